@@ -1,0 +1,295 @@
+package com.google.a.a.a;
+
+import java.io.IOException;
+
+/**
+ * Message with int, enum, boolean and nested-message fields numbered 1 to 9. A null field means
+ * unset.
+ */
+public final class br extends com.google.c.a.c_2 implements Cloneable {
+    private Integer a = null;
+    private Integer b = null;
+    private b_2 c = null;
+    private Integer d = null;
+    private b_2 e = null;
+    private bt f = null;
+    private bu g = null;
+    private Boolean h = null;
+    private bs i = null;
+
+    public br() {
+        this.n_2 = null;
+        this.o = -1;
+    }
+
+    /**
+     * Deep copy. The nested messages are mutable, so each one is copied again. Otherwise the clone
+     * would share them and edits to one would show in the other. The Integer and Boolean fields
+     * are immutable, so the shallow copy is enough for them.
+     */
+    public final br d() {
+        br result;
+        try {
+            result = (br) super.b();
+            if (this.c != null) {
+                result.c = this.c.e();
+            }
+            if (this.e != null) {
+                result.e = this.e.e();
+            }
+            if (this.f != null) {
+                result.f = this.f.d();
+            }
+            if (this.g != null) {
+                result.g = this.g.d();
+            }
+            if (this.i != null) {
+                result.i = this.i.d();
+            }
+            return result;
+        } catch (CloneNotSupportedException cloneNotSupportedException) {
+            throw new AssertionError(cloneNotSupportedException);
+        }
+    }
+
+    @Override
+    public final void a(com.google.c.a.b_2 output) throws IOException {
+        if (this.a != null) {
+            output.a(1, this.a.intValue());
+        }
+        if (this.b != null) {
+            output.a(2, this.b.intValue());
+        }
+        if (this.c != null) {
+            output.b(3, this.c);
+        }
+        if (this.d != null) {
+            output.a(4, this.d.intValue());
+        }
+        if (this.e != null) {
+            output.b(5, this.e);
+        }
+        if (this.f != null) {
+            output.b(6, this.f);
+        }
+        if (this.g != null) {
+            output.b(7, this.g);
+        }
+        if (this.h != null) {
+            output.a(8, this.h.booleanValue());
+        }
+        if (this.i != null) {
+            output.b(9, this.i);
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected final int a() {
+        int size = super.a();
+        if (this.a != null) {
+            size += com.google.c.a.b_2.g(1, this.a.intValue());
+        }
+        if (this.b != null) {
+            size += com.google.c.a.b_2.g(2, this.b.intValue());
+        }
+        if (this.c != null) {
+            size += com.google.c.a.b_2.d(3, this.c);
+        }
+        if (this.d != null) {
+            size += com.google.c.a.b_2.g(4, this.d.intValue());
+        }
+        if (this.e != null) {
+            size += com.google.c.a.b_2.d(5, this.e);
+        }
+        if (this.f != null) {
+            size += com.google.c.a.b_2.d(6, this.f);
+        }
+        if (this.g != null) {
+            size += com.google.c.a.b_2.d(7, this.g);
+        }
+        if (this.h != null) {
+            size += com.google.c.a.b_2.b(8, this.h.booleanValue());
+        }
+        return this.i != null ? size + com.google.c.a.b_2.d(9, this.i) : size;
+    }
+
+    @Override
+    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            com.google.c.a.c_2 message;
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8: {
+                    // Remember the offset before reading the value, so that an unaccepted value
+                    // can be re-read as raw data.
+                    int position = input.z();
+                    int value = input.g();
+                    switch (value) {
+                        case 0:
+                        case 1:
+                        case 101:
+                        case 102:
+                        case 103:
+                        case 104:
+                        case 105:
+                        case 106:
+                        case 107:
+                        case 108:
+                        case 109:
+                        case 110:
+                        case 111:
+                        case 112:
+                        case 113:
+                        case 114:
+                        case 115:
+                        case 116:
+                        case 117:
+                        case 118:
+                        case 119:
+                        case 120:
+                        case 121:
+                        case 122:
+                        case 123:
+                        case 124:
+                        case 125:
+                        case 126:
+                        case 127:
+                        case 128:
+                        case 129:
+                        case 151:
+                        case 152:
+                        case 153:
+                        case 176:
+                        case 177:
+                        case 178:
+                        case 179:
+                        case 180:
+                        case 181:
+                        case 182:
+                        case 183:
+                        case 184:
+                        case 185:
+                        case 186:
+                        case 187:
+                        case 188:
+                        case 189:
+                        case 190:
+                        case 191:
+                        case 192:
+                        case 201:
+                        case 202:
+                        case 203:
+                        case 301:
+                        case 401:
+                        case 402:
+                        case 501:
+                        case 502:
+                        case 510:
+                        case 520:
+                            // Only the listed values are stored. For example, 130 and 200 fall
+                            // through to the default branch. The continue skips the break, which
+                            // would only leave the switch anyway.
+                            this.a = value;
+                            continue;
+                        default:
+                            // Unrecognized value: rewind and keep it as an unknown field.
+                            input.h(position);
+                            a(input, tag);
+                            continue;
+                    }
+                }
+                case 16: {
+                    int position2 = input.z();
+                    int value2 = input.g();
+                    switch (value2) {
+                        case 0:
+                        case 1:
+                        case 2:
+                        case 3:
+                        case 4:
+                        case 5:
+                        case 6:
+                        case 7:
+                        case 8:
+                            this.b = value2;
+                            continue;
+                        default:
+                            // Same as for field 1: values outside 0 to 8 are kept as unknown data
+                            // rather than stored in the field.
+                            input.h(position2);
+                            a(input, tag);
+                            continue;
+                    }
+                }
+                case 26:
+                    // If a nested message is repeated, its data is merged into the existing
+                    // instance instead of replacing it.
+                    if (this.c == null) {
+                        this.c = new b_2();
+                    }
+                    message = this.c;
+                    input.a(message);
+                    break;
+                case 32:
+                    this.d = Integer.valueOf(input.g());
+                    break;
+                case 42:
+                    if (this.e == null) {
+                        this.e = new b_2();
+                    }
+                    message = this.e;
+                    input.a(message);
+                    break;
+                case 50:
+                    if (this.f == null) {
+                        this.f = new bt();
+                    }
+                    message = this.f;
+                    input.a(message);
+                    break;
+                case 58:
+                    if (this.g == null) {
+                        this.g = new bu();
+                    }
+                    message = this.g;
+                    input.a(message);
+                    break;
+                case 64:
+                    this.h = Boolean.valueOf(input.j());
+                    break;
+                case 74:
+                    if (this.i == null) {
+                        this.i = new bs();
+                    }
+                    message = this.i;
+                    input.a(message);
+                    break;
+                default:
+                    // The superclass stores the unknown tag; if it returns false, parsing stops
+                    // here.
+                    if (super.a(input, tag)) {
+                        break;
+                    }
+                    return this;
+            }
+        }
+    }
+
+    @Override
+    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
+        return d();
+    }
+
+    @Override
+    public final com.google.c.a.j c() throws CloneNotSupportedException {
+        return d();
+    }
+
+    @Override
+    public final Object clone() throws CloneNotSupportedException {
+        return d();
+    }
+}

@@ -1,0 +1,106 @@
+package com.google.cache.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
+import java.io.IOException;
+
+/**
+ * Message with two optional int64 fields: startMillis is field 1, endMillis field 2.
+ */
+public final class Timestamp2
+        extends ExtendableMessageNano<Timestamp2>
+        implements Cloneable {
+
+    private Long endMillis;
+
+    public Long startMillis;
+
+    public Timestamp2() {
+        this.startMillis = null;
+        this.endMillis = null;
+        this.n_2 = null;
+        this.o = -1;
+    }
+
+
+    /**
+     * Shallow clone suffices; the Longs are immutable.
+     */
+    public final Timestamp2 copy() {
+        try {
+            Timestamp2 localTimestamp2 = (Timestamp2) super.b();
+            return localTimestamp2;
+        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+            throw new AssertionError(localCloneNotSupportedException);
+        }
+    }
+
+    /**
+     * Both fields use varint encoding, so a negative value takes ten bytes.
+     */
+    public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
+            throws IOException {
+        if (this.startMillis != null) {
+            paramCodedOutputStream.b(1, this.startMillis.longValue());
+        }
+        if (this.endMillis != null) {
+            paramCodedOutputStream.b(2, this.endMillis.longValue());
+        }
+        super.writeTo(paramCodedOutputStream);
+    }
+
+    /**
+     * Must use the same long overloads as writeTo, or the computed size will differ from the bytes
+     * written.
+     */
+    protected final int a() {
+        int i = super.a();
+        if (this.startMillis != null) {
+            i += CodedOutputByteBufferNano.g(1, this.startMillis.longValue());
+        }
+        if (this.endMillis != null) {
+            i += CodedOutputByteBufferNano.g(2, this.endMillis.longValue());
+        }
+        return i;
+    }
+
+    public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
+            throws IOException {
+        for (; ; ) {
+            int i = paramCodedInputStream.a();
+            switch (i) {
+                case 0:
+                    return this;
+                default:
+                    if (!super.storeUnknownField(paramCodedInputStream, i)) {
+                        return this;
+                    }
+                    break;
+                // Tags 8 and 16 are fields 1 and 2 as varints; the last value read wins.
+                case 8:
+                    this.startMillis = Long.valueOf(paramCodedInputStream.f());
+                    break;
+                case 16:
+                    this.endMillis = Long.valueOf(paramCodedInputStream.f());
+            }
+        }
+    }
+
+    public final Object clone()
+            throws CloneNotSupportedException {
+        return copy();
+    }
+
+    public final ExtendableMessageNano b()
+            throws CloneNotSupportedException {
+        return copy();
+    }
+
+    public final MessageNano c()
+            throws CloneNotSupportedException {
+        return copy();
+    }
+}

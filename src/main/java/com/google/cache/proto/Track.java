@@ -1,0 +1,186 @@
+package com.google.cache.proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Protobuf-nano message with a repeated FloatPairMessage field 1, an optional FloatPairMessage
+ * field 2 and an optional float field 3; a null reference field means unset and is not written.
+ */
+public final class Track
+        extends ExtendableMessageNano<Track>
+        implements Cloneable {
+
+    public FloatPairMessage[] items;
+
+
+    public FloatPairMessage detail;
+
+
+    public Float weight;
+
+
+    public Track() {
+        // Starts with a shared empty array rather than null, so writing and sizing see zero
+        // entries until field 1 is parsed.
+        this.items = FloatPairMessage.getInstances();
+        this.detail = null;
+        this.weight = null;
+        this.n_2 = null;
+        // -1 marks the serialized size as not yet computed.
+        this.o = -1;
+    }
+
+
+    /**
+     * Deep copy: the array and each non-null element are copied, so the clone can be changed
+     * without touching this message.
+     */
+    public final Track copy() {
+        Track localTrack;
+        try {
+            localTrack = (Track) super.b();
+        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+            throw new AssertionError(localCloneNotSupportedException);
+        }
+        // An empty or null array is left as the shallow clone holds it; new entries are only added
+        // by making a new array, so sharing is harmless.
+        if ((this.items != null) && (this.items.length > 0)) {
+            localTrack.items = new FloatPairMessage[this.items.length];
+            for (int i = 0; i < this.items.length; i++) {
+                if (this.items[i] != null) {
+                    localTrack.items[i] = this.items[i].copy();
+                }
+            }
+        }
+        if (this.detail != null) {
+            localTrack.detail = this.detail.copy();
+        }
+        return localTrack;
+    }
+
+    public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
+            throws IOException {
+        // Each non-null element becomes its own field 1 record; null slots are skipped, so they do
+        // not survive a round trip.
+        if ((this.items != null) && (this.items.length > 0)) {
+            for (int i = 0; i < this.items.length; i++) {
+                FloatPairMessage localFloatPairMessage = this.items[i];
+                if (localFloatPairMessage != null) {
+                    paramCodedOutputStream.b(1, localFloatPairMessage);
+                }
+            }
+        }
+        if (this.detail != null) {
+            paramCodedOutputStream.b(2, this.detail);
+        }
+        if (this.weight != null) {
+            paramCodedOutputStream.writeFloat(3, this.weight.floatValue());
+        }
+        // Unknown and extension fields come after the known ones.
+        super.writeTo(paramCodedOutputStream);
+    }
+
+    /**
+     * Must count exactly what writeTo emits, with the same null checks, or length prefixes will
+     * not match the bytes.
+     */
+    protected final int a() {
+        int i = super.a();
+        if ((this.items != null) && (this.items.length > 0)) {
+            for (int j = 0; j < this.items.length; j++) {
+                FloatPairMessage localFloatPairMessage = this.items[j];
+                if (localFloatPairMessage != null) {
+                    i += CodedOutputByteBufferNano.d(1, localFloatPairMessage);
+                }
+            }
+        }
+        if (this.detail != null) {
+            i += CodedOutputByteBufferNano.d(2, this.detail);
+        }
+        if (this.weight != null) {
+            i += CodedOutputByteBufferNano.computeFloatSize(3, this.weight.floatValue());
+        }
+        return i;
+    }
+
+    /**
+     * Reads tags until end of input (tag 0) or until the parent declines a tag; a later value for
+     * a single field replaces the earlier one.
+     */
+    public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
+            throws IOException {
+        for (; ; ) {
+            int i = paramCodedInputStream.a();
+            switch (i) {
+                case 0:
+                    return this;
+                default:
+                    if (!super.storeUnknownField(paramCodedInputStream, i)) {
+                        return this;
+                    }
+                    break;
+                case 10:
+                    // append all consecutive entries of the repeated field to the existing ones
+                    int j = WireFormatNano.b(paramCodedInputStream, 10);
+                    int k;
+                    if (this.items == null) {
+                        k = 0;
+                    } else {
+                        k = this.items.length;
+                    }
+                    FloatPairMessage[] arrayOfFloatPairMessage = new FloatPairMessage[k + j];
+                    int m;
+                    if (k != 0) {
+                        System.arraycopy(this.items, 0, arrayOfFloatPairMessage, 0, k);
+                    }
+                    // Every element but the last reads its body and then consumes the next tag,
+                    // which the count above showed is another tag 10; the last is read apart so
+                    // that the tag following it is left for the main loop.
+                    for (m = k; m < arrayOfFloatPairMessage.length - 1; m++) {
+                        arrayOfFloatPairMessage[m] = new FloatPairMessage();
+                        paramCodedInputStream.readMessage(arrayOfFloatPairMessage[m]);
+                        paramCodedInputStream.a();
+                    }
+                    arrayOfFloatPairMessage[m] = new FloatPairMessage();
+                    paramCodedInputStream.readMessage(arrayOfFloatPairMessage[m]);
+                    this.items = arrayOfFloatPairMessage;
+                    break;
+                case 18:
+                    // A second field 2 record merges into the existing message instead of
+                    // replacing it.
+                    if (this.detail == null) {
+                        this.detail = new FloatPairMessage();
+                    }
+                    paramCodedInputStream.readMessage(this.detail);
+                    break;
+                // Tag 29 is field 3 with the 32-bit fixed wire type (3 << 3 | 5).
+                case 29:
+                    this.weight = Float.valueOf(paramCodedInputStream.d());
+            }
+        }
+    }
+
+    /**
+     * All clone entry points give the same deep copy.
+     */
+    public final Object clone()
+            throws CloneNotSupportedException {
+        return copy();
+    }
+
+    public final ExtendableMessageNano b()
+            throws CloneNotSupportedException {
+        return copy();
+    }
+
+    public final MessageNano c()
+            throws CloneNotSupportedException {
+        return copy();
+    }
+}

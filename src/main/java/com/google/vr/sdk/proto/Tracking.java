@@ -1,0 +1,1173 @@
+package com.google.vr.sdk.proto;
+
+import com.google.c.a.a_2;
+import com.google.c.a.b_2;
+import com.google.c.a.c_2;
+import com.google.c.a.g;
+import com.google.c.a.h;
+import com.google.c.a.j;
+import com.google.c.a.m;
+
+import java.io.IOException;
+
+/**
+ * Holds the message types Sample, Floats and Record. Each follows one pattern: presence bits, a
+ * writer, a size method that must agree with the writer, and a tag-driven merge loop.
+ */
+public class Tracking {
+
+  /**
+   * Message with a timestamp, an index, a nested Floats and an enabled flag. Bits 0x1, 0x2 and 0x4
+   * of hasBits record whether timestamp, index and enabled were set.
+   */
+  public static final class Sample extends c_2 implements Cloneable {
+
+    private int hasBits;
+
+    private long timestamp;
+
+    private int index;
+
+    public Floats detail;
+
+    private boolean enabled;
+
+    /**
+     * Volatile so the double-checked lazy init in emptyArray publishes the array safely to other
+     * threads.
+     */
+    private static volatile Sample[] _emptyArray;
+
+    @Override
+    public final j a(a_2 input) throws IOException {
+      return mergeFromStream(input);
+    }
+
+    @Override
+    public final c_2 b() throws CloneNotSupportedException {
+      return copy();
+    }
+
+    @Override
+    public final j c() throws CloneNotSupportedException {
+      return copy();
+    }
+
+    @Override
+    public final Object clone() throws CloneNotSupportedException {
+      return copy();
+    }
+
+    /**
+     * Returns one shared zero-length array, created lazily under the g.u lock. Since it has no
+     * elements, sharing it between callers is harmless.
+     */
+    public static Sample[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (g.u) {
+          if (_emptyArray == null) {
+            _emptyArray = new Sample[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public final long getTimestamp() {
+      return timestamp;
+    }
+
+    public final boolean hasTimestamp() {
+      return (hasBits & 0x1) != 0;
+    }
+
+    public final Sample clearTimestamp() {
+      timestamp = 0L;
+      hasBits &= (~0x1);
+      return this;
+    }
+
+    public final Sample setTimestamp(long value) {
+      hasBits |= 0x1;
+      timestamp = value;
+      return this;
+    }
+
+    public final int getIndex() {
+      return index;
+    }
+
+    public final Sample setIndex(int value) {
+      index = value;
+      hasBits |= 0x2;
+      return this;
+    }
+
+    public final boolean hasIndex() {
+      return (hasBits & 0x2) != 0;
+    }
+
+    public final Sample clearIndex() {
+      hasBits &= (~0x2);
+      index = 0;
+      return this;
+    }
+
+    public final boolean getEnabled() {
+      return enabled;
+    }
+
+    public final boolean hasEnabled() {
+      return (hasBits & 0x4) != 0;
+    }
+
+    public final Sample clearEnabled() {
+      // The default for enabled is true, not false, so clearing restores true. This matches reset.
+      enabled = true;
+      hasBits &= (~0x4);
+      return this;
+    }
+
+    public final Sample setEnabled(boolean value) {
+      hasBits |= 0x4;
+      enabled = value;
+      return this;
+    }
+
+    public Sample() {
+      reset();
+    }
+
+    /**
+     * Restores every field to its default and clears the presence bits. The enabled field defaults
+     * to true. Setting o to -1 marks the cached size as not computed.
+     */
+    public final Sample reset() {
+      hasBits = 0;
+      timestamp = 0L;
+      index = 0;
+      detail = null;
+      enabled = true;
+      n_2 = null;
+      o = -1;
+      return this;
+    }
+
+    /**
+     * The nested detail is copied separately so the clone does not share the Floats instance.
+     * Every other field is a primitive copied by super.b().
+     */
+    public final Sample copy() {
+      Sample cloned;
+      try {
+        cloned = (Sample) super.b();
+      } catch (CloneNotSupportedException e) {
+        // Sample implements Cloneable, so this catch is not expected to run. An AssertionError
+        // turns it into an unchecked failure.
+        throw new AssertionError(e);
+      }
+      if (detail != null) {
+        cloned.detail = detail.copy();
+      }
+      return cloned;
+    }
+
+    /**
+     * Writes fields in field-number order, followed by any unknown fields kept by the superclass.
+     * Scalars are written only when their presence bit is set; detail is written whenever it is
+     * non-null.
+     */
+    @Override
+    public final void a(b_2 output) throws IOException {
+      if ((hasBits & 0x1) != 0) {
+        output.b(1, timestamp);
+      }
+      if ((hasBits & 0x2) != 0) {
+        output.a(2, index);
+      }
+      if (detail != null) {
+        output.b(3, detail);
+      }
+      if ((hasBits & 0x4) != 0) {
+        output.a(4, enabled);
+      }
+      super.a(output);
+    }
+
+    /**
+     * The size must count exactly what a(b_2) writes, using the same conditions. Any field added
+     * to one method must be added to the other.
+     */
+    @Override
+    protected final int a() {
+      int size = super.a();
+      if ((hasBits & 0x1) != 0) {
+        size += b_2.g(1, timestamp);
+      }
+      if ((hasBits & 0x2) != 0) {
+        size += b_2.g(2, index);
+      }
+      if (detail != null) {
+        size += b_2.d(3, detail);
+      }
+      if ((hasBits & 0x4) != 0) {
+        size += b_2.b(4, enabled);
+      }
+      return size;
+    }
+
+    /**
+     * Reads tags until tag 0 or until the superclass declines an unknown tag. A tag is (field
+     * number << 3) | wire type, so 8 is field 1 varint, 16 is field 2 varint, 26 is field 3
+     * length-delimited and 32 is field 4 varint.
+     */
+    public final Sample mergeFromStream(a_2 input) throws IOException {
+      while (true) {
+        int tag = input.a();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!super.a(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            timestamp = input.f();
+            hasBits |= 0x1;
+            break;
+          }
+          case 16: {
+            // The presence bit is set before the value is checked, so this happens even when the
+            // value is then moved to the unknown fields.
+            hasBits |= 0x2;
+            int position = input.z();
+            int value = input.g();
+            // Only 0 is accepted; any other value is rewound and kept as an unknown field.
+            switch (value) {
+              case 0:
+                index = value;
+                // continue goes straight to the next tag, the same as break would here.
+                continue;
+              default:
+                input.h(position);
+                a(input, tag);
+                break;
+            }
+            break;
+          }
+          case 26: {
+            // A repeated field 3 merges into the existing Floats instead of replacing it.
+            if (detail == null) {
+              detail = new Floats();
+            }
+            input.a(detail);
+            break;
+          }
+          case 32: {
+            enabled = input.j();
+            hasBits |= 0x4;
+            break;
+          }
+        }
+      }
+    }
+
+    public static Sample parseFrom(byte[] data)
+        throws h {
+      // Parses a whole byte array into a fresh instance, so fields start at their defaults.
+      return j.a(new Sample(), data);
+    }
+
+    public static Sample parseFrom(a_2 input) throws IOException {
+      return new Sample().mergeFromStream(input);
+    }
+
+    /**
+     * Values accepted for the index field.
+     */
+    public static interface Tags {
+      public static final int ZERO = 0;
+    }
+  }
+
+  /**
+   * Message with two repeated float fields. Each field is accepted both packed (tags 10 and 18)
+   * and unpacked (tags 13 and 21), and is always written packed.
+   */
+  public static final class Floats extends c_2 implements Cloneable {
+
+    public float[] firstValues;
+
+    public float[] secondValues;
+
+    private static volatile Floats[] _emptyArray;
+
+    @Override
+    public final j a(a_2 input) throws IOException {
+      return mergeFromStream(input);
+    }
+
+    @Override
+    public final c_2 b() throws CloneNotSupportedException {
+      return copy();
+    }
+
+    @Override
+    public final j c() throws CloneNotSupportedException {
+      return copy();
+    }
+
+    @Override
+    public final Object clone() throws CloneNotSupportedException {
+      return copy();
+    }
+
+    /**
+     * Same lazy shared zero-length array as Sample.emptyArray.
+     */
+    public static Floats[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (g.u) {
+          if (_emptyArray == null) {
+            _emptyArray = new Floats[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public Floats() {
+      reset();
+    }
+
+    /**
+     * Both arrays start as the shared empty array m.k rather than null. The writer, size and copy
+     * methods skip empty arrays.
+     */
+    public final Floats reset() {
+      firstValues = m.k;
+      secondValues = m.k;
+      n_2 = null;
+      o = -1;
+      return this;
+    }
+
+    /**
+     * Non-empty arrays are copied into new arrays so the clone can change its elements without
+     * affecting this instance. Empty arrays stay shared, which is harmless because they have no
+     * elements.
+     */
+    public final Floats copy() {
+      float[] value;
+      Floats cloned;
+      try {
+        cloned = (Floats) super.b();
+      } catch (CloneNotSupportedException e) {
+        throw new AssertionError(e);
+      }
+      if (firstValues != null && firstValues.length > 0) {
+        value = new float[firstValues.length];
+        System.arraycopy(firstValues, 0, value, 0, firstValues.length);
+        cloned.firstValues = value;
+      }
+      if (secondValues != null && secondValues.length > 0) {
+        value = new float[secondValues.length];
+        System.arraycopy(secondValues, 0, value, 0, secondValues.length);
+        cloned.secondValues = value;
+      }
+      return cloned;
+    }
+
+    /**
+     * Packed encoding: the tag, then the byte length as a varint, then 4 bytes per float. For
+     * example, 3 floats give tag 10, length 12, then 12 bytes.
+     */
+    @Override
+    public final void a(b_2 output) throws IOException {
+      int arrayLength;
+      if (firstValues != null && firstValues.length > 0) {
+        arrayLength = firstValues.length * 4;
+        output.o(10);
+        output.o(arrayLength);
+        for (int i = 0; i < firstValues.length; ++i) {
+          output.a(firstValues[i]);
+        }
+      }
+      if (secondValues != null && secondValues.length > 0) {
+        arrayLength = secondValues.length * 4;
+        output.o(18);
+        output.o(arrayLength);
+        for (int i = 0; i < secondValues.length; ++i) {
+          output.a(secondValues[i]);
+        }
+      }
+      super.a(output);
+    }
+
+    /**
+     * Each packed field costs one tag byte, plus the varint size of the length, plus 4 bytes per
+     * element. For example, 3 floats cost 1 + 1 + 12 = 14 bytes.
+     */
+    @Override
+    protected final int a() {
+      int size = super.a();
+      int dataSize;
+      if (firstValues != null && firstValues.length > 0) {
+        dataSize = 4 * firstValues.length;
+        size += dataSize;
+        // Counts the one-byte tag, which holds because tags 10 and 18 are below 128.
+        size += 1;
+        size += b_2.p(dataSize);
+      }
+      if (secondValues != null && secondValues.length > 0) {
+        dataSize = 4 * secondValues.length;
+        size += dataSize;
+        size += 1;
+        size += b_2.p(dataSize);
+      }
+      return size;
+    }
+
+    /**
+     * Repeated fields append to any values already present, so merging two streams concatenates
+     * their arrays.
+     */
+    public final Floats mergeFromStream(a_2 input) throws IOException {
+      while (true) {
+        int tag = input.a();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!super.a(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          // Packed form: a length-delimited block of floats.
+          case 10: {
+            int length = input.s();
+            int oldLimit = input.f(length);
+            // Element count is the byte length divided by 4, the size of one float. For example,
+            // 12 bytes give 3 floats.
+            int arrayLength = length / 4;
+            int currentLength = firstValues == null ? 0 : firstValues.length;
+            float[] newArray = new float[currentLength + arrayLength];
+            if (currentLength != 0) {
+              System.arraycopy(firstValues, 0, newArray, 0, currentLength);
+            }
+            while (currentLength < newArray.length) {
+              newArray[currentLength] = input.d();
+              ++currentLength;
+            }
+            firstValues = newArray;
+            // Restores the outer limit that was saved when the packed block's limit was set.
+            input.g(oldLimit);
+            break;
+          }
+          // Unpacked form: consecutive single floats, each with its own tag.
+          case 13: {
+            // m.b returns how many consecutive entries carry this same tag, counting the one
+            // already read. That number decides the array growth in one step.
+            int currentLength = m.b(input, 13);
+            int arrayLength = firstValues == null ? 0 : firstValues.length;
+            float[] newArray = new float[currentLength + arrayLength];
+            if (arrayLength != 0) {
+              System.arraycopy(firstValues, 0, newArray, 0, arrayLength);
+            }
+            // The tag is read only between elements, not after the last one. This is why the final
+            // element is read outside the loop and the next loop iteration starts on a fresh tag.
+            while (arrayLength < newArray.length - 1) {
+              newArray[arrayLength] = input.d();
+              ++arrayLength;
+              input.a();
+            }
+            newArray[arrayLength] = input.d();
+            firstValues = newArray;
+            break;
+          }
+          case 18: {
+            int length = input.s();
+            int oldLimit = input.f(length);
+            int arrayLength = length / 4;
+            int currentLength = secondValues == null ? 0 : secondValues.length;
+            float[] newArray = new float[currentLength + arrayLength];
+            if (currentLength != 0) {
+              System.arraycopy(secondValues, 0, newArray, 0, currentLength);
+            }
+            while (currentLength < newArray.length) {
+              newArray[currentLength] = input.d();
+              ++currentLength;
+            }
+            secondValues = newArray;
+            input.g(oldLimit);
+            break;
+          }
+          case 21: {
+            int currentLength = m.b(input, 21);
+            int arrayLength = secondValues == null ? 0 : secondValues.length;
+            float[] newArray = new float[currentLength + arrayLength];
+            if (arrayLength != 0) {
+              System.arraycopy(secondValues, 0, newArray, 0, arrayLength);
+            }
+            while (arrayLength < newArray.length - 1) {
+              newArray[arrayLength] = input.d();
+              ++arrayLength;
+              input.a();
+            }
+            newArray[arrayLength] = input.d();
+            secondValues = newArray;
+            break;
+          }
+        }
+      }
+    }
+
+    public static Floats parseFrom(byte[] data)
+        throws h {
+      return j.a(new Floats(), data);
+    }
+
+    public static Floats parseFrom(a_2 input) throws IOException {
+      return new Floats().mergeFromStream(input);
+    }
+  }
+
+  /**
+   * Message with scalars time, value, flag, scale and count, whose presence bits are 0x1, 0x2,
+   * 0x4, 0x8 and 0x10. It also has repeated double and float arrays, each accepted packed or
+   * unpacked and always written packed.
+   */
+  public static final class Record extends c_2 implements Cloneable {
+
+    private int hasBits;
+
+    public double[] valuesA;
+
+    private long time;
+
+    public double[] valuesB;
+
+    public float[] floatsC;
+
+    public double[] valuesD;
+
+    private double value;
+
+    private boolean flag;
+
+    public double[] valuesE;
+
+    private double scale;
+
+    private long count;
+
+    public float[] floatsF;
+
+    private static volatile Record[] _emptyArray;
+
+    @Override
+    public final j a(a_2 input) throws IOException {
+      return mergeFromStream(input);
+    }
+
+    @Override
+    public final c_2 b() throws CloneNotSupportedException {
+      return copy();
+    }
+
+    @Override
+    public final j c() throws CloneNotSupportedException {
+      return copy();
+    }
+
+    @Override
+    public final Object clone() throws CloneNotSupportedException {
+      return copy();
+    }
+
+    public static Record[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (g.u) {
+          if (_emptyArray == null) {
+            _emptyArray = new Record[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public final long getTime() {
+      return time;
+    }
+
+    public final boolean hasTime() {
+      return (hasBits & 0x1) != 0;
+    }
+
+    public final Record clearTime() {
+      time = 0L;
+      hasBits &= (~0x1);
+      return this;
+    }
+
+    public final Record setTime(long value) {
+      hasBits |= 0x1;
+      time = value;
+      return this;
+    }
+
+    public final double getValue() {
+      return value;
+    }
+
+    public final boolean hasValue() {
+      return (hasBits & 0x2) != 0;
+    }
+
+    public final Record clearValue() {
+      value = 0D;
+      hasBits &= (~0x2);
+      return this;
+    }
+
+    public final Record setValue(double value) {
+      hasBits |= 0x2;
+      this.value = value;
+      return this;
+    }
+
+    public final boolean getFlag() {
+      return flag;
+    }
+
+    public final boolean hasFlag() {
+      return (hasBits & 0x4) != 0;
+    }
+
+    public final Record clearFlag() {
+      flag = false;
+      hasBits &= (~0x4);
+      return this;
+    }
+
+    public final Record setFlag(boolean value) {
+      hasBits |= 0x4;
+      flag = value;
+      return this;
+    }
+
+    public final double getScale() {
+      return scale;
+    }
+
+    public final boolean hasScale() {
+      return (hasBits & 0x8) != 0;
+    }
+
+    public final Record clearScale() {
+      scale = 0D;
+      hasBits &= (~0x8);
+      return this;
+    }
+
+    public final Record setScale(double value) {
+      hasBits |= 0x8;
+      scale = value;
+      return this;
+    }
+
+    public final long getCount() {
+      return count;
+    }
+
+    public final boolean hasCount() {
+      return (hasBits & 0x10) != 0;
+    }
+
+    public final Record clearCount() {
+      count = 0L;
+      hasBits &= (~0x10);
+      return this;
+    }
+
+    public final Record setCount(long value) {
+      hasBits |= 0x10;
+      count = value;
+      return this;
+    }
+
+    public Record() {
+      reset();
+    }
+
+    /**
+     * All repeated fields start as shared empty arrays: m.l for doubles and m.k for floats. All
+     * scalars start at zero or false.
+     */
+    public final Record reset() {
+      hasBits = 0;
+      valuesA = m.l;
+      time = 0L;
+      valuesB = m.l;
+      floatsC = m.k;
+      valuesD = m.l;
+      value = 0D;
+      flag = false;
+      valuesE = m.l;
+      scale = 0D;
+      count = 0L;
+      floatsF = m.k;
+      n_2 = null;
+      o = -1;
+      return this;
+    }
+
+    /**
+     * Deep-copies each non-empty array so the clone does not alias this instance's elements.
+     */
+    public final Record copy() {
+      float[] fvalue;
+      double[] dvalue;
+      Record cloned;
+      try {
+        cloned = (Record) super.b();
+      } catch (CloneNotSupportedException e) {
+        throw new AssertionError(e);
+      }
+      if (valuesA != null && valuesA.length > 0) {
+        dvalue = new double[valuesA.length];
+        System.arraycopy(valuesA, 0, dvalue, 0, valuesA.length);
+        cloned.valuesA = dvalue;
+      }
+      if (valuesB != null && valuesB.length > 0) {
+        dvalue = new double[valuesB.length];
+        System.arraycopy(valuesB, 0, dvalue, 0, valuesB.length);
+        cloned.valuesB = dvalue;
+      }
+      if (floatsC != null && floatsC.length > 0) {
+        fvalue = new float[floatsC.length];
+        System.arraycopy(floatsC, 0, fvalue, 0, floatsC.length);
+        cloned.floatsC = fvalue;
+      }
+      if (valuesD != null && valuesD.length > 0) {
+        dvalue = new double[valuesD.length];
+        System.arraycopy(valuesD, 0, dvalue, 0, valuesD.length);
+        cloned.valuesD = dvalue;
+      }
+      if (valuesE != null && valuesE.length > 0) {
+        dvalue = new double[valuesE.length];
+        System.arraycopy(valuesE, 0, dvalue, 0, valuesE.length);
+        cloned.valuesE = dvalue;
+      }
+      if (floatsF != null && floatsF.length > 0) {
+        fvalue = new float[floatsF.length];
+        System.arraycopy(floatsF, 0, fvalue, 0, floatsF.length);
+        cloned.floatsF = fvalue;
+      }
+      return cloned;
+    }
+
+    /**
+     * Fields are written in field-number order. Packed double fields use 8 bytes per element, so
+     * for example 2 doubles give length 16. Float fields use 4 bytes per element.
+     */
+    @Override
+    public final void a(b_2 output) throws IOException {
+      int arrayLength;
+      if (valuesA != null && valuesA.length > 0) {
+        arrayLength = valuesA.length * 8;
+        output.o(10);
+        output.o(arrayLength);
+        for (int i = 0; i < valuesA.length; ++i) {
+          output.a(valuesA[i]);
+        }
+      }
+      if ((hasBits & 0x1) != 0) {
+        output.b(2, time);
+      }
+      if (valuesB != null && valuesB.length > 0) {
+        arrayLength = valuesB.length * 8;
+        output.o(26);
+        output.o(arrayLength);
+        for (int i = 0; i < valuesB.length; ++i) {
+          output.a(valuesB[i]);
+        }
+      }
+      if (floatsC != null && floatsC.length > 0) {
+        arrayLength = floatsC.length * 4;
+        output.o(34);
+        output.o(arrayLength);
+        for (int i = 0; i < floatsC.length; ++i) {
+          output.a(floatsC[i]);
+        }
+      }
+      if (valuesD != null && valuesD.length > 0) {
+        arrayLength = valuesD.length * 8;
+        output.o(42);
+        output.o(arrayLength);
+        for (int i = 0; i < valuesD.length; ++i) {
+          output.a(valuesD[i]);
+        }
+      }
+      if ((hasBits & 0x2) != 0) {
+        output.a(6, value);
+      }
+      if ((hasBits & 0x4) != 0) {
+        output.a(7, flag);
+      }
+      if (valuesE != null && valuesE.length > 0) {
+        arrayLength = valuesE.length * 8;
+        output.o(66);
+        output.o(arrayLength);
+        for (int i = 0; i < valuesE.length; ++i) {
+          output.a(valuesE[i]);
+        }
+      }
+      if ((hasBits & 0x8) != 0) {
+        output.a(9, scale);
+      }
+      if ((hasBits & 0x10) != 0) {
+        output.b(10, count);
+      }
+      if (floatsF != null && floatsF.length > 0) {
+        arrayLength = floatsF.length * 4;
+        output.o(90);
+        output.o(arrayLength);
+        for (int i = 0; i < floatsF.length; ++i) {
+          output.a(floatsF[i]);
+        }
+      }
+      super.a(output);
+    }
+
+    /**
+     * Must stay in step with a(b_2): the same conditions and the same per-element widths, 8 bytes
+     * for doubles and 4 for floats.
+     */
+    @Override
+    protected final int a() {
+      int size = super.a();
+      int dataSize;
+      if (valuesA != null && valuesA.length > 0) {
+        dataSize = 8 * valuesA.length;
+        size += dataSize;
+        // All packed tags here (10, 26, 34, 42, 66, 90) are below 128, so each takes one byte.
+        size += 1;
+        size += b_2.p(dataSize);
+      }
+      if ((hasBits & 0x1) != 0) {
+        size += b_2.g(2, time);
+      }
+      if (valuesB != null && valuesB.length > 0) {
+        dataSize = 8 * valuesB.length;
+        size += dataSize;
+        size += 1;
+        size += b_2.p(dataSize);
+      }
+      if (floatsC != null && floatsC.length > 0) {
+        dataSize = 4 * floatsC.length;
+        size += dataSize;
+        size += 1;
+        size += b_2.p(dataSize);
+      }
+      if (valuesD != null && valuesD.length > 0) {
+        dataSize = 8 * valuesD.length;
+        size += dataSize;
+        size += 1;
+        size += b_2.p(dataSize);
+      }
+      if ((hasBits & 0x2) != 0) {
+        size += b_2.b(6, value);
+      }
+      if ((hasBits & 0x4) != 0) {
+        size += b_2.b(7, flag);
+      }
+      if (valuesE != null && valuesE.length > 0) {
+        dataSize = 8 * valuesE.length;
+        size += dataSize;
+        size += 1;
+        size += b_2.p(dataSize);
+      }
+      if ((hasBits & 0x8) != 0) {
+        size += b_2.b(9, scale);
+      }
+      if ((hasBits & 0x10) != 0) {
+        size += b_2.g(10, count);
+      }
+      if (floatsF != null && floatsF.length > 0) {
+        dataSize = 4 * floatsF.length;
+        size += dataSize;
+        size += 1;
+        size += b_2.p(dataSize);
+      }
+      return size;
+    }
+
+    /**
+     * Tags pair up per repeated field: wire type 1 or 5 for a single unpacked element, and wire
+     * type 2 for a packed block. For example, 9 and 10 are both field 1. Scalars use 16 (field 2
+     * varint), 49 (field 6 fixed64), 56 (field 7 varint), 73 (field 9 fixed64) and 80 (field 10
+     * varint).
+     */
+    public final Record mergeFromStream(a_2 input) throws IOException {
+      while (true) {
+        int tag = input.a();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!super.a(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 9: {
+            int currentLength = m.b(input, 9);
+            int arrayLength = valuesA == null ? 0 : valuesA.length;
+            double[] newArray = new double[currentLength + arrayLength];
+            if (arrayLength != 0) {
+              System.arraycopy(valuesA, 0, newArray, 0, arrayLength);
+            }
+            // Same shape as the unpacked float case: the next tag is read between elements only,
+            // and the last element is read after the loop.
+            while (arrayLength < newArray.length - 1) {
+              newArray[arrayLength] = input.c();
+              ++arrayLength;
+              input.a();
+            }
+            newArray[arrayLength] = input.c();
+            valuesA = newArray;
+            break;
+          }
+          case 10: {
+            int length = input.s();
+            int oldLimit = input.f(length);
+            // 8 bytes per double. For example, a 24-byte block yields 3 values, appended after any
+            // values already present.
+            int arrayLength = length / 8;
+            int currentLength = valuesA == null ? 0 : valuesA.length;
+            double[] newArray = new double[currentLength + arrayLength];
+            if (currentLength != 0) {
+              System.arraycopy(valuesA, 0, newArray, 0, currentLength);
+            }
+            while (currentLength < newArray.length) {
+              newArray[currentLength] = input.c();
+              ++currentLength;
+            }
+            valuesA = newArray;
+            input.g(oldLimit);
+            break;
+          }
+          case 16: {
+            time = input.f();
+            hasBits |= 0x1;
+            break;
+          }
+          case 25: {
+            int currentLength = m.b(input, 25);
+            int arrayLength = valuesB == null ? 0 : valuesB.length;
+            double[] newArray = new double[currentLength + arrayLength];
+            if (arrayLength != 0) {
+              System.arraycopy(valuesB, 0, newArray, 0, arrayLength);
+            }
+            while (arrayLength < newArray.length - 1) {
+              newArray[arrayLength] = input.c();
+              ++arrayLength;
+              input.a();
+            }
+            newArray[arrayLength] = input.c();
+            valuesB = newArray;
+            break;
+          }
+          case 26: {
+            int length = input.s();
+            int oldLimit = input.f(length);
+            int arrayLength = length / 8;
+            int currentLength = valuesB == null ? 0 : valuesB.length;
+            double[] newArray = new double[currentLength + arrayLength];
+            if (currentLength != 0) {
+              System.arraycopy(valuesB, 0, newArray, 0, currentLength);
+            }
+            while (currentLength < newArray.length) {
+              newArray[currentLength] = input.c();
+              ++currentLength;
+            }
+            valuesB = newArray;
+            input.g(oldLimit);
+            break;
+          }
+          case 34: {
+            int length = input.s();
+            int oldLimit = input.f(length);
+            int arrayLength = length / 4;
+            int currentLength = floatsC == null ? 0 : floatsC.length;
+            float[] newArray = new float[currentLength + arrayLength];
+            if (currentLength != 0) {
+              System.arraycopy(floatsC, 0, newArray, 0, currentLength);
+            }
+            while (currentLength < newArray.length) {
+              newArray[currentLength] = input.d();
+              ++currentLength;
+            }
+            floatsC = newArray;
+            input.g(oldLimit);
+            break;
+          }
+          case 37: {
+            int currentLength = m.b(input, 37);
+            int arrayLength = floatsC == null ? 0 : floatsC.length;
+            float[] newArray = new float[currentLength + arrayLength];
+            if (arrayLength != 0) {
+              System.arraycopy(floatsC, 0, newArray, 0, arrayLength);
+            }
+            while (arrayLength < newArray.length - 1) {
+              newArray[arrayLength] = input.d();
+              ++arrayLength;
+              input.a();
+            }
+            newArray[arrayLength] = input.d();
+            floatsC = newArray;
+            break;
+          }
+          case 41: {
+            int currentLength = m.b(input, 41);
+            int arrayLength = valuesD == null ? 0 : valuesD.length;
+            double[] newArray = new double[currentLength + arrayLength];
+            if (arrayLength != 0) {
+              System.arraycopy(valuesD, 0, newArray, 0, arrayLength);
+            }
+            while (arrayLength < newArray.length - 1) {
+              newArray[arrayLength] = input.c();
+              ++arrayLength;
+              input.a();
+            }
+            newArray[arrayLength] = input.c();
+            valuesD = newArray;
+            break;
+          }
+          case 42: {
+            int length = input.s();
+            int oldLimit = input.f(length);
+            int arrayLength = length / 8;
+            int currentLength = valuesD == null ? 0 : valuesD.length;
+            double[] newArray = new double[currentLength + arrayLength];
+            if (currentLength != 0) {
+              System.arraycopy(valuesD, 0, newArray, 0, currentLength);
+            }
+            while (currentLength < newArray.length) {
+              newArray[currentLength] = input.c();
+              ++currentLength;
+            }
+            valuesD = newArray;
+            input.g(oldLimit);
+            break;
+          }
+          case 49: {
+            value = input.c();
+            hasBits |= 0x2;
+            break;
+          }
+          case 56: {
+            flag = input.j();
+            hasBits |= 0x4;
+            break;
+          }
+          case 65: {
+            int currentLength = m.b(input, 65);
+            int arrayLength = valuesE == null ? 0 : valuesE.length;
+            double[] newArray = new double[currentLength + arrayLength];
+            if (arrayLength != 0) {
+              System.arraycopy(valuesE, 0, newArray, 0, arrayLength);
+            }
+            while (arrayLength < newArray.length - 1) {
+              newArray[arrayLength] = input.c();
+              ++arrayLength;
+              input.a();
+            }
+            newArray[arrayLength] = input.c();
+            valuesE = newArray;
+            break;
+          }
+          case 66: {
+            int length = input.s();
+            int oldLimit = input.f(length);
+            int arrayLength = length / 8;
+            int currentLength = valuesE == null ? 0 : valuesE.length;
+            double[] newArray = new double[currentLength + arrayLength];
+            if (currentLength != 0) {
+              System.arraycopy(valuesE, 0, newArray, 0, currentLength);
+            }
+            while (currentLength < newArray.length) {
+              newArray[currentLength] = input.c();
+              ++currentLength;
+            }
+            valuesE = newArray;
+            input.g(oldLimit);
+            break;
+          }
+          case 73: {
+            scale = input.c();
+            hasBits |= 0x8;
+            break;
+          }
+          case 80: {
+            count = input.f();
+            hasBits |= 0x10;
+            break;
+          }
+          case 90: {
+            int length = input.s();
+            int oldLimit = input.f(length);
+            int arrayLength = length / 4;
+            int currentLength = floatsF == null ? 0 : floatsF.length;
+            float[] newArray = new float[currentLength + arrayLength];
+            if (currentLength != 0) {
+              System.arraycopy(floatsF, 0, newArray, 0, currentLength);
+            }
+            while (currentLength < newArray.length) {
+              newArray[currentLength] = input.d();
+              ++currentLength;
+            }
+            floatsF = newArray;
+            input.g(oldLimit);
+            break;
+          }
+          case 93: {
+            int currentLength = m.b(input, 93);
+            int arrayLength = floatsF == null ? 0 : floatsF.length;
+            float[] newArray = new float[currentLength + arrayLength];
+            if (arrayLength != 0) {
+              System.arraycopy(floatsF, 0, newArray, 0, arrayLength);
+            }
+            while (arrayLength < newArray.length - 1) {
+              newArray[arrayLength] = input.d();
+              ++arrayLength;
+              input.a();
+            }
+            newArray[arrayLength] = input.d();
+            floatsF = newArray;
+            break;
+          }
+        }
+      }
+    }
+
+    public static Record parseFrom(byte[] data)
+        throws h {
+      return j.a(new Record(), data);
+    }
+
+    public static Record parseFrom(a_2 input) throws IOException {
+      return new Record().mergeFromStream(input);
+    }
+  }
+
+  /**
+   * Holds nested types only and is never instantiated.
+   */
+  private Tracking() {
+  }
+}

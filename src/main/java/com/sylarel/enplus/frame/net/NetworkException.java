@@ -1,0 +1,5 @@
+package com.sylarel.enplus.frame.net;
+
+public class NetworkException extends RuntimeException {
+
+}

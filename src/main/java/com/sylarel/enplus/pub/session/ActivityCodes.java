@@ -1,0 +1,80 @@
+package com.sylarel.enplus.pub.session;
+
+/**
+ * 页面跳转携带参数时，用于标识跳转的页面区分响应
+ */
+
+public interface ActivityCodes {
+    int code1000 = 1000;
+    int code1001 = 1001;
+    int code1002 = 1002;
+    int code1003 = 1003;
+    int code1004 = 1004;
+    int code1005 = 1005;
+    int code1006 = 1006;
+    int code1007 = 1007;
+    int code1008 = 1008;
+    int code1009 = 1009;
+    int code1010 = 1010;
+    int code1011 = 1011;
+    int code5    = 5;
+    int code3    = 3;
+    int code4    = 4;
+    int code2    = 2;
+    int code2001 = 2001;
+    int code5001 = 5001;
+    int code5002 = 5002;
+    int code5003 = 5003;
+    int code5004 = 5004;
+    int code6001 = 6001;
+    int code6002 = 6002;
+    int code6003 = 6003;
+    int code6004 = 6004;
+    int code6005 = 6005;
+    int code6006 = 6006;
+    int code6007 = 6007;
+    int code6008 = 6008;
+    int code6009 = 6009;
+    int code6010 = 6010;
+    int code6011 = 6011;
+    int code6012 = 6012;
+    int code6013 = 6013;
+    int code6014 = 6014;
+    int code6015 = 6015;
+    int code6016 = 6016;
+    int code6017 = 6017;
+    int code6018 = 6018;
+    int code6019 = 6019;
+    int code6020 = 6020;
+    int code6021 = 6021;
+    int code6022 = 6022;
+    int code6023 = 6023;
+    int code6024 = 6024;
+    int code6025 = 6025;
+    int code6026 = 6026;
+    int code6027 = 6027;
+    int code6028 = 6028;
+    int code6029 = 6029;
+    int code8001 = 8001;
+    int code8002 = 8002;
+    int code8003 = 8003;
+    int code8004 = 8004;
+    int code10001 = 10001;
+    int code7001 = 7001;
+    int code10003 = 10003;
+    int code10004 = 10004;
+    int code11001 = 11001;
+    int code11002 = 11002;
+    int code11003 = 11003;
+    int code100   = 100;
+    int code12001 = 12001;
+    int code12002 = 12002;
+    int code9001 = 9001;
+    int code13001 = 13001;
+    int code13002 = 13002;
+    int code14001 = 14001;
+    int code14002 = 14002;
+    int code14003 = 14003;
+    int code15001 = 15001;
+    int code16001 = 16001;
+}

@@ -1,0 +1,4 @@
+package com.sylarel.enplus.pub.session;
+
+public class Placeholder {
+}

@@ -1,0 +1,193 @@
+package com.sylarel.enplus.ui.bill.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.ui.common.activity.BaseActivity;
+import com.sylarel.enplus.ui.common.customview.ClearableEditText;
+import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
+import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
+import com.sylarel.enplus.ui.more.activity.BankSelectActivity;
+import com.sylarel.enplus.ui.more.activity.BranchBankActivity;
+import com.sylarel.enplus.ui.more.activity.CitySelectActivity;
+import com.sylarel.enplus.ui.more.bean.BranchBankBean;
+
+/**
+ * 添加新加收款人
+ */
+public class PayeeSupplierActivity extends BaseActivity implements View.OnClickListener {
+
+    @BindView(R.id.payee_supplier_account_type_layout)
+    LinearLayout accountTypeLayout;
+    @BindView(R.id.payee_supplier_account_type_txt)
+    TextView accountTypeTxt;
+    @BindView(R.id.payee_supplier_name_edit)
+    ClearableEditText nameEdit;
+    @BindView(R.id.payee_supplier_bank_layout)
+    LinearLayout bankLayout;
+    @BindView(R.id.payee_supplier_bank_txt)
+    TextView bankTxt;
+    @BindView(R.id.payee_supplier_city_layout)
+    LinearLayout cityLayout;
+    @BindView(R.id.payee_supplier_city_txt)
+    TextView cityTxt;
+    @BindView(R.id.payee_supplier_subbranch_layout)
+    LinearLayout subbranchLayout;
+    @BindView(R.id.payee_supplier_subbranch_txt)
+    TextView subbranchTxt;
+    @BindView(R.id.payee_supplier_bank_account_edit)
+    ClearableEditText bankAccountEdit;
+
+    private String bankName;
+    private String cityName;
+    private BranchBankBean branchBank;
+
+    public final int bankRequestCode = 1000;
+    public final int cityRequestCode = 1001;
+    public final int branchRequestCode = 1002;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentViewId(R.layout.activity_payee_supplier);
+
+    }
+
+    @Override
+    public void initView() {
+        titlebar.e("新增客商信息");
+        // Adds the title-bar action handled as base_title_action_layout3 in onClick.
+        titlebar.e("确定", this);
+    }
+
+    /**
+     * The title action is excluded from the single-click guard; the picker rows are debounced.
+     */
+    @SingleClick(except = R.id.base_title_action_layout3)
+    @OnClick({R.id.payee_supplier_account_type_layout, R.id.payee_supplier_bank_layout, R.id.payee_supplier_city_layout, R.id.payee_supplier_subbranch_layout})
+    @Override
+    public void onClick(View view) {
+        Class<?> target = null;
+        int reqCode = 0;
+
+        switch (view.getId()) {
+            case R.id.base_title_action_layout3:
+                // Checks the fields top to bottom and toasts the first empty one. When every field
+                // is filled, nothing is saved or returned; the click just ends.
+                if ("".equals(accountTypeTxt.getText().toString())) {
+                    showToast("请选择客商类别");
+                    return;
+                } else if ("".equals(nameEdit.getText().toString())) {
+                    showToast("请输入账户名称");
+                    return;
+                } else if ("".equals(bankTxt.getText().toString())) {
+                    showToast("请选择开户银行");
+                    return;
+                } else if ("".equals(cityTxt.getText().toString())) {
+                    showToast("请选择开户城市");
+                    return;
+                } else if ("".equals(subbranchTxt.getText().toString())) {
+                    showToast("请输入开户支行");
+                    return;
+                } else if ("".equals(bankAccountEdit.getText().toString())) {
+                    showToast("请输入银行账号");
+                    return;
+                }
+                return;
+            case R.id.payee_supplier_account_type_layout:
+                showAccountTypeDialog();
+                return;
+
+            case R.id.payee_supplier_bank_layout:
+                target = BankSelectActivity.class;
+                reqCode = bankRequestCode;
+                break;
+
+            case R.id.payee_supplier_city_layout:
+                target = CitySelectActivity.class;
+                reqCode = cityRequestCode;
+                break;
+
+            case R.id.payee_supplier_subbranch_layout:
+                // A sub-branch can only be searched once both bank and city are chosen, since both
+                // are passed as the query.
+                if (bankName == null || "".equals(bankName)) {
+                    showToast("请先选择开户银行");
+                    return;
+                } else if (cityName == null || "".equals(cityName)) {
+                    showToast("请先选择开户城市");
+                    return;
+                }
+                Intent intent = new Intent();
+                intent.putExtra("bank_extra", bankName);
+                intent.putExtra("city_extra", cityName);
+                target = BranchBankActivity.class;
+                // Uses its own launch with extras and returns, unlike the other pickers, which
+                // share the launch below.
+                goActivityForResult(target, intent, branchRequestCode);
+                return;
+            default:
+                return;
+        }
+        goActivityForResult(target, reqCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case bankRequestCode:
+                    // Changing bank or city does not clear a sub-branch chosen earlier.
+                    bankName = data.getStringExtra("bank_extra");
+                    bankTxt.setText(bankName);
+                    break;
+
+                case cityRequestCode:
+                    cityName = data.getStringExtra("city_extra");
+                    cityTxt.setText(cityName);
+                    break;
+
+                case branchRequestCode:
+                     // The branch comes back as a Parcelable; a null result leaves the previous
+                     // text.
+                     branchBank = (BranchBankBean) data.getParcelableExtra("branch_bank_extra");
+                     if(branchBank != null){
+                         subbranchTxt.setText(branchBank.getBankName());
+                     }
+                    break;
+
+            }
+        }
+    }
+
+    private void showAccountTypeDialog() {
+        // The option order fixes the indices: 0 is supplier, 1 is customer.
+        SingleSelectDialog dialog = new SingleSelectDialog(this, "供应商", "客户");
+        dialog.setSelectListener(new SingleSelectListener() {
+            @Override
+            public void onDialogSelect(int witch, String select) {
+                switch (witch) {
+                    case 0:
+                        accountTypeTxt.setText("供应商");
+                        break;
+                    case 1:
+                        accountTypeTxt.setText("客户");
+                        break;
+                }
+            }
+        });
+        dialog.show();
+    }
+
+}

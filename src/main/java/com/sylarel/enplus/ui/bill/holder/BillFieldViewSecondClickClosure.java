@@ -1,0 +1,22 @@
+package com.sylarel.enplus.ui.bill.holder;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+// AspectJ around closure: proceeds to the woven method body.
+public class BillFieldViewSecondClickClosure extends AroundClosure {
+    public BillFieldViewSecondClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // The state array holds the listener instance, the clicked view and the join point in that
+        // order. It must match its call site.
+        BillFieldView$2.handleClick((BillFieldView$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

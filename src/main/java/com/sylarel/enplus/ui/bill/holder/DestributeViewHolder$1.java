@@ -1,0 +1,79 @@
+package com.sylarel.enplus.ui.bill.holder;
+
+import android.view.View;
+
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import com.sylarel.enplus.ui.bill.adapter.DestributeAdapter;
+import com.sylarel.enplus.ui.bill.bean.DestributeData;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class DestributeViewHolder$1 implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart ajc$staticPart = null;
+
+    final DestributeViewHolder this$0;
+    final DestributeAdapter.DestributeListener val$listener;
+    final DestributeData val$data;
+
+    static {
+        ajc$preClinit();
+    }
+
+    DestributeViewHolder$1(DestributeViewHolder this$0, DestributeAdapter.DestributeListener listener, DestributeData data) {
+        this.this$0 = this$0;
+        this.val$listener = listener;
+        this.val$data = data;
+    }
+
+    /**
+     * Builds the static join point once, at class load, describing onClick(View). It must run
+     * before any click creates a join point from it.
+     */
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("DestributeViewHolder.java", DestributeViewHolder$1.class);
+        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.DestributeViewHolder$1", "android.view.View", "view", "", "void"), 67);
+    }
+
+    /**
+     * The delete icon's click ends here and calls onSelect, not onDelete. The mapping looks
+     * swapped but runs as written. A null listener makes the click a no-op.
+     */
+    static final void onDeleteClick(DestributeViewHolder$1 object, View view, JoinPoint thisJoinPoint) {
+        if (((DestributeViewHolder$1) object).val$listener != null) {
+            ((DestributeViewHolder$1) object).val$listener.onSelect(((DestributeViewHolder$1) object).val$data);
+        }
+    }
+
+    // Click is routed through SingleClickAspect, which proceeds to onDeleteClick.
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        try {
+            // The join point records this listener as both this and target, with the view as its
+            // one argument.
+            JoinPoint thisJoinPoint = Factory.makeJP(ajc$staticPart, this, this, view);
+            SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
+            // The array order is this, view, join point. DestributeViewHolderDeleteClosure reads
+            // indices 0 to 2 in that order.
+            Object[] closureArgs = new Object[]{this, view, thisJoinPoint};
+            DestributeViewHolderDeleteClosure closure = new DestributeViewHolderDeleteClosure(closureArgs);
+            ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
+            // The aspect decides whether to proceed. If it drops a repeated tap, onDeleteClick
+            // never runs.
+            singleClickAspect.arountJoinPoint(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            // Rethrows any throwable unchanged and unwrapped, checked ones included, through the
+            // generic cast trick.
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.sylarel.enplus.ui.bill.holder;
+
+import android.view.View;
+
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import com.sylarel.enplus.ui.bill.adapter.DestributeAdapter;
+import com.sylarel.enplus.ui.bill.bean.DestributeData;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class DestributeViewHolder$2 implements View.OnClickListener {
+
+    private static JoinPoint.StaticPart ajc$staticPart = null;
+
+    final DestributeViewHolder this$0;
+    final DestributeAdapter.DestributeListener val$listener;
+    final DestributeData val$data;
+
+    static {
+        ajc$preClinit();
+    }
+
+    DestributeViewHolder$2(DestributeViewHolder this$0, DestributeAdapter.DestributeListener listener, DestributeData data) {
+        this.this$0 = this$0;
+        this.val$listener = listener;
+        this.val$data = data;
+    }
+
+    /**
+     * Builds the static join point once, at class load, describing onClick(View). Every click then
+     * reuses it.
+     */
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("DestributeViewHolder.java", DestributeViewHolder$2.class);
+        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.DestributeViewHolder$2", "android.view.View", "view", "", "void"), 75);
+    }
+
+    /**
+     * The content area's click ends here and calls onDelete with this row's data. A null listener
+     * makes the click a no-op.
+     */
+    static final void onItemClick(DestributeViewHolder$2 object, View view, JoinPoint thisJoinPoint) {
+        if (((DestributeViewHolder$2) object).val$listener != null) {
+            ((DestributeViewHolder$2) object).val$listener.onDelete(((DestributeViewHolder$2) object).val$data);
+        }
+    }
+
+    // Click is routed through SingleClickAspect, which proceeds to onItemClick.
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        try {
+            JoinPoint thisJoinPoint = Factory.makeJP(ajc$staticPart, this, this, view);
+            SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
+            // The array order is this, view, join point. DestributeViewHolderContentClosure reads
+            // indices 0 to 2 in that order.
+            Object[] closureArgs = new Object[]{this, view, thisJoinPoint};
+            DestributeViewHolderContentClosure closure = new DestributeViewHolderContentClosure(closureArgs);
+            ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
+            // The aspect may swallow repeated taps, and then onItemClick is skipped.
+            singleClickAspect.arountJoinPoint(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            // Rethrows the original throwable unchanged, checked or not, without wrapping.
+            throw rethrow$(throwable);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.sylarel.enplus.ui.bill.holder;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+// AspectJ around closure: proceeds to the woven method body.
+public class DestributeViewHolderContentClosure extends AroundClosure {
+
+	public DestributeViewHolderContentClosure(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		// The state comes from the content click in DestributeViewHolder$2 as this, view, join
+		// point. It must stay in that order.
+		DestributeViewHolder$2.onItemClick((DestributeViewHolder$2)state[0], (View)state[1], (JoinPoint)state[2]);
+		return null;
+	}
+}

@@ -1,0 +1,571 @@
+package com.sylarel.enplus.ui.chat.im;
+
+import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver;
+import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver.TeamCacheListener;
+import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver.TeamMemberCacheListener;
+import com.sylarel.enplus.ui.chat.im.cache.FriendRepository;
+import com.sylarel.enplus.ui.chat.im.cache.FriendRepository.FriendCacheListener;
+import com.sylarel.enplus.ui.chat.im.cache.NimUserCache;
+import com.sylarel.enplus.ui.chat.im.observer.event.ChatObserverEvent;
+import com.sylarel.enplus.ui.chat.im.observer.listener.ImOperationListener2;
+import com.sylarel.enplus.ui.chat.ui.pub.UserInfoObservable;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.auth.OnlineClient;
+import com.netease.nimlib.sdk.friend.FriendServiceObserve;
+import com.netease.nimlib.sdk.friend.model.BlackListChangedNotify;
+import com.netease.nimlib.sdk.friend.model.FriendChangedNotify;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.AttachmentProgress;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MessageReceipt;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
+import com.netease.nimlib.sdk.team.TeamServiceObserver;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.team.model.TeamMember;
+
+import java.util.List;
+
+/**
+ * Bridges NIM SDK observers and the local cache listeners to a single ImOperationListener2. Each
+ * event is tagged with a ChatObserverEvent constant, and the payload type depends on that
+ * constant. Every handler checks callback for null, so a null callback silently drops events.
+ */
+public class ChatEventObserver {
+
+    private static final String TAG = ChatEventObserver.class.getSimpleName();
+
+    private ImOperationListener2 callback;
+
+    public ChatEventObserver(ImOperationListener2 callback) {
+        this.callback = callback;
+    }
+
+    // 其他客户端状态改变，比如手机、电脑、平板
+    public void observeOtherClients2(boolean observer){
+        // The flag is passed straight to the SDK, where true means start listening and false means
+        // stop.
+        NIMClient.getService(AuthServiceObserver.class).observeOtherClients(new Observer<List<OnlineClient>>() {
+            // The client list is forwarded only when it holds at least two entries, and then only
+            // the entry at index 1 goes to the callback. With zero or one client, or a null list,
+            // nothing is sent.
+            @Override
+            public void onEvent(List<OnlineClient> onlineClients) {
+                onOtherClients(onlineClients);
+            }
+
+            public void onOtherClients(List<OnlineClient> message){
+                if (message != null){
+                    int size = message.size();
+
+                    if (size > 1 && callback != null){
+                        // 其他端数量大于1时，回调第二个
+                        callback.observerCallback(ChatObserverEvent.OTHER_CLIENT,message.get(1));
+                    }
+
+                }
+            }
+
+        },observer);
+    }
+
+    // 网络状态变化
+    public void observeOnlineStatus2(boolean observer){
+        // The StatusCode is forwarded as is, including null, without filtering.
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+            @Override
+            public void onEvent(StatusCode statusCode) {
+                onOnlineStatus(statusCode);
+            }
+
+            public void onOnlineStatus(StatusCode message){
+                if (callback != null) {
+                    callback.observerCallback(ChatObserverEvent.ONLINE_STATUS,message);
+                }
+
+            }
+        },observer);
+    }
+
+    // 好友关系变化
+    public void observeFriendChanged(boolean observer){
+        NIMClient.getService(FriendServiceObserve.class).observeFriendChangedNotify(new Observer<FriendChangedNotify>() {
+            @Override
+            public void onEvent(FriendChangedNotify permissionRequestNotify) {
+               onFriendChanged(permissionRequestNotify);
+            }
+
+            public void onFriendChanged(FriendChangedNotify message){
+                if (callback != null) {
+                    callback.observerCallback(ChatObserverEvent.FRIEND_CHANGE,message);
+                }
+
+            }
+        },observer);
+    }
+
+    // 黑名单变化
+    public void observeBlackListChanged(boolean observer){
+        NIMClient.getService(FriendServiceObserve.class).observeBlackListChangedNotify(new Observer<BlackListChangedNotify>() {
+            @Override
+            public void onEvent(BlackListChangedNotify blackListChangedNotify) {
+                onBlackListChanged(blackListChangedNotify);
+            }
+
+            /**
+             * 用在添加黑名单和删除黑名单
+             */
+            public void onBlackListChanged(BlackListChangedNotify message){
+                if (callback != null) {
+                    callback.observerCallback(ChatObserverEvent.BLACK_CHANGE,message);
+                }
+
+            }
+        },observer);
+    }
+
+    // 接收消息
+    public void observeReceiveMessage2(boolean observer){
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(new Observer<List<IMMessage>>() {
+            @Override
+            public void onEvent(List<IMMessage> imMessages) {
+                onReceiveMessage(imMessages);
+            }
+
+            public void onReceiveMessage(List<IMMessage> message){
+                // Null and empty batches are dropped, so RECEIVE_MESSAGE always carries a
+                // non-empty list.
+                if (message != null){
+                    if (!message.isEmpty() ){
+                        if (callback != null) {
+                            callback.observerCallback(ChatObserverEvent.RECEIVE_MESSAGE,message);
+                        }
+                    }
+                }
+            }
+        },observer);
+    }
+
+    // 监听消息撤回
+    public void observeRevokeMessage2(boolean observer){
+        NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(new Observer<RevokeMsgNotification>() {
+            @Override
+            public void onEvent(RevokeMsgNotification revokeMsgNotification) {
+                onRevokeMessage(revokeMsgNotification);
+            }
+
+            public void onRevokeMessage(RevokeMsgNotification message){
+                if (callback != null) {
+                    // The callback receives the revoked IMMessage unwrapped from the notification,
+                    // not the RevokeMsgNotification itself, so handlers of REVOKE_MESSAGE must
+                    // cast to IMMessage.
+                    callback.observerCallback(ChatObserverEvent.REVOKE_MESSAGE,message.getMessage());
+                }
+            }
+        },observer);
+    }
+
+    // 监听消息状态
+    /**
+     * 当消息状态(发送状态，附件下载、上传状态)改变时会通知
+     * observeMessageStatus   true：开启监听
+     *                        false：关闭监听
+     *
+     *  返回参数为 {@link IMMessage}
+     */
+    public void observeMessageStatus(boolean observeMessageStatus){
+        // Fires for send state and for attachment upload or download state changes, carrying the
+        // IMMessage whose state changed.
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(new Observer<IMMessage>() {
+            @Override
+            public void onEvent(IMMessage imMessage){
+                onMessageStatus(imMessage);
+            }
+
+            public void onMessageStatus(IMMessage message){
+                if (callback != null) {
+                    callback.observerCallback(ChatObserverEvent.MESSAGE_STATUS,message);
+                }
+
+            }
+        },observeMessageStatus);
+    }
+
+    // 监听消息回执
+    /**
+     *  observeMessageReceipt   true：开启监听
+     *                          false：关闭监听
+     *  返回参数为 {@link MessageReceipt}
+     */
+    public void observeMessageReceipt2(boolean observeMessageReceipt){
+        // The whole receipt list is forwarded without a null or empty check.
+        NIMClient.getService(MsgServiceObserve.class).observeMessageReceipt(new Observer<List<MessageReceipt>>() {
+            @Override
+            public void onEvent(List<MessageReceipt> list) {
+                onMessageReceipt(list);
+            }
+
+            public void onMessageReceipt(List<MessageReceipt> message){
+                if (callback != null) {
+                    callback.observerCallback(ChatObserverEvent.MESSAGE_RECEIPT,message);
+                }
+
+            }
+        },observeMessageReceipt);
+    }
+
+    // 监听自定义通知
+    /**
+     * observeCustomNotification   true：开启监听
+     *                             false：关闭监听
+     *  返回参数为 {@link CustomNotification}
+     */
+
+    public void observeCustomNotification2(boolean observeCustomNotification){
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(new Observer<CustomNotification>() {
+            @Override
+            public void onEvent(CustomNotification customNotification) {
+                onCustomNotification(customNotification);
+            }
+
+            public void onCustomNotification(CustomNotification message){
+                if (callback != null) {
+                    callback.observerCallback(ChatObserverEvent.CUSTOM_NOTIFICATION,message);
+                }
+            }
+        },observeCustomNotification);
+    }
+
+    // 监听自定义通知
+    /**
+     *  observeCustomNotification true：开启监听
+     *                           false：关闭监听
+     *  返回参数为 {@link CustomNotification}
+     */
+    public void observeCustomNotificationAlt(boolean observeCustomNotification){
+        // This does the same as observeCustomNotification2 and emits the same CUSTOM_NOTIFICATION
+        // event, so enabling both delivers each notification twice.
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(new Observer<CustomNotification>() {
+            @Override
+            public void onEvent(CustomNotification customNotification) {
+                onCustomNotification(customNotification);
+            }
+
+            public void onCustomNotification(CustomNotification message){
+                if (callback != null) {
+                    callback.observerCallback(ChatObserverEvent.CUSTOM_NOTIFICATION,message);
+                }
+            }
+        },observeCustomNotification);
+    }
+
+    // 监听用户信息变化
+    /**
+     * 监听用户信息变动通知
+     * observeUserInfo  true：开启监听
+     *                  false：关闭监听
+     */
+    UserInfoObservable.UserInfoObserver userInfoObserver;
+    /**
+     * One UserInfoObserver instance is created lazily and kept, so a later call with false
+     * unregisters the same object that was registered. Calling with false before any true does
+     * nothing.
+     */
+    public void observeUserInfo(boolean observeUserInfo){
+        if (observeUserInfo){
+            if(userInfoObserver == null){
+                userInfoObserver = new UserInfoObservable.UserInfoObserver() {
+                    @Override
+                    public void onUserInfoChanged(List<String> accounts) {
+                        if (callback != null)
+                            callback.observerCallback(ChatObserverEvent.USERINFO_CHANGED,accounts);
+                    }
+                };
+            }
+
+            // Registration runs on every true call, including when the observer already existed,
+            // so repeated true calls pass the same instance to the cache each time.
+            NimUserCache.getInstance().registerObserver(userInfoObserver);
+
+        }else{
+            if (userInfoObserver != null)
+                NimUserCache.getInstance().unregisterObserver(userInfoObserver);
+        }
+    }
+
+
+    // 监听最近联系人变化
+    /**
+     *  observeRecentContact  true：开启监听
+     *                        false：关闭监听
+     *  返回参数为 {@link RecentContact}
+     */
+    public void observeRecentContact2(boolean observeRecentContact){
+        // The full list of changed recent contacts is forwarded as one event.
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(new Observer<List<RecentContact>>() {
+            @Override
+            public void onEvent(List<RecentContact> list) {
+                onRecentContact(list);
+            }
+
+            public void onRecentContact(List<RecentContact> message){
+                if (callback != null) {
+                    callback.observerCallback(ChatObserverEvent.RECENT_CONTACT,message);
+                }
+            }
+        },observeRecentContact);
+    }
+
+    // 监听最近联系人删除
+    /**
+     *  observeRecentContactDeleted  true：开启监听
+     *                               false：关闭监听
+     *  返回参数为 {@link RecentContact}
+     */
+    public void observeRecentContactDeleted2(boolean observeRecentContactDeleted) {
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(new Observer<RecentContact>() {
+            @Override
+            public void onEvent(RecentContact recentContact) {
+                onRecentContactDeleted(recentContact);
+            }
+
+            public void onRecentContactDeleted(RecentContact message){
+                if (callback != null) {
+                    callback.observerCallback(ChatObserverEvent.RECENT_CONTACT_DELETE,message);
+                }
+            }
+        },observeRecentContactDeleted);
+    }
+
+    // 监听附件数据进度
+    /**
+     *  observeAttachmentProgress  true：开启监听
+     *                             false：关闭监听
+     *  返回参数为 {@link AttachmentProgress}
+     */
+    public void observeAttachmentProgress2(boolean observeAttachmentProgress){
+        NIMClient.getService(MsgServiceObserve.class).observeAttachmentProgress(new Observer<AttachmentProgress>() {
+            @Override
+            public void onEvent(AttachmentProgress attachmentProgress) {
+                onAttachmentProgress(attachmentProgress);
+            }
+
+            public void onAttachmentProgress(AttachmentProgress message){
+                if (callback != null) {
+                    callback.observerCallback(ChatObserverEvent.ATTACHMENT_PROGRESS,message);
+                }
+            }
+        },observeAttachmentProgress);
+    }
+
+    // 监听群更新
+    /*
+    * observeTeamUpdate  true：开启监听
+    *                     false：关闭监听
+    * 返回参数为 {@link Team}
+    */
+    public void observeTeamUpdate2(boolean observeTeamUpdate){
+        // Teams arrive as a list and are forwarded unchanged.
+        NIMClient.getService(TeamServiceObserver.class).observeTeamUpdate(new Observer<List<Team>>() {
+            @Override
+            public void onEvent(List<Team> teams) {
+                onTeamUpdate(teams);
+            }
+
+            public void onTeamUpdate(List<Team> message){
+                if (callback != null) {
+                    callback.observerCallback(ChatObserverEvent.TEAM_UPDATE,message);
+                }
+            }
+
+        },observeTeamUpdate);
+    }
+
+    // 监听群删除
+    /**
+     * observeTeamRemove   true：开启监听
+     *                     false：关闭监听
+     *  返回参数为 {@link Team}
+     */
+    public void observeTeamRemove2(boolean observeTeamRemove) {
+        NIMClient.getService(TeamServiceObserver.class).observeTeamRemove(new Observer<Team>() {
+            @Override
+            public void onEvent(Team team) {
+                onTeamRemove(team);
+            }
+
+            public void onTeamRemove(Team message){
+                if (callback != null) {
+                    callback.observerCallback(ChatObserverEvent.TEAM_REMOVE,message);
+                }
+            }
+
+        },observeTeamRemove);
+    }
+
+    // 监听群成员更新
+    /**
+     * observeMemberUpdate  true：开启监听
+     *                      false：关闭监听
+     *  返回参数为 {@link TeamMember}
+     */
+    public void observeMemberUpdate2(boolean observeMemberUpdate){
+        // Unlike member removal, the whole updated member list is forwarded.
+        NIMClient.getService(TeamServiceObserver.class).observeMemberUpdate(new Observer<List<TeamMember>>() {
+            @Override
+            public void onEvent(List<TeamMember> teamMembers) {
+                onMemberUpdate(teamMembers);
+            }
+
+            public void onMemberUpdate(List<TeamMember> message){
+                if (callback != null) {
+                    callback.observerCallback(ChatObserverEvent.TEAM_MEMBER_UPDATE,message);
+                }
+            }
+
+        },observeMemberUpdate);
+    }
+
+    // 监听群成员移除
+    /**
+     * observeMemberRemove  true：开启监听
+     *                      false：关闭监听
+     *  返回参数为 {@link TeamMember}
+     */
+    public void observeMemberRemove2(boolean observeMemberRemove){
+        NIMClient.getService(TeamServiceObserver.class).observeMemberRemove(new Observer<List<TeamMember>>() {
+            @Override
+            public void onEvent(List<TeamMember> teamMembers) {
+                onMemberRemove(teamMembers);
+            }
+
+            public void onMemberRemove(List<TeamMember> message){
+                if (callback != null) {
+                    // Only the first removed member is forwarded, even when the list holds
+                    // several, so TEAM_MEMBER_REMOVE handlers receive a single TeamMember rather
+                    // than a list.
+                    callback.observerCallback(ChatObserverEvent.TEAM_MEMBER_REMOVE,message.get(0));
+                }
+            }
+        },observeMemberRemove);
+    }
+
+    // 监听群数据更新变化
+    TeamCacheListener teamCacheObserver;
+    /**
+     * Each true call replaces teamCacheObserver with a new listener, so a later false call
+     * unregisters only the most recently created one.
+     */
+    public void observeCacheTeams(boolean observeCacheTeams){
+        if (observeCacheTeams){
+            teamCacheObserver = new TeamCacheListener() {
+                @Override
+                public void onUpdateTeams(List<Team> teams) {
+                    if (callback != null)
+                        callback.observerCallback(ChatObserverEvent.CACHE_UPDATE_TEAMS,teams);
+                }
+
+                @Override
+                public void onRemoveTeam(Team team) {
+                    // A null team is dropped here, so CACHE_REMOVE_TEAM never carries null.
+                    if (team != null && callback != null)
+                        callback.observerCallback(ChatObserverEvent.CACHE_REMOVE_TEAM,team);
+                }
+            };
+
+            ChatNameResolver.getInstance().registerTeamListener(teamCacheObserver);
+        }else{
+            if (teamCacheObserver != null)
+                ChatNameResolver.getInstance().unregisterTeamListener(teamCacheObserver);
+        }
+    }
+
+
+    // 移除群数据监听
+    public void removeCacheTeamObserver(TeamCacheListener listener){
+        ChatNameResolver.getInstance().unregisterTeamListener(listener);
+    }
+
+
+    // 监听群成员数据更新变化
+    TeamMemberCacheListener memberCacheObserver;
+    /**
+     * As with the team cache, each true call replaces memberCacheObserver, and false unregisters
+     * only the latest instance. Unlike the team listener, a removed member is forwarded even when
+     * null.
+     */
+    public void observeCacheMembers(boolean observeCacheMembers){
+        if (observeCacheMembers){
+            memberCacheObserver = new TeamMemberCacheListener() {
+                @Override
+                public void onUpdateTeamMembers(List<TeamMember> members) {
+                    if (callback != null)
+                        callback.observerCallback(ChatObserverEvent.CACHE_UPDATE_MEMBER,members);
+                }
+
+                @Override
+                public void onRemoveTeamMember(TeamMember member) {
+                    if (callback != null)
+                        callback.observerCallback(ChatObserverEvent.CACHE_REMOVE_MEMBER,member);
+                }
+            };
+
+            ChatNameResolver.getInstance().registerMemberListener(memberCacheObserver);
+        }else{
+            if (memberCacheObserver != null)
+                ChatNameResolver.getInstance().unregisterMemberListener(memberCacheObserver);
+        }
+    }
+
+
+    // 监听好友
+    FriendCacheListener friendCacheObserver;
+    /**
+     * The observer is created only on true. On false the previous instance is reused, and the flag
+     * itself tells the repository whether to register or unregister. If false comes before any
+     * true, the field is null and the repository is never called.
+     */
+    public void observeFriendCache(boolean observeFriendCache){
+        if (observeFriendCache){
+            friendCacheObserver = new FriendCacheListener() {
+                @Override
+                public void onUpdateFriends(List<String> list) {
+                    //好友更新,添加好友
+                    if (callback != null)
+                        callback.observerCallback(ChatObserverEvent.UPDATE_FREENDS,list);
+                }
+
+                @Override
+                public void onDeleteFriends(List<String> list) {  //好友移除
+                    if (callback != null)
+                        callback.observerCallback(ChatObserverEvent.DELETE_FREEND,list);
+                }
+
+                @Override
+                public void onAddBlackList(List<String> list) {  //黑名单添加
+                    if (callback != null)
+                        callback.observerCallback(ChatObserverEvent.ADD_BLACK_LIST,list);
+                }
+
+                @Override
+                public void onRemoveBlackList(List<String> list) { //黑名单移除
+                    if (callback != null)
+                        callback.observerCallback(ChatObserverEvent.REMOVE_BLACK_LIST,list);
+                }
+            };
+        }
+
+        if (friendCacheObserver != null){
+            // The boolean is passed through rather than branching here, so register and unregister
+            // share this single call site.
+            FriendRepository.getInstance().registerFriendCacheListener(friendCacheObserver,observeFriendCache);
+        }
+
+
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.sylarel.enplus.ui.chat.ui.pub.action;
+
+import android.view.View;
+
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import com.sylarel.enplus.ui.chat.ui.avchat.activity.AVChatActivity;
+import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class AVChatAction$2 implements android.view.View.OnClickListener {
+
+	// fields
+	final AVChatAction this$0;
+	final AVChatType avChatType;
+	final ComAlertDialog alertDialog;
+
+	// methods
+	static final void onClickBody(AVChatAction$2 $this, View v, JoinPoint point) {
+		AVChatActivity.launch($this.this$0.getActivity(), $this.this$0.getAccount(), $this.avChatType.getValue(), 1);
+		$this.alertDialog.dismiss();
+	}
+
+	@SingleClick
+	@Override
+	public void onClick(View v) {
+		try {
+			JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, v);
+			SingleClickAspect aspect = SingleClickAspect.aspectOf();
+			Object[] args = {this, v, point};
+			aspect.arountJoinPoint(new AVChatAction$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
+	AVChatAction$2(AVChatAction action, AVChatType type, ComAlertDialog dialog) {
+		this$0 = action;
+		avChatType = type;
+		alertDialog = dialog;
+	}
+	private static org.aspectj.lang.JoinPoint.StaticPart onClickJoinPoint = null;
+
+	private static void preClinit() {
+		Factory factory = new Factory("AVChatAction.java", AVChatAction$2.class);
+		// Signature of onClick(View) for the aspect's join point; set once when the class loads.
+		onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.chat.ui.pub.action.AVChatAction$2", "android.view.View", "v", "", "void"), 77);
+	}
+
+	static {
+		preClinit();
+	}
+
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,60 @@
+package com.sylarel.enplus.ui.chat.ui.pub.session;
+
+import com.a.a.a_2;
+import com.a.a.e;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+
+/**
+ * Turns the JSON stored with a custom message back into an attachment. Only Sticker and Share
+ * types are built here; any other type yields null.
+ */
+public class CustomAttachParser implements MsgAttachmentParser {
+
+    private static final String KEY_TYPE = "type";
+    private static final String KEY_DATA = "data";
+
+    @Override
+    public MsgAttachment parse(String json) {
+        CustomAttachment attachment = null;
+        // Any parse or conversion error is swallowed, so malformed JSON returns null (or a partly
+        // filled attachment if fromJson threw) instead of throwing.
+        try {
+            e object = a_2.b(json);
+            int type = object.m(KEY_TYPE);
+            e data = object.d(KEY_DATA);
+            switch (type) {
+                case CustomAttachmentType.Sticker:
+                    attachment = new StickerAttachment();
+                    break;
+                case CustomAttachmentType.Share:
+                    attachment = new CustomShareAttachment();
+                    break;
+                default:
+                	break;
+            }
+
+            if (attachment != null) {
+                attachment.fromJson(data);
+            }
+        } catch (Exception ex) {
+
+        }
+
+        return attachment;
+    }
+
+    /**
+     * Writes the envelope {"type": n, "data": {...}} that parse reads back; when data is null the
+     * "data" key is left out.
+     */
+    public static String packData(int type, e data) {
+        e object = new e();
+        object.a(KEY_TYPE, type);
+        if (data != null) {
+            object.a(KEY_DATA, data);
+        }
+
+        return object.a();
+    }
+}

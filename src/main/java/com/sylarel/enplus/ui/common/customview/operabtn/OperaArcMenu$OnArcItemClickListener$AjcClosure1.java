@@ -1,0 +1,24 @@
+package com.sylarel.enplus.ui.common.customview.operabtn;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure that lets the aspect run the arc item's click body.
+ */
+public class OperaArcMenu$OnArcItemClickListener$AjcClosure1 extends AroundClosure {
+	public OperaArcMenu$OnArcItemClickListener$AjcClosure1(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		// state holds the listener, the view and the join point, in that order.
+		OperaArcMenu.OnArcItemClickListener.runOnClick((OperaArcMenu.OnArcItemClickListener)
+				state[0], (View) state[1], (JoinPoint) state[2]);
+		return null;
+	}
+}

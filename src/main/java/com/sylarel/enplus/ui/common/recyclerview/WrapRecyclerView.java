@@ -1,0 +1,92 @@
+package com.sylarel.enplus.ui.common.recyclerview;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.sylarel.enplus.ui.common.recyclerview.adapter.ListAdapter2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.WrapAdapter;
+
+/*
+*
+* 支持addHeadView的列表控件
+* */
+public class WrapRecyclerView extends RecyclerView {
+
+    private WrapAdapter wrapAdapter;
+
+    public WrapRecyclerView(Context context) {
+        super(context);
+    }
+
+    public WrapRecyclerView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WrapRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Each call wraps the adapter anew, so headers and footers added earlier are not carried over
+     * to the new wrapper.
+     */
+    public void setAdapter(ListAdapter2 adapter) {
+        wrapAdapter = new WrapAdapter(adapter);
+        super.setAdapter(wrapAdapter);
+    }
+
+    /**
+     * Header and footer calls are silently ignored until setAdapter has been called, so set the
+     * adapter first.
+     */
+    public void addHeaderView(View view) {
+        if(wrapAdapter != null) {
+            wrapAdapter.addHeaderView(view);
+        }
+    }
+
+    public void addFooterView(View view) {
+        if(wrapAdapter != null) {
+            wrapAdapter.addFooterView(view);
+        }
+    }
+
+    public void removeHeaderView(View view) {
+        if(wrapAdapter != null) {
+            wrapAdapter.removeHeaderView(view);
+        }
+    }
+
+    public void removeFooterView(View view) {
+        if(wrapAdapter != null) {
+            wrapAdapter.removeFooterView(view);
+        }
+    }
+
+    public void removeWrapView(View view) {
+        if(wrapAdapter != null) {
+            wrapAdapter.removeWrapView(view);
+        }
+    }
+
+    /**
+     * Goes through the wrapper rather than the inner adapter so that positions account for headers
+     * and footers.
+     */
+    public void notifyWrapDataChanged(){
+        if(wrapAdapter != null) {
+            wrapAdapter.notifyWrapDataChanged();
+        }
+    }
+
+    /**
+     * 获取适配器
+     */
+    public WrapAdapter getWrapAdapter(){
+        // Null until setAdapter(ListAdapter2) has been called.
+        return wrapAdapter;
+    }
+}

@@ -1,0 +1,71 @@
+package com.sylarel.enplus.ui.common.recyclerview.b;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.frame.skin.ResourceUtils;
+import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
+
+/**
+ * Row with a selection icon, a head image and text. It reads all data from the ItemCallback by
+ * position and ignores the item.
+ */
+public class SingleItemViewHolder<T> extends SlideViewHolder2<T> {
+
+    public interface ItemCallback{
+        boolean isSelectable(int position);
+        boolean isSelected(int position);
+        String getContent(int position);
+        void loadHeadImage(ImageView headImage);
+    }
+
+    private ItemCallback provider;
+
+    private View topLine;
+    private ImageView selectImage;
+    private ImageView headImage;
+    private TextView contentText;
+    private ImageView alphaImage;
+
+    public SingleItemViewHolder(ViewGroup itemView, int viewType) {
+        super(itemView, viewType);
+        topLine = getView(R.id.top_line);
+        selectImage = (ImageView) getView(R.id.select_img);
+        headImage = (ImageView) getView(R.id.head_iv);
+        contentText = (TextView) getView(R.id.content_tv);
+        alphaImage = (ImageView) getView(R.id.alpha_iv);
+    }
+
+    @Override
+    public void bindItem(T item, int position) {
+        // With no provider, binding does nothing and a recycled row keeps its previous content.
+        if(provider != null){
+            // Selectable rows hide the overlay and show the checked or unchecked icon. Other rows
+            // show the third icon with the overlay visible.
+            if(provider.isSelectable(position)){
+                alphaImage.setVisibility(View.GONE);
+                if(provider.isSelected(position)){
+                    selectImage.setBackground(ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox2));
+                }else{
+                    selectImage.setBackground(ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox1));
+                }
+            }else{
+                selectImage.setBackground(ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox3));
+                alphaImage.setVisibility(View.VISIBLE);
+            }
+            provider.loadHeadImage(headImage);
+            contentText.setText(StringUtils2.toText((Object) provider.getContent(position)));
+        }
+    }
+
+    /**
+     * Must be set before binding, or rows are left unfilled.
+     */
+    public void setProvider(ItemCallback provider) {
+        this.provider = provider;
+    }
+}

@@ -1,0 +1,26 @@
+package com.sylarel.enplus.ui.company_circle.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs MomentListActivity.openCurrentUserThemes when SingleClickAspect proceeds. The state must be
+ * the activity, the view and the join point, in that order.
+ */
+public class OnViewClickedClosure extends AroundClosure
+{
+    public OnViewClickedClosure(final Object[] _aspectLinkedInfo)
+    {
+        super(_aspectLinkedInfo);
+    }
+    
+    @Override
+    public Object run(final Object[] _singleClickAspectLinkedInfo)
+    {
+        final Object[] args = this.state;
+        MomentListActivity.openCurrentUserThemes((MomentListActivity)args[0], (View)args[1], (JoinPoint)args[2]);
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.sylarel.enplus.ui.finance.utils;
+
+/**
+ * 层级选择
+ */
+public interface ValueCallback2<T> {
+
+    /**
+     * Called with the chosen item from a hierarchical picker; a null bean is ignored by the
+     * implementation in AccountIntervalActivity.
+     */
+    void onValueSelected(T bean);
+}

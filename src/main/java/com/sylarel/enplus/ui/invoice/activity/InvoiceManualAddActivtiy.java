@@ -1,0 +1,41 @@
+package com.sylarel.enplus.ui.invoice.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.sylarel.enplus.R;
+
+/**
+ * Manual-entry variant of the identify-result screen: same form, with a new title and the
+ * required-field tips shown.
+ */
+public class InvoiceManualAddActivtiy
+  extends InvoiceIdentifyResultActivity
+{
+  public static void start(Context paramContext)
+  {
+    paramContext.startActivity(new Intent(paramContext, InvoiceManualAddActivtiy.class));
+  }
+  
+  /**
+   * Despite its name it reads nothing from the intent; it only makes the four tip icons visible (0
+   * is View.VISIBLE).
+   */
+  private void loadIntentData()
+  {
+    this.typeTipsIv.setVisibility(0);
+    this.codeTipsIv.setVisibility(0);
+    this.numberTipsIv.setVisibility(0);
+    this.moneyTipsIv.setVisibility(0);
+  }
+  
+  @Override
+  public void initView()
+  {
+    super.initView();
+    this.titlebar.setTitleText(getString(R.string.manual_add));
+    this.titlebar.updateView();
+    // Runs after super.initView() so the tip icons already exist when they are shown.
+    loadIntentData();
+  }
+}

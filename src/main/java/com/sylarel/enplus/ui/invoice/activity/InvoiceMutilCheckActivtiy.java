@@ -1,0 +1,79 @@
+package com.sylarel.enplus.ui.invoice.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.ui.common.activity.BaseListActivity;
+import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
+import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
+import com.sylarel.enplus.ui.invoice.bean.InvoiceCheckResultBean;
+import com.sylarel.enplus.ui.invoice.result.InvoiceCheckResultHolder;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Same behaviour as InvoiceMutilCheckActivity, reached through its own start(); keep the two in
+ * step when changing either.
+ */
+public class InvoiceMutilCheckActivtiy
+  extends BaseListActivity<InvoiceCheckResultBean>
+{
+  /**
+   * Stays empty when the intent carries no list, so the screen shows an empty list instead of
+   * failing.
+   */
+  private ArrayList<InvoiceCheckResultBean> checkResults = new ArrayList();
+  
+  public static void start(Context paramContext, ArrayList<InvoiceCheckResultBean> paramArrayList)
+  {
+    Intent localIntent = new Intent(paramContext, InvoiceMutilCheckActivtiy.class);
+    // The list goes under the key "data", which initView() reads back as a Serializable.
+    localIntent.putExtra("data", paramArrayList);
+    paramContext.startActivity(localIntent);
+  }
+  
+  @Override
+  protected Class<? extends SweepViewHolder> getItemViewHolder(int paramInt1, int paramInt2)
+  {
+    return InvoiceCheckResultHolder.class;
+  }
+  
+  @Override
+  protected void getData()
+  {
+    // Shows whatever initView() copied in; an empty list gives an empty screen.
+    processDataAndLayout(this.checkResults);
+  }
+  
+  @Override
+  public void initView()
+  {
+    super.initView();
+    this.titlebar.setTitleRes(R.string.check_result);
+    Object localObject = getIntent().getSerializableExtra("data");
+    // Null and empty extras are skipped. Anything else is cast to ArrayList, so an extra of
+    // another type under "data" throws ClassCastException.
+    if ((localObject != null) && (((ArrayList)localObject).size() > 0)) this.checkResults.addAll((Collection)localObject);
+  }
+  
+  @Override
+  protected void onListItemClick(int paramInt1, int paramInt2)
+  {
+    // Every row opens the same result screen in mode 1; the tapped row and position are not passed
+    // on.
+    InvoiceIdentifyResultActivity.launch(this, 1);
+  }
+  
+  @Override
+  protected void onMoveAction(SlideAction paramSlideAction, int paramInt1, int paramInt2)
+  {
+  }
+  
+  @Override
+  protected void refreshItemView(SweepViewHolder paramSweepViewHolder, int paramInt1, int paramInt2)
+  {
+    paramSweepViewHolder.refreshView(getItemData(paramInt1, paramInt2));
+  }
+}

@@ -1,0 +1,27 @@
+package com.sylarel.enplus.ui.magic_key.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+// AspectJ around-advice closure that runs the original click handler.
+public class MagicInventoryListClickClosure8 extends AroundClosure {
+    public MagicInventoryListClickClosure8(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Reads captured state in the fixed order the woven call site stores it: listener at 0,
+        // clicked View at 1, JoinPoint at 2.
+        Object[] state = (Object[])this.state;
+        MagickeyInventoryListActivity$8 target = (MagickeyInventoryListActivity$8)state[0];
+        View view = (View)state[1];
+        MagickeyInventoryListActivity$8 listener = target;
+        // Delegates to the listener's original click body; returns null because that body is void
+        // and args is ignored here.
+        MagickeyInventoryListActivity$8.handleClick(listener, view, (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.sylarel.enplus.ui.magic_key.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
+
+/**
+ * Click handler for the Bluetooth prompt. It sends the system enable request with code 100, so
+ * onActivityResult starts scanning once the user allows it.
+ */
+class MagickeyInventoryListActivity$10 implements View.OnClickListener {
+    final MagickeyInventoryListActivity activity;
+    final ComAlertDialog dialog;
+
+    MagickeyInventoryListActivity$10(MagickeyInventoryListActivity magickeyInventoryListActivity, ComAlertDialog comAlertDialog) {
+        this.activity = magickeyInventoryListActivity;
+        this.dialog = comAlertDialog;
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+        activity.startActivityForResult(intent, 100);
+        dialog.dismiss();
+    }
+}

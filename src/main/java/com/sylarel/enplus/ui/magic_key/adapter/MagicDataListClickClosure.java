@@ -1,0 +1,24 @@
+package com.sylarel.enplus.ui.magic_key.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure that the aspect calls to continue into MagicDataListClickListener.handleClick.
+ */
+public class MagicDataListClickClosure extends AroundClosure {
+    public MagicDataListClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // The state is expected to be listener, view, joinPoint, in that order.
+        MagicDataListClickListener.handleClick((MagicDataListClickListener) state[0], (View) state[1],
+                (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sylarel.enplus.ui.magic_key.bean;
+
+/**
+ * Empty type; instances carry no data.
+ */
+public class MagicSetUpEvent {
+}

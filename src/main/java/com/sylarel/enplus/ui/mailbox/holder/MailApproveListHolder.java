@@ -1,0 +1,117 @@
+package com.sylarel.enplus.ui.mailbox.holder;
+
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.frame.base.util.ResourceUtils;
+import com.sylarel.enplus.tools.DateUtils;
+import com.sylarel.enplus.tools.ImageLoader;
+import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
+import com.sylarel.enplus.ui.common.media.StateColorMapper;
+import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
+import com.sylarel.enplus.ui.mailbox.bean.MailListApiBean;
+import com.sylarel.enplus.ui.mailbox.utils.HtmlUtils;
+
+public class MailApproveListHolder extends SlideViewHolder2<MailListApiBean> {
+    private ImageView selectIcon;
+    private ImageView avatarIcon;
+    private TextView nameTv;
+    private ImageView urgentIcon;
+    private ImageView attachmentIcon;
+    private TextView titleTv;
+    private TextView contentTv;
+    private TextView dateTv;
+    private TextView stateTv;
+    private boolean selectable;
+    private boolean allSelected;
+    private boolean selected;
+    private boolean isLast;
+
+    public MailApproveListHolder(View itemView) {
+        super(itemView);
+        selectIcon = (ImageView) findView(R.id.select_iv);
+        avatarIcon = (ImageView) findView(R.id.avatar_iv);
+        nameTv = (TextView) findView(R.id.name_tv);
+        urgentIcon = (ImageView) findView(R.id.rebook_icon);
+        attachmentIcon = (ImageView) findView(R.id.attachment_iv);
+        titleTv = (TextView) findView(R.id.title_tv);
+        contentTv = (TextView) findView(R.id.content_tv);
+        stateTv = (TextView) findView(R.id.state_tv);
+        dateTv = (TextView) findView(R.id.date_tv);
+    }
+
+
+    @Override
+    public void onBind(MailListApiBean bean, int pos) {
+        //中间分割线
+        itemView.setTag(R.id.item_type, isLast?"":"list_divider");
+        if(null != bean) {
+            ImageLoader.loadLetterAvatar(getInstance(), null, bean.getSenderName(), avatarIcon);
+            nameTv.setText(bean.getSenderName());//发件人
+            if(bean.isUrgentFlag()) {
+                urgentIcon.setVisibility(View.VISIBLE);
+            } else {
+                urgentIcon.setVisibility(View.GONE);
+            }
+            if(bean.hasAttachment()) {
+                attachmentIcon.setVisibility(View.VISIBLE);
+            } else {
+                attachmentIcon.setVisibility(View.GONE);
+            }
+            if(!TextUtils.isEmpty(bean.getTitle())) {
+                titleTv.setVisibility(View.VISIBLE);
+                titleTv.setText(bean.getTitle());
+            } else {
+                titleTv.setVisibility(View.GONE);
+            }
+            if(! TextUtils.isEmpty(bean.getContent())) {
+                contentTv.setText(Html.fromHtml(HtmlUtils.formatContent(bean.getContent())));
+            } else {
+                contentTv.setText("");
+            }
+            stateTv.setText(bean.getApproveStatusCh());
+            stateTv.setTextColor(ResourceUtils.getColor(getInstance(), StateColorMapper.getStateColor(bean.getApproveStatusCh())));
+            CharSequence dateStr;
+            String sendTime = bean.getSendTime();
+            if(DateUtils.isToday(sendTime)) {
+                dateStr = DateUtils.convertFormat(sendTime, "");
+            } else if(DateUtils.isThisYear(sendTime)) {
+                dateStr = DateUtils.convertFormat(sendTime, "");
+            } else {
+                dateStr = DateUtils.convertFormat(sendTime, "yyyy-MM-dd");
+            }
+            dateTv.setText(dateStr);
+            if(!selectable) {
+                selectIcon.setVisibility(View.GONE);
+            } else {
+                selectIcon.setVisibility(View.VISIBLE);
+                if(selected) {
+                    if(allSelected) {
+                        selectIcon.setImageResource(R.mipmap.a00_04_duox2);
+                    } else {
+                        selectIcon.setImageResource(R.mipmap.a00_04_duox1);
+                    }
+                } else {
+                    selectIcon.setImageResource(R.mipmap.a00_04_duox3);
+                }
+            }
+        }
+    }
+    public void setModes(boolean selectable, boolean allSelected, boolean selected, boolean isLast) {
+        this.selectable = selectable;
+        this.allSelected = allSelected;
+        this.selected = selected;
+        this.isLast = isLast;
+    }
+    private MailApproveSlideListener slideListener;
+    public void setSlideListener(MailApproveSlideListener slideListener) {
+        this.slideListener = slideListener;
+    }
+    public interface MailApproveSlideListener {
+        void onSlideAction(SlideAction action, int pos);
+    }
+}

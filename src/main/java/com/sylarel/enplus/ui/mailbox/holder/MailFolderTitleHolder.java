@@ -1,0 +1,27 @@
+package com.sylarel.enplus.ui.mailbox.holder;
+
+import android.support.annotation.LayoutRes;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.MapUtils;
+import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
+
+import java.util.Map;
+
+public class MailFolderTitleHolder extends SlideViewHolder2<Map<String, Object>> {
+    private TextView titleView;
+
+    public MailFolderTitleHolder(ViewGroup parent, @LayoutRes int layoutId) {
+        super(parent, layoutId);
+        titleView = (TextView) findView(R.id.title_tv);
+    }
+
+    @Override
+    public void bind(Map<String, Object> data, int position) {
+        // A missing or null "name" entry shows as an empty title instead of the text "null".
+        titleView.setText(StringUtils2.nullToEmpty(MapUtils.getString(data, "name")));
+    }
+}

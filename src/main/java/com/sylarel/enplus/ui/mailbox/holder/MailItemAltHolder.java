@@ -1,0 +1,135 @@
+package com.sylarel.enplus.ui.mailbox.holder;
+
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.frame.sweep.SwipeActionCallback;
+import com.sylarel.enplus.tools.DateUtils;
+import com.sylarel.enplus.tools.ImageLoader;
+import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
+import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
+import com.sylarel.enplus.ui.mailbox.bean.MailListApiBean;
+import com.sylarel.enplus.ui.mailbox.util.HtmlUtils;
+import com.sylarel.enplus.ui.mailbox.pub.MailSlideAction;
+
+/**
+ * Same layout and binding as MailItemHolder, but its swipe offers action 10003 and reports through
+ * ItemSwipeListener.
+ */
+public class MailItemAltHolder extends SlideViewHolder2<MailListApiBean> {
+
+    private ImageView selectView;
+    private ImageView avatarView;
+    private TextView nameView;
+    private ImageView rebookIcon;      // 紧急
+    private ImageView attachmentIcon;  // 附件
+    private TextView titleView;        // 标题
+    private TextView contentView;       // 内容
+    private TextView dateView;          // 日期
+
+    private boolean editMode;
+    private boolean selected;
+    private boolean selectable;
+    private boolean lastItem;
+
+    private ItemSwipeListener slideActionListener;
+
+    public MailItemAltHolder(View view) {
+        super(view);
+
+        selectView = (ImageView) findView(R.id.select_iv);
+        avatarView = (ImageView) findView(R.id.avatar_iv);
+        nameView = (TextView) findView(R.id.name_tv);
+        rebookIcon = (ImageView) findView(R.id.rebook_icon);
+        attachmentIcon = (ImageView) findView(R.id.attachment_iv);
+        titleView = (TextView) findView(R.id.title_tv);
+        contentView = (TextView) findView(R.id.content_tv);
+        dateView = (TextView) findView(R.id.date_tv);
+    }
+
+    @Override
+    public void bind(MailListApiBean data, int position) {
+        // The last row is tagged "" and the others "list_divider", so no divider is drawn after
+        // the final item.
+        itemView.setTag(R.id.item_type, lastItem ? "" : "list_divider");
+        if (null != data) {
+            ImageLoader.loadLetterAvatar(getInstance(), null, data.getSenderName(), avatarView);
+            nameView.setText(data.getSenderName());
+            if (data.isUrgentFlag()) {
+                rebookIcon.setVisibility(View.VISIBLE);
+            } else {
+                rebookIcon.setVisibility(View.GONE);
+            }
+            if (data.hasAttachment()) {
+                attachmentIcon.setVisibility(View.VISIBLE);
+            } else {
+                attachmentIcon.setVisibility(View.GONE);
+            }
+            if (!TextUtils.isEmpty(data.getTitle())) {
+                titleView.setVisibility(View.VISIBLE);
+                titleView.setText(data.getTitle());
+            } else {
+                titleView.setVisibility(View.GONE);
+            }
+            contentView.setText(!TextUtils.isEmpty(data.getContent()) ? Html.fromHtml(HtmlUtils.formatHtml(data.getContent())) : "");
+            String time = data.getSendTime();
+            // Today shows "HH:mm", earlier this year "MM-dd", older items "yyyy-MM-dd".
+            if (DateUtils.isToday(time)) {
+                dateView.setText(DateUtils.convertFormat(time, "HH:mm"));
+            } else if (DateUtils.isThisYear(time)) {
+                dateView.setText(DateUtils.convertFormat(time, "MM-dd"));
+            } else {
+                dateView.setText(DateUtils.convertFormat(time, "yyyy-MM-dd"));
+            }
+            if (!editMode) {
+                selectView.setVisibility(View.GONE);
+                MailSlideAction slideAction = new MailSlideAction();
+                // Action code 10003 is what separates this row from MailItemHolder's 10004.
+                slideAction.setAction(10003);
+                setRightActions(new SlideAction[]{slideAction});
+                swipeLayout.setActionCallback(new SwipeActionCallback<SlideAction>() {
+                    @Override
+                    public void accept(SlideAction action) {
+                        swipeLayout.close();
+                        // Reports the position at the moment of the swipe; a listener must be set
+                        // before any swipe.
+                        slideActionListener.onAction(action, getAdapterPosition());
+                    }
+                });
+            } else {
+                selectView.setVisibility(View.VISIBLE);
+                if (selectable) {
+                    if (selected) {
+                        selectView.setImageResource(R.mipmap.a00_04_duox2);
+                    } else {
+                        selectView.setImageResource(R.mipmap.a00_04_duox1);
+                    }
+                } else {
+                    selectView.setImageResource(R.mipmap.a00_04_duox3);
+                }
+                // Slide is turned off while editing, and the row shows the selection icon instead.
+                disableSlide();
+            }
+
+        }
+    }
+
+    public void setModes(boolean editMode, boolean selected, boolean selectable, boolean lastItem) {
+        this.editMode = editMode;
+        this.selected = selected;
+        this.selectable = selectable;
+        this.lastItem = lastItem;
+    }
+
+    public void setSlideActionListener(ItemSwipeListener slideActionListener) {
+        this.slideActionListener = slideActionListener;
+    }
+
+    public interface ItemSwipeListener {
+        void onAction(SlideAction action, int position);
+    }
+}

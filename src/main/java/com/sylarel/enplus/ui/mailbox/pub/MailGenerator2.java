@@ -1,0 +1,106 @@
+package com.sylarel.enplus.ui.mailbox.pub;
+
+import android.os.Handler;
+
+import com.sylarel.enplus.frame.net.ApiManager;
+import com.sylarel.enplus.tools.MapUtils;
+import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.ui.common.activity.BaseActivity;
+import com.sylarel.enplus.ui.common.bean.BaseData;
+import com.sylarel.enplus.ui.common.helper.BaseHelper;
+import com.sylarel.enplus.ui.mailbox.activity.SendMailActivity;
+import com.sylarel.enplus.ui.mailbox.bean.MailBoxDetailBean;
+
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
+
+/**
+ * 数据加载
+ */
+public class MailGenerator2 extends BaseHelper {
+
+    private Handler handler = new Handler();
+
+    public MailGenerator2(BaseActivity activity) {
+        super(activity);
+    }
+
+    // 读取邮箱详情
+    public void loadMailDetail(final String mailId, String type, String sender) {
+        // The progress dialog appears only 200 ms after the call starts. The posted runnable is
+        // never cancelled.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showDialog();
+            }
+        }, 200);
+        // zip waits for both requests and emits one combined value, the detail result and the edit
+        // info as a pair.
+        Observable.zip(
+                ApiManager.getStatService()
+                    .getMailDetail(mailId),
+                ApiManager.getStatService()
+                    .getMailEditInfo(mailId,type,sender),
+                new Func2<BaseData<Map<String, Object>>, BaseData<Map<String, Object>>, Object>() {
+                    @Override
+                    public Object call(BaseData<Map<String, Object>> mapBaseData, BaseData<Map<String, Object>> mapBaseData2) {
+                        return combine(mapBaseData,mapBaseData2);
+                    }
+
+                    private Object combine(BaseData<Map<String, Object>> map1, BaseData<Map<String, Object>> map2) {
+                        Object obj = null;
+                        // A failed detail request emits its message string. Otherwise only the
+                        // edit-info data is emitted, and the detail body itself is not used.
+                        if(map1 == null || !map1.isSuccess()) {
+                            obj = map1.getRspMsg();
+                        } else {
+                            obj = map2.getRspData();
+                        }
+                        return obj;
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
+                    @Override
+                    public void onCompleted() {
+                        closeDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        showPrompt(throwable.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object obj) {
+                        if(obj != null) {
+                            // A Map opens the compose screen prefilled from it. A String is shown
+                            // as a prompt. Anything else is ignored.
+                            if(obj instanceof Map) {
+                                Map<String, Object> map = (Map<String, Object>) obj;
+                                MailBoxDetailBean bean = new MailBoxDetailBean();
+                                bean.setTitle( MapUtils.getText(map, "title"));
+                                bean.setContent(MapUtils.getText(map, "content"));
+                                bean.setReceiverList(MapUtils.getList(map, "receiverList"));
+                                bean.setCcList(MapUtils.getList(map, "ccList"));
+                                bean.setAttachList(MapUtils.getList(map,"attachList"));
+                                // The original mail id travels with the prefilled draft.
+                                bean.setMdDataId(mailId);
+                                SendMailActivity.startWithDetail(mActivity,bean,0);
+                            } else if(obj instanceof String) {
+                                showPrompt(StringUtils2.toStr(obj));
+                            }
+                        }
+                    }
+
+
+                });
+    }
+}

@@ -1,0 +1,25 @@
+package com.sylarel.enplus.ui.main.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around-closure for the SetServerActivity select click. The state holds the activity, the
+ * view and the join point, in that order.
+ */
+public class SetServerClickClosure extends AroundClosure {
+  public SetServerClickClosure(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    // The args parameter is ignored. The captured state drives the call, and the result is always
+    // null.
+    Object[] state = (Object[]) this.state;
+    SetServerActivity.handleSelectClick((SetServerActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,240 @@
+package com.sylarel.enplus.ui.main.activity.menu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.frame.net.ApiCallback;
+import com.sylarel.enplus.frame.net.ApiManager;
+import com.sylarel.enplus.frame.res.compat.ResourceUtils;
+import com.sylarel.enplus.frame.rx.rxBus.RxBus;
+import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
+import com.sylarel.enplus.frame.rx.rxBus.event.MenuRefreshEvent;
+import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
+import com.sylarel.enplus.pub.session.DataStore;
+import com.sylarel.enplus.pub.session.UserSession;
+import com.sylarel.enplus.tools.JsonUtils;
+import com.sylarel.enplus.ui.main.bean.BaseMenuData;
+import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
+import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
+import com.sylarel.enplus.ui.main.bean.MenuData;
+import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.dialog.MainMenuBuilder;
+import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.model.bean.PicListBean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Menu settings screen: the user edits the common menus and confirms, the list is saved, and the
+ * result goes back to the caller with request code 1009.
+ */
+public class MenuAISettingActivity extends BaseMenuActivity {
+    private static final String TAG = "MenuAISettingActivity";
+    MainMenuBuilder menuHelper;
+    private List<MainMenuClassifyBean> classifyList;
+    private ArrayList<MainMenuDataBean> commonDatas;
+    private String menuId;
+    private String menuName;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MenuAISettingActivity.class));
+    }
+
+    /**
+     * The classify list passes through DataStore, not the Intent, under "extra_menu_list";
+     * initView reads it back with that exact key.
+     */
+    public static void startForResult(Activity activity, String str, String str2, Map<String, String> map, ArrayList<MainMenuClassifyBean> arrayList, ArrayList<MainMenuDataBean> arrayList2) {
+        DataStore.getInstance().put("extra_menu_list", arrayList);
+        Intent intent = new Intent(activity, MenuAISettingActivity.class);
+        intent.putExtra("extra_map", (Serializable) map);
+        intent.putExtra("extra_id", str);
+        intent.putExtra("extra_name", str2);
+        intent.putExtra("commonDatas", arrayList2);
+        activity.startActivityForResult(intent, 1009);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        this.titleTv.setText("应用设置");
+        setLimitToastEnabled(false);
+        Intent intent = getIntent();
+        Object cached = DataStore.getInstance().get("extra_menu_list");
+        if (cached != null) {
+            // Without a cached list, classifyList stays null and initView returns before the menus
+            // are shown.
+            this.classifyList = (ArrayList) cached;
+        }
+        // starredKeys is filled from "extra_map"; if the caller passed no map it stays null and
+        // showMenuData's putAll would throw.
+        this.starredKeys = (Map) getIntent().getSerializableExtra("extra_map");
+        this.menuId = intent.getStringExtra("extra_id");
+        this.menuName = intent.getStringExtra("extra_name");
+        if (intent.hasExtra("commonDatas")) {
+            this.commonDatas = intent.getParcelableArrayListExtra("commonDatas");
+        }
+        // 8 hides the icon and 0 shows the text, so confirming is done by the text button.
+        this.settingIv.setVisibility(8);
+        this.settingTv.setVisibility(0);
+        // With no classify data the confirm listener is never attached, so tapping confirm does
+        // nothing.
+        if (this.classifyList == null || this.classifyList.isEmpty()) {
+            return;
+        }
+        this.dataErrorView.hide();
+        // The "确认" label is shown only when the user's preference allows operation text; the icon
+        // is always set.
+        if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
+            this.settingTv.setText("确认");
+        }
+        this.settingTv.setTextColor(ResourceUtils.getColor(this, R.color.Z1));
+        Drawable drawable = ResourceUtils.getDrawable(this, R.mipmap.a00_01_yc_qd);
+        // setCompoundDrawables needs explicit bounds; this uses the drawable's intrinsic size.
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        this.settingTv.setCompoundDrawables(drawable, null, null, null);
+        this.settingTv.setOnClickListener(new SettingClickListener());
+        showMenuData(this.classifyList);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+    }
+
+    private void showMenuData(List<MainMenuClassifyBean> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        // build must run before getCommonMenus and getStarredKeys, which read what it produced.
+        getMenuHelper().build(list, this.commonDatas);
+        this.rootLayout.setVisibility(0);
+        initAllMenu(getMenuHelper(), true);
+        showCommonMenu(getMenuHelper().getCommonMenus());
+        // Starred keys from the builder are merged into those passed in; on equal keys the
+        // builder's value wins.
+        this.starredKeys.putAll(getMenuHelper().getStarredKeys());
+    }
+
+    @Override
+    public void onUpdate(BaseMenuData baseMenuData) {
+    }
+
+    @Override
+    protected boolean isEditEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean isTripMenuEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean isCommonMenuEnabled() {
+        return true;
+    }
+
+    private void submitMenus() {
+        // arrayList holds the chosen beans for the result Intent; arrayList2 holds the
+        // refId/dataType pairs sent to the server.
+        ArrayList arrayList = new ArrayList<>();
+        List arrayList2 = new ArrayList<>();
+        for (MenuData menuData : this.commonMenuList) {
+            // Null entries and entries whose data is not a MainMenuDataBean are skipped, so they
+            // are neither saved nor returned.
+            if (menuData != null && menuData.getData() != null && (menuData.getData() instanceof MainMenuDataBean)) {
+                MainMenuDataBean mainMenuDataBean = (MainMenuDataBean) menuData.getData();
+                arrayList.add(mainMenuDataBean);
+                Map hashMap = new HashMap<>();
+                hashMap.put("refId", mainMenuDataBean.getRefId());
+                hashMap.put("dataType", mainMenuDataBean.getRefDataValue("refType"));
+                arrayList2.add(hashMap);
+            }
+        }
+        showLoadDialog(LoadingTip.PROCESS);
+        // The first argument "4" and menuId pick what gets saved; the menus go as a JSON array of
+        // {refId, dataType}, in common-list order.
+        ApiManager.getUserService().saveCommonMenus("4", this.menuId, JsonUtils.toJson(arrayList2)).compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback() {
+            @Override
+            public void onFailed(int i, String str) {
+            }
+
+            // After a save, refresh events go out before the result is set, so listening screens
+            // reload whatever the caller receives.
+            public void onMenuSaved(String str) {
+                RxBus.getInstance().post(new MenuRefreshEvent());
+                RxBus.getInstance().post(new MainRefreshEvent(HomeMenuType.REFRESH_DATA));
+                Intent intent = new Intent();
+                ArrayList arrayList3 = new ArrayList<>();
+                for (MainMenuDataBean mainMenuDataBean2 : (ArrayList<MainMenuDataBean>) arrayList) {
+                    PicListBean picListBean = new PicListBean();
+                    picListBean.setId(mainMenuDataBean2.getId());
+                    picListBean.setName(mainMenuDataBean2.getName());
+                    // templateId takes the bean's "refId" ref value, while the saved request used
+                    // getRefId(); both map to the same bean.
+                    picListBean.setTemplateId(mainMenuDataBean2.getRefDataValue("refId"));
+                    picListBean.setDataType(mainMenuDataBean2.getRefDataValue("refType"));
+                    picListBean.setType(mainMenuDataBean2.getRefDataValue("type"));
+                    arrayList3.add(picListBean);
+                }
+                intent.putExtra("extra_model_picList", arrayList3);
+                intent.putExtra("extra_model_common", arrayList);
+                intent.putExtra("extra_map", (Serializable) MenuAISettingActivity.this.starredKeys);
+                // -1 is RESULT_OK; setResult alone does not finish the activity.
+                MenuAISettingActivity.this.setResult(-1, intent);
+                MenuAISettingActivity.this.promptDialog.successActivity(LoadingTip.PROCESS.getSuccessMessage());
+            }
+
+            @Override
+            public void onError(int i, Throwable th) {
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                onMenuSaved((String) o);
+            }
+        }));
+    }
+
+    public MainMenuBuilder getMenuHelper() {
+        // Created on first use and reused afterwards, so state from build() carries across calls.
+        if (this.menuHelper == null) {
+            this.menuHelper = new MainMenuBuilder();
+        }
+        return this.menuHelper;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean isVisible() {
+        return true;
+    }
+
+    @Override
+    public boolean isSelected() {
+        return false;
+    }
+
+    class SettingClickListener implements View.OnClickListener {
+        SettingClickListener() {
+        }
+
+        @Override
+        public void onClick(View view) {
+            MenuAISettingActivity.this.submitMenus();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.sylarel.enplus.ui.main.adapter;
+
+import android.view.View;
+
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import com.sylarel.enplus.ui.main.adapter.MainCommenMenuAdapter.HomePageMenuViewHolder;
+import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for sortable-mode rows; the click goes through the single-click aspect and then
+ * calls onMenuEdit.
+ */
+class HomePageMenuViewHolder$1 implements View.OnClickListener {
+	final HomePageMenuViewHolder holder;
+	final MainMenuDataBean bean;
+	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+	static {
+		ajc$preClinit();
+	}
+
+	private static void ajc$preClinit() {
+		Factory factory = new Factory("MainCommenMenuAdapter.java", HomePageMenuViewHolder$1.class);
+		// The signature's declaring name must stay as written for the aspect's join-point data.
+		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainCommenMenuAdapter$HomePageMenuVH$1", "android.view.View", "v", "", "void"), 113);
+	}
+
+	HomePageMenuViewHolder$1(HomePageMenuViewHolder holder, MainMenuDataBean bean) {
+		this.holder = holder;
+		this.bean = bean;
+	}
+
+	@Override
+	@SingleClick
+	public void onClick(View view) {
+		final JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+		try {
+			// If the aspect does not proceed, onMenuEdit is never called.
+			SingleClickAspect.aspectOf().arountJoinPoint(new HomePageMenuClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+		} catch (Throwable throwable) {
+			// Rethrows any throwable unchanged, as an unchecked throw.
+			throw rethrow(throwable);
+		}
+
+	}
+
+	/* 不声明受检异常地重新抛出 */
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	/**
+	 * The outer adapter's listener is reached through the holder's adapter field.
+	 */
+	static final void handleClick(HomePageMenuViewHolder$1 clickListener, View view, JoinPoint joinPoint) {
+		((MainCommenMenuAdapter.HomePageMenuViewHolder)clickListener.holder).adapter.listener.onMenuEdit(clickListener.bean);
+
+	}
+}

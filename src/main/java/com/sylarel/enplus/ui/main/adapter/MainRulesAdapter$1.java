@@ -1,0 +1,62 @@
+package com.sylarel.enplus.ui.main.adapter;
+
+import android.view.View;
+
+import com.sylarel.enplus.base.ActivityStack;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import com.sylarel.enplus.ui.rules.activity.RulesAttachmentActivity;
+import com.sylarel.enplus.ui.rules.bean.RulesBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for one rule row, run through the single-click aspect.
+ */
+class MainRulesAdapter$1 implements View.OnClickListener {
+	final MainRulesAdapter adapter;
+	final RulesBean bean;
+	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+	static {
+		ajc$preClinit();
+	}
+
+	private static void ajc$preClinit() {
+		Factory factory = new Factory("MainRulesAdapter.java", MainRulesAdapter$1.class);
+		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainRulesAdapter$1", "android.view.View", "view", "", "void"), 53);
+	}
+
+	MainRulesAdapter$1(MainRulesAdapter adapter, RulesBean bean) {
+		this.adapter = adapter;
+		this.bean = bean;
+	}
+
+	@Override
+	@SingleClick
+	public void onClick(View view) {
+		final JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+		try {
+			// The aspect decides whether the click goes on to handleItemClick.
+			SingleClickAspect.aspectOf().arountJoinPoint(new AroundClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
+		}
+
+	}
+
+	/* 不声明受检异常地重新抛出 */
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	/**
+	 * The tenant id is set on the top activity before the attachment page starts, so the next page
+	 * uses this rule's tenant.
+	 */
+	static final void handleItemClick(MainRulesAdapter$1 clickListener, View view, JoinPoint joinPoint) {
+		ActivityStack.getInstance().getTopActivity().setNextTenantId(clickListener.bean.getTenantId());
+		RulesAttachmentActivity.start(clickListener.adapter.context, clickListener.bean.getAttr(), clickListener.bean.getName(), clickListener.bean.getContentStr());
+	}
+}

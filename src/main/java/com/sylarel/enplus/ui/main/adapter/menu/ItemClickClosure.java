@@ -1,0 +1,27 @@
+package com.sylarel.enplus.ui.main.adapter.menu;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * 菜单条目点击的切面closure
+ */
+public class ItemClickClosure extends AroundClosure {
+
+    /**
+     * The state array must hold a ClickHome, a View and a JoinPoint, in that order.
+     */
+    public ItemClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Runs the click handler from the stored state and ignores the arguments passed to run.
+        Object[] params = this.state;
+        NewMenuDataItemAdapter.ClickHome.handleClick((NewMenuDataItemAdapter.ClickHome) params[0], (View) params[1], (JoinPoint) params[2]);
+        return null;
+    }
+}

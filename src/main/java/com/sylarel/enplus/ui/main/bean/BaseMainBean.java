@@ -1,0 +1,24 @@
+package com.sylarel.enplus.ui.main.bean;
+
+import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+
+/**
+ * Home item wrapper carrying type, sort order and payload.
+ */
+public class BaseMainBean<T> {
+
+    /**
+     * 项类型
+     */
+    private HomeMenuType type;
+    /**
+     * 排序序号
+     */
+    private int sort;
+
+    /**
+     * 数据区
+     */
+    private T data;
+
+}

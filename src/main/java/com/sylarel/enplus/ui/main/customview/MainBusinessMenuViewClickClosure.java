@@ -1,0 +1,26 @@
+package com.sylarel.enplus.ui.main.customview;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around-closure for the click listener; state is the listener, the clicked view and the
+ * join point.
+ */
+public class MainBusinessMenuViewClickClosure extends AroundClosure {
+    public MainBusinessMenuViewClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = ((Object[]) this.state);
+        MainBusinessMenuView.ClickListener.onClickAroundBody
+                ((MainBusinessMenuView.ClickListener) state[0],
+                        (View) state[1],
+                        (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.sylarel.enplus.ui.main.customview;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around-closure; state is the second anonymous listener, the clicked view and the join
+ * point.
+ */
+public class MainInvoiceView2ClickClosure extends AroundClosure {
+    public MainInvoiceView2ClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = ((Object[]) this.state);
+        MainInvoiceView$2.onClickAroundBody
+                ((MainInvoiceView$2) state[0],
+                        (View) state[1],
+                        (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,26 @@
+package com.sylarel.enplus.ui.main.customview;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around-closure for order item clicks; state is the listener, the clicked view and the
+ * join point.
+ */
+public class MainTripBookView2ClickClosure extends AroundClosure {
+    public MainTripBookView2ClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = ((Object[]) this.state);
+        MainTripBookView.OrderItemClickListener.onClickAroundBody
+                ((MainTripBookView.OrderItemClickListener) state[0],
+                        (View) state[1],
+                        (JoinPoint) state[2]);
+        return null;
+    }
+}

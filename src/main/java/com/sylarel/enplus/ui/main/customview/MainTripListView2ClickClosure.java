@@ -1,0 +1,26 @@
+package com.sylarel.enplus.ui.main.customview;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around-closure; state is the second anonymous listener, the clicked view and the join
+ * point.
+ */
+public class MainTripListView2ClickClosure extends AroundClosure {
+    public MainTripListView2ClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = ((Object[]) this.state);
+        MainTripListView$2.onClickAroundBody
+                ((MainTripListView$2) state[0],
+                        (View) state[1],
+                        (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.sylarel.enplus.ui.main.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+// AspectJ around-advice closure that runs the original click body of MainMeFragment.
+public class MainMeClickClosure extends AroundClosure {
+
+    public MainMeClickClosure(Object[] state) {
+       super(state);
+    }
+
+    /**
+     * Ignores args; state must hold the fragment, the clicked view and the join point, in that
+     * order.
+     */
+    @Override public Object run(Object[] args) {
+       Object[] state = this.state;
+       // Returning null is fine because the wrapped click handler produces no value to pass back.
+       MainMeFragment.handleClick((MainMeFragment) state[0],(View) state[1],(JoinPoint)state[2]);
+       return null;
+    }
+}

@@ -1,0 +1,1 @@
+package com.sylarel.enplus.ui.main.holder;

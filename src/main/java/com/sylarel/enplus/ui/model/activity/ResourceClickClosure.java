@@ -1,0 +1,25 @@
+package com.sylarel.enplus.ui.model.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure: state must hold the ResourceActivity, the clicked View and the JoinPoint
+ * in that order; the args passed to run are ignored.
+ */
+public class ResourceClickClosure extends AroundClosure {
+   public ResourceClickClosure(Object[] args) {
+      super(args);
+   }
+   @Override
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      ResourceActivity target = (ResourceActivity)state[0];
+      View view = (View)state[1];
+      JoinPoint joinPoint = (JoinPoint)state[2];
+      ResourceActivity.handleViewClick_aroundBody0(target, view, joinPoint);
+      return null;
+   }
+}

@@ -1,0 +1,22 @@
+package com.sylarel.enplus.ui.model.activity.datasource;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AddTabActivityAroundClosure extends AroundClosure {
+  public AddTabActivityAroundClosure(Object[] state) {
+    super(state);
+  }
+
+  @Override
+  public Object run(Object[] ajc$args) {
+    // State slot 0 holds the activity, slot 1 the clicked view, slot 2 the join point; the advice
+    // call depends on this order.
+    Object ajc$this = state[0];
+    AddTabActivity.tripMoveClickAdvice((AddTabActivity) ajc$this, (View) state[1], (JoinPoint) state[2]);
+    // The advice is the whole effect, so nothing is returned to the woven caller.
+    return null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.sylarel.enplus.ui.model.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the wrapped dispatchCancelClick with the arguments captured in state; state must hold the
+ * adapter listener, the View and the JoinPoint at indexes 0 to 2.
+ */
+public class ItemClickClosure extends AroundClosure {
+	
+    public ItemClickClosure (Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run (Object[] args) {
+        Object[] state = this.state;
+        FilterObjectListItemAdapter$1.dispatchCancelClick((FilterObjectListItemAdapter$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.sylarel.enplus.ui.model.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure for the ItemHolder click handler; state holds the listener, the clicked
+ * View and the JoinPoint, in that order.
+ */
+public class ItemHolderAroundClosure extends AroundClosure{
+    public ItemHolderAroundClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public java.lang.Object run(java.lang.Object[] args) {
+        Object[] state = this.state;
+        CommentsMoldeAdapter$ItemHolder$1.onClickBody((CommentsMoldeAdapter$ItemHolder$1)state[0],(View)state[1],(JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.sylarel.enplus.ui.model.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs AddressTipItemClickListener.onClickAction when SingleClickAspect lets the click through.
+ */
+public class TipClickClosure extends AroundClosure {
+    public TipClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] params) {
+        // Indexes follow the {listener, view, joinPoint} order built in onClick.
+        AddressTipItemClickListener.onClickAction((AddressTipItemClickListener) this.state[0], (View) this.state[1],(JoinPoint) this.state[2]);
+        return null;
+    }
+}

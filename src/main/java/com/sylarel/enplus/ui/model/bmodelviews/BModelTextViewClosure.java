@@ -1,0 +1,21 @@
+package com.sylarel.enplus.ui.model.bmodelviews;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around-closure for the BModelTextView click handler
+ */
+public class BModelTextViewClosure extends AroundClosure {
+    public BModelTextViewClosure(Object[] args) {
+        super(args);
+    }
+    public Object run(Object[] args) {
+        // The state holds the view, the clicked View and the join point, in that order.
+        Object[] state = (Object[])this.state;
+        BModelTextView.handleClick((BModelTextView)state[0],(View)state[1],(JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,64 @@
+package com.sylarel.enplus.ui.model.customview;
+
+import android.view.View;
+
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import com.sylarel.enplus.ui.model.bean.ModelOperaBtnBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for single-button mode. It keeps the menu and the bean it was built for.
+ */
+class ModelArcMenu$2 implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+    final ModelArcMenu this$0 ;
+    final ModelOperaBtnBean val$btnBean;
+
+    ModelArcMenu$2(ModelArcMenu modelArcMenu, ModelOperaBtnBean modelOperaBtnBean) {
+        this.this$0 = modelArcMenu;
+        this.val$btnBean = modelOperaBtnBean;
+    }
+
+    /**
+     * The real click body. It reads the menu's listener at click time and does nothing if it is
+     * null.
+     */
+    static final void onClick_aroundBody0(ModelArcMenu$2 _this, View v, JoinPoint joinPoint) {
+        if (null != _this.this$0.operaListener) {
+            _this.this$0.operaListener.onBtnClick(_this.val$btnBean);
+        }
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        try {
+            JoinPoint makeJP = Factory.makeJP(onClickStaticPart, (Object) this, (Object) this, (Object) view);
+            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+            Object[] objArr = new Object[]{this, view, makeJP};
+            aspectOf.arountJoinPoint(new ClickAspectClosure(objArr).linkClosureAndJoinPoint(69648));
+        } catch (Throwable th) {
+            throw rethrow$(th);
+        }
+    }
+
+    /**
+     * Rethrows any Throwable unchanged, checked ones included. The return type exists only so
+     * callers can write "throw".
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static void initStaticPart() {
+        Factory factory = new Factory("ModelArcMenu.java", ModelArcMenu$2.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.customview.ModelArcMenu$2", "android.view.View", "view", "", "void"), 183);
+    }
+
+    static {
+        initStaticPart();
+    }
+}

@@ -1,0 +1,24 @@
+package com.sylarel.enplus.ui.model.holder;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure that SingleClickAspect calls to go on with the click.
+ */
+public class ClickAroundClosure2 extends AroundClosure {
+    public ClickAroundClosure2(Object[] args) {
+        super(args);
+    }
+
+    @Override // org.aspectj.runtime.internal.AroundClosure
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // state holds the listener, the view and the join point, in the order
+        // TitleClickListener.onClick passes them.
+        TitleClickListener.handleClick((TitleClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

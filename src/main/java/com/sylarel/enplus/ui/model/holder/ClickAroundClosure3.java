@@ -1,0 +1,24 @@
+package com.sylarel.enplus.ui.model.holder;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ClickAroundClosure3 extends AroundClosure {
+
+    public ClickAroundClosure3(Object[] os) {
+        super(os);
+    }
+
+    /**
+     * state holds the listener, view and join point in the order onClick packs them.
+     */
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        StackBarFilterClickListener.handleClick((StackBarFilterClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+
+}

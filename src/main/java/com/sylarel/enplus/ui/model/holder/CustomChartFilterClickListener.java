@@ -1,0 +1,67 @@
+package com.sylarel.enplus.ui.model.holder;
+
+import android.view.View;
+
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Filter click on CustomChartHolder, routed through SingleClickAspect so that repeated taps are
+ * throttled.
+ */
+class CustomChartFilterClickListener implements View.OnClickListener {
+
+    final CustomChartHolder holder;
+
+    CustomChartFilterClickListener(CustomChartHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View v) {
+        try {
+            // Builds the join point from the static part set in the static initializer; the click
+            // view is its only argument.
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
+
+            // The closure carries this listener, the view and the join point; the aspect decides
+            // whether handleClick runs at all.
+            SingleClickAspect.aspectOf().arountJoinPoint(new FilterClickClosure5(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            // Throwables from the aspect are rethrown unchecked and unwrapped.
+            throw rethrow(throwable);
+        }
+    }
+
+    /**
+     * Real click body. It passes the holder's current index and board to the callback and does
+     * nothing without a callback.
+     */
+    static final void handleClick(CustomChartFilterClickListener listener, View v, JoinPoint joinPoint) {
+        if (listener.holder.callback != null) {
+            listener.holder.callback.updateValueAt(listener.holder.index, listener.holder.boardBean8);
+        }
+    }
+
+    // 将切面抛出的异常原样向上抛出
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The unchecked cast lets a checked throwable leave without being declared or wrapped.
+        throw (T) thrown;
+    }
+
+    private static JoinPoint.StaticPart staticPart = null;
+
+    static {
+        initStaticPart();
+    }
+
+    private static void initStaticPart() {
+        Factory factory = new Factory("CustomChartVH.java", CustomChartFilterClickListener.class);
+        // The signature metadata names a different class and file; only the aspect reads it.
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.CustomChartVH$2", "android.view.View", "v", "", "void"), 109);
+    }
+}

@@ -1,0 +1,62 @@
+package com.sylarel.enplus.ui.model.holder;
+
+import android.widget.TextView;
+
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.tools.KeyboardUtil;
+import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.ui.common.customview.slide_listview.SlideViewHolder;
+import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
+import com.sylarel.enplus.ui.main.pub.MenuSideSlot;
+
+import java.util.Map;
+
+public class ReleanceBillHolder extends SlideViewHolder {
+
+    private TextView idView;
+    private TextView nameView;
+    private TextView memoView;
+
+    @Override
+    protected void inflateView() {
+        idView = (TextView) view.findViewById(R.id.model_releance_item_id_tv);
+        nameView = (TextView) view.findViewById(R.id.model_releance_item_name_tv);
+        memoView = (TextView) view.findViewById(R.id.model_releance_item_memo_tv);
+    }
+
+    @Override
+    public void refreshView(Object... obj) {
+        // Nothing is bound when no row object is passed. The first argument must be a Map.
+        if (obj.length > 0) {
+            Map map = (Map) obj[0];
+            // When params2 holds a keyword, the bill code, requester name and message are
+            // highlighted with it. Otherwise they are set as plain text.
+            if(params2 != null){
+                KeyboardUtil.setHighlightText(idView, (String) params2, StringUtils2.objToString(map.get("barCode")));
+                KeyboardUtil.setHighlightText(nameView, (String) params2,  StringUtils2.objToString(map.get("requserName")));
+                KeyboardUtil.setHighlightText(memoView, (String) params2,  StringUtils2.objToString(map.get("message")));
+            }else{
+                idView.setText(StringUtils2.objToString(map.get("barCode")));
+                nameView.setText(StringUtils2.objToString(map.get("requserName")));
+                memoView.setText(StringUtils2.objToString(map.get("message")));
+            }
+
+            // Only the exact string "true" in params adds the single right-side edit action with
+            // action code 10001.
+            if(params != null && "true".equals(params)){
+                rightType = MenuSideSlot.RIGHT_ONE;
+                ComEditAction action = new ComEditAction();
+                action.setAction(10001);
+                rightOperaAction.add(action);
+            }
+
+        }
+    }
+
+
+
+    @Override
+    protected int getResId() {
+        return R.layout.item_model_releance_bill;
+    }
+}

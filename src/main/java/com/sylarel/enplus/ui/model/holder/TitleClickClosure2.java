@@ -1,0 +1,26 @@
+package com.sylarel.enplus.ui.model.holder;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * When the aspect proceeds, this calls TitleClickListener.onClickBody.
+ */
+public class TitleClickClosure2 extends AroundClosure {
+
+	public TitleClickClosure2(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] largs) {
+		// The state order is listener, view, join point, matching the array built in onClick.
+		TitleClickListener listener = (TitleClickListener) state[0];
+		View view = (View) state[1];
+		JoinPoint joinPoint = (JoinPoint) state[2];
+		TitleClickListener.onClickBody(listener, view, joinPoint);
+		return null;
+	}
+}

@@ -1,0 +1,23 @@
+package com.sylarel.enplus.ui.model.holder;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class TitleClickClosure3 extends AroundClosure {
+    /**
+     * state must be [TitleClickListener, View, JoinPoint], in the order that
+     * TitleClickListener.onClick packs it.
+     */
+    public TitleClickClosure3(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        TitleClickListener.handleClick((TitleClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.sylarel.enplus.ui.model.modelviews;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure; state order is target, clicked view, join point; run always returns
+ * null.
+ */
+public class ModelApproveViewClosure extends AroundClosure {
+    public ModelApproveViewClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ModelApproveView.handleClick((ModelApproveView)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

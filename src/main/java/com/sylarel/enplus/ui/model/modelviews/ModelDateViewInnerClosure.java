@@ -1,0 +1,23 @@
+package com.sylarel.enplus.ui.model.modelviews;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure for the anonymous ModelDateView$1 handler; state holds it, the view and
+ * the join point.
+ */
+public class ModelDateViewInnerClosure extends AroundClosure {
+    public ModelDateViewInnerClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ModelDateView$1.handleAddClick((ModelDateView$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.sylarel.enplus.ui.model.modelviews;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * AspectJ around closure; the second state slot is a boxed int unboxed through Conversions before
+ * the join point is passed.
+ */
+public class ModelPaymentViewClosure extends AroundClosure {
+    public ModelPaymentViewClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ModelPaymentView.openPayeeDetail((ModelPaymentView)state[0], Conversions.intValue(state[1]), (JoinPoint)state[2]);
+        return null;
+    }
+}

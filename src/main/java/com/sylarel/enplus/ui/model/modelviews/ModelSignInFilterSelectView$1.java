@@ -1,0 +1,100 @@
+package com.sylarel.enplus.ui.model.modelviews;
+
+import android.view.View;
+
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
+import com.sylarel.enplus.ui.model.activity.datasource.ModelPersonDsActivity;
+import com.sylarel.enplus.ui.model.bean.ModelIntent;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click handler for the content area. It only acts when conditionMap is set and "nameVariable" is
+ * "createId" or "status".
+ */
+class ModelSignInFilterSelectView$1 implements View.OnClickListener
+{
+
+    ModelSignInFilterSelectView$1(ModelSignInFilterSelectView modelsigninfilterselectview)
+    {
+        outer = modelsigninfilterselectview;
+    }
+
+    /**
+     * Runs once SingleClickAspect lets the click through. Any other "nameVariable" does nothing.
+     */
+    static final void handleClick(ModelSignInFilterSelectView$1 listener, View view, JoinPoint joinpoint)
+    {
+        if(listener.outer.conditionMap != null)
+        {
+            String s = StringUtils2.asString(listener.outer.conditionMap.get("nameVariable"));
+            if("createId".equals(s))
+            {
+                ModelIntent modelintent = new ModelIntent();
+                modelintent.setFieldKey(s);
+                modelintent.setFieldName(StringUtils2.asString(listener.outer.conditionMap.get("name")));
+                modelintent.setSingleSelect(false);
+                modelintent.putItemMap("isMultiSelect", true);
+                modelintent.putItemMap("getDisable", "0");
+                // The picker opens with the current selection preselected and allows multiple
+                // choices.
+                SelectPersonOptions selectpersonoptions = (new com.sylarel.enplus.ui.common.bean.SelectPersonOptions.Builder()).isSingleSelect(false).setSelectPerson(listener.outer.selectedPersons).build();
+                // 0x3ef is 1007, the code handleSelectResult checks.
+                ModelPersonDsActivity.start(listener.outer.activity, selectpersonoptions, modelintent, 0x3ef);
+            } else
+            if("status".equals(s))
+            {
+                listener.outer.showSignDialog("\u7B7E\u5230\u72B6\u6001");
+                return;
+            }
+        }
+    }
+
+    private static void initStaticPart()
+    {
+        Factory factory = new Factory("ModelSignInFilterSelectView.java", ModelSignInFilterSelectView$1.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.modelviews.ModelSignInFilterSelectView$1", "android.view.View", "v", "", "void"), 164);
+    }
+
+    /**
+     * The click is wrapped in a join point and handed to SingleClickAspect, which decides whether
+     * handleClick runs.
+     */
+    @Override
+    @SingleClick
+    public void onClick(View view)
+    {
+        // 通过 SingleClickAspect 包装后执行 handleClick
+        try
+        {
+            JoinPoint joinpoint = Factory.makeJP(staticPart, this, this, view);
+            SingleClickAspect.aspectOf().arountJoinPoint(new SignInSelectClickClosure(new Object[] {
+                this, view, joinpoint
+            }).linkClosureAndJoinPoint(69648));
+        }
+        catch (Throwable throwable)
+        {
+            // Rethrows the aspect's Throwable unchanged. Type erasure lets a checked exception
+            // pass without being wrapped.
+            throw rethrow(throwable);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+
+    private static JoinPoint.StaticPart staticPart;
+    final ModelSignInFilterSelectView outer;
+
+    static 
+    {
+        // staticPart must exist before the first onClick builds its join point.
+        initStaticPart();
+    }
+}

@@ -1,0 +1,23 @@
+package com.sylarel.enplus.ui.model.modelviews;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure for the anonymous ModelSignInFilterSelectView$1 handler; state holds it,
+ * the view and the join point.
+ */
+public class ModelSignInFilterSelectViewInnerClosure extends AroundClosure {
+    public ModelSignInFilterSelectViewInnerClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ModelSignInFilterSelectView$1.handleClick((ModelSignInFilterSelectView$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.sylarel.enplus.ui.model.modelviews;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+
+/**
+ * Click handler that asks the owner's operate listener to add a row, keyed by the field's subset
+ * index or else its detail index.
+ */
+class ModelTextView$14 implements View.OnClickListener {
+    final ModelTextView owner;
+
+    ModelTextView$14(ModelTextView receiver0) {
+        this.owner = receiver0;
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View v) {
+        // Without a listener, or when both indexes are empty, the click does nothing.
+        if (owner.operateListener != null) {
+            // prefer the subset index, fall back to the detail index
+            if (!TextUtils.isEmpty(owner.modelField.getSubsetIndex())) {
+                owner.operateListener.onOperate("add", owner.modelField.getSubsetIndex());
+            } else if (!TextUtils.isEmpty(owner.modelField.getDetailIndex())) {
+                owner.operateListener.onOperate("add", owner.modelField.getDetailIndex());
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.sylarel.enplus.ui.model.modelviews;
+
+import android.text.TextUtils;
+
+import com.sylarel.enplus.tools.StrConvertUtils;
+import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.model.pub.TycLetterControl;
+
+/**
+ * Result callback that hands a non-empty returned value to TycLetterControl's queryLetter, with
+ * flags true, false.
+ */
+class ModelTextView$17 implements DataCallback {
+    final ModelTextView modelView;
+
+    ModelTextView$17(ModelTextView modelTextView) {
+        this.modelView = modelTextView;
+    }
+
+    @Override
+    public void onResult(Object t) {
+        // Empty or null results are dropped, so no query runs for a blank value.
+        if (!TextUtils.isEmpty(StrConvertUtils.toStr(t))) {
+            TycLetterControl.getInstance(this.modelView.modelField.getActivity().getApplicationContext()).queryLetter(StrConvertUtils.toPlainStr(t), this.modelView.modelField.getFieldBean().getRefInterfaceId(), true, false);
+        }
+    }
+}

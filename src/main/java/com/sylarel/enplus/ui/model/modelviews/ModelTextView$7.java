@@ -1,0 +1,30 @@
+package com.sylarel.enplus.ui.model.modelviews;
+
+import android.view.View;
+
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.ui.model.customview.InputHintDialog;
+
+/**
+ * Click handler that shows an InputHintDialog carrying the hint text captured when the listener
+ * was made.
+ */
+class ModelTextView$7 implements View.OnClickListener {
+    final ModelTextView owner;
+    final String val$hint;
+
+    ModelTextView$7(ModelTextView receiver0, String str) {
+        this.owner = receiver0;
+        this.val$hint = str;
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View v) {
+        InputHintDialog dialog = new InputHintDialog(owner.modelField.getActivity());
+        dialog.show();
+        // The hint is set after show(), so the dialog is already displayed when its text is
+        // filled.
+        dialog.setHintText(val$hint);
+    }
+}

@@ -1,0 +1,23 @@
+package com.sylarel.enplus.ui.model.modelviews;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure for the anonymous ModelTextView$7 handler; state holds it, the view and
+ * the join point.
+ */
+public class ModelTextViewInnerClosure extends AroundClosure {
+    public ModelTextViewInnerClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ModelTextView$7.showHintDialog((ModelTextView$7)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

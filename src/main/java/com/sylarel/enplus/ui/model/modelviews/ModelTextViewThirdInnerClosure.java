@@ -1,0 +1,23 @@
+package com.sylarel.enplus.ui.model.modelviews;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure for the anonymous ModelTextView$14 handler; state holds it, the view and
+ * the join point.
+ */
+public class ModelTextViewThirdInnerClosure extends AroundClosure {
+    public ModelTextViewThirdInnerClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ModelTextView$14.handleClick((ModelTextView$14)state[0], (View)state[1], (JoinPoint)state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.sylarel.enplus.ui.more.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure for clicks on the change account screen. The state array holds the activity, the
+ * view and the join point.
+ */
+public class ChangeAccountClickClosure
+        extends AroundClosure {
+    public ChangeAccountClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // The state order must match these casts or they throw ClassCastException.
+        ChangeAccountAndPwActivity.handleClick((ChangeAccountAndPwActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.sylarel.enplus.ui.more.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the body held in the state array, so the array order must stay activity, clicked view, then
+ * join point, or the casts fail.
+ */
+public class UserInfoActivityClosure extends AroundClosure {
+    public UserInfoActivityClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] ajc$args) {
+        Object[] state = this.state;
+        UserInfoActivity.onClickAroundBody(
+                (UserInfoActivity) state[0],
+                (View) state[1],
+                (JoinPoint) state[2]
+        );
+        return null;
+    }
+}

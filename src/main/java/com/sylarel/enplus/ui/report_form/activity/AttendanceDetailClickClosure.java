@@ -1,0 +1,21 @@
+package com.sylarel.enplus.ui.report_form.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the around-advised click body; state holds the activity, the View and the JoinPoint in that
+ * order.
+ */
+public class AttendanceDetailClickClosure extends AroundClosure {
+  public AttendanceDetailClickClosure(Object[] state) { super(state); }
+
+  @Override
+  public Object run(Object[] state) {
+    Object[] state_thiz = this.state;
+    AttendanceDetailActivity.handleClick((AttendanceDetailActivity) state_thiz[0], (View) state_thiz[1], (JoinPoint) state_thiz[2]);
+    return null;
+  }
+}

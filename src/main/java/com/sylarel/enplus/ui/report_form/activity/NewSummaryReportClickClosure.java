@@ -1,0 +1,20 @@
+package com.sylarel.enplus.ui.report_form.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs handleViewClick; state holds the activity, the View and the JoinPoint in that order.
+ */
+public class NewSummaryReportClickClosure extends AroundClosure {
+  public NewSummaryReportClickClosure(Object[] state) { super(state); }
+
+  @Override
+  public Object run(Object[] state) {
+    Object[] state_thiz = this.state;
+    NewSummaryReportActivity.handleViewClick((NewSummaryReportActivity) state_thiz[0], (View) state_thiz[1], (JoinPoint) state_thiz[2]);
+    return null;
+  }
+}

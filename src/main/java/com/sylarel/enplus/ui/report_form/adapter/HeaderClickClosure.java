@@ -1,0 +1,21 @@
+package com.sylarel.enplus.ui.report_form.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class HeaderClickClosure extends AroundClosure{
+
+    public HeaderClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        // Uses the state stored at construction, not the run argument, and the slot order must
+        // match HeaderClickHandler.
+        HeaderClickHandler.handleClick((HeaderClickHandler)this.state[0],(View)this.state[1],(JoinPoint)this.state[2]);
+        return null;
+    }
+}

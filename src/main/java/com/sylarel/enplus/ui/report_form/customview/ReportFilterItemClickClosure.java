@@ -1,0 +1,25 @@
+package com.sylarel.enplus.ui.report_form.customview;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure that runs the advised click body of ReportFilterItemView$3.
+ */
+public class ReportFilterItemClickClosure extends AroundClosure {
+
+    public ReportFilterItemClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] $state = this.state;
+        // The state slots are fixed by position: 0 holds the item, 1 the clicked view, 2 the join
+        // point. A different layout fails the casts.
+        ReportFilterItemView$3.clickAroundBody((ReportFilterItemView$3) $state[0], (View) $state[1], (JoinPoint) $state[2]);
+        return null;
+    }
+}

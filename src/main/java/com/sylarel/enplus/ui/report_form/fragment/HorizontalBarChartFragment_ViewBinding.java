@@ -1,0 +1,37 @@
+package com.sylarel.enplus.ui.report_form.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.ui.common.customview.charting.charts.HorizontalBarChart;
+
+/**
+ * Binds mChart to the horizontal_bar_chart view and clears it on unbind.
+ */
+public class HorizontalBarChartFragment_ViewBinding <T extends HorizontalBarChartFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public HorizontalBarChartFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mChart = e.b(source, R.id.horizontal_bar_chart, "field 'mChart'", HorizontalBarChart.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, so unbind only once per bind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mChart = null;
+
+    this.target = null;
+  }
+}

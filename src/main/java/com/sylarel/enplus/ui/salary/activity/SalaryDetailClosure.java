@@ -1,0 +1,23 @@
+package com.sylarel.enplus.ui.salary.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure for clicks on SalaryDetailActivity. The state holds the activity, the view
+ * and the join point, in that order.
+ */
+public class SalaryDetailClosure extends AroundClosure {
+    public SalaryDetailClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        SalaryDetailActivity.handleClick((SalaryDetailActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.sylarel.enplus.ui.salary.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure for clicks on SalaryTableActivity. The state holds the activity, the view
+ * and the join point, in that order.
+ */
+public class SalaryTableClosure extends AroundClosure {
+    public SalaryTableClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        SalaryTableActivity.handleClick((SalaryTableActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.sylarel.enplus.ui.task.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ItemClickClosure extends AroundClosure{
+
+    public ItemClickClosure(Object[] state){
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state=((Object[])this.state);
+        // The indices must match the array built in TaskSlideAdapter$4.onClick.
+        TaskSlideAdapter$4.invokeItemClick((TaskSlideAdapter$4)state[0],(View)state[1],(JoinPoint)state[2]);
+
+        return null;
+    }
+
+}

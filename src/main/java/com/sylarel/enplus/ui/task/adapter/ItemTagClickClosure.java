@@ -1,0 +1,24 @@
+package com.sylarel.enplus.ui.task.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ItemTagClickClosure extends AroundClosure{
+
+    public ItemTagClickClosure(Object[] state){
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state=((Object[])this.state);
+        // Unpacks the state array in the order the click listener packed it: listener, view, join
+        // point.
+        TaskSlideAdapter$3.invokeTagClick((TaskSlideAdapter$3)state[0],(View)state[1],(JoinPoint)state[2]);
+        // The click target returns void, so the closure always returns null.
+        return null;
+    }
+
+}

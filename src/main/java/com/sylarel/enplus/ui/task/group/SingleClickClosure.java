@@ -1,0 +1,23 @@
+package com.sylarel.enplus.ui.task.group;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Holds the listener, the view and the join point, in that order, for TaskListViewHolder$1.run.
+ */
+public class SingleClickClosure extends AroundClosure {
+    public SingleClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        // Reads this.state, not the argument, so the stored order must match objArr in onClick.
+        Object[] state2 = this.state;
+        TaskListViewHolder$1.run((TaskListViewHolder$1) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+        return null;
+    }
+}

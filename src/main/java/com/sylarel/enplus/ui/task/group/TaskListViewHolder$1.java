@@ -1,0 +1,64 @@
+package com.sylarel.enplus.ui.task.group;
+
+import android.view.View;
+
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import com.sylarel.enplus.ui.task.swipe.PositionListener;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Tick-icon click handler; the click goes through SingleClickAspect before the position is
+ * reported.
+ */
+class TaskListViewHolder$1 implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    final TaskListViewHolder this$0;
+    final PositionListener val$positionListener;
+
+    static {
+        initStaticPart();
+    }
+
+    private static void initStaticPart() {
+        Factory factory = new Factory("TaskListViewHolder.java", TaskListViewHolder$1.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.task.holder.TaskListViewHolder$1",
+                        "android.view.View", "v", "", "void"), 126);
+    }
+
+    TaskListViewHolder$1(TaskListViewHolder this$0, PositionListener positionListener) {
+        this.this$0 = this$0;
+        this.val$positionListener = positionListener;
+    }
+
+    static final void run(TaskListViewHolder$1 listener, View view, JoinPoint joinPoint) {
+        // Reports the holder's position at click time, not at bind time, so a recycled holder
+        // reports its current row.
+        listener.val$positionListener.onPositionChanged(listener.this$0.position);
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View v) {
+        //点击经由SingleClickAspect拦截后再执行
+        try {
+            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
+            Object[] objArr = new Object[]{this, v, makeJP};
+            // The aspect decides whether to call the closure; if it does not, run never executes
+            // and no position is reported.
+            aspectOf.arountJoinPoint(new SingleClickClosure(objArr).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            // Rethrows checked throwables from the aspect without wrapping them, so callers see
+            // the original exception type.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,25 @@
+package com.sylarel.enplus.ui.theme.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Matches the array built in ThemeClassActivity.onClick: activity, view, join point, in that
+ * order.
+ */
+public class ClickAspectClosureInner extends AroundClosure {
+
+    public ClickAspectClosureInner(Object[] arg1) {
+        super(arg1);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ThemeClassActivity.handleClick((ThemeClassActivity)state[0],(View)state[1],(JoinPoint)state[2]);
+        return null;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.sylarel.enplus.ui.theme.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class SharingGroupItemClickClosure extends AroundClosure {
+    public SharingGroupItemClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // state holds the handler object, the clicked View and the JoinPoint, in that order.
+        // Running forwards them to handleClick.
+        SharingGroupAdapter$ItemHolder$1.handleClick((SharingGroupAdapter$ItemHolder$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

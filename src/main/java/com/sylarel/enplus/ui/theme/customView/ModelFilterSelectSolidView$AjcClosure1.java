@@ -1,0 +1,21 @@
+package com.sylarel.enplus.ui.theme.customView;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ModelFilterSelectSolidView$AjcClosure1 extends AroundClosure {
+  public ModelFilterSelectSolidView$AjcClosure1(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    // The state array order must match onClick's: target, view, join point. The args parameter is
+    // ignored.
+    Object[] state = (Object[]) this.state;
+    ModelFilterSelectSolidView.onClick_aroundBody0((ModelFilterSelectSolidView) state[0], (View) state[1], (JoinPoint) state[2]);
+    return null;
+  }
+}

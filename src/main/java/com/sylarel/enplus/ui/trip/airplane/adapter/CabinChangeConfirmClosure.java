@@ -1,0 +1,22 @@
+package com.sylarel.enplus.ui.trip.airplane.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the change-confirm click body for the aspect. Its state must be the listener, the view and
+ * the join point, in that order.
+ */
+public class CabinChangeConfirmClosure extends AroundClosure {
+    public CabinChangeConfirmClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        CabinChangeConfirmClickListener.handleConfirmClick((CabinChangeConfirmClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        return null;
+    }
+}

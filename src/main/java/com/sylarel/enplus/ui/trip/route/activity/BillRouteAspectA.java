@@ -1,0 +1,24 @@
+package com.sylarel.enplus.ui.trip.route.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure. The state holds the activity, the clicked view and the join point, and
+ * run forwards them to onClickBody.
+ */
+public class BillRouteAspectA extends AroundClosure {
+	public BillRouteAspectA(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = (Object[]) this.state;
+		BillRouteActivity.onClickBody((BillRouteActivity) state[0], (View) state[1],
+				(JoinPoint) state[2]);
+		return null;
+	}
+}

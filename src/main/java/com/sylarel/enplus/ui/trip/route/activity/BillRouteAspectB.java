@@ -1,0 +1,24 @@
+package com.sylarel.enplus.ui.trip.route.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure. The state holds the activity, the clicked view and the join point, and
+ * run forwards them to tripMoveClickBody.
+ */
+public class BillRouteAspectB extends AroundClosure {
+	public BillRouteAspectB(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = (Object[]) this.state;
+		BillRouteActivity.tripMoveClickBody((BillRouteActivity) state[0], (View) state[1],
+				(JoinPoint) state[2]);
+		return null;
+	}
+}

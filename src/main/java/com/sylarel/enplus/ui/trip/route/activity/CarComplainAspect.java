@@ -1,0 +1,24 @@
+package com.sylarel.enplus.ui.trip.route.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure. The state holds the CarComplainDetailActivity$3 listener, the view and
+ * the join point, and run forwards them to onClickBody.
+ */
+public class CarComplainAspect extends AroundClosure {
+	public CarComplainAspect(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = (Object[]) this.state;
+		CarComplainDetailActivity$3.onClickBody((CarComplainDetailActivity$3) state[0], (View) state[1],
+				(JoinPoint) state[2]);
+		return null;
+	}
+}

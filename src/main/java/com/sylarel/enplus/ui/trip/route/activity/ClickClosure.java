@@ -1,0 +1,23 @@
+package com.sylarel.enplus.ui.trip.route.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure. The state holds the activity, the clicked view and the join point, and
+ * run forwards them to handleClick.
+ */
+public class ClickClosure extends AroundClosure {
+	public ClickClosure(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = (Object[]) this.state;
+		RouteListActivity.handleClick((RouteListActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+		return null;
+	}
+}

@@ -1,0 +1,20 @@
+package com.sylarel.enplus.ui.trip.route.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class RouteCarFragment3Closure extends AroundClosure{
+    public RouteCarFragment3Closure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] _AJC_State) {
+        // Runs the intercepted click body with the target, the clicked view and the join point, in
+        // that slot order; the result is always null.
+        RouteCarFragment$3.handleClick((RouteCarFragment$3) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.sylarel.enplus.ui.trip.route.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class RouteCarOrderDetailFragment18Closure extends AroundClosure{
+    public RouteCarOrderDetailFragment18Closure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] _AJC_State) {
+        // Slot order must match the array built at the call site: target, clicked view, join
+        // point; nothing is returned.
+        RouteCarOrderDetailFragment$18.handleClick((RouteCarOrderDetailFragment$18) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        return null;
+    }
+}

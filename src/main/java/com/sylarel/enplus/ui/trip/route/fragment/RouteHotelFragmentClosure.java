@@ -1,0 +1,20 @@
+package com.sylarel.enplus.ui.trip.route.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class RouteHotelFragmentClosure extends AroundClosure{
+    public RouteHotelFragmentClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] _AJC_State) {
+        // Calls the original click handler with the state captured when the click was intercepted;
+        // returns null since the handler is void.
+        RouteHotelFragment.handleClick((RouteHotelFragment) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        return null;
+    }
+}

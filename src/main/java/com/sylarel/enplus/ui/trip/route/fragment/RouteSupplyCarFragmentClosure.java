@@ -1,0 +1,20 @@
+package com.sylarel.enplus.ui.trip.route.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class RouteSupplyCarFragmentClosure extends AroundClosure{
+    public RouteSupplyCarFragmentClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] _AJC_State) {
+        // Invokes the intercepted trip layout click with fragment, view and join point taken from
+        // the state array, in that order.
+        RouteSupplyCarFragment.handleTripLayoutClick((RouteSupplyCarFragment) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.sylarel.enplus.ui.trip.route.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class RouteSupplyOtherFragmentClosure extends AroundClosure{
+    public RouteSupplyOtherFragmentClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] _AJC_State) {
+        // State slots are fragment, clicked view and join point; any other order fails on the
+        // casts.
+        RouteSupplyOtherFragment.handleTripLayoutClick((RouteSupplyOtherFragment) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.sylarel.enplus.ui.trip.route.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class RouteSupplyTrainFragmentClosure extends AroundClosure{
+    public RouteSupplyTrainFragmentClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] _AJC_State) {
+        // Forwards the intercepted trip layout click to the fragment handler and always returns
+        // null.
+        RouteSupplyTrainFragment.handleTripLayoutClick((RouteSupplyTrainFragment) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.sylarel.enplus.ui.trip.supplement.fragment;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Aspect closure for the rental-car click; state is the fragment, the view and the join point.
+ */
+public class RentCarClickClosure extends AroundClosure{
+
+	public RentCarClickClosure(Object[] state) {
+		super(state);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		RentCarSupplementFragment.onClickBody((RentCarSupplementFragment)state[0],(View) state[1],(JoinPoint) state[2]);
+		return null;
+	}
+
+}
