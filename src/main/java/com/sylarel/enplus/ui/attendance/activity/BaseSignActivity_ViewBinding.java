@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.sylarel.enplus.R;
 
@@ -26,22 +28,22 @@ public class BaseSignActivity_ViewBinding<T extends BaseSignActivity> implements
     this.target = target;
 
     View view;
-    view = butterknife.a.e.a(source, R.id.sign_in_layout, "field 'signInBtn' and method 'onClick'");
-    target.signInBtn = butterknife.a.e.c(view, R.id.sign_in_layout, "field 'signInBtn'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.sign_in_layout, "field 'signInBtn' and method 'onClick'");
+    target.signInBtn = Utils.castView(view, R.id.sign_in_layout, "field 'signInBtn'", LinearLayout.class);
     // Kept so unbind can remove this view's click listener.
     signInBtnView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.currentTimeTv = butterknife.a.e.b(source, R.id.sign_in_current_time_tv, "field 'currentTimeTv'", TextView.class);
-    target.stateTv = butterknife.a.e.b(source, R.id.sign_in_state_tv, "field 'stateTv'", TextView.class);
-    view = butterknife.a.e.a(source, R.id.title_sure_iv, "method 'onClick'");
+    target.currentTimeTv = Utils.findRequiredViewAsType(source, R.id.sign_in_current_time_tv, "field 'currentTimeTv'", TextView.class);
+    target.stateTv = Utils.findRequiredViewAsType(source, R.id.sign_in_state_tv, "field 'stateTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_sure_iv, "method 'onClick'");
     // Kept so unbind can remove this view's click listener.
     sureView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

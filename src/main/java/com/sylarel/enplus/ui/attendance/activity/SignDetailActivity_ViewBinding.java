@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.amap.api.maps.MapView;
 import com.sylarel.enplus.R;
@@ -29,18 +30,18 @@ public class SignDetailActivity_ViewBinding<T extends SignDetailActivity> implem
 
     // Each quoted text names the target field and must change with it. A field added here must
     // also be nulled in unbind.
-    target.mapView = butterknife.a.e.b(source, R.id.sign_detail_map_view, "field 'mapView'", MapView.class);
-    target.timeTv = butterknife.a.e.b(source, R.id.sign_detail_time_tv, "field 'timeTv'", TextView.class);
-    target.statusTv = butterknife.a.e.b(source, R.id.sign_detail_status_tv, "field 'statusTv'", TextView.class);
-    target.billStatusTv = butterknife.a.e.b(source, R.id.sign_detail_bill_status_tv, "field 'billStatusTv'", TextView.class);
-    target.signTypeIv = butterknife.a.e.b(source, R.id.sign_detail_type_iv, "field 'signTypeIv'", ImageView.class);
-    target.signTypeTv = butterknife.a.e.b(source, R.id.sign_detail_type_tv, "field 'signTypeTv'", TextView.class);
-    target.relationsRv = butterknife.a.e.b(source, R.id.sign_detail_relations_rv, "field 'relationsRv'", RecyclerView.class);
-    target.remarkEt = butterknife.a.e.b(source, R.id.sign_detail_remark_et, "field 'remarkEt'", EditText.class);
-    target.attachmentRv = butterknife.a.e.b(source, R.id.sign_detail_attachment_rv, "field 'attachmentRv'", RecyclerView.class);
-    target.processBtn = butterknife.a.e.b(source, R.id.sign_detail_process_btn, "field 'processBtn'", Button.class);
-    target.relevanceView = butterknife.a.e.b(source, R.id.sign_in_relevance_view, "field 'relevanceView'", SignRelevanceView.class);
-    target.typeLayout = butterknife.a.e.b(source, R.id.sign_detail_type_layout, "field 'typeLayout'", LinearLayout.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.sign_detail_map_view, "field 'mapView'", MapView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.sign_detail_time_tv, "field 'timeTv'", TextView.class);
+    target.statusTv = Utils.findRequiredViewAsType(source, R.id.sign_detail_status_tv, "field 'statusTv'", TextView.class);
+    target.billStatusTv = Utils.findRequiredViewAsType(source, R.id.sign_detail_bill_status_tv, "field 'billStatusTv'", TextView.class);
+    target.signTypeIv = Utils.findRequiredViewAsType(source, R.id.sign_detail_type_iv, "field 'signTypeIv'", ImageView.class);
+    target.signTypeTv = Utils.findRequiredViewAsType(source, R.id.sign_detail_type_tv, "field 'signTypeTv'", TextView.class);
+    target.relationsRv = Utils.findRequiredViewAsType(source, R.id.sign_detail_relations_rv, "field 'relationsRv'", RecyclerView.class);
+    target.remarkEt = Utils.findRequiredViewAsType(source, R.id.sign_detail_remark_et, "field 'remarkEt'", EditText.class);
+    target.attachmentRv = Utils.findRequiredViewAsType(source, R.id.sign_detail_attachment_rv, "field 'attachmentRv'", RecyclerView.class);
+    target.processBtn = Utils.findRequiredViewAsType(source, R.id.sign_detail_process_btn, "field 'processBtn'", Button.class);
+    target.relevanceView = Utils.findRequiredViewAsType(source, R.id.sign_in_relevance_view, "field 'relevanceView'", SignRelevanceView.class);
+    target.typeLayout = Utils.findRequiredViewAsType(source, R.id.sign_detail_type_layout, "field 'typeLayout'", LinearLayout.class);
   }
 
   @Override

@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.sylarel.enplus.R;
 
@@ -25,18 +27,18 @@ public class SignExceptionListActivity_ViewBinding<T extends SignExceptionListAc
     this.target = target;
 
     View view;
-    target.exceptionLv = butterknife.a.e.b(source, R.id.sign_exception_list_lv, "field 'exceptionLv'", ListView.class);
-    view = butterknife.a.e.a(source, R.id.sign_exception_range_layout, "field 'rangeLayout' and method 'onClick'");
-    target.rangeLayout = butterknife.a.e.c(view, R.id.sign_exception_range_layout, "field 'rangeLayout'", LinearLayout.class);
+    target.exceptionLv = Utils.findRequiredViewAsType(source, R.id.sign_exception_list_lv, "field 'exceptionLv'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.sign_exception_range_layout, "field 'rangeLayout' and method 'onClick'");
+    target.rangeLayout = Utils.castView(view, R.id.sign_exception_range_layout, "field 'rangeLayout'", LinearLayout.class);
     // Kept so unbind can detach the click listener.
     rangeLayoutView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.rangeTv = butterknife.a.e.b(source, R.id.sign_exception_range_time, "field 'rangeTv'", TextView.class);
+    target.rangeTv = Utils.findRequiredViewAsType(source, R.id.sign_exception_range_time, "field 'rangeTv'", TextView.class);
   }
 
   @Override

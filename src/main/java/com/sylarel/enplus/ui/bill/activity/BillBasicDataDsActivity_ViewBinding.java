@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
@@ -23,9 +23,9 @@ public class BillBasicDataDsActivity_ViewBinding<T extends BillBasicDataDsActivi
   public BillBasicDataDsActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.searchEdit = e.b(source, R.id.common_search_edit, "field 'searchEdit'", ClearableEditText.class);
-    target.listview = e.b(source, R.id.bill_basic_data_ds_listview, "field 'listview'", ScrollListView.class);
-    target.refreshLayout = e.b(source, R.id.list_refresh, "field 'refreshLayout'", PullToRefreshLayout.class);
+    target.searchEdit = Utils.findRequiredViewAsType(source, R.id.common_search_edit, "field 'searchEdit'", ClearableEditText.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.bill_basic_data_ds_listview, "field 'listview'", ScrollListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.list_refresh, "field 'refreshLayout'", PullToRefreshLayout.class);
   }
 
   @Override

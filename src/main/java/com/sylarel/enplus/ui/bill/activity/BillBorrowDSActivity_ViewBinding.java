@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
@@ -21,8 +21,8 @@ public class BillBorrowDSActivity_ViewBinding<T extends BillBorrowDSActivity> im
   public BillBorrowDSActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.searchEt = e.b(source, R.id.common_search_edit, "field 'searchEt'", ClearableEditText.class);
-    target.listview = e.b(source, R.id.bill_apply_ds_listview, "field 'listview'", ListView.class);
+    target.searchEt = Utils.findRequiredViewAsType(source, R.id.common_search_edit, "field 'searchEt'", ClearableEditText.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.bill_apply_ds_listview, "field 'listview'", ListView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -20,7 +20,7 @@ public class BillCascadeDsActivity_ViewBinding<T extends BillCascadeDsActivity> 
   public BillCascadeDsActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.listview = e.b(source, R.id.model_common_ds_lv, "field 'listview'", ListView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.model_common_ds_lv, "field 'listview'", ListView.class);
   }
 
   @Override

@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
@@ -41,57 +43,57 @@ public class BillVacationDSActivity_ViewBinding<T extends BillVacationDSActivity
   public BillVacationDSActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.titleLayout = butterknife.a.e.b(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
-    target.searchLayout = butterknife.a.e.b(source, R.id.bill_common_ds_search_layout, "field 'searchLayout'", LinearLayout.class);
-    target.searchEdit = butterknife.a.e.b(source, R.id.common_search_edit, "field 'searchEdit'", ClearableEditText.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleLayout'", RelativeLayout.class);
+    target.searchLayout = Utils.findRequiredViewAsType(source, R.id.bill_common_ds_search_layout, "field 'searchLayout'", LinearLayout.class);
+    target.searchEdit = Utils.findRequiredViewAsType(source, R.id.common_search_edit, "field 'searchEdit'", ClearableEditText.class);
     View view;
     // Each clickable view is looked up once, held as a plain View for its listener, and also cast
     // into the typed field.
-    view = butterknife.a.e.a(source, R.id.title_back_iv, "field 'backIv' and method 'onClick'");
-    target.backIv = butterknife.a.e.c(view, R.id.title_back_iv, "field 'backIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.title_back_iv, "field 'backIv' and method 'onClick'");
+    target.backIv = Utils.castView(view, R.id.title_back_iv, "field 'backIv'", ImageView.class);
     backView = view;
     // All four title-bar listeners call the same target.onClick(v), so the activity must tell them
     // apart by the view passed in.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.e.a(source, R.id.title_cancel_iv, "field 'cancelIv' and method 'onClick'");
-    target.cancelIv = butterknife.a.e.c(view, R.id.title_cancel_iv, "field 'cancelIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.title_cancel_iv, "field 'cancelIv' and method 'onClick'");
+    target.cancelIv = Utils.castView(view, R.id.title_cancel_iv, "field 'cancelIv'", ImageView.class);
     cancelView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.e.a(source, R.id.title_sure_iv, "field 'sureIv' and method 'onClick'");
-    target.sureIv = butterknife.a.e.c(view, R.id.title_sure_iv, "field 'sureIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.title_sure_iv, "field 'sureIv' and method 'onClick'");
+    target.sureIv = Utils.castView(view, R.id.title_sure_iv, "field 'sureIv'", ImageView.class);
     sureView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = butterknife.a.e.a(source, R.id.title_sure_tv, "field 'sureTv' and method 'onClick'");
-    target.sureTv = butterknife.a.e.c(view, R.id.title_sure_tv, "field 'sureTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_sure_tv, "field 'sureTv' and method 'onClick'");
+    target.sureTv = Utils.castView(view, R.id.title_sure_tv, "field 'sureTv'", TextView.class);
     sureTextView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.titleTxt = butterknife.a.e.b(source, R.id.title_title_txt, "field 'titleTxt'", TextView.class);
-    target.contentRefresh = butterknife.a.e.b(source, R.id.bill_common_content_refresh, "field 'contentRefresh'", PullToRefreshLayout.class);
-    target.listview = butterknife.a.e.b(source, R.id.bill_common_ds_listview, "field 'listview'", ListView.class);
-    target.searchRefresh = butterknife.a.e.b(source, R.id.bill_common_search_refresh, "field 'searchRefresh'", PullToRefreshLayout.class);
-    target.searchLv = butterknife.a.e.b(source, R.id.bill_common_ds_search_lv, "field 'searchLv'", ListView.class);
-    target.pathLayout = butterknife.a.e.b(source, R.id.bill_common_ds_path_layout, "field 'pathLayout'", LinearLayout.class);
-    target.operationView = butterknife.a.e.b(source, R.id.operation_view, "field 'operationView'", OperaBtnView.class);
+    target.titleTxt = Utils.findRequiredViewAsType(source, R.id.title_title_txt, "field 'titleTxt'", TextView.class);
+    target.contentRefresh = Utils.findRequiredViewAsType(source, R.id.bill_common_content_refresh, "field 'contentRefresh'", PullToRefreshLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.bill_common_ds_listview, "field 'listview'", ListView.class);
+    target.searchRefresh = Utils.findRequiredViewAsType(source, R.id.bill_common_search_refresh, "field 'searchRefresh'", PullToRefreshLayout.class);
+    target.searchLv = Utils.findRequiredViewAsType(source, R.id.bill_common_ds_search_lv, "field 'searchLv'", ListView.class);
+    target.pathLayout = Utils.findRequiredViewAsType(source, R.id.bill_common_ds_path_layout, "field 'pathLayout'", LinearLayout.class);
+    target.operationView = Utils.findRequiredViewAsType(source, R.id.operation_view, "field 'operationView'", OperaBtnView.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -19,7 +20,7 @@ public class DestributeSelectActivity_ViewBinding<T extends DestributeSelectActi
   public DestributeSelectActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.selectLv = butterknife.a.e.b(source, R.id.destribute_select_lv, "field 'selectLv'", ListView.class);
+    target.selectLv = Utils.findRequiredViewAsType(source, R.id.destribute_select_lv, "field 'selectLv'", ListView.class);
   }
 
   @Override

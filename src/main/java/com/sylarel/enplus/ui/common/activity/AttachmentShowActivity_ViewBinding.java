@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.GestureViewPager;
@@ -19,9 +20,9 @@ public class AttachmentShowActivity_ViewBinding<T extends AttachmentShowActivity
         this.target = target;
 
         // Binds each view by id and type; a missing view or wrong type fails here.
-        target.attachVp = butterknife.a.e.b(source, R.id.attachment_vp, "field 'attachVp'", GestureViewPager.class);
-        target.titleTv = butterknife.a.e.b(source, R.id.base_title_maintitle_txt, "field 'titleTv'", TextView.class);
-        target.backLayout = butterknife.a.e.b(source, R.id.base_title_back_layout, "field 'backLayout'", LinearLayout.class);
+        target.attachVp = Utils.findRequiredViewAsType(source, R.id.attachment_vp, "field 'attachVp'", GestureViewPager.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.base_title_maintitle_txt, "field 'titleTv'", TextView.class);
+        target.backLayout = Utils.findRequiredViewAsType(source, R.id.base_title_back_layout, "field 'backLayout'", LinearLayout.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.bug.CustomView.BugAttachmentView;
@@ -20,15 +20,15 @@ public class BugChanDaoActivity_ViewBinding<T extends BugChanDaoActivity> implem
   public BugChanDaoActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.changeUserTv = e.b(source, R.id.change_user_tv, "field 'changeUserTv'", TextView.class);
-    target.userTv = e.b(source, R.id.user_tv, "field 'userTv'", EditText.class);
-    target.passwordEdit = e.b(source, R.id.password_edit, "field 'passwordEdit'", EditText.class);
-    target.titleEdite = e.b(source, R.id.title_edite, "field 'titleEdite'", EditText.class);
-    target.contentEdit = e.b(source, R.id.content_edit, "field 'contentEdit'", EditText.class);
-    target.versionTv = e.b(source, R.id.version_tv, "field 'versionTv'", TextView.class);
-    target.modelTv = e.b(source, R.id.model_tv, "field 'modelTv'", TextView.class);
-    target.attachmentView = e.b(source, R.id.attachment_view, "field 'attachmentView'", BugAttachmentView.class);
-    target.add_user_tv = e.b(source, R.id.add_user_tv, "field 'add_user_tv'", ImageView.class);
+    target.changeUserTv = Utils.findRequiredViewAsType(source, R.id.change_user_tv, "field 'changeUserTv'", TextView.class);
+    target.userTv = Utils.findRequiredViewAsType(source, R.id.user_tv, "field 'userTv'", EditText.class);
+    target.passwordEdit = Utils.findRequiredViewAsType(source, R.id.password_edit, "field 'passwordEdit'", EditText.class);
+    target.titleEdite = Utils.findRequiredViewAsType(source, R.id.title_edite, "field 'titleEdite'", EditText.class);
+    target.contentEdit = Utils.findRequiredViewAsType(source, R.id.content_edit, "field 'contentEdit'", EditText.class);
+    target.versionTv = Utils.findRequiredViewAsType(source, R.id.version_tv, "field 'versionTv'", TextView.class);
+    target.modelTv = Utils.findRequiredViewAsType(source, R.id.model_tv, "field 'modelTv'", TextView.class);
+    target.attachmentView = Utils.findRequiredViewAsType(source, R.id.attachment_view, "field 'attachmentView'", BugAttachmentView.class);
+    target.add_user_tv = Utils.findRequiredViewAsType(source, R.id.add_user_tv, "field 'add_user_tv'", ImageView.class);
   }
 
   @Override

@@ -29,11 +29,11 @@ public class X5WebActivity_ViewBinding<T extends X5WebActivity> implements Unbin
     this.target = target;
 
     View view;
-    target.webView = Utils.b(source, R.id.web_view, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
     // The same view supplies the field and the click target, and is held so unbind can detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.title_back_iv, "field 'backIv' and method 'onClick'");
-    target.backIv = Utils.c(view, R.id.title_back_iv, "field 'backIv'", ImageView.class);
+    target.backIv = Utils.castView(view, R.id.title_back_iv, "field 'backIv'", ImageView.class);
     backIvView = view;
     // The debouncing listener drops a second tap that arrives in the same frame, so one tap cannot
     // finish the page twice.
@@ -44,7 +44,7 @@ public class X5WebActivity_ViewBinding<T extends X5WebActivity> implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.title_cancel_iv, "field 'cancelIv' and method 'onClick'");
-    target.cancelIv = Utils.c(view, R.id.title_cancel_iv, "field 'cancelIv'", ImageView.class);
+    target.cancelIv = Utils.castView(view, R.id.title_cancel_iv, "field 'cancelIv'", ImageView.class);
     cancelIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class X5WebActivity_ViewBinding<T extends X5WebActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    target.titleTxt = Utils.b(source, R.id.title_title_txt, "field 'titleTxt'", TextView.class);
+    target.titleTxt = Utils.findRequiredViewAsType(source, R.id.title_title_txt, "field 'titleTxt'", TextView.class);
   }
 
   @Override

@@ -29,17 +29,17 @@ public class AttachmentFragment_ViewBinding<T extends AttachmentFragment> implem
 
     // Utils.b is used for every field here, while the base-list binding uses Utils.a for its
     // optional fields; keep the same helper when adding a field so it is looked up the same way.
-    target.attachImg = Utils.b(source, R.id.attachment_img, "field 'attachImg'", ImageView.class);
-    target.otherLayout = Utils.b(source, R.id.attachment_other_layout, "field 'otherLayout'", FrameLayout.class);
-    target.attachTxt = Utils.b(source, R.id.attachment_other_txt, "field 'attachTxt'", TextView.class);
-    target.btn = Utils.b(source, R.id.upload_and_preview_btn, "field 'btn'", Button.class);
-    target.previewLayout = Utils.b(source, R.id.attachment_preview_layout, "field 'previewLayout'", RelativeLayout.class);
-    target.webBtn = Utils.b(source, R.id.web_btn, "field 'webBtn'", Button.class);
-    target.webView = Utils.b(source, R.id.web_view, "field 'webView'", WebView.class);
+    target.attachImg = Utils.findRequiredViewAsType(source, R.id.attachment_img, "field 'attachImg'", ImageView.class);
+    target.otherLayout = Utils.findRequiredViewAsType(source, R.id.attachment_other_layout, "field 'otherLayout'", FrameLayout.class);
+    target.attachTxt = Utils.findRequiredViewAsType(source, R.id.attachment_other_txt, "field 'attachTxt'", TextView.class);
+    target.btn = Utils.findRequiredViewAsType(source, R.id.upload_and_preview_btn, "field 'btn'", Button.class);
+    target.previewLayout = Utils.findRequiredViewAsType(source, R.id.attachment_preview_layout, "field 'previewLayout'", RelativeLayout.class);
+    target.webBtn = Utils.findRequiredViewAsType(source, R.id.web_btn, "field 'webBtn'", Button.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
     // The id really is spelled web_load_layou in the layout resources, so keep this spelling.
-    target.webLoadLayout = Utils.b(source, R.id.web_load_layou, "field 'webLoadLayout'", LinearLayout.class);
-    target.webLoadIv = Utils.b(source, R.id.web_load_iv, "field 'webLoadIv'", ImageView.class);
-    target.sizeTv = Utils.b(source, R.id.attachment_size_txt, "field 'sizeTv'", TextView.class);
+    target.webLoadLayout = Utils.findRequiredViewAsType(source, R.id.web_load_layou, "field 'webLoadLayout'", LinearLayout.class);
+    target.webLoadIv = Utils.findRequiredViewAsType(source, R.id.web_load_iv, "field 'webLoadIv'", ImageView.class);
+    target.sizeTv = Utils.findRequiredViewAsType(source, R.id.attachment_size_txt, "field 'sizeTv'", TextView.class);
   }
 
   @Override

@@ -35,7 +35,7 @@ public class FinanceTableActivity_ViewBinding<T extends FinanceTableActivity> im
 
     View view;
     view = Utils.findRequiredView(source, R.id.title_cancel_iv, "field 'cancelIv' and method 'OnClick'");
-    target.cancelIv = Utils.c(view, R.id.title_cancel_iv, "field 'cancelIv'", ImageView.class);
+    target.cancelIv = Utils.castView(view, R.id.title_cancel_iv, "field 'cancelIv'", ImageView.class);
     cancelView = view;
     // The debouncing listener drops rapid repeated taps. All three title buttons go to the same
     // OnClick, which switches on the view id.
@@ -45,9 +45,9 @@ public class FinanceTableActivity_ViewBinding<T extends FinanceTableActivity> im
         target.OnClick(p0);
       }
     });
-    target.titleNameTv = Utils.b(source, R.id.title_name_tv, "field 'titleNameTv'", TextView.class);
+    target.titleNameTv = Utils.findRequiredViewAsType(source, R.id.title_name_tv, "field 'titleNameTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.title_filter_iv, "field 'filterIv' and method 'OnClick'");
-    target.filterIv = Utils.c(view, R.id.title_filter_iv, "field 'filterIv'", ImageView.class);
+    target.filterIv = Utils.castView(view, R.id.title_filter_iv, "field 'filterIv'", ImageView.class);
     filterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,15 +55,15 @@ public class FinanceTableActivity_ViewBinding<T extends FinanceTableActivity> im
         target.OnClick(p0);
       }
     });
-    target.pathLayout = Utils.b(source, R.id.finance_report_path_layout, "field 'pathLayout'", LinearLayout.class);
-    target.verticalViewPager = Utils.b(source, R.id.finance_report_sv, "field 'verticalViewPager'", VerticalViewPager.class);
-    target.chartLayout = Utils.b(source, R.id.finance_report_chart_layout, "field 'chartLayout'", FrameLayout.class);
-    target.tableLayout = Utils.b(source, R.id.finance_report_tab_layout, "field 'tableLayout'", FrameLayout.class);
-    target.chartMainLayout = Utils.b(source, R.id.finance_report_chart_main_layout, "field 'chartMainLayout'", LinearLayout.class);
-    target.chartErrorView = Utils.b(source, R.id.chart_data_error_layout, "field 'chartErrorView'", DataErrorView.class);
-    target.smartScrollView = Utils.b(source, R.id.smartScrollView, "field 'smartScrollView'", SmartScrollView.class);
-    target.tableNoDataLayout = Utils.b(source, R.id.table_nodata_layout, "field 'tableNoDataLayout'", LinearLayout.class);
-    target.switchLayout = Utils.b(source, R.id.report_change_chart_type_layout, "field 'switchLayout'", LinearLayout.class);
+    target.pathLayout = Utils.findRequiredViewAsType(source, R.id.finance_report_path_layout, "field 'pathLayout'", LinearLayout.class);
+    target.verticalViewPager = Utils.findRequiredViewAsType(source, R.id.finance_report_sv, "field 'verticalViewPager'", VerticalViewPager.class);
+    target.chartLayout = Utils.findRequiredViewAsType(source, R.id.finance_report_chart_layout, "field 'chartLayout'", FrameLayout.class);
+    target.tableLayout = Utils.findRequiredViewAsType(source, R.id.finance_report_tab_layout, "field 'tableLayout'", FrameLayout.class);
+    target.chartMainLayout = Utils.findRequiredViewAsType(source, R.id.finance_report_chart_main_layout, "field 'chartMainLayout'", LinearLayout.class);
+    target.chartErrorView = Utils.findRequiredViewAsType(source, R.id.chart_data_error_layout, "field 'chartErrorView'", DataErrorView.class);
+    target.smartScrollView = Utils.findRequiredViewAsType(source, R.id.smartScrollView, "field 'smartScrollView'", SmartScrollView.class);
+    target.tableNoDataLayout = Utils.findRequiredViewAsType(source, R.id.table_nodata_layout, "field 'tableNoDataLayout'", LinearLayout.class);
+    target.switchLayout = Utils.findRequiredViewAsType(source, R.id.report_change_chart_type_layout, "field 'switchLayout'", LinearLayout.class);
     target.line = Utils.findRequiredView(source, R.id.switch_line, "field 'line'");
     view = Utils.findRequiredView(source, R.id.title_back_iv, "method 'OnClick'");
     backView = view;

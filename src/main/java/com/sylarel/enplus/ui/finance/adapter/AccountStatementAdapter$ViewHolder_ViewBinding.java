@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -20,8 +21,8 @@ public class AccountStatementAdapter$ViewHolder_ViewBinding<T extends AccountSta
   public AccountStatementAdapter$ViewHolder_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tvNameTitle = butterknife.a.e.b(source, R.id.tv_name_title, "field 'tvNameTitle'", TextView.class);
-    target.accountItemRv = butterknife.a.e.b(source, R.id.account_item_Rv, "field 'accountItemRv'", RecyclerView.class);
+    target.tvNameTitle = Utils.findRequiredViewAsType(source, R.id.tv_name_title, "field 'tvNameTitle'", TextView.class);
+    target.accountItemRv = Utils.findRequiredViewAsType(source, R.id.account_item_Rv, "field 'accountItemRv'", RecyclerView.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -20,8 +21,8 @@ public class AccountStatementItemAdapter$ViewHolder_ViewBinding<T extends Accoun
   public AccountStatementItemAdapter$ViewHolder_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.menuLogoIv = butterknife.a.e.b(source, R.id.menu_logo_iv, "field 'menuLogoIv'", ImageView.class);
-    target.menuNameTv = butterknife.a.e.b(source, R.id.menu_name_tv, "field 'menuNameTv'", TextView.class);
+    target.menuLogoIv = Utils.findRequiredViewAsType(source, R.id.menu_logo_iv, "field 'menuLogoIv'", ImageView.class);
+    target.menuNameTv = Utils.findRequiredViewAsType(source, R.id.menu_name_tv, "field 'menuNameTv'", TextView.class);
   }
 
   @Override

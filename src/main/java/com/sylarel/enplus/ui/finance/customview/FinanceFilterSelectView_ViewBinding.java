@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ClearableTextView;
@@ -21,8 +21,8 @@ public class FinanceFilterSelectView_ViewBinding<T extends FinanceFilterSelectVi
   public FinanceFilterSelectView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.filterSelectTv = e.b(source, R.id.filter_select_tv, "field 'filterSelectTv'", TextView.class);
-    target.filterSelectEt = e.b(source, R.id.filter_select_et, "field 'filterSelectEt'", ClearableTextView.class);
+    target.filterSelectTv = Utils.findRequiredViewAsType(source, R.id.filter_select_tv, "field 'filterSelectTv'", TextView.class);
+    target.filterSelectEt = Utils.findRequiredViewAsType(source, R.id.filter_select_et, "field 'filterSelectEt'", ClearableTextView.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -17,8 +18,8 @@ public class AccountIntervalViewHolder_ViewBinding<T extends AccountIntervalView
   public AccountIntervalViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.intervalYearTv = butterknife.a.e.b(source, R.id.interval_year_tv, "field 'intervalYearTv'", TextView.class);
-    target.intervalGridview = butterknife.a.e.b(source, R.id.interval_gridview, "field 'intervalGridview'", GridView.class);
+    target.intervalYearTv = Utils.findRequiredViewAsType(source, R.id.interval_year_tv, "field 'intervalYearTv'", TextView.class);
+    target.intervalGridview = Utils.findRequiredViewAsType(source, R.id.interval_gridview, "field 'intervalGridview'", GridView.class);
   }
 
   @Override

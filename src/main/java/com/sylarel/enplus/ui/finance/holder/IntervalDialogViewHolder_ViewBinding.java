@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -20,8 +21,8 @@ public class IntervalDialogViewHolder_ViewBinding<T extends IntervalDialogViewHo
   public IntervalDialogViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.yearTv = butterknife.a.e.b(source, R.id.interval_year_tv, "field 'yearTv'", TextView.class);
-    target.selectIv = butterknife.a.e.b(source, R.id.interval_select_iv, "field 'selectIv'", ImageView.class);
+    target.yearTv = Utils.findRequiredViewAsType(source, R.id.interval_year_tv, "field 'yearTv'", TextView.class);
+    target.selectIv = Utils.findRequiredViewAsType(source, R.id.interval_select_iv, "field 'selectIv'", ImageView.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -20,11 +21,11 @@ public class VoucherJournalHeaderViewHolder_ViewBinding<T extends VoucherJournal
   public VoucherJournalHeaderViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.borrowLl = butterknife.a.e.b(source, R.id.borrow_ll, "field 'borrowLl'", LinearLayout.class);
-    target.currencyDLl = butterknife.a.e.b(source, R.id.currency_d_ll, "field 'currencyDLl'", LinearLayout.class);
-    target.loanLl = butterknife.a.e.b(source, R.id.loan_ll, "field 'loanLl'", LinearLayout.class);
-    target.currencyCLl = butterknife.a.e.b(source, R.id.currency_c_ll, "field 'currencyCLl'", LinearLayout.class);
-    target.subjectFor = butterknife.a.e.b(source, R.id.subject_for, "field 'subjectFor'", TextView.class);
+    target.borrowLl = Utils.findRequiredViewAsType(source, R.id.borrow_ll, "field 'borrowLl'", LinearLayout.class);
+    target.currencyDLl = Utils.findRequiredViewAsType(source, R.id.currency_d_ll, "field 'currencyDLl'", LinearLayout.class);
+    target.loanLl = Utils.findRequiredViewAsType(source, R.id.loan_ll, "field 'loanLl'", LinearLayout.class);
+    target.currencyCLl = Utils.findRequiredViewAsType(source, R.id.currency_c_ll, "field 'currencyCLl'", LinearLayout.class);
+    target.subjectFor = Utils.findRequiredViewAsType(source, R.id.subject_for, "field 'subjectFor'", TextView.class);
   }
 
   @Override

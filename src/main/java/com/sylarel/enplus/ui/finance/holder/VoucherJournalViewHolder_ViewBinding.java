@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -22,15 +23,15 @@ public class VoucherJournalViewHolder_ViewBinding<T extends VoucherJournalViewHo
 
     // These assignments run inside ButterKnife.bind, so the holder's constructor can attach the
     // copy listeners right after that call.
-    target.remarkTv = butterknife.a.e.b(source, R.id.remark_tv, "field 'remarkTv'", TextView.class);
-    target.subjectTv = butterknife.a.e.b(source, R.id.subject_tv, "field 'subjectTv'", TextView.class);
-    target.assistSubjectTv = butterknife.a.e.b(source, R.id.assist_subject_tv, "field 'assistSubjectTv'", TextView.class);
-    target.subjectFor = butterknife.a.e.b(source, R.id.subject_for, "field 'subjectFor'", TextView.class);
-    target.totalTv = butterknife.a.e.b(source, R.id.total_tv, "field 'totalTv'", TextView.class);
-    target.amountdOriTv = butterknife.a.e.b(source, R.id.amountd_ori_tv, "field 'amountdOriTv'", TextView.class);
-    target.amountdTv = butterknife.a.e.b(source, R.id.amountd_tv, "field 'amountdTv'", TextView.class);
-    target.amountcOriTv = butterknife.a.e.b(source, R.id.amountc_ori_tv, "field 'amountcOriTv'", TextView.class);
-    target.amountcTv = butterknife.a.e.b(source, R.id.amountc_tv, "field 'amountcTv'", TextView.class);
+    target.remarkTv = Utils.findRequiredViewAsType(source, R.id.remark_tv, "field 'remarkTv'", TextView.class);
+    target.subjectTv = Utils.findRequiredViewAsType(source, R.id.subject_tv, "field 'subjectTv'", TextView.class);
+    target.assistSubjectTv = Utils.findRequiredViewAsType(source, R.id.assist_subject_tv, "field 'assistSubjectTv'", TextView.class);
+    target.subjectFor = Utils.findRequiredViewAsType(source, R.id.subject_for, "field 'subjectFor'", TextView.class);
+    target.totalTv = Utils.findRequiredViewAsType(source, R.id.total_tv, "field 'totalTv'", TextView.class);
+    target.amountdOriTv = Utils.findRequiredViewAsType(source, R.id.amountd_ori_tv, "field 'amountdOriTv'", TextView.class);
+    target.amountdTv = Utils.findRequiredViewAsType(source, R.id.amountd_tv, "field 'amountdTv'", TextView.class);
+    target.amountcOriTv = Utils.findRequiredViewAsType(source, R.id.amountc_ori_tv, "field 'amountcOriTv'", TextView.class);
+    target.amountcTv = Utils.findRequiredViewAsType(source, R.id.amountc_tv, "field 'amountcTv'", TextView.class);
   }
 
   @Override

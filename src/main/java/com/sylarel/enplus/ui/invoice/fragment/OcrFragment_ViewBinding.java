@@ -36,7 +36,7 @@ public class OcrFragment_ViewBinding<T extends OcrFragment> implements Unbinder 
 
         View view;
         view = Utils.findRequiredView(source, R.id.ocr_type_im, "field 'ocr_type_im' and method 'onViewClicked'");
-        target.ocr_type_im = Utils.c(view, R.id.ocr_type_im, "field 'ocr_type_im'", ImageView.class);
+        target.ocr_type_im = Utils.castView(view, R.id.ocr_type_im, "field 'ocr_type_im'", ImageView.class);
         viewOcrTypeIm = view;
         // The debouncing listener drops rapid repeat taps, so a double tap does not trigger two
         // captures or mode switches.
@@ -47,7 +47,7 @@ public class OcrFragment_ViewBinding<T extends OcrFragment> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.ocr_select_im, "field 'ocr_select_im' and method 'onViewClicked'");
-        target.ocr_select_im = Utils.c(view, R.id.ocr_select_im, "field 'ocr_select_im'", ImageView.class);
+        target.ocr_select_im = Utils.castView(view, R.id.ocr_select_im, "field 'ocr_select_im'", ImageView.class);
         viewOcrSelectIm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class OcrFragment_ViewBinding<T extends OcrFragment> implements Unbinder 
             }
         });
         view = Utils.findRequiredView(source, R.id.surface_view, "field 'surfaceView' and method 'onViewClicked'");
-        target.surfaceView = Utils.c(view, R.id.surface_view, "field 'surfaceView'", FrameLayout.class);
+        target.surfaceView = Utils.castView(view, R.id.surface_view, "field 'surfaceView'", FrameLayout.class);
         viewSurface = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,10 +64,10 @@ public class OcrFragment_ViewBinding<T extends OcrFragment> implements Unbinder 
                 target.onViewClicked(v);
             }
         });
-        target.mStampTax = Utils.b(source, R.id.stamp_tax, "field 'mStampTax'", TextView.class);
-        target.mTrainTicket = Utils.b(source, R.id.train_ticket, "field 'mTrainTicket'", TextView.class);
-        target.mAirTickets = Utils.b(source, R.id.air_tickets, "field 'mAirTickets'", TextView.class);
-        target.mLayoutOcr = Utils.b(source, R.id.layout_ocr, "field 'mLayoutOcr'", LinearLayout.class);
+        target.mStampTax = Utils.findRequiredViewAsType(source, R.id.stamp_tax, "field 'mStampTax'", TextView.class);
+        target.mTrainTicket = Utils.findRequiredViewAsType(source, R.id.train_ticket, "field 'mTrainTicket'", TextView.class);
+        target.mAirTickets = Utils.findRequiredViewAsType(source, R.id.air_tickets, "field 'mAirTickets'", TextView.class);
+        target.mLayoutOcr = Utils.findRequiredViewAsType(source, R.id.layout_ocr, "field 'mLayoutOcr'", LinearLayout.class);
         // The shutter button has no field. Only its listener is kept so unbind can detach it.
         view = Utils.findRequiredView(source, R.id.ocr_scan_take, "method 'onViewClicked'");
         viewOcrScanTake = view;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -19,7 +20,7 @@ public class MagicUnLockActivity_ViewBinding<T extends MagicUnLockActivity> impl
   public MagicUnLockActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.unlockIv = butterknife.a.e.b(source, R.id.unlock_iv, "field 'unlockIv'", ImageView.class);
+    target.unlockIv = Utils.findRequiredViewAsType(source, R.id.unlock_iv, "field 'unlockIv'", ImageView.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ScrollViewPager;
@@ -24,10 +25,10 @@ public class MagicVideoLogsActivity_ViewBinding<T extends MagicVideoLogsActivity
 
     // Each lookup uses the id named in the string, so a layout id that is missing or has the wrong
     // type fails here with that field's name.
-    target.mViewPager = butterknife.a.e.b(source, R.id.content_vp, "field 'mViewPager'", ScrollViewPager.class);
-    target.mSlidingTabLayout = butterknife.a.e.b(source, R.id.mSlidingTabLayout, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
-    target.mFrameLayout = butterknife.a.e.b(source, R.id.fragment_layout, "field 'mFrameLayout'", FrameLayout.class);
-    target.mTabLayout = butterknife.a.e.b(source, R.id.tab_layout, "field 'mTabLayout'", LinearLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mViewPager'", ScrollViewPager.class);
+    target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.mSlidingTabLayout, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.fragment_layout, "field 'mFrameLayout'", FrameLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", LinearLayout.class);
   }
 
   @Override

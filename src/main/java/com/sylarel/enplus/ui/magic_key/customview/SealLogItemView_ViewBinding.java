@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -17,9 +17,9 @@ public class SealLogItemView_ViewBinding<T extends SealLogItemView> implements U
   public SealLogItemView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.sealUseTv = e.b(source, R.id.seal_use_tv, "field 'sealUseTv'", TextView.class);
-    target.sealAddressTv = e.b(source, R.id.seal_address_tv, "field 'sealAddressTv'", TextView.class);
-    target.sealTimeTv = e.b(source, R.id.seal_time_tv, "field 'sealTimeTv'", TextView.class);
+    target.sealUseTv = Utils.findRequiredViewAsType(source, R.id.seal_use_tv, "field 'sealUseTv'", TextView.class);
+    target.sealAddressTv = Utils.findRequiredViewAsType(source, R.id.seal_address_tv, "field 'sealAddressTv'", TextView.class);
+    target.sealTimeTv = Utils.findRequiredViewAsType(source, R.id.seal_time_tv, "field 'sealTimeTv'", TextView.class);
   }
 
   @Override

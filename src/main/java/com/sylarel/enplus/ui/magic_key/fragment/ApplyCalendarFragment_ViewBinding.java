@@ -33,13 +33,13 @@ public class ApplyCalendarFragment_ViewBinding<T extends ApplyCalendarFragment> 
     View view;
     // Every view is looked up as required, so a layout without one of these ids fails at bind time
     // instead of leaving a null field.
-    target.monthTv = Utils.b(source, R.id.show_month_view, "field 'monthTv'", TextView.class);
-    target.yearTv = Utils.b(source, R.id.show_year_view, "field 'yearTv'", TextView.class);
-    target.listview = Utils.b(source, R.id.resource_calendar_lv, "field 'listview'", RecyclerView.class);
-    target.mCalendarView = Utils.b(source, R.id.calendarView, "field 'mCalendarView'", CalendarView.class);
-    target.mCalendarLayout = Utils.b(source, R.id.calendarLayout, "field 'mCalendarLayout'", CalendarLayout.class);
-    target.ivArrow = Utils.b(source, R.id.im_arrow, "field 'ivArrow'", ImageView.class);
-    target.rlSwitch = Utils.b(source, R.id.rl_switch, "field 'rlSwitch'", RelativeLayout.class);
+    target.monthTv = Utils.findRequiredViewAsType(source, R.id.show_month_view, "field 'monthTv'", TextView.class);
+    target.yearTv = Utils.findRequiredViewAsType(source, R.id.show_year_view, "field 'yearTv'", TextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.resource_calendar_lv, "field 'listview'", RecyclerView.class);
+    target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'mCalendarView'", CalendarView.class);
+    target.mCalendarLayout = Utils.findRequiredViewAsType(source, R.id.calendarLayout, "field 'mCalendarLayout'", CalendarLayout.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.im_arrow, "field 'ivArrow'", ImageView.class);
+    target.rlSwitch = Utils.findRequiredViewAsType(source, R.id.rl_switch, "field 'rlSwitch'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.privious_month, "method 'onViewClicked'");
     previousMonthView = view;
     // The debouncing listener drops rapid repeated taps, so fast clicks do not each page the

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -18,7 +19,7 @@ public class OcrInvoiceDetailActivity_ViewBinding<T extends OcrInvoiceDetailActi
 
     // Looks up the pager by id and casts it, with the field name used in the error if it is
     // missing or of the wrong type.
-    target.ocrVp = butterknife.a.e.b(source, R.id.ocr_vp, "field 'ocrVp'", ViewPager.class);
+    target.ocrVp = Utils.findRequiredViewAsType(source, R.id.ocr_vp, "field 'ocrVp'", ViewPager.class);
   }
 
 

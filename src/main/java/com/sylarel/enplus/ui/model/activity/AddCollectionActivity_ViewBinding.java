@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.MutilEditText;
@@ -27,14 +28,14 @@ public class AddCollectionActivity_ViewBinding<T extends AddCollectionActivity> 
         // eight views must exist in the inflated layout.
         this.target = target;
 
-        target.rlContentLayout = butterknife.a.e.b(source, R.id.rl_content_layout, "field 'rlContentLayout'", RelativeLayout.class);
-        target.titleLayout = butterknife.a.e.b(source, R.id.template_title_layout, "field 'titleLayout'", RelativeLayout.class);
-        target.colorLayout = butterknife.a.e.b(source, R.id.template_color_layout, "field 'colorLayout'", RelativeLayout.class);
-        target.contentLayout = butterknife.a.e.b(source, R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
-        target.nameEt = butterknife.a.e.b(source, R.id.template_title_edit, "field 'nameEt'", MutilEditText.class);
-        target.colorRV = butterknife.a.e.b(source, R.id.collect_color_rv, "field 'colorRV'", RecyclerView.class);
-        target.switchBtn = butterknife.a.e.b(source, R.id.switch_btn, "field 'switchBtn'", SwitchButton.class);
-        target.switchTv = butterknife.a.e.b(source, R.id.switch_tv, "field 'switchTv'", TextView.class);
+        target.rlContentLayout = Utils.findRequiredViewAsType(source, R.id.rl_content_layout, "field 'rlContentLayout'", RelativeLayout.class);
+        target.titleLayout = Utils.findRequiredViewAsType(source, R.id.template_title_layout, "field 'titleLayout'", RelativeLayout.class);
+        target.colorLayout = Utils.findRequiredViewAsType(source, R.id.template_color_layout, "field 'colorLayout'", RelativeLayout.class);
+        target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
+        target.nameEt = Utils.findRequiredViewAsType(source, R.id.template_title_edit, "field 'nameEt'", MutilEditText.class);
+        target.colorRV = Utils.findRequiredViewAsType(source, R.id.collect_color_rv, "field 'colorRV'", RecyclerView.class);
+        target.switchBtn = Utils.findRequiredViewAsType(source, R.id.switch_btn, "field 'switchBtn'", SwitchButton.class);
+        target.switchTv = Utils.findRequiredViewAsType(source, R.id.switch_tv, "field 'switchTv'", TextView.class);
     }
 
     @Override

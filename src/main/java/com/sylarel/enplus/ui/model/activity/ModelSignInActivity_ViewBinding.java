@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.amap.api.maps.MapView;
 import com.sylarel.enplus.R;
@@ -22,11 +23,11 @@ public class ModelSignInActivity_ViewBinding<T extends ModelSignInActivity> impl
   public ModelSignInActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mapView = butterknife.a.e.b(source, R.id.sign_map_view, "field 'mapView'", MapView.class);
-    target.timeTv = butterknife.a.e.b(source, R.id.sign_time_tv, "field 'timeTv'", TextView.class);
-    target.locationTv = butterknife.a.e.b(source, R.id.sign_location_tv, "field 'locationTv'", TextView.class);
-    target.remarkEt = butterknife.a.e.b(source, R.id.sign_remark_et, "field 'remarkEt'", EditText.class);
-    target.attachmentRv = butterknife.a.e.b(source, R.id.sign_attachment_rv, "field 'attachmentRv'", RecyclerView.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.sign_map_view, "field 'mapView'", MapView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.sign_time_tv, "field 'timeTv'", TextView.class);
+    target.locationTv = Utils.findRequiredViewAsType(source, R.id.sign_location_tv, "field 'locationTv'", TextView.class);
+    target.remarkEt = Utils.findRequiredViewAsType(source, R.id.sign_remark_et, "field 'remarkEt'", EditText.class);
+    target.attachmentRv = Utils.findRequiredViewAsType(source, R.id.sign_attachment_rv, "field 'attachmentRv'", RecyclerView.class);
   }
 
   @Override

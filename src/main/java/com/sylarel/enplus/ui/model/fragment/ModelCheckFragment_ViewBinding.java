@@ -4,6 +4,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import butterknife.internal.Utils;
+
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.fragment.BaseListFragment_ViewBinding;
 
@@ -14,7 +16,7 @@ public class ModelCheckFragment_ViewBinding<T extends ModelCheckFragment> extend
         super(target, source);
 
         // Binds only the stop layout here. The base binding binds the shared list views.
-        target.stopLayout = butterknife.a.e.b(source, R.id.base_list_stop_layout,"field 'stopLayout'", LinearLayout.class);
+        target.stopLayout = Utils.findRequiredViewAsType(source, R.id.base_list_stop_layout,"field 'stopLayout'", LinearLayout.class);
     }
     @Override
     public void unbind() {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
@@ -25,16 +26,16 @@ public class ModelObjectListFragment_ViewBinding<T extends ModelObjectListFragme
     public ModelObjectListFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.dataContentLayout = butterknife.a.e.b(source, R.id.data_content_layout, "field 'dataContentLayout'", LinearLayout.class);
-        target.searchLayout = butterknife.a.e.b(source, R.id.model_object_search_layout, "field 'searchLayout'", LinearLayout.class);
-        target.searchEdit = butterknife.a.e.b(source, R.id.common_search_edit, "field 'searchEdit'", ClearableEditText.class);
-        target.objectLv = butterknife.a.e.b(source, R.id.model_object_lv, "field 'objectLv'", ListView.class);
-        target.refreshLayout = butterknife.a.e.b(source, R.id.model_object_refresh, "field 'refreshLayout'", PullToRefreshLayout.class);
-        target.searchLv = butterknife.a.e.b(source, R.id.model_object_search_lv, "field 'searchLv'", ListView.class);
-        target.searchRefreshLayout = butterknife.a.e.b(source, R.id.model_object_search_refresh, "field 'searchRefreshLayout'", PullToRefreshLayout.class);
-        target.operaView = butterknife.a.e.b(source, R.id.model_operation_view, "field 'operaView'", OperaBtnView.class);
+        target.dataContentLayout = Utils.findRequiredViewAsType(source, R.id.data_content_layout, "field 'dataContentLayout'", LinearLayout.class);
+        target.searchLayout = Utils.findRequiredViewAsType(source, R.id.model_object_search_layout, "field 'searchLayout'", LinearLayout.class);
+        target.searchEdit = Utils.findRequiredViewAsType(source, R.id.common_search_edit, "field 'searchEdit'", ClearableEditText.class);
+        target.objectLv = Utils.findRequiredViewAsType(source, R.id.model_object_lv, "field 'objectLv'", ListView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.model_object_refresh, "field 'refreshLayout'", PullToRefreshLayout.class);
+        target.searchLv = Utils.findRequiredViewAsType(source, R.id.model_object_search_lv, "field 'searchLv'", ListView.class);
+        target.searchRefreshLayout = Utils.findRequiredViewAsType(source, R.id.model_object_search_refresh, "field 'searchRefreshLayout'", PullToRefreshLayout.class);
+        target.operaView = Utils.findRequiredViewAsType(source, R.id.model_operation_view, "field 'operaView'", OperaBtnView.class);
 
-        target.tfFilterConditionRy = butterknife.a.e.b(source, R.id.tf_filter_condition_ry,"field 'tfFilterConditionRy'", RecyclerView.class);
+        target.tfFilterConditionRy = Utils.findRequiredViewAsType(source, R.id.tf_filter_condition_ry,"field 'tfFilterConditionRy'", RecyclerView.class);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -20,8 +21,8 @@ public class ModelFilterSelectView_ViewBinding<T extends ModelFilterSelectView> 
     public ModelFilterSelectView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.filterSelectTv = butterknife.a.e.b(source, R.id.filter_select_tv, "field 'filterSelectTv'", TextView.class);
-        target.filterSelectEt = butterknife.a.e.b(source, R.id.filter_select_et, "field 'filterSelectEt'", TextView.class);
+        target.filterSelectTv = Utils.findRequiredViewAsType(source, R.id.filter_select_tv, "field 'filterSelectTv'", TextView.class);
+        target.filterSelectEt = Utils.findRequiredViewAsType(source, R.id.filter_select_et, "field 'filterSelectEt'", TextView.class);
     }
 
     @CallSuper

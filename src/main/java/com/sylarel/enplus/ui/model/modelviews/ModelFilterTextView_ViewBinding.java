@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -21,8 +22,8 @@ public class ModelFilterTextView_ViewBinding<T extends ModelFilterTextView> impl
     public ModelFilterTextView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.filterNameTv = butterknife.a.e.b(source, R.id.filter_name_tv, "field 'filterNameTv'", TextView.class);
-        target.filterEt = butterknife.a.e.b(source, R.id.filter_et, "field 'filterEt'", EditText.class);
+        target.filterNameTv = Utils.findRequiredViewAsType(source, R.id.filter_name_tv, "field 'filterNameTv'", TextView.class);
+        target.filterEt = Utils.findRequiredViewAsType(source, R.id.filter_et, "field 'filterEt'", EditText.class);
     }
 
     @CallSuper

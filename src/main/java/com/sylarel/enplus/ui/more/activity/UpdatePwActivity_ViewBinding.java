@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -27,24 +27,24 @@ public class UpdatePwActivity_ViewBinding<T extends UpdatePwActivity> implements
   public UpdatePwActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.passwordEt = e.b(source, R.id.password_et, "field 'passwordEt'", EditText.class);
+    target.passwordEt = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'passwordEt'", EditText.class);
     View view;
     // The same view serves as a field and as a click source, so it is fetched once and then cast.
-    view = e.a(source, R.id.submit_btn, "field 'submitBtn' and method 'onClick'");
-    target.submitBtn = e.c(view, R.id.submit_btn, "field 'submitBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.submit_btn, "field 'submitBtn' and method 'onClick'");
+    target.submitBtn = Utils.castView(view, R.id.submit_btn, "field 'submitBtn'", Button.class);
     // The view is kept so that unbind can remove the listener it holds, since that listener refers
     // to target.
     submitView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e.a(source, R.id.hide_ibtn, "field 'hideIBtn' and method 'onClick'");
-    target.hideIBtn = e.c(view, R.id.hide_ibtn, "field 'hideIBtn'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.hide_ibtn, "field 'hideIBtn' and method 'onClick'");
+    target.hideIBtn = Utils.castView(view, R.id.hide_ibtn, "field 'hideIBtn'", ImageButton.class);
     hideView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -47,88 +47,88 @@ public class UserInfoActivity_ViewBinding<T extends UserInfoActivity> implements
     this.target = target;
 
     // These views are used as fields only and get no click listener.
-    target.titleTv = e.b(source, R.id.tv_title, "field 'titleTv'", TextView.class);
-    target.headImg = e.b(source, R.id.user_info_head_img, "field 'headImg'", ImageView.class);
-    target.nameTxt = e.b(source, R.id.user_info_name_txt, "field 'nameTxt'", TextView.class);
-    target.idTypeTxt = e.b(source, R.id.user_info_id_type_txt, "field 'idTypeTxt'", TextView.class);
-    target.idCardTxt = e.b(source, R.id.user_info_id_card_txt, "field 'idCardTxt'", TextView.class);
-    target.phoneTxt = e.b(source, R.id.user_info_phone_txt, "field 'phoneTxt'", TextView.class);
-    target.emailTxt = e.b(source, R.id.user_info_email_txt, "field 'emailTxt'", TextView.class);
-    target.companyTxt = e.b(source, R.id.user_info_company_txt, "field 'companyTxt'", TextView.class);
-    target.orgTxt = e.b(source, R.id.user_info_org_txt, "field 'orgTxt'", TextView.class);
-    target.departmentTxt = e.b(source, R.id.user_info_department_txt, "field 'departmentTxt'", TextView.class);
-    target.companyTagIv = e.b(source, R.id.user_info_company_tag_iv, "field 'companyTagIv'", ImageView.class);
-    target.orgTagIv = e.b(source, R.id.user_info_org_tag_iv, "field 'orgTagIv'", ImageView.class);
-    target.departmentTagIv = e.b(source, R.id.user_info_department_tag_iv, "field 'departmentTagIv'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTv'", TextView.class);
+    target.headImg = Utils.findRequiredViewAsType(source, R.id.user_info_head_img, "field 'headImg'", ImageView.class);
+    target.nameTxt = Utils.findRequiredViewAsType(source, R.id.user_info_name_txt, "field 'nameTxt'", TextView.class);
+    target.idTypeTxt = Utils.findRequiredViewAsType(source, R.id.user_info_id_type_txt, "field 'idTypeTxt'", TextView.class);
+    target.idCardTxt = Utils.findRequiredViewAsType(source, R.id.user_info_id_card_txt, "field 'idCardTxt'", TextView.class);
+    target.phoneTxt = Utils.findRequiredViewAsType(source, R.id.user_info_phone_txt, "field 'phoneTxt'", TextView.class);
+    target.emailTxt = Utils.findRequiredViewAsType(source, R.id.user_info_email_txt, "field 'emailTxt'", TextView.class);
+    target.companyTxt = Utils.findRequiredViewAsType(source, R.id.user_info_company_txt, "field 'companyTxt'", TextView.class);
+    target.orgTxt = Utils.findRequiredViewAsType(source, R.id.user_info_org_txt, "field 'orgTxt'", TextView.class);
+    target.departmentTxt = Utils.findRequiredViewAsType(source, R.id.user_info_department_txt, "field 'departmentTxt'", TextView.class);
+    target.companyTagIv = Utils.findRequiredViewAsType(source, R.id.user_info_company_tag_iv, "field 'companyTagIv'", ImageView.class);
+    target.orgTagIv = Utils.findRequiredViewAsType(source, R.id.user_info_org_tag_iv, "field 'orgTagIv'", ImageView.class);
+    target.departmentTagIv = Utils.findRequiredViewAsType(source, R.id.user_info_department_tag_iv, "field 'departmentTagIv'", ImageView.class);
     View view;
     // This view is a click source only and is not stored on the target.
-    view = e.a(source, R.id.title_back_iv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_back_iv, "method 'onClick'");
     titleBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e.a(source, R.id.user_info_head_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.user_info_head_layout, "method 'onClick'");
     headLayout = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e.a(source, R.id.user_info_id_type_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.user_info_id_type_layout, "method 'onClick'");
     idTypeLayout = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e.a(source, R.id.user_info_id_card_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.user_info_id_card_layout, "method 'onClick'");
     idCardLayout = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e.a(source, R.id.user_info_phone_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.user_info_phone_layout, "method 'onClick'");
     phoneLayout = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e.a(source, R.id.user_info_email_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.user_info_email_layout, "method 'onClick'");
     emailLayout = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e.a(source, R.id.user_info_org_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.user_info_org_layout, "method 'onClick'");
     orgLayout = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e.a(source, R.id.user_info_company_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.user_info_company_layout, "method 'onClick'");
     companyLayout = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e.a(source, R.id.user_info_department_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.user_info_department_layout, "method 'onClick'");
     departmentLayout = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -136,9 +136,9 @@ public class UserInfoActivity_ViewBinding<T extends UserInfoActivity> implements
     });
     // Every view bound here must exist in the layout, or the lookup fails while the binding is
     // being built.
-    view = e.a(source, R.id.user_info_bank_card_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.user_info_bank_card_layout, "method 'onClick'");
     bankCardLayout = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

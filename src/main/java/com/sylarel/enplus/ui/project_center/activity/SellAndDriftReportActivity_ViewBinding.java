@@ -25,14 +25,14 @@ public class SellAndDriftReportActivity_ViewBinding<T extends SellAndDriftReport
   public SellAndDriftReportActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.scallView = Utils.b(source, R.id.sell_drift_report_sv, "field 'scallView'", VerticalViewPager.class);
-    target.chartMainLayout = Utils.b(source, R.id.sell_drift_report_chart_main_layout, "field 'chartMainLayout'", LinearLayout.class);
-    target.chartLayout = Utils.b(source, R.id.sell_drift_report_chart_layout, "field 'chartLayout'", FrameLayout.class);
-    target.mainChartLayout = Utils.b(source, R.id.sell_drift_report_main_chart_layout, "field 'mainChartLayout'", LinearLayout.class);
-    target.mainTabLayout = Utils.b(source, R.id.sell_drift_report_main_tab_layout, "field 'mainTabLayout'", LinearLayout.class);
-    target.tableLayout = Utils.b(source, R.id.sell_drift_report_tab_layout, "field 'tableLayout'", FrameLayout.class);
-    target.chartErrorView = Utils.b(source, R.id.chart_data_error_layout, "field 'chartErrorView'", DataErrorView.class);
-    target.tableErrorView = Utils.b(source, R.id.table_data_error_layout, "field 'tableErrorView'", DataErrorView.class);
+    target.scallView = Utils.findRequiredViewAsType(source, R.id.sell_drift_report_sv, "field 'scallView'", VerticalViewPager.class);
+    target.chartMainLayout = Utils.findRequiredViewAsType(source, R.id.sell_drift_report_chart_main_layout, "field 'chartMainLayout'", LinearLayout.class);
+    target.chartLayout = Utils.findRequiredViewAsType(source, R.id.sell_drift_report_chart_layout, "field 'chartLayout'", FrameLayout.class);
+    target.mainChartLayout = Utils.findRequiredViewAsType(source, R.id.sell_drift_report_main_chart_layout, "field 'mainChartLayout'", LinearLayout.class);
+    target.mainTabLayout = Utils.findRequiredViewAsType(source, R.id.sell_drift_report_main_tab_layout, "field 'mainTabLayout'", LinearLayout.class);
+    target.tableLayout = Utils.findRequiredViewAsType(source, R.id.sell_drift_report_tab_layout, "field 'tableLayout'", FrameLayout.class);
+    target.chartErrorView = Utils.findRequiredViewAsType(source, R.id.chart_data_error_layout, "field 'chartErrorView'", DataErrorView.class);
+    target.tableErrorView = Utils.findRequiredViewAsType(source, R.id.table_data_error_layout, "field 'tableErrorView'", DataErrorView.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -21,12 +21,12 @@ public class MyProjectListViewHolder_ViewBinding<T extends MyProjectListViewHold
   public MyProjectListViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.selectIv = e.b(source, R.id.select_iv, "field 'selectIv'", ImageView.class);
-    target.avatarIv = e.b(source, R.id.avatar_iv, "field 'avatarIv'", ImageView.class);
-    target.titleTv = e.b(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.contentTv = e.b(source, R.id.content_tv, "field 'contentTv'", TextView.class);
-    target.dateTv = e.b(source, R.id.date_tv, "field 'dateTv'", TextView.class);
-    target.rightBottomTv = e.b(source, R.id.right_bottom_tv, "field 'rightBottomTv'", TextView.class);
+    target.selectIv = Utils.findRequiredViewAsType(source, R.id.select_iv, "field 'selectIv'", ImageView.class);
+    target.avatarIv = Utils.findRequiredViewAsType(source, R.id.avatar_iv, "field 'avatarIv'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.dateTv = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateTv'", TextView.class);
+    target.rightBottomTv = Utils.findRequiredViewAsType(source, R.id.right_bottom_tv, "field 'rightBottomTv'", TextView.class);
   }
 
   @Override

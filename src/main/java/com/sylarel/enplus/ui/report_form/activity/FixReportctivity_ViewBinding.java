@@ -24,14 +24,14 @@ public class FixReportctivity_ViewBinding<T extends FixReportctivity> implements
 
     // Each lookup checks that the view exists and has the expected type, using the description in
     // its error message.
-    target.fixContantLayout = Utils.b(source, R.id.fix_report_contant, "field 'fixContantLayout'", LinearLayout.class);
-    target.chartLayout = Utils.b(source, R.id.fix_chart_contant, "field 'chartLayout'", LinearLayout.class);
-    target.fixChartLayout = Utils.b(source, R.id.fix_chart_layout, "field 'fixChartLayout'", LinearLayout.class);
-    target.scrollView = Utils.b(source, R.id.report_main_scroll, "field 'scrollView'", SmartScrollView.class);
-    target.pathLayout = Utils.b(source, R.id.fix_report_path_layout, "field 'pathLayout'", LinearLayout.class);
-    target.pathSv = Utils.b(source, R.id.fix_report_path_sv, "field 'pathSv'", HorizontalScrollView.class);
-    target.mainLayout = Utils.b(source, R.id.report_filter_main_layout, "field 'mainLayout'", LinearLayout.class);
-    target.tableNoDataLayout = Utils.b(source, R.id.table_nodata_layout, "field 'tableNoDataLayout'", LinearLayout.class);
+    target.fixContantLayout = Utils.findRequiredViewAsType(source, R.id.fix_report_contant, "field 'fixContantLayout'", LinearLayout.class);
+    target.chartLayout = Utils.findRequiredViewAsType(source, R.id.fix_chart_contant, "field 'chartLayout'", LinearLayout.class);
+    target.fixChartLayout = Utils.findRequiredViewAsType(source, R.id.fix_chart_layout, "field 'fixChartLayout'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.report_main_scroll, "field 'scrollView'", SmartScrollView.class);
+    target.pathLayout = Utils.findRequiredViewAsType(source, R.id.fix_report_path_layout, "field 'pathLayout'", LinearLayout.class);
+    target.pathSv = Utils.findRequiredViewAsType(source, R.id.fix_report_path_sv, "field 'pathSv'", HorizontalScrollView.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.report_filter_main_layout, "field 'mainLayout'", LinearLayout.class);
+    target.tableNoDataLayout = Utils.findRequiredViewAsType(source, R.id.table_nodata_layout, "field 'tableNoDataLayout'", LinearLayout.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public class SingleSelectReportDialog_ViewBinding<T extends SingleSelectReportDi
   public SingleSelectReportDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.contentRv = Utils.b(source, R.id.single_select_content_rv, "field 'contentRv'", RecyclerView.class);
-    target.single_select_title = Utils.b(source, R.id.single_select_title, "field 'single_select_title'", TextView.class);
+    target.contentRv = Utils.findRequiredViewAsType(source, R.id.single_select_content_rv, "field 'contentRv'", RecyclerView.class);
+    target.single_select_title = Utils.findRequiredViewAsType(source, R.id.single_select_title, "field 'single_select_title'", TextView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class CombinedCustomChartFragment_ViewBinding<T extends CombinedCustomCha
     public CombinedCustomChartFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mChart = Utils.b(source, R.id.combined_chart, "field 'mChart'", CombinedChart.class);
+        target.mChart = Utils.findRequiredViewAsType(source, R.id.combined_chart, "field 'mChart'", CombinedChart.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.charting.charts.HorizontalBarChart;
@@ -20,7 +20,7 @@ public class HorizontalStackBarChartFragment_ViewBinding <T extends HorizontalSt
   public HorizontalStackBarChartFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mChart = e.b(source, R.id.horizontal_bar_chart, "field 'mChart'", HorizontalBarChart.class);
+    target.mChart = Utils.findRequiredViewAsType(source, R.id.horizontal_bar_chart, "field 'mChart'", HorizontalBarChart.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.charting.charts.PieChart;
@@ -20,7 +20,7 @@ public class PieSignChartFragment_ViewBinding<T extends PieSignChartFragment> im
     public PieSignChartFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mChart = e.b(source, R.id.pie_chart, "field 'mChart'", PieChart.class);
+        target.mChart = Utils.findRequiredViewAsType(source, R.id.pie_chart, "field 'mChart'", PieChart.class);
     }
 
     @Override

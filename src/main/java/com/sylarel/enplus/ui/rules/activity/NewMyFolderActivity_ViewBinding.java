@@ -4,7 +4,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity_ViewBinding;
@@ -19,8 +19,8 @@ public class NewMyFolderActivity_ViewBinding<T extends NewMyFolderActivity> exte
     public NewMyFolderActivity_ViewBinding(T t, View source) {
         super(t, source);
 
-        t.llBottomSelect = e.b(source, R.id.ll_bottom_select, "field 'llBottomSelect'", RelativeLayout.class);
-        t.operationView = e.b(source, R.id.salary_operation_view, "field 'operationView'", OperaBtnView.class);
+        t.llBottomSelect = Utils.findRequiredViewAsType(source, R.id.ll_bottom_select, "field 'llBottomSelect'", RelativeLayout.class);
+        t.operationView = Utils.findRequiredViewAsType(source, R.id.salary_operation_view, "field 'operationView'", OperaBtnView.class);
     }
 
     @Override

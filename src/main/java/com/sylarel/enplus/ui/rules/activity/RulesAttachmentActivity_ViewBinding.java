@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -19,10 +19,10 @@ public class RulesAttachmentActivity_ViewBinding<T extends RulesAttachmentActivi
     public RulesAttachmentActivity_ViewBinding(T t, View source) {
         this.target = t;
 
-        t.attachmentRv = e.b(source, R.id.rules_attachment_rv, "field 'attachmentRv'", RecyclerView.class);
-        t.nameTv = e.b(source, R.id.rules_attachment_name_tv, "field 'nameTv'", TextView.class);
-        t.createTimeTv = e.b(source, R.id.rules_attachment_create_time_tv, "field 'createTimeTv'", TextView.class);
-        t.topLayout = e.b(source, R.id.rules_attachment_top_layout, "field 'topLayout'", LinearLayout.class);
+        t.attachmentRv = Utils.findRequiredViewAsType(source, R.id.rules_attachment_rv, "field 'attachmentRv'", RecyclerView.class);
+        t.nameTv = Utils.findRequiredViewAsType(source, R.id.rules_attachment_name_tv, "field 'nameTv'", TextView.class);
+        t.createTimeTv = Utils.findRequiredViewAsType(source, R.id.rules_attachment_create_time_tv, "field 'createTimeTv'", TextView.class);
+        t.topLayout = Utils.findRequiredViewAsType(source, R.id.rules_attachment_top_layout, "field 'topLayout'", LinearLayout.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SalaryClassifyActivity_ViewBinding<T extends SalaryClassifyActivity
 
     // This looks up the view by id and casts it to ExpandableListView. The quoted field name
     // labels any failure.
-    target.classifyLv = Utils.b(source, R.id.salary_classify_lv, "field 'classifyLv'", ExpandableListView.class);
+    target.classifyLv = Utils.findRequiredViewAsType(source, R.id.salary_classify_lv, "field 'classifyLv'", ExpandableListView.class);
   }
 
   @CallSuper

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity_ViewBinding;
@@ -20,10 +20,10 @@ public class SalaryListActivity_ViewBinding<T extends SalaryListActivity> extend
 
         // Each lookup passes the field description so a missing or wrongly typed view can be
         // reported by field name.
-        target.operationView = e.b(source, R.id.salary_operation_view, "field 'operationView'", OperaBtnView.class);
-        target.selectCircleIv = e.b(source, R.id.select_circle_iv, "field 'selectCircleIv'", ImageView.class);
-        target.selectLayout = e.b(source, R.id.select_layout, "field 'selectLayout'", RelativeLayout.class);
-        target.deleteAllTv = e.b(source, R.id.delete_all_tv, "field 'deleteAllTv'", TextView.class);
+        target.operationView = Utils.findRequiredViewAsType(source, R.id.salary_operation_view, "field 'operationView'", OperaBtnView.class);
+        target.selectCircleIv = Utils.findRequiredViewAsType(source, R.id.select_circle_iv, "field 'selectCircleIv'", ImageView.class);
+        target.selectLayout = Utils.findRequiredViewAsType(source, R.id.select_layout, "field 'selectLayout'", RelativeLayout.class);
+        target.deleteAllTv = Utils.findRequiredViewAsType(source, R.id.delete_all_tv, "field 'deleteAllTv'", TextView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -20,7 +20,7 @@ public class TaskSlideAdapter$LineViewHolder_ViewBinding<T extends TaskSlideAdap
     public TaskSlideAdapter$LineViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.llLine = e.b(source, R.id.ll_line, "field 'llLine'", LinearLayout.class);
+        target.llLine = Utils.findRequiredViewAsType(source, R.id.ll_line, "field 'llLine'", LinearLayout.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.task.customviews.ScrollLinearLayout;
@@ -23,17 +23,17 @@ public class TaskSlideAdapter$ViewHolder_ViewBinding<T extends TaskSlideAdapter.
     public TaskSlideAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.listItemLeftStatusIv = e.b(source, R.id.list_item_left_status_iv, "field 'listItemLeftStatusIv'", ImageView.class);
-        target.listItemLeftStatusTv = e.b(source, R.id.list_item_left_status_tv, "field 'listItemLeftStatusTv'", TextView.class);
-        target.listItemRightStatusTv = e.b(source, R.id.list_item_right_status_tv, "field 'listItemRightStatusTv'", TextView.class);
-        target.listItemRightStatusIv = e.b(source, R.id.list_item_right_status_iv, "field 'listItemRightStatusIv'", ImageView.class);
-        target.listItemStatusLayout = e.b(source, R.id.list_item_status_layout, "field 'listItemStatusLayout'", RelativeLayout.class);
-        target.tagIv = e.b(source, R.id.tag_iv, "field 'tagIv'", ImageView.class);
-        target.nameTv = e.b(source, R.id.name_tv, "field 'nameTv'", TextView.class);
-        target.dateTv = e.b(source, R.id.date_tv, "field 'dateTv'", TextView.class);
+        target.listItemLeftStatusIv = Utils.findRequiredViewAsType(source, R.id.list_item_left_status_iv, "field 'listItemLeftStatusIv'", ImageView.class);
+        target.listItemLeftStatusTv = Utils.findRequiredViewAsType(source, R.id.list_item_left_status_tv, "field 'listItemLeftStatusTv'", TextView.class);
+        target.listItemRightStatusTv = Utils.findRequiredViewAsType(source, R.id.list_item_right_status_tv, "field 'listItemRightStatusTv'", TextView.class);
+        target.listItemRightStatusIv = Utils.findRequiredViewAsType(source, R.id.list_item_right_status_iv, "field 'listItemRightStatusIv'", ImageView.class);
+        target.listItemStatusLayout = Utils.findRequiredViewAsType(source, R.id.list_item_status_layout, "field 'listItemStatusLayout'", RelativeLayout.class);
+        target.tagIv = Utils.findRequiredViewAsType(source, R.id.tag_iv, "field 'tagIv'", ImageView.class);
+        target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+        target.dateTv = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateTv'", TextView.class);
         // bottomLine is fetched as a plain View with no cast, unlike the typed lookups around it.
-        target.bottomLine = e.a(source, R.id.bottom_line, "field 'bottomLine'");
-        target.listItemContentLayout = e.b(source, R.id.list_item_content_layout, "field 'listItemContentLayout'", ScrollLinearLayout.class);
+        target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
+        target.listItemContentLayout = Utils.findRequiredViewAsType(source, R.id.list_item_content_layout, "field 'listItemContentLayout'", ScrollLinearLayout.class);
     }
 
     @Override

@@ -44,10 +44,10 @@ public class TaskPopupWindow_ViewBinding<T extends TaskPopupWindow> implements U
     View view;
     // Utils.b and Utils.c here stand where ButterKnife looks up and casts views; the description
     // string names the field in any error it raises.
-    target.copyTv = Utils.b(source, R.id.copy_tv, "field 'copyTv'", TextView.class);
+    target.copyTv = Utils.findRequiredViewAsType(source, R.id.copy_tv, "field 'copyTv'", TextView.class);
     // Clickable views are required because a listener is attached to them straight away.
     view = Utils.findRequiredView(source, R.id.copy_layout, "field 'copyLayout' and method 'onClick'");
-    target.copyLayout = Utils.c(view, R.id.copy_layout, "field 'copyLayout'", FrameLayout.class);
+    target.copyLayout = Utils.castView(view, R.id.copy_layout, "field 'copyLayout'", FrameLayout.class);
     view2131297461 = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not send the item
     // index twice.
@@ -57,10 +57,10 @@ public class TaskPopupWindow_ViewBinding<T extends TaskPopupWindow> implements U
         target.onClick(v);
       }
     });
-    target.transpondLl = Utils.b(source, R.id.transpond_ll, "field 'transpondLl'", LinearLayout.class);
-    target.deleteTv = Utils.b(source, R.id.delete_tv, "field 'deleteTv'", TextView.class);
+    target.transpondLl = Utils.findRequiredViewAsType(source, R.id.transpond_ll, "field 'transpondLl'", LinearLayout.class);
+    target.deleteTv = Utils.findRequiredViewAsType(source, R.id.delete_tv, "field 'deleteTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.delete_layout, "field 'deleteLayout' and method 'onClick'");
-    target.deleteLayout = Utils.c(view, R.id.delete_layout, "field 'deleteLayout'", FrameLayout.class);
+    target.deleteLayout = Utils.castView(view, R.id.delete_layout, "field 'deleteLayout'", FrameLayout.class);
     view2131297534 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,9 +68,9 @@ public class TaskPopupWindow_ViewBinding<T extends TaskPopupWindow> implements U
         target.onClick(v);
       }
     });
-    target.remindTv = Utils.b(source, R.id.remind_tv, "field 'remindTv'", TextView.class);
+    target.remindTv = Utils.findRequiredViewAsType(source, R.id.remind_tv, "field 'remindTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.remind_layout, "field 'remindLayout' and method 'onClick'");
-    target.remindLayout = Utils.c(view, R.id.remind_layout, "field 'remindLayout'", FrameLayout.class);
+    target.remindLayout = Utils.castView(view, R.id.remind_layout, "field 'remindLayout'", FrameLayout.class);
     view2131299887 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,9 +78,9 @@ public class TaskPopupWindow_ViewBinding<T extends TaskPopupWindow> implements U
         target.onClick(v);
       }
     });
-    target.taskTv = Utils.b(source, R.id.task_tv, "field 'taskTv'", TextView.class);
+    target.taskTv = Utils.findRequiredViewAsType(source, R.id.task_tv, "field 'taskTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.task_layout, "field 'taskLayout' and method 'onClick'");
-    target.taskLayout = Utils.c(view, R.id.task_layout, "field 'taskLayout'", FrameLayout.class);
+    target.taskLayout = Utils.castView(view, R.id.task_layout, "field 'taskLayout'", FrameLayout.class);
     view2131300875 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,9 +88,9 @@ public class TaskPopupWindow_ViewBinding<T extends TaskPopupWindow> implements U
         target.onClick(v);
       }
     });
-    target.moreTv = Utils.b(source, R.id.more_tv, "field 'moreTv'", TextView.class);
+    target.moreTv = Utils.findRequiredViewAsType(source, R.id.more_tv, "field 'moreTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.more_layout, "field 'moreLayout' and method 'onClick'");
-    target.moreLayout = Utils.c(view, R.id.more_layout, "field 'moreLayout'", FrameLayout.class);
+    target.moreLayout = Utils.castView(view, R.id.more_layout, "field 'moreLayout'", FrameLayout.class);
     view2131299407 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,11 +98,11 @@ public class TaskPopupWindow_ViewBinding<T extends TaskPopupWindow> implements U
         target.onClick(v);
       }
     });
-    target.taskChoose = Utils.b(source, R.id.task_choose, "field 'taskChoose'", LinearLayout.class);
-    target.ivArrowDown = Utils.b(source, R.id.iv_arrow_down, "field 'ivArrowDown'", ImageView.class);
-    target.llCopyVertical = Utils.b(source, R.id.ll_copy_vertical, "field 'llCopyVertical'", LinearLayout.class);
+    target.taskChoose = Utils.findRequiredViewAsType(source, R.id.task_choose, "field 'taskChoose'", LinearLayout.class);
+    target.ivArrowDown = Utils.findRequiredViewAsType(source, R.id.iv_arrow_down, "field 'ivArrowDown'", ImageView.class);
+    target.llCopyVertical = Utils.findRequiredViewAsType(source, R.id.ll_copy_vertical, "field 'llCopyVertical'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.transpond_layout, "field 'transpondLayout' and method 'onClick'");
-    target.transpondLayout = Utils.c(view, R.id.transpond_layout, "field 'transpondLayout'", FrameLayout.class);
+    target.transpondLayout = Utils.castView(view, R.id.transpond_layout, "field 'transpondLayout'", FrameLayout.class);
     view2131301156 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,9 +110,9 @@ public class TaskPopupWindow_ViewBinding<T extends TaskPopupWindow> implements U
         target.onClick(v);
       }
     });
-    target.llRevoke = Utils.b(source, R.id.ll_revoke_message, "field 'llRevoke'", LinearLayout.class);
+    target.llRevoke = Utils.findRequiredViewAsType(source, R.id.ll_revoke_message, "field 'llRevoke'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.revoke_message_layout, "field 'revokeLayout' and method 'onClick'");
-    target.revokeLayout = Utils.c(view, R.id.revoke_message_layout, "field 'revokeLayout'", FrameLayout.class);
+    target.revokeLayout = Utils.castView(view, R.id.revoke_message_layout, "field 'revokeLayout'", FrameLayout.class);
     view2131299961 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,8 +120,8 @@ public class TaskPopupWindow_ViewBinding<T extends TaskPopupWindow> implements U
         target.onClick(v);
       }
     });
-    target.llDeleteVertical = Utils.b(source, R.id.ll_delete_vertical, "field 'llDeleteVertical'", LinearLayout.class);
-    target.llRemindVertical = Utils.b(source, R.id.ll_remind_vertical, "field 'llRemindVertical'", LinearLayout.class);
+    target.llDeleteVertical = Utils.findRequiredViewAsType(source, R.id.ll_delete_vertical, "field 'llDeleteVertical'", LinearLayout.class);
+    target.llRemindVertical = Utils.findRequiredViewAsType(source, R.id.ll_remind_vertical, "field 'llRemindVertical'", LinearLayout.class);
   }
 
   /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.SmartScrollView;
@@ -25,16 +25,16 @@ public class TaxTableActivity_ViewBinding<T extends TaxTableActivity> implements
   public TaxTableActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.pathNameTv = e.b(source, R.id.path_name_tv, "field 'pathNameTv'", TextView.class);
-    target.moneyUnitTv = e.b(source, R.id.monty_unit_tv, "field 'moneyUnitTv'", TextView.class);
-    target.tableLayout = e.b(source, R.id.tax_report_tab_layout, "field 'tableLayout'", FrameLayout.class);
-    target.titleNameTv = e.b(source, R.id.title_name_tv, "field 'titleNameTv'", TextView.class);
-    target.filterIv = e.b(source, R.id.title_filter_iv, "field 'filterIv'", ImageView.class);
-    target.backIv = e.b(source, R.id.title_back_iv, "field 'backIv'", ImageView.class);
-    target.pathIcon = e.b(source, R.id.path_arrow_iv, "field 'pathIcon'", ImageView.class);
-    target.pathLayout = e.b(source, R.id.path_layout, "field 'pathLayout'", LinearLayout.class);
-    target.smartScrollView = e.b(source, R.id.smartScrollView, "field 'smartScrollView'", SmartScrollView.class);
-    target.tableNoDataLayout = e.b(source, R.id.table_nodata_layout, "field 'tableNoDataLayout'", LinearLayout.class);
+    target.pathNameTv = Utils.findRequiredViewAsType(source, R.id.path_name_tv, "field 'pathNameTv'", TextView.class);
+    target.moneyUnitTv = Utils.findRequiredViewAsType(source, R.id.monty_unit_tv, "field 'moneyUnitTv'", TextView.class);
+    target.tableLayout = Utils.findRequiredViewAsType(source, R.id.tax_report_tab_layout, "field 'tableLayout'", FrameLayout.class);
+    target.titleNameTv = Utils.findRequiredViewAsType(source, R.id.title_name_tv, "field 'titleNameTv'", TextView.class);
+    target.filterIv = Utils.findRequiredViewAsType(source, R.id.title_filter_iv, "field 'filterIv'", ImageView.class);
+    target.backIv = Utils.findRequiredViewAsType(source, R.id.title_back_iv, "field 'backIv'", ImageView.class);
+    target.pathIcon = Utils.findRequiredViewAsType(source, R.id.path_arrow_iv, "field 'pathIcon'", ImageView.class);
+    target.pathLayout = Utils.findRequiredViewAsType(source, R.id.path_layout, "field 'pathLayout'", LinearLayout.class);
+    target.smartScrollView = Utils.findRequiredViewAsType(source, R.id.smartScrollView, "field 'smartScrollView'", SmartScrollView.class);
+    target.tableNoDataLayout = Utils.findRequiredViewAsType(source, R.id.table_nodata_layout, "field 'tableNoDataLayout'", LinearLayout.class);
   }
 
   /**

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -19,11 +20,11 @@ public class SharingGroupAdapter$ItemHolder_ViewBinding<T extends SharingGroupAd
     public SharingGroupAdapter$ItemHolder_ViewBinding(T t, View view) {
         super();
         this.target = t;
-        t.dataTv = butterknife.a.e.b(view, R.id.data, "field \'dataTv\'", TextView.class);
-        t.dataContent = butterknife.a.e.b(view, R.id.data_content, "field \'dataContent\'", TextView.class);
-        t.stateTv = butterknife.a.e.b(view, R.id.state, "field \'stateTv\'", TextView.class);
-        t.stateContent = butterknife.a.e.b(view, R.id.state_content, "field \'stateContent\'", TextView.class);
-        t.line = butterknife.a.e.a(view, R.id.view_line, "field \'line\'");
+        t.dataTv = Utils.findRequiredViewAsType(view, R.id.data, "field \'dataTv\'", TextView.class);
+        t.dataContent = Utils.findRequiredViewAsType(view, R.id.data_content, "field \'dataContent\'", TextView.class);
+        t.stateTv = Utils.findRequiredViewAsType(view, R.id.state, "field \'stateTv\'", TextView.class);
+        t.stateContent = Utils.findRequiredViewAsType(view, R.id.state_content, "field \'stateContent\'", TextView.class);
+        t.line = Utils.findRequiredView(view, R.id.view_line, "field \'line\'");
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView;
@@ -21,12 +22,12 @@ public class ThemeCommonAdapter$ItemHolder_ViewBinding<T extends ThemeCommonAdap
     public ThemeCommonAdapter$ItemHolder_ViewBinding(T t, View view) {
         super();
         this.target = t;
-        t.mAvater = butterknife.a.e.b(view, R.id.avatar_iv, "field \'mAvater\'", ImageView.class);
-        t.readDotIv = butterknife.a.e.b(view, R.id.unread_dot, "field \'readDotIv\'", ImageView.class);
-        t.ivOperation = butterknife.a.e.b(view, R.id.iv_operation, "field \'ivOperation\'", ImageView.class);
-        t.mLayoutContent = butterknife.a.e.b(view, R.id.content, "field \'mLayoutContent\'", LinearLayout.class);
-        t.llOperation = butterknife.a.e.b(view, R.id.ll_operation, "field \'llOperation\'", LinearLayout.class);
-        t.mSweepView = butterknife.a.e.b(view, R.id.item_content, "field \'mSweepView\'", SweepView.class);
+        t.mAvater = Utils.findRequiredViewAsType(view, R.id.avatar_iv, "field \'mAvater\'", ImageView.class);
+        t.readDotIv = Utils.findRequiredViewAsType(view, R.id.unread_dot, "field \'readDotIv\'", ImageView.class);
+        t.ivOperation = Utils.findRequiredViewAsType(view, R.id.iv_operation, "field \'ivOperation\'", ImageView.class);
+        t.mLayoutContent = Utils.findRequiredViewAsType(view, R.id.content, "field \'mLayoutContent\'", LinearLayout.class);
+        t.llOperation = Utils.findRequiredViewAsType(view, R.id.ll_operation, "field \'llOperation\'", LinearLayout.class);
+        t.mSweepView = Utils.findRequiredViewAsType(view, R.id.item_content, "field \'mSweepView\'", SweepView.class);
     }
 
     @Override

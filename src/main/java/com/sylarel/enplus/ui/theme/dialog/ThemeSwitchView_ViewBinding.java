@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -23,8 +23,8 @@ public class ThemeSwitchView_ViewBinding<T extends ThemeSwitchView> implements U
     this.target = target;
 
     // Each lookup is told the field name and view type expected for that id in the source view.
-    target.mTitleTv = e.b(source, R.id.title, "field 'mTitleTv'", TextView.class);
-    target.mExpandableListView = e.b(source, R.id.mExpandableListView, "field 'mExpandableListView'", ExpandableListView.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleTv'", TextView.class);
+    target.mExpandableListView = Utils.findRequiredViewAsType(source, R.id.mExpandableListView, "field 'mExpandableListView'", ExpandableListView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -20,7 +20,7 @@ public class BoardFragment_ViewBinding<T extends BoardFragment> implements Unbin
   public BoardFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.chartRv = e.b(source, R.id.model_board_chart_rv, "field 'chartRv'", RecyclerView.class);
+    target.chartRv = Utils.findRequiredViewAsType(source, R.id.model_board_chart_rv, "field 'chartRv'", RecyclerView.class);
   }
 
   @Override

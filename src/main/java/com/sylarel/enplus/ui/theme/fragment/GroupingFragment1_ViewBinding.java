@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
@@ -23,9 +23,9 @@ public class GroupingFragment1_ViewBinding<T extends GroupingFragment1> implemen
   public GroupingFragment1_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.operationView = e.b(source, R.id.operation_view, "field 'operationView'", OperaBtnView.class);
-    target.scrollView = e.b(source, R.id.route_scroll, "field 'scrollView'", SlideScrollView.class);
-    target.dataErrorView = e.b(source, R.id.data_error_layout, "field 'dataErrorView'", DataErrorView.class);
+    target.operationView = Utils.findRequiredViewAsType(source, R.id.operation_view, "field 'operationView'", OperaBtnView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.route_scroll, "field 'scrollView'", SlideScrollView.class);
+    target.dataErrorView = Utils.findRequiredViewAsType(source, R.id.data_error_layout, "field 'dataErrorView'", DataErrorView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
@@ -24,10 +24,10 @@ public class GroupingFragment_ViewBinding<T extends GroupingFragment> implements
   public GroupingFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mainLayout = e.b(source, R.id.theme_group_main_layout, "field 'mainLayout'", LinearLayout.class);
-    target.operationView = e.b(source, R.id.operation_view, "field 'operationView'", OperaBtnView.class);
-    target.scrollView = e.b(source, R.id.route_scroll, "field 'scrollView'", SlideScrollView.class);
-    target.dataErrorView = e.b(source, R.id.data_error_layout, "field 'dataErrorView'", DataErrorView.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.theme_group_main_layout, "field 'mainLayout'", LinearLayout.class);
+    target.operationView = Utils.findRequiredViewAsType(source, R.id.operation_view, "field 'operationView'", OperaBtnView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.route_scroll, "field 'scrollView'", SlideScrollView.class);
+    target.dataErrorView = Utils.findRequiredViewAsType(source, R.id.data_error_layout, "field 'dataErrorView'", DataErrorView.class);
   }
 
   @Override

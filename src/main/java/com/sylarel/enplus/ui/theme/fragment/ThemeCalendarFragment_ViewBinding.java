@@ -22,8 +22,8 @@ public class ThemeCalendarFragment_ViewBinding<T extends ThemeCalendarFragment> 
   public ThemeCalendarFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.b(source, R.id.content_vp, "field 'mViewPager'", ViewPager.class);
-    target.mSlidingTabLayout = Utils.b(source, R.id.mSlidingTabLayout, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.content_vp, "field 'mViewPager'", ViewPager.class);
+    target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.mSlidingTabLayout, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
   }
 
   @Override

@@ -21,9 +21,9 @@ public class BaseRecyclerActivity_ViewBinding<T extends BaseRecyclerActivity> im
 
     // Each bound view must exist in the layout, and only the fields are set; this binding adds no
     // click listeners.
-    target.listRv = Utils.b(source, R.id.list_rv, "field 'listRv'", WrapRecyclerView.class);
-    target.listRefresh = Utils.b(source, R.id.list_refresh, "field 'listRefresh'", PullToRefreshLayout.class);
-    target.bottomLayout = Utils.b(source, R.id.bottom_layout, "field 'bottomLayout'", FrameLayout.class);
+    target.listRv = Utils.findRequiredViewAsType(source, R.id.list_rv, "field 'listRv'", WrapRecyclerView.class);
+    target.listRefresh = Utils.findRequiredViewAsType(source, R.id.list_refresh, "field 'listRefresh'", PullToRefreshLayout.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", FrameLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
@@ -30,13 +30,13 @@ public class TBaseListActivity_ViewBinding<T extends TBaseListActivity> implemen
 
         // Each lookup throws if the id is missing or has another type; the string names the field
         // in that message.
-        target.contentLv = e.b(source, R.id.base_list_content_lv, "field 'contentLv'", ListView.class);
-        target.searchLv = e.b(source, R.id.base_list_search_lv, "field 'searchLv'", ListView.class);
-        target.topLayerLayout = e.b(source, R.id.base_list_top_layer_layout, "field 'topLayerLayout'", LinearLayout.class);
-        target.refreshLayout = e.b(source, R.id.list_refresh, "field 'refreshLayout'", PullToRefreshLayout.class);
-        target.searchRefreshLayout = e.b(source, R.id.list_search, "field 'searchRefreshLayout'", PullToRefreshLayout.class);
-        target.bottonLayout = e.b(source, R.id.base_list_botton_layer_layout, "field 'bottonLayout'", LinearLayout.class);
-        target.appBarLayout = e.b(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+        target.contentLv = Utils.findRequiredViewAsType(source, R.id.base_list_content_lv, "field 'contentLv'", ListView.class);
+        target.searchLv = Utils.findRequiredViewAsType(source, R.id.base_list_search_lv, "field 'searchLv'", ListView.class);
+        target.topLayerLayout = Utils.findRequiredViewAsType(source, R.id.base_list_top_layer_layout, "field 'topLayerLayout'", LinearLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.list_refresh, "field 'refreshLayout'", PullToRefreshLayout.class);
+        target.searchRefreshLayout = Utils.findRequiredViewAsType(source, R.id.list_search, "field 'searchRefreshLayout'", PullToRefreshLayout.class);
+        target.bottonLayout = Utils.findRequiredViewAsType(source, R.id.base_list_botton_layer_layout, "field 'bottonLayout'", LinearLayout.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
     }
 
     @Override

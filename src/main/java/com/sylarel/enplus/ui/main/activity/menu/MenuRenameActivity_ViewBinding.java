@@ -5,6 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
@@ -20,7 +21,7 @@ public class MenuRenameActivity_ViewBinding<T extends MenuRenameActivity> implem
   public MenuRenameActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.editText = butterknife.a.e.b(source, R.id.rename_et, "field 'editText'", ClearableEditText.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.rename_et, "field 'editText'", ClearableEditText.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -21,10 +22,10 @@ public class DragMenuAdapter$DataViewHolder_ViewBinding<T extends DragMenuAdapte
     public DragMenuAdapter$DataViewHolder_ViewBinding(T target, View source){
         this.target = target;
 
-        target.menuItemImg = butterknife.a.e.b(source, R.id.menu_item_img, "field \'menuItemImg\'", ImageView.class);
-        target.menuItemStatus = butterknife.a.e.b(source, R.id.menu_item_status, "field \'menuItemStatus\'", ImageView.class);
-        target.menuItemHasUnreadTips = butterknife.a.e.b(source, R.id.menu_item_hasUnreadTips, "field \'menuItemHasUnreadTips\'", ImageView.class);
-        target.menuItemTxt = butterknife.a.e.b(source, R.id.menu_item_txt, "field \'menuItemTxt\'", TextView.class);
+        target.menuItemImg = Utils.findRequiredViewAsType(source, R.id.menu_item_img, "field \'menuItemImg\'", ImageView.class);
+        target.menuItemStatus = Utils.findRequiredViewAsType(source, R.id.menu_item_status, "field \'menuItemStatus\'", ImageView.class);
+        target.menuItemHasUnreadTips = Utils.findRequiredViewAsType(source, R.id.menu_item_hasUnreadTips, "field \'menuItemHasUnreadTips\'", ImageView.class);
+        target.menuItemTxt = Utils.findRequiredViewAsType(source, R.id.menu_item_txt, "field \'menuItemTxt\'", TextView.class);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -21,10 +22,10 @@ public class DragMenuAdapter$HeaderViewHolder_ViewBinding<T extends DragMenuAdap
     public DragMenuAdapter$HeaderViewHolder_ViewBinding(T target, View source){
         this.target = target;
 
-        target.mainViewIconIv = butterknife.a.e.b(source, R.id.main_view_icon_iv, "field \'mainViewIconIv\'", ImageView.class);
-        target.mainModifyMenu = butterknife.a.e.b(source, R.id.item_modify_menu, "field \'mainModifyMenu\'", ImageView.class);
-        target.headerStatus = butterknife.a.e.b(source, R.id.menu_item_status, "field \'headerStatus\'", ImageView.class);
-        target.mainViewTitleTv = butterknife.a.e.b(source, R.id.main_view_title_tv, "field \'mainViewTitleTv\'", TextView.class);
+        target.mainViewIconIv = Utils.findRequiredViewAsType(source, R.id.main_view_icon_iv, "field \'mainViewIconIv\'", ImageView.class);
+        target.mainModifyMenu = Utils.findRequiredViewAsType(source, R.id.item_modify_menu, "field \'mainModifyMenu\'", ImageView.class);
+        target.headerStatus = Utils.findRequiredViewAsType(source, R.id.menu_item_status, "field \'headerStatus\'", ImageView.class);
+        target.mainViewTitleTv = Utils.findRequiredViewAsType(source, R.id.main_view_title_tv, "field \'mainViewTitleTv\'", TextView.class);
     }
 
     @Override

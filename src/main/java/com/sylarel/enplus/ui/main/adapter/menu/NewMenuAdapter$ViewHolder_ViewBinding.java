@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -22,9 +23,9 @@ public class NewMenuAdapter$ViewHolder_ViewBinding<T extends NewMenuAdapter.View
     public NewMenuAdapter$ViewHolder_ViewBinding(T target, View source){
         this.target = target;
 
-        target.mainViewIconIv = butterknife.a.e.b(source, R.id.main_view_icon_iv, "field \'mainViewIconIv\'", ImageView.class);
-        target.mainViewTitleTv = butterknife.a.e.b(source, R.id.main_view_title_tv, "field \'mainViewTitleTv\'", TextView.class);
-        target.groupMenuDataRv = butterknife.a.e.b(source, R.id.group_menu_data_set_content_rv, "field \'groupMenuDataRv\'", RecyclerView.class);
+        target.mainViewIconIv = Utils.findRequiredViewAsType(source, R.id.main_view_icon_iv, "field \'mainViewIconIv\'", ImageView.class);
+        target.mainViewTitleTv = Utils.findRequiredViewAsType(source, R.id.main_view_title_tv, "field \'mainViewTitleTv\'", TextView.class);
+        target.groupMenuDataRv = Utils.findRequiredViewAsType(source, R.id.group_menu_data_set_content_rv, "field \'groupMenuDataRv\'", RecyclerView.class);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -21,10 +22,10 @@ public class NewMenuDataItemAdapter$ViewHolder_ViewBinding<T extends NewMenuData
     public NewMenuDataItemAdapter$ViewHolder_ViewBinding(T target, View source){
         this.target = target;
 
-        target.itemImg = butterknife.a.e.b(source, R.id.menu_item_img, "field \'itemImg\'", ImageView.class);
-        target.itemStatus = butterknife.a.e.b(source, R.id.menu_item_status, "field \'itemStatus\'", ImageView.class);
-        target.itemHasUnreadTips = butterknife.a.e.b(source, R.id.menu_item_hasUnreadTips, "field \'itemHasUnreadTips\'", ImageView.class);
-        target.itemTxt = butterknife.a.e.b(source, R.id.menu_item_txt, "field \'itemTxt\'", TextView.class);
+        target.itemImg = Utils.findRequiredViewAsType(source, R.id.menu_item_img, "field \'itemImg\'", ImageView.class);
+        target.itemStatus = Utils.findRequiredViewAsType(source, R.id.menu_item_status, "field \'itemStatus\'", ImageView.class);
+        target.itemHasUnreadTips = Utils.findRequiredViewAsType(source, R.id.menu_item_hasUnreadTips, "field \'itemHasUnreadTips\'", ImageView.class);
+        target.itemTxt = Utils.findRequiredViewAsType(source, R.id.menu_item_txt, "field \'itemTxt\'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -24,13 +24,13 @@ public class MainMyFolderItemHolder_ViewBinding<T extends MainMyFolderItemHolder
     public MainMyFolderItemHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.avatarIv = e.b(source, R.id.avatar_iv, "field 'avatarIv'", ImageView.class);
-        target.titleTv = e.b(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-        target.dateTv = e.b(source, R.id.date_tv, "field 'dateTv'", TextView.class);
-        target.contentTv = e.b(source, R.id.content_tv, "field 'contentTv'", TextView.class);
-        target.rightButtomTv = e.b(source, R.id.tv_right_buttom, "field 'rightButtomTv'", TextView.class);
-        target.mainLayout = e.b(source, R.id.myfolder_main_layout, "field 'mainLayout'", RelativeLayout.class);
-        target.downLayout = e.b(source, R.id.item_down_main_layout, "field 'downLayout'", LinearLayout.class);
+        target.avatarIv = Utils.findRequiredViewAsType(source, R.id.avatar_iv, "field 'avatarIv'", ImageView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.dateTv = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateTv'", TextView.class);
+        target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+        target.rightButtomTv = Utils.findRequiredViewAsType(source, R.id.tv_right_buttom, "field 'rightButtomTv'", TextView.class);
+        target.mainLayout = Utils.findRequiredViewAsType(source, R.id.myfolder_main_layout, "field 'mainLayout'", RelativeLayout.class);
+        target.downLayout = Utils.findRequiredViewAsType(source, R.id.item_down_main_layout, "field 'downLayout'", LinearLayout.class);
     }
 
     @Override

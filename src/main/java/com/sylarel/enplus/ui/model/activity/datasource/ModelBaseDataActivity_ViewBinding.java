@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.model.activity.datasource;
 import android.support.annotation.UiThread;
 import android.view.View;
 
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity_ViewBinding;
@@ -17,7 +17,7 @@ public class ModelBaseDataActivity_ViewBinding<T extends ModelBaseDataActivity> 
   public ModelBaseDataActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    target.operationView = e.b(source, R.id.operation_view, "field 'operationView'", OperaBtnView.class);
+    target.operationView = Utils.findRequiredViewAsType(source, R.id.operation_view, "field 'operationView'", OperaBtnView.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ public class TycCoreTeamDetailActivity_ViewBinding<T extends TycCoreTeamDetailAc
   public TycCoreTeamDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.headIv = Utils.b(source, R.id.core_team_detail_head_iv, "field 'headIv'", ImageView.class);
-    target.nameTv = Utils.b(source, R.id.core_team_detail_name_tv, "field 'nameTv'", TextView.class);
-    target.postTv = Utils.b(source, R.id.core_team_detail_post_tv, "field 'postTv'", TextView.class);
-    target.contentTv = Utils.b(source, R.id.core_team_detail_content_tv, "field 'contentTv'", TextView.class);
+    target.headIv = Utils.findRequiredViewAsType(source, R.id.core_team_detail_head_iv, "field 'headIv'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.core_team_detail_name_tv, "field 'nameTv'", TextView.class);
+    target.postTv = Utils.findRequiredViewAsType(source, R.id.core_team_detail_post_tv, "field 'postTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.core_team_detail_content_tv, "field 'contentTv'", TextView.class);
   }
 
   @Override

@@ -19,18 +19,18 @@ public class TycDiscreditDetailActivity_ViewBinding<T extends TycDiscreditDetail
 
     // Each binding pairs a layout id with the same-named field; the quoted field name only labels
     // the binding.
-    target.nameTv = Utils.b(source, R.id.discredit_detail_name_tv, "field 'nameTv'", TextView.class);
-    target.infoTv1 = Utils.b(source, R.id.discredit_detail_info_tv1, "field 'infoTv1'", TextView.class);
-    target.infoTv2 = Utils.b(source, R.id.discredit_detail_info_tv2, "field 'infoTv2'", TextView.class);
-    target.infoTv3 = Utils.b(source, R.id.discredit_detail_info_tv3, "field 'infoTv3'", TextView.class);
-    target.infoTv4 = Utils.b(source, R.id.discredit_detail_info_tv4, "field 'infoTv4'", TextView.class);
-    target.infoTv5 = Utils.b(source, R.id.discredit_detail_info_tv5, "field 'infoTv5'", TextView.class);
-    target.infoTv6 = Utils.b(source, R.id.discredit_detail_info_tv6, "field 'infoTv6'", TextView.class);
-    target.infoTv7 = Utils.b(source, R.id.discredit_detail_info_tv7, "field 'infoTv7'", TextView.class);
-    target.infoTv8 = Utils.b(source, R.id.discredit_detail_info_tv8, "field 'infoTv8'", TextView.class);
-    target.infoTv9 = Utils.b(source, R.id.discredit_detail_info_tv9, "field 'infoTv9'", TextView.class);
-    target.infoTv10 = Utils.b(source, R.id.discredit_detail_info_tv10, "field 'infoTv10'", TextView.class);
-    target.infoTv11 = Utils.b(source, R.id.discredit_detail_info_tv11, "field 'infoTv11'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.discredit_detail_name_tv, "field 'nameTv'", TextView.class);
+    target.infoTv1 = Utils.findRequiredViewAsType(source, R.id.discredit_detail_info_tv1, "field 'infoTv1'", TextView.class);
+    target.infoTv2 = Utils.findRequiredViewAsType(source, R.id.discredit_detail_info_tv2, "field 'infoTv2'", TextView.class);
+    target.infoTv3 = Utils.findRequiredViewAsType(source, R.id.discredit_detail_info_tv3, "field 'infoTv3'", TextView.class);
+    target.infoTv4 = Utils.findRequiredViewAsType(source, R.id.discredit_detail_info_tv4, "field 'infoTv4'", TextView.class);
+    target.infoTv5 = Utils.findRequiredViewAsType(source, R.id.discredit_detail_info_tv5, "field 'infoTv5'", TextView.class);
+    target.infoTv6 = Utils.findRequiredViewAsType(source, R.id.discredit_detail_info_tv6, "field 'infoTv6'", TextView.class);
+    target.infoTv7 = Utils.findRequiredViewAsType(source, R.id.discredit_detail_info_tv7, "field 'infoTv7'", TextView.class);
+    target.infoTv8 = Utils.findRequiredViewAsType(source, R.id.discredit_detail_info_tv8, "field 'infoTv8'", TextView.class);
+    target.infoTv9 = Utils.findRequiredViewAsType(source, R.id.discredit_detail_info_tv9, "field 'infoTv9'", TextView.class);
+    target.infoTv10 = Utils.findRequiredViewAsType(source, R.id.discredit_detail_info_tv10, "field 'infoTv10'", TextView.class);
+    target.infoTv11 = Utils.findRequiredViewAsType(source, R.id.discredit_detail_info_tv11, "field 'infoTv11'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 
@@ -22,9 +22,9 @@ public class TycProductDescActivity_ViewBinding<T extends TycProductDescActivity
     this.target = target;
 
     // The string names the field, for the error reported when the view id is not found.
-    target.titleTv = e.b(source, R.id.product_info_desc_title_tv, "field 'titleTv'", TextView.class);
-    target.dateTv = e.b(source, R.id.product_info_desc_date_tv, "field 'dateTv'", TextView.class);
-    target.contentTv = e.b(source, R.id.product_info_desc_content_tv, "field 'contentTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.product_info_desc_title_tv, "field 'titleTv'", TextView.class);
+    target.dateTv = Utils.findRequiredViewAsType(source, R.id.product_info_desc_date_tv, "field 'dateTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.product_info_desc_content_tv, "field 'contentTv'", TextView.class);
   }
 
   @Override

@@ -38,18 +38,18 @@ public class TaxiPassengerActivity_ViewBinding<T extends TaxiPassengerActivity> 
     View view;
     // Each of these lookups fails at once if its id is missing from the layout, so a layout change
     // that drops a view shows up on binding rather than later as a null field.
-    target.contentSv = Utils.b(source, R.id.taxi_passenger_content_sv, "field 'contentSv'", SlideScrollView.class);
-    target.nameEt = Utils.b(source, R.id.taxi_passenger_name_et, "field 'nameEt'", ClearableEditText.class);
-    target.mobileEt = Utils.b(source, R.id.taxi_passenger_mobile_et, "field 'mobileEt'", ClearableEditText.class);
-    target.historyLv = Utils.b(source, R.id.taxi_passenger_history_lv, "field 'historyLv'", ScrollListView.class);
-    target.historyLayout = Utils.b(source, R.id.taxi_passenger_history_layout, "field 'historyLayout'", LinearLayout.class);
-    target.headPortraitIv = Utils.b(source, R.id.item_taxi_passenger_head_portrait_iv, "field 'headPortraitIv'", ImageView.class);
-    target.nameTv = Utils.b(source, R.id.item_taxi_passenger_name_tv, "field 'nameTv'", TextView.class);
-    target.mobileTv = Utils.b(source, R.id.item_taxi_passenger_mobile_tv, "field 'mobileTv'", TextView.class);
+    target.contentSv = Utils.findRequiredViewAsType(source, R.id.taxi_passenger_content_sv, "field 'contentSv'", SlideScrollView.class);
+    target.nameEt = Utils.findRequiredViewAsType(source, R.id.taxi_passenger_name_et, "field 'nameEt'", ClearableEditText.class);
+    target.mobileEt = Utils.findRequiredViewAsType(source, R.id.taxi_passenger_mobile_et, "field 'mobileEt'", ClearableEditText.class);
+    target.historyLv = Utils.findRequiredViewAsType(source, R.id.taxi_passenger_history_lv, "field 'historyLv'", ScrollListView.class);
+    target.historyLayout = Utils.findRequiredViewAsType(source, R.id.taxi_passenger_history_layout, "field 'historyLayout'", LinearLayout.class);
+    target.headPortraitIv = Utils.findRequiredViewAsType(source, R.id.item_taxi_passenger_head_portrait_iv, "field 'headPortraitIv'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.item_taxi_passenger_name_tv, "field 'nameTv'", TextView.class);
+    target.mobileTv = Utils.findRequiredViewAsType(source, R.id.item_taxi_passenger_mobile_tv, "field 'mobileTv'", TextView.class);
     // One lookup serves both the clearHisTv field and its click handler, so the same view object
     // gets both.
     view = Utils.findRequiredView(source, R.id.taxi_passenger_history_clear_tv, "field 'clearHisTv' and method 'onViewClicked'");
-    target.clearHisTv = Utils.c(view, R.id.taxi_passenger_history_clear_tv, "field 'clearHisTv'", TextView.class);
+    target.clearHisTv = Utils.castView(view, R.id.taxi_passenger_history_clear_tv, "field 'clearHisTv'", TextView.class);
     view2131300911 = view;
     // DebouncingOnClickListener drops quick repeat taps; this works on top of the SingleClick
     // annotation on onViewClicked.

@@ -17,7 +17,7 @@ public class RouteSortActivity_ViewBinding<T extends RouteSortActivity> implemen
   public RouteSortActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.listView = Utils.b(source, R.id.dslvlist, "field 'listView'", DragSortListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.dslvlist, "field 'listView'", DragSortListView.class);
   }
 
   @Override

@@ -33,8 +33,8 @@ public class SupplementActivity_ViewBinding<T extends SupplementActivity> implem
     View view;
     // Looks up each tab icon, stores it on the activity, and sends its clicks to the same onClick,
     // which reads the view id.
-    view = Utils.a(source, R.id.supplement_air_ticket_iv, "field 'airTicketIv' and method 'onClick'");
-    target.airTicketIv = Utils.c(view, R.id.supplement_air_ticket_iv, "field 'airTicketIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.supplement_air_ticket_iv, "field 'airTicketIv' and method 'onClick'");
+    target.airTicketIv = Utils.castView(view, R.id.supplement_air_ticket_iv, "field 'airTicketIv'", ImageView.class);
     airTicketClickView = view;
     // The debouncing listener drops fast repeated taps, so one tap selects a tab only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +43,8 @@ public class SupplementActivity_ViewBinding<T extends SupplementActivity> implem
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.supplement_hotel_iv, "field 'hotelIv' and method 'onClick'");
-    target.hotelIv = Utils.c(view, R.id.supplement_hotel_iv, "field 'hotelIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.supplement_hotel_iv, "field 'hotelIv' and method 'onClick'");
+    target.hotelIv = Utils.castView(view, R.id.supplement_hotel_iv, "field 'hotelIv'", ImageView.class);
     hotelClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class SupplementActivity_ViewBinding<T extends SupplementActivity> implem
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.supplement_rent_car_iv, "field 'rentCarIv' and method 'onClick'");
-    target.rentCarIv = Utils.c(view, R.id.supplement_rent_car_iv, "field 'rentCarIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.supplement_rent_car_iv, "field 'rentCarIv' and method 'onClick'");
+    target.rentCarIv = Utils.castView(view, R.id.supplement_rent_car_iv, "field 'rentCarIv'", ImageView.class);
     rentCarClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class SupplementActivity_ViewBinding<T extends SupplementActivity> implem
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.supplement_train_ticket_iv, "field 'trainTicketIv' and method 'onClick'");
-    target.trainTicketIv = Utils.c(view, R.id.supplement_train_ticket_iv, "field 'trainTicketIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.supplement_train_ticket_iv, "field 'trainTicketIv' and method 'onClick'");
+    target.trainTicketIv = Utils.castView(view, R.id.supplement_train_ticket_iv, "field 'trainTicketIv'", ImageView.class);
     trainTicketClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class SupplementActivity_ViewBinding<T extends SupplementActivity> implem
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.supplement_other_iv, "field 'otherIv' and method 'onClick'");
-    target.otherIv = Utils.c(view, R.id.supplement_other_iv, "field 'otherIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.supplement_other_iv, "field 'otherIv' and method 'onClick'");
+    target.otherIv = Utils.castView(view, R.id.supplement_other_iv, "field 'otherIv'", ImageView.class);
     otherClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class SupplementActivity_ViewBinding<T extends SupplementActivity> implem
       }
     });
     // The pager and top layout are bound as fields only; they get no click handler.
-    target.contentVp = Utils.b(source, R.id.supplement_content_vp, "field 'contentVp'", ScrollViewPager.class);
-    target.topLayout = Utils.b(source, R.id.supplement_top_layout, "field 'topLayout'", LinearLayout.class);
+    target.contentVp = Utils.findRequiredViewAsType(source, R.id.supplement_content_vp, "field 'contentVp'", ScrollViewPager.class);
+    target.topLayout = Utils.findRequiredViewAsType(source, R.id.supplement_top_layout, "field 'topLayout'", LinearLayout.class);
   }
 
   @Override

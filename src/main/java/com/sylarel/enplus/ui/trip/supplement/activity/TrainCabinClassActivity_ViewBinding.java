@@ -20,7 +20,7 @@ public class TrainCabinClassActivity_ViewBinding<T extends TrainCabinClassActivi
   public TrainCabinClassActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTrainCabinRv = Utils.b(source, R.id.train_cabin_rv, "field 'mTrainCabinRv'", RecyclerView.class);
+    target.mTrainCabinRv = Utils.findRequiredViewAsType(source, R.id.train_cabin_rv, "field 'mTrainCabinRv'", RecyclerView.class);
   }
 
   @Override

@@ -33,12 +33,12 @@ public class RentCarSupplementFragment_ViewBinding<T extends RentCarSupplementFr
   public RentCarSupplementFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.scrollView = Utils.b(source, R.id.rent_cat_supplement_scroll, "field 'scrollView'", SlideScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.rent_cat_supplement_scroll, "field 'scrollView'", SlideScrollView.class);
     View view;
     // findRequiredView throws if the layout lacks this id; the text names the field and method for
     // that error.
     view = Utils.findRequiredView(source, R.id.rent_car_supplement_departure_date_tv, "field 'departTimeTv' and method 'onClick'");
-    target.departTimeTv = Utils.c(view, R.id.rent_car_supplement_departure_date_tv, "field 'departTimeTv'", TextView.class);
+    target.departTimeTv = Utils.castView(view, R.id.rent_car_supplement_departure_date_tv, "field 'departTimeTv'", TextView.class);
     departTimeView = view;
     // The debouncing listener suppresses rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,10 +47,10 @@ public class RentCarSupplementFragment_ViewBinding<T extends RentCarSupplementFr
         target.onClick(clickedView);
       }
     });
-    target.departurePlaceEt = Utils.b(source, R.id.rent_car_supplement_departure_place_et, "field 'departurePlaceEt'", EditText.class);
-    target.arrivalPlaceEt = Utils.b(source, R.id.rent_car_supplement_arrival_place_et, "field 'arrivalPlaceEt'", EditText.class);
+    target.departurePlaceEt = Utils.findRequiredViewAsType(source, R.id.rent_car_supplement_departure_place_et, "field 'departurePlaceEt'", EditText.class);
+    target.arrivalPlaceEt = Utils.findRequiredViewAsType(source, R.id.rent_car_supplement_arrival_place_et, "field 'arrivalPlaceEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.rent_car_supplement_add_passenger_tv, "field 'addPassengerTv' and method 'onClick'");
-    target.addPassengerTv = Utils.c(view, R.id.rent_car_supplement_add_passenger_tv, "field 'addPassengerTv'", TextView.class);
+    target.addPassengerTv = Utils.castView(view, R.id.rent_car_supplement_add_passenger_tv, "field 'addPassengerTv'", TextView.class);
     addPassengerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,9 +58,9 @@ public class RentCarSupplementFragment_ViewBinding<T extends RentCarSupplementFr
         target.onClick(clickedView);
       }
     });
-    target.passengerLv = Utils.b(source, R.id.rent_car_supplement_passenger_lv, "field 'passengerLv'", ScrollListView.class);
-    target.amountEt = Utils.b(source, R.id.rent_car_supplement_amount_et, "field 'amountEt'", EditText.class);
-    target.explainEt = Utils.b(source, R.id.rent_car_supplement_explain_et, "field 'explainEt'", MutilEditText.class);
+    target.passengerLv = Utils.findRequiredViewAsType(source, R.id.rent_car_supplement_passenger_lv, "field 'passengerLv'", ScrollListView.class);
+    target.amountEt = Utils.findRequiredViewAsType(source, R.id.rent_car_supplement_amount_et, "field 'amountEt'", EditText.class);
+    target.explainEt = Utils.findRequiredViewAsType(source, R.id.rent_car_supplement_explain_et, "field 'explainEt'", MutilEditText.class);
   }
 
   @Override
