@@ -23,21 +23,17 @@ public final class Annotation2
 
     private String title;
 
-
     private String author;
 
-
     private String note;
-
 
     public Annotation2() {
         this.title = null;
         this.author = null;
         this.note = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
-
 
     /**
      * Returns one shared zero-length array, made lazily under the library's global lock; being
@@ -45,7 +41,7 @@ public final class Annotation2
      */
     public static Annotation2[] emptyArray() {
         if (cache == null) {
-            synchronized (InternalNano.u) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cache == null) {
                     cache = new Annotation2[0];
                 }
@@ -59,7 +55,7 @@ public final class Annotation2
      */
     public final Annotation2 copy() {
         try {
-            Annotation2 localAnnotation2 = (Annotation2) super.b();
+            Annotation2 localAnnotation2 = (Annotation2) super.clone();
             return localAnnotation2;
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
             throw new AssertionError(localCloneNotSupportedException);
@@ -83,8 +79,8 @@ public final class Annotation2
     /**
      * Must count the same fields writeTo writes, or an enclosing length prefix breaks.
      */
-    protected final int a() {
-        int i = super.a();
+    protected final int computeSerializedSize() {
+        int i = super.computeSerializedSize();
         if (this.title != null) {
             i += CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
@@ -103,7 +99,7 @@ public final class Annotation2
     public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.a();
+            int i = paramCodedInputStream.readTag();
             switch (i) {
                 case 0:
                     return this;
@@ -113,29 +109,20 @@ public final class Annotation2
                     }
                     break;
                 case 10:
-                    this.title = paramCodedInputStream.k();
+                    this.title = paramCodedInputStream.readString();
                     break;
                 case 18:
-                    this.author = paramCodedInputStream.k();
+                    this.author = paramCodedInputStream.readString();
                     break;
                 case 26:
-                    this.note = paramCodedInputStream.k();
+                    this.note = paramCodedInputStream.readString();
             }
         }
     }
 
-    public final Object clone()
+    public final Annotation2 clone()
             throws CloneNotSupportedException {
         return copy();
     }
 
-    public final ExtendableMessageNano b()
-            throws CloneNotSupportedException {
-        return copy();
-    }
-
-    public final MessageNano c()
-            throws CloneNotSupportedException {
-        return copy();
-    }
 }

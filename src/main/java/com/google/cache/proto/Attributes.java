@@ -1,38 +1,28 @@
 package com.google.cache.proto;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.j;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Holds Options2 as field 1 and Flag as field 2, both optional nested messages.
  */
-public final class Attributes extends c_2 implements Cloneable {
+public final class Attributes extends ExtendableMessageNano<Attributes> implements Cloneable {
     private Flag flags;
     private Options2 options;
 
     @Override
-    public final c_2 b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final j c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Attributes clone() throws CloneNotSupportedException {
         return copy();
     }
 
     public Attributes() {
         this.options = null;
         this.flags = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -40,7 +30,7 @@ public final class Attributes extends c_2 implements Cloneable {
      */
     public final Attributes copy() {
         try {
-            Attributes cloned = (Attributes) super.b();
+            Attributes cloned = (Attributes) super.clone();
             if (this.options != null) {
                 cloned.options = this.options.copy();
             }
@@ -54,32 +44,32 @@ public final class Attributes extends c_2 implements Cloneable {
     }
 
     @Override
-    public final void a(b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.options != null) {
-            output.b(1, this.options);
+            output.writeMessage(1, this.options);
         }
         if (this.flags != null) {
-            output.b(2, this.flags);
+            output.writeMessage(2, this.flags);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.options != null) {
-            size += b_2.d(1, this.options);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.options);
         }
         if (this.flags != null) {
-            return size + b_2.d(2, this.flags);
+            return size + CodedOutputByteBufferNano.computeMessageSize(2, this.flags);
         }
         return size;
     }
 
     @Override
-    public final j a(a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -89,16 +79,16 @@ public final class Attributes extends c_2 implements Cloneable {
                     if (this.options == null) {
                         this.options = new Options2();
                     }
-                    input.a(this.options);
+                    input.readMessage(this.options);
                     break;
                 case 18:
                     if (this.flags == null) {
                         this.flags = new Flag();
                     }
-                    input.a(this.flags);
+                    input.readMessage(this.flags);
                     break;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

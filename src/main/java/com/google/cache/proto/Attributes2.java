@@ -9,22 +9,12 @@ import java.io.IOException;
 /**
  * Holds two optional nested messages: dimensions (field 1) and settings (field 2).
  */
-public final class Attributes2 extends ExtendableMessageNano implements Cloneable {
+public final class Attributes2 extends ExtendableMessageNano<Attributes2> implements Cloneable {
     private Dimensions dimensions;
     private Settings settings;
 
     @Override
-    public final ExtendableMessageNano b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final MessageNano c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Attributes2 clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -41,7 +31,7 @@ public final class Attributes2 extends ExtendableMessageNano implements Cloneabl
      */
     public final Attributes2 copy() {
         try {
-            Attributes2 attributes2 = (Attributes2) super.b();
+            Attributes2 attributes2 = (Attributes2) super.clone();
             if (this.dimensions != null) {
                 attributes2.dimensions = this.dimensions.copy();
             }

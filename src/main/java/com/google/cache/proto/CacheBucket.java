@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Protobuf nano message holding a payload, repeated slots and two enum-like int fields.
  */
-public final class CacheBucket extends ExtendableMessageNano
+public final class CacheBucket extends ExtendableMessageNano<CacheBucket>
     implements Cloneable {
   
   private static volatile CacheBucket[] _emptyArray;

@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Protobuf nano message of three strings and one int, all optional.
  */
-public final class CacheDescriptor extends ExtendableMessageNano
+public final class CacheDescriptor extends ExtendableMessageNano<CacheDescriptor>
     implements Cloneable {
   
   private String name = null;

@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * Protobuf nano message pairing a mode with a payload.
  */
-public final class CacheEntry extends ExtendableMessageNano
+public final class CacheEntry extends ExtendableMessageNano<CacheEntry>
     implements Cloneable {
   
   private static volatile CacheEntry[] _emptyArray;

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Protobuf nano message with a single payload at field 1, unlike the other classes that put it at
  * field 2.
  */
-public final class CacheMeta extends ExtendableMessageNano
+public final class CacheMeta extends ExtendableMessageNano<CacheMeta>
     implements Cloneable {
   
   private com.google.cache.proto.FloatSeriesMessage payload = null;

@@ -11,7 +11,7 @@ import java.io.IOException;
  * Protobuf nano message with a type, a payload and a format, the two ints restricted to known
  * values on parse.
  */
-public final class CacheSlot extends ExtendableMessageNano
+public final class CacheSlot extends ExtendableMessageNano<CacheSlot>
     implements Cloneable {
   
   private static volatile CacheSlot[] _emptyArray;

@@ -11,7 +11,7 @@ import java.io.IOException;
  * Protobuf nano message with fifteen fields; field numbers in writeTo, computeSerializedSize and
  * the tags in mergeFrom must stay in step with one another.
  */
-public final class CacheSnapshot extends ExtendableMessageNano
+public final class CacheSnapshot extends ExtendableMessageNano<CacheSnapshot>
     implements Cloneable {
   
   private com.google.cache.proto.Coordinates header = null;

@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Protobuf nano message wrapping one optional 64-bit value.
  */
-public final class CacheTimestamp extends ExtendableMessageNano
+public final class CacheTimestamp extends ExtendableMessageNano<CacheTimestamp>
     implements Cloneable {
   
   private Long timestamp = null;

@@ -10,24 +10,14 @@ import java.io.IOException;
  * Message with four optional nested messages (fields 1 to 4). A null field is simply not written,
  * and a parsed field is created on first sight.
  */
-public final class ClientContext extends ExtendableMessageNano implements Cloneable {
+public final class ClientContext extends ExtendableMessageNano<ClientContext> implements Cloneable {
     private Attributes2 attributes;
     private Tags layout;
     private Label3 label;
     private DisplayOptions options;
 
     @Override
-    public final ExtendableMessageNano b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final MessageNano c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final ClientContext clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -49,7 +39,7 @@ public final class ClientContext extends ExtendableMessageNano implements Clonea
      */
     public final ClientContext copy() {
         try {
-            ClientContext clientContext = (ClientContext) super.b();
+            ClientContext clientContext = (ClientContext) super.clone();
             if (this.attributes != null) {
                 clientContext.attributes = this.attributes.copy();
             }

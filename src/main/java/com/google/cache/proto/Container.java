@@ -11,22 +11,12 @@ import java.io.IOException;
  * An optional header message (field 1) and a repeated list of Timing items (field 2). items starts
  * empty, not null.
  */
-public final class Container extends ExtendableMessageNano implements Cloneable {
+public final class Container extends ExtendableMessageNano<Container> implements Cloneable {
     private Label4 header;
     private Timing[] items;
 
     @Override
-    public final ExtendableMessageNano b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final MessageNano c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Container clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -47,7 +37,7 @@ public final class Container extends ExtendableMessageNano implements Cloneable 
      */
     public final Container copy() {
         try {
-            Container container = (Container) super.b();
+            Container container = (Container) super.clone();
             if (this.header != null) {
                 container.header = this.header.copy();
             }

@@ -1,28 +1,22 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message made of four optional nested messages. Each nested message is null until set or parsed.
  */
-public final class Container2 extends com.google.c.a.c_2 implements Cloneable {
+public final class Container2 extends ExtendableMessageNano<Container2> implements Cloneable {
     private Measurement measurement;
     private Flags flags;
     private Setting setting;
     private Pair3 pair;
 
     @Override
-    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final com.google.c.a.j c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Container2 clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -31,8 +25,8 @@ public final class Container2 extends com.google.c.a.c_2 implements Cloneable {
         this.flags = null;
         this.setting = null;
         this.pair = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -42,7 +36,7 @@ public final class Container2 extends com.google.c.a.c_2 implements Cloneable {
     public final Container2 copy() {
         Container2 clone;
         try {
-            clone = (Container2) super.b();
+            clone = (Container2) super.clone();
             if (this.measurement != null) {
                 clone.measurement = this.measurement.copy();
             }
@@ -65,20 +59,20 @@ public final class Container2 extends com.google.c.a.c_2 implements Cloneable {
      * Nested messages are written in field-number order and only when non-null.
      */
     @Override
-    public final void a(com.google.c.a.b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.measurement != null) {
-            output.b(1, this.measurement);
+            output.writeMessage(1, this.measurement);
         }
         if (this.flags != null) {
-            output.b(2, this.flags);
+            output.writeMessage(2, this.flags);
         }
         if (this.setting != null) {
-            output.b(3, this.setting);
+            output.writeMessage(3, this.setting);
         }
         if (this.pair != null) {
-            output.b(4, this.pair);
+            output.writeMessage(4, this.pair);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
@@ -86,27 +80,27 @@ public final class Container2 extends com.google.c.a.c_2 implements Cloneable {
      * the written bytes.
      */
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.measurement != null) {
-            size += com.google.c.a.b_2.d(1, this.measurement);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.measurement);
         }
         if (this.flags != null) {
-            size += com.google.c.a.b_2.d(2, this.flags);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.flags);
         }
         if (this.setting != null) {
-            size += com.google.c.a.b_2.d(3, this.setting);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.setting);
         }
         if (this.pair != null) {
-            return size + com.google.c.a.b_2.d(4, this.pair);
+            return size + CodedOutputByteBufferNano.computeMessageSize(4, this.pair);
         }
         return size;
     }
 
     @Override
-    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tags 10, 18, 26 and 34 are fields 1 to 4 with length-delimited wire type.
             switch (tag) {
                 case 0:
@@ -117,28 +111,28 @@ public final class Container2 extends com.google.c.a.c_2 implements Cloneable {
                     if (this.measurement == null) {
                         this.measurement = new Measurement();
                     }
-                    input.a(this.measurement);
+                    input.readMessage(this.measurement);
                     break;
                 case 18:
                     if (this.flags == null) {
                         this.flags = new Flags();
                     }
-                    input.a(this.flags);
+                    input.readMessage(this.flags);
                     break;
                 case 26:
                     if (this.setting == null) {
                         this.setting = new Setting();
                     }
-                    input.a(this.setting);
+                    input.readMessage(this.setting);
                     break;
                 case 34:
                     if (this.pair == null) {
                         this.pair = new Pair3();
                     }
-                    input.a(this.pair);
+                    input.readMessage(this.pair);
                     break;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

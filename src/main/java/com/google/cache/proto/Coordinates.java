@@ -1,11 +1,15 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with seven optional double fields, each written only when non-null.
  */
-public final class Coordinates extends com.google.c.a.c_2 implements Cloneable {
+public final class Coordinates extends ExtendableMessageNano<Coordinates> implements Cloneable {
     private Double latitude = null;
     private Double longitude = null;
     private Double altitude = null;
@@ -15,23 +19,13 @@ public final class Coordinates extends com.google.c.a.c_2 implements Cloneable {
     private Double bearing = null;
 
     @Override
-    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final com.google.c.a.j c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Coordinates clone() throws CloneNotSupportedException {
         return copy();
     }
 
     public Coordinates() {
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -39,7 +33,7 @@ public final class Coordinates extends com.google.c.a.c_2 implements Cloneable {
      */
     public final Coordinates copy() {
         try {
-            return (Coordinates) super.b();
+            return (Coordinates) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -49,29 +43,29 @@ public final class Coordinates extends com.google.c.a.c_2 implements Cloneable {
      * Doubles are written in field-number order, each as a 64-bit fixed value.
      */
     @Override
-    public final void a(com.google.c.a.b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.latitude != null) {
-            output.a(1, this.latitude.doubleValue());
+            output.writeDouble(1, this.latitude.doubleValue());
         }
         if (this.longitude != null) {
-            output.a(2, this.longitude.doubleValue());
+            output.writeDouble(2, this.longitude.doubleValue());
         }
         if (this.altitude != null) {
-            output.a(3, this.altitude.doubleValue());
+            output.writeDouble(3, this.altitude.doubleValue());
         }
         if (this.heading != null) {
-            output.a(4, this.heading.doubleValue());
+            output.writeDouble(4, this.heading.doubleValue());
         }
         if (this.speed != null) {
-            output.a(5, this.speed.doubleValue());
+            output.writeDouble(5, this.speed.doubleValue());
         }
         if (this.accuracy != null) {
-            output.a(6, this.accuracy.doubleValue());
+            output.writeDouble(6, this.accuracy.doubleValue());
         }
         if (this.bearing != null) {
-            output.a(7, this.bearing.doubleValue());
+            output.writeDouble(7, this.bearing.doubleValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
@@ -79,36 +73,36 @@ public final class Coordinates extends com.google.c.a.c_2 implements Cloneable {
      * writer.
      */
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.latitude != null) {
-            size += com.google.c.a.b_2.b(1, this.latitude.doubleValue());
+            size += CodedOutputByteBufferNano.computeDoubleSize(1, this.latitude.doubleValue());
         }
         if (this.longitude != null) {
-            size += com.google.c.a.b_2.b(2, this.longitude.doubleValue());
+            size += CodedOutputByteBufferNano.computeDoubleSize(2, this.longitude.doubleValue());
         }
         if (this.altitude != null) {
-            size += com.google.c.a.b_2.b(3, this.altitude.doubleValue());
+            size += CodedOutputByteBufferNano.computeDoubleSize(3, this.altitude.doubleValue());
         }
         if (this.heading != null) {
-            size += com.google.c.a.b_2.b(4, this.heading.doubleValue());
+            size += CodedOutputByteBufferNano.computeDoubleSize(4, this.heading.doubleValue());
         }
         if (this.speed != null) {
-            size += com.google.c.a.b_2.b(5, this.speed.doubleValue());
+            size += CodedOutputByteBufferNano.computeDoubleSize(5, this.speed.doubleValue());
         }
         if (this.accuracy != null) {
-            size += com.google.c.a.b_2.b(6, this.accuracy.doubleValue());
+            size += CodedOutputByteBufferNano.computeDoubleSize(6, this.accuracy.doubleValue());
         }
         if (this.bearing != null) {
-            return size + com.google.c.a.b_2.b(7, this.bearing.doubleValue());
+            return size + CodedOutputByteBufferNano.computeDoubleSize(7, this.bearing.doubleValue());
         }
         return size;
     }
 
     @Override
-    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -116,28 +110,28 @@ public final class Coordinates extends com.google.c.a.c_2 implements Cloneable {
                 // example 9 = 1*8+1. A double sent with any other wire type arrives under a
                 // different tag and goes to the base class.
                 case 9:
-                    this.latitude = Double.valueOf(input.c());
+                    this.latitude = Double.valueOf(input.readDouble());
                     break;
                 case 17:
-                    this.longitude = Double.valueOf(input.c());
+                    this.longitude = Double.valueOf(input.readDouble());
                     break;
                 case 25:
-                    this.altitude = Double.valueOf(input.c());
+                    this.altitude = Double.valueOf(input.readDouble());
                     break;
                 case 33:
-                    this.heading = Double.valueOf(input.c());
+                    this.heading = Double.valueOf(input.readDouble());
                     break;
                 case 41:
-                    this.speed = Double.valueOf(input.c());
+                    this.speed = Double.valueOf(input.readDouble());
                     break;
                 case 49:
-                    this.accuracy = Double.valueOf(input.c());
+                    this.accuracy = Double.valueOf(input.readDouble());
                     break;
                 case 57:
-                    this.bearing = Double.valueOf(input.c());
+                    this.bearing = Double.valueOf(input.readDouble());
                     break;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,36 +1,30 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with five optional scalar fields; level holds only the values 0 to 4 after parsing.
  */
-public final class Counters extends com.google.c.a.c_2 implements Cloneable {
+public final class Counters extends ExtendableMessageNano<Counters> implements Cloneable {
   
   private Long timestamp = null;
   private Integer hits = null;
   private Integer misses = null;
   private Integer level = null;
   private Integer total = null;
-  
+
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final Counters clone() throws CloneNotSupportedException {
     return copy();
   }
   
   public Counters() {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   /**
@@ -38,83 +32,83 @@ public final class Counters extends com.google.c.a.c_2 implements Cloneable {
    */
   public final Counters copy() {
     try {
-      return (Counters) super.b();
+      return (Counters) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (timestamp != null) {
       // The timestamp is written with the 64-bit writer; the four Integer fields use the 32-bit
       // writer.
-      output.b(1, timestamp);
+      output.writeInt64(1, timestamp);
     }
     if (hits != null) {
-      output.a(2, hits);
+      output.writeInt32(2, hits);
     }
     if (misses != null) {
-      output.a(3, misses);
+      output.writeInt32(3, misses);
     }
     if (level != null) {
-      output.a(4, level);
+      output.writeInt32(4, level);
     }
     if (total != null) {
-      output.a(5, total);
+      output.writeInt32(5, total);
     }
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a() {
+  protected final int computeSerializedSize() {
     // Must match a(output) field for field, or the length prefix written around this message will
     // be wrong.
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (timestamp != null) {
-      size += com.google.c.a.b_2.g(1, timestamp);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
     }
     if (hits != null) {
-      size += com.google.c.a.b_2.g(2, hits);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, hits);
     }
     if (misses != null) {
-      size += com.google.c.a.b_2.g(3, misses);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, misses);
     }
     if (level != null) {
-      size += com.google.c.a.b_2.g(4, level);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, level);
     }
     if (total != null) {
-      size += com.google.c.a.b_2.g(5, total);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, total);
     }
     return size;
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
       case 0:
         return this;
       case 8: {
         // A repeated scalar tag overwrites the earlier value; the last one read wins.
-        timestamp = input.f();
+        timestamp = input.readInt64();
         break;
       }
       case 16: {
-        hits = input.g();
+        hits = input.readInt32();
         break;
       }
       case 24: {
-        misses = input.g();
+        misses = input.readInt32();
         break;
       }
       case 32: {
         // The position is saved before the value is read so that an out-of-range value can be
         // re-read from the start of its bytes.
-        final int position = input.z();
-        final int value = input.g();
+        final int position = input.getPosition();
+        final int value = input.readInt32();
         switch (value) {
           case 0:
           case 1:
@@ -125,20 +119,20 @@ public final class Counters extends com.google.c.a.c_2 implements Cloneable {
             break;
           default:
             // Unknown enum value: rewind and keep it as an unknown field.
-            input.h(position);
+            input.rewindToPosition(position);
             // Re-reading from the saved position stores the raw field among the unknown fields, so
             // it is written out again on serialization while level stays unchanged.
-            a(input, tag);
+            storeUnknownField(input, tag);
             break;
         }
         break;
       }
       case 40: {
-        total = input.g();
+        total = input.readInt32();
         break;
       }
       default: {
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

@@ -10,22 +10,12 @@ import java.io.IOException;
  * Two optional int32 fields: width (field 1) and height (field 2). Only width is range-checked
  * when parsing.
  */
-public final class Dimensions extends ExtendableMessageNano implements Cloneable {
+public final class Dimensions extends ExtendableMessageNano<Dimensions> implements Cloneable {
     private Integer height;
     private Integer width;
 
     @Override
-    public final ExtendableMessageNano b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final MessageNano c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Dimensions clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -44,7 +34,7 @@ public final class Dimensions extends ExtendableMessageNano implements Cloneable
      */
     public final Dimensions copy() {
         try {
-            return (Dimensions) super.b();
+            return (Dimensions) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

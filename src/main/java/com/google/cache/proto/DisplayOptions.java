@@ -10,22 +10,12 @@ import java.io.IOException;
  * Two optional enum-valued int32 fields. Values outside the accepted range are never assigned to a
  * field; they are kept as unknown data instead.
  */
-public final class DisplayOptions extends ExtendableMessageNano implements Cloneable {
+public final class DisplayOptions extends ExtendableMessageNano<DisplayOptions> implements Cloneable {
     private Integer mode;
     private Integer order;
 
     @Override
-    public final ExtendableMessageNano b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final MessageNano c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final DisplayOptions clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -44,7 +34,7 @@ public final class DisplayOptions extends ExtendableMessageNano implements Clone
      */
     public final DisplayOptions copy() {
         try {
-            return (DisplayOptions) super.b();
+            return (DisplayOptions) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

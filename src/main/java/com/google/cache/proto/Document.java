@@ -11,7 +11,7 @@ import java.io.IOException;
  * Three optional int32 fields (kind, version, flags) and four repeated Point2 fields (pages,
  * images, links, tags, fields 4 to 7). The arrays start empty rather than null.
  */
-public final class Document extends ExtendableMessageNano implements Cloneable {
+public final class Document extends ExtendableMessageNano<Document> implements Cloneable {
     private Integer flags;
     private Point2[] images;
     private Integer kind;
@@ -21,17 +21,7 @@ public final class Document extends ExtendableMessageNano implements Cloneable {
     private Integer version;
 
     @Override
-    public final ExtendableMessageNano b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final MessageNano c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Document clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -56,7 +46,7 @@ public final class Document extends ExtendableMessageNano implements Cloneable {
      */
     public final Document copy() {
         try {
-            Document document = (Document) super.b();
+            Document document = (Document) super.clone();
             int i;
             if (this.pages != null && this.pages.length > 0) {
                 document.pages = new Point2[this.pages.length];

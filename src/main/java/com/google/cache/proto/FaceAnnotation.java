@@ -1,30 +1,20 @@
 package com.google.cache.proto;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.j;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with one optional nested field, Keypoints, as field 1. A null field is absent: it is
  * neither written nor counted in the size.
  */
-public final class FaceAnnotation extends c_2 implements Cloneable {
+public final class FaceAnnotation extends ExtendableMessageNano<FaceAnnotation> implements Cloneable {
     private Keypoints keypoints;
 
     @Override
-    public final c_2 b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final j c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final FaceAnnotation clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -34,8 +24,8 @@ public final class FaceAnnotation extends c_2 implements Cloneable {
      */
     public FaceAnnotation() {
         this.keypoints = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -44,7 +34,7 @@ public final class FaceAnnotation extends c_2 implements Cloneable {
      */
     public final FaceAnnotation copy() {
         try {
-            FaceAnnotation cloned = (FaceAnnotation) super.b();
+            FaceAnnotation cloned = (FaceAnnotation) super.clone();
             if (this.keypoints != null) {
                 cloned.keypoints = this.keypoints.copy();
             }
@@ -57,26 +47,26 @@ public final class FaceAnnotation extends c_2 implements Cloneable {
     }
 
     @Override
-    public final void a(b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.keypoints != null) {
-            output.b(1, this.keypoints);
+            output.writeMessage(1, this.keypoints);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.keypoints != null) {
-            return size + b_2.d(1, this.keypoints);
+            return size + CodedOutputByteBufferNano.computeMessageSize(1, this.keypoints);
         }
         return size;
     }
 
     @Override
-    public final j a(a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -86,12 +76,12 @@ public final class FaceAnnotation extends c_2 implements Cloneable {
                     if (this.keypoints == null) {
                         this.keypoints = new Keypoints();
                     }
-                    input.a(this.keypoints);
+                    input.readMessage(this.keypoints);
                     break;
                 // When the superclass declines an unrecognised tag, parsing stops and returns the
                 // message as read so far.
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

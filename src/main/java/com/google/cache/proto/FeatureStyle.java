@@ -1,10 +1,16 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
 /**
  * Message with scalar style settings, seven repeated Point2 lists, a SegmentGroup and six repeated
  * float lists. A null field is absent, and an empty array writes nothing.
  */
-public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable {
+public final class FeatureStyle extends ExtendableMessageNano<FeatureStyle> implements Cloneable {
 
   private Integer kind = null;
 
@@ -25,35 +31,25 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
    * Float arrays start as one shared empty array; copy() only clones non-empty arrays, so the
    * shared one is never given a private copy.
    */
-  private float[] coordsX = com.google.c.a.m.k;
-  private float[] coordsY = com.google.c.a.m.k;
-  private float[] coordsZ = com.google.c.a.m.k;
-  private float[] dashLengths = com.google.c.a.m.k;
-  private float[] gapLengths = com.google.c.a.m.k;
-  private float[] strokeWidths = com.google.c.a.m.k;
+  private float[] coordsX = WireFormatNano.EMPTY_FLOAT_ARRAY;
+  private float[] coordsY = WireFormatNano.EMPTY_FLOAT_ARRAY;
+  private float[] coordsZ = WireFormatNano.EMPTY_FLOAT_ARRAY;
+  private float[] dashLengths = WireFormatNano.EMPTY_FLOAT_ARRAY;
+  private float[] gapLengths = WireFormatNano.EMPTY_FLOAT_ARRAY;
+  private float[] strokeWidths = WireFormatNano.EMPTY_FLOAT_ARRAY;
 
   private Float minZoom = null;
 
   private Float maxZoom = null;
 
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return copy();
-  }
-
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return copy();
-  }
-
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final FeatureStyle clone() throws CloneNotSupportedException {
     return copy();
   }
 
   public FeatureStyle() {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
 
   /**
@@ -64,7 +60,7 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
   public final FeatureStyle copy() {
     FeatureStyle c;
     try {
-      c = (FeatureStyle) super.b();
+      c = (FeatureStyle) super.clone();
     } catch (CloneNotSupportedException cnse) {
       throw new AssertionError(cnse);
     }
@@ -170,40 +166,40 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
    * message list is skipped, so it is not written at all.
    */
   @Override
-  public final void a(
-          com.google.c.a.b_2 stream)
+  public final void writeTo(
+          CodedOutputByteBufferNano stream)
           throws java.io.IOException {
     if (kind != null) {
-      stream.a(1, kind);
+      stream.writeInt32(1, kind);
     }
     if (markers != null && markers.length > 0) {
       for (int i = 0; i < markers.length; i++) {
         Point2 element = markers[i];
         if (element != null) {
-          stream.b(2, element);
+          stream.writeMessage(2, element);
         }
       }
     }
     if (level != null) {
-      stream.a(3, level);
+      stream.writeInt32(3, level);
     }
     if (scale != null) {
-      stream.a(4, scale);
+      stream.writeFloat(4, scale);
     }
     if (opacity != null) {
-      stream.a(5, opacity);
+      stream.writeFloat(5, opacity);
     }
     if (rotation != null) {
-      stream.a(6, rotation);
+      stream.writeFloat(6, rotation);
     }
     if (bounds != null) {
-      stream.b(7, bounds);
+      stream.writeMessage(7, bounds);
     }
     if (labels != null && labels.length > 0) {
       for (int i = 0; i < labels.length; i++) {
         Point2 element = labels[i];
         if (element != null) {
-          stream.b(8, element);
+          stream.writeMessage(8, element);
         }
       }
     }
@@ -211,7 +207,7 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
       for (int i = 0; i < shapes.length; i++) {
         Point2 element = shapes[i];
         if (element != null) {
-          stream.b(9, element);
+          stream.writeMessage(9, element);
         }
       }
     }
@@ -219,7 +215,7 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
       for (int i = 0; i < lines.length; i++) {
         Point2 element = lines[i];
         if (element != null) {
-          stream.b(10, element);
+          stream.writeMessage(10, element);
         }
       }
     }
@@ -227,7 +223,7 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
       for (int i = 0; i < polygons.length; i++) {
         Point2 element = polygons[i];
         if (element != null) {
-          stream.b(11, element);
+          stream.writeMessage(11, element);
         }
       }
     }
@@ -235,7 +231,7 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
       for (int i = 0; i < points.length; i++) {
         Point2 element = points[i];
         if (element != null) {
-          stream.b(12, element);
+          stream.writeMessage(12, element);
         }
       }
     }
@@ -243,62 +239,62 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
       for (int i = 0; i < overlays.length; i++) {
         Point2 element = overlays[i];
         if (element != null) {
-          stream.b(13, element);
+          stream.writeMessage(13, element);
         }
       }
     }
     if (priority != null) {
-      stream.a(14, priority);
+      stream.writeInt32(14, priority);
     }
     // Floats are written one tagged value each, not in packed form. The packed and unpacked read
     // cases further down both accept this output.
     if (coordsX != null && coordsX.length > 0) {
       for (int i = 0; i < coordsX.length; i++) {
         float element = coordsX[i];
-        stream.a(15, element);
+        stream.writeFloat(15, element);
       }
     }
     if (coordsY != null && coordsY.length > 0) {
       for (int i = 0; i < coordsY.length; i++) {
         float element = coordsY[i];
-        stream.a(16, element);
+        stream.writeFloat(16, element);
       }
     }
     if (coordsZ != null && coordsZ.length > 0) {
       for (int i = 0; i < coordsZ.length; i++) {
         float element = coordsZ[i];
-        stream.a(17, element);
+        stream.writeFloat(17, element);
       }
     }
 
     if (dashLengths != null && dashLengths.length > 0) {
       for (int i = 0; i < dashLengths.length; i++) {
         float element = dashLengths[i];
-        stream.a(18, element);
+        stream.writeFloat(18, element);
       }
     }
 
     if (gapLengths != null && gapLengths.length > 0) {
       for (int i = 0; i < gapLengths.length; i++) {
         float element = gapLengths[i];
-        stream.a(19, element);
+        stream.writeFloat(19, element);
       }
     }
 
     if (strokeWidths != null && strokeWidths.length > 0) {
       for (int i = 0; i < strokeWidths.length; i++) {
         float element = strokeWidths[i];
-        stream.a(20, element);
+        stream.writeFloat(20, element);
       }
     }
     if (minZoom != null) {
-      stream.a(21, minZoom);
+      stream.writeFloat(21, minZoom);
     }
     if (maxZoom != null) {
-      stream.a(22, maxZoom);
+      stream.writeFloat(22, maxZoom);
     }
 
-    super.a(stream);
+    super.writeTo(stream);
   }
 
   /**
@@ -306,39 +302,39 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
    * not match the bytes written.
    */
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (kind != null) {
-      size += com.google.c.a.b_2.g(1, kind);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
     }
     if (markers != null && markers.length > 0) {
       for (int i = 0; i < markers.length; i++) {
         Point2 element = markers[i];
         if (element != null) {
-          size += com.google.c.a.b_2.d(2, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, element);
         }
       }
     }
     if (level != null) {
-      size += com.google.c.a.b_2.g(3, level);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, level);
     }
     if (scale != null) {
-      size += com.google.c.a.b_2.b(4, scale);
+      size += CodedOutputByteBufferNano.computeFloatSize(4, scale);
     }
     if (opacity != null) {
-      size += com.google.c.a.b_2.b(5, opacity);
+      size += CodedOutputByteBufferNano.computeFloatSize(5, opacity);
     }
     if (rotation != null) {
-      size += com.google.c.a.b_2.b(6, rotation);
+      size += CodedOutputByteBufferNano.computeFloatSize(6, rotation);
     }
     if (bounds != null) {
-      size += com.google.c.a.b_2.d(7, bounds);
+      size += CodedOutputByteBufferNano.computeMessageSize(7, bounds);
     }
     if (labels != null && labels.length > 0) {
       for (int i = 0; i < labels.length; i++) {
         Point2 element = labels[i];
         if (element != null) {
-          size += com.google.c.a.b_2.d(8, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(8, element);
         }
       }
     }
@@ -346,7 +342,7 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
       for (int i = 0; i < shapes.length; i++) {
         Point2 element = shapes[i];
         if (element != null) {
-          size += com.google.c.a.b_2.d(9, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(9, element);
         }
       }
     }
@@ -354,7 +350,7 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
       for (int i = 0; i < lines.length; i++) {
         Point2 element = lines[i];
         if (element != null) {
-          size += com.google.c.a.b_2.d(10, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(10, element);
         }
       }
     }
@@ -362,7 +358,7 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
       for (int i = 0; i < polygons.length; i++) {
         Point2 element = polygons[i];
         if (element != null) {
-          size += com.google.c.a.b_2.d(11, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(11, element);
         }
       }
     }
@@ -370,7 +366,7 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
       for (int i = 0; i < points.length; i++) {
         Point2 element = points[i];
         if (element != null) {
-          size += com.google.c.a.b_2.d(12, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(12, element);
         }
       }
     }
@@ -378,12 +374,12 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
       for (int i = 0; i < overlays.length; i++) {
         Point2 element = overlays[i];
         if (element != null) {
-          size += com.google.c.a.b_2.d(13, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(13, element);
         }
       }
     }
     if (priority != null) {
-      size += com.google.c.a.b_2.g(14, priority);
+      size += CodedOutputByteBufferNano.computeInt32Size(14, priority);
     }
     // Each float takes 4 bytes plus its own tag: 1 byte for field 15, 2 bytes for fields 16..20.
     if (coordsX != null && coordsX.length > 0) {
@@ -424,11 +420,11 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
     }
 
     if (minZoom != null) {
-      size += com.google.c.a.b_2.b(21, minZoom);
+      size += CodedOutputByteBufferNano.computeFloatSize(21, minZoom);
     }
 
     if (maxZoom != null) {
-      size += com.google.c.a.b_2.b(22, maxZoom);
+      size += CodedOutputByteBufferNano.computeFloatSize(22, maxZoom);
     }
 
     return size;
@@ -440,30 +436,30 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
    * for scalar fields.
    */
   @Override
-  public final com.google.c.a.j a(
-          com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(
+          CodedInputByteBufferNano input)
           throws java.io.IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!super.a(input, tag)) {
+          if (!super.storeUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 0x08: {
           // Unlike type in TypedTimestamp, kind keeps any int value without checking its range.
-          int value = input.g();
+          int value = input.readInt32();
           this.kind = value;
           break;
         }
         case 0x12: {
           // Counts how many consecutive entries share this tag, so that a single array can hold
           // them all.
-          int arrayLength = com.google.c.a.m.b(input, 0x12);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 0x12);
           int i = (markers == null) ? 0 : markers.length;
           Point2[] t = new Point2[arrayLength + i];
           if (i != 0) {
@@ -473,33 +469,33 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
           // has no tag read after it, so the outer loop reads the next one.
           for (; i < t.length - 1; i++) {
             t[i] = new Point2();
-            input.a(t[i]);
-            input.a();
+            input.readMessage(t[i]);
+            input.readTag();
           }
           t[i] = new Point2();
-          input.a(t[i]);
+          input.readMessage(t[i]);
           markers = t;
           break;
         }
         case 0x18: {
-          int value = input.g();
+          int value = input.readInt32();
           this.level = value;
           break;
         }
         // Tag 37 is field 4 with the 32-bit wire type (4<<3 | 5). Tags 45 and 53 are fields 5 and
         // 6 in the same way.
         case 37: {
-          float value = input.d();
+          float value = input.readFloat();
           this.scale = value;
           break;
         }
         case 45: {
-          float value = input.d();
+          float value = input.readFloat();
           this.opacity = value;
           break;
         }
         case 53: {
-          float value = input.d();
+          float value = input.readFloat();
           this.rotation = value;
           break;
         }
@@ -509,12 +505,12 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
           if (bounds == null) {
             bounds = new SegmentGroup();
           }
-          input.a(bounds);
+          input.readMessage(bounds);
           break;
         }
         // Same append pattern as markers, for field 8 labels.
         case 0x42: {
-          int arrayLength = com.google.c.a.m.b(input, 0x42);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 0x42);
           int i = (labels == null) ? 0 : labels.length;
           Point2[] t = new Point2[arrayLength + i];
           if (i != 0) {
@@ -522,17 +518,17 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
           }
           for (; i < t.length - 1; i++) {
             t[i] = new Point2();
-            input.a(t[i]);
-            input.a();
+            input.readMessage(t[i]);
+            input.readTag();
           }
           t[i] = new Point2();
-          input.a(t[i]);
+          input.readMessage(t[i]);
           labels = t;
           break;
         }
         // Same append pattern as markers, for field 9 shapes.
         case 0x4a: {
-          int arrayLength = com.google.c.a.m.b(input, 0x4a);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 0x4a);
           int i = (shapes == null) ? 0 : shapes.length;
           Point2[] t = new Point2[arrayLength + i];
           if (i != 0) {
@@ -540,17 +536,17 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
           }
           for (; i < t.length - 1; i++) {
             t[i] = new Point2();
-            input.a(t[i]);
-            input.a();
+            input.readMessage(t[i]);
+            input.readTag();
           }
           t[i] = new Point2();
-          input.a(t[i]);
+          input.readMessage(t[i]);
           shapes = t;
           break;
         }
         // Same append pattern as markers, for field 10 lines.
         case 0x52: {
-          int arrayLength = com.google.c.a.m.b(input, 0x52);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 0x52);
           int i = (lines == null) ? 0 : lines.length;
           Point2[] t = new Point2[arrayLength + i];
           if (i != 0) {
@@ -558,17 +554,17 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
           }
           for (; i < t.length - 1; i++) {
             t[i] = new Point2();
-            input.a(t[i]);
-            input.a();
+            input.readMessage(t[i]);
+            input.readTag();
           }
           t[i] = new Point2();
-          input.a(t[i]);
+          input.readMessage(t[i]);
           lines = t;
           break;
         }
         // Same append pattern as markers, for field 11 polygons.
         case 0x5a: {
-          int arrayLength = com.google.c.a.m.b(input, 0x5a);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 0x5a);
           int i = (polygons == null) ? 0 : polygons.length;
           Point2[] t = new Point2[arrayLength + i];
           if (i != 0) {
@@ -576,17 +572,17 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
           }
           for (; i < t.length - 1; i++) {
             t[i] = new Point2();
-            input.a(t[i]);
-            input.a();
+            input.readMessage(t[i]);
+            input.readTag();
           }
           t[i] = new Point2();
-          input.a(t[i]);
+          input.readMessage(t[i]);
           polygons = t;
           break;
         }
         // Same append pattern as markers, for field 12 points.
         case 0x62: {
-          int arrayLength = com.google.c.a.m.b(input, 0x62);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 0x62);
           int i = (points == null) ? 0 : points.length;
           Point2[] t = new Point2[arrayLength + i];
           if (i != 0) {
@@ -594,17 +590,17 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
           }
           for (; i < t.length - 1; i++) {
             t[i] = new Point2();
-            input.a(t[i]);
-            input.a();
+            input.readMessage(t[i]);
+            input.readTag();
           }
           t[i] = new Point2();
-          input.a(t[i]);
+          input.readMessage(t[i]);
           points = t;
           break;
         }
         // Same append pattern as markers, for field 13 overlays.
         case 0x6a: {
-          int arrayLength = com.google.c.a.m.b(input, 0x6a);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 0x6a);
           int i = (overlays == null) ? 0 : overlays.length;
           Point2[] t = new Point2[arrayLength + i];
           if (i != 0) {
@@ -612,25 +608,25 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
           }
           for (; i < t.length - 1; i++) {
             t[i] = new Point2();
-            input.a(t[i]);
-            input.a();
+            input.readMessage(t[i]);
+            input.readTag();
           }
           t[i] = new Point2();
-          input.a(t[i]);
+          input.readMessage(t[i]);
           overlays = t;
           break;
         }
         case 0x70: {
-          int value = input.g();
+          int value = input.readInt32();
           this.priority = value;
           break;
         }
         // Packed form: a length-delimited run of 4-byte floats.
         case 0x7a: {
-          int length = input.s();
+          int length = input.readRawVarint32();
           // Caps reads at the packed length. Restoring the saved limit afterwards hands the outer
           // bounds back to the stream.
-          int limit = input.f(length);
+          int limit = input.pushLimit(length);
           // Example: a 12-byte run gives 3 floats. Leftover bytes when the length is not a
           // multiple of 4 are not read here, and are passed over when the limit is restored.
           int arrayLength = length / 4;
@@ -640,34 +636,34 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
             System.arraycopy(coordsX, 0, t, 0, i);
           }
           for (; i < t.length; i++) {
-            t[i] = input.d();
+            t[i] = input.readFloat();
           }
           coordsX = t;
-          input.g(limit);
+          input.popLimit(limit);
           break;
         }
         // Unpacked form: tag 0x7d is field 15 with the 32-bit wire type. A run of these is
         // appended in one step.
         case 0x7d: {
-          int arrayLength = com.google.c.a.m.b(input, 0x7d);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 0x7d);
           int i = (coordsX == null) ? 0 : coordsX.length;
           float[] t = new float[arrayLength + i];
           if (i != 0) {
             System.arraycopy(coordsX, 0, t, 0, i);
           }
           for (; i < t.length - 1; i++) {
-            t[i] = input.d();
-            input.a();
+            t[i] = input.readFloat();
+            input.readTag();
           }
-          t[i] = input.d();
+          t[i] = input.readFloat();
           coordsX = t;
           break;
         }
         // Field 16 in packed form. Its tag 0x82 is the first byte of a 2-byte varint tag; the
         // cases that follow go on in pairs for fields 17 to 20.
         case 0x82: {
-          int length = input.s();
-          int limit = input.f(length);
+          int length = input.readRawVarint32();
+          int limit = input.pushLimit(length);
           int arrayLength = length / 4;
           int i = (coordsY == null) ? 0 : coordsY.length;
           float[] t = new float[arrayLength + i];
@@ -675,31 +671,31 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
             System.arraycopy(coordsY, 0, t, 0, i);
           }
           for (; i < t.length; i++) {
-            t[i] = input.d();
+            t[i] = input.readFloat();
           }
           coordsY = t;
-          input.g(limit);
+          input.popLimit(limit);
           break;
         }
         // Field 16 in unpacked form. It is handled the same way as field 15.
         case 0x85: {
-          int arrayLength = com.google.c.a.m.b(input, 0x85);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 0x85);
           int i = (coordsY == null) ? 0 : coordsY.length;
           float[] t = new float[arrayLength + i];
           if (i != 0) {
             System.arraycopy(coordsY, 0, t, 0, i);
           }
           for (; i < t.length - 1; i++) {
-            t[i] = input.d();
-            input.a();
+            t[i] = input.readFloat();
+            input.readTag();
           }
-          t[i] = input.d();
+          t[i] = input.readFloat();
           coordsY = t;
           break;
         }
         case 0x8a: {
-          int length = input.s();
-          int limit = input.f(length);
+          int length = input.readRawVarint32();
+          int limit = input.pushLimit(length);
           int arrayLength = length / 4;
           int i = (coordsZ == null) ? 0 : coordsZ.length;
           float[] t = new float[arrayLength + i];
@@ -707,30 +703,30 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
             System.arraycopy(coordsZ, 0, t, 0, i);
           }
           for (; i < t.length; i++) {
-            t[i] = input.d();
+            t[i] = input.readFloat();
           }
           coordsZ = t;
-          input.g(limit);
+          input.popLimit(limit);
           break;
         }
         case 0x8d: {
-          int arrayLength = com.google.c.a.m.b(input, 0x8d);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 0x8d);
           int i = (coordsZ == null) ? 0 : coordsZ.length;
           float[] t = new float[arrayLength + i];
           if (i != 0) {
             System.arraycopy(coordsZ, 0, t, 0, i);
           }
           for (; i < t.length - 1; i++) {
-            t[i] = input.d();
-            input.a();
+            t[i] = input.readFloat();
+            input.readTag();
           }
-          t[i] = input.d();
+          t[i] = input.readFloat();
           coordsZ = t;
           break;
         }
         case 0x92: {
-          int length = input.s();
-          int limit = input.f(length);
+          int length = input.readRawVarint32();
+          int limit = input.pushLimit(length);
           int arrayLength = length / 4;
           int i = (dashLengths == null) ? 0 : dashLengths.length;
           float[] t = new float[arrayLength + i];
@@ -738,30 +734,30 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
             System.arraycopy(dashLengths, 0, t, 0, i);
           }
           for (; i < t.length; i++) {
-            t[i] = input.d();
+            t[i] = input.readFloat();
           }
           dashLengths = t;
-          input.g(limit);
+          input.popLimit(limit);
           break;
         }
         case 0x95: {
-          int arrayLength = com.google.c.a.m.b(input, 0x95);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 0x95);
           int i = (dashLengths == null) ? 0 : dashLengths.length;
           float[] t = new float[arrayLength + i];
           if (i != 0) {
             System.arraycopy(dashLengths, 0, t, 0, i);
           }
           for (; i < t.length - 1; i++) {
-            t[i] = input.d();
-            input.a();
+            t[i] = input.readFloat();
+            input.readTag();
           }
-          t[i] = input.d();
+          t[i] = input.readFloat();
           dashLengths = t;
           break;
         }
         case 0x9a: {
-          int length = input.s();
-          int limit = input.f(length);
+          int length = input.readRawVarint32();
+          int limit = input.pushLimit(length);
           int arrayLength = length / 4;
           int i = (gapLengths == null) ? 0 : gapLengths.length;
           float[] t = new float[arrayLength + i];
@@ -769,30 +765,30 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
             System.arraycopy(gapLengths, 0, t, 0, i);
           }
           for (; i < t.length; i++) {
-            t[i] = input.d();
+            t[i] = input.readFloat();
           }
           gapLengths = t;
-          input.g(limit);
+          input.popLimit(limit);
           break;
         }
         case 0x9d: {
-          int arrayLength = com.google.c.a.m.b(input, 0x9d);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 0x9d);
           int i = (gapLengths == null) ? 0 : gapLengths.length;
           float[] t = new float[arrayLength + i];
           if (i != 0) {
             System.arraycopy(gapLengths, 0, t, 0, i);
           }
           for (; i < t.length - 1; i++) {
-            t[i] = input.d();
-            input.a();
+            t[i] = input.readFloat();
+            input.readTag();
           }
-          t[i] = input.d();
+          t[i] = input.readFloat();
           gapLengths = t;
           break;
         }
         case 0xa2: {
-          int length = input.s();
-          int limit = input.f(length);
+          int length = input.readRawVarint32();
+          int limit = input.pushLimit(length);
           int arrayLength = length / 4;
           int i = (strokeWidths == null) ? 0 : strokeWidths.length;
           float[] t = new float[arrayLength + i];
@@ -800,36 +796,36 @@ public final class FeatureStyle extends com.google.c.a.c_2 implements Cloneable 
             System.arraycopy(strokeWidths, 0, t, 0, i);
           }
           for (; i < t.length; i++) {
-            t[i] = input.d();
+            t[i] = input.readFloat();
           }
           strokeWidths = t;
-          input.g(limit);
+          input.popLimit(limit);
           break;
         }
         case 0xa5: {
-          int arrayLength = com.google.c.a.m.b(input, 0xa5);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 0xa5);
           int i = (strokeWidths == null) ? 0 : strokeWidths.length;
           float[] t = new float[arrayLength + i];
           if (i != 0) {
             System.arraycopy(strokeWidths, 0, t, 0, i);
           }
           for (; i < t.length - 1; i++) {
-            t[i] = input.d();
-            input.a();
+            t[i] = input.readFloat();
+            input.readTag();
           }
-          t[i] = input.d();
+          t[i] = input.readFloat();
           strokeWidths = t;
           break;
         }
         // Tag 0xad is field 21 with the 32-bit wire type (21<<3 | 5). Tag 0xb5 is field 22 in the
         // same way.
         case 0xad: {
-          float value = input.d();
+          float value = input.readFloat();
           this.minZoom = value;
           break;
         }
         case 0xb5: {
-          float value = input.d();
+          float value = input.readFloat();
           this.maxZoom = value;
           break;
         }

@@ -1,38 +1,28 @@
 package com.google.cache.proto;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.j;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * count is field 1 and is limited to 0 to 2 when parsed. enabled is field 2, a boolean.
  */
-public final class Flag extends c_2 implements Cloneable {
+public final class Flag extends ExtendableMessageNano<Flag> implements Cloneable {
     private Integer count;
     private Boolean enabled;
 
     @Override
-    public final c_2 b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final j c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Flag clone() throws CloneNotSupportedException {
         return copy();
     }
 
     public Flag() {
         this.count = null;
         this.enabled = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -40,47 +30,47 @@ public final class Flag extends c_2 implements Cloneable {
      */
     public final Flag copy() {
         try {
-            return (Flag) super.b();
+            return (Flag) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final void a(b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.count != null) {
-            output.a(1, this.count.intValue());
+            output.writeInt32(1, this.count.intValue());
         }
         if (this.enabled != null) {
-            output.a(2, this.enabled.booleanValue());
+            output.writeBool(2, this.enabled.booleanValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.count != null) {
-            size += b_2.g(1, this.count.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.count.intValue());
         }
         if (this.enabled != null) {
-            return size + b_2.b(2, this.enabled.booleanValue());
+            return size + CodedOutputByteBufferNano.computeBoolSize(2, this.enabled.booleanValue());
         }
         return size;
     }
 
     @Override
-    public final j a(a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
                     // The position is saved before reading, so a value outside 0 to 2 can be
                     // rewound and kept as an unknown field. In that case count is left untouched.
-                    int oldPos = input.z();
-                    int newEnum = input.g();
+                    int oldPos = input.getPosition();
+                    int newEnum = input.readInt32();
                     switch (newEnum) {
                         case 0:
                         case 1:
@@ -89,17 +79,17 @@ public final class Flag extends c_2 implements Cloneable {
                             break;
                         default:
                             // unknown enum value: rewind and keep it as an unknown field
-                            input.h(oldPos);
-                            a(input, tag);
+                            input.rewindToPosition(oldPos);
+                            storeUnknownField(input, tag);
                             break;
                     }
                     break;
                 // Tag 16 is field 2 as a varint, read as a boolean.
                 case 16:
-                    this.enabled = Boolean.valueOf(input.j());
+                    this.enabled = Boolean.valueOf(input.readBool());
                     break;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

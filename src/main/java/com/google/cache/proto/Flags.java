@@ -1,34 +1,28 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with an enum mode, two booleans and an integer priority, each omitted when null.
  */
-public final class Flags extends com.google.c.a.c_2 implements Cloneable {
+public final class Flags extends ExtendableMessageNano<Flags> implements Cloneable {
     private Integer mode = null;
     private Boolean primary = null;
     private Boolean secondary = null;
     private Integer priority = null;
 
     @Override
-    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final com.google.c.a.j c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Flags clone() throws CloneNotSupportedException {
         return copy();
     }
 
     public Flags() {
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -36,61 +30,61 @@ public final class Flags extends com.google.c.a.c_2 implements Cloneable {
      */
     public final Flags copy() {
         try {
-            return (Flags) super.b();
+            return (Flags) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final void a(com.google.c.a.b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.mode != null) {
-            output.a(1, this.mode.intValue());
+            output.writeInt32(1, this.mode.intValue());
         }
         if (this.primary != null) {
-            output.a(2, this.primary.booleanValue());
+            output.writeBool(2, this.primary.booleanValue());
         }
         if (this.secondary != null) {
-            output.a(3, this.secondary.booleanValue());
+            output.writeBool(3, this.secondary.booleanValue());
         }
         if (this.priority != null) {
-            output.a(4, this.priority.intValue());
+            output.writeInt32(4, this.priority.intValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
      * Counts only the fields that are set, with the helper matching each writer call.
      */
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.mode != null) {
-            size += com.google.c.a.b_2.g(1, this.mode.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode.intValue());
         }
         if (this.primary != null) {
-            size += com.google.c.a.b_2.b(2, this.primary.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.primary.booleanValue());
         }
         if (this.secondary != null) {
-            size += com.google.c.a.b_2.b(3, this.secondary.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(3, this.secondary.booleanValue());
         }
         if (this.priority != null) {
-            return size + com.google.c.a.b_2.g(4, this.priority.intValue());
+            return size + CodedOutputByteBufferNano.computeInt32Size(4, this.priority.intValue());
         }
         return size;
     }
 
     @Override
-    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
                     // Saved position allows a rejected mode value to be re-read as unknown data.
-                    int position = input.z();
-                    int value = input.g();
+                    int position = input.getPosition();
+                    int value = input.readInt32();
                     // Mode accepts only 0, 1 and 2. Other values leave mode unchanged.
                     switch (value) {
                         case 0:
@@ -100,23 +94,23 @@ public final class Flags extends com.google.c.a.c_2 implements Cloneable {
                             break;
                         default:
                             // Unknown enum values are rewound and kept as unknown fields.
-                            input.h(position);
-                            a(input, tag);
+                            input.rewindToPosition(position);
+                            storeUnknownField(input, tag);
                             break;
                     }
                     break;
                 case 16:
-                    this.primary = Boolean.valueOf(input.j());
+                    this.primary = Boolean.valueOf(input.readBool());
                     break;
                 case 24:
-                    this.secondary = Boolean.valueOf(input.j());
+                    this.secondary = Boolean.valueOf(input.readBool());
                     break;
                 case 32:
                     // Tag 32 is field 4 as a varint. The priority is not range checked.
-                    this.priority = Integer.valueOf(input.g());
+                    this.priority = Integer.valueOf(input.readInt32());
                     break;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -16,28 +16,24 @@ public final class Interval
 
     private Integer start;
 
-
     private Integer end;
 
-
     private Boolean enabled;
-
 
     public Interval() {
         this.start = null;
         this.end = null;
         this.enabled = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
-
 
     /**
      * Shallow clone suffices; all fields are immutable boxed values.
      */
     public final Interval copy() {
         try {
-            Interval localInterval = (Interval) super.b();
+            Interval localInterval = (Interval) super.clone();
             return localInterval;
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
             throw new AssertionError(localCloneNotSupportedException);
@@ -47,10 +43,10 @@ public final class Interval
     public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
             throws IOException {
         if (this.start != null) {
-            paramCodedOutputStream.a(1, this.start.intValue());
+            paramCodedOutputStream.writeInt32(1, this.start.intValue());
         }
         if (this.end != null) {
-            paramCodedOutputStream.a(2, this.end.intValue());
+            paramCodedOutputStream.writeInt32(2, this.end.intValue());
         }
         if (this.enabled != null) {
             paramCodedOutputStream.writeBool(3, this.enabled.booleanValue());
@@ -61,13 +57,13 @@ public final class Interval
     /**
      * Must stay in step with writeTo.
      */
-    protected final int a() {
-        int i = super.a();
+    protected final int computeSerializedSize() {
+        int i = super.computeSerializedSize();
         if (this.start != null) {
-            i += CodedOutputByteBufferNano.g(1, this.start.intValue());
+            i += CodedOutputByteBufferNano.computeInt32Size(1, this.start.intValue());
         }
         if (this.end != null) {
-            i += CodedOutputByteBufferNano.g(2, this.end.intValue());
+            i += CodedOutputByteBufferNano.computeInt32Size(2, this.end.intValue());
         }
         if (this.enabled != null) {
             i += CodedOutputByteBufferNano.computeBoolSize(3, this.enabled.booleanValue());
@@ -78,7 +74,7 @@ public final class Interval
     public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.a();
+            int i = paramCodedInputStream.readTag();
             switch (i) {
                 case 0:
                     return this;
@@ -89,11 +85,11 @@ public final class Interval
                     break;
                 case 8:
                     // values outside the known range are kept as unknown fields
-                    int j = paramCodedInputStream.z();
-                    int k = paramCodedInputStream.g();
+                    int j = paramCodedInputStream.getPosition();
+                    int k = paramCodedInputStream.readInt32();
                     switch (k) {
                         default:
-                            paramCodedInputStream.h(j);
+                            paramCodedInputStream.rewindToPosition(j);
                             storeUnknownField(paramCodedInputStream, i);
                             break;
                         case 0:
@@ -107,11 +103,11 @@ public final class Interval
                     break;
                 case 16:
                     // Same rewind as field 1, but field 2 accepts only 0 to 3.
-                    int m = paramCodedInputStream.z();
-                    int n = paramCodedInputStream.g();
+                    int m = paramCodedInputStream.getPosition();
+                    int n = paramCodedInputStream.readInt32();
                     switch (n) {
                         default:
-                            paramCodedInputStream.h(m);
+                            paramCodedInputStream.rewindToPosition(m);
                             storeUnknownField(paramCodedInputStream, i);
                             break;
                         case 0:
@@ -122,23 +118,14 @@ public final class Interval
                     }
                     break;
                 case 24:
-                    this.enabled = Boolean.valueOf(paramCodedInputStream.j());
+                    this.enabled = Boolean.valueOf(paramCodedInputStream.readBool());
             }
         }
     }
 
-    public final Object clone()
+    public final Interval clone()
             throws CloneNotSupportedException {
         return copy();
     }
 
-    public final ExtendableMessageNano b()
-            throws CloneNotSupportedException {
-        return copy();
-    }
-
-    public final MessageNano c()
-            throws CloneNotSupportedException {
-        return copy();
-    }
 }

@@ -11,7 +11,7 @@ import java.io.IOException;
  * Message with two optional strings, name (field 1) and value (field 2). Null fields are not
  * written.
  */
-public final class Item extends ExtendableMessageNano implements Cloneable {
+public final class Item extends ExtendableMessageNano<Item> implements Cloneable {
    /**
     * A single zero-length array shared by all callers. It is volatile for the double-checked lazy
     * initialisation below.
@@ -42,17 +42,7 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
    }
 
    @Override
-   public final ExtendableMessageNano b() throws CloneNotSupportedException {
-      return this.copy();
-   }
-
-   @Override
-   public final MessageNano c() throws CloneNotSupportedException {
-      return this.copy();
-   }
-
-   @Override
-   public final Object clone() throws CloneNotSupportedException {
+   public final Item clone() throws CloneNotSupportedException {
       return this.copy();
    }
 
@@ -61,7 +51,7 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
     */
    public final Item copy() {
       try {
-         Item result = (Item)super.b();
+         Item result = (Item)super.clone();
          return result;
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
@@ -82,8 +72,8 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
    }
 
    @Override
-   protected final int a() {
-      int size = super.a();
+   protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if(this.name != null) {
          size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
       }
@@ -98,7 +88,7 @@ public final class Item extends ExtendableMessageNano implements Cloneable {
    @Override
    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;

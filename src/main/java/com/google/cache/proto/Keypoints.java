@@ -1,32 +1,22 @@
 package com.google.cache.proto;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.j;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Four optional Point3f corners as fields 1 to 4. Each is written only when non-null.
  */
-public final class Keypoints extends c_2 implements Cloneable {
+public final class Keypoints extends ExtendableMessageNano<Keypoints> implements Cloneable {
     private Point3f bottomLeft;
     private Point3f bottomRight;
     private Point3f topLeft;
     private Point3f topRight;
 
     @Override
-    public final c_2 b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final j c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Keypoints clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -35,8 +25,8 @@ public final class Keypoints extends c_2 implements Cloneable {
         this.topRight = null;
         this.bottomLeft = null;
         this.bottomRight = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -45,7 +35,7 @@ public final class Keypoints extends c_2 implements Cloneable {
      */
     public final Keypoints copy() {
         try {
-            Keypoints cloned = (Keypoints) super.b();
+            Keypoints cloned = (Keypoints) super.clone();
             if (this.topLeft != null) {
                 cloned.topLeft = this.topLeft.copy();
             }
@@ -65,44 +55,44 @@ public final class Keypoints extends c_2 implements Cloneable {
     }
 
     @Override
-    public final void a(b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.topLeft != null) {
-            output.b(1, this.topLeft);
+            output.writeMessage(1, this.topLeft);
         }
         if (this.topRight != null) {
-            output.b(2, this.topRight);
+            output.writeMessage(2, this.topRight);
         }
         if (this.bottomLeft != null) {
-            output.b(3, this.bottomLeft);
+            output.writeMessage(3, this.bottomLeft);
         }
         if (this.bottomRight != null) {
-            output.b(4, this.bottomRight);
+            output.writeMessage(4, this.bottomRight);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.topLeft != null) {
-            size += b_2.d(1, this.topLeft);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.topLeft);
         }
         if (this.topRight != null) {
-            size += b_2.d(2, this.topRight);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.topRight);
         }
         if (this.bottomLeft != null) {
-            size += b_2.d(3, this.bottomLeft);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.bottomLeft);
         }
         if (this.bottomRight != null) {
-            return size + b_2.d(4, this.bottomRight);
+            return size + CodedOutputByteBufferNano.computeMessageSize(4, this.bottomRight);
         }
         return size;
     }
 
     @Override
-    public final j a(a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -113,29 +103,29 @@ public final class Keypoints extends c_2 implements Cloneable {
                     if (this.topLeft == null) {
                         this.topLeft = new Point3f();
                     }
-                    input.a(this.topLeft);
+                    input.readMessage(this.topLeft);
                     break;
                 case 18:
                     if (this.topRight == null) {
                         this.topRight = new Point3f();
                     }
-                    input.a(this.topRight);
+                    input.readMessage(this.topRight);
                     break;
                 case 26:
                     if (this.bottomLeft == null) {
                         this.bottomLeft = new Point3f();
                     }
-                    input.a(this.bottomLeft);
+                    input.readMessage(this.bottomLeft);
                     break;
                 case 34:
                     if (this.bottomRight == null) {
                         this.bottomRight = new Point3f();
                     }
-                    input.a(this.bottomRight);
+                    input.readMessage(this.bottomRight);
                     break;
                 // Unknown tags go to the superclass. A false result ends parsing and returns this.
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Message with one optional string field, text (field 1). A null text is not written and is not
  * counted in the size.
  */
-public final class Label extends ExtendableMessageNano implements Cloneable {
+public final class Label extends ExtendableMessageNano<Label> implements Cloneable {
    private String text = null;
 
    public Label() {
@@ -19,17 +19,7 @@ public final class Label extends ExtendableMessageNano implements Cloneable {
    }
 
    @Override
-   public final ExtendableMessageNano b() throws CloneNotSupportedException {
-      return this.copy();
-   }
-
-   @Override
-   public final MessageNano c() throws CloneNotSupportedException {
-      return this.copy();
-   }
-
-   @Override
-   public final Object clone() throws CloneNotSupportedException {
+   public final Label clone() throws CloneNotSupportedException {
       return this.copy();
    }
 
@@ -38,7 +28,7 @@ public final class Label extends ExtendableMessageNano implements Cloneable {
     */
    public final Label copy() {
       try {
-         Label result = (Label)super.b();
+         Label result = (Label)super.clone();
          return result;
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
@@ -58,8 +48,8 @@ public final class Label extends ExtendableMessageNano implements Cloneable {
     * Counts the same field that writeTo writes, plus unknown fields from the superclass.
     */
    @Override
-   protected final int a() {
-      int size = super.a();
+   protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if(this.text != null) {
          size += CodedOutputByteBufferNano.computeStringSize(1, this.text);
       }
@@ -70,7 +60,7 @@ public final class Label extends ExtendableMessageNano implements Cloneable {
    @Override
    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;

@@ -16,20 +16,18 @@ public final class Label2
 
     private String text;
 
-
     public Label2() {
         this.text = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
-
 
     /**
      * Shallow clone suffices since the only field is an immutable String.
      */
     public final Label2 copy() {
         try {
-            Label2 localLabel2 = (Label2) super.b();
+            Label2 localLabel2 = (Label2) super.clone();
             return localLabel2;
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
             throw new AssertionError(localCloneNotSupportedException);
@@ -47,8 +45,8 @@ public final class Label2
     /**
      * Must stay in step with writeTo.
      */
-    protected final int a() {
-        int i = super.a();
+    protected final int computeSerializedSize() {
+        int i = super.computeSerializedSize();
         if (this.text != null) {
             i += CodedOutputByteBufferNano.computeStringSize(1, this.text);
         }
@@ -58,7 +56,7 @@ public final class Label2
     public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.a();
+            int i = paramCodedInputStream.readTag();
             switch (i) {
                 case 0:
                     return this;
@@ -70,23 +68,14 @@ public final class Label2
                 // Tag 10 is field 1 length-delimited (1 << 3 | 2); a later value replaces an
                 // earlier one.
                 case 10:
-                    this.text = paramCodedInputStream.k();
+                    this.text = paramCodedInputStream.readString();
             }
         }
     }
 
-    public final Object clone()
+    public final Label2 clone()
             throws CloneNotSupportedException {
         return copy();
     }
 
-    public final ExtendableMessageNano b()
-            throws CloneNotSupportedException {
-        return copy();
-    }
-
-    public final MessageNano c()
-            throws CloneNotSupportedException {
-        return copy();
-    }
 }

@@ -9,21 +9,11 @@ import java.io.IOException;
 /**
  * Holds one optional string, field 1.
  */
-public final class Label3 extends ExtendableMessageNano implements Cloneable {
+public final class Label3 extends ExtendableMessageNano<Label3> implements Cloneable {
     private String text;
 
     @Override
-    public final ExtendableMessageNano b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final MessageNano c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Label3 clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -41,7 +31,7 @@ public final class Label3 extends ExtendableMessageNano implements Cloneable {
      */
     public final Label3 copy() {
         try {
-            return (Label3) super.b();
+            return (Label3) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -1,12 +1,16 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with an enum kind, a float, two booleans and three 64-bit values. Each field is omitted
  * when null.
  */
-public final class Measurement extends com.google.c.a.c_2 implements Cloneable {
+public final class Measurement extends ExtendableMessageNano<Measurement> implements Cloneable {
     private Integer kind = null;
     private Float ratio = null;
     private Boolean enabled = null;
@@ -16,23 +20,13 @@ public final class Measurement extends com.google.c.a.c_2 implements Cloneable {
     private Long step = null;
 
     @Override
-    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final com.google.c.a.j c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Measurement clone() throws CloneNotSupportedException {
         return copy();
     }
 
     public Measurement() {
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -40,7 +34,7 @@ public final class Measurement extends com.google.c.a.c_2 implements Cloneable {
      */
     public final Measurement copy() {
         try {
-            return (Measurement) super.b();
+            return (Measurement) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -51,29 +45,29 @@ public final class Measurement extends com.google.c.a.c_2 implements Cloneable {
      * must use the matching helper.
      */
     @Override
-    public final void a(com.google.c.a.b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.kind != null) {
-            output.a(1, this.kind.intValue());
+            output.writeInt32(1, this.kind.intValue());
         }
         if (this.ratio != null) {
-            output.a(2, this.ratio.floatValue());
+            output.writeFloat(2, this.ratio.floatValue());
         }
         if (this.enabled != null) {
-            output.a(3, this.enabled.booleanValue());
+            output.writeBool(3, this.enabled.booleanValue());
         }
         if (this.visible != null) {
-            output.a(4, this.visible.booleanValue());
+            output.writeBool(4, this.visible.booleanValue());
         }
         if (this.minValue != null) {
-            output.b(5, this.minValue.longValue());
+            output.writeInt64(5, this.minValue.longValue());
         }
         if (this.maxValue != null) {
-            output.b(6, this.maxValue.longValue());
+            output.writeInt64(6, this.maxValue.longValue());
         }
         if (this.step != null) {
-            output.b(7, this.step.longValue());
+            output.writeInt64(7, this.step.longValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
@@ -81,44 +75,44 @@ public final class Measurement extends com.google.c.a.c_2 implements Cloneable {
      * framing for anything that relies on this size.
      */
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.kind != null) {
-            size += com.google.c.a.b_2.g(1, this.kind.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind.intValue());
         }
         if (this.ratio != null) {
-            size += com.google.c.a.b_2.b(2, this.ratio.floatValue());
+            size += CodedOutputByteBufferNano.computeFloatSize(2, this.ratio.floatValue());
         }
         if (this.enabled != null) {
-            size += com.google.c.a.b_2.b(3, this.enabled.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(3, this.enabled.booleanValue());
         }
         if (this.visible != null) {
-            size += com.google.c.a.b_2.b(4, this.visible.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(4, this.visible.booleanValue());
         }
         if (this.minValue != null) {
-            size += com.google.c.a.b_2.g(5, this.minValue.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.minValue.longValue());
         }
         if (this.maxValue != null) {
-            size += com.google.c.a.b_2.g(6, this.maxValue.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(6, this.maxValue.longValue());
         }
         if (this.step != null) {
-            return size + com.google.c.a.b_2.g(7, this.step.longValue());
+            return size + CodedOutputByteBufferNano.computeInt64Size(7, this.step.longValue());
         }
         return size;
     }
 
     @Override
-    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
                     // Remembers the position before the value so that an out-of-range enum can be
                     // re-read as unknown data.
-                    int position = input.z();
-                    int value = input.g();
+                    int position = input.getPosition();
+                    int value = input.readInt32();
                     // Only kind values 0 to 4 are accepted. Any other value, for example 7, leaves
                     // kind unchanged.
                     switch (value) {
@@ -131,34 +125,34 @@ public final class Measurement extends com.google.c.a.c_2 implements Cloneable {
                             break;
                         default:
                             // Unknown enum values are rewound and kept as unknown fields.
-                            input.h(position);
-                            a(input, tag);
+                            input.rewindToPosition(position);
+                            storeUnknownField(input, tag);
                             break;
                     }
                     break;
                 // Tag 21 is field 2 with 32-bit fixed wire type (2*8+5), which is how a float is
                 // read.
                 case 21:
-                    this.ratio = Float.valueOf(input.d());
+                    this.ratio = Float.valueOf(input.readFloat());
                     break;
                 case 24:
-                    this.enabled = Boolean.valueOf(input.j());
+                    this.enabled = Boolean.valueOf(input.readBool());
                     break;
                 case 32:
-                    this.visible = Boolean.valueOf(input.j());
+                    this.visible = Boolean.valueOf(input.readBool());
                     break;
                 // Tags 40, 48 and 56 are fields 5 to 7 as varints.
                 case 40:
-                    this.minValue = Long.valueOf(input.f());
+                    this.minValue = Long.valueOf(input.readInt64());
                     break;
                 case 48:
-                    this.maxValue = Long.valueOf(input.f());
+                    this.maxValue = Long.valueOf(input.readInt64());
                     break;
                 case 56:
-                    this.step = Long.valueOf(input.f());
+                    this.step = Long.valueOf(input.readInt64());
                     break;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -1,32 +1,26 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with a single enum-like field, which holds only 0, 1 or 2 after parsing.
  */
-public final class Mode extends com.google.c.a.c_2 implements Cloneable {
+public final class Mode extends ExtendableMessageNano<Mode> implements Cloneable {
   
   private Integer mode = null;
-  
+
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final Mode clone() throws CloneNotSupportedException {
     return copy();
   }
   
   public Mode() {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   /**
@@ -34,42 +28,42 @@ public final class Mode extends com.google.c.a.c_2 implements Cloneable {
    */
   public final Mode copy() {
     try {
-      return (Mode) super.b();
+      return (Mode) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (mode != null) {
-      output.a(1, mode);
+      output.writeInt32(1, mode);
     }
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (mode != null) {
-      size += com.google.c.a.b_2.g(1, mode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, mode);
     }
     return size;
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
       case 0:
         return this;
       case 8: {
         // The position is saved so that a value outside 0 to 2 can be rewound and kept as an
         // unknown field.
-        final int position = input.z();
-        final int value = input.g();
+        final int position = input.getPosition();
+        final int value = input.readInt32();
         switch (value) {
           case 0:
           case 1:
@@ -78,15 +72,15 @@ public final class Mode extends com.google.c.a.c_2 implements Cloneable {
             break;
           default:
             // Unknown enum value: rewind and keep it as an unknown field.
-            input.h(position);
+            input.rewindToPosition(position);
             // The field stays null or keeps its prior value when the value read is out of range.
-            a(input, tag);
+            storeUnknownField(input, tag);
             break;
         }
         break;
       }
       default: {
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

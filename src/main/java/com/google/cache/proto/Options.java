@@ -67,8 +67,8 @@ public final class Options
         this.verified = null;
         this.label = null;
         this.published = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -78,7 +78,7 @@ public final class Options
     public final Options copy() {
         Options localOptions;
         try {
-            localOptions = (Options) super.b();
+            localOptions = (Options) super.clone();
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
             throw new AssertionError(localCloneNotSupportedException);
         }
@@ -113,10 +113,10 @@ public final class Options
             paramCodedOutputStream.writeBool(5, this.pinned.booleanValue());
         }
         if (this.priority != null) {
-            paramCodedOutputStream.a(6, this.priority.intValue());
+            paramCodedOutputStream.writeInt32(6, this.priority.intValue());
         }
         if (this.window != null) {
-            paramCodedOutputStream.b(7, this.window);
+            paramCodedOutputStream.writeMessage(7, this.window);
         }
         if (this.archived != null) {
             paramCodedOutputStream.writeBool(8, this.archived.booleanValue());
@@ -140,7 +140,7 @@ public final class Options
             paramCodedOutputStream.writeBool(14, this.verified.booleanValue());
         }
         if (this.label != null) {
-            paramCodedOutputStream.b(15, this.label);
+            paramCodedOutputStream.writeMessage(15, this.label);
         }
         if (this.published != null) {
             paramCodedOutputStream.writeBool(16, this.published.booleanValue());
@@ -152,8 +152,8 @@ public final class Options
      * Must check and count the same fields as writeTo, or the length written for this message when
      * nested will be wrong.
      */
-    protected final int a() {
-        int i = super.a();
+    protected final int computeSerializedSize() {
+        int i = super.computeSerializedSize();
         if (this.visible != null) {
             i += CodedOutputByteBufferNano.computeBoolSize(1, this.visible.booleanValue());
         }
@@ -170,10 +170,10 @@ public final class Options
             i += CodedOutputByteBufferNano.computeBoolSize(5, this.pinned.booleanValue());
         }
         if (this.priority != null) {
-            i += CodedOutputByteBufferNano.g(6, this.priority.intValue());
+            i += CodedOutputByteBufferNano.computeInt32Size(6, this.priority.intValue());
         }
         if (this.window != null) {
-            i += CodedOutputByteBufferNano.d(7, this.window);
+            i += CodedOutputByteBufferNano.computeMessageSize(7, this.window);
         }
         if (this.archived != null) {
             i += CodedOutputByteBufferNano.computeBoolSize(8, this.archived.booleanValue());
@@ -197,7 +197,7 @@ public final class Options
             i += CodedOutputByteBufferNano.computeBoolSize(14, this.verified.booleanValue());
         }
         if (this.label != null) {
-            i += CodedOutputByteBufferNano.d(15, this.label);
+            i += CodedOutputByteBufferNano.computeMessageSize(15, this.label);
         }
         if (this.published != null) {
             i += CodedOutputByteBufferNano.computeBoolSize(16, this.published.booleanValue());
@@ -212,7 +212,7 @@ public final class Options
     public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.a();
+            int i = paramCodedInputStream.readTag();
             switch (i) {
                 case 0:
                     return this;
@@ -222,27 +222,27 @@ public final class Options
                     }
                     break;
                 case 8:
-                    this.visible = Boolean.valueOf(paramCodedInputStream.j());
+                    this.visible = Boolean.valueOf(paramCodedInputStream.readBool());
                     break;
                 case 16:
-                    this.active = Boolean.valueOf(paramCodedInputStream.j());
+                    this.active = Boolean.valueOf(paramCodedInputStream.readBool());
                     break;
                 case 24:
-                    this.locked = Boolean.valueOf(paramCodedInputStream.j());
+                    this.locked = Boolean.valueOf(paramCodedInputStream.readBool());
                     break;
                 case 32:
-                    this.hidden = Boolean.valueOf(paramCodedInputStream.j());
+                    this.hidden = Boolean.valueOf(paramCodedInputStream.readBool());
                     break;
                 case 40:
-                    this.pinned = Boolean.valueOf(paramCodedInputStream.j());
+                    this.pinned = Boolean.valueOf(paramCodedInputStream.readBool());
                     break;
                 case 48:
                     // values outside the known range are kept as unknown fields
-                    int j = paramCodedInputStream.z();
-                    int k = paramCodedInputStream.g();
+                    int j = paramCodedInputStream.getPosition();
+                    int k = paramCodedInputStream.readInt32();
                     switch (k) {
                         default:
-                            paramCodedInputStream.h(j);
+                            paramCodedInputStream.rewindToPosition(j);
                             storeUnknownField(paramCodedInputStream, i);
                             break;
                         case 0:
@@ -262,25 +262,25 @@ public final class Options
                     paramCodedInputStream.readMessage(this.window);
                     break;
                 case 64:
-                    this.archived = Boolean.valueOf(paramCodedInputStream.j());
+                    this.archived = Boolean.valueOf(paramCodedInputStream.readBool());
                     break;
                 case 72:
-                    this.starred = Boolean.valueOf(paramCodedInputStream.j());
+                    this.starred = Boolean.valueOf(paramCodedInputStream.readBool());
                     break;
                 case 80:
-                    this.shared = Boolean.valueOf(paramCodedInputStream.j());
+                    this.shared = Boolean.valueOf(paramCodedInputStream.readBool());
                     break;
                 case 88:
-                    this.deleted = Boolean.valueOf(paramCodedInputStream.j());
+                    this.deleted = Boolean.valueOf(paramCodedInputStream.readBool());
                     break;
                 case 96:
-                    this.muted = Boolean.valueOf(paramCodedInputStream.j());
+                    this.muted = Boolean.valueOf(paramCodedInputStream.readBool());
                     break;
                 case 104:
-                    this.flagged = Boolean.valueOf(paramCodedInputStream.j());
+                    this.flagged = Boolean.valueOf(paramCodedInputStream.readBool());
                     break;
                 case 112:
-                    this.verified = Boolean.valueOf(paramCodedInputStream.j());
+                    this.verified = Boolean.valueOf(paramCodedInputStream.readBool());
                     break;
                 case 122:
                     if (this.label == null) {
@@ -291,23 +291,14 @@ public final class Options
                 // Tag 128 is field 16 varint (16 << 3 | 0); field 16 is the first to need a
                 // two-byte tag.
                 case 128:
-                    this.published = Boolean.valueOf(paramCodedInputStream.j());
+                    this.published = Boolean.valueOf(paramCodedInputStream.readBool());
             }
         }
     }
 
-    public final Object clone()
+    public final Options clone()
             throws CloneNotSupportedException {
         return copy();
     }
 
-    public final ExtendableMessageNano b()
-            throws CloneNotSupportedException {
-        return copy();
-    }
-
-    public final MessageNano c()
-            throws CloneNotSupportedException {
-        return copy();
-    }
 }

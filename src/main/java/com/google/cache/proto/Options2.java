@@ -1,16 +1,16 @@
 package com.google.cache.proto;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.j;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Eight optional integer fields numbered 1 to 8. Only kind is checked against a fixed set of
  * values while parsing.
  */
-public final class Options2 extends c_2 implements Cloneable {
+public final class Options2 extends ExtendableMessageNano<Options2> implements Cloneable {
     private Integer count;
     private Integer index;
     private Integer kind;
@@ -21,17 +21,7 @@ public final class Options2 extends c_2 implements Cloneable {
     private Integer size;
 
     @Override
-    public final c_2 b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final j c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Options2 clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -47,8 +37,8 @@ public final class Options2 extends c_2 implements Cloneable {
         this.limit = null;
         this.offset = null;
         this.rank = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -56,83 +46,83 @@ public final class Options2 extends c_2 implements Cloneable {
      */
     public final Options2 copy() {
         try {
-            return (Options2) super.b();
+            return (Options2) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final void a(b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.kind != null) {
-            output.a(1, this.kind.intValue());
+            output.writeInt32(1, this.kind.intValue());
         }
         if (this.count != null) {
-            output.a(2, this.count.intValue());
+            output.writeInt32(2, this.count.intValue());
         }
         if (this.size != null) {
-            output.a(3, this.size.intValue());
+            output.writeInt32(3, this.size.intValue());
         }
         if (this.left != null) {
-            output.a(4, this.left.intValue());
+            output.writeInt32(4, this.left.intValue());
         }
         if (this.index != null) {
-            output.a(5, this.index.intValue());
+            output.writeInt32(5, this.index.intValue());
         }
         if (this.limit != null) {
-            output.a(6, this.limit.intValue());
+            output.writeInt32(6, this.limit.intValue());
         }
         if (this.offset != null) {
-            output.a(7, this.offset.intValue());
+            output.writeInt32(7, this.offset.intValue());
         }
         if (this.rank != null) {
-            output.a(8, this.rank.intValue());
+            output.writeInt32(8, this.rank.intValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.kind != null) {
-            size += b_2.g(1, this.kind.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind.intValue());
         }
         if (this.count != null) {
-            size += b_2.g(2, this.count.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.count.intValue());
         }
         if (this.size != null) {
-            size += b_2.g(3, this.size.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.size.intValue());
         }
         if (this.left != null) {
-            size += b_2.g(4, this.left.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.left.intValue());
         }
         if (this.index != null) {
-            size += b_2.g(5, this.index.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.index.intValue());
         }
         if (this.limit != null) {
-            size += b_2.g(6, this.limit.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.limit.intValue());
         }
         if (this.offset != null) {
-            size += b_2.g(7, this.offset.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.offset.intValue());
         }
         if (this.rank != null) {
-            return size + b_2.g(8, this.rank.intValue());
+            return size + CodedOutputByteBufferNano.computeInt32Size(8, this.rank.intValue());
         }
         return size;
     }
 
     @Override
-    public final j a(a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 as a varint. The position is saved first so that a value
                 // outside 0 to 4 can be rewound and reread whole.
                 case 8:
-                    int oldPos = input.z();
-                    int newEnum = input.g();
+                    int oldPos = input.getPosition();
+                    int newEnum = input.readInt32();
                     switch (newEnum) {
                         case 0:
                         case 1:
@@ -145,39 +135,39 @@ public final class Options2 extends c_2 implements Cloneable {
                             break;
                         default:
                             // unknown enum value: rewind and keep it as an unknown field
-                            input.h(oldPos);
+                            input.rewindToPosition(oldPos);
                             // After the rewind, the whole tag and value are handed to the
                             // unknown-field handling, so an out-of-range kind survives a round
                             // trip instead of being dropped.
-                            a(input, tag);
+                            storeUnknownField(input, tag);
                             break;
                     }
                     break;
                 // Tags 16 to 64 in steps of 8 are fields 2 to 8 as varints, stored without any
                 // range check.
                 case 16:
-                    this.count = Integer.valueOf(input.g());
+                    this.count = Integer.valueOf(input.readInt32());
                     break;
                 case 24:
-                    this.size = Integer.valueOf(input.g());
+                    this.size = Integer.valueOf(input.readInt32());
                     break;
                 case 32:
-                    this.left = Integer.valueOf(input.g());
+                    this.left = Integer.valueOf(input.readInt32());
                     break;
                 case 40:
-                    this.index = Integer.valueOf(input.g());
+                    this.index = Integer.valueOf(input.readInt32());
                     break;
                 case 48:
-                    this.limit = Integer.valueOf(input.g());
+                    this.limit = Integer.valueOf(input.readInt32());
                     break;
                 case 56:
-                    this.offset = Integer.valueOf(input.g());
+                    this.offset = Integer.valueOf(input.readInt32());
                     break;
                 case 64:
-                    this.rank = Integer.valueOf(input.g());
+                    this.rank = Integer.valueOf(input.readInt32());
                     break;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

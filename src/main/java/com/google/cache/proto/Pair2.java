@@ -1,33 +1,27 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message holding two optional integers with no range limits.
  */
-public final class Pair2 extends com.google.c.a.c_2 implements Cloneable {
+public final class Pair2 extends ExtendableMessageNano<Pair2> implements Cloneable {
   
   private Integer first = null;
   private Integer second = null;
-  
+
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final Pair2 clone() throws CloneNotSupportedException {
     return copy();
   }
   
   public Pair2() {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   /**
@@ -35,57 +29,57 @@ public final class Pair2 extends com.google.c.a.c_2 implements Cloneable {
    */
   public final Pair2 copy() {
     try {
-      return (Pair2) super.b();
+      return (Pair2) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (first != null) {
-      output.a(1, first);
+      output.writeInt32(1, first);
     }
     if (second != null) {
-      output.a(2, second);
+      output.writeInt32(2, second);
     }
     // Unknown fields kept at parse time are written after the known fields.
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a() {
+  protected final int computeSerializedSize() {
     // Must cover the same fields as a(output), or the length prefix written by an enclosing
     // message will be wrong.
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (first != null) {
-      size += com.google.c.a.b_2.g(1, first);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, first);
     }
     if (second != null) {
-      size += com.google.c.a.b_2.g(2, second);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, second);
     }
     return size;
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
       case 0:
         return this;
       case 8: {
         // A repeated tag overwrites the earlier value; the last one read wins.
-        first = input.g();
+        first = input.readInt32();
         break;
       }
       case 16: {
-        second = input.g();
+        second = input.readInt32();
         break;
       }
       default: {
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

@@ -1,32 +1,26 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with an enum state and an integer index, each omitted when null.
  */
-public final class Pair3 extends com.google.c.a.c_2 implements Cloneable {
+public final class Pair3 extends ExtendableMessageNano<Pair3> implements Cloneable {
     private Integer state = null;
     private Integer index = null;
 
     @Override
-    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final com.google.c.a.j c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Pair3 clone() throws CloneNotSupportedException {
         return copy();
     }
 
     public Pair3() {
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -34,50 +28,50 @@ public final class Pair3 extends com.google.c.a.c_2 implements Cloneable {
      */
     public final Pair3 copy() {
         try {
-            return (Pair3) super.b();
+            return (Pair3) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final void a(com.google.c.a.b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.state != null) {
-            output.a(1, this.state.intValue());
+            output.writeInt32(1, this.state.intValue());
         }
         if (this.index != null) {
-            output.a(2, this.index.intValue());
+            output.writeInt32(2, this.index.intValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
      * Counts only the fields that are set, matching the writer.
      */
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.state != null) {
-            size += com.google.c.a.b_2.g(1, this.state.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.state.intValue());
         }
         if (this.index != null) {
-            return size + com.google.c.a.b_2.g(2, this.index.intValue());
+            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.index.intValue());
         }
         return size;
     }
 
     @Override
-    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
                     // Saved position lets an out-of-range state be re-read and kept as unknown
                     // data.
-                    int position = input.z();
-                    int value = input.g();
+                    int position = input.getPosition();
+                    int value = input.readInt32();
                     // State accepts only 0, 1 and 2. Any other value, for example 3, leaves state
                     // as it was.
                     switch (value) {
@@ -88,17 +82,17 @@ public final class Pair3 extends com.google.c.a.c_2 implements Cloneable {
                             break;
                         default:
                             // Unknown enum values are rewound and kept as unknown fields.
-                            input.h(position);
-                            a(input, tag);
+                            input.rewindToPosition(position);
+                            storeUnknownField(input, tag);
                             break;
                     }
                     break;
                 case 16:
                     // Tag 16 is field 2 as a varint. The index is stored without a range check.
-                    this.index = Integer.valueOf(input.g());
+                    this.index = Integer.valueOf(input.readInt32());
                     break;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -11,7 +11,7 @@ import java.io.IOException;
  * Message with two optional integers, rowIndex (field 1) and columnIndex (field 2), both varints.
  * Null means not set, which is different from index 0.
  */
-public final class Point2 extends ExtendableMessageNano implements Cloneable {
+public final class Point2 extends ExtendableMessageNano<Point2> implements Cloneable {
    /**
     * A single shared zero-length array, created lazily under the library lock.
     */
@@ -41,17 +41,7 @@ public final class Point2 extends ExtendableMessageNano implements Cloneable {
    }
 
    @Override
-   public final ExtendableMessageNano b() throws CloneNotSupportedException {
-      return this.copy();
-   }
-
-   @Override
-   public final MessageNano c() throws CloneNotSupportedException {
-      return this.copy();
-   }
-
-   @Override
-   public final Object clone() throws CloneNotSupportedException {
+   public final Point2 clone() throws CloneNotSupportedException {
       return this.copy();
    }
 
@@ -60,7 +50,7 @@ public final class Point2 extends ExtendableMessageNano implements Cloneable {
     */
    public final Point2 copy() {
       try {
-         Point2 result = (Point2)super.b();
+         Point2 result = (Point2)super.clone();
          return result;
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
@@ -70,11 +60,11 @@ public final class Point2 extends ExtendableMessageNano implements Cloneable {
    @Override
    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if(this.rowIndex != null) {
-         output.a(1, this.rowIndex.intValue());
+         output.writeInt32(1, this.rowIndex.intValue());
       }
 
       if(this.columnIndex != null) {
-         output.a(2, this.columnIndex.intValue());
+         output.writeInt32(2, this.columnIndex.intValue());
       }
 
       super.writeTo(output);
@@ -84,14 +74,14 @@ public final class Point2 extends ExtendableMessageNano implements Cloneable {
     * Counts the same two varint fields that writeTo writes, plus unknown fields.
     */
    @Override
-   protected final int a() {
-      int size = super.a();
+   protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if(this.rowIndex != null) {
-         size += CodedOutputByteBufferNano.g(1, this.rowIndex.intValue());
+         size += CodedOutputByteBufferNano.computeInt32Size(1, this.rowIndex.intValue());
       }
 
       if(this.columnIndex != null) {
-         size += CodedOutputByteBufferNano.g(2, this.columnIndex.intValue());
+         size += CodedOutputByteBufferNano.computeInt32Size(2, this.columnIndex.intValue());
       }
 
       return size;
@@ -100,17 +90,17 @@ public final class Point2 extends ExtendableMessageNano implements Cloneable {
    @Override
    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          // Tags 8 and 16 are fields 1 and 2 with the varint wire type. A later occurrence
          // overwrites the earlier value.
          case 8:
-            this.rowIndex = Integer.valueOf(input.g());
+            this.rowIndex = Integer.valueOf(input.readInt32());
             break;
          case 16:
-            this.columnIndex = Integer.valueOf(input.g());
+            this.columnIndex = Integer.valueOf(input.readInt32());
             break;
          default:
             if(!super.storeUnknownField(input, tag)) {

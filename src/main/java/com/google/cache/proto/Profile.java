@@ -16,28 +16,24 @@ public final class Profile
 
     private String host;
 
-
     private String path;
 
-
     private String query;
-
 
     public Profile() {
         this.host = null;
         this.path = null;
         this.query = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
-
 
     /**
      * Shallow clone suffices because all fields are immutable Strings.
      */
     public final Profile copy() {
         try {
-            Profile localProfile = (Profile) super.b();
+            Profile localProfile = (Profile) super.clone();
             return localProfile;
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
             throw new AssertionError(localCloneNotSupportedException);
@@ -61,8 +57,8 @@ public final class Profile
     /**
      * Must count the same fields writeTo writes.
      */
-    protected final int a() {
-        int i = super.a();
+    protected final int computeSerializedSize() {
+        int i = super.computeSerializedSize();
         if (this.host != null) {
             i += CodedOutputByteBufferNano.computeStringSize(1, this.host);
         }
@@ -81,7 +77,7 @@ public final class Profile
     public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.a();
+            int i = paramCodedInputStream.readTag();
             switch (i) {
                 case 0:
                     return this;
@@ -91,29 +87,20 @@ public final class Profile
                     }
                     break;
                 case 10:
-                    this.host = paramCodedInputStream.k();
+                    this.host = paramCodedInputStream.readString();
                     break;
                 case 18:
-                    this.path = paramCodedInputStream.k();
+                    this.path = paramCodedInputStream.readString();
                     break;
                 case 26:
-                    this.query = paramCodedInputStream.k();
+                    this.query = paramCodedInputStream.readString();
             }
         }
     }
 
-    public final Object clone()
+    public final Profile clone()
             throws CloneNotSupportedException {
         return copy();
     }
 
-    public final ExtendableMessageNano b()
-            throws CloneNotSupportedException {
-        return copy();
-    }
-
-    public final MessageNano c()
-            throws CloneNotSupportedException {
-        return copy();
-    }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Message with two optional strings, start (field 1) and end (field 2). The code sets no rule on
  * how start relates to end.
  */
-public final class Range extends ExtendableMessageNano implements Cloneable {
+public final class Range extends ExtendableMessageNano<Range> implements Cloneable {
    private String start = null;
    private String end = null;
 
@@ -20,17 +20,7 @@ public final class Range extends ExtendableMessageNano implements Cloneable {
    }
 
    @Override
-   public final ExtendableMessageNano b() throws CloneNotSupportedException {
-      return this.copy();
-   }
-
-   @Override
-   public final MessageNano c() throws CloneNotSupportedException {
-      return this.copy();
-   }
-
-   @Override
-   public final Object clone() throws CloneNotSupportedException {
+   public final Range clone() throws CloneNotSupportedException {
       return this.copy();
    }
 
@@ -39,7 +29,7 @@ public final class Range extends ExtendableMessageNano implements Cloneable {
     */
    public final Range copy() {
       try {
-         Range result = (Range)super.b();
+         Range result = (Range)super.clone();
          return result;
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
@@ -63,8 +53,8 @@ public final class Range extends ExtendableMessageNano implements Cloneable {
     * Counts the same two fields as writeTo, plus unknown fields.
     */
    @Override
-   protected final int a() {
-      int size = super.a();
+   protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if(this.start != null) {
          size += CodedOutputByteBufferNano.computeStringSize(1, this.start);
       }
@@ -79,7 +69,7 @@ public final class Range extends ExtendableMessageNano implements Cloneable {
    @Override
    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;

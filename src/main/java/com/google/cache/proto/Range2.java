@@ -1,33 +1,27 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message holding two optional integer bounds; nothing orders low against high or checks them.
  */
-public final class Range2 extends com.google.c.a.c_2 implements Cloneable {
+public final class Range2 extends ExtendableMessageNano<Range2> implements Cloneable {
   
   private Integer low = null;
   private Integer high = null;
-  
+
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final Range2 clone() throws CloneNotSupportedException {
     return copy();
   }
   
   public Range2() {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   /**
@@ -35,55 +29,55 @@ public final class Range2 extends com.google.c.a.c_2 implements Cloneable {
    */
   public final Range2 copy() {
     try {
-      return (Range2) super.b();
+      return (Range2) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (low != null) {
-      output.a(1, low);
+      output.writeInt32(1, low);
     }
     if (high != null) {
-      output.a(2, high);
+      output.writeInt32(2, high);
     }
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a() {
+  protected final int computeSerializedSize() {
     // The size is the base size plus each bound that is present; a null bound adds nothing.
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (low != null) {
-      size += com.google.c.a.b_2.g(1, low);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, low);
     }
     if (high != null) {
-      size += com.google.c.a.b_2.g(2, high);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, high);
     }
     return size;
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
       case 0:
         return this;
       case 8: {
         // A repeated tag overwrites the earlier bound; the last one read wins.
-        low = input.g();
+        low = input.readInt32();
         break;
       }
       case 16: {
-        high = input.g();
+        high = input.readInt32();
         break;
       }
       default: {
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

@@ -16,20 +16,18 @@ public final class Ratio
 
     private Float scale;
 
-
     public Ratio() {
         this.scale = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
-
 
     /**
      * Shallow clone suffices; the Float is immutable.
      */
     public final Ratio copy() {
         try {
-            Ratio localRatio = (Ratio) super.b();
+            Ratio localRatio = (Ratio) super.clone();
             return localRatio;
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
             throw new AssertionError(localCloneNotSupportedException);
@@ -47,8 +45,8 @@ public final class Ratio
     /**
      * Must stay in step with writeTo.
      */
-    protected final int a() {
-        int i = super.a();
+    protected final int computeSerializedSize() {
+        int i = super.computeSerializedSize();
         if (this.scale != null) {
             i += CodedOutputByteBufferNano.computeFloatSize(1, this.scale.floatValue());
         }
@@ -58,7 +56,7 @@ public final class Ratio
     public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.a();
+            int i = paramCodedInputStream.readTag();
             switch (i) {
                 case 0:
                     return this;
@@ -70,23 +68,14 @@ public final class Ratio
                 // Tag 13 is field 1 with the 32-bit fixed wire type (1 << 3 | 5); a later value
                 // replaces an earlier one.
                 case 13:
-                    this.scale = Float.valueOf(paramCodedInputStream.d());
+                    this.scale = Float.valueOf(paramCodedInputStream.readFloat());
             }
         }
     }
 
-    public final Object clone()
+    public final Ratio clone()
             throws CloneNotSupportedException {
         return copy();
     }
 
-    public final ExtendableMessageNano b()
-            throws CloneNotSupportedException {
-        return copy();
-    }
-
-    public final MessageNano c()
-            throws CloneNotSupportedException {
-        return copy();
-    }
 }

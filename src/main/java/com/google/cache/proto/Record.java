@@ -1,42 +1,36 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with a name, two nested messages and counters; nested fields are deep-copied.
  */
-public final class Record extends com.google.c.a.c_2 implements Cloneable {
+public final class Record extends ExtendableMessageNano<Record> implements Cloneable {
   
   private String name = null;
   private ResourceUsage detail = null;
   private Status status = null;
   private Counters counters = null;
-  
+
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final Record clone() throws CloneNotSupportedException {
     return copy();
   }
   
   public Record() {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   public final Record copy() {
     try {
       // The name needs no copy because String is immutable; each nested message is copied so the
       // copy shares no mutable state.
-      Record copy = (Record) super.b();
+      Record copy = (Record) super.clone();
       if (detail != null) {
         copy.detail = detail.copy();
       }
@@ -53,53 +47,53 @@ public final class Record extends com.google.c.a.c_2 implements Cloneable {
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (name != null) {
       // The name is encoded as a length-delimited string under field 1.
-      output.a(1, name);
+      output.writeString(1, name);
     }
     if (detail != null) {
       output.b(2, detail);
     }
     if (status != null) {
-      output.b(3, status);
+      output.writeMessage(3, status);
     }
     if (counters != null) {
-      output.b(4, counters);
+      output.writeMessage(4, counters);
     }
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a() {
+  protected final int computeSerializedSize() {
     // Must list the same fields as a(output); a mismatch corrupts the length prefix written by any
     // enclosing message.
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (name != null) {
-      size += com.google.c.a.b_2.b(1, name);
+      size += CodedOutputByteBufferNano.computeStringSize(1, name);
     }
     if (detail != null) {
-      size += com.google.c.a.b_2.d(2, detail);
+      size += CodedOutputByteBufferNano.d(2, detail);
     }
     if (status != null) {
-      size += com.google.c.a.b_2.d(3, status);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, status);
     }
     if (counters != null) {
-      size += com.google.c.a.b_2.d(4, counters);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, counters);
     }
     return size;
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
       case 0:
         return this;
       case 10: {
-        name = input.k();
+        name = input.readString();
         break;
       }
       case 18: {
@@ -115,18 +109,18 @@ public final class Record extends com.google.c.a.c_2 implements Cloneable {
         if (status == null) {
           status = new Status();
         }
-        input.a(status);
+        input.readMessage(status);
         break;
       }
       case 34: {
         if (counters == null) {
           counters = new Counters();
         }
-        input.a(counters);
+        input.readMessage(counters);
         break;
       }
       default: {
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Message with an enum kind (field 1), two 64-bit varints count and total (fields 2 and 4), and a
  * float ratio (field 3). Null means a field is unset and is not written.
  */
-public final class Sample extends ExtendableMessageNano implements Cloneable {
+public final class Sample extends ExtendableMessageNano<Sample> implements Cloneable {
    private Integer kind = null;
    private Long count = null;
    private Float ratio = null;
@@ -22,17 +22,7 @@ public final class Sample extends ExtendableMessageNano implements Cloneable {
    }
 
    @Override
-   public final ExtendableMessageNano b() throws CloneNotSupportedException {
-      return this.copy();
-   }
-
-   @Override
-   public final MessageNano c() throws CloneNotSupportedException {
-      return this.copy();
-   }
-
-   @Override
-   public final Object clone() throws CloneNotSupportedException {
+   public final Sample clone() throws CloneNotSupportedException {
       return this.copy();
    }
 
@@ -41,7 +31,7 @@ public final class Sample extends ExtendableMessageNano implements Cloneable {
     */
    public final Sample copy() {
       try {
-         Sample result = (Sample)super.b();
+         Sample result = (Sample)super.clone();
          return result;
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
@@ -51,11 +41,11 @@ public final class Sample extends ExtendableMessageNano implements Cloneable {
    @Override
    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if(this.kind != null) {
-         output.a(1, this.kind.intValue());
+         output.writeInt32(1, this.kind.intValue());
       }
 
       if(this.count != null) {
-         output.b(2, this.count.longValue());
+         output.writeInt64(2, this.count.longValue());
       }
 
       if(this.ratio != null) {
@@ -63,7 +53,7 @@ public final class Sample extends ExtendableMessageNano implements Cloneable {
       }
 
       if(this.total != null) {
-         output.b(4, this.total.longValue());
+         output.writeInt64(4, this.total.longValue());
       }
 
       super.writeTo(output);
@@ -74,14 +64,14 @@ public final class Sample extends ExtendableMessageNano implements Cloneable {
     * other fields with the varint size.
     */
    @Override
-   protected final int a() {
-      int size = super.a();
+   protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if(this.kind != null) {
-         size += CodedOutputByteBufferNano.g(1, this.kind.intValue());
+         size += CodedOutputByteBufferNano.computeInt32Size(1, this.kind.intValue());
       }
 
       if(this.count != null) {
-         size += CodedOutputByteBufferNano.g(2, this.count.longValue());
+         size += CodedOutputByteBufferNano.computeInt64Size(2, this.count.longValue());
       }
 
       if(this.ratio != null) {
@@ -89,7 +79,7 @@ public final class Sample extends ExtendableMessageNano implements Cloneable {
       }
 
       if(this.total != null) {
-         size += CodedOutputByteBufferNano.g(4, this.total.longValue());
+         size += CodedOutputByteBufferNano.computeInt64Size(4, this.total.longValue());
       }
 
       return size;
@@ -98,7 +88,7 @@ public final class Sample extends ExtendableMessageNano implements Cloneable {
    @Override
    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          int position;
          int value;
          switch(tag) {
@@ -108,8 +98,8 @@ public final class Sample extends ExtendableMessageNano implements Cloneable {
          case 8:
             // The position is saved so that an unlisted value can be rewound and stored whole as
             // an unknown field. In that case kind keeps its earlier value.
-            position = input.z();
-            value = input.g();
+            position = input.getPosition();
+            value = input.readInt32();
             switch(value) {
             case 0:
             case 1:
@@ -122,12 +112,12 @@ public final class Sample extends ExtendableMessageNano implements Cloneable {
                continue;
             default:
                // unknown value: rewind and keep it as an unknown field
-               input.h(position);
+               input.rewindToPosition(position);
                this.storeUnknownField(input, tag);
                continue;
             }
          case 16:
-            this.count = Long.valueOf(input.f());
+            this.count = Long.valueOf(input.readInt64());
             continue;
          // Tag 29 is 3<<3|5: field 3 with the 32-bit wire type used for float.
          case 29:
@@ -135,7 +125,7 @@ public final class Sample extends ExtendableMessageNano implements Cloneable {
             continue;
          // Tag 32 is 4<<3|0: field 4 as a varint. Tag 16 is field 2 in the same way.
          case 32:
-            this.total = Long.valueOf(input.f());
+            this.total = Long.valueOf(input.readInt64());
             continue;
          default:
             if(!super.storeUnknownField(input, tag)) {

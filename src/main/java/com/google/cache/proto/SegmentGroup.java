@@ -1,32 +1,22 @@
 package com.google.cache.proto;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.j;
-import com.google.c.a.m;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
  * version is field 1. segments is repeated field 2, written as one length-delimited entry per
  * non-null element.
  */
-public final class SegmentGroup extends c_2 implements Cloneable {
+public final class SegmentGroup extends ExtendableMessageNano<SegmentGroup> implements Cloneable {
     private Segment[] segments;
     private Integer version;
 
     @Override
-    public final c_2 b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final j c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final SegmentGroup clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -37,8 +27,8 @@ public final class SegmentGroup extends c_2 implements Cloneable {
     public SegmentGroup() {
         this.version = null;
         this.segments = Segment.emptyArray();
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -47,7 +37,7 @@ public final class SegmentGroup extends c_2 implements Cloneable {
      */
     public final SegmentGroup copy() {
         try {
-            SegmentGroup cloned = (SegmentGroup) super.b();
+            SegmentGroup cloned = (SegmentGroup) super.clone();
             if (this.segments != null && this.segments.length > 0) {
                 cloned.segments = new Segment[this.segments.length];
                 for (int i = 0; i < this.segments.length; i++) {
@@ -63,9 +53,9 @@ public final class SegmentGroup extends c_2 implements Cloneable {
     }
 
     @Override
-    public final void a(b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.version != null) {
-            output.a(1, this.version.intValue());
+            output.writeInt32(1, this.version.intValue());
         }
         // Null elements are skipped, so the parsed count can be smaller than the array length that
         // was written.
@@ -73,18 +63,18 @@ public final class SegmentGroup extends c_2 implements Cloneable {
             for (int i = 0; i < this.segments.length; i++) {
                 Segment element = this.segments[i];
                 if (element != null) {
-                    output.b(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.version != null) {
-            size += b_2.g(1, this.version.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.version.intValue());
         }
         if (this.segments != null && this.segments.length > 0) {
             // Each non-null segment adds its tag, length prefix and body. Null slots add nothing,
@@ -92,7 +82,7 @@ public final class SegmentGroup extends c_2 implements Cloneable {
             for (int i = 0; i < this.segments.length; i++) {
                 Segment element = this.segments[i];
                 if (element != null) {
-                    size += b_2.d(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -100,20 +90,20 @@ public final class SegmentGroup extends c_2 implements Cloneable {
     }
 
     @Override
-    public final j a(a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.version = Integer.valueOf(input.g());
+                    this.version = Integer.valueOf(input.readInt32());
                     break;
                 // m.b counts how many consecutive field 2 entries follow, starting with the
                 // current one. Parsed elements are appended after any existing ones: 3 existing
                 // plus 2 read gives an array of 5.
                 case 18:
-                    int arrayLength = m.b(input, 18);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int i = this.segments == null ? 0 : this.segments.length;
                     Segment[] newArray = new Segment[(arrayLength + i)];
                     if (i != 0) {
@@ -122,18 +112,18 @@ public final class SegmentGroup extends c_2 implements Cloneable {
                     // every element but the last is followed by the next tag
                     while (i < newArray.length - 1) {
                         newArray[i] = new Segment();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                         i++;
                     }
                     // The last element is read without consuming a following tag. That tag is left
                     // for the outer loop to read.
                     newArray[i] = new Segment();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     this.segments = newArray;
                     break;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

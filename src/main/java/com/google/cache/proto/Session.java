@@ -1,43 +1,37 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with two enum-like fields (count 0 to 3, kind 0 to 2), a 64-bit duration and two nested
  * messages.
  */
-public final class Session extends com.google.c.a.c_2 implements Cloneable {
+public final class Session extends ExtendableMessageNano<Session> implements Cloneable {
   
   private Integer count = null;
   private Long duration = null;
   private Integer kind = null;
   private ModeConfig extra = null;
   private Mode mode = null;
-  
+
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final Session clone() throws CloneNotSupportedException {
     return copy();
   }
   
   public Session() {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   public final Session copy() {
     try {
       // Only extra and mode are mutable, so only they are deep-copied.
-      Session copy = (Session) super.b();
+      Session copy = (Session) super.clone();
       if (extra != null) {
         copy.extra = extra.copy();
       }
@@ -51,62 +45,62 @@ public final class Session extends com.google.c.a.c_2 implements Cloneable {
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (count != null) {
-      output.a(1, count);
+      output.writeInt32(1, count);
     }
     if (duration != null) {
       // The duration uses the 64-bit writer, unlike the other scalar fields.
-      output.b(2, duration);
+      output.writeInt64(2, duration);
     }
     if (kind != null) {
-      output.a(3, kind);
+      output.writeInt32(3, kind);
     }
     if (extra != null) {
       output.b(4, extra);
     }
     if (mode != null) {
-      output.b(5, mode);
+      output.writeMessage(5, mode);
     }
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a() {
+  protected final int computeSerializedSize() {
     // Must mirror a(output) field for field so that the length prefix written by an enclosing
     // message stays correct.
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (count != null) {
-      size += com.google.c.a.b_2.g(1, count);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, count);
     }
     if (duration != null) {
-      size += com.google.c.a.b_2.g(2, duration);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, duration);
     }
     if (kind != null) {
-      size += com.google.c.a.b_2.g(3, kind);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, kind);
     }
     if (extra != null) {
-      size += com.google.c.a.b_2.d(4, extra);
+      size += CodedOutputByteBufferNano.d(4, extra);
     }
     if (mode != null) {
-      size += com.google.c.a.b_2.d(5, mode);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, mode);
     }
     return size;
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
       case 0:
         return this;
       case 8: {
         // The position is saved so that a count outside 0 to 3 can be re-read and kept as an
         // unknown field, leaving count unchanged.
-        final int position = input.z();
-        final int value = input.g();
+        final int position = input.getPosition();
+        final int value = input.readInt32();
         switch (value) {
           case 0:
           case 1:
@@ -116,21 +110,21 @@ public final class Session extends com.google.c.a.c_2 implements Cloneable {
             break;
           default:
             // Unknown enum value: rewind and keep it as an unknown field.
-            input.h(position);
-            a(input, tag);
+            input.rewindToPosition(position);
+            storeUnknownField(input, tag);
             break;
         }
         break;
       }
       case 16: {
-        duration = input.f();
+        duration = input.readInt64();
         break;
       }
       case 24: {
         // kind accepts a narrower range than count; an out-of-range value such as 3 is kept as an
         // unknown field.
-        final int position = input.z();
-        final int value = input.g();
+        final int position = input.getPosition();
+        final int value = input.readInt32();
         switch (value) {
           case 0:
           case 1:
@@ -139,8 +133,8 @@ public final class Session extends com.google.c.a.c_2 implements Cloneable {
             break;
           default:
             // Unknown enum value: rewind and keep it as an unknown field.
-            input.h(position);
-            a(input, tag);
+            input.rewindToPosition(position);
+            storeUnknownField(input, tag);
             break;
         }
         break;
@@ -157,11 +151,11 @@ public final class Session extends com.google.c.a.c_2 implements Cloneable {
         if (mode == null) {
           mode = new Mode();
         }
-        input.a(mode);
+        input.readMessage(mode);
         break;
       }
       default: {
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

@@ -16,21 +16,17 @@ public final class Session2
 
     private Integer count;
 
-
     private Interval interval;
 
-
     private Ratio ratio;
-
 
     public Session2() {
         this.count = null;
         this.interval = null;
         this.ratio = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
-
 
     /**
      * The Integer is immutable and shared with the clone; the two nested messages are copied, so
@@ -39,7 +35,7 @@ public final class Session2
     public final Session2 copy() {
         Session2 localSession2;
         try {
-            localSession2 = (Session2) super.b();
+            localSession2 = (Session2) super.clone();
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
             throw new AssertionError(localCloneNotSupportedException);
         }
@@ -55,13 +51,13 @@ public final class Session2
     public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
             throws IOException {
         if (this.count != null) {
-            paramCodedOutputStream.a(1, this.count.intValue());
+            paramCodedOutputStream.writeInt32(1, this.count.intValue());
         }
         if (this.interval != null) {
-            paramCodedOutputStream.b(2, this.interval);
+            paramCodedOutputStream.writeMessage(2, this.interval);
         }
         if (this.ratio != null) {
-            paramCodedOutputStream.b(3, this.ratio);
+            paramCodedOutputStream.writeMessage(3, this.ratio);
         }
         super.writeTo(paramCodedOutputStream);
     }
@@ -70,16 +66,16 @@ public final class Session2
      * Must match writeTo field for field, or the stated length of this message when nested will be
      * wrong.
      */
-    protected final int a() {
-        int i = super.a();
+    protected final int computeSerializedSize() {
+        int i = super.computeSerializedSize();
         if (this.count != null) {
-            i += CodedOutputByteBufferNano.g(1, this.count.intValue());
+            i += CodedOutputByteBufferNano.computeInt32Size(1, this.count.intValue());
         }
         if (this.interval != null) {
-            i += CodedOutputByteBufferNano.d(2, this.interval);
+            i += CodedOutputByteBufferNano.computeMessageSize(2, this.interval);
         }
         if (this.ratio != null) {
-            i += CodedOutputByteBufferNano.d(3, this.ratio);
+            i += CodedOutputByteBufferNano.computeMessageSize(3, this.ratio);
         }
         return i;
     }
@@ -90,7 +86,7 @@ public final class Session2
     public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.a();
+            int i = paramCodedInputStream.readTag();
             switch (i) {
                 case 0:
                     return this;
@@ -100,7 +96,7 @@ public final class Session2
                     }
                     break;
                 case 8:
-                    this.count = Integer.valueOf(paramCodedInputStream.g());
+                    this.count = Integer.valueOf(paramCodedInputStream.readInt32());
                     break;
                 case 18:
                     // Repeated field 2 or 3 records merge into the message already there.
@@ -118,18 +114,9 @@ public final class Session2
         }
     }
 
-    public final Object clone()
+    public final Session2 clone()
             throws CloneNotSupportedException {
         return copy();
     }
 
-    public final ExtendableMessageNano b()
-            throws CloneNotSupportedException {
-        return copy();
-    }
-
-    public final MessageNano c()
-            throws CloneNotSupportedException {
-        return copy();
-    }
 }

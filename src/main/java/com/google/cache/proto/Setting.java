@@ -1,33 +1,27 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with an enum mode, a boolean and an integer level, each omitted when null.
  */
-public final class Setting extends com.google.c.a.c_2 implements Cloneable {
+public final class Setting extends ExtendableMessageNano<Setting> implements Cloneable {
     private Integer mode = null;
     private Boolean active = null;
     private Integer level = null;
 
     @Override
-    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final com.google.c.a.j c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Setting clone() throws CloneNotSupportedException {
         return copy();
     }
 
     public Setting() {
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -35,56 +29,56 @@ public final class Setting extends com.google.c.a.c_2 implements Cloneable {
      */
     public final Setting copy() {
         try {
-            return (Setting) super.b();
+            return (Setting) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
     }
 
     @Override
-    public final void a(com.google.c.a.b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.mode != null) {
-            output.a(1, this.mode.intValue());
+            output.writeInt32(1, this.mode.intValue());
         }
         if (this.active != null) {
-            output.a(2, this.active.booleanValue());
+            output.writeBool(2, this.active.booleanValue());
         }
         if (this.level != null) {
-            output.a(3, this.level.intValue());
+            output.writeInt32(3, this.level.intValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
      * Sizes exactly the non-null fields the writer emits, with the matching helpers.
      */
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.mode != null) {
-            size += com.google.c.a.b_2.g(1, this.mode.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode.intValue());
         }
         if (this.active != null) {
-            size += com.google.c.a.b_2.b(2, this.active.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.active.booleanValue());
         }
         if (this.level != null) {
-            return size + com.google.c.a.b_2.g(3, this.level.intValue());
+            return size + CodedOutputByteBufferNano.computeInt32Size(3, this.level.intValue());
         }
         return size;
     }
 
     @Override
-    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
                     // Keeps the position before the value so that a rejected enum value can be
                     // re-read.
-                    int position = input.z();
-                    int value = input.g();
+                    int position = input.getPosition();
+                    int value = input.readInt32();
                     // Mode accepts only 0 to 7. A value such as 9 leaves mode untouched.
                     switch (value) {
                         case 0:
@@ -99,20 +93,20 @@ public final class Setting extends com.google.c.a.c_2 implements Cloneable {
                             break;
                         default:
                             // Unknown enum values are rewound and kept as unknown fields.
-                            input.h(position);
-                            a(input, tag);
+                            input.rewindToPosition(position);
+                            storeUnknownField(input, tag);
                             break;
                     }
                     break;
                 case 16:
-                    this.active = Boolean.valueOf(input.j());
+                    this.active = Boolean.valueOf(input.readBool());
                     break;
                 case 24:
                     // The level is stored without a range check, unlike mode.
-                    this.level = Integer.valueOf(input.g());
+                    this.level = Integer.valueOf(input.readInt32());
                     break;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

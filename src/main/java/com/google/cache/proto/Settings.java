@@ -10,23 +10,13 @@ import java.io.IOException;
  * Three optional enum-valued int32 fields: mode (field 1, 0 to 9), format (field 2, 0 to 4) and
  * quality (field 3, 0 to 4).
  */
-public final class Settings extends ExtendableMessageNano implements Cloneable {
+public final class Settings extends ExtendableMessageNano<Settings> implements Cloneable {
     private Integer format;
     private Integer mode;
     private Integer quality;
 
     @Override
-    public final ExtendableMessageNano b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final MessageNano c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Settings clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -46,7 +36,7 @@ public final class Settings extends ExtendableMessageNano implements Cloneable {
      */
     public final Settings copy() {
         try {
-            return (Settings) super.b();
+            return (Settings) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

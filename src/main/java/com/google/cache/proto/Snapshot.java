@@ -12,7 +12,7 @@ import java.io.IOException;
  * counted in the size, and segmentList is the only repeated field. Field numbers must stay in step
  * across writeTo, a() and mergeFrom, or encoded data will not read back into the same fields.
  */
-public final class Snapshot extends ExtendableMessageNano implements Cloneable {
+public final class Snapshot extends ExtendableMessageNano<Snapshot> implements Cloneable {
    private Range range = null;
    private Annotation2 segment = null;
    /**
@@ -63,17 +63,7 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
    }
 
    @Override
-   public final ExtendableMessageNano b() throws CloneNotSupportedException {
-      return this.copy();
-   }
-
-   @Override
-   public final MessageNano c() throws CloneNotSupportedException {
-      return this.copy();
-   }
-
-   @Override
-   public final Object clone() throws CloneNotSupportedException {
+   public final Snapshot clone() throws CloneNotSupportedException {
       return this.copy();
    }
 
@@ -85,7 +75,7 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
    private Snapshot copy() {
       Snapshot result;
       try {
-         result = (Snapshot)super.b();
+         result = (Snapshot)super.clone();
       } catch (CloneNotSupportedException e) {
          // This class implements Cloneable, so the superclass clone is not expected to throw here;
          // an AssertionError signals a broken invariant.
@@ -210,15 +200,15 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
    @Override
    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if(this.range != null) {
-         output.b(1, this.range);
+         output.writeMessage(1, this.range);
       }
 
       if(this.segment != null) {
-         output.b(2, this.segment);
+         output.writeMessage(2, this.segment);
       }
 
       if(this.timestamp != null) {
-         output.b(3, this.timestamp.longValue());
+         output.writeInt64(3, this.timestamp.longValue());
       }
 
       // Each non-null element is written as its own field-4 entry, and null slots are skipped. The
@@ -227,17 +217,17 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
          for(int i = 0; i < this.segmentList.length; ++i) {
             Annotation2 element = this.segmentList[i];
             if(element != null) {
-               output.b(4, element);
+               output.writeMessage(4, element);
             }
          }
       }
 
       if(this.metadata != null) {
-         output.b(5, this.metadata);
+         output.writeMessage(5, this.metadata);
       }
 
       if(this.stats != null) {
-         output.b(6, this.stats);
+         output.writeMessage(6, this.stats);
       }
 
       if(this.name != null) {
@@ -245,19 +235,19 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
       }
 
       if(this.priority != null) {
-         output.a(8, this.priority.intValue());
+         output.writeInt32(8, this.priority.intValue());
       }
 
       if(this.location != null) {
-         output.b(9, this.location);
+         output.writeMessage(9, this.location);
       }
 
       if(this.query != null) {
-         output.b(10, this.query);
+         output.writeMessage(10, this.query);
       }
 
       if(this.header != null) {
-         output.b(11, this.header);
+         output.writeMessage(11, this.header);
       }
 
       if(this.metrics != null) {
@@ -269,7 +259,7 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
       }
 
       if(this.attribute != null) {
-         output.b(14, this.attribute);
+         output.writeMessage(14, this.attribute);
       }
 
       if(this.config != null) {
@@ -281,7 +271,7 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
       }
 
       if(this.summary != null) {
-         output.b(17, this.summary);
+         output.writeMessage(17, this.summary);
       }
 
       if(this.detail != null) {
@@ -289,43 +279,43 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
       }
 
       if(this.timing != null) {
-         output.b(19, this.timing);
+         output.writeMessage(19, this.timing);
       }
 
       if(this.counter != null) {
-         output.b(20, this.counter);
+         output.writeMessage(20, this.counter);
       }
 
       if(this.quota != null) {
-         output.b(21, this.quota);
+         output.writeMessage(21, this.quota);
       }
 
       if(this.limit != null) {
-         output.b(22, this.limit);
+         output.writeMessage(22, this.limit);
       }
 
       if(this.tags != null) {
-         output.b(23, this.tags);
+         output.writeMessage(23, this.tags);
       }
 
       if(this.ranking != null) {
-         output.b(24, this.ranking);
+         output.writeMessage(24, this.ranking);
       }
 
       if(this.extras != null) {
-         output.b(25, this.extras);
+         output.writeMessage(25, this.extras);
       }
 
       if(this.flags != null) {
-         output.b(26, this.flags);
+         output.writeMessage(26, this.flags);
       }
 
       if(this.label != null) {
-         output.b(27, this.label);
+         output.writeMessage(27, this.label);
       }
 
       if(this.sample != null) {
-         output.b(28, this.sample);
+         output.writeMessage(28, this.sample);
       }
 
       // Unknown fields kept during parsing are written back out, so data from a newer schema
@@ -334,36 +324,36 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
    }
 
    @Override
-   protected final int a() {
+   protected final int computeSerializedSize() {
       // Starts from the superclass total so that unknown fields are included in the size.
-      int size = super.a();
+      int size = super.computeSerializedSize();
       if(this.range != null) {
-         size += CodedOutputByteBufferNano.d(1, this.range);
+         size += CodedOutputByteBufferNano.computeMessageSize(1, this.range);
       }
 
       if(this.segment != null) {
-         size += CodedOutputByteBufferNano.d(2, this.segment);
+         size += CodedOutputByteBufferNano.computeMessageSize(2, this.segment);
       }
 
       if(this.timestamp != null) {
-         size += CodedOutputByteBufferNano.g(3, this.timestamp.longValue());
+         size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestamp.longValue());
       }
 
       if(this.segmentList != null && this.segmentList.length > 0) {
          for(int i = 0; i < this.segmentList.length; ++i) {
             Annotation2 element = this.segmentList[i];
             if(element != null) {
-               size += CodedOutputByteBufferNano.d(4, element);
+               size += CodedOutputByteBufferNano.computeMessageSize(4, element);
             }
          }
       }
 
       if(this.metadata != null) {
-         size += CodedOutputByteBufferNano.d(5, this.metadata);
+         size += CodedOutputByteBufferNano.computeMessageSize(5, this.metadata);
       }
 
       if(this.stats != null) {
-         size += CodedOutputByteBufferNano.d(6, this.stats);
+         size += CodedOutputByteBufferNano.computeMessageSize(6, this.stats);
       }
 
       if(this.name != null) {
@@ -371,19 +361,19 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
       }
 
       if(this.priority != null) {
-         size += CodedOutputByteBufferNano.g(8, this.priority.intValue());
+         size += CodedOutputByteBufferNano.computeInt32Size(8, this.priority.intValue());
       }
 
       if(this.location != null) {
-         size += CodedOutputByteBufferNano.d(9, this.location);
+         size += CodedOutputByteBufferNano.computeMessageSize(9, this.location);
       }
 
       if(this.query != null) {
-         size += CodedOutputByteBufferNano.d(10, this.query);
+         size += CodedOutputByteBufferNano.computeMessageSize(10, this.query);
       }
 
       if(this.header != null) {
-         size += CodedOutputByteBufferNano.d(11, this.header);
+         size += CodedOutputByteBufferNano.computeMessageSize(11, this.header);
       }
 
       if(this.metrics != null) {
@@ -395,7 +385,7 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
       }
 
       if(this.attribute != null) {
-         size += CodedOutputByteBufferNano.d(14, this.attribute);
+         size += CodedOutputByteBufferNano.computeMessageSize(14, this.attribute);
       }
 
       if(this.config != null) {
@@ -407,7 +397,7 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
       }
 
       if(this.summary != null) {
-         size += CodedOutputByteBufferNano.d(17, this.summary);
+         size += CodedOutputByteBufferNano.computeMessageSize(17, this.summary);
       }
 
       if(this.detail != null) {
@@ -415,43 +405,43 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
       }
 
       if(this.timing != null) {
-         size += CodedOutputByteBufferNano.d(19, this.timing);
+         size += CodedOutputByteBufferNano.computeMessageSize(19, this.timing);
       }
 
       if(this.counter != null) {
-         size += CodedOutputByteBufferNano.d(20, this.counter);
+         size += CodedOutputByteBufferNano.computeMessageSize(20, this.counter);
       }
 
       if(this.quota != null) {
-         size += CodedOutputByteBufferNano.d(21, this.quota);
+         size += CodedOutputByteBufferNano.computeMessageSize(21, this.quota);
       }
 
       if(this.limit != null) {
-         size += CodedOutputByteBufferNano.d(22, this.limit);
+         size += CodedOutputByteBufferNano.computeMessageSize(22, this.limit);
       }
 
       if(this.tags != null) {
-         size += CodedOutputByteBufferNano.d(23, this.tags);
+         size += CodedOutputByteBufferNano.computeMessageSize(23, this.tags);
       }
 
       if(this.ranking != null) {
-         size += CodedOutputByteBufferNano.d(24, this.ranking);
+         size += CodedOutputByteBufferNano.computeMessageSize(24, this.ranking);
       }
 
       if(this.extras != null) {
-         size += CodedOutputByteBufferNano.d(25, this.extras);
+         size += CodedOutputByteBufferNano.computeMessageSize(25, this.extras);
       }
 
       if(this.flags != null) {
-         size += CodedOutputByteBufferNano.d(26, this.flags);
+         size += CodedOutputByteBufferNano.computeMessageSize(26, this.flags);
       }
 
       if(this.label != null) {
-         size += CodedOutputByteBufferNano.d(27, this.label);
+         size += CodedOutputByteBufferNano.computeMessageSize(27, this.label);
       }
 
       if(this.sample != null) {
-         size += CodedOutputByteBufferNano.d(28, this.sample);
+         size += CodedOutputByteBufferNano.computeMessageSize(28, this.sample);
       }
 
       return size;
@@ -460,7 +450,7 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
    @Override
    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          int index;
          ExtendableMessageNano message;
          // Each tag is fieldNumber << 3 | wireType. For example, field 1 as a length-delimited
@@ -484,12 +474,12 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
             break;
          // Field 3, wire type 0: a 64-bit varint.
          case 24:
-            this.timestamp = Long.valueOf(input.f());
+            this.timestamp = Long.valueOf(input.readInt64());
             continue;
          // Field 4 (4<<3|2 = 34) is repeated. A run of consecutive field-4 entries is read in one
          // pass and appended after any elements already present.
          case 34:
-            int length = WireFormatNano.b(input, 34);
+            int length = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
             Annotation2[] segments;
             if(this.segmentList == null) {
                index = 0;
@@ -510,7 +500,7 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
             while(index < segments.length - 1) {
                segments[index] = new Annotation2();
                input.readMessage(segments[index]);
-               input.a();
+               input.readTag();
                ++index;
             }
 
@@ -541,8 +531,8 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
          case 64:
             // The position is saved before the value is read, so that an unlisted value can be
             // re-read from the start.
-            index = input.z();
-            int value = input.g();
+            index = input.getPosition();
+            int value = input.readInt32();
             switch(value) {
             case 0:
             case 1:
@@ -559,7 +549,7 @@ public final class Snapshot extends ExtendableMessageNano implements Cloneable {
             // data, so it is still written back out.
             default:
                // unknown value: rewind and keep it as an unknown field
-               input.h(index);
+               input.rewindToPosition(index);
                this.storeUnknownField(input, tag);
                continue;
             }

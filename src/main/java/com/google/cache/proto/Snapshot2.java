@@ -1,34 +1,28 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with three optional nested messages; each field is null until set or read from the wire.
  */
-public final class Snapshot2 extends com.google.c.a.c_2 implements Cloneable {
+public final class Snapshot2 extends ExtendableMessageNano<Snapshot2> implements Cloneable {
   
   private Record record = null;
   private Session session = null;
   private Range2 range = null;
-  
+
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final Snapshot2 clone() throws CloneNotSupportedException {
     return copy();
   }
   
   public Snapshot2() {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   /**
@@ -37,7 +31,7 @@ public final class Snapshot2 extends com.google.c.a.c_2 implements Cloneable {
    */
   public final Snapshot2 copy() {
     try {
-      Snapshot2 copy = (Snapshot2) super.b();
+      Snapshot2 copy = (Snapshot2) super.clone();
       if (record != null) {
         copy.record = record.copy();
       }
@@ -55,45 +49,45 @@ public final class Snapshot2 extends com.google.c.a.c_2 implements Cloneable {
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (record != null) {
-      output.b(1, record);
+      output.writeMessage(1, record);
     }
     if (session != null) {
-      output.b(2, session);
+      output.writeMessage(2, session);
     }
     if (range != null) {
-      output.b(3, range);
+      output.writeMessage(3, range);
     }
     // Fields are written in field-number order, and the base call comes last so retained unknown
     // fields follow the known ones.
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a() {
+  protected final int computeSerializedSize() {
     // The size counts exactly the fields that a(output) writes, so the two methods must change
     // together.
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (record != null) {
-      size += com.google.c.a.b_2.d(1, record);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, record);
     }
     if (session != null) {
-      size += com.google.c.a.b_2.d(2, session);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, session);
     }
     if (range != null) {
-      size += com.google.c.a.b_2.d(3, range);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, range);
     }
     return size;
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     // Tag 0 ends the input; a repeated message field merges into the existing instance instead of
     // replacing it.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
       case 0:
         return this;
@@ -101,27 +95,27 @@ public final class Snapshot2 extends com.google.c.a.c_2 implements Cloneable {
         if (record == null) {
           record = new Record();
         }
-        input.a(record);
+        input.readMessage(record);
         break;
       }
       case 18: {
         if (session == null) {
           session = new Session();
         }
-        input.a(session);
+        input.readMessage(session);
         break;
       }
       case 26: {
         if (range == null) {
           range = new Range2();
         }
-        input.a(range);
+        input.readMessage(range);
         break;
       }
       default: {
         // Unknown tags are kept by the base class; a false return stops parsing, which is how a
         // group end ends this message.
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

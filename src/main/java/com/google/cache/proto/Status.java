@@ -1,33 +1,27 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message holding an optional nested Pair2 and an optional flag.
  */
-public final class Status extends com.google.c.a.c_2 implements Cloneable {
+public final class Status extends ExtendableMessageNano<Status> implements Cloneable {
   
   private Pair2 details = null;
   private Boolean enabled = null;
-  
+
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final Status clone() throws CloneNotSupportedException {
     return copy();
   }
   
   public Status() {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   /**
@@ -35,7 +29,7 @@ public final class Status extends com.google.c.a.c_2 implements Cloneable {
    */
   public final Status copy() {
     try {
-      Status copy = (Status) super.b();
+      Status copy = (Status) super.clone();
       if (details != null) {
         copy.details = details.copy();
       }
@@ -46,34 +40,34 @@ public final class Status extends com.google.c.a.c_2 implements Cloneable {
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (details != null) {
-      output.b(1, details);
+      output.writeMessage(1, details);
     }
     if (enabled != null) {
       // The flag is written whenever it is non-null, so false is sent, unlike an absent flag.
-      output.a(2, enabled);
+      output.writeBool(2, enabled);
     }
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (details != null) {
-      size += com.google.c.a.b_2.d(1, details);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, details);
     }
     if (enabled != null) {
-      size += com.google.c.a.b_2.b(2, enabled);
+      size += CodedOutputByteBufferNano.computeBoolSize(2, enabled);
     }
     return size;
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
       case 0:
         return this;
@@ -82,15 +76,15 @@ public final class Status extends com.google.c.a.c_2 implements Cloneable {
         if (details == null) {
           details = new Pair2();
         }
-        input.a(details);
+        input.readMessage(details);
         break;
       }
       case 16: {
-        enabled = input.j();
+        enabled = input.readBool();
         break;
       }
       default: {
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

@@ -16,24 +16,21 @@ public final class Tag
 
     private Integer code;
 
-
     private String message;
-
 
     public Tag() {
         this.code = null;
         this.message = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
-
 
     /**
      * Shallow clone suffices; both fields are immutable.
      */
     public final Tag copy() {
         try {
-            Tag localTag = (Tag) super.b();
+            Tag localTag = (Tag) super.clone();
             return localTag;
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
             throw new AssertionError(localCloneNotSupportedException);
@@ -43,7 +40,7 @@ public final class Tag
     public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
             throws IOException {
         if (this.code != null) {
-            paramCodedOutputStream.a(1, this.code.intValue());
+            paramCodedOutputStream.writeInt32(1, this.code.intValue());
         }
         if (this.message != null) {
             paramCodedOutputStream.writeString(2, this.message);
@@ -54,10 +51,10 @@ public final class Tag
     /**
      * Must stay in step with writeTo.
      */
-    protected final int a() {
-        int i = super.a();
+    protected final int computeSerializedSize() {
+        int i = super.computeSerializedSize();
         if (this.code != null) {
-            i += CodedOutputByteBufferNano.g(1, this.code.intValue());
+            i += CodedOutputByteBufferNano.computeInt32Size(1, this.code.intValue());
         }
         if (this.message != null) {
             i += CodedOutputByteBufferNano.computeStringSize(2, this.message);
@@ -68,7 +65,7 @@ public final class Tag
     public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.a();
+            int i = paramCodedInputStream.readTag();
             switch (i) {
                 case 0:
                     return this;
@@ -79,11 +76,11 @@ public final class Tag
                     break;
                 case 8:
                     // values outside the known range are kept as unknown fields
-                    int j = paramCodedInputStream.z();
-                    int k = paramCodedInputStream.g();
+                    int j = paramCodedInputStream.getPosition();
+                    int k = paramCodedInputStream.readInt32();
                     switch (k) {
                         default:
-                            paramCodedInputStream.h(j);
+                            paramCodedInputStream.rewindToPosition(j);
                             storeUnknownField(paramCodedInputStream, i);
                             break;
                         case 0:
@@ -95,23 +92,14 @@ public final class Tag
                     }
                     break;
                 case 18:
-                    this.message = paramCodedInputStream.k();
+                    this.message = paramCodedInputStream.readString();
             }
         }
     }
 
-    public final Object clone()
+    public final Tag clone()
             throws CloneNotSupportedException {
         return copy();
     }
 
-    public final ExtendableMessageNano b()
-            throws CloneNotSupportedException {
-        return copy();
-    }
-
-    public final MessageNano c()
-            throws CloneNotSupportedException {
-        return copy();
-    }
 }

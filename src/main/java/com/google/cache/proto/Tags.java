@@ -11,7 +11,7 @@ import java.io.IOException;
  * Message holding one repeated Item field (field 1). Null slots in items are never written and
  * never counted in the size.
  */
-public final class Tags extends ExtendableMessageNano implements Cloneable {
+public final class Tags extends ExtendableMessageNano<Tags> implements Cloneable {
    /**
     * Starts as the shared empty array, so a new message loops over zero items.
     */
@@ -23,17 +23,7 @@ public final class Tags extends ExtendableMessageNano implements Cloneable {
    }
 
    @Override
-   public final ExtendableMessageNano b() throws CloneNotSupportedException {
-      return this.copy();
-   }
-
-   @Override
-   public final MessageNano c() throws CloneNotSupportedException {
-      return this.copy();
-   }
-
-   @Override
-   public final Object clone() throws CloneNotSupportedException {
+   public final Tags clone() throws CloneNotSupportedException {
       return this.copy();
    }
 
@@ -44,7 +34,7 @@ public final class Tags extends ExtendableMessageNano implements Cloneable {
    public final Tags copy() {
       Tags result;
       try {
-         result = (Tags)super.b();
+         result = (Tags)super.clone();
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
       }
@@ -68,7 +58,7 @@ public final class Tags extends ExtendableMessageNano implements Cloneable {
          for(int i = 0; i < this.items.length; ++i) {
             Item item = this.items[i];
             if(item != null) {
-               output.b(1, item);
+               output.writeMessage(1, item);
             }
          }
       }
@@ -80,13 +70,13 @@ public final class Tags extends ExtendableMessageNano implements Cloneable {
     * Counts exactly the items writeTo writes, skipping null slots in the same way.
     */
    @Override
-   protected final int a() {
-      int size = super.a();
+   protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if(this.items != null && this.items.length > 0) {
          for(int i = 0; i < this.items.length; ++i) {
             Item item = this.items[i];
             if(item != null) {
-               size += CodedOutputByteBufferNano.d(1, item);
+               size += CodedOutputByteBufferNano.computeMessageSize(1, item);
             }
          }
       }
@@ -97,14 +87,14 @@ public final class Tags extends ExtendableMessageNano implements Cloneable {
    @Override
    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          // A run of consecutive field-1 entries is appended after the existing items. For example,
          // 1 existing item plus a run of 2 gives an array of length 3.
          case 10:
-            int length = WireFormatNano.b(input, 10);
+            int length = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             Item[] newItems;
             int index;
             if(this.items == null) {
@@ -123,7 +113,7 @@ public final class Tags extends ExtendableMessageNano implements Cloneable {
             while(index < newItems.length - 1) {
                newItems[index] = new Item();
                input.readMessage(newItems[index]);
-               input.a();
+               input.readTag();
                ++index;
             }
 

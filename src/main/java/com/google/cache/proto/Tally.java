@@ -1,34 +1,28 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with two plain integers and an enum-like level that holds only 0 to 4 after parsing.
  */
-public final class Tally extends com.google.c.a.c_2 implements Cloneable {
+public final class Tally extends ExtendableMessageNano<Tally> implements Cloneable {
   
   private Integer first = null;
   private Integer level = null;
   private Integer limit = null;
-  
+
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return copy();
-  }
-  
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final Tally clone() throws CloneNotSupportedException {
     return copy();
   }
   
   public Tally() {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   /**
@@ -36,58 +30,58 @@ public final class Tally extends com.google.c.a.c_2 implements Cloneable {
    */
   public final Tally copy() {
     try {
-      return (Tally) super.b();
+      return (Tally) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (first != null) {
-      output.a(1, first);
+      output.writeInt32(1, first);
     }
     if (level != null) {
-      output.a(2, level);
+      output.writeInt32(2, level);
     }
     if (limit != null) {
-      output.a(3, limit);
+      output.writeInt32(3, limit);
     }
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a() {
+  protected final int computeSerializedSize() {
     // Must list exactly the fields written by a(output), so the two methods change together.
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (first != null) {
-      size += com.google.c.a.b_2.g(1, first);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, first);
     }
     if (level != null) {
-      size += com.google.c.a.b_2.g(2, level);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, level);
     }
     if (limit != null) {
-      size += com.google.c.a.b_2.g(3, limit);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, limit);
     }
     return size;
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
       case 0:
         return this;
       case 8: {
-        first = input.g();
+        first = input.readInt32();
         break;
       }
       case 16: {
         // The position is saved so that an out-of-range level can be rewound and re-read whole.
-        final int position = input.z();
-        final int value = input.g();
+        final int position = input.getPosition();
+        final int value = input.readInt32();
         switch (value) {
           case 0:
           case 1:
@@ -98,20 +92,20 @@ public final class Tally extends com.google.c.a.c_2 implements Cloneable {
             break;
           default:
             // Unknown enum value: rewind and keep it as an unknown field.
-            input.h(position);
+            input.rewindToPosition(position);
             // Re-reading from the saved position stores the raw field as an unknown field; it
             // survives reserialization while level keeps its prior value.
-            a(input, tag);
+            storeUnknownField(input, tag);
             break;
         }
         break;
       }
       case 24: {
-        limit = input.g();
+        limit = input.readInt32();
         break;
       }
       default: {
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

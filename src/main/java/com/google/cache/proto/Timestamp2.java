@@ -21,17 +21,16 @@ public final class Timestamp2
     public Timestamp2() {
         this.startMillis = null;
         this.endMillis = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
-
 
     /**
      * Shallow clone suffices; the Longs are immutable.
      */
     public final Timestamp2 copy() {
         try {
-            Timestamp2 localTimestamp2 = (Timestamp2) super.b();
+            Timestamp2 localTimestamp2 = (Timestamp2) super.clone();
             return localTimestamp2;
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
             throw new AssertionError(localCloneNotSupportedException);
@@ -44,10 +43,10 @@ public final class Timestamp2
     public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
             throws IOException {
         if (this.startMillis != null) {
-            paramCodedOutputStream.b(1, this.startMillis.longValue());
+            paramCodedOutputStream.writeInt64(1, this.startMillis.longValue());
         }
         if (this.endMillis != null) {
-            paramCodedOutputStream.b(2, this.endMillis.longValue());
+            paramCodedOutputStream.writeInt64(2, this.endMillis.longValue());
         }
         super.writeTo(paramCodedOutputStream);
     }
@@ -56,13 +55,13 @@ public final class Timestamp2
      * Must use the same long overloads as writeTo, or the computed size will differ from the bytes
      * written.
      */
-    protected final int a() {
-        int i = super.a();
+    protected final int computeSerializedSize() {
+        int i = super.computeSerializedSize();
         if (this.startMillis != null) {
-            i += CodedOutputByteBufferNano.g(1, this.startMillis.longValue());
+            i += CodedOutputByteBufferNano.computeInt64Size(1, this.startMillis.longValue());
         }
         if (this.endMillis != null) {
-            i += CodedOutputByteBufferNano.g(2, this.endMillis.longValue());
+            i += CodedOutputByteBufferNano.computeInt64Size(2, this.endMillis.longValue());
         }
         return i;
     }
@@ -70,7 +69,7 @@ public final class Timestamp2
     public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.a();
+            int i = paramCodedInputStream.readTag();
             switch (i) {
                 case 0:
                     return this;
@@ -81,26 +80,17 @@ public final class Timestamp2
                     break;
                 // Tags 8 and 16 are fields 1 and 2 as varints; the last value read wins.
                 case 8:
-                    this.startMillis = Long.valueOf(paramCodedInputStream.f());
+                    this.startMillis = Long.valueOf(paramCodedInputStream.readInt64());
                     break;
                 case 16:
-                    this.endMillis = Long.valueOf(paramCodedInputStream.f());
+                    this.endMillis = Long.valueOf(paramCodedInputStream.readInt64());
             }
         }
     }
 
-    public final Object clone()
+    public final Timestamp2 clone()
             throws CloneNotSupportedException {
         return copy();
     }
 
-    public final ExtendableMessageNano b()
-            throws CloneNotSupportedException {
-        return copy();
-    }
-
-    public final MessageNano c()
-            throws CloneNotSupportedException {
-        return copy();
-    }
 }

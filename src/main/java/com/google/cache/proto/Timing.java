@@ -1,12 +1,17 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with five optional numeric fields, each null until it is set or parsed. Null fields are
  * left out of both the encoded output and the size count.
  */
-public final class Timing extends com.google.c.a.c_2 implements Cloneable {
+public final class Timing extends ExtendableMessageNano<Timing> implements Cloneable {
     private static volatile Timing[] emptyArray;
     private Integer sequence = null;
     private Long startMicros = null;
@@ -15,17 +20,7 @@ public final class Timing extends com.google.c.a.c_2 implements Cloneable {
     private Long lastSeen = null;
 
     @Override
-    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final com.google.c.a.j c() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Timing clone() throws CloneNotSupportedException {
         return copy();
     }
 
@@ -35,7 +30,7 @@ public final class Timing extends com.google.c.a.c_2 implements Cloneable {
      */
     public static Timing[] emptyArray() {
         if (emptyArray == null) {
-            synchronized (com.google.c.a.g.u) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArray == null) {
                     emptyArray = new Timing[0];
                 }
@@ -45,8 +40,8 @@ public final class Timing extends com.google.c.a.c_2 implements Cloneable {
     }
 
     public Timing() {
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -55,7 +50,7 @@ public final class Timing extends com.google.c.a.c_2 implements Cloneable {
      */
     public final Timing copy() {
         try {
-            return (Timing) super.b();
+            return (Timing) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -66,23 +61,23 @@ public final class Timing extends com.google.c.a.c_2 implements Cloneable {
      * the known fields.
      */
     @Override
-    public final void a(com.google.c.a.b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.sequence != null) {
-            output.a(1, this.sequence.intValue());
+            output.writeInt32(1, this.sequence.intValue());
         }
         if (this.startMicros != null) {
-            output.a(2, this.startMicros.longValue());
+            output.writeUInt64(2, this.startMicros.longValue());
         }
         if (this.endMicros != null) {
-            output.a(3, this.endMicros.longValue());
+            output.writeUInt64(3, this.endMicros.longValue());
         }
         if (this.firstSeen != null) {
-            output.a(4, this.firstSeen.longValue());
+            output.writeUInt64(4, this.firstSeen.longValue());
         }
         if (this.lastSeen != null) {
-            output.a(5, this.lastSeen.longValue());
+            output.writeUInt64(5, this.lastSeen.longValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
@@ -90,54 +85,54 @@ public final class Timing extends com.google.c.a.c_2 implements Cloneable {
      * the computed size and the written bytes disagree.
      */
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.sequence != null) {
-            size += com.google.c.a.b_2.g(1, this.sequence.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.sequence.intValue());
         }
         if (this.startMicros != null) {
-            size += com.google.c.a.b_2.f(2, this.startMicros.longValue());
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.startMicros.longValue());
         }
         if (this.endMicros != null) {
-            size += com.google.c.a.b_2.f(3, this.endMicros.longValue());
+            size += CodedOutputByteBufferNano.computeUInt64Size(3, this.endMicros.longValue());
         }
         if (this.firstSeen != null) {
-            size += com.google.c.a.b_2.f(4, this.firstSeen.longValue());
+            size += CodedOutputByteBufferNano.computeUInt64Size(4, this.firstSeen.longValue());
         }
         if (this.lastSeen != null) {
-            size += com.google.c.a.b_2.f(5, this.lastSeen.longValue());
+            size += CodedOutputByteBufferNano.computeUInt64Size(5, this.lastSeen.longValue());
         }
         return size;
     }
 
     @Override
-    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Tag equals field number times 8 plus wire type. For example, 16 is field 2 as a varint.
         // Tag 0 marks end of input. An unrecognised tag is handed to the base class, and parsing
         // stops if the base class declines it.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
                     // A repeated field replaces the earlier value, so the last occurrence wins.
-                    this.sequence = Integer.valueOf(input.g());
+                    this.sequence = Integer.valueOf(input.readInt32());
                     break;
                 case 16:
-                    this.startMicros = Long.valueOf(input.e());
+                    this.startMicros = Long.valueOf(input.readUInt64());
                     break;
                 case 24:
-                    this.endMicros = Long.valueOf(input.e());
+                    this.endMicros = Long.valueOf(input.readUInt64());
                     break;
                 case 32:
-                    this.firstSeen = Long.valueOf(input.e());
+                    this.firstSeen = Long.valueOf(input.readUInt64());
                     break;
                 case 40:
-                    this.lastSeen = Long.valueOf(input.e());
+                    this.lastSeen = Long.valueOf(input.readUInt64());
                     break;
                 default:
-                    if (!super.a(input, tag)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;

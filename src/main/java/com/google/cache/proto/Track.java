@@ -18,12 +18,9 @@ public final class Track
 
     public FloatPairMessage[] items;
 
-
     public FloatPairMessage detail;
 
-
     public Float weight;
-
 
     public Track() {
         // Starts with a shared empty array rather than null, so writing and sizing see zero
@@ -31,11 +28,10 @@ public final class Track
         this.items = FloatPairMessage.getInstances();
         this.detail = null;
         this.weight = null;
-        this.n_2 = null;
+        this.unknownFieldData = null;
         // -1 marks the serialized size as not yet computed.
-        this.o = -1;
+        this.cachedSize = -1;
     }
-
 
     /**
      * Deep copy: the array and each non-null element are copied, so the clone can be changed
@@ -44,7 +40,7 @@ public final class Track
     public final Track copy() {
         Track localTrack;
         try {
-            localTrack = (Track) super.b();
+            localTrack = (Track) super.clone();
         } catch (CloneNotSupportedException localCloneNotSupportedException) {
             throw new AssertionError(localCloneNotSupportedException);
         }
@@ -90,8 +86,8 @@ public final class Track
      * Must count exactly what writeTo emits, with the same null checks, or length prefixes will
      * not match the bytes.
      */
-    protected final int a() {
-        int i = super.a();
+    protected final int computeSerializedSize() {
+        int i = super.computeSerializedSize();
         if ((this.items != null) && (this.items.length > 0)) {
             for (int j = 0; j < this.items.length; j++) {
                 FloatPairMessage localFloatPairMessage = this.items[j];
@@ -116,7 +112,7 @@ public final class Track
     public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.a();
+            int i = paramCodedInputStream.readTag();
             switch (i) {
                 case 0:
                     return this;
@@ -127,7 +123,7 @@ public final class Track
                     break;
                 case 10:
                     // append all consecutive entries of the repeated field to the existing ones
-                    int j = WireFormatNano.b(paramCodedInputStream, 10);
+                    int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 10);
                     int k;
                     if (this.items == null) {
                         k = 0;
@@ -145,7 +141,7 @@ public final class Track
                     for (m = k; m < arrayOfFloatPairMessage.length - 1; m++) {
                         arrayOfFloatPairMessage[m] = new FloatPairMessage();
                         paramCodedInputStream.readMessage(arrayOfFloatPairMessage[m]);
-                        paramCodedInputStream.a();
+                        paramCodedInputStream.readTag();
                     }
                     arrayOfFloatPairMessage[m] = new FloatPairMessage();
                     paramCodedInputStream.readMessage(arrayOfFloatPairMessage[m]);
@@ -161,7 +157,7 @@ public final class Track
                     break;
                 // Tag 29 is field 3 with the 32-bit fixed wire type (3 << 3 | 5).
                 case 29:
-                    this.weight = Float.valueOf(paramCodedInputStream.d());
+                    this.weight = Float.valueOf(paramCodedInputStream.readFloat());
             }
         }
     }
@@ -169,18 +165,9 @@ public final class Track
     /**
      * All clone entry points give the same deep copy.
      */
-    public final Object clone()
+    public final Track clone()
             throws CloneNotSupportedException {
         return copy();
     }
 
-    public final ExtendableMessageNano b()
-            throws CloneNotSupportedException {
-        return copy();
-    }
-
-    public final MessageNano c()
-            throws CloneNotSupportedException {
-        return copy();
-    }
 }

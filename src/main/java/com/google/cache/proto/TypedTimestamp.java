@@ -1,39 +1,34 @@
 package com.google.cache.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+
 /**
  * Message with an optional type and an optional timestamp; a null field is absent and is neither
  * written nor counted in the size.
  */
-public final class TypedTimestamp extends com.google.c.a.c_2 implements Cloneable {
+public final class TypedTimestamp extends ExtendableMessageNano<TypedTimestamp> implements Cloneable {
 
   private Integer type = null;
 
   private Long timestamp = null;
 
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return copy();
-  }
-
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return copy();
-  }
-
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final TypedTimestamp clone() throws CloneNotSupportedException {
     return copy();
   }
 
   public TypedTimestamp() {
     // Both base fields are set again here, so a new instance always starts with them null and -1.
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
 
   public final TypedTimestamp copy() {
     try {
-      return (TypedTimestamp) super.b();
+      return (TypedTimestamp) super.clone();
     } catch (CloneNotSupportedException cnse) {
       // Cloning is expected to succeed on this Cloneable class, so a failure is treated as
       // impossible.
@@ -42,47 +37,47 @@ public final class TypedTimestamp extends com.google.c.a.c_2 implements Cloneabl
   }
 
   @Override
-  public final void a(com.google.c.a.b_2 stream) throws java.io.IOException {
+  public final void writeTo(CodedOutputByteBufferNano stream) throws java.io.IOException {
     // Field 1 is written before field 2 to keep tag order.
     if (type != null) {
-      stream.a(1, type);
+      stream.writeInt32(1, type);
     }
     if (timestamp != null) {
-      stream.b(2, timestamp);
+      stream.writeInt64(2, timestamp);
     }
-    super.a(stream);
+    super.writeTo(stream);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (type != null) {
-      size += com.google.c.a.b_2.g(1, type);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, type);
     }
     if (timestamp != null) {
-      size += com.google.c.a.b_2.g(2, timestamp);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, timestamp);
     }
     return size;
   }
 
   @Override
-  public final com.google.c.a.j a(
-          com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(
+          CodedInputByteBufferNano input)
           throws java.io.IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!super.a(input, tag)) {
+          if (!super.storeUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 0x08: {
-          int t = input.z();
-          int value = input.g();
+          int t = input.getPosition();
+          int value = input.readInt32();
           // Only the known type values 0..10 are taken; others are kept as unknown data.
           switch (value) {
             case 0:
@@ -102,14 +97,14 @@ public final class TypedTimestamp extends com.google.c.a.c_2 implements Cloneabl
             default: {
               // Rewinds to the value's start so the tag and value can be stored again as unknown
               // data.
-              input.h(t);
-              a(input, tag);
+              input.rewindToPosition(t);
+              storeUnknownField(input, tag);
             }
           }
           break;
         }
         case 0x10: {
-          this.timestamp = input.f();
+          this.timestamp = input.readInt64();
           break;
         }
       }

@@ -624,4 +624,12 @@ public interface BillApi {
     @POST("queryRelationListByParams.app")
     Observable<BaseData<List<CommonDsBean>>> queryRelationList(@Query("schemeId") String schemeId, @Query("id") String id);
 
+    /**
+     * 合并审批：分支内各节点的审批记录
+     * businessKey -- 单据id
+     * nodeId -- 合并节点id
+     * id -- 合并节点记录id
+     */
+    @POST("queryMergeSignList.app")
+    Observable<BaseData<List<BillProcessBean>>> queryMergeSignList(@Query("businessKey") String businessKey, @Query("nodeId") String nodeId, @Query("id") String id);
 }

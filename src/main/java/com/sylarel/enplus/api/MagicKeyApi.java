@@ -23,8 +23,8 @@ import com.sylarel.enplus.ui.magic_key.bean.VideoLogBean;
 import java.util.List;
 import java.util.Map;
 
-import d.c.o;
-import d.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -40,7 +40,7 @@ public interface MagicKeyApi {
      * 获取用户资源
      * @return
      */
-    @o(a = "myInventoryPic.app")
+    @POST("myInventoryPic.app")
     Observable<BaseData<List<Map<String, Object>>>> getInventoryPics();
 
     /**
@@ -49,10 +49,10 @@ public interface MagicKeyApi {
      * @param pageSize
      * @return
      */
-    @o(a = "myQueryGoodsNotConfirmList.app")
+    @POST("myQueryGoodsNotConfirmList.app")
     Observable<BaseData<BasePage<List<MagicConfirmBean>>>> listUnconfirmedGoods(
-        @t(a = "pageNo") int pageNo,
-        @t(a = "pageSize") int pageSize);
+        @Query("pageNo") int pageNo,
+        @Query("pageSize") int pageSize);
 
     /**
      * 权限记录列表
@@ -61,11 +61,11 @@ public interface MagicKeyApi {
      * @param mId
      * @return
      */
-    @o(a = "myMyApplyList.app")
+    @POST("myMyApplyList.app")
     Observable<BaseData<BasePage<List<MyApplyBean>>>> listMyApplies(
-        @t(a = "pageNo") int pageNo,
-        @t(a = "pageSize") int pageSize,
-        @t(a = "searchText") String mId);
+        @Query("pageNo") int pageNo,
+        @Query("pageSize") int pageSize,
+        @Query("searchText") String mId);
 
     /**
      * 我的资源清单
@@ -75,29 +75,29 @@ public interface MagicKeyApi {
      * @param type
      * @return
      */
-    @o(a = "myQueryGoodsList.app")
+    @POST("myQueryGoodsList.app")
     Observable<BaseData<BasePage<List<InventoryBean>>>> listGoods(
-        @t(a = "pageNo") int pageNo,
-        @t(a = "pageSize") int pageSize,
-        @t(a = "searchText") String mId,
-        @t(a = "type") String type);
+        @Query("pageNo") int pageNo,
+        @Query("pageSize") int pageSize,
+        @Query("searchText") String mId,
+        @Query("type") String type);
 
     /**
      * 错误详情里的图片
      * @param id
      * @return
      */
-    @o(a = "myGoodsErrorList.app")
-    Observable<BaseData<List<MagicErrResourceItemBean>>> getGoodsErrors(@t(a = "id") String id);
+    @POST("myGoodsErrorList.app")
+    Observable<BaseData<List<MagicErrResourceItemBean>>> getGoodsErrors(@Query("id") String id);
 
     /**
      * 封条记录
      * @return
      */
-    @o(a = "myQueryDeviceChangeLog.app")
-    Observable<BaseData<BasePage<List<SealLogBean>>>> getDeviceChangeLog(@t(a = "id") String mId,
-                                                                         @t(a = "pageNo") int pageNo,
-                                                                         @t(a = "pageSize") int pageSize);
+    @POST("myQueryDeviceChangeLog.app")
+    Observable<BaseData<BasePage<List<SealLogBean>>>> getDeviceChangeLog(@Query("id") String mId,
+                                                                         @Query("pageNo") int pageNo,
+                                                                         @Query("pageSize") int pageSize);
 
     /**
      * 开门记录列表
@@ -108,12 +108,12 @@ public interface MagicKeyApi {
      * @param endTime
      * @return
      */
-    @o(a = "myQueryCupboardLog.app")
-    Observable<BaseData<BasePage<List<MyOpLogBean>>>> getCupboardLog(@t(a = "id") String mId,
-                                                                   @t(a = "pageNo") int pageNo,
-                                                                   @t(a = "pageSize") int pageSize,
-                                                                   @t(a = "startTime") String startTime,
-                                                                   @t(a = "endTime") String endTime);
+    @POST("myQueryCupboardLog.app")
+    Observable<BaseData<BasePage<List<MyOpLogBean>>>> getCupboardLog(@Query("id") String mId,
+                                                                   @Query("pageNo") int pageNo,
+                                                                   @Query("pageSize") int pageSize,
+                                                                   @Query("startTime") String startTime,
+                                                                   @Query("endTime") String endTime);
 
     /**
      * 修改 橱柜 网络模式
@@ -121,22 +121,22 @@ public interface MagicKeyApi {
      * @param networkMode
      * @return
      */
-    @o(a = "myModifyNetworkMode.app")
+    @POST("myModifyNetworkMode.app")
     Observable<BaseData<Object>> setNetworkMode(
-        @t(a = "id") String mId,
-        @t(a = "networkMode") String networkMode);
+        @Query("id") String mId,
+        @Query("networkMode") String networkMode);
 
     /**
      * The mId argument is sent under the key "searchText", not "id", so it acts as the search text
      * for this list. Unlike most paged calls here, paging comes after the filters. Callers passing
      * positional arguments must keep this order: search text, type, page number, page size.
      */
-    @o(a = "myQueryCupboardList.app")
+    @POST("myQueryCupboardList.app")
     Observable<BaseData<BasePage<List<MagicResourceItemBean>>>> listCupboards(
-        @t(a = "searchText") String mId,
-        @t(a = "type") String type,
-        @t(a = "pageNo") int pageNo,
-        @t(a = "pageSize") int pageSize);
+        @Query("searchText") String mId,
+        @Query("type") String type,
+        @Query("pageNo") int pageNo,
+        @Query("pageSize") int pageSize);
 
     /**
      * 我的归属下的所有资源清单
@@ -145,11 +145,11 @@ public interface MagicKeyApi {
      * @param type
      * @return
      */
-    @o(a = "myInventoryList.app")
+    @POST("myInventoryList.app")
     Observable<BaseData<List<Map<String, Object>>>> listInventory(
-        @t(a = "id") String mId,
-        @t(a = "searchText") String searchText,
-        @t(a = "type") String type);
+        @Query("id") String mId,
+        @Query("searchText") String searchText,
+        @Query("type") String type);
 
     /**
      * 修改资源信息
@@ -159,12 +159,12 @@ public interface MagicKeyApi {
      * @param name
      * @return
      */
-    @o(a = "myModifyDeviceInfo.app")
+    @POST("myModifyDeviceInfo.app")
     Observable<BaseData<BasePage<SealBean>>> updateDeviceInfo(
-        @t(a = "id") String mId,
-        @t(a = "orgId") String orgId,
-        @t(a = "leader") String leader,
-        @t(a = "name") String name);
+        @Query("id") String mId,
+        @Query("orgId") String orgId,
+        @Query("leader") String leader,
+        @Query("name") String name);
 
     /**
      * Returns a plain String payload rather than a bean. Six String parameters of the same type
@@ -172,14 +172,14 @@ public interface MagicKeyApi {
      * keys. Keep the argument order exactly as declared: id, type, location, name, dataId,
      * goodsBillId.
      */
-    @o(a = "myGetReturnGoods.app")
+    @POST("myGetReturnGoods.app")
     Observable<BaseData<String>> returnGoods(
-        @t(a = "id") String mId,
-        @t(a = "type") String type,
-        @t(a = "location") String location,
-        @t(a = "name") String name,
-        @t(a = "dataId") String dataId,
-        @t(a = "goodsBillId") String goodsBillId);
+        @Query("id") String mId,
+        @Query("type") String type,
+        @Query("location") String location,
+        @Query("name") String name,
+        @Query("dataId") String dataId,
+        @Query("goodsBillId") String goodsBillId);
 
     /**
      * 配网
@@ -189,15 +189,15 @@ public interface MagicKeyApi {
      * @param name
      * @return
      */
-    @o(a = "myResourceDistributionNetwork.app")
+    @POST("myResourceDistributionNetwork.app")
     Observable<BaseData<Map<String, String>>> distributeNetwork(
-        @t(a = "id") String mId,
-        @t(a = "wifiSsid") String wifiSsid,
-        @t(a = "wifiPassword") String wifiPassword,
-        @t(a = "name") String name,
-        @t(a = "orgId") String orgId,
-        @t(a = "leader") String leader,
-        @t(a = "type") String type);
+        @Query("id") String mId,
+        @Query("wifiSsid") String wifiSsid,
+        @Query("wifiPassword") String wifiPassword,
+        @Query("name") String name,
+        @Query("orgId") String orgId,
+        @Query("leader") String leader,
+        @Query("type") String type);
 
     /**
      * 操作日志
@@ -212,17 +212,17 @@ public interface MagicKeyApi {
      * @param endTime
      * @return
      */
-    @o(a = "myMyOpLogList.app")
+    @POST("myMyOpLogList.app")
     Observable<BaseData<MyLogBean>> listOperationLogs(
-        @t(a = "operatorId") String operatorId,
-        @t(a = "goodsId") String goodsId,
-        @t(a = "myId") String mId,
-        @t(a = "content") String content,
-        @t(a = "type") String type,
-        @t(a = "pageNo") String pageNo,
-        @t(a = "pageSize") String pageSize,
-        @t(a = "startTime") String startTime,
-        @t(a = "endTime") String endTime);
+        @Query("operatorId") String operatorId,
+        @Query("goodsId") String goodsId,
+        @Query("myId") String mId,
+        @Query("content") String content,
+        @Query("type") String type,
+        @Query("pageNo") String pageNo,
+        @Query("pageSize") String pageSize,
+        @Query("startTime") String startTime,
+        @Query("endTime") String endTime);
 
     /**
      * 封条操作上传记录
@@ -237,25 +237,25 @@ public interface MagicKeyApi {
      * @param fileUrl
      * @return
      */
-    @o(a = "mySeal.app")
+    @POST("mySeal.app")
     Observable<BaseData<String>> uploadSealRecord(
-        @t(a = "id") String mId,
-        @t(a = "dataId") String dataId,
-        @t(a = "goodsName") String goodsName,
-        @t(a = "goodsId") String goodsId,
-        @t(a = "fileName") String fileName,
-        @t(a = "suffix") String suffix,
-        @t(a = "fileSize") String fileSize,
-        @t(a = "fileType") String fileType,
-        @t(a = "fileUrl") String fileUrl,
-        @t(a = "lonLat") String lonLat,
-        @t(a = "sealLocationName") String sealLocationName);
+        @Query("id") String mId,
+        @Query("dataId") String dataId,
+        @Query("goodsName") String goodsName,
+        @Query("goodsId") String goodsId,
+        @Query("fileName") String fileName,
+        @Query("suffix") String suffix,
+        @Query("fileSize") String fileSize,
+        @Query("fileType") String fileType,
+        @Query("fileUrl") String fileUrl,
+        @Query("lonLat") String lonLat,
+        @Query("sealLocationName") String sealLocationName);
 
     /**
      * 权限历史的列表
      * @return
      */
-    @o(a = "myQueryGoodsBillEmpower.app")
+    @POST("myQueryGoodsBillEmpower.app")
     Observable<BaseData<BasePage<List<MagicLogAutnBean>>>> listGoodsBillEmpowers();
 
     /**
@@ -264,18 +264,18 @@ public interface MagicKeyApi {
      * @param pageSize
      * @return
      */
-    @o(a = "myQueryFreeDeviceList.app")
+    @POST("myQueryFreeDeviceList.app")
     Observable<BaseData<BasePage<List<SealBean>>>> listFreeDevices(
-        @t(a = "pageNo") int pageNo,
-        @t(a = "pageSize") int pageSize);
+        @Query("pageNo") int pageNo,
+        @Query("pageSize") int pageSize);
 
     /**
      * 我的资源树形菜单
      * @param mId
      * @return
      */
-    @o(a = "myGoodsListTree.app")
-    Observable<BaseData<List<MagicGoodsListBean>>> getGoodsTree(@t(a = "id") String mId);
+    @POST("myGoodsListTree.app")
+    Observable<BaseData<List<MagicGoodsListBean>>> getGoodsTree(@Query("id") String mId);
 
     /**
      * 查询日志
@@ -283,9 +283,9 @@ public interface MagicKeyApi {
      * @param pageSize
      * @return
      */
-    @o(a = "myInventoryLogList.app")
-    Observable<BaseData<MyLogBean>> listInventoryLogs(@t(a = "pageNo") String pageNo,
-                                                      @t(a = "pageSize") String pageSize);
+    @POST("myInventoryLogList.app")
+    Observable<BaseData<MyLogBean>> listInventoryLogs(@Query("pageNo") String pageNo,
+                                                      @Query("pageSize") String pageSize);
 
     /**
      * Shares the myQueryDeviceTrack.app path with getDevicePath. This variant adds the getTime and
@@ -293,16 +293,16 @@ public interface MagicKeyApi {
      * either declaration's return type changes how the same response body is read, so the two must
      * stay consistent with what the endpoint returns for each parameter set.
      */
-    @o(a = "myQueryDeviceTrack.app")
-    Observable<BaseData<PathDeviceBean>> getDeviceTrackByTime(@t(a = "id") String mId,
-                                                      @t(a = "getTime") String getTime,
-                                                      @t(a = "returnTime") String returnTime);
+    @POST("myQueryDeviceTrack.app")
+    Observable<BaseData<PathDeviceBean>> getDeviceTrackByTime(@Query("id") String mId,
+                                                      @Query("getTime") String getTime,
+                                                      @Query("returnTime") String returnTime);
 
     /**
      * 查询资产隐藏或者显示标识，检查盘点是否开启
      * @return
      */
-    @o(a = "myQueryInventory.app")
+    @POST("myQueryInventory.app")
     Observable<BaseData<String>> getInventory();
 
     /**
@@ -311,10 +311,10 @@ public interface MagicKeyApi {
      * @param pageSize
      * @return
      */
-    @o(a = "myQueryDeviceList.app")
+    @POST("myQueryDeviceList.app")
     Observable<BaseData<BasePage<List<SealBean>>>> listDevices(
-        @t(a = "pageNo") int pageNo,
-        @t(a = "pageSize") int pageSize);
+        @Query("pageNo") int pageNo,
+        @Query("pageSize") int pageSize);
 
     /**
      * The mId argument is sent under the key "goodsId". bindGoodsToDoor calls the same
@@ -322,17 +322,17 @@ public interface MagicKeyApi {
      * present decides which form of the call the endpoint receives, so the two methods are not
      * interchangeable.
      */
-    @o(a = "myManageGoods.app")
-    Observable<BaseData<String>> manageGoods(@t(a = "goodsId") String mId);
+    @POST("myManageGoods.app")
+    Observable<BaseData<String>> manageGoods(@Query("goodsId") String mId);
 
     /**
      * 确认转移货品
      * @param id
      * @return
      */
-    @o(a = "myGoodsConfirm.app")
-    Observable<BaseData<String>> confirmGoods(@t(a = "id") String id,
-                                              @t(a = "deviceId") String deviceId);
+    @POST("myGoodsConfirm.app")
+    Observable<BaseData<String>> confirmGoods(@Query("id") String id,
+                                              @Query("deviceId") String deviceId);
 
     /**
      * 轨迹点
@@ -341,18 +341,18 @@ public interface MagicKeyApi {
      * @param lat
      * @return
      */
-    @o(a = "myQueryDeviceLocation.app")
-    Observable<BaseData<LocationBean>> getDeviceLocation(@t(a = "id") String mId,
-                                                         @t(a = "lon") String lon,
-                                                         @t(a = "lat") String lat);
+    @POST("myQueryDeviceLocation.app")
+    Observable<BaseData<LocationBean>> getDeviceLocation(@Query("id") String mId,
+                                                         @Query("lon") String lon,
+                                                         @Query("lat") String lat);
 
     /**
      * 使用记录
      * @param id
      * @return
      */
-    @o(a = "myQueryUseRecord.app")
-    Observable<BaseData<MagicUseLogBean>> getUseRecord(@t(a = "id") String id);
+    @POST("myQueryUseRecord.app")
+    Observable<BaseData<MagicUseLogBean>> getUseRecord(@Query("id") String id);
 
     /**
      * 多个单据授权批量授权
@@ -360,18 +360,18 @@ public interface MagicKeyApi {
      * @param ids
      * @return
      */
-    @o(a = "myEmpower.app")
+    @POST("myEmpower.app")
     Observable<BaseData<BaseMapData>> empowerGoodsBills(
-            @t(a = "goodsBillIds") String goodsBillIds,
-            @t(a = "ids") String ids);
+            @Query("goodsBillIds") String goodsBillIds,
+            @Query("ids") String ids);
 
     /**
      * 撤销权限申请
      * @param mId
      * @return
      */
-    @o(a = "myGoodsBillRevoke.app")
-    Observable<BaseData<BaseMapData>> revokeGoodsBill(@t(a = "id") String mId);
+    @POST("myGoodsBillRevoke.app")
+    Observable<BaseData<BaseMapData>> revokeGoodsBill(@Query("id") String mId);
 
     /**
      * 柜子报警设置 myModifyCupboardAlarmTime.app
@@ -379,16 +379,16 @@ public interface MagicKeyApi {
      * @param min
      * @return
      */
-    @o(a = "myModifyCupboardAlarmTime.app")
-    Observable<BaseData<Map<String, Object>>> setCupboardAlarmTime(@t(a = "id") String mId,
-                                                                   @t(a = "alarmTime") String min);
+    @POST("myModifyCupboardAlarmTime.app")
+    Observable<BaseData<Map<String, Object>>> setCupboardAlarmTime(@Query("id") String mId,
+                                                                   @Query("alarmTime") String min);
 
     /**
      * Same path as getDeviceTrackByTime, but only the id is sent, with no time bounds. The reply
      * is parsed as PathBean instead of PathDeviceBean.
      */
-    @o(a = "myQueryDeviceTrack.app")
-    Observable<BaseData<PathBean>> getDevicePath(@t(a = "id") String mId);
+    @POST("myQueryDeviceTrack.app")
+    Observable<BaseData<PathBean>> getDevicePath(@Query("id") String mId);
 
     /**
      * 设置电子封条加锁状态
@@ -396,10 +396,10 @@ public interface MagicKeyApi {
      * @param lockStatus
      * @return
      */
-    @o(a = "myModifyDeviceLockStatus.app")
+    @POST("myModifyDeviceLockStatus.app")
     Observable<BaseData<Map<String, Object>>> setDeviceLockStatus(
-        @t(a = "id") String mId,
-        @t(a = "isLocked") String lockStatus);
+        @Query("id") String mId,
+        @Query("isLocked") String lockStatus);
 
     /**
      * 电子封条图片提交记录返回
@@ -407,8 +407,8 @@ public interface MagicKeyApi {
      * @param mId
      * @return
      */
-    @o(a = "mySealAttachmentList.app")
-    Observable<BaseData<List<Map<String, Object>>>> listSealAttachments(@t(a = "id") String mId);
+    @POST("mySealAttachmentList.app")
+    Observable<BaseData<List<Map<String, Object>>>> listSealAttachments(@Query("id") String mId);
 
     /**
      * 修改电子封条蓝牙名称
@@ -417,10 +417,10 @@ public interface MagicKeyApi {
      * @param bluetoothName
      * @return
      */
-    @o(a = "myModifyDeviceBluetoothName.app")
+    @POST("myModifyDeviceBluetoothName.app")
     Observable<BaseData<Map<String, Object>>> setDeviceBluetoothName(
-        @t(a = "id") String mId,
-        @t(a = "bluetoothName") String bluetoothName);
+        @Query("id") String mId,
+        @Query("bluetoothName") String bluetoothName);
 
     /**
      * 待确认转移的详情
@@ -428,77 +428,77 @@ public interface MagicKeyApi {
      * @param mId
      * @return
      */
-    @o(a = "myQueryGoodsNotConfirmDetail.app")
-    Observable<BaseData<MagicConfirmBean>> getUnconfirmedGoodsDetail(@t(a = "id") String mId);
+    @POST("myQueryGoodsNotConfirmDetail.app")
+    Observable<BaseData<MagicConfirmBean>> getUnconfirmedGoodsDetail(@Query("id") String mId);
 
     /**
      * Distinct from myInventoryList.app and myInventoryPic.app. This call takes only an id and
      * returns the rows as untyped maps, so callers read the fields by key.
      */
-    @o(a = "myInventory.app")
-    Observable<BaseData<List<Map<String, Object>>>> getInventoryItems(@t(a = "id") String mId);
+    @POST("myInventory.app")
+    Observable<BaseData<List<Map<String, Object>>>> getInventoryItems(@Query("id") String mId);
 
     /**
      * 绑定货品到门
      * @return
      */
-    @o(a = "myManageGoods.app")
-    Observable<BaseData<Object>> bindGoodsToDoor(@t(a = "doorId") String mId);
+    @POST("myManageGoods.app")
+    Observable<BaseData<Object>> bindGoodsToDoor(@Query("doorId") String mId);
 
     /**
      * 主动上报激活电子封条
      * @return
      */
-    @o(a = "myDeviceActive.app")
-    Observable<BaseData<Object>> activateDevice(@t(a = "id") String mId);
+    @POST("myDeviceActive.app")
+    Observable<BaseData<Object>> activateDevice(@Query("id") String mId);
 
     /**
      * 切换封条设备
      * @return
      */
-    @o(a = "myDeviceChange.app")
-    Observable<BaseData<Object>> changeDevice(@t(a = "id") String mId);
+    @POST("myDeviceChange.app")
+    Observable<BaseData<Object>> changeDevice(@Query("id") String mId);
 
     /**
      * The argument is named id but is sent as "goodsBillId". This pairs with disableMoveListener,
      * which takes the same key, so both calls address the same goods bill.
      */
-    @o(a = "myDeviceEnableMoveListener.app")
-    Observable<BaseData<String>> enableMoveListener(@t(a = "goodsBillId") String id);
+    @POST("myDeviceEnableMoveListener.app")
+    Observable<BaseData<String>> enableMoveListener(@Query("goodsBillId") String id);
 
     /**
      * Counterpart of enableMoveListener. It sends the same "goodsBillId" key and returns a String
      * payload.
      */
-    @o(a = "myDeviceDisableMoveListener.app")
-    Observable<BaseData<String>> disableMoveListener(@t(a = "goodsBillId") String id);
+    @POST("myDeviceDisableMoveListener.app")
+    Observable<BaseData<String>> disableMoveListener(@Query("goodsBillId") String id);
 
     /**
      * BaseData is used raw, with no type argument. The payload type is unchecked, so callers get
      * no compile-time type for the result and must cast it themselves.
      */
-    @o(a = "myDeleteGoodsBill.app")
-    Observable<BaseData> deleteGoodsBill(@t(a = "goodsBillId") String id);
+    @POST("myDeleteGoodsBill.app")
+    Observable<BaseData> deleteGoodsBill(@Query("goodsBillId") String id);
 
     /**
      * Returns a single MagicResourceItemBean, the same type listCupboards returns in pages. A
      * detail result and a list row can therefore be handled by the same code.
      */
-    @o(a = "myQueryCupboardDetail.app")
-    Observable<BaseData<MagicResourceItemBean>> getCupboardDetail(@t(a = "id") String id);
+    @POST("myQueryCupboardDetail.app")
+    Observable<BaseData<MagicResourceItemBean>> getCupboardDetail(@Query("id") String id);
 
     /**
      * Returns a single SealBean, the element type of listDevices and listFreeDevices.
      * updateDeviceInfo wraps the same type in BasePage.
      */
-    @o(a = "myQueryDeviceDetail.app")
-    Observable<BaseData<SealBean>> getDeviceDetail(@t(a = "id") String id);
+    @POST("myQueryDeviceDetail.app")
+    Observable<BaseData<SealBean>> getDeviceDetail(@Query("id") String id);
 
     /**
      * 根据日志id查询视频
      */
-    @o(a = "myQueryLogVideo.app")
-    Observable<BaseData<VideoLogBean>> getLogVideo(@t(a = "logId") String id);
+    @POST("myQueryLogVideo.app")
+    Observable<BaseData<VideoLogBean>> getLogVideo(@Query("logId") String id);
 
 
 }

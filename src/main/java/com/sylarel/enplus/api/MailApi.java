@@ -10,10 +10,10 @@ import com.sylarel.enplus.ui.mailbox.bean.MailRelevanceApiBean;
 import java.util.List;
 import java.util.Map;
 
-import d.c.c_2;
-import d.c.e;
-import d.c.o;
-import d.c.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -29,7 +29,7 @@ public interface MailApi {
      * 获取邮箱账号列表
      * @return
      */
-    @o(a = "getMailAccount.app")
+    @POST("getMailAccount.app")
     Observable<BaseData<List<MailAccountApiBean>>> listMailAccounts();
 
     /**
@@ -37,8 +37,8 @@ public interface MailApi {
      * @param userId
      * @return
      */
-    @o(a = "getContactClassifies.app")
-    Observable<BaseData<List<Map<String,Object>>>> listContactClassifies(@t(a = "userId") String userId);
+    @POST("getContactClassifies.app")
+    Observable<BaseData<List<Map<String,Object>>>> listContactClassifies(@Query("userId") String userId);
 
     /**
      * 获取指定分类下的联系人
@@ -47,8 +47,8 @@ public interface MailApi {
      * @param pageSize
      * @return
      */
-    @o(a = "getContactList.app")
-    Observable<BaseData<BasePage<List<Map<String,Object>>>>> listContacts(@t(a = "id") String id, @t(a = "pageNo") int pageNo, @t(a = "pageSize") int pageSize);
+    @POST("getContactList.app")
+    Observable<BaseData<BasePage<List<Map<String,Object>>>>> listContacts(@Query("id") String id, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * 更新邮件已读状态
@@ -56,30 +56,30 @@ public interface MailApi {
      * @param readFlag
      * @return
      */
-    @o(a = "updateMailInfo.app")
-    Observable<BaseData<Map<String,Object>>> updateMailReadFlag(@t(a = "ids") String ids, @t(a = "readFlag") String readFlag);
+    @POST("updateMailInfo.app")
+    Observable<BaseData<Map<String,Object>>> updateMailReadFlag(@Query("ids") String ids, @Query("readFlag") String readFlag);
 
     /**
      * Paging comes last here, after the userId and the searchValue keyword.
      */
-    @o(a = "searchContact.app")
-    Observable<BaseData<BasePage<List<Map<String,Object>>>>> searchContacts(@t(a = "userId") String userId, @t(a = "searchValue") String searchValue, @t(a = "pageNo") int pageNo, @t(a = "pageSize") int pageSize);
+    @POST("searchContact.app")
+    Observable<BaseData<BasePage<List<Map<String,Object>>>>> searchContacts(@Query("userId") String userId, @Query("searchValue") String searchValue, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * The last argument is named id but goes out under the key "btnKey". Callers pass the button
      * key there, after recordId and templateId.
      */
-    @o(a = "mdGenerateMailInfo.app")
-    Observable<BaseData<Map<String,Object>>> generateMailInfo(@t(a = "recordId") String recordId, @t(a = "templateId") String templateId, @t(a = "btnKey") String id);
+    @POST("mdGenerateMailInfo.app")
+    Observable<BaseData<Map<String,Object>>> generateMailInfo(@Query("recordId") String recordId, @Query("templateId") String templateId, @Query("btnKey") String id);
 
     /**
      * Only sortField uses c_2 with b = true, and it sits between folderType and the paging ints.
      * The nine positional arguments include six adjacent Strings before it, so their order must
      * match the declaration exactly.
      */
-    @e
-    @o(a = "queryMailList.app")
-    Observable<BaseData<BasePage<List<MailListApiBean>>>> queryMailList(@t(a = "mailAccount") String mailAccount, @t(a = "type") String type, @t(a = "statuses") String statuses, @t(a = "readFlag") String readFlag, @t(a = "approveStatus") String approveStatus, @t(a = "folderType") String folderType, @c_2(a = "sortField",b = true) String sortField, @t(a = "pageNo") int pageNo, @t(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("queryMailList.app")
+    Observable<BaseData<BasePage<List<MailListApiBean>>>> queryMailList(@Query("mailAccount") String mailAccount, @Query("type") String type, @Query("statuses") String statuses, @Query("readFlag") String readFlag, @Query("approveStatus") String approveStatus, @Query("folderType") String folderType, @Field(value = "sortField", encoded = true) String sortField, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /*********************邮箱主页*********************/
 
@@ -101,42 +101,42 @@ public interface MailApi {
      * @param attachList
      * @return
      */
-    @e
-    @o(a = "sendMail.app")
-    Observable<BaseData<Map<String,Object>>> sendMail(@t(a = "operateType") String operateType,
-                                                      @t(a = "id") String id,
-                                                      @t(a = "mailAccountId") String mailAccountId,
-                                                      @t(a = "mailAccount") String mailAccount,
-                                                      @t(a = "title") String title,
-                                                      @c_2(a = "content") String content,
-                                                      @t(a = "urgentFlag") String urgentFlag,
-                                                      @t(a = "singleFlag") String singleFlag,
-                                                      @t(a = "receiptFlag") String receiptFlag,
-                                                      @t(a = "mdDataId") String mdDataId,
-                                                      @c_2(a = "receiverList",b = true) String receiverList,
-                                                      @c_2(a = "ccList",b = true) String ccList,
-                                                      @c_2(a = "attachList",b = true) String attachList,
-                                                      @t(a = "relatedType") String relatedType,
-                                                      @t(a = "relatedMailId") String relatedMailId);
+    @FormUrlEncoded
+    @POST("sendMail.app")
+    Observable<BaseData<Map<String,Object>>> sendMail(@Query("operateType") String operateType,
+                                                      @Query("id") String id,
+                                                      @Query("mailAccountId") String mailAccountId,
+                                                      @Query("mailAccount") String mailAccount,
+                                                      @Query("title") String title,
+                                                      @Field("content") String content,
+                                                      @Query("urgentFlag") String urgentFlag,
+                                                      @Query("singleFlag") String singleFlag,
+                                                      @Query("receiptFlag") String receiptFlag,
+                                                      @Query("mdDataId") String mdDataId,
+                                                      @Field(value = "receiverList", encoded = true) String receiverList,
+                                                      @Field(value = "ccList", encoded = true) String ccList,
+                                                      @Field(value = "attachList", encoded = true) String attachList,
+                                                      @Query("relatedType") String relatedType,
+                                                      @Query("relatedMailId") String relatedMailId);
 
     /**
      * The id argument goes through c_2 with b = true rather than t. inAll is sent as a boolean,
      * which is the only boolean parameter in this interface.
      */
-    @e
-    @o(a = "searchCompanyContact.app")
-    Observable<BaseData<BasePage<List<Map<String,Object>>>>> searchCompanyContacts(@t(a = "userId") String userId,
-                                                                           @c_2(a = "id", b = true) String id,
-                                                                           @t(a = "inAll") boolean inAll,
-                                                                           @t(a = "pageNo") int pageNo,
-                                                                           @t(a = "pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("searchCompanyContact.app")
+    Observable<BaseData<BasePage<List<Map<String,Object>>>>> searchCompanyContacts(@Query("userId") String userId,
+                                                                           @Field(value = "id", encoded = true) String id,
+                                                                           @Query("inAll") boolean inAll,
+                                                                           @Query("pageNo") int pageNo,
+                                                                           @Query("pageSize") int pageSize);
 
 
     /**
      * 获取邮箱账号列表
      * @return
      */
-    @o(a = "getMailAccount.app")
+    @POST("getMailAccount.app")
     Observable<BaseData<List<Map<String,Object>>>> listMailAccountMaps();
 
     /**
@@ -144,16 +144,16 @@ public interface MailApi {
      * @param keywords
      * @return
      */
-    @o(a = "searchMailAddress.app")
-    Observable<BaseData<List<Map<String,Object>>>> searchMailAddresses(@t(a = "keywords") String keywords);
+    @POST("searchMailAddress.app")
+    Observable<BaseData<List<Map<String,Object>>>> searchMailAddresses(@Query("keywords") String keywords);
 
     /**
      * 相关邮件关联列表
      * @param id 邮箱id
      * @return
      */
-    @o(a = "getMdRefMailList.app")
-    Observable<BaseData<BasePage<List<MailRelevanceApiBean>>>> listRelatedMails(@t(a = "id") String id, @t(a = "pageNo") int pageNo, @t(a = "pageSize") int pageSize);
+    @POST("getMdRefMailList.app")
+    Observable<BaseData<BasePage<List<MailRelevanceApiBean>>>> listRelatedMails(@Query("id") String id, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
 
     /**
@@ -162,8 +162,8 @@ public interface MailApi {
      * @param deleteType -1彻底删除 0删除至网络检查箱
      * @return
      */
-    @o(a = "deleteMailInfo.app")
-    Observable<BaseData<Map<String, Object>>> deleteMails(@t(a = "ids") String ids, @t(a = "deleteType") String deleteType);
+    @POST("deleteMailInfo.app")
+    Observable<BaseData<Map<String, Object>>> deleteMails(@Query("ids") String ids, @Query("deleteType") String deleteType);
 
 
     /**
@@ -173,14 +173,14 @@ public interface MailApi {
      * @param sendFlag
      * @return
      */
-    @o(a = "receiptMail.app")
-    Observable<BaseData<List<Map<String, Object>>>> sendReceipt(@t(a = "id") String id, @t(a = "always") String always, @t(a = "sendFlag") String sendFlag);
+    @POST("receiptMail.app")
+    Observable<BaseData<List<Map<String, Object>>>> sendReceipt(@Query("id") String id, @Query("always") String always, @Query("sendFlag") String sendFlag);
 
     /**
      * 判断邮箱容量接口
      * @return
      */
-    @o(a = "judgeMailboxVolume.app")
+    @POST("judgeMailboxVolume.app")
     Observable<BaseData<Map<String, Object>>> checkMailboxVolume();
 
     /**
@@ -188,8 +188,8 @@ public interface MailApi {
      * @param recordId
      * @return
      */
-    @o(a = "checkGenerateMailCustomBtnValid.app")
-    Observable<BaseData<Map<String, Object>>> checkGenerateMailBtnValid(@t(a = "recordId") String recordId);
+    @POST("checkGenerateMailCustomBtnValid.app")
+    Observable<BaseData<Map<String, Object>>> checkGenerateMailBtnValid(@Query("recordId") String recordId);
 
     /**
      * 查询邮件详情
@@ -197,45 +197,45 @@ public interface MailApi {
      * @param businessKey
      * @return
      */
-    @o(a = "queryMailDetail.app")
-    Observable<BaseData<MailBoxDetailBean>> getMailDetail(@t(a = "id") String id, @t(a = "businessKey") String businessKey);
+    @POST("queryMailDetail.app")
+    Observable<BaseData<MailBoxDetailBean>> getMailDetail(@Query("id") String id, @Query("businessKey") String businessKey);
 
 
     /**
      * The password argument is sent under the key "mailPassword" together with the full account
      * address. The same id identifies which account is updated.
      */
-    @o(a = "updateMailAccountByGeneral.app")
-    Observable<BaseData<Map<String, Object>>> updateMailAccount(@t(a = "id") String id,
-                                                                @t(a = "mailFullAccount") String mailFullAccount,
-                                                                @t(a = "mailPassword") String password);
+    @POST("updateMailAccountByGeneral.app")
+    Observable<BaseData<Map<String, Object>>> updateMailAccount(@Query("id") String id,
+                                                                @Query("mailFullAccount") String mailFullAccount,
+                                                                @Query("mailPassword") String password);
     /**
      * Takes no parameters and returns the button list as untyped maps.
      */
-    @o(a = "queryMailBtn.app")
+    @POST("queryMailBtn.app")
     Observable<BaseData<List<Map<String, Object>>>> listMailButtons();
 
     /**
      * Counts are returned as a map keyed by group for the given mailAccount. Values come back as
      * Object, so callers must cast them.
      */
-    @o(a = "countMailGroup.app")
-    Observable<BaseData<Map<String, Object>>> countMailGroups(@t(a = "mailAccount") String mailAccount);
+    @POST("countMailGroup.app")
+    Observable<BaseData<Map<String, Object>>> countMailGroups(@Query("mailAccount") String mailAccount);
 
     /**
      * getDisable is a String, not a boolean, so the caller supplies its literal text. The caller
      * must also supply the objectDataType as a String.
      */
-    @o(a = "queryObjectTreeExtAccess.app")
-    Observable<BaseData<List<Map<String, Object>>>> listObjectTreeAccess(@t(a = "objectDataType") String objectDataType,
-                                                                         @t(a = "getDisable") String getDisable);
+    @POST("queryObjectTreeExtAccess.app")
+    Observable<BaseData<List<Map<String, Object>>>> listObjectTreeAccess(@Query("objectDataType") String objectDataType,
+                                                                         @Query("getDisable") String getDisable);
 
     /**
      * 收取邮件
      * @return
      */
-    @o(a = "receiveMail.app")
-    Observable<BaseData<List<Map<String,Object>>>> receiveMails(@t(a = "mailAccount") String mailAccount);
+    @POST("receiveMail.app")
+    Observable<BaseData<List<Map<String,Object>>>> receiveMails(@Query("mailAccount") String mailAccount);
 
     /**
      * 批量执行邮件按钮
@@ -243,16 +243,16 @@ public interface MailApi {
      * @param mailIds
      * @return
      */
-    @o(a = "executeMailBtn.app")
-    Observable<BaseData<Map<String, Object>>> executeMailButton(@t(a = "id") String id, @t(a = "mailIds") String mailIds);
+    @POST("executeMailBtn.app")
+    Observable<BaseData<Map<String, Object>>> executeMailButton(@Query("id") String id, @Query("mailIds") String mailIds);
 
     /**
      * 个人签名列表
      * @param userId
      * @return
      */
-    @o(a = "queryMailSignList.app")
-    Observable<BaseData<List<Map<String, Object>>>> listMailSignatures(@t(a = "userId") String userId);
+    @POST("queryMailSignList.app")
+    Observable<BaseData<List<Map<String, Object>>>> listMailSignatures(@Query("userId") String userId);
 
     /**
      * 移动邮件
@@ -260,8 +260,8 @@ public interface MailApi {
      * @param folderType
      * @return
      */
-    @o(a = "moveMail.app")
-    Observable<BaseData<Map<String, Object>>> moveMails(@t(a = "ids") String ids, @t(a = "folderType") String folderType);
+    @POST("moveMail.app")
+    Observable<BaseData<Map<String, Object>>> moveMails(@Query("ids") String ids, @Query("folderType") String folderType);
 
     /**
      * 获取用户配置
@@ -269,8 +269,8 @@ public interface MailApi {
      * @param configKey
      * @return
      */
-    @o(a = "queryUserConfigMultiple.app")
-    Observable<BaseData<Map<String, Object>>> getUserConfigs(@t(a = "type") String type,
-                                                             @t(a = "configKey") String configKey);
+    @POST("queryUserConfigMultiple.app")
+    Observable<BaseData<Map<String, Object>>> getUserConfigs(@Query("type") String type,
+                                                             @Query("configKey") String configKey);
 
 }

@@ -85,7 +85,7 @@ public interface MainApi {
     //登录并绑定手机
     @FormUrlEncoded
     @POST("loginAction.app")
-    Observable<BaseData<UserInfo>> loginWithBinding(@Query("account") String account, @Field("password") String password, @Query("oldUserId") String oldUserId, @Query("mobileNo") String mobileNo, @Query("mobileSeriNo") String mobileSeriNo);
+    Observable<BaseData<UserInfo>> login(@Query("account") String account, @Field(value = "password", encoded = true) String password, @Query("oldUserId") String oldUserId, @Query("mobileNo") String mobileNo, @Query("mobileSeriNo") String mobileSeriNo);
 
     //查询数据映射
     @POST("queryDataMapping.app")
@@ -98,11 +98,11 @@ public interface MainApi {
 
     //加载一级菜单
     @POST("getMenu.app")
-    Observable<BaseData<List<MainMenuClassifyBean>>> loadClassifiedMenus();
+    Observable<BaseData<List<MainMenuClassifyBean>>> getMainMenuClassify();
 
     //订单列表
     @POST("queryMyOrderList.app")
-    Observable<BaseData<OrderData>> loadMyOrders(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize, @Query("searchFlag") String searchFlag, @Query("searchText") String searchText);
+    Observable<BaseData<OrderData>> getOrderList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize, @Query("searchFlag") String searchFlag, @Query("searchText") String searchText);
 
     //删除自定义排序
     @FormUrlEncoded

@@ -66,7 +66,7 @@ public interface MoreApi {
 
     //加载城市类型
     @POST("queryEnCityType.app")
-    Observable<BaseData<List<AddressCityBean>>> loadCityTypes(@Query("modifyTime") String modifyTime);
+    Observable<BaseData<List<AddressCityBean>>> queryAddress(@Query("modifyTime") String modifyTime);
 
     //加载通知列表
     @POST("queryNoticeList.app")
@@ -228,5 +228,7 @@ public interface MoreApi {
     @POST("getUserInfo.app")
     Observable<BaseData<UserInfo>> loadCurrentUserInfo(@Query("loginFlag") String loginFlag);
 
-
+    //查询常用设置
+    @POST("queryPreferences.app")
+    Observable<BaseData<Map<String, String>>> getPreferenceSetting();
 }

@@ -4,8 +4,8 @@ import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.bean.BasePage;
 import com.sylarel.enplus.ui.project_center.bean.MyProjectItemBean;
 
-import d.c.o;
-import d.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 import java.util.Map;
@@ -18,18 +18,18 @@ import rx.Observable;
  */
 public interface SchemeApi {
 
-    @o(a = "querySchemeList.app")
-    Observable<BaseData<BasePage<List<MyProjectItemBean>>>> querySchemeList(@t(a = "pageNo") int pageNo, @t(a = "pageSize") int pageSize);
+    @POST("querySchemeList.app")
+    Observable<BaseData<BasePage<List<MyProjectItemBean>>>> querySchemeList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
 
     /**
      * This has the same parameters and result type as queryRefCorpDetail; only the path differs.
      * Swapping the two calls still compiles, so it would go unnoticed.
      */
-    @o(a = "queryRefCorpList.app")
-    Observable<BaseData<List<Map<String, Object>>>> queryRefCorpList(@t(a = "schemeId") String schemeId, @t(a = "createTime") String createTime);
+    @POST("queryRefCorpList.app")
+    Observable<BaseData<List<Map<String, Object>>>> queryRefCorpList(@Query("schemeId") String schemeId, @Query("createTime") String createTime);
 
-    @o(a = "queryRefCorpDetail.app")
-    Observable<BaseData<List<Map<String, Object>>>> queryRefCorpDetail(@t(a = "schemeId") String schemeId, @t(a = "createTime") String createTime);
+    @POST("queryRefCorpDetail.app")
+    Observable<BaseData<List<Map<String, Object>>>> queryRefCorpDetail(@Query("schemeId") String schemeId, @Query("createTime") String createTime);
 
 }

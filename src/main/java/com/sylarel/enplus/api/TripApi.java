@@ -788,7 +788,7 @@ public interface TripApi {
      */
     @FormUrlEncoded
     @POST("queryNodeDetailForApp.app")
-    Observable<BaseData<List<com.google.gson.n>>> queryNodeDetailForApp(
+    Observable<BaseData<List<com.google.gson.JsonObject>>> queryNodeDetailForApp(
             @Field(value = "nodeIdList", encoded = true) String nodeIdList
     );
 
@@ -809,7 +809,7 @@ public interface TripApi {
      * 查询用车订单详情（原始json）
      */
     @POST("queryCarOrderDetail.app")
-    Observable<BaseData<com.google.gson.n>> queryCarOrderDetailJson(
+    Observable<BaseData<com.google.gson.JsonObject>> queryCarOrderDetailJson(
             @Query("id") String id,
             @Query("pId") String pId
     );

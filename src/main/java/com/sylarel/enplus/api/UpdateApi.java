@@ -2,8 +2,8 @@ package com.sylarel.enplus.api;
 
 import com.sylarel.enplus.ui.main.bean.PgyerResult;
 
-import d.c.o;
-import d.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import rx.Observable;
 
@@ -15,9 +15,9 @@ import rx.Observable;
 public interface UpdateApi {
 
     // 查询应用最新版本
-    @o(a = "apiv2/app/check")
-    Observable<PgyerResult> checkAppVersion(@t(a = "_api_key") String apiKey,
-                                            @t(a = "appKey") String appKey,
-                                            @t(a = "buildVersion") String buildVersion,
-                                            @t(a = "buildBuildVersion") Integer buildBuildVersion);
+    @POST("apiv2/app/check")
+    Observable<PgyerResult> checkAppVersion(@Query("_api_key") String apiKey,
+                                            @Query("appKey") String appKey,
+                                            @Query("buildVersion") String buildVersion,
+                                            @Query("buildBuildVersion") Integer buildBuildVersion);
 }

@@ -11,7 +11,7 @@ import android.widget.Scroller;
 
 import com.sylarel.enplus.frame.calendar.config.CalendarConfig.WeekStart;
 import com.sylarel.enplus.frame.calendar.model.CalendarInfo;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

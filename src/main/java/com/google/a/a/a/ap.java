@@ -1,5 +1,9 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
@@ -7,7 +11,7 @@ import java.io.IOException;
  * in the size.
  */
 public final class ap
-  extends com.google.c.a.c_2
+  extends ExtendableMessageNano<ap>
   implements Cloneable
 {
   private Long a = null;
@@ -23,23 +27,9 @@ public final class ap
   private Boolean k = null;
   private Boolean l = null;
   private Boolean m = null;
-  
+
   @Override
-  public final com.google.c.a.c_2 b()
-    throws CloneNotSupportedException
-  {
-    return d();
-  }
-  
-  @Override
-  public final com.google.c.a.j c()
-    throws CloneNotSupportedException
-  {
-    return d();
-  }
-  
-  @Override
-  public final Object clone()
+  public final ap clone()
     throws CloneNotSupportedException
   {
     return d();
@@ -47,8 +37,8 @@ public final class ap
   
   public ap()
   {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   /**
@@ -59,7 +49,7 @@ public final class ap
   {
     try
     {
-      ap copy = (ap)super.b();
+      ap copy = (ap)super.clone();
       if (b != null) {
         copy.b = b.d();
       }
@@ -76,117 +66,117 @@ public final class ap
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output)
+  public final void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
     if (a != null) {
-      output.b(1, a.longValue());
+      output.writeInt64(1, a.longValue());
     }
     if (b != null) {
       output.b(2, b);
     }
     if (c != null) {
-      output.a(3, c.doubleValue());
+      output.writeDouble(3, c.doubleValue());
     }
     if (d != null) {
-      output.a(4, d.intValue());
+      output.writeInt32(4, d.intValue());
     }
     if (e != null) {
-      output.a(5, e.intValue());
+      output.writeInt32(5, e.intValue());
     }
     if (f != null) {
-      output.a(6, f.intValue());
+      output.writeInt32(6, f.intValue());
     }
     if (g != null) {
-      output.a(7, g.intValue());
+      output.writeInt32(7, g.intValue());
     }
     if (h != null) {
-      output.a(8, h.intValue());
+      output.writeInt32(8, h.intValue());
     }
     if (i != null) {
       output.b(9, i);
     }
     if (j != null) {
-      output.a(10, j.intValue());
+      output.writeInt32(10, j.intValue());
     }
     if (k != null) {
-      output.a(11, k.booleanValue());
+      output.writeBool(11, k.booleanValue());
     }
     if (l != null) {
-      output.a(12, l.booleanValue());
+      output.writeBool(12, l.booleanValue());
     }
     if (m != null) {
-      output.a(13, m.booleanValue());
+      output.writeBool(13, m.booleanValue());
     }
     // Fields left over from parsing that this class does not know are written last, after field
     // 13.
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a()
+  protected final int computeSerializedSize()
   {
     // Each branch here must match the matching write in a(output), or the size and the bytes
     // written will disagree.
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (a != null) {
-      size += com.google.c.a.b_2.g(1, a.longValue());
+      size += CodedOutputByteBufferNano.computeInt64Size(1, a.longValue());
     }
     if (b != null) {
-      size += com.google.c.a.b_2.d(2, b);
+      size += CodedOutputByteBufferNano.d(2, b);
     }
     if (c != null) {
-      size += com.google.c.a.b_2.b(3, c.doubleValue());
+      size += CodedOutputByteBufferNano.computeDoubleSize(3, c.doubleValue());
     }
     if (d != null) {
-      size += com.google.c.a.b_2.g(4, d.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(4, d.intValue());
     }
     if (e != null) {
-      size += com.google.c.a.b_2.g(5, e.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(5, e.intValue());
     }
     if (f != null) {
-      size += com.google.c.a.b_2.g(6, f.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(6, f.intValue());
     }
     if (g != null) {
-      size += com.google.c.a.b_2.g(7, g.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(7, g.intValue());
     }
     if (h != null) {
-      size += com.google.c.a.b_2.g(8, h.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(8, h.intValue());
     }
     if (i != null) {
-      size += com.google.c.a.b_2.d(9, i);
+      size += CodedOutputByteBufferNano.d(9, i);
     }
     if (j != null) {
-      size += com.google.c.a.b_2.g(10, j.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(10, j.intValue());
     }
     if (k != null) {
-      size += com.google.c.a.b_2.b(11, k.booleanValue());
+      size += CodedOutputByteBufferNano.computeBoolSize(11, k.booleanValue());
     }
     if (l != null) {
-      size += com.google.c.a.b_2.b(12, l.booleanValue());
+      size += CodedOutputByteBufferNano.computeBoolSize(12, l.booleanValue());
     }
     if (m != null) {
-      size += com.google.c.a.b_2.b(13, m.booleanValue());
+      size += CodedOutputByteBufferNano.computeBoolSize(13, m.booleanValue());
     }
     return size;
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     for (;;)
     {
       // A tag is the field number times 8 plus the wire type, so 8 is field 1 as a varint, 18 is
       // field 2 length-delimited and 25 is field 3 as a 64-bit value.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       // Tag 0 means the input has ended.
       case 0: 
         return this;
       case 8: 
-        a = Long.valueOf(input.f());
+        a = Long.valueOf(input.readInt64());
         break;
       case 18: 
         // A repeated occurrence of field 2 merges into the existing submessage rather than
@@ -197,23 +187,23 @@ public final class ap
         input.a(b);
         break;
       case 25: 
-        c = Double.valueOf(input.c());
+        c = Double.valueOf(input.readDouble());
         break;
       case 32: 
-        d = Integer.valueOf(input.g());
+        d = Integer.valueOf(input.readInt32());
         break;
       case 40: 
-        e = Integer.valueOf(input.g());
+        e = Integer.valueOf(input.readInt32());
         break;
       case 48: 
-        f = Integer.valueOf(input.g());
+        f = Integer.valueOf(input.readInt32());
         break;
       case 56: 
       {
         // The position is saved so that the varint can be read again if its value is not
         // recognized.
-        int position = input.z();
-        int value = input.g();
+        int position = input.getPosition();
+        int value = input.readInt32();
         switch (value)
         {
         case 0: 
@@ -225,15 +215,15 @@ public final class ap
           break;
         default: 
           // unrecognized enum values are kept as unknown fields
-          input.h(position);
-          a(input, tag);
+          input.rewindToPosition(position);
+          storeUnknownField(input, tag);
         }
         break;
       }
       case 64: 
       {
-        int position = input.z();
-        int value = input.g();
+        int position = input.getPosition();
+        int value = input.readInt32();
         switch (value)
         {
         case 0: 
@@ -244,8 +234,8 @@ public final class ap
           h = Integer.valueOf(value);
           break;
         default: 
-          input.h(position);
-          a(input, tag);
+          input.rewindToPosition(position);
+          storeUnknownField(input, tag);
         }
         break;
       }
@@ -256,21 +246,21 @@ public final class ap
         input.a(i);
         break;
       case 80: 
-        j = Integer.valueOf(input.g());
+        j = Integer.valueOf(input.readInt32());
         break;
       case 88: 
-        k = Boolean.valueOf(input.j());
+        k = Boolean.valueOf(input.readBool());
         break;
       case 96: 
-        l = Boolean.valueOf(input.j());
+        l = Boolean.valueOf(input.readBool());
         break;
       case 104: 
-        m = Boolean.valueOf(input.j());
+        m = Boolean.valueOf(input.readBool());
         break;
       default: 
         // When super.a returns false the input holds an end-group tag, so parsing of this message
         // stops.
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

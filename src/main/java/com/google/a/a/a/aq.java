@@ -1,34 +1,24 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with three optional fields; a null field is neither written nor counted.
  */
 public final class aq
-  extends com.google.c.a.c_2
+  extends ExtendableMessageNano<aq>
   implements Cloneable
 {
   private Integer a = null;
   private Boolean b = null;
   private Integer c = null;
-  
+
   @Override
-  public final com.google.c.a.c_2 b()
-    throws CloneNotSupportedException
-  {
-    return d();
-  }
-  
-  @Override
-  public final com.google.c.a.j c()
-    throws CloneNotSupportedException
-  {
-    return d();
-  }
-  
-  @Override
-  public final Object clone()
+  public final aq clone()
     throws CloneNotSupportedException
   {
     return d();
@@ -36,15 +26,15 @@ public final class aq
   
   public aq()
   {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   public final aq d()
   {
     try
     {
-      return (aq)super.b();
+      return (aq)super.clone();
     }
     catch (CloneNotSupportedException ex)
     {
@@ -53,44 +43,44 @@ public final class aq
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output)
+  public final void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
     if (a != null) {
-      output.a(1, a.intValue());
+      output.writeInt32(1, a.intValue());
     }
     if (b != null) {
-      output.a(2, b.booleanValue());
+      output.writeBool(2, b.booleanValue());
     }
     if (c != null) {
-      output.a(3, c.intValue());
+      output.writeInt32(3, c.intValue());
     }
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a()
+  protected final int computeSerializedSize()
   {
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (a != null) {
-      size += com.google.c.a.b_2.g(1, a.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(1, a.intValue());
     }
     if (b != null) {
-      size += com.google.c.a.b_2.b(2, b.booleanValue());
+      size += CodedOutputByteBufferNano.computeBoolSize(2, b.booleanValue());
     }
     if (c != null) {
-      size += com.google.c.a.b_2.g(3, c.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(3, c.intValue());
     }
     return size;
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
@@ -98,8 +88,8 @@ public final class aq
       case 8: 
       {
         // Only values 0 to 2 go into a; the position lets an unknown value be reread and kept.
-        int position = input.z();
-        int value = input.g();
+        int position = input.getPosition();
+        int value = input.readInt32();
         switch (value)
         {
         case 0: 
@@ -109,20 +99,20 @@ public final class aq
           break;
         default: 
           // unrecognized enum values are kept as unknown fields
-          input.h(position);
-          a(input, tag);
+          input.rewindToPosition(position);
+          storeUnknownField(input, tag);
         }
         break;
       }
       case 16: 
-        b = Boolean.valueOf(input.j());
+        b = Boolean.valueOf(input.readBool());
         break;
       case 24: 
-        c = Integer.valueOf(input.g());
+        c = Integer.valueOf(input.readInt32());
         break;
       default: 
         // A false result from super.a ends parsing of this message, in the same way as tag 0.
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

@@ -1,32 +1,23 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
  * Holds one repeated message field, number 2; the empty shared array stands for no elements.
  */
 public final class ar
-  extends com.google.c.a.c_2
+  extends ExtendableMessageNano<ar>
   implements Cloneable
 {
   private as[] a = as.d();
-  
+
   @Override
-  public final com.google.c.a.c_2 b()
-    throws CloneNotSupportedException
-  {
-    return d();
-  }
-  
-  @Override
-  public final com.google.c.a.j c()
-    throws CloneNotSupportedException
-  {
-    return d();
-  }
-  
-  @Override
-  public final Object clone()
+  public final ar clone()
     throws CloneNotSupportedException
   {
     return d();
@@ -34,15 +25,15 @@ public final class ar
   
   public ar()
   {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   public final ar d()
   {
     try
     {
-      ar copy = (ar)super.b();
+      ar copy = (ar)super.clone();
       // An empty array is kept shared in the copy, while a non-empty one is copied element by
       // element.
       if ((a != null) && (a.length > 0))
@@ -63,7 +54,7 @@ public final class ar
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output)
+  public final void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
     if ((a != null) && (a.length > 0)) {
@@ -72,23 +63,23 @@ public final class ar
         as item = a[i];
         if (item != null) {
           // Null entries are skipped, so they are neither written nor counted.
-          output.b(2, item);
+          output.writeMessage(2, item);
         }
       }
     }
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a()
+  protected final int computeSerializedSize()
   {
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if ((a != null) && (a.length > 0)) {
       for (int i = 0; i < a.length; i++)
       {
         as item = a[i];
         if (item != null) {
-          size += com.google.c.a.b_2.d(2, item);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, item);
         }
       }
     }
@@ -96,12 +87,12 @@ public final class ar
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
@@ -110,7 +101,7 @@ public final class ar
       {
         // The count covers this element and the field-2 elements that directly follow it. New
         // elements are added after the ones already read, so earlier occurrences are kept.
-        int count = com.google.c.a.m.b(input, 18);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
         int i = a == null ? 0 : a.length;
         as[] items = new as[count + i];
         if (i != 0) {
@@ -120,17 +111,17 @@ public final class ar
         for (; i < items.length - 1; i++)
         {
           items[i] = new as();
-          input.a(items[i]);
-          input.a();
+          input.readMessage(items[i]);
+          input.readTag();
         }
         // After the last element the tag is not consumed, so the outer loop reads the next one.
         items[i] = new as();
-        input.a(items[i]);
+        input.readMessage(items[i]);
         a = items;
         break;
       }
       default: 
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

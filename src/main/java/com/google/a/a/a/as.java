@@ -1,12 +1,18 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
  * Message with ten fields; fields 5 and 6 are repeated strings.
  */
 public final class as
-  extends com.google.c.a.c_2
+  extends ExtendableMessageNano<as>
   implements Cloneable
 {
   /**
@@ -18,29 +24,15 @@ public final class as
   private Integer c = null;
   private at d = null;
   private b_2 e = null;
-  private String[] f = com.google.c.a.m.n;
-  private String[] g_3 = com.google.c.a.m.n;
+  private String[] f = WireFormatNano.EMPTY_STRING_ARRAY;
+  private String[] g_3 = WireFormatNano.EMPTY_STRING_ARRAY;
   private String h = null;
   private Integer i = null;
   private String j = null;
   private Integer k = null;
-  
+
   @Override
-  public final com.google.c.a.c_2 b()
-    throws CloneNotSupportedException
-  {
-    return e();
-  }
-  
-  @Override
-  public final com.google.c.a.j c()
-    throws CloneNotSupportedException
-  {
-    return e();
-  }
-  
-  @Override
-  public final Object clone()
+  public final as clone()
     throws CloneNotSupportedException
   {
     return e();
@@ -49,7 +41,7 @@ public final class as
   public static as[] d()
   {
     if (a == null) {
-      synchronized (com.google.c.a.g.u)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (a == null) {
           a = new as[0];
@@ -61,8 +53,8 @@ public final class as
   
   public as()
   {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   /**
@@ -73,7 +65,7 @@ public final class as
   {
     try
     {
-      as copy = (as)super.b();
+      as copy = (as)super.clone();
       if (d != null) {
         copy.d = d.d();
       }
@@ -95,17 +87,17 @@ public final class as
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output)
+  public final void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
     if (b != null) {
-      output.b(1, b.longValue());
+      output.writeInt64(1, b.longValue());
     }
     if (c != null) {
-      output.a(2, c.intValue());
+      output.writeInt32(2, c.intValue());
     }
     if (d != null) {
-      output.b(3, d);
+      output.writeMessage(3, d);
     }
     if (e != null) {
       output.b(4, e);
@@ -116,7 +108,7 @@ public final class as
       {
         String value = f[index];
         if (value != null) {
-          output.a(5, value);
+          output.writeString(5, value);
         }
       }
     }
@@ -125,40 +117,40 @@ public final class as
       {
         String value = g_3[index];
         if (value != null) {
-          output.a(6, value);
+          output.writeString(6, value);
         }
       }
     }
     if (h != null) {
-      output.a(7, h);
+      output.writeString(7, h);
     }
     if (i != null) {
-      output.a(8, i.intValue());
+      output.writeInt32(8, i.intValue());
     }
     if (j != null) {
-      output.a(9, j);
+      output.writeString(9, j);
     }
     if (k != null) {
-      output.a(10, k.intValue());
+      output.writeInt32(10, k.intValue());
     }
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a()
+  protected final int computeSerializedSize()
   {
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (b != null) {
-      size += com.google.c.a.b_2.g(1, b.longValue());
+      size += CodedOutputByteBufferNano.computeInt64Size(1, b.longValue());
     }
     if (c != null) {
-      size += com.google.c.a.b_2.g(2, c.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(2, c.intValue());
     }
     if (d != null) {
-      size += com.google.c.a.b_2.d(3, d);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, d);
     }
     if (e != null) {
-      size += com.google.c.a.b_2.d(4, e);
+      size += CodedOutputByteBufferNano.d(4, e);
     }
     if ((f != null) && (f.length > 0))
     {
@@ -170,7 +162,7 @@ public final class as
         if (value != null)
         {
           count++;
-          dataSize += com.google.c.a.b_2.b(value);
+          dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(value);
         }
       }
       // one tag byte per element
@@ -186,46 +178,46 @@ public final class as
         if (value != null)
         {
           count++;
-          dataSize += com.google.c.a.b_2.b(value);
+          dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(value);
         }
       }
       size = size + dataSize + count * 1;
     }
     if (h != null) {
-      size += com.google.c.a.b_2.b(7, h);
+      size += CodedOutputByteBufferNano.computeStringSize(7, h);
     }
     if (i != null) {
-      size += com.google.c.a.b_2.g(8, i.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(8, i.intValue());
     }
     if (j != null) {
-      size += com.google.c.a.b_2.b(9, j);
+      size += CodedOutputByteBufferNano.computeStringSize(9, j);
     }
     if (k != null) {
-      size += com.google.c.a.b_2.g(10, k.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(10, k.intValue());
     }
     return size;
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
         return this;
       case 8: 
-        b = Long.valueOf(input.f());
+        b = Long.valueOf(input.readInt64());
         break;
       case 16: 
       {
         // Field 2 accepts only the values listed below; any other value is reread from the saved
         // position and kept as an unknown field.
-        int position = input.z();
-        int value = input.g();
+        int position = input.getPosition();
+        int value = input.readInt32();
         switch (value)
         {
         case 0: 
@@ -247,8 +239,8 @@ public final class as
           break;
         default: 
           // unrecognized enum values are kept as unknown fields
-          input.h(position);
-          a(input, tag);
+          input.rewindToPosition(position);
+          storeUnknownField(input, tag);
         }
         break;
       }
@@ -256,7 +248,7 @@ public final class as
         if (d == null) {
           d = new at();
         }
-        input.a(d);
+        input.readMessage(d);
         break;
       case 34: 
         if (e == null) {
@@ -268,7 +260,7 @@ public final class as
       {
         // Elements are appended to the strings already read, so field 5 split across the input
         // still accumulates.
-        int count = com.google.c.a.m.b(input, 42);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
         int index = f == null ? 0 : f.length;
         String[] values = new String[count + index];
         if (index != 0) {
@@ -277,17 +269,17 @@ public final class as
         // every element but the last is followed by the next repeated tag
         for (; index < values.length - 1; index++)
         {
-          values[index] = input.k();
-          input.a();
+          values[index] = input.readString();
+          input.readTag();
         }
-        values[index] = input.k();
+        values[index] = input.readString();
         f = values;
         break;
       }
       case 50: 
       {
         // Field 6 follows the same batch read as field 5.
-        int count = com.google.c.a.m.b(input, 50);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
         int index = g_3 == null ? 0 : g_3.length;
         String[] values = new String[count + index];
         if (index != 0) {
@@ -295,21 +287,21 @@ public final class as
         }
         for (; index < values.length - 1; index++)
         {
-          values[index] = input.k();
-          input.a();
+          values[index] = input.readString();
+          input.readTag();
         }
-        values[index] = input.k();
+        values[index] = input.readString();
         g_3 = values;
         break;
       }
       case 58: 
-        h = input.k();
+        h = input.readString();
         break;
       case 64: 
       {
         // Field 8 accepts only 0 and 1.
-        int position = input.z();
-        int value = input.g();
+        int position = input.getPosition();
+        int value = input.readInt32();
         switch (value)
         {
         case 0: 
@@ -317,19 +309,19 @@ public final class as
           i = Integer.valueOf(value);
           break;
         default: 
-          input.h(position);
-          a(input, tag);
+          input.rewindToPosition(position);
+          storeUnknownField(input, tag);
         }
         break;
       }
       case 74: 
-        j = input.k();
+        j = input.readString();
         break;
       case 80: 
-        k = Integer.valueOf(input.g());
+        k = Integer.valueOf(input.readInt32());
         break;
       default: 
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

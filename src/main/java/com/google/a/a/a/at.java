@@ -1,35 +1,25 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with two int fields and two string fields, each optional.
  */
 public final class at
-  extends com.google.c.a.c_2
+  extends ExtendableMessageNano<at>
   implements Cloneable
 {
   private Integer a = null;
   private Integer b = null;
   private String c = null;
   private String d = null;
-  
+
   @Override
-  public final com.google.c.a.c_2 b()
-    throws CloneNotSupportedException
-  {
-    return d();
-  }
-  
-  @Override
-  public final com.google.c.a.j c()
-    throws CloneNotSupportedException
-  {
-    return d();
-  }
-  
-  @Override
-  public final Object clone()
+  public final at clone()
     throws CloneNotSupportedException
   {
     return d();
@@ -37,8 +27,8 @@ public final class at
   
   public at()
   {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   /**
@@ -48,7 +38,7 @@ public final class at
   {
     try
     {
-      return (at)super.b();
+      return (at)super.clone();
     }
     catch (CloneNotSupportedException ex)
     {
@@ -57,50 +47,50 @@ public final class at
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output)
+  public final void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
     if (a != null) {
-      output.a(1, a.intValue());
+      output.writeInt32(1, a.intValue());
     }
     if (b != null) {
-      output.a(2, b.intValue());
+      output.writeInt32(2, b.intValue());
     }
     if (c != null) {
-      output.a(3, c);
+      output.writeString(3, c);
     }
     if (d != null) {
-      output.a(4, d);
+      output.writeString(4, d);
     }
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a()
+  protected final int computeSerializedSize()
   {
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (a != null) {
-      size += com.google.c.a.b_2.g(1, a.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(1, a.intValue());
     }
     if (b != null) {
-      size += com.google.c.a.b_2.g(2, b.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(2, b.intValue());
     }
     if (c != null) {
-      size += com.google.c.a.b_2.b(3, c);
+      size += CodedOutputByteBufferNano.computeStringSize(3, c);
     }
     if (d != null) {
-      size += com.google.c.a.b_2.b(4, d);
+      size += CodedOutputByteBufferNano.computeStringSize(4, d);
     }
     return size;
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
@@ -108,8 +98,8 @@ public final class at
       case 8: 
       {
         // Field 1 accepts only 0, 4 and 5; 1 to 3 are treated as unknown and kept as raw fields.
-        int position = input.z();
-        int value = input.g();
+        int position = input.getPosition();
+        int value = input.readInt32();
         switch (value)
         {
         case 0: 
@@ -119,23 +109,23 @@ public final class at
           break;
         default: 
           // unrecognized enum values are kept as unknown fields
-          input.h(position);
-          a(input, tag);
+          input.rewindToPosition(position);
+          storeUnknownField(input, tag);
         }
         break;
       }
       case 16: 
-        b = Integer.valueOf(input.g());
+        b = Integer.valueOf(input.readInt32());
         break;
       case 26: 
-        c = input.k();
+        c = input.readString();
         break;
       case 34: 
-        d = input.k();
+        d = input.readString();
         break;
       default: 
         // A false result from super.a ends this message at an end-group tag.
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

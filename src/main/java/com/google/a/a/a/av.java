@@ -1,35 +1,25 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with two int fields, one string and one nested aw message.
  */
 public final class av
-  extends com.google.c.a.c_2
+  extends ExtendableMessageNano<av>
   implements Cloneable
 {
   private Integer a = null;
   private Integer b = null;
   private String c = null;
   private aw d = null;
-  
+
   @Override
-  public final com.google.c.a.c_2 b()
-    throws CloneNotSupportedException
-  {
-    return d();
-  }
-  
-  @Override
-  public final com.google.c.a.j c()
-    throws CloneNotSupportedException
-  {
-    return d();
-  }
-  
-  @Override
-  public final Object clone()
+  public final av clone()
     throws CloneNotSupportedException
   {
     return d();
@@ -37,8 +27,8 @@ public final class av
   
   public av()
   {
-    n_2 = null;
-    o = -1;
+    unknownFieldData = null;
+    cachedSize = -1;
   }
   
   public final av d()
@@ -46,7 +36,7 @@ public final class av
     try
     {
       // Only the nested aw message needs its own copy, since the other fields are immutable.
-      av copy = (av)super.b();
+      av copy = (av)super.clone();
       if (d != null) {
         copy.d = d.d();
       }
@@ -59,50 +49,50 @@ public final class av
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output)
+  public final void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
     if (a != null) {
-      output.a(1, a.intValue());
+      output.writeInt32(1, a.intValue());
     }
     if (b != null) {
-      output.a(2, b.intValue());
+      output.writeInt32(2, b.intValue());
     }
     if (c != null) {
-      output.a(3, c);
+      output.writeString(3, c);
     }
     if (d != null) {
       output.b(4, d);
     }
-    super.a(output);
+    super.writeTo(output);
   }
   
   @Override
-  protected final int a()
+  protected final int computeSerializedSize()
   {
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (a != null) {
-      size += com.google.c.a.b_2.g(1, a.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(1, a.intValue());
     }
     if (b != null) {
-      size += com.google.c.a.b_2.g(2, b.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(2, b.intValue());
     }
     if (c != null) {
-      size += com.google.c.a.b_2.b(3, c);
+      size += CodedOutputByteBufferNano.computeStringSize(3, c);
     }
     if (d != null) {
-      size += com.google.c.a.b_2.d(4, d);
+      size += CodedOutputByteBufferNano.d(4, d);
     }
     return size;
   }
   
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input)
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input)
     throws IOException
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
@@ -111,8 +101,8 @@ public final class av
       {
         // Field 1 accepts 0, 1 and the listed blocks starting at 1000, 2000 and 3000; a value
         // between blocks, such as 1008, is kept as an unknown field.
-        int position = input.z();
-        int value = input.g();
+        int position = input.getPosition();
+        int value = input.readInt32();
         switch (value)
         {
         case 0: 
@@ -166,16 +156,16 @@ public final class av
           break;
         default: 
           // unrecognized enum values are kept as unknown fields
-          input.h(position);
-          a(input, tag);
+          input.rewindToPosition(position);
+          storeUnknownField(input, tag);
         }
         break;
       }
       case 16: 
-        b = Integer.valueOf(input.g());
+        b = Integer.valueOf(input.readInt32());
         break;
       case 26: 
-        c = input.k();
+        c = input.readString();
         break;
       case 34: 
         // A repeated field 4 merges into the aw that is already there.
@@ -185,7 +175,7 @@ public final class av
         input.a(d);
         break;
       default: 
-        if (!super.a(input, tag)) {
+        if (!super.storeUnknownField(input, tag)) {
           return this;
         }
         break;

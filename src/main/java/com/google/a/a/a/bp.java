@@ -1,12 +1,16 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with seven optional float fields, numbered 1 to 7. A null field is treated as unset, so
  * it is neither written nor counted in the size.
  */
-public final class bp extends com.google.c.a.c_2 implements Cloneable {
+public final class bp extends ExtendableMessageNano<bp> implements Cloneable {
     private Float a = null;
     private Float b = null;
     private Float c = null;
@@ -16,8 +20,8 @@ public final class bp extends com.google.c.a.c_2 implements Cloneable {
     private Float g = null;
 
     public bp() {
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -26,7 +30,7 @@ public final class bp extends com.google.c.a.c_2 implements Cloneable {
      */
     public final bp d() {
         try {
-            return (bp) super.b();
+            return (bp) super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
             // This class implements Cloneable, so the clone should not fail; if it does, that is
             // an internal error.
@@ -35,87 +39,87 @@ public final class bp extends com.google.c.a.c_2 implements Cloneable {
     }
 
     @Override
-    public final void a(com.google.c.a.b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.a != null) {
-            output.a(1, this.a.floatValue());
+            output.writeFloat(1, this.a.floatValue());
         }
         if (this.b != null) {
-            output.a(2, this.b.floatValue());
+            output.writeFloat(2, this.b.floatValue());
         }
         if (this.c != null) {
-            output.a(3, this.c.floatValue());
+            output.writeFloat(3, this.c.floatValue());
         }
         if (this.d != null) {
-            output.a(4, this.d.floatValue());
+            output.writeFloat(4, this.d.floatValue());
         }
         if (this.e != null) {
-            output.a(5, this.e.floatValue());
+            output.writeFloat(5, this.e.floatValue());
         }
         if (this.f != null) {
-            output.a(6, this.f.floatValue());
+            output.writeFloat(6, this.f.floatValue());
         }
         if (this.g != null) {
-            output.a(7, this.g.floatValue());
+            output.writeFloat(7, this.g.floatValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int i = super.a();
+    protected final int computeSerializedSize() {
+        int i = super.computeSerializedSize();
         if (this.a != null) {
-            i += com.google.c.a.b_2.b(1, this.a.floatValue());
+            i += CodedOutputByteBufferNano.computeFloatSize(1, this.a.floatValue());
         }
         if (this.b != null) {
-            i += com.google.c.a.b_2.b(2, this.b.floatValue());
+            i += CodedOutputByteBufferNano.computeFloatSize(2, this.b.floatValue());
         }
         if (this.c != null) {
-            i += com.google.c.a.b_2.b(3, this.c.floatValue());
+            i += CodedOutputByteBufferNano.computeFloatSize(3, this.c.floatValue());
         }
         if (this.d != null) {
-            i += com.google.c.a.b_2.b(4, this.d.floatValue());
+            i += CodedOutputByteBufferNano.computeFloatSize(4, this.d.floatValue());
         }
         if (this.e != null) {
-            i += com.google.c.a.b_2.b(5, this.e.floatValue());
+            i += CodedOutputByteBufferNano.computeFloatSize(5, this.e.floatValue());
         }
         if (this.f != null) {
-            i += com.google.c.a.b_2.b(6, this.f.floatValue());
+            i += CodedOutputByteBufferNano.computeFloatSize(6, this.f.floatValue());
         }
-        return this.g != null ? i + com.google.c.a.b_2.b(7, this.g.floatValue()) : i;
+        return this.g != null ? i + CodedOutputByteBufferNano.computeFloatSize(7, this.g.floatValue()) : i;
     }
 
     @Override
-    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 13:
-                    this.a = Float.valueOf(input.d());
+                    this.a = Float.valueOf(input.readFloat());
                     break;
                 case 21:
-                    this.b = Float.valueOf(input.d());
+                    this.b = Float.valueOf(input.readFloat());
                     break;
                 case 29:
-                    this.c = Float.valueOf(input.d());
+                    this.c = Float.valueOf(input.readFloat());
                     break;
                 case 37:
-                    this.d = Float.valueOf(input.d());
+                    this.d = Float.valueOf(input.readFloat());
                     break;
                 case 45:
-                    this.e = Float.valueOf(input.d());
+                    this.e = Float.valueOf(input.readFloat());
                     break;
                 case 53:
-                    this.f = Float.valueOf(input.d());
+                    this.f = Float.valueOf(input.readFloat());
                     break;
                 case 61:
-                    this.g = Float.valueOf(input.d());
+                    this.g = Float.valueOf(input.readFloat());
                     break;
                 default:
                     // When the superclass cannot keep an unknown tag, parsing stops and returns
                     // what has been read so far.
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -124,17 +128,7 @@ public final class bp extends com.google.c.a.c_2 implements Cloneable {
     }
 
     @Override
-    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-        return d();
-    }
-
-    @Override
-    public final com.google.c.a.j c() throws CloneNotSupportedException {
-        return d();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final bp clone() throws CloneNotSupportedException {
         return d();
     }
 }

@@ -1,11 +1,16 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with two public optional float fields, numbered 1 and 2. A null field means unset.
  */
-public final class bq extends com.google.c.a.c_2 implements Cloneable {
+public final class bq extends ExtendableMessageNano<bq> implements Cloneable {
     public Float a;
     public Float b;
 
@@ -14,8 +19,8 @@ public final class bq extends com.google.c.a.c_2 implements Cloneable {
     public bq() {
         this.a = null;
         this.b = null;
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -23,7 +28,7 @@ public final class bq extends com.google.c.a.c_2 implements Cloneable {
      */
     public final bq e() {
         try {
-            return (bq) super.b();
+            return (bq) super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
             // This cannot happen while the class implements Cloneable.
             throw new AssertionError(cloneNotSupportedException);
@@ -36,7 +41,7 @@ public final class bq extends com.google.c.a.c_2 implements Cloneable {
         // threads see the published array. A zero-length array is immutable, so one instance can
         // be shared by all callers.
         if (c == null) {
-            synchronized (com.google.c.a.g.u) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (c == null) {
                     c = new bq[0];
                 }
@@ -46,41 +51,41 @@ public final class bq extends com.google.c.a.c_2 implements Cloneable {
     }
 
     @Override
-    public final void a(com.google.c.a.b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.a != null) {
-            output.a(1, this.a.floatValue());
+            output.writeFloat(1, this.a.floatValue());
         }
         if (this.b != null) {
-            output.a(2, this.b.floatValue());
+            output.writeFloat(2, this.b.floatValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
+    protected final int computeSerializedSize() {
         // The size must agree with the write method. Field 2 is added in the return expression.
-        int i = super.a();
+        int i = super.computeSerializedSize();
         if (this.a != null) {
-            i += com.google.c.a.b_2.b(1, this.a.floatValue());
+            i += CodedOutputByteBufferNano.computeFloatSize(1, this.a.floatValue());
         }
-        return this.b != null ? i + com.google.c.a.b_2.b(2, this.b.floatValue()) : i;
+        return this.b != null ? i + CodedOutputByteBufferNano.computeFloatSize(2, this.b.floatValue()) : i;
     }
 
     @Override
-    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 13:
-                    this.a = Float.valueOf(input.d());
+                    this.a = Float.valueOf(input.readFloat());
                     break;
                 case 21:
-                    this.b = Float.valueOf(input.d());
+                    this.b = Float.valueOf(input.readFloat());
                     break;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -89,17 +94,7 @@ public final class bq extends com.google.c.a.c_2 implements Cloneable {
     }
 
     @Override
-    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-        return e();
-    }
-
-    @Override
-    public final com.google.c.a.j c() throws CloneNotSupportedException {
-        return e();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final bq clone() throws CloneNotSupportedException {
         return e();
     }
 }

@@ -1,12 +1,16 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with int, enum, boolean and nested-message fields numbered 1 to 9. A null field means
  * unset.
  */
-public final class br extends com.google.c.a.c_2 implements Cloneable {
+public final class br extends ExtendableMessageNano<br> implements Cloneable {
     private Integer a = null;
     private Integer b = null;
     private b_2 c = null;
@@ -18,8 +22,8 @@ public final class br extends com.google.c.a.c_2 implements Cloneable {
     private bs i = null;
 
     public br() {
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -30,7 +34,7 @@ public final class br extends com.google.c.a.c_2 implements Cloneable {
     public final br d() {
         br result;
         try {
-            result = (br) super.b();
+            result = (br) super.clone();
             if (this.c != null) {
                 result.c = this.c.e();
             }
@@ -53,80 +57,80 @@ public final class br extends com.google.c.a.c_2 implements Cloneable {
     }
 
     @Override
-    public final void a(com.google.c.a.b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.a != null) {
-            output.a(1, this.a.intValue());
+            output.writeInt32(1, this.a.intValue());
         }
         if (this.b != null) {
-            output.a(2, this.b.intValue());
+            output.writeInt32(2, this.b.intValue());
         }
         if (this.c != null) {
             output.b(3, this.c);
         }
         if (this.d != null) {
-            output.a(4, this.d.intValue());
+            output.writeInt32(4, this.d.intValue());
         }
         if (this.e != null) {
             output.b(5, this.e);
         }
         if (this.f != null) {
-            output.b(6, this.f);
+            output.writeMessage(6, this.f);
         }
         if (this.g != null) {
-            output.b(7, this.g);
+            output.writeMessage(7, this.g);
         }
         if (this.h != null) {
-            output.a(8, this.h.booleanValue());
+            output.writeBool(8, this.h.booleanValue());
         }
         if (this.i != null) {
-            output.b(9, this.i);
+            output.writeMessage(9, this.i);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.a != null) {
-            size += com.google.c.a.b_2.g(1, this.a.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
         }
         if (this.b != null) {
-            size += com.google.c.a.b_2.g(2, this.b.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.b.intValue());
         }
         if (this.c != null) {
-            size += com.google.c.a.b_2.d(3, this.c);
+            size += CodedOutputByteBufferNano.d(3, this.c);
         }
         if (this.d != null) {
-            size += com.google.c.a.b_2.g(4, this.d.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.d.intValue());
         }
         if (this.e != null) {
-            size += com.google.c.a.b_2.d(5, this.e);
+            size += CodedOutputByteBufferNano.d(5, this.e);
         }
         if (this.f != null) {
-            size += com.google.c.a.b_2.d(6, this.f);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.f);
         }
         if (this.g != null) {
-            size += com.google.c.a.b_2.d(7, this.g);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.g);
         }
         if (this.h != null) {
-            size += com.google.c.a.b_2.b(8, this.h.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(8, this.h.booleanValue());
         }
-        return this.i != null ? size + com.google.c.a.b_2.d(9, this.i) : size;
+        return this.i != null ? size + CodedOutputByteBufferNano.computeMessageSize(9, this.i) : size;
     }
 
     @Override
-    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
-            com.google.c.a.c_2 message;
+            int tag = input.readTag();
+            ExtendableMessageNano message;
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
                     // Remember the offset before reading the value, so that an unaccepted value
                     // can be re-read as raw data.
-                    int position = input.z();
-                    int value = input.g();
+                    int position = input.getPosition();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -196,14 +200,14 @@ public final class br extends com.google.c.a.c_2 implements Cloneable {
                             continue;
                         default:
                             // Unrecognized value: rewind and keep it as an unknown field.
-                            input.h(position);
-                            a(input, tag);
+                            input.rewindToPosition(position);
+                            storeUnknownField(input, tag);
                             continue;
                     }
                 }
                 case 16: {
-                    int position2 = input.z();
-                    int value2 = input.g();
+                    int position2 = input.getPosition();
+                    int value2 = input.readInt32();
                     switch (value2) {
                         case 0:
                         case 1:
@@ -219,8 +223,8 @@ public final class br extends com.google.c.a.c_2 implements Cloneable {
                         default:
                             // Same as for field 1: values outside 0 to 8 are kept as unknown data
                             // rather than stored in the field.
-                            input.h(position2);
-                            a(input, tag);
+                            input.rewindToPosition(position2);
+                            storeUnknownField(input, tag);
                             continue;
                     }
                 }
@@ -231,46 +235,46 @@ public final class br extends com.google.c.a.c_2 implements Cloneable {
                         this.c = new b_2();
                     }
                     message = this.c;
-                    input.a(message);
+                    input.readMessage(message);
                     break;
                 case 32:
-                    this.d = Integer.valueOf(input.g());
+                    this.d = Integer.valueOf(input.readInt32());
                     break;
                 case 42:
                     if (this.e == null) {
                         this.e = new b_2();
                     }
                     message = this.e;
-                    input.a(message);
+                    input.readMessage(message);
                     break;
                 case 50:
                     if (this.f == null) {
                         this.f = new bt();
                     }
                     message = this.f;
-                    input.a(message);
+                    input.readMessage(message);
                     break;
                 case 58:
                     if (this.g == null) {
                         this.g = new bu();
                     }
                     message = this.g;
-                    input.a(message);
+                    input.readMessage(message);
                     break;
                 case 64:
-                    this.h = Boolean.valueOf(input.j());
+                    this.h = Boolean.valueOf(input.readBool());
                     break;
                 case 74:
                     if (this.i == null) {
                         this.i = new bs();
                     }
                     message = this.i;
-                    input.a(message);
+                    input.readMessage(message);
                     break;
                 default:
                     // The superclass stores the unknown tag; if it returns false, parsing stops
                     // here.
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -279,17 +283,7 @@ public final class br extends com.google.c.a.c_2 implements Cloneable {
     }
 
     @Override
-    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-        return d();
-    }
-
-    @Override
-    public final com.google.c.a.j c() throws CloneNotSupportedException {
-        return d();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final br clone() throws CloneNotSupportedException {
         return d();
     }
 }

@@ -1,16 +1,20 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with a single optional boolean, field 1. A null field means unset.
  */
-public final class bs extends com.google.c.a.c_2 implements Cloneable {
+public final class bs extends ExtendableMessageNano<bs> implements Cloneable {
     private Boolean a = null;
 
     public bs() {
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -18,7 +22,7 @@ public final class bs extends com.google.c.a.c_2 implements Cloneable {
      */
     public final bs d() {
         try {
-            return (bs) super.b();
+            return (bs) super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
             // This cannot happen while the class implements Cloneable.
             throw new AssertionError(cloneNotSupportedException);
@@ -26,32 +30,32 @@ public final class bs extends com.google.c.a.c_2 implements Cloneable {
     }
 
     @Override
-    public final void a(com.google.c.a.b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.a != null) {
-            output.a(1, this.a.booleanValue());
+            output.writeBool(1, this.a.booleanValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
+    protected final int computeSerializedSize() {
         // Adds the size of field 1 only when it is set, matching the write method.
-        int i = super.a();
-        return this.a != null ? i + com.google.c.a.b_2.b(1, this.a.booleanValue()) : i;
+        int i = super.computeSerializedSize();
+        return this.a != null ? i + CodedOutputByteBufferNano.computeBoolSize(1, this.a.booleanValue()) : i;
     }
 
     @Override
-    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.a = Boolean.valueOf(input.j());
+                    this.a = Boolean.valueOf(input.readBool());
                     break;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -60,17 +64,7 @@ public final class bs extends com.google.c.a.c_2 implements Cloneable {
     }
 
     @Override
-    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-        return d();
-    }
-
-    @Override
-    public final com.google.c.a.j c() throws CloneNotSupportedException {
-        return d();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final bs clone() throws CloneNotSupportedException {
         return d();
     }
 }

@@ -1,12 +1,16 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with string, int, enum and boolean fields numbered 1 to 16. Field numbers follow the
  * write calls, not the declaration order. For example, f is field 16 and p is field 13.
  */
-public final class bt extends com.google.c.a.c_2 implements Cloneable {
+public final class bt extends ExtendableMessageNano<bt> implements Cloneable {
     private String a = null;
     private String b = null;
     private String c = null;
@@ -25,8 +29,8 @@ public final class bt extends com.google.c.a.c_2 implements Cloneable {
     private Integer r = null;
 
     public bt() {
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -34,161 +38,161 @@ public final class bt extends com.google.c.a.c_2 implements Cloneable {
      */
     public final bt d() {
         try {
-            return (bt) super.b();
+            return (bt) super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
             throw new AssertionError(cloneNotSupportedException);
         }
     }
 
     @Override
-    public final void a(com.google.c.a.b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.a != null) {
-            output.a(1, this.a);
+            output.writeString(1, this.a);
         }
         if (this.b != null) {
-            output.a(2, this.b);
+            output.writeString(2, this.b);
         }
         if (this.c != null) {
-            output.a(3, this.c);
+            output.writeString(3, this.c);
         }
         if (this.d != null) {
-            output.a(4, this.d);
+            output.writeString(4, this.d);
         }
         if (this.e != null) {
-            output.a(5, this.e);
+            output.writeString(5, this.e);
         }
         if (this.g != null) {
-            output.a(6, this.g.intValue());
+            output.writeInt32(6, this.g.intValue());
         }
         if (this.h != null) {
-            output.a(7, this.h);
+            output.writeString(7, this.h);
         }
         if (this.i != null) {
-            output.a(8, this.i.intValue());
+            output.writeInt32(8, this.i.intValue());
         }
         if (this.j != null) {
-            output.a(9, this.j.intValue());
+            output.writeInt32(9, this.j.intValue());
         }
         if (this.k != null) {
-            output.a(10, this.k.intValue());
+            output.writeInt32(10, this.k.intValue());
         }
         if (this.l != null) {
-            output.a(11, this.l.intValue());
+            output.writeInt32(11, this.l.intValue());
         }
         if (this.m != null) {
-            output.a(12, this.m.intValue());
+            output.writeInt32(12, this.m.intValue());
         }
         if (this.p != null) {
-            output.a(13, this.p.intValue());
+            output.writeInt32(13, this.p.intValue());
         }
         if (this.q != null) {
-            output.a(14, this.q.intValue());
+            output.writeInt32(14, this.q.intValue());
         }
         if (this.r != null) {
-            output.a(15, this.r.intValue());
+            output.writeInt32(15, this.r.intValue());
         }
         if (this.f != null) {
-            output.a(16, this.f.booleanValue());
+            output.writeBool(16, this.f.booleanValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.a != null) {
-            size += com.google.c.a.b_2.b(1, this.a);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.a);
         }
         if (this.b != null) {
-            size += com.google.c.a.b_2.b(2, this.b);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.b);
         }
         if (this.c != null) {
-            size += com.google.c.a.b_2.b(3, this.c);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.c);
         }
         if (this.d != null) {
-            size += com.google.c.a.b_2.b(4, this.d);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.d);
         }
         if (this.e != null) {
-            size += com.google.c.a.b_2.b(5, this.e);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.e);
         }
         if (this.g != null) {
-            size += com.google.c.a.b_2.g(6, this.g.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.g.intValue());
         }
         if (this.h != null) {
-            size += com.google.c.a.b_2.b(7, this.h);
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.h);
         }
         if (this.i != null) {
-            size += com.google.c.a.b_2.g(8, this.i.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.i.intValue());
         }
         if (this.j != null) {
-            size += com.google.c.a.b_2.g(9, this.j.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(9, this.j.intValue());
         }
         if (this.k != null) {
-            size += com.google.c.a.b_2.g(10, this.k.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(10, this.k.intValue());
         }
         if (this.l != null) {
-            size += com.google.c.a.b_2.g(11, this.l.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(11, this.l.intValue());
         }
         if (this.m != null) {
-            size += com.google.c.a.b_2.g(12, this.m.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(12, this.m.intValue());
         }
         if (this.p != null) {
-            size += com.google.c.a.b_2.g(13, this.p.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(13, this.p.intValue());
         }
         if (this.q != null) {
-            size += com.google.c.a.b_2.g(14, this.q.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(14, this.q.intValue());
         }
         if (this.r != null) {
-            size += com.google.c.a.b_2.g(15, this.r.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(15, this.r.intValue());
         }
-        return this.f != null ? size + com.google.c.a.b_2.b(16, this.f.booleanValue()) : size;
+        return this.f != null ? size + CodedOutputByteBufferNano.computeBoolSize(16, this.f.booleanValue()) : size;
     }
 
     @Override
-    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.a = input.k();
+                    this.a = input.readString();
                     break;
                 case 18:
-                    this.b = input.k();
+                    this.b = input.readString();
                     break;
                 case 26:
-                    this.c = input.k();
+                    this.c = input.readString();
                     break;
                 case 34:
-                    this.d = input.k();
+                    this.d = input.readString();
                     break;
                 case 42:
-                    this.e = input.k();
+                    this.e = input.readString();
                     break;
                 case 48:
-                    this.g = Integer.valueOf(input.g());
+                    this.g = Integer.valueOf(input.readInt32());
                     break;
                 case 58:
-                    this.h = input.k();
+                    this.h = input.readString();
                     break;
                 case 64:
-                    this.i = Integer.valueOf(input.g());
+                    this.i = Integer.valueOf(input.readInt32());
                     break;
                 case 72:
-                    this.j = Integer.valueOf(input.g());
+                    this.j = Integer.valueOf(input.readInt32());
                     break;
                 case 80:
-                    this.k = Integer.valueOf(input.g());
+                    this.k = Integer.valueOf(input.readInt32());
                     break;
                 case 88:
-                    this.l = Integer.valueOf(input.g());
+                    this.l = Integer.valueOf(input.readInt32());
                     break;
                 case 96: {
                     // The offset is saved before the value is read, so that the rewind below can
                     // re-read it as unknown data.
-                    int position = input.z();
-                    int value = input.g();
+                    int position = input.getPosition();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -199,14 +203,14 @@ public final class bt extends com.google.c.a.c_2 implements Cloneable {
                             continue;
                         default:
                             // Unrecognized value: rewind and keep it as an unknown field.
-                            input.h(position);
-                            a(input, tag);
+                            input.rewindToPosition(position);
+                            storeUnknownField(input, tag);
                             continue;
                     }
                 }
                 case 104: {
-                    int position2 = input.z();
-                    int value2 = input.g();
+                    int position2 = input.getPosition();
+                    int value2 = input.readInt32();
                     switch (value2) {
                         case 0:
                         case 1:
@@ -217,22 +221,22 @@ public final class bt extends com.google.c.a.c_2 implements Cloneable {
                             this.p = value2;
                             continue;
                         default:
-                            input.h(position2);
-                            a(input, tag);
+                            input.rewindToPosition(position2);
+                            storeUnknownField(input, tag);
                             continue;
                     }
                 }
                 case 112:
-                    this.q = Integer.valueOf(input.g());
+                    this.q = Integer.valueOf(input.readInt32());
                     break;
                 case 120:
-                    this.r = Integer.valueOf(input.g());
+                    this.r = Integer.valueOf(input.readInt32());
                     break;
                 case 128:
-                    this.f = Boolean.valueOf(input.j());
+                    this.f = Boolean.valueOf(input.readBool());
                     break;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -241,17 +245,7 @@ public final class bt extends com.google.c.a.c_2 implements Cloneable {
     }
 
     @Override
-    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-        return d();
-    }
-
-    @Override
-    public final com.google.c.a.j c() throws CloneNotSupportedException {
-        return d();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final bt clone() throws CloneNotSupportedException {
         return d();
     }
 }

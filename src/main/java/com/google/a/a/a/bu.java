@@ -1,12 +1,16 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with an enum, a long, a string and three nested messages, numbered 1 to 6. A null field
  * means unset.
  */
-public final class bu extends com.google.c.a.c_2 implements Cloneable {
+public final class bu extends ExtendableMessageNano<bu> implements Cloneable {
     private Integer a = null;
     private Long b = null;
     private String c = null;
@@ -15,8 +19,8 @@ public final class bu extends com.google.c.a.c_2 implements Cloneable {
     private bv f = null;
 
     public bu() {
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -26,7 +30,7 @@ public final class bu extends com.google.c.a.c_2 implements Cloneable {
     public final bu d() {
         bu result;
         try {
-            result = (bu) super.b();
+            result = (bu) super.clone();
             if (this.d != null) {
                 result.d = this.d.e();
             }
@@ -43,15 +47,15 @@ public final class bu extends com.google.c.a.c_2 implements Cloneable {
     }
 
     @Override
-    public final void a(com.google.c.a.b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.a != null) {
-            output.a(1, this.a.intValue());
+            output.writeInt32(1, this.a.intValue());
         }
         if (this.b != null) {
-            output.b(2, this.b.longValue());
+            output.writeInt64(2, this.b.longValue());
         }
         if (this.c != null) {
-            output.a(3, this.c);
+            output.writeString(3, this.c);
         }
         if (this.d != null) {
             output.b(4, this.d);
@@ -60,43 +64,43 @@ public final class bu extends com.google.c.a.c_2 implements Cloneable {
             output.b(5, this.e);
         }
         if (this.f != null) {
-            output.b(6, this.f);
+            output.writeMessage(6, this.f);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-        int size = super.a();
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.a != null) {
-            size += com.google.c.a.b_2.g(1, this.a.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
         }
         if (this.b != null) {
-            size += com.google.c.a.b_2.g(2, this.b.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.b.longValue());
         }
         if (this.c != null) {
-            size += com.google.c.a.b_2.b(3, this.c);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.c);
         }
         if (this.d != null) {
-            size += com.google.c.a.b_2.d(4, this.d);
+            size += CodedOutputByteBufferNano.d(4, this.d);
         }
         if (this.e != null) {
-            size += com.google.c.a.b_2.d(5, this.e);
+            size += CodedOutputByteBufferNano.d(5, this.e);
         }
-        return this.f != null ? size + com.google.c.a.b_2.d(6, this.f) : size;
+        return this.f != null ? size + CodedOutputByteBufferNano.computeMessageSize(6, this.f) : size;
     }
 
     @Override
-    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
-            com.google.c.a.c_2 message;
+            int tag = input.readTag();
+            ExtendableMessageNano message;
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    int position = input.z();
-                    int value = input.g();
+                    int position = input.getPosition();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -108,16 +112,16 @@ public final class bu extends com.google.c.a.c_2 implements Cloneable {
                             continue;
                         default:
                             // Unrecognized value: rewind and keep it as an unknown field.
-                            input.h(position);
-                            a(input, tag);
+                            input.rewindToPosition(position);
+                            storeUnknownField(input, tag);
                             continue;
                     }
                 }
                 case 16:
-                    this.b = Long.valueOf(input.f());
+                    this.b = Long.valueOf(input.readInt64());
                     break;
                 case 26:
-                    this.c = input.k();
+                    this.c = input.readString();
                     break;
                 case 34:
                     // A repeated nested field merges into the existing instance rather than
@@ -126,24 +130,24 @@ public final class bu extends com.google.c.a.c_2 implements Cloneable {
                         this.d = new b_2();
                     }
                     message = this.d;
-                    input.a(message);
+                    input.readMessage(message);
                     break;
                 case 42:
                     if (this.e == null) {
                         this.e = new b.a.a.a.a.a.a_2();
                     }
                     message = this.e;
-                    input.a(message);
+                    input.readMessage(message);
                     break;
                 case 50:
                     if (this.f == null) {
                         this.f = new bv();
                     }
                     message = this.f;
-                    input.a(message);
+                    input.readMessage(message);
                     break;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -152,17 +156,7 @@ public final class bu extends com.google.c.a.c_2 implements Cloneable {
     }
 
     @Override
-    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-        return d();
-    }
-
-    @Override
-    public final com.google.c.a.j c() throws CloneNotSupportedException {
-        return d();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final bu clone() throws CloneNotSupportedException {
         return d();
     }
 }

@@ -1,17 +1,21 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with an enum (field 1) and a boolean (field 2). A null field means unset.
  */
-public final class bv extends com.google.c.a.c_2 implements Cloneable {
+public final class bv extends ExtendableMessageNano<bv> implements Cloneable {
     private Integer a = null;
     private Boolean b = null;
 
     public bv() {
-        this.n_2 = null;
-        this.o = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -19,7 +23,7 @@ public final class bv extends com.google.c.a.c_2 implements Cloneable {
      */
     public final bv d() {
         try {
-            return (bv) super.b();
+            return (bv) super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
             // This cannot happen while the class implements Cloneable.
             throw new AssertionError(cloneNotSupportedException);
@@ -27,38 +31,38 @@ public final class bv extends com.google.c.a.c_2 implements Cloneable {
     }
 
     @Override
-    public final void a(com.google.c.a.b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.a != null) {
-            output.a(1, this.a.intValue());
+            output.writeInt32(1, this.a.intValue());
         }
         if (this.b != null) {
-            output.a(2, this.b.booleanValue());
+            output.writeBool(2, this.b.booleanValue());
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
+    protected final int computeSerializedSize() {
         // Field 1 is sized as an int varint and field 2 as a bool, matching the write method.
-        int i = super.a();
+        int i = super.computeSerializedSize();
         if (this.a != null) {
-            i += com.google.c.a.b_2.g(1, this.a.intValue());
+            i += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
         }
-        return this.b != null ? i + com.google.c.a.b_2.b(2, this.b.booleanValue()) : i;
+        return this.b != null ? i + CodedOutputByteBufferNano.computeBoolSize(2, this.b.booleanValue()) : i;
     }
 
     @Override
-    public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
                     // The position is saved before the value is read, so that a rejected value can
                     // be re-read.
-                    int position = input.z();
-                    int value = input.g();
+                    int position = input.getPosition();
+                    int value = input.readInt32();
                     switch (value) {
                         case 0:
                         case 1:
@@ -74,16 +78,16 @@ public final class bv extends com.google.c.a.c_2 implements Cloneable {
                             continue;
                         default:
                             // Unrecognized value: rewind and keep it as an unknown field.
-                            input.h(position);
-                            a(input, tag);
+                            input.rewindToPosition(position);
+                            storeUnknownField(input, tag);
                             continue;
                     }
                 }
                 case 16:
-                    this.b = Boolean.valueOf(input.j());
+                    this.b = Boolean.valueOf(input.readBool());
                     break;
                 default:
-                    if (super.a(input, tag)) {
+                    if (super.storeUnknownField(input, tag)) {
                         break;
                     }
                     return this;
@@ -92,17 +96,7 @@ public final class bv extends com.google.c.a.c_2 implements Cloneable {
     }
 
     @Override
-    public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-        return d();
-    }
-
-    @Override
-    public final com.google.c.a.j c() throws CloneNotSupportedException {
-        return d();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final bv clone() throws CloneNotSupportedException {
         return d();
     }
 }

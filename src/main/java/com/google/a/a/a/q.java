@@ -1,12 +1,16 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with five optional enum fields, numbers 1 to 5; a null field is unset and is neither
  * written nor counted.
  */
-public final class q extends com.google.c.a.c_2 implements Cloneable {
+public final class q extends ExtendableMessageNano<q> implements Cloneable {
   private Integer a = null;
   private Integer b = null;
   private Integer c = null;
@@ -14,23 +18,13 @@ public final class q extends com.google.c.a.c_2 implements Cloneable {
   private Integer e = null;
 
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final q clone() throws CloneNotSupportedException {
     return d();
   }
 
   public q() {
-    this.n_2 = null;
-    this.o = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
   }
 
   /**
@@ -39,7 +33,7 @@ public final class q extends com.google.c.a.c_2 implements Cloneable {
    */
   public final q d() {
     try {
-      return (q) super.b();
+      return (q) super.clone();
     } catch (CloneNotSupportedException e) {
       // This class implements Cloneable, so the base clone is not expected to throw here.
       throw new AssertionError(e);
@@ -47,52 +41,52 @@ public final class q extends com.google.c.a.c_2 implements Cloneable {
   }
 
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.a != null) {
-      output.a(1, this.a.intValue());
+      output.writeInt32(1, this.a.intValue());
     }
     if (this.b != null) {
-      output.a(2, this.b.intValue());
+      output.writeInt32(2, this.b.intValue());
     }
     if (this.c != null) {
-      output.a(3, this.c.intValue());
+      output.writeInt32(3, this.c.intValue());
     }
     if (this.d != null) {
-      output.a(4, this.d.intValue());
+      output.writeInt32(4, this.d.intValue());
     }
     if (this.e != null) {
-      output.a(5, this.e.intValue());
+      output.writeInt32(5, this.e.intValue());
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.a != null) {
-      size += com.google.c.a.b_2.g(1, this.a.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
     }
     if (this.b != null) {
-      size += com.google.c.a.b_2.g(2, this.b.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.b.intValue());
     }
     if (this.c != null) {
-      size += com.google.c.a.b_2.g(3, this.c.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.c.intValue());
     }
     if (this.d != null) {
-      size += com.google.c.a.b_2.g(4, this.d.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.d.intValue());
     }
     if (this.e != null) {
-      size += com.google.c.a.b_2.g(5, this.e.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(5, this.e.intValue());
     }
     return size;
   }
 
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // A tag is field number shifted left by three, ORed with the wire type; tag 8 is field 1 as
       // a varint, 40 is field 5.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:  
           // Tag 0 means end of input.
@@ -100,15 +94,15 @@ public final class q extends com.google.c.a.c_2 implements Cloneable {
         default:
           // Unknown tags go to the base; a false return stops parsing and returns what has been
           // read so far.
-          if (!super.a(input, tag)) {
+          if (!super.storeUnknownField(input, tag)) {
             return this;
           }
           break;
         case 8:
           // The position is saved before the varint so an out-of-range value can be reread as an
           // unknown field.
-          int position = input.z();
-          int value = input.g();
+          int position = input.getPosition();
+          int value = input.readInt32();
           // Only 0, 1 and 2 are accepted; anything else leaves the field as it was.
           switch (value) {
             case 0: 
@@ -118,13 +112,13 @@ public final class q extends com.google.c.a.c_2 implements Cloneable {
               break;
             default:
               // unrecognized enum value: rewind and keep it as an unknown field
-              input.h(position);
-              a(input, tag);
+              input.rewindToPosition(position);
+              storeUnknownField(input, tag);
           }
           break;
         case 16: 
-          position = input.z();
-          value = input.g();
+          position = input.getPosition();
+          value = input.readInt32();
           switch (value) {
             case 0: 
             case 1: 
@@ -133,13 +127,13 @@ public final class q extends com.google.c.a.c_2 implements Cloneable {
               break;
             default:
               // unrecognized enum value: rewind and keep it as an unknown field
-              input.h(position);
-              a(input, tag);
+              input.rewindToPosition(position);
+              storeUnknownField(input, tag);
           }
           break;
         case 24: 
-          position = input.z();
-          value = input.g();
+          position = input.getPosition();
+          value = input.readInt32();
           switch (value) {
             case 0: 
             case 1: 
@@ -148,13 +142,13 @@ public final class q extends com.google.c.a.c_2 implements Cloneable {
               break;
             default:
               // unrecognized enum value: rewind and keep it as an unknown field
-              input.h(position);
-              a(input, tag);
+              input.rewindToPosition(position);
+              storeUnknownField(input, tag);
           }
           break;
         case 32: 
-          position = input.z();
-          value = input.g();
+          position = input.getPosition();
+          value = input.readInt32();
           switch (value) {
             case 0: 
             case 1: 
@@ -163,13 +157,13 @@ public final class q extends com.google.c.a.c_2 implements Cloneable {
               break;
             default:
               // unrecognized enum value: rewind and keep it as an unknown field
-              input.h(position);
-              a(input, tag);
+              input.rewindToPosition(position);
+              storeUnknownField(input, tag);
           }
           break;
         case 40: 
-          position = input.z();
-          value = input.g();
+          position = input.getPosition();
+          value = input.readInt32();
           switch (value) {
             case 0: 
             case 1: 
@@ -178,8 +172,8 @@ public final class q extends com.google.c.a.c_2 implements Cloneable {
               break;
             default:
               // unrecognized enum value: rewind and keep it as an unknown field
-              input.h(position);
-              a(input, tag);
+              input.rewindToPosition(position);
+              storeUnknownField(input, tag);
           }
           break;
         }

@@ -1,36 +1,30 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
-public final class r extends com.google.c.a.c_2 implements Cloneable {
+public final class r extends ExtendableMessageNano<r> implements Cloneable {
   private String a = null;
   private String b = null;
   private Integer c = null;
   private v d = null;
 
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final r clone() throws CloneNotSupportedException {
     return d();
   }
 
   public r() {
-    this.n_2 = null;
-    this.o = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
   }
 
   public final r d() {
     try {
-      r localRecord = (r)super.b();
+      r localRecord = (r)super.clone();
       if (this.d != null) {
         localRecord.d = this.d.d();
       }
@@ -41,66 +35,66 @@ public final class r extends com.google.c.a.c_2 implements Cloneable {
   }
 
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.a != null) {
-      output.a(1, this.a);
+      output.writeString(1, this.a);
     }
     if (this.b != null) {
-      output.a(2, this.b);
+      output.writeString(2, this.b);
     }
     if (this.c != null) {
-      output.a(3, this.c.intValue());
+      output.writeInt32(3, this.c.intValue());
     }
     if (this.d != null) {
-      output.b(4, this.d);
+      output.writeMessage(4, this.d);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.a != null) {
-      size += com.google.c.a.b_2.b(1, this.a);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.a);
     }
     if (this.b != null) {
-      size += com.google.c.a.b_2.b(2, this.b);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.b);
     }
     if (this.c != null) {
-      size += com.google.c.a.b_2.g(3, this.c.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.c.intValue());
     }
     if (this.d != null) {
-      size += com.google.c.a.b_2.d(4, this.d);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, this.d);
     }
     return size;
   }
 
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: 
           return this;
         default: 
-          if (!super.a(input, tag)) {
+          if (!super.storeUnknownField(input, tag)) {
             return this;
           }
           break;
         case 10: 
-          this.a = input.k();
+          this.a = input.readString();
           break;
         case 18: 
-          this.b = input.k();
+          this.b = input.readString();
           break;
         case 24: 
-          this.c = Integer.valueOf(input.g());
+          this.c = Integer.valueOf(input.readInt32());
           break;
         case 34: 
           if (this.d == null) {
             this.d = new v();
           }
-          input.a(this.d);
+          input.readMessage(this.d);
         }
       }
     }

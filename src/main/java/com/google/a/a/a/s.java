@@ -1,34 +1,28 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with one enum field (1) and three varint long fields (2 to 4); null fields are skipped.
  */
-public final class s extends com.google.c.a.c_2 implements Cloneable {
+public final class s extends ExtendableMessageNano<s> implements Cloneable {
   private Integer a = null;
   private Long b = null;
   private Long c = null;
   private Long d = null;
 
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final s clone() throws CloneNotSupportedException {
     return d();
   }
 
   public s() {
-    this.n_2 = null;
-    this.o = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
   }
 
   /**
@@ -36,63 +30,63 @@ public final class s extends com.google.c.a.c_2 implements Cloneable {
    */
   public final s d() {
     try {
-      return (s) super.b();
+      return (s) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
   }
 
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.a != null) {
-      output.a(1, this.a.intValue());
+      output.writeInt32(1, this.a.intValue());
     }
     if (this.b != null) {
-      output.b(2, this.b.longValue());
+      output.writeInt64(2, this.b.longValue());
     }
     if (this.c != null) {
-      output.b(3, this.c.longValue());
+      output.writeInt64(3, this.c.longValue());
     }
     if (this.d != null) {
-      output.b(4, this.d.longValue());
+      output.writeInt64(4, this.d.longValue());
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.a != null) {
-      size += com.google.c.a.b_2.g(1, this.a.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
     }
     if (this.b != null) {
       // Longs are sized as varints to match the output writes of fields 2 to 4.
-      size += com.google.c.a.b_2.g(2, this.b.longValue());
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.b.longValue());
     }
     if (this.c != null) {
-      size += com.google.c.a.b_2.g(3, this.c.longValue());
+      size += CodedOutputByteBufferNano.computeInt64Size(3, this.c.longValue());
     }
     if (this.d != null) {
-      size += com.google.c.a.b_2.g(4, this.d.longValue());
+      size += CodedOutputByteBufferNano.computeInt64Size(4, this.d.longValue());
     }
     return size;
   }
 
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: 
           return this;
         default: 
-          if (!super.a(input, tag)) {
+          if (!super.storeUnknownField(input, tag)) {
             return this;
           }
           break;
         case 8: 
-          int position = input.z();
-          int value = input.g();
+          int position = input.getPosition();
+          int value = input.readInt32();
           // Field 1 accepts only 0 and 1; other values are kept as unknown data, and any earlier
           // value stays.
           switch (value) {
@@ -102,20 +96,20 @@ public final class s extends com.google.c.a.c_2 implements Cloneable {
               break;
             default: 
               // unrecognized enum value: rewind and keep it as an unknown field
-              input.h(position);
-              a(input, tag);
+              input.rewindToPosition(position);
+              storeUnknownField(input, tag);
           }
           break;
         
         case 16: 
           // A repeated tag overwrites, so the last occurrence wins.
-          this.b = Long.valueOf(input.f());
+          this.b = Long.valueOf(input.readInt64());
           break;
         case 24: 
-          this.c = Long.valueOf(input.f());
+          this.c = Long.valueOf(input.readInt64());
           break;
         case 32: 
-          this.d = Long.valueOf(input.f());
+          this.d = Long.valueOf(input.readInt64());
         }
       }
     }

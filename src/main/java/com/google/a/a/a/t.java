@@ -1,32 +1,26 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with a string field 1 and a varint long field 2.
  */
-public final class t extends com.google.c.a.c_2 implements Cloneable {
+public final class t extends ExtendableMessageNano<t> implements Cloneable {
   private String a = null;
   private Long b = null;
 
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final t clone() throws CloneNotSupportedException {
     return d();
   }
 
   public t() {
-    this.n_2 = null;
-    this.o = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
   }
 
   /**
@@ -34,54 +28,54 @@ public final class t extends com.google.c.a.c_2 implements Cloneable {
    */
   public final t d() {
     try {
-      return (t) super.b();
+      return (t) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
   }
 
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.a != null) {
-      output.a(1, this.a);
+      output.writeString(1, this.a);
     }
     if (this.b != null) {
-      output.b(2, this.b.longValue());
+      output.writeInt64(2, this.b.longValue());
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
+  protected final int computeSerializedSize() {
     // Starts from the base size so retained unknown fields are included.
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (this.a != null) {
-      size += com.google.c.a.b_2.b(1, this.a);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.a);
     }
     if (this.b != null) {
-      size += com.google.c.a.b_2.g(2, this.b.longValue());
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.b.longValue());
     }
     return size;
   }
 
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: 
           return this;
         default: 
-          if (!super.a(input, tag)) {
+          if (!super.storeUnknownField(input, tag)) {
             return this;
           }
           break;
         case 10: 
           // Tag 10 is field 1, length-delimited; a later occurrence replaces an earlier one.
-          this.a = input.k();
+          this.a = input.readString();
           break;
         case 16: 
-          this.b = Long.valueOf(input.f());
+          this.b = Long.valueOf(input.readInt64());
         }
       }
     }

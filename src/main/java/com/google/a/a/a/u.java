@@ -1,32 +1,26 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with an integer field 1 and a string field 2.
  */
-public final class u extends com.google.c.a.c_2 implements Cloneable {
+public final class u extends ExtendableMessageNano<u> implements Cloneable {
   private Integer a = null;
   private String b = null;
 
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final u clone() throws CloneNotSupportedException {
     return d();
   }
 
   public u() {
-    this.n_2 = null;
-    this.o = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
   }
 
   /**
@@ -34,54 +28,54 @@ public final class u extends com.google.c.a.c_2 implements Cloneable {
    */
   public final u d() {
     try {
-      return (u) super.b();
+      return (u) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
   }
 
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.a != null) {
-      output.a(1, this.a.intValue());
+      output.writeInt32(1, this.a.intValue());
     }
     if (this.b != null) {
-      output.a(2, this.b);
+      output.writeString(2, this.b);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.a != null) {
-      size += com.google.c.a.b_2.g(1, this.a.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
     }
     if (this.b != null) {
-      size += com.google.c.a.b_2.b(2, this.b);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.b);
     }
     return size;
   }
 
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: 
           return this;
         default: 
-          if (!super.a(input, tag)) {
+          if (!super.storeUnknownField(input, tag)) {
             return this;
           }
           break;
         case 8: 
           // Field 1 is stored as read, with no range check, unlike enum fields elsewhere.
-          this.a = Integer.valueOf(input.g());
+          this.a = Integer.valueOf(input.readInt32());
           break;
         case 18: 
           // Tag 18 is field 2 as a length-delimited string; the last occurrence wins.
-          this.b = input.k();
+          this.b = input.readString();
         }
       }
     }

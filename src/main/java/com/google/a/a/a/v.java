@@ -1,34 +1,28 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with enum field 1 (values 0 to 3), nested message field 2 and varint long field 3.
  */
-public final class v extends com.google.c.a.c_2
+public final class v extends ExtendableMessageNano<v>
           implements Cloneable {
   private Integer a = null;
   private i b = null;
   private Long c = null;
 
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final v clone() throws CloneNotSupportedException {
     return d();
   }
 
   public v() {
-    this.n_2 = null;
-    this.o = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
   }
 
   /**
@@ -37,7 +31,7 @@ public final class v extends com.google.c.a.c_2
    */
   public final v d() {
     try {
-      v localRecord = (v)super.b();
+      v localRecord = (v)super.clone();
       if (this.b != null) {
         localRecord.b = this.b.d();
       }
@@ -48,51 +42,51 @@ public final class v extends com.google.c.a.c_2
   }
 
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.a != null) {
-      output.a(1, this.a.intValue());
+      output.writeInt32(1, this.a.intValue());
     }
     if (this.b != null) {
       output.b(2, this.b);
     }
     if (this.c != null) {
-      output.b(3, this.c.longValue());
+      output.writeInt64(3, this.c.longValue());
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.a != null) {
-      size += com.google.c.a.b_2.g(1, this.a.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
     }
     if (this.b != null) {
       // Nested size includes the length prefix, which must agree with the length-delimited write
       // of field 2.
-      size += com.google.c.a.b_2.d(2, this.b);
+      size += CodedOutputByteBufferNano.d(2, this.b);
     }
     if (this.c != null) {
-      size += com.google.c.a.b_2.g(3, this.c.longValue());
+      size += CodedOutputByteBufferNano.computeInt64Size(3, this.c.longValue());
     }
     return size;
   }
 
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: 
           return this;
         default: 
-          if (!super.a(input, tag)) {
+          if (!super.storeUnknownField(input, tag)) {
             return this;
           }
           break;
         case 8: 
-          int position = input.z();
-          int value = input.g();
+          int position = input.getPosition();
+          int value = input.readInt32();
           // Values 0 to 3 are accepted; any other value is kept as unknown data.
           switch (value) {
             case 0: 
@@ -103,8 +97,8 @@ public final class v extends com.google.c.a.c_2
               break;
             default: 
               // unrecognized enum value: rewind and keep it as an unknown field
-              input.h(position);
-              a(input, tag);
+              input.rewindToPosition(position);
+              storeUnknownField(input, tag);
           }
           break;
         case 18: 
@@ -115,7 +109,7 @@ public final class v extends com.google.c.a.c_2
           input.a(this.b);
           break;
         case 24: 
-          this.c = Long.valueOf(input.f());
+          this.c = Long.valueOf(input.readInt64());
         }
       }
     }

@@ -1,11 +1,16 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with enum field 1, integer field 2 and string field 3, plus a shared empty array.
  */
-public final class w extends com.google.c.a.c_2 implements Cloneable {
+public final class w extends ExtendableMessageNano<w> implements Cloneable {
   /**
    * Volatile so the double-checked lazy init below publishes the array safely across threads.
    */
@@ -15,23 +20,13 @@ public final class w extends com.google.c.a.c_2 implements Cloneable {
   private String d = null;
 
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return e();
-  }
-
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return e();
-  }
-
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final w clone() throws CloneNotSupportedException {
     return e();
   }
 
   public w() {
-    this.n_2 = null;
-    this.o = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
   }
 
   /**
@@ -40,56 +35,56 @@ public final class w extends com.google.c.a.c_2 implements Cloneable {
    */
   public final w e() {
     try {
-      return (w) super.b();
+      return (w) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
   }
 
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.b != null) {
-      output.a(1, this.b.intValue());
+      output.writeInt32(1, this.b.intValue());
     }
     if (this.c != null) {
-      output.a(2, this.c.intValue());
+      output.writeInt32(2, this.c.intValue());
     }
     if (this.d != null) {
-      output.a(3, this.d);
+      output.writeString(3, this.d);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.b != null) {
-      size += com.google.c.a.b_2.g(1, this.b.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.b.intValue());
     }
     if (this.c != null) {
-      size += com.google.c.a.b_2.g(2, this.c.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.c.intValue());
     }
     if (this.d != null) {
-      size += com.google.c.a.b_2.b(3, this.d);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.d);
     }
     return size;
   }
 
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: 
           return this;
         default: 
-          if (!super.a(input, tag)) {
+          if (!super.storeUnknownField(input, tag)) {
             return this;
           }
           break;
         case 8: 
-          int position = input.z();
-          int value = input.g();
+          int position = input.getPosition();
+          int value = input.readInt32();
           // Only 0 to 2 are accepted into field 1; other values go to the unknown fields.
           switch (value) {
             case 0: 
@@ -99,16 +94,16 @@ public final class w extends com.google.c.a.c_2 implements Cloneable {
               break;
             default: 
               // unrecognized enum value: rewind and keep it as an unknown field
-              input.h(position);
-              a(input, tag);
+              input.rewindToPosition(position);
+              storeUnknownField(input, tag);
           }
           break;
         case 16: 
           // Field 2 takes any int with no range check.
-          this.c = Integer.valueOf(input.g());
+          this.c = Integer.valueOf(input.readInt32());
           break;
         case 26: 
-          this.d = input.k();
+          this.d = input.readString();
         }
       }
     }
@@ -118,7 +113,7 @@ public final class w extends com.google.c.a.c_2 implements Cloneable {
     // The first check skips the lock once the array exists; the second, under the lock, keeps only
     // one array from being created.
     if (a == null) {
-      synchronized (com.google.c.a.g.u) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (a == null) {
           // A zero-length array has no elements to change, so one instance can serve every caller.
           a = new w[0];

@@ -1,34 +1,28 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with enum field 1, two nested messages (2 and 3) and a string field 4.
  */
-public final class x extends com.google.c.a.c_2 implements Cloneable {
+public final class x extends ExtendableMessageNano<x> implements Cloneable {
   private Integer a = null;
   private y b = null;
   private z c = null;
   private String d = null;
 
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final x clone() throws CloneNotSupportedException {
     return d();
   }
 
   public x() {
-    this.n_2 = null;
-    this.o = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
   }
 
   /**
@@ -36,7 +30,7 @@ public final class x extends com.google.c.a.c_2 implements Cloneable {
    */
   public final x d() {
     try {
-      x localRecord = (x) super.b();
+      x localRecord = (x) super.clone();
       if (this.b != null) {
         localRecord.b = this.b.d();
       }
@@ -50,57 +44,57 @@ public final class x extends com.google.c.a.c_2 implements Cloneable {
   }
 
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.a != null) {
-      output.a(1, this.a.intValue());
+      output.writeInt32(1, this.a.intValue());
     }
     if (this.b != null) {
       // Nested messages are written length-delimited; the sizes in the size method must include
       // the same prefixes.
-      output.b(2, this.b);
+      output.writeMessage(2, this.b);
     }
     if (this.c != null) {
-      output.b(3, this.c);
+      output.writeMessage(3, this.c);
     }
     if (this.d != null) {
-      output.a(4, this.d);
+      output.writeString(4, this.d);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
-    int size = super.a();
+  protected final int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.a != null) {
-      size += com.google.c.a.b_2.g(1, this.a.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
     }
     if (this.b != null) {
-      size += com.google.c.a.b_2.d(2, this.b);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.b);
     }
     if (this.c != null) {
-      size += com.google.c.a.b_2.d(3, this.c);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, this.c);
     }
     if (this.d != null) {
-      size += com.google.c.a.b_2.b(4, this.d);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.d);
     }
     return size;
   }
 
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: 
           return this;
         default: 
-          if (!super.a(input, tag)) {
+          if (!super.storeUnknownField(input, tag)) {
             return this;
           }
           break;
         case 8: 
-          int position = input.z();
-          int value = input.g();
+          int position = input.getPosition();
+          int value = input.readInt32();
           // Values 0 to 3 are accepted; any other value is rewound and kept as unknown data.
           switch (value) {
             case 0: 
@@ -111,8 +105,8 @@ public final class x extends com.google.c.a.c_2 implements Cloneable {
               break;
             default: 
               // unrecognized enum value: rewind and keep it as an unknown field
-              input.h(position);
-              a(input, tag);
+              input.rewindToPosition(position);
+              storeUnknownField(input, tag);
           }
           break;
         case 18: 
@@ -120,17 +114,17 @@ public final class x extends com.google.c.a.c_2 implements Cloneable {
           if (this.b == null) {
             this.b = new y();
           }
-          input.a(this.b);
+          input.readMessage(this.b);
           break;
         case 26: 
           if (this.c == null) {
             this.c = new z();
           }
-          input.a(this.c);
+          input.readMessage(this.c);
           break;
         case 34: 
           // Tag 34 is field 4 as a string; the last occurrence wins.
-          this.d = input.k();
+          this.d = input.readString();
         }
       }
     }

@@ -1,34 +1,28 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with two integer fields and one enum field 3; null means unset.
  */
-public final class y extends com.google.c.a.c_2
+public final class y extends ExtendableMessageNano<y>
           implements Cloneable {
   private Integer a = null;
   private Integer b = null;
   private Integer c = null;
 
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final y clone() throws CloneNotSupportedException {
     return d();
   }
 
   public y() {
-    this.n_2 = null;
-    this.o = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
   }
 
   /**
@@ -36,64 +30,64 @@ public final class y extends com.google.c.a.c_2
    */
   public final y d() {
     try {
-      return (y) super.b();
+      return (y) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }
   }
 
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.a != null) {
-      output.a(1, this.a.intValue());
+      output.writeInt32(1, this.a.intValue());
     }
     if (this.b != null) {
-      output.a(2, this.b.intValue());
+      output.writeInt32(2, this.b.intValue());
     }
     if (this.c != null) {
-      output.a(3, this.c.intValue());
+      output.writeInt32(3, this.c.intValue());
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
+  protected final int computeSerializedSize() {
     // Each non-null field adds its tag plus varint size, on top of what the base counts.
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (this.a != null) {
-      size += com.google.c.a.b_2.g(1, this.a.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
     }
     if (this.b != null) {
-      size += com.google.c.a.b_2.g(2, this.b.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.b.intValue());
     }
     if (this.c != null) {
-      size += com.google.c.a.b_2.g(3, this.c.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.c.intValue());
     }
     return size;
   }
 
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: 
           return this;
         default: 
-          if (!super.a(input, tag)) {
+          if (!super.storeUnknownField(input, tag)) {
             return this;
           }
           break;
         case 8: 
           // Fields 1 and 2 are stored as read, with no range check.
-          this.a = Integer.valueOf(input.g());
+          this.a = Integer.valueOf(input.readInt32());
           break;
         case 16: 
-          this.b = Integer.valueOf(input.g());
+          this.b = Integer.valueOf(input.readInt32());
           break;
         case 24: 
-          int position = input.z();
-          int value = input.g();
+          int position = input.getPosition();
+          int value = input.readInt32();
           // Field 3 accepts only 0 to 2; other values are kept as unknown fields, so they are
           // written back out on output.
           switch (value) {
@@ -104,8 +98,8 @@ public final class y extends com.google.c.a.c_2
               break;
             default: 
               // unrecognized enum value: rewind and keep it as an unknown field
-              input.h(position);
-              a(input, tag);
+              input.rewindToPosition(position);
+              storeUnknownField(input, tag);
             
           }
           

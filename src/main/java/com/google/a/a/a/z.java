@@ -1,11 +1,15 @@
 package com.google.a.a.a;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 /**
  * Message with four integer fields where only field 3 is range-checked as an enum.
  */
-public final class z extends com.google.c.a.c_2
+public final class z extends ExtendableMessageNano<z>
           implements Cloneable {
   private Integer a = null;
   private Integer b = null;
@@ -13,23 +17,13 @@ public final class z extends com.google.c.a.c_2
   private Integer d = null;
 
   @Override
-  public final com.google.c.a.c_2 b() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final com.google.c.a.j c() throws CloneNotSupportedException {
-    return d();
-  }
-
-  @Override
-  public final Object clone() throws CloneNotSupportedException {
+  public final z clone() throws CloneNotSupportedException {
     return d();
   }
 
   public z() {
-    this.n_2 = null;
-    this.o = -1;
+    this.unknownFieldData = null;
+    this.cachedSize = -1;
   }
 
   /**
@@ -37,7 +31,7 @@ public final class z extends com.google.c.a.c_2
    */
   public final z d() {
     try {
-      z localRecord = (z) super.b();
+      z localRecord = (z) super.clone();
       return localRecord;
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
@@ -45,63 +39,63 @@ public final class z extends com.google.c.a.c_2
   }
   
   @Override
-  public final void a(com.google.c.a.b_2 output) throws IOException {
+  public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.a != null) {
-      output.a(1, this.a.intValue());
+      output.writeInt32(1, this.a.intValue());
     }
     if (this.b != null) {
-      output.a(2, this.b.intValue());
+      output.writeInt32(2, this.b.intValue());
     }
     if (this.c != null) {
-      output.a(3, this.c.intValue());
+      output.writeInt32(3, this.c.intValue());
     }
     if (this.d != null) {
-      output.a(4, this.d.intValue());
+      output.writeInt32(4, this.d.intValue());
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected final int a() {
+  protected final int computeSerializedSize() {
     // Must match the writes above field for field, or the size and the written output disagree.
-    int size = super.a();
+    int size = super.computeSerializedSize();
     if (this.a != null) {
-      size += com.google.c.a.b_2.g(1, this.a.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.a.intValue());
     }
     if (this.b != null) {
-      size += com.google.c.a.b_2.g(2, this.b.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.b.intValue());
     }
     if (this.c != null) {
-      size += com.google.c.a.b_2.g(3, this.c.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.c.intValue());
     }
     if (this.d != null) {
-      size += com.google.c.a.b_2.g(4, this.d.intValue());
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.d.intValue());
     }
     return size;
   }
 
   @Override
-  public final com.google.c.a.j a(com.google.c.a.a_2 input) throws IOException {
+  public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0: 
           return this;
         default: 
-          if (!super.a(input, tag)) {
+          if (!super.storeUnknownField(input, tag)) {
             return this;
           }
           break;
         case 8: 
           // Fields 1, 2 and 4 take any int value as read.
-          this.a = Integer.valueOf(input.g());
+          this.a = Integer.valueOf(input.readInt32());
           break;
         case 16: 
-          this.b = Integer.valueOf(input.g());
+          this.b = Integer.valueOf(input.readInt32());
           break;
         case 24: 
-          int position = input.z();
-          int value = input.g();
+          int position = input.getPosition();
+          int value = input.readInt32();
           // Only 0 to 2 are stored in field 3; others are rewound and kept as unknown data, and
           // any earlier value stays.
           switch (value) {
@@ -112,15 +106,15 @@ public final class z extends com.google.c.a.c_2
               break;
             default: 
               // unrecognized enum value: rewind and keep it as an unknown field
-              input.h(position);
-              a(input, tag);
+              input.rewindToPosition(position);
+              storeUnknownField(input, tag);
             
           }
           
           break;
         case 32: 
           // Last occurrence wins; after this case the loop reads the next tag.
-          this.d = Integer.valueOf(input.g());
+          this.d = Integer.valueOf(input.readInt32());
         }
       }
     }

@@ -1,13 +1,12 @@
 package com.google.vr.sdk.proto;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.g;
-import com.google.c.a.h;
-import com.google.c.a.j;
-import com.google.c.a.m;
-
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
@@ -21,7 +20,7 @@ public class SdkProtos {
    * A two-float message. Field 1 is pointX and field 2 is pointY. Each field is written only when
    * its has-bit is set.
    */
-  public static final class Point2 extends c_2
+  public static final class Point2 extends ExtendableMessageNano<Point2>
       implements Cloneable {
     private static volatile Point2[] defaultArray;
 
@@ -33,33 +32,13 @@ public class SdkProtos {
     public static Point2[] emptyArray() {
       // Lazily initializes the empty array
       if (defaultArray == null) {
-        synchronized (g.u) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (defaultArray == null) {
             defaultArray = new Point2[0];
           }
         }
       }
       return defaultArray;
-    }
-
-    @Override
-    public final j a(a_2 input) throws IOException {
-      return mergeFrom(input);
-    }
-
-    @Override
-    public final c_2 b() throws CloneNotSupportedException {
-      return copy();
-    }
-
-    @Override
-    public final j c() throws CloneNotSupportedException {
-      return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
-      return copy();
     }
 
     private float pointX;
@@ -116,8 +95,8 @@ public class SdkProtos {
       bitField0 = 0;
       pointX = 0.0F;
       pointY = 0.0F;
-      this.n_2 = null;
-      this.o = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
     }
 
@@ -127,7 +106,7 @@ public class SdkProtos {
     public final Point2 copy() {
       try {
         // Bitwise copy.
-        Point2 clone = (Point2) super.b();
+        Point2 clone = (Point2) super.clone();
         return clone;
       } catch (CloneNotSupportedException e) {
         throw new AssertionError(e); // Should not happen.
@@ -135,17 +114,17 @@ public class SdkProtos {
     }
 
     @Override
-    public final void a(b_2 output)
+    public final void writeTo(CodedOutputByteBufferNano output)
                         throws IOException {
       // Fields are written in field-number order, and only when present. A set-but-zero value is
       // still written.
       if ((bitField0 & 1) != 0) {
-        output.a(1, pointX);
+        output.writeFloat(1, pointX);
       }
       if ((bitField0 & 2) != 0) {
-        output.a(2, pointY);
+        output.writeFloat(2, pointY);
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     /**
@@ -153,29 +132,29 @@ public class SdkProtos {
      * disagree, the length prefix no longer matches the payload.
      */
     @Override
-    protected final int a() {
-      int size = super.a();
+    protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if ((bitField0 & 1) != 0) {
-        size += b_2.b(1, pointX);
+        size += CodedOutputByteBufferNano.computeFloatSize(1, pointX);
       }
       if ((bitField0 & 2) != 0) {
-        size += b_2.b(2, pointY);
+        size += CodedOutputByteBufferNano.computeFloatSize(2, pointY);
       }
       return size;
     }
 
     public final Point2 mergeFrom(
-            a_2 input)
+            CodedInputByteBufferNano input)
                         throws IOException {
       // Reads tags until tag 0, then returns. Tag 0 means the input has ended. A tag not listed
-      // here goes to super.a(input, tag), and this parse stops when that call returns false.
+      // here goes to super.storeUnknownField(input, tag), and this parse stops when that call returns false.
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!super.a(input, tag)) {
+            if (!super.storeUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -183,12 +162,12 @@ public class SdkProtos {
           // Tag 13 is (1 << 3) | 5, field 1 with the 32-bit fixed wire type. Tag 21 is (2 << 3) |
           // 5, field 2.
           case 13: {
-            pointX = input.d();
+            pointX = input.readFloat();
             bitField0 |= 1;
             break;
           }
           case 21: {
-            pointY = input.d();
+            pointY = input.readFloat();
             bitField0 |= 2;
             break;
           }
@@ -197,12 +176,12 @@ public class SdkProtos {
     }
 
     public static Point2 parseFrom(byte[] data)
-        throws h {
-      return j.a(new Point2(), data);
+        throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new Point2(), data);
     }
 
     public static Point2 parseFrom(
-            a_2 input) throws IOException {
+            CodedInputByteBufferNano input) throws IOException {
       return new Point2().mergeFrom(input);
     }
   }
@@ -210,40 +189,20 @@ public class SdkProtos {
   /**
    * A path message. Field 1 holds a varint pathId and field 2 holds a repeated, embedded Point2.
    */
-  public static final class PointPath extends c_2
+  public static final class PointPath extends ExtendableMessageNano<PointPath>
       implements Cloneable {
     private static volatile PointPath[] defaultArray;
 
     public static PointPath[] emptyArray() {
       // Lazily initializes the empty array
       if (defaultArray == null) {
-        synchronized (g.u) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (defaultArray == null) {
             defaultArray = new PointPath[0];
           }
         }
       }
       return defaultArray;
-    }
-
-    @Override
-    public final j a(a_2 input) throws IOException {
-      return mergeFrom(input);
-    }
-
-    @Override
-    public final c_2 b() throws CloneNotSupportedException {
-      return copy();
-    }
-
-    @Override
-    public final j c() throws CloneNotSupportedException {
-      return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
-      return copy();
     }
 
     private int pathId;
@@ -281,8 +240,8 @@ public class SdkProtos {
       bitField0 = 0;
       pathId = 0;
       points = Point2.emptyArray();
-      this.n_2 = null;
-      this.o = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
     }
 
@@ -290,7 +249,7 @@ public class SdkProtos {
       PointPath clone;
       try {
         // Bitwise copy.
-        clone = (PointPath) super.b();
+        clone = (PointPath) super.clone();
       } catch (CloneNotSupportedException e) {
         throw new AssertionError(e); // Should not happen.
       }
@@ -309,34 +268,34 @@ public class SdkProtos {
     }
 
     @Override
-    public final void a(b_2 output)
+    public final void writeTo(CodedOutputByteBufferNano output)
                         throws IOException {
       if ((bitField0 & 1) != 0) {
-        output.a(1, pathId);
+        output.writeInt32(1, pathId);
       }
       // Null elements are skipped, so the count of points written can be lower than points.length.
       if (this.points != null && this.points.length > 0) {
         for (int i = 0; i < this.points.length; i++) {
           Point2 element = this.points[i];
           if (element != null) {
-            output.b(2, element);
+            output.writeMessage(2, element);
           }
         }
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-      int size = super.a();
+    protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if ((bitField0 & 1) != 0) {
-        size += b_2.g(1, pathId);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, pathId);
       }
       if (this.points != null && this.points.length > 0) {
         for (int i = 0; i < this.points.length; i++) {
           Point2 element = this.points[i];
           if (element != null) {
-            size += b_2.d(2, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, element);
           }
         }
       }
@@ -344,30 +303,30 @@ public class SdkProtos {
     }
 
     public final PointPath mergeFrom(
-            a_2 input)
+            CodedInputByteBufferNano input)
                         throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!super.a(input, tag)) {
+            if (!super.storeUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           // Tag 8 is (1 << 3) | 0, the varint pathId.
           case 8: {
-            pathId = input.g();
+            pathId = input.readInt32();
             bitField0 |= 1;
             break;
           }
-          // Tag 18 is (2 << 3) | 2, a length-delimited Point2. m.b(input, 18) gives a count of
+          // Tag 18 is (2 << 3) | 2, a length-delimited Point2. WireFormatNano.getRepeatedFieldArrayLength(input, 18) gives a count of
           // consecutive elements with this tag, including the current one. New elements are
           // appended after any already present, so merging twice concatenates the points.
           case 18: {
-            int arrayLength = m.b(input, 18);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
             int i = this.points == null ? 0 : this.points.length;
             Point2[] newArray = new Point2[i + arrayLength];
             if (i != 0) {
@@ -378,11 +337,11 @@ public class SdkProtos {
             // the main loop.
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new Point2();
-              input.a(newArray[i]);
-              input.a();
+              input.readMessage(newArray[i]);
+              input.readTag();
             }
             newArray[i] = new Point2();
-            input.a(newArray[i]);
+            input.readMessage(newArray[i]);
             this.points = newArray;
             break;
           }
@@ -391,12 +350,12 @@ public class SdkProtos {
     }
 
     public static PointPath parseFrom(byte[] data)
-        throws h {
-      return j.a(new PointPath(), data);
+        throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new PointPath(), data);
     }
 
     public static PointPath parseFrom(
-            a_2 input) throws IOException {
+            CodedInputByteBufferNano input) throws IOException {
       return new PointPath().mergeFrom(input);
     }
   }
@@ -405,40 +364,20 @@ public class SdkProtos {
    * A device message. Field 1 is a repeated enum stored in kinds. Fields 2 to 4 are floats. Fields
    * 5 and 6 are strings.
    */
-  public static final class DeviceInfo extends c_2
+  public static final class DeviceInfo extends ExtendableMessageNano<DeviceInfo>
       implements Cloneable {
     private static volatile DeviceInfo[] defaultArray;
 
     public static DeviceInfo[] emptyArray() {
       // Lazily initializes the empty array
       if (defaultArray == null) {
-        synchronized (g.u) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (defaultArray == null) {
             defaultArray = new DeviceInfo[0];
           }
         }
       }
       return defaultArray;
-    }
-
-    @Override
-    public final j a(a_2 input) throws IOException {
-      return mergeFrom(input);
-    }
-
-    @Override
-    public final c_2 b() throws CloneNotSupportedException {
-      return copy();
-    }
-
-    @Override
-    public final j c() throws CloneNotSupportedException {
-      return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
-      return copy();
     }
 
     /**
@@ -456,7 +395,7 @@ public class SdkProtos {
     }
 
     /**
-     * Starts as m.i in clear(). Repeated values carry no has-bit, so "present" means the array is
+     * Starts as WireFormatNano.EMPTY_INT_ARRAY in clear(). Repeated values carry no has-bit, so "present" means the array is
      * non-empty.
      */
     public int[] kinds;
@@ -573,14 +512,14 @@ public class SdkProtos {
 
     public final DeviceInfo clear() {
       bitField0 = 0;
-      kinds = m.i;
+      kinds = WireFormatNano.EMPTY_INT_ARRAY;
       scale = 0.0F;
       offsetX = 0.0F;
       offsetY = 0.0F;
       label = "";
       serial = "";
-      this.n_2 = null;
-      this.o = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
     }
 
@@ -588,7 +527,7 @@ public class SdkProtos {
       DeviceInfo clone;
       try {
         // Bitwise copy.
-        clone = (DeviceInfo) super.b();
+        clone = (DeviceInfo) super.clone();
       } catch (CloneNotSupportedException e) {
         throw new AssertionError(e); // Should not happen.
       }
@@ -600,81 +539,81 @@ public class SdkProtos {
     }
 
     @Override
-    public final void a(b_2 output)
+    public final void writeTo(CodedOutputByteBufferNano output)
                         throws IOException {
       // kinds is always written packed. The header is tag 10, which is (1 << 3) | 2, then the byte
       // length of the varints, then the values themselves.
       if (this.kinds != null && this.kinds.length > 0) {
         int dataSize = 0;
         for (int i = 0; i < this.kinds.length; i++) {
-          dataSize += b_2.g(this.kinds[i]);
+          dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.kinds[i]);
         }
-        output.o(10);
-        output.o(dataSize);
+        output.writeRawVarint32(10);
+        output.writeRawVarint32(dataSize);
         for (int i = 0; i < this.kinds.length; i++) {
-          output.o(this.kinds[i]);
+          output.writeRawVarint32(this.kinds[i]);
         }
       }
       if ((bitField0 & 1) != 0) {
-        output.a(2, scale);
+        output.writeFloat(2, scale);
       }
       if ((bitField0 & 2) != 0) {
-        output.a(3, offsetX);
+        output.writeFloat(3, offsetX);
       }
       if ((bitField0 & 4) != 0) {
-        output.a(4, offsetY);
+        output.writeFloat(4, offsetY);
       }
       if ((bitField0 & 8) != 0) {
-        output.a(5, label);
+        output.writeString(5, label);
       }
       if ((bitField0 & 16) != 0) {
-        output.a(6, serial);
+        output.writeString(6, serial);
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-      int size = super.a();
+    protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if (this.kinds != null && this.kinds.length > 0) {
         int dataSize = 0;
         for (int i = 0; i < this.kinds.length; i++) {
-          dataSize += b_2.g(this.kinds[i]);
+          dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.kinds[i]);
         }
         // Packed size is the payload plus 1 byte for tag 10 plus the length prefix. For example,
         // kinds {1, 3, 7} are one byte each, so 3 + 1 + 1 = 5 bytes.
         size += dataSize;
         size += 1;
-        size += b_2.p(dataSize);
+        size += CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
       }
       if ((bitField0 & 1) != 0) {
-        size += b_2.b(2, scale);
+        size += CodedOutputByteBufferNano.computeFloatSize(2, scale);
       }
       if ((bitField0 & 2) != 0) {
-        size += b_2.b(3, offsetX);
+        size += CodedOutputByteBufferNano.computeFloatSize(3, offsetX);
       }
       if ((bitField0 & 4) != 0) {
-        size += b_2.b(4, offsetY);
+        size += CodedOutputByteBufferNano.computeFloatSize(4, offsetY);
       }
       if ((bitField0 & 8) != 0) {
-        size += b_2.b(5, label);
+        size += CodedOutputByteBufferNano.computeStringSize(5, label);
       }
       if ((bitField0 & 16) != 0) {
-        size += b_2.b(6, serial);
+        size += CodedOutputByteBufferNano.computeStringSize(6, serial);
       }
       return size;
     }
 
     public final DeviceInfo mergeFrom(
-            a_2 input)
+            CodedInputByteBufferNano input)
                         throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!super.a(input, tag)) {
+            if (!super.storeUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -683,7 +622,7 @@ public class SdkProtos {
             // Tag 8 is the unpacked form of field 1. Recognised values are appended. For any other
             // value the input rewinds to startPos, and a(input, tag) handles the element instead
             // of kinds.
-            int arrayLength = m.b(input, 8);
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
             int[] newArray = new int[arrayLength];
             int i = 0;
             int newArrayCount = 0;
@@ -691,10 +630,10 @@ public class SdkProtos {
               // The first element's tag was already read by the main loop. Later elements must
               // first read their repeated tag.
               if (i != 0) {
-                input.a();
+                input.readTag();
               }
-              int startPos = input.z();
-              int value = input.g();
+              int startPos = input.getPosition();
+              int value = input.readInt32();
               switch(value) {
                 case 0:
                 case 1:
@@ -707,8 +646,8 @@ public class SdkProtos {
                   newArray[newArrayCount++] = value;
                   break;
                 default:
-                  input.h(startPos);
-                  a(input, tag);
+                  input.rewindToPosition(startPos);
+                  storeUnknownField(input, tag);
                   break;
               }
             }
@@ -734,11 +673,11 @@ public class SdkProtos {
           // first pass counts accepted values so the array can be sized exactly. The second pass
           // rewinds to startPos2 and fills the array.
           case 10: {
-            int i3 = input.f(input.s());
-            int startPos2 = input.z();
+            int i3 = input.pushLimit(input.readRawVarint32());
+            int startPos2 = input.getPosition();
             int i4 = 0;
-            while (input.x() > 0) {
-              switch(input.g()) {
+            while (input.getBytesUntilLimit() > 0) {
+              switch(input.readInt32()) {
                 case 0:
                 case 1:
                 case 2:
@@ -756,15 +695,15 @@ public class SdkProtos {
             // If no value was accepted, kinds is left unchanged. The values are not re-read, and
             // the limit is still restored below.
             if (i4 != 0) {
-              input.h(startPos2);
+              input.rewindToPosition(startPos2);
               int i5 = this.kinds == null ? 0 : this.kinds.length;
               int[] combined2 = new int[i5 + i4];
               if (i5 != 0) {
                 System.arraycopy(this.kinds, 0, combined2, 0, i5);
               }
-              while (input.x() > 0) {
-                int posKind = input.z();
-                int k = input.g();
+              while (input.getBytesUntilLimit() > 0) {
+                int posKind = input.getPosition();
+                int k = input.readInt32();
                 switch (k) {
                   case 0:
                   case 1:
@@ -779,8 +718,8 @@ public class SdkProtos {
                   default:
                     // A rejected packed value is handed to a(input, 8) under the unpacked tag 8,
                     // not tag 10.
-                    input.h(posKind);
-                    a(input, 8);
+                    input.rewindToPosition(posKind);
+                    storeUnknownField(input, 8);
                     break;
                 }
               }
@@ -788,33 +727,33 @@ public class SdkProtos {
             }
             // Restores the outer limit set by f(). Without this, later fields would be read
             // against the packed field's bound.
-            input.g(i3);
+            input.popLimit(i3);
             break;
           }
           // Tags 21, 29 and 37 are fields 2 to 4 with the fixed 32-bit wire type. Tags 42 and 50
           // are the length-delimited fields 5 and 6.
           case 21: {
-            scale = input.d();
+            scale = input.readFloat();
             bitField0 |= 1;
             break;
           }
           case 29: {
-            offsetX = input.d();
+            offsetX = input.readFloat();
             bitField0 |= 2;
             break;
           }
           case 37: {
-            offsetY = input.d();
+            offsetY = input.readFloat();
             bitField0 |= 4;
             break;
           }
           case 42: {
-            label = input.k();
+            label = input.readString();
             bitField0 |= 8;
             break;
           }
           case 50: {
-            serial = input.k();
+            serial = input.readString();
             bitField0 |= 16;
             break;
           }
@@ -823,12 +762,12 @@ public class SdkProtos {
     }
 
     public static DeviceInfo parseFrom(byte[] data)
-        throws h {
-      return j.a(new DeviceInfo(), data);
+        throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new DeviceInfo(), data);
     }
 
     public static DeviceInfo parseFrom(
-            a_2 input) throws IOException {
+            CodedInputByteBufferNano input) throws IOException {
       return new DeviceInfo().mergeFrom(input);
     }
   }
@@ -837,40 +776,20 @@ public class SdkProtos {
    * The main record. Repeated floats can arrive packed or unpacked. Fields 1729 and 196883 are
    * nested messages.
    */
-  public static final class Capture extends c_2
+  public static final class Capture extends ExtendableMessageNano<Capture>
       implements Cloneable {
     private static volatile Capture[] defaultArray;
 
     public static Capture[] emptyArray() {
       // Lazily initializes the empty array
       if (defaultArray == null) {
-        synchronized (g.u) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (defaultArray == null) {
             defaultArray = new Capture[0];
           }
         }
       }
       return defaultArray;
-    }
-
-    @Override
-    public final j a(a_2 input) throws IOException {
-      return mergeFrom(input);
-    }
-
-    @Override
-    public final c_2 b() throws CloneNotSupportedException {
-      return copy();
-    }
-
-    @Override
-    public final j c() throws CloneNotSupportedException {
-      return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
-      return copy();
     }
 
     public interface Level {
@@ -969,7 +888,7 @@ public class SdkProtos {
     }
 
     /**
-     * valuesA to valuesD are fields 5, 7, 8 and 9. Each starts as m.k, and each is written only
+     * valuesA to valuesD are fields 5, 7, 8 and 9. Each starts as WireFormatNano.EMPTY_FLOAT_ARRAY, and each is written only
      * when non-empty.
      */
     public float[] valuesA;
@@ -1083,18 +1002,18 @@ public class SdkProtos {
       tag = "";
       left = 0.0F;
       top = 0.0F;
-      valuesA = m.k;
+      valuesA = WireFormatNano.EMPTY_FLOAT_ARRAY;
       mode = 0;
       weight = 0.0F;
-      valuesB = m.k;
-      valuesC = m.k;
-      valuesD = m.k;
+      valuesB = WireFormatNano.EMPTY_FLOAT_ARRAY;
+      valuesC = WireFormatNano.EMPTY_FLOAT_ARRAY;
+      valuesD = WireFormatNano.EMPTY_FLOAT_ARRAY;
       enabled = false;
       quality = 1;
       deviceInfo = null;
       path = null;
-      this.n_2 = null;
-      this.o = -1;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
       return this;
     }
 
@@ -1102,7 +1021,7 @@ public class SdkProtos {
       Capture clone;
       try {
         // Bitwise copy.
-        clone = (Capture) super.b();
+        clone = (Capture) super.clone();
       } catch (CloneNotSupportedException e) {
         throw new AssertionError(e); // Should not happen.
       }
@@ -1132,93 +1051,93 @@ public class SdkProtos {
     }
 
     @Override
-    public final void a(b_2 output)
+    public final void writeTo(CodedOutputByteBufferNano output)
                         throws IOException {
       if ((bitField0 & 1) != 0) {
-        output.a(1, name);
+        output.writeString(1, name);
       }
       if ((bitField0 & 2) != 0) {
-        output.a(2, tag);
+        output.writeString(2, tag);
       }
       if ((bitField0 & 4) != 0) {
-        output.a(3, left);
+        output.writeFloat(3, left);
       }
       if ((bitField0 & 8) != 0) {
-        output.a(4, top);
+        output.writeFloat(4, top);
       }
       if (this.valuesA != null && this.valuesA.length > 0) {
         // Each float takes 4 bytes. Tag 42 is (5 << 3) | 2. Tags 58, 66 and 74 mark fields 7, 8
         // and 9 the same way.
         int dataSize = 4 * this.valuesA.length;
-        output.o(42);
-        output.o(dataSize);
+        output.writeRawVarint32(42);
+        output.writeRawVarint32(dataSize);
         for (int i = 0; i < this.valuesA.length; i++) {
-          output.a(this.valuesA[i]);
+          output.writeFloatNoTag(this.valuesA[i]);
         }
       }
       if ((bitField0 & 32) != 0) {
-        output.a(6, weight);
+        output.writeFloat(6, weight);
       }
       if (this.valuesB != null && this.valuesB.length > 0) {
         int dataSize = 4 * this.valuesB.length;
-        output.o(58);
-        output.o(dataSize);
+        output.writeRawVarint32(58);
+        output.writeRawVarint32(dataSize);
         for (int i = 0; i < this.valuesB.length; i++) {
-          output.a(this.valuesB[i]);
+          output.writeFloatNoTag(this.valuesB[i]);
         }
       }
       if (this.valuesC != null && this.valuesC.length > 0) {
         int dataSize = 4 * this.valuesC.length;
-        output.o(66);
-        output.o(dataSize);
+        output.writeRawVarint32(66);
+        output.writeRawVarint32(dataSize);
         for (int i = 0; i < this.valuesC.length; i++) {
-          output.a(this.valuesC[i]);
+          output.writeFloatNoTag(this.valuesC[i]);
         }
       }
       if (this.valuesD != null && this.valuesD.length > 0) {
         int dataSize = 4 * this.valuesD.length;
-        output.o(74);
-        output.o(dataSize);
+        output.writeRawVarint32(74);
+        output.writeRawVarint32(dataSize);
         for (int i = 0; i < this.valuesD.length; i++) {
-          output.a(this.valuesD[i]);
+          output.writeFloatNoTag(this.valuesD[i]);
         }
       }
       if ((bitField0 & 64) != 0) {
-        output.a(10, enabled);
+        output.writeBool(10, enabled);
       }
       // mode (field 11) is written after enabled (field 10), even though mode has bit 16. Write
       // order follows field number, not bit order.
       if ((bitField0 & 16) != 0) {
-        output.a(11, mode);
+        output.writeInt32(11, mode);
       }
       if ((bitField0 & 128) != 0) {
-        output.a(12, quality);
+        output.writeInt32(12, quality);
       }
       // The tags for these large field numbers take more than one byte. For example, 1729 gives
       // tag (1729 << 3) | 2 = 13834.
       if (this.deviceInfo != null) {
-        output.b(1729, this.deviceInfo);
+        output.writeMessage(1729, this.deviceInfo);
       }
       if (this.path != null) {
-        output.b(196883, this.path);
+        output.writeMessage(196883, this.path);
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     @Override
-    protected final int a() {
-      int size = super.a();
+    protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if ((bitField0 & 1) != 0) {
-        size += b_2.b(1, name);
+        size += CodedOutputByteBufferNano.computeStringSize(1, name);
       }
       if ((bitField0 & 2) != 0) {
-        size += b_2.b(2, tag);
+        size += CodedOutputByteBufferNano.computeStringSize(2, tag);
       }
       if ((bitField0 & 4) != 0) {
-        size += b_2.b(3, left);
+        size += CodedOutputByteBufferNano.computeFloatSize(3, left);
       }
       if ((bitField0 & 8) != 0) {
-        size += b_2.b(4, top);
+        size += CodedOutputByteBufferNano.computeFloatSize(4, top);
       }
       // For example, 3 floats give 12 data bytes, 1 tag byte and 1 length byte, so 14 bytes in
       // all. The single tag byte holds because tags 42 to 74 are below 128.
@@ -1226,86 +1145,86 @@ public class SdkProtos {
         int dataSize = 4 * this.valuesA.length;
         size += dataSize;
         size += 1;
-        size += b_2.p(dataSize);
+        size += CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
       }
       if ((bitField0 & 32) != 0) {
-        size += b_2.b(6, weight);
+        size += CodedOutputByteBufferNano.computeFloatSize(6, weight);
       }
       if (this.valuesB != null && this.valuesB.length > 0) {
         int dataSize = 4 * this.valuesB.length;
         size += dataSize;
         size += 1;
-        size += b_2.p(dataSize);
+        size += CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
       }
       if (this.valuesC != null && this.valuesC.length > 0) {
         int dataSize = 4 * this.valuesC.length;
         size += dataSize;
         size += 1;
-        size += b_2.p(dataSize);
+        size += CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
       }
       if (this.valuesD != null && this.valuesD.length > 0) {
         int dataSize = 4 * this.valuesD.length;
         size += dataSize;
         size += 1;
-        size += b_2.p(dataSize);
+        size += CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
       }
       if ((bitField0 & 64) != 0) {
-        size += b_2.b(10, enabled);
+        size += CodedOutputByteBufferNano.computeBoolSize(10, enabled);
       }
       if ((bitField0 & 16) != 0) {
-        size += b_2.g(11, mode);
+        size += CodedOutputByteBufferNano.computeInt32Size(11, mode);
       }
       if ((bitField0 & 128) != 0) {
-        size += b_2.g(12, quality);
+        size += CodedOutputByteBufferNano.computeInt32Size(12, quality);
       }
       if (this.deviceInfo != null) {
-        size += b_2.d(1729, this.deviceInfo);
+        size += CodedOutputByteBufferNano.computeMessageSize(1729, this.deviceInfo);
       }
       if (this.path != null) {
-        size += b_2.d(196883, this.path);
+        size += CodedOutputByteBufferNano.computeMessageSize(196883, this.path);
       }
       return size;
     }
 
     public final Capture mergeFrom(
-            a_2 input)
+            CodedInputByteBufferNano input)
                         throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!super.a(input, tag)) {
+            if (!super.storeUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           case 10: {
-            name = input.k();
+            name = input.readString();
             bitField0 |= 1;
             break;
           }
           case 18: {
-            this.tag = input.k();
+            this.tag = input.readString();
             bitField0 |= 2;
             break;
           }
           case 29: {
-            left = input.d();
+            left = input.readFloat();
             bitField0 |= 4;
             break;
           }
           case 37: {
-            top = input.d();
+            top = input.readFloat();
             bitField0 |= 8;
             break;
           }
           // A packed float run. length / 4 gives the element count. The floats are appended to the
           // existing values, and the limit is restored afterwards.
           case 42: {
-            int length = input.s();
-            int limit = input.f(length);
+            int length = input.readRawVarint32();
+            int limit = input.pushLimit(length);
             int arrayLength = length / 4;
             int i = this.valuesA == null ? 0 : this.valuesA.length;
             float[] newArray = new float[i + arrayLength];
@@ -1313,37 +1232,37 @@ public class SdkProtos {
               System.arraycopy(this.valuesA, 0, newArray, 0, i);
             }
             for (; i < newArray.length; i++) {
-              newArray[i] = input.d();
+              newArray[i] = input.readFloat();
             }
             this.valuesA = newArray;
-            input.g(limit);
+            input.popLimit(limit);
             break;
           }
           // Tag 45 is (5 << 3) | 5, the unpacked form. As with the other repeated fields, the last
           // element does not read the following tag.
           case 45: {
-            int arrayLength2 = m.b(input, 45);
+            int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 45);
             int i2 = this.valuesA == null ? 0 : this.valuesA.length;
             float[] newArray2 = new float[i2 + arrayLength2];
             if (i2 != 0) {
               System.arraycopy(this.valuesA, 0, newArray2, 0, i2);
             }
             for (; i2 < newArray2.length - 1; i2++) {
-              newArray2[i2] = input.d();
-              input.a();
+              newArray2[i2] = input.readFloat();
+              input.readTag();
             }
-            newArray2[i2] = input.d();
+            newArray2[i2] = input.readFloat();
             this.valuesA = newArray2;
             break;
           }
           case 53: {
-            weight = input.d();
+            weight = input.readFloat();
             bitField0 |= 32;
             break;
           }
           case 58: {
-            int length2 = input.s();
-            int limit2 = input.f(length2);
+            int length2 = input.readRawVarint32();
+            int limit2 = input.pushLimit(length2);
             int arrayLength3 = length2 / 4;
             int i3 = this.valuesB == null ? 0 : this.valuesB.length;
             float[] newArray3 = new float[i3 + arrayLength3];
@@ -1351,30 +1270,30 @@ public class SdkProtos {
               System.arraycopy(this.valuesB, 0, newArray3, 0, i3);
             }
             for (; i3 < newArray3.length; i3++) {
-              newArray3[i3] = input.d();
+              newArray3[i3] = input.readFloat();
             }
             this.valuesB = newArray3;
-            input.g(limit2);
+            input.popLimit(limit2);
             break;
           }
           case 61: {
-            int arrayLength4 = m.b(input, 61);
+            int arrayLength4 = WireFormatNano.getRepeatedFieldArrayLength(input, 61);
             int i4 = this.valuesB == null ? 0 : this.valuesB.length;
             float[] newArray4 = new float[i4 + arrayLength4];
             if (i4 != 0) {
               System.arraycopy(this.valuesB, 0, newArray4, 0, i4);
             }
             for (; i4 < newArray4.length - 1; i4++) {
-              newArray4[i4] = input.d();
-              input.a();
+              newArray4[i4] = input.readFloat();
+              input.readTag();
             }
-            newArray4[i4] = input.d();
+            newArray4[i4] = input.readFloat();
             this.valuesB = newArray4;
             break;
           }
           case 66: {
-            int length3 = input.s();
-            int limit3 = input.f(length3);
+            int length3 = input.readRawVarint32();
+            int limit3 = input.pushLimit(length3);
             int arrayLength5 = length3 / 4;
             int i5 = this.valuesC == null ? 0 : this.valuesC.length;
             float[] newArray5 = new float[i5 + arrayLength5];
@@ -1382,30 +1301,30 @@ public class SdkProtos {
               System.arraycopy(this.valuesC, 0, newArray5, 0, i5);
             }
             for (; i5 < newArray5.length; i5++) {
-              newArray5[i5] = input.d();
+              newArray5[i5] = input.readFloat();
             }
             this.valuesC = newArray5;
-            input.g(limit3);
+            input.popLimit(limit3);
             break;
           }
           case 69: {
-            int arrayLength6 = m.b(input, 69);
+            int arrayLength6 = WireFormatNano.getRepeatedFieldArrayLength(input, 69);
             int i6 = this.valuesC == null ? 0 : this.valuesC.length;
             float[] newArray6 = new float[i6 + arrayLength6];
             if (i6 != 0) {
               System.arraycopy(this.valuesC, 0, newArray6, 0, i6);
             }
             for (; i6 < newArray6.length - 1; i6++) {
-              newArray6[i6] = input.d();
-              input.a();
+              newArray6[i6] = input.readFloat();
+              input.readTag();
             }
-            newArray6[i6] = input.d();
+            newArray6[i6] = input.readFloat();
             this.valuesC = newArray6;
             break;
           }
           case 74: {
-            int length4 = input.s();
-            int limit4 = input.f(length4);
+            int length4 = input.readRawVarint32();
+            int limit4 = input.pushLimit(length4);
             int arrayLength7 = length4 / 4;
             int i7 = this.valuesD == null ? 0 : this.valuesD.length;
             float[] newArray7 = new float[i7 + arrayLength7];
@@ -1413,29 +1332,29 @@ public class SdkProtos {
               System.arraycopy(this.valuesD, 0, newArray7, 0, i7);
             }
             for (; i7 < newArray7.length; i7++) {
-              newArray7[i7] = input.d();
+              newArray7[i7] = input.readFloat();
             }
             this.valuesD = newArray7;
-            input.g(limit4);
+            input.popLimit(limit4);
             break;
           }
           case 77: {
-            int arrayLength8 = m.b(input, 77);
+            int arrayLength8 = WireFormatNano.getRepeatedFieldArrayLength(input, 77);
             int i8 = this.valuesD == null ? 0 : this.valuesD.length;
             float[] newArray8 = new float[i8 + arrayLength8];
             if (i8 != 0) {
               System.arraycopy(this.valuesD, 0, newArray8, 0, i8);
             }
             for (; i8 < newArray8.length - 1; i8++) {
-              newArray8[i8] = input.d();
-              input.a();
+              newArray8[i8] = input.readFloat();
+              input.readTag();
             }
-            newArray8[i8] = input.d();
+            newArray8[i8] = input.readFloat();
             this.valuesD = newArray8;
             break;
           }
           case 80: {
-            enabled = input.j();
+            enabled = input.readBool();
             bitField0 |= 64;
             break;
           }
@@ -1444,8 +1363,8 @@ public class SdkProtos {
             bitField0 |= 16;
             // The rewind position is taken before the value is read. An unaccepted value can then
             // be re-read by a(input, tag).
-            int mode2 = input.z();
-            int value2 = input.g();
+            int mode2 = input.getPosition();
+            int value2 = input.readInt32();
             switch (value2) {
               case 0:
               case 1:
@@ -1454,8 +1373,8 @@ public class SdkProtos {
                 bitField0 |= 16;
                 break;
               default:
-                input.h(mode2);
-                a(input, tag);
+                input.rewindToPosition(mode2);
+                storeUnknownField(input, tag);
                 break;
             }
             break;
@@ -1465,8 +1384,8 @@ public class SdkProtos {
             bitField0 |= 128;
             // Accepted quality values are 0 to 3. Any other value leaves the previous quality in
             // place, though its has-bit is already set.
-            int quality2 = input.z();
-            int value = input.g();
+            int quality2 = input.getPosition();
+            int value = input.readInt32();
             switch (value) {
               case 0:
               case 1:
@@ -1476,8 +1395,8 @@ public class SdkProtos {
                 bitField0 |= 128;
                 break;
               default:
-                input.h(quality2);
-                a(input, tag);
+                input.rewindToPosition(quality2);
+                storeUnknownField(input, tag);
                 break;
             }
             break;
@@ -1487,13 +1406,13 @@ public class SdkProtos {
           case 13834: {
             DeviceInfo deviceInfo2 = this.deviceInfo == null
                 ? (this.deviceInfo = new DeviceInfo()) : this.deviceInfo;
-            input.a(deviceInfo2);
+            input.readMessage(deviceInfo2);
             break;
           }
           case 1575066: {
             PointPath path2 = this.path == null
                 ? (this.path = new PointPath()) : this.path;
-            input.a(path2);
+            input.readMessage(path2);
             break;
           }
         }
@@ -1501,12 +1420,12 @@ public class SdkProtos {
     }
 
     public static Capture parseFrom(byte[] data)
-        throws h {
-      return j.a(new Capture(), data);
+        throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new Capture(), data);
     }
 
     public static Capture parseFrom(
-            a_2 input) throws IOException {
+            CodedInputByteBufferNano input) throws IOException {
       return new Capture().mergeFrom(input);
     }
   }

@@ -13,7 +13,7 @@ import java.io.IOException;
 public class SensorProtos {
     private SensorProtos() {}
 
-    public static final class Trace2 extends ExtendableMessageNano implements Cloneable {
+    public static final class Trace2 extends ExtendableMessageNano<Trace2> implements Cloneable {
         private static volatile Trace2[] emptyCache;
         public Reading[] samples;
         private float scale_ = 0f;
@@ -211,7 +211,7 @@ public class SensorProtos {
          * original.
          */
         @Override
-        public final ExtendableMessageNano clone() throws CloneNotSupportedException {
+        public final Trace2 clone() throws CloneNotSupportedException {
             return deepCopy();
         }
 
@@ -224,7 +224,7 @@ public class SensorProtos {
          * Bit 0 of presenceBits tracks the timestamp and bit 1 tracks valid, both independent of
          * the stored values.
          */
-        public static final class Reading extends ExtendableMessageNano implements Cloneable {
+        public static final class Reading extends ExtendableMessageNano<Reading> implements Cloneable {
             private static volatile Reading[] emptyCache;
             private boolean valid_ = false;
             private long timestamp_ = 0;
@@ -306,7 +306,7 @@ public class SensorProtos {
             @Override
             public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if ((this.presenceBits & 1) != 0) {
-                    output.b(1, this.timestamp_);
+                    output.writeInt64(1, this.timestamp_);
                 }
                 if ((this.presenceBits & 2) != 0) {
                     output.writeBool(2, this.valid_);
@@ -318,7 +318,7 @@ public class SensorProtos {
             protected final int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 if ((this.presenceBits & 1) != 0) {
-                    size += CodedOutputByteBufferNano.g(1, this.timestamp_);
+                    size += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp_);
                 }
                 if ((this.presenceBits & 2) != 0) {
                     return size + CodedOutputByteBufferNano.computeBoolSize(2, this.valid_);
@@ -334,7 +334,7 @@ public class SensorProtos {
                         case 0:
                             return this;
                         case 8:
-                            this.timestamp_ = input.f();
+                            this.timestamp_ = input.readInt64();
                             // The new bits are collected in a local and stored after the switch.
                             // Unknown fields continue past that store, so they leave presenceBits
                             // unchanged.
@@ -365,7 +365,7 @@ public class SensorProtos {
             }
 
             @Override
-            public final ExtendableMessageNano clone() throws CloneNotSupportedException {
+            public final Reading clone() throws CloneNotSupportedException {
                 return deepCopy();
             }
 
@@ -380,7 +380,7 @@ public class SensorProtos {
      * Bit 0 of presenceBits tracks frameCount and bit 1 tracks weight. updates is a public
      * repeated field with no presence bit; empty means none.
      */
-    public static final class Snapshot extends ExtendableMessageNano implements Cloneable {
+    public static final class Snapshot extends ExtendableMessageNano<Snapshot> implements Cloneable {
         private static volatile Snapshot[] emptyCache;
         private int frameCount_ = 0;
         private float weight_ = 0f;
@@ -478,7 +478,7 @@ public class SensorProtos {
         @Override
         public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if ((this.presenceBits & 1) != 0) {
-                output.a(1, this.frameCount_);
+                output.writeInt32(1, this.frameCount_);
             }
             if ((this.presenceBits & 2) != 0) {
                 output.writeFloat(2, this.weight_);
@@ -498,7 +498,7 @@ public class SensorProtos {
         protected final int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((this.presenceBits & 1) != 0) {
-                size += CodedOutputByteBufferNano.g(1, this.frameCount_);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.frameCount_);
             }
             if ((this.presenceBits & 2) != 0) {
                 size += CodedOutputByteBufferNano.computeFloatSize(2, this.weight_);
@@ -523,7 +523,7 @@ public class SensorProtos {
                     case 0:
                         return this;
                     case 8:
-                        this.frameCount_ = input.g();
+                        this.frameCount_ = input.readInt32();
                         this.presenceBits |= 1;
                         break;
                     // Tag 21 is field 2 with wire type 5, the 4-byte float encoding. Tag 8 is
@@ -571,7 +571,7 @@ public class SensorProtos {
         }
 
         @Override
-        public final ExtendableMessageNano clone() throws CloneNotSupportedException {
+        public final Snapshot clone() throws CloneNotSupportedException {
             return deepCopy();
         }
 
@@ -580,7 +580,7 @@ public class SensorProtos {
             return mergeFromStream(input);
         }
 
-        public static final class Update extends ExtendableMessageNano implements Cloneable {
+        public static final class Update extends ExtendableMessageNano<Update> implements Cloneable {
             private static volatile Update[] emptyCache;
             // Which payload is set: 0 ping, 1 tick, 2 marker, -1 none.
             private int payloadCase_ = -1;
@@ -751,7 +751,7 @@ public class SensorProtos {
             @Override
             public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if ((this.presenceBits & 1) != 0) {
-                    output.b(1, this.timestamp_);
+                    output.writeInt64(1, this.timestamp_);
                 }
                 // The cases are exclusive, so at most one of these three writes runs. Field
                 // numbers 2, 3 and 4 must match the tags 18, 26 and 34 read in mergeFromStream.
@@ -771,7 +771,7 @@ public class SensorProtos {
             protected final int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 if ((this.presenceBits & 1) != 0) {
-                    size += CodedOutputByteBufferNano.g(1, this.timestamp_);
+                    size += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp_);
                 }
                 // Must test the same case values as writeTo, or the cached size will not match the
                 // bytes actually written.
@@ -795,7 +795,7 @@ public class SensorProtos {
                         case 0:
                             return this;
                         case 8:
-                            this.timestamp_ = input.f();
+                            this.timestamp_ = input.readInt64();
                             this.presenceBits |= 1;
                             // The timestamp does not touch payloadCase_, so continue skips the
                             // case assignment at the bottom of the loop.
@@ -850,7 +850,7 @@ public class SensorProtos {
             }
 
             @Override
-            public final ExtendableMessageNano clone() throws CloneNotSupportedException {
+            public final Update clone() throws CloneNotSupportedException {
                 return deepCopy();
             }
 
@@ -863,7 +863,7 @@ public class SensorProtos {
              * Has no fields of its own. Every tag it reads ends up in unknownFieldData, so a
              * Marker2 round-trips whatever bytes it was given.
              */
-            public static final class Marker2 extends ExtendableMessageNano implements Cloneable {
+            public static final class Marker2 extends ExtendableMessageNano<Marker2> implements Cloneable {
                 private static volatile Marker2[] emptyCache;
 
                 public Marker2() {
@@ -914,7 +914,7 @@ public class SensorProtos {
                 }
 
                 @Override
-                public final ExtendableMessageNano clone() throws CloneNotSupportedException {
+                public final Marker2 clone() throws CloneNotSupportedException {
                     return deepCopy();
                 }
 
@@ -927,7 +927,7 @@ public class SensorProtos {
             /**
              * Bit 0 of presenceBits tracks the timestamp and bit 1 tracks the sequence.
              */
-            public static final class Ping extends ExtendableMessageNano implements Cloneable {
+            public static final class Ping extends ExtendableMessageNano<Ping> implements Cloneable {
                 private static volatile Ping[] emptyCache;
                 private long timestamp_ = 0;
                 private int sequence_ = 0;
@@ -1008,10 +1008,10 @@ public class SensorProtos {
                 @Override
                 public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
                     if ((this.presenceBits & 1) != 0) {
-                        output.b(1, this.timestamp_);
+                        output.writeInt64(1, this.timestamp_);
                     }
                     if ((this.presenceBits & 2) != 0) {
-                        output.a(2, this.sequence_);
+                        output.writeInt32(2, this.sequence_);
                     }
                     super.writeTo(output);
                 }
@@ -1020,10 +1020,10 @@ public class SensorProtos {
                 protected final int computeSerializedSize() {
                     int size = super.computeSerializedSize();
                     if ((this.presenceBits & 1) != 0) {
-                        size += CodedOutputByteBufferNano.g(1, this.timestamp_);
+                        size += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp_);
                     }
                     if ((this.presenceBits & 2) != 0) {
-                        return size + CodedOutputByteBufferNano.g(2, this.sequence_);
+                        return size + CodedOutputByteBufferNano.computeInt32Size(2, this.sequence_);
                     }
                     return size;
                 }
@@ -1036,11 +1036,11 @@ public class SensorProtos {
                             case 0:
                                 return this;
                             case 8:
-                                this.timestamp_ = input.f();
+                                this.timestamp_ = input.readInt64();
                                 bits = this.presenceBits | 1;
                                 break;
                             case 16:
-                                this.sequence_ = input.g();
+                                this.sequence_ = input.readInt32();
                                 bits = this.presenceBits | 2;
                                 break;
                             default:
@@ -1065,7 +1065,7 @@ public class SensorProtos {
                 }
 
                 @Override
-                public final ExtendableMessageNano clone() throws CloneNotSupportedException {
+                public final Ping clone() throws CloneNotSupportedException {
                     return deepCopy();
                 }
 
@@ -1075,7 +1075,7 @@ public class SensorProtos {
                 }
             }
 
-            public static final class Tick extends ExtendableMessageNano implements Cloneable {
+            public static final class Tick extends ExtendableMessageNano<Tick> implements Cloneable {
                 private static volatile Tick[] emptyCache;
                 private long timestamp_ = 0;
                 private int presenceBits = 0;
@@ -1134,7 +1134,7 @@ public class SensorProtos {
                 @Override
                 public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
                     if ((this.presenceBits & 1) != 0) {
-                        output.b(1, this.timestamp_);
+                        output.writeInt64(1, this.timestamp_);
                     }
                     super.writeTo(output);
                 }
@@ -1143,7 +1143,7 @@ public class SensorProtos {
                 protected final int computeSerializedSize() {
                     int size = super.computeSerializedSize();
                     if ((this.presenceBits & 1) != 0) {
-                        return size + CodedOutputByteBufferNano.g(1, this.timestamp_);
+                        return size + CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp_);
                     }
                     return size;
                 }
@@ -1155,7 +1155,7 @@ public class SensorProtos {
                             case 0:
                                 return this;
                             case 8:
-                                this.timestamp_ = input.f();
+                                this.timestamp_ = input.readInt64();
                                 this.presenceBits |= 1;
                                 break;
                             default:
@@ -1176,7 +1176,7 @@ public class SensorProtos {
                 }
 
                 @Override
-                public final ExtendableMessageNano clone() throws CloneNotSupportedException {
+                public final Tick clone() throws CloneNotSupportedException {
                     return deepCopy();
                 }
 
@@ -1192,7 +1192,7 @@ public class SensorProtos {
      * snapshot and trace are public nullable fields: null means absent and is not written. The
      * timestamp uses presence bit 0.
      */
-    public static final class Record extends ExtendableMessageNano implements Cloneable {
+    public static final class Record extends ExtendableMessageNano<Record> implements Cloneable {
         private static volatile Record[] emptyCache;
         public Snapshot snapshot;
         private long timestamp_ = 0;
@@ -1266,7 +1266,7 @@ public class SensorProtos {
         @Override
         public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if ((this.presenceBits & 1) != 0) {
-                output.b(1, this.timestamp_);
+                output.writeInt64(1, this.timestamp_);
             }
             // These null checks must match the ones in computeSerializedSize at lines 1154 and
             // 1157.
@@ -1283,7 +1283,7 @@ public class SensorProtos {
         protected final int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((this.presenceBits & 1) != 0) {
-                size += CodedOutputByteBufferNano.g(1, this.timestamp_);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp_);
             }
             if (this.snapshot != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(2, this.snapshot);
@@ -1304,7 +1304,7 @@ public class SensorProtos {
                     case 0:
                         return this;
                     case 8:
-                        this.timestamp_ = input.f();
+                        this.timestamp_ = input.readInt64();
                         this.presenceBits |= 1;
                         continue;
                     case 18:
@@ -1342,7 +1342,7 @@ public class SensorProtos {
         }
 
         @Override
-        public final ExtendableMessageNano clone() throws CloneNotSupportedException {
+        public final Record clone() throws CloneNotSupportedException {
             return deepCopy();
         }
 
@@ -1356,7 +1356,7 @@ public class SensorProtos {
      * Holds only a timestamp with presence bit 0. A timestamp that was never set is not written,
      * while one explicitly set to 0 is.
      */
-    public static final class Timestamp2 extends ExtendableMessageNano implements Cloneable {
+    public static final class Timestamp2 extends ExtendableMessageNano<Timestamp2> implements Cloneable {
         private static volatile Timestamp2[] emptyCache;
         private long timestamp_ = 0;
         private int presenceBits = 0;
@@ -1415,7 +1415,7 @@ public class SensorProtos {
         @Override
         public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if ((this.presenceBits & 1) != 0) {
-                output.b(1, this.timestamp_);
+                output.writeInt64(1, this.timestamp_);
             }
             super.writeTo(output);
         }
@@ -1424,7 +1424,7 @@ public class SensorProtos {
         protected final int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if ((this.presenceBits & 1) != 0) {
-                return size + CodedOutputByteBufferNano.g(1, this.timestamp_);
+                return size + CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp_);
             }
             return size;
         }
@@ -1440,7 +1440,7 @@ public class SensorProtos {
                     case 0:
                         return this;
                     case 8:
-                        this.timestamp_ = input.f();
+                        this.timestamp_ = input.readInt64();
                         this.presenceBits |= 1;
                         break;
                     default:
@@ -1461,7 +1461,7 @@ public class SensorProtos {
         }
 
         @Override
-        public final ExtendableMessageNano clone() throws CloneNotSupportedException {
+        public final Timestamp2 clone() throws CloneNotSupportedException {
             return deepCopy();
         }
 

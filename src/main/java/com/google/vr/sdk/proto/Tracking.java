@@ -1,13 +1,12 @@
 package com.google.vr.sdk.proto;
 
-import com.google.c.a.a_2;
-import com.google.c.a.b_2;
-import com.google.c.a.c_2;
-import com.google.c.a.g;
-import com.google.c.a.h;
-import com.google.c.a.j;
-import com.google.c.a.m;
-
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
@@ -20,7 +19,7 @@ public class Tracking {
    * Message with a timestamp, an index, a nested Floats and an enabled flag. Bits 0x1, 0x2 and 0x4
    * of hasBits record whether timestamp, index and enabled were set.
    */
-  public static final class Sample extends c_2 implements Cloneable {
+  public static final class Sample extends ExtendableMessageNano<Sample> implements Cloneable {
 
     private int hasBits;
 
@@ -39,32 +38,22 @@ public class Tracking {
     private static volatile Sample[] _emptyArray;
 
     @Override
-    public final j a(a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return mergeFromStream(input);
     }
 
     @Override
-    public final c_2 b() throws CloneNotSupportedException {
-      return copy();
-    }
-
-    @Override
-    public final j c() throws CloneNotSupportedException {
-      return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Sample clone() throws CloneNotSupportedException {
       return copy();
     }
 
     /**
-     * Returns one shared zero-length array, created lazily under the g.u lock. Since it has no
+     * Returns one shared zero-length array, created lazily under the InternalNano.LAZY_INIT_LOCK lock. Since it has no
      * elements, sharing it between callers is harmless.
      */
     public static Sample[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (g.u) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new Sample[0];
           }
@@ -148,19 +137,19 @@ public class Tracking {
       index = 0;
       detail = null;
       enabled = true;
-      n_2 = null;
-      o = -1;
+      unknownFieldData = null;
+      cachedSize = -1;
       return this;
     }
 
     /**
      * The nested detail is copied separately so the clone does not share the Floats instance.
-     * Every other field is a primitive copied by super.b().
+     * Every other field is a primitive copied by super.clone().
      */
     public final Sample copy() {
       Sample cloned;
       try {
-        cloned = (Sample) super.b();
+        cloned = (Sample) super.clone();
       } catch (CloneNotSupportedException e) {
         // Sample implements Cloneable, so this catch is not expected to run. An AssertionError
         // turns it into an unchecked failure.
@@ -178,40 +167,40 @@ public class Tracking {
      * non-null.
      */
     @Override
-    public final void a(b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if ((hasBits & 0x1) != 0) {
-        output.b(1, timestamp);
+        output.writeInt64(1, timestamp);
       }
       if ((hasBits & 0x2) != 0) {
-        output.a(2, index);
+        output.writeInt32(2, index);
       }
       if (detail != null) {
-        output.b(3, detail);
+        output.writeMessage(3, detail);
       }
       if ((hasBits & 0x4) != 0) {
-        output.a(4, enabled);
+        output.writeBool(4, enabled);
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     /**
-     * The size must count exactly what a(b_2) writes, using the same conditions. Any field added
+     * The size must count exactly what a(CodedOutputByteBufferNano) writes, using the same conditions. Any field added
      * to one method must be added to the other.
      */
     @Override
-    protected final int a() {
-      int size = super.a();
+    protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if ((hasBits & 0x1) != 0) {
-        size += b_2.g(1, timestamp);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
       }
       if ((hasBits & 0x2) != 0) {
-        size += b_2.g(2, index);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, index);
       }
       if (detail != null) {
-        size += b_2.d(3, detail);
+        size += CodedOutputByteBufferNano.computeMessageSize(3, detail);
       }
       if ((hasBits & 0x4) != 0) {
-        size += b_2.b(4, enabled);
+        size += CodedOutputByteBufferNano.computeBoolSize(4, enabled);
       }
       return size;
     }
@@ -221,20 +210,20 @@ public class Tracking {
      * number << 3) | wire type, so 8 is field 1 varint, 16 is field 2 varint, 26 is field 3
      * length-delimited and 32 is field 4 varint.
      */
-    public final Sample mergeFromStream(a_2 input) throws IOException {
+    public final Sample mergeFromStream(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!super.a(input, tag)) {
+            if (!super.storeUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           case 8: {
-            timestamp = input.f();
+            timestamp = input.readInt64();
             hasBits |= 0x1;
             break;
           }
@@ -242,8 +231,8 @@ public class Tracking {
             // The presence bit is set before the value is checked, so this happens even when the
             // value is then moved to the unknown fields.
             hasBits |= 0x2;
-            int position = input.z();
-            int value = input.g();
+            int position = input.getPosition();
+            int value = input.readInt32();
             // Only 0 is accepted; any other value is rewound and kept as an unknown field.
             switch (value) {
               case 0:
@@ -251,8 +240,8 @@ public class Tracking {
                 // continue goes straight to the next tag, the same as break would here.
                 continue;
               default:
-                input.h(position);
-                a(input, tag);
+                input.rewindToPosition(position);
+                storeUnknownField(input, tag);
                 break;
             }
             break;
@@ -262,11 +251,11 @@ public class Tracking {
             if (detail == null) {
               detail = new Floats();
             }
-            input.a(detail);
+            input.readMessage(detail);
             break;
           }
           case 32: {
-            enabled = input.j();
+            enabled = input.readBool();
             hasBits |= 0x4;
             break;
           }
@@ -275,12 +264,12 @@ public class Tracking {
     }
 
     public static Sample parseFrom(byte[] data)
-        throws h {
+        throws InvalidProtocolBufferNanoException {
       // Parses a whole byte array into a fresh instance, so fields start at their defaults.
-      return j.a(new Sample(), data);
+      return MessageNano.mergeFrom(new Sample(), data);
     }
 
-    public static Sample parseFrom(a_2 input) throws IOException {
+    public static Sample parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new Sample().mergeFromStream(input);
     }
 
@@ -296,7 +285,7 @@ public class Tracking {
    * Message with two repeated float fields. Each field is accepted both packed (tags 10 and 18)
    * and unpacked (tags 13 and 21), and is always written packed.
    */
-  public static final class Floats extends c_2 implements Cloneable {
+  public static final class Floats extends ExtendableMessageNano<Floats> implements Cloneable {
 
     public float[] firstValues;
 
@@ -305,22 +294,12 @@ public class Tracking {
     private static volatile Floats[] _emptyArray;
 
     @Override
-    public final j a(a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return mergeFromStream(input);
     }
 
     @Override
-    public final c_2 b() throws CloneNotSupportedException {
-      return copy();
-    }
-
-    @Override
-    public final j c() throws CloneNotSupportedException {
-      return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Floats clone() throws CloneNotSupportedException {
       return copy();
     }
 
@@ -329,7 +308,7 @@ public class Tracking {
      */
     public static Floats[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (g.u) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new Floats[0];
           }
@@ -343,14 +322,14 @@ public class Tracking {
     }
 
     /**
-     * Both arrays start as the shared empty array m.k rather than null. The writer, size and copy
+     * Both arrays start as the shared empty array WireFormatNano.EMPTY_FLOAT_ARRAY rather than null. The writer, size and copy
      * methods skip empty arrays.
      */
     public final Floats reset() {
-      firstValues = m.k;
-      secondValues = m.k;
-      n_2 = null;
-      o = -1;
+      firstValues = WireFormatNano.EMPTY_FLOAT_ARRAY;
+      secondValues = WireFormatNano.EMPTY_FLOAT_ARRAY;
+      unknownFieldData = null;
+      cachedSize = -1;
       return this;
     }
 
@@ -363,7 +342,7 @@ public class Tracking {
       float[] value;
       Floats cloned;
       try {
-        cloned = (Floats) super.b();
+        cloned = (Floats) super.clone();
       } catch (CloneNotSupportedException e) {
         throw new AssertionError(e);
       }
@@ -385,25 +364,25 @@ public class Tracking {
      * example, 3 floats give tag 10, length 12, then 12 bytes.
      */
     @Override
-    public final void a(b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       int arrayLength;
       if (firstValues != null && firstValues.length > 0) {
         arrayLength = firstValues.length * 4;
-        output.o(10);
-        output.o(arrayLength);
+        output.writeRawVarint32(10);
+        output.writeRawVarint32(arrayLength);
         for (int i = 0; i < firstValues.length; ++i) {
-          output.a(firstValues[i]);
+          output.writeFloatNoTag(firstValues[i]);
         }
       }
       if (secondValues != null && secondValues.length > 0) {
         arrayLength = secondValues.length * 4;
-        output.o(18);
-        output.o(arrayLength);
+        output.writeRawVarint32(18);
+        output.writeRawVarint32(arrayLength);
         for (int i = 0; i < secondValues.length; ++i) {
-          output.a(secondValues[i]);
+          output.writeFloatNoTag(secondValues[i]);
         }
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     /**
@@ -411,21 +390,21 @@ public class Tracking {
      * element. For example, 3 floats cost 1 + 1 + 12 = 14 bytes.
      */
     @Override
-    protected final int a() {
-      int size = super.a();
+    protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       int dataSize;
       if (firstValues != null && firstValues.length > 0) {
         dataSize = 4 * firstValues.length;
         size += dataSize;
         // Counts the one-byte tag, which holds because tags 10 and 18 are below 128.
         size += 1;
-        size += b_2.p(dataSize);
+        size += CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
       }
       if (secondValues != null && secondValues.length > 0) {
         dataSize = 4 * secondValues.length;
         size += dataSize;
         size += 1;
-        size += b_2.p(dataSize);
+        size += CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
       }
       return size;
     }
@@ -434,22 +413,22 @@ public class Tracking {
      * Repeated fields append to any values already present, so merging two streams concatenates
      * their arrays.
      */
-    public final Floats mergeFromStream(a_2 input) throws IOException {
+    public final Floats mergeFromStream(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!super.a(input, tag)) {
+            if (!super.storeUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           // Packed form: a length-delimited block of floats.
           case 10: {
-            int length = input.s();
-            int oldLimit = input.f(length);
+            int length = input.readRawVarint32();
+            int oldLimit = input.pushLimit(length);
             // Element count is the byte length divided by 4, the size of one float. For example,
             // 12 bytes give 3 floats.
             int arrayLength = length / 4;
@@ -459,19 +438,19 @@ public class Tracking {
               System.arraycopy(firstValues, 0, newArray, 0, currentLength);
             }
             while (currentLength < newArray.length) {
-              newArray[currentLength] = input.d();
+              newArray[currentLength] = input.readFloat();
               ++currentLength;
             }
             firstValues = newArray;
             // Restores the outer limit that was saved when the packed block's limit was set.
-            input.g(oldLimit);
+            input.popLimit(oldLimit);
             break;
           }
           // Unpacked form: consecutive single floats, each with its own tag.
           case 13: {
             // m.b returns how many consecutive entries carry this same tag, counting the one
             // already read. That number decides the array growth in one step.
-            int currentLength = m.b(input, 13);
+            int currentLength = WireFormatNano.getRepeatedFieldArrayLength(input, 13);
             int arrayLength = firstValues == null ? 0 : firstValues.length;
             float[] newArray = new float[currentLength + arrayLength];
             if (arrayLength != 0) {
@@ -480,17 +459,17 @@ public class Tracking {
             // The tag is read only between elements, not after the last one. This is why the final
             // element is read outside the loop and the next loop iteration starts on a fresh tag.
             while (arrayLength < newArray.length - 1) {
-              newArray[arrayLength] = input.d();
+              newArray[arrayLength] = input.readFloat();
               ++arrayLength;
-              input.a();
+              input.readTag();
             }
-            newArray[arrayLength] = input.d();
+            newArray[arrayLength] = input.readFloat();
             firstValues = newArray;
             break;
           }
           case 18: {
-            int length = input.s();
-            int oldLimit = input.f(length);
+            int length = input.readRawVarint32();
+            int oldLimit = input.pushLimit(length);
             int arrayLength = length / 4;
             int currentLength = secondValues == null ? 0 : secondValues.length;
             float[] newArray = new float[currentLength + arrayLength];
@@ -498,26 +477,26 @@ public class Tracking {
               System.arraycopy(secondValues, 0, newArray, 0, currentLength);
             }
             while (currentLength < newArray.length) {
-              newArray[currentLength] = input.d();
+              newArray[currentLength] = input.readFloat();
               ++currentLength;
             }
             secondValues = newArray;
-            input.g(oldLimit);
+            input.popLimit(oldLimit);
             break;
           }
           case 21: {
-            int currentLength = m.b(input, 21);
+            int currentLength = WireFormatNano.getRepeatedFieldArrayLength(input, 21);
             int arrayLength = secondValues == null ? 0 : secondValues.length;
             float[] newArray = new float[currentLength + arrayLength];
             if (arrayLength != 0) {
               System.arraycopy(secondValues, 0, newArray, 0, arrayLength);
             }
             while (arrayLength < newArray.length - 1) {
-              newArray[arrayLength] = input.d();
+              newArray[arrayLength] = input.readFloat();
               ++arrayLength;
-              input.a();
+              input.readTag();
             }
-            newArray[arrayLength] = input.d();
+            newArray[arrayLength] = input.readFloat();
             secondValues = newArray;
             break;
           }
@@ -526,11 +505,11 @@ public class Tracking {
     }
 
     public static Floats parseFrom(byte[] data)
-        throws h {
-      return j.a(new Floats(), data);
+        throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new Floats(), data);
     }
 
-    public static Floats parseFrom(a_2 input) throws IOException {
+    public static Floats parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new Floats().mergeFromStream(input);
     }
   }
@@ -540,7 +519,7 @@ public class Tracking {
    * 0x4, 0x8 and 0x10. It also has repeated double and float arrays, each accepted packed or
    * unpacked and always written packed.
    */
-  public static final class Record extends c_2 implements Cloneable {
+  public static final class Record extends ExtendableMessageNano<Record> implements Cloneable {
 
     private int hasBits;
 
@@ -569,28 +548,18 @@ public class Tracking {
     private static volatile Record[] _emptyArray;
 
     @Override
-    public final j a(a_2 input) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return mergeFromStream(input);
     }
 
     @Override
-    public final c_2 b() throws CloneNotSupportedException {
-      return copy();
-    }
-
-    @Override
-    public final j c() throws CloneNotSupportedException {
-      return copy();
-    }
-
-    @Override
-    public final Object clone() throws CloneNotSupportedException {
+    public final Record clone() throws CloneNotSupportedException {
       return copy();
     }
 
     public static Record[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (g.u) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new Record[0];
           }
@@ -704,24 +673,24 @@ public class Tracking {
     }
 
     /**
-     * All repeated fields start as shared empty arrays: m.l for doubles and m.k for floats. All
+     * All repeated fields start as shared empty arrays: WireFormatNano.EMPTY_DOUBLE_ARRAY for doubles and WireFormatNano.EMPTY_FLOAT_ARRAY for floats. All
      * scalars start at zero or false.
      */
     public final Record reset() {
       hasBits = 0;
-      valuesA = m.l;
+      valuesA = WireFormatNano.EMPTY_DOUBLE_ARRAY;
       time = 0L;
-      valuesB = m.l;
-      floatsC = m.k;
-      valuesD = m.l;
+      valuesB = WireFormatNano.EMPTY_DOUBLE_ARRAY;
+      floatsC = WireFormatNano.EMPTY_FLOAT_ARRAY;
+      valuesD = WireFormatNano.EMPTY_DOUBLE_ARRAY;
       value = 0D;
       flag = false;
-      valuesE = m.l;
+      valuesE = WireFormatNano.EMPTY_DOUBLE_ARRAY;
       scale = 0D;
       count = 0L;
-      floatsF = m.k;
-      n_2 = null;
-      o = -1;
+      floatsF = WireFormatNano.EMPTY_FLOAT_ARRAY;
+      unknownFieldData = null;
+      cachedSize = -1;
       return this;
     }
 
@@ -733,7 +702,7 @@ public class Tracking {
       double[] dvalue;
       Record cloned;
       try {
-        cloned = (Record) super.b();
+        cloned = (Record) super.clone();
       } catch (CloneNotSupportedException e) {
         throw new AssertionError(e);
       }
@@ -775,133 +744,133 @@ public class Tracking {
      * for example 2 doubles give length 16. Float fields use 4 bytes per element.
      */
     @Override
-    public final void a(b_2 output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
       int arrayLength;
       if (valuesA != null && valuesA.length > 0) {
         arrayLength = valuesA.length * 8;
-        output.o(10);
-        output.o(arrayLength);
+        output.writeRawVarint32(10);
+        output.writeRawVarint32(arrayLength);
         for (int i = 0; i < valuesA.length; ++i) {
-          output.a(valuesA[i]);
+          output.writeDoubleNoTag(valuesA[i]);
         }
       }
       if ((hasBits & 0x1) != 0) {
-        output.b(2, time);
+        output.writeInt64(2, time);
       }
       if (valuesB != null && valuesB.length > 0) {
         arrayLength = valuesB.length * 8;
-        output.o(26);
-        output.o(arrayLength);
+        output.writeRawVarint32(26);
+        output.writeRawVarint32(arrayLength);
         for (int i = 0; i < valuesB.length; ++i) {
-          output.a(valuesB[i]);
+          output.writeDoubleNoTag(valuesB[i]);
         }
       }
       if (floatsC != null && floatsC.length > 0) {
         arrayLength = floatsC.length * 4;
-        output.o(34);
-        output.o(arrayLength);
+        output.writeRawVarint32(34);
+        output.writeRawVarint32(arrayLength);
         for (int i = 0; i < floatsC.length; ++i) {
-          output.a(floatsC[i]);
+          output.writeFloatNoTag(floatsC[i]);
         }
       }
       if (valuesD != null && valuesD.length > 0) {
         arrayLength = valuesD.length * 8;
-        output.o(42);
-        output.o(arrayLength);
+        output.writeRawVarint32(42);
+        output.writeRawVarint32(arrayLength);
         for (int i = 0; i < valuesD.length; ++i) {
-          output.a(valuesD[i]);
+          output.writeDoubleNoTag(valuesD[i]);
         }
       }
       if ((hasBits & 0x2) != 0) {
-        output.a(6, value);
+        output.writeDouble(6, value);
       }
       if ((hasBits & 0x4) != 0) {
-        output.a(7, flag);
+        output.writeBool(7, flag);
       }
       if (valuesE != null && valuesE.length > 0) {
         arrayLength = valuesE.length * 8;
-        output.o(66);
-        output.o(arrayLength);
+        output.writeRawVarint32(66);
+        output.writeRawVarint32(arrayLength);
         for (int i = 0; i < valuesE.length; ++i) {
-          output.a(valuesE[i]);
+          output.writeDoubleNoTag(valuesE[i]);
         }
       }
       if ((hasBits & 0x8) != 0) {
-        output.a(9, scale);
+        output.writeDouble(9, scale);
       }
       if ((hasBits & 0x10) != 0) {
-        output.b(10, count);
+        output.writeInt64(10, count);
       }
       if (floatsF != null && floatsF.length > 0) {
         arrayLength = floatsF.length * 4;
-        output.o(90);
-        output.o(arrayLength);
+        output.writeRawVarint32(90);
+        output.writeRawVarint32(arrayLength);
         for (int i = 0; i < floatsF.length; ++i) {
-          output.a(floatsF[i]);
+          output.writeFloatNoTag(floatsF[i]);
         }
       }
-      super.a(output);
+      super.writeTo(output);
     }
 
     /**
-     * Must stay in step with a(b_2): the same conditions and the same per-element widths, 8 bytes
+     * Must stay in step with a(CodedOutputByteBufferNano): the same conditions and the same per-element widths, 8 bytes
      * for doubles and 4 for floats.
      */
     @Override
-    protected final int a() {
-      int size = super.a();
+    protected final int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       int dataSize;
       if (valuesA != null && valuesA.length > 0) {
         dataSize = 8 * valuesA.length;
         size += dataSize;
         // All packed tags here (10, 26, 34, 42, 66, 90) are below 128, so each takes one byte.
         size += 1;
-        size += b_2.p(dataSize);
+        size += CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
       }
       if ((hasBits & 0x1) != 0) {
-        size += b_2.g(2, time);
+        size += CodedOutputByteBufferNano.computeInt64Size(2, time);
       }
       if (valuesB != null && valuesB.length > 0) {
         dataSize = 8 * valuesB.length;
         size += dataSize;
         size += 1;
-        size += b_2.p(dataSize);
+        size += CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
       }
       if (floatsC != null && floatsC.length > 0) {
         dataSize = 4 * floatsC.length;
         size += dataSize;
         size += 1;
-        size += b_2.p(dataSize);
+        size += CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
       }
       if (valuesD != null && valuesD.length > 0) {
         dataSize = 8 * valuesD.length;
         size += dataSize;
         size += 1;
-        size += b_2.p(dataSize);
+        size += CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
       }
       if ((hasBits & 0x2) != 0) {
-        size += b_2.b(6, value);
+        size += CodedOutputByteBufferNano.computeDoubleSize(6, value);
       }
       if ((hasBits & 0x4) != 0) {
-        size += b_2.b(7, flag);
+        size += CodedOutputByteBufferNano.computeBoolSize(7, flag);
       }
       if (valuesE != null && valuesE.length > 0) {
         dataSize = 8 * valuesE.length;
         size += dataSize;
         size += 1;
-        size += b_2.p(dataSize);
+        size += CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
       }
       if ((hasBits & 0x8) != 0) {
-        size += b_2.b(9, scale);
+        size += CodedOutputByteBufferNano.computeDoubleSize(9, scale);
       }
       if ((hasBits & 0x10) != 0) {
-        size += b_2.g(10, count);
+        size += CodedOutputByteBufferNano.computeInt64Size(10, count);
       }
       if (floatsF != null && floatsF.length > 0) {
         dataSize = 4 * floatsF.length;
         size += dataSize;
         size += 1;
-        size += b_2.p(dataSize);
+        size += CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
       }
       return size;
     }
@@ -912,20 +881,20 @@ public class Tracking {
      * varint), 49 (field 6 fixed64), 56 (field 7 varint), 73 (field 9 fixed64) and 80 (field 10
      * varint).
      */
-    public final Record mergeFromStream(a_2 input) throws IOException {
+    public final Record mergeFromStream(CodedInputByteBufferNano input) throws IOException {
       while (true) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!super.a(input, tag)) {
+            if (!super.storeUnknownField(input, tag)) {
               return this;
             }
             break;
           }
           case 9: {
-            int currentLength = m.b(input, 9);
+            int currentLength = WireFormatNano.getRepeatedFieldArrayLength(input, 9);
             int arrayLength = valuesA == null ? 0 : valuesA.length;
             double[] newArray = new double[currentLength + arrayLength];
             if (arrayLength != 0) {
@@ -934,17 +903,17 @@ public class Tracking {
             // Same shape as the unpacked float case: the next tag is read between elements only,
             // and the last element is read after the loop.
             while (arrayLength < newArray.length - 1) {
-              newArray[arrayLength] = input.c();
+              newArray[arrayLength] = input.readDouble();
               ++arrayLength;
-              input.a();
+              input.readTag();
             }
-            newArray[arrayLength] = input.c();
+            newArray[arrayLength] = input.readDouble();
             valuesA = newArray;
             break;
           }
           case 10: {
-            int length = input.s();
-            int oldLimit = input.f(length);
+            int length = input.readRawVarint32();
+            int oldLimit = input.pushLimit(length);
             // 8 bytes per double. For example, a 24-byte block yields 3 values, appended after any
             // values already present.
             int arrayLength = length / 8;
@@ -954,37 +923,37 @@ public class Tracking {
               System.arraycopy(valuesA, 0, newArray, 0, currentLength);
             }
             while (currentLength < newArray.length) {
-              newArray[currentLength] = input.c();
+              newArray[currentLength] = input.readDouble();
               ++currentLength;
             }
             valuesA = newArray;
-            input.g(oldLimit);
+            input.popLimit(oldLimit);
             break;
           }
           case 16: {
-            time = input.f();
+            time = input.readInt64();
             hasBits |= 0x1;
             break;
           }
           case 25: {
-            int currentLength = m.b(input, 25);
+            int currentLength = WireFormatNano.getRepeatedFieldArrayLength(input, 25);
             int arrayLength = valuesB == null ? 0 : valuesB.length;
             double[] newArray = new double[currentLength + arrayLength];
             if (arrayLength != 0) {
               System.arraycopy(valuesB, 0, newArray, 0, arrayLength);
             }
             while (arrayLength < newArray.length - 1) {
-              newArray[arrayLength] = input.c();
+              newArray[arrayLength] = input.readDouble();
               ++arrayLength;
-              input.a();
+              input.readTag();
             }
-            newArray[arrayLength] = input.c();
+            newArray[arrayLength] = input.readDouble();
             valuesB = newArray;
             break;
           }
           case 26: {
-            int length = input.s();
-            int oldLimit = input.f(length);
+            int length = input.readRawVarint32();
+            int oldLimit = input.pushLimit(length);
             int arrayLength = length / 8;
             int currentLength = valuesB == null ? 0 : valuesB.length;
             double[] newArray = new double[currentLength + arrayLength];
@@ -992,16 +961,16 @@ public class Tracking {
               System.arraycopy(valuesB, 0, newArray, 0, currentLength);
             }
             while (currentLength < newArray.length) {
-              newArray[currentLength] = input.c();
+              newArray[currentLength] = input.readDouble();
               ++currentLength;
             }
             valuesB = newArray;
-            input.g(oldLimit);
+            input.popLimit(oldLimit);
             break;
           }
           case 34: {
-            int length = input.s();
-            int oldLimit = input.f(length);
+            int length = input.readRawVarint32();
+            int oldLimit = input.pushLimit(length);
             int arrayLength = length / 4;
             int currentLength = floatsC == null ? 0 : floatsC.length;
             float[] newArray = new float[currentLength + arrayLength];
@@ -1009,48 +978,48 @@ public class Tracking {
               System.arraycopy(floatsC, 0, newArray, 0, currentLength);
             }
             while (currentLength < newArray.length) {
-              newArray[currentLength] = input.d();
+              newArray[currentLength] = input.readFloat();
               ++currentLength;
             }
             floatsC = newArray;
-            input.g(oldLimit);
+            input.popLimit(oldLimit);
             break;
           }
           case 37: {
-            int currentLength = m.b(input, 37);
+            int currentLength = WireFormatNano.getRepeatedFieldArrayLength(input, 37);
             int arrayLength = floatsC == null ? 0 : floatsC.length;
             float[] newArray = new float[currentLength + arrayLength];
             if (arrayLength != 0) {
               System.arraycopy(floatsC, 0, newArray, 0, arrayLength);
             }
             while (arrayLength < newArray.length - 1) {
-              newArray[arrayLength] = input.d();
+              newArray[arrayLength] = input.readFloat();
               ++arrayLength;
-              input.a();
+              input.readTag();
             }
-            newArray[arrayLength] = input.d();
+            newArray[arrayLength] = input.readFloat();
             floatsC = newArray;
             break;
           }
           case 41: {
-            int currentLength = m.b(input, 41);
+            int currentLength = WireFormatNano.getRepeatedFieldArrayLength(input, 41);
             int arrayLength = valuesD == null ? 0 : valuesD.length;
             double[] newArray = new double[currentLength + arrayLength];
             if (arrayLength != 0) {
               System.arraycopy(valuesD, 0, newArray, 0, arrayLength);
             }
             while (arrayLength < newArray.length - 1) {
-              newArray[arrayLength] = input.c();
+              newArray[arrayLength] = input.readDouble();
               ++arrayLength;
-              input.a();
+              input.readTag();
             }
-            newArray[arrayLength] = input.c();
+            newArray[arrayLength] = input.readDouble();
             valuesD = newArray;
             break;
           }
           case 42: {
-            int length = input.s();
-            int oldLimit = input.f(length);
+            int length = input.readRawVarint32();
+            int oldLimit = input.pushLimit(length);
             int arrayLength = length / 8;
             int currentLength = valuesD == null ? 0 : valuesD.length;
             double[] newArray = new double[currentLength + arrayLength];
@@ -1058,42 +1027,42 @@ public class Tracking {
               System.arraycopy(valuesD, 0, newArray, 0, currentLength);
             }
             while (currentLength < newArray.length) {
-              newArray[currentLength] = input.c();
+              newArray[currentLength] = input.readDouble();
               ++currentLength;
             }
             valuesD = newArray;
-            input.g(oldLimit);
+            input.popLimit(oldLimit);
             break;
           }
           case 49: {
-            value = input.c();
+            value = input.readDouble();
             hasBits |= 0x2;
             break;
           }
           case 56: {
-            flag = input.j();
+            flag = input.readBool();
             hasBits |= 0x4;
             break;
           }
           case 65: {
-            int currentLength = m.b(input, 65);
+            int currentLength = WireFormatNano.getRepeatedFieldArrayLength(input, 65);
             int arrayLength = valuesE == null ? 0 : valuesE.length;
             double[] newArray = new double[currentLength + arrayLength];
             if (arrayLength != 0) {
               System.arraycopy(valuesE, 0, newArray, 0, arrayLength);
             }
             while (arrayLength < newArray.length - 1) {
-              newArray[arrayLength] = input.c();
+              newArray[arrayLength] = input.readDouble();
               ++arrayLength;
-              input.a();
+              input.readTag();
             }
-            newArray[arrayLength] = input.c();
+            newArray[arrayLength] = input.readDouble();
             valuesE = newArray;
             break;
           }
           case 66: {
-            int length = input.s();
-            int oldLimit = input.f(length);
+            int length = input.readRawVarint32();
+            int oldLimit = input.pushLimit(length);
             int arrayLength = length / 8;
             int currentLength = valuesE == null ? 0 : valuesE.length;
             double[] newArray = new double[currentLength + arrayLength];
@@ -1101,26 +1070,26 @@ public class Tracking {
               System.arraycopy(valuesE, 0, newArray, 0, currentLength);
             }
             while (currentLength < newArray.length) {
-              newArray[currentLength] = input.c();
+              newArray[currentLength] = input.readDouble();
               ++currentLength;
             }
             valuesE = newArray;
-            input.g(oldLimit);
+            input.popLimit(oldLimit);
             break;
           }
           case 73: {
-            scale = input.c();
+            scale = input.readDouble();
             hasBits |= 0x8;
             break;
           }
           case 80: {
-            count = input.f();
+            count = input.readInt64();
             hasBits |= 0x10;
             break;
           }
           case 90: {
-            int length = input.s();
-            int oldLimit = input.f(length);
+            int length = input.readRawVarint32();
+            int oldLimit = input.pushLimit(length);
             int arrayLength = length / 4;
             int currentLength = floatsF == null ? 0 : floatsF.length;
             float[] newArray = new float[currentLength + arrayLength];
@@ -1128,26 +1097,26 @@ public class Tracking {
               System.arraycopy(floatsF, 0, newArray, 0, currentLength);
             }
             while (currentLength < newArray.length) {
-              newArray[currentLength] = input.d();
+              newArray[currentLength] = input.readFloat();
               ++currentLength;
             }
             floatsF = newArray;
-            input.g(oldLimit);
+            input.popLimit(oldLimit);
             break;
           }
           case 93: {
-            int currentLength = m.b(input, 93);
+            int currentLength = WireFormatNano.getRepeatedFieldArrayLength(input, 93);
             int arrayLength = floatsF == null ? 0 : floatsF.length;
             float[] newArray = new float[currentLength + arrayLength];
             if (arrayLength != 0) {
               System.arraycopy(floatsF, 0, newArray, 0, arrayLength);
             }
             while (arrayLength < newArray.length - 1) {
-              newArray[arrayLength] = input.d();
+              newArray[arrayLength] = input.readFloat();
               ++arrayLength;
-              input.a();
+              input.readTag();
             }
-            newArray[arrayLength] = input.d();
+            newArray[arrayLength] = input.readFloat();
             floatsF = newArray;
             break;
           }
@@ -1156,11 +1125,11 @@ public class Tracking {
     }
 
     public static Record parseFrom(byte[] data)
-        throws h {
-      return j.a(new Record(), data);
+        throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new Record(), data);
     }
 
-    public static Record parseFrom(a_2 input) throws IOException {
+    public static Record parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new Record().mergeFromStream(input);
     }
   }

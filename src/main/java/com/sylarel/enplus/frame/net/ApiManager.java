@@ -2,8 +2,6 @@ package com.sylarel.enplus.frame.net;
 
 import android.text.TextUtils;
 
-import c.z;
-
 import com.sylarel.enplus.api.AttendanceApi;
 import com.sylarel.enplus.api.BillApi;
 import com.sylarel.enplus.api.ChatGroupApi;
@@ -27,18 +25,25 @@ import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.frame.net.interceptor.SslTrustManager;
 import com.sylarel.enplus.frame.retrofit.CustomGsonConverterFactory;
 import com.sylarel.enplus.tools.ServerUrls;
-
-import d.m;
+import com.sylarel.enplus.ui.common.bean.BaseData;
+import com.sylarel.enplus.ui.main.bean.PreferencesBean;
+import com.sylarel.enplus.ui.other.tianyancha.bean.TycIECreditData;
 
 import java.io.IOException;
 import java.security.SecureRandom;
+import java.util.Map;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import rx.Observable;
+
 public class ApiManager {
-    private m retrofit;
+    private Retrofit retrofit;
 
     private FolderApi recordService;
     private MainApi userService;
@@ -59,7 +64,7 @@ public class ApiManager {
     private TaxApi taxApi;
     private QueryTemplateApi queryTemplateApi;
     private MailApi mailApi;
-    private z certificate;
+    private OkHttpClient certificate;
 
     private ApiManager() {
         try {
@@ -71,31 +76,31 @@ public class ApiManager {
     }
 
     public void init(String baseUrl) {
-        retrofit = new m.a_2()
-                .a(certificate)
-                .a(CustomGsonConverterFactory.createDefault())
-                .a(d.a.a.e.a())
-                .a(TextUtils.isEmpty(baseUrl) ? ServerUrls.getBaseUrl() : baseUrl)
-                .a();
-        recordService = retrofit.a(FolderApi.class);
-        userService = retrofit.a(MainApi.class);
-        billApi = retrofit.a(BillApi.class);
-        moreApi = retrofit.a(MoreApi.class);
-        chatGroupApi = retrofit.a(ChatGroupApi.class);
-        tripApi = retrofit.a(TripApi.class);
-        attendanceApi = retrofit.a(AttendanceApi.class);
-        mdApi = retrofit.a(MdApi.class);
-        reportApi = retrofit.a(ReportApi.class);
-        themeApi = retrofit.a(ThemeApi.class);
-        invoiceApi = retrofit.a(InvoiceApi.class);
-        taskApi=retrofit.a(TaskApi.class);
-        financeApi=retrofit.a(FinanceApi.class);
-        paySlipApi=retrofit.a(PaySlipApi.class);
-        magicKeyApi=retrofit.a(MagicKeyApi.class);
-        schemeApi=retrofit.a(SchemeApi.class);
-        taxApi=retrofit.a(TaxApi.class);
-        queryTemplateApi=retrofit.a(QueryTemplateApi.class);
-        mailApi=retrofit.a(MailApi.class);
+        retrofit = new Retrofit.Builder()
+                .client(certificate)
+                .addConverterFactory(CustomGsonConverterFactory.createDefault())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(TextUtils.isEmpty(baseUrl) ? ServerUrls.getBaseUrl() : baseUrl)
+                .build();
+        recordService = retrofit.create(FolderApi.class);
+        userService = retrofit.create(MainApi.class);
+        billApi = retrofit.create(BillApi.class);
+        moreApi = retrofit.create(MoreApi.class);
+        chatGroupApi = retrofit.create(ChatGroupApi.class);
+        tripApi = retrofit.create(TripApi.class);
+        attendanceApi = retrofit.create(AttendanceApi.class);
+        mdApi = retrofit.create(MdApi.class);
+        reportApi = retrofit.create(ReportApi.class);
+        themeApi = retrofit.create(ThemeApi.class);
+        invoiceApi = retrofit.create(InvoiceApi.class);
+        taskApi=retrofit.create(TaskApi.class);
+        financeApi=retrofit.create(FinanceApi.class);
+        paySlipApi=retrofit.create(PaySlipApi.class);
+        magicKeyApi=retrofit.create(MagicKeyApi.class);
+        schemeApi=retrofit.create(SchemeApi.class);
+        taxApi=retrofit.create(TaxApi.class);
+        queryTemplateApi=retrofit.create(QueryTemplateApi.class);
+        mailApi=retrofit.create(MailApi.class);
     }
 
     /**
@@ -114,8 +119,36 @@ public class ApiManager {
         private static final ApiManager INSTANCE = new ApiManager();
     }
 
-    public z getCertificate() {
+    public OkHttpClient getCertificate() {
         return certificate;
+    }
+
+    /**
+     * The client every api call goes through (cancel its calls with dispatcher().cancelAll()).
+     */
+    public OkHttpClient getOkHttpClient() {
+        return certificate;
+    }
+
+    /**
+     * 查询常用设置
+     */
+    public Observable<BaseData<Map<String, String>>> getPreferenceSetting() {
+        return moreApi.getPreferenceSetting();
+    }
+
+    /**
+     * 保存常用设置
+     */
+    public Observable<BaseData<PreferencesBean>> savePreferenceSetting(String data) {
+        return moreApi.savePreferences(data);
+    }
+
+    /**
+     * 查询天眼查进出口信用数据
+     */
+    public Observable<BaseData<TycIECreditData>> requestTycData(String tycType, String aginSel, String requestCode) {
+        return moreApi.queryTycIECredit(tycType, aginSel, requestCode);
     }
 
     public static SchemeApi getRecordService() {
@@ -130,11 +163,25 @@ public class ApiManager {
         return ApiManager.getInstance().userService;
     }
 
+    /**
+     * 登录接口（静默重新登录用）
+     */
+    public static MainApi getLoginApi() {
+        return ApiManager.getInstance().userService;
+    }
+
     public static BillApi getApprovalService() {
         return ApiManager.getInstance().billApi;
     }
 
     public static MoreApi getFormService() {
+        return ApiManager.getInstance().moreApi;
+    }
+
+    /**
+     * 省市区地址数据接口
+     */
+    public static MoreApi addressJson() {
         return ApiManager.getInstance().moreApi;
     }
 
@@ -158,6 +205,14 @@ public class ApiManager {
         return ApiManager.getInstance().mdApi;
     }
 
+    public static MdApi getModelService() {
+        return ApiManager.getInstance().mdApi;
+    }
+
+    public static MdApi getApi() {
+        return ApiManager.getInstance().mdApi;
+    }
+
     public static ThemeApi getSearchService() {
         return ApiManager.getInstance().themeApi;
     }
@@ -166,11 +221,23 @@ public class ApiManager {
         return ApiManager.getInstance().invoiceApi;
     }
 
+    public static InvoiceApi getInvoiceApi() {
+        return ApiManager.getInstance().invoiceApi;
+    }
+
     public static TaskApi getSyncService() {
         return ApiManager.getInstance().taskApi;
     }
 
+    public static TaskApi getMainService() {
+        return ApiManager.getInstance().taskApi;
+    }
+
     public static FinanceApi getTaskService() {
+        return ApiManager.getInstance().financeApi;
+    }
+
+    public static FinanceApi getFinanceApi() {
         return ApiManager.getInstance().financeApi;
     }
 

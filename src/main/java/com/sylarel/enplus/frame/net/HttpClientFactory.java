@@ -1,14 +1,12 @@
 package com.sylarel.enplus.frame.net;
 
-import c.z;
-
 import com.sylarel.enplus.frame.net.interceptor.CommonHeaderInterceptor;
 import com.sylarel.enplus.frame.net.interceptor.FormBodyInterceptor;
 import com.sylarel.enplus.frame.net.interceptor.NetworkConnectionInterceptor;
 import com.sylarel.enplus.frame.net.interceptor.SessionExpiredInterceptor;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
-import com.orhanobut.logger.j;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +27,9 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 public class HttpClientFactory {
 
     private TrustAllManager trustManager;
@@ -36,34 +37,34 @@ public class HttpClientFactory {
     /**
      * 创建client对象
      */
-    public z createClient() {
+    public OkHttpClient createClient() {
 
 
-        c.b.a_2 httpLoggingInterceptor = new c.b.a_2(new c.b.a_2.b_2() {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String message) {
+            public void log(String message) {
 
                 if(JsonUtils.isJson(message)){
-                    j.b(message);
+                    Logger.json(message);
                     LogUtils.writeToFile(message);
                 }else{
-                    j.c(message);
+                    Logger.d(message);
                 }
             }
         });
-        httpLoggingInterceptor.a(c.b.a_2.a_3.BODY);
-        z.a_2 builder = new z.a_2();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.
-                a(120, TimeUnit.SECONDS).
-                b(120, TimeUnit.SECONDS).
-                a(new Ipv4FirstDns())
-                        .a(new FormBodyInterceptor())
-                        .a(new CommonHeaderInterceptor())
-                        .a(new NetworkConnectionInterceptor())
-                        .a(new SessionExpiredInterceptor())
-                        .a(createSslSocketFactory(),trustManager)
-                        .a(new TrustAllHostnameVerifier());
-        return builder.c();
+                connectTimeout(120, TimeUnit.SECONDS).
+                readTimeout(120, TimeUnit.SECONDS).
+                dns(new Ipv4FirstDns())
+                        .addInterceptor(new FormBodyInterceptor())
+                        .addInterceptor(new CommonHeaderInterceptor())
+                        .addInterceptor(new NetworkConnectionInterceptor())
+                        .addInterceptor(new SessionExpiredInterceptor())
+                        .sslSocketFactory(createSslSocketFactory(),trustManager)
+                        .hostnameVerifier(new TrustAllHostnameVerifier());
+        return builder.build();
     }
 
 
@@ -105,7 +106,7 @@ public class HttpClientFactory {
 
     }
 
-    public z createClientWithCertificates(final InputStream... certificates) {
+    public OkHttpClient createClientWithCertificates(final InputStream... certificates) {
         SSLContext sslContext = null;
         SSLSocketFactory sslSocketFactory = null;
         X509TrustManager trustManager = null;
@@ -120,32 +121,32 @@ public class HttpClientFactory {
         } catch (GeneralSecurityException e) {
             throw new RuntimeException(e);
         }
-        c.b.a_2 httpLoggingInterceptor = new c.b.a_2(new c.b.a_2.b_2() {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String message) {
+            public void log(String message) {
                 if(JsonUtils.isJson(message)){
-                    j.b(message);
+                    Logger.json(message);
                     LogUtils.writeToFile(message);
                 }else{
-                    j.c(message);
+                    Logger.d(message);
                 }
             }
         });
-        httpLoggingInterceptor.a(c.b.a_2.a_3.BODY);
-        z client = new z.a_2().a(new HostnameVerifier() {
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient client = new OkHttpClient.Builder().hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
                 return true;
             }
         })
-                .a(120, TimeUnit.SECONDS).
-                        b(120, TimeUnit.SECONDS)
-                .a(new FormBodyInterceptor())
-                .a(new CommonHeaderInterceptor())
-                .a(new NetworkConnectionInterceptor())
-                .a(new SessionExpiredInterceptor())
-                .a(sslSocketFactory, trustManager)
-                .c();
+                .connectTimeout(120, TimeUnit.SECONDS).
+                        readTimeout(120, TimeUnit.SECONDS)
+                .addInterceptor(new FormBodyInterceptor())
+                .addInterceptor(new CommonHeaderInterceptor())
+                .addInterceptor(new NetworkConnectionInterceptor())
+                .addInterceptor(new SessionExpiredInterceptor())
+                .sslSocketFactory(sslSocketFactory, trustManager)
+                .build();
         return client;
     }
 

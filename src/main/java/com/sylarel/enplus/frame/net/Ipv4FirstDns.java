@@ -1,6 +1,6 @@
 package com.sylarel.enplus.frame.net;
 
-import c.q;
+import okhttp3.Dns;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -8,10 +8,10 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Ipv4FirstDns implements q {
+public class Ipv4FirstDns implements Dns {
 
     @Override
-    public List<InetAddress> a(String hostname) throws UnknownHostException {
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
 
         if (hostname == null) throw new UnknownHostException("hostname == null");
         try {

@@ -1,15 +1,17 @@
 package com.sylarel.enplus.frame.net;
 
-import c.z;
+import okhttp3.OkHttpClient;
 
 import com.sylarel.enplus.api.UpdateApi;
 
-import d.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PgyerClient {
 
-    private z client;
-    private m retrofit;
+    private OkHttpClient client;
+    private Retrofit retrofit;
     private UpdateApi service;
 
     public PgyerClient() {
@@ -17,13 +19,13 @@ public class PgyerClient {
     }
 
     private void initRetrofit() {
-        retrofit = new m.a_2()
-                .a(client)
-                .a(d.b.a.a_2.a())
-                .a(d.a.a.e.a())
-                .a("https://www.pgyer.com")
-                .a();
-        service = retrofit.a(UpdateApi.class);
+        retrofit = new Retrofit.Builder()
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl("https://www.pgyer.com")
+                .build();
+        service = retrofit.create(UpdateApi.class);
     }
 
 

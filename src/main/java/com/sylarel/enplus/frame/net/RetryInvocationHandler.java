@@ -1,16 +1,9 @@
 package com.sylarel.enplus.frame.net;
 
-import c.ad;
-import c.x;
-
 import com.sylarel.enplus.frame.net.interceptor.SessionManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.ResetWebSocketEvent;
 import com.sylarel.enplus.pub.session.UserSession;
-
-import d.c.q;
-import d.c.t;
-import d.c.u;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
@@ -21,6 +14,14 @@ import java.util.Map;
 import rx.Observable;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * 反射重试拦截器，当会话过期的时候自动重新登录
@@ -110,21 +111,21 @@ public class RetryInvocationHandler implements InvocationHandler {
             for (int i = 0; i < annotations.length; i++) {
                 Annotation[] paramAnnotations = annotations[i];
                 for (Annotation annotation : paramAnnotations) {
-                    if (annotation instanceof d.c.d_2 || annotation instanceof u) {
+                    if (annotation instanceof FieldMap || annotation instanceof QueryMap) {
                         if (args[i] instanceof Map) {
                             ((Map<String, String>) args[i]).put("appSessionId", sessionId);
                         }
-                    } else if (annotation instanceof t) {
-                        if ("appSessionId".equals(((t) annotation).a())) {
+                    } else if (annotation instanceof Query) {
+                        if ("appSessionId".equals(((Query) annotation).value())) {
                             args[i] = sessionId;
                         }
-                    } else if (annotation instanceof d.c.c_2) {
-                        if ("appSessionId".equals(((d.c.c_2) annotation).a())) {
+                    } else if (annotation instanceof Field) {
+                        if ("appSessionId".equals(((Field) annotation).value())) {
                             args[i] = sessionId;
                         }
-                    } else if (annotation instanceof q) {
-                        if ("appSessionId".equals(((q) annotation).a())) {
-                            args[i] = ad.a(x.b("multipart/form-data"), sessionId);
+                    } else if (annotation instanceof Part) {
+                        if ("appSessionId".equals(((Part) annotation).value())) {
+                            args[i] = RequestBody.create(MediaType.parse("multipart/form-data"), sessionId);
                         }
                     }
                 }

@@ -1,17 +1,17 @@
 package com.sylarel.enplus.frame.net2;
 
-import c.ac;
-import c.ae;
-import c.af;
-import c.f;
-import c.z;
-
-import com.sylarel.enplus.frame.net2.listener.download.DownloadProgressListener;
+import com.sylarel.enplus.frame.net2.listener.ProgressListener;
 
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Description : 文件下载请求
@@ -22,12 +22,12 @@ public class FileDownloader {
      * Shared by every download; created lazily in getClient under the class lock. It is separate
      * from FileUploader's client.
      */
-    private static z client;
+    private static OkHttpClient client;
 
     /**
      * 单例获取客户端
      */
-    public static synchronized z getClient() {
+    public static synchronized OkHttpClient getClient() {
         if (client == null) {
             client = HttpClientFactory.createClient();
         }
@@ -39,16 +39,16 @@ public class FileDownloader {
      *
      * @param url      请求连接
      * @param filePath 保存地址
-     * @param listener 下载进度回调
+     * @param listener 下载进度回调（通常是 DownloadProgressListener）
      * @param callback 请求执行结果回调
      */
-    public static void requestFile(String url, String filePath, DownloadProgressListener listener, f callback) {
+    public static void download(String url, String filePath, ProgressListener listener, Callback callback) {
         // Any exception while setting up the call is printed and swallowed, so this method never
         // throws to its caller.
         try {
             com.sylarel.enplus.frame.net2.progress.ProgressHelper.withDownloadProgress(getClient(), listener,filePath)
-                    .a(buildRequest(url))
-                    .a(callback);
+                    .newCall(buildRequest(url))
+                    .enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,24 +59,24 @@ public class FileDownloader {
      * @param url 下载地址
      * @return 请求实体
      */
-    private static ac buildRequest(String url) {
-        ac.a_2 builder = new ac.a_2();
+    private static Request buildRequest(String url) {
+        Request.Builder builder = new Request.Builder();
         try {
             // The same url string is passed twice; the second time it is cast to Object so the
             // Object overload is chosen.
-            builder.a(url)
-                    .a((Object) url);
+            builder.url(url)
+                    .tag((Object) url);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return builder.d();
+        return builder.build();
     }
 
     /**
      * Copies the response body to path in 10240-byte (1024 * 10) chunks. The output file is
      * created or truncated before the first read.
      */
-    public static void saveToFile(ae response, String path) throws IOException {
+    public static void saveToFile(Response response, String path) throws IOException {
         InputStream in = getResponseStream(response);
         BufferedInputStream input = new BufferedInputStream(in);
         FileOutputStream fos = new FileOutputStream(path);
@@ -95,20 +95,34 @@ public class FileDownloader {
     }
 
     /**
+     * 保存下载结果到文件，同 saveToFile
+     */
+    public static void saveFile(Response response, String path) throws IOException {
+        saveToFile(response, path);
+    }
+
+    /**
+     * 保存下载结果到文件，同 saveToFile
+     */
+    public static void saveResponse(Response response, String path) throws IOException {
+        saveToFile(response, path);
+    }
+
+    /**
      * 读取返回结果流
      *
      * @param response 请求结果
      * @return 输入流
      * @throws IOException
      */
-    public static InputStream getResponseStream(ae response) throws IOException {
+    public static InputStream getResponseStream(Response response) throws IOException {
         InputStream inputStream = null;
-        // Returns null when response is null, d() is false or h() is null; callers must check
-        // before reading.
-        if (response != null && response.d()) {
-            af body = response.h();
+        // Returns null when response is null, not successful or without a body; callers must
+        // check before reading.
+        if (response != null && response.isSuccessful()) {
+            ResponseBody body = response.body();
             if (body != null) {
-                inputStream = body.d();
+                inputStream = body.byteStream();
             }
         }
         return inputStream;

@@ -2,17 +2,9 @@ package com.sylarel.enplus.frame.net2;
 
 import android.util.Log;
 
-import c.ac;
-import c.ad;
-import c.ae;
-import c.af;
-import c.e;
-import c.f;
-import c.x;
-import c.y;
-import c.z;
-
+import com.google.gson.Gson;
 import com.sylarel.enplus.frame.net2.listener.ProgressListener;
+import com.sylarel.enplus.frame.upload.listener.TransferListener;
 import com.sylarel.enplus.pub.session.UserSession;
 
 import java.io.File;
@@ -20,6 +12,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLConnection;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Description : 文件上传器
@@ -29,12 +31,12 @@ public class FileUploader {
     /**
      * Separate from FileDownloader's client; cancelCallsFor only looks at calls made on this one.
      */
-    private static z client;
+    private static OkHttpClient client;
 
     /**
      * 单例获取客户端
      */
-    public static synchronized z getClient() {
+    public static synchronized OkHttpClient getClient() {
         if (client == null) {
             client = HttpClientFactory.createClient();
         }
@@ -68,10 +70,10 @@ public class FileUploader {
      * @param fileName 文件地址
      * @param callback 请求结果回调
      */
-    public static void uploadFile(String fileName, ProgressListener listener, f callback) {
+    public static void upload(String fileName, ProgressListener listener, Callback callback) {
         FileUploader.getClient()
-                .a(buildFileRequest(fileName, listener))
-                .a(callback);
+                .newCall(buildFileRequest(fileName, listener))
+                .enqueue(callback);
     }
 
     /**
@@ -80,10 +82,10 @@ public class FileUploader {
      * @param fileName 文件地址
      * @param callback 请求结果回调
      */
-    public static void uploadStorageFile(String fileName, f callback) {
+    public static void upload(String fileName, Callback callback) {
         FileUploader.getClient()
-                .a(buildStorageRequest(fileName))
-                .a(callback);
+                .newCall(buildStorageRequest(fileName))
+                .enqueue(callback);
     }
 
     /**
@@ -92,10 +94,42 @@ public class FileUploader {
      * @param params 参数
      * @param callback 请求结果回调
      */
-    public static void uploadWithParams(Map<String, String> params, ProgressListener listener, f callback) {
+    public static void upload(Map<String, String> params, ProgressListener listener, Callback callback) {
         FileUploader.getClient()
-                .a(buildParamsRequest(params, listener))
-                .a(callback);
+                .newCall(buildParamsRequest(params, listener))
+                .enqueue(callback);
+    }
+
+    /**
+     * 上传文件，结果解析为文件编码后回调
+     *
+     * @param fileName 文件地址
+     * @param listener 上传进度回调
+     * @param transferListener 上传结果回调：成功时给出服务器返回的文件编码（code 为 "0" 时成功）
+     */
+    public static void upload(final String fileName, ProgressListener listener, final TransferListener transferListener) {
+        upload(fileName, listener, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                transferListener.onError(fileName);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String content = getResponseString(response);
+                Map<?, ?> result = null;
+                try {
+                    result = new Gson().fromJson(content, Map.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (result != null && "0".equals(String.valueOf(result.get("code"))) && result.get("fileCode") != null) {
+                    transferListener.onSuccess(fileName, String.valueOf(result.get("fileCode")));
+                } else {
+                    transferListener.onError(fileName);
+                }
+            }
+        });
     }
 
     /**
@@ -103,73 +137,73 @@ public class FileUploader {
      * @param params    请求参数  其中key url 代表请求连接
      * @param listener  上传进度回调
      */
-    private static ac buildParamsRequest(Map<String, String> params, ProgressListener listener) {
+    private static Request buildParamsRequest(Map<String, String> params, ProgressListener listener) {
         // params must hold "url" and "fileUrl". A missing "url" passes null to the builder. "url"
         // is given twice, the second time as an Object.
-        ac.a_2 builder = new ac.a_2();
-        builder.a(params.get("url"))
-                .a(com.sylarel.enplus.frame.net2.progress.ProgressHelper.withUploadProgress(buildFormBody(params), listener))
-                .a((Object) params.get("url"));
-        return builder.d();
+        Request.Builder builder = new Request.Builder();
+        builder.url(params.get("url"))
+                .post(com.sylarel.enplus.frame.net2.progress.ProgressHelper.withUploadProgress(buildFormBody(params), listener))
+                .tag((Object) params.get("url"));
+        return builder.build();
     }
 
     /**
      * 通过参数构建上传 form 格式的请求体
      * @param params 参数
      */
-    private static ad buildFormBody(Map<String, String> params) {
-        y.a_2 multipartBodyBuilder = new y.a_2();
+    private static RequestBody buildFormBody(Map<String, String> params) {
+        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
         //设置表单类型
-        multipartBodyBuilder.a(y.e_3);
+        multipartBodyBuilder.setType(MultipartBody.FORM);
         // Apart from "url", only "fileUrl" is read from params; every other entry is ignored.
         File file = new File(params.get("fileUrl"));
         // "localUrl" carries only the bare file name, not the full path.
-        multipartBodyBuilder.a("localUrl", file.getName());
+        multipartBodyBuilder.addFormDataPart("localUrl", file.getName());
         String type = getMimeType(file.getName());
-        multipartBodyBuilder.a("imgFile", file.getName(), ad.a(x.b(type), file));
-        return multipartBodyBuilder.a();
+        multipartBodyBuilder.addFormDataPart("imgFile", file.getName(), RequestBody.create(MediaType.parse(type), file));
+        return multipartBodyBuilder.build();
     }
 
     /**
      * 构建请求实体
      * @param fileName  文件路径
      */
-    private static ac buildStorageRequest(String fileName) {
-        ac.a_2 builder = new ac.a_2();
+    private static Request buildStorageRequest(String fileName) {
+        Request.Builder builder = new Request.Builder();
         // getUploadUrl reads the session on each call, and it is called twice while building this
         // one request.
-        builder.a(getUploadUrl())
-                .a(buildStorageBody(fileName))
-                .a((Object) getUploadUrl());
-        return builder.d();
+        builder.url(getUploadUrl())
+                .post(buildStorageBody(fileName))
+                .tag((Object) getUploadUrl());
+        return builder.build();
     }
 
     /**
      *  构建请求实体
      * @param fileName 文件路径
      */
-    private static ac buildFileRequest(String fileName, ProgressListener listener) {
-        ac.a_2 builder = new ac.a_2();
+    private static Request buildFileRequest(String fileName, ProgressListener listener) {
+        Request.Builder builder = new Request.Builder();
         // Unlike buildStorageRequest, the url is not passed a second time as an Object.
-        builder.a(getUploadUrl())
-                .a(com.sylarel.enplus.frame.net2.progress.ProgressHelper.withUploadProgress(buildStorageBody(fileName), listener));
-        return builder.d();
+        builder.url(getUploadUrl())
+                .post(com.sylarel.enplus.frame.net2.progress.ProgressHelper.withUploadProgress(buildStorageBody(fileName), listener));
+        return builder.build();
     }
 
     /**
      *  构建上传服务器的 multipart 请求体
      * @param fileName   文件位置
      */
-    private static ad buildStorageBody(String fileName) {
-        y.a_2 multipartBodyBuilder = new y.a_2();
+    private static RequestBody buildStorageBody(String fileName) {
+        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
         File file = new File(fileName);
         // File.length() returns 0 for a path that does not exist, so a logged 0 can mean a missing
         // file.
         Log.i("jdoe",String.valueOf(file.length()));
         String type = getMimeType(file.getName());
         // uploadFile and uploadStorageFile both send the file under the part name "storage_file".
-        multipartBodyBuilder.a("storage_file", file.getName(), ad.a(x.b(type), file));
-        return multipartBodyBuilder.a();
+        multipartBodyBuilder.addFormDataPart("storage_file", file.getName(), RequestBody.create(MediaType.parse(type), file));
+        return multipartBodyBuilder.build();
     }
 
     /**
@@ -179,10 +213,10 @@ public class FileUploader {
      * @return 内容字符串
      * @throws IOException
      */
-    public static String getResponseString(ae response) throws IOException {
-        // Null for a null response or when d() is false. Unlike getResponseBytes, h() is not
-        // checked for null here.
-        return response != null && response.d() ? response.h().g() : null;
+    public static String getResponseString(Response response) throws IOException {
+        // Null for a null response or when it is not successful. Unlike getResponseBytes, the body
+        // is not checked for null here.
+        return response != null && response.isSuccessful() ? response.body().string() : null;
     }
 
     /**
@@ -191,12 +225,12 @@ public class FileUploader {
      * @param response 请求结果
      * @throws IOException
      */
-    public static byte[] getResponseBytes(ae response) throws IOException {
+    public static byte[] getResponseBytes(Response response) throws IOException {
         byte[] bytes = null;
-        if (response != null && response.d()) {
-            af body = response.h();
+        if (response != null && response.isSuccessful()) {
+            ResponseBody body = response.body();
             if (body != null) {
-                bytes = body.e();
+                bytes = body.bytes();
             }
         }
         return bytes;
@@ -209,12 +243,12 @@ public class FileUploader {
      * @return 输入流
      * @throws IOException
      */
-    public static InputStream getResponseStream(ae response) throws IOException {
+    public static InputStream getResponseStream(Response response) throws IOException {
         InputStream inputStream = null;
-        if (response != null && response.d()) {
-            af body = response.h();
+        if (response != null && response.isSuccessful()) {
+            ResponseBody body = response.body();
             if (body != null) {
-                inputStream = body.d();
+                inputStream = body.byteStream();
             }
         }
         return inputStream;
@@ -232,17 +266,17 @@ public class FileUploader {
         }
         // Reads the static client field directly. getClient must have run at least once, since
         // this method does not create the client.
-        synchronized (client.u().getClass()) {
-            // Both collections, from e() and from f(), are scanned. Every call whose a().e()
-            // equals tag gets c().
-            for (e call : client.u().e()) {
-                if (tag.equals(call.a().e())) {
-                    call.c();
+        synchronized (client.dispatcher().getClass()) {
+            // Both the queued and the running calls are scanned. Every call whose request tag
+            // equals tag is cancelled.
+            for (Call call : client.dispatcher().queuedCalls()) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
                 }
             }
-            for (e call : client.u().f()) {
-                if (tag.equals(call.a().e())) {
-                    call.c();
+            for (Call call : client.dispatcher().runningCalls()) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.sylarel.enplus.frame.retrofit;
 
-import c.ad;
-import c.af;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -13,7 +13,8 @@ import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import d.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -27,7 +28,7 @@ import java.util.Map;
  * 自定义的gson转换器
  */
 
-public class CustomGsonConverterFactory extends d.e.a_2 {
+public class CustomGsonConverterFactory extends Converter.Factory {
 
     public static CustomGsonConverterFactory createDefault(){
         // Map<String, Object> goes through MapDeserializer, so whole numbers come back as Long
@@ -53,7 +54,7 @@ public class CustomGsonConverterFactory extends d.e.a_2 {
     }
 
     @Override
-    public d.e<af, ?> a(Type type, Annotation[] annotations, m retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Response converter: the adapter is looked up once for each call type and reused for
         // every response of that method.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
@@ -61,7 +62,7 @@ public class CustomGsonConverterFactory extends d.e.a_2 {
     }
 
     @Override
-    public d.e<?, ad> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, m retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Request converter: the body is written with the same Gson, so registered adapters apply
         // to requests as well.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));

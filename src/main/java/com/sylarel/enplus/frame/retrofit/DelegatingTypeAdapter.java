@@ -46,7 +46,7 @@ final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
         // itself or the value's class.
         if (runtimeType != declaredType) {
             TypeAdapter<T> runtimeTypeAdapter = (TypeAdapter<T>)
-                    gson.getAdapter(TypeToken.b(runtimeType));
+                    gson.getAdapter(TypeToken.get(runtimeType));
             // A custom adapter for the runtime type always wins. A custom adapter for the declared
             // type beats a reflective adapter for the runtime type. When both adapters are
             // reflective, the runtime one is used.

@@ -16,7 +16,7 @@ import java.util.Map;
 public class GsonFactory {
 
     public static Gson createGson() {
-        return createGsonBuilder().j();
+        return createGsonBuilder().create();
     }
 
     /**
@@ -27,7 +27,7 @@ public class GsonFactory {
         // loosely typed values from the server go through the custom adapters.
         GsonBuilder gsonBuilder = new GsonBuilder()
                 .registerTypeAdapter(new TypeToken<Map<String, Object>>() {
-                }.b(), new MapDeserializer())
+                }.getType(), new MapDeserializer())
                 //重写基本数据的序列化操作
                 .registerTypeAdapter(String.class, new StringTypeAdapter())
                 .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
@@ -57,7 +57,7 @@ public class GsonFactory {
     public static Gson createHomeGson() {
         GsonBuilder gsonBuilder = new GsonBuilder()
                 .registerTypeAdapter(new TypeToken<Map<String, Object>>() {
-                }.b(), new MapDeserializer())
+                }.getType(), new MapDeserializer())
                 //重写基本数据的序列化操作
                 .registerTypeAdapter(String.class, new StringTypeAdapter())
                 .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
@@ -78,8 +78,8 @@ public class GsonFactory {
         }
 
         //只排除transient修饰的字段
-        gsonBuilder.c().h().excludeFieldsWithModifiers(Modifier.TRANSIENT);
-        return gsonBuilder.j();
+        gsonBuilder.serializeNulls().disableHtmlEscaping().excludeFieldsWithModifiers(Modifier.TRANSIENT);
+        return gsonBuilder.create();
     }
 
 }

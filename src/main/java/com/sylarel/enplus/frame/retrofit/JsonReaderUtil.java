@@ -21,7 +21,7 @@ public class JsonReaderUtil {
         }
         JsonToken t = null;
         try {
-            t = in.f();
+            t = in.peek();
         } catch (IOException e) {
             e.toString();
         }
@@ -49,7 +49,7 @@ public class JsonReaderUtil {
             return;
         }
         try {
-            in.n();
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,13 +1,14 @@
 package com.sylarel.enplus.frame.retrofit;
 
-import c.ad;
-import c.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
 import okio.Buffer;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -18,12 +19,12 @@ import java.nio.charset.Charset;
  * 请求体转换器
  */
 
-public class RequestBodyConverter<T> implements d.e<T, ad> {
+public class RequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     /**
      * Every request body is sent as JSON with a UTF-8 charset, whatever the parameter type.
      */
-    private static final x MEDIA_TYPE = x.b("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -35,11 +36,7 @@ public class RequestBodyConverter<T> implements d.e<T, ad> {
     }
 
     @Override
-    public ad b(T value) throws IOException {
-        return convert(value);
-    }
-
-    public ad convert(T value) throws IOException {
+    public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
         // The writer is closed after writing, which flushes the UTF-8 bytes into the buffer before
         // they are read out.
@@ -48,6 +45,6 @@ public class RequestBodyConverter<T> implements d.e<T, ad> {
         adapter.write(jsonWriter, value);
         jsonWriter.close();
         // The buffer is read out only after close, so the body holds the whole JSON text.
-        return ad.a(MEDIA_TYPE, buffer.readByteString());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

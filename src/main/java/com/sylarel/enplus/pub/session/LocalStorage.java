@@ -159,7 +159,7 @@ public class LocalStorage {
         } else {
             try {
                 // 序列化时跳过名为 nodes 的字段
-                Gson mGson = new GsonBuilder().a(new ExclusionStrategy() {
+                Gson mGson = new GsonBuilder().addSerializationExclusionStrategy(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes fieldAttributes) {
                         String fieldName = fieldAttributes.getName();

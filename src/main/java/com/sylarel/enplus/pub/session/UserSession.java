@@ -41,6 +41,7 @@ public final class UserSession {
     private static UserInfo userInfo;
     private static boolean isTenantSwitching;
     private static boolean isUpdatingProfile;
+    private static boolean isShareLogin;// 由外部分享进入时的登录
 
 
     // status and mark
@@ -190,6 +191,50 @@ public final class UserSession {
     public static void clearUserInfo() {
         userInfo = null;
         LocalStorage.saveUserInfo((UserInfo)null);
+    }
+
+    /**
+     * 当前登录用户，同 getUserInfoOrDefault（没有时为空的UserInfo）
+     */
+    public static UserInfo getLoginUser() {
+        return getUserInfoOrDefault();
+    }
+
+    /**
+     * 当前用户信息，同 getUserInfoOrDefault（没有时为空的UserInfo）
+     */
+    public static UserInfo getInstance() {
+        return getUserInfoOrDefault();
+    }
+
+    /**
+     * 是否已登录：有用户信息且服务器已给出会话ID
+     */
+    public static boolean isLoggedIn() {
+        UserInfo info = getUserInfo();
+        return info != null && !TextUtils.isEmpty(info.getAppSessionId());
+    }
+
+    /**
+     * 是否保存了可用于重新登录的账号和密码
+     */
+    public static boolean hasLoginInfo() {
+        UserInfo info = getUserInfo();
+        return info != null && !TextUtils.isEmpty(info.getAccount()) && !TextUtils.isEmpty(info.getPassword());
+    }
+
+    /**
+     * 标记当前是否为外部分享进入的登录
+     */
+    public static void setShareLogin(boolean shareLogin) {
+        isShareLogin = shareLogin;
+    }
+
+    /**
+     * 游客模式：由外部分享进入且本地没有登录信息，此时请求不带账号和会话参数
+     */
+    public static boolean isGuestMode() {
+        return isShareLogin && !hasLoginInfo();
     }
 
     public static UserInfo getUserInfoOrDefault() {

@@ -37,7 +37,7 @@ import com.sylarel.enplus.ui.attendance.sign.AttendanceRuleUtils;
 import com.sylarel.enplus.ui.attendance.widget.ArrangeListDialog;
 import com.sylarel.enplus.ui.bill.activity.BillActivity;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.pub.ModelType;

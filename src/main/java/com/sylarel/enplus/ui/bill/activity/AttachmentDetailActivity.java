@@ -17,8 +17,8 @@ import butterknife.OnClick;
 import c.ae;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.http.download.FileDownloader;
-import com.sylarel.enplus.frame.http.progress.listener.DownloadProgressListener;
+import com.sylarel.enplus.frame.net2.FileDownloader;
+import com.sylarel.enplus.frame.net2.listener.download.DownloadProgressListener;
 import com.sylarel.enplus.tools.FileCodeUtils;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.FileUtils;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.ScrollListView;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 /**
  * Description : 关联数据页面

@@ -18,7 +18,7 @@ import com.sylarel.enplus.ui.bill.bean.BillIntent;
 import com.sylarel.enplus.ui.bill.bean.CommonDsBean;
 import com.sylarel.enplus.ui.business_modeling.bean.BModelIntent;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 
 import java.io.Serializable;
 import java.util.ArrayList;

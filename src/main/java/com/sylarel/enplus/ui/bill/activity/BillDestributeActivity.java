@@ -24,8 +24,8 @@ import com.sylarel.enplus.ui.bill.adapter.DestributeAdapter;
 import com.sylarel.enplus.ui.bill.bean.DestributeData;
 import com.sylarel.enplus.ui.bill.pub.DestributeTouchCallback;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

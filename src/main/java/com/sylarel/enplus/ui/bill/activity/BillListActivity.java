@@ -26,8 +26,8 @@ import com.sylarel.enplus.ui.main.holder.MyBillViewHolder;
 import com.sylarel.enplus.ui.main.pub.MainFunctionType;
 import com.sylarel.enplus.ui.main.pub.MenuCategory;
 import com.sylarel.enplus.ui.main.pub.VoiceKeys;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 import java.util.Map;
 

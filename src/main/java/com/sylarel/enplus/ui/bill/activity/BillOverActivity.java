@@ -23,12 +23,12 @@ import com.sylarel.enplus.ui.bill.bean.BillOverBean;
 import com.sylarel.enplus.ui.bill.bean.OverListBean;
 import com.sylarel.enplus.ui.common.activity.BaseBottomSelectActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
-import com.sylarel.enplus.ui.common.customview.PullRefreshFoot;
-import com.sylarel.enplus.ui.common.customview.PullRefreshHeader;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
-import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshFoot;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshHeader;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.BaseRefreshListener;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 /**
  * Binds the three views of BillOverActivity by id. Each view is required, so a missing view in the

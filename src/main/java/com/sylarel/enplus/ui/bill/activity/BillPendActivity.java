@@ -40,7 +40,7 @@ import com.sylarel.enplus.ui.main.bean.TaskData;
 import com.sylarel.enplus.ui.main.bean.UserConfigBean;
 import com.sylarel.enplus.ui.main.holder.PendTaskViewHolder;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.model.activity.BaseDataModelActivity;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;

@@ -28,7 +28,7 @@ import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 import java.util.List;
 

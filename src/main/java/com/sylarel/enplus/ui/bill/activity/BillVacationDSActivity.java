@@ -42,7 +42,7 @@ import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.bean.ModelIntent;
 import com.sylarel.enplus.ui.model.pub.ModelKey;
 import com.sylarel.enplus.ui.model.pub.ModelType;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

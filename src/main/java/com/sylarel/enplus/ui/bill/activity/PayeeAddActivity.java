@@ -24,7 +24,7 @@ import com.sylarel.enplus.ui.bill.bean.PayeeOtherBean;
 import com.sylarel.enplus.ui.bill.bean.PayeeTypeBean;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 
 /**
  * Edits one payee's payment method, bank card and amount, and returns the result to the caller as

@@ -687,7 +687,7 @@ public class BillFieldInfo {
                     try {
                         // If the text cannot be converted to a percent number, the raw text is
                         // sent instead.
-                        value = StringUtils2.toPercentNumber(fieldView.getValueTxt());
+                        value = StringUtils2.percentToDecimal(fieldView.getValueTxt());
                     } catch (Exception e) {
                         value = fieldView.getValueTxt();
                     }

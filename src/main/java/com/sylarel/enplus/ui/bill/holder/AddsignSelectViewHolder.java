@@ -13,7 +13,7 @@ import com.sylarel.enplus.frame.skin.util.ResourceUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
-import com.sylarel.enplus.ui.common.callback.PersonSelectListener;
+import com.sylarel.enplus.ui.common.listener.PersonSelectListener;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 

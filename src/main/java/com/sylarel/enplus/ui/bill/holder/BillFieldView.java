@@ -18,7 +18,7 @@ import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.bill.bean.BudgetBean;
 import com.sylarel.enplus.ui.bill.customview.BudgetDetailDialog;
-import com.sylarel.enplus.ui.common.callback.DecimalFocusListener;
+import com.sylarel.enplus.ui.common.listener.DecimalFocusListener;
 import com.sylarel.enplus.ui.common.customview.LinearInterceptLayout;
 import com.sylarel.enplus.ui.common.customview.MutilEditText;
 import com.sylarel.enplus.ui.report_form.customview.FullFieldDialog;

@@ -16,7 +16,7 @@ import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.bean.SelectPersonType;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -34,7 +34,7 @@ import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.tools.ToastUtils;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.trip.car_rental.TripShareHelper;
 import com.sylarel.enplus.ui.trip.car_rental.bean.CarStatus;
 import com.sylarel.enplus.ui.trip.car_rental.holder.CarBookHolder;

@@ -13,8 +13,8 @@ import c.e;
 import c.f;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.net.progress.listener.DownloadProgressListener;
-import com.sylarel.enplus.frame.net.download.FileDownloader;
+import com.sylarel.enplus.frame.net2.listener.download.DownloadProgressListener;
+import com.sylarel.enplus.frame.net2.FileDownloader;
 import com.sylarel.enplus.frame.resource.util.ResourceUtils;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.FileUtils;

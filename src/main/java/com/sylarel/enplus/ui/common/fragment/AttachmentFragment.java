@@ -47,8 +47,8 @@ import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListene
 import com.sylarel.enplus.ui.common.helper.FileTypeChecker;
 import com.sylarel.enplus.ui.common.media.FrameLists;
 import com.sylarel.enplus.ui.model.tools.AttachmentUtils;
-import com.sylarel.enplus.frame.http.progress.listener.DownloadProgressListener;
-import com.sylarel.enplus.frame.http.download.FileDownloader;
+import com.sylarel.enplus.frame.net2.listener.download.DownloadProgressListener;
+import com.sylarel.enplus.frame.net2.FileDownloader;
 import com.sylarel.enplus.frame.base.res.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;

@@ -33,7 +33,7 @@ import com.sylarel.enplus.ui.common.customview.LoadDialog;
 import com.sylarel.enplus.ui.common.customview.LoginAlertDialog;
 import com.sylarel.enplus.ui.main.activity.LoginActivity;
 import com.sylarel.enplus.ui.main.voice.LogoutHelper;
-import com.google.gson.u;
+import com.google.gson.JsonParseException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -295,7 +295,7 @@ public abstract class BaseFragment extends Fragment {
                         this.errorCode = 1003; // 网络异常1003
                         this.errorMessage = "网络连接异常";
                         callback.onError(errorCode, e);
-                    } else if (e instanceof u) {//Gson解析异常
+                    } else if (e instanceof JsonParseException) {//Gson解析异常
                         // The parse error leaves errorMessage as it was (empty by default), so
                         // with type 1 no prompt is shown. With type 2 an empty prompt is shown
                         // only when dataErrorView is absent.

@@ -17,16 +17,16 @@ import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
-import com.sylarel.enplus.ui.common.customview.PullRefreshFoot;
-import com.sylarel.enplus.ui.common.customview.PullRefreshHeader;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshFoot;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshHeader;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.BaseSweepAdapter;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepAdapterDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepMoveDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
-import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.BaseRefreshListener;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 /**
  * Binds the BaseListFragment views; every field is optional, so missing views end up as null

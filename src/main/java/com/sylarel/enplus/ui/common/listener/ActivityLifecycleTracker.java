@@ -19,7 +19,7 @@ import com.sylarel.enplus.ui.main.bean.UpdateBean;
 import com.sylarel.enplus.ui.main.customview.UpdateDialog;
 import com.sylarel.enplus.ui.main.pub.AppUpdateManager;
 import com.sylarel.enplus.ui.main.pub.UpdateChecker;
-import com.sylarel.enplus.ui.main.pub.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.more.activity.UnlockSetActivity;
 
 import java.util.Date;

@@ -13,7 +13,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.common.customview.hierarchical.ui.DividerItemDecoration;
+import com.sylarel.enplus.ui.common.recyclerview.DividerItemDecoration;
 import com.sylarel.enplus.ui.company_circle.adapter.ReceiptAdapter;
 import com.sylarel.enplus.ui.company_circle.bean.ReceiptBean;
 

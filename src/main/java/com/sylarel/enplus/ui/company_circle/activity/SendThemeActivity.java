@@ -26,7 +26,7 @@ import c.ae;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.http.upload.FileUploader;
+import com.sylarel.enplus.frame.net2.FileUploader;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.RefreshThemeListEvent;

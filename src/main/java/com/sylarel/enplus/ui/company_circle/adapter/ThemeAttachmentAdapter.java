@@ -15,8 +15,8 @@ import c.e;
 import c.f;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.net.download.FileDownloader;
-import com.sylarel.enplus.frame.net.progress.listener.DownloadProgressListener;
+import com.sylarel.enplus.frame.net2.FileDownloader;
+import com.sylarel.enplus.frame.net2.listener.download.DownloadProgressListener;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.common.activity.FileWebActivity;
 import com.sylarel.enplus.ui.common.attachment.AttachmentInfo;

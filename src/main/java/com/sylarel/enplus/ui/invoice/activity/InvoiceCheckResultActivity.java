@@ -22,7 +22,7 @@ import com.sylarel.enplus.ui.common.customview.ScrollListView;
 import com.sylarel.enplus.ui.invoice.adapter.ReceiptListAdapter;
 import com.sylarel.enplus.ui.invoice.bean.InvoiceCheckResultBean;
 import com.sylarel.enplus.ui.invoice.bean.ReceiptBean;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -52,7 +52,7 @@ import com.sylarel.enplus.ui.invoice.bean.TaxBean;
 import com.sylarel.enplus.ui.invoice.bean.UserByUserName;
 import com.sylarel.enplus.ui.invoice.customviews.InvoiceAttachmentView;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.model.activity.datasource.ModelComDsActivity;
 import com.sylarel.enplus.ui.model.bean.ModelIntent;
 

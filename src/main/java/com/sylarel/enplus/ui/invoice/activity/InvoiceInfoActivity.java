@@ -45,8 +45,8 @@ import com.sylarel.enplus.ui.invoice.bean.InvoicePower;
 import com.sylarel.enplus.ui.invoice.pub.ChargeAgainstHelper;
 import com.sylarel.enplus.ui.invoice.pub.InvoicePermission;
 import com.sylarel.enplus.ui.invoice.pub.ReimburseHelper;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -36,8 +36,8 @@ import com.sylarel.enplus.ui.invoice.bean.OperaDataBean;
 import com.sylarel.enplus.ui.invoice.customviews.InvoiceAlertDialog;
 import com.sylarel.enplus.ui.invoice.pub.ReimburseHelper;
 import com.sylarel.enplus.ui.main.holder.InvoiceHolder;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 import java.util.List;
 import java.util.Map;

@@ -8,8 +8,8 @@ import c.ae;
 import c.e;
 import c.f;
 
-import com.sylarel.enplus.frame.http.progress.ProgressListener;
-import com.sylarel.enplus.frame.http.upload.FileUploader;
+import com.sylarel.enplus.frame.net2.listener.ProgressListener;
+import com.sylarel.enplus.frame.net2.FileUploader;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
@@ -26,7 +26,7 @@ import com.sylarel.enplus.ui.common.helper.BaseHelper;
 import com.sylarel.enplus.ui.invoice.activity.InvoiceIdentifyResultActivity;
 import com.sylarel.enplus.ui.invoice.activity.InvoiceInfoActivity;
 import com.sylarel.enplus.ui.invoice.bean.InvoiceBean;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 import java.io.File;
 import java.io.IOException;

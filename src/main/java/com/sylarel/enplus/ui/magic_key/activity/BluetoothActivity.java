@@ -33,7 +33,7 @@ import com.sylarel.enplus.ui.common.bean.CityType;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
 import com.sylarel.enplus.ui.magic_key.customview.BluetoothHelper;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 
 import java.util.Map;
 

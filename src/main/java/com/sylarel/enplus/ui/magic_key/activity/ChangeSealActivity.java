@@ -14,7 +14,7 @@ import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.magic_key.bean.SealLogBean;
 import com.sylarel.enplus.ui.main.holder.ChangeSealViewHolder;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 
 import java.util.Calendar;
 import java.util.List;
@@ -107,7 +107,7 @@ public class ChangeSealActivity extends BaseListActivity<SealLogBean> {
                                 int length = page.getRecords().size();
                                 for (int i = 0; i < length; i++){
                                     SealLogBean data = page.getRecords().get(i);
-                                    Calendar calendar = DateUtils.parseDate(data.getCreateTime());
+                                    Calendar calendar = DateUtils.parseCalendar(data.getCreateTime());
                                     int currentMonth = DateUtils.getMonth(calendar);
                                     // Records in the same month as the one before keep whatever
                                     // month value they already had.

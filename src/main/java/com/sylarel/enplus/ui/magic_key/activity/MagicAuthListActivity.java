@@ -23,7 +23,7 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.magic_key.bean.MagicLogAutnBean;
 import com.sylarel.enplus.ui.magic_key.holder.AuthLogViewHolder;
 import com.sylarel.enplus.ui.main.bean.MagicAuthProcessAction;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 
 import java.util.List;
 

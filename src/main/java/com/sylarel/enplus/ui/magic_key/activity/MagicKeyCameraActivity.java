@@ -71,7 +71,7 @@ import com.sylarel.enplus.ui.magic_key.adapter.MagicKeyCameraAdapter;
 import com.sylarel.enplus.ui.magic_key.callback.SelectionCallback;
 import com.sylarel.enplus.ui.magic_key.customview.BluetoothConnectListener;
 import com.sylarel.enplus.ui.magic_key.customview.BluetoothHelper;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.main.voice.CameraSizes;
 
 import java.io.File;

@@ -13,7 +13,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.tools.ToastUtils;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
 import com.sylarel.enplus.ui.magic_key.bean.MagicGoodsListBean;
 import com.sylarel.enplus.ui.magic_key.callback.ApplyPresenter;

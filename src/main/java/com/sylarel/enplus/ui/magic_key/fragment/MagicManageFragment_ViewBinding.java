@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 /**
  * Butter Knife binder for the operation button view, the RecyclerView and the pull-to-refresh

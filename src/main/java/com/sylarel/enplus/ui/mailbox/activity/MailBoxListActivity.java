@@ -17,7 +17,7 @@ import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
 import com.sylarel.enplus.ui.common.fragment.list.BaseRecyclerFragment;
 import com.sylarel.enplus.ui.common.helper.StepCallback;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.mailbox.customview.MailMenuPanel;
 import com.sylarel.enplus.ui.mailbox.folder.BookListFragment;
 import com.sylarel.enplus.ui.mailbox.folder.MailFolderFragment;

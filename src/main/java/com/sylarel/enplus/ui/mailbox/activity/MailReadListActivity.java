@@ -15,7 +15,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.frame.sweep.SwipeActionView;
 import com.sylarel.enplus.ui.common.activity.list.BaseRecyclerActivity;
 import com.sylarel.enplus.ui.common.bean.BasePage;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.recyclerview.component.ListFootCheckAllLayout;
 import com.sylarel.enplus.ui.common.recyclerview.util.ViewHolderFactory;

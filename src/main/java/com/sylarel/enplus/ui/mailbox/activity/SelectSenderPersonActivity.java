@@ -13,7 +13,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.mailbox.adapter.SenderPersonAdapter;
-import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.BaseRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -38,8 +38,8 @@ import c.e;
 import c.f;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.http.progress.ProgressListener;
-import com.sylarel.enplus.frame.http.upload.FileUploader;
+import com.sylarel.enplus.frame.net2.listener.ProgressListener;
+import com.sylarel.enplus.frame.net2.FileUploader;
 import com.sylarel.enplus.frame.theme.resource.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;

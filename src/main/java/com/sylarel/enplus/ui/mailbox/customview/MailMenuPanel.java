@@ -19,7 +19,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.MailRefreshEvent;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.recyclerview.adapter.ListAdapter2;
 import com.sylarel.enplus.ui.common.recyclerview.selection.FootAdapterCallback;
 import com.sylarel.enplus.ui.mailbox.bean.MailAccountApiBean;

@@ -12,7 +12,7 @@ import com.sylarel.enplus.frame.res.util.ResourceUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.fragment.list.BaseRecyclerFragment;
 import com.sylarel.enplus.ui.common.recyclerview.DividerItemDecoration;
 import com.sylarel.enplus.ui.mailbox.customview.FoucsLinearLayoutManager;

@@ -10,7 +10,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.frame.sweep.SwipeActionView;
 import com.sylarel.enplus.ui.common.bean.BasePage;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.fragment.list.BaseRecyclerFragment;
 import com.sylarel.enplus.ui.common.recyclerview.component.ListFootCheckAllLayout;

@@ -34,8 +34,8 @@ import com.sylarel.enplus.ui.main.bean.NoticeData;
 import com.sylarel.enplus.ui.main.customview.NoticeRemindDialog;
 import com.sylarel.enplus.ui.main.holder.NoticeReadViewHolder;
 import com.sylarel.enplus.ui.main.pub.NoticeJoinHandler;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.more.tools.NoticeRouter;
 
 import java.util.List;

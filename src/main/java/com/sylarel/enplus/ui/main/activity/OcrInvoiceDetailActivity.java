@@ -11,8 +11,8 @@ import butterknife.BindView;
 import c.ae;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.http.progress.ProgressListener;
-import com.sylarel.enplus.frame.http.upload.FileUploader;
+import com.sylarel.enplus.frame.net2.listener.ProgressListener;
+import com.sylarel.enplus.frame.net2.FileUploader;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
@@ -27,7 +27,7 @@ import com.sylarel.enplus.ui.invoice.bean.InvoiceBean;
 import com.sylarel.enplus.ui.invoice.bean.OcrInvoiceBean;
 import com.sylarel.enplus.ui.main.adapter.MainFragmentPagerAdapter;
 import com.sylarel.enplus.ui.main.fragment.OcrInvoiceDetailFragment;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 
 import java.io.IOException;
 import java.io.Serializable;

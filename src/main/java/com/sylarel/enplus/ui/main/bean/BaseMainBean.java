@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.main.bean;
 
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 /**
  * Home item wrapper carrying type, sort order and payload.

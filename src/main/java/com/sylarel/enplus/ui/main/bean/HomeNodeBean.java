@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.main.bean;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 /**
  * @desc 主屏节点数据类

@@ -8,7 +8,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.main.pub.home.ReportIconCache;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.main.voice.MenuIconProvider;
 import com.sylarel.enplus.ui.report_form.been.ReportTypeItemBean;
 

@@ -18,7 +18,7 @@ import com.sylarel.enplus.ui.common.gesture.ViewGestureDetector;
 import com.sylarel.enplus.ui.main.activity.menu.MenuSettingActivity;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.pub.DisplayListener;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 /**
  * Home-screen card base class. A subclass constructor must call setContentRid, which binds the

@@ -9,7 +9,7 @@ import com.sylarel.enplus.ui.finance.bean.AccountBookBean;
 import com.sylarel.enplus.ui.main.adapter.MainAccountBookAdapter;
 import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 import java.util.ArrayList;
 import java.util.List;

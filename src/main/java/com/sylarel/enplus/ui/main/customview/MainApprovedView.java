@@ -21,7 +21,7 @@ import com.sylarel.enplus.ui.main.bean.TaskBean;
 import com.sylarel.enplus.ui.main.bean.TaskData;
 import com.sylarel.enplus.ui.main.holder.ApprovedTaskHolder;
 import com.sylarel.enplus.ui.main.pub.IntPairListener;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.model.activity.BaseDataModelActivity;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;

@@ -19,7 +19,7 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.main.bean.BillBean;
 import com.sylarel.enplus.ui.main.bean.BillData;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
-import com.sylarel.enplus.ui.main.holder.MainBillHolder;
+import com.sylarel.enplus.ui.main.holder.MyBillViewHolder;
 import com.sylarel.enplus.ui.main.pub.DisplayListener;
 import com.sylarel.enplus.ui.main.pub.MainMenuConstants;
 
@@ -66,7 +66,7 @@ public class MainBillListView extends BaseMainView implements SweepMoveDelegate 
 
         @Override
         public Class<? extends SweepViewHolder> viewHolderAtPosition(int position) {
-            return MainBillHolder.class;
+            return MyBillViewHolder.class;
         }
 
         @Override

@@ -25,7 +25,7 @@ import com.sylarel.enplus.ui.invoice.activity.MyInvoiceListActivty;
 import com.sylarel.enplus.ui.invoice.bean.InvoiceBean;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.pub.MainMenuConstants;
-import com.sylarel.enplus.ui.main.pub.MainOperateConstants;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,14 +219,14 @@ public class MainInvoiceView extends BaseMainView implements SweepMoveDelegate {
     private void requestDelete(String invoiceId){
         // The loading dialog is closed in onCompleted. onNext reloads the list first, then
         // onCompleted shows the success toast.
-        activity.showLoadDialog(MainOperateConstants.OperateType.DELETE);
+        activity.showLoadDialog(LoadDialogType.DELETE);
         ApiManager.getConfigService().deleteInvoice(invoiceId)
                 .compose(new BaseDataTransformer<BaseMapData>())
                 .subscribe(new Subscriber<BaseData<BaseMapData>>() {
                     @Override
                     public void onCompleted() {
                         activity.closeLoadDialog();
-                        activity.showToast(MainOperateConstants.OperateType.DELETE.getSuccessMessage());
+                        activity.showToast(LoadDialogType.DELETE.getSuccessMessage());
                     }
 
                     @Override

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiManager;
-import com.sylarel.enplus.frame.rx.rxtransform;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;

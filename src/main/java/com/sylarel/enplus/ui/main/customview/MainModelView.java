@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiManager;
-import com.sylarel.enplus.frame.rx.rxtransform;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.main.adapter.MainBusinessModelAdapter;

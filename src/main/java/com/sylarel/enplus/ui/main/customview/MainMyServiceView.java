@@ -23,7 +23,7 @@ import com.sylarel.enplus.ui.main.bean.MainServiceBean;
 import com.sylarel.enplus.ui.main.bean.MainServiceRspData;
 import com.sylarel.enplus.ui.main.holder.ServiceViewHolder;
 import com.sylarel.enplus.ui.main.pub.IntPairListener;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.model.activity.BaseDataModelActivity;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;

@@ -24,7 +24,7 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepMoveDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.holder.TaskItemHolder;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.activity.ModelBoardActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;

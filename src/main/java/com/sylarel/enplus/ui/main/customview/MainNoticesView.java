@@ -40,7 +40,7 @@ import com.sylarel.enplus.ui.main.holder.NoticeViewHolder;
 import com.sylarel.enplus.ui.main.pub.DisplayListener;
 import com.sylarel.enplus.ui.main.pub.IntPairListener;
 import com.sylarel.enplus.ui.main.pub.NoticeJoinHandler;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.more.tools.NoticeRouter;
 
 import java.util.ArrayList;

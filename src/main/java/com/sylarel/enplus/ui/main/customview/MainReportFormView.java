@@ -53,7 +53,7 @@ import com.sylarel.enplus.ui.common.customview.charting.utils.ViewPortHandler;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.bean.UserConfigBean;
 import com.sylarel.enplus.ui.main.pub.DisplayListener;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.report_form.activity.AttendanceReportActivity;
 import com.sylarel.enplus.ui.report_form.activity.CustomActivity1;
 import com.sylarel.enplus.ui.report_form.activity.DetailReportActivity;

@@ -17,7 +17,7 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.holder.RulesViewHolder;
 import com.sylarel.enplus.ui.main.pub.DisplayListener;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.rules.activity.RulesAttachmentActivity;
 import com.sylarel.enplus.ui.rules.activity.RulesClassifyActivity;
 import com.sylarel.enplus.ui.rules.bean.RulesBean;

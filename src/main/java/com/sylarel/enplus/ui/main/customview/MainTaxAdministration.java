@@ -11,7 +11,7 @@ import com.sylarel.enplus.ui.common.customview.rosechart.NightingaleRoseChart;
 import com.sylarel.enplus.ui.common.customview.rylayout.RCRelativeLayout;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.pub.DisplayListener;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.tax.activity.TaxListActivity;
 import com.sylarel.enplus.ui.tax.activity.TaxStatementActivity;
 import com.sylarel.enplus.ui.tax.utils.HasTaxBoardUtils;

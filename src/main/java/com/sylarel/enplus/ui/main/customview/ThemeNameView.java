@@ -12,7 +12,7 @@ import com.sylarel.enplus.ui.common.customview.ScrollListView;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.BaseSweepAdapter;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.pub.DisplayListener;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.theme.activity.ThemeClassActivity;
 import com.sylarel.enplus.ui.theme.bean.ThemeNameBean;
 import com.sylarel.enplus.ui.theme.dialog.ThemeSwitchView;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.widget.StickyNestedScrollView;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 public class MainListFragment_ViewBinding<T extends MainListFragment> implements Unbinder {
   protected T target;

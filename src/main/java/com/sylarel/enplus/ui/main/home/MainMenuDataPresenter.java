@@ -5,7 +5,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.main.home.base.ListMenuBase;
 import com.sylarel.enplus.ui.model.bean.PicListBean;
 import com.google.gson.reflect.TypeToken;

@@ -356,6 +356,6 @@ public class RecentContactList extends LimitedListMenuBase<RecentContact> implem
 
     @Override
     protected Type getListType() {
-        return new TypeToken<List<com.netease.nimlib.p.l>>(){}.getType();
+        return new TypeToken<List<com.netease.nimlib.session.RecentContactImpl>>(){}.getType();
     }
 }

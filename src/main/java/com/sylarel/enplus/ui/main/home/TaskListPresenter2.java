@@ -38,7 +38,7 @@ import com.sylarel.enplus.ui.main.bean.TaskBean;
 import com.sylarel.enplus.ui.main.bean.TaskData;
 import com.sylarel.enplus.ui.main.bean.UserConfigBean;
 import com.sylarel.enplus.ui.main.home.base.LimitedListMenuBase;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;

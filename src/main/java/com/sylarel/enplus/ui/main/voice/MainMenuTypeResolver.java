@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.bean.MenuData;
-import com.sylarel.enplus.ui.main.pub.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.report_form.been.ReportTypeItemBean;
 
 /**

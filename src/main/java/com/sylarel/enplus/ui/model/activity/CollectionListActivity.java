@@ -16,7 +16,7 @@ import com.sylarel.enplus.ui.common.bean.BasePage;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.model.bean.CollectionBean;
 import com.sylarel.enplus.ui.model.bean.CollectionIntent;
 import com.sylarel.enplus.ui.model.holder.CollectionItemHolder;

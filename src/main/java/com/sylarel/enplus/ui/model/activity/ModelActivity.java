@@ -79,7 +79,7 @@ import com.sylarel.enplus.ui.common.bean.BaseMapData;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.bean.SelectPersonType;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.PromptDialog;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
@@ -96,7 +96,7 @@ import com.sylarel.enplus.ui.mailbox.pub.MailGenerator;
 import com.sylarel.enplus.ui.mailbox.pub.MailGenerator2;
 import com.sylarel.enplus.ui.main.bean.VoiceResult;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.model.activity.datasource.ModeRelevanceManagerListActivity;
 import com.sylarel.enplus.ui.model.activity.datasource.RepayTableActivity;
 import com.sylarel.enplus.ui.model.activity.share.ShareLimitActivity;
@@ -121,7 +121,7 @@ import com.sylarel.enplus.ui.model.bean.OperaResultBean;
 import com.sylarel.enplus.ui.model.customview.AlertResultDialog;
 import com.sylarel.enplus.ui.model.customview.ModelQRCodeShareDialog;
 import com.sylarel.enplus.ui.model.customview.ModelShareDialog;
-import com.sylarel.enplus.ui.model.listener.BillShareOperationListener;
+import com.sylarel.enplus.ui.model.listener.OperaDataCallback;
 import com.sylarel.enplus.ui.model.pub.BModelViewHolder;
 import com.sylarel.enplus.ui.model.pub.BaseModelViewHolder;
 import com.sylarel.enplus.ui.model.pub.BtnDialogTools;
@@ -165,7 +165,7 @@ import rx.subjects.PublishSubject;
 
 //基础单据界面
 public abstract class ModelActivity extends BaseActivity implements RejectDialog.RejectListener, OperaBtnView.GuideListener,
-        OnOperaBtnSelectDelegate, MailGenerator, BillShareOperationListener, IValidityHintListener, AlertResultDialog.AlertResultListener, IQRCodeOperationListener {
+        OnOperaBtnSelectDelegate, MailGenerator, OperaDataCallback, IValidityHintListener, AlertResultDialog.AlertResultListener, IQRCodeOperationListener {
     private static final String TAG = "ModelActivity";
 
     private static final int SELECT_CHAT_PERSON_REQUEST = 1000;

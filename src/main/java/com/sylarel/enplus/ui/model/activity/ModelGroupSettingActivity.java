@@ -14,7 +14,7 @@ import com.sylarel.enplus.ui.main.activity.menu.GroupMenuActivity;
 import com.sylarel.enplus.ui.main.adapter.menu.MenuMode;
 import com.sylarel.enplus.ui.main.bean.GroupMenuBean;
 import com.sylarel.enplus.ui.main.bean.GroupMenuDataSet;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.model.bean.ModelClassifyBean;
 import com.sylarel.enplus.ui.model.bean.ModelClassifyObjectBean;
 

@@ -36,11 +36,11 @@ import com.sylarel.enplus.ui.common.bean.BasePage;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.bean.SelectPersonType;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
-import com.sylarel.enplus.ui.common.customview.PullRefreshFoot;
-import com.sylarel.enplus.ui.common.customview.PullRefreshHeader;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshFoot;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshHeader;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
@@ -62,8 +62,8 @@ import com.sylarel.enplus.ui.model.pub.ModelAbleHelper;
 import com.sylarel.enplus.ui.model.pub.ModelListPermission;
 import com.sylarel.enplus.ui.model.pub.ModelType;
 import com.sylarel.enplus.ui.model.pub.OperationHelper;
-import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.BaseRefreshListener;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1068,7 +1068,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
         if (result != null) {
             new AlertResultDialog(this).showResult(btName, result, new AlertResultDialog.AlertResultListener() {
                 @Override
-                public void onConfirm() {
+                public void onAlertConfirm() {
                     resetState();
                 }
             });

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 /**
  * Binds the object-list screen's views to the activity's fields; every id is required, so a

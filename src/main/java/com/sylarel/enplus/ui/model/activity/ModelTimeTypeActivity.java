@@ -7,7 +7,7 @@ import com.sylarel.enplus.tools.DateTypeHelper;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
-import com.sylarel.enplus.ui.model.holder.OperationalListHolder;
+import com.sylarel.enplus.ui.theme.viewholder.DateTypeViewHolder;
 
 /**
  * Picks one date type from a fixed list. The chosen id is returned as "extra_ids".
@@ -40,7 +40,7 @@ public class ModelTimeTypeActivity extends BaseListActivity<DateTypeHelper.DateT
 
     @Override
     protected void getData() {
-        processDataAndLayout(DateTypeHelper.getInstance().getDateTypes());
+        processDataAndLayout(DateTypeHelper.getInstance().getDateTypeList());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ModelTimeTypeActivity extends BaseListActivity<DateTypeHelper.DateT
 
     @Override
     protected Class<? extends SweepViewHolder> getItemViewHolder(int groupPos, int childPos) {
-        return OperationalListHolder.class;
+        return DateTypeViewHolder.class;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.sylarel.enplus.ui.model.bean.ModelBaseInfo;
 import com.sylarel.enplus.ui.model.bean.ModelFieldBean;
 import com.sylarel.enplus.ui.model.bean.ModelInfo;
 import com.sylarel.enplus.ui.model.bean.ViewContainer;
-import com.sylarel.enplus.ui.model.holder.SubRowViewHolder;
+import com.sylarel.enplus.ui.model.holder.ProgressFieldHolder;
 import com.sylarel.enplus.ui.model.listener.GlobalModelProvider;
 import com.sylarel.enplus.ui.model.listener.Refreshable;
 import com.sylarel.enplus.ui.model.pub.SubHolderType;
@@ -88,7 +88,7 @@ public class FieldListAdapter extends BaseAdapter implements IViewReclaimer {
 	public View buildRow(int position, View convertView, ViewGroup parent, boolean isRefresh) {
 		// convertView is never reused; a new holder view is built for every call.
 		convertView = createHolderView(position);
-		SubRowViewHolder holder = (SubRowViewHolder) convertView.getTag();
+		ProgressFieldHolder holder = (ProgressFieldHolder) convertView.getTag();
 		holder.setPosition(position);
 		if(params2 != null) {
 			holder.setParams2(params2);
@@ -156,7 +156,7 @@ public class FieldListAdapter extends BaseAdapter implements IViewReclaimer {
 					holderType = SubHolderType.EDIT_NOCONNDATE;
 					subProcessIndex = viewContainer.getFieldBean().getSubInProgressIndex(); //显示几个子进度条
 				}
-				holder = new SubRowViewHolder(context, modelInfo,fieldAttrs, holderType, subProcessIndex, adapterListener);
+				holder = new ProgressFieldHolder(context, modelInfo,fieldAttrs, holderType, subProcessIndex, adapterListener);
 			}else{
 				SubHolderType holderType;
 				int subProcessIndex = -1;
@@ -169,7 +169,7 @@ public class FieldListAdapter extends BaseAdapter implements IViewReclaimer {
 					holderType = SubHolderType.NOEDIT_NOCONNDATE;
 					subProcessIndex = viewContainer.getFieldBean().getSubInProgressIndex(); //显示几个子进度条
 				}
-				holder = new SubRowViewHolder(context, modelInfo, fieldAttrs, holderType, subProcessIndex, adapterListener);
+				holder = new ProgressFieldHolder(context, modelInfo, fieldAttrs, holderType, subProcessIndex, adapterListener);
 			}
 			// Edit rights are passed as the strings "true" or "false".
 			holder.setParams(viewContainer.isEditRight() ? "true" : "false");

@@ -4,7 +4,7 @@ import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.StringUtils2;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.listener.ActionHandler;
 import com.sylarel.enplus.ui.model.pub.CalculateServiceHelper;
 import com.sylarel.enplus.ui.model.pub.oldcalculate.CalFieldGetValue;

@@ -12,7 +12,7 @@ import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.model.listener.DetailAreaView;
 import com.sylarel.enplus.ui.model.listener.GlobalModelProvider;
 import com.sylarel.enplus.ui.model.listener.SimpleCallback;

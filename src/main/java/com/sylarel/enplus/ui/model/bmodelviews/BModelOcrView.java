@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.tools.StringUtil;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.activity.OcrScanActivty;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;

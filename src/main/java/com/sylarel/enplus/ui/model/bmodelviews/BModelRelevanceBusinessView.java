@@ -20,7 +20,7 @@ import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.ScrollListView;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.BaseSweepAdapter;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 /**
  * Binds ModelObjectListFragment's views by id in the source view and clears them on unbind. A

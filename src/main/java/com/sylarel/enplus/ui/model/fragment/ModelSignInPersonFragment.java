@@ -20,7 +20,7 @@ import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.fragment.BaseListFragment;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.model.bean.ModelFieldBean;
 import com.sylarel.enplus.ui.model.bean.ModelSignInPersonBean;
 import com.sylarel.enplus.ui.model.holder.SignInPersonHolder;

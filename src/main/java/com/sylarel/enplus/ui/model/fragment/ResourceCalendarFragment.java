@@ -33,7 +33,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
 import com.sylarel.enplus.ui.magic_key.bean.MagicResourceIntent;
 import com.sylarel.enplus.ui.model.adapter.ResourceCalendarAdapter;

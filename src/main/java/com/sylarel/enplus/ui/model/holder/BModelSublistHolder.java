@@ -91,7 +91,7 @@ public class BModelSublistHolder extends SweepViewHolder {
                         int resId = ResourceUtils.getResId(context, "zicon_bank_" + StringUtils2.getString(map.get("id")));
                         headImage.setBackgroundResource(resId);
                     } else {
-                        Glide.with(context).load(fieldBean.getImgUrl()).apply(new RequestOptions().c(R.mipmap.icon_default_sublist_bank).a(new GlideCircleTransform(context))).into(headImage);
+                        Glide.with(context).load(fieldBean.getImgUrl()).apply(new RequestOptions().placeholder(R.mipmap.icon_default_sublist_bank).transform(new GlideCircleTransform(context))).into(headImage);
                     }
                 } else {
                     CardIconConfig cardIconConfig = fieldBean.getCardIconConfig();
@@ -160,7 +160,7 @@ public class BModelSublistHolder extends SweepViewHolder {
                             headImage.setImageResource(R.mipmap.mxq_kapiashimoren);
                         }
                     } else {
-                        Glide.with(context).load(fieldBean.getImgUrl()).apply(new RequestOptions().c(R.mipmap.mxq_kapiashimoren).a(new GlideCircleTransform(context))).into(headImage);
+                        Glide.with(context).load(fieldBean.getImgUrl()).apply(new RequestOptions().placeholder(R.mipmap.mxq_kapiashimoren).transform(new GlideCircleTransform(context))).into(headImage);
                     }
                 }
 

@@ -17,8 +17,8 @@ public class ClickAroundClosure2 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // state holds the listener, the view and the join point, in the order
-        // TitleClickListener.onClick passes them.
-        TitleClickListener.handleClick((TitleClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        // RingTitleClickListener.onClick passes them.
+        RingTitleClickListener.handleClick((RingTitleClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

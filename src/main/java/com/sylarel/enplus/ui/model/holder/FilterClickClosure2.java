@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * When the aspect proceeds, this calls FilterClickListener.onClickBody.
+ * When the aspect proceeds, this calls RoseFilterClickListener.onClickBody.
  */
 public class FilterClickClosure2 extends AroundClosure {
 
@@ -17,10 +17,10 @@ public class FilterClickClosure2 extends AroundClosure {
 	@Override
 	public Object run(Object[] largs) {
 		// The state order is listener, view, join point, matching the array built in onClick.
-		FilterClickListener listener = (FilterClickListener) state[0];
+		RoseFilterClickListener listener = (RoseFilterClickListener) state[0];
 		View view = (View) state[1];
 		JoinPoint joinPoint = (JoinPoint) state[2];
-		FilterClickListener.onClickBody(listener, view, joinPoint);
+		RoseFilterClickListener.onClickBody(listener, view, joinPoint);
 		return null;
 	}
 }

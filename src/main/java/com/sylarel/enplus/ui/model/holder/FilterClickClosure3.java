@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 public class FilterClickClosure3 extends AroundClosure {
     /**
-     * state must be [FilterClickListener, View, JoinPoint], in the order that
-     * FilterClickListener.onClick packs it.
+     * state must be [StackBarChartFilterClickListener, View, JoinPoint], in the order that
+     * StackBarChartFilterClickListener.onClick packs it.
      */
     public FilterClickClosure3(Object[] state) {
         super(state);
@@ -17,7 +17,7 @@ public class FilterClickClosure3 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        FilterClickListener.handleClick((FilterClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        StackBarChartFilterClickListener.handleClick((StackBarChartFilterClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -377,7 +377,7 @@ public class ModelReleanceItemHolder extends SweepViewHolder {
         void onRelevanceClick(String parentObjectId);
     }
 
-    public void setRelevanceClickListener(OnRelevanceClickListener relevanceClickListener) {
+    public void setOnRelevanceClickListener(OnRelevanceClickListener relevanceClickListener) {
         this.relevanceClickListener = relevanceClickListener;
     }
 }

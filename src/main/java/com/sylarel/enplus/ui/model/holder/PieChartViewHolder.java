@@ -41,7 +41,7 @@ import java.util.Map;
  * 包 名:   com.sylarel.enplus.ui.model.holder
  * 描 述:   饼图样式holder
  */
-public class PieChartViewHolder extends BaseBoardHolder implements ChartGestureListenerImple.IChartSelectedEndListener,BarChartBinder {
+public class PieChartViewHolder extends ModelBoardHolder implements ChartGestureListenerImple.IChartSelectedEndListener,BarChartBinder {
 
 
     RCRelativeLayout contentLayout;

@@ -77,7 +77,7 @@ public class PieChartViewHolder2 extends RecyclerView.ViewHolder
         titleView.setVisibility(View.GONE);
         pieChart.setOnChartGestureListener(this);
 
-        titleView.setOnClickListener(new TitleClickListener(this));
+        titleView.setOnClickListener(new RingTitleClickListener(this));
 
         chartHelper = new PieChartHelper<>(pieChart);
     }

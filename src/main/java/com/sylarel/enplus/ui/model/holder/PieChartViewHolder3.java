@@ -27,7 +27,7 @@ import com.sylarel.enplus.ui.model.adapter.BarChartBinder;
 import com.sylarel.enplus.ui.model.bean.ModelBoardBean;
 import com.sylarel.enplus.ui.model.bean.PicDataListBean;
 import com.sylarel.enplus.ui.model.bean.PicListBean;
-import com.sylarel.enplus.ui.model.listener.OperaCallback;
+import com.sylarel.enplus.ui.model.listener.IndexedValueHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class PieChartViewHolder3 extends ModelBoardHolder implements ChartGestureListenerImple.IChartSelectedEndListener, BarChartBinder {
 
-    OperaCallback listener;
+    IndexedValueHandler listener;
     RCRelativeLayout contentLayout;
 
     public ModelBoardBean.PicDataBean picData; // 图形数据
@@ -149,7 +149,7 @@ public class PieChartViewHolder3 extends ModelBoardHolder implements ChartGestur
     }
 
     @Override
-    public void setCallback(OperaCallback listener) {
+    public void setCallback(IndexedValueHandler listener) {
         this.listener = listener;
     }
 

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class RoseChartHolder extends BaseBoardHolder implements BarChartBinder {
+public class RoseChartHolder extends ModelBoardHolder implements BarChartBinder {
 
     NightingaleRoseChart roseChart;
     RCRelativeLayout chartLayout;
@@ -75,8 +75,8 @@ public class RoseChartHolder extends BaseBoardHolder implements BarChartBinder {
         }else{
             filterTv.setCompoundDrawables(ResourceUtils.getDrawable(context,R.mipmap.a16_shaixz),null,null,null);
         }
-        titleTv.setOnClickListener(new TitleClickListener(this));
-        filterTv.setOnClickListener(new FilterClickListener(this));
+        titleTv.setOnClickListener(new RoseTitleClickListener(this));
+        filterTv.setOnClickListener(new RoseFilterClickListener(this));
         if(actionListener == null) filterTv.setVisibility(View.GONE);
         roseChart.setOnClickItemListener(new NightingaleRoseChart.OnClickItemListener() {
             @Override

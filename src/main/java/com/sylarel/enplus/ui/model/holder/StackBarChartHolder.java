@@ -50,7 +50,7 @@ import java.util.Map;
  * Board card that draws one stacked bar per group, with a tappable legend that hides or shows
  * individual stack segments.
  */
-public class StackBarChartHolder extends BaseBoardHolder implements ChartGestureListenerImple.IChartSelectedEndListener,BarChartBinder {
+public class StackBarChartHolder extends ModelBoardHolder implements ChartGestureListenerImple.IChartSelectedEndListener,BarChartBinder {
 
 	RCRelativeLayout contentLayout;
 	TextView titleText;
@@ -120,8 +120,8 @@ public class StackBarChartHolder extends BaseBoardHolder implements ChartGesture
 		}
 		legendGrid = (GridView)rootView.findViewById(R.id.legend_rv);
 
-		titleText.setOnClickListener(new TitleClickListener(this));
-		filterView.setOnClickListener(new FilterClickListener(this));
+		titleText.setOnClickListener(new StackBarChartTitleClickListener(this));
+		filterView.setOnClickListener(new StackBarChartFilterClickListener(this));
 		// listener is normally still null here because setCallback comes after construction, so
 		// the filter is hidden until bindBoard decides otherwise.
 		if (null == listener) {

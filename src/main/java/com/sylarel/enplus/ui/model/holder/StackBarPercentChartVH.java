@@ -47,7 +47,7 @@ import java.util.Map;
 /**
  * 百分比堆叠柱状图
  */
-public class StackBarPercentChartVH extends BaseBoardHolder implements ChartGestureListenerImple.IChartSelectedEndListener, BarChartBinder {
+public class StackBarPercentChartVH extends ModelBoardHolder implements ChartGestureListenerImple.IChartSelectedEndListener, BarChartBinder {
     /**
      * Draws the chart from a BarData and supplies the axis minimum, label rotation and the label
      * formatter used for bar values.

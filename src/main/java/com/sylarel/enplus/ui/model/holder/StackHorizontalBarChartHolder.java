@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class StackHorizontalBarChartHolder extends BaseBoardHolder implements ChartGestureListenerImple.IChartSelectedEndListener, BarChartBinder {
+public class StackHorizontalBarChartHolder extends ModelBoardHolder implements ChartGestureListenerImple.IChartSelectedEndListener, BarChartBinder {
 
     TextView titleView;
     TextView noDataView;

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.pub.glide.GlideCircleTransform;
 import com.sylarel.enplus.tools.DensityUtils;
@@ -85,10 +87,10 @@ public class SublistItemViewHolder extends SweepViewHolder {
                     headView.setBackgroundResource(ResourceUtils.getResIdByName(context,
                             "zicon_bank_" + StringUtils2.objToString(payee.get("id"))));
                 } else {
-                    com.bumptech.glide.d_2.c(context)
-                            .b(fieldBean.getImgUrl())
-                            .a(new com.bumptech.glide.e.h().c(R.mipmap.icon_default_sublist_bank).a(new GlideCircleTransform(context)))
-                            .a(headView);
+                    Glide.with(context)
+                            .load(fieldBean.getImgUrl())
+                            .apply(new RequestOptions().placeholder(R.mipmap.icon_default_sublist_bank).transform(new GlideCircleTransform(context)))
+                            .into(headView);
                 }
             } else {
                 // 卡片类型字段
@@ -161,10 +163,10 @@ public class SublistItemViewHolder extends SweepViewHolder {
                         headView.setImageResource(R.mipmap.mxq_kapiashimoren);
                     }
                 } else {
-                    com.bumptech.glide.d_2.c(context)
-                            .b(fieldBean.getImgUrl())
-                            .a(new com.bumptech.glide.e.h().c(R.mipmap.mxq_kapiashimoren).a(new GlideCircleTransform(context)))
-                            .a(headView);
+                    Glide.with(context)
+                            .load(fieldBean.getImgUrl())
+                            .apply(new RequestOptions().placeholder(R.mipmap.mxq_kapiashimoren).transform(new GlideCircleTransform(context)))
+                            .into(headView);
                 }
             }
 

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * When the aspect proceeds, this calls TitleClickListener.onClickBody.
+ * When the aspect proceeds, this calls RoseTitleClickListener.onClickBody.
  */
 public class TitleClickClosure2 extends AroundClosure {
 
@@ -17,10 +17,10 @@ public class TitleClickClosure2 extends AroundClosure {
 	@Override
 	public Object run(Object[] largs) {
 		// The state order is listener, view, join point, matching the array built in onClick.
-		TitleClickListener listener = (TitleClickListener) state[0];
+		RoseTitleClickListener listener = (RoseTitleClickListener) state[0];
 		View view = (View) state[1];
 		JoinPoint joinPoint = (JoinPoint) state[2];
-		TitleClickListener.onClickBody(listener, view, joinPoint);
+		RoseTitleClickListener.onClickBody(listener, view, joinPoint);
 		return null;
 	}
 }

@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 public class TitleClickClosure3 extends AroundClosure {
     /**
-     * state must be [TitleClickListener, View, JoinPoint], in the order that
-     * TitleClickListener.onClick packs it.
+     * state must be [StackBarChartTitleClickListener, View, JoinPoint], in the order that
+     * StackBarChartTitleClickListener.onClick packs it.
      */
     public TitleClickClosure3(Object[] state) {
         super(state);
@@ -17,7 +17,7 @@ public class TitleClickClosure3 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        TitleClickListener.handleClick((TitleClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        StackBarChartTitleClickListener.handleClick((StackBarChartTitleClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

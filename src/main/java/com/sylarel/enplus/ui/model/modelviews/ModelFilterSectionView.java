@@ -17,7 +17,7 @@ import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.bill.pub.BillCheckInfo;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
-import com.sylarel.enplus.ui.common.callback.DecimalFocusListener;
+import com.sylarel.enplus.ui.common.listener.DecimalFocusListener;
 import com.sylarel.enplus.ui.model.bean.ModelIntent;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
 import com.sylarel.enplus.ui.model.pub.FieldType;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.zxing.utils.DisplayUtil;
-import com.sylarel.enplus.ui.model.activity.DensityUtils;
+import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
 import com.sylarel.enplus.ui.model.bean.CollectDataBean;
 import com.sylarel.enplus.ui.model.bean.ModelFieldBean;

@@ -15,7 +15,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.resource.base.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.StringUtils2;
-import com.sylarel.enplus.ui.common.callback.DecimalFocusListener;
+import com.sylarel.enplus.ui.common.listener.DecimalFocusListener;
 import com.sylarel.enplus.ui.model.bean.ModelSearchConditionBean;
 
 /**

@@ -24,7 +24,7 @@ import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.tools.ValidateUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.ScrollListView;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.BaseSweepAdapter;
@@ -53,7 +53,7 @@ import com.sylarel.enplus.ui.model.bean.ModelInfo;
 import com.sylarel.enplus.ui.model.bean.ModelIntent;
 import com.sylarel.enplus.ui.model.bean.SubmitBusinessData;
 import com.sylarel.enplus.ui.model.bean.ViewContainer;
-import com.sylarel.enplus.ui.model.holder.RelevanceListHolder;
+import com.sylarel.enplus.ui.model.holder.ModelReleanceItemHolder;
 import com.sylarel.enplus.ui.model.listener.GlobalModelProvider;
 import com.sylarel.enplus.ui.model.pub.CheckRelevanceCycleHelper;
 import com.sylarel.enplus.ui.model.pub.DataIdHelper;
@@ -456,7 +456,7 @@ public class ModelRelevanceBusinessView extends BaseModelView implements View.On
 
         @Override
         public Class<? extends SweepViewHolder> viewHolderAtPosition(int position) {
-            return RelevanceListHolder.class;
+            return ModelReleanceItemHolder.class;
         }
 
         /**
@@ -477,11 +477,11 @@ public class ModelRelevanceBusinessView extends BaseModelView implements View.On
         @Override
         public void refreshView(int position, SweepViewHolder holder) {
 
-            if (holder instanceof RelevanceListHolder) {
-                RelevanceListHolder relevance = (RelevanceListHolder) holder;
+            if (holder instanceof ModelReleanceItemHolder) {
+                ModelReleanceItemHolder relevance = (ModelReleanceItemHolder) holder;
                 // A new listener is set on each refresh because holders are reused for different
                 // rows.
-                relevance.setOnRelevanceClickListener(new RelevanceListHolder.OnRelevanceClickListener() {
+                relevance.setOnRelevanceClickListener(new ModelReleanceItemHolder.OnRelevanceClickListener() {
                     @Override
                     public void onRelevanceClick(String recordId) {
                         getContainerList(recordId);

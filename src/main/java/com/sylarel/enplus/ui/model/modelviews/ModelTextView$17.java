@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.model.modelviews;
 import android.text.TextUtils;
 
 import com.sylarel.enplus.tools.StrConvertUtils;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.pub.TycLetterControl;
 
 /**

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.modelviews;
 
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 
 /**
  * Callback that resets the owner's OCR callback state once any result arrives.

@@ -20,7 +20,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.StringUtils2;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.DateScrollerDialog;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.data.Type;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.listener.OnDateSetListener;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.view.attr.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.ui.common.callback.DecimalFocusListener;
+import com.sylarel.enplus.ui.common.listener.DecimalFocusListener;
 import com.sylarel.enplus.ui.common.customview.MutilEditText;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
 import com.sylarel.enplus.ui.model.bean.OperaFieldBean;

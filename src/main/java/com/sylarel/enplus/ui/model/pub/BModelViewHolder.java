@@ -417,7 +417,7 @@ public class BModelViewHolder extends BaseModelViewHolder {
                 }
             }
         }
-        return JsonUtils.c(map);
+        return JsonUtils.toJson(map);
     }
 
     /**
@@ -456,7 +456,7 @@ public class BModelViewHolder extends BaseModelViewHolder {
         if(list == null){
             return null;
         }
-        return JsonUtils.a(list);
+        return JsonUtils.toJsonString(list);
     }
 
    @Override
@@ -472,13 +472,13 @@ public class BModelViewHolder extends BaseModelViewHolder {
      */
     @Override
     public String getSubmitDataStr() {
-        return JsonUtils.c(getSubmitMap());
+        return JsonUtils.toJson(getSubmitMap());
     }
 
     @Override
     public String getSubSubmitData() {
         Map<String, Object> map = getSubmitMap();
-        return JsonUtils.a(map);
+        return JsonUtils.toJsonString(map);
     }
 
     /**
@@ -501,7 +501,7 @@ public class BModelViewHolder extends BaseModelViewHolder {
     public String getModelViewData() {
         Map<String, Object> modelDataMap = getModelViewDataMap();
         Map<String, Object> resultMap = mapRemoveGoneField(0, modelDataMap);
-        return JsonUtils.a(resultMap);
+        return JsonUtils.toJsonString(resultMap);
     }
 
     private Map<String, Object> getModelViewDataMap() {
@@ -571,8 +571,8 @@ public class BModelViewHolder extends BaseModelViewHolder {
                 if(baseViews != null && baseViews.size() > subIndex){
                     baseModelView = baseViews.get(subIndex);
                     if(baseModelView != null) {
-                        detailRelationStr = StringUtils2.a((Object) baseModelView.getContainer().getFieldBean().getField())
-                                + StringUtils2.a((Object) baseModelView.getContainer().getSubIndex()) + itEntry.getKey(); //视图对应唯一字段值
+                        detailRelationStr = StringUtils2.toStr((Object) baseModelView.getContainer().getFieldBean().getField())
+                                + StringUtils2.toStr((Object) baseModelView.getContainer().getSubIndex()) + itEntry.getKey(); //视图对应唯一字段值
                     }
                 }
                 // An entry is removed when its key, or its per-row key, is hidden by an option
@@ -656,12 +656,12 @@ public class BModelViewHolder extends BaseModelViewHolder {
 
     @Override
     public String getSubmitBusinessDataStr() {
-        return JsonUtils.c(getSubmitBusinessMap());
+        return JsonUtils.toJson(getSubmitBusinessMap());
     }
 
     @Override
     public String getSubmitBusinessData() {
-        return JsonUtils.a(getSubmitBusinessMap());
+        return JsonUtils.toJsonString(getSubmitBusinessMap());
     }
 
     /**
@@ -671,9 +671,9 @@ public class BModelViewHolder extends BaseModelViewHolder {
     public void processValidityHint(Map<String, Object> hintMap, IValidityHintListener validityHintListener) {
         // The hint values are strings or numbers from the response. detailNum is parsed here but
         // only the per-row "num" values are used below.
-        String controlMessage = StringUtils2.a(hintMap.get("controlMessage"));
-        String controlField = StringUtils2.a(hintMap.get("controlField")); // subIndex.field 字段
-        int detailNum = NumberUtils.a(StringUtils2.a(hintMap.get("detailNum")));
+        String controlMessage = StringUtils2.toStr(hintMap.get("controlMessage"));
+        String controlField = StringUtils2.toStr(hintMap.get("controlField")); // subIndex.field 字段
+        int detailNum = NumberUtils.toInt(StringUtils2.toStr(hintMap.get("detailNum")));
         List<Map<String, Object>> detailNumList = hintMap.containsKey("detailNumList") &&  hintMap.get("detailNumList") != null ?
                 (List<Map<String, Object>>) hintMap.get("detailNumList") : null;//明细行的行号
         // A plain field name refers to the main area. Its message is always passed to the
@@ -699,8 +699,8 @@ public class BModelViewHolder extends BaseModelViewHolder {
                     // indexOf returns the first equal map, so if two rows are equal both count as
                     // first. The loop position is not used.
                     boolean isFirst = detailNumList.indexOf(stringStringMap) == 0 ? true : false;
-                    int detailNum2 = NumberUtils.a(StringUtils2.a(stringStringMap.get("num")));//明细行的行号
-                    String controlMsg = StringUtils2.a(stringStringMap.get("controlMessage"));
+                    int detailNum2 = NumberUtils.toInt(StringUtils2.toStr(stringStringMap.get("num")));//明细行的行号
+                    String controlMsg = StringUtils2.toStr(stringStringMap.get("controlMessage"));
                     if(validityHintListener != null && isFirst){
                         validityHintListener.firstControlMessage(controlMsg);
                     }

@@ -11,7 +11,7 @@ import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.PromptDialog;
 import com.sylarel.enplus.ui.common.helper.BaseHelper;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.model.activity.ModelActivity;
 import com.sylarel.enplus.ui.model.bean.BModelViewInfo;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;

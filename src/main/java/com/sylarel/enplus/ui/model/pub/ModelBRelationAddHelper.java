@@ -8,7 +8,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.helper.BaseHelper;
 import com.sylarel.enplus.ui.model.activity.datasource.DetailRefDsMainActivity;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;

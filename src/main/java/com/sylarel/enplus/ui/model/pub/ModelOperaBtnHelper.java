@@ -19,7 +19,7 @@ import com.sylarel.enplus.ui.common.bean.BaseMapData;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.bean.SelectPersonType;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
@@ -37,7 +37,7 @@ import com.sylarel.enplus.ui.model.activity.ModelListActivity;
 import com.sylarel.enplus.ui.model.activity.ModelLogFlowListActivity;
 import com.sylarel.enplus.ui.model.activity.share.ShareLimitActivity;
 import com.sylarel.enplus.ui.model.activity.share.ShareTimeActivity;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.bean.ModelJumpCallBackBean;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
@@ -682,7 +682,7 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
         if ( result != null ) {
             new AlertResultDialog(mActivity).showResult(methodName, result, new AlertResultDialog.AlertResultListener() {
                 @Override
-                public void onResult() {
+                public void onAlertConfirm() {
                     if ( refreshDataCallBack != null ) {
                         refreshDataCallBack.refresh();
                     }

@@ -12,10 +12,10 @@ import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LocationTools;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.helper.BaseHelper;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.model.activity.ModelSignInActivity;
 import com.sylarel.enplus.ui.model.bean.ModelFieldBean;
 

@@ -18,7 +18,7 @@ import com.sylarel.enplus.ui.bill.customview.BillSlideScrollView;
 import com.sylarel.enplus.ui.chat.ui.pub.ChatKey;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.main.bean.VoiceResult;
 import com.sylarel.enplus.ui.main.voice.VoiceCommands;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;

@@ -23,7 +23,7 @@ import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
 import com.sylarel.enplus.ui.main.bean.UpdateBean;

@@ -32,7 +32,7 @@ import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
 import com.sylarel.enplus.ui.main.activity.LoginActivity;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.main.voice.LogoutHelper;
 
 import java.util.Map;

@@ -34,7 +34,7 @@ import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
 import com.sylarel.enplus.ui.common.customview.title_single_select.SelectBean;
 import com.sylarel.enplus.ui.common.customview.title_single_select.SelectWithTitleDialog;
-import com.sylarel.enplus.ui.main.pub.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.more.bean.AddAuthorizeLoginBean;
 
 import java.util.ArrayList;

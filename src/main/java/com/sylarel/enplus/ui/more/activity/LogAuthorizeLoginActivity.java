@@ -18,8 +18,8 @@ import com.sylarel.enplus.ui.common.bean.BasePage;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.more.adapter.AuthorizeLoginLogAdapter;
 import com.sylarel.enplus.ui.more.bean.AuthorizeLoginLogBean;
-import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.BaseRefreshListener;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.SmartScrollView;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.report_form.been.BillDetailReportBean;
 import com.sylarel.enplus.ui.report_form.been.ChuanTouBean;
 import com.sylarel.enplus.ui.report_form.been.ChuanTouEnum;

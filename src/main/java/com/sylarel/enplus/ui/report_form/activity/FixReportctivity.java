@@ -25,7 +25,7 @@ import com.sylarel.enplus.ui.common.customview.SmartScrollView;
 import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
 import com.sylarel.enplus.ui.common.customview.charting.highlight.Highlight;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.report_form.been.DetailReportBean;
 import com.sylarel.enplus.ui.report_form.been.ReportConfigBean;
 import com.sylarel.enplus.ui.report_form.been.ReportFilterItemBean;

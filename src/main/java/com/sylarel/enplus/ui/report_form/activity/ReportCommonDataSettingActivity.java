@@ -13,7 +13,7 @@ import com.sylarel.enplus.ui.main.activity.menu.GroupMenuActivity;
 import com.sylarel.enplus.ui.main.adapter.menu.MenuMode;
 import com.sylarel.enplus.ui.main.bean.GroupMenuBean;
 import com.sylarel.enplus.ui.main.bean.GroupMenuDataSet;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.report_form.been.ReportTypeBean;
 import com.sylarel.enplus.ui.report_form.been.ReportTypeItemBean;
 import com.google.gson.Gson;

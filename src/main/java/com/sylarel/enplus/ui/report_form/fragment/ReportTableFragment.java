@@ -44,7 +44,7 @@ import com.sylarel.enplus.ui.report_form.customview.FullFieldDialog;
 import com.sylarel.enplus.ui.report_form.customview.VHTableView;
 import com.sylarel.enplus.ui.report_form.hodler.ReportFilterHelper;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
-import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.BaseRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

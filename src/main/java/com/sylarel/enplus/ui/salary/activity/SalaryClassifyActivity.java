@@ -14,7 +14,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.salary.adapter.SalaryClassifyAdapter;
 import com.sylarel.enplus.ui.salary.bean.SalaryItemBean;
 import com.sylarel.enplus.ui.salary.bean.SalaryYearBean;

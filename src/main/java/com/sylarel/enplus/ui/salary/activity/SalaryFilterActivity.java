@@ -19,7 +19,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.title_single_select.SelectBean;
 import com.sylarel.enplus.ui.common.customview.title_single_select.SelectWithTitleDialog;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.salary.bean.SalaryItemBean;
 import com.sylarel.enplus.ui.salary.bean.SalaryYearBean;
 import com.sylarel.enplus.ui.salary.bean.SalaryYearMonthResp;

@@ -24,7 +24,7 @@ import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.salary.bean.SalaryDetailHeader;
 import com.sylarel.enplus.ui.salary.holder.SalaryListViewHolder;
 import com.sylarel.enplus.ui.salary.pub.SalaryType;

@@ -28,7 +28,7 @@ import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.customview.title_single_select.SelectBean;
 import com.sylarel.enplus.ui.common.customview.title_single_select.SelectWithTitleDialog;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.pub.ModelType;

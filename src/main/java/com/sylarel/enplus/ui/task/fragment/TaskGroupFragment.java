@@ -33,7 +33,7 @@ import com.sylarel.enplus.ui.task.swipe.TaskOperationListener;
 import com.sylarel.enplus.ui.task.tree.DividerGroupItemDecoration;
 import com.sylarel.enplus.ui.task.tree.TaskGroupAdapter;
 import com.sylarel.enplus.ui.task.tree.TaskTreeData;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -24,7 +24,7 @@ import com.sylarel.enplus.ui.model.pub.ModelType;
 import com.sylarel.enplus.ui.task.group.TaskListViewHolder;
 import com.sylarel.enplus.ui.task.bean.TaskBean;
 import com.sylarel.enplus.ui.task.swipe.PositionListener;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.sylarel.enplus.frame.calendarview.CalendarLayout;
 import com.sylarel.enplus.frame.calendarview.CalendarView;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 public class CalendarMonthFragment_ViewBinding<T extends CalendarMonthFragment> implements Unbinder {
   protected T target;

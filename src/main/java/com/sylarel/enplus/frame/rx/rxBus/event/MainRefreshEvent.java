@@ -1,7 +1,7 @@
 package com.sylarel.enplus.frame.rx.rxBus.event;
 
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 import java.util.List;
 

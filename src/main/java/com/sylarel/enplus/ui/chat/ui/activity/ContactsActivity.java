@@ -30,7 +30,7 @@ import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI2;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.bean.SelectPersonType;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.more.activity.ExistContactActivity;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;

@@ -38,7 +38,7 @@ import com.sylarel.enplus.ui.main.holder.MessageSummaryHolder2;
 import com.sylarel.enplus.ui.main.holder.RecentContactViewHolder;
 import com.sylarel.enplus.ui.main.pub.IntBoolListener;
 import com.sylarel.enplus.ui.main.pub.RecentContactListener;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;

@@ -11,7 +11,7 @@ import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.chat.ui.tools.BitmapDecoder;
 import com.google.gson.Gson;
 import com.google.gson.u;
-import com.netease.nimlib.p.a_2;
+import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -81,7 +81,7 @@ public class EnMessage implements Serializable {
         Field declaredField;
 
         try {
-            declaredField = a_2.class.getDeclaredField("m");
+            declaredField = IMMessageImpl.class.getDeclaredField("serverId");
             declaredField.setAccessible(true);
             LogUtils.debug( TAG, "declaredField: " + declaredField.get(im) );
             this.serverID = (Long) declaredField.get(im);

@@ -9,7 +9,7 @@ import android.util.Pair;
 import android.view.View;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.observer.ObserverCallback;
+import com.sylarel.enplus.frame.download.ObserverCallback;
 import com.sylarel.enplus.frame.observer.ObserverRegistry;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
@@ -539,7 +539,7 @@ public class MessageListPanel implements ObserverCallback, ImOperationListener, 
         List<EnMessage> addedListItems = new ArrayList<>(messages.size());
         for (EnMessage message : messages) {
             if (isMyMessage(message)) {
-                LogUtils.d(TAG, "onIncomingMessage: " + message.getImMessage().getAttachment() + "   " + message);
+                LogUtils.debug(TAG, "onIncomingMessage: " + message.getImMessage().getAttachment() + "   " + message);
                 items.add(message);
                 addedListItems.add(message);
                 needRefresh = true;
@@ -736,9 +736,9 @@ public class MessageListPanel implements ObserverCallback, ImOperationListener, 
         Field declaredField;
         try {
             // 通过反射读取SDK消息实现类中的服务端消息ID
-            declaredField = com.netease.nimlib.p.a_2.class.getDeclaredField("m");
+            declaredField = com.netease.nimlib.session.IMMessageImpl.class.getDeclaredField("serverId");
             declaredField.setAccessible(true);
-            LogUtils.d(TAG, "declaredField: " + declaredField.get(message));
+            LogUtils.debug(TAG, "declaredField: " + declaredField.get(message));
             // Unboxing the Long throws if the field holds null; only the two reflection exceptions
             // are caught here.
             long serverId = (Long) declaredField.get(message);

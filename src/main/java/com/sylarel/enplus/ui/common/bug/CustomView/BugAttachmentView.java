@@ -20,8 +20,8 @@ import c.e;
 import c.f;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.net.progress.ProgressListener;
-import com.sylarel.enplus.frame.net.upload.FileUploader;
+import com.sylarel.enplus.frame.net2.listener.ProgressListener;
+import com.sylarel.enplus.frame.net2.FileUploader;
 import com.sylarel.enplus.pub.utils.permission.PermissionChecker;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
@@ -286,7 +286,7 @@ public class BugAttachmentView extends LinearLayout implements ImgAttachmentAdap
         ProgressListener progressListener = new ProgressListener() {
             @Override
             public void onProgress(long l, long l1, boolean b) {
-                LogUtils.d("================================ onProgress");
+                LogUtils.debug("================================ onProgress");
             }
         };
         Map<String,String> fileParams = new HashMap<>();
@@ -296,7 +296,7 @@ public class BugAttachmentView extends LinearLayout implements ImgAttachmentAdap
         FileUploader.upload(fileParams, progressListener, new f() {
             @Override
             public void a(e call, IOException e) {
-                LogUtils.d("failure---->"+e.getMessage());
+                LogUtils.debug("failure---->"+e.getMessage());
             }
 
             @Override

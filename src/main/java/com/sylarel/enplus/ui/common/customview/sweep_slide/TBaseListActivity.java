@@ -22,11 +22,12 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
-import com.sylarel.enplus.ui.common.customview.PullRefreshFoot;
-import com.sylarel.enplus.ui.common.customview.PullRefreshHeader;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshFoot;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshHeader;
 import com.sylarel.enplus.ui.common.customview.slide_listview.SlideListView;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.BaseRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -464,7 +465,7 @@ public abstract class TBaseListActivity<T> extends BaseActivity implements TextV
      * One listener instance per layout, but both read curType, so a pull acts on the list of the
      * current mode.
      */
-    class PullRefreshListener implements com.jwenfeng.library.pulltorefresh.a_2 {
+    class PullRefreshListener implements BaseRefreshListener {
 
         @Override
         public void refresh() {

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
-import com.sylarel.enplus.ui.common.customview.PullRefreshFoot;
-import com.sylarel.enplus.ui.common.customview.PullRefreshHeader;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshFoot;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshHeader;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
 import com.sylarel.enplus.ui.common.helper.StepCallback;
 import com.sylarel.enplus.ui.common.helper.TitleBarHelper;
@@ -34,7 +34,7 @@ import com.sylarel.enplus.ui.common.recyclerview.selection.SelectKeyListener;
 import com.sylarel.enplus.ui.common.recyclerview.selection.SingleSelectController;
 import com.sylarel.enplus.ui.common.recyclerview.selection.base.BaseSelectController;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -479,7 +479,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Li
 	 * 1、refresh：页码置为1重新加载
 	 * 2、loadMore：页码加1继续加载
 	 */
-	class PullRefreshListener implements com.jwenfeng.library.pulltorefresh.BaseRefreshListener {
+	class PullRefreshListener implements com.sylarel.enplus.ui.common.customview.pullrefresh.BaseRefreshListener {
 		@Override
 		public void refresh() {
 			refreshing = true;

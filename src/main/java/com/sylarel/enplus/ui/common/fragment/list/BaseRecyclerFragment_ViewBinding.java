@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.recyclerview.WrapRecyclerView;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 /**
  * Fills the fragment's bound view fields from the inflated layout and clears them again on unbind.

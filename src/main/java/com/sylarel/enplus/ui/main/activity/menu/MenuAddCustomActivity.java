@@ -19,8 +19,8 @@ import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.bean.MenuClassifyData;
 import com.sylarel.enplus.ui.main.bean.MenuData;
 import com.sylarel.enplus.ui.main.pub.dialog.CustomMenuBuilder;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

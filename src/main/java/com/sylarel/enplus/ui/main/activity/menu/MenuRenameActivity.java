@@ -20,7 +20,7 @@ import com.sylarel.enplus.tools.KeyboardUtil;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -14,8 +14,8 @@ import com.sylarel.enplus.pub.session.DataStore;
 import com.sylarel.enplus.ui.main.bean.GroupMenuBean;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.pub.dialog.CommonGroupMenuBuilder;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.report_form.been.ReportTypeItemBean;
 import com.google.gson.Gson;
 

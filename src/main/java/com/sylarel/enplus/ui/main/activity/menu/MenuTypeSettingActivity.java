@@ -18,8 +18,8 @@ import com.sylarel.enplus.ui.main.bean.BaseMenuData;
 import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.pub.dialog.CommonMenuClassifyBuilder;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -67,7 +67,7 @@ public class BillHolder extends HomeItemHolder {
                 // The presenter is captured at bind time and the callback ignores swipes when none
                 // is attached.
                 final BillListPresenter presenter = getNodeItem(billNode);
-                swipeLayout.setActionCallback(new SwipeActionCallback<SlideAction>() {
+                swipeLayout.setCallback(new SwipeActionCallback<SlideAction>() {
                     @Override
                     public void accept(SlideAction action) {
                         if (presenter != null) {

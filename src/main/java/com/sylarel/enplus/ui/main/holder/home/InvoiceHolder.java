@@ -15,7 +15,7 @@ import com.sylarel.enplus.ui.invoice.activity.InvoiceInfoActivity;
 import com.sylarel.enplus.ui.invoice.bean.InvoiceBean;
 import com.sylarel.enplus.ui.main.bean.HomeNodeBean;
 import com.sylarel.enplus.ui.main.holder.home.base.HomeItemHolder;
-import com.sylarel.enplus.ui.main.home.InvoicePresenter;
+import com.sylarel.enplus.ui.main.home.InvoiceMenu;
 import com.sylarel.enplus.frame.sweep.SwipeActionCallback;
 
 public class InvoiceHolder extends HomeItemHolder{
@@ -114,13 +114,13 @@ public class InvoiceHolder extends HomeItemHolder{
             // Swipe actions are set only for unsubmitted or unused invoices. Other rows never
             // reset them here, so a recycled holder can keep actions from an earlier bind.
             if(invoiceBean.isUnSubmit() || invoiceBean.isUnUsed()){
-                final InvoicePresenter presenter =  getNodeItem(bean);
+                final InvoiceMenu presenter =  getNodeItem(bean);
                 InvoiceAction invoiceAction = new InvoiceAction();
                 // Action code 10001 goes to the presenter's handleAction together with this
                 // invoice.
                 invoiceAction.setAction(10001);
                 setRightActions(new SlideAction[]{invoiceAction});
-                swipeLayout.setActionCallback(new SwipeActionCallback<InvoiceAction>() {
+                swipeLayout.setCallback(new SwipeActionCallback<InvoiceAction>() {
                     @Override
                     public void accept(InvoiceAction action) {
                         if(presenter != null) {

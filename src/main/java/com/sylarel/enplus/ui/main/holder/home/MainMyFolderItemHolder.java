@@ -110,13 +110,13 @@ public class MainMyFolderItemHolder extends HomeItemHolder {
         setRightActions(new SlideAction[]{rightEditAction});
         // The callback captures this bind's map, so a recycled row acts on the node it currently
         // shows.
-        swipeLayout.setActionCallback(new SwipeActionCallback<ComEditAction>(){
+        swipeLayout.setCallback(new SwipeActionCallback<ComEditAction>(){
             @Override
             public void accept(ComEditAction action) {
                 if (myFolderDelegate != null) {
                     // The swipe menu is closed before the delegate is called, so the row does not
                     // stay open after the action.
-                    MainMyFolderItemHolder.this.swipeLayout.close();
+                    MainMyFolderItemHolder.this.swipeLayout.resetSwipe();
                     myFolderDelegate.onSlideAction(action, map);
                 }
             }

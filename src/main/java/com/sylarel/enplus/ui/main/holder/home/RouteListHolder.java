@@ -78,11 +78,11 @@ public class RouteListHolder extends HomeItemHolder {
             final RouteListMenu routeMenu = (RouteListMenu) getNodeItem(data);
             // The callback captures this bind's route bean; it does nothing when the node has no
             // RouteListMenu.
-            swipeLayout.setActionCallback(new SwipeActionCallback<SlideAction>() {
+            swipeLayout.setCallback(new SwipeActionCallback<SlideAction>() {
                 @Override
                 public void accept(SlideAction action) {
                     if(routeMenu != null){
-                        swipeLayout.close();
+                        swipeLayout.resetSwipe();
                         routeMenu.onSlideAction(action, routeBean);
                     }
                 }

@@ -61,13 +61,16 @@ public class TaskHolder extends HomeItemHolder {
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openTask(task);
+                    openTask(getInstance(), task);
                 }
             });
         }
     }
 
-    private void openTask(TaskBean task) {
+    /**
+     * Opens the item by its business type: 0 bill, 1 base data, 2 business record, 3 car order.
+     */
+    public static void openTask(Context from, TaskBean task) {
         String businessType = task.getBusinessType();
         // The tenant is set on the top activity before any screen is started, so the opened screen
         // runs under the task's tenant; this assumes a top activity exists.
@@ -76,7 +79,7 @@ public class TaskHolder extends HomeItemHolder {
         // businessType must be non-null; equals is called on it directly.
         if (businessType.equals("0")) { // 单据
 
-            context = getInstance();
+            context = from;
         } else {
 
             // Types 1 and 2 build the same detail intent from business key and form id and differ
@@ -88,7 +91,7 @@ public class TaskHolder extends HomeItemHolder {
                         .setTemplateId(task.getFormId())
                         .setModelType(ModelType.DETAIL)
                         .build();
-                BaseDataModelActivity.start(getInstance(), intent);
+                BaseDataModelActivity.start(from, intent);
 
             } else if (businessType.equals("2")) { // 业务应用
 
@@ -97,16 +100,16 @@ public class TaskHolder extends HomeItemHolder {
                         .setTemplateId(task.getFormId())
                         .setModelType(ModelType.DETAIL)
                         .build();
-                BusinessModelActivity.start(getInstance(), intent);
+                BusinessModelActivity.start(from, intent);
 
             } else if (businessType.equals("3")) { // 用车
 
                 // Type 3 opens a car order by bar code and pId rather than by task id.
-                CarOrderDetailActivity.start(getInstance(), task.getBarCode(), task.getpId());
+                CarOrderDetailActivity.start(from, task.getBarCode(), task.getpId());
 
             } else {
                 // Any unrecognised type falls back to the bill detail, same as type 0.
-                context = getInstance();
+                context = from;
                 BillActivity.startDetail(context, task.getId(), task.getpId());
             }
             // Every non-zero type has already navigated, so it returns before the shared

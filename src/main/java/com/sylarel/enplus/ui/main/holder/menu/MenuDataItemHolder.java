@@ -17,8 +17,8 @@ import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.bean.MenuData;
 import com.sylarel.enplus.ui.main.home2.UnreadWidgetManager;
 import com.sylarel.enplus.ui.main.pub.MenuDataListener;
-import com.sylarel.enplus.ui.main.pub.MenuConfig;
-import com.sylarel.enplus.ui.main.pub.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.dialog.MenuConfig;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.main.voice.MainMenuTypeResolver;
 
 public class MenuDataItemHolder extends BaseViewHolder<BaseMenuData> {

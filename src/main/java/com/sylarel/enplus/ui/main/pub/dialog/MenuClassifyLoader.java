@@ -1,5 +1,6 @@
 package com.sylarel.enplus.ui.main.pub.dialog;
 
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;

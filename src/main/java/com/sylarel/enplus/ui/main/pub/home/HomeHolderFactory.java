@@ -29,7 +29,7 @@ import com.sylarel.enplus.ui.main.holder.home.ServiceHolder;
 import com.sylarel.enplus.ui.main.holder.home.SignInHolder;
 import com.sylarel.enplus.ui.main.holder.home.TabsHolder;
 import com.sylarel.enplus.ui.main.holder.home.TaskHolder;
-import com.sylarel.enplus.ui.main.holder.home.TripBookHolder;
+import com.sylarel.enplus.ui.main.holder.home.MainTripBookItemHolder;
 import com.sylarel.enplus.ui.main.holder.home.VoucherHolder;
 import com.sylarel.enplus.ui.main.holder.home.contact.CommonTitleHolder;
 import com.sylarel.enplus.ui.main.holder.home.contact.RecentContactHolder;
@@ -101,7 +101,7 @@ public class HomeHolderFactory {
                 holder = new TaskHolder(parent,R.layout.item_main_bill_approved);
                 break;
             case 6:
-                holder = new TripBookHolder(parent,R.layout.item_main_trip_book);
+                holder = new MainTripBookItemHolder(parent,R.layout.item_main_trip_book);
                 break;
             case 7:
                 SwipeActionView v1 = createSweepView(parent,R.layout.item_main_recent_contacts);

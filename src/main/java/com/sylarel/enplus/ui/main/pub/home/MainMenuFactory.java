@@ -30,7 +30,7 @@ import com.sylarel.enplus.ui.main.home.TripList;
 import com.sylarel.enplus.ui.main.home.VoucherMenu;
 import com.sylarel.enplus.ui.main.home.base.MenuBase;
 import com.sylarel.enplus.ui.main.home2.MainMenuListPresenter;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 import java.util.HashMap;
 import java.util.Map;

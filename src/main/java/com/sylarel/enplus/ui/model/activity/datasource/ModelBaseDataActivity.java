@@ -29,7 +29,7 @@ import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.media.OperaBtnProvider;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.model.activity.BaseDataModelActivity;
 import com.sylarel.enplus.ui.model.activity.ModelListFilterActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;

@@ -33,10 +33,10 @@ import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.business_modeling.bean.BModelIntent;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.BaseBottomSelectActivity;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
-import com.sylarel.enplus.ui.common.customview.PullRefreshFoot;
-import com.sylarel.enplus.ui.common.customview.PullRefreshHeader;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshFoot;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshHeader;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
@@ -44,7 +44,7 @@ import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.media.OperaBtnProvider;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.model.activity.BaseDataModelActivity;
-import com.sylarel.enplus.ui.model.adapter.ModelDsAdapter;
+import com.sylarel.enplus.ui.model.adapter.CommonTreeDsAdapter;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.bean.ModelDsBean;
 import com.sylarel.enplus.ui.model.bean.ModelIntent;
@@ -54,8 +54,8 @@ import com.sylarel.enplus.ui.model.pub.ModelKey;
 import com.sylarel.enplus.ui.model.pub.ModelType;
 import com.sylarel.enplus.ui.model.pub.SelectRangeFilterHelper;
 import com.sylarel.enplus.ui.model.tools.StringUtils;
-import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.BaseRefreshListener;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,8 +105,8 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
     @BindView(R.id.operation_view)
     OperaBtnView operationView;
 
-    private ModelDsAdapter adapter;
-    private ModelDsAdapter searchAdapter;
+    private CommonTreeDsAdapter adapter;
+    private CommonTreeDsAdapter searchAdapter;
 
     private List<ModelDsBean> pathList = new ArrayList<>();
     private List<ModelDsBean> dataList;
@@ -327,7 +327,7 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
         }
 
         dataList = new ArrayList<>();
-        adapter = new ModelDsAdapter(this,markSelected(dataList),selectedMap,choiceRule,showStyle);
+        adapter = new CommonTreeDsAdapter(this,markSelected(dataList),selectedMap,choiceRule,showStyle);
         adapter.setFoldState(false,isMultiSelect);
         adapter.setSelectListener(new MainSelectListener());
         adapter.setOccupyMode(isMagicModel);
@@ -335,7 +335,7 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
         listview.setOnItemClickListener(new MainItemClickListener());
 
         searchDataList = new ArrayList<>();
-        searchAdapter = new ModelDsAdapter(this,markSelected(searchDataList),selectedMap,choiceRule,showStyle);
+        searchAdapter = new CommonTreeDsAdapter(this,markSelected(searchDataList),selectedMap,choiceRule,showStyle);
         searchAdapter.setFoldState(true,isMultiSelect);
         searchAdapter.setSelectListener(new HandSelectListener());
         searchAdapter.setOccupyMode(isMagicModel);
@@ -417,8 +417,8 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
             getAssistSelectHelper().setDelegate(new DataCallback<List<Map<String, Object>>>() {
                 @Override
                 public void onData(List<Map<String, Object>> list2) {
-                    if(adapter!=null) adapter.setAssistData(assistFieldList,MapUtils.toStringMap(list2));
-                    if(searchAdapter!=null) searchAdapter.setAssistData(assistFieldList,MapUtils.toStringMap(list2));
+                    if(adapter!=null) adapter.setAssistData(assistFieldList,MapUtils.indexById(list2));
+                    if(searchAdapter!=null) searchAdapter.setAssistData(assistFieldList,MapUtils.indexById(list2));
                 }
             });
             // Ids are joined with commas and the trailing comma is cut off, so ids of 3 beans "a",
@@ -1188,7 +1188,7 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
         }
     }
 
-    class HandSelectListener implements ModelDsAdapter.OnDsSelectListener{
+    class HandSelectListener implements CommonTreeDsAdapter.OnDsSelectListener{
 
         @Override
         public void onSelect(ModelDsBean bean) {
@@ -1234,7 +1234,7 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
     /**
      * 手动选择
      */
-    class MainSelectListener implements ModelDsAdapter.OnDsSelectListener{
+    class MainSelectListener implements CommonTreeDsAdapter.OnDsSelectListener{
 
 
         @Override

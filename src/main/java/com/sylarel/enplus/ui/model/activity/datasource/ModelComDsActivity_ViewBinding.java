@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 /**
  * Binds the views of a ModelComDsActivity-typed target and wires three title buttons to its

@@ -71,8 +71,8 @@ public class ModelDetailChooseDsActivity extends BaseListActivity<Map<String, Ob
      */
     private void loadFieldData() {
 
-        String objectTypeId = StringUtils2.c(modelIntent.getItemMapValue("objectTypeId"));
-        String detailChooseField = StringUtils2.c(modelIntent.getItemMapValue("detailChooseField"));
+        String objectTypeId = StringUtils2.toStrOrNull(modelIntent.getItemMapValue("objectTypeId"));
+        String detailChooseField = StringUtils2.toStrOrNull(modelIntent.getItemMapValue("detailChooseField"));
 
         showLoadDialog(LoadDialogType.LOAD);
 
@@ -123,9 +123,9 @@ public class ModelDetailChooseDsActivity extends BaseListActivity<Map<String, Ob
      * request, so a changed searchStr takes effect on the next page load.
      */
     private void loadPageData() {
-        String autoMainAreaId = StringUtils2.c(modelIntent.getItemMapValue("autoMainAreaId"));
-        String objectTypeId = StringUtils2.c(modelIntent.getItemMapValue("objectTypeId"));
-        String detailChooseField = StringUtils2.c(modelIntent.getItemMapValue("detailChooseField"));
+        String autoMainAreaId = StringUtils2.toStrOrNull(modelIntent.getItemMapValue("autoMainAreaId"));
+        String objectTypeId = StringUtils2.toStrOrNull(modelIntent.getItemMapValue("objectTypeId"));
+        String detailChooseField = StringUtils2.toStrOrNull(modelIntent.getItemMapValue("detailChooseField"));
 
         showLoadDialog(LoadDialogType.LOAD);
 
@@ -188,7 +188,7 @@ public class ModelDetailChooseDsActivity extends BaseListActivity<Map<String, Ob
                     break;  // 最多拼接四个字段
                 }
             }
-            searchField = JsonUtils.c(paramList);
+            searchField = JsonUtils.toJson(paramList);
 
         }
 

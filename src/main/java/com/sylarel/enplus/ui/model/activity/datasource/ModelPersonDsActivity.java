@@ -18,7 +18,7 @@ import com.sylarel.enplus.ui.business_modeling.bean.BModelIntent;
 import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI2;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
@@ -269,7 +269,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOper
             getAssistSelectHelper().setDelegate(new DataCallback<List<Map<String, Object>>>() {
                 @Override
                 public void onResult(List<Map<String, Object>> data) {
-                    setAssistData(objectFieldList, MapUtils.listToMap(data));
+                    setAssistData(objectFieldList, MapUtils.indexById(data));
                 }
             });
             if (datas != null && datas.size() > 0) {

@@ -22,7 +22,7 @@ import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.model.bean.ModelFieldBean;
 import com.sylarel.enplus.ui.model.bean.ModelIntent;
-import com.sylarel.enplus.ui.model.holder.RelevanceLookHolder;
+import com.sylarel.enplus.ui.model.holder.ModelRelevanceSweepHolder;
 import com.sylarel.enplus.ui.model.listener.ObjectCallback;
 import com.sylarel.enplus.ui.model.pub.ModelHeaderHelper;
 import com.sylarel.enplus.ui.model.pub.ModelKey;
@@ -302,21 +302,21 @@ public class ModelRelevanceLookActivity extends BaseListActivity<Map<String, Obj
 
     @Override
     protected Class<? extends SweepViewHolder> getItemViewHolder(int viewType, int type){
-        return RelevanceLookHolder.class;
+        return ModelRelevanceSweepHolder.class;
     }
 
     @Override
     protected void refreshItemView(SweepViewHolder holder, int pos, int type) {
-        if(holder instanceof RelevanceLookHolder) {
-            RelevanceLookHolder itemView = (RelevanceLookHolder) holder;
-            itemView.setArrowListener(new RelevanceLookHolder.ArrowClickListener() {
+        if(holder instanceof ModelRelevanceSweepHolder) {
+            ModelRelevanceSweepHolder itemView = (ModelRelevanceSweepHolder) holder;
+            itemView.setIdSelectListener(new ModelRelevanceSweepHolder.IdSelectCallback() {
                 @Override
-                public void onArrowClick(String id) {
+                public void onIdSelected(String id) {
                     ModelRelevanceDetailManager.get().skipDetailListActivity(id);
                 }
             });
-            itemView.setPageType(fieldBean.getShowListStyle());
-            itemView.setSplitEnabled(true);
+            itemView.setRelevanceType(fieldBean.getShowListStyle());
+            itemView.setDetailSplitEnabled(true);
         }
 
         holder.refreshView(getItemData(pos, type), fieldBean, showCheck, editable, this, fieldBean.getRelationType());

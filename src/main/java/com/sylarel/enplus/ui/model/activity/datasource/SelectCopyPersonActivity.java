@@ -21,7 +21,7 @@ import com.sylarel.enplus.ui.chat.ui.pub.ChatKey;
 import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI2;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
@@ -209,7 +209,7 @@ public class SelectCopyPersonActivity extends BaseSelectPersonUI2 implements OnO
             getAssistSelectHelper().setDelegate(new DataCallback<List<Map<String, Object>>>() {
                 @Override
                 public void onResult(List<Map<String, Object>> maps) {
-                    setAssistData(assistFields, MapUtils.convert(maps));
+                    setAssistData(assistFields, MapUtils.indexById(maps));
                 }
             });
             if (personBeans != null && personBeans.size() > 0) {

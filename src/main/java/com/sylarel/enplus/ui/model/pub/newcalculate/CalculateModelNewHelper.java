@@ -13,7 +13,7 @@ import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.attendance.sign.AttendanceRuleUtils;
-import com.sylarel.enplus.ui.common.callback.DataCallback;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.bean.CalculateResultBean;
 import com.sylarel.enplus.ui.model.bean.CalculateRuleBean;
 import com.sylarel.enplus.ui.model.bean.ModelViewInfo;

@@ -11,8 +11,8 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.common.customview.PullRefreshFoot;
-import com.sylarel.enplus.ui.common.customview.PullRefreshHeader;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshFoot;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshHeader;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.BaseSweepAdapter;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepAdapterDelegate;
@@ -21,7 +21,7 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.other.tianyancha.bean.TycDataBean;
 import com.sylarel.enplus.ui.other.tianyancha.category.InfoCategory;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,7 +216,7 @@ public abstract class TycBaseActivity extends BaseActivity implements SweepMoveD
         }
     }
 
-    class PullRefreshListener implements com.jwenfeng.library.pulltorefresh.BaseRefreshListener{
+    class PullRefreshListener implements com.sylarel.enplus.ui.common.customview.pullrefresh.BaseRefreshListener{
         @Override
         public void refresh() {
 

@@ -30,7 +30,7 @@ import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ServerUrls;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.trip.airplane.bean.CabinChangeBean;
 import com.sylarel.enplus.ui.trip.airplane.bean.FilghtIntent;
 import com.sylarel.enplus.ui.trip.airplane.bean.FlightListBean;

@@ -25,6 +25,13 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.model.RelativeGuide;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiCallback;
@@ -75,8 +82,8 @@ import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.company_circle.widget.span.ColorClickableSpan;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.trip.car_rental.bean.CarOrderDetailBean;
 import com.sylarel.enplus.ui.trip.car_rental.bean.FlowInfo;
 import com.sylarel.enplus.ui.trip.car_rental.bean.OrderInfo;
@@ -1480,41 +1487,41 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
      */
     public void showGuideView(View view) {
 
-        new com.app.hubert.guide.c.c_2.a_2()
-                .a(new com.app.hubert.guide.c.f(R.layout.view_guide_arc_menu, Gravity.TOP) {
-                }).a();
+        new HighlightOptions.Builder()
+                .setRelativeGuide(new RelativeGuide(R.layout.view_guide_arc_menu, Gravity.TOP) {
+                }).build();
 
         // 引导页设置，关闭后显示侧滑引导
-        com.app.hubert.guide.b_2.a(this)
-                .a("billActivity")
-                .a(true)
-                .a(new com.app.hubert.guide.b.b_2() {
+        NewbieGuide.with(this)
+                .setLabel("billActivity")
+                .alwaysShow(true)
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void onShowed(com.app.hubert.guide.core.b_2 controller) {
+                    public void onShowed(Controller controller) {
                     }
 
                     @Override
-                    public void onRemoved(com.app.hubert.guide.core.b_2 controller) {
+                    public void onRemoved(Controller controller) {
                         // When the first guide is removed, the side-slide guide is shown in turn.
                         showSideGuide();
                     }
                 })
-                .a(com.app.hubert.guide.c.a_2.a()
-                        .a(view, com.app.hubert.guide.c.b_2.a_2.CIRCLE)
-                        .a(R.layout.view_guide_arc_menu, new int[]{})
-                        .a(true))
-                .b();
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLight(view, HighLight.Shape.CIRCLE)
+                        .setLayoutRes(R.layout.view_guide_arc_menu, new int[]{})
+                        .setEverywhereCancelable(true))
+                .show();
         GuideUtils.fetchGuideConfig("bill_operate_guide");
     }
 
     public void showSideGuide() {
-        com.app.hubert.guide.b_2.a(this)
-                .a("billSide")
-                .a(true)
-                .a(com.app.hubert.guide.c.a_2.a()
-                        .a(R.layout.view_guide_left_slide, new int[]{})
-                        .a(true))
-                .b();
+        NewbieGuide.with(this)
+                .setLabel("billSide")
+                .alwaysShow(true)
+                .addGuidePage(GuidePage.newInstance()
+                        .setLayoutRes(R.layout.view_guide_left_slide, new int[]{})
+                        .setEverywhereCancelable(true))
+                .show();
     }
 
     @Override

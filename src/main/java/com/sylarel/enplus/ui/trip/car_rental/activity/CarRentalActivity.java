@@ -103,7 +103,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.g.m;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -1756,10 +1755,10 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
             if (pickupFlight == null) return null;
             // The airport is matched by its code against the flight's arrival code for pickup, or
             // its departure code for drop-off.
-            return dao.queryBuilder().a(HuoliAirportBeanDao.Properties.AriPortSzm.a(pickupFlight.getFlightArrcode()),new m[0]).m();
+            return dao.queryBuilder().where(HuoliAirportBeanDao.Properties.AriPortSzm.eq(pickupFlight.getFlightArrcode())).unique();
         } else if (rentalMode == RentalMode.HUOLI_DROP_OFF) {
             if (dropoffFlight == null) return null;
-            return dao.queryBuilder().a(HuoliAirportBeanDao.Properties.AriPortSzm.a(dropoffFlight.getFlightDepcode()),new m[0]).m();
+            return dao.queryBuilder().where(HuoliAirportBeanDao.Properties.AriPortSzm.eq(dropoffFlight.getFlightDepcode())).unique();
         }
         return null;
     }
@@ -1937,12 +1936,12 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
             if (i == AMapException.CODE_AMAP_SUCCESS && driveRouteResult != null && driveRouteResult.getPaths() != null && driveRouteResult.getPaths().size() > 0) {
                 DrivePath drivePath = driveRouteResult.getPaths().get(0);
                 CarRouteOverlay drivingRouteOverlay = new CarRouteOverlay(CarRentalActivity.this, aMap, drivePath, driveRouteResult.getStartPos(), driveRouteResult.getTargetPos(), null);
-                drivingRouteOverlay.setNodesVisible(false);
+                drivingRouteOverlay.setNodeIconVisible(false);
                 // Any old route on this overlay is removed before the first path is added and the
                 // map is zoomed to fit it.
-                drivingRouteOverlay.removeRoute();
-                drivingRouteOverlay.addRoute(0);
-                drivingRouteOverlay.zoomToRoute();
+                drivingRouteOverlay.removeFromMap();
+                drivingRouteOverlay.addToMap(0);
+                drivingRouteOverlay.zoomToSpan();
             }
         }
 

@@ -38,16 +38,16 @@ import com.sylarel.enplus.ui.common.bean.CityBean;
 import com.sylarel.enplus.ui.common.bean.CityType;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
-import com.sylarel.enplus.ui.common.customview.PullRefreshFoot;
-import com.sylarel.enplus.ui.common.customview.PullRefreshHeader;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshFoot;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshHeader;
 import com.sylarel.enplus.ui.common.recyclerview.DividerItemDecoration;
 import com.sylarel.enplus.ui.trip.car_rental.a.AddressAdapter;
 import com.sylarel.enplus.ui.trip.car_rental.bean.AddressBean;
 import com.sylarel.enplus.ui.trip.hotel.adapter.LandmarkAdapter;
 import com.sylarel.enplus.ui.trip.hotel.bean.LandmarkBean;
 import com.sylarel.enplus.ui.trip.hotel.bean.LandmarkDataManager;
-import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.BaseRefreshListener;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -376,7 +376,7 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
             addressAdapter.notifyDataSetChanged();
             contentRv.setVisibility(View.VISIBLE);
             historyLayout.setVisibility(View.GONE);
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -135,9 +135,9 @@ public class TaxiPassengerActivity extends BaseActivity implements SweepMoveDele
         // returnPassenger.
         historyPassengers = BaseApplication.getDaoSession().getPassengerBeanDao()
                 .queryBuilder()
-                .b(PassengerBeanDao.Properties.AddOrUpdateTime)
-                .a(10)
-                .g();
+                .orderDesc(PassengerBeanDao.Properties.AddOrUpdateTime)
+                .limit(10)
+                .list();
 
         // With no history, historyAdapter stays null and the clear button is hidden, so the clear
         // dialog cannot be opened while the adapter is null.

@@ -17,7 +17,7 @@ import com.sylarel.enplus.ui.common.activity.WebActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.bean.CityBean;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.trip.airplane.bean.PassengerBean;
 import com.sylarel.enplus.ui.trip.car_rental.activity.CarOrderDetailActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.CarRentalActivity;

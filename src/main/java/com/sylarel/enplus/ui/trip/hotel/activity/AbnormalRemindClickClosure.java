@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs the advised click body. state must hold the AbnormalRemindActivity$1 instance at 0, the
+ * Runs the advised click body. state must hold the AbnormalRemindClickListener at 0, the
  * View at 1 and the JoinPoint at 2.
  */
 public class AbnormalRemindClickClosure extends AroundClosure{
@@ -16,7 +16,7 @@ public class AbnormalRemindClickClosure extends AroundClosure{
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        AbnormalRemindActivity$1.handleClick((AbnormalRemindActivity$1)state[0], (View)state[1], (JoinPoint) (state[2]));
+        AbnormalRemindClickListener.onClickAdvice((AbnormalRemindClickListener)state[0], (View)state[1], (JoinPoint) (state[2]));
         return null;
     }
 }

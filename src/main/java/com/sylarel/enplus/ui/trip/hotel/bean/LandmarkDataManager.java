@@ -5,7 +5,6 @@ import com.sylarel.enplus.pub.db.LandmarkBeanDao;
 
 import java.util.List;
 
-import org.a.a.g.m;
 
 /**
  * Reads and writes landmarks through the application's DAO session; entries are split by type,
@@ -18,14 +17,14 @@ public class LandmarkDataManager {
      */
     public static List<LandmarkBean> getHotelLandmarkByCity(String city) {
         return BaseApplication.getDaoSession().getLandmarkBeanDao().queryBuilder()
-                .a(LandmarkBeanDao.Properties.Type.a((Object) "hotel"),
-                        new m[]{LandmarkBeanDao.Properties.City.a((Object) city)}).g();
+                .where(LandmarkBeanDao.Properties.Type.eq("hotel"),
+                        LandmarkBeanDao.Properties.City.eq(city)).list();
     }
 
     public static List<LandmarkBean> getCarLandmarkByCity(String city) {
         return BaseApplication.getDaoSession().getLandmarkBeanDao().queryBuilder()
-                .a(LandmarkBeanDao.Properties.Type.a((Object) "car"),
-                        new m[]{LandmarkBeanDao.Properties.City.a((Object) city)}).g();
+                .where(LandmarkBeanDao.Properties.Type.eq("car"),
+                        LandmarkBeanDao.Properties.City.eq(city)).list();
     }
 
     /**

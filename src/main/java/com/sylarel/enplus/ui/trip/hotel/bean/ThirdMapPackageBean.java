@@ -77,7 +77,7 @@ public class ThirdMapPackageBean {
             } else{
                 // Shown whenever the directory check fails, even if the map app is in fact
                 // installed.
-                ToastUtils.b("请先安装地图应用");
+                ToastUtils.show("请先安装地图应用");
             }
 
         } catch (URISyntaxException e) {
@@ -200,7 +200,7 @@ public class ThirdMapPackageBean {
                                 + "&poiname=" + name + "&lat=" + amapX + "&lon="
                                 + amapY + "&dev=0"));
             } else {
-                ToastUtils.b("请先安装地图应用");
+                ToastUtils.show("请先安装地图应用");
             }
         } catch (URISyntaxException e) {
             e.printStackTrace();

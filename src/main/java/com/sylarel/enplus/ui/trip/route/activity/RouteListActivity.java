@@ -27,7 +27,7 @@ import com.sylarel.enplus.ui.common.guide.GuideView2;
 import com.sylarel.enplus.ui.common.guide.steps.AddRouteGuide;
 import com.sylarel.enplus.ui.main.pub.IntPairListener;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.pub.ModelType;

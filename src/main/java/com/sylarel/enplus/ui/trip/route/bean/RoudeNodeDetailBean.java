@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.trip.route.bean;
 
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ public class RoudeNodeDetailBean {
 
     private String tripStatus;
 
-    private List<n> changeInfos;
+    private List<JsonObject> changeInfos;
 
-    public List<n> getChangeInfos() {
+    public List<JsonObject> getChangeInfos() {
         return changeInfos;
     }
 
-    public void setChangeInfos(List<n> changeInfos) {
+    public void setChangeInfos(List<JsonObject> changeInfos) {
         this.changeInfos = changeInfos;
     }
 

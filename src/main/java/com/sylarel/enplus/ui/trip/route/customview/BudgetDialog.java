@@ -82,7 +82,7 @@ public class BudgetDialog extends Dialog implements View.OnClickListener, Adapte
         titleView = (TextView) view.findViewById(R.id.activity_budget_title);
 
         // Height is the screen height minus 60dp, so the sheet leaves a strip visible at the top.
-        int height = ScreenUtils.d() - ScreenUtils.a(60.0F);
+        int height = ScreenUtils.getScreenHeight() - ScreenUtils.dpToPx(60.0F);
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setGravity(Gravity.BOTTOM);
@@ -136,8 +136,8 @@ public class BudgetDialog extends Dialog implements View.OnClickListener, Adapte
                     // key.
                     builder.put("name", sb.toString().substring(0, sb.toString().length() - 1));
                 }
-                builder.put("price", StringUtils2.a((Object) item.get("amount")));
-                builder.put("id", StringUtils2.a((Object) item.get("id")));
+                builder.put("price", StringUtils2.asString(item.get("amount")));
+                builder.put("id", StringUtils2.asString(item.get("id")));
                 items.add(builder);
             }
         }

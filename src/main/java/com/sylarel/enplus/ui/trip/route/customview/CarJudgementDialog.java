@@ -108,7 +108,7 @@ public class CarJudgementDialog extends Dialog implements View.OnClickListener {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Full screen width; the height stays as the style sets it.
-        layoutParams.width = ScreenUtils.b();
+        layoutParams.width = ScreenUtils.getScreenWidth();
         window.setAttributes(layoutParams);
     }
 
@@ -212,10 +212,10 @@ public class CarJudgementDialog extends Dialog implements View.OnClickListener {
     public void populateFromData() {
         // A level outside 1 to 5 leaves the star icons as the layout defines them, since
         // updateStars has no default case.
-        level = NumberUtils.a(StringUtils2.a((Object) existingData.get("level")));
+        level = NumberUtils.toInt(StringUtils2.asString(existingData.get("level")));
         // Tags and comment are concatenated; a missing "quickLanguage" becomes the text "null"
         // before the outer conversion.
-        String desc = StringUtils2.a((Object) (existingData.get("quickLanguage") + StringUtils2.a((Object) existingData.get("comment"))));
+        String desc = StringUtils2.asString((existingData.get("quickLanguage") + StringUtils2.asString(existingData.get("comment"))));
         // Strips the comma left after the final tag when there is no comment.
         if (desc.endsWith(",")) {
             desc = desc.substring(0, desc.length() - 1);

@@ -41,7 +41,7 @@ public class MoveMenuView extends LinearLayout {
     public MoveMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        ResourceUtils.a(this, attrs, 0);
+        ResourceUtils.applySkin(this, attrs, 0);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.moveView);
         // Attribute index 0 of moveView is read as a bottom offset in dp; 0 keeps the layout's own
         // margins.
@@ -51,18 +51,18 @@ public class MoveMenuView extends LinearLayout {
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_route_move_icon, this);
         moveImg = (ImageView) layout.findViewById(R.id.route_move_img);
         moveImg.setOnTouchListener(new DragTouchListener());
-        screenWidth = ScreenUtils.b();
-        screenHeight = ScreenUtils.d();
-        statusBarHeight = ScreenUtils.c(this.context);
+        screenWidth = ScreenUtils.getScreenWidth();
+        screenHeight = ScreenUtils.getScreenHeight();
+        statusBarHeight = ScreenUtils.getStatusBarHeight(this.context);
         halfWidth = (int) (screenWidth / 2.0);
         // Click tolerance is 1/20 of the screen width, e.g. 54px on a 1080px screen.
         touchSlop = (int) (screenWidth / 20.0);
-        margin = ScreenUtils.a(10.0F);
+        margin = ScreenUtils.dpToPx(10.0F);
 
         if (bottomOffset > 0) {
             LinearLayout.LayoutParams params = (LayoutParams) moveImg.getLayoutParams();
-            params.bottomMargin = ScreenUtils.a(bottomOffset);
-            params.rightMargin = ScreenUtils.a(10.0F);
+            params.bottomMargin = ScreenUtils.dpToPx(bottomOffset);
+            params.rightMargin = ScreenUtils.dpToPx(10.0F);
             moveImg.setLayoutParams(params);
         }
     }

@@ -47,7 +47,7 @@ import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.trip.airplane.activity.AirplaneBookActivity;
 import com.sylarel.enplus.ui.trip.airplane.activity.AirplaneRebookActivity;
 import com.sylarel.enplus.ui.trip.airplane.activity.RefundRulesActivity;
@@ -61,7 +61,7 @@ import com.sylarel.enplus.ui.trip.route.activity.TransformAndRefundMemoActivity;
 import com.sylarel.enplus.ui.trip.route.adapter.ChangeInfoAdapter;
 import com.sylarel.enplus.ui.trip.route.bean.AirplaneRouteBean;
 import com.sylarel.enplus.ui.trip.route.utils.TripDateUtils;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -249,7 +249,7 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
     }
 
     @Override
-    protected void onRouteLoaded(List<n> routeData) {
+    protected void onRouteLoaded(List<JsonObject> routeData) {
         // A null or empty result leaves routeBean unset and draws nothing. The click handlers read
         // routeBean without checks, so they assume this has succeeded.
         if (routeData == null || routeData.isEmpty()) {

@@ -16,7 +16,7 @@ import com.sylarel.enplus.ui.common.bean.SelectPersonType;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,10 +72,10 @@ public abstract class RouteBaseFragment extends BaseFragment {
      */
     private void loadTripsByParams(List<Map<String, String>> params){
         ApiManager.getOrgService().getTripNodeDetails(JsonUtils.toJson(params))
-                .compose(new BaseDataTransformer<List<n>>())
-                .subscribe(getSubscriber(new ApiCallback<List<n>>() {
+                .compose(new BaseDataTransformer<List<JsonObject>>())
+                .subscribe(getSubscriber(new ApiCallback<List<JsonObject>>() {
                     @Override
-                    public void onSuccess(List<n> data) {
+                    public void onSuccess(List<JsonObject> data) {
                         onLoaded(data);
                     }
 
@@ -89,7 +89,7 @@ public abstract class RouteBaseFragment extends BaseFragment {
 
                     }
 
-                    public void onLoaded(List<n> beans) {
+                    public void onLoaded(List<JsonObject> beans) {
                         loadDialog.dismiss();
                         if (beans != null) {
                             onRouteLoaded(beans);
@@ -104,10 +104,10 @@ public abstract class RouteBaseFragment extends BaseFragment {
      */
     private void onRebookFailed(String id){
         ApiManager.getOrgService().getTripNodeById(id, "")
-                .compose(new BaseDataTransformer<n>())
-                .subscribe(getSubscriber(new ApiCallback<n>() {
+                .compose(new BaseDataTransformer<JsonObject>())
+                .subscribe(getSubscriber(new ApiCallback<JsonObject>() {
                     @Override
-                    public void onSuccess(n data) {
+                    public void onSuccess(JsonObject data) {
                         onLoaded(data);
                     }
 
@@ -121,9 +121,9 @@ public abstract class RouteBaseFragment extends BaseFragment {
 
                     }
 
-                    public void onLoaded(n beans) {
+                    public void onLoaded(JsonObject beans) {
                         if (beans != null) {
-                            List<n> nodes = new ArrayList<>();
+                            List<JsonObject> nodes = new ArrayList<>();
                             nodes.add(beans);
                             onRouteLoaded(nodes);
                         }
@@ -131,7 +131,7 @@ public abstract class RouteBaseFragment extends BaseFragment {
                 }, 1));
     }
 
-    protected abstract void onRouteLoaded(List<n> beans);
+    protected abstract void onRouteLoaded(List<JsonObject> beans);
     /**
      * 分享
      *

@@ -50,7 +50,7 @@ import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.company_circle.widget.span.ColorClickableSpan;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.trip.car_rental.activity.CarRentalActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.ImmediatelyCarDetailActivity;
 import com.sylarel.enplus.ui.trip.car_rental.bean.RequestInfoBean;
@@ -66,7 +66,7 @@ import com.sylarel.enplus.ui.trip.route.bean.ChangeInfosBean;
 import com.sylarel.enplus.ui.trip.route.bean.SharePersonBean;
 import com.sylarel.enplus.ui.trip.route.customview.CarJudgementDialog;
 import com.sylarel.enplus.ui.trip.route.customview.OverView;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -262,7 +262,7 @@ public class RouteCarFragment extends RouteBaseFragment
     }
 
     @Override
-    protected void onRouteLoaded(List<n> jsons) {
+    protected void onRouteLoaded(List<JsonObject> jsons) {
         if (jsons == null || jsons.isEmpty()) {
             return;
         }

@@ -78,8 +78,8 @@ import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.trip.car_rental.activity.CarRentalActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.ImmediatelyCarDetailActivity;
 import com.sylarel.enplus.ui.trip.car_rental.bean.CarOrderDetailBean;
@@ -94,7 +94,7 @@ import com.sylarel.enplus.ui.trip.route.bean.CarPriceBean;
 import com.sylarel.enplus.ui.trip.route.bean.ChangeInfosBean;
 import com.sylarel.enplus.ui.trip.route.customview.CarJudgementDialog;
 import com.sylarel.enplus.ui.trip.route.customview.OverView;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -311,7 +311,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
     }
 
     @Override
-    protected void onRouteLoaded(List<n> jsonRoute) {
+    protected void onRouteLoaded(List<JsonObject> jsonRoute) {
         if (jsonRoute != null && !jsonRoute.isEmpty()) {
             orderDetail = JsonUtils.fromJson(jsonRoute.get(0), CarOrderDetailBean.class);
             bindOrderDetail();

@@ -54,7 +54,7 @@ import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.trip.airplane.bean.PassengerBean;
 import com.sylarel.enplus.ui.trip.airplane.pub.RebookCommonAction;
 import com.sylarel.enplus.ui.trip.car_rental.activity.CarRentalActivity;
@@ -67,7 +67,7 @@ import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import com.sylarel.enplus.ui.trip.route.activity.OrderListActivity;
 import com.sylarel.enplus.ui.trip.route.adapter.ChangeInfoAdapter;
 import com.sylarel.enplus.ui.trip.route.bean.HotelRouteBean;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -241,7 +241,7 @@ public class RouteHotelFragment extends RouteBaseFragment implements OnOperaBtnS
     }
 
     @Override
-    protected void onRouteLoaded(List<n> response) {
+    protected void onRouteLoaded(List<JsonObject> response) {
         if (response != null && !response.isEmpty()) {
             // Only the first element of the response is used, matching the one-element list sent
             // from onCreate. A null or empty response leaves routeBean null and the views unbound.

@@ -34,11 +34,11 @@ import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import com.sylarel.enplus.ui.trip.route.activity.OrderListActivity;
 import com.sylarel.enplus.ui.trip.route.bean.SupplyRouteBean;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class RouteSupplyCarFragment extends RouteBaseFragment implements OnOpera
     }
 
     @Override
-    protected void onRouteLoaded(List<n> routeData) {
+    protected void onRouteLoaded(List<JsonObject> routeData) {
         // A null or empty result leaves routeBean unset and the views untouched, so later clicks
         // and share calls that read routeBean need it to have loaded.
         if(routeData != null && !routeData.isEmpty()){

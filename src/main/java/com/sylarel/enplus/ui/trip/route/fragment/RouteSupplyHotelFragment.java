@@ -34,12 +34,12 @@ import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import com.sylarel.enplus.ui.trip.route.activity.OrderListActivity;
 import com.sylarel.enplus.ui.trip.route.bean.SupplyRouteBean;
 import com.sylarel.enplus.ui.trip.route.utils.TripDateUtils;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -229,7 +229,7 @@ public class RouteSupplyHotelFragment extends RouteBaseFragment implements OnOpe
     }
 
     @Override
-    protected void onRouteLoaded(List<n> routes) {
+    protected void onRouteLoaded(List<JsonObject> routes) {
         // Only the first route is used, which matches the one-element list built in onCreate. A
         // null or empty result leaves the views unfilled and routeBean null.
         if (routes != null && !routes.isEmpty()) {

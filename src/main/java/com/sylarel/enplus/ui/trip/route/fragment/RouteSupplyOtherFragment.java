@@ -34,11 +34,11 @@ import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import com.sylarel.enplus.ui.trip.route.activity.OrderListActivity;
 import com.sylarel.enplus.ui.trip.route.bean.SupplyRouteBean;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class RouteSupplyOtherFragment extends RouteBaseFragment implements OnOpe
     }
 
     @Override
-    protected void onRouteLoaded(List<n> datas) {
+    protected void onRouteLoaded(List<JsonObject> datas) {
         if (datas == null || datas.isEmpty()) {
             return;
         }

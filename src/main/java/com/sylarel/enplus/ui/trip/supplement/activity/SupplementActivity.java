@@ -28,9 +28,9 @@ import com.sylarel.enplus.ui.trip.supplement.fragment.HotelSupplementFragment;
 import com.sylarel.enplus.ui.trip.supplement.fragment.OtherSupplementFragment;
 import com.sylarel.enplus.ui.trip.supplement.fragment.RentCarSupplementFragment;
 import com.sylarel.enplus.ui.trip.supplement.fragment.TrainTicketSupplementFragment;
-import com.google.gson.e;
-import com.google.gson.h;
-import com.google.gson.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -195,18 +195,18 @@ public class SupplementActivity extends BaseActivity {
 
         loadDialog.show();
         ApiManager.getOrgService().getTripUserList(JsonUtils.toJson(params))
-                .compose(new BaseDataTransformer<List<n>>())
-                .subscribe(getSubscriber(new ApiCallback<List<n>>() {
+                .compose(new BaseDataTransformer<List<JsonObject>>())
+                .subscribe(getSubscriber(new ApiCallback<List<JsonObject>>() {
                     @Override
-                    public void onSuccess(List<n> list) {
+                    public void onSuccess(List<JsonObject> list) {
                         loadDialog.dismiss();
                         // An empty or null reply builds no pages; failure and error leave the
                         // dialog showing and the pages unbuilt.
                         if (list != null && list.size() > 0) {
-                            h h = list.get(0).e("userList");
+                            JsonArray userList = list.get(0).getAsJsonArray("userList");
                             // Parses the first element's "userList" into passengers before the
                             // fragments are made, so they are created with it.
-                            List<PassengerBean> passengers = new e().a(h, new TypeToken<List<PassengerBean>>(){}.getType());
+                            List<PassengerBean> passengers = new Gson().fromJson(userList, new TypeToken<List<PassengerBean>>(){}.getType());
                             routeBean.setUserList(passengers);
 
                             initFragments();

@@ -17,7 +17,7 @@ import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
-import com.sylarel.enplus.ui.main.pub.dialog.LoadingTip;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.trip.airplane.bean.FlightOverProofBean;
 import com.sylarel.enplus.ui.trip.airplane.bean.OverProofPerson;
 import com.sylarel.enplus.ui.trip.route.HotelSubmitCallback;

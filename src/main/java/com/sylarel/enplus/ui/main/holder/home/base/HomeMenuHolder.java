@@ -42,7 +42,7 @@ import com.sylarel.enplus.ui.main.activity.menu.MenuSettingActivity;
 import com.sylarel.enplus.ui.main.bean.HomeNodeBean;
 import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.main.voice.MainMenuJumper;
 import com.sylarel.enplus.ui.main.voice.MainMenuTypeResolver;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;

@@ -42,7 +42,7 @@ import com.sylarel.enplus.ui.main.bean.HomeReportControlBean;
 import com.sylarel.enplus.ui.main.customview.InterceptTouchFrameLayout;
 import com.sylarel.enplus.ui.main.holder.home.base.BaseHomeHolder;
 import com.sylarel.enplus.ui.main.home.HomeReportDelegate;
-import com.sylarel.enplus.ui.main.pub.menu.HomeMenuType;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.main.voice.SequenceCounter;
 import com.sylarel.enplus.ui.report_form.been.CustomPicDataBean;
 import com.sylarel.enplus.ui.report_form.been.CustomTableDataValueBean;

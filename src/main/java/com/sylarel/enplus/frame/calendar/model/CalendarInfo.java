@@ -1,0 +1,6 @@
+package com.sylarel.enplus.frame.calendar.model;
+
+
+// SKELETON
+public class CalendarInfo {
+}

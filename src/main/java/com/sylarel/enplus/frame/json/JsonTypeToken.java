@@ -1,0 +1,6 @@
+package com.sylarel.enplus.frame.json;
+
+
+// SKELETON
+public class JsonTypeToken<T> {
+}

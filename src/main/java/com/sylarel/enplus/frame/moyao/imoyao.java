@@ -1,0 +1,6 @@
+package com.sylarel.enplus.frame.moyao;
+
+
+// SKELETON
+public class imoyao {
+}

@@ -1,0 +1,6 @@
+package com.sylarel.enplus.frame.pickerview.builder;
+
+
+// SKELETON
+public class OptionsPickerBuilder {
+}

@@ -1,0 +1,6 @@
+package com.sylarel.enplus.frame.pickerview.listener;
+
+
+// SKELETON
+public interface OnPickerSelectListener {
+}

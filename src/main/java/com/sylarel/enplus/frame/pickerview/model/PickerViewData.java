@@ -1,0 +1,6 @@
+package com.sylarel.enplus.frame.pickerview.model;
+
+
+// SKELETON
+public interface PickerViewData {
+}

@@ -1,0 +1,6 @@
+package com.sylarel.enplus.frame.zxing.dialog;
+
+
+// SKELETON
+public class DialogHelper {
+}

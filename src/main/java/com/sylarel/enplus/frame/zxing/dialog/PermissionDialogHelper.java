@@ -1,0 +1,9 @@
+package com.sylarel.enplus.frame.zxing.dialog;
+
+
+// SKELETON
+public class PermissionDialogHelper {
+
+    public interface PermissionCallback {
+    }
+}

@@ -1,0 +1,6 @@
+package com.sylarel.enplus.pub.glide;
+
+
+// SKELETON
+public class GlideCircleTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
+}

@@ -1,0 +1,6 @@
+package com.sylarel.enplus.pub.permission.util;
+
+
+// SKELETON
+public class PermissionCheckUtil {
+}

@@ -1,0 +1,6 @@
+package com.sylarel.enplus.ui.common.adapter;
+
+
+// SKELETON
+public class HolderAdapter<T> extends android.widget.BaseAdapter {
+}

@@ -1,0 +1,6 @@
+package com.sylarel.enplus.ui.common.bean;
+
+
+// SKELETON
+public class SelectPersonType {
+}

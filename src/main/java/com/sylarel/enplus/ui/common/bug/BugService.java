@@ -1,0 +1,6 @@
+package com.sylarel.enplus.ui.common.bug;
+
+
+// SKELETON
+public class BugService {
+}

@@ -1,0 +1,6 @@
+package com.sylarel.enplus.ui.common.bug.bean;
+
+
+// SKELETON
+public class PicDtaBean {
+}

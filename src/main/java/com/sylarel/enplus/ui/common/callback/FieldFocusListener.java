@@ -1,0 +1,6 @@
+package com.sylarel.enplus.ui.common.callback;
+
+
+// SKELETON
+public class FieldFocusListener {
+}

@@ -1,0 +1,6 @@
+package com.sylarel.enplus.ui.common.customview.circulardragmenu.animation;
+
+
+// SKELETON
+public class DefaultAnimationHandler {
+}

@@ -1,0 +1,6 @@
+package com.sylarel.enplus.ui.common.customview.sweep_slide;
+
+
+// SKELETON
+public interface SweepAdapterDelegate {
+}

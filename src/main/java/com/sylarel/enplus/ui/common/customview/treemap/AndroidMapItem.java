@@ -1,0 +1,6 @@
+package com.sylarel.enplus.ui.common.customview.treemap;
+
+
+// SKELETON
+public class AndroidMapItem {
+}

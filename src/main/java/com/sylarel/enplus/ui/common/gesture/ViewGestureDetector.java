@@ -1,0 +1,9 @@
+package com.sylarel.enplus.ui.common.gesture;
+
+
+// SKELETON
+public class ViewGestureDetector {
+
+    public interface GestureCallback {
+    }
+}

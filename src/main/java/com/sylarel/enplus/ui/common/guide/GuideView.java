@@ -1,0 +1,6 @@
+package com.sylarel.enplus.ui.common.guide;
+
+
+// SKELETON
+public interface GuideView {
+}

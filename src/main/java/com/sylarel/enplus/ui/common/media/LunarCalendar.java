@@ -1,0 +1,6 @@
+package com.sylarel.enplus.ui.common.media;
+
+
+// SKELETON
+public class LunarCalendar {
+}

@@ -1,0 +1,482 @@
+package com.sylarel.enplus.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+
+/**
+ * Stand-in for the company server the app talks to (the real one can't be had here).
+ * <p>
+ * A small HTTP server on the JDK's com.sun.net.httpserver, bound to 127.0.0.1 on a free port.
+ * Every call answers in the envelope the app's BaseData reads:
+ * {"rspCode":"000000","rspMsg":"...","rspData":...}. Generic endpoints are rows of
+ * {@link EndpointTable} (data/endpoints/*.json) working on the collections of {@link RecordStore}
+ * (seeds in data/NAME.json); only login, the per-user menus and file upload/download have handlers
+ * here. Every endpoint but those needs a live session: a call whose appSessionId is unknown or
+ * expired answers rspCode AP5000 (header and body) with sessionOverdue true, which makes the app's
+ * SessionExpiredInterceptor log in again silently.
+ * <p>
+ * Start: {@code StubServer server = StubServer.start();} then point the app at
+ * {@code server.getHost()} / {@code server.getPort()} through the preferences SetServerActivity
+ * writes (http = "http", ip, port, gateway = "true"); stop with {@link #stop()}.
+ */
+public class StubServer {
+
+    public static final String SUCCESS = "000000";
+    public static final String SESSION_OVERDUE = "AP5000";
+    public static final String LOGIN_FAILED = "AP1001";
+    public static final String FAILED = "AP9999";
+
+    /** The path prefix the app adds when the "gateway" preference is "true". */
+    private static final String GATEWAY = "/g/";
+
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final Data data;
+    private final RecordStore store;
+    private final EndpointTable table;
+    private final PrivateKey privateKey;
+    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private HttpServer server;
+    private ExecutorService executor;
+
+    /** A login of one user. */
+    static class Session {
+        final String userId;
+        volatile boolean expired;
+
+        Session(String userId) {
+            this.userId = userId;
+        }
+    }
+
+    private StubServer(Data data) throws Exception {
+        this.data = data;
+        this.store = new RecordStore(data);
+        this.table = new EndpointTable(store);
+        for (Map.Entry<String, String> e : data.endpointFiles().entrySet()) {
+            table.load(e.getKey(), e.getValue());
+        }
+        String pem = data.read("private_key", ".pem");
+        byte[] der = Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""));
+        this.privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
+    }
+
+    /** Starts a stand-in with the data of stubs/server/data (or the test class path's server/). */
+    public static StubServer start() throws Exception {
+        StubServer stub = new StubServer(Data.locate());
+        stub.listen();
+        return stub;
+    }
+
+    private void listen() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    dispatch(exchange);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    reply(exchange, envelope(FAILED, "服务器内部错误: " + e, null));
+                } finally {
+                    exchange.close();
+                }
+            }
+        });
+        server.start();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
+    }
+
+    public String getHost() {
+        return "127.0.0.1";
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL the app builds from the preferences (gateway on): http://127.0.0.1:PORT/g/ */
+    public String getBaseUrl() {
+        return "http://" + getHost() + ":" + getPort() + GATEWAY;
+    }
+
+    /** The record store (tests may read what the app saved, or add records). */
+    public RecordStore getStore() {
+        return store;
+    }
+
+    /** Lets every session run out: the next call of each answers AP5000. */
+    public void expireSessions() {
+        for (Session session : sessions.values()) {
+            session.expired = true;
+        }
+    }
+
+    /** Lets one session run out. */
+    public void expireSession(String appSessionId) {
+        Session session = sessions.get(appSessionId);
+        if (session != null) {
+            session.expired = true;
+        }
+    }
+
+    /** The number of sessions ever opened by a successful login. */
+    public int getLoginCount() {
+        return sessions.size();
+    }
+
+    // ------------------------------------------------------------------ dispatch
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(GATEWAY)) {
+            path = path.substring(GATEWAY.length());
+        }
+        while (path.startsWith("/")) {
+            path = path.substring(1);
+        }
+        byte[] body = readAll(exchange.getRequestBody());
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        if (contentType == null || !contentType.startsWith("multipart/")) {
+            String text = new String(body, StandardCharsets.UTF_8);
+            if (!text.trim().startsWith("{") && !text.trim().startsWith("[")) {
+                parseForm(text, params);
+            }
+        }
+        System.out.println("StubServer: " + path + " " + params.keySet());
+
+        switch (path) {
+            case "loginAction.app":
+                login(exchange, params);
+                return;
+            case "fileUpload.app":
+                upload(exchange, contentType, body);
+                return;
+            case "fileDownload.app":
+                download(exchange, params);
+                return;
+            default:
+                break;
+        }
+
+        JsonObject row = table.row(path);
+        boolean open = row != null && row.has("public") && row.get("public").getAsBoolean();
+        JsonObject user = sessionUser(params);
+        if (user == null && !open) {
+            exchange.getResponseHeaders().add("rspCode", SESSION_OVERDUE);
+            JsonObject overdue = envelope(SESSION_OVERDUE, "登录已失效，请重新登录", null);
+            overdue.addProperty("sessionOverdue", true);
+            reply(exchange, overdue);
+            return;
+        }
+        if ("getMenu.app".equals(path)) {
+            reply(exchange, envelope(SUCCESS, "成功", menus(user)));
+            return;
+        }
+        if (row == null) {
+            reply(exchange, envelope(FAILED, "接口不存在: " + path, null));
+            return;
+        }
+        try {
+            reply(exchange, envelope(SUCCESS, EndpointTable.str(row, "message", "成功"), table.run(row, params, user)));
+        } catch (EndpointTable.StubFailure failure) {
+            reply(exchange, envelope(FAILED, failure.getMessage(), null));
+        }
+    }
+
+    /** The user record of the call's session, or null when the session is unknown or expired. */
+    private JsonObject sessionUser(Map<String, String> params) {
+        Session session = params.get("appSessionId") == null ? null : sessions.get(params.get("appSessionId"));
+        if (session == null || session.expired) {
+            return null;
+        }
+        return store.find("users", "userId", session.userId);
+    }
+
+    // ------------------------------------------------------------------ handlers
+
+    /**
+     * loginAction.app: account (query) and password (form, RSA-encrypted with the app's
+     * assets/public_key.pem, Base64) must match a record of the users collection (by account or
+     * mobileNo). Answers the user record without its password, with a new appSessionId and the
+     * stand-in's own addresses for uploads and downloads.
+     */
+    private void login(HttpExchange exchange, Map<String, String> params) throws IOException {
+        String account = params.get("account");
+        String password = params.get("password");
+        JsonObject user = null;
+        if (account != null && !account.isEmpty()) {
+            user = store.find("users", "account", account);
+            if (user == null) {
+                user = store.find("users", "mobileNo", account);
+            }
+        }
+        if (user == null || password == null || !RecordStore.text(user, "password").equals(decrypt(password))) {
+            reply(exchange, envelope(LOGIN_FAILED, "账号或密码错误", null));
+            return;
+        }
+        String sessionId = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sessionId, new Session(RecordStore.text(user, "userId")));
+
+        JsonObject info = user.deepCopy();
+        info.remove("password");
+        info.remove("menus");
+        String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + GATEWAY;
+        info.addProperty("appSessionId", sessionId);
+        info.addProperty("baseUrl", base);
+        info.addProperty("attachmentUploadUrl", base + "fileUpload.app");
+        info.addProperty("attachmentDownUrl", base + "fileDownload.app?code=");
+        info.addProperty("attachmentImgUrl", base + "fileDownload.app?code=");
+        reply(exchange, envelope(SUCCESS, "登录成功", info));
+    }
+
+    /**
+     * The password as the app sent it: RSA/ECB/PKCS1Padding blocks of the key size, Base64. Text
+     * that isn't such a cipher text is compared as it stands (the silent re-login sends the
+     * password it stored).
+     */
+    private String decrypt(String password) {
+        try {
+            byte[] cipherText = Base64.getMimeDecoder().decode(password);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, privateKey);
+            int block = 128;
+            if (cipherText.length == 0 || cipherText.length % block != 0) {
+                return password;
+            }
+            ByteArrayOutputStream plain = new ByteArrayOutputStream();
+            for (int i = 0; i < cipherText.length; i += block) {
+                plain.write(cipher.doFinal(Arrays.copyOfRange(cipherText, i, i + block)));
+            }
+            return new String(plain.toByteArray(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return password;
+        }
+    }
+
+    /**
+     * getMenu.app: the menu classifications of the menus collection meant for this user (a record
+     * with an "accounts" array lists the accounts that see it; one without is for everybody).
+     */
+    private JsonArray menus(JsonObject user) {
+        JsonArray out = new JsonArray();
+        synchronized (store) {
+            for (JsonObject classify : store.collection("menus")) {
+                JsonElement accounts = classify.get("accounts");
+                if (accounts != null && accounts.isJsonArray()) {
+                    boolean mine = false;
+                    for (JsonElement a : accounts.getAsJsonArray()) {
+                        mine |= a.getAsString().equals(RecordStore.text(user, "account"));
+                    }
+                    if (!mine) {
+                        continue;
+                    }
+                }
+                JsonObject copy = classify.deepCopy();
+                copy.remove("accounts");
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * fileUpload.app (UserInfo.attachmentUploadUrl): a multipart body whose file part is kept in
+     * memory; answers {"code":"0","fileCode":...,"fileUrl":...} as the app's uploaders read it.
+     */
+    private void upload(HttpExchange exchange, String contentType, byte[] body) throws IOException {
+        JsonObject result = new JsonObject();
+        Multipart.Part file = contentType == null ? null : Multipart.firstFile(contentType, body);
+        if (file == null) {
+            result.addProperty("code", "1");
+            result.addProperty("msg", "没有文件");
+            reply(exchange, result);
+            return;
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("fileName", file.fileName);
+        meta.addProperty("fileSize", file.data.length);
+        JsonObject saved = store.save("files", meta);
+        String code = RecordStore.text(saved, "id");
+        files.put(code, file.data);
+        String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + GATEWAY;
+        result.addProperty("code", "0");
+        result.addProperty("msg", "上传成功");
+        result.addProperty("fileCode", code);
+        result.addProperty("fileUrl", base + "fileDownload.app?code=" + code);
+        result.addProperty("fileName", file.fileName);
+        result.addProperty("fileSize", file.data.length);
+        reply(exchange, result);
+    }
+
+    /** fileDownload.app?code=...: the bytes of an uploaded file (404 when unknown). */
+    private void download(HttpExchange exchange, Map<String, String> params) throws IOException {
+        byte[] bytes = params.get("code") == null ? null : files.get(params.get("code"));
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    // ------------------------------------------------------------------ envelope and HTTP
+
+    private static JsonObject envelope(String code, String message, JsonElement data) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("rspCode", code);
+        envelope.addProperty("rspMsg", message);
+        envelope.add("rspData", data);
+        return envelope;
+    }
+
+    private void reply(HttpExchange exchange, JsonObject json) throws IOException {
+        byte[] bytes = gson.toJson(json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static void parseForm(String text, Map<String, String> params) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            try {
+                String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                params.put(name, value);
+            } catch (IllegalArgumentException | IOException e) {
+                // a malformed pair is left out
+            }
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    // ------------------------------------------------------------------ data files
+
+    /**
+     * The data folder: stubs/server/data under the working directory (Maven runs tests from the
+     * project root), else the test class path's server/ (where the build copies it), else the
+     * folder named by the system property stub.server.data.
+     */
+    static class Data implements RecordStore.SeedSource {
+        private final File dir;
+
+        Data(File dir) {
+            this.dir = dir;
+        }
+
+        static Data locate() throws URISyntaxException {
+            String property = System.getProperty("stub.server.data");
+            if (property != null && new File(property).isDirectory()) {
+                return new Data(new File(property));
+            }
+            File local = new File("stubs/server/data");
+            if (local.isDirectory()) {
+                return new Data(local);
+            }
+            URL url = StubServer.class.getClassLoader().getResource("server/endpoints");
+            if (url != null && "file".equals(url.getProtocol())) {
+                return new Data(new File(url.toURI()).getParentFile());
+            }
+            throw new IllegalStateException("stub server data not found (stubs/server/data)");
+        }
+
+        @Override
+        public String read(String name) {
+            return read(name, ".json");
+        }
+
+        String read(String name, String suffix) {
+            File file = new File(dir, name + suffix);
+            try {
+                return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+            } catch (IOException e) {
+                throw new IllegalStateException("can't read " + file, e);
+            }
+        }
+
+        /** data/endpoints/*.json by file name, in name order. */
+        Map<String, String> endpointFiles() {
+            Map<String, String> out = new LinkedHashMap<>();
+            File[] list = new File(dir, "endpoints").listFiles();
+            if (list != null) {
+                Arrays.sort(list);
+                for (File f : list) {
+                    if (f.getName().endsWith(".json")) {
+                        out.put(f.getName(), read("endpoints/" + f.getName().replace(".json", ""), ".json"));
+                    }
+                }
+            }
+            return out;
+        }
+    }
+
+    /** Runs the stand-in alone until the process is stopped (prints its base URL). */
+    public static void main(String[] args) throws Exception {
+        StubServer stub = start();
+        System.out.println("StubServer listening on " + stub.getBaseUrl());
+    }
+}
