@@ -119,6 +119,22 @@ class MsgServiceImpl implements MsgService {
     }
 
     @Override
+    public InvocationFuture<List<IMMessage>> queryMessageListExTime(IMMessage anchor, long toTime, QueryDirectionEnum direction, int limit) {
+        // older ones newest first, newer ones oldest first, as in the SDK
+        return LocalFuture.success(core.query(anchor, null, direction, toTime, limit, direction == QueryDirectionEnum.QUERY_NEW));
+    }
+
+    @Override
+    public InvocationFuture<List<IMMessage>> pullMessageHistoryEx(IMMessage anchor, long toTime, int limit, QueryDirectionEnum direction, boolean persist) {
+        return LocalFuture.success(core.query(anchor, null, direction, toTime, limit, direction == QueryDirectionEnum.QUERY_NEW));
+    }
+
+    @Override
+    public InvocationFuture<List<IMMessage>> searchAllMessageHistory(String keyword, List<String> fromAccounts, long time, int limit) {
+        return LocalFuture.success(core.search(keyword, fromAccounts, time, limit));
+    }
+
+    @Override
     public List<IMMessage> queryMessageListByUuidBlock(List<String> uuids) {
         return core.queryByUuid(uuids);
     }

@@ -599,12 +599,17 @@ public final class NimCore {
      * most limit of them, the nearest first taken; ascending or descending by time.
      */
     public synchronized List<IMMessage> query(IMMessage anchor, MsgTypeEnum type, QueryDirectionEnum direction, int limit, boolean asc) {
+        return query(anchor, type, direction, 0, limit, asc);
+    }
+
+    /** As above, stopping at toTime (0: no bound). */
+    public synchronized List<IMMessage> query(IMMessage anchor, MsgTypeEnum type, QueryDirectionEnum direction, long toTime, int limit, boolean asc) {
         List<IMMessageImpl> all = sessionMessages(anchor.getSessionId(), anchor.getSessionType());
         long anchorTime = anchor.getTime() <= 0 && direction == QueryDirectionEnum.QUERY_OLD ? Long.MAX_VALUE : anchor.getTime();
         List<IMMessage> picked = new ArrayList<>();
         if (direction == QueryDirectionEnum.QUERY_NEW) {
             for (IMMessageImpl m : all) {
-                if (picked.size() >= limit) {
+                if (picked.size() >= limit || (toTime > 0 && m.getTime() > toTime)) {
                     break;
                 }
                 if (m.getTime() >= anchorTime && !m.isTheSame(anchor) && (type == null || m.getMsgType() == type)) {
@@ -614,6 +619,9 @@ public final class NimCore {
         } else {
             for (int i = all.size() - 1; i >= 0 && picked.size() < limit; i--) {
                 IMMessageImpl m = all.get(i);
+                if (toTime > 0 && m.getTime() < toTime) {
+                    break;
+                }
                 if (m.getTime() <= anchorTime && !m.isTheSame(anchor) && (type == null || m.getMsgType() == type)) {
                     picked.add(m);
                 }
@@ -629,6 +637,25 @@ public final class NimCore {
             Collections.reverse(picked);
         }
         return picked;
+    }
+
+    /** Messages of every session holding the keyword, older than time, newest first. */
+    public synchronized List<IMMessage> search(String keyword, List<String> fromAccounts, long time, int limit) {
+        List<IMMessage> result = new ArrayList<>();
+        long before = time <= 0 ? Long.MAX_VALUE : time;
+        for (int i = state.messages.size() - 1; i >= 0 && result.size() < limit; i--) {
+            IMMessageImpl m = state.messages.get(i);
+            if (!visible(m) || m.getTime() >= before || m.getContent() == null) {
+                continue;
+            }
+            if (fromAccounts != null && !fromAccounts.isEmpty() && !fromAccounts.contains(m.getFromAccount())) {
+                continue;
+            }
+            if (keyword == null || m.getContent().contains(keyword)) {
+                result.add(m);
+            }
+        }
+        return result;
     }
 
     public synchronized List<IMMessage> queryByUuid(List<String> uuids) {

@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -24,12 +23,15 @@ import java.nio.file.Files;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -68,6 +70,7 @@ public class StubServer {
     private final PrivateKey privateKey;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final List<String> requestPaths = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -101,7 +104,7 @@ public class StubServer {
     }
 
     private void listen() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.createContext("/", new HttpHandler() {
@@ -161,6 +164,11 @@ public class StubServer {
         }
     }
 
+    /** The endpoint paths called so far, oldest first (e.g. "loginAction.app"). */
+    public List<String> getRequestPaths() {
+        return new ArrayList<>(requestPaths);
+    }
+
     /** The number of sessions ever opened by a successful login. */
     public int getLoginCount() {
         return sessions.size();
@@ -187,6 +195,7 @@ public class StubServer {
             }
         }
         System.out.println("StubServer: " + path + " " + params.keySet());
+        requestPaths.add(path);
 
         switch (path) {
             case "loginAction.app":

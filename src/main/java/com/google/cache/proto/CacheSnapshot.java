@@ -45,11 +45,11 @@ public final class CacheSnapshot extends ExtendableMessageNano<CacheSnapshot>
   private com.google.cache.proto.TextRecord index = null;
   
   /**
-   * Unlike the other repeated fields, the default comes from EntryArray.getEntries() rather than
+   * Unlike the other repeated fields, the default comes from EntryArray.emptyArray() rather than
    * emptyArray(), so it can't be assumed to start empty.
    */
   private com.google.cache.proto.EntryArray [] slots
-      = com.google.cache.proto.EntryArray.getEntries();
+      = com.google.cache.proto.EntryArray.emptyArray();
   
   @Override
   public final CacheSnapshot clone() throws CloneNotSupportedException {

@@ -53,7 +53,7 @@ public final class Record extends ExtendableMessageNano<Record> implements Clone
       output.writeString(1, name);
     }
     if (detail != null) {
-      output.b(2, detail);
+      output.writeMessage(2, detail);
     }
     if (status != null) {
       output.writeMessage(3, status);
@@ -73,7 +73,7 @@ public final class Record extends ExtendableMessageNano<Record> implements Clone
       size += CodedOutputByteBufferNano.computeStringSize(1, name);
     }
     if (detail != null) {
-      size += CodedOutputByteBufferNano.d(2, detail);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, detail);
     }
     if (status != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(3, status);
@@ -102,7 +102,7 @@ public final class Record extends ExtendableMessageNano<Record> implements Clone
         if (detail == null) {
           detail = new ResourceUsage();
         }
-        input.a(detail);
+        input.readMessage(detail);
         break;
       }
       case 26: {

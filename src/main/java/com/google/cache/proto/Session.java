@@ -57,7 +57,7 @@ public final class Session extends ExtendableMessageNano<Session> implements Clo
       output.writeInt32(3, kind);
     }
     if (extra != null) {
-      output.b(4, extra);
+      output.writeMessage(4, extra);
     }
     if (mode != null) {
       output.writeMessage(5, mode);
@@ -80,7 +80,7 @@ public final class Session extends ExtendableMessageNano<Session> implements Clo
       size += CodedOutputByteBufferNano.computeInt32Size(3, kind);
     }
     if (extra != null) {
-      size += CodedOutputByteBufferNano.d(4, extra);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, extra);
     }
     if (mode != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(5, mode);
@@ -144,7 +144,7 @@ public final class Session extends ExtendableMessageNano<Session> implements Clo
         if (extra == null) {
           extra = new ModeConfig();
         }
-        input.a(extra);
+        input.readMessage(extra);
         break;
       }
       case 42: {

@@ -251,11 +251,11 @@ public final class Snapshot extends ExtendableMessageNano<Snapshot> implements C
       }
 
       if(this.metrics != null) {
-         output.b(12, this.metrics);
+         output.writeMessage(12, this.metrics);
       }
 
       if(this.version != null) {
-         output.b(13, this.version);
+         output.writeMessage(13, this.version);
       }
 
       if(this.attribute != null) {
@@ -263,11 +263,11 @@ public final class Snapshot extends ExtendableMessageNano<Snapshot> implements C
       }
 
       if(this.config != null) {
-         output.b(15, this.config);
+         output.writeMessage(15, this.config);
       }
 
       if(this.status != null) {
-         output.b(16, this.status);
+         output.writeMessage(16, this.status);
       }
 
       if(this.summary != null) {
@@ -275,7 +275,7 @@ public final class Snapshot extends ExtendableMessageNano<Snapshot> implements C
       }
 
       if(this.detail != null) {
-         output.b(18, this.detail);
+         output.writeMessage(18, this.detail);
       }
 
       if(this.timing != null) {
@@ -377,11 +377,11 @@ public final class Snapshot extends ExtendableMessageNano<Snapshot> implements C
       }
 
       if(this.metrics != null) {
-         size += CodedOutputByteBufferNano.d(12, this.metrics);
+         size += CodedOutputByteBufferNano.computeMessageSize(12, this.metrics);
       }
 
       if(this.version != null) {
-         size += CodedOutputByteBufferNano.d(13, this.version);
+         size += CodedOutputByteBufferNano.computeMessageSize(13, this.version);
       }
 
       if(this.attribute != null) {
@@ -389,11 +389,11 @@ public final class Snapshot extends ExtendableMessageNano<Snapshot> implements C
       }
 
       if(this.config != null) {
-         size += CodedOutputByteBufferNano.d(15, this.config);
+         size += CodedOutputByteBufferNano.computeMessageSize(15, this.config);
       }
 
       if(this.status != null) {
-         size += CodedOutputByteBufferNano.d(16, this.status);
+         size += CodedOutputByteBufferNano.computeMessageSize(16, this.status);
       }
 
       if(this.summary != null) {
@@ -401,7 +401,7 @@ public final class Snapshot extends ExtendableMessageNano<Snapshot> implements C
       }
 
       if(this.detail != null) {
-         size += CodedOutputByteBufferNano.d(18, this.detail);
+         size += CodedOutputByteBufferNano.computeMessageSize(18, this.detail);
       }
 
       if(this.timing != null) {

@@ -25,7 +25,7 @@ public final class Track
     public Track() {
         // Starts with a shared empty array rather than null, so writing and sizing see zero
         // entries until field 1 is parsed.
-        this.items = FloatPairMessage.getInstances();
+        this.items = FloatPairMessage.emptyArray();
         this.detail = null;
         this.weight = null;
         this.unknownFieldData = null;
@@ -68,12 +68,12 @@ public final class Track
             for (int i = 0; i < this.items.length; i++) {
                 FloatPairMessage localFloatPairMessage = this.items[i];
                 if (localFloatPairMessage != null) {
-                    paramCodedOutputStream.b(1, localFloatPairMessage);
+                    paramCodedOutputStream.writeMessage(1, localFloatPairMessage);
                 }
             }
         }
         if (this.detail != null) {
-            paramCodedOutputStream.b(2, this.detail);
+            paramCodedOutputStream.writeMessage(2, this.detail);
         }
         if (this.weight != null) {
             paramCodedOutputStream.writeFloat(3, this.weight.floatValue());
@@ -92,12 +92,12 @@ public final class Track
             for (int j = 0; j < this.items.length; j++) {
                 FloatPairMessage localFloatPairMessage = this.items[j];
                 if (localFloatPairMessage != null) {
-                    i += CodedOutputByteBufferNano.d(1, localFloatPairMessage);
+                    i += CodedOutputByteBufferNano.computeMessageSize(1, localFloatPairMessage);
                 }
             }
         }
         if (this.detail != null) {
-            i += CodedOutputByteBufferNano.d(2, this.detail);
+            i += CodedOutputByteBufferNano.computeMessageSize(2, this.detail);
         }
         if (this.weight != null) {
             i += CodedOutputByteBufferNano.computeFloatSize(3, this.weight.floatValue());

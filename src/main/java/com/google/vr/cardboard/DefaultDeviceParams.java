@@ -1,18 +1,22 @@
 package com.google.vr.cardboard;
 
-import com.google.cache.proto.be;
+import com.google.vr.sdk.proto.SdkProtos.Capture;
+import com.google.vr.sdk.proto.messages.ClickAspectClosure.FeatureFlagsProto;
+import com.google.vr.sdk.proto.messages.ClickAspectClosure.Vector3Proto;
+import com.google.vr.sdk.proto.messages.ClickAspectClosure.WrapperProto;
+import com.google.vr.vrcore.b.a_2;
 
 public final class DefaultDeviceParams implements DeviceParamsSource
 {
     private static final String TAG = "j";
     
     @Override
-    public final com.google.vr.sdk.a.a.b_2.c_2 getDeviceParams() {
+    public final Capture getDeviceParams() {
         return DeviceParamsStore.readDeviceParams();
     }
     
     @Override
-    public final boolean setDeviceParams(final com.google.vr.sdk.a.a.b_2.c_2 capture) {
+    public final boolean setDeviceParams(final Capture capture) {
         // A null argument clears the stored parameters instead of writing them.
         if (capture == null) {
             return DeviceParamsStore.removeDeviceParams();
@@ -21,26 +25,26 @@ public final class DefaultDeviceParams implements DeviceParamsSource
     }
     
     @Override
-    public final com.google.vr.sdk.a.a.c_2.a_2 getScreenParams() {
+    public final Vector3Proto getScreenParams() {
         // Stored screen params take priority; without them, defaults are returned, so this never
         // returns null from this branch.
-        final com.google.vr.sdk.a.a.c_2.a_2 screenParams = DeviceParamsStore.readScreenParams();
+        final Vector3Proto screenParams = DeviceParamsStore.readScreenParams();
         return (screenParams != null) ? screenParams : ScreenParamsUtils.getDefaultScreenParams();
     }
     
     @Override
-    public final be getCoreParams(final com.google.vr.vrcore.b.a_2.a_3 vrCoreParams) {
+    public final FeatureFlagsProto getCoreParams(final a_2.a_3 vrCoreParams) {
         // This source supplies no core or viewer params and accepts no wrapper.
         return null;
     }
     
     @Override
-    public final boolean setWrapper(final com.google.vr.sdk.a.a.d_2.c_2 wrapperProto) {
+    public final boolean setWrapper(final WrapperProto wrapperProto) {
         return false;
     }
     
     @Override
-    public final com.google.vr.sdk.a.a.d_2.c_2 getViewerParams() {
+    public final WrapperProto getViewerParams() {
         return null;
     }
     

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
-import com.google.vr.sdk.a.a.c_2.a_2;
+import com.google.vr.sdk.proto.messages.ClickAspectClosure.Vector3Proto;
 
 public class DisplayUtils
 {
@@ -42,17 +42,17 @@ public class DisplayUtils
         return displayMetrics;
     }
     
-    public static DisplayMetrics getDisplayMetrics(final Display display, final a_2 screenParams) {
+    public static DisplayMetrics getDisplayMetrics(final Display display, final Vector3Proto screenParams) {
         final DisplayMetrics realDisplayMetrics = getRealDisplayMetrics(display);
         if (screenParams != null) {
             // Each density is overridden only when the screen params report it as set; otherwise
             // the display value stays.
-            if (screenParams.h()) {
-                realDisplayMetrics.xdpi = screenParams.e();
+            if (screenParams.hasX()) {
+                realDisplayMetrics.xdpi = screenParams.getX();
             }
 
-            if (screenParams.k()) {
-                realDisplayMetrics.ydpi = screenParams.j();
+            if (screenParams.hasY()) {
+                realDisplayMetrics.ydpi = screenParams.getY();
             }
         }
 
@@ -66,9 +66,9 @@ public class DisplayUtils
         return 0.0254f / n;
     }
     
-    public static float getDeviceOffset(final a_2 screenParams) {
+    public static float getDeviceOffset(final Vector3Proto screenParams) {
         // Falls back to 3 mm when no screen params are given or they carry no offset.
-        return (screenParams != null && screenParams.n()) ? screenParams.m() : 0.003f;
+        return (screenParams != null && screenParams.hasZ()) ? screenParams.getZ() : 0.003f;
     }
     
     public static String getHdmiDisplayName(final Context context) {

@@ -239,4 +239,29 @@ public interface MainApi {
     @POST("saveUserConfig.app")
     Observable<BaseData<Object>> saveUserConfig(@Query("configKey") String configKey, @Query("configValue") String configValue);
 
+    //确认通知（回执）
+    @POST("confirmNotice.app")
+    Observable<BaseData<String>> confirmNotice(@Query("id") String id);
+
+    //确认通知，isBatch "1" 为批量
+    @POST("confirmNotice.app")
+    Observable<BaseData<String>> confirmNotice(@Query("id") String id, @Query("isBatch") String isBatch, @Query("remark") String remark);
+
+    //忽略通知
+    @POST("ignoreNotice.app")
+    Observable<BaseData<String>> ignoreNotice(@Query("id") String id, @Query("status") String status, @Query("remark") String remark);
+
+    //撤回通知
+    @POST("recallNotice.app")
+    Observable<BaseData<String>> recallNotice(@Query("id") String id);
+
+    //通知加入业务：按通知生成业务数据
+    @POST("noticeAddData.app")
+    Observable<BaseData<Map<String, Object>>> addData(@Query("operateId") String operateId, @Query("linkId") String linkId, @Query("taskId") String taskId,
+                                                      @Query("templateId") String templateId, @Query("refId") String refId, @Query("noticeId") String noticeId);
+
+    //保存自定义菜单分类
+    @FormUrlEncoded
+    @POST("saveAppCustomMenu.app")
+    Observable<BaseData<String>> saveCustomMenu(@Field(value = "menuList", encoded = true) String menuList);
 }

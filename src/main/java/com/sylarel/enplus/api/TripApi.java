@@ -161,7 +161,7 @@ public interface TripApi {
      * 有差旅节点改签
      */
     @POST("applyChangeTicket.app")
-    Observable<BaseData<String>> applyChangeTicket(@Query("originalNodeId") String originalNodeId,@Query("voyageList") String voyageList);
+    Observable<BaseData<Map<String, Object>>> applyChangeTicket(@Query("originalNodeId") String originalNodeId,@Query("voyageList") String voyageList);
 
     /*
      ********************************************  机票接口  ********************************************

@@ -152,4 +152,15 @@ public class AmountUtils {
         return hasHigherPart;
     }
 
+
+    /**
+     * The amount in Chinese capital numerals, e.g. "1,002.50" gives 壹仟零贰元伍角.
+     */
+    public static String toChineseAmount(String money) {
+        return convert(money);
+    }
+
+    public static String toUpperAmount(String money) {
+        return convert(money);
+    }
 }

@@ -25,6 +25,13 @@ public class ClickFilter {
      *
      * @return
      */
+    /**
+     * The same as {@link #isDoubleClick()}.
+     */
+    public static boolean isFastClick() {
+        return isDoubleClick();
+    }
+
     public static synchronized boolean isDoubleClick() {
         boolean flag = false;
 

@@ -99,6 +99,10 @@ public class DateUtils {
         return "";
     }
 
+    public static String getPattern(String text) {
+        return detectPattern(text);
+    }
+
     public static String getDateFormat(String text) {
         return detectPattern(text);
     }
@@ -257,6 +261,18 @@ public class DateUtils {
             return "";
         }
         return formatDate(text, pattern);
+    }
+
+    /**
+     * The text read in {@code fromPattern} (any pattern when that fails) and written in
+     * {@code toPattern}; "" for an empty text, the text itself when it is not a date.
+     */
+    public static String convertFormat(String text, String fromPattern, String toPattern) {
+        if (TextUtils.isEmpty(text)) {
+            return "";
+        }
+        Date date = parseDateWithFallback(text, fromPattern);
+        return date == null ? text : formatDate(date, toPattern);
     }
 
     public static String convertDateList(String text, String pattern) {

@@ -780,4 +780,220 @@ public class DecimalUtils {
             }
         }
     }
+
+    // ------------------------------------------------------------------ names the screens use
+
+    public static double add(double value1, double value2) {
+        return add2(value1, value2);
+    }
+
+    /**
+     * The number plus a value that may be a number or a number text (a bad text counts 0).
+     */
+    public static double add(double value1, Object value2) {
+        return addObject(value1, value2);
+    }
+
+    /**
+     * Exact sum of two number texts (a bad text counts 0).
+     */
+    public static BigDecimal add(String a, String b) {
+        return parseDecimalOrDefault(stripCommas(a), "0").add(parseDecimalOrDefault(stripCommas(b), "0"));
+    }
+
+    public static double subtract(double value1, double value2) {
+        return subtract2(value1, value2);
+    }
+
+    public static double divide(double value1, double value2) {
+        return divideDefault(value1, value2);
+    }
+
+    /**
+     * Quotient of two number texts to ten decimals, trailing zeros dropped (a bad divisor counts
+     * 1).
+     */
+    public static BigDecimal divide(String a, String b) {
+        BigDecimal divisor = parseDecimalOrDefault(stripCommas(b), "1");
+        if (divisor.signum() == 0) {
+            divisor = BigDecimal.ONE;
+        }
+        return parseDecimalOrDefault(stripCommas(a), "0").divide(divisor, DEFAULT_SCALE, BigDecimal.ROUND_HALF_UP)
+                .stripTrailingZeros();
+    }
+
+    /**
+     * Exact product of two number texts (a bad text counts 0).
+     */
+    public static BigDecimal multiply(String a, String b) {
+        return multiplyDecimal(stripCommas(a), stripCommas(b));
+    }
+
+    /**
+     * The number text rounded half up to this many decimals (0 for a bad text).
+     */
+    public static BigDecimal setScale(String value, int scale) {
+        return parseScaled(stripCommas(value), scale);
+    }
+
+    public static BigDecimal toScaledBigDecimal(String value, int scale) {
+        return parseScaled(stripCommas(value), scale);
+    }
+
+    /**
+     * An amount in yuan as ten-thousands of yuan (万元), rounded half up to this many decimals.
+     */
+    public static String toWanValue(String yuan, int scale) {
+        BigDecimal value = parseDecimal(stripCommas(yuan));
+        if (value == null) {
+            return yuan == null ? "" : yuan;
+        }
+        return value.divide(new BigDecimal(10000), Math.max(0, scale), BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    /**
+     * An amount in yuan rounded half up to this many decimals.
+     */
+    public static String toYuanValue(String yuan, int scale) {
+        BigDecimal value = parseDecimal(stripCommas(yuan));
+        if (value == null) {
+            return yuan == null ? "" : yuan;
+        }
+        return value.setScale(Math.max(0, scale), BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    public static double toDouble(String value) {
+        return parseDoubleSafe(value);
+    }
+
+    public static float toFloat(String value) {
+        return parseFloatSafe(value);
+    }
+
+    public static float parseFloat(String value) {
+        return parseFloatSafe(value);
+    }
+
+    public static double parseNumber(String value) {
+        return parseDoubleSafe(value);
+    }
+
+    /**
+     * The text without thousands separators.
+     */
+    public static String unformat(String value) {
+        return stripCommas(value);
+    }
+
+    /**
+     * A number typed in a filter, without separators and trailing zeros.
+     */
+    public static String normalizeNumber(String value) {
+        return normalizeDecimal(stripCommas(value));
+    }
+
+    public static boolean isNumericallyEquals(String a, String b) {
+        return isNumericallyEqual(a, b);
+    }
+
+    /** An amount with thousands separators and two decimals, e.g. "1,234.50". */
+    public static String format(double money) {
+        return formatTwoDecimals(money);
+    }
+
+    /** An amount with thousands separators and the given decimals. */
+    public static String format(String value, String scale) {
+        return formatStringWithScale(stripCommas(value), scale);
+    }
+
+    public static String formatAmount(String value) {
+        return formatMoneyString(stripCommas(value));
+    }
+
+    public static String formatAmount(double money) {
+        return formatTwoDecimals(money);
+    }
+
+    public static String formatAmount(double money, String scale) {
+        return formatWithScale(money, scale);
+    }
+
+    public static String formatMoney(String value) {
+        return formatMoneyString(stripCommas(value));
+    }
+
+    public static String formatPrice(String value) {
+        return formatMoneyString(stripCommas(value));
+    }
+
+    public static String formatPrice(String value, String scale) {
+        return formatStringWithScale(stripCommas(value), scale);
+    }
+
+    public static String formatTotalPrice(String value) {
+        return formatMoneyString(stripCommas(value));
+    }
+
+    public static String formatStringWithScale(String value) {
+        return formatStringWithScale(value, "2");
+    }
+
+    /** A number with the given decimals and no thousands separators. */
+    public static String formatDecimal(String value, String scale) {
+        return formatOptionalScale(stripCommas(value), scale);
+    }
+
+    public static String formatPlain(String value, String scale) {
+        return formatOptionalScale(stripCommas(value), scale);
+    }
+
+    public static String formatNumber(String value, String scale) {
+        return formatOptionalScale(stripCommas(value), scale);
+    }
+
+    /** A number with thousands separators and the given decimals. */
+    public static String formatThousands(String value, String scale) {
+        return formatStringWithScale(stripCommas(value), scale);
+    }
+
+    public static String formatWithSeparator(String value, String scale) {
+        return formatStringWithScale(stripCommas(value), scale);
+    }
+
+    /**
+     * A number with thousands separators and at most two decimals, e.g. "12,345.6".
+     */
+    public static String formatNumber(String value) {
+        BigDecimal number = parseDecimal(stripCommas(value));
+        if (number == null) {
+            return value == null ? "" : value;
+        }
+        return new DecimalFormat("#,##0.##").format(number);
+    }
+
+    /**
+     * An amount as shown (thousands separators, the field's decimals); masked values ("***") as
+     * they are.
+     */
+    public static String formatForDisplay(String value, String scale) {
+        if (value == null || value.contains("*") || parseDecimal(stripCommas(value)) == null) {
+            return value == null ? "" : value;
+        }
+        return formatStringWithScale(stripCommas(value), TextUtils.isEmpty(scale) ? "2" : scale);
+    }
+
+    /**
+     * An amount as typed in an edit field (no separators, rounded to the field's decimals when
+     * it has any).
+     */
+    public static String formatForEdit(String value, String scale) {
+        if (value == null || value.contains("*")) {
+            return value == null ? "" : value;
+        }
+        return setScaleString(stripCommas(value), scale);
+    }
+
+    private static String stripCommas(String value) {
+        return value == null ? null : value.replace(",", "").trim();
+    }
 }

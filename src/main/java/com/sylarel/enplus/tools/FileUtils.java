@@ -589,4 +589,91 @@ public class FileUtils {
         cursor.close();
         return photoFloderMap;
     }
+
+    // ------------------------------------------------------------------ names the screens use
+
+    public static boolean isFileExists(String filePath) {
+        return fileExists(filePath);
+    }
+
+    public static boolean exists(String filePath) {
+        return fileExists(filePath);
+    }
+
+    public static String getExtension(String fileName) {
+        return getFileExtension(fileName);
+    }
+
+    public static String getFileSuffix(String fileName) {
+        return getFileExtension(fileName);
+    }
+
+    /**
+     * The file's size in bytes, as text ("" for a missing file).
+     */
+    public static String getFileSize(String filePath) {
+        return getFileLengthText(filePath);
+    }
+
+    public static String formatFileSize(long byteSize) {
+        return formatByteSize(byteSize);
+    }
+
+    public static boolean writeToFile(String content, String filePath) {
+        return writeStringToFile(content, filePath);
+    }
+
+    public static String readFile(File file, String encoding) {
+        return readFileToString(file, encoding);
+    }
+
+    /**
+     * The folder of a downloaded attachment (named from its file code), created when missing.
+     */
+    public static String getDirPath(String fileCode) {
+        return getOtherImgDirFor(FileCodeUtils.encode(fileCode));
+    }
+
+    /**
+     * The folder of a downloaded mail attachment, created when missing.
+     */
+    public static String getDownloadDir(String dirName) {
+        String downloadDir = AppConfig.BASE_DIR + "download/" + dirName + File.separator;
+        File file = new File(downloadDir);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return downloadDir;
+    }
+
+    /**
+     * The app's cache folder.
+     */
+    public static String getCachePath() {
+        File file = new File(AppConfig.cacheDir);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return AppConfig.cacheDir;
+    }
+
+    /**
+     * The folder of compressed copies of photos, created when missing.
+     */
+    public static String getCompressImageDir() {
+        String dir = AppConfig.BASE_DIR + "compress/";
+        File file = new File(dir);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return dir;
+    }
+
+    public static String getImageDir() {
+        return getImgDir();
+    }
+
+    public static String createImageName() {
+        return createImageFileName();
+    }
 }

@@ -59,6 +59,13 @@ public class GuideUtils {
         }
     }
 
+    /**
+     * Records that the guide of this key has been shown.
+     */
+    public static void markGuide(String key) {
+        PreferenceUtils.putTrue(key);
+    }
+
     public static void resetGuides(List<String> keys) {
         if(keys == null || keys.isEmpty()) {
             return;

@@ -53,6 +53,18 @@ public class ImageLoader {
                 .into(imageView);
     }
 
+    public static void load(Context context, Object url, ImageView imageView) {
+        loadImage(context, url, imageView);
+    }
+
+    public static void displayImage(Context context, Object url, ImageView imageView) {
+        loadImage(context, url, imageView);
+    }
+
+    public static void loadImage(Context context, Object url, int placeholder, ImageView imageView) {
+        loadImageWithPlaceholder(context, url, placeholder, imageView);
+    }
+
     /**
      * 设置固定的长宽
      * @param context
@@ -176,6 +188,25 @@ public class ImageLoader {
             loadLetterAvatar(context, url, text, imageView);
         } else {
             loadLetterAvatar(context, url, text, imageView);
+        }
+    }
+
+    /**
+     * The person's picture, or a round avatar with the name's text when there is none.
+     */
+    public static void loadAvatar(Context context, String url, String name, ImageView imageView) {
+        loadTextAvatar(context, url, name, imageView);
+    }
+
+    /**
+     * The person's picture, or the default picture while loading and when it fails; without a
+     * picture address the name's first character is shown.
+     */
+    public static void loadUserAvatar(Context context, String url, int defaultRes, String name, ImageView imageView) {
+        if (TextUtils.isEmpty(url)) {
+            loadTextAvatar(context, url, name, imageView);
+        } else {
+            loadImageWithError(context, url, defaultRes, imageView);
         }
     }
 

@@ -69,6 +69,13 @@ public class JsonUtils {
         return WRITER_WITH_NULLS.toJson(object);
     }
 
+    /**
+     * The JSON of {@code object}, keeping null values when {@code serializeNulls}.
+     */
+    public static String toJson(Object object, boolean serializeNulls) {
+        return serializeNulls ? toJsonString(object) : toJson(object);
+    }
+
     public static String objectToJson(Object object) {
         return toJson(object);
     }

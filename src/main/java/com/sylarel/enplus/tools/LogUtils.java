@@ -25,6 +25,10 @@ public class LogUtils {
         Log.d(TAG, String.valueOf(msg));
     }
 
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
     public static void logMessage(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }

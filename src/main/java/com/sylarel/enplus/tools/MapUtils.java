@@ -393,4 +393,91 @@ public class MapUtils {
         return copyMap;
     }
 
+
+    // ------------------------------------------------------------------ names the screens use
+
+    /**
+     * The value under the key; null when the map or the key is missing.
+     */
+    public static Object getValue(Map<String, ?> map, String key) {
+        return map == null ? null : map.get(key);
+    }
+
+    public static Object getObject(Map<?, ?> map, Object key) {
+        return map == null ? null : map.get(key);
+    }
+
+    public static Object getMapValue(Map<String, ?> map, String key) {
+        return getValue(map, key);
+    }
+
+    /**
+     * The value under the key as text ("" when missing).
+     */
+    public static String getFieldValue(Map<String, ?> map, String key) {
+        return StringUtils2.toStr(getValue(map, key));
+    }
+
+    public static String getStringValue(Map<String, ?> map, String key) {
+        return StringUtils2.toStr(getValue(map, key));
+    }
+
+    /**
+     * The value under the key, or the default when the key is missing or its value is null.
+     */
+    public static Object getOrDefault(Map<String, ?> map, String key, Object defaultValue) {
+        Object value = getValue(map, key);
+        return value != null ? value : defaultValue;
+    }
+
+    public static Object getValueOrDefault(Map<String, ?> map, String key, Object defaultValue) {
+        return getOrDefault(map, key, defaultValue);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static int getIntValue(Map<String, ?> map, String key, int defaultValue) {
+        return getInt((Map<String, Object>) map, key, defaultValue);
+    }
+
+    /**
+     * True when the value under the key is true, "true" or a non-zero number.
+     */
+    public static boolean isTrueValue(Map<String, ?> map, String key) {
+        return NumberUtils.toBoolean(getValue(map, key));
+    }
+
+    /**
+     * A new map with the same entries (the values themselves are shared).
+     */
+    public static Map<String, Object> copyMap(Map<String, Object> map) {
+        return map == null ? null : new java.util.LinkedHashMap<>(map);
+    }
+
+    /**
+     * The rows keyed by their "id".
+     */
+    public static Map<String, Map<String, Object>> toIdMap(List<Map<String, Object>> list) {
+        return indexById(list);
+    }
+
+    /**
+     * The rows with every value as text.
+     */
+    public static List<Map<String, String>> convertValues(List<Map<String, Object>> list) {
+        return toStringMaps(list);
+    }
+
+    /**
+     * A value holding a list of maps as that list; null when it holds none.
+     */
+    public static List<Map<String, Object>> toMapList(Object value) {
+        return asMapList(value);
+    }
+
+    /**
+     * The map as JSON, keeping null values when {@code serializeNulls}.
+     */
+    public static String toJson(Map<String, ?> map, boolean serializeNulls) {
+        return JsonUtils.toJson(map, serializeNulls);
+    }
 }

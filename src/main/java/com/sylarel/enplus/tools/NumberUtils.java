@@ -52,6 +52,14 @@ public class NumberUtils {
         return parseIntOrDefault(value, 0);
     }
 
+    public static int toInt(Object value, int defaultValue) {
+        return parseIntOrDefault(value, defaultValue);
+    }
+
+    public static int parseInt(Object value, int defaultValue) {
+        return parseIntOrDefault(value, defaultValue);
+    }
+
     public static int parseIntOrDefault(Object value, int defaultValue) {
         BigDecimal number = parse(value);
         return number == null ? defaultValue : number.intValue();

@@ -109,4 +109,90 @@ public class PreferenceUtils {
         editor.commit();
     }
 
+    public static void put(Context cxt, String k, Object o) {
+        putValue(cxt, k, o);
+    }
+
+    public static void putString(Context cxt, String k, String value) {
+        putValue(cxt, k, value == null ? "" : value);
+    }
+
+    public static Object get(Context cxt, String k, Object defaultValue) {
+        return getValue(cxt, k, defaultValue);
+    }
+
+    public static Object getParam(Context cxt, String k, Object defaultValue) {
+        return getValue(cxt, k, defaultValue);
+    }
+
+    /**
+     * The stored text, or the default (which may be null) when there is none.
+     */
+    public static String getString(Context cxt, String k, String defaultValue) {
+        SharedPreferences prefs = cxt.getSharedPreferences(getPrefsName(cxt), Activity.MODE_PRIVATE);
+        try {
+            return prefs.getString(k, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    public static boolean getBoolean(Context cxt, String k, boolean defaultValue) {
+        SharedPreferences prefs = cxt.getSharedPreferences(getPrefsName(cxt), Activity.MODE_PRIVATE);
+        try {
+            return prefs.getBoolean(k, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * True when anything is stored under the key.
+     */
+    public static boolean hasValue(String k) {
+        Context cxt = BaseApplication.getContext();
+        return cxt.getSharedPreferences(getPrefsName(cxt), Activity.MODE_PRIVATE).contains(k);
+    }
+
+    // A flag (a guide that was shown, a set-up that was done) is a Boolean stored as true.
+
+    public static void setFlag(String k) {
+        putTrue(k);
+    }
+
+    public static void putFlag(String k) {
+        putTrue(k);
+    }
+
+    public static void mark(String k) {
+        putTrue(k);
+    }
+
+    public static void markShown(String k) {
+        putTrue(k);
+    }
+
+    public static void markGuideShown(String k) {
+        putTrue(k);
+    }
+
+    public static void setGuideShown(String k) {
+        putTrue(k);
+    }
+
+    public static boolean getFlag(String k) {
+        return getBoolean(k);
+    }
+
+    public static boolean hasFlag(String k) {
+        return getBoolean(k);
+    }
+
+    public static boolean isMarked(String k) {
+        return getBoolean(k);
+    }
+
+    public static boolean isGuideShown(String k) {
+        return getBoolean(k);
+    }
 }

@@ -87,6 +87,62 @@ public class ScreenUtils {
         return px;
     }
 
+    /** dp to px with the screen density. */
+    public static int dp2px(float dp) {
+        ensureMetrics();
+        return dpToPx(dp);
+    }
+
+    public static int dip2px(float dp) {
+        return dp2px(dp);
+    }
+
+    public static int px2dp(float px) {
+        ensureMetrics();
+        return pxToDp(px);
+    }
+
+    /** sp to px with the font scale. */
+    public static int sp2px(float sp) {
+        ensureMetrics();
+        return (int) (sp * scaledDensity + 0.5f);
+    }
+
+    public static int spToPx(float sp) {
+        return sp2px(sp);
+    }
+
+    /** Design size: a length drawn for a 1080-pixel-wide screen, scaled to this screen's width. */
+    private static final float DESIGN_WIDTH = 1080f;
+
+    /**
+     * A length of the 1080-pixel-wide design, scaled to this screen's width.
+     */
+    public static int getScaledSize(int designPx) {
+        return Math.round(designPx * getScreenWidth() / DESIGN_WIDTH);
+    }
+
+    /**
+     * A text size of the 1080-pixel-wide design, scaled to this screen's width.
+     */
+    public static float getScaledTextSize(int designPx) {
+        return designPx * getScreenWidth() / DESIGN_WIDTH;
+    }
+
+    /**
+     * Width of a centred dialog: 85% of the shorter screen side.
+     */
+    public static int getDialogWidth() {
+        ensureMetrics();
+        return getRatioHeight();
+    }
+
+    private static void ensureMetrics() {
+        if (density == 0) {
+            updateMetrics(BaseApplication.getContext());
+        }
+    }
+
     public static int pxToDp(float px) {
         int dp = (int) (px/density+0.5f);
         return dp;
@@ -124,6 +180,10 @@ public class ScreenUtils {
         return screenHeight;
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static int getRealScreenHeight(Activity cxt) {
         Display d = cxt.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
@@ -148,6 +208,16 @@ public class ScreenUtils {
             e.printStackTrace();
         }
         return 0;
+    }
+
+    /**
+     * The status bar height of the app's screen (0 when it cannot be read).
+     */
+    public static int getStatusBarHeight() {
+        if (statusBarHeight == 0 && BaseApplication.getContext() != null) {
+            statusBarHeight = getStatusBarHeight(BaseApplication.getContext());
+        }
+        return statusBarHeight;
     }
 
     //获取NavigationBarHeight的高度

@@ -153,6 +153,17 @@ public class StringUtils2 {
         return toStr(value);
     }
 
+    public static String textOf(Object value) {
+        return toStr(value);
+    }
+
+    /**
+     * The value as plain text, numbers without separators.
+     */
+    public static String toPlainStr(Object value) {
+        return stripSeparators(toStr(value));
+    }
+
     public static String objectToValue(Object value) {
         return toStr(value);
     }
@@ -248,6 +259,13 @@ public class StringUtils2 {
         return value != null && NUMERIC.matcher(toStr(value).trim()).matches();
     }
 
+    /**
+     * True for a text of digits only.
+     */
+    public static boolean isDigits(String text) {
+        return text != null && text.matches("\\d+");
+    }
+
     public static boolean isIntegerText(Object value) {
         return value != null && INTEGER.matcher(toStr(value).trim()).matches();
     }
@@ -318,6 +336,10 @@ public class StringUtils2 {
         return text != null && ID_CARD.matcher(text.trim()).matches();
     }
 
+    public static boolean isIdCard(String text) {
+        return isValidIdCard(text);
+    }
+
     public static boolean isIdCardFormat(String text) {
         return isValidIdCard(text);
     }
@@ -362,6 +384,10 @@ public class StringUtils2 {
      */
     public static boolean isValidInput(String text) {
         return text == null || !INVALID_CHARS.matcher(text).find();
+    }
+
+    public static boolean isInvalidInput(String text) {
+        return !isValidInput(text);
     }
 
     public static boolean isValidText(String text) {
@@ -707,6 +733,13 @@ public class StringUtils2 {
         result = result.replaceFirst("^.{1,10}?(市|自治州|地区|盟)", "");
         result = result.replaceFirst("^.{1,10}?(区|县|旗)", "");
         return result.isEmpty() ? address : result;
+    }
+
+    /**
+     * A new id: a random UUID of 32 hex digits without dashes.
+     */
+    public static String get32UUID() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
     }
 
     // ------------------------------------------------------------------ joining

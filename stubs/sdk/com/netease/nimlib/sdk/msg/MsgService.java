@@ -55,6 +55,12 @@ public interface MsgService {
 
     InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc);
 
+    InvocationFuture<List<IMMessage>> queryMessageListExTime(IMMessage anchor, long toTime, QueryDirectionEnum direction, int limit);
+
+    InvocationFuture<List<IMMessage>> pullMessageHistoryEx(IMMessage anchor, long toTime, int limit, QueryDirectionEnum direction, boolean persist);
+
+    InvocationFuture<List<IMMessage>> searchAllMessageHistory(String keyword, List<String> fromAccounts, long time, int limit);
+
     List<IMMessage> queryMessageListByUuidBlock(List<String> uuids);
 
     AbortableFuture<Void> downloadAttachment(IMMessage message, boolean thumb);

@@ -32,7 +32,7 @@ public final class ap
   public final ap clone()
     throws CloneNotSupportedException
   {
-    return d();
+    return copy();
   }
   
   public ap()
@@ -45,16 +45,16 @@ public final class ap
    * Copies nested messages b and i so the copy shares no mutable submessage with this one; boxed
    * scalars are immutable and stay shared.
    */
-  public final ap d()
+  public final ap copy()
   {
     try
     {
       ap copy = (ap)super.clone();
       if (b != null) {
-        copy.b = b.d();
+        copy.b = b.copy();
       }
       if (i != null) {
-        copy.i = i.d();
+        copy.i = i.copy();
       }
       return copy;
     }
@@ -73,7 +73,7 @@ public final class ap
       output.writeInt64(1, a.longValue());
     }
     if (b != null) {
-      output.b(2, b);
+      output.writeMessage(2, b);
     }
     if (c != null) {
       output.writeDouble(3, c.doubleValue());
@@ -94,7 +94,7 @@ public final class ap
       output.writeInt32(8, h.intValue());
     }
     if (i != null) {
-      output.b(9, i);
+      output.writeMessage(9, i);
     }
     if (j != null) {
       output.writeInt32(10, j.intValue());
@@ -123,7 +123,7 @@ public final class ap
       size += CodedOutputByteBufferNano.computeInt64Size(1, a.longValue());
     }
     if (b != null) {
-      size += CodedOutputByteBufferNano.d(2, b);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, b);
     }
     if (c != null) {
       size += CodedOutputByteBufferNano.computeDoubleSize(3, c.doubleValue());
@@ -144,7 +144,7 @@ public final class ap
       size += CodedOutputByteBufferNano.computeInt32Size(8, h.intValue());
     }
     if (i != null) {
-      size += CodedOutputByteBufferNano.d(9, i);
+      size += CodedOutputByteBufferNano.computeMessageSize(9, i);
     }
     if (j != null) {
       size += CodedOutputByteBufferNano.computeInt32Size(10, j.intValue());
@@ -184,7 +184,7 @@ public final class ap
         if (b == null) {
           b = new an();
         }
-        input.a(b);
+        input.readMessage(b);
         break;
       case 25: 
         c = Double.valueOf(input.readDouble());
@@ -243,7 +243,7 @@ public final class ap
         if (i == null) {
           i = new ao();
         }
-        input.a(i);
+        input.readMessage(i);
         break;
       case 80: 
         j = Integer.valueOf(input.readInt32());

@@ -21,7 +21,7 @@ public final class aq
   public final aq clone()
     throws CloneNotSupportedException
   {
-    return d();
+    return copy();
   }
   
   public aq()
@@ -30,7 +30,7 @@ public final class aq
     cachedSize = -1;
   }
   
-  public final aq d()
+  public final aq copy()
   {
     try
     {

@@ -14,13 +14,13 @@ public final class ar
   extends ExtendableMessageNano<ar>
   implements Cloneable
 {
-  private as[] a = as.d();
+  private as[] a = as.emptyArray();
 
   @Override
   public final ar clone()
     throws CloneNotSupportedException
   {
-    return d();
+    return copy();
   }
   
   public ar()
@@ -29,7 +29,7 @@ public final class ar
     cachedSize = -1;
   }
   
-  public final ar d()
+  public final ar copy()
   {
     try
     {
@@ -41,7 +41,7 @@ public final class ar
         copy.a = new as[a.length];
         for (int i = 0; i < a.length; i++) {
           if (a[i] != null) {
-            copy.a[i] = a[i].e();
+            copy.a[i] = a[i].copy();
           }
         }
       }

@@ -35,10 +35,10 @@ public final class as
   public final as clone()
     throws CloneNotSupportedException
   {
-    return e();
+    return copy();
   }
   
-  public static as[] d()
+  public static as[] emptyArray()
   {
     if (a == null) {
       synchronized (InternalNano.LAZY_INIT_LOCK)
@@ -61,16 +61,16 @@ public final class as
    * The nested messages d and e are copied deeply and the string arrays get new arrays, while the
    * strings themselves are shared.
    */
-  public final as e()
+  public final as copy()
   {
     try
     {
       as copy = (as)super.clone();
       if (d != null) {
-        copy.d = d.d();
+        copy.d = d.copy();
       }
       if (e != null) {
-        copy.e = e.e();
+        copy.e = e.copy();
       }
       if ((f != null) && (f.length > 0)) {
         copy.f = ((String[])f.clone());
@@ -100,7 +100,7 @@ public final class as
       output.writeMessage(3, d);
     }
     if (e != null) {
-      output.b(4, e);
+      output.writeMessage(4, e);
     }
     // Null entries in the array are skipped.
     if ((f != null) && (f.length > 0)) {
@@ -150,7 +150,7 @@ public final class as
       size += CodedOutputByteBufferNano.computeMessageSize(3, d);
     }
     if (e != null) {
-      size += CodedOutputByteBufferNano.d(4, e);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, e);
     }
     if ((f != null) && (f.length > 0))
     {
@@ -254,7 +254,7 @@ public final class as
         if (e == null) {
           e = new b_2();
         }
-        input.a(e);
+        input.readMessage(e);
         break;
       case 42: 
       {

@@ -22,7 +22,7 @@ public final class at
   public final at clone()
     throws CloneNotSupportedException
   {
-    return d();
+    return copy();
   }
   
   public at()
@@ -34,7 +34,7 @@ public final class at
   /**
    * Every field is immutable, so the shallow clone from the superclass is a full copy.
    */
-  public final at d()
+  public final at copy()
   {
     try
     {

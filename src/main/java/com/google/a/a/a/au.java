@@ -19,7 +19,7 @@ public final class au
   public final au clone()
     throws CloneNotSupportedException
   {
-    return d();
+    return copy();
   }
   
   public au()
@@ -28,7 +28,7 @@ public final class au
     cachedSize = -1;
   }
   
-  public final au d()
+  public final au copy()
   {
     try
     {

@@ -22,7 +22,7 @@ public final class av
   public final av clone()
     throws CloneNotSupportedException
   {
-    return d();
+    return copy();
   }
   
   public av()
@@ -31,14 +31,14 @@ public final class av
     cachedSize = -1;
   }
   
-  public final av d()
+  public final av copy()
   {
     try
     {
       // Only the nested aw message needs its own copy, since the other fields are immutable.
       av copy = (av)super.clone();
       if (d != null) {
-        copy.d = d.d();
+        copy.d = d.copy();
       }
       return copy;
     }
@@ -62,7 +62,7 @@ public final class av
       output.writeString(3, c);
     }
     if (d != null) {
-      output.b(4, d);
+      output.writeMessage(4, d);
     }
     super.writeTo(output);
   }
@@ -81,7 +81,7 @@ public final class av
       size += CodedOutputByteBufferNano.computeStringSize(3, c);
     }
     if (d != null) {
-      size += CodedOutputByteBufferNano.d(4, d);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, d);
     }
     return size;
   }
@@ -172,7 +172,7 @@ public final class av
         if (d == null) {
           d = new aw();
         }
-        input.a(d);
+        input.readMessage(d);
         break;
       default: 
         if (!super.storeUnknownField(input, tag)) {

@@ -28,7 +28,7 @@ public final class bp extends ExtendableMessageNano<bp> implements Cloneable {
      * Copies the message through the superclass clone. A float field needs no deep copy because
      * Float is immutable.
      */
-    public final bp d() {
+    public final bp copy() {
         try {
             return (bp) super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
@@ -129,6 +129,6 @@ public final class bp extends ExtendableMessageNano<bp> implements Cloneable {
 
     @Override
     public final bp clone() throws CloneNotSupportedException {
-        return d();
+        return copy();
     }
 }

@@ -26,7 +26,7 @@ public final class bq extends ExtendableMessageNano<bq> implements Cloneable {
     /**
      * A shallow copy is enough here because both fields are immutable Floats.
      */
-    public final bq e() {
+    public final bq copy() {
         try {
             return (bq) super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
@@ -36,7 +36,7 @@ public final class bq extends ExtendableMessageNano<bq> implements Cloneable {
     }
 
     // Shared empty array, created lazily once.
-    public static bq[] d() {
+    public static bq[] emptyArray() {
         // Double-checked locking on a shared lock object. The field is volatile so that other
         // threads see the published array. A zero-length array is immutable, so one instance can
         // be shared by all callers.
@@ -95,6 +95,6 @@ public final class bq extends ExtendableMessageNano<bq> implements Cloneable {
 
     @Override
     public final bq clone() throws CloneNotSupportedException {
-        return e();
+        return copy();
     }
 }

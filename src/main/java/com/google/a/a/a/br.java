@@ -31,24 +31,24 @@ public final class br extends ExtendableMessageNano<br> implements Cloneable {
      * would share them and edits to one would show in the other. The Integer and Boolean fields
      * are immutable, so the shallow copy is enough for them.
      */
-    public final br d() {
+    public final br copy() {
         br result;
         try {
             result = (br) super.clone();
             if (this.c != null) {
-                result.c = this.c.e();
+                result.c = this.c.copy();
             }
             if (this.e != null) {
-                result.e = this.e.e();
+                result.e = this.e.copy();
             }
             if (this.f != null) {
-                result.f = this.f.d();
+                result.f = this.f.copy();
             }
             if (this.g != null) {
-                result.g = this.g.d();
+                result.g = this.g.copy();
             }
             if (this.i != null) {
-                result.i = this.i.d();
+                result.i = this.i.copy();
             }
             return result;
         } catch (CloneNotSupportedException cloneNotSupportedException) {
@@ -65,13 +65,13 @@ public final class br extends ExtendableMessageNano<br> implements Cloneable {
             output.writeInt32(2, this.b.intValue());
         }
         if (this.c != null) {
-            output.b(3, this.c);
+            output.writeMessage(3, this.c);
         }
         if (this.d != null) {
             output.writeInt32(4, this.d.intValue());
         }
         if (this.e != null) {
-            output.b(5, this.e);
+            output.writeMessage(5, this.e);
         }
         if (this.f != null) {
             output.writeMessage(6, this.f);
@@ -98,13 +98,13 @@ public final class br extends ExtendableMessageNano<br> implements Cloneable {
             size += CodedOutputByteBufferNano.computeInt32Size(2, this.b.intValue());
         }
         if (this.c != null) {
-            size += CodedOutputByteBufferNano.d(3, this.c);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.c);
         }
         if (this.d != null) {
             size += CodedOutputByteBufferNano.computeInt32Size(4, this.d.intValue());
         }
         if (this.e != null) {
-            size += CodedOutputByteBufferNano.d(5, this.e);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.e);
         }
         if (this.f != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(6, this.f);
@@ -284,6 +284,6 @@ public final class br extends ExtendableMessageNano<br> implements Cloneable {
 
     @Override
     public final br clone() throws CloneNotSupportedException {
-        return d();
+        return copy();
     }
 }

@@ -20,7 +20,7 @@ public final class bs extends ExtendableMessageNano<bs> implements Cloneable {
     /**
      * A shallow copy is enough because Boolean is immutable.
      */
-    public final bs d() {
+    public final bs copy() {
         try {
             return (bs) super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
@@ -65,6 +65,6 @@ public final class bs extends ExtendableMessageNano<bs> implements Cloneable {
 
     @Override
     public final bs clone() throws CloneNotSupportedException {
-        return d();
+        return copy();
     }
 }

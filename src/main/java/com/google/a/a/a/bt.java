@@ -36,7 +36,7 @@ public final class bt extends ExtendableMessageNano<bt> implements Cloneable {
     /**
      * A shallow copy is enough because every field is an immutable String, Integer or Boolean.
      */
-    public final bt d() {
+    public final bt copy() {
         try {
             return (bt) super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
@@ -246,6 +246,6 @@ public final class bt extends ExtendableMessageNano<bt> implements Cloneable {
 
     @Override
     public final bt clone() throws CloneNotSupportedException {
-        return d();
+        return copy();
     }
 }

@@ -27,18 +27,18 @@ public final class bu extends ExtendableMessageNano<bu> implements Cloneable {
      * Deep copy of the three nested messages, so the clone does not share mutable children. The a,
      * b and c fields are immutable and are shared.
      */
-    public final bu d() {
+    public final bu copy() {
         bu result;
         try {
             result = (bu) super.clone();
             if (this.d != null) {
-                result.d = this.d.e();
+                result.d = this.d.copy();
             }
             if (this.e != null) {
-                result.e = this.e.d();
+                result.e = this.e.copy();
             }
             if (this.f != null) {
-                result.f = this.f.d();
+                result.f = this.f.copy();
             }
             return result;
         } catch (CloneNotSupportedException cloneNotSupportedException) {
@@ -58,10 +58,10 @@ public final class bu extends ExtendableMessageNano<bu> implements Cloneable {
             output.writeString(3, this.c);
         }
         if (this.d != null) {
-            output.b(4, this.d);
+            output.writeMessage(4, this.d);
         }
         if (this.e != null) {
-            output.b(5, this.e);
+            output.writeMessage(5, this.e);
         }
         if (this.f != null) {
             output.writeMessage(6, this.f);
@@ -82,10 +82,10 @@ public final class bu extends ExtendableMessageNano<bu> implements Cloneable {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.c);
         }
         if (this.d != null) {
-            size += CodedOutputByteBufferNano.d(4, this.d);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.d);
         }
         if (this.e != null) {
-            size += CodedOutputByteBufferNano.d(5, this.e);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.e);
         }
         return this.f != null ? size + CodedOutputByteBufferNano.computeMessageSize(6, this.f) : size;
     }
@@ -157,6 +157,6 @@ public final class bu extends ExtendableMessageNano<bu> implements Cloneable {
 
     @Override
     public final bu clone() throws CloneNotSupportedException {
-        return d();
+        return copy();
     }
 }

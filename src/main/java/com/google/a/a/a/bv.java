@@ -21,7 +21,7 @@ public final class bv extends ExtendableMessageNano<bv> implements Cloneable {
     /**
      * A shallow copy is enough because both fields are immutable.
      */
-    public final bv d() {
+    public final bv copy() {
         try {
             return (bv) super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
@@ -97,6 +97,6 @@ public final class bv extends ExtendableMessageNano<bv> implements Cloneable {
 
     @Override
     public final bv clone() throws CloneNotSupportedException {
-        return d();
+        return copy();
     }
 }

@@ -19,7 +19,7 @@ public final class q extends ExtendableMessageNano<q> implements Cloneable {
 
   @Override
   public final q clone() throws CloneNotSupportedException {
-    return d();
+    return copy();
   }
 
   public q() {
@@ -31,7 +31,7 @@ public final class q extends ExtendableMessageNano<q> implements Cloneable {
    * Copies via the base clone; every field is an immutable Integer, so the shallow copy shares no
    * mutable state.
    */
-  public final q d() {
+  public final q copy() {
     try {
       return (q) super.clone();
     } catch (CloneNotSupportedException e) {

@@ -14,7 +14,7 @@ public final class r extends ExtendableMessageNano<r> implements Cloneable {
 
   @Override
   public final r clone() throws CloneNotSupportedException {
-    return d();
+    return copy();
   }
 
   public r() {
@@ -22,11 +22,11 @@ public final class r extends ExtendableMessageNano<r> implements Cloneable {
     this.cachedSize = -1;
   }
 
-  public final r d() {
+  public final r copy() {
     try {
       r localRecord = (r)super.clone();
       if (this.d != null) {
-        localRecord.d = this.d.d();
+        localRecord.d = this.d.copy();
       }
       return localRecord;
     } catch (CloneNotSupportedException e) {

@@ -17,7 +17,7 @@ public final class s extends ExtendableMessageNano<s> implements Cloneable {
 
   @Override
   public final s clone() throws CloneNotSupportedException {
-    return d();
+    return copy();
   }
 
   public s() {
@@ -28,7 +28,7 @@ public final class s extends ExtendableMessageNano<s> implements Cloneable {
   /**
    * Shallow copy is enough because every field is an immutable boxed value.
    */
-  public final s d() {
+  public final s copy() {
     try {
       return (s) super.clone();
     } catch (CloneNotSupportedException e) {

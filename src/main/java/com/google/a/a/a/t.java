@@ -15,7 +15,7 @@ public final class t extends ExtendableMessageNano<t> implements Cloneable {
 
   @Override
   public final t clone() throws CloneNotSupportedException {
-    return d();
+    return copy();
   }
 
   public t() {
@@ -26,7 +26,7 @@ public final class t extends ExtendableMessageNano<t> implements Cloneable {
   /**
    * Shallow copy; String and Long are immutable, so nothing has to be copied deeply.
    */
-  public final t d() {
+  public final t copy() {
     try {
       return (t) super.clone();
     } catch (CloneNotSupportedException e) {

@@ -15,7 +15,7 @@ public final class u extends ExtendableMessageNano<u> implements Cloneable {
 
   @Override
   public final u clone() throws CloneNotSupportedException {
-    return d();
+    return copy();
   }
 
   public u() {
@@ -26,7 +26,7 @@ public final class u extends ExtendableMessageNano<u> implements Cloneable {
   /**
    * Shallow copy; both fields are immutable values.
    */
-  public final u d() {
+  public final u copy() {
     try {
       return (u) super.clone();
     } catch (CloneNotSupportedException e) {

@@ -17,7 +17,7 @@ public final class v extends ExtendableMessageNano<v>
 
   @Override
   public final v clone() throws CloneNotSupportedException {
-    return d();
+    return copy();
   }
 
   public v() {
@@ -29,11 +29,11 @@ public final class v extends ExtendableMessageNano<v>
    * The nested message is copied through its own copy method so the clone does not share it with
    * the original.
    */
-  public final v d() {
+  public final v copy() {
     try {
       v localRecord = (v)super.clone();
       if (this.b != null) {
-        localRecord.b = this.b.d();
+        localRecord.b = this.b.copy();
       }
       return localRecord;
     } catch (CloneNotSupportedException e) {
@@ -47,7 +47,7 @@ public final class v extends ExtendableMessageNano<v>
       output.writeInt32(1, this.a.intValue());
     }
     if (this.b != null) {
-      output.b(2, this.b);
+      output.writeMessage(2, this.b);
     }
     if (this.c != null) {
       output.writeInt64(3, this.c.longValue());
@@ -64,7 +64,7 @@ public final class v extends ExtendableMessageNano<v>
     if (this.b != null) {
       // Nested size includes the length prefix, which must agree with the length-delimited write
       // of field 2.
-      size += CodedOutputByteBufferNano.d(2, this.b);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.b);
     }
     if (this.c != null) {
       size += CodedOutputByteBufferNano.computeInt64Size(3, this.c.longValue());
@@ -106,7 +106,7 @@ public final class v extends ExtendableMessageNano<v>
           if (this.b == null) {
             this.b = new i();
           }
-          input.a(this.b);
+          input.readMessage(this.b);
           break;
         case 24: 
           this.c = Long.valueOf(input.readInt64());

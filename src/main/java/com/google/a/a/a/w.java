@@ -21,7 +21,7 @@ public final class w extends ExtendableMessageNano<w> implements Cloneable {
 
   @Override
   public final w clone() throws CloneNotSupportedException {
-    return e();
+    return copy();
   }
 
   public w() {
@@ -33,7 +33,7 @@ public final class w extends ExtendableMessageNano<w> implements Cloneable {
    * Named e because d is taken by the static array accessor; this is a shallow copy of immutable
    * fields.
    */
-  public final w e() {
+  public final w copy() {
     try {
       return (w) super.clone();
     } catch (CloneNotSupportedException e) {
@@ -109,7 +109,7 @@ public final class w extends ExtendableMessageNano<w> implements Cloneable {
     }
 
   // shared empty array, created lazily under the library's init lock
-  public static w[] d() {
+  public static w[] emptyArray() {
     // The first check skips the lock once the array exists; the second, under the lock, keeps only
     // one array from being created.
     if (a == null) {

@@ -17,7 +17,7 @@ public final class x extends ExtendableMessageNano<x> implements Cloneable {
 
   @Override
   public final x clone() throws CloneNotSupportedException {
-    return d();
+    return copy();
   }
 
   public x() {
@@ -28,14 +28,14 @@ public final class x extends ExtendableMessageNano<x> implements Cloneable {
   /**
    * Both nested messages are copied so edits to the clone never reach the original.
    */
-  public final x d() {
+  public final x copy() {
     try {
       x localRecord = (x) super.clone();
       if (this.b != null) {
-        localRecord.b = this.b.d();
+        localRecord.b = this.b.copy();
       }
       if (this.c != null) {
-        localRecord.c = this.c.d();
+        localRecord.c = this.c.copy();
       }
       return localRecord;
     } catch (CloneNotSupportedException e) {

@@ -17,7 +17,7 @@ public final class y extends ExtendableMessageNano<y>
 
   @Override
   public final y clone() throws CloneNotSupportedException {
-    return d();
+    return copy();
   }
 
   public y() {
@@ -28,7 +28,7 @@ public final class y extends ExtendableMessageNano<y>
   /**
    * Shallow copy is enough; every field is an immutable Integer.
    */
-  public final y d() {
+  public final y copy() {
     try {
       return (y) super.clone();
     } catch (CloneNotSupportedException e) {

@@ -18,7 +18,7 @@ public final class z extends ExtendableMessageNano<z>
 
   @Override
   public final z clone() throws CloneNotSupportedException {
-    return d();
+    return copy();
   }
 
   public z() {
@@ -29,7 +29,7 @@ public final class z extends ExtendableMessageNano<z>
   /**
    * Shallow copy; there are no nested messages to copy.
    */
-  public final z d() {
+  public final z copy() {
     try {
       z localRecord = (z) super.clone();
       return localRecord;

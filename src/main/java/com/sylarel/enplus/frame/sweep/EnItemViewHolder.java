@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.billy.android.swipe.SmartSwipeWrapper;
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.utils.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 /**
  * Builds the action layer behind a swiped item and updates its title, icon, colour and position as

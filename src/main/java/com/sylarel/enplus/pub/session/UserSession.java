@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.amap.api.location.AMapLocation;
 import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.frame.calendarview.CalendarDate;
-import com.sylarel.enplus.frame.skin.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.StringUtils2;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.resource.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.ui.bill.bean.BillInfoData;
 import com.sylarel.enplus.ui.bill.pub.BillOperaAction;

@@ -687,7 +687,7 @@ public class SignHistoryActivity extends BaseSignActivity implements CalendarVie
     }
 
     @Override
-    public void onMonthChanged(String year, String month) {
+    public void onMonthChange(String year, String month) {
         // The first month-change callback, fired while the calendar initialises, is skipped;
         // onResume already loads that month.
         if (firstLoad) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.res.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.attendance.bean.SignInfoRecordBean;
 

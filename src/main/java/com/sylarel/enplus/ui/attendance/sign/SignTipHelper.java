@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.util.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 import java.util.Random;
 

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.base.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;

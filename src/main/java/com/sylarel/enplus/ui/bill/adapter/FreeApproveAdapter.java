@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.BaseApplication;
-import com.sylarel.enplus.frame.support.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.bill.bean.FreeApproveBean;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;

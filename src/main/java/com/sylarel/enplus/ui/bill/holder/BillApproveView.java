@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.view.style.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.bill.activity.BillSignActivity;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;

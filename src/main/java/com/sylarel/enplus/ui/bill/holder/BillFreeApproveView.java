@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.theme.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.adapter.FreeApproveAdapter;

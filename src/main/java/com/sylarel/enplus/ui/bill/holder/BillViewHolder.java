@@ -14,7 +14,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiManager;
-import com.sylarel.enplus.frame.resource.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;

@@ -6,8 +6,8 @@ import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver.TeamMemberCacheListe
 import com.sylarel.enplus.ui.chat.im.cache.FriendRepository;
 import com.sylarel.enplus.ui.chat.im.cache.FriendRepository.FriendCacheListener;
 import com.sylarel.enplus.ui.chat.im.cache.NimUserCache;
-import com.sylarel.enplus.ui.chat.im.observer.event.ChatObserverEvent;
-import com.sylarel.enplus.ui.chat.im.observer.listener.ImOperationListener2;
+import com.sylarel.enplus.ui.chat.im.core.constant.ChatObserverEvent;
+import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener2;
 import com.sylarel.enplus.ui.chat.ui.pub.UserInfoObservable;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;

@@ -333,7 +333,7 @@ public class NimService {
 
 
     /***********************   查询本地消息（数据库）  ***********************/
-    public void queryMessageListByType2(MsgTypeEnum msgType,IMMessage anchor){
+    public void queryMessageListByType(MsgTypeEnum msgType,IMMessage anchor){
         // Integer.MAX_VALUE as the limit means every matching local message is requested in a
         // single batch.
         NIMClient.getService(MsgService.class).queryMessageListByType(msgType,anchor,Integer.MAX_VALUE).setCallback(new RequestCallback<List<IMMessage>>() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.utils.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshFoot;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshHeader;

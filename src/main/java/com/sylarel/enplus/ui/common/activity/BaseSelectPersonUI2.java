@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.base.utils.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.ToastUtils;

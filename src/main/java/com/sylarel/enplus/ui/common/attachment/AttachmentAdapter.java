@@ -15,7 +15,7 @@ import c.f;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net2.listener.download.DownloadProgressListener;
 import com.sylarel.enplus.frame.net2.FileDownloader;
-import com.sylarel.enplus.frame.resource.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.LogUtils;

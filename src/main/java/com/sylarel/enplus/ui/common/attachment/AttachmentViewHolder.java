@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
-import com.sylarel.enplus.frame.resource.util.ResourceUtils;
-import com.sylarel.enplus.tools.FileIconUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 public class AttachmentViewHolder extends RecyclerView.ViewHolder {
 
@@ -37,7 +37,7 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder {
      * @param isLastItem 是否最后一项
      */
     public void bind(AttachmentInfo attachment, boolean isLastItem) {
-        iconView.setImageResource(FileIconUtils.getIconRes(attachment.getExtension()));
+        iconView.setImageResource(ResourceUtils.getIconRes(attachment.getExtension()));
         nameView.setText(attachment.getName());
         // Only NOT_STARTED shows the download icon; both DOWNLOADING and COMPLETE show the
         // downloaded look.

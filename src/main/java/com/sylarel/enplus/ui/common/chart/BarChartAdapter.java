@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.common.chart;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.BaseApplication;
-import com.sylarel.enplus.frame.theme.utils.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.common.customview.charting.charts.BarChart;
 import com.sylarel.enplus.ui.common.customview.charting.components.AxisBase;
 import com.sylarel.enplus.ui.common.customview.charting.components.XAxis;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.BaseApplication;
-import com.sylarel.enplus.frame.theme.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.common.customview.charting.charts.LineChart;
 import com.sylarel.enplus.ui.common.customview.charting.components.AxisBase;
 import com.sylarel.enplus.ui.common.customview.charting.components.XAxis;

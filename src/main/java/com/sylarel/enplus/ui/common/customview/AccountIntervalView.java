@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 

@@ -85,8 +85,17 @@ public class PromptDialog extends Dialog implements DialogInterface.OnDismissLis
         prompt(FrameLists.FrameType.PROMPT_SUCCESS, message, true, listener);
     }
 
+    public void fail() {
+        fail(getContext().getString(R.string.common_prompt_fail));
+    }
+
     public void fail(String message) {
         prompt(FrameLists.FrameType.PROMPT_FAIL, message, false, null);
+    }
+
+    /** @param finishActivity whether the screen closes after the prompt */
+    public void fail(String message, boolean finishActivity) {
+        prompt(FrameLists.FrameType.PROMPT_FAIL, message, finishActivity, null);
     }
 
     /** Failure, then the screen closes. */

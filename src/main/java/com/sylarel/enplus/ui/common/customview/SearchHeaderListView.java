@@ -18,7 +18,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.view.attrs.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 /**
  * 下拉刷新ListView，带搜索功能

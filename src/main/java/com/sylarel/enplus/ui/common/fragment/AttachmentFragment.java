@@ -49,7 +49,7 @@ import com.sylarel.enplus.ui.common.media.FrameLists;
 import com.sylarel.enplus.ui.model.tools.AttachmentUtils;
 import com.sylarel.enplus.frame.net2.listener.download.DownloadProgressListener;
 import com.sylarel.enplus.frame.net2.FileDownloader;
-import com.sylarel.enplus.frame.base.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.util.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 /**
  * 列表分隔线

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
-import com.sylarel.enplus.tools.PhoneUtil;
+import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 
 import org.aspectj.lang.JoinPoint;
@@ -39,7 +39,7 @@ class CallPhoneClickListener implements View.OnClickListener {
      * Real click work, called from CallPhoneClosure once the aspect lets the click through.
      */
     static final void dialPhone(CallPhoneClickListener listener, View view, JoinPoint joinPoint) {
-        PhoneUtil.call(listener.holder.context, listener.bean.getMobileNo());
+        FileOpenUtils.call(listener.holder.context, listener.bean.getMobileNo());
     }
 
     @Override

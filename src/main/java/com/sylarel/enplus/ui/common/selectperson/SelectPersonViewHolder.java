@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.base.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.KeyboardUtil;
 import com.sylarel.enplus.tools.StringUtils2;

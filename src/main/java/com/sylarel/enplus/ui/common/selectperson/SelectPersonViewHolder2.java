@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.resource.loader.ResourceLoader;
-import com.sylarel.enplus.tools.DensityUtil;
-import com.sylarel.enplus.tools.ImageUtil;
+import com.sylarel.enplus.tools.DensityUtils;
+import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtil;
+import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
@@ -98,7 +98,7 @@ public class SelectPersonViewHolder2 extends SweepViewHolder {
             } else {
                 addPostText.setVisibility(View.GONE);
             }
-            ImageUtil.loadAvatar(context, contact.getUserLogo(), contact.getName(), logoImage);
+            ImageLoader.loadAvatar(context, contact.getUserLogo(), contact.getName(), logoImage);
             // postText is only hidden here and never set visible again, so a recycled row that
             // once had no post name stays hidden.
             if (TextUtils.isEmpty(contact.getPostName())) {
@@ -211,7 +211,7 @@ public class SelectPersonViewHolder2 extends SweepViewHolder {
                     // The tag holds the state as the strings "true" (expanded, shows 收起) and
                     // "false" (folded, shows 全部); with no tag yet the first click expands.
                     String tag = "true";
-                    if ("true".equals(StringUtil.valueOf(foldText.getTag()))) {
+                    if ("true".equals(StringUtils2.valueOf(foldText.getTag()))) {
                         tag = "false";
                         foldText.setTag("false");
                         foldText.setText("全部");
@@ -265,13 +265,13 @@ public class SelectPersonViewHolder2 extends SweepViewHolder {
      */
     private void adjustAssistHeight(List<ObjectFieldBean> assistFieldsBean, LinearLayout layout) {
         if (assistFieldsBean.size() == 1) {
-            layout.setMinimumHeight(DensityUtil.dp2px(context, 50.0F));
+            layout.setMinimumHeight(DensityUtils.dp2px(context, 50.0F));
         } else if (assistFieldsBean.size() == 2) {
-            layout.setMinimumHeight(DensityUtil.dp2px(context, 60.0F));
+            layout.setMinimumHeight(DensityUtils.dp2px(context, 60.0F));
         } else if (assistFieldsBean.size() == 3) {
-            layout.setMinimumHeight(DensityUtil.dp2px(context, 80.0F));
+            layout.setMinimumHeight(DensityUtils.dp2px(context, 80.0F));
         } else if (assistFieldsBean.size() == 4) {
-            layout.setMinimumHeight(DensityUtil.dp2px(context, 100.0F));
+            layout.setMinimumHeight(DensityUtils.dp2px(context, 100.0F));
         } else {
             return;
         }
@@ -287,9 +287,9 @@ public class SelectPersonViewHolder2 extends SweepViewHolder {
         String text = null;
         // 为 "0" 时显示字段名前缀
         if ("0".equals(field.getAssistShowPrefix())) {
-            text = field.getAppFieldName() + "：" + StringUtil.valueOf(value);
+            text = field.getAppFieldName() + "：" + StringUtils2.valueOf(value);
         } else {
-            text = StringUtil.valueOf(value);
+            text = StringUtils2.valueOf(value);
         }
         textView.setText(text);
         return text;

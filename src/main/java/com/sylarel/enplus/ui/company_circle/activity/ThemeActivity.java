@@ -30,7 +30,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.FileCodeUtils;
 import com.sylarel.enplus.tools.FileUtils;
-import com.sylarel.enplus.tools.ImageLoadUtils;
+import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.KeyboardUtil;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -259,7 +259,7 @@ public class ThemeActivity extends BaseActivity implements TextView.OnEditorActi
         }
         // 头像
         String url = theme.getUrl();
-        ImageLoadUtils.loadAvatar(this, url, theme.getDisplayName(), headPortraitIv);
+        ImageLoader.loadAvatar(this, url, theme.getDisplayName(), headPortraitIv);
         // 姓名
         nameTv.setUser(theme.getDisplayName(), theme.getAuthor());
         // 时间
@@ -323,7 +323,7 @@ public class ThemeActivity extends BaseActivity implements TextView.OnEditorActi
                 multiImgView.setImageLoader(new MultiImageView.ImageLoader() {
                     @Override
                     public void loadImage(String path, ImageView imageView) {
-                        ImageLoadUtils.loadRoundedImage(ThemeActivity.this, path, R.mipmap.default_no_picture, imageView, 5);
+                        ImageLoader.loadRoundedImage(ThemeActivity.this, path, R.mipmap.default_no_picture, imageView, 5);
                     }
                 });
                 multiImgView.setOnItemClickListener(this);

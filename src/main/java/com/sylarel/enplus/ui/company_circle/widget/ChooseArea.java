@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.sylarel.enplus.tools.BitmapUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 /**
  * Overlay for an ImageView that lets the user drag a quadrilateral and crop it. Touch index 0-3 is
@@ -429,7 +429,7 @@ Log.i("gwq", "i = " + index + "midX = " + midPoints[index].x + "midY = " + midPo
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
-        Bitmap source = BitmapUtils.createBitmapFromView(attachView);
+        Bitmap source = ResourceUtils.createBitmapFromView(attachView);
         // Corners are in this view's pixels, which match the attached view's, so the snapshot is
         // cut at (leftX, topY) directly.
         source = Bitmap.createBitmap(source, leftX, topY, width, height);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.amap.api.location.AMapLocation;
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.util.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.skin.theme.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.ui.common.customview.charting.charts.PieChart;

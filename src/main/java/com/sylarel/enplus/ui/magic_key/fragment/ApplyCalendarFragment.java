@@ -390,7 +390,7 @@ public class ApplyCalendarFragment extends BaseFragment implements CalendarView.
     }
 
     @Override
-    public void onMonthChanged(String year, String month) {
+    public void onMonthChange(String year, String month) {
         yearTv.setText(year + "年");
         monthTv.setText(month + "");
     }

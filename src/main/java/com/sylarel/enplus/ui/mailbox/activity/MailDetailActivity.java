@@ -29,7 +29,7 @@ import com.billy.android.swipe.e;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.net.SimpleCallback;
-import com.sylarel.enplus.frame.res.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.MailRefreshEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;

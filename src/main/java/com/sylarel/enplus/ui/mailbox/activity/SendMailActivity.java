@@ -40,7 +40,7 @@ import c.f;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net2.listener.ProgressListener;
 import com.sylarel.enplus.frame.net2.FileUploader;
-import com.sylarel.enplus.frame.theme.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;

@@ -8,7 +8,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.resource.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.FileCodeUtils;
 import com.sylarel.enplus.tools.FileUtils;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.res.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.ToastUtils;

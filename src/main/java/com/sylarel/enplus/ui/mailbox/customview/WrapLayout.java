@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.res.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.res.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.MapUtils;

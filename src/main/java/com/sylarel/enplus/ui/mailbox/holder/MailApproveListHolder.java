@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.base.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;

@@ -114,7 +114,7 @@ public class LoginActivity extends BaseScreenActivity implements KeyboardListene
     @Override
     public void initView() {
         records = BaseApplication.getDaoSession().getLoginRecordBeanDao().queryBuilder()
-                .b(LoginRecordBeanDao.Properties.LastLoginTime).a(3).g();
+                .orderDesc(LoginRecordBeanDao.Properties.LastLoginTime).limit(3).list();
         if (records != null && records.size() > 0) {
             accountEdit.setText(records.get(0).getAccount());
         }
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseScreenActivity implements KeyboardListene
             loginBtn.setEnabled(false);
             String encryptPassword = null;
             try {
-                encryptPassword = PasswordEncryptor.encrypt(this, password);
+                encryptPassword = PasswordEncryptor.encryptByPublicKey(this, password);
             } catch (Exception e) {
             }
             loadDialog.showDialog("正在登录...");
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseScreenActivity implements KeyboardListene
         if (isShowing) {
             if (keyboardOffset == 0) {
                 // 内容需上移的距离
-                keyboardOffset = loginBtn.getTop() + loginBtn.getHeight() + keyboardHeight - ScreenUtils.getStatusBarHeight();
+                keyboardOffset = loginBtn.getTop() + loginBtn.getHeight() + keyboardHeight - ScreenUtils.getStatusBarHeight(this);
                 if (keyboardOffset > 0) {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(contentLayout, "translationY", -keyboardOffset).setDuration(100);
                     animator.start();

@@ -45,7 +45,7 @@ public class NoticeHelperActivity extends BaseScreenActivity {
         showLoadDialog(LoadDialogType.LoadingTip.LOAD);
         // msgId is whatever the "msgId" extra held in initView, and the request is sent even when
         // it is null.
-        ApiManager.getUserService().getNotice(msgId)
+        ApiManager.getUserService().loadMessageNotice(msgId)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<NoticeBean>() {
                     @Override

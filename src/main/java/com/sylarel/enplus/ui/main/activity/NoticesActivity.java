@@ -18,7 +18,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.frame.res.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
@@ -401,7 +401,7 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
                 break;
 
             case R.id.agree_tv://全部已读
-                runAndRefresh(ApiManager.getUserService().updateReadStatus(null,1, "0"));
+                runAndRefresh(ApiManager.getUserService().markNoticeRead(null,1, "0"));
                 break;
 
             case R.id.delete_tv:
@@ -636,7 +636,7 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
                 break;
 
             case 10006 : //全部 已读
-                runAndRefresh(ApiManager.getUserService().updateReadStatus(null, 1, "0"));
+                runAndRefresh(ApiManager.getUserService().markNoticeRead(null, 1, "0"));
 
                 break;
 
@@ -722,7 +722,7 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
      */
     private void addRemind(final NoticeBean item,String min,String time){
         loadDialog.show();
-        ApiManager.getUserService().addRemind("1",item.getId(),min,time,null)
+        ApiManager.getUserService().addImMessageNotice("1",item.getId(),min,time,null)
                 .compose(new BaseDataTransformer<Map<String, String>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, String>>() {
                     @Override
@@ -771,10 +771,10 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
                 // The main list deletes everything (flag "0"). The search list sends its loaded
                 // items as JSON with flag "1", so only the search results are deleted.
                 if (curType == 1){
-                    runAndRefresh(ApiManager.getUserService().deleteNotices(null, "0", readTag));
+                    runAndRefresh(ApiManager.getUserService().deleteNotice(null, "0", readTag));
                 }else {
                     runAndRefresh(ApiManager.getUserService()
-                            .deleteNotices(JsonUtils.toJson(mSearchData), "1",readTag));
+                            .deleteNotice(JsonUtils.toJson(mSearchData), "1",readTag));
                 }
             }
         });
@@ -838,7 +838,7 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
      */
     private void markRead(final NoticeBean item, final boolean isShowToast){
 
-        ApiManager.getUserService().updateReadStatus(item.getId(),0,"1")
+        ApiManager.getUserService().markNoticeRead(item.getId(),0,"1")
                 .compose(new BaseDataTransformer<Map>())
                 .subscribe(getSubscriber(new ApiCallback<Map>(){
 
@@ -924,7 +924,7 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
         if (isShowDialog){
             showLoadDialog(LoadingTip.DELETE);
         }
-        ApiManager.getUserService().deleteNotices(item.getId(), "1",null)
+        ApiManager.getUserService().deleteNotice(item.getId(), "1",null)
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override

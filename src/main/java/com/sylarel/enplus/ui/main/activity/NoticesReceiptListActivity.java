@@ -423,7 +423,7 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
             case 10006:
                 // Marks all notices read with a null id. It goes through handleBatchResult, so
                 // batch mode ends and the list reloads afterwards.
-                handleBatchResult(ApiManager.getUserService().readNotice(null, 1, "0"));
+                handleBatchResult(ApiManager.getUserService().markNoticeRead(null, 1, "0"));
                 break;
             case 10008: //回执
                 // This dereferences notice, so the slide must be on a real row. The batch codes
@@ -442,7 +442,7 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
      */
     private void receiptBatch(String id) {
         loadDialog.show();
-        ApiManager.getUserService().receiptNotices(id, "0")
+        ApiManager.getUserService().operateReceipt(id, "0")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Object>() {
                     @Override
@@ -557,7 +557,7 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
     }
     private void addRemind(NoticeBean notice, String day, String datetime) {
         loadDialog.show();
-        ApiManager.getUserService().addNoticeRemind("1", notice.getId(), day, datetime, null)
+        ApiManager.getUserService().addImMessageNotice("1", notice.getId(), day, datetime, null)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Object>() {
                     @Override
@@ -613,9 +613,9 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
                 // On the main list everything is deleted with scope "0". In search, the current
                 // search results are sent as JSON with scope "1".
                 if (curType == 1) {
-                    handleBatchResult(ApiManager.getUserService().deleteNotices(null, "0", type));
+                    handleBatchResult(ApiManager.getUserService().deleteNotice(null, "0", type));
                 } else {
-                    handleBatchResult(ApiManager.getUserService().deleteNotices(JsonUtils.toJson(mSearchData), "1", type));
+                    handleBatchResult(ApiManager.getUserService().deleteNotice(JsonUtils.toJson(mSearchData), "1", type));
                 }
             }
                 }
@@ -679,7 +679,7 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
      * nothing.
      */
     private void markRead(NoticeBean notice,boolean show) {
-        ApiManager.getUserService().readNotice(notice.getId(), 0, "1")
+        ApiManager.getUserService().markNoticeRead(notice.getId(), 0, "1")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Object>() {
                     @Override
@@ -758,7 +758,7 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
     }
     private void deleteNotice(NoticeBean notice) {
         showLoadDialog(LoadingTip.DELETE);
-        ApiManager.getUserService().deleteNotices(notice.getId(), "1", null)
+        ApiManager.getUserService().deleteNotice(notice.getId(), "1", null)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Object>() {
                     @Override

@@ -80,7 +80,7 @@ public class QrCodeLoginActivity extends BaseActivity{
         //检查是否过期
         if(showLoading)
             loadDialog.show();
-        ApiManager.getUserService().qrCodeLogin(uuid,isUse)
+        ApiManager.getUserService().saveLoginQrCode(uuid,isUse)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

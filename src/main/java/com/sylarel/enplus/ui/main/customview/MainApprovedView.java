@@ -63,7 +63,7 @@ public class MainApprovedView extends BaseMainView implements SweepMoveDelegate,
         showLoading();
         // Asks for page 1 with 10 items under type "001"; only the first three are displayed.
         ApiManager.getUserService()
-                .queryTaskList(1,10,"001",null,null,null,null)
+                .loadTasks(1,10,"001",null,null,null,null)
                 .compose(new BaseDataTransformer<BaseData<TaskData>>())
                 .subscribe(new Subscriber<BaseData<TaskData>>() {
                     // onHide fires only on successful completion, not after onError.

@@ -98,7 +98,7 @@ public class MainBillListView extends BaseMainView implements SweepMoveDelegate 
         showLoading();
         // Page 1 with size 10 gives spare rows beyond the 3 shown, so a delete can be refilled
         // without refetching.
-        ApiManager.getUserService().getBillList(1, 10,null,null)
+        ApiManager.getUserService().loadMyBills(1, 10,null,null)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<BillData>>() {
                     @Override

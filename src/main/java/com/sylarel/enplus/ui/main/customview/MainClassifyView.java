@@ -75,7 +75,7 @@ public class MainClassifyView extends BaseMainView{
         }else {
             showLoading();
             ApiManager.getUserService()
-                    .getClassifyMenuList()
+                    .loadMenuClassifications()
                     .compose(new BaseDataTransformer<List<MainMenuClassifyBean>>())
                     .subscribe(new Subscriber<BaseData<List<MainMenuClassifyBean>>>() {
                         @Override

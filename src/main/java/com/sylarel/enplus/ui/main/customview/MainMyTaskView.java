@@ -141,7 +141,7 @@ public class MainMyTaskView extends BaseMainView implements SweepMoveDelegate {
 
     private void loadTaskList() {
         // Requests 10 tasks but the adapter shows at most 3.
-        ApiManager.getUserService().getMyTaskList(1, 10)
+        ApiManager.getUserService().loadMyTasks(1, 10)
                 .compose(new BaseDataTransformer<MyTaskData>()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
-import com.sylarel.enplus.frame.res.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.UnreadCountEvent;
@@ -362,7 +362,7 @@ public class MainNoticesView extends BaseMainView implements SweepMoveDelegate, 
             }
 
             ApiManager.getUserService()
-                    .readNotices(params, 1,"1")
+                    .markNoticeRead(params, 1,"1")
                     .compose(new BaseDataTransformer<Map<String, Object>>())
                     .subscribe(new Subscriber<BaseData<Map<String, Object>>>() {
 
@@ -544,7 +544,7 @@ public class MainNoticesView extends BaseMainView implements SweepMoveDelegate, 
         // Single read request: the id string carries one notice, unlike the comma list used for
         // batch read.
         ApiManager.getUserService()
-                .readNotices(bean.getId(),0,"1")
+                .markNoticeRead(bean.getId(),0,"1")
                 .compose(new BaseDataTransformer<Map<String, Object>>())
                 .subscribe(new Subscriber<BaseData<Map<String, Object>>>() {
                     @Override
@@ -594,7 +594,7 @@ public class MainNoticesView extends BaseMainView implements SweepMoveDelegate, 
     private void sendRemind(NoticeBean bean, String replenishPerson, String payPerson){
         activity.getLoadDialog().show();
         ApiManager.getUserService()
-                .remindNotice("1", bean.getId(), replenishPerson, payPerson, null)
+                .addImMessageNotice("1", bean.getId(), replenishPerson, payPerson, null)
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(new Subscriber<BaseData<String>>() {
                     @Override

@@ -191,7 +191,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
      * errors or fails, the list still loads, using whatever sort value is stored.
      */
     public void getSortConfig(){
-        ApiManager.getUserService().getUserConfig("taskToDoSortType")
+        ApiManager.getUserService().loadUserConfig("taskToDoSortType")
                 .compose(new BaseDataTransformer< UserConfigBean>() )
                 .subscribe((activity.getSubscriber(new ApiCallback<UserConfigBean>() {
 
@@ -244,7 +244,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
 
         // Always asks for the first page of 10. Sort order comes from the stored preference, which
         // defaults to modify time.
-        requestSubscription = ApiManager.getUserService().getTaskList(1, 10, "000", null, null, sortRule, null)
+        requestSubscription = ApiManager.getUserService().loadTasks(1, 10, "000", null, null, sortRule, null)
                 .compose(new BaseDataTransformer<TaskData>())
                 .subscribe(new Subscriber<BaseData<TaskData>>() {
                     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiManager;
-import com.sylarel.enplus.frame.resource.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
@@ -444,7 +444,7 @@ public class MainReportFormView extends BaseMainView {
      */
     public void loadAttendanceConfig(String searchDate) {
 
-        ApiManager.getUserService().getUserConfig("attendanceReportCountType")
+        ApiManager.getUserService().loadUserConfig("attendanceReportCountType")
                 .compose(new BaseDataTransformer<UserConfigBean>())
                 .subscribe(new Subscriber<BaseData<UserConfigBean>>() {
                     @Override

@@ -99,7 +99,7 @@ public class MainResourceView extends BaseMainView implements SweepMoveDelegate 
     void refreshData() {
         // The "1" and "3" arguments match the three-row cap in getDataCount, so the card asks for
         // one page of three items.
-        ApiManager.getUserService().getResourceList(menuData.getRefId(), "1", "3")
+        ApiManager.getUserService().loadResourceApply(menuData.getRefId(), "1", "3")
                 .compose(new BaseDataTransformer())
                 .subscribe(new Subscriber() {
                     @Override

@@ -99,7 +99,7 @@ public class MainTripBookView extends BaseMainView implements View.OnClickListen
         titleLine.setVisibility(View.GONE);
         showLoading();
         ApiManager.getUserService()
-                .getMainTrip()
+                .loadTripPlanIndex()
                 .compose(new BaseDataTransformer<MainTripBean>())
                 .subscribe(new Subscriber<BaseData<MainTripBean>>() {
                     @Override

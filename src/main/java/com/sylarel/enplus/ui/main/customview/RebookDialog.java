@@ -206,7 +206,7 @@ public class RebookDialog extends BaseActivity implements View.OnClickListener{
      */
     private void loadRouteInfo() {
         loadDialog.showDialog(LoadDialogType.LOAD.getSuccessMessage());
-        ApiManager.getUserService().getRebookRoute(flightId,messageId)
+        ApiManager.getUserService().loadBookingPlaneNotice(flightId,messageId)
                 .compose(new BaseDataTransformer<AirplaneRouteBean>())
                 .subscribe(getSubscriber(new ApiCallback<AirplaneRouteBean>() {
                     @Override
@@ -238,7 +238,7 @@ public class RebookDialog extends BaseActivity implements View.OnClickListener{
     public void checkRebookStatus(String messageId){
         // Sends the status update for this message with arguments 0 and "1"; every callback is
         // empty, so success or failure changes nothing on screen.
-        ApiManager.getUserService().updateMessageStatus(messageId,0,"1")
+        ApiManager.getUserService().markNoticeRead(messageId,0,"1")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber() {
                     @Override
@@ -397,7 +397,7 @@ public class RebookDialog extends BaseActivity implements View.OnClickListener{
      */
     private void submitRebook(String reason){
         loadDialog.showDialog(LoadDialogType.PROCESS.getMessage());
-        ApiManager.getUserService().submitRebook(routeBean.getId(),reason)
+        ApiManager.getUserService().confirmBookingPlane(routeBean.getId(),reason)
                 .compose(new BaseDataTransformer<Map<String,String>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, String>>() {
                     @Override

@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.MainUserRefreshEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.UpdateDotEvent;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.AvatarGenerator;
-import com.sylarel.enplus.tools.ClickUtils;
+import com.sylarel.enplus.tools.ClickFilter;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
 import com.sylarel.enplus.ui.main.bean.UserInfo;
@@ -136,7 +136,7 @@ public class MainMeFragment extends BaseFragment {
 	@OnClick({R.id.main_me_userinfo_layout, R.id.main_me_preference_tv, R.id.main_me_authorize_tv, R.id.main_me_setting_tv,
 			R.id.main_me_switch_account_tv, R.id.main_test_setting_tv, R.id.main_me_about_tv})
 	public void onClick(View view) {
-		if (!ClickUtils.isFastClick()) {
+		if (!ClickFilter.isFastClick()) {
 			Class clazz = null;
             switch (view.getId()) {
 				case R.id.main_me_userinfo_layout: // 用户信息

@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.main.holder;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.ui.chat.data.cache.ChatNameResolver;
+import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver;
 import com.sylarel.enplus.ui.chat.ui.pub.session.CustomShareAttachment;
 import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
 

@@ -23,7 +23,7 @@ public class BillListPresenter extends LimitedListMenuBase<BillBean> {
 
         showLoadBar();
 
-        ApiManager.getUserService().getBillList(
+        ApiManager.getUserService().loadMyBills(
                 1, 10,  null, null)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber() {

@@ -42,13 +42,9 @@ public class HomeItemCallback extends LimitedListMenuBase<MailListApiBean> {
                     public void applyMails(BaseData<BasePage<List<MailListApiBean>>> data) {
                         items.clear();
                         if (data.isSuccess() && data.getRspData() != null) {
-                            List<List<MailListApiBean>> records = data.getRspData().getRecords();
+                            List<MailListApiBean> records = data.getRspData().getRecords();
                             if (records != null) {
-                                for (List<MailListApiBean> group : records) {
-                                    if (group != null) {
-                                        items.addAll(group);
-                                    }
-                                }
+                                items.addAll(records);
                             }
                             setTotalNum(data.getRspData().getTotal());
                         }

@@ -636,7 +636,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
     // 加载统计方式
     public void loadAttendanceConfig(String date) {
         BaseDataTransformer<UserConfigBean> transformer = new BaseDataTransformer<UserConfigBean>();
-        ApiManager.getUserService().getUserConfig("attendanceReportCountType")
+        ApiManager.getUserService().loadUserConfig("attendanceReportCountType")
                 .compose(transformer)
                 .subscribe(new Subscriber<BaseData<UserConfigBean>>() {
                     @Override

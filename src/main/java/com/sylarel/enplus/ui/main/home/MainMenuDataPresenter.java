@@ -111,7 +111,7 @@ public class MainMenuDataPresenter extends ListMenuBase<MainMenuDataBean> {
         // No match in the response leaves the view unrefreshed; a null response only clears the
         // data flag.
         ApiManager.getUserService()
-                .getMenuClassifyList()
+                .loadMenuClassifications()
                 .compose(new BaseDataTransformer<List<MainMenuClassifyBean>>())
                 .subscribe(new Subscriber<BaseData<List<MainMenuClassifyBean>>>() {
                     @Override

@@ -169,7 +169,7 @@ public class NoticeListPresenter extends LimitedListMenuBase<NoticeBean> {
     public void markRead(final NoticeBean mData) {
         ActivityStack.getInstance().getTopActivity().getLoadDialog().show();
         // Mode 0 marks a single id; the batch call below uses mode 1 with a comma-joined id list.
-        ApiManager.getUserService().updateReadFlag(mData.getId(),0,"1")
+        ApiManager.getUserService().markNoticeRead(mData.getId(),0,"1")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<Map<String, Object>>>() {
                     @Override public void onCompleted() {
@@ -260,7 +260,7 @@ public class NoticeListPresenter extends LimitedListMenuBase<NoticeBean> {
     private void submitReminder(final NoticeBean mData,String rtType,String note){
         ActivityStack.getInstance().getTopActivity().getLoadDialog().show();
         String logFlag = "1";
-        ApiManager.getUserService().addNoticeRemind(logFlag, mData.getId(),rtType,note,null)
+        ApiManager.getUserService().addImMessageNotice(logFlag, mData.getId(),rtType,note,null)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<String>>() {
                     public void onNext(BaseData<String> data) {
@@ -310,7 +310,7 @@ public class NoticeListPresenter extends LimitedListMenuBase<NoticeBean> {
             notifyIds = notifyIds.substring(0, notifyIds.length()-1);
         }
 
-        ApiManager.getUserService().updateReadFlag(notifyIds, 1, "1")
+        ApiManager.getUserService().markNoticeRead(notifyIds, 1, "1")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<Map<String, Object>>>() {
                     @Override public void onCompleted() {

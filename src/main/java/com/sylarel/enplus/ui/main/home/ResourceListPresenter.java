@@ -45,7 +45,7 @@ public class ResourceListPresenter extends LimitedListMenuBase<ResourceBean> {
         MainMenuDataBean dataBean = getMenuData();
         // Pages 1 and 3 of the resource list are requested with the menu's ref id, so
         // getMenuData() must already be set when load() runs.
-        Observable<BaseData<List<ResourceBean>>> observable = ApiManager.getUserService().getResourceList(dataBean.getRefId(),"1","3");
+        Observable<BaseData<List<ResourceBean>>> observable = ApiManager.getUserService().loadResourceApply(dataBean.getRefId(),"1","3");
         observable.compose(new BaseDataTransformer<>()).subscribe(new Subscriber<BaseData<List<ResourceBean>>>(){
 
             @Override

@@ -24,7 +24,7 @@ public class TaskListPresenter extends LimitedListMenuBase<TaskBean> {
 
         showLoadBar();
 
-        ApiManager.getUserService().getTaskList(
+        ApiManager.getUserService().loadTasks(
                 1, 10, "001", null,null,null, null)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber() {

@@ -141,7 +141,7 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
         // The list is loaded only from onCompleted, after the preference has been written. This
         // way the page request reads the new sort type. On error, no page is loaded.
         ApiManager.getUserService()
-                .getUserConfig("taskToDoSortType")
+                .loadUserConfig("taskToDoSortType")
                 .compose(new BaseDataTransformer<UserConfigBean>())
                 .subscribe(new Subscriber<BaseData<UserConfigBean>>() {
                     @Override
@@ -193,7 +193,7 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
         // so that commitPending and resetPending can cancel a load that would overwrite their
         // changes.
         listSubscription = ApiManager.getUserService()
-                .getTaskList(1,10,"000", null, null, search, null)
+                .loadTasks(1,10,"000", null, null, search, null)
                 .compose(new BaseDataTransformer<TaskData>())
                 .subscribe(new Subscriber<BaseData<TaskData>>() {
                     @Override

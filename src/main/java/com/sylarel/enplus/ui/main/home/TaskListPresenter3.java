@@ -57,7 +57,7 @@ public class TaskListPresenter3 extends LimitedListMenuBase<TaskBean> {
     public void load() {
         showLoadBar();
         Observable<BaseData<String>> checkObservable = ApiManager.getReportService().getCompleteStatus("180824142656336515");
-        Observable<BaseData<MyTaskData>> taskObservable = ApiManager.getUserService().getMyTaskList(1, 10);
+        Observable<BaseData<MyTaskData>> taskObservable = ApiManager.getUserService().loadMyTasks(1, 10);
         // The status check runs only once per presenter; after it sets completeStatus to 0 or 1,
         // later loads fetch only tasks. Both observables are built on every call even when the
         // check is not used.

@@ -18,7 +18,7 @@ public class TripList extends SingleItemMenuBase<MainTripBean> {
     @Override
     public void load() {
         showLoadBar();
-        ApiManager.getUserService().getMainTrip().compose(new BaseDataTransformer<>()).subscribe(new Subscriber() {
+        ApiManager.getUserService().loadTripPlanIndex().compose(new BaseDataTransformer<>()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 hideLoadBar();

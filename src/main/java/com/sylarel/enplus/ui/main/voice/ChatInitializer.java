@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.main.voice;
 import android.app.Activity;
 import android.content.Context;
 
-import com.sylarel.enplus.tools.AppShareHelper;
+import com.sylarel.enplus.tools.AppInfoUtils;
 import com.sylarel.enplus.ui.chat.common.setting.ChatSettings;
 import com.sylarel.enplus.ui.chat.ui.avchat.AVChatProfile;
 import com.sylarel.enplus.ui.chat.ui.avchat.activity.AVChatActivity;
@@ -53,7 +53,7 @@ public class ChatInitializer {
         // A failure here only leaves the default notification icon, and AVChatKit is still
         // initialised.
         try {
-            avChatOptions.notificationIconRes = AppShareHelper.getLogoResId();
+            avChatOptions.notificationIconRes = AppInfoUtils.getLogoResId();
         } catch (Exception e) {
             if (e != null) e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.GuideUtils;
-import com.sylarel.enplus.tools.LogoUtils;
+import com.sylarel.enplus.tools.AppInfoUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.main.bean.LoginRecordBean;
@@ -62,7 +62,7 @@ public class LogoutHelper {
     RemoteViews remoteView =
         new RemoteViews(context.getPackageName(), R.layout.unread_widget);
     remoteView.setImageViewResource(R.id.unread_widget_logo_img,
-        LogoUtils.getLogoResId()); // 设置ImageView显示的图片
+        AppInfoUtils.getLogoResId()); // 设置ImageView显示的图片
     remoteView.setTextViewText(R.id.unread_widget_num_txt, "0");
     remoteView.setViewVisibility(R.id.unread_widget_num_txt, View.INVISIBLE);
 

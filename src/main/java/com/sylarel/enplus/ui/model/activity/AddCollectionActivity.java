@@ -39,7 +39,7 @@ import com.sylarel.enplus.ui.model.listener.TriggerListener;
 import com.sylarel.enplus.ui.model.modelviews.CollectDataNode;
 import com.sylarel.enplus.ui.model.modelviews.CollectFieldGroup;
 import com.sylarel.enplus.ui.model.pub.ModelKey;
-import com.google.gson.internal.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,19 +118,19 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
         switch (type) {
             // 创建模板
             case 1:
-                titlebar.setTitle("创建模板");
+                titlebar.setMainTitle("创建模板");
                 switchTv.setText("显示可收藏字段");
                 break;
 
             // 编辑模板
             case 2:
-                titlebar.setTitle("编辑模板");
+                titlebar.setMainTitle("编辑模板");
                 switchTv.setText("显示可收藏字段");
                 break;
 
             // 引用校验
             case 3:
-                titlebar.setTitle("引用校验");
+                titlebar.setMainTitle("引用校验");
                 switchTv.setText("显示可引用字段");
                 titleLayout.setVisibility(View.GONE);
                 colorLayout.setVisibility(View.GONE);
@@ -138,9 +138,9 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
         }
 
         if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-            titlebar.setRightAction("a00_01_yc_qd", "确认", this);
+            titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", this);
         } else {
-            titlebar.setRightAction("a00_01_yc_qd", this);
+            titlebar.setAction1("a00_01_yc_qd", this);
         }
 
         nameEt.clearFocus();
@@ -486,7 +486,7 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
      */
     private void returnQuoteResult() {
         // The map is filled in fieldViews order, which is the order the fields were added.
-        Map<String ,Object> collectField = new g<String, Object>();
+        Map<String ,Object> collectField = new LinkedTreeMap<String, Object>();
 
         boolean hasSelectedField = false;
         Set<Map.Entry<String, Object>> entries = fieldViews.entrySet();

@@ -19,7 +19,7 @@ public class ClickAspectClosure extends AroundClosure {
       ModelSignInFilterActivity target = (ModelSignInFilterActivity)state[0];
       View view = (View)state[1];
       JoinPoint joinPoint = (JoinPoint)state[2];
-      ModelSignInFilterActivity.submitFilter_aroundBody0(target, view, joinPoint);
+      target.onClick(view);
       return null;
    }
 }

@@ -19,7 +19,7 @@ public class ClickAspectClosureInner extends AroundClosure {
       ModelListActivity target = (ModelListActivity)state[0];
       View view = (View)state[1];
       JoinPoint joinPoint = (JoinPoint)state[2];
-      ModelListActivity.handleTitleAction_aroundBody0(target, view, joinPoint);
+      target.onClick(view);
       return null;
    }
 }

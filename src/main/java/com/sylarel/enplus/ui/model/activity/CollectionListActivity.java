@@ -70,9 +70,9 @@ public class CollectionListActivity extends BaseListActivity<CollectionBean> {
         searchLayout.setVisibility(View.GONE);
 
          if(collectType == 2){
-            titlebar.setTitleText("编辑模板");
+            titlebar.setMainTitle("编辑模板");
         }else if(collectType == 3){
-             titlebar.setTitleText("引用模板");
+             titlebar.setMainTitle("引用模板");
         }
 
         // Subscribed here and released in onDestroy; any CollectListEvent posted on the bus

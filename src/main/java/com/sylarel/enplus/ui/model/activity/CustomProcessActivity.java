@@ -28,7 +28,7 @@ import com.sylarel.enplus.ui.model.bean.OperaResultBean;
 import com.sylarel.enplus.ui.model.modelviews.OperaFieldView;
 import com.sylarel.enplus.ui.model.pub.OperationHelper;
 import com.sylarel.enplus.ui.model.tools.StringUtils;
-import com.google.gson.internal.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class CustomProcessActivity extends BaseActivity implements View.OnClickL
             e.toString();
         }finally {
             if(btnBean != null){
-                titlebar.setTitleText(btnBean.getBtnName());
+                titlebar.setMainTitle(btnBean.getBtnName());
             }
             buildFields();
         }
@@ -111,15 +111,15 @@ public class CustomProcessActivity extends BaseActivity implements View.OnClickL
         if(reqFieldList != null && reqFieldList.size() > 0){
             //存在需要录入的字段
             if(UserSession.getInstance().getPreferences().isDisplayOperaTxt(true)){
-                titlebar.addRightActionWithText("a00_01_yc_qd", "确认", this);
+                titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", this);
             }else {
-                titlebar.addRightAction("a00_01_yc_qd", this);
+                titlebar.setAction1("a00_01_yc_qd", this);
             }
 
             // Insertion-ordered map keyed by field name, so validation and the submitted JSON
             // follow the on-screen order; a repeated field name keeps only the last view in the
             // map though both are added to the layout.
-            fieldViews = new g<>();
+            fieldViews = new LinkedTreeMap<>();
             View view;
             for(int i = 0; i < reqFieldList.size(); i++){
                 OperaFieldBean fieldBean = reqFieldList.get(i);

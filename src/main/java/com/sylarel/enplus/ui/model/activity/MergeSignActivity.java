@@ -62,7 +62,7 @@ public class MergeSignActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText(getIntent().getStringExtra("nodeName"));
+        titlebar.setMainTitle(getIntent().getStringExtra("nodeName"));
         businessKey = getIntent().getStringExtra("businessKey");
         nodeId = getIntent().getStringExtra("nodeId");
         processId = getIntent().getStringExtra("processId");

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.billy.android.swipe.SmartSwipeWrapper;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
-import com.sylarel.enplus.frame.skin.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
@@ -263,7 +263,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
 
     @Override
     public void initView() {
-        titlebar.init();
+        titlebar.initBackButton();
         // The extra must be present. Everything else in the page reads from actIntent.
         actIntent = (ModelActIntent) getIntent().getSerializableExtra("extra_act_intent");
         tripId = actIntent.getParamsKeyStr("tripId");

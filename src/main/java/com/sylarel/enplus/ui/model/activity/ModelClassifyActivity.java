@@ -93,7 +93,7 @@ public class ModelClassifyActivity extends GroupMenuActivity {
         dataContentLayout.setVisibility(View.VISIBLE);
         // The settings action is added on each successful load, so calling this again adds another
         // action.
-        titlebar.addRightAction("a00_01_yc_bj", new GroupSettingListener());
+        titlebar.setAction1("a00_01_yc_bj", new GroupSettingListener());
         // Items are appended to any existing list, so a second load with the same data would
         // duplicate entries. Only items with isEnableShow are kept.
         if(classifyBeans == null){

@@ -116,8 +116,8 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initView() {
-        titlebar.setTitleText("明细区");
-        titlebar.setBackListener(new BackClickListener());
+        titlebar.setMainTitle("明细区");
+        titlebar.setBackClickListener(new BackClickListener());
         // Every session-scoped object below is read only when the intent carries a DetailIntent.
         // Without one, only the mapping helper is created and the screen stays empty.
         detailIntent = (DetailIntent) getIntent().getSerializableExtra("extra_detail_intent");
@@ -134,14 +134,14 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
             detailIndex =StringUtils2.toStr(detailIntent.getParamsValue(ModelKey.DETAIL_INDEX));
             templateId =StringUtils2.toStr(detailIntent.getParamsValue(ModelKey.TEMPLATE_ID));
             templateVersion = StringUtils2.toStr(detailIntent.getParamsValue(ModelKey.TEMPLATE_VERSION));
-            titlebar.setTitleText(detailFieldBean.getAppFieldName());
+            titlebar.setMainTitle(detailFieldBean.getAppFieldName());
             // Only the NEW and edit modes get a confirm action. Plain DETAIL view is read-only, so
             // there is nothing to submit.
             if(detailModelType!=DetailModelType.DETAIL){
                 if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)){
-                    titlebar.addRightAction("a00_01_yc_qd","确认", this);
+                    titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", this);
                 }else {
-                    titlebar.addRightIcon("a00_01_yc_qd", this);
+                    titlebar.setAction1("a00_01_yc_qd", this);
                 }
             }
 

@@ -52,8 +52,8 @@ public class ModelGroupSettingActivity extends GroupMenuActivity {
         // Read before super.initView() so the list is ready before the base class builds its
         // views.
         classifyList = getIntent().getParcelableArrayListExtra("bModelListBeanList");
-        titlebar.setTitleText("编辑常用");
-        titlebar.setRightAction("a00_01_yc_qd", new View.OnClickListener() {
+        titlebar.setMainTitle("编辑常用");
+        titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitGroupSettings();

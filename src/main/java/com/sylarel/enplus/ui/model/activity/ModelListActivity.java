@@ -131,7 +131,7 @@ public class ModelListActivity extends BaseActivity implements View.OnClickListe
 
         // Board view is offered only when asked for and the screen type is not "6".
         if (intent.getBooleanExtra("hasBoard", false) && !isSpecialScreen()) {
-            titlebar.setBoardClickListener(new View.OnClickListener() {
+            titlebar.setTitleClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showBoardDialog();
@@ -146,7 +146,7 @@ public class ModelListActivity extends BaseActivity implements View.OnClickListe
                 templateTitle = title;
             }
         }
-        titlebar.setTitleText(templateTitle);
+        titlebar.setMainTitle(templateTitle);
 
 
         if (intent.hasExtra("filterFieldJson")) {
@@ -158,13 +158,13 @@ public class ModelListActivity extends BaseActivity implements View.OnClickListe
         // Filtering is offered only when no preset filter was passed in; "[]" counts as none.
         if (showFilter && (TextUtils.isEmpty(filterFieldJson) || "[]".equals(filterFieldJson))) {
             if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-                titlebar.setRightAction("a00_01_yc_xs", "筛选", this);
+                titlebar.setAction1WithTitle("a00_01_yc_xs", "筛选", this);
             } else {
-                titlebar.setRightAction("a00_01_yc_xs", this);
+                titlebar.setAction1("a00_01_yc_xs", this);
             }
 
         } else {
-            titlebar.hideRightAction();
+            titlebar.hideAction1();
         }
 
         // The subscription is stored in a field.
@@ -232,15 +232,15 @@ public class ModelListActivity extends BaseActivity implements View.OnClickListe
                             headerBean = objectHeaderBean;
 
                             templateTitle = objectHeaderBean.getTemplateName();
-                            titlebar.setTitleText(templateTitle);
+                            titlebar.setMainTitle(templateTitle);
 
 
                             //二维码分享
                             if (objectHeaderBean.isHasQRCodeShareBtn()) {
                                 if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-                                    titlebar.setExtraAction("a00_01_yc_fx", "分享", ModelListActivity.this);
+                                    titlebar.setAction4WithTitle("a00_01_yc_fx", "分享", ModelListActivity.this);
                                 } else {
-                                    titlebar.setExtraActionIcon("a00_01_yc_fx", ModelListActivity.this);
+                                    titlebar.setAction4("a00_01_yc_fx", ModelListActivity.this);
                                 }
                             }
 
@@ -407,7 +407,7 @@ public class ModelListActivity extends BaseActivity implements View.OnClickListe
                     ModelListBoardHelper helper = new ModelListBoardHelper(ModelListActivity.this);
                     helper.saveConfig(templateId, "1");
 
-                    ModelBoardActivity.start(ModelListActivity.this, titlebar.getTitleText(),
+                    ModelBoardActivity.start(ModelListActivity.this, titlebar.getMainTitle(),
                             templateId, modelType);
                     finish();
                 }
@@ -457,9 +457,9 @@ public class ModelListActivity extends BaseActivity implements View.OnClickListe
         if (titlebar != null) {
 
             if (v) {
-                titlebar.hideRightAction();
+                titlebar.hideAction1();
             } else {
-                titlebar.showRightAction();
+                titlebar.showAction1();
             }
 
         }

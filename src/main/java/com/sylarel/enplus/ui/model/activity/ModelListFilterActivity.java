@@ -100,11 +100,11 @@ public class ModelListFilterActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initView() {
-        titlebar.setTitleText(getResources().getString(R.string.filter_condition));
+        titlebar.setMainTitle(getResources().getString(R.string.filter_condition));
         if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-            titlebar.addRightTextButton("a00_01_yc_qd", "确认", this);
+            titlebar.setAction2WithTitle("a00_01_yc_qd", "确认", this);
         } else {
-            titlebar.addRightIconButton("a00_01_yc_qd", this);
+            titlebar.setAction2("a00_01_yc_qd", this);
         }
         saveDefaultTv.setOnClickListener(this);
         clearDataTv.setOnClickListener(this);

@@ -54,7 +54,7 @@ public class ModelLogFlowListActivity extends BaseListActivity<ModelLogFlowBean>
         // Set after super.initView so this value is used instead of any page size the base class
         // assigns.
         pageSize = 10;    //每页10条数据
-        titlebar.setTitleText("操作日志");
+        titlebar.setMainTitle("操作日志");
         modelType = getIntent().getStringExtra("extra_model_type");
         modelIds = getIntent().getStringExtra("extra_ids");
         templateId = getIntent().getStringExtra("templateId");

@@ -103,7 +103,7 @@ public class ModelObjectClassifyActivity extends GroupMenuActivity {
             // Calls equals on the bean id, so a classification with a null id throws here; a match
             // without a list is skipped, which leaves the menu empty.
             if ( bean.getId().equals(classifyId) && bean.isHasList()) {
-                titlebar.setTitleText(bean.getName());    //设置大分类的名字
+                titlebar.setMainTitle(bean.getName());    //设置大分类的名字
                 List<GroupMenuBean> menuBeans = new LinkedList<>(); //菜单bean
                 for (ModelClassifyObjectBean modelClassifyObjectBean : bean.getTemplateList()) {
                     GroupMenuBean groupMenuBean = new GroupMenuBean();

@@ -213,9 +213,9 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
 
     @Override
     public void initView() {
-        titlebar.setTitle("业务对象数据列表");
+        titlebar.setMainTitle("业务对象数据列表");
 
-        titlebar.setBackListener(new BackClickListener());
+        titlebar.setBackClickListener(new BackClickListener());
 
         Intent intent = getIntent();
 
@@ -248,23 +248,23 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
         if (intent.hasExtra("title")) {
             String title = intent.getStringExtra("title");
             if (!TextUtils.isEmpty(title)) {
-                titlebar.setTitle(title);
+                titlebar.setMainTitle(title);
             }
         }
         // This repeats the title block above and sets the same title again.
         if (intent.hasExtra("title")) {
             String title = intent.getStringExtra("title");
             if (!TextUtils.isEmpty(title)) {
-                titlebar.setTitle(title);
+                titlebar.setMainTitle(title);
             }
         }
         if (showFilter) {
             // The filter action shows text as well as the icon only when the user's preference
             // asks for it.
             if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-                titlebar.addRightActionWithText("a00_01_yc_xs", "筛选",this);
+                titlebar.setAction1WithTitle("a00_01_yc_xs", "筛选", this);
             } else {
-                titlebar.addRightAction("a00_01_yc_xs",this);
+                titlebar.setAction1("a00_01_yc_xs", this);
             }
         }
 
@@ -403,7 +403,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
 
                         // 没有表头字段时隐藏标题栏操作
                         if (colFields == null || colFields.size() == 0) {
-                            titlebar.hideAction();
+                            titlebar.hideAction1();
                         }
                     }
                 }, 2, false));
@@ -718,7 +718,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
      */
     private void bindListAdapters() {
         if (headerBean != null && records != null) {
-            titlebar.setTitle(headerBean.getTemplateName());
+            titlebar.setMainTitle(headerBean.getTemplateName());
             firstPage = false;
             adapter = new ObjectListAdapter(this, headerBean.getSignInBean(), headerBean.getColList(), records, selectedItems, headerBean.getTemplateIconStr());
             adapter.setCanOperate(headerBean.isBaseDataType());
@@ -1046,7 +1046,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
         searchAdapter.setSelectMode(false);
 
         operaView.switchData(headerBean.getAddBtnList());
-        titlebar.setLeftIcon("a00_01_zc_fh");
+        titlebar.setBackIconByName("a00_01_zc_fh");
 
         firstPage = true;
         pageIndex = 1;
@@ -1084,7 +1084,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
      */
     private void exitSelectionMode() {
         if (showFilter) {
-            titlebar.showAction();
+            titlebar.showAction1();
         }
         if (operaView != null && headerBean != null) {
             if (headerBean != null) {
@@ -1101,7 +1101,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
         setIsSelectedAll(false);
         setBottomSelectedCount(selectedItems.size());
         llBottomLayout.setVisibility(View.GONE);
-        titlebar.setLeftIcon("a00_01_zc_fh");
+        titlebar.setBackIconByName("a00_01_zc_fh");
     }
 
     /**
@@ -1500,13 +1500,13 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             llBottomLayout.setVisibility(View.VISIBLE);
-            titlebar.hideAction();
+            titlebar.hideAction1();
             operaView.setVisibility(View.VISIBLE);
             adapter.toggleSelectMode();
             searchAdapter.toggleSelectMode();
             boolean isselect = adapter.isSelectMode();
             if (isselect) {
-                titlebar.setLeftIcon("a00_01_zc_qx");
+                titlebar.setBackIconByName("a00_01_zc_qx");
                 operaView.switchData(headerBean.getOtherBtnList(selectedItems.size()));
             } else {
                 exitSelectionMode();

@@ -35,7 +35,7 @@ public class ModelReceiptListActivity extends BaseListActivity<NoticeBean> {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleRes(R.string.model_receipt_list);
+        titlebar.setMainTitleRes(R.string.model_receipt_list);
         extraId = getIntent().getStringExtra("extra_id");
     }
 
@@ -73,7 +73,7 @@ public class ModelReceiptListActivity extends BaseListActivity<NoticeBean> {
                           processDataAndLayout(noticeBeans);
 
                           String title = getString(R.string.model_receipt_list)+"(" + data.getUnreadNum() + "/" + data.getTotal() + ")";
-                          titlebar.setTitleText(title);
+                          titlebar.setMainTitle(title);
                       }
 
                   }));

@@ -146,8 +146,8 @@ public class ModelSelectObjectListActivity extends BaseActivity implements TextV
 
     @Override
     public void initView() {
-        titlebar.setTitleText("业务对象数据列表");
-        titlebar.setBackListener(new BackClickListener());
+        titlebar.setMainTitle("业务对象数据列表");
+        titlebar.setBackClickListener(new BackClickListener());
 
         // Without the "intent" extra, modelIntent stays null, and selecting a record with no
         // billIntent would then fail.
@@ -374,7 +374,7 @@ public class ModelSelectObjectListActivity extends BaseActivity implements TextV
             return;
         }
 
-        titlebar.setTitleText(headerBean.getTemplateName());
+        titlebar.setMainTitle(headerBean.getTemplateName());
 
         // Cleared here so later responses append through showRecords instead of rebuilding the
         // adapters.
@@ -524,7 +524,7 @@ public class ModelSelectObjectListActivity extends BaseActivity implements TextV
         objectAdapter.setSelectMode(false);
         searchAdapter.setSelectMode(false);
         objectAdapter.notifyDataSetChanged();
-        titlebar.setLeftIcon("a00_01_zc_fh");
+        titlebar.setBackIconByName("a00_01_zc_fh");
         exitSelectMode();
         loadRecords();
     }
@@ -532,7 +532,7 @@ public class ModelSelectObjectListActivity extends BaseActivity implements TextV
     private void exitSelectMode(){
         objectAdapter.setSelectMode(false);
         searchAdapter.setSelectMode(false);
-        titlebar.setLeftIcon("a00_01_zc_fh");
+        titlebar.setBackIconByName("a00_01_zc_fh");
     }
 
     @Override

@@ -51,12 +51,12 @@ public class ModelSelectTemplateActivity extends BaseListActivity {
     public void initView() {
         super.initView();
         limitNum = getIntent().getIntExtra("extra_limit_num", 9);
-        titlebar.setTitleText("选择模板");
+        titlebar.setMainTitle("选择模板");
         //确认按钮
         if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)){
-            titlebar.addRightTextButton("a00_01_yc_qd","确认", new ConfirmClickListener());
+            titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", new ConfirmClickListener());
         }else{
-            titlebar.addRightButton("a00_01_yc_qd", new ConfirmClickListener());
+            titlebar.setAction1("a00_01_yc_qd", new ConfirmClickListener());
         }
 
     }

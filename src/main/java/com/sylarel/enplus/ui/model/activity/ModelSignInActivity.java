@@ -195,8 +195,8 @@ public class ModelSignInActivity extends BaseActivity implements RemarkPhotoAdap
 
     @Override
     public void initView() {
-        titlebar.setTitleText("签到说明");
-        titlebar.setBackListener(new View.OnClickListener() {
+        titlebar.setMainTitle("签到说明");
+        titlebar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -204,14 +204,14 @@ public class ModelSignInActivity extends BaseActivity implements RemarkPhotoAdap
         });
         if(isEdit) {
             if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-                titlebar.addRightTextButton("a00_01_yc_qd", "确认", new View.OnClickListener() {
+                titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         submitSignIn();
                     }
                 });
             } else {
-                titlebar.addRightIconButton("a00_01_yc_qd", new View.OnClickListener() {
+                titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         submitSignIn();

@@ -55,11 +55,11 @@ public class ModelSignInFilterActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        titlebar.e("筛选");
+        titlebar.setMainTitle("筛选");
         if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-            titlebar.b("a00_01_yc_qd", "确认", this);
+            titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", this);
         } else {
-            titlebar.c("a00_01_yc_qd", this);
+            titlebar.setAction1("a00_01_yc_qd", this);
         }
     }
 

@@ -63,13 +63,13 @@ public class ModelSignInRecordActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        titlebar.e("签到记录");
+        titlebar.setMainTitle("签到记录");
         if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-            titlebar.a("a00_01_yc_xs", "筛选", this);
+            titlebar.setAction1WithTitle("a00_01_yc_xs", "筛选", this);
         } else {
-            titlebar.a("a00_01_yc_xs", this);
+            titlebar.setAction1("a00_01_yc_xs", this);
         }
-        titlebar.b(this);
+        titlebar.setTitleClickListener(this);
         subscribeSignInEvents();
         showRecords();
     }
@@ -100,8 +100,8 @@ public class ModelSignInRecordActivity extends BaseActivity implements View.OnCl
     }
 
     private void showRecordFragment() {
-        titlebar.e("签到记录");
-        titlebar.i();
+        titlebar.setMainTitle("签到记录");
+        titlebar.resetTitleClick();
         // Each fragment is created once and reused, so switching back keeps its state and
         // parameters.
         if (recordFragment == null) {
@@ -115,8 +115,8 @@ public class ModelSignInRecordActivity extends BaseActivity implements View.OnCl
     }
 
     private void showPersonFragment() {
-        titlebar.e("签到人员");
-        titlebar.i();
+        titlebar.setMainTitle("签到人员");
+        titlebar.resetTitleClick();
         if (personFragment == null) {
             personFragment = new ModelSignInPersonFragment();
             personFragment.setQueryParams(templateId, mainId, fieldBean);

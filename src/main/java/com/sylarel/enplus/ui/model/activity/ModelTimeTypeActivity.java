@@ -29,9 +29,9 @@ public class ModelTimeTypeActivity extends BaseListActivity<DateTypeHelper.DateT
         String title = getIntent().getStringExtra("title");
         if(title != null){
             // For example, the title "日期" gives the header "选择日期".
-            this.titlebar.e("选择" + title);
+            this.titlebar.setMainTitle("选择" + title);
         }else{
-            titlebar.e( "选择时间");
+            titlebar.setMainTitle( "选择时间");
         }
         hideSearch();
         closeRefreshMore();

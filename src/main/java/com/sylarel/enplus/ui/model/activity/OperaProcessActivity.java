@@ -28,7 +28,7 @@ import com.sylarel.enplus.ui.model.bean.OperaResultBean;
 import com.sylarel.enplus.ui.model.modelviews.OperaFieldView;
 import com.sylarel.enplus.ui.model.pub.OperationHelper;
 import com.sylarel.enplus.ui.model.tools.StringUtils;
-import com.google.gson.internal.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class OperaProcessActivity extends BaseActivity implements View.OnClickLi
             templateId = getIntent().getStringExtra("tid");
             dataTemplateId = getIntent().getStringExtra("dtid");
             if (null != btnBean) {
-                titlebar.setTitleText(btnBean.getBtnName());
+                titlebar.setMainTitle(btnBean.getBtnName());
             }
 
             buildFieldViews();
@@ -110,14 +110,14 @@ public class OperaProcessActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-            titlebar.addTextAction("a00_01_yc_qd", "确认", this);
+            titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", this);
         } else {
-            titlebar.addIconAction("a00_01_yc_qd", this);
+            titlebar.setAction1("a00_01_yc_qd", this);
         }
         // The map keeps insertion order, so submitted entries follow the order of fieldList. Two
         // fields with the same key keep only the later view in the map, although both are added to
         // the layout.
-        fieldViews = new g<>();
+        fieldViews = new LinkedTreeMap<>();
 
         for (int i = 0; i < fieldList.size(); i++) {
             OperaFieldBean bean = fieldList.get(i);

@@ -50,7 +50,7 @@ public class ProcessActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
 
         dataId = getIntent().getStringExtra("dataId");
         status = getIntent().getStringExtra("status");

@@ -59,7 +59,7 @@ public class RefObjectListActivity extends BaseActivity implements SweepMoveDele
     public void initView() {
         modelIntent = (ModelIntent) getIntent().getSerializableExtra("model_intent");
         // The "model_intent" extra is required; start is the only entry that supplies it.
-        titlebar.setTitleText(modelIntent.getFieldName());
+        titlebar.setMainTitle(modelIntent.getFieldName());
 
         detailShowContent = (List<Map<String, Object>>) modelIntent.getItemMapValue(ModelKey.DETAIL_REF_SHOW_CONTENT);
         // A missing REF_OBJECT_DATA is tolerated by the delegate, which counts zero rows. The

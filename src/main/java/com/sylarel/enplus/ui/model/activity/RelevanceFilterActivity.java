@@ -88,10 +88,10 @@ public class RelevanceFilterActivity extends BaseActivity implements View.OnClic
         titlebar.setMainTitle(getResources().getString(R.string.filter_choose_add));
         if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
             // 设置标题右侧
-            titlebar.addRightTextAction("a00_01_yc_qd","确认",this);
+            titlebar.setAction2WithTitle("a00_01_yc_qd", "确认", this);
         } else {
             // 设置标题右侧的图
-            titlebar.addRightAction("a00_01_yc_qd",this);
+            titlebar.setAction2("a00_01_yc_qd", this);
         }
     }
 

@@ -19,7 +19,7 @@ public class ResourceClickClosure extends AroundClosure {
       ResourceActivity target = (ResourceActivity)state[0];
       View view = (View)state[1];
       JoinPoint joinPoint = (JoinPoint)state[2];
-      ResourceActivity.handleViewClick_aroundBody0(target, view, joinPoint);
+      target.onViewClicked(view);
       return null;
    }
 }

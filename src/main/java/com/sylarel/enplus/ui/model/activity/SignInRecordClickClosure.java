@@ -19,7 +19,7 @@ public class SignInRecordClickClosure extends AroundClosure {
       ModelSignInRecordActivity target = (ModelSignInRecordActivity)state[0];
       View view = (View)state[1];
       JoinPoint joinPoint = (JoinPoint)state[2];
-      ModelSignInRecordActivity.handleClick_aroundBody0(target, view, joinPoint);
+      target.onClick(view);
       return null;
    }
 }

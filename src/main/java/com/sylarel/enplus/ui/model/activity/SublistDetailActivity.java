@@ -84,15 +84,15 @@ public class SublistDetailActivity extends BaseActivity implements View.OnClickL
         sublistIntent = (SublistIntent) getIntent().getSerializableExtra("sublist_intent");
         if(sublistIntent == null)return;
 
-        titlebar.setTitleText(sublistIntent.getSubFieldBean().getAppFieldName());
+        titlebar.setMainTitle(sublistIntent.getSubFieldBean().getAppFieldName());
 
         // The confirm action is only added with edit rights, so a read-only row can never be
         // submitted from this screen.
         if(sublistIntent.isEditRight()) {
             if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-                titlebar.addActionWithText("a00_01_yc_qd", "确认", this);
+                titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", this);
             } else {
-                titlebar.addAction("a00_01_yc_qd", this);
+                titlebar.setAction1("a00_01_yc_qd", this);
             }
         }
 

@@ -19,7 +19,7 @@ public class ViewClickClosure extends AroundClosure {
       ModelBoardActivity target = (ModelBoardActivity)state[0];
       View view = (View)state[1];
       JoinPoint joinPoint = (JoinPoint)state[2];
-      ModelBoardActivity.handleViewClick_aroundBody0(target, view, joinPoint);
+      target.onViewClicked(view);
       return null;
    }
 }

@@ -195,13 +195,13 @@ public class BoardChartViewHolder extends RecyclerView.ViewHolder implements Ind
                     if (!"5".equals(controlType)) {
                         if ("2".equals(showType)) {
                             if ("0".equals(thousandMark)) {
-                                return DecimalUtils.formatThousand(StringUtils2.toPercent(StringUtils2.asString(boardMap.get("value"))), StringUtils2.asString(data.get("decimal"))) + "%";
+                                return DecimalUtils.formatNumber(StringUtils2.toPercent(StringUtils2.asString(boardMap.get("value"))), StringUtils2.asString(data.get("decimal"))) + "%";
                             }
-                            return DecimalUtils.formatNumber(StringUtils2.toPercent(StringUtils2.asString(boardMap.get("value"))), StringUtils2.asString(data.get("decimal"))) + "%";
+                            return DecimalUtils.formatThousands(StringUtils2.toPercent(StringUtils2.asString(boardMap.get("value"))), StringUtils2.asString(data.get("decimal"))) + "%";
                         } else if ("0".equals(thousandMark)) {
-                            return DecimalUtils.formatThousand(StringUtils2.asString(boardMap.get("value")), StringUtils2.asString(data.get("decimal")));
-                        } else {
                             return DecimalUtils.formatNumber(StringUtils2.asString(boardMap.get("value")), StringUtils2.asString(data.get("decimal")));
+                        } else {
+                            return DecimalUtils.formatThousands(StringUtils2.asString(boardMap.get("value")), StringUtils2.asString(data.get("decimal")));
                         }
                     } else {
                         return StringUtils2.asString(boardMap.get("value"));

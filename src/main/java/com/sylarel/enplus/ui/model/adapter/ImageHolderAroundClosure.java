@@ -17,7 +17,7 @@ public class ImageHolderAroundClosure extends AroundClosure {
     @Override
     public java.lang.Object run(java.lang.Object[] args) {
         Object[] state = this.state;
-        CommentsMoldeAdapter$ImageHolder$1.onClickBody((CommentsMoldeAdapter$ImageHolder$1)state[0],(View)state[1],(JoinPoint) state[2]);
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs the wrapped dispatchCancelClick with the arguments captured in state; state must hold the
- * adapter listener, the View and the JoinPoint at indexes 0 to 2.
+ * Runs the wrapped click listener's onClick with the arguments captured in state; state must hold
+ * the listener, the View and the JoinPoint at indexes 0 to 2.
  */
 public class ItemClickClosure extends AroundClosure {
 	
@@ -18,7 +18,7 @@ public class ItemClickClosure extends AroundClosure {
     @Override
     public Object run (Object[] args) {
         Object[] state = this.state;
-        FilterObjectListItemAdapter$1.dispatchCancelClick((FilterObjectListItemAdapter$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.theme.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
 import com.sylarel.enplus.ui.common.customview.rylayout.RCRelativeLayout;

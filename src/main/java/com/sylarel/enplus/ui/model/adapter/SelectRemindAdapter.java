@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.resource.utils.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.theme.bean.QueryTabs;
 

@@ -25,7 +25,7 @@ import com.sylarel.enplus.ui.model.pub.FieldType;
 import com.sylarel.enplus.ui.model.pub.ModelKey;
 import com.sylarel.enplus.ui.model.pub.RelevanceResultProcess;
 import com.sylarel.enplus.ui.model.tools.RelevanceViewUtils;
-import com.google.gson.internal.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1081,19 +1081,19 @@ public class ModelDetailInfo extends ModelBaseInfo implements DetailAreaView {
     }
 
     // 获取容器数据中的第一条
-    public g getDataObj() {
+    public LinkedTreeMap getDataObj() {
         if (mContainer == null) {
             return  null;
         }
-        // Assumes the container's data object is an ArrayList of g; only the first entry is
+        // Assumes the container's data object is an ArrayList of LinkedTreeMap; only the first entry is
         // returned, or null when there is none.
-        ArrayList<g> list= (ArrayList<g>)mContainer.getDataObj();
+        ArrayList<LinkedTreeMap> list= (ArrayList<LinkedTreeMap>)mContainer.getDataObj();
         if (list == null)
             return  null;
         if (list.size() == 0) {
             return null;
         }
-        g tmp = list.get(0);
+        LinkedTreeMap tmp = list.get(0);
         return tmp;
     }
 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.resource.utils.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.pickerview.builder.OptionsPickerBuilder;
 import com.sylarel.enplus.frame.pickerview.listener.OnPickerSelectListener;
 import com.sylarel.enplus.frame.pickerview.view.OptionsPickerView;

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.tools.StringUtil;
+import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.activity.OcrScanActivty;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
@@ -87,11 +87,11 @@ public class BModelOcrView extends BaseBModelView {
                         getExternalInterfaceHelper().setDelegate(new DataCallback() {
                             @Override
                             public void onResult(Object value) {
-                                if (!TextUtils.isEmpty(StringUtil.valueOf(value))) {
+                                if (!TextUtils.isEmpty(StringUtils2.valueOf(value))) {
                                     // With edit right the letter query is called with true, false;
                                     // the show-right path below passes false, true.
                                     TycLetterControl.getInstance(container.getActivity().getApplicationContext())
-                                            .queryLetter(StringUtil.textOf(value),
+                                            .queryLetter(StringUtils2.textOf(value),
                                                     container.getFieldBean().getRefInterfaceId(), true, false);
                                 }
                             }
@@ -113,9 +113,9 @@ public class BModelOcrView extends BaseBModelView {
                         getExternalInterfaceHelper().setDelegate(new DataCallback() {
                             @Override
                             public void onResult(Object value) {
-                                if (!TextUtils.isEmpty(StringUtil.valueOf(value))) {
+                                if (!TextUtils.isEmpty(StringUtils2.valueOf(value))) {
                                     TycLetterControl.getInstance(container.getActivity().getApplicationContext())
-                                            .queryLetter(StringUtil.textOf(value),
+                                            .queryLetter(StringUtils2.textOf(value),
                                                     container.getFieldBean().getRefInterfaceId(), false, true);
                                 }
                             }
@@ -220,8 +220,8 @@ public class BModelOcrView extends BaseBModelView {
             getExternalInterfaceHelper().setDelegate(new DataCallback() {
                 @Override
                 public void onResult(Object value) {
-                    if (!TextUtils.isEmpty(StringUtil.valueOf(value))) {
-                        String field = StringUtil.textOf(value);
+                    if (!TextUtils.isEmpty(StringUtils2.valueOf(value))) {
+                        String field = StringUtils2.textOf(value);
                         BaseBModelView targetView = modelContext.getViewInfo().getViewByArea(container, field);
                         if (targetView != null && targetView instanceof BModelTextView) {
                             ((BModelTextView) targetView).setTycSearch(container.isEditRight());

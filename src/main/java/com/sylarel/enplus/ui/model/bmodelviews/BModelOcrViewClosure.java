@@ -15,7 +15,7 @@ public class BModelOcrViewClosure extends AroundClosure {
     public Object run(Object[] args) {
         // The state holds the view, the clicked View and the join point, in that order.
         Object[] state = (Object[])this.state;
-        BModelOcrView.handleContentClick((BModelOcrView)state[0],(View)state[1],(JoinPoint)state[2]);
+        ((BModelOcrView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -45,7 +45,7 @@ import com.sylarel.enplus.ui.model.pub.ModelLineFixFieldHelper;
 import com.sylarel.enplus.ui.model.pub.ModelType;
 import com.sylarel.enplus.ui.model.tools.ModelLineFixFieldTools;
 import com.sylarel.enplus.ui.model.tools.RelevanceViewUtils;
-import com.google.gson.internal.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -830,7 +830,7 @@ public class BModelSublistListView extends BaseBModelView implements View.OnClic
                 // A single gson tree-map object is added as one row. An ArrayList is added as many
                 // rows. Any other type is ignored, and so is every value when the user has no edit
                 // right.
-                if(obj instanceof g){
+                if(obj instanceof LinkedTreeMap){
                     Map<String, Object> itemData = (Map<String, Object>) obj;
                     addItem(itemData,null,false);
                 }else if (obj instanceof ArrayList) {

@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.common.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
 import com.sylarel.enplus.pub.session.UserSession;
@@ -134,10 +134,10 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
     @Override
     public void initView() {
 
-        reserveDecimal = viewContainer.getFieldBean().getReserverDecimal();
+        reserveDecimal = container.getFieldBean().getReserverDecimal();
         valueEdit.setTextChangeListener(new BModelTextView.TextChangeListener());
 
-        ClickBinder clickBinder = new ClickBinder(contentLayout, viewContainer.isEditRight());
+        ClickBinder clickBinder = new ClickBinder(contentLayout, container.isEditRight());
 
         //手机号等 通过skiplist进行处理
         clickBinder.setClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
                         // shows a confirmation dialog.
                         handleSkipAction(getSkipList().get(0), !"拨打电话".equals(getSkipList().get(0)));
                     } else {
-                        SingleSelectDialog singleSelectDialog = new SingleSelectDialog(viewContainer.getActivity(), getSkipList().toArray(new String[getSkipList().size()]));
+                        SingleSelectDialog singleSelectDialog = new SingleSelectDialog(container.getActivity(), getSkipList().toArray(new String[getSkipList().size()]));
                         singleSelectDialog.setSelectListener(new SingleSelectListener() {
                             @Override
                             public void onDialogSelect(int which, String item) {
@@ -167,7 +167,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         clickBinder.setDetailClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FullFieldDialog.showFullText(viewContainer.getActivity(), StringUtils2.objToString(valueEdit.getOriginalText()));
+                FullFieldDialog.showFullText(container.getActivity(), StringUtils2.objToString(valueEdit.getOriginalText()));
             }
         });
 
@@ -178,25 +178,25 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
 
 
         //外部接口
-        if (viewContainer.getFieldBean().isOcr() && viewContainer.isEditRight()) {
+        if (container.getFieldBean().isOcr() && container.isEditRight()) {
 
             ocrIv.setVisibility(VISIBLE);
             ocrIv.setOnClickListener(this);
 
-            if ("1".equals(viewContainer.getFieldBean().getInterfaceType())) {//拍照识别
+            if ("1".equals(container.getFieldBean().getInterfaceType())) {//拍照识别
                 ocrIv.setBackgroundResource(R.mipmap.a_14_ocr);
-            } else if ("2".equals(viewContainer.getFieldBean().getInterfaceType())) {//天眼查
+            } else if ("2".equals(container.getFieldBean().getInterfaceType())) {//天眼查
                 ocrIv.setBackgroundResource(R.mipmap.a14_01_qiyzxcy2);
-            } else if ("3".equals(viewContainer.getFieldBean().getInterfaceType())) {//通用接口
+            } else if ("3".equals(container.getFieldBean().getInterfaceType())) {//通用接口
                 ocrIv.setBackgroundResource(R.mipmap.a_14_jiekou);
             }
         } else {
             // In view mode only the enterprise-search icon stays visible. Photo recognition and
             // generic interfaces need edit rights.
-            if (viewContainer.isShowRight()) {// 查看状态
-                if ("1".equals(viewContainer.getFieldBean().getInterfaceType())) {//拍照识别
+            if (container.isShowRight()) {// 查看状态
+                if ("1".equals(container.getFieldBean().getInterfaceType())) {//拍照识别
                     ocrIv.setVisibility(GONE);
-                } else if ("2".equals(viewContainer.getFieldBean().getInterfaceType())) {//天眼查
+                } else if ("2".equals(container.getFieldBean().getInterfaceType())) {//天眼查
                     ocrIv.setBackgroundResource(R.mipmap.a14_01_qiyzxcy2);
                     ocrIv.setVisibility(VISIBLE);
                     ocrIv.setOnClickListener(this);
@@ -211,20 +211,20 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
 
         // For enterprise-search interfaces, the field named by the returned area gets the "企业搜索"
         // action, but only in edit mode.
-        if ("2".equals(viewContainer.getFieldBean().getInterfaceType())) {
+        if ("2".equals(container.getFieldBean().getInterfaceType())) {
             // 获取所有天眼查数据
             getExternalInterfaceHelper().setDelegate(new DataCallback() {
                 @Override
                 public void onResult(Object obj) {
                     if (!TextUtils.isEmpty(StringUtils2.objToString(obj))) {
-                        BaseBModelView otherView = modelContext.getViewInfo().getViewByArea(viewContainer, StringUtils2.asString(obj));
+                        BaseBModelView otherView = modelContext.getViewInfo().getViewByArea(container, StringUtils2.asString(obj));
                         if (otherView != null && otherView instanceof BModelTextView) {
-                            ((BModelTextView) otherView).setTycSearch(viewContainer.isEditRight());
+                            ((BModelTextView) otherView).setTycSearch(container.isEditRight());
                         }
                     }
                 }
             });
-            getExternalInterfaceHelper().getExternalField(viewContainer.getFieldBean().getRefInterfaceId(),true);
+            getExternalInterfaceHelper().getExternalField(container.getFieldBean().getRefInterfaceId(),true);
         }
 
 
@@ -234,23 +234,23 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
     @Override
     protected void initListeners() {
 
-        ModelFieldBean fieldBean = viewContainer.getFieldBean();
+        ModelFieldBean fieldBean = container.getFieldBean();
         reserveDecimal = fieldBean.getReserverDecimal();
         keyTxt.setText(fieldBean.getAppFieldName());
 
         // Defaults apply only to new records, new sub-records or added rows whose value is still
         // empty.
-        if ((viewContainer.getModelType() == ModelType.NEW || viewContainer.getModelType() == ModelType.NEW_SUB || viewContainer.isAddArea()) && viewContainer.isDataObjEmpty()) {//如果是新建
+        if ((container.getModelType() == ModelType.NEW || container.getModelType() == ModelType.NEW_SUB || container.isAddArea()) && container.isDataObjEmpty()) {//如果是新建
             String defaultValue = fieldBean.getDefaults();
             if (defaultValue != null && !"".equals(defaultValue) && shouldApplyDefault(fieldBean)) {
-                viewContainer.setDataObj(fieldBean.getDefaults());
+                container.setDataObj(fieldBean.getDefaults());
             }
         }
-        setViewValue(viewContainer.getDataObj());
+        setViewValue(container.getDataObj());
 
         Map datamap = modelContext.getDataMap();
-        if (datamap != null && datamap.containsKey(viewContainer.getFieldBean().getField() + "_manual_modification")) {
-            manualModification = StringUtils2.objToString(datamap.get(viewContainer.getFieldBean().getField() + "_manual_modification"));
+        if (datamap != null && datamap.containsKey(container.getFieldBean().getField() + "_manual_modification")) {
+            manualModification = StringUtils2.objToString(datamap.get(container.getFieldBean().getField() + "_manual_modification"));
         }
 
         // Code-rule fields cannot be typed into. An empty one shows the "自动生成" placeholder.
@@ -262,8 +262,8 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         }
 
         //来源标识显示数据
-        if (viewContainer.isHasShowFlag()) {
-            valueEdit.setUnHandText(StringUtils2.objToString(viewContainer.getKey_ShowFlagData()));
+        if (container.isHasShowFlag()) {
+            valueEdit.setUnHandText(StringUtils2.objToString(container.getKey_ShowFlagData()));
         }
 
         initStarViews();
@@ -274,7 +274,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
     protected void onRelationInit() {
         // In view mode with edit power, relation-add fields show their linked data as a tappable
         // action.
-        if (viewContainer.getFieldBean().isRelationAdd() && !viewContainer.isEditRight() && viewContainer.isEditPower()) {
+        if (container.getFieldBean().isRelationAdd() && !container.isEditRight() && container.isEditPower()) {
             relationDataList = getRelationAddHelper().getRelationAddId();
             setValueColor(ResourceUtils.getColor(getContext(), R.color.Z6), true);
             // The contains check keeps "关联数据" from being added twice when init runs again.
@@ -288,20 +288,20 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
     private void handleSkipAction(String type, boolean direct) {
         switch (type) {
             case "关联数据":
-                ModelRelationAddLookManager.get().init(relationDataList, viewContainer, modelContext);
-                ModelRelevanceDetailManager.get().initSkipParam(viewContainer,modelContext);
-                FieldRelevanceAddLookHelper checkHelper = new FieldRelevanceAddLookHelper(viewContainer.getActivity());
+                ModelRelationAddLookManager.get().init(relationDataList, container, modelContext);
+                ModelRelevanceDetailManager.get().initSkipParam(container,modelContext);
+                FieldRelevanceAddLookHelper checkHelper = new FieldRelevanceAddLookHelper(container.getActivity());
                 checkHelper.checkSkip(new DataCallback() {
                     @Override
                     public void onResult(Object obj) {
                         ModelIntent modelIntent = getBaseIntent();
-                        modelIntent.setItemObj(viewContainer.getFieldBean());
+                        modelIntent.setItemObj(container.getFieldBean());
                         modelIntent.putItemMap("isEditRight", false);
                         modelIntent.putItemMap("title", "关联数据");
                         Intent intent = new Intent();
-                        intent.setClass(viewContainer.getActivity(), ModelRelevanceLookActivity.class);
+                        intent.setClass(container.getActivity(), ModelRelevanceLookActivity.class);
                         intent.putExtra("intent", modelIntent);
-                        viewContainer.getActivity().startActivity(intent);
+                        container.getActivity().startActivity(intent);
                     }
                 });
                 break;
@@ -309,16 +309,16 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
                 final String phone = getEditTextValue();
                 if (!TextUtils.isEmpty(phone)) {
                     if (direct) {
-                        FileOpenUtils.callPhone(viewContainer.getActivity(), phone);
+                        FileOpenUtils.callPhone(container.getActivity(), phone);
                     } else {
-                        SingleSelectDialog singleSelectDialog = new SingleSelectDialog(viewContainer.getActivity(), "拔打电话");
+                        SingleSelectDialog singleSelectDialog = new SingleSelectDialog(container.getActivity(), "拔打电话");
                         singleSelectDialog.setSelectListener(new SingleSelectListener() {
                             @Override
                             public void onDialogSelect(int which, String item) {
                                 // The call is placed only if the text looks like a mobile or
                                 // landline number. Otherwise nothing happens.
                                 if(StringUtils2.isMobile(phone) || StringUtils2.isTelephone(phone)){
-                                    FileOpenUtils.callPhone(viewContainer.getActivity(), phone);
+                                    FileOpenUtils.callPhone(container.getActivity(), phone);
                                 }
                             }
                         });
@@ -331,12 +331,12 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
                 break;
             case "打开链接":
                 String url = getEditTextValue();
-                WebActivity.start(viewContainer.getActivity(), url);
+                WebActivity.start(container.getActivity(), url);
                 break;
             case "企业搜索":
                 if (modelContext != null) {
                     UserSession.setModelBus(modelContext.getModelBus());
-                    TycSearchActivity.start(viewContainer.getActivity());
+                    TycSearchActivity.start(container.getActivity());
                 }
                 break;
             default:
@@ -350,7 +350,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
     private boolean shouldApplyDefault(ModelFieldBean fieldBean) {
         // The "code" field takes its default only when it has no value. All other fields always
         // qualify.
-        return !"code".equals(fieldBean.getField()) || viewContainer.isDataObjEmpty();
+        return !"code".equals(fieldBean.getField()) || container.isDataObjEmpty();
     }
 
 
@@ -405,7 +405,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         }
 
         formattedValue = StringUtils2.objToString(value);
-        ModelFieldBean fieldBean = viewContainer.getFieldBean();
+        ModelFieldBean fieldBean = container.getFieldBean();
         // Only number and money fields show the suffix text. Other types leave it untouched.
         if (fieldBean.getFiledType() == FieldType.MONEY || fieldBean.getFiledType() == FieldType.NUMBER) {
             if (fieldBean.isHasSuffix()) {
@@ -421,29 +421,29 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
 
     private void updateVisibility() {
         //单行多行文本
-        switch (viewContainer.getFieldBean().getFiledType()) {
+        switch (container.getFieldBean().getFiledType()) {
             case TEXT:
-                valueEdit.setEnableFold(!viewContainer.isEditRight());
-                valueEdit.setOnFocusChangeListener(new BModelTextView.FieldFocusListener(viewContainer.getFieldBean()));
-                if (!viewContainer.isEditRight()) {
+                valueEdit.setEnableFold(!container.isEditRight());
+                valueEdit.setOnFocusChangeListener(new BModelTextView.FieldFocusListener(container.getFieldBean()));
+                if (!container.isEditRight()) {
                     valueEdit.setMaxLines(2);
                 }
-                if ("10".equals(viewContainer.getFieldBean().getFormatCheck())) {
-                    valueEdit.setMaxLen(viewContainer.getFieldBean().getInputLimitNumInt());
+                if ("10".equals(container.getFieldBean().getFormatCheck())) {
+                    valueEdit.setMaxLen(container.getFieldBean().getInputLimitNumInt());
                 }
                 break;
             case MTEXT:
-                valueEdit.setEnableFold(!viewContainer.isEditRight());
+                valueEdit.setEnableFold(!container.isEditRight());
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) valueEdit.getLayoutParams();
-                layoutParams.topMargin = DensityUtils.dp2px(viewContainer.getActivity(), 15.0F);
-                layoutParams.bottomMargin = DensityUtils.dp2px(viewContainer.getActivity(), 15.0F);
-                valueEdit.setMultiLine(4, 1000, viewContainer.isEditRight());
-                valueEdit.setOnFocusChangeListener(new BModelTextView.FieldFocusListener(viewContainer.getFieldBean()));
-                if (!viewContainer.isEditRight()) {
+                layoutParams.topMargin = DensityUtils.dp2px(container.getActivity(), 15.0F);
+                layoutParams.bottomMargin = DensityUtils.dp2px(container.getActivity(), 15.0F);
+                valueEdit.setMultiLine(4, 1000, container.isEditRight());
+                valueEdit.setOnFocusChangeListener(new BModelTextView.FieldFocusListener(container.getFieldBean()));
+                if (!container.isEditRight()) {
                     valueEdit.setMaxLines(4);
                 }
-                if ("10".equals(viewContainer.getFieldBean().getFormatCheck())) {
-                    valueEdit.setMaxLen(viewContainer.getFieldBean().getMulitInputLimitNumInt());
+                if ("10".equals(container.getFieldBean().getFormatCheck())) {
+                    valueEdit.setMaxLen(container.getFieldBean().getMulitInputLimitNumInt());
                 }
                 break;
             case NUMBER:
@@ -459,25 +459,25 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
                     valueEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
                 }
 
-                valueEdit.setOnFocusChangeListener(new BModelTextView.FieldFocusListener(viewContainer.getFieldBean()));
-                if (!viewContainer.isEditRight()) {
+                valueEdit.setOnFocusChangeListener(new BModelTextView.FieldFocusListener(container.getFieldBean()));
+                if (!container.isEditRight()) {
 
                     // Style "1" swaps the plain value for a seek bar and style "2" for a circular
                     // progress view. Both appear only in read-only mode and use the configured
                     // color.
-                    if ("1".equals(viewContainer.getFieldBean().getPercentageStyle())) {//进度条
+                    if ("1".equals(container.getFieldBean().getPercentageStyle())) {//进度条
                         valueLayout.setVisibility(GONE);
                         circularLayout.setVisibility(GONE);
                         seekBarLayout.setVisibility(VISIBLE);
                         seekBar.setTouch(false);
-                        seekBar.setSeekBarColor(Color.parseColor(viewContainer.getFieldBean().getPercentageStyleColor()));
-                        seekBarTv.setTextColor(Color.parseColor(viewContainer.getFieldBean().getPercentageStyleColor()));
-                    } else if ("2".equals(viewContainer.getFieldBean().getPercentageStyle())) {//百分比
+                        seekBar.setSeekBarColor(Color.parseColor(container.getFieldBean().getPercentageStyleColor()));
+                        seekBarTv.setTextColor(Color.parseColor(container.getFieldBean().getPercentageStyleColor()));
+                    } else if ("2".equals(container.getFieldBean().getPercentageStyle())) {//百分比
                         valueLayout.setVisibility(GONE);
                         seekBarLayout.setVisibility(GONE);
                         circularLayout.setVisibility(VISIBLE);
-                        progressCircular.setProgColor(Color.parseColor(viewContainer.getFieldBean().getPercentageStyleColor()));
-                        progressTv.setTextColor(Color.parseColor(viewContainer.getFieldBean().getPercentageStyleColor()));
+                        progressCircular.setProgColor(Color.parseColor(container.getFieldBean().getPercentageStyleColor()));
+                        progressTv.setTextColor(Color.parseColor(container.getFieldBean().getPercentageStyleColor()));
                     } else {
                         seekBarLayout.setVisibility(GONE);
                         circularLayout.setVisibility(GONE);
@@ -491,14 +491,14 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
             case MONEY:
                 // Money fields allow 10 decimals with the wan suffix and 6 otherwise, with a
                 // 24-character cap.
-                if (StringUtils.isWanSuffix(viewContainer.getFieldBean())) {
+                if (StringUtils.isWanSuffix(container.getFieldBean())) {
                     valueEdit.setFilters(new InputFilter[]{DecimalUtils.createDecimalFilter("10"), new InputFilter.LengthFilter(24)});
                 } else {
                     valueEdit.setFilters(new InputFilter[]{DecimalUtils.createDecimalFilter("6"), new InputFilter.LengthFilter(24)});
                 }
 
                 valueEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
-                valueEdit.setOnFocusChangeListener(new BModelTextView.FieldFocusListener(viewContainer.getFieldBean()));
+                valueEdit.setOnFocusChangeListener(new BModelTextView.FieldFocusListener(container.getFieldBean()));
                 break;
             case NOKNOW:
                 setVisibility(GONE);
@@ -508,7 +508,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         }
 
         // The bank account field always gets a numeric keyboard, whatever its type.
-        if ("bankAccountNo".equals(viewContainer.getFieldBean().getField())) {//银行账号
+        if ("bankAccountNo".equals(container.getFieldBean().getField())) {//银行账号
             valueEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
         }
 
@@ -516,7 +516,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
 
     @Override
     public boolean checkValid() {
-        return !viewContainer.getFieldBean().isSetCodeRule() && !"".equals(getEditTextValue());
+        return !container.getFieldBean().isSetCodeRule() && !"".equals(getEditTextValue());
     }
 
     public String getTextValue() {
@@ -530,11 +530,11 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
     public boolean isDirty() {
         boolean dirty = false;
         // Code-rule fields are never reported as dirty.
-        if (!viewContainer.getFieldBean().isSetCodeRule()) {
-            String oldStr = StringUtils2.objToString(viewContainer.getOriginalData());
+        if (!container.getFieldBean().isSetCodeRule()) {
+            String oldStr = StringUtils2.objToString(container.getOriginalData());
             Object valueObj = getFormattedValue(false);
             String newStr = StringUtils2.objToString(valueObj);
-            if (viewContainer.getFieldBean().getFiledType() == FieldType.MONEY || viewContainer.getFieldBean().getFiledType() == FieldType.NUMBER) {
+            if (container.getFieldBean().getFiledType() == FieldType.MONEY || container.getFieldBean().getFiledType() == FieldType.NUMBER) {
                 // Number and money fields are compared as floats, so "1" and "1.00" do not count
                 // as a change. Text fields compare the exact strings.
                 Float oldNum = DecimalUtils.parseFloatSafe(oldStr);
@@ -553,7 +553,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
 
     @Override
     public CheckInfo loadCheckInfo(int checkType) {
-        ModelFieldBean fieldBean = viewContainer.getFieldBean();
+        ModelFieldBean fieldBean = container.getFieldBean();
         //必填项
         if ((checkType == 2 || checkType == 4) && !fieldBean.isSetCodeRule()) {
             if (isNotNullRequired()) {
@@ -594,7 +594,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
             String value = getEditTextValue();
             // Input rules are checked only in edit mode and only on a non-empty value. An empty
             // value is left to the required check.
-            if (viewContainer.isEditRight() && inputRuleHelper != null && !StringUtils2.isEmpty(value)) {
+            if (container.isEditRight() && inputRuleHelper != null && !StringUtils2.isEmpty(value)) {
                 if (!inputRuleHelper.checkInputRule(value)) {
                     onFieldChanged();
                     return createCheckInfo(inputRuleHelper.getRuleTxt());
@@ -620,7 +620,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         if (checkInfo != null && checkInfo.isError()) {
             // Posting a CheckFixEvent with null clears the error marker for this activity once the
             // field passes again.
-            RxBus.getInstance().post(new CheckFixEvent(null, viewContainer.getActivity().hashCode()));
+            RxBus.getInstance().post(new CheckFixEvent(null, container.getActivity().hashCode()));
         }
 
         return new CheckInfo();
@@ -644,17 +644,17 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         // string.
         if (value != null && !"".equals(value)) {
             boolean isDirty = isDirty();
-            mapField.put(viewContainer.getFieldBean().getField(), getFormattedValue(isDirty));
+            mapField.put(container.getFieldBean().getField(), getFormattedValue(isDirty));
         }
 
         //如果自动计算字段经过手动修改 加标记
         if (isDirty() && "1".equals(manualModification) || "1".equals(manualModification)) {
-            mapField.put(viewContainer.getFieldBean().getField() + "_manual_modification", manualModification);
+            mapField.put(container.getFieldBean().getField() + "_manual_modification", manualModification);
         }
 
         //手动选择关联数据，字段标记
         if (relationDataList != null && relationDataList.size() > 0) {
-            mapField.put(viewContainer.getFieldBean().getField() + ModelKey.RELATIONDATA, relationDataList);
+            mapField.put(container.getFieldBean().getField() + ModelKey.RELATIONDATA, relationDataList);
         }
 
         return mapField;
@@ -686,14 +686,14 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
     private Object getFormattedValue(boolean customEdit) {
         String value = valueEdit.getRealValue();
         Object result = value;
-        if (viewContainer.getFieldBean().isSetCodeRule()) {
+        if (container.getFieldBean().isSetCodeRule()) {
             // "自动生成" is only a display placeholder for code-rule fields, so it is sent as an empty
             // string.
             if ("自动生成".equals(result)) {
                 result = "";
             }
         } else {
-            if (viewContainer.getFieldBean().getFiledType() == FieldType.MONEY || viewContainer.getFieldBean().getFiledType() == FieldType.NUMBER) {
+            if (container.getFieldBean().getFiledType() == FieldType.MONEY || container.getFieldBean().getFiledType() == FieldType.NUMBER) {
                 if (TextUtils.isEmpty(value)) {
                     // An empty number or money field yields the Float 0, not a BigDecimal, so
                     // callers must accept both types.
@@ -734,7 +734,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
      */
     public void setValueIfNeeded(Object value) {
         // Only an editable field with an empty value accepts this value. Null is ignored.
-        if (viewContainer.isEditRight() && "".equals(getEditTextValue())) {//没有值才更新
+        if (container.isEditRight() && "".equals(getEditTextValue())) {//没有值才更新
             if (value != null) {
                 setViewValue(value);
             }
@@ -751,21 +751,21 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
             case R.id.model_field_ocr_img:
                 // Type "1" opens the OCR scan, type "2" queries enterprise data, and any other
                 // type fetches the external field and then requests OCR data.
-                if (viewContainer.isEditRight()) {//编辑时
-                    if ("1".equals(viewContainer.getFieldBean().getInterfaceType())) {//拍照识别
+                if (container.isEditRight()) {//编辑时
+                    if ("1".equals(container.getFieldBean().getInterfaceType())) {//拍照识别
                         ModelIntent modelIntent = getBaseIntent();
-                        modelIntent.putItemMap("interfaceId", viewContainer.getFieldBean().getRefInterfaceId());
-                        OcrScanActivty.start(viewContainer.getActivity(), modelIntent);
-                    } else if ("2".equals(viewContainer.getFieldBean().getInterfaceType())) {//天眼查
+                        modelIntent.putItemMap("interfaceId", container.getFieldBean().getRefInterfaceId());
+                        OcrScanActivty.start(container.getActivity(), modelIntent);
+                    } else if ("2".equals(container.getFieldBean().getInterfaceType())) {//天眼查
                         getExternalInterfaceHelper().setDelegate(new DataCallback() {
                             @Override
                             public void onResult(Object obj) {
                                 if (!TextUtils.isEmpty(StringUtils2.objToString(obj))) {
-                                    TycLetterControl.getInstance(viewContainer.getActivity().getApplicationContext()).queryLetter(StringUtils2.asString(obj), viewContainer.getFieldBean().getRefInterfaceId(), true, false);
+                                    TycLetterControl.getInstance(container.getActivity().getApplicationContext()).queryLetter(StringUtils2.asString(obj), container.getFieldBean().getRefInterfaceId(), true, false);
                                 }
                             }
                         });
-                        getExternalInterfaceHelper().getExternalField(viewContainer.getFieldBean().getRefInterfaceId(),true);
+                        getExternalInterfaceHelper().getExternalField(container.getFieldBean().getRefInterfaceId(),true);
                     } else {
                         getExternalInterfaceHelper().setDelegate(new DataCallback() {
                             @Override
@@ -773,20 +773,20 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
                                 setOcrCallBack(false);
                             }
                         });
-                        getExternalInterfaceHelper().getExternalField(viewContainer.getFieldBean().getRefInterfaceId(),true);
+                        getExternalInterfaceHelper().getExternalField(container.getFieldBean().getRefInterfaceId(),true);
                     }
 
-                } else if (viewContainer.isShowRight()) {//查看
-                    if ("2".equals(viewContainer.getFieldBean().getInterfaceType())) {//天眼查
+                } else if (container.isShowRight()) {//查看
+                    if ("2".equals(container.getFieldBean().getInterfaceType())) {//天眼查
                         getExternalInterfaceHelper().setDelegate(new DataCallback() {
                             @Override
                             public void onResult(Object obj) {
                                 if (!TextUtils.isEmpty(StringUtils2.objToString(obj))) {
-                                    TycLetterControl.getInstance(viewContainer.getActivity().getApplicationContext()).queryLetter(StringUtils2.asString(obj), viewContainer.getFieldBean().getRefInterfaceId(), true, true);
+                                    TycLetterControl.getInstance(container.getActivity().getApplicationContext()).queryLetter(StringUtils2.asString(obj), container.getFieldBean().getRefInterfaceId(), true, true);
                                 }
                             }
                         });
-                        getExternalInterfaceHelper().getExternalField(viewContainer.getFieldBean().getRefInterfaceId(),true);
+                        getExternalInterfaceHelper().getExternalField(container.getFieldBean().getRefInterfaceId(),true);
                     }
                 }
                 break;
@@ -796,10 +796,10 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
 
     private void registerEventListener() {
 
-        ModelRelevanceDetailManager.get().initSkipParam(viewContainer,modelContext);
+        ModelRelevanceDetailManager.get().initSkipParam(container,modelContext);
         //处理模板跳转
         RelationShowHelper showHelper = getRelationShowHelper();
-        showHelper.relationShow(viewContainer, modelContext, getBaseIntent());
+        showHelper.relationShow(container, modelContext, getBaseIntent());
     }
 
     @Override
@@ -807,7 +807,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         super.skipNextCalculation(calculationValue);
         // Calculated values are ignored once the user has edited the field by hand, and also in
         // read-only detail views.
-        if (!"1".equals(manualModification) && !(viewContainer.getModelType() == ModelType.DETAIL && !viewContainer.isEditRight())) {
+        if (!"1".equals(manualModification) && !(container.getModelType() == ModelType.DETAIL && !container.isEditRight())) {
             setViewValue(calculationValue);
         }
         refreshNoticeFields();
@@ -823,7 +823,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
             if ("".equals(StringUtils2.objToString(value))) {
                 return;
             }
-            if (viewContainer.getFieldBean().isSetCodeRule()) {
+            if (container.getFieldBean().isSetCodeRule()) {
                 return;
             }
             setViewValue(value);
@@ -835,7 +835,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
     }
 
     private void setEditTextValue(String value) {
-        valueEdit.setOriginalText(value, StringUtils.getModifyTextValue(viewContainer.getFieldBean(), value));
+        valueEdit.setOriginalText(value, StringUtils.getModifyTextValue(container.getFieldBean(), value));
     }
 
     @Override
@@ -882,8 +882,8 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
 
 
     public void loadRelationData(boolean hasText) {
-        if (viewContainer.getFieldBean().isRelationAdd()) {
-            if (!viewContainer.getFieldBean().isManualRelationField()) {
+        if (container.getFieldBean().isRelationAdd()) {
+            if (!container.getFieldBean().isManualRelationField()) {
                 getRelationAddHelper().getRelationListData(hasText);
             }
         }
@@ -896,13 +896,13 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         if (isSearch) {
             // The enterprise-search action is added only in edit mode and never twice. The field
             // bean flag is kept in step with the list.
-            if (viewContainer.isEditRight() && !getSkipList().contains("企业搜索")) {
-                viewContainer.getFieldBean().setTycSearchField(true);
+            if (container.isEditRight() && !getSkipList().contains("企业搜索")) {
+                container.getFieldBean().setTycSearchField(true);
                 getSkipList().add("企业搜索");
             }
         } else {
             if (getSkipList().contains("企业搜索")) {
-                viewContainer.getFieldBean().setTycSearchField(false);
+                container.getFieldBean().setTycSearchField(false);
                 getSkipList().remove("企业搜索");
             }
         }
@@ -919,26 +919,26 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
                 }
             }
         });
-        getOcrServiceHelper().getOcrData(TycLetterControl.getInstance(viewContainer.getActivity().getApplicationContext()).getSubmitAllData(), viewContainer.getFieldBean().getRefInterfaceId(), hasVisitDialog);
+        getOcrServiceHelper().getOcrData(TycLetterControl.getInstance(container.getActivity().getApplicationContext()).getSubmitAllData(), container.getFieldBean().getRefInterfaceId(), hasVisitDialog);
     }
 
     public RelationShowHelper getRelationShowHelper() {
         if (relationShowHelper == null) {
-            relationShowHelper = new RelationShowHelper(viewContainer.getActivity());
+            relationShowHelper = new RelationShowHelper(container.getActivity());
         }
         return relationShowHelper;
     }
 
     public OcrReturnDataHelper getOcrReturnDataHelper() {
         if (ocrReturnDataHelper == null) {
-            ocrReturnDataHelper = new OcrReturnDataHelper(modelContext, viewContainer);
+            ocrReturnDataHelper = new OcrReturnDataHelper(modelContext, container);
         }
         return ocrReturnDataHelper;
     }
 
     public OcrServiceHelper getOcrServiceHelper() {
         if (ocrServiceHelper == null) {
-            ocrServiceHelper = new OcrServiceHelper(viewContainer.getActivity());
+            ocrServiceHelper = new OcrServiceHelper(container.getActivity());
         }
         return ocrServiceHelper;
     }
@@ -948,8 +948,8 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
      */
     public ExternalInterfaceHelper getExternalInterfaceHelper() {
         if (externalInterfaceHelper == null) {
-            externalInterfaceHelper = new ExternalInterfaceHelper(viewContainer.getActivity());
-            externalInterfaceHelper.setViewConfig(viewContainer,modelContext.getViewInfo());
+            externalInterfaceHelper = new ExternalInterfaceHelper(container.getActivity());
+            externalInterfaceHelper.setViewConfig(container,modelContext.getViewInfo());
         }
         return externalInterfaceHelper;
     }
@@ -965,8 +965,8 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         setValueColor(ResourceUtils.getColor(getContext(), R.color.Z12), true);
         keyTxt.setTextColor(ResourceUtils.getColor(getContext(), R.color.Z11));
         updateVisibility();
-        if (viewContainer.isEditRight()) {
-            inputRuleHelper = new InputRuleHelper(viewContainer, modelContext);
+        if (container.isEditRight()) {
+            inputRuleHelper = new InputRuleHelper(container, modelContext);
             if (!StringUtils2.isEmpty(inputRuleHelper.getRuleTxt())) {
                 //点击标题提示输入规则
                 keyTxt.setOnClickListener(new View.OnClickListener() {
@@ -979,38 +979,38 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         } else {
             keyTxt.setOnClickListener(null);
         }
-        valueEdit.setCanEdit(viewContainer.isEditRight());
+        valueEdit.setCanEdit(container.isEditRight());
         updateStarVisibility();
         //特定模板编辑时不显示输入提示
-        if (!"".equals(viewContainer.getFieldBean().getInstructions())) {
-            valueEdit.setHint(viewContainer.getFieldBean().getInstructions());
-        } else if (viewContainer.isEditRight() && !"142354345348863344".equals(viewContainer.getTemplateId())) {
+        if (!"".equals(container.getFieldBean().getInstructions())) {
+            valueEdit.setHint(container.getFieldBean().getInstructions());
+        } else if (container.isEditRight() && !"142354345348863344".equals(container.getTemplateId())) {
             valueEdit.setHint("请输入");
         } else {
             valueEdit.setHint("");
         }
         // Read-only fields cannot be focused, so no keyboard opens.
-        if (!viewContainer.isEditRight()) {
+        if (!container.isEditRight()) {
             valueEdit.setEnabled(false);
             valueEdit.setFocusable(false);
         }
-        if (viewContainer.getFieldBean().isRelationShow() && !viewContainer.isEditRight()) {
+        if (container.getFieldBean().isRelationShow() && !container.isEditRight()) {
             setValueColor(ResourceUtils.getColor(getContext(), R.color.Z6), true);
             getSkipList().add("关联查看");
         }
         // The manual add icon appears only for editable fields with a manual relation.
-        if (viewContainer.getFieldBean().isRelationAdd() && viewContainer.isEditRight() && viewContainer.getFieldBean().isManualRelationField()) {
+        if (container.getFieldBean().isRelationAdd() && container.isEditRight() && container.getFieldBean().isManualRelationField()) {
             relevanceAddIv.setVisibility(VISIBLE);
             relevanceAddIv.setOnClickListener(this);
         } else {
             relevanceAddIv.setVisibility(GONE);
             relevanceAddIv.setOnClickListener(null);
         }
-        if (!viewContainer.isEditRight() && viewContainer.getFieldBean().canCallPhone()) {
+        if (!container.isEditRight() && container.getFieldBean().canCallPhone()) {
             setValueColor(ResourceUtils.getColor(getContext(), R.color.Z6), true);
             getSkipList().add("拨打电话");
         }
-        if (!viewContainer.isEditRight() && viewContainer.getFieldBean().canOpenWeb()) {
+        if (!container.isEditRight() && container.getFieldBean().canOpenWeb()) {
             setValueColor(ResourceUtils.getColor(getContext(), R.color.Z6), true);
             getSkipList().add("打开链接");
         }
@@ -1072,7 +1072,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
             // Any text change not flagged as unhandled counts as a manual edit, unless the field
             // keeps computing. This sets the flag that stops later calculations from overwriting
             // the value.
-            if (!valueEdit.isUnHandText() && !viewContainer.getFieldBean().isContinueCompute()) {//未处理文本 就是不经过手的
+            if (!valueEdit.isUnHandText() && !container.getFieldBean().isContinueCompute()) {//未处理文本 就是不经过手的
                 manualModification = "1";
             }
 
@@ -1095,12 +1095,12 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
 
         @Override
         public boolean isReadOnly() {
-            return viewContainer.isEditRight();
+            return container.isEditRight();
         }
 
         @Override
         public ModelFieldBean getFieldBean2() {
-            return viewContainer.getFieldBean();
+            return container.getFieldBean();
         }
     }
 
@@ -1121,14 +1121,14 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
 
 
     private void initStarViews() {
-        if (viewContainer.getFieldBean().getFiledType() == FieldType.NUMBER) {
-            if ("1".equals(viewContainer.getFieldBean().getPercentageStyle())) {//进度条
+        if (container.getFieldBean().getFiledType() == FieldType.NUMBER) {
+            if ("1".equals(container.getFieldBean().getPercentageStyle())) {//进度条
                 //进度条
                 seekBar.setProgress(valueEdit.getRealValue());
                 // The stored value is a fraction shown as a percentage, so 0.25 appears as 25
                 // followed by %.
                 seekBarTv.setText(DecimalUtils.multiplyDecimal(valueEdit.getRealValue(), "100").toPlainString() + "%");
-            } else if ("2".equals(viewContainer.getFieldBean().getPercentageStyle())) {
+            } else if ("2".equals(container.getFieldBean().getPercentageStyle())) {
                 //百分比
                 String textContent = StringUtils2.objToString(valueEdit.getRealValue());
                 progressCircular.setProgress(textContent);

@@ -15,7 +15,7 @@ public class BModelTextViewClosure extends AroundClosure {
     public Object run(Object[] args) {
         // The state holds the view, the clicked View and the join point, in that order.
         Object[] state = (Object[])this.state;
-        BModelTextView.handleClick((BModelTextView)state[0],(View)state[1],(JoinPoint)state[2]);
+        ((BModelTextView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

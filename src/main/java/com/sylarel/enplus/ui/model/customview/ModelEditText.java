@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.widget.attrs.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.tools.TextDebouncer;

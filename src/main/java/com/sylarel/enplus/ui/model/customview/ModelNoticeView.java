@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.widget.attrs.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.ui.bill.adapter.BillNoticeAdapter2;
 import com.sylarel.enplus.ui.bill.bean.BillNoticeBean;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.widget.attrs.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.ui.model.listener.OperaBtnCallback;
 import com.sylarel.enplus.ui.model.bean.ModelOperaBtnBean;

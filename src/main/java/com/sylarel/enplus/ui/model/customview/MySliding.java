@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Scroller;
 
-import com.sylarel.enplus.frame.skin.core.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 /**
  * @类描述 模板页面侧滑返回自定义view

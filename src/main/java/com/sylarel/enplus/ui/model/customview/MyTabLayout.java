@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.sylarel.enplus.frame.skin.core.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 /**
  * @类描述 自定义只可点击重写父TabLayout不允许滑动

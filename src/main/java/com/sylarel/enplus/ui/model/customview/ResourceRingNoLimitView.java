@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.skin.core.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.ui.model.bean.ResourceBean;
 import com.sylarel.enplus.ui.model.bean.ResourceStyleType;

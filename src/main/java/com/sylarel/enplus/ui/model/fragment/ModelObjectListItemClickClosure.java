@@ -17,7 +17,7 @@ public class ModelObjectListItemClickClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    ModelObjectListFragment.ContentItemClickListener.handleItemClick((ModelObjectListFragment.ContentItemClickListener)state[0], (AdapterView)state[1], (View)state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint)state[5]);
+    ((ModelObjectListFragment.ContentItemClickListener) state[0]).onItemClick((AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]));
     return null;
   }
 }

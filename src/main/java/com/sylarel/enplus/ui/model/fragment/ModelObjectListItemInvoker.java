@@ -17,8 +17,8 @@ public class ModelObjectListItemInvoker extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    ModelObjectListFragment.SearchItemClickListener listener = null;
-    listener.handleItemClick((ModelObjectListFragment.SearchItemClickListener)state[0], (AdapterView)state[1], (View)state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint)state[5]);
+    ModelObjectListFragment.SearchItemClickListener listener = (ModelObjectListFragment.SearchItemClickListener) state[0];
+    listener.onItemClick((AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]));
     return null;
   }
 }

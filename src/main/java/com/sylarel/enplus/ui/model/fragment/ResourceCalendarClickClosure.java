@@ -15,7 +15,7 @@ public class ResourceCalendarClickClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    ResourceCalendarFragment.handleMonthClick((ResourceCalendarFragment)state[0], (View)state[1], (JoinPoint)state[2]);
+    ((ResourceCalendarFragment) state[0]).onViewClicked((View) state[1]);
     return null;
   }
 }

@@ -339,7 +339,7 @@ public class ResourceCalendarFragment extends BaseFragment implements CalendarVi
   }
 
   @Override
-  public void onYearMonthChanged(String year, String month) {
+  public void onMonthChange(String year, String month) {
     yearTv.setText(year + "年");
     monthTv.setText("" + month);
   }

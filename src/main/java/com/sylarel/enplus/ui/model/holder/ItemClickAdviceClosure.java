@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ around-closure for ShowTopClickListener: state holds the listener, the clicked view and
- * the join point, in that order.
+ * AspectJ around-closure for a click listener: state holds the listener, the clicked view and the
+ * join point, in that order.
  */
 public class ItemClickAdviceClosure extends AroundClosure {
 
@@ -17,7 +17,7 @@ public class ItemClickAdviceClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] state) {
-        ShowTopClickListener.onShowTopClickAdvice((ShowTopClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        ((View.OnClickListener) this.state[0]).onClick((View) this.state[1]);
         return null;
     }
 

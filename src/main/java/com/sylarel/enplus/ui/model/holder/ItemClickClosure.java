@@ -17,7 +17,7 @@ public class ItemClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] state) {
-        FilterClickListener.onFilterClickAdvice((FilterClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        ((FilterClickListener) this.state[0]).onClick((View) this.state[1]);
         return null;
     }
 

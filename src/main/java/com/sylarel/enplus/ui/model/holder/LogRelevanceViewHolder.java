@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ClickBinder;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;

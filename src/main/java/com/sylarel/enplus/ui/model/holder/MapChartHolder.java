@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.MapUtil;
-import com.sylarel.enplus.tools.NumberUtil;
-import com.sylarel.enplus.tools.ScreenUtil;
-import com.sylarel.enplus.tools.StringUtil;
+import com.sylarel.enplus.tools.MapUtils;
+import com.sylarel.enplus.tools.NumberUtils;
+import com.sylarel.enplus.tools.ScreenUtils;
+import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
 import com.sylarel.enplus.ui.model.adapter.BarChartBinder;
 import com.sylarel.enplus.ui.model.adapter.LegendRecyclerAdapter;
@@ -79,16 +79,16 @@ public class MapChartHolder extends RecyclerView.ViewHolder implements BarChartB
         adapter.setListener(new Filter<Map<String, Object>>() {
             @Override
             public boolean accept(Map<String, Object> map) {
-                String isSelect = StringUtil.asString(map.get("isSelect"));
+                String isSelect = StringUtils2.asString(map.get("isSelect"));
                 if (TextUtils.isEmpty(isSelect) || "false".equals(isSelect)) {
                     map.put("isSelect", "true");
                     // Selecting an item passes others=false to the map views; deselecting passes
                     // true.
-                    updateMapSelection(StringUtil.asString(map.get("uuid")), false);
+                    updateMapSelection(StringUtils2.asString(map.get("uuid")), false);
                     return true;
                 } else {
                     map.put("isSelect", "false");
-                    updateMapSelection(StringUtil.asString(map.get("uuid")), true);
+                    updateMapSelection(StringUtils2.asString(map.get("uuid")), true);
                     return false;
                 }
             }
@@ -117,10 +117,10 @@ public class MapChartHolder extends RecyclerView.ViewHolder implements BarChartB
         mapContainer.removeAllViews();
         this.boardBean = boardBean;
         Map<String, Object> itemBean = (Map<String, Object>) boardBean.getPicData().getCharts().get(selectedPosition);
-        String backgroundImg = (String) MapUtil.getValue(itemBean, "backgroundImg");
-        int width = NumberUtil.parseInt(StringUtil.asString(MapUtil.getValue(itemBean, "width")));
-        int height = NumberUtil.parseInt(StringUtil.asString(MapUtil.getValue(itemBean, "height")));
-        double screenWidth = ScreenUtil.getScreenWidth();
+        String backgroundImg = (String) MapUtils.getValue(itemBean, "backgroundImg");
+        int width = NumberUtils.parseInt(StringUtils2.asString(MapUtils.getValue(itemBean, "width")));
+        int height = NumberUtils.parseInt(StringUtils2.asString(MapUtils.getValue(itemBean, "height")));
+        double screenWidth = ScreenUtils.getScreenWidth();
         // Scale from the design width to the screen. For example, a 720 px design on a 1080 px
         // screen gives 1.5. A width of 0 or less keeps a scale of 1.
         double screenRate = width > 0 ? screenWidth / width : 1;

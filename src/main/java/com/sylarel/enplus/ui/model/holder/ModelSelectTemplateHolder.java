@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.FileIconUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
@@ -49,7 +49,7 @@ public class ModelSelectTemplateHolder extends SweepViewHolder {
         Map<String,Object> map = (Map<String, Object>) data[0];
         String title = StringUtils2.valueOf(map.get("name"));
         titleTv.setText(title);
-        avatarIv.setImageResource(FileIconUtils.getIconRes(getFileExtension(title)));
+        avatarIv.setImageResource(ResourceUtils.getIconRes(getFileExtension(title)));
         String date = StringUtils2.valueOf(map.get("modifyTime"));
         // Modified today shows as "HH:mm", earlier this year as "MM-dd", and any other date as the
         // full "yyyy-MM-dd".

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.resource.utils.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.StringUtils2;
@@ -26,7 +26,7 @@ import com.sylarel.enplus.ui.model.pub.SubHolderType;
 import com.sylarel.enplus.ui.model.tools.ProgressStateUtils;
 import com.sylarel.enplus.ui.model.tools.StringUtils;
 import com.sylarel.enplus.ui.model.tools.TimeUtils;
-import com.google.gson.internal.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -545,7 +545,7 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
         if (value == null) {
             return "";
         }
-        if (value instanceof g) {
+        if (value instanceof LinkedTreeMap) {
             Map<String, Object> obj = (Map<String, Object>) value;
             StringBuffer addressBuffer = new StringBuffer();
             addressBuffer
@@ -565,7 +565,7 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
      * 值转成字符串
      */
     public static String valueToText(Object value) {
-        if (value instanceof g) {
+        if (value instanceof LinkedTreeMap) {
             return (String) ((Map<String, Object>) value).get("name");
         } else if (value instanceof ArrayList) {
             List<Map<String, Object>> vls = (List<Map<String, Object>>) value;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.BaseApplication;
-import com.sylarel.enplus.tools.JsonUtil;
-import com.sylarel.enplus.tools.NumberFormatUtil;
-import com.sylarel.enplus.tools.StringUtil;
+import com.sylarel.enplus.tools.JsonUtils;
+import com.sylarel.enplus.tools.DecimalUtils;
+import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
 import com.sylarel.enplus.ui.model.adapter.BarChartBinder;
@@ -104,7 +104,7 @@ public class TableChartHolder extends RecyclerView.ViewHolder implements BarChar
         // cells on top of the earlier ones and keeps the old maximum width.
         buildCells();
         setupTable(chartBeans, maxColumns);
-        titleView.setText(StringUtil.asString(((Map<String, Object>) boardBean.getPicData().getCharts().get(selectedPosition)).get("title")));
+        titleView.setText(StringUtils2.asString(((Map<String, Object>) boardBean.getPicData().getCharts().get(selectedPosition)).get("title")));
         // The no-data view is only ever made visible; nothing here hides it again.
         if (chartBeans == null || chartBeans.isEmpty()) {
             showNoData();
@@ -141,10 +141,10 @@ public class TableChartHolder extends RecyclerView.ViewHolder implements BarChar
             for (int j = 0; j < list.size(); j++) {
                 Map<String, Object> items = list.get(j);
                 CustomChartBean chartBean = new CustomChartBean();
-                chartBean.setControlName(StringUtil.asString(items.get("controlName")));
-                chartBean.setContentFont(StringUtil.asString(items.get("contentFont")));
-                chartBean.setContentColor(StringUtil.asString(items.get("contentColor")));
-                chartBean.setControlNameVariable(StringUtil.asString(items.get("controlNameVariable")));
+                chartBean.setControlName(StringUtils2.asString(items.get("controlName")));
+                chartBean.setContentFont(StringUtils2.asString(items.get("contentFont")));
+                chartBean.setContentColor(StringUtils2.asString(items.get("contentColor")));
+                chartBean.setControlNameVariable(StringUtils2.asString(items.get("controlNameVariable")));
                 Map<String, Object> iconSet = (Map<String, Object>) items.get("iconSet");
                 chartBean.setIconSet(iconSet);
                 String controlNameValue = formatValue(items, chartBean.getControlNameVariable());
@@ -152,12 +152,12 @@ public class TableChartHolder extends RecyclerView.ViewHolder implements BarChar
                 try {
                     // Condition data that fails to parse is ignored, leaving the bean's conditions
                     // unset.
-                    List<ModelSearchConditionBean> conditionBeen = JsonUtil.parseList(items.get("conditionDatas"), ModelSearchConditionBean.class);
+                    List<ModelSearchConditionBean> conditionBeen = JsonUtils.parseList(items.get("conditionDatas"), ModelSearchConditionBean.class);
                     chartBean.setConditionDatas(conditionBeen);
                 } catch (Exception e) {
 
                 }
-                chartBean.setControlType(StringUtil.asString(items.get("controlType")));
+                chartBean.setControlType(StringUtils2.asString(items.get("controlType")));
                 String tempId = boardBean.getTemplateId();
                 // The board's template id wins; the picture data's id is used only when the
                 // board's is empty.
@@ -178,9 +178,9 @@ public class TableChartHolder extends RecyclerView.ViewHolder implements BarChar
      */
     private String formatValue(Map<String, Object> items, String controlNameVariable) {
         List<Map<String, Object>> zbData = boardBean.getZbData();
-        String controlType = StringUtil.asString(items.get("controlType"));
-        String showType = StringUtil.asString(items.get("showType"));
-        String thousandMark = StringUtil.asString(items.get("thousandMark"));
+        String controlType = StringUtils2.asString(items.get("controlType"));
+        String showType = StringUtils2.asString(items.get("showType"));
+        String thousandMark = StringUtils2.asString(items.get("thousandMark"));
         if (zbData == null || zbData.isEmpty()) {
             return "";
         }
@@ -191,16 +191,16 @@ public class TableChartHolder extends RecyclerView.ViewHolder implements BarChar
                 if (!"5".equals(controlType)) {
                     // showType 为 2 时按百分比显示
                     if ("2".equals(showType) && "0".equals(thousandMark)) {
-                        return NumberFormatUtil.formatNumber(StringUtil.toPercent(StringUtil.asString(zb.get("value"))), StringUtil.asString(items.get("decimal"))) + "%";
+                        return DecimalUtils.formatNumber(StringUtils2.toPercent(StringUtils2.asString(zb.get("value"))), StringUtils2.asString(items.get("decimal"))) + "%";
                     } else if ("2".equals(showType)) {
-                        return NumberFormatUtil.formatThousands(StringUtil.toPercent(StringUtil.asString(zb.get("value"))), StringUtil.asString(items.get("decimal"))) + "%";
+                        return DecimalUtils.formatThousands(StringUtils2.toPercent(StringUtils2.asString(zb.get("value"))), StringUtils2.asString(items.get("decimal"))) + "%";
                     } else if ("0".equals(thousandMark)) {
-                        return NumberFormatUtil.formatNumber(StringUtil.asString(zb.get("value")), StringUtil.asString(items.get("decimal")));
+                        return DecimalUtils.formatNumber(StringUtils2.asString(zb.get("value")), StringUtils2.asString(items.get("decimal")));
                     } else {
-                        return NumberFormatUtil.formatThousands(StringUtil.asString(zb.get("value")), StringUtil.asString(items.get("decimal")));
+                        return DecimalUtils.formatThousands(StringUtils2.asString(zb.get("value")), StringUtils2.asString(items.get("decimal")));
                     }
                 } else {
-                    return StringUtil.asString(zb.get("value"));
+                    return StringUtils2.asString(zb.get("value"));
                 }
             }
         }

@@ -16,7 +16,7 @@ public class ViewClickClosureOne extends AroundClosure{
     }
 
     public Object run(Object[] args){
-        ViewClickListenerOne.invokeClick((ViewClickListenerOne)state[0],(View)state[1],(JoinPoint)state[2]);
+        ModelRelevanceSweepHolder$1.invokeClick((ModelRelevanceSweepHolder$1)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 

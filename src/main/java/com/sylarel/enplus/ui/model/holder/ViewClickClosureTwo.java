@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Same as ViewClickClosureOne but for ViewClickListenerTwo. state must hold the listener, the view
+ * Same as ViewClickClosureOne but for ModelRelevanceSweepHolder$2. state must hold the listener, the view
  * and the join point, in that order.
  */
 public class ViewClickClosureTwo extends AroundClosure{
@@ -16,7 +16,7 @@ public class ViewClickClosureTwo extends AroundClosure{
     }
 
     public Object run(Object[] args){
-        ViewClickListenerTwo.invokeClick((ViewClickListenerTwo)state[0],(View)state[1],(JoinPoint)state[2]);
+        ModelRelevanceSweepHolder$2.invokeClick((ModelRelevanceSweepHolder$2)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 

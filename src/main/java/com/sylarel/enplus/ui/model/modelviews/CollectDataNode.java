@@ -48,7 +48,7 @@ public class CollectDataNode {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> row : rows) {
             // The g map type from Gson's internal package stands here as the per-row container.
-            Map<String, Object> map = new com.google.gson.internal.g<>();
+            Map<String, Object> map = new com.google.gson.internal.LinkedTreeMap<>();
             for (Map.Entry<String, Object> entry : row.entrySet()) {
                 if (isFieldSelected(entry.getKey())) {
                     map.put(entry.getKey(), entry.getValue());

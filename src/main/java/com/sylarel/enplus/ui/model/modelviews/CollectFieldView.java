@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.resource.attr.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.StringUtils2;
@@ -184,7 +184,7 @@ public class CollectFieldView extends LinearLayout{
             case ADDRESS:
                 // The address parts are joined with no separator, in the order province, city,
                 // district, then street address.
-                if(value instanceof HashMap || value instanceof com.google.gson.internal.g){
+                if(value instanceof HashMap || value instanceof com.google.gson.internal.LinkedTreeMap){
                     Map<String, Object> adressinfo = (Map<String, Object>) value;
                     StringBuffer  addressStr = new StringBuffer();
                     addressStr.append(StringUtils2.toText(adressinfo.get("provinceName")));

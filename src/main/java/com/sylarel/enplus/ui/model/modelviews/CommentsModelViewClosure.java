@@ -17,7 +17,7 @@ public class CommentsModelViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CommentsModelView.handleClick((CommentsModelView)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((CommentsModelView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

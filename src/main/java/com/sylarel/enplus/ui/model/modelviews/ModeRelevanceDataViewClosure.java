@@ -17,7 +17,7 @@ public class ModeRelevanceDataViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModeRelevanceDataView.handleClick((ModeRelevanceDataView)state[0], (View)state[1], (JoinPoint)state[2]);
+        ModeRelevanceDataView.openRelevanceList((ModeRelevanceDataView)state[0], (View)state[1]);
         return null;
     }
 }

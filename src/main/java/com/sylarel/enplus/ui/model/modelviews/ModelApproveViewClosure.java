@@ -17,7 +17,7 @@ public class ModelApproveViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelApproveView.handleClick((ModelApproveView)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelApproveView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

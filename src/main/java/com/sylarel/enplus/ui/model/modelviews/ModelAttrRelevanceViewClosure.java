@@ -17,7 +17,7 @@ public class ModelAttrRelevanceViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelAttrRelevanceView.handleClick((ModelAttrRelevanceView)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelAttrRelevanceView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class ModelDateRangeViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelDateRangeView.handleClick((ModelDateRangeView)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelDateRangeView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

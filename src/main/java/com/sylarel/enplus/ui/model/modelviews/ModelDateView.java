@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.ModelViewEvent;
@@ -311,11 +311,11 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
             if(container.isDetailAreaField() && container.getChangeDelegate()!=null){
                 if(container.isSubsetAreaField()){
                     //子集
-                    container.getChangeDelegate().notifyDetailChanged(container.getDetailIndex(), container.getSubsetFieldKey());
+                    container.getChangeDelegate().onFieldChanged(container.getDetailIndex(), container.getSubsetFieldKey());
                 }else{
                     //主表
                     Map<String, Object> map = getValueMap(0);
-                    container.getChangeDelegate().notifyDetailChanged(container.getDetailIndex(), container.getFieldBean().getField(), map);
+                    container.getChangeDelegate().onFieldValueChanged(container.getDetailIndex(), container.getFieldBean().getField(), map);
                 }
             }
         }

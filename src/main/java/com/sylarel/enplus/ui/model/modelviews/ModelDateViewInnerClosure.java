@@ -17,7 +17,7 @@ public class ModelDateViewInnerClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelDateView$1.handleAddClick((ModelDateView$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelDateView$1) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class ModelDetailViewClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelDetailView.ModelDetailViewClickHandler.handleClick((ModelDetailView.ModelDetailViewClickHandler)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelDetailView.DetailOperaClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

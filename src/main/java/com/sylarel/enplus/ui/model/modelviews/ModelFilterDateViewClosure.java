@@ -17,7 +17,7 @@ public class ModelFilterDateViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelFilterDateView.handleClick((ModelFilterDateView)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelFilterDateView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ around closure for the anonymous ModelFilterItemView$1 handler; state holds it, the view
+ * AspectJ around closure for the anonymous ModelFilterItemViewClickListener handler; state holds it, the view
  * and the join point.
  */
 public class ModelFilterItemViewInnerClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public class ModelFilterItemViewInnerClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelFilterItemView$1.handleClick((ModelFilterItemView$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelFilterItemViewClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

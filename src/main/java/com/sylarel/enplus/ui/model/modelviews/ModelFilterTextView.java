@@ -29,7 +29,7 @@ import java.util.Map;
  * 单独的文本输入项
  */
 
-public class ModelFilterTextView extends BaseSelectView implements FilterConditionView {
+public class ModelFilterTextView extends BaseSelectView implements SearchConditionProvider {
 
     /**
      * Free-text filter condition. The typed text is the value, and there is no picker.

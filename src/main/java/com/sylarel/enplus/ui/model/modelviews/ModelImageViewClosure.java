@@ -17,7 +17,7 @@ public class ModelImageViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelImageView.handleClick((ModelImageView)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelImageView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class ModelOcrViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelOcrView.handleClick((ModelOcrView)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelOcrView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -16,7 +16,7 @@ public class ModelPaymentViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelPaymentView.openPayeeDetail((ModelPaymentView)state[0], Conversions.intValue(state[1]), (JoinPoint)state[2]);
+        ((ModelPaymentView) state[0]).onItemClick(Conversions.intValue(state[1]));
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class ModelRelevanceBusinessViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelRelevanceBusinessView.handleClick((ModelRelevanceBusinessView)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelRelevanceBusinessView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -59,7 +59,7 @@ class ModelSelectView$4 implements View.OnClickListener {
             JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
             // The click runs inside the SingleClick aspect, which decides whether the body
             // executes.
-            SingleClickAspect.aspectOf().arountJoinPoint(new RelevanceClickClosure(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new ModelSelectViewInnerClosure(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
@@ -296,7 +296,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
         // Before initialization, rows in a detail area push their value to the change delegate.
         // getValueMap may return null here, for example when the selection is empty.
         if(!initialized && container.isDetailAreaField() && container.getChangeDelegate() != null){
-            container.getChangeDelegate().onValueChanged(container.getDetailIndex(), fieldBean.getField(), getValueMap(0));
+            container.getChangeDelegate().onFieldValueChanged(container.getDetailIndex(), fieldBean.getField(), getValueMap(0));
         }
 
         refreshState(true);

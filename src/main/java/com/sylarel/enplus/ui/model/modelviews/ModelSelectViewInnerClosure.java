@@ -17,7 +17,7 @@ public class ModelSelectViewInnerClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelSelectView$4.handleClick((ModelSelectView$4)state[0], (View)state[1], (JoinPoint)state[2]);
+        ModelSelectView$4.onClick_aroundBody0((ModelSelectView$4)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class ModelSignInFilterDateViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelSignInFilterDateView.handleClick((ModelSignInFilterDateView)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelSignInFilterDateView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -72,7 +72,7 @@ class ModelSignInFilterSelectView$1 implements View.OnClickListener
         try
         {
             JoinPoint joinpoint = Factory.makeJP(staticPart, this, this, view);
-            SingleClickAspect.aspectOf().arountJoinPoint(new SignInSelectClickClosure(new Object[] {
+            SingleClickAspect.aspectOf().arountJoinPoint(new ModelSignInFilterSelectViewInnerClosure(new Object[] {
                 this, view, joinpoint
             }).linkClosureAndJoinPoint(69648));
         }

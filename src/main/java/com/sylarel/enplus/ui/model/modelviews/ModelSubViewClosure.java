@@ -16,7 +16,7 @@ public class ModelSubViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelSubView.handleAddClick((ModelSubView)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelSubView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -22,10 +22,10 @@ class ModelTextView$14 implements View.OnClickListener {
         // Without a listener, or when both indexes are empty, the click does nothing.
         if (owner.operateListener != null) {
             // prefer the subset index, fall back to the detail index
-            if (!TextUtils.isEmpty(owner.modelField.getSubsetIndex())) {
-                owner.operateListener.onOperate("add", owner.modelField.getSubsetIndex());
-            } else if (!TextUtils.isEmpty(owner.modelField.getDetailIndex())) {
-                owner.operateListener.onOperate("add", owner.modelField.getDetailIndex());
+            if (!TextUtils.isEmpty(owner.container.getSubsetIndex())) {
+                owner.operateListener.onOperate("add", owner.container.getSubsetIndex());
+            } else if (!TextUtils.isEmpty(owner.container.getDetailIndex())) {
+                owner.operateListener.onOperate("add", owner.container.getDetailIndex());
             }
         }
     }

@@ -21,7 +21,7 @@ class ModelTextView$7 implements View.OnClickListener {
     @Override
     @SingleClick
     public void onClick(View v) {
-        InputHintDialog dialog = new InputHintDialog(owner.modelField.getActivity());
+        InputHintDialog dialog = new InputHintDialog(owner.container.getActivity());
         dialog.show();
         // The hint is set after show(), so the dialog is already displayed when its text is
         // filled.

@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.base.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
@@ -310,7 +310,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                 public void onCallback(Object data) {
                     //企业查询的数据
                     if (!TextUtils.isEmpty(StringUtils2.toText(data))) {
-                        BaseModelView baseModelView = modelProvider.getGlobalModelView().getViewByArea(container, StringUtils2.toKey(data));
+                        BaseModelView baseModelView = modelContext.getGlobalModelView().getViewByArea(container, StringUtils2.toKey(data));
                         if (baseModelView != null && baseModelView instanceof ModelTextView) {
                             ((ModelTextView) baseModelView).setTycSearch(container.isEditRight());
                         }
@@ -360,7 +360,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         // loaded data.
         setDisplayValue(container.getDataObj(), fieldBean.isSetOld());
 
-        Map<String, Object> dataMap = modelProvider.getGlobalModelData();
+        Map<String, Object> dataMap = modelContext.getGlobalModelData();
         if (dataMap != null && dataMap.containsKey(container.getFieldBean().getField() + "_manual_modification")) {
             manualModification = StringUtils2.toText(dataMap.get(container.getFieldBean().getField() + "_manual_modification"));
         }
@@ -447,8 +447,8 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         switch(skipItem) {
             case "关联数据":
                 //关联数据
-                ModelRelationAddLookManager.get().init(relationData, container, modelProvider);
-                ModelRelevanceDetailManager.get().initSkipParam(container, modelProvider);
+                ModelRelationAddLookManager.get().init(relationData, container, modelContext);
+                ModelRelevanceDetailManager.get().initSkipParam(container, modelContext);
                 FieldRelevanceAddLookHelper fieldRelevanceAddLookHelper = new FieldRelevanceAddLookHelper(container.getActivity());
                 fieldRelevanceAddLookHelper.checkSkip(new DataCallback() {
                     @Override
@@ -479,8 +479,8 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                 WebActivity.start(container.getActivity(), url);
                 break;
             case "企业搜索":
-                if (modelProvider != null) {
-                    UserSession.setModelBus(modelProvider.getModelBus());
+                if (modelContext != null) {
+                    UserSession.setModelBus(modelContext.getModelBus());
                     TycSearchActivity.start(container.getActivity());
                 }
                 break;
@@ -507,7 +507,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                 break;
             case "单点登录":
                 SignOnHelper signOnHelper = new SignOnHelper(container.getActivity());
-                signOnHelper.changeSignAccount(container.getTemplateId(), StringUtils2.toText(modelProvider.getParamsByType("dataId")), container.getFieldKey());
+                signOnHelper.changeSignAccount(container.getTemplateId(), StringUtils2.toText(modelContext.getParamsByType("dataId")), container.getFieldKey());
                 break;
         }
     }
@@ -516,14 +516,14 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
      * 联查页面的分解数据的点击跳转
      */
     private void refreshSelectNotNull() {
-        if (modelProvider != null) {
+        if (modelContext != null) {
 
             SummaryInfoActivity.start(
                     container.getActivity(),
                     "1",
                     container.getTemplateId(),
                     container.getFieldBean(),
-                    StringUtils2.toText(modelProvider.getParamsByType("dataId"))
+                    StringUtils2.toText(modelContext.getParamsByType("dataId"))
                     , StringUtils2.toText(getEditTextValue()));
         }
     }
@@ -532,14 +532,14 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
      * 联查页面的汇总来源点击跳转
      */
     private void refreshSelectEdit() {
-        if (modelProvider != null) {
+        if (modelContext != null) {
 
             SummaryInfoActivity.start(
                     container.getActivity(),
                     "2",
                     container.getTemplateId(),
                     container.getFieldBean(),
-                    StringUtils2.toText(modelProvider.getParamsByType("dataId"))
+                    StringUtils2.toText(modelContext.getParamsByType("dataId"))
                     , StringUtils2.toText(getEditTextValue()));
         }
     }
@@ -647,8 +647,8 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
 
         // The bill status is always shown from billStatusName in the global data, coloured by
         // state. The value passed in is not displayed for this field.
-        if("billStatus".equals(container.getFieldBean().getField()) && modelProvider != null) {
-            Map<String, Object> map = modelProvider.getGlobalModelData();
+        if("billStatus".equals(container.getFieldBean().getField()) && modelContext != null) {
+            Map<String, Object> map = modelContext.getGlobalModelData();
             if(map != null && map.containsKey("billStatusName")) {
                 String billStatusName = StringUtils2.toText(map.get("billStatusName"));
                 String billStatus = StringUtils2.toText(map.get("billStatus"));
@@ -671,9 +671,9 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         // same window ValueChangeListener treats as live editing.
         if (!initialized && container.isDetailAreaField() && container.getChangeDelegate() != null) {
             if (container.isSubsetAreaField()) {
-                container.getChangeDelegate().onSubsetFieldChanged(container.getDetailIndex(), container.getSubsetFieldKey());
+                container.getChangeDelegate().onFieldChanged(container.getDetailIndex(), container.getSubsetFieldKey());
             } else {
-               container.getChangeDelegate().onDetailFieldChanged(container.getDetailIndex(), container.getFieldBean().getField(), getValueMap(0));
+               container.getChangeDelegate().onFieldValueChanged(container.getDetailIndex(), container.getFieldBean().getField(), getValueMap(0));
             }
         }
     }
@@ -811,7 +811,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         }
     }
     private void applyTagFlag(String tag) {
-        Map<String,Object> objectMap =  modelProvider.getGlobalModelData();
+        Map<String,Object> objectMap =  modelContext.getGlobalModelData();
         if (objectMap != null){
             String num = StringUtils2.toText(objectMap.get(tag));
             // Only the literal "0" marks completion. Any other value, or a missing key, leaves the
@@ -934,7 +934,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
             {
                 // 获取包含这个字段主类
                 String bigCodeKey = container.getFieldBean().getTabField();
-                ModelFieldBean bigFieldBean = modelProvider.getGlobalModelBean().getFieldBeanByKey(bigCodeKey);
+                ModelFieldBean bigFieldBean = modelContext.getGlobalModelBean().getFieldBeanByKey(bigCodeKey);
                 if (bigFieldBean == null || bigFieldBean.getShowContent() == null) {
                     // 获取值出现错误，则返回原始提示
                     return createCheckInfo("请输入" + fieldBean.getAppFieldName());
@@ -1306,8 +1306,8 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                 } else {//非编辑状态
                     // While read-only, the tag is changed through the task service and flips only
                     // on success.
-                    if(container.getEditPower() && modelProvider != null && modelProvider.getGlobalModelBean() != null
-                            && modelProvider.getGlobalModelBean().getMdInfo().isTaskType()) {
+                    if(container.getEditPower() && modelContext != null && modelContext.getGlobalModelBean() != null
+                            && modelContext.getGlobalModelBean().getMdInfo().isTaskType()) {
                         startTaskFlow();
                     }
                 }
@@ -1323,8 +1323,8 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
     }
 
     private void showRelationDetail() {
-        ModelRelevanceDetailManager.get().initSkipParam(container, modelProvider);
-        getRelationShowHelper().relationShow(container,modelProvider,getBaseIntent());
+        ModelRelevanceDetailManager.get().initSkipParam(container, modelContext);
+        getRelationShowHelper().relationShow(container,modelContext,getBaseIntent());
     }
 
     /**
@@ -1332,9 +1332,9 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
      * not tied to one specific progress field.
      */
     private void setProgressRestore(boolean tagComplete) {//判断是否还原
-        if (modelProvider != null){
+        if (modelContext != null){
             if(container.getFieldBean().isAddTag() &&  container.getFieldBean().isRelevanceProgress() ){//有关联进度条
-                Map<String, ModelBaseInfo> infoMap = modelProvider.getGlobalModelInfo().getFieldInfoMap();
+                Map<String, ModelBaseInfo> infoMap = modelContext.getGlobalModelInfo().getFieldInfoMap();
                 if (infoMap != null) {
                     for (Map.Entry<String, ModelBaseInfo> entry : infoMap.entrySet()) {
                         if (entry.getValue().getFieldBean().getFiledType() == FieldType.PROGRESS) {
@@ -1444,8 +1444,8 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                 getContainerList(msg);
             }
         });
-        if(modelProvider != null) {
-            Map<String, Object> dataMap = modelProvider.getGlobalModelData();
+        if(modelContext != null) {
+            Map<String, Object> dataMap = modelContext.getGlobalModelData();
             String identity = null;
             if (dataMap != null && dataMap.containsKey("id")) {
                 identity = StringUtils2.toText(dataMap.get("id"));
@@ -1501,7 +1501,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
 
     public void refreshLeaveBalance() {
         if (ModelKey.LEAVESURPLUSTIME.equals(container.getFieldKey())) {
-            ModelViewInfo globalModelView = modelProvider.getGlobalModelView();
+            ModelViewInfo globalModelView = modelContext.getGlobalModelView();
             if (globalModelView != null) {
                 BaseModelView leaveTypeView = globalModelView.getViewByArea(container, ModelKey.LEAVETYPE);
                 if (leaveTypeView != null && leaveTypeView instanceof ModelSelectView) {
@@ -1518,7 +1518,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
 
     public void bindLeaveTypeListener() {
         if (ModelKey.LEAVESURPLUSTIME.equals(fieldBean.getField())) {
-            ModelViewInfo globalModelView = modelProvider.getGlobalModelView();
+            ModelViewInfo globalModelView = modelContext.getGlobalModelView();
             if (globalModelView != null) {
                 BaseModelView leaveTypeView = globalModelView.getViewByArea(container, ModelKey.LEAVETYPE);
                 if (leaveTypeView != null && leaveTypeView instanceof ModelSelectView) {
@@ -1564,7 +1564,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         String typeKey = ModelKey.LEAVELONGTIME.equals(container.getFieldKey()) ? ModelKey.LEAVETYPE
                 : ModelKey.SELLLONGTIME.equals(container.getFieldKey()) ? ModelKey.SELLTIMETYPE
                 : ModelKey.OVERTIMELONGTIME.equals(container.getFieldKey()) ? ModelKey.OVERTIMETYPE : null;
-        ModelViewInfo globalModelView = modelProvider.getGlobalModelView();
+        ModelViewInfo globalModelView = modelContext.getGlobalModelView();
         if (globalModelView != null) {
             BaseModelView typeView = globalModelView.getViewByArea(container, typeKey);
             if (typeView != null && typeView instanceof ModelSelectView) {
@@ -1579,7 +1579,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         String timeKey = ModelKey.LEAVELONGTIME.equals(container.getFieldKey()) ? ModelKey.LEAVETIME
                 : ModelKey.SELLLONGTIME.equals(container.getFieldKey()) ? ModelKey.SELLTIME
                 : ModelKey.OVERTIMELONGTIME.equals(container.getFieldKey()) ? ModelKey.OVERTIMETIME : null;
-        ModelViewInfo globalModelView = modelProvider.getGlobalModelView();
+        ModelViewInfo globalModelView = modelContext.getGlobalModelView();
         if (globalModelView != null) {
             BaseModelView timeView = globalModelView.getViewByArea(container, timeKey);
             if (timeView != null && timeView instanceof ModelDateView) {
@@ -1760,7 +1760,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
 
     public OcrReturnDataHelper getOcrReturnDataHelper() {
         if (ocrReturnDataHelper == null) {
-            ocrReturnDataHelper = new OcrReturnDataHelper(modelProvider, container);
+            ocrReturnDataHelper = new OcrReturnDataHelper(modelContext, container);
         }
         return ocrReturnDataHelper;
     }
@@ -1776,7 +1776,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
     public ExternalInterfaceHelper getExternalInterfaceHelper() {
         if (externalInterfaceHelper == null) {
             externalInterfaceHelper = new ExternalInterfaceHelper(container.getActivity());
-            externalInterfaceHelper.setViewConfig(container, modelProvider.getGlobalModelView());
+            externalInterfaceHelper.setViewConfig(container, modelContext.getGlobalModelView());
         }
         return externalInterfaceHelper;
     }
@@ -1784,7 +1784,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
     public DataIdHelper getDataIdHelper() {
         if(dataIdHelper == null) {
             dataIdHelper = new DataIdHelper(container.getActivity());
-            dataIdHelper.process(container, modelProvider);
+            dataIdHelper.process(container, modelContext);
         }
         return dataIdHelper;
     }
@@ -1824,7 +1824,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         if (container.isEditRight()) {
 
             //输入校验
-            inputRuleHelper = new InputRuleHelper(container,modelProvider);
+            inputRuleHelper = new InputRuleHelper(container,modelContext);
             String field = inputRuleHelper.getRuleTxt();
             if (!StringUtils2.isEmpty(field)) {
                 keyTxt.setOnClickListener(new OnClickListener() {

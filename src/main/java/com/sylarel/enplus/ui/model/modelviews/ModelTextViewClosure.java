@@ -17,7 +17,7 @@ public class ModelTextViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelTextView.handleClick((ModelTextView)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelTextView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class ModelTextViewSecondInnerClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelTextView$8.showHintDialog((ModelTextView$8)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelTextView$8) state[0]).onClick((View) state[1]);
         return null;
     }
 }

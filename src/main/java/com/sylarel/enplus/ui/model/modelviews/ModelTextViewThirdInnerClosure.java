@@ -17,7 +17,7 @@ public class ModelTextViewThirdInnerClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelTextView$14.handleClick((ModelTextView$14)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelTextView$14) state[0]).onClick((View) state[1]);
         return null;
     }
 }

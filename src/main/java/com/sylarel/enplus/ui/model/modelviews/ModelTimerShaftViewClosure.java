@@ -16,7 +16,7 @@ public class ModelTimerShaftViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelTimerShaftView.onClickInternal((ModelTimerShaftView)state[0], Conversions.booleanValue(state[1]), Conversions.floatValue(state[2]), (JoinPoint)state[3]);
+        ((ModelTimerShaftView) state[0]).onClick(Conversions.booleanValue(state[1]), Conversions.floatValue(state[2]));
         return null;
     }
 }

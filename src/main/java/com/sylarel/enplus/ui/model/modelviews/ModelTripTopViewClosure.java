@@ -16,7 +16,7 @@ public class ModelTripTopViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelTripTopView.handleClick((ModelTripTopView)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((ModelTripTopView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -7,18 +7,18 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.sylarel.enplus.frame.theme.color.ThemeColor;
-import com.sylarel.enplus.tools.DateTool;
-import com.sylarel.enplus.tools.DecimalTool;
-import com.sylarel.enplus.tools.JsonTool;
-import com.sylarel.enplus.tools.NumberTool;
-import com.sylarel.enplus.tools.StringTool;
+import com.sylarel.enplus.tools.DateUtils;
+import com.sylarel.enplus.tools.DecimalUtils;
+import com.sylarel.enplus.tools.JsonUtils;
+import com.sylarel.enplus.tools.NumberUtils;
+import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
 import com.sylarel.enplus.ui.model.bean.CollectDataBean;
 import com.sylarel.enplus.ui.model.bean.ModelFieldBean;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
 import com.sylarel.enplus.ui.model.pub.FieldType;
 import com.sylarel.enplus.ui.model.pub.ModelKey;
-import com.google.gson.internal.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,14 +87,14 @@ public class StringUtils {
         // 14 always use the string values, even for numeric types.
         boolean numerical = isNumerical(type);
         if (numerical) {
-            curVal = DecimalTool.toDouble(actual);
-            expectVal = DecimalTool.toDouble(expect);
+            curVal = DecimalUtils.toDouble(actual);
+            expectVal = DecimalUtils.toDouble(expect);
         } else if ("7".equals(type) && !actual.contains(",") && !TextUtils.isEmpty(actual) && !TextUtils.isEmpty(expect)) {
             // 日期长度不一致时按较短一方的格式比较
             if(actual.length() > expect.length()){
-                strCurVal = DateTool.format(actual, DateTool.getPattern(expect));
+                strCurVal = DateUtils.format(actual, DateUtils.getPattern(expect));
             } else if (actual.length() < expect.length()) {
-                strExpectVal = DateTool.format(expect, DateTool.getPattern(actual));
+                strExpectVal = DateUtils.format(expect, DateUtils.getPattern(actual));
             }
         }
 
@@ -216,15 +216,15 @@ public class StringUtils {
             if (values instanceof LinkedHashMap || values instanceof HashMap) {
                 Map valueMap = (Map) values;
                 String outColor = "";
-                String valueStr = toDBC(StringTool.valueOf(valueMap.get("name")));
-                String valueId = StringTool.valueOf(valueMap.get("id"));
+                String valueStr = toDBC(StringUtils2.valueOf(valueMap.get("name")));
+                String valueId = StringUtils2.valueOf(valueMap.get("id"));
                 currValueStr = new SpannableString(valueStr);
                 if (null != selectOptions && selectOptions.size() > 0) {
                     boolean matched = false;
                     for (int i = 0; i < selectOptions.size(); i++) {
                         Map<String, Object> selectOption = selectOptions.get(i);
-                        if (valueId.equals(StringTool.valueOf(selectOption.get("id")))) {
-                            outColor = StringTool.valueOf(selectOption.get("color"));
+                        if (valueId.equals(StringUtils2.valueOf(selectOption.get("id")))) {
+                            outColor = StringUtils2.valueOf(selectOption.get("color"));
                             matched = true;
                             break;
                         }
@@ -251,14 +251,14 @@ public class StringUtils {
                 currValueStr = new SpannableString(toDBC(getNameStrByListMap(valueList)));
                 int offset = 0;
                 for (Map map : valueList) {
-                    String valueStr = StringTool.valueOf((Object) toDBC((String) map.get("name")));
-                    String valueId = StringTool.valueOf(map.get("id"));
+                    String valueStr = StringUtils2.valueOf((Object) toDBC((String) map.get("name")));
+                    String valueId = StringUtils2.valueOf(map.get("id"));
                     boolean colorFlag = false;
                     if (null != selectOptions && selectOptions.size() > 0) {
                         for (int i = 0; i < selectOptions.size(); i++) {
                             Map<String, Object> selectOption = selectOptions.get(i);
-                            if (valueId.equals(StringTool.valueOf(selectOption.get("id")))) {
-                                String outColor = StringTool.valueOf(selectOption.get("color"));
+                            if (valueId.equals(StringUtils2.valueOf(selectOption.get("id")))) {
+                                String outColor = StringUtils2.valueOf(selectOption.get("color"));
                                 if (!"".equals(outColor)) {
                                     valueSpan = new ForegroundColorSpan(Color.parseColor(outColor));
                                     currValueStr.setSpan(valueSpan, offset, offset + valueStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -283,7 +283,7 @@ public class StringUtils {
                 }
 
             } else {
-                String text = toDBC(StringTool.valueOf(values));
+                String text = toDBC(StringUtils2.valueOf(values));
                 currValueStr = new SpannableString(text);
                 valueSpan = new ForegroundColorSpan(defaultColor);
                 currValueStr.setSpan(valueSpan, 0, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -314,7 +314,7 @@ public class StringUtils {
                     if (!"".equals(builder.toString())) {
                         builder.append(",");
                     }
-                    builder.append(StringTool.valueOf((Object) map.get(key)));
+                    builder.append(StringUtils2.valueOf((Object) map.get(key)));
                 }
             }
             result = builder.toString();
@@ -329,9 +329,9 @@ public class StringUtils {
         if (obj == null){
             return null;
         }else if(obj instanceof String){
-            result = StringTool.valueOf(obj);
+            result = StringUtils2.valueOf(obj);
         } else if(obj instanceof Map){
-            result = StringTool.valueOf(((Map)obj).get(key));
+            result = StringUtils2.valueOf(((Map)obj).get(key));
         }else if(obj instanceof List){
             List<Map<String, String>> listMap = (List<Map<String, String>>)obj;
             if (null != listMap && listMap.size() > 0) {
@@ -341,7 +341,7 @@ public class StringUtils {
                         if (!"".equals(builder.toString())) {
                             builder.append(",");
                         }
-                        builder.append(StringTool.valueOf((Object) map.get(key)));
+                        builder.append(StringUtils2.valueOf((Object) map.get(key)));
                     }
                 }
                 result = builder.toString();
@@ -350,7 +350,7 @@ public class StringUtils {
         // A null list or an empty list, or any other type, falls back to the object's own string
         // form.
         if (result == null){
-            result = StringTool.valueOf(obj);
+            result = StringUtils2.valueOf(obj);
         }
         return result;
     }
@@ -401,14 +401,14 @@ public class StringUtils {
                     if(isSave){
                         reserverDecimal = "10";
                     }
-                    defaultValue = DecimalTool.toWanValue(defaultValue,NumberTool.toInt(reserverDecimal));
+                    defaultValue = DecimalUtils.toWanValue(defaultValue,NumberUtils.toInt(reserverDecimal));
                 } else {
                     if(isSave){
                         reserverDecimal = "6";
                     }
                     // Adding "0" gives a BigDecimal, so toPlainString yields plain notation rather
                     // than an exponent.
-                    defaultValue = DecimalTool.add(DecimalTool.toYuanValue(defaultValue, NumberTool.toInt(reserverDecimal)),"0").toPlainString();
+                    defaultValue = DecimalUtils.add(DecimalUtils.toYuanValue(defaultValue, NumberUtils.toInt(reserverDecimal)),"0").toPlainString();
                 }
                 if(!isSave){
                     // For display or edit, the precision is switched back to the field's default
@@ -418,30 +418,30 @@ public class StringUtils {
                 if (isPercent) {//判断是否为百分数
                     // Percent is applied after the unit conversion. For example, 0.125 with
                     // precision 1 becomes 12.5.
-                    defaultValue = DecimalTool.setScale(DecimalTool.multiply(defaultValue, "100").toPlainString(),NumberTool.toInt(reserverDecimal)).toPlainString();
+                    defaultValue = DecimalUtils.setScale(DecimalUtils.multiply(defaultValue, "100").toPlainString(),NumberUtils.toInt(reserverDecimal)).toPlainString();
                 }
             } else if (FieldType.NUMBER.getmCode().equals(fieldType)) {
                 if(!TextUtils.isEmpty(reserverDecimal)){
                     if (isPercent) {//判断是否为百分数
-                        defaultValue = DecimalTool.setScale(DecimalTool.multiply(defaultValue, "100").toPlainString(),NumberTool.toInt(reserverDecimal)).toPlainString();
+                        defaultValue = DecimalUtils.setScale(DecimalUtils.multiply(defaultValue, "100").toPlainString(),NumberUtils.toInt(reserverDecimal)).toPlainString();
                     } else {
-                        defaultValue = DecimalTool.setScale(defaultValue,NumberTool.toInt(reserverDecimal)).toPlainString();
+                        defaultValue = DecimalUtils.setScale(defaultValue,NumberUtils.toInt(reserverDecimal)).toPlainString();
                     }
                 }
             }
             if(isDisplay){
 
                 if (FieldType.MONEY.getmCode().equals(fieldType)) {
-                    defaultValue = DecimalTool.formatForDisplay(defaultValue, reserverDecimal);
+                    defaultValue = DecimalUtils.formatForDisplay(defaultValue, reserverDecimal);
                 }
             }else{
                 // For a money field being saved with no precision set, the edit formatting is
                 // skipped.
                 if(!FieldType.MONEY.getmCode().equals(fieldType)|| !TextUtils.isEmpty(reserverDecimal)|| !isSave)
-                defaultValue = DecimalTool.formatForEdit(defaultValue, reserverDecimal);
+                defaultValue = DecimalUtils.formatForEdit(defaultValue, reserverDecimal);
             }
         }
-        return StringTool.valueOf((Object) defaultValue);
+        return StringUtils2.valueOf((Object) defaultValue);
     }
 
 
@@ -471,15 +471,15 @@ public class StringUtils {
         if (defaultValue != null && !defaultValue.isEmpty() && !defaultValue.contains("*")) {
             if (FieldType.MONEY.getmCode().equals(fieldType)) {
                 if (isWanSuffix(bean)) {//显示处理为万元的值
-                    defaultValue = DecimalTool.multiply(defaultValue, "10000").toPlainString();
+                    defaultValue = DecimalUtils.multiply(defaultValue, "10000").toPlainString();
                 }
             }else if (FieldType.NUMBER.getmCode().equals(fieldType)) {
                if (isPercent) {//判断是否为百分数
-                    defaultValue = DecimalTool.divide(defaultValue, "100").toPlainString();
+                    defaultValue = DecimalUtils.divide(defaultValue, "100").toPlainString();
                 }
             }
         }
-        return StringTool.valueOf((Object) defaultValue);
+        return StringUtils2.valueOf((Object) defaultValue);
     }
     
     
@@ -518,19 +518,19 @@ public class StringUtils {
      */
     public static String convertRelevanceValue(Object fieldVal) {
         if (fieldVal != null) {
-            if (fieldVal instanceof Map || fieldVal instanceof g) {
+            if (fieldVal instanceof Map || fieldVal instanceof LinkedTreeMap) {
                 fieldVal = ((Map) fieldVal).get("name");
             } else if (fieldVal instanceof ArrayList || fieldVal instanceof List) {
                 if (((List) fieldVal).size() > 0) {
-                    fieldVal = StringTool.valueOf(((Map) ((List) fieldVal).get(0)).get("name"));
+                    fieldVal = StringUtils2.valueOf(((Map) ((List) fieldVal).get(0)).get("name"));
                 } else {
-                    fieldVal = StringTool.valueOf(fieldVal);
+                    fieldVal = StringUtils2.valueOf(fieldVal);
                 }
             }
         }else{
             fieldVal = null;
         }
-        return StringTool.valueOf(fieldVal);
+        return StringUtils2.valueOf(fieldVal);
     }
 
     /**
@@ -549,46 +549,46 @@ public class StringUtils {
             String errorMsg = "请输入正确的" + label;
             switch (type) {
                 case "1"://手机号码
-                    if(!StringTool.isMobile(val)){
+                    if(!StringUtils2.isMobile(val)){
                         info.setErrorMsg(errorMsg);
                     }
                     return info;
                 case "2"://银行卡号
                     // A bank card must be digits only and no longer than 20 characters.
-                    if (!StringTool.isDigits(val) || (!TextUtils.isEmpty(val) && val.length() > 20)) {
+                    if (!StringUtils2.isDigits(val) || (!TextUtils.isEmpty(val) && val.length() > 20)) {
                         info.setErrorMsg(errorMsg);
                     }
                     return info;
                 case "3"://身份证号
-                    if(!StringTool.isIdCard(val)){
+                    if(!StringUtils2.isIdCard(val)){
                         info.setErrorMsg(errorMsg);
                     }
                     return info;
                 case "4"://固定电话
-                    if(!StringTool.isTelephone(val)){
+                    if(!StringUtils2.isTelephone(val)){
                         info.setErrorMsg(errorMsg);
                     }
                     return info;
                 case "5"://邮箱
-                    if(!StringTool.isEmail(val)){
+                    if(!StringUtils2.isEmail(val)){
                         info.setErrorMsg(errorMsg);
                     }
                     return info;
                 case "6":
-                    if(StringTool.isInvalidInput(val)){
+                    if(StringUtils2.isInvalidInput(val)){
                         info.setErrorMsg(errorMsg);
                     }
                     return info;
                 case "7"://增值税专用发票号码
                     // An invoice number is exactly INVOICE_NUMBER_LENGTH digits, and an invoice
                     // code is 10 or 12 digits.
-                    if (StringTool.isDigits(val) && val.length() == INVOICE_NUMBER_LENGTH) {
+                    if (StringUtils2.isDigits(val) && val.length() == INVOICE_NUMBER_LENGTH) {
                         return info;
                     }
                     info.setErrorMsg(errorMsg);
                     return info;
                 case "8"://增值税专用发票代码
-                    if (StringTool.isDigits(val) && (val.length() == INVOICE_CODE_LENGTH_10 || val.length() == INVOICE_CODE_LENGTH_12)) {
+                    if (StringUtils2.isDigits(val) && (val.length() == INVOICE_CODE_LENGTH_10 || val.length() == INVOICE_CODE_LENGTH_12)) {
                         return info;
                     }
                     info.setErrorMsg(errorMsg);
@@ -646,14 +646,14 @@ public class StringUtils {
         if (obj != null) {
             if (obj instanceof List) {
                 if (((List) obj).size() > 0) {
-                    return JsonTool.toJson(obj);
+                    return JsonUtils.toJson(obj);
                 }
             } else if (obj instanceof Map) {
                 if (((Map) obj).size() > 0) {
-                    return JsonTool.toJson(obj);
+                    return JsonUtils.toJson(obj);
                 }
-            } else if (StringTool.valueOf(obj).length() > 0) {
-                return JsonTool.toJson(obj);
+            } else if (StringUtils2.valueOf(obj).length() > 0) {
+                return JsonUtils.toJson(obj);
             }
         }
         return null;
@@ -672,7 +672,7 @@ public class StringUtils {
                 if (((Map) obj).size() > 0) {
                     return "0";
                 }
-            } else if (StringTool.valueOf(obj).length()> 0) {
+            } else if (StringUtils2.valueOf(obj).length()> 0) {
                 return "0";
             }
         }

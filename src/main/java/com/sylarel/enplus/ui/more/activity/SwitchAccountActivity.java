@@ -7,7 +7,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.DeviceUtils;
+import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.bean.BasePage;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
@@ -108,7 +108,7 @@ public class SwitchAccountActivity extends BaseListActivity<SwitchAccountBean> i
         this.loadDialog.showDialog(LoadDialogType.PROCESS.getMessage());
         // The encrypted password is URL-encoded with the platform default charset before it is
         // sent.
-        ApiManager.getUserService().login(bean.getMobileNo(), URLEncoder.encode(password), null, null, DeviceUtils.getDeviceId(this))
+        ApiManager.getUserService().login(bean.getMobileNo(), URLEncoder.encode(password), null, null, FileOpenUtils.getDeviceId(this))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<UserInfo>() {
                     @Override

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.base.KeyConstants;
-import com.sylarel.enplus.frame.res.utils.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.SalaryCheckEvent;
 import com.sylarel.enplus.pub.session.UserSession;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.skin.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
@@ -83,10 +83,10 @@ public class ApproveAuthorItemHolder extends SweepViewHolder {
 		// read in that case.
 		String sign = (String) map.get("enable");
 		if("001".equals(sign)) {
-			nameTv.setTextColor(ResourceUtils.a(getContext(),R.color.Z13));
-			statusTv.setTextColor(ResourceUtils.a(getContext(),R.color.Z13));
-			proxyTv.setTextColor(ResourceUtils.a(getContext(),R.color.Z13));
-			dateTv.setTextColor(ResourceUtils.a(getContext(),R.color.Z13));
+			nameTv.setTextColor(ResourceUtils.getColor(getContext(),R.color.Z13));
+			statusTv.setTextColor(ResourceUtils.getColor(getContext(),R.color.Z13));
+			proxyTv.setTextColor(ResourceUtils.getColor(getContext(),R.color.Z13));
+			dateTv.setTextColor(ResourceUtils.getColor(getContext(),R.color.Z13));
 			return "已终止";
 		}
 		String startTime = (String) map.get("startDate");
@@ -98,23 +98,23 @@ public class ApproveAuthorItemHolder extends SweepViewHolder {
 		// A null startDate makes compareTo throw.
 		if(nowTime.compareTo(startTime) < 0) {
 			int colorSign = StateColorMapper.getStateColor("未生效");
-			nameTv.setTextColor(ResourceUtils.a(getContext(),R.color.Z1));
-			statusTv.setTextColor(ResourceUtils.a(getContext(),colorSign));
-			proxyTv.setTextColor(ResourceUtils.a(getContext(),R.color.Z1));
-			dateTv.setTextColor(ResourceUtils.a(getContext(),R.color.Z1));
+			nameTv.setTextColor(ResourceUtils.getColor(getContext(),R.color.Z1));
+			statusTv.setTextColor(ResourceUtils.getColor(getContext(),colorSign));
+			proxyTv.setTextColor(ResourceUtils.getColor(getContext(),R.color.Z1));
+			dateTv.setTextColor(ResourceUtils.getColor(getContext(),R.color.Z1));
 			return "未生效";
 		}else if(nowTime.compareTo(startTime) >= 0 && nowTime.compareTo(endTime) <= 0) {
 			int colorSign = StateColorMapper.getStateColor("生效中");
-			nameTv.setTextColor(ResourceUtils.a(getContext(),R.color.Z1));
-			statusTv.setTextColor(ResourceUtils.a(getContext(),colorSign));
-			proxyTv.setTextColor(ResourceUtils.a(getContext(),R.color.Z1));
-			dateTv.setTextColor(ResourceUtils.a(getContext(),R.color.Z1));
+			nameTv.setTextColor(ResourceUtils.getColor(getContext(),R.color.Z1));
+			statusTv.setTextColor(ResourceUtils.getColor(getContext(),colorSign));
+			proxyTv.setTextColor(ResourceUtils.getColor(getContext(),R.color.Z1));
+			dateTv.setTextColor(ResourceUtils.getColor(getContext(),R.color.Z1));
 			return "生效中";
 		}else {
-			nameTv.setTextColor(ResourceUtils.a(getContext(),R.color.Z13));
-			statusTv.setTextColor(ResourceUtils.a(getContext(),R.color.Z13));
-			proxyTv.setTextColor(ResourceUtils.a(getContext(),R.color.Z13));
-			dateTv.setTextColor(ResourceUtils.a(getContext(),R.color.Z13));
+			nameTv.setTextColor(ResourceUtils.getColor(getContext(),R.color.Z13));
+			statusTv.setTextColor(ResourceUtils.getColor(getContext(),R.color.Z13));
+			proxyTv.setTextColor(ResourceUtils.getColor(getContext(),R.color.Z13));
+			dateTv.setTextColor(ResourceUtils.getColor(getContext(),R.color.Z13));
 			return "已失效";
 		}
 	}

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.skin.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.AuthorizeAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -35,7 +35,7 @@ public class AuthorizeLoginMeHolder extends SweepViewHolder{
 		alphaIv = view.findViewById(R.id.authorize_login_me_item_alpha_iv);
 		rangeTv = view.findViewById(R.id.authorize_login_me_item_range_tv);
 		//设置颜色
-		nameTv.setTextColor(ResourceUtils.a(getContext(), R.color.Z11));
+		nameTv.setTextColor(ResourceUtils.getColor(getContext(), R.color.Z11));
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.skin.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -42,10 +42,10 @@ public class AuthorizeLoginToMeHolder extends SweepViewHolder {
 		rangeTv = view.findViewById(R.id.authorize_login_me_item_range_tv);
 
 		// Background and colour are resolved once per holder here, not per bind.
-		loginBackground = ResourceUtils.c(getContext(), R.drawable.skin_shape_stroke_c12_10_bg);
-		loginTextColor = ResourceUtils.a(getContext(),R.color.Z16);
+		loginBackground = ResourceUtils.getDrawable(getContext(), R.drawable.skin_shape_stroke_c12_10_bg);
+		loginTextColor = ResourceUtils.getColor(getContext(),R.color.Z16);
 		//设置颜色
-		nameTv.setTextColor(ResourceUtils.a(getContext(), R.color.Z11));
+		nameTv.setTextColor(ResourceUtils.getColor(getContext(), R.color.Z11));
 		loginTv.setBackground(loginBackground);
 		loginTv.setTextColor(loginTextColor);
 	}

@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.report_form.been;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.NumberUtil;
+import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 
 import java.util.ArrayList;
@@ -57,11 +57,11 @@ public class ReportBean {
 
                 // Missing or unparsable coordinates fall back to 0 and spans fall back to 1, so a
                 // bare map becomes a single cell at the top-left corner.
-                int row = NumberUtil.toInt(StringUtils2.objToString(bean.get("y")), 0);
-                int col = NumberUtil.toInt(StringUtils2.objToString(bean.get("x")), 0);
+                int row = NumberUtils.toInt(StringUtils2.objToString(bean.get("y")), 0);
+                int col = NumberUtils.toInt(StringUtils2.objToString(bean.get("x")), 0);
 
-                int rowSpan = NumberUtil.toInt(StringUtils2.objToString(bean.get("rowSpan")), 1);
-                int colSpan = NumberUtil.toInt(StringUtils2.objToString(bean.get("colSpan")), 1);
+                int rowSpan = NumberUtils.toInt(StringUtils2.objToString(bean.get("rowSpan")), 1);
+                int colSpan = NumberUtils.toInt(StringUtils2.objToString(bean.get("colSpan")), 1);
                 if(maxTable) {
                     if (row >= totalCols || col >= totalRows) {
                         continue;

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.report_form.hodler;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.sylarel.enplus.frame.theme.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.ui.common.customview.charting.data.PieDataSet;
 import com.sylarel.enplus.ui.common.customview.charting.data.PieEntry;

@@ -2,10 +2,10 @@ package com.sylarel.enplus.ui.report_form.total;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtil;
-import com.sylarel.enplus.tools.NumberUtil;
-import com.sylarel.enplus.tools.ArithUtil;
-import com.sylarel.enplus.tools.JsonUtil;
+import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.NumberUtils;
+import com.sylarel.enplus.tools.DecimalUtils;
+import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.ui.report_form.been.CustomTableDataValueBean;
 import com.sylarel.enplus.ui.report_form.been.ReportFilterItemBean;
 import com.sylarel.enplus.ui.report_form.been.ReportGroupFieldBean;
@@ -96,7 +96,7 @@ public class GroupTableBuilder {
                 // Only entries whose totalType is "001" become sum fields. Each map is turned into
                 // a bean by a JSON round trip.
                 if ("001".equals(map.get("totalType")))
-                    sumFields.add(JsonUtil.fromJson(JsonUtil.toJson(map), TotalSumFieldBean.class));
+                    sumFields.add(JsonUtils.fromJson(JsonUtils.toJson(map), TotalSumFieldBean.class));
             }
         }
         return sumFields;
@@ -128,8 +128,8 @@ public class GroupTableBuilder {
         // would then fail. The group key must therefore exist in totalFieldData.
         Map<String, Object> groupMap = findColumnMap(groupKey);
         // The alias takes precedence. The name is used only when the alias is empty.
-        String name = StringUtil.valueOf(groupMap.get("alias"));//别名
-        if (TextUtils.isEmpty(name))  name = StringUtil.valueOf(groupMap.get("name"));//名称
+        String name = StringUtils2.valueOf(groupMap.get("alias"));//别名
+        if (TextUtils.isEmpty(name))  name = StringUtils2.valueOf(groupMap.get("name"));//名称
 
         bean = new CustomTableDataValueBean(name);
         bean.setTableParameter(0, 1);
@@ -139,8 +139,8 @@ public class GroupTableBuilder {
 
         // fieldMap is shared with getTableHeads, and whichever method runs last replaces it.
         fieldMap = findColumnMap(sumKey);
-        String sumName = StringUtil.valueOf(fieldMap.get("alias"));
-        if (TextUtils.isEmpty(sumName))  sumName = StringUtil.valueOf(fieldMap.get("name"));
+        String sumName = StringUtils2.valueOf(fieldMap.get("alias"));
+        if (TextUtils.isEmpty(sumName))  sumName = StringUtils2.valueOf(fieldMap.get("name"));
 
         bean = new CustomTableDataValueBean(sumName);
         bean.setTableParameter(0, 2);
@@ -190,7 +190,7 @@ public class GroupTableBuilder {
                 // A value of 0 means no run has started yet. The first matching row records its
                 // serial as the top row of the merged cell.
                 if (groupBeginIndex == 0) groupBeginIndex = serial;
-                String currSum = StringUtil.valueOf(map.get(sumKey));
+                String currSum = StringUtils2.valueOf(map.get(sumKey));
                 if(manageSumCol) {  //相同值合并
                     //首次遍历时比较前两行的合计值，否则与上一合计值比较
                     if ((lastSum == null && hasSameFirstValue(dataRows, sumKey)) ||
@@ -200,7 +200,7 @@ public class GroupTableBuilder {
                         // With sumRule 1 the sum cell shows the running total of the run. With
                         // sumRule 2 it shows the run count, and otherwise it shows the current
                         // value.
-                        sum = ArithUtil.add(sum, NumberUtil.parseDouble(currSum));
+                        sum = DecimalUtils.add(sum, NumberUtils.parseDouble(currSum));
                         // 如果为最后一个数据，则将统计的结果添加上去
                         if (i == dataRows.size() - 1) {
                             // This is the case where the group run and the sum run start on the
@@ -267,13 +267,13 @@ public class GroupTableBuilder {
                 }
             } else {
                 //如果分组与上一项不相同，则将统计的结果添加上
-                String currSum = StringUtil.valueOf(map.get(sumKey));
+                String currSum = StringUtils2.valueOf(map.get(sumKey));
                 if(manageSumCol) {
                         if((lastSum == null && hasSameFirstValue(dataRows, sumKey))
                                 || (lastSum!=null && lastSum.equals(currSum))){
                             sameSumIndex++;
                             if (sumBeginIndex == 0) sumBeginIndex = serial;
-                            sum = ArithUtil.add(sum, NumberUtil.parseDouble(currSum));
+                            sum = DecimalUtils.add(sum, NumberUtils.parseDouble(currSum));
                             addIndexCell(serial);
                             if (sameGroupIndex > 1){
                                 addDataCell(currGroup, groupBeginIndex, 1, sameGroupIndex);
@@ -364,12 +364,12 @@ public class GroupTableBuilder {
             List list = (List) object;
             if (list != null && !list.isEmpty()) {
                 Map map = (Map) list.get(0);
-                return StringUtil.valueOf(map.get("name"));
+                return StringUtils2.valueOf(map.get("name"));
             }else{
                 return "";
             }
         }
-        return StringUtil.valueOf(object);
+        return StringUtils2.valueOf(object);
     }
 
     /**
@@ -434,27 +434,27 @@ public class GroupTableBuilder {
         headBean = new TableHeadBean();
         Map<String, Object> groupMap = findColumnMap(groupKey);
         headBean.setKey("group");
-        String name = StringUtil.valueOf(groupMap.get("alias"));
-        if (TextUtils.isEmpty(name))  name = StringUtil.valueOf(groupMap.get("name"));
+        String name = StringUtils2.valueOf(groupMap.get("alias"));
+        if (TextUtils.isEmpty(name))  name = StringUtils2.valueOf(groupMap.get("name"));
         headBean.setText(name);
-        headBean.setTitleFormat(StringUtil.valueOf(groupMap.get("titleFormat")));
-        headBean.setDataFormat(StringUtil.valueOf(groupMap.get("dataFormat")));
+        headBean.setTitleFormat(StringUtils2.valueOf(groupMap.get("titleFormat")));
+        headBean.setDataFormat(StringUtils2.valueOf(groupMap.get("dataFormat")));
         list.add(headBean);
 
         headBean = new TableHeadBean();
         fieldMap = findColumnMap(sumKey);
         headBean.setKey("sum");
-        name = StringUtil.valueOf(fieldMap.get("alias"));
+        name = StringUtils2.valueOf(fieldMap.get("alias"));
         if (TextUtils.isEmpty(name))
-            name = StringUtil.valueOf(fieldMap.get("name"));
+            name = StringUtils2.valueOf(fieldMap.get("name"));
         headBean.setText(name);
         headBean.setType(moneyAlias);
-        headBean.setTimeFormat(StringUtil.valueOf(fieldMap.get("timeFormat")));
-        headBean.setTitleFormat(StringUtil.valueOf(fieldMap.get("titleFormat")));
-        headBean.setDataFormat(StringUtil.valueOf(fieldMap.get("dataFormat")));
-        headBean.setNumberFormat(StringUtil.valueOf(fieldMap.get("numberFormat")));
-        headBean.setReserverDecimal(StringUtil.valueOf(fieldMap.get("reserverDecimal")));
-        headBean.setPermillage(StringUtil.valueOf(fieldMap.get("permillage")));
+        headBean.setTimeFormat(StringUtils2.valueOf(fieldMap.get("timeFormat")));
+        headBean.setTitleFormat(StringUtils2.valueOf(fieldMap.get("titleFormat")));
+        headBean.setDataFormat(StringUtils2.valueOf(fieldMap.get("dataFormat")));
+        headBean.setNumberFormat(StringUtils2.valueOf(fieldMap.get("numberFormat")));
+        headBean.setReserverDecimal(StringUtils2.valueOf(fieldMap.get("reserverDecimal")));
+        headBean.setPermillage(StringUtils2.valueOf(fieldMap.get("permillage")));
         list.add(headBean);
 
         return list;
@@ -471,7 +471,7 @@ public class GroupTableBuilder {
         // or when no data is present.
         if (!TextUtils.isEmpty(columnName) && totalFieldData != null && !totalFieldData.isEmpty()) {
             for (Map<String, Object> map : totalFieldData) {
-                if (columnName.equals(StringUtil.valueOf(map.get("nameVariable")))) {
+                if (columnName.equals(StringUtils2.valueOf(map.get("nameVariable")))) {
                     result = map;
                     break;
                 }
@@ -504,10 +504,10 @@ public class GroupTableBuilder {
                     List list = (List)map.get(sumKey);
                     if(list != null && !list.isEmpty()){
                         Map list1 = (Map) list.get(0);
-                        contantBean.setValue(StringUtil.valueOf(list1.get("name")));
+                        contantBean.setValue(StringUtils2.valueOf(list1.get("name")));
                     }
                 }else{
-                    contantBean.setValue(StringUtil.valueOf(map.get(sumKey)));
+                    contantBean.setValue(StringUtils2.valueOf(map.get(sumKey)));
                 }
 
                 beans.add(contantBean);
@@ -515,7 +515,7 @@ public class GroupTableBuilder {
                 contantBean = new TableContantBean();
                 // The group column comes last here, which is the reverse of the column order used
                 // in addColumnCells.
-                contantBean.setValue(StringUtil.valueOf(map.get(groupKey)));
+                contantBean.setValue(StringUtils2.valueOf(map.get(groupKey)));
                 beans.add(contantBean);
                 tableContents.add(beans);
             }

@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
-import com.sylarel.enplus.frame.resource.attrs.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 /**
  * Horizontal scroller for its content; scrolling only moves the content offset, never the layout,

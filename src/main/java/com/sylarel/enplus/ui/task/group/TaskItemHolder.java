@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.utils.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.sweep.SwipeActionCallback;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;

@@ -138,7 +138,7 @@ public class CalendarDayFragment extends FilterFragment implements
         mScheduleView.setEmptyViewLongPressListener(this);
         mCalendarLayout.setExpandStatusListener(new CalendarLayout.OnExpandStatusListener() {
             @Override
-            public void onExpandStatusChange(boolean expand) {
+            public void onExpandStatusChanged(boolean expand) {
                 expanded = expand;
                 ivArrow.setBackgroundResource(expand ? R.mipmap.a13_fp_xl1 :R.mipmap.a13_fp_xl);
             }
@@ -203,7 +203,7 @@ public class CalendarDayFragment extends FilterFragment implements
     }
 
     @Override
-    public void onYearMonthChange(String year, String month) {
+    public void onMonthChange(String year, String month) {
         yearTv.setText(year + "年");
         monthTv.setText(month + "");
     }

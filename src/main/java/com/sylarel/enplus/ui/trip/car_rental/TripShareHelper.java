@@ -53,7 +53,7 @@ public class TripShareHelper {
     public void requestShare() {
         // The loading dialog opens before the request is sent and is closed only in onCompleted.
         activity.showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getOrgService().getTripShare(shareId)
+        ApiManager.getOrgService().getTripShareDetail(shareId)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber() {
                     @Override

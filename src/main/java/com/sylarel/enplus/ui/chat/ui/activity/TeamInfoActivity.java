@@ -33,6 +33,7 @@ import com.sylarel.enplus.ui.chat.im.core.constant.ImOperationType;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImResultCode;
 import com.sylarel.enplus.ui.chat.ui.adapter.TeamMemberAdapter;
 import com.sylarel.enplus.ui.chat.ui.bean.ChatSettingBean;
+import com.sylarel.enplus.ui.bill.bean.BillInfoData;
 import com.sylarel.enplus.ui.chat.ui.bean.TeamMemberBean;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
@@ -301,7 +302,7 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
         // settingBean is filled asynchronously by getTeamSettingInfo; this path relies on the
         // adapter only offering delete when isDeleteMembers returned true, so settingBean is
         // non-null here.
-        ChatSettingBean.BillInfoBean billInfoBean = settingBean.getBillInfo();
+        BillInfoData billInfoBean = settingBean.getBillInfo();
         if (billInfoBean != null){
 
             // The member and bill are only sent when the chat setting carries bill info; without
@@ -558,7 +559,7 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
      * 退群
      */
     final void leaveTeam() {
-        ChatSettingBean.BillInfoBean billInfoBean = settingBean == null ? null : settingBean.getBillInfo();
+        BillInfoData billInfoBean = settingBean == null ? null : settingBean.getBillInfo();
         String billId = billInfoBean == null ? null : billInfoBean.getId();
 
         loadDialog.show();

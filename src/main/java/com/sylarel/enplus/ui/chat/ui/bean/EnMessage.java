@@ -10,7 +10,7 @@ import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.chat.ui.tools.BitmapDecoder;
 import com.google.gson.Gson;
-import com.google.gson.u;
+import com.google.gson.JsonParseException;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
@@ -262,7 +262,7 @@ public class EnMessage implements Serializable {
                 // The attachment is turned to JSON and back into a Map; a Gson parse failure is
                 // ignored and the body is left unset.
                 setBody(new Gson().fromJson(JsonUtils.toJson(imMessage.getAttachment()), Map.class)); // 消息体
-            } catch (u e) {
+            } catch (JsonParseException e) {
             }
         }
     }

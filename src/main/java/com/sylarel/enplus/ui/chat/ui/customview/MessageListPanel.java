@@ -29,7 +29,7 @@ import com.sylarel.enplus.ui.chat.im.core.constant.ImOperationType;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImResultCode;
 import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener;
 import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener2;
-import com.sylarel.enplus.ui.chat.im.helper.ChatNameResolver;
+import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver;
 import com.sylarel.enplus.ui.chat.ui.activity.ContactsActivity;
 import com.sylarel.enplus.ui.chat.ui.adapter.MessageAdapter;
 import com.sylarel.enplus.ui.chat.ui.bean.EnMessage;

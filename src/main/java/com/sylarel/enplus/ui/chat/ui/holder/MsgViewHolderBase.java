@@ -20,7 +20,7 @@ import com.sylarel.enplus.tools.AvatarGenerator;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.ui.chat.cache.team.ChatNameResolver;
+import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver;
 import com.sylarel.enplus.ui.chat.ui.activity.ChatUserInfoActivity;
 import com.sylarel.enplus.ui.chat.ui.adapter.MessageAdapter;
 import com.sylarel.enplus.ui.chat.ui.bean.EnMessage;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
-import com.sylarel.enplus.frame.util.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.bill.activity.BillActivity;
 import com.sylarel.enplus.ui.chat.ui.pub.session.CustomShareAttachment;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;

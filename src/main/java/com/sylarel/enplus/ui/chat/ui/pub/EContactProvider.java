@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.chat.ui.pub;
 
-import com.sylarel.enplus.ui.chat.data.cache.FriendRepository;
-import com.sylarel.enplus.ui.chat.data.cache.NimUserCache;
+import com.sylarel.enplus.ui.chat.im.cache.FriendRepository;
+import com.sylarel.enplus.ui.chat.im.cache.NimUserCache;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 

@@ -120,7 +120,7 @@ public class TranspondControl {
         mContext=context;
         IMMessage imMessage=null;
         for (ShareRecentBean bean : shareList) {
-            if("0".equals(bean)){
+            if("0".equals(bean.getType())){
                 imMessage = MessageBuilder.createTextMessage(transpondObjectBean.getId(), transpondObjectBean.getSessionTypeEnum(),
                         bean.getContent());
             }else {

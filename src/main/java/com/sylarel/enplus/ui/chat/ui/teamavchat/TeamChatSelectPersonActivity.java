@@ -23,7 +23,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ToastUtils;
-import com.sylarel.enplus.ui.chat.im.helper.ChatNameResolver;
+import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver;
 import com.sylarel.enplus.ui.chat.im.NimService;
 import com.sylarel.enplus.ui.chat.ui.bean.TeamMemberBean;
 import com.sylarel.enplus.ui.chat.ui.pub.avchatkit.AVChatKit;

@@ -2,10 +2,10 @@ package com.sylarel.enplus.ui.common.customview.operabtn;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.JsonUtil;
-import com.sylarel.enplus.tools.MapUtil;
-import com.sylarel.enplus.tools.NumberUtil;
-import com.sylarel.enplus.tools.StringUtil;
+import com.sylarel.enplus.tools.JsonUtils;
+import com.sylarel.enplus.tools.MapUtils;
+import com.sylarel.enplus.tools.NumberUtils;
+import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.model.pub.ModelKey;
 import com.sylarel.enplus.ui.theme.bean.AddOperaBtn;
 
@@ -243,12 +243,12 @@ public class OperaBtnBean implements Serializable{
         if (jumpPage != null) {
             String jumpPageJson;
             if (jumpPage instanceof String) {
-                jumpPageJson = StringUtil.toStr(jumpPage);
+                jumpPageJson = StringUtils2.toStr(jumpPage);
             } else {
-                jumpPageJson = JsonUtil.toJson(jumpPage);
+                jumpPageJson = JsonUtils.toJson(jumpPage);
             }
             if (!TextUtils.isEmpty(jumpPageJson)) {
-                jumpPageMap = JsonUtil.toStringMap(jumpPageJson);
+                jumpPageMap = JsonUtils.toStringMap(jumpPageJson);
             }
         }
         return jumpPageMap;
@@ -272,13 +272,13 @@ public class OperaBtnBean implements Serializable{
         if (shareContent != null) {
             String shareContentJson;
             if (shareContent instanceof String) {
-                shareContentJson = StringUtil.toStr(shareContent);
+                shareContentJson = StringUtils2.toStr(shareContent);
             } else {
-                shareContentJson = JsonUtil.toJson(shareContent);
+                shareContentJson = JsonUtils.toJson(shareContent);
             }
 
             if (!TextUtils.isEmpty(shareContentJson)) {
-                shareContentList = JsonUtil.toMapList(shareContentJson);
+                shareContentList = JsonUtils.toMapList(shareContentJson);
             }
         }
         return shareContentList;
@@ -414,7 +414,7 @@ public class OperaBtnBean implements Serializable{
         if (ruleIds != null && ruleIds.size() > 0) {
             Map<String, Object> ruleIdsMap = ruleIds.get(0);
             if (ruleIdsMap != null) {
-                String type = StringUtil.toStr(ruleIdsMap.get("type"));
+                String type = StringUtils2.toStr(ruleIdsMap.get("type"));
                 Object valueList = ruleIdsMap.get("valueList");
                 if ("3".equals(type) && valueList != null && valueList instanceof List) {
                     List valueListValue = (List) valueList;
@@ -424,9 +424,9 @@ public class OperaBtnBean implements Serializable{
                     if (oo != null) {
                         Map valueListMap = (Map) oo;
                         if (valueListMap != null) {
-                            String btnKeyTemp = StringUtil.toStr(valueListMap.get("id"));
+                            String btnKeyTemp = StringUtils2.toStr(valueListMap.get("id"));
                             if ("collect".equals(btnKeyTemp) || "share".equals(btnKeyTemp) || "addtask".equals(btnKeyTemp) || "QRCodeTag".equals(btnKeyTemp)) {
-                                btnFun = StringUtil.toStr(valueListMap.get("id"));
+                                btnFun = StringUtils2.toStr(valueListMap.get("id"));
                             }
                         }
                     }
@@ -443,7 +443,7 @@ public class OperaBtnBean implements Serializable{
     public boolean isMailGenerate() {
         if (ruleIds != null && ruleIds.size() > 0) {
             Map<String, Object> ruleIdsMap = ruleIds.get(0);
-            if (ruleIdsMap != null && "4".equals(MapUtil.getString(ruleIdsMap, "type")) && "1".equals(MapUtil.getString(ruleIdsMap, "btnFunType"))) {
+            if (ruleIdsMap != null && "4".equals(MapUtils.getString(ruleIdsMap, "type")) && "1".equals(MapUtils.getString(ruleIdsMap, "btnFunType"))) {
                 return true;
             }
         }
@@ -454,7 +454,7 @@ public class OperaBtnBean implements Serializable{
     public boolean isZjPaySynData() {
         if (ruleIds != null && ruleIds.size() > 0) {
             Map<String, Object> ruleIdsMap = ruleIds.get(0);
-            if (ruleIdsMap != null && "4".equals(MapUtil.getString(ruleIdsMap, "type")) && "3".equals(MapUtil.getString(ruleIdsMap, "btnFunType"))) {
+            if (ruleIdsMap != null && "4".equals(MapUtils.getString(ruleIdsMap, "type")) && "3".equals(MapUtils.getString(ruleIdsMap, "btnFunType"))) {
                 return true;
             }
         }
@@ -491,22 +491,22 @@ public class OperaBtnBean implements Serializable{
         } else {
             // 25 and 28 must be tested before the 21..100 range below, or they would fall into the
             // generic "a14_01_plcz_" naming.
-            if (NumberUtil.toInt(getIcon()) == 3) {
+            if (NumberUtils.toInt(getIcon()) == 3) {
                 // 特殊处理
-                iconNameTemp = "a14_01_plcz_" + NumberUtil.toInt(getIcon());
-            } else if (NumberUtil.toInt(getIcon()) == 25) {
+                iconNameTemp = "a14_01_plcz_" + NumberUtils.toInt(getIcon());
+            } else if (NumberUtils.toInt(getIcon()) == 25) {
                 iconNameTemp = "a06_fc_b_erwm";
-            } else if (NumberUtil.toInt(getIcon()) == 28) {
+            } else if (NumberUtils.toInt(getIcon()) == 28) {
                 iconNameTemp = "a06_fc_b_qux";
             }
             else {
-                if (NumberUtil.toInt(getIcon()) > 20 && NumberUtil.toInt(getIcon()) <= 100) {
-                    int iconIndex = NumberUtil.toInt(getIcon());
+                if (NumberUtils.toInt(getIcon()) > 20 && NumberUtils.toInt(getIcon()) <= 100) {
+                    int iconIndex = NumberUtils.toInt(getIcon());
                     // Codes 21..23 are shifted down by one, so 21 maps to "a14_01_plcz_20".
                     if (iconIndex < 24) {
                         iconNameTemp = "a14_01_plcz_" + (iconIndex - 1);
                     } else {
-                        iconNameTemp = "a14_01_plcz_" + NumberUtil.toInt(getIcon());
+                        iconNameTemp = "a14_01_plcz_" + NumberUtils.toInt(getIcon());
                     }
                 } else {
                     // Uses the raw icon string, not the parsed int, so a null icon yields
@@ -530,19 +530,19 @@ public class OperaBtnBean implements Serializable{
         if (processBtn != OperaProcessBtn.NOKNOW) {
             return processBtn.getComBtnIcon();
         } else {
-            if (NumberUtil.toInt(getIcon()) == 3) {
-                btnTYPE = "a14_01_plcz_" + NumberUtil.toInt(getIcon());
-            } else if (NumberUtil.toInt(getIcon()) == 25) {
+            if (NumberUtils.toInt(getIcon()) == 3) {
+                btnTYPE = "a14_01_plcz_" + NumberUtils.toInt(getIcon());
+            } else if (NumberUtils.toInt(getIcon()) == 25) {
                 return "a06_fc_b_erwm_1";
-            }else if (NumberUtil.toInt(getIcon()) == 28) {
+            }else if (NumberUtils.toInt(getIcon()) == 28) {
                 return "a06_fc_b_qux1";
             } else {
-                if (NumberUtil.toInt(getIcon()) > 20 && NumberUtil.toInt(getIcon()) <= 100) {
-                    int iconIndex = NumberUtil.toInt(getIcon());
+                if (NumberUtils.toInt(getIcon()) > 20 && NumberUtils.toInt(getIcon()) <= 100) {
+                    int iconIndex = NumberUtils.toInt(getIcon());
                     if (iconIndex < 24) {
                         btnTYPE = "a14_01_plcz_" + (iconIndex - 1);
                     } else {
-                        btnTYPE = "a14_01_plcz_" + NumberUtil.toInt(getIcon());
+                        btnTYPE = "a14_01_plcz_" + NumberUtils.toInt(getIcon());
                     }
                 } else {
                     btnTYPE = "a14_01_businessbtn_" + getIcon();
@@ -558,7 +558,7 @@ public class OperaBtnBean implements Serializable{
      */
     public String getTycFieldKey() {
         if (ticketOpenField != null && ticketOpenField.size() > 0) {
-            return StringUtil.toStr((Object) ticketOpenField.get(0).get("field"));
+            return StringUtils2.toStr((Object) ticketOpenField.get(0).get("field"));
         } else {
             return "";
         }
@@ -631,9 +631,9 @@ public class OperaBtnBean implements Serializable{
         // Re-parses confirmContents as JSON on every call. A strong post dialog needs post_type
         // "1" and non-empty post_hints.
         if (!TextUtils.isEmpty(confirmContents)) {
-            Map<String,Object> confirmMap = JsonUtil.toMap(confirmContents);
-            postType = MapUtil.getString(confirmMap,"post_type");
-            postHints =MapUtil.getString(confirmMap,"post_hints");
+            Map<String,Object> confirmMap = JsonUtils.toMap(confirmContents);
+            postType = MapUtils.getString(confirmMap,"post_type");
+            postHints =MapUtils.getString(confirmMap,"post_hints");
         }
         return "1".equals(postType) && !TextUtils.isEmpty(postHints);
     }
@@ -643,9 +643,9 @@ public class OperaBtnBean implements Serializable{
         String postType = null;
         String postHints = null;
         if (!TextUtils.isEmpty(confirmContents)) {
-            Map<String,Object> confirmMap = JsonUtil.toMap(confirmContents);
-            postType = MapUtil.getString(confirmMap,"post_type");
-            postHints =MapUtil.getString(confirmMap,"post_hints");
+            Map<String,Object> confirmMap = JsonUtils.toMap(confirmContents);
+            postType = MapUtils.getString(confirmMap,"post_type");
+            postHints =MapUtils.getString(confirmMap,"post_hints");
         }
         return "2".equals(postType) && !TextUtils.isEmpty(postHints);
     }
@@ -660,8 +660,8 @@ public class OperaBtnBean implements Serializable{
         // Returns "" when confirmContents is empty or holds no post_hints.
         String postHints = null;
         if (!TextUtils.isEmpty(confirmContents)) {
-            Map<String,Object> confirmMap = JsonUtil.toMap(confirmContents);
-            postHints =MapUtil.getString(confirmMap,"post_hints");
+            Map<String,Object> confirmMap = JsonUtils.toMap(confirmContents);
+            postHints =MapUtils.getString(confirmMap,"post_hints");
         }
         if (TextUtils.isEmpty(postHints)) {
             postHints = "";

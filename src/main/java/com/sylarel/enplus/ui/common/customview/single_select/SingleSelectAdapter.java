@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.support.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import com.app.hubert.guide.model.HighLight;
 import com.app.hubert.guide.model.HighlightOptions;
 import com.app.hubert.guide.model.RelativeGuide;
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.utils.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.GuideUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;

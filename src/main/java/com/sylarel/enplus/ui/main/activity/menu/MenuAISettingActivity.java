@@ -9,7 +9,7 @@ import android.view.View;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
-import com.sylarel.enplus.frame.res.compat.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.MenuRefreshEvent;
@@ -163,7 +163,7 @@ public class MenuAISettingActivity extends BaseMenuActivity {
         showLoadDialog(LoadingTip.PROCESS);
         // The first argument "4" and menuId pick what gets saved; the menus go as a JSON array of
         // {refId, dataType}, in common-list order.
-        ApiManager.getUserService().saveCommonMenus("4", this.menuId, JsonUtils.toJson(arrayList2)).compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback() {
+        ApiManager.getUserService().saveCommonData("4", this.menuId, JsonUtils.toJson(arrayList2)).compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback() {
             @Override
             public void onFailed(int i, String str) {
             }

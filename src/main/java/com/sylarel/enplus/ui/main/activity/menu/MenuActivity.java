@@ -208,7 +208,7 @@ public class MenuActivity extends BaseMenuActivity {
 
     private void deleteClassifyRemote(final BaseMenuData menuData){
         showLoadDialog(LoadingTip.PROCESS);
-        ApiManager.getUserService().deleteMenuClassify(menuData.getId())
+        ApiManager.getUserService().deleteCustomMenuSort(menuData.getId())
                 .compose(new BaseDataTransformer<Object>())
                 .subscribe(getSubscriber(new ApiCallback<Object>(){
 

@@ -117,7 +117,7 @@ public class MenuRenameActivity extends BaseActivity implements View.OnClickList
 
     private void renameMenu(String name) {
         loadDialog.show();
-        ApiManager.getUserService().renameMenuClassify(menuId, name)
+        ApiManager.getUserService().saveCustomMenuSort(menuId, name)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Object>(){
                     @Override

@@ -124,7 +124,7 @@ public class MenuReportClassifySettingActivity extends GroupMenuActivity {
         }
     }
         // menuData must be non-null here; there is no guard before getRefId.
-        ApiManager.getUserService().saveCommonMenus("4",menuData.getRefId(),new Gson().toJson(common))
+        ApiManager.getUserService().saveCommonData("4",menuData.getRefId(),new Gson().toJson(common))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Object>() {
                     @Override

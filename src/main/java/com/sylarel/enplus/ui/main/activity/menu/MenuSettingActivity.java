@@ -80,7 +80,7 @@ public class MenuSettingActivity extends BaseMenuActivity {
      */
     private void loadClassifyMenus() {
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getUserService().getMenuClassifyList()
+        ApiManager.getUserService().loadMenuClassifications()
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<MainMenuClassifyBean>>() {
                     @Override
@@ -234,7 +234,7 @@ public class MenuSettingActivity extends BaseMenuActivity {
         map.put("dataList", list);
         maps.add(map);
         showLoadDialog(LoadingTip.PROCESS);
-        ApiManager.getUserService().saveHomeMenus(JsonUtils.toJson(maps))
+        ApiManager.getUserService().saveMenu(JsonUtils.toJson(maps))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override

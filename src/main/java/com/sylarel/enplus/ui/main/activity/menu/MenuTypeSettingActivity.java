@@ -131,7 +131,7 @@ public class MenuTypeSettingActivity extends BaseMenuActivity {
             }
         }
         showLoadDialog(LoadingTip.PROCESS);
-        ApiManager.getUserService().saveCommonMenus("2",classifyData.getId(), JsonUtils.toJson(list))
+        ApiManager.getUserService().saveCommonData("2",classifyData.getId(), JsonUtils.toJson(list))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Object>() {
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.resource.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.sweep.SwipeActionCallback;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;

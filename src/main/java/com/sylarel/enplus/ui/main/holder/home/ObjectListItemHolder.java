@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
-import com.sylarel.enplus.frame.resource.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DensityUtils;
-import com.sylarel.enplus.tools.ResIdUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
@@ -176,9 +176,9 @@ public class ObjectListItemHolder extends HomeItemHolder{
                 //说明要动态跟refType值
                 String type = StringUtils2.toStr(data.get("refType"));
                 String iconName = "a14_big_"+type;
-                headIv.setImageResource(ResIdUtils.getDrawableId(getContext(),iconName));
+                headIv.setImageResource(ResourceUtils.getDrawableId(getContext(),iconName));
             }else{
-                headIv.setImageResource(ResIdUtils.getDrawableId(getContext(),nameStr));
+                headIv.setImageResource(ResourceUtils.getDrawableId(getContext(),nameStr));
             }
         }
 

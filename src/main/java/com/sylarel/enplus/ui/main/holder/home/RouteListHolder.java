@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
-import com.sylarel.enplus.frame.utils.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.sweep.SwipeActionCallback;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.ui.bill.activity.BillActivity;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
-import com.sylarel.enplus.frame.utils.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.StringUtils2;

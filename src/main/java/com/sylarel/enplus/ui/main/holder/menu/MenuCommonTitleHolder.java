@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
-import com.sylarel.enplus.frame.utils.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.common.recyclerview.adapter2.BaseViewHolder;
 import com.sylarel.enplus.ui.main.bean.BaseMenuData;
 import com.sylarel.enplus.ui.main.bean.MenuClassifyData;

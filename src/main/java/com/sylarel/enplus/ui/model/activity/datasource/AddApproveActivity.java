@@ -74,11 +74,11 @@ public class AddApproveActivity extends BaseActivity implements View.OnClickList
         // Every submit reads ids from this bean, so it must be present when the screen is opened.
         processBean = (BillProcessBean) intent.getSerializableExtra("processBean");
 
-        titlebar.setTitle("补充意见");
+        titlebar.setMainTitle("补充意见");
         if (UserSession.getInstance().getPreferences().isDisplayOperaTxt(true)) {
-            titlebar.addTextAction("a00_01_yc_tijiao", "提交", new SubmitClickListener());
+            titlebar.setAction1WithTitle("a00_01_yc_tijiao", "提交", new SubmitClickListener());
         } else {
-            titlebar.addIconAction("a00_01_yc_tijiao", new SubmitClickListener());
+            titlebar.setAction1("a00_01_yc_tijiao", new SubmitClickListener());
         }
 
         approveSignIv.setOnClickListener(this);

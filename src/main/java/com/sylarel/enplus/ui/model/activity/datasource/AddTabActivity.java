@@ -82,9 +82,9 @@ public class AddTabActivity extends BaseActivity implements View.OnClickListener
   @Override
   public void initView() {
     if (UserSession.getInstance().getPreferences().isDisplayOperaTxt(true)) {
-      titlebar.addTextAction("a00_01_yc_qd", "确认", this);
+      titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", this);
     } else {
-      titlebar.addIconAction("a00_01_yc_qd", this);
+      titlebar.setAction1("a00_01_yc_qd", this);
     }
     tabList = new ArrayList<>();
     List<Map<String, String>> selTabList = null;//已选 标签 ，显示选中状态用
@@ -112,7 +112,7 @@ public class AddTabActivity extends BaseActivity implements View.OnClickListener
     if(intent.getItemObj() != null && intent.getItemObj() instanceof ArrayList) {
       selectedList = (List<Map<String, String>>) intent.getItemObj();
     }
-    titlebar.setTitle("请选择");
+    titlebar.setMainTitle("请选择");
     adapter = new AddTabAdapter(this, tabList, multiSelect);
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(this);
@@ -121,9 +121,9 @@ public class AddTabActivity extends BaseActivity implements View.OnClickListener
     if (!"0".equals(allowAddFlag)) moveView.setVisibility(View.GONE);
     else moveView.setVisibility(View.VISIBLE);
     if (multiSelect) {
-      titlebar.showActionLayout();
+      titlebar.showAction1();
     } else {
-      titlebar.hideActionLayout();
+      titlebar.hideAction1();
     }
     if (selTabList != null) {
       showList(selTabList);

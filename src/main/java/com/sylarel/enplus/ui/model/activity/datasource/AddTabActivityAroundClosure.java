@@ -15,7 +15,7 @@ public class AddTabActivityAroundClosure extends AroundClosure {
     // State slot 0 holds the activity, slot 1 the clicked view, slot 2 the join point; the advice
     // call depends on this order.
     Object ajc$this = state[0];
-    AddTabActivity.tripMoveClickAdvice((AddTabActivity) ajc$this, (View) state[1], (JoinPoint) state[2]);
+    ((AddTabActivity) ajc$this).onClick((View) state[1]);
     // The advice is the whole effect, so nothing is returned to the woven caller.
     return null;
   }

@@ -54,11 +54,11 @@ public class CustomTabActivity extends BaseActivity implements View.OnClickListe
   }
 
   @Override public void initView() {
-    titlebar.setTitle("自定义标签");
+    titlebar.setMainTitle("自定义标签");
     if (UserSession.getInstance().getPreferences().isDisplayOperaTxt(true)) {
-      titlebar.addTextAction("a00_01_yc_qd", "确认", this);
+      titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", this);
     } else {
-      titlebar.addIconAction("a00_01_yc_qd", this);
+      titlebar.setAction1("a00_01_yc_qd", this);
     }
     loadIntent();
   }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.util.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
@@ -81,8 +81,8 @@ public class DetailRefDsDetailActivity extends BaseListActivity<Map<String, Obje
             this.relevanceDialog = (boolean) modelIntent.getItemMapValue("is_relevance_dialog");
         }
 
-        titlebar.setTitleText("关联数据");
-        titlebar.setBackListener(new BackClickListener());
+        titlebar.setMainTitle("关联数据");
+        titlebar.setBackClickListener(new BackClickListener());
 
         if (!refIntent.isSingleSelect()) {
             View bottomSelectView = LayoutInflater.from(this).inflate(R.layout.view_base_list_bottom_select, null);
@@ -385,7 +385,7 @@ public class DetailRefDsDetailActivity extends BaseListActivity<Map<String, Obje
     private void handleHeader(ObjectHeaderBean headerBean) {
         if (headerBean != null) {
             dataErrorView.hide();
-            titlebar.setTitleText("关联-" + StringUtils2.objToString(headerBean.getName()));
+            titlebar.setMainTitle("关联-" + StringUtils2.objToString(headerBean.getName()));
 
             // Only multi-select needs a confirm action, because single select submits on the first
             // tap.
@@ -393,9 +393,9 @@ public class DetailRefDsDetailActivity extends BaseListActivity<Map<String, Obje
                 // The user preference decides whether the confirm action shows its text label or
                 // only the icon.
                 if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-                    titlebar.addActionWithText("a00_01_yc_qd", "确认", this);
+                    titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", this);
                 } else {
-                    titlebar.addAction("a00_01_yc_qd", this);
+                    titlebar.setAction1("a00_01_yc_qd", this);
                 }
                 bottomLayout.setVisibility(View.VISIBLE);
             }

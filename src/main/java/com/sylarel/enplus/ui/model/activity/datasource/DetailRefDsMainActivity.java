@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.common.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
@@ -94,7 +94,7 @@ public class DetailRefDsMainActivity extends BaseListActivity<Map<String, Object
         super.initView();
 
         modelIntent = (ModelIntent) this.getIntent().getSerializableExtra("model_intent");
-        titlebar.setTitleText("关联-" + StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_AREA_MAIN_NAME)));
+        titlebar.setMainTitle("关联-" + StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_AREA_MAIN_NAME)));
 
         List<Map<String, Object>> fields = (List<Map<String, Object>>) modelIntent.getItemMapValue(ModelKey.DETAIL_REF_SHOW_CONTENT);
         fieldBeans = toFieldBeans(fields);
@@ -150,9 +150,9 @@ public class DetailRefDsMainActivity extends BaseListActivity<Map<String, Object
         //多选底部布局
         if (!detailRefIntent.isSingleSelect()) {
             if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-                this.titlebar.addAction("a00_01_yc_qd", "确认", this);
+                this.titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", this);
             } else {
-                this.titlebar.addAction("a00_01_yc_qd", this);
+                this.titlebar.setAction1("a00_01_yc_qd", this);
             }
             View checkBottom = LayoutInflater.from(this).inflate(R.layout.view_base_list_bottom_select, null);
             selectCircleIv = (ImageView) checkBottom.findViewById(R.id.select_circle_iv);

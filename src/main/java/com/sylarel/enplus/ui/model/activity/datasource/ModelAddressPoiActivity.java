@@ -163,7 +163,7 @@ public class ModelAddressPoiActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
         mMapView.onCreate(savedState);
         logoIv.setVisibility(View.GONE);
         markerOptions = new MarkerOptions().draggable(true);

@@ -102,25 +102,25 @@ public class ModelBillActivity extends BaseListActivity<Map<String, Object>> imp
 
         // fieldBean is dereferenced here without a null check, so an intent lacking a field object
         // fails at this point.
-        titlebar.setTitleText(fieldBean.getAppFieldName());
+        titlebar.setMainTitle(fieldBean.getAppFieldName());
 
         contentLv.setDividerHeight(0);
         searchLv.setDividerHeight(0);
 
         if (fieldBean != null && fieldBean.getShowContent() != null && hasFilter) {
             if ((UserSession.getUserInfoOrDefault().getPreferences()).isDisplayOperaTxt(true)) {
-                titlebar.setFirstActionWithText("a00_01_yc_xs", "筛选",this);
+                titlebar.setAction1WithTitle("a00_01_yc_xs", "筛选",this);
             } else {
-                titlebar.setFirstAction("a00_01_yc_xs", this);
+                titlebar.setAction1("a00_01_yc_xs", this);
             }
         }
         // The confirm action appears only in multi-select mode with no preset data list; the same
         // condition sends item taps to the toggle path in onListItemClick.
         if ((multiSelect && (dataList == null || dataList.size() <= 0))) {
             if ((UserSession.getUserInfoOrDefault().getPreferences()).isDisplayOperaTxt(true)) {
-                titlebar.setSecondActionWithText("a00_01_yc_qd", "确认", this);
+                titlebar.setAction2WithTitle("a00_01_yc_qd", "确认", this);
             } else {
-                titlebar.setSecondAction("a00_01_yc_qd", this);
+                titlebar.setAction2("a00_01_yc_qd", this);
             }
         }
 

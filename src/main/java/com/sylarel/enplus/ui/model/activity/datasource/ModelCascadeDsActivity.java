@@ -58,7 +58,7 @@ public class ModelCascadeDsActivity extends BaseActivity implements AdapterView.
             intent = (ModelIntent) getIntent().getSerializableExtra("model_intent");
         }
 
-        titlebar.setTitleText("请选择");
+        titlebar.setMainTitle("请选择");
 
         if (intent != null) {
             // select_id marks the current value; the list starts empty and is filled by initData.

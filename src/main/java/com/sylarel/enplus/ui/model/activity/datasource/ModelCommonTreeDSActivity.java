@@ -22,7 +22,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.frame.utils.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.ui.bill.bean.CommonDsBean;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -114,7 +114,7 @@ public class ModelCommonTreeDSActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
         if(getIntent().hasExtra("model_intent")){
             modelIntent = (ModelIntent) getIntent().getSerializableExtra("model_intent");
         }

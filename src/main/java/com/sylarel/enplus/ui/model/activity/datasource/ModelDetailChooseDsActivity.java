@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.resource.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
@@ -50,7 +50,7 @@ public class ModelDetailChooseDsActivity extends BaseListActivity<Map<String, Ob
     public void initView() {
         super.initView();
         modelIntent = (ModelIntent) getIntent().getSerializableExtra("model_intent");
-        titlebar.setTitleText("选择明细");
+        titlebar.setMainTitle("选择明细");
         titlebar.setBackClickListener(new BackClickListener());
         this.contentLv.setBackgroundColor(ResourceUtils.getColor(this, R.color.B1));
         this.contentLv.setDividerHeight(0);

@@ -119,16 +119,16 @@ public class ModelMatchActivity extends BaseListActivity<Map<String, Object>>
         super.initView();
         // fieldBean is dereferenced here before the null check below, so this screen requires a
         // field bean in the intent.
-        titlebar.setTitleText(fieldBean.getAppFieldName());
+        titlebar.setMainTitle(fieldBean.getAppFieldName());
         contentLv.setDividerHeight(0);//隐藏分割线
         searchLv.setDividerHeight(0);//隐藏分割线
 
         if (fieldBean != null && fieldBean.getShowContent() != null && hasFilter) {
             //是否显示操作的文字
             if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-                titlebar.setFirstActionWithText("a00_01_yc_xs", "筛选", this);
+                titlebar.setAction1WithTitle("a00_01_yc_xs", "筛选", this);
             } else {
-                titlebar.setFirstAction("a00_01_yc_xs", this);
+                titlebar.setAction1("a00_01_yc_xs", this);
             }
         }
 
@@ -136,9 +136,9 @@ public class ModelMatchActivity extends BaseListActivity<Map<String, Object>>
         if (isMultiple && (dataList == null || dataList.size() <= 0)) {
             //是否显示操作的文字
             if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-                titlebar.setSecondActionWithText("a00_01_yc_qd", "确认", this);
+                titlebar.setAction2WithTitle("a00_01_yc_qd", "确认", this);
             } else {
-                titlebar.setSecondAction("a00_01_yc_qd", this);
+                titlebar.setAction2("a00_01_yc_qd", this);
             }
         }
 

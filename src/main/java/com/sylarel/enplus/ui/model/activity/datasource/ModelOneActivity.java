@@ -144,6 +144,6 @@ public class ModelOneActivity extends BaseListActivity<Map<String, Object>> {
     public void initView() {
         super.initView();
         // Requires a field bean, since there is no null check before this use.
-        titlebar.setTitleText(fieldBean.getAppFieldName());
+        titlebar.setMainTitle(fieldBean.getAppFieldName());
     }
 }

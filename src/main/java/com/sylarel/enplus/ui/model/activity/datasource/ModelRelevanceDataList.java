@@ -50,7 +50,7 @@ public class ModelRelevanceDataList extends BaseListActivity<Map<String, Object>
         super.onCreate(savedInstanceState);
 
         if (fieldBean!=null)
-            titlebar.setTitleText(fieldBean.getAppFieldName());
+            titlebar.setMainTitle(fieldBean.getAppFieldName());
 
         searchLayout.setVisibility(View.GONE);
     }

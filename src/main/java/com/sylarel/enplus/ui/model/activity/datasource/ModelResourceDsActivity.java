@@ -104,7 +104,7 @@ public class ModelResourceDsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
         modelIntent = (ModelIntent) getIntent().getSerializableExtra("model_intent");
         if (modelIntent == null) {
             modelIntent = new ModelIntent();

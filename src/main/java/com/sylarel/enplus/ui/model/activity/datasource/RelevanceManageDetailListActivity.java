@@ -72,7 +72,7 @@ public class RelevanceManageDetailListActivity extends BaseRecyclerActivity {
         templateId = getIntent().getStringExtra(ModelKey.TEMPLATE_ID);
         templateVersion = getIntent().getStringExtra(ModelKey.TEMPLATE_VERSION);
         commonSet = getIntent().getStringExtra(ModelKey.DETAIL_REF_COMMONSET);
-        titlebar.setTitleWithAction("关联数据", getTitleAction());
+        titlebar.setMainTitleWithClick("关联数据", getTitleClickListener2());
         listRv.addItemDecoration(new DividerItemDecoration(this));
     }
 
@@ -140,7 +140,7 @@ public class RelevanceManageDetailListActivity extends BaseRecyclerActivity {
                             columnList = result.getColList();
                             ModelHeaderHelper headerHelper = new ModelHeaderHelper();
                             columnList = headerHelper.processShowList(columnList, true);
-                            titlebar.setTitleText("关联-"+StringUtils2.toText((Object) result.getName()));
+                            titlebar.setMainTitle("关联-"+StringUtils2.toText((Object) result.getName()));
                             isPathEnabled();
                         } else {
                             // A null header is reported with the same code used for empty data

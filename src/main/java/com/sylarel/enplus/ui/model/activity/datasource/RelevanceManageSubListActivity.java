@@ -70,7 +70,7 @@ public class RelevanceManageSubListActivity extends BaseRecyclerActivity {
         templateId = getIntent().getStringExtra(ModelKey.TEMPLATE_ID);
         templateVersion = getIntent().getStringExtra(ModelKey.TEMPLATE_VERSION);
         commonSet = getIntent().getStringExtra(ModelKey.DETAIL_REF_COMMONSET);
-        titlebar.setTitleWithAction("关联数据", getTitleAction());
+        titlebar.setMainTitleWithClick("关联数据", getTitleClickListener2());
         listRv.addItemDecoration(new DividerItemDecoration(this));
         // The header is also requested in initData while columnList is still null, so two header
         // requests, and so two data loads, can start on open.
@@ -135,7 +135,7 @@ public class RelevanceManageSubListActivity extends BaseRecyclerActivity {
                             columnList = result.getColList();
                             ModelHeaderHelper headerHelper = new ModelHeaderHelper();
                             columnList = headerHelper.processShowList(columnList, true);
-                            titlebar.setTitleText("关联-"+StringUtils2.toText((Object) result.getName()));
+                            titlebar.setMainTitle("关联-"+StringUtils2.toText((Object) result.getName()));
                             isPathEnabled();
                         } else {
                             showError(1006);

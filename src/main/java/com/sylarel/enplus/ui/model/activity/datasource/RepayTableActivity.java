@@ -35,7 +35,7 @@ public class RepayTableActivity extends BaseListActivity<Map<String, Object>> {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("还款计划表");
+        titlebar.setMainTitle("还款计划表");
         Intent intent = getIntent();
         templateId = intent.getStringExtra("templateId");
         mdData = intent.getStringExtra("mdData");

@@ -100,7 +100,7 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitle("请选择");
+        titlebar.setMainTitle("请选择");
 
         // The model_intent extra takes priority; without it the screen assumes a bill_intent and
         // is always single-select.
@@ -164,9 +164,9 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
         // Only multi-select needs a confirm action; single-select returns on tap.
         if (!singleSelect) {
             if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-                titlebar.setRightAction("a00_01_yc_qd", "确认", this);
+                titlebar.setAction2WithTitle("a00_01_yc_qd", "确认", this);
             } else {
-                titlebar.setRightIcon("a00_01_yc_qd", this);
+                titlebar.setAction2("a00_01_yc_qd", this);
             }
         }
 

@@ -84,11 +84,11 @@ public class SummaryInfoActivity extends BaseActivity{
         // Needs fieldBean; if it is missing, a NullPointerException is thrown here.
         if("1".equals(type)){
             //分解
-            titlebar.setTitle("分解明细");
+            titlebar.setMainTitle("分解明细");
             totalTitleTv.setText("剩余" + fieldBean.getAppFieldName());
             fenjieNameTv.setText("已分解" + fieldBean.getAppFieldName());
         }else{
-            titlebar.setTitle("汇总明细");
+            titlebar.setMainTitle("汇总明细");
             // The breakdown row is hidden for summaries, so only the total line shows.
             layout.setVisibility(View.GONE);
             totalTitleTv.setText("总" + fieldBean.getAppFieldName());

@@ -75,8 +75,9 @@ public class ShareLimitActivity extends BaseListActivity<ShareBean> implements I
         super.initView();
         tempId = getIntent().getStringExtra("tempId");
         dataId = getIntent().getStringExtra("dataId");
-        titlebar.setTitleText("权限设置");
-        titlebar.setLeftAction("a00_01_zc_qx", new View.OnClickListener() {
+        titlebar.setMainTitle("权限设置");
+        titlebar.setBackIconByName("a00_01_zc_qx");
+        titlebar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -82,8 +82,9 @@ public class ShareSelectActivity extends BaseListActivity<ShareBean> implements 
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("分享字段");
-        titlebar.setLeftButton("a00_01_zc_qx", new View.OnClickListener() {
+        titlebar.setMainTitle("分享字段");
+        titlebar.setBackIconByName("a00_01_zc_qx");
+        titlebar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

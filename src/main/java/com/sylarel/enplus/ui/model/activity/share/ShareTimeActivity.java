@@ -85,8 +85,9 @@ public class ShareTimeActivity extends BaseActivity {
         tempId = getIntent().getStringExtra("tempId");
         dataId = getIntent().getStringExtra("dataId");
 
-        titlebar.setTitleText("时效设置");
-        titlebar.setLeftButton("a00_01_zc_qx", new View.OnClickListener() {
+        titlebar.setMainTitle("时效设置");
+        titlebar.setBackIconByName("a00_01_zc_qx");
+        titlebar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

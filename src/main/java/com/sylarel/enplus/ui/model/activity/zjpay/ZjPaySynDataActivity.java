@@ -60,13 +60,13 @@ public class ZjPaySynDataActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        titlebar.setTitleText(getResources().getString(R.string.syn_data));
+        titlebar.setMainTitle(getResources().getString(R.string.syn_data));
         // The confirm button is text or icon according to the user preference; both routes send
         // clicks to onClick.
         if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-            titlebar.addRightTextButton("a00_01_yc_qd","确认",this);
+            titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", this);
         } else {
-            titlebar.addRightIconButton("a00_01_yc_qd",this);
+            titlebar.setAction1("a00_01_yc_qd", this);
         }
     }
 

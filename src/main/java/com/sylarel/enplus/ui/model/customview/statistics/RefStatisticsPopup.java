@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.resource.compat.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 

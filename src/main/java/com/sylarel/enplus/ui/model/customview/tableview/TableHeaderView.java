@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.resource.compat.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 /**
  * Simple header tables

@@ -5,7 +5,7 @@ import static com.sylarel.enplus.ui.other.tianyancha.util.TycValueUtil.valueOrDa
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtil;
+import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ public class AdministrativeSanctionViewHolder extends SweepViewHolder {
         
         // The penalty number fills the title line, and it shows without the dash fallback when
         // missing.
-        nameView.setText(StringUtil.valueOf(data.get("punishNumber")));
+        nameView.setText(StringUtils2.valueOf(data.get("punishNumber")));
         typeView.setText(valueOrDash(data.get("type")));
         // The decision date is shown as received, not passed through formatDate.
         decisionDateView.setText(valueOrDash(data.get("decisionDate")));

@@ -5,7 +5,7 @@ import static com.sylarel.enplus.ui.other.tianyancha.util.TycValueUtil.valueOrDa
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtil;
+import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -36,7 +36,7 @@ public class SpotExaminationViewHolder extends SweepViewHolder {
         
         // The check date fills the title line, and it shows without the dash fallback when
         // missing.
-        nameView.setText(StringUtil.valueOf(data.get("checkDate")));
+        nameView.setText(StringUtils2.valueOf(data.get("checkDate")));
         // The organisation and result fall back to the dash.
         orgView.setText(valueOrDash(data.get("checkOrg")));
         resultView.setText(valueOrDash(data.get("checkResult")));

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 /**
  * Header view as a linear layout containing usually {@link TextView}s from the {@link TableHeaderAdapter}

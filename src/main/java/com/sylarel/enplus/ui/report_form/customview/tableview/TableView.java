@@ -8,7 +8,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 /**
  * Vertical layout holding the header at index 0 and the data grid after it.

@@ -211,16 +211,16 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
         // "联系人".
         resolveRoleLabel();
         if (passenger == null) {
-            titlebar.setTitleText("新增" + roleLabel);
+            titlebar.setMainTitle("新增" + roleLabel);
             typeTxt.setText("身份证");
             // New passengers default to the ID card type, so the scan icon stays visible and the
             // birthday row stays hidden.
             idType = "000";
         } else {
-            titlebar.setTitleText("编辑" + roleLabel);
+            titlebar.setMainTitle("编辑" + roleLabel);
             fillFromPassenger();
         }
-        titlebar.addRightAction("a00_01_yc_qd", this);
+        titlebar.setAction1("a00_01_yc_qd", this);
 
         // 手机号最多保留11位
         phoneEdit.addTextChangedListener(new TextWatcher() {
@@ -344,7 +344,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
                 // hidden.
                 loadDialog.show();
                 if (passenger == null) {
-                    ApiManager.getOrgService().addPassenger("", name, idType, idNumber, mobile, "000", birthdayTxt.getText().toString())
+                    ApiManager.getOrgService().addTripContact("", name, idType, idNumber, mobile, "000", birthdayTxt.getText().toString())
                             .compose(new BaseDataTransformer<PassengerBean>())
                             .subscribe(getSubscriber(new ApiCallback<PassengerBean>() {
                                 @Override
@@ -371,7 +371,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
                                 }
                             }));
                 } else {
-                    ApiManager.getOrgService().updatePassenger(passenger.getId(), "", name, idType, idNumber, mobile, "000", birthdayTxt.getText().toString())
+                    ApiManager.getOrgService().updateTripContact(passenger.getId(), "", name, idType, idNumber, mobile, "000", birthdayTxt.getText().toString())
                             .compose(new BaseDataTransformer<String>())
                             .subscribe(getSubscriber(new ApiCallback<String>() {
                                 @Override

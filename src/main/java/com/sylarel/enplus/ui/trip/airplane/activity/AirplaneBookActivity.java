@@ -181,7 +181,7 @@ public class AirplaneBookActivity extends BaseActivity implements TripDialog.Tri
         // and cities come from the route being changed.
         if (flightIntent.isRebuy()){ //单程的改签预订页
             gowayLayout.setVisibility(View.GONE);
-            titlebar.setTitleText("机票改签");
+            titlebar.setMainTitle("机票改签");
             goCityTxt.setEnabled(false);
             backCityTxt.setEnabled(false);
             singleDateLayout.setEnabled(true);
@@ -201,7 +201,7 @@ public class AirplaneBookActivity extends BaseActivity implements TripDialog.Tri
         }else {// 新建行程添加
 
             updateTripTabBackground(true);
-            titlebar.setTitleText("机票预订");
+            titlebar.setMainTitle("机票预订");
             String strDate = getIntent().getStringExtra("startData");
             String currentDate = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
             // Both sides use the fixed-width "yyyy-MM-dd HH:mm:ss" layout, so comparing the
@@ -637,7 +637,7 @@ public class AirplaneBookActivity extends BaseActivity implements TripDialog.Tri
 
     private void loadPrices() {
 
-        ApiManager.getOrgService().getFlightPriceMap(goCityCode,backCityCode)
+        ApiManager.getOrgService().getPriceCalendarData(goCityCode,backCityCode)
                 .compose(new BaseDataTransformer())
                 .subscribe(getSubscriber(new ApiCallback() {
             @Override

@@ -53,7 +53,6 @@ import com.sylarel.enplus.ui.trip.airplane.bean.TicketPriceBean;
 import com.sylarel.enplus.ui.trip.airplane.bean.TicketRuleBean;
 import com.sylarel.enplus.ui.trip.airplane.passenger.PassengerCountViewHolder;
 import com.sylarel.enplus.ui.trip.hotel.activity.TripPersonSelectActivity;
-import com.sylarel.enplus.ui.trip.route.HotelSubmitCallback;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import com.sylarel.enplus.ui.trip.route.activity.RelevanceRouteActivity;
 import com.sylarel.enplus.ui.trip.route.bean.NodeType;
@@ -71,7 +70,7 @@ import rx.functions.Action1;
 /**
  * 机票确认订单页面
  */
-public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDelegate, HotelSubmitCallback, RelevanceRouteDialog.ClickListener {
+public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDelegate, RelevanceRouteDialog.ClickListener {
 
     @BindView(value = R.id.flight_info_scroll)
     SlideScrollView scrollView;                 //整体内容ScrollView
@@ -406,7 +405,7 @@ public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDe
 
         loadDialog.show();
         String jsonStr = JsonUtils.toJson(ticketInfoBeanList);
-        ApiManager.getOrgService().getRefundRules(jsonStr).compose(new BaseDataTransformer<List<TicketRuleBean>>()).subscribe(getSubscriber(new ApiCallback<List<TicketRuleBean>>() {
+        ApiManager.getOrgService().getTicketRuleApp(jsonStr).compose(new BaseDataTransformer<List<TicketRuleBean>>()).subscribe(getSubscriber(new ApiCallback<List<TicketRuleBean>>() {
             @Override
             public void onSuccess(List<TicketRuleBean> rules) {
                 if(flightIntent.getType() == FilghtType.SINGLE){
@@ -453,7 +452,7 @@ public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDe
         }
 
         showLoadDialog(LoadDialogType.PROCESS);
-        ApiManager.getOrgService().addFlightRoute(rId, passengerJson).compose(new BaseDataTransformer<Map<String,Object>>()).subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
+        ApiManager.getOrgService().saveTripNode(rId, passengerJson).compose(new BaseDataTransformer<Map<String,Object>>()).subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
             @Override
             public void onSuccess(Map<String, Object> data) {
                 closeLoadDialog();
@@ -497,7 +496,7 @@ public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDe
     private void onOrderVerified(String params){
         //检测状态
         loadDialog.showDialog("正在校验...");
-        ApiManager.getOrgService().verifyFlightOrder(params).compose(new BaseDataTransformer<String>()).subscribe(getSubscriber(new ApiCallback<String>() {
+        ApiManager.getOrgService().checkFlightNoByPassgener(params).compose(new BaseDataTransformer<String>()).subscribe(getSubscriber(new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 // A verification pass leads into the standard check, using "000" as the auth code
@@ -520,7 +519,6 @@ public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDe
     }
 
     // 请求校验是否超标
-    @Override
     public void checkOverProof(String passengerInfo, String authCodeGo, String authCodeBack) {
         //验证超标
         ApiManager.getOrgService().checkFlightOverProof(passengerInfo,authCodeGo,authCodeBack).compose(new BaseDataTransformer<List<FlightOverProofBean>>()).subscribe(getSubscriber(new ApiCallback<List<FlightOverProofBean>>() {

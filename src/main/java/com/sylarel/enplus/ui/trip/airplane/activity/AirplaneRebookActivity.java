@@ -42,7 +42,6 @@ import com.sylarel.enplus.ui.trip.airplane.bean.OverProofPerson;
 import com.sylarel.enplus.ui.trip.airplane.bean.PassengerBean;
 import com.sylarel.enplus.ui.trip.airplane.bean.TicketPriceBean;
 import com.sylarel.enplus.ui.trip.airplane.passenger.PassengerCountViewHolder;
-import com.sylarel.enplus.ui.trip.route.HotelSubmitCallback;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import com.sylarel.enplus.ui.trip.route.activity.RouteDetailActivity;
 import com.sylarel.enplus.ui.trip.route.customview.OverView;
@@ -57,7 +56,7 @@ import java.util.Map;
 /**
  *  飞机票 --- 重新预订
  */
-public class AirplaneRebookActivity extends BaseActivity implements HotelSubmitCallback {
+public class AirplaneRebookActivity extends BaseActivity {
 
 
     @BindView(R.id.flight_info_scroll)
@@ -140,7 +139,7 @@ public class AirplaneRebookActivity extends BaseActivity implements HotelSubmitC
 
     @Override
     public void initView() {
-        titlebar.setTitleText("重新预订");
+        titlebar.setMainTitle("重新预订");
         passengers = new ArrayList<>();
         readIntentExtras();
 
@@ -453,7 +452,6 @@ public class AirplaneRebookActivity extends BaseActivity implements HotelSubmitC
                 break;
         }
     }
-    @Override
     public void requestRebook(String jsonStr, String resubmit, String standardFlag) {
         loadDialog.show();
 
@@ -587,7 +585,7 @@ public class AirplaneRebookActivity extends BaseActivity implements HotelSubmitC
         String nodeMemo = JsonUtils.toJson(mapBean);
         // "000" is the fixed status sent with the node. The whole flight map, including any
         // standardFlag and standardMemo set by the dialog, goes as nodeMemo.
-        ApiManager.getOrgService().submitTripNode(routeId , tripNodeId, "000",nodeMemo )
+        ApiManager.getOrgService().tripAddNewTripNode(routeId , tripNodeId, "000",nodeMemo )
                 .compose(new BaseDataTransformer<Map<String,Object>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String,Object>>() {
                     @Override

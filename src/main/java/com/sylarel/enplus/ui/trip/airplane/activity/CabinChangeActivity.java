@@ -95,7 +95,7 @@ public class CabinChangeActivity extends BaseActivity implements CabinChangeAdap
     public void initView() {
         // The shared title bar is hidden; this layout brings its own header, and its titles show
         // departure and arrival city.
-        titlebar.hide();
+        titlebar.hideTitleBar();
         mainTitleTxt.setText(flightIntent.getGoCity().getCityName());
         subTitleTxt.setText(flightIntent.getBackCity().getCityName());
     }
@@ -182,7 +182,7 @@ public class CabinChangeActivity extends BaseActivity implements CabinChangeAdap
         List<TicketInfoBean> rulesParams = new ArrayList<>();
         rulesParams.add(ticketInfoBean);
         loadDialog.show();
-        ApiManager.getOrgService().queryTicketRules(JsonUtils.toJson(rulesParams))
+        ApiManager.getOrgService().getTicketRuleApp(JsonUtils.toJson(rulesParams))
                 .compose(new BaseDataTransformer<List<TicketRuleBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<TicketRuleBean>>() {
                     @Override

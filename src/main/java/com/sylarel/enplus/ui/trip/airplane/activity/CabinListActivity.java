@@ -122,7 +122,7 @@ public class CabinListActivity extends BaseActivity implements CabinAdapter.OnCa
 
     @Override
     public void initView() {
-        titlebar.initTitleLayout();
+        titlebar.hideActionBar();
         // Rebuy is titled like a one-way trip even when the type is round trip, so it must be
         // tested before the go/return branch.
         if(flightIntent.getType() == FilghtType.SINGLE || flightIntent.isRebuy()) { // 单程或重购
@@ -210,7 +210,7 @@ public class CabinListActivity extends BaseActivity implements CabinAdapter.OnCa
     private void loadCabins(String from, String to, String date, String flightNo, int requestCode) {
         loadDialog.show();
         ApiManager.getOrgService()
-                .loadCabins(from, to, date, flightNo, null)
+                .getCabinData(from, to, date, flightNo, null)
                 .compose(new BaseDataTransformer<List<CabinBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<CabinBean>>() {
                     @Override
@@ -292,7 +292,7 @@ public class CabinListActivity extends BaseActivity implements CabinAdapter.OnCa
         // The dialog is dismissed only in showRefundRules; the empty failure callbacks leave it to
         // whatever getSubscriber does.
         loadDialog.show();
-        ApiManager.getOrgService().getRefundRules(JsonUtils.toJson(list))
+        ApiManager.getOrgService().getTicketRuleApp(JsonUtils.toJson(list))
                 .compose(new BaseDataTransformer<List<TicketRuleBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<TicketRuleBean>>() {
                     @Override

@@ -155,7 +155,7 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
         // Only the success path closes this dialog; onFailed and onError below only hide the
         // history views.
         loadDialog.show();
-        ApiManager.getOrgService().getPassengerHistory(userIds)
+        ApiManager.getOrgService().getTripHistoryContacts(userIds)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<PassengerBean>>() {
                     @Override
@@ -333,7 +333,7 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
 
     private void searchPassengers() {
         ApiManager.getOrgService()
-                .searchPassenger(searchKeyword, userIds)
+                .queryTripContacts(searchKeyword, userIds)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<PassengerBean>>() {
                     @Override

@@ -194,7 +194,7 @@ public abstract class FlightBaseActivity extends BaseActivity implements Adapter
 	@Override
 	public void initView() {
 		intent=getIntent().getParcelableExtra("data");
-		titlebar.hide();
+		titlebar.hideTitleBar();
 
 		if(intent.getType()== FilghtType.SINGLE){
 			mainTitleTxt.setText(intent.getGoCity().getCityName());

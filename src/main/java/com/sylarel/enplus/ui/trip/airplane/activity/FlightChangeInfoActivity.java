@@ -37,7 +37,6 @@ import com.sylarel.enplus.ui.trip.airplane.bean.FlightListBean;
 import com.sylarel.enplus.ui.trip.airplane.bean.FlightOverProofBean;
 import com.sylarel.enplus.ui.trip.airplane.bean.OverProofPerson;
 import com.sylarel.enplus.ui.trip.airplane.bean.PassengerBean;
-import com.sylarel.enplus.ui.trip.route.HotelSubmitCallback;
 import com.sylarel.enplus.ui.trip.route.activity.RouteDetailActivity;
 import com.sylarel.enplus.ui.trip.route.bean.AirplaneRouteBean;
 import com.sylarel.enplus.ui.trip.route.request.TripOrderParams;
@@ -50,7 +49,7 @@ import java.util.Map;
 /**
  * 机票 改签信息
  */
-public class FlightChangeInfoActivity extends BaseActivity implements HotelSubmitCallback
+public class FlightChangeInfoActivity extends BaseActivity
 {
 
     @BindView(R.id.tv_flight_no_before)
@@ -152,7 +151,7 @@ public class FlightChangeInfoActivity extends BaseActivity implements HotelSubmi
     @Override
     public void initView()
     {
-        titlebar.setTitleText("改签信息");
+        titlebar.setMainTitle("改签信息");
 
         // flightIntent is dereferenced right away, so the later null check on it never guards this
         // use.
@@ -300,7 +299,7 @@ public class FlightChangeInfoActivity extends BaseActivity implements HotelSubmi
     {
         loadDialog.showDialog("正在校验...");
         ApiManager.getOrgService()
-                .verifyFlightChange(passengerJson)
+                .checkFlightNoByPassgener(passengerJson)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<String>()
                 {
@@ -368,7 +367,7 @@ public class FlightChangeInfoActivity extends BaseActivity implements HotelSubmi
     {
         // Sends the current passengerJson field, which is either the list from buildPassengerList
         // or the version with overproof reasons added.
-        ApiManager.getOrgService().submitFlightChange(flightIntent.getRouteId(),passengerJson)
+        ApiManager.getOrgService().applyChangeTicket(flightIntent.getRouteId(),passengerJson)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>()
                 {
@@ -410,7 +409,6 @@ public class FlightChangeInfoActivity extends BaseActivity implements HotelSubmi
     /**
      * 提交变更 - 判断是否超标
      */
-    @Override
     public void submitChange(String passengerJson, String orderId,String changeId)
     {
         loadDialog.showDialog("正在改签...");

@@ -41,7 +41,7 @@ public class FlightChangeListActivity extends FlightBaseActivity {
         showLoadDialog(LoadDialogType.LOAD);
         // All search values come from the flight being changed. Only the date comes from
         // currentDate, sent as yyyy-MM-dd, for example 2 Mar 2024 becomes "2024-03-02".
-        ApiManager.getOrgService().getRebookFlightList(rebuyFlightData.getDepAirport(), rebuyFlightData.getArrAirport(), rebuyFlightData.getAirCode(), rebuyFlightData.getCabin(), rebuyFlightData.getDiscount(), rebuyFlightData.getId(), DateUtils.formatDate(currentDate, "yyyy-MM-dd"), rebuyFlightData.getPassengerName(),rebuyFlightData.getPolicySource(),reasonId, rebuyFlightData.getClassType()).compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback() {
+        ApiManager.getOrgService().getChangeFlights(rebuyFlightData.getDepAirport(), rebuyFlightData.getArrAirport(), rebuyFlightData.getAirCode(), rebuyFlightData.getCabin(), rebuyFlightData.getDiscount(), rebuyFlightData.getId(), DateUtils.formatDate(currentDate, "yyyy-MM-dd"), rebuyFlightData.getPassengerName(),rebuyFlightData.getPolicySource(),reasonId, rebuyFlightData.getClassType()).compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 // The success data is cast without a check. It must be a List of

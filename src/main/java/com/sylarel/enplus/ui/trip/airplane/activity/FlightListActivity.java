@@ -34,7 +34,7 @@ public class FlightListActivity extends FlightBaseActivity {
         loadDialog.show();
         // One request returns outbound and return flights together. Return flights are only kept
         // when the response says it has round-trip data.
-        ApiManager.getOrgService().getFlightList(intent.getGoCity().getCityCode(), intent.getBackCity().getCityCode(), intent.getGoDateStr(), intent.getBackDateStr(), intent.getBerthCode(), intent.getFilghtTypeStr()).compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback() {
+        ApiManager.getOrgService().getFlightData(intent.getGoCity().getCityCode(), intent.getBackCity().getCityCode(), intent.getGoDateStr(), intent.getBackDateStr(), intent.getBerthCode(), intent.getFilghtTypeStr()).compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 showFlights((FlightBean) data);

@@ -173,17 +173,17 @@ public class PassengerActivity extends BaseActivity implements View.OnClickListe
     public void initView() {
         loadIntentParams();
         if (tripType == 1001) {
-            titlebar.setTitleText("添加乘机人");
+            titlebar.setMainTitle("添加乘机人");
             // Only the 1001 and 1002 modes get the add action; the 1003 and 1004 titles have no
             // right button, so onClick never fires for them.
-            titlebar.addRightAction("a00_01_yc_tj", this);
+            titlebar.setAction1("a00_01_yc_tj", this);
         } else if (tripType == 1002) {
-            titlebar.setTitleText("添加入住人");
-            titlebar.addRightAction("a00_01_yc_tj", this);
+            titlebar.setMainTitle("添加入住人");
+            titlebar.setAction1("a00_01_yc_tj", this);
         } else if (tripType == 1003) {
-            titlebar.setTitleText("更换乘车人");
+            titlebar.setMainTitle("更换乘车人");
         } else if (tripType == 1004) {
-            titlebar.setTitleText("添加乘坐人");
+            titlebar.setMainTitle("添加乘坐人");
         }
         searchEdit.addTextChangedListener(searchTextWatcher);
         // Must exist before the first keystroke, since the search callback calls clear on it.
@@ -196,7 +196,7 @@ public class PassengerActivity extends BaseActivity implements View.OnClickListe
         loadDialog.show();
         // Also re-run after an edit that was not made from search, so the history list and its
         // adapter are rebuilt from scratch each time.
-        ApiManager.getOrgService().getHistoryPassengers(userIds)
+        ApiManager.getOrgService().getTripHistoryContacts(userIds)
                 .compose(new BaseDataTransformer<List<PassengerBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<PassengerBean>>(){
                     @Override
@@ -324,7 +324,7 @@ public class PassengerActivity extends BaseActivity implements View.OnClickListe
      * 根据关键字搜索乘机人或入住人
      */
     private void searchPassengers() {
-        ApiManager.getOrgService().searchPassengers(keyword, userIds)
+        ApiManager.getOrgService().queryTripContacts(keyword, userIds)
                 .compose(new BaseDataTransformer<List<PassengerBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<PassengerBean>>(){
                     @Override

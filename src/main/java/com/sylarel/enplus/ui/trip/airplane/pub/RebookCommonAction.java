@@ -32,7 +32,7 @@ public class RebookCommonAction {
      * before this is called, or any result or error throws a NullPointerException.
      */
     public void requestRebook(final String orderId, final String reason) {
-        ApiManager.getOrgService().getRebookData(orderId, reason)
+        ApiManager.getOrgService().trQueryNewTripNode(orderId, reason)
                 .compose(new BaseDataTransformer<Map<String, Object>>())
                 .subscribe(new Subscriber<BaseData<Map<String, Object>>>() {
                     @Override

@@ -36,7 +36,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
-import com.sylarel.enplus.frame.res.drawable.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
@@ -147,7 +147,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
         orderId = getIntent().getStringExtra("id");
         parentId = getIntent().getStringExtra("pId");
 
-        titlebar.init();
+        titlebar.initBackButton();
         rightBackLayout = findViewById(R.id.layout_right_back);
         processListView = findViewById(R.id.right_listview);
         rightLayout = findViewById(R.id.right);
@@ -171,7 +171,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
     private void loadOrderDetail() {
         showLoadDialog(LoadingTip.LOAD);
         ApiManager.getOrgService()
-                .getCarOrderDetail(orderId, parentId)
+                .queryCarOrderDetail(orderId, parentId)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<CarOrderDetailBean>() {
                     @Override
@@ -581,7 +581,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
 
     private void loadProcessList() {
         ApiManager.getApprovalService()
-                .getBillProcess(detailBean.getOrderInfo().getMainId(), null)
+                .queryFlowDetail(detailBean.getOrderInfo().getMainId(), null)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<BillProcessBean>>() {
                     @Override
@@ -782,7 +782,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
         if (orderInfo.isHasJudgement()) {
             loadDialog.show();
             ApiManager.getOrgService()
-                    .getCarJudgement(orderInfo.getOrderId(), orderInfo.getId())
+                    .queryCommentInfo(orderInfo.getOrderId(), orderInfo.getId())
                     .compose(new BaseDataTransformer<>())
                     .subscribe(getSubscriber(new ApiCallback<Map<String, String>>() {
                         @Override
@@ -823,7 +823,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
     private void loadPriceDetail() {
         loadDialog.show();
         ApiManager.getOrgService()
-                .getCarPriceDetail(orderInfo.getOrderId(), orderInfo.getTripId())
+                .getOrderDetailInfo(orderInfo.getOrderId(), orderInfo.getTripId())
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<CarPriceBean>>() {
                     @Override
@@ -967,7 +967,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
         String noticeJson = wfInfo.isDisplayNotify() ? getNoticeUploadData() : null;
         String freeApproveJson = wfInfo.isDisplayFreeApprove() ? getCustomListJson() : null;
         runOperation(ApiManager.getOrgService()
-                .submitBill(orderInfo.getMainId(), wfInfo.getpId(), freeApproveJson, noticeJson, null, null));
+                .carAgainSubmit(orderInfo.getMainId(), wfInfo.getpId(), freeApproveJson, noticeJson, null, null));
     }
 
     /**
@@ -980,7 +980,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
         // when no signature was picked.
         String approveJson = getApproveData(fileUrl);
         runOperation(ApiManager.getOrgService()
-                .agreeBill(orderInfo.getMainId(), wfInfo.getpId(), freeApproveJson, noticeJson, approveJson, null, null));
+                .carAgree(orderInfo.getMainId(), wfInfo.getpId(), freeApproveJson, noticeJson, approveJson, null, null));
     }
 
     /**
@@ -993,7 +993,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
         String freeApproveJson = wfInfo.isDisplayFreeApprove() ? getCustomListJson() : null;
         String approveJson = getApproveData(fileUrl);
         runOperation(ApiManager.getOrgService()
-                .rejectBill(orderInfo.getMainId(), wfInfo.getpId(), freeApproveJson, noticeJson, approveJson, null, null));
+                .carReject(orderInfo.getMainId(), wfInfo.getpId(), freeApproveJson, noticeJson, approveJson, null, null));
     }
 
     /**
@@ -1025,11 +1025,11 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
                 switch (processBtn) {
                     case END:
                         observable = ApiManager.getOrgService()
-                                .endBill(orderInfo.getMainId(), wfInfo.getpId(), null, null);
+                                .carStop(orderInfo.getMainId(), wfInfo.getpId(), null, null);
                         break;
                     case RECALL:
                         observable = ApiManager.getOrgService()
-                                .recallBill(orderInfo.getMainId(), wfInfo.getpId());
+                                .carTakeBack(orderInfo.getMainId(), wfInfo.getpId());
                         break;
                 }
                 runOperation(observable);
@@ -1071,7 +1071,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
             dialog.show();
         } else {
             showLoadDialog(LoadingTip.LOAD);
-            ApiManager.getApprovalService().getRejectNodes(orderInfo.getMainId(), wfInfo.getNodeId(), wfInfo.getpId())
+            ApiManager.getApprovalService().getFlowNodeInfo(orderInfo.getMainId(), wfInfo.getNodeId(), wfInfo.getpId())
                     .compose(new BaseDataTransformer<>())
                     .subscribe(getSubscriber(new ApiCallback<List<RejectNoteBean>>() {
                         @Override
@@ -1100,7 +1100,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
     protected void shareOrder(String orderId, String personId) {
         loadDialog.showDialog("正在共享...");
         // Ids are sent as one string, joined with commas in onActivityResult.
-        ApiManager.getOrgService().shareTripNode(orderId, "003", personId)
+        ApiManager.getOrgService().tripShare(orderId, "003", personId)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override
@@ -1128,7 +1128,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
     private void cancelOrder(boolean confirm, String cause) {
         showLoadDialog(LoadingTip.PROCESS);
         ApiManager.getOrgService()
-                .cancelCarOrder(orderInfo.getOrderId(), orderInfo.getPassengerPhone(), confirm, orderInfo.getId(), cause)
+                .getOrderCanelInfo(orderInfo.getOrderId(), orderInfo.getPassengerPhone(), confirm, orderInfo.getId(), cause)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override
@@ -1192,7 +1192,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
     private void reBookCar() {
         loadDialog.show();
         ApiManager.getOrgService()
-                .getRebookInfo(orderInfo.getId(), orderInfo.getTenantId())
+                .reappointByCondition(orderInfo.getId(), orderInfo.getTenantId())
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<RequestInfoBean>() {
                     @Override
@@ -1290,7 +1290,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
                 if (pidData != null && !"".equals(pidData)) {
                     String approveJson = getApproveData(fileUrl);
                     runOperation(ApiManager.getOrgService()
-                            .addSignBill(orderInfo.getMainId(), wfInfo.getpId(), pidData, approveJson));
+                            .carSign(orderInfo.getMainId(), wfInfo.getpId(), pidData, approveJson));
                 }
                 break;
             }
@@ -1320,13 +1320,13 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
     private void submitDistributeFirst(String data) {
         String approveJson = getApproveData(fileUrl);
         runOperation(ApiManager.getOrgService()
-                .distributeBill(orderInfo.getMainId(), wfInfo.getpId(), data, approveJson));
+                .carPropose(orderInfo.getMainId(), wfInfo.getpId(), data, approveJson));
     }
 
     private void submitDistributeNext(String data) {
         String noticeJson = wfInfo.isDisplayNotify() ? getNoticeUploadData() : null;
         runOperation(ApiManager.getApprovalService()
-                .circulateBill(wfInfo.getpId(), data, noticeJson));
+                .proposeAgain(wfInfo.getpId(), data, noticeJson));
     }
 
     /**
@@ -1445,7 +1445,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
     public void onConfirm(int quality, String content, String labels) {
         loadDialog.show();
         ApiManager.getOrgService()
-                .submitCarJudgement(orderInfo.getOrderId(), orderInfo.getId(), quality, content, labels)
+                .commentSubmit(orderInfo.getOrderId(), orderInfo.getId(), quality, content, labels)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Object>() {
                     @Override

@@ -86,7 +86,6 @@ import com.sylarel.enplus.ui.trip.car_rental.widget.CarPriceView;
 import com.sylarel.enplus.ui.trip.car_rental.widget.HuoliCarTimeDialog;
 import com.sylarel.enplus.ui.trip.car_rental.widget.ImmediatelyUseCarDialog;
 import com.sylarel.enplus.ui.trip.car_rental.widget.TimeWheelDialog;
-import com.sylarel.enplus.ui.trip.route.HotelSubmitCallback;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import com.sylarel.enplus.ui.trip.route.activity.RelevanceRouteActivity;
 import com.sylarel.enplus.ui.trip.route.bean.RelationRouteBean;
@@ -107,7 +106,7 @@ import java.util.Map;
 import rx.Subscription;
 import rx.functions.Action1;
 
-public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChangeListener, GeocodeSearch.OnGeocodeSearchListener, HotelSubmitCallback {
+public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChangeListener, GeocodeSearch.OnGeocodeSearchListener {
 
     private static final long MAX_PAST_MILLIS = 100L * 365 * 24 * 60 * 60 * 1000;
     private static final long MAX_FUTURE_MILLIS = 20L * 365 * 24 * 60 * 60 * 1000;
@@ -273,7 +272,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
 
     @Override
     public void initView() {
-        titlebar.setTitleText("用车");
+        titlebar.setMainTitle("用车");
         switchDidiBtn.setSelected(true);
         airportPickupTv.setSelected(true);
         departurePlaceTv.setHint("飞机抵达航站楼名称");
@@ -737,7 +736,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
     private void openAuthWeb(){
         loadDialog.show();
         // passenger.getMobile() is sent as given, and passenger must not be null.
-        ApiManager.getOrgService().getSafetyAuthInfo(passenger.getMobile())
+        ApiManager.getOrgService().queryPassengerPhoneStatus(passenger.getMobile())
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String,String>>() {
                     @Override
@@ -787,7 +786,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
         // leaves it empty so the next tap fetches again.
         if (safetyConvoyList.isEmpty()) {
             // didiCity must be non-null here, or this throws.
-            ApiManager.getOrgService().getSafetyConvoyList(didiCity.getCityCode(), passenger.getMobile(), "").compose(new BaseDataTransformer<>())
+            ApiManager.getOrgService().getSafetyConvoy(didiCity.getCityCode(), passenger.getMobile(), "").compose(new BaseDataTransformer<>())
                     .subscribe(getSubscriber(new ApiCallback<List<SafetyConvoyBean>>() {
                         @Override
                         public void onSuccess(List<SafetyConvoyBean> beanList) {
@@ -823,7 +822,6 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
         }
     }
 
-    @Override
     public void checkOverStandard(String json,String flowOldCode,String flowOldDesc) {
         bookHolder.checkOverStandard(json,flowOldCode,flowOldDesc);
     }
@@ -1146,7 +1144,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
 
 
     private void loadCarConfig() {
-        ApiManager.getOrgService().getCarConfig().compose(new BaseDataTransformer<>())
+        ApiManager.getOrgService().queryCarComconfig().compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String,String>>() {
                     @Override
                     public void onSuccess(Map<String,String> result) {
@@ -1241,7 +1239,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
         // modes, so didiCity and both addresses must be non-null.
         if (priceInfo == null || priceInfo.getPriceDetail() == null) {
             loadDialog.show();
-            ApiManager.getOrgService().estimateCarPrice("11000005633", departAddress.getLat(), departAddress.getLng(), arriveAddress.getLat(), arriveAddress.getLng(), "soso", carLevel, carLevel.equals("600") ? "301" : "201", String.valueOf(didiCity.getCityCode()), departureType, DateUtils.formatDate(date,null))
+            ApiManager.getOrgService().getPriceCouponInfo("11000005633", departAddress.getLat(), departAddress.getLng(), arriveAddress.getLat(), arriveAddress.getLng(), "soso", carLevel, carLevel.equals("600") ? "301" : "201", String.valueOf(didiCity.getCityCode()), departureType, DateUtils.formatDate(date,null), null, null)
                     .compose(new BaseDataTransformer<>())
                     .subscribe(getSubscriber(new ApiCallback<PriceCouponInfo>() {
                         @Override
@@ -1431,7 +1429,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
      */
     private void submitOrder(String standardFlag, String standardMemo,boolean isHieFlow) {
         loadDialog.show();
-        ApiManager.getOrgService().submitCarOrder(JsonUtils.toJson(buildRequestMap(standardFlag,standardMemo))) // 包含超标信息及行程信息
+        ApiManager.getOrgService().saveWithoutTripNode(JsonUtils.toJson(buildRequestMap(standardFlag,standardMemo))) // 包含超标信息及行程信息
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override
@@ -1500,7 +1498,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
     private void checkAndSubmit(final String standardFlag, final String standardMemo) {
         loadDialog.show();
         // 0:关联现在用车行程 1:关联预订用车行程
-        ApiManager.getOrgService().getRelationRoutes(isNowDeparture ? "0" : "1")
+        ApiManager.getOrgService().queryTripForRelation(isNowDeparture ? "0" : "1")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<RelationRouteBean>>() {
                     @Override
@@ -1546,7 +1544,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
      */
     private void checkFlowAndSubmit(final String standardFlag, final String standardMemo) {
         loadDialog.show();
-        ApiManager.getOrgService().getCarFlowStatus()
+        ApiManager.getOrgService().queryCarHasFlow()
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String,String>>() {
                     @Override
@@ -1579,7 +1577,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
     private void submitRoute() {
         showLoadDialog(LoadDialogType.PROCESS);
         String routeIdToPass = "EMPAY_ROUTE".equals(routeId) ? "" : routeId;
-        ApiManager.getOrgService().submitCarRoute(routeIdToPass, requestJson)
+        ApiManager.getOrgService().saveTripNode(routeIdToPass, requestJson)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override
@@ -1867,7 +1865,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
             flightNo = dropoffFlight.getFlightDepcode();
         }
         loadDialog.show();
-        ApiManager.getOrgService().estimateCarPriceWithFlight("11000005633", departure.getLat(), departure.getLng(), arrival.getLat(), arrival.getLng(), "soso", carLevel, carLevel.equals("600") ? "301" : "201", String.valueOf(city.getCityCode()), departureType,
+        ApiManager.getOrgService().getPriceCouponInfo("11000005633", departure.getLat(), departure.getLng(), arrival.getLat(), arrival.getLng(), "soso", carLevel, carLevel.equals("600") ? "301" : "201", String.valueOf(city.getCityCode()), departureType,
                 DateUtils.formatDate(time,null), flightType, flightNo)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<PriceCouponInfo>() {

@@ -137,7 +137,7 @@ public class DriverLocationActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("等待接驾");
+        titlebar.setMainTitle("等待接驾");
         map = mapView.getMap();
         UiSettings uiSettings = map.getUiSettings();
         uiSettings.setZoomControlsEnabled(false);
@@ -163,7 +163,7 @@ public class DriverLocationActivity extends BaseActivity {
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()), 15, 0, 0));
                 map.moveCamera(cameraUpdate);
                 final LatLonPoint currentPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
-                ApiManager.getOrgService().getDriverInfo(
+                ApiManager.getOrgService().getOrderDriver(
                         orderId, routeId, tenantId
                 ).compose(new BaseDataTransformer<DriverInfoBean>())
                         .subscribe(getSubscriber(new ApiCallback<DriverInfoBean>() {

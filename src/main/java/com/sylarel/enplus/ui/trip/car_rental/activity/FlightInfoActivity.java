@@ -85,7 +85,7 @@ public class FlightInfoActivity extends BaseActivity implements FlightInfoAdapte
 
     @Override
     public void initView() {
-        titlebar.setTitleText("航班信息");
+        titlebar.setMainTitle("航班信息");
         timeTv.setText(buildTimeText());
         searchEt.addTextChangedListener(searchWatcher);
         contentRv.setLayoutManager(new LinearLayoutManager(this));
@@ -133,7 +133,7 @@ public class FlightInfoActivity extends BaseActivity implements FlightInfoAdapte
      */
     private void searchFlights(String keyword){
         ApiManager.getOrgService()
-                .queryFlights(keyword, DateUtils.formatDate(flightDate,"yyyy-MM-dd"), 200)
+                .searchFlysByParams(keyword, DateUtils.formatDate(flightDate,"yyyy-MM-dd"), 200)
                 .compose(new BaseDataTransformer<List<FlightInfoBean>>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

@@ -137,7 +137,7 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         contentRv.setLayoutManager(layoutManager);

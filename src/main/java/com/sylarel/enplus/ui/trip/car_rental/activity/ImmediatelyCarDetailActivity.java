@@ -233,7 +233,7 @@ public class ImmediatelyCarDetailActivity extends BaseActivity implements AMap.O
      * the server response replaces the whole object.
      */
     private void loadCarInfo() {
-        ApiManager.getOrgService().getCarRoute(orderId, startLat, startLng).compose(new BaseDataTransformer<>())
+        ApiManager.getOrgService().getCarOrderDetailInfo(orderId, startLat, startLng).compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<CarRouteBean>() {
                     @Override
                     public void onSuccess(CarRouteBean carRouteBean) {
@@ -672,7 +672,7 @@ public class ImmediatelyCarDetailActivity extends BaseActivity implements AMap.O
         // Results are appended to the existing list. Re-entry is guarded by the empty check, but
         // two requests sent before either returns would both append.
         if (safetyBeans == null || safetyBeans.isEmpty()){
-            ApiManager.getOrgService().getSafetyConvoyList(cityName,StringUtils2.valueOf(carInfo.get("phone")),orderId)
+            ApiManager.getOrgService().getSafetyConvoy(cityName,StringUtils2.valueOf(carInfo.get("phone")),orderId)
                     .compose(new BaseDataTransformer<>())
                     .subscribe(this.<List<SafetyConvoyBean>>getSubscriber(new ApiCallback<List<SafetyConvoyBean>>() {
                         @Override
@@ -787,7 +787,7 @@ public class ImmediatelyCarDetailActivity extends BaseActivity implements AMap.O
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what==0){
-                titlebar.setTitleText(routeBean.getStatusCN());
+                titlebar.setMainTitle(routeBean.getStatusCN());
                 updateStatus(routeBean);
                 showStatusFragment(routeBean);
             }

@@ -97,7 +97,7 @@ public class PriceRuleActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("计价规则");
+        titlebar.setMainTitle("计价规则");
     }
 
     @Override
@@ -112,7 +112,7 @@ public class PriceRuleActivity extends BaseActivity {
         // The first argument is a fixed literal sent with every request; only cityId and carType
         // come from the caller, and either may be null if the activity was started without its
         // extras.
-        ApiManager.getOrgService().getPriceRules("11000005633", cityId, carType)
+        ApiManager.getOrgService().getCityPriceRules("11000005633", cityId, carType)
                 .compose(new BaseDataTransformer<List<CityPriceRuleBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<CityPriceRuleBean>>() {
 

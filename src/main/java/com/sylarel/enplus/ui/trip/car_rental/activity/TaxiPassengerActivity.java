@@ -99,8 +99,8 @@ public class TaxiPassengerActivity extends BaseActivity implements SweepMoveDele
 
     @Override
     public void initView() {
-        titlebar.setTitleText("更换乘车人");
-        titlebar.addAction("a00_01_yc_qd", new View.OnClickListener() {
+        titlebar.setMainTitle("更换乘车人");
+        titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmPassenger(); //确认乘车人

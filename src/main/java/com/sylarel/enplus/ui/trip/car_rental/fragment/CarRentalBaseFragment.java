@@ -146,7 +146,7 @@ public abstract class CarRentalBaseFragment extends BaseFragment {
             loadDialog.show();
         // The first request goes with apply false; a cost in the reply leads to a resend with
         // apply true and the entered reason.
-        ApiManager.getOrgService().cancelOrder(routeBean.getOrderId(),
+        ApiManager.getOrgService().getOrderCanelInfo(routeBean.getOrderId(),
                 routeBean.getPassengerPhone(),apply,routeBean.getId(),reason)
                 .compose(new BaseDataTransformer<Map<String, Object>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String,Object>>() {

@@ -126,7 +126,7 @@ public class PaidFragment extends CarRentalBaseFragment implements TwoButtonBott
         if(routeBean == null) return;
         if(routeBean.isHasJudgement()){
             loadDialog.show();
-            ApiManager.getOrgService().getCarJudgement(routeBean.getOrderId(),routeBean.getId())
+            ApiManager.getOrgService().queryCommentInfo(routeBean.getOrderId(),routeBean.getId())
                     .compose(new BaseDataTransformer<Map<String,String>>())
                     .subscribe(getSubscriber(new ApiCallback<Map<String, String>>() {
                         @Override
@@ -181,7 +181,7 @@ public class PaidFragment extends CarRentalBaseFragment implements TwoButtonBott
         if(routeBean == null) return;
         //发起评论
         loadDialog.show();
-        ApiManager.getOrgService().submitCarJudgement(routeBean.getOrderId(), routeBean.getId(), score, pass, memo)
+        ApiManager.getOrgService().commentSubmit(routeBean.getOrderId(), routeBean.getId(), score, pass, memo)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Object>() {
                     @Override

@@ -166,7 +166,7 @@ public class CarBookHolder implements Parcelable {
         // "EMPAY_ROUTE" marks an unnamed route and is sent as an empty id. The non-empty check
         // below still treats it as linked.
         String submitRouteId = "EMPAY_ROUTE".equals(routeId)?"":routeId;
-        ApiManager.getOrgService().submitCarRoute(submitRouteId,orderJson)
+        ApiManager.getOrgService().saveTripNode(submitRouteId,orderJson)
                 .compose(new BaseDataTransformer<Map<String, Object>>()).subscribe(new Subscriber<BaseData<Map<String, Object>>>() {
             @Override
             public void onCompleted() {
@@ -213,7 +213,7 @@ public class CarBookHolder implements Parcelable {
         } else {
             getARouteNumber = 1;
         }
-        ApiManager.getOrgService().getRelationRoutes(getARouteNumber + "")
+        ApiManager.getOrgService().queryTripForRelation(getARouteNumber + "")
                 .compose(new BaseDataTransformer<List<RelationRouteBean>>()).subscribe(new Subscriber<BaseData<List<RelationRouteBean>>>() {
             @Override
             public void onCompleted() {
@@ -355,7 +355,7 @@ public class CarBookHolder implements Parcelable {
     //判断是否需要审批流程
     private void checkFlow(String flag,String memo){
         activity.loadDialog.show();
-        ApiManager.getOrgService().getCarFlowInfo()
+        ApiManager.getOrgService().queryCarHasFlow()
                 .compose(new BaseDataTransformer<Map<String, String>>()).subscribe(new Subscriber<BaseData<Map<String, String>>>() {
             @Override
             public void onCompleted() {
@@ -386,7 +386,7 @@ public class CarBookHolder implements Parcelable {
 
     private void createCarOrder(String standardFlag,String standardMemo,boolean hasFlow) {
         activity.loadDialog.show();
-        ApiManager.getOrgService().createCarOrder(buildStandardParams(standardFlag,standardMemo))
+        ApiManager.getOrgService().saveWithoutTripNode(buildStandardParams(standardFlag,standardMemo))
                 .compose(new BaseDataTransformer<Map<String, Object>>()).subscribe(new Subscriber<BaseData<Map<String, Object>>>() {
             @Override
             public void onCompleted() {

@@ -45,7 +45,7 @@ public class AbnormalRemindActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("异常提醒");
+        titlebar.setMainTitle("异常提醒");
         message = getIntent().getStringExtra("msg");
     }
 

@@ -135,7 +135,7 @@ public class HotelBookActivity extends BaseActivity implements TripDialog.TripEn
 
     @Override
     public void initView() {
-        titlebar.setTitleText("酒店预订");
+        titlebar.setMainTitle("酒店预订");
         tripRequestId = getIntent().getStringExtra("rid");
     }
 

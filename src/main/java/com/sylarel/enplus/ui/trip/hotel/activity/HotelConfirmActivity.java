@@ -52,7 +52,6 @@ import com.sylarel.enplus.ui.trip.hotel.passenger.PassengerViewHolder;
 import com.sylarel.enplus.ui.trip.hotel.widget.ArrivalTimeDialog;
 import com.sylarel.enplus.ui.trip.hotel.widget.ArrivalTimePicker;
 import com.sylarel.enplus.ui.trip.hotel.widget.FailedAlertDialog;
-import com.sylarel.enplus.ui.trip.route.HotelSubmitCallback;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import com.sylarel.enplus.ui.trip.route.activity.RelevanceRouteActivity;
 import com.sylarel.enplus.ui.trip.route.bean.NodeType;
@@ -69,7 +68,7 @@ import java.util.Map;
 
 import rx.functions.Action1;
 
-public class HotelConfirmActivity extends BaseActivity implements SweepMoveDelegate , HotelSubmitCallback {
+public class HotelConfirmActivity extends BaseActivity implements SweepMoveDelegate {
     private static final String TAG = "HotelConfirmActivity";
     private static final String EXTRA_HOTEL_CONFIRM_DATA = "extra_hotel_confirm_data";
     HotelConfirmBean hotelConfirmBean;
@@ -131,7 +130,7 @@ public class HotelConfirmActivity extends BaseActivity implements SweepMoveDeleg
 
     @Override
     public void initView() {
-        titlebar.setTitleText(hotelConfirmBean.getHotelName());
+        titlebar.setMainTitle(hotelConfirmBean.getHotelName());
         roomNameTv.setText(hotelConfirmBean.getRoomTypeName());
 
         arrivalDateTv.setText(DateUtils.formatDate(hotelConfirmBean.getArrivalDate(),"MM月dd日"));
@@ -398,7 +397,6 @@ public class HotelConfirmActivity extends BaseActivity implements SweepMoveDeleg
 
     }
 
-    @Override
     public void validateAndSubmit(String jsonStr, String standardFlag, String memo) {
         loadDialog.showDialog("正在校验...");
         ApiManager.getOrgService().checkHotelOrder(jsonStr, standardFlag, memo)
@@ -552,7 +550,7 @@ public class HotelConfirmActivity extends BaseActivity implements SweepMoveDeleg
             routeId = null;
         }
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getOrgService().saveHotelRoute(routeId, submitJsonStr)
+        ApiManager.getOrgService().saveTripNode(routeId, submitJsonStr)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
 

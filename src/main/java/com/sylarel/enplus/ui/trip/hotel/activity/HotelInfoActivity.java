@@ -87,11 +87,11 @@ public class HotelInfoActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        titlebar.setTitleText("酒店信息");
+        titlebar.setMainTitle("酒店信息");
         // The call icon is added only when a number exists. A null or empty telephone shows no
         // icon.
         if (!TextUtils.isEmpty(hotelTelephone))
-        titlebar.addRightImage("a00_01_yc_dh", new View.OnClickListener() {
+        titlebar.setAction1("a00_01_yc_dh", new View.OnClickListener() {
             @Override
             @SingleClick
             public void onClick(View view) {

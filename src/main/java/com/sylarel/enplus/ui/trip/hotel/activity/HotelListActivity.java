@@ -148,7 +148,7 @@ public class HotelListActivity extends BaseActivity implements HotelListPresente
     @Override
     public void initView() {
         // Each page has its own header (back, landmark, switch), so the common title bar is hidden.
-        titlebar.hide();
+        titlebar.hideTitleBar();
         listFragment = HotelListFragment.newInstance(arrivalDate, departureDate);
         listFragment.setPresenter(this);
         listFragment.setDistanceFromUser(landmark == null && isCurrentCity);

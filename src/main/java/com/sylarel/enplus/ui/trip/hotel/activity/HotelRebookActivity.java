@@ -32,7 +32,6 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.trip.airplane.bean.PassengerBean;
 import com.sylarel.enplus.ui.trip.hotel.bean.RoomPassengerBean;
 import com.sylarel.enplus.ui.trip.hotel.passenger.PassengerViewHolder;
-import com.sylarel.enplus.ui.trip.route.HotelSubmitCallback;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import com.sylarel.enplus.ui.trip.route.activity.RouteDetailActivity;
 import com.sylarel.enplus.ui.trip.route.customview.OverView;
@@ -48,7 +47,7 @@ import java.util.Map;
  * Screen for re-booking a hotel from an existing trip node: shows the stored booking, lets the
  * user pick a different hotel or resubmit the same booking after a server-side policy check.
  */
-public class HotelRebookActivity extends BaseActivity implements HotelSubmitCallback {
+public class HotelRebookActivity extends BaseActivity {
     @BindView(R.id.hotel_confirm_room_name_tv)
     TextView roomNameTv;
     @BindView(R.id.hotel_confirm_arrival_date_tv)
@@ -131,7 +130,7 @@ public class HotelRebookActivity extends BaseActivity implements HotelSubmitCall
 
     @Override
     public void initView() {
-        titlebar.setTitleText("重新预订");
+        titlebar.setMainTitle("重新预订");
         readIntentExtras();
     }
 
@@ -184,10 +183,9 @@ public class HotelRebookActivity extends BaseActivity implements HotelSubmitCall
         roomPassengerLv.setAdapter(roomAdapter);
     }
 
-    @Override
     public void verifyBooking(String bookingInfo, String policyFlag, String policyClause) {
         loadDialog.showDialog("正在校验...");
-        ApiManager.getOrgService().checkBooking(bookingInfo, policyFlag, policyClause)
+        ApiManager.getOrgService().checkHotelOrder(bookingInfo, policyFlag, policyClause)
                 .compose(new BaseDataTransformer<Map<String, Map<String, String>>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Map<String, String>>>() {
             @Override
@@ -301,7 +299,7 @@ public class HotelRebookActivity extends BaseActivity implements HotelSubmitCall
     private void submitRebook() {
         loadDialog.show();
         ApiManager.getOrgService()
-                .rebookHotel(routeId, tripNodeId, "001", JsonUtils.toJson(bookingMap))
+                .tripAddNewTripNode(routeId, tripNodeId, "001", JsonUtils.toJson(bookingMap))
                 .compose(new BaseDataTransformer<Map<String, Object>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override

@@ -92,7 +92,7 @@ public class LandmarkActivity extends BaseActivity implements LandmarkAdapter.La
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
         searchEt.addTextChangedListener(searchTextWatcher);
         searchEt.setOnKeyListener(enterKeyListener);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -187,7 +187,7 @@ public class LandmarkActivity extends BaseActivity implements LandmarkAdapter.La
         }
         loadDialog.show();
         //发起搜索请求
-        ApiManager.getOrgService().searchLandmarks(city, keyword, lat, lon)
+        ApiManager.getOrgService().searchTips(city, keyword, lat, lon)
                 .compose(new BaseDataTransformer<List<LandmarkBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<LandmarkBean>>() {
 

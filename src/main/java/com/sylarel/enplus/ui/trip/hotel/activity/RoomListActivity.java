@@ -293,7 +293,7 @@ public class RoomListActivity extends BaseActivity implements ImageWatcher.OnPic
      * returns new dates.
      */
     private void loadRates() {
-        ApiManager.getOrgService().getHotelRates(hotelBean.getCode(), DateUtils.formatDate(arrivalDate, "yyyy-MM-dd"),
+        ApiManager.getOrgService().getHotelRatePlan(hotelBean.getCode(), DateUtils.formatDate(arrivalDate, "yyyy-MM-dd"),
                 DateUtils.formatDate(departureDate, "yyyy-MM-dd"))
                 .compose(new BaseDataTransformer<List<HotelRateBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<HotelRateBean>>() {

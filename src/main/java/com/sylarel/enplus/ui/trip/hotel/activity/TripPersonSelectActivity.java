@@ -106,7 +106,7 @@ public class TripPersonSelectActivity extends BaseActivity implements View.OnCli
     }
 
     protected void loadAllPassengers(PassengerBean condition) {
-        ApiManager.getOrgService().getPassengerList("").compose(new BaseDataTransformer<List<PassengerBean>>())
+        ApiManager.getOrgService().getTripHistoryContacts("").compose(new BaseDataTransformer<List<PassengerBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<PassengerBean>>() {
                     @Override
                     public void onSuccess(List<PassengerBean> result) {
@@ -187,7 +187,7 @@ public class TripPersonSelectActivity extends BaseActivity implements View.OnCli
     }
 
     private void requestSearchResults() {
-        ApiManager.getOrgService().searchPassengerList(keyword,filterSelect).compose(new BaseDataTransformer<List<PassengerBean>>())
+        ApiManager.getOrgService().queryTripContacts(keyword,filterSelect).compose(new BaseDataTransformer<List<PassengerBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<PassengerBean>>() {
                     @Override
                     public void onSuccess(List<PassengerBean> result) {
@@ -250,7 +250,7 @@ public class TripPersonSelectActivity extends BaseActivity implements View.OnCli
         // filterSelect is read here, before any search runs, because requestSearchResults sends it
         // with every query.
         filterSelect = options.getFilterSelect();
-        titlebar.hide();
+        titlebar.hideTitleBar();
         inflater = getLayoutInflater();
         searchEdit.setOnEditChangeDelegate(this);
 

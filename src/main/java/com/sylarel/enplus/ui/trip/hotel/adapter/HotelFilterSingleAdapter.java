@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.util.resource.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.trip.hotel.bean.HotelFilterBean;
 
 import java.util.LinkedList;

@@ -399,7 +399,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        titlebar.setTitleText("行程单");
+        titlebar.setMainTitle("行程单");
         routeId = getIntent().getStringExtra(idKey);
         initialRouteId = routeId;
         moveView.setTripMoveClickDelegate(this);
@@ -437,7 +437,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadTripPlanOptions(){
-        ApiManager.getOrgService().getConfigValues("TRIPPLAN_CAUSE,TRIPPLAN_MUST")
+        ApiManager.getOrgService().queryComConfig("TRIPPLAN_CAUSE,TRIPPLAN_MUST")
                 .compose(new BaseDataTransformer<Map<String, String>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String,String>>() {
 
@@ -487,7 +487,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getOrgService().getRouteDetail(routeId)
+        ApiManager.getOrgService().queryTripDetail(routeId)
                 .compose(new BaseDataTransformer<RouteBean>())
                 .subscribe(getSubscriber(new ApiCallback<RouteBean>() {
 
@@ -620,13 +620,13 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             titlebar.setAction2("a00_01_yc_tijiao",this);
             hasTitleAction = true;
         } else {
-            titlebar.hideAction2();
+            titlebar.goneAction2();
         }
         if (routeBean.isCreatePerson() && routeBean.isShowReimburse()) {
             titlebar.setAction2("a00_01_yc_bx",this);
         } else {
             if (!hasTitleAction) {
-                titlebar.hideAction2();
+                titlebar.goneAction2();
             }
         }
 
@@ -761,7 +761,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             case selectRouteRequestCode:
                 final RouteListBean selected = (RouteListBean) data.getParcelableExtra("bean");
                 targetDetailId = data.getStringExtra("targetDetailId");
-                ApiManager.getOrgService().transferNode(
+                ApiManager.getOrgService().transferNodeData(
                         routeId,
                         nodeType,
                         nodeId,
@@ -802,10 +802,10 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
                 boolean isFirst = data.getBooleanExtra("isFirst", true);
                 Observable observable;
                 if (isFirst) {
-                    observable = ApiManager.getReportService().distributeModel(modelInfo.getMainId(), modelInfo.getpId(), activityName,
+                    observable = ApiManager.getReportService().propose(modelInfo.getMainId(), modelInfo.getpId(), activityName,
                         destributeBtnName, modelInfo.getTemplateId(), modelInfo.getVersion(), null, null, null);
                 } else {
-                    observable = ApiManager.getApprovalService().distributeProcess(modelInfo.getpId(), activityName,
+                    observable = ApiManager.getApprovalService().proposeAgain(modelInfo.getpId(), activityName,
                             null);
                 }
                 subscribeOperation(observable);
@@ -848,7 +848,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void submitModelData(String formData) {
-        Observable observable = ApiManager.getReportService().addSignModel(modelInfo.getMainId(), modelInfo.getpId(), formData,
+        Observable observable = ApiManager.getReportService().sign(modelInfo.getMainId(), modelInfo.getpId(), formData,
                 addSignBtnName, modelInfo.getTemplateId(), modelInfo.getVersion(), null, null);
         subscribeOperation(observable);
     }
@@ -858,7 +858,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
         if (formData == null || "".equals(formData)) {
             return;
         }
-        Observable observable = ApiManager.getApprovalService().addSignBill(formData, null,
+        Observable observable = ApiManager.getApprovalService().submitSingleSign(formData, null,
                 billInfo.getId(), billInfo.getNodeId(), billInfo.getTaskId(),
                 "", billInfo.getProcessDefinitionId(), billInfo.getCreateId(),
                 billInfo.getExecutionId(), billInfo.getTaskName(), billInfo.getpId(), null);
@@ -867,7 +867,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
 
     private void shareRoute(String ids) {
         loadDialog.showDialog("正在共享...");
-        ApiManager.getOrgService().shareTrip(routeId, "099", ids)
+        ApiManager.getOrgService().tripShare(routeId, "099", ids)
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override
@@ -924,7 +924,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
         Subscriber subscriber;
         switch (action.getAction()) {
             case 10001:
-                observable = ApiManager.getOrgService().stopNode(selectedNode.getValue("id"),
+                observable = ApiManager.getOrgService().deleteTripNode(selectedNode.getValue("id"),
                         selectedNode.getValue("tripNodeType"),
                         routeId)
                         .compose(new BaseDataTransformer<String>());
@@ -961,7 +961,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
             case 10004:
-                observable = ApiManager.getOrgService().deleteNode(selectedNode.getValue("id"),
+                observable = ApiManager.getOrgService().cancelTripNode(selectedNode.getValue("id"),
                         selectedNode.getValue("tripNodeType"))
                         .compose(new BaseDataTransformer<String>());
                 subscriber = getSubscriber(new ApiCallback<String>() {
@@ -995,7 +995,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
                 nodeId = StringUtils2.toStr((Object) selectedNode.getValue("id"));
                 nodeType = StringUtils2.toStr((Object) selectedNode.getValue("tripNodeType"));
                 totalAmount = StringUtils2.toStr((Object) selectedNode.getValue("totalAmount"));
-                observable = ApiManager.getOrgService().checkTransferNode(routeId, totalAmount).compose(new BaseDataTransformer<Map<String,List<Map<String,String>>>>());
+                observable = ApiManager.getOrgService().queryRelationBillDetail(routeId, totalAmount).compose(new BaseDataTransformer<Map<String,List<Map<String,String>>>>());
                 subscriber = getSubscriber(new ApiCallback<Map<String,List<Map<String,String>>>>() {
                     @Override
                     public void onSuccess(Map<String, List<Map<String, String>>> data) {
@@ -1322,7 +1322,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             routeId = "";
         }
 
-        ApiManager.getOrgService().checkRouteRepeat(routeId, goTime, backTime)
+        ApiManager.getOrgService().checkRepeatTripDate(routeId, goTime, backTime)
                 .compose(new BaseDataTransformer<Map<String, String>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, String>>() {
                     @Override
@@ -1410,7 +1410,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             routeId = "";
         }
 
-        ApiManager.getOrgService().submitRoute(routeId, goTime, backTime, changeStartTime, changeEndTime, tripReason, changeDateFlag).
+        ApiManager.getOrgService().submitTrip(routeId, goTime, backTime, changeStartTime, changeEndTime, tripReason, changeDateFlag).
                 compose(new BaseDataTransformer<Map<String, Object>>()).
                 subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override
@@ -1490,7 +1490,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void submitSupplyAmount() {
-        ApiManager.getOrgService().saveSubsidyAmount(routeId, supplyAmount)
+        ApiManager.getOrgService().updateSubsidyAmount(routeId, supplyAmount)
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override
@@ -1515,7 +1515,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void confirmSupplyAmount() {
-        ApiManager.getOrgService().confirmSubsidy(routeId)
+        ApiManager.getOrgService().tripExpense(routeId)
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override
@@ -1639,7 +1639,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             tempId = "";
         }
 
-        ApiManager.getOrgService().saveRoute(tempId, goTime, backTime, changeGoTime, changeBackTime, tripReason, "")
+        ApiManager.getOrgService().saveTrip(tempId, goTime, backTime, changeGoTime, changeBackTime, tripReason, "")
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override
@@ -1749,7 +1749,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             Intent intent = null;
             switch (bean.getProcessBtn()) {
                 case SUBMIT:
-                    observable = ApiManager.getApprovalService().submitBill(billInfo.getFormId(),
+                    observable = ApiManager.getApprovalService().addBillData(billInfo.getFormId(),
                             billInfo.getId(), billInfo.getTripId(), null,
                             "001", null, null,
                             billInfo.getBillStatus(), null, null, null,
@@ -1818,11 +1818,11 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             }
             switch (bean.getProcessBtn()) {
                 case SUBMIT:
-                    observable = ApiManager.getReportService().submitModel(modelInfo.getMainId(), modelInfo.getpId(), null,
+                    observable = ApiManager.getReportService().agree(modelInfo.getMainId(), modelInfo.getpId(), null,
                             null, null, null, null, null, null, null, null);
                     break;
                 case APPROVE:
-                    observable = ApiManager.getReportService().submitModel(modelInfo.getMainId(), modelInfo.getpId(), null,
+                    observable = ApiManager.getReportService().agree(modelInfo.getMainId(), modelInfo.getpId(), null,
                             null, bean.getBtnName(), null, null, null, null, null, null);
                     break;
                 case REJECT:
@@ -1847,7 +1847,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
                     BillProcessActivity.start(BillRouteActivity.this, id, status);
                     break;
                 case DISAGREE:
-                    observable = ApiManager.getReportService().disagreeModel(modelInfo.getMainId(), modelInfo.getpId(),
+                    observable = ApiManager.getReportService().disagree(modelInfo.getMainId(), modelInfo.getpId(),
                             null, null, bean.getBtnName(), null, null, null, null, bean.getBtnName());
                     break;
                 case DESTRIBUTE:
@@ -1895,7 +1895,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void deleteRoute(){
-        ApiManager.getOrgService().deleteRoute(routeBean.getId()).
+        ApiManager.getOrgService().deleteTrip(routeBean.getId()).
                 compose(new BaseDataTransformer<String>()).
                 subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override
@@ -1924,7 +1924,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
 
     private void endRoute(){
 
-        ApiManager.getOrgService().endRoute(routeBean.getId()).
+        ApiManager.getOrgService().endTrip(routeBean.getId()).
                 compose(new BaseDataTransformer<Map<String, Object>>()).
                 subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override
@@ -1955,7 +1955,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
 
         if (processBtn != OperaProcessBtn.REBUT && !modelInfo.isReference()) {
             showLoadDialog(LoadingTip.LOAD);
-            ApiManager.getApprovalService().getRejectNodes(modelInfo.getMainId(), modelInfo.getNodeId(),
+            ApiManager.getApprovalService().getFlowNodeInfo(modelInfo.getMainId(), modelInfo.getNodeId(),
                     modelInfo.getpId())
                     .compose(new BaseDataTransformer<List<RejectNoteBean>>())
                     .subscribe(getSubscriber(new ApiCallback<List<RejectNoteBean>>() {
@@ -2040,25 +2040,25 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void endModelProcess() {
-        Observable observable = ApiManager.getApprovalService().endProcess(modelInfo.getProcessDefinitionId(), modelInfo.getMainId(), modelInfo.getNodeId(),
+        Observable observable = ApiManager.getApprovalService().stopProcess(modelInfo.getProcessDefinitionId(), modelInfo.getMainId(), modelInfo.getNodeId(),
                 modelInfo.getProcessInstanceId(), modelInfo.getpId(), modelInfo.getAssignee(), null, null, null);
         subscribeOperation(observable);
     }
 
     private void recallModel() {
-        Observable observable = ApiManager.getReportService().recallModel(modelInfo.getMainId(), modelInfo.getpId(),
+        Observable observable = ApiManager.getReportService().takeBack(modelInfo.getMainId(), modelInfo.getpId(),
                 modelInfo.getTemplateId(), modelInfo.getVersion(), null, null);
         subscribeOperation(observable);
     }
 
     private void endBillProcess() {
-        Observable observable = ApiManager.getApprovalService().endProcess(routeBean.getBillInfo().getProcessDefinitionId(), routeBean.getBusinessKey(), routeBean.getBillInfo().getNodeId(),
+        Observable observable = ApiManager.getApprovalService().stopProcess(routeBean.getBillInfo().getProcessDefinitionId(), routeBean.getBusinessKey(), routeBean.getBillInfo().getNodeId(),
                 routeBean.getBillInfo().getProcessInstanceId(), routeBean.getBillInfo().getpId(), routeBean.getBillInfo().getAssignee(), null, null, null);
         subscribeOperation(observable);
     }
 
     private void recallBill() {
-        Observable observable = ApiManager.getApprovalService().recallBill(routeBean.getBillInfo().getProcessDefinitionId(),
+        Observable observable = ApiManager.getApprovalService().tackBackBill(routeBean.getBillInfo().getProcessDefinitionId(),
                 routeBean.getBillInfo().getTaskId(), routeBean.getBusinessKey(), routeBean.getBillInfo().getUserId(),
                 routeBean.getBillInfo().getpId(), null);
         subscribeOperation(observable);
@@ -2076,7 +2076,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
 
         if (processBtn != OperaProcessBtn.REBUT && !routeBean.getBillInfo().isReference()) {
             showLoadDialog(LoadingTip.LOAD);
-            ApiManager.getApprovalService().getRejectNodes(routeBean.getBusinessKey(), routeBean.getBillInfo().getNodeId(),
+            ApiManager.getApprovalService().getFlowNodeInfo(routeBean.getBusinessKey(), routeBean.getBillInfo().getNodeId(),
                     routeBean.getBillInfo().getpId())
                     .compose(new BaseDataTransformer<List<RejectNoteBean>>())
                     .subscribe(getSubscriber(new ApiCallback<List<RejectNoteBean>>() {
@@ -2111,7 +2111,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onReject(String rejectTarget, String rejectTargetName, String fromstr) {
         Observable observable = hasModel ?
-                ApiManager.getReportService().rejectModel(modelInfo.getMainId(), modelInfo.getpId(), null,
+                ApiManager.getReportService().reject(modelInfo.getMainId(), modelInfo.getpId(), null,
                         null, fromstr, null, null, null, null, null, null, null, null) :
                 ApiManager.getApprovalService().rejectBill(routeBean.getBusinessKey(), routeBean.getBillInfo().getFormId(), routeBean.getBillInfo().getpId(),
                         fromstr, null, "001", rejectTarget, rejectTargetName, routeBean.getBillInfo().getAppData(), null, null);

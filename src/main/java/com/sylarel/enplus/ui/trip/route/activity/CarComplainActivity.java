@@ -54,7 +54,7 @@ public class CarComplainActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        titlebar.setTitleText("投诉");
+        titlebar.setMainTitle("投诉");
         oid = getIntent().getStringExtra("oid");
         nid = getIntent().getStringExtra("nid");
         options = new ArrayList<>();
@@ -71,7 +71,7 @@ public class CarComplainActivity extends BaseActivity implements View.OnClickLis
         showLoadDialog(LoadDialogType.LOAD);
         // The confirm action is added to the title bar only after the options load succeeds, and
         // data can be null at that point. Failures do nothing here.
-        ApiManager.getOrgService().getComplainOptions(oid)
+        ApiManager.getOrgService().queryReasonList(oid)
                 .compose(new BaseDataTransformer<List<ComplainOptionBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<ComplainOptionBean>>() {
                     @Override
@@ -94,7 +94,7 @@ public class CarComplainActivity extends BaseActivity implements View.OnClickLis
                             options.addAll(data);
                             adapter.notifyDataSetChanged();
                         }
-                        titlebar.addRightAction("a00_01_yc_qd", CarComplainActivity.this);
+                        titlebar.setAction1("a00_01_yc_qd", CarComplainActivity.this);
                     }
                 }));
     }
@@ -117,7 +117,7 @@ public class CarComplainActivity extends BaseActivity implements View.OnClickLis
         ComplainOptionBean lv1 = options.get(adapter.getSelectedGroup());
         ComplainSubOptionBean lv2 = lv1.getSubList().get(adapter.getSelectedChild());
         showLoadDialog(LoadDialogType.PROCESS);
-        ApiManager.getOrgService().submitCarComplain(oid, nid, lv2.getId(), lv2.getText(), lv1.getId(), lv1.getText(), memo)
+        ApiManager.getOrgService().complaintSubmit(oid, nid, lv2.getId(), lv2.getText(), lv1.getId(), lv1.getText(), memo)
                 .compose(new BaseDataTransformer<BaseMapData>())
                 .subscribe(getSubscriber(new ApiCallback<BaseMapData>() {
                     @Override

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around-advice closure. The state holds the CarComplainDetailActivity$3 listener, the view and
+ * Around-advice closure. The state holds the CarComplainDetailActivity, the view and
  * the join point, and run forwards them to onClickBody.
  */
 public class CarComplainAspect extends AroundClosure {
@@ -17,7 +17,7 @@ public class CarComplainAspect extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = (Object[]) this.state;
-		CarComplainDetailActivity$3.onClickBody((CarComplainDetailActivity$3) state[0], (View) state[1],
+		CarComplainDetailActivity.onClickBody((CarComplainDetailActivity) state[0], (View) state[1],
 				(JoinPoint) state[2]);
 		return null;
 	}

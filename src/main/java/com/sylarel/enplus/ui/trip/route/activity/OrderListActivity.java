@@ -38,7 +38,7 @@ public class OrderListActivity extends BaseListActivity<OrderBean> {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("我的订单");
+        titlebar.setMainTitle("我的订单");
     }
 
     @Override

@@ -59,7 +59,7 @@ public class RouteListActivity extends BaseListActivity<RouteListBean> implement
         super.initView();
         // The shared title bar is hidden and a custom one is inflated into topLayout instead, so
         // back and add clicks arrive through onClick here.
-        titlebar.hide();
+        titlebar.hideTitleBar();
         initTitleBar();
         subscribeRefreshEvent();
     }
@@ -73,7 +73,7 @@ public class RouteListActivity extends BaseListActivity<RouteListBean> implement
         // Requests a page of 10 rows from pageNo, filtered by searchStr; "001" is passed as the
         // server expects it.
         ApiManager.getOrgService()
-                .getTripList(pageNo, 10,"001",searchStr)
+                .queryMyTrip(pageNo, 10,"001",searchStr)
                 .compose(new BaseDataTransformer<List<RouteListBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<RouteListBean>>() {
                     @Override
@@ -287,7 +287,7 @@ public class RouteListActivity extends BaseListActivity<RouteListBean> implement
     }
 
     private void finishTrip(final String tripId, int pos){
-        ApiManager.getOrgService().finishTrip(tripId)
+        ApiManager.getOrgService().endTrip(tripId)
                 .compose(new BaseDataTransformer<Map<String, Object>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override
@@ -313,7 +313,7 @@ public class RouteListActivity extends BaseListActivity<RouteListBean> implement
     }
 
     private void cancelTrip(final String tripId, final int pos){
-        ApiManager.getOrgService().cancelTrip(tripId)
+        ApiManager.getOrgService().closeTrip(tripId)
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override

@@ -73,7 +73,7 @@ public class RouteSortActivity extends BaseActivity implements SweepMoveDelegate
         approvalFlag = getIntent().getStringExtra("approvalPassFlag");
         tripId = getIntent().getStringExtra("tripId");
         titlebar.setMainTitle("排序");
-        titlebar.setBackListener(new View.OnClickListener() {
+        titlebar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The event is posted before finishing so the trip detail screen reloads and shows
@@ -197,7 +197,7 @@ public class RouteSortActivity extends BaseActivity implements SweepMoveDelegate
     /**保存排序状态*/
     private void saveSort(){
         loadDialog.show();
-        ApiManager.getOrgService().sortTripNodes(tripId,buildSortData())
+        ApiManager.getOrgService().sortTripNode(tripId,buildSortData())
                 .compose(new BaseDataTransformer<Map<String,Object>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override

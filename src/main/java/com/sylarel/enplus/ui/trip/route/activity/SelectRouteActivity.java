@@ -74,7 +74,7 @@ public class SelectRouteActivity extends BaseActivity implements SweepMoveDelega
         super.initData();
         String tripId = getIntent().getStringExtra("tripId");
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getOrgService().getRouteList(tripId).compose(new BaseDataTransformer<>())
+        ApiManager.getOrgService().queryTransferableTravelList(tripId).compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<RouteListBean>>() {
                     @Override
                     public void onSuccess(List<RouteListBean> data) {
@@ -127,7 +127,7 @@ public class SelectRouteActivity extends BaseActivity implements SweepMoveDelega
         // This must be stored before the request, because showBudgetResult and onMultiSelect both
         // read it when they build the result.
         selectedRoute = routeList.get(position);
-        ApiManager.getOrgService().checkRouteBudget(selectedRoute.getId(), itemMoney).compose(new BaseDataTransformer<>())
+        ApiManager.getOrgService().queryRelationBillDetail(selectedRoute.getId(), itemMoney).compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, List<Map<String, String>>>>() {
                     @Override
                     public void onSuccess(Map<String, List<Map<String, String>>> data) {

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.resource.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
@@ -530,7 +530,7 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
         bookTickets.add(refundTicketInfo);
         // loadDialog is used without a null check here, unlike the rebook path.
         loadDialog.show();
-        ApiManager.getOrgService().getTicketRules(JsonUtils.toJson(bookTickets))
+        ApiManager.getOrgService().getTicketRuleApp(JsonUtils.toJson(bookTickets))
                 .compose(new BaseDataTransformer<List<TicketRuleBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<TicketRuleBean>>() {
                     @Override
@@ -631,7 +631,7 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
 
     private void checkRebuyAvailable(String reason, String reasonId) {
         loadDialog.showDialog("正在检测是否可改签");
-        ApiManager.getOrgService().checkRebook(routeBean.getId(),
+        ApiManager.getOrgService().validateIsChange(routeBean.getId(),
                 routeBean.getAirCode(), routeBean.getFlightNo(), routeBean.getCabin(), routeBean.getDepAirport(),
                 routeBean.getArrAirport(), routeBean.getTakeoffTime(), routeBean.getTicketPrice() + "",
                 reason, routeBean.getTripId(), reasonId)
@@ -677,7 +677,7 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
 
     private void submitRefund(String reason, String reasonId) {
         loadDialog.showDialog("正在退票...");
-        ApiManager.getOrgService().refundTrip(routeBean.getId(), reasonId, reason)
+        ApiManager.getOrgService().applyReturnTicketApp(routeBean.getId(), reasonId, reason)
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override
@@ -771,7 +771,7 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
     public void onSelectOpera(OperaBtnBean item) {
         // 删除操作
         if (item.getProcessBtn() == OperaProcessBtn.DELETE) {
-            ApiManager.getOrgService().deleteTrip(routeBean.getId(), "000", routeBean.getTripId())
+            ApiManager.getOrgService().deleteTripNode(routeBean.getId(), "000", routeBean.getTripId())
                     .compose(new BaseDataTransformer<String>())
                     .subscribe(getSubscriber(new ApiCallback<String>() {
                         @Override

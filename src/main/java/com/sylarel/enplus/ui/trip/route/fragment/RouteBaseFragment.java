@@ -71,7 +71,7 @@ public abstract class RouteBaseFragment extends BaseFragment {
      * result is ignored.
      */
     private void loadTripsByParams(List<Map<String, String>> params){
-        ApiManager.getOrgService().getTripNodeDetails(JsonUtils.toJson(params))
+        ApiManager.getOrgService().queryNodeDetailForApp(JsonUtils.toJson(params))
                 .compose(new BaseDataTransformer<List<JsonObject>>())
                 .subscribe(getSubscriber(new ApiCallback<List<JsonObject>>() {
                     @Override
@@ -103,7 +103,7 @@ public abstract class RouteBaseFragment extends BaseFragment {
      * the same way.
      */
     private void onRebookFailed(String id){
-        ApiManager.getOrgService().getTripNodeById(id, "")
+        ApiManager.getOrgService().queryCarOrderDetailJson(id, "")
                 .compose(new BaseDataTransformer<JsonObject>())
                 .subscribe(getSubscriber(new ApiCallback<JsonObject>() {
                     @Override
@@ -140,7 +140,7 @@ public abstract class RouteBaseFragment extends BaseFragment {
      */
     protected void shareTrip(String tripId, String personIds,String shareType) {
         loadDialog.showDialog("正在共享...");
-        ApiManager.getOrgService().shareTrip(tripId, personIds,shareType)
+        ApiManager.getOrgService().tripShare(tripId, personIds,shareType)
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
 

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.resource.loader.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
@@ -552,7 +552,7 @@ public class RouteCarFragment extends RouteBaseFragment
         // filled in. A new rating opens the dialog with null data.
         if (routeBean.isHasJudgement()) {  // 已评价
             loadDialog.show();
-            ApiManager.getOrgService().loadJudgement(routeBean.getOrderId(), routeBean.getId())
+            ApiManager.getOrgService().queryCommentInfo(routeBean.getOrderId(), routeBean.getId())
                     .compose(new BaseDataTransformer<Map<String, String>>())
                     .subscribe(getSubscriber(new ApiCallback<Map<String, String>>() {
                         @Override
@@ -629,7 +629,7 @@ public class RouteCarFragment extends RouteBaseFragment
 
     private void cancelOrder(boolean checkCost, String reason) {
         loadDialog.showDialog("正在取消...");
-        ApiManager.getOrgService().cancelOrder(routeBean.getOrderId(), routeBean.getPassengerPhone(),checkCost, routeBean.getId(), reason)
+        ApiManager.getOrgService().getOrderCanelInfo(routeBean.getOrderId(), routeBean.getPassengerPhone(),checkCost, routeBean.getId(), reason)
                 .compose(new BaseDataTransformer<Map<String, Object>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override
@@ -699,7 +699,7 @@ public class RouteCarFragment extends RouteBaseFragment
     private void openCarRental() {
         // 获取用车申请单并传参跳转到CarRentalActivity
         loadDialog.show();
-        ApiManager.getOrgService().loadRequestInfo(routeBean.getId(), routeBean.getTenantId())
+        ApiManager.getOrgService().reappointByCondition(routeBean.getId(), routeBean.getTenantId())
                 .compose(new BaseDataTransformer<RequestInfoBean>())
                 .subscribe(getSubscriber(new ApiCallback<RequestInfoBean>() {
                     @Override
@@ -725,7 +725,7 @@ public class RouteCarFragment extends RouteBaseFragment
 
     private void loadPriceDetail() {
         loadDialog.show();
-        ApiManager.getOrgService().loadPriceDetails(routeBean.getOrderId(), routeBean.getTripId())
+        ApiManager.getOrgService().getOrderDetailInfo(routeBean.getOrderId(), routeBean.getTripId())
                 .compose(new BaseDataTransformer<List<CarPriceBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<CarPriceBean>>() {
                     @Override
@@ -829,7 +829,7 @@ public class RouteCarFragment extends RouteBaseFragment
     @Override
     public void onConfirm(int score,String serviceAtti, String remark) {
         loadDialog.show();
-        ApiManager.getOrgService().submitJudgement(routeBean.getOrderId(), routeBean.getId(), score, serviceAtti, remark)
+        ApiManager.getOrgService().commentSubmit(routeBean.getOrderId(), routeBean.getId(), score, serviceAtti, remark)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Object>() {
                     @Override
@@ -867,7 +867,7 @@ public class RouteCarFragment extends RouteBaseFragment
     public void onSelectOpera(OperaBtnBean btnBean) {
         // 删除本节点
         if(btnBean.getProcessBtn() == OperaProcessBtn.DELETE){
-            ApiManager.getOrgService().deleteTrip(routeBean.getId(),"003",routeBean.getTripId())
+            ApiManager.getOrgService().deleteTripNode(routeBean.getId(),"003",routeBean.getTripId())
                     .compose(new BaseDataTransformer<String>())
                     .subscribe(getSubscriber(new ApiCallback<String>() {
                         @Override

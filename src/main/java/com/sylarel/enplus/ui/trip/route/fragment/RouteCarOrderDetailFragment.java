@@ -36,7 +36,7 @@ import com.app.hubert.guide.model.HighlightOptions;
 import com.app.hubert.guide.model.RelativeGuide;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.resource.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
@@ -568,7 +568,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
      */
     private void loadProcessList() {
         ApiManager.getApprovalService()
-                .c(orderDetail.getOrderInfo().getMainId(), null)
+                .queryFlowDetail(orderDetail.getOrderInfo().getMainId(), null)
                 .compose(new BaseDataTransformer<List<BillProcessBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<BillProcessBean>>() {
 
@@ -727,7 +727,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
         // opens already filled in.
         if (orderInfo.isHasJudgement()) {
             loadDialog.show();
-            ApiManager.getOrgService().o(orderInfo.getOrderId(), orderInfo.getId())
+            ApiManager.getOrgService().queryCommentInfo(orderInfo.getOrderId(), orderInfo.getId())
                     .compose(new BaseDataTransformer<Map<String, String>>())
                     .subscribe(getSubscriber(new ApiCallback<Map<String, String>>() {
                         @Override
@@ -775,7 +775,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
 
     private void loadCarPrice() {
         loadDialog.show();
-        ApiManager.getOrgService().k(orderInfo.getOrderId(), orderInfo.getTripId())
+        ApiManager.getOrgService().getOrderDetailInfo(orderInfo.getOrderId(), orderInfo.getTripId())
                 .compose(new BaseDataTransformer<List<CarPriceBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<CarPriceBean>>() {
                     @Override
@@ -902,10 +902,10 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
                 // observable stays null for any other type, and executeRequest then does nothing.
                 switch (type) {
                     case RECALL:
-                        observable = ApiManager.getOrgService().h(orderInfo.getMainId(), flowInfo.getpId());
+                        observable = ApiManager.getOrgService().carTakeBack(orderInfo.getMainId(), flowInfo.getpId());
                         break;
                     case END:
-                        observable = ApiManager.getOrgService().c(orderInfo.getMainId(), flowInfo.getpId(), null, null);
+                        observable = ApiManager.getOrgService().carStop(orderInfo.getMainId(), flowInfo.getpId(), null, null);
                         break;
                 }
                 executeRequest(observable);
@@ -942,7 +942,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
         // and reference open the dialog with no targets.
         if(!(type == OperaProcessBtn.REBUT || flowInfo.isReference())) {
             loadDialog.show();
-            ApiManager.getApprovalService().b(orderInfo.getMainId(), flowInfo.getNodeId(), flowInfo.getpId())
+            ApiManager.getApprovalService().getFlowNodeInfo(orderInfo.getMainId(), flowInfo.getNodeId(), flowInfo.getpId())
                     .compose(new BaseDataTransformer<List<RejectNoteBean>>())
                     .subscribe(getSubscriber(new ApiCallback<List<RejectNoteBean>>() {
                         @Override
@@ -975,7 +975,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
 
     protected void shareOrder(String orderId, final String personId) {
         loadDialog.showDialog("正在共享...");
-        ApiManager.getOrgService().g(orderId, "003", personId).
+        ApiManager.getOrgService().tripShare(orderId, "003", personId).
                 compose(new BaseDataTransformer<String>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override
@@ -1001,7 +1001,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
 
     private void cancelCar(boolean force, String cancelReason) {
         loadDialog.show();
-        ApiManager.getOrgService().a(orderInfo.getOrderId(), orderInfo.getPassengerPhone(), force, orderInfo.getId(), cancelReason)
+        ApiManager.getOrgService().getOrderCanelInfo(orderInfo.getOrderId(), orderInfo.getPassengerPhone(), force, orderInfo.getId(), cancelReason)
                 .compose(new BaseDataTransformer<Map<String, Object>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override
@@ -1074,7 +1074,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
 
     private void rebookCar() {
         loadDialog.show();
-        ApiManager.getOrgService().g(orderInfo.getId(), orderInfo.getTenantId())
+        ApiManager.getOrgService().reappointByCondition(orderInfo.getId(), orderInfo.getTenantId())
                 .compose(new BaseDataTransformer<RequestInfoBean>())
                 .subscribe(getSubscriber(new ApiCallback<RequestInfoBean>() {
                     @Override
@@ -1102,7 +1102,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
         // 提交
         String notice = flowInfo.isDisplayNotify() ? getNoticeJson() : null ;
         String freeApproveData = flowInfo.isDisplayFreeApprove() ? getFreeApproveJson() : null ;
-        executeRequest(ApiManager.getOrgService().b(orderInfo.getMainId(), flowInfo.getpId(), freeApproveData, notice, null, null));
+        executeRequest(ApiManager.getOrgService().carAgainSubmit(orderInfo.getMainId(), flowInfo.getpId(), freeApproveData, notice, null, null));
 
     }
 
@@ -1113,7 +1113,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
         // The signature URL comes from the 10012 result; before that it is null.
         String sign = getApproveSignData(shareUrl) ;
 
-        executeRequest(ApiManager.getOrgService().d(orderInfo.getMainId(), flowInfo.getpId(), freeApproveData, notice, sign, null, null));
+        executeRequest(ApiManager.getOrgService().carAgree(orderInfo.getMainId(), flowInfo.getpId(), freeApproveData, notice, sign, null, null));
 
     }
 
@@ -1123,7 +1123,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
         String notice = flowInfo.isDisplayNotify() ? getNoticeJson() : null ;
         String freeApproveData = flowInfo.isDisplayFreeApprove() ? getFreeApproveJson() : null ;
         String approveSign = getApproveSignData(shareUrl);
-        executeRequest(ApiManager.getOrgService().e(orderInfo.getMainId(), flowInfo.getpId(), freeApproveData, notice, approveSign, null, null));
+        executeRequest(ApiManager.getOrgService().carReject(orderInfo.getMainId(), flowInfo.getpId(), freeApproveData, notice, approveSign, null, null));
 
     }
 
@@ -1132,7 +1132,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
 
         String sign = getApproveSignData(shareUrl) ;
 
-        executeRequest(ApiManager.getOrgService().e(orderInfo.getMainId(), flowInfo.getpId(), signData, sign));
+        executeRequest(ApiManager.getOrgService().carPropose(orderInfo.getMainId(), flowInfo.getpId(), signData, sign));
 
     }
 
@@ -1140,7 +1140,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
 
         String notifyPerson = flowInfo.isDisplayNotify() ? getNoticeJson() : null ;
 
-        executeRequest(ApiManager.getApprovalService().a(flowInfo.getpId(), passPersonIds, notifyPerson));
+        executeRequest(ApiManager.getApprovalService().proposeAgain(flowInfo.getpId(), passPersonIds, notifyPerson));
     }
 
     @Override
@@ -1201,7 +1201,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
                 String personIds = data.getStringExtra("data");
                 if (personIds != null && !"".equals(personIds)) {
                     String sign = getApproveSignData(shareUrl) ;
-                    executeRequest(ApiManager.getOrgService().d(orderInfo.getMainId(), flowInfo.getpId(), personIds, sign));
+                    executeRequest(ApiManager.getOrgService().carSign(orderInfo.getMainId(), flowInfo.getpId(), personIds, sign));
                 }
             }
             break;
@@ -1331,7 +1331,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
     @Override
     public void onConfirm(int star, String tag, String judgement) {
         loadDialog.show();
-        ApiManager.getOrgService().a(orderInfo.getOrderId(), orderInfo.getId(), star, tag, judgement)
+        ApiManager.getOrgService().commentSubmit(orderInfo.getOrderId(), orderInfo.getId(), star, tag, judgement)
                 .compose(new BaseDataTransformer<Object>())
                 .subscribe(getSubscriber(new ApiCallback<Object>() {
                     @Override

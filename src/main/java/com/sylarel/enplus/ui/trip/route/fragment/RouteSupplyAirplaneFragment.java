@@ -22,7 +22,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.RouteRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.frame.skin.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
@@ -289,7 +289,7 @@ public class RouteSupplyAirplaneFragment extends RouteBaseFragment implements On
         // Only the DELETE process button is handled; other operations do nothing.
         if (operaBtn.getProcessBtn() == OperaProcessBtn.DELETE) {
             // The "000" argument is passed as given to the delete call.
-            ApiManager.getOrgService().deleteSupplyRoute(routeBean.getId(), "000", routeBean.getTripId())
+            ApiManager.getOrgService().deleteTripNode(routeBean.getId(), "000", routeBean.getTripId())
                     .compose(new BaseDataTransformer<String>())
                     .subscribe(getSubscriber(new ApiCallback<String>() {
                         @Override

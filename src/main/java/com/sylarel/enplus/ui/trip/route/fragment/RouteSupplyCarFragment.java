@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.res.utils.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
@@ -258,7 +258,7 @@ public class RouteSupplyCarFragment extends RouteBaseFragment implements OnOpera
         if (operaBtnView.getProcessBtn() == OperaProcessBtn.DELETE) {
             // Only the delete button is handled; "003" is sent together with the route id and trip
             // id as the delete request.
-            ApiManager.getOrgService().deleteSupplyRoute(routeBean.getId(), "003", routeBean.getTripId())
+            ApiManager.getOrgService().deleteTripNode(routeBean.getId(), "003", routeBean.getTripId())
                     .compose(new BaseDataTransformer<>())
                     .subscribe(getSubscriber(new ApiCallback() {
                         @Override

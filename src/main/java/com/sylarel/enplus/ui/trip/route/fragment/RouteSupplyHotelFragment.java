@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.resource.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
@@ -349,7 +349,7 @@ public class RouteSupplyHotelFragment extends RouteBaseFragment implements OnOpe
             // "001" is passed to deleteSupplyRoute together with the route id and trip id.
             // Failures and errors are not handled here, so the screen stays open and nothing is
             // shown.
-            ApiManager.getOrgService().deleteSupplyRoute(routeBean.getId(), "001", routeBean.getTripId())
+            ApiManager.getOrgService().deleteTripNode(routeBean.getId(), "001", routeBean.getTripId())
                     .compose(new BaseDataTransformer<>())
                     .subscribe(getSubscriber(new ApiCallback() {
                         @Override

@@ -18,7 +18,7 @@ import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
-import com.sylarel.enplus.frame.resource.util.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.RouteRefreshEvent;
@@ -226,7 +226,7 @@ public class RouteSupplyOtherFragment extends RouteBaseFragment implements OnOpe
     public void onSelectOpera(OperaBtnBean operaBtnBean) {
         if (operaBtnBean.getProcessBtn() == OperaProcessBtn.DELETE) {
             // Deletes this node from its trip; "000" is passed as-is, as the service expects.
-            ApiManager.getOrgService().deleteRouteNode(routeBean.getId(), "000", routeBean.getTripId())
+            ApiManager.getOrgService().deleteTripNode(routeBean.getId(), "000", routeBean.getTripId())
                     .compose(new BaseDataTransformer<>())
                     .subscribe(getSubscriber(new ApiCallback() {
                         @Override

@@ -94,7 +94,7 @@ public class SupplementActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.addRightAction("a00_01_yc_qd", new View.OnClickListener() {
+        titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击submit键，根据当前选中的tab，调用具体fragment处理完成补单的逻辑
@@ -194,7 +194,7 @@ public class SupplementActivity extends BaseActivity {
         params.add(map);
 
         loadDialog.show();
-        ApiManager.getOrgService().getTripUserList(JsonUtils.toJson(params))
+        ApiManager.getOrgService().queryNodeDetailForApp(JsonUtils.toJson(params))
                 .compose(new BaseDataTransformer<List<JsonObject>>())
                 .subscribe(getSubscriber(new ApiCallback<List<JsonObject>>() {
                     @Override
@@ -292,27 +292,27 @@ public class SupplementActivity extends BaseActivity {
         // differ for these two.
         switch (currentTabIndex) {
             case 0:
-                titlebar.setTitleText("机票补单");
+                titlebar.setMainTitle("机票补单");
                 contentVp.setCurrentItem(0);
                 selectedTabIv = airTicketIv;
                 break;
             case 1:
-                titlebar.setTitleText("酒店补单");
+                titlebar.setMainTitle("酒店补单");
                 contentVp.setCurrentItem(1);
                 selectedTabIv = hotelIv;
                 break;
             case 2:
-                titlebar.setTitleText("火车补单");
+                titlebar.setMainTitle("火车补单");
                 contentVp.setCurrentItem(3);
                 selectedTabIv = trainTicketIv;
                 break;
             case 3:
-                titlebar.setTitleText("用车补单");
+                titlebar.setMainTitle("用车补单");
                 contentVp.setCurrentItem(2);
                 selectedTabIv = rentCarIv;
                 break;
             case 4:
-                titlebar.setTitleText("其他补单");
+                titlebar.setMainTitle("其他补单");
                 contentVp.setCurrentItem(4);
                 selectedTabIv = otherIv;
                 break;

@@ -20,7 +20,6 @@ import com.sylarel.enplus.ui.common.fragment.BaseFragment;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.trip.airplane.bean.FlightOverProofBean;
 import com.sylarel.enplus.ui.trip.airplane.bean.OverProofPerson;
-import com.sylarel.enplus.ui.trip.route.HotelSubmitCallback;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import com.sylarel.enplus.ui.trip.route.bean.SupplyRouteBean;
 import com.sylarel.enplus.ui.trip.route.customview.OverView;
@@ -38,7 +37,7 @@ import rx.Subscriber;
  *  补录单据碎片基类
  * */
 
-public abstract class BaseSupplementFragment extends BaseFragment implements HotelSubmitCallback, RelevanceRouteDialog.ClickListener, SubmitDelegate {
+public abstract class BaseSupplementFragment extends BaseFragment implements RelevanceRouteDialog.ClickListener, SubmitDelegate {
 
     /**
      * Key under which a subclass is expected to pass the route id in its arguments bundle.
@@ -79,7 +78,6 @@ public abstract class BaseSupplementFragment extends BaseFragment implements Hot
     /**
      * 检查是否超标, 未超标时继续提交
      */
-    @Override
     public void checkAndSubmit(String jsonStr, String type, String overProofIds) {
         // The loading dialog stays up here; no callback in this method closes it, so only later
         // save or update success paths do.
@@ -106,7 +104,7 @@ public abstract class BaseSupplementFragment extends BaseFragment implements Hot
                 }
             });
         } else {
-            observable = ApiManager.getOrgService().checkOverProof(jsonStr, type, overProofIds)
+            observable = ApiManager.getOrgService().checkSupplement(jsonStr, type, overProofIds)
                     .compose(new BaseDataTransformer<>());
             subscriber = getSubscriber(new ApiCallback<Map<String, Map<String, String>>>() {
                 @Override
@@ -280,7 +278,7 @@ public abstract class BaseSupplementFragment extends BaseFragment implements Hot
 
         // The routeId "EMPAY_ROUTE" is sent as null, which makes the server create a route instead
         // of reusing that id.
-        ApiManager.getOrgService().saveSupplyRoute("EMPAY_ROUTE".equals(routeId) ? null : routeId, JsonUtils.toJson(routeParams))
+        ApiManager.getOrgService().saveTripNode("EMPAY_ROUTE".equals(routeId) ? null : routeId, JsonUtils.toJson(routeParams))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override
@@ -320,7 +318,7 @@ public abstract class BaseSupplementFragment extends BaseFragment implements Hot
 
     private void updateRoute() {
         loadDialog.showDialog(LoadingTip.PROCESS.getMessage());
-        ApiManager.getOrgService().updateSupplyRoute(JsonUtils.toJson(routeParams.get(0)))
+        ApiManager.getOrgService().updateTripNode(JsonUtils.toJson(routeParams.get(0)))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override

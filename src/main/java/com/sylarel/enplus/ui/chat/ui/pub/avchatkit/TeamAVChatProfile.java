@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.chat.ui.pub.avchatkit;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.frame.net.ApiCallback;
@@ -21,7 +21,7 @@ import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.customview.LoginAlertDialog;
 import com.sylarel.enplus.ui.main.activity.LoginActivity;
 import com.sylarel.enplus.ui.main.voice.LogoutHelper;
-import com.google.gson.u;
+import com.google.gson.JsonParseException;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
@@ -49,38 +49,38 @@ public class TeamAVChatProfile {
      * "id" equals ID (3).
      */
     public String buildContent(String channelID,String teamId, List<String> accounts,String teamName,int chatType,int id) {
-        e json = new e();
-        json.a("id", id);
-        b_2 ary = new b_2();
+        JSONObject json = new JSONObject();
+        json.put("id", id);
+        JSONArray ary = new JSONArray();
         for (String account : accounts) {
             ary.add(account);
         }
-        json.a(KEY_MEMBER, ary);
-        json.a(KEY_TID, teamId);
-        json.a(KEY_RID,channelID);
-        json.a(KEY_TNAME,teamName);
-        json.a(KEY_TYPE,chatType);
+        json.put(KEY_MEMBER, ary);
+        json.put(KEY_TID, teamId);
+        json.put(KEY_RID,channelID);
+        json.put(KEY_TNAME,teamName);
+        json.put(KEY_TYPE,chatType);
         return json.toString();
     }
 
-    private e parseContentJson(CustomNotification msg) {
-        e json = null;
+    private JSONObject parseContentJson(CustomNotification msg) {
+        JSONObject json = null;
         if(msg != null) {
             String content = msg.getContent();
             // The raw content is saved under SAVE_LOCAL for every notification, including ones
             // that are not invites, and overwrites the previous value.
             PreferenceUtils.putValue(BaseApplication.getContext(), SAVE_LOCAL,content);
-            json = e.b(content);
+            json = JSONObject.parseObject(content);
         }
         return json;
     }
 
-    private boolean isTeamAVChatInvite(e json) {
-        return json != null && json.m("id").intValue() == ID;
+    private boolean isTeamAVChatInvite(JSONObject json) {
+        return json != null && json.getInteger("id").intValue() == ID;
     }
 
-    private boolean isTeamInfoUpdateInvite(e json) {
-        return json != null && json.m("id").intValue() == UPDATE_INFO;
+    private boolean isTeamInfoUpdateInvite(JSONObject json) {
+        return json != null && json.getInteger("id").intValue() == UPDATE_INFO;
     }
 
     private Observer<CustomNotification> customNotificationObserver = new Observer<CustomNotification>() {
@@ -91,15 +91,15 @@ public class TeamAVChatProfile {
             // notification created.
             mCompositeSubscription = new CompositeSubscription();
             try {
-                e json = parseContentJson(customNotification);
+                JSONObject json = parseContentJson(customNotification);
                 if (isTeamAVChatInvite(json)) { // 群视频
                     // 解析群视频邀请
-                    String rid = json.w(KEY_RID);
-                    String tid = json.w(KEY_TID);
-                    b_2 mJsonArray = json.e(KEY_MEMBER);
+                    String rid = json.getString(KEY_RID);
+                    String tid = json.getString(KEY_TID);
+                    JSONArray mJsonArray = json.getJSONArray(KEY_MEMBER);
                     ArrayList<String> memberlist = new ArrayList<>();
-                    String teamName = json.w(KEY_TNAME);
-                    int type = json.n(KEY_TYPE);
+                    String teamName = json.getString(KEY_TNAME);
+                    int type = json.getIntValue(KEY_TYPE);
                     String fId = customNotification.getFromAccount();
 
                     if (mJsonArray != null) {
@@ -201,7 +201,7 @@ public class TeamAVChatProfile {
                     } else if (throwable instanceof ConnectException) {
                         callback.onError(1003, throwable);
                         if (showToast) showToast("网络连接异常");
-                    } else if (throwable instanceof u) {
+                    } else if (throwable instanceof JsonParseException) {
                         callback.onError(1005, throwable);
                     } else if (throwable instanceof NetworkException) {
                         callback.onError(1003, throwable);

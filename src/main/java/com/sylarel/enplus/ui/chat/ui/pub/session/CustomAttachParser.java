@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.chat.ui.pub.session;
 
-import com.a.a.a_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 
@@ -20,9 +20,9 @@ public class CustomAttachParser implements MsgAttachmentParser {
         // Any parse or conversion error is swallowed, so malformed JSON returns null (or a partly
         // filled attachment if fromJson threw) instead of throwing.
         try {
-            e object = a_2.b(json);
-            int type = object.m(KEY_TYPE);
-            e data = object.d(KEY_DATA);
+            JSONObject object = JSON.parseObject(json);
+            int type = object.getInteger(KEY_TYPE);
+            JSONObject data = object.getJSONObject(KEY_DATA);
             switch (type) {
                 case CustomAttachmentType.Sticker:
                     attachment = new StickerAttachment();
@@ -48,13 +48,13 @@ public class CustomAttachParser implements MsgAttachmentParser {
      * Writes the envelope {"type": n, "data": {...}} that parse reads back; when data is null the
      * "data" key is left out.
      */
-    public static String packData(int type, e data) {
-        e object = new e();
-        object.a(KEY_TYPE, type);
+    public static String packData(int type, JSONObject data) {
+        JSONObject object = new JSONObject();
+        object.put(KEY_TYPE, type);
         if (data != null) {
-            object.a(KEY_DATA, data);
+            object.put(KEY_DATA, data);
         }
 
-        return object.a();
+        return object.toJSONString();
     }
 }

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.chat.ui.pub.session;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 /**
@@ -21,7 +21,7 @@ public abstract class CustomAttachment implements MsgAttachment {
      * A missing "data" object leaves the subclass fields at their defaults rather than calling
      * parseData with null.
      */
-    public void fromJson(e data) {
+    public void fromJson(JSONObject data) {
         if (data != null) {
             parseData(data);
         }
@@ -37,7 +37,7 @@ public abstract class CustomAttachment implements MsgAttachment {
         return type;
     }
 
-    protected abstract void parseData(e data);
+    protected abstract void parseData(JSONObject data);
 
-    protected abstract e packData();
+    protected abstract JSONObject packData();
 }

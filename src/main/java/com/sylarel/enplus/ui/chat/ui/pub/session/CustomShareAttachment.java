@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.chat.ui.pub.session;
 
 import android.text.TextUtils;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.StringUtils2;
@@ -33,18 +33,18 @@ public class CustomShareAttachment extends CustomAttachment{
 
 
 	@Override
-	protected void parseData(e data) {
-		shareType = data.w(KEY_TYPE);
+	protected void parseData(JSONObject data) {
+		shareType = data.getString(KEY_TYPE);
 		// Unchecked cast: the parsed object is used as a Map, and its values are not guaranteed to
 		// be Strings, which is why getDataValue converts them through toSafeString.
 		shareData = (Map<String,String>)data.get(KEY_DATA);
 	}
 
 	@Override
-	protected e packData() {
-		e data = new e();
-		data.a(KEY_TYPE,shareType);
-		data.a(KEY_DATA,shareData);
+	protected JSONObject packData() {
+		JSONObject data = new JSONObject();
+		data.put(KEY_TYPE,shareType);
+		data.put(KEY_DATA,shareData);
 		return data;
 	}
 

@@ -11,7 +11,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.sweep.SwipeActionCallback;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.ui.chat.core.cache.NimUserCache;
+import com.sylarel.enplus.ui.chat.im.cache.NimUserCache;
 import com.sylarel.enplus.ui.chat.ui.activity.P2PChatActivity;
 import com.sylarel.enplus.ui.chat.ui.bean.ContactAvatarBean;
 import com.sylarel.enplus.ui.common.customview.avatar.BindingUtil;

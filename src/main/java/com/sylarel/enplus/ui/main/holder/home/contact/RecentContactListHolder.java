@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.ui.chat.core.cache.ChatNameResolver;
+import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver;
 import com.sylarel.enplus.ui.chat.ui.activity.TeamChatActivity;
 import com.sylarel.enplus.ui.chat.ui.bean.ContactAvatarBean;
 import com.sylarel.enplus.ui.chat.ui.bean.ContactAvatarHiddenBean;

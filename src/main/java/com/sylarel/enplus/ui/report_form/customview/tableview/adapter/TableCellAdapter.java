@@ -13,7 +13,7 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.skin.res.ResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.ui.report_form.been.CustomTableDataValueBean;
 import com.sylarel.enplus.ui.report_form.been.ReportType;
