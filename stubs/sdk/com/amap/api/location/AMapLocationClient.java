@@ -223,9 +223,11 @@ public class AMapLocationClient {
         return l;
     }
 
-    /** Province, city and district of the nearest area; street and names of the nearest point within a kilometre. */
+    /** Province, city, district, street and names of the nearest point within a kilometre, else of the nearest area. */
     static void fillAddress(AMapLocation l) {
-        LocalPlaces.Place area = LocalPlaces.nearestArea(l.getLatitude(), l.getLongitude());
+        // A point of interest within a kilometre knows its district better than the nearest centre.
+        List<LocalPlaces.Place> near = LocalPlaces.poisWithin(l.getLatitude(), l.getLongitude(), 1000);
+        LocalPlaces.Place area = near.isEmpty() ? LocalPlaces.nearestArea(l.getLatitude(), l.getLongitude()) : near.get(0);
         if (area == null) return;
         l.setCountry("中国");
         l.setProvince(area.province);
@@ -236,7 +238,6 @@ public class AMapLocationClient {
         StringBuilder address = new StringBuilder(area.province);
         if (!area.city.equals(area.province)) address.append(area.city);
         address.append(area.district);
-        List<LocalPlaces.Place> near = LocalPlaces.poisWithin(l.getLatitude(), l.getLongitude(), 1000);
         if (!near.isEmpty()) {
             LocalPlaces.Place p = near.get(0);
             l.setStreet(p.address);

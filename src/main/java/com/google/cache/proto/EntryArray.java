@@ -95,19 +95,19 @@ public final class EntryArray extends ExtendableMessageNano<EntryArray> implemen
                 case 10: {
                     // Every record with this tag that follows is appended in one go.
                     int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                    int old = entries == null ? 0 : entries.length;
-                    CacheEntry[] values = new CacheEntry[old + count];
+                    int old = this.entries == null ? 0 : this.entries.length;
+                    CacheEntry[] newArray = new CacheEntry[old + count];
                     if (old != 0) {
-                        System.arraycopy(entries, 0, values, 0, old);
+                        System.arraycopy(this.entries, 0, newArray, 0, old);
                     }
-                    for (int i = old; i < values.length - 1; i++) {
-                        values[i] = new CacheEntry();
-                        input.readMessage(values[i]);
+                    for (int i = old; i < newArray.length - 1; i++) {
+                        newArray[i] = new CacheEntry();
+                        input.readMessage(newArray[i]);
                         input.readTag();
                     }
-                    values[values.length - 1] = new CacheEntry();
-                    input.readMessage(values[values.length - 1]);
-                    entries = values;
+                    newArray[newArray.length - 1] = new CacheEntry();
+                    input.readMessage(newArray[newArray.length - 1]);
+                    this.entries = newArray;
                     break;
                 }
                 default:

@@ -87,17 +87,17 @@ public final class FloatSeriesMessage extends ExtendableMessageNano<FloatSeriesM
                 case 13: {
                     // One value per tag: append this one and any that follow with the same tag.
                     int count = WireFormatNano.getRepeatedFieldArrayLength(input, 13);
-                    int old = values == null ? 0 : values.length;
-                    float[] values = new float[old + count];
+                    int old = this.values == null ? 0 : this.values.length;
+                    float[] newArray = new float[old + count];
                     if (old != 0) {
-                        System.arraycopy(values, 0, values, 0, old);
+                        System.arraycopy(this.values, 0, newArray, 0, old);
                     }
-                    for (int i = old; i < values.length - 1; i++) {
-                        values[i] = input.readFloat();
+                    for (int i = old; i < newArray.length - 1; i++) {
+                        newArray[i] = input.readFloat();
                         input.readTag();
                     }
-                    values[values.length - 1] = input.readFloat();
-                    values = values;
+                    newArray[newArray.length - 1] = input.readFloat();
+                    this.values = newArray;
                     break;
                 }
                 case 10: {
@@ -105,15 +105,15 @@ public final class FloatSeriesMessage extends ExtendableMessageNano<FloatSeriesM
                     int length = input.readRawVarint32();
                     int limit = input.pushLimit(length);
                     int count = length / 4;
-                    int old = values == null ? 0 : values.length;
-                    float[] values = new float[old + count];
+                    int old = this.values == null ? 0 : this.values.length;
+                    float[] newArray = new float[old + count];
                     if (old != 0) {
-                        System.arraycopy(values, 0, values, 0, old);
+                        System.arraycopy(this.values, 0, newArray, 0, old);
                     }
-                    for (int i = old; i < values.length; i++) {
-                        values[i] = input.readFloat();
+                    for (int i = old; i < newArray.length; i++) {
+                        newArray[i] = input.readFloat();
                     }
-                    values = values;
+                    this.values = newArray;
                     input.popLimit(limit);
                     break;
                 }

@@ -95,19 +95,19 @@ public final class ItemList extends ExtendableMessageNano<ItemList> implements C
                 case 10: {
                     // Every record with this tag that follows is appended in one go.
                     int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-                    int old = items == null ? 0 : items.length;
-                    Item[] values = new Item[old + count];
+                    int old = this.items == null ? 0 : this.items.length;
+                    Item[] newArray = new Item[old + count];
                     if (old != 0) {
-                        System.arraycopy(items, 0, values, 0, old);
+                        System.arraycopy(this.items, 0, newArray, 0, old);
                     }
-                    for (int i = old; i < values.length - 1; i++) {
-                        values[i] = new Item();
-                        input.readMessage(values[i]);
+                    for (int i = old; i < newArray.length - 1; i++) {
+                        newArray[i] = new Item();
+                        input.readMessage(newArray[i]);
                         input.readTag();
                     }
-                    values[values.length - 1] = new Item();
-                    input.readMessage(values[values.length - 1]);
-                    items = values;
+                    newArray[newArray.length - 1] = new Item();
+                    input.readMessage(newArray[newArray.length - 1]);
+                    this.items = newArray;
                     break;
                 }
                 default:

@@ -27,13 +27,13 @@ public class CompatConfig2 extends CompatItem {
     private final CompatParser parser;
     private final String configName;
 
-    CompatConfig2(String url, String cacheDir, long cacheInterval, CompatConfig config) {
+    CompatConfig2(String url, String cacheDir, long cacheInterval, BaseBoardHolder config) {
         super(config);
         this.url = url;
         this.cacheDir = cacheDir;
         this.cacheInterval = cacheInterval;
         this.parser = config.parser;
-        this.configName = config.configName;
+        this.configName = config.name;
         prepare();
     }
 

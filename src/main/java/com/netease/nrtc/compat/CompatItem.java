@@ -1,6 +1,6 @@
 package com.netease.nrtc.compat;
 
-import com.netease.nrtc.base.StringHelper;
+import com.netease.nrtc.base.StringUtils;
 import com.netease.nrtc.base.Trace;
 
 import java.util.Map;
@@ -37,11 +37,11 @@ public abstract class CompatItem implements Comparable {
      * A blank key returns null instead of being passed to the map lookup.
      */
     public Object get(String key) {
-        return StringHelper.isNotBlank(key) ? values.get(key) : null;
+        return StringUtils.isNotBlank(key) ? values.get(key) : null;
     }
 
     public boolean contains(String key) {
-        return StringHelper.isNotBlank(key) && values.containsKey(key);
+        return StringUtils.isNotBlank(key) && values.containsKey(key);
     }
 
     /**
@@ -68,12 +68,12 @@ public abstract class CompatItem implements Comparable {
      */
     public void loadSection(String section) {
         try {
-            if (StringHelper.isNotBlank(section)) {
+            if (StringUtils.isNotBlank(section)) {
                 // The section entry must itself be a map. A wrong type throws ClassCastException,
                 // which the catch below swallows silently.
                 Map<String, Object> valid = (Map<String, Object>) values.get(section);
                 if (valid != null) {
-                    Map<String, Object> real = info.parser.parseSection(valid);
+                    Map<String, Object> real = info.parser.verifyAll(valid);
                     // the parsed section overrides the values
                     if (real != null) {
                         values.putAll(real);

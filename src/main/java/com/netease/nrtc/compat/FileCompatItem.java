@@ -2,10 +2,10 @@ package com.netease.nrtc.compat;
 
 import android.os.SystemClock;
 
-import com.netease.nrtc.base.IoHelper;
-import com.netease.nrtc.base.StringHelper;
+import com.netease.nrtc.base.IoUtils;
+import com.netease.nrtc.base.StringUtils;
 import com.netease.nrtc.base.Trace;
-import com.netease.nrtc.config.parser.CompatParser;
+import com.netease.nrtc.json.CompatParser;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,7 +40,7 @@ public class FileCompatItem extends CompatItem {
             return;
         }
 
-        if (StringHelper.isBlank(filePath)) {
+        if (StringUtils.isBlank(filePath)) {
             Trace.error("Compat", "prepare " + configName + " config error: file path is blank!");
             return;
         }
@@ -81,7 +81,7 @@ public class FileCompatItem extends CompatItem {
                 cacheConfig.delete();
                 Trace.error("Compat", "prepare " + configName + " config from cache error: exception " + e.getMessage());
             } finally {
-                IoHelper.closeQuietly(inputStream);
+                IoUtils.closeQuietly(inputStream);
             }
         }
 
@@ -110,7 +110,7 @@ public class FileCompatItem extends CompatItem {
         } catch (IOException e) {
             Trace.error("Compat", "prepare " + configName + " config from file error: " + e.getMessage());
         } finally {
-            IoHelper.closeQuietly(outputStream);
+            IoUtils.closeQuietly(outputStream);
         }
     }
 }

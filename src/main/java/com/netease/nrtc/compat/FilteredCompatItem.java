@@ -54,8 +54,8 @@ public class FilteredCompatItem extends CompatItem {
 
         CompatFilter() {
             // These are the only keys the filter allows; each returns a value of 1F.
-            allowed.put(ConfigKeys.audioGainFirst.key, 1F);
-            allowed.put(ConfigKeys.audioGainSecond.key, 1F);
+            allowed.put(ConfigKeys.apmFixGain1.key, 1F);
+            allowed.put(ConfigKeys.apmFixGain2.key, 1F);
         }
 
         boolean isAllowed(String key) {

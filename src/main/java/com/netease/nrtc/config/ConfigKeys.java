@@ -2,7 +2,7 @@ package com.netease.nrtc.config;
 
 import com.netease.nrtc.config.compat.ValueConverter;
 import com.netease.nrtc.config.compat.ValueConverter.ValueType;
-import com.netease.nrtc.config.parser.CompatParser;
+import com.netease.nrtc.json.CompatParser;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -211,7 +211,7 @@ public abstract class ConfigKeys {
         }
         valueProvider = new CompatParser.ConfigProvider() {
             @Override
-            public Object resolve(String key, Object object) {
+            public Object verify(String key, Object object) {
                 // An unregistered key yields null, the same result as a value that failed
                 // conversion, so callers cannot tell the two apart.
                 if (keyRegistry.containsKey(key)) {
@@ -227,7 +227,7 @@ public abstract class ConfigKeys {
      * key is unknown, the value is null, or it fails the constraints.
      */
     public static Object resolve(String key, Object value) {
-        return valueProvider.resolve(key, value);
+        return valueProvider.verify(key, value);
     }
 
     /**

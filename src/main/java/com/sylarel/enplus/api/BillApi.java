@@ -632,4 +632,27 @@ public interface BillApi {
      */
     @POST("queryMergeSignList.app")
     Observable<BaseData<List<BillProcessBean>>> queryMergeSignList(@Query("businessKey") String businessKey, @Query("nodeId") String nodeId, @Query("id") String id);
+
+    /**
+     * 收回（撤回已提交的审批）
+     * processDefinitionId --流程定义ID
+     * customList -- 选中的自定义意见和相关人员内容
+     */
+    @FormUrlEncoded
+    @POST("tackBack.app")
+    Observable<BaseData<Map<String,Object>>> withdraw(
+            @Query("processDefinitionId") String definitionId,
+            @Query("mainId") String billId,
+            @Query("nodeId") String nodeId,
+            @Query("processInstanceId") String instanceId,
+            @Query("pId") String participantId,
+            @Query("assignee") String flowId,
+            @Query("slideFlag") String slideFlag,
+            @Query("btnName") String btnName,
+            @Field(value = "customList",encoded = true)String customList
+    );
+
+    //添加流程成员（拉入单据群聊）
+    @POST("addFlowPersons.app")
+    Observable<BaseData<Map<String,Object>>> addFlowPersons(@Query("mainId") String mainId, @Query("type") String type, @Query("templateId") String templateId, @Query("userIds") String userIds);
 }

@@ -34,7 +34,7 @@ public interface ChatGroupApi {
      * @return
      */
     @POST("getGroupUserList.app")
-    Observable<BaseData<List<TeamMemberBean>>> getGroupMembers(@Query("sessionId") String sessionId);
+    Observable<BaseData<List<TeamMemberBean>>> getTeamMembers(@Query("sessionId") String sessionId);
 
     /**
      * 单聊/群聊设置保存
@@ -43,7 +43,7 @@ public interface ChatGroupApi {
      * @return
      */
     @POST("saveGroupSet.app")
-    Observable<BaseData> saveGroupSettings(@Query("sessionId") String id,@Query("isSearchMsg") String state);
+    Observable<BaseData> saveGroupSetting(@Query("sessionId") String id,@Query("isSearchMsg") String state);
 
     /**
      * 群聊：退出群聊
@@ -53,7 +53,7 @@ public interface ChatGroupApi {
      * @return
      */
     @POST("leave.app")
-    Observable<BaseData> leaveGroup(@Query("tId") String chatId,@Query("accId") String userId,@Query("mainId") String groupId);
+    Observable<BaseData> exitTeam(@Query("tId") String chatId,@Query("accId") String userId,@Query("mainId") String groupId);
 
     /**
      * 群聊：踢出群聊
@@ -65,7 +65,7 @@ public interface ChatGroupApi {
      * @return
      */
     @POST("teamKick.app")
-    Observable<BaseData> kickTeamMember(@Query("tId")String groupId,@Query("owner") String masterId,@Query("member") String memberId,
+    Observable<BaseData> kickOutMember(@Query("tId")String groupId,@Query("owner") String masterId,@Query("member") String memberId,
                                         @Query("attach") String reason,@Query("mainId") String businessId);
     /**
      * 聊天记录接口(聊天记录列表)
@@ -78,7 +78,7 @@ public interface ChatGroupApi {
      * @return
      */
     @POST("chatRecordSearchByPage.app")
-    Observable<BaseData<BasePage<List<EnMessage>>>> searchChatRecordsByPage(@Query("sessionId") String sessionId, @Query("sessionType") String type, @Query("timeStamp") String lastTime,
+    Observable<BaseData<BasePage<List<EnMessage>>>> getHistoryMessageList(@Query("sessionId") String sessionId, @Query("sessionType") String type, @Query("timeStamp") String lastTime,
                                                                   @Query("pageNo") String page, @Query("pageSize") String size, @Query("type") String more);
 
     /**
@@ -95,7 +95,7 @@ public interface ChatGroupApi {
      * @return
      */
     @GET("chatRecordSearch.app")
-    Observable<BaseData<BasePage<List<EnMessage>>>> searchChatRecords(@Query("sessionId") String sessionId, @Query("sessionType") String type, @Query("nowTotal") String total, @Query("timeStamp") String lastTime,
+    Observable<BaseData<BasePage<List<EnMessage>>>> queryMessageHistory(@Query("sessionId") String sessionId, @Query("sessionType") String type, @Query("nowTotal") String total, @Query("timeStamp") String lastTime,
                                                                   @Query("pageNo") String page, @Query("pageSize") String size, @Query("totalPageSize") String totalPageSize,  @Query("searchText") String keyWord, @Query("searchType") int t);
 
     /**
@@ -104,7 +104,7 @@ public interface ChatGroupApi {
      * @return
      */
     @POST("dissolveGroup.app")
-    Observable<BaseData> dissolveGroup(@Query("sessionId") String sessionId);
+    Observable<BaseData> disbandTeam(@Query("sessionId") String sessionId);
 
     /**
      * 创建视频会议
@@ -123,7 +123,7 @@ public interface ChatGroupApi {
      * @return
      */
     @POST("addGroupMember.app")
-    Observable<BaseData> addGroupMember(@Query("sessionId") String sessionId, @Query("owner") String owner, @Query(value = "userList",encoded = true) String userList);
+    Observable<BaseData> addTeamMembers(@Query("sessionId") String sessionId, @Query("owner") String owner, @Query(value = "userList",encoded = true) String userList);
 
     /**
      * 统计历史记录数，总条数(用作搜索)
@@ -136,7 +136,7 @@ public interface ChatGroupApi {
      * @return
      */
     @POST("seachHistoryRecordCountSize.app")
-    Observable<BaseData<Map<String,String>>> countHistoryRecords(@Query("sessionId") String sessionId,
+    Observable<BaseData<Map<String,String>>> queryMessageTotalPage(@Query("sessionId") String sessionId,
                                                                  @Query("sessionType") String type,
                                                                  @Query("pageSize") String size,
                                                                  @Query("nowTotal") String total,
@@ -147,7 +147,7 @@ public interface ChatGroupApi {
      * @return
      */
     @POST("queryUserInfo.app")
-    Observable<BaseData<UserDetailBean>> queryUserDetail(@Query("id")String id);
+    Observable<BaseData<UserDetailBean>> getUserDetail(@Query("id")String id);
 
     /**
      * 群聊：创建群聊
@@ -157,7 +157,7 @@ public interface ChatGroupApi {
      * @return
      */
     @POST("addGroupAndMember.app")
-    Observable<BaseData<Map<String,String>>> addGroupWithMembers(@Query(value = "userList", encoded = true)String userList,
+    Observable<BaseData<Map<String,String>>> createDiscussionGroup(@Query(value = "userList", encoded = true)String userList,
                                                                  @Query("isApproval") String isApp, @Query("sessionType") String type);
 
     /**
@@ -175,5 +175,5 @@ public interface ChatGroupApi {
      * @return
      */
     @POST("editGroupName.app")
-    Observable<BaseData> editGroupName(@Query("sessionId") String businessId, @Query("owner") String owner, @Query("title") String title);
+    Observable<BaseData> updateTeamName(@Query("sessionId") String businessId, @Query("owner") String owner, @Query("title") String title);
 }

@@ -108,4 +108,8 @@ public interface FolderApi {
     @Streaming
     @GET
     Observable<ResponseBody> downloadFile(@Url String fileUrl);
+
+    //记录制度附件的下载
+    @POST("downloadRules.app")
+    Observable<BaseData<Map<String,Object>>> downloadRules(@Query("name") String name, @Query("operation") String operation, @Query("type") String type);
 }

@@ -94,7 +94,7 @@ public interface MainApi {
     //人员、部门树
     @FormUrlEncoded
     @POST("bdQueryPersonDeptTree.app")
-    Observable<BaseData<List<PersonBean>>> loadPersonDeptTree(@Query("id") String id, @Query("name") String name, @Query("pageNo") String pageNo, @Query("pageSize") String pageSize, @Query("ids") String ids, @Field(value = "assistSelect", encoded = true) String assistSelect, @Query("allFields") String allFields,@Query("getDisable") String getDisable);
+    Observable<BaseData<List<PersonBean>>> getOrgPersons(@Query("id") String id, @Query("name") String name, @Query("pageNo") String pageNo, @Query("pageSize") String pageSize, @Query("ids") String ids, @Field(value = "assistSelect", encoded = true) String assistSelect, @Query("allFields") String allFields,@Query("getDisable") String getDisable);
 
     //加载一级菜单
     @POST("getMenu.app")
@@ -197,7 +197,7 @@ public interface MainApi {
 
     //获取所有人员
     @POST("imQueryPersonTree.app")
-    Observable<BaseData<List<PersonBean>>> loadPersonTree(@Query("id") String id, @Query("name") String name);
+    Observable<BaseData<List<PersonBean>>> getContactPersons(@Query("id") String id, @Query("name") String name);
 
     // 网址详情
     @GET
@@ -264,4 +264,23 @@ public interface MainApi {
     @FormUrlEncoded
     @POST("saveAppCustomMenu.app")
     Observable<BaseData<String>> saveCustomMenu(@Field(value = "menuList", encoded = true) String menuList);
+
+    //删除一条通知
+    @POST("deleteNotice.app")
+    Observable<BaseData<String>> deleteNotice(@Query("id") String id);
+
+    //查询新手引导的查看记录
+    @POST("queryGuideInfo.app")
+    Observable<BaseData<String>> queryGuideInfo(@Query("appSessionId") String token, @Query("type") String type);
+
+    /**
+     * 聊天消息提醒：在提醒时间或通知时间提醒自己这条消息
+     * type -- 业务类型，"2"为聊天消息
+     * businessId -- 消息id
+     * extra -- 消息摘要（标题、内容、会话）JSON
+     */
+    @POST("addMessageRemind.app")
+    Observable<BaseData<String>> sendRemind(@Query("type") String type, @Query("businessId") String businessId,
+                                            @Query("remindTime") String remindTime, @Query("noticeTime") String noticeTime,
+                                            @Query("extra") String extra);
 }

@@ -1116,4 +1116,41 @@ public interface TripApi {
             @Query("passengerPhone") String passengerPhone
     );
 
+    /**
+     * 用车审批：收回
+     * slideFlag -- 是否从列表滑动操作发起（app）
+     */
+    @POST("carTakeBack.app")
+    Observable<BaseData<Map<String, Object>>> withdrawCar(
+            @Query("mainId") String mainId,
+            @Query("pId") String pId,
+            @Query("slideFlag") String slideFlag,
+            @Query("btnName") String btnName
+    );
+
+    /**
+     * 查询航线的超标证明（改签时按出发、到达城市和日期）
+     */
+    @POST("queryFlightOverProof.app")
+    Observable<BaseData<List<FlightOverProofBean>>> getFlightOverProof(
+            @Query("fromCity") String fromCity,
+            @Query("arriveCity") String arriveCity,
+            @Query("beginDate") String beginDate
+    );
+
+    //查询乘车人的用车权限（是否超标）
+    @POST("getCarPermission.app")
+    Observable<BaseData<Map<String,String>>> getCarPermission(@Query("mobile") String mobile);
+
+    /**
+     * @Description 按节点id查询单个行程节点详情（无行程单的补录节点）
+     * @param id 节点id
+     * @param tripNodeType 节点类型，为空时由服务端按id判断
+     * @return 节点详情（原始json，按类型再解析）
+     */
+    @POST("queryTripNodeById.app")
+    Observable<BaseData<com.google.gson.JsonObject>> getTripNodeById(
+            @Query("id") String id,
+            @Query("tripNodeType") String tripNodeType
+    );
 }

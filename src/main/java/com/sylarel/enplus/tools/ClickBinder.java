@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Single and double taps on one view: a single tap runs the click listener (when the view may be
- * clicked), a double tap the double-tap listener (e.g. showing the full text of a shortened
- * field). Without a double-tap listener a single tap runs at once.
+ * Taps on one view: a single tap runs the click listener (when the view may be clicked); a
+ * double tap or a long press runs the "show full" listener (e.g. showing the whole text of a
+ * shortened field). Without a "show full" listener a single tap runs at once.
  */
 public class ClickBinder {
 
@@ -66,6 +66,13 @@ public class ClickBinder {
             }
 
             @Override
+            public void onLongPress(MotionEvent e) {
+                if (doubleTapListener != null) {
+                    doubleTapListener.onClick(ClickBinder.this.view);
+                }
+            }
+
+            @Override
             public boolean onDoubleTap(MotionEvent e) {
                 if (doubleTapListener != null) {
                     doubleTapListener.onClick(ClickBinder.this.view);
@@ -111,6 +118,14 @@ public class ClickBinder {
     }
 
     public ClickBinder setOnShowFullListener(View.OnClickListener listener) {
+        return setDoubleTapListener(listener);
+    }
+
+    public ClickBinder setLongClickListener(View.OnClickListener listener) {
+        return setDoubleTapListener(listener);
+    }
+
+    public ClickBinder setDetailClickListener(View.OnClickListener listener) {
         return setDoubleTapListener(listener);
     }
 }

@@ -236,6 +236,14 @@ public class DateUtils {
         }
     }
 
+    /**
+     * The date in the given format; "" for an unreadable date.
+     */
+    public static String formatDate(Object date, SimpleDateFormat format) {
+        Date d = toDate(date);
+        return d == null || format == null ? "" : format.format(d);
+    }
+
     public static String formatMillis(long millis, String pattern) {
         return formatDate(new Date(millis), pattern);
     }

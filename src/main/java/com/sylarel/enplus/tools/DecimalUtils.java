@@ -906,6 +906,10 @@ public class DecimalUtils {
         return formatStringWithScale(stripCommas(value), scale);
     }
 
+    public static String formatWithScale(double money, int scale) {
+        return formatWithScale(money, String.valueOf(scale));
+    }
+
     public static String formatAmount(String value) {
         return formatMoneyString(stripCommas(value));
     }

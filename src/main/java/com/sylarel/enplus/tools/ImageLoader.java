@@ -49,7 +49,7 @@ public class ImageLoader {
     public static void loadImage(Context context, Object loadObject, ImageView imageView) {
         Glide.with(context)
                 .load(loadObject)
-                .apply(new RequestOptions().m())
+                .apply(new RequestOptions().fitCenter())
                 .into(imageView);
     }
 
@@ -76,7 +76,7 @@ public class ImageLoader {
     public static void loadImageWithSize(Context context, Object url, int width, int height, ImageView imageView) {
         Glide.with(context)
                 .load(url)
-                .apply(new RequestOptions().override(width, height).m())
+                .apply(new RequestOptions().override(width, height).fitCenter())
                 .into(imageView);
     }
 
@@ -91,16 +91,16 @@ public class ImageLoader {
         Log.e(logTag, "show: " + url);
         Glide.with(context)
                 .load(url)
-                .apply(new RequestOptions().m().c(placeholder))
+                .apply(new RequestOptions().fitCenter().placeholder(placeholder))
                 .into(imageView);
     }
 
     public static void loadImageWithError(Context context, Object url, int placeholder, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .s()
-                .k()
-                .c(placeholder)
-                .a(placeholder);
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(placeholder)
+                .error(placeholder);
 
         Glide.with(context)
                 .load(url)
@@ -110,9 +110,9 @@ public class ImageLoader {
 
     public static void loadImageCenterCrop(Context context, Object url, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .s()
-                .m()
-                .q();
+                .dontAnimate()
+                .fitCenter()
+                .centerCrop();
         Glide.with(context)
                 .load(url)
                 .apply(options)
@@ -123,11 +123,11 @@ public class ImageLoader {
         // Clears the view tag before loading.
         imageView.setTag(null);
         RequestOptions options = new RequestOptions()
-                .s()
-                .m()
-                .c(placeholder)
-                .a(placeholder)
-                .q();
+                .dontAnimate()
+                .fitCenter()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .centerCrop();
 
         Glide.with(context)
                 .load(url)
@@ -137,11 +137,11 @@ public class ImageLoader {
 
     public static void loadImageWithFallback(Context context, Object url, int resId, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .s()
-                .m()
-                .c(resId)
-                .a(resId)
-                .q();
+                .dontAnimate()
+                .fitCenter()
+                .placeholder(resId)
+                .error(resId)
+                .centerCrop();
         Glide.with(context)
                 .load(url)
                 .apply(options)
@@ -158,15 +158,15 @@ public class ImageLoader {
             screenDensity = Resources.getSystem().getDisplayMetrics().density;
         }
         RequestOptions options = new RequestOptions()
-                .s()
-                .k()
-                .a(resId)
-                .c(resId)
-                .a(new RoundedCorners((int) (radius * screenDensity)));
+                .dontAnimate()
+                .centerCrop()
+                .error(resId)
+                .placeholder(resId)
+                .transform(new RoundedCorners((int) (radius * screenDensity)));
 
         if(skipDiskCache) {
             // When skipDiskCache is set, these options are applied to the rounded-image request.
-            options.d(true).diskCacheStrategy(DiskCacheStrategy.b);
+            options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         }
 
         Glide.with(context)
@@ -212,9 +212,9 @@ public class ImageLoader {
 
     public static void loadLetterAvatar(Context context, String url, String letter, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .s()
-                .m()
-                .q();
+                .dontAnimate()
+                .fitCenter()
+                .centerCrop();
 
         if(TextUtils.isEmpty(letter)) {
             // An empty letter gets a fixed fallback label, so every such view shares one cache
@@ -232,17 +232,17 @@ public class ImageLoader {
 
         Glide.with(context)
                 .load(url)
-                .c(defaultDrawable)
-                .e(defaultDrawable)
+                .placeholder(defaultDrawable)
+                .error(defaultDrawable)
                 .apply(options)
                 .into(imageView);
     }
 
     public static void loadPlaceholderImage(Context context, String url, int placeholder, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .s()
-                .c(placeholder)
-                .m();
+                .dontAnimate()
+                .placeholder(placeholder)
+                .fitCenter();
 
         Glide.with(context)
                 .load(url)
@@ -258,12 +258,12 @@ public class ImageLoader {
             }
         } else {
             RequestOptions options = new RequestOptions()
-                    .s()
-                    .m();
+                    .dontAnimate()
+                    .fitCenter();
 
             Glide.with(context)
                     .load(url)
-                    .a(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if(imageView != null) {
@@ -286,13 +286,13 @@ public class ImageLoader {
 
     public static void loadImageWithResourceFallback(Context context, String url, int resourceId, String fileName, ImageView imageView) {
         RequestOptions options = new RequestOptions()
-                .s()
-                .m()
-                .q();
+                .dontAnimate()
+                .fitCenter()
+                .centerCrop();
 
         Glide.with(context)
                 .load(url)
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if(imageView != null) {
@@ -319,7 +319,7 @@ public class ImageLoader {
     public static void setBackgroundImage(Context context, String url, final ViewGroup container) {
         Glide
                 .with(context)
-                .j()
+                .asBitmap()
                 .load(url)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override

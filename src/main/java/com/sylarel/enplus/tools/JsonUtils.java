@@ -193,8 +193,12 @@ public class JsonUtils {
         return (List<T>) (List<?>) parseMapList(json);
     }
 
-    public static <T> List<T> toList(String json) {
-        return parseList(json);
+    /**
+     * A JSON array (or a list, through its JSON) as a list of maps; typed by the caller.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> toList(Object json) {
+        return (List<T>) (List<?>) toMapList(json);
     }
 
     public static <T> List<T> jsonToList(String json) {
@@ -225,19 +229,19 @@ public class JsonUtils {
         return result;
     }
 
-    public static List<Map<String, Object>> parseMapList(String json) {
+    public static <V> List<Map<String, V>> parseMapList(String json) {
         return toMapList(json);
     }
 
-    public static List<Map<String, Object>> jsonToMapList(String json) {
+    public static <V> List<Map<String, V>> jsonToMapList(String json) {
         return toMapList(json);
     }
 
-    public static List<Map<String, Object>> toListMap(String json) {
+    public static <V> List<Map<String, V>> toListMap(String json) {
         return toMapList(json);
     }
 
-    public static List<Map<String, Object>> parseListMap(String json) {
+    public static <V> List<Map<String, V>> parseListMap(String json) {
         return toMapList(json);
     }
 

@@ -166,6 +166,20 @@ public class KeyboardUtil {
         return bitmap;
     }
 
+    /**
+     * A bitmap of a view not on screen, laid out at its natural width and this height (dp).
+     */
+    public static Bitmap viewToBitmap(View view, int heightDp) {
+        if (view == null) {
+            return null;
+        }
+        int height = (int) (heightDp * view.getResources().getDisplayMetrics().density + 0.5f);
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        return viewToBitmap(view);
+    }
+
     public static Bitmap getBitmapFromView(View view) {
         return viewToBitmap(view);
     }

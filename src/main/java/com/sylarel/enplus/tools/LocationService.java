@@ -31,7 +31,7 @@ public class LocationService {
         // The cache is used only when a callback is given, so the no-callback overload always
         // starts a fresh request and replaces the cache.
         if (lastLocation != null && callback != null) {
-            callback.onLocationReceived(lastLocation);
+            callback.onLocationResult(lastLocation);
         } else {
             LocationTools locationTools = new LocationTools(context);
             locationTools.requestLocation(new LocationTools.LocationCallback() {
@@ -39,7 +39,7 @@ public class LocationService {
                 public void onLocationSuccess(AMapLocation location) {
                     lastLocation = location;
                     if (callback != null) {
-                        callback.onLocationReceived(lastLocation);
+                        callback.onLocationResult(lastLocation);
                     }
                 }
 
@@ -47,11 +47,15 @@ public class LocationService {
                 public void onLocationFailed() {
                     // A failure leaves any earlier cached location in place.
                     if (callback != null) {
-                        callback.onLocationReceived(null);
+                        callback.onLocationResult(null);
                     }
                 }
             }, 500);
         }
+    }
+
+    public void startLocation(Context context, final LocationCallback callback) {
+        requestLocation(context, callback);
     }
 
     /**
@@ -70,7 +74,7 @@ public class LocationService {
     }
 
     public interface LocationCallback {
-        void onLocationReceived(AMapLocation location);
+        void onLocationResult(AMapLocation location);
     }
 
 }

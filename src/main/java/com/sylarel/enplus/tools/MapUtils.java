@@ -138,14 +138,15 @@ public class MapUtils {
         return outMapList;
     }
 
-    public static Object getValue(Map<String, Object> map, String key, Object defaultValue) {
+    @SuppressWarnings("unchecked")
+    public static <T> T getValue(Map<String, ?> map, String key, T defaultValue) {
         // A key present with a null value returns null, not defaultValue.
-        return (map != null && map.containsKey(key)) ? map.get(key) : defaultValue;
+        return (map != null && map.containsKey(key)) ? (T) map.get(key) : defaultValue;
     }
 
     public static int getInt(Map<String, Object> map, String key, int defaultValue) {
         // A missing key yields the boxed default, which returns through the Integer branch.
-        Object istWert = getValue(map, key, defaultValue);
+        Object istWert = MapUtils.<Object>getValue(map, key, defaultValue);
         try {
             BigDecimal bd = null;
             if (istWert != null) {
@@ -236,7 +237,7 @@ public class MapUtils {
     }
 
 
-    public static String getString(Map<String, String> map, String key) {
+    public static String getString(Map<String, ?> map, String key) {
         String rs = null;
         if (map != null && map.containsKey(key))
             rs = StringUtils2.toText((Object) map.get(key));

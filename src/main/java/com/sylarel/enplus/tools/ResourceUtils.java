@@ -44,6 +44,20 @@ public class ResourceUtils extends com.sylarel.enplus.frame.skin.ResourceUtils {
         return getColorByName(colorName);
     }
 
+    /**
+     * A colour of the current skin by its resource name.
+     */
+    public static int getColor(Context context, String colorName) {
+        return resolveColorByName(context, colorName);
+    }
+
+    /**
+     * A drawable (or mipmap) of the current skin by its resource name.
+     */
+    public static Drawable getDrawable(Context context, String name) {
+        return getDrawableByName(context, name);
+    }
+
     public static int getColorRes(Context context, int resourceId) {
         return getColor(context, resourceId);
     }

@@ -77,7 +77,9 @@ public class GeocodeSearch {
         double lat = point.getLatitude();
         double lon = point.getLongitude();
         RegeocodeAddress address = new RegeocodeAddress();
-        LocalPlaces.Place area = LocalPlaces.nearestArea(lat, lon);
+        // A point of interest within a kilometre knows its district better than the nearest centre.
+        List<LocalPlaces.Place> near = LocalPlaces.poisWithin(lat, lon, 1000);
+        LocalPlaces.Place area = near.isEmpty() ? LocalPlaces.nearestArea(lat, lon) : near.get(0);
         if (area == null) return address;
         address.setProvince(area.province);
         address.setCity(area.city);
@@ -100,17 +102,12 @@ public class GeocodeSearch {
 
         // The street comes from the nearest point within a kilometre; otherwise only the
         // administrative names are known.
-        List<LocalPlaces.Place> near = LocalPlaces.poisWithin(lat, lon, 1000);
         StringBuilder format = new StringBuilder(area.province);
         if (!area.city.equals(area.province)) format.append(area.city);
         format.append(area.district);
         if (!near.isEmpty()) {
             LocalPlaces.Place p = near.get(0);
-            if (p.district.equals(area.district) || area.district.isEmpty()) {
-                format.append(p.address).append(p.name);
-            } else {
-                format.append(p.name);
-            }
+            format.append(p.address).append(p.name);
         }
         address.setFormatAddress(format.toString());
         return address;

@@ -30,7 +30,7 @@ public class CameraAreaFocus {
         autoFocusCallback = (success, camera1) -> {
             Trace.info(TAG, "Camera AreaFocus success:" + success + " Rect: " + focusRect );
             if(listener != null){
-                listener.onFocusArea(success ? focusRect : null);
+                listener.onRegionChanged(success ? focusRect : null);
             }
             try {
                 // 关闭对焦，之后系统会按照默认处理

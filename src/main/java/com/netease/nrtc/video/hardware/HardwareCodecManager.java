@@ -2,7 +2,7 @@ package com.netease.nrtc.video.hardware;
 
 import android.content.Context;
 
-import com.netease.nrtc.base.StringUtil;
+import com.netease.nrtc.base.StringUtils;
 import com.netease.nrtc.config.ConfigKeys;
 import com.netease.nrtc.utility.CpuInfo;
 import com.netease.nrtc.utility.device.DeviceProfile;
@@ -217,7 +217,7 @@ public class HardwareCodecManager {
             boolean preferH264) {
         if (com.netease.nrtc.config.ConfigStore.contains(ConfigKeys.audioCodec)) {
             String codecType = (String) com.netease.nrtc.config.ConfigStore.get(ConfigKeys.audioCodec);
-            if (StringUtil.isNotEmpty(codecType)) {
+            if (StringUtils.isNotEmpty(codecType)) {
                 return VideoCodecTypes.fromName(codecType);
             }
         }
@@ -239,7 +239,7 @@ public class HardwareCodecManager {
     public static int selectDecoderType(int level, int width, int height) {
         if (com.netease.nrtc.config.ConfigStore.contains(ConfigKeys.videoDecoder)) {
             String codecType = (String) com.netease.nrtc.config.ConfigStore.get(ConfigKeys.videoDecoder);
-            if (StringUtil.isNotEmpty(codecType)) {
+            if (StringUtils.isNotEmpty(codecType)) {
                 return VideoCodecTypes.fromName(codecType);
             }
         }

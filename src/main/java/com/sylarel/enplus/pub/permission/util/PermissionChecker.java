@@ -199,6 +199,41 @@ public final class PermissionChecker {
                 .requestPermissions();
     }
 
+    /** Whether this permission is granted (always true below 6.0). */
+    public static boolean hasPermission(Context context, String permission) {
+        if (!isMarshmallow() || context == null) {
+            return true;
+        }
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Asks for the camera and storage permissions a photo or an attachment needs (request code
+     * 10100, as {@link #requestCameraPermission(Activity)}).
+     */
+    public static void requestPermission(Activity activity) {
+        PermissionHelper.from(activity)
+                .setRequestCode(10100)
+                .setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .requestPermissions();
+    }
+
+    /** Tells that the camera permission is off and offers the system settings. */
+    public static void showPermissionPrompt(final Activity activity) {
+        new com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper().showDialog(activity,
+                activity.getString(com.sylarel.enplus.R.string.per_camer_storeg_not_open),
+                new com.sylarel.enplus.ui.common.customview.BaseCommonDialog.CommonDialogListener() {
+                    @Override
+                    public void sureDialogAction(Object obj) {
+                        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_SETTINGS));
+                    }
+
+                    @Override
+                    public void cancelDialogAction(Object obj) {
+                    }
+                });
+    }
+
     /** 是否有相机权限 */
     public static boolean hasCameraPermission(Context context) {
         PackageManager packageManager = context.getPackageManager();

@@ -45,7 +45,6 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net2.FileUploader;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
-import com.sylarel.enplus.frame.resource.loader.ResourceLoader;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.RouteListRefreshEvent;
@@ -269,8 +268,8 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
 
     @Override
     public void initView() {
-        titlebar.setTitleText("考勤说明");
-        titlebar.setBackListener(new View.OnClickListener() {
+        titlebar.setMainTitle("考勤说明");
+        titlebar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -305,7 +304,7 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
             if (onlyLook) {
                 // In view-only mode, the right title icon submits a correction through
                 // modifySignRecord instead of a new sign.
-                titlebar.addRightIcon("a00_01_yc_qd", new View.OnClickListener() {
+                titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         submitCorrection();
@@ -405,7 +404,7 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
         if (bill != null) {
             if (!TextUtils.isEmpty(bill.getBillStatus())) {
                 billStatusTv.setText(bill.getStatusCh());
-                billStatusTv.setBackground(ResourceLoader.getDrawable(this, StateColorMapper.getStateBackground(billStatusTv.getText().toString())));
+                billStatusTv.setBackground(ResourceUtils.getDrawable(this, StateColorMapper.getStateBackground(billStatusTv.getText().toString())));
                 billStatusTv.setOnClickListener(new View.OnClickListener() {
                     @SingleClick
                     @Override
@@ -424,7 +423,7 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                     && !"1".equals(status)
                     && !"7".equals(status)) {
                 billStatusTv.setText("已处理");
-                billStatusTv.setBackground(ResourceLoader.getDrawable(this, StateColorMapper.getStateBackground(billStatusTv.getText().toString())));
+                billStatusTv.setBackground(ResourceUtils.getDrawable(this, StateColorMapper.getStateBackground(billStatusTv.getText().toString())));
             } else {
                 billStatusTv.setVisibility(View.INVISIBLE);
             }

@@ -83,7 +83,7 @@ public class SignExceptionListActivity extends BaseActivity implements SignExcep
 
     @Override
     public void initView() {
-        titlebar.setTitleText(getIntent().getStringExtra("title"));
+        titlebar.setMainTitle(getIntent().getStringExtra("title"));
         readRange(getIntent(),false);
         exceptionLv.setOnItemClickListener(this);
     }

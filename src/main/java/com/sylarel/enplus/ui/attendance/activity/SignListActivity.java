@@ -95,7 +95,7 @@ public class SignListActivity extends BaseActivity implements AdapterView
 
     @Override
     public void initView() {
-        titlebar.setTitleText(getIntent().getStringExtra("title"));
+        titlebar.setMainTitle(getIntent().getStringExtra("title"));
         // false because start() passes the dates as strings.
         loadIntentParams(getIntent(), false);
         signLv.setOnItemClickListener(this);

@@ -176,14 +176,14 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
 
     @Override
     public void initView() {
-        titlebar.setTitleText("考勤说明");
-        titlebar.addRightAction("a00_01_yc_qd", new View.OnClickListener() {
+        titlebar.setMainTitle("考勤说明");
+        titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitSignRecord(requestBean);
             }
         });
-        titlebar.setBackListener(new View.OnClickListener() {
+        titlebar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -31,7 +31,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import com.sylarel.enplus.frame.net2.FileUploader;
-import com.sylarel.enplus.pub.permission.check.PermissionChecker;
+import com.sylarel.enplus.pub.permission.util.PermissionChecker;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.FileUtils;

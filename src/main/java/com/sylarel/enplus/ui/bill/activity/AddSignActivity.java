@@ -65,8 +65,8 @@ public class AddSignActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView() {
-        titlebar.setTitleText("选择加签人");
-        titlebar.addRightAction("a00_01_yc_qd",this);
+        titlebar.setMainTitle("选择加签人");
+        titlebar.setAction1("a00_01_yc_qd",this);
         midValue = getIntent().getStringExtra("mid");
         pid = getIntent().getStringExtra("pid");
         operaBtn= (OperaBtnBean) getIntent().getSerializableExtra("OperaBtnBean");

@@ -80,7 +80,7 @@ public class AttachmentDetailActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        titlebar.setTitle("附件");
+        titlebar.setMainTitle("附件");
         attachment = (AttachmentIntent) getIntent().getSerializableExtra("data");
 
         //1.先查看文件是否存在

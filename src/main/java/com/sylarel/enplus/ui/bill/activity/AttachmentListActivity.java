@@ -46,7 +46,7 @@ public class AttachmentListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("附件");
+        titlebar.setMainTitle("附件");
         attachmentIntent = (AttachmentIntent) getIntent().getSerializableExtra("data");
         // With no "data" extra nothing is bound and the error view is left as it is.
         if(attachmentIntent != null){

@@ -36,7 +36,7 @@ public class BillApplyDSActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        titlebar.setTitleText(getIntent().getStringExtra("title"));
+        titlebar.setMainTitle(getIntent().getStringExtra("title"));
         billIntent = (BillIntent) getIntent().getSerializableExtra("bill_intent");
 
     }

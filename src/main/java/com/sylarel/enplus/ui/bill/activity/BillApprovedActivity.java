@@ -70,8 +70,8 @@ public class BillApprovedActivity extends BaseListActivity<TaskBean> {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("已办事项");
-        titlebar.addRightAction("a00_01_yc_px", new View.OnClickListener() {  //变换结果顺序的按钮
+        titlebar.setMainTitle("已办事项");
+        titlebar.setAction1("a00_01_yc_px", new View.OnClickListener() {  //变换结果顺序的按钮
             @Override
             public void onClick(View v) {
                 // Toggles between the two sort codes; a null or unknown sortType falls to the else

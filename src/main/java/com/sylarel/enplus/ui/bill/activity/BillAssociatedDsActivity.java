@@ -76,7 +76,7 @@ public class BillAssociatedDsActivity extends BaseActivity
 
     @Override
     public void initView() {
-        titlebar.setTitleText("关联数据");
+        titlebar.setMainTitle("关联数据");
         billIntent = (BillIntent) getIntent().getSerializableExtra("bill_intent");
         businessType = getIntent().getStringExtra("businessType");
 

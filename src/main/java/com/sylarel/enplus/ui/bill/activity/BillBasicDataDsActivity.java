@@ -172,7 +172,7 @@ public class BillBasicDataDsActivity extends BaseActivity implements SweepMoveDe
                         buildDisplayItems();
                         adapter.notifyDataSetChanged();
                         BillBasicDataDsActivity.this.searchEdit.requestFocus();
-                        refreshLayout.b();
+                        refreshLayout.finishRefresh();
                         if (BillBasicDataDsActivity.this.records.size() <= 0) {
                             listview.setVisibility(View.GONE);
                             dataErrorView.setNodata();
@@ -266,7 +266,7 @@ public class BillBasicDataDsActivity extends BaseActivity implements SweepMoveDe
     public void refresh() {
         // The refresh layout's own state is settled before the request; load-more is re-enabled
         // until the response decides it again.
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         refreshLayout.setCanLoadMore(true);
         loadMode = MODE_REFRESH;
         page = 1;
@@ -278,7 +278,7 @@ public class BillBasicDataDsActivity extends BaseActivity implements SweepMoveDe
      */
     @Override
     public void loadMore() {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
         loadMode = MODE_LOAD_MORE;
         // The page advances before the request and is not rolled back if the request fails.
         page++;

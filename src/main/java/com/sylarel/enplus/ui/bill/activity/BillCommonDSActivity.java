@@ -89,7 +89,7 @@ public class BillCommonDSActivity  extends BaseActivity implements TextView.OnEd
 
     @Override
     public void initView() {
-        titlebar.b();
+        titlebar.hideActionBar();
         Intent intent = getIntent();
         billIntent = (BillIntent) intent.getSerializableExtra("bill_intent");
 

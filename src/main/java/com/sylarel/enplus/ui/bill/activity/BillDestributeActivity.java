@@ -68,8 +68,8 @@ public class BillDestributeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        titlebar.setTitleText("拟办审批");
-        titlebar.addAction("a00_01_yc_qd",this);
+        titlebar.setMainTitle("拟办审批");
+        titlebar.setAction1("a00_01_yc_qd",this);
         // The type extra is read here but never used elsewhere in this class.
         type = getIntent().getStringExtra("type");// 标识该入口
         isRequest = getIntent().getBooleanExtra("isRequest", false);

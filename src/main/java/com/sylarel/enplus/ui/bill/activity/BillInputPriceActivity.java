@@ -27,8 +27,8 @@ public class BillInputPriceActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        titlebar.setTitleText("填写核销金额");
-        titlebar.addAction("a00_01_yc_qd",this);
+        titlebar.setMainTitle("填写核销金额");
+        titlebar.setAction1("a00_01_yc_qd",this);
     }
 
     @Override

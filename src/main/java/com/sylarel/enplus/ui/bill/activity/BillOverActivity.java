@@ -87,7 +87,7 @@ public class BillOverActivity extends BaseBottomSelectActivity implements View.O
     @Override
     public void initView() {
         titlebar.setMainTitle("申请单完结");
-        titlebar.addActionButton("a00_01_yc_qd",this);
+        titlebar.setAction1("a00_01_yc_qd",this);
         adapter = new BillOverAdapter(this, overList, new OverItemListener());
         listview.setAdapter(adapter);
         refreshLayout.setHeaderView(new PullRefreshHeader(this));

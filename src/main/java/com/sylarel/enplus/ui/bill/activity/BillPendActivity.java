@@ -89,8 +89,8 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("待办事项");
-        titlebar.setBackListener(new BatchExitClickListener());
+        titlebar.setMainTitle("待办事项");
+        titlebar.setBackClickListener(new BatchExitClickListener());
         contentSweep = (SweepView) findViewById(R.id.content_sweep);
         searchSweep = (SweepView) findViewById(R.id.search_sweep);
         batchLayout = (RelativeLayout) findViewById(R.id.batch_layout);
@@ -112,7 +112,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
         searchAgreeLayout.setOnClickListener(this);
 
 
-        titlebar.addActionImage("a00_01_yc_px", new View.OnClickListener() {
+        titlebar.setAction1("a00_01_yc_px", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping toggles between the two sort types. Any unknown or null value switches
@@ -451,7 +451,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
             return;
         }
         batchMode = true;
-        titlebar.setBackImage("a00_01_zc_qx");
+        titlebar.setBackIconByName("a00_01_zc_qx");
         // The swipe actions are removed in batch mode so swiping cannot compete with selection.
         clearBatchActions();
         if (curType == 1) {
@@ -481,7 +481,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
                 return;
             }
             batchMode = false;
-            titlebar.resetBackImage();
+            titlebar.setDefaultBackIcon();
             // Only the main adapter is refreshed here, even when the search list is current.
             mAdapter.notifyDataSetChanged();
             showBatchActions();
@@ -827,7 +827,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
                         // actions and the batch bar area.
                         if(batchMode){
                             batchMode = false;
-                            titlebar.resetBackImage();
+                            titlebar.setDefaultBackIcon();
                             showBatchActions();
                             if(curType == 1 && agreeLayout.getVisibility() == View.VISIBLE){
                                 agreeLayout.setVisibility(View.GONE);

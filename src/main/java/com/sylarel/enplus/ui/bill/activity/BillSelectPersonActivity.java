@@ -92,7 +92,7 @@ public class BillSelectPersonActivity extends BaseActivity implements AdapterVie
         searchRefreshLayout.setCanRefresh(false);//不需支持下拉刷新
         searchRefreshLayout.setCanLoadMore(false);
 
-        titlebar.hide();
+        titlebar.hideTitleBar();
         Intent intent = getIntent();
         billIntent= (BillIntent) intent.getSerializableExtra("bill_intent");
         if(intent.hasExtra("choiceRule")){

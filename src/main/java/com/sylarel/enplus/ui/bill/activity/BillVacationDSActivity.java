@@ -154,7 +154,7 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
 
         Intent intent = getIntent();
         if (intent.hasExtra("bill_intent")) {

@@ -85,8 +85,8 @@ public class PayeeActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void initView() {
-        titlebar.setTitleText("选择收付对象");
-        titlebar.addActionButton("a00_01_yc_tj", this);
+        titlebar.setMainTitle("选择收付对象");
+        titlebar.setAction1("a00_01_yc_tj", this);
         if (getIntent().hasExtra("price")) {
             price = getIntent().getStringExtra("price");
         }
@@ -128,9 +128,9 @@ public class PayeeActivity extends BaseActivity implements View.OnClickListener,
         }
 
         if (cashObjList != null && cashObjList.size() > 0) {
-            this.titlebar.showAction();
+            this.titlebar.showAction1();
         } else {
-            this.titlebar.hideAction();
+            this.titlebar.hideAction1();
         }
     }
 

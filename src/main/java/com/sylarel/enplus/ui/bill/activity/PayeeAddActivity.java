@@ -72,7 +72,7 @@ public class PayeeAddActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        titlebar.setTitleText("收款人信息");
+        titlebar.setMainTitle("收款人信息");
 
         // The bill starts empty and is only filled when a "data" extra is present; without it no
         // detail is loaded and the screen stays bare.
@@ -136,7 +136,7 @@ public class PayeeAddActivity extends BaseActivity implements View.OnClickListen
         rootLayout.setVisibility(View.VISIBLE);
         // The confirm action is added only after the detail arrives, so the confirm click cannot
         // run while detail is still null.
-        titlebar.addActionButton("a00_01_yc_qd", this);
+        titlebar.setAction1("a00_01_yc_qd", this);
 
         // 初始化视图选项数据
         if (detail.isHasBankCard()) { // 已绑定了银行卡

@@ -36,7 +36,7 @@ public class PayeeBankActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void initView() {
-        titlebar.setTitleText("账号选择");
+        titlebar.setMainTitle("账号选择");
         otherBean = (PayeeOtherBean) getIntent().getSerializableExtra("data");
         selectedAccountId = getIntent().getStringExtra("sid");
     }

@@ -80,7 +80,7 @@ public class PayeeDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        titlebar.e("收付详情");
+        titlebar.setMainTitle("收付详情");
 
         // The "payee" extra is required; later code dereferences it without a null check.
         payee = (BillPayeeBean) getIntent().getSerializableExtra("payee");
@@ -149,7 +149,7 @@ public class PayeeDetailActivity extends BaseActivity implements View.OnClickLis
         rootLayout.setVisibility(View.VISIBLE);
         // The confirm action is added only after the detail loads, so confirming can never run
         // without payeeDetail.
-        titlebar.a("a00_01_yc_qd", this);
+        titlebar.setAction1("a00_01_yc_qd", this);
         if (payeeDetail.isHasBankCard()) {
             // With several cards, the current one is found by account number and the arrow stays
             // visible; with exactly one, it is taken directly and the arrow is hidden because

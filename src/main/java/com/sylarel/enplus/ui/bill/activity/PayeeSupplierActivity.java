@@ -65,9 +65,9 @@ public class PayeeSupplierActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        titlebar.e("新增客商信息");
+        titlebar.setMainTitle("新增客商信息");
         // Adds the title-bar action handled as base_title_action_layout3 in onClick.
-        titlebar.e("确定", this);
+        titlebar.setAction1Text("确定", this);
     }
 
     /**

@@ -109,7 +109,7 @@ public class ChatEventObserver {
     }
 
     // 黑名单变化
-    public void observeBlackListChanged(boolean observer){
+    public void observeBlackList(boolean observer){
         NIMClient.getService(FriendServiceObserve.class).observeBlackListChangedNotify(new Observer<BlackListChangedNotify>() {
             @Override
             public void onEvent(BlackListChangedNotify blackListChangedNotify) {
@@ -151,7 +151,7 @@ public class ChatEventObserver {
     }
 
     // 监听消息撤回
-    public void observeRevokeMessage2(boolean observer){
+    public void observeRevokeMessage(boolean observer){
         NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(new Observer<RevokeMsgNotification>() {
             @Override
             public void onEvent(RevokeMsgNotification revokeMsgNotification) {
@@ -304,7 +304,7 @@ public class ChatEventObserver {
      *                        false：关闭监听
      *  返回参数为 {@link RecentContact}
      */
-    public void observeRecentContact2(boolean observeRecentContact){
+    public void observeRecentContact(boolean observeRecentContact){
         // The full list of changed recent contacts is forwarded as one event.
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(new Observer<List<RecentContact>>() {
             @Override
@@ -326,7 +326,7 @@ public class ChatEventObserver {
      *                               false：关闭监听
      *  返回参数为 {@link RecentContact}
      */
-    public void observeRecentContactDeleted2(boolean observeRecentContactDeleted) {
+    public void observeRecentContactDeleted(boolean observeRecentContactDeleted) {
         NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(new Observer<RecentContact>() {
             @Override
             public void onEvent(RecentContact recentContact) {
@@ -347,7 +347,7 @@ public class ChatEventObserver {
      *                             false：关闭监听
      *  返回参数为 {@link AttachmentProgress}
      */
-    public void observeAttachmentProgress2(boolean observeAttachmentProgress){
+    public void observeAttachmentProgress(boolean observeAttachmentProgress){
         NIMClient.getService(MsgServiceObserve.class).observeAttachmentProgress(new Observer<AttachmentProgress>() {
             @Override
             public void onEvent(AttachmentProgress attachmentProgress) {
@@ -460,7 +460,7 @@ public class ChatEventObserver {
      * Each true call replaces teamCacheObserver with a new listener, so a later false call
      * unregisters only the most recently created one.
      */
-    public void observeCacheTeams(boolean observeCacheTeams){
+    public void observeTeam(boolean observeCacheTeams){
         if (observeCacheTeams){
             teamCacheObserver = new TeamCacheListener() {
                 @Override
@@ -529,7 +529,7 @@ public class ChatEventObserver {
      * itself tells the repository whether to register or unregister. If false comes before any
      * true, the field is null and the repository is never called.
      */
-    public void observeFriendCache(boolean observeFriendCache){
+    public void observeFriends(boolean observeFriendCache){
         if (observeFriendCache){
             friendCacheObserver = new FriendCacheListener() {
                 @Override

@@ -238,7 +238,7 @@ public class NimService {
     }
 
 
-    public void muteTeam2(String sessionId, final boolean muteMode) {
+    public void muteTeam(String sessionId, final boolean muteMode) {
         // 装载回调
         NIMClient.getService(TeamService.class).muteTeam(sessionId,
                 muteMode ? TeamMessageNotifyTypeEnum.Mute: TeamMessageNotifyTypeEnum.All).setCallback(new RequestCallback<Void>() {

@@ -91,7 +91,7 @@ public class AttachmentShowActivity extends BaseActivity {
             }
             setupPager();
         }
-        titlebar.setup();
+        titlebar.hideActionBar();
 
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -87,37 +88,48 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets the layout, installs the title bar, binds the views and then runs
+     * Sets the layout, then {@link #init(View)}: the title bar, the view bindings,
      * {@link #initView()} and {@link #initData()}.
      */
     public void setContentViewId(int layoutResId) {
-        setContentView(layoutResId);
-        afterContentView();
+        View root = LayoutInflater.from(this).inflate(layoutResId, null);
+        setContentView(root);
+        init(root);
     }
 
     public void setContentViewId(View view) {
         setContentView(view);
-        afterContentView();
+        init(view);
     }
 
-    private void afterContentView() {
+    /**
+     * Sets the screen up once its layout {@code root} is the content view: installs the title
+     * bar, binds the views, wires the data error view's retry, then runs {@link #initView()} and
+     * {@link #initData()}.
+     */
+    protected void init(View root) {
         titlebar = new TitleBarHelper(this);
         unbinder = ButterKnife.bind(this);
-        dataErrorView = findViewById(R.id.data_error_layout);
+        dataErrorView = root.findViewById(R.id.data_error_layout);
         if (dataErrorView != null) {
-            dataErrorView.setDataRetryListener(new DataErrorView.OnDataRetryListener() {
-                @Override
-                public void onClickRetry() {
-                    // Retry reruns initData, so initData must be safe to call again.
-                    initData();
-                }
-            });
+            dataErrorView.setDataRetryListener(new DataRetryListener());
         }
         initView();
         initData();
     }
 
     public abstract void initView();
+
+    /**
+     * Retry of a data error view: reruns {@link #initData()}, so initData must be safe to call
+     * again.
+     */
+    public class DataRetryListener implements DataErrorView.OnDataRetryListener {
+        @Override
+        public void onClickRetry() {
+            initData();
+        }
+    }
 
     public void initData() {
     }
@@ -145,6 +157,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             unbinder = null;
         }
         super.onDestroy();
+    }
+
+    /**
+     * A new submit token, so the next submission counts as a new one.
+     */
+    public void refreshToken() {
+        submitToken = UUID.randomUUID().toString();
     }
 
     /**
@@ -381,6 +400,26 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public <T> Subscriber getErrorDialogSubscriber(ApiCallback<? super T> callback) {
         return getSubscriber(callback, 1, true, false, true);
+    }
+
+    /**
+     * A subscriber for a call whose result the screen does not read: it closes the loading
+     * dialog and shows errors in the prompt dialog.
+     */
+    public Subscriber getSubscriber() {
+        return getSubscriber(new ApiCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+            }
+
+            @Override
+            public void onError(int errorCode, Throwable throwable) {
+            }
+        });
     }
 
     public <T> Subscriber getSubscriber(ApiCallback<? super T> callback) {

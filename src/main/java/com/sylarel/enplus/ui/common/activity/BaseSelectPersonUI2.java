@@ -139,7 +139,7 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
         // The options must arrive under the "extra_options" extra. Every later step reads options
         // without a null check, so starting this screen without it fails at the first use.
         options = (SelectPersonOptions) getIntent().getSerializableExtra("extra_options");
-        titlebar.hide();
+        titlebar.hideTitleBar();
         // 单选且自动确认时无须显示确认的按钮
         if (options.isSingleSelect()) {
             if (options.isSingleAuto()) {

@@ -10,23 +10,25 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.ae;
-import c.e;
-import c.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.bug.BugService;
+import com.sylarel.enplus.ui.common.bug.CallBack.ISnapShotCallBack;
 import com.sylarel.enplus.ui.common.bug.CustomView.BugAttachmentView;
 import com.sylarel.enplus.ui.common.bug.bean.ConfigDateInfo;
 import com.sylarel.enplus.ui.common.bug.bean.SessionDataInfo;
 import com.sylarel.enplus.ui.common.bug.bean.ZentaoBaseInfo;
 import com.sylarel.enplus.ui.common.customview.BugLoginDialog;
-import com.google.gson.internal.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +38,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 public class BugChanDaoActivity extends BaseActivity implements View.OnClickListener, BugAttachmentView.LookImgListener {
+    /** The onClick join point, shared by every click. */
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("BugChanDaoActivity.java", BugChanDaoActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.BugChanDaoActivity", "android.view.View", "view", "", "void"), 143);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     public static final int REQUEST_USER = 9991;
     public static final int REQUEST_VERSION = 9992;
@@ -77,7 +96,10 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
 
     private String imagePath;
 
-    g<String,String> userHistory;
+    /** Told when an attached screenshot is opened; set by the screenshot feature. */
+    public static ISnapShotCallBack snapShotCallBack;
+
+    LinkedTreeMap<String,String> userHistory;
     SessionDataInfo sessionData;
     ConfigDateInfo configData;
 
@@ -105,7 +127,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
         super.initData();
         Object sp=PreferenceUtils.get(this,"bug_user_history","");
         if(sp!=null){
-            userHistory= (g<String, String>) JsonUtils.fromJson((String) sp,Map.class);
+            userHistory= (LinkedTreeMap<String, String>) JsonUtils.fromJson((String) sp,Map.class);
         }
         if(userHistory!=null) {
             Map.Entry<String,String> lastUser=userHistory.entrySet().iterator().next();
@@ -142,6 +164,22 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
     @SingleClick
     @Override
     public void onClick(View view){
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new BugChanDaoClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Runs the click body once SingleClickAspect lets the click through.
+     */
+    static final void onClickAroundBody(BugChanDaoActivity target, View view, JoinPoint joinPoint) {
+        target.handleClick(view);
+    }
+
+    private void handleClick(View view) {
         switch (view.getId()){
             case R.id.change_user_tv:
                 if(userHistory!=null){
@@ -152,7 +190,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.version_tv:
                 if(configData!=null && configData.getBuilds()!=null){
-                    BugChooseActivity.start(this,REQUEST_VERSION,(g<String, String>) configData.getBuilds());
+                    BugChooseActivity.start(this,REQUEST_VERSION,(LinkedTreeMap<String, String>) configData.getBuilds());
                 }else {
                     ToastUtils.show("没有版本");
                 }
@@ -162,7 +200,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.model_tv:
                 if(configData!=null && configData.getModuleOptionMenu()!=null){
-                    BugChooseActivity.start(this,REQUEST_MODULE,(g<String, String>) configData.getModuleOptionMenu());
+                    BugChooseActivity.start(this,REQUEST_MODULE,(LinkedTreeMap<String, String>) configData.getModuleOptionMenu());
                 }else {
                     ToastUtils.show("没有模块");
                 }
@@ -210,7 +248,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
         loadDialog.show();
         BugService.doPostRequest("http://192.168.1.33/zentao/api-getsessionid.json", null, new PostCallback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailed(Call call, IOException e) {
                 showToast("登录失败");
                 closeLoadDialog();
             }
@@ -244,7 +282,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
             dataMap.put("password",pwd);
             BugService.doPostRequest(url, dataMap, new PostCallback() {
                 @Override
-                public void onFailure(e call, IOException e) {
+                public void onFailed(Call call, IOException e) {
                     showToast("登录失败");
                     closeLoadDialog();
                 }
@@ -277,7 +315,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
         dataMap.put(sessionData.getSessionName(),sessionData.getSessionID());
         BugService.doPostRequest(url, null, new PostCallback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailed(Call call, IOException e) {
                 showToast("获取用户信息失败");
                 closeLoadDialog();
             }
@@ -292,7 +330,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
                     selectDefaults();
                     showImage();
                     if(userHistory==null){
-                        userHistory=new g<>();
+                        userHistory=new LinkedTreeMap<>();
                     }
                     userHistory.put(userTv.getText().toString(),passwordEdit.getText().toString());
                     PreferenceUtils.put(BugChanDaoActivity.this, "bug_user_history", JsonUtils.toJson(userHistory));
@@ -316,7 +354,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
     final void selectDefaults() {
         if(configData!=null){
             if(configData.getBuilds()!=null){
-                g<String,String> builds= (g<String, String>) configData.getBuilds();
+                LinkedTreeMap<String,String> builds= (LinkedTreeMap<String, String>) configData.getBuilds();
                 String localVerName=FileOpenUtils.getVersionName(this,2);
                 Set<String> verKeys=builds.keySet();
                 for(Iterator<String>  iterator = verKeys.iterator();iterator.hasNext();){
@@ -329,7 +367,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
                 }
             }
             if(configData.getModuleOptionMenu()!=null){
-                g<String,String> modules= (g<String, String>) configData.getModuleOptionMenu();
+                LinkedTreeMap<String,String> modules= (LinkedTreeMap<String, String>) configData.getModuleOptionMenu();
                 Set<String> keys=modules.keySet();
                 for(String key:keys){
                     if(modules.get(key).contains("APP")){
@@ -387,7 +425,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
                 dataMap.put("labels[]", "");
                 BugService.doPostRequest(url, dataMap, new PostCallback() {
                     @Override
-                    public void onFailure(e call, IOException e) {
+                    public void onFailed(Call call, IOException e) {
                         showToast("提交信息失败");
                         closeLoadDialog();
                     }
@@ -415,22 +453,22 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
     }
 
     //网络回调切回主线程后再分发
-    abstract class PostCallback implements f {
+    abstract class PostCallback implements Callback {
 
         private String body;
 
         @Override
-        public void a(final e call, final IOException e) {
+        public void onFailure(final Call call, final IOException e) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    onFailure(call,e);
+                    onFailed(call,e);
                 }
             });
         }
         @Override
-        public void a(e call, ae response) throws IOException {
-            body=response.h().g();
+        public void onResponse(Call call, Response response) throws IOException {
+            body=response.body().string();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -440,7 +478,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
         }
 
         public abstract void onSuccess(String responseStr);
-        public abstract void onFailure(e call, IOException e);
+        public abstract void onFailed(Call call, IOException e);
     }
 
     final void dismissLoginDialog(){

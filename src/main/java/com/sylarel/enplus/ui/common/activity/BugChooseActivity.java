@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.sylarel.enplus.ui.common.bug.viewholder.BugChooseViewHolder;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
-import com.google.gson.internal.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class BugChooseActivity extends BaseListActivity<Map<String,String>> {
 
     private int commonType;
 
-    public static void start(Activity activity, int type, g<String ,String > map){
+    public static void start(Activity activity, int type, LinkedTreeMap<String ,String > map){
         Intent intent=new Intent(activity,BugChooseActivity.class);
         intent.putExtra("extra_common_type",type);
         intent.putExtra("extra_data",map);

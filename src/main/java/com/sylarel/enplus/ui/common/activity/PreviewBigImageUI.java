@@ -58,11 +58,28 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 大图预览界面
  */
 public class PreviewBigImageUI extends Dialog implements View.OnClickListener, ImageWatcher.CurrentIdxListener, ImageWatcher.OnPageScrollListener, ImageWatcher.OnPictureExitListener, ImageWatcher.OnPictureLongPressListener {
+    /** The onClick join point, shared by every click. */
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("PreviewBigImageUI.java", PreviewBigImageUI.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.PreviewBigImageUI", "android.view.View", "view", "", "void"), 504);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     private List<EnMessage> messages;
     protected EnMessage currentMessage;
@@ -502,6 +519,22 @@ public class PreviewBigImageUI extends Dialog implements View.OnClickListener, I
     @SingleClick
     @Override
     public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new PreviewBigImageClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Runs the click body once SingleClickAspect lets the click through.
+     */
+    static final void onClickAroundBody(PreviewBigImageUI target, View v, JoinPoint joinPoint) {
+        target.handleClick(v);
+    }
+
+    private void handleClick(View v) {
         switch (v.getId()) {
             // 删除当前图片
             case R.id.preview_image_delete_iv:

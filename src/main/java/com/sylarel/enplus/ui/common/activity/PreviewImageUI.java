@@ -92,13 +92,13 @@ public class PreviewImageUI extends BaseActivity implements PhotoViewAttacher.On
 
         // initView reads imagePaths and currentIndex, so the intent data is loaded before the
         // layout is set.
-        initData();
+        loadIntentData();
 
         setContentViewId(R.layout.activity_preview_image);
 
     }
 
-    private void initData() {
+    private void loadIntentData() {
         imagePaths = getIntent().getStringArrayListExtra("data");
         if (imagePaths != null && !imagePaths.isEmpty()){
             allImages.addAll(imagePaths);

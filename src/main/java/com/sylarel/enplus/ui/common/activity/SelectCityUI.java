@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.zxing.dialog.DialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.pub.db.manager.CityDataManager;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
@@ -127,7 +127,7 @@ public class SelectCityUI extends BaseActivity {
         // header sections are shown, and the adapters it creates are attached below.
         loadCityData();
 
-        titlebar.hide();
+        titlebar.hideTitleBar();
 
         headerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_city_picker_header, null);
         historyLayout = (LinearLayout) headerLayout.findViewById(R.id.history_city_layout);
@@ -490,7 +490,7 @@ public class SelectCityUI extends BaseActivity {
      *
      ***************************************************************************************************/
 
-    DialogHelper dialog;
+    PermissionDialogHelper dialog;
     /**
      * This code ties the request to the granted, denied and never-ask callbacks through their
      * annotations.
@@ -520,7 +520,7 @@ public class SelectCityUI extends BaseActivity {
     public void onLocationPermissionDenied(){
         if (dialog==null){
             // One dialog helper is created lazily and reused by the denied and never-ask paths.
-            dialog = new DialogHelper();
+            dialog = new PermissionDialogHelper();
         }
         dialog.showDialog(this,getString(R.string.per_location_not_open_t), new BaseCommonDialog.CommonDialogListener() {
             @Override
@@ -542,7 +542,7 @@ public class SelectCityUI extends BaseActivity {
     @PermissionNeverAsk(requestCode = permissionRequestCode)
     public void onLocationPermissionNeverAsk(){
         if (dialog==null){
-            dialog = new DialogHelper();
+            dialog = new PermissionDialogHelper();
         }
         dialog.showDialog(this,getString(R.string.per_location_not_open), new BaseCommonDialog.CommonDialogListener() {
             @Override

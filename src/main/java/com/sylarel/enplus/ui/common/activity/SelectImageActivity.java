@@ -56,6 +56,9 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Image picker over the device gallery. In SINGLE mode a tap returns one path at once; in MULTI
@@ -63,6 +66,20 @@ import rx.schedulers.Schedulers;
  * paths in the order they were tapped.
  */
 public class SelectImageActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+    /** The onClick join point, shared by every click. */
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("SelectImageActivity.java", SelectImageActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.SelectImageActivity", "android.view.View", "view", "", "void"), 261);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     public static final String testDirPath = Environment.getExternalStorageDirectory() + "/test/";
 
@@ -134,22 +151,11 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        titlebar.setTitleAction("相机胶卷", new View.OnClickListener() {
-            @SingleClick
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(SelectImageActivity.this, ChooseAlbumActivity.class);
-                startActivityForResult(intent, 1001);
-            }
-        });
+        titlebar.setMainTitle("相机胶卷");
+        titlebar.setTitleClickListener(new ChooseAlbumClickListener(this));
 
-        titlebar.setLeftAction("a00_01_zc_qx", new View.OnClickListener() {
-            @SingleClick
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        titlebar.setBackIconByName("a00_01_zc_qx");
+        titlebar.setBackClickListener(new BackClickListener(this));
 
         ButterKnife.bind(this);
         Intent intent = getIntent();
@@ -259,6 +265,22 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     @OnClick({R.id.select_image_sure_layout, R.id.select_image_preview_txt})
     @Override
     public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new SelectImageActivityClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Runs the click body once SingleClickAspect lets the click through.
+     */
+    static final void handlePreviewClick(SelectImageActivity target, View view, JoinPoint joinPoint) {
+        target.handleClick(view);
+    }
+
+    private void handleClick(View view) {
         switch (view.getId()) {
             case R.id.select_image_sure_layout:
                 confirmSelection();
@@ -607,5 +629,72 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
                 finish();
             }
         });
+    }
+
+    /**
+     * Opens the album list; the click goes through SingleClickAspect.
+     */
+    static class ChooseAlbumClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0;
+
+        static {
+            Factory factory = new Factory("SelectImageActivity.java", ChooseAlbumClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.SelectImageActivity$ChooseAlbumClickListener", "android.view.View", "view", "", "void"), 140);
+        }
+
+        final SelectImageActivity activity;
+
+        ChooseAlbumClickListener(SelectImageActivity activity) {
+            this.activity = activity;
+        }
+
+        @SingleClick
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new SelectImageActivity1ClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        static final void handleChooseAlbumClick(ChooseAlbumClickListener listener, View view, JoinPoint joinPoint) {
+            Intent intent = new Intent(listener.activity, ChooseAlbumActivity.class);
+            listener.activity.startActivityForResult(intent, 1001);
+        }
+    }
+
+    /**
+     * Closes the screen; the click goes through SingleClickAspect.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0;
+
+        static {
+            Factory factory = new Factory("SelectImageActivity.java", BackClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.SelectImageActivity$BackClickListener", "android.view.View", "v", "", "void"), 149);
+        }
+
+        final SelectImageActivity activity;
+
+        BackClickListener(SelectImageActivity activity) {
+            this.activity = activity;
+        }
+
+        @SingleClick
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new SelectImageActivity2ClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        static final void handleBackClick(BackClickListener listener, View v, JoinPoint joinPoint) {
+            listener.activity.finish();
+        }
     }
 }

@@ -108,20 +108,20 @@ public class SelectPersonUI extends BaseSelectPersonUI2 {
                     dataErrorView.hide();
                     // Here the refresh view is stopped before filtering, whereas the org branch
                     // stops it after filtering. Either order ends with the refresh view stopped.
-                    contentRefresh.c();
+                    contentRefresh.finishLoadMore();
                     filterData(person, list, fliterIds);
                 }
 
                 @Override
                 public void onFailed(int errcode, String msg) {
                     dataErrorView.setRetryWarn(errcode);
-                    contentRefresh.c();
+                    contentRefresh.finishLoadMore();
                 }
 
                 @Override
                 public void onError(int errcode, Throwable e) {
                     dataErrorView.setRetryWarn(errcode);
-                    contentRefresh.c();
+                    contentRefresh.finishLoadMore();
                 }
             }, 2);
         } else {
@@ -140,19 +140,19 @@ public class SelectPersonUI extends BaseSelectPersonUI2 {
                 public void handleList(List<PersonBean> list) {
                     dataErrorView.hide();
                     filterData(person, list, fliterIds);
-                    contentRefresh.c();
+                    contentRefresh.finishLoadMore();
                 }
 
                 @Override
                 public void onFailed(int errcode, String msg) {
                     dataErrorView.setRetryWarn(errcode);
-                    contentRefresh.c();
+                    contentRefresh.finishLoadMore();
                 }
 
                 @Override
                 public void onError(int errcode, Throwable e) {
                     dataErrorView.setRetryWarn(errcode);
-                    contentRefresh.c();
+                    contentRefresh.finishLoadMore();
                 }
             });
         }
@@ -174,7 +174,7 @@ public class SelectPersonUI extends BaseSelectPersonUI2 {
                 }
 
                 public void handleList(List<PersonBean> list) {
-                    searchRefresh.c();
+                    searchRefresh.finishLoadMore();
                     // A null or empty result counts as "no data". Both lists are hidden and the
                     // error view shows a hint to change the search conditions.
                     if (list != null && !list.isEmpty()) {
@@ -191,13 +191,13 @@ public class SelectPersonUI extends BaseSelectPersonUI2 {
 
                 @Override
                 public void onFailed(int errcode, String msg) {
-                    searchRefresh.c();
+                    searchRefresh.finishLoadMore();
                     dataErrorView.setRetryWarn(errcode);
                 }
 
                 @Override
                 public void onError(int errcode, Throwable e) {
-                    searchRefresh.c();
+                    searchRefresh.finishLoadMore();
                     dataErrorView.setRetryWarn(errcode);
                 }
             }, 2);
@@ -212,7 +212,7 @@ public class SelectPersonUI extends BaseSelectPersonUI2 {
                 }
 
                 public void handleList(List<PersonBean> list) {
-                    searchRefresh.c();
+                    searchRefresh.finishLoadMore();
                     if (list != null && !list.isEmpty()) {
                         dataLayout.setVisibility(View.GONE);
                         searchLv.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class SelectPersonUI extends BaseSelectPersonUI2 {
                 // unlike the contacts branch above.
                 @Override
                 public void onError(int code, Throwable e) {
-                    searchRefresh.c();
+                    searchRefresh.finishLoadMore();
                 }
 
                 @Override

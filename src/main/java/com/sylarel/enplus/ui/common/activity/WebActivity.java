@@ -143,7 +143,7 @@ public class WebActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        titlebar.hide();
+        titlebar.hideTitleBar();
 
         Intent intent = getIntent();
 

@@ -62,7 +62,7 @@ public class X5WebActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
 
         Intent intent = getIntent();
 
@@ -78,17 +78,17 @@ public class X5WebActivity extends BaseActivity {
         }
 
         if (webView.getSettingsExtension() != null) {
-            webView.getSettingsExtension().v(true);
+            webView.getSettingsExtension().setContentCacheEnable(true);
         }
 
         WebSettings ws = webView.getSettings();
-        ws.r(true);
-        ws.z(true);
-        ws.e(true);
-        ws.g(true);
-        ws.m(true);
-        ws.g(2);
-        ws.x(true);
+        ws.setJavaScriptEnabled(true);
+        ws.setUseWideViewPort(true);
+        ws.setAllowFileAccess(true);
+        ws.setDomStorageEnabled(true);
+        ws.setLoadWithOverviewMode(true);
+        ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        ws.setSupportZoom(true);
 
         // Each title the page reports overwrites the header, including one passed in at launch.
         webView.setWebChromeClient(new WebChromeClient(){
@@ -107,8 +107,8 @@ public class X5WebActivity extends BaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only key-down is consumed, so a single press steps back once rather than twice.
                 if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (webView.h()) {
-                        webView.i();
+                    if (webView.canGoBack()) {
+                        webView.goBack();
                         // Returning true keeps the activity open while the page still has history;
                         // false lets the system close it.
                         return true;
@@ -118,7 +118,7 @@ public class X5WebActivity extends BaseActivity {
             }
         });
 
-        webView.b(url);
+        webView.loadUrl(url);
 
     }
 
@@ -129,8 +129,8 @@ public class X5WebActivity extends BaseActivity {
 
                 // Back steps through page history first and leaves only when none is left; the
                 // close icon always leaves.
-                if(webView.h()){
-                    webView.i();
+                if(webView.canGoBack()){
+                    webView.goBack();
                 }else{
                     finish();
                 }

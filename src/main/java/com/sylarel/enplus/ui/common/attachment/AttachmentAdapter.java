@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.ae;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net2.listener.download.DownloadProgressListener;
@@ -191,9 +191,9 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
     private void startDownload(final AttachmentInfo attachment) {
         // The progress callback and completion callback both hold the same AttachmentInfo, so
         // state changes land on the row's data object.
-        FileDownloader.download(attachment.getUrl(), attachment.getFilePath(), new ProgressCallback(attachment), new f() {
+        FileDownloader.download(attachment.getUrl(), attachment.getFilePath(), new ProgressCallback(attachment), new Callback() {
             @Override
-            public void a(e call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 // The failure callback may run off the main thread, so the state reset is posted
                 // to the handler; resetting to NOT_STARTED lets a tap retry.
                 handler.post(new Runnable() {
@@ -206,7 +206,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
             }
 
             @Override
-            public void a(e call, ae response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 LogUtils.log("下载成功");
                 // The body is written to disk on the callback thread before anything is posted; if
                 // saving throws, the state is never set to COMPLETE.

@@ -54,7 +54,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
-import com.sylarel.enplus.pub.permission.checker.PermissionChecker;
+import com.sylarel.enplus.pub.permission.util.PermissionChecker;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.tencent.smtt.sdk.TbsReaderView;
 
@@ -507,9 +507,9 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
     private void downloadAttachment(final AttachmentInfo info){
 
         // The failure callback only resets the state to NOT_STARTED; the view is left unchanged.
-        FileDownloader.download(info.getUrl(), info.getFilePath(), new AttachmentDownloadListener(info), new c.f() {
+        FileDownloader.download(info.getUrl(), info.getFilePath(), new AttachmentDownloadListener(info), new okhttp3.Callback() {
             @Override
-            public void a(c.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 //回调到主线程更新文件下载结果
                 handler.post(new Runnable() {
                     @Override
@@ -523,7 +523,7 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void a(c.e call, c.ae httpResponse) throws IOException {
+            public void onResponse(okhttp3.Call call, okhttp3.Response httpResponse) throws IOException {
                 LogUtils.info("下载成功");
                 //保存文件
                 try {

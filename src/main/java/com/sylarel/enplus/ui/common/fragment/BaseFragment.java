@@ -250,7 +250,7 @@ public abstract class BaseFragment extends Fragment {
         // prompt dialog, and 2 routes them to dataErrorView with the prompt dialog as fallback.
         // Any other value reports only through the callback. errorCode and errorMessage are
         // per-subscriber state, so each request needs its own subscriber.
-        return new Subscriber<BaseData>() {
+        return new Subscriber<BaseData<T>>() {
 
             /** 错误状态码:默认为-1 */
             int errorCode = -1;
@@ -258,7 +258,7 @@ public abstract class BaseFragment extends Fragment {
             String errorMessage = "";
 
             @Override
-            public void onNext(BaseData baseData) {
+            public void onNext(BaseData<T> baseData) {
                 handleResponse(baseData);
             }
 
@@ -329,7 +329,7 @@ public abstract class BaseFragment extends Fragment {
                 }
             }
 
-            public void handleResponse(BaseData baseData) {
+            public void handleResponse(final BaseData<T> baseData) {
                 String alertMessage;
                 // After onDestroy has unsubscribed the composite, only a success is still
                 // delivered. Every failure is dropped without UI, because the dialogs and views

@@ -228,9 +228,9 @@ public abstract class BaseListFragment<T> extends BaseFragment
         // set; the initial load has no pull gesture to end.
         if (loadMode != 100) {
             if(listType == 1){
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             }else{
-                searchRefreshLayout.c();
+                searchRefreshLayout.finishLoadMore();
             }
         }
 
@@ -316,9 +316,9 @@ public abstract class BaseListFragment<T> extends BaseFragment
         if (refreshing) {
             refreshing = false;
             if(listType == 1){
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }else{
-                searchRefreshLayout.b();
+                searchRefreshLayout.finishRefresh();
             }
         }
     }
@@ -327,9 +327,9 @@ public abstract class BaseListFragment<T> extends BaseFragment
         if (loadingMore) {
             loadingMore = false;
             if(listType == 1){
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             }else{
-                searchRefreshLayout.c();
+                searchRefreshLayout.finishLoadMore();
             }
         }
     }
@@ -390,7 +390,7 @@ public abstract class BaseListFragment<T> extends BaseFragment
         // No loading dialog while the pull layout already shows its own refresh or load-more
         // state.
         if(!refreshing && !loadingMore){
-            loadDialog.showDialog(LoadingTip.LOAD.getTip());
+            loadDialog.showDialog(LoadingTip.LOAD.getMessage());
         }
     }
 

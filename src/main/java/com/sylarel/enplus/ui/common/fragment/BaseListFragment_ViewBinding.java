@@ -26,14 +26,14 @@ public class BaseListFragment_ViewBinding<T extends BaseListFragment> implements
   public BaseListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.searchLayout = Utils.findRequiredView(source, R.id.base_list_search_layout, "field 'searchLayout'", LinearLayout.class);
-    target.searchEdit = Utils.findRequiredView(source, R.id.common_search_edit, "field 'searchEdit'", ClearableEditText.class);
-    target.contentLv = Utils.findRequiredView(source, R.id.base_list_content_lv, "field 'contentLv'", ListView.class);
-    target.searchLv = Utils.findRequiredView(source, R.id.base_list_search_lv, "field 'searchLv'", ListView.class);
-    target.refreshLayout = Utils.findRequiredView(source, R.id.list_refresh, "field 'refreshLayout'", PullToRefreshLayout.class);
-    target.searchRefreshLayout = Utils.findRequiredView(source, R.id.list_search, "field 'searchRefreshLayout'", PullToRefreshLayout.class);
-    target.selectCircleIv = Utils.findRequiredView(source, R.id.select_circle_iv, "field 'selectCircleIv'", ImageView.class);
-    target.tvSelectCount = Utils.findRequiredView(source, R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
+    target.searchLayout = Utils.findRequiredViewAsType(source, R.id.base_list_search_layout, "field 'searchLayout'", LinearLayout.class);
+    target.searchEdit = Utils.findRequiredViewAsType(source, R.id.common_search_edit, "field 'searchEdit'", ClearableEditText.class);
+    target.contentLv = Utils.findRequiredViewAsType(source, R.id.base_list_content_lv, "field 'contentLv'", ListView.class);
+    target.searchLv = Utils.findRequiredViewAsType(source, R.id.base_list_search_lv, "field 'searchLv'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.list_refresh, "field 'refreshLayout'", PullToRefreshLayout.class);
+    target.searchRefreshLayout = Utils.findRequiredViewAsType(source, R.id.list_search, "field 'searchRefreshLayout'", PullToRefreshLayout.class);
+    target.selectCircleIv = Utils.findRequiredViewAsType(source, R.id.select_circle_iv, "field 'selectCircleIv'", ImageView.class);
+    target.tvSelectCount = Utils.findRequiredViewAsType(source, R.id.tv_select_count, "field 'tvSelectCount'", TextView.class);
     // Looked up with findViewById directly, so a layout without the bottom bar simply leaves it
     // null.
     target.llBottomLayout = source.findViewById(R.id.ll_bottom_select);

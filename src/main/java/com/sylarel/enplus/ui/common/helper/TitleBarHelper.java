@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.res.compat.ResCompat;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
@@ -138,6 +137,11 @@ public class TitleBarHelper
         }
     }
 
+    /** Hides the back button at the top left. */
+    public void hideBackButton() {
+        titleView.findViewById(R.id.base_title_back_layout).setVisibility(View.GONE);
+    }
+
     public void setBackClickListener(View.OnClickListener clickListener){
         // Replaces the back click handler each call, including the one set by initBackButton.
         LinearLayout backLayout = (LinearLayout) titleView.findViewById(R.id.base_title_back_layout);
@@ -204,7 +208,7 @@ public class TitleBarHelper
         actionLayout.setVisibility(View.VISIBLE);
         actionImg.setText(text);
         actionLayout.setOnClickListener(clickListener);
-        actionImg.setTextColor(ResCompat.getColor(activity, R.color.Z1));
+        actionImg.setTextColor(ResourceUtils.getColor(activity, R.color.Z1));
         setCompoundIcon(actionImg, drawbleName);
     }
 
@@ -219,7 +223,7 @@ public class TitleBarHelper
         actionLayout.setVisibility(View.VISIBLE);
         actionImg.setText(text);
         actionLayout.setOnClickListener(clickListener);
-        actionImg.setTextColor(ResCompat.getColor(activity, R.color.Z1));
+        actionImg.setTextColor(ResourceUtils.getColor(activity, R.color.Z1));
     }
 
     /**
@@ -230,7 +234,7 @@ public class TitleBarHelper
         LinearLayout actionLayout = (LinearLayout) titleView.findViewById(R.id.base_title_action_layout1);
         TextView actionImg = (TextView) titleView.findViewById(R.id.base_title_action_img1);
         actionLayout.setVisibility(View.VISIBLE);
-        actionImg.setTextColor(ResCompat.getColor(activity, R.color.Z1));
+        actionImg.setTextColor(ResourceUtils.getColor(activity, R.color.Z1));
         setCompoundIcon(actionImg, drawble);
     }
     /**
@@ -251,7 +255,7 @@ public class TitleBarHelper
         TextView actionImg = (TextView) titleView.findViewById(R.id.base_title_action_img1);
         actionLayout.setVisibility(View.VISIBLE);
         actionImg.setText(title);
-        actionImg.setTextColor(ResCompat.getColor(activity, R.color.Z1));
+        actionImg.setTextColor(ResourceUtils.getColor(activity, R.color.Z1));
         setCompoundIcon(actionImg, drawble);
     }
 
@@ -270,10 +274,10 @@ public class TitleBarHelper
         TextView actionImg = (TextView) titleView.findViewById(R.id.base_title_action_img1);
         actionLayout.setVisibility(View.VISIBLE);
         actionImg.setText(title);
-        Drawable iconDrawable = ResCompat.getDrawable(activity, drawable);
+        Drawable iconDrawable = ResourceUtils.getDrawable(activity, drawable);
         iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
         actionImg.setCompoundDrawables(iconDrawable, null, null, null);
-        actionImg.setTextColor(ResCompat.getColor(activity, R.color.Z1));
+        actionImg.setTextColor(ResourceUtils.getColor(activity, R.color.Z1));
     }
 
     /**
@@ -354,7 +358,7 @@ public class TitleBarHelper
         actionLayout.setVisibility(View.VISIBLE);
         actionImg.setText(text);
         actionLayout.setOnClickListener(clickListener);
-        actionImg.setTextColor(ResCompat.getColor(activity, R.color.Z1));
+        actionImg.setTextColor(ResourceUtils.getColor(activity, R.color.Z1));
         setCompoundIcon(actionImg, drawbleName);
     }
 
@@ -395,7 +399,7 @@ public class TitleBarHelper
         actionLayout.setVisibility(View.VISIBLE);
         actionImg.setText(text);
         actionLayout.setOnClickListener(clickListener);
-        actionImg.setTextColor(ResCompat.getColor(activity, R.color.Z1));
+        actionImg.setTextColor(ResourceUtils.getColor(activity, R.color.Z1));
         setCompoundIcon(actionImg, drawbleName);
     }
 
@@ -628,7 +632,7 @@ public class TitleBarHelper
     {
         // The icon name is resolved at runtime; a name with no resource gives a null drawable and
         // setBounds then throws.
-        Drawable iconDrawable = ResCompat.getDrawable(activity, ResourceUtils.getResIdByName(activity, icon));
+        Drawable iconDrawable = ResourceUtils.getDrawable(activity, ResourceUtils.getResIdByName(activity, icon));
         iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
         textView.setCompoundDrawables(iconDrawable, null, null, null);
     }

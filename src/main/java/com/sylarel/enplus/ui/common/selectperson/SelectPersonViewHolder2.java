@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.resource.loader.ResourceLoader;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.KeyboardUtil;
@@ -69,9 +69,9 @@ public class SelectPersonViewHolder2 extends SweepViewHolder {
         contentLayout = view.findViewById(R.id.item_content);
         assistLayout = view.findViewById(R.id.item_assist_layout);
         foldText  = view.findViewById(R.id.fold_tv);
-        selectedDrawable = ResourceLoader.getDrawable(getContext(), R.mipmap.a00_04_duox2);
-        unselectedDrawable = ResourceLoader.getDrawable(getContext(), R.mipmap.a00_04_duox1);
-        disabledDrawable = ResourceLoader.getDrawable(getContext(), R.mipmap.a00_04_duox3);
+        selectedDrawable = ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox2);
+        unselectedDrawable = ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox1);
+        disabledDrawable = ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox3);
 
         fieldLogicHelper = new ListFieldLogicHelper();
     }
@@ -280,7 +280,7 @@ public class SelectPersonViewHolder2 extends SweepViewHolder {
 
     private String bindFieldText(ObjectFieldBean field, TextView textView, Map<String, Object> entity) {
         textView.setVisibility(View.VISIBLE);
-        textView.setTextColor(ResourceLoader.getColor(context, R.color.Z13));
+        textView.setTextColor(ResourceUtils.getColor(context, R.color.Z13));
         // "Z13" is passed as the colour name here and the same colour is set on the view just
         // before.
         Object value = fieldLogicHelper.getFieldTxtValue(field, entity, "Z13");

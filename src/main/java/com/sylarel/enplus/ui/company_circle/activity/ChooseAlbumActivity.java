@@ -74,7 +74,7 @@ public class ChooseAlbumActivity extends BaseActivity{
         // Started before initView has run, but the adapter is only used in onPostExecute, which is
         // posted to the main thread after onCreate returns.
         loadTask.execute();
-        titlebar.setTitleWithBack("相簿", new View.OnClickListener() {
+        titlebar.setMainTitleWithClick("相簿", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back from the title bar returns result code 1002 instead of RESULT_CANCELED, so

@@ -87,7 +87,7 @@ public class FileListActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("查看附件");
+        titlebar.setMainTitle("查看附件");
         mFileListRv.setLayoutManager(new LinearLayoutManager(this));
         mFileListRv.addItemDecoration(new DividerItemDecoration(this));
     }

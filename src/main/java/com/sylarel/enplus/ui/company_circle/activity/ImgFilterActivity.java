@@ -98,7 +98,7 @@ public class ImgFilterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewId(R.layout.activity_img_filter);
-        titlebar.hide();
+        titlebar.hideTitleBar();
         imgPath = getIntent().getStringExtra("extra_img_path");
         ImageLoader.loadImage(this, imgPath, mSourceIv);
         // The bitmap is read once the view has been laid out, after the posted layout pass. It is

@@ -303,7 +303,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
                                     MomentListActivity.this);
                             adapter.setLoadMoreListener(MomentListActivity.this);
                             themeRv.setAdapter(adapter);
-                            pullRefreshLayout.b();
+                            pullRefreshLayout.finishRefresh();
                         } else if (!isRefresh) {
                             if(!data.isHasNext()){
                                 adapter.pauseLoadMore();
@@ -323,7 +323,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
                             // A pull refresh replaces the whole list rather than appending,
                             // matching pageIndex having been reset to 0.
                             adapter.setThemes(data.getRecords());
-                            pullRefreshLayout.b();
+                            pullRefreshLayout.finishRefresh();
                         }
                         // An empty result swaps the list for the no-data view, which carries a
                         // prompt to publish. Otherwise the list is shown and the error view
@@ -352,7 +352,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
                         // for a refresh and the load-more footer otherwise. It then replaces the
                         // list with the error view carrying the failure code.
                         if (isRefresh) {
-                            pullRefreshLayout.b();
+                            pullRefreshLayout.finishRefresh();
                         } else {
                             adapter.finishLoadMore();
                         }
@@ -366,7 +366,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
                         // Same handling as onFailed, so errors and failed responses look the same
                         // to the user.
                         if (isRefresh) {
-                            pullRefreshLayout.b();
+                            pullRefreshLayout.finishRefresh();
                         } else {
                             adapter.finishLoadMore();
                         }

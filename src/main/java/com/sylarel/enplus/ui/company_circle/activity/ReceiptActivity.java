@@ -54,7 +54,7 @@ public class ReceiptActivity extends BaseActivity {
     public void initView() {
         // The title shows read count over total, e.g. 3 read of 5 gives "（3/5）"; missing extras
         // show "（0/0）".
-        titlebar.setTitleText("回执详情（" + receiptReadCount + "/" + receiptCount + "）");
+        titlebar.setMainTitle("回执详情（" + receiptReadCount + "/" + receiptCount + "）");
     }
 
     private void readIntent() {

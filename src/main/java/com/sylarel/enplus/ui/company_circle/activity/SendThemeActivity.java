@@ -31,7 +31,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.RefreshThemeListEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.frame.zxing.helper.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
@@ -127,7 +127,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
     @Override
     public void initView() {
 
-        titlebar.hide();
+        titlebar.hideTitleBar();
 
         GridLayoutManager layoutManager = new GridLayoutManager(this,4);
         photoRv.setLayoutManager(layoutManager);

@@ -164,10 +164,10 @@ public class ShowImgActivity extends BaseActivity implements TwoButtonBottonView
     public void initView() {
         // The title shows a 1-based position, so clickPosition 0 of 5 images reads "1/5"; imgPaths
         // must be non-null and currentPosition within range.
-        titlebar.setTitleText((currentPosition+1)+"/"+imgPaths.size());
-        titlebar.setBackListener(new BackClickListener());
+        titlebar.setMainTitle((currentPosition+1)+"/"+imgPaths.size());
+        titlebar.setBackClickListener(new BackClickListener());
         //排序
-        titlebar.addRightButton("a00_01_yc_px", new View.OnClickListener() {
+        titlebar.setAction1("a00_01_yc_px", new View.OnClickListener() {
             @SingleClick
             @Override
             public void onClick(View view) {
@@ -194,7 +194,7 @@ public class ShowImgActivity extends BaseActivity implements TwoButtonBottonView
 
             @Override
             public void onPageSelected(int position) {
-                titlebar.setTitleText((position+1)+"/"+imgPaths.size());
+                titlebar.setMainTitle((position+1)+"/"+imgPaths.size());
             }
 
             @Override
@@ -315,9 +315,9 @@ public class ShowImgActivity extends BaseActivity implements TwoButtonBottonView
                 // otherwise falls back to "1/size"; with 3 images and the last one removed at
                 // index 2, it reads "1/2".
                 if((currentPosition+1)<imgPaths.size()){
-                    titlebar.setTitleText((currentPosition+1)+"/"+imgPaths.size());
+                    titlebar.setMainTitle((currentPosition+1)+"/"+imgPaths.size());
                 }else {
-                    titlebar.setTitleText("1/"+imgPaths.size());
+                    titlebar.setMainTitle("1/"+imgPaths.size());
                 }
             }else if(requestCode==requestSort){//排序,更新界面数据
                 imgPaths=data.getStringArrayListExtra("extra_img_paths");
@@ -332,9 +332,9 @@ public class ShowImgActivity extends BaseActivity implements TwoButtonBottonView
                 imgAdapter=new ImagePagerAdapter(imgPaths);
                 mShowImgVp.setAdapter(imgAdapter);
                 if(imgPaths.isEmpty()){
-                    titlebar.setTitleText("0/0");
+                    titlebar.setMainTitle("0/0");
                 }else{
-                    titlebar.setTitleText("1/"+imgPaths.size());
+                    titlebar.setMainTitle("1/"+imgPaths.size());
                 }
             }
         }

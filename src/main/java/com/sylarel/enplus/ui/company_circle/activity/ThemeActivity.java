@@ -125,11 +125,11 @@ public class ThemeActivity extends BaseActivity implements TextView.OnEditorActi
 
     @Override
     public void initView() {
-        titlebar.setTitleText("详情");
+        titlebar.setMainTitle("详情");
         if (isReceipt) {
             // The receipt button only appears when opened with isReceipt; after a successful
             // confirmation it is hidden so the receipt cannot be sent twice from this screen.
-            titlebar.addRightImageButton("a00_01_yc_hz", new View.OnClickListener() {
+            titlebar.setAction1("a00_01_yc_hz", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     confirmReceipt();
@@ -235,7 +235,7 @@ public class ThemeActivity extends BaseActivity implements TextView.OnEditorActi
                     public void onSuccess(Object o) {
                         RxBus.getInstance().post(new RefreshThemeListEvent());
                         promptDialog.success();
-                        titlebar.hideRightButton();
+                        titlebar.goneAction1();
                     }
 
                     @Override

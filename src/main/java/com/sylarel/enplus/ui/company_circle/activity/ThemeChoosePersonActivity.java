@@ -82,10 +82,10 @@ public class ThemeChoosePersonActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        titlebar.setTitleText("谁可以看");
+        titlebar.setMainTitle("谁可以看");
         // Passing this makes the title action click go through onClick and handleClick like the
         // three rows.
-        titlebar.addActionIcon("a00_01_yc_qd", this);
+        titlebar.setAction1("a00_01_yc_qd", this);
         selectState = getIntent().getIntExtra("Select_State", 0);
         // A null or empty list keeps the empty default, so selectedPersons is never null.
         ArrayList<PersonBean> dataList = (ArrayList<PersonBean>) getIntent().getSerializableExtra("extra_data");

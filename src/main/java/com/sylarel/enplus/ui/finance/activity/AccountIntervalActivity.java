@@ -73,8 +73,8 @@ public class AccountIntervalActivity extends BaseActivity implements ValueCallba
 
     @Override
     public void initView() {
-        titlebar.setTitleText("选择会计期间");
-        titlebar.addRightAction("a00_01_yc_qd", new View.OnClickListener() {
+        titlebar.setMainTitle("选择会计期间");
+        titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //确定

@@ -43,7 +43,7 @@ public class AccountListActivity extends BaseListActivity<AccountBean> {
         searchLayout.setVisibility(View.GONE);
         refreshLayout.setCanLoadMore(false);
         refreshLayout.setCanRefresh(false);
-        titlebar.setTitleRes(R.string.account_select);
+        titlebar.setMainTitleRes(R.string.account_select);
     }
 
 

@@ -62,8 +62,8 @@ public class AccountStatementActivity extends BaseActivity implements ValueCallb
 
     @Override
     public void initView() {
-        titlebar.setTitleRes(R.string.account_statement);
-        titlebar.addRightAction("a00_01_yc_xs", new View.OnClickListener() {
+        titlebar.setMainTitleRes(R.string.account_statement);
+        titlebar.setAction1("a00_01_yc_xs", new View.OnClickListener() {
             @SingleClick
             @Override
             public void onClick(View view) {

@@ -56,8 +56,8 @@ public class AssistBalanceListActivity extends BaseListActivity<BalanceBean> imp
         super.initView();
 
         hideSearch();
-        titlebar.setTitleText("辅助核算余额表");
-        titlebar.addRightAction("a00_01_yc_xs", this);
+        titlebar.setMainTitle("辅助核算余额表");
+        titlebar.setAction1("a00_01_yc_xs", this);
 
         refreshLayout.setCanRefresh(false);
         refreshLayout.setCanLoadMore(false);

@@ -61,7 +61,7 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
     public void initView() {
         super.initView();
         initParams();
-        titlebar.setTitleText("选择辅助核算");
+        titlebar.setMainTitle("选择辅助核算");
     }
 
     /**

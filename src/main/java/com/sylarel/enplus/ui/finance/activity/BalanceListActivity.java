@@ -67,8 +67,8 @@ public class BalanceListActivity extends BaseListActivity<BalanceBean> implement
     public void initView() {
         super.initView();
         hideSearch();
-        titlebar.setTitleText("余额表");
-        titlebar.addRightAction("a00_01_yc_xs", this);
+        titlebar.setMainTitle("余额表");
+        titlebar.setAction1("a00_01_yc_xs", this);
         // The whole table comes back in one call, so pull-to-refresh and paging are both turned
         // off.
         refreshLayout.setCanRefresh(false);

@@ -78,8 +78,8 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
     @Override
     public void initView() {
         filterType = (ReportType2) getIntent().getSerializableExtra("type");
-        titlebar.setTitleText(R.string.filter);
-        titlebar.addRightAction("a00_01_yc_qd",this);
+        titlebar.setMainTitleRes(R.string.filter);
+        titlebar.setAction1("a00_01_yc_qd",this);
     }
 
 

@@ -138,7 +138,7 @@ public class FinanceTableActivity extends BaseActivity implements OnChartValueSe
 
     @Override
     public void initView() {
-        titlebar.setupDefault();
+        titlebar.hideActionBar();
         pathNames = new LinkedList<>();
         verticalViewPager.setOnPageChangeListener(this);
         tableDataStack = new ArrayList<>();

@@ -77,10 +77,10 @@ public class FinanceTableFilterActivity extends BaseActivity implements ReportFi
 
     @Override
     public void initView() {
-        titlebar.setTitleText("筛选");
+        titlebar.setMainTitle("筛选");
         // Confirm walks the rows in layout order and returns only the ReportFilterItemView and
         // TaxFilterDateView rows; number, money and switch rows are not added to the result.
-        titlebar.setRightAction("a00_01_yc_qd", new View.OnClickListener() {
+        titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 List<ReportFilterItemBean> list = new ArrayList<>();

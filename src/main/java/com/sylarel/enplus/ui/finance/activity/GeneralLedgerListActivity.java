@@ -77,7 +77,7 @@ public class GeneralLedgerListActivity extends BaseScreenActivity implements Ada
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
         titleTv.setText("总账");
         listView.setOnItemClickListener(this);
         filterIv.setImageResource(R.mipmap.a00_01_yc_xs);

@@ -47,7 +47,7 @@ public class SubjectCodeListActivity extends BaseListActivity<Map<String,Object>
     public void initView() {
         super.initView();
         String name = getIntent().getStringExtra("name");
-        titlebar.setTitle("请选择"+name);
+        titlebar.setMainTitle("请选择"+name);
         filterMap = (Map<String, Object>) getIntent().getSerializableExtra("dataMap");
         // A null or empty map leaves accountId and yearNum null, and the list request is still
         // sent with those nulls.

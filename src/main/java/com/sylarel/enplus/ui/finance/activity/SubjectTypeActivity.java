@@ -44,7 +44,7 @@ public class SubjectTypeActivity extends BaseListActivity<ModelDsBean> {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitle("选择科目类别");
+        titlebar.setMainTitle("选择科目类别");
         filterMap = (Map<String, Object>) getIntent().getSerializableExtra("dataMap");
     }
     @Override

@@ -96,7 +96,7 @@ public class VoucherChartActivity extends BaseScreenActivity implements View.OnC
     public void initView() {
         // The key "extra_ids" matches the one written in start().
         voucherId = getIntent().getStringExtra("extra_ids");
-        titlebar.hide();
+        titlebar.hideTitleBar();
     }
 
     @Override

@@ -45,8 +45,8 @@ public class VoucherListActivity extends BaseListActivity<VoucherBean> implement
     public void initView() {
         super.initView();
         hideSearch();
-        titlebar.setTitle("凭证列表");
-        titlebar.addRightAction("a00_01_yc_xs", this);
+        titlebar.setMainTitle("凭证列表");
+        titlebar.setAction1("a00_01_yc_xs", this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.theme.color.ThemeColors;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.MapUtils;
@@ -55,8 +55,8 @@ public class VoucherHeaderAdapter extends BaseAdapter {
         this.headerInfo = headerInfo;
         inflater = LayoutInflater.from(context);
         // Theme colours are read once here, so a theme change needs a new adapter.
-        titleColor = ThemeColors.getConfigColor("Z15");
-        valueColor = ThemeColors.getConfigColor("Z31");
+        titleColor = ResourceUtils.getColor("Z15");
+        valueColor = ResourceUtils.getColor("Z31");
     }
 
     @Override
@@ -111,7 +111,7 @@ public class VoucherHeaderAdapter extends BaseAdapter {
                 String statusMsg = AccountStatusText.getStatusText(statusId);
                 if (!StringUtils2.isEmpty(statusMsg)) {
                     int stateColorRes = StateColorMapper.getStateColor(statusMsg);
-                    int color = ThemeColors.getColor(context, stateColorRes);
+                    int color = ResourceUtils.getColor(context, stateColorRes);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setColor(0x00000000);
                     // A very large radius rounds the ends fully whatever the cell height.

@@ -20,7 +20,7 @@ public class InvoiceAutoAddActivtiy extends InvoiceIdentifyResultActivity{
     public void initView() {
         super.initView();
         // Runs after super.initView so this title replaces whatever the parent set.
-        titlebar.e(getString(R.string.identfy_result));
-        titlebar.i();
+        titlebar.setMainTitle(getString(R.string.identfy_result));
+        titlebar.initBackButton();
     }
 }

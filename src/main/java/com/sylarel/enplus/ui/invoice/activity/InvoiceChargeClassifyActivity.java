@@ -38,7 +38,7 @@ public class InvoiceChargeClassifyActivity extends BaseListActivity<SelfSelectBe
         isNeedSearch = false;
         searchLayout.setVisibility(View.GONE);
         selfSelectList = getIntent().getParcelableArrayListExtra("extra_data");
-        titlebar.c(R.string.invoice_charge_type);
+        titlebar.setMainTitleRes(R.string.invoice_charge_type);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class InvoiceCheckResultActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.c(R.string.check_result);
+        titlebar.setMainTitleRes(R.string.check_result);
         adapter=new ReceiptListAdapter(this,receiptList);
         detailListView.setAdapter(adapter);
         // The id is read in initView, which is assumed to run before initData since the request

@@ -373,8 +373,8 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
     }
     @Override
     public void initView() {
-        titlebar.setTitleText(getString(R.string.manual_add));
-        titlebar.addRightAction("a00_01_yc_qd", this);
+        titlebar.setMainTitle(getString(R.string.manual_add));
+        titlebar.setAction1("a00_01_yc_qd", this);
 
         // Only a brand-new entry gets a default type "0", which also shows the buyer/seller rows.
         // Edits take their type from the bean in fillInvoiceData.

@@ -33,8 +33,8 @@ public class InvoiceManualAddActivtiy
   public void initView()
   {
     super.initView();
-    this.titlebar.setTitleText(getString(R.string.manual_add));
-    this.titlebar.updateView();
+    this.titlebar.setMainTitle(getString(R.string.manual_add));
+    this.titlebar.initBackButton();
     // Runs after super.initView() so the tip icons already exist when they are shown.
     loadIntentData();
   }

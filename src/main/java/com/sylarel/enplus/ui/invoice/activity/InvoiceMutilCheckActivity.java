@@ -50,7 +50,7 @@ public class InvoiceMutilCheckActivity
   public void initView()
   {
     super.initView();
-    this.titlebar.setTitleRes(R.string.check_result);
+    this.titlebar.setMainTitleRes(R.string.check_result);
     Object localObject = getIntent().getSerializableExtra("data");
     // Null and empty extras are skipped. Anything else is cast to ArrayList, so an extra of
     // another type under "data" throws ClassCastException.

@@ -15,7 +15,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.QrCodeResultEvent;
-import com.sylarel.enplus.frame.zxing.helper.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
 import com.sylarel.enplus.ui.invoice.bean.InvoiceBean;

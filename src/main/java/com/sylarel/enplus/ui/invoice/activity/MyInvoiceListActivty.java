@@ -115,7 +115,7 @@ public class MyInvoiceListActivty extends BaseRecyclerActivity implements OnOper
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleWithBack("我的票夹", getTitleClickListener2());
+        titlebar.setMainTitleWithClick("我的票夹", getTitleClickListener2());
         subscribeRefreshEvents();
         //获取加载权限
         loadInvoicePower();
@@ -505,7 +505,7 @@ public class MyInvoiceListActivty extends BaseRecyclerActivity implements OnOper
     protected void onSelectionCleared() {
         super.onSelectionCleared();
 
-        titlebar.resetRightIcon();
+        titlebar.setDefaultBackIcon();
         operaView.switchData(operaDataBean.getAddBtnList());
     }
 
@@ -513,7 +513,7 @@ public class MyInvoiceListActivty extends BaseRecyclerActivity implements OnOper
     protected void onSelectionFinished() {
         super.onSelectionFinished();
 
-        titlebar.setRightIcon("a00_01_zc_qx");
+        titlebar.setBackIconByName("a00_01_zc_qx");
         operaView.switchData(operaDataBean.getOtherBtnList());
     }
 

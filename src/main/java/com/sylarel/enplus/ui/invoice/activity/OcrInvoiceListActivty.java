@@ -166,8 +166,8 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        titlebar.setTitle(R.string.ocr_title);
-        titlebar.setBackListener(new BackClickListener());
+        titlebar.setMainTitleRes(R.string.ocr_title);
+        titlebar.setBackClickListener(new BackClickListener());
 
         refreshLayout.setCanLoadMore(true);
         refreshLayout.setCanRefresh(true);
@@ -450,7 +450,7 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
         searchKeyword = "";
         refreshLayout.clearSearch();
         objectLv.setAdapter(primaryAdapter);
-        titlebar.setPageCode("a00_01_zc_fh");
+        titlebar.setBackIconByName("a00_01_zc_fh");
         resetSelectionState();
         refreshHandler.sendEmptyMessage(WHAT_REFRESH);
     }
@@ -527,7 +527,7 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
     }
 
     private void resetSelectionState(){
-        titlebar.setPageCode("a00_01_zc_fh");
+        titlebar.setBackIconByName("a00_01_zc_fh");
         if (primaryAdapter != null) {
             expandable = false;
             multiSelect = false;

@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.zxing.util.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;

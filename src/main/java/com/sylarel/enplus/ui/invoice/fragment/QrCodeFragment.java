@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.QrCodeResultEvent;
-import com.sylarel.enplus.frame.zxing.camera.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.frame.zxing.view.QrCodeFinderView;
 import com.sylarel.enplus.frame.zxingbar.CaptureCallback;
 import com.sylarel.enplus.frame.zxingbar.camera.CameraManager;

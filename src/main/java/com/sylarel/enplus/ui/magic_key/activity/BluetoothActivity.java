@@ -18,7 +18,7 @@ import com.sylarel.enplus.frame.fastble.exception.BleException;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.frame.zxing.permission.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
@@ -65,7 +65,7 @@ public class BluetoothActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("蓝牙名称");
+        titlebar.setMainTitle("蓝牙名称");
         Intent intent = getIntent();
         String name = intent.getStringExtra("bluetoothName");
         bluetoothId = intent.getStringExtra("id");
@@ -76,7 +76,7 @@ public class BluetoothActivity extends BaseActivity {
             bluetoothEt.setText(name);
             bluetoothEt.setSelection(name.length());
         }
-        titlebar.addRightAction("a00_01_yc_tijiao", new View.OnClickListener() {
+        titlebar.setAction1("a00_01_yc_tijiao", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(TextUtils.isEmpty(bluetoothEt.getText())) {

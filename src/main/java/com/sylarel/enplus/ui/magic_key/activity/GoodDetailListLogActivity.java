@@ -113,7 +113,7 @@ public class GoodDetailListLogActivity extends BaseActivity implements SmartScro
             Date startDate = DateUtils.addDays(endDate, -30);
             startTime = DateUtils.formatDate(startDate, "yyyy-MM-dd");
             // Only usage logs get the filter action, in line with the class comment.
-            titlebar.addRightAction("a00_01_yc_xs", new View.OnClickListener() {
+            titlebar.setAction1("a00_01_yc_xs", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MagicFilterActivity.launchForResult(GoodDetailListLogActivity.this, startTime, endTime, FILTER_REQUEST_CODE);
@@ -126,7 +126,7 @@ public class GoodDetailListLogActivity extends BaseActivity implements SmartScro
         } else if ("4".equals(logType)) {
             titlebar.setMainTitle("盘点日志");
         }
-        titlebar.setup();
+        titlebar.initBackButton();
         content = intent.getStringExtra("content");
         scrollView.setScanScrollChangedListener(this);
         if ("4".equals(logType)) {

@@ -47,7 +47,7 @@ public class MagicAuthListActivity extends BaseListActivity<MagicLogAutnBean> im
     public void initView() {
         super.initView();
         titlebar.setMainTitle("授权");
-        titlebar.addRightAction("a00_01_yc_tj", this);
+        titlebar.setAction1("a00_01_yc_tj", this);
         hideSearch();
 
         if (getIntent() != null) {

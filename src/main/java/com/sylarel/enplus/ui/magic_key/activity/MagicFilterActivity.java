@@ -74,7 +74,7 @@ public class MagicFilterActivity extends BaseActivity {
         endTime = getIntent().getStringExtra("endTime");
         titlebar.setMainTitle("\u7b5b\u9009");
         // Confirm returns the current dates, which may be empty, with RESULT_OK.
-        titlebar.addRightAction("a00_01_yc_qd", new View.OnClickListener() {
+        titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

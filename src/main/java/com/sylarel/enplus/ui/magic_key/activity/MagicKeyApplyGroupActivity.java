@@ -60,7 +60,7 @@ public class MagicKeyApplyGroupActivity extends BaseListActivity<ModelResourceBe
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText(title);
+        titlebar.setMainTitle(title);
         hideSearch();
     }
 

@@ -28,7 +28,7 @@ public class MagicKeyCabinetListActivity extends BaseListActivity<ModelDsBean>{
     @Override
     public void initView() {
         super.initView();
-        titlebar.e("柜子选择");
+        titlebar.setMainTitle("柜子选择");
         hideSearch();
     }
 

@@ -60,7 +60,7 @@ public class MagicKeyGridSubActivity extends BaseActivity implements OnOperaBtnS
         if ( goodsListBean == null) {
             return;
         }
-        titlebar.e(goodsListBean.getDoorName());
+        titlebar.setMainTitle(goodsListBean.getDoorName());
         // The operation buttons load only when enable is null or "000"; any other value leaves
         // them hidden.
         if ( goodsListBean.getEnable() == null || "000".equals(goodsListBean.getEnable()) ) {

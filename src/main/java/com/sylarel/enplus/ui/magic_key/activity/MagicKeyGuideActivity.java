@@ -19,7 +19,7 @@ public class MagicKeyGuideActivity extends BaseActivity {
     @Override
     public void initView() {
         // Title comes from a string resource rather than a literal.
-        titlebar.c(R.string.magic_key_helper_guide);
+        titlebar.setMainTitleRes(R.string.magic_key_helper_guide);
     }
 
 }

@@ -29,7 +29,7 @@ public class MagicKeyInventoryLogActivity extends BaseListActivity<InventoryBean
     public void initView() {
         super.initView();
         hideSearch();
-        titlebar.e("操作日志");
+        titlebar.setMainTitle("操作日志");
     }
 
     @Override

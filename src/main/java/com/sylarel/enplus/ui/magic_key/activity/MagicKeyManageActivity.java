@@ -72,9 +72,9 @@ public class MagicKeyManageActivity extends BaseActivity implements ViewPager.On
 
     @Override
     public void initView() {
-        titlebar.c(R.string.add_items);
+        titlebar.setMainTitleRes(R.string.add_items);
 
-        titlebar.a("moyao_shitu", new View.OnClickListener() {
+        titlebar.setAction1("moyao_shitu", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showViewModeDialog();

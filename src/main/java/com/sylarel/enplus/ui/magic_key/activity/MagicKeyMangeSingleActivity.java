@@ -41,9 +41,9 @@ public class MagicKeyMangeSingleActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.e("物品管理");
+        titlebar.setMainTitle("物品管理");
 
-        titlebar.a("moyao_shitu", new View.OnClickListener() {
+        titlebar.setAction1("moyao_shitu", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showViewModeDialog();

@@ -40,7 +40,7 @@ public class MagicKeyMyApplyListActivity  extends BaseListActivity<MyApplyBean>{
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("我的申请");
+        titlebar.setMainTitle("我的申请");
         subscribeToApplyEvent();
     }
 

@@ -56,9 +56,9 @@ public class MagicKeyResouceSetUpActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleTextRes(R.string.resource_allocation);
+        titlebar.setMainTitleRes(R.string.resource_allocation);
         // Tapping the submit action starts phase one.
-        titlebar.setRightAction("a00_01_yc_tijiao",new View.OnClickListener() {
+        titlebar.setAction1("a00_01_yc_tijiao",new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

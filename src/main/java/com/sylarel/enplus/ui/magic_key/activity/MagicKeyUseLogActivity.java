@@ -62,7 +62,7 @@ public class MagicKeyUseLogActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("操作记录");
+        titlebar.setMainTitle("操作记录");
         // logId may stay null if there is no intent; it is still passed to the request as it is.
         if(getIntent()!=null){
             logId=getIntent().getStringExtra("extra_id");
@@ -98,9 +98,9 @@ public class MagicKeyUseLogActivity extends BaseActivity {
                             // The map action is added only when there are seal records, because
                             // the path screen needs them.
                             if(date == null || date.getSealList() == null || date.getSealList().size()<=0){
-                                titlebar.hideRightActions();
+                                titlebar.goneAction1();
                             }else {
-                                titlebar.addRightAction("a00_01_yc_dtcx", new View.OnClickListener() {
+                                titlebar.setAction1("a00_01_yc_dtcx", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // This is checked again at click time, because useLog is a

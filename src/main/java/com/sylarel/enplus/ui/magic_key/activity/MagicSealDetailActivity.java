@@ -156,7 +156,7 @@ public class MagicSealDetailActivity extends BaseActivity implements View.OnClic
         // This must run before initOperaButtons and refreshEditState, because both read the seal's
         // status and role flags.
         seal = (SealBean) getIntent().getSerializableExtra("bean");
-        titlebar.setTitleText(R.string.seal_detail);
+        titlebar.setMainTitleRes(R.string.seal_detail);
         initOperaButtons();
         lay4.setOnClickListener(this);
         r3.setOnClickListener(this);
@@ -282,18 +282,18 @@ public class MagicSealDetailActivity extends BaseActivity implements View.OnClic
         // reapplies this state. The not-editing branch also calls saveSeal, and that includes the
         // first call from initView.
         if (editing) {
-            titlebar.addRightButton("a00_01_yc_tijiao", new View.OnClickListener() {
+            titlebar.setAction1("a00_01_yc_tijiao", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     saveSeal();
-                    titlebar.hideRightButton();
+                    titlebar.goneAction1();
                     editing = false;
                     refreshEditState();
                 }
             });
         } else {
             saveSeal();
-            titlebar.hideRightButton();
+            titlebar.goneAction1();
         }
     }
 

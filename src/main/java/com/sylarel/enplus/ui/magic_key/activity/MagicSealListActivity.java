@@ -35,7 +35,7 @@ public class MagicSealListActivity extends BaseListActivity<SealBean> {
     @Override
     protected void init(View view) {
         super.init(view);
-        titlebar.c(R.string.seal_title);
+        titlebar.setMainTitleRes(R.string.seal_title);
         refreshLayout.setCanLoadMore(false);
         hideSearch();
     }

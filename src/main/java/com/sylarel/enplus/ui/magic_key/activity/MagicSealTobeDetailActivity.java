@@ -110,7 +110,7 @@ public class MagicSealTobeDetailActivity extends BaseActivity implements View.On
 
     @Override
     public void initView() {
-        titlebar.c(R.string.seal_tobe_detail_title);
+        titlebar.setMainTitleRes(R.string.seal_tobe_detail_title);
         lay7.setOnClickListener(this);
         // The "bean" extra wins over "id"; with neither, nothing loads and the screen stays empty.
         confirmBean = (MagicConfirmBean) getIntent().getSerializableExtra("bean");

@@ -36,7 +36,7 @@ public class MagicSealTobeListActivity extends BaseListActivity<MagicConfirmBean
     @Override
     protected void init(View view) {
         super.init(view);
-        titlebar.c(R.string.seal_tobe_title);
+        titlebar.setMainTitleRes(R.string.seal_tobe_title);
         refreshLayout.setCanLoadMore(false);
         hideSearch();
     }

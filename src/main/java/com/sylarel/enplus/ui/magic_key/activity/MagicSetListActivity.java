@@ -52,7 +52,7 @@ public class  MagicSetListActivity extends BaseListActivity<MagicResourceItemBea
         // defaults to 1.
         type = getIntent().getIntExtra("type",1);
         super.init(view);
-        titlebar.c(type==1?R.string.resource_cupboard:R.string.resource_maintenance);
+        titlebar.setMainTitleRes(type==1?R.string.resource_cupboard:R.string.resource_maintenance);
         refreshLayout.setCanLoadMore(false);
     }
 

@@ -19,7 +19,7 @@ import com.sylarel.enplus.frame.fastble.exception.BleException;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.frame.zxing.util.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
@@ -71,7 +71,7 @@ public class MagicUnLockActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        titlebar.setTitleText("开锁设置");
+        titlebar.setMainTitle("开锁设置");
         doorId = getIntent().getStringExtra("id");
         lockStatus = getIntent().getStringExtra("status");
         // Only "1" shows the other icon; null or any other value is treated the same as "0".

@@ -60,7 +60,7 @@ public class MagicVideoLogsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleTextRes(R.string.magic_video_logs);
+        titlebar.setMainTitleRes(R.string.magic_video_logs);
         // opLog is read here and used without a null check in loadVideoLogs, so starting this
         // screen without "data" crashes.
         opLog = (MyOpLogBean) getIntent().getSerializableExtra("data");

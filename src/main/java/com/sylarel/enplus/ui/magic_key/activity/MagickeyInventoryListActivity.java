@@ -123,10 +123,10 @@ public class MagickeyInventoryListActivity extends BaseListActivity<InventoryBea
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitle("物品清单");
-        titlebar.setBackListener(this);
+        titlebar.setMainTitle("物品清单");
+        titlebar.setBackClickListener(this);
 
-        titlebar.addActionButton("a00_01_yc_jil", this);
+        titlebar.setAction1("a00_01_yc_jil", this);
 
         initBottomLayout();
 
@@ -581,11 +581,11 @@ public class MagickeyInventoryListActivity extends BaseListActivity<InventoryBea
         //刷新adapter的适配器
         if(editMode) {
             titlebar.setBackIcon("a00_01_zc_qx");
-            titlebar.setActionIcon("a00_02_yc_shouquan");
+            titlebar.setAction1Icon("a00_02_yc_shouquan");
             bottomLayout.setVisibility(View.VISIBLE);
         } else {
-            titlebar.resetBackIcon();
-            titlebar.setActionIcon("a00_01_yc_jil");
+            titlebar.setDefaultBackIcon();
+            titlebar.setAction1Icon("a00_01_yc_jil");
             bottomLayout.setVisibility(View.GONE);
         }
         // Row views depend on editMode, so every row is redrawn when the mode changes.

@@ -62,7 +62,7 @@ public class OpenLogActivity extends BaseListActivity<MyOpLogBean> {
     public void initView() {
         super.initView();
         hideSearch();
-        titlebar.setTitleText("开门日志");
+        titlebar.setMainTitle("开门日志");
 
         // Both bounds are day strings in yyyy-MM-dd form, matching what getSealOpenLogs and
         // MagicFilterActivity receive. For example, an end date of 2000-03-31 gives a start date
@@ -72,7 +72,7 @@ public class OpenLogActivity extends BaseListActivity<MyOpLogBean> {
         Date date = DateUtils.addDays(DateUtils.parseDateWithPattern(endTime, "yyyy-MM-dd"), -30);
         startTime = DateUtils.formatDate(date, "yyyy-MM-dd");
 
-        titlebar.addRightAction("a00_01_yc_xs", new View.OnClickListener() {
+        titlebar.setAction1("a00_01_yc_xs", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MagicFilterActivity.launchForResult(OpenLogActivity.this, startTime, endTime, REQUEST_FILTER);

@@ -98,7 +98,7 @@ public class PathMapActivity extends BaseActivity implements AMap.OnCameraChange
     @Override
     public void initView() {
         readIntentExtras();
-        titlebar.setTitleText("章桶轨迹");
+        titlebar.setMainTitle("章桶轨迹");
         inflater = LayoutInflater.from(this);
         markers = new ArrayList<>();
         initMap();

@@ -43,7 +43,7 @@ public class PoliceTimeSetActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("报警时间");
+        titlebar.setMainTitle("报警时间");
         Intent intent = getIntent();
         targetId = intent.getStringExtra("id");
         String time = intent.getStringExtra("time");
@@ -53,7 +53,7 @@ public class PoliceTimeSetActivity extends BaseActivity {
         } else {
             policeTimeEt.setText(time);
         }
-        titlebar.addRightAction("a00_01_yc_tijiao", new View.OnClickListener() {
+        titlebar.setAction1("a00_01_yc_tijiao", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only an empty field is rejected here. The content is sent as text exactly as

@@ -47,7 +47,7 @@ public class SealListActivity extends BaseListActivity<SealBean> {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleRes(R.string.seal_tobe_seal);
+        titlebar.setMainTitleRes(R.string.seal_tobe_seal);
         hideSearch();
     }
 

@@ -88,7 +88,7 @@ public class TakeStockBoardActivity extends BaseScreenActivity implements OnChar
      */
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
         titleTv.setText("物品盘点");
         rightImg.setImageResource(R.mipmap.a00_01_yc_sqjl);
         inflater = LayoutInflater.from(this);

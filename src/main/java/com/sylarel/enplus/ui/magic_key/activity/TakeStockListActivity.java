@@ -43,11 +43,11 @@ public class TakeStockListActivity extends BaseListActivity<Map<String,Object>>{
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("物品盘点");
+        titlebar.setMainTitle("物品盘点");
         type = getIntent().getStringExtra("type");
         itemId = getIntent().getStringExtra("id");
         // The title bar's right action opens the log for itemId through TakeStockListActivity$1.
-        titlebar.setRightAction("a00_01_yc_jil", new TakeStockListActivity$1(this));
+        titlebar.setAction1("a00_01_yc_jil", new TakeStockListActivity$1(this));
 
     }
 

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.skin.utils.SkinColorUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.StringUtils2;
@@ -210,7 +209,7 @@ public class MagicObjectListAdapter extends BaseAdapter {
      */
     private void setStatusText(ObjectFieldBean curProperty, TextView tv) {
         tv.setVisibility(View.VISIBLE);
-        tv.setTextColor(SkinColorUtils.getColor(context,getStatusColor(curProperty)));
+        tv.setTextColor(ResourceUtils.getColor(context,getStatusColor(curProperty)));
         Object item = currentItem.get("goodsStatus");
         String status = "";
         // goodsStatus may be a list of maps, and the first map's "name" is used; an empty list
@@ -248,7 +247,7 @@ public class MagicObjectListAdapter extends BaseAdapter {
      */
     private void setFieldText(ObjectFieldBean property, TextView tv) {
         tv.setVisibility(View.VISIBLE);
-        tv.setTextColor(SkinColorUtils.getColor(context,getStatusColor(property)));
+        tv.setTextColor(ResourceUtils.getColor(context,getStatusColor(property)));
         //通过判断当前是单字段还是复合字段来设置text
         Object result = fieldLogic.getFieldTxtValue(property, currentItem,"Z11");
         if(result instanceof SpannableString ){

@@ -200,7 +200,7 @@ public class ApplyChartFragment extends BaseFragment {
         public void refresh() {
             // The layout calls are made first, then the data is reset and loaded. Refresh restarts
             // at page one with the list emptied.
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             pageIndex = 1;
             resources.clear();
             initData();
@@ -208,7 +208,7 @@ public class ApplyChartFragment extends BaseFragment {
 
         @Override
         public void loadMore() {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
             // Advances the page and appends, because handleResult adds to the list rather than
             // replacing it.
             pageIndex++;

@@ -334,7 +334,7 @@ public class ApplyGroupFragment extends BaseFragment implements ResourceListener
     class PullRefreshListener implements BaseRefreshListener {
         @Override
         public void refresh() {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             // Pull-to-refresh clears rows before refetching, the same as reload.
             dataList.clear();
             initData();
@@ -342,7 +342,7 @@ public class ApplyGroupFragment extends BaseFragment implements ResourceListener
 
         @Override
         public void loadMore() {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
             initData();
         }
     }

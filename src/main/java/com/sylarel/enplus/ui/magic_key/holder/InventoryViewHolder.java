@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.skin.resource.SkinResourceHelper;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.NoticesAction;
@@ -116,7 +116,7 @@ public class InventoryViewHolder extends SweepViewHolder {
             if (bean.isError()){ //故障
                 operaBtn.setText("处理");
                 operaBtn.setBackgroundResource(R.drawable.skin_btn_a2);
-                operaBtn.setTextColor(SkinResourceHelper.getColor(context, R.color.Z18));
+                operaBtn.setTextColor(ResourceUtils.getColor(context, R.color.Z18));
                 errorStatusTv.setVisibility(View.VISIBLE);
                 // A faulty item always gets the handle state "3", whatever its op status.
                 opState = "3";
@@ -142,9 +142,9 @@ public class InventoryViewHolder extends SweepViewHolder {
                 }
                 if ("4".equals(bean.getOpStatus())){       //待确认状态
                     operaBtn.setText("待确认");
-                    operaBtn.setBackgroundColor(SkinResourceHelper.getColor(context, R.color.transparent));
-                    operaBtn.setTextColor(SkinResourceHelper.getColor(context, R.color.slide_action_unread));
-                    operaBtn.setCompoundDrawables(SkinResourceHelper.getDrawable(context, R.mipmap.space_icon), null, null, null);
+                    operaBtn.setBackgroundColor(ResourceUtils.getColor(context, R.color.transparent));
+                    operaBtn.setTextColor(ResourceUtils.getColor(context, R.color.slide_action_unread));
+                    operaBtn.setCompoundDrawables(ResourceUtils.getDrawable(context, R.mipmap.space_icon), null, null, null);
                     opState = "4";
                 }else {
                     if ("1".equals(bean.getOpStatus())){
@@ -157,21 +157,21 @@ public class InventoryViewHolder extends SweepViewHolder {
                                 && "3".equals(bean.getGoodsStatus()))) { //可取状态
                             opState = "1";
                             operaBtn.setBackgroundResource(R.drawable.skin_btn_a5);
-                            operaBtn.setTextColor(SkinResourceHelper.getColor(context, R.color.A5));
-                            operaBtn.setCompoundDrawables(SkinResourceHelper.getDrawable(context, R.mipmap.a08_06_qu_x), null, null, null);
+                            operaBtn.setTextColor(ResourceUtils.getColor(context, R.color.A5));
+                            operaBtn.setCompoundDrawables(ResourceUtils.getDrawable(context, R.mipmap.a08_06_qu_x), null, null, null);
                         } else {                   //禁领状态
                             opState = "-1";
                             operaBtn.setBackgroundResource(R.drawable.skin_shape_z15_hollow_bg);
-                            operaBtn.setTextColor(SkinResourceHelper.getColor(context, R.color.Z15));
-                            operaBtn.setCompoundDrawables(SkinResourceHelper.getDrawable(context, R.mipmap.a08_06_qu_h), null, null, null);
+                            operaBtn.setTextColor(ResourceUtils.getColor(context, R.color.Z15));
+                            operaBtn.setCompoundDrawables(ResourceUtils.getDrawable(context, R.mipmap.a08_06_qu_h), null, null, null);
 
                         }
                     }else if ("5".equals(bean.getOpStatus())){
                         operaBtn.setText("待确认");
                         opState = "5";
-                        operaBtn.setBackgroundColor(SkinResourceHelper.getColor(context, R.color.transparent));
-                        operaBtn.setTextColor(SkinResourceHelper.getColor(context, R.color.slide_action_unread));
-                        operaBtn.setCompoundDrawables(SkinResourceHelper.getDrawable(context, R.mipmap.space_icon), null, null, null);
+                        operaBtn.setBackgroundColor(ResourceUtils.getColor(context, R.color.transparent));
+                        operaBtn.setTextColor(ResourceUtils.getColor(context, R.color.slide_action_unread));
+                        operaBtn.setCompoundDrawables(ResourceUtils.getDrawable(context, R.mipmap.space_icon), null, null, null);
                     }else if ("2".equals(bean.getOpStatus())){
                         operaBtn.setText("还");
                         // Returning is allowed for type "2", isOutSectionpail "0", or goods status
@@ -180,14 +180,14 @@ public class InventoryViewHolder extends SweepViewHolder {
                                 || "0".equals(bean.getIsOutSectionpail())
                                 || "4".equals(bean.getGoodsStatus())) {
                             operaBtn.setBackgroundResource(R.drawable.skin_btn_a5);
-                            operaBtn.setTextColor(SkinResourceHelper.getColor(context, R.color.A5));
-                            operaBtn.setCompoundDrawables(SkinResourceHelper.getDrawable(context, R.mipmap.a08_06_huan_x), null, null, null);
+                            operaBtn.setTextColor(ResourceUtils.getColor(context, R.color.A5));
+                            operaBtn.setCompoundDrawables(ResourceUtils.getDrawable(context, R.mipmap.a08_06_huan_x), null, null, null);
                             opState = "2";
                         }else {                   //禁还状态
                             opState = "-2";
                             operaBtn.setBackgroundResource(R.drawable.skin_shape_z15_hollow_bg);
-                            operaBtn.setTextColor(SkinResourceHelper.getColor(context, R.color.Z15));
-                            operaBtn.setCompoundDrawables(SkinResourceHelper.getDrawable(context, R.mipmap.a08_06_huan_h), null, null, null);
+                            operaBtn.setTextColor(ResourceUtils.getColor(context, R.color.Z15));
+                            operaBtn.setCompoundDrawables(ResourceUtils.getDrawable(context, R.mipmap.a08_06_huan_h), null, null, null);
 
                         }
                     }else {
@@ -210,8 +210,8 @@ public class InventoryViewHolder extends SweepViewHolder {
             // the values of an earlier item.
             if (!"2".equals(bean.getResourceType())){
                 locationTv.setText(resourceId);
-                usedTimeTv.setTextColor(SkinResourceHelper.getColor(context, R.color.Z11));
-                locationTv.setTextColor(SkinResourceHelper.getColor(context, R.color.Z12));
+                usedTimeTv.setTextColor(ResourceUtils.getColor(context, R.color.Z11));
+                locationTv.setTextColor(ResourceUtils.getColor(context, R.color.Z12));
             }
 
             // Listeners are only attached when a callback is passed and batch selection is off; in

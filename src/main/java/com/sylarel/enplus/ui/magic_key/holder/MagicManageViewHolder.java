@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.color.ThemeColors;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -120,10 +119,10 @@ public class MagicManageViewHolder extends SweepViewHolder {
         if (value instanceof SpannableString) {
             SpannableString spannableString = (SpannableString) value;
             textView.setText(spannableString.toString());
-            textView.setTextColor(ThemeColors.getColor(getContext(), StateColorMapper.getStateColor(spannableString.toString())));
+            textView.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(spannableString.toString())));
         } else if (value instanceof String) {
             textView.setText(StringUtils2.toSafeString(value));
-            textView.setTextColor(ThemeColors.getColor(getContext(), StateColorMapper.getStateColor(StringUtils2.toSafeString(value))));
+            textView.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(StringUtils2.toSafeString(value))));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.color.ThemeColors;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
@@ -39,7 +39,7 @@ public class TakeStockViewHolder extends SweepViewHolder {
 		headIv.setVisibility(View.GONE);
 		imageIv.setVisibility(View.GONE);
 		contentLayout.setVisibility(View.VISIBLE);
-		topLine.setBackgroundColor(ThemeColors.getColor(getContext(), R.color.L5));
+		topLine.setBackgroundColor(ResourceUtils.getColor(getContext(), R.color.L5));
 	}
 
 	@Override
@@ -55,27 +55,27 @@ public class TakeStockViewHolder extends SweepViewHolder {
 		Map<String,Object> dataMap = (Map<String, Object>) obj[0];
 		content1Tv.setText(StringUtils2.toSafeString(dataMap.get("name")));
 		content2Tv.setText(StringUtils2.toSafeString(dataMap.get("locationName")));
-		content1Tv.setTextColor(ThemeColors.getColor(context,R.color.Z24));
-		content2Tv.setTextColor(ThemeColors.getColor(context,R.color.Z24));
+		content1Tv.setTextColor(ResourceUtils.getColor(context,R.color.Z24));
+		content2Tv.setTextColor(ResourceUtils.getColor(context,R.color.Z24));
 		String status = StringUtils2.toSafeString(dataMap.get("goodsStatus"));
 		// Status "3" shows "在柜" and "4" shows "离柜"; any other value leaves the previous text of a
 		// recycled row.
 		if("3".equals(status)){
 			content3Tv.setText("在柜");
-			content3Tv.setTextColor(ThemeColors.getColor(context,R.color.Z24));
+			content3Tv.setTextColor(ResourceUtils.getColor(context,R.color.Z24));
 		}else if("4".equals(status)){
 			content3Tv.setText("离柜");
-			content3Tv.setTextColor(ThemeColors.getColor(context,R.color.Z24));
+			content3Tv.setTextColor(ResourceUtils.getColor(context,R.color.Z24));
 		}
 		// The optional second argument must be a Boolean; false keeps the current background, and
 		// leaving it out paints white.
 		if(obj.length > 1){
 			boolean isMove = (boolean) obj[1];
 			if(isMove){
-				view.setBackgroundColor(ThemeColors.getColor(context,R.color.white));
+				view.setBackgroundColor(ResourceUtils.getColor(context,R.color.white));
 			}
 		}else{
-			view.setBackgroundColor(ThemeColors.getColor(context,R.color.white));
+			view.setBackgroundColor(ResourceUtils.getColor(context,R.color.white));
 		}
 	}
 

@@ -39,7 +39,7 @@ public class MailAddressBookActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initView() {
-        titlebar.useCustomTitle();
+        titlebar.hideActionBar();
         backImage = (ImageView) findViewById(R.id.title_back_iv);
         cancelImage = (ImageView) findViewById(R.id.title_cancel_iv);
         sureImage = (ImageView) findViewById(R.id.title_sure_iv);
@@ -65,7 +65,7 @@ public class MailAddressBookActivity extends BaseActivity implements View.OnClic
             contactFragment = BookListFragment.newInstance(2);
             contactFragment.setContainerId(R.id.content_layout);
         }
-        titlebar.setTitleText("通讯录");
+        titlebar.setMainTitle("通讯录");
         switchContent(contactFragment);
     }
 

@@ -89,12 +89,12 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 		editImage = (ImageView) findViewById(R.id.edit_iv);
 		editImage.setOnClickListener(this);
 		
-		titlebar.setTitleText("我的邮箱");
+		titlebar.setMainTitle("我的邮箱");
 		if (MailAccountManager.getInstance().hasAccount()) {
-			titlebar.addAction("a00_01_yc_shit",this);
+			titlebar.setAction1("a00_01_yc_shit",this);
 		}
 
-		titlebar.setBackListener(new View.OnClickListener() {
+		titlebar.setBackClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				onBackPressed();
@@ -224,7 +224,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				mailHomeFragment.refreshData();
 			}
-			titlebar.setTitleText("我的邮箱");
+			titlebar.setMainTitle("我的邮箱");
 			switchContent(mailHomeFragment);
 			currentIndex = 1;
 			updateEditButton();
@@ -239,7 +239,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			}else{
 				mailListFragment.reload();
 			}
-			titlebar.setTitleText("通讯录");
+			titlebar.setMainTitle("通讯录");
 			switchContent(mailListFragment);
 			currentIndex = 2;
 			updateEditButton();
@@ -258,7 +258,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 				inboxFragment.refreshBatch();
 				removeSelectedTab(3, inboxFragment);
 			}
-			titlebar.setTitleText("收件箱");
+			titlebar.setMainTitle("收件箱");
 			switchContent(inboxFragment);
 			currentIndex = 3;
 			updateEditButton();
@@ -274,7 +274,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				removeSelectedTab(4, draftFragment);
 			}
-			titlebar.setTitleText("草稿箱");
+			titlebar.setMainTitle("草稿箱");
 			switchContent(draftFragment);
 			currentIndex = 4;
 			updateEditButton();
@@ -290,7 +290,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				removeSelectedTab(5, outboxFragment);
 			}
-			titlebar.setTitleText("待发送");
+			titlebar.setMainTitle("待发送");
 			switchContent(outboxFragment);
 			currentIndex = 5;
 			updateEditButton();
@@ -306,7 +306,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				removeSelectedTab(6, sentFragment);
 			}
-			titlebar.setTitleText("已发送");
+			titlebar.setMainTitle("已发送");
 			switchContent(sentFragment);
 			currentIndex = 6;
 			updateEditButton();
@@ -322,7 +322,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				removeSelectedTab(7, deletedFragment);
 			}
-			titlebar.setTitleText("已删除");
+			titlebar.setMainTitle("已删除");
 			switchContent(deletedFragment);
 			currentIndex = 7;
 			updateEditButton();
@@ -338,7 +338,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				removeSelectedTab(8, junkFragment);
 			}
-			titlebar.setTitleText("垃圾邮件");
+			titlebar.setMainTitle("垃圾邮件");
 			switchContent(junkFragment);
 			currentIndex = 8;
 			updateEditButton();
@@ -440,7 +440,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			// Back from home resets the title bar and notifies the main screen; from any folder it
 			// returns home first.
 			if(currentIndex == 1) {
-				titlebar.reset();
+				titlebar.setDefaultBackIcon();
 				RxBus.getInstance().post(new MainRefreshEvent(HomeMenuType.MAIL_MENU));
 			}else{
 				showMailHome();

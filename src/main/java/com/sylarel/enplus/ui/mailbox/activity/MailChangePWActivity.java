@@ -51,7 +51,7 @@ public class MailChangePWActivity extends BaseActivity {
 	public void initView() {
 		// The list may be null or empty; only then is the account field left blank.
 		errorAccounts = (List<Map<String, Object>>) getIntent().getSerializableExtra("dataList");
-		titlebar.setTitleText("账号密码错误");
+		titlebar.setMainTitle("账号密码错误");
 		accountEt.setNeedUseDelete(false);
 		if (errorAccounts != null && errorAccounts.size() > 0) {
 			accountEt.setText(StringUtils2.valueOf(errorAccounts.get(0).get("errorMailAccount")));

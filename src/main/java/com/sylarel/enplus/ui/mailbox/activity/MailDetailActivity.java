@@ -184,7 +184,7 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
     public void initView() {
 
         titlebar.setMainTitle("详情");
-        titlebar.setLeftIcon("a00_01_zc_qx");
+        titlebar.setBackIconByName("a00_01_zc_qx");
 
         presenter = new MailActionMenu(this);
 
@@ -242,7 +242,7 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
             }
         });
 
-        titlebar.setLeftClickListener(new View.OnClickListener() {
+        titlebar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RxBus.getInstance().post(new MailRefreshEvent(MailRefreshEvent.Type.READ));
@@ -456,7 +456,7 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
                                     loadActionButtons(NumberUtils.toInt(bean.getStatus()));
                                 }
                                 if (bean.getMdDataList() != null && bean.getMdDataList().size() > 0) {//如果有模板关联数据
-                                    titlebar.addRightAction("a06_b_glyw", new View.OnClickListener() {
+                                    titlebar.setAction1("a06_b_glyw", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             if (bean.getMdDataList().size() > 1) {
@@ -485,7 +485,7 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
                             }
 
                             if ("3".equals(bean.getApproveStatus()) || bean.isApprovalSendFail()) {//如果是被退回的邮件
-                                titlebar.setRightAction("a00_01_yc_tijiao", new View.OnClickListener() {
+                                titlebar.setAction1("a00_01_yc_tijiao", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         if (bean.isApprovalSendFail()) {//重新发送

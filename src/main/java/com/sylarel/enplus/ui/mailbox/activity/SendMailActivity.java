@@ -258,7 +258,7 @@ public class SendMailActivity extends BaseActivity {
         initialContent = getIntent().getStringExtra("content");
         sendType = getIntent().getIntExtra("type",0);
 
-        titlebar.init();
+        titlebar.hideActionBar();
         titleTv.setText("写邮件");
 
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.color.ThemeColors;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.StringUtils2;
 
@@ -99,7 +99,7 @@ public class SearchPersonAdapter extends BaseAdapter {
 			int start = m.start();
 			int end = m.end();
 			ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(
-					ThemeColors.getColor(context, R.color.Z7));
+					ResourceUtils.getColor(context, R.color.Z7));
 			spannableString.setSpan(foregroundColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return spannableString;

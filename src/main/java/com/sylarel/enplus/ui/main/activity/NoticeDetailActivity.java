@@ -69,11 +69,11 @@ public class NoticeDetailActivity extends BaseActivity {
         // The presence of "extra_id" alone picks the mode, even if "extra_notice_data" is also
         // set.
         if (getIntent().hasExtra("extra_id")) {
-            titlebar.setTitleText("公告详情");
+            titlebar.setMainTitle("公告详情");
             noticeId = getIntent().getStringExtra("extra_id");
             loadDetail();
         } else {
-            titlebar.setTitleText("通知详情");
+            titlebar.setMainTitle("通知详情");
             notice = (NoticeBean) getIntent().getSerializableExtra("extra_notice_data");
             // If the intent carries no bean, no text is set and the root layout keeps its initial
             // visibility.
@@ -101,7 +101,7 @@ public class NoticeDetailActivity extends BaseActivity {
      */
     private void loadDetail() {
         loadDialog.show();
-        ApiManager.getFormService().getNoticeDetail(noticeId)
+        ApiManager.getFormService().loadSysNotice(noticeId)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, String>>() {
                     @Override

@@ -18,6 +18,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
+import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
@@ -105,7 +106,7 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
         public void onClick(View v) {
             if (batchMode){
                 batchMode = false;
-                titlebar.resetBackIcon();
+                titlebar.setDefaultBackIcon();
                 mAdapter.notifyDataSetChanged();
                 showBatchActions();
                 // The batch bar is restored only if it was showing before batch mode began, as
@@ -134,9 +135,9 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
     public void initView() {
         super.initView();
         noticeOperator = new NoticeJoinHandler(this);
-        titlebar.setTitle("消息中心");
-        titlebar.setBackListener(new TitleClickListener());
-        titlebar.setRightActionIcon("a00_01_yc_shit", this);
+        titlebar.setMainTitle("消息中心");
+        titlebar.setBackClickListener(new TitleClickListener());
+        titlebar.setAction1("a00_01_yc_shit", this);
         noticeType = getIntent().getStringExtra("noticeType");
         contentSweep = (SweepView) findViewById(R.id.content_sweep);
         searchSweep = (SweepView) findViewById(R.id.search_sweep);
@@ -182,7 +183,7 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
         }
         // The page size is fixed at 10. The batch-bar check and removeFromList both use 10 to tell
         // a short (last) page from a full one.
-        Observable<NoticeData> noticeDataObservable = ApiManager.getFormService().getNoticeList(null, pageNo, 10, noticeType,searchFlag,searchStr);
+        Observable<BaseData<NoticeData>> noticeDataObservable = ApiManager.getFormService().loadNotices(null, pageNo, 10, noticeType,searchFlag,searchStr);
         noticeDataObservable.compose(new BaseDataTransformer<NoticeData>())
                 .subscribe(getSubscriber(new ApiCallback<NoticeData>() {
                     @Override
@@ -213,9 +214,9 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
                             // hidden.
                             if (!hasReturnItem) {
                                 listStopLayout.removeAllViews();
-                                titlebar.setLeftActionIcon("huizhi",NoticesActivity.this);
+                                titlebar.setAction2("huizhi",NoticesActivity.this);
                             } else {
-                                titlebar.hideLeftAction();
+                                titlebar.goneAction2();
                             }
 
                             // 刷新列表数据
@@ -231,7 +232,7 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
 
                             }else {
                                 processDataAndLayout(noticeBeens);
-                                titlebar.refreshState();
+                                titlebar.initBackButton();
                             }
 
                             if (UserSession.getUserInfoOrDefault().isOpenMainBatch()){
@@ -288,13 +289,13 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
                     @Override
                     public void onFailed(int errorCode, String error) {
                         processDataAndLayout(errorCode);
-                        titlebar.refreshState();
+                        titlebar.initBackButton();
                     }
 
                     @Override
                     public void onError(int errorType, Throwable e) {
                         processDataAndLayout(errorType);
-                        titlebar.refreshState();
+                        titlebar.initBackButton();
                     }
                 }, 2));
 
@@ -387,8 +388,8 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
         }
         // The text size is adapted to the title length, because the counts can make the title
         // long.
-        titlebar.adaptTitleSize(title.length());
-        titlebar.setTitle(title);
+        titlebar.setTitleMaxLength(title.length());
+        titlebar.setMainTitle(title);
     }
 
     @Override
@@ -588,7 +589,7 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
         if ((UserSession.getUserInfoOrDefault().isOpenMainBatch() && !batchMode) && curType == 1 && mData != null && mData.size() > 3){
 
             batchMode = true;
-            titlebar.setBackIcon("a00_01_zc_qx");
+            titlebar.setBackIconByName("a00_01_zc_qx");
             hideBatchActions();
             mAdapter.notifyDataSetChanged();
             bottomLayout.setVisibility(View.VISIBLE);
@@ -674,7 +675,7 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
                         // The response map is shown as a toast in its string form.
                         showToast(StringUtils2.asString(map));
                         batchMode = false;
-                        titlebar.resetBackIcon();
+                        titlebar.setDefaultBackIcon();
                         showBatchActions();
 
                         bottomLayout.setVisibility(View.GONE);

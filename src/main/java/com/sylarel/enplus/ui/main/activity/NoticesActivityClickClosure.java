@@ -19,7 +19,7 @@ public class NoticesActivityClickClosure extends AroundClosure {
     // The args parameter is ignored. The captured state drives the call, and the result is always
     // null.
     Object[] state = (Object[]) this.state;
-    NoticesActivity.handleClick((NoticesActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+    ((NoticesActivity) state[0]).onClick((View) state[1]);
     return null;
   }
 }

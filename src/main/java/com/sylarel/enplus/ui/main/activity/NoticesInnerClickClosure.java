@@ -19,7 +19,7 @@ public class NoticesInnerClickClosure extends AroundClosure {
     // The args parameter is ignored. The call uses the captured state only, and the result is
     // always null.
     Object[] state = (Object[]) this.state;
-    NoticesActivity.InnerClickListener.handleClick((NoticesActivity.InnerClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+    ((View.OnClickListener) state[0]).onClick((View) state[1]);
     return null;
   }
 }

@@ -88,9 +88,9 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
     public void initView() {
         super.initView();
         actionHelper = new NoticeJoinHandler(this);
-        titlebar.setTitleText("回执列表");
-        titlebar.setLeftClickListener(new TitleActionListener());
-        titlebar.addRightAction("a00_01_yc_shit", this);
+        titlebar.setMainTitle("回执列表");
+        titlebar.setBackClickListener(new TitleActionListener());
+        titlebar.setAction1("a00_01_yc_shit", this);
         noticeType = getIntent().getStringExtra("noticeType");
 
         contentSweep = (SweepView) findViewById(R.id.content_sweep);
@@ -118,7 +118,7 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
             showLoadDialog(LoadingTip.LOAD);
         }
         //按receiptType获取回执列表
-        ApiManager.getFormService().getNoticeReceiptList(businessKey, receiptType, searchStr, pageNo, 10)
+        ApiManager.getFormService().loadReceipts(businessKey, receiptType, searchStr, pageNo, 10)
                 .compose(new BaseDataTransformer<NoticeData>())
                 .subscribe(getSubscriber(new ApiCallback<Object>(){
                     @Override
@@ -197,8 +197,8 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
         title.append(")");
         // The title length is set before the text so the title bar can size itself for the count
         // suffix.
-        titlebar.setTitleLength(title.length());
-        titlebar.setTitleText(title.toString());
+        titlebar.setTitleMaxLength(title.length());
+        titlebar.setMainTitle(title.toString());
     }
     /**
      * The left title button has two roles: in batch mode it leaves batch mode and restores the
@@ -209,7 +209,7 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
         public void onClick(View v) {
             if (batchMode) {
                 batchMode = false;
-                titlebar.resetLeftIcon();
+                titlebar.setDefaultBackIcon();
                 // The adapter is redrawn so rows drop their batch-mode look once batchMode is
                 // false.
                 mAdapter.notifyDataSetChanged();
@@ -372,7 +372,7 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
             // pending and unread <= 0).
             if (unreadNum > 0 && "0".equals(receiptType) || !"0".equals(receiptType) && unreadNum <= 0) {
                 batchMode = true;
-                titlebar.setLeftIcon("a00_01_zc_qx");
+                titlebar.setBackIconByName("a00_01_zc_qx");
                 // Swipe actions are cleared during batch mode so the bottom bar is the only way to
                 // act on items.
                 clearSweepActions();
@@ -524,7 +524,7 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
                         String msg = StringUtils2.getString(response);
                         showToast(msg);
                         batchMode = false;
-                        titlebar.resetLeftIcon();
+                        titlebar.setDefaultBackIcon();
                         updateBottomActions();
                         bottomLayout.setVisibility(View.GONE);
                         if (mainBatchVisible)
@@ -777,7 +777,7 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
                     }
 
                     public void handleResult(String response) {
-                        promptDialog.success(LoadingTip.DELETE.getSuccessTip());
+                        promptDialog.success(LoadingTip.DELETE.getSuccessMessage());
                         removeNotice(notice);
                         /**
                          * 发出主页刷新消息

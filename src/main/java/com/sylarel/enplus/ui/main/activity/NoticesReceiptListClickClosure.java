@@ -19,7 +19,7 @@ public class NoticesReceiptListClickClosure extends AroundClosure {
     // The args parameter is ignored. The captured state is passed to onClickDispatch, and the
     // result is always null.
     Object[] state = (Object[]) this.state;
-    NoticesReceiptListActivity.onClickDispatch((NoticesReceiptListActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+    ((NoticesReceiptListActivity) state[0]).onClick((View) state[1]);
     return null;
   }
 }

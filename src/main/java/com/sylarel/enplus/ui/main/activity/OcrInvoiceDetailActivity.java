@@ -8,7 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import c.ae;
+import okhttp3.Response;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net2.listener.ProgressListener;
@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -120,7 +121,7 @@ public class OcrInvoiceDetailActivity extends BaseActivity implements View.OnCli
 
     private MainFragmentPagerAdapter pagerAdapter;
 
-    @BindView(a = R.id.ocr_vp)
+    @BindView(R.id.ocr_vp)
     ViewPager ocrVp;
 
 
@@ -128,7 +129,7 @@ public class OcrInvoiceDetailActivity extends BaseActivity implements View.OnCli
     public void initView() {
         // With no fragments the adapter and listener are never set, so pagerAdapter stays null.
         if (this.fragments != null && this.fragments.size() > 0) {
-            titlebar.setTitle("OCR识别");
+            titlebar.setMainTitle("OCR识别");
             pagerAdapter = new MainFragmentPagerAdapter(getSupportFragmentManager(), fragments);
             ocrVp.setAdapter(pagerAdapter);
             ocrVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -141,7 +142,7 @@ public class OcrInvoiceDetailActivity extends BaseActivity implements View.OnCli
                 public void onPageSelected(int position) {
                     // Kept in step with the pager so delete acts on the page on screen.
                     currentIndex = position;
-                    titlebar.setTitle("OCR识别");
+                    titlebar.setMainTitle("OCR识别");
                 }
 
                 @Override
@@ -223,14 +224,14 @@ public class OcrInvoiceDetailActivity extends BaseActivity implements View.OnCli
         final ArrayList<HashMap<String, String>> fileMaps = new ArrayList<>();
         for (final OcrInvoiceBean bean : ocrInvoices) {
             final String imageUrl = bean.getImageUrl();
-            FileUploader.upload(imageUrl, mProgressListener, new c.f() {
+            FileUploader.upload(imageUrl, mProgressListener, new okhttp3.Callback() {
                 @Override
-                public void a(c.e httpCall, ae response) throws IOException {
+                public void onResponse(okhttp3.Call httpCall, Response response) throws IOException {
                     // The body can be read only once, so the string is kept for parsing.
-                    String json = response.h().g();
+                    String json = response.body().string();
                     try {
                         UploadFileData uploadFileRet = JsonUtils.fromJson(json, UploadFileData.class);
-                        List<HashMap<String, String>> files = new ArrayList<>();
+                        List<Map<String, String>> files = new ArrayList<>();
                         HashMap<String, String> map = new HashMap<>();
                         map.put("imageId", bean.getImageId());
                         map.put("code", uploadFileRet.getFileCode());
@@ -258,7 +259,7 @@ public class OcrInvoiceDetailActivity extends BaseActivity implements View.OnCli
                 }
 
                 @Override
-                public void a(c.e httpCall, IOException e) {
+                public void onFailure(okhttp3.Call httpCall, IOException e) {
                     ResourceUtils.deleteFile(OcrInvoiceDetailActivity.this, imageUrl);
                     // A failed upload still counts as done, so the submit goes ahead with the
                     // files that did upload.
@@ -279,7 +280,7 @@ public class OcrInvoiceDetailActivity extends BaseActivity implements View.OnCli
         }
         String files = JsonUtils.toJson(fileMaps);
         // The first argument is always "1"; files is the JSON array of the collected maps.
-        ApiManager.getInvoiceApi().submitOcrInvoice("1", invoiceType, invoiceId, files)
+        ApiManager.getInvoiceApi().submitOcrImageData("1", invoiceType, invoiceId, files)
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override

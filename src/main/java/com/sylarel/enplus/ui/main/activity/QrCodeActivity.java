@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.ae;
+import okhttp3.Response;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
@@ -27,7 +27,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.OcrVisibleEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.PageFinishEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.QrCodeResultEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.frame.zxing.helper.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.pub.session.LocalStorage;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.ClipboardUtils;
@@ -47,6 +47,7 @@ import com.sylarel.enplus.ui.company_circle.activity.CustomCameraActivity;
 import com.sylarel.enplus.ui.invoice.activity.InvoiceInfoActivity;
 import com.sylarel.enplus.ui.invoice.activity.MyInvoiceListActivty;
 import com.sylarel.enplus.ui.invoice.bean.InvoiceBean;
+import com.sylarel.enplus.ui.invoice.bean.OcrInvoiceBean;
 import com.sylarel.enplus.ui.invoice.bean.InvoicePermiss;
 import com.sylarel.enplus.ui.invoice.fragment.QrCodeFragment;
 import com.sylarel.enplus.ui.invoice.pub.GsouReimBurseHelper;
@@ -123,7 +124,7 @@ public class QrCodeActivity extends BaseScreenActivity {
         setContentViewId(R.layout.activity_qr_code);
         reimburseHelper = new GsouReimBurseHelper(this);
 
-        LocalStorage.saveOcrInvoices((ArrayList<InvoiceBean>) null);
+        LocalStorage.saveOcrInvoices((ArrayList<OcrInvoiceBean>) null);
     }
 
     @Override
@@ -330,7 +331,7 @@ public class QrCodeActivity extends BaseScreenActivity {
     public void checkUploadQuota(final String path){
         File file = new File(path);
         if (file.exists()) {
-            ApiManager.getCommonService().checkUploadSpace(file.length() + "")
+            ApiManager.getCommonService().checkStorage(file.length() + "")
                     .compose(new BaseDataTransformer<>())
                     .subscribe(getSubscriber(new ApiCallback<Map<String, String>>() {
                         @Override
@@ -365,10 +366,10 @@ public class QrCodeActivity extends BaseScreenActivity {
 
             for (int i = 0; i < pathList.size(); i++) {
                 final String picPath = pathList.get(i);
-                com.zxy.tiny.b_2.c_2 fileCompressOptions = new com.zxy.tiny.b_2.c_2();
-                com.zxy.tiny.b_2.a().a(picPath).b().a(fileCompressOptions).a(new com.zxy.tiny.b.g() {
+                com.zxy.tiny.Tiny.FileCompressOptions fileCompressOptions = new com.zxy.tiny.Tiny.FileCompressOptions();
+                com.zxy.tiny.Tiny.getInstance().source(picPath).asFile().withOptions(fileCompressOptions).compress(new com.zxy.tiny.callback.FileCallback() {
                     @Override
-                    public void a(boolean isSuccess, String outfile) {
+                    public void callback(boolean isSuccess, String outfile) {
                         if (isSuccess) {
                             uploadFile(outfile);
                         }
@@ -386,16 +387,16 @@ public class QrCodeActivity extends BaseScreenActivity {
                 LogUtils.debug("================================ onProgress" + (bytesRead/(contentLength*1.0))*100 + "%");
             }
 
-        }, new c.f() {
+        }, new okhttp3.Callback() {
 
             @Override
-            public void a(c.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 LogUtils.log("failure---->"+e.getMessage());
             }
 
             @Override
-            public void a(c.e call, ae response) throws IOException {
-                String res = response.h().g();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String res = response.body().string();
                 LogUtils.log("success---->"+res);
                 UploadFileData data =JsonUtils.fromJson(res,UploadFileData.class);
                 String fileCode = data.getFileCode();
@@ -440,7 +441,7 @@ public class QrCodeActivity extends BaseScreenActivity {
         bean.setAttachmentSize(file.length()+"");
         bean.setFileUrl(fileUrl);
         beanList.add(bean);
-        ApiManager.getCommonService().addMyFolderFiles(JsonUtils.toJson(beanList),null)
+        ApiManager.getCommonService().saveUploadRecords(JsonUtils.toJson(beanList),null)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override
@@ -657,7 +658,7 @@ public class QrCodeActivity extends BaseScreenActivity {
 
         UserSession.setOnlineMode(true);
 
-        loadDialog.showDialog(LoadDialogType.PROCESS.getValue());
+        loadDialog.showDialog(LoadDialogType.PROCESS.getMessage());
 
         ApiManager.getUserService().login(account, URLEncoder.encode(password), null, deviceId, FileOpenUtils.getDeviceId(this))
                 .compose(new BaseDataTransformer<>())
@@ -731,7 +732,7 @@ public class QrCodeActivity extends BaseScreenActivity {
             ocrVisibleSubscription.unsubscribe();
         }
 
-        LocalStorage.saveOcrInvoices((ArrayList<InvoiceBean>) null);
+        LocalStorage.saveOcrInvoices((ArrayList<OcrInvoiceBean>) null);
     }
     private void startCameraForResult() {
         Intent intent = new Intent();

@@ -44,7 +44,7 @@ public class QrCodeLoginActivity extends BaseActivity{
         loginBtn = (Button)findViewById(R.id.qr_code_login_btn);
         uuid =getIntent().getStringExtra("uuid");
 
-        titlebar.setTitleText("扫码登录");
+        titlebar.setMainTitle("扫码登录");
 
          // Opening the screen sends isUse "000" without a loading dialog; the button later sends
          // "001".

@@ -19,7 +19,7 @@ public class QrCodeLoginClickClosure extends AroundClosure {
     // The args parameter is ignored. The captured state drives the call, and the result is always
     // null.
     Object[] state = (Object[]) this.state;
-    QrCodeLoginActivity.handleLoginClick((QrCodeLoginActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+    ((QrCodeLoginActivity) state[0]).onClick((View) state[1]);
     return null;
   }
 }

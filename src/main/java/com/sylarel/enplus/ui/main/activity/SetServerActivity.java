@@ -58,7 +58,7 @@ public class SetServerActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initView() {
 
-        titlebar.setTitleText("设置服务器");
+        titlebar.setMainTitle("设置服务器");
 
         // Must run before the adapter is built, because the adapter receives serverList.
         loadServerList();

@@ -16,7 +16,7 @@ public class SetServerAspectClosure extends AroundClosure {
   public Object run(Object[] args) {
     // The args parameter is ignored. The result is always null.
     Object[] state = (Object[]) this.state;
-    SetServerActivity.saveServerSettings((SetServerActivity) state[0], (JoinPoint) state[1]);
+    ((SetServerActivity) state[0]).onClick();
     return null;
   }
 }

@@ -198,16 +198,16 @@ public class MenuAdapter extends RecyclerView.Adapter {
 			GuideBuilder builder = new GuideBuilder();
 
 			builder.setTargetView(firstStatusIcon)
-					.setTargetCorner(ScreenUtils.dp2px(3.0F))
+					.setHighTargetCorner(ScreenUtils.dp2px(3.0F))
 					.setAlpha(150)
-					.setGraphStyle(1)
+					.setHighTargetGraphStyle(1)
 					.setExitAnimationId(android.R.anim.fade_out)
 					.setOverlayTarget(false)
 					.setOutsideTouchable(false);
 			builder.addComponent(new MenuGuide());
 
 			GuideView2 guideView = builder.createGuide();
-			guideView.setCheckLocationInWindow(false);
+			guideView.setShouldCheckLocInWindow(false);
 			// The activity must be set with setActivity before this is called, because the
 			// constructor leaves it null.
 			guideView.show(activity);

@@ -525,7 +525,7 @@ public class MainMenuDataBean implements Parcelable{
                     return ResourceUtils.getMipmapId("a02_02_ywfl_" + getIcon());
             }
         }else if(getDataType() == 16){
-            return MenuIconProvider.getInstance().getIcon(refId);
+            return MenuIconProvider.getInstance().getIconId(refId);
         }else if(getDataType() == 17){
            return ResourceUtils.getMipmapId("zicon_report_edit_" + getIcon());
         } else{
@@ -636,7 +636,7 @@ public class MainMenuDataBean implements Parcelable{
                     return ResourceUtils.getMipmapId("a02_02_ywfl_" + getIcon() + "_ad");
             }
         }else if(getDataType() == 16){
-            return MenuIconProvider.getInstance().getGrayIcon(refId);
+            return MenuIconProvider.getInstance().getIconId(refId);
         }else if(getDataType() == 17){
             return ResourceUtils.getMipmapId("zicon_report_edit_" + getIcon());
         }

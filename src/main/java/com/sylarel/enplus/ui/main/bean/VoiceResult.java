@@ -95,8 +95,12 @@ public class VoiceResult {
      * The default is returned only when params is null; a present map without the key gives null,
      * not defaultValue.
      */
-    public Object getMapObject(String key, Object defaultValue){
-        return this.params != null ? this.params.get(key) : defaultValue;
+    /**
+     * The value under key, or defaultValue when there is none.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getMapObject(String key, T defaultValue){
+        return this.params != null && this.params.get(key) != null ? (T) this.params.get(key) : defaultValue;
     }
 
     public void putMapObjectAll(Map<String, Object> objectMap){
@@ -123,7 +127,7 @@ public class VoiceResult {
             return "无法理解您的话";
         }else if(isRobot()){
             // ttsMenu must be set whenever isRobot is true, or this throws NullPointerException.
-            return ttsMenu.getText();
+            return ttsMenu.getLabel();
         }else{
             return StringUtils2.toStr(getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
         }
@@ -135,10 +139,10 @@ public class VoiceResult {
         if(params != null && !params.isEmpty()){
             voice = StringUtils2.toStr(getMapObject(VoiceKeys.KEY_PLAY, ""));
         }
-        // Because && binds tighter than ||, a null voice reaches ttsMenu.getText() even when
+        // Because && binds tighter than ||, a null voice reaches ttsMenu.getLabel() even when
         // ttsMenu is null. With a non-empty voice from params, ttsMenu is not consulted.
         if(voice == null || voice.isEmpty() && ttsMenu != null)
-            voice = ttsMenu.getText();
+            voice = ttsMenu.getLabel();
 
         return voice;
     }

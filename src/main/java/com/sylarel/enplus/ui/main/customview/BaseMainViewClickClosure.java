@@ -17,10 +17,7 @@ public class BaseMainViewClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = ((Object[]) this.state);
-        BaseMainView.TitleClickListener.onClickAroundBody
-                ((BaseMainView.TitleClickListener) state[0],
-                        (View) state[1],
-                        (JoinPoint) state[2]);
+        ((BaseMainView.TitleClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

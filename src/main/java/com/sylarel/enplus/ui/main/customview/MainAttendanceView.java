@@ -467,7 +467,7 @@ public class MainAttendanceView extends BaseMainView implements View.OnClickList
 
     private void checkSignPosition(final SignRequestBean signRequestBean) {
         ApiManager.getFileService()
-                .checkSignPosition(signRequestBean.getMac(), signRequestBean.getLon(), signRequestBean.getLat())
+                .checkSignStatus(signRequestBean.getMac(), signRequestBean.getLon(), signRequestBean.getLat())
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<Map<String, String>>>() {
                     @Override
@@ -567,7 +567,7 @@ public class MainAttendanceView extends BaseMainView implements View.OnClickList
             reSignStatus = "0";
         }
 
-        ApiManager.getFileService().sign(reSignStatus, signRequestBean.getWifiName(), signRequestBean.getMac(),
+        ApiManager.getFileService().signIn(reSignStatus, signRequestBean.getWifiName(), signRequestBean.getMac(),
                 signRequestBean.getAddrName(), signRequestBean.getAddress(), signRequestBean.getLonStr(),
                 signRequestBean.getLatStr(), null, signRequestBean.getIsPicture(),
                 signRequestBean.getIsRemark(), signRequestBean.getIsModify(), null, null)

@@ -17,10 +17,7 @@ public class MainAttendanceViewClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = ((Object[]) this.state);
-        MainAttendanceView.onClickAroundBody
-                ((MainAttendanceView) state[0],
-                        (View) state[1],
-                        (JoinPoint) state[2]);
+        ((MainAttendanceView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

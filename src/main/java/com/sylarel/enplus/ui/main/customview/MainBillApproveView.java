@@ -58,7 +58,7 @@ public class MainBillApproveView extends BaseMainView {
         // no header.
         titleLine.setVisibility(View.GONE);
         showLoading();
-        ApiManager.getApprovalService().getBillTypeList("")
+        ApiManager.getApprovalService().getBillTypes("")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<List<BillTypeBean>>>() {
                     @Override

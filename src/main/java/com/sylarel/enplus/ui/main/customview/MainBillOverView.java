@@ -50,7 +50,7 @@ public class MainBillOverView extends BaseMainView {
         showLoading();
         // The server is asked for page "1" with size "3", so at most three overdue bills are
         // shown.
-        ApiManager.getApprovalService().getOverBillList(null,null,"1","3")
+        ApiManager.getApprovalService().searchFirstDetailApply(null,null,"1","3")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<OverListBean>>() {
                     @Override

@@ -114,7 +114,7 @@ public class MainBoardView extends BaseMainView implements View.OnClickListener{
     //获取model查询条件
     private void loadConditions(String id, String classOrObject) {
         ApiManager.getReportService()
-                .getSearchConditions(id, classOrObject)
+                .queryConditions(id, classOrObject)
                 .compose(new BaseDataTransformer<List<ModelSearchConditionBean>>())
                 .subscribe(new Subscriber<BaseData<List<ModelSearchConditionBean>>>() {
                     @Override

@@ -203,7 +203,7 @@ public class MainBusinessMenuView extends BaseMainView implements AdapterView.On
      */
     private void loadThemeTabs() {
         showLoading();
-        ApiManager.getWidgetService().getQueryTabs(menuData.getRefId(), menuData.getRefDataValue("viewId"))
+        ApiManager.getWidgetService().getUserQueryTabs(menuData.getRefId(), menuData.getRefDataValue("viewId"))
                 .compose(new BaseDataTransformer<List<QueryTabs>>())
                 .subscribe(new Subscriber<BaseData<List<QueryTabs>>>() {
                     @Override
@@ -239,7 +239,7 @@ public class MainBusinessMenuView extends BaseMainView implements AdapterView.On
      * one such button is present, the last one's templates win.
      */
     private void loadThemeHeader(String tabId) {
-        ApiManager.getWidgetService().getThemeHeader(menuData.getRefId(),tabId, null)
+        ApiManager.getWidgetService().getListColumns(menuData.getRefId(),tabId, null)
                 .compose(new BaseDataTransformer<ObjectHeaderBean>())
                 .subscribe(new Subscriber<BaseData<ObjectHeaderBean>>() {
                     @Override
@@ -298,7 +298,7 @@ public class MainBusinessMenuView extends BaseMainView implements AdapterView.On
      */
     private void loadSearchRecords(String searchJson, ObjectHeaderBean objectHeaderBean, String tabId) {
         // Requests page "1" with size "3", so at most three records show in this home menu card.
-        ApiManager.getWidgetService().getThemeListData(menuData.getRefId(), tabId,  "1", "3", null, searchJson)
+        ApiManager.getWidgetService().getDetailResults(menuData.getRefId(), tabId,  "1", "3", null, searchJson)
                 .compose(new BaseDataTransformer<BasePage<List<Map<String, Object>>>>())
                 .subscribe(new Subscriber<BaseData<BasePage<List<Map<String, Object>>>>>() {
                     @Override
@@ -306,7 +306,7 @@ public class MainBusinessMenuView extends BaseMainView implements AdapterView.On
                         rightIcon.setVisibility(View.VISIBLE);
                         hideLoading();
                         if (callback != null) {
-                            callback.onLoadFinished();
+                            callback.onHide();
                         }
                     }
 
@@ -315,7 +315,7 @@ public class MainBusinessMenuView extends BaseMainView implements AdapterView.On
                         rightIcon.setVisibility(View.VISIBLE);
                         hideLoading();
                         if (callback != null) {
-                            callback.onLoadFinished();
+                            callback.onHide();
                         }
                         updateAddButton();
                     }
@@ -373,7 +373,7 @@ public class MainBusinessMenuView extends BaseMainView implements AdapterView.On
      */
     private void getHeaderData() {
         showLoading();
-        ApiManager.getReportService().getObjectHeader(menuData.getRefId(), null, "")
+        ApiManager.getReportService().listColumns(menuData.getRefId(), null, "")
                 .compose(new BaseDataTransformer<ObjectHeaderBean>())
                 .subscribe(new Subscriber<BaseData<ObjectHeaderBean>>() {
                     @Override
@@ -455,7 +455,7 @@ public class MainBusinessMenuView extends BaseMainView implements AdapterView.On
      */
     private void getListData() {
         showLoading();
-        ApiManager.getReportService().getObjectListData(specialMode ? "142354345348863344" : menuData.getRefId(),
+        ApiManager.getReportService().queryListData(specialMode ? "142354345348863344" : menuData.getRefId(),
                 null, "1", "3", null, searchJson, null, null, null, null,
                 getUserShowFields(), getCommParams())
                 .compose(new BaseDataTransformer<BasePage<List<Map<String, Object>>>>())
@@ -468,7 +468,7 @@ public class MainBusinessMenuView extends BaseMainView implements AdapterView.On
                         rightIcon.setVisibility(View.VISIBLE);
                         hideLoading();
                         if (callback != null) {
-                            callback.onLoadFinished();
+                            callback.onHide();
                         }
                     }
 
@@ -477,7 +477,7 @@ public class MainBusinessMenuView extends BaseMainView implements AdapterView.On
                         rightIcon.setVisibility(View.VISIBLE);
                         hideLoading();
                         if (callback != null) {
-                            callback.onLoadFinished();
+                            callback.onHide();
                         }
                         updateAddButton();
                     }
@@ -623,7 +623,7 @@ public class MainBusinessMenuView extends BaseMainView implements AdapterView.On
     }
 
     @Override
-    public void onSignIn(String dataId, Map<String, Object> data, int signIn) {
+    public void onFieldClick(String dataId, Map<String, Object> data, int signIn) {
         // The helper is created on the first sign-in and reused after that. Sign-in always uses
         // the menu's ref id, even in specialMode.
         if (signInHelper == null) {

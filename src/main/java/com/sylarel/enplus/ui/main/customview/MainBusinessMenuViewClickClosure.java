@@ -17,10 +17,7 @@ public class MainBusinessMenuViewClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = ((Object[]) this.state);
-        MainBusinessMenuView.ClickListener.onClickAroundBody
-                ((MainBusinessMenuView.ClickListener) state[0],
-                        (View) state[1],
-                        (JoinPoint) state[2]);
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

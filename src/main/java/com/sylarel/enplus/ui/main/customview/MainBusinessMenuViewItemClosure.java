@@ -19,13 +19,8 @@ public class MainBusinessMenuViewItemClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = ((Object[]) this.state);
-        MainBusinessMenuView.onItemClickAroundBody
-                ((MainBusinessMenuView) state[0],
-                        (AdapterView) state[1],
-                        (View) state[2],
-                        Conversions.intValue(state[3]),
-                        Conversions.longValue(state[4]),
-                        (JoinPoint) state[5]);
+        ((MainBusinessMenuView) state[0]).onItemClick((AdapterView) state[1], (View) state[2],
+                Conversions.intValue(state[3]), Conversions.longValue(state[4]));
         return null;
     }
 }

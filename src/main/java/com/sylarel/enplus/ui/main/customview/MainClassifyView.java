@@ -69,7 +69,7 @@ public class MainClassifyView extends BaseMainView{
     @Override
     void refreshData() {
         // The first refresh with a bean from the caller shows its menus without a request. This
-        // path never calls callback.onLoadFinish.
+        // path never calls callback.onHide.
         if(firstLoad && classifyBean != null){
             showLocalMenu();
         }else {
@@ -82,7 +82,7 @@ public class MainClassifyView extends BaseMainView{
                         public void onCompleted() {
                             hideLoading();
                             if(callback != null){
-                                callback.onLoadFinish();
+                                callback.onHide();
                             }
                         }
 
@@ -90,7 +90,7 @@ public class MainClassifyView extends BaseMainView{
                         public void onError(Throwable e) {
                             hideLoading();
                             if(callback != null){
-                                callback.onLoadFinish();
+                                callback.onHide();
                             }
                         }
 

@@ -115,11 +115,11 @@ public class MainInvoiceView extends BaseMainView implements SweepMoveDelegate {
                 hideLoading();
                 addButton.setVisibility(View.VISIBLE);
                 if(callback != null){
-                    callback.onLoadFinish();
+                    callback.onHide();
                 }
             }
 
-            // This path does not call callback.onLoadFinish, unlike onCompleted.
+            // This path does not call callback.onHide, unlike onCompleted.
             @Override
             public void onError(Throwable e) {
                 hideLoading();

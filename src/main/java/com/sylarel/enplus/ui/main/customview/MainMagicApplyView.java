@@ -99,20 +99,20 @@ public class MainMagicApplyView extends BaseMainView implements  SweepMoveDelega
         // Requests page 1 with size 3, which matches the 3-row cap in getDataCount. No loading
         // indicator is shown for this request.
         ApiManager.getPushService()
-                .getMyApplyList(1, 3, "")
+                .listMyApplies(1, 3, "")
                 .compose(new BaseDataTransformer<BasePage<List<MyApplyBean>>>())
                 .subscribe(new Subscriber<BaseData<BasePage<List<MyApplyBean>>>>() {
                     @Override
                     public void onCompleted() {
                         if(callback!=null){
-                            callback.onLoadFinish();
+                            callback.onHide();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if(callback!=null){
-                            callback.onLoadFinish();
+                            callback.onHide();
                         }
                     }
 

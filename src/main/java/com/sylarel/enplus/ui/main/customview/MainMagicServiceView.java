@@ -67,7 +67,7 @@ public class MainMagicServiceView extends BaseMainView implements SweepMoveDeleg
     void refreshData() {
         // Requests page 1 with a page size of 3, the same cap the delegate applies when counting
         // rows.
-        ApiManager.getPushService().queryMagicResourcePage("","2",1, 3)
+        ApiManager.getPushService().listCupboards("","2",1, 3)
                 .compose(new com.sylarel.enplus.frame.rx.transform.BaseDataTransformer<>())
                 .subscribe(new Subscriber() {
                     @Override

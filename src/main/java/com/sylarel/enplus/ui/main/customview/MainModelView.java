@@ -51,7 +51,7 @@ public class MainModelView extends BaseMainView {
     @Override
     void refreshData() {
         showLoading();
-        ApiManager.getModelService().getModelClassifyList("0")
+        ApiManager.getModelService().listTemplateClassify("0")
                 .compose(new com.sylarel.enplus.frame.rx.transform.BaseDataTransformer<>())
                 .subscribe(new Subscriber() {
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.ae;
+import okhttp3.Response;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.BaseApplication;
@@ -22,7 +22,7 @@ import com.sylarel.enplus.frame.net2.FileDownloader;
 import com.sylarel.enplus.frame.net2.FileUploader;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.pub.permission.checker.PermissionChecker;
+import com.sylarel.enplus.pub.permission.util.PermissionChecker;
 import com.sylarel.enplus.tools.FileCodeUtils;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.FileUtils;
@@ -137,7 +137,7 @@ public class MainMyFolderView extends BaseMainView implements View.OnClickListen
 
     private void getData(){
         // This requests page 1 with ten records per page.
-        ApiManager.getCommonService().getMyFolderList("",1,10)
+        ApiManager.getCommonService().searchFolderFiles("",1,10)
                 .compose(new BaseDataTransformer<BasePage<List<MyFolderItemBean>>>())
                 .subscribe(new Subscriber<BaseData<BasePage<List<MyFolderItemBean>>>>() {
                     @Override
@@ -207,7 +207,7 @@ public class MainMyFolderView extends BaseMainView implements View.OnClickListen
     public void deleteItem(String ids,final int position)
     {
         activity.showLoadDialog(LoadDialogType.PROCESS );
-        ApiManager.getCommonService().deleteMyFolderFile(ids)
+        ApiManager.getCommonService().deleteFileRecords(ids)
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(new Subscriber<BaseData<String>>() {
                     @Override
@@ -496,7 +496,7 @@ public class MainMyFolderView extends BaseMainView implements View.OnClickListen
     public void checkAndUpload(final String path){
         final File file = new File(path);
         if(file.exists()){
-            ApiManager.getCommonService().checkUploadSize(file.length()+"")
+            ApiManager.getCommonService().checkStorage(file.length()+"")
                     .compose(new BaseDataTransformer<Map<String,String>>())
                     .subscribe(new Subscriber<BaseData<Map<String,String>>>() {
                         @Override
@@ -532,17 +532,17 @@ public class MainMyFolderView extends BaseMainView implements View.OnClickListen
             public void onProgress(long bytesRead, long contentLength, boolean done) {
                 LogUtils.debug(  "================================ onProgress" + (bytesRead / (contentLength * 1.0)) * 100 + "%");
             }
-        }, new c.f() {
+        }, new okhttp3.Callback() {
             @Override
-            public void a(c.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 LogUtils.info("failure---->" + e.getMessage());
             }
 
             @Override
-            public void a(c.e call, ae response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 // The response body is read as text and logged, then parsed into UploadFileData to
                 // get the file code.
-                String result = response.h().g();
+                String result = response.body().string();
                 LogUtils.info("success---->" + result);
                 // The done counter advances before the record is saved. Progress therefore counts
                 // finished transfers, not saved records.
@@ -598,7 +598,7 @@ public class MainMyFolderView extends BaseMainView implements View.OnClickListen
 
         // The list is sent as JSON with a single entry, so each uploaded file is saved as its own
         // record.
-        ApiManager.getCommonService().addMyFolderFile(JsonUtils.toJson(beanList),null)
+        ApiManager.getCommonService().saveUploadRecords(JsonUtils.toJson(beanList),null)
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(new Subscriber<BaseData<String>>() {
                     @Override
@@ -647,14 +647,14 @@ public class MainMyFolderView extends BaseMainView implements View.OnClickListen
 
     private void downloadAndOpen(final MyFolderItemBean item) {
         activity.showLoadDialog(LoadDialogType.PROCESS);
-        FileDownloader.download(item.getFileUrl(), item.getPath(), new MenuEventAdapter(), new c.f() {
+        FileDownloader.download(item.getFileUrl(), item.getPath(), new MenuEventAdapter(), new okhttp3.Callback() {
             @Override
-            public void a(c.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 LogUtils.info("下载失败");
             }
 
             @Override
-            public void a(c.e call, ae response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 LogUtils.info("下载成功");
                 activity.closeLoadDialog();
                 FileDownloader.saveFile(response, item.getPath());

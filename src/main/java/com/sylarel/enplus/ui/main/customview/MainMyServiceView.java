@@ -84,7 +84,7 @@ public class MainMyServiceView extends BaseMainView implements SweepMoveDelegate
      */
     private void loadServices() {
         showLoading();
-        ApiManager.getReportService().getMainServiceList(1, 3, null, null)
+        ApiManager.getReportService().listMyBusiness(1, 3, null, null)
                 .compose(new BaseDataTransformer<>()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {

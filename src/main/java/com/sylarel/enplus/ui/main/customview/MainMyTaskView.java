@@ -148,14 +148,14 @@ public class MainMyTaskView extends BaseMainView implements SweepMoveDelegate {
                 // onCompleted does not touch loadCount because handleData already counted this
                 // request on success.
                 if (callback != null) {
-                    callback.onLoadFinished();
+                    callback.onHide();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 if (callback != null) {
-                    callback.onLoadFinished();
+                    callback.onHide();
                 }
                 // An error counts as a finished request so the loading indicator still clears once
                 // the board check also returns.
@@ -190,7 +190,7 @@ public class MainMyTaskView extends BaseMainView implements SweepMoveDelegate {
         //先加载board数据，判断无数据时的按钮是否显示
         ApiManager
                 .getReportService()
-                .checkTemplateAuth("180824142656336515")
+                .getSearchPowerInfo("180824142656336515")
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(new Subscriber() {
                     @Override
@@ -394,7 +394,7 @@ public class MainMyTaskView extends BaseMainView implements SweepMoveDelegate {
         activity.getLoadDialog().show();
         ApiManager
                 .getSyncService()
-                .updateTaskData(bean.getId(),bean.getTemplateId(),buildCompleteParams(true))
+                .editTaskInfo(bean.getId(),bean.getTemplateId(),buildCompleteParams(true))
                 .compose(new BaseDataTransformer<BaseMapData>()).subscribe(new Subscriber() {
                     @Override
                     public void onError(Throwable e) {
@@ -432,7 +432,7 @@ public class MainMyTaskView extends BaseMainView implements SweepMoveDelegate {
         activity.getLoadDialog().show();
         ApiManager
                 .getSyncService()
-                .updateTaskData(bean.getId(),bean.getTemplateId(),buildCompleteParams(false))
+                .editTaskInfo(bean.getId(),bean.getTemplateId(),buildCompleteParams(false))
                 .compose(new BaseDataTransformer<BaseMapData>()).subscribe(new Subscriber() {
             @Override
             public void onError(Throwable e) {

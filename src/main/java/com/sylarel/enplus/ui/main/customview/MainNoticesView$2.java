@@ -50,7 +50,7 @@ class MainNoticesView$2 implements View.OnClickListener
 			Object[] args = {this, v, thisJoinPoint};
 			// The click runs through the SingleClick aspect's around advice with a closure, so the
 			// aspect can decide whether the receipt list opens.
-			singleClickAspectInstance.arountJoinPoint(new ReceiptClickClosure(args).linkClosureAndJoinPoint(69648));
+			singleClickAspectInstance.arountJoinPoint(new MainNoticesView2ClickClosure(args).linkClosureAndJoinPoint(69648));
 		}
 		catch (Throwable throwable)
 		{

@@ -130,7 +130,7 @@ public class MainNoticesView extends BaseMainView implements SweepMoveDelegate, 
         showLoading();
         // Always requests only the first page of 10, since the home panel never shows more than
         // three rows.
-        ApiManager.getFormService().getNoticeList(
+        ApiManager.getFormService().loadNotices(
                 null,
                 1,
                 10,
@@ -145,7 +145,7 @@ public class MainNoticesView extends BaseMainView implements SweepMoveDelegate, 
                         // after an error.
                         hideLoading();
                         if(callback != null){
-                            callback.onDataLoaded();
+                            callback.onHide();
                         }
                     }
 

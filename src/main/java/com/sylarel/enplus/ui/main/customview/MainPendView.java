@@ -252,7 +252,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
                         hideLoading();
                         updateBatchButton();
                         if (callback != null) {
-                            callback.onLoadCompleted();
+                            callback.onHide();
                         }
                         batchIcon.setClickable(true);
 
@@ -326,7 +326,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
                     tasks.addAll(MainPendView.this.taskBeans.subList(0, limit));
                     // 待办批量审批
                     String ids = JsonUtils.listToJson(tasks);
-                    submitBatchOperation(ApiManager.getApprovalService().batchProcess(ids, "app", "批量处理", "1"),
+                    submitBatchOperation(ApiManager.getApprovalService().batchApproveAgree(ids, "app", "批量处理", "1"),
                             tasks, "批量审批");
                     // Blocks repeated batch taps until the next task load completes or fails. Both
                     // of those paths make the icon clickable again.
@@ -459,7 +459,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
 
     // 单据提交
     private void submitBill(TaskBean bean, String operaName) {
-        submitOperation(ApiManager.getApprovalService().submit(bean.getFormId(),  //表单id
+        submitOperation(ApiManager.getApprovalService().addBillData(bean.getFormId(),  //表单id
                 bean.getId(),  //单据申请ID
                 bean.getTripId(),  //行程id
                 null,
@@ -484,7 +484,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
 
     // 自定义表单提交
     private void submitModel(TaskBean bean, String operaName) {
-        submitOperation(ApiManager.getReportService().processModel(bean.getId(),
+        submitOperation(ApiManager.getReportService().agree(bean.getId(),
                 bean.getpId(),
                 null,
                 null,
@@ -500,7 +500,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
 
     // 用车申请提交
     private void submitCar(TaskBean bean, String operaName) {
-        submitOperation(ApiManager.getOrgService().submitCar(bean.getId(),  //申请Id
+        submitOperation(ApiManager.getOrgService().carAgainSubmit(bean.getId(),  //申请Id
                 bean.getpId(),
                 null,
                 null,
@@ -510,7 +510,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
 
     // 单据审批
     private void approveBill(TaskBean bean, String operaName) {
-        submitOperation(ApiManager.getApprovalService().approve(bean.getId(),  //申请id
+        submitOperation(ApiManager.getApprovalService().approveBill(bean.getId(),  //申请id
                 bean.getFormId(),  //表单Fid
                 bean.getpId(),
                 operaName,  //批注
@@ -525,7 +525,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
 
     // 自定义表单审批
     private void approveModel(TaskBean bean, String operaName) {
-        submitOperation(ApiManager.getReportService().processModel(bean.getId(),
+        submitOperation(ApiManager.getReportService().agree(bean.getId(),
                 bean.getpId(),
                 null,
                 null,
@@ -540,7 +540,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
 
     // 自定义表单不同意
     private void disagreeModel(TaskBean bean, String operaName) {
-        submitOperation(ApiManager.getReportService().disagreeModel(bean.getId(),  // 申请id
+        submitOperation(ApiManager.getReportService().disagree(bean.getId(),  // 申请id
                 bean.getpId(),
                 null,
                 null,
@@ -554,7 +554,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
 
     // 用车审批
     private void approveCar(TaskBean bean, String operaName) {
-        submitOperation(ApiManager.getOrgService().approveCar(bean.getId(),//申请id
+        submitOperation(ApiManager.getOrgService().carAgree(bean.getId(),//申请id
                 bean.getpId(),
                 null,
                 null,
@@ -589,7 +589,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
         }
         // 请求可驳回节点
         activity.showLoadDialog(LoadDialogType.LoadingTip.LOAD);
-        ApiManager.getApprovalService().getRejectNodes(bean.getId(), // 单据申请id
+        ApiManager.getApprovalService().getFlowNodeInfo(bean.getId(), // 单据申请id
                 bean.getNodeId(), // 节点id
                 bean.getpId())
                 .compose(new BaseDataTransformer<List<RejectNoteBean>>())
@@ -639,7 +639,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
     // 单据驳回
     private void rejectBill(TaskBean bean, String rejectId, String versionToken, String message) {
 
-        submitOperation(ApiManager.getApprovalService().reject(bean.getId(),  //申请id
+        submitOperation(ApiManager.getApprovalService().rejectBill(bean.getId(),  //申请id
                 bean.getFormId(),  //表单Fid
                 bean.getpId(),
                 message,  //批注
@@ -654,7 +654,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
 
     // 自定义表单驳回
     private void rejectModel(TaskBean bean, String message) {
-        submitOperation(ApiManager.getReportService().rejectModel(bean.getId(),  // 申请id
+        submitOperation(ApiManager.getReportService().reject(bean.getId(),  // 申请id
                 bean.getpId(),
                 null,
                 null,
@@ -670,7 +670,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
     }
 
     public void rejectCar(TaskBean bean, String message) {
-        submitOperation(ApiManager.getOrgService().rejectCar(bean.getId(),  //申请id
+        submitOperation(ApiManager.getOrgService().carReject(bean.getId(),  //申请id
                 bean.getpId(),
                 null,
                 null,

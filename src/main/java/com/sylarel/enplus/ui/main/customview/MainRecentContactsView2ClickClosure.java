@@ -17,10 +17,7 @@ public class MainRecentContactsView2ClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = ((Object[]) this.state);
-        MainRecentContactsView$2.openContactPicker
-                ((MainRecentContactsView$2) state[0],
-                        (View) state[1],
-                        (JoinPoint) state[2]);
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

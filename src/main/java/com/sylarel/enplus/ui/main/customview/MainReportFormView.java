@@ -219,7 +219,7 @@ public class MainReportFormView extends BaseMainView {
 
         // Failure only shows the empty state. The callback's onHide runs only on normal
         // completion, and Rx never calls onCompleted after an error.
-        ApiManager.getCompanyService().getReportTypes("000")
+        ApiManager.getCompanyService().queryReportClassify("000")
                 .compose(new BaseDataTransformer<List<ReportTypeBean>>())
                 .subscribe(new Subscriber<BaseData<List<ReportTypeBean>>>() {
                     @Override
@@ -321,7 +321,7 @@ public class MainReportFormView extends BaseMainView {
     }
 
     private void loadCustomReport(String templateId){
-        ApiManager.getCompanyService().getNewCustomReport(templateId,"")
+        ApiManager.getCompanyService().queryCustomReportDataNew(templateId,"")
                 .compose(new BaseDataTransformer<NewCustomBean>())
                 .subscribe(new Subscriber<BaseData<NewCustomBean>>() {
                     @Override
@@ -399,7 +399,7 @@ public class MainReportFormView extends BaseMainView {
 
     // 加载自定义汇总报表的
     private void loadTotalReport(String templateId){
-        ApiManager.getCompanyService().getReportGroupField(templateId,"1")
+        ApiManager.getCompanyService().queryReportTotalConfig(templateId,"1")
                 .compose(new BaseDataTransformer<ReportGroupFieldBean>())
                 .subscribe(new Subscriber<BaseData<ReportGroupFieldBean>>() {
                     @Override
@@ -480,7 +480,7 @@ public class MainReportFormView extends BaseMainView {
     //加载出勤报表数据
     private void loadAttendanceData(String searchDate){
 
-        ApiManager.getCompanyService().getAttendanceReport(
+        ApiManager.getCompanyService().queryReportAttDept(
                 searchDate,
                 null,
                 "",
@@ -561,7 +561,7 @@ public class MainReportFormView extends BaseMainView {
         }
 
 
-        ApiManager.getCompanyService().getGroupTotalData(templateId,reportConditions, groupName , isTop,picDataJson,topNum,null,null)
+        ApiManager.getCompanyService().queryReportTotal(templateId,reportConditions, groupName , isTop,picDataJson,topNum,null,null)
                 .compose(new BaseDataTransformer<TotalBean>())
                 .subscribe(new Subscriber<BaseData<TotalBean>>() {
                     @Override
@@ -1294,8 +1294,8 @@ public class MainReportFormView extends BaseMainView {
 
         // Config and data are requested in parallel and combined. If either call fails, onError
         // shows the empty state. The data request asks for page 1 with 5 rows.
-        Observable.zip(ApiManager.getCompanyService().getReportConfig(templateId),
-                ApiManager.getCompanyService().getDetailReportData(templateId,"","","1","5"), new Func2<BaseData<ReportConfigBean>, BaseData<DetailReportBean>, List<CustomTableDataValueBean>>() {
+        Observable.zip(ApiManager.getCompanyService().queryReportConfig(templateId),
+                ApiManager.getCompanyService().queryDetailReportResult(templateId,"","","1","5"), new Func2<BaseData<ReportConfigBean>, BaseData<DetailReportBean>, List<CustomTableDataValueBean>>() {
                     @Override
                     public List<CustomTableDataValueBean> call(BaseData<ReportConfigBean> reportConfigBeanBaseData, BaseData<DetailReportBean> detailReportBeanBaseData) {
                         if(reportConfigBeanBaseData.isSuccess() && detailReportBeanBaseData.isSuccess()){
@@ -1415,7 +1415,7 @@ public class MainReportFormView extends BaseMainView {
     // 自定义分组的表格
     private void loadCustomTable(String templateId){
 
-        ApiManager.getCompanyService().getCustomTableData(templateId,"","",1,10)
+        ApiManager.getCompanyService().queryCustomReportData(templateId,"","",1,10)
                 .compose(new BaseDataTransformer<CustomTableBean>())
                 .subscribe(new Subscriber<BaseData<CustomTableBean>>() {
                     @Override

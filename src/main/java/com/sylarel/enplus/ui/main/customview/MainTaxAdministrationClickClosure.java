@@ -17,10 +17,7 @@ public class MainTaxAdministrationClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = ((Object[]) this.state);
-        MainTaxAdministration.onClickAroundBody
-                ((MainTaxAdministration) state[0],
-                        (View) state[1],
-                        (JoinPoint) state[2]);
+        ((MainTaxAdministration) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -17,10 +17,7 @@ public class MainTripBookView2ClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = ((Object[]) this.state);
-        MainTripBookView.OrderItemClickListener.onClickAroundBody
-                ((MainTripBookView.OrderItemClickListener) state[0],
-                        (View) state[1],
-                        (JoinPoint) state[2]);
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -17,10 +17,7 @@ public class MainTripBookViewClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = ((Object[]) this.state);
-        MainTripBookView.onClickAroundBody
-                ((MainTripBookView) state[0],
-                        (View) state[1],
-                        (JoinPoint) state[2]);
+        ((MainTripBookView) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -96,7 +96,7 @@ public class MainTripListView extends BaseMainView implements SweepMoveDelegate,
         showLoading();
         // Requests page 1 with 10 rows, but the adapter only shows the first three.
         ApiManager.getOrgService()
-                .getRouteList(1, 10, null, null)
+                .queryMyTrip(1, 10, null, null)
                 .compose(new BaseDataTransformer<List<RouteListBean>>())
                 .subscribe(new Subscriber<BaseData<List<RouteListBean>>>() {
                     @Override
@@ -222,7 +222,7 @@ public class MainTripListView extends BaseMainView implements SweepMoveDelegate,
     private void deleteTrip(String tripId, final int position) {
         activity.getLoadDialog().show();
         ApiManager.getOrgService()
-                .deleteRoute(tripId)
+                .deleteTrip(tripId)
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(new Subscriber<BaseData<String>>() {
                     @Override
@@ -264,7 +264,7 @@ public class MainTripListView extends BaseMainView implements SweepMoveDelegate,
     private void cancelTrip(String tripId, final int position) {
         activity.getLoadDialog().show();
         ApiManager.getOrgService()
-                .cancelRoute(tripId)
+                .closeTrip(tripId)
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(new Subscriber<BaseData<String>>() {
                     @Override

@@ -69,7 +69,7 @@ public class MainVoucherView extends BaseMainView implements SweepMoveDelegate {
         titleLine.setVisibility(View.GONE);
         showLoading();
         // Requests page 1 with 20 records, though the adapter shows at most the first three.
-        ApiManager.getFinanceApi().getVoucherInfo(null, null, null, null, null, 1, 20, "0", "0")
+        ApiManager.getFinanceApi().queryVouchers(null, null, null, null, null, 1, 20, "0", "0")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<RequestVoucherBean>>() {
                     @Override
@@ -78,7 +78,7 @@ public class MainVoucherView extends BaseMainView implements SweepMoveDelegate {
                         // The loaded callback fires only on completion, never on error, so
                         // listeners waiting for it get no signal when the request fails.
                         if(callback != null){
-                            callback.onDataLoaded();
+                            callback.onHide();
                         }
 
                     }

@@ -67,7 +67,7 @@ public class NoticeRemindDialog extends Dialog {
 
         // Prepares the helper data that showTimePicker later reads for its day, hour and minute
         // columns.
-        MainDataHelper.initData();
+        MainDataHelper.loadOptions();
     }
 
     @OnClick({R.id.thirty_minute_tv,R.id.one_hour_tv,R.id.two_hour_tv,R.id.three_hour_tv,R.id.four_hour_tv,R.id.dialog_confirm_tv})
@@ -111,11 +111,11 @@ public class NoticeRemindDialog extends Dialog {
     }
 
     private void showTimePicker() {
-        final List options1Items = MainDataHelper.getDayItems();
+        final List options1Items = MainDataHelper.getDates();
         // The three columns are nested: hours are indexed by day, and minutes by day then hour,
         // matching the get chain in the select callback.
-        final List options2Items = MainDataHelper.getHourItems(options1Items);
-        final List options3Items = MainDataHelper.getMinuteItems(options2Items);
+        final List options2Items = MainDataHelper.getHoursByDay(options1Items);
+        final List options3Items = MainDataHelper.getDayHourMinutes(options2Items);
         final OptionsPickerView pvOptions = new OptionsPickerBuilder(context, new OnPickerSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {

@@ -16,10 +16,7 @@ public class NoticeRemindDialogClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = ((Object[]) this.state);
-        NoticeRemindDialog.onClickAroundBody
-                ((NoticeRemindDialog) state[0],
-                        (View) state[1],
-                        (JoinPoint) state[2]);
+        ((NoticeRemindDialog) state[0]).onViewClicked((View) state[1]);
         return null;
     }
 }

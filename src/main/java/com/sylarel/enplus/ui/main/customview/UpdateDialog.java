@@ -24,9 +24,9 @@ import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.ui.main.bean.UpdateBean;
 import com.sylarel.enplus.ui.main.pub.AppUpdateManager;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.l;
-import com.liulishuo.filedownloader.w;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * 升级提示和处理框
@@ -159,18 +159,18 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	private void startDownload() {
 
 		/* 初始化 */
-		w.a(context);
+		FileDownloader.setup(context);
 
 		/* 开始下载apk */
-		w.a().a(updateBean.getPackageUrl())
-				.a(apkPath)
-				.a("Connection", "close")
-				.d(100)
-				.a(new l() {
+		FileDownloader.getImpl().create(updateBean.getPackageUrl())
+				.setPath(apkPath)
+				.addHeader("Connection", "close")
+				.setCallbackProgressTimes(100)
+				.setListener(new FileDownloadListener() {
 
 					/* 完成时回调 */
 					@Override
-					protected void b(a_2 task) {
+					protected void completed(BaseDownloadTask task) {
 						operaLayout.setVisibility(View.VISIBLE);
 						progressLayout.setVisibility(View.GONE);
 						FileOpenUtils.openFile(context, apkPath);
@@ -178,7 +178,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
 					/* 下载过程 */
 					@Override
-					protected void b(a_2 task, int soFarBytes, int totalBytes) {
+					protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 						long soFar = (long) soFarBytes;
 						long total = (long) totalBytes;
 						long percent = soFar * 100 / total;
@@ -188,34 +188,34 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 					}
 
 					@Override
-					protected void a(a_2 task) {
+					protected void blockComplete(BaseDownloadTask task) {
 					}
 
 					@Override
-					protected void a(a_2 task, int soFarBytes, int totalBytes) {
+					protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 					}
 
 					@Override
-					protected void a(a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+					protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
 					}
 
 					@Override
-					protected void a(a_2 task, Throwable e) {
+					protected void error(BaseDownloadTask task, Throwable e) {
 					}
 
 					@Override
-					protected void a(a_2 task, Throwable ex, int oldRetryMax, int retryingTimes) {
+					protected void retry(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
 					}
 
 					@Override
-					protected void c(a_2 task) {
+					protected void warn(BaseDownloadTask task) {
 					}
 
 					@Override
-					protected void c(a_2 task, int soFarBytes, int totalBytes) {
+					protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 					}
 
-				}).h();
+				}).start();
 
 	}
 	

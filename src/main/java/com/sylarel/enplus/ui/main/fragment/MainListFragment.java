@@ -404,17 +404,25 @@ public class MainListFragment extends BaseFragment implements DisplayListener {
         }
     }
 
-    /** A widget view became visible. */
+    /** A widget's data flag changed (it shows or hides itself). */
     @Override
     public void onShow() {
-        showEmpty(false);
+        updateEmpty();
     }
 
-    /** A widget view hid itself (no data): the empty view shows when none is left. */
+    /** A widget finished loading. */
     @Override
     public void onHide() {
+        updateEmpty();
+    }
+
+    /**
+     * The empty view shows when no widget is visible.
+     */
+    private void updateEmpty() {
         for (BaseMainView view : mainViews) {
             if (view.getVisibility() == View.VISIBLE) {
+                showEmpty(false);
                 return;
             }
         }

@@ -19,7 +19,7 @@ public class MainMeClickClosure extends AroundClosure {
     @Override public Object run(Object[] args) {
        Object[] state = this.state;
        // Returning null is fine because the wrapped click handler produces no value to pass back.
-       MainMeFragment.handleClick((MainMeFragment) state[0],(View) state[1],(JoinPoint)state[2]);
+       ((MainMeFragment) state[0]).onClick((View) state[1]);
        return null;
     }
 }

@@ -21,7 +21,7 @@ public class MainOcrItemClickClosure extends AroundClosure {
        Object[] state = this.state;
        // Conversions.intValue unboxes the position stored as an Object; a missing or non-numeric
        // entry fails here.
-       MainOcrFragment.handleItemClick((MainOcrFragment) state[0],Conversions.intValue(state[1]),(MainOcrListViewHolder) state[2],(JoinPoint)state[3]);
+       ((MainOcrFragment) state[0]).onItemClicked(Conversions.intValue(state[1]), (MainOcrListViewHolder) state[2]);
        return null;
     }
 }

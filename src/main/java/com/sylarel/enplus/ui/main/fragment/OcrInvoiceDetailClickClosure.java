@@ -20,7 +20,7 @@ public class OcrInvoiceDetailClickClosure extends AroundClosure {
        Object[] state = this.state;
        // Runs the image click handler that the view binding's debounced listener reaches through
        // target.onClick.
-       OcrInvoiceDetailFragment.onInvoiceImageClick((OcrInvoiceDetailFragment) state[0],(View) state[1],(JoinPoint)state[2]);
+       ((OcrInvoiceDetailFragment) state[0]).onClick((View) state[1]);
        return null;
     }
 }

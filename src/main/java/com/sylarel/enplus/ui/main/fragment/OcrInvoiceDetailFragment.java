@@ -304,7 +304,7 @@ public class OcrInvoiceDetailFragment extends BaseFragment implements OnOperaBtn
      * before it emits one combined result.
      */
     public void loadInvoiceDetail() {
-        Observable.zip(ApiManager.getConfigService().getInvoiceDetail(invoiceBean.getId()), ApiManager.getConfigService().getInvoicePower(), new Func2<BaseData<InvoiceBean>, BaseData<InvoicePower>, InvoiceBean>() {
+        Observable.zip(ApiManager.getConfigService().getInvoice(invoiceBean.getId()), ApiManager.getConfigService().getInvoicePower(), new Func2<BaseData<InvoiceBean>, BaseData<InvoicePower>, InvoiceBean>() {
             @Override
             public InvoiceBean call(BaseData<InvoiceBean> o, BaseData<InvoicePower> o2) {
                 return combineData(o, o2);
@@ -595,7 +595,7 @@ public class OcrInvoiceDetailFragment extends BaseFragment implements OnOperaBtn
      * still at status 2 keep it running.
      */
     private void loadOcrRecords() {
-        ApiManager.getConfigService().getOcrInvoiceList(invoiceId, imageId)
+        ApiManager.getConfigService().getOcrBatchByImage(invoiceId, imageId)
                 .compose(new BaseDataTransformer<BasePage<ArrayList<OcrInvoiceBean>>>())
                 .subscribe(getSubscriber(new ApiCallback<BasePage<ArrayList<OcrInvoiceBean>>>() {
                     @Override
@@ -826,7 +826,7 @@ public class OcrInvoiceDetailFragment extends BaseFragment implements OnOperaBtn
 
     private void checkInvoice() {
         getBaseActivity().showLoadDialog(LoadingTip.PROCESS);
-        ApiManager.getConfigService().checkInvoice(invoiceBean.getId())
+        ApiManager.getConfigService().checkInvoices(invoiceBean.getId())
                 .compose(new BaseDataTransformer<List<InvoiceCheckResultBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<InvoiceCheckResultBean>>() {
                     @Override
@@ -902,7 +902,7 @@ public class OcrInvoiceDetailFragment extends BaseFragment implements OnOperaBtn
      * so with isOpen true a failed request leaves the screen as it is.
      */
     private void loadObjectHeader(boolean isOpen) {
-        ApiManager.getReportService().getObjectHeader("180824142656336672", null, "")
+        ApiManager.getReportService().listColumns("180824142656336672", null, "")
                 .compose(new BaseDataTransformer<ObjectHeaderBean>())
                 .subscribe(((BaseActivity) getActivity()).getSubscriber(new ApiCallback<ObjectHeaderBean>() {
                     @Override

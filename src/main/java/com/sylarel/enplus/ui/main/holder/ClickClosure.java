@@ -18,7 +18,7 @@ public class ClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // The order must match the args array built in onClick: listener, view, then join point.
         Object[] state = this.state;
-        MenuItemHolder.ItemClickListener.handleClick((MenuItemHolder.ItemClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
+        MenuItemHolder.handleClick((MenuItemHolder.ItemClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.support.content.ResourceHelper;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.sweep.SwipeActionCallback;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.InvoiceAction;
@@ -66,7 +66,7 @@ public class InvoiceHolder extends BaseHomeHolder<InvoiceBean> {
 
         if (checkable) {
             checkIv.setVisibility(View.VISIBLE);
-            checkIv.setBackground(ResourceHelper.getDrawable(getInstance(), checked ? R.mipmap.a00_04_duox2 : R.mipmap.a00_04_duox1));
+            checkIv.setBackground(ResourceUtils.getDrawable(getInstance(), checked ? R.mipmap.a00_04_duox2 : R.mipmap.a00_04_duox1));
         } else {
             checkIv.setVisibility(View.GONE);
         }
@@ -83,7 +83,7 @@ public class InvoiceHolder extends BaseHomeHolder<InvoiceBean> {
         stateTv.setText(bean.getExpenseStatusName());
 
         // The status color is looked up from the status code, not from the displayed name.
-        stateTv.setTextColor(ResourceHelper.getColor(getInstance(), StateColorMapper.getStateColor(bean.getExpenseStatusCh())));
+        stateTv.setTextColor(ResourceUtils.getColor(getInstance(), StateColorMapper.getStateColor(bean.getExpenseStatusCh())));
 
         // 是否是真实发票
         if (bean.isTrueTicket()) {

@@ -82,7 +82,7 @@ public class MainOcrListViewHolder extends RecyclerView.ViewHolder{
                 public void onClick(View v) {
                     // Passes this holder along so the listener can act on the row's views.
                     if(callback != null)
-                        callback.onItemBound(position,MainOcrListViewHolder.this);
+                        callback.onItemClicked(position,MainOcrListViewHolder.this);
                 }
             });
         }

@@ -135,47 +135,8 @@ public class MenuItemHolder extends RecyclerView.ViewHolder {
 	// 点击经 SingleClickAspect 包装后再执行 handleClick，防止重复点击
 	class ItemClickListener implements View.OnClickListener {
 
-		/**
-		 * Built once when the class loads and shared by every listener instance.
-		 */
-		private static JoinPoint.StaticPart clickStaticPart;
 
-		static {
-			initStaticPart();
-		}
 
-		private static void initStaticPart() {
-			Factory factory = new Factory("MenuDataViewHolder.java", ItemClickListener.class);
-			clickStaticPart = factory.makeSJP("method-execution",
-					factory.makeMethodSig("1", "onClick",
-					"com.sylarel.enplus.ui.main.holder.MenuDataViewHolder$ItemClickListener", "android.view.View", "view",
-					"", "void"), 126);
-		}
-
-		/**
-		 * Reached only through ClickClosure, after the aspect lets the click through. In drag mode
-		 * a click toggles the item in or out of the common set; otherwise it calls onAdd.
-		 */
-		static void handleClick(ItemClickListener listener, View view, JoinPoint point) {
-			MenuItemHolder holder = listener.getHolder();
-			if (holder.actionListener != null){
-				if (holder.actionListener.isDraggable()){
-					Object obj = holder.menuData.getData();
-					String type = holder.menuData.getId();
-					if (obj instanceof MainMenuDataBean) {
-						type = ((MainMenuDataBean) obj).getDataType() + holder.menuData.getId();
-					}
-					if (holder.commonIdMap.containsKey(type)){
-						holder.actionListener.onRemoveMenu(holder.menuData);
-					}else {
-						holder.actionListener.onAddMenu(holder.menuData);
-					}
-				} else {
-					holder.actionListener.onAdd(holder.menuData);
-				}
-
-			}
-		}
 
 		@SingleClick
 		@Override
@@ -215,4 +176,44 @@ public class MenuItemHolder extends RecyclerView.ViewHolder {
 
 	}
 
+
+		private static JoinPoint.StaticPart clickStaticPart;
+		/**
+		 * Built once when the class loads and shared by every listener instance.
+		 */
+
+		static {
+			initStaticPart();
+		}
+		private static void initStaticPart() {
+			Factory factory = new Factory("MenuDataViewHolder.java", ItemClickListener.class);
+			clickStaticPart = factory.makeSJP("method-execution",
+					factory.makeMethodSig("1", "onClick",
+					"com.sylarel.enplus.ui.main.holder.MenuDataViewHolder$ItemClickListener", "android.view.View", "view",
+					"", "void"), 126);
+		}
+		/**
+		 * Reached only through ClickClosure, after the aspect lets the click through. In drag mode
+		 * a click toggles the item in or out of the common set; otherwise it calls onAdd.
+		 */
+		static void handleClick(ItemClickListener listener, View view, JoinPoint point) {
+			MenuItemHolder holder = listener.getHolder();
+			if (holder.actionListener != null){
+				if (holder.actionListener.isDraggable()){
+					Object obj = holder.menuData.getData();
+					String type = holder.menuData.getId();
+					if (obj instanceof MainMenuDataBean) {
+						type = ((MainMenuDataBean) obj).getDataType() + holder.menuData.getId();
+					}
+					if (holder.commonIdMap.containsKey(type)){
+						holder.actionListener.onRemoveMenu(holder.menuData);
+					}else {
+						holder.actionListener.onAddMenu(holder.menuData);
+					}
+				} else {
+					holder.actionListener.onAdd(holder.menuData);
+				}
+
+			}
+		}
 }

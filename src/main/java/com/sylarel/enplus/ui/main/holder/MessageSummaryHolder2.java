@@ -43,7 +43,7 @@ public class MessageSummaryHolder2 extends RecentContactViewHolder {
             // local fallback below is used.
             String text = null;
             if (getCallback() != null) {
-                text = getCallback().getTipDigest(recentContact);
+                text = getCallback().getSummary(recentContact);
             }
             // The fallback is passed null because the tip branch of describeAttachment never reads
             // the attachment.
@@ -51,7 +51,7 @@ public class MessageSummaryHolder2 extends RecentContactViewHolder {
         } else if (recentContact.getAttachment() != null) {
             String text = null;
             if (getCallback() != null) {
-                text = getCallback().getAttachmentDigest(recentContact.getAttachment());
+                text = getCallback().getAttachmentText(recentContact.getAttachment());
             }
 
             // A null digest from the callback falls back to the built-in labels, so a callback

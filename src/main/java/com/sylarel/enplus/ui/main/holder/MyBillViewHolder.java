@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.BaseApplication;
-import com.sylarel.enplus.frame.theme.color.ColorResolver;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
@@ -43,7 +42,7 @@ public class MyBillViewHolder extends SweepViewHolder {
             titleText.setText(bill.getName());
             contentText.setText(bill.getMessage());
             dateText.setText(bill.getStatusTxt());
-            dateText.setTextColor(ColorResolver.getColor(context, StateColorMapper.getRouteNodeColor(bill.getBillStatus())));
+            dateText.setTextColor(ResourceUtils.getColor(context, StateColorMapper.getRouteNodeColor(bill.getBillStatus())));
 
             // Cleared every refresh so a recycled row does not keep the previous bill's swipe
             // buttons.

@@ -408,7 +408,7 @@ public class OcrInvoiceMoreHolder extends SweepViewHolder {
      * so the tap then does nothing. The context must be a BaseActivity or the cast throws.
      */
     private void loadHeader(final boolean reload) {
-        ApiManager.getReportService().getObjectHeader("180824142656336672",null,"")
+        ApiManager.getReportService().listColumns("180824142656336672",null,"")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(((BaseActivity) context).getSubscriber(new ApiCallback() {
                     @Override

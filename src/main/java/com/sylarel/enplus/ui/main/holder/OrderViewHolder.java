@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.color.ColorResolver;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.ui.bill.pub.BillOperaAction;
@@ -52,7 +52,7 @@ public class OrderViewHolder extends SweepViewHolder {
         }
         moneyText.setText("￥" + DecimalUtils.formatMoneyString(order.getTotalAmount()));
         statusText.setText(BillOperaAction.getNodeStatusCh(order.getTripStatus(), order.getApprovalPassFlag(), order.getNodeStatus()));
-        statusText.setTextColor(ColorResolver.getColor(context,
+        statusText.setTextColor(ResourceUtils.getColor(context,
                 StateColorMapper.getStateColor(BillOperaAction.getNodeStatusCh(order.getNodeStatus()))));
         abstractText.setText(order.getAbstractX());
         String userId = UserSession.getUserInfoOrDefault().getUserId();

@@ -137,7 +137,7 @@ public class BillListPresenter extends LimitedListMenuBase<BillBean> {
     }
 
     @Override
-    protected int getItemLimit(BillBean billBean) {
+    protected int getItemType(BillBean billBean) {
         return 16;
     }
 

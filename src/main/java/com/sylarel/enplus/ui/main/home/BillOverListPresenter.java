@@ -24,7 +24,7 @@ public class BillOverListPresenter extends LimitedListMenuBase<BillOverBean> {
 
         showLoadBar();
 
-        ApiManager.getApprovalService().getOverBillList(
+        ApiManager.getApprovalService().searchFirstDetailApply(
                 null, null, "1" , "3")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber() {
@@ -83,7 +83,7 @@ public class BillOverListPresenter extends LimitedListMenuBase<BillOverBean> {
     }
 
     @Override
-    protected int getItemLimit(BillOverBean billBean) {
+    protected int getItemType(BillOverBean billBean) {
         // Returns 13 for every bill; the argument is not used.
         return 13;
     }

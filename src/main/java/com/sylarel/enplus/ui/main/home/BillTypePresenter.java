@@ -118,7 +118,7 @@ public class BillTypePresenter extends ListMenuBase<BillTypeItemBean> {
     }
 
     @Override
-    protected int getPageSize(BillTypeItemBean item) {
+    protected int getItemType(BillTypeItemBean item) {
         // Matches the fallback cap of 8 forms.
         return 8;
     }

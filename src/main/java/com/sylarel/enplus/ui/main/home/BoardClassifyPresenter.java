@@ -26,7 +26,7 @@ public class BoardClassifyPresenter extends ListMenuBase<ModelBaseClassifyBean> 
         showLoadBar();
         // Request classifications with the argument "0"; the loading bar is hidden on both
         // completion and error.
-        ApiManager.getReportService().getModelClassifyList("0")
+        ApiManager.getReportService().listTemplateClassify("0")
                 .compose(new BaseDataTransformer<List<ModelClassifyBean>>())
                 .subscribe(new Subscriber<BaseData<List<ModelClassifyBean>>>() {
                     @Override

@@ -112,7 +112,7 @@ public class BoardPicListPresenter extends LimitedListMenuBase<List<PicListBean>
      * @param classOrObject 模板分类
      */
     private void requestConditions(String modelId, String classOrObject) {
-        ApiManager.getReportService().getFilterConditions(modelId, classOrObject)
+        ApiManager.getReportService().queryConditions(modelId, classOrObject)
                 .compose(new BaseDataTransformer<List<ModelSearchConditionBean>>())
                 .subscribe(new Subscriber<BaseData<List<ModelSearchConditionBean>>>() {
                     @Override

@@ -12,7 +12,7 @@ import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
-import com.sylarel.enplus.pub.permission.check.PermissionChecker;
+import com.sylarel.enplus.pub.permission.util.PermissionChecker;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.JsonUtils;

@@ -46,7 +46,7 @@ public class HomeItemCallback extends LimitedListMenuBase<MailListApiBean> {
                             if (records != null) {
                                 items.addAll(records);
                             }
-                            setTotalNum(data.getRspData().getTotal());
+                            setTotalNum(data.getRspData().getTotalInt());
                         }
                         setHasData(!items.isEmpty());
                         reloadAll();

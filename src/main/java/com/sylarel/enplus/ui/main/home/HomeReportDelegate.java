@@ -125,7 +125,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
             // the menu type: REPORT_FORM picks a common template from any type, REPORT_CLASSIFY
             // picks from the type matching the menu, and REPORT_TEMPLATE picks the template whose
             // id matches the menu.
-            if (getHomeMenuType() == HomeMenuType.REPORT_FORM) {
+            if (getMenuEventData() == HomeMenuType.REPORT_FORM) {
                 // 显示默认的首页模板
                 if (templateItems != null) {
                     templateItems.clear();
@@ -138,7 +138,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
                 for (ReportTypeBean bean : data) {
                     if (bean.isHasTemplate()) {
                         for (ReportTypeItemBean item : bean.getTemplateList()) {
-                            if (item.isCommonType(getHomeMenuType() == HomeMenuType.REPORT_FORM)) {
+                            if (item.isCommonType(getMenuEventData() == HomeMenuType.REPORT_FORM)) {
                                 typeItem = item;
                                 break;
                             }
@@ -152,15 +152,15 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
                 } else {
                     currentItem = typeItem;
                 }
-            } else if (getHomeMenuType() == HomeMenuType.REPORT_CLASSIFY) {
+            } else if (getMenuEventData() == HomeMenuType.REPORT_CLASSIFY) {
                 // 报表类型：所有模板且可共用模板
                 ReportTypeItemBean typeItem = null;
                 for (ReportTypeBean bean : data) {
                     // equals is called on the selected menu's refId, so a selected menu in
                     // REPORT_CLASSIFY and REPORT_TEMPLATE mode must carry a non-null refId.
-                    if (bean.isHasTemplate() && getSelectedMenu().getRefId().equals(bean.getId())) {
+                    if (bean.isHasTemplate() && getMenuData().getRefId().equals(bean.getId())) {
                         for (ReportTypeItemBean item : bean.getTemplateList()) {
-                            if (item.isCommonType(getHomeMenuType() == HomeMenuType.REPORT_FORM)) {
+                            if (item.isCommonType(getMenuEventData() == HomeMenuType.REPORT_FORM)) {
                                 templateItems = bean.getTemplateList();
                                 typeItem = item;
                                 break;
@@ -178,7 +178,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
                         }
                     }
                 }
-            } else if (getHomeMenuType() == HomeMenuType.REPORT_TEMPLATE) {
+            } else if (getMenuEventData() == HomeMenuType.REPORT_TEMPLATE) {
                 // 报表模板：选中的模板
                 if (templateItems != null) {
                     templateItems.clear();
@@ -188,7 +188,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
                 for (ReportTypeBean bean : data) {
                     if (bean.isHasTemplate()) {
                         for (ReportTypeItemBean item : bean.getTemplateList()) {
-                            if (getSelectedMenu().getRefId().equals(item.getId())) {
+                            if (getMenuData().getRefId().equals(item.getId())) {
                                 currentItem = item;
                                 break;
                             }
@@ -239,8 +239,8 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
 
     // 加载显示字段
     private void loadCustomTable(String templateId) {
-        Observable.zip(ApiManager.getCompanyService().getReportConfig(templateId),
-                ApiManager.getCompanyService().getDetailReportData(templateId, "", "", "1", "5"),
+        Observable.zip(ApiManager.getCompanyService().queryReportConfig(templateId),
+                ApiManager.getCompanyService().queryDetailReportResult(templateId, "", "", "1", "5"),
                 new Func2<BaseData<ReportConfigBean>, BaseData<DetailReportBean>, List<CustomTableDataValueBean>>() {
                     @Override
                     public List<CustomTableDataValueBean> call(BaseData<ReportConfigBean> config, BaseData<DetailReportBean> detail) {
@@ -292,7 +292,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
         // request finishes. An empty config response marks the card not loaded straight away.
         BaseDataTransformer<ReportConfigBean> transformer = new BaseDataTransformer<ReportConfigBean>();
         ApiManager.getCompanyService()
-                .getReportConfig(templateId)
+                .queryReportConfig(templateId)
                 .compose(transformer)
                 .subscribe(new Subscriber<BaseData<ReportConfigBean>>() {
                     @Override
@@ -353,7 +353,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
         BaseDataTransformer<DetailReportBean> transformer = new BaseDataTransformer<DetailReportBean>();
 
         ApiManager.getCompanyService()
-                .getDetailReportData(templateId, JsonUtils.toJson(conditions), "", "1", "5")
+                .queryDetailReportResult(templateId, JsonUtils.toJson(conditions), "", "1", "5")
                 .compose(transformer)
                 .subscribe(new Subscriber<BaseData<DetailReportBean>>() {
                     @Override
@@ -393,7 +393,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
 
     private void loadCustomReport(String templateId) {
         BaseDataTransformer<NewCustomBean> transformer = new BaseDataTransformer<NewCustomBean>();
-        ApiManager.getCompanyService().getNewCustomData(templateId, "")
+        ApiManager.getCompanyService().queryCustomReportDataNew(templateId, "")
                 .compose(transformer)
                 .subscribe(new Subscriber<BaseData<NewCustomBean>>() {
                     @Override
@@ -594,7 +594,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
 
     private void loadGroupReport(String templateId) {
         BaseDataTransformer<ReportGroupFieldBean> transformer = new BaseDataTransformer<ReportGroupFieldBean>();
-        ApiManager.getCompanyService().getReportGroupField(templateId, "1")
+        ApiManager.getCompanyService().queryReportTotalConfig(templateId, "1")
                 .compose(transformer)
                 .subscribe(new Subscriber<BaseData<ReportGroupFieldBean>>() {
                     // Nothing is done here because loading is hidden once the follow-up request in
@@ -663,7 +663,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
     private void loadAttendanceChart(String date) {
         BaseDataTransformer<List<AttendanceDeptBean>> transformer = new BaseDataTransformer<List<AttendanceDeptBean>>();
         // currentItem must be non-null here, because its id selects the attendance template.
-        ApiManager.getCompanyService().getAttendanceReport(date, null, "", "", currentItem.getId(), attendanceCountType)
+        ApiManager.getCompanyService().queryReportAttDept(date, null, "", "", currentItem.getId(), attendanceCountType)
                 .compose(transformer)
                 .subscribe(new Subscriber<BaseData<List<AttendanceDeptBean>>>() {
                     @Override
@@ -780,7 +780,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
         }
 
         BaseDataTransformer<TotalBean> transformerType = new BaseDataTransformer<TotalBean>();
-        ApiManager.getCompanyService().getTotalReport(templateId, condition, groupId, isTop, queryConfigStr, topNum, null, null)
+        ApiManager.getCompanyService().queryReportTotal(templateId, condition, groupId, isTop, queryConfigStr, topNum, null, null)
                 .compose(transformerType)
                 .subscribe(new Subscriber<BaseData<TotalBean>>() {
                     @Override
@@ -908,10 +908,10 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
     }
 
     @Override
-    protected Type getBeanType() {
+    protected Type getListType() {
         // An anonymous subclass keeps the generic argument at runtime, so the bean type can be
         // read for deserialization.
-        return new com.sylarel.enplus.frame.json.JsonTypeToken<HomeReportControlBean>() {}.getType();
+        return new com.google.gson.reflect.TypeToken<HomeReportControlBean>() {}.getType();
     }
 
     @Override

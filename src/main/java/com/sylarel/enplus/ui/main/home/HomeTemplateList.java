@@ -3,7 +3,6 @@ package com.sylarel.enplus.ui.main.home;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.frame.type.TypeBuilder;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
@@ -72,7 +71,7 @@ public class HomeTemplateList extends LimitedListMenuBase<Map<String, Object>> {
     private void loadHeader() {
         showLoadBar();
         showRightIcon();
-        ApiManager.getWidgetService().queryTabs(menuData.getRefId(), menuData.getRefDataValue("viewId"))
+        ApiManager.getWidgetService().getUserQueryTabs(menuData.getRefId(), menuData.getRefDataValue("viewId"))
                 .compose(new BaseDataTransformer<>()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
@@ -129,7 +128,7 @@ public class HomeTemplateList extends LimitedListMenuBase<Map<String, Object>> {
      * Chain: header, then records. A failure at any step goes through onLoadFailed.
      */
     private void loadTabData(final String tabId) {
-        ApiManager.getWidgetService().queryTemplateHeader(menuData.getRefId(), tabId, null)
+        ApiManager.getWidgetService().getListColumns(menuData.getRefId(), tabId, null)
                 .compose(new BaseDataTransformer<>()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
@@ -196,7 +195,7 @@ public class HomeTemplateList extends LimitedListMenuBase<Map<String, Object>> {
 
     private void loadRecords(String viewId, ObjectHeaderBean headData, String tabId) {
         // Fetches page "1" with "3" records for the home-screen preview.
-        ApiManager.getWidgetService().queryTemplateRecords(menuData.getRefId(), tabId, "1", "3", searchCondition, viewId)
+        ApiManager.getWidgetService().getDetailResults(menuData.getRefId(), tabId, "1", "3", searchCondition, viewId)
                 .compose(new BaseDataTransformer<>()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
@@ -275,7 +274,7 @@ public class HomeTemplateList extends LimitedListMenuBase<Map<String, Object>> {
     class AddTemplateListener implements ThemeSwitchView.OnSwitchListener {
 
         @Override
-        public void onTemplateSelected(int position, String id, String type) {
+        public void onSwitch(int position, String id, String type) {
             ModelActIntent intent = new ModelActIntent.Builder()
                     .setTemplateId(id)
                     .setModelType(ModelType.NEW)
@@ -321,7 +320,7 @@ public class HomeTemplateList extends LimitedListMenuBase<Map<String, Object>> {
         homeParams.put("tab_data", tabs);
 
         // 40 is the view type of the tab-bar node.
-        HomeNodeBean node = new HomeNodeBean<>(homeParams, 40, getMenuId(), getMenuEventData().getType());
+        HomeNodeBean node = new HomeNodeBean<>(homeParams, 40, getMenuId(), getMenuEventData().getCode());
         nodes.add(node);
     }
 
@@ -361,7 +360,7 @@ public class HomeTemplateList extends LimitedListMenuBase<Map<String, Object>> {
 
             selectedTab = NumberUtils.toInt((String) tabIndexCache.load(getMenuId() + "_" + "headTabIndex", intType), 0);
 
-            Type tabType = TypeBuilder.newInstance(List.class).addTypeParam(QueryTabs.class).build();
+            Type tabType = new TypeToken<List<QueryTabs>>(){}.getType();
 
             tabs = (List) tabCache.load(getMenuId() + "_" + "headTabData", tabType);
         }

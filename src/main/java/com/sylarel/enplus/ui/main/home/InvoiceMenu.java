@@ -52,7 +52,7 @@ public class InvoiceMenu extends LimitedListMenuBase<InvoiceBean> {
                             if (list != null) {
                                 items.addAll(list);
                             }
-                            setTotalNum(data.getRspData().getTotal());
+                            setTotalNum(data.getRspData().getTotalInt());
                             setHasData(!items.isEmpty());
                         } else {
                             setHasData(false);

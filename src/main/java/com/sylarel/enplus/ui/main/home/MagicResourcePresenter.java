@@ -23,7 +23,7 @@ public class MagicResourcePresenter extends LimitedListMenuBase<MagicResourceIte
     public void load() {
         showLoadBar();
         // Requests page 1 with 3 records of type "2".
-        ApiManager.getPushService().getMagicResourceList("","2",1,3)
+        ApiManager.getPushService().listCupboards("","2",1,3)
                 .compose(new BaseDataTransformer<BasePage<List<MagicResourceItemBean>>>())
                 .subscribe(new Subscriber<BaseData<BasePage<List<MagicResourceItemBean>>>>() {
                     @Override

@@ -43,7 +43,7 @@ public class MainServiceListPresenter extends LimitedListMenuBase<MainServiceBea
         showLoadBar();
         // The two null arguments are passed through unchanged; page 1 with size 3 limits the card
         // to three services.
-        Observable<BaseData<MainServiceRspData>> observable = ApiManager.getReportService().getMainServiceList(1, 3,null,null);
+        Observable<BaseData<MainServiceRspData>> observable = ApiManager.getReportService().listMyBusiness(1, 3,null,null);
         observable.compose(new BaseDataTransformer<>()).subscribe(new Subscriber<BaseData<MainServiceRspData>>() {
             @Override public void onCompleted() {
                 hideLoadBar();

@@ -25,7 +25,7 @@ public class MyApplyPresenter extends LimitedListMenuBase<MyApplyBean> {
         showLoadBar();
 
         // Requests page 1 with 3 records, so the home card shows at most three entries.
-        ApiManager.getPushService().getMyApplyList(1, 3,"")
+        ApiManager.getPushService().listMyApplies(1, 3,"")
                 .compose(new BaseDataTransformer<BasePage<List<MyApplyBean>>>())
                 .subscribe(new Subscriber<BaseData<BasePage<List<MyApplyBean>>>>() {
                     @Override

@@ -61,7 +61,7 @@ public class NoticeListPresenter extends LimitedListMenuBase<NoticeBean> {
 
         hideRightIcon();
         showLoadBar();
-        ApiManager.getFormService().getNoticeList(null,1,10,readFlagFilter,null,null)
+        ApiManager.getFormService().loadNotices(null,1,10,readFlagFilter,null,null)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<NoticeData>>() {
 

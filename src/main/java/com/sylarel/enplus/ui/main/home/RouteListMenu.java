@@ -27,7 +27,7 @@ public class RouteListMenu extends LimitedListMenuBase<RouteListBean> {
     public void load() {
         showLoadBar();
         hideRightIcon();//数据加载时隐藏右上角按钮
-        ApiManager.getOrgService().getTripList(1, 10, null, null)
+        ApiManager.getOrgService().queryMyTrip(1, 10, null, null)
                 .compose(new BaseDataTransformer<List<RouteListBean>>())
                 .subscribe(new Subscriber<BaseData<List<RouteListBean>>>() {
                     @Override

@@ -21,7 +21,7 @@ public class RulesList extends LimitedListMenuBase<RulesBean> {
     public void load() {
         showLoadBar();
         // Requests page 1 with 3 rows, matching the small home-screen block.
-        ApiManager.getFileService().queryRulesList(null, 1, 3, null).compose(new BaseDataTransformer<>()).subscribe(new Subscriber() {
+        ApiManager.getFileService().getRules(null, 1, 3, null).compose(new BaseDataTransformer<>()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 hideLoadBar();

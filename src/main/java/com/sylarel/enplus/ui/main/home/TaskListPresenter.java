@@ -80,7 +80,7 @@ public class TaskListPresenter extends LimitedListMenuBase<TaskBean> {
     }
 
     @Override
-    protected int getItemLimit(TaskBean taskBean) {
+    protected int getItemType(TaskBean taskBean) {
         return 5;
     }
 }

@@ -267,7 +267,7 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
         // with 2 items it takes 2. The same list is later removed locally and counted as pending.
         selectedTasks.addAll(items.subList(0, items.size() <= 3 ? items.size() : 3));
         String params = JsonUtils.listToJson(selectedTasks);
-        Observable observable = ApiManager.getApprovalService().batchProcess(params,"app",
+        Observable observable = ApiManager.getApprovalService().batchApproveAgree(params,"app",
                 "批量处理","1");
         handleBatchResult(observable,selectedTasks,"批量审批");
     }
@@ -354,27 +354,27 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
 
     private void submitBill(final TaskBean taskBean,final String name) {
         Observable observable = ApiManager.getApprovalService()
-                .submit(taskBean.getFormId(), taskBean.getId(), taskBean.getTripId(), null, "001", null, null, taskBean.getBillStatus(), null, null, null, null, null, null, null, taskBean.getSubmitIdMap(), null, "app", name, null, null);
+                .addBillData(taskBean.getFormId(), taskBean.getId(), taskBean.getTripId(), null, "001", null, null, taskBean.getBillStatus(), null, null, null, null, null, null, null, taskBean.getSubmitIdMap(), null, "app", name, null, null);
         handleOperationResult(observable, taskBean,name);
     }
 
     private void submitModel(TaskBean bean,String name) {
-        Observable observable = ApiManager.getReportService().process(bean.getId(), bean.getpId(), null, null, null, null, null, null, null, "app", name);
+        Observable observable = ApiManager.getReportService().agree(bean.getId(), bean.getpId(), null, null, null, null, null, null, null, "app", name);
         handleOperationResult(observable, bean,name);
     }
 
     private void submitCar(TaskBean taskBean,String name) {
-        Observable observable = ApiManager.getOrgService().submit(taskBean.getId(),taskBean.getpId(),null,null, "app",name);
+        Observable observable = ApiManager.getOrgService().carAgainSubmit(taskBean.getId(),taskBean.getpId(),null,null, "app",name);
         handleOperationResult(observable, taskBean,name);
     }
 
     private void approveBill(final TaskBean taskBean,String name) {
-        Observable observable = ApiManager.getApprovalService().approve(taskBean.getId(),taskBean.getFormId(),taskBean.getpId(),name,null,"001",null,"app",name);
+        Observable observable = ApiManager.getApprovalService().approveBill(taskBean.getId(),taskBean.getFormId(),taskBean.getpId(),name,null,"001",null,"app",name);
         handleOperationResult(observable,taskBean,name);
     }
 
     private void approveModel(TaskBean bean,String name) {
-        Observable observable = ApiManager.getReportService().process(bean.getId(),bean.getpId(),null,null,name,null,null,null,null,"app",name);
+        Observable observable = ApiManager.getReportService().agree(bean.getId(),bean.getpId(),null,null,name,null,null,null,null,"app",name);
         handleOperationResult(observable,bean,name);
     }
 
@@ -384,7 +384,7 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
     }
 
     private void approveCar(TaskBean taskBean,String name) {
-        Observable observable = ApiManager.getOrgService().approve(taskBean.getId(),taskBean.getpId(),null,null, name, "app",name);
+        Observable observable = ApiManager.getOrgService().carAgree(taskBean.getId(),taskBean.getpId(),null,null, name, "app",name);
         handleOperationResult(observable, taskBean,name);
     }
 
@@ -408,7 +408,7 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
             // The loading dialog is dismissed in both onCompleted and onError, so it closes
             // whichever way the request ends.
             ActivityStack.getInstance().getTopActivity().showLoadDialog(LoadingTip.LOAD);
-            final Observable<BaseData<List<RejectNoteBean>>> observable = ApiManager.getApprovalService().getRejectNotes(bean.getId(), bean.getNodeId(), bean.getpId());
+            final Observable<BaseData<List<RejectNoteBean>>> observable = ApiManager.getApprovalService().getFlowNodeInfo(bean.getId(), bean.getNodeId(), bean.getpId());
             observable.compose(new BaseDataTransformer<List<RejectNoteBean>>())
                     .subscribe(new Subscriber<BaseData<List<RejectNoteBean>>>() {
                         @Override
@@ -471,7 +471,7 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
     private void submitReject(TaskBean bean,String rejectTag,String nextTaskId,String content){
         // Uses actionName from onProcessAction as the operation label, not a parameter, so that
         // field must be set before the dialog is confirmed.
-        Observable observable = ApiManager.getApprovalService().reject(bean.getId(), bean.getFormId(), bean.getpId(), content, null, "001",rejectTag,nextTaskId,null, "app", actionName);
+        Observable observable = ApiManager.getApprovalService().rejectBill(bean.getId(), bean.getFormId(), bean.getpId(), content, null, "001",rejectTag,nextTaskId,null, "app", actionName);
         handleOperationResult(observable, bean,actionName);
     }
 
@@ -481,17 +481,17 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
     }
 
     public void rejectCar(TaskBean bean, String rejectReason) {
-        Observable observable = ApiManager.getOrgService().reject(bean.getId(), bean.getpId(), null, null, rejectReason, "app",actionName);
+        Observable observable = ApiManager.getOrgService().carReject(bean.getId(), bean.getpId(), null, null, rejectReason, "app",actionName);
         handleOperationResult(observable, bean,actionName);
     }
 
     private void completeProcess(TaskBean bean, String name) {
-        Observable observable = ApiManager.getApprovalService().endProcess(bean.getProcessDefinitionId(), bean.getId(), bean.getNodeId(), bean.getProcessDefinitionId(), bean.getpId(), bean.getAssignee(), "app", name, null);
+        Observable observable = ApiManager.getApprovalService().stopProcess(bean.getProcessDefinitionId(), bean.getId(), bean.getNodeId(), bean.getProcessDefinitionId(), bean.getpId(), bean.getAssignee(), "app", name, null);
         handleOperationResult(observable, bean, name);
     }
 
     private void withdrawCar(TaskBean bean, String name){
-        Observable observable = ApiManager.getOrgService().withdraw(bean.getId(), bean.getpId(), "app", name);
+        Observable observable = ApiManager.getOrgService().withdrawCar(bean.getId(), bean.getpId(), "app", name);
         handleOperationResult(observable, bean, name);
     }
 
@@ -684,7 +684,7 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
     private void addHomeNode() {
         if (isStateVisible()){
             if(homeNode == null) {
-                homeNode = new HomeNodeBean<>(stateMap,2,this.getMenuId(), (this).getMenuEventData().getValue());
+                homeNode = new HomeNodeBean<>(stateMap,2,this.getMenuId(), (this).getMenuEventData().getCode());
             }
             nodes.add(homeNode);
         }
@@ -715,7 +715,7 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
 
 
     @Override
-    protected int getItemViewType(TaskBean item) {
+    protected int getItemType(TaskBean item) {
         return 4;
     }
 

@@ -56,7 +56,7 @@ public class TaskListPresenter3 extends LimitedListMenuBase<TaskBean> {
     @Override
     public void load() {
         showLoadBar();
-        Observable<BaseData<String>> checkObservable = ApiManager.getReportService().getCompleteStatus("180824142656336515");
+        Observable<BaseData<String>> checkObservable = ApiManager.getReportService().getSearchPowerInfo("180824142656336515");
         Observable<BaseData<MyTaskData>> taskObservable = ApiManager.getUserService().loadMyTasks(1, 10);
         // The status check runs only once per presenter; after it sets completeStatus to 0 or 1,
         // later loads fetch only tasks. Both observables are built on every call even when the
@@ -173,7 +173,7 @@ public class TaskListPresenter3 extends LimitedListMenuBase<TaskBean> {
     // 标记完成
     public void markComplete(TaskBean taskBean) {
         ActivityStack.getInstance().getTopActivity().getLoadDialog().show();
-        ApiManager.getSyncService().updateTask(taskBean.getId(), taskBean.getTemplateId(), buildCompleteParams(true))
+        ApiManager.getSyncService().editTaskInfo(taskBean.getId(), taskBean.getTemplateId(), buildCompleteParams(true))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<BaseMapData>>() {
 
@@ -206,7 +206,7 @@ public class TaskListPresenter3 extends LimitedListMenuBase<TaskBean> {
     // 标记未完成
     public void markIncomplete(TaskBean taskBean) {
         ActivityStack.getInstance().getTopActivity().getLoadDialog().show();
-        ApiManager.getSyncService().updateTask(taskBean.getId(), taskBean.getTemplateId(), buildCompleteParams(false))
+        ApiManager.getSyncService().editTaskInfo(taskBean.getId(), taskBean.getTemplateId(), buildCompleteParams(false))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<BaseMapData>>() {
                     public void onCompleted() {

@@ -25,7 +25,7 @@ public class VoucherMenu extends LimitedListMenuBase<VoucherBean> {
     @Override
     public void load() {
         showLoadBar();
-        ApiManager.getTaskService().getVoucherList(null, null, null, null, null, 1, 20, "0", "0")
+        ApiManager.getTaskService().queryVouchers(null, null, null, null, null, 1, 20, "0", "0")
                 .compose(new BaseDataTransformer<RequestVoucherBean>())
                 .subscribe(new Subscriber<BaseData<RequestVoucherBean>>() {
 

@@ -88,7 +88,7 @@ public class MainMenuListPresenter extends LimitedListMenuBase<Map<String, Objec
 
         // This request runs only outside add mode, so menuData.getRefId() must already be set by
         // load().
-        ApiManager.getReportService().getObjectHeader(menuData.getRefId(), null, "")
+        ApiManager.getReportService().listColumns(menuData.getRefId(), null, "")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<ObjectHeaderBean>>() {
                     @Override
@@ -177,7 +177,7 @@ public class MainMenuListPresenter extends LimitedListMenuBase<Map<String, Objec
 
         // Requests page "1" with page size "3". In add mode the fixed template id replaces the
         // menu's refId, which must match openTemplate.
-        ApiManager.getReportService().getObjectRecords(addMode ? "142354345348863344" : menuData.getRefId(), null, "1", "3", null, searchParams,
+        ApiManager.getReportService().queryListData(addMode ? "142354345348863344" : menuData.getRefId(), null, "1", "3", null, searchParams,
                 null, null, null, null, getUserShowFields(), getCommParams())
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<BasePage<List<Map<String, Object>>>>>() {

@@ -31,7 +31,7 @@ public class TenantSwitchPresenter extends BaseHelper {
         // Failure and error callbacks are empty, so any dialog cleanup depends on getSubscriber's
         // handling.
         showDialog(LoadDialogType.LoadingTip.PROCESS.getMessage());
-        ApiManager.getFormService().getTenantList().compose(new BaseDataTransformer<>())
+        ApiManager.getFormService().loadTenantDepts().compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<SwitchTenantBean>>() {
                     @Override
                     public void onSuccess(List<SwitchTenantBean> o) {

@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.main.home2;
 
 import android.text.TextUtils;
 
-import c.ae;
+import okhttp3.Response;
 
 import com.sylarel.enplus.frame.net.websocket_manager.WsManager;
 import com.sylarel.enplus.frame.net.websocket_manager.listener.WsListener;
@@ -115,7 +115,7 @@ public class WebSocketPresenter extends BaseHelper {
             }
 
             @Override
-            public void onMessage(okio.e bytes) {
+            public void onMessage(okio.ByteString bytes) {
                 super.onMessage(bytes);
             }
 
@@ -135,12 +135,12 @@ public class WebSocketPresenter extends BaseHelper {
             }
 
             @Override
-            public void onFailure(Throwable t, ae response) {
+            public void onFailure(Throwable t, Response response) {
                 super.onFailure(t, response);
             }
 
             @Override
-            public void onOpen(ae response) {
+            public void onOpen(Response response) {
                 super.onOpen(response);
             }
         });

@@ -57,7 +57,7 @@ public class NoticeJoinHandler extends BaseHelper {
     private void joinTeam(NoticeBean noticeBean) {
         ApiManager
                 .getWidgetService()
-                .joinBusiness(noticeBean.getBusinessKey(), noticeBean.getBusinessDataValue("templateId"))
+                .joinTemplate(noticeBean.getBusinessKey(), noticeBean.getBusinessDataValue("templateId"))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override

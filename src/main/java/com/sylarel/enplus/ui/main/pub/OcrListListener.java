@@ -3,10 +3,10 @@ package com.sylarel.enplus.ui.main.pub;
 import com.sylarel.enplus.ui.main.holder.MainOcrListViewHolder;
 
 /**
- * Reports removal and binding by adapter position.
+ * Reports removal and clicks of OCR list rows by adapter position.
  */
 public interface OcrListListener {
 
     void onItemRemoved(int position);
-    void onItemBound(int position, MainOcrListViewHolder holder);
+    void onItemClicked(int position, MainOcrListViewHolder holder);
 }

@@ -36,7 +36,7 @@ public class UpdateChecker extends BaseHelper {
 
         ApiManager
                 .getFormService()
-                .getUpdateInfo()
+                .loadAppVersion()
                 .compose(new BaseDataTransformer<UpdateBean>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -66,7 +66,7 @@ public class UpdateChecker extends BaseHelper {
         // read the new info from AppUpdateManager.
         AppUpdateManager.getInstance().setUpdateBean(updateBean);
         if (listener != null) {
-            listener.onUpdateChecked(updateBean);
+            listener.onResult(updateBean);
         }
 
         RxBus.getInstance().post(new VersionRedEvent());

@@ -50,11 +50,11 @@ public class MainDataHelper {
                     if (i == 0) {
                         date = "今天";
                     } else if (i == 1) {
-                        date = DateUtils.formatDate(c.getTime(), dateFormat) + "  明天";
+                        date = dateFormat.format(c.getTime()) + "  明天";
                     } else if (i == 2) {
-                        date = DateUtils.formatDate(c.getTime(), dateFormat) + "  后天";
+                        date = dateFormat.format(c.getTime()) + "  后天";
                     } else {
-                        date = DateUtils.formatDate(c.getTime(), dateFormat);
+                        date = dateFormat.format(c.getTime());
                     }
                     dates.add(date);
                     c.add(Calendar.DATE, 1);

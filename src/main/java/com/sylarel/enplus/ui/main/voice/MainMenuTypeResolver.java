@@ -108,7 +108,8 @@ public class MainMenuTypeResolver {
     public static String buildKeyFromData(MenuData menuData) {
         // menuData itself must not be null. A null getData() only yields an empty key, so the id
         // is used.
-        String key = buildKey(menuData.getData());
+        Object data = menuData.getData();
+        String key = buildKey(data instanceof MainMenuDataBean ? (MainMenuDataBean) data : null);
         if (TextUtils.isEmpty(key)) {
             key = menuData.getId();
         }

@@ -238,7 +238,7 @@ public class VoiceCommands {
                 if(btnBean!=null) {
                     // The listener receives the zero-based index, while the loop counts from 1 to
                     // match spoken ordinals like "第1条".
-                    operaResult.onAction(new MainOperaProcessAction(btnBean.getProcessBtn(), btnBean.getBtnName()),i-1);
+                    operaResult.onSlideAction(new MainOperaProcessAction(btnBean.getProcessBtn(), btnBean.getBtnName()),i-1);
                     count++;
                 }
                 // Once the single requested item is reached the loop stops, even if that item
@@ -258,7 +258,7 @@ public class VoiceCommands {
         voiceResult.setMapObject(VoiceKeys.KEY_PLAY, reply);
         voiceResult.setPlayVoice(true);
 
-        operaResult.onResult(voiceResult);
+        operaResult.onVoiceResult(voiceResult);
     }
 
     public static <T> OperaBtnBean getDeleteButton(MainFunctionType type, T data) {

@@ -56,8 +56,8 @@ public class VoiceMenuHandler {
         final VoiceResult copy = new VoiceResult(voiceResult);
 
         if(voiceResult.getTtsMenu() == VoicePrompt.ATTENDDANCE) {
-            SignManager.getInstance().setToastEnabled(true);
-            SignManager.getInstance().setListener(new StringActionListener() {
+            SignInManager.getInstance().setToastEnabled(true);
+            SignInManager.getInstance().setListener(new StringActionListener() {
                 @Override
                 public void onAction() {
                     copy.setTtsMenu(VoicePrompt.LAST);
@@ -83,7 +83,7 @@ public class VoiceMenuHandler {
                     }
                 }
             });
-            SignManager.getInstance().signIn(context);
+            SignInManager.getInstance().signIn(context);
 
         }
         else if(voiceResult.getTtsMenu() == VoicePrompt.ATTENDDANCE_ASK) {
@@ -94,15 +94,15 @@ public class VoiceMenuHandler {
             // holds "不".
             if(voiceContent.contains("是")) {
                 copy.setTtsMenu(VoicePrompt.LAST);
-                SignManager.getInstance().retrySignIn();
+                SignInManager.getInstance().retrySignIn();
             } else if(voiceContent.contains("不") || voiceContent.contains("否")) {
                 copy.setTtsMenu(VoicePrompt.LAST);
-                SignManager.getInstance().reset();
+                SignInManager.getInstance().reset();
                 callback.onVoiceResult(copy);
             } else if(voiceContent.contains("继续")) {
                 // Retries without changing the prompt, so the next reply is still handled as
                 // ATTENDDANCE_ASK.
-                SignManager.getInstance().retrySignIn();
+                SignInManager.getInstance().retrySignIn();
             } else {
                 return redispatch(context, callback, copy);
             }

@@ -1386,7 +1386,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                     // other entry is removed in place through the iterator, so the dialog gets the
                     // filtered list itself.
                     if (modelPowerBean.isShow(modelType)) {
-                        String value = logicHelper.getFieldTxtValue(JsonUtils.fromJson(JsonUtils.toJson(fieldBean), ObjectFieldBean.class), modelBean.getMdData(), "Z12");
+                        Object value = logicHelper.getFieldTxtValue(JsonUtils.fromJson(JsonUtils.toJson(fieldBean), ObjectFieldBean.class), modelBean.getMdData(), "Z12");
                         map.put("extra_data", StringUtils2.valueOf(value));
                     } else {
                         iterator.remove();
@@ -1626,7 +1626,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
         if(modelBean.getMdInfo().isPersonType() && getViewHolder() instanceof BModelViewHolder){
             BModelFieldInfo modelFieldInfo = ((BModelViewHolder) getViewHolder()).getFieldInfo("mobileNo");
             if(modelFieldInfo != null && modelFieldInfo.getFieldView() != null
-                    && modelFieldInfo.getFieldView().isValueChanged()){
+                    && modelFieldInfo.getFieldView().isDirty()){
                 addPersonToOrg(processBtn);
             }else{
                 dispatchProcess(processBtn);
@@ -1963,14 +1963,14 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                         collectionIntent.putParam(ModelKey.TEMPLATE_ID, modelBean.getMdInfo().getTemplateId());
                         collectionIntent.putParam(ModelKey.TEMPLATE_VERSION, modelBean.getMdInfo().getVersion());
                         collectionIntent.putParam(ModelKey.TYPE, 2);
-                        CollectionListActivity.startForResult(ModelActivity.this, collectionIntent, 6001);
+                        CollectionListActivity.start(ModelActivity.this, collectionIntent, 6001);
                         break;
                     case 2:
                         collectionIntent = new CollectionIntent();
                         collectionIntent.putParam(ModelKey.TEMPLATE_ID, modelBean.getMdInfo().getTemplateId());
                         collectionIntent.putParam(ModelKey.TEMPLATE_VERSION, modelBean.getMdInfo().getVersion());
                         collectionIntent.putParam(ModelKey.TYPE, 3);
-                        CollectionListActivity.startForResult(ModelActivity.this, collectionIntent, 6001);
+                        CollectionListActivity.start(ModelActivity.this, collectionIntent, 6001);
                         break;
                 }
             }
@@ -2169,7 +2169,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
         // references, open the dialog without nodes.
         if (processBtn != OperaProcessBtn.REBUT && !modelBean.getMdInfo().isReference()) {
             showLoadDialog(LoadDialogType.LoadingTip.LOAD);
-            ApiManager.getApprovalService().queryRejectNodes(dataId, modelBean.getMdInfo().getNodeId(), modelBean.getMdInfo().getpId())
+            ApiManager.getApprovalService().getFlowNodeInfo(dataId, modelBean.getMdInfo().getNodeId(), modelBean.getMdInfo().getpId())
                     .compose(new BaseDataTransformer<List<RejectNoteBean>>())
                     .subscribe(getErrorDialogSubscriber(new ApiCallback<List<RejectNoteBean>>() {
                         @Override

@@ -578,9 +578,9 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
             ModelAttachmentView attachmentView = detailItemInfo.getImageViewByEdit();
             if (attachmentView != null) {
                 if(attachmentView instanceof ModelAttachmentView){
-                    ((ModelAttachmentView)attachmentView).onAttachmentResult(requestCode,data);
+                    ((ModelAttachmentView)attachmentView).onActivityResult2(requestCode,data);
                 }else if((Object)attachmentView instanceof ModelImageView){
-                    ((ModelImageView)(Object)attachmentView).onImageResult(requestCode,data);
+                    ((ModelImageView)(Object)attachmentView).onActivityResult3(requestCode,data);
                 }
 
             }

@@ -300,7 +300,7 @@ public class ModelListFilterActivity extends BaseActivity implements View.OnClic
                     String dataId = data.getStringExtra("extra_id");
                     GlobalVariableBean globalVariableBean = (GlobalVariableBean) data.getSerializableExtra("extra_data");
                     if (null != dataId) {
-                        ((ModelFilterDateView) fieldViews.get(dataId)).setGlobalVariable(globalVariableBean.getName(), globalVariableBean.getId());
+                        ((ModelFilterDateView) fieldViews.get(dataId)).setSelectedOption(globalVariableBean.getName(), globalVariableBean.getId());
                     }
                 }
             } else if (requestCode == 6022) { //筛选项选值回调

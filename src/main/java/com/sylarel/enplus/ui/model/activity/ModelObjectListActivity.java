@@ -623,11 +623,11 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
         // stop the list from updating below.
         try {
             if (listMode == MODE_LIST) {
-                refreshLayout.b();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             } else {
-                searchRefreshLayout.b();
-                searchRefreshLayout.c();
+                searchRefreshLayout.finishRefresh();
+                searchRefreshLayout.finishLoadMore();
             }
         } catch (Exception e) {
         }
@@ -880,7 +880,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
             helper.processEnable(dataId, templateId, enable);
             helper.setDelegate(new DataCallback() {
                 @Override
-                public void onData(Object data) {
+                public void onResult(Object data) {
                     ToastUtils.showShort(enable ? "启用成功！" : "停用成功！");
 
                     resetState();
@@ -1154,12 +1154,10 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
             List<OperaBtnBean> btnBeans = operaView.getDatas();
             if (btnBeans != null && btnBeans.size() > 0) {
                 for (OperaBtnBean operaBtn : btnBeans) {
-                    // Keys are compared by reference with ==, so a match depends on both beans
-                    // holding the same String instance.
-                    if (operaBtn.getBtnKey() == btnBean.getBtnKey()) {
-                        Map<String, Object> pageMap = operaBtn.getJumpPageMap();
-                        String type = StringUtils2.objToStr(MapUtils.getValue(pageMap, "jumpType"));
-                        String id = StringUtils2.objToStr(MapUtils.getValue(pageMap, "id"));
+                    if (operaBtn.getBtnKey() != null && operaBtn.getBtnKey().equals(btnBean.getBtnKey())) {
+                        Map<String, String> pageMap = operaBtn.getJumpPageMap();
+                        String type = StringUtils2.objToStr(pageMap.get("jumpType"));
+                        String id = StringUtils2.objToStr(pageMap.get("id"));
 
                         if (!StringUtils2.isEmpty(id)) {
                             if (ModelListPermission.getInstance().hasPermission(id)) {
@@ -1576,7 +1574,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
         @Override
         public void loadMore() {
             loadingMore = true;
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
             pageIndex++;
             loadData();
         }

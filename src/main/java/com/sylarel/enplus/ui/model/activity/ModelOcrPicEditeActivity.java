@@ -212,9 +212,9 @@ public class ModelOcrPicEditeActivity extends BaseScreenActivity implements IGso
     private void uploadInvoiceImage(Bitmap bitmap) {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("image", encodeBitmapToBase64(bitmap));
-        ApiManager.getConfigService().identifyModelPic(JsonUtils.toJson(map), interfaceId)
+        ApiManager.getConfigService().recognizeBusinessData(JsonUtils.toJson(map), interfaceId)
                 .compose(new BaseDataTransformer<List<Map<String, Object>>>())
-                .subscribe(getSubscriber2(new ApiCallback<List<Map<String, Object>>>() {
+                .subscribe(getSubscriber(new ApiCallback<List<Map<String, Object>>>() {
                     @Override
                     public void onSuccess(List<Map<String, Object>> listInvoice) {
                         // A null or empty list leaves the screen open with no result set.
@@ -247,7 +247,7 @@ public class ModelOcrPicEditeActivity extends BaseScreenActivity implements IGso
     private void recognizeWithType(Bitmap bitmap) {
         try {
             String encodedImgStr = encodeBitmapToBase64(bitmap);
-            ApiManager.getConfigService().identifyInvoicePic(encodedImgStr, ocrType)
+            ApiManager.getConfigService().recognizeText(encodedImgStr, ocrType)
                     .compose(new BaseDataTransformer<ArrayList<HeInvoiceBean>>())
                     .subscribe(getSubscriber(new ApiCallback<ArrayList<HeInvoiceBean>>() {
                         @Override

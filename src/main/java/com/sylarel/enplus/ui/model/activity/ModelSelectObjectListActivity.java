@@ -292,15 +292,15 @@ public class ModelSelectObjectListActivity extends BaseActivity implements TextV
         if(listType == listTypeNormal){
             // Ends both the refresh and the load-more animation on whichever layout the current
             // list type uses.
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }else{
-            searchRefreshLayout.b();
+            searchRefreshLayout.finishRefresh();
         }
 
         if(listType == listTypeNormal){
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }else{
-            searchRefreshLayout.c();
+            searchRefreshLayout.finishLoadMore();
         }
 
         // New records are appended, so callers must clear the list and reset pageNo when they want
@@ -450,7 +450,7 @@ public class ModelSelectObjectListActivity extends BaseActivity implements TextV
             // A pull refresh always reloads the normal list from page 1 and drops the selection,
             // even while a search is shown.
             selectedValues.clear();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             refreshLayout.setCanLoadMore(true);
             pageNo = 1;
             objectRecords.clear();
@@ -459,7 +459,7 @@ public class ModelSelectObjectListActivity extends BaseActivity implements TextV
 
         @Override
         public void loadMore() {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
             pageNo++;
             loadRecords();
         }

@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.ae;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
@@ -33,6 +35,8 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.sylarel.enplus.R;
+import com.zxy.tiny.Tiny;
+import com.zxy.tiny.callback.BitmapCallback;
 import com.sylarel.enplus.frame.net2.FileUploader;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
@@ -614,10 +618,10 @@ public class ModelSignInActivity extends BaseActivity implements RemarkPhotoAdap
 
     private void uploadImage(final String imagePath){
         loadDialog.showDialog("正在上传...");
-        com.zxy.tiny.b_2.c_2 options = new com.zxy.tiny.b_2.c_2();
-        com.zxy.tiny.b_2.a().a(imagePath).a().a(options).a(new com.zxy.tiny.b.b_2() {
+        Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+        Tiny.getInstance().source(imagePath).asBitmap().withOptions(options).compress(new BitmapCallback() {
             @Override
-            public void a(boolean isSuccess, Bitmap bitmap) {
+            public void callback(boolean isSuccess, Bitmap bitmap) {
                 if (isSuccess) {
                     String watermarkText = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm");
                     String address = "";
@@ -645,16 +649,16 @@ public class ModelSignInActivity extends BaseActivity implements RemarkPhotoAdap
                         fos.close();
 
                         bitmap.recycle();
-                        FileUploader.upload(photoPath, new c.f() {
+                        FileUploader.upload(photoPath, new Callback() {
                             @Override
-                            public void a(c.e call, IOException e) {
+                            public void onFailure(Call call, IOException e) {
                                 showToast("上传失败");
                                 closeLoadDialog();
                             }
 
                             @Override
-                            public void a(c.e call, ae response) throws IOException {
-                                String result = response.h().g();
+                            public void onResponse(Call call, Response response) throws IOException {
+                                String result = response.body().string();
                                 UploadFileData uploadFileData = new com.google.gson.Gson().fromJson(result, UploadFileData.class);
 
                                 // A code of "0" counts as success. The attachment's name and size

@@ -12,7 +12,7 @@ import android.view.View;
 import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.zxing.helper.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.common.activity.SelectImageActivity;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;

@@ -74,7 +74,7 @@ public class ProcessActivity extends BaseActivity {
     public void loadProcessList() {
         loadDialog.show();
         ApiManager.getApprovalService()
-                .queryProcessList(dataId,null)
+                .queryFlowDetail(dataId,null)
                 .compose(new BaseDataTransformer<List<BillProcessBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<BillProcessBean>>(){
 

@@ -140,7 +140,7 @@ public class HorizontalBarChartVH extends ModelBoardHolder implements ChartGestu
     private void refreshBoard() {
         // The cached mode drops the card background and title bar, and uses the adapter's default
         // chart style.
-        if (useCache) {
+        if (cacheEnabled) {
             if (null != contentLayout) {
                 contentLayout.setBackground(null);
             }
@@ -296,7 +296,7 @@ public class HorizontalBarChartVH extends ModelBoardHolder implements ChartGestu
             set.setColor(ColorTemplate.CHART_PIE_COLORS[index % ColorTemplate.CHART_PIE_COLORS.length]);
             // In the cached mode, value labels are hidden for grouped bars, presumably to avoid
             // crowding. Otherwise the board's show-label setting applies.
-            set.setDrawValues(useCache && valuesCount > 1 ? false : model.getPicData().isShowLable());
+            set.setDrawValues(cacheEnabled && valuesCount > 1 ? false : model.getPicData().isShowLable());
             set.setAxisDependency(YAxis.AxisDependency.RIGHT);
             dataSets.add(set);
             index++;
@@ -400,7 +400,7 @@ public class HorizontalBarChartVH extends ModelBoardHolder implements ChartGestu
         float density = metrics.density;
 
         int numColumns;
-        LegendListAdapter legendListAdapter = new LegendListAdapter<>(context, dataSets, useCache);
+        LegendListAdapter legendListAdapter = new LegendListAdapter<>(context, dataSets, cacheEnabled);
         int size = legendListAdapter.getCount();
 
         //根据数量定列数

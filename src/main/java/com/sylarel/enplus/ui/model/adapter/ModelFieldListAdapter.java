@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.color.ColorResolver;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
@@ -239,9 +238,9 @@ public class ModelFieldListAdapter extends BaseAdapter {
         String bundleKey = "Z11";
         if (field.isMainField()) {
             bundleKey = "Z6";
-            view.setTextColor(ColorResolver.getColor(context, R.color.Z6));
+            view.setTextColor(ResourceUtils.getColor(context, R.color.Z6));
         } else {
-            view.setTextColor(ColorResolver.getColor(context,R.color.Z11));
+            view.setTextColor(ResourceUtils.getColor(context,R.color.Z11));
         }
         Object value = fieldLogicHelper.getFieldTxtValue(field,map,bundleKey);
         if (value!=null){
@@ -284,7 +283,7 @@ public class ModelFieldListAdapter extends BaseAdapter {
         if("10".equals(field.getFieldType())){
             String progressStatus = StringUtils2.objectToString(map.get(field.getField()+"_progressStatus"));
             int color = StateColorMapper.getStateColor(progressStatus);
-            view.setTextColor(ColorResolver.getColor(context,color));
+            view.setTextColor(ResourceUtils.getColor(context,color));
         }
     }
 
@@ -314,8 +313,8 @@ public class ModelFieldListAdapter extends BaseAdapter {
             // The grey is applied after bindFieldText, so it overrides every color set there,
             // including the progress color.
             if (canSelect) {
-                titleTv.setTextColor(ColorResolver.getColor(context, R.color.Z11_1));
-                contentTv.setTextColor(ColorResolver.getColor(context,R.color.Z11_1));
+                titleTv.setTextColor(ResourceUtils.getColor(context, R.color.Z11_1));
+                contentTv.setTextColor(ResourceUtils.getColor(context,R.color.Z11_1));
             }
             contentLayout.addView(contentItemView);
         }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.resource.color.ColorResources;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ClickBinder;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.model.activity.LogRelevanceActivity;
@@ -107,7 +107,7 @@ public class ModelLogAdapter extends BaseAdapter {
                 holder.processText.setText("【" + bean.getContent() + "】");
             }
             // Rows with a rule error use C17 for the content text; all others use Z12.
-            holder.processText.setTextColor(ColorResources.getColor(context,bean.hasRuleError() ? R.color.C17 : R.color.Z12));
+            holder.processText.setTextColor(ResourceUtils.getColor(context,bean.hasRuleError() ? R.color.C17 : R.color.Z12));
             // Tapping the content opens the full text in a dialog, since the row may show it
             // shortened.
             new ClickBinder(holder.processText).setClickListener(new View.OnClickListener() {

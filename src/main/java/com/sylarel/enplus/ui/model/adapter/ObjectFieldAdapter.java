@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.res.ThemeColors;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.MapUtils;
@@ -381,13 +380,13 @@ public class ObjectFieldAdapter extends BaseAdapter {
         String color = "Z6";
         if (fieldBean.isMainField()) {
             color = "Z6";
-            textView.setTextColor(ThemeColors.getColor(context, R.color.Z6));
+            textView.setTextColor(ResourceUtils.getColor(context, R.color.Z6));
         } else if (noAuth) {
             color = "Z11_1";
-            textView.setTextColor(ThemeColors.getColor(context, R.color.Z11_1));
+            textView.setTextColor(ResourceUtils.getColor(context, R.color.Z11_1));
         } else {
             color = "Z11";
-            textView.setTextColor(ThemeColors.getColor(context, R.color.Z11));
+            textView.setTextColor(ResourceUtils.getColor(context, R.color.Z11));
         }
 
         textObj = logicHelper.getFieldTxtValue(fieldBean, map, color);
@@ -436,7 +435,7 @@ public class ObjectFieldAdapter extends BaseAdapter {
         // 进度字段
         if ("10".equals(fieldBean.getFieldType())) {
             String value = StringUtils2.valueOf(map.get(fieldBean.getField() + "_progressStatus"));
-            textView.setTextColor(ThemeColors.getColor(context,StateColorMapper.getStateColor(value)));
+            textView.setTextColor(ResourceUtils.getColor(context,StateColorMapper.getStateColor(value)));
         }
     }
 

@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.resource.compat.ResourceLoader;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.MapUtils;
@@ -302,14 +301,14 @@ public class ObjectListAdapter extends BaseAdapter {
         String color = "Z6";
         if (field.isMainField()) {
             color = "Z6";
-            tv.setTextColor(ResourceLoader.getColor(context, R.color.Z6));
+            tv.setTextColor(ResourceUtils.getColor(context, R.color.Z6));
 
         } else if (expand) {
             color = "Z11_1";
-            tv.setTextColor(ResourceLoader.getColor(context, R.color.Z11_1));
+            tv.setTextColor(ResourceUtils.getColor(context, R.color.Z11_1));
         } else {
             color = "Z11";
-            tv.setTextColor(ResourceLoader.getColor(context, R.color.Z11));
+            tv.setTextColor(ResourceUtils.getColor(context, R.color.Z11));
         }
 
         Object text = logicHelper.getFieldTxtValue(field, map, color);
@@ -357,7 +356,7 @@ public class ObjectListAdapter extends BaseAdapter {
         //进度状态显示字段进行设置色值
         if("10".equals(field.getFieldType())){
             String progressStatus = StringUtils2.valueOf(map.get(field.getField() + "_progressStatus"));
-            tv.setTextColor(ResourceLoader.getColor(context, StateColorMapper.getStateColor(progressStatus)));
+            tv.setTextColor(ResourceUtils.getColor(context, StateColorMapper.getStateColor(progressStatus)));
         }
     }
 
@@ -503,7 +502,7 @@ public class ObjectListAdapter extends BaseAdapter {
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setLines(1);
 
-        textView.setTextColor(ResourceLoader.getColor(context, R.color.Z11));
+        textView.setTextColor(ResourceUtils.getColor(context, R.color.Z11));
         textView.setTextSize(12);
         textView.setLayoutParams(textParams);
         return textView;
@@ -557,7 +556,7 @@ public class ObjectListAdapter extends BaseAdapter {
             textView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
             textView.setLines(1);
             textView.setGravity(Gravity.CENTER_VERTICAL);
-            textView.setTextColor(ResourceLoader.getColor(context, R.color.Z11));
+            textView.setTextColor(ResourceUtils.getColor(context, R.color.Z11));
             textView.setTextSize(12);
             textView.setTextColor(Color.parseColor(field.getPercentageStyleColor()));
             // An empty value is shown as "0%".
@@ -605,7 +604,7 @@ public class ObjectListAdapter extends BaseAdapter {
         ModelTextSeekBarView seekBar = new ModelTextSeekBarView(context);
         // With a max of 100 the field value maps straight to a percentage.
         seekBar.setMax(100);
-        seekBar.setProgressDrawable(ResourceLoader.getDrawable(context, R.drawable.model_text_num_progress_bar));
+        seekBar.setProgressDrawable(ResourceUtils.getDrawable(context, R.drawable.model_text_num_progress_bar));
         seekBar.setSplitTrack(false);
         // Without a thumb and with the bar disabled, it works only as a progress display.
         seekBar.setThumb(null);
@@ -620,7 +619,7 @@ public class ObjectListAdapter extends BaseAdapter {
         textView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         textView.setSingleLine(true);
 
-        textView.setTextColor(ResourceLoader.getColor(context, R.color.Z11));
+        textView.setTextColor(ResourceUtils.getColor(context, R.color.Z11));
         textView.setTextSize(12);
         // The fixed 38dp width keeps the label from pushing the bar out of shape; longer text is
         // ellipsized in the middle.

@@ -417,7 +417,7 @@ public class CalculateRuleDateBean implements Serializable {
         final CalculateServiceHelper helper = new CalculateServiceHelper(ActivityStack.getInstance().getTopActivity());
         helper.setDelegate(new DataCallback() {
             @Override
-            public void onData(Object data) {
+            public void onResult(Object data) {
                 if (listener != null) {
                     listener.onActionWithArg(StringUtils2.asString(data));
                 }

@@ -55,7 +55,7 @@ public class CollectFieldInfo {
     }
 
     public boolean isSelect(){
-        return fieldView!=null?fieldView.isFieldSelected() : false;
+        return fieldView!=null?fieldView.isChecked() : false;
     }
 
     public void setSelect(boolean selected){

@@ -9,6 +9,7 @@ import java.util.Map;
  */
 public class IndexCardBean implements Serializable {
 
+    private String id;
     private String boardName;
     private String valueName;
     private String value;
@@ -17,6 +18,14 @@ public class IndexCardBean implements Serializable {
     private Map<String, Object> iconSet;
     private double percentValue;
     private List<ModelSearchConditionBean> conditionDatas;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getBoardName() {
         return boardName;

@@ -71,7 +71,7 @@ public class ModelInfo implements Serializable {
         for (Map.Entry<String, ModelBaseInfo> entry : fieldInfoMap.entrySet()) {
             if (entry.getValue() instanceof ModelDetailInfo) {
                 ModelDetailInfo areaInfo = (ModelDetailInfo) entry.getValue();
-                Map<String, ModelBaseInfo> map = areaInfo.getDetailAreaInfoMap();
+                Map<String, ModelDetailItemInfo> map = areaInfo.getDetailAreaInfoMap();
             }
         }
         return null;

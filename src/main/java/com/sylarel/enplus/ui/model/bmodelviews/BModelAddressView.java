@@ -501,7 +501,7 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
             // When the field lives in a tab, the message is prefixed with that tab's name, for
             // example "【Base】中请选择城市". The last tab whose id matches wins.
             if (!TextUtils.isEmpty(myFieldBean.getTabField()) && !TextUtils.isEmpty(myFieldBean.getTabUuid())) {
-                ModelFieldBean tabFieldBean = dataProvider.getFieldSource().getFieldBeanByKey(myFieldBean.getTabField());
+                ModelFieldBean tabFieldBean = modelContext.getModelBean().getFieldBeanByKey(myFieldBean.getTabField());
                 if (tabFieldBean != null && tabFieldBean.getShowContent()!= null) {
                     List<Map<String,Object>> tabContent = tabFieldBean.getShowContent();
                     for (int i=0;i<tabContent.size();i++) {

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.ae;
-import c.e;
-import c.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.amap.api.location.AMapLocation;
 import com.sylarel.enplus.R;
@@ -30,7 +30,7 @@ import com.sylarel.enplus.frame.net2.listener.ProgressListener;
 import com.sylarel.enplus.frame.net2.FileUploader;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.pub.permission.check.PermissionChecker;
+import com.sylarel.enplus.pub.permission.util.PermissionChecker;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.FileCodeUtils;
 import com.sylarel.enplus.tools.FileUtils;
@@ -74,7 +74,9 @@ import com.sylarel.enplus.ui.model.pub.ModelType;
 import com.sylarel.enplus.ui.more.bean.MyFolderItemBean;
 import com.sylarel.enplus.ui.rules.activity.NewMyFolderActivity;
 import com.sylarel.enplus.ui.rules.myfolder.MyFolderMenuChecker;
-import com.zxy.tiny.b.g;
+import com.zxy.tiny.Tiny;
+import com.zxy.tiny.callback.BitmapCallback;
+import com.zxy.tiny.callback.FileCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,7 +166,7 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         Object value = container.getDataObj();
         bindValue(value, false);
     }
@@ -207,7 +209,7 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
     }
 
     @Override
-    public boolean isValueChanged() {
+    public boolean isDirty() {
         // An empty string stands for no value; any other non-List value would fail this cast.
         List dataList = "".equals(container.getDataObj()) ? null : (List)container.getDataObj();
 
@@ -499,7 +501,6 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
      * Empties the lists in place rather than replacing them, so the adapters that hold these same
      * lists see the change.
      */
-    @Override
     public void clearValue(){
         if(attachmentData != null && attachmentData.size() > 0){
             attachmentData.clear();
@@ -848,10 +849,10 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
         Observable<Bitmap> bitmapObservable = Observable.create(new Observable.OnSubscribe<Bitmap>() {  // 创建位图输出源
             @Override
             public void call(final Subscriber<? super Bitmap> subscriber) {
-                final com.zxy.tiny.b_2.b_3 options = new com.zxy.tiny.b_2.b_3();
-                com.zxy.tiny.b_2.a().a(path).a().a(options).a(new com.zxy.tiny.b.b_2() {
+                final Tiny.BitmapCompressOptions options = new Tiny.BitmapCompressOptions();
+                Tiny.getInstance().source(path).asBitmap().withOptions(options).compress(new BitmapCallback() {
                     @Override
-                    public void a(boolean isSuccess, Bitmap bitmap) {
+                    public void callback(boolean isSuccess, Bitmap bitmap) {
                         Log.e(TAG, "bitmapObservable  callback: ");
                         if (!isSuccess) {
                             // Throwing inside the compressor callback does not reach onError here,
@@ -929,12 +930,12 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
         if (paths != null && paths.size() > 0) {
             for (int i = 0; i < paths.size(); i++) {
                 final String path = paths.get(i);
-                com.zxy.tiny.b_2.c_2 options = new com.zxy.tiny.b_2.c_2();
+                Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
                 // Compression finishes one image at a time. Each result is added and then uploaded
                 // as the last index, so the position matches only if callbacks do not overlap.
-                com.zxy.tiny.b_2.a().a(path).b().a(options).a(new g() {
+                Tiny.getInstance().source(path).asFile().withOptions(options).compress(new FileCallback() {
                     @Override
-                    public void a(boolean isSuccess, String outfile) {
+                    public void callback(boolean isSuccess, String outfile) {
                         if (isSuccess) {
                             addLocalFile(path, FileType.IMAGE);
                             // The local original is shown, while the compressed output file is
@@ -949,12 +950,12 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
 
     private void initStarViews() {
         waitingResult = false;
-        com.zxy.tiny.b_2.c_2 options = new com.zxy.tiny.b_2.c_2();
+        Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         // Compression runs asynchronously and addLocalFile runs right after it, so the upload
         // index assumes the image is added before the callback fires.
-        com.zxy.tiny.b_2.a().a(cameraFilePath).b().a(options).a(new g() {
+        Tiny.getInstance().source(cameraFilePath).asFile().withOptions(options).compress(new FileCallback() {
             @Override
-            public void a(boolean isSuccess, String outfile) {
+            public void callback(boolean isSuccess, String outfile) {
                 if(isSuccess){
                     uploadFile(outfile, imageList.size() - 1, FileType.IMAGE);
                 }
@@ -983,15 +984,15 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
             public void onProgress(long num, long total, boolean isFinish) {
                 LogUtils.log("================================ onProgress");
             }
-        }, new f() {
+        }, new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 LogUtils.log("failure---->" + e.getMessage());
             }
 
             @Override
-            public void a(e call, ae svlt) throws IOException {
-                String content = svlt.h().g();
+            public void onResponse(Call call, Response svlt) throws IOException {
+                String content = svlt.body().string();
                 LogUtils.log("success---->" + content);
                 try {
                     UploadFileData fileData = JsonUtils.fromJson(content, UploadFileData.class);
@@ -1350,7 +1351,6 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
         return false;
     }
 
-    @Override
     public void refreshView() {
         imgRv.setVisibility(View.VISIBLE);
         editable = container.isEditRight();

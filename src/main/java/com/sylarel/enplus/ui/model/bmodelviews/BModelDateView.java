@@ -808,7 +808,7 @@ public class BModelDateView extends BaseBModelView {
     }
 
     @Override
-    public String getAppFieldName2(String field) {
+    public String getFieldName(String field) {
         if(field.endsWith(ModelKey._STARTTIME)){
             if("".equals(startValueTxt.getText().toString())){
                 return startKeyTxt.getText().toString();

@@ -52,12 +52,12 @@ public class BModelDefaultView extends BaseBModelView {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         setViewValue(container.getDataObj());
     }
 
     @Override
-    public void initRight() {
+    protected void initListeners() {
         if (container.isEditRight()) {
             switchBtn.setOnCheckedChangeListener(new SwitchCheckListener());
         } else {
@@ -129,12 +129,12 @@ public class BModelDefaultView extends BaseBModelView {
     }
 
     @Override
-    public boolean isEmptyValue() {
+    public boolean checkValid() {
         return false;
     }
 
     @Override
-    public boolean isValueChanged() {
+    public boolean isDirty() {
         // currentValue is set only by the switch listener, so before any toggle this compares
         // originalValue with "" and reports a change whenever a value was loaded.
         return !originalValue.equals(currentValue);
@@ -142,7 +142,7 @@ public class BModelDefaultView extends BaseBModelView {
 
 
     @Override
-    public CheckInfo getCheckInfo(int type) {
+    public CheckInfo loadCheckInfo(int type) {
         return new CheckInfo();
     }
 
@@ -151,7 +151,7 @@ public class BModelDefaultView extends BaseBModelView {
      * "000", name: "是"}]} when the switch is on.
      */
     @Override
-    public Map<String, Object> getSubmitData(int type) {
+    public Map<String, Object> getValueMap(int type) {
         List<Map<String, String>> result = new ArrayList<>();
         result.add(optionValues);
         Map<String,Object> map=new HashMap<>();

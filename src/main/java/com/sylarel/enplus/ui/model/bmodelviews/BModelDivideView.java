@@ -56,7 +56,7 @@ public class BModelDivideView extends BaseBModelView {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         titleTv.setText(container.getFieldBean().getSubTitle());
         descTv.setText(container.getFieldBean().getCaptionDescription());
     }
@@ -66,7 +66,7 @@ public class BModelDivideView extends BaseBModelView {
      * returns an empty result.
      */
     @Override
-    public void initRight() {
+    protected void initListeners() {
 
     }
 
@@ -86,22 +86,22 @@ public class BModelDivideView extends BaseBModelView {
     }
 
     @Override
-    public boolean isEmptyValue() {
+    public boolean checkValid() {
         return false;
     }
 
     @Override
-    public boolean isValueChanged() {
+    public boolean isDirty() {
         return false;
     }
 
     @Override
-    public CheckInfo getCheckInfo(int type) {
+    public CheckInfo loadCheckInfo(int type) {
         return new CheckInfo();
     }
 
     @Override
-    public Map<String, Object> getSubmitData(int type) {
+    public Map<String, Object> getValueMap(int type) {
         return new HashMap<>();
     }
 

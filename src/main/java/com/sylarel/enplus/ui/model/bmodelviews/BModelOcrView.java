@@ -49,18 +49,18 @@ public class BModelOcrView extends BaseBModelView {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         ModelFieldBean modelFieldBean = container.getFieldBean();
         fieldKeyTxt.setText(modelFieldBean.getAppFieldName());
     }
 
     @Override
-    public CheckInfo getCheckInfo(int type) {
+    public CheckInfo loadCheckInfo(int type) {
         return new CheckInfo();
     }
 
     @Override
-    public Map<String, Object> getSubmitData(int type) {
+    public Map<String, Object> getValueMap(int type) {
         return new HashMap<>();
     }
 
@@ -182,7 +182,7 @@ public class BModelOcrView extends BaseBModelView {
     }
 
     @Override
-    public void initRight() {
+    protected void initListeners() {
         // Visibility is reset first because the show-only branches below may hide the view and
         // lock it hidden.
         setCanChangeVisible(true);
@@ -254,12 +254,12 @@ public class BModelOcrView extends BaseBModelView {
     }
 
     @Override
-    public boolean isEmptyValue() {
+    public boolean checkValid() {
         return false;
     }
 
     @Override
-    public boolean isValueChanged() {
+    public boolean isDirty() {
         return false;
     }
 

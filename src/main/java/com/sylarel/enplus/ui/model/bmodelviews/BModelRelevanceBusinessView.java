@@ -184,7 +184,7 @@ public class BModelRelevanceBusinessView extends BaseBModelView implements View.
                 String prefix = "";   //前缀,用于提示漏填了哪个明细中的,没有明细填空则为空字符串
                 //如果是明细ID,表示当前是在明细记录中的,需要查找对应的明细顺序
                 if(!TextUtils.isEmpty(fieldBean.getTabField()) && !TextUtils.isEmpty(fieldBean.getTabUuid())){
-                    ModelFieldBean lineRelationFieldBean = modelContext.getModelData().getFieldBeanByKey(fieldBean.getTabField());  //获取当前所在的明细字段
+                    ModelFieldBean lineRelationFieldBean = modelContext.getModelBean().getFieldBeanByKey(fieldBean.getTabField());  //获取当前所在的明细字段
                     if(lineRelationFieldBean!=null && lineRelationFieldBean.getShowContent()!=null){  //对应的关联字段不为空
                         List<Map<String,Object>> lineValueList = lineRelationFieldBean.getShowContent();
                         for (int i = 0; i < lineValueList.size(); i++) {
@@ -291,7 +291,7 @@ public class BModelRelevanceBusinessView extends BaseBModelView implements View.
     private Map<String,Object> sortRulesByGroup(List<String> list){
         Map<String,Object> result = new HashMap<>();
         if (modelContext != null) {
-            BModelInfo bMdInfo = modelContext.getBModelInfo();
+            BModelInfo bMdInfo = modelContext.getModelInfo();
             for (String s : list) {
                 BModelFieldInfo item = bMdInfo.getFieldInfo(s);
                 if (item != null) {
@@ -301,7 +301,7 @@ public class BModelRelevanceBusinessView extends BaseBModelView implements View.
                     }
                 }
             }
-            result.put("id",modelContext.getFieldValue("id"));
+            result.put("id",modelContext.getParamValue("id"));
         }
         return result;
     }
@@ -619,7 +619,7 @@ public class BModelRelevanceBusinessView extends BaseBModelView implements View.
      */
     private void fillMappedFields(Map<String, Object> viewMap) {
         if (viewMap != null) {
-            BModelInfo bMdInfo = modelContext.getBModelInfo();
+            BModelInfo bMdInfo = modelContext.getModelInfo();
             for (Map.Entry<String, Object> entry : viewMap.entrySet()) {
                 BModelFieldInfo item = bMdInfo.getFieldInfo(entry.getKey());
                 if (item != null && item.getFieldView() != null) {
@@ -703,8 +703,8 @@ public class BModelRelevanceBusinessView extends BaseBModelView implements View.
         comm  = RelevanceViewUtils.getCommParams(relationSetMap, container.getFieldBean().getField(), container.getTemplateId(),
                     container.getVersion(), null, null);
 
-        viewRelationShowHelper.initParam(container.getFieldBean(),comm,modelContext.getModelData().getMdInfo().getTemplateId(),
-                modelContext.getModelData().getDataId(),modelContext.getModelData().getMdInfo().getVersion(),true);
+        viewRelationShowHelper.initParam(container.getFieldBean(),comm,modelContext.getModelBean().getMdInfo().getTemplateId(),
+                modelContext.getModelBean().getDataId(),modelContext.getModelBean().getMdInfo().getVersion(),true);
         return viewRelationShowHelper;
     }
 

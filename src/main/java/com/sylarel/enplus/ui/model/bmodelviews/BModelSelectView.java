@@ -241,8 +241,8 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
      * This is skipped during initialization and for fields inside a sub area.
      */
     private void updateVisibility() {
-        if (!initializing && modelContext != null && modelContext.getTemplate() != null && !container.isSubAreaField()) {
-            List<String> detailCardFields = modelContext.getTemplate().getCardIconDetailList(fieldBean.getField());
+        if (!initializing && modelContext != null && modelContext.getModelBean() != null && !container.isSubAreaField()) {
+            List<String> detailCardFields = modelContext.getModelBean().getCardIconDetailList(fieldBean.getField());
             if (detailCardFields != null && detailCardFields.size() > 0) {
                 for (String key : detailCardFields) {
                     if (!TextUtils.isEmpty(key)) {
@@ -262,8 +262,8 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
      */
     public String getDetailCardIconUrl(){
         String url = null;
-        if (!initializing && modelContext != null && modelContext.getTemplate() != null && container.isSubAreaField()) {
-            List<String> detailCardFields = modelContext.getTemplate().getCardIconDetailList(fieldBean.getField());
+        if (!initializing && modelContext != null && modelContext.getModelBean() != null && container.isSubAreaField()) {
+            List<String> detailCardFields = modelContext.getModelBean().getCardIconDetailList(fieldBean.getField());
             if (detailCardFields != null && detailCardFields.size() > 0) {
                 url = cardIconUrl;
             }
@@ -358,7 +358,7 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
                     //是否是子追加
                     intent.putItemMap("has_singe_relation_list", fieldBean.isHasSingeRelationList());
                     //所属模板ID
-                    intent.putItemMap("templateId", modelContext.getTemplate().getMdInfo().getObjTypeId());
+                    intent.putItemMap("templateId", modelContext.getModelBean().getMdInfo().getObjTypeId());
 
                     /**
                      * 父级字段：以模板ID作为objectTypeId，当前数据id作为filterId
@@ -366,8 +366,8 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
                     if(fieldBean.getFiledType() == FieldType.PARENT && modelContext != null){
                         // A PARENT field selects from its own template type and filters by the
                         // current record id.
-                        intent.putItemMap("objectTypeId",modelContext.getTemplate().getMdInfo().getObjTypeId());
-                        intent.putItemMap("filterId",modelContext.getValue("id"));
+                        intent.putItemMap("objectTypeId",modelContext.getModelBean().getMdInfo().getObjTypeId());
+                        intent.putItemMap("filterId",modelContext.getParamValue("id"));
                     }else{
                         intent.putItemMap("objectTypeId", fieldBean.getAreaObjTypeId());
                     }
@@ -412,10 +412,10 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
                         intent.putItemMap("uuid", container.getFieldBean().getUuid());
                         intent.putItemMap("areaObjTypeId", container.getFieldBean().getAreaObjTypeId());
                         intent.putItemMap("areaObjType", container.getFieldBean().getAreaObjType());
-                        if(modelContext != null && modelContext.getTemplate() != null){
+                        if(modelContext != null && modelContext.getModelBean() != null){
                             // This overwrites the templateId put earlier, with the same source,
                             // only when the template exists.
-                            intent.putItemMap("templateId", modelContext.getTemplate().getMdInfo().getObjTypeId());
+                            intent.putItemMap("templateId", modelContext.getModelBean().getMdInfo().getObjTypeId());
                         }
                         intent.putItemMap("allowAddFlag", container.getFieldBean().getAllowAddFlag());
                         intent.putItemMap("isMultiSelect", container.getFieldBean().isMultiSelect());
@@ -568,7 +568,7 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
                 // When the field sits in a tab, the message gets a prefix with that tab's name,
                 // for example "【Base】中请选择X". The last matching entry wins.
                 if(!TextUtils.isEmpty(fieldBean.getTabField()) && !TextUtils.isEmpty(fieldBean.getTabUuid())){
-                    ModelFieldBean tabFieldBena = modelContext.getTemplate().getFieldBeanByKey(fieldBean.getTabField());
+                    ModelFieldBean tabFieldBena = modelContext.getModelBean().getFieldBeanByKey(fieldBean.getTabField());
                     if(tabFieldBena != null && tabFieldBena.getShowContent() != null){
                         List<Map<String,Object>> showContents = tabFieldBena.getShowContent();
                         for(int i = 0; i < showContents.size(); i++){

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
+import com.sylarel.enplus.frame.calendarview.CalendarDate;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
 import com.sylarel.enplus.pub.session.UserSession;
@@ -252,7 +253,7 @@ public class BModelSublistCardView extends BaseBModelView implements View.OnClic
                 if(modelContext != null ){
                     // The calendar listener is handed over through the session so the detail
                     // screen can reach it.
-                    UserSession.setCalendarListener(modelContext.getCalendarListener());
+                    UserSession.setCalendarListener((CalendarDate) modelContext.getParamValue("calendarDate"));
                     BModelBean modelBean = modelContext.getModelBean();
                     sublistIntent.setModelBean(modelBean);
                     sublistIntent.setPowerMap(modelBean.getPowerMap());
@@ -295,7 +296,7 @@ public class BModelSublistCardView extends BaseBModelView implements View.OnClic
     /**
      * Ignores the key and returns the view's top position.
      */
-    public int runCalculation(String key) {
+    public int getItemTop(String key) {
         return getTop();
     }
 
@@ -365,7 +366,7 @@ public class BModelSublistCardView extends BaseBModelView implements View.OnClic
             sublistIntent.setActShow(true);
         }
         if(modelContext != null ){
-            UserSession.setCalendarListener(modelContext.getCalendarListener());
+            UserSession.setCalendarListener((CalendarDate) modelContext.getParamValue("calendarDate"));
             BModelBean modelBean = modelContext.getModelBean();
             sublistIntent.setModelBean(modelBean);
             sublistIntent.setPowerMap(modelBean.getPowerMap());

@@ -1017,7 +1017,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         onRelationInit();
         // Calculation is deferred while the view is still initializing.
         if (!initializing) {
-            initCalculation();
+            recalculate();
         }
     }
 

@@ -326,7 +326,7 @@ public abstract class BaseBModelView extends LinearLayout {
             RxBus.getInstance().post(new CheckFixEvent(fixCheckInfo, showInfo, container.getActivity().hashCode()));
     }
 
-    public String getAppFieldName2(String field) {
+    public String getFieldName(String field) {
         return getContainer().getFieldBean().getAppFieldName();
     }
 

@@ -375,7 +375,7 @@ public class ResourceRingView extends View {
      * Must be called before the view is first measured. invalidate() only redraws, so a changed
      * use range is parsed at the next measure.
      */
-    public void setConfig(RingConfig config, ResourceStyleType styleType) {
+    public void bindData(RingConfig config, ResourceStyleType styleType) {
         this.ringConfig = config;
         this.styleType = styleType;
         invalidate();
@@ -546,7 +546,7 @@ public class ResourceRingView extends View {
      * Updates any existing paints but does not invalidate. The fields also feed initPaints on the
      * next measure.
      */
-    public void setColors(String usedColorStr, String unusedColorStr, String mineColorStr) {
+    public void setColorKeys(String usedColorStr, String unusedColorStr, String mineColorStr) {
         usedColor = ResourceUtils.resolveColorByName(getContext(), usedColorStr);
         unusedColor = ResourceUtils.resolveColorByName(getContext(), unusedColorStr);
         mineColor = ResourceUtils.resolveColorByName(getContext(), mineColorStr);

@@ -128,8 +128,6 @@ public class ModelCheckFragment extends BaseListFragment<Map<String, Object>>{
 
     @Override
     public void initView() {
-        initBaseList();
-
         // Only one of the two factories' argument sets is present; fields from the other stay
         // null, and dataReList being non-null is what marks the read-only variant from here on.
         modelIntent = (ModelIntent) getArguments().get("mintent");
@@ -363,7 +361,7 @@ public class ModelCheckFragment extends BaseListFragment<Map<String, Object>>{
             // A header that holds a nested field list takes its field name and type from that
             // JSON; otherwise they are read from the header map itself.
             if (!TextUtils.isEmpty(fieldFieldStr)) {
-                com.a.a.e fieldField = com.a.a.e.b(fieldFieldStr);
+                com.alibaba.fastjson.JSONObject fieldField = com.alibaba.fastjson.JSONObject.parseObject(fieldFieldStr);
                 comparedMap = new HashMap<>();
                 comparedMap.put("nameVariable", StringUtils2.objectToString(fieldField.get("field")));
                 comparedMap.put("value", searchKeyword);

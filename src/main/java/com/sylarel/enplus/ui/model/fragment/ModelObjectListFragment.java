@@ -550,15 +550,15 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
 
         try {
             if (listMode == MODE_OBJECT) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             } else {
-                searchRefreshLayout.b();
+                searchRefreshLayout.finishRefresh();
             }
 
             if (listMode == MODE_OBJECT) {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             } else {
-                searchRefreshLayout.c();
+                searchRefreshLayout.finishLoadMore();
             }
         } catch (Exception ex) {}
 
@@ -798,7 +798,7 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
                 else {
                     Map<String, Object> recordData = selectedItems.entrySet().iterator().next().getValue();
                     if (recordData != null) {
-                        operaView.switchData(headerBean.getSelectOneOtherBtnList(recordData, JsonUtils.objToList(recordData.get("btnList"))));
+                        operaView.switchData(headerBean.getSelectOneOtherBtnList(recordData, JsonUtils.toJson(recordData.get("btnList"))));
                     }
                 }
             } else {
@@ -838,7 +838,7 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
                 if (selectedItems.size() == 1) {
                     Map<String, Object> recordData = selectedItems.entrySet().iterator().next().getValue();
                     if (recordData != null) {
-                        operaView.switchData(headerBean.getSelectOneOtherBtnList(recordData, JsonUtils.objToList(recordData.get("btnList"))));
+                        operaView.switchData(headerBean.getSelectOneOtherBtnList(recordData, JsonUtils.toJson(recordData.get("btnList"))));
                     }
                 } else {
                     operaView.switchData(headerBean.getOtherBtnList(selectedItems.size()));
@@ -849,7 +849,7 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
                 } else {
                     Map<String, Object> recordData1 = selectedItems.entrySet().iterator().next().getValue();
                     if (recordData1 != null) {
-                        operaView.switchData(headerBean.getSelectOneOtherBtnList(recordData1, JsonUtils.objToList(recordData1.get("btnList"))));
+                        operaView.switchData(headerBean.getSelectOneOtherBtnList(recordData1, JsonUtils.toJson(recordData1.get("btnList"))));
                     }
                 }
             } else {

@@ -130,7 +130,7 @@ public class ModelSignInPersonFragment extends BaseListFragment {
             if(bean.getParams() != null) {
                 signInCollect.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(bean.getParams().getSingInRate())) {
-                    signInPercent.setText(DecimalUtils.formatWithPattern(StringUtils2.toDouble(bean.getParams().getSingInRate()), "2") + "%");
+                    signInPercent.setText(DecimalUtils.formatWithPattern(bean.getParams().getSingInRate(), "2") + "%");
                 }
 
                 // One span object is shared by the three labels; each setSpan call attaches it to

@@ -440,7 +440,7 @@ public class ResourceCalendarFragment extends BaseFragment implements CalendarVi
       resourceService.setIntent(intent);
       resourceService.setDelegate(new DataCallback() {
         @Override
-        public void onDataReceived(Object data) {
+        public void onResult(Object data) {
           // Whether or not a resource came back, the calendar and list are loaded, with the
           // previous or null resourceId.
           if(data != null) {

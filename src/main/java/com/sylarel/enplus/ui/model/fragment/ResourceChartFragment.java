@@ -327,13 +327,13 @@ public class ResourceChartFragment extends BaseFragment {
 
         @Override
         public void refresh() {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             reloadData();
         }
 
         @Override
         public void loadMore() {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
             // Advances to the next page. The response is appended because pageIndex is no longer
             // 1.
             pageIndex++;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.resource.ThemeResourceUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
@@ -65,11 +65,11 @@ public class DetailRefViewHolder extends SweepViewHolder {
         operationLayout = (LinearLayout) view.findViewById(R.id.ll_operation);
         arrowIv = (ImageView) view.findViewById(R.id.detail_ref_item_arrow_iv);
 
-        selectedDrawable = ThemeResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox2);
-        halfSelectedDrawable = ThemeResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox2);
-        unselectedDrawable = ThemeResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox1);
+        selectedDrawable = ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox2);
+        halfSelectedDrawable = ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox2);
+        unselectedDrawable = ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox1);
 
-        arrowDrawable = ThemeResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_xyd1);
+        arrowDrawable = ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_xyd1);
         arrowIv.setImageDrawable(arrowDrawable);
     }
 
@@ -308,14 +308,14 @@ public class DetailRefViewHolder extends SweepViewHolder {
         String mapperColor;
         if (fieldBean.isMainField()) {
             mapperColor = "Z6";
-            fieldTv.setTextColor(ThemeResourceUtils.getColor(getContext(), R.color.Z6));
+            fieldTv.setTextColor(ResourceUtils.getColor(getContext(), R.color.Z6));
         } else {
             if (isCustomStyle) {
                 mapperColor = "Z11_1";
-                fieldTv.setTextColor(ThemeResourceUtils.getColor(getContext(), R.color.Z11_1));
+                fieldTv.setTextColor(ResourceUtils.getColor(getContext(), R.color.Z11_1));
             } else {
                 mapperColor = "Z11";
-                fieldTv.setTextColor(ThemeResourceUtils.getColor(getContext(), R.color.Z11));
+                fieldTv.setTextColor(ResourceUtils.getColor(getContext(), R.color.Z11));
             }
         }
 
@@ -359,7 +359,7 @@ public class DetailRefViewHolder extends SweepViewHolder {
         // 设置单据字段状态
         if ("10".equals(fieldBean.getFieldType())) {
             String txt = StringUtils2.objToString(data.get(fieldBean.getField() + "_progressStatus"));
-            fieldTv.setTextColor(ThemeResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(txt)));
+            fieldTv.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(txt)));
         }
 
     }
@@ -368,7 +368,7 @@ public class DetailRefViewHolder extends SweepViewHolder {
         view.setVisibility(View.VISIBLE);
         String txt = StringUtils2.objToString(logicHelper.getFieldTxtValue(fieldBean, dataMap));
         view.setText(txt);
-        view.setTextColor(ThemeResourceUtils.getColor(getContext(), getFieldColor(fieldBean)));
+        view.setTextColor(ResourceUtils.getColor(getContext(), getFieldColor(fieldBean)));
     }
 
     private DetailRefItem createRefItem(String currentId, String areaType) {

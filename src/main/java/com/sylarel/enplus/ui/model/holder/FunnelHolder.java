@@ -145,7 +145,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
         });
 
 
-        if (inTemplate) {
+        if (cacheEnabled) {
             contentLayout.setBackground(null);
             if (container != null) {
                 container.setVisibility(View.GONE);

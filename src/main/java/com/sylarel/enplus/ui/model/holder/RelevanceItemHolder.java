@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.support.compat.ResourceCompat;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.StringUtils2;
@@ -49,8 +49,8 @@ public class RelevanceItemHolder extends SweepViewHolder {
         textView3 = (TextView) view.findViewById(R.id.model_releance_item_tv3);
         textView4 = (TextView) view.findViewById(R.id.model_releance_item_tv4);
 
-        checkedDrawable = ResourceCompat.getDrawable(context, R.mipmap.a00_04_duox2);
-        uncheckedDrawable = ResourceCompat.getDrawable(context, R.mipmap.a00_04_duox1);
+        checkedDrawable = ResourceUtils.getDrawable(context, R.mipmap.a00_04_duox2);
+        uncheckedDrawable = ResourceUtils.getDrawable(context, R.mipmap.a00_04_duox1);
 
     }
 

@@ -420,7 +420,7 @@ public abstract class BaseModelView extends LinearLayout {
 
     public void onModelResult(int requestCode, ModelIntent intent) {}
 
-    public String getAppFieldName3(String key) {
+    public String getFieldName(String key) {
         return getContainer().getFieldBean().getAppFieldName();
     }
 
@@ -597,7 +597,7 @@ public abstract class BaseModelView extends LinearLayout {
                                 for (BaseModelView baseModelView : baseModelViewList) {
                                     if (baseModelView instanceof ModelMilePoView) {
                                         if (this instanceof ModelSelectView) {
-                                            Map<String, Object> youject = ((ModelSelectView) this).getSelectValue();
+                                            List<Map<String, String>> youject = ((ModelSelectView) this).getSelectValue();
                                             ((ModelMilePoView) baseModelView).setSelectValue(youject);
                                         }
                                         baseModelView.initData();
@@ -1366,11 +1366,11 @@ public abstract class BaseModelView extends LinearLayout {
      * 考勤 长事假、调休、加班时长
      */
     private void refreshLongTime() {
-        // These attendance keys are expected to be text views. Hours and days are both refreshed.
+        // These attendance keys are expected to be text views. The duration query refreshes both
+        // the hours and the days.
         if (ModelKey.LEAVELONGTIME.equals(container.getFieldKey()) || ModelKey.SELLLONGTIME.equals(container.getFieldKey())
                 || ModelKey.LEAVESURPLUSTIME.equals(container.getFieldKey())||ModelKey.OVERTIMELONGTIME.equals(container.getFieldKey())) {
-            ((ModelTextView)this).refreshTimeValue();
-            ((ModelTextView)this).refreshDaysValue();
+            ((ModelTextView)this).calculateAttendance();
         }
     }
 
@@ -1419,7 +1419,7 @@ public abstract class BaseModelView extends LinearLayout {
             if(modelViewInfo != null) {
                 BaseModelView selectView = modelViewInfo.getMainAreaView(StringUtils2.toStr(container.getFieldBean().getTargetField()));
                 if(selectView instanceof ModelSelectView) {
-                    Map<String, Object> youject = ((ModelSelectView) selectView).getSelectValue();
+                    List<Map<String, String>> youject = ((ModelSelectView) selectView).getSelectValue();
                     ((ModelMilePoView) this).setSelectValue(youject);
                     ((ModelMilePoView) this).initData();
                 }

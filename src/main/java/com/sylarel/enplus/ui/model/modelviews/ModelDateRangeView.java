@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.view.attr.ViewAttrHelper;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.bill.pub.DateType;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -48,7 +48,7 @@ public class ModelDateRangeView extends LinearLayout implements View.OnClickList
         super(activity);
         this.activity = activity;
         this.conditionBean = conditionBean;
-        ViewAttrHelper.apply(this, null, 0);
+        ResourceUtils.apply(this, null, 0);
         initViews();
     }
 

@@ -1028,7 +1028,7 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
     /**
      *  按离职时间字段的值 设置时间选择限制范围
      */
-    public void applyVisibility() {
+    public void applyDateLimit() {
 
         if(modelContext!=null && ModelKey.SELLTIME.equals(container.getFieldKey())) {
             ModelViewInfo modelViewInfo = modelContext.getGlobalModelView();
@@ -1401,7 +1401,7 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
      * when that side is filled.
      */
     @Override
-    public String getAppFieldName3(String fieldId) {
+    public String getFieldName(String fieldId) {
         if(fieldId.endsWith(ModelKey._STARTTIME)){
             if("".equals(startValueTxt.getText().toString())){
                 return startKeyTxt.getText().toString();

@@ -90,6 +90,8 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
      * binding.
      */
     private DetailAreaView sweepController;
+    /** Conditions from the relation filter screen for the next picker, or null. */
+    private String relationFilter;
 
     private Map<String, String> mainCardIconInfo;
     private BaseSweepAdapter sweepAdapter;
@@ -848,6 +850,15 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
 
 
     /**
+     * Opens the record picker for the whole list with the conditions chosen on the relation
+     * filter screen as its data filter.
+     */
+    public void refreshByFilter(String filterJson) {
+        relationFilter = filterJson;
+        openRelevanceActivity("1", false);
+    }
+
+    /**
      * 参照型表单查询
      */
     private void openRelevanceActivity(String indexValue, boolean addArea) {
@@ -881,7 +892,8 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
         intent.putItemMap(ModelKey.DETAIL_REF_SHOW_CONTENT, fieldBean.getShowContent());
         intent.putItemMap(ModelKey.DETAIL_REF_SHOW_LIST_STYLE, fieldBean.getShowListStyle());
         intent.putItemMap(ModelKey.DETAIL_REF_RELATION_RANGE, fieldBean.getRelationRange());
-        intent.putItemMap(ModelKey.DETAIL_REF_DATA_FILTRATION, fieldBean.getDataFiltrationJsonStr());
+        intent.putItemMap(ModelKey.DETAIL_REF_DATA_FILTRATION, relationFilter != null ? relationFilter : fieldBean.getDataFiltrationJsonStr());
+        relationFilter = null;
 
         // true makes the picker single-select for one row.
         intent.putItemMap(ModelKey.DETAIL_REF_SINGLE_SELECT, addArea);

@@ -83,14 +83,14 @@ public class ModelFilterDateView extends BaseSelectView implements View.OnClickL
 
     /**
      * Each bean constructor assigns its bean before initViews(), because initViews reads
-     * reportFilterItem and bindFromBean needs the views.
+     * reportFilterItem and setupView needs the views.
      */
     public ModelFilterDateView(Activity activity, ModelSearchConditionBean conditionBean) {
         super(activity);
         this.activity = activity;
         this.conditionBean = conditionBean;
         initViews();
-        bindFromBean();
+        setupView();
     }
 
     public ModelFilterDateView(Activity activity, ObjectFieldBean fieldBean) {
@@ -98,7 +98,7 @@ public class ModelFilterDateView extends BaseSelectView implements View.OnClickL
         this.activity = activity;
         this.fieldBean = fieldBean;
         initViews();
-        bindFromBean();
+        setupView();
     }
 
     public ModelFilterDateView(Activity activity, ReportFilterItemBean reportFilterItem) {
@@ -106,7 +106,7 @@ public class ModelFilterDateView extends BaseSelectView implements View.OnClickL
         this.activity = activity;
         this.reportFilterItem = reportFilterItem;
         initViews();
-        bindFromBean();
+        setupView();
     }
 
     private void initViews() {
@@ -168,7 +168,7 @@ public class ModelFilterDateView extends BaseSelectView implements View.OnClickL
 
 
 
-    private void bindFromBean() {
+    public void setupView() {
         // Only the first non-null bean is read, in the order fieldBean, conditionBean,
         // reportFilterItem; with none, nothing is bound.
         String displayText = null, selectedData = null, valueType = null;
@@ -678,7 +678,7 @@ public class ModelFilterDateView extends BaseSelectView implements View.OnClickL
 
     }
 
-    public BillCheckInfo createCheckInfo() {
+    public BillCheckInfo checkDate() {
         return new BillCheckInfo();
     }
 }

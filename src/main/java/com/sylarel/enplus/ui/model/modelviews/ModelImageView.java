@@ -25,7 +25,7 @@ import com.sylarel.enplus.frame.net2.listener.ProgressListener;
 import com.sylarel.enplus.frame.net2.FileUploader;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
-import com.sylarel.enplus.pub.common.permission.PermissionChecker;
+import com.sylarel.enplus.pub.permission.util.PermissionChecker;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.FileUtils;

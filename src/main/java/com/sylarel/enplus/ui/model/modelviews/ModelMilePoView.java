@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.zxing.utils.DisplayUtil;
+import com.sylarel.enplus.frame.zxing.util.DisplayUtil;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
 import com.sylarel.enplus.ui.model.bean.CollectDataBean;

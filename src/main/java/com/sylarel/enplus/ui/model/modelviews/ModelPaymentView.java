@@ -702,7 +702,7 @@ public class ModelPaymentView extends BaseModelView implements SweepMoveDelegate
     }
 
     private void getPayId(){
-        ApiManager.getApprovalService().getPayeeOtherInfo(UserSession.getUserInfoOrDefault().getId())
+        ApiManager.getApprovalService().queryUserPayment(UserSession.getUserInfoOrDefault().getId())
                 .compose(new BaseDataTransformer<PayeeOtherBean>())
                 .subscribe(new Subscriber<BaseData<PayeeOtherBean>>() {
                     @Override

@@ -197,7 +197,7 @@ public class ModelRelevanceBusinessView extends BaseModelView implements View.On
     public CheckInfo validate(int type) {
         // The emptiness check only applies for validate types 2 and 4 and only when the field
         // requires a relevance value; other types always pass.
-        if ((type == 2 || type == 4) && hasRelevanceValue()) {
+        if ((type == 2 || type == 4) && isNotNull()) {
             // 检测是否有值
             ModelFieldBean fieldBean = container.getFieldBean();
             String errorPrefix = "";

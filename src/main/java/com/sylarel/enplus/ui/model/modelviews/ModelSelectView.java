@@ -852,7 +852,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
 
                 break;
             case R.id.model_relevance_add_iv:
-                skipManualRelation(true);
+                skipManualRelation2(true);
                 break;
         }
     }
@@ -1598,7 +1598,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
     }
 
     //有默认值时，按默认选中项自动赋值
-    public void findViews(){
+    public void selectDefaultAuto(){
         // Runs only with a default selection and either auto-evaluation or a payment cascade
         // target. The request uses the first selected id.
         if(fieldBean.getDefaults() != null && selectValueList != null && selectValueList.size() > 0 && (fieldBean.hasAutoEvaluation() || refreshLongTime())){

@@ -105,7 +105,7 @@ public class ModelSubView extends BaseModelView implements View.OnClickListener,
         return defaultValMap;
     }
 
-    public boolean applyStarVisibility() {
+    public boolean hasSubData() {
         return dataList != null && dataList.size() > 0;
     }
 

@@ -79,6 +79,8 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
 
     //明细容器
     private SubListView dataManager;
+    /** Conditions from the relation filter screen for the next picker, or null. */
+    private String relationFilter;
     //是否编辑态
     private boolean activityEdit;
 
@@ -562,6 +564,15 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
         bottomLine.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * Opens the record picker for the whole subset with the conditions chosen on the relation
+     * filter screen as its data filter.
+     */
+    public void refreshByFilter(String filterJson) {
+        relationFilter = filterJson;
+        openRelevanceSelect("1", false);
+    }
+
     private void openRelevanceSelect(String index,boolean isSingleSelect) {
         ModelFieldBean fieldBean = container.getFieldBean();
         ModelIntent mIntent = getBaseIntent();
@@ -593,7 +604,8 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
         mIntent.putItemMap(ModelKey.DETAIL_REF_TEMPLATEID, fieldBean.getTemplateDataId());
         mIntent.putItemMap(ModelKey.DETAIL_REF_SHOW_CONTENT, fieldBean.getMainAreaShowContent());
         mIntent.putItemMap(ModelKey.DETAIL_REF_RELATION_RANGE, fieldBean.getRelationRange());
-        mIntent.putItemMap(ModelKey.DETAIL_REF_DATA_FILTRATION, fieldBean.getDataFiltrationJsonStr());
+        mIntent.putItemMap(ModelKey.DETAIL_REF_DATA_FILTRATION, relationFilter != null ? relationFilter : fieldBean.getDataFiltrationJsonStr());
+        relationFilter = null;
         mIntent.putItemMap(ModelKey.DETAIL_REF_SHOW_LIST_STYLE, fieldBean.getShowListStyle());
 
         mIntent.putItemMap(ModelKey.DETAIL_REF_SINGLE_SELECT, isSingleSelect);

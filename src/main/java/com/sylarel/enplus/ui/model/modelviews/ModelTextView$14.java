@@ -6,7 +6,7 @@ import android.view.View;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 
 /**
- * Click handler that asks the owner's operate listener to add a row, keyed by the field's subset
+ * Click handler that asks the owner's relevance listener to add a row, keyed by the field's subset
  * index or else its detail index.
  */
 class ModelTextView$14 implements View.OnClickListener {
@@ -20,12 +20,12 @@ class ModelTextView$14 implements View.OnClickListener {
     @SingleClick
     public void onClick(View v) {
         // Without a listener, or when both indexes are empty, the click does nothing.
-        if (owner.operateListener != null) {
+        if (owner.relevanceListener != null) {
             // prefer the subset index, fall back to the detail index
             if (!TextUtils.isEmpty(owner.container.getSubsetIndex())) {
-                owner.operateListener.onOperate("add", owner.container.getSubsetIndex());
+                owner.relevanceListener.onRelevanceChanged("add", owner.container.getSubsetIndex());
             } else if (!TextUtils.isEmpty(owner.container.getDetailIndex())) {
-                owner.operateListener.onOperate("add", owner.container.getDetailIndex());
+                owner.relevanceListener.onRelevanceChanged("add", owner.container.getDetailIndex());
             }
         }
     }

@@ -237,7 +237,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         ClickBinder clickBinder = new ClickBinder(contentLayout, new ClickBinder.ClickCondition() {
             @Override
             public boolean isClickable() {
-                return container.isEditRight() && !isTycSearchField();
+                return container.isEditRight() && !container.getFieldBean().isTycSearchField();
             }
         });
 
@@ -307,7 +307,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         if ("2".equals(container.getFieldBean().getInterfaceType())) {
             getExternalInterfaceHelper().setDelegate(new DataCallback() {
                 @Override
-                public void onCallback(Object data) {
+                public void onResult(Object data) {
                     //企业查询的数据
                     if (!TextUtils.isEmpty(StringUtils2.toText(data))) {
                         BaseModelView baseModelView = modelContext.getGlobalModelView().getViewByArea(container, StringUtils2.toKey(data));
@@ -420,7 +420,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
      */
     private boolean refreshSelectVisible() {
 
-        if (container.isEditRight() && !isTycSearchField()) {
+        if (container.isEditRight() && !container.getFieldBean().isTycSearchField()) {
             if (fieldBean.isSetCodeRule()) {
                 return false;
             }
@@ -452,7 +452,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                 FieldRelevanceAddLookHelper fieldRelevanceAddLookHelper = new FieldRelevanceAddLookHelper(container.getActivity());
                 fieldRelevanceAddLookHelper.checkSkip(new DataCallback() {
                     @Override
-                    public void onCallback(Object data) {
+                    public void onResult(Object data) {
                         ModelIntent modelIntent = getBaseIntent();
                         modelIntent.setItemObj(container.getFieldBean());
                         modelIntent.putItemMap("isEditRight", false);
@@ -542,6 +542,18 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                     StringUtils2.toText(modelContext.getParamsByType("dataId"))
                     , StringUtils2.toText(getEditTextValue()));
         }
+    }
+
+    /**
+     * Whether any roll-up destination is a sub-level field (its key contains "sub@").
+     */
+    public boolean hasSubDestField() {
+        for (GatherDestProperty destProperty : container.getFieldBean().getDestFields()) {
+            if (destProperty.getField().contains("sub@")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean hasNonSubDestField() {
@@ -1082,7 +1094,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
      * Auto values fill only an empty field in edit mode. Existing input is never overwritten.
      */
     public void setValueIfNeeded(Object value) {
-        if (isAutoValueEnabled() && container.isEditRight()) {
+        if (isVisibleByControl() && container.isEditRight()) {
 
            if("".equals(getEditTextValue()) && value != null) {
                setViewValue(value);
@@ -1242,7 +1254,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
 
                         getExternalInterfaceHelper().setDelegate(new DataCallback() {
                             @Override
-                            public void onCallback(Object data) {
+                            public void onResult(Object data) {
 
                             }
                         });
@@ -1252,7 +1264,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                     } else {
                         getExternalInterfaceHelper().setDelegate(new DataCallback() {
                             @Override
-                            public void onCallback(Object data) {
+                            public void onResult(Object data) {
 
                             }
                         });
@@ -1267,7 +1279,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                     }
                     getExternalInterfaceHelper().setDelegate(new DataCallback() {
                         @Override
-                        public void onCallback(Object data) {
+                        public void onResult(Object data) {
 
                         }
                     });
@@ -1529,7 +1541,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
     }
 
     public void bindVacationListener(ModelSelectView selectView) {
-        selectView.setVacationDSListener(new VacationDSListener() {
+        selectView.checkBalanceEnable(new VacationDSListener() {
             @Override
             public void isBalanceEnable(boolean enable) {
                 setTopLevelVisible(enable);
@@ -1597,11 +1609,11 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         if (attendanceHelper != null && attendanceTime != null) {
             attendanceHelper.setDelegate(new DataCallback() {
                 @Override
-                public void onCallback(Object data) {
+                public void onResult(Object data) {
                     if (data != null && data instanceof AttendanceCalculateBean) {
                         attendanceCalculateBean = (AttendanceCalculateBean) data;
                         setViewValue(attendanceCalculateBean.getHours());
-                        setAttendanceDays(attendanceCalculateBean.getDays());
+                        setSameAreaValue(attendanceCalculateBean.getDays());
                     }
                 }
             });
@@ -1633,7 +1645,6 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                     ResourceUtils.getColor(getContext(), R.color.Z11));
             keyTxt.setTextColor(keyColor);
             compoundPrefixTv.setTextColor(keyColor);
-            setErrorState(false);
         }
     }
 
@@ -1741,7 +1752,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
     final void setOcrCallBack(boolean isCamera) {
         getOcrServiceHelper().setDelegate(new DataCallback() {
             @Override
-            public void onCallback(Object data) {
+            public void onResult(Object data) {
                 if (data != null && data instanceof List) {
                     getOcrReturnDataHelper().setModelOCRViewData((List<Map<String, Object>>) data);
                 }
@@ -1906,7 +1917,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
             compoundTextTv.setTextColor(ResourceUtils.getColor(getContext(), R.color.Z6));
             getSkipList().add("打开链接");
         }
-        if(container.isEditRight() && isTycSearchField()){
+        if(container.isEditRight() && container.getFieldBean().isTycSearchField()){
             getSkipList().add("企业搜索");
         }
 

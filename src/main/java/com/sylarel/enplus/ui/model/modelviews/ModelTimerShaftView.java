@@ -275,7 +275,7 @@ public class ModelTimerShaftView extends BaseModelView implements OnClickSeekBar
         } else {
             // Empty value on an existing record leaves the date blank.
             if (container.isNewStatus()) {
-                selectedDate = DateUtils.getCurrentDate("yyyy-MM-dd");
+                selectedDate = DateUtils.parseDateOrNull(DateUtils.getCurrentDate("yyyy-MM-dd"), "yyyy-MM-dd");
                 useDateValueTxt.setText(DateUtils.formatDate(selectedDate, "yyyy-MM-dd"));
                 findViews();
             }
@@ -695,7 +695,7 @@ public class ModelTimerShaftView extends BaseModelView implements OnClickSeekBar
      * range is used, it returns the field name.
      */
     @Override
-    public String getAppFieldName3(String s) {
+    public String getFieldName(String s) {
         TextView textView;
         if ("".equals(useDateValueTxt.getText().toString())) {
             textView = useDateKeyTxt;

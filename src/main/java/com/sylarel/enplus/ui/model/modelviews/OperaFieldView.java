@@ -35,7 +35,7 @@ public class OperaFieldView extends LinearLayout{
     private ImageView tagImg;
     private View bottomLine;
     private TextView starTv;
-    private List<Map<String,String>> selectValues;
+    private List<? extends Map<String, ?>> selectValues;
 
     public OperaFieldView(Context context,OperaFieldBean fieldBean) {
         super(context);
@@ -99,7 +99,7 @@ public class OperaFieldView extends LinearLayout{
         valueEdit.setText(value);
     }
 
-    public void setSelectValue(List<Map<String, String>> selectValue) {
+    public void setSelectValue(List<? extends Map<String, ?>> selectValue) {
         this.selectValues = selectValue;
     }
 

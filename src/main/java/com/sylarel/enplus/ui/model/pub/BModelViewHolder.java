@@ -309,7 +309,7 @@ public class BModelViewHolder extends BaseModelViewHolder {
             //附件-新增，编辑状态
             BModelAttachmentView attachmentView = modelInfo.getAttachmentViewByEdit();
             if (attachmentView != null){
-                attachmentView.onResult(requestCode, intent);
+                attachmentView.handleActivityResult(requestCode, intent);
             }
         }
     }
@@ -595,7 +595,7 @@ public class BModelViewHolder extends BaseModelViewHolder {
     @Override
     public void updateFreeApprove(List<PersonBean> list) {
         if(freeApproveView != null){
-            freeApproveView.updateApproveList(list);
+            freeApproveView.addApprovers(list);
         }
     }
 
@@ -725,7 +725,7 @@ public class BModelViewHolder extends BaseModelViewHolder {
      */
     private Map<String, Object> getSubmitBusinessMap() {
         Map<String, Object> businessMap = new HashMap<>();
-        List<Map<String, String>> customItemList = new ArrayList<>();//自定义
+        List<Map<String, Object>> customItemList = new ArrayList<>();//自定义
         Map<String, BModelFieldInfo> infoMap = modelInfo.getFieldInfoMap();
         if(infoMap != null && !infoMap.isEmpty()){
             for (Map.Entry<String, BModelFieldInfo> entry : infoMap.entrySet()) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.sylarel.enplus.base.BaseApplication;
-import com.sylarel.enplus.frame.theme.color.ThemeColorHelper;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.StringUtils2;
@@ -121,7 +121,7 @@ public class ListFieldLogicHelper  {
         }
         if(!TextUtils.isEmpty(value)){
             SpannableString spannableString = new SpannableString(value);
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ThemeColorHelper.getColor(colorCode));
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ResourceUtils.getColor(colorCode));
             spannableString.setSpan(foregroundColorSpan,0,value.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             return  spannableString ;
         }

@@ -133,7 +133,7 @@ public class ModelBRelationAddHelper extends BaseHelper{
         //是否单选
         modelIntent.putItemMap(ModelKey.DETAIL_REF_SINGLE_SELECT,isSingleSelect);
         //关联集合
-        Map<String, String> relationMap = RelevanceViewUtils.isSourceCondition(fieldBean.getRelationCondition())
+        Map<String, Object> relationMap = RelevanceViewUtils.isSourceCondition(fieldBean.getRelationCondition())
                 && RelevanceViewUtils.getRelationSet(mContainer, mDataDelegate, fieldBean.getRelationCondition()) ?
                 RelevanceViewUtils.getRelationSetMap() : null;
 
@@ -174,7 +174,7 @@ public class ModelBRelationAddHelper extends BaseHelper{
         this.showListStyle = fieldBean.getShowListStyle();
 
         //关联集合
-        Map<String, String> relationMap = RelevanceViewUtils.isSourceCondition(fieldBean.getRelationCondition())
+        Map<String, Object> relationMap = RelevanceViewUtils.isSourceCondition(fieldBean.getRelationCondition())
                 && RelevanceViewUtils.getRelationSet(mContainer, mDataDelegate, fieldBean.getRelationCondition()) ?
                 RelevanceViewUtils.getRelationSetMap() : null;
 
@@ -518,7 +518,7 @@ public class ModelBRelationAddHelper extends BaseHelper{
                         // view only refreshes.
                         if( hasValue ) {
                             Object fieldKey = refMap.get(fieldValue);
-                            Map<String, Object> mappingRuleMap = mContainer.getFieldBean().getMappingRule();
+                            List<Map<String, Object>> mappingRuleMap = mContainer.getFieldBean().getMappingRule();
                             baseBModelView.setViewValue(RelevanceViewUtils.processRelationMappingValue(fieldValue, relationMap.get(fieldKey),mappingRuleMap));
                         }else{
                             baseBModelView.onRefresh();
@@ -565,7 +565,7 @@ public class ModelBRelationAddHelper extends BaseHelper{
                 baseBModelView.needRefresh = true;
                 if( hasValue ) {
                     Object fieldKey = refMap.get(fieldValue);
-                    Map<String, Object> mappingRuleMap = mContainer.getFieldBean().getMappingRule();
+                    List<Map<String, Object>> mappingRuleMap = mContainer.getFieldBean().getMappingRule();
                     baseBModelView.setViewValue(RelevanceViewUtils.processRelationMappingValue(fieldValue, relationMap.get(fieldKey),mappingRuleMap));
                 }else{
                     baseBModelView.onRefresh();
@@ -623,7 +623,7 @@ public class ModelBRelationAddHelper extends BaseHelper{
                 int position = 0;
                 BaseBModelView baseBModelView = mDataDelegate.getViewInfo().getMainAreaView(mContainer.getSubFieldKey());
                 if( baseBModelView != null && baseBModelView instanceof BModelSublistListView ){
-                    position = ((BModelSublistListView)baseBModelView).getDataPosition(mContainer.getSubIndex());
+                    position = ((BModelSublistListView)baseBModelView).getItemPosition(mContainer.getSubIndex());
                 }else if( baseBModelView != null && baseBModelView instanceof BModelSublistCardView){
                     position = mContainer.getTempPosition();
                 }

@@ -240,7 +240,7 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
             ResourceCancelHelper resourceCancelHelper = new ResourceCancelHelper(mActivity);
             resourceCancelHelper.setDelegate(new DataCallback() {
                 @Override
-                public void onCallback(Object data) {
+                public void onResult(Object data) {
                     // 刷新
                     if ( refreshDataCallBack != null ) {
                         refreshDataCallBack.refresh();
@@ -318,7 +318,7 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
                 // field missing from the header, drops the entry.
                 if (fieldBean!=null && ("0".equals(fieldBean.getIsShow()) || TextUtils.isEmpty(fieldBean.getIsShow()))) {
                     //不隐藏的字段才能添加进入列表
-                    String value = helper.getFieldTxtValue(fieldBean,onlyItemBean, "Z12");
+                    Object value = helper.getFieldTxtValue(fieldBean,onlyItemBean, "Z12");
                     mapData.put("extra_data",StringUtils2.asString(value));
                 } else {
                     iterator.remove();
@@ -494,7 +494,7 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
             // request not finishing first.
             ableHelper.setDelegate(new DataCallback() {
                 @Override
-                public void onCallback(Object data) {
+                public void onResult(Object data) {
                     // 请求成功
                     ToastUtils.show(isEnable ? "启用成功！" : "停用成功！");
                     if(refreshDataCallBack != null){

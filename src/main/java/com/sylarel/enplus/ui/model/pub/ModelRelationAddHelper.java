@@ -623,12 +623,12 @@ public class ModelRelationAddHelper extends BaseHelper {
                     }
                     BaseModelView detailView = mDataDelegate.getGlobalModelView().getMainAreaView(detailFieldKey);
                     if (detailView != null && detailView instanceof ModelDetailView) {
-                        ((ModelDetailView) detailView).setSubsetData(mContainer.getDetailIndex(), subFieldKey, subAreaDataMap.get(subFieldKey));
+                        ((ModelDetailView) detailView).coverCreateSubItems(mContainer.getDetailIndex(), subFieldKey, subAreaDataMap.get(subFieldKey));
                     }
                 } else {
                     BaseModelView detailView = mDataDelegate.getGlobalModelView().getMainAreaView(detailFieldKey);
                     if (detailView != null && detailView instanceof ModelDetailView) {
-                        ((ModelDetailView) detailView).setSubsetData(mContainer.getDetailIndex(), subFieldKey, null);
+                        ((ModelDetailView) detailView).coverCreateSubItems(mContainer.getDetailIndex(), subFieldKey, null);
                     }
                 }
             } else {
@@ -651,12 +651,12 @@ public class ModelRelationAddHelper extends BaseHelper {
                                 tempMap.put(subFieldKey, subAreaDataMap.get(subFieldKey));
                                 detailRefData.add(tempMap);
                                 if (view != null && isDetailView) {
-                                    ((ModelDetailView) view).setRefData(detailRefData, null);
+                                    ((ModelDetailView) view).coverCreateDetailItems(detailRefData, null);
                                 }
                             }
                         } else {
                             if (view != null && isDetailView) {
-                                ((ModelDetailView) view).setRefData(null, null);
+                                ((ModelDetailView) view).coverCreateDetailItems(null, null);
                             }
                         }
                     }
@@ -703,12 +703,12 @@ public class ModelRelationAddHelper extends BaseHelper {
                         }
                         BaseModelView view = mDataDelegate.getGlobalModelView().getMainAreaView(entry.getKey());
                         if (view != null && view instanceof ModelDetailView) {
-                            ((ModelDetailView) view).setRefData(resultMap.get(entry.getKey()), null);
+                            ((ModelDetailView) view).coverCreateDetailItems(resultMap.get(entry.getKey()), null);
                         }
                     } else {
                         BaseModelView view = mDataDelegate.getGlobalModelView().getMainAreaView(entry.getKey());
                         if (view != null && view instanceof ModelDetailView) {
-                            ((ModelDetailView) view).setRefData(resultList, relationMap);
+                            ((ModelDetailView) view).coverCreateDetailItems(resultList, relationMap);
                         }
                     }
                 } else {
@@ -716,7 +716,7 @@ public class ModelRelationAddHelper extends BaseHelper {
                     // above.
                     BaseModelView view = mDataDelegate.getGlobalModelView().getMainAreaView(entry.getKey());
                     if (view != null) {
-                        ((ModelDetailView) view).setRefData(null, null);
+                        ((ModelDetailView) view).coverCreateDetailItems(null, null);
                     }
                 }
             }
@@ -908,7 +908,7 @@ public class ModelRelationAddHelper extends BaseHelper {
                     }
                     // The visual row index is converted to the data index before the stored detail
                     // list is read.
-                    int detailIndex = ((ModelDetailView) detailView).getDataIndex(mContainer.getDetailIndex());
+                    int detailIndex = ((ModelDetailView) detailView).getPositionOf(mContainer.getDetailIndex());
 
                     // A top-level value under this key takes precedence over values stored in the
                     // detail or subset rows.
@@ -925,7 +925,7 @@ public class ModelRelationAddHelper extends BaseHelper {
                         }
                         if (mContainer.isSubsetAreaField()) {
                             ModelSubsetView subsetView = (ModelSubsetView) mDataDelegate.getGlobalModelView().getDetailAreaView(mContainer.getDetailFieldKey(), mContainer.getDetailIndex(), mContainer.getSubsetFieldKey());
-                            int subsetIndex = subsetView.getDataIndex(mContainer.getSubsetIndex());
+                            int subsetIndex = subsetView.getSecondIndex(mContainer.getSubsetIndex());
                             List<Map<String, Object>> detailSubsetList = (List<Map<String, Object>>) detailData.get(mContainer.getSubsetFieldKey());
                             if (detailSubsetList == null || detailSubsetList.size() <= subsetIndex) {
                                 return relationIdList;

@@ -853,7 +853,7 @@ public class ModelViewHolder extends BaseModelViewHolder{
     @Override
     public void updateFreeApprove(List<PersonBean> listDatas) {
         if(freeApproveView != null){
-            freeApproveView.updateApprovers(listDatas);
+            freeApproveView.addApprovers(listDatas);
         }
     }
     /**

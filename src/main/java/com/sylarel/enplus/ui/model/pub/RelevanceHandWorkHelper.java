@@ -59,7 +59,7 @@ public class RelevanceHandWorkHelper {
             //校验
             getCheckRelevanceCycleHelper().setDelegate(new DataCallback() {
                 @Override
-                public void onCallback(Object o) {
+                public void onResult(Object o) {
                     onAdd();
                 }
             });

@@ -29,7 +29,7 @@ public class VacationDSHelper extends BaseHelper{
             }
             return;
         }
-        ApiManager.getApprovalService().queryDsList()
+        ApiManager.getApprovalService().queryVacationTypes()
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<CommonDsBean>>() {
 

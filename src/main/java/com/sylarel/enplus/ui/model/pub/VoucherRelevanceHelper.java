@@ -29,7 +29,7 @@ public class VoucherRelevanceHelper extends BaseHelper{
     public void process(final String businessNo){
 
         // Requests page 1 with size 2; two records are enough to tell one voucher from several.
-        ApiManager.getTaskService().queryVoucherPage(businessNo,1, 2)
+        ApiManager.getTaskService().getVouchersByBusinessKey(businessNo,1, 2)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<BasePage<List<VoucherBean>>>() {
 

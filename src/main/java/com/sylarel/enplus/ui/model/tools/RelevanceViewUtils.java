@@ -189,7 +189,7 @@ public class RelevanceViewUtils {
 
                     if(FieldType.TEXT.getmCode().equals(sourceFieldType)  || FieldType.MTEXT.getmCode().equals(sourceFieldType)){//源字段是文本或多行文本
                         if(baseBModelView instanceof BModelDateView) {//日历控件
-                            Map<String, Object> dataMap = baseBModelView.getAreaDataMap(1);
+                            Map<String, Object> dataMap = baseBModelView.getValueMap(1);
                             if (dataMap != null && dataMap.size() > 0 && dataMap.containsKey(targetField)){
                                 //多个值时取第一个值
                                 String mapStr = StringUtils2.asString(dataMap.get(targetField));
@@ -220,7 +220,7 @@ public class RelevanceViewUtils {
                         }
 
                     }else{
-                        Map<String, Object> dataMap = baseBModelView.getAreaDataMap(1);
+                        Map<String, Object> dataMap = baseBModelView.getValueMap(1);
                         if (dataMap != null && dataMap.size() > 0){
                             if(dataMap.containsKey(targetField)){
                                 relationSetMap.put(targetField, dataMap.get(targetField));
@@ -237,7 +237,7 @@ public class RelevanceViewUtils {
                     // Built-in fields have no view on the form, so their values come from the
                     // record or, failing that, from the current user.
                     if("id".equals(targetField)){
-                        relationSetMap.put("id", modelDataProvider.getFieldValue("id"));
+                        relationSetMap.put("id", modelDataProvider.getParamValue("id"));
                     }else if(ModelKey.CREATE_ID.equals(targetField)){
                         Object selectList = null;
                         if(modelDataProvider !=null && modelDataProvider.getDataMap() != null){
@@ -331,7 +331,7 @@ public class RelevanceViewUtils {
                     if(1.0 == Double.valueOf(sourceFieldType) || 2.0 == Double.valueOf(sourceFieldType)){//源字段类型编码为1或2
                         // The timer-shaft view is handled as a calendar here as well.
                         if(baseModelView instanceof ModelDateView || baseModelView instanceof ModelTimerShaftView) {//日历控件
-                            Map<String, Object> dataMap = baseModelView.getAreaDataMap(1);
+                            Map<String, Object> dataMap = baseModelView.getValueMap(1);
                             if (dataMap != null && dataMap.size() > 0 && dataMap.containsKey(targetField)){
                                 //多个值时取第一个值
                                 String mapStr = StringUtils2.asString(dataMap.get(targetField));
@@ -359,7 +359,7 @@ public class RelevanceViewUtils {
                         }
 
                     }else{
-                        Map<String, Object> dataMap = baseModelView.getAreaDataMap(1);
+                        Map<String, Object> dataMap = baseModelView.getValueMap(1);
                         // For other source types, calendar values are sent whole; the range is not
                         // trimmed to its first part.
                         if(baseModelView instanceof ModelDateView || baseModelView instanceof ModelTimerShaftView) {//日历控件，按文本取值

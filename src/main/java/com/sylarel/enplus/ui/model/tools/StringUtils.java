@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import com.sylarel.enplus.frame.theme.color.ThemeColor;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
@@ -202,7 +202,7 @@ public class StringUtils {
     }
 
     public static SpannableString getSelectValueSpannable(Object values, List<Map<String, Object>> selectOptions,String colorName) {
-        return  getSelectValueSpannable(values,selectOptions, ThemeColor.getColor(colorName));
+        return  getSelectValueSpannable(values,selectOptions, ResourceUtils.getColor(colorName));
     }
     /**
      * Builds coloured text for a select value. A single map is coloured with its matched option's

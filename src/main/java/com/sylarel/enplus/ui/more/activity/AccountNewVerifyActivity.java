@@ -118,7 +118,7 @@ public class AccountNewVerifyActivity extends BaseActivity{
     public void initView() {
         // Without a "title" extra the title falls back to the default "修改账号".
         title = getIntent().hasExtra("title") ? StringUtils2.asString(getIntent().getStringExtra("title")) : "修改账号";
-        titlebar.setTitle(title);
+        titlebar.setMainTitle(title);
         accountEdit.addTextChangedListener(accountWatcher);
         codeEdit.addTextChangedListener(codeWatcher);
         nextBtn.setEnabled(false);

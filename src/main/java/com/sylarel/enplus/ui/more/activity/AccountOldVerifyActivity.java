@@ -106,7 +106,7 @@ public class AccountOldVerifyActivity extends BaseActivity {
     public void initView() {
         // Falls back to "修改账号" when no title extra was passed.
         title = getIntent().hasExtra("title") ? StringUtils2.toStr((Object)getIntent().getStringExtra("title")) : "修改账号";
-        titlebar.setTitleText(title);
+        titlebar.setMainTitle(title);
         codeEdit.addTextChangedListener(codeWatcher);
         nextBtn.setEnabled(false);
         Intent intent = getIntent();

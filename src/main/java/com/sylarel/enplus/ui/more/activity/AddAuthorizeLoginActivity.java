@@ -110,8 +110,8 @@ public class AddAuthorizeLoginActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("新增授权");
-        titlebar.addAction("a00_01_yc_qd", new View.OnClickListener() {
+        titlebar.setMainTitle("新增授权");
+        titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         submitAuthorize();

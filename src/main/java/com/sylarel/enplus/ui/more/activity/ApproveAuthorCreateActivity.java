@@ -175,8 +175,8 @@ public class ApproveAuthorCreateActivity extends BaseActivity implements View.On
     @Override
     public void initView() {
         promptDialog = new PromptDialog(this);
-        titlebar.e("审批授权");
-        titlebar.a("a00_01_yc_qd", this);
+        titlebar.setMainTitle("审批授权");
+        titlebar.setAction1("a00_01_yc_qd", this);
         createDateTxt.setText(DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm"));
         fillViews();
     }

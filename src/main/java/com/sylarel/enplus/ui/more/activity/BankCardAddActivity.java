@@ -91,8 +91,8 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        titlebar.setTitleText("添加银行卡");
-        titlebar.addActionButton("a00_01_yc_qd", this);
+        titlebar.setMainTitle("添加银行卡");
+        titlebar.setAction1("a00_01_yc_qd", this);
         nameTxt.setText(UserSession.getUserInfoOrDefault().getName());
     }
 

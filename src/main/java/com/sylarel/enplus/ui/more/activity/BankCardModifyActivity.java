@@ -87,8 +87,8 @@ public class BankCardModifyActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        titlebar.setTitleText("编辑银行卡");
-        titlebar.addActionButton("a00_01_yc_qd", this);
+        titlebar.setMainTitle("编辑银行卡");
+        titlebar.setAction1("a00_01_yc_qd", this);
         // Assumes the extra was supplied: a null bankBean throws here even though loadIntentData
         // tolerates it.
         modifyBankNameTxt.setText(bankBean.getAccountName());

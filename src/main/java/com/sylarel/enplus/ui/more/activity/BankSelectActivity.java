@@ -69,7 +69,7 @@ public class BankSelectActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("请选择");
+        titlebar.setMainTitle("请选择");
 
         searchEdit.addTextChangedListener(searchTextWatcher);
         contentLv.setOnItemClickListener(new ItemClickListener());

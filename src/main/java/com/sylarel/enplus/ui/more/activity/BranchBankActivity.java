@@ -70,7 +70,7 @@ public class BranchBankActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("请选择");
+        titlebar.setMainTitle("请选择");
 
         // Both "bank_extra" and "city_extra" must be present. initData dereferences selectedBank
         // and selectedCity without a null check.

@@ -72,7 +72,7 @@ public class ChangeAccountAndPwActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("账号密码");
+        titlebar.setMainTitle("账号密码");
         Intent intent = getIntent();
         phone = intent.getStringExtra("phone");
         email = intent.getStringExtra("email");

@@ -77,7 +77,7 @@ public class CitySelectActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("请选择");
+        titlebar.setMainTitle("请选择");
         searchEdit.addTextChangedListener(searchWatcher);
         contentLv.setOnItemClickListener(new CityItemClickListener());
 

@@ -70,7 +70,7 @@ public class CompanySwitchActivity extends BaseListActivity<SwitchTenantBean> im
     @Override
     public void initView() {
         super.initView();
-        titlebar.hide();
+        titlebar.hideTitleBar();
         hideSearch();
 
         rootList = (List<SwitchTenantBean>) getIntent().getSerializableExtra("dataList");

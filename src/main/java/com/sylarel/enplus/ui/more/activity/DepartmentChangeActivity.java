@@ -35,7 +35,7 @@ public class DepartmentChangeActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void initView() {
-        titlebar.setTitleText("部门切换");
+        titlebar.setMainTitle("部门切换");
         listview.setOnItemClickListener(this);
     }
 

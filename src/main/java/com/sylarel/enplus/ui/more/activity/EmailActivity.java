@@ -42,8 +42,8 @@ public class EmailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("邮箱地址");
-        titlebar.addRightButton("a00_01_yc_qd", new View.OnClickListener() {
+        titlebar.setMainTitle("邮箱地址");
+        titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String email_str = emailEt.getText().toString();

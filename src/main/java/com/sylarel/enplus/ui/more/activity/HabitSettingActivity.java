@@ -17,6 +17,6 @@ public class HabitSettingActivity extends BaseActivity {
 
   @Override
   public void initView() {
-    titlebar.setTitleText("偏好设置");
+    titlebar.setMainTitle("偏好设置");
   }
 }

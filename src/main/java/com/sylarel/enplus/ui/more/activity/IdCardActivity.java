@@ -58,11 +58,11 @@ public class IdCardActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("证件号码");
+        titlebar.setMainTitle("证件号码");
 
         // Empty input is rejected with a toast. Input that passes either StringUtils2 format check
         // is returned and the screen closed. Anything else stays on screen with a format toast.
-        titlebar.setRightAction("a00_01_yc_qd", new View.OnClickListener() {
+        titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String idCard = idCardEt.getText().toString();

@@ -44,7 +44,7 @@ public class IdCardTypeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("证件类型");
+        titlebar.setMainTitle("证件类型");
 
         // The incoming code decides which check mark shows first. A string matching none of the
         // four codes shows no mark.

@@ -81,7 +81,7 @@ public class LockViewSetActivity extends BaseScreenActivity implements OnGesture
     @Override
     public void initView() {
         mainTitleTv.setText("手势设置");
-        titlebar.hide();
+        titlebar.hideTitleBar();
         exitBtn.setOnClickListener(this);
         lockView.setPainter(new AliPayPainter());
         lockView.setGestureLockListener(this);

@@ -67,7 +67,7 @@ public class LogAuthorizeLoginActivity extends BaseActivity implements AdapterVi
 
     @Override
     public void initView() {
-        titlebar.setTitleText("授权登录日志");
+        titlebar.setMainTitle("授权登录日志");
         authorizePassword = getIntent().getStringExtra("authorize_password");
         logRefresh.setRefreshListener(this);
         logListView.setOnItemClickListener(this);

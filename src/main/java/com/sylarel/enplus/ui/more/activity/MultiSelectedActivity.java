@@ -64,7 +64,7 @@ public class MultiSelectedActivity extends BaseScreenActivity {
 
     @Override
     public void initView() {
-        titlebar.reset();
+        titlebar.setDefaultBackIcon();
         // Task type 1 picks travel resource types; any other value picks weekday repetition.
         if( 1 == remindBean.getTaskType()){
             titleTv.setText("资源类型");

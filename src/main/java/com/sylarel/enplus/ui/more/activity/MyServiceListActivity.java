@@ -47,7 +47,7 @@ public class MyServiceListActivity extends BaseListActivity<MainServiceBean> {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleRes(R.string.my_service);
+        titlebar.setMainTitleRes(R.string.my_service);
         subscribeRefreshEvent();
     }
 

@@ -41,7 +41,7 @@ public class OrgChangeActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void initView() {
-        titlebar.setTitleText("机构切换");
+        titlebar.setMainTitle("机构切换");
         listview.setOnItemClickListener(this);
     }
 

@@ -39,7 +39,7 @@ public class SwitchAccountActivity extends BaseListActivity<SwitchAccountBean> i
     public void initView() {
         super.initView();
         hideSearch();
-        this.titlebar.setTitleText("切换账号");
+        this.titlebar.setMainTitle("切换账号");
     }
 
     @Override

@@ -118,7 +118,7 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
 
     @Override
     public void initView() {
-        titlebar.hideBack();
+        titlebar.hideBackButton();
         verifyMode = getIntent().getBooleanExtra("isVerify", false);
         returnSpecial = getIntent().getBooleanExtra("isReturnSpecial", false);
         hasReturnResult = getIntent().getBooleanExtra("hasReturn",false);

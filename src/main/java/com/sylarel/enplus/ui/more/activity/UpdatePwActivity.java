@@ -70,7 +70,7 @@ public class UpdatePwActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("\u4fee\u6539\u5bc6\u7801");
+        titlebar.setMainTitle("\u4fee\u6539\u5bc6\u7801");
         // This is null when the activity was started without startForResult.
         extraType = getIntent().getStringExtra(EXTRA_TYPE);
     }

@@ -259,8 +259,8 @@ public class UserInfoActivity extends BaseScreenActivity {
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetViewId(R.id.user_info_bank_card_layout)
                 .setAlpha(150)
-                .setHighlightPadding(ScreenUtils.dpToPx(5.0F))
-                .setHighlightShape(0)
+                .setHighTargetPadding(ScreenUtils.dpToPx(5.0F))
+                .setHighTargetGraphStyle(0)
                 .setOverlayTarget(false)
                 .setOutsideTouchable(false);
         builder.addComponent(new AddBankCardGuide());

@@ -189,8 +189,8 @@ public class AuthorizeToMeFragment extends BaseFragment implements SweepMoveDele
 
     protected void showRecords(List<LoginAuthorizeBean> records) {
         // Both refresh indicators are stopped before the result is handled.
-        pullToRefresh.b();
-        pullToRefresh.c();
+        pullToRefresh.finishRefresh();
+        pullToRefresh.finishLoadMore();
         if (records != null) {
             dataList.addAll(records);
             if (dataList.size() > 0 && records.size() > 0) {

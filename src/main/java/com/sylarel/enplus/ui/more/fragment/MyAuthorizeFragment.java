@@ -142,7 +142,7 @@ public class MyAuthorizeFragment extends BaseFragment implements SweepMoveDelega
         public void refresh() {
             // The list is cleared before the request, so it stays empty until page 1 comes back.
             authorizeList.clear();
-            pullToRefresh.b();
+            pullToRefresh.finishRefresh();
             // Load-more is enabled again here because showLoadResult turns it off after any short
             // page.
             pullToRefresh.setCanLoadMore(true);
@@ -154,7 +154,7 @@ public class MyAuthorizeFragment extends BaseFragment implements SweepMoveDelega
         public void loadMore() {
             // The page number is raised before the request; a failed load-more leaves it raised,
             // so the next attempt asks for the page after.
-            pullToRefresh.c();
+            pullToRefresh.finishLoadMore();
             pageNo++;
             loadAuthorizeList();
         }
@@ -209,8 +209,8 @@ public class MyAuthorizeFragment extends BaseFragment implements SweepMoveDelega
      */
     protected void showLoadResult(List<LoginAuthorizeBean> data, int loadAction) {
         // Both the refresh and load-more indicators are stopped, whichever one started this load.
-        pullToRefresh.b();
-        pullToRefresh.c();
+        pullToRefresh.finishRefresh();
+        pullToRefresh.finishLoadMore();
         if(data != null){
             if (loadAction == 0) {
                 authorizeList.addAll(data);

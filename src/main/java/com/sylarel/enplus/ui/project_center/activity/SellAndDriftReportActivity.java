@@ -107,8 +107,8 @@ public class SellAndDriftReportActivity extends BaseActivity implements View.OnC
 
     @Override
     public void initView() {
-        titlebar.setTitleText("销售与趋势");
-        titlebar.setRightAction("a00_01_yc_xs", this);
+        titlebar.setMainTitle("销售与趋势");
+        titlebar.setAction1("a00_01_yc_xs", this);
         scallView.setOnPageChangeListener(this);
         loadChartData();
     }

@@ -84,7 +84,7 @@ public class AttendanceRecordActivity extends BaseActivity implements TableCellA
         // This is null when the activity was started without the extra. buildFilterParams then
         // sends an empty filter instead of failing.
         signDetailBean = (SignDetailBean) getIntent().getSerializableExtra("signDetailBean");
-        titlebar.initTitle();
+        titlebar.hideActionBar();
         title.setText("打卡记录明细");
         // The filter button is shared with other report screens and has no use on this detail
         // page.

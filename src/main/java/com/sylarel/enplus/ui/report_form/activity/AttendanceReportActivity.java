@@ -212,7 +212,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
         setDelayedDialogClose(500);
 
         Intent intent = getIntent();

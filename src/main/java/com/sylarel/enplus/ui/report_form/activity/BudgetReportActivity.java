@@ -130,7 +130,7 @@ public class BudgetReportActivity extends BaseActivity implements OnChartGesture
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
 
         // The cancel icon only shows on drill-down levels; the top level keeps it hidden.
         if (fromBudgetIntent) {

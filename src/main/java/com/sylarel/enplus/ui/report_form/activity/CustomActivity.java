@@ -110,7 +110,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
 
         String name = intent.getStringExtra("name");
         // A missing name shows an empty title.
-        titlebar.setTitleText(name == null ? "" : name);
+        titlebar.setMainTitle(name == null ? "" : name);
 
         tempId = intent.getStringExtra("tempId");
 
@@ -231,9 +231,9 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         // No filter button when the server sends no conditions.
         if (result.getConditions() != null && !result.getConditions().isEmpty()) {
             if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true))
-                titlebar.addActionButton("a00_01_yc_xs", "筛选", this);
+                titlebar.setAction1WithTitle("a00_01_yc_xs", "筛选", this);
             else
-                titlebar.addActionIcon("a00_01_yc_xs", this);
+                titlebar.setAction1("a00_01_yc_xs", this);
 
             // Reuses an existing request so a filter the user chose is kept.
             if (filterRequest == null) {
@@ -241,7 +241,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
             }
             filterRequest.setFilterFields(result.getConditions());
             filterRequest.setReportType(ReportType.CUSTOM);
-            filterRequest.setTitle(titlebar.getTitleText());
+            filterRequest.setTitle(titlebar.getMainTitle());
         }
     }
 

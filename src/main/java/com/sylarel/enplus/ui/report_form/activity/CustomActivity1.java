@@ -109,7 +109,7 @@ public class CustomActivity1 extends BaseActivity implements View.OnClickListene
         if (name == null) {
             name = "";
         }
-        titlebar.setTitleText(name);
+        titlebar.setMainTitle(name);
         templateId = intent.getStringExtra("tempId");
         scrollView.setScanScrollChangedListener(this);
         moveView.setTripMoveClickDelegate(this);
@@ -227,16 +227,16 @@ public class CustomActivity1 extends BaseActivity implements View.OnClickListene
             return;
         }
         if (UserSession.getInstance().getPreferences().isDisplayOperaTxt(true)) {
-            titlebar.addIconTextAction("a00_01_yc_xs", "筛选", this);
+            titlebar.setAction1WithTitle("a00_01_yc_xs", "筛选", this);
         } else {
-            titlebar.addIconAction("a00_01_yc_xs", this);
+            titlebar.setAction1("a00_01_yc_xs", this);
         }
         if (queryRequest == null) {
             queryRequest = new ReportQueryRequest();
         }
         queryRequest.setFilterFields(table.getConditions());
         queryRequest.setReportType(ReportType.CUSTOM);
-        queryRequest.setTitle(titlebar.getTitleText());
+        queryRequest.setTitle(titlebar.getMainTitle());
     }
 
 

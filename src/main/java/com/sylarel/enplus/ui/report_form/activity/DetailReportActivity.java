@@ -120,8 +120,8 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initView() {
         loadIntentArgs();
-        titlebar.setTitleText(queryRequest.getTitle());
-        titlebar.setBackListener(new View.OnClickListener() {
+        titlebar.setMainTitle(queryRequest.getTitle());
+        titlebar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -129,9 +129,9 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
         });
         if(showFilterIcon){
             if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-                titlebar.addAction("a00_01_yc_xs", "筛选", this);
+                titlebar.setAction1WithTitle("a00_01_yc_xs", "筛选", this);
             } else {
-                titlebar.addIconAction("a00_01_yc_xs", this);
+                titlebar.setAction1("a00_01_yc_xs", this);
             }
         }
         smartScrollView.setScanScrollChangedListener(this);
@@ -230,14 +230,14 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                         if(configBean != null){
                             DetailReportActivity.this.configBean = configBean;
                             if(!"".equals(configBean.getTemplateName())){
-                                titlebar.setTitleText(configBean.getTemplateName());
+                                titlebar.setMainTitle(configBean.getTemplateName());
                             }
                             // 1.填充筛选项
                             if(needLoadData){
                                 queryRequest.setConfigBean(DetailReportActivity.this.configBean);
                                 List<ReportFilterItemBean> items = DetailReportActivity.this.configBean.getConditions();
                                 if(!hasEnabledFilter(items)){
-                                    titlebar.hideActions();
+                                    titlebar.goneAction1();
                                 }
                                 if(items != null && !items.isEmpty()){
                                     for(ReportFilterItemBean item:items){
@@ -261,7 +261,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                                     }
                                     queryRequest.setFilterFields(items);
                                 }else{
-                                    titlebar.hideActions(); // 筛选隐藏
+                                    titlebar.goneAction1(); // 筛选隐藏
                                 }
                             }
 
@@ -356,7 +356,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                             }
                             records.addAll(reportBean.getRecords());
                             if(reportBean.getCommParams() != null ){
-                                titlebar.setTitleText(StringUtils2.valueOf(reportBean.getCommParams().get("templateName")));
+                                titlebar.setMainTitle(StringUtils2.valueOf(reportBean.getCommParams().get("templateName")));
                             }
                             appendRecords(reportBean.getRecords());
                             // Once the loaded count reaches the server total, the sum rows are

@@ -193,7 +193,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
         if(title == null || "".equals(title)){
             title = "明细";
         }
-        titlebar.setTitleText(title);
+        titlebar.setMainTitle(title);
         scrollView.setScanScrollChangedListener(this);
     }
 
@@ -218,9 +218,9 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
             // what handleTitleAction reacts to.
             if(showFilterIcon){
                 if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)){//是否显示字样
-                    titlebar.addActionWithText("a00_01_yc_xs","筛选",this);
+                    titlebar.setAction1WithTitle("a00_01_yc_xs","筛选",this);
                 }else{
-                    titlebar.addActionIcon("a00_01_yc_xs",this);
+                    titlebar.setAction1("a00_01_yc_xs",this);
                 }
             }
         }else if(reportType == ReportType.CUSTOM_DETAIL){//自定义明细

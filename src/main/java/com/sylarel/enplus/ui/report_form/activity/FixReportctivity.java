@@ -125,8 +125,8 @@ public class FixReportctivity extends BaseActivity
         }
         // queryRequest is dereferenced here without a null check, so this activity needs a
         // "request" extra.
-        titlebar.setTitleText(queryRequest.getTitle());
-        titlebar.setBackListener(new View.OnClickListener() {
+        titlebar.setMainTitle(queryRequest.getTitle());
+        titlebar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -134,9 +134,9 @@ public class FixReportctivity extends BaseActivity
         });
         // Text or icon only changes how the filter action looks; both routes lead to onClick.
         if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-            titlebar.addRightAction("a00_01_yc_xs", "筛选",this);
+            titlebar.setAction1WithTitle("a00_01_yc_xs", "筛选",this);
         } else {
-            titlebar.addRightIcon("a00_01_yc_xs",this);
+            titlebar.setAction1("a00_01_yc_xs",this);
         }
 
     }
@@ -440,7 +440,7 @@ public class FixReportctivity extends BaseActivity
                         if(data != null && data.getRecords()!=null && data.getRecords().size()>0){
 
                             if(data.getCommParams() != null)
-                                titlebar.setTitleText(StringUtils2.valueOf(data.getCommParams().get("templateName")));
+                                titlebar.setMainTitle(StringUtils2.valueOf(data.getCommParams().get("templateName")));
 
                             if(records == null)
                                 records = new ArrayList<>();

@@ -187,7 +187,7 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
 
         pathList = new LinkedList<>();
 

@@ -251,7 +251,7 @@ public class NewSummaryReportActivity extends BaseActivity
 
     @Override
     public void initView() {
-        titlebar.setup();
+        titlebar.hideActionBar();
         titleNameTv.setText(reportName);
         setDelayedDialogClose(500L);  // 延迟关闭加载框
         verticalViewPager.setOnPageChangeListener(this);

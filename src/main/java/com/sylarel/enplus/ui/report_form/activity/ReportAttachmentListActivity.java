@@ -44,7 +44,7 @@ public class ReportAttachmentListActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        titlebar.setTitle("附件列表");
+        titlebar.setMainTitle("附件列表");
         // The list comes from the "data" extra and must be an ArrayList of string maps; any other
         // type leaves the screen without an adapter.
         Serializable serializable = getIntent().getSerializableExtra("data");

@@ -122,7 +122,7 @@ public class ReportCommonDsActivity extends BaseActivity implements
 
     @Override
     public void initView() {
-        titlebar.setup();
+        titlebar.hideActionBar();
         // The text label is only set when the user's preferences ask for operation text; the icon
         // is always shown.
         if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)){

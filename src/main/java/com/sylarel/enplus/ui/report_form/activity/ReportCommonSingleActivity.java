@@ -86,7 +86,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
 
         Intent intent = getIntent();
         name = intent.getStringExtra("name");

@@ -188,13 +188,13 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
         filterInfos = new com.google.gson.internal.g<>();
         budgetParentFlags = new com.google.gson.internal.g<>();
 
-        titlebar.setTitleText(title);
-        titlebar.setBackListener(this);
+        titlebar.setMainTitle(title);
+        titlebar.setBackClickListener(this);
 
         if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-            titlebar.addRightTextAction("a00_01_yc_qd", "确认", this);
+            titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", this);
         } else {
-            titlebar.addRightAction("a00_01_yc_qd", this);
+            titlebar.setAction1("a00_01_yc_qd", this);
         }
     }
 

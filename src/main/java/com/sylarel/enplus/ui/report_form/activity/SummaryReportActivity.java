@@ -351,7 +351,7 @@ public class SummaryReportActivity extends BaseActivity implements OnChartValueS
 
     @Override
     public void initView() {
-        titlebar.init();
+        titlebar.hideActionBar();
 
         titleNameTv.setText(reportName);
         setDelayedDialogClose(500);

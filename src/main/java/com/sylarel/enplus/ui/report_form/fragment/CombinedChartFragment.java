@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.skin.SkinColors;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.customview.charting.charts.CombinedChart;
@@ -73,7 +73,7 @@ public class CombinedChartFragment extends BaseFragment {
         mChart.setExtraBottomOffset(26);
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.setTextColor(SkinColors.getColor("Z17"));
+        xAxis.setTextColor(ResourceUtils.getColor("Z17"));
         xAxis.setDrawGridLines(false);
         xAxis.setDrawAxisLine(true);
         xAxis.setAxisMinimum(-0.5f);
@@ -115,7 +115,7 @@ public class CombinedChartFragment extends BaseFragment {
         });
 
         YAxis axisLeft = mChart.getAxisLeft();
-        axisLeft.setTextColor(SkinColors.getColor("Z17"));
+        axisLeft.setTextColor(ResourceUtils.getColor("Z17"));
         axisLeft.setDrawAxisLine(true);
         axisLeft.setTextSize(8);
         axisLeft.setDrawGridLines(true);
@@ -194,7 +194,7 @@ public class CombinedChartFragment extends BaseFragment {
         set.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
         d.addDataSet(set);
-        d.setValueTextColor(SkinColors.getColor("Z24"));
+        d.setValueTextColor(ResourceUtils.getColor("Z24"));
         d.setDrawValues(true);
         d.setValueTextSize(10);
         return d;
@@ -252,7 +252,7 @@ public class CombinedChartFragment extends BaseFragment {
 
         // The three sets are not grouped, so each bar keeps the x position set on its entry.
         BarData barData = new BarData(setFirst, setSecond, setThird);
-        barData.setValueTextColor(SkinColors.getColor("Z24"));
+        barData.setValueTextColor(ResourceUtils.getColor("Z24"));
         barData.setDrawValues(true);
         barData.setValueTextSize(10);
         return barData;

@@ -88,7 +88,7 @@ public class RulesAttachmentActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitle("文档详情");
+        titlebar.setMainTitle("文档详情");
         attachmentRv.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -84,7 +84,7 @@ public class RulesClassifyActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initView() {
-        titlebar.init();
+        titlebar.hideActionBar();
         titleTxt.setText("文档管理");
         inflater = getLayoutInflater();
         classifyBeans = new ArrayList<>();

@@ -44,7 +44,7 @@ public class MySalaryActivity extends BaseListActivity<Map<String, Object>> {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("我的工资");
+        titlebar.setMainTitle("我的工资");
         hideSearch();
     }
 

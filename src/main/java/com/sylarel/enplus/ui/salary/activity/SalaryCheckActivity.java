@@ -68,8 +68,8 @@ public class SalaryCheckActivity extends BaseActivity implements ICheckListener 
     @Override
     public void initView() {
         checkService = new SalaryCheckService(this, this);
-        titlebar.setTitleText("验证信息");
-        titlebar.addRightButton("a00_01_yc_qd", new View.OnClickListener() {
+        titlebar.setMainTitle("验证信息");
+        titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Empty input is rejected here without a server check. Otherwise the text is

@@ -56,7 +56,7 @@ public class SalaryClassifyActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        titlebar.setTitle("工资管理");
+        titlebar.setMainTitle("工资管理");
 
         yearBeans = new ArrayList<SalaryYearBean>();
         adapter = new SalaryClassifyAdapter(this, yearBeans);
@@ -130,7 +130,7 @@ public class SalaryClassifyActivity extends BaseActivity implements View.OnClick
             }
             // The right action is set only on a non-null response, even when that response holds
             // no years.
-            titlebar.setRightAction("a00_01_yc_kqtj",this);
+            titlebar.setAction1("a00_01_yc_kqtj",this);
         } else {
             dataErrorView.setNodata();
         }
@@ -339,6 +339,6 @@ public class SalaryClassifyActivity extends BaseActivity implements View.OnClick
 
         yearBeans.addAll(list);
         adapter.notifyDataSetChanged();
-        titlebar.setRightAction("a00_01_yc_kqtj",this);
+        titlebar.setAction1("a00_01_yc_kqtj",this);
     }
 }

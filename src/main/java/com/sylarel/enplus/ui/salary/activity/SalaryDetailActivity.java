@@ -122,7 +122,7 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
     public void initView() {
         recordId = getIntent().getStringExtra("extra_id");
         salaryType = (SalaryType) getIntent().getSerializableExtra("salary_type");
-        titlebar.initStyle();
+        titlebar.hideActionBar();
         tvTitle.setText("工资条详情");
     }
 

@@ -86,10 +86,10 @@ public class SalaryFilterActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText( "筛选条件" );
+        titlebar.setMainTitle( "筛选条件" );
         // Confirm builds a fresh map from the visible text rather than from the fields. An empty
         // row leaves its keys out, so the caller sees absence instead of empty strings.
-        titlebar.setRightButton( "a00_01_yc_qd", new View.OnClickListener() {
+        titlebar.setAction1( "a00_01_yc_qd", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Map<String, Object> map = new HashMap<>();

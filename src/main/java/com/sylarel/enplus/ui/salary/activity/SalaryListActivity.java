@@ -89,8 +89,8 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
     public void initView() {
         super.initView();
         salaryId = getIntent().getStringExtra("extra_id");
-        titlebar.setTitleText(getIntent().getStringExtra("extra_title"));
-        titlebar.setClickListener(this);
+        titlebar.setMainTitle(getIntent().getStringExtra("extra_title"));
+        titlebar.setBackClickListener(this);
 
         // These views are looked up by hand rather than bound, so they stay set after unbind;
         // bottomSelectLayout and selectCountTv must exist in the layout or exitSelectMode and item
@@ -280,7 +280,7 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
                 } else { //选择
                     selectMode = true;
                     mAdapter.notifyDataSetChanged();
-                    titlebar.setActionIcon("a00_01_zc_qx");
+                    titlebar.setBackIconByName("a00_01_zc_qx");
                     bottomSelectLayout.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -365,7 +365,7 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
         } else { //选择
             selectMode = true;
             mAdapter.notifyDataSetChanged();
-            titlebar.setActionIcon("a00_01_zc_qx");
+            titlebar.setBackIconByName("a00_01_zc_qx");
             bottomSelectLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -580,7 +580,7 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
         allSelected = false;
         mAdapter.notifyDataSetChanged();
         bottomSelectLayout.setVisibility(View.GONE);
-        titlebar.setActionIcon("a00_01_zc_fh");
+        titlebar.setBackIconByName("a00_01_zc_fh");
         selectCountTv.setText("0");
         selectedItems.clear();
     }

@@ -28,7 +28,7 @@ public class SalaryReportActivity extends BaseActivity {
     @Override
     public void initView() {
         // initView does not call super.initView, unlike SalaryListActivity.
-        titlebar.setTitleText("工资统计");
+        titlebar.setMainTitle("工资统计");
     }
 
 

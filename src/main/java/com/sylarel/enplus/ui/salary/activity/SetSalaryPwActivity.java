@@ -73,7 +73,7 @@ public class SetSalaryPwActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("设置工资条密码");
+        titlebar.setMainTitle("设置工资条密码");
         // Either extra may be null. A null type falls through to the classification screen after a
         // successful check.
         recordId = getIntent().getStringExtra("id");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.view.attr.ViewAttrHelper;
+import com.sylarel.enplus.tools.ResourceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class SalaryItemTextView extends LinearLayout {
 
     public SalaryItemTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        ViewAttrHelper.apply(this, attrs, 0);
+        ResourceUtils.apply(this, attrs, 0);
     }
 
     private void initView() {

@@ -86,8 +86,8 @@ public class TaskItemListActivity extends BaseListActivity<TaskBean> implements 
         searchLayout = contentView.findViewById(R.id.base_list_search_layout);
         searchEdit = contentView.findViewById(R.id.common_search_edit);
 
-        titlebar.setTitle("我的任务");
-        titlebar.addRightAction("a00_01_yc_shit", this);
+        titlebar.setMainTitle("我的任务");
+        titlebar.setAction1("a00_01_yc_shit", this);
 
         // The search box only opens TaskSearchListActivity. It cannot take focus and blocks focus
         // to its children, so a tap reaches the layout's click listener instead of raising the

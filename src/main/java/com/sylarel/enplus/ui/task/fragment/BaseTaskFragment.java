@@ -200,8 +200,8 @@ public abstract class BaseTaskFragment<T> extends BaseFragment implements TextVi
      */
     protected void onDataLoaded(List<T> data) {
         try {
-            refreshLayout.b();
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -442,7 +442,7 @@ public abstract class BaseTaskFragment<T> extends BaseFragment implements TextVi
     class RefreshListener implements BaseRefreshListener {
         @Override
         public void refresh() {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             reloadData();
         }
         @Override

@@ -49,9 +49,9 @@ public class TaxBoardFilterActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        titlebar.setTitleText(R.string.filter);
-        titlebar.setRightAction("a00_01_yc_qd", this);
-        titlebar.setBackListener(new View.OnClickListener() {
+        titlebar.setMainTitleRes(R.string.filter);
+        titlebar.setAction1("a00_01_yc_qd", this);
+        titlebar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

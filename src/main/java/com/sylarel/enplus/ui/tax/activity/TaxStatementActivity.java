@@ -78,8 +78,8 @@ public class TaxStatementActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        titlebar.setTitleRes(R.string.tax_statement);
-        titlebar.addSecondAction("a00_01_yc_xs",this);
+        titlebar.setMainTitleRes(R.string.tax_statement);
+        titlebar.setAction2("a00_01_yc_xs",this);
         titlebar.setTitleClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -35,7 +35,7 @@ public class TaxSubjectListActivity extends BaseListActivity<TaxMainList> {
     public void initView() {
         super.initView();
         hideSearch();
-        titlebar.setTitleText("选择纳税主体");
+        titlebar.setMainTitle("选择纳税主体");
         // The id of selected is compared with every enabled subject to decide which row starts
         // highlighted.
         selected = (TaxMainList) getIntent().getSerializableExtra("extra_data");

@@ -111,7 +111,7 @@ public class TaxTableActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
         backIv.setOnClickListener(this);
         Intent intent = getIntent();
         classifyRefId = intent.getStringExtra("classifyRefId");

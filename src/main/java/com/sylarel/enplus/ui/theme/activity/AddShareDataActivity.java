@@ -38,9 +38,9 @@ public class AddShareDataActivity extends BaseActivity implements View.OnClickLi
         // The confirm button is either text or an icon, depending on the user preference; both
         // register this activity as the listener.
         if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)){
-            titlebar.addRightTextButton("a00_01_yc_qd","确认",this);
+            titlebar.setAction1WithTitle("a00_01_yc_qd","确认",this);
         } else {
-            titlebar.addRightIconButton("a00_01_yc_qd",this);
+            titlebar.setAction1("a00_01_yc_qd",this);
         }
 
         initFilterItems();

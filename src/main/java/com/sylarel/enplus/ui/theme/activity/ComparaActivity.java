@@ -90,14 +90,14 @@ public class ComparaActivity extends BaseActivity implements OnOperaBtnSelectDel
         tabs = (List<QueryTabs>) getIntent().getSerializableExtra("data");
         titlebar.setMainTitle("对比视图");
         if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-            titlebar.addRightTextButton("a00_01_yc_xs", "筛选", new View.OnClickListener() {
+            titlebar.setAction1WithTitle("a00_01_yc_xs", "筛选", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showFilterDialog();
                 }
             });
         } else {
-            titlebar.addRightIconButton("a00_01_yc_xs", new View.OnClickListener() {
+            titlebar.setAction1("a00_01_yc_xs", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showFilterDialog();

@@ -60,13 +60,13 @@ public class ConditionConfigActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initView() {
-        titlebar.setTitle("筛选条件");
+        titlebar.setMainTitle("筛选条件");
         // The preference picks a text "确认" button or an icon for the same confirm action; both
         // route clicks to onClick here.
         if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)){
-            titlebar.setRightTextAction("a00_01_yc_qd", "确认", this);
+            titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", this);
         }else {
-            titlebar.setRightIconAction("a00_01_yc_qd",this);
+            titlebar.setAction1("a00_01_yc_qd",this);
         }
         operationalTv.setText("运算符");
     }

@@ -86,11 +86,11 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        titlebar.setTitle("筛选条件");
+        titlebar.setMainTitle("筛选条件");
         if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-            titlebar.setRightTextAction("a00_01_yc_qd", "确认", this);
+            titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", this);
         }else {
-            titlebar.setRightIconAction("a00_01_yc_qd",this);
+            titlebar.setAction1("a00_01_yc_qd",this);
         }
         String sourcePage = getIntent().getStringExtra("sourcePage");
         viewId = getIntent().getStringExtra("viewId");

@@ -40,7 +40,7 @@ public class GlobalVariableActivity extends BaseListActivity<GlobalVariableBean>
         //获取数据
         optionName = getIntent().getStringExtra("extra_name");
         commonType = getIntent().getStringExtra("extra_common_type");
-        titlebar.setTitle(optionName != null ? "选择" + optionName : "选择全局变量");
+        titlebar.setMainTitle(optionName != null ? "选择" + optionName : "选择全局变量");
         hideSearch();
         closeRefreshMore();
     }

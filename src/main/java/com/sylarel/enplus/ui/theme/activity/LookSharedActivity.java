@@ -49,11 +49,11 @@ public class LookSharedActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView() {
-        titlebar.setTitle("查看共享");
+        titlebar.setMainTitle("查看共享");
         if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-            titlebar.setRightTextAction("a00_01_yc_tj", "增加", this);
+            titlebar.setAction1WithTitle("a00_01_yc_tj", "增加", this);
         }else {
-            titlebar.setRightIconAction("a00_01_yc_tj",this);
+            titlebar.setAction1("a00_01_yc_tj",this);
         }
         // Both fragments use the same templateId, which is also forwarded to the add pages.
         templateId = getIntent().getStringExtra("templateId");

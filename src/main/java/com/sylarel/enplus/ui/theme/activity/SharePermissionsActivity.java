@@ -55,13 +55,13 @@ public class SharePermissionsActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        titlebar.setTitle("共享权限");
+        titlebar.setMainTitle("共享权限");
         // Both variants use the key "a00_01_yc_qd" with this as listener, so the confirm tap
         // arrives in onClick below.
         if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)){
-            titlebar.addActionText("a00_01_yc_qd","确认", this);
+            titlebar.setAction1WithTitle("a00_01_yc_qd","确认", this);
         }else{
-            titlebar.addActionIcon("a00_01_yc_qd",this);
+            titlebar.setAction1("a00_01_yc_qd",this);
         }
 
         // Both requests send this id, so it must be set by the caller before the first load.

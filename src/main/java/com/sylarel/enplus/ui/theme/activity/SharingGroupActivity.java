@@ -79,7 +79,7 @@ public class SharingGroupActivity extends BaseActivity implements View.OnClickLi
         if(TextUtils.isEmpty(permissionsId)){
             finish();
         }
-        titlebar.setTitle(permissionsName);
+        titlebar.setMainTitle(permissionsName);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter keeps this exact list. handlePermissions clears and refills it in place and

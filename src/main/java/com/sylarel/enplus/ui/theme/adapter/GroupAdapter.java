@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.skin.res.SkinColorProvider;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.StringUtils2;
@@ -312,8 +311,8 @@ public class GroupAdapter extends RecyclerView.Adapter {
                 // When isStar is true, both text views in the current row turn Z11_1. Every caller
                 // shown passes false.
                 if(isStar){
-                    modelTitle.setTextColor(SkinColorProvider.getColor(context, R.color.Z11_1));
-                    modelContent.setTextColor(SkinColorProvider.getColor(context, R.color.Z11_1));
+                    modelTitle.setTextColor(ResourceUtils.getColor(context, R.color.Z11_1));
+                    modelContent.setTextColor(ResourceUtils.getColor(context, R.color.Z11_1));
                 }
 
                 // The row is added once, when it is created at the even index; the odd field fills
@@ -328,16 +327,16 @@ public class GroupAdapter extends RecyclerView.Adapter {
         private void setFieldText(ObjectFieldBean field, TextView textView, boolean isShow , Map<String, Object> item) {
             textView.setVisibility(View.VISIBLE);
             // This color is overwritten just below by either Z6 or Z11.
-            textView.setTextColor(SkinColorProvider.getColor(context, getFieldColor(field,item)));
+            textView.setTextColor(ResourceUtils.getColor(context, getFieldColor(field,item)));
 
             String themeKey = "Z11";
 
             if(field.isThemeShowMain()&&isShow){
                 themeKey = "Z6";
-                textView.setTextColor(SkinColorProvider.getColor(context, R.color.Z6));
+                textView.setTextColor(ResourceUtils.getColor(context, R.color.Z6));
             }else{
                 themeKey = "Z11";
-                textView.setTextColor(SkinColorProvider.getColor(context, R.color.Z11));
+                textView.setTextColor(ResourceUtils.getColor(context, R.color.Z11));
             }
 
             Object value = fieldHelper.getFieldTxtValue(field,item,themeKey);

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.resources.color.ColorResources;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
@@ -266,8 +265,8 @@ public class ThemeCommonAdapter extends BaseAdapter {
                 // isSelect is false at every call shown here, so this branch is never taken from
                 // this class.
                 if(isSelect){
-                    titleTv.setTextColor(ColorResources.getColor(context,R.color.Z11_1));
-                    contentTv.setTextColor(ColorResources.getColor(context,R.color.Z11_1));
+                    titleTv.setTextColor(ResourceUtils.getColor(context,R.color.Z11_1));
+                    contentTv.setTextColor(ResourceUtils.getColor(context,R.color.Z11_1));
                 }
                 if(i == 0 || i % 2 == 0){
                     fieldLayout.addView(modelLayout);
@@ -281,14 +280,14 @@ public class ThemeCommonAdapter extends BaseAdapter {
          */
         private void bindField(ObjectFieldBean field, TextView contentTxtView, boolean isVisibleTxt,Map<String, Object> map) {
             contentTxtView.setVisibility(View.VISIBLE);
-            contentTxtView.setTextColor(ColorResources.getColor(context,getFieldColor(field,map)));
+            contentTxtView.setTextColor(ResourceUtils.getColor(context,getFieldColor(field,map)));
             String colorkey = null;
             if(field.isThemeShowMain() && isVisibleTxt){//主要字段
                 colorkey = "Z6";
-                contentTxtView.setTextColor(ColorResources.getColor(context, R.color.Z6));
+                contentTxtView.setTextColor(ResourceUtils.getColor(context, R.color.Z6));
             }else{
                 colorkey = "Z11";
-                contentTxtView.setTextColor(ColorResources.getColor(context, R.color.Z11));
+                contentTxtView.setTextColor(ResourceUtils.getColor(context, R.color.Z11));
             }
             Object content = fieldLogic.getFieldTxtValue(field, map,colorkey);
             if(content != null) {

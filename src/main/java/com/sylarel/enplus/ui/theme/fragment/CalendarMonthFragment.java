@@ -367,7 +367,7 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
                 .subscribe(getSubscriber(new ApiCallback<Map<String, List<Map<String,Object>>>>() {
                     @Override
                     public void onSuccess(Map<String, List<Map<String,Object>>> result) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                         // With an empty result, the no-data view is shown only if nothing is
                         // listed yet. A later page that comes back empty keeps the rows already
                         // shown.

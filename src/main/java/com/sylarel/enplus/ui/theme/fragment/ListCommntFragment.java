@@ -497,9 +497,9 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
                             if (pageNum == 1) {
                                 // Page 1 replaces the shown rows; later pages append to them.
                                 records.clear();
-                                mRefreshLayout.b();
+                                mRefreshLayout.finishRefresh();
                             } else {
-                                mRefreshLayout.c();
+                                mRefreshLayout.finishLoadMore();
                             }
                             if(!hasMorePages){
                                 mRefreshLayout.setCanLoadMore(false);
@@ -507,7 +507,7 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
                             records.addAll(basePage.getRecords());
                             adapter.setData(records, headerBean.getShowAppColList());
                         }else{
-                            mRefreshLayout.c();
+                            mRefreshLayout.finishLoadMore();
                             mRefreshLayout.setVisibility(View.GONE);
                             dataErrorView.setNodata();
                         }
@@ -515,7 +515,7 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        mRefreshLayout.c();
+                        mRefreshLayout.finishLoadMore();
                         mRefreshLayout.setVisibility(View.GONE);
                         dataErrorView.setRetryWarn(code);
                         if(loadDialog != null && loadDialog.isShowing()){

@@ -42,7 +42,7 @@ public class HrInformationActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void initView() {
-        titlebar.setTitleText("人事信息");
+        titlebar.setMainTitle("人事信息");
         items = new ArrayList<>();
         // onItemClick matches on these display names, so renaming one changes which screen opens.
         addDefaultItems();

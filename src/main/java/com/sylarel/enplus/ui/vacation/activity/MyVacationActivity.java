@@ -47,8 +47,8 @@ public class MyVacationActivity extends BaseActivity implements View.OnClickList
         if(intent.hasExtra("setList")){
             setList = intent.getParcelableArrayListExtra("setList");
         }
-        titlebar.setTitleText("假期");
-        titlebar.addRightAction("a00_01_yc_jil", this);
+        titlebar.setMainTitle("假期");
+        titlebar.setAction1("a00_01_yc_jil", this);
         listView.setOnItemClickListener(this);
     }
 

@@ -44,7 +44,7 @@ public class OverTimeActivity extends BaseListActivity<OverTimeItemBean>{
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("加班记录");
+        titlebar.setMainTitle("加班记录");
         hideSearch();
         Intent intent = getIntent();
         // setList stays null if the caller passed none, and row rendering receives that null.

@@ -8,135 +8,136 @@ import android.os.Message;
 import android.view.View;
 import android.webkit.ValueCallback;
 
-import com.tencent.smtt.export.external.b.e;
-import com.tencent.smtt.export.external.b.l;
-import com.tencent.smtt.export.external.b.o;
-import com.tencent.smtt.export.external.b.r;
-import com.tencent.smtt.export.external.b.s;
-import com.tencent.smtt.export.external.b.w;
+import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
+import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
+import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
+import com.tencent.smtt.export.external.interfaces.IX5WebViewBase;
+import com.tencent.smtt.export.external.interfaces.JsPromptResult;
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.export.external.interfaces.QuotaUpdater;
 
 /**
  * Forwarding base: each call goes to the delegate in field a when one is set, else a default runs.
  */
-public class a_2 implements l {
+public class a_2 implements IX5WebChromeClient {
     /**
      * May be null; every forwarding method checks it, so an unset delegate is allowed.
      */
-    protected l a;
+    protected IX5WebChromeClient a;
 
-    public l f() {
+    public IX5WebChromeClient getWebChromeClient() {
         return this.a;
     }
 
     /**
      * Replaces the delegate outright; null is accepted and turns forwarding off.
      */
-    public void a(l delegate) {
+    public void setWebChromeClient(IX5WebChromeClient delegate) {
         this.a = delegate;
     }
 
     /**
      * Always null; this method is never forwarded to the delegate.
      */
-    public Bitmap a() {
+    public Bitmap getDefaultVideoPoster() {
         return null;
     }
 
-    public void a(o webView, int newProgress) {
+    public void onProgressChanged(IX5WebViewBase webView, int newProgress) {
         if (this.a != null) {
-            this.a.a(webView, newProgress);
+            this.a.onProgressChanged(webView, newProgress);
         }
     }
 
-    public void a(o webView, String title, boolean isReload) {
+    public void onReceivedTouchIconUrl(IX5WebViewBase webView, String title, boolean isReload) {
         if (this.a != null) {
-            this.a.a(webView, title, isReload);
+            this.a.onReceivedTouchIconUrl(webView, title, isReload);
         }
     }
 
     /**
      * Boolean callbacks return false when no delegate is set, so the event counts as unhandled.
      */
-    public boolean a(o webView, String message, String url, String frameUrl, r result) {
-        return this.a != null ? this.a.a(webView, message, url, frameUrl, result) : false;
+    public boolean onJsPrompt(IX5WebViewBase webView, String message, String url, String frameUrl, JsPromptResult result) {
+        return this.a != null ? this.a.onJsPrompt(webView, message, url, frameUrl, result) : false;
     }
 
-    public void a(o webView, Bitmap icon) {
+    public void onReceivedIcon(IX5WebViewBase webView, Bitmap icon) {
         if (this.a != null) {
-            this.a.a(webView, icon);
+            this.a.onReceivedIcon(webView, icon);
         }
     }
 
-    public boolean a(o webView, String url, String message, s result) {
-        return this.a != null ? this.a.a(webView, url, message, result) : false;
+    public boolean onJsAlert(IX5WebViewBase webView, String url, String message, JsResult result) {
+        return this.a != null ? this.a.onJsAlert(webView, url, message, result) : false;
     }
 
-    public boolean b(o webView, String url, String message, s result) {
-        return this.a != null ? this.a.b(webView, url, message, result) : false;
+    public boolean onJsConfirm(IX5WebViewBase webView, String url, String message, JsResult result) {
+        return this.a != null ? this.a.onJsConfirm(webView, url, message, result) : false;
     }
 
-    public boolean c(o webView, String message, String url, s result) {
-        return this.a != null ? this.a.c(webView, message, url, result) : false;
+    public boolean onJsBeforeUnload(IX5WebViewBase webView, String message, String url, JsResult result) {
+        return this.a != null ? this.a.onJsBeforeUnload(webView, message, url, result) : false;
     }
 
-    public void a(o webView, String url) {
+    public void onReceivedTitle(IX5WebViewBase webView, String url) {
         if (this.a != null) {
-            this.a.a(webView, url);
+            this.a.onReceivedTitle(webView, url);
         }
     }
 
-    public void b(o webView) {
+    public void onRequestFocus(IX5WebViewBase webView) {
         if (this.a != null) {
-            this.a.b(webView);
+            this.a.onRequestFocus(webView);
         }
     }
 
-    public void a(o webView) {
+    public void onCloseWindow(IX5WebViewBase webView) {
         if (this.a != null) {
-            this.a.a(webView);
+            this.a.onCloseWindow(webView);
         }
     }
 
-    public void c() {
+    public void onHideCustomView() {
         if (this.a != null) {
-            this.a.c();
+            this.a.onHideCustomView();
         }
     }
 
-    public void a(String origin, e callback) {
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
         if (this.a != null) {
-            this.a.a(origin, callback);
+            this.a.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }
 
-    public void e() {
+    public void onGeolocationStopUpdating() {
         if (this.a != null) {
-            this.a.e();
+            this.a.onGeolocationStopUpdating();
         }
     }
 
-    public void b() {
+    public void onGeolocationPermissionsHidePrompt() {
         if (this.a != null) {
-            this.a.b();
+            this.a.onGeolocationPermissionsHidePrompt();
         }
     }
 
-    public boolean d() {
-        return this.a != null ? this.a.d() : false;
+    public boolean onJsTimeout() {
+        return this.a != null ? this.a.onJsTimeout() : false;
     }
 
-    public void a(View view, l.a_2 callback) {
+    public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
         if (this.a != null) {
-            this.a.a(view, callback);
+            this.a.onShowCustomView(view, callback);
         }
     }
 
     /**
      * The orientation argument is dropped; the delegate gets the two-argument overload.
      */
-    public void a(View view, int requestedOrientation, l.a_2 callback) {
+    public void onShowCustomView(View view, int requestedOrientation, IX5WebChromeClient.CustomViewCallback callback) {
         if (this.a != null) {
-            this.a.a(view, callback);
+            this.a.onShowCustomView(view, callback);
         }
     }
 
@@ -144,51 +145,51 @@ public class a_2 implements l {
      * Always false without consulting the delegate; subclasses must override to accept the
      * callback.
      */
-    public boolean a(o webView, ValueCallback<Uri[]> uriValueCallback, l.b_2 params) {
+    public boolean onShowFileChooser(IX5WebViewBase webView, ValueCallback<Uri[]> uriValueCallback, IX5WebChromeClient.FileChooserParams params) {
         return false;
     }
 
-    public boolean a(o webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-        return this.a != null ? this.a.a(webView, isDialog, isUserGesture, resultMsg) : false;
+    public boolean onCreateWindow(IX5WebViewBase webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        return this.a != null ? this.a.onCreateWindow(webView, isDialog, isUserGesture, resultMsg) : false;
     }
 
-    public void a(String url, String databaseIdentifier, long currentQuota, long estimatedSize, long totalUsedQuota, w quotaUpdater) {
+    public void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentQuota, long estimatedSize, long totalUsedQuota, QuotaUpdater quotaUpdater) {
         if (this.a != null) {
-            this.a.a(url, databaseIdentifier, currentQuota, estimatedSize, totalUsedQuota, quotaUpdater);
+            this.a.onExceededDatabaseQuota(url, databaseIdentifier, currentQuota, estimatedSize, totalUsedQuota, quotaUpdater);
         }
     }
 
-    public void a(long spaceNeeded, long totalUsedQuota, w quotaUpdater) {
+    public void onReachedMaxAppCacheSize(long spaceNeeded, long totalUsedQuota, QuotaUpdater quotaUpdater) {
         if (this.a != null) {
-            this.a.a(spaceNeeded, totalUsedQuota, quotaUpdater);
+            this.a.onReachedMaxAppCacheSize(spaceNeeded, totalUsedQuota, quotaUpdater);
         }
     }
 
-    public void a(ValueCallback<String[]> valueCallback) {
+    public void getVisitedHistory(ValueCallback<String[]> valueCallback) {
         if (this.a != null) {
-            this.a.a(valueCallback);
+            this.a.getVisitedHistory(valueCallback);
         }
     }
 
-    public void a(String message, int lineNumber, String sourceID) {
+    public void onConsoleMessage(String message, int lineNumber, String sourceID) {
         if (this.a != null) {
-            this.a.a(message, lineNumber, sourceID);
+            this.a.onConsoleMessage(message, lineNumber, sourceID);
         }
     }
 
-    public void a(ValueCallback<Location> callback, ValueCallback<Bundle> valueCallback) {
+    public void onGeolocationStartUpdating(ValueCallback<Location> callback, ValueCallback<Bundle> valueCallback) {
         if (this.a != null) {
-            this.a.a(callback, valueCallback);
+            this.a.onGeolocationStartUpdating(callback, valueCallback);
         }
     }
 
-    public boolean a(com.tencent.smtt.export.external.b.c_2 cm) {
-        return this.a != null ? this.a.a(cm) : false;
+    public boolean onConsoleMessage(ConsoleMessage cm) {
+        return this.a != null ? this.a.onConsoleMessage(cm) : false;
     }
 
-    public void a(ValueCallback<Uri[]> callback, String accept, String capture, boolean multiple) {
+    public void openFileChooser(ValueCallback<Uri[]> callback, String accept, String capture, boolean multiple) {
         if (this.a != null) {
-            this.a.a(callback, accept, capture, multiple);
+            this.a.openFileChooser(callback, accept, capture, multiple);
         }
     }
 }

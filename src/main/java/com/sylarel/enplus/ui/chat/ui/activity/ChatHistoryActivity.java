@@ -179,7 +179,7 @@ public class ChatHistoryActivity extends BaseActivity implements AdapterView.OnI
         searchType = getIntent().getIntExtra("extra_searchtype", 1);
         sessionType = (SessionTypeEnum) getIntent().getSerializableExtra("extra_sessiontype");
         threeDayTime = DateUtils.addDays(new Date(), -3).getTime();
-        titlebar.setTitleText("聊天记录");
+        titlebar.setMainTitle("聊天记录");
         searchEdit.setOnEditorActionListener(this);
         searchEdit.setOnEditChangeDelegate(this);
         items = new ArrayList<EnMessage>();
@@ -280,7 +280,7 @@ public class ChatHistoryActivity extends BaseActivity implements AdapterView.OnI
      * 屏上找不到时Enplus分页搜索
      */
     private void messageSearchFromNet() {
-        ApiManager.getApi()
+        ApiManager.getMessageService()
                 .queryMessageHistory(sessionId, sessionType.getValue() + "",
                         messageLoader.getLocalTotalCount() + "", searchTime, pageNo + "", pageSize + "", pageSize + "",
                         searchStr, searchType)
@@ -540,7 +540,7 @@ public class ChatHistoryActivity extends BaseActivity implements AdapterView.OnI
         private void getTotalPage() {
             final int localTotalCount = messageProvider.getLocalTotalCount();
             int length = 20;
-            ApiManager.getApi()
+            ApiManager.getMessageService()
                     .queryMessageTotalPage(sessionId, sessionType.getValue() + "", length + "", localTotalCount + "", messageProvider.getLastMessageTime() + "")
                     .compose(new BaseDataTransformer<>())
                     .subscribe(getSubscriber(new ApiCallback<Map<String, String>>() {
@@ -550,7 +550,7 @@ public class ChatHistoryActivity extends BaseActivity implements AdapterView.OnI
                                 if (data.containsKey("totalPage")) {
                                     totalPage = NumberUtils.parseInt(StringUtils2.asString(data.get("totalPage"))) + (int) Math.ceil(localTotalCount / 20.0);
                                     lastPageCount = localTotalCount % length;
-                                    titlebar.setTitleText("聊天记录（" + totalPage + "/" + totalPage + "）");
+                                    titlebar.setMainTitle("聊天记录（" + totalPage + "/" + totalPage + "）");
                                 }
                             }
                             getLoadDialog().show();
@@ -582,7 +582,7 @@ public class ChatHistoryActivity extends BaseActivity implements AdapterView.OnI
     private void loadPageData(int tempCurPage) {
         curPage = tempCurPage;
         messageLoader.loadMessageByPage(curPage);
-        titlebar.setTitleText("聊天记录（" + (totalPage - curPage + 1) + "/" + totalPage + "）");
+        titlebar.setMainTitle("聊天记录（" + (totalPage - curPage + 1) + "/" + totalPage + "）");
         if (totalPage == 0 || totalPage == 1) {
             firstPageIv.setEnabled(false);
             previousPageIv.setEnabled(false);

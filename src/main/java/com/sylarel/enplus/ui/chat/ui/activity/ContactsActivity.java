@@ -116,7 +116,7 @@ public class ContactsActivity extends BaseSelectPersonUI2 implements ImOperation
         // Both branches differ only in the request. A contacts-only list ignores pageNo, while org
         // users are fetched ten per page starting at pageNo.
         if (options.isJustContacts()) {
-            observable = ApiManager.getUserService().getContacts(mRecordId, null).compose(new BaseDataTransformer<List<PersonBean>>());
+            observable = ApiManager.getUserService().getContactPersons(mRecordId, null).compose(new BaseDataTransformer<List<PersonBean>>());
             subscriber =  getSubscriber(new ApiCallback<List<PersonBean>>() {
                 @Override
                 public void onSuccess(List<PersonBean> persons) {
@@ -139,7 +139,7 @@ public class ContactsActivity extends BaseSelectPersonUI2 implements ImOperation
                 }
             },2);
         } else {
-            observable = ApiManager.getUserService().getOrgUsers(mRecordId,  null, pageNo+"", "10", null , "", "", null).compose(new BaseDataTransformer<List<PersonBean>>());
+            observable = ApiManager.getUserService().getOrgPersons(mRecordId,  null, pageNo+"", "10", null , "", "", null).compose(new BaseDataTransformer<List<PersonBean>>());
             subscriber =  getSubscriber(new ApiCallback<List<PersonBean>>() {
                 @Override
                 public void onSuccess(List<PersonBean> persons) {
@@ -173,7 +173,7 @@ public class ContactsActivity extends BaseSelectPersonUI2 implements ImOperation
         Observable observable = null;
         Subscriber subscriber = null;
         if (options.isJustContacts()) {
-            observable = ApiManager.getUserService().getContacts(null, searchTxt).compose(new BaseDataTransformer<List<PersonBean>>());
+            observable = ApiManager.getUserService().getContactPersons(null, searchTxt).compose(new BaseDataTransformer<List<PersonBean>>());
             subscriber =  getSubscriber(new ApiCallback<List<PersonBean>>() {
                 @Override
                 public void onSuccess(List<PersonBean> persons) {
@@ -206,7 +206,7 @@ public class ContactsActivity extends BaseSelectPersonUI2 implements ImOperation
                 }
             },2);
         } else {
-            observable = ApiManager.getUserService().getOrgUsers(null,searchTxt, pageNo+"", "10", null , "", "", null).compose(new BaseDataTransformer<List<PersonBean>>());
+            observable = ApiManager.getUserService().getOrgPersons(null,searchTxt, pageNo+"", "10", null , "", "", null).compose(new BaseDataTransformer<List<PersonBean>>());
             subscriber = getSubscriber(new ApiCallback<List<PersonBean>>() {
                 @Override
                 public void onSuccess(List<PersonBean> persons) {

@@ -60,8 +60,8 @@ public class LocationActivity extends BaseActivity implements AMap.OnCameraChang
 
     @Override
     public void initView() {
-        titlebar.setTitleText("位置共享");
-        titlebar.addRightAction("a00_01_yc_qd", "发送", new View.OnClickListener() {
+        titlebar.setMainTitle("位置共享");
+        titlebar.setAction1WithTitle("a00_01_yc_qd", "发送", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

@@ -69,7 +69,7 @@ public class MessageMapActivity extends BaseActivity implements AMap.InfoWindowA
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
         // Starts the MapView lifecycle; onResume, onPause and onDestroy forward the rest.
         mMapView.onCreate(bundle);
 

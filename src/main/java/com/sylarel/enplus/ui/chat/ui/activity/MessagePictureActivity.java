@@ -98,7 +98,7 @@ public class MessagePictureActivity extends BaseActivity implements ImOperationL
 
     @Override
     public void initView() {
-        titlebar.hide();
+        titlebar.hideTitleBar();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Must be non-null: the message query and setDisplayIndex dereference it.

@@ -100,8 +100,8 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
 
-        titlebar.setTitleText("企业沟通");
-        titlebar.addRightAction("a00_01_yc_tj", this);
+        titlebar.setMainTitle("企业沟通");
+        titlebar.setAction1("a00_01_yc_tj", this);
 
         imManager = new ImManager(this);
 
@@ -316,14 +316,14 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
     private void registerObservers(boolean register) {
         // The same method registers observers when called with true and unregisters them when
         // called with false. onDestroy calls it with false to release what initView registered.
-        imManager.getObserverService().observeRecentContact(register);
-        imManager.getObserverService().observeRecentContactDeleted(register);
-        imManager.getObserverService().observeMsgStatus(register);
-        imManager.getObserverService().observeRevokeMessage(register);
-        imManager.getObserverService().observeTeamChanged(register);
-        imManager.getObserverService().observeUserInfo(register);
-        imManager.getObserverService().observeFriendChanged(register);
-        imManager.getObserverService().observeBlackList(register);
+        imManager.getUiNotifier().observeRecentContact(register);
+        imManager.getUiNotifier().observeRecentContactDeleted(register);
+        imManager.getUiNotifier().observeMessageStatus(register);
+        imManager.getUiNotifier().observeRevokeMessage(register);
+        imManager.getUiNotifier().observeTeam(register);
+        imManager.getUiNotifier().observeUserInfo(register);
+        imManager.getUiNotifier().observeFriendChanged(register);
+        imManager.getUiNotifier().observeBlackList(register);
     }
 
     @Override

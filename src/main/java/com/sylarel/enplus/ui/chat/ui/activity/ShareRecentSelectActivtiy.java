@@ -135,7 +135,7 @@ public class ShareRecentSelectActivtiy extends BaseActivity {
         ImManager iManager = new ImManager(this);
         String account = UserSession.getLoginUser().getUserId();
         AVChatKit.setAccount(account);
-        iManager.getNimService().login(account,account);
+        iManager.getNimService().login2(account,account);
 
     }
 

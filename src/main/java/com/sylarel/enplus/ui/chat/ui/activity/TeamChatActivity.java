@@ -32,7 +32,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.RouteListRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.frame.zxing.helper.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
@@ -184,7 +184,7 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        titlebar.setupDefault();
+        titlebar.hideActionBar();
         titleLayout = findView(R.id.title_layout);
         mBackIv = findViewById(R.id.title_back_iv);
         mTitleNameTv = findViewById(R.id.title_name_tv);
@@ -290,7 +290,7 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
     }
 
     private void registerObserver(boolean register) {
-        imManager.getUiNotifier().observeTeams(register);
+        imManager.getUiNotifier().observeTeam(register);
         imManager.getUiNotifier().observeFriends(register);
         imManager.getUiNotifier().observeBlackList(register);
     }
@@ -496,15 +496,15 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
         if (isHasBill){
             switch (operaBtnBean.getProcessBtn()){
                 case SUBMIT:        // 提交单据
-                    actionTask(ApiManager.getApprovalService().submitBillData(mBillInfoData.getFormId(),
+                    actionTask(ApiManager.getApprovalService().addBillData(mBillInfoData.getFormId(),
                             mBillInfoData.getId(), mBillInfoData.getTripId(), null, "001", null,
                             null, mBillInfoData.getBillStatus(),null,null, null,null,
                             null, null,null,mBillInfoData.getSubmitIdMap(),
                             null, null, null, null, null));
                     break;
                 case APPROVE:        // 审批同意
-                    actionTask(ApiManager.getApprovalService().approveTask(mBillInfoData.getId(),mBillInfoData.getFormId(),
-                            mBillInfoData.getpId(), null,"001","同意",null,null,
+                    actionTask(ApiManager.getApprovalService().approveBill(mBillInfoData.getId(),mBillInfoData.getFormId(),
+                            mBillInfoData.getpId(), "同意", null, "001", null, null,
                             null));
                     break;
                 case REJECT:        // 审批驳回
@@ -673,7 +673,7 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
      * 单据撤回
      */
     private void takeBackBill() {
-        actionTask(ApiManager.getApprovalService().takeBackTask(
+        actionTask(ApiManager.getApprovalService().tackBackBill(
                 mBillInfoData.getProcessDefinitionId(), mBillInfoData.getTaskId(), mBillInfoData.getId(), mBillInfoData.getUserId(), mBillInfoData.getpId(),
                 null));
     }
@@ -681,7 +681,7 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
      * 结束单据流程
      */
     private void endBill() {
-        actionTask(ApiManager.getApprovalService().endTask(
+        actionTask(ApiManager.getApprovalService().stopProcess(
                 mBillInfoData.getProcessDefinitionId(), mBillInfoData.getMainId(), mBillInfoData.getNodeId(), mBillInfoData.getProcessInstanceId(),
                 mBillInfoData.getpId(), mBillInfoData.getAssignee(), null, null, null));
     }
@@ -698,7 +698,7 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
      * 结束模型流程
      */
     private void endModel() {
-        actionTask(ApiManager.getApprovalService().endTask(
+        actionTask(ApiManager.getApprovalService().stopProcess(
                 modelInfoBean.getProcessDefinitionId(), modelInfoBean.getMainId(), modelInfoBean.getNodeId(), modelInfoBean.getProcessInstanceId(),
                 modelInfoBean.getpId(), modelInfoBean.getAssignee(), null, null, null));
     }
@@ -712,7 +712,7 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
         // notes.
         if (OperaProcessBtn.REBUT!=processBtn && !modelInfoBean.isReference()) {
             showLoadDialog(LoadingTip.LOAD);
-            ApiManager.getApprovalService().queryRejectNotes(modelInfoBean.getMainId(), modelInfoBean.getNodeId(), modelInfoBean.getpId())
+            ApiManager.getApprovalService().getFlowNodeInfo(modelInfoBean.getMainId(), modelInfoBean.getNodeId(), modelInfoBean.getpId())
                     .compose(new BaseDataTransformer<List<RejectNoteBean>>())
                     .subscribe(getSubscriber(new ApiCallback<List<RejectNoteBean>>() {
                         @Override
@@ -749,7 +749,7 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
     private void billProcessReject(final String btnName, OperaProcessBtn processBtn){
         // Same rule as the model version, but without a loading dialog before the query.
         if (OperaProcessBtn.REBUT!=processBtn && !mBillInfoData.isReference()) {
-            ApiManager.getApprovalService().queryRejectNotes(mBillInfoData.getId(), mBillInfoData.getNodeId(), mBillInfoData.getpId())
+            ApiManager.getApprovalService().getFlowNodeInfo(mBillInfoData.getId(), mBillInfoData.getNodeId(), mBillInfoData.getpId())
                     .compose(new BaseDataTransformer<List<RejectNoteBean>>())
                     .subscribe(getSubscriber(new ApiCallback<List<RejectNoteBean>>() {
                         @Override
@@ -776,8 +776,8 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
     public void onReject(String rejectReason, String reasonId, String nodeId) {
         // Sends the reject to the bill or model service depending on isHasBill. The model call
         // uses nodeId and leaves the reason fields null.
-        actionTask(isHasBill ? ApiManager.getApprovalService().rejectTask(mBillInfoData.getId(),
-                mBillInfoData.getFormId(), mBillInfoData.getpId(),nodeId,null, "001", rejectReason,
+        actionTask(isHasBill ? ApiManager.getApprovalService().rejectBill(mBillInfoData.getId(),
+                mBillInfoData.getFormId(), mBillInfoData.getpId(), rejectReason, null, "001", nodeId,
                 reasonId,mBillInfoData.getAppDataStr(),null, null) :
                 ApiManager.getReportService().reject(modelInfoBean.getMainId(),modelInfoBean.getpId(),null,null,
                 nodeId,null,null,null,null,
@@ -788,7 +788,7 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
 
     private void getBillInfo() {
         Log.e(TAG, "getBillInfo: ");
-        ApiManager.getApprovalService().queryChatSetting(sessionId)
+        ApiManager.getApprovalService().getBillInfo(sessionId)
                 .compose(new BaseDataTransformer<ChatSettingBean>())
                 .subscribe(getSubscriber(new ApiCallback<ChatSettingBean>() {
                     @Override
@@ -892,7 +892,7 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
                     actionTask(isFirst ? ApiManager.getReportService().propose(modelInfoBean.getMainId(), modelInfoBean.getpId(), suggest,
                             destributeBtnName,modelInfoBean.getTemplateId(),modelInfoBean.getVersion(),null, null,
                             null) :
-                            ApiManager.getApprovalService().proposeTask(modelInfoBean.getpId(),suggest,null) );
+                            ApiManager.getApprovalService().proposeAgain(modelInfoBean.getpId(),suggest,null) );
                     break;
                 case 6020:
                     // 6020 is the bill add-sign selection. When the button is limited to
@@ -938,7 +938,7 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
     private String addSignBtnName = null;
     /********************* 模型加签 **********************/
     private void addSignModel(String data) {
-        actionTask(ApiManager.getReportService().signApproval(modelInfoBean.getMainId(),
+        actionTask(ApiManager.getReportService().sign(modelInfoBean.getMainId(),
                 modelInfoBean.getpId(), data, addSignBtnName,
                 modelInfoBean.getTemplateId(),
                 modelInfoBean.getVersion(),  null, null));
@@ -949,7 +949,7 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
         if (result == null || "".equals(result)) {
             return;
         }
-        actionTask(ApiManager.getApprovalService().addSign(result, null,
+        actionTask(ApiManager.getApprovalService().submitSingleSign(result, null,
                 mBillInfoData.getId(), mBillInfoData.getNodeId(), mBillInfoData.getTaskId(),
                 "", mBillInfoData.getProcessDefinitionId(), mBillInfoData.getCreateId(),
                 mBillInfoData.getExecutionId(), mBillInfoData.getTaskName(), mBillInfoData.getpId(), null));

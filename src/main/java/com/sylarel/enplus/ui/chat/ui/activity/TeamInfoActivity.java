@@ -140,7 +140,7 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
     public void initView() {
         imManager = new ImManager(this);
 
-        titlebar.setTitleText("沟通信息");
+        titlebar.setMainTitle("沟通信息");
         titlebar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -364,7 +364,7 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
 
         mAdapter.refreshView(data);
         // The title shows the member count, e.g. "沟通信息（8）" for eight members.
-        titlebar.setTitleText("沟通信息（" + data.size() + "）");
+        titlebar.setMainTitle("沟通信息（" + data.size() + "）");
     }
 
     /**
@@ -423,7 +423,7 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
      * 聊天记录设置
      */
     private void getTeamSettingInfo(){
-        ApiManager.getApprovalService().getChatSetting(mTeam.getId())
+        ApiManager.getApprovalService().getBillInfo(mTeam.getId())
                 .compose(new BaseDataTransformer<ChatSettingBean>())
                 .subscribe(getSubscriber(new ApiCallback<ChatSettingBean>() {
                     @Override
@@ -540,7 +540,7 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
                         // instance taken from mTeamMemberData.
                         mTeamMemberData.remove(bean);
                         mAdapter.notifyDataSetChanged();
-                        titlebar.setTitleText("沟通信息（" + mTeamMemberData.size() + "）");
+                        titlebar.setMainTitle("沟通信息（" + mTeamMemberData.size() + "）");
                     }
 
                     @Override

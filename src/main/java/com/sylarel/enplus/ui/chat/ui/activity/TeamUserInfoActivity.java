@@ -55,7 +55,7 @@ public class TeamUserInfoActivity extends BaseActivity {
     public void initView() {
         options = (SelectPersonOptions) getIntent().getSerializableExtra("extra_options");
 
-        titlebar.setTitleText("成员信息");
+        titlebar.setMainTitle("成员信息");
         // A missing "dataList" extra gives null, which getDataCount turns into an empty list.
         dataList = (List<PersonBean>) getIntent().getSerializableExtra("dataList");
         mAdapter = new BaseSweepAdapter<PersonBean>(TeamUserInfoActivity.this, dataList, new ListAdapterDelegate());

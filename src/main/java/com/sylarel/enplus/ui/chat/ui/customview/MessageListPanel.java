@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.download.ObserverCallback;
-import com.sylarel.enplus.frame.observer.ObserverRegistry;
+import com.sylarel.enplus.frame.download.ObserverRegistry;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.LocalMessageEvent;
@@ -210,12 +210,12 @@ public class MessageListPanel implements ObserverCallback, ImOperationListener, 
 
     private void registerObservers(boolean register) {
         imManager.getUiNotifier().observeMessageStatus(register);
-        imManager.getUiNotifier().observeRevoke(register);
+        imManager.getUiNotifier().observeRevokeMessage(register);
         imManager.getUiNotifier().observeAttachmentProgress(register);
         if (register) {
-            ObserverRegistry.getInstance().register(this);
+            ObserverRegistry.getInstance().addListener(this);
         } else {
-            ObserverRegistry.getInstance().unregister(this);
+            ObserverRegistry.getInstance().removeListener(this);
         }
     }
 
@@ -487,7 +487,7 @@ public class MessageListPanel implements ObserverCallback, ImOperationListener, 
                 break;
 
             case 5:
-                imManager.getNimService().forward(item.getImMessage());
+                imManager.getNimService().revokeMessage2(item.getImMessage());
                 break;
 
 

@@ -42,7 +42,7 @@ public class TranspondDialog extends Dialog {
     private IMMessage message;
 
     public TranspondDialog(Context context) {
-        super(context, R.style.CommonDialog);
+        super(context, R.style.BaseDialog);
     }
 
     @Override

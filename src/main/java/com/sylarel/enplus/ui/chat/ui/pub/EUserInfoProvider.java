@@ -83,7 +83,7 @@ public class EUserInfoProvider implements UserInfoProvider {
                 try {
                     // Blocks until Glide delivers a 180x180 bitmap. Glide does not allow this
                     // blocking get on the main thread.
-                    return Glide.with(mContext).asBitmap().load(url).apply(new RequestOptions().k()).submit(180,180).get();
+                    return Glide.with(mContext).asBitmap().load(url).apply(new RequestOptions().circleCrop()).submit(180,180).get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {

@@ -140,7 +140,7 @@ public class MsgViewHolderFactory {
     public static Class<? extends MsgAttachment> getSuperClass(Class<? extends MsgAttachment> clazz) {
         // The superclass is checked before any interface, so a MsgAttachment superclass always
         // wins over a MsgAttachment interface.
-        Class<? super MsgAttachment> superClass = clazz.getSuperclass();
+        Class<?> superClass = clazz.getSuperclass();
         if (superClass != null && MsgAttachment.class.isAssignableFrom(superClass)) {
             return (Class<? extends MsgAttachment>) superClass;
         }

@@ -141,9 +141,9 @@ public class TeamChatSelectPersonActivity extends BaseActivity implements View.O
 
     @Override
     public void initView() {
-        titlebar.setTitle(R.string.team_select_title);
-        titlebar.addRightAction("a00_01_yc_qd", this);
-        titlebar.setBackListener(this);
+        titlebar.setMainTitleRes(R.string.team_select_title);
+        titlebar.setAction1("a00_01_yc_qd", this);
+        titlebar.setBackClickListener(this);
 
         teamChatPersonSelectRv.setLayoutManager(new LinearLayoutManager(this));
         selectAdapter = new TeamPersonSelectAdapter(this, mDatas);

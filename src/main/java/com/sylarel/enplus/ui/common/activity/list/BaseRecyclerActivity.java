@@ -27,7 +27,7 @@ import com.sylarel.enplus.ui.common.recyclerview.selection.ListSelectController;
 import com.sylarel.enplus.ui.common.recyclerview.selection.SelectKeyListener;
 import com.sylarel.enplus.ui.common.recyclerview.selection.SingleSelectController;
 import com.sylarel.enplus.ui.common.recyclerview.selection.base.BaseSelectController;
-import com.sylarel.enplus.ui.main.pub.loading.LoadType;
+import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.BaseRefreshListener;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
@@ -149,7 +149,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
         if (getListMode() == 3) {
             return new TitleClickListener();
         } else {
-            return titlebar.getBackClickListener();
+            return titlebar.createBackListener();
         }
     }
 
@@ -323,7 +323,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
         if (this.refreshing || this.loadingMore) {
             return;
         }
-        showLoadDialog(LoadType.LOAD);
+        showLoadDialog(LoadDialogType.LOAD);
     }
 
     protected void showError(int errorCode) {
@@ -340,14 +340,14 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
             this.refreshing = false;
         }
         // The layout is told to stop even when the flag was already false.
-        listRefresh.b();
+        listRefresh.finishRefresh();
     }
 
     protected void stopLoadMore() {
         if (this.loadingMore) {
             this.loadingMore = false;
         }
-        listRefresh.c();
+        listRefresh.finishLoadMore();
     }
 
     /**
@@ -638,7 +638,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
                 getMultiSelectManager().resetSelection();
                 onSelectionCleared();
             } else {
-                titlebar.onBackClick();
+                titlebar.exitActivity();
             }
         }
     }

@@ -15,14 +15,14 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.ae;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net2.listener.ProgressListener;
 import com.sylarel.enplus.frame.net2.FileUploader;
-import com.sylarel.enplus.pub.utils.permission.PermissionChecker;
+import com.sylarel.enplus.pub.permission.util.PermissionChecker;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
@@ -293,17 +293,17 @@ public class BugAttachmentView extends LinearLayout implements ImgAttachmentAdap
         fileParams.put("fileUrl", filePath);
         // A null sessionId is sent as an empty sid parameter.
         fileParams.put("url", "http://192.168.1.33/zentao/file-ajaxUpload.json?sid=" + (sessionId != null ? sessionId : ""));
-        FileUploader.upload(fileParams, progressListener, new f() {
+        FileUploader.upload(fileParams, progressListener, new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 LogUtils.debug("failure---->"+e.getMessage());
             }
 
             @Override
-            public void a(e call, ae response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String result = null;
                 try {
-                    result = response.h().g();
+                    result = response.body().string();
                     if (result != null){
                         PicDtaBean picDtaBean = JsonUtils.fromJson(result,PicDtaBean.class);
                         // The server returns a relative path, and the host prefix is prepended to

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.theme.res.ThemeResources;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
@@ -258,7 +257,7 @@ public class OperaBtnView extends LinearLayout implements View.OnClickListener, 
 
                 imageView.setBackgroundResource(ResourceUtils.getResourceId(btnBean.  getIconName()));
                 textView.setTextSize(10.0f);
-                textView.setTextColor(ThemeResources.getColor(mContext, R.color.bill_icon_text));
+                textView.setTextColor(ResourceUtils.getColor(mContext, R.color.bill_icon_text));
                 textView.setGravity(Gravity.CENTER);// 设置图片内文字居中
                 if( isDisplayTxt ){
                     textView.setText(btnBean.getBtnName());

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
-import com.sylarel.enplus.frame.resource.loader.ResourceLoader;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
@@ -134,7 +133,7 @@ public class OperaArcMenu extends RelativeLayout implements View.OnClickListener
 
                     TextView menuTxt = new TextView(getContext());
                     menuTxt.setTextSize(10);
-                    menuTxt.setTextColor(ResourceLoader.getColor(context, R.color.bill_icon_text));
+                    menuTxt.setTextColor(ResourceUtils.getColor(context, R.color.bill_icon_text));
                     menuTxt.setGravity(Gravity.RIGHT);
                     // Labels start invisible rather than gone, so they still take their place in
                     // the arc while hidden.
@@ -247,7 +246,7 @@ public class OperaArcMenu extends RelativeLayout implements View.OnClickListener
     public void setCommonMenu(OperaBtnBean bean) {
 
         commonLayout.setVisibility(VISIBLE);
-        commonImg.setBackground(ResourceLoader.getDrawable(context, bean.getComIconName()));
+        commonImg.setBackground(ResourceUtils.getDrawable(context, bean.getComIconName()));
         if (isDisplayTxt && !TextUtils.isEmpty(bean.getBtnName())) {
             commonTxt.setText(bean.getBtnName());
             commonTxt.setVisibility(VISIBLE);

@@ -20,7 +20,7 @@ public class ContentItemClickClosure extends AroundClosure {
         Object[] state = this.state;
         // Slots: 0 delegate, 1 adapter view, 2 row view, 3 boxed position, 4 boxed id, 5 join
         // point; they are unboxed back to int and long.
-        TBaseListActivity.ContentItemClickDelegate.performItemClick((TBaseListActivity.ContentItemClickDelegate) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
+        TBaseListActivity.performItemClick((TBaseListActivity.ContentItemClickDelegate) state[0], (AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }
 }

@@ -220,11 +220,11 @@ public abstract class TBaseListActivity<T> extends BaseActivity implements TextV
         //刷新Type判断
         if(refresh_Type != LISTVIEW_TYPE_NORMAL){
             if(curType == CONTENT_TYPE){
-                refreshLayout.b();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             } else {
-                searchRefreshLayout.b();
-                searchRefreshLayout.c();
+                searchRefreshLayout.finishRefresh();
+                searchRefreshLayout.finishLoadMore();
             }
         }
 
@@ -473,7 +473,7 @@ public abstract class TBaseListActivity<T> extends BaseActivity implements TextV
             // appends.
             List<T> data = curType == CONTENT_TYPE ? mData : mSearchData;
             data.clear();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             refreshLayout.setCanLoadMore(true);
             pageNo = 1;
             refresh_Type = LISTVIEW_TYPE_REFRESH;
@@ -485,36 +485,40 @@ public abstract class TBaseListActivity<T> extends BaseActivity implements TextV
             refresh_Type = LISTVIEW_TYPE_LOAD;
             // pageNo is raised before getData, so the subclass fetches the next page; a failed
             // load is not rolled back.
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
             pageNo++;
             getData();
         }
     }
 
+    /**
+     * The real item-click body run by the aspect; 1 is CONTENT_TYPE.
+     */
+    static final void performItemClick(TBaseListActivity.ContentItemClickDelegate delegate, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
+        Log.e(TAG, "onItemClick: " );
+        delegate.outerActivity().onListItemClick(position, 1);
+    }
+
+    private static JoinPoint.StaticPart itemClickStaticPart = null;
+
+    private static void initItemClickJoinPoint() {
+        Factory factory = new Factory("TBaseListActivity.java", ContentItemClickDelegate.class);
+        // Static part describing onItemClick for the SingleClick aspect; it is built once in
+        // the static block below.
+        itemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.common.customview.sweep_slide.TBaseListActivity$ContentItemClickDelegate", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 363);
+    }
+
+    static {
+        initItemClickJoinPoint();
+    }
+
     class ContentItemClickDelegate implements AdapterView.OnItemClickListener {
-
-        /**
-         * The real item-click body run by the aspect; 1 is CONTENT_TYPE.
-         */
-        static final void performItemClick(TBaseListActivity.ContentItemClickDelegate delegate, AdapterView parent, View view, int position, long id, JoinPoint joinPoint) {
-            Log.e(TAG, "onItemClick: " );
-            delegate.outerActivity().onListItemClick(position, 1);
-        }
-
-        private static JoinPoint.StaticPart itemClickStaticPart = null;
-
-        private static void initItemClickJoinPoint() {
-            Factory factory = new Factory("TBaseListActivity.java", ContentItemClickDelegate.class);
-            // Static part describing onItemClick for the SingleClick aspect; it is built once in
-            // the static block below.
-            itemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.common.customview.sweep_slide.TBaseListActivity$ContentItemClickDelegate", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 363);
-        }
 
         @SingleClick
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             try {
-                JoinPoint joinPoint = Factory.makeJP(ContentItemClickDelegate.itemClickStaticPart, this, this, new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(id)});
+                JoinPoint joinPoint = Factory.makeJP(itemClickStaticPart, this, this, new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(id)});
                 SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
                 // State order here must match the indexes read in ContentItemClickClosure.run;
                 // position and id are boxed for the Object array.
@@ -528,10 +532,6 @@ public abstract class TBaseListActivity<T> extends BaseActivity implements TextV
         // Rethrows the throwable unchanged without declaring it
         private <E extends Throwable> RuntimeException rethrow(Throwable throwable) throws E {
             throw (E) throwable;
-        }
-
-        static {
-            initItemClickJoinPoint();
         }
 
         private TBaseListActivity outerActivity() {

@@ -11,7 +11,7 @@ public class TSweepActivity extends TBaseListActivity<SweepBean> {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("测试SweepList");
+        titlebar.setMainTitle("测试SweepList");
     }
 
     @Override

@@ -306,7 +306,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Li
 		// The blocking dialog is skipped during a pull, since the pull header or footer already
 		// shows progress.
 		if (!refreshing && !loadingMore) {
-			loadDialog.showDialog(LoadDialogType.LOAD.getText());
+			loadDialog.showDialog(LoadDialogType.LOAD.getMessage());
 		}
 	}
 

@@ -50,7 +50,7 @@ public class TemplateSelectActivity extends BaseListActivity {
             selectedIds = new ArrayList<>(Arrays.asList(existedTemplates.split(",")));
         }
 
-        titlebar.setTitleText("模板选择");
+        titlebar.setMainTitle("模板选择");
         View.OnClickListener submit = new View.OnClickListener() {
 
             @Override
@@ -66,9 +66,9 @@ public class TemplateSelectActivity extends BaseListActivity {
             }
         };
         if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
-            titlebar.addOperationTextButton("a00_01_yc_qd", "确认", submit);
+            titlebar.setAction1WithTitle("a00_01_yc_qd", "确认", submit);
         } else {
-            titlebar.addOperationButton("a00_01_yc_qd", submit);
+            titlebar.setAction1("a00_01_yc_qd", submit);
         }
 
     }

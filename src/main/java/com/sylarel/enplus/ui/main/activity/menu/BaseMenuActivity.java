@@ -60,7 +60,7 @@ import java.util.Map;
  * overlay board for one group's submenus. Subclasses decide which features are on through the
  * abstract switches.
  */
-public abstract class BaseMenuActivity extends BaseScreenActivity implements MenuDataListener, MoveMenuView.TripMoveClickDelegate {
+public abstract class BaseMenuActivity extends BaseScreenActivity implements MenuDataListener, MoveMenuView.TripMoveClickListener {
 
 
 
@@ -354,7 +354,7 @@ public abstract class BaseMenuActivity extends BaseScreenActivity implements Men
     protected void initAllMenu(MenuDataStore dataStore,boolean isSmartEnable) {
         allMenuAdapter = new MenuMixedAdapter(this,dataStore);
 
-        if (isDragEnabled()){
+        if (isDraggable()){
             ItemDragCallback callback = new ItemDragCallback(allMenuAdapter);
             callback.enableEditMode();
             ItemTouchHelper helper = new ItemTouchHelper(callback);
@@ -445,7 +445,7 @@ public abstract class BaseMenuActivity extends BaseScreenActivity implements Men
     }
 
     private String menuKey(Object menuData){
-        return MainMenuTypeResolver.getMenuKey(menuData);
+        return MainMenuTypeResolver.buildObjectKey(menuData);
     }
 
     @Override

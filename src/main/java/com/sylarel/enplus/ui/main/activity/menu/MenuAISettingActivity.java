@@ -114,14 +114,14 @@ public class MenuAISettingActivity extends BaseMenuActivity {
         if (list == null || list.isEmpty()) {
             return;
         }
-        // build must run before getCommonMenus and getStarredKeys, which read what it produced.
-        getMenuHelper().build(list, this.commonDatas);
+        // buildMenu must run before getMenuDataList and getKeyMap, which read what it produced.
+        getMenuHelper().buildMenu(list, this.commonDatas);
         this.rootLayout.setVisibility(0);
         initAllMenu(getMenuHelper(), true);
-        showCommonMenu(getMenuHelper().getCommonMenus());
+        showCommonMenu(getMenuHelper().getMenuDataList());
         // Starred keys from the builder are merged into those passed in; on equal keys the
         // builder's value wins.
-        this.starredKeys.putAll(getMenuHelper().getStarredKeys());
+        this.starredKeys.putAll(getMenuHelper().getKeyMap());
     }
 
     @Override
@@ -148,7 +148,7 @@ public class MenuAISettingActivity extends BaseMenuActivity {
         // refId/dataType pairs sent to the server.
         ArrayList arrayList = new ArrayList<>();
         List arrayList2 = new ArrayList<>();
-        for (MenuData menuData : this.commonMenuList) {
+        for (MenuData menuData : this.commonMenus) {
             // Null entries and entries whose data is not a MainMenuDataBean are skipped, so they
             // are neither saved nor returned.
             if (menuData != null && menuData.getData() != null && (menuData.getData() instanceof MainMenuDataBean)) {

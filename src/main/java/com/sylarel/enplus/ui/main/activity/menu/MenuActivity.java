@@ -110,7 +110,7 @@ public class MenuActivity extends BaseMenuActivity {
         if(data != null && !data.isEmpty()){
             rootLayout.setVisibility(View.VISIBLE);
             getClassifyDataHolder().buildSmartMenu(data);
-            bindMenuBuilder(getClassifyDataHolder());
+            showAllMenu(getClassifyDataHolder());
         }
     }
 
@@ -216,7 +216,7 @@ public class MenuActivity extends BaseMenuActivity {
                     public void onSuccess(Object result) {
                         // The local copy is updated only after the server confirms, and the home
                         // screen is told to refresh its menu.
-                        getClassifyDataHolder().removeMenu(menuData);
+                        getClassifyDataHolder().removeClassifyMenu(menuData);
                         allMenuAdapter.notifyDataSetChanged();
                         MainRefreshEvent event = new MainRefreshEvent(HomeMenuType.REFRESH_MENU, true);
                         RxBus.getInstance().post(event);

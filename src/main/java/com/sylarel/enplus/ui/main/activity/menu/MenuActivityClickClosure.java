@@ -18,7 +18,7 @@ public class MenuActivityClickClosure extends AroundClosure {
         Object[] state = this.state;
         // Casts follow the slot order of the state array, so a caller must fill slots 0 to 2 to
         // match.
-        MenuActivity.SettingClickListener.onClickAdvice((MenuActivity.SettingClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

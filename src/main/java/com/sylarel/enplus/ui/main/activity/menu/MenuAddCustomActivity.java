@@ -95,10 +95,10 @@ public class MenuAddCustomActivity extends BaseMenuActivity {
             return;
         }
         getClassifyHelper().buildCustomMenu(data, menuName);
-        bindMenuBuilder(getClassifyHelper());
-        setCommonMenus(getClassifyHelper().getCommonMenus());
+        showAllMenu(getClassifyHelper());
+        showCommonMenu(getClassifyHelper().getMenuDataList());
         // Starred keys from the builder are added to the set already held, not swapped in for it.
-        starredKeys.putAll(getClassifyHelper().getStarredKeys());
+        starredKeys.putAll(getClassifyHelper().getKeyMap());
     }
 
     @Override

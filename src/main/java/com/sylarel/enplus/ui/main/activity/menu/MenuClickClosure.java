@@ -17,7 +17,7 @@ public class MenuClickClosure extends AroundClosure {
     public Object run(Object[] objects) {
         Object[] args = this.state;
         // The casts depend on the args order the closure was built with.
-        MenuActivity.tripMoveClickAdvice((MenuActivity)args[0], (View)args[1],(JoinPoint) args[2]);
+        ((View.OnClickListener) args[0]).onClick((View) args[1]);
         return null;
     }
 }

@@ -66,8 +66,8 @@ public class MenuRenameActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView(){
-        titlebar.e("分组命名");
-        titlebar.a("a00_01_yc_qd", this);
+        titlebar.setMainTitle("分组命名");
+        titlebar.setAction1("a00_01_yc_qd", this);
         existingNames = (Map<String, String>) getIntent().getSerializableExtra("extra_menu_has_name");
         if(getIntent().hasExtra("extra_menu_id")) {
             menuId = getIntent().getStringExtra("extra_menu_id");

@@ -17,7 +17,7 @@ public class MenuRenameClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Slot order must match the array built by the caller, or the casts fail.
-        MenuRenameActivity.onClickAdvice((MenuRenameActivity)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((MenuRenameActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -71,15 +71,15 @@ public class MenuReportClassifyActivity extends GroupMenuActivity {
         if (menuData != null && menuData.hasDataList()) {
             rootLayout.setVisibility(View.VISIBLE);
             // The helper is built lazily and reused, so buildReportMenu and getAllMenus act on the
-            // same builder instance.
+            // same builder instance; getGroupDataSets reads what buildReportMenu produced.
             initJoinPoints().buildReportMenu(menuData);
-            setAllMenus(initJoinPoints().getAllMenus());
+            setAllMenus(initJoinPoints().getGroupDataSets());
         }
     }
 
     @Override
     public void onItemSelected(GroupMenuBean menu) {
-        initJoinPoints().openMenu(this, menu);
+        initJoinPoints().navigateToReport(this, menu);
     }
 
     @Override

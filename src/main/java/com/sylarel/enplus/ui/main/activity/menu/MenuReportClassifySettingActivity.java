@@ -71,8 +71,8 @@ public class MenuReportClassifySettingActivity extends GroupMenuActivity {
         if (menuData != null && menuData.hasDataList()) {
             rootLayout.setVisibility(View.VISIBLE);
             initJoinPoints().buildMenus(menuData);
-            setCommonMenus(initJoinPoints().getCommonMenus());
-            setAllMenus(initJoinPoints().getAllMenus());
+            setCommonMenus(initJoinPoints().getGroupMenuList());
+            setAllMenus(initJoinPoints().getGroupDataSets());
         }
     }
 

@@ -127,10 +127,10 @@ public class MenuSettingActivity extends BaseMenuActivity {
         getHelper().buildMenus(menuClassifyBeans);
         rootLayout.setVisibility(View.VISIBLE);
         showAllMenu(getHelper());
-        showCommonMenu(getHelper().getCommonMenus());
+        showCommonMenu(getHelper().getMenuDataList());
         // Merges the current common keys into starredKeys without clearing it, so keys added
         // earlier are kept.
-        starredKeys.putAll(getHelper().getCommonKeys());
+        starredKeys.putAll(getHelper().getKeyMap());
     }
 
     @Override

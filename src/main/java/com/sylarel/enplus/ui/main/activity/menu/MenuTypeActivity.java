@@ -84,9 +84,9 @@ public class MenuTypeActivity extends BaseMenuActivity {
             getHelper().buildMenus(classifyData);//根据菜单结构生成菜单模型
             showAllMenu(getHelper());
             // Hides the common section entirely when the classify has no common menus.
-            if (getHelper().getCommonMenus().size() > 0) {
+            if (getHelper().getMenuDataList().size() > 0) {
                 commonMenuLayout.setVisibility(View.VISIBLE);
-                showCommonMenu(getHelper().getCommonMenus());
+                showCommonMenu(getHelper().getMenuDataList());
             } else {
                 commonMenuLayout.setVisibility(View.GONE);
             }

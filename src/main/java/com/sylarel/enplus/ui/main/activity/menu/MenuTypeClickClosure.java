@@ -17,7 +17,7 @@ public class MenuTypeClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The closure always returns null because the wrapped click handler is void.
-        MenuTypeActivity.SettingClickListener.performSettingClick((MenuTypeActivity.SettingClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

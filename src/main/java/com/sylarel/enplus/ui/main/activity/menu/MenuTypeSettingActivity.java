@@ -95,8 +95,8 @@ public class MenuTypeSettingActivity extends BaseMenuActivity {
         }
         getHelper().buildMenus(classifyData);//根据菜单结构生成菜单模型
         showAllMenu(getHelper());
-        showCommonMenu(getHelper().getCommonMenus());
-        starredKeys.putAll(getHelper().getCommonKeys());
+        showCommonMenu(getHelper().getMenuDataList());
+        starredKeys.putAll(getHelper().getKeyMap());
     }
 
     @Override

@@ -40,7 +40,7 @@ public class HomeNodeAdapter extends BaseListAdapter<HomeNodeBean> {
     public void bindItem(HomeNodeBean item, RecyclerView.ViewHolder holder, int viewPosition) {
         if (holder instanceof BaseViewHolder) {
             BaseViewHolder viewHolder = (BaseViewHolder) holder;
-            viewHolder.onBind(item, viewPosition);
+            viewHolder.bindItem(item, viewPosition);
         }
     }
 

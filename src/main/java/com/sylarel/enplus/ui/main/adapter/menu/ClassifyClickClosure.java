@@ -17,7 +17,7 @@ public class ClassifyClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        GroupMenuDataSetAdapter.GroupMenuDataSetViewHolder.ClassifyClickListener.performClick(
+        GroupMenuDataSetAdapter.performClick(
                 (GroupMenuDataSetAdapter.GroupMenuDataSetViewHolder.ClassifyClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }

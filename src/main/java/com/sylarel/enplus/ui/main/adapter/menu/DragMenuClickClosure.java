@@ -17,7 +17,7 @@ public class DragMenuClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DragMenuAdapter$1.performClick((DragMenuAdapter$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        DragMenuAdapter$1.handleClick((DragMenuAdapter$1)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

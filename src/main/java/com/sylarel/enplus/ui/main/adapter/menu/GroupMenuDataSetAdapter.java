@@ -137,37 +137,9 @@ public class GroupMenuDataSetAdapter extends RecyclerView.Adapter{
          */
         class ClassifyClickListener implements View.OnClickListener{
 
-            private static JoinPoint.StaticPart clickJoinPoint = null;
 
-            static {
-                initJoinPoint();
-            }
 
-            private static void initJoinPoint() {
-                Factory factory = new Factory("GroupMenuDataSetAdapter.java",
-                        ClassifyClickListener.class);
-                clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
-                        "com.sylarel.enplus.ui.main.adapter.menu.GroupMenuDataSetAdapter$GroupMenuDataSetVH$ClassifyClickListener",
-                        "android.view.View", "view", "", "void"), 108);
-            }
 
-            static final void performClick(GroupMenuDataSetAdapter.GroupMenuDataSetViewHolder.ClassifyClickListener listener,
-                                           View view, JoinPoint point) {
-                // Does nothing unless the group is editable and a callback is set.
-                if (listener.getOwnerViewHolder().dataSet.isEditClassify()
-                        && listener.getOwnerViewHolder().getOwnerAdapter().callback != null) {
-                    if (listener.getOwnerViewHolder().dataSet.getGroupMenuBean().isCommonUse()) {  // 移除常用
-                        listener.getOwnerViewHolder().getOwnerAdapter().callback
-                                .onItemRemoved(listener.getOwnerViewHolder().dataSet.getGroupMenuBean());
-                        // Returns at once, so a removal never falls through to the add call.
-                        return;
-                    }
-                    // 添加常用
-                    listener.getOwnerViewHolder().getOwnerAdapter().callback
-                            .onItemClick(listener.getOwnerViewHolder().dataSet.getGroupMenuBean());
-                }
-
-            }
 
             // 经 SingleClickAspect 过滤重复点击后执行 performClick
             @Override
@@ -200,4 +172,33 @@ public class GroupMenuDataSetAdapter extends RecyclerView.Adapter{
         }
     }
 
+
+            private static JoinPoint.StaticPart clickJoinPoint = null;
+            static {
+                initJoinPoint();
+            }
+            private static void initJoinPoint() {
+                Factory factory = new Factory("GroupMenuDataSetAdapter.java",
+                        ClassifyClickListener.class);
+                clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+                        "com.sylarel.enplus.ui.main.adapter.menu.GroupMenuDataSetAdapter$GroupMenuDataSetVH$ClassifyClickListener",
+                        "android.view.View", "view", "", "void"), 108);
+            }
+            static final void performClick(GroupMenuDataSetAdapter.GroupMenuDataSetViewHolder.ClassifyClickListener listener,
+                                           View view, JoinPoint point) {
+                // Does nothing unless the group is editable and a callback is set.
+                if (listener.getOwnerViewHolder().dataSet.isEditClassify()
+                        && listener.getOwnerViewHolder().getOwnerAdapter().callback != null) {
+                    if (listener.getOwnerViewHolder().dataSet.getGroupMenuBean().isCommonUse()) {  // 移除常用
+                        listener.getOwnerViewHolder().getOwnerAdapter().callback
+                                .onItemRemoved(listener.getOwnerViewHolder().dataSet.getGroupMenuBean());
+                        // Returns at once, so a removal never falls through to the add call.
+                        return;
+                    }
+                    // 添加常用
+                    listener.getOwnerViewHolder().getOwnerAdapter().callback
+                            .onItemClick(listener.getOwnerViewHolder().dataSet.getGroupMenuBean());
+                }
+
+            }
 }

@@ -74,7 +74,7 @@ public class MenuClassifyAdapter extends RecyclerView.Adapter<MenuClassifyHolder
     public void bindHolder(MenuClassifyHolder holder, int position) {
         // The same extras map, listener and flags go to every row, so changing them needs a rebind
         // of all rows.
-        holder.bindData(classifies.get(position), extras, listener, editable, showCounts, showIcons);
+        holder.bind(classifies.get(position), extras, listener, editable, showCounts, showIcons);
     }
 
 }

@@ -156,7 +156,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
                             notifyItemChanged(getAdapterPosition());
                         } else {
 
-                            listener.onMenuClick(menu);
+                            listener.onMenuSelected(menu);
                         }
                     }
                 }
@@ -166,7 +166,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
                 public boolean onLongClick(View v) {
 
                     if (listener != null) {
-                        listener.onMenuLongClick();
+                        listener.onShow();
                     }
                     // Returning false lets the long press carry on to other handlers instead of
                     // consuming it.
@@ -186,9 +186,9 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
         public void showGuide(ImageView anchor) {
             GuideBuilder builder = new GuideBuilder();
 
-            builder.setTargetView(anchor).setHighlightPadding(ScreenUtils.dp2px(3.0F))
+            builder.setTargetView(anchor).setHighTargetPadding(ScreenUtils.dp2px(3.0F))
                     .setAlpha(150)
-                    .setHighlightStyle(1)
+                    .setHighTargetGraphStyle(1)
                     .setExitAnimationId(android.R.anim.fade_out)
                     .setOverlayTarget(false)
                     .setOutsideTouchable(false);

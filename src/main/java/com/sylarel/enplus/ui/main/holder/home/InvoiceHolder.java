@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.res.util.ResourceHelper;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.InvoiceAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
@@ -64,7 +64,7 @@ public class InvoiceHolder extends HomeItemHolder{
                 this.amountText.setText("￥"+DecimalUtils.formatAmount(invoiceBean.getPriceTaxTotal()));
             }
             this.stateText.setText(invoiceBean.getExpenseStatusName());
-            this.stateText.setTextColor(ResourceHelper.getColor(getInstance(), StateColorMapper.getStateColor(invoiceBean.getExpenseStatusCh())));
+            this.stateText.setTextColor(ResourceUtils.getColor(getInstance(), StateColorMapper.getStateColor(invoiceBean.getExpenseStatusCh())));
 
             if(invoiceBean.isTrueTicket()){
                 //真票

@@ -56,13 +56,13 @@ public class MainMenuHolder extends EmptyHomeHolder {
                         // Jump priority: the menu's own classify bean, then a cached classify bean
                         // matched by refId, then the menu itself.
                         if (menuData.getClassifyBean() != null) {
-                            MainMenuJumper.jump(ActivityStack.getInstance().getTopActivity(), menuData.getClassifyBean());
+                            MainMenuJumper.openClassifyMenu(ActivityStack.getInstance().getTopActivity(), menuData.getClassifyBean());
                         } else {
                             MainMenuClassifyBean classifyBean = findClassifyBean(menuData.getRefId());
                             if (classifyBean != null) {
-                                MainMenuJumper.jump(ActivityStack.getInstance().getTopActivity(), classifyBean);
+                                MainMenuJumper.openClassifyMenu(ActivityStack.getInstance().getTopActivity(), classifyBean);
                             } else {
-                                MainMenuJumper.jump(ActivityStack.getInstance().getTopActivity(), menuData);
+                                MainMenuJumper.openMenuData(ActivityStack.getInstance().getTopActivity(), menuData);
                             }
                         }
                     }

@@ -139,60 +139,14 @@ public class MainTripBookItemHolder extends BaseHomeHolder<HomeNodeBean> impleme
      * decide whether handleClick runs.
      */
     class OrderItemClickListener implements View.OnClickListener{
-        private static JoinPoint.StaticPart clickJoinPoint = null;
         private MainTripOrderBean order;
 
-        static {
-            initJoinPoint();
-        }
 
-        /**
-         * Builds the static join point describing onClick(View) once per class load; every click
-         * reuses it.
-         */
-        private static void initJoinPoint() {
-            Factory factory;
-            clickJoinPoint = (factory = new Factory("MainTripBookItemHolder.java", OrderItemClickListener.class))
-                    .makeSJP("method-execution",
-                    factory.makeMethodSig("1", "onClick",
-                    "com.sylarel.enplus.ui.main.holder.home.MainTripBookItemHolder$OrderItemClickListener",
-                    "android.view.View", "view", "", "void"), 139);
-        }
 
         public OrderItemClickListener(MainTripOrderBean order) {
             this.order = order;
         }
 
-        /**
-         * Body of the click, run from OrderClickClosure only when the aspect proceeds; static, so
-         * the listener is passed in explicitly.
-         */
-        static final void handleClick(OrderItemClickListener listener, View view, JoinPoint point) {
-            String abstractType ;
-            String type = listener.order.getType();
-
-            // A null order type throws; codes other than the three known ones give an empty title.
-            if (type.equals("000")){
-                abstractType="机票详情";
-            }else if (type.equals("001")){
-                abstractType="酒店详情";
-            }else if (type.equals("003")){
-                abstractType="用车详情";
-            }else {
-                abstractType="";
-            }
-            // Tenant id must be set on the top activity before starting the next screen so that
-            // screen uses the order's tenant.
-            ActivityStack.getInstance().getTopActivity().setNextTenantId(listener.order.getTenantId());
-
-            // Orders without a trip id open the car order detail by ref id; otherwise the route
-            // detail opens with a single-entry params list.
-            if (listener.order.getTripId() == null || listener.order.getTripId().equals("")){
-                CarOrderDetailActivity.start(listener.getOuterHolder().getContext(), listener.order.getRefId(), "");
-            }else {
-                RouteDetailActivity.startWithTitle(listener.getOuterHolder().getContext(), listener.getOuterHolder().buildTripParams(listener.order), abstractType);
-            }
-        }
 
         @SingleClick
         @Override
@@ -256,4 +210,50 @@ public class MainTripBookItemHolder extends BaseHomeHolder<HomeNodeBean> impleme
     }
 
 
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        static {
+            initJoinPoint();
+        }
+        /**
+         * Builds the static join point describing onClick(View) once per class load; every click
+         * reuses it.
+         */
+        private static void initJoinPoint() {
+            Factory factory;
+            clickJoinPoint = (factory = new Factory("MainTripBookItemHolder.java", OrderItemClickListener.class))
+                    .makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick",
+                    "com.sylarel.enplus.ui.main.holder.home.MainTripBookItemHolder$OrderItemClickListener",
+                    "android.view.View", "view", "", "void"), 139);
+        }
+        /**
+         * Body of the click, run from OrderClickClosure only when the aspect proceeds; static, so
+         * the listener is passed in explicitly.
+         */
+        static final void handleClick(OrderItemClickListener listener, View view, JoinPoint point) {
+            String abstractType ;
+            String type = listener.order.getType();
+
+            // A null order type throws; codes other than the three known ones give an empty title.
+            if (type.equals("000")){
+                abstractType="机票详情";
+            }else if (type.equals("001")){
+                abstractType="酒店详情";
+            }else if (type.equals("003")){
+                abstractType="用车详情";
+            }else {
+                abstractType="";
+            }
+            // Tenant id must be set on the top activity before starting the next screen so that
+            // screen uses the order's tenant.
+            ActivityStack.getInstance().getTopActivity().setNextTenantId(listener.order.getTenantId());
+
+            // Orders without a trip id open the car order detail by ref id; otherwise the route
+            // detail opens with a single-entry params list.
+            if (listener.order.getTripId() == null || listener.order.getTripId().equals("")){
+                CarOrderDetailActivity.start(listener.getOuterHolder().getContext(), listener.order.getRefId(), "");
+            }else {
+                RouteDetailActivity.startWithTitle(listener.getOuterHolder().getContext(), listener.getOuterHolder().buildTripParams(listener.order), abstractType);
+            }
+        }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
-import com.sylarel.enplus.frame.res.util.ResourceHelper;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.StringUtils2;
@@ -88,8 +88,8 @@ public class ModelListHolder extends HomeItemHolder{
         fieldLogicHelper = new ListFieldLogicHelper();
 
         inflater = LayoutInflater.from(getInstance());
-        singleRelevanceIcon = ResourceHelper.getDrawable(getInstance(), R.mipmap.a14_glsjd);
-        multiRelevanceIcon = ResourceHelper.getDrawable(getInstance(), R.mipmap.a14_glsjdt);
+        singleRelevanceIcon = ResourceUtils.getDrawable(getInstance(), R.mipmap.a14_glsjd);
+        multiRelevanceIcon = ResourceUtils.getDrawable(getInstance(), R.mipmap.a14_glsjdt);
         // Both icons need explicit bounds because setCompoundDrawables draws nothing for a
         // drawable whose bounds are empty; 15dp gives a square icon.
         singleRelevanceIcon.setBounds(0, 0, ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(15));
@@ -283,14 +283,14 @@ public class ModelListHolder extends HomeItemHolder{
         // The colour key given to the helper always matches the colour set on the view just above.
         String oprtType = "";
         if(fieldBean.isMainField()){
-            textView.setTextColor(ResourceHelper.getColor(getInstance(), R.color.Z6));
+            textView.setTextColor(ResourceUtils.getColor(getInstance(), R.color.Z6));
             oprtType = "Z6";
         }else {
             if(secondary) {
-                textView.setTextColor(ResourceHelper.getColor(getInstance(), R.color.Z11_1));
+                textView.setTextColor(ResourceUtils.getColor(getInstance(), R.color.Z11_1));
                 oprtType = "Z11_1";
             }else {
-                textView.setTextColor(ResourceHelper.getColor(getInstance(), R.color.Z11));
+                textView.setTextColor(ResourceUtils.getColor(getInstance(), R.color.Z11));
                 oprtType = "Z11";
             }
         }
@@ -345,7 +345,7 @@ public class ModelListHolder extends HomeItemHolder{
         //任务进展特殊处理
         if("10".equals(fieldBean.getFieldType())){
             String status = StringUtils2.getString(data.get(fieldBean.getField() + "_progressStatus"));
-            textView.setTextColor(ResourceHelper.getColor(getInstance(), StateColorMapper.getStateColor(status)));
+            textView.setTextColor(ResourceUtils.getColor(getInstance(), StateColorMapper.getStateColor(status)));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
-import com.sylarel.enplus.frame.resource.color.ColorUtils;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
@@ -67,7 +67,7 @@ public class MyApplyItemHolder extends HomeItemHolder {
 
         // The color is chosen from the status display name, so renaming a status changes its
         // color.
-        billStatusTv.setTextColor(ColorUtils.getColor(getInstance(), StateColorMapper.getStateColor(myApplyBean.getBillStatusName())));
+        billStatusTv.setTextColor(ResourceUtils.getColor(getInstance(), StateColorMapper.getStateColor(myApplyBean.getBillStatusName())));
         billStatusTv.setText(myApplyBean.getBillStatusName());
 
         itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ public class OrderClickClosure extends AroundClosure {
     public Object run(Object[] objects) {
         // Indices must match the array built in OrderItemClickListener.onClick.
         Object[] state = this.state;
-        MainTripBookItemHolder.OrderItemClickListener.handleClick((MainTripBookItemHolder.OrderItemClickListener)state[0],(View)state[1],  (JoinPoint) state[2]);
+        MainTripBookItemHolder.handleClick((MainTripBookItemHolder.OrderItemClickListener)state[0],(View)state[1],  (JoinPoint) state[2]);
         return null;
     }
 }

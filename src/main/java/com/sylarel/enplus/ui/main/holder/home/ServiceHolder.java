@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.res.util.ResourceHelper;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
@@ -72,7 +71,7 @@ public class ServiceHolder extends HomeItemHolder {
             statusText.setText(serviceBean.getBillStatusName());
             // The colour is keyed by the status display name, while InvoiceHolder keys it by a
             // separate status field.
-            statusText.setTextColor(ResourceHelper.getColor(getInstance(), StateColorMapper.getStateColor(serviceBean.getBillStatusName())));
+            statusText.setTextColor(ResourceUtils.getColor(getInstance(), StateColorMapper.getStateColor(serviceBean.getBillStatusName())));
             final MainServiceListPresenter presenter = getNodeItem(bean);
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -71,7 +71,7 @@ public class TabsHolder extends BaseHomeHolder<HomeNodeBean>{
                 }
 
                 @Override
-                public void onTabReselect(int position) {
+                public void onTabSelected(int position) {
                 }
             });
         }

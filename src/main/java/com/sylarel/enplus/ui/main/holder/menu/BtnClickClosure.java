@@ -17,7 +17,7 @@ public class BtnClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MenuCommonTitleHolder.BtnClickListener.handleClick((MenuCommonTitleHolder.BtnClickListener) state[0] , (View) state[1],(JoinPoint) state[2]);
+        MenuCommonTitleHolder.handleClick((MenuCommonTitleHolder.BtnClickListener) state[0] , (View) state[1],(JoinPoint) state[2]);
         return null;
     }
 }

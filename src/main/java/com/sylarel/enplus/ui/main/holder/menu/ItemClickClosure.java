@@ -18,7 +18,7 @@ public class ItemClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        MenuDataViewHolder.ItemClickListener.handleClick((MenuDataViewHolder.ItemClickListener) state[0] , (View) state[1],(JoinPoint) state[2]);
+        MenuDataViewHolder.handleClick((MenuDataViewHolder.ItemClickListener) state[0] , (View) state[1],(JoinPoint) state[2]);
         return null;
     }
 }

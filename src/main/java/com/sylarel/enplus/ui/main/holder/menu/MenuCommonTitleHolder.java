@@ -55,6 +55,14 @@ public class MenuCommonTitleHolder extends BaseViewHolder<BaseMenuData> {
     }
 
     @Override
+    public void onBind(BaseMenuData data, int position) {
+        bindData(data, position);
+    }
+
+    protected android.content.Context getContext() {
+        return itemView.getContext();
+    }
+
     public void bindData(BaseMenuData data, int position) {
         // Every row except position 0 is tagged for decoration, so the first title gets no divider
         // above it.
@@ -161,14 +169,21 @@ public class MenuCommonTitleHolder extends BaseViewHolder<BaseMenuData> {
             throw (T) throwable;
         }
 
-        private static JoinPoint.StaticPart staticPart = null;
 
+
+
+        MenuCommonTitleHolder outer(){
+            return MenuCommonTitleHolder.this;
+        }
+    }
+
+
+        private static JoinPoint.StaticPart staticPart = null;
         static {
             // staticPart must exist before any onClick builds a join point, so it is set in the
             // static initializer.
             initPoint();
         }
-
         private static void initPoint(){
             Factory fa = new Factory("MenuCommonTitleHolder.java", BtnClickListener.class);
             staticPart = fa.makeSJP("method-execution", fa.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.holder.menu.MenuCommonTitleHolder$BtnClickListener", "android.view.View", "view", "", "void"), 137);
@@ -205,10 +220,4 @@ public class MenuCommonTitleHolder extends BaseViewHolder<BaseMenuData> {
                     break;
             }
         }
-
-        MenuCommonTitleHolder outer(){
-            return MenuCommonTitleHolder.this;
-        }
-    }
-
 }

@@ -57,7 +57,11 @@ public class MenuDataItemHolder extends BaseViewHolder<BaseMenuData> {
     }
 
     @Override
-    public void bind(BaseMenuData data, int position) {
+    public void onBind(BaseMenuData data, int position) {
+        bindData(data, position);
+    }
+
+    public void bindData(BaseMenuData data, int position) {
         // A null item returns early, so the views keep whatever was bound before.
         if(data == null){
             return;
@@ -68,7 +72,7 @@ public class MenuDataItemHolder extends BaseViewHolder<BaseMenuData> {
         //名称，图标设置
         nameText.setText(menuData.getName());
 
-        // setCallback must be called before bind, because menuConfig is used here without a null
+        // setMenuManager must be called before bindData, because menuConfig is used here without a null
         // check.
         if(menuConfig.getPage().isDraggable()) {
             Object object = menuData.getData();
@@ -126,7 +130,7 @@ public class MenuDataItemHolder extends BaseViewHolder<BaseMenuData> {
         contentBg.setOnLongClickListener(new ItemLongClickListener());
     }
 
-    public void  setCallback(MenuConfig menuConfig){
+    public void  setMenuManager(MenuConfig menuConfig){
         this.menuConfig = menuConfig;
     }
 

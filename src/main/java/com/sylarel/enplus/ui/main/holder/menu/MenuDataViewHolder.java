@@ -114,7 +114,7 @@ public class MenuDataViewHolder extends RecyclerView.ViewHolder {
      * agree.
      */
     private String getMenuKey(){
-        return MainMenuTypeResolver.resolve(menuData);
+        return MainMenuTypeResolver.buildKeyFromData(menuData);
     }
 
     class ItemClickListener implements View.OnClickListener {
@@ -141,17 +141,38 @@ public class MenuDataViewHolder extends RecyclerView.ViewHolder {
             throw (T) throwable;
         }
 
-        private static JoinPoint.StaticPart staticPart = null;
 
+
+
+
+        MenuDataViewHolder outer(){
+            return MenuDataViewHolder.this;
+        }
+    }
+
+    protected Context getContext() {
+        return itemView.getContext();
+    }
+
+    class ItemLongClickListener implements View.OnLongClickListener {
+        @Override
+        public boolean onLongClick(View v) {
+            if (menuCallback != null) {
+                menuCallback.onRemove(menuData);
+            }
+            return true;
+        }
+    }
+
+
+        private static JoinPoint.StaticPart staticPart = null;
         static {
             initPoint();
         }
-
         private static void initPoint(){
             Factory fa = new Factory("MenuDataViewHolder.java", ItemClickListener.class);
             staticPart = fa.makeSJP("method-execution", fa.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.holder.menu.MenuDataViewHolder$ItemClickListener", "android.view.View", "view", "", "void"), 116);
         }
-
         /**
          * In draggable mode a click toggles the entry's membership in the common menus; otherwise
          * it calls onAdd.
@@ -173,23 +194,4 @@ public class MenuDataViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         }
-
-        MenuDataViewHolder outer(){
-            return MenuDataViewHolder.this;
-        }
-    }
-
-    protected Context getContext() {
-        return itemView.getContext();
-    }
-
-    class ItemLongClickListener implements View.OnLongClickListener {
-        @Override
-        public boolean onLongClick(View v) {
-            if (menuCallback != null) {
-                menuCallback.onRemove(menuData);
-            }
-            return true;
-        }
-    }
 }

@@ -81,7 +81,7 @@ public abstract class MenuBase {
                             for (int i = 0; i < objects.length; i++) {
                                 try {
                                     HomeMenuType homeMenuType = (HomeMenuType) objects[i];//数组中存放menuType类型
-                                    if (MainMenuTypeResolver.getMenuCode(menuData).equals(homeMenuType.getCustomCode())) {
+                                    if (MainMenuTypeResolver.buildKey(menuData).equals(homeMenuType.getCustomCode())) {
                                         if (refreshIds == null) {
                                             refreshIds = new StringBuffer();
                                             refreshIds.append(homeMenuType.getSubtitle());//refreshIds中用","拼接id
@@ -160,11 +160,11 @@ public abstract class MenuBase {
             return false;
         }
         MenuBase other = (MenuBase) obj;
-        return Objects.equals(MainMenuTypeResolver.getMenuCode(this.menuData), MainMenuTypeResolver.getMenuCode(other.menuData));
+        return Objects.equals(MainMenuTypeResolver.buildKey(this.menuData), MainMenuTypeResolver.buildKey(other.menuData));
     }
 
     public String getMenuId() {
-        return MainMenuTypeResolver.getMenuCode(menuData);
+        return MainMenuTypeResolver.buildKey(menuData);
     }
 
     public HomeMenuType getMenuEventData() {

@@ -93,6 +93,33 @@ public abstract class SingleItemMenuBase<T> extends MenuBase {
         }
     }
 
+    /**
+     * 加载结果：true 表示将显示数据；false 表示没有数据，改为显示空数据控件。
+     */
+    public void setLoaded(boolean hasContent) {
+        loaded = true;
+        setHasData(hasContent);
+        if (!hasContent) {
+            refreshView();
+        }
+    }
+
+    /** 开始加载：显示加载进度条 */
+    protected void resetLoadState() {
+        showLoadBar();
+    }
+
+    /** 加载结束：隐藏加载进度条 */
+    public void hideLoading() {
+        hideLoadBar();
+    }
+
+    /** 数据已更新：隐藏进度条并刷新界面 */
+    public void notifyDataChanged() {
+        hideLoadBar();
+        refreshView();
+    }
+
     public int getMaxNodes() {
         return 32;
     }

@@ -90,9 +90,9 @@ public class MainMenuClassifyBuilder extends MenuDataStore{
                                 }
                                 // keyMap dedupes by resolved menu type, so the first occurrence of
                                 // each type wins.
-                                if (!keyMap.containsKey(MainMenuTypeResolver.resolve((Object) dataBean))) {
+                                if (!keyMap.containsKey(MainMenuTypeResolver.buildObjectKey((Object) dataBean))) {
                                     menuDataList.add(menuData);
-                                    keyMap.put(MainMenuTypeResolver.resolve((Object) dataBean), "");
+                                    keyMap.put(MainMenuTypeResolver.buildObjectKey((Object) dataBean), "");
                                 }
                             }
                         }

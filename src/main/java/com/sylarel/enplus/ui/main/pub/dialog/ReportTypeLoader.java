@@ -43,7 +43,7 @@ public class ReportTypeLoader {
     }
 
     private void requestReportTypes() {
-        Observable<BaseData<List<ReportTypeBean>>> observable = ApiManager.getCompanyService().getReportTypes("000");
+        Observable<BaseData<List<ReportTypeBean>>> observable = ApiManager.getCompanyService().queryReportClassify("000");
         observable
                 .debounce(1, TimeUnit.SECONDS)//防抖动，一秒内不再发刷新获取信号才发获取信号
                 .compose(new BaseDataTransformer<List<ReportTypeBean>>())

@@ -48,7 +48,7 @@ public class HomeDataLoader {
                 }
                 // Each state change rebuilds that menu's nodes; out true refreshes at once, false
                 // goes through the throttled stream.
-                menu.setStateListener(new BooleanPairListener() {
+                menu.setView(new BooleanPairListener() {
                     @Override
                     public void onState(boolean out, boolean update) {
                         nodesByKey.put(menu.getMenuId(), menu.buildNodes());

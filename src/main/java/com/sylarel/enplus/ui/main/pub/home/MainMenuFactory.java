@@ -60,7 +60,7 @@ public class MainMenuFactory {
      * 获取缓存的菜单
      */
     public synchronized MenuBase getCachedMenu(MainMenuDataBean bean) {
-        String cacheKey = MainMenuTypeResolver.getCacheKey(bean);
+        String cacheKey = MainMenuTypeResolver.buildKey(bean);
         HomeMenuType type = MainMenuTypeResolver.getMenuType(bean);
         MenuBase menu = getOrCreateMenu(cacheKey,type);
         return menu;

@@ -28,7 +28,7 @@ public class ReportIconCache {
     public void registerClassify(MainMenuClassifyBean bean){
         if(bean.isReport() && bean.isHasDataList()){
             for(MainMenuDataBean dataBean : bean.getDataList()){
-                MenuIconProvider.getInstance().addRefId(dataBean.getRefId());
+                MenuIconProvider.getInstance().getOrAssignIconId(dataBean.getRefId());
                 if(!menuData.containsKey(dataBean.getRefId())){
                     menuData.put(dataBean.getRefId(),dataBean);
                 }

@@ -399,7 +399,7 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
         getRangeFilterHelper().getData(searchKeyword,currentParentId,mainPageNo +"",10+"");
         getRangeFilterHelper().setDelegate(new DataCallback<String>() {
             @Override
-            public void onData(String json) {
+            public void onResult(String json) {
                 List<ModelDsBean> list = JsonUtils.parseList(json,ModelDsBean.class);
                 if(StringUtils2.isEmpty(searchKeyword)) {
                     appendMainList(list,parent);
@@ -416,7 +416,7 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
         if(isLocalAssist){
             getAssistSelectHelper().setDelegate(new DataCallback<List<Map<String, Object>>>() {
                 @Override
-                public void onData(List<Map<String, Object>> list2) {
+                public void onResult(List<Map<String, Object>> list2) {
                     if(adapter!=null) adapter.setAssistData(assistFieldList,MapUtils.indexById(list2));
                     if(searchAdapter!=null) searchAdapter.setAssistData(assistFieldList,MapUtils.indexById(list2));
                 }
@@ -487,13 +487,13 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
 
             @Override
             public void onFailed(int code, String msg) {
-                contentRefresh.c();
+                contentRefresh.finishLoadMore();
                 closeLoadDialog();
             }
 
             @Override
             public void onError(int code, Throwable ex) {
-                contentRefresh.c();
+                contentRefresh.finishLoadMore();
                 closeLoadDialog();
             }
         },2,!isLocalAssist));
@@ -518,7 +518,7 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
     }
 
     private void appendMainList(List<ModelDsBean> list,ModelDsBean parent){
-        contentRefresh.c();
+        contentRefresh.finishLoadMore();
         // Exactly 10 rows, the page size, means another page may follow. Any shorter page, or
         // null, turns load-more off.
         if(list!=null&&list.size()==10){
@@ -580,13 +580,13 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
 
             @Override
             public void onFailed(int code, String msg) {
-                searchRefresh.c();
+                searchRefresh.finishLoadMore();
                 closeLoadDialog();
             }
 
             @Override
             public void onError(int code, Throwable ex) {
-                searchRefresh.c();
+                searchRefresh.finishLoadMore();
                 closeLoadDialog();
             }
         },2,!isLocalAssist));
@@ -596,7 +596,7 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
      * Same paging rule as appendMainList, with a page size of 10, applied to the search list.
      */
     private void appendSearchList(List<ModelDsBean> list,ModelDsBean parent){
-        searchRefresh.c();
+        searchRefresh.finishLoadMore();
         if(list!=null&&list.size()>0) {
             searchDataList.addAll(markSelected(filterList(list,parent)));
             searchAdapter.notifyDataSetChanged();

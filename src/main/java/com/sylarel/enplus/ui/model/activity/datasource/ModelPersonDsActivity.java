@@ -248,7 +248,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOper
 
                 if(StringUtils2.isEmpty(searchTxt)){
                     filterData(record, datas, fliterIds);
-                    contentRefresh.stopRefresh();
+                    contentRefresh.refreshComplete();
                 }else{
                     showSearchResults(datas);
                 }
@@ -367,20 +367,20 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOper
                         List<PersonBean> datas = (List<PersonBean>) data;
                         dataErrorView.hide();
                         filterData(record, datas, fliterIds);
-                        contentRefresh.stopRefresh();
+                        contentRefresh.refreshComplete();
                         updateOperaBtns();
                         refreshAssistData(datas);
                     }
 
                     @Override
                     public void onFailed(int resultCode, String message) {
-                        contentRefresh.stopRefresh();
+                        contentRefresh.refreshComplete();
                         closeLoadDialog();
                     }
 
                     @Override
                     public void onError(int code, Throwable error) {
-                        contentRefresh.stopRefresh();
+                        contentRefresh.refreshComplete();
                         closeLoadDialog();
                     }
                 }, 2, !assistMode));
@@ -448,7 +448,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOper
 
                     @Override
                     public void onError(int code, Throwable error) {
-                        searchRefresh.stopRefresh();
+                        searchRefresh.refreshComplete();
                         dataErrorView.setRetryWarn(code);
                         closeLoadDialog();
                     }
@@ -456,7 +456,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOper
     }
 
     private void showSearchResults(List<PersonBean> datas) {
-        searchRefresh.stopRefresh();
+        searchRefresh.refreshComplete();
         if (datas == null || datas.isEmpty()) {
             searchLv.setVisibility(View.GONE);
             dataLayout.setVisibility(View.GONE);

@@ -191,7 +191,7 @@ public class RelevanceManageDetailListActivity extends BaseRecyclerActivity {
         DetailRefItemHolder itemHolder = new DetailRefItemHolder(parent, R.layout.item_relevance_detail);
         // The holder is told it is expandable only when a parent field exists; a fold change
         // redraws the whole list since row heights may change.
-        itemHolder.setup(columnList, !TextUtils.isEmpty(areaParentField), new DetailRefItemHolder.OnFoldChangeListener() {
+        itemHolder.setFieldData(columnList, !TextUtils.isEmpty(areaParentField), new DetailRefItemHolder.OnFoldChangeListener() {
             @Override
             public void onFoldChanged() {
                 adapter.notifyDataSetChanged();
@@ -204,7 +204,7 @@ public class RelevanceManageDetailListActivity extends BaseRecyclerActivity {
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof DetailRefItemHolder) {
             DetailRefItemHolder itemHolder = (DetailRefItemHolder) holder;
-            itemHolder.bind((Map<String, Object>) getItem(position), position);
+            itemHolder.onBind((Map<String, Object>) getItem(position), position);
         }
     }
 

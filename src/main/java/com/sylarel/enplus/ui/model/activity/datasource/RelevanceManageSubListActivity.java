@@ -176,7 +176,7 @@ public class RelevanceManageSubListActivity extends BaseRecyclerActivity {
         DetailRefItemHolder itemHolder = new DetailRefItemHolder(parent, R.layout.item_relevance_detail);
         // Rows are never expandable at this level, matching the direct jump in
         // onItemCheckRejected.
-        itemHolder.setup(columnList, false, new DetailRefItemHolder.OnFoldChangeListener() {
+        itemHolder.setFieldData(columnList, false, new DetailRefItemHolder.OnFoldChangeListener() {
             @Override
             public void onFoldChanged() {
                 adapter.notifyDataSetChanged();
@@ -189,7 +189,7 @@ public class RelevanceManageSubListActivity extends BaseRecyclerActivity {
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof DetailRefItemHolder) {
             DetailRefItemHolder itemHolder = (DetailRefItemHolder) holder;
-            itemHolder.bind((Map<String, Object>) getItem(position), position);
+            itemHolder.onBind((Map<String, Object>) getItem(position), position);
         }
     }
     

@@ -246,7 +246,7 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
         getRangeFilterHelper().getData(searchStr , null , ""+pageNo, ""+pageSize);
         getRangeFilterHelper().setDelegate(new DataCallback<String>() {
             @Override
-            public void onData(String data) {
+            public void onResult(String data) {
                 List<Map<String, String>> userInfos = JsonUtils.toMapList(data);
                 showListData(userInfos);
                 loadAssistData(userInfos);
@@ -482,7 +482,7 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
         if(assistEnabled){
             getAssistSelectHelper().setDelegate(new DataCallback<List<Map<String, Object>>>() {
                 @Override
-                public void onData(List<Map<String, Object>> data) {
+                public void onResult(List<Map<String, Object>> data) {
                     assistDataMap.putAll(MapUtils.toIdMap(data));
                     // putAll merges new values into what is already cached; entries are keyed by
                     // id and are never removed.

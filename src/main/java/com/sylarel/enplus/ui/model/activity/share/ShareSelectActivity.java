@@ -62,7 +62,7 @@ public class ShareSelectActivity extends BaseListActivity<ShareBean> implements 
     private CompoundButton.OnCheckedChangeListener showCheckListener;
     private CompoundButton.OnCheckedChangeListener requiredCheckListener;
 
-    public static void launch(Context context, String tempId){
+    public static void start(Context context, String tempId){
         Intent intent = new Intent(context,ShareSelectActivity.class);
         intent.putExtra("tempId",tempId);
         context.startActivity(intent);

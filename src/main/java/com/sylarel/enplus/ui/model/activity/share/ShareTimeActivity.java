@@ -67,7 +67,7 @@ public class ShareTimeActivity extends BaseActivity {
      * @param tempId 模板ID
      * @param dataId 数据ID
      */
-    public static void launch(Context context, String tempId, String dataId){
+    public static void start(Context context, String tempId, String dataId){
         Intent intent = new Intent(context, ShareTimeActivity.class);
         intent.putExtra("tempId",tempId);
         intent.putExtra("dataId",dataId);

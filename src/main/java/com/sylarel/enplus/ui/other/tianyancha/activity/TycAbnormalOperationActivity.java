@@ -37,7 +37,7 @@ public class TycAbnormalOperationActivity extends TycBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitle("经营异常");
+        titlebar.setMainTitle("经营异常");
     }
 
     /**

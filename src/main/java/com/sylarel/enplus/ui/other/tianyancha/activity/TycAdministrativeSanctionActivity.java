@@ -52,10 +52,10 @@ public class TycAdministrativeSanctionActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitle("行政处罚");
+        titlebar.setMainTitle("行政处罚");
         // Refresh reloads both tabs. Both fragments are created further down in initView, before
         // any click can arrive.
-        titlebar.addRightButton("a00_01_yc_zccy", new View.OnClickListener() {
+        titlebar.setAction1("a00_01_yc_zccy", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sanctionFragment.reloadData();

@@ -57,7 +57,7 @@ public class TycAdministrativeSanctionDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitle("行政处罚详情");
+        titlebar.setMainTitle("行政处罚详情");
 
         // The extra must be present, or getMap throws on null.
         MapTransBean data = (MapTransBean) getIntent().getSerializableExtra("tyc_trans_map");

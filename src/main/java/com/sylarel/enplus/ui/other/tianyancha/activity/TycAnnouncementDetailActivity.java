@@ -48,7 +48,7 @@ public class TycAnnouncementDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitle("公告详情");
+        titlebar.setMainTitle("公告详情");
 
         // The map extra must be present, or getMap throws on null.
         MapTransBean data = (MapTransBean) getIntent().getSerializableExtra("tyc_trans_map");

@@ -246,9 +246,9 @@ public class TycAnnualReportDetailActivity extends BaseActivity implements Sweep
         // null.
         String title = getIntent().getStringExtra("extra_title");
         if(title != null && !"".equals(title)){
-            titlebar.e(title);
+            titlebar.setMainTitle(title);
         }else {
-            titlebar.e("企业年报");
+            titlebar.setMainTitle("企业年报");
         }
         // The bean is read back under the key written by start(). It and its base info are used
         // without a null check, so the screen needs both to be present.

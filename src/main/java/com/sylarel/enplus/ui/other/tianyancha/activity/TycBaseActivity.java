@@ -75,7 +75,7 @@ public abstract class TycBaseActivity extends BaseActivity implements SweepMoveD
 
     @Override
     public void initView() {
-        titlebar.setTitleText(tabType.getDescription());
+        titlebar.setMainTitle(tabType.getDescription());
         extraId = getIntent().getStringExtra("extra_id");
         entityName = getIntent().getStringExtra("extra_name");
         listView = (ListView) findViewById(R.id.content_lv);
@@ -114,10 +114,10 @@ public abstract class TycBaseActivity extends BaseActivity implements SweepMoveD
                 dateLayout.setVisibility(View.VISIBLE);
                 finishLoading();
                 if(bean != null){
-                    titlebar.addRightAction("a00_01_yc_zccy",new ReloadClickListener());
+                    titlebar.setAction1("a00_01_yc_zccy",new ReloadClickListener());
                     // This replaces any title a subclass set in initView with the category
                     // description followed by the total from the response.
-                    titlebar.setTitleText(tabType.getDescription()+bean.getDisplayTotalStr());
+                    titlebar.setMainTitle(tabType.getDescription()+bean.getDisplayTotalStr());
                     dateText.setText(bean.getEnCreateTime());
                     // Pages are appended, so dataList must be cleared before asking for page 1
                     // again, as reload does.
@@ -190,7 +190,7 @@ public abstract class TycBaseActivity extends BaseActivity implements SweepMoveD
     protected void finishLoading(){
         if(loadingMore){
             loadingMore = false;
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
     }
 

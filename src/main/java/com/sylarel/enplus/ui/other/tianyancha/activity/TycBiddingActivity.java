@@ -33,7 +33,7 @@ public class TycBiddingActivity extends TycBaseActivity{
     public void initView() {
         super.initView();
         // Fixed title for this screen; the title set on a successful load replaces it.
-        titlebar.setTitleText("招投标");
+        titlebar.setMainTitle("招投标");
     }
 
     @Override

@@ -33,7 +33,7 @@ public class TycBondInfoActivity extends TycBaseActivity{
     public void initView() {
         super.initView();
         // Fixed title; a successful load replaces it with the category description plus the total.
-        titlebar.setTitleText("债券信息");
+        titlebar.setMainTitle("债券信息");
     }
 
     @Override

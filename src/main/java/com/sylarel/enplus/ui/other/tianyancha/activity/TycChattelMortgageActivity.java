@@ -32,7 +32,7 @@ public class TycChattelMortgageActivity extends TycBaseActivity{
     public void initView() {
         super.initView();
         // Fixed title; a successful load replaces it with the category description plus the total.
-        titlebar.setTitleText("动产抵押");
+        titlebar.setMainTitle("动产抵押");
     }
 
     @Override

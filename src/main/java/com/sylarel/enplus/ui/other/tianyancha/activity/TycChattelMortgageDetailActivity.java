@@ -104,7 +104,7 @@ public class TycChattelMortgageDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("动产抵押");
+        titlebar.setMainTitle("动产抵押");
         // A missing extra or a bean without map values leaves every field at its layout default,
         // because fillViews never runs.
         mapTransBean = (MapTransBean)getIntent().getSerializableExtra("data");

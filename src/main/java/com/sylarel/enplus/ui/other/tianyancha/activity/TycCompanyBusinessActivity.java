@@ -41,7 +41,7 @@ public class TycCompanyBusinessActivity extends TycBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("企业业务");
+        titlebar.setMainTitle("企业业务");
     }
 
     @Override

@@ -172,7 +172,7 @@ public class TycCompanyInfoActivity extends BaseActivity implements OnEnterItemC
 
     @Override
     public void initView() {
-        titlebar.setTitleText("企业征信信息结果");
+        titlebar.setMainTitle("企业征信信息结果");
         companyName = getIntent().getStringExtra("extra_name");
         extraData = getIntent().getStringExtra("extra_data");
         interfaceId = getIntent().getStringExtra("interfaceId");
@@ -201,7 +201,7 @@ public class TycCompanyInfoActivity extends BaseActivity implements OnEnterItemC
                         // companyInfo depend on it having been set first.
                         if (companyTotalBean != null) {
                             rootLayout.setVisibility(View.VISIBLE);
-                            titlebar.addRightAction("a00_01_yc_zccy", new RetryClickListener());
+                            titlebar.setAction1("a00_01_yc_zccy", new RetryClickListener());
                             companyInfo = companyTotalBean;
                             staffList = companyInfo.getStaffList();
                             classifyList = companyInfo.getClassifyData();  //获取分类数据

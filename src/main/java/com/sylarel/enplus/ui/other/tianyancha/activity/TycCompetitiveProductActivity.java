@@ -39,7 +39,7 @@ public class TycCompetitiveProductActivity extends TycBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("竞品信息");
+        titlebar.setMainTitle("竞品信息");
     }
 
     /**

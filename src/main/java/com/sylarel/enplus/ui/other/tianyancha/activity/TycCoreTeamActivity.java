@@ -40,7 +40,7 @@ public class TycCoreTeamActivity extends TycBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("核心团队");
+        titlebar.setMainTitle("核心团队");
     }
 
     /**

@@ -53,7 +53,7 @@ public class TycDiscreditDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("失信信息");
+        titlebar.setMainTitle("失信信息");
         // A missing extra or a bean without a map leaves every text view at its layout default
         // instead of failing.
         bean = (MapTransBean) getIntent().getSerializableExtra("data");

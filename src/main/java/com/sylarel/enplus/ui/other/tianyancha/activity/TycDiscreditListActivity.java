@@ -39,7 +39,7 @@ public class TycDiscreditListActivity extends TycBaseActivity {
         // The base initView runs first, so the title set afterwards replaces any title the base
         // class sets.
         super.initView();
-        titlebar.setTitleText("失信信息");
+        titlebar.setMainTitle("失信信息");
     }
 
     @Override

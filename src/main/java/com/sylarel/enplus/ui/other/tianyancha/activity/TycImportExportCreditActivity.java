@@ -120,7 +120,7 @@ public class TycImportExportCreditActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("进出口信用");
+        titlebar.setMainTitle("进出口信用");
         extraId = getIntent().getStringExtra("extra_id");
         // No "extra_name" is put by start(), so when launched through start() this stays null and
         // buildParams sends a null name.
@@ -164,7 +164,7 @@ public class TycImportExportCreditActivity extends BaseActivity {
             rootLayout.setVisibility(View.VISIBLE);
             // This runs on every successful load, including each retry, so the icon is added again
             // each time.
-            titlebar.addRightIcon("a00_01_yc_zccy", new RetryClickListener());
+            titlebar.setAction1("a00_01_yc_zccy", new RetryClickListener());
             fillData(data.getTycResult());
         }else{
             rootLayout.setVisibility(View.GONE);

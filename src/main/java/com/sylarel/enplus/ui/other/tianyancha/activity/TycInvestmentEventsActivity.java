@@ -39,7 +39,7 @@ public class TycInvestmentEventsActivity extends TycBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("投资事件");
+        titlebar.setMainTitle("投资事件");
     }
 
     @Override

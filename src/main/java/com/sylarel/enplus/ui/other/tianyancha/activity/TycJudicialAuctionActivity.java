@@ -48,7 +48,7 @@ public class TycJudicialAuctionActivity extends TycBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("司法拍卖");
+        titlebar.setMainTitle("司法拍卖");
     }
 
     /**

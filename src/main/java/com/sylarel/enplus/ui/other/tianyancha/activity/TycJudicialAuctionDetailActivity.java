@@ -52,7 +52,7 @@ public class TycJudicialAuctionDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("拍卖详情");
+        titlebar.setMainTitle("拍卖详情");
         // When the extra is missing or its map is empty, the labels stay as the layout left them.
         bean = (MapTransBean)getIntent().getSerializableExtra("data");
         if(bean != null && bean.isHasMapValue()){

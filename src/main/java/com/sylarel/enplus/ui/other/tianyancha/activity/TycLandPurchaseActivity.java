@@ -43,7 +43,7 @@ public class TycLandPurchaseActivity extends TycBaseActivity {
     public void initView() {
         super.initView();
         // The title is set after super.initView so the base setup cannot overwrite it.
-        titlebar.e("购地信息");
+        titlebar.setMainTitle("购地信息");
     }
 
 

@@ -61,7 +61,7 @@ public class TycNextShipStructActivity extends BaseActivity implements SweepMove
 
     @Override
     public void initView() {
-        titlebar.e("股权结构");
+        titlebar.setMainTitle("股权结构");
         // A missing extra gives null here, and the next line then throws; callers must always go
         // through start().
         childBean = (ChildrenBean) getIntent().getSerializableExtra("partner_children");

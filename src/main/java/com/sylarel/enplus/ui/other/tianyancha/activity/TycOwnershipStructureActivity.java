@@ -88,7 +88,7 @@ public class TycOwnershipStructureActivity extends BaseActivity implements Sweep
 
     @Override
     public void initView() {
-        titlebar.setTitleText(getResources().getString(R.string.company_share_structure));
+        titlebar.setMainTitle(getResources().getString(R.string.company_share_structure));
         companyId = getIntent().getStringExtra("extra_id");
         companyTitle = getIntent().getStringExtra("extra_name");
         firstCompanyName.setText(companyTitle);
@@ -128,7 +128,7 @@ public class TycOwnershipStructureActivity extends BaseActivity implements Sweep
                             topLayout.setVisibility(View.VISIBLE);
                             // The reload action is added each time a load succeeds, so repeated
                             // reloads call addRightAction again.
-                            titlebar.addRightAction("a00_01_yc_zccy",new ReloadClickListener());
+                            titlebar.setAction1("a00_01_yc_zccy",new ReloadClickListener());
                             dateLayout.setVisibility(View.VISIBLE);
                             dateTv.setText(data.getEnCreateTime());
                             PartnerRsp rsp = data.getTycResult();

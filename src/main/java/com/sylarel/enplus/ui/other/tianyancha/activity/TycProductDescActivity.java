@@ -49,7 +49,7 @@ public class TycProductDescActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("产品描述");
+        titlebar.setMainTitle("产品描述");
         mapBean = (MapTransBean) getIntent().getSerializableExtra("data");
         // With no bean or an empty map, the title, date and content views are left as the layout
         // defines them.

@@ -42,7 +42,7 @@ public class TycQualificationCertificateActivity extends TycBaseActivity {
     public void initView() {
         // The base initView runs first so that titlebar is ready before the title is set.
         super.initView();
-        titlebar.setTitleText("资质证书");
+        titlebar.setMainTitle("资质证书");
     }
 
 

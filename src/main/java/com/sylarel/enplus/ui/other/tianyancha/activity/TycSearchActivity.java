@@ -45,7 +45,7 @@ public class TycSearchActivity extends BaseListActivity<SearchCompanyBean> {
         super.initView();
         // The bus may be null; every post below checks for that first.
         modelBus = UserSession.getModelBus();
-        titlebar.hideTitle();
+        titlebar.hideTitleBar();
         showSearchBg();
         showBackIv();
         // The right icon sends the typed text as the result, but only when it is not empty. The

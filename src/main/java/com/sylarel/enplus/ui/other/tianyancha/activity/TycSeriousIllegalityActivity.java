@@ -40,7 +40,7 @@ public class TycSeriousIllegalityActivity extends TycBaseActivity {
     public void initView() {
         // The base initView must come first so that titlebar exists.
         super.initView();
-        titlebar.setTitleText("严重违法");
+        titlebar.setMainTitle("严重违法");
     }
 
 

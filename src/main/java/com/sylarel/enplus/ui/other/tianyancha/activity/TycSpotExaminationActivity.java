@@ -40,7 +40,7 @@ public class TycSpotExaminationActivity extends TycBaseActivity {
     public void initView() {
         // The base initView runs first so that titlebar is available.
         super.initView();
-        titlebar.setTitleText("抽查检查");
+        titlebar.setMainTitle("抽查检查");
     }
 
 

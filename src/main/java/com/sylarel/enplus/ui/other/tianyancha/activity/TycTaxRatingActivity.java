@@ -40,7 +40,7 @@ public class TycTaxRatingActivity extends TycBaseActivity {
     public void initView() {
         // super.initView must run before titlebar is used.
         super.initView();
-        titlebar.setTitleText("税务评级");
+        titlebar.setMainTitle("税务评级");
     }
 
 

@@ -58,7 +58,7 @@ public class TycTrademarkDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titlebar.setTitleText("商标详情");
+        titlebar.setMainTitle("商标详情");
         // Must use the same "data" key that start() writes, or the bean comes back null and
         // nothing is bound.
         transBean = (MapTransBean) getIntent().getSerializableExtra("data");

@@ -42,7 +42,7 @@ public class TycWeChatSubscriptionActivity extends TycBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("微信公众号");
+        titlebar.setMainTitle("微信公众号");
     }
 
     @Override

@@ -38,7 +38,7 @@ public class TycWebsiteRecordActivity extends TycBaseActivity {
     @Override
     public void initView() {
         super.initView();
-        titlebar.setTitleText("网站备案");
+        titlebar.setMainTitle("网站备案");
     }
 
     @Override

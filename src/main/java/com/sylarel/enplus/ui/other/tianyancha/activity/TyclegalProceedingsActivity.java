@@ -44,7 +44,7 @@ public class TyclegalProceedingsActivity extends TycBaseActivity {
         // The base initView creates the title bar. The title can only be set after that call
         // returns.
         super.initView();
-        titlebar.setTitleText("法律诉讼");
+        titlebar.setMainTitle("法律诉讼");
     }
 
     @Override

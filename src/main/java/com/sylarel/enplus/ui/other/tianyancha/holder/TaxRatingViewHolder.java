@@ -5,7 +5,7 @@ import static com.sylarel.enplus.ui.other.tianyancha.util.TycValueUtil.valueOrDa
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.theme.color.ThemeColors;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
@@ -49,7 +49,7 @@ public class TaxRatingViewHolder extends SweepViewHolder {
         gradeView.setText(grade);
         // The grade text is mapped to a state colour through StateColorMapper and then resolved
         // against the current theme.
-        gradeView.setTextColor(ThemeColors.getColor(getContext(), StateColorMapper.getStateColor(StateColorMapper.getStateColor(grade))));
+        gradeView.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(StateColorMapper.getStateColor(grade))));
     }
     
     @Override

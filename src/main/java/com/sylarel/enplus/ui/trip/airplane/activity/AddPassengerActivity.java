@@ -433,10 +433,10 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             startContactPicker();
         } else {
-            PermissionHelper.with(this)
-                    .requestCode(permissionRequestCode)
-                    .permissions(new String[]{Manifest.permission.READ_CONTACTS})
-                    .request();
+            PermissionHelper.from(this)
+                    .setRequestCode(permissionRequestCode)
+                    .setPermissions(new String[]{Manifest.permission.READ_CONTACTS})
+                    .requestPermissions();
         }
     }
 
@@ -614,7 +614,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
             int requestCode, String[] permissions, int[] grantResults) {
         // Passes the result to PermissionHelper, which calls the matching @PermissionGranted
         // method.
-        PermissionHelper.handleResult(
+        PermissionHelper.onRequestPermissionsResult(
                 this, requestCode, permissions, grantResults);
     }
 }

@@ -21,7 +21,7 @@ public class AirplaneBookClickClosure extends AroundClosure {
         Object[] state = (Object[])this.state;
         // The casts fix the layout of state; any change in order or count gives a
         // ClassCastException here.
-        AirplaneBookActivity.handleClick((AirplaneBookActivity)state[0],(View)state[1],(JoinPoint)state[2]);
+        ((AirplaneBookActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

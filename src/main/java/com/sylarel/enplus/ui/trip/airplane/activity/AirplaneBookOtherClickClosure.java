@@ -20,7 +20,7 @@ public class AirplaneBookOtherClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[])this.state;
         // Order must be activity, view, join point, matching how the state array was built.
-        AirplaneBookActivity.showTripDialog((AirplaneBookActivity)state[0],(View)state[1],(JoinPoint)state[2]);
+        ((AirplaneBookActivity) state[0]).tripMoveClick((View) state[1]);
         return null;
     }
 }

@@ -93,6 +93,8 @@ public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDe
     TextView gotimeTxt;
     @BindView(value = R.id.flight_info_goport_txt)
     TextView goportTxt;
+    @BindView(value = R.id.flight_info_content)
+    LinearLayout contentLayout;
     // 去程降落机场信息
     @BindView(value = R.id.flight_info_backcity_txt)
     TextView backcityTxt;

@@ -21,7 +21,7 @@ public class AirplaneRebookClickClosure extends AroundClosure {
         Object[] state = (Object[])this.state;
         // Expects state as activity, view, join point; a different order fails with a
         // ClassCastException at these casts.
-        AirplaneRebookActivity.handleClick((AirplaneRebookActivity)state[0],(View)state[1],(JoinPoint)state[2]);
+        ((AirplaneRebookActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

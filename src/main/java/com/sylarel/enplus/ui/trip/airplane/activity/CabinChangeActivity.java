@@ -129,7 +129,7 @@ public class CabinChangeActivity extends BaseActivity implements CabinChangeAdap
             goAirportTv.setText(goFlight.getDepAirportCh() + goFlight.getFromTerminal());
             backTimeTv.setText(goFlight.getArriveTimeStr());
             backAirportTv.setText(goFlight.getArrAirportCh() + goFlight.getArrTerminal());
-            durationTv.setText(TripDateUtils.getDurationText(goFlight.getArriveTime(), goFlight.getTakeoffTime()));
+            durationTv.setText(TripDateUtils.formatDuration(goFlight.getArriveTime(), goFlight.getTakeoffTime()));
             // A shared flight shows its operating carrier and flight number; otherwise the row is
             // removed.
             if(goFlight.isDisplayShareAir()){

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.skin.res.SkinResources;
+import com.sylarel.enplus.frame.skin.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.LogUtils;
@@ -230,10 +230,10 @@ public abstract class FlightBaseActivity extends BaseActivity implements Adapter
 		// reused.
 		disappearDistance= ScreenUtils.dp2px(50.0F);
 
-		nextDayTxt.setTextColor(SkinResources.getColor(this, R.color.skin_air_flight_next_days_tv));
-		nextPriTxt.setTextColor(SkinResources.getColor(this, R.color.skin_air_flight_next_days_tv));
-		dateTxt.setTextColor(SkinResources.getColor(this, R.color.skin_air_flight_date_and_week_icon));
-		weekTxt.setTextColor(SkinResources.getColor(this, R.color.skin_air_flight_date_and_week_icon));
+		nextDayTxt.setTextColor(ResourceUtils.getColor(this, R.color.skin_air_flight_next_days_tv));
+		nextPriTxt.setTextColor(ResourceUtils.getColor(this, R.color.skin_air_flight_next_days_tv));
+		dateTxt.setTextColor(ResourceUtils.getColor(this, R.color.skin_air_flight_date_and_week_icon));
+		weekTxt.setTextColor(ResourceUtils.getColor(this, R.color.skin_air_flight_date_and_week_icon));
 
 	}
 
@@ -421,8 +421,8 @@ public abstract class FlightBaseActivity extends BaseActivity implements Adapter
 
 				//如果能点击说明不是今天，将‘前一天’设置为可用状态
 				previousLayout.setEnabled(true);
-				previousTxt.setTextColor(SkinResources.getColor(this, R.color.skin_air_flight_next_days_tv));
-				previousPriTxt.setTextColor(SkinResources.getColor(this, R.color.skin_air_flight_next_days_tv));
+				previousTxt.setTextColor(ResourceUtils.getColor(this, R.color.skin_air_flight_next_days_tv));
+				previousPriTxt.setTextColor(ResourceUtils.getColor(this, R.color.skin_air_flight_next_days_tv));
 				refreshAdjacentPrices();
 				break;
 
@@ -1175,13 +1175,13 @@ public abstract class FlightBaseActivity extends BaseActivity implements Adapter
 	protected boolean refreshPreviousDayState(){
 		if(DateUtils.isToday(currentDate)){ //如果是今天，相应控件置灰
         	previousLayout.setEnabled(false);
-			previousTxt.setTextColor(SkinResources.getColor(this, R.color.Z12));
-			previousPriTxt.setTextColor(SkinResources.getColor(this, R.color.Z12));
+			previousTxt.setTextColor(ResourceUtils.getColor(this, R.color.Z12));
+			previousPriTxt.setTextColor(ResourceUtils.getColor(this, R.color.Z12));
 			return false;
         }else{ //如果是今天之后的一天，相应控件置为亮色
 			previousLayout.setEnabled(true);
-			previousTxt.setTextColor(SkinResources.getColor(this, R.color.skin_air_flight_next_days_tv));
-			previousPriTxt.setTextColor(SkinResources.getColor(this, R.color.skin_air_flight_next_days_tv));
+			previousTxt.setTextColor(ResourceUtils.getColor(this, R.color.skin_air_flight_next_days_tv));
+			previousPriTxt.setTextColor(ResourceUtils.getColor(this, R.color.skin_air_flight_next_days_tv));
 			return true;
 		}
 	}

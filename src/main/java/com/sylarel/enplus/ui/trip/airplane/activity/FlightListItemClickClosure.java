@@ -23,7 +23,7 @@ public class FlightListItemClickClosure extends AroundClosure {
         Object[] state = (Object[])this.state;
         // Order is activity, adapter view, item view, position, id, join point; Conversions turns
         // the boxed numbers back into primitives.
-        FlightListActivity.handleItemClick((FlightListActivity)state[0],(AdapterView) state[1], (View)state[2],Conversions.intValue(state[3]),Conversions.longValue(state[4]),(JoinPoint)state[5]);
+        ((FlightListActivity) state[0]).onItemClick((AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]));
         return null;
     }
 }

@@ -21,7 +21,7 @@ public class PassengerClickClosure extends AroundClosure {
         Object[] state = (Object[])this.state;
         // Expects state as activity, view, join point; a different order fails with a
         // ClassCastException at these casts.
-        PassengerActivity.handleTitleAction((PassengerActivity)state[0],(View)state[1],(JoinPoint)state[2]);
+        ((PassengerActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.support.res.ColorHelper;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.trip.airplane.bean.FlightFilterInfo;
 
@@ -73,10 +72,10 @@ public class FlightFilterAdapter extends BaseAdapter {
         // item's selection look.
         if (info.isSelect()){
             holder.selectIcon.setBackgroundResource(R.mipmap.a00_04_duox2);
-            holder.contentText.setTextColor(ColorHelper.getColor(activity, R.color.Z6));
+            holder.contentText.setTextColor(ResourceUtils.getColor(activity, R.color.Z6));
         }else {
             holder.selectIcon.setBackgroundResource(R.mipmap.a00_04_duox1);
-            holder.contentText.setTextColor(ColorHelper.getColor(activity, R.color.Z11));
+            holder.contentText.setTextColor(ResourceUtils.getColor(activity, R.color.Z11));
         }
         // Only company-type entries other than the "不限" entry show a logo. Every other row hides
         // it, because the view may be recycled.

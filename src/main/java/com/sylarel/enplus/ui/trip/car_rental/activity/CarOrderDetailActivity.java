@@ -350,7 +350,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
         dateText.setText(DateUtils.formatDate(date, "MM月dd日"));
         weekText.setText(DateUtils.getChineseWeekday(date));
         statusText.setText(BillOperaAction.getNodeStatusCh(status));
-        statusText.setBackground(ResourceUtils.getBackgroundDrawable(this, StateColorMapper.getStatusColor(statusText.getText().toString())));
+        statusText.setBackground(ResourceUtils.getBackgroundDrawable(this, StateColorMapper.getStateBackground(statusText.getText().toString())));
         goText.setText(orderInfo.getStartName());
         timeText.setText(DateUtils.formatDate(date, "HH:mm"));
         arrivalText.setText(orderInfo.getEndName());
@@ -487,7 +487,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
             if (status.equals("004")) {
                 freeApproveView = new BillFreeApproveView(this, wfInfo.getCustomList(), wfInfo.isEditFreeFlow(), false);
                 if (!wfInfo.isDisplayApprove()) {
-                    freeApproveView.hideDivider();
+                    freeApproveView.applyStyle();
                 }
 
                 approveLayout.addView(freeApproveView);
@@ -1433,7 +1433,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
                 HomeMenuType.TRIP_BOOK
         ));
         // The success prompt is the activity variant, used after every successful flow operation.
-        promptDialog.successActivity(LoadingTip.PROCESS.getTip());
+        promptDialog.successActivity(LoadingTip.PROCESS.getSuccessMessage());
     }
 
     @Override

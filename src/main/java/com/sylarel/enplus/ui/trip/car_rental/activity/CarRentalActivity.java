@@ -50,7 +50,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.DriverReceiveOrderEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.RouteRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.frame.zxing.helper.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
@@ -754,14 +754,14 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
                             if("1".equals(hieFlow.get("status"))){
                                 // 开通直接打开H5页面
                                 String ban = hieFlow.get("banH5Url");
-                                WebActivity.startWithHolder(CarRentalActivity.this,ban,bookHolder);
+                                WebActivity.start(CarRentalActivity.this,ban,bookHolder);
                             }else{
                                 // 录音、录像授权状态，0为未授权
                                 String reportAuthStatus = hieFlow.get("recordPermissionStatus");
                                 String videoAuthStatus = hieFlow.get("videoPermissionStatus");
                                 if("0".equals(reportAuthStatus) || "0".equals(videoAuthStatus)){
                                     String reportly = StringUtils2.toSafeString(hieFlow.get("recordAuthorize"));
-                                    WebActivity.startWithHolder(CarRentalActivity.this,reportly,bookHolder);
+                                    WebActivity.start(CarRentalActivity.this,reportly,bookHolder);
                                 }else{
                                     checkOverStandard(requestJson,"003","003");
                                 }
@@ -1239,7 +1239,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
         // modes, so didiCity and both addresses must be non-null.
         if (priceInfo == null || priceInfo.getPriceDetail() == null) {
             loadDialog.show();
-            ApiManager.getOrgService().getPriceCouponInfo("11000005633", departAddress.getLat(), departAddress.getLng(), arriveAddress.getLat(), arriveAddress.getLng(), "soso", carLevel, carLevel.equals("600") ? "301" : "201", String.valueOf(didiCity.getCityCode()), departureType, DateUtils.formatDate(date,null), null, null)
+            ApiManager.getOrgService().getPriceCouponInfo("11000005633", departAddress.getLat(), departAddress.getLng(), arriveAddress.getLat(), arriveAddress.getLng(), "soso", carLevel, carLevel.equals("600") ? "301" : "201", String.valueOf(didiCity.getCityCode()), departureType, DateUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss"), null, null)
                     .compose(new BaseDataTransformer<>())
                     .subscribe(getSubscriber(new ApiCallback<PriceCouponInfo>() {
                         @Override
@@ -1866,7 +1866,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
         }
         loadDialog.show();
         ApiManager.getOrgService().getPriceCouponInfo("11000005633", departure.getLat(), departure.getLng(), arrival.getLat(), arrival.getLng(), "soso", carLevel, carLevel.equals("600") ? "301" : "201", String.valueOf(city.getCityCode()), departureType,
-                DateUtils.formatDate(time,null), flightType, flightNo)
+                DateUtils.formatDate(time, "yyyy-MM-dd HH:mm:ss"), flightType, flightNo)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<PriceCouponInfo>() {
                     @Override
@@ -1966,9 +1966,9 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
      * 请求定位权限
      */
     private void requestLocationPermission() {
-        PermissionHelper.with(this).requestCode(requestCodeLocation)
-                .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .request();
+        PermissionHelper.from(this).setRequestCode(requestCodeLocation)
+                .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .requestPermissions();
     }
 
     @Override
@@ -1980,12 +1980,12 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
      * The annotation needs a compile-time constant. requestCodeLocation is a final int with a
      * constant initialiser, so it qualifies even though it is declared below.
      */
-    @PermissionGranted(requestCodeLocation)
+    @PermissionGranted(requestCode = requestCodeLocation)
     public void onLocationGranted() {
         initMap();
     }
 
-    @PermissionDenied(requestCodeLocation)
+    @PermissionDenied(requestCode = requestCodeLocation)
     public void onLocationRationale() {
         if (permissionHelper == null) {
             permissionHelper = new PermissionDialogHelper();
@@ -2005,7 +2005,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
         initMap();
     }
 
-    @PermissionNeverAsk(requestCodeLocation)
+    @PermissionNeverAsk(requestCode = requestCodeLocation)
     public void onLocationDenied() {
         if (permissionHelper == null) {
             permissionHelper = new PermissionDialogHelper();

@@ -32,7 +32,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.frame.zxing.utils.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
@@ -275,11 +275,11 @@ public class DriverLocationActivity extends BaseActivity {
     }
 
     private void requestLocationPermission() {
-        PermissionHelper.with(this)
-                .requestCode(locationRequestCode)
-                .permissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        PermissionHelper.from(this)
+                .setRequestCode(locationRequestCode)
+                .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
-                .request();
+                .requestPermissions();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class DriverLocationActivity extends BaseActivity {
         PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
-    @PermissionGranted(locationRequestCode)
+    @PermissionGranted(requestCode = locationRequestCode)
     public void onLocationPermissionGranted() {
         requestLocation();
     }
@@ -297,7 +297,7 @@ public class DriverLocationActivity extends BaseActivity {
      * is shown. Pressing sure asks for permission again, which can lead to a second
      * requestLocation.
      */
-    @PermissionDenied(locationRequestCode)
+    @PermissionDenied(requestCode = locationRequestCode)
     public void onLocationPermissionDenied() {
         if (dialogHelper == null) {
             dialogHelper = new PermissionDialogHelper();
@@ -320,7 +320,7 @@ public class DriverLocationActivity extends BaseActivity {
      * When the user chose never to ask again, sure opens the general system settings screen. A
      * location attempt is made regardless of the choice.
      */
-    @PermissionNeverAsk(locationRequestCode)
+    @PermissionNeverAsk(requestCode = locationRequestCode)
     public void onLocationPermissionNeverAskAgain() {
         if (dialogHelper == null) {
             dialogHelper = new PermissionDialogHelper();

@@ -158,10 +158,10 @@ public class FlightInfoActivity extends BaseActivity implements FlightInfoAdapte
     private void showFlights(List<FlightInfoBean> flightList){
         if (flightAdapter == null){
             flightAdapter = new FlightInfoAdapter(this,flightList);
-            flightAdapter.setFlightClickListener(this);
+            flightAdapter.setListener(this);
             contentRv.setAdapter(flightAdapter);
         }else {
-            flightAdapter.setData(flightList);
+            flightAdapter.setFlights(flightList);
         }
     }
 
@@ -197,7 +197,7 @@ public class FlightInfoActivity extends BaseActivity implements FlightInfoAdapte
                 searchSubject.onNext(editable.toString());
             }else {
                 if (flightAdapter != null){
-                    flightAdapter.setData(null);
+                    flightAdapter.setFlights(null);
                 }
             }
         }

@@ -24,7 +24,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.zxing.util.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
@@ -143,7 +143,7 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
         contentRv.setLayoutManager(layoutManager);
         contentRv.addItemDecoration(new DividerItemDecoration(this));
         addressAdapter = new AddressAdapter(this, addressList);
-        addressAdapter.setAddressClickListener(this);
+        addressAdapter.setListener(this);
         contentRv.setAdapter(addressAdapter);
 
         // Text changes are debounced by 500 ms before the keyword is stored and a search runs;
@@ -442,10 +442,10 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
     private final int permissionRequestCode = 10008;
 
     private void requestLocationPermission() {
-        PermissionHelper.with(this)
-                .addRequestCode(permissionRequestCode)
-                .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .request();
+        PermissionHelper.from(this)
+                .setRequestCode(permissionRequestCode)
+                .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .requestPermissions();
     }
 
     @Override

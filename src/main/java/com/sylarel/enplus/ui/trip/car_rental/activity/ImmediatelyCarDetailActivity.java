@@ -42,7 +42,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.frame.zxing.util.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
@@ -727,16 +727,16 @@ public class ImmediatelyCarDetailActivity extends BaseActivity implements AMap.O
      * 获取位置权限
      */
     private void requestLocationPermission() {
-        PermissionHelper mPermissionHelper = PermissionHelper.with(this);
-        mPermissionHelper.requestCode(locationRequestCode).permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).request();
+        PermissionHelper mPermissionHelper = PermissionHelper.from(this);
+        mPermissionHelper.setRequestCode(locationRequestCode).setPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).requestPermissions();
     }
 
-    @PermissionGranted(locationRequestCode)
+    @PermissionGranted(requestCode = locationRequestCode)
     public void onLocationGranted() {
         initMap();
     }
 
-    @PermissionDenied(locationRequestCode)
+    @PermissionDenied(requestCode = locationRequestCode)
     public void onLocationDenied() {
         if (dialogHelper ==null){
             dialogHelper = new PermissionDialogHelper();
@@ -755,7 +755,7 @@ public class ImmediatelyCarDetailActivity extends BaseActivity implements AMap.O
         initMap();
     }
 
-    @PermissionNeverAsk(locationRequestCode)
+    @PermissionNeverAsk(requestCode = locationRequestCode)
     public void onLocationNeverAsk() {
         if (dialogHelper ==null){
             dialogHelper = new PermissionDialogHelper();

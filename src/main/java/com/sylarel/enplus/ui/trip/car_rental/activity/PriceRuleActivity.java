@@ -218,14 +218,14 @@ public class PriceRuleActivity extends BaseActivity {
         // decimal style as a price.
         startPriceLabelTv.setText("起步费(" + DecimalUtils.formatMoneyString(priceRule.getStartDistance()) + "公里)");
         startPriceValueTv.setText("¥" + DecimalUtils.formatMoneyString(priceRule.getStartPrice()));
-        // Unit prices are shown as plain doubles; a missing or unparseable value shows as 0.0, as
+        // Unit prices are shown as plain doubles; a missing value shows as 0.0, as
         // in "¥0.0/公里".
-        distancePriceValueTv.setText("¥" + DecimalUtils.toDoubleOrZero(priceRule.getNormalUnitPrice()) + "/公里");
-        lowSpeedPriceValueTv.setText("¥" + DecimalUtils.toDoubleOrZero(priceRule.getLowSpeedTimeUnitPrice()) + "/分钟");
-        emptyDrivingPriceValueTv.setText("¥" + DecimalUtils.toDoubleOrZero(priceRule.getEmptyDrivingUnitPrice()) + "/公里");
+        distancePriceValueTv.setText("¥" + priceRule.getNormalUnitPrice() + "/公里");
+        lowSpeedPriceValueTv.setText("¥" + priceRule.getLowSpeedTimeUnitPrice() + "/分钟");
+        emptyDrivingPriceValueTv.setText("¥" + priceRule.getEmptyDrivingUnitPrice() + "/公里");
         // Distance and night times are concatenated as-is, so a null value prints as "null".
         emptyDrivingPriceExplainTv.setText("超过" + priceRule.getEmptyDistance() + "公里后加收远途费");
-        nightDrivingValueTv.setText("¥" + DecimalUtils.toDoubleOrZero(priceRule.getNightDrivingUnitPrice()) + "/公里");
+        nightDrivingValueTv.setText("¥" + priceRule.getNightDrivingUnitPrice() + "/公里");
         nightDrivingExplainTv.setText("夜间（" + priceRule.getNightBegin() + "-" + priceRule.getNightEnd() + "次日）行驶时，加收夜间服务费");
     }
 

@@ -330,7 +330,7 @@ public class TaxiPassengerActivity extends BaseActivity implements SweepMoveDele
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.with(this).requestCode(permissionRequestCode).permissions(new String[]{Manifest.permission.READ_CONTACTS}).request();
+            PermissionHelper.from(this).setRequestCode(permissionRequestCode).setPermissions(new String[]{Manifest.permission.READ_CONTACTS}).requestPermissions();
             return;
         }
 
@@ -344,7 +344,7 @@ public class TaxiPassengerActivity extends BaseActivity implements SweepMoveDele
         PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
-    @PermissionGranted(permissionRequestCode)
+    @PermissionGranted(requestCode = permissionRequestCode)
     public void onContactPermissionGranted() {
         startContactPicker();
     }
@@ -360,7 +360,7 @@ public class TaxiPassengerActivity extends BaseActivity implements SweepMoveDele
         startActivityForResult(intent,contactRequestCode);
     }
 
-    @PermissionDenied(permissionRequestCode)
+    @PermissionDenied(requestCode = permissionRequestCode)
     public void onContactPermissionDenied() {
         LogUtils.log("授权失败");
     }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around-advice closure that replays a PaidFragment click through its static dispatchClick.
+ * Around-advice closure that replays a PaidFragment click through its onViewClicked.
  */
 public class PaidClickClosure extends AroundClosure {
   public PaidClickClosure(Object[] state) {
@@ -17,7 +17,7 @@ public class PaidClickClosure extends AroundClosure {
   public Object run(Object[] args) {
     Object[] state = (Object[]) this.state;
     // state holds fragment, view and join point at indexes 0 to 2; the args passed in are ignored.
-    PaidFragment.dispatchClick((PaidFragment)state[0], (View)state[1], (JoinPoint) state[2]);
+    ((PaidFragment) state[0]).onViewClicked((View) state[1]);
     return null;
   }
 }

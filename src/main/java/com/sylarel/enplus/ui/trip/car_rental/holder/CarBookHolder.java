@@ -110,7 +110,7 @@ public class CarBookHolder implements Parcelable {
     //1.校验是否超标
     public void checkOverStandard(String userId,String tripNo,String cityCode){
         activity.loadDialog.show();
-        ApiManager.getOrgService().checkCarStandard(userId,tripNo,cityCode)
+        ApiManager.getOrgService().checkSupplement(userId,tripNo,cityCode)
                 .compose(new BaseDataTransformer<Map<String, Map<String, String>>>()).subscribe(new Subscriber<BaseData<Map<String, Map<String, String>>>>() {
             @Override
             public void onCompleted() {
@@ -252,7 +252,7 @@ public class CarBookHolder implements Parcelable {
 
     private void showImmediateUseDialog(String flag,String memo){
         ImmediatelyUseCarDialog dialog = new ImmediatelyUseCarDialog(activity);
-        dialog.setChoiceListener(new ImmediatelyUseCarDialog.UseCarChoiceListener() {
+        dialog.setListener(new ImmediatelyUseCarDialog.UseCarChoiceListener() {
             @Override
             public void onNotRelevant() {
                 checkFlow(flag,memo);

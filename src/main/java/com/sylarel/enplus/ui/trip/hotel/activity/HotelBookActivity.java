@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.amap.api.location.AMapLocation;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.zxing.helper.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
@@ -414,10 +414,10 @@ public class HotelBookActivity extends BaseActivity implements TripDialog.TripEn
      * 定位权限
      */
     private void requestLocationPermission() {
-        PermissionHelper.with(this)
-                .requestCode(locationPermissionRequestCode)
-                .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .request();
+        PermissionHelper.from(this)
+                .setRequestCode(locationPermissionRequestCode)
+                .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .requestPermissions();
     }
 
     @Override
@@ -427,12 +427,12 @@ public class HotelBookActivity extends BaseActivity implements TripDialog.TripEn
         PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
-    @PermissionGranted(locationPermissionRequestCode)
+    @PermissionGranted(requestCode = locationPermissionRequestCode)
     public void onLocationPermissionGranted() {
         locateCurrentCity();
     }
 
-    @PermissionDenied(locationPermissionRequestCode)
+    @PermissionDenied(requestCode = locationPermissionRequestCode)
     public void onLocationPermissionDenied() {
         if (permissionDialog == null) {
             permissionDialog = new PermissionDialogHelper();
@@ -452,7 +452,7 @@ public class HotelBookActivity extends BaseActivity implements TripDialog.TripEn
         locateCurrentCity();
     }
 
-    @PermissionNeverAsk(locationPermissionRequestCode)
+    @PermissionNeverAsk(requestCode = locationPermissionRequestCode)
     public void onLocationPermissionNeverAsk() {
         if (permissionDialog == null) {
             permissionDialog = new PermissionDialogHelper();

@@ -16,7 +16,7 @@ public class HotelBookClickClosure extends AroundClosure{
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        HotelBookActivity.handleClickAdvice((HotelBookActivity)state[0], (View)state[1], (JoinPoint) (state[2]));
+        ((HotelBookActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs showTripDialogAdvice. state must hold the HotelBookActivity at 0, the View at 1 and the
+ * Runs tripMoveClick. state must hold the HotelBookActivity at 0, the View at 1 and the
  * JoinPoint at 2, in that order.
  */
 public class HotelBookSecondClickClosure extends AroundClosure{
@@ -16,7 +16,7 @@ public class HotelBookSecondClickClosure extends AroundClosure{
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        HotelBookActivity.showTripDialogAdvice((HotelBookActivity)state[0], (View)state[1], (JoinPoint) (state[2]));
+        ((HotelBookActivity) state[0]).tripMoveClick((View) state[1]);
         return null;
     }
 }

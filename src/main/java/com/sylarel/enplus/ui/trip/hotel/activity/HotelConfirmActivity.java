@@ -134,12 +134,12 @@ public class HotelConfirmActivity extends BaseActivity implements SweepMoveDeleg
         roomNameTv.setText(hotelConfirmBean.getRoomTypeName());
 
         arrivalDateTv.setText(DateUtils.formatDate(hotelConfirmBean.getArrivalDate(),"MM月dd日"));
-        arrivalWeekTv.setText(TripDateUtils.getWeekStr(hotelConfirmBean.getArrivalDate()));
+        arrivalWeekTv.setText(TripDateUtils.formatDayLabel(hotelConfirmBean.getArrivalDate()));
 
         departureDateTv.setText(DateUtils.formatDate(hotelConfirmBean.getDepartureDate(),"MM月dd日"));
-        departureWeekTv.setText(TripDateUtils.getWeekStr(hotelConfirmBean.getDepartureDate()));
+        departureWeekTv.setText(TripDateUtils.formatDayLabel(hotelConfirmBean.getDepartureDate()));
 
-        totalDaysTv.setText(TripDateUtils.getDaysBetween(hotelConfirmBean.getArrivalDate(),hotelConfirmBean.getDepartureDate())+"晚");
+        totalDaysTv.setText(TripDateUtils.daysBetween(hotelConfirmBean.getArrivalDate(),hotelConfirmBean.getDepartureDate())+"晚");
 
         Date arrivalDate = hotelConfirmBean.getArrivalDate();
 
@@ -148,7 +148,7 @@ public class HotelConfirmActivity extends BaseActivity implements SweepMoveDeleg
         // Arrivals dated before today, or today at hour 6 or earlier, get a last arrival time of
         // 06:00 on the arrival day; every other arrival gets 23:59. The formatted value is stored
         // on the bean because it is sent with the order.
-        if (DateUtils.isBeforeToday(arrivalDate) || (DateUtils.isToday(arrivalDate) && TripDateUtils.getHour(hotelConfirmBean.getArrivalDate()) <= 6)) {
+        if (DateUtils.isBeforeToday(arrivalDate) || (DateUtils.isToday(arrivalDate) && TripDateUtils.getHourOfDay(hotelConfirmBean.getArrivalDate()) <= 6)) {
             calendar.set(Calendar.HOUR_OF_DAY, 6);
             calendar.set(Calendar.MINUTE, 00);
             lastArriveTimeTv.setText(6 + ":" + "00");
@@ -399,7 +399,7 @@ public class HotelConfirmActivity extends BaseActivity implements SweepMoveDeleg
 
     public void validateAndSubmit(String jsonStr, String standardFlag, String memo) {
         loadDialog.showDialog("正在校验...");
-        ApiManager.getOrgService().checkHotelOrder(jsonStr, standardFlag, memo)
+        ApiManager.getOrgService().checkSupplement(jsonStr, standardFlag, memo)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Map<String, String>>>() {
 

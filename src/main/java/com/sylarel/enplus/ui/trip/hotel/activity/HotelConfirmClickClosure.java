@@ -16,7 +16,7 @@ public class HotelConfirmClickClosure extends AroundClosure{
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        HotelConfirmActivity.handleClick((HotelConfirmActivity)state[0], (View)state[1], (JoinPoint) (state[2]));
+        ((HotelConfirmActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

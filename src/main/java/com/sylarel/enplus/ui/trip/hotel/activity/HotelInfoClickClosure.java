@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs dialTelephone. state must hold the HotelInfoActivity$1 instance at 0, the clicked View at 1
+ * Runs the call icon's click. state must hold its click listener at 0, the clicked View at 1
  * and the JoinPoint at 2.
  */
 public class HotelInfoClickClosure extends AroundClosure{
@@ -16,7 +16,7 @@ public class HotelInfoClickClosure extends AroundClosure{
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        HotelInfoActivity$1.dialTelephone((HotelInfoActivity$1)state[0], (View)state[1], (JoinPoint) (state[2]));
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs onClickAspect. state must hold the HotelMapActivity at 0, the clicked View at 1 and the
+ * Runs onClick. state must hold the HotelMapActivity at 0, the clicked View at 1 and the
  * JoinPoint at 2.
  */
 public class HotelMapClickClosure extends AroundClosure{
@@ -16,7 +16,7 @@ public class HotelMapClickClosure extends AroundClosure{
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        HotelMapActivity.onClickAspect((HotelMapActivity)state[0], (View)state[1], (JoinPoint) (state[2]));
+        ((HotelMapActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

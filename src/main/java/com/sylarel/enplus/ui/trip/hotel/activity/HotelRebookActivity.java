@@ -185,7 +185,7 @@ public class HotelRebookActivity extends BaseActivity {
 
     public void verifyBooking(String bookingInfo, String policyFlag, String policyClause) {
         loadDialog.showDialog("正在校验...");
-        ApiManager.getOrgService().checkHotelOrder(bookingInfo, policyFlag, policyClause)
+        ApiManager.getOrgService().checkSupplement(bookingInfo, policyFlag, policyClause)
                 .compose(new BaseDataTransformer<Map<String, Map<String, String>>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Map<String, String>>>() {
             @Override

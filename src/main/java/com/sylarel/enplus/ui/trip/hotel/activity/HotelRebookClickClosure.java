@@ -16,7 +16,7 @@ public class HotelRebookClickClosure extends AroundClosure{
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        HotelRebookActivity.handleClick((HotelRebookActivity)state[0], (View)state[1], (JoinPoint) (state[2]));
+        ((HotelRebookActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs handleClickAction. state must hold the RoomListActivity at 0, the clicked View at 1 and the
+ * Runs onViewClicked. state must hold the RoomListActivity at 0, the clicked View at 1 and the
  * JoinPoint at 2.
  */
 public class RoomListClickClosure extends AroundClosure{
@@ -16,7 +16,7 @@ public class RoomListClickClosure extends AroundClosure{
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        RoomListActivity.handleClickAction((RoomListActivity)state[0], (View)state[1], (JoinPoint) (state[2]));
+        ((RoomListActivity) state[0]).onViewClicked((View) state[1]);
         return null;
     }
 }

@@ -345,7 +345,7 @@ public class TripPersonSelectActivity extends BaseActivity implements View.OnCli
                     resultList.add(bean);
                     returnResult();
                 } else {
-                    togglePassenger(contentList.get(position));
+                    onPassengerSelect(contentList.get(position));
                 }
             } else {
                 showToast("暂不支持预订儿童票和婴儿票");
@@ -368,7 +368,7 @@ public class TripPersonSelectActivity extends BaseActivity implements View.OnCli
                     resultList.add(bean);
                     returnResult();
                 } else {
-                    togglePassenger(searchResultList.get(position));
+                    onPassengerSelect(searchResultList.get(position));
                 }
             } else {
                 showToast("暂不支持预订儿童票和婴儿票");
@@ -407,7 +407,7 @@ public class TripPersonSelectActivity extends BaseActivity implements View.OnCli
 
     // 开关选择
     @Override
-    public void togglePassenger(PassengerBean passenger) {
+    public void onPassengerSelect(PassengerBean passenger) {
         // Same under-12 rule as the click listeners. It is checked again here because the
         // adapter's select callback can reach this method directly.
         if ((options.getSelectType() == SelectPersonType.AIRPOT_SELECT||paramType==1001) && (options.getParams1() instanceof Date)) {

@@ -48,9 +48,9 @@ public class ArrivalTimePicker {
         // current day, otherwise at 0; for other dates it starts at 14, or the hour after
         // arrivalDate when that is today.
         if (DateUtils.isEarlyMorning(arrivalDate)) {
-            nowHour = DateUtils.isToday(new Date()) ? TripDateUtils.getHour(arrivalDate) + 1 : 0;
+            nowHour = DateUtils.isToday(new Date()) ? TripDateUtils.getHourOfDay(arrivalDate) + 1 : 0;
         } else {
-            nowHour = DateUtils.isToday(arrivalDate) ? TripDateUtils.getHour(arrivalDate) + 1 : 14;
+            nowHour = DateUtils.isToday(arrivalDate) ? TripDateUtils.getHourOfDay(arrivalDate) + 1 : 14;
         }
 
         timeItems = new LinkedList<>();

@@ -72,6 +72,7 @@ import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
+import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
 import com.sylarel.enplus.ui.common.customview.slide_listview.SlideScrollView;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.BaseSweepAdapter;
@@ -189,9 +190,9 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.base_title_action_layout1:
                 SingleSelectDialog shareDialog = new SingleSelectDialog(activity, "数据共享", "沟通共享");
-                shareDialog.setSelectListener(new SingleSelectDialog.SelectListener() {
+                shareDialog.setSelectListener(new SingleSelectListener() {
                     @Override
-                    public void onSelect(int position) {
+                    public void onDialogSelect(int position, String data) {
                     }
                 });
                 shareDialog.show();
@@ -224,14 +225,14 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             case R.id.route_date_layout:
                 if (routeBean == null) {
                     // EMPAY_ROUTE
-                    CalendarUI.start(activity, null, null, dateRequestCode);
+                    CalendarUI.launchTrip(activity, null, null, dateRequestCode);
                     return;
                 }
 
                 if (routeBean != null && routeBean.isEditView()) {
                     Date min = DateUtils.parseDateWithPattern(routeBean.getMinDate(), "yyyy-MM-dd");
                     Date max = DateUtils.parseDateWithPattern(routeBean.getMaxDate(), "yyyy-MM-dd");
-                    CalendarUI.start(activity, min, max, dateRequestCode);
+                    CalendarUI.launchTrip(activity, min, max, dateRequestCode);
                     return;
                 }
 
@@ -241,7 +242,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             case R.id.route_change_date_tag_layout:
                 String dates[] = changeDateTv.getText().toString().split("/");
                 String changeTimes[] = routeBean.getChangeTimeInterval();
-                CalendarUI.startForChangeDate(activity, DateUtils.parseDateWithPattern(dates[0], "yyyy-MM-dd"),
+                CalendarUI.launchTripWithDates(activity, DateUtils.parseDateWithPattern(dates[0], "yyyy-MM-dd"),
                         DateUtils.parseDateWithPattern(dates[1], "yyyy-MM-dd"),
                         changeTimes[0], changeTimes[1],
                         dateTxt.getText().toString(),

@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Around-advice closure. The state holds the activity, the clicked view and the join point, and
- * run forwards them to onClickBody.
+ * run forwards the view to its onClick.
  */
 public class BillRouteAspectA extends AroundClosure {
 	public BillRouteAspectA(Object[] args) {
@@ -17,8 +17,7 @@ public class BillRouteAspectA extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = (Object[]) this.state;
-		BillRouteActivity.onClickBody((BillRouteActivity) state[0], (View) state[1],
-				(JoinPoint) state[2]);
+		((BillRouteActivity) state[0]).onClick((View) state[1]);
 		return null;
 	}
 }

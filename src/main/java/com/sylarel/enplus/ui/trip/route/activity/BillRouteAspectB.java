@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Around-advice closure. The state holds the activity, the clicked view and the join point, and
- * run forwards them to tripMoveClickBody.
+ * run forwards the view to its tripMoveClick.
  */
 public class BillRouteAspectB extends AroundClosure {
 	public BillRouteAspectB(Object[] args) {
@@ -17,8 +17,7 @@ public class BillRouteAspectB extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = (Object[]) this.state;
-		BillRouteActivity.tripMoveClickBody((BillRouteActivity) state[0], (View) state[1],
-				(JoinPoint) state[2]);
+		((BillRouteActivity) state[0]).tripMoveClick((View) state[1]);
 		return null;
 	}
 }

@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Around-advice closure. The state holds the activity, the clicked view and the join point, and
- * run forwards them to handleClick.
+ * run forwards the view to its onClick.
  */
 public class ClickClosure extends AroundClosure {
 	public ClickClosure(Object[] args) {
@@ -17,7 +17,7 @@ public class ClickClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = (Object[]) this.state;
-		RouteListActivity.handleClick((RouteListActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+		((RouteListActivity) state[0]).onClick((View) state[1]);
 		return null;
 	}
 }

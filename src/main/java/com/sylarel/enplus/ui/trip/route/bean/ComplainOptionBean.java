@@ -34,4 +34,9 @@ public class ComplainOptionBean {
     public void setSubList(List<ComplainSubOptionBean> subList) {
         this.subList = subList;
     }
+
+    /** How many sub-reasons the group has; 0 when none came. */
+    public int getSubSize() {
+        return subList == null ? 0 : subList.size();
+    }
 }

@@ -19,7 +19,7 @@ public class RouteAirplaneClickClosure extends AroundClosure {
     // State holds the fragment, the clicked view and the join point in that order; the casts
     // depend on it.
     Object[] state = this.state;
-    RouteAirplaneFragment.handleClick((RouteAirplaneFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+    ((RouteAirplaneFragment) state[0]).onClick((View) state[1]);
     return null;
   }
 }

@@ -310,7 +310,7 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
         tvStatus.setText(BillOperaAction.getNodeStatusCh(routeBean.getTripStatus(),routeBean.getApprovalPassFlag(),routeBean.getStatus())); //状态
         // The badge colour is looked up from the status text just set on the line above. This line
         // must stay after setText, or the colour would come from stale text.
-        tvStatus.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStatusResId(StringUtils2.valueOf(tvStatus.getText()))));
+        tvStatus.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStateBackground(StringUtils2.valueOf(tvStatus.getText()))));
 
         tvCityGo.setText(routeBean.getDepCityCh()); // 起飞城市
         tvCityArrival.setText( routeBean.getArrCityCh()); //到达城市
@@ -480,10 +480,10 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
                 }
                 break;
             case R.id.btn_refund:
-                TransformAndRefundMemoActivity.start(this, false, REQUEST_CODE_REFUND);
+                TransformAndRefundMemoActivity.startForResult(this, false, REQUEST_CODE_REFUND);
                 break;
             case R.id.btn_rebuy: // 改签
-                TransformAndRefundMemoActivity.start(this, true, REQUEST_CODE_REBUY);
+                TransformAndRefundMemoActivity.startForResult(this, true, REQUEST_CODE_REBUY);
                 break;
             case R.id.layout_price: // 票据价格
                 if (ticketPriceLayout.getVisibility() == View.VISIBLE){
@@ -757,13 +757,13 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
      */
     @Override
     public void leftOnClickAction() {
-        TransformAndRefundMemoActivity.start(this, false, REQUEST_CODE_REFUND);
+        TransformAndRefundMemoActivity.startForResult(this, false, REQUEST_CODE_REFUND);
 
     }
 
     @Override
     public void rightOnClickAction() {
-        TransformAndRefundMemoActivity.start(this,true, REQUEST_CODE_REBUY);
+        TransformAndRefundMemoActivity.startForResult(this, true, REQUEST_CODE_REBUY);
 
     }
 

@@ -103,7 +103,7 @@ public abstract class RouteBaseFragment extends BaseFragment {
      * the same way.
      */
     private void onRebookFailed(String id){
-        ApiManager.getOrgService().queryCarOrderDetailJson(id, "")
+        ApiManager.getOrgService().getTripNodeById(id, "")
                 .compose(new BaseDataTransformer<JsonObject>())
                 .subscribe(getSubscriber(new ApiCallback<JsonObject>() {
                     @Override

@@ -268,7 +268,7 @@ public class RouteCarFragment extends RouteBaseFragment
         }
         // Only the first JSON element is bound. An empty or null result leaves routeBean null and
         // the views unbound.
-        routeBean = JsonUtils.fromJson(jsons.get(0), CarRouteBean.class);
+        routeBean = JsonUtils.fromJson(jsons.get(0).toString(), CarRouteBean.class);
         bindRouteInfo();
     }
 

@@ -14,7 +14,7 @@ public class RouteCarFragment3Closure extends AroundClosure{
     public Object run(Object[] _AJC_State) {
         // Runs the intercepted click body with the target, the clicked view and the join point, in
         // that slot order; the result is always null.
-        RouteCarFragment$3.handleClick((RouteCarFragment$3) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        ((android.text.style.ClickableSpan) this.state[0]).onClick((View) this.state[1]);
         return null;
     }
 }

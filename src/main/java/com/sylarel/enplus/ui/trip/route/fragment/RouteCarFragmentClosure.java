@@ -14,7 +14,7 @@ public class RouteCarFragmentClosure extends AroundClosure{
     public Object run(Object[] _AJC_State) {
         // Replays the intercepted click: slot 0 is the fragment, slot 1 the view, slot 2 the join
         // point.
-        RouteCarFragment.handleClick((RouteCarFragment) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        ((RouteCarFragment) this.state[0]).onClick((View) this.state[1]);
         return null;
     }
 }

@@ -313,7 +313,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
     @Override
     protected void onRouteLoaded(List<JsonObject> jsonRoute) {
         if (jsonRoute != null && !jsonRoute.isEmpty()) {
-            orderDetail = JsonUtils.fromJson(jsonRoute.get(0), CarOrderDetailBean.class);
+            orderDetail = JsonUtils.fromJson(jsonRoute.get(0).toString(), CarOrderDetailBean.class);
             bindOrderDetail();
         }
     }

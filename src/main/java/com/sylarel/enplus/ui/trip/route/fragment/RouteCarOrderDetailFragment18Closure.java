@@ -14,7 +14,7 @@ public class RouteCarOrderDetailFragment18Closure extends AroundClosure{
     public Object run(Object[] _AJC_State) {
         // Slot order must match the array built at the call site: target, clicked view, join
         // point; nothing is returned.
-        RouteCarOrderDetailFragment$18.handleClick((RouteCarOrderDetailFragment$18) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        ((View.OnClickListener) this.state[0]).onClick((View) this.state[1]);
         return null;
     }
 }

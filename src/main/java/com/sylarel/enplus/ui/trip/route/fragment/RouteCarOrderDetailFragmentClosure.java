@@ -14,7 +14,7 @@ public class RouteCarOrderDetailFragmentClosure extends AroundClosure{
     public Object run(Object[] _AJC_State) {
         // Forwards the saved click to the fragment's handler; the state array must hold fragment,
         // view and join point in that order.
-        RouteCarOrderDetailFragment.handleClick((RouteCarOrderDetailFragment) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        ((RouteCarOrderDetailFragment) this.state[0]).onClick((View) this.state[1]);
         return null;
     }
 }

@@ -245,7 +245,7 @@ public class RouteHotelFragment extends RouteBaseFragment implements OnOperaBtnS
         if (response != null && !response.isEmpty()) {
             // Only the first element of the response is used, matching the one-element list sent
             // from onCreate. A null or empty response leaves routeBean null and the views unbound.
-            routeBean =  JsonUtils.fromJson(response.get(0), HotelRouteBean.class);
+            routeBean =  JsonUtils.fromJson(response.get(0).toString(), HotelRouteBean.class);
             bindRouteInfo();
         }
     }
@@ -266,7 +266,7 @@ public class RouteHotelFragment extends RouteBaseFragment implements OnOperaBtnS
         statusTxt.setText(BillOperaAction.getNodeStatusCh(routeBean.getTripStatus(), routeBean.getApprovalPassFlag(), routeBean.getStatus()));
         // The badge background is chosen from the status text just set above, so this line must
         // stay after setText or it picks the colour of the previous status.
-        statusTxt.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getColorRes(StringUtils2.asString(statusTxt.getText()))));
+        statusTxt.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStateBackground(StringUtils2.asString(statusTxt.getText()))));
 
         // 入住日期
         String checkInDate = DateUtils.formatDate(routeBean.getArrivalDate(), "MM月dd日");
@@ -571,9 +571,9 @@ public class RouteHotelFragment extends RouteBaseFragment implements OnOperaBtnS
 
 
     private void requestLocationPermission() {
-        PermissionHelper.with(this).requestCode(locationRequestCode)
-                .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .request();
+        PermissionHelper.from(this).setRequestCode(locationRequestCode)
+                .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .requestPermissions();
     }
 
     @Override
@@ -581,12 +581,12 @@ public class RouteHotelFragment extends RouteBaseFragment implements OnOperaBtnS
         PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
-    @PermissionGranted(locationRequestCode)
+    @PermissionGranted(requestCode = locationRequestCode)
     public void onLocationGranted() {
         requestLocation();
     }
 
-    @PermissionDenied(locationRequestCode)
+    @PermissionDenied(requestCode = locationRequestCode)
     public void onLocationRationale() {
         // The helper dialog is created lazily and reused by both the denied and the never-ask
         // handlers.
@@ -608,7 +608,7 @@ public class RouteHotelFragment extends RouteBaseFragment implements OnOperaBtnS
         requestLocation();
     }
 
-    @PermissionNeverAsk(locationRequestCode)
+    @PermissionNeverAsk(requestCode = locationRequestCode)
     public void onLocationNeverAsk() {
         if (permissionDialog == null) {
             permissionDialog = new PermissionDialogHelper();

@@ -14,7 +14,7 @@ public class RouteHotelFragmentClosure extends AroundClosure{
     public Object run(Object[] _AJC_State) {
         // Calls the original click handler with the state captured when the click was intercepted;
         // returns null since the handler is void.
-        RouteHotelFragment.handleClick((RouteHotelFragment) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        ((RouteHotelFragment) this.state[0]).onClick((View) this.state[1]);
         return null;
     }
 }

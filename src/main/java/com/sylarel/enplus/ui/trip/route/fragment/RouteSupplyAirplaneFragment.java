@@ -158,7 +158,7 @@ public class RouteSupplyAirplaneFragment extends RouteBaseFragment implements On
         // An empty or null result leaves routeBean null and the views unbound.
         if(resultBody == null || resultBody.isEmpty()) return;
         // Only the first element is used; any further results are ignored.
-        routeBean = JsonUtils.fromJson(resultBody.get(0), SupplyRouteBean.class);
+        routeBean = JsonUtils.fromJson(resultBody.get(0).toString(), SupplyRouteBean.class);
         bindRouteInfo();
     }
 
@@ -172,7 +172,7 @@ public class RouteSupplyAirplaneFragment extends RouteBaseFragment implements On
         statusTxt.setText(BillOperaAction.getNodeStatusCh(routeBean.getTripStatus(), routeBean.getApprovalPassFlag(), routeBean.getStatus()));
         // The background is chosen from the status text just set, so the status label and its
         // color always come from the same string.
-        statusTxt.setBackground(ResourceUtils.getDrawable(getActivity(), StateColorMapper.getStatusBackground(StringUtils2.valueOf(statusTxt.getText()))));
+        statusTxt.setBackground(ResourceUtils.getDrawable(getActivity(), StateColorMapper.getStateBackground(StringUtils2.valueOf(statusTxt.getText()))));
         goCityTxt.setText(routeBean.getStartCity());
         destinationCityTxt.setText(routeBean.getArrivalCity());
         personTxt.setText(routeBean.getUserNames());

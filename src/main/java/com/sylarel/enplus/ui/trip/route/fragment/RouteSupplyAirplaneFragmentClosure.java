@@ -14,7 +14,7 @@ public class RouteSupplyAirplaneFragmentClosure extends AroundClosure{
     public Object run(Object[] _AJC_State) {
         // Runs the trip layout click body; a wrong slot order in the state array fails here with a
         // ClassCastException.
-        RouteSupplyAirplaneFragment.onTripLayoutClick((RouteSupplyAirplaneFragment) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        ((RouteSupplyAirplaneFragment) this.state[0]).onClick((View) this.state[1]);
         return null;
     }
 }

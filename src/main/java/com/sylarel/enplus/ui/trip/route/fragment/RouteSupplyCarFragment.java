@@ -155,7 +155,7 @@ public class RouteSupplyCarFragment extends RouteBaseFragment implements OnOpera
         // A null or empty result leaves routeBean unset and the views untouched, so later clicks
         // and share calls that read routeBean need it to have loaded.
         if(routeData != null && !routeData.isEmpty()){
-            routeBean = JsonUtils.fromJson(routeData.get(0),SupplyRouteBean.class);
+            routeBean = JsonUtils.fromJson(routeData.get(0).toString(), SupplyRouteBean.class);
             updateViews();
         }
     }

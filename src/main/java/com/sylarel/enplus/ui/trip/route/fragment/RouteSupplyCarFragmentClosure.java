@@ -14,7 +14,7 @@ public class RouteSupplyCarFragmentClosure extends AroundClosure{
     public Object run(Object[] _AJC_State) {
         // Invokes the intercepted trip layout click with fragment, view and join point taken from
         // the state array, in that order.
-        RouteSupplyCarFragment.handleTripLayoutClick((RouteSupplyCarFragment) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        ((RouteSupplyCarFragment) this.state[0]).onClick((View) this.state[1]);
         return null;
     }
 }

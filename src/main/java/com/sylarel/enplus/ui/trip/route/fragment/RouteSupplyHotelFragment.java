@@ -233,7 +233,7 @@ public class RouteSupplyHotelFragment extends RouteBaseFragment implements OnOpe
         // Only the first route is used, which matches the one-element list built in onCreate. A
         // null or empty result leaves the views unfilled and routeBean null.
         if (routes != null && !routes.isEmpty()) {
-            routeBean = JsonUtils.fromJson(routes.get(0), SupplyRouteBean.class);
+            routeBean = JsonUtils.fromJson(routes.get(0).toString(), SupplyRouteBean.class);
             fillViews();
         }
     }

@@ -14,7 +14,7 @@ public class RouteSupplyHotelFragmentClosure extends AroundClosure{
     public Object run(Object[] _AJC_State) {
         // Replays the trip click from the captured state; the handler is void, so null is always
         // returned.
-        RouteSupplyHotelFragment.handleTripClick((RouteSupplyHotelFragment) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        ((RouteSupplyHotelFragment) this.state[0]).onClick((View) this.state[1]);
         return null;
     }
 }

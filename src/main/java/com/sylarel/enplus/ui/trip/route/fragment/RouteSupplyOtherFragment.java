@@ -143,7 +143,7 @@ public class RouteSupplyOtherFragment extends RouteBaseFragment implements OnOpe
         if (datas == null || datas.isEmpty()) {
             return;
         }
-        routeBean = JsonUtils.fromJson(datas.get(0), SupplyRouteBean.class);
+        routeBean = JsonUtils.fromJson(datas.get(0).toString(), SupplyRouteBean.class);
 
         fillViews();
 

@@ -14,7 +14,7 @@ public class RouteSupplyOtherFragmentClosure extends AroundClosure{
     public Object run(Object[] _AJC_State) {
         // State slots are fragment, clicked view and join point; any other order fails on the
         // casts.
-        RouteSupplyOtherFragment.handleTripLayoutClick((RouteSupplyOtherFragment) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        ((RouteSupplyOtherFragment) this.state[0]).onClick((View) this.state[1]);
         return null;
     }
 }

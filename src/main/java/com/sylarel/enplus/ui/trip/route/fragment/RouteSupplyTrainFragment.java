@@ -170,7 +170,7 @@ public class RouteSupplyTrainFragment extends RouteBaseFragment implements OnOpe
         if (beans == null || beans.isEmpty()) {
             return;
         }
-        routeBean = JsonUtils.fromJson(beans.get(0), SupplyRouteBean.class);
+        routeBean = JsonUtils.fromJson(beans.get(0).toString(), SupplyRouteBean.class);
         showRouteDetails();
     }
 

@@ -14,7 +14,7 @@ public class RouteSupplyTrainFragmentClosure extends AroundClosure{
     public Object run(Object[] _AJC_State) {
         // Forwards the intercepted trip layout click to the fragment handler and always returns
         // null.
-        RouteSupplyTrainFragment.handleTripLayoutClick((RouteSupplyTrainFragment) this.state[0],(View) this.state[1],(JoinPoint) this.state[2]);
+        ((RouteSupplyTrainFragment) this.state[0]).onClick((View) this.state[1]);
         return null;
     }
 }

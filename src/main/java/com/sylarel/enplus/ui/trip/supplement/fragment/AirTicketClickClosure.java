@@ -18,7 +18,7 @@ public class AirTicketClickClosure extends AroundClosure{
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		AirTicketSupplementFragment.onClickBody((AirTicketSupplementFragment)state[0],(View) state[1],(JoinPoint) state[2]);
+		((AirTicketSupplementFragment) state[0]).onClick((View) state[1]);
 		return null;
 	}
 

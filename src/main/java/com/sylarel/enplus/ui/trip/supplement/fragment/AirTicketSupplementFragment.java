@@ -144,9 +144,9 @@ public class AirTicketSupplementFragment extends BaseSupplementFragment implemen
         Bundle bundle = getArguments();
         if (bundle != null) {
             supplyRoute = bundle.getParcelable("argument_route_id");
-            // tripId is left unset when no route was passed, as when a new node is being added.
+            // routeId is left unset when no route was passed, as when a new node is being added.
             if (supplyRoute != null) {
-                tripId = supplyRoute.getTripId();
+                routeId = supplyRoute.getTripId();
             }
         }
     }
@@ -389,7 +389,7 @@ public class AirTicketSupplementFragment extends BaseSupplementFragment implemen
         // "000" is the node type passed for this flight node. A null id means a new node.
         // cabinCode is concatenated with "", so a null code becomes the text "null".
         Map<String, String> params = TripOrderParams.buildTripNodeParams(supplyRoute != null ? supplyRoute.getId() : null,
-                tripId, "000", departureDateText, "", flightNo, "", "" + cabinCode, departureCity, arrivalCity,
+                routeId, "000", departureDateText, "", flightNo, "", "" + cabinCode, departureCity, arrivalCity,
                 userIds.toString(), amount, explanation);
         params.put("standardFlag",standardFlag);
         params.put("standardMemo",standardMemo);
@@ -452,7 +452,7 @@ public class AirTicketSupplementFragment extends BaseSupplementFragment implemen
         }
         // Params must be built before the submit call below, which serializes routeParams.
         onOverProofCancel("000","");
-        submitRouteParams(JsonUtils.toJson(routeParams),"000","002");
+        checkAndSubmit(JsonUtils.toJson(routeParams),"000","002");
     }
 
     @Override

@@ -17,7 +17,7 @@ public class HotelClickClosure extends AroundClosure{
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		HotelSupplementFragment.handleClick((HotelSupplementFragment)state[0],(View) state[1],(JoinPoint) state[2]);
+		((HotelSupplementFragment) state[0]).onClick((View) state[1]);
 		return null;
 	}
 

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.amap.api.location.AMapLocation;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.zxing.helper.PermissionDialogHelper;
+import com.sylarel.enplus.frame.zxing.dialog.PermissionDialogHelper;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
@@ -471,10 +471,10 @@ public class HotelSupplementFragment extends BaseSupplementFragment implements S
     }
 
     private void requestLocationPermission() {
-        PermissionHelper.with(this)
-                .addRequestCode(locationRequestCode)
-                .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .request();
+        PermissionHelper.from(this)
+                .setRequestCode(locationRequestCode)
+                .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .requestPermissions();
     }
 
     @Override
@@ -484,13 +484,13 @@ public class HotelSupplementFragment extends BaseSupplementFragment implements S
         PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
-    @PermissionGranted(10008)
+    @PermissionGranted(requestCode = 10008)
     public void saveRoute() {
 
         requestLocation();
     }
 
-    @PermissionDenied(value = 10008)
+    @PermissionDenied(requestCode = 10008)
     public void updateRoute() {
         if (dialogHelper == null) {
             dialogHelper = new PermissionDialogHelper();
@@ -514,7 +514,7 @@ public class HotelSupplementFragment extends BaseSupplementFragment implements S
     /**
      * 用户选择不再询问
      */
-    @PermissionNeverAsk(value = 10008)
+    @PermissionNeverAsk(requestCode = 10008)
     public void onLocationNeverAsk() {
 
         if (dialogHelper == null) {

@@ -15,7 +15,7 @@ public class OtherClickClosure extends AroundClosure{
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		OtherSupplementFragment.openCalendar((OtherSupplementFragment)state[0],(JoinPoint) state[1]);
+		((OtherSupplementFragment) state[0]).onClick();
 		return null;
 	}
 

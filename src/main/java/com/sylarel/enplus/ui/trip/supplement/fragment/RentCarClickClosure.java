@@ -17,7 +17,7 @@ public class RentCarClickClosure extends AroundClosure{
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		RentCarSupplementFragment.onClickBody((RentCarSupplementFragment)state[0],(View) state[1],(JoinPoint) state[2]);
+		((RentCarSupplementFragment) state[0]).onClick((View) state[1]);
 		return null;
 	}
 

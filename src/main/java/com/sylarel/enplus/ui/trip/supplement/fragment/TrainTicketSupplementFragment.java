@@ -251,7 +251,7 @@ public class TrainTicketSupplementFragment extends BaseSupplementFragment implem
         // nothing; cities are typed.
         switch (view.getId()) {
             case R.id.train_ticket_supplement_departure_date_tv:
-                CalendarUI.startForResult(this, departureDate, null, dateRequestCode);
+                CalendarUI.launchSingleFromFragment(this, departureDate, null, dateRequestCode);
                 break;
             case R.id.train_ticket_supplement_seat_tv:
                 TrainCabinClassActivity.startFromFragment(this, seatRequestCode);

@@ -21,7 +21,7 @@ public class ViewClickClosure extends AroundClosure {
         Object[] state = this.state;
         // Casts assume the state order set by the creator; a different order throws
         // ClassCastException.
-        TrainTicketSupplementFragment.handleClick((TrainTicketSupplementFragment) state[0],(View) state[1],(JoinPoint) state[2]);
+        ((TrainTicketSupplementFragment) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 
-import com.tencent.smtt.export.external.web.o;
-import com.tencent.smtt.export.external.web.s;
-import com.tencent.smtt.export.external.web.t;
+import com.tencent.smtt.export.external.interfaces.IX5WebViewBase;
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.export.external.interfaces.MediaAccessPermissionsCallback;
 
 import java.util.HashMap;
 
@@ -24,11 +24,11 @@ public interface a_2 {
 
     void b(d_2 webView);
 
-    boolean a(d_2 webView, String text1, String text2, s result);
+    boolean a(d_2 webView, String text1, String text2, JsResult result);
 
-    void a(d_2 webView, o.b_2 result);
+    void a(d_2 webView, IX5WebViewBase.HitTestResult result);
 
-    void a(d_2 webView, o.b_2 result, Bundle bundle);
+    void a(d_2 webView, IX5WebViewBase.HitTestResult result, Bundle bundle);
 
     void a(HashMap<String, String> headers);
 
@@ -69,7 +69,7 @@ public interface a_2 {
 
     void a(long value);
 
-    boolean a(String text, long value, t callback);
+    boolean a(String text, long value, MediaAccessPermissionsCallback callback);
 
     boolean a(ValueCallback<String> callback, String text1, String text2, String text3, String text4, String text5, boolean flag);
 

@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
 
-import com.tencent.smtt.export.external.web.ac;
-import com.tencent.smtt.export.external.web.ad;
-import com.tencent.smtt.export.external.web.s;
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
 /**
  * Many methods share the name a and differ only in parameter count and types, for example a(int,
@@ -44,11 +44,11 @@ public interface c_2 {
 
     void a(String[] texts, int[] values1, int[] values2, int value);
 
-    void a(ac request, ad response, int value);
+    void a(WebResourceRequest request, WebResourceResponse response, int value);
 
     boolean a(String text, String[] texts, ValueCallback<Boolean> callback, boolean flag);
 
-    boolean a(String text, s result);
+    boolean a(String text, JsResult result);
 
     void h();
 

@@ -11,13 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 
-import com.tencent.smtt.export.external.web.g;
-import com.tencent.smtt.export.external.web.i;
-import com.tencent.smtt.export.external.web.k;
-import com.tencent.smtt.export.external.web.l;
-import com.tencent.smtt.export.external.web.m;
-import com.tencent.smtt.export.external.web.o;
-import com.tencent.smtt.export.external.web.p;
+import com.tencent.smtt.export.external.interfaces.ISelectionInterface;
+import com.tencent.smtt.export.external.interfaces.IX5ScrollListener;
+import com.tencent.smtt.export.external.interfaces.IX5WebBackForwardListClient;
+import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
+import com.tencent.smtt.export.external.interfaces.IX5WebHistoryItem;
+import com.tencent.smtt.export.external.interfaces.IX5WebViewBase;
+import com.tencent.smtt.export.external.interfaces.IX5WebViewClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +67,9 @@ public interface d_2 {
 
     void a(boolean flag);
 
-    l p();
+    IX5WebChromeClient p();
 
-    p q();
+    IX5WebViewClient q();
 
     void I();
 
@@ -119,7 +119,7 @@ public interface d_2 {
      * The declared return type is ArrayList rather than List, so implementors must return an
      * ArrayList or a subclass of it.
      */
-    ArrayList<o.c_2> ag();
+    ArrayList<IX5WebViewBase.ImageInfo> ag();
 
     void O();
 
@@ -141,7 +141,7 @@ public interface d_2 {
 
     void f(int value);
 
-    void a(g listener);
+    void a(ISelectionInterface listener);
 
     void a(int value1, int value2, boolean flag);
 
@@ -163,7 +163,7 @@ public interface d_2 {
 
     void a(String text, Message message);
 
-    void a(i listener);
+    void a(IX5ScrollListener listener);
 
     int U();
 
@@ -265,7 +265,7 @@ public interface d_2 {
 
     boolean aj();
 
-    m b(int value);
+    IX5WebHistoryItem b(int value);
 
     void j(int value);
 
@@ -319,7 +319,7 @@ public interface d_2 {
 
     void a(int value1, int value2, int value3, int value4, int value5, int value6, Drawable drawable1, Drawable drawable2, Drawable drawable3);
 
-    void a(k listener);
+    void a(IX5WebBackForwardListClient listener);
 
     Bitmap p(int value);
 

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.pub.utils.permission.PermissionChecker;
+import com.sylarel.enplus.pub.permission.util.PermissionChecker;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.netease.nimlib.sdk.msg.MessageBuilder;

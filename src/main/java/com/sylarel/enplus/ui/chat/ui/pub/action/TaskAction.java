@@ -60,7 +60,7 @@ public class TaskAction extends BaseAction {
                             if (result != null) {
 
 
-                                final Map<String, String> taskParams = new HashMap<String, String>();
+                                final Map<String, Object> taskParams = new HashMap<String, Object>();
                                 // Marks the chat as the source of the task, and the session id
                                 // below ties the task back to this conversation.
                                 taskParams.put(ChatKey.TASK_SESSION_SOURCE, "2");

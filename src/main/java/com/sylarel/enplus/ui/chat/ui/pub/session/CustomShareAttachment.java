@@ -19,13 +19,13 @@ public class CustomShareAttachment extends CustomAttachment{
 	private final String KEY_DATA = "shareData";    //分享内容详情，map结构，根据key获取值，不同的分享内容定义了不同的key值
 
 	private String shareType;
-	private Map<String,String> shareData;
+	private Map<String,Object> shareData;
 
 	public CustomShareAttachment(){
 		super(CustomAttachmentType.Share);
 	}
 
-	public CustomShareAttachment(String shareType,Map<String,String> shareData){
+	public CustomShareAttachment(String shareType,Map<String,Object> shareData){
 		this();
 		this.shareType = shareType;
 		this.shareData = shareData;
@@ -37,7 +37,7 @@ public class CustomShareAttachment extends CustomAttachment{
 		shareType = data.getString(KEY_TYPE);
 		// Unchecked cast: the parsed object is used as a Map, and its values are not guaranteed to
 		// be Strings, which is why getDataValue converts them through toSafeString.
-		shareData = (Map<String,String>)data.get(KEY_DATA);
+		shareData = (Map<String,Object>)data.get(KEY_DATA);
 	}
 
 	@Override
@@ -58,11 +58,11 @@ public class CustomShareAttachment extends CustomAttachment{
 		this.shareType = type;
 	}
 
-	public Map<String, String> getShareData() {
+	public Map<String, Object> getShareData() {
 		return shareData;
 	}
 
-	public void setShareData(Map<String, String> shareData) {
+	public void setShareData(Map<String, Object> shareData) {
 		this.shareData = shareData;
 	}
 

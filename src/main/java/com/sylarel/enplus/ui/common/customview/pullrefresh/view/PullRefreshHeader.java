@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.ISearchListener;
-import com.jwenfeng.library.pulltorefresh.a.a_2;
+import com.sylarel.enplus.tools.ScreenUtils;
 
 /**
  * 下拉刷新 头部
@@ -92,7 +92,7 @@ public class PullRefreshHeader extends FrameLayout implements TextView.OnEditorA
 			ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
 			// Height grows from 60 to 104 when the search box is shown, so the header leaves room
 			// for it.
-			layoutParams.height = a_2.a(getContext(), canSearch ? 104.0F : 60.0F);
+			layoutParams.height = ScreenUtils.dpToPx(getContext(), canSearch ? 104.0F : 60.0F);
 		}
     }
 

@@ -149,7 +149,7 @@ public class HomeMenuHolder extends BaseHomeHolder<HomeNodeBean> implements Acti
         if(titleView != null)
             titleView.setText(menuName);//标题
 
-        int menuIcon = MapUtils.getValue(data, "menu_icon", 0);
+        int menuIcon = MapUtils.getInt(data, "menu_icon", 0);
         // A zero icon id means no icon, and the background from an earlier bind is left in place.
         if(iconView != null && menuIcon != 0)
             iconView.setBackgroundResource(menuIcon);//图标
@@ -161,7 +161,7 @@ public class HomeMenuHolder extends BaseHomeHolder<HomeNodeBean> implements Acti
 
         //有菜单项时按数据决定进度条是否显示，否则显示进度条
         if(menuItem != null) {
-            loadBarVisibility = MapUtils.getValue(data, "load_Bar_visibility", View.GONE);
+            loadBarVisibility = MapUtils.getInt(data, "load_Bar_visibility", View.GONE);
         }else {
             loadBarVisibility = View.VISIBLE;
         }
@@ -172,7 +172,7 @@ public class HomeMenuHolder extends BaseHomeHolder<HomeNodeBean> implements Acti
         if(loadBarVisibility == View.VISIBLE) {
             rightIconView.setVisibility(View.GONE);
         } else {
-            int rightVisibility = MapUtils.getValue(data, "right_iv_visibility", View.GONE);
+            int rightVisibility = MapUtils.getInt(data, "right_iv_visibility", View.GONE);
             rightIconView.setVisibility(rightVisibility);
         }
 
@@ -334,7 +334,7 @@ public class HomeMenuHolder extends BaseHomeHolder<HomeNodeBean> implements Acti
                 // list is copied onto data before it is passed to the classify page.
                 if(menuItem == null || data == null || !(menuItem instanceof HomeReportDelegate)) return ;
                 HomeReportDelegate reportDelegate = (HomeReportDelegate) menuItem;
-                data.setTemplateList(reportDelegate.getTemplateList());
+                data.setTemplateList(reportDelegate.getTemplateItems());
                 MenuReportClassifyActivity.start(activity, data);
 
                 break;
@@ -342,7 +342,7 @@ public class HomeMenuHolder extends BaseHomeHolder<HomeNodeBean> implements Acti
             case REPORT_TEMPLATE://报表模板
                 if(menuItem == null || !(menuItem instanceof HomeReportDelegate)) return ;
                 HomeReportDelegate reportDelegate1 = (HomeReportDelegate) menuItem;
-                reportDelegate1.openReportTemplate();
+                reportDelegate1.openReport();
 
                 break;
 
@@ -402,14 +402,14 @@ public class HomeMenuHolder extends BaseHomeHolder<HomeNodeBean> implements Acti
                 // The casts below assume each menu type is paired with the matching delegate
                 // class. A mismatch throws ClassCastException.
                 if(menuItem != null) {
-                    ((HomeTemplateList)this.menuItem).onRightIconClick();
+                    ((HomeTemplateList)this.menuItem).showAddDialog();
                 }
                 break;
 
             case BUSINESS_MENU: {//工作台
 
                 if(menuItem != null) {
-                    ((MainMenuListPresenter)this.menuItem).onRightIconClick(data);
+                    ((MainMenuListPresenter)this.menuItem).openTemplate(data);
                 }
 
                 break;

@@ -26,7 +26,7 @@ public class CommonTitleHolder extends HomeMenuHolder {
         if (countView == null || !(state instanceof Map)) {
             return;
         }
-        int count = MapUtils.getValue(state, "total_data_num", 0);
+        int count = MapUtils.getInt(state, "total_data_num", 0);
         if (count > 0) {
             countView.setText(count > 99 ? "99+" : String.valueOf(count));
             countView.setVisibility(View.VISIBLE);

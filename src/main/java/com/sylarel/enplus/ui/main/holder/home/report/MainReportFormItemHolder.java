@@ -142,14 +142,14 @@ public class MainReportFormItemHolder extends BaseHomeHolder<HomeNodeBean> imple
     }
 
     @Override
-    public void bindData(HomeNodeBean data, int i) {
-        reportItem = (HomeReportDelegate)loadNodeItem(data);
+    public void bind(HomeNodeBean data, int i) {
+        reportItem = (HomeReportDelegate)getNodeItem(data);
         HomeReportControlBean item = (HomeReportControlBean) castTo(data.getData());
         if (item == null) {
             return;
         }
         // Report template items hide the report name. All other items show it.
-        if (reportItem != null && reportItem.getMenuType() == HomeMenuType.REPORT_TEMPLATE) {
+        if (reportItem != null && reportItem.getMenuEventData() == HomeMenuType.REPORT_TEMPLATE) {
             nameTextView.setVisibility(View.GONE);
         } else {
             nameTextView.setText(item.getName());

@@ -26,7 +26,7 @@ public class ReportFormNoDataHolder extends NoDataHolder {
             @Override
             public void onClick(View v) {
                 if (delegate != null) {
-                    delegate.openReportTemplate();
+                    delegate.openReport();
                 }
             }
         });

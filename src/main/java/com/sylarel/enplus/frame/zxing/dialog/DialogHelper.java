@@ -1,6 +1,0 @@
-package com.sylarel.enplus.frame.zxing.dialog;
-
-
-// SKELETON
-public class DialogHelper {
-}

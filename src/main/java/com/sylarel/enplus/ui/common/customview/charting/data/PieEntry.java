@@ -1,0 +1,59 @@
+package com.sylarel.enplus.ui.common.customview.charting.data;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * A pie slice: its value (y) and the label drawn on or beside it and in the legend.
+ */
+public class PieEntry extends Entry {
+
+    private String label;
+    private Drawable icon;
+
+    public PieEntry(float value) {
+        super(0f, value);
+    }
+
+    public PieEntry(float value, Object data) {
+        this(value);
+        setData(data);
+    }
+
+    public PieEntry(float value, Drawable icon) {
+        this(value);
+        this.icon = icon;
+    }
+
+    public PieEntry(float value, Drawable icon, Object data) {
+        this(value, icon);
+        setData(data);
+    }
+
+    public PieEntry(float value, String label) {
+        this(value);
+        this.label = label;
+    }
+
+    public PieEntry(float value, String label, Object data) {
+        this(value, label);
+        setData(data);
+    }
+
+    public PieEntry(float value, String label, Drawable icon) {
+        this(value, label);
+        this.icon = icon;
+    }
+
+    public PieEntry(float value, String label, Drawable icon, Object data) {
+        this(value, label, icon);
+        setData(data);
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+}

@@ -1,0 +1,115 @@
+/* Stand-in for SmartSwipe's SmartSwipeWrapper: SmartSwipe is not served. It holds the wrapped
+ * view and hands drag gestures to the attached consumers ({@link e}). */
+package com.billy.android.swipe;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A FrameLayout around one content view; its consumers turn drags into swipes. */
+public class SmartSwipeWrapper extends FrameLayout {
+
+    private View contentView;
+    private final List<e> consumers = new ArrayList<>();
+    private final int touchSlop;
+    private float downX;
+    private float downY;
+    private e capturing;
+
+    public SmartSwipeWrapper(Context context) {
+        super(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    void setContentView(View view) {
+        this.contentView = view;
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** The wrapped view. */
+    public View getContentView() {
+        return contentView;
+    }
+
+    /** Attaches a consumer; returns it for further settings. */
+    public <T extends e> T addConsumer(T consumer) {
+        consumers.add(consumer);
+        consumer.attach(this);
+        return consumer;
+    }
+
+    public void removeConsumer(e consumer) {
+        consumers.remove(consumer);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
+                downY = ev.getY();
+                capturing = null;
+                for (e consumer : consumers) {
+                    if (consumer.isSettled() && consumer.opened) {
+                        // A tap on an open swipe closes it.
+                        capturing = consumer;
+                        return true;
+                    }
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = ev.getX() - downX;
+                float dy = ev.getY() - downY;
+                int direction = 0;
+                if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
+                    direction = dx > 0 ? e.DIRECTION_LEFT : e.DIRECTION_RIGHT;
+                } else if (Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)) {
+                    direction = dy > 0 ? e.DIRECTION_TOP : e.DIRECTION_BOTTOM;
+                }
+                if (direction != 0) {
+                    for (e consumer : consumers) {
+                        if (consumer.tryCapture(direction)) {
+                            capturing = consumer;
+                            getParent().requestDisallowInterceptTouchEvent(true);
+                            return true;
+                        }
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (capturing == null) {
+            return super.onTouchEvent(event);
+        }
+        float dx = event.getX() - downX;
+        float dy = event.getY() - downY;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                capturing.onDrag(dx, dy);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                e consumer = capturing;
+                capturing = null;
+                if (consumer.opened && Math.abs(dx) < touchSlop && Math.abs(dy) < touchSlop) {
+                    consumer.N();
+                } else {
+                    consumer.onRelease(dx, dy);
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+}
