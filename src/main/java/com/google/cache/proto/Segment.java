@@ -207,7 +207,7 @@ public final class Segment extends ExtendableMessageNano<Segment> implements Clo
                     // so parsing continues past the block.
                     input.popLimit(limit);
                     break;
-                // Tag 61 is field 7 with wire type 5, one float per tag. m.b counts how many of
+                // Tag 61 is field 7 with wire type 5, one float per tag. getRepeatedFieldArrayLength counts how many of
                 // these run in a row. Between values the repeated tag is consumed, but not after
                 // the last one.
                 case 61:

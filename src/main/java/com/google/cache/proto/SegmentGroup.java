@@ -99,7 +99,7 @@ public final class SegmentGroup extends ExtendableMessageNano<SegmentGroup> impl
                 case 8:
                     this.version = Integer.valueOf(input.readInt32());
                     break;
-                // m.b counts how many consecutive field 2 entries follow, starting with the
+                // getRepeatedFieldArrayLength counts how many consecutive field 2 entries follow, starting with the
                 // current one. Parsed elements are appended after any existing ones: 3 existing
                 // plus 2 read gives an array of 5.
                 case 18:

@@ -448,7 +448,7 @@ public class Tracking {
           }
           // Unpacked form: consecutive single floats, each with its own tag.
           case 13: {
-            // m.b returns how many consecutive entries carry this same tag, counting the one
+            // getRepeatedFieldArrayLength returns how many consecutive entries carry this same tag, counting the one
             // already read. That number decides the array growth in one step.
             int currentLength = WireFormatNano.getRepeatedFieldArrayLength(input, 13);
             int arrayLength = firstValues == null ? 0 : firstValues.length;

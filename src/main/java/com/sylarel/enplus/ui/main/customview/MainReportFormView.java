@@ -168,7 +168,7 @@ public class MainReportFormView extends BaseMainView {
             openDetailReport();
         }else if(reportTypeValue == ReportType.CUSTOM_TOTAL){//自定义汇总
 
-            NewSummaryReportActivity.start5(getContext(),selectedReport.getId(),selectedReport.getDataType(),selectedReport.getName());
+            NewSummaryReportActivity.start(getContext(),selectedReport.getId(),selectedReport.getDataType(),selectedReport.getName());
 
         }else if(reportTypeValue == ReportType.CUSTOM_TOTAL_ATTENDANCE){
             AttendanceReportActivity.start(getContext(), selectedReport.getName(), selectedReport.getId());

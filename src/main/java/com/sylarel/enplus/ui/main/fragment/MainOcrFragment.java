@@ -31,7 +31,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.baidu.ocr.sdk.utils.DeviceUtil;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
@@ -42,6 +41,7 @@ import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
 import com.sylarel.enplus.pub.permission.annotation.PermissionNeverAsk;
 import com.sylarel.enplus.pub.session.LocalStorage;
+import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ToastUtils;
@@ -164,7 +164,7 @@ public class MainOcrFragment extends BaseFragment implements SurfaceHolder.Callb
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //ocr发票id
-        LocalStorage.saveOcrInvoiceTempId("and_" + System.currentTimeMillis() + DeviceUtil.getDeviceId(getContext()));
+        LocalStorage.saveOcrInvoiceTempId("and_" + System.currentTimeMillis() + FileOpenUtils.getDeviceId(getContext()));
         // Permission is requested at creation; the granted callback starts the preview, and
         // onResume also starts it whenever the camera permission is already held.
         requestCameraPermissions();

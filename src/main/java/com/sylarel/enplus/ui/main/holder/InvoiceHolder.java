@@ -12,12 +12,12 @@ import com.sylarel.enplus.ui.common.customview.slide_listview.action.InvoiceActi
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.invoice.bean.InvoiceBean;
-import com.sylarel.enplus.ui.main.holder.home.base.BaseHomeHolder;
+import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
 
 /**
  * Binds one invoice row: check box, type icon, verification state and the swipe action.
  */
-public class InvoiceHolder extends BaseHomeHolder<InvoiceBean> {
+public class InvoiceHolder extends SlideViewHolder2<InvoiceBean> {
 
     private ImageView checkIv;
     private ImageView headIv;
@@ -135,7 +135,7 @@ public class InvoiceHolder extends BaseHomeHolder<InvoiceBean> {
             setRightActions(action);
 
             //设置侧滑操作的回调
-            slideHelper.setActionCallback(new SwipeActionCallback<SlideAction>() {
+            swipeLayout.setCallback(new SwipeActionCallback<SlideAction>() {
                 @Override
                 public void accept(SlideAction slideAction) {
                     // setListener must be called before a swipe happens, because the listener is

@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.main.home;
 
 import com.sylarel.enplus.base.ActivityStack;
-import com.sylarel.enplus.frame.json.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.ui.common.bean.BaseData;
@@ -133,7 +133,7 @@ public class BillListPresenter extends LimitedListMenuBase<BillBean> {
 
     @Override
     protected Type getListType() {
-        return new JsonTypeToken<List<BillBean>>(){}.getType();
+        return new TypeToken<List<BillBean>>(){}.getType();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.main.home;
 
-import com.sylarel.enplus.frame.json.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.ui.bill.bean.BillTypeBean;
@@ -114,7 +114,7 @@ public class BillTypePresenter extends ListMenuBase<BillTypeItemBean> {
 
     @Override
     protected Type getListType() {
-        return new JsonTypeToken<List<BillTypeItemBean>>(){}.getType();
+        return new TypeToken<List<BillTypeItemBean>>(){}.getType();
     }
 
     @Override

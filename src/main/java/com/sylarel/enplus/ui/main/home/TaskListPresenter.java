@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.main.home;
 
-import com.sylarel.enplus.frame.json.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.ui.common.bean.BaseData;
@@ -76,7 +76,7 @@ public class TaskListPresenter extends LimitedListMenuBase<TaskBean> {
 
     @Override
     protected Type getListType() {
-        return new JsonTypeToken<List<TaskBean>>(){}.getType();
+        return new TypeToken<List<TaskBean>>(){}.getType();
     }
 
     @Override

@@ -86,8 +86,8 @@ public class LogoutHelper {
   }
 
   private static void clearMailboxCaches() {
-    MailCacheManager.getInstance().clear();
-    MailAccountManager.getInstance().clear();
-    MailSettings.getInstance().clear();
+    MailCacheManager.getInstance().clearCache();
+    MailAccountManager.getInstance().clearAccounts();
+    MailSettings.getInstance().clearTemplates();
   }
 }

@@ -168,7 +168,7 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
         int phoneType = type != 2 ? 1 : 0;
         loadDialog.show();
 
-        ApiManager.getReportService().getCollectTemplate(templateId, collectId, templateVersion, phoneType)
+        ApiManager.getReportService().getCollectTemplateInfo(templateId, collectId, templateVersion, phoneType)
                 .compose(new BaseDataTransformer<CollectTemplateBean>())
                 .subscribe(this.<CollectTemplateBean>getSubscriber(new ApiCallback<CollectTemplateBean>() {
                     @Override
@@ -595,7 +595,7 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
     private void submitCollect(String name, String params, String collectCondition) {
         loadDialog.show();
 
-        ApiManager.getReportService().saveCollect(templateId, collectId, name, selectedColor, params, collectCondition, templateVersion)
+        ApiManager.getReportService().saveOrUpdateCollectTemplate(templateId, collectId, name, selectedColor, params, collectCondition, templateVersion)
                 .compose(new BaseDataTransformer<BaseMapData>())
                 .subscribe(this.<BaseMapData>getSubscriber(new ApiCallback<BaseMapData>() {
 

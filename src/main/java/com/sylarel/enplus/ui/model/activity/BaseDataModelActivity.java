@@ -82,12 +82,12 @@ public class BaseDataModelActivity extends ModelActivity
         if(actIntent.isAdminBaseData()){
             //管理员可查看基础数据详情
             if(StringUtils2.isEmpty(objectTypeId) && StringUtils2.isEmpty(objectType)) {
-                observable = ApiManager.getReportService().getBaseDataDetail(dataId, null, "006");
+                observable = ApiManager.getReportService().queryBaseDataInfo(dataId, null, "006");
             }else {
-                observable = ApiManager.getReportService().getBaseDataDetail(dataId,objectTypeId,objectType);
+                observable = ApiManager.getReportService().queryBaseDataInfo(dataId,objectTypeId,objectType);
             }
         }else {
-            observable = ApiManager.getReportService().getModelDetail(templateId, dataId, actIntent.getParamsKeyStr("copyId"), actIntent.getParamsKeyStr("mailId"),actIntent.getParamsKeyStr("btnId"));
+            observable = ApiManager.getReportService().searchBaseDataInfo(templateId, dataId, actIntent.getParamsKeyStr("copyId"), actIntent.getParamsKeyStr("mailId"),actIntent.getParamsKeyStr("btnId"));
         }
         subscribeModel(observable);
     }

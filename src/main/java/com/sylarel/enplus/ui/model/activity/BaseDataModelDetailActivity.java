@@ -60,7 +60,7 @@ public class BaseDataModelDetailActivity extends ModelActivity implements View.O
 
         showLoadDialog(LoadingTip.LOAD);
 
-        ApiManager.getReportService().getBaseDataDetail(dataId,objTypeId,objType)
+        ApiManager.getReportService().queryBaseDataInfo(dataId,objTypeId,objType)
                 .compose(new BaseDataTransformer<BModelBean>())
                 .subscribe(getSubscriber(new ApiCallback<BModelBean>() {
                     @Override

@@ -102,9 +102,9 @@ public class BusinessModelActivity extends ModelActivity implements View.OnClick
     protected void loadData() {
         Observable obsv;
         if(actIntent.isBusinessType()){
-            obsv = ApiManager.getReportService().getBusinessModelDetail(templateId, dataId, tripId, tripType, actIntent.getParamsKeyStr("invoiceIds"), actIntent.getParamsKeyStr("copyId"), actIntent.getParamsKeyStr("relationId"), actIntent.getParamsKeyStr("mailId"), actIntent.getParamsKeyStr("btnId"), actIntent.getParamsKeyStr("isChargeAgainst"), actIntent.getParamsKeyStr("model_version"));
+            obsv = ApiManager.getReportService().searchDataInfo(templateId, dataId, tripId, tripType, actIntent.getParamsKeyStr("invoiceIds"), actIntent.getParamsKeyStr("copyId"), actIntent.getParamsKeyStr("relationId"), actIntent.getParamsKeyStr("mailId"), actIntent.getParamsKeyStr("btnId"), actIntent.getParamsKeyStr("isChargeAgainst"), actIntent.getParamsKeyStr("model_version"));
         }else{
-            obsv = ApiManager.getReportService().getModelDetail(templateId, dataId, actIntent.getParamsKeyStr("mailId"), actIntent.getParamsKeyStr("btnId"));
+            obsv = ApiManager.getReportService().searchObjectDataInfo(templateId, dataId, actIntent.getParamsKeyStr("mailId"), actIntent.getParamsKeyStr("btnId"));
         }
         subscribeData(obsv);
     }

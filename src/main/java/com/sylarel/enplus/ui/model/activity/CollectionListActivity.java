@@ -85,7 +85,7 @@ public class CollectionListActivity extends BaseListActivity<CollectionBean> {
         showLoadingDialog();
         // Page size is fixed at 10; pageNo is kept by the base list and reset to 1 before each
         // full reload.
-        ApiManager.getReportService().getCollectionList(templateId, pageNo, 10)
+        ApiManager.getReportService().listCollectTemplates(templateId, pageNo, 10)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<BasePage<List<CollectionBean>>>() {
                     @Override
@@ -197,7 +197,7 @@ public class CollectionListActivity extends BaseListActivity<CollectionBean> {
         showLoadDialog(LoadingTip.PROCESS);
 
         //删除数据
-        ApiManager.getReportService().deleteCollection(bean.getId())
+        ApiManager.getReportService().deleteCollectTemplate(bean.getId())
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<BaseMapData>() {
                     @Override

@@ -811,7 +811,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
 
     private void createChatSession(String json) {
         showLoadDialog(LoadDialogType.LoadingTip.PROCESS);
-        ApiManager.getApprovalService().createBillSession(dataId, "2", modelBean.getMdInfo().getTemplateId(), json)
+        ApiManager.getApprovalService().getImSession(dataId, "2", modelBean.getMdInfo().getTemplateId(), json)
                 .compose(new BaseDataTransformer<Map<String, Object>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override
@@ -940,7 +940,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
         String edit = getViewHolder().getEditSubmitStr();
         String relevance = getViewHolder().getSubmitDataStr();
         Observable observable = ApiManager.getReportService()
-                .submitAddSign(dataId, modelBean.getMdInfo().getpId(), approveData, getViewHolder().getApproveMemoStr(approveUrl),
+                .sign(dataId, modelBean.getMdInfo().getpId(), approveData, getViewHolder().getApproveMemoStr(approveUrl),
                         modelBean.getMdInfo().getTemplateId()
                         , modelBean.getMdInfo().getVersion(), edit, relevance);
         submitObservable(observable,LoadDialogType.LoadingTip.PROCESS);
@@ -1147,7 +1147,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
     private void saveFlowData() {
         showLoadDialog(LoadDialogType.LoadingTip.PROCESS);
         String observableData = getViewHolder().getSubSubmitData();
-        ApiManager.getReportService().saveFlowData(modelBean.getMdInfo().getpId(), modelBean.getMdInfo().getTemplateId(), modelBean.getDataId(), observableData,
+        ApiManager.getReportService().saveDataInFlow(modelBean.getMdInfo().getpId(), modelBean.getMdInfo().getTemplateId(), modelBean.getDataId(), observableData,
                 getViewHolder().getApproveMemoStr(approveUrl)).compose(new BaseDataTransformer<Map<String, Object>>())
                 .subscribe(getErrorDialogSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override
@@ -1174,7 +1174,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
     private void showTripExpense() {
         loadDialog.show();
         // An empty tripId from the intent falls back to the record's own tripId field.
-        ApiManager.getOrgService().queryRoute(TextUtils.isEmpty(tripId) ? modelBean.getValueByData("tripId") : tripId)
+        ApiManager.getOrgService().queryTripDetail(TextUtils.isEmpty(tripId) ? modelBean.getValueByData("tripId") : tripId)
                 .compose(new BaseDataTransformer<RouteBean>())
                 .subscribe(getErrorDialogSubscriber(new ApiCallback<RouteBean>() {
                     @Override
@@ -1335,7 +1335,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
 
     private void confirmOperaBtn(OperaBtnBean bean) {
         loadDialog.show();
-        ApiManager.getReportService().checkOperaBtn(modelBean.getMdInfo().getTemplateId(), dataId, bean.getBtnKey())
+        ApiManager.getReportService().checkButtonRange(modelBean.getMdInfo().getTemplateId(), dataId, bean.getBtnKey())
                 .compose(new BaseDataTransformer<BaseMapData>())
                 .subscribe(getSubscriber(new ApiCallback<BaseMapData>() {
                     @Override
@@ -1669,7 +1669,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
     private void refreshNoticeData(){
         String editSubmitData = getViewHolder().getSubmitDataStr();
         String editBusinessDataStr = getViewHolder().getSubmitBusinessDataStr();
-        Observable observable = ApiManager.getReportService().queryNoticeUsers("1",
+        Observable observable = ApiManager.getReportService().submitData("1",
                 modelBean.getMdInfo().getTemplateId(), UserSession.getSessionName(), modelBean.getMdInfo().getVersion(),
                 getViewHolder().getCustomListStr(), getViewHolder().getNoticeDatas(), editSubmitData,editBusinessDataStr, "0");
         showLoadDialog(LoadDialogType.LoadingTip.PROCESS);
@@ -1708,10 +1708,10 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
         // Admin base data is saved through saveBaseData with no data id, so a new record is
         // created. Every other record goes through submitModelData.
         if(actIntent.isAdminBaseData()){
-            observable = ApiManager.getReportService().saveBaseData(null, modelBean.getMdInfo().
+            observable = ApiManager.getReportService().addOrUpdateBaseData(null, modelBean.getMdInfo().
                     getObjTypeId(), getViewHolder().getNoticeDatas(),editSubmitData,null);
         }else{
-            observable = ApiManager.getReportService().submitModelData(dataId, businessCode,
+            observable = ApiManager.getReportService().submitDataWithMail(dataId, businessCode,
                     modelBean.getMdInfo().getTemplateId(), UserSession.getSessionName(), modelBean.getMdInfo().getVersion(),
                     getViewHolder().getCustomListStr(), getViewHolder().getNoticeDatas(), editSubmitData, editBusinessDataStr, edit, selectedStr, actIntent.getParamsKeyStr("mailId"), actIntent.getParamsKeyStr("btnId"));
         }
@@ -1827,10 +1827,10 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
         // Admin base data saves with the existing dataId. This is how an edit differs from the
         // create call in submitFlow.
         if(actIntent.isAdminBaseData()){
-            observable = ApiManager.getReportService().saveBaseData(dataId, modelBean.getMdInfo().
+            observable = ApiManager.getReportService().addOrUpdateBaseData(dataId, modelBean.getMdInfo().
                     getObjTypeId(), getViewHolder().getNoticeDatas(),editSubmitData,edit);
         }else{
-            observable = ApiManager.getReportService().editModelData(dataId,
+            observable = ApiManager.getReportService().getEditDataInfo(dataId,
                     modelBean.getMdInfo().getTemplateId(), edit, modelBean.getMdInfo().getVersion(),
                     getViewHolder().getCustomListStr(), getViewHolder().getNoticeDatas(), editSubmitData,
                     selectedStr, editBusinessDataStr );
@@ -1893,7 +1893,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
      */
     private void loadEditModel(){
         loadDialog.show();
-        ApiManager.getReportService().loadEditTemplate(modelBean.getMdInfo().getTemplateId(), dataId)
+        ApiManager.getReportService().checkEditObject(modelBean.getMdInfo().getTemplateId(), dataId)
                 .compose(new BaseDataTransformer<BaseMapData>())
                 .subscribe(getSubscriber(new ApiCallback<BaseMapData>() {
                     @Override
@@ -1996,7 +1996,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
     //删除
     private void deleteBill(final OperaBtnBean bean) {
         showLoadDialog(LoadDialogType.LoadingTip.DELETE);
-        ApiManager.getReportService().deleteModelData(modelBean.getMdInfo().getTemplateId(), dataId)
+        ApiManager.getReportService().deleteObject(modelBean.getMdInfo().getTemplateId(), dataId)
                 .compose(new BaseDataTransformer<OperaResultBean>()).subscribe(getErrorDialogSubscriber(new ApiCallback<OperaResultBean>() {
             @Override
             public void onSuccess(OperaResultBean result) {
@@ -2055,7 +2055,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
 
     private void jumpToModelList(OperaBtnBean bean){
         showLoadDialog(LoadDialogType.LoadingTip.PROCESS);
-        ApiManager.getReportService().generateInvoice(dataId).compose(new BaseDataTransformer<OperaResultBean>())
+        ApiManager.getReportService().autoResolveInvoice(dataId).compose(new BaseDataTransformer<OperaResultBean>())
                 .subscribe(getErrorDialogSubscriber(new ApiCallback<OperaResultBean>() {
                     @Override
                     public void onSuccess(OperaResultBean result) {
@@ -2100,11 +2100,11 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
         if (getViewHolder().isValueUpdate()){
             String edit = getViewHolder().getEditSubmitStr();
             String relevance = getViewHolder().getSubmitDataStr();
-            observable = ApiManager.getReportService().approveModelData(dataId, modelBean.getMdInfo().getpId(), getViewHolder().getCustomListStr(),
+            observable = ApiManager.getReportService().agree(dataId, modelBean.getMdInfo().getpId(), getViewHolder().getCustomListStr(),
                     getViewHolder().getNoticeDatas(), getViewHolder().getApproveMemoStr(approveUrl),modelBean.getMdInfo().getTemplateId(),
                     modelBean.getMdInfo().getVersion(),edit, relevance, null, null);
         }else{
-            observable = ApiManager.getReportService().approveModelData(dataId, modelBean.getMdInfo().getpId(), getViewHolder().getCustomListStr(),
+            observable = ApiManager.getReportService().agree(dataId, modelBean.getMdInfo().getpId(), getViewHolder().getCustomListStr(),
                     getViewHolder().getNoticeDatas(), getViewHolder().getApproveMemoStr(approveUrl),modelBean.getMdInfo().getTemplateId(),
                     modelBean.getMdInfo().getVersion(), null, null, "app", processBtn.getName());
         }
@@ -2123,11 +2123,11 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
         if (getViewHolder().isValueUpdate()) {
             String edit = getViewHolder().getEditSubmitStr();
             String relevance = getViewHolder().getSubmitDataStr();
-            observable = ApiManager.getReportService().disagreeModelData(dataId, modelBean.getMdInfo().getpId(), getViewHolder().getCustomListStr(),
+            observable = ApiManager.getReportService().disagree(dataId, modelBean.getMdInfo().getpId(), getViewHolder().getCustomListStr(),
                     getViewHolder().getNoticeDatas(), getViewHolder().getApproveMemoStr(approveUrl), modelBean.getMdInfo().getTemplateId(),
                     modelBean.getMdInfo().getVersion(),edit, relevance,  bean.getBtnName());
         } else {
-            observable = ApiManager.getReportService().disagreeModelData(dataId, modelBean.getMdInfo().getpId(), getViewHolder().getCustomListStr(),
+            observable = ApiManager.getReportService().disagree(dataId, modelBean.getMdInfo().getpId(), getViewHolder().getCustomListStr(),
                     getViewHolder().getNoticeDatas(), getViewHolder().getApproveMemoStr(approveUrl), modelBean.getMdInfo().getTemplateId(),
                     modelBean.getMdInfo().getVersion(), null, null, bean.getBtnName());
         }
@@ -2148,7 +2148,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
 
         String edit = getViewHolder().getEditSubmitStr();
         String relevance = getViewHolder().getSubmitDataStr();
-        observable = ApiManager.getReportService().customFlowModelData(dataId, modelBean.getMdInfo().getpId(), getViewHolder().getCustomListStr(),
+        observable = ApiManager.getReportService().customApproval(dataId, modelBean.getMdInfo().getpId(), getViewHolder().getCustomListStr(),
                 getViewHolder().getNoticeDatas(), getViewHolder().getApproveMemoStr(approveUrl), modelBean.getMdInfo().getTemplateId(),
                 modelBean.getMdInfo().getVersion(),edit, relevance, null,  bean.getBtnName(), bean.getBtnKey());
 
@@ -2207,11 +2207,11 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
         if (getViewHolder().isValueUpdate()) {
             String edit = getViewHolder().getEditSubmitStr();
             String relevance = getViewHolder().getSubmitDataStr();
-            observable = ApiManager.getReportService().rejectModelData(dataId, modelBean.getMdInfo().getpId(), getViewHolder().getCustomListStr(),
+            observable = ApiManager.getReportService().reject(dataId, modelBean.getMdInfo().getpId(), getViewHolder().getCustomListStr(),
                     getViewHolder().getNoticeDatas(), remark, rejectId, rejectBtn, modelBean.getMdInfo().getTemplateId(), edit,
                     modelBean.getMdInfo().getVersion(), relevance, "", "");
         } else {
-            observable = ApiManager.getReportService().rejectModelData(dataId, modelBean.getMdInfo().getpId(), getViewHolder().getCustomListStr(),
+            observable = ApiManager.getReportService().reject(dataId, modelBean.getMdInfo().getpId(), getViewHolder().getCustomListStr(),
                     getViewHolder().getNoticeDatas(), remark, rejectId, rejectBtn, modelBean.getMdInfo().getTemplateId(), null,
                     modelBean.getMdInfo().getVersion(), null, "", "");
         }
@@ -2223,17 +2223,17 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
         if (getViewHolder().isValueUpdate()) {
             String edit = getViewHolder().getEditSubmitStr();
             String relevance = getViewHolder().getSubmitDataStr();
-            observable = ApiManager.getReportService().recallModelData(dataId, modelBean.getMdInfo().getpId(), modelBean.getMdInfo().getTemplateId(),
+            observable = ApiManager.getReportService().takeBack(dataId, modelBean.getMdInfo().getpId(), modelBean.getMdInfo().getTemplateId(),
                     modelBean.getMdInfo().getVersion(), edit, relevance);
         } else {
-            observable = ApiManager.getReportService().recallModelData(dataId, modelBean.getMdInfo().getpId(), modelBean.getMdInfo().getTemplateId(),
+            observable = ApiManager.getReportService().takeBack(dataId, modelBean.getMdInfo().getpId(), modelBean.getMdInfo().getTemplateId(),
                     modelBean.getMdInfo().getVersion(), null, null);
         }
         submitObservable(observable,LoadDialogType.LoadingTip.PROCESS);
     }
 
     private void endFlow() {
-        submitObservable(ApiManager.getApprovalService().endFlow(modelBean.getMdInfo().getProcessDefinitionId(),
+        submitObservable(ApiManager.getApprovalService().stopProcess(modelBean.getMdInfo().getProcessDefinitionId(),
                 dataId, modelBean.getMdInfo().getNodeId(), modelBean.getMdInfo().getProcessInstanceId(),
                 modelBean.getMdInfo().getpId(), modelBean.getMdInfo().getAssignee(), null, null, getViewHolder().getCustomListStr()), LoadDialogType.LoadingTip.PROCESS);
     }
@@ -2301,7 +2301,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
             mobileNo = ((BModelViewHolder) getViewHolder()).getViewValue("mobileNo", 1);
         }catch (Exception e){}
         loadDialog.show();
-        ApiManager.getReportService().queryPersonOrg(mobileNo, modelBean.getDataId())
+        ApiManager.getReportService().checkTenantInfo(mobileNo, modelBean.getDataId())
                 .compose(new BaseDataTransformer<Map<String, String>>())
                 .subscribe(getErrorDialogSubscriber(new ApiCallback<Map<String, String>>() {
                     @Override

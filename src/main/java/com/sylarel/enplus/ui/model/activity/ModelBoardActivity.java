@@ -228,7 +228,7 @@ public class ModelBoardActivity extends BaseScreenActivity implements OnChartVal
         loadDialog.show();
         // A classifyType of "5" is sent to the server as "2" here. Only "1" keeps its own value.
         String objOrCls = "1".equals(classifyType)? classifyType: "2";
-        ApiManager.getApi().getModelPicList(modelId, objOrCls).compose(new BaseDataTransformer<>())
+        ApiManager.getApi().queryTotalPicList(modelId, objOrCls).compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -272,7 +272,7 @@ public class ModelBoardActivity extends BaseScreenActivity implements OnChartVal
 
     private void loadBoardConditions(String modelId, String classType){
         loadDialog.show();
-        ApiManager.getApi().getBoardConditions(modelId, classType).compose(new BaseDataTransformer<>())
+        ApiManager.getApi().queryConditions(modelId, classType).compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override
                     public void onSuccess(Object data) {
@@ -403,7 +403,7 @@ public class ModelBoardActivity extends BaseScreenActivity implements OnChartVal
      * taps. Failures leave it null, and every tap then shows the no-permission toast.
      */
     private void loadClassifies() {
-        ApiManager.getApi().getModelClassifies("0")
+        ApiManager.getApi().listTemplateClassify("0")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

@@ -62,7 +62,7 @@ public class ModelClassifyActivity extends GroupMenuActivity {
         loadDialog.show();
         // Argument "0" is passed as is to the service; the list is filled asynchronously and
         // handled in handleClassifies.
-        ApiManager.getReportService().getModelClassifyList("0").compose(new BaseDataTransformer<List<ModelClassifyBean>>()).subscribe(getSubscriber(new ApiCallback() {
+        ApiManager.getReportService().listTemplateClassify("0").compose(new BaseDataTransformer<List<ModelClassifyBean>>()).subscribe(getSubscriber(new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleClassifies((List<ModelClassifyBean>) data);

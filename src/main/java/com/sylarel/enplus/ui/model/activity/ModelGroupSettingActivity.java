@@ -238,7 +238,7 @@ public class ModelGroupSettingActivity extends GroupMenuActivity {
 
         // The loading dialog shown above is not closed in the failure callbacks here, which leave
         // the screen open.
-        ApiManager.getUserService().saveCommonUse("2", null, JsonUtils.toJson(dataList))
+        ApiManager.getUserService().saveCommonData("2", null, JsonUtils.toJson(dataList))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Object>() {
                     @Override

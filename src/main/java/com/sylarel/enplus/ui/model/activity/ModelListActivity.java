@@ -217,7 +217,7 @@ public class ModelListActivity extends BaseActivity implements View.OnClickListe
 
     public void loadTemplate(String templateId) {
         loadDialog.show();
-        ApiManager.getReportService().getObjectHeader(templateId, "", this.screenType)
+        ApiManager.getReportService().listColumns(templateId, "", this.screenType)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

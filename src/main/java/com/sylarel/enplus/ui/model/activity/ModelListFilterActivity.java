@@ -235,7 +235,7 @@ public class ModelListFilterActivity extends BaseActivity implements View.OnClic
         }
         // The screen closes only when the save succeeds; on failure or error the dialog handling
         // is left to the subscriber and the user stays here.
-        ApiManager.getReportService().saveFilterDefault(templateId,null,defaultFlag, conditions)
+        ApiManager.getReportService().saveUserSearchParams(templateId,null,defaultFlag, conditions)
             .compose(new BaseDataTransformer<>())
             .subscribe(getSubscriber(new ApiCallback<BaseData>() {
                 @Override

@@ -77,9 +77,9 @@ public class ModelLogFlowListActivity extends BaseListActivity<ModelLogFlowBean>
         if ("1".equals(modelType)) {
             // Page number and size are sent as strings, e.g. page 2 with size 10 becomes "2" and
             // "10".
-            observable = ApiManager.getReportService().getBaseDataLogFlowList("" + pageNo, "" + pageSize, JsonUtils.toJson(searchParams), modelIds, templateId);
+            observable = ApiManager.getReportService().queryBaseOpLogList("" + pageNo, "" + pageSize, JsonUtils.toJson(searchParams), modelIds, templateId);
         } else {
-            observable = ApiManager.getReportService().getBusinessLogFlowList("" + pageNo, "" + pageSize, JsonUtils.toJson(searchParams), modelIds, templateId);
+            observable = ApiManager.getReportService().queryLogList("" + pageNo, "" + pageSize, JsonUtils.toJson(searchParams), modelIds, templateId);
         }
         showLoadDialog(LoadDialogType.LOAD);
         observable.compose(new BaseDataTransformer<BasePage<List<ModelLogFlowBean>>>())

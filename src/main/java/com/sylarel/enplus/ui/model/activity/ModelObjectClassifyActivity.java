@@ -61,7 +61,7 @@ public class ModelObjectClassifyActivity extends GroupMenuActivity {
         loadDialog.show();
         // Fetches every classification, then buildMenu keeps only the one whose id matches
         // classifyId.
-        ApiManager.getReportService().getClassifyList("0")
+        ApiManager.getReportService().listTemplateClassify("0")
                 .compose(new BaseDataTransformer<List<ModelClassifyBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<ModelClassifyBean>>() {
                     @Override

@@ -341,7 +341,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
      */
     private void loadHeader() {
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getReportService().getObjectHeader(templateId, null, screenType).compose(new BaseDataTransformer<ObjectHeaderBean>())
+        ApiManager.getReportService().listColumns(templateId, null, screenType).compose(new BaseDataTransformer<ObjectHeaderBean>())
                 .subscribe(getSubscriber(new ApiCallback<ObjectHeaderBean>() {
                     @Override
                     public void onSuccess(ObjectHeaderBean data) {
@@ -550,7 +550,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
         if (!silentRefresh && !loadingMore) {
             showLoadDialog(LoadDialogType.LOAD);
         }
-        ApiManager.getReportService().getObjectDataList(templateId, null, pageIndex + "", "10", getSearchFieldsParam(), filterFieldJson, "", screenType, "", ""
+        ApiManager.getReportService().queryListData(templateId, null, pageIndex + "", "10", getSearchFieldsParam(), filterFieldJson, "", screenType, "", ""
                 , getShowFields(), getCommonParams()).compose(new BaseDataTransformer<BasePage<List<Map<String, Object>>>>())
                 .subscribe(getSubscriber(new ApiCallback<BasePage<List<Map<String, Object>>>>() {
                     @Override
@@ -1111,7 +1111,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
      */
     private void deleteSelected(final OperaBtnBean btnBean) {
         showLoadDialog(LoadDialogType.DELETE);
-        ApiManager.getReportService().deleteObjectData(templateId, getSelectedIds()).compose(new BaseDataTransformer<OperaResultBean>())
+        ApiManager.getReportService().deleteObject(templateId, getSelectedIds()).compose(new BaseDataTransformer<OperaResultBean>())
                 .subscribe(getSubscriber(new ApiCallback<OperaResultBean>() {
                     @Override
                     public void onSuccess(OperaResultBean data) {
@@ -1186,7 +1186,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
     private void sharePersons(final OperaBtnBean btnBean, String personIds) {
         loadDialog.showDialog("正在" + btnBean.getBtnName());
 
-        ApiManager.getReportService().shareObjectData(getSelectedIds(), personIds).compose(new BaseDataTransformer<OperaResultBean>())
+        ApiManager.getReportService().shareData(getSelectedIds(), personIds).compose(new BaseDataTransformer<OperaResultBean>())
                 .subscribe(getSubscriber(new ApiCallback<OperaResultBean>() {
                     @Override
                     public void onSuccess(OperaResultBean data) {

@@ -109,7 +109,7 @@ public class ModelOcrPicEditeActivity extends BaseScreenActivity implements IGso
             picPath = intent.getStringExtra("invoice_edite_pic_path");
             pageSource = intent.getStringExtra("page_source");
             // interfaceId is set only when a ModelIntent arrives; otherwise it stays null and is
-            // passed to identifyModelPic as null.
+            // passed to recognizeBusinessData as null.
             modelIntent = (ModelIntent) getIntent().getSerializableExtra("model_intent");
             ocrType = intent.getStringExtra("ocrType");
             if (modelIntent != null) {

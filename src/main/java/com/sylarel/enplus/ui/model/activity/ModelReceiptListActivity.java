@@ -44,7 +44,7 @@ public class ModelReceiptListActivity extends BaseListActivity<NoticeBean> {
         showLoadingDialog();
         // Requests one page of 10 records at a time, using the base list's current page number and
         // search text; "2" is passed through as the service expects it.
-        ApiManager.getFormService().getNoticeList(extraId, "2", searchStr, pageNo, 10)
+        ApiManager.getFormService().loadReceipts(extraId, "2", searchStr, pageNo, 10)
                   .compose(new BaseDataTransformer<NoticeData>())
                   .subscribe(getSubscriber(new ApiCallback<NoticeData>() {
                       @Override

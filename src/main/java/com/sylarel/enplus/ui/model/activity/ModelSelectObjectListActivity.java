@@ -182,7 +182,7 @@ public class ModelSelectObjectListActivity extends BaseActivity implements TextV
         // The column header must be loaded first, because the record query needs the column,
         // search and display parameters taken from it.
         showLoadDialog(LoadDialogType.LoadingTip.LOAD);
-        ApiManager.getReportService().getObjectHeader(relationData, null, "")
+        ApiManager.getReportService().listColumns(relationData, null, "")
                 .compose(new BaseDataTransformer<ObjectHeaderBean>())
                 .subscribe(getSubscriber(new ApiCallback<ObjectHeaderBean>() {
                     @Override
@@ -223,7 +223,7 @@ public class ModelSelectObjectListActivity extends BaseActivity implements TextV
         if(!isDestroyed()){
             showLoadDialog(LoadDialogType.LoadingTip.LOAD);
         }
-        ApiManager.getReportService().getObjectDataList(relationData,
+        ApiManager.getReportService().queryListData(relationData,
                 null,
                 pageNo + "",
                 pageSize + "",

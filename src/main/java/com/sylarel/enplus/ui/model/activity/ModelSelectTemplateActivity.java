@@ -69,7 +69,7 @@ public class ModelSelectTemplateActivity extends BaseListActivity {
         String fieldKey = StringUtils2.getString(ModelIntentHodler.getInstance().getMapValue(ModelKey.FIELD_KEY));//string 字段ID
         String templateVersion = StringUtils2.getString(ModelIntentHodler.getInstance().getMapValue(ModelKey.TEMPLATE_VERSION)); //string 模板版本
         String submitData = JsonUtils.toJson(ModelIntentHodler.getInstance().getSubmitData());
-        ApiManager.getReportService().getSelectTemplates(
+        ApiManager.getReportService().getFileModel(
                 templateId,fieldKey,submitData,templateVersion
         )
                 .compose(new BaseDataTransformer<List<Map<String,String>>>())

@@ -68,7 +68,7 @@ public class ProcessActivity extends BaseActivity {
     }
 
     /**
-     * The second argument of queryProcessList is passed as null. Both failure and error show the
+     * The second argument of queryFlowDetail is passed as null. Both failure and error show the
      * retry view with the returned code, and the trailing 2 is forwarded to getSubscriber.
      */
     public void loadProcessList() {

@@ -188,7 +188,7 @@ public class SublistDetailActivity extends BaseActivity implements View.OnClickL
      * nothing.
      */
     private void loadDetailByRule(String ruleField){
-        Observable<BaseData<Map<String,Object>>> observeable = ApiManager.getReportService().getDetailOpenRuleData("4", sublistIntent.getTemplateId(), ruleField);
+        Observable<BaseData<Map<String,Object>>> observeable = ApiManager.getReportService().getOpenRuleData("4", sublistIntent.getTemplateId(), ruleField);
         observeable.compose(new BaseDataTransformer<Map<String,Object>>())
                 .subscribe(new Subscriber<BaseData<Map<String,Object>>>(){
 

@@ -1266,7 +1266,7 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
 
     private void openRemoteFile(final int index, final List<Map<String,String>> fileQueue) {
         container.getActivity().getLoadDialog().show();
-        ApiManager.getReportService().getOfficeConfig()
+        ApiManager.getReportService().getOfficeUrls()
                 .compose(new BaseDataTransformer<Map<String, Object>>())
                 .subscribe(new Subscriber<BaseData<Map<String, Object>>>() {
                     @Override
@@ -1301,7 +1301,7 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
         // The base URL is set for this call and reset to null in onCompleted, but not in onError.
         ApiManager.getInstance().init(user.getBaseUrl());
 
-        ApiManager.getReportService().getAttachmentIds(
+        ApiManager.getReportService().replaceFileCode(
                 user != null ? user.token() : "",
                 user != null ? user.ts() : "",
                 user != null ? user.appKey() : "",

@@ -556,7 +556,7 @@ public class BModelRelevanceBusinessView extends BaseBModelView implements View.
         // The loading dialog is closed on every path: completion, error, and each result.
         container.getActivity().getLoadDialog().show();
         ApiManager.getReportService()
-                .getMappingData(joinedIds, container.getFieldBean().getMappingId(), null, null)
+                .valuateMappingRule(joinedIds, container.getFieldBean().getMappingId(), null, null)
                 .compose(new BaseDataTransformer<Map<String, Object>>())
                 .subscribe(new Subscriber<BaseData<Map<String, Object>>>() {
                     @Override

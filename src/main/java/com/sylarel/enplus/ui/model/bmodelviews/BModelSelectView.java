@@ -772,7 +772,7 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
     }
 
     private void requestAutoValue(String id,String objTypeId,Map<String,Object> autoDetailObj){
-        ApiManager.getReportService().getAutoEvaluationData(id,objTypeId)
+        ApiManager.getReportService().queryObjectAllInfo(id,objTypeId)
                 .compose(new BaseDataTransformer<>()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {

@@ -342,7 +342,7 @@ public class BModelSublistListView extends BaseBModelView implements View.OnClic
                 // is emitted at once with a null refMap, so createItemView reads values by the
                 // sub-field's own name.
                 if(!"".equals(ruleField)){
-                    ApiManager.getReportService().getDetailOpenRuleMapping("4",container.getTemplateId(),ruleField)
+                    ApiManager.getReportService().getOpenRuleData("4",container.getTemplateId(),ruleField)
                             .compose(new BaseDataTransformer<Map<String,Object>>())
                             .subscribe(new Subscriber<BaseData<Map<String, Object>>>() {
                                 @Override

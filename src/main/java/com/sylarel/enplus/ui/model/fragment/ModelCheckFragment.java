@@ -258,7 +258,7 @@ public class ModelCheckFragment extends BaseListFragment<Map<String, Object>>{
         // An explicit modelId takes priority over the relation named by the field.
         String reld = modelId != null ? modelId : fieldBean.getRelationData();
         // Each request asks for a page of 10 rows, with pageIndex as the one-based page number.
-        ApiManager.getReportService().queryRelevanceList(updateSelectUi(), relevanceCondition.getFilterFieldJson(), commParams, null, "7", "1", reld, mainId, detailId, subId, pageIndex + "", "10")
+        ApiManager.getReportService().queryNewRelationDataByMain(updateSelectUi(), relevanceCondition.getFilterFieldJson(), commParams, null, "7", "1", reld, mainId, detailId, subId, pageIndex + "", "10")
                 .compose(new BaseDataTransformer<CommBasePage<List<Map<String, Object>>>>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

@@ -312,7 +312,7 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
         };
 
         ApiManager.getReportService()
-                .getListHeaderConfig(templateId, tabId, screen)
+                .listColumns(templateId, tabId, screen)
                 .compose(new BaseDataTransformer<ObjectHeaderBean>())
                 .subscribe(getSubscriber(callback, 2, false));
     }
@@ -537,7 +537,7 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
         // The page size of 10 sent here must match the "< 10" checks in onPageLoaded and showList.
         // A shorter page is treated as the last one.
         ApiManager.getReportService()
-                .searchModelObjectList(templateId, tabId, pageNo + "", 10 + "", getSearchFields(), filterFieldJson, "",
+                .queryListData(templateId, tabId, pageNo + "", 10 + "", getSearchFields(), filterFieldJson, "",
                                         screen, "", "", getUserShowFields(), getCommParams())
                 .compose(new BaseDataTransformer<BasePage<List<Map<String, Object>>>>())
                 .subscribe(getSubscriber(callback, 2, true));

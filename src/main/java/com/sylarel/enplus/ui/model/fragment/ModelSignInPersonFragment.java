@@ -82,7 +82,7 @@ public class ModelSignInPersonFragment extends BaseListFragment {
         if(loadMode == 100){
             loadDialog.showDialog(LoadingTip.LOAD.getMessage());
         }
-        ApiManager.getReportService().getSignInPersonList(moduleId,recordId,null,
+        ApiManager.getReportService().querySignInPersonList(moduleId,recordId,null,
                 serializeDataList(),pageIndex + "",pageSize + "")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {

@@ -170,7 +170,7 @@ public class ResourceCalendarFragment extends BaseFragment implements CalendarVi
   private void loadSchemeDates() {
     // Asks for the whole month around curDate as "first,last", for example "2020-05-01,2020-05-31"
     // for any May date.
-    ApiManager.getReportService().getResourceSchemeDates(templateId,"all",
+    ApiManager.getReportService().queryResourceCalendarSize(templateId,"all",
             DateUtils.getFirstDayOfMonth(curDate,"yyyy-MM-dd") + "," +
                     DateUtils.getLastDayOfMonth(curDate,"yyyy-MM-dd"),
             resourceId,null)
@@ -218,7 +218,7 @@ public class ResourceCalendarFragment extends BaseFragment implements CalendarVi
     }
     // A single-day range "d,d" returns the bookings for curDate only, and only the first element
     // of the reply is read.
-    ApiManager.getReportService().getResourceDayList(templateId,"all",
+    ApiManager.getReportService().queryResourceCalendar(templateId,"all",
       curDate + "," + curDate, resourceId,null)
       .compose(new BaseDataTransformer<>())
       .subscribe(getSubscriber(new ApiCallback() {

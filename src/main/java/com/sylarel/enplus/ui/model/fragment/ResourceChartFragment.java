@@ -171,7 +171,7 @@ public class ResourceChartFragment extends BaseFragment {
         }
         // Page size is fixed at 10, and showResources uses the same number to decide whether
         // another page may exist.
-        ApiManager.getReportService().getResourceList(templateId, "all", curDate,
+        ApiManager.getReportService().queryResourceReport(templateId, "all", curDate,
                 pageIndex + "", "10")
                 .compose(new BaseDataTransformer<List<ModelResourceBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<ModelResourceBean>>() {

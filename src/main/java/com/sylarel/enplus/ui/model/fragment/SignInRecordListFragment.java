@@ -75,7 +75,7 @@ public class SignInRecordListFragment extends BaseListFragment<ModelSignInRecord
         }
 
         ApiManager.getReportService()
-                .getSignInRecords(formId, itemId, null,
+                .querySignInList(formId, itemId, null,
                         updateSelectUi(), "1", unlimitedSize + "")
                 .compose(new BaseDataTransformer<BasePage<List<ModelSignInRecord>>>())
                 .subscribe(getSubscriber(new ApiCallback<BasePage<List<ModelSignInRecord>>>() {

@@ -82,7 +82,7 @@ public abstract class ModelBoardHolder {
         }
         onLoadStart();
         ApiManager.getReportService()
-                .getModelBoardData(picList.getClassOrObject(), picList.getModelId(), picList.getSearchConditions(), picList.getId(), isTop, topCount, topSort)
+                .queryTotalPicData(picList.getClassOrObject(), picList.getModelId(), picList.getSearchConditions(), picList.getId(), isTop, topCount, topSort)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<List<ModelBoardBean>>>() {
                     @Override

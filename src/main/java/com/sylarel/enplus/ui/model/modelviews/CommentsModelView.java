@@ -166,7 +166,7 @@ public class CommentsModelView extends LinearLayout implements View.OnClickListe
 
     private void loadComments() {
         ApiManager.getReportService()
-                .getCommentInfo(sourceId, sourceType)
+                .getCommentList(sourceId, sourceType)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<CommentInfo>>() {
                     @Override
@@ -230,7 +230,7 @@ public class CommentsModelView extends LinearLayout implements View.OnClickListe
      */
     private void toggleLike(String status) {
         ApiManager.getReportService()
-                .updateLike(sourceId, sourceType, status.equals("001") ? "000" : "001")
+                .likeTheme(sourceId, sourceType, status.equals("001") ? "000" : "001")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<LikeListBean>>() {
                     @Override
@@ -297,7 +297,7 @@ public class CommentsModelView extends LinearLayout implements View.OnClickListe
      */
     private void addComment(String content, String type, String userId, String replyId) {
         ApiManager.getReportService()
-                .addComment(sourceId, sourceType, content, type, userId, replyId)
+                .replyToMd(sourceId, sourceType, content, type, userId, replyId)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<String>>() {
                     @Override
@@ -332,7 +332,7 @@ public class CommentsModelView extends LinearLayout implements View.OnClickListe
      */
     private void deleteComment(String delId, int position) {
         ApiManager.getReportService()
-                .deleteComment(delId)
+                .deleteReply(delId)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<String>>() {
                     @Override

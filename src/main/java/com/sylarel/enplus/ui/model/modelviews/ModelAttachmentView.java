@@ -1444,7 +1444,7 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
      */
     private void openAttachmentWithUrl(final int position, final List<Map<String, String>> noBetsDates) {
         container.getActivity().getLoadDialog().show();
-        ApiManager.getReportService().getOfficeServerUrls().compose(new BaseDataTransformer<Map<String, Object>>())
+        ApiManager.getReportService().getOfficeUrls().compose(new BaseDataTransformer<Map<String, Object>>())
                 .subscribe(new Subscriber<BaseData<Map<String, Object>>>() {
                     @Override
                     public void onCompleted() {
@@ -1483,7 +1483,7 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
         // The client is pointed at the user's base url for this query and reset to null in
         // onCompleted. onError leaves it unchanged.
         ApiManager.getInstance().init(userInfo.getBaseUrl());
-        ApiManager.getReportService().queryFileCodes(userInfo != null ? userInfo.token() : "",
+        ApiManager.getReportService().replaceFileCode(userInfo != null ? userInfo.token() : "",
                 userInfo != null ? userInfo.ts() : "",
                 userInfo != null ? userInfo.appKey() : "",
                 JsonUtils.toJson(addedCodes)).compose(new BaseDataTransformer<Map<String, Object>>())

@@ -775,7 +775,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
 
             public void fetchRef(Subscriber<? super Map<String,Object>> subscriber){
                 if(!"".equals(openRule)){
-                    ApiManager.getReportService().getDetailOpenRuleRef("2",container.getTemplateId(), openRule).compose(new BaseDataTransformer<Map<String, Object>>()).subscribe(new Subscriber() {
+                    ApiManager.getReportService().getOpenRuleData("2",container.getTemplateId(), openRule).compose(new BaseDataTransformer<Map<String, Object>>()).subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 

@@ -692,7 +692,7 @@ public class ModelRelevanceBusinessView extends BaseModelView implements View.On
         String comm_params = RelevanceViewUtils.getCommParams(dataObj, bean.getField(), container.getTemplateId(), container.getVersion(), null, null);
         // Base data records are requested with business type "2", everything else with "4".
         String busType = container.getFieldBean().getRelevanceType() == ModelRelevanceType.BASEDATA ? "2" : "4";
-        ApiManager.getReportService().getRelationData(comm_params, "0", dataId, "4", busType, "1", bean.getRelationDataID())
+        ApiManager.getReportService().queryNewRelationData(comm_params, "0", dataId, "4", busType, "1", bean.getRelationDataID())
                 .compose(new BaseDataTransformer<CommBasePage<List<Map<String, Object>>>>())
                 .subscribe(getRelationAddHelper().getSubscriber(new ApiCallback<CommBasePage<List<Map<String, Object>>>>() {
                     @Override
@@ -766,7 +766,7 @@ public class ModelRelevanceBusinessView extends BaseModelView implements View.On
     private void calculateRules(String dataIds) {
         // Every callback closes the loading dialog, so it closes on success, error or completion.
         container.getActivity().getLoadDialog().show();
-        ApiManager.getReportService().getMappingData(dataIds, container.getFieldBean().getMappingId(),
+        ApiManager.getReportService().valuateMappingRule(dataIds, container.getFieldBean().getMappingId(),
                 null, null)
         .compose(new BaseDataTransformer<Map<String, Object>>())
         .subscribe(new Subscriber<BaseData<Map<String, Object>>>() {

@@ -1087,7 +1087,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
      * 获取后台数据
      */
     private void requestAutoValue(String autoMainAreaId, String autoAreaObjTypeId, Map<String, Object> map){
-        ApiManager.getReportService().getAutoEvaluationData(autoMainAreaId, autoAreaObjTypeId)
+        ApiManager.getReportService().queryObjectAllInfo(autoMainAreaId, autoAreaObjTypeId)
                 .compose(new BaseDataTransformer<Map<String, Object>>())
                 .subscribe(new Subscriber<BaseData<Map<String, Object>>>(){
 
@@ -1951,7 +1951,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
                key = container.getFieldKey();
            }
            container.getActivity().showLoadDialog(LoadDialogType.LOAD);
-           ApiManager.getReportService().getDisplayStandard(dataId, detailId, detailSubsetId, key)
+           ApiManager.getReportService().queryControlStandardValue(dataId, detailId, detailSubsetId, key)
                    .compose(new BaseDataTransformer<Map<String, String>>())
                    .subscribe(new Subscriber<BaseData<Map<String, String>>>() {
                        @Override

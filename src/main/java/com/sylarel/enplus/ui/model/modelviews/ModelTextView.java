@@ -2079,7 +2079,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
 
             // Loading stays visible until the request completes or fails. A failed response shows
             // its message in a prompt dialog.
-            ApiManager.getReportService().queryDataId(getDataIdHelper().getMainId(), getDataIdHelper().getDetailId(),
+            ApiManager.getReportService().queryControlStandardValue(getDataIdHelper().getMainId(), getDataIdHelper().getDetailId(),
                     getDataIdHelper().getSubId(), getDataIdHelper().getField())
                     .compose(new BaseDataTransformer<Map<String, String>>())
                     .subscribe(new Subscriber<BaseData<Map<String, String>>>() {

@@ -22,7 +22,7 @@ public class CalculateServiceHelper extends BaseHelper {
      * handle null.
      */
     public void calcWeekDayDataByCondition(String startTime, String endTime, String calCode){
-        ApiManager.getReportService().calcWeekDayDataByCondition(startTime,endTime,calCode)
+        ApiManager.getReportService().calcWeekDayData(startTime,endTime,calCode)
                 .compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback() {
             @Override
             public void onSuccess(Object o) {

@@ -93,7 +93,7 @@ public class CheckRelevanceCycleHelper extends BaseHelper {
 
         //校验关联环
         ApiManager.getReportService()
-                .checkRelevanceCycle("1", templateId, UserSession.getSessionName(),
+                .submitDataWithRange("1", templateId, UserSession.getSessionName(),
                         version, viewHolder.getCustomListStr(), viewHolder.getNoticeDatas(), modelViewStr,
                         businessStr,"1", fieldDataStr, hint)
                 .compose(new BaseDataTransformer<Map<String, Object>>())

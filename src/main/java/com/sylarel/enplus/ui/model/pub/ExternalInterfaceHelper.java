@@ -53,7 +53,7 @@ public class ExternalInterfaceHelper extends BaseHelper{
     public void getExternalField(String flowId,final boolean onlyGetExchangeField) {
         // Both outcomes are delivered through listener.onResult with a string; an empty string
         // means the check passed.
-        ApiManager.getReportService().getExternalInterface(flowId,"4")
+        ApiManager.getReportService().queryInterfaceConfig(flowId,"4")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

@@ -19,7 +19,7 @@ public class LogRuleHelper extends BaseHelper {
 
     public void process(String logId){
         showDialog();
-        ApiManager.getReportService().processLogRule(logId).compose(new BaseDataTransformer<String>())
+        ApiManager.getReportService().handleBtnRuleException(logId).compose(new BaseDataTransformer<String>())
                 .subscribe(getErrorDialogSubscriber(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String id) {

@@ -28,7 +28,7 @@ public class MailRelevanceHelper extends BaseHelper {
     public void process(String modelId){
         // Asks for page 1 with size 2. Two records are enough to tell "exactly one" apart from
         // "more than one" without loading the whole list.
-        ApiManager.getStatService().getModelRelevanceMails(modelId, 1, 2).compose(new BaseDataTransformer<BasePage<List<MailRelevanceApiBean>>>())
+        ApiManager.getStatService().listRelatedMails(modelId, 1, 2).compose(new BaseDataTransformer<BasePage<List<MailRelevanceApiBean>>>())
                 .subscribe(getSubscriber(new ApiCallback<BasePage<List<MailRelevanceApiBean>>>() {
                     @Override
                     public void onSuccess(BasePage<List<MailRelevanceApiBean>> listBasePage) {

@@ -41,7 +41,7 @@ public class MapingRuleHelper extends BaseHelper {
 
     private void mdMapingRuleValuation(String ruleId, String sourceReusultId, String httpSource, String source){
         showDialog();
-        ApiManager.getReportService().mdMapingRuleValuation(ruleId, sourceReusultId, httpSource, source).compose(new BaseDataTransformer<Map<String,Object>>())
+        ApiManager.getReportService().valuateMappingRule(sourceReusultId, ruleId, httpSource, source).compose(new BaseDataTransformer<Map<String,Object>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override
                     public void onSuccess(Map<String, Object> stringObjectMap) {

@@ -21,7 +21,7 @@ public class ModelAbleHelper extends BaseHelper {
     public void processEnable(String modelId,String billId,boolean isEnable){
         showDialog();
 
-        ApiManager.getReportService().updateEnableStatus(modelId, billId, isEnable ? "000" : "001").compose(new BaseDataTransformer<String>())
+        ApiManager.getReportService().enableBaseData(billId, modelId, isEnable ? "000" : "001").compose(new BaseDataTransformer<String>())
                 .subscribe(getErrorDialogSubscriber(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {

@@ -211,9 +211,9 @@ public class ModelBRelationAddHelper extends BaseHelper{
      * @param dataCallback  回调函数
      */
     private void getBasicRefData(String parentId, final DataCallback dataCallback) {
-        (TextUtils.isEmpty(parentId) ? ApiManager.getReportService().getBasicRefList("[]", null, commonSet, null,
+        (TextUtils.isEmpty(parentId) ? ApiManager.getReportService().queryNewRelationDataList("[]", null, commonSet, null,
                 relationType, "1", relationData, "1", "1000")
-                : ApiManager.getReportService().getBasicRefChildList("[]", null,commonSet,
+                : ApiManager.getReportService().queryNewRelationDataWithScreen("[]", null,commonSet,
                 "0", parentId, "4", relationType, "1", relationData, "1", "1000")
         ).compose(new BaseDataTransformer<CommBasePage<List<Map<String,Object>>>>())
                 .subscribe(getSubscriber(new ApiCallback<CommBasePage<List<Map<String, Object>>>>() {
@@ -265,7 +265,7 @@ public class ModelBRelationAddHelper extends BaseHelper{
         // type. Type "1" queries parentId. Type "2" queries areaId under parentId. Type "3"
         // queries subAreaId under areaId, using the sub field with the area field as its parent.
         if( TextUtils.isEmpty( parentId ) ){
-            observable = ApiManager.getReportService().getRefList("1", refIntent.getSelAreaField(), null, null, controlField,
+            observable = ApiManager.getReportService().querySubDataListByArea("1", refIntent.getSelAreaField(), null, null, controlField,
                     templateId, version, null, null, commonSet, "1", "1000");
         }else{
             String pId = null; //查询的数据id
@@ -288,17 +288,17 @@ public class ModelBRelationAddHelper extends BaseHelper{
             // 列表样式为2时按主表查询
             if( useFixedType ){
                 if( fieldBean == null || !"2".equals(fieldBean.getShowListStyle())){
-                    observable = ApiManager.getReportService().getRefChildList(pId, "2",
+                    observable = ApiManager.getReportService().querySubDataList(pId, "2",
                             "1", selRefField, parentField, mainId, controlField, templateId, version, null, null, commonSet, "1", "1000");
                 }else{
-                    observable = ApiManager.getReportService().getRefChildList(parentId, "2",
+                    observable = ApiManager.getReportService().querySubDataList(parentId, "2",
                             "1", null, null, null, controlField, templateId, version, null, null, commonSet, "1", "1000");
                 }
             }else if(fieldBean == null || !"2".equals(fieldBean.getShowListStyle())){
-                observable = ApiManager.getReportService().getRefChildList(pId, "2",
+                observable = ApiManager.getReportService().querySubDataList(pId, "2",
                         areaType, selRefField, parentField, mainId, controlField, templateId, version, null, null, commonSet, "1", "1000");
             }else{
-                observable = ApiManager.getReportService().getRefChildList(parentId, "2",
+                observable = ApiManager.getReportService().querySubDataList(parentId, "2",
                         "1", null, null, null, controlField, templateId, version, null, null, commonSet, "1", "1000");
             }
         }

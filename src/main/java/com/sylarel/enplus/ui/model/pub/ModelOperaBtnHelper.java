@@ -344,7 +344,7 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
      */
     private void checkQrCodeBtn(OperaBtnBean btn) {
         showDialog();
-        ApiManager.getReportService().checkQrCode(templateId,selectId,btn.getBtnKey())
+        ApiManager.getReportService().checkButtonRange(templateId,selectId,btn.getBtnKey())
                 .compose(new BaseDataTransformer<BaseMapData>())
                 .subscribe(getSubscriber(new ApiCallback<BaseMapData>() {
 
@@ -411,7 +411,7 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
 
     private void deleteModelData(OperaBtnBean btn) {
         showDialog(LoadingTip.DELETE.getMessage());
-        ApiManager.getReportService().deleteModel(templateId,selectId)
+        ApiManager.getReportService().deleteObject(templateId,selectId)
                 .compose(new BaseDataTransformer<OperaResultBean>())
                 .subscribe(getErrorDialogSubscriber(new ApiCallback<OperaResultBean>() {
             @Override
@@ -532,7 +532,7 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
         }else{
             likeType="001";
         }
-        ApiManager.getReportService().updateUserLike(selectId, templateId,likeType)
+        ApiManager.getReportService().likeThemeOperation(selectId, templateId,likeType)
              .compose(new BaseDataTransformer<OperaResultBean>())
              .subscribe(getErrorDialogSubscriber(new ApiCallback<OperaResultBean>() {
                 @Override
@@ -622,7 +622,7 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
         // comma-separated id list.
         showDialog("正在" + bean.getBtnName());
 
-        ApiManager.getReportService().shareModel(selectId, ids)
+        ApiManager.getReportService().shareData(selectId, ids)
                 .compose(new BaseDataTransformer<OperaResultBean>())
                 .subscribe(getErrorDialogSubscriber(new ApiCallback<OperaResultBean>() {
                     @Override

@@ -205,11 +205,11 @@ public class ModelRelationAddHelper extends BaseHelper {
      * id, the rows under that main record are fetched.
      */
     private void getBasicRefData(String pMainId, DataCallback pDataCallback) {
-        (TextUtils.isEmpty(pMainId) ? ApiManager.getReportService().getBasicDataList("[]", null, commonSet,
+        (TextUtils.isEmpty(pMainId) ? ApiManager.getReportService().queryNewRelationDataList("[]", null, commonSet,
                         null, relationType, "1", relationData,
                         "1", "1000") :
 
-                        ApiManager.getReportService().getBasicDataListByMain("[]", null, commonSet,
+                        ApiManager.getReportService().queryNewRelationDataWithScreen("[]", null, commonSet,
                                 "0", pMainId, "4",
                                 relationType, "1", relationData, "1",
                                 "1000"))
@@ -261,7 +261,7 @@ public class ModelRelationAddHelper extends BaseHelper {
         // An empty id requests the main list of the relation area. Otherwise the area type decides
         // which id becomes dataId and which fields scope the query.
         if (TextUtils.isEmpty(pId)) {
-            observable = ApiManager.getReportService().getRefMainList("1", refIntent.getSelAreaField(), null,
+            observable = ApiManager.getReportService().querySubDataListByArea("1", refIntent.getSelAreaField(), null,
                     null, controlField, templateId, version, null, null,
                     commonSet, "1", "1000");
         } else {
@@ -291,13 +291,13 @@ public class ModelRelationAddHelper extends BaseHelper {
                 // area-derived dataId.
                 if (fieldBean != null && "2".equals(fieldBean.getShowListStyle())) {
                     observable = ApiManager.getReportService()
-                            .getRefDataList(pId, "2", "1", null,
+                            .querySubDataList(pId, "2", "1", null,
                                     null, null, controlField, templateId, version, null, null,
                                     commonSet, "1", "1000");
                 } else {
 
                     observable = ApiManager.getReportService()
-                            .getRefDataList(dataId, "2", "1", null,
+                            .querySubDataList(dataId, "2", "1", null,
                                     null, null, controlField, templateId, version, null, null,
                                     commonSet, "1", "1000");
                 }
@@ -305,12 +305,12 @@ public class ModelRelationAddHelper extends BaseHelper {
             } else {
                 if (fieldBean != null && "2".equals(fieldBean.getShowListStyle())) {
                     observable = ApiManager.getReportService()
-                            .getRefDataList(pId, "2", "1", null, null,
+                            .querySubDataList(pId, "2", "1", null, null,
                                     null, controlField, templateId, version, null, null,
                                     commonSet, "1", "1000");
                 } else {
                     observable = ApiManager.getReportService()
-                            .getRefDataList(dataId, "2", areaType, selAreaField, parentField,
+                            .querySubDataList(dataId, "2", areaType, selAreaField, parentField,
                                     relatedId, controlField, templateId, version, null, null,
                                     commonSet, "1", "1000");
                 }

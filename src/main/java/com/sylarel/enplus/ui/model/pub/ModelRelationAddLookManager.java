@@ -169,9 +169,9 @@ public class ModelRelationAddLookManager {
             if(fieldBean.isRelationAdd()){
                 return null;
             }
-            request = ApiManager.getReportService().queryNewRelationDataPage(relationkey, pageIndex, commonSet, null, relationType, "1", relationData, pageSize, sortField);
+            request = ApiManager.getReportService().queryNewRelationDataList(relationkey, pageIndex, commonSet, null, relationType, "1", relationData, pageSize, sortField);
         } else {  //非初始状态，则请求本字段的列表，根据数据源类型
-            request = ApiManager.getReportService().queryNewRelationDataFiltered(relationkey, pageIndex, commonSet, "0", refIds, "4", relationType, "1", relationData, pageSize, sortField);
+            request = ApiManager.getReportService().queryNewRelationDataWithScreen(relationkey, pageIndex, commonSet, "0", refIds, "4", relationType, "1", relationData, pageSize, sortField);
         }
         return request;
     }

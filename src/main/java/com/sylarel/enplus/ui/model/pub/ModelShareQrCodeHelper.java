@@ -27,7 +27,7 @@ public class ModelShareQrCodeHelper extends BaseHelper {
     public void queryMdBtnByKey(String ouNo , String mdId){
         showDialog("加载中");
 
-        ApiManager.getReportService().queryOperaBtnByKey(ouNo , mdId )
+        ApiManager.getReportService().queryButtonByKey(ouNo , mdId )
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
 

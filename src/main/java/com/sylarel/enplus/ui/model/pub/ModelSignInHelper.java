@@ -75,7 +75,7 @@ public class ModelSignInHelper extends BaseHelper {
         this.templateId = businessId ;
 
 
-        ApiManager.getReportService().getListSignInInfo(templateId ,  mId , StringUtils2.toStr(itemData.get(ModelKey.VERSION) ) )
+        ApiManager.getReportService().querySignInFieldInfo(templateId ,  mId , StringUtils2.toStr(itemData.get(ModelKey.VERSION) ) )
                 .compose(new BaseDataTransformer<>( ))
                 .subscribe(getSubscriber(new ApiCallback() {
 
@@ -110,7 +110,7 @@ public class ModelSignInHelper extends BaseHelper {
      * list签到 获取签到字段属性
      */
     private void getSingInFieldAttr(String businessId  , String mId,String version,String subFormIds,final int photoCount){
-            ApiManager.getReportService().getSignInFieldAttr(businessId  , mId,version,subFormIds)
+            ApiManager.getReportService().querySignInFieldAttr(businessId  , mId,version,subFormIds)
                     .compose(new BaseDataTransformer<>())
                     .subscribe(getSubscriber(new ApiCallback() {
 

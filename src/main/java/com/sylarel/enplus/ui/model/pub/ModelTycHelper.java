@@ -31,7 +31,7 @@ public class ModelTycHelper extends BaseHelper {
     public void process(String ouName , String ouId , String recordId ){
         showDialog("正在查询天眼查数据，请耐心等待...");
 
-        ApiManager.getFormService().queryTycInfo("365" , "1" , recordId , ouId ,getTycSubmitData(ouName))
+        ApiManager.getFormService().queryTycCompanyTotal("365" , "1" , recordId , ouId ,getTycSubmitData(ouName))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

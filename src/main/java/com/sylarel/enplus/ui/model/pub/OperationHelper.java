@@ -110,7 +110,7 @@ public class OperationHelper extends BaseHelper {
         // processing tip.
         String message = "1".equals(mReqType) ? "正在" + mBtnBean.getBtnName() : LoadDialogType.LoadingTip.PROCESS.getMessage();
         showDialog(message);
-        ApiManager.getReportService().operationModelData(mTemplateId, mBtnBean.getBtnKey(), mIds, mReqType, btnEvent)
+        ApiManager.getReportService().runTopButton(mTemplateId, mBtnBean.getBtnKey(), mIds, mReqType, btnEvent)
                 .compose(new BaseDataTransformer<OperaResultBean>())
                 .subscribe(getErrorDialogSubscriber(new ApiCallback<OperaResultBean>() {
                     @Override
@@ -273,7 +273,7 @@ public class OperationHelper extends BaseHelper {
         // btnBean must not be null here, because its name and key are read without a check.
         String message = "正在" + btnBean.getBtnName();
         showDialog(message);
-        ApiManager.getReportService().customModelData(templateId, btnBean.getBtnKey(), ids, reqType, atId, firstId, btnEvent)
+        ApiManager.getReportService().runCustomButton(templateId, btnBean.getBtnKey(), ids, reqType, atId, firstId, btnEvent)
                 .compose(new BaseDataTransformer<OperaResultBean>())
                 .subscribe(getErrorDialogSubscriber(new ApiCallback<OperaResultBean>() {
                     @Override

@@ -72,7 +72,7 @@ public class QRCodeShareHelper extends BaseHelper {
         showDialog();
 
         ApiManager.getReportService()
-                .getShareTemplateInfo(templateId, dataId)
+                .queryShareTempInfo(templateId, dataId)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

@@ -116,7 +116,7 @@ public class RelationSetHelper extends BaseHelper {
 
     private void mdMappingRuleValuation(String relationDataMainId){
         ApiManager.getReportService()
-                .getMappingRuleValue(relationDataMainId, relationBean.getMappingId(), null, null)
+                .valuateMappingRule(relationDataMainId, relationBean.getMappingId(), null, null)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

@@ -165,9 +165,9 @@ public class RelationShowHelper extends BaseHelper {
             // An existing relevance field, not in add mode, lists data linked to the current
             // detail record id.
             if(!relationField.isRelationAdd()&&FieldType.RELEVANCE.getmCode().equals(relationField.getFieldType())){
-                observable = ApiManager.getReportService().getRelevanceDataList(templateId, relationField.getField(), ModelRelevanceDetailManager.get().getDataId(), "1", "2");
+                observable = ApiManager.getReportService().queryRelationData(templateId, relationField.getField(), ModelRelevanceDetailManager.get().getDataId(), "1", "2");
             }else{
-                observable = ApiManager.getReportService().getBasicDataList("[]", null,commParams,null,relationField.getRelationType(),"1",relationField.getRelationData(),"1", "2");
+                observable = ApiManager.getReportService().queryNewRelationDataList("[]", null,commParams,null,relationField.getRelationType(),"1",relationField.getRelationData(),"1", "2");
             }
         }else if("4".equals(relationField.getRelationType())){
             String selAreaValue = null;
@@ -180,7 +180,7 @@ public class RelationShowHelper extends BaseHelper {
             modelIntent.putItemMap("controlTempId", templateId);
             modelIntent.putItemMap("controlVersion", version);
 
-            observable = ApiManager.getReportService().getChooseDataList("1", selAreaValue, null, null, relationField.getField(), templateId, version, null, null, commParams, "1", "2");
+            observable = ApiManager.getReportService().querySubDataListByArea("1", selAreaValue, null, null, relationField.getField(), templateId, version, null, null, commParams, "1", "2");
         }
         if(observable!=null){
             observable.compose(new BaseDataTransformer()).subscribe(getSubscriber(new ApiCallback<CommBasePage<List<Map<String, Object>>>>() {

@@ -68,7 +68,7 @@ public class RelevanceDataHelper extends BaseHelper {
         showDialog();
         DetailRefIntent intent = new DetailRefIntent(fieldKey, templateId,version,defTimeplateId,
                 "1", null, null, null, showListStyle);
-        ApiManager.getReportService().getChooseDataList("1", null, null, null, fieldKey, templateId, version, null, filterJson, commonSet, null, null)
+        ApiManager.getReportService().querySubDataListByArea("1", null, null, null, fieldKey, templateId, version, null, filterJson, commonSet, null, null)
         .compose(new BaseDataTransformer<CommBasePage<List<Map<String, Object>>>>())
         .subscribe(getSubscriber(new ApiCallback<CommBasePage<List<Map<String, Object>>>>() {
             @Override
@@ -116,7 +116,7 @@ public class RelevanceDataHelper extends BaseHelper {
         DetailRefIntent intent = new DetailRefIntent(fieldKey, templateId,version,relationData,
                 "1", null, null, null, showListStyle);
         // Passes no page arguments, so paging is left to the API's own defaults.
-        ApiManager.getReportService().getBasicRelevanceList("", filterJson, commonSet, null, relationType, "1", relationData, null, null)
+        ApiManager.getReportService().queryNewRelationDataList("", filterJson, commonSet, null, relationType, "1", relationData, null, null)
                 .compose(new BaseDataTransformer<CommBasePage<List<Map<String, Object>>>>())
                 .subscribe(getSubscriber(new ApiCallback<CommBasePage<List<Map<String, Object>>>>() {
                     @Override

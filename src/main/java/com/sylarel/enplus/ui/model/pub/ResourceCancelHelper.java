@@ -17,7 +17,7 @@ public class ResourceCancelHelper extends BaseHelper{
         // The loading dialog is closed only on success; the failure and error paths leave it
         // showing.
         showDialog(LoadingTip.PROCESS.getMessage());
-        ApiManager.getReportService().cancelResource(objId)
+        ApiManager.getReportService().cancel(objId)
                 .compose(new BaseDataTransformer<OperaResultBean>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

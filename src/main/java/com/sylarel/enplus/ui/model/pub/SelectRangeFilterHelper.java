@@ -43,7 +43,7 @@ public class SelectRangeFilterHelper extends BaseHelper {
      */
     public void getData(String value, String rangeKey, String pageIndex, String pageSize) {
         showDialog();
-        ApiManager.getReportService().getSelectRangeFilterData(templateId, templateType, field, value, commonSet, version, pageIndex, pageSize, StringUtils.getAssistSelectJson(assistSelect), StringUtils.getAllFields(assistSelect), rangeKey)
+        ApiManager.getReportService().querySingleRangeFilterList(templateId, templateType, field, value, commonSet, version, pageIndex, pageSize, StringUtils.getAssistSelectJson(assistSelect), StringUtils.getAllFields(assistSelect), rangeKey)
                 .compose(new BaseDataTransformer<List<Map<String, Object>>>())
                 .subscribe(getSubscriber(new ApiCallback<List<Map<String, Object>>>() {
                     @Override

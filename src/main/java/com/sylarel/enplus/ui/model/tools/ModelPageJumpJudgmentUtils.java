@@ -69,11 +69,11 @@ public class ModelPageJumpJudgmentUtils {
     public void process(String typeId, boolean isTask){
         showDialog();
         //用户配置
-        Observable<BaseData<UserConfigBean>> userConfigObservable = ApiManager.getUserService().getUserConfig("picList" + typeId);
+        Observable<BaseData<UserConfigBean>> userConfigObservable = ApiManager.getUserService().loadUserConfig("picList" + typeId);
         // 是否有看板权限
-        Observable<BaseData<List<PicListBean>>> typeObservable = ApiManager.getReportService().getPicList(typeId, isTask ? "1" : "2");
-        Observable<BaseData<ModelViewJumpConfig>> jumpConfigObservable = ApiManager.getUserService().getViewJumpConfig(typeId);
-        Observable<BaseData<ObjectHeaderBean>> headerObservable = ApiManager.getReportService().getObjectHeader(typeId, "", "");
+        Observable<BaseData<List<PicListBean>>> typeObservable = ApiManager.getReportService().queryTotalPicList(typeId, isTask ? "1" : "2");
+        Observable<BaseData<ModelViewJumpConfig>> jumpConfigObservable = ApiManager.getUserService().loadViewConfig(typeId);
+        Observable<BaseData<ObjectHeaderBean>> headerObservable = ApiManager.getReportService().listColumns(typeId, "", "");
 
         // Task models only need the board permission, so the other three observables are built but
         // never subscribed.
@@ -207,7 +207,7 @@ public class ModelPageJumpJudgmentUtils {
      * varies.
      */
     public void hasBoardPower(String typeId) {
-        subscription = ApiManager.getReportService().getPicList(typeId,"2").compose(new BaseDataTransformer<List<PicListBean>>())
+        subscription = ApiManager.getReportService().queryTotalPicList(typeId,"2").compose(new BaseDataTransformer<List<PicListBean>>())
                 .subscribe(new Subscriber<BaseData<List<PicListBean>>>() {
                     @Override
                     public void onCompleted() {
@@ -254,8 +254,8 @@ public class ModelPageJumpJudgmentUtils {
         this.mListener = listener;
         showDialog();
 
-        Observable<BaseData<ObjectHeaderBean>> headerObservable = ApiManager.getReportService().getObjectHeader("142356142656356334", "", "");
-        Observable<BaseData<ModelViewJumpConfig>> flowConfigObservable = ApiManager.getUserService().getViewJumpConfig("142356142656356334");
+        Observable<BaseData<ObjectHeaderBean>> headerObservable = ApiManager.getReportService().listColumns("142356142656356334", "", "");
+        Observable<BaseData<ModelViewJumpConfig>> flowConfigObservable = ApiManager.getUserService().loadViewConfig("142356142656356334");
 
         subscription = Observable.zip(flowConfigObservable, headerObservable, new Func2<BaseData<ModelViewJumpConfig>, BaseData<ObjectHeaderBean>, ModelJumpCallBackBean>() {
 
@@ -312,7 +312,7 @@ public class ModelPageJumpJudgmentUtils {
      */
     public void magicManageJump(IMagicListener listener) {
         showDialog();
-        subscription = ApiManager.getReportService().getModelDsPage(1, 20).compose(new BaseDataTransformer<BasePage<List<ModelDsBean>>>())
+        subscription = ApiManager.getReportService().listMyCupboard(1, 20).compose(new BaseDataTransformer<BasePage<List<ModelDsBean>>>())
                 .subscribe(new Subscriber<BaseData<BasePage<List<ModelDsBean>>>>() {
                     @Override
                     public void onCompleted() {
@@ -349,11 +349,11 @@ public class ModelPageJumpJudgmentUtils {
         showDialog();
         // Each branch either stores the fetched data or clears the cached accounts or settings, so
         // stale values from an earlier session are not left behind.
-        subscription = Observable.zip(ApiManager.getStatService().getMailAccounts(), ApiManager.getStatService().getMailCapacity(), ApiManager.getStatService().getMailSettings(), new Func3<BaseData<List<MailAccountApiBean>>, BaseData<Map<String, Object>>, BaseData<List<Map<String, Object>>>, Boolean>() {
+        subscription = Observable.zip(ApiManager.getStatService().listMailAccounts(), ApiManager.getStatService().checkMailboxVolume(), ApiManager.getStatService().listMailButtons(), new Func3<BaseData<List<MailAccountApiBean>>, BaseData<Map<String, Object>>, BaseData<List<Map<String, Object>>>, Boolean>() {
             @Override
             public Boolean call(BaseData<List<MailAccountApiBean>> listBaseData, BaseData<Map<String, Object>> mapBaseData, BaseData<List<Map<String, Object>>> listBaseData2) {
                 if (listBaseData != null && listBaseData.getRspData() != null) {
-                    MailAccountManager.getInstance().setAccounts(listBaseData.getRspData());
+                    MailAccountManager.getInstance().updateAccounts(listBaseData.getRspData());
                 } else {
                     MailAccountManager.getInstance().clearAccounts();
                 }
@@ -365,9 +365,9 @@ public class ModelPageJumpJudgmentUtils {
                     }
                 }
                 if (listBaseData2 != null && listBaseData2.getRspData() != null) {
-                    MailSettings.getInstance().setSettings(listBaseData2.getRspData());
+                    MailSettings.getInstance().setTemplates(listBaseData2.getRspData());
                 } else {
-                    MailSettings.getInstance().clearSettings();
+                    MailSettings.getInstance().clearTemplates();
                 }
                 return true;
             }

@@ -25,7 +25,7 @@ public abstract class BaseSingleRecyclerActivity<T> extends BaseRecyclerActivity
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The check lets header or other holders not of this type pass through unbound.
         if(holder instanceof SingleItemViewHolder){
-            ((SingleItemViewHolder)holder).bind(getItem(position),position);
+            ((SingleItemViewHolder)holder).bindItem(getItem(position),position);
         }
     }
 

@@ -33,15 +33,15 @@ public class SingleItemViewHolder<T> extends SlideViewHolder2<T> {
 
     public SingleItemViewHolder(ViewGroup itemView, int viewType) {
         super(itemView, viewType);
-        topLine = getView(R.id.top_line);
-        selectImage = (ImageView) getView(R.id.select_img);
-        headImage = (ImageView) getView(R.id.head_iv);
-        contentText = (TextView) getView(R.id.content_tv);
-        alphaImage = (ImageView) getView(R.id.alpha_iv);
+        topLine = findView(R.id.top_line);
+        selectImage = (ImageView) findView(R.id.select_img);
+        headImage = (ImageView) findView(R.id.head_iv);
+        contentText = (TextView) findView(R.id.content_tv);
+        alphaImage = (ImageView) findView(R.id.alpha_iv);
     }
 
     @Override
-    public void bindItem(T item, int position) {
+    public void onBind(T item, int position) {
         // With no provider, binding does nothing and a recycled row keeps its previous content.
         if(provider != null){
             // Selectable rows hide the overlay and show the checked or unchecked icon. Other rows
@@ -49,12 +49,12 @@ public class SingleItemViewHolder<T> extends SlideViewHolder2<T> {
             if(provider.isSelectable(position)){
                 alphaImage.setVisibility(View.GONE);
                 if(provider.isSelected(position)){
-                    selectImage.setBackground(ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox2));
+                    selectImage.setBackground(ResourceUtils.getDrawable(getInstance(), R.mipmap.a00_04_duox2));
                 }else{
-                    selectImage.setBackground(ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox1));
+                    selectImage.setBackground(ResourceUtils.getDrawable(getInstance(), R.mipmap.a00_04_duox1));
                 }
             }else{
-                selectImage.setBackground(ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox3));
+                selectImage.setBackground(ResourceUtils.getDrawable(getInstance(), R.mipmap.a00_04_duox3));
                 alphaImage.setVisibility(View.VISIBLE);
             }
             provider.loadHeadImage(headImage);

@@ -179,7 +179,7 @@ public class GroupMenuDataSetAdapter extends RecyclerView.Adapter{
             }
             private static void initJoinPoint() {
                 Factory factory = new Factory("GroupMenuDataSetAdapter.java",
-                        ClassifyClickListener.class);
+                        GroupMenuDataSetViewHolder.ClassifyClickListener.class);
                 clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                         "com.sylarel.enplus.ui.main.adapter.menu.GroupMenuDataSetAdapter$GroupMenuDataSetVH$ClassifyClickListener",
                         "android.view.View", "view", "", "void"), 108);

@@ -81,9 +81,9 @@ public class MenuGridAdapter extends BaseAdapter {
             holder.status.setVisibility(View.VISIBLE);
             holder.name.setVisibility(View.VISIBLE);
             holder.icon.setVisibility(View.VISIBLE);
-            com.bumptech.glide.d_2.c(context).b(ServerUrls.getImageUrl() + "v3/menu_" + menu.getCode() + ".png")
-                    .a(((com.bumptech.glide.e.h) new com.bumptech.glide.e.h().s()).c(R.mipmap.default_bill_icon))
-                    .a(holder.icon);
+            com.bumptech.glide.Glide.with(context).load(ServerUrls.getImageUrl() + "v3/menu_" + menu.getCode() + ".png")
+                    .apply(new com.bumptech.glide.request.RequestOptions().centerCrop().error(R.mipmap.default_bill_icon))
+                    .into(holder.icon);
             // The status icon is shown again above, then set from the flag, so a recycled blank
             // cell never keeps stale visibility.
             holder.status.setVisibility(statusVisible ? View.VISIBLE : View.INVISIBLE);

@@ -58,13 +58,13 @@ public class ChartHolder extends HomeItemHolder {
                 adapter.setValueSelectedListener(new OnChartValueSelectedListener() {
                     @Override
                     public void onValueSelected(Entry e, Highlight h) {
-                        String refName = presenter.getBoardData().getRefDataValue("mdName");
-                        String refId = presenter.getBoardData().getRefDataValue("refId");
-                        String refType = presenter.getBoardData().getRefDataValue("refType");
+                        String refName = presenter.getMenuData().getRefDataValue("mdName");
+                        String refId = presenter.getMenuData().getRefDataValue("refId");
+                        String refType = presenter.getMenuData().getRefDataValue("refType");
                         // A nested "refData" map, when present, overrides the three values read
-                        // above; getBoardData is dereferenced before this null check.
-                        if (presenter.getBoardData() != null && presenter.getBoardData().getRefData() != null && presenter.getBoardData().getRefData().containsKey("refData")) {
-                            Map refData = (Map) presenter.getBoardData().getRefData().get("refData");
+                        // above; getMenuData is dereferenced before this null check.
+                        if (presenter.getMenuData() != null && presenter.getMenuData().getRefData() != null && presenter.getMenuData().getRefData().containsKey("refData")) {
+                            Map refData = (Map) presenter.getMenuData().getRefData().get("refData");
                             refName = StringUtils2.toStr(refData.get("mdName"));
                             refId = StringUtils2.toStr(refData.get("refId"));
                             refType = StringUtils2.toStr(refData.get("refType"));

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.main.home.base;
 
-import com.sylarel.enplus.frame.json.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sylarel.enplus.ui.main.bean.HomeNodeBean;
 
 import java.lang.reflect.Type;
@@ -115,6 +115,6 @@ public abstract class MapMenuBase extends MenuBase {
 
     @Override
     protected Type getListType() {
-        return new JsonTypeToken<Map<String, Object>>() {}.getType();
+        return new TypeToken<Map<String, Object>>() {}.getType();
     }
 }

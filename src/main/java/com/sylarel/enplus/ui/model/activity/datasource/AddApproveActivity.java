@@ -90,7 +90,7 @@ public class AddApproveActivity extends BaseActivity implements View.OnClickList
             // The dialog is shown before the call; the empty failure and error callbacks add
             // nothing of their own to dismiss it.
             loadDialog.show();
-            ApiManager.getReportService().addApproveMemo(
+            ApiManager.getReportService().addSupplementApproval(
                     processBean.getId(),
                     processBean.getOwner(),
                     processBean.getNodeId(),

@@ -150,7 +150,7 @@ public class AddTabActivity extends BaseActivity implements View.OnClickListener
       isBaseData = false;
     }
     //isBaseData为false时不传字段key
-    ApiManager.getReportService().getTabList(StringUtils2.objToString(intent.getItemMapValue("templateId")),
+    ApiManager.getReportService().queryLabels(StringUtils2.objToString(intent.getItemMapValue("templateId")),
             isBaseData?intent.getFieldKey():"",StringUtils2.objToString(intent.getItemMapValue("uuid")))
             .compose(new BaseDataTransformer<List<Map<String, String>>>())
             .subscribe(getSubscriber(new ApiCallback<List<Map<String, String>>>() {

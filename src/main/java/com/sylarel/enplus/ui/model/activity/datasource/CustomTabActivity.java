@@ -95,7 +95,7 @@ public class CustomTabActivity extends BaseActivity implements View.OnClickListe
 
       loadDialog.show();
 
-    ApiManager.getReportService().addCustomTab(
+    ApiManager.getReportService().saveLabel(
             StringUtils2.objToString(intent.getItemMapValue("templateId")),
             intent.getFieldKey(),
             StringUtils2.objToString(intent.getItemMapValue("uuid")),

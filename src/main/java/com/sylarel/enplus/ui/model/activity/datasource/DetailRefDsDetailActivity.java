@@ -115,7 +115,7 @@ public class DetailRefDsDetailActivity extends BaseListActivity<Map<String, Obje
 
     private void loadRemoteData() {
         String templateId = StringUtils2.objToString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
-        ApiManager.getReportService().getRefObjectHeader(templateId, "2", refIntent.getSelAreaField()
+        ApiManager.getReportService().querySubDataColumns(templateId, "2", refIntent.getSelAreaField()
                 , null, refIntent.getFieldKey(), refIntent.getTemplateId(), refIntent.getVersion())
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
@@ -141,7 +141,7 @@ public class DetailRefDsDetailActivity extends BaseListActivity<Map<String, Obje
         String templateId = StringUtils2.objToString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_ID));
         String templateVersion = StringUtils2.objToString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_VERSION));
         String commonSet = StringUtils2.objToString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_COMMONSET));
-        ApiManager.getReportService().getRefDetailList("2", refIntent.getSelAreaField(), null
+        ApiManager.getReportService().querySubDataListByArea("2", refIntent.getSelAreaField(), null
                 , refIntent.getSelectMainId(), fieldKey, templateId, templateVersion, buildSearchFilter(), null, commonSet ,""+pageNo, "10")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {

@@ -190,7 +190,7 @@ public class DetailRefDsMainActivity extends BaseListActivity<Map<String, Object
         // The relation search sends an empty JSON array when there is no search text, while the
         // template search sends null; see buildSearchParams.
         ApiManager.getReportService()
-                .getRelationRefList(buildSearchParams(false), null, commonSet, null, relationType, "1", relationData, pageNo + "", "10")
+                .queryNewRelationDataList(buildSearchParams(false), null, commonSet, null, relationType, "1", relationData, pageNo + "", "10")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<CommBasePage<List<Map<String, Object>>>>() {
                     // Failure and error are ignored here, unlike the template load, so the list
@@ -224,7 +224,7 @@ public class DetailRefDsMainActivity extends BaseListActivity<Map<String, Object
         String templateVersion = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_VERSION));
         String commonSet = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_COMMONSET));
         ApiManager.getReportService()
-                .getTemplateRefList("1", detailRefIntent.getSelAreaField(), null, null, fieldKey, templateId, templateVersion, buildSearchParams(true), null, commonSet, pageNo + "", "10")
+                .querySubDataListByArea("1", detailRefIntent.getSelAreaField(), null, null, fieldKey, templateId, templateVersion, buildSearchParams(true), null, commonSet, pageNo + "", "10")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<CommBasePage<List<Map<String, Object>>>>() {
                     @Override

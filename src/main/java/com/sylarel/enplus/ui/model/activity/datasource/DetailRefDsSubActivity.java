@@ -120,7 +120,7 @@ public class DetailRefDsSubActivity extends BaseListActivity<Map<String,Object>>
 
         // The literal "3" is sent as-is in both requests and to the view holder. Keep the three
         // uses in step.
-        ApiManager.getReportService().getRefObjectHeader(templateId,"3",detailRefIntent.getSelAreaSubField(),detailRefIntent.getSelAreaField(),
+        ApiManager.getReportService().querySubDataColumns(templateId,"3",detailRefIntent.getSelAreaSubField(),detailRefIntent.getSelAreaField(),
                 detailRefIntent.getFieldKey(), detailRefIntent.getTemplateId(), detailRefIntent.getVersion())
                 .compose(new BaseDataTransformer<ObjectHeaderBean>())
                 .subscribe(getSubscriber(new ApiCallback<ObjectHeaderBean>(){
@@ -177,7 +177,7 @@ public class DetailRefDsSubActivity extends BaseListActivity<Map<String,Object>>
         String version = StringUtils2.valueOf(modelIntent.getItemMapValue(ModelKey.TEMPLATE_VERSION));
         String show = StringUtils2.valueOf(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_COMMONSET));
 
-        ApiManager.getReportService().getRefDataList("3",detailRefIntent.getSelAreaSubField(),detailRefIntent.getSelAreaField(),
+        ApiManager.getReportService().querySubDataListByArea("3",detailRefIntent.getSelAreaSubField(),detailRefIntent.getSelAreaField(),
                 detailRefIntent.getSelectDetailId(),fieldKey,templateId,version,buildSearchParams(),null,show,
                 pageNo+"","10").compose(new BaseDataTransformer<CommBasePage<List<Map<String,Object>>>>())
                 .subscribe(getSubscriber(new ApiCallback<CommBasePage<List<Map<String,Object>>>>(){

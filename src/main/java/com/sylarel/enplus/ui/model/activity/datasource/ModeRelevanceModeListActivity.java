@@ -247,10 +247,10 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
         // non-addable relevance field lists the linked detail rows of the current record instead.
         if ("2".equals(fieldBean.getRelationType()) || "5".equals(fieldBean.getRelationType()) || ModelRelevanceDetailManager.get().isBasic()) {
             if(!fieldBean.isRelationAdd() && FieldType.RELEVANCE.getmCode().equals(fieldBean.getFieldType())){
-                observable = ApiManager.getReportService().getRelationDetailList(controlTempId,fieldBean.getField(), ModelRelevanceDetailManager.get().getDataId(),
+                observable = ApiManager.getReportService().queryRelationDataPage(controlTempId,fieldBean.getField(), ModelRelevanceDetailManager.get().getDataId(),
                         pageNo + "", "10");
             }else {
-                observable = ApiManager.getReportService().getModelRelevanceList(buildSearchJson(), listCondition.getFilterFieldJson(), commParams,
+                observable = ApiManager.getReportService().queryNewRelationDataList(buildSearchJson(), listCondition.getFilterFieldJson(), commParams,
                         null, "4", "1",  fieldBean.getRelationData(), pageNo + "", "10");
             }
 
@@ -263,7 +263,7 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
             } else if ("3".equals(fieldBean.getSelAreaType())) {
                 objectCode = fieldBean.getSelAreaParentField();
             }
-            observable = ApiManager.getReportService().getReportRelevanceList("1", objectCode, null, null, fieldBean.getField(),
+            observable = ApiManager.getReportService().querySubDataListByArea("1", objectCode, null, null, fieldBean.getField(),
                     controlTempId,controlVersion, buildSearchJson(), listCondition.getFilterFieldJson(), commParams, pageNo + "", "10");
         }
 
@@ -345,7 +345,7 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
     public void loadObjectHeader() {
         headerFields.clear();
         super.showLoadingDialog();
-        ApiManager.getReportService().getObjectHeader(relationData, null,"")
+        ApiManager.getReportService().listColumns(relationData, null,"")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<ObjectHeaderBean>() {
                     @Override

@@ -189,7 +189,7 @@ public class ModeRelevanceOtherListActivity extends BaseListActivity<Map<String,
             showLoadDialog(LoadDialogType.LOAD);
         }
 
-        ApiManager.l().c(buildSearchJson(), filterCondition.getFilterFieldJson(), commParams, null, "5", "1", modelFieldBean.getRelationData(), String.valueOf(pageNo), "10" )
+        ApiManager.getReportService().queryNewRelationDataList(buildSearchJson(), filterCondition.getFilterFieldJson(), commParams, null, "5", "1", modelFieldBean.getRelationData(), String.valueOf(pageNo), "10" )
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<CommBasePage<List<Map<String, Object>>>>() {
                     @Override

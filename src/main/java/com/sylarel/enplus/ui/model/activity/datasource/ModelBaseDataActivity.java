@@ -226,10 +226,10 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
             // Existing relevance rows are fetched by the current detail data id, while add mode
             // and non-relevance fields use the base-data search.
             if (fieldBean.isRelationAdd() || !FieldType.RELEVANCE.getmCode().equals(fieldBean.getFieldType())){
-                observable = ApiManager.getReportService().queryBaseDataList(buildSearchCondition(),
+                observable = ApiManager.getReportService().queryNewRelationDataList(buildSearchCondition(),
                         listCondition.getFilterFieldJson(), commParams, null , "2", "1", fieldBean.getRelationData(), pageNo + "", 10 + "");
             } else {
-                observable = ApiManager.getReportService().queryRelevanceDetailData(controlTempId, fieldBean.getField(),
+                observable = ApiManager.getReportService().queryRelationDataPage(controlTempId, fieldBean.getField(),
                         ModelRelevanceDetailManager.get().getDataId(), pageNo + "", 10 + "");
             }
         } else if("4".equals(fieldBean.getRelationType())){
@@ -241,7 +241,7 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
             } else if("3".equals(fieldBean.getSelAreaType())){
                 tempSelAreaField = fieldBean.getSelAreaParentField();
             }
-            observable = ApiManager.getReportService().queryRelevanceData("1", tempSelAreaField, null,
+            observable = ApiManager.getReportService().querySubDataListByArea("1", tempSelAreaField, null,
                     null, fieldBean.getField(), controlTempId, controlVersion, buildSearchCondition(),
                     listCondition.getFilterFieldJson(), commParams, pageNo + "", 10 + "");
         }
@@ -327,7 +327,7 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
         headerFields.clear();
 
         super.showLoadingDialog();
-        ApiManager.getReportService().getObjectHeader(fieldBean.getRelationData(), null, "")
+        ApiManager.getReportService().listColumns(fieldBean.getRelationData(), null, "")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<ObjectHeaderBean>() {
                     @Override

@@ -169,7 +169,7 @@ public class ModelBillActivity extends BaseListActivity<Map<String, Object>> imp
         }
 
         String searchJson = buildSearchJson();
-        ApiManager.getReportService().getModelDataList(searchJson, listCondition.getFilterFieldJson(), commParams, null
+        ApiManager.getReportService().queryNewRelationDataList(searchJson, listCondition.getFilterFieldJson(), commParams, null
                         , "1", "1", fieldBean.getRelationData(), pageNo + "", "10")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<CommBasePage<List<Map<String, Object>>>>() {

@@ -476,7 +476,7 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
         showLoadDialog(LoadDialogType.LOAD);
         // The page size is always 10. appendMainList compares against 10 to decide whether more
         // pages may exist.
-        ApiManager.getReportService().getModelDsList(currentParentId,null,objectTypeId,objType,mainPageNo +"",10+"",ids,deptType,StringUtils.getAssistSelectJson(assistSelect),StringUtils.getAllFields(assistSelect),getDisableValue)
+        ApiManager.getReportService().queryObjectTreeWithDisable(currentParentId,null,objectTypeId,objType,mainPageNo +"",10+"",ids,deptType,StringUtils.getAssistSelectJson(assistSelect),StringUtils.getAllFields(assistSelect),getDisableValue)
                 .compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback<List<ModelDsBean>>() {
             @Override
             public void onSuccess(List<ModelDsBean> list) {
@@ -568,7 +568,7 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
         setCurrentParent(parent);
         showLoadDialog(LoadDialogType.LOAD);
         loadDialog.showDialog("正在加载中");
-        ApiManager.getReportService().getModelDsList(currentParentId,search,objectTypeId,objType,searchPageNo +"",10+"",ids,deptType,StringUtils.getAssistSelectJson(assistSelect),StringUtils.getAllFields(assistSelect),getDisableValue)
+        ApiManager.getReportService().queryObjectTreeWithDisable(currentParentId,search,objectTypeId,objType,searchPageNo +"",10+"",ids,deptType,StringUtils.getAssistSelectJson(assistSelect),StringUtils.getAllFields(assistSelect),getDisableValue)
                 .compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback<List<ModelDsBean>>() {
 
             @Override

@@ -77,7 +77,7 @@ public class ModelDetailChooseDsActivity extends BaseListActivity<Map<String, Ob
         showLoadDialog(LoadDialogType.LOAD);
 
         ApiManager.getReportService()
-                .getDetailChooseFields(objectTypeId, detailChooseField)
+                .querySubColumnInfo(objectTypeId, detailChooseField)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<ObjectFieldBean>>() {
                     @Override
@@ -130,7 +130,7 @@ public class ModelDetailChooseDsActivity extends BaseListActivity<Map<String, Ob
         showLoadDialog(LoadDialogType.LOAD);
 
         ApiManager.getReportService()
-                .getDetailChooseRecords(autoMainAreaId, objectTypeId, detailChooseField, pageNo + "", "10", buildSearchJson())
+                .querySubPageMode(autoMainAreaId, objectTypeId, detailChooseField, pageNo + "", "10", buildSearchJson())
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<BasePage<List<Map<String, Object>>> >() {
                     @Override

@@ -191,7 +191,7 @@ public class ModelMatchActivity extends BaseListActivity<Map<String, Object>>
 
         // Requests pages of 10. The search JSON is null when there is no search text.
         ApiManager.getReportService()
-                .queryRelevanceDataList(buildSearchParam(), listCondition.getFilterFieldJson(),
+                .queryNewRelationDataList(buildSearchParam(), listCondition.getFilterFieldJson(),
                         commParams, null, "3", "1", fieldBean.getRelationData(), pageNo + "", "10")
                 .compose(new BaseDataTransformer<CommBasePage<List<Map<String, Object>>>>())
                 .subscribe(getSubscriber(new ApiCallback<CommBasePage<List<Map<String, Object>>>>() {

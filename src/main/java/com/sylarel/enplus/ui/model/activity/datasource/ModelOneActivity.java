@@ -39,7 +39,7 @@ public class ModelOneActivity extends BaseListActivity<Map<String, Object>> {
 
         // Pages of 10, limited by the field's relation range.
         ApiManager.getReportService()
-                .queryModelObjectList(fieldBean.getRelationData(), pageNo + "", "10", fieldBean.getRelationRange())
+                .queryListDataPaged(fieldBean.getRelationData(), pageNo + "", "10", fieldBean.getRelationRange())
                 .compose(new BaseDataTransformer<PageModelObjectCommonBean>())
                 .subscribe(getSubscriber(new ApiCallback<PageModelObjectCommonBean>() {
                     @Override

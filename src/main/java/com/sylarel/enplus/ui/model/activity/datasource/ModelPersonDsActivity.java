@@ -352,7 +352,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOper
         // The current node id pages the user list 10 at a time. The final argument to
         // getSubscriber suppresses its own loading handling while assist mode is on, because
         // refreshAssistData closes the dialog later.
-        ApiManager.getUserService().getUserList(
+        ApiManager.getUserService().getOrgPersons(
                 mRecordId,
                 null,
                 pageNo + "", "10",
@@ -421,7 +421,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOper
      * current node.
      */
     private void fetchSearchResults() {
-        ApiManager.getUserService().getUserList(
+        ApiManager.getUserService().getOrgPersons(
                 null,
                 searchTxt,
                 pageNo + "", "10",

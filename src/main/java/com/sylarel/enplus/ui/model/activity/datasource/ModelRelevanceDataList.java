@@ -66,7 +66,7 @@ public class ModelRelevanceDataList extends BaseListActivity<Map<String, Object>
 
         // fieldBean is dereferenced without a null check, so this screen must be started with an
         // "intent" extra whose item object is a ModelFieldBean. Pages hold 10 rows.
-        ApiManager.getReportService().getRelevanceDataList(templateId,fieldBean.getField(),dataId,pageNo+"","10")
+        ApiManager.getReportService().queryRelationData(templateId,fieldBean.getField(),dataId,pageNo+"","10")
                 .compose(new BaseDataTransformer<PageModelObjectCommonBean>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

@@ -99,7 +99,7 @@ public class RelevanceManageDetailListActivity extends BaseRecyclerActivity {
         String area = TextUtils.isEmpty(areaParentField) ? areaField:areaParentField;
 
         // Level "2" requests top-level rows, 10 per page, with pageIndex from the base list class.
-        ApiManager.getReportService().getRelevanceDataList("2", area,
+        ApiManager.getReportService().querySubDataListByArea("2", area,
                 null, mainId, fieldKey, templateId, templateVersion,
                 buildSearchParams(), null, commonSet, pageIndex + "", "10")
                 .compose(new BaseDataTransformer<CommBasePage<List<Map<String, Object>>>>())
@@ -128,7 +128,7 @@ public class RelevanceManageDetailListActivity extends BaseRecyclerActivity {
      */
     private void loadHeader() {
         String area = TextUtils.isEmpty(areaParentField) ? areaField:areaParentField;
-        ApiManager.getReportService().getRelevanceHeader(detailTemplateId,
+        ApiManager.getReportService().querySubDataColumns(detailTemplateId,
                 "2", area, null, fieldKey, templateId, templateVersion)
                 .compose(new BaseDataTransformer<ObjectHeaderBean>())
                 .subscribe(getSubscriber(new ApiCallback<ObjectHeaderBean>() {

@@ -95,7 +95,7 @@ public class RelevanceManageSubListActivity extends BaseRecyclerActivity {
 
         // Level "3" sends both the area field and its parent, scoped by the parent record id, 10
         // rows per page.
-        ApiManager.getReportService().getRelevanceDataList("3", areaField,
+        ApiManager.getReportService().querySubDataListByArea("3", areaField,
                 areaParentField, mainId, fieldKey, templateId, templateVersion,
                 buildSearchParams(), null, commonSet, pageIndex + "", "10")
                 .compose(new BaseDataTransformer<CommBasePage<List<Map<String, Object>>>>())
@@ -123,7 +123,7 @@ public class RelevanceManageSubListActivity extends BaseRecyclerActivity {
      * 获取表头样式数据
      */
     private void loadHeader() {
-        ApiManager.getReportService().getRelevanceHeader(detailTemplateId,
+        ApiManager.getReportService().querySubDataColumns(detailTemplateId,
                 "3", areaField, areaParentField, fieldKey, templateId, templateVersion)
                 .compose(new BaseDataTransformer<ObjectHeaderBean>())
                 .subscribe(getSubscriber(new ApiCallback<ObjectHeaderBean>() {

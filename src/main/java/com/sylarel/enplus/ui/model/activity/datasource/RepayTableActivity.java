@@ -53,7 +53,7 @@ public class RepayTableActivity extends BaseListActivity<Map<String, Object>> {
     @Override
     protected void getData() {
         showLoadingDialog();
-        ApiManager.getReportService().getRepayPlan(templateId, mdData, version)
+        ApiManager.getReportService().previewRepayPlan(templateId, mdData, version)
                 .compose(new BaseDataTransformer<List<Map<String, Object>>>())
                 .subscribe(getSubscriber(new ApiCallback<List<Map<String, Object>>>() {
                     @Override

@@ -305,7 +305,7 @@ public class SelectCopyPersonActivity extends BaseSelectPersonUI2 implements OnO
             mRecordId = null;
         }
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getUserService().getPersonList(mRecordId, null, pageNo+"", "10", null,
+        ApiManager.getUserService().getOrgPersons(mRecordId, null, pageNo+"", "10", null,
                 StringUtils.getAssistSelectJson(assistSelect), StringUtils.getAllFields(assistSelect),disableParam)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<PersonBean>>() {
@@ -407,7 +407,7 @@ public class SelectCopyPersonActivity extends BaseSelectPersonUI2 implements OnO
     }
 
     private void loadSearchResults() {
-        ApiManager.getUserService().getPersonList(null, searchTxt, pageNo + "", "10", null,
+        ApiManager.getUserService().getOrgPersons(null, searchTxt, pageNo + "", "10", null,
                 StringUtils.getAssistSelectJson(assistSelect), StringUtils.getAllFields(assistSelect),disableParam)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<PersonBean>>() {

@@ -282,7 +282,7 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
     }
 
     private void loadRequestDepts(String requestId) {
-        ApiManager.getReportService().getRequestPerson(requestId)
+        ApiManager.getReportService().queryUserInfo(requestId)
                 .compose(new BaseDataTransformer<RequestPersonBean>())
                 .subscribe(getSubscriber(new ApiCallback<RequestPersonBean>() {
                     @Override

@@ -116,7 +116,7 @@ public class SummaryInfoActivity extends BaseActivity{
 
     private void loadSummary(){
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getReportService().getSummaryDetail(templateId ,fieldBean.getField(),dataId)
+        ApiManager.getReportService().getCollectDetail(templateId ,fieldBean.getField(),dataId)
                 .compose(new BaseDataTransformer<List<Map<String, Object>>>())
                 .subscribe(getSubscriber(new ApiCallback<List<Map<String, Object>>>() {
                     @Override

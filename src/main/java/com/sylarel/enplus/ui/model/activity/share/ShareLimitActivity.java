@@ -192,7 +192,7 @@ public class ShareLimitActivity extends BaseListActivity<ShareBean> implements I
     @Override
     protected void getData() {
         showLoadingDialog();
-        ApiManager.getReportService().getSharePermission(tempId,dataId,"4")
+        ApiManager.getReportService().queryUserFieldPower(tempId,dataId,"4")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<SharePremissionBean>() {
                     @Override
@@ -296,7 +296,7 @@ public class ShareLimitActivity extends BaseListActivity<ShareBean> implements I
         showLoadingDialog();
         // The whole current row list is sent as JSON, including rows with the sub-parent and sub
         // flags.
-        ApiManager.getReportService().saveSharePermission(tempId,dataId,JsonUtils.toJson(mData))
+        ApiManager.getReportService().saveUserFieldPower(tempId,dataId,JsonUtils.toJson(mData))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<SharePremissionBean>() {
                     @Override

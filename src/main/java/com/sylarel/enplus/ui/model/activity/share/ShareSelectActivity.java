@@ -206,7 +206,7 @@ public class ShareSelectActivity extends BaseListActivity<ShareBean> implements 
         // tempId is set only here, so saveShare depends on getData having run first.
         tempId = getIntent().getStringExtra("tempId");
         showLoadingDialog();
-        ApiManager.getReportService().getSharePermission(tempId,null,"1")
+        ApiManager.getReportService().queryUserFieldPower(tempId,null,"1")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<SharePremissionBean>() {
                     @Override
@@ -288,7 +288,7 @@ public class ShareSelectActivity extends BaseListActivity<ShareBean> implements 
         showLoadingDialog();
         // Sends every row, parents and children, as JSON. Only a successful response closes the
         // screen.
-        ApiManager.getReportService().saveSharePermission(tempId,null, JsonUtils.toJson(mData))
+        ApiManager.getReportService().saveUserFieldPower(tempId,null, JsonUtils.toJson(mData))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<SharePremissionBean>() {
                     @Override

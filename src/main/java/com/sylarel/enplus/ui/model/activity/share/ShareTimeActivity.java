@@ -113,8 +113,8 @@ public class ShareTimeActivity extends BaseActivity {
         showLoadDialog(LoadDialogType.LOAD);
         // Both requests run together. The result map stays empty unless both succeed, so if either
         // fails, the flag and both fields stay unset.
-        Observable.zip(ApiManager.getReportService().getShareTimeFlag(tempId,dataId)
-                ,ApiManager.getReportService().getShareExpireTime(tempId, UserSession.getUserInfoOrDefault().getUserId(),dataId)
+        Observable.zip(ApiManager.getReportService().queryShareTempInfo(tempId,dataId)
+                ,ApiManager.getReportService().queryShareExpTime(tempId, UserSession.getUserInfoOrDefault().getUserId(),dataId)
                 ,new Func2<BaseData<Map<String,Object>>, BaseData<Map<String,Object>>, Map<String, Object>>(){
 
                     @Override
@@ -211,7 +211,7 @@ public class ShareTimeActivity extends BaseActivity {
         // A failed check returns before any request is sent.
         showLoadDialog(LoadDialogType.PROCESS);
 
-        ApiManager.getReportService().saveShareExpireTime(tempId,UserSession.getUserInfoOrDefault().getUserId(),dataId,lookTime,editTime)
+        ApiManager.getReportService().saveShareExpTime(tempId,UserSession.getUserInfoOrDefault().getUserId(),dataId,lookTime,editTime)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override

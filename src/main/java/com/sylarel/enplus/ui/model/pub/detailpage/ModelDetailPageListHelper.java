@@ -153,7 +153,7 @@ public class ModelDetailPageListHelper {
         // pageNo is raised before the request and never rolled back when the request fails.
         pageNo++;
         ApiManager.getReportService()
-                .getReportDataList(     getValueByKey("templateId"),
+                .queryListData(     getValueByKey("templateId"),
                         getValueByKey("tabid"),
                         pageNo + "",
                         "10",

@@ -163,7 +163,7 @@ public class ModelDetailPageMenuHelper {
      */
     private void getListData(final boolean isInit){
         listSubscription = ApiManager.getReportService()
-                .getMenuDataList(getValueByKey("templateId"), pageNo + "", "10")
+                .queryDetailView(getValueByKey("templateId"), pageNo + "", "10")
                 .compose(new BaseDataTransformer<BaseData<BasePage<List<Map<String, Object>>>>>())
                 .subscribe(new Subscriber<BaseData<BasePage<List<Map<String, Object>>>>>() {
                     @Override

@@ -101,6 +101,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         this.doubleTapToZoomEnabled = enabled;
     }
 
+    /** No border is ever drawn around the content, so there is nothing to switch. */
+    public void setDrawBorders(boolean enabled) {
+    }
+
     public void setDrawGridBackground(boolean enabled) {
         this.drawGridBackground = enabled;
     }

@@ -183,6 +183,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
+    /** Extra room (dp) left of the content. */
+    public void setExtraLeftOffset(float offset) {
+        extraLeft = offset;
+        invalidate();
+    }
+
     // ---------------------------------------------------------------- animation
 
     /** Grows the values from zero over the given time. */
@@ -323,6 +329,26 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     // ---------------------------------------------------------------- layout and drawing
 
+    /**
+     * Takes the width it is given; without a fixed height (wrap_content) it is 250dp high, or
+     * less if the parent has less room.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? (int) dp(300) : MeasureSpec.getSize(widthMeasureSpec);
+        int height;
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            height = MeasureSpec.getSize(heightMeasureSpec);
+        } else {
+            height = (int) dp(250);
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+            }
+        }
+        setMeasuredDimension(width, height);
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
@@ -337,7 +363,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             canvas.drawText("暂无数据", getWidth() / 2f, getHeight() / 2f, noDataPaint);
             return;
         }
-        float legendHeight = legend.isEnabled() ? legendRenderer.layout(getWidth() - dp(extraLeft + extraRight)) : 0f;
+        float legendWidth = (getWidth() - dp(extraLeft + extraRight)) * legend.getMaxSizePercent();
+        float legendHeight = legend.isEnabled() ? legendRenderer.layout(legendWidth) : 0f;
         prepare();
         float[] offsets = computeOffsets();
         viewPortHandler.restrainViewPort(
@@ -347,8 +374,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
                 getPaddingBottom() + dp(extraBottom) + offsets[3] + legendHeight);
         drawChart(canvas);
         if (legend.isEnabled()) {
-            legendRenderer.draw(canvas, getPaddingLeft() + dp(extraLeft),
-                    getHeight() - getPaddingBottom() - legendHeight, getWidth() - getPaddingRight() - dp(extraRight));
+            float left = getPaddingLeft() + dp(extraLeft);
+            float right = getWidth() - getPaddingRight() - dp(extraRight);
+            float margin = (right - left - legendWidth) / 2f;
+            legendRenderer.draw(canvas, left + margin, getHeight() - getPaddingBottom() - legendHeight, right - margin);
         }
     }
 

@@ -23,6 +23,7 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
     private final BarChartRenderer barRenderer = new BarChartRenderer(this);
     private final LineChartRenderer lineRenderer = new LineChartRenderer(this);
     private DrawOrder[] drawOrder = {DrawOrder.BAR, DrawOrder.LINE};
+    private boolean drawBarShadow;
 
     public CombinedChart(Context context) {
         super(context);
@@ -47,6 +48,11 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
         }
     }
 
+    /** Draws a light full-height bar behind each bar. */
+    public void setDrawBarShadow(boolean enabled) {
+        this.drawBarShadow = enabled;
+    }
+
     private BarData bars() {
         return data.getBarData();
     }
@@ -64,7 +70,7 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
     protected void drawData(Canvas canvas) {
         for (DrawOrder order : drawOrder) {
             if (order == DrawOrder.BAR && bars() != null) {
-                barRenderer.drawData(canvas, bars(), phaseY, false);
+                barRenderer.drawData(canvas, bars(), phaseY, drawBarShadow);
             } else if (order == DrawOrder.LINE && lines() != null) {
                 lineRenderer.drawData(canvas, lines(), phaseY);
             }

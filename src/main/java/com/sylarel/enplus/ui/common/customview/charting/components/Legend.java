@@ -22,6 +22,7 @@ public class Legend extends ComponentBase {
     private float formToTextSpace = 3f;
     private float xEntrySpace = 6f;
     private boolean wordWrapEnabled;
+    private float maxSizePercent = 0.95f;
 
     /** Uses these entries instead of ones made from the data. */
     public void setCustom(List<LegendEntry> entries) {
@@ -82,5 +83,14 @@ public class Legend extends ComponentBase {
 
     public boolean isWordWrapEnabled() {
         return wordWrapEnabled;
+    }
+
+    /** The legend takes at most this share (0-1) of the chart's width. */
+    public void setMaxSizePercent(float percent) {
+        this.maxSizePercent = Math.max(0.1f, Math.min(1f, percent));
+    }
+
+    public float getMaxSizePercent() {
+        return maxSizePercent;
     }
 }

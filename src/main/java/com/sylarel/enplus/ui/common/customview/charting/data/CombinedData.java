@@ -1,7 +1,9 @@
 package com.sylarel.enplus.ui.common.customview.charting.data;
 
 import com.sylarel.enplus.ui.common.customview.charting.highlight.Highlight;
+import com.sylarel.enplus.ui.common.customview.charting.interfaces.datasets.IBarDataSet;
 import com.sylarel.enplus.ui.common.customview.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+import com.sylarel.enplus.ui.common.customview.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 
@@ -46,9 +48,6 @@ public class CombinedData extends ChartData<IBarLineScatterCandleBubbleDataSet<?
 
     @Override
     public void notifyDataChanged() {
-        if (dataSets == null) {
-            return;
-        }
         dataSets.clear();
         if (barData != null) {
             barData.notifyDataChanged();
@@ -59,6 +58,40 @@ public class CombinedData extends ChartData<IBarLineScatterCandleBubbleDataSet<?
             dataSets.addAll(lineData.getDataSets());
         }
         super.notifyDataChanged();
+    }
+
+    /** Puts a bar or line set (e.g. one hidden through the legend) back into its part. */
+    public void addChartDataSet(IBarLineScatterCandleBubbleDataSet<?> set) {
+        if (set instanceof IBarDataSet) {
+            if (barData == null) {
+                barData = new BarData(new ArrayList<IBarDataSet>());
+            }
+            barData.addDataSet((IBarDataSet) set);
+        } else if (set instanceof ILineDataSet) {
+            if (lineData == null) {
+                lineData = new LineData(new ArrayList<ILineDataSet>());
+            }
+            lineData.addDataSet((ILineDataSet) set);
+        }
+        notifyDataChanged();
+    }
+
+    @Override
+    public void addDataSet(IBarLineScatterCandleBubbleDataSet<? extends Entry> set) {
+        addChartDataSet(set);
+    }
+
+    /** Takes a set out of its part (bars or lines). */
+    @Override
+    public boolean removeDataSet(IBarLineScatterCandleBubbleDataSet<? extends Entry> set) {
+        boolean removed = false;
+        if (set instanceof IBarDataSet && barData != null) {
+            removed = barData.removeDataSet((IBarDataSet) set);
+        } else if (set instanceof ILineDataSet && lineData != null) {
+            removed = lineData.removeDataSet((ILineDataSet) set);
+        }
+        notifyDataChanged();
+        return removed;
     }
 
     @Override

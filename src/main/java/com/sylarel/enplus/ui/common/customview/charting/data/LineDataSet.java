@@ -63,6 +63,13 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return circleRadius;
     }
 
+    /**
+     * The area under a line is never filled, so this colour is not drawn; kept for the callers
+     * that set it along with the line colour.
+     */
+    public void setFillColor(int color) {
+    }
+
     public void setCircleColor(int color) {
         this.circleColor = color;
     }

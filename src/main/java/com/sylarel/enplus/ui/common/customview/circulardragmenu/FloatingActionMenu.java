@@ -1,0 +1,203 @@
+package com.sylarel.enplus.ui.common.customview.circulardragmenu;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.sylarel.enplus.ui.common.customview.circulardragmenu.animation.DefaultAnimationHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A fan menu around a {@link FloatingActionButton}: a tap on the button opens it (the items fly
+ * out onto a half circle above the button) or closes it; the {@link MenuStateChangeListener}
+ * hears both, also when there are no items.
+ */
+public class FloatingActionMenu {
+
+    private final FloatingActionButton actionButton;
+    private final DefaultAnimationHandler animationHandler;
+    private int radius;
+    private final List<View> items = new ArrayList<>();
+    private int itemWidth;
+    private int itemHeight;
+    private boolean open;
+    private boolean animating;
+    private MenuStateChangeListener stateChangeListener;
+    private float[] dx = new float[0];
+    private float[] dy = new float[0];
+
+    private FloatingActionMenu(Builder builder) {
+        this.actionButton = builder.actionButton;
+        this.animationHandler = builder.animationHandler;
+        this.radius = builder.radius;
+        actionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggle(true);
+            }
+        });
+        setData(builder.items, builder.itemWidth, builder.itemHeight);
+    }
+
+    public void setStateChangeListener(MenuStateChangeListener listener) {
+        this.stateChangeListener = listener;
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+
+    /** Replaces the items (closed) with these, each given this size. */
+    public void setData(List<View> views, int width, int height) {
+        ViewGroup container = actionButton.getContainerView();
+        for (View item : items) {
+            container.removeView(item);
+        }
+        items.clear();
+        open = false;
+        itemWidth = width;
+        itemHeight = height;
+        if (views != null) {
+            for (View view : views) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                view.setVisibility(View.GONE);
+                container.addView(view, new FrameLayout.LayoutParams(width, height, Gravity.TOP | Gravity.START));
+                items.add(view);
+            }
+        }
+        // The centre button stays on top of the items.
+        actionButton.getContentView().bringToFront();
+    }
+
+    public void toggle(boolean animated) {
+        if (open) {
+            close(animated);
+        } else {
+            open(animated);
+        }
+    }
+
+    public void open(boolean animated) {
+        if (open || animating) {
+            return;
+        }
+        open = true;
+        placeItems();
+        if (animated && animationHandler != null && !items.isEmpty()) {
+            animating = true;
+            animationHandler.animateMenuOpening(items, dx, dy, new Runnable() {
+                @Override
+                public void run() {
+                    animating = false;
+                }
+            });
+        } else {
+            for (View item : items) {
+                item.setVisibility(View.VISIBLE);
+            }
+        }
+        if (stateChangeListener != null) {
+            stateChangeListener.onMenuOpened(this);
+        }
+    }
+
+    public void close(boolean animated) {
+        if (!open || animating) {
+            return;
+        }
+        open = false;
+        if (animated && animationHandler != null && !items.isEmpty()) {
+            animating = true;
+            animationHandler.animateMenuClosing(items, dx, dy, new Runnable() {
+                @Override
+                public void run() {
+                    animating = false;
+                }
+            });
+        } else {
+            for (View item : items) {
+                item.setVisibility(View.GONE);
+            }
+        }
+        if (stateChangeListener != null) {
+            stateChangeListener.onMenuClosed(this);
+        }
+    }
+
+    /** Puts the items on a half circle above the centre of the button. */
+    private void placeItems() {
+        View button = actionButton.getContentView();
+        float centerX = button.getLeft() + button.getWidth() / 2f;
+        float centerY = button.getTop() + button.getHeight() / 2f;
+        int count = items.size();
+        dx = new float[count];
+        dy = new float[count];
+        for (int i = 0; i < count; i++) {
+            // From the left (180 degrees) over the top to the right (360 degrees).
+            double angle = count == 1 ? Math.PI * 1.5 : Math.PI + Math.PI * i / (count - 1);
+            float x = (float) (centerX + radius * Math.cos(angle));
+            float y = (float) (centerY + radius * Math.sin(angle));
+            View item = items.get(i);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) item.getLayoutParams();
+            params.leftMargin = Math.round(x - itemWidth / 2f);
+            params.topMargin = Math.round(y - itemHeight / 2f);
+            item.setLayoutParams(params);
+            dx[i] = x - centerX;
+            dy[i] = y - centerY;
+        }
+    }
+
+    /** Told when the menu opened or closed. */
+    public interface MenuStateChangeListener {
+        void onMenuOpened(FloatingActionMenu menu);
+
+        void onMenuClosed(FloatingActionMenu menu);
+    }
+
+    /** Builds a menu attached to a button. */
+    public static class Builder {
+        private final Context context;
+        private FloatingActionButton actionButton;
+        private DefaultAnimationHandler animationHandler;
+        private int radius;
+        private List<View> items = new ArrayList<>();
+        private int itemWidth;
+        private int itemHeight;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setAnimationHandler(DefaultAnimationHandler handler) {
+            this.animationHandler = handler;
+            return this;
+        }
+
+        public Builder attachTo(FloatingActionButton button) {
+            this.actionButton = button;
+            return this;
+        }
+
+        public Builder setRadius(int radius) {
+            this.radius = radius;
+            return this;
+        }
+
+        public Builder setSubActionView(List<View> views, int width, int height) {
+            this.items = views;
+            this.itemWidth = width;
+            this.itemHeight = height;
+            return this;
+        }
+
+        public FloatingActionMenu build() {
+            return new FloatingActionMenu(this);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.sylarel.enplus.ui.finance.bean;
+
+import java.io.Serializable;
+
+public class AccountBookBean implements Serializable {
+}

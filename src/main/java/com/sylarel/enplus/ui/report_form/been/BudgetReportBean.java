@@ -1,0 +1,6 @@
+package com.sylarel.enplus.ui.report_form.been;
+
+import java.io.Serializable;
+
+public class BudgetReportBean implements Serializable {
+}
