@@ -655,4 +655,28 @@ public interface BillApi {
     //添加流程成员（拉入单据群聊）
     @POST("addFlowPersons.app")
     Observable<BaseData<Map<String,Object>>> addFlowPersons(@Query("mainId") String mainId, @Query("type") String type, @Query("templateId") String templateId, @Query("userIds") String userIds);
+
+    /**
+     * 分发通知
+     * pId -- processInstanceId
+     * data -- 审批数据
+     * notice -- 通知人员
+     */
+    @FormUrlEncoded
+    @POST("distributeNotice.app")
+    Observable<BaseData<Map<String,Object>>> distributeNotice(@Query("pId") String pId,
+                                                              @Field(value = "data",encoded = true) String data,
+                                                              @Field(value = "notice",encoded = true) String notice);
+
+    /**
+     * 级联数据
+     */
+    @POST("queryCascadeData.app")
+    Observable<BaseData<List<CommonDsBean>>> getCascadeDataList(@Query("cascadeGroupId") String cascadeGroupId, @Query("cascadeFieldId") String cascadeFieldId);
+
+    /**
+     * 级联子项
+     */
+    @POST("queryCascadeChildData.app")
+    Observable<BaseData<List<CommonDsBean>>> getCascadeChildList(@Query("modelElementId") String modelElementId, @Query("parentId") String parentId);
 }

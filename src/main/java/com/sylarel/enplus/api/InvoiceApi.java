@@ -204,4 +204,10 @@ public interface InvoiceApi {
     @POST("bdOcrTextRecognitionInfo.app")
     Observable<BaseData<ArrayList<HeInvoiceBean>>> recognizeText(@Field(value = "image", encoded = true) String imageInfo,
                                                                  @Field(value = "interfaceType", encoded = true) String type);
+
+    /**
+     * 图片识别：url -- 图片地址，code -- 图片分类业务标识
+     */
+    @POST("bdOcrRecognize.app")
+    Observable<BaseData<List<Map<String,Object>>>> recognize(@Query("url") String url, @Query("code") String code);
 }

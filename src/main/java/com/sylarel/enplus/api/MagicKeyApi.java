@@ -26,6 +26,7 @@ import java.util.Map;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import rx.Observable;
+import com.sylarel.enplus.ui.model.bean.OperaResultBean;
 
 /**
  * Declares the seal, cupboard and goods endpoints. Each method names its endpoint path in the
@@ -500,5 +501,9 @@ public interface MagicKeyApi {
     @POST("myQueryLogVideo.app")
     Observable<BaseData<VideoLogBean>> getLogVideo(@Query("logId") String id);
 
-
+    /**
+     * 开门
+     */
+    @POST("myOpenDoor.app")
+    Observable<BaseData<OperaResultBean>> openDoor(@Query("id") String id);
 }

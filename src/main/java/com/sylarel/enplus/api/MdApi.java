@@ -1376,4 +1376,73 @@ public interface MdApi {
                                                      @Query(value = "slideFlag") String slideFlag,
                                                      @Query(value = "btnName") String btnName);
 
+    /**
+     * Office preview server addresses (oosUrl, wopiUrl) used to open attachments.
+     */
+    @POST("queryOfficeServerUrl.app")
+    Observable<BaseData<Map<String, Object>>> getOfficeUrls();
+
+    /**
+     * Open-rule data of a template field; type "2" is a detail, "4" a sub-list.
+     */
+    @POST("mdQueryOpenRuleData.app")
+    Observable<BaseData<Map<String, Object>>> getOpenRuleData(@Query(value = "type") String type, @Query(value = "templateId") String templateId, @Query(value = "field") String field);
+
+    /**
+     * Field mapping of a referenced record, filled into a detail area.
+     */
+    @POST("mdQueryFieldMapping.app")
+    Observable<BaseData<Map<String, Object>>> getFieldMapping(@Query(value = "type") String type, @Query(value = "templateId") String templateId, @Query(value = "id") String id);
+
+    /**
+     * Records whose time range overlaps startDate..endDate on the checked field.
+     */
+    @POST("mdCheckTimeOverlap.app")
+    Observable<BaseData<List<Map<String, Object>>>> checkTimeOverlap(@Query(value = "startDate") String startDate, @Query(value = "endDate") String endDate, @Query(value = "checkField") String checkField, @Query(value = "dataId") String dataId);
+
+    /**
+     * Evaluates a check rule's data range over a snapshot for the given time span.
+     */
+    @POST("mdCalCheckRuleSearchDataRange.app")
+    Observable<BaseData<Map<String, Object>>> calCheckRuleSearchDataRange(@Query(value = "extSnapshotId") String extSnapshotId, @Query(value = "startTime") String startTime, @Query(value = "endTime") String endTime, @Query(value = "dataRange") String dataRange);
+
+    /**
+     * 切换租户
+     */
+    @FormUrlEncoded
+    @POST(value = "mdSwitchTenant.app")
+    Observable<BaseData<UserInfo>> switchTenant(@Query(value = "account") String account, @Field(value = "password") String password, @Query(value = "tenantId") String tenantId);
+
+    /**
+     * 自定义切换租户
+     */
+    @FormUrlEncoded
+    @POST(value = "mdCustomSwitchTenant.app")
+    Observable<BaseData<UserInfo>> customSwitchTenant(@Query(value = "account") String account, @Field(value = "password") String password, @Query(value = "tenantId") String tenantId);
+
+    /**
+     * 转交
+     */
+    @POST(value = "mdTransfer.app")
+    Observable<BaseData<OperaResultBean>> transferModelData(@Query(value = "id") String id, @Query(value = "userIds") String userIds);
+
+    /**
+     * 资源时间轴：模板资源在时间段内的占用
+     */
+    @POST("mdQueryResourceTimeShaft.app")
+    Observable<BaseData<List<ModelResourceBean>>> queryResources(@Query(value = "templateId") String templateId, @Query(value = "name") String name, @Query(value = "startTime") String startTime, @Query(value = "endTime") String endTime, @Query(value = "resourceType") String resourceType);
+
+    /**
+     * 辅助选择：按关键字查询基础数据树
+     */
+    @FormUrlEncoded
+    @POST(value = "bdQueryObjectTree.app")
+    Observable<BaseData<List<Map<String, Object>>>> getAssistSelectData(@Query(value = "name") String name, @Query(value = "id") String id, @Query(value = "objectTypeId") String objectTypeId, @Query(value = "objType") String objType, @Query(value = "pageNo") String pageNo, @Query(value = "pageSize") String pageSize, @Query(value = "sort") String sort, @Query(value = "deptType") String deptType, @Field(value = "assistSelect", encoded = true) String assistSelect, @Query(value = "allFields") String allFields);
+
+    /**
+     * 计算考勤时长(按钮)：calcType "2" 加班，"1" 请假/销假
+     */
+    @FormUrlEncoded
+    @POST("attCalculateDuration.app")
+    Observable<BaseData<AttendanceCalculateBean>> calculateAttendanceDuration(@Query(value = "templateId") String templateId, @Query(value = "btnId") String btnId, @Query(value = "calcType") String calcType, @Field(value = "mdData", encoded = true) String mdData, @Field(value = "slaveData", encoded = true) String slaveData, @Field(value = "resultData", encoded = true) String resultData, @Query(value = "slaveField") String slaveField);
 }

@@ -337,5 +337,7 @@ public interface ReportApi {
     @POST("mdQueryLable.app")
     Observable<BaseData<List<Map<String, String>>>> mdQueryLable(@Query("templateId") String id, @Query("field") String field, @Query("uuid") String uuid, @Query("ids") String ids);
 
-
+    //公司树
+    @POST("queryCompanyTree.app")
+    Observable<BaseData<List<CommonDsBean>>> getCompanyTree();
 }

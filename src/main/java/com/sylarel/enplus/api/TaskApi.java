@@ -225,4 +225,10 @@ public interface TaskApi {
     @POST(TASK_TEMPLATE_TYPES)
     Observable<BaseData<List<Map<String, String>>>> getTemplateTypes();
 
+    /**
+     * 保存负责人
+     */
+    @FormUrlEncoded
+    @POST("mdSavePrincipal.app")
+    Observable<BaseData<BaseMapData>> savePrincipal(@Query("id") String id, @Query("templateId") String templateId, @Field(value = "principal", encoded = true) String principal);
 }

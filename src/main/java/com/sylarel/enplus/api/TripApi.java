@@ -1153,4 +1153,12 @@ public interface TripApi {
             @Query("id") String id,
             @Query("tripNodeType") String tripNodeType
     );
+
+    /**
+     * 确认出行单
+     */
+    @POST("confirmTrip.app")
+    Observable<BaseData<String>> confirmRoute(
+            @Query("id") String id
+    );
 }

@@ -127,7 +127,7 @@ public abstract class BaseOperaView extends LinearLayout {
 
                 // add menu
                 ImageView image = new ImageView(getContext());
-                image.setBackground(ResourceUtils.getDrawable(getContext(), BillOperaAction.getBillOperaIcon(operator.getOperaAction())));
+                image.setBackground(ResourceUtils.getDrawableByName(getContext(), BillOperaAction.getBillOperaIcon(operator.getOperaAction())));
                 // listener
                 arcMenu.addItem(image, new MenuItemClickListener(operator.getOperaAction(), false));
 

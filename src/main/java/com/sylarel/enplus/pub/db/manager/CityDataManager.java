@@ -50,9 +50,9 @@ public class CityDataManager {
      * 获取城市热门列表
      */
     public List<CityBean> getHotCities(CityType type) {
-        List<CityBean> hotCities = mCityBeanDao.queryBuilder().a(
-                CityBeanDao.Properties.PartnerCode.a(getTypeStr(type)),
-                CityBeanDao.Properties.IsHot.a(0)).g();
+        List<CityBean> hotCities = mCityBeanDao.queryBuilder().where(
+                CityBeanDao.Properties.PartnerCode.eq(getTypeStr(type)),
+                CityBeanDao.Properties.IsHot.eq(0)).list();
         return hotCities;
     }
 
@@ -62,13 +62,13 @@ public class CityDataManager {
      */
     public List<CityBean> getHistoryCities(CityType type) {
         List<CityHistoryBean> historys = mHistoryBeanDao.queryBuilder()
-                .a(CityHistoryBeanDao.Properties.Type.a(getHistoryTypeStr(type))).a(CityHistoryBeanDao.Properties.CreateTime).a(10).g();
+                .where(CityHistoryBeanDao.Properties.Type.eq(getHistoryTypeStr(type))).orderDesc(CityHistoryBeanDao.Properties.CreateTime).limit(10).list();
         List<CityBean> cityBeans;
         if (historys != null && historys.size() > 0) {
             cityBeans = new ArrayList<>();
             for (CityHistoryBean history : historys) {
-                CityBean cityBean = mCityBeanDao.queryBuilder().a(CityBeanDao.Properties.PartnerCode.a(history.getPartnerCode()),
-                        CityBeanDao.Properties.CityCode.a(history.getCityCode())).a(1).m();
+                CityBean cityBean = mCityBeanDao.queryBuilder().where(CityBeanDao.Properties.PartnerCode.eq(history.getPartnerCode()),
+                        CityBeanDao.Properties.CityCode.eq(history.getCityCode())).limit(1).unique();
                 if (cityBean != null) {
                     cityBeans.add(cityBean);
                 }
@@ -83,8 +83,8 @@ public class CityDataManager {
      * @return 获取所有城市
      */
     public List<CityBean> getCities(CityType type) {
-        List<CityBean> cityBeans = mCityBeanDao.queryBuilder().a(CityBeanDao.Properties.PartnerCode.a(getTypeStr(type)))
-                .a(CityBeanDao.Properties.FirstPy).g();
+        List<CityBean> cityBeans = mCityBeanDao.queryBuilder().where(CityBeanDao.Properties.PartnerCode.eq(getTypeStr(type)))
+                .orderAsc(CityBeanDao.Properties.FirstPy).list();
 
         return cityBeans;
     }
@@ -101,12 +101,12 @@ public class CityDataManager {
      * @return 获取最近一次选择的城市
      */
     public CityBean getCityByLast(CityType type) {
-        CityHistoryBean pre = mHistoryBeanDao.queryBuilder().a(CityHistoryBeanDao.Properties.Type.a(getHistoryTypeStr(type)))
-                .b(CityHistoryBeanDao.Properties.CreateTime).a(1).m();
+        CityHistoryBean pre = mHistoryBeanDao.queryBuilder().where(CityHistoryBeanDao.Properties.Type.eq(getHistoryTypeStr(type)))
+                .orderDesc(CityHistoryBeanDao.Properties.CreateTime).limit(1).unique();
         CityBean city = null;
         if (pre != null) {
-            city = mCityBeanDao.queryBuilder().a(CityBeanDao.Properties.PartnerCode.a(pre.getPartnerCode()),
-                    CityBeanDao.Properties.CityCode.a(pre.getCityCode())).a(1).m();
+            city = mCityBeanDao.queryBuilder().where(CityBeanDao.Properties.PartnerCode.eq(pre.getPartnerCode()),
+                    CityBeanDao.Properties.CityCode.eq(pre.getCityCode())).limit(1).unique();
         }
         return city;
     }
@@ -117,7 +117,7 @@ public class CityDataManager {
      * @return 根据城市代码获取城市
      */
     public CityBean getCityByCityCode(CityType type, String cityCode) {
-        CityBean cityBean = mCityBeanDao.queryBuilder().a(CityBeanDao.Properties.PartnerCode.a(getTypeStr(type)), CityBeanDao.Properties.CityCode.a(cityCode)).m();
+        CityBean cityBean = mCityBeanDao.queryBuilder().where(CityBeanDao.Properties.PartnerCode.eq(getTypeStr(type)), CityBeanDao.Properties.CityCode.eq(cityCode)).unique();
         return cityBean;
     }
 
@@ -126,9 +126,9 @@ public class CityDataManager {
      * @return 根据城市名称获取城市
      */
     public CityBean getCityByName(CityType type, String cityName) {
-        CityBean city = mCityBeanDao.queryBuilder().a(CityBeanDao.Properties.PartnerCode.a(getTypeStr(type)), CityBeanDao.Properties.EnCityName.a(cityName)).m();
+        CityBean city = mCityBeanDao.queryBuilder().where(CityBeanDao.Properties.PartnerCode.eq(getTypeStr(type)), CityBeanDao.Properties.EnCityName.eq(cityName)).unique();
         if (city == null && !"".equals(cityName)) {
-            city = mCityBeanDao.queryBuilder().a(CityBeanDao.Properties.PartnerCode.a(getTypeStr(type)), CityBeanDao.Properties.EnCityName.a("%" + cityName + "%")).m();
+            city = mCityBeanDao.queryBuilder().where(CityBeanDao.Properties.PartnerCode.eq(getTypeStr(type)), CityBeanDao.Properties.EnCityName.like("%" + cityName + "%")).limit(1).unique();
         }
 
         return city;
@@ -139,7 +139,7 @@ public class CityDataManager {
      * @return 根据城市缩写获取城市
      */
     public CityBean getCityByEnCode(CityType type, String cityCode) {
-        CityBean city = mCityBeanDao.queryBuilder().a(CityBeanDao.Properties.PartnerCode.a(getTypeStr(type)), CityBeanDao.Properties.EnCityCode.a(cityCode)).m();
+        CityBean city = mCityBeanDao.queryBuilder().where(CityBeanDao.Properties.PartnerCode.eq(getTypeStr(type)), CityBeanDao.Properties.EnCityCode.eq(cityCode)).unique();
         return city;
     }
 

@@ -29,9 +29,9 @@ public class MessageDbManager {
      * 查询会话消息数据
      */
     public List<EnDbMessage> getMessages(String sessionId, String currentTime, int limit) {
-        List<EnDbMessage> messages = messageDao.queryBuilder().a(EnDbMessageDao.Properties.Sessionid.a(sessionId),
-                EnDbMessageDao.Properties.Account.a(UserSession.getUserInfoOrDefault().getAccount()), EnDbMessageDao.Properties.Time.c(currentTime))
-                .a(EnDbMessageDao.Properties.Time).a(limit).g();
+        List<EnDbMessage> messages = messageDao.queryBuilder().where(EnDbMessageDao.Properties.Sessionid.eq(sessionId),
+                EnDbMessageDao.Properties.Account.eq(UserSession.getUserInfoOrDefault().getAccount()), EnDbMessageDao.Properties.Time.lt(currentTime))
+                .orderAsc(EnDbMessageDao.Properties.Time).limit(limit).list();
         return messages;
     }
 

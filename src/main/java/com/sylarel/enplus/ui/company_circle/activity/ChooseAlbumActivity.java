@@ -97,7 +97,7 @@ public class ChooseAlbumActivity extends BaseActivity{
                 for (Photo photo:photolist) {
                     ImageFileInfo imageFileInfo = new ImageFileInfo();
                     imageFileInfo.setPath(photo.getPath());
-                    imageFileInfo.setId(photo.getId());
+                    imageFileInfo.setMainKey(photo.getId());
                     // -1 marks these entries as coming from an album rather than a regular image
                     // type, as the inline note says.
                     imageFileInfo.setType(-1);// 非常规图片类型给个特殊标志

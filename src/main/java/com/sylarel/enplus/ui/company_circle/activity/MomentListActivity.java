@@ -140,9 +140,9 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
             }
         });
         // The keyboard listener watches the window's decor view to report keyboard visibility to
-        // onKeyboardVisibilityChanged.
+        // onKeyboardChanged.
         presenter = new KeyboardListeners(getWindow().getDecorView());
-        presenter.addListener(this);
+        presenter.setKeyboardListener(this);
     }
 
     /**
@@ -205,7 +205,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
             busSubscription.unsubscribe();
         }
         if (presenter != null) {
-            presenter.release();
+            presenter.removeLayoutListener();
         }
         if (editDialog != null) {
             editDialog.close();
@@ -415,14 +415,14 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
                         // user and hides the like area once the list is empty.
                         if ("000".equals(isLike)) {
                             likeList.add(bean);
-                            snsPopupWindow.setPraiseText("取消");
+                            snsPopupWindow.setCountText("取消");
                             theme.setIsUserLike("000");// 本地设为已赞
                             if (!praiseView.isShown()) {
                                 praiseView.setVisibility(View.VISIBLE);
                             }
                         } else {
                             likeList.remove(bean);
-                            snsPopupWindow.setPraiseText("赞");
+                            snsPopupWindow.setCountText("赞");
                             theme.setIsUserLike("001");// 本地设为未赞
                             if (likeList.isEmpty()) {
                                 praiseView.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
                         // The holder is rebound with position 0 so the like state drawn from
                         // theme.isUserLike matches what was just set.
                         holder.bindData(theme, 0);
-                        praiseView.notifyDataChanged();
+                        praiseView.refresh();
                     }
 
                     @Override
@@ -495,7 +495,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
                         // The holder is rebound with position 0 after the local change so the item
                         // reflects the updated theme.
                         currentHolder.bindData(theme, 0);
-                        commentView.notifyDataChanged();
+                        commentView.refresh();
                     }
 
                     @Override
@@ -561,7 +561,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
                             commentView.setVisibility(View.VISIBLE);
                         }
                         currentHolder.bindData(currentHolder.getThemeBean(), 0);
-                        commentView.notifyDataChanged();
+                        commentView.refresh();
                     }
 
                     @Override
@@ -609,7 +609,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
                                 // the same order for one position to address both.
                                 holder.getThemeBean().getThemeReplyList().remove(position);
                                 commentView.getDatas().remove(position);
-                                commentView.notifyDataChanged();
+                                commentView.refresh();
                                 // The comment area is hidden once its last comment is gone,
                                 // mirroring how sending a comment makes it visible.
                                 if (commentView.getDatas().isEmpty()) {
@@ -747,7 +747,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
     }
 
     @Override
-    public void onKeyboardVisibilityChanged(boolean opened, int keyboardHeightPx) {
+    public void onKeyboardChanged(boolean opened, int keyboardHeightPx) {
         // When the keyboard closes, the open editor closes with it, so the input bar never stays
         // up without the keyboard.
         if (!opened) {

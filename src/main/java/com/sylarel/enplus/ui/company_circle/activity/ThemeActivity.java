@@ -356,7 +356,7 @@ public class ThemeActivity extends BaseActivity implements TextView.OnEditorActi
             likeListView.setVisibility(View.GONE);
         } else {
             likeListView.setVisibility(View.VISIBLE);
-            likeListView.refreshPraise();
+            likeListView.refresh();
         }
         if (theme.getThemeReplyList().isEmpty()) {
             commentListView.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class ThemeActivity extends BaseActivity implements TextView.OnEditorActi
             likeListView.setBottomLineView(false);
         } else {
             commentListView.setVisibility(View.VISIBLE);
-            commentListView.refreshComments();
+            commentListView.refresh();
             likeListView.setBottomLineView(true);
         }
     }
@@ -568,7 +568,7 @@ public class ThemeActivity extends BaseActivity implements TextView.OnEditorActi
                                 likeListView.setVisibility(View.GONE);
                             }
                         }
-                        likeListView.refreshPraise();
+                        likeListView.refresh();
                     }
 
                     @Override
@@ -618,7 +618,7 @@ public class ThemeActivity extends BaseActivity implements TextView.OnEditorActi
                         if (!commentListView.isShown()) {
                             commentListView.setVisibility(View.VISIBLE);
                         }
-                        commentListView.refreshComments();
+                        commentListView.refresh();
                     }
 
                     @Override
@@ -674,7 +674,7 @@ public class ThemeActivity extends BaseActivity implements TextView.OnEditorActi
                         if (!commentListView.isShown()) {
                             commentListView.setVisibility(View.VISIBLE);
                         }
-                        commentListView.refreshComments();
+                        commentListView.refresh();
                     }
 
                     @Override
@@ -701,7 +701,7 @@ public class ThemeActivity extends BaseActivity implements TextView.OnEditorActi
                         // Removal is by index; if the list changed between the long press and this
                         // callback, a different comment is removed.
                         commentListView.getDatas().remove(replyPosition);
-                        commentListView.refreshComments();
+                        commentListView.refresh();
                         // The list is hidden once its last comment is gone.
                         if (commentListView.getDatas().isEmpty()) {
                             commentListView.setVisibility(View.GONE);

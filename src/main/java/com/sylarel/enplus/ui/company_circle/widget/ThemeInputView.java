@@ -287,7 +287,7 @@ public class ThemeInputView implements KeyboardListeners.KeyboardListener, IEmot
      * Closing the keyboard also closes the input dialog.
      */
     @Override
-    public void onKeyboardChange(boolean bVisible, int height) {
+    public void onKeyboardChanged(boolean bVisible, int height) {
         if (!bVisible) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();

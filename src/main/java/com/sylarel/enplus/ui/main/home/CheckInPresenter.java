@@ -487,11 +487,11 @@ public class CheckInPresenter extends MapMenuBase{
                         buildHeadNode();
                     } else if ("2".equals(resultCode)) {
                         // result=2，打开签到明细
-                        SignDetailActivity.start(ActivityStack.getInstance().getTopActivity(), signConfig, buildRecordFromMap(signRequestBean, map), signRequestBean, false, true, 0);
+                        SignDetailActivity.startForResult(ActivityStack.getInstance().getTopActivity(), signConfig, buildRecordFromMap(signRequestBean, map), signRequestBean, false, true, 0);
                     } else if ("3".equals(resultCode)) {
                         // result=3，标记为异常打卡后打开签到明细
                         signRequestBean.setExceptionSing(true);
-                        SignDetailActivity.start(ActivityStack.getInstance().getTopActivity(), signConfig, buildRecordFromMap(signRequestBean, map), signRequestBean, false, false, 0);
+                        SignDetailActivity.startForResult(ActivityStack.getInstance().getTopActivity(), signConfig, buildRecordFromMap(signRequestBean, map), signRequestBean, false, false, 0);
                     } else {
                         // result不是0,2,3的其他情况
                         promptDialog.fail(msg);
@@ -530,7 +530,7 @@ public class CheckInPresenter extends MapMenuBase{
             }
             return;
         }
-        SignDetailActivity.start(ActivityStack.getInstance().getTopActivity(), signConfig, buildRecordFromMap(signRequestBean, map), signRequestBean, false, false, 0);
+        SignDetailActivity.startForResult(ActivityStack.getInstance().getTopActivity(), signConfig, buildRecordFromMap(signRequestBean, map), signRequestBean, false, false, 0);
     }
 
     /**

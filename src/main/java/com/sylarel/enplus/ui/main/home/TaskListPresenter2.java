@@ -299,7 +299,7 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
             case REJECT:
             case REBUT:
                 // currentTask and actionName are stored here because the reject dialog answers
-                // through onRejectConfirm. That callback has no other way to know the task or the
+                // through onReject. That callback has no other way to know the task or the
                 // action label.
                 currentTask = task;
                 actionName=name;
@@ -442,7 +442,7 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
-    public void onRejectConfirm(String rejectTag, String approve, final String content) { //驳回回调
+    public void onReject(String rejectTag, String approve, final String content) { //驳回回调
         // The keyboard opened for the reject text is closed before the request starts.
         hideKeyboard();
         LogUtils.debug("  onReject  ");

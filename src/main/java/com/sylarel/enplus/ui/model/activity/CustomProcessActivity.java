@@ -210,7 +210,7 @@ public class CustomProcessActivity extends BaseActivity implements View.OnClickL
                         if(tempView == null){
                             return;
                         }
-                        List<Map> list = (List<Map>) item.getItemObj();
+                        List<Map<String, Object>> list = (List<Map<String, Object>>) item.getItemObj();
                         tempView.setSelectValue(list);
                         selectDataCh = StringUtils.getNameStrByListMap(list);
                         tempView.setValue(selectDataCh);

@@ -1,5 +1,12 @@
 package com.sylarel.enplus.ui.model.activity;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.model.RelativeGuide;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -396,11 +403,11 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
     }
 
     public void showGuideView(View view) {
-        new com.app.hubert.guide.c.c_2.a_2()
-                .a(new com.app.hubert.guide.c.f(R.layout.view_guide_arc_menu, Gravity.TOP) {}).a();
-        com.app.hubert.guide.b_2.a(this).a("billActivity").a(true).a(new com.app.hubert.guide.b.b_2() {
+        new HighlightOptions.Builder()
+                .setRelativeGuide(new RelativeGuide(R.layout.view_guide_arc_menu, Gravity.TOP) {}).build();
+        NewbieGuide.with(this).setLabel("billActivity").alwaysShow(true).setOnGuideChangedListener(new OnGuideChangedListener() {
             @Override
-            public void onRemoved(com.app.hubert.guide.core.b_2 controller) {
+            public void onRemoved(Controller controller) {
                 // Closing the operation guide marks it and chains to the side-swipe guide. That
                 // guide in turn chains to the chat guide while the chat action is visible.
                 PreferenceUtils.mark("bill_flow_guide");
@@ -408,17 +415,17 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
             }
 
             @Override
-            public void onShowed(com.app.hubert.guide.core.b_2 controller) {
+            public void onShowed(Controller controller) {
             }
-        }).a(com.app.hubert.guide.c.a_2.a().a(view, com.app.hubert.guide.c.b_2.a_2.CIRCLE)
-                .a(R.layout.view_guide_arc_menu, new int[0]).a(true)).b();
+        }).addGuidePage(GuidePage.newInstance().addHighLight(view, HighLight.Shape.CIRCLE)
+                .setLayoutRes(R.layout.view_guide_arc_menu, new int[0]).setEverywhereCancelable(true)).show();
         GuideUtils.markGuide("bill_operate_guide");
     }
 
     public void showSideGuide() {
-        com.app.hubert.guide.b_2.a(this).a("billSide").a(true).a(new com.app.hubert.guide.b.b_2() {
+        NewbieGuide.with(this).setLabel("billSide").alwaysShow(true).setOnGuideChangedListener(new OnGuideChangedListener() {
             @Override
-            public void onRemoved(com.app.hubert.guide.core.b_2 controller) {
+            public void onRemoved(Controller controller) {
                 if (titleActionLayout.getVisibility() == View.VISIBLE && titleOperaIv != null) {
                     PreferenceUtils.mark("model_chat_guide");
                     showChatGuide();
@@ -426,24 +433,24 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
             }
 
             @Override
-            public void onShowed(com.app.hubert.guide.core.b_2 controller) {
+            public void onShowed(Controller controller) {
             }
-        }).a(com.app.hubert.guide.c.a_2.a().a(R.layout.view_guide_left_slide, new int[0]).a(true)).b();
+        }).addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.view_guide_left_slide, new int[0]).setEverywhereCancelable(true)).show();
         GuideUtils.markGuide("bill_flow_guide");
     }
 
     public void showChatGuide() {
-        com.app.hubert.guide.b_2.a(this).a("modelChat").a(true).a(new com.app.hubert.guide.b.b_2() {
+        NewbieGuide.with(this).setLabel("modelChat").alwaysShow(true).setOnGuideChangedListener(new OnGuideChangedListener() {
             @Override
-            public void onRemoved(com.app.hubert.guide.core.b_2 controller) {
+            public void onRemoved(Controller controller) {
                 RxBus.getInstance().post(new ModelTimeShaftGuiEvent());
             }
 
             @Override
-            public void onShowed(com.app.hubert.guide.core.b_2 controller) {
+            public void onShowed(Controller controller) {
             }
-        }).a(com.app.hubert.guide.c.a_2.a().a(titleOperaIv, com.app.hubert.guide.c.b_2.a_2.CIRCLE, 30)
-                .a(R.layout.view_guide_model_chat, new int[0]).a(true)).b();
+        }).addGuidePage(GuidePage.newInstance().addHighLight(titleOperaIv, HighLight.Shape.CIRCLE, 30)
+                .setLayoutRes(R.layout.view_guide_model_chat, new int[0]).setEverywhereCancelable(true)).show();
         GuideUtils.markGuide("model_chat_guide");
     }
 

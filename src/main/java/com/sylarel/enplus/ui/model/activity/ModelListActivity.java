@@ -453,7 +453,7 @@ public class ModelListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void setFilterActionHidden(boolean v) {
+    public void onVisibilityChanged(boolean v) {
         if (titlebar != null) {
 
             if (v) {

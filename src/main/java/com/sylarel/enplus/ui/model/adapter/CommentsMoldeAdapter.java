@@ -3,6 +3,7 @@ package com.sylarel.enplus.ui.model.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -425,7 +426,7 @@ public class CommentsMoldeAdapter extends RecyclerView.Adapter {
                 case 2:
                     contentTv.setVisibility(View.VISIBLE);
                     CharSequence charSequence = MoonUtil.identifyFaceExpressionAndUrlTags(context,bean.getText(), 0);
-                    builder.append(charSequence, R.dimen.task_switch_leftpadding, R.color.Z11, new ContentClickListener(msg));
+                    builder.append(new SpannableString(charSequence), R.dimen.task_switch_leftpadding, R.color.Z11, new ContentClickListener(msg));
                     break;
                 case 0:
                     if (msg.getContent().getReply() != null) {

@@ -304,7 +304,7 @@ public class ModelSubsetItemInfo {
      * 供关联更新使用
      */
     public UpdateSubmit getUpdateData() {
-        Map<String, String> updateData = new HashMap<>();
+        Map<String, Object> updateData = new HashMap<>();
         if (fieldInfoMap != null && !fieldInfoMap.isEmpty()) {
             for (Map.Entry<String, ModelFieldInfo> entry : fieldInfoMap.entrySet()) {
                 ModelFieldInfo info = entry.getValue();

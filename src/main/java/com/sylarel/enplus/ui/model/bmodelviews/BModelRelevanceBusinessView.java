@@ -584,11 +584,11 @@ public class BModelRelevanceBusinessView extends BaseBModelView implements View.
                             container.getActivity().goActivity(LoginActivity.class);
                         } else if (mapBaseData.isUpdatePassword()) {
                             container.getActivity().showToast("密码已修改，请重新登录");
-                            LogoutHelper.logout3(container.getActivity());
+                            LogoutHelper.logout(container.getActivity());
                             container.getActivity().goActivity(LoginActivity.class);
                         } else if (mapBaseData.isOtherClientLogin()) {
                             container.getActivity().showToast("该账户在另一台设备登录，请重新登录");
-                            LogoutHelper.logout3(container.getActivity());
+                            LogoutHelper.logout(container.getActivity());
                             container.getActivity().goActivity(LoginActivity.class);
                         }
                     }

@@ -167,7 +167,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         clickBinder.setDetailClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FullFieldDialog.showFullText(container.getActivity(), StringUtils2.objToString(valueEdit.getOriginalText()));
+                FullFieldDialog.show(container.getActivity(), StringUtils2.objToString(valueEdit.getOriginalText()));
             }
         });
 

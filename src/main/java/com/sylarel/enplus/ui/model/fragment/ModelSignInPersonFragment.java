@@ -106,7 +106,7 @@ public class ModelSignInPersonFragment extends BaseListFragment {
                             showSignInStats(datas);
                         }
 
-                        showListData(datas != null? datas.getRecords() : null);
+                        onDataLoaded(datas != null? datas.getRecords() : null);
                     }
 
                     @Override

@@ -52,7 +52,7 @@ import rx.functions.Action1;
  * 资源日历
  */
 public class ResourceCalendarFragment extends BaseFragment implements CalendarView.OnDateSelectedListener, CalendarView.DateSelectedListener,
-  CalendarView.OnMonthChangeListener {
+  CalendarView.OnMonthChangeListener, CalendarView.OnYearChangeListener {
 
 
   /**

@@ -795,11 +795,11 @@ public class ModelRelevanceBusinessView extends BaseModelView implements View.On
                     container.getActivity().goActivity(LoginActivity.class);
                 } else if (data.isUpdatePassword()) {
                     container.getActivity().showToast("密码已修改，请重新登录");
-                    LogoutHelper.logout3(container.getActivity());
+                    LogoutHelper.logout(container.getActivity());
                     container.getActivity().goActivity(LoginActivity.class);
                 } else if (data.isOtherClientLogin()) {
                     container.getActivity().showToast("该账户在另一台设备登录，请重新登录");
-                    LogoutHelper.logout3(container.getActivity());
+                    LogoutHelper.logout(container.getActivity());
                     container.getActivity().goActivity(LoginActivity.class);
                 }
             }

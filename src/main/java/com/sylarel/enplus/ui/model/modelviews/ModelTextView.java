@@ -267,7 +267,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         clickBinder.setLongClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FullFieldDialog.showFullText(container.getActivity(), StringUtils2.toText(valueEdit.getOriginalText()));
+                FullFieldDialog.show(container.getActivity(), StringUtils2.toText(valueEdit.getOriginalText()));
             }
         });
 
@@ -1841,13 +1841,13 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                 keyTxt.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FullFieldDialog.showFullText(container.getActivity(), StringUtils2.toText(field));
+                        FullFieldDialog.show(container.getActivity(), StringUtils2.toText(field));
                     }
                 });
                 compoundPrefixTv.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FullFieldDialog.showFullText(container.getActivity(), StringUtils2.toText(field));
+                        FullFieldDialog.show(container.getActivity(), StringUtils2.toText(field));
                     }
                 });
             }

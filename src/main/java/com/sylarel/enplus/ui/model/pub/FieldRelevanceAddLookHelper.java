@@ -61,7 +61,7 @@ public class FieldRelevanceAddLookHelper extends BaseHelper{
                                             ModelRelevanceDetailManager.get().skipModelActivity( list.get( 0 ) );
                                         }else{
                                             //数目 > 1 页面选择  通过dataCallback
-                                            dataCallback.onCallback( null );
+                                            dataCallback.onResult( null );
                                         }
 
                                     }else{
@@ -88,7 +88,7 @@ public class FieldRelevanceAddLookHelper extends BaseHelper{
 
         }else{
             closeDialog();
-            dataCallback.onCallback( null );
+            dataCallback.onResult( null );
         }
     }
 

@@ -149,7 +149,7 @@ public class ModelViewHolder extends BaseModelViewHolder{
                 if (ModelType.NEW != modelInfo.getModelType() && ModelType.NEW_SUB != modelInfo.getModelType()) {
                     modelNoticeView = new ModelNoticeView(mActivity,modelBean.getMdInfo().getNotice().getUserList());
                 } else {
-                    modelNoticeView = new ModelNoticeView(mActivity,new ArrayList<PersonBean>());
+                    modelNoticeView = new ModelNoticeView(mActivity,new ArrayList<>());
                 }
                 mRootLayout.addView(modelNoticeView);
             }

@@ -81,21 +81,21 @@ public class ModelViewRelationShowHelper extends BaseHelper{
 
                     public void dispatchPage(CommBasePage<List<Map<String, Object>>> result) {
                         if (listener != null) {
-                            listener.onDataLoaded(result);
+                            listener.onResult(result);
                         }
                     }
 
                     @Override
                     public void onFailed(int code, String msg) {
                         if (listener != null) {
-                            listener.onDataLoaded(null);
+                            listener.onResult(null);
                         }
                     }
 
                     @Override
                     public void onError(int code, Throwable throwable) {
                         if (listener != null) {
-                            listener.onDataLoaded(null);
+                            listener.onResult(null);
                         }
                     }
                 },0,true));
@@ -128,21 +128,21 @@ public class ModelViewRelationShowHelper extends BaseHelper{
 
                     public void dispatchPage(CommBasePage<List<Map<String, Object>>> result) {
                         if (listener != null) {
-                            listener.onDataLoaded(result);
+                            listener.onResult(result);
                         }
                     }
 
                     @Override
                     public void onFailed(int code, String msg) {
                         if (listener != null) {
-                            listener.onDataLoaded(null);
+                            listener.onResult(null);
                         }
                     }
 
                     @Override
                     public void onError(int code, Throwable throwable) {
                         if (listener != null) {
-                            listener.onDataLoaded(null);
+                            listener.onResult(null);
                         }
                     }
                 },0,true));

@@ -52,7 +52,7 @@ public class OcrServiceHelper extends BaseHelper {
 
                             // listener is not null-checked here, unlike the relation helper. It
                             // must be set before a non-empty result arrives.
-                            listener.onDataLoaded(myList);
+                            listener.onResult(myList);
 
                         }
                     }

@@ -29,7 +29,7 @@ public class RelationLookClick {
      */
     public void getRelationLookCount(final ModelFieldBean fieldBean, String filterStr, final ModelIntent modelIntent){
         ApiManager.getReportService()
-                .queryRelationData("",null, filterStr,"",fieldBean.getRelationType(), "1", fieldBean.getRelationData(), "1", "2")
+                .queryNewRelationDataList("",null, filterStr,"",fieldBean.getRelationType(), "1", fieldBean.getRelationData(), "1", "2")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber() {
                     @Override

@@ -54,7 +54,7 @@ public class RelationSetHelper extends BaseHelper {
      */
     private void getData(String refModelId, String filterStr, String orderBy, String type){
         ApiManager.getReportService()
-                .queryRelationData(null, null, filterStr, null, type, "2", refModelId, "1", "1")
+                .queryNewRelationDataList(null, null, filterStr, null, type, "2", refModelId, "1", "1")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

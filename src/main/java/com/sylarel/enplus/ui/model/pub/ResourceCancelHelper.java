@@ -31,7 +31,7 @@ public class ResourceCancelHelper extends BaseHelper{
                         closeDialog();
                         // The listener field comes from BaseHelper and gets null as the result.
                         if(listener != null)
-                            listener.onSuccess(null);
+                            listener.onResult(null);
                     }
 
                     @Override

@@ -52,7 +52,7 @@ public class TimerShalfHelper extends BaseHelper{
                         // listener comes from the base helper; with none set the result is
                         // dropped.
                         if(listener != null) {
-                            listener.onResources(modelResourceBeans);
+                            listener.onResult(modelResourceBeans);
                         }
                     }
 

@@ -297,19 +297,19 @@ public class StringUtils {
     /**
      * 截取list中map中name的集合，以逗号隔开
      */
-    public static String getNameStrByListMap(List<Map<String, String>> listMap) {
+    public static String getNameStrByListMap(List<? extends Map<String, ?>> listMap) {
         return getNameStrByListMap(listMap,"name");
     }
 
     /**
      * 截取list中map中key对应值的集合，以逗号隔开
      */
-    public static String getNameStrByListMap(List<Map<String, String>> listMap, String key) {
+    public static String getNameStrByListMap(List<? extends Map<String, ?>> listMap, String key) {
         // Null maps are skipped without leaving an empty slot, and a null or empty list gives "".
         String result = "";
         if (null != listMap && listMap.size() > 0) {
             StringBuilder builder = new StringBuilder();
-            for (Map<String, String> map : listMap) {
+            for (Map<String, ?> map : listMap) {
                 if (map != null) {
                     if (!"".equals(builder.toString())) {
                         builder.append(",");

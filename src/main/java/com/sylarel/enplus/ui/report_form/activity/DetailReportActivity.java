@@ -272,7 +272,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                                 loadReportData(false,null);
 
                                 // 绘制当前的图
-                                List<CustomTableDataValueBean> initRows = ReportTableBuilder.buildHeaderRows(configBean.getFields(),configBean.getDataType(),configBean.getRefTemplate(),reportType);
+                                List<CustomTableDataValueBean> initRows = ReportTableBuilder.buildHeader(configBean.getFields(),configBean.getDataType(),configBean.getRefTemplate(),reportType);
                                 tableDataValues.addAll(initRows);
                                 // Detail tables get one more column than the configured fields.
                                 // The summary path at line 369 uses the field count alone, so
@@ -376,7 +376,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
 
     private void appendRecords(List<Map<String, Object>> list) {
         if(list != null && list.size() > 0){
- List<CustomTableDataValueBean> rows = ReportTableBuilder.buildDataRows(tableDataValues,configBean.getFields(),configBean.getDataType(),configBean.getRefTemplate(),list,reportType,loadedCount,false,hasMore);
+ List<CustomTableDataValueBean> rows = ReportTableBuilder.buildTableRows(tableDataValues,configBean.getFields(),configBean.getDataType(),configBean.getRefTemplate(),list,reportType,loadedCount,false,hasMore);
             refreshTable(rows,columnCount);
             // loadedCount is increased only after the rows are built, because the builder uses the
             // count before this page as its row offset.
@@ -421,7 +421,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                                 // headers synchronously.
                                 loadTotalData();
                                 // 绘制当前的图
-                                List<CustomTableDataValueBean> initRows = ReportTableBuilder.buildHeaderRows(configBean.getFields(),configBean.getDataType(),null,reportType);
+                                List<CustomTableDataValueBean> initRows = ReportTableBuilder.buildHeader(configBean.getFields(),configBean.getDataType(),null,reportType);
                                 refreshTable(initRows,configBean.getFields().size());
                                 tableDataValues.addAll(initRows);
                                 columnCount = configBean.getFields().size();
@@ -495,7 +495,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
      */
     private void appendTotalRecords(List<Map<String, Object>> records) {
         if(records != null && records.size() > 0){
-            List<CustomTableDataValueBean> rows = ReportTableBuilder.buildProcessDataRows(tableDataValues,configBean.getFields(),configBean.getDataType(),null,records,reportType,loadedCount,false,queryRequest != null ? queryRequest.isProcess():false,hasMore);
+            List<CustomTableDataValueBean> rows = ReportTableBuilder.buildTableRowsWithTotal(tableDataValues,configBean.getFields(),configBean.getDataType(),null,records,reportType,loadedCount,false,queryRequest != null ? queryRequest.isProcess():false,hasMore);
             refreshTable(rows,columnCount);
             tableDataValues.addAll(rows);
             loadedCount = loadedCount + records.size();
@@ -912,7 +912,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                             loadSubDetailRecords(id,key);
                             // Header rows from chuanTouHeads have no data type or ref template.
                             // The header is drawn after the records request has been sent.
-                            List<CustomTableDataValueBean> initRows = ReportTableBuilder.buildHeaderRows(ReportTableBuilder.toShowItems(data),"",null,reportType);
+                            List<CustomTableDataValueBean> initRows = ReportTableBuilder.buildHeader(ReportTableBuilder.convertToFilterItems(data),"",null,reportType);
                             refreshTable(initRows,data.size());
                             tableDataValues.addAll(initRows);
                             columnCount = data.size();
@@ -974,7 +974,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
 
     private void appendSubRecords(List<Map<String, Object>> records) {
         if(records != null && records.size() > 0){
-            List<CustomTableDataValueBean> rows = ReportTableBuilder.buildDataRows(tableDataValues,ReportTableBuilder.toShowItems(chuanTouHeads),"",null,records,reportType,loadedCount,false,hasMore);
+            List<CustomTableDataValueBean> rows = ReportTableBuilder.buildTableRows(tableDataValues,ReportTableBuilder.convertToFilterItems(chuanTouHeads),"",null,records,reportType,loadedCount,false,hasMore);
             refreshTable(rows,columnCount);
             tableDataValues.addAll(rows);
             loadedCount = loadedCount + records.size();
@@ -1008,7 +1008,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                         if(data != null && data.size() > 0){
                             chuanTouHeads = data;
                             loadBusSubDetailRecords(tempId,key,id);
-                            List<CustomTableDataValueBean> initRows = ReportTableBuilder.buildHeaderRows(ReportTableBuilder.toShowItems(data),"",null,reportType);
+                            List<CustomTableDataValueBean> initRows = ReportTableBuilder.buildHeader(ReportTableBuilder.convertToFilterItems(data),"",null,reportType);
                             refreshTable(initRows,data.size());
                             tableDataValues.addAll(initRows);
                             columnCount = data.size();
@@ -1072,7 +1072,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
      */
     private void appendBusRecords(List<Map<String, Object>> records) {
         if(records != null && records.size() > 0){
-            List<CustomTableDataValueBean> rows = ReportTableBuilder.buildDataRows(tableDataValues,ReportTableBuilder.toShowItems(chuanTouHeads),"",null,records,reportType,loadedCount,false,hasMore);
+            List<CustomTableDataValueBean> rows = ReportTableBuilder.buildTableRows(tableDataValues,ReportTableBuilder.convertToFilterItems(chuanTouHeads),"",null,records,reportType,loadedCount,false,hasMore);
             refreshTable(rows,columnCount);
             loadedCount = loadedCount + records.size();
         }
@@ -1105,7 +1105,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
 
                             chuanTouHeads = data;
                             loadBillDetailRecords(mainId,attribtueId);
-                            List<CustomTableDataValueBean> initRows = ReportTableBuilder.buildHeaderRows(ReportTableBuilder.toShowItems(data),"",null,reportType);
+                            List<CustomTableDataValueBean> initRows = ReportTableBuilder.buildHeader(ReportTableBuilder.convertToFilterItems(data),"",null,reportType);
                             refreshTable(initRows,data.size());
                             tableDataValues.addAll(initRows);
                             columnCount = data.size();
@@ -1171,7 +1171,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
      */
     private void appendBillRecords(List<Map<String, Object>> records) {
         if(records != null && records.size() > 0){
-            List<CustomTableDataValueBean>  rows = ReportTableBuilder.buildDataRows(tableDataValues,ReportTableBuilder.toShowItems(chuanTouHeads),configBean.getDataType(),null,records,reportType,loadedCount,false,hasMore);
+            List<CustomTableDataValueBean>  rows = ReportTableBuilder.buildTableRows(tableDataValues,ReportTableBuilder.convertToFilterItems(chuanTouHeads),configBean.getDataType(),null,records,reportType,loadedCount,false,hasMore);
             refreshTable(rows,columnCount);
             loadedCount = loadedCount + records.size();
         }

@@ -1,6 +1,8 @@
 package com.sylarel.enplus.ui.report_form.been;
 
-import java.io.Serializable;
-
-public class BillDetailReportBean implements Serializable {
+/**
+ * The detail rows behind a drill-through cell (a related bill or a basic-data sub-detail): the
+ * same page of records, total and sum rows as a detail report.
+ */
+public class BillDetailReportBean extends DetailReportBean {
 }

@@ -1,6 +1,12 @@
 package com.sylarel.enplus.ui.report_form.been;
 
-import java.io.Serializable;
+import com.sylarel.enplus.ui.common.bean.BasePage;
 
-public class FixChuanTouRecodeBean implements Serializable {
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One page of the bills behind a cell of a fixed (process or contract) report.
+ */
+public class FixChuanTouRecodeBean extends BasePage<List<Map<String, Object>>> {
 }

@@ -246,7 +246,7 @@ public class OperaArcMenu extends RelativeLayout implements View.OnClickListener
     public void setCommonMenu(OperaBtnBean bean) {
 
         commonLayout.setVisibility(VISIBLE);
-        commonImg.setBackground(ResourceUtils.getDrawable(context, bean.getComIconName()));
+        commonImg.setBackground(ResourceUtils.getDrawableByName(context, bean.getComIconName()));
         if (isDisplayTxt && !TextUtils.isEmpty(bean.getBtnName())) {
             commonTxt.setText(bean.getBtnName());
             commonTxt.setVisibility(VISIBLE);

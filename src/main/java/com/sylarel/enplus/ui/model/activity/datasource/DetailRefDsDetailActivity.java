@@ -290,7 +290,7 @@ public class DetailRefDsDetailActivity extends BaseListActivity<Map<String, Obje
     }
 
     private void submitSelection() {
-        final List<DetailRefItem> submitData = refIntent.getSubmitData();
+        final List<Map<String, Object>> submitData = refIntent.getSubmitData();
         // An empty selection never closes the screen; the user gets a prompt instead.
         if (submitData.size() > 0) {
             if (refIntent.isSingleSelect()) {

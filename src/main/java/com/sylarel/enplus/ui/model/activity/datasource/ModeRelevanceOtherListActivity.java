@@ -272,7 +272,7 @@ public class ModeRelevanceOtherListActivity extends BaseListActivity<Map<String,
         // Clearing first keeps a repeated call from doubling the columns.
         headerFields.clear();
         showLoadingDialog();
-        ApiManager.l().a(relationData, null, "").compose(new BaseDataTransformer<>())
+        ApiManager.getReportService().listColumns(relationData, null, "").compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<ObjectHeaderBean>() {
                     @Override
                     public void onSuccess(ObjectHeaderBean bean) {

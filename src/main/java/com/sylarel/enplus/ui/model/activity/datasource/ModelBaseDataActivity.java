@@ -22,6 +22,7 @@ import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.bean.BillIntent;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
+import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate;
@@ -220,7 +221,7 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
         if(!isRefreshIng && !isLoadMoreIng)
             showLoadDialog(LoadingTip.LOAD);
 
-        Observable<CommBasePage<List<Map<String, Object>>>> observable = null;
+        Observable<BaseData<CommBasePage<List<Map<String, Object>>>>> observable = null;
         // 获取基本档案列表
         if("2".equals(fieldBean.getRelationType()) || "5".equals(fieldBean.getRelationType()) || ModelRelevanceDetailManager.get().isBasic()){
             // Existing relevance rows are fetched by the current detail data id, while add mode

@@ -17,6 +17,7 @@ import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
+import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -180,7 +181,7 @@ public class ModelRelevanceLookActivity extends BaseListActivity<Map<String, Obj
         }
 
         showLoadingDialog();
-        Observable<CommBasePage<List<Map<String, Object>>>> observable = ModelRelationAddLookManager.get().getRequest(buildSearchParam(), "[]", pageNo + "", pageSize + "");
+        Observable<BaseData<CommBasePage<List<Map<String, Object>>>>> observable = ModelRelationAddLookManager.get().getRequest(buildSearchParam(), "[]", pageNo + "", pageSize + "");
         if(observable != null){
             observable.compose(new BaseDataTransformer())
                     .subscribe(getSubscriber(new ApiCallback<CommBasePage<List<Map<String, Object>>>>() {

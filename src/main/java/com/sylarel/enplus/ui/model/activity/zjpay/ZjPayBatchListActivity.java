@@ -22,7 +22,7 @@ public class ZjPayBatchListActivity extends BaseSingleRecyclerActivity<String> {
     }
 
     @Override
-    public String formatItem(String item) {
+    public String getItemKey(String item) {
         return formatBatchNo(item);
     }
 
@@ -66,7 +66,7 @@ public class ZjPayBatchListActivity extends BaseSingleRecyclerActivity<String> {
 
         // Preselection must happen before onDataLoaded so the matching row is drawn as checked.
         if (!TextUtils.isEmpty(id)) {
-            getSingleSelectManager().setSelectedItem(id);
+            getSingleSelectManager().onItemSelected(id);
         }
         onDataLoaded(batchNos);
     }

@@ -15,7 +15,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ClickAspectClosure {
+/**
+ * Builds the cells of a report table (header row and data rows) from the report's field
+ * configuration and the records the server returned.
+ */
+public class ReportTableBuilder {
 
     /**
      * Builds the body cells with process set to false; see buildTableRowsWithTotal.
@@ -254,6 +258,16 @@ public class ClickAspectClosure {
             index++;
         }
         return idsHead;
+    }
+
+    /**
+     * The header of a home-page report table: the same as buildLimitedHeader.
+     */
+    public static List<CustomTableDataValueBean> buildHeadLines(List<ReportFilterItemBean> headerBean,
+                                                                 String dataType,
+                                                                 List<RefTemplateType> refTemplateTypeList,
+                                                                 ReportType reportType) {
+        return buildLimitedHeader(headerBean, dataType, refTemplateTypeList, reportType);
     }
 
     /**

@@ -1,0 +1,4 @@
+package com.sylarel.enplus.ui.attendance.bean;
+
+public class RelationsBean {
+}

@@ -1,0 +1,4 @@
+package com.sylarel.enplus.ui.rules.bean;
+
+public class RulesClassifyBean {
+}

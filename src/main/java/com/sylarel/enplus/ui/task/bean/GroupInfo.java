@@ -1,0 +1,4 @@
+package com.sylarel.enplus.ui.task.bean;
+
+public class GroupInfo {
+}

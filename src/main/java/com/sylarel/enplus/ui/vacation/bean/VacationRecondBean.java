@@ -1,0 +1,4 @@
+package com.sylarel.enplus.ui.vacation.bean;
+
+public class VacationRecondBean {
+}
