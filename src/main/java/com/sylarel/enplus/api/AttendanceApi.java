@@ -40,7 +40,7 @@ public interface AttendanceApi {
      * @param parentId 父类型id
      */
     @POST("queryRulesClassify.app")
-    Observable<BaseData<List<RulesClassifyBean>>> getRulesClassifies(@Query("id") String parentId);
+    Observable<BaseData<List<RulesClassifyBean>>> getClassifyList(@Query("id") String parentId);
 
     /**
      * 验证签到信息
@@ -105,7 +105,7 @@ public interface AttendanceApi {
      */
     @FormUrlEncoded
     @POST("updateSignIn.app")
-    Observable<BaseData<Object>> updateSignIn(@Query("id") String attendId,
+    Observable<BaseData<Object>> modifySignRecord(@Query("id") String attendId,
                                               @Query("remark") String message,
                                               @Field(value = "attachment", encoded = true) String files,
                                               @Field(value = "relations", encoded = true) String teams);
@@ -114,7 +114,7 @@ public interface AttendanceApi {
      * 查询假期设置
      */
     @POST("queryTenantHolidaySet.app")
-    Observable<BaseData<ArrayList<VacationSetBean>>> getHolidaySettings();
+    Observable<BaseData<ArrayList<VacationSetBean>>> getVacationSetList();
 
     /**
      * 查询用户考勤状态
@@ -122,7 +122,7 @@ public interface AttendanceApi {
      * @param date 日期
      */
     @POST("queryUserAtt.app")
-    Observable<BaseData<SignPersonBean>> getSignPerson(@Query("day") String date);
+    Observable<BaseData<SignPersonBean>> getPersonAttendanceTotal(@Query("day") String date);
 
     /**
      * 查询考勤信息
@@ -141,13 +141,13 @@ public interface AttendanceApi {
      * 查询假期余额
      */
     @POST("queryMyHolidayBalance.app")
-    Observable<BaseData<ArrayList<Map<String, String>>>> getHolidayBalance();
+    Observable<BaseData<ArrayList<Map<String, String>>>> getVacationRecordList();
 
     /**
      * 获取用户当天签到详情
      */
     @POST("queryUserAttDetail.app")
-    Observable<BaseData<List<Map<String, String>>>> getSignDetailByDay(@Query("day") String day);
+    Observable<BaseData<List<Map<String, String>>>> getPersonAttendanceDetail(@Query("day") String day);
 
 
     /**
@@ -161,7 +161,7 @@ public interface AttendanceApi {
      * 查询加班信息
      */
     @POST("queryMdMyWorkOverTimeInfo.app")
-    Observable<BaseData<OverTimeBean>> getOverTimeInfo();
+    Observable<BaseData<OverTimeBean>> getOverTimeRecordList();
 
     /**
      * 查询假期详情
@@ -175,4 +175,33 @@ public interface AttendanceApi {
      */
     @POST("attQueryRecordDetail.app")
     Observable<BaseData<Map<String, Object>>> getSignRecordDetail(@Query("id") String recordId);
+
+    /**
+     * 制度列表(按分类, 分页, 可搜索)
+     */
+    @POST("queryRules.app")
+    Observable<BaseData<List<RulesBean>>> getRulesList(@Query("classifyId") String classifyId, @Query("pageNo") int page, @Query("pageSize") int size, @Query("searchText") String search);
+
+    /**
+     * 签到并补充备注、照片和关联数据
+     * @param isConfirm 是否已经告知异常
+     * @param remark 备注
+     * @param files 签到照片组
+     * @param relations 关联数据
+     */
+    @FormUrlEncoded
+    @POST("attSignIn.app")
+    Observable<BaseData<Map<String, String>>> addSignRecord(@Query("confirmFlag") String isConfirm,
+                                                            @Query("wifiName") String wifiName,
+                                                            @Query("mac") String mac,
+                                                            @Query("addrName") String addrName,
+                                                            @Query("address") String address,
+                                                            @Query("lon") String lon,
+                                                            @Query("lat") String lat,
+                                                            @Query("isPicture") String isPhoto,
+                                                            @Query("isRemark") String isRemark,
+                                                            @Query("isModify") String isModify,
+                                                            @Query("remark") String remark,
+                                                            @Field(value = "attachment", encoded = true) String files,
+                                                            @Field(value = "relations", encoded = true) String relations);
 }

@@ -34,7 +34,7 @@ public interface BillApi {
      * 支付：查询历史记录及银行支付信息
      */
     @POST("queryHistoryRecordAndBankPayment.app")
-    Observable<BaseData<List<PayeeItemBean>>> queryHistoryRecordAndBankPayment();
+    Observable<BaseData<List<PayeeItemBean>>> getPayeeHistory();
 
     /**
      * 审单：获取单据类型列表
@@ -51,7 +51,7 @@ public interface BillApi {
      * @return
      */
     @POST("queryBillRelationApplayInfo.app")
-    Observable<BaseData<ApplyDsBean>> getRelationApplyInfo(@Query("formId") String formId, @Query("fieldNameVariable") String fieldNameVariable);
+    Observable<BaseData<ApplyDsBean>> getApplyDsData(@Query("formId") String formId, @Query("fieldNameVariable") String fieldNameVariable);
 
     /**
      * 审单：重新提议
@@ -89,7 +89,7 @@ public interface BillApi {
      * @return
      */
     @POST("singleTree.app")
-    Observable<BaseData<List<PersonBean>>> queryPersonTree(@Query("id") String id,@Query("type") String type,@Query("name") String name,@Query("userIds") String ids,@Query("mainId") String mainId);
+    Observable<BaseData<List<PersonBean>>> getEndorsers(@Query("id") String id,@Query("type") String type,@Query("name") String name,@Query("userIds") String ids,@Query("mainId") String mainId);
 
     /**
      * 审单：获取单据模板
@@ -113,7 +113,7 @@ public interface BillApi {
      *
      */
     @POST("modelRelateionFormList.app")
-    Observable<BaseData<AssociatedDsBean>> queryRelatedForms(@Query("searchFlag") String id, @Query("searchText") String search, @Query("pageNo") String page, @Query("pageSize") String size,
+    Observable<BaseData<AssociatedDsBean>> getAssociatedData(@Query("searchFlag") String id, @Query("searchText") String search, @Query("pageNo") String page, @Query("pageSize") String size,
                                                              @Query("relationRange") String relationId,@Query("formId") String objId,@Query("businessType") String type);
 
     /**
@@ -332,7 +332,7 @@ public interface BillApi {
      * @return
      */
     @POST("queryBillRelationLoanInfo.app")
-    Observable<BaseData<ApplyDsBean>> getRelationLoanInfo(@Query("formId") String formId, @Query("fieldNameVariable") String fieldNameVariable);
+    Observable<BaseData<ApplyDsBean>> getApplyDs(@Query("formId") String formId, @Query("fieldNameVariable") String fieldNameVariable);
 
     /**
      *  流程节点信息
@@ -353,7 +353,7 @@ public interface BillApi {
      */
     @FormUrlEncoded
     @POST("queryBillFieldBaseData.app")
-    Observable<BaseData<List<CommonDsBean>>> queryBillFieldData(@Query("formId") String formId, @Query("fieldNameVariable") String fieldNameVariable,@Field(value = "controlData", encoded = true)String otherData, @Query("choiceRule") String choiceRule);
+    Observable<BaseData<List<CommonDsBean>>> getCommonDataSource(@Query("formId") String formId, @Query("fieldNameVariable") String fieldNameVariable,@Field(value = "controlData", encoded = true)String otherData, @Query("choiceRule") String choiceRule);
 
     /**
      * 返回人员
@@ -365,7 +365,7 @@ public interface BillApi {
      */
     @FormUrlEncoded
     @POST("queryBillPersonnel.app")
-    Observable<BaseData<List<BillSelectPersonBean>>> queryBillPersonnel(@Query("formId") String formId,
+    Observable<BaseData<List<BillSelectPersonBean>>> getSelectPersonList(@Query("formId") String formId,
                                                                         @Query("fieldNameVariable") String fieldNameVariable,
                                                                         @Query("id") String id,
                                                                         @Field(value = "controlData", encoded = true)String otherData,
@@ -476,7 +476,7 @@ public interface BillApi {
      * pId -- 提议节点ID
      */
     @POST("queryAlreadyProposeRange.app")
-    Observable<BaseData<List<DestributeData>>> queryProposedRange(@Query("pId") String flowId);
+    Observable<BaseData<List<DestributeData>>> getProposeList(@Query("pId") String flowId);
 
     /**
      * 查询审批单据流程详情
@@ -507,7 +507,7 @@ public interface BillApi {
      * @return
      */
     @POST("queryRuleAttrDataApp.app")
-    Observable<BaseData<List<CommonDsBean>>> queryRuleAttributeData(@Query("formId") String formId,
+    Observable<BaseData<List<CommonDsBean>>> getOverTimeRules(@Query("formId") String formId,
                                                                      @Query("mainId") String mainId,
                                                                      @Query("fieldNameVariable") String fieldNameVariable,
                                                                      @Query("fieldkey") String fieldkey,
@@ -524,7 +524,7 @@ public interface BillApi {
      * @return
      */
     @POST("modelRelateionBaseList.app")
-    Observable<BaseData<AssociatedDsBean>> queryRelatedBaseList(@Query("searchFlag")String searchFlag,
+    Observable<BaseData<AssociatedDsBean>> getAssociatedDs(@Query("searchFlag")String searchFlag,
                                                                  @Query("searchText")String searchText,
                                                                  @Query("pageNo")String pageNo,
                                                                  @Query("pageSize")String pageSize,
@@ -538,7 +538,7 @@ public interface BillApi {
      */
     @FormUrlEncoded
     @POST("proposeSubmit.app")
-    Observable<BaseData<Map<String, Object>>> submitProposeSimple(
+    Observable<BaseData<Map<String, Object>>> submitApproval(
             @Query("mainId") String id,
             @Query("formId") String biliNum,
             @Query("pId") String processInstanceId,
@@ -563,7 +563,7 @@ public interface BillApi {
      * @return
      */
     @POST("queryProposeRange.app")
-    Observable<BaseData<List<DestributeData>>> queryProposeRange(@Query("pId")String pId,@Query("delUserIds") String delUserId);
+    Observable<BaseData<List<DestributeData>>> getDestributeData(@Query("pId")String pId,@Query("delUserIds") String delUserId);
 
     /**
      * 首笔详情--申请列表搜索
@@ -590,7 +590,7 @@ public interface BillApi {
      * @param userIds -- 人员id
      */
     @POST("commQueryPaymentByName.app")
-    Observable<BaseData<PayeeBean>> queryPaymentByName(@Query("name")String name,@Query("userIds") String userIds);
+    Observable<BaseData<PayeeBean>> queryPayee(@Query("name")String name,@Query("userIds") String userIds);
 
     /**
      * 添加商户
@@ -606,14 +606,14 @@ public interface BillApi {
      */
     @FormUrlEncoded
     @POST("queryBudgetAmountByControStr.app")
-    Observable<BaseData<List<Map<String,String>>>> queryBudgetAmount(@Query("adjustBudgetDate")String date, @Field(value = "controStr",encoded = true)String data);
+    Observable<BaseData<List<Map<String,String>>>> getAdjustBudgetAmounts(@Query("adjustBudgetDate")String date, @Field(value = "controStr",encoded = true)String data);
 
     /**
      * 首笔详情：批量结束
      * @param id
      */
     @POST("firstDetailBatchOver.app")
-    Observable<BaseData<Map<String,Object>>> batchOverFirstDetail(@Query("firstDetailIds") String id);
+    Observable<BaseData<Map<String,Object>>> batchOverBill(@Query("firstDetailIds") String id);
 
     /**
      * 获取关联数据
@@ -622,7 +622,7 @@ public interface BillApi {
      * @return
      */
     @POST("queryRelationListByParams.app")
-    Observable<BaseData<List<CommonDsBean>>> queryRelationList(@Query("schemeId") String schemeId, @Query("id") String id);
+    Observable<BaseData<List<CommonDsBean>>> getCascadeDs(@Query("schemeId") String schemeId, @Query("id") String id);
 
     /**
      * 合并审批：分支内各节点的审批记录

@@ -203,4 +203,9 @@ public interface FinanceApi {
     @POST("vcQueryVoucherListByBusinessKey.app")
     Observable<BaseData<BasePage<List<VoucherBean>>>> getVouchersByBusinessKey(@Query("businessKey") String businessKey, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
+    /**
+     * 账簿与核算主体是否匹配（选择账簿或核算主体后校验），返回提示信息，为空时匹配
+     */
+    @POST("bdAcQueryAccountEntity.app")
+    Observable<BaseData<String>> queryAccountEntity(@Query("accountId") String accountId, @Query("accountingEntity") String accountingEntity);
 }

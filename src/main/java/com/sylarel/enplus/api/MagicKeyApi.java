@@ -42,7 +42,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myInventoryPic.app")
-    Observable<BaseData<List<Map<String, Object>>>> getInventoryPics();
+    Observable<BaseData<List<Map<String, Object>>>> getTakeStockBoard();
 
     /**
      * 待确认货物列表
@@ -77,7 +77,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myQueryGoodsList.app")
-    Observable<BaseData<BasePage<List<InventoryBean>>>> listGoods(
+    Observable<BaseData<BasePage<List<InventoryBean>>>> getInventoryList(
         @Query("pageNo") int pageNo,
         @Query("pageSize") int pageSize,
         @Query("searchText") String mId,
@@ -89,14 +89,14 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myGoodsErrorList.app")
-    Observable<BaseData<List<MagicErrResourceItemBean>>> getGoodsErrors(@Query("id") String id);
+    Observable<BaseData<List<MagicErrResourceItemBean>>> getMagicErrGoods(@Query("id") String id);
 
     /**
      * 封条记录
      * @return
      */
     @POST("myQueryDeviceChangeLog.app")
-    Observable<BaseData<BasePage<List<SealLogBean>>>> getDeviceChangeLog(@Query("id") String mId,
+    Observable<BaseData<BasePage<List<SealLogBean>>>> getSealLogList(@Query("id") String mId,
                                                                          @Query("pageNo") int pageNo,
                                                                          @Query("pageSize") int pageSize);
 
@@ -110,7 +110,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myQueryCupboardLog.app")
-    Observable<BaseData<BasePage<List<MyOpLogBean>>>> getCupboardLog(@Query("id") String mId,
+    Observable<BaseData<BasePage<List<MyOpLogBean>>>> getSealOpenLogs(@Query("id") String mId,
                                                                    @Query("pageNo") int pageNo,
                                                                    @Query("pageSize") int pageSize,
                                                                    @Query("startTime") String startTime,
@@ -123,7 +123,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myModifyNetworkMode.app")
-    Observable<BaseData<Object>> setNetworkMode(
+    Observable<BaseData<Object>> switchNetworkMode(
         @Query("id") String mId,
         @Query("networkMode") String networkMode);
 
@@ -147,7 +147,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myInventoryList.app")
-    Observable<BaseData<List<Map<String, Object>>>> listInventory(
+    Observable<BaseData<List<Map<String, Object>>>> getTakeStockList(
         @Query("id") String mId,
         @Query("searchText") String searchText,
         @Query("type") String type);
@@ -161,7 +161,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myModifyDeviceInfo.app")
-    Observable<BaseData<BasePage<SealBean>>> updateDeviceInfo(
+    Observable<BaseData<BasePage<SealBean>>> updateSeal(
         @Query("id") String mId,
         @Query("orgId") String orgId,
         @Query("leader") String leader,
@@ -174,7 +174,7 @@ public interface MagicKeyApi {
      * goodsBillId.
      */
     @POST("myGetReturnGoods.app")
-    Observable<BaseData<String>> returnGoods(
+    Observable<BaseData<String>> useInventoryGoods(
         @Query("id") String mId,
         @Query("type") String type,
         @Query("location") String location,
@@ -191,7 +191,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myResourceDistributionNetwork.app")
-    Observable<BaseData<Map<String, String>>> distributeNetwork(
+    Observable<BaseData<Map<String, String>>> setUpMagicResource(
         @Query("id") String mId,
         @Query("wifiSsid") String wifiSsid,
         @Query("wifiPassword") String wifiPassword,
@@ -214,7 +214,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myMyOpLogList.app")
-    Observable<BaseData<MyLogBean>> listOperationLogs(
+    Observable<BaseData<MyLogBean>> getGoodLogList(
         @Query("operatorId") String operatorId,
         @Query("goodsId") String goodsId,
         @Query("myId") String mId,
@@ -239,7 +239,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("mySeal.app")
-    Observable<BaseData<String>> uploadSealRecord(
+    Observable<BaseData<String>> uploadStamp(
         @Query("id") String mId,
         @Query("dataId") String dataId,
         @Query("goodsName") String goodsName,
@@ -257,7 +257,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myQueryGoodsBillEmpower.app")
-    Observable<BaseData<BasePage<List<MagicLogAutnBean>>>> listGoodsBillEmpowers();
+    Observable<BaseData<BasePage<List<MagicLogAutnBean>>>> getAuthList();
 
     /**
      * 空闲资源列表 --电子封条
@@ -266,7 +266,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myQueryFreeDeviceList.app")
-    Observable<BaseData<BasePage<List<SealBean>>>> listFreeDevices(
+    Observable<BaseData<BasePage<List<SealBean>>>> getSealList(
         @Query("pageNo") int pageNo,
         @Query("pageSize") int pageSize);
 
@@ -276,7 +276,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myGoodsListTree.app")
-    Observable<BaseData<List<MagicGoodsListBean>>> getGoodsTree(@Query("id") String mId);
+    Observable<BaseData<List<MagicGoodsListBean>>> getMagicGoodsList(@Query("id") String mId);
 
     /**
      * 查询日志
@@ -285,11 +285,11 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myInventoryLogList.app")
-    Observable<BaseData<MyLogBean>> listInventoryLogs(@Query("pageNo") String pageNo,
+    Observable<BaseData<MyLogBean>> getStocktakeLogList(@Query("pageNo") String pageNo,
                                                       @Query("pageSize") String pageSize);
 
     /**
-     * Shares the myQueryDeviceTrack.app path with getDevicePath. This variant adds the getTime and
+     * Shares the myQueryDeviceTrack.app path with getSealPath. This variant adds the getTime and
      * returnTime bounds and parses the reply as PathDeviceBean rather than PathBean. Changing
      * either declaration's return type changes how the same response body is read, so the two must
      * stay consistent with what the endpoint returns for each parameter set.
@@ -318,7 +318,7 @@ public interface MagicKeyApi {
         @Query("pageSize") int pageSize);
 
     /**
-     * The mId argument is sent under the key "goodsId". bindGoodsToDoor calls the same
+     * The mId argument is sent under the key "goodsId". applyResource calls the same
      * myManageGoods.app path but sends "doorId" and reads the result as Object. Which key is
      * present decides which form of the call the endpoint receives, so the two methods are not
      * interchangeable.
@@ -332,7 +332,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myGoodsConfirm.app")
-    Observable<BaseData<String>> confirmGoods(@Query("id") String id,
+    Observable<BaseData<String>> confirm(@Query("id") String id,
                                               @Query("deviceId") String deviceId);
 
     /**
@@ -343,7 +343,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myQueryDeviceLocation.app")
-    Observable<BaseData<LocationBean>> getDeviceLocation(@Query("id") String mId,
+    Observable<BaseData<LocationBean>> locateSeal(@Query("id") String mId,
                                                          @Query("lon") String lon,
                                                          @Query("lat") String lat);
 
@@ -353,7 +353,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myQueryUseRecord.app")
-    Observable<BaseData<MagicUseLogBean>> getUseRecord(@Query("id") String id);
+    Observable<BaseData<MagicUseLogBean>> getMagicUseLog(@Query("id") String id);
 
     /**
      * 多个单据授权批量授权
@@ -362,7 +362,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myEmpower.app")
-    Observable<BaseData<BaseMapData>> empowerGoodsBills(
+    Observable<BaseData<BaseMapData>> addAuth(
             @Query("goodsBillIds") String goodsBillIds,
             @Query("ids") String ids);
 
@@ -372,7 +372,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myGoodsBillRevoke.app")
-    Observable<BaseData<BaseMapData>> revokeGoodsBill(@Query("id") String mId);
+    Observable<BaseData<BaseMapData>> deleteAuth(@Query("id") String mId);
 
     /**
      * 柜子报警设置 myModifyCupboardAlarmTime.app
@@ -381,7 +381,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myModifyCupboardAlarmTime.app")
-    Observable<BaseData<Map<String, Object>>> setCupboardAlarmTime(@Query("id") String mId,
+    Observable<BaseData<Map<String, Object>>> setSealPoliceTime(@Query("id") String mId,
                                                                    @Query("alarmTime") String min);
 
     /**
@@ -389,7 +389,7 @@ public interface MagicKeyApi {
      * is parsed as PathBean instead of PathDeviceBean.
      */
     @POST("myQueryDeviceTrack.app")
-    Observable<BaseData<PathBean>> getDevicePath(@Query("id") String mId);
+    Observable<BaseData<PathBean>> getSealPath(@Query("id") String mId);
 
     /**
      * 设置电子封条加锁状态
@@ -398,7 +398,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myModifyDeviceLockStatus.app")
-    Observable<BaseData<Map<String, Object>>> setDeviceLockStatus(
+    Observable<BaseData<Map<String, Object>>> updateDoorLock(
         @Query("id") String mId,
         @Query("isLocked") String lockStatus);
 
@@ -419,7 +419,7 @@ public interface MagicKeyApi {
      * @return
      */
     @POST("myModifyDeviceBluetoothName.app")
-    Observable<BaseData<Map<String, Object>>> setDeviceBluetoothName(
+    Observable<BaseData<Map<String, Object>>> setBluetoothName(
         @Query("id") String mId,
         @Query("bluetoothName") String bluetoothName);
 
@@ -437,73 +437,107 @@ public interface MagicKeyApi {
      * returns the rows as untyped maps, so callers read the fields by key.
      */
     @POST("myInventory.app")
-    Observable<BaseData<List<Map<String, Object>>>> getInventoryItems(@Query("id") String mId);
+    Observable<BaseData<List<Map<String, Object>>>> startTakeStock(@Query("id") String mId);
 
     /**
      * 绑定货品到门
      * @return
      */
     @POST("myManageGoods.app")
-    Observable<BaseData<Object>> bindGoodsToDoor(@Query("doorId") String mId);
+    Observable<BaseData<Object>> applyResource(@Query("doorId") String mId);
 
     /**
      * 主动上报激活电子封条
      * @return
      */
     @POST("myDeviceActive.app")
-    Observable<BaseData<Object>> activateDevice(@Query("id") String mId);
+    Observable<BaseData<Object>> activateSeal(@Query("id") String mId);
 
     /**
      * 切换封条设备
      * @return
      */
     @POST("myDeviceChange.app")
-    Observable<BaseData<Object>> changeDevice(@Query("id") String mId);
+    Observable<BaseData<Object>> unlockSeal(@Query("id") String mId);
 
     /**
-     * The argument is named id but is sent as "goodsBillId". This pairs with disableMoveListener,
+     * The argument is named id but is sent as "goodsBillId". This pairs with getStampCount,
      * which takes the same key, so both calls address the same goods bill.
      */
     @POST("myDeviceEnableMoveListener.app")
-    Observable<BaseData<String>> enableMoveListener(@Query("goodsBillId") String id);
+    Observable<BaseData<String>> getStampInfo(@Query("goodsBillId") String id);
 
     /**
-     * Counterpart of enableMoveListener. It sends the same "goodsBillId" key and returns a String
+     * Counterpart of getStampInfo. It sends the same "goodsBillId" key and returns a String
      * payload.
      */
     @POST("myDeviceDisableMoveListener.app")
-    Observable<BaseData<String>> disableMoveListener(@Query("goodsBillId") String id);
+    Observable<BaseData<String>> getStampCount(@Query("goodsBillId") String id);
 
     /**
      * BaseData is used raw, with no type argument. The payload type is unchecked, so callers get
      * no compile-time type for the result and must cast it themselves.
      */
     @POST("myDeleteGoodsBill.app")
-    Observable<BaseData> deleteGoodsBill(@Query("goodsBillId") String id);
+    Observable<BaseData> deleteInventory(@Query("goodsBillId") String id);
 
     /**
      * Returns a single MagicResourceItemBean, the same type listCupboards returns in pages. A
      * detail result and a list row can therefore be handled by the same code.
      */
     @POST("myQueryCupboardDetail.app")
-    Observable<BaseData<MagicResourceItemBean>> getCupboardDetail(@Query("id") String id);
+    Observable<BaseData<MagicResourceItemBean>> getResourceDetail(@Query("id") String id);
 
     /**
-     * Returns a single SealBean, the element type of listDevices and listFreeDevices.
-     * updateDeviceInfo wraps the same type in BasePage.
+     * Returns a single SealBean, the element type of listDevices and getSealList.
+     * updateSeal wraps the same type in BasePage.
      */
     @POST("myQueryDeviceDetail.app")
-    Observable<BaseData<SealBean>> getDeviceDetail(@Query("id") String id);
+    Observable<BaseData<SealBean>> getSealDetail(@Query("id") String id);
 
     /**
      * 根据日志id查询视频
      */
     @POST("myQueryLogVideo.app")
-    Observable<BaseData<VideoLogBean>> getLogVideo(@Query("logId") String id);
+    Observable<BaseData<VideoLogBean>> getVideoLogs(@Query("logId") String id);
 
     /**
      * 开门
      */
     @POST("myOpenDoor.app")
     Observable<BaseData<OperaResultBean>> openDoor(@Query("id") String id);
+
+    /**
+     * 修改资源信息(名称、所属企业、负责人)。Same path as setUpMagicResource, sent with an empty
+     * wifi name and password, so only the resource's own fields change.
+     */
+    @POST("myResourceDistributionNetwork.app")
+    Observable<BaseData<Map<String, String>>> updateResource(
+        @Query("id") String mId,
+        @Query("wifiSsid") String wifiSsid,
+        @Query("wifiPassword") String wifiPassword,
+        @Query("name") String name,
+        @Query("orgId") String orgId,
+        @Query("leader") String leader,
+        @Query("type") String type);
+
+    /**
+     * 物资使用日志：the goods list of getInventoryList read with another type ("2": used goods).
+     */
+    @POST("myQueryGoodsList.app")
+    Observable<BaseData<BasePage<List<InventoryBean>>>> getInventoryLog(
+        @Query("pageNo") int pageNo,
+        @Query("pageSize") int pageSize,
+        @Query("searchText") String mId,
+        @Query("type") String type);
+
+    /**
+     * 我的申请列表 (the screen of all my applications; the home widget reads the same list through
+     * listMyApplies).
+     */
+    @POST("myMyApplyList.app")
+    Observable<BaseData<BasePage<List<MyApplyBean>>>> getMyApplyList(
+        @Query("pageNo") int pageNo,
+        @Query("pageSize") int pageSize,
+        @Query("searchText") String mId);
 }

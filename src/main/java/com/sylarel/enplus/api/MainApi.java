@@ -173,7 +173,7 @@ public interface MainApi {
     //获取签核人员接口
     @FormUrlEncoded
     @POST("querySignPersonnelRange.app")
-    Observable<BaseData<List<PersonBean>>> loadSignPersonnel(@Query("btnNameId") String btnNameId, @Field("signObject") String signObject, @Query("name") String name, @Query("pId") String pId);
+    Observable<BaseData<List<PersonBean>>> getSignPersons(@Query("btnNameId") String btnNameId, @Field("signObject") String signObject, @Query("name") String name, @Query("pId") String pId);
 
     //添加消息通知
     @FormUrlEncoded
@@ -233,7 +233,7 @@ public interface MainApi {
 
     //获取按钮的名称
     @POST("flBtnName.app")
-    Observable<BaseData<FlBtnNameBean>> loadButtonName(@Query("pId") String pId, @Query("btnId") String btnId);
+    Observable<BaseData<FlBtnNameBean>> getButtonInfo(@Query("pId") String pId, @Query("btnId") String btnId);
 
     //保存用户配置项
     @POST("saveUserConfig.app")

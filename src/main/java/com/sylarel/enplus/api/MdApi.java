@@ -1135,7 +1135,7 @@ public interface MdApi {
      */
     @FormUrlEncoded
     @POST(value = "commQueryPaymentByName.app")
-    Observable<BaseData<List<ModelPayeeBean>>> queryPaymentByName(@Query(value = "name") String name,
+    Observable<BaseData<List<ModelPayeeBean>>> queryCustomPayee(@Query(value = "name") String name,
                                                                   @Query(value = "userIds") String userIds,
                                                                   @Field(value = "cashObjInfo", encoded = true) String cashObjInfo
 
@@ -1445,4 +1445,10 @@ public interface MdApi {
     @FormUrlEncoded
     @POST("attCalculateDuration.app")
     Observable<BaseData<AttendanceCalculateBean>> calculateAttendanceDuration(@Query(value = "templateId") String templateId, @Query(value = "btnId") String btnId, @Query(value = "calcType") String calcType, @Field(value = "mdData", encoded = true) String mdData, @Field(value = "slaveData", encoded = true) String slaveData, @Field(value = "resultData", encoded = true) String resultData, @Query(value = "slaveField") String slaveField);
+
+    /**
+     * 按基础资料类型查询数据源列表（如 020 核算主体）
+     */
+    @POST(value = "bdQueryObjectTree.app")
+    Observable<BaseData<List<ModelDsBean>>> getDataSourceList(@Query(value = "objType") String objType);
 }

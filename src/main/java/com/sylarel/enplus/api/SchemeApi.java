@@ -32,4 +32,19 @@ public interface SchemeApi {
     @POST("queryRefCorpDetail.app")
     Observable<BaseData<List<Map<String, Object>>>> queryRefCorpDetail(@Query("schemeId") String schemeId, @Query("createTime") String createTime);
 
+    /**
+     * 销售与趋势图表数据：各方案每天的数量（schemeId, schemeName, createTime, totals）
+     *
+     * @param dateRange 时间区间 "start,end"
+     */
+    @POST("querySellChartData.app")
+    Observable<BaseData<List<Map<String, Object>>>> getSellChartData(@Query("schemeId") String schemeId, @Query("dateRange") String dateRange);
+
+    /**
+     * 销售与趋势表格数据：各方案在区间内的合计数量（schemeId, schemeName, totals）
+     *
+     * @param dateRange 时间区间 "start,end"
+     */
+    @POST("querySellTableData.app")
+    Observable<BaseData<List<Map<String, Object>>>> getSellTableData(@Query("schemeId") String schemeId, @Query("dateRange") String dateRange);
 }

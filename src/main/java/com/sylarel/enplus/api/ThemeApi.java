@@ -96,7 +96,7 @@ public interface ThemeApi {
      * @param themeId 主题Id
      */
     @POST("receiptToRead.app")
-    Observable<BaseData> markReceiptRead(@Query("themeId") String themeId);
+    Observable<BaseData> receiptTheme(@Query("themeId") String themeId);
 
 
 
@@ -116,4 +116,16 @@ public interface ThemeApi {
     @POST("readReceipt.app")
     Observable<BaseData<NoReadCountBean>> getNoReadCount();
 
+    /**
+     * 评论或回复主题 (the feed's own name for replyTheme)
+     *
+     * @param type   000 评论主题; 001 回复评论
+     * @param author 被回复人(回复评论时)
+     */
+    @FormUrlEncoded
+    @POST("replyTheme.app")
+    Observable<BaseData<Map<String, String>>> addThemeReply(@Query("themeId") String themeId,
+                                                            @Field(value = "content", encoded = true) String content,
+                                                            @Query("type") String type,
+                                                            @Query("author") String author);
 }

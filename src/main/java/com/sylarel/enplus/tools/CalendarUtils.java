@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Scroller;
 
-import com.sylarel.enplus.frame.calendar.config.CalendarConfig.WeekStart;
+import com.sylarel.enplus.frame.calendar.config.CalendarAttr.WeekStart;
 import com.sylarel.enplus.frame.calendar.model.CalendarInfo;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 

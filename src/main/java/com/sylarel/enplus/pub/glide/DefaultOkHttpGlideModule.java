@@ -14,6 +14,6 @@ public class DefaultOkHttpGlideModule extends LibraryGlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        registry.c(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory2());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory2());
     }
 }

@@ -23,7 +23,7 @@ public class GlobalGlideConfig extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         OkHttpClient okHttpClient = OkHttpClientBuilder.createTrustAllClient();
-        registry.c(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory2(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory2(okHttpClient));
     }
 
     @Override

@@ -46,8 +46,8 @@ public class OkHttpClientBuilder {
                             return true;
                         }
                     });
-            builder.a(20L, TimeUnit.SECONDS);
-            builder.b(20L, TimeUnit.SECONDS);
+            builder.connectTimeout(20L, TimeUnit.SECONDS);
+            builder.readTimeout(20L, TimeUnit.SECONDS);
             return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -34,10 +34,10 @@ public class OkHttpFetcher implements DataFetcher<InputStream> {
     @Override
     public void loadData(Priority priority, final DataCallback<? super InputStream> callback) {
         Request.Builder requestBuilder =
-                new Request.Builder().a(glideUrl.b());
+                new Request.Builder().url(glideUrl.toStringUrl());
         for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
-            requestBuilder.b(key,headerEntry.getValue());
+            requestBuilder.addHeader(key,headerEntry.getValue());
         }
         Request request = requestBuilder.build();
         this.call = callFactory.newCall(request);
@@ -51,12 +51,12 @@ public class OkHttpFetcher implements DataFetcher<InputStream> {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 responseBody = response.body();
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     long contentLength = responseBody.contentLength();
                     stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
                     callback.onDataReady(stream);
                 } else {
-                    callback.onLoadFailed(new HttpException(response.e(), response.c()));
+                    callback.onLoadFailed(new HttpException(response.message(), response.code()));
                 }
             }
         });

@@ -68,9 +68,9 @@ public class OkHttpGlideModule implements GlideModule {
                 return true;
             }
         });
-        builder_okhttp.a(20L, TimeUnit.SECONDS);
-        builder_okhttp.b(20L, TimeUnit.SECONDS);
+        builder_okhttp.connectTimeout(20L, TimeUnit.SECONDS);
+        builder_okhttp.readTimeout(20L, TimeUnit.SECONDS);
         OkHttpClient okHttpClient = builder_okhttp.build();
-        registry.c(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory2(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory2(okHttpClient));
     }
 }

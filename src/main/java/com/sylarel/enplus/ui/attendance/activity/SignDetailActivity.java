@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.ae;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
@@ -110,6 +109,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -405,13 +407,7 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
             if (!TextUtils.isEmpty(bill.getBillStatus())) {
                 billStatusTv.setText(bill.getStatusCh());
                 billStatusTv.setBackground(ResourceUtils.getDrawable(this, StateColorMapper.getStateBackground(billStatusTv.getText().toString())));
-                billStatusTv.setOnClickListener(new View.OnClickListener() {
-                    @SingleClick
-                    @Override
-                    public void onClick(View v) {
-                        BillActivity.startDetail(SignDetailActivity.this, bill.getId());
-                    }
-                });
+                billStatusTv.setOnClickListener(new SignDetailActivity$13(this, bill.getId()));
             } else {
                 billStatusTv.setVisibility(View.INVISIBLE);
             }
@@ -622,7 +618,7 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
 
         // requestBean is not null-checked, though launches without it exist; the button runs this
         // only when not in view-only mode.
-        ApiManager.getFileService().submitSignRecord( isSubmit
+        ApiManager.getFileService().signIn( isSubmit
                                     ,requestBean.getWifiName()
                                     ,requestBean.getMac()
                                     ,requestBean.getAddrName()
@@ -678,7 +674,7 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                                         } else {
                                             signDialog.setNightMode(false, SignDetailActivity.this);
                                         }
-                                        signDialog.setContent(attType, map.get("recordTime"));
+                                        signDialog.setSignInfo(attType, map.get("recordTime"));
                                         signDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                             @Override
                                             public void onDismiss(DialogInterface dialog) {
@@ -710,7 +706,7 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                         // Server codes 3028 and 3029 get a dedicated location dialog instead of a
                         // text failure.
                         if (code == 3028 || code == 3029) {
-                            LocationDialogUtils.show(SignDetailActivity.this, code);
+                            LocationDialogUtils.showLocationErrorDialog(SignDetailActivity.this, code);
                         } else {
                             if (!TextUtils.isEmpty(msg)) {
                                 promptDialog.fail(msg);
@@ -1081,16 +1077,16 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                 if (isSuccess) {
                     // The upload callbacks may run off the main thread; the new attachment is
                     // added through uiHandler so adapter changes happen on the main looper.
-                    FileUploader.upload(outfile, new c.f() {
+                    FileUploader.upload(outfile, new Callback() {
                         @Override
-                        public void a(c.e httpCall, IOException e) {
+                        public void onFailure(Call httpCall, IOException e) {
                             showToast("上传失败");
                             closeLoadDialog();
                         }
 
                         @Override
-                        public void a(c.e httpCall, ae httpResponse) throws IOException {
-                            String json = httpResponse.h().g();
+                        public void onResponse(Call httpCall, Response httpResponse) throws IOException {
+                            String json = httpResponse.body().string();
                             Gson gson = new Gson();
                             UploadFileData data = gson.fromJson(json, UploadFileData.class);
                             if (data != null && "0".equals(data.getCode())) {
@@ -1107,7 +1103,7 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                                 uiHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        attachmentAdapter.addAttachment(attachmentBean);
+                                        attachmentAdapter.addPhoto(attachmentBean);
                                         closeLoadDialog();
                                     }
                                 });
@@ -1219,10 +1215,10 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
     protected void requestCameraPermission() {
         // Storage permissions are requested with the camera because the capture is written to a
         // file path and then rewritten there.
-        PermissionHelper.with(this)
-                .requestCode(requestCodePermission)
-                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .request();
+        PermissionHelper.from(this)
+                .setRequestCode(requestCodePermission)
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .requestPermissions();
     }
 
     @Override
@@ -1234,12 +1230,12 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
      * 10005 must match requestCodePermission; the annotation value is a constant, so changing the
      * field without changing the three annotations breaks the callbacks.
      */
-    @PermissionGranted(value = 10005)
+    @PermissionGranted(requestCode = 10005)
     public void onCameraGranted() {
         openCamera();
     }
 
-    @PermissionDenied(value = 10005)
+    @PermissionDenied(requestCode = 10005)
     public void onCameraRationale() {
         if (permissionHelper == null) {
             permissionHelper = new PermissionDialogHelper();
@@ -1260,7 +1256,7 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                 });
     }
 
-    @PermissionNeverAsk(value = 10005)
+    @PermissionNeverAsk(requestCode = 10005)
     public void onCameraDenied() {
         if (permissionHelper == null) {
             permissionHelper = new PermissionDialogHelper();

@@ -474,7 +474,7 @@ public class SignHistoryActivity extends BaseSignActivity implements CalendarVie
             recordSv.addItemDecoration(new DividerItemDecoration(this));
             recordSv.setAdapter(recordAdapter);
         } else {
-            recordAdapter.setRecords(records);
+            recordAdapter.replaceRecords(records);
         }
     }
 
@@ -521,12 +521,12 @@ public class SignHistoryActivity extends BaseSignActivity implements CalendarVie
     /** --------------------两个RecyclerView的点击事件---------------*/
 
     @Override
-    public void onRecordClick(int position) {
+    public void onPositionClick(int position) {
         if (signConfig == null) {
             return;
         }
 
-        SignRecordBean.AttInfoBean.RecordsBean record = recordAdapter.getItem(position);
+        SignRecordBean.AttInfoBean.RecordsBean record = recordAdapter.getRecord(position);
         // With a bill id, the bill opens by its form type: "1" opens a bill detail, "2" opens a
         // model detail, "3" opens a route. Any other type opens nothing but still returns. A bill
         // without an id falls through to the detail screen.

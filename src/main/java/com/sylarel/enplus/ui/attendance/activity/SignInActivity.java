@@ -201,7 +201,7 @@ public class SignInActivity extends BaseSignActivity implements InfoRecordAdapte
      */
     private void initClickJoinPoint(){
         loadDialog.show();
-        ApiManager.getFileService().getSignRecord(DateUtils.formatDate(currentDate, "yyyy-MM-dd"), DateUtils.formatDate(currentDate, "yyyy-MM-dd"))
+        ApiManager.getFileService().getSignRecords(DateUtils.formatDate(currentDate, "yyyy-MM-dd"), DateUtils.formatDate(currentDate, "yyyy-MM-dd"))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override
@@ -388,7 +388,7 @@ public class SignInActivity extends BaseSignActivity implements InfoRecordAdapte
                 attRecordAdapter.setListener(this);
                 recordRv.setAdapter(attRecordAdapter);
             }else{
-                attRecordAdapter.setData(startClock(),processedSchedules, processedShifts);
+                attRecordAdapter.updateData(startClock(),processedSchedules, processedShifts);
             }
         }
     }

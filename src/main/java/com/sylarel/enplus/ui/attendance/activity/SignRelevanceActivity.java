@@ -574,9 +574,9 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
     protected void requestCameraPermissions() {
         // Storage access is requested along with the camera because the photo is written to and
         // reread from a file.
-        PermissionHelper.with(this).requestCode(permissionRequestCode)
-                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .request();
+        PermissionHelper.from(this).setRequestCode(permissionRequestCode)
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .requestPermissions();
     }
 
     @Override

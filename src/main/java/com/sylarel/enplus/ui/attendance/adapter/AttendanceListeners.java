@@ -282,9 +282,9 @@ public class AttendanceListeners extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public interface OnSignRecordClickListener {
-        void onRecordClick(SignRecordBean.AttInfoBean.RecordsBean item);
+        void onSignRecordClick(SignRecordBean.AttInfoBean.RecordsBean item);
 
-        void onTextClick(String str);
+        void onSignTextClick(String str);
 
 
     }

@@ -86,7 +86,7 @@ public class SignRecordViewHolder extends RecyclerView.ViewHolder {
                         return;
                     }
                     if (clickListener != null) {
-                        clickListener.onStatusClick(recordsBean.getId());
+                        clickListener.onTextClick(recordsBean.getId());
                     }
                 }
             });
@@ -179,7 +179,7 @@ public class SignRecordViewHolder extends RecyclerView.ViewHolder {
                 if (clickListener != null) {
                     // Reads the adapter position at click time, not at bind time, so the index
                     // stays correct after items move.
-                    clickListener.onItemClick(getAdapterPosition());
+                    clickListener.onPositionClick(getAdapterPosition());
                 }
             }
         });

@@ -206,7 +206,7 @@ public class AddSignOldActivity extends BaseSelectPersonUI2 {
             personMap.put("addSignUser",entry.getValue().getId());
             list.add(personMap);
         }
-        return new com.google.gson.f().h().j().b(list);
+        return new com.google.gson.GsonBuilder().disableHtmlEscaping().create().toJson(list);
     }
 
     private String getSelectedNames(){

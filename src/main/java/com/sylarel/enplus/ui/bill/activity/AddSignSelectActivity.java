@@ -12,6 +12,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.ui.bill.holder.AddsignSelectViewHolder;
 import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI2;
+import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
@@ -115,7 +116,7 @@ public class AddSignSelectActivity extends BaseSelectPersonUI2 implements Addsig
         }
 
         loadDialog.show();
-        Observable<List<PersonBean>> personListObserver;
+        Observable<BaseData<List<PersonBean>>> personListObserver;
 
         //有签字对象时按签字对象查询，否则查询人员列表
         if (signButtonInfo != null && signButtonInfo.isSignFlag()){
@@ -125,7 +126,7 @@ public class AddSignSelectActivity extends BaseSelectPersonUI2 implements Addsig
                     "",
                     pid);
         } else {
-            personListObserver = ApiManager.getUserService().getPersonList(
+            personListObserver = ApiManager.getUserService().getOrgPersons(
                 mRecordId,
                 null,
                 pageNo + "",
@@ -187,7 +188,7 @@ public class AddSignSelectActivity extends BaseSelectPersonUI2 implements Addsig
     @Override
     protected void loadSearchData() {
 
-        Observable<List<PersonBean>> personListObserver;
+        Observable<BaseData<List<PersonBean>>> personListObserver;
 
         //有签字对象时按签字对象查询，否则查询人员列表
         if (signButtonInfo != null && signButtonInfo.isSignFlag()){
@@ -199,7 +200,7 @@ public class AddSignSelectActivity extends BaseSelectPersonUI2 implements Addsig
                     searchTxt,
                     pid);
         } else {
-            personListObserver = ApiManager.getUserService().getPersonList(
+            personListObserver = ApiManager.getUserService().getOrgPersons(
                     null,
                     searchTxt,
                     pageNo + "",
@@ -341,7 +342,7 @@ public class AddSignSelectActivity extends BaseSelectPersonUI2 implements Addsig
             if (sweepViewHolder instanceof AddsignSelectViewHolder){
                 ((AddsignSelectViewHolder) sweepViewHolder).setOperaBtnBean(operaBtn);
             }
-            sweepViewHolder.refreshView(mData.get(position), options, new ClickAspectClosure(), mSelectData, AddSignSelectActivity.this);
+            sweepViewHolder.refreshView(mData.get(position), options, new PersonSelectCallback(), mSelectData, AddSignSelectActivity.this);
         }
 
         @Override
@@ -374,7 +375,7 @@ public class AddSignSelectActivity extends BaseSelectPersonUI2 implements Addsig
             if (sweepViewHolder instanceof AddsignSelectViewHolder){
                 ((AddsignSelectViewHolder) sweepViewHolder).setOperaBtnBean(operaBtn);
             }
-            sweepViewHolder.refreshView(mSearchData.get(position), options, new ClickAspectClosure(), mSelectData, AddSignSelectActivity.this);
+            sweepViewHolder.refreshView(mSearchData.get(position), options, new PersonSelectCallback(), mSelectData, AddSignSelectActivity.this);
         }
 
         @Override

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.ae;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net2.FileDownloader;
@@ -161,14 +163,14 @@ public class AttachmentDetailActivity extends BaseActivity{
 
             String url = attachment.getOtherMapValue("url");
             if (url != null && !"".endsWith(url)) {
-                FileDownloader.download(url, localPath, listener, new c.f() {
+                FileDownloader.download(url, localPath, listener, new Callback() {
                     @Override
-                    public void a(c.e call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         LogUtils.log("下载失败");
                     }
 
                     @Override
-                    public void a(c.e call, ae response) throws IOException {
+                    public void onResponse(Call call, Response response) throws IOException {
                         LogUtils.log("下载成功");
                         // The file is saved before the message is posted, so the button only says
                         // "open" once the file is on disk.

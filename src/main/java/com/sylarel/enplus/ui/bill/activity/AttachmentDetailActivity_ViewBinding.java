@@ -31,11 +31,11 @@ public class AttachmentDetailActivity_ViewBinding<T extends AttachmentDetailActi
     View view;
     // findRequiredViewAs fails fast when an id is missing from the layout, so layout ids and these
     // fields must be kept in sync.
-    target.iconIv = Utils.findRequiredViewAs(source, R.id.attachment_detail_icon_iv, "field 'iconIv'", ImageView.class);
-    target.nameTv = Utils.findRequiredViewAs(source, R.id.attachment_detail_name_tv, "field 'nameTv'", TextView.class);
-    target.progressTv = Utils.findRequiredViewAs(source, R.id.attachment_detail_progress_tv, "field 'progressTv'", TextView.class);
-    target.probar = Utils.findRequiredViewAs(source, R.id.attachment_detail_probar, "field 'probar'", ProgressBar.class);
-    target.probarLayout = Utils.findRequiredViewAs(source, R.id.attachment_detail_probar_layout, "field 'probarLayout'", LinearLayout.class);
+    target.iconIv = Utils.findRequiredViewAsType(source, R.id.attachment_detail_icon_iv, "field 'iconIv'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.attachment_detail_name_tv, "field 'nameTv'", TextView.class);
+    target.progressTv = Utils.findRequiredViewAsType(source, R.id.attachment_detail_progress_tv, "field 'progressTv'", TextView.class);
+    target.probar = Utils.findRequiredViewAsType(source, R.id.attachment_detail_probar, "field 'probar'", ProgressBar.class);
+    target.probarLayout = Utils.findRequiredViewAsType(source, R.id.attachment_detail_probar_layout, "field 'probarLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.attachment_detail_operation_btn, "field 'operationBtn' and method 'onClick'");
     target.operationBtn = Utils.castView(view, R.id.attachment_detail_operation_btn, "field 'operationBtn'", Button.class);
     operationBtnView = view;

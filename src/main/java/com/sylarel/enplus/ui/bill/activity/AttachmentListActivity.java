@@ -19,11 +19,35 @@ import com.sylarel.enplus.ui.common.customview.ScrollGridView;
 import com.sylarel.enplus.ui.common.customview.ScrollListView;
 
 import java.io.Serializable;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * 附件列表
  */
 public class AttachmentListActivity extends BaseActivity {
+    private static JoinPoint.StaticPart ajc$tjp_1;
+
+    static {
+        Factory factory = new Factory("AttachmentListActivity.java", AttachmentListActivity.class);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.AttachmentListActivity$OtherItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 130);
+    }
+
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("AttachmentListActivity.java", AttachmentListActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.AttachmentListActivity$ImgItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 83);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     @BindView(R.id.attachment_list_img_gv)
     ScrollGridView imgGv;
     @BindView(R.id.attachment_list_other_lv)
@@ -81,6 +105,20 @@ public class AttachmentListActivity extends BaseActivity {
         @Override
         @SingleClick
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new AttachmentListItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        /** Runs the click body once SingleClickAspect lets the click through. */
+        final void onItemClickAroundBody(AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
+            onItemClickBody(parent, view, position, id);
+        }
+
+        private void onItemClickBody(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent();
             intent.setClass(AttachmentListActivity.this, PreviewImageUI.class);
             // The whole image list is passed along with the tapped position, so the preview opens
@@ -97,6 +135,20 @@ public class AttachmentListActivity extends BaseActivity {
         @Override
         @SingleClick
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new AttachmentListAltItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        /** Runs the click body once SingleClickAspect lets the click through. */
+        final void onItemClickAroundBody(AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
+            onItemClickBody(parent, view, position, id);
+        }
+
+        private void onItemClickBody(AdapterView<?> parent, View view, int position, long id) {
             AttachmentIntent other = new AttachmentIntent();
             // Only the tapped entry's map is wrapped in a fresh AttachmentIntent, so the detail
             // screen gets one attachment, not the list.

@@ -21,7 +21,7 @@ public class AttachmentListAltItemClickClosure extends AroundClosure {
         Object[] state = this.state;
         // state[3] and state[4] are boxed, so they are unwrapped back into the int position and
         // the long id.
-        AttachmentListActivity.OtherItemClickListener.onItemClickAroundBody((AttachmentListActivity.OtherItemClickListener) state[0], (AdapterView) state[1], (View) state[2],
+        ((AttachmentListActivity.OtherItemClickListener) state[0]).onItemClickAroundBody((AdapterView) state[1], (View) state[2],
                 Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }

@@ -21,7 +21,7 @@ public class AttachmentListItemClickClosure extends AroundClosure {
         Object[] state = this.state;
         // The state layout is fixed: listener, parent, view, boxed position, boxed id, join point;
         // changing the order breaks the casts.
-        AttachmentListActivity.ImgItemClickListener.onItemClickAroundBody((AttachmentListActivity.ImgItemClickListener) state[0], (AdapterView) state[1], (View) state[2],
+        ((AttachmentListActivity.ImgItemClickListener) state[0]).onItemClickAroundBody((AdapterView) state[1], (View) state[2],
                 Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }

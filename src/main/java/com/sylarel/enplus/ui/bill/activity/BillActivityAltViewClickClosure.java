@@ -18,7 +18,7 @@ public class BillActivityAltViewClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The casts depend on the state order: listener, view, join point.
-        BillActivity$6.onClickAroundBody((BillActivity$6) state[0], (View) state[1], (JoinPoint) state[2]);
+        BillActivity.RetryClickListener.onClickAroundBody((BillActivity.RetryClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

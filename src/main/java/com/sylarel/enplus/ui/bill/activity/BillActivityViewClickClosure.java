@@ -18,7 +18,7 @@ public class BillActivityViewClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The state holds the listener, the clicked view and the join point, in that order.
-        BillActivity$5.onClickAroundBody((BillActivity$5) state[0], (View) state[1], (JoinPoint) state[2]);
+        BillActivity.ProcessHeaderClickListener.onClickAroundBody((BillActivity.ProcessHeaderClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -123,7 +123,7 @@ public class BillApprovedActivity extends BaseListActivity<TaskBean> {
      */
     public void loadSortType() {
         ApiManager.getUserService()
-                .getUserConfig("taskDoneSortType")
+                .loadUserConfig("taskDoneSortType")
                 .compose(new BaseDataTransformer<UserConfigBean>())
                 .subscribe(getSubscriber(new ApiCallback<UserConfigBean>() {
                     @Override
@@ -224,7 +224,7 @@ public class BillApprovedActivity extends BaseListActivity<TaskBean> {
         String sortJson = JsonUtils.toJson(map);
 
         ApiManager.getUserService()
-                .getTaskList(pageNo, 10, "001", searchFlag, searchStr, sortJson, null)
+                .loadTasks(pageNo, 10, "001", searchFlag, searchStr, sortJson, null)
                 .compose(new BaseDataTransformer<TaskData>())
                 .subscribe(getSubscriber(new ApiCallback<TaskData>() {
                     @Override

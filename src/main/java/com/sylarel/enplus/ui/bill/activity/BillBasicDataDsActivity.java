@@ -46,13 +46,13 @@ public class BillBasicDataDsActivity extends BaseActivity implements SweepMoveDe
     private static final int MODE_REFRESH = 101;
     private static final int MODE_LOAD_MORE = 102;
 
-    @BindView(a = R.id.common_search_edit)
+    @BindView(R.id.common_search_edit)
     ClearableEditText searchEdit;
 
-    @BindView(a = R.id.bill_basic_data_ds_listview)
+    @BindView(R.id.bill_basic_data_ds_listview)
     ScrollListView listview;
 
-    @BindView(a = R.id.list_refresh)
+    @BindView(R.id.list_refresh)
     PullToRefreshLayout refreshLayout;
 
     private BillIntent billIntent;

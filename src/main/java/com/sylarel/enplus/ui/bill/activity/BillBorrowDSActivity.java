@@ -20,16 +20,33 @@ import com.sylarel.enplus.ui.bill.bean.ApplyDsListBean;
 import com.sylarel.enplus.ui.bill.bean.BillIntent;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * 借款可用信息
  */
 public class BillBorrowDSActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0;
 
-    @BindView(a = R.id.common_search_edit)
+    static {
+        Factory factory = new Factory("BillBorrowDSActivity.java", BillBorrowDSActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.BillBorrowDSActivity", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 101);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+
+    @BindView(R.id.common_search_edit)
     ClearableEditText searchEt;
 
-    @BindView(a = R.id.bill_apply_ds_listview)
+    @BindView(R.id.bill_apply_ds_listview)
     ListView listview;
 
     private BillIntent billIntent;
@@ -99,6 +116,20 @@ public class BillBorrowDSActivity extends BaseActivity implements AdapterView.On
     @SingleClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new BillBorrowDSItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Runs the click body once SingleClickAspect lets the click through. */
+    static final void onItemClickAroundBody(BillBorrowDSActivity target, AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
+        target.onItemClickBody(parent, view, position, id);
+    }
+
+    private void onItemClickBody(AdapterView<?> parent, View view, int position, long id) {
         selectedPosition = position;
         // The row is kept in selectedPosition because the returned data carries only the entered
         // price.

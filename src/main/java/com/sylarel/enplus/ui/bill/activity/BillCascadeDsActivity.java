@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class BillCascadeDsActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    @BindView(a = R.id.model_common_ds_lv)
+    @BindView(R.id.model_common_ds_lv)
     ListView listview;
 
     private BillIntent billIntent;

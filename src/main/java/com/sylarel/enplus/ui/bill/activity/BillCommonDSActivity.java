@@ -35,6 +35,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Lets the user pick one node from a tree of options, drilling down level by level with a
@@ -42,6 +46,19 @@ import java.util.Map;
  * in the "bill_intent" extra with RESULT_OK.
  */
 public class BillCommonDSActivity  extends BaseActivity implements TextView.OnEditorActionListener,ClearableEditText.OnEditChangeDelegate{
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("BillCommonDSActivity.java", BillCommonDSActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.BillCommonDSActivity$SearchItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 524);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     @BindView(R.id.title_layout)
     RelativeLayout titleLayout;
@@ -522,6 +539,20 @@ public class BillCommonDSActivity  extends BaseActivity implements TextView.OnEd
         @Override
         @SingleClick
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new BillCommonDSItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        /** Runs the click body once SingleClickAspect lets the click through. */
+        final void onItemClickAroundBody(AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
+            onItemClickBody(parent, view, position, id);
+        }
+
+        private void onItemClickBody(AdapterView<?> parent, View view, int position, long id) {
             CommonDsBean clickNode = searchResults.get(position);
             finishWithSelection(clickNode);
         }

@@ -20,7 +20,7 @@ public class BillCommonDSItemClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // State order: listener, parent, view, boxed position, boxed id, join point.
-        BillCommonDSActivity.SearchItemClickListener.onItemClickAroundBody((BillCommonDSActivity.SearchItemClickListener) state[0], (AdapterView) state[1], (View) state[2],
+        ((BillCommonDSActivity.SearchItemClickListener) state[0]).onItemClickAroundBody((AdapterView) state[1], (View) state[2],
                 Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }

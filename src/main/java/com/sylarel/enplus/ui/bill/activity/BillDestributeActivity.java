@@ -31,12 +31,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * 功能描述：拟办人员设置界面
  */
 
-public class BillDestributeActivity extends BaseActivity implements View.OnClickListener, DestributeAdapter.OnItemListener {
+public class BillDestributeActivity extends BaseActivity implements View.OnClickListener, DestributeAdapter.DestributeListener {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("BillDestributeActivity.java", BillDestributeActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.activity.BillDestributeActivity", "android.view.View", "v", "", "void"), 133);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     // 选择拟办人员
     private final int requestCode = 10001;
@@ -131,6 +147,20 @@ public class BillDestributeActivity extends BaseActivity implements View.OnClick
     @SingleClick
     @OnClick(R.id.bill_addsign_add_iv)
     public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new BillDestributeClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Runs the click body once SingleClickAspect lets the click through. */
+    static final void onClickAroundBody(BillDestributeActivity target, View v, JoinPoint joinPoint) {
+        target.onClickBody(v);
+    }
+
+    private void onClickBody(View v) {
         switch (v.getId()) {
             case R.id.base_title_action_layout1: // 设置拟办人员
                 // At least one person is required before any confirm path runs. An empty list only
@@ -270,7 +300,7 @@ public class BillDestributeActivity extends BaseActivity implements View.OnClick
     private void submitRoute() {
         showLoadDialog(LoadingTip.PROCESS);
         ApiManager.getApprovalService()
-                .updateProposeUsers(pid, buildUsersJson(), notice)
+                .proposeAgain(pid, buildUsersJson(), notice)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override

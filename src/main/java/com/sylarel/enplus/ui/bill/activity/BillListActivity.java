@@ -98,7 +98,7 @@ public class BillListActivity extends BaseListActivity<BillBean> implements Resu
         }
         // Requests a page of 10 bills using the current page, search flag and search text.
         ApiManager.getUserService()
-                .getBillList(pageNo,10,searchFlag,searchStr)
+                .loadMyBills(pageNo,10,searchFlag,searchStr)
                 .compose(new BaseDataTransformer<BillData>())
                 .subscribe(getSubscriber(new ApiCallback<BillData>() {
                     @Override

@@ -106,7 +106,7 @@ public class BillOverActivity extends BaseBottomSelectActivity implements View.O
     private void loadOverList() {
         showLoadDialog(LoadingTip.LOAD);
         ApiManager.getApprovalService()
-                .getOverBillList(statusCode,keyword,String.valueOf(pageIndex),String.valueOf(pageSize))
+                .searchFirstDetailApply(statusCode,keyword,String.valueOf(pageIndex),String.valueOf(pageSize))
                 .compose(new BaseDataTransformer<OverListBean>())
                 .subscribe(getSubscriber(new ApiCallback<OverListBean>() {
                     @Override

@@ -160,7 +160,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
      * loadTasks runs only after a successful reply. A failure or error leaves the list unloaded.
      */
     public void fetchSortType() {
-        ApiManager.getUserService().getUserConfig("taskToDoSortType")
+        ApiManager.getUserService().loadUserConfig("taskToDoSortType")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<UserConfigBean>() {
                     @Override
@@ -256,7 +256,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
         String sortMap = JsonUtils.toJson(orderMap);
         // The page size of 10 here must match the "< 10" checks in onSuccess that detect the last
         // page.
-        ApiManager.getUserService().getTaskList(pageNo,10,"000", searchFlag, searchStr,sortMap,null)
+        ApiManager.getUserService().loadTasks(pageNo,10,"000", searchFlag, searchStr,sortMap,null)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<TaskData>() {
                     @Override
@@ -627,7 +627,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
                     observable = ApiManager.getReportService().agree(data.getId(),data.getpId(),
                             null,null,comment,null,null,null,null,"app",comment);
                 }else if(data.isCarType()){
-                    observable = ApiManager.getOrgService().approveOrder(data.getId(),data.getpId(),
+                    observable = ApiManager.getOrgService().carAgree(data.getId(),data.getpId(),
                             null,null,comment,"app",comment);
                 } else {
                     return;
@@ -636,7 +636,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
                 return;
             case SUBMIT:
                 if(data.isBillType()){
-                    observable = ApiManager.getApprovalService().submitBill(
+                    observable = ApiManager.getApprovalService().addBillData(
                             data.getFormId(),
                             data.getId(),
                             data.getTripId(),
@@ -649,7 +649,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
                     observable = ApiManager.getReportService().agree(data.getId(),data.getpId(),
                             null,null,null,null,null,null,null,"app",comment);
                 }else if(data.isCarType()){
-                    observable = ApiManager.getOrgService().submitOrder(data.getId(),data.getpId(),
+                    observable = ApiManager.getOrgService().carAgainSubmit(data.getId(),data.getpId(),
                             null,null,"app",comment);
                 } else {
                     return;
@@ -703,10 +703,10 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
                         // Bill and model tasks share the approval service's endProcess. The
                         // process definition id is passed twice.
                         if(task.isBillType() || task.isModelType()){
-                            observable = ApiManager.getApprovalService().endProcess(task.getProcessDefinitionId(),task.getId(),
+                            observable = ApiManager.getApprovalService().stopProcess(task.getProcessDefinitionId(),task.getId(),
                                     task.getNodeId(),task.getProcessDefinitionId(),task.getpId(),task.getAssignee(),"app",processBtn.getName(),null);
                         }else if(task.isCarType()){
-                            observable = ApiManager.getOrgService().endOrder(task.getId(),task.getpId(),"app",processBtn.getName());
+                            observable = ApiManager.getOrgService().carStop(task.getId(),task.getpId(),"app",processBtn.getName());
                         } else{
                             return;
                         }
@@ -744,7 +744,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
             rejectDialog.show();
         } else {
             showLoadDialog(LoadDialogType.LOAD);
-            ApiManager.getApprovalService().getRejectNotes(data.getId(),data.getNodeId(),data.getpId())
+            ApiManager.getApprovalService().getFlowNodeInfo(data.getId(),data.getNodeId(),data.getpId())
                     .compose(new BaseDataTransformer<List<RejectNoteBean>>())
                     .subscribe(getErrorDialogSubscriber(new ApiCallback<List<RejectNoteBean>>() {
                         @Override
@@ -780,7 +780,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
                     null,null,comment,null,null,
                     null,null,null,null,"app",rejectActionName);
         }else if(rejectTask.isCarType()) {
-            observable = ApiManager.getOrgService().rejectOrder(rejectTask.getId(), rejectTask.getpId(),
+            observable = ApiManager.getOrgService().carReject(rejectTask.getId(), rejectTask.getpId(),
                     null, null, comment, "app", rejectActionName);
         } else {
             return;

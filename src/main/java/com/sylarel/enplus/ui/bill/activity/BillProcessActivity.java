@@ -76,7 +76,7 @@ public class BillProcessActivity extends BaseActivity {
         super.initData();
         loadDialog.show();
         ApiManager.getApprovalService()
-                .getBillProcess(mainId,processInstanceId)
+                .queryFlowDetail(mainId,processInstanceId)
                 .compose(new BaseDataTransformer<List<BillProcessBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<BillProcessBean>>() {
                     @Override

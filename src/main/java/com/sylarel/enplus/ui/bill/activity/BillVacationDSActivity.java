@@ -51,6 +51,10 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * des:可查看层级的选择列表
@@ -58,6 +62,19 @@ import rx.Subscriber;
 public class BillVacationDSActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener,
         ClearableEditText.OnEditChangeDelegate,
         OnOperaBtnSelectDelegate {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("BillVacationDSActivity.java", BillVacationDSActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.BillVacationDSActivity$SearchItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "adapterView:view:position:l", "", "void"), 573);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     private BillIntent billIntent;//单据intent
     private ModelIntent modelIntent;//模型intent
@@ -271,7 +288,7 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
                 }
             }, 2);
         } else if (ModelKey.LEAVETYPE.equals(fieldKey)) {
-            observable = ApiManager.getApprovalService().getLeaveTypes().compose(new BaseDataTransformer<>());
+            observable = ApiManager.getApprovalService().queryVacationTypes().compose(new BaseDataTransformer<>());
             subscriber = getSubscriber(new ApiCallback<List<CommonDsBean>>() {
                 @Override
                 public void onSuccess(List<CommonDsBean> body) {
@@ -571,6 +588,20 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
         @Override
         @SingleClick()
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(l)});
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new BillVacationDSItemClickClosure(new Object[]{this, adapterView, view, Conversions.intObject(position), Conversions.longObject(l), joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        /** Runs the click body once SingleClickAspect lets the click through. */
+        final void onItemClickAroundBody(AdapterView<?> adapterView, View view, int position, long l, JoinPoint joinPoint) {
+            onItemClickBody(adapterView, view, position, l);
+        }
+
+        private void onItemClickBody(AdapterView<?> adapterView, View view, int position, long l) {
             // Parents in the search list can be chosen only when isSelectAble. Leaves can always
             // be chosen.
             CommonDsBean search = searchResults.get(position);

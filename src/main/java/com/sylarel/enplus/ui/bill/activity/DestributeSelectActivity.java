@@ -25,7 +25,7 @@ import java.util.List;
 
 public class DestributeSelectActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    @BindView(a = R.id.destribute_select_lv)
+    @BindView(R.id.destribute_select_lv)
     ListView selectLv;
 
     private DestributeSelectAdapter adapter;

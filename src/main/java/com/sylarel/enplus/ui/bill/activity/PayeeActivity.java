@@ -43,8 +43,24 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 public class PayeeActivity extends BaseActivity implements View.OnClickListener, PayeeExpandableAdapter.OnPayeeItemSelectListener {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("PayeeActivity.java", PayeeActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.activity.PayeeActivity", "android.view.View", "v", "", "void"), 662);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     @BindView(R.id.payee_custom_title_layout) LinearLayout customLayout;
     @BindView(R.id.payee_user_title_layout) LinearLayout userTitleLayout;
@@ -660,6 +676,20 @@ public class PayeeActivity extends BaseActivity implements View.OnClickListener,
     @Override
     @SingleClick
     public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new PayeeClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Runs the click body once SingleClickAspect lets the click through. */
+    static final void onClickAroundBody(PayeeActivity target, View v, JoinPoint joinPoint) {
+        target.onClickBody(v);
+    }
+
+    private void onClickBody(View v) {
         // Only the title bar action button is handled; @SingleClick guards against repeated taps.
         switch (v.getId()) {
             case R.id.base_title_action_layout1:

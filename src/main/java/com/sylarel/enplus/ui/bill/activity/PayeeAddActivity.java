@@ -104,7 +104,7 @@ public class PayeeAddActivity extends BaseActivity implements View.OnClickListen
     private void loadPayeeDetail () {
         showLoadDialog(LoadingTip.LOAD);
         ApiManager.getApprovalService()
-                .getPayeeInfo(selectedItem.getId())
+                .queryUserPayment(selectedItem.getId())
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<PayeeOtherBean>() {
                     @Override

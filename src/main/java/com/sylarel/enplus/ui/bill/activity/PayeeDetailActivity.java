@@ -28,12 +28,28 @@ import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.model.bean.ModelIntent;
 
 import java.util.List;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * Screen for one payee row of a bill: shows the payment way, bank card and amount, and returns the
  * edited payee to the caller with the same position so it can replace that row.
  */
 public class PayeeDetailActivity extends BaseActivity implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("PayeeDetailActivity.java", PayeeDetailActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.activity.PayeeDetailActivity", "android.view.View", "view", "", "void"), 175);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     @BindView(R.id.payee_detail_root_layout)
     LinearLayout rootLayout;
     @BindView(R.id.payee_detail_name_tv)
@@ -124,7 +140,7 @@ public class PayeeDetailActivity extends BaseActivity implements View.OnClickLis
         // The load dialog is closed only in onPayeeLoaded, so both failure callbacks leave it
         // open.
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getApprovalService().getPayeeDetail(payee.getNameId())
+        ApiManager.getApprovalService().queryUserPayment(payee.getNameId())
                 .compose(new BaseDataTransformer<PayeeOtherBean>())
                 .subscribe(getSubscriber(new ApiCallback<PayeeOtherBean>() {
                     @Override
@@ -173,6 +189,20 @@ public class PayeeDetailActivity extends BaseActivity implements View.OnClickLis
     @OnClick({R.id.payee_detail_type_layout, R.id.payee_detail_bank_layout})
     @Override
     public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new PayeeDetailClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Runs the click body once SingleClickAspect lets the click through. */
+    static final void onClickAroundBody(PayeeDetailActivity target, View view, JoinPoint joinPoint) {
+        target.onClickBody(view);
+    }
+
+    private void onClickBody(View view) {
         Intent intent;
         Class<?> target = null;
         int reqCode = 0;

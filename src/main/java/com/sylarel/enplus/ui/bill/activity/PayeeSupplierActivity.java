@@ -20,11 +20,27 @@ import com.sylarel.enplus.ui.more.activity.BankSelectActivity;
 import com.sylarel.enplus.ui.more.activity.BranchBankActivity;
 import com.sylarel.enplus.ui.more.activity.CitySelectActivity;
 import com.sylarel.enplus.ui.more.bean.BranchBankBean;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * 添加新加收款人
  */
 public class PayeeSupplierActivity extends BaseActivity implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("PayeeSupplierActivity.java", PayeeSupplierActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.activity.PayeeSupplierActivity", "android.view.View", "view", "", "void"), 79);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     @BindView(R.id.payee_supplier_account_type_layout)
     LinearLayout accountTypeLayout;
@@ -77,6 +93,20 @@ public class PayeeSupplierActivity extends BaseActivity implements View.OnClickL
     @OnClick({R.id.payee_supplier_account_type_layout, R.id.payee_supplier_bank_layout, R.id.payee_supplier_city_layout, R.id.payee_supplier_subbranch_layout})
     @Override
     public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new PayeeSupplierClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Runs the click body once SingleClickAspect lets the click through. */
+    static final void onClickAroundBody(PayeeSupplierActivity target, View view, JoinPoint joinPoint) {
+        target.onClickBody(view);
+    }
+
+    private void onClickBody(View view) {
         Class<?> target = null;
         int reqCode = 0;
 

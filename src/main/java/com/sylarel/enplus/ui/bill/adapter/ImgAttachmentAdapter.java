@@ -13,7 +13,6 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.common.recyclerview.ItemTouchAdapter;
-import com.sylarel.enplus.ui.model.activity.DisplayUtils;
 import com.sylarel.enplus.ui.model.tools.AttachmentUtils;
 
 import java.util.ArrayList;
@@ -193,14 +192,14 @@ public class ImgAttachmentAdapter extends RecyclerView.Adapter implements ItemTo
 
         // Loads into the view with two transformations, one of them a 5dp corner setting, and
         // default_no_picture as placeholder and error image.
-        com.bumptech.glide.Glide.c(activity.getApplicationContext())
-                .b(imgUrl)
-                .s()
-                .a(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.j(),
-                        new com.bumptech.glide.load.resource.bitmap.y(DisplayUtils.dipToPx(activity, 5.0F))})
-                .a(0.01f)
-                .a(R.mipmap.default_no_picture)
-                .c(R.mipmap.default_no_picture)
+        com.bumptech.glide.Glide.with(activity.getApplicationContext())
+                .load(imgUrl)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils.dipToPx(activity, 5.0F)))
+                        .placeholder(R.mipmap.default_no_picture)
+                        .error(R.mipmap.default_no_picture))
+                .thumbnail(0.01f)
                 .into(imageView);
 
     }

@@ -20,7 +20,7 @@ public class AttachItemClickClosure extends AroundClosure {
         Object[] state = ((Object[])this.state);
         // Position and id come in boxed inside Object[]. Conversions turns them back into int and
         // long.
-        BillAttachView.OtherItemClickListener.handleItemClick((BillAttachView.OtherItemClickListener) state[0],(AdapterView<?>) state[1],(View) state[2],Conversions.intValue(state[3]),Conversions.longValue(state[4]),(JoinPoint) state[5]);
+        ((BillAttachView.OtherItemClickListener) state[0]).handleItemClick((AdapterView<?>) state[1],(View) state[2],Conversions.intValue(state[3]),Conversions.longValue(state[4]),(JoinPoint) state[5]);
         return null;
     }
 }

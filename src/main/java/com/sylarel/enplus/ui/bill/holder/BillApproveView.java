@@ -12,11 +12,27 @@ import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.bill.activity.BillSignActivity;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * 审批
  */
 public class BillApproveView extends LinearLayout implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("BillApproveView.java", BillApproveView.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillApproveView", "android.view.View", "view", "", "void"), 57);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     private EditText memoEdit;
     private BaseActivity activity;
@@ -55,6 +71,20 @@ public class BillApproveView extends LinearLayout implements View.OnClickListene
     @SingleClick(except = R.id.iv_del)
     @Override
     public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new ApproveViewClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Runs the click body once SingleClickAspect lets the click through. */
+    static final void handleClick(BillApproveView target, View view, JoinPoint joinPoint) {
+        target.onClickBody(view);
+    }
+
+    private void onClickBody(View view) {
         switch (view.getId()){
             case R.id.iv_sign:
                 Intent intent = new Intent();

@@ -17,7 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.ae;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
@@ -54,11 +56,35 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.runtime.internal.Conversions;
 
 /* 
 *   附件
 */
 public class BillAttachView extends LinearLayout implements View.OnClickListener,ImgAttachmentAdapter.ImgListener {
+    private static JoinPoint.StaticPart ajc$tjp_1;
+
+    static {
+        Factory factory = new Factory("BillAttachView.java", BillAttachView.class);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillAttachView$OtherItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 669);
+    }
+
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("BillAttachView.java", BillAttachView.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillAttachView", "android.view.View", "view", "", "void"), 226);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
 
     private BaseActivity activity;
@@ -152,7 +178,7 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
         GridLayoutManager layoutManager = new GridLayoutManager(activity,4);
         imgRecyclerView.setLayoutManager(layoutManager);
         imgAdapter = new ImgAttachmentAdapter(activity,imgList,readOnly);
-        imgAdapter.setImgListener(this);
+        imgAdapter.setListener(this);
         // Drag and swipe on the images is attached when readOnly is true.
         if (readOnly) {
             ItemTouchHelper.Callback swipeCallback = new DragSwipeCallback(imgAdapter);
@@ -224,6 +250,20 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
     @SingleClick
     @Override
     public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new AttachViewClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Runs the click body once SingleClickAspect lets the click through. */
+    static final void handleMoreClick(BillAttachView target, View view, JoinPoint joinPoint) {
+        target.onClickBody(view);
+    }
+
+    private void onClickBody(View view) {
         switch (view.getId()) {
             case R.id.bill_attachment_more_layout:  //查看全部图片
                 AttachmentIntent intent = new AttachmentIntent();
@@ -431,16 +471,16 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
             public void onProgress(long bytesRead, long contentLength, boolean done) {
                 LogUtils.log("================================ onProgress");
             }
-        }, new c.f() {
+        }, new Callback() {
             @Override
-            public void a(c.e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 LogUtils.log("failure---->"+e.getMessage());
             }
 
             @Override
-            public void a(c.e call, ae response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The response body is read as JSON and parsed into UploadFileData.
-                String json = response.h().g();
+                String json = response.body().string();
                 LogUtils.log("success---->" + json);
                 try {
                     UploadFileData uploadFile = JsonUtils.fromJson(json,UploadFileData.class);
@@ -637,6 +677,20 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
         @SingleClick
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new AttachItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        /** Runs the click body once SingleClickAspect lets the click through. */
+        final void handleItemClick(AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
+            onItemClickBody(parent, view, position, id);
+        }
+
+        private void onItemClickBody(AdapterView<?> parent, View view, int position, long id) {
 
             AttachmentIntent intent = new AttachmentIntent();
             {

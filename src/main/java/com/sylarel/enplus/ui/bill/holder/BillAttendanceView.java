@@ -13,6 +13,9 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * Shows one attendance record read from a map: status, record time and location, each looked up by
@@ -20,6 +23,19 @@ import java.util.Map;
  */
 public class BillAttendanceView extends LinearLayout implements View.OnClickListener
 {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("BillAttendanceView.java", BillAttendanceView.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillAttendanceView", "android.view.View", "view", "", "void"), 107);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     private Context context;
     private Map<String,Object> data;
@@ -105,6 +121,20 @@ public class BillAttendanceView extends LinearLayout implements View.OnClickList
     @SingleClick
     @Override
     public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new AttendanceViewClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Runs the click body once SingleClickAspect lets the click through. */
+    static final void onClickAdvice(BillAttendanceView target, View view, JoinPoint joinPoint) {
+        target.onClickBody(view);
+    }
+
+    private void onClickBody(View view) {
 
     }
 }

@@ -35,6 +35,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * 收付款对象
@@ -43,6 +47,33 @@ import java.util.Map;
 public class BillChamberView extends LinearLayout implements View.OnClickListener,
         AdapterView.OnItemClickListener,
         SweepMoveDelegate {
+    private static JoinPoint.StaticPart ajc$tjp_2;
+
+    static {
+        Factory factory = new Factory("BillChamberView.java", BillChamberView.class);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 535);
+    }
+
+    private static JoinPoint.StaticPart ajc$tjp_1;
+
+    static {
+        Factory factory = new Factory("BillChamberView.java", BillChamberView.class);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "android.view.View", "v", "", "void"), 498);
+    }
+
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("BillChamberView.java", BillChamberView.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "int", "position", "", "void"), 172);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     private BillActivity activity;
     private BillFieldData fieldData;                        // 字段详情
@@ -170,6 +201,20 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
     @Override
     @SingleClick()
     public void onItemClick(int position) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, Conversions.intObject(position));
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new BillChamberItemClickClosure(new Object[]{this, Conversions.intObject(position), joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Runs the click body once SingleClickAspect lets the click through. */
+    static final void onItemClickAdvice(BillChamberView target, int position, JoinPoint joinPoint) {
+        target.onItemClickBody(position);
+    }
+
+    private void onItemClickBody(int position) {
         // Out-of-range positions are ignored. The detail screen gets the payee and its index so
         // its result can be applied with updatePayee.
         if(position < 0 || position >= payees.size()) return;
@@ -465,6 +510,20 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
     @Override
     @SingleClick()
     public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new BillChamberViewClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Runs the click body once SingleClickAspect lets the click through. */
+    static final void onClickAdvice(BillChamberView target, View v, JoinPoint joinPoint) {
+        target.onClickBody(v);
+    }
+
+    private void onClickBody(View v) {
         switch (v.getId()){
             case R.id.bill_chamberlain_add_layout:  // 添加
                 Intent intent = new Intent();
@@ -481,6 +540,20 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
     @Override
     @SingleClick()
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new BillChamberAdapterClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Runs the click body once SingleClickAspect lets the click through. */
+    static final void onItemSelectAdvice(BillChamberView target, AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
+        target.onItemClickBody(parent, view, position, id);
+    }
+
+    private void onItemClickBody(AdapterView<?> parent, View view, int position, long id) {
         // List positions are shifted by one before indexing payees, so position 0 never maps to a
         // payee. Out-of-range results are ignored.
         int tmpPos = position - 1;

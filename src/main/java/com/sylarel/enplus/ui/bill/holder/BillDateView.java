@@ -24,11 +24,27 @@ import com.sylarel.enplus.ui.model.tools.TimeUtils;
 import com.sylarel.enplus.ui.report_form.been.ReportType;
 
 import java.util.Date;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * 单据日期、日期区间控制view
  */
 public class BillDateView extends LinearLayout implements View.OnClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("BillDateView.java", BillDateView.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillDateView", "android.view.View", "v", "", "void"), 314);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     private LinearLayout startLayout;
     private LinearLayout endLayout;
     private LinearLayout statisticsLayout;
@@ -312,6 +328,20 @@ public class BillDateView extends LinearLayout implements View.OnClickListener {
     @Override
     @SingleClick(except = {R.id.bill_date_start_tag_img, R.id.bill_date_end_tag_img})
     public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new BillDateViewClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Runs the click body once SingleClickAspect lets the click through. */
+    static final void handleClick(BillDateView target, View v, JoinPoint joinPoint) {
+        target.onClickBody(v);
+    }
+
+    private void onClickBody(View v) {
         switch (v.getId()) {
             case R.id.bill_date_start_layout:
                 currentSelection = "start";

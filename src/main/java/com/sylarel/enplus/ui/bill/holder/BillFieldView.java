@@ -26,11 +26,34 @@ import com.sylarel.enplus.ui.report_form.customview.FullFieldDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * 单据控件
  */
 public class BillFieldView extends LinearLayout{
+    private static JoinPoint.StaticPart ajc$tjp_1;
+
+    static {
+        Factory factory = new Factory("BillFieldView.java", BillFieldView.class);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillFieldView$FullTextClickListener", "android.view.View", "v", "", "void"), 556);
+    }
+
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("BillFieldView.java", BillFieldView.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillFieldView$BudgetTagClickListener", "android.view.View", "view", "", "void"), 517);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     private LinearInterceptLayout contentLayout;
     private TextView keyTxt;
@@ -176,7 +199,7 @@ public class BillFieldView extends LinearLayout{
         }else if(fieldType != null && "10".equals(fieldType)){//关联申请
             // Only a gson map is handled. Any other value type leaves the field unchanged, and so
             // does a map with no "applyNo". The text shown is "barCode", not "applyNo".
-            if(value instanceof com.google.gson.internal.g){
+            if(value instanceof com.google.gson.internal.LinkedTreeMap){
                 Map map = (Map) value;
                 if(map == null || map.isEmpty()){
                     return;
@@ -197,7 +220,7 @@ public class BillFieldView extends LinearLayout{
                     return;
                 }
                 Object obj = list.get(0);
-                if(obj instanceof com.google.gson.internal.g){
+                if(obj instanceof com.google.gson.internal.LinkedTreeMap){
                     Map map = (Map) obj;
                     if(map == null || map.isEmpty()){
                         return;
@@ -217,7 +240,7 @@ public class BillFieldView extends LinearLayout{
             valueEdit.setText(StringUtils2.valueOf(value));
         }
         else if("17".equals(getFieldType())){
-            if(value instanceof com.google.gson.internal.g){
+            if(value instanceof com.google.gson.internal.LinkedTreeMap){
                 Map map = (Map) value;
                 if(map == null){ return; }
                 // When bindCode is "001", "code" is always used. Otherwise "barCode" is used if
@@ -236,7 +259,7 @@ public class BillFieldView extends LinearLayout{
         else if(isSelectType()){//选择
             Map map;
             List list;
-            if(value instanceof com.google.gson.internal.g){
+            if(value instanceof com.google.gson.internal.LinkedTreeMap){
                 map = (Map) value;
                 if(map == null){
                     return;
@@ -356,13 +379,7 @@ public class BillFieldView extends LinearLayout{
             tagImg.setBackgroundResource(R.mipmap.a00_04_tixi);
             // The click handler reads the budgetPerent and availableAmount fields when the click
             // happens, so a later call to setBudgetIcon changes what an existing listener shows.
-            tagImg.setOnClickListener(new OnClickListener() {
-                @Override
-                @SingleClick
-                public void onClick(View view) {
-                    new BudgetDetailDialog(context,budgetPerent,availableAmount).show();
-                }
-            });
+            tagImg.setOnClickListener(new BudgetTagClickListener());
         }
     }
 
@@ -412,13 +429,7 @@ public class BillFieldView extends LinearLayout{
             // stops intercepting touches and a double tap opens the full text in a dialog.
             if(isClickableType() && !"14".equals(this.fieldType)){//不可输入类型,输入控件可查看全字段
                 contentLayout.setIntercept(false);
-                contentLayout.setDoubleClick(new OnClickListener() {
-                    @Override
-                    @SingleClick
-                    public void onClick(View v) {
-                        FullFieldDialog.showDialog(context,valueEdit.getText().toString());
-                    }
-                });
+                contentLayout.setDoubleClick(new FullTextClickListener());
             }
 
             // The bound-bill types return early so their tag icon stays visible even when the row
@@ -519,6 +530,52 @@ public class BillFieldView extends LinearLayout{
     public void setTopEmpty(boolean isShow) {
         if(topEmpty != null){
             topEmpty.setVisibility(isShow ? VISIBLE : GONE);
+        }
+    }
+
+    /** The warning tag of a budget-controlled amount: shows how far the budget is used. */
+    class BudgetTagClickListener implements OnClickListener {
+        @Override
+        @SingleClick
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new BillFieldViewFirstClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        /** Runs the click body once SingleClickAspect lets the click through. */
+        final void handleClick(View view, JoinPoint joinPoint) {
+            onClickBody(view);
+        }
+
+        private void onClickBody(View view) {
+            new BudgetDetailDialog(context,budgetPerent,availableAmount).show();
+        }
+    }
+
+    /** A double tap on a read-only row shows its whole text. */
+    class FullTextClickListener implements OnClickListener {
+        @Override
+        @SingleClick
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, v);
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new BillFieldViewSecondClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        /** Runs the click body once SingleClickAspect lets the click through. */
+        final void handleClick(View v, JoinPoint joinPoint) {
+            onClickBody(v);
+        }
+
+        private void onClickBody(View v) {
+            FullFieldDialog.show(context,valueEdit.getText().toString());
         }
     }
 }

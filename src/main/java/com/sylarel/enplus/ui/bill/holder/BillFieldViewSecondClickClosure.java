@@ -16,7 +16,7 @@ public class BillFieldViewSecondClickClosure extends AroundClosure {
         Object[] state = this.state;
         // The state array holds the listener instance, the clicked view and the join point in that
         // order. It must match its call site.
-        BillFieldView$2.handleClick((BillFieldView$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((BillFieldView.FullTextClickListener) state[0]).handleClick((View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

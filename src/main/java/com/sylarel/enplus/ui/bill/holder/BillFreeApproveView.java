@@ -25,12 +25,29 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Grid of approvers with a trailing "add" cell when the view is editable or deletable.
  * approveBeans is what is shown; personBeans is what gets submitted.
  */
 public class BillFreeApproveView extends LinearLayout implements AdapterView.OnItemClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("BillFreeApproveView.java", BillFreeApproveView.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillFreeApproveView", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 117);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     public static final String defaultOpFlag = "000";
 
@@ -115,6 +132,20 @@ public class BillFreeApproveView extends LinearLayout implements AdapterView.OnI
     @SingleClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new BillFreeApproveViewItemClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Runs the click body once SingleClickAspect lets the click through. */
+    static final void handleItemClick(BillFreeApproveView target, AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
+        target.onItemClickBody(parent, view, position, id);
+    }
+
+    private void onItemClickBody(AdapterView<?> parent, View view, int position, long id) {
         FreeApproveBean bean = approveBeans.get(position);
         if (bean.getType().equals("add")) {
             SelectPersonOptions options = new SelectPersonOptions.Builder()

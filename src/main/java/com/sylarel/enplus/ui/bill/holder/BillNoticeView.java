@@ -20,12 +20,29 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Grid of notice recipients that always ends with an "add" cell. Tapping any other cell removes
  * it.
  */
 public class BillNoticeView extends LinearLayout implements AdapterView.OnItemClickListener {
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("BillNoticeView.java", BillNoticeView.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillNoticeView", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 68);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     private BaseActivity activity;
     private List<BillNoticeBean> noticeBeans;
@@ -66,6 +83,20 @@ public class BillNoticeView extends LinearLayout implements AdapterView.OnItemCl
     @SingleClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new BillNoticeViewItemClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /** Runs the click body once SingleClickAspect lets the click through. */
+    static final void handleItemClick(BillNoticeView target, AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
+        target.onItemClickBody(parent, view, position, id);
+    }
+
+    private void onItemClickBody(AdapterView<?> parent, View view, int position, long id) {
         if (noticeBeans.get(position).getType().equals("add")) {
             String ids = getSelectedIds();
 

@@ -72,8 +72,45 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 public class BillViewHolder implements BillDateView.IntentChangeListener {
+    private static JoinPoint.StaticPart ajc$tjp_3;
+
+    static {
+        Factory factory = new Factory("BillViewHolder.java", BillViewHolder.class);
+        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillViewHolder$AssociatedDsListener", "android.view.View", "v", "", "void"), 2340);
+    }
+
+    private static JoinPoint.StaticPart ajc$tjp_2;
+
+    static {
+        Factory factory = new Factory("BillViewHolder.java", BillViewHolder.class);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillViewHolder$ApplyDetailListener", "android.view.View", "v", "", "void"), 2290);
+    }
+
+    private static JoinPoint.StaticPart ajc$tjp_1;
+
+    static {
+        Factory factory = new Factory("BillViewHolder.java", BillViewHolder.class);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillViewHolder$TripClickListener", "android.view.View", "v", "", "void"), 2246);
+    }
+
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("BillViewHolder.java", BillViewHolder.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillViewHolder$FieldOnClickListener", "android.view.View", "v", "", "void"), 1983);
+    }
+
+    /** Rethrows any throwable from the aspect unchanged. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     private BillActivity activity;
     private BillData billData;
@@ -196,8 +233,8 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
             // 新建单据, 获取规则配置的默认值
             if (billType == BillType.CREATE) {
                 if (data.isConfigRule()) {
-                    String defaultVal = data.getDefaultVal();
-                    String defultName = "";
+                    Object defaultVal = data.getDefaultVal();
+                    Object defultName = "";
                     // A configured rule with an empty default means the value is generated on
                     // save. The field shows a placeholder and is flagged auto-build, so an empty
                     // value is submitted.
@@ -329,14 +366,14 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
                 }
                 attachViews.put(fieldKey, attachView);
             }else if (viewType == BillViewType.PAYEE) {
-                List<BillPayeeBean> payees = null;
+                List<Map<String, Object>> payees = null;
                 // A value that is not a payee list is caught and treated as no payees.
                 if (mainFieldsData != null) {
                     // 编辑, 详情 获取当前主区域字段对应的值
                     try {
                         Object payeeObj = billData.getMainAreaValue(fieldKey);
                         if (payeeObj!= null && !"".equals(payeeObj.toString())) {
-                            payees = (List<BillPayeeBean>) payeeObj;
+                            payees = (List<Map<String, Object>>) payeeObj;
                         }
                     }catch (Exception e) {
                         e.printStackTrace();
@@ -482,8 +519,8 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
             }
             if (billType == BillType.CREATE) {
                 if (fieldData.isConfigRule()) {
-                    String defaultVal = fieldData.getDefaultVal();
-                    String defultName = "";
+                    Object defaultVal = fieldData.getDefaultVal();
+                    Object defultName = "";
                     if ("".equals(defaultVal)) {
                         defultName = "自动生成";
                         fieldData.setAutoBuild(true);
@@ -544,7 +581,7 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
                 if (ModelKey.FIX_BUDGET_DEPT.equals(fieldKey) && data == null) {
                     // 新增明细时预算部门默认为当前用户所在部门
                     UserInfo userInfo = UserSession.getUserInfoOrDefault();
-                    Map<String, Object> deptData = new com.google.gson.internal.g<>();
+                    Map<String, Object> deptData = new com.google.gson.internal.LinkedTreeMap<>();
                     deptData.put("id", userInfo.getDepatementId());
                     deptData.put("name", userInfo.getDepatementName());
                     fieldView.setVlaueTxt(deptData);
@@ -701,8 +738,8 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
             }
             if (billType == BillType.CREATE) {
                 if (fieldData.isConfigRule()) {
-                    String defaultVal = fieldData.getDefaultVal();
-                    String defultName = "";
+                    Object defaultVal = fieldData.getDefaultVal();
+                    Object defultName = "";
                     if ("".equals(defaultVal)) {
                         defultName = "自动生成";
                         fieldData.setAutoBuild(true);
@@ -735,7 +772,7 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
                 if ("budgetDept".equals(fieldKey) && secondData == null) {
                     // 新增二级明细时预算部门默认为当前用户所在部门
                     UserInfo userInfo = UserSession.getUserInfoOrDefault();
-                    Map<String, Object> deptData = new com.google.gson.internal.g<>();
+                    Map<String, Object> deptData = new com.google.gson.internal.LinkedTreeMap<>();
                     deptData.put("id", userInfo.getDepatementId());
                     deptData.put("name", userInfo.getDepatementName());
                     fieldView.setVlaueTxt(deptData);
@@ -1981,6 +2018,20 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
         @SingleClick
         @Override
         public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new DestributeEntryClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        /** Runs the click body once SingleClickAspect lets the click through. */
+        final void doClick(View v, JoinPoint joinPoint) {
+            onClickBody(v);
+        }
+
+        private void onClickBody(View v) {
             BillFieldInfo fieldInfo = billInfo.getFieldInfo(fieldName, fieldId, areaIndex, secondAreaIndex);
             Intent intent = null;
             if (fieldInfo == null) {
@@ -2184,7 +2235,7 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
     }
 
     /** 调整预算日期变化时重新获取各明细的预算金额 */
-    class BudgetDateDelegate implements BillDateView.OnDateViewDelegate {
+    class BudgetDateDelegate implements BillDateView.DateSelectDelegate {
 
         @Override
         public void onDateChanged(String date) {
@@ -2214,6 +2265,20 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
         @SingleClick
         @Override
         public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, v);
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new DestributeHeaderClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        /** Runs the click body once SingleClickAspect lets the click through. */
+        final void doClick(View v, JoinPoint joinPoint) {
+            onClickBody(v);
+        }
+
+        private void onClickBody(View v) {
             // If the route screen is directly below this one, finishing returns to it rather than
             // stacking a second route screen.
             if (ActivityStack.getInstance().isPreviousActivityOf(BillRouteActivity.class)) {
@@ -2237,6 +2302,20 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
         @SingleClick
         @Override
         public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, v);
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new DestributeDeleteClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        /** Runs the click body once SingleClickAspect lets the click through. */
+        final void doClick(View v, JoinPoint joinPoint) {
+            onClickBody(v);
+        }
+
+        private void onClickBody(View v) {
             // 查看
             Intent intent = new Intent();
             intent.setClass(activity, BillActivity.class);
@@ -2266,6 +2345,20 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
         @SingleClick
         @Override
         public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, v);
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new DestributeSecondaryClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        /** Runs the click body once SingleClickAspect lets the click through. */
+        final void doClick(View v, JoinPoint joinPoint) {
+            onClickBody(v);
+        }
+
+        private void onClickBody(View v) {
             // A read-only associated value opens the detail screen that matches its relation type.
             // Any other type does nothing.
             if ("000".equals(relateType)) {

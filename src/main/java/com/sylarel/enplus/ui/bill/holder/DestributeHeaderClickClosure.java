@@ -16,7 +16,7 @@ public class DestributeHeaderClickClosure extends AroundClosure {
         Object[] state = this.state;
         // The state array holds the listener, the clicked view and the join point in that order. A
         // different layout fails with a class cast.
-        BillViewHolder.TripClickListener.doClick((BillViewHolder.TripClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((BillViewHolder.TripClickListener) state[0]).doClick((View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -16,7 +16,7 @@ public class DestributeSecondaryClickClosure extends AroundClosure {
         Object[] state = this.state;
         // The state array holds the listener, the clicked view and the join point in that order. A
         // different layout fails with a class cast.
-        BillViewHolder.AssociatedDsListener.doClick((BillViewHolder.AssociatedDsListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((BillViewHolder.AssociatedDsListener) state[0]).doClick((View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -40,7 +40,7 @@ public class DestributeViewHolder extends RecyclerView.ViewHolder{
         this.data = data;
         nameTv.setText(data.getName());
         postTv.setText(data.getRankName());
-        ImageLoader.loadHeadImage(BaseApplication.getContext(),data.getUserLogo(),data.getName(),headIv);
+        ImageLoader.loadLetterAvatar(BaseApplication.getContext(),data.getUserLogo(),data.getName(),headIv);
 
         // Only the exact proposal type "000" gets the decision style. Null or any other value
         // falls through to the participant style.

@@ -972,7 +972,7 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
     //region Adapter
     public class PersonSelectCallback implements PersonSelectListener {
         @Override
-        public void onSelect(PersonBean bean) {
+        public void onPersonSelected(PersonBean bean) {
             if (bean.isSelect()) {
                 cancelSelect(bean);
             }  else {

@@ -20,6 +20,8 @@ public class AttachmentInfo {
     private String attachmentId;	//附件ID
 
     private boolean checked;    //选择
+    /** Added from this device (not yet on the server). */
+    private boolean localAdd;
     private DownloadState state;                //下载状态
 
     private TextView nameView;  //附件名称控件
@@ -164,6 +166,14 @@ public class AttachmentInfo {
 
     public void setState(DownloadState state) {
         this.state = state;
+    }
+
+    public boolean isLocalAdd() {
+        return localAdd;
+    }
+
+    public void setLocalAdd(boolean localAdd) {
+        this.localAdd = localAdd;
     }
 
     public boolean isChecked() {

@@ -34,7 +34,7 @@ class SelectPersonViewHolder$1 implements View.OnClickListener {
         if (clickListener.bean.isApproval()) {
             ToastUtils.show("当前数据正在审批中,暂无法使用");
         } else if (clickListener.listener != null) {
-            clickListener.listener.onPersonSelect(clickListener.bean);
+            clickListener.listener.onPersonSelected(clickListener.bean);
         }
     }
 

@@ -36,7 +36,6 @@ import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
 import com.sylarel.enplus.pub.permission.annotation.PermissionNeverAsk;
-import com.sylarel.enplus.pub.permission.util.PermissionCheckUtil;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
@@ -600,9 +599,8 @@ public class CustomCameraActivity extends BaseScreenActivity implements SurfaceH
     super.onResume();
     // Opens the camera only with all three permissions; otherwise onCameraPermissionGranted opens
     // it after the request.
-    if (PermissionCheckUtil.isGranted(CustomCameraActivity.this, Manifest.permission.CAMERA)
-        && PermissionCheckUtil.isGranted(CustomCameraActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        && PermissionCheckUtil.isGranted(CustomCameraActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+    if (PermissionHelper.getDeniedPermissions(CustomCameraActivity.this, new String[]{Manifest.permission.CAMERA,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}).isEmpty()) {
       initCamera();
     }
   }
@@ -634,11 +632,11 @@ public class CustomCameraActivity extends BaseScreenActivity implements SurfaceH
    * 请求摄像头权限
    */
   private void requestStoragePermission(){
-    PermissionHelper.with(CustomCameraActivity.this)
-        .requestCode(permissionRequestCode)
-        .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    PermissionHelper.from(CustomCameraActivity.this)
+        .setRequestCode(permissionRequestCode)
+        .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        .request();
+        .requestPermissions();
   }
 
 

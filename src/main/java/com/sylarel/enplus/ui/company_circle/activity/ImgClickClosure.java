@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs ShowImgActivity$1.handleClick when SingleClickAspect proceeds. The state must hold the
- * ShowImgActivity$1, the view and the join point, in order.
+ * Runs the click of ShowImgActivity's sort button listener when SingleClickAspect proceeds. The
+ * state must hold the listener, the view and the join point, in order.
  */
 public class ImgClickClosure extends AroundClosure
 {
@@ -20,7 +20,7 @@ public class ImgClickClosure extends AroundClosure
     public Object run(final Object[] _singleClickAspectLinkedInfo)
     {
         final Object[] args = this.state;
-        ShowImgActivity$1.handleClick((ShowImgActivity$1)args[0], (View)args[1], (JoinPoint)args[2]);
+        ((View.OnClickListener)args[0]).onClick((View)args[1]);
         return null;
     }
 }

@@ -173,9 +173,9 @@ public class ImgFilterActivity extends BaseActivity {
                 cropMode = false;
                 break;
             case R.id.filter_crop_sure_layout:// 裁剪确定
-                // canCrop comes from the crop view; when it is false the selected area is refused
+                // valid comes from the crop view; when it is false the selected area is refused
                 // and crop mode stays on.
-                if (mChooseArea.canCrop) {
+                if (mChooseArea.valid) {
                     cropImage();
                     animateCropMode(false);
                     cropped = true;
@@ -339,7 +339,7 @@ public class ImgFilterActivity extends BaseActivity {
                 if (cropping) {
                     // The crop area is bound only after the animation, so it matches the image's
                     // final layout.
-                    mChooseArea.bindImage(mSourceIv);
+                    mChooseArea.attachTo(mSourceIv);
                     mChooseArea.setVisibility(View.VISIBLE);
                 } else {
                     mChooseArea.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class ImgFilterActivity extends BaseActivity {
                     public Bitmap crop(@NonNull final Bitmap bitmap) {
                         // The result comes from the crop view's current selection; the bitmap
                         // passed in is ignored.
-                        return mChooseArea.getCroppedBitmap();
+                        return mChooseArea.extractBitmap();
                     }
 
                 })

@@ -208,7 +208,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
             presenter.removeLayoutListener();
         }
         if (editDialog != null) {
-            editDialog.close();
+            editDialog.dismiss();
         }
     }
 
@@ -751,8 +751,8 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
         // When the keyboard closes, the open editor closes with it, so the input bar never stays
         // up without the keyboard.
         if (!opened) {
-            if (editDialog != null && editDialog.isOpen()) {
-                editDialog.close();
+            if (editDialog != null && editDialog.isShowing()) {
+                editDialog.dismiss();
             }
         }
     }
@@ -786,7 +786,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
             });
         }
         editDialog.setHint(hint);
-        editDialog.open();
+        editDialog.show();
     }
 
 

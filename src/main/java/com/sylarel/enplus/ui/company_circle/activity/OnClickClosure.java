@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs MomentListActivity.handleNavClick when SingleClickAspect proceeds. The state must hold the
+ * Runs MomentListActivity.onClick when SingleClickAspect proceeds. The state must hold the
  * activity, the view and the join point, in order.
  */
 public class OnClickClosure extends AroundClosure
@@ -20,7 +20,7 @@ public class OnClickClosure extends AroundClosure
     public Object run(final Object[] _singleClickAspectLinkedInfo)
     {
         final Object[] args = this.state;
-        MomentListActivity.handleNavClick((MomentListActivity)args[0], (View)args[1], (JoinPoint)args[2]);
+        ((MomentListActivity)args[0]).onClick((View)args[1]);
         return null;
     }
 }

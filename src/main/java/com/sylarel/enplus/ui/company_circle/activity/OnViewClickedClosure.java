@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs MomentListActivity.openCurrentUserThemes when SingleClickAspect proceeds. The state must be
+ * Runs MomentListActivity.onViewClicked when SingleClickAspect proceeds. The state must be
  * the activity, the view and the join point, in that order.
  */
 public class OnViewClickedClosure extends AroundClosure
@@ -20,7 +20,7 @@ public class OnViewClickedClosure extends AroundClosure
     public Object run(final Object[] _singleClickAspectLinkedInfo)
     {
         final Object[] args = this.state;
-        MomentListActivity.openCurrentUserThemes((MomentListActivity)args[0], (View)args[1], (JoinPoint)args[2]);
+        ((MomentListActivity)args[0]).onViewClicked((View)args[1]);
         return null;
     }
 }

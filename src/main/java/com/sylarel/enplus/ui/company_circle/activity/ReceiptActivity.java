@@ -70,7 +70,7 @@ public class ReceiptActivity extends BaseActivity {
         super.initData();
 
         loadDialog.show();
-        ApiManager.getApi().getThemeReceipts(themeId)
+        ApiManager.getSearchService().getThemeReceiptList(themeId)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(this.<List<ReceiptBean>>getSubscriber(new ApiCallback<List<ReceiptBean>>() {
                     // Layout manager, divider and adapter are attached only once data arrives, so

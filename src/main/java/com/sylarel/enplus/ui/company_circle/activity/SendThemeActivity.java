@@ -22,8 +22,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.ae;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.HighlightOptions;
+import com.app.hubert.guide.model.RelativeGuide;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net2.FileUploader;
@@ -72,6 +76,13 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+
+import com.zxy.tiny.Tiny;
+import com.zxy.tiny.callback.FileCallback;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 public class SendThemeActivity extends BaseActivity implements PhotoAdapter.PhotoActionListener {
 
@@ -144,7 +155,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
             }
         });
         photoAdapter = new PhotoAdapter(this,photoFiles);
-        photoAdapter.setPhotoActionListener(this);
+        photoAdapter.setListener(this);
         photoRv.setAdapter(photoAdapter);
 
         // The flag is set inside the posted Runnable, so the guide appears only on the first
@@ -175,21 +186,21 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
     */
     private void showSendGuide(View iv) {
         //发布公告布局
-        com.app.hubert.guide.c.c_2 guideCfg1 = new com.app.hubert.guide.c.c_2.a_2().a(
-                new com.app.hubert.guide.c.f(R.layout.view_guide_send_theme, Gravity.LEFT) {})
-                .a();
+        HighlightOptions guideCfg1 = new HighlightOptions.Builder().setRelativeGuide(
+                new RelativeGuide(R.layout.view_guide_send_theme, Gravity.LEFT) {})
+                .build();
         //添加回执布局
-        com.app.hubert.guide.c.c_2 guideCfg2 = new com.app.hubert.guide.c.c_2.a_2().a(
-                new com.app.hubert.guide.c.f(R.layout.view_guide_add_receipt, Gravity.BOTTOM) {})
-                .a();
+        HighlightOptions guideCfg2 = new HighlightOptions.Builder().setRelativeGuide(
+                new RelativeGuide(R.layout.view_guide_add_receipt, Gravity.BOTTOM) {})
+                .build();
 
-        com.app.hubert.guide.b_2.a(
-                this).a("guide1")
-                .a(
-                        com.app.hubert.guide.c.a_2.a().a(iv, com.app.hubert.guide.c.b_2.a_2.CIRCLE,
-                                guideCfg1).a(receiptLayout, com.app.hubert.guide.c.b_2.a_2.RECTANGLE,
+        NewbieGuide.with(
+                this).setLabel("guide1")
+                .addGuidePage(
+                        GuidePage.newInstance().addHighLightWithOptions(iv, HighLight.Shape.CIRCLE,
+                                guideCfg1).addHighLightWithOptions(receiptLayout, HighLight.Shape.RECTANGLE,
                                 guideCfg2))
-                .b();
+                .show();
         // The guide config is fetched under the same key as the preference flag checked in
         // initView.
         com.sylarel.enplus.tools.GuideUtils.fetchGuideConfig("send_theme_guide");
@@ -245,8 +256,8 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
     @Override
     public void onBackPressed() {
         // In edit mode, Back leaves edit mode first; only a second Back asks to exit.
-        if (photoAdapter.isEditMode()) {
-            photoAdapter.setEditMode(false);
+        if (photoAdapter.isSelectMode()) {
+            photoAdapter.setSelectMode(false);
             return;
         }
         confirmExit();
@@ -434,11 +445,11 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
      * still goes into the files payload.
      */
     private void compressPhoto(final ThemeFileBean themeFile) {
-        com.zxy.tiny.b_2 tiny = com.zxy.tiny.b_2.a();
-        final com.zxy.tiny.b_2.c_2 options = new com.zxy.tiny.b_2.c_2();
-        tiny.a(themeFile.getFilePath()).b().a(options).a(new com.zxy.tiny.b.g() {
+        Tiny tiny = Tiny.getInstance();
+        final Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+        tiny.source(themeFile.getFilePath()).asFile().withOptions(options).compress(new FileCallback() {
             @Override
-            public void a(boolean isSuccess, String outfile) {
+            public void callback(boolean isSuccess, String outfile) {
                 if (isSuccess) {
                     themeFile.setFilePath(outfile);
                     uploadPhoto(themeFile);
@@ -452,10 +463,10 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
         });
     }
     private void uploadPhoto(final ThemeFileBean themeFile){
-        FileUploader.upload(themeFile.getFilePath(),new c.f() {
+        FileUploader.upload(themeFile.getFilePath(),new Callback() {
 
             @Override
-            public void a(c.e call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 // A failed upload still counts toward completion, so one bad photo does not block
                 // publishing the rest.
                 pendingUploadCount--;
@@ -465,12 +476,12 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
             }
 
             @Override
-            public void a(c.e call, ae response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // If the response or its body is null, the counter is not decremented.
                 // pendingUploadCount then never reaches zero and publishTheme is never called for
                 // this send.
-                if (response != null && response.h() != null) {
-                    UploadFileData uploadFile = JsonUtils.fromJson(response.h().g(),UploadFileData.class);
+                if (response != null && response.body() != null) {
+                    UploadFileData uploadFile = JsonUtils.fromJson(response.body().string(),UploadFileData.class);
                     if (uploadFile != null && "0".equals(uploadFile.getCode())) {
                         // After a successful upload the path field holds the returned file code
                         // rather than a local path. publishTheme serializes photoFiles as they
@@ -686,10 +697,10 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
     protected void requestCameraPermission() {
         // requestTakePhoto+3 is 10005. This code must match the code in the three annotated
         // callbacks below.
-        PermissionHelper.with(this)
-                .requestCode(requestTakePhoto+3)
-                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .request();
+        PermissionHelper.from(this)
+                .setRequestCode(requestTakePhoto+3)
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .requestPermissions();
     }
 
     @Override

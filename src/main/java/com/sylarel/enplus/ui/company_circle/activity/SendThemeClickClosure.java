@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs SendThemeActivity.handleViewClick when SingleClickAspect proceeds. The state must hold the
+ * Runs SendThemeActivity.onViewClicked when SingleClickAspect proceeds. The state must hold the
  * activity, the view and the join point, in order.
  */
 public class SendThemeClickClosure extends AroundClosure
@@ -20,7 +20,7 @@ public class SendThemeClickClosure extends AroundClosure
     public Object run(final Object[] _singleClickAspectLinkedInfo)
     {
         final Object[] args = this.state;
-        SendThemeActivity.handleViewClick((SendThemeActivity)args[0], (View)args[1], (JoinPoint)args[2]);
+        ((SendThemeActivity)args[0]).onViewClicked((View)args[1]);
         return null;
     }
 }

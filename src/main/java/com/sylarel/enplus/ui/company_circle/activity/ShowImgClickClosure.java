@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs ShowImgActivity.handleClick when SingleClickAspect proceeds. The state must hold the
+ * Runs ShowImgActivity.onViewClicked when SingleClickAspect proceeds. The state must hold the
  * activity, the view and the join point, in order.
  */
 public class ShowImgClickClosure extends AroundClosure
@@ -20,7 +20,7 @@ public class ShowImgClickClosure extends AroundClosure
     public Object run(final Object[] _singleClickAspectLinkedInfo)
     {
         final Object[] args = this.state;
-        ShowImgActivity.handleClick((ShowImgActivity)args[0], (View)args[1], (JoinPoint)args[2]);
+        ((ShowImgActivity)args[0]).onViewClicked((View)args[1]);
         return null;
     }
 }

@@ -7,7 +7,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**
- * Runs ThemeActivity.openPreview when SingleClickAspect proceeds. The state holds four entries:
+ * Runs ThemeActivity.onItemClick when SingleClickAspect proceeds. The state holds four entries:
  * the activity, the view, a boxed int and the join point.
  */
 public class ThemeClickClosure extends AroundClosure
@@ -22,7 +22,7 @@ public class ThemeClickClosure extends AroundClosure
     {
         final Object[] args = this.state;
         // Conversions.intValue unboxes entry 2, so that slot must hold a boxed number.
-        ThemeActivity.openPreview((ThemeActivity)args[0], (View)args[1], Conversions.intValue(args[2]), (JoinPoint)args[3]);
+        ((ThemeActivity)args[0]).onItemClick((View)args[1], Conversions.intValue(args[2]));
         return null;
     }
 }

@@ -87,7 +87,7 @@ public class CameraImgAdapter extends RecyclerView.Adapter implements ItemTouchA
 		}
 
 		public void bind(String path) {
-			Glide.with(activity).load(path).apply(new RequestOptions().k()).into(imageView);
+			Glide.with(activity).load(path).apply(new RequestOptions().centerCrop()).into(imageView);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				imageView.setTransitionName("displayName");
 			}

@@ -10,9 +10,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.ae;
-import c.e;
-import c.f;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net2.FileDownloader;
@@ -24,6 +21,10 @@ import com.sylarel.enplus.ui.common.helper.FileTypeChecker;
 
 import java.io.IOException;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Shows one row per attachment; tapping a row downloads it or opens it once downloaded.
@@ -68,9 +69,9 @@ public class ThemeAttachmentAdapter extends RecyclerView.Adapter {
     final void downloadAttachment(final AttachmentInfo attachment) {
         // The progress listener updates the row's views, and the callback below records the final
         // state.
-        FileDownloader.download(attachment.getUrl(), attachment.getFilePath(), new AttachmentDownloadListener(attachment), new f() {
+        FileDownloader.download(attachment.getUrl(), attachment.getFilePath(), new AttachmentDownloadListener(attachment), new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -80,7 +81,7 @@ public class ThemeAttachmentAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a(e call, ae response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The response is written to disk on the callback thread before anything is
                 // posted. A failure here throws out of this method and skips the COMPLETE update.
                 FileDownloader.saveResponse(response, attachment.getFilePath());

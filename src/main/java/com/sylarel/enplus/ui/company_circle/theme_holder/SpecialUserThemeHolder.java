@@ -211,9 +211,9 @@ public class SpecialUserThemeHolder extends RecyclerView.ViewHolder {
 
     private void loadImage(String photoUrl, ImageView imageView) {
         RequestBuilder<Drawable> builder = Glide.with(itemView.getContext()).load(photoUrl);
-        RequestOptions options = new RequestOptions().k()
-                .a(R.mipmap.default_no_picture)
-                .c(R.mipmap.default_no_picture);
+        RequestOptions options = new RequestOptions().centerCrop()
+                .placeholder(R.mipmap.default_no_picture)
+                .error(R.mipmap.default_no_picture);
         // The image is loaded with corners rounded by a radius of 5 through GlideRoundTransform.
         builder.apply(RequestOptions.bitmapTransform(new GlideRoundTransform(itemView.getContext(), 5))).into(imageView);
     }

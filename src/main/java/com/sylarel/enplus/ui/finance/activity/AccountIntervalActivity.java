@@ -140,7 +140,7 @@ public class AccountIntervalActivity extends BaseActivity implements ValueCallba
         loadDialog.show();
         (queryAll ? ApiManager
                 .getTaskService()
-                .getAllAccountIntervals(accountId, "000"):
+                .getAccountTimes(accountId, "000"):
                 ApiManager
                         .getTaskService()
                         .getAccountIntervals(accountId, "000"))

@@ -96,7 +96,7 @@ public class AccountStatementActivity extends BaseActivity implements ValueCallb
         // previous statements.
         statementList.clear();
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getTaskService().getAccountStatementList(accountId, accountingEntityId)
+        ApiManager.getTaskService().getStatementTemplates(accountId, accountingEntityId)
                 .compose(new BaseDataTransformer<List<AccountStatementBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<AccountStatementBean>>() {
                     @Override

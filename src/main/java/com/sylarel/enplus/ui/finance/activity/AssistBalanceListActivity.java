@@ -23,6 +23,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * @description 辅助核算余额表
@@ -75,7 +78,7 @@ public class AssistBalanceListActivity extends BaseListActivity<BalanceBean> imp
             loadDialog.showDialog("正在加载");
         }
 
-        ApiManager.getTaskService().getAssistBalanceList(
+        ApiManager.getTaskService().getAssistAccountBalance(
                 getParamValue("accountId"),
                 getParamValue("accountingEntity"),
                 getParamValue("status"),
@@ -222,6 +225,31 @@ public class AssistBalanceListActivity extends BaseListActivity<BalanceBean> imp
     @SingleClick
     @Override
     public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(handleClick_joinPoint, this, this, view);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new AssistBalanceListClickAround(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw handleClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void handleClick(AssistBalanceListActivity thiz, View view, JoinPoint joinPoint) {
+        thiz.handleClick(view);
+    }
+
+    private static JoinPoint.StaticPart handleClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("AssistBalanceListActivity.java", AssistBalanceListActivity.class);
+        handleClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.finance.activity.AssistBalanceListActivity", "android.view.View", "view", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException handleClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void handleClick(View view) {
         FinanceListFilterActivity.start(this, sourceParams, filterParams, ReportType2.AUXIL_ACCOUNT_BALANCE);
     }
 

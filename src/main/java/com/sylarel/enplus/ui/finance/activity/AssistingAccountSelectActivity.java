@@ -14,7 +14,7 @@ import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.finance.utils.ReportType2;
-import com.sylarel.enplus.ui.finance.holder.AssistingAccountHolder;
+import com.sylarel.enplus.ui.finance.holder.AssistingAccountSelectItemHolder;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.model.activity.datasource.ModelComDsActivity;
 import com.sylarel.enplus.ui.model.activity.datasource.ModelPersonDsActivity;
@@ -31,7 +31,7 @@ import java.util.Map;
  * caller as a "finace_filter" map. When opened from the auxiliary account detail screen, a second
  * picker must choose the concrete person or data record before the result is set.
  */
-public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,Object>> implements AssistingAccountHolder.OnItemActionListener {
+public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,Object>> implements AssistingAccountSelectItemHolder.AssistingAccountListener {
     private Map<String,Object> dataMap;
 
     private String accountId;
@@ -101,7 +101,7 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
             refreshLayout.setCanLoadMore(false);
             searchRefreshLayout.setCanLoadMore(false);
             showLoadDialog(LoadDialogType.LOAD);
-            ApiManager.getTaskService().getAssistingAccountList(accountId, yearNum)
+            ApiManager.getTaskService().getSubjectAssistList(accountId, yearNum)
                     .compose(new BaseDataTransformer<>())
                     .subscribe(getSubscriber(new ApiCallback<List<Map<String, Object>>>() {
 
@@ -261,7 +261,7 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
 
     @Override
     protected Class<? extends SweepViewHolder> getItemViewHolder(int groupPosition, int childPosition) {
-        return AssistingAccountHolder.class;
+        return AssistingAccountSelectItemHolder.class;
     }
 
     @Override
@@ -282,7 +282,7 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
      * matches the AUXIL_ACCOUNT_DETAIL branch of onListItemClick.
      */
     @Override
-    public void onItemSelected(Map<String, Object> result) {
+    public void onMoreClick(Map<String, Object> result) {
         currentItem = result;
         String type = StringUtils2.toStr(currentItem.get("type"));
         ModelIntent fieldIntent = new ModelIntent();
@@ -303,7 +303,7 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
     }
 
     @Override
-    public void onItemSecondaryAction(Map<String, Object> result) {
+    public void onItemSelect(Map<String, Object> result) {
 
     }
 }

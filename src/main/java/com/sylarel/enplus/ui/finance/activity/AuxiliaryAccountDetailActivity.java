@@ -34,6 +34,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * 辅助核算明细
@@ -118,7 +121,7 @@ public class AuxiliaryAccountDetailActivity extends BaseScreenActivity implement
     public void initData() {
         loadDialog.showDialog(LoadDialogType.LOAD.getMessage());
 
-        ApiManager.getTaskService().getAuxiliaryAccountDetail(getParam("accountId"), getParam("accountingEntity"), getParam("status"), getParam("accountingPeriod"), getParam("subjectCode"), getParam("dataId"), getParam("assitAccId"))
+        ApiManager.getTaskService().getAssistAccountDetail(getParam("accountId"), getParam("accountingEntity"), getParam("status"), getParam("accountingPeriod"), getParam("subjectCode"), getParam("dataId"), getParam("assitAccId"))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<DetailAccountBean>() {
                     @Override
@@ -263,6 +266,31 @@ public class AuxiliaryAccountDetailActivity extends BaseScreenActivity implement
     @SingleClick
     @Override
     public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(handleClick_joinPoint, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new AuxiliaryAccountDetailClickAround(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw handleClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void handleClick(AuxiliaryAccountDetailActivity thiz, View v, JoinPoint joinPoint) {
+        thiz.handleClick(v);
+    }
+
+    private static JoinPoint.StaticPart handleClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("AuxiliaryAccountDetailActivity.java", AuxiliaryAccountDetailActivity.class);
+        handleClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.finance.activity.AuxiliaryAccountDetailActivity", "android.view.View", "v", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException handleClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void handleClick(View v) {
         switch (v.getId()) {
             case R.id.title_back_iv:
                 finish();

@@ -23,6 +23,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * @描述 余额表
@@ -78,6 +81,31 @@ public class BalanceListActivity extends BaseListActivity<BalanceBean> implement
     @Override
     @SingleClick
     public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(onFilterClick_joinPoint, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new BalanceListClickAround(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw onFilterClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void onFilterClick(BalanceListActivity thiz, View v, JoinPoint joinPoint) {
+        thiz.onFilterClick(v);
+    }
+
+    private static JoinPoint.StaticPart onFilterClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("BalanceListActivity.java", BalanceListActivity.class);
+        onFilterClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.finance.activity.BalanceListActivity", "android.view.View", "v", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException onFilterClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void onFilterClick(View v) {
         // Both maps are passed so the filter screen can show the defaults and the current choices
         // side by side.
         FinanceListFilterActivity.start(BalanceListActivity.this,defaultFilterParams,filterParams, ReportType2.BALANCE);
@@ -111,7 +139,7 @@ public class BalanceListActivity extends BaseListActivity<BalanceBean> implement
         if (!isRefreshIng && !isLoadMoreIng) {
             loadDialog.showDialog(LoadDialogType.LoadingTip.LOAD.getMessage());
         }
-        ApiManager.getTaskService().getBalanceList(
+        ApiManager.getTaskService().getBalance(
                 getFilterValue("accountId"),
                 getFilterValue("accountingEntity"),
                 getFilterValue("status"),

@@ -34,6 +34,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * @描述 明细账
@@ -141,7 +144,7 @@ public class DetailAccountListActivity extends BaseScreenActivity implements Vie
     @Override
     public void initData() {
         loadDialog.showDialog(LoadDialogType.LoadingTip.LOAD.getMessage());
-        ApiManager.getTaskService().getDetailAccountList(
+        ApiManager.getTaskService().getDetailAccount(
                 getFilterValue("accountId"),
                 getFilterValue("accountingEntity"),
                 getFilterValue("status"),
@@ -289,7 +292,32 @@ public class DetailAccountListActivity extends BaseScreenActivity implements Vie
 
     @Override
     @SingleClick
-    public void onClick(View v){
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(onViewClick_joinPoint, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new DetailAccountListClickAround(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw onViewClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void onViewClick(DetailAccountListActivity thiz, View v, JoinPoint joinPoint) {
+        thiz.onViewClick(v);
+    }
+
+    private static JoinPoint.StaticPart onViewClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("DetailAccountListActivity.java", DetailAccountListActivity.class);
+        onViewClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.finance.activity.DetailAccountListActivity", "android.view.View", "v", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException onViewClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void onViewClick(View v){
         switch(v.getId()){
             case R.id.title_back_iv:
                 this.finish();

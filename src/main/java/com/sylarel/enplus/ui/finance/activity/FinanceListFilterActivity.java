@@ -535,7 +535,7 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
                 groupField = "subjectCode";break;
         }
 
-        ApiManager.getTaskService().queryLinkedFilters(accountId,accountingPeriod,yearNum,assitAcId,subjectCode,dataId,groupField)
+        ApiManager.getTaskService().getVoucherCondition(accountId,accountingPeriod,yearNum,assitAcId,subjectCode,dataId,groupField)
                 .compose(new BaseDataTransformer<Map<String,Object>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override

@@ -63,6 +63,9 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * 描述:财务选项卡详情界面
@@ -211,7 +214,7 @@ public class FinanceTableActivity extends BaseActivity implements OnChartValueSe
      */
     private void loadData(String tempId, String condItems, boolean addToStack){
         loadDialog.show();
-        ApiManager.getCompanyService().getFinanceTableData(tempId, condItems)
+        ApiManager.getCompanyService().queryFinanceReportData(tempId, condItems)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<FinanceTableBean>() {
             @Override
@@ -419,6 +422,31 @@ public class FinanceTableActivity extends BaseActivity implements OnChartValueSe
     @SingleClick
     @OnClick({R.id.title_back_iv, R.id.title_cancel_iv, R.id.title_filter_iv})
     public void OnClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(handleClick_joinPoint, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new FinanceTableClickAround(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw handleClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void handleClick(FinanceTableActivity thiz, View v, JoinPoint joinPoint) {
+        thiz.handleClick(v);
+    }
+
+    private static JoinPoint.StaticPart handleClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("FinanceTableActivity.java", FinanceTableActivity.class);
+        handleClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "OnClick", "com.sylarel.enplus.ui.finance.activity.FinanceTableActivity", "android.view.View", "v", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException handleClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void handleClick(View v) {
         switch (v.getId()) {
             case R.id.title_back_iv:
                 onBackPressed();
@@ -478,7 +506,7 @@ public class FinanceTableActivity extends BaseActivity implements OnChartValueSe
                 case 1:
                     CustomTableDataValueBean dataBean = (CustomTableDataValueBean) msg.obj;
                     if (TextUtils.isEmpty(dataBean.getShowName())) return;
-                    FullFieldDialog.showDialog(FinanceTableActivity.this, dataBean.getShowName());
+                    FullFieldDialog.show(FinanceTableActivity.this, dataBean.getShowName());
                     break;
                 default:
                     break;

@@ -28,6 +28,10 @@ import com.sylarel.enplus.ui.finance.utils.ReportType2;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * General ledger screen. It loads balances and rows for the current conditions; the filter opens
@@ -154,6 +158,31 @@ public class GeneralLedgerListActivity extends BaseScreenActivity implements Ada
     @SingleClick
     @OnClick({R.id.title_back_iv,R.id.title_sure_iv})
     public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(handleClick_joinPoint, this, this, view);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new GeneralLedgerListClickAround(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw handleClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void handleClick(GeneralLedgerListActivity thiz, View view, JoinPoint joinPoint) {
+        thiz.handleClick(view);
+    }
+
+    private static JoinPoint.StaticPart handleClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("GeneralLedgerListActivity.java", GeneralLedgerListActivity.class);
+        handleClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.finance.activity.GeneralLedgerListActivity", "android.view.View", "view", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException handleClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void handleClick(View view) {
         switch (view.getId()){
             case R.id.title_back_iv:
                 finish();
@@ -200,6 +229,31 @@ public class GeneralLedgerListActivity extends BaseScreenActivity implements Ada
     @SingleClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        JoinPoint joinPoint = Factory.makeJP(handleItemClick_joinPoint, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new GeneralLedgerListItemClickAround(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw handleItemClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void handleItemClick(GeneralLedgerListActivity thiz, AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
+        thiz.handleItemClick(parent, view, position, id);
+    }
+
+    private static JoinPoint.StaticPart handleItemClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("GeneralLedgerListActivity.java", GeneralLedgerListActivity.class);
+        handleItemClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.finance.activity.GeneralLedgerListActivity", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException handleItemClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void handleItemClick(AdapterView<?> parent, View view, int position, long id) {
         // dataList is the list the adapter was built from, so positions match.
         GeneralLedgerDataBean bean = dataList.get(position);
         Map<String,Object> map = new HashMap<>();

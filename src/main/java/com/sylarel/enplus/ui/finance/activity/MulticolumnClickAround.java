@@ -13,9 +13,9 @@ public class MulticolumnClickAround extends AroundClosure{
 
     @Override
     public Object run(Object[] args) {
-        // Slot 0 is the anonymous listener, not the activity; the advice must pack them in this
+        // Slot 0 is the filter-button listener, not the activity; the advice must pack them in this
         // order.
-        MulticolumnActivity$1.openAccountDetail((MulticolumnActivity$1) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        MulticolumnActivity.AccountDetailClickListener.openAccountDetail((MulticolumnActivity.AccountDetailClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -85,7 +85,7 @@ public class SubjectCodeListActivity extends BaseListActivity<Map<String,Object>
         // the cached list is filtered in memory.
         if(subjectList == null || subjectList.isEmpty() || TextUtils.isEmpty(searchStr)){
             showLoadDialog(LoadDialogType.LOAD);
-            ApiManager.getTaskService().getSubjectCodeList(accountId,yearNum)
+            ApiManager.getTaskService().getLeafSubjects(accountId,yearNum)
                     .compose(new BaseDataTransformer<>())
                     .subscribe(getSubscriber(new ApiCallback<List<Map<String, Object>>>() {
 

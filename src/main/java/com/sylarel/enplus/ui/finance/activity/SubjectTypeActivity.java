@@ -67,7 +67,7 @@ public class SubjectTypeActivity extends BaseListActivity<ModelDsBean> {
             // Requests the KMLB_SJZD data-source list with the arguments "1" and "10"; if those
             // are page number and page size, only 10 categories can appear and the local search
             // covers only them.
-            ApiManager.getReportService().getModelDsList("",null,
+            ApiManager.getReportService().queryObjectTreeWithDisable("",null,
                     "KMLB_SJZD","","1","10","","","","",null)
                     .compose(new BaseDataTransformer<>())
                     .subscribe(getSubscriber(new ApiCallback<List<ModelDsBean>>() {

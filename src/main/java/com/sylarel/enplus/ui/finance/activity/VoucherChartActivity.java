@@ -103,7 +103,7 @@ public class VoucherChartActivity extends BaseScreenActivity implements View.OnC
     public void initData() {
         super.initData();
         loadDialog.show();
-        ApiManager.getTaskService().getVoucherInfo(voucherId)
+        ApiManager.getTaskService().getVoucherDetail(voucherId)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<VoucherInfoBean>() {
                     @Override

@@ -21,6 +21,9 @@ import com.sylarel.enplus.ui.finance.holder.VoucherViewHolder2;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  *
@@ -58,7 +61,7 @@ public class VoucherListActivity extends BaseListActivity<VoucherBean> implement
         }
 
         // Null filters are sent as null, not as the string "null"; page size is 10.
-        ApiManager.getTaskService().getVoucherList(
+        ApiManager.getTaskService().queryVouchers(
                 toStringValue(filterList),
                 toStringValue(filterMap),
                 getParamValue("accountId"),
@@ -163,6 +166,31 @@ public class VoucherListActivity extends BaseListActivity<VoucherBean> implement
     @SingleClick
     @Override
     public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(openFilter_joinPoint, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new VoucherListClickAround(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw openFilter_sneakyThrow(throwable);
+        }
+    }
+
+    static final void openFilter(VoucherListActivity thiz, View v, JoinPoint joinPoint) {
+        thiz.openFilter(v);
+    }
+
+    private static JoinPoint.StaticPart openFilter_joinPoint;
+
+    static {
+        Factory factory = new Factory("VoucherListActivity.java", VoucherListActivity.class);
+        openFilter_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.finance.activity.VoucherListActivity", "android.view.View", "v", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException openFilter_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void openFilter(View v) {
         FinanceFilterIntent filterIntent = new FinanceFilterIntent();
         filterIntent.setDefaultMap(commParams);
         filterIntent.setSelectedMap(filterParams);

@@ -39,6 +39,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * Filter screen for the voucher list. Hints show defaults and texts show the user's choices. On
@@ -332,6 +335,31 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
     @Override
     @SingleClick
     public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(dispatchClick_joinPoint, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new VoucherListFilterClickAround(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw dispatchClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void dispatchClick(VoucherListFilterActivity thiz, View v, JoinPoint joinPoint) {
+        thiz.dispatchClick(v);
+    }
+
+    private static JoinPoint.StaticPart dispatchClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("VoucherListFilterActivity.java", VoucherListFilterActivity.class);
+        dispatchClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.finance.activity.VoucherListFilterActivity", "android.view.View", "v", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException dispatchClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void dispatchClick(View v) {
         switch (v.getId()) {
             case R.id.account_layout:
                 loadAccountsAndPick();
@@ -531,7 +559,7 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
                 field = null;
         }
 
-        ApiManager.getTaskService().getAccountRelatedData(accountId, accountingPeriod, yearNum, assitAccId, subject, baseDataId, field)
+        ApiManager.getTaskService().getVoucherCondition(accountId, accountingPeriod, yearNum, assitAccId, subject, baseDataId, field)
                 .compose(new BaseDataTransformer<Map<String, Object>>())
                 .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
                     @Override

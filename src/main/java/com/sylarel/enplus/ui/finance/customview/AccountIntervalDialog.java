@@ -117,8 +117,8 @@ public class AccountIntervalDialog extends Dialog implements ValueCallback2<Acco
     private void loadIntervals() {
 
         Observable<BaseData<List<AccountIntervalBean>>> observable = byName ?
-                ApiManager.getTaskService().getAccountingPeriodsByName(accountId,"001"):
-                ApiManager.getTaskService().getAccountingPeriods(accountId,"001");
+                ApiManager.getTaskService().getAccountTimes(accountId,"001"):
+                ApiManager.getTaskService().getAccountIntervals(accountId,"001");
         // Errors and completion are ignored, so on failure the list simply stays empty.
         observable
                 .compose(new BaseDataTransformer<>())

@@ -13,7 +13,7 @@ import com.sylarel.enplus.ui.common.customview.DataErrorView;
 import com.sylarel.enplus.ui.model.bean.PicListBean;
 import com.sylarel.enplus.ui.tax.bean.TaxPicDetaiBean;
 import com.sylarel.enplus.ui.tax.bean.TaxStatementBean;
-import com.google.gson.u;
+import com.google.gson.JsonSyntaxException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -65,7 +65,7 @@ public abstract class BaseChartHolder {
                             errorType = 1002;
                         } else if(e instanceof ConnectException){
                             errorType = 1003;
-                        } else if(e instanceof u){
+                        } else if(e instanceof JsonSyntaxException){
                             errorType = 1005;
                         } else if(e instanceof NetworkException){
                             errorType = 1003;

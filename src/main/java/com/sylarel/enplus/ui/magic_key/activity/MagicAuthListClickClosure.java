@@ -21,7 +21,7 @@ public class MagicAuthListClickClosure extends AroundClosure {
         MagicAuthListActivity activity = target;
         // Always returns null because the wrapped click handler is void; the advice proceeds
         // through this closure to run it.
-        MagicAuthListActivity.openPersonSelector(activity, view, (JoinPoint)state[2]);
+        activity.onClick(view);
         return null;
     }
 }

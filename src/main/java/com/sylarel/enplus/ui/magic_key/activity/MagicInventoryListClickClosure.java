@@ -21,7 +21,7 @@ public class MagicInventoryListClickClosure extends AroundClosure {
         MagickeyInventoryListActivity activity = target;
         // Delegates to the activity's original title click body; returns null because that body is
         // void and args is ignored here.
-        MagickeyInventoryListActivity.handleTitleClick(activity, view, (JoinPoint)state[2]);
+        activity.onClick(view);
         return null;
     }
 }

@@ -21,7 +21,7 @@ public class MagicInventoryListClickClosure10 extends AroundClosure {
         MagickeyInventoryListActivity$10 listener = target;
         // Delegates to the listener's original click body; returns null because that body is void
         // and args is ignored here.
-        MagickeyInventoryListActivity$10.handleClick(listener, view, (JoinPoint)state[2]);
+        listener.onClick(view);
         return null;
     }
 }

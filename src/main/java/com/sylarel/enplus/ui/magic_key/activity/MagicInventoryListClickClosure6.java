@@ -21,7 +21,7 @@ public class MagicInventoryListClickClosure6 extends AroundClosure {
         MagickeyInventoryListActivity$6 listener = target;
         // Delegates to the listener's original click body; returns null because that body is void
         // and args is ignored here.
-        MagickeyInventoryListActivity$6.handleClick(listener, view, (JoinPoint)state[2]);
+        listener.onClick(view);
         return null;
     }
 }

@@ -21,7 +21,7 @@ public class MagicKeyApplyClickClosure extends AroundClosure {
         MagicKeyApplyActivity activity = target;
         // Returns null since the wrapped handler has no result; the args parameter is ignored and
         // only the captured state is used.
-        MagicKeyApplyActivity.handleViewClick(activity, view, (JoinPoint)state[2]);
+        activity.onViewClicked(view);
         return null;
     }
 }

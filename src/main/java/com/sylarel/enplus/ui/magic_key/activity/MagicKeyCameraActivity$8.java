@@ -49,7 +49,7 @@ class MagicKeyCameraActivity$8 implements View.OnClickListener {
          JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
          SingleClickAspect aspect = SingleClickAspect.aspectOf();
          Object[] args = {this, v, joinPoint};
-         aspect.arountJoinPoint(new EnableBluetoothClickClosure(args).linkClosureAndJoinPoint(69648));
+         aspect.arountJoinPoint(new MagicKeyCameraClickClosure(args).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }

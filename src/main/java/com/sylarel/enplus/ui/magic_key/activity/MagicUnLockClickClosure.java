@@ -16,12 +16,12 @@ public class MagicUnLockClickClosure extends AroundClosure {
         // Captured state is read, not args: index 0 holds the listener, 1 the clicked View, 2 the
         // JoinPoint, in that fixed order.
         Object[] state = (Object[])this.state;
-        MagicUnLockActivity$2 target = (MagicUnLockActivity$2)state[0];
+        View.OnClickListener target = (View.OnClickListener)state[0];
         View view = (View)state[1];
-        MagicUnLockActivity$2 listener = target;
+        View.OnClickListener listener = target;
         // The wrapped click body is void, so null is always returned to the around-advice that
         // proceeds through this closure.
-        MagicUnLockActivity$2.handleClick(listener, view, (JoinPoint)state[2]);
+        listener.onClick(view);
         return null;
     }
 }

@@ -21,7 +21,7 @@ public class TakeStockBoardClickClosure extends AroundClosure {
         TakeStockBoardActivity.MyOnClickListener listener = target;
         // Runs the listener's original click body; null is returned because that body is void, and
         // the args parameter is never read.
-        TakeStockBoardActivity.MyOnClickListener.openTakeStockList(listener, view, (JoinPoint)state[2]);
+        listener.onClick(view);
         return null;
     }
 }

@@ -17,8 +17,7 @@ public class MagicDataGridClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The state is expected to be listener, view, joinPoint, in that order.
-        MagicDataGridSubClickListener.dismissDialog((MagicDataGridSubClickListener) state[0], (View) state[1],
-                (JoinPoint) state[2]);
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

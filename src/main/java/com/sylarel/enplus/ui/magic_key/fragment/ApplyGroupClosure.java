@@ -18,7 +18,7 @@ public class ApplyGroupClosure extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = (Object[]) this.state;
         // The state array holds the fragment, the clicked view and the join point, in that order.
-        ApplyGroupFragment.onDateLayoutClicked((ApplyGroupFragment) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((ApplyGroupFragment) state[0]).onViewClicked((View) state[1]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class OnClickClosure extends AroundClosure {
       // The state order is fixed: the activity, then the clicked View, then the JoinPoint; the
       // casts fail if that order changes.
       Object[] aroundState = (Object[]) state;
-      MailBoxListActivity.handleClick((MailBoxListActivity) aroundState[0],(android.view.View) aroundState[1],(org.aspectj.lang.JoinPoint) aroundState[2]);
+      ((MailBoxListActivity) aroundState[0]).onClick((android.view.View) aroundState[1]);
       return null;
     }
   }

@@ -796,7 +796,7 @@ public class SendMailActivity extends BaseActivity {
                 if(attachments != null && !attachments.isEmpty()){
                     for(AttachmentInfo attachment : attachments){
                         par.add(attachmentToMap(attachment));
-                        if(!FileUtils.isFileExists(attachment.getPath())){
+                        if(!FileUtils.isFileExists(attachment.getFilePath())){
                             hasNotDownLoadAttach = true;
                         }
                     }
@@ -824,7 +824,7 @@ public class SendMailActivity extends BaseActivity {
         if (attachments != null) {
             List<Object> codes = new ArrayList<>();
             for (AttachmentInfo attachment : attachments) {
-                codes.add(attachment.getUploadInfo());
+                codes.add(attachment.getCode());
             }
             attachmentCodes = JsonUtils.toJson(codes);
         }
@@ -1670,9 +1670,9 @@ public class SendMailActivity extends BaseActivity {
             if(attachmentAdapter != null && attachments != null
                     && !attachments.isEmpty()){
                 for(AttachmentInfo attachment : attachments){
-                    AttachmentInfo.DownloadState downloadState = FileUtils.isFileExists(attachment.getPath()) ? AttachmentInfo.DownloadState.COMPLETE
+                    AttachmentInfo.DownloadState downloadState = FileUtils.isFileExists(attachment.getFilePath()) ? AttachmentInfo.DownloadState.COMPLETE
                             : AttachmentInfo.DownloadState.NOT_STARTED;
-                    attachment.setDownloadState(downloadState);
+                    attachment.setState(downloadState);
                 }
                 attachmentAdapter.setItems(attachments);
                 attachmentAdapter.notifyDataSetChanged();
@@ -1693,8 +1693,8 @@ public class SendMailActivity extends BaseActivity {
                 AttachmentInfo info = new AttachmentInfo();
                 info.setName(item.getFileName());
                 info.setExtension(item.getSuffix());
-                info.setFileUrl(item.getFileUrl());
-                info.setLocalFile(FileUtils.getDownloadDir(FileCodeUtils.getDirName(item.getFileCode()))+item.getFileName(),item.getSuffix());
+                info.setUrl(item.getFileUrl());
+                info.setFilePathWithSuffix(FileUtils.getDownloadDir(FileCodeUtils.getDirName(item.getFileCode()))+item.getFileName(),item.getSuffix());
                 info.setSize(item.getAttachmentSize());
                 info.setCode(item.getFileCode());
                 info.setLocalAdd(true);
@@ -1736,10 +1736,10 @@ public class SendMailActivity extends BaseActivity {
         //获取文件后缀
         attachment.setExtension(FileUtils.getFileSuffix(attachmentPath));
         //获取绝对路径
-        attachment.setPath(attachmentPath);
+        attachment.setFilePath(attachmentPath);
         attachment.setSize(size);
         attachment.setLocalAdd(true);
-        attachment.setDownloadState(FileUtils.isFileExists(attachment.getPath()) ? AttachmentInfo.DownloadState.COMPLETE : AttachmentInfo.DownloadState.NOT_STARTED);
+        attachment.setState(FileUtils.isFileExists(attachment.getFilePath()) ? AttachmentInfo.DownloadState.COMPLETE : AttachmentInfo.DownloadState.NOT_STARTED);
 
        attachments.add(attachment);
         attachmentAdapter.notifyDataSetChanged();
@@ -1774,10 +1774,10 @@ public class SendMailActivity extends BaseActivity {
                         //需要修改附件状态
                         AttachmentInfo attachmentItem = attachments.get(position);
                         attachmentItem.setCode(data.getFileCode());
-                        attachmentItem.setFileUrl(data.getFileUrl());
+                        attachmentItem.setUrl(data.getFileUrl());
                         String separator = FileUtils.getDownloadDir(FileCodeUtils.getDirName(data.getFileCode()));
                         String dirPath = separator + attachmentItem.getFullName();
-                        attachmentItem.setPath(dirPath);
+                        attachmentItem.setFilePath(dirPath);
                         FileUtils.copyFile(path, dirPath);
 
                         runOnUiThread(new Runnable() {
@@ -1864,11 +1864,11 @@ public class SendMailActivity extends BaseActivity {
         map.put("name",attachment.getName());
         map.put("extension", attachment.getExtension());
         map.put("size",attachment.getSize());
-        map.put("path",attachment.getPath());
+        map.put("path",attachment.getFilePath());
         map.put("localAdd",attachment.isLocalAdd() ? "1" : "0");
-        map.put("fileCode",attachment.getFileCode());
+        map.put("fileCode",attachment.getCode());
 
-        if(isImageFile(attachment.getPath())){
+        if(isImageFile(attachment.getFilePath())){
             map.put("type","000");
         }
 

@@ -13,7 +13,7 @@ import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
 import com.sylarel.enplus.ui.mailbox.bean.MailListApiBean;
-import com.sylarel.enplus.ui.mailbox.util.HtmlUtils;
+import com.sylarel.enplus.ui.mailbox.utils.HtmlUtils;
 import com.sylarel.enplus.ui.mailbox.pub.MailSlideAction;
 
 /**
@@ -75,7 +75,7 @@ public class MailItemAltHolder extends SlideViewHolder2<MailListApiBean> {
             } else {
                 titleView.setVisibility(View.GONE);
             }
-            contentView.setText(!TextUtils.isEmpty(data.getContent()) ? Html.fromHtml(HtmlUtils.formatHtml(data.getContent())) : "");
+            contentView.setText(!TextUtils.isEmpty(data.getContent()) ? Html.fromHtml(HtmlUtils.formatContent(data.getContent())) : "");
             String time = data.getSendTime();
             // Today shows "HH:mm", earlier this year "MM-dd", older items "yyyy-MM-dd".
             if (DateUtils.isToday(time)) {

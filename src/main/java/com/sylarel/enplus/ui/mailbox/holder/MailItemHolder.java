@@ -13,7 +13,7 @@ import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
 import com.sylarel.enplus.ui.mailbox.bean.MailListApiBean;
-import com.sylarel.enplus.ui.mailbox.util.HtmlUtils;
+import com.sylarel.enplus.ui.mailbox.utils.HtmlUtils;
 import com.sylarel.enplus.ui.mailbox.pub.MailSlideAction;
 
 /**
@@ -77,9 +77,9 @@ public class MailItemHolder extends SlideViewHolder2<MailListApiBean> {
             } else {
                 titleView.setVisibility(View.GONE);
             }
-            // The body is run through HtmlUtils.formatHtml before Html.fromHtml, so only a
+            // The body is run through HtmlUtils.formatContent before Html.fromHtml, so only a
             // rendered preview is displayed, never the raw markup.
-            contentView.setText(!TextUtils.isEmpty(data.getContent()) ? Html.fromHtml(HtmlUtils.formatHtml(data.getContent())) : "");
+            contentView.setText(!TextUtils.isEmpty(data.getContent()) ? Html.fromHtml(HtmlUtils.formatContent(data.getContent())) : "");
             String time = data.getSendTime();
             // Today shows only the time, such as "14:05"; earlier this year shows "03-18"; older
             // mail shows the full date.

@@ -99,7 +99,7 @@ public class MailItemHolder2 extends SlideViewHolder2<MailListBean> {
 
             // 前面部分内容
             if(!TextUtils.isEmpty(bean.getContent())) {
-                CharSequence content = Html.fromHtml(HtmlUtils.normalizeHtml(bean.getContent()));
+                CharSequence content = Html.fromHtml(HtmlUtils.formatContent(bean.getContent()));
                 contentView.setText(content);
             } else {
                 contentView.setText("");

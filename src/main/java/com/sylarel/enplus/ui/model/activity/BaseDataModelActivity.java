@@ -76,8 +76,8 @@ public class BaseDataModelActivity extends ModelActivity
     @Override
     protected void loadData() {
         Observable observable = null;
-        // Admins read base data through getBaseDataDetail; everyone else goes through
-        // getModelDetail with template and data ids plus the optional copyId, mailId and btnId
+        // Admins read base data through queryBaseDataInfo; everyone else goes through
+        // searchBaseDataInfo with template and data ids plus the optional copyId, mailId and btnId
         // params.
         if(actIntent.isAdminBaseData()){
             //管理员可查看基础数据详情

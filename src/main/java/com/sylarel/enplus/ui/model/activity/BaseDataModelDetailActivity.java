@@ -47,7 +47,7 @@ public class BaseDataModelDetailActivity extends ModelActivity implements View.O
     @Override
     protected void initPage() {
         // The object type id and type come from the launch item map and are always sent together
-        // to getBaseDataDetail.
+        // to queryBaseDataInfo.
         objTypeId = StringUtils2.valueOf(actIntent.getmIntent().getItemMapValue("objTypeId"));
         objType = StringUtils2.valueOf(actIntent.getmIntent().getItemMapValue("objType"));
 

@@ -1712,8 +1712,8 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
         String editBusinessDataStr = getViewHolder().getSubmitBusinessDataStr();
         String edit = getViewHolder().getEditSubmitStr();
         String selectedStr = getViewHolder().getSelectionFields();
-        // Admin base data is saved through saveBaseData with no data id, so a new record is
-        // created. Every other record goes through submitModelData.
+        // Admin base data is saved through addOrUpdateBaseData with no data id, so a new record is
+        // created. Every other record goes through submitDataWithMail.
         if(actIntent.isAdminBaseData()){
             observable = ApiManager.getReportService().addOrUpdateBaseData(null, modelBean.getMdInfo().
                     getObjTypeId(), getViewHolder().getNoticeDatas(),editSubmitData,null);

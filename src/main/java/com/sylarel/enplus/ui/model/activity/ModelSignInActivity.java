@@ -233,7 +233,7 @@ public class ModelSignInActivity extends BaseActivity implements RemarkPhotoAdap
         // refresh, then this screen closes with RESULT_OK.
         signInService.setDelegate(new DataCallback<Map<String, Object>>() {
             @Override
-            public void onSuccess(Map<String, Object> data) {
+            public void onResult(Map<String, Object> data) {
                 if (getPromptDialog() != null){
                     getPromptDialog().success("签到成功");
                 }

@@ -151,7 +151,7 @@ public class ResourceActivity extends BaseScreenActivity {
             calendarFragment.setContainerId(R.id.fragment_content);
             calendarFragment.setDsListener(new ResourceCalendarFragment.DsSelectListener() {
                 @Override
-                public void onSelected(String title) {
+                public void onDsSelected(String title) {
                     titleTv.setText(StringUtils2.toSafeString(title));
                 }
             });

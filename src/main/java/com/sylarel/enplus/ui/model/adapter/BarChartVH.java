@@ -193,7 +193,7 @@ public class BarChartVH extends ModelBoardHolder implements ChartGestureListener
         }else{
             syncTopSettings();
 
-            chartHelper.setGroupData(groupList);
+            chartHelper.setData2(groupList);
 
             valueLabels.clear();
             Map<String, List<BarEntry>> dataMap = null; // 一种条目对应一种数据
@@ -307,14 +307,14 @@ public class BarChartVH extends ModelBoardHolder implements ChartGestureListener
             });
 
             if(rawDataCount>1){
-                chartHelper.getXAxis().setCenterAxisLabels(true);      // 标签居中显示
+                chartHelper.getXAxis2().setCenterAxisLabels(true);      // 标签居中显示
             }
 
             if(valueLabels != null && valueLabels.keySet().size()<6){
                 chart.setVisibleXRangeMinimum(6);
             }
 
-            chartHelper.getXAxis().setAxisMinimum(-0.5f);
+            chartHelper.getXAxis2().setAxisMinimum(-0.5f);
 
 
             if(this.picData != null && this.picData.getChartStyle()!=null && this.picData.getChartStyle().getAngle()!= null){

@@ -150,7 +150,7 @@ public class LineChartHolder extends ModelBoardHolder implements ChartGestureLis
             if (container != null) {
                 container.setVisibility(View.GONE);
             }
-            chartHelper.enableCompactMode();
+            chartHelper.applyDefaultStyle();
         }
     }
 

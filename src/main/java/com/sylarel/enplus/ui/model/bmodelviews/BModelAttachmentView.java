@@ -166,6 +166,11 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
     }
 
     @Override
+    protected void initListeners() {
+        // Clicks are bound through @OnClick.
+    }
+
+    @Override
     public void initData() {
         Object value = container.getDataObj();
         bindValue(value, false);

@@ -49,6 +49,11 @@ public class BModelOcrView extends BaseBModelView {
     }
 
     @Override
+    public int getResourcesId() {
+        return R.layout.view_model_field_ocr;
+    }
+
+    @Override
     public void initData() {
         ModelFieldBean modelFieldBean = container.getFieldBean();
         fieldKeyTxt.setText(modelFieldBean.getAppFieldName());

@@ -620,27 +620,27 @@ public class BModelSublistListView extends BaseBModelView implements View.OnClic
     }
 
     @Override
-    public void onActivityResult(int requestCode, ModelIntent intent) {
-        super.onActivityResult(requestCode, intent);
+    public void onModelIntentResult(int requestCode, ModelIntent intent) {
+        super.onModelIntentResult(requestCode, intent);
         BModelSublistItemInfo subAreaInfo = sublistInfo.getSubAreaInfo(intent.getDetailIndex());
         if(subAreaInfo != null){
             BModelFieldInfo fieldInfo = subAreaInfo.getFieldInfo(intent.getFieldKey());
             if(fieldInfo != null && fieldInfo.getFieldView() != null){
-                fieldInfo.getFieldView().onActivityResult(requestCode, intent);
+                fieldInfo.getFieldView().onModelIntentResult(requestCode, intent);
             }
         }
     }
 
     @Override
-    public void onActivityResult(int requestCode, Intent intent) {
-        super.onActivityResult(requestCode, intent);
+    public void onActivityResultData(int requestCode, Intent intent) {
+        super.onActivityResultData(requestCode, intent);
         String sublistIndex = intent.getStringExtra("extra_sublist_index");
         BModelSublistItemInfo subAreaInfo = sublistInfo.getSubAreaInfo(sublistIndex);
         if(subAreaInfo != null){
             BModelFieldInfo fieldInfo = subAreaInfo.getFieldInfo(intent.getStringExtra("params"));
             if(fieldInfo != null && fieldInfo.getFieldView() != null
                     && fieldInfo.getFieldView() instanceof BModelSublistSelectView){
-                ((BModelSublistSelectView) fieldInfo.getFieldView()).onActivityResult(requestCode, intent);
+                ((BModelSublistSelectView) fieldInfo.getFieldView()).onActivityResultData(requestCode, intent);
             }
         }
     }

@@ -34,7 +34,6 @@ import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.WebActivity;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
-import com.sylarel.enplus.ui.common.callback.FocusCallback;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
 import com.sylarel.enplus.ui.model.activity.OcrScanActivty;
@@ -241,7 +240,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         // Defaults apply only to new records, new sub-records or added rows whose value is still
         // empty.
         if ((container.getModelType() == ModelType.NEW || container.getModelType() == ModelType.NEW_SUB || container.isAddArea()) && container.isDataObjEmpty()) {//如果是新建
-            String defaultValue = fieldBean.getDefaults();
+            String defaultValue = StringUtils2.objToString(fieldBean.getDefaults());
             if (defaultValue != null && !"".equals(defaultValue) && shouldApplyDefault(fieldBean)) {
                 container.setDataObj(fieldBean.getDefaults());
             }
@@ -955,7 +954,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
     }
 
     @Override
-    public void initFieldViews() {
+    public void initData() {
         // The skip list is cleared first because this method rebuilds every action below. Without
         // the clear, entries would pile up on each refresh.
         getSkipList().clear();
@@ -1022,7 +1021,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
     }
 
 
-    class FieldFocusListener extends FocusCallback {
+    class FieldFocusListener extends com.sylarel.enplus.ui.common.callback.FieldFocusListener {
 
         private String originalValue;
 

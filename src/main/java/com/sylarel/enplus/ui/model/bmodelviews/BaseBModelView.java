@@ -81,7 +81,7 @@ public abstract class BaseBModelView extends LinearLayout {
         ResourceUtils.applyStyle(this, null, 0);
 
         View mainView = LayoutInflater.from(container.getActivity()).inflate(getResourcesId(), this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         bindFieldViews();
         initStarViews();

@@ -310,7 +310,7 @@ public class ResourceCalendarFragment extends BaseFragment implements CalendarVi
     currentDate.setYear(mCalendarView.getCurYear());
     currentDate.setMonth(mCalendarView.getCurMonth());
     currentDate.setDay(mCalendarView.getCurDay());
-    mCalendarView.scrollToDate(calendarInfo.getYear(), calendarInfo.getMonth(), calendarInfo.getDay());
+    mCalendarView.scrollToCalendar(calendarInfo.getYear(), calendarInfo.getMonth(), calendarInfo.getDay());
   }
 
 

@@ -112,7 +112,7 @@ public class AutoDetailHolder extends SweepViewHolder {
     private void bindField(ObjectFieldBean objectFieldBean, TextView textView){
         textView.setVisibility(View.VISIBLE);
         // rowData must already be set before this call, since the text value is read from it.
-        String value = fieldLogicHelper.getFieldTxtValue(objectFieldBean,rowData);
+        Object value = fieldLogicHelper.getFieldTxtValue(objectFieldBean,rowData);
         textView.setText(StringUtils2.valueOf(value));
         textView.setTextColor(ResourceUtils.getColor(context,getFieldColor(objectFieldBean)));
     }

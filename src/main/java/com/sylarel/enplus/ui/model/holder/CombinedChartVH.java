@@ -335,7 +335,7 @@ public class CombinedChartVH extends ModelBoardHolder implements ChartGestureLis
         // The index is stored before showBoard so the clearValueAt callback receives the new
         // index.
         selectedIndex = index;
-        showBoard(picList);
+        loadBoard(picList);
     }
 
     private void applyCombinedData() {

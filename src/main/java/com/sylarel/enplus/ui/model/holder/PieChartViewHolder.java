@@ -53,7 +53,7 @@ public class PieChartViewHolder extends ModelBoardHolder implements ChartGesture
 
     private ChartGestureListenerImple gestureListener;
 
-    private PieChartHelper<PieChart> chartRenderer;
+    private PieChartHelper<ModelBoardBean.GroupDataBean> chartRenderer;
     // 值大于0的数据，按值倒序排列
     private List<ModelBoardBean.GroupDataBean.DataBean> dataItems = new ArrayList<>();
     // 图表数据源
@@ -105,7 +105,7 @@ public class PieChartViewHolder extends ModelBoardHolder implements ChartGesture
             @Override
             public void onClick(View v) {
                 if(actionListener != null) {
-                    actionListener.setValueAt(position, boardItem);
+                    actionListener.setValueAt(position, boardBean);
                 }
             }
         });
@@ -115,7 +115,7 @@ public class PieChartViewHolder extends ModelBoardHolder implements ChartGesture
             @Override
             public void onClick(View v) {
                 if(actionListener != null) {
-                    actionListener.updateValueAt(position, boardItem);
+                    actionListener.updateValueAt(position, boardBean);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class PieChartViewHolder extends ModelBoardHolder implements ChartGesture
     private void renderPie(String name, List<ModelBoardBean.GroupDataBean> groupData, ModelBoardBean data) {
         titleText.setText(name);
         chartRenderer.setHoleVisible(false);
-        chartRenderer.setData(groupData);
+        chartRenderer.setData2(groupData);
         if (chartRenderer.isDataEmpty()) {
             // 无数据时展示提示
             onLoadFailed();

@@ -109,7 +109,7 @@ public class PieChartViewHolder3 extends ModelBoardHolder implements ChartGestur
             if (container != null) {
                 container.setVisibility(View.GONE);
             }
-            chartHelper.applyCacheStyle();
+            chartHelper.applyDefaultStyle();
         }
     }
 
@@ -155,9 +155,9 @@ public class PieChartViewHolder3 extends ModelBoardHolder implements ChartGestur
 
     private void renderChart(String picTitle, List<ModelBoardBean.GroupDataBean> groupDataList, ModelBoardBean boardBean) {
         titleView.setText(picTitle);
-        chartHelper.setEnabled(true);
-        chartHelper.setGroupData(groupDataList);
-        if (chartHelper.isEmpty()) {
+        chartHelper.setHoleVisible(true);
+        chartHelper.setData2(groupDataList);
+        if (chartHelper.isDataEmpty()) {
             onLoadFailed();
             return;
         }
@@ -271,7 +271,7 @@ public class PieChartViewHolder3 extends ModelBoardHolder implements ChartGestur
             }
         });
         data.setValueTextSize(8f);
-        chartHelper.setData(data);
+        chartHelper.setPieData(data);
         pieChart.invalidate();
     }
 

@@ -416,7 +416,7 @@ public class RoseChartHolder extends ModelBoardHolder implements BarChartBinder 
         }
 
         protected RoseChartBean getChartBean(int index) {
-            return datas.get(index);
+            return (RoseChartBean) datas.get(index);
         }
 
 

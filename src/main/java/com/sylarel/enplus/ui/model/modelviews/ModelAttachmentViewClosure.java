@@ -14,7 +14,7 @@ public class ModelAttachmentViewClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelAttachmentView.startAttachmentList((ModelAttachmentView)state[0], (JoinPoint)state[1]);
+        ModelAttachmentView.startAttachmentList((ModelAttachmentView)state[0]);
         return null;
     }
 }

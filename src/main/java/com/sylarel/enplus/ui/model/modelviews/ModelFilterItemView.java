@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
+import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.customview.MutilEditText;
 import com.sylarel.enplus.ui.model.bean.ModelSearchConditionBean;
@@ -35,7 +36,7 @@ public class ModelFilterItemView extends LinearLayout implements SearchCondition
         this.context = context;
         this.conditionBean = bean;
         // Applies view attributes before inflation so the inflated children pick them up.
-        com.sylarel.enplus.frame.view.attr.ViewAttrHelper.apply(this,null,0);
+        ResourceUtils.applyStyle(this,null,0);
         initView();
     }
 

@@ -526,7 +526,7 @@ public class ModelPaymentView extends BaseModelView implements SweepMoveDelegate
             }
 
             if(isNotNull() && (payeeList == null || payeeList.size() == 0)){
-                return buildCheckInfo(fatherPrompt + "请添加"+container.getFieldBean().getAppFieldName());
+                return createCheckInfo(fatherPrompt + "请添加"+container.getFieldBean().getAppFieldName());
             }
         }
 

@@ -778,7 +778,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
                             } else {
                                 idKey = ChatKey.TASK_SESSION_USERID;
                             }
-                            userIds = actIntent.getParamsKey(idKey);
+                            userIds = actIntent.getParamsKeyStr(idKey);
 
                             intent.putItemMap(idKey, userIds);
                             intent.putItemMap(ChatKey.TASK_SESSION_TYPE, sessionType);

@@ -622,7 +622,7 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
 
         Map<String, Object> map = null;
         //添加关联计算条件
-        String relations = fieldBean.getRelationCondition();
+        List<Map<String, Object>> relations = fieldBean.getRelationCondition();
         // The relation-set map is added only when a source condition exists and can be resolved.
         // Otherwise the common params are built with a null map.
         if (RelevanceViewUtils.isSourceCondition(relations)//判断是否有源数据条件
@@ -652,7 +652,7 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
      */
     public void calculateRules(String relevanceFieldId) {
         Map<String,Object> map = null;
-        String relevanceCondition = container.getFieldBean().getRelationCondition();
+        List<Map<String, Object>> relevanceCondition = container.getFieldBean().getRelationCondition();
         if(RelevanceViewUtils.isSourceCondition(relevanceCondition)){//判断是否有源数据条件
             boolean success = RelevanceViewUtils.getRelationSet(container,modelContext,relevanceCondition);
             if(!success){

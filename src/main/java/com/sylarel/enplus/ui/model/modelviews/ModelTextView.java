@@ -1366,7 +1366,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
 
 
     @Override
-    protected void skipNextCalculation(String userData) {
+    public void skipNextCalculation(String userData) {
         super.skipNextCalculation(userData);
         // A manual edit blocks later calculated values from overwriting the field. Read-only
         // detail pages are also not overwritten.
@@ -1649,7 +1649,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
     }
 
     @Override
-    public void onActivityResult(int requestCode, ModelIntent intent) {
+    public void onModelResult(int requestCode, ModelIntent intent) {
         // Request 1008 carries OCR results back. They fill the mapped fields.
         if (requestCode == 1008 && intent.isHasItemObj()) {
             getOcrReturnDataHelper().setModelOCRViewData((List) intent.getItemObj());

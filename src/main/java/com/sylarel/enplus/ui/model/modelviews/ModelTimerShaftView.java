@@ -130,7 +130,7 @@ public class ModelTimerShaftView extends BaseModelView implements OnClickSeekBar
     }
 
     @Override
-    public void refreshView() {
+    public void updateView() {
 
     }
 

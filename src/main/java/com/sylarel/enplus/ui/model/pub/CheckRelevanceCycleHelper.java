@@ -84,7 +84,7 @@ public class CheckRelevanceCycleHelper extends BaseHelper {
      * notified only when the check passes.
      */
     private void processCheck(ModelActivity activity, String templateId, String version, String fieldDataStr, String hint) {
-        showDialog(LoadingTip.PROCESS.getValue());
+        showDialog(LoadingTip.PROCESS.getMessage());
         BaseModelViewHolder viewHolder = activity.getViewHolder();
         String modelViewStr = viewHolder.getModelViewData();
         String businessStr = viewHolder.getSubmitBusinessDataStr();

@@ -38,6 +38,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /****
  *  考勤-打卡记录-明细详情页面
@@ -119,7 +122,7 @@ public class AttendanceRecordActivity extends BaseActivity implements TableCellA
         loadDialog.show();
         // pageIndex and pageSize are fixed at 1 and 10, so only the first ten matching records are
         // requested.
-        ApiManager.getFileService().getDetailReport(String.valueOf(pageIndex), String.valueOf(pageSize),
+        ApiManager.getFileService().getSignRecordList(String.valueOf(pageIndex), String.valueOf(pageSize),
                 buildFilterParams())
                 .compose(new BaseDataTransformer<DetailReportBean>())
                 .subscribe(getSubscriber(new ApiCallback<DetailReportBean>(){
@@ -153,7 +156,32 @@ public class AttendanceRecordActivity extends BaseActivity implements TableCellA
     }
     @SingleClick
     @OnClick(R.id.title_back_iv)
-    public void onClick(View view){
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(finishOnBackClick_joinPoint, this, this, view);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new AttendanceRecordClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw finishOnBackClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void finishOnBackClick(AttendanceRecordActivity thiz, View view, JoinPoint joinPoint) {
+        thiz.finishOnBackClick(view);
+    }
+
+    private static JoinPoint.StaticPart finishOnBackClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("AttendanceRecordActivity.java", AttendanceRecordActivity.class);
+        finishOnBackClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.activity.AttendanceRecordActivity", "android.view.View", "view", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException finishOnBackClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void finishOnBackClick(View view){
         switch (view.getId()){
             case R.id.title_back_iv:
                 finish();

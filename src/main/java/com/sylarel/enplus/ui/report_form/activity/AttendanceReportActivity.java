@@ -277,7 +277,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
      */
     public void loadCountType() {
         ApiManager.getUserService()
-                .getUserConfig("attendanceReportCountType")
+                .loadUserConfig("attendanceReportCountType")
                 .compose(new BaseDataTransformer<UserConfigBean>())
                 .subscribe(getSubscriber(new ApiCallback<UserConfigBean>() {
                     @Override
@@ -421,7 +421,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
         }
         showLoadDialog(LoadDialogType.LOAD);
         ApiManager.getCompanyService()
-                .getUserBehavior(queryId)
+                .queryUserBehavior(queryId)
                 .compose(new BaseDataTransformer<QueryUserBehaviorBean>())
                 .subscribe(getSubscriber(new ApiCallback<QueryUserBehaviorBean>() {
                     @Override
@@ -483,7 +483,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
             rangeValue = null;
         }
         ApiManager.getCompanyService()
-                .getDeptAttendanceReport(dateRange, rangeValue, currentGroupId, null, templateId, countType)
+                .queryReportAttDept(dateRange, rangeValue, currentGroupId, null, templateId, countType)
                 .compose(new BaseDataTransformer<List<AttendanceDeptBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<AttendanceDeptBean>>() {
                     @Override
@@ -580,7 +580,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
             rangeValue = null;
         }
         ApiManager.getCompanyService()
-                .getDateAttendanceReport(dateRange, rangeValue, currentGroupId, null, templateId, countType)
+                .queryReportAttDay(dateRange, rangeValue, currentGroupId, null, templateId, countType)
                 .compose(new BaseDataTransformer<List<AttendanceDateBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<AttendanceDateBean>>() {
                     @Override
@@ -714,7 +714,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
             showLoadDialog(LoadDialogType.LOAD);
         }
         ApiManager.getCompanyService()
-                .getPersonDetailTitle()
+                .queryAttPersonDetailTitle()
                 .compose(new BaseDataTransformer<QueryAttPersonDetailTitleBean>())
                 .subscribe(getSubscriber(new ApiCallback<QueryAttPersonDetailTitleBean>() {
                     @Override
@@ -754,7 +754,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
             showLoadDialog(LoadDialogType.LOAD);
         }
         ApiManager.getCompanyService()
-                .getPersonAttendanceDetail(dateRange, rangeValue, currentPage + "","20", templateId, countType)
+                .queryAttPersonDetail(dateRange, rangeValue, currentPage + "","20", templateId, countType)
                 .compose(new BaseDataTransformer<DetailReportBean>())
                 .subscribe(getSubscriber(new ApiCallback<DetailReportBean>() {
                     @Override
@@ -811,7 +811,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
             showLoadDialog(LoadDialogType.LOAD);
         }
         ApiManager.getCompanyService()
-                .getDeptAttendanceReport(dateRange, rangeValue,null, null, templateId, countType)
+                .queryReportAttDept(dateRange, rangeValue,null, null, templateId, countType)
                 .compose(new BaseDataTransformer<List<AttendanceDeptBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<AttendanceDeptBean>>() {
                     @Override
@@ -1499,7 +1499,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                 // For department cells the status comes from getStatus(), not from
                 // getAttendanceState(). The deptBean cast is only used as a type check.
                 AttendanceDetailActivity.start(this, bean.getDay(), bean.getStatus(), bean.getDeptId(), bean.getQueryAttendanceType(), bean.getNameVariable(), vacId, bean.getTitleNameByKey(bean.getStatus()), false,null);
-            } else if (obj != null && (obj instanceof HashMap || obj instanceof com.google.gson.internal.g)) {
+            } else if (obj != null && (obj instanceof HashMap || obj instanceof com.google.gson.internal.LinkedTreeMap)) {
                 Map map = (Map) obj;
                 // The last flag is true, so the detail screen is told this is a per-person record.
                 // The person id is read from the map as text, which may be null.

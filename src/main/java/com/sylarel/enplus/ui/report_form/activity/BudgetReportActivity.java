@@ -149,7 +149,7 @@ public class BudgetReportActivity extends BaseActivity implements OnChartGesture
     private void loadBudgetData() {
         loadDialog.show();
         ApiManager.getCompanyService()
-                .getBudgetReport(budgetIntent.getStartDate(),
+                .queryBudgetExecuteReport(budgetIntent.getStartDate(),
                         budgetIntent.getEndDate(),
                         budgetIntent.getField(),
                         budgetIntent.getMainId(),

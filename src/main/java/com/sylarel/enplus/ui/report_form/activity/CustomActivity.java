@@ -138,7 +138,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     private void loadData(String filter) {
         loadDialog.show();
         ApiManager.getCompanyService()
-                .getCustomTable(tempId, "", filter, pageNum, rowCount)
+                .queryCustomReportData(tempId, "", filter, pageNum, rowCount)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<CustomTableBean>() {
                     @Override
@@ -544,7 +544,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         loadDialog.show();
         List<CustomTableDataValueBean> listRecord = tableBean.getChuanTouData(cell.getRow(), cell.getColumn());
         ApiManager.getCompanyService()
-                .getChuanTouFilters(tempId, cell.getSourceId(), cell.getControlId(), getConditionString(), JsonUtils.toJson(listRecord))
+                .queryCustomReportConditions(tempId, cell.getSourceId(), cell.getControlId(), getConditionString(), JsonUtils.toJson(listRecord))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<ReportFilterItemBean>>() {
                     @Override

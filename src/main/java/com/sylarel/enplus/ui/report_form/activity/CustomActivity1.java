@@ -131,7 +131,7 @@ public class CustomActivity1 extends BaseActivity implements View.OnClickListene
         // below. firstLoad picks whether the full data or only the dynamic part of the response is
         // built.
         loadDialog.show();
-        ApiManager.getCompanyService().getCustomTableData(templateId, "", filter, pageNum, pageSize).
+        ApiManager.getCompanyService().queryCustomReportData(templateId, "", filter, pageNum, pageSize).
                 compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback<CustomTableBean>() {
             @Override
             public void onSuccess(CustomTableBean result) {
@@ -645,7 +645,7 @@ public class CustomActivity1 extends BaseActivity implements View.OnClickListene
     private void queryDetail(final CustomTableDataValueBean value) {
         loadDialog.show();
         final List<CustomTableDataValueBean> chuantouData = tableBean.getChuanTouData(value.getRow(), value.getColumn());
-        ApiManager.getCompanyService().getChuanTouFilters(templateId, value.getSourceId(), value.getControlId(),
+        ApiManager.getCompanyService().queryCustomReportConditions(templateId, value.getSourceId(), value.getControlId(),
                 getFilterCondition(), JsonUtils.toJson(chuantouData)).compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback<List<ReportFilterItemBean>>() {
 
             @Override

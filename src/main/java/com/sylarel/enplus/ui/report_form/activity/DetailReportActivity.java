@@ -57,6 +57,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * Report screen that shows a paged table for a custom detail or summary template and lets the user
@@ -168,6 +171,31 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
     @SingleClick
     @Override
     public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(openFilterPage_joinPoint, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new DetailReportClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw openFilterPage_sneakyThrow(throwable);
+        }
+    }
+
+    static final void openFilterPage(DetailReportActivity thiz, View v, JoinPoint joinPoint) {
+        thiz.openFilterPage(v);
+    }
+
+    private static JoinPoint.StaticPart openFilterPage_joinPoint;
+
+    static {
+        Factory factory = new Factory("DetailReportActivity.java", DetailReportActivity.class);
+        openFilterPage_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.activity.DetailReportActivity", "android.view.View", "v", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException openFilterPage_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void openFilterPage(View v) {
         switch (v.getId()) {
             case R.id.base_title_action_layout1://筛选
                 if (queryRequest == null) {
@@ -205,7 +233,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
     private void loadReportConfig(boolean needLoadData) {
         showLoadDialog(LoadDialogType.LOAD);
         ApiManager.getCompanyService()
-                .getDetailReportConfig(queryRequest.getTemplateId())
+                .queryReportConfig(queryRequest.getTemplateId())
                 .compose(new BaseDataTransformer<ReportConfigBean>())
                 .subscribe(getSubscriber(new ApiCallback<ReportConfigBean>() {
                     @Override
@@ -316,7 +344,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
         }
 
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getCompanyService().getDetailReportData(queryRequest.getTemplateId(), JsonUtils.listToJson(filterFields), refFilterJson, String.valueOf(pageIndex), String.valueOf(pageSize))
+        ApiManager.getCompanyService().queryDetailReportResult(queryRequest.getTemplateId(), JsonUtils.listToJson(filterFields), refFilterJson, String.valueOf(pageIndex), String.valueOf(pageSize))
                 .compose(new BaseDataTransformer< DetailReportBean>())
                 .subscribe(getSubscriber(new ApiCallback<DetailReportBean>() {
                     @Override
@@ -392,7 +420,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
     private void loadTotalConfig(boolean needLoadData) {
         showLoadDialog(LoadDialogType.LOAD);
         ApiManager.getCompanyService()
-                .getTotalReportConfig(queryRequest.getTemplateId(),queryRequest.getDataType(),queryRequest.getSourceId(), queryRequest.getFilterFields())
+                .queryReportTotalList(queryRequest.getTemplateId(),queryRequest.getDataType(),queryRequest.getSourceId(), queryRequest.getFilterFields())
                 .compose(new BaseDataTransformer<ReportConfigBean>())
                 .subscribe(getSubscriber(new ApiCallback<ReportConfigBean>() {
                     @Override
@@ -450,7 +478,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
         }
         showLoadDialog(LoadDialogType.LOAD);
         ApiManager.getCompanyService().
-                getTotalReportData(queryRequest.getTemplateId(), queryRequest.getDataType(), JsonUtils.toJson(filterFields), String.valueOf(pageIndex), String.valueOf(pageSize),
+                queryReportTotalDataPage(queryRequest.getTemplateId(), queryRequest.getDataType(), JsonUtils.toJson(filterFields), String.valueOf(pageIndex), String.valueOf(pageSize),
                         queryRequest.getCustomType(), queryRequest.getSourceId())
                 .compose(new BaseDataTransformer<DetailReportBean>())
                 .subscribe(getSubscriber(new ApiCallback<DetailReportBean>() {
@@ -876,7 +904,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                 maps = (Map) list.get(0);
                 return StringUtils2.valueOf(maps.get("id"));
             }
-        }else if(param instanceof com.google.gson.internal.g){
+        }else if(param instanceof com.google.gson.internal.LinkedTreeMap){
             maps = (Map) param;
             return StringUtils2.valueOf(maps.get("id"));
         }
@@ -888,7 +916,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadBusSubDetails(String tempId, String key,String Version,String relateType,String id){
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getCompanyService().getBusSubDetailHeads(tempId,key,Version,relateType)
+        ApiManager.getCompanyService().queryModelTemplateDetailCol(tempId,key,Version,relateType)
                 .compose(new BaseDataTransformer<List<CustomChuanTouHeadBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<CustomChuanTouHeadBean>>() {
                     @Override
@@ -926,7 +954,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
 
     private void loadSubDetailRecords(String id,String key){
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getCompanyService().getBusSubDetailData(id,key,String.valueOf(pageIndex),String.valueOf(pageSize))
+        ApiManager.getCompanyService().queryModelTemplateDetail(id,key,String.valueOf(pageIndex),String.valueOf(pageSize))
                 .compose(new BaseDataTransformer< DetailReportBean>())
                 .subscribe(getSubscriber(new ApiCallback<DetailReportBean>() {
                     @Override
@@ -986,7 +1014,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadBusDetail(String tempId,String id, String key, String relateType){
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getCompanyService().getBusDetailHeads(tempId,id,key,relateType)
+        ApiManager.getCompanyService().queryMdTemplateRelationCol(tempId,id,key,relateType)
                 .compose(new BaseDataTransformer<List<CustomChuanTouHeadBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<CustomChuanTouHeadBean>>() {
                     @Override
@@ -1022,7 +1050,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
 
     private void loadBusSubDetailRecords(String tempId,String key,String id){
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getCompanyService().getBusDetailData(tempId,key,id,String.valueOf(pageIndex),String.valueOf(pageSize))
+        ApiManager.getCompanyService().mdQueryRelationData(tempId,key,id,String.valueOf(pageIndex),String.valueOf(pageSize))
                 .compose(new BaseDataTransformer< DetailReportBean>())
                 .subscribe(getSubscriber(new ApiCallback<DetailReportBean>() {
                     @Override
@@ -1084,7 +1112,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadSubDetailHead(String mainId,String attribtueId){
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getCompanyService().getBillSubDetailHeads(mainId,attribtueId)
+        ApiManager.getCompanyService().queryBasicDataSubDetailCol(mainId,attribtueId)
                 .compose(new BaseDataTransformer<List<CustomChuanTouHeadBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<CustomChuanTouHeadBean>>() {
                     @Override
@@ -1122,7 +1150,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadBillDetailRecords(String mainId,String attribtueId){
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getCompanyService().getBillSubDetailData(mainId,attribtueId,"",String.valueOf(pageIndex),String.valueOf(pageSize))
+        ApiManager.getCompanyService().queryBasicDataSubDetail(mainId,attribtueId,"",String.valueOf(pageIndex),String.valueOf(pageSize))
                 .compose(new BaseDataTransformer< BillDetailReportBean>())
                 .subscribe(getSubscriber(new ApiCallback<BillDetailReportBean>() {
                     @Override

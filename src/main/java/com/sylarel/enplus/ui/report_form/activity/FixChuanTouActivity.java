@@ -251,7 +251,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
             amountTypeStr = "1"; //占用数据
         }
         showLoadDialog(LoadingTip.LOAD);//加载进度框
-        ApiManager.getCompanyService().getCostAnalysisHeads(sourceId,amountTypeStr)
+        ApiManager.getCompanyService().queryControlDetailCol(sourceId,amountTypeStr)
                 .compose(new BaseDataTransformer<List<CustomChuanTouHeadBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<CustomChuanTouHeadBean>>() {
                     @Override
@@ -298,7 +298,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
         }else if("ACTUALAMOUNT".equals(amountType)){
             billType = "2";
         }
-        ApiManager.getCompanyService().getCostAnalysisRecords(sourceId,queryRequest.getFilterFields(),billType,String.valueOf(pageIndex),String.valueOf(pageSize))
+        ApiManager.getCompanyService().queryControlDetail(sourceId,queryRequest.getFilterFields(),billType,String.valueOf(pageIndex),String.valueOf(pageSize))
                 .compose(new BaseDataTransformer<DetailReportBean>())
                 .subscribe(getSubscriber(new ApiCallback<DetailReportBean>() {
 
@@ -345,7 +345,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadConfig(){
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getCustomReportConfig(queryRequest.getTemplateId(),queryRequest.getDataType(),queryRequest.getSourceId(),queryRequest.getFilterFields())
+        ApiManager.getCompanyService().queryReportTotalList(queryRequest.getTemplateId(),queryRequest.getDataType(),queryRequest.getSourceId(),queryRequest.getFilterFields())
                 .compose(new BaseDataTransformer<ReportConfigBean>()).subscribe(getSubscriber(new ApiCallback<ReportConfigBean>() {
             @Override
             public void onSuccess(ReportConfigBean result) {
@@ -384,7 +384,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadRecords() {
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getCustomReportRecords(queryRequest.getTemplateId(),queryRequest.getDataType(),queryRequest.getFilterFields(),String.valueOf(pageIndex),String.valueOf(pageSize),queryRequest.getCustomType(),queryRequest.getSourceId())
+        ApiManager.getCompanyService().queryReportTotalDataPage(queryRequest.getTemplateId(),queryRequest.getDataType(),queryRequest.getFilterFields(),String.valueOf(pageIndex),String.valueOf(pageSize),queryRequest.getCustomType(),queryRequest.getSourceId())
                 .compose(new BaseDataTransformer<DetailReportBean>()).subscribe(getSubscriber(new ApiCallback<DetailReportBean>() {
             @Override
             public void onSuccess(DetailReportBean result) {
@@ -445,7 +445,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
         if(chuanTouType == ChuanTouEnum.MODE_SUBDETAIL){//合计穿透明细
             showLoadDialog(LoadingTip.LOAD);
             observable = ApiManager.getCompanyService()
-                    .getSubDetailHeads(chuanTouId,currTitle.getAttrbuteId())
+                    .queryBasicDataSubDetailCol(chuanTouId,currTitle.getAttrbuteId())
                     .compose(new BaseDataTransformer<List<CustomChuanTouHeadBean>>());
             subscriber = getSubscriber(new ApiCallback<List<CustomChuanTouHeadBean>>() {
                
@@ -479,7 +479,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
         }else if(chuanTouType == ChuanTouEnum.BUS_DETAILS){//明细穿透
             showLoadDialog(LoadingTip.LOAD);
             observable = ApiManager.getCompanyService()
-                    .getBusDetailHeads(StringUtils2.toStr(rowBean.getRowValue().get("TEMPLATEID")),StringUtils2.toStr(rowBean.getRowValue().get("ID")),currTitle.getKey(),currTitle.getDataRelateType())
+                    .queryMdTemplateRelationCol(StringUtils2.toStr(rowBean.getRowValue().get("TEMPLATEID")),StringUtils2.toStr(rowBean.getRowValue().get("ID")),currTitle.getKey(),currTitle.getDataRelateType())
                     .compose(new BaseDataTransformer<List<CustomChuanTouHeadBean>>());
             subscriber = getSubscriber(new ApiCallback<List<CustomChuanTouHeadBean>>() {
                 
@@ -514,7 +514,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
         }else if(chuanTouType == ChuanTouEnum.BUS_SUBDETAIL){//明细穿透二级
             showLoadDialog(LoadingTip.LOAD);
             observable = ApiManager.getCompanyService()
-                    .getBusSubDetailHeads(chuanTouBean.getFromId(),currTitle.getKey(),chuanTouBean.getVersion(),currTitle.getDataRelateType())
+                    .queryModelTemplateDetailCol(chuanTouBean.getFromId(),currTitle.getKey(),chuanTouBean.getVersion(),currTitle.getDataRelateType())
                     .compose(new BaseDataTransformer<List<CustomChuanTouHeadBean>>());
             subscriber = getSubscriber(new ApiCallback<List<CustomChuanTouHeadBean>>() {
                 
@@ -558,7 +558,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadBillDetails() {
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getSubDetailRecords(chuanTouId,currTitle.getAttrbuteId(),chuanTouBean.getValue(),String.valueOf(pageIndex),String.valueOf(pageSize))
+        ApiManager.getCompanyService().queryBasicDataSubDetail(chuanTouId,currTitle.getAttrbuteId(),chuanTouBean.getValue(),String.valueOf(pageIndex),String.valueOf(pageSize))
                 .compose(new BaseDataTransformer<BillDetailReportBean>())
         
                 .subscribe(getSubscriber(new ApiCallback<BillDetailReportBean>() {
@@ -621,7 +621,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadBusSubDetails() {
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getBusSubDetailRecords(chuanTouBean.getId(),currTitle.getKey(),String.valueOf(pageIndex),String.valueOf(pageSize))
+        ApiManager.getCompanyService().queryModelTemplateDetail(chuanTouBean.getId(),currTitle.getKey(),String.valueOf(pageIndex),String.valueOf(pageSize))
                 .compose(new BaseDataTransformer<DetailReportBean>())
                 
                 .subscribe(getSubscriber(new ApiCallback<DetailReportBean>() {
@@ -682,7 +682,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadBusDetails() {
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getBusDetailRecords(StringUtils2.toStr(rowBean.getRowValue().get("TEMPLATEID")),currTitle.getKey(),chuanTouBean.getId(),String.valueOf(pageIndex),String.valueOf(pageSize))
+        ApiManager.getCompanyService().mdQueryRelationData(StringUtils2.toStr(rowBean.getRowValue().get("TEMPLATEID")),currTitle.getKey(),chuanTouBean.getId(),String.valueOf(pageIndex),String.valueOf(pageSize))
                 .compose(new BaseDataTransformer<DetailReportBean>())
                 .subscribe(getSubscriber(new ApiCallback<DetailReportBean>() {
                     
@@ -743,7 +743,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadBudgetConfig() {
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getBudgetConfig(templateId)
+        ApiManager.getCompanyService().queryReportBudgetConfig(templateId)
                 .compose(new BaseDataTransformer<ReportConfigBean>()).subscribe(getSubscriber(new ApiCallback<ReportConfigBean>() {
             @Override
             public void onSuccess(ReportConfigBean result) {
@@ -777,7 +777,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadBudgetDetails() {
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getBudgetDetailRecords(templateId,queryRequest.getStartDate(),queryRequest.getEndDate(),queryRequest.getField(),queryRequest.getMainId(),queryRequest.getNodeId()
+        ApiManager.getCompanyService().queryDetailReportBudgetResult(templateId,queryRequest.getStartDate(),queryRequest.getEndDate(),queryRequest.getField(),queryRequest.getMainId(),queryRequest.getNodeId()
                 ,selectType,queryRequest.getBudgetMapParmear(),String.valueOf(pageIndex),String.valueOf(pageSize)).compose(new BaseDataTransformer<DetailReportBean>())
                 
                 .subscribe(getSubscriber(new ApiCallback<DetailReportBean>() {
@@ -844,7 +844,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
             tableTypeCode = "2";
         }
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getReportFieldHeads(formId,tableTypeCode,"MAIN")
+        ApiManager.getCompanyService().queryFormField(formId,tableTypeCode,"MAIN")
                 .compose(new BaseDataTransformer<List<Map<String,String>>>()).subscribe(getSubscriber(new ApiCallback<List<Map<String,String>>>() {
             @Override
             public void onSuccess(List<Map<String, String>> result) {
@@ -886,7 +886,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
             size = "000,001,002,003";
         }
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getContractRecords(StringUtils2.toStr(rowBean.getRowValue().get("formId")),size,startDate,endDate,String.valueOf(pageIndex),String.valueOf(pageSize))
+        ApiManager.getCompanyService().queryContractBillDetail(StringUtils2.toStr(rowBean.getRowValue().get("formId")),size,startDate,endDate,String.valueOf(pageIndex),String.valueOf(pageSize))
                 .compose(new BaseDataTransformer<FixChuanTouRecodeBean>())
                 .subscribe(getSubscriber(new ApiCallback<FixChuanTouRecodeBean>() {
                     @Override
@@ -949,7 +949,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadProcessRecords(){
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getProcessRecords(StringUtils2.toStr(rowBean.getRowValue().get("formId")),getStatusCode(),startDate,endDate,String.valueOf(pageIndex),String.valueOf(pageSize))
+        ApiManager.getCompanyService().queryFlowBillDetail(StringUtils2.toStr(rowBean.getRowValue().get("formId")),getStatusCode(),startDate,endDate,String.valueOf(pageIndex),String.valueOf(pageSize))
                 .compose(new BaseDataTransformer<FixChuanTouRecodeBean>())
                 .subscribe(getSubscriber(new ApiCallback<FixChuanTouRecodeBean>() {
                     @Override

@@ -41,6 +41,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * Shows one fixed or detail report: a pie chart with a drill-down path for contract and process
@@ -270,7 +273,7 @@ public class FixReportctivity extends BaseActivity
         // custom detail first needs its template config.
         if(reportType == ReportType.FIX_CONTRACT) {//合同报表
             showLoadDialog(LoadingTip.LOAD);
-            ApiManager.getCompanyService().getContractReport(queryRequest.getStartDate(),queryRequest.getEndDate())
+            ApiManager.getCompanyService().queryContractReport(queryRequest.getStartDate(),queryRequest.getEndDate())
                     .compose(new BaseDataTransformer<List<Map<String,Object>>>())
                     .subscribe(getSubscriber(new ApiCallback<List<Map<String,Object>>>() {
                         @Override
@@ -306,7 +309,7 @@ public class FixReportctivity extends BaseActivity
                     }, 2, true));
         } else if(reportType == ReportType.FIX_PROCESS){
             showLoadDialog(LoadingTip.LOAD);
-            ApiManager.getCompanyService().getProcessReport(queryRequest.getStartDate(),queryRequest.getEndDate(), queryRequest.getFormIds())
+            ApiManager.getCompanyService().queryFlowReport(queryRequest.getStartDate(),queryRequest.getEndDate(), queryRequest.getFormIds())
                     .compose(new BaseDataTransformer<List<Map<String,Object>>>())
                     .subscribe(getSubscriber(new ApiCallback<List<Map<String,Object>>>() {
                         @Override
@@ -345,7 +348,7 @@ public class FixReportctivity extends BaseActivity
 
     private void loadBillDetail(){
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getBillDetailReport(queryRequest.getFormId(), queryRequest.getFilterFields(), String.valueOf(pageIndex), String.valueOf(pageSize))
+        ApiManager.getCompanyService().queryBillDetail(queryRequest.getFormId(), queryRequest.getFilterFields(), String.valueOf(pageIndex), String.valueOf(pageSize))
                 .compose(new BaseDataTransformer<DetailReportBean>())
                 .subscribe(getSubscriber(new ApiCallback<DetailReportBean>() {
                     @Override
@@ -421,7 +424,7 @@ public class FixReportctivity extends BaseActivity
 
     private void loadCustomDetail(){
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getCustomDetailReport(queryRequest.getTemplateId(),
+        ApiManager.getCompanyService().queryDetailReportResult(queryRequest.getTemplateId(),
                 queryRequest.getFilterFields(), "", String.valueOf(pageIndex), String.valueOf(pageSize))
                 .compose(new BaseDataTransformer<DetailReportBean>())
                 .subscribe(getSubscriber(new ApiCallback<DetailReportBean>() {
@@ -488,7 +491,7 @@ public class FixReportctivity extends BaseActivity
 
     private void loadReportConfig(){
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getReportConfig(templateId)
+        ApiManager.getCompanyService().queryReportConfig(templateId)
                 .compose(new BaseDataTransformer<ReportConfigBean>())
                 .subscribe(getSubscriber(new ApiCallback<ReportConfigBean>() {
                     @Override
@@ -536,6 +539,31 @@ public class FixReportctivity extends BaseActivity
     @Override
     @SingleClick
     public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(openFilter_joinPoint, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new FixReportClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw openFilter_sneakyThrow(throwable);
+        }
+    }
+
+    static final void openFilter(FixReportctivity thiz, View v, JoinPoint joinPoint) {
+        thiz.openFilter(v);
+    }
+
+    private static JoinPoint.StaticPart openFilter_joinPoint;
+
+    static {
+        Factory factory = new Factory("FixReportctivity.java", FixReportctivity.class);
+        openFilter_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.activity.FixReportctivity", "android.view.View", "v", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException openFilter_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void openFilter(View v) {
         if(v.getId() == R.id.base_title_action_layout1){
             // If the filter screen is directly below this one, finishing returns to it instead of
             // opening a second copy.

@@ -524,7 +524,7 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
 
         final long startTime = System.currentTimeMillis();
         loadDialog.show();
-        ApiManager.getCompanyService().getCustomReportData(templateId, filters)
+        ApiManager.getCompanyService().queryCustomReportDataNew(templateId, filters)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<NewCustomBean>() {
                     @Override
@@ -931,7 +931,7 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
         String parentControlId = bean.getControlId();
         String chuanTouData = JsonUtils.toJson(reportBean.getMergeChuanTouData(bean));
 
-        ApiManager.getCompanyService().getDetailFilterConditions(
+        ApiManager.getCompanyService().queryCustomReportConditions(
                 reportBean.getTemplateId(),
                 parentSourceId,
                 parentControlId,
@@ -1090,7 +1090,7 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
                 case 1:
                     CustomTableDataValueBean bean = (CustomTableDataValueBean) msg.obj;
                     if(!TextUtils.isEmpty(bean.getShowName())){
-                        FullFieldDialog.showDialog(NewCustomActivity.this, bean.getShowName());
+                        FullFieldDialog.show(NewCustomActivity.this, bean.getShowName());
                     }
                     break;
             }

@@ -85,6 +85,9 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * 新自定义汇总报表
@@ -344,7 +347,7 @@ public class NewSummaryReportActivity extends BaseActivity
         loadDialog.show();
         requestTime = System.currentTimeMillis();
         ApiManager.getCompanyService()
-                .getReportGroupField(templateId, "1")
+                .queryReportTotalConfig(templateId, "1")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<ReportGroupFieldBean>() {
                     private void onGroupFieldLoaded(ReportGroupFieldBean groupField) {
@@ -809,7 +812,7 @@ public class NewSummaryReportActivity extends BaseActivity
             sortType = topItemBean.getSort(); // 排序类型
             topNum = topItemBean.getTopNum();// TOP数
         }
-        ApiManager.getCompanyService().getTotalReport(templateId, querys, "", topFlag,
+        ApiManager.getCompanyService().queryReportTotal(templateId, querys, "", topFlag,
                 buildSortConfig(sortType, topFlag), topNum, null, null)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<TotalBean>() {
@@ -1088,6 +1091,31 @@ public class NewSummaryReportActivity extends BaseActivity
             R.id.summary_report_table_sum_field_tv})
     @SingleClick
     public void onViewClicked(View view) {
+        JoinPoint joinPoint = Factory.makeJP(handleViewClick_joinPoint, this, this, view);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new NewSummaryReportClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw handleViewClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void handleViewClick(NewSummaryReportActivity thiz, View view, JoinPoint joinPoint) {
+        thiz.handleViewClick(view);
+    }
+
+    private static JoinPoint.StaticPart handleViewClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("NewSummaryReportActivity.java", NewSummaryReportActivity.class);
+        handleViewClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onViewClicked", "com.sylarel.enplus.ui.report_form.activity.NewSummaryReportActivity", "android.view.View", "view", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException handleViewClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void handleViewClick(View view) {
         switch (view.getId()) {
             case R.id.title_back_iv:
                 onBackPressed();

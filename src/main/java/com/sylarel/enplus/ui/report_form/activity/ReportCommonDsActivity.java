@@ -215,7 +215,7 @@ public class ReportCommonDsActivity extends BaseActivity implements
 
     private void loadRefData() {
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getCustomFieldData(reportIntent.getRefId(),
+        ApiManager.getCompanyService().mdQueryLable(reportIntent.getRefId(),
                 reportIntent.getFieldKey(),
                 "", reportIntent.getIds())
                 .compose(new BaseDataTransformer<List<Map<String,String>>>())
@@ -260,7 +260,7 @@ public class ReportCommonDsActivity extends BaseActivity implements
     private void loadProjects(){
         showLoadDialog(LoadingTip.LOAD);
         // pageIndex starts at 1 and loadMore raises it before each further request.
-        ApiManager.getRecordService().getProjectList(pageIndex,pageSize)
+        ApiManager.getRecordService().querySchemeList(pageIndex,pageSize)
                 .compose(new BaseDataTransformer<BasePage<List<MyProjectItemBean>>>())
                 .subscribe(getSubscriber(new ApiCallback<BasePage<List<MyProjectItemBean>>>(){
 
@@ -319,7 +319,7 @@ public class ReportCommonDsActivity extends BaseActivity implements
 
     private void loadProcesses() {
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getProcessList()
+        ApiManager.getCompanyService().queryFormList()
                 .compose(new BaseDataTransformer<List<Map<String,String>>>())
                 .subscribe(getSubscriber(new ApiCallback<List<Map<String,String>>>(){
 
@@ -409,7 +409,7 @@ public class ReportCommonDsActivity extends BaseActivity implements
 
     private void loadDeptTree() {
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getDeptTree(reportIntent.getRefId())
+        ApiManager.getCompanyService().queryDeptTreeAll(reportIntent.getRefId())
                 .compose(new BaseDataTransformer<List<CommonDsBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<CommonDsBean>>(){
 
@@ -444,7 +444,7 @@ public class ReportCommonDsActivity extends BaseActivity implements
 
     private void loadObjectData() {
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().getObjectDataList(reportIntent.getObjectTypeId(), reportIntent.getIds(), reportIntent.getRefId(),
+        ApiManager.getCompanyService().queryObjectTreeExtAccess(reportIntent.getObjectTypeId(), reportIntent.getIds(), reportIntent.getRefId(),
                 reportIntent.getObjectDataType(), reportIntent.getDeptType(), disableParam)
                 .compose(new BaseDataTransformer<List<CommonDsBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<CommonDsBean>>(){

@@ -151,7 +151,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
         Subscriber subscriber = null;
         Observable o = null;
         if (!isBudgetEntra){
-            o = ApiManager.getCompanyService().getDataList().compose(new BaseDataTransformer<>());
+            o = ApiManager.getCompanyService().queryFormList().compose(new BaseDataTransformer<>());
             subscriber = getSubscriber(new ApiCallback<List<Map<String, String>>>() {
                 @Override
                 public void onSuccess(List<Map<String, String>> data) {
@@ -190,7 +190,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
                 }
             }, 2, true);
         }else {
-            o = ApiManager.getCompanyService().getBudgetDataList().compose(new BaseDataTransformer<>());
+            o = ApiManager.getCompanyService().queryBudgetReportPlan().compose(new BaseDataTransformer<>());
             subscriber = getSubscriber(new ApiCallback<List<Map<String, String>>>() {
                 @Override
                 public void onSuccess(List<Map<String, String>> data) {

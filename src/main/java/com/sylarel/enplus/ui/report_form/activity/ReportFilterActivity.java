@@ -185,8 +185,8 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
         // findBillDateView walk the fields in on-screen order. findBillDateView returns the first
         // date view it meets, and buildBudgetTitle falls back to the first budget key it meets, so
         // both depend on that order.
-        filterInfos = new com.google.gson.internal.g<>();
-        budgetParentFlags = new com.google.gson.internal.g<>();
+        filterInfos = new com.google.gson.internal.LinkedTreeMap<>();
+        budgetParentFlags = new com.google.gson.internal.LinkedTreeMap<>();
 
         titlebar.setMainTitle(title);
         titlebar.setBackClickListener(this);
@@ -831,7 +831,7 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
         showLoadDialog(LoadDialogType.LOAD);
         // On success, earlier budget-flagged rows are removed before the new rows are added, so
         // repeated picks do not pile rows up. Failures and errors leave the screen unchanged.
-        ApiManager.getCompanyService().getBillFieldList(selectId,"3","").compose(new BaseDataTransformer<List<Map<String,String>>>()).subscribe(getSubscriber(new ApiCallback<List<Map<String,String>>>() {
+        ApiManager.getCompanyService().queryFormField(selectId,"3","").compose(new BaseDataTransformer<List<Map<String,String>>>()).subscribe(getSubscriber(new ApiCallback<List<Map<String,String>>>() {
             @Override
             public void onSuccess(List<Map<String,String>> maps) {
                 if (maps != null && maps.size() > 0) {
@@ -856,7 +856,7 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
 
     private void loadBudgetItems(String selectId) {
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getCompanyService().getBudgetFieldList(selectId).compose(new BaseDataTransformer<List<Map<String,String>>>()).subscribe(getSubscriber(new ApiCallback<List<Map<String,String>>>() {
+        ApiManager.getCompanyService().queryPlanCondition(selectId).compose(new BaseDataTransformer<List<Map<String,String>>>()).subscribe(getSubscriber(new ApiCallback<List<Map<String,String>>>() {
             @Override
             public void onSuccess(List<Map<String,String>> maps) {
                 if (maps != null && maps.size() > 0) {

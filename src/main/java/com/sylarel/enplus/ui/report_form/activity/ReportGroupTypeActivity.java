@@ -64,7 +64,7 @@ public class ReportGroupTypeActivity extends GroupMenuActivity {
      */
     private void loadReportTypes() {
         loadDialog.show();
-        ApiManager.getCompanyService().getReportTypeList("000")
+        ApiManager.getCompanyService().queryReportClassify("000")
                 .compose(new BaseDataTransformer<List<ReportTypeBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<ReportTypeBean>>() {
                             @Override

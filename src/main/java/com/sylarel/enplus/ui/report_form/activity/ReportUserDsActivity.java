@@ -76,7 +76,7 @@ public class ReportUserDsActivity extends BaseSelectPersonUI2 {
         loadDialog.show();
 
         ApiManager.getCompanyService()
-                .getReportUserList(mRecordId, reportIntent.getIds(), reportIntent.getRefId(), reportIntent.getObjectDataType(), searchTxt, reportIntent.getGetDisable())
+                .queryDeptUserTree(mRecordId, reportIntent.getIds(), reportIntent.getRefId(), reportIntent.getObjectDataType(), searchTxt, reportIntent.getGetDisable())
                 .compose(new BaseDataTransformer<List<PersonBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<PersonBean>>() {
                     @Override

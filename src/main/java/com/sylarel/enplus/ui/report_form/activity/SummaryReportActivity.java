@@ -432,7 +432,7 @@ public class SummaryReportActivity extends BaseActivity implements OnChartValueS
 
     private void loadReportStructure(){
         loadDialog.show();
-        ApiManager.getCompanyService().getReportGroupField(templateId)
+        ApiManager.getCompanyService().queryReportTotalAppGroupField(templateId)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
 
@@ -612,7 +612,7 @@ public class SummaryReportActivity extends BaseActivity implements OnChartValueS
         // 设置参数
         String sortParam = buildSortParam(sort, topType);
 
-        ApiManager.getCompanyService().getTotalReport(templateId
+        ApiManager.getCompanyService().queryReportTotal(templateId
                         ,conditions
                         ,groupName
                         ,topType

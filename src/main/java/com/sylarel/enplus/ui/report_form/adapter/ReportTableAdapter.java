@@ -276,7 +276,7 @@ public class ReportTableAdapter implements GroupedListSource {
             Object obj = bean.getValue();
             // Structured address values are joined as province, city and district, then a space
             // and the street address.
-            if (obj instanceof com.google.gson.internal.g) {
+            if (obj instanceof com.google.gson.internal.LinkedTreeMap) {
                 Map map = (Map) obj;
                 String provinceName = StringUtils2.valueOf(map.get("provinceName"));
                 String cityName = StringUtils2.valueOf(map.get("cityName"));

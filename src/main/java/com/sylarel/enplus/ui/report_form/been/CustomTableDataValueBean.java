@@ -7,7 +7,7 @@ import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.model.tools.TimeUtils;
-import com.google.gson.internal.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1396,7 +1396,7 @@ public class CustomTableDataValueBean {
 
     /**
      * Code form of the value. For a list of maps this is the "id" entries joined by commas, for
-     * example ids a and b give "a,b". For a g it is its "id", for anything else its string form,
+     * example ids a and b give "a,b". For a LinkedTreeMap it is its "id", for anything else its string form,
      * and null or an empty list gives "".
      */
     public String getShowCode() {
@@ -1416,7 +1416,7 @@ public class CustomTableDataValueBean {
                     }
                 }
             } else {
-                if (value instanceof g) {
+                if (value instanceof LinkedTreeMap) {
                     return StringUtils2.toSafeString(((Map<String, String>) value).get("id"));
                 }
                 return StringUtils2.toSafeString(value);
@@ -1571,7 +1571,7 @@ public class CustomTableDataValueBean {
                         return "";
                     }
                     return StringUtils2.toSafeString(map.get("name"));
-                } else if (value instanceof g) {
+                } else if (value instanceof LinkedTreeMap) {
                     Map<String, Object> map = (Map<String, Object>) value;
                     return StringUtils2.toSafeString(map.get("name"));
                 } else {
@@ -1704,11 +1704,11 @@ public class CustomTableDataValueBean {
      * @return
      */
     private static String getAddressStr(Object value) {
-        // A g value is shown as province, city, district and address joined by single spaces.
+        // A LinkedTreeMap value is shown as province, city, district and address joined by single spaces.
         // Missing parts become empty strings, so the spaces remain. Other values are shown as
         // their string form.
         if (value == null) return "";
-        if (value instanceof g) {
+        if (value instanceof LinkedTreeMap) {
             Map<String, Object> map = (Map<String, Object>) value;
 
             return new StringBuffer().append(StringUtils2.toSafeString(map.get("provinceName"))).append(" ")

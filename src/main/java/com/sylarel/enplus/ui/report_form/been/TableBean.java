@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.StringUtils2;
-import com.google.gson.internal.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -667,7 +667,7 @@ public class TableBean implements Parcelable{
                             key instanceof Integer ||
                             key instanceof Double ||
                             key == null ||
-                            key instanceof g){
+                            key instanceof LinkedTreeMap){
                         tableContantBean.setValue(key);
                         Map<String , Object > rowValue = new HashMap<>();
                         rowValue.put(tableHeadBean.getKey(),key);
@@ -682,7 +682,7 @@ public class TableBean implements Parcelable{
                             Object m = list.get(0);
                             // As in setDetailContant, the first element decides whether "name" is
                             // read from map elements or the elements are converted directly.
-                            if(m instanceof g || m instanceof HashMap){
+                            if(m instanceof LinkedTreeMap || m instanceof HashMap){
                                 for(int i = 0 ;i < list.size() ;i++){
                                     String s = StringUtils2.toStr(((Map) list.get(i)).get("name"));
                                     str.append(s + ",");
@@ -818,7 +818,7 @@ public class TableBean implements Parcelable{
                     rowIndex ++;
                     tableContantBean.setValue(rowIndex+"");
                 }else {
-                    // The cell value is set only for these scalar types, null and g, and for a
+                    // The cell value is set only for these scalar types, null and LinkedTreeMap, and for a
                     // non-empty ArrayList below. A value of any other type, or an empty list,
                     // leaves the cell with its key but no value and no rowValue.
                     if(key instanceof String ||
@@ -826,7 +826,7 @@ public class TableBean implements Parcelable{
                             key instanceof Integer ||
                             key instanceof Double ||
                             key == null ||
-                            key instanceof g){
+                            key instanceof LinkedTreeMap){
                         // The raw object is stored, not a string, so a Long or Double keeps its
                         // numeric type for later formatting.
                         tableContantBean.setValue(key);
@@ -853,7 +853,7 @@ public class TableBean implements Parcelable{
                             // list that mixes maps and scalars fails on the first scalar after a
                             // map.
                             Object m = list.get(0);
-                            if(m instanceof g || m instanceof HashMap){
+                            if(m instanceof LinkedTreeMap || m instanceof HashMap){
                                 for(int i = 0 ;i < list.size() ;i++){
                                     String s = StringUtils2.toStr(((Map) list.get(i)).get("name"));
                                     str.append(s + ",");

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ around closure that runs the advised click body of ReportFilterItemView$3.
+ * AspectJ around closure that runs the advised click body of ReportFilterItemView.SelectClickListener.
  */
 public class ReportFilterItemClickClosure extends AroundClosure {
 
@@ -17,9 +17,9 @@ public class ReportFilterItemClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] $state = this.state;
-        // The state slots are fixed by position: 0 holds the item, 1 the clicked view, 2 the join
+        // The state slots are fixed by position: 0 holds the listener, 1 the clicked view, 2 the join
         // point. A different layout fails the casts.
-        ReportFilterItemView$3.clickAroundBody((ReportFilterItemView$3) $state[0], (View) $state[1], (JoinPoint) $state[2]);
+        ReportFilterItemView.SelectClickListener.clickAroundBody((ReportFilterItemView.SelectClickListener) $state[0], (View) $state[1], (JoinPoint) $state[2]);
         return null;
     }
 }

@@ -12,11 +12,15 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.bill.pub.BillCheckInfo;
 import com.sylarel.enplus.ui.common.customview.MutilEditText;
 import com.sylarel.enplus.ui.report_form.been.ReportFilterItemBean;
 import com.sylarel.enplus.ui.report_form.been.ReportType;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,14 +95,17 @@ public class ReportFilterItemView extends LinearLayout {
 
     }
 
-    public void hideBottomLine(){
+    /**
+     * Marks this row as the last of its list, which hides its bottom line.
+     */
+    public void markAsLast(){
         bottomLine.setVisibility(GONE);
     }
 
     /**
      * Ignored unless nameVariable matches this item. Empty text leaves the tag icon unchanged.
      */
-    public void updateValue(String nameVariable, String text, String value) {
+    public void setFieldValue(String nameVariable, String text, String value) {
         if (item.getNameVariable().equals(nameVariable)) {
             this.valueEdit.setText(text);
             if(TextUtils.isEmpty(text)){
@@ -114,7 +121,7 @@ public class ReportFilterItemView extends LinearLayout {
         }
     }
 
-    public void updateSecondaryValue(String nameVariable, String text) {
+    public void setFieldText(String nameVariable, String text) {
         if (item.getNameVariable().equals(nameVariable)) {
             item.setValueText2(text);
         }
@@ -164,7 +171,7 @@ public class ReportFilterItemView extends LinearLayout {
             contentLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onItemSelected(item, true);
+                    itemClickListener.onFilterItemClick(item, true);
                 }
             });
         }else {
@@ -179,13 +186,7 @@ public class ReportFilterItemView extends LinearLayout {
                 valueEdit.setHint("请选择");
                 valueEdit.setCanEdit(false);
                 tagImage.setVisibility(VISIBLE);
-                contentLayout.setOnClickListener(new OnClickListener() {
-                    @Override
-                    @SingleClick
-                    public void onClick(View v) {
-                        itemClickListener.onItemSelected(item, true);
-                    }
-                });
+                contentLayout.setOnClickListener(new SelectClickListener(this));
             }else {
                 valueEdit.setHint("请输入");
                 tagImage.setVisibility(GONE);
@@ -219,7 +220,7 @@ public class ReportFilterItemView extends LinearLayout {
 
 
 
-    public BillCheckInfo buildCheckInfo() {
+    public BillCheckInfo checkValue() {
         // Only an exactly empty text fails. Whitespace passes, and a null valueEdit always passes.
         if (valueEdit != null && valueEdit.getText().toString().equals("")) {
             return new BillCheckInfo("请选择" + item.getName());
@@ -227,7 +228,52 @@ public class ReportFilterItemView extends LinearLayout {
         return new BillCheckInfo();
     }
 
+    /**
+     * True when the value is typed in (a text row), false when it is picked.
+     */
+    public boolean isEditable() {
+        return type != ReportType.FIX_BUDGET && !isSelectableType();
+    }
+
     public interface FilterItemListener {
-        void onItemSelected(ReportFilterItemBean item, boolean shouldRefresh);
+        void onFilterItemClick(ReportFilterItemBean item, boolean shouldRefresh);
+    }
+
+    /**
+     * Click listener of a picker row: calls go through SingleClickAspect so repeated taps are
+     * filtered before the listener is told.
+     */
+    static class SelectClickListener implements OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final ReportFilterItemView itemView;
+
+        static {
+            Factory factory = new Factory("ReportFilterItemView.java", SelectClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.customview.ReportFilterItemView$SelectClickListener", "android.view.View", "v", "", "void"), 1);
+        }
+
+        SelectClickListener(ReportFilterItemView itemView) {
+            this.itemView = itemView;
+        }
+
+        @Override
+        @SingleClick
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new ReportFilterItemClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        static final void clickAroundBody(SelectClickListener listener, View v, JoinPoint joinPoint) {
+            listener.itemView.itemClickListener.onFilterItemClick(listener.itemView.item, true);
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
     }
 }

@@ -55,6 +55,9 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * 汇总报表的明细表格控件
@@ -185,7 +188,7 @@ public class SummaryReportDetailView extends LinearLayout implements View.OnClic
         if(loadDialog != null && !loadDialog.isShowing()){
             loadDialog.show();
         }
-        ApiManager.getCompanyService().getSummaryDetail(templateId,reportCode,formId,groupValue,sortField,orderBy,String.valueOf(pageIndex),String.valueOf(20))
+        ApiManager.getCompanyService().queryReportTotalDetail(templateId,reportCode,formId,groupValue,sortField,orderBy,String.valueOf(pageIndex),String.valueOf(20))
                 .compose(new BaseDataTransformer<>()).subscribe(new Subscriber<BaseData<TotalDetailBean>>() {
             @Override
             public void onCompleted() {
@@ -296,6 +299,31 @@ public class SummaryReportDetailView extends LinearLayout implements View.OnClic
     @SingleClick
     @Override
     public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(clickAroundBody_joinPoint, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new SummaryReportDetailClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw clickAroundBody_sneakyThrow(throwable);
+        }
+    }
+
+    static final void clickAroundBody(SummaryReportDetailView thiz, View v, JoinPoint joinPoint) {
+        thiz.clickAroundBody(v);
+    }
+
+    private static JoinPoint.StaticPart clickAroundBody_joinPoint;
+
+    static {
+        Factory factory = new Factory("SummaryReportDetailView.java", SummaryReportDetailView.class);
+        clickAroundBody_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.customview.SummaryReportDetailView", "android.view.View", "v", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException clickAroundBody_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void clickAroundBody(View v) {
         if(v.getId() == R.id.summary_report_change_layout){
             showSumFieldPicker();
         }

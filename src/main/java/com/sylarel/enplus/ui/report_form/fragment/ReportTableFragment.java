@@ -430,7 +430,7 @@ public class ReportTableFragment extends BaseFragment implements ReportTableAdap
         String status = statusToCode(text);
         // The loading dialog is shown before the request; closing it is left to getSubscriber.
         loadDialog.show();
-        ApiManager.getCompanyService().getProcessDetail(startDate, endDate, status, formId).compose(new BaseDataTransformer<>())
+        ApiManager.getCompanyService().queryBillReportMainId(startDate, endDate, status, formId).compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {

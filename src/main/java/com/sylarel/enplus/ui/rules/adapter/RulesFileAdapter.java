@@ -34,7 +34,7 @@ public class RulesFileAdapter extends RecyclerView.Adapter implements ItemTouchA
     private LayoutInflater inflater;
     private List<AttachmentInfo> files;
     private BaseActivity activity;
-    private AttachmentAdapter.OnAttachmentClickListener itemClickListener;
+    private AttachmentAdapter.OnItemClickListener itemClickListener;
     private Handler handler = new Handler();
 
     /**
@@ -79,7 +79,7 @@ public class RulesFileAdapter extends RecyclerView.Adapter implements ItemTouchA
                 // A registered listener takes over clicks entirely, so no opening or downloading
                 // happens here.
                 if(null != itemClickListener){
-                    itemClickListener.onAttachmentClick(position);
+                    itemClickListener.onItemClick(position);
                     return;
                 }
                 if (item.getState() == AttachmentInfo.DownloadState.COMPLETE) {
@@ -226,7 +226,7 @@ public class RulesFileAdapter extends RecyclerView.Adapter implements ItemTouchA
     /**
      * Setting a listener disables the built-in open and download behaviour.
      */
-    public void setOnItemClickListener(AttachmentAdapter.OnAttachmentClickListener listener) {
+    public void setOnItemClickListener(AttachmentAdapter.OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

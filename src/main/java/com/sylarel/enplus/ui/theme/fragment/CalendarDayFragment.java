@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.calendar.util.CalendarInfo;
+import com.sylarel.enplus.frame.calendar.model.CalendarInfo;
 import com.sylarel.enplus.frame.calendarview.CalendarDate;
 import com.sylarel.enplus.frame.calendarview.CalendarLayout;
 import com.sylarel.enplus.frame.calendarview.CalendarView;

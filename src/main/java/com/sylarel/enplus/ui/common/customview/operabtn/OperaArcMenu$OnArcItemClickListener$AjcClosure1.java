@@ -17,7 +17,7 @@ public class OperaArcMenu$OnArcItemClickListener$AjcClosure1 extends AroundClosu
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds the listener, the view and the join point, in that order.
-		OperaArcMenu.OnArcItemClickListener.runOnClick((OperaArcMenu.OnArcItemClickListener)
+		OperaArcMenu.runOnClick((OperaArcMenu.OnArcItemClickListener)
 				state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

@@ -189,30 +189,30 @@ public class OperaArcMenu extends RelativeLayout implements View.OnClickListener
         }
     }
 
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+
+    static {
+        initJoinPoint();
+    }
+
+    private static void initJoinPoint() {
+        Factory factory = new Factory("OperaArcMenu.java", OnArcItemClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.customview.operabtn.OperaArcMenu$OnArcItemClickListener", "android.view.View", "view", "", "void"), 191);
+    }
+
+    /**
+     * Collapses the menu first and then reports the bean found at the image's tag. The tag has
+     * to stay a valid index into mData.
+     */
+    static final void runOnClick(OnArcItemClickListener listener, View v, JoinPoint joinPoint) {
+        listener.outer().clickMore();
+        if (listener.outer().mSelectListener != null) {
+            int position = (Integer) v.getTag();
+            listener.outer().mSelectListener.onSelectOpera(listener.outer().mData.get(position));
+        }
+    }
+
     class OnArcItemClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart clickJoinPoint = null;
-
-        static {
-            initJoinPoint();
-        }
-
-        private static void initJoinPoint() {
-            Factory factory = new Factory("OperaArcMenu.java", OnArcItemClickListener.class);
-            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.customview.operabtn.OperaArcMenu$OnArcItemClickListener", "android.view.View", "view", "", "void"), 191);
-        }
-
-        /**
-         * Collapses the menu first and then reports the bean found at the image's tag. The tag has
-         * to stay a valid index into mData.
-         */
-        static final void runOnClick(OnArcItemClickListener listener, View v, JoinPoint joinPoint) {
-            listener.outer().clickMore();
-            if (listener.outer().mSelectListener != null) {
-                int position = (Integer) v.getTag();
-                listener.outer().mSelectListener.onSelectOpera(listener.outer().mData.get(position));
-            }
-        }
-
         @Override
         @SingleClick
         public void onClick(View v) {

@@ -502,7 +502,7 @@ public abstract class TBaseListActivity<T> extends BaseActivity implements TextV
     private static JoinPoint.StaticPart itemClickStaticPart = null;
 
     private static void initItemClickJoinPoint() {
-        Factory factory = new Factory("TBaseListActivity.java", ContentItemClickDelegate.class);
+        Factory factory = new Factory("TBaseListActivity.java", TBaseListActivity.ContentItemClickDelegate.class);
         // Static part describing onItemClick for the SingleClick aspect; it is built once in
         // the static block below.
         itemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.common.customview.sweep_slide.TBaseListActivity$ContentItemClickDelegate", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 363);

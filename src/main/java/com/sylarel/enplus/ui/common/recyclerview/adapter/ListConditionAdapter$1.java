@@ -36,7 +36,7 @@ class ListConditionAdapter$1 implements View.OnClickListener {
         try{
             JoinPoint point = Factory.makeJP(this.clickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            ClickAspectClosureInner clickAspectClosureInner = new ClickAspectClosureInner(new Object[]{this, view, point});
+            ConditionClickClosure clickAspectClosureInner = new ConditionClickClosure(new Object[]{this, view, point});
             // The click goes through the SingleClick aspect, which decides whether onClickBody
             // runs.
             aspect.arountJoinPoint(clickAspectClosureInner.linkClosureAndJoinPoint(69648));

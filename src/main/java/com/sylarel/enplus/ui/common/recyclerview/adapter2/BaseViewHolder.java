@@ -39,7 +39,17 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         onBind(model,position);
 
     }
-    public abstract void onBind(M model, int position);
+    /**
+     * Fills the row with the model. Subclasses override this or {@link #bind}; by default it
+     * hands over to {@link #bind}.
+     */
+    public void onBind(M model, int position) {
+        bind(model, position);
+    }
+
+    /** Fills the row with the model (for subclasses that override this rather than onBind). */
+    public void bind(M model, int position) {
+    }
 
 
 }

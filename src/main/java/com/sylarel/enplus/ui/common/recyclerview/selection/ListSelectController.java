@@ -73,7 +73,7 @@ public class ListSelectController<T> extends BaseSelectController<T>
      * @param isAll      是/否选择全部
      */
     @Override
-    public void selectAll(boolean isAll) {
+    public void onSelectChanged(boolean isAll) {
         if(isAll) {
             if(host.getItems() != null && host.getItems().size() > 0) {
                 // Only selectable items not already in the map are added, so a repeated select-all
@@ -118,7 +118,7 @@ public class ListSelectController<T> extends BaseSelectController<T>
      */
     public void updateAllSelected(boolean isAll) {
         if (isAll) {
-            selectAll(isAll);
+            onSelectChanged(isAll);
         } else {
             // Clearing the check-all box leaves the current selection untouched; only the views
             // and the footer are redrawn.
@@ -154,9 +154,9 @@ public class ListSelectController<T> extends BaseSelectController<T>
     }
 
     @Override
-    public void onReadAllChanged(boolean isAll) {
+    public void onToggle(boolean isAll) {
         if(readAllListener != null) {
-            readAllListener.onReadAllChanged(isAll);
+            readAllListener.onToggle(isAll);
         }
     }
 
@@ -277,7 +277,7 @@ public class ListSelectController<T> extends BaseSelectController<T>
 
     private void updateFootState(boolean isAll) {
         if(footLayout != null) {
-            footLayout.setSelectState(isAll, countSelected());
+            footLayout.updateState(isAll, countSelected());
         }
     }
 
@@ -311,7 +311,7 @@ public class ListSelectController<T> extends BaseSelectController<T>
     /**
      * This only reaches the footer that already exists, so call it after showFootLayout.
      */
-    public void setRightListener(ListFootCheckAllLayout.RightListener listener) {
+    public void setRightListener(ListFootCheckAllLayout.CheckAllListener listener) {
         if(footLayout instanceof ListFootCheckAllLayout) {
             ((ListFootCheckAllLayout) footLayout).setRightListener(listener);
         }

@@ -372,7 +372,7 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
     private void loadData(ModelDsBean parent){
         // Range-filtered loading is used when assignType is "2" with a non-empty
         // singleRangeFilter, when dataSource is "6", or when the single relation list flag is set;
-        // otherwise the list comes from getModelDsList.
+        // otherwise the list comes from queryObjectTreeWithDisable.
         boolean hasRangeFilter = ("2".equals(assignType)&&singleRangeFilter!=null&&singleRangeFilter.size()>0)||"6".equals(dataSource)||hasSingleRelationList;
         if(hasRangeFilter){
             loadRangeData(parent);

@@ -151,13 +151,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 + (x - xAxis.getAxisMinimum()) / range * viewPortHandler.axisLength() * viewPortHandler.getScale();
     }
 
-    /** The x value at a pixel along the x axis. */
-    public float pixelToX(float pixel) {
-        float range = xAxis.getAxisRange();
-        return xAxis.getAxisMinimum() + (pixel - viewPortHandler.axisStart() - viewPortHandler.getOffset())
-                / (viewPortHandler.axisLength() * viewPortHandler.getScale()) * range;
-    }
-
     /** Pixel (y, or x on a horizontal chart) of a value on the given y axis. */
     public float yToPixel(float y, YAxis.AxisDependency dependency) {
         YAxis axis = getAxis(dependency);

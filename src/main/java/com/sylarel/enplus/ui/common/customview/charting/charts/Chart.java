@@ -213,10 +213,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         animator.start();
     }
 
-    public float getPhaseY() {
-        return phaseY;
-    }
-
     // ---------------------------------------------------------------- highlight
 
     /** Shows (or with null clears) a highlight without telling the listener. */
@@ -258,10 +254,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public List<Highlight> getHighlighted() {
         return highlights;
-    }
-
-    public boolean valuesToHighlight() {
-        return !highlights.isEmpty();
     }
 
     /** The value drawn under the touch point, or null. */

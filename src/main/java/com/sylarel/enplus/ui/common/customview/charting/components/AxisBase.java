@@ -132,10 +132,6 @@ public abstract class AxisBase extends ComponentBase {
         this.centerAxisLabels = enabled;
     }
 
-    public boolean isCenterAxisLabelsEnabled() {
-        return centerAxisLabels;
-    }
-
     public void setAxisMinimum(float min) {
         this.customMinimum = true;
         this.axisMinimum = min;

@@ -43,10 +43,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         calcMinMax();
     }
 
-    public List<T> getValues() {
-        return values;
-    }
-
     @Override
     public String getLabel() {
         return label;
@@ -90,11 +86,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public T getEntryForIndex(int index) {
         return values.get(index);
-    }
-
-    @Override
-    public int getEntryIndex(Entry entry) {
-        return values.indexOf(entry);
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.sylarel.enplus.ui.common.customview.charting.data;
 import android.graphics.drawable.Drawable;
 
 /**
- * A pie slice: its value (y) and the label drawn on or beside it and in the legend.
+ * A pie slice: its value (y) and the label drawn on or beside it and in the legend. Slices are
+ * drawn without icons, so an icon given to a constructor is not kept.
  */
 public class PieEntry extends Entry {
 
     private String label;
-    private Drawable icon;
 
     public PieEntry(float value) {
         super(0f, value);
@@ -21,7 +21,6 @@ public class PieEntry extends Entry {
 
     public PieEntry(float value, Drawable icon) {
         this(value);
-        this.icon = icon;
     }
 
     public PieEntry(float value, Drawable icon, Object data) {
@@ -41,7 +40,6 @@ public class PieEntry extends Entry {
 
     public PieEntry(float value, String label, Drawable icon) {
         this(value, label);
-        this.icon = icon;
     }
 
     public PieEntry(float value, String label, Drawable icon, Object data) {
@@ -51,9 +49,5 @@ public class PieEntry extends Entry {
 
     public String getLabel() {
         return label;
-    }
-
-    public Drawable getIcon() {
-        return icon;
     }
 }

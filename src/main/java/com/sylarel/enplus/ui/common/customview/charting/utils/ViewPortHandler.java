@@ -28,10 +28,6 @@ public class ViewPortHandler {
         return chartWidth;
     }
 
-    public float getChartHeight() {
-        return chartHeight;
-    }
-
     /** Places the content rectangle this far inside the view's edges. */
     public void restrainViewPort(float left, float top, float right, float bottom) {
         content.set(left, top, Math.max(left + 1, chartWidth - right), Math.max(top + 1, chartHeight - bottom));

@@ -20,9 +20,6 @@ public interface IDataSet<T extends Entry> {
 
     T getEntryForIndex(int index);
 
-    /** Position of the entry in this set, or -1. */
-    int getEntryIndex(Entry entry);
-
     float getXMin();
 
     float getXMax();
