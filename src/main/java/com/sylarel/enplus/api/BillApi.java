@@ -128,7 +128,7 @@ public interface BillApi {
      */
     @FormUrlEncoded
     @POST("agree.app")
-    Observable<BaseData> approveBill(
+    Observable<BaseData<Map<String,Object>>> approveBill(
             @Query("mainId") String id,
             @Query("formId") String biliNum,
             @Query("pId") String processInstanceId,
@@ -679,4 +679,13 @@ public interface BillApi {
      */
     @POST("queryCascadeChildData.app")
     Observable<BaseData<List<CommonDsBean>>> getCascadeChildList(@Query("modelElementId") String modelElementId, @Query("parentId") String parentId);
+
+    /**
+     * 预算查询：按预算类型查询明细的调整前预算金额
+     * @param budgetTypeId -- 预算类型id
+     * @param data -- controStr 明细的预算控制数据
+     */
+    @FormUrlEncoded
+    @POST("queryBudgetAmountByType.app")
+    Observable<BaseData<List<Map<String,String>>>> queryBudget(@Query("budgetTypeId")String budgetTypeId, @Field(value = "controStr",encoded = true)String data);
 }

@@ -112,4 +112,11 @@ public interface FolderApi {
     //记录制度附件的下载
     @POST("downloadRules.app")
     Observable<BaseData<Map<String,Object>>> downloadRules(@Query("name") String name, @Query("operation") String operation, @Query("type") String type);
+
+    /**
+     * Office preview server addresses (oosUrl, wopiUrl), read before an attachment of a mail
+     * being written is opened: the same call as MdApi.getOfficeUrls.
+     */
+    @POST("queryOfficeServerUrl.app")
+    Observable<BaseData<Map<String, Object>>> getOfficeConfig();
 }

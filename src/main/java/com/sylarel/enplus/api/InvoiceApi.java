@@ -58,7 +58,7 @@ public interface InvoiceApi {
      * 根据子类获取字段
      */
     @POST("mdQueryTemplateAreaField.app")
-    Observable<BaseData<List<InvoiceClassifyBean>>> getTemplateAreaFields(@Query("templateId") String templateId,
+    Observable<BaseData<List<InvoiceClassifyBean>>> getInvoiceClassifyList(@Query("templateId") String templateId,
                                                                           @Query("field") String field,
                                                                           @Query("area") String area,
                                                                           @Query("isTree") String isTree);
@@ -73,7 +73,7 @@ public interface InvoiceApi {
      * 获取查询单批次列表信息
      */
     @POST("queryBdOcrBatchList.app")
-    Observable<BaseData<BasePage<ArrayList<OcrInvoiceBean>>>> getOcrBatchList(@Query("queryNo") String queryNo,
+    Observable<BaseData<BasePage<ArrayList<OcrInvoiceBean>>>> getOcrInvoices(@Query("queryNo") String queryNo,
                                                                               @Query("pageNo") String pageNo,
                                                                               @Query("pageSize") String pageSize);
 
@@ -97,7 +97,7 @@ public interface InvoiceApi {
      * @param ids 识别单id
      */
     @POST("deleteBdOcr.app")
-    Observable<BaseData<String>> deleteOcrRecords(@Query("ids") String ids, @Query("templateId") String flag);
+    Observable<BaseData<String>> deleteOcrInvoices(@Query("ids") String ids, @Query("templateId") String flag);
 
     /**
      * 根据发票id获取关系详细数据
@@ -109,7 +109,7 @@ public interface InvoiceApi {
      * 查询用户的发票关联
      */
     @POST("mdSearchInvoiceRelationInfo.app")
-    Observable<BaseData<Map<String, Object>>> searchInvoiceRelation(@Query("id") String relationId);
+    Observable<BaseData<Map<String, Object>>> getReimburseData(@Query("id") String relationId);
 
     /**
      * 获取发票详情

@@ -57,7 +57,7 @@ public interface MailApi {
      * @return
      */
     @POST("updateMailInfo.app")
-    Observable<BaseData<Map<String,Object>>> updateMailReadFlag(@Query("ids") String ids, @Query("readFlag") String readFlag);
+    Observable<BaseData<Map<String,Object>>> setMailReadState(@Query("ids") String ids, @Query("readFlag") String readFlag);
 
     /**
      * Paging comes last here, after the userId and the searchValue keyword.
@@ -137,7 +137,7 @@ public interface MailApi {
      * @return
      */
     @POST("getMailAccount.app")
-    Observable<BaseData<List<Map<String,Object>>>> listMailAccountMaps();
+    Observable<BaseData<List<Map<String,Object>>>> getSenderList();
 
     /**
      * 智能提示邮箱地址
@@ -145,7 +145,7 @@ public interface MailApi {
      * @return
      */
     @POST("searchMailAddress.app")
-    Observable<BaseData<List<Map<String,Object>>>> searchMailAddresses(@Query("keywords") String keywords);
+    Observable<BaseData<List<Map<String,Object>>>> getMailAccounts(@Query("keywords") String keywords);
 
     /**
      * 相关邮件关联列表
@@ -163,7 +163,7 @@ public interface MailApi {
      * @return
      */
     @POST("deleteMailInfo.app")
-    Observable<BaseData<Map<String, Object>>> deleteMails(@Query("ids") String ids, @Query("deleteType") String deleteType);
+    Observable<BaseData<Map<String, Object>>> deleteMail(@Query("ids") String ids, @Query("deleteType") String deleteType);
 
 
     /**
@@ -174,7 +174,7 @@ public interface MailApi {
      * @return
      */
     @POST("receiptMail.app")
-    Observable<BaseData<List<Map<String, Object>>>> sendReceipt(@Query("id") String id, @Query("always") String always, @Query("sendFlag") String sendFlag);
+    Observable<BaseData<List<Map<String, Object>>>> updateReceiptFlag(@Query("id") String id, @Query("always") String always, @Query("sendFlag") String sendFlag);
 
     /**
      * 判断邮箱容量接口
@@ -206,7 +206,7 @@ public interface MailApi {
      * address. The same id identifies which account is updated.
      */
     @POST("updateMailAccountByGeneral.app")
-    Observable<BaseData<Map<String, Object>>> updateMailAccount(@Query("id") String id,
+    Observable<BaseData<Map<String, Object>>> checkMailAccount(@Query("id") String id,
                                                                 @Query("mailFullAccount") String mailFullAccount,
                                                                 @Query("mailPassword") String password);
     /**
@@ -220,7 +220,7 @@ public interface MailApi {
      * Object, so callers must cast them.
      */
     @POST("countMailGroup.app")
-    Observable<BaseData<Map<String, Object>>> countMailGroups(@Query("mailAccount") String mailAccount);
+    Observable<BaseData<Map<String, Object>>> getMailCount(@Query("mailAccount") String mailAccount);
 
     /**
      * getDisable is a String, not a boolean, so the caller supplies its literal text. The caller
@@ -252,7 +252,7 @@ public interface MailApi {
      * @return
      */
     @POST("queryMailSignList.app")
-    Observable<BaseData<List<Map<String, Object>>>> listMailSignatures(@Query("userId") String userId);
+    Observable<BaseData<List<Map<String, Object>>>> getMailTemplates(@Query("userId") String userId);
 
     /**
      * 移动邮件
@@ -261,7 +261,7 @@ public interface MailApi {
      * @return
      */
     @POST("moveMail.app")
-    Observable<BaseData<Map<String, Object>>> moveMails(@Query("ids") String ids, @Query("folderType") String folderType);
+    Observable<BaseData<Map<String, Object>>> moveToInbox(@Query("ids") String ids, @Query("folderType") String folderType);
 
     /**
      * 获取用户配置
@@ -270,7 +270,69 @@ public interface MailApi {
      * @return
      */
     @POST("queryUserConfigMultiple.app")
-    Observable<BaseData<Map<String, Object>>> getUserConfigs(@Query("type") String type,
+    Observable<BaseData<Map<String, Object>>> getUserConfig(@Query("type") String type,
                                                              @Query("configKey") String configKey);
 
+    /**
+     * 获取邮箱账号列表(账户管理用)：the same list as listMailAccounts.
+     */
+    @POST("getMailAccount.app")
+    Observable<BaseData<List<MailAccountApiBean>>> getMailAccounts();
+
+    /**
+     * 查询邮件详情, read as a plain map (only success and message are used).
+     */
+    @POST("queryMailDetail.app")
+    Observable<BaseData<Map<String, Object>>> getMailDetail(@Query("id") String id);
+
+    /**
+     * 获取编辑内容(回复、转发、重新编辑的默认内容): sendMail.app with only the operate type, the mail
+     * id and the sender account; nothing is sent.
+     */
+    @POST("sendMail.app")
+    Observable<BaseData<Map<String, Object>>> getMailEditInfo(@Query("id") String id,
+                                                              @Query("operateType") String operateType,
+                                                              @Query("mailAccount") String mailAccount);
+
+    /**
+     * The mail list of queryMailList, read by the detail screen (to page on) and the lists of one
+     * kind. Same nine arguments in the same order.
+     */
+    @FormUrlEncoded
+    @POST("queryMailList.app")
+    Observable<BaseData<BasePage<List<MailListApiBean>>>> getMailList(@Query("mailAccount") String mailAccount, @Query("type") String type, @Query("statuses") String statuses, @Query("readFlag") String readFlag, @Query("approveStatus") String approveStatus, @Query("folderType") String folderType, @Field(value = "sortField", encoded = true) String sortField, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+    /**
+     * 单据关联的邮件列表 (all of them, paged): the same list as listRelatedMails.
+     */
+    @POST("getMdRefMailList.app")
+    Observable<BaseData<BasePage<List<MailRelevanceApiBean>>>> getRelevanceMails(@Query("id") String id, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+    /**
+     * 邮件审批模板列表: before a mail is sent, an entry of type "2" names the approval template
+     * the mail goes through.
+     */
+    @POST("queryMailApproveTemplate.app")
+    Observable<BaseData<List<Map<String, Object>>>> getMailApprovalList();
+
+    /**
+     * 判断邮箱容量(写邮件前)：the same call as checkMailboxVolume.
+     */
+    @POST("judgeMailboxVolume.app")
+    Observable<BaseData<Map<String, Object>>> getMailCapacity();
+
+    /**
+     * 设置邮件状态
+     * @param ids 邮件id, 逗号分隔
+     * @param type 1 标记(星标) 2 删除
+     */
+    @POST("updateMailStatus.app")
+    Observable<BaseData<Map<String, Object>>> updateMailStatus(@Query("ids") String ids, @Query("type") String type);
+
+    /**
+     * 邮件关联应用: links the mail to a record of the chosen template. When the template needs a
+     * new record first, the answer carries errorMappingId and templateId.
+     */
+    @POST("createMailMapping.app")
+    Observable<BaseData<Map<String, Object>>> createMailMapping(@Query("businessId") String businessId, @Query("mailId") String mailId);
 }

@@ -416,7 +416,7 @@ public interface MdApi {
      * 查询全局变量列表
      */
     @POST(value = "queryRbacGloableVariableList.app")
-    Observable<BaseData<List<GlobalVariableBean>>> queryGlobalVariables(@Query(value = "type") String type,
+    Observable<BaseData<List<GlobalVariableBean>>> getGlobalVariableList(@Query(value = "type") String type,
                                                                         @Query(value = "isUser") String isUser);
 
 
@@ -950,7 +950,7 @@ public interface MdApi {
      * 模态页资源申请cell数据
      */
     @POST(value = "mdQueryResourceGroup.app")
-    Observable<BaseData<List<ApplyGroupBean>>> queryResourceGroup(@Query(value = "templateId") String templateId,
+    Observable<BaseData<List<ApplyGroupBean>>> getApplyGroups(@Query(value = "templateId") String templateId,
                                                                   @Query(value = "applyType") String applyType,
                                                                   @Query(value = "nameVariable") String nameVariable,
                                                                   @Query(value = "fieldType") String fieldType,
@@ -1025,7 +1025,7 @@ public interface MdApi {
      * 定制资源报表
      */
     @POST(value = "mdQueryZtResourceReport.app")
-    Observable<BaseData<List<ModelResourceBean>>> queryCustomResourceReport(@Query(value = "templateId") String templateId,
+    Observable<BaseData<List<ModelResourceBean>>> queryChartNextPage(@Query(value = "templateId") String templateId,
                                                                             @Query(value = "applyType") String applyType,
                                                                             @Query(value = "queryDate") String queryDate,
                                                                             @Query(value = "pageNo") String pageNo,
@@ -1042,7 +1042,7 @@ public interface MdApi {
      * @return
      */
     @POST(value = "mdQueryZtResourceGroup.app")
-    Observable<BaseData<List<ApplyGroupBean>>> queryCustomResourceGroup(@Query(value = "templateId") String templateId,
+    Observable<BaseData<List<ApplyGroupBean>>> getStatusApplyGroups(@Query(value = "templateId") String templateId,
                                                                   @Query(value = "applyType") String applyType,
                                                                   @Query(value = "nameVariable") String nameVariable,
                                                                   @Query(value = "fieldType") String fieldType,
@@ -1451,4 +1451,46 @@ public interface MdApi {
      */
     @POST(value = "bdQueryObjectTree.app")
     Observable<BaseData<List<ModelDsBean>>> getDataSourceList(@Query(value = "objType") String objType);
+
+    /**
+     * 资源报表(申请页的图表视图)：the same report as queryResourceReport, read by the apply screen.
+     */
+    @POST(value = "mdQueryResourceReport.app")
+    Observable<BaseData<List<ModelResourceBean>>> queryChartFirstPage(@Query(value = "templateId") String templateId,
+                                                                      @Query(value = "applyType") String applyType,
+                                                                      @Query(value = "queryDate") String queryDate,
+                                                                      @Query(value = "pageNo") String pageNo,
+                                                                      @Query(value = "pageSize") String pageSize);
+
+    /**
+     * 资源日历上有数据的日期(申请页的日历视图)：the same call as queryResourceCalendarSize.
+     */
+    @POST("mdQueryResourceCalendarSize.app")
+    Observable<BaseData<List<ModelResourceBean>>> queryCalendarSchemes(@Query(value = "templateId") String templateId, @Query(value = "applyType") String applyType, @Query(value = "queryDateRange") String queryDateRange, @Query(value = "baseDataId") String baseDataId, @Query(value = "resourceType") String resourceType);
+
+    /**
+     * 资源日历某天的数据(申请页的日历视图)：the same call as queryResourceCalendar.
+     */
+    @POST("mdQueryResourceCalendar.app")
+    Observable<BaseData<List<ModelResourceBean>>> queryResourceData(@Query(value = "templateId") String templateId, @Query(value = "applyType") String applyType, @Query(value = "queryDateRange") String queryDateRange, @Query(value = "baseDataId") String baseDataId, @Query(value = "resourceType") String resourceType);
+
+    /**
+     * 查询指定模板的显示列表(申请页的列表视图)：the same call as listColumns.
+     */
+    @POST(value = "mdListCol.app")
+    Observable<BaseData<ObjectHeaderBean>> getObjectHeader(@Query(value = "templateId") String templateId, @Query(value = "tabId") String tabId, @Query(value = "screen") String screen);
+
+    /**
+     * 查询看板图表列表（主题看板）
+     */
+    @POST(value = "mdQueryTotalPicList.app")
+    Observable<BaseData<List<PicListBean>>> getPicList(@Query(value = "refId") String refId,
+                                                       @Query(value = "refType") String refType);
+
+    /**
+     * 查询模板筛选条件（主题看板）
+     */
+    @POST(value = "mdQueryCondition.app")
+    Observable<BaseData<List<ModelSearchConditionBean>>> getSearchConditions(@Query(value = "id") String id,
+                                                                           @Query(value = "refType") String refType);
 }

@@ -23,21 +23,21 @@ import rx.Observable;
 public interface PaySlipApi {
 
     @POST("queryPaySlipsYearList.app")
-    Observable<BaseData<SalaryYearMonthResp>> queryPaySlipsYearList(@Query("type") String type);
+    Observable<BaseData<SalaryYearMonthResp>> getSalaryYearMonth(@Query("type") String type);
 
     /**
      * The Java names condition, sort and filter are sent as conditionFields, sortField and
-     * filterFields. type is an int here, but a String in queryPaySlipsYearList.
+     * filterFields. type is an int here, but a String in getSalaryYearMonth.
      */
     @POST("queryPaySlipList.app")
     @FormUrlEncoded
-    Observable<BaseData<List<Map<String,Object>>>> queryPaySlipList(@Field(value = "conditionFields", encoded = true)String condition,@Field(value = "sortField", encoded = true)String sort, @Field(value = "filterFields", encoded = true)String filter, @Query("templateId")String templateId, @Query("pageNo")int pageNo, @Query("pageSize")int pageSize, @Query("type")int type);
+    Observable<BaseData<List<Map<String,Object>>>> getSalaryList(@Field(value = "conditionFields", encoded = true)String condition,@Field(value = "sortField", encoded = true)String sort, @Field(value = "filterFields", encoded = true)String filter, @Query("templateId")String templateId, @Query("pageNo")int pageNo, @Query("pageSize")int pageSize, @Query("type")int type);
 
     @POST("queryPaySlipsColList.app")
-    Observable<BaseData<SalaryDetailHeader>> queryPaySlipsColList(@Query("templateId")String templateId);
+    Observable<BaseData<SalaryDetailHeader>> getSalaryHeader(@Query("templateId")String templateId);
 
     @POST("queryPaySlipsDetail.app")
-    Observable<BaseData<Map<String,Object>>> queryPaySlipsDetail(@Query("id")String id);
+    Observable<BaseData<Map<String,Object>>> getSalaryDetail(@Query("id")String id);
 
     @POST("queryPaySlipTotal.app")
     Observable<BaseData<Map<String,List<Map<String,Object>>>>> queryPaySlipTotal(@Query("payType")String payType,@Query("payYear")String payYear);
@@ -47,7 +47,7 @@ public interface PaySlipApi {
      * type is an int, unlike most type parameters in these interfaces.
      */
     @POST("paySlipBtn.app")
-    Observable<BaseData<String>> paySlipBtn(@Query("id")String id, @Query("type")int type);
+    Observable<BaseData<String>> operateSalary(@Query("id")String id, @Query("type")int type);
 
     /**
      * This is the only update that sends isSendNotice. notice is an int, and updateData is sent
@@ -55,35 +55,35 @@ public interface PaySlipApi {
      */
     @POST("updatePaySlip.app")
     @FormUrlEncoded
-    Observable<BaseData<String>> updatePaySlipStatusNotice(@Query("id")String id,@Query("status")String status,@Query("templateId")String paySlipTemplateId,@Query("isSendNotice")int notice,@Field(value = "updateData", encoded = true)String saveData);
+    Observable<BaseData<String>> updateSalary(@Query("id")String id,@Query("status")String status,@Query("templateId")String paySlipTemplateId,@Query("isSendNotice")int notice,@Field(value = "updateData", encoded = true)String saveData);
 
     @POST("updatePaySlip.app")
     @FormUrlEncoded
-    Observable<BaseData<String>> updatePaySlipStatus(@Query("id")String id,@Query("status")String status,@Query("templateId")String paySlipTemplateId);
+    Observable<BaseData<String>> approveSalary(@Query("id")String id,@Query("status")String status,@Query("templateId")String paySlipTemplateId);
 
     /**
      * This sends no status, so it leaves status out of the request entirely.
      */
     @POST("updatePaySlip.app")
     @FormUrlEncoded
-    Observable<BaseData<String>> updatePaySlipTemplate(@Query("id")String id,@Query("templateId")String paySlipTemplateId, @Field(value = "updateData", encoded = true)String saveData);
+    Observable<BaseData<String>> signSalary(@Query("id")String id,@Query("templateId")String paySlipTemplateId, @Field(value = "updateData", encoded = true)String saveData);
 
     /**
-     * checkPaySlip and paySlipsPassword both send only checkValue, but they read the reply
-     * differently. checkPaySlip reads Integer values, while paySlipsPassword reads Objects.
+     * checkSalaryPassword and setSalaryPassword both send only checkValue, but they read the reply
+     * differently. checkSalaryPassword reads Integer values, while setSalaryPassword reads Objects.
      */
     @POST("checkPaySlip.app")
-    Observable<BaseData<Map<String,Integer>>> checkPaySlip(@Query("checkValue")String checkValue);
+    Observable<BaseData<Map<String,Integer>>> checkSalaryPassword(@Query("checkValue")String checkValue);
 
     @POST("paySlipsPassword.app")
-    Observable<BaseData<Map<String,Object>>> paySlipsPassword(@Query("checkValue")String checkValue);
+    Observable<BaseData<Map<String,Object>>> setSalaryPassword(@Query("checkValue")String checkValue);
 
     /**
      * This sends only id and updateData. It is the smallest of the four updatePaySlip variants.
      */
     @POST("updatePaySlip.app")
     @FormUrlEncoded
-    Observable<BaseData<String>> updatePaySlipData(@Query("id") String id,@Field(value = "updateData", encoded = true)String updateData);
+    Observable<BaseData<String>> updateSalaryLockStatus(@Query("id") String id,@Field(value = "updateData", encoded = true)String updateData);
 
 
     /**

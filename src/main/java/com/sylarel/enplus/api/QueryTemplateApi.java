@@ -101,7 +101,7 @@ public interface QueryTemplateApi {
      * templateId 	模板id
      */
     @POST(SHARE_USER)
-    Observable<BaseData<List<QueryTabs>>> getShareUsers(@Query("templateId") String id);
+    Observable<BaseData<List<QueryTabs>>> getSharedTabs(@Query("templateId") String id);
 
     /**
      * 列表配置接口
@@ -122,7 +122,7 @@ public interface QueryTemplateApi {
     * refType  	忽略
     * finishType 忽略 */
     @POST(FINISH_TEMPLATE)
-    Observable<BaseData> finishTemplate(
+    Observable<BaseData> updateFinishStatus(
             @Query("templateId") String templateId,
             @Query("id") String id,
             @Query("refType") String refType,
@@ -134,7 +134,7 @@ public interface QueryTemplateApi {
      * templateId 	模板Id
      */
     @GET(CURRENT_USER_VIEW)
-    Observable<BaseData<List<QueryTabs>>> getUserViews(@Query("templateId") String tempId);
+    Observable<BaseData<List<QueryTabs>>> getViewTabs(@Query("templateId") String tempId);
 
     /**
      * 查询模板下权限配置
@@ -191,7 +191,7 @@ public interface QueryTemplateApi {
      * shareUserId  可使用人或组Id
      */
     @POST(GET_GROUP_CONFIG)
-    Observable<BaseData<ObjectHeaderBean>> getGroupConfig(
+    Observable<BaseData<ObjectHeaderBean>> getThemeHeader(
             @Query("templateId") String templateId,
             @Query("viewId") String viewId,
             @Query("shareUserId") String shareUserId
@@ -206,7 +206,7 @@ public interface QueryTemplateApi {
      */
     @FormUrlEncoded
     @POST(GET_GROUPED_ITEM_LIST)
-    Observable<BaseData<List<Map<String, Object>>>> getGroupData(
+    Observable<BaseData<List<Map<String, Object>>>> getGroupingDataList(
             @Query("templateId") String templateId,
             @Query("viewId") String viewId,
             @Query("pageNo") String pageNo,
@@ -223,7 +223,7 @@ public interface QueryTemplateApi {
      */
     @FormUrlEncoded
     @POST(GROUPING_LIST)
-    Observable<BaseData<List<GroupingItemBean>>> getGroupList(
+    Observable<BaseData<List<GroupingItemBean>>> getGroupingList(
             @Query("templateId") String templateId,
             @Query("viewId") String viewId,
             @Query("pageNo") String pageNo,
@@ -242,7 +242,7 @@ public interface QueryTemplateApi {
      */
     @FormUrlEncoded
     @POST(SAVE_DEFAULTS)
-    Observable<BaseData<String>> saveDefaults(
+    Observable<BaseData<String>> saveDefaultFilters(
             @Query("funcType") String funcType,
             @Query("uniqueId") String uniqueId,
             @Field(value = "defaults", encoded = true) String defaults
@@ -254,7 +254,7 @@ public interface QueryTemplateApi {
      * uniqueId　固定值：　1000000007
      */
     @POST(GET_SAVED_ITEM)
-    Observable<BaseData<List<Map<String, Object>>>> getDefaults(
+    Observable<BaseData<List<Map<String, Object>>>> getDefaultFilters(
             @Query("funcType") String funcType,
             @Query("uniqueId") String uniqueId
     );
@@ -274,7 +274,7 @@ public interface QueryTemplateApi {
      * templateId 	模板ID
      */
     @POST(CALENDAR_CONFIG)
-    Observable<BaseData<ObjectHeaderBean>> getCalendarConfig(@Query("templateId") String templateId);
+    Observable<BaseData<ObjectHeaderBean>> getThemeHeader(@Query("templateId") String templateId);
 
     /**
      * 日历列表接口
@@ -298,7 +298,7 @@ public interface QueryTemplateApi {
      * 表单配置（数据项）接口
      */
     @POST(GET_FIELD_LIST)
-    Observable<BaseData<List<ObjectFieldBean>>> getFieldList(@Query("templateId") String id);
+    Observable<BaseData<List<ObjectFieldBean>>> getTemplateFields(@Query("templateId") String id);
 
     /**
      * 查询可使用类型配置
@@ -330,7 +330,7 @@ public interface QueryTemplateApi {
      * id 	查询分享权限Id
      */
     @POST(GET_USER_SHARE_POWER)
-    Observable<BaseData<UserSharePower>> getUserSharePower(@Query("id") String id);
+    Observable<BaseData<UserSharePower>> getSharePowerDetail(@Query("id") String id);
 
     /**
      * 启用禁用模板共享权限接口
@@ -339,7 +339,7 @@ public interface QueryTemplateApi {
      * enableFlag 	成功:0 || 失败:1||在其他地方使用:2 || 停用：3
      */
     @POST(UPDATE_USER_SHARE_POWER)
-    Observable<BaseData> enableUserSharePower(
+    Observable<BaseData> updateShareEnableFlag(
             @Query("id") String id,
             @Query("templateId") String tempId,
             @Query("enableFlag") String falg
@@ -351,13 +351,13 @@ public interface QueryTemplateApi {
      * templateId 	模板Id
      */
     @POST(DELETE_USER_SHARE_POWER)
-    Observable<BaseData<String>> deleteUserSharePower(@Query("id") String id, @Query("templateId") String tempId);
+    Observable<BaseData<String>> deleteSharePower(@Query("id") String id, @Query("templateId") String tempId);
 
     /**
      * 拓展条件字段接口
      */
     @GET(GET_SOURCE)
-    Observable<BaseData<List<QuerySource>>> getSources(@Query("templateId")String templateId);
+    Observable<BaseData<List<QuerySource>>> getShareDataSources(@Query("templateId")String templateId);
 
     /**
      * 获取用户查询视图视图字段信息（tab）
@@ -391,7 +391,7 @@ public interface QueryTemplateApi {
      * 保密设置
      */
     @POST(SET_SECRET)
-    Observable<BaseData> setTemplateSecret(@Query("templateId") String templateId, @Query("id") String id, @Query("refType") String refType, @Query("secretType") String secretType);
+    Observable<BaseData> updateSecretStatus(@Query("templateId") String templateId, @Query("id") String id, @Query("refType") String refType, @Query("secretType") String secretType);
 
     /**
      * 模板App是否显示接口
@@ -421,8 +421,180 @@ public interface QueryTemplateApi {
      */
     @FormUrlEncoded
     @POST(GET_COMPARE_LIST)
-    Observable<BaseData<List<Map<String,Object>>>> getCompareList(@Query("templateId") String templateId,
+    Observable<BaseData<List<Map<String,Object>>>> getCompareData(@Query("templateId") String templateId,
                                                                   @Field(value = "conditions", encoded = true) String str,
                                                                   @Query("compareUserIds") String userIds,
                                                                   @Field(value = "sortField", encoded = true) String sortField);
+
+    /**
+     * 我的共享人列表（可查看其数据的人）
+     * shareType 共享类型; status 状态; templateId 模板Id
+     */
+    @POST("ptQuerySharedUser.app")
+    Observable<BaseData<List<QueryTabs>>> getSharedUsers(@Query("shareType") String shareType,
+                                                         @Query("status") String status,
+                                                         @Query("templateId") String templateId);
+
+    /**
+     * 取消共享人
+     * id 共享人Id
+     */
+    @POST("ptCancelSharedUser.app")
+    Observable<BaseData> cancelSharedUser(@Query("id") String id,
+                                          @Query("shareType") String shareType,
+                                          @Query("status") String status,
+                                          @Query("templateId") String templateId);
+
+    /**
+     * 添加共享人
+     * userIds 逗号分隔的用户Id
+     */
+    @POST("ptAddSharedUser.app")
+    Observable<BaseData> addSharedUsers(@Query("userIds") String userIds,
+                                        @Query("templateId") String templateId);
+
+    /**
+     * 获取用户查询视图（tab），列表模式
+     */
+    @POST(USER_QUERY_TABS)
+    Observable<BaseData<List<QueryTabs>>> getListTabs(@Query("templateId") String tempId,
+                                                      @Query("viewId") String viewId);
+
+    /**
+     * 列表配置接口（列表模式）
+     */
+    @POST(LIST_CONFIG)
+    Observable<BaseData<ObjectHeaderBean>> getListHeader(@Query("templateId") String id,
+                                                         @Query("tabId") String tabId,
+                                                         @Query("shareUserId") String shareUserId);
+
+    /**
+     * 列表数据（列表模式）
+     */
+    @FormUrlEncoded
+    @POST(LIST_DATA)
+    Observable<BaseData<BasePage<List<Map<String, Object>>>>> getListData(
+            @Query("templateId") String tempId,
+            @Query("tabId") String tabId,
+            @Query("pageNo") String page,
+            @Query("pageSize") String pageSize,
+            @Field(value = "filterFields", encoded = true) String filterFields,
+            @Field(value = "shareUserId", encoded = true) String shareUserId);
+
+    /**
+     * 分组配置接口（分组模式）
+     */
+    @POST(GET_GROUP_CONFIG)
+    Observable<BaseData<ObjectHeaderBean>> getThemeGroupHeader(@Query("templateId") String templateId,
+                                                               @Query("viewId") String viewId,
+                                                               @Query("shareUserId") String shareUserId);
+
+    /**
+     * 分组列表（分组模式）
+     */
+    @FormUrlEncoded
+    @POST(GROUPING_LIST)
+    Observable<BaseData<List<GroupingItemBean>>> getThemeGroupList(
+            @Query("templateId") String templateId,
+            @Query("viewId") String viewId,
+            @Query("pageNo") String pageNo,
+            @Query("pageSize") String pageSize,
+            @Query("groupField") String groupField,
+            @Field(value = "conditions", encoded = true) String filterFields,
+            @Field(value = "shareUserId", encoded = true) String userId);
+
+    /**
+     * 日历配置接口（日视图）
+     */
+    @POST(CALENDAR_CONFIG)
+    Observable<BaseData<ObjectHeaderBean>> getObjectHeader(@Query("templateId") String templateId);
+
+    /**
+     * 日历列表接口（月视图）
+     */
+    @FormUrlEncoded
+    @POST(CALENDAR_LIST)
+    Observable<BaseData<Map<String, List<Map<String, Object>>>>> getCalendarRecords(
+            @Query("templateId") String templateId,
+            @Query("startDate") String startDate,
+            @Query("endDate") String endDate,
+            @Field(value = "conditions", encoded = true) String filterFields,
+            @Query("pageNo") String pageNo,
+            @Query("pageSize") String pageSize);
+
+    /**
+     * 完成/取消完成（分组模式）
+     */
+    @POST(FINISH_TEMPLATE)
+    Observable<BaseData> updateCompleteStatus(@Query("templateId") String templateId,
+                                              @Query("id") String id,
+                                              @Query("refType") String refType,
+                                              @Query("finishType") String finishType);
+
+    /**
+     * 完成/取消完成（分组视图）
+     */
+    @POST(FINISH_TEMPLATE)
+    Observable<BaseData> approveData(@Query("templateId") String templateId,
+                                     @Query("id") String id,
+                                     @Query("refType") String refType,
+                                     @Query("finishType") String finishType);
+
+    /**
+     * 完成/取消完成（日历视图）
+     */
+    @POST(FINISH_TEMPLATE)
+    Observable<BaseData> approveRecord(@Query("templateId") String templateId,
+                                       @Query("id") String id,
+                                       @Query("refType") String refType,
+                                       @Query("finishType") String finishType);
+
+    /**
+     * 保密/取消保密（分组视图）
+     */
+    @POST(SET_SECRET)
+    Observable<BaseData> rejectData(@Query("templateId") String templateId, @Query("id") String id,
+                                    @Query("refType") String refType, @Query("secretType") String secretType);
+
+    /**
+     * 保密/取消保密（日历视图）
+     */
+    @POST(SET_SECRET)
+    Observable<BaseData> rejectRecord(@Query("templateId") String templateId, @Query("id") String id,
+                                      @Query("refType") String refType, @Query("secretType") String secretType);
+
+    /**
+     * 删除模板数据（列表、日历视图）
+     * id 数据Id; templateId 模板Id
+     */
+    @POST("ptDeleteData.app")
+    Observable<BaseData> deleteRecord(@Query("id") String id, @Query("templateId") String templateId);
+
+    /**
+     * 删除模板数据（分组视图）
+     */
+    @POST("ptDeleteData.app")
+    Observable<BaseData> deleteData(@Query("id") String id, @Query("templateId") String templateId);
+
+    /**
+     * 删除模板数据（分组模式）
+     */
+    @POST("ptDeleteData.app")
+    Observable<BaseData> deleteGroupData(@Query("id") String id, @Query("templateId") String templateId);
+
+    /**
+     * 保存对比视图默认字段
+     */
+    @FormUrlEncoded
+    @POST(SAVE_DEFAULTS)
+    Observable<BaseData<String>> saveDefaultFields(@Query("funcType") String funcType,
+                                                   @Query("uniqueId") String uniqueId,
+                                                   @Field(value = "defaults", encoded = true) String defaults);
+
+    /**
+     * 查询对比视图筛选字段设置
+     */
+    @POST(GET_SAVED_ITEM)
+    Observable<BaseData<List<Map<String, Object>>>> getFilterFieldSettings(@Query("funcType") String funcType,
+                                                                           @Query("uniqueId") String uniqueId);
 }

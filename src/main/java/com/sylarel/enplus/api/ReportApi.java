@@ -340,4 +340,16 @@ public interface ReportApi {
     //公司树
     @POST("queryCompanyTree.app")
     Observable<BaseData<List<CommonDsBean>>> getCompanyTree();
+
+    /**
+     * 个人考勤明细(按状态)
+     */
+    @POST("queryAttDetailPageModel.app")
+    Observable<BaseData<AttDetailBean>> getAttendanceDetail(@Query("day") String day, @Query("status") String status, @Query("userId") String userId, @Query("deptId") String deptId, @Query("businessType") String businessType, @Query("vacType") String vacType, @Query(value = "filterFields", encoded = true) String filterFields, @Query("pageNo") String pageNo, @Query("pageSize") String pageSize, @Query("deptIds") String deptIds);
+
+    /**
+     * 个人考勤异常列表(按异常状态)
+     */
+    @POST("queryAttDetailPageModel.app")
+    Observable<BaseData<AttDetailBean>> getAttendanceExceptions(@Query("day") String day, @Query("status") String status, @Query("userId") String userId, @Query("deptId") String deptId, @Query("businessType") String businessType, @Query("vacType") String vacType, @Query(value = "filterFields", encoded = true) String filterFields, @Query("pageNo") String pageNo, @Query("pageSize") String pageSize, @Query("deptIds") String deptIds);
 }

@@ -11,6 +11,9 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import com.sylarel.enplus.ui.magic_key.bean.MagicConfirmBean;
+import com.sylarel.enplus.ui.magic_key.bean.MagicResourceItemBean;
+import com.sylarel.enplus.ui.magic_key.bean.SealBean;
 
 /**
  * The page arguments here are ints, while many methods in ReportApi take them as Strings. Callers
@@ -47,4 +50,32 @@ public interface SchemeApi {
      */
     @POST("querySellTableData.app")
     Observable<BaseData<List<Map<String, Object>>>> getSellTableData(@Query("schemeId") String schemeId, @Query("dateRange") String dateRange);
+
+    /**
+     * 资源列表(柜子设置 type 1 / 资源维护 type 2). The search text goes first and paging last, as in
+     * MagicKeyApi.listCupboards, which reads the same list.
+     */
+    @POST("myQueryCupboardList.app")
+    Observable<BaseData<BasePage<List<MagicResourceItemBean>>>> getResourceList(@Query("searchText") String searchText,
+                                                                                 @Query("type") String type,
+                                                                                 @Query("pageNo") int pageNo,
+                                                                                 @Query("pageSize") int pageSize);
+
+    /**
+     * 我的电子封条(章桶)列表
+     */
+    @POST("myQueryDeviceList.app")
+    Observable<BaseData<BasePage<List<SealBean>>>> getSealList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+    /**
+     * 待确认的取还列表
+     */
+    @POST("myQueryGoodsNotConfirmList.app")
+    Observable<BaseData<BasePage<List<MagicConfirmBean>>>> getConfirmList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+
+    /**
+     * 待确认取还的详情
+     */
+    @POST("myQueryGoodsNotConfirmDetail.app")
+    Observable<BaseData<MagicConfirmBean>> getConfirmDetail(@Query("id") String id);
 }

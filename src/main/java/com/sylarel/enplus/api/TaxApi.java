@@ -47,7 +47,7 @@ public interface TaxApi {
      * 查询税务认证、申报表源
      */
     @POST(GET_TAX_PICTURE)
-    Observable<BaseData<List<TaxStatementBean>>> getTaxPictures(
+    Observable<BaseData<List<TaxStatementBean>>> getTaxStatements(
             @Query("taxId")String taxId
     );
 
@@ -55,7 +55,7 @@ public interface TaxApi {
      * 查询税务认证、申报表源详情
      */
     @POST(GET_TAX_PICTURE_DETAILS)
-    Observable<BaseData<List<TaxPicDetaiBean>>> getTaxPictureDetails(
+    Observable<BaseData<List<TaxPicDetaiBean>>> getTaxPicDetail(
             @Query("taxId")String taxId,
             @Query("picId")String picId
     );
@@ -68,7 +68,7 @@ public interface TaxApi {
      */
     @POST(TAX_STATEMENT_LIST)
     @FormUrlEncoded
-    Observable<BaseData<TaxTableListBean>> getTaxReportList(
+    Observable<BaseData<TaxTableListBean>> getTaxTableList(
             @Query("classifyRefId") String classifyRefId,           //  str_id   taxSchemeClassify.app 接口返回 该字段  （一级节点时传）
             @Query("taxClassifyRefId") String taxClassifyRefId,     //    一级目录列表 当前页面 str_parentid    taxSchemeClassify.app 接口返回  </br>
                                                                     //    +  该字段（从一级列表点击任何列表进入时传</br>
@@ -82,7 +82,7 @@ public interface TaxApi {
      */
     @POST(TAX_STATEMENT_CONTROL_LIST)
     @FormUrlEncoded
-    Observable<BaseData<TaxTableControlListBean>> getTaxReportControlList(
+    Observable<BaseData<TaxTableControlListBean>> getTaxTableControlList(
             @Query("classifyRefId") String classifyRefId,           //  str_id   taxSchemeClassify.app 接口返回 该字段  （一级节点时传）
             @Query("taxClassifyRefId") String taxClassifyRefId,     //    一级目录列表 当前页面 str_parentid    taxSchemeClassify.app 接口返回  </br>
                                                                     //    +  该字段（从一级列表点击任何列表进入时传</br>
@@ -97,19 +97,19 @@ public interface TaxApi {
      * 判断主税务是否有 税务认证、申报表源
      */
     @POST("queryMainTaxHasPic.app")
-    Observable<BaseData<Map<String,String>>> hasMainTaxPicture();
+    Observable<BaseData<Map<String,String>>> checkHasTaxBoard();
 
     /**
      * 获取体检结果
      */
     @POST("getTaxCheckResultDetail.app")
-    Observable<BaseData<MedicalResultsBean>> getTaxCheckResultDetail(@Query("checkSchemeResultId") String id);
+    Observable<BaseData<MedicalResultsBean>> getSchemeCheckResult(@Query("checkSchemeResultId") String id);
 
     /**
      * 开始体检
      */
     @POST("checkScheme.app")
-    Observable<BaseData<MedicalResultsBean>> checkScheme(@Query("templateId")String templateId,
+    Observable<BaseData<MedicalResultsBean>> getTemplateCheckResult(@Query("templateId")String templateId,
                                                          @Query("schemeId")String schemeId);
 
     /**
@@ -117,7 +117,7 @@ public interface TaxApi {
      * taxClassifyRefId to the two report list calls.
      */
     @POST("queryMainTaxSchemeClassify.app")
-    Observable<BaseData<List<TaxSchemeClassifyBean>>> getTaxSchemeClassify(@Query("taxId")String taxId);
+    Observable<BaseData<List<TaxSchemeClassifyBean>>> getTaxClassifyList(@Query("taxId")String taxId);
 
 
 
@@ -125,7 +125,7 @@ public interface TaxApi {
      * 查询用户配置信息
      */
     @POST("queryUserConfig.app")
-    Observable<BaseData<TaxNoticeType>> getUserConfig(@Query("configKey")String key,
+    Observable<BaseData<TaxNoticeType>> getNoticeType(@Query("configKey")String key,
                                                          @Query("configValue")String value);
 
 

@@ -111,6 +111,41 @@ public class PermissionHelper {
     }
 
     /**
+     * 使用activity调用方法，同 {@link #from(Activity)}
+     */
+    public static PermissionHelper with(Activity activity) {
+        return from(activity);
+    }
+
+    /**
+     * 使用Fragment调用方法，同 {@link #from(Fragment)}
+     */
+    public static PermissionHelper with(Fragment fragment) {
+        return from(fragment);
+    }
+
+    /**
+     * 设置请求码，同 {@link #setRequestCode(int)}
+     */
+    public PermissionHelper requestCode(int requestCode) {
+        return setRequestCode(requestCode);
+    }
+
+    /**
+     * 设置权限，同 {@link #setPermissions(String...)}
+     */
+    public PermissionHelper permissions(String... permissions) {
+        return setPermissions(permissions);
+    }
+
+    /**
+     * 请求权限，同 {@link #requestPermissions()}
+     */
+    public void request() {
+        requestPermissions();
+    }
+
+    /**
      * 设置权限
      * @param permissions
      */

@@ -29,6 +29,9 @@ import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.report_form.been.AttDetailBean;
 
 import java.util.List;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 考勤异常详情列表
@@ -175,9 +178,33 @@ public class SignExceptionListActivity extends BaseActivity implements SignExcep
     @SingleClick
     @OnClick({R.id.sign_exception_range_layout})
     public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            SingleClickAspect.aspectOf().arountJoinPoint(new SignExceptionListClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /** Rethrows any Throwable, checked ones included, without wrapping it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static JoinPoint.StaticPart onClickStaticPart;
+
+    static {
+        Factory factory = new Factory("SignExceptionListActivity.java", SignExceptionListActivity.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+                "com.sylarel.enplus.ui.attendance.activity.SignExceptionListActivity", "android.view.View", "v", "", "void"), 0);
+    }
+
+    /** The click body, run by the SingleClick aspect. */
+    static final void handleClick(SignExceptionListActivity activity, View v, JoinPoint joinPoint) {
         switch (v.getId()) {
             case R.id.sign_exception_range_layout:
-                handleRangeClick();
+                activity.handleRangeClick();
                 break;
         }
     }

@@ -676,7 +676,6 @@ public class SignHistoryActivity extends BaseSignActivity implements CalendarVie
 
     }
 
-    @Override
     public void onYearSelected(String year) {
 
     }

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
@@ -42,6 +43,9 @@ import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.pub.ModelType;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -415,19 +419,46 @@ public class SignInActivity extends BaseSignActivity implements InfoRecordAdapte
     @OnClick({R.id.sign_in_all_arrange_iv, R.id.title_back_iv, R.id.sign_in_calender_layout})
     @Override
     public void onClick(View v) {
-        super.onClick(v);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            SingleClickAspect.aspectOf().arountJoinPoint(new SignInClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /** Rethrows any Throwable, checked ones included, without wrapping it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static JoinPoint.StaticPart onClickStaticPart;
+
+    static {
+        Factory factory = new Factory("SignInActivity.java", SignInActivity.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+                "com.sylarel.enplus.ui.attendance.activity.SignInActivity", "android.view.View", "v", "", "void"), 0);
+    }
+
+    /**
+     * The click body, run by the SingleClick aspect. The sign button and the statistics icon are
+     * handled by the base screen's click body, called directly so the click passes the guard once.
+     */
+    static final void handleClick(SignInActivity activity, View v, JoinPoint joinPoint) {
+        BaseSignActivity.handleViewAction(activity, v, joinPoint);
         switch (v.getId()){
             case R.id.sign_in_calender_layout:
-                SignHistoryActivity.start(this, signConfig);
+                SignHistoryActivity.start(activity, activity.signConfig);
                 break;
             case R.id.title_back_iv:
-                finish();
+                activity.finish();
                 break;
             case R.id.sign_in_all_arrange_iv:
                 // The dialog can be opened only after a successful info-record load has set
                 // shiftInfo.
-                if(shiftInfo != null){
-                    showArrangeDialog();
+                if(activity.shiftInfo != null){
+                    activity.showArrangeDialog();
                 }
                 break;
         }

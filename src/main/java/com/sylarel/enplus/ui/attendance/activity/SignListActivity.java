@@ -41,6 +41,9 @@ import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Lists the current user's attendance details for a date range and state. Tapping an item opens
@@ -326,14 +329,38 @@ public class SignListActivity extends BaseActivity implements AdapterView
     @OnClick(R.id.sign_exception_range_layout)
     @SingleClick
     public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            SingleClickAspect.aspectOf().arountJoinPoint(new SignListClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /** Rethrows any Throwable, checked ones included, without wrapping it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static JoinPoint.StaticPart onClickStaticPart;
+
+    static {
+        Factory factory = new Factory("SignListActivity.java", SignListActivity.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+                "com.sylarel.enplus.ui.attendance.activity.SignListActivity", "android.view.View", "v", "", "void"), 0);
+    }
+
+    /** The click body, run by the SingleClick aspect. */
+    static final void handleClick(SignListActivity activity, View v, JoinPoint joinPoint) {
         switch (v.getId()) {
             case R.id.sign_exception_range_layout://时间选择
                 // The calendar opens showing the current range. Its result comes back through
                 // REQUEST_RANGE_CODE with the dates as millis.
-                CalendarUI.launchWithDisplayRange(this,
-                        DateUtils.parseDateWithPattern(goDate,
+                CalendarUI.launchWithDisplayRange(activity,
+                        DateUtils.parseDateWithPattern(activity.goDate,
                                 "yyyy-MM-dd"),
-                        DateUtils.parseDateWithPattern(backDate,
+                        DateUtils.parseDateWithPattern(activity.backDate,
                                 "yyyy-MM-dd"), null, null,
                         CalendarConfig.SelectType.MULTI, REQUEST_RANGE_CODE);
                 break;

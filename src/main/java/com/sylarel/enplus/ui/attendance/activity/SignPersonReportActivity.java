@@ -44,6 +44,9 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Attendance summary screen for the current user: a pie chart of status counts on the first page
@@ -423,12 +426,36 @@ public class SignPersonReportActivity extends BaseActivity implements OnChartVal
             R.id.sign_person_report_range_layout
     })
     @SingleClick
-    public void onClick(View view){
+    public void onClick(View view) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+            SingleClickAspect.aspectOf().arountJoinPoint(new SignPersonReportClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    /** Rethrows any Throwable, checked ones included, without wrapping it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static JoinPoint.StaticPart onClickStaticPart;
+
+    static {
+        Factory factory = new Factory("SignPersonReportActivity.java", SignPersonReportActivity.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+                "com.sylarel.enplus.ui.attendance.activity.SignPersonReportActivity", "android.view.View", "view", "", "void"), 0);
+    }
+
+    /** The click body, run by the SingleClick aspect. */
+    static final void onRangeLayoutClick(SignPersonReportActivity activity, View view, JoinPoint joinPoint) {
         switch (view.getId()){
             case R.id.sign_person_report_range_layout:
                 // Opens the calendar on the current range; the chosen range comes back through
                 // onActivityResult with REQUEST_CODE.
-                CalendarUI.launchWithDisplayRange(this, DateUtils.parseDateWithPattern(goDate, "yyyy-MM-dd"), DateUtils.parseDateWithPattern(backDate, "yyyy-MM-dd"), null, null, CalendarConfig.SelectType.MULTI, REQUEST_CODE);
+                CalendarUI.launchWithDisplayRange(activity, DateUtils.parseDateWithPattern(activity.goDate, "yyyy-MM-dd"), DateUtils.parseDateWithPattern(activity.backDate, "yyyy-MM-dd"), null, null, CalendarConfig.SelectType.MULTI, REQUEST_CODE);
                 break;
             default:
                 break;

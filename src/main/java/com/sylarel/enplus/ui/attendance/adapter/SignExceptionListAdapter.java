@@ -17,6 +17,9 @@ import com.sylarel.enplus.ui.bill.pub.BillOperaAction;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 
 import java.util.List;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class SignExceptionListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
@@ -106,7 +109,7 @@ public class SignExceptionListAdapter extends BaseAdapter {
                 holder.statusText.setText(bean.getIsDealName());
             }else {
                 holder.statusText.setText(BillOperaAction.getStatusStr(bean.getBillStatus()));
-                holder.statusText.setTextColor(ResourceUtils.getColor(context, StateColorMapper.getColorRes(BillOperaAction.getNodeStatusCh(bean.getBillStatus()))));
+                holder.statusText.setTextColor(ResourceUtils.getColor(context, StateColorMapper.getStateColor(BillOperaAction.getNodeStatusCh(bean.getBillStatus()))));
             }
         }
         // Hides the divider under the last row only.
@@ -124,7 +127,7 @@ public class SignExceptionListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    class ExceptionClickListener implements View.OnClickListener {
+    static class ExceptionClickListener implements View.OnClickListener {
 
         final SignExceptionListAdapter adapter;
         final SignDetailBean bean;
@@ -136,9 +139,32 @@ public class SignExceptionListAdapter extends BaseAdapter {
         @Override
         @SingleClick
         public void onClick(View v) {
+            try {
+                JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+                SingleClickAspect.aspectOf().arountJoinPoint(new ExceptionClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
 
+        /** Rethrows any Throwable, checked ones included, without wrapping it. */
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        private static JoinPoint.StaticPart onClickStaticPart;
+
+        static {
+            Factory factory = new Factory("SignExceptionListAdapter.java", ExceptionClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+                    "com.sylarel.enplus.ui.attendance.adapter.SignExceptionListAdapter$ExceptionClickListener", "android.view.View", "v", "", "void"), 0);
+        }
+
+        /** The click body, run by the SingleClick aspect. */
+        static final void performClick(ExceptionClickListener listener, View v, JoinPoint joinPoint) {
             // Throws if no item click listener was set before a click.
-            itemClickListener.onRecordClick(bean);
+            listener.adapter.itemClickListener.onRecordClick(listener.bean);
         }
     }
 

@@ -22,9 +22,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.ae;
-import c.e;
-import c.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.amap.api.location.AMapLocation;
 import com.sylarel.enplus.R;
@@ -191,7 +191,7 @@ public class SignRelevanceView extends LinearLayout implements View.OnClickListe
 
         // Either rule match selects the complete layout, but the simple layout is hidden
         // unconditionally just below, so only completeLayout's visibility depends on this result.
-        if (AttendanceRuleUtils.matchesCompleteRule(this.signConfig, outsideSign,signConfigMap) || AttendanceRuleUtils.matchesExtraCompleteRule(this.signConfig, outsideSign,signConfigMap)) {
+        if (AttendanceRuleUtils.isPictureRequiredAt(this.signConfig, outsideSign,signConfigMap) || AttendanceRuleUtils.isRemarkRequiredAt(this.signConfig, outsideSign,signConfigMap)) {
             simpleLayout.setVisibility(View.GONE);
             completeLayout.setVisibility(View.VISIBLE);
         } else {
@@ -214,7 +214,7 @@ public class SignRelevanceView extends LinearLayout implements View.OnClickListe
         relationsRecycler.setLayoutManager(new LinearLayoutManager(context));
         relations = AttendanceRuleUtils.getRelations(signConfig, outsideSign);
         relationsAdapter = new RelationsAdapter(context, relations);
-        relationsAdapter.setItemListener(this);
+        relationsAdapter.setListener(this);
         relationsRecycler.setAdapter(relationsAdapter);
     }
 
@@ -232,7 +232,7 @@ public class SignRelevanceView extends LinearLayout implements View.OnClickListe
             }
         });
         attachmentAdapter = new RemarkPhotoAdapter(context, attachments);
-        attachmentAdapter.setPhotoActionListener(this);
+        attachmentAdapter.setActionListener(this);
         attachmentRecycler.setAdapter(attachmentAdapter);
     }
 
@@ -452,7 +452,7 @@ public class SignRelevanceView extends LinearLayout implements View.OnClickListe
         Observable.zip(Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> emitter) {
-                String refType = AttendanceRuleUtils.getRefType(signConfig);
+                String refType = AttendanceRuleUtils.getModelRefType(signConfig);
                 // Reference types 0 and 1 use a location address as watermark text, and type 2
                 // uses the Wi-Fi SSID; any failure emits an empty string so zip is not blocked.
                 if ("0".equals(refType) || "1".equals(refType)) {
@@ -568,11 +568,11 @@ public class SignRelevanceView extends LinearLayout implements View.OnClickListe
                 if (isSuccess) {
                     // Upload runs only on a compressed copy; the metadata below is read from the
                     // original file path.
-                    FileUploader.upload(outFile, new f() {
+                    FileUploader.upload(outFile, new Callback() {
                         @Override
-                        public void a(e call, ae response) throws IOException {
+                        public void onResponse(Call call, Response response) throws IOException {
                             // 上传完成  解析返回参数
-                            String json = response.h().g();
+                            String json = response.body().string();
                             Gson gson = new Gson();
                             UploadFileData res = gson.fromJson(json, UploadFileData.class);
                             // Only code "0" counts as success; other codes or a null body count as
@@ -601,7 +601,7 @@ public class SignRelevanceView extends LinearLayout implements View.OnClickListe
                         }
 
                         @Override
-                        public void a(e call, IOException exception) {
+                        public void onFailure(Call call, IOException exception) {
                             baseActivity.closeLoadDialog();
                             baseActivity.showToast("上传失败");
                         }

@@ -249,7 +249,7 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
 
         searchResults = new ArrayList<>();
         searchAdapter = new CommonDsAdapter(this, searchResults, null, selectedMap, singleSelect);
-        searchAdapter.setSearch(true);// 搜索
+        searchAdapter.setHideArrow(true);// 搜索
         searchAdapter.setOnItemSelectListener(new SearchSelectListener());
         searchLv.setVisibility(View.VISIBLE);
         searchLv.setAdapter(searchAdapter);

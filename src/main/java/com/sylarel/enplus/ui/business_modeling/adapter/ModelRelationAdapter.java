@@ -13,7 +13,6 @@ import com.sylarel.enplus.ui.chat.ui.listener.IScrollStateListener;
 import com.sylarel.enplus.ui.chat.ui.listener.IViewReclaimer;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepMoveDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
-import com.sylarel.enplus.ui.common.viewholder.BaseViewHolder;
 
 import java.util.HashSet;
 import java.util.List;
@@ -118,7 +117,7 @@ public class ModelRelationAdapter extends BaseAdapter implements IViewReclaimer 
     public void reclaimView(View view) {
         if(view == null) return;
         // Removing the holder here keeps recycled-away rows from being notified by setFrozen.
-        BaseViewHolder holder = (BaseViewHolder) view.getTag();
+        SweepViewHolder holder = (SweepViewHolder) view.getTag();
         if(holder != null){
             holder.reclaim();
             scrollListeners.remove(holder);

@@ -579,7 +579,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     /**
      * 权限申请成功
      * */
-    @PermissionGranted(10004)
+    @PermissionGranted(requestCode = 10004)
     public void onStoragePermissionGranted() {
         // Loads all images. The null bucket means no selection filter in the query.
         loadImages(null);
@@ -588,7 +588,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     /**
      * 权限申请未允许
      * */
-    @PermissionDenied(10004)
+    @PermissionDenied(requestCode = 10004)
     public void showPermissionRationale() {
         if (dialog == null) {
             dialog = new PermissionDialogHelper();
@@ -609,7 +609,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     /**
      * 权限禁止后打开设置界面
      * */
-    @PermissionNeverAsk(10004)
+    @PermissionNeverAsk(requestCode = 10004)
     public void showPermissionDenied() {
         if (dialog == null) {
             dialog = new PermissionDialogHelper();

@@ -31,6 +31,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class AccountStatementActivity extends BaseActivity implements ValueCallback2<AccountStatementItemBean> {
 
@@ -63,13 +66,7 @@ public class AccountStatementActivity extends BaseActivity implements ValueCallb
     @Override
     public void initView() {
         titlebar.setMainTitleRes(R.string.account_statement);
-        titlebar.setAction1("a00_01_yc_xs", new View.OnClickListener() {
-            @SingleClick
-            @Override
-            public void onClick(View view) {
-                FinanceListFilterActivity.start(AccountStatementActivity.this, defaultFilterMap, filterMap, ReportType2.ACCOUNT_STATEMENT);
-            }
-        });
+        titlebar.setAction1("a00_01_yc_xs", new FilterClickListener(this));
         adapter = new AccountStatementAdapter(this, statementList, this);
         accountStatementRv.setLayoutManager(new LinearLayoutManager(this));
         accountStatementRv.setAdapter(adapter);
@@ -272,4 +269,42 @@ public class AccountStatementActivity extends BaseActivity implements ValueCallb
         FinanceTableActivity.start(this, item.getId(), item.getName(), map);
     }
 
+
+    /**
+     * Title-bar filter button. Calls go through SingleClickAspect so repeated taps are filtered.
+     */
+    static class FilterClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint;
+        final AccountStatementActivity activity;
+
+        static {
+            Factory factory = new Factory("AccountStatementActivity.java", FilterClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.finance.activity.AccountStatementActivity$FilterClickListener", "android.view.View", "v", "", "void"), 1);
+        }
+
+        FilterClickListener(AccountStatementActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        @SingleClick
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new AccountStatementClickAround(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        static final void handleClick(FilterClickListener listener, View v, JoinPoint joinPoint) {
+            AccountStatementActivity activity = listener.activity;
+            FinanceListFilterActivity.start(activity, activity.defaultFilterMap, activity.filterMap, ReportType2.ACCOUNT_STATEMENT);
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
 }

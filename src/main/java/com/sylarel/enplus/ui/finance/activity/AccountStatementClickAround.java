@@ -15,7 +15,7 @@ public class AccountStatementClickAround extends AroundClosure{
     public Object run(Object[] args) {
         // Slot 0 is the anonymous listener, not the activity; all three slots must be filled in
         // this order.
-        AccountStatementActivity$1.handleClick((AccountStatementActivity$1) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        AccountStatementActivity.FilterClickListener.handleClick((AccountStatementActivity.FilterClickListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

@@ -198,8 +198,8 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
     private void addFilterView(int request){
         String filterField = null;
         String nameField = null;
-        Map<String,Object> map = new HashMap<>();
-        Map<String,Object> defaultMap = new HashMap<>();
+        HashMap<String,Object> map = new HashMap<>();
+        HashMap<String,Object> defaultMap = new HashMap<>();
 
 
 

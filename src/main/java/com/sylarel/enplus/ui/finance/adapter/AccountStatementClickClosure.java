@@ -19,7 +19,7 @@ public class AccountStatementClickClosure extends AroundClosure
         final Object[] state = this.state;
         // The state array order must match the one built by the listener: listener, view, join
         // point.
-        AccountStatementItemAdapter$1.onClickBody((AccountStatementItemAdapter$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        AccountStatementItemAdapter.ItemClickListener.onClickBody((AccountStatementItemAdapter.ItemClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -18,6 +18,9 @@ import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
 import com.sylarel.enplus.ui.finance.bean.AccountStatementItemBean;
 
 import java.util.List;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Grid of statement entries. A click hands the entry to a listener that must be set before any
@@ -50,15 +53,7 @@ public class AccountStatementItemAdapter extends RecyclerView.Adapter {
 
         // The listener captures the final bean so that each click reports the entry bound at that
         // moment.
-        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @SingleClick
-            public void onClick(View v) {
-                // If setItemClickListener was never called, itemClickListener is null here and the
-                // click throws.
-                itemClickListener.onValueSelected(bean);
-            }
-        });
+        viewHolder.itemView.setOnClickListener(new ItemClickListener(this, bean));
     }
 
     public void setItemClickListener(ValueCallback2<AccountStatementItemBean> itemClickListener) {
@@ -80,6 +75,47 @@ public class AccountStatementItemAdapter extends RecyclerView.Adapter {
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+        }
+    }
+
+    /**
+     * Reports the statement bound to this row. Calls go through SingleClickAspect so repeated taps are filtered.
+     */
+    static class ItemClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint;
+        final AccountStatementItemAdapter adapter;
+        final AccountStatementItemBean bean;
+
+        static {
+            Factory factory = new Factory("AccountStatementItemAdapter.java", ItemClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.finance.adapter.AccountStatementItemAdapter$ItemClickListener", "android.view.View", "v", "", "void"), 1);
+        }
+
+        ItemClickListener(AccountStatementItemAdapter adapter, AccountStatementItemBean bean) {
+            this.adapter = adapter;
+            this.bean = bean;
+        }
+
+        @Override
+        @SingleClick
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new AccountStatementClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        static final void onClickBody(ItemClickListener listener, View v, JoinPoint joinPoint) {
+            // If setItemClickListener was never called, itemClickListener is null here and the
+            // click throws.
+            listener.adapter.itemClickListener.onValueSelected(listener.bean);
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
         }
     }
 }

@@ -16,7 +16,7 @@ public class ClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The state indices must match the order in which the state array was built.
-        IntervalDialogViewHolder$1.performClick((IntervalDialogViewHolder$1)state[0], (View)state[1],(JoinPoint) state[2]);
+        IntervalDialogClickListener.performClick((IntervalDialogClickListener)state[0], (View)state[1],(JoinPoint) state[2]);
         return null;
     }
 }

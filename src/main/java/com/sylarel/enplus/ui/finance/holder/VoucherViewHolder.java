@@ -42,12 +42,12 @@ public class VoucherViewHolder extends SlideViewHolder2<VoucherBean> {
      * A null bean returns without touching the views.
      */
     @Override
-    public void bindItem(VoucherBean voucherBean, int position) {
+    public void onBind(VoucherBean voucherBean, int position) {
         if( voucherBean != null ) {
             stateView.setText(AccountStatusText.getStatusText(voucherBean.getStatus()));
             // The colour is looked up from the status text, not from the raw status, so both must
             // map consistently.
-            stateView.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(AccountStatusText.getStatusText(voucherBean.getStatus()))));
+            stateView.setTextColor(ResourceUtils.getColor(itemView.getContext(), StateColorMapper.getStateColor(AccountStatusText.getStatusText(voucherBean.getStatus()))));
 
             // With a type name the heading is "name-number", for example type "A" and number 12
             // give "A-12". Without one it is just the number.

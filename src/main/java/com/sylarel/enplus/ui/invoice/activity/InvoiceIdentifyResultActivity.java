@@ -683,7 +683,7 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
             //点击交给 SingleClick 切面处理
             JoinPoint makeJP = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint arountJoinPoint = new OnClickClosure(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint arountJoinPoint = new InvoiceIdentifyResultClosure(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648);
 
             aspectOf.arountJoinPoint(arountJoinPoint);
         } catch (Throwable throwable) {
@@ -1128,7 +1128,7 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
             submitType = "0";
         }
         String json = JsonUtils.listToJson(requestList);
-        ApiManager.getConfigService().submitInvoices(submitType, json)
+        ApiManager.getConfigService().saveInvoices(submitType, json)
                 .compose(new BaseDataTransformer<ArrayList<Map<String, Object>>>())
                 .subscribe(getSubscriber(new ApiCallback<ArrayList<Map<String, Object>>>() {
                     @Override

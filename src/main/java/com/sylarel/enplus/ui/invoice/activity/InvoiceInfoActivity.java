@@ -268,7 +268,7 @@ public class InvoiceInfoActivity extends BaseActivity implements OnOperaBtnSelec
 
     @Override
     public void initView() {
-        titlebar.setMainTitle(R.string.invoice_detail);
+        titlebar.setMainTitleRes(R.string.invoice_detail);
 
         invoiceId = this.getIntent().getStringExtra("extra_invoice_id");
 
@@ -300,7 +300,7 @@ public class InvoiceInfoActivity extends BaseActivity implements OnOperaBtnSelec
         // the detail's success decides the result: if the permission call reports failure,
         // hasPower keeps its previous value (false on first load). A null result means the detail
         // failed and is shown as a retry warning in onNext.
-        Observable.zip(ApiManager.getConfigService().getInvoiceDetail(invoiceId),
+        Observable.zip(ApiManager.getConfigService().getInvoice(invoiceId),
                 ApiManager.getConfigService().getInvoicePower(), new Func2<BaseData<InvoiceBean>, BaseData<InvoicePower>, InvoiceBean>() {
                     @Override
                     public InvoiceBean call(BaseData<InvoiceBean> invoiceData, BaseData<InvoicePower> powerData) {
@@ -677,7 +677,7 @@ public class InvoiceInfoActivity extends BaseActivity implements OnOperaBtnSelec
     // 查验
     private void requestCheck(){
         showLoadDialog(LoadingTip.PROCESS);
-        ApiManager.getConfigService().checkInvoice(invoiceId)
+        ApiManager.getConfigService().checkInvoices(invoiceId)
                 .compose(new BaseDataTransformer<List<InvoiceCheckResultBean>>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

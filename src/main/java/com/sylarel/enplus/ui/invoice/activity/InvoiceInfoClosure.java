@@ -13,6 +13,6 @@ public class InvoiceInfoClosure extends AroundClosure{
 	}
 	public java.lang.Object run(java.lang.Object[] args){
 		Object[] state = this.state;
-		InvoiceInfoActivity.handleViewClick( ((InvoiceInfoActivity)state[0]),  ((android.view.View)state[1]), ((JoinPoint)state[2])); return null;
+		((InvoiceInfoActivity)state[0]).onClick((android.view.View)state[1]); return null;
 	}
 }

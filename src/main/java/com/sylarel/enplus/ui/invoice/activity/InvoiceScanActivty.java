@@ -202,7 +202,7 @@ public class InvoiceScanActivty
       arrayOfObject[0] = this;
       arrayOfObject[1] = paramView;
       arrayOfObject[2] = localJoinPoint;
-      localSingleClickAspect.arountJoinPoint(new ClickAspectClosureInner(arrayOfObject).linkClosureAndJoinPoint(69648));
+      localSingleClickAspect.arountJoinPoint(new InvoiceScanClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable thrown)
     {

@@ -425,7 +425,7 @@ public class MyInvoiceListActivty extends BaseRecyclerActivity implements OnOper
 
     private void deleteInvoices(String ids) {
         showLoadDialog(LoadingTip.DELETE);
-        ApiManager.getConfigService().deleteInvoice(ids).compose(new BaseDataTransformer<BaseMapData>()).subscribe(getSubscriber(new ApiCallback<BaseMapData>() {
+        ApiManager.getConfigService().deleteInvoices(ids).compose(new BaseDataTransformer<BaseMapData>()).subscribe(getSubscriber(new ApiCallback<BaseMapData>() {
             @Override
             public void onSuccess(BaseMapData data) {
                 onDeleteResult(data);
@@ -530,7 +530,7 @@ public class MyInvoiceListActivty extends BaseRecyclerActivity implements OnOper
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         SwipeActionView sweepHolder = ViewHolderFactory.createSweepHolder(parent, R.layout.item_invoice_list);
-        InvoiceHolder holder = new InvoiceHolder(sweepHolder.getItemView());
+        InvoiceHolder holder = new InvoiceHolder(sweepHolder.getWrapper());
         holder.setSwipeView(sweepHolder);
         //侧滑监听
         holder.setListener(this);
@@ -551,8 +551,8 @@ public class MyInvoiceListActivty extends BaseRecyclerActivity implements OnOper
     public void onItemDismiss(int position) {
         super.onItemDismiss(position);
         //选中时刷新操作按钮
-        if (getMultiSelectManager().getOperationState() == 2 ||
-                getMultiSelectManager().getOperationState() == 4) {
+        if (getMultiSelectManager().getState() == 2 ||
+                getMultiSelectManager().getState() == 4) {
             operaView.switchData(operaDataBean.getOtherBtnList(getMultiSelectManager().getSelectedMap()));
         }
     }

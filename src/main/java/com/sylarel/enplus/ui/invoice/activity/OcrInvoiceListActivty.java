@@ -11,8 +11,8 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import c.ae;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
@@ -310,17 +310,17 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
         // submits only once all beans are marked.
         for (OcrInvoiceBean bean:list){
             final String imagePath = bean.getImageUrl();
-            FileUploader.upload(imagePath, progressListener, new f() {
+            FileUploader.upload(imagePath, progressListener, new Callback() {
                 @Override
-                public void a(c.e call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                     ResourceUtils.deleteFile(OcrInvoiceListActivty.this, imagePath);
                     bean.setUpLoaded(true);
                     submitInvoices(list,fileList);
                 }
 
                 @Override
-                public void a(c.e call, ae response) throws IOException {
-                    String jsonStr = response.h().g();
+                public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                    String jsonStr = response.body().string();
                     try {
                         UploadFileData fileData = JsonUtils.fromJson(jsonStr, UploadFileData.class);
                         List files = new ArrayList<>();
@@ -366,7 +366,7 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
             }
         }
         //提交所有发票
-        ApiManager.getConfigService().submitOcrInvoices("1",ocrType,ocrTempId,JsonUtils.toJson(fileList))
+        ApiManager.getConfigService().submitOcrImageData("1",ocrType,ocrTempId,JsonUtils.toJson(fileList))
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override
@@ -840,7 +840,7 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
     }
 
     private void loadHeader(final boolean isJumpDetail){
-        ApiManager.getReportService().getOcrHeader(TEMPLATE_ID,null,"")
+        ApiManager.getReportService().listColumns(TEMPLATE_ID,null,"")
                 .compose(new BaseDataTransformer<ObjectHeaderBean>())
                 .subscribe(getSubscriber(new ApiCallback<ObjectHeaderBean>() {
                     @Override

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e.a.n;
-import com.bumptech.glide.e.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.edmodo.cropper.CropImageView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
@@ -117,11 +117,11 @@ public class OcrPicEditeActivity extends BaseScreenActivity implements IGsouReim
     public void initView() {
         // Subscribed here and released in onDestroy.
         subscribePageFinish();
-        d_2.a(this)
-                .b(picPath)
-                .a(new n<Drawable>() {
+        Glide.with(this)
+                .load(picPath)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable f<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // The cast assumes a BitmapDrawable; any other Drawable type throws
                         // ClassCastException here.
                         BitmapDrawable drawable = (BitmapDrawable) resource;
@@ -394,7 +394,7 @@ public class OcrPicEditeActivity extends BaseScreenActivity implements IGsouReim
                     deleteImageFile(processedPicPath);
                 }
             };
-            ApiManager.getConfigService().recognize(base64Pic, ocrType)
+            ApiManager.getConfigService().recognizeText(base64Pic, ocrType)
                     .compose(new BaseDataTransformer<ArrayList<HeInvoiceBean>>())
                     .subscribe(getSubscriber(callback, 0));
 

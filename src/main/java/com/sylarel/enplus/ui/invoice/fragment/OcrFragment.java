@@ -259,7 +259,7 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
      * 打开图片编辑
      */
     public void openOcrEditor(String imgPath) {
-        OcrPicEditeActivity.start(activity, imgPath, activity.getClass().getSimpleName(), ocrMode);
+        OcrPicEditeActivity.startForResultWithOcrType(activity, imgPath, activity.getClass().getSimpleName(), ocrMode);
     }
 
     @Override

@@ -443,12 +443,12 @@ public class QrCodeFragment extends BaseFragment implements SurfaceHolder.Callba
         PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
-    @PermissionGranted(cameraRequestCode)
+    @PermissionGranted(requestCode = cameraRequestCode)
     public void onCameraPermissionGranted() {
         startPreview();
     }
 
-    @PermissionDenied(cameraRequestCode)
+    @PermissionDenied(requestCode = cameraRequestCode)
     public void onCameraPermissionRationale() {
         // The user can retry the request or close the host activity.
         if (cameraErrorDialog != null) {
@@ -466,7 +466,7 @@ public class QrCodeFragment extends BaseFragment implements SurfaceHolder.Callba
         }
     }
 
-    @PermissionNeverAsk(cameraRequestCode)
+    @PermissionNeverAsk(requestCode = cameraRequestCode)
     public void onCameraPermissionDenied() {
         if (cameraErrorDialog != null) {
             cameraErrorDialog.showDialog(activity, getString(R.string.per_camer_not_open), new BaseCommonDialog.CommonDialogListener() {

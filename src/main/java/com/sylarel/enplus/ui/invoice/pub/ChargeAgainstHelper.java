@@ -30,7 +30,7 @@ public class ChargeAgainstHelper extends BaseHelper {
      */
     public void chargeAgainstInvoice(String invoiceIds) {
         showDialog();
-        ApiManager.getConfigService().getInvoiceRelations(invoiceIds)
+        ApiManager.getConfigService().getInvoiceRelationList(invoiceIds)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

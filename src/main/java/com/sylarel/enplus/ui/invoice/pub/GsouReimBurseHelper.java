@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.provider.MediaStore;
 
-import c.ae;
-import c.e;
-import c.f;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import com.sylarel.enplus.frame.net2.listener.ProgressListener;
 import com.sylarel.enplus.frame.net2.FileUploader;
@@ -93,17 +93,17 @@ public class GsouReimBurseHelper extends BaseHelper {
                 @Override
                 public void onProgress(long bytesRead, long contentLength, boolean done) {
                 }
-            }, new f() {
+            }, new Callback() {
                 @Override
-                public void a(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     //   图片文件 删除
                     deleteImage(imagePath);
 
                 }
 
                 @Override
-                public void a(e call, ae response) throws IOException {
-                    String body = response.h().g();
+                public void onResponse(Call call, Response response) throws IOException {
+                    String body = response.body().string();
                     try {
                         UploadFileData fileData = JsonUtils.fromJson(body, UploadFileData.class);
                         // Every result gets its own map holding the same single uploaded file, so

@@ -32,7 +32,7 @@ public class ReimburseHelper extends BaseHelper {
      */
     public void reimburseInvoice(String id) {
         showDialog();
-        ApiManager.getConfigService().getInvoiceRelations(id)
+        ApiManager.getConfigService().getInvoiceRelationList(id)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

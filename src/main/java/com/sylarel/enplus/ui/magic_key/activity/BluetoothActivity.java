@@ -172,10 +172,10 @@ public class BluetoothActivity extends BaseActivity {
 
 
     private void requestLocationPermission() {
-        PermissionHelper.with(BluetoothActivity.this)
-                .requestCode(requestCode)
-                .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .request();
+        PermissionHelper.from(BluetoothActivity.this)
+                .setRequestCode(requestCode)
+                .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .requestPermissions();
     }
 
     @Override
@@ -186,12 +186,12 @@ public class BluetoothActivity extends BaseActivity {
     /**
      * 定位权限获取成功
      */
-    @PermissionGranted(value = requestCode)
+    @PermissionGranted(requestCode = requestCode)
     public void onLocationPermissionGranted() {
         updateLocation();
     }
 
-    @PermissionDenied(value = requestCode)
+    @PermissionDenied(requestCode = requestCode)
     public void onLocationPermissionDenied() {
         if(null == permissionDialog) {
             permissionDialog = new PermissionDialogHelper();
@@ -212,7 +212,7 @@ public class BluetoothActivity extends BaseActivity {
         updateLocation();
     }
 
-    @PermissionNeverAsk(value = requestCode)
+    @PermissionNeverAsk(requestCode = requestCode)
     public void onLocationPermissionNeverAsk() {
         if(null == permissionDialog) {
             permissionDialog = new PermissionDialogHelper();

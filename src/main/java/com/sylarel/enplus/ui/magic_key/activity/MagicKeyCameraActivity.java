@@ -925,13 +925,13 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
     private void requestPermissions2() {
         // Camera and both location permissions are requested together under one request code, so
         // the granted and denied handlers cover the whole set.
-        PermissionHelper.with(this)
-                .requestCode(permissionRequestCode)
-                .permissions(
+        PermissionHelper.from(this)
+                .setRequestCode(permissionRequestCode)
+                .setPermissions(
                         Manifest.permission.CAMERA,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
-                .request();
+                .requestPermissions();
 
     }
 
@@ -1002,9 +1002,9 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
         ApiManager.getPushService()
                 .getStampInfo(goodsBillId)
                 .compose(new BaseDataTransformer<>())
-                .subscribe(getSubscriber(new ApiCallback<BaseData<String>>() {
+                .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override
-                    public void onSuccess(BaseData<String> data) {
+                    public void onSuccess(String data) {
                         //更新盖章次数
                         updateStampView();
 
@@ -1039,9 +1039,9 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
         ApiManager.getPushService()
                 .getStampCount(goodsBillId)
                 .compose(new BaseDataTransformer<>())
-                .subscribe(getSubscriber(new ApiCallback<BaseData<String>>() {
+                .subscribe(getSubscriber(new ApiCallback<String>() {
                     @Override
-                    public void onSuccess(BaseData<String> data) {
+                    public void onSuccess(String data) {
 
                     }
 

@@ -218,7 +218,7 @@ public class MagicResouceDetailActivity extends BaseActivity implements View.OnC
     public void initData() {
         tvName.setText(resourceItem.getName());
         tvCode.setText(resourceItem.getCode());
-        tvStatus.setTextColor(getResources().getColor(StatusTextHelper.getStatusColorById(resourceItem.getMyStatus())));
+        tvStatus.setTextColor(getResources().getColor(StatusTextHelper.getStatusColor(resourceItem.getMyStatus())));
         tvStatus.setText(StatusTextHelper.getNetworkLabel(resourceItem.getMyStatus(), resourceItem.getCurrentNetworkMode()));
 
         // The alarm time is shown in seconds, e.g. "30" becomes "30s". An empty value stays empty,

@@ -419,9 +419,9 @@ public class MagicSealDetailActivity extends BaseActivity implements View.OnClic
         showLoadDialog(LoadDialogType.LOAD);
         ApiManager.getPushService().activateSeal(seal.getId())
                 .compose(new BaseDataTransformer<>())
-                .subscribe(getSubscriber(new ApiCallback<BaseData<Object>>() {
+                .subscribe(getSubscriber(new ApiCallback<Object>() {
                     @Override
-                    public void onSuccess(BaseData<Object> data) {
+                    public void onSuccess(Object data) {
                         handleResult(data);
                     }
 
@@ -437,7 +437,7 @@ public class MagicSealDetailActivity extends BaseActivity implements View.OnClic
 
                     // On success the status is set locally to "2" and the buttons are rebuilt, so
                     // the activate button is replaced without a reload.
-                    public void handleResult(BaseData<Object> data) {
+                    public void handleResult(Object data) {
                         seal.setZtStatus("2");
                         initOperaButtons();
                     }
@@ -448,9 +448,9 @@ public class MagicSealDetailActivity extends BaseActivity implements View.OnClic
         showLoadDialog(LoadDialogType.LOAD);
         ApiManager.getPushService().unlockSeal(seal.getId())
                 .compose(new BaseDataTransformer<>())
-                .subscribe(getSubscriber(new ApiCallback<BaseData<Object>>() {
+                .subscribe(getSubscriber(new ApiCallback<Object>() {
                     @Override
-                    public void onSuccess(BaseData<Object> data) {
+                    public void onSuccess(Object data) {
                         handleResult(data);
                     }
 
@@ -466,7 +466,7 @@ public class MagicSealDetailActivity extends BaseActivity implements View.OnClic
 
                     // After the server unlocks the seal, this dialog tells the user to hold the
                     // swap key on the device for 3 seconds.
-                    public void handleResult(BaseData<Object> data) {
+                    public void handleResult(Object data) {
                         BaseTipsDialog dialog = new BaseTipsDialog(MagicSealDetailActivity.this);
                         dialog.show();
                         dialog.canceledOnTouchOutside(false);

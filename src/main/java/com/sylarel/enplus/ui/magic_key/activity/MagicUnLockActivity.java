@@ -216,15 +216,15 @@ public class MagicUnLockActivity extends BaseActivity implements View.OnClickLis
     //region【获取定位权限】
 
     private void requestLocationPermission() {
-        PermissionHelper.with(this)
-                .requestCode(requestCode)
-                .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .request();
+        PermissionHelper.from(this)
+                .setRequestCode(requestCode)
+                .setPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .requestPermissions();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionHelper.handleResult(this, requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     /**

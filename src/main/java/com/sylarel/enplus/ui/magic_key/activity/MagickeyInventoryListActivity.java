@@ -580,7 +580,7 @@ public class MagickeyInventoryListActivity extends BaseListActivity<InventoryBea
 
         //刷新adapter的适配器
         if(editMode) {
-            titlebar.setBackIcon("a00_01_zc_qx");
+            titlebar.setBackIconByName("a00_01_zc_qx");
             titlebar.setAction1Icon("a00_02_yc_shouquan");
             bottomLayout.setVisibility(View.VISIBLE);
         } else {

@@ -30,9 +30,9 @@ public class ApplyGroupAdapter extends BaseListAdapter<Object> {
     @Override
     public void bindItem(Object obj, RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ModelResourceItemViewHolder){
-            ((ModelResourceItemViewHolder)holder).bindItem(items.get(position),position);
+            ((ModelResourceItemViewHolder)holder).bindItem((ModelResourceBean) items.get(position),position);
         }else if (holder instanceof ApplyGroupViewHolder){
-            ((ApplyGroupViewHolder)holder).bindItem(items.get(position),position);
+            ((ApplyGroupViewHolder)holder).bindItem((ApplyGroupBean) items.get(position),position);
         }
 
     }

@@ -319,7 +319,7 @@ public class MagicDataGridSubAdapter extends RecyclerView.Adapter {
             presenter = new ApplyPresenter(ActivityStack.getInstance().getTopActivity());
             presenter.setDelegate(new DataCallback() {
                 @Override
-                public void onSuccess(Object data) {
+                public void onResult(Object data) {
                     ToastUtils.show("处理成功！");
                     // The whole list is rebound so the pending item's door icon and background
                     // switch to their opened look. pendingGoods is not cleared afterwards.

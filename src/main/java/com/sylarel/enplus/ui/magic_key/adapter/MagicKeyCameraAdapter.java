@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import c.ae;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -23,6 +22,10 @@ import com.sylarel.enplus.ui.common.bean.UploadFileData;
 import com.sylarel.enplus.ui.common.recyclerview.ItemTouchAdapter;
 
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -93,7 +96,7 @@ public class MagicKeyCameraAdapter
             this.imagePath = imgPath;
             Glide.with(activity)
                     .load(imgPath)
-                    .apply(new RequestOptions().k())
+                    .apply(new RequestOptions().centerCrop())
                     .into(image);
             int sdk = Build.VERSION.SDK_INT;
             image.setOnClickListener(new CameraImgClickListener(this));
@@ -130,10 +133,10 @@ public class MagicKeyCameraAdapter
 
                     progressBar.setProgress(percent);
                 }
-            }, new c.f() {
+            }, new Callback() {
                 @Override
-                public void a(c.e call, ae response) throws IOException {
-                    String json = response.h().g();
+                public void onResponse(Call call, Response response) throws IOException {
+                    String json = response.body().string();
                     LogUtils.log("success---->" + json);
                     UploadFileData uploadData = JsonUtils.fromJson(json, UploadFileData.class);
                     // The listener must be set before an upload finishes, or this call throws. The
@@ -143,7 +146,7 @@ public class MagicKeyCameraAdapter
                 }
 
                 @Override
-                public void a(c.e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                     LogUtils.log("failure---->" + e.getMessage());
                 }

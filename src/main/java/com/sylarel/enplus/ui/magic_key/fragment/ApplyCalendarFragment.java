@@ -408,7 +408,7 @@ public class ApplyCalendarFragment extends BaseFragment implements CalendarView.
             resourceService.setDelegate(new DataCallback<List<ModelDsBean>>() {
 
                 @Override
-                public void onDataLoaded(List<ModelDsBean> data) {
+                public void onResult(List<ModelDsBean> data) {
                     // The first returned resource becomes the current one. Both loads still run
                     // when none is returned, using the old or empty id.
                     if (data != null && data.size() > 0 && data.get(0) != null) {

@@ -118,7 +118,7 @@ public class MagicManageFragment extends BaseFragment implements OnOperaBtnSelec
             gridAdapter = new MagicDataGridAdapter(getContext());
         }
         magicRecyclerView.setAdapter(gridAdapter);
-        gridAdapter.setData(goodsList);
+        gridAdapter.setItems(goodsList);
     }
 
     private void showListView() {
@@ -126,7 +126,7 @@ public class MagicManageFragment extends BaseFragment implements OnOperaBtnSelec
             listAdapter = new MagicDataListAdapter(getContext());
         }
         magicRecyclerView.setAdapter(listAdapter);
-        listAdapter.setData(goodsList);
+        listAdapter.setDoorList(goodsList);
     }
 
     class MagicRefreshListener implements BaseRefreshListener{
@@ -183,9 +183,9 @@ public class MagicManageFragment extends BaseFragment implements OnOperaBtnSelec
         // goodsList when the mode switches.
         goodsList = magicGoodsListBeans;
         if(viewMode == MODE_LIST){
-            listAdapter.setData(magicGoodsListBeans);
+            listAdapter.setDoorList(magicGoodsListBeans);
         }else if(viewMode == MODE_GRID){
-            gridAdapter.setData(magicGoodsListBeans);
+            gridAdapter.setItems(magicGoodsListBeans);
         }
     }
 

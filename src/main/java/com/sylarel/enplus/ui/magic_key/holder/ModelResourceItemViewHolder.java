@@ -111,7 +111,7 @@ public class ModelResourceItemViewHolder extends BaseViewHolder<ModelResourceBea
         return rangList;
     }
 
-    public void setTimeSource(ResourceListener listener){
+    public void setListener(ResourceListener listener){
         this.listener = listener;
     }
 }

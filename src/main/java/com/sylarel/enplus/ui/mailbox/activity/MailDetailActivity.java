@@ -204,7 +204,7 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
             currentId = idList.get(currentIndex);
             String readFlag = getParam("readFlag");
             if ("1".equals(readFlag)) {
-                presenter.markRead(currentId);
+                presenter.markAsRead(currentId);
                 RxBus.getInstance().post(new MainRefreshEvent(MainMenuConstants.HomeMenuType.MAIL_MENU));
             }
         }
@@ -270,7 +270,7 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
                             } else if (currentIndex < idList.size() - 1) {//能够进入下一个
                                 currentIndex += 1;
                                 currentId = idList.get(currentIndex);
-                                presenter.markRead(currentId);
+                                presenter.markAsRead(currentId);
                                 loadDetail();
                             } else {
                                 showToast("这已经是最后一条啦");
@@ -279,7 +279,7 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
                             if (currentIndex > 0) {
                                 currentIndex -= 1;
                                 currentId = idList.get(currentIndex);
-                                presenter.markRead(currentId);
+                                presenter.markAsRead(currentId);
                                 loadDetail();
                             } else {
                                 showToast("这已经是第一条啦");

@@ -119,7 +119,7 @@ public class MailReadListActivity extends BaseRecyclerActivity
             // onItemCheckRejected passes the same values to the detail page.
             observable = ApiManager.getStatService().getMailList(account, null, null, "1", null, folderType, null, pageIndex, pageSize);
         } else {
-            observable = ApiManager.getStatService().getMailList(MailAccountManager.getInstance().getAccount(), null, null, "0", null, folderType, null, pageIndex, pageSize);
+            observable = ApiManager.getStatService().getMailList(MailAccountManager.getInstance().getMailAccount(), null, null, "0", null, folderType, null, pageIndex, pageSize);
         }
 
         observable.compose(new BaseDataTransformer<BasePage<List<MailListApiBean>>>())
@@ -161,8 +161,8 @@ public class MailReadListActivity extends BaseRecyclerActivity
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         SwipeActionView holderView = ViewHolderFactory.createSweepHolder(parent, R.layout.item_my_mail_item);
-        MailListSelectHolder holder = new MailListSelectHolder(holderView.getItemView());
-        holder.bindSwipeView(holderView);
+        MailListSelectHolder holder = new MailListSelectHolder(holderView.getWrapper());
+        holder.setSwipeView(holderView);
         holder.setSlideListener(this);
         return holder;
     }
@@ -179,14 +179,14 @@ public class MailReadListActivity extends BaseRecyclerActivity
 
     @Override
     public void onSlideAction(SlideAction slideAction, int position) {
-        // 10002 changes the read state, 10001 moves to a folder and 10003 sets a flag; each is
-        // done for the mail in the slid row.
+        // 10002 marks read, 10001 marks unread and 10003 deletes; each is done for the mail in
+        // the slid row.
         if(slideAction.getAction() == 10002) {
-            getMailOperator().setReadState(getMailId((MailListApiBean) getItem(position)), false, true);
+            getMailOperator().markAsRead(getMailId((MailListApiBean) getItem(position)), false, true);
         } else if(slideAction.getAction() == 10001) {
-            getMailOperator().moveToFolder(getMailId((MailListApiBean) getItem(position)), false, true);
+            getMailOperator().markAsUnread(getMailId((MailListApiBean) getItem(position)), false, true);
         } else if (slideAction.getAction() == 10003) {
-            getMailOperator().setFlag(getMailId((MailListApiBean) getItem(position)), false, true);
+            getMailOperator().deleteMail(getMailId((MailListApiBean) getItem(position)), false, true);
         }
 
         // The row is removed at once, whatever the action was, including an unknown one; the whole
@@ -220,7 +220,7 @@ public class MailReadListActivity extends BaseRecyclerActivity
                 params.put("mailAccount", getIntent().getStringExtra("extra_id"));
                 readFlag = "1";
             } else {
-                params.put("mailAccount", MailAccountManager.getInstance().getAccount());
+                params.put("mailAccount", MailAccountManager.getInstance().getMailAccount());
                 readFlag = "0";
             }
 
@@ -251,14 +251,14 @@ public class MailReadListActivity extends BaseRecyclerActivity
             mailOperator = new MailActionMenu(this);
             mailOperator.setDelegate(new DataCallback() {
                 @Override
-                public void onChanged(Object v) {
+                public void onResult(Object v) {
                     needReload = true;
                     reloadData();
                 }
             });
-            mailOperator.setListener(new MailActionMenu.MailActionMenuListener() {
+            mailOperator.setRequestCallback(new MailActionMenu.MailActionMenuListener() {
                 @Override
-                public void onAction() {
+                public void onRequestFinished() {
                     handleBack();
                 }
             });
@@ -269,10 +269,10 @@ public class MailReadListActivity extends BaseRecyclerActivity
 
     @Override
     public void onCheckAllClick() {
-        String keywords =  getMultiSelectManager().getKeyword();
+        String keywords =  getMultiSelectManager().getSelectedIds();
 
         if (!TextUtils.isEmpty(keywords)) {
-            getMailOperator().searchMail(keywords);
+            getMailOperator().showRelatedAppDialog(keywords);
         }
     }
 

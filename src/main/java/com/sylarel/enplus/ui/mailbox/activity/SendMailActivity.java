@@ -280,7 +280,7 @@ public class SendMailActivity extends BaseActivity {
 
         MailAccountManager.getInstance().setAccountCallback(new MailAccountCallback(this));
 
-        MailAccountManager.getInstance().addAccountListener(new MailAccountManager.AccountListener() {
+        MailAccountManager.getInstance().loadAccounts(new MailAccountManager.AccountsListener() {
             @Override
             public void onAccountsLoaded(List<MailAccountApiBean> accounts) {
                 if (MailAccountManager.getInstance().hasDefaultAccount()) {

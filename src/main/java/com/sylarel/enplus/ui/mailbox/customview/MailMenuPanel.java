@@ -342,7 +342,7 @@ public class MailMenuPanel implements View.OnClickListener, FootAdapterCallback 
     class CountRefreshCallback implements DataCallback {
 
         @Override
-        public void onDataChanged(Object data) {
+        public void onResult(Object data) {
             setCount(inboxCount, presenter.getInboxCount());
             setCount(draftCount, presenter.getDraftCount());
             setCount(readySendCount, presenter.getReadySendCount());

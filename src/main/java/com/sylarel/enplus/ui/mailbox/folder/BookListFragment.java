@@ -321,12 +321,12 @@ public class BookListFragment extends BaseRecyclerFragment {
 
                 @Override
                 public void onSelect(Map<String, Object> info) {
-                   getPrimarySelectHelper().addSelected(info);
+                   getPrimarySelectHelper().onItemSelected(info);
                 }
 
                 @Override
                 public void onUnselect(Map<String, Object> info) {
-                  getPrimarySelectHelper().removeSelected(info);
+                  getPrimarySelectHelper().onItemUnselected(info);
                 }
 
                 @Override

@@ -162,7 +162,7 @@ public class MailFolderFragment extends BaseRecyclerFragment implements ListFoot
         }
         SwipeActionView swipeView = ViewHolderFactory.createSweepHolder(parent, R.layout.item_my_mail_item);
         MailItemAltHolder2 holder = new MailItemAltHolder2(swipeView.getWrapper());
-        holder.bindSwipeView(swipeView);
+        holder.setSwipeView(swipeView);
         holder.setSlideListener(this);
         return holder;
     }
@@ -176,7 +176,7 @@ public class MailFolderFragment extends BaseRecyclerFragment implements ListFoot
                 @Override
                 public void onClick(View view) {
                     String keyIds = readMailControl.joinUnreadIds(dataList);
-                    getActionMenu().markRead(keyIds, true, true);
+                    getActionMenu().markAsRead(keyIds, true, true);
                 }
             });
             return;
@@ -190,13 +190,13 @@ public class MailFolderFragment extends BaseRecyclerFragment implements ListFoot
     @Override
     public void onSlideAction(SlideAction action, int position) {
         if (action.getAction() == 10002) {
-            getActionMenu().markRead(getMailId((MailListBean)getItem(position)), false, true);
+            getActionMenu().markAsRead(getMailId((MailListBean)getItem(position)), false, true);
 
         } else if (action.getAction() == 10001) {
-            getActionMenu().markUnread(getMailId((MailListBean) getItem(position)), false, true);
+            getActionMenu().markAsUnread(getMailId((MailListBean) getItem(position)), false, true);
 
         } else if (action.getAction() == 10004) {
-            getActionMenu().moveToTrash(getMailId((MailListBean) getItem(position)), false, true);
+            getActionMenu().deleteMail(getMailId((MailListBean) getItem(position)), false, true);
         }
         dataList.remove(position);
         getWrappedAdapter().notifyDataSetChanged();
@@ -279,9 +279,9 @@ public class MailFolderFragment extends BaseRecyclerFragment implements ListFoot
                     refreshData();
                 }
             });
-            actionMenu.setListener(new com.sylarel.enplus.ui.mailbox.pub.MailActionMenu.MailActionMenuListener() {
+            actionMenu.setRequestCallback(new com.sylarel.enplus.ui.mailbox.pub.MailActionMenu.MailActionMenuListener() {
                 @Override
-                public void onClose() {
+                public void onRequestFinished() {
                     handleBack();
                 }
             });
@@ -293,9 +293,9 @@ public class MailFolderFragment extends BaseRecyclerFragment implements ListFoot
 
     @Override
     public void onSearch() {
-        String keyword = getPrimarySelectHelper().getKeyword();
+        String keyword = getPrimarySelectHelper().getSelectedIds();
         if (!TextUtils.isEmpty(keyword)) {
-            getActionMenu().showMenu(keyword);
+            getActionMenu().showRelatedAppDialog(keyword);
         }
     }
 

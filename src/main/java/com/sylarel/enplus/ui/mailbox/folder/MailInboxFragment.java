@@ -198,7 +198,7 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
         }
         SwipeActionView swipeView = ViewHolderFactory.createSweepHolder(parent, R.layout.item_my_mail_item);
         MailItemHolder2 holder = new MailItemHolder2(swipeView.getWrapper());
-        holder.bindSwipeView(swipeView);
+        holder.setSwipeView(swipeView);
         holder.setSlideListener(this);
         return holder;
     }
@@ -212,7 +212,7 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
                 @Override
                 public void onClick(View view) {
                     String keyIds = readMailControl.joinUnreadIds(dataList);
-                    getActionMenu().markRead(keyIds, true, true);
+                    getActionMenu().markAsRead(keyIds, true, true);
                 }
             });
             return;
@@ -227,13 +227,13 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
     @Override
     public void onSlideAction(SlideAction action, int position) {
         if (action.getAction() == 10002) {
-            getActionMenu().markRead(getMailId((MailListBean) getItem(position)), false, true);
+            getActionMenu().markAsRead(getMailId((MailListBean) getItem(position)), false, true);
 
         } else if (action.getAction() == 10001) {
-            getActionMenu().markUnread(getMailId((MailListBean) getItem(position)), false, true);
+            getActionMenu().markAsUnread(getMailId((MailListBean) getItem(position)), false, true);
 
         } else if (action.getAction() == 10003) {
-            getActionMenu().markStarred(getMailId((MailListBean) getItem(position)), false, true);
+            getActionMenu().deleteMail(getMailId((MailListBean) getItem(position)), false, true);
         }
         dataList.remove(position);
         getWrappedAdapter().notifyDataSetChanged();
@@ -318,9 +318,9 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
                     refreshData();
                 }
             });
-            actionMenu.setListener(new MailActionMenu.MailActionMenuListener() {
+            actionMenu.setRequestCallback(new MailActionMenu.MailActionMenuListener() {
                 @Override
-                public void onClose() {
+                public void onRequestFinished() {
                     handleBack();
                 }
             });
@@ -331,9 +331,9 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
 
     @Override
     public void onSearch() {
-        String keyword = getPrimarySelectHelper().getKeyword();
+        String keyword = getPrimarySelectHelper().getSelectedIds();
         if (!TextUtils.isEmpty(keyword)) {
-            getActionMenu().showMenu(keyword);
+            getActionMenu().showRelatedAppDialog(keyword);
         }
     }
 

@@ -60,7 +60,7 @@ public class MailListFragment extends BaseRecyclerFragment implements ListFootCh
         // Folder type "4" and the page values must match those passed to MailDetailActivity in
         // onItemClicked.
         ApiManager.getStatService()
-                .getMailList(MailAccountManager.getInstance().getCurrentAccount(),null,null,null,null,"4",null,pageIndex,pageSize)
+                .getMailList(MailAccountManager.getInstance().getMailAccount(),null,null,null,null,"4",null,pageIndex,pageSize)
                 .compose(new BaseDataTransformer<BasePage<List<MailListApiBean>>>())
                 .subscribe(getSubscriber(new ApiCallback<BasePage<List<MailListApiBean>>>() {
                     @Override
@@ -91,8 +91,8 @@ public class MailListFragment extends BaseRecyclerFragment implements ListFootCh
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        SwipeActionView swipeActionView = ViewHolderFactory.createSwipeView(parent,R.layout.item_mail_delete_item);
-        MailItemHolder holder = new MailItemHolder(swipeActionView.getContentView());
+        SwipeActionView swipeActionView = ViewHolderFactory.createSweepHolder(parent,R.layout.item_mail_delete_item);
+        MailItemHolder holder = new MailItemHolder(swipeActionView.getWrapper());
         holder.setSwipeView(swipeActionView);
         holder.setSlideActionListener(this);
         return holder;
@@ -126,7 +126,7 @@ public class MailListFragment extends BaseRecyclerFragment implements ListFootCh
             }
 
             Map<String,Object> params = new HashMap<>();
-            params.put("mailAccount", MailAccountManager.getInstance().getCurrentAccount());
+            params.put("mailAccount", MailAccountManager.getInstance().getMailAccount());
             params.put("folderType", "4");
             params.put("pageNo", pageIndex);
             params.put("pageSize", pageSize);
@@ -156,9 +156,9 @@ public class MailListFragment extends BaseRecyclerFragment implements ListFootCh
                     refreshData();
                 }
             });
-            actionMenu.setMenuListener(new MailActionMenu.MailActionMenuListener() {
+            actionMenu.setRequestCallback(new MailActionMenu.MailActionMenuListener() {
                 @Override
-                public void onFinish() {
+                public void onRequestFinished() {
                     handleBack();
                 }
             });
@@ -170,7 +170,7 @@ public class MailListFragment extends BaseRecyclerFragment implements ListFootCh
     public void onCheckAllAction() {
         String id = getPrimarySelectHelper().getSelectedIds();
         if(!TextUtils.isEmpty(id)){
-            getActionMenu().showMenu(id);
+            getActionMenu().showRelatedAppDialog(id);
         }
     }
 

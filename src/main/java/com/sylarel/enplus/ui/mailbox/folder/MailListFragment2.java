@@ -105,8 +105,8 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
         }
         // The unread ("1") and read ("0") queries run in parallel with the same page index and
         // size; only the unread query gets the sort parameter.
-        Observable.zip(ApiManager.getStatService().queryMailList(MailAccountManager.getInstance().getCurrentAccount(),null,null,"1",null,"1",readMailControl.buildSortQuery(),pageIndex,pageSize),
-                ApiManager.getStatService().queryMailList(MailAccountManager.getInstance().getCurrentAccount(),null,null,"0",null,"1",null,pageIndex,pageSize),
+        Observable.zip(ApiManager.getStatService().queryMailList(MailAccountManager.getInstance().getMailAccount(),null,null,"1",null,"1",readMailControl.buildSortQuery(),pageIndex,pageSize),
+                ApiManager.getStatService().queryMailList(MailAccountManager.getInstance().getMailAccount(),null,null,"0",null,"1",null,pageIndex,pageSize),
                 new Func2<BaseData<BasePage<List<MailListApiBean>>>, BaseData<BasePage<List<MailListApiBean>>>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(BaseData<BasePage<List<MailListApiBean>>> unRead, BaseData<BasePage<List<MailListApiBean>>> read) {
@@ -142,9 +142,9 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
         // Only the group selected in readMailControl is requested; unread mode adds the sort query
         // like loadMails.
         if(readMailControl.isUnreadMode()){
-            call = ApiManager.getStatService().queryMailList(MailAccountManager.getInstance().getCurrentAccount(),null,null,"1",null,"1",readMailControl.buildSortQuery(),pageIndex,pageSize);
+            call = ApiManager.getStatService().queryMailList(MailAccountManager.getInstance().getMailAccount(),null,null,"1",null,"1",readMailControl.buildSortQuery(),pageIndex,pageSize);
         } else {
-            call = ApiManager.getStatService().queryMailList(MailAccountManager.getInstance().getCurrentAccount(),null,null,"0",null,"1",null,pageIndex,pageSize);
+            call = ApiManager.getStatService().queryMailList(MailAccountManager.getInstance().getMailAccount(),null,null,"0",null,"1",null,pageIndex,pageSize);
         }
         call.compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<BasePage<List<MailListApiBean>>>() {
@@ -196,7 +196,7 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
                     // The section click marks every unread mail currently in dataList as read in
                     // one call.
                     String ids = readMailControl.joinUnreadIds(dataList);
-                    MailListFragment2.this.getMailOperator().readMails(ids, true, true);
+                    MailListFragment2.this.getMailOperator().markAsRead(ids, true, true);
                 }
             });
         } else {
@@ -209,14 +209,14 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
 
     @Override
     public void onSlideAction(SlideAction slideAction, int position) {
-        // 10002 marks read, 10001 moves, 10003 deletes; the row is removed locally for any action,
+        // 10002 marks read, 10001 marks unread, 10003 deletes; the row is removed locally for any action,
         // even one that matches none of these.
         if(slideAction.getAction() == 10002){
-            getMailOperator().readMails(getMailId((MailListBean) getItem(position)), false, true);
+            getMailOperator().markAsRead(getMailId((MailListBean) getItem(position)), false, true);
         } else if(slideAction.getAction() == 10001){
-            getMailOperator().moveMails(getMailId((MailListBean) getItem(position)), false, true);
+            getMailOperator().markAsUnread(getMailId((MailListBean) getItem(position)), false, true);
         } else if(slideAction.getAction() == 10003){
-            getMailOperator().deleteMails(getMailId((MailListBean) getItem(position)), false, true);
+            getMailOperator().deleteMail(getMailId((MailListBean) getItem(position)), false, true);
         }
         dataList.remove(position);
         getWrappedAdapter().notifyDataSetChanged();
@@ -239,7 +239,7 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
                 // A section named "未读" opens the unread list (0); any other name opens the read
                 // list (1).
                 int readType = !"未读".equals(data.getData().getLocal_name()) ? 1 : 0;
-                MailReadListActivity.start(getBaseActivity(), MailAccountManager.getInstance().getCurrentAccount(), readType, "1");
+                MailReadListActivity.start(getBaseActivity(), MailAccountManager.getInstance().getMailAccount(), readType, "1");
             }
         } else {
             boolean isUnread = false;
@@ -266,7 +266,7 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
                     itemBeanList = readMailControl.getReadMails();
                     params.put("readFlag", "0");
                 }
-                params.put("mailAccount", MailAccountManager.getInstance().getCurrentAccount());
+                params.put("mailAccount", MailAccountManager.getInstance().getMailAccount());
                 params.put("folderType", "1");
                 params.put("pageNo", pageIndex);
                 params.put("pageSize", pageSize);
@@ -308,9 +308,9 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
                     refreshData();
                 }
             });
-            mailOperator.setActionListener(new MailActionMenu.MailActionMenuListener() {
+            mailOperator.setRequestCallback(new MailActionMenu.MailActionMenuListener() {
                 @Override
-                public void onActionFinish() {
+                public void onRequestFinished() {
                     handleBack();
                 }
             });
@@ -322,7 +322,7 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
     public void onOperate() {
         String ids = getPrimarySelectHelper().getSelectedIds();
         if(!TextUtils.isEmpty(ids)){
-            getMailOperator().showMoreActions(ids);
+            getMailOperator().showRelatedAppDialog(ids);
         }
     }
 

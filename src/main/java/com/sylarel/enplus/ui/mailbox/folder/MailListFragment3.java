@@ -55,7 +55,7 @@ public class MailListFragment3 extends BaseRecyclerFragment<MailListApiBean> imp
         // Each page asks for 40 mails; the same value goes to the detail screen so it can page the
         // same way.
         pageSize = 40;
-        getPrimarySelectHelper().setListener(this);
+        getPrimarySelectHelper().setCheckAllListener(this);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MailListFragment3 extends BaseRecyclerFragment<MailListApiBean> imp
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         SwipeActionView swipeActionView = ViewHolderFactory.createSweepHolder(parent, R.layout.item_mail_card_item);
-        MailListSweepHolder mailListSweepHolder = new MailListSweepHolder(swipeActionView.getContentView());
+        MailListSweepHolder mailListSweepHolder = new MailListSweepHolder(swipeActionView.getWrapper());
         mailListSweepHolder.setSwipeView(swipeActionView);
         mailListSweepHolder.setSlideListener(this);
         return mailListSweepHolder;
@@ -120,7 +120,7 @@ public class MailListFragment3 extends BaseRecyclerFragment<MailListApiBean> imp
         // An unread mail is marked read on the server and locally before the detail screen opens,
         // so the row redraws as read.
         if (mailBoxBean != null && mailBoxBean.isUnReadBean()) {
-            getMailOperator().markRead(mailBoxBean.getId());
+            getMailOperator().markAsRead(mailBoxBean.getId());
             mailBoxBean.setReadFlag();
             getWrappedAdapter().notifyItemChanged(position);
         }
@@ -168,10 +168,10 @@ public class MailListFragment3 extends BaseRecyclerFragment<MailListApiBean> imp
 
     @Override
     public void onSearch() {
-        String key = getPrimarySelectHelper().getSearchKey();
+        String key = getPrimarySelectHelper().getSelectedIds();
         // An empty search key is ignored.
         if (!TextUtils.isEmpty(key)) {
-            getMailOperator().search(key);
+            getMailOperator().showRelatedAppDialog(key);
         }
     }
 
@@ -190,9 +190,9 @@ public class MailListFragment3 extends BaseRecyclerFragment<MailListApiBean> imp
                     refreshData();
                 }
             });
-            mailOperator.setMenuListener(new MailActionMenu.MailActionMenuListener() {
+            mailOperator.setRequestCallback(new MailActionMenu.MailActionMenuListener() {
                 @Override
-                public void onBack() {
+                public void onRequestFinished() {
                     handleBack();
                 }
             });

@@ -89,7 +89,7 @@ public class MailReadySendFragment extends BaseRecyclerFragment implements ListF
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         SwipeActionView swipeView = ViewHolderFactory.createSweepHolder(parent, R.layout.item_ready_send_mail_item);
         MailApproveListHolder holder = new MailApproveListHolder(swipeView.getWrapper());
-        holder.bindSwipeView(swipeView);
+        holder.setSwipeView(swipeView);
         return holder;
     }
 
@@ -133,9 +133,9 @@ public class MailReadySendFragment extends BaseRecyclerFragment implements ListF
                     refreshData();
                 }
             });
-            actionMenu.setListener(new MailActionMenu.MailActionMenuListener() {
+            actionMenu.setRequestCallback(new MailActionMenu.MailActionMenuListener() {
                 @Override
-                public void onClose() {
+                public void onRequestFinished() {
                     handleBack();
                 }
             });
@@ -145,9 +145,9 @@ public class MailReadySendFragment extends BaseRecyclerFragment implements ListF
 
     @Override
     public void onSearch() {
-        String keyword = getPrimarySelectHelper().getKeyword();
+        String keyword = getPrimarySelectHelper().getSelectedIds();
         if (!TextUtils.isEmpty(keyword)) {
-            getActionMenu().showMenu(keyword);
+            getActionMenu().showRelatedAppDialog(keyword);
         }
     }
 

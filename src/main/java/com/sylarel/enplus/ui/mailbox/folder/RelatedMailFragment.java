@@ -67,7 +67,7 @@ public class RelatedMailFragment extends BaseRecyclerFragment implements ListFoo
         }
         // The "3" argument is the folder type for this list; the other filters stay null so only
         // account, folder and paging narrow the query.
-        ApiManager.getStatService().queryMailList(MailAccountManager.getInstance().getCurrentAccount(),null,null,null,null,"3",null,pageIndex,pageSize)
+        ApiManager.getStatService().queryMailList(MailAccountManager.getInstance().getMailAccount(),null,null,null,null,"3",null,pageIndex,pageSize)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<BasePage<List<MailListApiBean>>>() {
                     @Override
@@ -117,7 +117,7 @@ public class RelatedMailFragment extends BaseRecyclerFragment implements ListFoo
         // A null item skips the read marking, but getMailId below still dereferences it.
         if(data != null && data.isUnReadBean()){
             // 标为已读
-            getMailOperator().markRead(data.getId());
+            getMailOperator().markAsRead(data.getId());
             // The local bean is marked read at once so the row redraws without waiting for a
             // reload.
             data.setReadFlag();
@@ -135,7 +135,7 @@ public class RelatedMailFragment extends BaseRecyclerFragment implements ListFoo
         // Only action 10003 sends a delete request, yet every swipe action removes the row
         // locally.
         if(action.getAction() == 10003){
-            getMailOperator().deleteMails(getMailId((MailListApiBean)getItem(position)), false, true);
+            getMailOperator().deleteMail(getMailId((MailListApiBean)getItem(position)), false, true);
         }
         // The row is dropped before any server result arrives; a later delegate refresh reloads
         // the real list.
@@ -164,9 +164,9 @@ public class RelatedMailFragment extends BaseRecyclerFragment implements ListFoo
                     refreshData();
                 }
             });
-            mailOperator.setActionListener(new MailActionMenu.MailActionMenuListener() {
+            mailOperator.setRequestCallback(new MailActionMenu.MailActionMenuListener() {
                 @Override
-                public void onActionFinish() {
+                public void onRequestFinished() {
                     RelatedMailFragment.this.handleBack();
                 }
             });
@@ -179,7 +179,7 @@ public class RelatedMailFragment extends BaseRecyclerFragment implements ListFoo
         String ids = getPrimarySelectHelper().getSelectedIds();
         // An empty selection opens no menu.
         if(!TextUtils.isEmpty(ids)){
-            getMailOperator().showMoreActions(ids);
+            getMailOperator().showRelatedAppDialog(ids);
         }
     }
 

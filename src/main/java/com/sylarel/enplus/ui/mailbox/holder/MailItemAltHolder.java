@@ -91,10 +91,10 @@ public class MailItemAltHolder extends SlideViewHolder2<MailListApiBean> {
                 // Action code 10003 is what separates this row from MailItemHolder's 10004.
                 slideAction.setAction(10003);
                 setRightActions(new SlideAction[]{slideAction});
-                swipeLayout.setActionCallback(new SwipeActionCallback<SlideAction>() {
+                swipeLayout.setCallback(new SwipeActionCallback<SlideAction>() {
                     @Override
                     public void accept(SlideAction action) {
-                        swipeLayout.close();
+                        swipeLayout.updateSwipeState();
                         // Reports the position at the moment of the swipe; a listener must be set
                         // before any swipe.
                         slideActionListener.onAction(action, getAdapterPosition());

@@ -150,12 +150,12 @@ public class MailItemAltHolder2 extends SlideViewHolder2<MailListBean> {
                 action.setAction(10004);
                 setRightActions(new SlideAction[]{action});
 
-                swipeLayout.setSwipeActionCallback(new SwipeActionCallback<SlideAction>() {
+                swipeLayout.setCallback(new SwipeActionCallback<SlideAction>() {
                     @Override
                     public void accept(SlideAction slideAction) {
                         // The row is closed before the action is reported. slideListener must be
                         // set before a swipe, or this throws.
-                        swipeLayout.close();
+                        swipeLayout.updateSwipeState();
                         // getAdapterPosition is read when the swipe fires, so the position stays
                         // current after the list changes.
                         slideListener.onSlideAction(slideAction, getAdapterPosition());

@@ -97,10 +97,10 @@ public class MailItemHolder extends SlideViewHolder2<MailListApiBean> {
                 setRightActions(new SlideAction[]{slideAction});
                 // The callback closes the swipe first and then reports getAdapterPosition(), so a
                 // row that has moved still reports its current index.
-                swipeLayout.setActionCallback(new SwipeActionCallback<SlideAction>() {
+                swipeLayout.setCallback(new SwipeActionCallback<SlideAction>() {
                     @Override
                     public void accept(SlideAction action) {
-                        swipeLayout.close();
+                        swipeLayout.updateSwipeState();
                         // slideActionListener must be set before a swipe happens, or this call
                         // throws.
                         slideActionListener.onSlideAction(action, getAdapterPosition());

@@ -150,12 +150,12 @@ public class MailItemHolder2 extends SlideViewHolder2<MailListBean> {
                 action.setAction(10003);
                 setRightActions(new SlideAction[]{action});
 
-                swipeLayout.setSwipeActionCallback(new SwipeActionCallback<SlideAction>() {
+                swipeLayout.setCallback(new SwipeActionCallback<SlideAction>() {
                     @Override
                     public void accept(SlideAction slideAction) {
                         // The row is closed before the action is reported, so the listener sees it
                         // collapsed. slideListener must be set before a swipe, or this throws.
-                        swipeLayout.close();
+                        swipeLayout.updateSwipeState();
                         // getAdapterPosition is read when the swipe fires, not at bind time, so
                         // the position is still current after the list changes.
                         slideListener.onSlideAction(slideAction, getAdapterPosition());

@@ -109,10 +109,10 @@ public class MailListSelectHolder extends SlideViewHolder2<MailListApiBean> {
                 delete.setAction(10003);
                 setRightActions();
 
-                swipeLayout.setActionCallback(new SwipeActionCallback<SlideAction>() {
+                swipeLayout.setCallback(new SwipeActionCallback<SlideAction>() {
                     @Override
                     public void accept(SlideAction action) {
-                        swipeLayout.close();
+                        swipeLayout.updateSwipeState();
                         slideListener.onSlideAction(action, getAdapterPosition());
                     }
                 });

@@ -87,10 +87,10 @@ public class MailListSweepHolder extends SlideViewHolder2<MailListApiBean> {
                 delete.setAction(10003);
                 setRightActions(delete);
 
-                swipeLayout.setActionCallback(new SwipeActionCallback<SlideAction>() {
+                swipeLayout.setCallback(new SwipeActionCallback<SlideAction>() {
                     @Override
                     public void accept(SlideAction action) {
-                        swipeLayout.close();
+                        swipeLayout.updateSwipeState();
                         slideListener.onSlideAction(action, getAdapterPosition());
                     }
                 });

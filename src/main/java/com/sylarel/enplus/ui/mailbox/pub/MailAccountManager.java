@@ -24,24 +24,24 @@ public class MailAccountManager {
      * Callers queued while no accounts are cached. Each one is called once by updateAccounts and
      * then removed.
      */
-    private List<AccountsCallback> listeners = new ArrayList<>();
+    private List<AccountsListener> listeners = new ArrayList<>();
 
     /**
      * 邮箱账户数据回调
      */
-    public interface AccountsCallback {
-        void onAccountsUpdated(List<MailAccountApiBean> list);
+    public interface AccountsListener {
+        void onAccountsLoaded(List<MailAccountApiBean> list);
     }
 
     /**
      * 发起邮箱账户数据请求
      */
-    public void requestAccounts(AccountsCallback callback) {
+    public void loadAccounts(AccountsListener callback) {
         // 缓存中有则返回缓存数据
         if(accountList != null && accountList.size() > 0) {
             // A cached non-empty list is handed over at once, and the caller is not queued.
             if(callback != null) {
-                callback.onAccountsUpdated(accountList);
+                callback.onAccountsLoaded(accountList);
             }
         } else {// 本地没有则发服务器请求
             // The same callback is queued at most once, however often it asks. A null callback
@@ -116,9 +116,9 @@ public class MailAccountManager {
         if(listeners != null && listeners.size() > 0) {
             // Removing through the iterator lets each listener be dropped right after its single
             // call without a ConcurrentModificationException.
-            for (Iterator<AccountsCallback> iterator = listeners.iterator(); iterator.hasNext(); ) {
-                AccountsCallback callback = iterator.next();
-                callback.onAccountsUpdated(accountList);
+            for (Iterator<AccountsListener> iterator = listeners.iterator(); iterator.hasNext(); ) {
+                AccountsListener callback = iterator.next();
+                callback.onAccountsLoaded(accountList);
                 iterator.remove();
             }
         }
@@ -144,11 +144,30 @@ public class MailAccountManager {
     /**
      * 获取当前邮箱账号
      */
-    public String getCurrentMailFullAccount() {
+    public String getMailAccount() {
         if(currentAccount != null) {
             return currentAccount.getMailFullAccount();
         }
         return "";
+    }
+
+    /**
+     * 默认邮箱账户: the account marked default, else the first one; null while none is loaded.
+     */
+    public MailAccountApiBean getDefaultAccount() {
+        if (accountList == null || accountList.isEmpty()) {
+            return null;
+        }
+        for (MailAccountApiBean bean : accountList) {
+            if (bean.isDefault()) {
+                return bean;
+            }
+        }
+        return accountList.get(0);
+    }
+
+    public boolean hasDefaultAccount() {
+        return getDefaultAccount() != null;
     }
 
     /**
@@ -161,7 +180,7 @@ public class MailAccountManager {
     /**
      * 是否已包含邮箱数据
      */
-    public boolean hasAccounts() {
+    public boolean hasAccount() {
         return accountList != null && accountList.size() > 0;
     }
 
@@ -175,7 +194,7 @@ public class MailAccountManager {
         listeners.clear();
     }
 
-    public void setAccountFetcher(MailAccountCallback accountFetcher) {
+    public void setAccountCallback(MailAccountCallback accountFetcher) {
         this.accountFetcher = accountFetcher;
     }
 

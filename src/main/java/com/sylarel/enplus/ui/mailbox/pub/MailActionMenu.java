@@ -304,7 +304,7 @@ public class MailActionMenu extends BaseHelper{
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listener.onCallback(map);
+                listener.onResult(map);
             }
         }, 1000);
     }

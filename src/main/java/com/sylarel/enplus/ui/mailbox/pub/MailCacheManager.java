@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sylarel.enplus.base.AppConfig;
 import com.sylarel.enplus.base.BaseApplication;
-import com.sylarel.enplus.frame.json.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
@@ -62,7 +62,7 @@ public class MailCacheManager {
                 if(file.exists()) {
                     unreadJson = FileUtils.readFileToString(file, "utf-8");
                     if(!TextUtils.isEmpty(unreadJson)) {
-                        unreadPage = JsonUtils.fromJson(unreadJson, new JsonTypeToken<BasePage<List<MailListApiBean>>>(){}.getType());
+                        unreadPage = JsonUtils.fromJson(unreadJson, new TypeToken<BasePage<List<MailListApiBean>>>(){}.getType());
                     }
                 }
             }
@@ -83,7 +83,7 @@ public class MailCacheManager {
                 if(file.exists()) {
                     readJson = FileUtils.readFileToString(file, "utf-8");
                     if(!TextUtils.isEmpty(readJson)) {
-                        readPage = JsonUtils.fromJson(readJson, new JsonTypeToken<BasePage<List<MailListApiBean>>>(){}.getType());
+                        readPage = JsonUtils.fromJson(readJson, new TypeToken<BasePage<List<MailListApiBean>>>(){}.getType());
                     }
                 }
             }

@@ -24,7 +24,7 @@ public class MailCountPresenter extends BaseHelper {
     /**
      * 加载邮箱数量
      */
-    public void loadMailCounts(String accountId) {
+    public void switchAccount(String accountId) {
         ApiManager.getStatService()
                 .getMailCount(accountId)
                 .compose(new BaseDataTransformer<Map<String, Object>>())
@@ -48,8 +48,8 @@ public class MailCountPresenter extends BaseHelper {
                         counts = map;
                         if(listener != null) {
                             // The map is stored before listeners run, so getters called inside
-                            // onCallback already see the new counts.
-                            listener.onCallback(map);
+                            // onResult already see the new counts.
+                            listener.onResult(map);
                         }
                     }
                 },0));
@@ -65,7 +65,7 @@ public class MailCountPresenter extends BaseHelper {
     /**
      * 发件箱邮件数量
      */
-    public int getSendedCount() {
+    public int getSendCount() {
         return MapUtils.getInt(counts,"sendedCount", 0);
     }
 
@@ -79,21 +79,21 @@ public class MailCountPresenter extends BaseHelper {
     /**
      * 删除数量
      */
-    public int getDeletedCount() {
+    public int getDeleteCount() {
         return MapUtils.getInt(counts,"deletedCount", 0);
     }
 
     /**
      * 垃圾箱邮件数量
      */
-    public int getDustbinCount() {
+    public int getRubbishCount() {
         return MapUtils.getInt(counts,"dustbinCount", 0);
     }
 
     /**
      * 待处理数量
      */
-    public int getPendingCount() {
+    public int getReadySendCount() {
         // The key is read exactly as spelled here. Changing the spelling makes this getter return
         // 0.
         return MapUtils.getInt(counts,"penddingCount", 0);

@@ -2,7 +2,9 @@ package com.sylarel.enplus.ui.mailbox.pub;
 
 import android.os.Handler;
 
+import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
+import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -28,6 +30,42 @@ public class MailGenerator2 extends BaseHelper {
 
     public MailGenerator2(BaseActivity activity) {
         super(activity);
+    }
+
+    /**
+     * 根据单据生成邮件: asks the server for the mail that the record's mail button (btnKey) makes
+     * and opens the compose screen filled with it.
+     */
+    public void generate(final String recordId, String templateId, String btnKey) {
+        showDialog();
+        ApiManager.getStatService()
+                .generateMailInfo(recordId, templateId, btnKey)
+                .compose(new BaseDataTransformer<Map<String, Object>>())
+                .subscribe(getSubscriber(new ApiCallback<Map<String, Object>>() {
+                    @Override
+                    public void onSuccess(Map<String, Object> map) {
+                        if (map == null) {
+                            return;
+                        }
+                        MailBoxDetailBean bean = new MailBoxDetailBean();
+                        bean.setTitle(MapUtils.getText(map, "title"));
+                        bean.setContent(MapUtils.getText(map, "content"));
+                        bean.setReceiverList(MapUtils.getList(map, "receiverList"));
+                        bean.setCcList(MapUtils.getList(map, "ccList"));
+                        bean.setAttachList(MapUtils.getList(map, "attachList"));
+                        // The mail keeps the record it was made from.
+                        bean.setMdDataId(recordId);
+                        SendMailActivity.startWithDetail(mActivity, bean, 0);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                    }
+
+                    @Override
+                    public void onError(int code, Throwable e) {
+                    }
+                }, 1, true));
     }
 
     // 读取邮箱详情

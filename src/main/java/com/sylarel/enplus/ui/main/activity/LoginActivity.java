@@ -328,17 +328,17 @@ public class LoginActivity extends BaseScreenActivity implements KeyboardListene
         PermissionHelper.handleResult(this, requestCode, permissions, grantResults);
     }
 
-    @PermissionGranted(requestCodePermission)
+    @PermissionGranted(requestCode = requestCodePermission)
     public void onPermissionGranted() {
         LogUtils.toast("授权成功");
     }
 
-    @PermissionDenied(requestCodePermission)
+    @PermissionDenied(requestCode = requestCodePermission)
     public void onPermissionDenied() {
         LogUtils.toast("授权失败");
     }
 
-    @PermissionNeverAsk(requestCodePermission)
+    @PermissionNeverAsk(requestCode = requestCodePermission)
     public void onPermissionNeverAsk() {
         LogUtils.toast("授权失败");
     }

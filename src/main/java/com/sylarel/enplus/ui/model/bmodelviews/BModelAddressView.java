@@ -844,8 +844,7 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
 
             }
         }).setTitleText("所在地区")
-                .setSubmitTextSize(14)
-                .setCancelTextSize(14)
+                .setSubCalSize(14)
                 .setTitleBgColor(Color.WHITE)
                 .setSubmitColor(Color.WHITE)
                 .setCancelColor(Color.WHITE)

@@ -847,7 +847,7 @@ public class BModelDateView extends BaseBModelView {
 
         OptionsPickerView optionsPickerView = new OptionsPickerBuilder(container.getActivity(), new OnPickerSelectListener() {
             @Override
-            public void onPickerSelect(int options1, int option2, int options3, View view) {
+            public void onOptionsSelect(int options1, int option2, int options3, View view) {
                 textView.setText(list.get(options1));
                 tagImageView.setImageResource(R.mipmap.a00_04_qux);
             }

@@ -944,8 +944,7 @@ public class ModelAddressView extends BaseModelView implements GeocodeSearch.OnG
 
             }
         }).setTitleText("所在地区")
-                .setSubmitTextSize(14)
-                .setCancelTextSize(14)
+                .setSubCalSize(14)
                 .setTitleBgColor(Color.WHITE)
                 .setSubmitColor(Color.WHITE)
                 .setCancelColor(Color.WHITE)

@@ -374,7 +374,7 @@ public class AccountNewVerifyActivity extends BaseActivity{
      * PermissionHelper calls this reflectively once RECEIVE_SMS is granted for request code 10007,
      * the same code used in requestSmsPermission.
      */
-    @PermissionGranted(smsPermissionCode)
+    @PermissionGranted(requestCode = smsPermissionCode)
     public void registerSmsReceiver() {
         smsReceiver = new SmsBroadcastReceiver();
         smsReceiver.setHandler(timerHandler);

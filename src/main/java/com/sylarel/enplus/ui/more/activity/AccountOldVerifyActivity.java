@@ -290,7 +290,7 @@ public class AccountOldVerifyActivity extends BaseActivity {
      * Runs only once RECEIVE_SMS is granted for permissionRequestCode, so codes are auto-filled
      * only with that permission.
      */
-    @PermissionGranted(permissionRequestCode)
+    @PermissionGranted(requestCode = permissionRequestCode)
     public void registerSmsReceiver(){
         smsReceiver = new SmsBroadcastReceiver();
         smsReceiver.setHandler(handler);

@@ -390,7 +390,7 @@ public class AttendanceRecordActivity extends BaseActivity implements TableCellA
             }
             Object object = tableTemplateCellBean.getValue();
             if (object instanceof ArrayList){
-                ArrayList<String> fileIds = (ArrayList<String>) object;
+                ArrayList<Map<String, String>> fileIds = (ArrayList<Map<String, String>>) object;
                 if (fileIds ==null || fileIds.isEmpty()){
                     return;
                 }

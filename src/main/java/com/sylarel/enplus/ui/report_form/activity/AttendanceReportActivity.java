@@ -75,6 +75,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 public class AttendanceReportActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, SmartScrollView.ISmartScrollChangedListener
         , OnChartValueSelectedListener, TableCellAdapter.OnCellClickListener  {
@@ -872,13 +875,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
         nameTv.setTextColor(ResourceUtils.getColor(this, R.color.Z7));
         nameTv.setText(switchOptions[index]);
         selectedOption = index;
-        view.setOnClickListener(new View.OnClickListener() {
-            @SingleClick
-            @Override
-            public void onClick(View v) {
-                showSwitchDialog(switchOptions, nameTv);
-            }
-        });
+        view.setOnClickListener(new AttendanceReportItemClickHandler(this, switchOptions, nameTv));
         pathLayout.addView(view);
     }
 
@@ -916,7 +913,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                 currentGroupId = pathIds.get(pathIds.size() - 1);
             }
             if (tableAdapter != null) {
-                tableAdapter.reset();
+                tableAdapter.clear();
             }
             showSummary = true;
             if (reportMode == 1) {
@@ -953,7 +950,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                 currentGroupId = pathIds.get(pathIds.size() - 1);
             }
             if (tableAdapter != null) {
-                tableAdapter.reset();
+                tableAdapter.clear();
             }
             showSummary = true;
             if (reportMode == 1) {
@@ -971,7 +968,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void showSwitchDialog(String[] options, TextView nameTv) {
+    void showSwitchDialog(String[] options, TextView nameTv) {
         SingleSelectReportDialog dialog = new SingleSelectReportDialog(this, "切换显示", options);
         dialog.setSelectedIndex(selectedOption);
         dialog.setWidthMode(getResources().getConfiguration().orientation);
@@ -992,7 +989,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                     pathIds.clear();
                 }
                 if (tableAdapter != null) {
-                    tableAdapter.reset();
+                    tableAdapter.clear();
                 }
                 // 切换部门/日期/人员
                 currentGroupId = "";
@@ -1131,6 +1128,31 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
             R.id.summary_report_change_chart_type_iv, R.id.attendance_report_contracts_layout,
             R.id.summary_report_statistical_iv})
     public void OnClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(handleClick_joinPoint, this, this, view);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new AttendanceReportClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw handleClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void handleClick(AttendanceReportActivity thiz, View view, JoinPoint joinPoint) {
+        thiz.handleClick(view);
+    }
+
+    private static JoinPoint.StaticPart handleClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("AttendanceReportActivity.java", AttendanceReportActivity.class);
+        handleClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "OnClick", "com.sylarel.enplus.ui.report_form.activity.AttendanceReportActivity", "android.view.View", "view", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException handleClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void handleClick(View view) {
         switch (view.getId()) {
             case R.id.title_back_iv:
                 navigateBack();
@@ -1145,7 +1167,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                 queryRequest.setReportType(ReportType.CUSTOM_TOTAL_ATTENDANCE);
                 queryRequest.setTitle(reportTitle);
                 queryRequest.setTemplateId(templateId);
-                ReportFilterActivity.start(this, queryRequest, false, REQUEST_CODE_FILTER);
+                ReportFilterActivity.startForResult(this, queryRequest, false, REQUEST_CODE_FILTER);
                 break;
             case R.id.summary_report_change_chart_type_iv:
                 toggleChartType();
@@ -1520,7 +1542,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                 // 显示具体内容
                 CustomTableDataValueBean bean = (CustomTableDataValueBean) msg.obj;
                 if (!TextUtils.isEmpty(bean.getShowName())) {
-                    FullFieldDialog.showText(AttendanceReportActivity.this, bean.getShowName());
+                    FullFieldDialog.show(AttendanceReportActivity.this, bean.getShowName());
                 }
             }
         }

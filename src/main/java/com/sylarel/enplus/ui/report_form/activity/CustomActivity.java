@@ -39,11 +39,14 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 public class CustomActivity extends BaseActivity implements View.OnClickListener,
         SmartScrollView.ISmartScrollChangedListener,
         TableCellAdapter.OnCellClickListener,
-        MoveMenuView.TripMoveClickDelegate{
+        MoveMenuView.TripMoveClickListener{
 
     /**
      * Matched in onActivityResult to pick up the filter page's result.
@@ -447,6 +450,31 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     @Override
     @SingleClick
     public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(openFilterOnClick_joinPoint, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new CustomFirstClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw openFilterOnClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void openFilterOnClick(CustomActivity thiz, View v, JoinPoint joinPoint) {
+        thiz.openFilterOnClick(v);
+    }
+
+    private static JoinPoint.StaticPart openFilterOnClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("CustomActivity.java", CustomActivity.class);
+        openFilterOnClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.activity.CustomActivity", "android.view.View", "v", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException openFilterOnClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void openFilterOnClick(View v) {
         switch (v.getId()) {
             case R.id.base_title_action_layout1:
                 // 打开筛选页面
@@ -675,6 +703,31 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     @Override
     @SingleClick
     public void tripMoveClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(loadMoreOnClick_joinPoint, this, this, v);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new CustomSecondClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw loadMoreOnClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void loadMoreOnClick(CustomActivity thiz, View v, JoinPoint joinPoint) {
+        thiz.loadMoreOnClick(v);
+    }
+
+    private static JoinPoint.StaticPart loadMoreOnClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("CustomActivity.java", CustomActivity.class);
+        loadMoreOnClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "tripMoveClick", "com.sylarel.enplus.ui.report_form.activity.CustomActivity", "android.view.View", "v", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException loadMoreOnClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void loadMoreOnClick(View v) {
         // Fetches the next page only while the server reports more data. The current filter is
         // kept.
         if (tableBean != null && tableBean.isLoading()) {

@@ -40,6 +40,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 /**
  * 自定义表单
@@ -548,6 +551,31 @@ public class CustomActivity1 extends BaseActivity implements View.OnClickListene
     @SingleClick
     @Override
     public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(openFilterOnClick_joinPoint, this, this, view);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new CustomActivity1FirstClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw openFilterOnClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void openFilterOnClick(CustomActivity1 thiz, View view, JoinPoint joinPoint) {
+        thiz.openFilterOnClick(view);
+    }
+
+    private static JoinPoint.StaticPart openFilterOnClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("CustomActivity1.java", CustomActivity1.class);
+        openFilterOnClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.activity.CustomActivity1", "android.view.View", "view", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException openFilterOnClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void openFilterOnClick(View view) {
         switch (view.getId()) {
             case R.id.base_title_action_layout1:
                 ReportFilterActivity.startForResult(this, queryRequest, false, REQUEST_CODE);
@@ -772,6 +800,31 @@ public class CustomActivity1 extends BaseActivity implements View.OnClickListene
     @SingleClick
     @Override
     public void tripMoveClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(loadMoreOnClick_joinPoint, this, this, view);
+        try {
+            SingleClickAspect.aspectOf().arountJoinPoint(new CustomActivity1SecondClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw loadMoreOnClick_sneakyThrow(throwable);
+        }
+    }
+
+    static final void loadMoreOnClick(CustomActivity1 thiz, View view, JoinPoint joinPoint) {
+        thiz.loadMoreOnClick(view);
+    }
+
+    private static JoinPoint.StaticPart loadMoreOnClick_joinPoint;
+
+    static {
+        Factory factory = new Factory("CustomActivity1.java", CustomActivity1.class);
+        loadMoreOnClick_joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "tripMoveClick", "com.sylarel.enplus.ui.report_form.activity.CustomActivity1", "android.view.View", "view", "", "void"), 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException loadMoreOnClick_sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void loadMoreOnClick(View view) {
         // pageNum goes up only while the server reports more data, and the current filter is used
         // for the next page.
         if (tableBean != null && tableBean.isLoading()) {

@@ -550,7 +550,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
             tableView.setHeaderElevation(20);
             containLayout.addView(tableView);
         }else{
-            tableAdapter.appendData(rows);
+            tableAdapter.setData(rows);
         }
     }
 
@@ -706,7 +706,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                         }
                          Object obj = item.getValue();
                         if (obj instanceof ArrayList) {
-                            ArrayList<Map> list = (ArrayList) obj;
+                            ArrayList<Map<String, String>> list = (ArrayList<Map<String, String>>) obj;
                             if (list == null || list.isEmpty()) {
                                 return;
                             }
@@ -1248,8 +1248,8 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
     public void onScrolledToBottom() {
          if(hasMore && canLoad){
              // Rows the adapter has not yet shown are displayed before the next page is requested.
-             if(tableAdapter != null && tableAdapter.hasPendingRows()){// 单独加载
-                 tableAdapter.loadPendingRows(this,null);
+             if(tableAdapter != null && tableAdapter.hasNext()){// 单独加载
+                 tableAdapter.renderRows(this,null);
                  return;
              }
             if(chuanTouEnum == ChuanTouEnum.MODE_SUBDETAIL){// 明细
@@ -1288,6 +1288,6 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onScrolledToTop() {
-        if(tableAdapter != null) tableAdapter.onScrolledToTop(this);
+        if(tableAdapter != null) tableAdapter.prepare(this);
     }
 }

@@ -1155,7 +1155,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
             activity.queryRequest.setTemplateId(activity.templateId);
             activity.queryRequest.setTitle(activity.title);
             activity.queryRequest.setChuanTou(true);
-            ReportFilterActivity.start(activity,activity.queryRequest);
+            ReportFilterActivity.startWithRequest(activity,activity.queryRequest);
     
             activity.finish();
         }

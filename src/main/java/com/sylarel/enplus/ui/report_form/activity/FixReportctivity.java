@@ -577,7 +577,7 @@ public class FixReportctivity extends BaseActivity
             queryRequest.setReportType(reportType);
             queryRequest.setConfigBean(configBean);
             queryRequest.setTemplateId(templateId);
-            ReportFilterActivity.start(this,queryRequest);
+            ReportFilterActivity.startWithRequest(this,queryRequest);
         }
     }
 

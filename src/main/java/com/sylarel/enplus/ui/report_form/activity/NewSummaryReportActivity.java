@@ -1057,15 +1057,15 @@ public class NewSummaryReportActivity extends BaseActivity
                     /*表格数据显示*/
                     tableAdapter = new TableCellAdapter(NewSummaryReportActivity.this, tableRows, fixCount, fixWidth);
                     if (pageSize > 0) {
-                        tableAdapter.setPageSize(pageSize); // 设置分页数
+                        tableAdapter.setRowCount(pageSize); // 设置分页数
                     }
-                    tableAdapter.setOnCellClickListener(NewSummaryReportActivity.this);
+                    tableAdapter.setClickListener(NewSummaryReportActivity.this);
 
                     /*表头数据显示*/
                     LinkedHashMap<Integer, Pair<String, Integer>> titles = new LinkedHashMap<>();
                     ColumnTitles fixTitles = new ColumnTitles(titles);
                     TableTitleAdapter titleAdapter = new TableTitleAdapter(NewSummaryReportActivity.this, fixTitles);
-                    titleAdapter.setSpaceHeight(20); // 设置标题与表格分隔空间高度
+                    titleAdapter.setPaddingBottom(20); // 设置标题与表格分隔空间高度
                     tableView.setAdapters(titleAdapter, tableAdapter);
                 } else {
                     tableAdapter.setData(tableRows);
@@ -1350,7 +1350,7 @@ public class NewSummaryReportActivity extends BaseActivity
             // value. Otherwise a condition is made from the entry's group id, type and time
             // format.
             if (chartInfo.getObject() != null) { // 对象条件
-                String objectJson = chartInfo.getObject(); // 取出对象
+                String objectJson = JsonUtils.toJson(chartInfo.getObject()); // 取出对象
                 Map map = JsonUtils.toMap(objectJson); // 转为map
                 ReportFilterItemBean itemBean = JsonUtils.mapToBean(map, ReportFilterItemBean.class);
                 itemBean.setValue(chartInfo.getId());

@@ -18,6 +18,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 报表-附件列表
@@ -59,7 +63,7 @@ public class ReportAttachmentListActivity extends BaseActivity{
             dataErrorView.hide();
             adapter = new AttachmentAdapter(this, dataList);
             otherLv.setAdapter(adapter);
-            otherLv.setOnItemClickListener(new OtherItemClickListener());
+            otherLv.setOnItemClickListener(new OtherItemClickListener(this));
         }
     }
 
@@ -76,7 +80,19 @@ public class ReportAttachmentListActivity extends BaseActivity{
         }
     }
 
-    class OtherItemClickListener implements AdapterView.OnItemClickListener {
+    static class OtherItemClickListener implements AdapterView.OnItemClickListener {
+        private static JoinPoint.StaticPart clickJoinPoint;
+
+        static {
+            Factory factory = new Factory("ReportAttachmentListActivity.java", OtherItemClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.report_form.activity.ReportAttachmentListActivity$OtherItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 1);
+        }
+
+        final ReportAttachmentListActivity activity;
+
+        OtherItemClickListener(ReportAttachmentListActivity activity) {
+            this.activity = activity;
+        }
 
         /**
          * SingleClick stops rapid repeat taps from opening the viewer more than once.
@@ -84,9 +100,23 @@ public class ReportAttachmentListActivity extends BaseActivity{
         @SingleClick
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+            try {
+                SingleClickAspect.aspectOf().arountJoinPoint(new ReportAttachmentItemClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        static final void openAttachment(OtherItemClickListener listener, AdapterView<?> parent, View view, int position, long id, JoinPoint joinPoint) {
             // Passes the whole list and the tapped position so the viewer can page through every
             // attachment.
-            AttachmentShowActivity.start(ReportAttachmentListActivity.this, dataList, position, "REPORT", REQUEST_CODE_ATTACHMENT);
+            AttachmentShowActivity.start(listener.activity, listener.activity.dataList, position, "REPORT", REQUEST_CODE_ATTACHMENT);
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
         }
     }
 }

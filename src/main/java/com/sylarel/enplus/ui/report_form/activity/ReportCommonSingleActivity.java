@@ -125,7 +125,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
                 // a parent selects it instead of opening it.
                 if (TextUtils.isEmpty(s)) {
                     // 搜索为空则显示初始list
-                    adapter.setData(items);
+                    adapter.setItems(items);
                 } else {
                     List<CommonDsBean> list = new ArrayList<>();
                     for (CommonDsBean bean : items) {
@@ -133,7 +133,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
                             list.add(bean);
                         }
                     }
-                    adapter.setData(list);
+                    adapter.setItems(list);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -275,7 +275,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
             } else {
                 list = items;
             }
-            adapter.setData(list);
+            adapter.setItems(list);
             adapter.notifyDataSetChanged();
             updateCancelVisibility();
             refreshPathColors();
@@ -325,7 +325,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
                                 // in the same way as goBackOneLevel().
                                 list = (list == null ? items.get(index) : list.get(index)).getNodes();
                             }
-                            adapter.setData(list);
+                            adapter.setItems(list);
                             adapter.notifyDataSetChanged();
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -351,7 +351,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
                     if (pathPositions != null && pathPositions.size() > 0) {
                         pathPositions.clear();
                     }
-                    adapter.setData(items);
+                    adapter.setItems(items);
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -414,7 +414,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
             if (TextUtils.isEmpty(searchKeyword)) {
                 pathPositions.add(position);
                 currentNodes = selectModel.getNodes();
-                adapter.setData(currentNodes);
+                adapter.setItems(currentNodes);
                 adapter.notifyDataSetChanged();
                 addPathItem(selectModel);
             } else {

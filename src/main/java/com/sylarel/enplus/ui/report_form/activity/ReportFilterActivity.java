@@ -435,7 +435,7 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
      * branch returns early.
      */
     @Override
-    public void onItemClick(ReportFilterItemBean bean,boolean isToShow) {
+    public void onFilterItemClick(ReportFilterItemBean bean,boolean isToShow) {
         currentFilterItem = bean;
         Intent intent = null;
         int requestCode ;
@@ -791,7 +791,7 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
 
                         if (modelFilterDateView != null) {
                             //将匹配项的名称设置到显示的数据源中
-                            modelFilterDateView.setMatchValue(selectedVar.getName(), selectedVar.getId());
+                            modelFilterDateView.setSelectedOption(selectedVar.getName(), selectedVar.getId());
                         }
                     }
                 }

@@ -109,7 +109,7 @@ public class ReportGroupTypeActivity extends GroupMenuActivity {
 
         rootLayout.setVisibility(View.VISIBLE);
         getGroupMenuHelper().buildMenus(reportTypeList);
-        setAllMenus(getGroupMenuHelper().getAllMenus());
+        setAllMenus(getGroupMenuHelper().getGroupDataSets());
     }
 
     @Override

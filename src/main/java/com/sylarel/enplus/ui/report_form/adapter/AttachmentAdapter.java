@@ -75,7 +75,7 @@ public class AttachmentAdapter extends BaseAdapter{
         // state icon, with no file check.
         if ("000".equals(showType)) {//图片
             ImageLoader.loadRoundedImage(context, AttachmentUtils.getAttachmentUrl(map), R.mipmap.default_no_picture, viewHolder.fileTypeView, 5);
-            viewHolder.downloadStateView.setImageDrawable(com.sylarel.enplus.frame.base.resource.DrawableUtils.getDrawable(context, R.mipmap.a00_04_xyd));
+            viewHolder.downloadStateView.setImageDrawable(ResourceUtils.getDrawable(context, R.mipmap.a00_04_xyd));
         }else {     //文件
             int rid = ResourceUtils.getFileTypeIcon(getMapValue(map,"extension"));
             // Set as background, not image source, so a recycled row that showed an image
@@ -88,9 +88,9 @@ public class AttachmentAdapter extends BaseAdapter{
             String path = FileUtils.getDirPath(code) + getMapValue(map,"name") + "." + getMapValue(map,"extension");
             // The state icon reflects whether the file is already on disk, checked on every bind.
             if (FileUtils.exists(path)) {
-                viewHolder.downloadStateView.setImageDrawable(com.sylarel.enplus.frame.base.resource.DrawableUtils.getDrawable(context, R.mipmap.a00_04_xyd));
+                viewHolder.downloadStateView.setImageDrawable(ResourceUtils.getDrawable(context, R.mipmap.a00_04_xyd));
             } else {
-                viewHolder.downloadStateView.setImageDrawable(com.sylarel.enplus.frame.base.resource.DrawableUtils.getDrawable(context, R.mipmap.a03_xiaz));
+                viewHolder.downloadStateView.setImageDrawable(ResourceUtils.getDrawable(context, R.mipmap.a03_xiaz));
             }
 
         }

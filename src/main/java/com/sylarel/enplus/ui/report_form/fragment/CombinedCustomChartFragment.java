@@ -116,7 +116,7 @@ public class CombinedCustomChartFragment extends BaseChartFragment {
             BarData barData= buildBarData();
             data.setData(barData);
             data.setData(buildZLineData());
-            chartHelper.setChartInfos(chartData);
+            chartHelper.setData2(chartData);
             chartHelper.setLabelProvider(new AxisLabelProvider() {
                 @Override
                 public String getLabel(int index) {
@@ -129,10 +129,10 @@ public class CombinedCustomChartFragment extends BaseChartFragment {
 
             // Grouped bars get 3 visible slots and single bars get 6, so that wide charts scroll
             // instead of squeezing.
-            if(chartHelper.getChartXAxis().getLabelCount()>3&&labelGroupSize>1){
+            if(chartHelper.getXAxis2().getLabelCount()>3&&labelGroupSize>1){
                 mChart.setVisibleXRangeMaximum(3);
             }
-            else if(chartHelper.getChartXAxis().getLabelCount()>6){
+            else if(chartHelper.getXAxis2().getLabelCount()>6){
                 mChart.setVisibleXRangeMaximum(6);
             }
             mChart.invalidate();

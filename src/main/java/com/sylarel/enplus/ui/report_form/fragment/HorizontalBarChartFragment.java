@@ -199,7 +199,7 @@ public class HorizontalBarChartFragment extends BaseChartFragment {
         int valueCount = barHolder.getValueCount();
         List<BarEntry> entries = barHolder.getSingleEntries();
         valueLabels = barHolder.getRealValues();
-        Map<Integer, List<BarEntry>> seriesEntries = barHolder.getSeriesEntries();
+        Map<String, List<BarEntry>> seriesEntries = barHolder.getSeriesEntries();
         minValue = barHolder.getMinValue();
 
 

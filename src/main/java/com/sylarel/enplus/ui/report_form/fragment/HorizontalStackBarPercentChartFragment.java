@@ -297,14 +297,14 @@ public class HorizontalStackBarPercentChartFragment extends BaseChartFragment {
             }
             barChartHelper.setLabelProvider(new EntryValueFormatter() {
                 @Override
-                public String getAxisLabel(int index) {
+                public String getLabel(int index) {
                     // Names are shortened through getShowValue with a limit of 6, and index
                     // follows the sorted order of data.
                     return getShowValue(data.get(index).getName(),6);
                 }
 
                 @Override
-                public String getValueLabel(float Value, Entry entry) {
+                public String formatValue(float Value, Entry entry) {
                     // Shows the plotted percent with up to two decimals followed by "%".
                     // realValues is not consulted here.
                     return DecimalUtils.formatOptionalScale(String.valueOf(Value),"2") + "%";

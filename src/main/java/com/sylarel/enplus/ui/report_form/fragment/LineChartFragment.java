@@ -339,12 +339,12 @@ public class LineChartFragment extends BaseChartFragment {
             // 应用文字提供器
             lineChartHelper.setLabelProvider(new EntryValueFormatter() {
                 @Override
-                public String getAxisLabel(int index) {
+                public String getLabel(int index) {
                     return getShowValue(data.get(index).getName(), 4);
                 }
 
                 @Override
-                public String getValueLabel(float Value, Entry entry) {
+                public String formatValue(float Value, Entry entry) {
                     // The point label is the stored real value rather than the plotted float. An
                     // entry that is missing from the map shows an empty label.
                     String value = LineChartFragment.this.realValues.get(entry.hashCode()+"");

@@ -359,7 +359,7 @@ public class MuchLineChartFragment extends BaseChartFragment {
                     if(index>=0 && index < groupedData.get(0).size()) {
                         String name = groupedData.get(0).get(index).getName();
                         if (DecimalUtils.isNumeric(name)) {
-                            return chartHelper.formatNumberLabel(name);
+                            return chartHelper.formatAmount(name);
                         }
                         return getShowValue(groupedData.get(0).get(index).getName(),4);
                     }

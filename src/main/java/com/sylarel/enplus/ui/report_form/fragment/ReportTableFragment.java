@@ -261,15 +261,15 @@ public class ReportTableFragment extends BaseFragment implements ReportTableAdap
                 // 条形码 打开单据
                 Map<String, Object> rowValue = cell.getRowValue();
                 if (reportType == ReportType.FIX_PROCESS) {
-                    BillActivity.start(getActivity(), StringUtils2.toStr(rowValue.get("id")), null, false);
+                    BillActivity.startDetailEditable(getActivity(), StringUtils2.toStr(rowValue.get("id")), null, false);
                 }else if (reportType == ReportType.FIX_BILL_DETAIL) {
-                    BillActivity.start(getActivity(), StringUtils2.toStr(rowValue.get("MAINID")), null, false);
+                    BillActivity.startDetailEditable(getActivity(), StringUtils2.toStr(rowValue.get("MAINID")), null, false);
                 }else if (reportType == ReportType.FIX_BUDGET) {
-                    BillActivity.start(getActivity(), StringUtils2.toStr(rowValue.get("ID")), null, false);
+                    BillActivity.startDetailEditable(getActivity(), StringUtils2.toStr(rowValue.get("ID")), null, false);
                 }else {
                     String mainId = StringUtils2.toStr(rowValue.get("mainId"));
                     mainId = mainId == null || "".equals(mainId) ? StringUtils2.toStr(rowValue.get("id")) : mainId;
-                    BillActivity.start(getActivity(), mainId, null, false);
+                    BillActivity.startDetailEditable(getActivity(), mainId, null, false);
                 }
             }else {
                 Intent intent = new Intent(getActivity(), FixChuanTouActivity.class);
@@ -327,7 +327,7 @@ public class ReportTableFragment extends BaseFragment implements ReportTableAdap
             BaseDataModelDetailActivity.start(getActivity(), modelActIntent);
         }else if (chuanTou.getType() == ChuanTouEnum.BILL_DETAIL) {
             // 打开单据详情
-            BillActivity.start(getActivity(),chuanTou.getId(), null, false);
+            BillActivity.startDetailEditable(getActivity(),chuanTou.getId(), null, false);
         }else {
             if (chuanTou.getType() == ChuanTouEnum.BUS_MODE_DETAIL) {
                 // 打开业务模块详情

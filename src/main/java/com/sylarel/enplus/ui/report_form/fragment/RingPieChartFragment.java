@@ -176,7 +176,7 @@ public class RingPieChartFragment extends BaseChartFragment {
         List<PieEntry> values = new ArrayList<>();
 
         // The helper is given the data before the early return, so it also sees an empty list.
-        chartHelper.setData(data);
+        chartHelper.setData2(data);
 
         if (data != null && data.size() > 0) {
             showName = data.get(0).isShow();

@@ -6,9 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.ae;
-import c.e;
-import c.f;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net2.FileDownloader;
@@ -26,6 +23,10 @@ import com.sylarel.enplus.ui.common.recyclerview.ItemTouchAdapter;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * 规章制度附件adapters
@@ -140,9 +141,9 @@ public class RulesFileAdapter extends RecyclerView.Adapter implements ItemTouchA
     private void startDownload(AttachmentInfo item) {
         // The failure and response callbacks can run off the main thread, so state changes and
         // activity starts are posted to the main-thread handler.
-        FileDownloader.download(item.getUrl(), item.getFilePath(), new DownloadProgressListener(item), new f() {
+        FileDownloader.download(item.getUrl(), item.getFilePath(), new DownloadProgressListener(item), new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // 下载失败,恢复为未下载状态
                 handler.post(new Runnable() {
                     @Override
@@ -156,7 +157,7 @@ public class RulesFileAdapter extends RecyclerView.Adapter implements ItemTouchA
             }
 
             @Override
-            public void a(e call, ae response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // 请求返回,下载完成
                 LogUtils.log("下载成功");
                 // The file is written before COMPLETE is posted, so the opener never sees a

@@ -13,7 +13,7 @@ import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
-import com.sylarel.enplus.ui.salary.b.SalaryItemHolder;
+import com.sylarel.enplus.ui.salary.holder.MySalaryViewHolder;
 import com.sylarel.enplus.ui.salary.customview.LockView;
 import com.sylarel.enplus.ui.salary.pub.SalaryType;
 
@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * List screen of the user's own salary records. Each row is a raw map from the server, drawn by
- * SalaryItemHolder.
+ * MySalaryViewHolder.
  */
 public class MySalaryActivity extends BaseListActivity<Map<String, Object>> {
 
@@ -103,7 +103,7 @@ public class MySalaryActivity extends BaseListActivity<Map<String, Object>> {
 
     @Override
     protected Class<? extends SweepViewHolder> getItemViewHolder(int groupPosition, int childPosition) {
-        return SalaryItemHolder.class;
+        return MySalaryViewHolder.class;
     }
 
     @Override

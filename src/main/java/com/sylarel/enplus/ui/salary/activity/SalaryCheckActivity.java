@@ -120,7 +120,7 @@ public class SalaryCheckActivity extends BaseActivity implements ICheckListener 
                 if (!TextUtils.isEmpty(checkId)){
                     lockAccount();
                 }
-                LogoutHelper.logout3(this);
+                LogoutHelper.logout(this);
                 LoginActivity.start(this);
             }
         }
@@ -130,7 +130,7 @@ public class SalaryCheckActivity extends BaseActivity implements ICheckListener 
     private void lockAccount(){
         Map<String,Object> map = new HashMap<>();
         map.put("lockStatus",1);
-        ApiManager.getAuthService().updateSalary(checkId,JsonUtils.toJson(map))
+        ApiManager.getAuthService().updateSalaryLockStatus(checkId,JsonUtils.toJson(map))
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<String>>() {
                     @Override

@@ -17,7 +17,7 @@ public class SalaryClassifyClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SalaryClassifyActivity.handleClick((SalaryClassifyActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((SalaryClassifyActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class SalaryDetailClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SalaryDetailActivity.handleClick((SalaryDetailActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((SalaryDetailActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -203,7 +203,7 @@ public class SalaryFilterActivity extends BaseActivity {
      */
     private void loadYearData() {
         showLoadDialog( LoadingTip.LOAD );
-        ApiManager.getApi().getSalaryYearMonth( "0" )
+        ApiManager.getAuthService().getSalaryYearMonth( "0" )
                 .compose( new BaseDataTransformer<SalaryYearMonthResp>() )
                 .subscribe( getSubscriber( new ApiCallback<SalaryYearMonthResp>() {
                     @Override

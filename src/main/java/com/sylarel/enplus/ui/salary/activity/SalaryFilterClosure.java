@@ -17,7 +17,7 @@ public class SalaryFilterClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SalaryFilterActivity.handleClick((SalaryFilterActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((SalaryFilterActivity) state[0]).OnClick((View) state[1]);
         return null;
     }
 }

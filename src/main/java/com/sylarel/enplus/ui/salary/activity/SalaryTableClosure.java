@@ -17,7 +17,7 @@ public class SalaryTableClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        SalaryTableActivity.handleClick((SalaryTableActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((SalaryTableActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

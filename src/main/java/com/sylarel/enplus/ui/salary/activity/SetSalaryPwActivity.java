@@ -193,7 +193,7 @@ public class SetSalaryPwActivity extends BaseActivity {
         commonDialog.setCommonDialogListener(new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void sureDialogAction(Object object) {
-                LogoutHelper.logout3(SetSalaryPwActivity.this);
+                LogoutHelper.logout(SetSalaryPwActivity.this);
                 // Finishing all activities before opening login leaves login as the only screen on
                 // the stack.
                 ActivityStack.getInstance().finishAllActivities();

@@ -156,7 +156,7 @@ public class CheckDialog extends Dialog implements TextWatcher, View.OnClickList
                     updateStatus();
                 }
                 dismiss();
-                LogoutHelper.logout3(mContext);
+                LogoutHelper.logout(mContext);
                 LoginActivity.start(mContext);
             }
         }

@@ -49,7 +49,7 @@ public class SalaryItemTextView extends LinearLayout {
     private void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.item_salary_layout, this);
         // Binds the inflated view before the manual lookups below.
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         tvFieldName = (TextView) view.findViewById(R.id.tv_field_name);
         tvFieldValue = (EditText) view.findViewById(R.id.tv_value);
     }

@@ -89,7 +89,7 @@ public class TaskItemHolder extends SlideViewHolder2<TaskBean> {
             }
             taskAction.setAction(action);
             setRightActions(new SlideAction[]{taskAction});
-            swipeLayout.setActionCallback(new SwipeActionCallback<SlideAction>() {
+            swipeLayout.setCallback(new SwipeActionCallback<SlideAction>() {
                 @Override public void accept(SlideAction action) {
                     // The swipe callback calls the listener unguarded, unlike the tag click below.
                     listener.onGroupExpand(getAdapterPosition());

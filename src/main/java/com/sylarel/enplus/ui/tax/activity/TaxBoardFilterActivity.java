@@ -121,7 +121,7 @@ public class TaxBoardFilterActivity extends BaseActivity implements View.OnClick
      */
     private void checkTaxBoard(String taxId){
         ApiManager.getFormService()
-                .saveConfig("key_pic_taxId", taxId)
+                .saveUserConfig("key_pic_taxId", taxId)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<Object>() {
                     @Override public void onSuccess(Object o) {

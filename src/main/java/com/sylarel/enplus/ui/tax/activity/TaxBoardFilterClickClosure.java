@@ -21,7 +21,7 @@ public class TaxBoardFilterClickClosure extends AroundClosure {
         // The args parameter is ignored; the view and join point come from the state captured when
         // the closure was built.
         Object[] newArgs = { state[1], state[2]};
-        TaxBoardFilterActivity.handleClick((TaxBoardFilterActivity) target, (View) newArgs[0], (JoinPoint) newArgs[1]);
+        ((TaxBoardFilterActivity) target).onClick((View) newArgs[0]);
         return null;
     }
 }

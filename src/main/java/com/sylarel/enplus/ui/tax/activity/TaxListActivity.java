@@ -105,7 +105,7 @@ public class TaxListActivity extends BaseMenuActivity {
         // Failure or error of this request still loads the subject list, falling back to its first
         // enabled entry.
         ApiManager.getAppService()
-                .getConfig("key_pic_taxId", "key_pic_taxId")
+                .getNoticeType("key_pic_taxId", "key_pic_taxId")
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ around-closure for TaxListActivity.SettingClickListener clicks; state holds target, view
+ * AspectJ around-closure for TaxListActivity's setting button listener clicks; state holds target, view
  * and join point.
  */
 public class TaxListClickClosure extends AroundClosure {
@@ -21,7 +21,7 @@ public class TaxListClickClosure extends AroundClosure {
         // The args parameter is ignored; the view and join point are taken from the captured
         // state.
         Object[] newArgs = { state[1], state[2]};
-        TaxListActivity.SettingClickListener.handleClick((TaxListActivity.SettingClickListener) target, (View) newArgs[0], (JoinPoint) newArgs[1]);
+        ((View.OnClickListener) target).onClick((View) newArgs[0]);
         return null;
     }
 }

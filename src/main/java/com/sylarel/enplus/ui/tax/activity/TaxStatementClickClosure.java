@@ -20,7 +20,7 @@ public class TaxStatementClickClosure extends AroundClosure {
         // The args parameter is ignored; the view and join point are taken from the captured
         // state.
         Object[] newArgs = { state[1], state[2]};
-        TaxStatementActivity.handleClick((TaxStatementActivity) target, (View) newArgs[0], (JoinPoint) newArgs[1]);
+        ((TaxStatementActivity) target).onClick((View) newArgs[0]);
         return null;
     }
 }

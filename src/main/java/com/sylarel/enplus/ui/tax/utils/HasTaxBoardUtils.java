@@ -105,4 +105,10 @@ public class HasTaxBoardUtils {
     public interface HasBoardCallback {
         void onResult(boolean hasBoard);
     }
+
+    /**
+     * The same callback under the name the menu jumper uses.
+     */
+    public interface BoardCallback extends HasBoardCallback {
+    }
 }

@@ -117,7 +117,7 @@ public class AddShareDataActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void onFilterItemSelected(ReportFilterItemBean bean, boolean isRadio) {
+    public void onFilterItemClick(ReportFilterItemBean bean, boolean isRadio) {
 
     }
 }

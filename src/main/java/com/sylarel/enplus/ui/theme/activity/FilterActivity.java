@@ -138,8 +138,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         // a null rangeFragment.
         if(fieldList != null) {
             rangeFragment = new RangeFilterFragment();
-            rangeFragment.setFilterData(sourcePage, fieldList, viewId);
-            rangeFragment.setViewId(viewId);
+            rangeFragment.setData(sourcePage, fieldList, viewId);
+            rangeFragment.setTemplateId(viewId);
             fragmentList.add(rangeFragment);
         }
     }

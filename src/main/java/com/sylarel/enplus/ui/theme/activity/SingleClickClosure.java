@@ -17,7 +17,7 @@ public class SingleClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        LookSharedActivity.openAddPage((LookSharedActivity)state[0],(View)state[1],(JoinPoint)state[2]);
+        ((LookSharedActivity)state[0]).onClick((View)state[1]);
         return null;
     }
 

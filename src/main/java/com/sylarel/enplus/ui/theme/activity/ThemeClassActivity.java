@@ -359,7 +359,7 @@ public class ThemeClassActivity extends BaseScreenActivity implements View.OnCli
         // from here.
         boardFragment.setFilterListener(new BoardFragment.BoardFilterListener() {
             @Override
-            public void onSwitchToList(String extraFilter) {
+            public void onSelectionChanged(String extraFilter) {
                 // Switches to the first type-1 tab in the last loaded queryTabs. An existing list
                 // fragment is reused with its original tab; an empty extraFilter is not passed on.
                 if (queryTabs == null || queryTabs.size() <= 0) {
@@ -382,7 +382,7 @@ public class ThemeClassActivity extends BaseScreenActivity implements View.OnCli
             }
 
             @Override
-            public void onFilterAvailable(boolean available) {
+            public void onConditionsLoaded(boolean available) {
                 // This only hides the filter button; the next show call makes it visible again.
                 if (!available){
                     filterIv.setVisibility(View.GONE);

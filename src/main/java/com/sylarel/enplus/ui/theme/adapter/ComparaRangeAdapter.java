@@ -14,7 +14,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.theme.customView.ComparaView;
-import com.google.gson.internal.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -385,7 +385,7 @@ public class ComparaRangeAdapter extends BaseAdapter {
         }
         // Only values of type g get address formatting. Any other value is shown through
         // safeString.
-        if (value instanceof g) {
+        if (value instanceof LinkedTreeMap) {
             Map<String, Object> addressMap = (Map<String, Object>) value;
             StringBuffer addressBuffer = new StringBuffer();
             String content = StringUtils2.safeString(addressMap.get("content"));

@@ -52,7 +52,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
         void onSecret(int position);
         void onCancelSecret(int position);
         void onDelete(int position);
-        void onItemClick5(int position);
+        void onItemClick(int position);
     }
 
     public void setOperationListener(OperationListener listener){
@@ -411,7 +411,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
             public void onItemClick(int posi) {
                 //点击事件回调
                 if (listener != null){
-                        listener.onItemClick5(posi);
+                        listener.onItemClick(posi);
                     }
                 }
 

@@ -13,9 +13,9 @@ public class SharingGroupItemClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        // state holds the handler object, the clicked View and the JoinPoint, in that order.
-        // Running forwards them to handleClick.
-        SharingGroupAdapter$ItemHolder$1.handleClick((SharingGroupAdapter$ItemHolder$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        // state holds the item's click listener, the clicked View and the JoinPoint, in that order.
+        // Running hands the view to the listener.
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

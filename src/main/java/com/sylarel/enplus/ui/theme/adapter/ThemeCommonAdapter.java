@@ -361,7 +361,7 @@ public class ThemeCommonAdapter extends BaseAdapter {
             @Override
             public void onItemClick(int positon) {
                 if(listener !=null){
-                    listener.onItemClick7(positon);
+                    listener.onItemClick(positon);
                 }
             }
 
@@ -385,6 +385,6 @@ public class ThemeCommonAdapter extends BaseAdapter {
         void onCancelSecret(int positon);
         void onFinish(int positon);
         void onCancelFinish(int positon);
-        void onItemClick7(int positon);
+        void onItemClick(int positon);
     }
 }

@@ -299,7 +299,7 @@ public class ComparaView extends LinearLayout {
             if (v instanceof TextView) {
                 TextView tv = (TextView) v;
                 if (!TextUtils.isEmpty(tv.getText())) {
-                    FullFieldDialog.showDialog(context, tv.getText().toString());
+                    FullFieldDialog.show(context, tv.getText().toString());
                 }
             }
             // Returning false lets other long-click handling on the view still run.

@@ -122,7 +122,7 @@ public class ThemeSwitchView extends Dialog {
                 // Only a group with a null or empty child list counts as a final choice; for any
                 // other group the click falls through to normal expand or collapse.
                 if(dataList.get(groupPosition).getList() == null || dataList.get(groupPosition).getList().size() <= 0){
-                    adapter.selectGroup(groupPosition);
+                    adapter.setSelectedGroup(groupPosition);
                     // switchListener is not null-checked here, so a dialog made with the
                     // two-argument constructor and no setSwitchListener call throws on the first
                     // pick.
@@ -137,8 +137,8 @@ public class ThemeSwitchView extends Dialog {
         mExpandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                adapter.selectGroup(groupPosition);
-                adapter.selectChild(childPosition);
+                adapter.setSelectedGroup(groupPosition);
+                adapter.setSelectedChild(childPosition);
                 switchListener.onSwitch(groupPosition, dataList.get(groupPosition).getList().get(childPosition).getId(), null);
                 ThemeSwitchView.this.dismiss();
                 return true;

@@ -46,7 +46,7 @@ import com.sylarel.enplus.ui.theme.customView.MonthLoader;
 import com.sylarel.enplus.ui.theme.customView.ScheduleView;
 import com.sylarel.enplus.ui.theme.customView.WeekViewEvent;
 import com.sylarel.enplus.ui.theme.dialog.ThemeSwitchView;
-import com.google.gson.internal.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -362,7 +362,7 @@ public class CalendarDayFragment extends FilterFragment implements
         if(value == null){
             return "";
         }
-        if(value instanceof g){
+        if(value instanceof LinkedTreeMap){
             Map<String,String> dataMap = (Map<String, String>) value;
             StringBuffer buffer = new StringBuffer();
             String text = StringUtils2.asString(dataMap.get("content"));
@@ -478,7 +478,7 @@ public class CalendarDayFragment extends FilterFragment implements
                             }
                             List<ObjectFieldBean> indexList = data.getShowAppColList();
                             if (indexList != null && indexList.size() > 0) {
-                                buildEventTitle(indexList, data.getConditions());
+                                buildSearchFields(indexList, data.getConditions());
                             }
                             // Events are loaded only after timeField and titleFields are set,
                             // because onMonthChange needs both to build events.
@@ -678,7 +678,7 @@ public class CalendarDayFragment extends FilterFragment implements
      * screen opens using the row's templateId and businessKey.
      */
     @Override
-    public void onItemSelected(int pos,String dataName,String businessKey1) {
+    public void onSwitch(int pos,String dataName,String businessKey1) {
         Map<String, Object> data = scheduleData.get(pos);
         ModelActIntent actIntent = new ModelActIntent.Builder().setTemplateId(StringUtils2.asString(data.get("templateId")))
                 .setDataId(StringUtils2.asString(data.get("businessKey")))

@@ -313,7 +313,7 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
                             // titles. The result is never null.
                             titleFields = buildSearchJson(result.getTitleFields());
                             if (titleFields != null || titleFields.size() > 0) {
-                                loadFields( titleFields ,result.getConditions());
+                                buildSearchFields( titleFields ,result.getConditions());
                                 if (interactionListener != null) {
                                     interactionListener.onFieldsChanged(fieldList);
                                 }
@@ -670,7 +670,7 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
      * 删除
      */
     private void deleteRecord(Map<String,Object> map){
-        ApiManager.getWidgetService().deleteRecord(templateId,StringUtils2.getString(map.get("businessKey")))
+        ApiManager.getWidgetService().deleteRecord(StringUtils2.getString(map.get("businessKey")),templateId)
                 .compose(new BaseDataTransformer<BaseData>())
                 .subscribe(getSubscriber(new ApiCallback<BaseData>() {
                     @Override
@@ -700,7 +700,7 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
     }
 
     @Override
-    public void onSwitchSelected(int pos, String name, String id) {
+    public void onSwitch(int pos, String name, String id) {
         Map<String,Object> data = dataList.get(pos);
         ModelActIntent intent = new ModelActIntent.Builder()
                 .setTemplateId(StringUtils2.getString(data.get("templateId")))

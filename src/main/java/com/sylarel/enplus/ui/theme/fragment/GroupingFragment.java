@@ -142,7 +142,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
                                 // 更新标题
                                 BaseActivity baseActivity = getBaseActivity();
                                 if (baseActivity instanceof ThemeClassActivity) {
-                                    ((ThemeClassActivity) baseActivity).updateTitle("我的");
+                                    ((ThemeClassActivity) baseActivity).setTitleName("我的");
                                 }
                             } else {
                                 if (delRefresh) {
@@ -152,7 +152,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
                                 // 更新标题
                                 BaseActivity baseActivity = getBaseActivity();
                                 if (baseActivity instanceof ThemeClassActivity) {
-                                    ((ThemeClassActivity) baseActivity).updateTitle(name);
+                                    ((ThemeClassActivity) baseActivity).setTitleName(name);
                                 }
                             }
                             // Any change of shared user restarts from page 1, clears the old group
@@ -253,7 +253,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
                             // 创建详情视图
                             List<ObjectFieldBean> detailList = bean.getShowAppGroupColList();
                             if (detailList != null && detailList.size() > 0) {
-                                loadFields(detailList, bean.getConditions());
+                                buildSearchFields(detailList, bean.getConditions());
                                 if (listener != null) {
                                     listener.onFieldsChanged(fieldList);
                                 }
@@ -311,7 +311,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
      * @param name
      */
     @Override
-    public void onSwitchSelected(int position, String type, String name) {
+    public void onSwitch(int position, String type, String name) {
 
     }
 

@@ -158,7 +158,7 @@ public class GroupingFragment1 extends FilterFragment implements OnOperaBtnSelec
                                 GroupingFragment1.this.shareUserId = "";
                                 BaseActivity baseActivity = getBaseActivity();
                                 if (baseActivity instanceof ThemeClassActivity) {
-                                    ((ThemeClassActivity) baseActivity).setShareUserName("我的");
+                                    ((ThemeClassActivity) baseActivity).setTitleName("我的");
                                 }
                                 // The page is reset and the old rows cleared before reloading, so
                                 // the previous user's rows are not mixed with the new ones.
@@ -172,7 +172,7 @@ public class GroupingFragment1 extends FilterFragment implements OnOperaBtnSelec
                                 GroupingFragment1.this.shareUserId = shareUserId;
                                 BaseActivity baseActivity = getBaseActivity();
                                 if (baseActivity instanceof ThemeClassActivity) {
-                                    ((ThemeClassActivity) baseActivity).setShareUserName(name);
+                                    ((ThemeClassActivity) baseActivity).setTitleName(name);
                                 }
                                 pageIndex = 1;
                                 if (dataList != null && !dataList.isEmpty()) {
@@ -296,7 +296,7 @@ public class GroupingFragment1 extends FilterFragment implements OnOperaBtnSelec
             }
             List<ObjectFieldBean> fields = model.getShowAppGroupColList();
             if (fields != null && fields.size() > 0) {
-                loadFields(fields, model.getConditions());
+                buildSearchFields(fields, model.getConditions());
                 // listener is null after onDetach, so a response that arrives later skips the
                 // notification.
                 if (listener != null) {

@@ -161,7 +161,7 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
                                 ListCommntFragment.this.shareUserId = "";
                                 BaseActivity activity = getBaseActivity();
                                 if (activity instanceof ThemeClassActivity) {
-                                    ((ThemeClassActivity) activity).setShareUserName("我的");
+                                    ((ThemeClassActivity) activity).setTitleName("我的");
                                 }
                                 ListCommntFragment.this.pageNum = 1;
                                 loadHeader();
@@ -176,7 +176,7 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
                             ListCommntFragment.this.shareUserId = shareUserId;
                             BaseActivity activity = getBaseActivity();
                             if (activity instanceof ThemeClassActivity) {
-                                ((ThemeClassActivity) activity).setShareUserName(name);
+                                ((ThemeClassActivity) activity).setTitleName(name);
                             }
                             ListCommntFragment.this.pageNum = 1;
                             loadHeader();
@@ -334,7 +334,7 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
      * @param positon
      */
     @Override
-    public void onSwitchSelected(int positon, String templateId, String type) {
+    public void onSwitch(int positon, String templateId, String type) {
         //该按钮为新增按钮
         ModelActIntent intent = new ModelActIntent.Builder()
                 .setTemplateId( templateId)
@@ -431,7 +431,7 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
 
                             List<ObjectFieldBean> showAppColList = headerBean.getShowAppColList();
                             if (showAppColList != null && showAppColList.size() > 0) {
-                                loadFields(showAppColList, headerBean.getConditions());
+                                buildSearchFields(showAppColList, headerBean.getConditions());
                                 if (fragmentListener != null) {
                                     fragmentListener.onFieldsChanged(fieldList);
                                 }
@@ -467,7 +467,7 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
         if(loadDialog != null && !loadDialog.isShowing()){
             loadDialog.show();
         }
-        Observable<BasePage<List<Map<String, Object>>>> observable = null;
+        Observable<BaseData<BasePage<List<Map<String, Object>>>>> observable = null;
         // The page size is fixed at 10 and must match the full-page test in onRecordsLoaded.
         observable = ApiManager.getWidgetService().getListData(
                 templateId,

@@ -93,7 +93,7 @@ public class OverTimeRecordAdapter extends BaseAdapter {
             }
 
             if (vacTime == null ) {  //换算天数为空
-                return HourFormatter.format(DecimalUtils.formatFloatTwoDecimals(overTimeWhenLong)) + "h";
+                return HourFormatter.trimTrailingZeros(DecimalUtils.formatFloatTwoDecimals(overTimeWhenLong)) + "h";
             } else {
                 float dayHour = 0.0f;
                 try {
@@ -114,9 +114,9 @@ public class OverTimeRecordAdapter extends BaseAdapter {
                 // Only an exact 0 duration reaches the hours-only branch, because day is compared
                 // as a float.
                 if (day == 0) { //时长为0时按小时显示
-                    return HourFormatter.format(DecimalUtils.formatFloatTwoDecimals(overTimeWhenLong)) + "h";
+                    return HourFormatter.trimTrailingZeros(DecimalUtils.formatFloatTwoDecimals(overTimeWhenLong)) + "h";
                 } else if (hour != 0) {
-                    return f + "d" + HourFormatter.format(DecimalUtils.formatFloatTwoDecimals(hour)) + "h";
+                    return f + "d" + HourFormatter.trimTrailingZeros(DecimalUtils.formatFloatTwoDecimals(hour)) + "h";
                 } else {
                     return f + "d";
                 }

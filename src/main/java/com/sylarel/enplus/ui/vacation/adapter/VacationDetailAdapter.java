@@ -99,9 +99,9 @@ public class VacationDetailAdapter extends BaseAdapter {
             // gives "5h".
             int f = (int) (hours / dayHourF);
             if (f == 0) { //小于1天，转小时
-                return HourFormatter.format(DecimalUtils.formatFloatTwoDecimals(hours)) + "h";
+                return HourFormatter.trimTrailingZeros(DecimalUtils.formatFloatTwoDecimals(hours)) + "h";
             } else if (hour != 0) {
-                return f + "d" + HourFormatter.format(DecimalUtils.formatFloatTwoDecimals(hour)) + "h";
+                return f + "d" + HourFormatter.trimTrailingZeros(DecimalUtils.formatFloatTwoDecimals(hour)) + "h";
             } else {  // 整数天
                 return f + "d";
             }

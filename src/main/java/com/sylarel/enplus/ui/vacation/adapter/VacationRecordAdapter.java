@@ -108,7 +108,7 @@ public class VacationRecordAdapter extends BaseAdapter{
         else {
             holder2.useDayTv.setTextColor(context.getResources().getColor(R.color.grey));
         }
-        holder2.useDayTv.setText(VacationRecordFormatter.formatUseDays(map,setList));
+        holder2.useDayTv.setText(VacationRecordFormatter.formatVacationTime(map,setList));
         return convertView;
     }
 

@@ -66,7 +66,7 @@ public class VacationSetAdapter extends BaseAdapter {
         // be null.
         viewHolder.icon.setBackground(context.getResources().getDrawable(getIconResource(data)));
         viewHolder.nameText.setText(StringUtils2.toStr(data.get("vacName")));
-        viewHolder.durationText.setText(VacationRecordFormatter.format(data, vacationSets));
+        viewHolder.durationText.setText(VacationRecordFormatter.formatVacationTime(data, vacationSets));
 
         return convertView;
     }

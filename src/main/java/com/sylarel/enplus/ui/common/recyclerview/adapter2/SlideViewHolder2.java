@@ -40,7 +40,7 @@ public abstract class SlideViewHolder2<M> extends BaseViewHolder<M> {
         super.bindItem(model, position);
     }
 
-    public void setSwipeLayout(SwipeActionView swipeLayout) {
+    public void setSwipeView(SwipeActionView swipeLayout) {
         this.swipeLayout = swipeLayout;
 
         //适配器固定

@@ -27,6 +27,9 @@ public class ListSelectController<T> extends BaseSelectController<T>
 
     private ListFootReadAllLayout.ReadAllListener readAllListener;
 
+    // 全选底栏右侧按钮的监听，底栏创建时交给底栏
+    private ListFootCheckAllLayout.CheckAllListener checkAllListener;
+
     private Context context;
 
 
@@ -47,11 +50,12 @@ public class ListSelectController<T> extends BaseSelectController<T>
         // FIRST no footer is created at all.
         if(state != FootStatus.FIRST && context != null) {
             // SINGLE mode gets the check-all footer and any other mode gets the read-all footer,
-            // so setRightListener only has an effect in SINGLE mode.
+            // so setCheckAllListener only has an effect in SINGLE mode.
             if(host.getMode() == SelectMode.SINGLE) {
                 // 全选底栏
                 ListFootCheckAllLayout rtLayout = new ListFootCheckAllLayout(context);
                 rtLayout.setSelectListener(this);
+                rtLayout.setRightListener(checkAllListener);
                 footLayout = rtLayout;
             }else {
                 // 读全部底栏
@@ -309,12 +313,37 @@ public class ListSelectController<T> extends BaseSelectController<T>
     }
 
     /**
-     * This only reaches the footer that already exists, so call it after showFootLayout.
+     * Sets the listener of the check-all footer's right button; it is kept for a footer built
+     * later by showFootLayout.
      */
-    public void setRightListener(ListFootCheckAllLayout.CheckAllListener listener) {
+    public void setCheckAllListener(ListFootCheckAllLayout.CheckAllListener listener) {
+        this.checkAllListener = listener;
         if(footLayout instanceof ListFootCheckAllLayout) {
             ((ListFootCheckAllLayout) footLayout).setRightListener(listener);
         }
+    }
+
+    /**
+     * 设置底栏全选框的勾选状态，不改变已选择集合
+     */
+    public void setAllChecked(boolean checked) {
+        updateFootState(checked);
+    }
+
+    /**
+     * 清空已选择集合（不回调监听），并刷新列表和底栏
+     */
+    public void clearSelected() {
+        selectedMap.clear();
+        host.getAdapter().notifyDataSetChanged();
+        refreshFootState();
+    }
+
+    /**
+     * 已选择数据的key，以逗号分隔
+     */
+    public String getSelectedIds() {
+        return android.text.TextUtils.join(",", selectedMap.keySet());
     }
 
     public void setReadAllListener(ListFootReadAllLayout.ReadAllListener listener) {

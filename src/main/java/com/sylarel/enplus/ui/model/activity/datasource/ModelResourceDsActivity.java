@@ -18,12 +18,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.BaseRefreshListener;
+import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.adapter.CommonTreeDsAdapter;
 import com.sylarel.enplus.ui.model.bean.ModelDsBean;

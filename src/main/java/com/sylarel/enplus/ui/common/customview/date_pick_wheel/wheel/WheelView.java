@@ -25,9 +25,11 @@ import java.util.List;
 public class WheelView extends View {
 
     private static final int VISIBLE_ITEMS = 5;
-    private static final int SELECTED_COLOR = Color.parseColor("#333333");
-    private static final int NORMAL_COLOR = Color.parseColor("#AAAAAA");
+    private int selectedColor = Color.parseColor("#333333");
+    private int normalColor = Color.parseColor("#AAAAAA");
     private static final int LINE_COLOR = Color.parseColor("#E5E5E5");
+    /** Whether the wheel goes round: after the last entry comes the first. */
+    private boolean cyclic;
 
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint();
@@ -35,7 +37,7 @@ public class WheelView extends View {
     private final GestureDetector gestureDetector;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private AbstractWheelTextAdapter adapter;
-    private final int itemHeight;
+    private int itemHeight;
     private int currentItem;
     /** Pixels the wheel is moved away from resting on currentItem (positive: towards later entries). */
     private int scrollingOffset;
@@ -99,6 +101,39 @@ public class WheelView extends View {
         invalidate();
     }
 
+    /** Sets the text size, in sp. */
+    public void setTextSize(float sp) {
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
+        requestLayout();
+        invalidate();
+    }
+
+    /** Sets the height of a row as a multiple of the text size. */
+    public void setLineSpacingMultiplier(float multiplier) {
+        itemHeight = Math.max(1, Math.round(textPaint.getTextSize() * multiplier));
+        requestLayout();
+        invalidate();
+    }
+
+    /** Sets the colors of the chosen entry and of the others. */
+    public void setTextColors(int centerColor, int outColor) {
+        this.selectedColor = centerColor;
+        this.normalColor = outColor;
+        invalidate();
+    }
+
+    /** Sets the color of the two lines around the chosen entry. */
+    public void setLineColor(int color) {
+        linePaint.setColor(color);
+        invalidate();
+    }
+
+    /** A cyclic wheel goes round: after the last entry comes the first. */
+    public void setCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
+        invalidate();
+    }
+
     public AbstractWheelTextAdapter getViewAdapter() {
         return adapter;
     }
@@ -139,6 +174,13 @@ public class WheelView extends View {
             return;
         }
         int position = currentItem * itemHeight + scrollingOffset + dy;
+        if (cyclic) {
+            int row = Math.round(position / (float) itemHeight);
+            currentItem = Math.floorMod(row, count);
+            scrollingOffset = position - row * itemHeight;
+            invalidate();
+            return;
+        }
         int overshoot = itemHeight / 3;
         position = Math.max(-overshoot, Math.min(position, (count - 1) * itemHeight + overshoot));
         currentItem = Math.max(0, Math.min(count - 1, Math.round(position / (float) itemHeight)));
@@ -166,7 +208,8 @@ public class WheelView extends View {
                 // A tap above or below the middle moves to that entry.
                 int rows = (int) Math.floor((event.getY() - getHeight() / 2f + itemHeight / 2f) / itemHeight);
                 scrollingOffset = 0;
-                currentItem = Math.max(0, Math.min(getItemsCount() - 1, currentItem + rows));
+                currentItem = cyclic ? Math.floorMod(currentItem + rows, getItemsCount())
+                        : Math.max(0, Math.min(getItemsCount() - 1, currentItem + rows));
             }
             settle();
         }
@@ -222,7 +265,7 @@ public class WheelView extends View {
         float textOffset = -(fm.ascent + fm.descent) / 2f;
         int half = VISIBLE_ITEMS / 2 + 1;
         for (int i = -half; i <= half; i++) {
-            int index = currentItem + i;
+            int index = cyclic ? Math.floorMod(currentItem + i, count) : currentItem + i;
             if (index < 0 || index >= count) {
                 continue;
             }
@@ -231,7 +274,7 @@ public class WheelView extends View {
                 continue;
             }
             float y = centerY + i * itemHeight - scrollingOffset;
-            textPaint.setColor(i == 0 && scrollingOffset == 0 ? SELECTED_COLOR : NORMAL_COLOR);
+            textPaint.setColor(i == 0 && scrollingOffset == 0 ? selectedColor : normalColor);
             canvas.drawText(text.toString(), getWidth() / 2f, y + textOffset, textPaint);
         }
     }
