@@ -111,7 +111,7 @@ public interface MainApi {
 
     //发送验证码
     @POST("sendCode.app")
-    Observable<BaseData> sendVerificationCode(@Query("mobileNo") String mobileNo, @Query("num") String num);
+    Observable<BaseData<String>> sendVerifyCode(@Query("mobileNo") String mobileNo, @Query("num") String num);
 
     //删除通知
     @POST("deleteNotice.app")
@@ -136,7 +136,7 @@ public interface MainApi {
 
     //验证验证码
     @POST("checkCode.app")
-    Observable<BaseData> checkVerificationCode(@Query("validateCode") String validateCode, @Query("mobileNo") String mobileNo);
+    Observable<BaseData<String>> checkVerifyCode(@Query("validateCode") String validateCode, @Query("mobileNo") String mobileNo);
 
     //保存常用数据
     @FormUrlEncoded
@@ -146,7 +146,7 @@ public interface MainApi {
 
     //忘记密码-换绑手机号
     @POST("forgetMobile.app")
-    Observable<BaseData<Map<String, Object>>> changeMobile(@Query("newMobileNo") String newMobileNo, @Query("oldMobileNo") String oldMobileNo, @Query("userName") String userName, @Query("validateCode") String validateCode);
+    Observable<BaseData<Map<String, Object>>> changeAccount(@Query("newMobileNo") String newMobileNo, @Query("oldMobileNo") String oldMobileNo, @Query("userName") String userName, @Query("validateCode") String validateCode);
 
 
     //人员、部门树
@@ -164,7 +164,7 @@ public interface MainApi {
     //修改密码
     @FormUrlEncoded
     @POST("editPassword.app")
-    Observable<BaseData<BaseMapData>> changePassword(@Field("oldPwd") String oldPwd, @Field("newPwd") String newPwd);
+    Observable<BaseData<String>> updatePassword(@Field("oldPwd") String oldPwd, @Field("newPwd") String newPwd);
 
     //查询资源申请信息
     @POST("mdQueryResourceApply.app")
@@ -283,4 +283,20 @@ public interface MainApi {
     Observable<BaseData<String>> sendRemind(@Query("type") String type, @Query("businessId") String businessId,
                                             @Query("remindTime") String remindTime, @Query("noticeTime") String noticeTime,
                                             @Query("extra") String extra);
+
+    /**
+     * 授权登录：以授权人的身份登录（被授权人使用授权密码）
+     */
+    @FormUrlEncoded
+    @POST("loginAction.app")
+    Observable<BaseData<UserInfo>> authorizeLogin(@Query("account") String account, @Field(value = "password", encoded = true) String authPassword, @Query("oldUserId") String oldUserId, @Query("mobileNo") String mobileNo, @Query("mobileSeriNo") String mobileSeriNo);
+
+    /**
+     * 保存用户头像
+     *
+     * @param fileCode 上传后的文件编码
+     * @param type     000 头像
+     */
+    @POST("saveUserLogo.app")
+    Observable<BaseData<String>> saveUserLogo(@Query("fileCode") String fileCode, @Query("fileName") String fileName, @Query("fileType") String fileType, @Query("fileSize") String fileSize, @Query("type") String type);
 }

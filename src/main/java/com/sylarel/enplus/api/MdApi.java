@@ -1493,4 +1493,10 @@ public interface MdApi {
     @POST(value = "mdQueryCondition.app")
     Observable<BaseData<List<ModelSearchConditionBean>>> getSearchConditions(@Query(value = "id") String id,
                                                                            @Query(value = "refType") String refType);
+
+    /**
+     * 我的业务服务列表（分页、搜索）
+     */
+    @POST("queryMyMdBusinessList.app")
+    Observable<BaseData<MainServiceRspData>> getMyServices(@Query(value = "pageNo") int pageNo, @Query(value = "pageSize") int pageSize, @Query(value = "searchFlag") String searchFlag, @Query(value = "searchText") String searchText);
 }

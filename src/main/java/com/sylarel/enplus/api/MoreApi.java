@@ -42,11 +42,11 @@ public interface MoreApi {
 
     //修改银行账户归属地
     @POST("updateBankAccount.app")
-    Observable<BaseData> updateBankAccount(@Query("id") String id, @Query("bankAccountNo") String bankAccountNo, @Query("bankName") String bankName, @Query("bankAddr") String bankAddr, @Query("sts") String sts);
+    Observable<BaseData> updateBankCard(@Query("id") String id, @Query("bankAccountNo") String bankAccountNo, @Query("bankName") String bankName, @Query("bankAddr") String bankAddr, @Query("sts") String sts);
 
     //查询行程提醒
     @POST("queryRemindConfigList.app")
-    Observable<BaseData<RemindData>> loadRemindConfigs();
+    Observable<BaseData<RemindData>> getRemindList();
 
     //添加提醒
     @Headers("Content-Type: application/json")
@@ -58,11 +58,11 @@ public interface MoreApi {
 
     //加载银行类型列表
     @POST("queryBankTypeList.app")
-    Observable<BaseData<List<SelectBankBean>>> loadBankTypes();
+    Observable<BaseData<List<SelectBankBean>>> getBanks();
 
     //个人-获取租户列表
     @POST("querySchemeUserList.app")
-    Observable<BaseData<BasePage<List<SwitchAccountBean>>>> loadSchemeUsers(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Observable<BaseData<BasePage<List<SwitchAccountBean>>>> getSwitchAccountList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     //加载城市类型
     @POST("queryEnCityType.app")
@@ -74,12 +74,12 @@ public interface MoreApi {
 
     //加载开户银行列表
     @POST("queryBankInfoList.app")
-    Observable<BaseData<List<BranchBankBean>>> loadBankBranches(@Query("bankTypeCode") String bankTypeCode, @Query("cityCode") String cityCode);
+    Observable<BaseData<List<BranchBankBean>>> getBranchBanks(@Query("bankTypeCode") String bankTypeCode, @Query("cityCode") String cityCode);
 
     //查询授权登录日志
     @FormUrlEncoded
     @POST("syQueryAuthLog.app")
-    Observable<BaseData<BasePage<List<AuthorizeLoginLogBean>>>> loadAuthLogs(@Query("pageNo") String pageNo, @Query("pageSize") String pageSize, @Field("authPassword") String authWord);
+    Observable<BaseData<BasePage<List<AuthorizeLoginLogBean>>>> getAuthorizeLoginLogs(@Query("pageNo") String pageNo, @Query("pageSize") String pageSize, @Field("authPassword") String authWord);
 
     //加载回执列表
     @POST("queryReceiptList.app")
@@ -87,7 +87,7 @@ public interface MoreApi {
 
     //按照账套id和用户id，加载用户信息
     @POST("switchUserInfoByAccAndTenantId.app")
-    Observable<BaseData<UserInfo>> switchUserByAccount(@Query("id") String id, @Query("nowTenantId") String tenantId, @Query("type") String type, @Query("mobileSeriNo") String mobileSeriNo);
+    Observable<BaseData<UserInfo>> switchTenant(@Query("id") String id, @Query("nowTenantId") String tenantId, @Query("type") String type, @Query("mobileSeriNo") String mobileSeriNo);
 
     //添加授权登录
     @POST("syAddAuth.app")
@@ -95,19 +95,19 @@ public interface MoreApi {
 
     //添加银行账号
     @POST("addBankAccount.app")
-    Observable<BaseData<Map<String, String>>> addBankAccount(@Query("accountName") String accountName, @Query("bankAccountNo") String bankAccountNo, @Query("bankName") String bankName, @Query("bankCode") String bankCode, @Query("bankAddr") String bankAddr, @Query("isCard") String isCard, @Query("isDefault") String isDefault, @Query("sts") String sts);
+    Observable<BaseData<Map<String, String>>> addBankCard(@Query("accountName") String accountName, @Query("bankAccountNo") String bankAccountNo, @Query("bankName") String bankName, @Query("bankCode") String bankCode, @Query("bankAddr") String bankAddr, @Query("isCard") String isCard, @Query("isDefault") String isDefault, @Query("sts") String sts);
 
     //加载银行开户的城市列表
     @POST("queryBankCityList.app")
-    Observable<BaseData<List<SelectCityBean>>> loadBankCities();
+    Observable<BaseData<List<SelectCityBean>>> getCityList();
 
     //个人-修改用户信息
     @POST("updateUser.app")
-    Observable<BaseData> updateUser(@Query(value = "data", encoded = true) String data);
+    Observable<BaseData> updateUserInfo(@Query(value = "data", encoded = true) String data);
 
     //开关提醒
     @POST("enableRemindConfig.app")
-    Observable<BaseData> enableRemindConfig(@Query("id") String id, @Query("enable") String enable);
+    Observable<BaseData> updateRemindState(@Query("id") String id, @Query("enable") String enable);
 
     //查询天眼查数据
     @FormUrlEncoded
@@ -122,7 +122,7 @@ public interface MoreApi {
     //新增或更新委托设置
     @FormUrlEncoded
     @POST("addOrUpdateWfProxy.app")
-    Observable<BaseData<String>> saveWfProxy(@Query("businessType") String businessType, @Query("formId") String formId, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("id") String id, @Field(value = "wfProxyDetailList", encoded = true) String businessIds);
+    Observable<BaseData<String>> saveAuthorization(@Query("businessType") String businessType, @Query("formId") String formId, @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("id") String id, @Field(value = "wfProxyDetailList", encoded = true) String businessIds);
 
     // 获取账套列表
     @POST("queryUserTenantAndDeptInfo.app")
@@ -130,11 +130,11 @@ public interface MoreApi {
 
     // 切换账套
     @POST("switchAgency.app")
-    Observable<BaseData<UserInfo>> switchAgency(@Query("deptId") String deptId);
+    Observable<BaseData<UserInfo>> switchOrg(@Query("deptId") String deptId);
 
     //短信提醒配置
     @POST("saveSmsSet.app")
-    Observable<BaseData<Map<String, String>>> saveSmsSettings(@Query("smsSet") String smsSet, @Query("ifNotifyModel") String ifNotifyModel);
+    Observable<BaseData<Map<String, String>>> updateSmsSwitch(@Query("smsSet") String smsSet, @Query("ifNotifyModel") String ifNotifyModel);
 
     //查询天眼查数据
     @FormUrlEncoded
@@ -152,7 +152,7 @@ public interface MoreApi {
 
     //查询我的授权
     @POST("syQueryMyAuth.app")
-    Observable<BaseData<BasePage<List<LoginAuthorizeBean>>>> loadMyAuths(@Query("pageNo") String pageNo, @Query("pageSize") String pageSize);
+    Observable<BaseData<BasePage<List<LoginAuthorizeBean>>>> getLoginAuthorizeList(@Query("pageNo") String pageNo, @Query("pageSize") String pageSize);
 
     //查询天眼查数据
     @FormUrlEncoded
@@ -165,11 +165,11 @@ public interface MoreApi {
 
     //租户-切换部门
     @POST("switchDept.app")
-    Observable<BaseData<UserInfo>> switchDept(@Query("deptId") String deptId);
+    Observable<BaseData<UserInfo>> switchDepartment(@Query("deptId") String deptId);
 
     //查询授权给我的
     @POST("syQueryAuthMe.app")
-    Observable<BaseData<BasePage<List<LoginAuthorizeBean>>>> loadAuthMe(@Query("pageNo") String pageNo, @Query("pageSize") String pageSize);
+    Observable<BaseData<BasePage<List<LoginAuthorizeBean>>>> getAuthorizeToMeList(@Query("pageNo") String pageNo, @Query("pageSize") String pageSize);
 
     //查询天眼查数据
     @FormUrlEncoded
@@ -198,7 +198,7 @@ public interface MoreApi {
 
     //根据单据分类和业务类型查询单据相关业务类型数据源
     @POST("queryCommClassifyTemplate.app")
-    Observable<BaseData<List<CommonDsBean>>> loadCommClassifyTemplates(@Query("type") String type, @Query("busType") String busType);
+    Observable<BaseData<List<CommonDsBean>>> getContentOptions(@Query("type") String type, @Query("busType") String busType);
 
     //查询行程类型
     @POST("queryTripplanType.app")
@@ -214,7 +214,7 @@ public interface MoreApi {
 
     //停止授权登录
     @POST("syStopAuthPassword.app")
-    Observable<BaseData> stopAuthPassword(@Query("id") String id);
+    Observable<BaseData> deleteLoginAuthorize(@Query("id") String id);
 
     //删除委托设置接口
     @POST("deleteWfProxyRecord.app")
@@ -231,4 +231,12 @@ public interface MoreApi {
     //查询常用设置
     @POST("queryPreferences.app")
     Observable<BaseData<Map<String, String>>> getPreferenceSetting();
+
+    //授权登录：添加授权（我的授权页面）
+    @POST("syAddAuth.app")
+    Observable<BaseData<AddAuthorizeLoginBean>> addAuthorizeLogin(@Query("authObj") String authObj, @Query("authUser") String authUser, @Query("authUserName") String authUserName, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("authRange") String authRange);
+
+    //可切换的公司（租户）及其部门（个人信息页面）
+    @POST("queryUserTenantAndDeptInfo.app")
+    Observable<BaseData<List<SwitchTenantBean>>> getSwitchTenants();
 }

@@ -42,7 +42,7 @@ public interface TaskApi {
     String TASK_SEARCH_FIELD_LIST = "mdSearchFieldList.app";    // 搜索字段列表
     String DELETE_CUSTOM_GROUP = "mdDeleteCustomGroup.app";        // 删除自定义组
     /**
-     * getAllTaskGroups sends groupType and groupField like the paged column call, but it takes no
+     * getTaskGroupList(groupType, groupField) sends groupType and groupField like the paged column call, but it takes no
      * page or size and returns a plain list.
      */
     String ALL_TASK_GROUP = "mdTaskGroupListAll.app";
@@ -50,7 +50,7 @@ public interface TaskApi {
     String CUSTOM_GROUP_EDIT = "mdEditCustomGroup.app";            // 自定义组编辑
     String TASK_TEMPLATE_TYPES = "queryTemplateType.app";
     /**
-     * moveCustomGroupData sends the item id as a query parameter and the source and destination
+     * moveTaskGroup sends the item id as a query parameter and the source and destination
      * group ids as pre-encoded form fields.
      */
     String MOVE_CUSTOM_GROUP_DATA = "mdMoveCustomGroupData.app";
@@ -58,7 +58,7 @@ public interface TaskApi {
     String CUSTOM_TEMPLATE_LIST = "mdTaskTemplateList.app";      // 自定义组模板列表
 
     /**
-     * sortCustomGroups takes ids as a comma-joined string, for example "1,2,3", and direction as
+     * sortTaskGroup takes ids as a comma-joined string, for example "1,2,3", and direction as
      * the text "1" or "0".
      */
     String SORT_CUSTOM_GROUP = "mdCustomGroupSort.app";            // 自定义组排序
@@ -68,7 +68,7 @@ public interface TaskApi {
      */
     @POST(GET_MY_TASKS)
     @FormUrlEncoded
-    Observable<BaseData<BasePage<List<TaskBean>>>> getMyTasks(
+    Observable<BaseData<BasePage<List<TaskBean>>>> getTaskList(
             @Query("pageNo") int pageNo,
             @Query("pageSize") int pageSize,
             @Field(value = "conditionFields", encoded = true) String conditionFields,
@@ -83,7 +83,7 @@ public interface TaskApi {
      */
     @POST(GET_TASK_CALENDAR)
     @FormUrlEncoded
-    Observable<BaseData<List<TaskBean>>> getTaskCalendar(
+    Observable<BaseData<List<TaskBean>>> queryTasks(
             @Query("searchType") int searchType,           // searchType: 2-月份查询，默认1-日期查询
             @Query("searchValue") String searchValue,      // 日期查询 yyyyMmdd, 月份查询 yyyyMm
             @Field(value = "filterFields", encoded = true) String filterFields
@@ -95,13 +95,13 @@ public interface TaskApi {
      */
     @POST(CALENDAR_DOT_COUNT)
     @FormUrlEncoded
-    Observable<BaseData<List<CalendarDotBean>>> getCalendarDotCount(
+    Observable<BaseData<List<CalendarDotBean>>> queryDots(
             @Query("curMonth") String curMonth,   // 当前月yyyyMM
             @Field(value = "filterFields", encoded = true) String filterFields
     );
 
     @POST(ADD_CUSTOM_GROUP)
-    Observable<BaseData<BaseMapData>> addCustomGroup(
+    Observable<BaseData<BaseMapData>> addTaskGroup(
             @Query("name") String name
     );
 
@@ -125,7 +125,7 @@ public interface TaskApi {
      */
     @POST(GET_TASK_GROUP_COLUMNS)
     @FormUrlEncoded
-    Observable<BaseData<BasePage<List<TaskGroupBean>>>> getTaskGroupColumns(
+    Observable<BaseData<BasePage<List<TaskGroupBean>>>> getTaskGroupList(
             @Query("groupType") String groupType,
             @Query("groupField") String groupId,
             @Query("pageNo") String pageNo,
@@ -141,7 +141,7 @@ public interface TaskApi {
      */
     @POST(GET_TASK_GROUP_DATA)
     @FormUrlEncoded
-    Observable<BaseData<BasePage<List<Map<String, Object>>>>> getTaskGroupData(
+    Observable<BaseData<BasePage<List<Map<String, Object>>>>> getTaskList(
             @Query("groupType") String groupType,
             @Query("groupField") String groupId,
             @Query("groupId") String filedName,
@@ -154,13 +154,13 @@ public interface TaskApi {
      * 获取搜索字段列表
      */
     @POST(TASK_SEARCH_FIELD_LIST)
-    Observable<BaseData<List<TaskSelectViewBean>>> getSearchFields();
+    Observable<BaseData<List<TaskSelectViewBean>>> getTaskSelectViews();
 
     /**
      * 删除自定义组
      */
     @POST(DELETE_CUSTOM_GROUP)
-    Observable<BaseData<BaseMapData>> deleteCustomGroup(
+    Observable<BaseData<BaseMapData>> deleteTaskGroup(
             @Query("id") String id
     );
 
@@ -171,7 +171,7 @@ public interface TaskApi {
      */
 
     @POST(ALL_TASK_GROUP)
-    Observable<BaseData<List<TaskGroupBean>>> getAllTaskGroups(
+    Observable<BaseData<List<TaskGroupBean>>> getTaskGroupList(
             @Query("groupType") String groupType,
             @Query("groupField") String groupId);
 
@@ -182,7 +182,7 @@ public interface TaskApi {
      * viewType 类型 模块｜项目｜账簿
      */
     @POST(CUSTOM_GROUP_EDIT)
-    Observable<BaseData<BaseMapData>> editCustomGroup(
+    Observable<BaseData<BaseMapData>> renameTaskGroup(
             @Query("id") String id,
             @Query("name") String name,
             @Query("viewType") String viewType
@@ -203,7 +203,7 @@ public interface TaskApi {
      * direction :1上移 0下移
      */
     @POST(SORT_CUSTOM_GROUP)
-    Observable<BaseData<BaseMapData>> sortCustomGroups(
+    Observable<BaseData<BaseMapData>> sortTaskGroup(
             @Query("ids") String ids,
             @Query("direction") String direction
     );
@@ -213,7 +213,7 @@ public interface TaskApi {
      */
     @POST(MOVE_CUSTOM_GROUP_DATA)
     @FormUrlEncoded
-    Observable<BaseData<BaseMapData>> moveCustomGroupData(
+    Observable<BaseData<BaseMapData>> moveTaskGroup(
             @Query("id") String id,
             @Field(value = "sourceGroupId", encoded = true) String sourceGroupId,
             @Field(value = "destGroupId", encoded = true) String destGroupId
@@ -231,4 +231,98 @@ public interface TaskApi {
     @FormUrlEncoded
     @POST("mdSavePrincipal.app")
     Observable<BaseData<BaseMapData>> savePrincipal(@Query("id") String id, @Query("templateId") String templateId, @Field(value = "principal", encoded = true) String principal);
+
+    /**
+     * 获取我的任务(分页)
+     */
+    @POST(GET_MY_TASKS)
+    @FormUrlEncoded
+    Observable<BaseData<BasePage<List<TaskBean>>>> getTaskPage(
+            @Query("pageNo") int pageNo,
+            @Query("pageSize") int pageSize,
+            @Field(value = "conditionFields", encoded = true) String conditionFields,
+            @Field(value = "appFilterFields", encoded = true) String appFilterFields
+    );
+
+    /**
+     * 按分组类型获取全部任务组(分组切换时选择目标组)
+     */
+    @POST(ALL_TASK_GROUP)
+    Observable<BaseData<List<TaskGroupBean>>> getTaskGroups(
+            @Query("groupType") String groupType,
+            @Query("groupField") String groupId);
+
+    /**
+     * 按分组类型获取可移入的任务组
+     */
+    @POST(ALL_TASK_GROUP)
+    Observable<BaseData<List<TaskGroupBean>>> getMoveGroupList(
+            @Query("groupType") String groupType,
+            @Query("groupField") String groupId);
+
+    /**
+     * 关注任务移到另一个自定义组
+     */
+    @POST(MOVE_CUSTOM_GROUP_DATA)
+    @FormUrlEncoded
+    Observable<BaseData<BaseMapData>> changeFollowGroup(
+            @Query("id") String id,
+            @Field(value = "sourceGroupId", encoded = true) String sourceGroupId,
+            @Field(value = "destGroupId", encoded = true) String destGroupId
+    );
+
+    /**
+     * 修改任务字段(分组切换等)
+     */
+    @POST(TASK_INFO_EDIT)
+    @FormUrlEncoded
+    Observable<BaseData<BaseMapData>> updateTask(
+            @Query("id") String taskId,
+            @Query("templateId") String templateId,
+            @Field(value = "editInfo", encoded = true) String fields
+    );
+
+    /**
+     * 标记任务完成/未完成: editInfo {"completeFlag":0|1}
+     */
+    @POST(TASK_INFO_EDIT)
+    @FormUrlEncoded
+    Observable<BaseData<BaseMapData>> updateTaskComplete(
+            @Query("id") String taskId,
+            @Query("templateId") String templateId,
+            @Field(value = "editInfo", encoded = true) String fields
+    );
+
+    /**
+     * 保存任务所在的分组
+     */
+    @POST(TASK_INFO_EDIT)
+    @FormUrlEncoded
+    Observable<BaseData<BaseMapData>> saveTaskGroup(
+            @Query("id") String taskId,
+            @Query("templateId") String templateId,
+            @Field(value = "editInfo", encoded = true) String fields
+    );
+
+    /**
+     * 日历中标记任务完成/未完成: editInfo {"completeFlag":0|1}
+     */
+    @POST(TASK_INFO_EDIT)
+    @FormUrlEncoded
+    Observable<BaseData<BaseMapData>> updateTaskFlag(
+            @Query("id") String taskId,
+            @Query("templateId") String templateId,
+            @Field(value = "editInfo", encoded = true) String fields
+    );
+
+    /**
+     * 修改任务完成状态: editInfo {"completeFlag":0|1}
+     */
+    @POST(TASK_INFO_EDIT)
+    @FormUrlEncoded
+    Observable<BaseData<BaseMapData>> changeTaskStatus(
+            @Query("id") String taskId,
+            @Query("templateId") String templateId,
+            @Field(value = "editInfo", encoded = true) String fields
+    );
 }

@@ -114,6 +114,8 @@ public abstract class BaseSignActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        // The sign screens draw their own title bar.
+        titlebar.hideActionBar();
         currentTimeTv.setText(DateUtils.formatNow("HH:mm:ss"));
         stateTv.setText("打卡");
     }

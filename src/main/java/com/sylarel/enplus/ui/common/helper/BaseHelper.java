@@ -13,7 +13,7 @@ import com.sylarel.enplus.ui.common.customview.PromptDialog;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.main.activity.LoginActivity;
 import com.sylarel.enplus.ui.main.voice.LogoutHelper;
-import com.google.gson.u;
+import com.google.gson.JsonParseException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -104,7 +104,7 @@ public abstract class BaseHelper {
                     errorCode = 1003;
                     message = "网络连接异常";
                     callback.onError(errorCode, e);
-                } else if(e instanceof u){
+                } else if(e instanceof JsonParseException){
                     // This branch leaves message unchanged, so the errorType 1 prompt is skipped
                     // while it is empty.
                     errorCode = 1005;

@@ -113,7 +113,7 @@ public class StateColorMapper {
     }
 
     // 节点状态码对应的颜色
-    public static int getNodeStateColor(String state){
+    public static int getRouteNodeColor(String state){
         int cancelColor = R.color.route_node_cancel_color;
         if(state != null){
             switch (state){

@@ -66,19 +66,17 @@ public class WrapRecyclerView extends RecyclerView {
         }
     }
 
-    public void removeWrapView(View view) {
+    /** Shows this view in place of the rows (for example an error or empty-list view). */
+    public void setEmptyView(View view) {
         if(wrapAdapter != null) {
-            wrapAdapter.removeWrapView(view);
+            wrapAdapter.setEmptyView(view);
         }
     }
 
-    /**
-     * Goes through the wrapper rather than the inner adapter so that positions account for headers
-     * and footers.
-     */
-    public void notifyWrapDataChanged(){
+    /** Takes away the view set by setEmptyView, so the rows show again. */
+    public void clearWrapView(){
         if(wrapAdapter != null) {
-            wrapAdapter.notifyWrapDataChanged();
+            wrapAdapter.removeEmptyView();
         }
     }
 

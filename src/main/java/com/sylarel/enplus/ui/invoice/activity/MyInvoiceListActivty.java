@@ -49,7 +49,7 @@ import rx.functions.Action1;
  * 我的发票
  */
 
-public class MyInvoiceListActivty extends BaseRecyclerActivity implements OnOperaBtnSelectDelegate, InvoiceHolder.SlideActionListener {
+public class MyInvoiceListActivty extends BaseRecyclerActivity<InvoiceBean> implements OnOperaBtnSelectDelegate, InvoiceHolder.SlideActionListener {
 
     @BindView(R.id.operation_view)
     OperaBtnView operaView;
@@ -71,8 +71,7 @@ public class MyInvoiceListActivty extends BaseRecyclerActivity implements OnOper
     }
 
     @Override
-    public String getItemKey(Object obj) {
-        InvoiceBean invoiceBean = (InvoiceBean) obj;
+    public String getItemKey(InvoiceBean invoiceBean) {
         return getInvoiceId(invoiceBean);
     }
 
@@ -541,7 +540,7 @@ public class MyInvoiceListActivty extends BaseRecyclerActivity implements OnOper
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof InvoiceHolder) {
             InvoiceHolder invoiceHolder = (InvoiceHolder) holder;
-            invoiceHolder.setSelectState(isSelectionEnabled(), isItemSelected(position));
+            invoiceHolder.setCheckMode(isSelectionEnabled(), isItemSelected(position));
             invoiceHolder.onBind((InvoiceBean) getItem(position), position);
         }
     }

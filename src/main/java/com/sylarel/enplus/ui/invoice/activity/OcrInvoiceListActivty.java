@@ -651,9 +651,9 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
             // In the full list the flag passed to the holder is expandable, where the search list
             // passes multiSelect.
             viewHolder.refreshView(primaryList.get(position), getDataCount(), expandable, OcrInvoiceListActivty.this);
-            ((OcrInvoiceMoreHolder) viewHolder).setOcrItemListener(new OcrInvoiceMoreHolder.OcrItemListener() {
+            ((OcrInvoiceMoreHolder) viewHolder).setListener(new OcrInvoiceMoreHolder.OcrInvoiceListener() {
                 @Override
-                public void onItemSelect(OcrInvoiceBean item) {
+                public void onCheckClick(OcrInvoiceBean item) {
                     // Toggling a parent copies its new state to its status-0 sub-invoices and
                     // clears the rest, so only status-0 sub-invoices can be selected.
                     item.setSelected(!item.isSelected());
@@ -676,7 +676,7 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void onSubItemSelect(OcrInvoiceBean item, OcrSubInvoiceBean subBean) {
+                public void onSubCheckClick(OcrInvoiceBean item, OcrSubInvoiceBean subBean) {
                     subBean.setSelected(!subBean.isSelected());
                     if (item != null && item.getInvoiceInfoList() != null) {
                         // 所有子发票都选中时主项才选中
@@ -696,7 +696,7 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
                 }
 
                 @Override
-                public void onItemClick(int pos) {
+                public void onPositionClick(int pos) {
                     if (listMode == MODE_ALL) {
                         handleItemClick(primaryList, primaryAdapter, pos);
                     } else {

@@ -26,7 +26,6 @@ import com.sylarel.enplus.ui.common.bean.BasePage;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
-import com.sylarel.enplus.ui.common.customview.BaseTipsDialog;
 import com.sylarel.enplus.ui.common.customview.MutilEditText;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate;
@@ -467,7 +466,7 @@ public class MagicSealDetailActivity extends BaseActivity implements View.OnClic
                     // After the server unlocks the seal, this dialog tells the user to hold the
                     // swap key on the device for 3 seconds.
                     public void handleResult(Object data) {
-                        BaseTipsDialog dialog = new BaseTipsDialog(MagicSealDetailActivity.this);
+                        BaseCommonDialog dialog = new BaseCommonDialog(MagicSealDetailActivity.this);
                         dialog.show();
                         dialog.canceledOnTouchOutside(false);
                         dialog.showTitleWithoutLine("章桶已开锁");
@@ -475,7 +474,7 @@ public class MagicSealDetailActivity extends BaseActivity implements View.OnClic
                         dialog.showOneBtn();
                         dialog.setBackKey(true);
                         dialog.setSureListener(null, false);
-                        dialog.setCommonDialogListener(new BaseTipsDialog.CommonDialogListener() {
+                        dialog.setCommonDialogListener(new BaseCommonDialog.CommonDialogListener() {
                             @Override
                             public void sureDialogAction(Object obj) {
                                 dialog.dismiss();

@@ -77,13 +77,13 @@ public class MailAddressBookActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.title_back_iv://返回
                 // Back first lets the fragment climb to a parent level; the activity closes only
-                // when backToParent returns false.
-                if(!contactFragment.backToParent()){
+                // when hasSearchResult returns false.
+                if(!contactFragment.hasSearchResult()){
                     finish();
                 }
                 break;
             case R.id.title_sure_iv:
-                contactFragment.getSelectedData(new ResultCallback() {
+                contactFragment.requestSelectedResult(new ResultCallback() {
                     @Override
                     public void onResult(List<Map<String, Object>> result) {
                         // A null or empty selection keeps the screen open with a hint instead of

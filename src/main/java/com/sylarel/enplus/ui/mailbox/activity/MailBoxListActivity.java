@@ -220,7 +220,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			if (mailHomeFragment == null) {
 				mailHomeFragment = new MailInboxFragment();
 				mailHomeFragment.setContainerId(R.id.content_layout);
-				mailHomeFragment.setStepCallback(new EditButtonListener());
+				mailHomeFragment.setSelectionCallback(new EditButtonListener());
 			} else {
 				mailHomeFragment.refreshData();
 			}
@@ -237,7 +237,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 				mailListFragment = BookListFragment.newInstance(1);
 				mailListFragment.setContainerId(R.id.content_layout);
 			}else{
-				mailListFragment.reload();
+				mailListFragment.refreshTree();
 			}
 			titlebar.setMainTitle("通讯录");
 			switchContent(mailListFragment);
@@ -251,7 +251,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			if (inboxFragment == null) {
 				inboxFragment = new MailListFragment2();
 				inboxFragment.setContainerId(R.id.content_layout);
-				inboxFragment.setStepCallback(new EditButtonListener());
+				inboxFragment.setSelectionCallback(new EditButtonListener());
 			} else {
 				// Only the inbox also calls refreshBatch on re-entry, before the stale-tab
 				// refresh.
@@ -270,7 +270,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			if (draftFragment == null) {
 				draftFragment = new RelatedMailFragment();
 				draftFragment.setContainerId(R.id.content_layout);
-				draftFragment.setStepCallback(new EditButtonListener());
+				draftFragment.setSelectionCallback(new EditButtonListener());
 			} else {
 				removeSelectedTab(4, draftFragment);
 			}
@@ -286,7 +286,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			if (outboxFragment == null) {
 				outboxFragment = new MailReadySendFragment();
 				outboxFragment.setContainerId(R.id.content_layout);
-				outboxFragment.setStepCallback(new EditButtonListener());
+				outboxFragment.setSelectionCallback(new EditButtonListener());
 			} else {
 				removeSelectedTab(5, outboxFragment);
 			}
@@ -302,7 +302,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			if (sentFragment == null) {
 				sentFragment = new MailListFragment3();
 				sentFragment.setContainerId(R.id.content_layout);
-				sentFragment.setStepCallback(new EditButtonListener());
+				sentFragment.setSelectionCallback(new EditButtonListener());
 			} else {
 				removeSelectedTab(6, sentFragment);
 			}
@@ -318,7 +318,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			if (deletedFragment == null) {
 				deletedFragment = new MailListFragment();
 				deletedFragment.setContainerId(R.id.content_layout);
-				deletedFragment.setStepCallback(new EditButtonListener());
+				deletedFragment.setSelectionCallback(new EditButtonListener());
 			} else {
 				removeSelectedTab(7, deletedFragment);
 			}
@@ -334,7 +334,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 			if (junkFragment == null) {
 				junkFragment = new MailFolderFragment();
 				junkFragment.setContainerId(R.id.content_layout);
-				junkFragment.setStepCallback(new EditButtonListener());
+				junkFragment.setSelectionCallback(new EditButtonListener());
 			} else {
 				removeSelectedTab(8, junkFragment);
 			}

@@ -209,7 +209,7 @@ public class MailReadListActivity extends BaseRecyclerActivity
             List<String> dataIds = new ArrayList<>();
             // The detail page gets the ids of every loaded row plus the query parameters, so it
             // can move between mails and load further pages.
-            for (MailListApiBean item : dataList) {
+            for (MailListApiBean item : (List<MailListApiBean>) dataList) {
                 dataIds.add(item.getId());
             }
 
@@ -234,7 +234,7 @@ public class MailReadListActivity extends BaseRecyclerActivity
 
     @Override
     protected int getListMode() {
-        return MailSettings.getInstance().isGridMode() ? 3 : 1;
+        return MailSettings.getInstance().hasTemplates() ? 3 : 1;
     }
 
     @Override
@@ -268,7 +268,7 @@ public class MailReadListActivity extends BaseRecyclerActivity
     }
 
     @Override
-    public void onCheckAllClick() {
+    public void onRightClick() {
         String keywords =  getMultiSelectManager().getSelectedIds();
 
         if (!TextUtils.isEmpty(keywords)) {
@@ -277,7 +277,7 @@ public class MailReadListActivity extends BaseRecyclerActivity
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getRightText() {
         return "关联应用";
     }
 

@@ -33,9 +33,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.ae;
-import c.e;
-import c.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net2.listener.ProgressListener;
@@ -1755,15 +1755,15 @@ public class SendMailActivity extends BaseActivity {
             public void onProgress(long bytesWrite, long contentLength, boolean done) {
                 LogUtils.debug("================================ onProgress");
             }
-        }, new f() {
+        }, new Callback() {
             @Override
-            public void a(e call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 LogUtils.debug("failure---->" + exception.getMessage());
             }
 
             @Override
-            public void a(e call, ae response) throws IOException {
-                String result = response.h().g();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 LogUtils.debug("success---->" + result);
                 try {
                     UploadFileData data = JsonUtils.fromJson(result, UploadFileData.class);

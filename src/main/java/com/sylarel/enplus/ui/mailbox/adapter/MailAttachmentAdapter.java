@@ -8,9 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.ae;
-import c.e;
-import c.f;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net2.FileDownloader;
@@ -24,6 +21,10 @@ import com.sylarel.enplus.ui.common.recyclerview.ItemTouchAdapter;
 import com.sylarel.enplus.ui.mailbox.holder.MailAttachmentHolder;
 
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -183,9 +184,9 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter implements ItemT
 
 	private void downloadFile(final AttachmentInfo attachment) {
 		FileDownloader.download(attachment.getUrl(), attachment.getFilePath(),
-				new DownloadCallback(attachment), new f() {
+				new DownloadCallback(attachment), new Callback() {
 					@Override
-					public void a(e call, IOException exception) {
+					public void onFailure(Call call, IOException exception) {
 						uiHandler.post(new Runnable() {
 							@Override
 							public void run() {
@@ -197,7 +198,7 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter implements ItemT
 					}
 
 					@Override
-					public void a(e call, ae response) throws IOException {
+					public void onResponse(Call call, Response response) throws IOException {
 						LogUtils.log("下载成功");
 						// The file is written on the callback thread before the state turns
 						// COMPLETE, so opening it finds the whole file.
@@ -236,8 +237,8 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter implements ItemT
 		}
 
 		@Override
-		public void onProgressStart(long bytesRead, long contentLength, boolean done) {
-			super.onProgressStart(bytesRead, contentLength, done);
+		public void onStart(long bytesRead, long contentLength, boolean done) {
+			super.onStart(bytesRead, contentLength, done);
 			attachment.setState(AttachmentInfo.DownloadState.DOWNLOADING);
 			if (attachment.getProgressBar() != null) {
 				attachment.getProgressBar().setVisibility(View.VISIBLE);
@@ -245,8 +246,8 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter implements ItemT
 		}
 
 		@Override
-		public void onProgressFinish(long bytesRead, long contentLength, boolean done) {
-			super.onProgressFinish(bytesRead, contentLength, done);
+		public void onFinish(long bytesRead, long contentLength, boolean done) {
+			super.onFinish(bytesRead, contentLength, done);
 			if (attachment.getIconView() != null) {
 				attachment.getIconView().setImageResource(R.mipmap.a00_04_xyd);
 			}

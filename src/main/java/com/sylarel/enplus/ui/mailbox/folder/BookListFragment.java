@@ -82,7 +82,7 @@ public class BookListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public String getItemId(Object itemData) {
+    public String getItemKey(Object itemData) {
         return getBookId((Map<String,Object>)itemData);
     }
 
@@ -91,12 +91,12 @@ public class BookListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    protected void loadItemLogo(Object data, ImageView ivLogo) {
+    protected void bindItemImage(Object data, ImageView ivLogo) {
         loadBookLogo((Map<String,Object>)data,ivLogo);
     }
 
     @Override
-    public String getItemName(Object itemData) {
+    public String getTitle(Object itemData) {
         return getBookName((Map<String,Object>)itemData);
     }
 
@@ -114,7 +114,7 @@ public class BookListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void onSearchResult(Object result) {
+    public void onPathChanged(Object result) {
         setSearchResult((Map<String,Object>)result);
     }
 
@@ -123,12 +123,14 @@ public class BookListFragment extends BaseRecyclerFragment {
         int type = MapUtils.getInt(item,"bookParentType",0);
         // Only bookParentType 1 or 2 are folders; members ignore taps.
         if(1 == type || 2 == type){
-            openFolder(getItem(position));
+            updatePathItem(getItem(position));
+            setSearchResult((Map<String,Object>) getItem(position));
         }
     }
 
     public void setSearchResult(Map<String,Object> params){
-        super.onSearchResult(params);
+        // Opening a folder leaves the keyword search, so initData loads the folder.
+        searchKeyword = null;
         searchMap = params;
         refreshData();
     }
@@ -139,11 +141,11 @@ public class BookListFragment extends BaseRecyclerFragment {
         if(viewType == 1)return new MailFolderTitleHolder(parent, R.layout.item_calssify_mail_book);
         else if(viewType == 2){
             MailFolderHolder folderHolder = new MailFolderHolder(parent,R.layout.item_parent_mail_book);
-            folderHolder.setActionListener(new BookItemCallback());
+            folderHolder.setSelectionManager(new BookItemCallback());
             return folderHolder;
         }
         MailAccountSelectHolder accountHolder = new MailAccountSelectHolder(parent,R.layout.item_mail_book);
-        accountHolder.setActionListener(new BookItemCallback());
+        accountHolder.setSelectionManager(new BookItemCallback());
         return accountHolder;
     }
 
@@ -212,7 +214,7 @@ public class BookListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public boolean isPathEnabled() {
+    public boolean hasPathLayout() {
         return true;
     }
 
@@ -232,18 +234,15 @@ public class BookListFragment extends BaseRecyclerFragment {
         return false;
     }
 
-    @Override
     protected int getCheckLevel() {
         // Returns 3 for getCheckLevel.
         return 3;
     }
 
-    @Override
     protected int getPathMode() {
         return 1;
     }
 
-    @Override
     protected boolean isLeafItem(Object item) {
         return isMemberBook((Map<String,Object>)item);
     }
@@ -259,11 +258,11 @@ public class BookListFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    protected void onSelectChanged(String id) {
-        super.onSelectChanged(id);
+    protected void onSearchTextChanged(String id) {
+        super.onSearchTextChanged(id);
         // Selecting an item also marks its parents and, for folders, its children. Unselecting
         // undoes all three.
-        if(isSelected(id)){
+        if(isKeySelected(id)){
             getTreePresenter().addSelectedId(id);
             getTreePresenter().selectParent(id);
             Map<String,Object> item = (Map<String,Object>)getPrimarySelectHelper().getSelectedMap().get(id);
@@ -310,7 +309,7 @@ public class BookListFragment extends BaseRecyclerFragment {
                     BookListFragment.this.onDataLoaded(data);
                     // After each load, the "select all" box mirrors whether the node being shown
                     // (searchMap "id") is itself selected.
-                    getPrimarySelectHelper().setAllChecked(isSelected(MapUtils.getString(searchMap,"id")));
+                    getPrimarySelectHelper().setAllChecked(isKeySelected(MapUtils.getString(searchMap,"id")));
                 }
             });
             treePresenter.setSelectionCallback(new ContactTreePresenter.SelectionCallback() {
@@ -331,7 +330,7 @@ public class BookListFragment extends BaseRecyclerFragment {
 
                 @Override
                 public boolean isIdChecked(String id) {
-                    return isSelected(id);
+                    return isKeySelected(id);
                 }
 
                 @Override
@@ -361,7 +360,7 @@ public class BookListFragment extends BaseRecyclerFragment {
         // Going to the root through the path bar triggers the reload; refreshData() is used
         // directly only when there is no path bar.
         if(pathLayout != null){
-          pathLayout.navigateTo(null);
+          pathLayout.reset(null);
         }else{
             refreshData();
         }

@@ -171,7 +171,7 @@ public class MailFolderFragment extends BaseRecyclerFragment implements ListFoot
     public void bindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MailSectionHolder) {
             MailSectionHolder sectionHolder = (MailSectionHolder) holder;
-            sectionHolder.bindData((MailListBean) getItem(position), position);
+            sectionHolder.bindItem((MailListBean) getItem(position), position);
             sectionHolder.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -184,7 +184,7 @@ public class MailFolderFragment extends BaseRecyclerFragment implements ListFoot
         MailItemAltHolder2 mailHolder = (MailItemAltHolder2) holder;
         MailListBean mailListBean = (MailListBean) getItem(position);
         mailHolder.setDisplayFlags(isPendingState(), isItemSelected(position), isDividerItem(mailListBean), readMailControl.isLastUnreadInGroup(position, dataList));
-        mailHolder.bindData(mailListBean, position);
+        mailHolder.bindItem(mailListBean, position);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class MailFolderFragment extends BaseRecyclerFragment implements ListFoot
 
     @Override
     public int getItemViewType(int position) {
-        return dataList.get(position).getHolderType();
+        return ((MailListBean) dataList.get(position)).getHolderType();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class MailFolderFragment extends BaseRecyclerFragment implements ListFoot
 
     @Override
     protected int getActionMode() {
-        return MailSettings.getInstance().isGridMode() ? 3 : 1;
+        return MailSettings.getInstance().hasTemplates() ? 3 : 1;
     }
 
     public boolean isDividerItem(MailListBean bean) {
@@ -292,7 +292,7 @@ public class MailFolderFragment extends BaseRecyclerFragment implements ListFoot
 
 
     @Override
-    public void onSearch() {
+    public void onRightClick() {
         String keyword = getPrimarySelectHelper().getSelectedIds();
         if (!TextUtils.isEmpty(keyword)) {
             getActionMenu().showRelatedAppDialog(keyword);
@@ -300,7 +300,7 @@ public class MailFolderFragment extends BaseRecyclerFragment implements ListFoot
     }
 
     @Override
-    public String getTitle() {
+    public String getRightText() {
         return "关联应用";
     }
 

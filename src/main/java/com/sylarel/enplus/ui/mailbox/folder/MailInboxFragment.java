@@ -79,11 +79,11 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
         if (MailAccountManager.getInstance().hasAccount()) {
             getErrorView().setNoDataHintText(getString(R.string.no_data_hint));
             if (firstLoad) {
-                MailCacheManager.getInstance().clear();
+                MailCacheManager.getInstance().restoreCache();
                 //首次加载时显示缓存并判断密码状态
                 if (MailCacheManager.getInstance().hasCache()) {
-                    List<MailListBean> list = readMailControl.buildMailList(MailCacheManager.getInstance().getUnreadCache(),
-                            MailCacheManager.getInstance().getReadCache(), MailCacheManager.getInstance().getCachedHeight());
+                    List<MailListBean> list = readMailControl.buildMailList(MailCacheManager.getInstance().getUnreadPage(),
+                            MailCacheManager.getInstance().getReadPage(), MailCacheManager.getInstance().getListHeight());
                     onDataLoaded(list);
                 }
                 firstLoad = false;
@@ -207,7 +207,7 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
     public void bindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MailSectionHolder) {
             MailSectionHolder sectionHolder = (MailSectionHolder) holder;
-            sectionHolder.bindData((MailListBean) getItem(position), position);
+            sectionHolder.bindItem((MailListBean) getItem(position), position);
             sectionHolder.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -221,7 +221,7 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
         MailListBean mailListBean = (MailListBean) getItem(position);
         boolean isLastUnread = readMailControl.isLastUnreadInGroup(position, dataList);
         mailHolder.setDisplayFlags(isPendingState(), isItemSelected(position), isDividerItem(mailListBean), isLastUnread);
-        mailHolder.bindData(mailListBean, position);
+        mailHolder.bindItem(mailListBean, position);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
 
     @Override
     public int getItemViewType(int position) {
-        return dataList.get(position).getHolderType();
+        return ((MailListBean) dataList.get(position)).getHolderType();
     }
 
     @Override
@@ -302,7 +302,7 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
 
     @Override
     protected int getActionMode() {
-        return MailSettings.getInstance().isGridMode() ? 3 : 1;
+        return MailSettings.getInstance().hasTemplates() ? 3 : 1;
     }
 
     public boolean isDividerItem(MailListBean bean) {
@@ -330,7 +330,7 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
     }
 
     @Override
-    public void onSearch() {
+    public void onRightClick() {
         String keyword = getPrimarySelectHelper().getSelectedIds();
         if (!TextUtils.isEmpty(keyword)) {
             getActionMenu().showRelatedAppDialog(keyword);
@@ -338,7 +338,7 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
     }
 
     @Override
-    public String getTitle() {
+    public String getRightText() {
         return "关联应用";
     }
 }

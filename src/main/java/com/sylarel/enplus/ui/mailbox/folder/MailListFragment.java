@@ -51,9 +51,9 @@ public class MailListFragment extends BaseRecyclerFragment implements ListFootCh
     public void initData() {
         super.initData();
         // skipRefresh is true only when the action menu itself requested the reload; it skips
-        // loadingMore() once and then resets.
+        // showLoading() once and then resets.
         if(!skipRefresh){
-            loadingMore();
+            showLoading();
         }else{
             skipRefresh = false;
         }
@@ -81,7 +81,7 @@ public class MailListFragment extends BaseRecyclerFragment implements ListFootCh
     }
 
     @Override
-    public String getItemId(Object itemData) {
+    public String getItemKey(Object itemData) {
         return getMailId((MailListApiBean)itemData);
     }
 
@@ -102,7 +102,7 @@ public class MailListFragment extends BaseRecyclerFragment implements ListFootCh
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MailItemHolder orderHolder = (MailItemHolder)holder;
         // The last flag is true only for the final row of dataList.
-        orderHolder.setState(isPendingState(),isItemSelected(position),isItemEnabled(getItem(position)),position == dataList.size() - 1);
+        orderHolder.setModes(isPendingState(),isItemSelected(position),isItemEnabled(getItem(position)),position == dataList.size() - 1);
         orderHolder.bind((MailListApiBean)getItem(position),position);
     }
 
@@ -121,7 +121,7 @@ public class MailListFragment extends BaseRecyclerFragment implements ListFootCh
             // page through them. Example: 40 rows loaded and row 5 tapped gives idList of size 40
             // and position 5.
             List<String> idList = new ArrayList<>();
-            for (MailListApiBean itemBean : dataList){
+            for (MailListApiBean itemBean : (List<MailListApiBean>) dataList){
                 idList.add(itemBean.getId());
             }
 
@@ -131,19 +131,19 @@ public class MailListFragment extends BaseRecyclerFragment implements ListFootCh
             params.put("pageNo", pageIndex);
             params.put("pageSize", pageSize);
 
-            MailDetailActivity.start(getBaseActivity(),idList,position,params);
+            MailDetailActivity.startWithPage(getBaseActivity(),idList,position,params);
         }
     }
 
     @Override
-    public String getCheckAllActionText() {
+    public String getRightText() {
         return "关联应用";
     }
 
     @Override
     protected int getActionMode() {
          // Action mode is 3 in batch mode and 1 otherwise.
-         return  MailSettings.getInstance().isBatchMode()? 3:1;
+         return  MailSettings.getInstance().hasTemplates()? 3:1;
     }
 
     public MailActionMenu getActionMenu() {
@@ -167,7 +167,7 @@ public class MailListFragment extends BaseRecyclerFragment implements ListFootCh
     }
 
     @Override
-    public void onCheckAllAction() {
+    public void onRightClick() {
         String id = getPrimarySelectHelper().getSelectedIds();
         if(!TextUtils.isEmpty(id)){
             getActionMenu().showRelatedAppDialog(id);

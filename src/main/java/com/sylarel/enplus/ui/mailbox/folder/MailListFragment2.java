@@ -150,7 +150,7 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
                 .subscribe(getSubscriber(new ApiCallback<BasePage<List<MailListApiBean>>>() {
                     @Override
                     public void onSuccess(BasePage<List<MailListApiBean>> data) {
-                        onDataLoaded(readMailControl.toMailList(data));
+                        onDataLoaded(readMailControl.toListItems(data));
                     }
 
                     @Override
@@ -189,7 +189,7 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof MailSectionHolder){
             MailSectionHolder sectionHolder = (MailSectionHolder) holder;
-            sectionHolder.bindData((MailListBean) getItem(position), position);
+            sectionHolder.bindItem((MailListBean) getItem(position), position);
             sectionHolder.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -202,8 +202,8 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
         } else {
             MailItemHolder2 mailItemHolder2 = (MailItemHolder2) holder;
             MailListBean data = (MailListBean) getItem(position);
-            mailItemHolder2.setDisplayFlags(isSelectMode(), isItemSelected(position), isSectionHeader(data), readMailControl.isLastUnreadInGroup(position, dataList));
-            mailItemHolder2.bindData(data, position);
+            mailItemHolder2.setDisplayFlags(isPendingState(), isItemSelected(position), isSectionHeader(data), readMailControl.isLastUnreadInGroup(position, dataList));
+            mailItemHolder2.bindItem(data, position);
         }
     }
 
@@ -226,7 +226,7 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
     public int getItemViewType(int position) {
         // The view type comes straight from the row's holder type, matching the checks in
         // createViewHolder.
-        return dataList.get(position).getHolderType();
+        return ((MailListBean) dataList.get(position)).getHolderType();
     }
 
     @Override
@@ -259,9 +259,8 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
                 if(isUnread){
                     itemBeanList = readMailControl.getUnreadMails();
                     params.put("readFlag", "1");
-                    // For unread mails the sortField param holds the read-mail list itself rather
-                    // than a sort string.
-                    params.put("sortField", readMailControl.getReadMails());
+                    // Unread mails are paged with the same sort the unread query uses.
+                    params.put("sortField", readMailControl.buildSortQuery());
                 } else {
                     itemBeanList = readMailControl.getReadMails();
                     params.put("readFlag", "0");
@@ -282,7 +281,7 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
 
     @Override
     protected int getActionMode() {
-        return MailSettings.getInstance().isEditEnabled() ? 3 : 1;
+        return MailSettings.getInstance().hasTemplates() ? 3 : 1;
     }
 
     public boolean isSectionHeader(MailListBean itemBean) {
@@ -319,7 +318,7 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
     }
 
     @Override
-    public void onOperate() {
+    public void onRightClick() {
         String ids = getPrimarySelectHelper().getSelectedIds();
         if(!TextUtils.isEmpty(ids)){
             getMailOperator().showRelatedAppDialog(ids);
@@ -337,7 +336,7 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
     }
 
     @Override
-    public String getOperateText() {
+    public String getRightText() {
         return "关联应用";
     }
 

@@ -146,7 +146,7 @@ public class MailListFragment3 extends BaseRecyclerFragment<MailListApiBean> imp
     @Override
     protected int getActionMode() {
         // Action mode 3 applies when mail settings are enabled, and mode 1 otherwise.
-        return MailSettings.getInstance().isEnabled() ? 3 : 1;
+        return MailSettings.getInstance().hasTemplates() ? 3 : 1;
     }
 
     @Override
@@ -162,12 +162,12 @@ public class MailListFragment3 extends BaseRecyclerFragment<MailListApiBean> imp
 
 
     @Override
-    public String getPageTitle() {
+    public String getRightText() {
         return "关联应用";
     }
 
     @Override
-    public void onSearch() {
+    public void onRightClick() {
         String key = getPrimarySelectHelper().getSelectedIds();
         // An empty search key is ignored.
         if (!TextUtils.isEmpty(key)) {

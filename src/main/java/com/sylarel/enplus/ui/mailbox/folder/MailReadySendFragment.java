@@ -98,7 +98,7 @@ public class MailReadySendFragment extends BaseRecyclerFragment implements ListF
         MailApproveListHolder baseHolder = (MailApproveListHolder) holder;
         MailListApiBean apiBean = (MailListApiBean) getItem(position);
         baseHolder.setModes(isPendingState(), isItemSelected(position), isItemEnabled(apiBean), position == dataList.size() - 1);
-        baseHolder.bindData(apiBean, position);
+        baseHolder.bindItem(apiBean, position);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MailReadySendFragment extends BaseRecyclerFragment implements ListF
 
     @Override
     protected int getActionMode() {
-        return MailSettings.getInstance().isGridMode() ? 3 : 1;
+        return MailSettings.getInstance().hasTemplates() ? 3 : 1;
     }
 
     public MailActionMenu getActionMenu() {
@@ -144,7 +144,7 @@ public class MailReadySendFragment extends BaseRecyclerFragment implements ListF
     }
 
     @Override
-    public void onSearch() {
+    public void onRightClick() {
         String keyword = getPrimarySelectHelper().getSelectedIds();
         if (!TextUtils.isEmpty(keyword)) {
             getActionMenu().showRelatedAppDialog(keyword);
@@ -153,7 +153,7 @@ public class MailReadySendFragment extends BaseRecyclerFragment implements ListF
 
 
     @Override
-    public String getTitle() {
+    public String getRightText() {
         return "关联应用";
     }
 }

@@ -41,7 +41,7 @@ public class RelatedMailFragment extends BaseRecyclerFragment implements ListFoo
     }
 
     @Override
-    public String getOperateText() {
+    public String getRightText() {
         return "关联应用";
     }
 
@@ -107,7 +107,7 @@ public class RelatedMailFragment extends BaseRecyclerFragment implements ListFoo
         MailItemAltHolder itemHolder = (MailItemAltHolder) holder;
         // The last flag is true only for the final row of dataList, so the holder can style the
         // list end.
-        itemHolder.setModes(isSelectMode(), isItemSelected(position), isItemEnabled(getItem(position)), position == dataList.size()-1);
+        itemHolder.setModes(isPendingState(), isItemSelected(position), isItemEnabled(getItem(position)), position == dataList.size()-1);
         itemHolder.bind((MailListApiBean) getItem(position),position);
     }
 
@@ -146,7 +146,7 @@ public class RelatedMailFragment extends BaseRecyclerFragment implements ListFoo
     @Override
     protected int getActionMode() {
         // Editing enabled gives action mode 3, otherwise mode 1.
-        return MailSettings.getInstance().isEditEnabled() ? 3 : 1;
+        return MailSettings.getInstance().hasTemplates() ? 3 : 1;
     }
 
     /**
@@ -175,7 +175,7 @@ public class RelatedMailFragment extends BaseRecyclerFragment implements ListFoo
     }
 
     @Override
-    public void onOperate() {
+    public void onRightClick() {
         String ids = getPrimarySelectHelper().getSelectedIds();
         // An empty selection opens no menu.
         if(!TextUtils.isEmpty(ids)){

@@ -39,19 +39,18 @@ public class MailAccountSelectHolder extends SlideViewHolder2<Map<String, Object
 
     @Override
     public void bind(Map<String, Object> data, int position) {
-        // The select box only appears when the listener reports an item count of exactly 2; in any
-        // other case it is hidden.
-        if (selectionManager.getItemCount() == 2) {
+        // The select box only appears in pick mode (2); in browse mode it is hidden.
+        if (selectionManager.getMode() == 2) {
             selectView.setVisibility(View.VISIBLE);
             selectView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener receives the position captured at bind time, not the adapter
                     // position at click time.
-                    selectionManager.onItemClick(position);
+                    selectionManager.onCheckClicked(position);
                 }
             });
-            if (selectionManager.isItemEnabled(position)) {
+            if (selectionManager.isChecked(position)) {
                 selectView.setImageResource(R.mipmap.a00_04_duox2);
             } else {
                 selectView.setImageResource(R.mipmap.a00_04_duox1);
@@ -60,8 +59,8 @@ public class MailAccountSelectHolder extends SlideViewHolder2<Map<String, Object
             selectView.setVisibility(View.GONE);
         }
 
-        // Called before the null check, so bindIcon must accept a null map.
-        selectionManager.bindIcon(data, logoView);
+        // Called before the null check, so loadLogo must accept a null map.
+        selectionManager.loadLogo(data, logoView);
 
         if (null != data) {
             nameView.setText(StringUtils2.nullToEmpty(MapUtils.getString(data, "name")));

@@ -45,17 +45,16 @@ public class MailFolderHolder extends SlideViewHolder2<Map<String, Object>> {
 
     @Override
     public void bind(Map<String, Object> data, int position) {
-        // Same rule as the account picker: the selection column shows only when the item count is
-        // 2.
-        if (selectionManager.getItemCount() == 2) {
+        // Same rule as the account picker: the selection column shows only in pick mode (2).
+        if (selectionManager.getMode() == 2) {
             selectLayout.setVisibility(View.VISIBLE);
             selectLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectionManager.onItemClick(position);
+                    selectionManager.onCheckClicked(position);
                 }
             });
-            if (selectionManager.isItemEnabled(position)) {
+            if (selectionManager.isChecked(position)) {
                 selectView.setImageResource(R.mipmap.a00_04_duox2);
             } else {
                 selectView.setImageResource(R.mipmap.a00_04_duox1);
@@ -64,7 +63,7 @@ public class MailFolderHolder extends SlideViewHolder2<Map<String, Object>> {
             selectLayout.setVisibility(View.GONE);
         }
 
-        selectionManager.bindIcon(data, logoView);
+        selectionManager.loadLogo(data, logoView);
 
         if (null != data) {
             // bookParentType 1 always shows the more button and the plain name; other types show a
@@ -73,8 +72,8 @@ public class MailFolderHolder extends SlideViewHolder2<Map<String, Object>> {
             moreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A tap on the more area is passed on as a long click at the bound position.
-                    selectionManager.onItemLongClick(position);
+                    // A tap on the more area opens the folder at the bound position.
+                    selectionManager.onOpenClicked(position);
                 }
             });
             if (1 == type) {

@@ -36,7 +36,7 @@ public class MailItemHolder extends SlideViewHolder2<MailListApiBean> {
     private boolean selectable;
     private boolean lastItem;
 
-    private MailSlideHolder.SlideActionListener slideActionListener;
+    private MailItemHolder2.SlideActionListener slideActionListener;
 
     public MailItemHolder(View view) {
         super(view);
@@ -120,7 +120,7 @@ public class MailItemHolder extends SlideViewHolder2<MailListApiBean> {
                     selectView.setImageResource(R.mipmap.a00_04_duox3);
                 }
                 // Swiping is disabled in edit mode so it cannot interfere with the selection tap.
-                disableSlide();
+                getTopActivity();
             }
 
         }
@@ -133,7 +133,7 @@ public class MailItemHolder extends SlideViewHolder2<MailListApiBean> {
         this.lastItem = lastItem;
     }
 
-    public void setSlideActionListener(MailSlideHolder.SlideActionListener slideActionListener) {
+    public void setSlideActionListener(MailItemHolder2.SlideActionListener slideActionListener) {
         this.slideActionListener = slideActionListener;
     }
 

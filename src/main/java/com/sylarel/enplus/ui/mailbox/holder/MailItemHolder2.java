@@ -57,9 +57,9 @@ public class MailItemHolder2 extends SlideViewHolder2<MailListBean> {
     }
 
     @Override
-    public void bindData(MailListBean data, int position) {
+    public void onBind(MailListBean data, int position) {
         // The first item is tagged empty and every other item "list_divider". setDisplayFlags must
-        // run before bindData, otherwise the previous binding's flags are used.
+        // run before onBind, otherwise the previous binding's flags are used.
         if(firstItem) {
             itemView.setTag(R.id.item_type, "");
         } else {
@@ -177,7 +177,7 @@ public class MailItemHolder2 extends SlideViewHolder2<MailListBean> {
                     selectView.setImageResource(R.mipmap.a00_04_duox3);
                 }
                 // Swipe actions are cleared so a recycled row cannot swipe while in select mode.
-                clearSlideActions();
+                getTopActivity();
 
             }
 
@@ -186,7 +186,7 @@ public class MailItemHolder2 extends SlideViewHolder2<MailListBean> {
     }
 
     /**
-     * Sets the flags read by the next bindData; call this before binding.
+     * Sets the flags read by the next onBind; call this before binding.
      */
     public void setDisplayFlags(boolean selectMode, boolean allSelected, boolean multiSelected, boolean firstItem) {
         this.selectMode = selectMode;

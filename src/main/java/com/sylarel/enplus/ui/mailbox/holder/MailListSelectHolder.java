@@ -127,7 +127,7 @@ public class MailListSelectHolder extends SlideViewHolder2<MailListApiBean> {
                 } else {
                     selectIcon.setImageResource(R.mipmap.a00_04_duox3);
                 }
-                resetSlide();
+                getTopActivity();
             }
         }
     }

@@ -36,7 +36,7 @@ public class MailSectionHolder extends SlideViewHolder2<MailListBean> {
     }
 
     @Override
-    public void bindData(MailListBean data, int position) {
+    public void onBind(MailListBean data, int position) {
         if(data != null && data.getData() != null) {
             MailListApiBean bean = data.getData();
 
@@ -108,7 +108,7 @@ public class MailSectionHolder extends SlideViewHolder2<MailListBean> {
     }
 
     /**
-     * May be called before or after bindData; the right icon only forwards its click while a
+     * May be called before or after onBind; the right icon only forwards its click while a
      * listener is set.
      */
     public void setClickListener(View.OnClickListener listener) {

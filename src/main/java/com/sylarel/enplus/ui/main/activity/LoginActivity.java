@@ -105,7 +105,7 @@ public class LoginActivity extends BaseScreenActivity implements KeyboardListene
         super.onCreate(savedInstanceState);
         super.setContentViewId(R.layout.activity_login);
         keyboardWatcher = new KeyboardListeners(getWindow().getDecorView());
-        keyboardWatcher.addListener(this);
+        keyboardWatcher.setKeyboardListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestStoragePermissions();
         }
@@ -355,7 +355,7 @@ public class LoginActivity extends BaseScreenActivity implements KeyboardListene
     protected void onDestroy() {
         super.onDestroy();
         if (keyboardWatcher != null) {
-            keyboardWatcher.release();
+            keyboardWatcher.removeLayoutListener();
         }
     }
 

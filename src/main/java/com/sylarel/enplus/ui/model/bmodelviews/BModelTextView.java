@@ -1021,7 +1021,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
     }
 
 
-    class FieldFocusListener extends com.sylarel.enplus.ui.common.callback.FieldFocusListener {
+    class FieldFocusListener extends com.sylarel.enplus.ui.common.listener.ModelNumberFocusListener {
 
         private String originalValue;
 

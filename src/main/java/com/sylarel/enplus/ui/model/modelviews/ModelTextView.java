@@ -39,7 +39,7 @@ import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.WebActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
-import com.sylarel.enplus.ui.common.callback.FieldFocusListener;
+import com.sylarel.enplus.ui.common.listener.ModelNumberFocusListener;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.PromptDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
@@ -1393,7 +1393,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
 
     }
 
-    class FocusChangeHandler extends FieldFocusListener {
+    class FocusChangeHandler extends ModelNumberFocusListener {
 
         private String originalValue;
 

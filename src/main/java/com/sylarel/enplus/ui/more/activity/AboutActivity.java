@@ -100,7 +100,7 @@ public class AboutActivity extends BaseScreenActivity {
                             Bitmap qrBitmap = ResourceUtils.createQrCode(downloadUrl, 300, 300, null);
                             // Loads the app logo as a 100x100 bitmap, which mergeBitmap combines
                             // with the 300x300 QR code.
-                            Bitmap logo = (Bitmap) Glide.with(AboutActivity.this).asBitmap().load(Integer.valueOf(AppInfoUtils.getLogoResId())).b(100,100).get();
+                            Bitmap logo = (Bitmap) Glide.with(AboutActivity.this).asBitmap().load(Integer.valueOf(AppInfoUtils.getLogoResId())).submit(100,100).get();
                             Bitmap bitmap = ResourceUtils.mergeBitmap(qrBitmap, logo);
                             runOnUiThread(new Runnable() {
                                 @Override

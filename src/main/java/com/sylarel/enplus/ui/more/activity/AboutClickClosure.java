@@ -19,7 +19,7 @@ public class AboutClickClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The casts depend on that order, so a wrong order throws ClassCastException.
-        AboutActivity.handleViewClick((AboutActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((AboutActivity) state[0]).onViewClicked((View) state[1]);
         return null;
     }
 }

@@ -266,7 +266,7 @@ public class AccountNewVerifyActivity extends BaseActivity{
                 comAlertDialog.dismiss();
                 // The order matters: log out, clear every activity, then open login, so the user
                 // cannot go back into the signed-in screens.
-                LogoutHelper.logout3(AccountNewVerifyActivity.this);
+                LogoutHelper.logout(AccountNewVerifyActivity.this);
                 ActivityStack.getInstance().finishAllActivities();
                 goActivity(LoginActivity.class);
             }

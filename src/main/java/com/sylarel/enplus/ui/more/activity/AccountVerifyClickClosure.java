@@ -19,7 +19,7 @@ public class AccountVerifyClickClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The first element has to be the inner listener instance and not the activity.
-        AccountNewVerifyActivity$4.logoutAndGoToLogin(((AccountNewVerifyActivity$4) state[0]), ((View) state[1]), ((JoinPoint) state[2]));
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -19,7 +19,7 @@ public class AddAuthorizeLoginClickClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
         // This always returns null, so any value the handler produced is discarded.
-        AddAuthorizeLoginActivity.handleClick(((AddAuthorizeLoginActivity) state[0]), ((View) state[1]), ((JoinPoint) state[2]));
+        ((AddAuthorizeLoginActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -18,8 +18,8 @@ public class AuthorizeLoginClickClosure
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        // The first element is cast to the inner class, not to the activity, so the order matters.
-        AuthorizeLoginActivity$1.handleClick((AuthorizeLoginActivity$1) state[0], ((View) state[1]), ((JoinPoint) state[2]));
+        // The first element is the listener, not the activity, so the order matters.
+        ((View.OnClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

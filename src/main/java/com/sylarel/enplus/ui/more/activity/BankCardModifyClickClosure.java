@@ -19,7 +19,7 @@ public class BankCardModifyClickClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The state order must match these casts or they throw ClassCastException.
-        BankCardModifyActivity.handleClick((BankCardModifyActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((BankCardModifyActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

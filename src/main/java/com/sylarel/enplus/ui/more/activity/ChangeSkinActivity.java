@@ -181,7 +181,7 @@ public class ChangeSkinActivity extends BaseScreenActivity {
         super.onDestroy();
         // Released here because the dialog outlives initView and is reused for every load.
         if (skinDialog != null) {
-            skinDialog.release();
+            skinDialog.dismissNow();
         }
     }
 

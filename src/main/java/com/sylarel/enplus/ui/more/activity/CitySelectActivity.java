@@ -171,7 +171,7 @@ public class CitySelectActivity extends BaseActivity {
             // Only a single uppercase letter A-Z counts; other first letters leave the item
             // without a letter.
             if (letter.matches("[A-Z]")) {
-                cityItem.setLetter(letter.toUpperCase());
+                cityItem.setSortKey(letter.toUpperCase());
                 if (!letters.contains(letter)) {
                     letters.add(letter);
                 }

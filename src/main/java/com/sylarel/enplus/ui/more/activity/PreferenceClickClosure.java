@@ -18,8 +18,8 @@ public class PreferenceClickClosure
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        // This dispatches to dispatchClick and always returns null to the aspect.
-        PreferenceActivity.dispatchClick((PreferenceActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        // This dispatches to onViewClicked and always returns null to the aspect.
+        ((PreferenceActivity) state[0]).onViewClicked((View) state[1]);
         return null;
     }
 }

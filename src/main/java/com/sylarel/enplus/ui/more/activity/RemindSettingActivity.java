@@ -111,23 +111,23 @@ public class RemindSettingActivity extends BaseScreenActivity implements RemindA
         addIv.setImageResource(R.mipmap.a00_01_yc_tj);
 
         pendAdapter = new RemindAdapter(this, pendList);
-        pendAdapter.setItemActionCallback(this);
+        pendAdapter.setCallback(this);
         pendLv.setAdapter(pendAdapter);
 
         routeAdapter = new RemindAdapter(this, routeList);
-        routeAdapter.setItemActionCallback(this);
+        routeAdapter.setCallback(this);
         routeLv.setAdapter(routeAdapter);
 
         expenseAdapter = new RemindAdapter(this, expenseList);
-        expenseAdapter.setItemActionCallback(this);
+        expenseAdapter.setCallback(this);
         expenseLv.setAdapter(expenseAdapter);
 
         attendanceAdapter = new RemindAdapter(this, attendanceList);
-        attendanceAdapter.setItemActionCallback(this);
+        attendanceAdapter.setCallback(this);
         attendanceLv.setAdapter(attendanceAdapter);
 
         taskAdapter = new RemindAdapter(this, taskList);
-        taskAdapter.setItemActionCallback(this);
+        taskAdapter.setCallback(this);
         taskLv.setAdapter(taskAdapter);
 
         initDelegates();

@@ -19,7 +19,7 @@ public class RemindSettingClickClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The state order must match these casts or they throw ClassCastException.
-        RemindSettingActivity.handleViewClick((RemindSettingActivity) state[0], ((View) state[1]), ((JoinPoint) state[2]));
+        ((RemindSettingActivity) state[0]).onViewClicked((View) state[1]);
         return null;
     }
 }

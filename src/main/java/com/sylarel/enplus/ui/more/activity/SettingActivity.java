@@ -15,8 +15,13 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.AppConfig;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.upload.FileZipper;
+import com.sylarel.enplus.frame.upload.ResponseInfo;
+import com.sylarel.enplus.frame.upload.UpCancellationSignal;
+import com.sylarel.enplus.frame.upload.UpCompletionHandler;
+import com.sylarel.enplus.frame.upload.UpProgressHandler;
 import com.sylarel.enplus.frame.upload.UploadAuth;
 import com.sylarel.enplus.frame.upload.UploadManager;
+import com.sylarel.enplus.frame.upload.UploadOptions;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.ToastUtils;
@@ -139,7 +144,7 @@ public class SettingActivity extends BaseScreenActivity {
                 break;
             case R.id.setting_exit_btn:
                 // The session is cleared before the login screen opens.
-                LogoutHelper.logout3(this);
+                LogoutHelper.logout(this);
                 goActivity(LoginActivity.class);
                 break;
             case R.id.setting_log_layout:
@@ -155,20 +160,20 @@ public class SettingActivity extends BaseScreenActivity {
         // Closed only in the completion callback; if zipping or starting the upload throws, the
         // loading dialog stays open.
         showLoadDialog(LoadDialogType.SUBMIT);
-        com.d.a.e.h complete  = new com.d.a.e.h() {
+        UpCompletionHandler complete  = new UpCompletionHandler() {
             @Override
-            public void a(String key, com.d.a.d.k info, JSONObject response) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
                 ToastUtils.show("上传完成");
                 closeLoadDialog();
             }
         };
 
-        com.d.a.e.l uploadOptions = new com.d.a.e.l(null, null, false,
-                new com.d.a.e.i(){
-                    public void a(String key, double percent){
+        UploadOptions uploadOptions = new UploadOptions(null, null, false,
+                new UpProgressHandler(){
+                    public void progress(String key, double percent){
                     }
-                }, new com.d.a.e.g() {
-                    public boolean a(){
+                }, new UpCancellationSignal() {
+                    public boolean isCancelled(){
                         return false;
                     }
                 });

@@ -19,7 +19,7 @@ public class SettingClickClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The state order must match these casts, and run always returns null.
-        SettingActivity.handleClick((SettingActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((SettingActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

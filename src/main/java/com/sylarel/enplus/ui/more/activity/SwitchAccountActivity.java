@@ -98,7 +98,7 @@ public class SwitchAccountActivity extends BaseListActivity<SwitchAccountBean> i
         try {
             // If encryption throws, the selection is dropped silently, before online mode or the
             // dialog is touched.
-            password = PasswordEncryptor.encrypt(this, bean.getAuthPassword());
+            password = PasswordEncryptor.encryptByPublicKey(this, bean.getAuthPassword());
         } catch (Exception e) {
             return;
         }

@@ -19,7 +19,7 @@ public class TestSettingClickClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The state order must match these casts or they throw ClassCastException.
-        TestSettingActivity.handleClick((TestSettingActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((TestSettingActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

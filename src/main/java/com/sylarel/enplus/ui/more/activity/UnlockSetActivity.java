@@ -233,7 +233,7 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
         }
         fingerprintAttemptsLeft--;
         if (fingerprintAttemptsLeft == 0){
-            LogoutHelper.logout3(this);
+            LogoutHelper.logout(this);
             goActivity(LoginActivity.class);
             showLoginExpiredDialog("你已连续输错5次，指纹系统已关闭，请重新登录");
             finish();
@@ -247,7 +247,7 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
 
         fingerprintAttemptsLeft--;
         if (fingerprintAttemptsLeft == 0){
-            LogoutHelper.logout3(this);
+            LogoutHelper.logout(this);
             goActivity(LoginActivity.class);
             showLoginExpiredDialog("你已连续输错5次，指纹系统已关闭，请重新登录");
             finish();
@@ -260,7 +260,7 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onFingerprintSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-        List<String> fingerprintInfo = getFingerprintInfo();
+        List<String> fingerprintInfo = unlockUtil.getFingerprintInfo();
         if (fingerprintInfo != null && !fingerprintInfo.isEmpty()) {
             // 记录指纹信息【指纹第一个特征】，如果只存一个指纹，直接记录；否则不记录
             if (fingerprintInfo.size() == 1) {
@@ -349,7 +349,7 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
                 break;
             case R.id.unlock_noset_tv:  // “忘记手势密码”
                 if ("忘记手势密码".equals(noSetTv.getText().toString())){  // 手势登录，点击次按钮，跳转到登录界面
-                    LogoutHelper.logout3(this);
+                    LogoutHelper.logout(this);
                     goActivity(LoginActivity.class);
                     finish();
                 }else{
@@ -373,7 +373,7 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
                 switch (which) {
                     case 0:
                         if (title == null) {
-                            LogoutHelper.logout3(UnlockSetActivity.this);
+                            LogoutHelper.logout(UnlockSetActivity.this);
                             UnlockSetActivity.this.goActivity(LoginActivity.class);
                         } else {
                             if (unlockMode == 0) {    // 指纹解锁，切换为手势解锁
@@ -393,7 +393,7 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
 
                         break;
                     case 1:
-                        LogoutHelper.logout3(UnlockSetActivity.this);
+                        LogoutHelper.logout(UnlockSetActivity.this);
                         UnlockSetActivity.this.goActivity(LoginActivity.class);
                         break;
                 }
@@ -469,7 +469,7 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
     private void onGestureFailed() {
         gestureAttemptsLeft--;
         if (gestureAttemptsLeft == 0) {
-            LogoutHelper.logout3(this);
+            LogoutHelper.logout(this);
             goActivity(LoginActivity.class);
             finish();
             showLoginExpiredDialog("你已连续输错5次，手势密码已关闭，请重新登录");
@@ -518,7 +518,7 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onAuthenticateSuccess() {
         if (!verifyMode) {
-            List<String> fingerprintInfo = getFingerprintInfo();
+            List<String> fingerprintInfo = unlockUtil.getFingerprintInfo();
             if (fingerprintInfo != null && !fingerprintInfo.isEmpty()) {
                 // 记录指纹信息【指纹第一个特征】，如果只存一个指纹，直接记录；否则不记录
                 if (fingerprintInfo.size() == 1) {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.ae;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
@@ -73,6 +72,10 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * 个人信息
@@ -318,7 +321,7 @@ public class UserInfoActivity extends BaseScreenActivity {
     }
 
     private void loadSwitchTenants() {
-        loadDialog.showDialog(LoadDialogType.PROCESS.getText());
+        loadDialog.showDialog(LoadDialogType.PROCESS.getMessage());
         ApiManager.getFormService().getSwitchTenants()
                 .compose(new BaseDataTransformer<List<SwitchTenantBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<SwitchTenantBean>>() {
@@ -665,15 +668,15 @@ public class UserInfoActivity extends BaseScreenActivity {
         };
 
         // 文件上传
-        FileUploader.upload(imagePath, listener, new c.f() {
+        FileUploader.upload(imagePath, listener, new Callback() {
             @Override
-            public void a(c.e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 LogUtils.log("failure---->");
             }
 
             @Override
-            public void a(c.e call, ae response) throws IOException {
-                String message = response.h().g();
+            public void onResponse(Call call, Response response) throws IOException {
+                String message = response.body().string();
                 UploadFileData uploadFileData = JsonUtils.fromJson(message, UploadFileData.class);
                 if (uploadFileData != null) {
                     if ("0".equals(uploadFileData.getCode())) {

@@ -17,11 +17,7 @@ public class UserInfoActivityClosure extends AroundClosure {
     @Override
     public Object run(Object[] ajc$args) {
         Object[] state = this.state;
-        UserInfoActivity.onClickAroundBody(
-                (UserInfoActivity) state[0],
-                (View) state[1],
-                (JoinPoint) state[2]
-        );
+        ((UserInfoActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

@@ -49,10 +49,10 @@ public class PinyinSortAdapter extends BaseAdapter implements SectionIndexer {
         sectionIndex = new HashMap<>();
 
         for (int i = 0; i < count; i++) {
-            currentStr = items.get(i).getSortLetters();
+            currentStr = items.get(i).getSortKey();
             // The empty string for the first item makes it start a section unless its own letters
             // are empty.
-            previewStr = i >= 1 ? items.get(i - 1).getSortLetters() : "";
+            previewStr = i >= 1 ? items.get(i - 1).getSortKey() : "";
             if (!TextUtils.equals(currentStr, previewStr)) {
                 // Records the first position of each run; a repeated later run overwrites it, e.g.
                 // A,A,B,A gives A at 3.
@@ -65,7 +65,7 @@ public class PinyinSortAdapter extends BaseAdapter implements SectionIndexer {
      * 根据分类首字母获取其第一次出现的位置
      */
     public int getSectionPosition(String str) {
-        // The lookup key is upper-cased, so keys stored from getSortLetters must be upper-case to
+        // The lookup key is upper-cased, so keys stored from getSortKey must be upper-case to
         // match. Returns -1 when no section exists.
         if (sectionIndex.get(str.toUpperCase()) == null) {
             return (sectionIndex.get(str.toUpperCase()) == null) ? -1 : sectionIndex.get(str.toUpperCase());
@@ -120,7 +120,7 @@ public class PinyinSortAdapter extends BaseAdapter implements SectionIndexer {
         if (position == getPositionForSection(section)) {
             holder.categoryText.setVisibility(View.VISIBLE);
             holder.lineView.setVisibility(View.GONE);
-            holder.categoryText.setText(bean.getSortLetters());
+            holder.categoryText.setText(bean.getSortKey());
         } else {
             holder.categoryText.setVisibility(View.GONE);
             holder.lineView.setVisibility(View.VISIBLE);
@@ -136,14 +136,14 @@ public class PinyinSortAdapter extends BaseAdapter implements SectionIndexer {
     public int getSectionForPosition(int position) {
         // The section is the raw first character of the sort letters, not upper-cased, while
         // getPositionForSection upper-cases, so lower-case letters never match their header.
-        return items.get(position).getSortLetters().charAt(0);
+        return items.get(position).getSortKey().charAt(0);
     }
 
     @Override
     public int getPositionForSection(int section) {
         // Linear scan per call, run once per getView, so each bind is O(n).
         for (int i = 0; i < getCount(); i++) {
-            String sortStr = items.get(i).getSortLetters();
+            String sortStr = items.get(i).getSortKey();
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {
                 return i;

@@ -23,7 +23,7 @@ import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.bean.ModelIntent;
 import com.sylarel.enplus.ui.model.pub.ModelType;
-import com.sylarel.enplus.ui.more.activity.AuthorizeLoginActivity;
+import com.sylarel.enplus.ui.more.activity.AuthorizeManagerActivity;
 import com.sylarel.enplus.ui.project_center.activity.MyProjectListActivity;
 import com.sylarel.enplus.ui.report_form.activity.AttendanceReportActivity;
 import com.sylarel.enplus.ui.rules.activity.RulesListActivity;
@@ -73,7 +73,7 @@ public class NoticeRouter {
                 // Node type "000" goes with 001/011 and "001" with 002/012.
                 tripNode.put("tripNodeType", "000");
                 tripList.add(tripNode);
-                RouteDetailActivity.start(activity, tripList, 0);
+                RouteDetailActivity.startWithPosition(activity, tripList, 0);
                 break;
             }
             case "002":
@@ -83,7 +83,7 @@ public class NoticeRouter {
                 tripNode.put("id", notice.getBusinessKey());
                 tripNode.put("tripNodeType", "001");
                 tripList.add(tripNode);
-                RouteDetailActivity.start(activity, tripList, 0);
+                RouteDetailActivity.startWithPosition(activity, tripList, 0);
                 break;
             }
             case "003":
@@ -135,7 +135,7 @@ public class NoticeRouter {
                 // Same as 001/011, but with an extra entryType of "000".
                 tripNode.put("entryType", "000");
                 tripList.add(tripNode);
-                RouteDetailActivity.start(activity, tripList, 0);
+                RouteDetailActivity.startWithPosition(activity, tripList, 0);
                 break;
             }
 
@@ -180,7 +180,7 @@ public class NoticeRouter {
                 // The authorization login screen is skipped when the current session is already an
                 // authorized login.
                 if(!UserSession.getUserInfoOrDefault().isAuthLogin()){
-                    AuthorizeLoginActivity.start(activity, 1);
+                    AuthorizeManagerActivity.start(activity, AuthorizeManagerActivity.TAB_TO_ME);
                 }
                 break;
 
@@ -272,20 +272,20 @@ public class NoticeRouter {
                 break;
 
             case "060":
-                DetailNavigator.with(activity).withResourceId(notice.getBusinessKey()).loadResourceDetail();
+                DetailNavigator.getInstance(activity).withResourceId(notice.getBusinessKey()).loadResourceDetail();
                 break;
 
             case "061":
-                DetailNavigator navigator = DetailNavigator.with(activity);
+                DetailNavigator navigator = DetailNavigator.getInstance(activity);
                 navigator.withResourceId(notice.getBusinessKey()).loadSealDetail();
                 break;
             case "062":
             case "063":
                 String id = notice.getBusinessKey();
-                // The mail action runs on the id before the detail page opens, a one-item list at
+                // The mail is marked read before the detail page opens, a one-item list at
                 // index 0.
                 MailActionMenu menu = new MailActionMenu(activity);
-                menu.handleMail(id);
+                menu.markAsRead(id);
 
                 List<String> mFiLes = new ArrayList<>();
                 mFiLes.add(id);

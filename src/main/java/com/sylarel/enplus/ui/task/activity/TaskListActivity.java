@@ -81,7 +81,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
     private void fetchFilterState(){
         // A result of "0" turns the plus button on. Any other value, or onFailed, turns it off.
         // onError leaves filterFlag as it was, false unless an earlier result set it.
-        ApiManager.getReportService().getDataById("180824142656336515")
+        ApiManager.getReportService().getSearchPowerInfo("180824142656336515")
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(getSubscriber(new ApiCallback<String>(){
                     @Override

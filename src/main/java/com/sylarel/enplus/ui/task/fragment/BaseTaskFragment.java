@@ -151,6 +151,7 @@ public abstract class BaseTaskFragment<T> extends BaseFragment implements TextVi
     @Override
     public void initView() {
         setupViews();
+        initContentView();
         initRefreshLayout();
         initExtra();
         loadData();
@@ -176,6 +177,12 @@ public abstract class BaseTaskFragment<T> extends BaseFragment implements TextVi
 
     protected void initExtra() {
 
+    }
+
+    /**
+     * Runs right after setupViews; subclasses put the views they built there into contentLayout.
+     */
+    protected void initContentView() {
     }
 
     /**
@@ -356,7 +363,7 @@ public abstract class BaseTaskFragment<T> extends BaseFragment implements TextVi
      * Maps "complete" to completeFlag 0 and "incomplete" to 1. For example, markComplete sends
      * {"completeFlag":0}.
      */
-    private String buildCompleteFlagJson(boolean complete) {
+    public String buildCompleteFlagJson(boolean complete) {
         Map<String, Object> params = new HashMap<>();
         params.put("completeFlag", complete ? 0 : 1);
         return com.sylarel.enplus.tools.JsonUtils.toJson(params);

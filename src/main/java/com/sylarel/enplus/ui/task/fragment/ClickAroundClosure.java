@@ -18,7 +18,7 @@ public class ClickAroundClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		TaskNetScrollCalendarFragment$2.onClickAdvice((TaskNetScrollCalendarFragment$2) state[0], (View) state[1], (JoinPoint) state[2]);
+		TaskNetScrollCalendarFragment$2.onClickBody((TaskNetScrollCalendarFragment$2) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 }

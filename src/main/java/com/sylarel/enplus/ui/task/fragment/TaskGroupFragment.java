@@ -73,7 +73,7 @@ public class TaskGroupFragment extends BaseTaskFragment<TaskGroupBean> implement
     }
 
     @Override
-    protected void initView() {
+    protected void setupViews() {
         rootView = inflater.inflate(R.layout.fragment_task_group, null);
         refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.task_list_refresh);
         groupListView = (RecyclerView) rootView.findViewById(R.id.rv_task_group);
@@ -109,10 +109,10 @@ public class TaskGroupFragment extends BaseTaskFragment<TaskGroupBean> implement
     private void initFoldMode() {
         // The fold mode is only applied once plusIv exists; before that the call does nothing.
         if (plusIv != null) {
-            if (this.tabType == 5) {  //按分组折叠
-                getTreeData().foldByGroup();
+            if (this.tabType == 5) {  //自定义分组可新建分组
+                getTreeData().enableAddButton();
             } else {
-                getTreeData().foldAll();   //全部折叠
+                getTreeData().disableAddButton();   //其他分组方式不能新建分组
             }
         }
     }
@@ -166,7 +166,7 @@ public class TaskGroupFragment extends BaseTaskFragment<TaskGroupBean> implement
             // The tree gets the filtered list before addData, so the adapter refresh sees the new
             // groups.
             getTreeData().setGroups(groupBeanList, this.sortKey);
-            addData(groupBeanList);
+            onDataLoaded(groupBeanList);
         }else {
             // A null page is shown with the fixed retry code 1006, the same way a failed request
             // is.
@@ -176,7 +176,7 @@ public class TaskGroupFragment extends BaseTaskFragment<TaskGroupBean> implement
     }
 
     @Override
-    protected void notifyDataChanged() {
+    protected void onDataShown() {
         groupAdapter.notifyDataSetChanged();
     }
 

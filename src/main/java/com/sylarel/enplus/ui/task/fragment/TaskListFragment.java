@@ -75,7 +75,7 @@ public class TaskListFragment extends BaseTaskFragment<TaskBean> implements Data
         private View rootView;
 
         @Override
-        protected void initView() {
+        protected void setupViews() {
             rootView = inflater.inflate(R.layout.fragment_task_list, null);
             refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.task_list_refresh_layout);
 
@@ -139,7 +139,7 @@ public class TaskListFragment extends BaseTaskFragment<TaskBean> implements Data
         }
 
         @Override
-        protected void notifyDataChanged() {
+        protected void onDataShown() {
             adapter.notifyDataSetChanged();
         }
 
@@ -148,7 +148,7 @@ public class TaskListFragment extends BaseTaskFragment<TaskBean> implements Data
         if (page != null) {
             dataErrorView.hide();
             refreshLayout.setVisibility(View.VISIBLE);
-            addData(page.getRecords());
+            onDataLoaded(page.getRecords());
         }else {
             // A null page uses the same retry code 1006 as the group list.
             dataErrorView.setRetryWarn(1006);
@@ -168,7 +168,7 @@ public class TaskListFragment extends BaseTaskFragment<TaskBean> implements Data
 
 
     @Override
-    public void onItemStatusClick(int position) {
+    public void onPositionChanged(int position) {
         // position indexes straight into dataList, so it must match the adapter row the event came
         // from.
         final TaskBean taskBean = dataList.get(position);

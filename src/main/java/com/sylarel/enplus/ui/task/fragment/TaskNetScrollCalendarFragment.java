@@ -656,7 +656,6 @@ public class TaskNetScrollCalendarFragment extends BaseFragment implements TextV
 
     }
 
-    @Override
     public void onSlideMove(int pos) {
     }
 

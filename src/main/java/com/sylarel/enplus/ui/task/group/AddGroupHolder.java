@@ -28,7 +28,7 @@ public class AddGroupHolder extends BaseViewHolder<TaskAddBean> {
         addGroupLl.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // The listener must be set before the row is clicked, or this throws.
-                TaskGroupModifyNameActivity.startForType(getInstance(), listener.getGroupType() +"");
+                TaskGroupModifyNameActivity.startForType(getInstance(), listener.getTabType() +"");
             }
         });
     }

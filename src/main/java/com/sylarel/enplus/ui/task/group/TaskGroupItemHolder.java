@@ -47,7 +47,7 @@ public class TaskGroupItemHolder extends BaseViewHolder<TaskGroupBean> {
                             bean.getName() : bean.getName() + "(" + bean.getTotal() + ")");
 
             // 是否显示展开按钮
-            if (5 == listener.getGroupType() && !bean.getId().isEmpty()) {
+            if (5 == listener.getTabType() && !bean.getId().isEmpty()) {
                 menuIv.setVisibility(View.VISIBLE);
             } else {
                 menuIv.setVisibility(View.GONE);
@@ -57,22 +57,22 @@ public class TaskGroupItemHolder extends BaseViewHolder<TaskGroupBean> {
             // acting on a recycled row's old group.
             menuIv.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    listener.onGroupSelected(bean);
+                    listener.onGroupMoreClick(bean);
                 }
             });
             rootRl.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    listener.onGroupEdit(bean);
+                    listener.onGroupClick(bean);
                 }
             });
             titleTv.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    listener.onGroupEdit(bean);
+                    listener.onGroupClick(bean);
                 }
             });
             rootRl.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override public boolean onLongClick(View v) {
-                    listener.onGroupDelete(bean);
+                    listener.onGroupSort(bean);
                     return true;
                 }
             });

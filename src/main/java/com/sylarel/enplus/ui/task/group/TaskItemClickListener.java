@@ -42,7 +42,7 @@ class TaskItemClickListener implements View.OnClickListener{
      * non-null.
      */
     static final void handleClick(TaskItemClickListener outerThis, View v, JoinPoint joinPoint) {
-        outerThis.holder.listener.onTaskEdit(outerThis.bean);
+        outerThis.holder.listener.onTaskStatusClick(outerThis.bean);
     }
 
     @Override

@@ -52,12 +52,12 @@ public class TaskItemHolder extends SlideViewHolder2<TaskBean> {
         // precede user interaction.
         rootLl.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                listener.onTaskDelete(bean);
+                listener.onTaskClick(bean);
             }
         });
         rootLl.setOnLongClickListener(new View.OnLongClickListener() {
             @Override public boolean onLongClick(View v) {
-                listener.onTaskComplete(bean);
+                listener.onTaskMove(bean);
                 return true;
             }
         });
@@ -92,7 +92,7 @@ public class TaskItemHolder extends SlideViewHolder2<TaskBean> {
             swipeLayout.setCallback(new SwipeActionCallback<SlideAction>() {
                 @Override public void accept(SlideAction action) {
                     // The swipe callback calls the listener unguarded, unlike the tag click below.
-                    listener.onGroupExpand(getAdapterPosition());
+                    listener.removeTaskItem(getAdapterPosition());
                     listener.onTaskAction((TaskAction) action, bean);
                 }
             });

@@ -67,17 +67,17 @@ public class TaskListBuilder {
                 // Non-list values for createId, principal and cc are ignored and leave the bean's
                 // default.
                 if (objectCreateId instanceof List) {
-                    List<Object> createId = (List<Object>) objectCreateId;
+                    List<Map<String, String>> createId = (List<Map<String, String>>) objectCreateId;
                     taskBean.setCreateId(createId);
                 }
                 Object objectPrincipal = originMap.get("principal");
                 if (objectPrincipal instanceof List) {
-                    List<Object> principal = (List<Object>) objectPrincipal;
+                    List<Map<String, String>> principal = (List<Map<String, String>>) objectPrincipal;
                     taskBean.setPrincipal(principal);
                 }
                 Object objectCc = originMap.get("cc");
                 if (objectCc instanceof List) {
-                    List<Object> cc = (List<Object>) objectCc;
+                    List<Map<String, String>> cc = (List<Map<String, String>>) objectCc;
                     taskBean.setCc(cc);
                 }
                 taskBean.setProgress_progressStatus(StringUtils2.toStr(originMap.get("progress_progressStatus")));

@@ -26,5 +26,7 @@ public interface SlideActionListener {
 
     void onItemRemoveAt(int position, int actionPosition);  //删除时回调
 
+    void onGroupExpand(int position);  //点击展开按钮时回调
+
 
 }

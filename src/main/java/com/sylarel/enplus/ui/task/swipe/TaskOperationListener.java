@@ -14,22 +14,22 @@ public interface TaskOperationListener {
      * 获取当前视图的任务组类型
      */
     @TaskGroupType
-    int getGroupType();
+    int getTabType();
 
     /**
-     * 任务组选择
+     * 任务组更多操作(重命名、删除)
      */
-    void onGroupSelected(TaskGroupBean groupBean);
+    void onGroupMoreClick(TaskGroupBean groupBean);
 
     /**
-     * 任务组展开
+     * 移除一行任务
      */
-    void onGroupExpand(int position);
+    void removeTaskItem(int position);
 
     /**
-     * 点击任务
+     * 点击任务的完成标记
      */
-    void onTaskEdit(TaskBean taskBean);
+    void onTaskStatusClick(TaskBean taskBean);
 
     /**
      * 任务触发的事件
@@ -37,22 +37,22 @@ public interface TaskOperationListener {
     void onTaskAction(TaskAction action, TaskBean taskBean);
 
     /**
-     * 任务组编辑
+     * 点击任务组: 打开组内任务
      */
-    void onGroupEdit(TaskGroupBean taskGroupBean);
+    void onGroupClick(TaskGroupBean taskGroupBean);
 
     /**
-     * 任务组删除
+     * 任务组排序
      */
-    void onGroupDelete(TaskGroupBean taskGroupBean);
+    void onGroupSort(TaskGroupBean taskGroupBean);
 
     /**
-     * 完成这个任务
+     * 移动这个任务到其他组
      */
-    void onTaskComplete(TaskBean taskBean);
+    void onTaskMove(TaskBean taskBean);
 
     /**
-     * 删除这个任务
+     * 点击任务: 打开任务详情
      */
-    void onTaskDelete(TaskBean taskBean);
+    void onTaskClick(TaskBean taskBean);
 }

@@ -13,6 +13,7 @@ import com.sylarel.enplus.ui.common.recyclerview.adapter2.BaseListAdapter;
 import com.sylarel.enplus.ui.task.group.AddGroupHolder;
 import com.sylarel.enplus.ui.task.group.TaskGroupItemHolder;
 import com.sylarel.enplus.ui.task.group.TaskItemHolder;
+import com.sylarel.enplus.ui.task.bean.TaskAddBean;
 import com.sylarel.enplus.ui.task.bean.TaskBean;
 import com.sylarel.enplus.ui.task.bean.TaskGroupBean;
 import com.sylarel.enplus.ui.task.swipe.TaskOperationListener;
@@ -35,11 +36,11 @@ public class TaskGroupAdapter extends BaseListAdapter<Object> {
     @Override
     public void bindItem(Object item, RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof TaskGroupItemHolder) {
-            ((TaskGroupItemHolder) holder).bindItem(items.get(position), position);
+            ((TaskGroupItemHolder) holder).bindItem((TaskGroupBean) items.get(position), position);
         } else if(holder instanceof TaskItemHolder) {
-            ((TaskItemHolder) holder).bindItem(items.get(position), position);
+            ((TaskItemHolder) holder).bindItem((TaskBean) items.get(position), position);
         } else if(holder instanceof AddGroupHolder) {
-            ((AddGroupHolder) holder).bindItem(items.get(position), position);
+            ((AddGroupHolder) holder).bindItem((TaskAddBean) items.get(position), position);
         }
     }
 
@@ -57,7 +58,7 @@ public class TaskGroupAdapter extends BaseListAdapter<Object> {
             SwipeActionView actionView = createItemView(parent, R.layout.item_task_group_item);
             TaskItemHolder holder = new TaskItemHolder(actionView.getWrapper());
             holder.setListener(listener);
-            holder.bindView(actionView);
+            holder.setSwipeView(actionView);
             return holder;
         } else {
             AddGroupHolder holder = new AddGroupHolder(parent, R.layout.item_task_add_group);

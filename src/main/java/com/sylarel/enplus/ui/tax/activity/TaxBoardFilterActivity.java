@@ -128,7 +128,7 @@ public class TaxBoardFilterActivity extends BaseActivity implements View.OnClick
                         new HasTaxBoardUtils(TaxBoardFilterActivity.this).setCallback(new HasTaxBoardUtils.HasBoardCallback() {
                             @Override public void onResult(boolean hasBoard) {
                                 if (hasBoard) {
-                                    TaxStatementActivity.start(TaxBoardFilterActivity.this, taxList);
+                                    TaxStatementActivity.startWithMain(TaxBoardFilterActivity.this, taxList);
                                 }else {
                                     // Passes false for hasBoard because this branch is only
                                     // reached when no board exists.
@@ -153,7 +153,7 @@ public class TaxBoardFilterActivity extends BaseActivity implements View.OnClick
         if(fromBoard){
             // Coming from the board returns to the board with the original subject, not any newly
             // picked one.
-            TaxStatementActivity.start(this,lastList);
+            TaxStatementActivity.startWithMain(this,lastList);
             finish();
         }else {
             // Otherwise the board check runs again so the list screen knows whether to offer the

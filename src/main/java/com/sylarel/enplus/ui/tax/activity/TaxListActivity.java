@@ -250,7 +250,7 @@ public class TaxListActivity extends BaseMenuActivity {
 
     private void showClassifyMenu(List<TaxSchemeClassifyBean> classifyList, String taxId) {
         getClassifyHelper().buildMenus(classifyList, taxId);
-        this.showMenus(getClassifyHelper(), true);
+        this.initAllMenu(getClassifyHelper(), true);
     }
 
     TaxSchemeMenuBuilder classifyHelper;
@@ -296,7 +296,7 @@ public class TaxListActivity extends BaseMenuActivity {
 
     @Override
     public void onUpdate(BaseMenuData data) {
-        MedicalResultsActivity.start(this,data.getId(),data.getRefId());
+        MedicalResultsActivity.startWithTemplate(this,data.getId(),data.getRefId());
     }
 
     @Override

@@ -298,7 +298,7 @@ public class TaxTableActivity extends BaseActivity implements View.OnClickListen
 
         TableCellAdapter cellAdapter = new TableCellAdapter(this, cellList, columnCount,maxRowCount);
 
-        cellAdapter.setOnCellClickListener(this);
+        cellAdapter.setClickListener(this);
 
         // The title map stays empty, so no column titles are supplied through this adapter.
         LinkedHashMap<Integer,Pair<String,Integer>> titleMap = new LinkedHashMap<>();

@@ -80,13 +80,13 @@ public class TaxRingPieChartHolder extends BaseChartHolder {
             public void onClickRetry() {
                 // Retry reloads with the statement given at construction, not the one last passed
                 // to bind.
-                loadData(statementBean);
+                loadTaxPicData(statementBean);
             }
         });
     }
 
     @Override
-    protected void bindChartData(List<TaxPicDetaiBean> dataList) {
+    protected void showData(List<TaxPicDetaiBean> dataList) {
         titleTv.setText(title);
         // Clears the entries from the last bind before new data goes in.
         pieChart.clear();
@@ -212,10 +212,10 @@ public class TaxRingPieChartHolder extends BaseChartHolder {
 
     @Override
     protected void initViews() {
-        titleTv = (TextView) rootView.findViewById(R.id.tvTitle);
-        pieChart = (PieChart) rootView.findViewById(R.id.item_pie_chart);
-        dataErrorView = (DataErrorView) rootView.findViewById(R.id.data_error);
-        examinationIv = (ImageView) rootView.findViewById(R.id.examination);
+        titleTv = (TextView) view.findViewById(R.id.tvTitle);
+        pieChart = (PieChart) view.findViewById(R.id.item_pie_chart);
+        dataErrorView = (DataErrorView) view.findViewById(R.id.data_error);
+        examinationIv = (ImageView) view.findViewById(R.id.examination);
         pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
@@ -238,7 +238,7 @@ public class TaxRingPieChartHolder extends BaseChartHolder {
      * The click listener is rebuilt on each bind so it always holds the statement just loaded.
      */
     public void bind(TaxStatementBean statementBean) {
-        loadData(statementBean);
+        loadTaxPicData(statementBean);
         examinationIv.setOnClickListener(new TaxRingPieChartClickListener(this, statementBean));
     }
 }

@@ -39,7 +39,7 @@ public class TaxRoseChartVH extends BaseChartHolder {
     TaxRoseAdapter adapter;
 
     /**
-     * Only title and statement are kept here; the views are looked up in bindViews.
+     * Only title and statement are kept here; the views are looked up in initViews.
      */
     public TaxRoseChartVH(Context context, View itemView,TaxStatementBean statement,String title) {
         super(itemView, context);
@@ -48,7 +48,7 @@ public class TaxRoseChartVH extends BaseChartHolder {
     }
 
     @Override
-    protected void showNoData() {
+    protected void showEmpty() {
         errorView.setVisibility(View.VISIBLE);
         roseChart.setVisibility(View.GONE);
         errorView.setNoData("\u672a\u627e\u5230\u770b\u677f\uff0c\u5feb\u63d0\u9192\u7ba1\u7406\u5458\u53bb\u914d\u7f6e\u5427");
@@ -68,13 +68,13 @@ public class TaxRoseChartVH extends BaseChartHolder {
             @Override
             public void onClickRetry() {
                 // Retry rebinds the same statement this holder was built with.
-                TaxRoseChartVH.this.bind(statement);
+                TaxRoseChartVH.this.loadTaxPicData(statement);
             }
         });
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         titleView = (TextView)view.findViewById(R.id.tvTitle);
         roseChart = (NightingaleRoseChart)view.findViewById(R.id.rose_chart);
         errorView = (DataErrorView)view.findViewById(R.id.data_error);
@@ -83,7 +83,7 @@ public class TaxRoseChartVH extends BaseChartHolder {
     }
 
     @Override
-    protected void bindData(final List<TaxPicDetaiBean> list) {
+    protected void showData(final List<TaxPicDetaiBean> list) {
         titleView.setText(title);
         // A null or empty list shows the no-data view instead of the chart.
         if(list!=null&&list.size()>0){
@@ -119,11 +119,11 @@ public class TaxRoseChartVH extends BaseChartHolder {
 
                 @Override
                 public void onItemTextClick(String textInfo) {
-                    FullFieldDialog.showText(context, textInfo);
+                    FullFieldDialog.show(context, textInfo);
                 }
             });
         }else{
-            showNoData();
+            showEmpty();
         }
 
     }
@@ -156,13 +156,13 @@ public class TaxRoseChartVH extends BaseChartHolder {
      * statement.
      */
     public void bindStatement(int position, TaxStatementBean bean) {
-        bind(bean);
+        loadTaxPicData(bean);
         examinationIcon.setOnClickListener(new MedicalClickListener(this,bean));
     }
 
 
 
-    private class TaxRoseAdapter extends BaseRoseAdapter{
+    private class TaxRoseAdapter extends BaseRoseAdapter<RoseChartBean>{
 
         public TaxRoseAdapter(List<RoseChartBean> chartData) {
             super(chartData);
@@ -177,7 +177,7 @@ public class TaxRoseChartVH extends BaseChartHolder {
         }
 
         @Override
-        protected Object getBean(int position) {
+        protected RoseChartBean getBean(int position) {
           return getChartBean(position);
         }
 

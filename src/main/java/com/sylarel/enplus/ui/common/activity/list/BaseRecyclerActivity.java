@@ -184,7 +184,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
      * @return
      */
     @Override
-    public String getItemTag(T item) {
+    public String getTitle(T item) {
         return "";
     }
 
@@ -268,7 +268,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
     }
 
     @Override
-    public void onItemLongClick(T data) {
+    public void onPathChanged(T data) {
     }
 
     @Override
@@ -332,7 +332,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
         this.getErrorView().setRetryWarn(errorCode);
         // Stops both pull states first, so the spinner does not keep running behind the error
         // view.
-        listRv.removeWrapView(getErrorView());
+        listRv.setEmptyView(getErrorView());
     }
 
     protected void stopRefresh() {
@@ -364,7 +364,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
             dataList.addAll(list);
         }
         if (dataList != null && dataList.size() > 0) {
-            listRv.notifyWrapDataChanged();
+            listRv.clearWrapView();
             notifyDataChanged();
         } else {
             // 列表为空
@@ -516,12 +516,12 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
 
 
         @Override
-        public String getItemName(T data) {
+        public String getKey(T data) {
             return getItemKey(data);
         }
 
         @Override
-        public boolean canDeleteItem(T data) {
+        public boolean shouldNotify(T data) {
             return BaseRecyclerActivity.this.canDeleteItem(data);
         }
 
@@ -555,7 +555,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
         }
 
         @Override
-        public boolean canSelectItem(T c) {
+        public boolean isSelectable(T c) {
             return BaseRecyclerActivity.this.canSelectItem(c);
         }
     }
@@ -605,22 +605,22 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
     class SearchDelegate implements ListHeadSearchLayout.SearchLayoutDelegate<T> {
 
         @Override
-        public void bindItemImage(T data, ImageView imageView) {
+        public void bindAvatar(T data, ImageView imageView) {
             BaseRecyclerActivity.this.bindItemImage(data, imageView);
         }
 
         @Override
-        public int getSearchType() {
+        public int getSearchMode() {
             return getSearchLayoutType();
         }
 
         @Override
-        public String getItemName(T data) {
+        public String getItemKey(T data) {
             return getItemKey(data);
         }
 
         @Override
-        public void onSearchText(String key) {
+        public void onChipRemoved(String key) {
             // Removing an entry in the search header deselects that key in the multi-select
             // controller, even in single-select mode.
             getMultiSelectManager().deselectKey(key);

@@ -2,22 +2,23 @@ package com.sylarel.enplus.ui.common.customview.lockview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A small 3x3 picture of a gesture pattern (as given by {@link GestureLockView}): the points in
- * the pattern are filled, the others drawn as rings.
+ * A small 3x3 copy of the gesture lock that marks the points of the pattern being drawn.
  */
 public class GestureLockThumbnailView extends View {
 
-    private static final int DEFAULT_COLOR = 0xFF108EE9;
-    private static final int NORMAL_COLOR = 0xFFCCCCCC;
+    private static final int SIZE = 3;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int normalColor = Color.parseColor("#CCCCCC");
+    private final int defaultSelectedColor = Color.parseColor("#12B7F5");
     private String pattern = "";
-    private int color = DEFAULT_COLOR;
+    private int selectedColor = defaultSelectedColor;
 
     public GestureLockThumbnailView(Context context) {
         this(context, null);
@@ -28,18 +29,16 @@ public class GestureLockThumbnailView extends View {
     }
 
     /**
-     * Shows this pattern.
+     * Marks the points of the pattern ("1" to "9").
      *
-     * @param pattern the touched points' numbers ("0" to "8")
-     * @param color   color of the touched points; -1 for the default blue
+     * @param color the colour of the marked points; -1 for the default
      */
-    public void setThumbnailView(String pattern, int color) {
-        this.pattern = pattern == null ? "" : pattern;
-        this.color = color == -1 ? DEFAULT_COLOR : color;
+    public void setThumbnailView(String patternStr, int color) {
+        this.pattern = patternStr == null ? "" : patternStr;
+        this.selectedColor = color == -1 ? defaultSelectedColor : color;
         invalidate();
     }
 
-    /** Shows no pattern. */
     public void clearView() {
         pattern = "";
         invalidate();
@@ -47,20 +46,15 @@ public class GestureLockThumbnailView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float cell = Math.min(getWidth(), getHeight()) / 3f;
+        super.onDraw(canvas);
+        float cell = Math.min(getWidth(), getHeight()) / (float) SIZE;
         float radius = cell / 4f;
-        paint.setStrokeWidth(Math.max(1f, radius / 4f));
-        for (int i = 0; i < 9; i++) {
-            float x = cell * (i % 3) + cell / 2f;
-            float y = cell * (i / 3) + cell / 2f;
-            if (pattern.indexOf((char) ('0' + i)) >= 0) {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(color);
-            } else {
-                paint.setStyle(Paint.Style.STROKE);
-                paint.setColor(NORMAL_COLOR);
-            }
-            canvas.drawCircle(x, y, radius, paint);
+        for (int i = 0; i < SIZE * SIZE; i++) {
+            boolean marked = pattern.indexOf(Character.forDigit(i + 1, 10)) >= 0;
+            paint.setColor(marked ? selectedColor : normalColor);
+            paint.setStyle(marked ? Paint.Style.FILL : Paint.Style.STROKE);
+            paint.setStrokeWidth(2f);
+            canvas.drawCircle(cell * (i % SIZE) + cell / 2f, cell * (i / SIZE) + cell / 2f, radius, paint);
         }
     }
 }

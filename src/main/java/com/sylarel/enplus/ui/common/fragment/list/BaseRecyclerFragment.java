@@ -128,7 +128,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Li
 	}
 
 	@Override
-	public String getPathName(T item) {
+	public String getTitle(T item) {
 		return "";
 	}
 
@@ -180,16 +180,16 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Li
 		// again; either way the list reloads from page 1.
 		if (hasPathLayout()) {
 			if (TextUtils.isEmpty(searchKeyword)) {
-				pathLayout.showPathView();
+				pathLayout.show();
 			} else {
-				pathLayout.hidePathView();
+				pathLayout.hide();
 			}
 		}
 		refreshData();
 	}
 
 	@Override
-	public void onPathItemClick(T item) {
+	public void onPathChanged(T item) {
 
 	}
 
@@ -242,7 +242,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Li
 
 	public void updatePathItem(T item) {
 		if (hasPathLayout() && pathLayout != null) {
-			pathLayout.addPathItem(item);
+			pathLayout.addPath(item);
 		}
 	}
 
@@ -316,7 +316,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Li
 		stopRefreshing();
 		stopLoadingMore();
 		getErrorView().setRetryWarn(code);
-		listRv.removeWrapView(getErrorView());
+		listRv.setEmptyView(getErrorView());
 	}
 
 	protected void stopRefreshing() {
@@ -504,7 +504,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Li
 	 */
 	class SearchDelegate implements ListHeadSearchLayout.SearchLayoutDelegate<T> {
 		@Override
-		public int getSearchLayoutId() {
+		public int getSearchMode() {
 			return BaseRecyclerFragment.this.getSearchLayoutId();
 		}
 
@@ -514,12 +514,12 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Li
 		}
 
 		@Override
-		public void bindItemImage(T item, ImageView imageView) {
+		public void bindAvatar(T item, ImageView imageView) {
 			BaseRecyclerFragment.this.bindItemImage(item, imageView);
 		}
 
 		@Override
-		public void onKeyChanged(String keyword) {
+		public void onChipRemoved(String keyword) {
 			// A key change reported by the search header removes that key from the primary
 			// selection.
 			getPrimarySelectHelper().deselectKey(keyword);

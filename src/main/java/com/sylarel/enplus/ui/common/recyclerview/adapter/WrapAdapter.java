@@ -140,23 +140,6 @@ public class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    /** Takes this view out wherever it was added: as the empty view, a header or a footer. */
-    public void removeWrapView(View v) {
-        if (v == null) {
-            return;
-        }
-        if (v == emptyView) {
-            removeEmptyView();
-        }
-        removeHeaderView(v);
-        removeFooterView(v);
-    }
-
-    /** Redraws all rows: headers, body (or empty view) and footers. */
-    public void notifyWrapDataChanged() {
-        notifyDataSetChanged();
-    }
-
     public int getHeaderCount() {
         return headerViews.size();
     }

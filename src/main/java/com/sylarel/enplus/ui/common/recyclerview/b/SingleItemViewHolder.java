@@ -17,10 +17,11 @@ import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
 public class SingleItemViewHolder<T> extends SlideViewHolder2<T> {
 
     public interface ItemCallback{
-        boolean isSelectable(int position);
-        boolean isSelected(int position);
-        String getContent(int position);
-        void loadHeadImage(ImageView headImage);
+        /** Whether the row can be chosen (and removed from the choice). */
+        boolean canDeleteItem(int position);
+        boolean isItemSelected(int position);
+        String getItemText(int position);
+        void bindItemImage(ImageView headImage);
     }
 
     private ItemCallback provider;
@@ -46,9 +47,9 @@ public class SingleItemViewHolder<T> extends SlideViewHolder2<T> {
         if(provider != null){
             // Selectable rows hide the overlay and show the checked or unchecked icon. Other rows
             // show the third icon with the overlay visible.
-            if(provider.isSelectable(position)){
+            if(provider.canDeleteItem(position)){
                 alphaImage.setVisibility(View.GONE);
-                if(provider.isSelected(position)){
+                if(provider.isItemSelected(position)){
                     selectImage.setBackground(ResourceUtils.getDrawable(getInstance(), R.mipmap.a00_04_duox2));
                 }else{
                     selectImage.setBackground(ResourceUtils.getDrawable(getInstance(), R.mipmap.a00_04_duox1));
@@ -57,15 +58,15 @@ public class SingleItemViewHolder<T> extends SlideViewHolder2<T> {
                 selectImage.setBackground(ResourceUtils.getDrawable(getInstance(), R.mipmap.a00_04_duox3));
                 alphaImage.setVisibility(View.VISIBLE);
             }
-            provider.loadHeadImage(headImage);
-            contentText.setText(StringUtils2.toText((Object) provider.getContent(position)));
+            provider.bindItemImage(headImage);
+            contentText.setText(StringUtils2.toText((Object) provider.getItemText(position)));
         }
     }
 
     /**
      * Must be set before binding, or rows are left unfilled.
      */
-    public void setProvider(ItemCallback provider) {
+    public void setItemCallback(ItemCallback provider) {
         this.provider = provider;
     }
 }

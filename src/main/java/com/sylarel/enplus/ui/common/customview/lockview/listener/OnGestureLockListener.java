@@ -1,18 +1,17 @@
 package com.sylarel.enplus.ui.common.customview.lockview.listener;
 
 /**
- * Told how a gesture on a {@link com.sylarel.enplus.ui.common.customview.lockview.GestureLockView}
- * goes. A pattern is the string of the touched points' numbers ("0" to "8", row by row) in
- * touch order.
+ * What a gesture lock view reports while a pattern is drawn. A pattern is the string of the
+ * touched points' numbers in order, "1" top left to "9" bottom right (e.g. "1235789").
  */
 public interface OnGestureLockListener {
 
-    /** A finger went down on the first point. */
+    /** The finger touched the first point. */
     void onStarted();
 
-    /** A point was added; {@code progress} is the pattern so far. */
-    void onProgress(String progress);
+    /** A point was added; the pattern so far. */
+    void onProgress(String patternStr);
 
-    /** The finger was lifted; {@code result} is the whole pattern. */
-    void onComplete(String result);
+    /** The finger was lifted; the whole pattern. */
+    void onComplete(String patternStr);
 }

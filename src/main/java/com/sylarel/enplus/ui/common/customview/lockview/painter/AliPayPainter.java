@@ -1,41 +1,57 @@
 package com.sylarel.enplus.ui.common.customview.lockview.painter;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
- * Alipay look: grey rings, a touched point is a blue ring with a filled centre joined by blue
- * lines; a wrong pattern is drawn red.
+ * Draws the points and lines of a gesture lock in the usual style: a thin ring for a free
+ * point, a ring with a filled centre for a touched one, red for a wrong pattern.
  */
-public class AliPayPainter extends Painter {
+public class AliPayPainter {
 
-    private static final int NORMAL_COLOR = 0xFFCCCCCC;
-    private static final int PRESS_COLOR = 0xFF108EE9;
-    private static final int ERROR_COLOR = 0xFFF5222D;
+    public static final int STATE_NORMAL = 0;
+    public static final int STATE_PRESSED = 1;
+    public static final int STATE_ERROR = 2;
 
-    @Override
-    public void drawNormal(Canvas canvas, float x, float y, float radius) {
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(radius / 15f);
-        paint.setColor(NORMAL_COLOR);
-        canvas.drawCircle(x, y, radius, paint);
+    private int normalColor = Color.parseColor("#CCCCCC");
+    private int pressedColor = Color.parseColor("#12B7F5");
+    private int errorColor = Color.parseColor("#F5455F");
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public void setNormalColor(int normalColor) {
+        this.normalColor = normalColor;
     }
 
-    @Override
-    public void drawPress(Canvas canvas, float x, float y, float radius, boolean error) {
-        int color = error ? ERROR_COLOR : PRESS_COLOR;
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(radius / 15f);
-        paint.setColor(color);
-        canvas.drawCircle(x, y, radius, paint);
-        paint.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(x, y, radius / 3f, paint);
+    public void setPressedColor(int pressedColor) {
+        this.pressedColor = pressedColor;
     }
 
-    @Override
-    public void drawLine(Canvas canvas, float fromX, float fromY, float toX, float toY, boolean error) {
+    public void setErrorColor(int errorColor) {
+        this.errorColor = errorColor;
+    }
+
+    private int colorOf(int state) {
+        return state == STATE_ERROR ? errorColor : state == STATE_PRESSED ? pressedColor : normalColor;
+    }
+
+    /** Draws one point of the given state at (x, y) with the given radius. */
+    public void drawPoint(Canvas canvas, float x, float y, float radius, int state) {
+        paint.setColor(colorOf(state));
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(error ? ERROR_COLOR : PRESS_COLOR);
-        canvas.drawLine(fromX, fromY, toX, toY, paint);
+        paint.setStrokeWidth(Math.max(2f, radius / 15f));
+        canvas.drawCircle(x, y, radius, paint);
+        if (state != STATE_NORMAL) {
+            paint.setStyle(Paint.Style.FILL);
+            canvas.drawCircle(x, y, radius / 3f, paint);
+        }
+    }
+
+    /** Draws the line between two points (or to the finger) in the given state. */
+    public void drawLine(Canvas canvas, float startX, float startY, float endX, float endY, float radius, int state) {
+        paint.setColor(colorOf(state));
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(Math.max(3f, radius / 8f));
+        canvas.drawLine(startX, startY, endX, endY, paint);
     }
 }

@@ -1,6 +1,0 @@
-package com.sylarel.enplus.ui.common.callback;
-
-
-// SKELETON
-public class FieldFocusListener {
-}
