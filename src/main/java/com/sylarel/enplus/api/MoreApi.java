@@ -112,7 +112,7 @@ public interface MoreApi {
     //查询天眼查数据
     @FormUrlEncoded
     @POST("queryTYC.app")
-    Observable<BaseData<TycDataBean>> queryTycData(@Query("tycType") String tycType, @Query("aginSel") String aginSel, @Field(value = "reqTycData", encoded = true) String requestCode);
+    Observable<BaseData<TycDataBean>> getTycData(@Query("tycType") String tycType, @Query("aginSel") String aginSel, @Field(value = "reqTycData", encoded = true) String requestCode);
 
     //委托设置列表
     @FormUrlEncoded
@@ -174,7 +174,7 @@ public interface MoreApi {
     //查询天眼查数据
     @FormUrlEncoded
     @POST("queryTYC.app")
-    Observable<BaseData<TycSearchCompanyRsp>> queryTycSearchCompany(@Query("tycType") String tycType, @Query("aginSel") String aginSel, @Field(value = "reqTycData", encoded = true) String requestCode);
+    Observable<BaseData<TycSearchCompanyRsp>> getTycInfo(@Query("tycType") String tycType, @Query("aginSel") String aginSel, @Field(value = "reqTycData", encoded = true) String requestCode);
 
     //查询委托开关
     @POST("queryWfProxySwitch.app")
@@ -239,4 +239,9 @@ public interface MoreApi {
     //可切换的公司（租户）及其部门（个人信息页面）
     @POST("queryUserTenantAndDeptInfo.app")
     Observable<BaseData<List<SwitchTenantBean>>> getSwitchTenants();
+
+    //天眼查：企业概况（企业信息页面）
+    @FormUrlEncoded
+    @POST("queryTYC.app")
+    Observable<BaseData<CompanyTotalBean>> getTianyanchaData(@Query("tycType") String tycType, @Query("aginSel") String aginSel, @Query("interfaceId") String interfaceId, @Field(value = "businessData", encoded = true) String requestEmptyData, @Field(value = "reqTycData", encoded = true) String requestCode);
 }

@@ -81,7 +81,7 @@ public class SessionManager {
                                         @Override
                                         public void onConfirm() {
                                             BaseActivity activity = ActivityStack.getInstance().getTopActivity();
-                                            LogoutHelper.logout3(activity);
+                                            LogoutHelper.logout(activity);
                                             activity.startActivity(new Intent(BaseApplication.getContext(), LoginActivity.class));
                                         }
                                     });
@@ -99,7 +99,7 @@ public class SessionManager {
                                         @Override
                                         public void onConfirm() {
                                             BaseActivity activity = ActivityStack.getInstance().getTopActivity();
-                                            LogoutHelper.logout3(activity);
+                                            LogoutHelper.logout(activity);
                                             activity.startActivity(new Intent(BaseApplication.getContext(), LoginActivity.class));
                                         }
                                     });

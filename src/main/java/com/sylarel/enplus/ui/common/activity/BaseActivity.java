@@ -31,6 +31,7 @@ import com.sylarel.enplus.ui.common.customview.PromptDialog;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
 import com.sylarel.enplus.ui.common.helper.TitleBarHelper;
 import com.sylarel.enplus.ui.main.activity.LoginActivity;
+import com.sylarel.enplus.ui.main.bean.VoiceResult;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.main.voice.LogoutHelper;
 
@@ -577,7 +578,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 public void onConfirm() {
                     BaseActivity top = ActivityStack.getInstance().getTopActivity();
                     if (top != null && !(top instanceof LoginActivity)) {
-                        LogoutHelper.logout3(BaseActivity.this);
+                        LogoutHelper.logout(BaseActivity.this);
                         ActivityStack.getInstance().finishAllActivities();
                         goActivity(LoginActivity.class);
                     } else {
@@ -587,5 +588,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             });
         }
         mLoginAlertDialog.showDialog(alert);
+    }
+
+    /**
+     * A voice command the voice assistant resolved for this screen. Screens that act on voice
+     * override it; the base screen acts on none.
+     */
+    public void onVoiceResult(VoiceResult result) {
     }
 }

@@ -266,7 +266,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
         }
 
         @Override
-        public void onDownloadProgress(long current, long total, boolean done) {
+        public void onProgress(long current, long total, boolean done) {
             // Progress bar is null until the item has been bound once.
             if (attachment.getProgressBar() == null) {
                 return;
@@ -278,8 +278,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
         }
 
         @Override
-        public void onDownloadStart(long current, long total, boolean done) {
-            super.onDownloadStart(current, total, done);
+        public void onStart(long current, long total, boolean done) {
+            super.onStart(current, total, done);
             // DOWNLOADING makes the row ignore further taps until the download fails or completes.
             attachment.setState(DownloadState.DOWNLOADING);
             if (attachment.getProgressBar() == null) {
@@ -289,8 +289,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
         }
 
         @Override
-        public void onDownloadFinish(long current, long total, boolean done) {
-            super.onDownloadFinish(current, total, done);
+        public void onFinish(long current, long total, boolean done) {
+            super.onFinish(current, total, done);
             if (attachment.getIconView() != null) {
                 // The icon view set by bind is the row's state icon, so this swaps it to the
                 // downloaded image.

@@ -148,7 +148,7 @@ public class CityListAdapter extends BaseAdapter {
     }
     public interface OnCitySelectListener {
         void onCitySelected(CityBean city);
-        void onClear();
+        void onLocateClick();
     }
 
     public static class ViewHolder2 {

@@ -744,8 +744,8 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        public void onDownloadStart(long bytesRead, long contentLength, boolean done) {
-            super.onDownloadStart(bytesRead, contentLength, done);
+        public void onStart(long bytesRead, long contentLength, boolean done) {
+            super.onStart(bytesRead, contentLength, done);
             info.setState(AttachmentInfo.DownloadState.DOWNLOADING);
             if(info.getProgressBar() != null){
                 info.getProgressBar().setVisibility(View.VISIBLE);
@@ -757,8 +757,8 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
          * 文件下载结束的时候，调用回调，更新界面
          */
         @Override
-        public void onDownloadFinish(long bytesRead, long contentLength, boolean done) {
-            super.onDownloadFinish(bytesRead, contentLength, done);
+        public void onFinish(long bytesRead, long contentLength, boolean done) {
+            super.onFinish(bytesRead, contentLength, done);
             if(info.getIconView() != null){
                 info.getIconView().setImageResource(R.mipmap.a00_04_xyd);
             }

@@ -380,7 +380,7 @@ public abstract class BaseFragment extends Fragment {
                             public void onConfirm() {
                                 BaseActivity baseActivity = ActivityStack.getInstance().getTopActivity();
                                 if (!(baseActivity instanceof LoginActivity) && baseActivity != null) {
-                                    LogoutHelper.logout3(getContext());
+                                    LogoutHelper.logout(getContext());
                                     goActivity(LoginActivity.class);
                                 } else {
                                     errorCode = 1004;
@@ -412,7 +412,7 @@ public abstract class BaseFragment extends Fragment {
                             public void onConfirm() {
                                 BaseActivity baseActivity = ActivityStack.getInstance().getTopActivity();
                                 if (!(baseActivity instanceof LoginActivity) && baseActivity != null) {
-                                    LogoutHelper.logout3(getContext());
+                                    LogoutHelper.logout(getContext());
                                     goActivity(LoginActivity.class);
                                 } else {
                                     errorCode = 1004;

@@ -191,7 +191,7 @@ public abstract class BaseHelper {
      */
     private void loginOut(){
         if(mActivity != null){
-            LogoutHelper.logout3(mActivity);
+            LogoutHelper.logout(mActivity);
             mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
         }
     }

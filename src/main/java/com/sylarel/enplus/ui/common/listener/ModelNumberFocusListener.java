@@ -74,7 +74,7 @@ public class ModelNumberFocusListener implements View.OnFocusChangeListener{
                         }
                         // The stored value has trailing zeros stripped, e.g. 1234.500000 becomes
                         // 1234.5, while the view shows the formatted string.
-                        editText.isTextChanged(StringUtils.getRealValueByInput(field, bigDecimal.stripTrailingZeros().toPlainString()), toStr2);
+                        editText.setOriginalText(StringUtils.getRealValueByInput(field, bigDecimal.stripTrailingZeros().toPlainString()), toStr2);
                     } else if (FieldType.NUMBER.getmCode().equals(field.getFieldType())) {
                         //数字 不进行千分位格式化
                         BigDecimal bigDecimal = DecimalUtils.parseScaled(money, decimalPlaces);
@@ -84,7 +84,7 @@ public class ModelNumberFocusListener implements View.OnFocusChangeListener{
                         } else {
                             editText.setFilters(new InputFilter[]{DecimalUtils.createDecimalFilter(decimalPlaces+""), new InputFilter.LengthFilter(maxLength)});
                         }
-                        editText.isTextChanged(StringUtils.getRealValueByInput(field, bigDecimal.stripTrailingZeros().toPlainString()), bigDecimal.toPlainString());
+                        editText.setOriginalText(StringUtils.getRealValueByInput(field, bigDecimal.stripTrailingZeros().toPlainString()), bigDecimal.toPlainString());
                     }
                 }
             }

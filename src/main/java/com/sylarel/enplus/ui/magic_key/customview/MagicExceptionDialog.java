@@ -92,7 +92,7 @@ public class MagicExceptionDialog extends Dialog {
             // mHandler is set to null so pending ticks stop and the timer cannot restart.
             mHandler = null;
         }
-        LogoutHelper.logout3(getContext());
+        LogoutHelper.logout(getContext());
         Intent intent = new Intent();
         intent.setClass(getContext(), LoginActivity.class);
         getContext().startActivity(intent);

@@ -116,7 +116,7 @@ public class AccountSpinnerPopup extends PopupWindow implements AdapterView.OnIt
                             LoginAlertDialog alertDialog = new LoginAlertDialog(activity, new LoginAlertDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    LogoutHelper.logout3(activity);
+                                    LogoutHelper.logout(activity);
                                     activity.goActivity(LoginActivity.class);
                                 }
                             });

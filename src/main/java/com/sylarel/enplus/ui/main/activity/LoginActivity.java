@@ -325,7 +325,7 @@ public class LoginActivity extends BaseScreenActivity implements KeyboardListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionHelper.handleResult(this, requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @PermissionGranted(requestCode = requestCodePermission)

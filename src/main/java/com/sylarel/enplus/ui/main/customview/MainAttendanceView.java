@@ -325,8 +325,8 @@ public class MainAttendanceView extends BaseMainView implements View.OnClickList
      * 考勤配置的任一条规则成立，或存在 isRequired 为 "0" 的关联时返回 true
      */
     private boolean needExtraSignInfo() {
-        if (!AttendanceRuleUtils.isPictureRequired(signConfig, false, null)
-                && !AttendanceRuleUtils.isRemarkRequired(signConfig, false, null)) {
+        if (!AttendanceRuleUtils.isPictureRequiredAt(signConfig, false, null)
+                && !AttendanceRuleUtils.isRemarkRequiredAt(signConfig, false, null)) {
             List<RelationsBean> relations = AttendanceRuleUtils.getRelations(signConfig, false);
             if (relations != null && !relations.isEmpty()) {
                 for (RelationsBean relation : relations) {

@@ -108,7 +108,7 @@ public class MainMagicServiceView extends BaseMainView implements SweepMoveDeleg
      * Fills magicItems from fixed JSON with three entries without notifying the list view.
      */
     private void getTestData() {
-        List<MagicResourceItemBean> beanList = JsonUtils.jsonToList("[{\"id\":652222,\"tenantId\":55131351,\"tenantName\":\"示例公司一\",\"name\":\"财务报表章\",\"code\":5852233,\"myCode\":1556,\"leader\":\"测试1\",\"wifiSsid\":\"office_wifi\",\"wifiPassword\":\"\"},{\"id\":87654,\"tenantId\":243235,\"tenantName\":\"示例公司二\",\"name\":\"人力资源章\",\"code\":55334,\"myCode\":8768,\"leader\":\"张三\",\"wifiSsid\":\"guest_wifi\",\"wifiPassword\":\"\"},{\"id\":5645646,\"tenantId\":1314,\"tenantName\":\"示例公司三\",\"name\":\"工资报表章\",\"code\":345646,\"myCode\":45654322,\"leader\":\"李四\",\"wifiSsid\":\"王五\",\"wifiPassword\":\"\"}]", MagicResourceItemBean.class);
+        List<MagicResourceItemBean> beanList = JsonUtils.parseList("[{\"id\":652222,\"tenantId\":55131351,\"tenantName\":\"示例公司一\",\"name\":\"财务报表章\",\"code\":5852233,\"myCode\":1556,\"leader\":\"测试1\",\"wifiSsid\":\"office_wifi\",\"wifiPassword\":\"\"},{\"id\":87654,\"tenantId\":243235,\"tenantName\":\"示例公司二\",\"name\":\"人力资源章\",\"code\":55334,\"myCode\":8768,\"leader\":\"张三\",\"wifiSsid\":\"guest_wifi\",\"wifiPassword\":\"\"},{\"id\":5645646,\"tenantId\":1314,\"tenantName\":\"示例公司三\",\"name\":\"工资报表章\",\"code\":345646,\"myCode\":45654322,\"leader\":\"李四\",\"wifiSsid\":\"王五\",\"wifiPassword\":\"\"}]", MagicResourceItemBean.class);
         magicItems.addAll(beanList);
     }
 

@@ -127,7 +127,7 @@ public class BillListPresenter extends LimitedListMenuBase<BillBean> {
     }
 
     @Override
-    public String getBillId(BillBean billBean) {
+    public String getItemKey(BillBean billBean) {
         return billBean.getId();
     }
 

@@ -20,7 +20,7 @@ import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.StringUtils2;
-import com.sylarel.enplus.ui.common.chart.AxisLabelProvider;
+import com.sylarel.enplus.ui.common.chart.EntryValueFormatter;
 import com.sylarel.enplus.ui.common.chart.HorizontalBarChartAdapter;
 import com.sylarel.enplus.ui.common.customview.charting.charts.HorizontalBarChart;
 import com.sylarel.enplus.ui.common.customview.charting.components.YAxis;
@@ -348,7 +348,7 @@ public class HorizontalBarChartVH extends ModelBoardHolder implements ChartGestu
             hBarChart.setRightAxisMinimum(minValue);
         }
 
-        hBarChart.setLabelProvider(new AxisLabelProvider() {
+        hBarChart.setLabelProvider(new EntryValueFormatter() {
             @Override
             public String getLabel(int index) {
                 // Here index is the x-axis group index, matching the group order in

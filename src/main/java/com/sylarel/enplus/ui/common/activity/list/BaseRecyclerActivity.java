@@ -19,6 +19,7 @@ import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshHeade
 import com.sylarel.enplus.ui.common.recyclerview.WrapRecyclerView;
 import com.sylarel.enplus.ui.common.recyclerview.adapter.WrapAdapter;
 import com.sylarel.enplus.ui.common.recyclerview.component.ListHeadConditionLayout;
+import com.sylarel.enplus.ui.common.recyclerview.component.ListFootCheckAllLayout;
 import com.sylarel.enplus.ui.common.recyclerview.component.ListHeadPathLayout;
 import com.sylarel.enplus.ui.common.recyclerview.component.ListHeadSearchLayout;
 import com.sylarel.enplus.ui.common.recyclerview.selection.FootAdapterCallback;
@@ -39,7 +40,8 @@ import java.util.Map;
  * Paged, pull-to-refresh list screen with optional search and path headers and single or multi
  * selection; subclasses supply items, keys and data loading through initData.
  */
-public abstract class BaseRecyclerActivity<T> extends BaseActivity implements ListHeadPathLayout.PathLayoutDelegate<T>, SelectKeyListener,FootAdapterCallback {
+public abstract class BaseRecyclerActivity<T> extends BaseActivity implements ListHeadPathLayout.PathLayoutDelegate<T>, SelectKeyListener,FootAdapterCallback,
+        ListFootCheckAllLayout.CheckAllListener {
 
     public View contentView;
 
@@ -485,6 +487,22 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
             multiSelectManager.setCheckAllListener(this);
         }
         return multiSelectManager;
+    }
+
+    /**
+     * Tap on the right button of the check-all footer; subclasses with an action there override
+     * it.
+     */
+    @Override
+    public void onRightClick() {
+    }
+
+    /**
+     * Text of the check-all footer's right button; empty keeps the footer's own text.
+     */
+    @Override
+    public String getRightText() {
+        return "";
     }
 
     public SingleSelectController<T> getSingleSelectManager() {

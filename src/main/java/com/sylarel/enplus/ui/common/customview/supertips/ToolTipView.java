@@ -3,7 +3,9 @@ package com.sylarel.enplus.ui.common.customview.supertips;
 import android.content.Context;
 import android.util.AttributeSet;
 
-// SKELETON
+/**
+ * A tool tip shown in a {@link ToolTipRelativeLayout}.
+ */
 public class ToolTipView extends android.widget.LinearLayout {
 
     public ToolTipView(Context context) {
@@ -14,6 +16,9 @@ public class ToolTipView extends android.widget.LinearLayout {
         super(context, attrs);
     }
 
+    /** Told when the tool tip is tapped. */
     public interface OnToolTipViewClickedListener {
+
+        void onToolTipViewClicked(ToolTipView toolTipView);
     }
 }

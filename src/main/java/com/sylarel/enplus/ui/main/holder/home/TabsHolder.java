@@ -41,7 +41,7 @@ public class TabsHolder extends BaseHomeHolder<HomeNodeBean>{
         // Also false when the data is null; an absent "tab_data" list would still throw at size().
         if(map instanceof Map) {
             int index = MapUtils.getInt(map, "tab_index", 0);
-            tabs = (List<QueryTabs>) MapUtils.getList(map, "tab_data");
+            tabs = (List<QueryTabs>) (List<?>) MapUtils.getList(map, "tab_data");
             int length = tabs.size();
             // Two or three tabs share the width equally; four or more get a third of the screen
             // minus 20px each, e.g. 1080px gives 340px. A single tab gets neither setting.

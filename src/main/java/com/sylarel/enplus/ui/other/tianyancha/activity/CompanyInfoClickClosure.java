@@ -22,7 +22,7 @@ public class CompanyInfoClickClosure extends AroundClosure {
         // The order is fixed: index 0 is the activity, 1 is the view, 2 is the join point. The
         // casts fail if the array is built in any other order.
         Object[] state = this.state;
-        TycCompanyInfoActivity.onViewClicked((TycCompanyInfoActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        ((TycCompanyInfoActivity) state[0]).onClick((View) state[1]);
         return null;
     }
 }

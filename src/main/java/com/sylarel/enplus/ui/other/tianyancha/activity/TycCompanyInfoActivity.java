@@ -45,10 +45,10 @@ import com.sylarel.enplus.ui.other.tianyancha.bean.CompanyTotalBean;
 import com.sylarel.enplus.ui.other.tianyancha.bean.EnterClassifyBean;
 import com.sylarel.enplus.ui.other.tianyancha.bean.EnterItemBean;
 import com.sylarel.enplus.ui.other.tianyancha.customview.TycInvoiceDialog;
-import com.sylarel.enplus.ui.other.tianyancha.holder.TycStaffViewHolder;
-import com.sylarel.enplus.ui.other.tianyancha.listener.OnEnterItemClickListener;
-import com.sylarel.enplus.ui.other.tianyancha.util.TycFormatUtils;
-import com.sylarel.enplus.ui.other.tianyancha.util.TycPageRouter;
+import com.sylarel.enplus.ui.other.tianyancha.holder.CompanyUserHolder;
+import com.sylarel.enplus.ui.other.tianyancha.callback.EnterItemListener;
+import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
+import com.sylarel.enplus.ui.other.tianyancha.helper.ActivityRouter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +58,7 @@ import java.util.Map;
  * 天眼查-企业征信-企业详情信息
  */
 
-public class TycCompanyInfoActivity extends BaseActivity implements OnEnterItemClickListener {
+public class TycCompanyInfoActivity extends BaseActivity implements EnterItemListener {
     @BindView(R.id.company_info_root_layout)
     LinearLayout rootLayout; //主布局
     @BindView(R.id.company_info_logo_iv)
@@ -235,7 +235,7 @@ public class TycCompanyInfoActivity extends BaseActivity implements OnEnterItemC
 
     //设置基本信息
     private void bindCompanyInfo() {
-        // Kept for onEnterItemClick, which passes it on to the classify pages.
+        // Kept for onItemClick, which passes it on to the classify pages.
         companyId = companyInfo.getResultValue("id");
         //logo
         ImageLoader.loadTextAvatar(this, companyInfo.getResultValue("logo"), companyName, logoIv);
@@ -246,7 +246,7 @@ public class TycCompanyInfoActivity extends BaseActivity implements OnEnterItemC
             // The raw score is divided by 100 before formatting. For example, "8523" is shown as
             // about 85.23. Any exception here leaves scoreTv with its previous text.
             double score = NumberUtils.toDouble(companyInfo.getResultValue("percentileScore")) / 100.0;
-            scoreTv.setText(TycFormatUtils.formatNumber("" + score));
+            scoreTv.setText(ValueFormatter.formatNumber("" + score));
         }catch (Exception e){
             // 评分无法解析时不显示
         }
@@ -257,7 +257,7 @@ public class TycCompanyInfoActivity extends BaseActivity implements OnEnterItemC
         // the same value.
         typeTv.setTextColor(getResources().getColor(StatusColorUtils.getStatusColor(statusText)));
         //时间
-        dateTv.setText("更新时间：" + TycFormatUtils.formatDate(companyInfo.getResultValue("updatetime")));
+        dateTv.setText("更新时间：" + ValueFormatter.formatDate(companyInfo.getResultValue("updatetime")));
         //联系信息
         phoneTv.setText(companyInfo.getResultValue("phoneNumber"));
         emailTv.setText(companyInfo.getResultValue("email"));
@@ -265,19 +265,19 @@ public class TycCompanyInfoActivity extends BaseActivity implements OnEnterItemC
         urlTv.setText(companyInfo.getResultValue("websiteList"));
         //工商信息
         infoTv1.setText(companyInfo.getResultValue("legalPersonName"));
-        infoTv2.setText(TycFormatUtils.formatDate(companyInfo.getResultValue("estiblishTime")));
+        infoTv2.setText(ValueFormatter.formatDate(companyInfo.getResultValue("estiblishTime")));
         infoTv3.setText(companyInfo.getResultValue("companyOrgType"));
         infoTv4.setText(companyInfo.getResultValue("tags"));
         infoTv5.setText(companyInfo.getResultValue("base"));
         infoTv6.setText(companyInfo.getResultValue("regInstitute"));
-        infoTv7.setText(TycFormatUtils.formatDate(companyInfo.getResultValue("approvedTime")));
+        infoTv7.setText(ValueFormatter.formatDate(companyInfo.getResultValue("approvedTime")));
         infoTv8.setText(companyInfo.getResultValue("regNumber"));
         infoTv9.setText(companyInfo.getResultValue("industry"));
-        infoTv10.setText(TycFormatUtils.formatNumber(companyInfo.getResultValue("socialStaffNum")));
+        infoTv10.setText(ValueFormatter.formatNumber(companyInfo.getResultValue("socialStaffNum")));
         infoTv11.setText(companyInfo.getResultValue("staffNumRange"));
         // Shown as a range, "from至to". Each end is formatted separately.
-        infoTv12.setText(TycFormatUtils.formatDate(companyInfo.getResultValue("fromTime")) + "至"
-                + TycFormatUtils.formatDate(companyInfo.getResultValue("toTime")));
+        infoTv12.setText(ValueFormatter.formatDate(companyInfo.getResultValue("fromTime")) + "至"
+                + ValueFormatter.formatDate(companyInfo.getResultValue("toTime")));
         infoTv13.setText(companyInfo.getResultValue("property3"));
         infoTv14.setText(companyInfo.getResultValue("alias"));
         infoTv15.setText(companyInfo.getResultValue("businessScope"));
@@ -298,7 +298,7 @@ public class TycCompanyInfoActivity extends BaseActivity implements OnEnterItemC
 
         @Override
         public Class<? extends SweepViewHolder> viewHolderAtPosition(int position) {
-            return TycStaffViewHolder.class;
+            return CompanyUserHolder.class;
         }
 
         @Override
@@ -318,10 +318,10 @@ public class TycCompanyInfoActivity extends BaseActivity implements OnEnterItemC
 
     //分类条目点击
     @Override
-    public void onEnterItemClick(EnterItemBean bean) {
+    public void onItemClick(EnterItemBean bean) {
         // Items without permission never open a page; only a toast is shown.
         if (bean.isPower()) {
-            TycPageRouter.openByCode(this, bean.getOnlyCode(), companyId, companyName);
+            ActivityRouter.openByCode(this, bean.getOnlyCode(), companyId, companyName);
         } else {
             showToast("没有查验权限，请联系管理员");
         }

@@ -113,7 +113,7 @@ public class TycOwnershipStructureActivity extends BaseActivity implements Sweep
         showLoadDialog(LoadDialogType.LOAD);
         // The request type is captured now, at call time. The reload listener depends on this to
         // send "0" for a single request.
-        ApiManager.getFormService().queryTycData("453", requestType, buildRequestParams())
+        ApiManager.getFormService().queryTycStructure("453", requestType, buildRequestParams())
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<TycStructureData>() {
                     @Override

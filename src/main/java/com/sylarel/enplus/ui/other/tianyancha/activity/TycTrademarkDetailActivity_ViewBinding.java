@@ -23,14 +23,14 @@ public class TycTrademarkDetailActivity_ViewBinding<T extends TycTrademarkDetail
     this.target = target;
 
     // A missing or mistyped view makes this lookup fail at once, naming the field in the message.
-    target.logoIv = Utils.findRequiredViewAs(source, R.id.trademark_detail_logo_iv, "field 'logoIv'", ImageView.class);
-    target.infoTv1 = Utils.findRequiredViewAs(source, R.id.trademark_detail_info_tv1, "field 'infoTv1'", TextView.class);
-    target.infoTv2 = Utils.findRequiredViewAs(source, R.id.trademark_detail_info_tv2, "field 'infoTv2'", TextView.class);
-    target.infoTv3 = Utils.findRequiredViewAs(source, R.id.trademark_detail_info_tv3, "field 'infoTv3'", TextView.class);
-    target.infoTv4 = Utils.findRequiredViewAs(source, R.id.trademark_detail_info_tv4, "field 'infoTv4'", TextView.class);
-    target.infoTv5 = Utils.findRequiredViewAs(source, R.id.trademark_detail_info_tv5, "field 'infoTv5'", TextView.class);
-    target.infoTv6 = Utils.findRequiredViewAs(source, R.id.trademark_detail_info_tv6, "field 'infoTv6'", TextView.class);
-    target.infoTv7 = Utils.findRequiredViewAs(source, R.id.trademark_detail_info_tv7, "field 'infoTv7'", TextView.class);
+    target.logoIv = Utils.findRequiredViewAsType(source, R.id.trademark_detail_logo_iv, "field 'logoIv'", ImageView.class);
+    target.infoTv1 = Utils.findRequiredViewAsType(source, R.id.trademark_detail_info_tv1, "field 'infoTv1'", TextView.class);
+    target.infoTv2 = Utils.findRequiredViewAsType(source, R.id.trademark_detail_info_tv2, "field 'infoTv2'", TextView.class);
+    target.infoTv3 = Utils.findRequiredViewAsType(source, R.id.trademark_detail_info_tv3, "field 'infoTv3'", TextView.class);
+    target.infoTv4 = Utils.findRequiredViewAsType(source, R.id.trademark_detail_info_tv4, "field 'infoTv4'", TextView.class);
+    target.infoTv5 = Utils.findRequiredViewAsType(source, R.id.trademark_detail_info_tv5, "field 'infoTv5'", TextView.class);
+    target.infoTv6 = Utils.findRequiredViewAsType(source, R.id.trademark_detail_info_tv6, "field 'infoTv6'", TextView.class);
+    target.infoTv7 = Utils.findRequiredViewAsType(source, R.id.trademark_detail_info_tv7, "field 'infoTv7'", TextView.class);
   }
 
   @Override

@@ -111,7 +111,7 @@ public class AdaministrativeSanctionFragment extends BaseFragment implements Swe
     private void updateActivityCount() {
         if (dataList != null && dataList.size() != 0) {
             int count = dataList.size();
-            ((TycAdministrativeSanctionActivity)getActivity()).setSanctionCount(count);
+            ((TycAdministrativeSanctionActivity)getActivity()).updateFirstTabCount(count);
         }
     }
 

@@ -177,7 +177,7 @@ public class AdaministrativeSanctionNewFragment extends BaseFragment implements 
     private void updateActivityCount() {
         if (dataList != null && dataList.size() != 0) {
             int count = dataList.size();
-            ((TycAdministrativeSanctionActivity)getActivity()).setNewSanctionCount(count);
+            ((TycAdministrativeSanctionActivity)getActivity()).updateSecondTabCount(count);
         }
     }
 

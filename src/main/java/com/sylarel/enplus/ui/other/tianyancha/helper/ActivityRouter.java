@@ -63,7 +63,7 @@ public class ActivityRouter {
                 TycBranchOrgActivity.start(activity, companyId, companyName);
                 break;
             case "377":
-                TycFinancingHistoryActivity.start(activity, companyId, companyName);
+                TycFinancingHistoryActivity.open(activity, companyId, companyName);
                 break;
             case "378":
                 TycCoreTeamActivity.start(activity, companyId, companyName);
@@ -78,13 +78,13 @@ public class ActivityRouter {
                 TycCompetitiveProductActivity.start(activity, companyId, companyName);
                 break;
             case "384":
-                TyclegalProceedingsActivity.start(activity, companyId, companyName);
+                TyclegalProceedingsActivity.launch(activity, companyId, companyName);
                 break;
             case "385":
                 TycCourtAnnouncementActivity.start(activity, companyId, companyName);
                 break;
             case "386":
-                TycHoldCourtNoticeActivity.start(activity, companyId, companyName);
+                TycHoldCourtNoticeActivity.open(activity, companyId, companyName);
                 break;
             case "389":
                 TycExecutorActivity.start(activity, companyId, companyName);
@@ -110,7 +110,7 @@ public class ActivityRouter {
                 TycOwingTaxesNoticeActivity.start(activity, companyId, companyName);
                 break;
             case "423":
-                TycJudicialAuctionActivity.start(activity, companyId, companyName);
+                TycJudicialAuctionActivity.launch(activity, companyId, companyName);
                 break;
             case "429":
                 TycBiddingActivity.start(activity, companyId, companyName);

@@ -63,6 +63,24 @@ public class ValueFormatter {
         return new BigDecimal(value).setScale(0, BigDecimal.ROUND_HALF_UP) + "";
     }
 
+    /**
+     * A number with at most two decimals, rounded half up and without trailing zeros (e.g.
+     * "85.234" gives "85.23", "120.0" gives "120"); a value that is empty or not a number gives
+     * "-".
+     */
+    public static String formatNumber(Object value) {
+        String str = StringUtils2.toStr(value).trim();
+        if ("".equals(str)) {
+            return "-";
+        }
+        try {
+            BigDecimal number = new BigDecimal(str).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
+            return number.toPlainString();
+        } catch (NumberFormatException e) {
+            return "-";
+        }
+    }
+
     public static long parseLong(String value) {
         return NumberUtils.parseLong(value);
     }

@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.other.tianyancha.holder;
 
-import static com.sylarel.enplus.ui.other.tianyancha.util.TycValueUtil.toIntegerString;
-import static com.sylarel.enplus.ui.other.tianyancha.util.TycValueUtil.valueOrDash;
+import static com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter.toIntegerString;
+import static com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter.valueOrDash;
 
 import android.view.View;
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.other.tianyancha.holder;
 
-import static com.sylarel.enplus.ui.other.tianyancha.util.TycValueUtil.valueOrDash;
+import static com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter.valueOrDash;
 
 import android.widget.TextView;
 
@@ -49,7 +49,7 @@ public class TaxRatingViewHolder extends SweepViewHolder {
         gradeView.setText(grade);
         // The grade text is mapped to a state colour through StateColorMapper and then resolved
         // against the current theme.
-        gradeView.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(StateColorMapper.getStateColor(grade))));
+        gradeView.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateName(StateColorMapper.getStateColor(grade))));
     }
     
     @Override

@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.other.tianyancha.holder;
 
-import static com.sylarel.enplus.ui.other.tianyancha.util.TycValueUtil.formatDate;
-import static com.sylarel.enplus.ui.other.tianyancha.util.TycValueUtil.valueOrDash;
+import static com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter.formatDate;
+import static com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter.valueOrDash;
 
 import android.widget.ImageView;
 import android.widget.TextView;

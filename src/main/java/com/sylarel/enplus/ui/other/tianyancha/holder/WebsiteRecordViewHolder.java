@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.other.tianyancha.holder;
 
-import static com.sylarel.enplus.ui.other.tianyancha.util.TycValueUtil.valueOrDash;
+import static com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter.valueOrDash;
 
 import android.widget.TextView;
 

@@ -1144,7 +1144,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
     }
 
     @Override
-    public void onRebookFailed(String addsignType) {
+    public void onAddSign(String addsignType) {
         SelectPersonOptions options;
         // "actor" allows picking many people; any other value, null included, allows picking one.
         if (null != addsignType && "actor".equals(addsignType)) {

@@ -250,7 +250,7 @@ public class TeamAVChatProfile {
                                                 showToast(tBaseData.getRspMsg());
                                                 callback.onFailed(1004, tBaseData.getRspMsg());
                                             }else {
-                                                LogoutHelper.logout3(BaseApplication.getContext());
+                                                LogoutHelper.logout(BaseApplication.getContext());
                                             }
                                         }
                                     });
@@ -267,7 +267,7 @@ public class TeamAVChatProfile {
                                                 showToast(tBaseData.getRspMsg());
                                                 callback.onFailed(1004, tBaseData.getRspMsg());
                                             }else {
-                                                LogoutHelper.logout3(BaseApplication.getContext());
+                                                LogoutHelper.logout(BaseApplication.getContext());
                                             }
                                         }
                                     });

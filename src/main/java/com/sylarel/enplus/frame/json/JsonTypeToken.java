@@ -1,6 +1,0 @@
-package com.sylarel.enplus.frame.json;
-
-
-// SKELETON
-public class JsonTypeToken<T> {
-}

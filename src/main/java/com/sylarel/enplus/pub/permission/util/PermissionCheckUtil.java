@@ -1,6 +1,0 @@
-package com.sylarel.enplus.pub.permission.util;
-
-
-// SKELETON
-public class PermissionCheckUtil {
-}
