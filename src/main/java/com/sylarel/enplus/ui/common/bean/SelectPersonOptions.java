@@ -306,6 +306,11 @@ public class SelectPersonOptions implements Serializable {
             return this;
         }
 
+        public Builder setFriendId(String friendId) {
+            options.friendId = friendId;
+            return this;
+        }
+
         public SelectPersonOptions build() {
             return options;
         }

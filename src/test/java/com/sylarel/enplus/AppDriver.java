@@ -1,0 +1,224 @@
+package com.sylarel.enplus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sylarel.enplus.frame.net.ApiManager;
+import com.sylarel.enplus.stubserver.StubServer;
+import com.sylarel.enplus.tools.PreferenceUtils;
+import com.sylarel.enplus.ui.main.activity.LoginActivity;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.main.activity.SplashActivity;
+import com.sylarel.enplus.ui.more.activity.UnlockSetActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app under Robolectric the way a user does: the company-server stand-in is started once,
+ * the server setting (the preferences SetServerActivity writes) points at it, the launcher activity
+ * is started and each activity the app starts is followed.
+ */
+public final class AppDriver {
+
+    public static final String ACCOUNT = "13800000000";
+    public static final String PASSWORD = "Abc123456";
+
+    private static StubServer server;
+
+    static {
+        if (System.getenv("APP_LOG") != null) {
+            ShadowLog.stream = System.out;   // APP_LOG=1: the app's log on the console
+        }
+    }
+
+    private AppDriver() {
+    }
+
+    /** The stand-in, started on first use and kept for the whole run. */
+    public static synchronized StubServer server() throws Exception {
+        if (server == null) {
+            server = StubServer.start();
+        }
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Writes the server address as SetServerActivity does, and rebuilds the network layer. */
+    public static void pointAppAtServer() throws Exception {
+        StubServer s = server();
+        PreferenceUtils.putValue(app(), "http", "http");
+        PreferenceUtils.putValue(app(), "ip", s.getHost());
+        PreferenceUtils.putValue(app(), "port", String.valueOf(s.getPort()));
+        PreferenceUtils.putValue(app(), "gateway", "true");
+        ApiManager.getInstance().init(null);
+    }
+
+    /** Runs the main looper's due tasks, moving its clock on by the given time. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Idles the main looper until the condition holds, giving background threads (network calls)
+     * real time to answer. Fails after the timeout.
+     */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "; " + whatShows());
+            }
+            Thread.sleep(20);
+            idle(50);
+        }
+    }
+
+    /** The latest dialog's and toast's texts, to tell what the screen shows. */
+    public static String whatShows() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        String shown = dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                ? "dialog " + texts(dialog.getWindow().getDecorView()) : "no dialog";
+        return shown + ", toast " + ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Starts, creates, resumes and shows the activity of the intent. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The intent of the next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start an activity and launches it as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(String what) throws Exception {
+        final Intent[] next = new Intent[1];
+        // intents for other apps (no component of ours) are passed over
+        waitFor(what, () -> (next[0] = nextStarted()) != null && next[0].getComponent() != null);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+        return launch(type, next[0]);
+    }
+
+    /** Follows started activities until one of the given type opens. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T followTo(Class<T> type) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Activity a = follow(type.getSimpleName());
+            if (type.isInstance(a)) {
+                return (T) a;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " did not open");
+    }
+
+    /** SplashActivity, then WelcomeActivity, then (with no session) LoginActivity. */
+    public static LoginActivity startToLogin() throws Exception {
+        pointAppAtServer();
+        launch(SplashActivity.class, new Intent(app(), SplashActivity.class));
+        Activity welcome = follow("WelcomeActivity");
+        idle(2000);
+        return followTo(LoginActivity.class);
+    }
+
+    /** Types the account and password into the login screen and taps the login button. */
+    public static void typeLogin(LoginActivity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.login_account_edit)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password_edit)).setText(password);
+        login.findViewById(R.id.login_sure_btn).performClick();
+    }
+
+    /** From the launcher to the main screen, logged in with the seed account. */
+    public static MainActivity startLoggedIn() throws Exception {
+        LoginActivity login = startToLogin();
+        typeLogin(login, ACCOUNT, PASSWORD);
+        return pastUnlockSet(follow("the screen after login"));
+    }
+
+    /**
+     * The first login offers the app lock set-up (UnlockSetActivity); the user taps "not now"
+     * (unlock_noset_tv) and reaches the main screen.
+     */
+    public static MainActivity pastUnlockSet(Activity next) throws Exception {
+        if (next instanceof UnlockSetActivity) {
+            next.findViewById(R.id.unlock_noset_tv).performClick();
+            next = follow("MainActivity");
+        }
+        return (MainActivity) next;
+    }
+
+    /** The texts of every visible TextView (and EditText hint) under the view. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t == null || t.length() == 0) {
+                t = ((TextView) view).getHint();
+            }
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Prints the screen's texts and saves it as target/screens/NAME.png. */
+    public static File screen(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "): " + texts(root));
+        int w = Math.max(1, root.getWidth());
+        int h = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, name + ".png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+}
