@@ -14,6 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sylarel.enplus.frame.net.ApiManager;
+import com.sylarel.enplus.ui.common.bean.BaseData;
+import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
+import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
+import com.sylarel.enplus.ui.main.voice.MainMenuJumper;
 import com.sylarel.enplus.stubserver.StubServer;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.ui.main.activity.LoginActivity;
@@ -175,6 +179,61 @@ public final class AppDriver {
             next = follow("MainActivity");
         }
         return (MainActivity) next;
+    }
+
+    /** The user's menus as the server sends them to the menu screens (getMenu.app). */
+    public static List<MainMenuClassifyBean> menus() {
+        BaseData<List<MainMenuClassifyBean>> data =
+                ApiManager.getUserService().getMainMenuClassify().toBlocking().first();
+        return data.getRspData();
+    }
+
+    /**
+     * Opens a menu item the way a tap on it does: the item with that system code, from the user's
+     * menus, through MainMenuJumper.openMenuData; returns the screen it starts.
+     */
+    public static Activity openMenu(Activity from, String code) throws Exception {
+        for (MainMenuClassifyBean classify : menus()) {
+            for (MainMenuDataBean item : classify.getDataList()) {
+                if (code.equals(item.getCode())) {
+                    MainMenuJumper.openMenuData(from, item);
+                    return follow("menu " + code);
+                }
+            }
+        }
+        throw new AssertionError("no menu item with code " + code);
+    }
+
+    /** Taps the first visible view showing exactly this text (or its nearest clickable parent). */
+    public static void tapText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName()
+                    + ": " + texts(activity.getWindow().getDecorView()));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    public static View findText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of every visible TextView (and EditText hint) under the view. */

@@ -38,5 +38,14 @@ public class StartApp {
         MainActivity main = AppDriver.pastUnlockSet(next);
         AppDriver.idle(500);
         AppDriver.screen(main, "4-main");
+        // MENU=006,014 also opens those menu items from the main screen, as their taps do
+        String menus = System.getenv("MENU");
+        if (menus != null) {
+            for (String code : menus.split(",")) {
+                Activity screen = AppDriver.openMenu(main, code.trim());
+                AppDriver.idle(1000);
+                AppDriver.screen(screen, "5-menu-" + code.trim());
+            }
+        }
     }
 }

@@ -70,6 +70,9 @@ public class EndpointTable {
     public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user) throws StubFailure {
         String op = str(row, "op", "list");
         String collection = str(row, "collection", null);
+        if ("handler".equals(op)) {
+            return handler(str(row, "class", null)).run(row, params, user, store);
+        }
         if (collection == null) {
             throw new StubFailure("endpoint row without collection");
         }
@@ -363,6 +366,33 @@ public class EndpointTable {
     }
 
     /** A call that fails with a message the app shows (rspMsg). */
+    /**
+     * An endpoint with a rule of its own (report totals, ...): a row {"op": "handler", "class":
+     * "com.sylarel.enplus.stubserver.SomeHandler", ...} runs that class, which reads and writes the
+     * store itself.
+     */
+    public interface Handler {
+        JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws StubFailure;
+    }
+
+    private final Map<String, Handler> handlers = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private Handler handler(String className) throws StubFailure {
+        if (className == null) {
+            throw new StubFailure("handler row without class");
+        }
+        Handler handler = handlers.get(className);
+        if (handler == null) {
+            try {
+                handler = (Handler) Class.forName(className).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new StubFailure("no handler " + className);
+            }
+            handlers.put(className, handler);
+        }
+        return handler;
+    }
+
     public static class StubFailure extends Exception {
         public StubFailure(String message) {
             super(message);
