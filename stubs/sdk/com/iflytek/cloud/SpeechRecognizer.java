@@ -1,6 +1,8 @@
-/* Stand-in for iFlytek MSC's SpeechRecognizer. Dictation needs iFlytek's cloud, which is not
- * available here: a session starts and ends at once and reports that the service cannot be
- * reached, as the real engine does without a network. */
+/* Stand-in for iFlytek MSC's SpeechRecognizer. Dictation needs iFlytek's cloud and a microphone,
+ * neither available here: what the microphone picks up is given as text (hear); a session then
+ * reports the speech and its words as the cloud's JSON ({"ws":[{"cw":[{"w":...}]}]}), one word
+ * per character. With nothing heard, a session ends at once and reports that the service cannot
+ * be reached, as the real engine does without a network. */
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -14,6 +16,7 @@ import java.util.Map;
 public class SpeechRecognizer {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final java.util.LinkedList<String> HEARD = new java.util.LinkedList<>();
     private final Map<String, String> parameters = new HashMap<>();
     private boolean listening;
 
@@ -46,8 +49,17 @@ public class SpeechRecognizer {
         return parameters.get(key);
     }
 
+    /** What the microphone picks up for the next session (the device's part). */
+    public static synchronized void hear(String words) {
+        HEARD.add(words);
+    }
+
     public int startListening(final RecognizerListener listener) {
         listening = true;
+        final String words;
+        synchronized (SpeechRecognizer.class) {
+            words = HEARD.poll();
+        }
         MAIN.post(new Runnable() {
             @Override
             public void run() {
@@ -57,7 +69,17 @@ public class SpeechRecognizer {
                 listening = false;
                 listener.onBeginOfSpeech();
                 listener.onEndOfSpeech();
-                listener.onError(new SpeechError(SpeechError.ERROR_NO_NETWORK, "语音服务不可用"));
+                if (words == null) {
+                    listener.onError(new SpeechError(SpeechError.ERROR_NO_NETWORK, "语音服务不可用"));
+                    return;
+                }
+                StringBuilder json = new StringBuilder("{\"ws\":[");
+                for (int i = 0; i < words.length(); i++) {
+                    json.append(i == 0 ? "" : ",").append("{\"cw\":[{\"w\":\"")
+                            .append(words.charAt(i) == '"' ? "\\\"" : String.valueOf(words.charAt(i))).append("\"}]}");
+                }
+                json.append("]}");
+                listener.onResult(new RecognizerResult(json.toString()), true);
             }
         });
         return 0;

@@ -13,9 +13,12 @@ import android.os.Looper;
 import com.zxy.tiny.callback.BitmapCallback;
 import com.zxy.tiny.callback.FileCallback;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -96,7 +99,7 @@ public class Tiny {
             }
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, bounds);
+            decodeFile(path, bounds);
             int sample = 1;
             while (bounds.outWidth / (sample * 2) >= maxWidth || bounds.outHeight / (sample * 2) >= maxHeight) {
                 sample *= 2;
@@ -106,8 +109,17 @@ public class Tiny {
             if (options != null && options.config != null) {
                 decode.inPreferredConfig = options.config;
             }
-            Bitmap decoded = BitmapFactory.decodeFile(path, decode);
+            Bitmap decoded = decodeFile(path, decode);
             return decoded == null ? null : scale(decoded, maxWidth, maxHeight);
+        }
+
+        /** Decodes the file through a stream (null when it can't be read). */
+        private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+            try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+                return BitmapFactory.decodeStream(in, null, options);
+            } catch (IOException e) {
+                return null;
+            }
         }
 
         private static Bitmap scale(Bitmap source, int maxWidth, int maxHeight) {

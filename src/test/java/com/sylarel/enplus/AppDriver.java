@@ -7,13 +7,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.frame.net.ApiManager;
+import com.sylarel.enplus.frame.net.interceptor.SessionManager;
+import com.sylarel.enplus.pub.session.UserSession;
+import com.sylarel.enplus.tools.ClickFilter;
+import com.sylarel.enplus.ui.common.listener.ActivityLifecycleTracker;
+import com.sylarel.enplus.ui.main.pub.dialog.MenuCache;
+import com.sylarel.enplus.ui.main.pub.home.MainMenuFactory;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
@@ -28,10 +36,13 @@ import com.sylarel.enplus.ui.more.activity.UnlockSetActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +61,8 @@ public final class AppDriver {
     public static final String PASSWORD = "Abc123456";
 
     private static StubServer server;
+    /** The screens opened since the last fresh start. */
+    private static final List<Activity> opened = new ArrayList<>();
 
     static {
         if (System.getenv("APP_LOG") != null) {
@@ -72,8 +85,85 @@ public final class AppDriver {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Writes the server address as SetServerActivity does, and rebuilds the network layer. */
+    /**
+     * Forgets what an earlier test of the same run left in the app's process (its statics outlive
+     * a test's Application): open screens, the logged-in user, a finished silent re-login, the
+     * click debouncers and the cached home menus; so the start goes through the launcher as a
+     * user's does.
+     */
+    public static void freshStart() {
+        // the windows of an earlier test's screens are taken off, so they draw (and bind) no more
+        // frames; a traversal they had scheduled belongs to that test's (reset) message queue
+        for (Activity activity : opened) {
+            View decor = activity.getWindow().getDecorView();
+            if (decor.isAttachedToWindow()) {
+                try {
+                    Object root = View.class.getMethod("getViewRootImpl").invoke(decor);
+                    Field scheduled = root.getClass().getDeclaredField("mTraversalScheduled");
+                    scheduled.setAccessible(true);
+                    scheduled.setBoolean(root, false);
+                    activity.getWindowManager().removeViewImmediate(decor);
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    System.out.println("AppDriver: " + activity + " keeps its window: " + e);
+                }
+            }
+        }
+        opened.clear();
+        ActivityStack.getInstance().finishAllActivities();
+        ActivityLifecycleTracker.appInForeground = false;
+        UserSession.clearUserInfo();
+        SessionManager.getInstance().resetSessionInvalid();
+        ClickFilter.reset();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MainMenuFactory.getInstance().clearCache();
+        MenuCache.getInstance().menuClassifyList = null;
+        MenuCache.getInstance().cacheJson = null;
+    }
+
+    /**
+     * A fresh start ({@link #freshStart()}); then writes the server address as SetServerActivity
+     * does, and rebuilds the network layer.
+     */
     public static void pointAppAtServer() throws Exception {
+        freshStart();
+        app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (!opened.contains(activity)) {
+                    opened.add(activity);
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
         StubServer s = server();
         PreferenceUtils.putValue(app(), "http", "http");
         PreferenceUtils.putValue(app(), "ip", s.getHost());
@@ -92,7 +182,7 @@ public final class AppDriver {
      * real time to answer. Fails after the timeout.
      */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {

@@ -1,5 +1,7 @@
 package com.sylarel.enplus;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -28,16 +30,20 @@ public class StartApp {
         AppDriver.pointAppAtServer();
         AppDriver.launch(SplashActivity.class, new Intent(AppDriver.app(), SplashActivity.class));
         Activity welcome = AppDriver.follow("WelcomeActivity");
-        AppDriver.screen(welcome, "1-welcome");
+        assertTrue(AppDriver.screen(welcome, "1-welcome").length() > 0);
         AppDriver.idle(2000);
         LoginActivity login = AppDriver.followTo(LoginActivity.class);
-        AppDriver.screen(login, "2-login");
+        assertTrue(AppDriver.screen(login, "2-login").length() > 0);
+        assertTrue(login.findViewById(R.id.login_account_edit).isShown());
+        assertTrue(login.findViewById(R.id.login_password_edit).isShown());
+        assertTrue(login.findViewById(R.id.login_sure_btn).isShown());
         AppDriver.typeLogin(login, AppDriver.ACCOUNT, AppDriver.PASSWORD);
         Activity next = AppDriver.follow("the screen after login");
         AppDriver.screen(next, "3-after-login");
         MainActivity main = AppDriver.pastUnlockSet(next);
         AppDriver.idle(500);
-        AppDriver.screen(main, "4-main");
+        assertTrue(AppDriver.screen(main, "4-main").length() > 0);
+        assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains("张伟"));
         // MENU=006,014 also opens those menu items from the main screen, as their taps do
         String menus = System.getenv("MENU");
         if (menus != null) {

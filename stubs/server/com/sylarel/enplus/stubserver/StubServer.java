@@ -71,6 +71,7 @@ public class StubServer {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<String> requestPaths = new CopyOnWriteArrayList<>();
+    private final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -169,6 +170,11 @@ public class StubServer {
         return new ArrayList<>(requestPaths);
     }
 
+    /** The query and form parameters of the latest call of the endpoint, as received; null if none. */
+    public Map<String, String> getLastParams(String path) {
+        return lastParams.get(path);
+    }
+
     /** The number of sessions ever opened by a successful login. */
     public int getLoginCount() {
         return sessions.size();
@@ -196,6 +202,7 @@ public class StubServer {
         }
         System.out.println("StubServer: " + path + " " + params.keySet());
         requestPaths.add(path);
+        lastParams.put(path, params);
 
         switch (path) {
             case "loginAction.app":

@@ -7,12 +7,14 @@ import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechUtility;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.sylarel.enplus.pub.db.DaoMaster;
 import com.sylarel.enplus.pub.db.DaoSession;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.ui.chat.ui.pub.IMOptions;
+import com.sylarel.enplus.ui.chat.ui.pub.session.CustomAttachParser;
 import com.sylarel.enplus.ui.common.listener.ActivityLifecycleTracker;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -68,10 +70,12 @@ public class BaseApplication extends Application {
 
     /**
      * Sets up the IM client with the app's options; the notification entrance is the welcome
-     * screen. Logging in to the IM service happens after the app's own login.
+     * screen; the chat's custom attachments are read by CustomAttachParser. Logging in to the IM
+     * service happens after the app's own login.
      */
     private void initIM() {
         NIMClient.init(this, null, IMOptions.getOptions(this, UserSession.getUserInfoProvider()));
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
     }
 
     /**

@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.session.RecentContactImpl;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -155,7 +155,7 @@ public class HomeNodeTypeAdapterFactory implements TypeAdapterFactory {
                     break;
                 case 7:             //信息列表
                 case 33:
-                    typeAdapter = gson.getDelegateAdapter(HomeNodeTypeAdapterFactory.this, TypeToken.get(RecentContact.class));
+                    typeAdapter = gson.getDelegateAdapter(HomeNodeTypeAdapterFactory.this, TypeToken.get(RecentContactImpl.class));
                     break;
                 case 8:             //单据列表
                     typeAdapter = gson.getDelegateAdapter(HomeNodeTypeAdapterFactory.this, TypeToken.get(BillTypeItemBean.class));

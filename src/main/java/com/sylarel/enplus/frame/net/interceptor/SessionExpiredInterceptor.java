@@ -43,6 +43,7 @@ public class SessionExpiredInterceptor implements Interceptor {
             HttpUrl.Builder builderParams = request.url().newBuilder();
             builderParams.removeAllEncodedQueryParameters("appSessionId");
             builderParams.addEncodedQueryParameter("appSessionId", UserSession.getLoginUser().getAppSessionId());
+            response.close();//okhttp 3.14起，重新请求前须关闭上一次的响应
             response = chain.proceed(request.newBuilder().url(builderParams.build()).build());//重新请求原接口
         }
 

@@ -28,6 +28,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LocationTools;
 import com.sylarel.enplus.tools.MapUtils;
+import com.sylarel.enplus.ui.attendance.bean.AttachmentBean;
 import com.sylarel.enplus.ui.attendance.bean.RelationsBean;
 import com.sylarel.enplus.ui.attendance.bean.SignConfigBean;
 import com.sylarel.enplus.ui.attendance.bean.SignInfoRecordBean;
@@ -50,6 +51,7 @@ import com.sylarel.enplus.ui.model.pub.ModelType;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -374,6 +376,11 @@ public abstract class BaseSignActivity extends BaseActivity {
                             return;
                         }
                         String status = result.getRspData().get("status");
+                        String attType = attTypeText(result.getRspData().get("attType"));
+                        if (!TextUtils.isEmpty(attType)) {
+                            // the work time the next punch counts for, as the server sees it now
+                            stateTv.setText(attType + "打卡");
+                        }
                         if ("0".equals(result.getRspData().get("isLegWork"))) {
                             stateTv.setText("外勤打卡");
                         } else if ("2".equals(status)) {
@@ -481,6 +488,8 @@ public abstract class BaseSignActivity extends BaseActivity {
     private SignRecordBean.AttInfoBean.RecordsBean buildRecordFromMap(Map<String, String> map) {
         SignRecordBean.AttInfoBean.RecordsBean record = JsonUtils.fromJson(JsonUtils.toJson(map), SignRecordBean.AttInfoBean.RecordsBean.class);
         record.setId(map.get("attRecordId"));
+        // a punch not yet stored has no photos; the detail screen adds them to this list
+        record.setAttachment(new ArrayList<AttachmentBean>());
         List<RelationsBean> relations = AttendanceRuleUtils.getRelations(signConfig, false);
         if (relations != null && !relations.isEmpty()) {
             record.setRelations(relations);

@@ -246,7 +246,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
 
     final void requestSession(){
         loadDialog.show();
-        BugService.doPostRequest("http://192.168.1.33/zentao/api-getsessionid.json", null, new PostCallback() {
+        BugService.doPostRequest(BugService.getServerUrl() + "/zentao/api-getsessionid.json", null, new PostCallback() {
             @Override
             public void onFailed(Call call, IOException e) {
                 showToast("登录失败");
@@ -275,7 +275,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
         String name=userTv.getText().toString();
         String pwd=passwordEdit.getText().toString();
         if(name!=null && !name.isEmpty() && pwd!=null && !pwd.isEmpty()){
-            String url= "http://192.168.1.33/zentao/user-login.json"+"?"+
+            String url= BugService.getServerUrl() + "/zentao/user-login.json"+"?"+
                     sessionData.getSessionName()+"="+sessionData.getSessionID();
             HashMap<String,String> dataMap=new HashMap<>();
             dataMap.put("account",name);
@@ -309,7 +309,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
     }
 
     final void fetchConfig() {
-        String url= "http://192.168.1.33/zentao/bug-create-1-0-projectID=2.json"+"?"+
+        String url= BugService.getServerUrl() + "/zentao/bug-create-1-0-projectID=2.json"+"?"+
                 sessionData.getSessionName()+"="+sessionData.getSessionID();
         HashMap<String,String> dataMap=new HashMap<>();
         dataMap.put(sessionData.getSessionName(),sessionData.getSessionID());
@@ -396,7 +396,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
                 for(Map<String,String> map:pathlist){
                     stringBuffer.append( "<img src=\""+map.get("url")+"\" alt=\"\" />");
                 }
-                String url = "http://192.168.1.33/zentao/bug-create-1-0-projectID=2.json" + "?" +
+                String url = BugService.getServerUrl() + "/zentao/bug-create-1-0-projectID=2.json" + "?" +
                         sessionData.getSessionName() + "=" + sessionData.getSessionID();
                 HashMap<String, String> dataMap = new HashMap<>();
                 dataMap.put("title", title);

@@ -187,6 +187,7 @@ public class PreviewBigImageUI extends Dialog implements View.OnClickListener, I
      * created first.
      */
     public void setChat(boolean isChat) {
+        chatMode = isChat;
         imageWatcher.setChat(isChat);
     }
 

@@ -1,5 +1,9 @@
 package com.sylarel.enplus.ui.common.bug;
 
+import com.sylarel.enplus.AppConfig;
+import com.sylarel.enplus.base.BaseApplication;
+import com.sylarel.enplus.tools.PreferenceUtils;
+
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -13,10 +17,21 @@ import okhttp3.Request;
  */
 public class BugService {
 
+    /** The preference holding the ZenTao host (scheme, host and port, no trailing slash). */
+    public static final String SERVER_KEY = "bug_server_url";
+
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build();
+
+    /**
+     * The ZenTao host the bug calls go to: the {@link #SERVER_KEY} setting, else the build's
+     * {@link AppConfig#SERVER_URL}.
+     */
+    public static String getServerUrl() {
+        return PreferenceUtils.getString(BaseApplication.getContext(), SERVER_KEY, AppConfig.SERVER_URL);
+    }
 
     /**
      * Posts the parameters as a form to the url; the callback runs on OkHttp's thread.

@@ -688,7 +688,6 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
      * @return 下载项
      */
     private AttachmentInfo createDownloadItem(Map<String, String> attachment){
-        // The code value doubles as the download URL below.
         AttachmentInfo info = new AttachmentInfo();
         info.setCode(attachment.get("code"));
         info.setName(attachment.get("name"));
@@ -704,7 +703,7 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
         }
 
         //设置网络路径来下载
-        info.setUrl(attachment.get("code"));
+        info.setUrl(AttachmentUtils.getAttachmentUrl(attachment));
         info.setSize(attachment.get("size"));
         return info;
     }

@@ -149,7 +149,8 @@ public class ThemeDetailAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof ThemeUserInfoViewHolder){
-            ((ThemeUserInfoViewHolder)holder).bindData(this.userName, this.userId, true);
+            // The adapter keeps no logo: the header draws the letter avatar of the name.
+            ((ThemeUserInfoViewHolder)holder).bindData(null, this.userName, true);
         }else if(holder instanceof SpecialUserThemeHolder){
             SpecialUserThemeHolder themeHolder = (SpecialUserThemeHolder)holder;
             // Each theme is bound together with the theme before it; the first theme has none, so

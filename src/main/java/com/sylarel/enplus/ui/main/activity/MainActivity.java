@@ -21,8 +21,10 @@ import com.sylarel.enplus.ui.chat.im.NimService;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ScrollViewPager;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
+import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.main.activity.menu.MenuActivity;
 import com.sylarel.enplus.ui.main.adapter.MainFragmentPagerAdapter;
+import com.sylarel.enplus.ui.main.bean.UpdateBean;
 import com.sylarel.enplus.ui.main.bean.UserInfo;
 import com.sylarel.enplus.ui.main.customview.UpdateDialog;
 import com.sylarel.enplus.ui.main.fragment.MainMeFragment;
@@ -219,8 +221,24 @@ public class MainActivity extends BaseActivity {
         meUpdateDot.setVisibility(AppUpdateManager.getInstance().shouldShowUpdateDot(this) ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * 检查更新：需要强制更新时显示更新框（不可取消），可选更新只在“我”页签显示红点。
+     */
     private void checkUpdate() {
         updateChecker = new UpdateChecker(this);
+        updateChecker.setDelegate(new DataCallback() {
+            @Override
+            public void onResult(Object data) {
+                if (data instanceof UpdateBean && AppUpdateManager.getInstance().shouldForceUpdate(MainActivity.this)) {
+                    if (updateDialog == null) {
+                        updateDialog = new UpdateDialog(MainActivity.this, (UpdateBean) data);
+                    }
+                    if (!updateDialog.isShowing()) {
+                        updateDialog.show();
+                    }
+                }
+            }
+        });
         updateChecker.checkUpdate();
         refreshUpdateDot();
     }

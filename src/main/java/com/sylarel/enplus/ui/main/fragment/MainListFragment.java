@@ -21,6 +21,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
+import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshRedPointEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainUserRefreshEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.MenuRefreshEvent;
@@ -63,6 +64,7 @@ import com.sylarel.enplus.ui.main.customview.MainTripListView;
 import com.sylarel.enplus.ui.main.customview.MainVoucherView;
 import com.sylarel.enplus.ui.main.home2.TenantSwitchPresenter;
 import com.sylarel.enplus.ui.main.pub.DisplayListener;
+import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.main.pub.dialog.MenuClassifyLoader;
 import com.sylarel.enplus.ui.main.voice.MainMenuTypeResolver;
 import com.sylarel.enplus.ui.widget.StickyNestedScrollView;
@@ -125,6 +127,7 @@ public class MainListFragment extends BaseFragment implements DisplayListener {
     private Subscription menuRefreshSubscription;
     private Subscription userRefreshSubscription;
     private Subscription redPointSubscription;
+    private Subscription mainRefreshSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -326,6 +329,14 @@ public class MainListFragment extends BaseFragment implements DisplayListener {
                         refreshTitle();
                     }
                 });
+        mainRefreshSubscription = RxBus.getInstance().toObservable(MainRefreshEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<MainRefreshEvent>() {
+                    @Override
+                    public void call(MainRefreshEvent event) {
+                        onMainRefresh(event);
+                    }
+                });
         redPointSubscription = RxBus.getInstance().toObservable(MainRefreshRedPointEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MainRefreshRedPointEvent>() {
@@ -334,6 +345,25 @@ public class MainListFragment extends BaseFragment implements DisplayListener {
                         refreshRedPoint();
                     }
                 });
+    }
+
+    /**
+     * 首页设置保存后按保存的常用菜单重排首页；分类菜单变了重新取菜单；需要刷新数据时各组件重新加载。
+     */
+    protected void onMainRefresh(MainRefreshEvent event) {
+        Object[] objects = event.getObjects();
+        if (objects == null) {
+            return;
+        }
+        for (Object object : objects) {
+            if (object == HomeMenuType.SETTING_HOME_MENU && event.getMainCommenMenuData() != null) {
+                showMenus(event.getMainCommenMenuData());
+            } else if (object == HomeMenuType.REFRESH_MENU) {
+                loadMenus();
+            } else if (object == HomeMenuType.REFRESH_DATA) {
+                showMenus(homeMenus);
+            }
+        }
     }
 
     @SingleClick
@@ -438,6 +468,7 @@ public class MainListFragment extends BaseFragment implements DisplayListener {
         unsubscribe(menuRefreshSubscription);
         unsubscribe(userRefreshSubscription);
         unsubscribe(redPointSubscription);
+        unsubscribe(mainRefreshSubscription);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

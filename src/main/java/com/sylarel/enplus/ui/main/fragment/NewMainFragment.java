@@ -87,6 +87,18 @@ public class NewMainFragment extends MainListFragment {
         showEmpty(menus.isEmpty());
     }
 
+    /**
+     * Back on the home, each widget loads again if a refresh for it came in meanwhile (MenuBase
+     * collects those that are not real-time).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        for (MenuBase menu : menus) {
+            menu.flushRefresh();
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

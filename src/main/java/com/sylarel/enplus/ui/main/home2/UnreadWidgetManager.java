@@ -1,7 +1,13 @@
 package com.sylarel.enplus.ui.main.home2;
 
+import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.UnreadCountEvent;
+import com.sylarel.enplus.ui.widget.UnreadWidgetProvider;
+
+import java.util.EnumMap;
+import java.util.Map;
+
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -9,7 +15,8 @@ import rx.functions.Action1;
 /**
  * Whether there are unread chat messages, notices, pending items and mails, as the home widgets
  * last counted them (they post an UnreadCountEvent). The menus read the flags to show their red
- * dots. start() begins listening, stop() ends it.
+ * dots; the launcher widget (UnreadWidgetProvider) shows the total. start() begins listening,
+ * stop() ends it.
  */
 public class UnreadWidgetManager {
 
@@ -19,6 +26,9 @@ public class UnreadWidgetManager {
     public static volatile boolean hasMail;
 
     private static Subscription subscription;
+
+    /** The last count of each kind, for the launcher widget's total. */
+    private static final Map<UnreadCountEvent.UnreadType, Integer> counts = new EnumMap<>(UnreadCountEvent.UnreadType.class);
 
     private UnreadWidgetManager() {
     }
@@ -45,12 +55,20 @@ public class UnreadWidgetManager {
     }
 
     /**
-     * Sets the flag of one kind from its count.
+     * Sets the flag of one kind from its count, and the launcher widget to the total.
      */
     public static void update(UnreadCountEvent.UnreadType type, int count) {
         if (type == null) {
             return;
         }
+        int total = 0;
+        synchronized (counts) {
+            counts.put(type, Math.max(count, 0));
+            for (int each : counts.values()) {
+                total += each;
+            }
+        }
+        UnreadWidgetProvider.updateUnread(BaseApplication.getContext(), total);
         boolean unread = count > 0;
         switch (type) {
             case MSG:
@@ -69,6 +87,9 @@ public class UnreadWidgetManager {
     }
 
     public static void reset() {
+        synchronized (counts) {
+            counts.clear();
+        }
         hasMsg = false;
         hasNotice = false;
         hasTask = false;

@@ -1,18 +1,12 @@
 package com.sylarel.enplus.ui.main.voice;
 
 import android.app.NotificationManager;
-import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.view.View;
-import android.widget.RemoteViews;
 
-import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.GuideUtils;
-import com.sylarel.enplus.tools.AppInfoUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.main.bean.LoginRecordBean;
@@ -59,15 +53,7 @@ public class LogoutHelper {
 
     ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 
-    RemoteViews remoteView =
-        new RemoteViews(context.getPackageName(), R.layout.unread_widget);
-    remoteView.setImageViewResource(R.id.unread_widget_logo_img,
-        AppInfoUtils.getLogoResId()); // 设置ImageView显示的图片
-    remoteView.setTextViewText(R.id.unread_widget_num_txt, "0");
-    remoteView.setViewVisibility(R.id.unread_widget_num_txt, View.INVISIBLE);
-
-    ComponentName componentName = new ComponentName(context, UnreadWidgetProvider.class);
-    AppWidgetManager.getInstance(context).updateAppWidget(componentName, remoteView);
+    UnreadWidgetProvider.updateUnread(context, 0); // 桌面小部件的未读数清零
 
     if (NIMClient.getStatus() == StatusCode.LOGINED) {
       NIMClient.getService(AuthService.class).logout(); // 退出聊天

@@ -846,8 +846,8 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
         }).setTitleText("所在地区")
                 .setSubCalSize(14)
                 .setTitleBgColor(Color.WHITE)
-                .setSubmitColor(Color.WHITE)
-                .setCancelColor(Color.WHITE)
+                .setSubmitColor(0xFF677EA3)
+                .setCancelColor(0xFF677EA3)
                 .setTitleColor(0xFF677EA3)
                 .setSelectOptions(1,1,1)
                 .build();

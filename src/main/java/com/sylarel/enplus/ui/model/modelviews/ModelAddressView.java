@@ -946,8 +946,8 @@ public class ModelAddressView extends BaseModelView implements GeocodeSearch.OnG
         }).setTitleText("所在地区")
                 .setSubCalSize(14)
                 .setTitleBgColor(Color.WHITE)
-                .setSubmitColor(Color.WHITE)
-                .setCancelColor(Color.WHITE)
+                .setSubmitColor(0xFF677EA3)
+                .setCancelColor(0xFF677EA3)
                 .setTitleColor(0xFF677EA3)
                 .setSelectOptions(1,1,1)
                 .build();

@@ -108,7 +108,7 @@ public class ConditionConfigActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch(v.getId()){
-            case R.id.base_title_action_layout2: {
+            case R.id.base_title_action_layout1: {
                 String toastMessage = null;
                 if(StringUtils2.isEmpty(operationalEdit.getText().toString())){
                     toastMessage = "请选择运算符";

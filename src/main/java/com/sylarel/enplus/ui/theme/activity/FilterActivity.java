@@ -115,7 +115,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.base_title_action_layout2:
+            case R.id.base_title_action_layout1:
                 // Page 0 is the contrast tab only when it was added; in every other case confirm
                 // goes to the range fragment, which is null when fieldList was null.
                 if(mViewPager.getCurrentItem() <= 0 && contrastFragment != null) {

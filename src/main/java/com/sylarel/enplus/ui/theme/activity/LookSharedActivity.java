@@ -73,7 +73,7 @@ public class LookSharedActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.base_title_action_layout2:
+            case R.id.base_title_action_layout1:
                 // A fresh intent is used so only templateId goes to the add page.
                 Intent intent = new Intent();
                 intent.putExtra("templateId", templateId);

@@ -77,7 +77,7 @@ public class SharePermissionsActivity extends BaseActivity implements View.OnCli
     @OnClick({R.id.data_tv,R.id.state_tv})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.base_title_action_layout2: {
+            case R.id.base_title_action_layout1: {
                 String tips;
                 // Validation reads the displayed text, which only the dialogs set. The data source
                 // is checked before the share type, so at most one toast shows.

@@ -674,15 +674,12 @@ public class CalendarDayFragment extends FilterFragment implements
     }
 
     /**
-     * pos indexes scheduleData, so it must refer to the list as currently loaded. The detail
-     * screen opens using the row's templateId and businessKey.
+     * The "新增" chooser's pick: a new record of the chosen template (templateId).
      */
     @Override
-    public void onSwitch(int pos,String dataName,String businessKey1) {
-        Map<String, Object> data = scheduleData.get(pos);
-        ModelActIntent actIntent = new ModelActIntent.Builder().setTemplateId(StringUtils2.asString(data.get("templateId")))
-                .setDataId(StringUtils2.asString(data.get("businessKey")))
-                .setModelType(ModelType.DETAIL)
+    public void onSwitch(int pos,String templateId,String type) {
+        ModelActIntent actIntent = new ModelActIntent.Builder().setTemplateId(templateId)
+                .setModelType(ModelType.NEW)
                 .build();
         BusinessModelActivity.start(getBaseActivity(),actIntent);
     }

@@ -700,12 +700,11 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
     }
 
     @Override
-    public void onSwitch(int pos, String name, String id) {
-        Map<String,Object> data = dataList.get(pos);
+    public void onSwitch(int pos, String templateId, String type) {
+        // The "新增" chooser's pick: a new record of the chosen template.
         ModelActIntent intent = new ModelActIntent.Builder()
-                .setTemplateId(StringUtils2.getString(data.get("templateId")))
-                .setDataId(StringUtils2.getString(data.get("businessKey")))
-                .setModelType(ModelType.DETAIL)
+                .setTemplateId(templateId)
+                .setModelType(ModelType.NEW)
                 .build();
         BusinessModelActivity.start(getBaseActivity(), intent);
     }

@@ -30,6 +30,7 @@ import com.sylarel.enplus.ui.bill.adapter.ImgAttachmentAdapter;
 import com.sylarel.enplus.ui.bill.pub.FileType;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.SelectImageActivity;
+import com.sylarel.enplus.ui.common.bug.BugService;
 import com.sylarel.enplus.ui.common.bug.bean.PicDtaBean;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
@@ -292,7 +293,7 @@ public class BugAttachmentView extends LinearLayout implements ImgAttachmentAdap
         Map<String,String> fileParams = new HashMap<>();
         fileParams.put("fileUrl", filePath);
         // A null sessionId is sent as an empty sid parameter.
-        fileParams.put("url", "http://192.168.1.33/zentao/file-ajaxUpload.json?sid=" + (sessionId != null ? sessionId : ""));
+        fileParams.put("url", BugService.getServerUrl() + "/zentao/file-ajaxUpload.json?sid=" + (sessionId != null ? sessionId : ""));
         FileUploader.upload(fileParams, progressListener, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -308,7 +309,7 @@ public class BugAttachmentView extends LinearLayout implements ImgAttachmentAdap
                         PicDtaBean picDtaBean = JsonUtils.fromJson(result,PicDtaBean.class);
                         // The server returns a relative path, and the host prefix is prepended to
                         // it.
-                        imgData.get(index).put("url","http://192.168.1.33" + picDtaBean.getUrl());
+                        imgData.get(index).put("url",BugService.getServerUrl() + picDtaBean.getUrl());
                     }
                 }catch (Exception e){
                 }

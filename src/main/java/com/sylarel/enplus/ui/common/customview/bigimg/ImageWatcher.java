@@ -25,7 +25,9 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -44,6 +46,8 @@ public class ImageWatcher extends FrameLayout {
     private final List<Integer> originIndexes = new ArrayList<>();
     private final List<Integer> deleImgList = new ArrayList<>();
     private final List<ImageView> pageViews = new ArrayList<>();
+    /** The position of each page on display (not kept in the view's tag, which Glide uses). */
+    private final Map<ImageView, Integer> pagePositions = new HashMap<>();
 
     private int errorImageRes;
     private boolean chat;
@@ -193,6 +197,7 @@ public class ImageWatcher extends FrameLayout {
         deleImgList.add(originIndexes.remove(position));
         urls.remove(position);
         pageViews.clear();
+        pagePositions.clear();
         if (urls.isEmpty()) {
             exitImageWatcher();
             return;
@@ -220,7 +225,7 @@ public class ImageWatcher extends FrameLayout {
 
     private ImageView findPageView(int position) {
         for (ImageView view : pageViews) {
-            if (Integer.valueOf(position).equals(view.getTag())) {
+            if (Integer.valueOf(position).equals(pagePositions.get(view))) {
                 return view;
             }
         }
@@ -289,7 +294,7 @@ public class ImageWatcher extends FrameLayout {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             final PhotoView photoView = new PhotoView(container.getContext());
-            photoView.setTag(position);
+            pagePositions.put(photoView, position);
             photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
                 public void onViewTap(View view, float x, float y) {
@@ -317,6 +322,7 @@ public class ImageWatcher extends FrameLayout {
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
             pageViews.remove(object);
+            pagePositions.remove(object);
         }
 
         @Override

@@ -143,9 +143,8 @@ public class MenuDataItemHolder extends BaseViewHolder<BaseMenuData> {
             MenuDataListener listener = menuConfig.getPage();
             if(listener != null) {
                 if(listener.isDraggable()) {
-                    // Membership is checked with the key from buildKeyFromData. The star state
-                    // above uses the key built in bind.
-                    String tag = MainMenuTypeResolver.buildKeyFromData(menuData);
+                    // The same key the page keeps its common menus under (data type + ref id).
+                    String tag = MainMenuTypeResolver.buildObjectKey(menuData.getData());
                     if(menuConfig.getParams().containsKey(tag)){
                         listener.onRemoveMenu(menuData);
                     }else{

@@ -114,7 +114,7 @@ public class MenuDataViewHolder extends RecyclerView.ViewHolder {
      * agree.
      */
     private String getMenuKey(){
-        return MainMenuTypeResolver.buildKeyFromData(menuData);
+        return MainMenuTypeResolver.buildObjectKey(menuData.getData());
     }
 
     class ItemClickListener implements View.OnClickListener {

@@ -108,10 +108,15 @@ public class MenuClassifyLoader extends BaseHelper {
 
                     public void handleClassifyList(List<MainMenuClassifyBean> list) {
 
+                        // The home page loads without a DataErrorView; it shows its own empty view.
                         if (list == null || list.isEmpty()) {
-                            dataErrorView.setNodata();
+                            if (dataErrorView != null) {
+                                dataErrorView.setNodata();
+                            }
                         } else {
-                            dataErrorView.hide();
+                            if (dataErrorView != null) {
+                                dataErrorView.hide();
+                            }
                             MenuCache.getInstance().saveMenuClassify(list);
                         }
                         if (listener != null) {

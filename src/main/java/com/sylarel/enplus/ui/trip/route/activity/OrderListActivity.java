@@ -91,8 +91,8 @@ public class OrderListActivity extends BaseListActivity<OrderBean> {
     }
 
     /**
-     * One entry per loaded order: its ref id under "id" and its type under "tripNodeType", the
-     * form the trip-node detail pages through.
+     * One entry per loaded order: its ref id under "id", its type under "tripNodeType" and its
+     * trip under "tripId", the form the trip-node detail pages through.
      */
     private ArrayList<Map<String, String>> buildNodeList(List<OrderBean> orders) {
         ArrayList<Map<String, String>> nodes = new ArrayList<>();
@@ -100,6 +100,7 @@ public class OrderListActivity extends BaseListActivity<OrderBean> {
             Map<String, String> map = new HashMap<>();
             map.put("id", order.getRefId());
             map.put("tripNodeType", order.getType());
+            map.put("tripId", order.getTripId());
             nodes.add(map);
         }
         return nodes;

@@ -1,0 +1,297 @@
+package com.sylarel.enplus.ui.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.stubserver.RecordStore;
+import com.sylarel.enplus.ui.attendance.activity.SignDetailActivity;
+import com.sylarel.enplus.frame.calendarview.CalendarView;
+import com.sylarel.enplus.ui.attendance.activity.SignHistoryActivity;
+import com.sylarel.enplus.ui.attendance.activity.SignInActivity;
+import com.sylarel.enplus.ui.attendance.activity.SignListActivity;
+import com.sylarel.enplus.ui.attendance.activity.SignPersonReportActivity;
+import com.sylarel.enplus.ui.common.customview.charting.charts.PieChart;
+import com.sylarel.enplus.ui.common.customview.charting.highlight.Highlight;
+import com.sylarel.enplus.ui.common.customview.charting.interfaces.datasets.IPieDataSet;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
+import com.sylarel.enplus.ui.model.bean.ModelActIntent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The attendance jobs (11-15), each from the start after login the way a user reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceJobsTest {
+
+    private static final String USER = "u10001";
+
+    /** The seed user's punches of today in the stand-in. */
+    private static List<JsonObject> punchesToday() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        List<JsonObject> out = new ArrayList<>();
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            for (JsonObject p : store.collection("att_records")) {
+                if (USER.equals(RecordStore.text(p, "userId")) && today.equals(RecordStore.text(p, "workDate"))) {
+                    out.add(p);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The punch of today that is not among the earlier ones. */
+    private static JsonObject added(List<JsonObject> earlier) throws Exception {
+        for (JsonObject p : punchesToday()) {
+            if (!earlier.contains(p)) {
+                return p;
+            }
+        }
+        throw new AssertionError("no new punch");
+    }
+
+    private static String screenText(Activity activity) {
+        return AppDriver.texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    /** Job 11: menu 006, a punch at the office Wi-Fi; then a legwork punch that needs a photo. */
+    @Test
+    public void signInWithLocationWifiAndPhoto() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AttendanceDevice.grantLocation();
+        AttendanceDevice.at(AttendanceDevice.OFFICE);
+        AttendanceDevice.wifi(AttendanceDevice.OFFICE_WIFI, AttendanceDevice.OFFICE_MAC);
+        final SignInActivity sign = (SignInActivity) AppDriver.openMenu(main, "006");
+        AppDriver.waitFor("today's work times", () -> screenText(sign).contains("上班"));
+        AppDriver.waitFor("the office Wi-Fi", () -> screenText(sign).contains("已连接 " + AttendanceDevice.OFFICE_WIFI));
+        final List<JsonObject> before = punchesToday();
+
+        tap(sign.findViewById(R.id.sign_in_layout));
+        AppDriver.waitFor("the punch stored", () -> punchesToday().size() == before.size() + 1);
+        JsonObject punch = added(before);
+        assertEquals(AttendanceDevice.OFFICE_MAC, RecordStore.text(punch, "mac"));
+        assertEquals(AttendanceDevice.OFFICE_WIFI, RecordStore.text(punch, "wifiName"));
+        assertEquals("2", RecordStore.text(punch, "recordType"));
+        assertEquals(39.908722, Double.parseDouble(RecordStore.text(punch, "lat")), 1e-5);
+        final String hhmm = RecordStore.text(punch, "recordTime").substring(11, 16);
+        AppDriver.waitFor("the punch listed", () -> screenText(sign).contains(hhmm));
+        AppDriver.screen(sign, "att-11-signed");
+
+        // Field work at the legwork point, whose rule asks for a photo: the detail screen opens
+        AttendanceDevice.wifi(null, null);
+        AttendanceDevice.at(AttendanceDevice.LEGWORK);
+        tap(sign.findViewById(R.id.sign_in_layout));
+        final SignDetailActivity detail = AppDriver.followTo(SignDetailActivity.class);
+        AppDriver.idle(500);
+        RecyclerView photos = detail.findViewById(R.id.sign_detail_attachment_rv);
+        tapPhotoTile(detail, photos);
+        assertEquals("请添加考勤图片", submitAndToast(detail));
+
+        AttendanceDevice.grantCamera();
+        tapPhotoTile(detail, photos);
+        tapInDialog("拍照");
+        AttendanceDevice.cameraAnswers(detail);
+        AppDriver.waitFor("the photo uploaded", () -> photos.getAdapter().getItemCount() == 2);
+
+        final List<JsonObject> beforePhoto = punchesToday();
+        tap(detail.findViewById(R.id.sign_detail_process_btn));
+        AppDriver.waitFor("the legwork punch stored", () -> punchesToday().size() == beforePhoto.size() + 1);
+        JsonObject legwork = added(beforePhoto);
+        assertEquals("0", RecordStore.text(legwork, "isLegWork"));
+        assertEquals(1, legwork.getAsJsonArray("attachment").size());
+        String fileCode = RecordStore.text(legwork.getAsJsonArray("attachment").get(0).getAsJsonObject(), "url");
+        assertTrue(fileCode.length() > 0);
+    }
+
+    /**
+     * Job 13: a punch shows in the sign history (the sign screen's calendar); a past day without
+     * punches is 旷工, and tapping it starts the make-up application (the configured form, new,
+     * linked to that work time).
+     */
+    @Test
+    public void signHistoryShowsThePunchAndStartsAMakeUp() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AttendanceDevice.grantLocation();
+        AttendanceDevice.at(AttendanceDevice.OFFICE);
+        AttendanceDevice.wifi(AttendanceDevice.OFFICE_WIFI, AttendanceDevice.OFFICE_MAC);
+        final SignInActivity sign = (SignInActivity) AppDriver.openMenu(main, "006");
+        AppDriver.waitFor("today's work times", () -> screenText(sign).contains("上班"));
+        final List<JsonObject> before = punchesToday();
+        tap(sign.findViewById(R.id.sign_in_layout));
+        AppDriver.waitFor("the punch stored", () -> punchesToday().size() == before.size() + 1);
+        final String hhmm = RecordStore.text(added(before), "recordTime").substring(11, 16);
+
+        tap(sign.findViewById(R.id.sign_in_calender_layout));
+        final SignHistoryActivity history = AppDriver.followTo(SignHistoryActivity.class);
+        AppDriver.waitFor("the punch in the history", () -> screenText(history).contains(hhmm));
+        AppDriver.screen(history, "att-13-history");
+
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        tapDay(history, yesterday);
+        AppDriver.waitFor("yesterday's work times", () -> screenText(history).contains("旷工"));
+        View head = history.findViewById(R.id.info_record_head_layout);
+        tap(head);
+        Intent makeUp = AppDriver.nextStarted();
+        assertEquals(BusinessModelActivity.class.getName(), makeUp.getComponent().getClassName());
+        ModelActIntent form = (ModelActIntent) makeUp.getSerializableExtra("extra_act_intent");
+        assertEquals("mt_att_makeup", form.getTemplateId());
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(yesterday.getTime());
+        assertEquals("att_" + USER + "_" + day + "_1", form.getParamsKeyStr("attrId"));
+    }
+
+    /**
+     * Job 14: the sign screen's statistics icon opens the totals of the attendance cycle (a pie of
+     * the statuses the stand-in counts from the punches); its 正常 slice lists those work times.
+     */
+    @Test
+    public void statisticsOfTheCycleListTheNormalPunches() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AttendanceDevice.grantLocation();
+        AttendanceDevice.at(AttendanceDevice.OFFICE);
+        AttendanceDevice.wifi(AttendanceDevice.OFFICE_WIFI, AttendanceDevice.OFFICE_MAC);
+        final SignInActivity sign = (SignInActivity) AppDriver.openMenu(main, "006");
+        AppDriver.waitFor("today's work times", () -> screenText(sign).contains("上班"));
+        final List<JsonObject> before = punchesToday();
+        tap(sign.findViewById(R.id.sign_in_layout));
+        AppDriver.waitFor("the punch stored", () -> punchesToday().size() == before.size() + 1);
+        final String hhmm = RecordStore.text(added(before), "recordTime").substring(11, 16);
+
+        tap(sign.findViewById(R.id.title_sure_iv));
+        final SignPersonReportActivity report = AppDriver.followTo(SignPersonReportActivity.class);
+        AppDriver.waitFor("the chart", () -> report.findViewById(R.id.sign_person_chart).getVisibility() == View.VISIBLE
+                && find(report.getWindow().getDecorView(), PieChart.class) != null);
+        // the seed's cycle runs from the 26th to the 25th of the next month
+        assertTrue(screenText(report), screenText(report).matches(".*\\d{4}-\\d{2}-26 到 \\d{4}-\\d{2}-\\d{2}.*"));
+        PieChart chart = find(report.getWindow().getDecorView(), PieChart.class);
+        IPieDataSet slices = chart.getData().getDataSet();
+        int normal = -1;
+        for (int i = 0; i < slices.getEntryCount(); i++) {
+            if ("正常".equals(slices.getEntryForIndex(i).getLabel())) {
+                normal = i;
+            }
+        }
+        assertTrue("no 正常 slice", normal >= 0);
+        assertTrue(slices.getEntryForIndex(normal).getY() >= 1);
+        chart.highlightValue(new Highlight(normal, slices.getEntryForIndex(normal).getY(), 0, normal), true);
+        final Activity list = AppDriver.follow("the normal work times");
+        assertEquals(SignListActivity.class, list.getClass());
+        AppDriver.waitFor("today's punch listed", () -> screenText(list).contains(hhmm) && screenText(list).contains("正常"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the day in the history's month grid (weeks from Sunday), turning back a month when needed. */
+    private static void tapDay(SignHistoryActivity history, Calendar day) throws Exception {
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar gridStart = (Calendar) first.clone();
+        gridStart.add(Calendar.DAY_OF_MONTH, -(gridStart.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
+        if (day.before(gridStart)) {
+            tap(history.findViewById(R.id.sign_history_previous_month_iv));
+            first.add(Calendar.MONTH, -1);
+            gridStart = (Calendar) first.clone();
+            gridStart.add(Calendar.DAY_OF_MONTH, -(gridStart.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY));
+        }
+        int index = (int) Math.round((startOfDay(day) - startOfDay(gridStart)) / 86400000.0);
+        int rows = (int) Math.ceil((first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY
+                + first.getActualMaximum(Calendar.DAY_OF_MONTH)) / 7.0);
+        CalendarView calendar = history.findViewById(R.id.calendarView);
+        View month = ((ViewGroup) calendar.getChildAt(1)).getChildAt(0);
+        float x = (index % 7 + 0.5f) * month.getWidth() / 7f;
+        float y = (index / 7 + 0.5f) * month.getHeight() / (float) rows;
+        long t = android.os.SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(300);
+    }
+
+    private static long startOfDay(Calendar c) {
+        Calendar d = (Calendar) c.clone();
+        d.set(Calendar.HOUR_OF_DAY, 12);
+        d.set(Calendar.MINUTE, 0);
+        d.set(Calendar.SECOND, 0);
+        d.set(Calendar.MILLISECOND, 0);
+        return d.getTimeInMillis();
+    }
+
+    /** Taps the view as a user does: not within the half second that drops double taps. */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        AppDriver.idle(600);
+        view.performClick();
+    }
+
+    private static void tapPhotoTile(Activity activity, RecyclerView photos) throws InterruptedException {
+        Thread.sleep(600);   // taps closer together are dropped as double taps
+        AppDriver.idle(600);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        photos.layout(0, 0, 480, photos.getMeasuredHeight());
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        AppDriver.idle(300);
+    }
+
+    private static String submitAndToast(Activity detail) {
+        ShadowToast.reset();
+        detail.findViewById(R.id.sign_detail_process_btn).performClick();
+        AppDriver.idle(300);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void tapInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        View view = AppDriver.findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" in " + AppDriver.texts(dialog.getWindow().getDecorView()), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.idle(300);
+    }
+}

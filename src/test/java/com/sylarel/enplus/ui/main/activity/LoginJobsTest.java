@@ -1,0 +1,185 @@
+package com.sylarel.enplus.ui.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.pub.session.UserSession;
+import com.sylarel.enplus.stubserver.StubServer;
+import com.sylarel.enplus.tools.ServerUrls;
+import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
+import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * The login part's jobs, from the launcher as a user goes: log in (field checks, a wrong
+ * password, the RSA-encrypted password, the account drop-down), set the server address, the main
+ * screen after login, and the silent re-login of an expired session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private static final String OTHER_ACCOUNT = "13900000000";
+
+    /** Runs what the taps posted (the click debouncer lets the next tap through). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in on the login screen and follows it to the screen after login. */
+    private static Activity logIn(LoginActivity login, String account) throws Exception {
+        AppDriver.typeLogin(login, account, AppDriver.PASSWORD);
+        return AppDriver.follow("the screen after login of " + account);
+    }
+
+    @Test
+    public void logInChecksTheFieldsSendsTheEncryptedPasswordAndOffersTheAccountsUsed() throws Exception {
+        StubServer server = AppDriver.server();
+        LoginActivity login = AppDriver.startToLogin();
+
+        AppDriver.typeLogin(login, "", "");
+        assertEquals("请输入用户账号", ShadowToast.getTextOfLatestToast());
+        settle();
+        AppDriver.typeLogin(login, AppDriver.ACCOUNT, "");
+        assertEquals("请输入用户密码", ShadowToast.getTextOfLatestToast());
+        settle();
+
+        int logins = server.getLoginCount();
+        AppDriver.typeLogin(login, AppDriver.ACCOUNT, "Wrong999");
+        AppDriver.waitFor("the stand-in's message", () -> AppDriver.whatShows().contains("账号或密码错误"));
+        assertEquals(logins, server.getLoginCount());
+        assertTrue(login.findViewById(R.id.login_sure_btn).isEnabled());
+        assertFalse(UserSession.hasUserInfo());
+        settle();
+
+        // the other seed user logs in: the password goes out RSA-encrypted, never as typed
+        Activity next = logIn(login, OTHER_ACCOUNT);
+        String sent = server.getLastParams("loginAction.app").get("password");
+        assertNotEquals(AppDriver.PASSWORD, sent);
+        assertEquals(0, java.util.Base64.getMimeDecoder().decode(sent).length % 128);
+        assertEquals(logins + 1, server.getLoginCount());
+        assertEquals("李娜", UserSession.getLoginUser().getName());
+        next.finish();
+
+        // back on the login screen (as after a logout) the last account is filled in
+        login = AppDriver.launch(LoginActivity.class, new Intent(AppDriver.app(), LoginActivity.class));
+        assertEquals(OTHER_ACCOUNT, text(login, R.id.login_account_edit));
+        assertEquals(View.GONE, login.findViewById(R.id.login_account_tag_img).getVisibility());
+        logIn(login, AppDriver.ACCOUNT).finish();
+
+        // with two accounts used, the drop-down offers both, newest first; picking one fills it in
+        login = AppDriver.launch(LoginActivity.class, new Intent(AppDriver.app(), LoginActivity.class));
+        assertEquals(AppDriver.ACCOUNT, text(login, R.id.login_account_edit));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_account_tag_img).getVisibility());
+        login.findViewById(R.id.login_account_tag_layout).performClick();
+        PopupWindow window = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        ListView list = window.getContentView().findViewById(R.id.login_spiner_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals(AppDriver.ACCOUNT, ((TextView) first.findViewById(R.id.login_spiner_item_txt)).getText().toString());
+        list.performItemClick(null, 1, 1);
+        assertEquals(OTHER_ACCOUNT, text(login, R.id.login_account_edit));
+        assertFalse(window.isShowing());
+    }
+
+    @Test
+    public void aServerAddressSavedOnTheHiddenScreenTakesTheNextRequest() throws Exception {
+        StubServer server = AppDriver.server();
+        LoginActivity login = AppDriver.startToLogin();
+        View logo = login.findViewById(R.id.login_logo_img);
+        for (int i = 0; i < 29; i++) {
+            logo.performClick();
+            settle();
+        }
+        logo.performClick();
+        SetServerActivity setServer = (SetServerActivity) AppDriver.follow("SetServerActivity");
+
+        StubServer other = StubServer.start();
+        try {
+            ((Spinner) setServer.findViewById(R.id.custom_http_spinner)).setSelection(1);   // "http"
+            ((EditText) setServer.findViewById(R.id.set_server_ip_edit)).setText(other.getHost());
+            ((EditText) setServer.findViewById(R.id.set_server_port_edit)).setText(String.valueOf(other.getPort()));
+            setServer.findViewById(R.id.set_server_sure_btn).performClick();
+            AppDriver.waitFor("the set-server screen to close", setServer::isFinishing);
+            assertEquals(other.getBaseUrl(), ServerUrls.getBaseUrl());
+
+            int logins = server.getLoginCount();
+            settle();
+            AppDriver.typeLogin(login, AppDriver.ACCOUNT, AppDriver.PASSWORD);
+            AppDriver.waitFor("the login at the new address", () -> other.getLoginCount() == 1);
+            assertEquals(logins, server.getLoginCount());
+            assertTrue(other.getRequestPaths().contains("loginAction.app"));
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
+    public void theMainScreenShowsTheUserAndTheHomeMenusTheServerSends() throws Exception {
+        final MainActivity main = AppDriver.startLoggedIn();
+        final View root = main.getWindow().getDecorView();
+        MainMenuClassifyBean common = null;
+        for (MainMenuClassifyBean classify : AppDriver.menus()) {
+            if (classify.isCommonType()) {
+                common = classify;
+            }
+        }
+        assertNotNull("the stand-in sends no common (home) menus", common);
+        final List<MainMenuDataBean> homeMenus = common.getDataList();
+        assertFalse(homeMenus.isEmpty());
+        AppDriver.waitFor("the home menus", () -> {
+            List<String> texts = AppDriver.texts(root);
+            for (MainMenuDataBean menu : homeMenus) {
+                if (!texts.contains(menu.getName())) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        List<String> texts = AppDriver.texts(root);
+        assertTrue(texts.toString(), texts.contains("张伟"));
+        assertTrue(texts.toString(), texts.contains("财务部"));
+    }
+
+    @Test
+    public void anExpiredSessionIsRenewedBySilentlyLoggingInAgain() throws Exception {
+        AppDriver.startLoggedIn();
+        StubServer server = AppDriver.server();
+        String session = UserSession.getLoginUser().getAppSessionId();
+        int logins = server.getLoginCount();
+        server.expireSessions();
+
+        List<MainMenuClassifyBean> menus = AppDriver.menus();
+
+        assertFalse(menus.isEmpty());
+        assertEquals(logins + 1, server.getLoginCount());
+        assertNotEquals(session, UserSession.getLoginUser().getAppSessionId());
+        assertEquals(AppDriver.ACCOUNT, server.getLastParams("loginAction.app").get("account"));
+    }
+}

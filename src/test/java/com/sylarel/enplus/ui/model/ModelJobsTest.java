@@ -1,0 +1,372 @@
+package com.sylarel.enplus.ui.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.stubserver.RecordStore;
+import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
+import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate;
+import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
+import com.sylarel.enplus.ui.model.activity.ModelListActivity;
+import com.sylarel.enplus.ui.model.activity.ModelLogFlowListActivity;
+import com.sylarel.enplus.ui.model.activity.ProcessActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The jobs of the business records (ui/model), each from the start after login, the way a user
+ * reaches them: the template's menu item, its record list, a record's form and buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class ModelJobsTest {
+
+    @org.junit.Rule
+    public org.junit.rules.TestName testName = new org.junit.rules.TestName();
+
+    /**
+     * Each test starts the app anew, but the app's event bus is a process-wide singleton: screens
+     * of earlier tests (never destroyed) stay subscribed, and one of them failing on an event
+     * leaves the bus stuck. A fresh bus per test keeps the tests apart.
+     */
+    @org.junit.Before
+    public void freshEventBus() throws Exception {
+        System.out.println("TEST " + testName.getMethodName());
+        java.lang.reflect.Field subject = com.sylarel.enplus.frame.rx.rxBus.RxBus.class.getDeclaredField("subject");
+        subject.setAccessible(true);
+        subject.set(com.sylarel.enplus.frame.rx.rxBus.RxBus.getInstance(),
+                new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create()));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    static void waitText(Activity a, String text) throws Exception {
+        AppDriver.waitFor("\"" + text + "\" on " + a.getClass().getSimpleName(),
+                () -> AppDriver.findText(root(a), text) != null);
+    }
+
+    static JsonObject record(String id) throws Exception {
+        return AppDriver.server().getStore().find("model_records", "id", id);
+    }
+
+    static JsonObject recordTitled(String title) throws Exception {
+        return AppDriver.server().getStore().find("model_records", "title", title);
+    }
+
+    /** The input of the form field with this label. */
+    static EditText editOf(Activity a, String label) {
+        View v = AppDriver.findText(root(a), label);
+        while (v != null) {
+            EditText e = firstEdit(v);
+            if (e != null) {
+                return e;
+            }
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        throw new AssertionError("no input for " + label);
+    }
+
+    static EditText firstEdit(View v) {
+        if (v instanceof EditText && v.getVisibility() == View.VISIBLE) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into a form field; the field takes the text after its 300 ms pause. */
+    static void type(Activity a, String label, String text) throws Exception {
+        editOf(a, label).setText(text);
+        Thread.sleep(400);
+        AppDriver.idle(400);
+    }
+
+    /** Taps the row of a list that shows this text, as a tap on the row does. */
+    static void tapRow(Activity a, String text, boolean longClick) {
+        View v = AppDriver.findText(root(a), text);
+        if (v == null) {
+            throw new AssertionError("no row \"" + text + "\": " + AppDriver.texts(root(a)));
+        }
+        View row = v;
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        if (longClick) {
+            list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        } else {
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        }
+    }
+
+    /**
+     * Taps an operation button by its name, as a tap on it in the opened operation menu does (the
+     * menu hands the button to its OnOperaBtnSelectDelegate).
+     */
+    static void tapOpera(OperaBtnView view, OnOperaBtnSelectDelegate screen, String name) {
+        StringBuilder names = new StringBuilder();
+        for (OperaBtnBean b : view.getDatas()) {
+            if (name.equals(b.getBtnName())) {
+                screen.onSelectOpera(b);
+                return;
+            }
+            names.append(b.getBtnName()).append(' ');
+        }
+        throw new AssertionError("no operation " + name + " among " + names);
+    }
+
+    /** A finger tap on the view of a form field showing this text (its row takes touches). */
+    static void touchText(Activity a, String text) {
+        View v = AppDriver.findText(root(a), text);
+        while (v != null && !(v.getId() == R.id.ll_touch_view)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("no field row for " + text);
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        AppDriver.idle(400);
+    }
+
+    /** The template's record list from its menu item (a custom menu of the template). */
+    static ModelListActivity openTripList(MainActivity main) throws Exception {
+        ModelListActivity list = (ModelListActivity) AppDriver.openMenu(main, "mt_trip");
+        waitText(list, "新建");
+        return list;
+    }
+
+    /** Opens the record of this list row and waits for its form. */
+    static BusinessModelActivity openRecord(ModelListActivity list, String title) throws Exception {
+        waitText(list, title);
+        tapRow(list, title, false);
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        waitText(form, title);
+        AppDriver.idle(600);
+        return form;
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    /**
+     * Jobs 85 and 86: a new record from the template's list, filled and submitted, shows in the
+     * list; its approver opens it and agrees, and the flow approves it.
+     */
+    @Test
+    public void createSubmitAndApproveARecord() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = openTripList(main);
+        AppDriver.tapText(list, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        waitText(form, "出差事由");
+        // a new record starts with the user as applicant and the user's department
+        assertNotNull(AppDriver.findText(root(form), "张伟"));
+        assertNotNull(AppDriver.findText(root(form), "财务部"));
+        type(form, "出差事由", "上海客户拜访");
+        type(form, "出差天数", "3");
+        form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
+
+        AppDriver.waitFor("the record in the list", () -> AppDriver.findText(root(list), "上海客户拜访") != null);
+        JsonObject saved = recordTitled("上海客户拜访");
+        assertEquals("001", RecordStore.text(saved, "billStatus"));
+        assertEquals("u10001", RecordStore.text(saved, "assignee"));
+
+        BusinessModelActivity detail = openRecord(list, "上海客户拜访");
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "同意");
+        AppDriver.waitFor("approved", () -> "004".equals(RecordStore.text(recordTitled("上海客户拜访"), "billStatus")));
+        assertEquals("已审批", RecordStore.text(recordTitled("上海客户拜访"), "billStatusName"));
+    }
+
+    /** Job 83: the search box narrows the list; a selected draft of the user's is deleted. */
+    @Test
+    public void searchTheListAndDeleteARecord() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = openTripList(main);
+        waitText(list, "广州展会筹备");
+        assertNotNull(AppDriver.findText(root(list), "成都项目验收"));
+
+        EditText search = list.findViewById(R.id.common_search_edit);
+        search.setText("广州");
+        ((android.widget.TextView.OnEditorActionListener) list.getSupportFragmentManager().getFragments().get(0))
+                .onEditorAction(search, EditorInfo.IME_ACTION_SEARCH, (KeyEvent) null);
+        AppDriver.waitFor("search results", () -> AppDriver.findText(list.findViewById(R.id.model_object_search_lv), "广州展会筹备") != null);
+        assertNull(AppDriver.findText(list.findViewById(R.id.model_object_search_lv), "成都项目验收"));
+
+        tapRow(list, "广州展会筹备", true);          // long press: select it
+        OperaBtnView opera = list.findViewById(R.id.model_operation_view);
+        tapOpera(opera, (OnOperaBtnSelectDelegate) list.getSupportFragmentManager().getFragments().get(0), "删除");
+        AppDriver.waitFor("deleted", () -> record("mr_t1") == null);
+    }
+
+    /**
+     * Job 86: the approver rejects a record back to its proposer; the proposer recalls a record
+     * still in the flow.
+     */
+    @Test
+    public void rejectAndRecallRecords() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = openTripList(main);
+        BusinessModelActivity detail = openRecord(list, "深圳供应商考察");
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "驳回");
+        AppDriver.waitFor("the reject dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.reject_dialog_sure_tv) != null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.reject_dialog_comment_et)).setText("行程需补充");
+        View node = AppDriver.findText(dialog.getWindow().getDecorView(), "发起人(李娜)");
+        View nodeRow = node;
+        while (!(nodeRow.getParent() instanceof AdapterView)) {
+            nodeRow = (View) nodeRow.getParent();
+        }
+        AdapterView<?> nodes = (AdapterView<?>) nodeRow.getParent();
+        nodes.performItemClick(nodeRow, nodes.getPositionForView(nodeRow), 0);
+        dialog.findViewById(R.id.reject_dialog_sure_tv).performClick();
+        AppDriver.waitFor("rejected", () -> "005".equals(RecordStore.text(record("mr_t2"), "billStatus")));
+
+        detail.finish();
+        BusinessModelActivity mine = openRecord(list, "杭州年会出差");
+        tapOpera(mine.findViewById(R.id.model_operation_view), mine, "收回");
+        AppDriver.waitFor("the recall dialog", () -> ShadowDialog.getLatestDialog() != null
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        View sure = AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        while (!sure.isClickable()) {
+            sure = (View) sure.getParent();
+        }
+        sure.performClick();
+        AppDriver.waitFor("recalled", () -> "000".equals(RecordStore.text(record("mr_t3"), "billStatus")));
+    }
+
+    /**
+     * Job 88: a select field's picker (the template's data source) fills the field; the cascade
+     * field below it offers the cities of the chosen province.
+     */
+    @Test
+    public void fillFieldsFromPickers() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = openTripList(main);
+        AppDriver.tapText(list, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        waitText(form, "出差类型");
+        touchText(form, "出差类型");
+        Activity picker = AppDriver.follow("the picker");
+        waitText(picker, "国内出差");
+        tapRow(picker, "国内出差", false);
+        org.robolectric.Shadows.shadowOf(form).receiveResult(
+                org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult().intent,
+                org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        waitText(form, "国内出差");
+    }
+
+    /**
+     * Rules of the form and the flow: a required field left empty stops the submit with its hint
+     * and nothing is stored; a record the approver disagrees with ends as 未通过.
+     */
+    @Test
+    public void requiredFieldsAndDisagree() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = openTripList(main);
+        AppDriver.tapText(list, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        waitText(form, "出差事由");
+        int before = AppDriver.server().getStore().collection("model_records").size();
+        type(form, "出差天数", "2");
+        form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
+        waitText(form, "请输入出差事由");
+        AppDriver.idle(1000);
+        assertEquals(before, AppDriver.server().getStore().collection("model_records").size());
+        form.finish();
+
+        BusinessModelActivity detail = openRecord(list, "北京培训报名");
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "不同意");
+        AppDriver.waitFor("disagreed", () -> "009".equals(RecordStore.text(record("mr_t5"), "billStatus")));
+        assertEquals("未通过", RecordStore.text(record("mr_t5"), "billStatusName"));
+    }
+
+    /**
+     * Job 90: the record's share button offers data sharing; the colleague chosen in the person
+     * picker gets the record shared with her.
+     */
+    @Test
+    public void shareARecordWithAColleague() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = openTripList(main);
+        BusinessModelActivity detail = openRecord(list, "成都项目验收");
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "共享");
+        AppDriver.waitFor("the share options", () -> ShadowDialog.getLatestDialog() != null
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "数据共享") != null);
+        View option = AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "数据共享");
+        while (!option.isClickable()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertNotNull(picker);
+        // the person picker answers with the chosen colleague
+        com.sylarel.enplus.ui.common.bean.PersonBean lina = new com.sylarel.enplus.ui.common.bean.PersonBean();
+        lina.setId("u10002");
+        lina.setName("李娜");
+        java.util.ArrayList<com.sylarel.enplus.ui.common.bean.PersonBean> chosen = new java.util.ArrayList<>();
+        chosen.add(lina);
+        org.robolectric.Shadows.shadowOf(detail).receiveResult(picker, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("extra_select_person", chosen));
+        AppDriver.waitFor("shared", () -> RecordStore.text(record("mr_t4"), "shareUsers").contains("u10002"));
+    }
+
+    /** Job 94: a custom operation button of the template runs on the record (结案). */
+    @Test
+    public void runACustomOperationButton() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = openTripList(main);
+        BusinessModelActivity detail = openRecord(list, "成都项目验收");
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "结案");
+        AppDriver.waitFor("settled", () -> "1".equals(RecordStore.text(record("mr_t4"), "settled")));
+        assertTrue(RecordStore.text(record("mr_t4"), "flowLog").contains("结案"));
+    }
+
+    /** Job 93: an approved record's flow and its operation log. */
+    @Test
+    public void viewARecordsFlowAndLog() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = openTripList(main);
+        BusinessModelActivity detail = openRecord(list, "成都项目验收");
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "查看流程");
+        ProcessActivity flow = AppDriver.followTo(ProcessActivity.class);
+        waitText(flow, "同意");
+
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "日志");
+        ModelLogFlowListActivity log = AppDriver.followTo(ModelLogFlowListActivity.class);
+        waitText(log, "提交");
+    }
+}

@@ -1,0 +1,656 @@
+package com.sylarel.enplus.ui.trip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.stubserver.RecordStore;
+import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
+import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
+import com.sylarel.enplus.ui.main.voice.MainMenuJumper;
+import com.sylarel.enplus.ui.trip.airplane.activity.AddPassengerActivity;
+import com.sylarel.enplus.ui.trip.airplane.activity.CabinChangeActivity;
+import com.sylarel.enplus.ui.trip.airplane.activity.FlightChangeInfoActivity;
+import com.sylarel.enplus.ui.trip.airplane.activity.FlightChangeListActivity;
+import com.sylarel.enplus.ui.trip.hotel.activity.AbnormalRemindActivity;
+import com.sylarel.enplus.ui.trip.hotel.activity.TripPersonSelectActivity;
+import com.sylarel.enplus.ui.trip.airplane.activity.AirplaneBookActivity;
+import com.sylarel.enplus.ui.trip.airplane.activity.AirplaneConfirmActivity;
+import com.sylarel.enplus.ui.trip.airplane.activity.CabinListActivity;
+import com.sylarel.enplus.ui.trip.airplane.activity.FlightListActivity;
+import com.sylarel.enplus.ui.trip.hotel.activity.HotelBookActivity;
+import com.sylarel.enplus.ui.trip.hotel.activity.HotelConfirmActivity;
+import com.sylarel.enplus.ui.trip.hotel.activity.HotelListActivity;
+import com.sylarel.enplus.ui.trip.hotel.activity.RoomListActivity;
+import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
+import com.sylarel.enplus.ui.trip.route.activity.RouteDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 117-128 (travel), each from the start after login, the way a user reaches it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripJobsTest {
+
+    /** Lets the screens finish their pending frames, so the next test's fresh start finds none. */
+    @After
+    public void settle() {
+        AppDriver.idle(500);
+    }
+
+    /** Job 117: menu 001 -> 机票 -> search -> a flight -> a cabin -> confirm -> a new trip. */
+    @Test
+    public void job117_bookFlight() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AirplaneBookActivity book = (AirplaneBookActivity) openTripMenu(main, "机票");
+        assertTrue(AppDriver.texts(book.getWindow().getDecorView()).contains("北京"));
+        book.findViewById(R.id.airplane_book_sure_btn).performClick();
+        FlightListActivity flights = AppDriver.followTo(FlightListActivity.class);
+        ListView flightList = flights.findViewById(R.id.flight_list_lv);
+        AppDriver.waitFor("the flights", () -> flightList.getAdapter() != null && flightList.getAdapter().getCount() > 0);
+        assertTrue(AppDriver.texts(flightList).toString(), AppDriver.texts(flightList).contains("中国国际航空CA1501 | 330 (中)"));
+        clickItem(flightList, 0);
+        CabinListActivity cabins = AppDriver.followTo(CabinListActivity.class);
+        ListView cabinList = cabins.findViewById(R.id.airplane_price_lv);
+        AppDriver.waitFor("the cabins", () -> cabinList.getAdapter() != null && cabinList.getAdapter().getCount() > 0);
+        // the economy full fare
+        clickChild(cabinList, 0, R.id.airplane_price_cabin_confirm_tv);
+        AirplaneConfirmActivity confirm = AppDriver.followTo(AirplaneConfirmActivity.class);
+        AppDriver.idle(500);
+        confirm.findViewById(R.id.airplane_confirm_sure_btn).performClick();
+        AppDriver.waitFor("the trip choice", () -> dialogText("新建行程") != null);
+        dialogText("新建行程").performClick();
+        BillRouteActivity route = AppDriver.followTo(BillRouteActivity.class);
+        AppDriver.idle(500);
+        JsonObject leg = latest("trip_nodes");
+        assertEquals("CA1501", RecordStore.text(leg, "flightNo"));
+        assertEquals("张伟", RecordStore.text(leg, "passengerName"));
+        JsonObject trip = latest("trip_trips");
+        assertEquals(RecordStore.text(trip, "id"), RecordStore.text(leg, "tripId"));
+        AppDriver.waitFor("the trip number", () -> AppDriver.texts(route.getWindow().getDecorView())
+                .contains(RecordStore.text(trip, "tripNo")));
+
+        // the booking shows in my trips (menu 005) and my orders (menu 015), and opens in detail
+        Activity trips = AppDriver.openMenu(main, "005");
+        AppDriver.waitFor("the trip in my trips", () -> AppDriver.texts(trips.getWindow().getDecorView())
+                .contains(RecordStore.text(trip, "tripNo")));
+        Activity orders = AppDriver.openMenu(main, "015");
+        String summary = "北京-上海 CA1501 " + RecordStore.text(leg, "takeoffTime").substring(0, 10);
+        AppDriver.waitFor("the order in my orders", () -> AppDriver.texts(orders.getWindow().getDecorView()).contains(summary));
+        tapRow(orders.findViewById(R.id.base_list_content_lv), 0);
+        RouteDetailActivity detail = AppDriver.followTo(RouteDetailActivity.class);
+        waitForText(detail, "中国国际航空CA1501");
+        assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains("张伟"));
+    }
+
+    /**
+     * Job 120: menu 001 -> 酒店 -> (position found, city picked) -> search -> a hotel -> a room's
+     * rate plan -> submit -> a new trip, shown in my orders and opening in the trip-leg detail.
+     */
+    @Test
+    public void job120_bookHotel() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        locateAt(39.9087, 116.4596);
+        HotelBookActivity book = (HotelBookActivity) openTripMenu(main, "酒店");
+        AppDriver.idle(1500);
+        book.findViewById(R.id.rl_hotel_city_choose).performClick();
+        pickCity(book, "北京");
+        waitForText(book, "北京");
+        book.findViewById(R.id.reserve_hotel_search_btn).performClick();
+        HotelListActivity hotels = AppDriver.followTo(HotelListActivity.class);
+        waitForText(hotels, "如家精选酒店(北京西站店)");
+        AppDriver.tapText(hotels, "如家精选酒店(北京西站店)");
+        RoomListActivity rooms = AppDriver.followTo(RoomListActivity.class);
+        waitForText(rooms, "标准大床房");
+        AppDriver.tapText(rooms, "标准大床房");
+        AppDriver.idle(300);
+        AppDriver.tapText(rooms, "预订");
+        HotelConfirmActivity confirm = AppDriver.followTo(HotelConfirmActivity.class);
+        waitForText(confirm, "张伟");
+        confirm.findViewById(R.id.hotel_confirm_sure_btn).performClick();
+        AppDriver.waitFor("the trip choice", () -> dialogText("新建行程") != null);
+        dialogText("新建行程").performClick();
+        AppDriver.followTo(BillRouteActivity.class);
+        JsonObject leg = latest("trip_nodes");
+        assertEquals("如家精选酒店(北京西站店)", RecordStore.text(leg, "hotelName"));
+        assertEquals("张伟", RecordStore.text(leg, "stayName"));
+
+        Activity orders = AppDriver.openMenu(main, "015");
+        String summary = "北京 如家精选酒店(北京西站店) " + RecordStore.text(leg, "arrivalDate");
+        waitForText(orders, summary);
+        tapRow(orders.findViewById(R.id.base_list_content_lv), 0);
+        RouteDetailActivity detail = AppDriver.followTo(RouteDetailActivity.class);
+        waitForText(detail, "如家精选酒店(北京西站店)");
+    }
+
+    /**
+     * Job 118: a ticketed flight of an approved trip is refunded from its detail (my orders ->
+     * 退票 -> reason); the stand-in keeps it refunded less the refund fee.
+     */
+    @Test
+    public void job118_refundTicket() throws Exception {
+        String[] ids = seedTrip("003", "011", "退票测试");
+        MainActivity main = AppDriver.startLoggedIn();
+        RouteDetailActivity detail = openOrder(main, "北京-上海 CA1501 " + tomorrow());
+        waitForText(detail, "退票");
+        AppDriver.tapText(detail, "退票");
+        Activity memo = AppDriver.follow("the refund reason");
+        ((EditText) memo.findViewById(R.id.transform_and_refund_memo_et)).setText("行程取消");
+        AppDriver.tapText(memo, "确定");
+        returnResult(detail, memo);
+        AppDriver.waitFor("the refund", () -> "008".equals(RecordStore.text(record("trip_nodes", ids[1]), "status")));
+        // a full-fare ticket refunded more than 2 hours before take-off pays 5%
+        assertEquals("62.00", RecordStore.text(record("trip_nodes", ids[1]), "refundAmount"));
+    }
+
+    /**
+     * Job 118: a ticketed flight is changed to another flight of the same day (改签 -> reason ->
+     * the route's flights -> a cabin -> confirm): the old ticket shows changed, the new one
+     * ticketed and endorsed from it.
+     */
+    @Test
+    public void job118_changeTicket() throws Exception {
+        String[] ids = seedTrip("003", "011", "改签测试");
+        MainActivity main = AppDriver.startLoggedIn();
+        RouteDetailActivity detail = openOrder(main, "北京-上海 CA1501 " + tomorrow());
+        waitForText(detail, "改签");
+        AppDriver.tapText(detail, "改签");
+        Activity memo = AppDriver.follow("the change reason");
+        ((EditText) memo.findViewById(R.id.transform_and_refund_memo_et)).setText("会议改期");
+        AppDriver.tapText(memo, "确定");
+        returnResult(detail, memo);
+        AirplaneBookActivity book = AppDriver.followTo(AirplaneBookActivity.class);
+        waitForText(book, "机票改签");
+        book.findViewById(R.id.airplane_book_sure_btn).performClick();
+        FlightChangeListActivity flights = AppDriver.followTo(FlightChangeListActivity.class);
+        ListView list = flights.findViewById(R.id.flight_list_lv);
+        AppDriver.waitFor("the flights to change to", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        clickItem(list, 0);
+        CabinChangeActivity cabins = AppDriver.followTo(CabinChangeActivity.class);
+        ListView cabinList = cabins.findViewById(R.id.airplane_price_lv);
+        AppDriver.waitFor("the cabins", () -> cabinList.getAdapter() != null && cabinList.getAdapter().getCount() > 0);
+        clickChild(cabinList, 0, R.id.airplane_price_cabin_confirm_tv);
+        FlightChangeInfoActivity info = AppDriver.followTo(FlightChangeInfoActivity.class);
+        AppDriver.idle(500);
+        info.findViewById(R.id.btn_submit).performClick();
+        AppDriver.waitFor("the change", () -> "010".equals(RecordStore.text(record("trip_nodes", ids[1]), "status")));
+        JsonObject changed = latest("trip_nodes");
+        assertEquals("011", RecordStore.text(changed, "status"));
+        assertEquals(ids[1], RecordStore.text(changed, "fromEndorsePlane"));
+        assertEquals("MU5102", RecordStore.text(changed, "flightNo"));
+    }
+
+    /**
+     * Job 125: a new trip plan from my trips' "+" (dates, reason) is submitted for approval: the
+     * stand-in keeps it in approval with a bill pending for the approver, who is notified.
+     */
+    @Test
+    public void job125_submitTripPlan() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity trips = AppDriver.openMenu(main, "005");
+        trips.findViewById(R.id.base_title_action_layout1).performClick();
+        BillRouteActivity plan = AppDriver.followTo(BillRouteActivity.class);
+        AppDriver.idle(300);
+        ((EditText) plan.findViewById(R.id.route_memo_edit)).setText("上海客户拜访计划");
+        plan.findViewById(R.id.base_title_action_layout2).performClick();
+        // another trip of these days (an earlier booking) is told; the user submits anyway
+        AppDriver.waitFor("the submitted plan", () -> {
+            if (dialogText("确定") != null && AppDriver.whatShows().contains("日期重叠")) {
+                dialogText("确定").performClick();
+            }
+            return "上海客户拜访计划".equals(RecordStore.text(latest("trip_trips"), "tripReason"));
+        });
+        JsonObject trip = latest("trip_trips");
+        assertEquals("001", RecordStore.text(trip, "tripStatus"));
+        JsonObject bill = record("bill_bills", RecordStore.text(trip, "billId"));
+        assertEquals("002", RecordStore.text(bill, "billStatus"));
+        assertTrue(bill.getAsJsonArray("assignees").toString().contains("u10002"));
+        JsonObject notice = latest("main_notices");
+        assertEquals("u10002", RecordStore.text(notice, "userId"));
+        assertEquals(RecordStore.text(trip, "id"), RecordStore.text(notice, "businessKey"));
+    }
+
+    /**
+     * Job 125: the approver opens the submitted plan from his notice (010) and agrees: the trip is
+     * approved and its flight ticketed.
+     */
+    @Test
+    public void job125_approveTripPlan() throws Exception {
+        String[] ids = seedTrip("000", "000", "审批测试");
+        submitAsStandIn(ids[0]);
+        MainActivity main = loginAs("13900000000");
+        Activity notices = AppDriver.openMenu(main, "012");
+        waitForText(notices, "行程审批");
+        tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "行程审批");
+        BillRouteActivity route = AppDriver.followTo(BillRouteActivity.class);
+        AppDriver.waitFor("the approval buttons", () -> route.findViewById(R.id.operation_view).getVisibility() == View.VISIBLE);
+        chooseOpera(route, "同意");
+        AppDriver.waitFor("the approval", () -> "003".equals(RecordStore.text(record("bill_bills",
+                RecordStore.text(record("trip_trips", ids[0]), "billId")), "billStatus")));
+        // opened again, the plan shows approved and its flight ticketed
+        tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "行程审批");
+        BillRouteActivity again = AppDriver.followTo(BillRouteActivity.class);
+        waitForText(again, "已出票");
+        assertEquals("003", RecordStore.text(record("trip_trips", ids[0]), "tripStatus"));
+    }
+
+    /**
+     * Job 126: in my trips an unsubmitted trip is opened and deleted (删除 -> 确定); an approved trip
+     * whose legs are done is ended (结束). My orders list the user's bookings.
+     */
+    @Test
+    public void job126_deleteAndEndTrips() throws Exception {
+        String[] open = seedTrip("000", "000", "删除测试");
+        String[] running = seedTrip("003", "004", "结束测试");
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity trips = AppDriver.openMenu(main, "005");
+        waitForText(trips, RecordStore.text(record("trip_trips", open[0]), "tripNo"));
+        tapRowWithText(trips.findViewById(R.id.base_list_content_lv), RecordStore.text(record("trip_trips", open[0]), "tripNo"));
+        BillRouteActivity route = AppDriver.followTo(BillRouteActivity.class);
+        AppDriver.waitFor("the trip's buttons", () -> route.findViewById(R.id.operation_view).getVisibility() == View.VISIBLE);
+        chooseOpera(route, "删除");
+        AppDriver.waitFor("the delete confirmation", () -> dialogText("确定") != null);
+        dialogText("确定").performClick();
+        AppDriver.waitFor("the deleted trip", () -> record("trip_trips", open[0]) == null);
+        assertEquals(null, record("trip_nodes", open[1]));
+
+        BillRouteActivity second = openTripDetail(main, running[0]);
+        AppDriver.waitFor("the trip's buttons", () -> second.findViewById(R.id.operation_view).getVisibility() == View.VISIBLE);
+        chooseOpera(second, "结束");
+        AppDriver.waitFor("the ended trip", () -> "005".equals(RecordStore.text(record("trip_trips", running[0]), "tripStatus")));
+    }
+
+    /**
+     * Job 127: a trip leg's detail opens from my orders and is shared with a colleague (share ->
+     * 数据共享 -> a person); the colleague is named on the leg and notified.
+     */
+    @Test
+    public void job127_legDetailAndShare() throws Exception {
+        String[] ids = seedTrip("003", "011", "共享测试");
+        MainActivity main = AppDriver.startLoggedIn();
+        RouteDetailActivity detail = openOrder(main, "北京-上海 CA1501 " + tomorrow());
+        waitForText(detail, "已出票");
+        assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains("首都国际机场T3"));
+        detail.findViewById(R.id.title_sure_iv).performClick();
+        AppDriver.waitFor("the share choice", () -> dialogText("数据共享") != null);
+        dialogText("数据共享").performClick();
+        Activity people = AppDriver.follow("the colleague picker");
+        ((EditText) people.findViewById(R.id.select_person_search_edit)).setText("李娜");
+        ListView found = people.findViewById(R.id.select_person_search_lv);
+        AppDriver.waitFor("李娜 found", () -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        tapRowWithText(people.findViewById(R.id.select_person_search_lv), "李娜");
+        AppDriver.idle(300);
+        people.findViewById(R.id.title_sure_tv).performClick();
+        returnResult(detail, people);
+        AppDriver.waitFor("the share", () -> RecordStore.text(record("trip_nodes", ids[1]), "shareUserIds").contains("u10002"));
+    }
+
+    /** Job 128: an abnormal-itinerary notice (046) opens the reminder with its link. */
+    @Test
+    public void job128_abnormalReminder() throws Exception {
+        String[] ids = seedTrip("003", "011", "异常测试");
+        // a hotel in a city the trip's flights don't reach makes the itinerary abnormal
+        seedHotelLeg(ids[0], "广州白云宾馆", "广州");
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity notices = AppDriver.openMenu(main, "012");
+        waitForText(notices, "行程异常提醒");
+        tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "行程异常提醒");
+        Activity remind = AppDriver.followTo(AbnormalRemindActivity.class);
+        String shown = String.join("", AppDriver.texts(remind.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains(RecordStore.text(record("trip_trips", ids[0]), "tripNo")));
+    }
+
+    /**
+     * Job 119: on the flight confirmation the passenger picker lists the user's passengers; a new
+     * passenger is added (name, ID card, phone) and kept by the stand-in, and found by search.
+     */
+    @Test
+    public void job119_addPassenger() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AirplaneBookActivity book = (AirplaneBookActivity) openTripMenu(main, "机票");
+        book.findViewById(R.id.airplane_book_sure_btn).performClick();
+        FlightListActivity flights = AppDriver.followTo(FlightListActivity.class);
+        ListView flightList = flights.findViewById(R.id.flight_list_lv);
+        AppDriver.waitFor("the flights", () -> flightList.getAdapter() != null && flightList.getAdapter().getCount() > 0);
+        clickItem(flightList, 2);
+        CabinListActivity cabins = AppDriver.followTo(CabinListActivity.class);
+        ListView cabinList = cabins.findViewById(R.id.airplane_price_lv);
+        AppDriver.waitFor("the cabins", () -> cabinList.getAdapter() != null && cabinList.getAdapter().getCount() > 0);
+        clickChild(cabinList, 0, R.id.airplane_price_cabin_confirm_tv);
+        AirplaneConfirmActivity confirm = AppDriver.followTo(AirplaneConfirmActivity.class);
+        confirm.findViewById(R.id.airplane_confirm_add_img).performClick();
+        TripPersonSelectActivity select = AppDriver.followTo(TripPersonSelectActivity.class);
+        waitForText(select, "王芳");
+        // search among the user's passengers
+        ((EditText) select.findViewById(R.id.select_person_search_edit)).setText("李");
+        ListView found = select.findViewById(R.id.select_person_search_lv);
+        AppDriver.waitFor("李娜 found", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1
+                && AppDriver.findText(found.getAdapter().getView(0, null, found), "李娜") != null);
+        select.findViewById(R.id.iv_add_person).performClick();
+        AddPassengerActivity add = AppDriver.followTo(AddPassengerActivity.class);
+        ((EditText) add.findViewById(R.id.add_passenger_name_edit)).setText("赵强");
+        ((EditText) add.findViewById(R.id.add_passenger_number_edit)).setText("11010519850612003X");
+        ((EditText) add.findViewById(R.id.add_passenger_phone_edit)).setText("13600000001");
+        add.findViewById(R.id.base_title_action_layout1).performClick();
+        AppDriver.waitFor("the new passenger", () -> "赵强".equals(RecordStore.text(latest("trip_contacts"), "name")));
+        // the new passenger ends the choice and joins the booking
+        returnResult(select, add);
+        returnResult(confirm, select);
+        waitForText(confirm, "赵强");
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Lets the app read a position: the permission granted and the providers reporting it. */
+    static void locateAt(double lat, double lon) {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location location = new Location(provider);
+            location.setLatitude(lat);
+            location.setLongitude(lon);
+            location.setAccuracy(10f);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(location);
+        }
+    }
+
+    /** In the city picker the caller opened: types the name and taps the first result. */
+    static void pickCity(Activity caller, String name) throws Exception {
+        Activity picker = AppDriver.follow("the city picker");
+        ((EditText) picker.findViewById(R.id.common_search_edit)).setText(name);
+        ListView results = picker.findViewById(R.id.listview_search_result);
+        AppDriver.waitFor("the city " + name, () -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+        clickItem(results, 0);
+        returnResult(caller, picker);
+    }
+
+    /** Hands the result of a screen the caller started for a result back to the caller. */
+    static void returnResult(Activity caller, Activity finished) throws Exception {
+        AppDriver.waitFor(finished.getClass().getSimpleName() + " to finish", finished::isFinishing);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", started);
+        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppDriver.idle(100);
+    }
+
+    /** Opens menu 001 (新建出行) as its tap does and picks the entry with this text. */
+    static Activity openTripMenu(Activity from, String entry) throws Exception {
+        for (MainMenuClassifyBean classify : AppDriver.menus()) {
+            for (MainMenuDataBean item : classify.getDataList()) {
+                if ("001".equals(item.getCode())) {
+                    MainMenuJumper.openMenuData(from, item);
+                    AppDriver.idle(300);
+                    View view = dialogText(entry);
+                    assertNotNull("no " + entry + " in the trip dialog", view);
+                    view.performClick();
+                    return AppDriver.follow(entry);
+                }
+            }
+        }
+        throw new AssertionError("no menu 001");
+    }
+
+    /** The view showing this text in the latest showing dialog, or null. */
+    static View dialogText(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        View view = AppDriver.findText(dialog.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static void clickItem(AdapterView<?> list, int position) {
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        View item = adapter.getView(position, null, list);
+        list.performItemClick(item, position, adapter.getItemId(position));
+    }
+
+    /** Taps a view inside a list row (laid out first so the row is attached). */
+    static void clickChild(ListView list, int position, int childId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("no row " + position, row);
+        row.findViewById(childId).performClick();
+    }
+
+    /** Taps a list row the way a finger does: a sweep row reports a single tap, others a click. */
+    static void tapRow(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("no row " + position, row);
+        View sweep = row.findViewById(R.id.item_sweep);
+        if (list.getOnItemClickListener() != null) {
+            list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        } else if (sweep instanceof SweepView) {
+            ((SweepView) sweep).onSingleTapUp(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        } else {
+            row.performClick();
+        }
+    }
+
+    /** Waits until the screen shows this text; on time-out tells what it shows. */
+    static void waitForText(Activity activity, String text) throws Exception {
+        try {
+            AppDriver.waitFor("\"" + text + "\"", () -> {
+                layOutLists(activity.getWindow().getDecorView());
+                return AppDriver.texts(activity.getWindow().getDecorView()).contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; " + activity.getClass().getSimpleName() + " shows "
+                    + AppDriver.texts(activity.getWindow().getDecorView()));
+        }
+    }
+
+
+    static String tomorrow() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
+                .format(new java.util.Date(System.currentTimeMillis() + 24L * 3600 * 1000));
+    }
+
+    /**
+     * Puts a trip of the seed user with one flight (CA1501 tomorrow) into the stand-in, as the
+     * booking and its approval leave them; answers {tripId, legId}.
+     */
+    static String[] seedTrip(String tripStatus, String legStatus, String reason) throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+            JsonObject trip = new JsonObject();
+            trip.addProperty("tripNo", "TRT" + store.newId());
+            trip.addProperty("createId", "u10001");
+            trip.addProperty("createName", "张伟");
+            trip.addProperty("tenantId", "t100");
+            trip.addProperty("tripStatus", tripStatus);
+            trip.addProperty("approvalPassFlag", "000".equals(tripStatus) ? "000" : "001");
+            trip.addProperty("tripReason", reason);
+            trip.addProperty("tripStartDate", tomorrow());
+            trip.addProperty("tripEndDate", tomorrow());
+            trip.addProperty("tripTotalAmount", "1290.00");
+            trip.addProperty("summary", "北京-上海 CA1501");
+            trip.addProperty("createTime", now);
+            store.save("trip_trips", trip);
+            JsonObject leg = new JsonObject();
+            String[][] fields = {{"tripNodeType", "000"}, {"tripId", RecordStore.text(trip, "id")}, {"createId", "u10001"},
+                    {"tenantId", "t100"}, {"status", legStatus}, {"approvalPassFlag", "000".equals(tripStatus) ? "000" : "001"},
+                    {"passengerId", "u10001"}, {"passengerName", "张伟"}, {"passengerMobile", "13800000000"},
+                    {"idType", "000"}, {"idNumber", "110101198001011234"}, {"flightNo", "CA1501"}, {"airCode", "CA"},
+                    {"carrierCh", "中国国际航空"}, {"crrierCh", "中国国际航空"}, {"depCityCh", "北京"}, {"arrCityCh", "上海"},
+                    {"depAirport", "BJS"}, {"arrAirport", "SHA"}, {"depEnCityCode", "BJS"}, {"arrEnCityCode", "SHA"},
+                    {"depAirportCh", "首都国际机场"}, {"arrAirportCh", "虹桥国际机场"}, {"fromTerminal", "T3"},
+                    {"arrTerminal", "T2"}, {"takeoffTime", tomorrow() + " 08:00:00"}, {"arriveTime", tomorrow() + " 10:15:00"},
+                    {"arrivalDate", tomorrow()}, {"classType", "000"}, {"cabin", "Y"}, {"ticketPrice", "1240"},
+                    {"salePrice", "1240"}, {"buildFee", "50"}, {"fuelFee", "0"}, {"totalAmount", "1290.0"},
+                    {"standardFlag", "000"}, {"endorseFlag", "000"}, {"refundFlag", "000"}, {"policySource", "1"},
+                    {"tripDate", tomorrow()}, {"createTime", now}};
+            for (String[] f : fields) {
+                leg.addProperty(f[0], f[1]);
+            }
+            store.save("trip_nodes", leg);
+            return new String[]{RecordStore.text(trip, "id"), RecordStore.text(leg, "id")};
+        }
+    }
+
+    /** Adds a hotel stay to a seeded trip through the stand-in, as a booking would. */
+    static void seedHotelLeg(String tripId, String hotelName, String city) throws Exception {
+        com.google.gson.JsonArray legs = new com.google.gson.JsonArray();
+        JsonObject leg = new JsonObject();
+        leg.addProperty("tripNodeType", "001");
+        leg.addProperty("hotelCode", "H2002");
+        leg.addProperty("hotelName", hotelName);
+        leg.addProperty("cityName", city);
+        leg.addProperty("arrivalDate", tomorrow());
+        leg.addProperty("departureDate", tomorrow());
+        leg.addProperty("stayId", "u10001");
+        leg.addProperty("stayName", "张伟");
+        leg.addProperty("totalAmount", "299");
+        legs.add(leg);
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("id", tripId);
+        params.put("addTripNodeList", legs.toString());
+        new com.sylarel.enplus.stubserver.TripHandlers.SaveLegs().run(new JsonObject(), params,
+                AppDriver.server().getStore().find("users", "userId", "u10001"), AppDriver.server().getStore());
+    }
+
+    /** Sends a seeded trip for approval the way submitTrip.app does. */
+    static void submitAsStandIn(String tripId) throws Exception {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("id", tripId);
+        new com.sylarel.enplus.stubserver.TripHandlers.SubmitTrip().run(new JsonObject(), params,
+                AppDriver.server().getStore().find("users", "userId", "u10001"), AppDriver.server().getStore());
+    }
+
+    /** From the start, logged in with another seed account. */
+    static MainActivity loginAs(String account) throws Exception {
+        com.sylarel.enplus.ui.main.activity.LoginActivity login = AppDriver.startToLogin();
+        AppDriver.typeLogin(login, account, AppDriver.PASSWORD);
+        return AppDriver.pastUnlockSet(AppDriver.follow("the screen after login"));
+    }
+
+    /** My orders (menu 015) -> the order showing this text -> its detail. */
+    static RouteDetailActivity openOrder(Activity main, String summary) throws Exception {
+        Activity orders = AppDriver.openMenu(main, "015");
+        waitForText(orders, summary);
+        tapRowWithText(orders.findViewById(R.id.base_list_content_lv), summary);
+        return AppDriver.followTo(RouteDetailActivity.class);
+    }
+
+    /** My trips (menu 005) -> the trip with this id. */
+    static BillRouteActivity openTripDetail(Activity main, String tripId) throws Exception {
+        String tripNo = RecordStore.text(record("trip_trips", tripId), "tripNo");
+        Activity trips = AppDriver.openMenu(main, "005");
+        waitForText(trips, tripNo);
+        tapRowWithText(trips.findViewById(R.id.base_list_content_lv), tripNo);
+        return AppDriver.followTo(BillRouteActivity.class);
+    }
+
+    /** Lays every list of the screen out tall enough to hold all its rows, as a long screen would. */
+    static void layOutLists(View view) {
+        if (view instanceof ListView && view.getVisibility() == View.VISIBLE && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 1080), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + 20000);
+            return;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                layOutLists(g.getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * Chooses an operation of the screen's operation button (operation_view): a tap on its centre
+     * fans the operations out, then the one with this name is tapped.
+     */
+    static void chooseOpera(Activity activity, String name) {
+        android.view.ViewGroup container = activity.findViewById(R.id.operation_view).findViewById(R.id.opera_menu_content);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i).hasOnClickListeners()) {
+                container.getChildAt(i).performClick();
+                break;
+            }
+        }
+        AppDriver.idle(1000);
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            View item = container.getChildAt(i);
+            View label = item.findViewById(R.id.menu_item_txt);
+            if (label instanceof android.widget.TextView && name.equals(String.valueOf(((android.widget.TextView) label).getText()))) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no operation " + name);
+    }
+
+    /** Taps the row of the list that shows this text. */
+    static void tapRowWithText(ListView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.findText(list.getChildAt(i), text) != null) {
+                tapRow(list, list.getFirstVisiblePosition() + i);
+                return;
+            }
+        }
+        throw new AssertionError("no row showing " + text + ": " + AppDriver.texts(list));
+    }
+
+    /** The stand-in's record of the collection with this id, or null. */
+    static JsonObject record(String collection, String id) throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            return store.find(collection, "id", id);
+        }
+    }
+
+    /** The stand-in's newest record of the collection. */
+    static JsonObject latest(String collection) throws Exception {
+        List<JsonObject> records;
+        synchronized (AppDriver.server().getStore()) {
+            records = new ArrayList<>(AppDriver.server().getStore().collection(collection));
+        }
+        assertTrue("no record in " + collection, !records.isEmpty());
+        return records.get(0);
+    }
+}

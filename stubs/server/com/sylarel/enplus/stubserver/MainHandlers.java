@@ -1,0 +1,544 @@
+package com.sylarel.enplus.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Endpoints of the main part (update check, home menus) with a rule of their own, for the
+ * company-server stand-in (rows in data/endpoints/main.json).
+ */
+public final class MainHandlers {
+
+    private MainHandlers() {
+    }
+
+    /**
+     * queryAppVersion.app: the newest record of main_app_versions (by sysVersion). When it is newer
+     * than the caller's appVersion it is answered as stored (isForceUp "000" forced, "002"
+     * optional); otherwise the caller is up to date: isForceUp "001".
+     */
+    public static class AppVersion implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            JsonObject newest = null;
+            synchronized (store) {
+                for (JsonObject version : store.collection("main_app_versions")) {
+                    if (newest == null || compareVersions(RecordStore.text(version, "sysVersion"),
+                            RecordStore.text(newest, "sysVersion")) > 0) {
+                        newest = version;
+                    }
+                }
+            }
+            JsonObject answer = newest == null ? new JsonObject() : newest.deepCopy();
+            String current = params.get("appVersion");
+            if (newest == null || current == null
+                    || compareVersions(RecordStore.text(newest, "sysVersion"), current) <= 0) {
+                answer.addProperty("sysVersion", current == null ? RecordStore.text(newest, "sysVersion") : current);
+                answer.addProperty("isForceUp", "001");
+            }
+            return answer;
+        }
+    }
+
+    /** Compares dotted version names part by part as numbers ("4.9.51" < "4.10.0"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(number(x, i), number(y, i));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * setMenu.app: menuList is the user's common classification (type 0) with its entries, as
+     * MenuSettingActivity sends it. It becomes the caller's own common classification of the menus
+     * collection (getMenu.app); a shared common classification is then kept for the other accounts.
+     */
+    public static class SetMenu implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            String text = params.get("menuList");
+            if (text == null || text.isEmpty()) {
+                throw new EndpointTable.StubFailure("缺少参数 menuList");
+            }
+            JsonElement parsed = new JsonParser().parse(text);
+            JsonObject sent = parsed.isJsonArray() && parsed.getAsJsonArray().size() > 0
+                    ? parsed.getAsJsonArray().get(0).getAsJsonObject()
+                    : parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
+            if (sent == null) {
+                throw new EndpointTable.StubFailure("菜单数据有误");
+            }
+            String account = RecordStore.text(user, "account");
+            synchronized (store) {
+                JsonObject own = null;
+                for (JsonObject classify : store.collection("menus")) {
+                    if (!"0".equals(RecordStore.text(classify, "type"))) {
+                        continue;
+                    }
+                    if (!classify.has("accounts")) {
+                        // the shared one: from now on for every account but the caller's
+                        JsonArray others = new JsonArray();
+                        for (JsonObject u : store.collection("users")) {
+                            if (!RecordStore.text(u, "account").equals(account)) {
+                                others.add(RecordStore.text(u, "account"));
+                            }
+                        }
+                        classify.add("accounts", others);
+                    } else if (isOnly(classify.getAsJsonArray("accounts"), account)) {
+                        own = classify;
+                    } else {
+                        removeAccount(classify.getAsJsonArray("accounts"), account);
+                    }
+                }
+                if (own == null) {
+                    own = new JsonObject();
+                    own.addProperty("id", "c0_" + RecordStore.text(user, "userId"));
+                    own.addProperty("refId", "c0_" + RecordStore.text(user, "userId"));
+                    own.addProperty("name", sent.has("name") && !sent.get("name").isJsonNull()
+                            ? sent.get("name").getAsString() : "常用");
+                    own.addProperty("icon", "0_1");
+                    own.addProperty("type", 0);
+                    JsonArray accounts = new JsonArray();
+                    accounts.add(account);
+                    own.add("accounts", accounts);
+                    store.save("menus", own);
+                }
+                JsonArray entries = new JsonArray();
+                if (sent.has("dataList") && sent.get("dataList").isJsonArray()) {
+                    for (JsonElement e : sent.getAsJsonArray("dataList")) {
+                        if (e.isJsonObject()) {
+                            JsonObject entry = e.getAsJsonObject().deepCopy();
+                            entry.addProperty("isCommon", "000");
+                            entries.add(entry);
+                        }
+                    }
+                }
+                own.add("dataList", entries);
+            }
+            return null;
+        }
+
+        private static boolean isOnly(JsonArray accounts, String account) {
+            return accounts.size() == 1 && accounts.get(0).getAsString().equals(account);
+        }
+
+        private static void removeAccount(JsonArray accounts, String account) {
+            List<JsonElement> keep = new ArrayList<>();
+            for (JsonElement a : accounts) {
+                if (!a.getAsString().equals(account)) {
+                    keep.add(a);
+                }
+            }
+            while (accounts.size() > 0) {
+                accounts.remove(0);
+            }
+            for (JsonElement a : keep) {
+                accounts.add(a);
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ notices
+
+    static final String NOTICES = "main_notices";
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** The caller's notices (userId), without those whose reminder lies ahead (remindTime). */
+    static List<JsonObject> myNotices(RecordStore store, JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        String now = now();
+        for (JsonObject n : store.collection(NOTICES)) {
+            if (!RecordStore.text(n, "userId").equals(RecordStore.text(user, "userId"))) {
+                continue;
+            }
+            if (RecordStore.text(n, "remindTime").compareTo(now) > 0) {
+                continue;
+            }
+            out.add(n);
+        }
+        return out;
+    }
+
+    static boolean matches(JsonObject n, String search) {
+        if (search == null || search.isEmpty()) {
+            return true;
+        }
+        return RecordStore.text(n, "name").contains(search) || RecordStore.text(n, "message").contains(search);
+    }
+
+    /** One page of records with the counts in commParams, as NoticeData reads it. */
+    static JsonObject page(List<JsonObject> all, Map<String, String> params, JsonObject commParams) {
+        Collections.sort(all, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return RecordStore.text(b, "createTime").compareTo(RecordStore.text(a, "createTime"));
+            }
+        });
+        int pageNo = toInt(params.get("pageNo"), 1);
+        int pageSize = toInt(params.get("pageSize"), 10);
+        int from = Math.min(Math.max(pageNo - 1, 0) * pageSize, all.size());
+        JsonArray records = new JsonArray();
+        for (JsonObject n : all.subList(from, Math.min(from + pageSize, all.size()))) {
+            records.add(n.deepCopy());
+        }
+        JsonObject page = new JsonObject();
+        page.add("records", records);
+        page.addProperty("total", all.size());
+        page.addProperty("pageNo", pageNo);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("hasNext", pageNo * pageSize < all.size());
+        page.add("commParams", commParams);
+        return page;
+    }
+
+    private static int toInt(String value, int fallback) {
+        try {
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** The ids a call names: one id or "a,b", or a JSON array of notices (their ids). */
+    static List<String> ids(String value) {
+        List<String> ids = new ArrayList<>();
+        if (value == null || value.trim().isEmpty()) {
+            return ids;
+        }
+        if (value.trim().startsWith("[")) {
+            for (JsonElement e : new JsonParser().parse(value).getAsJsonArray()) {
+                ids.add(e.isJsonObject() ? RecordStore.text(e.getAsJsonObject(), "id") : e.getAsString());
+            }
+            return ids;
+        }
+        for (String id : value.split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(id.trim());
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * queryNoticeList.app: the caller's notices, newest first, filtered by readFlag ("000" unread,
+     * "001" read, empty all) and searchText; commParams.num is the unread count and
+     * commParams.totalNum the count of all the caller's notices (of the search when searching).
+     */
+    public static class NoticeList implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                String readFlag = params.get("readFlag");
+                String search = params.get("searchText");
+                List<JsonObject> shown = new ArrayList<>();
+                int unread = 0;
+                int total = 0;
+                for (JsonObject n : myNotices(store, user)) {
+                    if (!matches(n, search)) {
+                        continue;
+                    }
+                    total++;
+                    if ("000".equals(RecordStore.text(n, "readFlag"))) {
+                        unread++;
+                    }
+                    if (readFlag == null || readFlag.isEmpty() || readFlag.equals(RecordStore.text(n, "readFlag"))) {
+                        shown.add(n);
+                    }
+                }
+                JsonObject comm = new JsonObject();
+                comm.addProperty("num", unread);
+                comm.addProperty("totalNum", total);
+                return page(shown, params, comm);
+            }
+        }
+    }
+
+    /**
+     * readNotice.app: marks read the notices in ids ("a,b"); without ids (isAll "0") all the
+     * caller's notices. Answers how many changed.
+     */
+    public static class ReadNotice implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            List<String> ids = ids(params.get("ids"));
+            int changed = 0;
+            synchronized (store) {
+                for (JsonObject n : myNotices(store, user)) {
+                    if ((ids.isEmpty() ? "0".equals(params.get("isAll")) : ids.contains(RecordStore.text(n, "id")))
+                            && "000".equals(RecordStore.text(n, "readFlag"))) {
+                        n.addProperty("readFlag", "001");
+                        n.addProperty("modifyTime", now());
+                        changed++;
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("num", changed);
+            return answer;
+        }
+    }
+
+    /**
+     * deleteNotice.app: id is one id, "a,b" or the JSON list of notices (isAll "1"); isAll "0"
+     * deletes all the caller's notices, only those of readFlag when it is given.
+     */
+    public static class DeleteNotice implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            List<String> remove = new ArrayList<>();
+            synchronized (store) {
+                if ("0".equals(params.get("isAll"))) {
+                    String readFlag = params.get("readFlag");
+                    for (JsonObject n : myNotices(store, user)) {
+                        if (readFlag == null || readFlag.isEmpty() || readFlag.equals(RecordStore.text(n, "readFlag"))) {
+                            remove.add(RecordStore.text(n, "id"));
+                        }
+                    }
+                } else {
+                    List<String> ids = ids(params.get("id"));
+                    for (JsonObject n : myNotices(store, user)) {
+                        if (ids.contains(RecordStore.text(n, "id"))) {
+                            remove.add(RecordStore.text(n, "id"));
+                        }
+                    }
+                    if (remove.isEmpty()) {
+                        throw new EndpointTable.StubFailure("通知不存在");
+                    }
+                }
+                store.delete(NOTICES, remove);
+            }
+            return null;
+        }
+    }
+
+    /**
+     * imAddMsgNotice.app: remind me of the notice id later: lateTime minutes from now, or at
+     * sendTime ("yyyy-MM-dd HH:mm:ss"). Until then it leaves the caller's lists.
+     */
+    public static class RemindNotice implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            String at = params.get("sendTime");
+            if (at == null || at.isEmpty()) {
+                int minutes = toInt(params.get("lateTime"), 0);
+                if (minutes <= 0) {
+                    throw new EndpointTable.StubFailure("请选择提醒时间");
+                }
+                at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                        .format(new Date(System.currentTimeMillis() + minutes * 60000L));
+            }
+            synchronized (store) {
+                for (JsonObject n : myNotices(store, user)) {
+                    if (RecordStore.text(n, "id").equals(params.get("id"))) {
+                        n.addProperty("remindTime", at);
+                        JsonObject answer = new JsonObject();
+                        answer.addProperty("remindTime", at);
+                        return answer;
+                    }
+                }
+            }
+            throw new EndpointTable.StubFailure("通知不存在");
+        }
+    }
+
+    /**
+     * queryReceiptList.app: the caller's notices that ask for a receipt (receipt "0" pending, "1"
+     * given); receipt "0" lists the pending ones, "2" all; businessKey narrows to one business.
+     * commParams.receipt0 is the pending count, totalNum the count of all.
+     */
+    public static class ReceiptList implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                String businessKey = params.get("businessKey");
+                List<JsonObject> shown = new ArrayList<>();
+                int pending = 0;
+                int total = 0;
+                for (JsonObject n : myNotices(store, user)) {
+                    String receipt = RecordStore.text(n, "receipt");
+                    if (receipt.isEmpty() || !matches(n, params.get("searchText"))
+                            || (businessKey != null && !businessKey.isEmpty() && !businessKey.equals(RecordStore.text(n, "businessKey")))) {
+                        continue;
+                    }
+                    total++;
+                    if ("0".equals(receipt)) {
+                        pending++;
+                    }
+                    if (!"0".equals(params.get("receipt")) || "0".equals(receipt)) {
+                        shown.add(n);
+                    }
+                }
+                JsonObject comm = new JsonObject();
+                comm.addProperty("receipt0", pending);
+                comm.addProperty("totalNum", total);
+                comm.addProperty("num", pending);
+                return page(shown, params, comm);
+            }
+        }
+    }
+
+    /**
+     * receiptOperate.app and confirmNotice.app: the caller confirms receipt of the notice id, or
+     * (no id) of all pending ones: receipt "1", the caller's name and the time are kept.
+     */
+    public static class ConfirmReceipt implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            List<String> ids = ids(params.get("id"));
+            int changed = 0;
+            synchronized (store) {
+                for (JsonObject n : myNotices(store, user)) {
+                    if ("0".equals(RecordStore.text(n, "receipt"))
+                            && (ids.isEmpty() || ids.contains(RecordStore.text(n, "id")))) {
+                        n.addProperty("receipt", "1");
+                        n.addProperty("receiptName", RecordStore.text(user, "name"));
+                        n.addProperty("receiptTime", now());
+                        n.addProperty("readFlag", "001");
+                        if (params.get("remark") != null) {
+                            n.addProperty("remark", params.get("remark"));
+                        }
+                        changed++;
+                    }
+                }
+            }
+            if (changed == 0 && !ids.isEmpty()) {
+                throw new EndpointTable.StubFailure("没有待回执的通知");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("num", String.valueOf(changed));
+            return answer;
+        }
+    }
+
+    // ------------------------------------------------------------------ QR-code login
+
+    /**
+     * saveLoginQrCode.app: uuId is the code a web login page shows. type "000" asks whether the
+     * code may still be used (answers isUse "000" once it has been used, "001" while it is
+     * fresh); type "001" confirms the login for the caller: the code is used up and its web
+     * login belongs to the caller (main_login_qrcodes).
+     */
+    public static class LoginQrCode implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            String uuid = params.get("uuId");
+            if (uuid == null || uuid.isEmpty()) {
+                throw new EndpointTable.StubFailure("二维码无效");
+            }
+            JsonObject answer = new JsonObject();
+            synchronized (store) {
+                JsonObject code = store.find("main_login_qrcodes", "id", uuid);
+                boolean used = code != null && "1".equals(RecordStore.text(code, "used"));
+                if ("001".equals(params.get("type"))) {
+                    if (used) {
+                        throw new EndpointTable.StubFailure("二维码已失效，请重新扫码");
+                    }
+                    JsonObject login = new JsonObject();
+                    login.addProperty("id", uuid);
+                    login.addProperty("used", "1");
+                    login.addProperty("userId", RecordStore.text(user, "userId"));
+                    login.addProperty("account", RecordStore.text(user, "account"));
+                    login.addProperty("loginTime", now());
+                    store.save("main_login_qrcodes", login);
+                    answer.addProperty("isUse", "001");
+                } else {
+                    answer.addProperty("isUse", used ? "000" : "001");
+                }
+            }
+            return answer;
+        }
+    }
+
+    // ------------------------------------------------------------------ invoice OCR
+
+    /**
+     * bdOcrSubmitImageData.app: the pictures of one OCR batch (queryNo), uploaded before (their
+     * file codes in imageInfoList). The stand-in's OCR reads each picture as the next sample
+     * invoice of main_ocr_samples: a batch record per picture (main_ocr_batches, status 0 read)
+     * with the recognised invoice (main_ocr_invoices). Answers the batch's ids.
+     */
+    public static class OcrSubmit implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            String text = params.get("imageInfoList");
+            if (text == null || text.trim().isEmpty()) {
+                throw new EndpointTable.StubFailure("请上传发票图片");
+            }
+            JsonArray images = new JsonParser().parse(text).getAsJsonArray();
+            List<String> ids = new ArrayList<>();
+            synchronized (store) {
+                List<JsonObject> samples = store.collection("main_ocr_samples");
+                for (JsonElement e : images) {
+                    JsonObject image = e.getAsJsonObject();
+                    JsonObject batch = new JsonObject();
+                    batch.addProperty("queryNo", params.get("queryNo") == null ? "" : params.get("queryNo"));
+                    batch.addProperty("imageId", RecordStore.text(image, "imageId"));
+                    batch.addProperty("fileCode", RecordStore.text(image, "code"));
+                    batch.addProperty("fileName", RecordStore.text(image, "name"));
+                    batch.addProperty("userId", RecordStore.text(user, "userId"));
+                    batch.addProperty("createTime", now());
+                    JsonObject result = new JsonObject();
+                    if (samples.isEmpty()) {
+                        batch.addProperty("status", 1);
+                        batch.addProperty("failReason", "未识别到发票");
+                        result.addProperty("status", 1);
+                        result.addProperty("failReason", "未识别到发票");
+                    } else {
+                        JsonObject sample = samples.get(store.collection("main_ocr_invoices").size() % samples.size());
+                        JsonObject invoice = sample.deepCopy();
+                        invoice.remove("id");
+                        invoice.addProperty("userId", RecordStore.text(user, "userId"));
+                        invoice.addProperty("fileCode", RecordStore.text(image, "code"));
+                        invoice.addProperty("createTime", now());
+                        invoice = store.save("main_ocr_invoices", invoice);
+                        JsonObject info = new JsonObject();
+                        info.addProperty("id", RecordStore.text(invoice, "id"));
+                        info.addProperty("invoicenumber", RecordStore.text(invoice, "invoiceNumber"));
+                        info.addProperty("pricetaxtotal", RecordStore.text(invoice, "priceTaxTotal"));
+                        batch.addProperty("status", 0);
+                        result.addProperty("status", 0);
+                        result.add("invoiceInfo", info);
+                    }
+                    JsonArray list = new JsonArray();
+                    list.add(result);
+                    batch.add("invoiceInfoList", list);
+                    ids.add(RecordStore.text(store.save("main_ocr_batches", batch), "id"));
+                }
+            }
+            return new com.google.gson.JsonPrimitive(String.join(",", ids));
+        }
+    }
+}

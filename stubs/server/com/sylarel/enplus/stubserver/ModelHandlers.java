@@ -1,0 +1,1104 @@
+package com.sylarel.enplus.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Rules of the low-code business records (ui/model) for the company-server stand-in. A template
+ * (data/model_templates.json) holds its fields, list columns and approval flow; records the app
+ * saves go to model_records. The form of a record, its list, the buttons a user sees and the
+ * approval flow (submit, agree, reject, disagree, recall, add signer, circulate, stop) are worked
+ * out here from the template, the record's state and the caller.
+ *
+ * Record states (billStatus): 000 未提交 (draft or recalled), 001 审批中, 006 审批中 (at an added
+ * signer), 004 已审批, 005 已驳回, 009 未通过, 007 已终止.
+ */
+public class ModelHandlers {
+
+    static final String TEMPLATES = "model_templates";
+    static final String RECORDS = "model_records";
+    static final String CLASSIFY = "model_classify";
+    static final String COMMON = "common_data";
+
+    static final String DRAFT = "000";
+    static final String IN_FLOW = "001";
+    static final String AT_SIGNER = "006";
+    static final String APPROVED = "004";
+    static final String REJECTED = "005";
+    static final String DISAGREED = "009";
+    static final String STOPPED = "007";
+
+    /** Fields of a record that are the stand-in's own bookkeeping, never form data. */
+    static final List<String> INTERNAL = Arrays.asList("flowLog", "nodeIndex", "signers", "readers", "shareUsers");
+
+    /** The display name of a state. */
+    static String statusName(String status) {
+        switch (status) {
+            case DRAFT:
+                return "未提交";
+            case IN_FLOW:
+            case AT_SIGNER:
+                return "审批中";
+            case APPROVED:
+                return "已审批";
+            case REJECTED:
+                return "已驳回";
+            case DISAGREED:
+                return "未通过";
+            case STOPPED:
+                return "已终止";
+            default:
+                return "";
+        }
+    }
+
+    static boolean inFlow(String status) {
+        return IN_FLOW.equals(status) || AT_SIGNER.equals(status);
+    }
+
+    /** Draft, recalled or rejected: the creator may still change and submit it. */
+    static boolean editable(String status) {
+        return DRAFT.equals(status) || REJECTED.equals(status);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    static JsonObject template(RecordStore store, String templateId) throws EndpointTable.StubFailure {
+        JsonObject template = store.find(TEMPLATES, "id", templateId);
+        if (template == null) {
+            throw new EndpointTable.StubFailure("模板不存在");
+        }
+        return template;
+    }
+
+    static JsonObject record(RecordStore store, String id) throws EndpointTable.StubFailure {
+        JsonObject record = id == null || id.isEmpty() ? null : store.find(RECORDS, "id", id);
+        if (record == null) {
+            throw new EndpointTable.StubFailure("单据不存在");
+        }
+        return record;
+    }
+
+    static JsonArray array(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    static JsonObject object(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** A JSON parameter (object or array) the app sent as text; null when missing or not JSON. */
+    static JsonElement json(Map<String, String> params, String name) {
+        String text = params.get(name);
+        if (text == null || text.trim().isEmpty() || "null".equals(text.trim())) {
+            return null;
+        }
+        try {
+            return new JsonParser().parse(text);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    static JsonObject button(String key, String name) {
+        JsonObject b = new JsonObject();
+        b.addProperty("btnKey", key);
+        b.addProperty("btnName", name);
+        b.addProperty("id", key);
+        return b;
+    }
+
+    /** The caller as a person value ([{"id","name"}]) of a person field. */
+    static JsonArray person(JsonObject user) {
+        JsonArray list = new JsonArray();
+        JsonObject p = new JsonObject();
+        p.addProperty("id", RecordStore.text(user, "userId"));
+        p.addProperty("name", RecordStore.text(user, "name"));
+        list.add(p);
+        return list;
+    }
+
+    /** imgFlag of a flow entry by its action, as the flow page draws it. */
+    static String imgFlag(String action) {
+        switch (action) {
+            case "提交":
+                return "000";
+            case "加签":
+            case "传阅":
+                return "002";
+            case "驳回":
+            case "收回":
+            case "不同意":
+                return "004";
+            case "终止":
+                return "006";
+            default:
+                return "003";
+        }
+    }
+
+    /**
+     * Records an action in the record's flow log, one entry as the flow page (BillProcessBean) and
+     * the log page (ModelLogFlowBean) read it.
+     */
+    static void log(JsonObject record, JsonObject user, String action, String comment) {
+        JsonArray log = array(record, "flowLog");
+        JsonObject entry = new JsonObject();
+        String userId = RecordStore.text(user, "userId");
+        entry.addProperty("id", userId);
+        entry.addProperty("emId", userId);
+        entry.addProperty("owner", userId);
+        entry.addProperty("name", RecordStore.text(user, "name"));
+        entry.addProperty("nodeId", RecordStore.text(record, "nodeId").isEmpty() ? "start" : RecordStore.text(record, "nodeId"));
+        entry.addProperty("nodeName", action);
+        entry.addProperty("status", "005");
+        entry.addProperty("imgFlag", imgFlag(action));
+        entry.addProperty("approvalPass", action);
+        entry.addProperty("approvalComment", comment == null || comment.isEmpty() ? action : comment);
+        entry.addProperty("modifyTime", now());
+        entry.addProperty("processInstanceId", RecordStore.text(record, "id"));
+        entry.addProperty("businessKey", RecordStore.text(record, "id"));
+        log.add(entry);
+        record.add("flowLog", log);
+    }
+
+    static void setStatus(JsonObject record, String status) {
+        record.addProperty("billStatus", status);
+        record.addProperty("billStatusName", statusName(status));
+    }
+
+    /** The node the record waits at, from the template's flow (null past the last node). */
+    static JsonObject node(JsonObject template, JsonObject record) {
+        JsonArray flow = array(template, "flow");
+        int index = (int) number(record, "nodeIndex");
+        return index >= 0 && index < flow.size() ? flow.get(index).getAsJsonObject() : null;
+    }
+
+    static double number(JsonObject o, String key) {
+        String t = RecordStore.text(o, key);
+        try {
+            return t.isEmpty() ? 0 : Double.parseDouble(t);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Moves the record to its flow node with that index, or approves it past the last node. */
+    static void moveTo(JsonObject template, JsonObject record, int index) {
+        record.addProperty("nodeIndex", index);
+        JsonObject node = node(template, record);
+        if (node == null) {
+            setStatus(record, APPROVED);
+            record.addProperty("assignee", "");
+            record.addProperty("assigneeName", "");
+            record.addProperty("nodeId", "");
+        } else {
+            setStatus(record, IN_FLOW);
+            record.addProperty("assignee", RecordStore.text(node, "approver"));
+            record.addProperty("assigneeName", RecordStore.text(node, "approverName"));
+            record.addProperty("nodeId", RecordStore.text(node, "nodeId"));
+        }
+    }
+
+    // ------------------------------------------------------------------ categories and configs
+
+    /**
+     * mdUserQueryTemplateClassify.app: the categories with their templates; what the caller set as
+     * common (saveCommonData.app type 2, kept in common_data by BillHandlers.CommonData) is marked
+     * isCommon "000" with its place as commonSorts.
+     */
+    public static class Classify implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                JsonObject common = commonOf(store, user, "2");
+                JsonArray out = new JsonArray();
+                for (JsonObject c : store.collection(CLASSIFY)) {
+                    JsonObject classify = c.deepCopy();
+                    mark(classify, common);
+                    JsonArray templates = new JsonArray();
+                    for (JsonObject t : store.collection(TEMPLATES)) {
+                        if (RecordStore.text(t, "classifyId").equals(RecordStore.text(c, "id"))) {
+                            JsonObject item = new JsonObject();
+                            for (String key : Arrays.asList("id", "name", "icon", "hasBoard", "type", "enableFlag")) {
+                                if (t.has(key)) {
+                                    item.add(key, t.get(key));
+                                }
+                            }
+                            item.addProperty("templateId", RecordStore.text(t, "id"));
+                            mark(item, common);
+                            templates.add(item);
+                        }
+                    }
+                    classify.add("templateList", templates);
+                    out.add(classify);
+                }
+                return out;
+            }
+        }
+
+        private static void mark(JsonObject item, JsonObject common) {
+            if (common == null) {
+                return;     // nothing saved yet: the seed's own marks stand
+            }
+            JsonArray list = array(common, "dataList");
+            item.addProperty("isCommon", "001");
+            for (int i = 0; i < list.size(); i++) {
+                if (RecordStore.text(list.get(i).getAsJsonObject(), "refId").equals(RecordStore.text(item, "id"))) {
+                    item.addProperty("isCommon", "000");
+                    item.addProperty("commonSorts", i);
+                }
+            }
+        }
+    }
+
+    static JsonObject commonOf(RecordStore store, JsonObject user, String type) {
+        for (JsonObject c : store.collection(COMMON)) {
+            if (RecordStore.text(c, "userId").equals(RecordStore.text(user, "userId"))
+                    && RecordStore.text(c, "type").equals(type)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ list
+
+    /** The list columns of a template's fields (colList of the list header). */
+    static JsonArray columns(JsonObject template) {
+        JsonArray cols = new JsonArray();
+        int sort = 0;
+        for (JsonElement e : array(template, "fieldAttr")) {
+            JsonObject f = e.getAsJsonObject();
+            JsonObject col = new JsonObject();
+            for (String key : Arrays.asList("field", "name", "fieldType", "dataArea", "areaObjType", "areaObjTypeId",
+                    "timeFormat", "isCascade", "uuid", "reserverDecimal", "suffix")) {
+                if (f.has(key)) {
+                    col.add(key, f.get(key));
+                }
+            }
+            col.addProperty("appFieldName", RecordStore.text(f, "name"));
+            col.addProperty("appListShow", "0");
+            col.addProperty("isShow", "0");
+            col.addProperty("appIsShow", "0");
+            col.addProperty("appMainIsShow", sort == 0 ? "0" : "1");
+            col.addProperty("appSort", String.valueOf(sort++));
+            cols.add(col);
+        }
+        if (!"1".equals(RecordStore.text(template, "type"))) {
+            JsonObject status = new JsonObject();
+            status.addProperty("field", "billStatus");
+            status.addProperty("name", "状态");
+            status.addProperty("appFieldName", "状态");
+            status.addProperty("fieldType", "5");
+            status.addProperty("appListShow", "0");
+            status.addProperty("isShow", "0");
+            status.addProperty("appIsShow", "0");
+            status.addProperty("appMainIsShow", "1");
+            status.addProperty("appSort", String.valueOf(sort));
+            cols.add(status);
+        }
+        return cols;
+    }
+
+    /**
+     * mdListCol.app (templateId): the list header of a template: its name and type, the columns,
+     * and the list buttons (add, share, delete, QR share) the template offers.
+     */
+    public static class Header implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject template = template(store, params.get("templateId"));
+                JsonObject header = object(template, "header").deepCopy();
+                header.addProperty("templateName", RecordStore.text(template, "name"));
+                header.addProperty("name", RecordStore.text(template, "name"));
+                header.addProperty("type", RecordStore.text(template, "type"));
+                header.addProperty("templateIcon", RecordStore.text(template, "icon"));
+                header.add("colList", columns(template));
+                JsonArray buttons = new JsonArray();
+                for (JsonElement b : array(template, "listButtons")) {
+                    buttons.add(b.deepCopy());
+                }
+                header.add("btnList", buttons);
+                return header;
+            }
+        }
+    }
+
+    /** Whether the caller may see the record: its creator, a flow participant, a reader or a share. */
+    static boolean visible(JsonObject record, JsonObject user) {
+        String me = RecordStore.text(user, "userId");
+        if (me.equals(RecordStore.text(record, "createId")) || me.equals(RecordStore.text(record, "assignee"))) {
+            return true;
+        }
+        for (String key : Arrays.asList("flowLog", "readers", "shareUsers", "signers")) {
+            for (JsonElement e : array(record, key)) {
+                String id = e.isJsonObject() ? RecordStore.text(e.getAsJsonObject(), e.getAsJsonObject().has("userId") ? "userId" : "id")
+                        : e.getAsString();
+                if (me.equals(id)) {
+                    return true;
+                }
+            }
+        }
+        return !DRAFT.equals(RecordStore.text(record, "billStatus")) && "1".equals(RecordStore.text(record, "open"));
+    }
+
+    /** The text a field's value shows in a search: names of chosen items, else the value itself. */
+    static String valueText(JsonElement value) {
+        if (value == null || value.isJsonNull()) {
+            return "";
+        }
+        if (value.isJsonArray()) {
+            StringBuilder sb = new StringBuilder();
+            for (JsonElement e : value.getAsJsonArray()) {
+                sb.append(valueText(e)).append(' ');
+            }
+            return sb.toString();
+        }
+        if (value.isJsonObject()) {
+            JsonObject o = value.getAsJsonObject();
+            return RecordStore.text(o, o.has("name") ? "name" : "id");
+        }
+        return value.getAsString();
+    }
+
+    /** The ids of chosen items (select, person, department values), or the value itself. */
+    static List<String> valueIds(JsonElement value) {
+        List<String> ids = new ArrayList<>();
+        if (value == null || value.isJsonNull()) {
+            return ids;
+        }
+        if (value.isJsonArray()) {
+            for (JsonElement e : value.getAsJsonArray()) {
+                ids.addAll(valueIds(e));
+            }
+        } else if (value.isJsonObject()) {
+            ids.add(RecordStore.text(value.getAsJsonObject(), "id"));
+        } else {
+            ids.add(value.getAsString());
+        }
+        return ids;
+    }
+
+    /**
+     * Whether a record passes one filter condition {nameVariable, value, opType}: a select or
+     * person filter matches any chosen id (values split at commas); a text filter matches a part of
+     * the shown text; opType "2"/"3"/"4"/"5" compare numbers or dates (>=, <=, >, <).
+     */
+    static boolean matches(JsonObject record, JsonObject condition) {
+        String field = RecordStore.text(condition, "nameVariable");
+        String value = RecordStore.text(condition, "value");
+        if (field.isEmpty() || value.isEmpty()) {
+            return true;
+        }
+        JsonElement actual = record.get(field);
+        String op = RecordStore.text(condition, "opType");
+        String type = RecordStore.text(condition, "fieldType");
+        if ("5".equals(type) || "15".equals(type)) {
+            List<String> ids = valueIds(actual);
+            for (String v : value.split(",")) {
+                if (ids.contains(v.trim()) || valueText(actual).contains(v.trim())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        String text = valueText(actual);
+        if (Arrays.asList("2", "3", "4", "5").contains(op)) {
+            int c = compare(text, value);
+            switch (op) {
+                case "2":
+                    return c >= 0;
+                case "3":
+                    return c <= 0;
+                case "4":
+                    return c > 0;
+                default:
+                    return c < 0;
+            }
+        }
+        return text.toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT));
+    }
+
+    static int compare(String a, String b) {
+        try {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
+
+    /**
+     * mdQueryListData.app (templateId, pageNo, pageSize, appFilterFields, filterFields, ids): the
+     * caller's records of a template, newest first. appFilterFields is the search box: one
+     * condition per searchable column with the same text, a record passes when any matches.
+     * filterFields are the chosen filters: a record passes when all match.
+     */
+    public static class ListData implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                String templateId = params.get("templateId");
+                JsonElement search = json(params, "appFilterFields");
+                JsonElement filters = json(params, "filterFields");
+                String ids = params.get("ids");
+                List<JsonObject> all = new ArrayList<>();
+                for (JsonObject record : store.collection(RECORDS)) {
+                    if (templateId != null && !templateId.isEmpty() && !templateId.equals(RecordStore.text(record, "templateId"))) {
+                        continue;
+                    }
+                    if (ids != null && !ids.isEmpty() && !Arrays.asList(ids.split(",")).contains(RecordStore.text(record, "id"))) {
+                        continue;
+                    }
+                    if (!visible(record, user)) {
+                        continue;
+                    }
+                    if (search != null && search.isJsonArray() && search.getAsJsonArray().size() > 0) {
+                        boolean any = false;
+                        for (JsonElement c : search.getAsJsonArray()) {
+                            JsonObject condition = c.getAsJsonObject();
+                            String text = RecordStore.text(condition, "value");
+                            if (text.isEmpty() || valueText(record.get(RecordStore.text(condition, "nameVariable")))
+                                    .toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT))) {
+                                any = true;
+                                break;
+                            }
+                        }
+                        if (!any) {
+                            continue;
+                        }
+                    }
+                    boolean all_ = true;
+                    if (filters != null && filters.isJsonArray()) {
+                        for (JsonElement c : filters.getAsJsonArray()) {
+                            if (c.isJsonObject() && !matches(record, c.getAsJsonObject())) {
+                                all_ = false;
+                                break;
+                            }
+                        }
+                    }
+                    if (all_) {
+                        all.add(record);
+                    }
+                }
+                all.sort((a, b) -> RecordStore.text(b, "createTime").compareTo(RecordStore.text(a, "createTime")));
+                int pageNo = toInt(params.get("pageNo"), 1);
+                int pageSize = toInt(params.get("pageSize"), 0);
+                int from = pageSize > 0 ? Math.min((pageNo - 1) * pageSize, all.size()) : 0;
+                int to = pageSize > 0 ? Math.min(from + pageSize, all.size()) : all.size();
+                JsonArray records = new JsonArray();
+                JsonObject template = store.find(TEMPLATES, "id", templateId);
+                for (JsonObject record : all.subList(from, to)) {
+                    JsonObject item = listItem(record);
+                    // the buttons of one selected record: the template's list buttons for one record
+                    JsonArray buttons = new JsonArray();
+                    for (JsonElement b : array(template, "listButtons")) {
+                        if ("0".equals(RecordStore.text(b.getAsJsonObject(), "isOneData"))) {
+                            buttons.add(b.deepCopy());
+                        }
+                    }
+                    item.add("btnList", buttons);
+                    records.add(item);
+                }
+                JsonObject page = new JsonObject();
+                page.add("records", records);
+                page.addProperty("total", all.size());
+                page.addProperty("pageNo", pageNo);
+                page.addProperty("pageSize", pageSize);
+                page.addProperty("hasNext", to < all.size());
+                return page;
+            }
+        }
+    }
+
+    static JsonObject listItem(JsonObject record) {
+        JsonObject item = record.deepCopy();
+        for (String key : INTERNAL) {
+            item.remove(key);
+        }
+        return item;
+    }
+
+    static int toInt(String value, int fallback) {
+        try {
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    // ------------------------------------------------------------------ form
+
+    /**
+     * mdSearchDataInfo.app / mdSearchObjDataInfo.app (templateId, id): a record's form as
+     * ModelBean reads it: mdInfo (template, state and the caller's buttons), fieldAttr, powerList
+     * (fields editable while the record is new or the creator's draft) and mdData (the record, or
+     * for a new one the caller as applicant and the caller's department).
+     */
+    public static class Form implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                String id = params.get("id");
+                JsonObject record = id == null || id.isEmpty() ? null : record(store, id);
+                String templateId = record != null ? RecordStore.text(record, "templateId") : params.get("templateId");
+                JsonObject template = template(store, templateId);
+                String copyId = params.get("copyId");
+                return form(template, record, copyId == null || copyId.isEmpty() ? null : store.find(RECORDS, "id", copyId), user);
+            }
+        }
+    }
+
+    static JsonObject form(JsonObject template, JsonObject record, JsonObject copyOf, JsonObject user) {
+        String me = RecordStore.text(user, "userId");
+        String status = record == null ? "" : RecordStore.text(record, "billStatus");
+        boolean creator = record == null || me.equals(RecordStore.text(record, "createId"));
+        boolean canEdit = record == null || (creator && editable(status));
+
+        JsonObject info = object(template, "mdInfo").deepCopy();
+        info.addProperty("templateId", RecordStore.text(template, "id"));
+        info.addProperty("templateName", RecordStore.text(template, "name"));
+        info.addProperty("name", RecordStore.text(template, "name"));
+        info.addProperty("type", RecordStore.text(template, "type"));
+        info.addProperty("version", RecordStore.text(template, "version"));
+        info.addProperty("newVersion", RecordStore.text(template, "version"));
+        info.addProperty("tenantId", RecordStore.text(user, "tenantId"));
+        JsonArray mdBtns = new JsonArray();
+        JsonArray flowBtns = new JsonArray();
+        if (record == null) {
+            mdBtns.add(button("submitStart", "提交"));
+            mdBtns.add(button("draft", "保存草稿"));
+        } else {
+            info.addProperty("mainId", RecordStore.text(record, "id"));
+            info.addProperty("pId", RecordStore.text(record, "id"));
+            info.addProperty("processInstanceId", RecordStore.text(record, "id"));
+            info.addProperty("processDefinitionId", RecordStore.text(template, "id"));
+            info.addProperty("billStatus", status);
+            info.addProperty("nodeId", RecordStore.text(record, "nodeId"));
+            info.addProperty("assignee", RecordStore.text(record, "assignee"));
+            boolean assignee = inFlow(status) && me.equals(RecordStore.text(record, "assignee"));
+            if (canEdit) {
+                mdBtns.add(button("submitStart", "提交"));
+                mdBtns.add(button("draft", "保存草稿"));
+                mdBtns.add(button("delete", "删除"));
+            }
+            if (assignee) {
+                flowBtns.add(button("agree", "同意"));
+                flowBtns.add(button("reject", "驳回"));
+                flowBtns.add(button("disagree", "不同意"));
+                flowBtns.add(button("signed", "加签"));
+                flowBtns.add(button("propose", "传阅"));
+                flowBtns.add(button("stop", "终止"));
+                info.addProperty("isShowComment", "0");
+                info.addProperty("isShowEditComment", true);
+            } else if (inFlow(status) && creator) {
+                flowBtns.add(button("getback", "收回"));
+            }
+            if (!DRAFT.equals(status)) {
+                flowBtns.add(button("seeflow", "查看流程"));
+            }
+            mdBtns.add(button("log", "日志"));
+            for (JsonElement b : array(template, "recordButtons")) {
+                mdBtns.add(b.deepCopy());
+            }
+        }
+        info.add("mdBtnList", mdBtns);
+        info.add("btnList", flowBtns);
+
+        JsonArray powers = new JsonArray();
+        for (JsonElement e : array(template, "fieldAttr")) {
+            powers.add(power(e.getAsJsonObject(), canEdit));
+            for (JsonElement s : array(e.getAsJsonObject(), "sub")) {
+                powers.add(power(s.getAsJsonObject(), canEdit));
+            }
+        }
+
+        JsonObject data;
+        if (record != null) {
+            data = listItem(record);
+        } else {
+            data = new JsonObject();
+            if (copyOf != null) {
+                for (JsonElement e : array(template, "fieldAttr")) {
+                    String field = RecordStore.text(e.getAsJsonObject(), "field");
+                    if (copyOf.has(field)) {
+                        data.add(field, copyOf.get(field).deepCopy());
+                    }
+                }
+            }
+            for (JsonElement e : array(template, "fieldAttr")) {
+                JsonObject f = e.getAsJsonObject();
+                String field = RecordStore.text(f, "field");
+                if (data.has(field)) {
+                    continue;
+                }
+                if ("002".equals(RecordStore.text(f, "areaObjType"))) {
+                    data.add(field, person(user));
+                } else if ("dept".equals(RecordStore.text(f, "areaObjTypeId"))) {
+                    JsonArray dept = new JsonArray();
+                    JsonObject d = new JsonObject();
+                    d.addProperty("id", RecordStore.text(user, "depatementId"));
+                    d.addProperty("name", RecordStore.text(user, "depatementName"));
+                    dept.add(d);
+                    data.add(field, dept);
+                }
+            }
+        }
+
+        JsonObject bean = new JsonObject();
+        bean.add("mdInfo", info);
+        bean.add("fieldAttr", array(template, "fieldAttr").deepCopy());
+        bean.add("powerList", powers);
+        bean.add("mdData", data);
+        return bean;
+    }
+
+    static JsonObject power(JsonObject field, boolean canEdit) {
+        JsonObject p = new JsonObject();
+        p.addProperty("field", RecordStore.text(field, "field"));
+        p.addProperty("isShow", "0");
+        p.addProperty("isAddShow", "0");
+        p.addProperty("isEdit", canEdit && !"1".equals(RecordStore.text(field, "readOnly")) ? "0" : "1");
+        p.addProperty("isDownload", "0");
+        p.addProperty("requrein", "0".equals(RecordStore.text(field, "requrein")) ? "0" : "1");
+        return p;
+    }
+
+    // ------------------------------------------------------------------ submit and flow
+
+    /** The value of a field counts as filled: not null, not "", not an empty list or object. */
+    static boolean filled(JsonElement value) {
+        if (value == null || value.isJsonNull()) {
+            return false;
+        }
+        if (value.isJsonArray()) {
+            return value.getAsJsonArray().size() > 0;
+        }
+        if (value.isJsonObject()) {
+            return value.getAsJsonObject().size() > 0;
+        }
+        return !value.getAsString().trim().isEmpty();
+    }
+
+    /**
+     * mdSubmitData.app (id, saveType, templateId, mdData, ...): saves a new or the creator's draft
+     * record from the form's data (mdData, the JSON of field values). saveType "1" keeps it a draft;
+     * "2" checks the template's required fields and starts the approval flow at its first node (a
+     * template without a flow approves at once). Answers {"id"}.
+     */
+    public static class Submit implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                String id = params.get("id");
+                JsonObject record = id == null || id.isEmpty() ? null : store.find(RECORDS, "id", id);
+                String templateId = record != null ? RecordStore.text(record, "templateId") : params.get("templateId");
+                JsonObject template = template(store, templateId);
+                if (record != null && (!RecordStore.text(user, "userId").equals(RecordStore.text(record, "createId"))
+                        || !editable(RecordStore.text(record, "billStatus")))) {
+                    throw new EndpointTable.StubFailure("单据当前状态不能提交");
+                }
+                JsonElement data = json(params, "mdData");
+                JsonObject values = data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
+                boolean start = !"1".equals(params.get("saveType"));
+                JsonObject merged = record == null ? new JsonObject() : record.deepCopy();
+                for (Map.Entry<String, JsonElement> e : values.entrySet()) {
+                    if (!INTERNAL.contains(e.getKey()) && !"id".equals(e.getKey())) {
+                        merged.add(e.getKey(), e.getValue());
+                    }
+                }
+                if (start) {
+                    for (JsonElement e : array(template, "fieldAttr")) {
+                        JsonObject f = e.getAsJsonObject();
+                        if ("0".equals(RecordStore.text(f, "requrein")) && !filled(merged.get(RecordStore.text(f, "field")))) {
+                            throw new EndpointTable.StubFailure(RecordStore.text(f, "name") + "不能为空");
+                        }
+                    }
+                }
+                if (record == null) {
+                    merged.addProperty("templateId", templateId);
+                    merged.addProperty("templateName", RecordStore.text(template, "name"));
+                    merged.addProperty("createId", RecordStore.text(user, "userId"));
+                    merged.addProperty("createName", RecordStore.text(user, "name"));
+                    merged.addProperty("createTime", now());
+                    merged.add("flowLog", new JsonArray());
+                    record = store.save(RECORDS, merged);
+                } else {
+                    for (Map.Entry<String, JsonElement> e : merged.entrySet()) {
+                        record.add(e.getKey(), e.getValue());
+                    }
+                }
+                record.addProperty("updateTime", now());
+                if (start) {
+                    log(record, user, "提交", "");
+                    moveTo(template, record, 0);
+                } else {
+                    setStatus(record, DRAFT);
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("id", RecordStore.text(record, "id"));
+                return out;
+            }
+        }
+    }
+
+    /**
+     * The approval actions on a record (row key "action"): agree, reject, disagree, getback,
+     * sign (add signers before the next node), propose (circulate to readers), stop, transfer
+     * (share with people), memo (an approval note). The record is named by "id" (or "businessKey").
+     * Agree, reject, disagree, sign, propose and stop need the caller to be the record's current
+     * approver; getback needs its creator while it is in the flow.
+     */
+    public static class Flow implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                String action = EndpointTable.str(row, "action", "");
+                String id = params.get("id");
+                if (id == null || id.isEmpty()) {
+                    id = params.get("businessKey");
+                }
+                JsonObject record = record(store, id);
+                JsonObject template = template(store, RecordStore.text(record, "templateId"));
+                String me = RecordStore.text(user, "userId");
+                String status = RecordStore.text(record, "billStatus");
+                boolean approver = inFlow(status) && me.equals(RecordStore.text(record, "assignee"));
+                String comment = params.get("approvalComment");
+                switch (action) {
+                    case "agree": {
+                        requireApprover(approver);
+                        log(record, user, "同意", comment);
+                        JsonArray signers = array(record, "signers");
+                        if (signers.size() > 0) {
+                            // the next added signer, else back to the node the signers were added at
+                            JsonObject next = signers.remove(0).getAsJsonObject();
+                            record.add("signers", signers);
+                            setStatus(record, AT_SIGNER);
+                            record.addProperty("assignee", RecordStore.text(next, "id"));
+                            record.addProperty("assigneeName", RecordStore.text(next, "name"));
+                        } else if (AT_SIGNER.equals(status)) {
+                            moveTo(template, record, (int) number(record, "nodeIndex"));
+                        } else {
+                            moveTo(template, record, (int) number(record, "nodeIndex") + 1);
+                        }
+                        break;
+                    }
+                    case "reject":
+                        requireApprover(approver);
+                        log(record, user, "驳回", comment);
+                        setStatus(record, REJECTED);
+                        record.addProperty("assignee", "");
+                        record.addProperty("nodeIndex", 0);
+                        break;
+                    case "disagree":
+                        requireApprover(approver);
+                        log(record, user, "不同意", comment);
+                        setStatus(record, DISAGREED);
+                        record.addProperty("assignee", "");
+                        break;
+                    case "stop":
+                        requireApprover(approver || (inFlow(status) && me.equals(RecordStore.text(record, "createId"))));
+                        log(record, user, "终止", comment);
+                        setStatus(record, STOPPED);
+                        record.addProperty("assignee", "");
+                        break;
+                    case "getback":
+                        if (!inFlow(status) || !me.equals(RecordStore.text(record, "createId"))) {
+                            throw new EndpointTable.StubFailure("单据当前状态不能收回");
+                        }
+                        log(record, user, "收回", "");
+                        setStatus(record, DRAFT);
+                        record.addProperty("assignee", "");
+                        record.addProperty("nodeIndex", 0);
+                        break;
+                    case "sign": {
+                        requireApprover(approver);
+                        List<JsonObject> people = people(json(params, "signs"));
+                        if (people.isEmpty()) {
+                            throw new EndpointTable.StubFailure("请选择加签人员");
+                        }
+                        log(record, user, "加签", comment);
+                        JsonObject first = people.remove(0);
+                        JsonArray rest = array(record, "signers");
+                        for (JsonObject p : people) {
+                            rest.add(p);
+                        }
+                        record.add("signers", rest);
+                        setStatus(record, AT_SIGNER);
+                        record.addProperty("assignee", RecordStore.text(first, "id"));
+                        record.addProperty("assigneeName", RecordStore.text(first, "name"));
+                        break;
+                    }
+                    case "propose": {
+                        requireApprover(approver);
+                        List<JsonObject> people = people(json(params, "userList"));
+                        if (people.isEmpty()) {
+                            throw new EndpointTable.StubFailure("请选择传阅人员");
+                        }
+                        JsonArray readers = array(record, "readers");
+                        for (JsonObject p : people) {
+                            readers.add(p);
+                        }
+                        record.add("readers", readers);
+                        log(record, user, "传阅", comment);
+                        break;
+                    }
+                    case "transfer": {
+                        JsonArray shares = array(record, "shareUsers");
+                        String userIds = params.get("userIds") == null ? "" : params.get("userIds");
+                        for (String uid : userIds.split(",")) {
+                            if (!uid.trim().isEmpty()) {
+                                shares.add(uid.trim());
+                            }
+                        }
+                        record.add("shareUsers", shares);
+                        log(record, user, "共享", userIds);
+                        JsonObject result = new JsonObject();
+                        result.addProperty("successCount", "1");
+                        result.addProperty("failCount", "0");
+                        return result;
+                    }
+                    case "memo":
+                        log(record, user, "补充意见", comment);
+                        return new JsonArray();
+                    default:
+                        throw new EndpointTable.StubFailure("unknown flow action " + action);
+                }
+                record.addProperty("updateTime", now());
+                return new JsonObject();
+            }
+        }
+
+        private static void requireApprover(boolean approver) throws EndpointTable.StubFailure {
+            if (!approver) {
+                throw new EndpointTable.StubFailure("您不是当前审批人");
+            }
+        }
+
+        /** People the app sent as a JSON list of {id/userId, name/userName}. */
+        static List<JsonObject> people(JsonElement list) {
+            List<JsonObject> out = new ArrayList<>();
+            if (list == null || !list.isJsonArray()) {
+                return out;
+            }
+            for (JsonElement e : list.getAsJsonArray()) {
+                if (!e.isJsonObject()) {
+                    continue;
+                }
+                JsonObject o = e.getAsJsonObject();
+                JsonObject p = new JsonObject();
+                p.addProperty("id", RecordStore.text(o, o.has("userId") ? "userId" : "id"));
+                p.addProperty("name", RecordStore.text(o, o.has("userName") ? "userName" : "name"));
+                if (!RecordStore.text(p, "id").isEmpty()) {
+                    out.add(p);
+                }
+            }
+            return out;
+        }
+    }
+
+    /**
+     * mdLogList.app (id, templateId, pageNo, pageSize): the operation log of a record, newest
+     * first (ModelLogFlowBean).
+     */
+    public static class LogList implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject record = record(store, params.get("id"));
+                JsonArray log = array(record, "flowLog");
+                JsonArray records = new JsonArray();
+                for (int i = log.size() - 1; i >= 0; i--) {
+                    JsonObject e = log.get(i).getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", RecordStore.text(record, "id") + "_" + i);
+                    item.addProperty("operateName", RecordStore.text(e, "approvalPass"));
+                    item.addProperty("operName", RecordStore.text(e, "name"));
+                    item.addProperty("content", RecordStore.text(e, "approvalComment"));
+                    item.addProperty("eventType", RecordStore.text(e, "imgFlag"));
+                    item.addProperty("dataId", RecordStore.text(record, "id"));
+                    item.addProperty("processInstanceId", RecordStore.text(record, "id"));
+                    item.addProperty("createTime", RecordStore.text(e, "modifyTime"));
+                    records.add(item);
+                }
+                JsonObject page = new JsonObject();
+                page.add("records", records);
+                page.addProperty("total", records.size());
+                page.addProperty("pageNo", 1);
+                page.addProperty("pageSize", records.size());
+                page.addProperty("hasNext", false);
+                return page;
+            }
+        }
+    }
+
+    /**
+     * Endpoints the bill part's flow shares with business records (stop.app, queryFlowNodeInfo.app,
+     * queryFlowDetail.app): a call naming a business record (idParam) runs the record's own rule
+     * (action: stop, rejectNodes, flowDetail); any other goes on to the bill rule (class "bill").
+     */
+    public static class OrBill implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            JsonObject record;
+            synchronized (store) {
+                record = store.find(RECORDS, "id", params.get(EndpointTable.str(row, "idParam", "id")));
+            }
+            if (record == null) {
+                try {
+                    EndpointTable.Handler bill = (EndpointTable.Handler) Class.forName(EndpointTable.str(row, "bill", ""))
+                            .getDeclaredConstructor().newInstance();
+                    return bill.run(row, params, user, store);
+                } catch (ReflectiveOperationException e) {
+                    throw new EndpointTable.StubFailure("no handler " + EndpointTable.str(row, "bill", ""));
+                }
+            }
+            synchronized (store) {
+                switch (EndpointTable.str(row, "action", "")) {
+                    case "stop": {
+                        JsonObject flowRow = new JsonObject();
+                        flowRow.addProperty("action", "stop");
+                        java.util.Map<String, String> p = new java.util.HashMap<>(params);
+                        p.put("id", RecordStore.text(record, "id"));
+                        return new Flow().run(flowRow, p, user, store);
+                    }
+                    case "rejectNodes": {
+                        // the nodes a reject may send the record back to: its proposer
+                        JsonArray out = new JsonArray();
+                        JsonObject start = new JsonObject();
+                        start.addProperty("nodeId", "start");
+                        start.addProperty("nodeName", "发起人");
+                        start.addProperty("userId", RecordStore.text(record, "createId"));
+                        start.addProperty("userName", RecordStore.text(record, "createName"));
+                        out.add(start);
+                        return out;
+                    }
+                    default: {
+                        // what was done, then who has it now (001), then the nodes to come (000)
+                        JsonArray out = array(record, "flowLog").deepCopy();
+                        String status = RecordStore.text(record, "billStatus");
+                        if (inFlow(status)) {
+                            JsonObject now = new JsonObject();
+                            now.addProperty("id", RecordStore.text(record, "assignee"));
+                            now.addProperty("emId", RecordStore.text(record, "assignee"));
+                            now.addProperty("owner", RecordStore.text(record, "assignee"));
+                            now.addProperty("name", RecordStore.text(record, "assigneeName"));
+                            now.addProperty("nodeId", RecordStore.text(record, "nodeId"));
+                            now.addProperty("nodeName", "待审批");
+                            now.addProperty("status", "001");
+                            now.addProperty("imgFlag", "001");
+                            now.addProperty("businessKey", RecordStore.text(record, "id"));
+                            out.add(now);
+                            JsonObject template = template(store, RecordStore.text(record, "templateId"));
+                            JsonArray flow = array(template, "flow");
+                            for (int i = (int) number(record, "nodeIndex") + 1; i < flow.size(); i++) {
+                                JsonObject node = flow.get(i).getAsJsonObject();
+                                JsonObject next = new JsonObject();
+                                next.addProperty("id", RecordStore.text(node, "approver"));
+                                next.addProperty("name", RecordStore.text(node, "approverName"));
+                                next.addProperty("nodeId", RecordStore.text(node, "nodeId"));
+                                next.addProperty("nodeName", RecordStore.text(node, "nodeName"));
+                                next.addProperty("status", "000");
+                                next.addProperty("imgFlag", "002");
+                                out.add(next);
+                            }
+                        }
+                        return out;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * mdCustomBtn.app (templateId, btnKey, ids): runs a template's custom operation button on
+     * records: the button's "set" fields are written to each record and logged. Answers the
+     * counts of records done and refused (a record the caller may not see).
+     */
+    public static class CustomButton implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject template = template(store, params.get("templateId"));
+                JsonObject button = null;
+                for (JsonElement b : array(template, "recordButtons")) {
+                    if (RecordStore.text(b.getAsJsonObject(), "btnKey").equals(params.get("btnKey"))) {
+                        button = b.getAsJsonObject();
+                    }
+                }
+                if (button == null) {
+                    throw new EndpointTable.StubFailure("按钮不存在");
+                }
+                int done = 0;
+                int failed = 0;
+                for (String id : (params.get("ids") == null ? "" : params.get("ids")).split(",")) {
+                    JsonObject record = store.find(RECORDS, "id", id.trim());
+                    if (record == null || !visible(record, user)) {
+                        failed++;
+                        continue;
+                    }
+                    for (Map.Entry<String, JsonElement> e : object(button, "set").entrySet()) {
+                        record.add(e.getKey(), e.getValue().deepCopy());
+                    }
+                    log(record, user, RecordStore.text(button, "btnName"), "");
+                    done++;
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("successCount", String.valueOf(done));
+                result.addProperty("failCount", String.valueOf(failed));
+                result.addProperty("templateId", RecordStore.text(template, "id"));
+                return result;
+            }
+        }
+    }
+
+    /**
+     * mdDeleteObject.app (templateId, ids): deletes the caller's own records that are not in the
+     * flow; answers the counts of deleted and refused records.
+     */
+    public static class Delete implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                List<String> ids = new ArrayList<>();
+                int failed = 0;
+                for (String id : (params.get("ids") == null ? "" : params.get("ids")).split(",")) {
+                    JsonObject record = store.find(RECORDS, "id", id.trim());
+                    if (record == null) {
+                        continue;
+                    }
+                    if (!RecordStore.text(user, "userId").equals(RecordStore.text(record, "createId"))
+                            || inFlow(RecordStore.text(record, "billStatus"))) {
+                        failed++;
+                    } else {
+                        ids.add(id.trim());
+                    }
+                }
+                store.delete(RECORDS, ids);
+                JsonObject result = new JsonObject();
+                result.addProperty("successCount", String.valueOf(ids.size()));
+                result.addProperty("failCount", String.valueOf(failed));
+                if (failed > 0) {
+                    result.addProperty("failReason", "只能删除本人未在审批中的单据");
+                }
+                return result;
+            }
+        }
+    }
+
+}
