@@ -99,9 +99,16 @@ public final class AppDriver {
             if (decor.isAttachedToWindow()) {
                 try {
                     Object root = View.class.getMethod("getViewRootImpl").invoke(decor);
-                    Field scheduled = root.getClass().getDeclaredField("mTraversalScheduled");
-                    scheduled.setAccessible(true);
-                    scheduled.setBoolean(root, false);
+                    java.lang.reflect.Method unschedule = root.getClass().getDeclaredMethod("unscheduleTraversals");
+                    unschedule.setAccessible(true);
+                    try {
+                        // clears the flag and takes the traversal's sync barrier off the main
+                        // queue (a barrier left there would hold every later message back)
+                        unschedule.invoke(root);
+                    } catch (java.lang.reflect.InvocationTargetException e) {
+                        // the barrier was posted to an earlier test's (reset) queue: the flag is
+                        // already cleared
+                    }
                     activity.getWindowManager().removeViewImmediate(decor);
                 } catch (ReflectiveOperationException | RuntimeException e) {
                     System.out.println("AppDriver: " + activity + " keeps its window: " + e);

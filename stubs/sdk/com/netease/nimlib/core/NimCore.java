@@ -324,7 +324,10 @@ public final class NimCore {
         } else if (m.getSessionType() == SessionTypeEnum.Team) {
             TeamRecord t = state.teams.get(m.getTarget());
             if (t != null && !t.members.containsKey(acc) && !acc.equals(m.getFromAccount())) {
-                return false;
+                Long leftAt = t.leftAt.get(acc);
+                if (leftAt == null || m.getTime() > leftAt) {
+                    return false;
+                }
             }
         }
         Set<String> deleted = state.deletedUuids.get(acc);
@@ -850,6 +853,49 @@ public final class NimCore {
         return t;
     }
 
+    /**
+     * Makes a team, or sets its name and members, as the company server asks the IM service to
+     * when it makes a discussion group or a form's chat group (the company-server stand-in calls
+     * this, as it does registerUser). Members not in the list are removed (they are not taken in
+     * again by using the team); the owner is a member.
+     */
+    public synchronized void createTeam(String teamId, String name, String owner, List<String> accounts) {
+        TeamRecord t = state.teams.get(teamId);
+        if (t == null) {
+            t = new TeamRecord();
+            t.id = teamId;
+            t.creator = owner;
+            t.createTime = System.currentTimeMillis();
+            state.teams.put(teamId, t);
+        }
+        t.name = name;
+        List<String> all = new ArrayList<>();
+        all.add(owner);
+        if (accounts != null) {
+            for (String acc : accounts) {
+                if (acc != null && !all.contains(acc)) {
+                    all.add(acc);
+                }
+            }
+        }
+        for (String acc : new ArrayList<>(t.members.keySet())) {
+            if (!all.contains(acc)) {
+                t.members.remove(acc);
+                t.left.add(acc);
+                t.leftAt.put(acc, System.currentTimeMillis());
+            }
+        }
+        for (String acc : all) {
+            if (!t.members.containsKey(acc)) {
+                TeamMemberType type = acc.equals(t.creator) ? TeamMemberType.Owner : TeamMemberType.Normal;
+                t.members.put(acc, new TeamMemberImpl(teamId, acc, type, System.currentTimeMillis()));
+            }
+            t.left.remove(acc);
+        }
+        save();
+        emitTeam(t);
+    }
+
     public synchronized Team team(String teamId) {
         TeamRecord t = teamFor(teamId, true);
         return t == null ? null : new TeamImpl(t, account);
@@ -910,6 +956,7 @@ public final class NimCore {
         }
         TeamMemberImpl m = t.members.remove(acc);
         t.left.add(acc);
+        t.leftAt.put(acc, System.currentTimeMillis());
         save();
         if (m != null) {
             m.setInTeam(false);

@@ -27,5 +27,7 @@ class TeamRecord implements Serializable {
     final Map<String, TeamMemberImpl> members = new LinkedHashMap<>();
     /** Accounts that left or were removed: they are not taken in again by using the team. */
     final Set<String> left = new HashSet<>();
+    /** When each of them left: what came before stays in their history. */
+    final Map<String, Long> leftAt = new HashMap<>();
     final Map<String, TeamMessageNotifyTypeEnum> notifyTypes = new HashMap<>();
 }

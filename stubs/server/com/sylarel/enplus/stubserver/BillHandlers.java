@@ -381,6 +381,9 @@ public class BillHandlers {
         t.addProperty("taskName", RecordStore.text(bill, "name"));
         t.addProperty("taskId", "t" + RecordStore.text(bill, "id") + "_" + userId);
         t.addProperty("processDefinitionId", "pd_" + RecordStore.text(bill, "formId"));
+        t.addProperty("executionId", "e" + RecordStore.text(bill, "pId"));
+        // the node that sent the bill back to its proposer ("" when none)
+        t.addProperty("rejectNodeId", RecordStore.text(bill, "rejectNodeId"));
         t.addProperty("readFlag", contains(arr(bill, "readBy"), userId) ? "001" : "000");
         t.addProperty("status", RecordStore.text(bill, "billStatus"));
         if (contains(arr(bill, "readers"), userId) && !pendingFor(bill, userId)) {
@@ -636,6 +639,7 @@ public class BillHandlers {
                 }
                 takeData(store, bill, params);
                 bill.remove("acted");
+                bill.remove("rejectNodeId");
                 record(store, bill, uid(user), "start", "提交", "000", "提交");
                 enterNode(store, bill, 0);
                 JsonObject result = ok("提交成功");
@@ -852,6 +856,7 @@ public class BillHandlers {
                         return ok("驳回成功");
                     }
                 }
+                bill.addProperty("rejectNodeId", nodeId(store, bill));
                 moveTo(bill, RETURNED, 0, RecordStore.text(bill, "createId"));
                 return ok("驳回成功");
             }

@@ -167,6 +167,42 @@ public final class MainHandlers {
 
     static final String NOTICES = "main_notices";
 
+    /**
+     * recallNotice.app / ignoreNotice.app: sets on the caller's notice (id) the row's fixed fields
+     * ("set") and the fields taken from parameters ("setParams"); answers the notice's id, the
+     * plain string the app reads.
+     */
+    public static class NoticeState implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            String id = params.get("id");
+            synchronized (store) {
+                for (JsonObject n : myNotices(store, user)) {
+                    if (!RecordStore.text(n, "id").equals(id)) {
+                        continue;
+                    }
+                    if (row.has("set")) {
+                        for (Map.Entry<String, JsonElement> e : row.getAsJsonObject("set").entrySet()) {
+                            n.add(e.getKey(), e.getValue().deepCopy());
+                        }
+                    }
+                    if (row.has("setParams")) {
+                        for (Map.Entry<String, JsonElement> e : row.getAsJsonObject("setParams").entrySet()) {
+                            String value = params.get(e.getValue().getAsString());
+                            if (value != null) {
+                                n.addProperty(e.getKey(), value);
+                            }
+                        }
+                    }
+                    n.addProperty("modifyTime", now());
+                    return new com.google.gson.JsonPrimitive(id);
+                }
+            }
+            throw new EndpointTable.StubFailure("通知不存在");
+        }
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }

@@ -237,7 +237,12 @@ public class StubServer {
             return;
         }
         try {
-            reply(exchange, envelope(SUCCESS, EndpointTable.str(row, "message", "成功"), table.run(row, params, user)));
+            JsonElement result = table.run(row, params, user);
+            if (row.has("bare") && row.get("bare").getAsBoolean() && result instanceof JsonObject) {
+                reply(exchange, (JsonObject) result);
+                return;
+            }
+            reply(exchange, envelope(SUCCESS, EndpointTable.str(row, "message", "成功"), result));
         } catch (EndpointTable.StubFailure failure) {
             reply(exchange, envelope(FAILED, failure.getMessage(), null));
         }
@@ -413,7 +418,9 @@ public class StubServer {
             try {
                 String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
                 String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-                params.put(name, value);
+                // a repeated name keeps its first value, as a servlet's getParameter does (the
+                // app appends the session's account and tenantId after a call's own)
+                params.putIfAbsent(name, value);
             } catch (IllegalArgumentException | IOException e) {
                 // a malformed pair is left out
             }

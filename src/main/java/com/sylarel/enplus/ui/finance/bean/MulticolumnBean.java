@@ -154,9 +154,9 @@ public class MulticolumnBean {
 		if ("2".equals(tableType)) {
 			CustomTableDataValueBean table_JSubj = getColItemBean("借", itemWidth, "1", 0, 1, 2, 1, "1", "3");
 			head.add(table_JSubj);// 借 占2行
-			// The "货" title starts at column 2 and spans one column per item, over names in
+			// The "贷" title starts at column 2 and spans one column per item, over names in
 			// columns 2..assSize+1.
-			CustomTableDataValueBean table_JForoCurr = getColItemBean("货", itemWidth, "1", 0, 2, 1, assSize, "1", "1");// 占列:有多少辅助核算就有多少个格子
+			CustomTableDataValueBean table_JForoCurr = getColItemBean("贷", itemWidth, "1", 0, 2, 1, assSize, "1", "1");// 占列:有多少辅助核算就有多少个格子
 			head.add(table_JForoCurr);
 			tableCol = 1;
 			CustomTableDataValueBean data = null;
@@ -177,7 +177,7 @@ public class MulticolumnBean {
 				data = getColItemBean(map.get("name"), itemWidth, "1", 1, ++tableCol, "1");
 				head.add(data);
 			}
-			CustomTableDataValueBean table_JForoCurr = getColItemBean("货", itemWidth, "1", 0, assSize + 1, 2, 1, "1", "3");// 占2行1列
+			CustomTableDataValueBean table_JForoCurr = getColItemBean("贷", itemWidth, "1", 0, assSize + 1, 2, 1, "1", "3");// 占2行1列
 			head.add(table_JForoCurr);
 			CustomTableDataValueBean table_direction = getColItemBean("方向", itemWidth, "1", 0, assSize + 2, 2, 1, "1", "1");
 			head.add(table_direction);// 方向 占2行
@@ -193,9 +193,9 @@ public class MulticolumnBean {
 				data = getColItemBean(map.get("name"), itemWidth, "1", 1, ++tableCol, "1");
 				head.add(data);
 			}
-			// With 3 items "借" covers columns 1..3 and "货" covers 4..6. The second loop goes on
+			// With 3 items "借" covers columns 1..3 and "贷" covers 4..6. The second loop goes on
 			// from tableCol, so its names fill 4..6.
-			CustomTableDataValueBean table_JForoCurr = getColItemBean("货", itemWidth, "1", 0, tableCol + 1, 1, assSize, "1", "1");// 占列:辅助核算数量
+			CustomTableDataValueBean table_JForoCurr = getColItemBean("贷", itemWidth, "1", 0, tableCol + 1, 1, assSize, "1", "1");// 占列:辅助核算数量
 			head.add(table_JForoCurr);
 			// 货 辅助核算
 			for (Map<String, Object> map : assAccList) {

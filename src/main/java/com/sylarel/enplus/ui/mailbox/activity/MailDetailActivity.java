@@ -579,14 +579,16 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
         dialog.setCommonDialogListener(new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void sureDialogAction(Object arg0) {
+                // the left button, "不发送"
                 String content = StringUtils2.asString(arg0);
-                submitReceipt(content, "1");
+                submitReceipt(content, "0");
             }
 
             @Override
             public void cancelDialogAction(Object arg0) {
+                // the right button, "发送"
                 String content = StringUtils2.asString(arg0);
-                submitReceipt(content, "0");
+                submitReceipt(content, "1");
             }
         });
     }

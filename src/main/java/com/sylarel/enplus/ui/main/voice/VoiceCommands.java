@@ -258,7 +258,11 @@ public class VoiceCommands {
         voiceResult.setMapObject(VoiceKeys.KEY_PLAY, reply);
         voiceResult.setPlayVoice(true);
 
-        operaResult.onVoiceResult(voiceResult);
+        // The reply is spoken through the screen's result callback (its voice dialog), as
+        // replyListText does; onVoiceResult would act on the same command again.
+        if (operaResult instanceof ResultCallback) {
+            ((ResultCallback) operaResult).onResult(voiceResult);
+        }
     }
 
     public static <T> OperaBtnBean getDeleteButton(MainFunctionType type, T data) {

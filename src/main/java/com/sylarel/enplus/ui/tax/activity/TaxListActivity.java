@@ -117,7 +117,8 @@ public class TaxListActivity extends BaseMenuActivity {
                     // noticeType holds the saved subject id used to preselect an entry after the
                     // subject list loads.
                     public void handleNoticeType(TaxNoticeType type) {
-                        noticeType = type;
+                        // a choice never saved comes back without a value: there is no saved choice
+                        noticeType = type != null && type.getValue() != null ? type : null;
                         loadTaxMainList();
                     }
 

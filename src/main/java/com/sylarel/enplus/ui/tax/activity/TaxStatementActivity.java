@@ -308,7 +308,8 @@ public class TaxStatementActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     private void handleNoticeType(TaxNoticeType data){
-                        noticeType = data;
+                        // a choice never saved comes back without a value: there is no saved choice
+                        noticeType = data != null && data.getValue() != null ? data : null;
                         loadMainList();
                     }
                 },0,false));

@@ -217,7 +217,7 @@ public class ChatHistoryActivity extends BaseActivity implements AdapterView.OnI
             pageNo = 1;
             searchTotal = 0;
             searchItems.clear();
-            searchStr = v.getText().toString();
+            serverStr = searchStr = v.getText().toString();
             searchStyle = NETEASE_TYPE;
             searchAuthor = null;
             hideKeyboard(searchEdit);

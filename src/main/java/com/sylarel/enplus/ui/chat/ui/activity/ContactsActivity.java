@@ -251,7 +251,8 @@ public class ContactsActivity extends BaseSelectPersonUI2 implements ImOperation
             RxBus.getInstance().post(new RemindPeopleEvent(getSelectPerson()));
             finish();
             return;
-        } else if (options.getSelectType() == SelectPersonType.SELECT_PIC_RESEND_PERSON) { // 选择某人进行转发
+        } else if (options.getSelectType() == SelectPersonType.SELECT_PIC_RESEND_PERSON
+                || options.getSelectType() == SelectPersonType.SELECT_SHARERE_CENT_PERSON) { // 选择某人进行转发、分享
             ArrayList<PersonBean> personBeen = getSelectPerson();
             // Resending and big-image sharing go to exactly one receiver, the first selected
             // person; an empty selection does nothing.

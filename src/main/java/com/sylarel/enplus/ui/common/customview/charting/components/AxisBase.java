@@ -231,7 +231,25 @@ public abstract class AxisBase extends ComponentBase {
         }
         labelValues = toArray(values);
         labelPositions = toArray(positions);
-        decimals = interval >= 1f || interval <= 0f ? 0 : (int) Math.ceil(-Math.log10(interval));
+        decimals = decimalsOf(interval);
+    }
+
+    /**
+     * The decimals a label needs to show the interval exactly (2.5 needs one, 0.25 two), at most
+     * one more than its first significant digit needs (a third of 10 gives 3.3, 6.7, ...).
+     */
+    static int decimalsOf(float interval) {
+        if (interval <= 0f || Float.isNaN(interval) || Float.isInfinite(interval)) {
+            return 0;
+        }
+        int limit = Math.max(0, (int) Math.ceil(-Math.log10(interval))) + 1;
+        for (int d = 0; d < limit; d++) {
+            double scaled = interval * Math.pow(10, d);
+            if (Math.abs(scaled - Math.rint(scaled)) < 1e-3 * Math.max(1.0, scaled)) {
+                return d;
+            }
+        }
+        return limit;
     }
 
     /** The round step (1, 2, 2.5 or 5 times a power of ten) not smaller than raw. */

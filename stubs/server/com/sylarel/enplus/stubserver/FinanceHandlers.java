@@ -1,0 +1,889 @@
+package com.sylarel.enplus.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * The account-book endpoints of the company-server stand-in. Everything is computed from the
+ * vouchers it holds ({@code fin_vouchers}: accountId, accountingPeriod "yyyy-MM", voucherNo,
+ * status and an {@code itemList} of entries with subjectCode, amountD / amountC and the entry's
+ * auxiliary items {@code fzhs} [{assitAccId, dataId, name}]) and the subjects' opening balances
+ * ({@code fin_subjects}: code, name, parentCode, direction 借/贷, openBalance at the start of the
+ * year):
+ * <ul>
+ * <li>a subject's balance before a period = its opening balance + the entries of earlier periods,
+ * debit minus credit for a 借 subject, credit minus debit for a 贷 one; a parent subject sums its
+ * children;</li>
+ * <li>the selected periods ({@code accountingPeriod}: period ids "yyyy-MM", comma separated; none:
+ * the account's current period) give the current debit and credit;</li>
+ * <li>auxiliary balances and details take only the entries carrying that auxiliary item.</li>
+ * </ul>
+ * The account is {@code accountId}, else the user's default one (isDefault 0).
+ */
+public class FinanceHandlers {
+
+    static final String ACCOUNTS = "fin_accounts";
+    static final String SUBJECTS = "fin_subjects";
+    static final String VOUCHERS = "fin_vouchers";
+    static final String ASSISTS = "fin_assists";
+
+    private FinanceHandlers() {
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    /** bdAcQueryAccList.app: the account books, the default first. */
+    public static class Accounts implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            JsonArray out = new JsonArray();
+            for (JsonObject a : store.collection(ACCOUNTS)) {
+                out.add(a.deepCopy());
+            }
+            return out;
+        }
+    }
+
+    /** bdAcQueryAccTime.app / bdAcQueryAccTimes.app: the account's periods, by year. */
+    public static class Intervals implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject account = account(store, params);
+            Set<String> periods = new TreeSet<>();
+            for (JsonObject v : vouchers(store, account)) {
+                periods.add(RecordStore.text(v, "accountingPeriod"));
+            }
+            periods.add(current(account));
+            JsonArray out = new JsonArray();
+            JsonObject year = null;
+            for (String p : periods) {
+                String y = p.substring(0, 4);
+                if (year == null || !y.equals(RecordStore.text(year, "yearNum"))) {
+                    year = new JsonObject();
+                    year.addProperty("id", y);
+                    year.addProperty("name", y + "年");
+                    year.addProperty("yearNum", y);
+                    year.add("nodes", new JsonArray());
+                    out.add(year);
+                }
+                JsonObject node = new JsonObject();
+                node.addProperty("id", p);
+                node.addProperty("name", p.replace('-', '.'));
+                node.addProperty("yearNum", y);
+                node.addProperty("num", p.substring(5));
+                node.addProperty("startDate", p + "-01");
+                node.addProperty("endDate", p + "-28");
+                year.getAsJsonArray("nodes").add(node);
+            }
+            return out;
+        }
+    }
+
+    /** vcQueryAbCondition.app: the default conditions of the account books (account, period). */
+    public static class Condition implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            return defaults(account(store, params), params);
+        }
+    }
+
+    /** vcQueryVoucherListByBusi.app: the account's vouchers of the periods, a page with commParams. */
+    public static class Vouchers implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject account = account(store, params);
+            Set<String> periods = periods(account, params);
+            List<JsonObject> hits = new ArrayList<>();
+            for (JsonObject v : vouchers(store, account)) {
+                if (periods.contains(RecordStore.text(v, "accountingPeriod"))) {
+                    hits.add(v);
+                }
+            }
+            hits.sort((a, b) -> (RecordStore.text(b, "produceDate") + RecordStore.text(b, "voucherNo"))
+                    .compareTo(RecordStore.text(a, "produceDate") + RecordStore.text(a, "voucherNo")));
+            int pageNo = toInt(params.get("pageNo"), 1);
+            int pageSize = toInt(params.get("pageSize"), 10);
+            JsonArray records = new JsonArray();
+            for (int i = (pageNo - 1) * pageSize; i < hits.size() && i < pageNo * pageSize; i++) {
+                JsonObject v = hits.get(i).deepCopy();
+                BigDecimal[] t = totals(v);
+                v.addProperty("totalD", t[0].toPlainString());
+                v.addProperty("totalC", t[1].toPlainString());
+                records.add(v);
+            }
+            JsonObject page = new JsonObject();
+            page.add("records", records);
+            page.addProperty("total", hits.size());
+            page.add("commParams", defaults(account, params));
+            return page;
+        }
+    }
+
+    /** vcQueryVoucherDetail.app (voucherId): header cells, entries and the voucher's data. */
+    public static class VoucherDetail implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject v = store.find(VOUCHERS, "id", params.get("voucherId"));
+            if (v == null) {
+                throw new EndpointTable.StubFailure("凭证不存在");
+            }
+            JsonObject out = new JsonObject();
+            JsonArray header = new JsonArray();
+            header.add(cell("凭证字号", "voucherNo", RecordStore.text(v, "voucherNo")));
+            header.add(cell("制单日期", "produceDate", RecordStore.text(v, "produceDate")));
+            header.add(cell("会计期间", "accountingPeriod", RecordStore.text(v, "accountingPeriod")));
+            out.add("voucherHeader", header);
+            out.add("itemList", v.has("itemList") ? v.get("itemList").deepCopy() : new JsonArray());
+            JsonObject data = v.deepCopy();
+            data.remove("itemList");
+            out.add("voucherData", data);
+            return out;
+        }
+
+        /** A header cell as VoucherHeaderAdapter reads it: fieldName, fieldNameVariable, value {name}. */
+        private static JsonObject cell(String name, String field, String value) {
+            JsonObject c = new JsonObject();
+            c.addProperty("fieldName", name);
+            c.addProperty("fieldNameVariable", field);
+            JsonObject val = new JsonObject();
+            val.addProperty("name", value);
+            c.add("value", val);
+            return c;
+        }
+    }
+
+    /** vcQueryAbBalance.app: each subject's opening, current and ending balance, with a total row. */
+    public static class Balance implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject account = account(store, params);
+            Set<String> periods = periods(account, params);
+            String category = params.get("subjectCategory");
+            JsonArray list = new JsonArray();
+            BigDecimal[] sum = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+            for (JsonObject s : subjects(store, account)) {
+                if (!RecordStore.text(s, "parentCode").isEmpty()
+                        || (!empty(category) && !category.equals(RecordStore.text(s, "category")))) {
+                    continue;
+                }
+                JsonObject bean = balanceRow(store, account, s, periods, null, null);
+                List<JsonObject> children = children(store, account, RecordStore.text(s, "code"));
+                if (!children.isEmpty()) {
+                    JsonArray nodes = new JsonArray();
+                    for (JsonObject c : children) {
+                        nodes.add(balanceRow(store, account, c, periods, null, null));
+                    }
+                    bean.add("nodes", nodes);
+                }
+                String[] keys = {"balanceBor", "balanceLoan", "curBor", "curLoan", "endBor", "endLoan"};
+                for (int i = 0; i < keys.length; i++) {
+                    sum[i] = sum[i].add(money(RecordStore.text(bean, keys[i])));
+                }
+                list.add(bean);
+            }
+            JsonObject total = new JsonObject();
+            total.addProperty("id", "total");
+            total.addProperty("text", "合计");
+            total.addProperty("name", "合计");
+            total.addProperty("dataType", "2");
+            String[] keys = {"balanceBor", "balanceLoan", "curBor", "curLoan", "endBor", "endLoan"};
+            for (int i = 0; i < keys.length; i++) {
+                total.addProperty(keys[i], fmt(sum[i]));
+            }
+            list.add(total);
+            JsonObject out = new JsonObject();
+            out.add("dataMap", defaults(account, params));
+            out.add("dataList", list);
+            return out;
+        }
+    }
+
+    /** vcQueryAbAssitAcc.app: the balances of one auxiliary type's items (assitAccId), optionally one subject. */
+    public static class AssistBalance implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject account = account(store, params);
+            Set<String> periods = periods(account, params);
+            String assist = empty(params.get("assitAccId")) ? "dept" : params.get("assitAccId");
+            JsonObject type = store.find(ASSISTS, "id", assist);
+            if (type == null) {
+                throw new EndpointTable.StubFailure("辅助核算不存在");
+            }
+            JsonArray list = new JsonArray();
+            String[] keys = {"balanceBor", "balanceLoan", "curBor", "curLoan", "endBor", "endLoan"};
+            for (JsonElement n : type.getAsJsonArray("nodes")) {
+                JsonObject item = n.getAsJsonObject();
+                String dataId = RecordStore.text(item, "id");
+                if (!empty(params.get("dataId")) && !params.get("dataId").equals(dataId)) {
+                    continue;
+                }
+                JsonArray nodes = new JsonArray();
+                BigDecimal[] sum = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+                for (JsonObject s : subjects(store, account)) {
+                    if (!assist.equals(RecordStore.text(s, "assist"))
+                            || (!empty(params.get("subjectCode")) && !params.get("subjectCode").equals(RecordStore.text(s, "code")))) {
+                        continue;
+                    }
+                    JsonObject bean = balanceRow(store, account, s, periods, assist, dataId);
+                    boolean none = true;
+                    for (String k : keys) {
+                        none &= money(RecordStore.text(bean, k)).signum() == 0;
+                    }
+                    if (none) {
+                        continue;
+                    }
+                    for (int i = 0; i < keys.length; i++) {
+                        sum[i] = sum[i].add(money(RecordStore.text(bean, keys[i])));
+                    }
+                    // the detail screen takes a row's id as its subject code
+                    bean.addProperty("id", RecordStore.text(s, "code"));
+                    nodes.add(bean);
+                }
+                if (nodes.size() == 0) {
+                    continue;
+                }
+                JsonObject head = new JsonObject();
+                head.addProperty("id", dataId);
+                head.addProperty("name", RecordStore.text(item, "name"));
+                head.addProperty("text", RecordStore.text(item, "name"));
+                head.addProperty("dataType", "1");
+                for (int i = 0; i < keys.length; i++) {
+                    head.addProperty(keys[i], fmt(sum[i]));
+                }
+                head.add("nodes", nodes);
+                list.add(head);
+            }
+            JsonObject dataMap = defaults(account, params);
+            dataMap.addProperty("assitAccId", assist);
+            dataMap.addProperty("assitAccName", RecordStore.text(type, "name"));
+            JsonObject out = new JsonObject();
+            out.add("dataMap", dataMap);
+            out.add("dataList", list);
+            return out;
+        }
+    }
+
+    /**
+     * vcQueryAbDetail.app / vcQueryAbAssitAccDetail.app: a subject's entries of the periods with
+     * the running balance, between the opening row and the period total (dataType 2); with dataId,
+     * only the entries of that auxiliary item.
+     */
+    public static class Detail implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject account = account(store, params);
+            Set<String> periods = periods(account, params);
+            String code = params.get("subjectCode");
+            JsonObject subject = empty(code) ? firstLeaf(store, account) : subject(store, account, code);
+            if (subject == null) {
+                throw new EndpointTable.StubFailure("科目不存在");
+            }
+            code = RecordStore.text(subject, "code");
+            String assist = empty(params.get("dataId")) ? null : params.get("assitAccId");
+            String dataId = empty(params.get("dataId")) ? null : params.get("dataId");
+            boolean debitSide = "借".equals(RecordStore.text(subject, "direction"));
+            String first = periods.iterator().next();
+            BigDecimal balance = opening(store, account, subject, first, assist, dataId);
+            JsonArray list = new JsonArray();
+            list.add(detailRow("期初余额", null, null, null, null, balance, subject, 1));
+            BigDecimal d = BigDecimal.ZERO;
+            BigDecimal c = BigDecimal.ZERO;
+            for (JsonObject v : vouchers(store, account)) {
+                if (!periods.contains(RecordStore.text(v, "accountingPeriod"))) {
+                    continue;
+                }
+                for (JsonObject e : entries(v)) {
+                    if (!under(store, account, RecordStore.text(e, "subjectCode"), code) || !carries(e, assist, dataId)) {
+                        continue;
+                    }
+                    BigDecimal ed = money(RecordStore.text(e, "amountD"));
+                    BigDecimal ec = money(RecordStore.text(e, "amountC"));
+                    d = d.add(ed);
+                    c = c.add(ec);
+                    balance = balance.add(debitSide ? ed.subtract(ec) : ec.subtract(ed));
+                    JsonObject r = detailRow(RecordStore.text(e, "remark"), v, ed, ec, e, balance, subject, 1);
+                    list.add(r);
+                }
+            }
+            // the period total closes the group of entries above it; the screen heads the group with its date
+            JsonObject sum = detailRow("本期合计", null, d, c, null, balance, subject, 2);
+            sum.addProperty("produceDate", String.join(",", periods).replace('-', '.'));
+            list.add(sum);
+            JsonObject dataMap = defaults(account, params);
+            dataMap.addProperty("subjectCode", code);
+            dataMap.addProperty("subjectName", RecordStore.text(subject, "name"));
+            JsonObject out = new JsonObject();
+            out.add("dataMap", dataMap);
+            out.add("dataList", list);
+            return out;
+        }
+    }
+
+    /** vcQueryAbTotal.app: a subject's opening balance, then per period its totals and the year's. */
+    public static class GeneralLedger implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject account = account(store, params);
+            String code = params.get("subjectCode");
+            JsonObject subject = empty(code) ? firstTop(store, account) : subject(store, account, code);
+            if (subject == null) {
+                throw new EndpointTable.StubFailure("科目不存在");
+            }
+            code = RecordStore.text(subject, "code");
+            String year = empty(params.get("yearNum")) ? current(account).substring(0, 4) : params.get("yearNum");
+            boolean debitSide = "借".equals(RecordStore.text(subject, "direction"));
+            Set<String> periods = new TreeSet<>();
+            for (JsonObject v : vouchers(store, account)) {
+                if (RecordStore.text(v, "accountingPeriod").startsWith(year)) {
+                    periods.add(RecordStore.text(v, "accountingPeriod"));
+                }
+            }
+            JsonArray list = new JsonArray();
+            BigDecimal yd = BigDecimal.ZERO;
+            BigDecimal yc = BigDecimal.ZERO;
+            for (String p : periods) {
+                BigDecimal start = opening(store, account, subject, p, null, null);
+                BigDecimal[] cur = moves(store, account, code, p, null, null);
+                yd = yd.add(cur[0]);
+                yc = yc.add(cur[1]);
+                BigDecimal end = start.add(debitSide ? cur[0].subtract(cur[1]) : cur[1].subtract(cur[0]));
+                JsonArray acc = new JsonArray();
+                acc.add(ledgerRow("期初余额", null, null, start, subject, "1"));
+                acc.add(ledgerRow("本期合计", cur[0], cur[1], end, subject, "2"));
+                acc.add(ledgerRow("本年累计", yd, yc, end, subject, "2"));
+                JsonObject period = new JsonObject();
+                period.addProperty("accountingPeriod", p);
+                period.addProperty("accountingPeriodName", p.replace("-", ""));
+                period.addProperty("num", p.substring(5));
+                period.add("accList", acc);
+                list.add(period);
+            }
+            JsonObject dataMap = defaults(account, params);
+            dataMap.addProperty("subjectCode", code);
+            dataMap.addProperty("subjectName", RecordStore.text(subject, "name"));
+            dataMap.addProperty("yearNum", year);
+            JsonObject out = new JsonObject();
+            out.add("dataMap", dataMap);
+            out.add("dataList", list);
+            return out;
+        }
+    }
+
+    /**
+     * vcQueryAbAccToo.app: the multi-column ledger of one auxiliary type (assitAccId, default
+     * 部门): a row per subject carrying it (subjectCode: only that one) with a column per item
+     * ("1_" + item id: the period's debit less credit of its entries), the row's total ("2_0"),
+     * the direction and the ending balance; then the 合计 row (dataType 2).
+     */
+    public static class Multicolumn implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject account = account(store, params);
+            Set<String> periods = periods(account, params);
+            String assist = empty(params.get("assitAccId")) ? "dept" : params.get("assitAccId");
+            JsonObject type = store.find(ASSISTS, "id", assist);
+            if (type == null) {
+                throw new EndpointTable.StubFailure("辅助核算不存在");
+            }
+            JsonArray assAccList = new JsonArray();
+            for (JsonElement n : type.getAsJsonArray("nodes")) {
+                assAccList.add(n.getAsJsonObject().deepCopy());
+            }
+            JsonArray list = new JsonArray();
+            Map<String, BigDecimal> totals = new java.util.LinkedHashMap<>();
+            BigDecimal all = BigDecimal.ZERO;
+            for (JsonObject s : subjects(store, account)) {
+                if (!assist.equals(RecordStore.text(s, "assist"))
+                        || (!empty(params.get("subjectCode")) && !params.get("subjectCode").equals(RecordStore.text(s, "code")))) {
+                    continue;
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("code", RecordStore.text(s, "code"));
+                r.addProperty("text", RecordStore.text(s, "name"));
+                r.addProperty("dataType", "1");
+                BigDecimal sum = BigDecimal.ZERO;
+                for (JsonElement n : type.getAsJsonArray("nodes")) {
+                    String dataId = RecordStore.text(n.getAsJsonObject(), "id");
+                    BigDecimal net = BigDecimal.ZERO;
+                    for (String p : periods) {
+                        BigDecimal[] m = moves(store, account, RecordStore.text(s, "code"), p, assist, dataId);
+                        net = net.add(m[0].subtract(m[1]));
+                    }
+                    r.addProperty("1_" + dataId, fmt(net));
+                    totals.merge(dataId, net, BigDecimal::add);
+                    sum = sum.add(net);
+                }
+                r.addProperty("2_0", fmt(sum));
+                JsonObject b = balanceRow(store, account, s, periods, null, null);
+                boolean debitSide = "借".equals(RecordStore.text(s, "direction"));
+                String end = RecordStore.text(b, debitSide ? "endBor" : "endLoan");
+                r.addProperty("direction", money(end).signum() == 0 ? "平" : RecordStore.text(s, "direction"));
+                r.addProperty("balance", end);
+                all = all.add(sum);
+                list.add(r);
+            }
+            JsonObject total = new JsonObject();
+            total.addProperty("text", "合计");
+            total.addProperty("dataType", "2");
+            for (Map.Entry<String, BigDecimal> e : totals.entrySet()) {
+                total.addProperty("1_" + e.getKey(), fmt(e.getValue()));
+            }
+            total.addProperty("2_0", fmt(all));
+            list.add(total);
+            JsonObject dataMap = defaults(account, params);
+            dataMap.addProperty("assitAccId", assist);
+            dataMap.addProperty("assitAccName", RecordStore.text(type, "name"));
+            JsonObject out = new JsonObject();
+            out.add("dataMap", dataMap);
+            out.add("assAccList", assAccList);
+            out.add("dataList", list);
+            return out;
+        }
+    }
+
+    /** bdAcQuerySubjectNoPrarent.app / bdAcQueryAllSubject.app: the account's leaf subjects. */
+    public static class LeafSubjects implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject account = account(store, params);
+            JsonArray out = new JsonArray();
+            for (JsonObject s : subjects(store, account)) {
+                if (children(store, account, RecordStore.text(s, "code")).isEmpty()
+                        && (empty(params.get("name")) || RecordStore.text(s, "name").contains(params.get("name")))) {
+                    out.add(s.deepCopy());
+                }
+            }
+            return out;
+        }
+    }
+
+    /** bdAcQuerySubjectAllAssit.app: the auxiliary types and their items, as a tree. */
+    public static class AssistTree implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            JsonArray out = new JsonArray();
+            for (JsonObject a : store.collection(ASSISTS)) {
+                out.add(a.deepCopy());
+            }
+            return out;
+        }
+    }
+
+    /** queryFiTemplateClassify.app: the current-account statement templates, one class. */
+    public static class StatementTemplates implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", "1122");
+            item.addProperty("name", "应收账款往来表");
+            item.addProperty("icon", "1");
+            item.addProperty("enableFlag", "000");
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject group = new JsonObject();
+            group.addProperty("id", "customer");
+            group.addProperty("name", "客户往来");
+            group.addProperty("enableFlag", "000");
+            group.add("itemBeanList", items);
+            JsonArray out = new JsonArray();
+            out.add(group);
+            return out;
+        }
+    }
+
+    /**
+     * queryFinanceReportData.app (templateId = a subject code with customers): the statement of
+     * each customer for that subject in the current period: opening, debit, credit, ending, and
+     * the total row; as rows of cells.
+     */
+    public static class StatementTable implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject account = account(store, new java.util.HashMap<>());
+            String code = empty(params.get("templateId")) ? "1122" : params.get("templateId");
+            JsonObject subject = subject(store, account, code);
+            if (subject == null) {
+                throw new EndpointTable.StubFailure("模板不存在");
+            }
+            Set<String> periods = periods(account, new java.util.HashMap<>());
+            JsonObject type = store.find(ASSISTS, "id", "customer");
+            JsonArray values = new JsonArray();
+            values.add(line("客户", "期初余额", "本期借方", "本期贷方", "期末余额"));
+            String[] keys = {"balanceBor", "curBor", "curLoan", "endBor"};
+            BigDecimal[] sum = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+            for (JsonElement n : type.getAsJsonArray("nodes")) {
+                JsonObject item = n.getAsJsonObject();
+                JsonObject b = balanceRow(store, account, subject, periods, "customer", RecordStore.text(item, "id"));
+                String[] cells = new String[5];
+                cells[0] = RecordStore.text(item, "name");
+                for (int i = 0; i < keys.length; i++) {
+                    String k = keys[i];
+                    if (k.equals("balanceBor") && RecordStore.text(b, k).isEmpty()) {
+                        k = "balanceLoan";
+                    } else if (k.equals("endBor") && RecordStore.text(b, k).isEmpty()) {
+                        k = "endLoan";
+                    }
+                    cells[i + 1] = RecordStore.text(b, k);
+                    sum[i] = sum[i].add(money(cells[i + 1]));
+                }
+                values.add(line(cells));
+            }
+            values.add(line("合计", fmt(sum[0]), fmt(sum[1]), fmt(sum[2]), fmt(sum[3])));
+            JsonObject out = new JsonObject();
+            out.addProperty("templateId", code);
+            out.addProperty("templateName", RecordStore.text(subject, "name") + "往来表");
+            out.addProperty("accountingEntity", RecordStore.text(account, "accountingEntity"));
+            out.addProperty("accountingEntityName", RecordStore.text(account, "accountingEntityName"));
+            out.addProperty("num", periods.iterator().next());
+            out.addProperty("isPic", "1");
+            out.addProperty("totalRows", String.valueOf(values.size()));
+            out.addProperty("totalCols", "5");
+            out.add("conditions", new JsonArray());
+            out.add("values", values);
+            return out;
+        }
+
+        private static JsonArray line(String... texts) {
+            JsonArray cells = new JsonArray();
+            for (String v : texts) {
+                JsonObject c = new JsonObject();
+                c.addProperty("value", v);
+                c.addProperty("rowSpan", 1);
+                c.addProperty("colSpan", 1);
+                cells.add(c);
+            }
+            return cells;
+        }
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    static JsonObject account(RecordStore store, Map<String, String> params) throws EndpointTable.StubFailure {
+        String id = params.get("accountId");
+        List<JsonObject> accounts = store.collection(ACCOUNTS);
+        for (JsonObject a : accounts) {
+            if (empty(id) ? "0".equals(RecordStore.text(a, "isDefault")) : id.equals(RecordStore.text(a, "id"))) {
+                return a;
+            }
+        }
+        throw new EndpointTable.StubFailure("账簿不存在");
+    }
+
+    /** The account's current period "yyyy-MM". */
+    static String current(JsonObject account) {
+        String num = RecordStore.text(account, "num");
+        return RecordStore.text(account, "yearNum") + "-" + (num.length() < 2 ? "0" + num : num);
+    }
+
+    /** The selected periods in order: accountingPeriod's ids, else the current period. */
+    static Set<String> periods(JsonObject account, Map<String, String> params) {
+        Set<String> out = new TreeSet<>();
+        String p = params.get("accountingPeriod");
+        if (!empty(p)) {
+            for (String id : p.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    out.add(id.trim());
+                }
+            }
+        }
+        if (out.isEmpty()) {
+            out.add(current(account));
+        }
+        return out;
+    }
+
+    /** The default conditions the screens read back (dataMap / commParams). */
+    static JsonObject defaults(JsonObject account, Map<String, String> params) {
+        JsonObject m = new JsonObject();
+        m.addProperty("accountId", RecordStore.text(account, "id"));
+        m.addProperty("accountName", RecordStore.text(account, "name"));
+        m.addProperty("accountingEntity", RecordStore.text(account, "accountingEntity"));
+        m.addProperty("accountingEntityName", RecordStore.text(account, "accountingEntityName"));
+        Set<String> periods = periods(account, params);
+        String joined = String.join(",", periods);
+        m.addProperty("accountingPeriod", joined);
+        m.addProperty("accountingPeriodRange", joined);
+        String first = periods.iterator().next();
+        m.addProperty("yearNum", first.substring(0, 4));
+        m.addProperty("num", first.substring(5));
+        return m;
+    }
+
+    static List<JsonObject> vouchers(RecordStore store, JsonObject account) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject v : store.collection(VOUCHERS)) {
+            if (RecordStore.text(account, "id").equals(RecordStore.text(v, "accountId"))) {
+                out.add(v);
+            }
+        }
+        out.sort((a, b) -> (RecordStore.text(a, "produceDate") + RecordStore.text(a, "voucherNo"))
+                .compareTo(RecordStore.text(b, "produceDate") + RecordStore.text(b, "voucherNo")));
+        return out;
+    }
+
+    static List<JsonObject> entries(JsonObject voucher) {
+        List<JsonObject> out = new ArrayList<>();
+        if (voucher.has("itemList") && voucher.get("itemList").isJsonArray()) {
+            for (JsonElement e : voucher.getAsJsonArray("itemList")) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** Debit and credit totals of a voucher. */
+    static BigDecimal[] totals(JsonObject voucher) {
+        BigDecimal d = BigDecimal.ZERO;
+        BigDecimal c = BigDecimal.ZERO;
+        for (JsonObject e : entries(voucher)) {
+            d = d.add(money(RecordStore.text(e, "amountD")));
+            c = c.add(money(RecordStore.text(e, "amountC")));
+        }
+        return new BigDecimal[]{d.setScale(2), c.setScale(2)};
+    }
+
+    static List<JsonObject> subjects(RecordStore store, JsonObject account) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : store.collection(SUBJECTS)) {
+            if (RecordStore.text(account, "id").equals(RecordStore.text(s, "accountId"))) {
+                out.add(s);
+            }
+        }
+        out.sort((a, b) -> RecordStore.text(a, "code").compareTo(RecordStore.text(b, "code")));
+        return out;
+    }
+
+    static JsonObject subject(RecordStore store, JsonObject account, String code) {
+        for (JsonObject s : subjects(store, account)) {
+            if (code.equals(RecordStore.text(s, "code"))) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    static List<JsonObject> children(RecordStore store, JsonObject account, String code) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : subjects(store, account)) {
+            if (code.equals(RecordStore.text(s, "parentCode"))) {
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject firstLeaf(RecordStore store, JsonObject account) {
+        for (JsonObject s : subjects(store, account)) {
+            if (children(store, account, RecordStore.text(s, "code")).isEmpty()) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject firstTop(RecordStore store, JsonObject account) {
+        for (JsonObject s : subjects(store, account)) {
+            if (RecordStore.text(s, "parentCode").isEmpty()) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** True when the entry's subject is the subject or one of its descendants. */
+    static boolean under(RecordStore store, JsonObject account, String entryCode, String code) {
+        String c = entryCode;
+        Set<String> seen = new LinkedHashSet<>();
+        while (!c.isEmpty() && seen.add(c)) {
+            if (c.equals(code)) {
+                return true;
+            }
+            JsonObject s = subject(store, account, c);
+            c = s == null ? "" : RecordStore.text(s, "parentCode");
+        }
+        return false;
+    }
+
+    /** True when no auxiliary item is asked for, or the entry carries it. */
+    static boolean carries(JsonObject entry, String assist, String dataId) {
+        if (dataId == null) {
+            return true;
+        }
+        if (entry.has("fzhs") && entry.get("fzhs").isJsonArray()) {
+            for (JsonElement f : entry.getAsJsonArray("fzhs")) {
+                JsonObject o = f.getAsJsonObject();
+                if (dataId.equals(RecordStore.text(o, "dataId"))
+                        && (assist == null || assist.isEmpty() || assist.equals(RecordStore.text(o, "assitAccId")))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Debit and credit of the subject's (and its children's) entries in one period. */
+    static BigDecimal[] moves(RecordStore store, JsonObject account, String code, String period, String assist, String dataId) {
+        BigDecimal d = BigDecimal.ZERO;
+        BigDecimal c = BigDecimal.ZERO;
+        for (JsonObject v : vouchers(store, account)) {
+            if (!period.equals(RecordStore.text(v, "accountingPeriod"))) {
+                continue;
+            }
+            for (JsonObject e : entries(v)) {
+                if (under(store, account, RecordStore.text(e, "subjectCode"), code) && carries(e, assist, dataId)) {
+                    d = d.add(money(RecordStore.text(e, "amountD")));
+                    c = c.add(money(RecordStore.text(e, "amountC")));
+                }
+            }
+        }
+        return new BigDecimal[]{d, c};
+    }
+
+    /**
+     * The subject's balance before the period, on its own side: the year's opening balance (not
+     * for an auxiliary item, whose entries start from nothing) plus the earlier periods' entries.
+     */
+    static BigDecimal opening(RecordStore store, JsonObject account, JsonObject subject, String period, String assist, String dataId) {
+        String code = RecordStore.text(subject, "code");
+        BigDecimal balance = BigDecimal.ZERO;
+        if (dataId == null) {
+            for (JsonObject s : subjects(store, account)) {
+                if (under(store, account, RecordStore.text(s, "code"), code)) {
+                    balance = balance.add(money(RecordStore.text(s, "openBalance")));
+                }
+            }
+        }
+        boolean debitSide = "借".equals(RecordStore.text(subject, "direction"));
+        for (JsonObject v : vouchers(store, account)) {
+            if (RecordStore.text(v, "accountingPeriod").compareTo(period) >= 0) {
+                continue;
+            }
+            for (JsonObject e : entries(v)) {
+                if (under(store, account, RecordStore.text(e, "subjectCode"), code) && carries(e, assist, dataId)) {
+                    BigDecimal d = money(RecordStore.text(e, "amountD"));
+                    BigDecimal c = money(RecordStore.text(e, "amountC"));
+                    balance = balance.add(debitSide ? d.subtract(c) : c.subtract(d));
+                }
+            }
+        }
+        return balance;
+    }
+
+    /** One balance-table row: opening, current debit/credit and ending, each on its side. */
+    static JsonObject balanceRow(RecordStore store, JsonObject account, JsonObject subject, Set<String> periods,
+                                 String assist, String dataId) {
+        String code = RecordStore.text(subject, "code");
+        boolean debitSide = "借".equals(RecordStore.text(subject, "direction"));
+        BigDecimal start = opening(store, account, subject, periods.iterator().next(), assist, dataId);
+        BigDecimal d = BigDecimal.ZERO;
+        BigDecimal c = BigDecimal.ZERO;
+        for (String p : periods) {
+            BigDecimal[] m = moves(store, account, code, p, assist, dataId);
+            d = d.add(m[0]);
+            c = c.add(m[1]);
+        }
+        BigDecimal end = start.add(debitSide ? d.subtract(c) : c.subtract(d));
+        JsonObject bean = new JsonObject();
+        bean.addProperty("id", RecordStore.text(subject, "id"));
+        bean.addProperty("subjectId", RecordStore.text(subject, "id"));
+        bean.addProperty("code", code);
+        bean.addProperty("name", RecordStore.text(subject, "name"));
+        bean.addProperty("text", RecordStore.text(subject, "name"));
+        bean.addProperty("dataType", "1");
+        bean.addProperty("balanceBor", debitSide ? fmt(start) : "");
+        bean.addProperty("balanceLoan", debitSide ? "" : fmt(start));
+        bean.addProperty("curBor", fmt(d));
+        bean.addProperty("curLoan", fmt(c));
+        bean.addProperty("endBor", debitSide ? fmt(end) : "");
+        bean.addProperty("endLoan", debitSide ? "" : fmt(end));
+        return bean;
+    }
+
+    private static JsonObject detailRow(String remark, JsonObject voucher, BigDecimal d, BigDecimal c, JsonObject entry,
+                                        BigDecimal balance, JsonObject subject, int dataType) {
+        JsonObject r = new JsonObject();
+        r.addProperty("remark", remark);
+        if (voucher != null) {
+            r.addProperty("id", RecordStore.text(voucher, "id"));
+            r.addProperty("produceDate", RecordStore.text(voucher, "produceDate"));
+            r.addProperty("accountingPeriod", RecordStore.text(voucher, "accountingPeriod"));
+            r.addProperty("voucherNo", RecordStore.text(voucher, "voucherNo"));
+            r.addProperty("voucherDataType", RecordStore.text(voucher, "voucherDataType"));
+            r.addProperty("voucherDataTypeName", RecordStore.text(voucher, "voucherDataTypeName"));
+        }
+        if (d != null) {
+            r.addProperty("bor", d.doubleValue());
+        }
+        if (c != null) {
+            r.addProperty("loan", fmt(c));
+        }
+        r.addProperty("direction", balance.signum() == 0 ? "平" : RecordStore.text(subject, "direction"));
+        r.addProperty("balance", fmt(balance));
+        r.addProperty("dataType", dataType);
+        return r;
+    }
+
+    private static JsonObject ledgerRow(String remark, BigDecimal d, BigDecimal c, BigDecimal balance, JsonObject subject,
+                                        String dataType) {
+        JsonObject r = new JsonObject();
+        r.addProperty("remark", remark);
+        r.addProperty("bor", d == null ? "" : fmt(d));
+        r.addProperty("loan", c == null ? "" : fmt(c));
+        r.addProperty("direction", balance.signum() == 0 ? "平" : RecordStore.text(subject, "direction"));
+        r.addProperty("balance", fmt(balance));
+        r.addProperty("dataType", dataType);
+        return r;
+    }
+
+    static BigDecimal money(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return BigDecimal.ZERO;
+        }
+        try {
+            return new BigDecimal(text.trim().replace(",", ""));
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    static String fmt(BigDecimal value) {
+        return value.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static boolean empty(String s) {
+        return s == null || s.trim().isEmpty() || "null".equals(s);
+    }
+
+    static int toInt(String s, int fallback) {
+        try {
+            return Integer.parseInt(s);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    static List<String> split(String s) {
+        return empty(s) ? new ArrayList<>() : Arrays.asList(s.split(","));
+    }
+}

@@ -1,0 +1,413 @@
+package com.sylarel.enplus.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The report and project endpoints of the company-server stand-in, the ones with rules of their
+ * own. Reports are computed from the records the stand-in holds: the catalogue is
+ * {@code report_classify} with the templates of {@code report_templates} (a template names its
+ * records' collection as {@code sourceId}, its group field and its summed field); the user's common
+ * reports are the refIds saveCommonData stored under type "3". Projects are {@code proj_schemes}
+ * (members in userIds) and the stock-take counts {@code proj_stock_records} (schemeId, corpName,
+ * createTime day, totals: surplus positive, loss negative).
+ */
+public class ReportHandlers {
+
+    static final String CLASSIFY = "report_classify";
+    static final String TEMPLATES = "report_templates";
+
+    private ReportHandlers() {
+    }
+
+    /**
+     * queryReportClassify.app: each classification with its templates; a template is common
+     * (indexReportCommon "000", commonSorts its place) when the user's saved common reports hold
+     * it, or, before the user saved any, when its seed says so.
+     */
+    public static class Classify implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                JsonObject common = BillHandlers.CommonData.find(store, user, "3");
+                List<String> commonIds = new ArrayList<>();
+                if (common != null && common.has("refIds")) {
+                    for (JsonElement e : common.getAsJsonArray("refIds")) {
+                        commonIds.add(e.getAsString());
+                    }
+                }
+                JsonArray out = new JsonArray();
+                List<JsonObject> classes = new ArrayList<>(store.collection(CLASSIFY));
+                classes.sort((a, b) -> Integer.compare(FinanceHandlers.toInt(RecordStore.text(a, "sort"), 0),
+                        FinanceHandlers.toInt(RecordStore.text(b, "sort"), 0)));
+                for (JsonObject c : classes) {
+                    JsonObject type = new JsonObject();
+                    type.addProperty("id", RecordStore.text(c, "id"));
+                    type.addProperty("name", RecordStore.text(c, "name"));
+                    JsonArray templates = new JsonArray();
+                    for (JsonObject t : store.collection(TEMPLATES)) {
+                        if (!RecordStore.text(c, "id").equals(RecordStore.text(t, "classId"))) {
+                            continue;
+                        }
+                        JsonObject item = t.deepCopy();
+                        item.addProperty("className", RecordStore.text(c, "name"));
+                        if (common != null) {
+                            int at = commonIds.indexOf(RecordStore.text(t, "id"));
+                            item.addProperty("indexReportCommon", at >= 0 ? "000" : "001");
+                            item.addProperty("commonSorts", Math.max(at, 0));
+                        }
+                        templates.add(item);
+                    }
+                    type.add("templateList", templates);
+                    out.add(type);
+                }
+                return out;
+            }
+        }
+    }
+
+    /** querySchemeList.app: the projects the user is a member of, newest first, a page. */
+    public static class Projects implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject p : store.collection("proj_schemes")) {
+                if (p.has("userIds") && p.getAsJsonArray("userIds").toString()
+                        .contains("\"" + RecordStore.text(user, "userId") + "\"")) {
+                    mine.add(p);
+                }
+            }
+            mine.sort((a, b) -> RecordStore.text(b, "createTime").compareTo(RecordStore.text(a, "createTime")));
+            return page(mine, params);
+        }
+    }
+
+    /** querySellChartData.app (schemeId, dateRange "start,end"): each scheme's total per day. */
+    public static class SellChart implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            return sums(store, params, true);
+        }
+    }
+
+    /** querySellTableData.app (schemeId, dateRange): each scheme's total over the range. */
+    public static class SellTable implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            return sums(store, params, false);
+        }
+    }
+
+    /** queryRefCorpDetail.app (schemeId, createTime = the range): the scheme's counts by counterparty and day. */
+    public static class RefCorpDetail implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            Map<String, String> p = new LinkedHashMap<>(params);
+            p.put("dateRange", params.get("createTime"));
+            JsonArray out = new JsonArray();
+            Map<String, JsonObject> rows = new LinkedHashMap<>();
+            for (JsonObject r : stock(store, p)) {
+                String key = RecordStore.text(r, "corpName") + "|" + RecordStore.text(r, "createTime");
+                JsonObject o = rows.get(key);
+                if (o == null) {
+                    o = new JsonObject();
+                    o.addProperty("schemeId", RecordStore.text(r, "schemeId"));
+                    o.addProperty("corpName", RecordStore.text(r, "corpName"));
+                    o.addProperty("createTime", RecordStore.text(r, "createTime"));
+                    o.addProperty("totals", 0);
+                    rows.put(key, o);
+                    out.add(o);
+                }
+                o.addProperty("totals", o.get("totals").getAsBigDecimal().add(FinanceHandlers.money(RecordStore.text(r, "totals"))));
+            }
+            return out;
+        }
+    }
+
+    /**
+     * queryReportConfig.app (templateId): a detail report's columns (fields: name, nameVariable =
+     * the record's field) and its conditions (one per column, to narrow the records by value).
+     */
+    public static class DetailConfig implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject t = template(store, params.get("templateId"));
+            JsonArray fields = new JsonArray();
+            if (t.has("columns")) {
+                for (JsonElement c : t.getAsJsonArray("columns")) {
+                    JsonObject col = c.getAsJsonObject();
+                    JsonObject f = new JsonObject();
+                    f.addProperty("id", RecordStore.text(col, "field"));
+                    f.addProperty("name", RecordStore.text(col, "name"));
+                    f.addProperty("alias", RecordStore.text(col, "name"));
+                    f.addProperty("nameVariable", RecordStore.text(col, "field"));
+                    f.addProperty("type", "1");
+                    fields.add(f);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("templateName", RecordStore.text(t, "name"));
+            out.addProperty("dataType", RecordStore.text(t, "dataType"));
+            out.add("fields", fields);
+            out.add("conditions", new JsonArray());
+            return out;
+        }
+    }
+
+    /** queryDetailReportResult.app (templateId, conditions, pageNo, pageSize): the template's records, narrowed. */
+    public static class DetailResult implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject t = template(store, params.get("templateId"));
+            JsonObject page = page(records(store, t, params.get("conditions")), params);
+            JsonObject comm = new JsonObject();
+            comm.addProperty("templateName", RecordStore.text(t, "name"));
+            page.add("commParams", comm);
+            page.addProperty("templateName", RecordStore.text(t, "name"));
+            return page;
+        }
+    }
+
+    /** queryReportTotalConfig.app (templateId): a summary report's settings: no chart, no top-N, no conditions. */
+    public static class TotalConfig implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            template(store, params.get("templateId"));
+            JsonObject out = new JsonObject();
+            out.addProperty("isTop", "1");
+            out.add("conditions", new JsonArray());
+            out.add("fieldSort", new JsonArray());
+            out.add("totalPicData", new JsonArray());
+            return out;
+        }
+    }
+
+    /**
+     * queryReportTotal.app (templateId, conditions): the template's records grouped by its group
+     * field, its summed field added up per group, as a table (reportBean cells, x the row and y
+     * the column): a title row, a row per group in order of first appearance, a 合计 row.
+     */
+    public static class Total implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject t = template(store, params.get("templateId"));
+            String group = RecordStore.text(t, "groupField");
+            String sum = RecordStore.text(t, "sumField");
+            Map<String, BigDecimal> sums = new LinkedHashMap<>();
+            BigDecimal all = BigDecimal.ZERO;
+            for (JsonObject r : records(store, t, params.get("conditions"))) {
+                BigDecimal v = FinanceHandlers.money(RecordStore.text(r, sum));
+                sums.merge(RecordStore.text(r, group), v, BigDecimal::add);
+                all = all.add(v);
+            }
+            JsonArray cells = new JsonArray();
+            cells.add(cell(0, 0, RecordStore.text(t, "groupAlias"), group, "1"));
+            cells.add(cell(0, 1, RecordStore.text(t, "sumAlias"), sum, "1"));
+            int x = 1;
+            for (Map.Entry<String, BigDecimal> e : sums.entrySet()) {
+                cells.add(cell(x, 0, e.getKey(), group, "2"));
+                cells.add(cell(x, 1, FinanceHandlers.fmt(e.getValue()), sum, "2"));
+                x++;
+            }
+            cells.add(cell(x, 0, "合计", group, "2"));
+            cells.add(cell(x, 1, FinanceHandlers.fmt(all), sum, "2"));
+            JsonObject reportBean = new JsonObject();
+            reportBean.addProperty("totalRows", x + 1);
+            reportBean.addProperty("totalCols", 2);
+            reportBean.add("reportDataSourceBeanList", cells);
+            JsonObject sumField = new JsonObject();
+            sumField.addProperty("id", sum);
+            sumField.addProperty("alias", RecordStore.text(t, "sumAlias"));
+            sumField.addProperty("name", RecordStore.text(t, "sumAlias"));
+            sumField.addProperty("nameVariable", sum);
+            JsonArray sumFields = new JsonArray();
+            sumFields.add(sumField);
+            JsonObject totalData = new JsonObject();
+            totalData.add("reportBean", reportBean);
+            totalData.add("sumField", sumFields);
+            JsonObject out = new JsonObject();
+            out.addProperty("isTop", "1");
+            out.addProperty("sourceId", RecordStore.text(t, "sourceId"));
+            out.add("totalData", totalData);
+            out.add("picTypeData", new JsonArray());
+            return out;
+        }
+
+        private static JsonObject cell(int x, int y, String value, String field, String area) {
+            JsonObject c = new JsonObject();
+            c.addProperty("x", x);
+            c.addProperty("y", y);
+            c.addProperty("value", value);
+            c.addProperty("field", field);
+            c.addProperty("dataSourceCellType", area);
+            return c;
+        }
+    }
+
+    /**
+     * queryCustomReportDataNew.app (templateId, conditions): a custom report: the template's records
+     * grouped by its group field with the summed field per group, as rows of cells (values), a
+     * title row first and a 合计 row last.
+     */
+    public static class Custom implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject t = template(store, params.get("templateId"));
+            String group = RecordStore.text(t, "groupField");
+            String sum = RecordStore.text(t, "sumField");
+            Map<String, BigDecimal> sums = new LinkedHashMap<>();
+            BigDecimal all = BigDecimal.ZERO;
+            for (JsonObject r : records(store, t, params.get("conditions"))) {
+                BigDecimal v = FinanceHandlers.money(RecordStore.text(r, sum));
+                sums.merge(RecordStore.text(r, group), v, BigDecimal::add);
+                all = all.add(v);
+            }
+            JsonArray values = new JsonArray();
+            values.add(line(RecordStore.text(t, "groupAlias"), RecordStore.text(t, "sumAlias")));
+            for (Map.Entry<String, BigDecimal> e : sums.entrySet()) {
+                values.add(line(e.getKey(), FinanceHandlers.fmt(e.getValue())));
+            }
+            values.add(line("合计", FinanceHandlers.fmt(all)));
+            JsonObject out = new JsonObject();
+            out.addProperty("templateId", RecordStore.text(t, "id"));
+            out.addProperty("templateName", RecordStore.text(t, "name"));
+            out.addProperty("sourceId", RecordStore.text(t, "sourceId"));
+            out.addProperty("isTop", "1");
+            out.addProperty("totalRows", String.valueOf(values.size()));
+            out.addProperty("totalCols", "2");
+            out.add("conditions", new JsonArray());
+            out.add("totalPicData", new JsonArray());
+            out.add("values", values);
+            return out;
+        }
+
+        private static JsonArray line(String first, String second) {
+            JsonArray cells = new JsonArray();
+            for (String v : new String[]{first, second}) {
+                JsonObject c = new JsonObject();
+                c.addProperty("value", v);
+                c.addProperty("rowSpan", 1);
+                c.addProperty("colSpan", 1);
+                cells.add(c);
+            }
+            return cells;
+        }
+    }
+
+    static JsonObject template(RecordStore store, String id) throws EndpointTable.StubFailure {
+        JsonObject t = store.find(TEMPLATES, "id", id);
+        if (t == null) {
+            throw new EndpointTable.StubFailure("报表模板不存在");
+        }
+        return t;
+    }
+
+    /**
+     * The records of the template's source ("report_" + sourceId) that every condition with a
+     * value selects: {nameVariable (or fieldName), value}; a value "a,b" takes either.
+     */
+    static List<JsonObject> records(RecordStore store, JsonObject template, String conditions) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray conds = new JsonArray();
+        if (!FinanceHandlers.empty(conditions)) {
+            try {
+                JsonElement parsed = new com.google.gson.JsonParser().parse(conditions);
+                if (parsed.isJsonArray()) {
+                    conds = parsed.getAsJsonArray();
+                }
+            } catch (RuntimeException e) {
+                // conditions that are not a list narrow nothing
+            }
+        }
+        for (JsonObject r : store.collection("report_" + RecordStore.text(template, "sourceId"))) {
+            boolean keep = true;
+            for (JsonElement c : conds) {
+                if (!c.isJsonObject()) {
+                    continue;
+                }
+                JsonObject o = c.getAsJsonObject();
+                String field = RecordStore.text(o, "nameVariable").isEmpty() ? RecordStore.text(o, "fieldName") : RecordStore.text(o, "nameVariable");
+                String value = RecordStore.text(o, "value");
+                if (!field.isEmpty() && !value.isEmpty() && !FinanceHandlers.split(value).contains(RecordStore.text(r, field))) {
+                    keep = false;
+                }
+            }
+            if (keep) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    /** The stock-take records of the scheme (none: all) whose day lies in dateRange "start,end". */
+    static List<JsonObject> stock(RecordStore store, Map<String, String> params) {
+        String scheme = params.get("schemeId");
+        String[] range = FinanceHandlers.empty(params.get("dateRange")) ? new String[0] : params.get("dateRange").split(",");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : store.collection("proj_stock_records")) {
+            String day = RecordStore.text(r, "createTime");
+            if ((FinanceHandlers.empty(scheme) || FinanceHandlers.split(scheme).contains(RecordStore.text(r, "schemeId")))
+                    && (range.length < 1 || day.compareTo(range[0].trim()) >= 0)
+                    && (range.length < 2 || day.compareTo(range[1].trim()) <= 0)) {
+                out.add(r);
+            }
+        }
+        out.sort((a, b) -> (RecordStore.text(a, "schemeId") + RecordStore.text(a, "createTime"))
+                .compareTo(RecordStore.text(b, "schemeId") + RecordStore.text(b, "createTime")));
+        return out;
+    }
+
+    private static JsonArray sums(RecordStore store, Map<String, String> params, boolean byDay) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        JsonArray out = new JsonArray();
+        for (JsonObject r : stock(store, params)) {
+            String key = RecordStore.text(r, "schemeId") + (byDay ? "|" + RecordStore.text(r, "createTime") : "");
+            JsonObject o = rows.get(key);
+            if (o == null) {
+                o = new JsonObject();
+                o.addProperty("schemeId", RecordStore.text(r, "schemeId"));
+                o.addProperty("schemeName", RecordStore.text(r, "schemeName"));
+                if (byDay) {
+                    o.addProperty("createTime", RecordStore.text(r, "createTime"));
+                }
+                o.addProperty("totals", 0);
+                rows.put(key, o);
+                out.add(o);
+            }
+            BigDecimal t = o.get("totals").getAsBigDecimal().add(FinanceHandlers.money(RecordStore.text(r, "totals")));
+            o.addProperty("totals", t);
+        }
+        return out;
+    }
+
+    /** A page answer as BasePage reads it (pageNo, pageSize; no size: all). */
+    static JsonObject page(List<JsonObject> records, Map<String, String> params) {
+        int pageNo = FinanceHandlers.toInt(params.get("pageNo"), 1);
+        int pageSize = FinanceHandlers.toInt(params.get("pageSize"), records.size() == 0 ? 1 : records.size());
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < records.size() && i < pageNo * pageSize; i++) {
+            list.add(records.get(i).deepCopy());
+        }
+        JsonObject page = new JsonObject();
+        page.add("records", list);
+        page.addProperty("total", records.size());
+        page.addProperty("pageNo", pageNo);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("hasNext", pageNo * pageSize < records.size());
+        return page;
+    }
+}
