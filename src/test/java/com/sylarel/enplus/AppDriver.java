@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.net.interceptor.SessionManager;
+import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.ClickFilter;
 import com.sylarel.enplus.ui.common.listener.ActivityLifecycleTracker;
@@ -49,6 +50,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 /**
  * Runs the app under Robolectric the way a user does: the company-server stand-in is started once,
@@ -131,6 +135,15 @@ public final class AppDriver {
         MainMenuFactory.getInstance().clearCache();
         MenuCache.getInstance().menuClassifyList = null;
         MenuCache.getInstance().cacheJson = null;
+        // one subscriber's exception in an earlier test ends the RxBus subject for good, and
+        // later posts would reach nobody: the bus gets a new one
+        try {
+            Field subject = RxBus.class.getDeclaredField("subject");
+            subject.setAccessible(true);
+            subject.set(RxBus.getInstance(), new SerializedSubject<>(PublishSubject.create()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

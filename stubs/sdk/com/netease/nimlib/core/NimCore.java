@@ -922,6 +922,9 @@ public final class NimCore {
     }
 
     private void emitTeam(TeamRecord t) {
+        if (account == null) {
+            return; // nobody is logged in on this device to hear of it
+        }
         List<Team> teams = new ArrayList<>();
         teams.add(new TeamImpl(t, account));
         emit(EV_TEAM_UPDATE, teams);

@@ -35,6 +35,15 @@ public final class InvoiceHandlers {
         CLASSIFY_NAMES.put("11", "飞机票");
     }
 
+    /** The tax office's type codes of the invoice classifies (01 special, 04 normal, 10 electronic). */
+    private static final Map<String, String> TAX_OFFICE_TYPES = new HashMap<>();
+
+    static {
+        TAX_OFFICE_TYPES.put("0", "01");
+        TAX_OFFICE_TYPES.put("2", "04");
+        TAX_OFFICE_TYPES.put("51", "10");
+    }
+
     private InvoiceHandlers() {
     }
 
@@ -156,9 +165,11 @@ public final class InvoiceHandlers {
                     result.addProperty("invoiceId", id);
                     result.addProperty("invoiceCode", RecordStore.text(invoice, "invoiceCode"));
                     result.addProperty("invoiceNo", RecordStore.text(invoice, "invoiceNumber"));
-                    result.addProperty("invoiceType", RecordStore.text(invoice, "invoiceClassify"));
+                    result.addProperty("invoiceType", TAX_OFFICE_TYPES.getOrDefault(RecordStore.text(invoice, "invoiceClassify"), ""));
                     result.addProperty("invoiceDate", RecordStore.text(invoice, "invoiceDate"));
                     result.addProperty("noContainTaxAmount", RecordStore.text(invoice, "noContainTaxAmount"));
+                    result.addProperty("invoiceAmount", RecordStore.text(invoice, "noContainTaxAmount"));
+                    result.add("detailList", new JsonArray());
                     if (registered == null) {
                         result.addProperty("checkStatus", "5");
                         result.addProperty("resultCode", "5");

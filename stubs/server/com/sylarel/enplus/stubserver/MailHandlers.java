@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * The company mail of the company-server stand-in (rows in data/endpoints/mail.json). Each mail
  * of mail_mails is one user's copy (mailUserId) in one folder (folderType 1 inbox, 2 sent,
- * 3 drafts, 4 deleted, 5 junk, 6 waiting for approval); a sent mail is the sender's copy in the
+ * 3 drafts, 4 deleted, 5 junk, 6 waiting for approval; readFlag "1" unread, "0" read, as the
+ * app's lists ask for them); a sent mail is the sender's copy in the
  * sent folder and a copy in the inbox of each receiver whose address is a mail account of
  * mail_accounts. A receiver asked for a read receipt (receiptFlag "0") may send one: it reaches
  * the sender's inbox. An account whose stored password (mailPassword) no longer is the mail
@@ -133,7 +134,7 @@ public final class MailHandlers {
                 mail.add("attachList", attachments);
                 mail.addProperty("attachNum", String.valueOf(attachments.size()));
                 mail.addProperty("type", "2");
-                mail.addProperty("readFlag", "1");
+                mail.addProperty("readFlag", "0");
                 mail.addProperty("readTimes", "0");
                 mail.addProperty("modifyTime", now());
                 if ("1".equals(type)) {
@@ -174,7 +175,7 @@ public final class MailHandlers {
                     copy.addProperty("mailAccount", RecordStore.text(to, "mailFullAccount"));
                     copy.addProperty("folderType", "1");
                     copy.addProperty("type", "1");
-                    copy.addProperty("readFlag", "0");
+                    copy.addProperty("readFlag", "1");
                     copy.addProperty("sentId", RecordStore.text(sent, "id"));
                     store.save(MAILS, copy);
                 }
@@ -201,7 +202,7 @@ public final class MailHandlers {
                 throws EndpointTable.StubFailure {
             synchronized (store) {
                 JsonObject mail = own(store, params.get("id"), user);
-                if (!"1".equals(RecordStore.text(mail, "readFlag")) || "1".equals(RecordStore.text(mail, "folderType"))) {
+                if ("1".equals(RecordStore.text(mail, "readFlag")) || "1".equals(RecordStore.text(mail, "folderType"))) {
                     int times = 0;
                     try {
                         times = Integer.parseInt(RecordStore.text(mail, "readTimes"));
@@ -210,7 +211,7 @@ public final class MailHandlers {
                     }
                     mail.addProperty("readTimes", String.valueOf(times + 1));
                 }
-                mail.addProperty("readFlag", "1");
+                mail.addProperty("readFlag", "0");
                 return mail.deepCopy();
             }
         }
@@ -238,7 +239,7 @@ public final class MailHandlers {
                         receipt.addProperty("folderType", "1");
                         receipt.addProperty("type", "1");
                         receipt.addProperty("status", "1");
-                        receipt.addProperty("readFlag", "0");
+                        receipt.addProperty("readFlag", "1");
                         receipt.addProperty("receiptFlag", "1");
                         receipt.addProperty("title", "已读回执：" + RecordStore.text(mail, "title"));
                         String text = params.get("always");
@@ -253,6 +254,23 @@ public final class MailHandlers {
                     }
                 }
                 return new JsonArray();
+            }
+        }
+    }
+
+    /**
+     * updateMailInfo.app (ids, readFlag: 1 mark read, 0 mark unread, as MailActionMenu sends
+     * them): the mails' read state.
+     */
+    public static class ReadState implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                for (String id : String.valueOf(params.get("ids")).split(",")) {
+                    own(store, id.trim(), user).addProperty("readFlag", "1".equals(params.get("readFlag")) ? "0" : "1");
+                }
+                return new JsonObject();
             }
         }
     }

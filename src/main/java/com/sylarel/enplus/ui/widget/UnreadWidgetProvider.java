@@ -36,8 +36,11 @@ public class UnreadWidgetProvider extends AppWidgetProvider {
      */
     public static void updateUnread(Context context, int count) {
         PreferenceUtils.put(context, KEY_UNREAD_COUNT, Math.max(count, 0));
-        ComponentName componentName = new ComponentName(context, UnreadWidgetProvider.class);
-        AppWidgetManager.getInstance(context).updateAppWidget(componentName, buildViews(context, count));
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int[] ids = manager.getAppWidgetIds(new ComponentName(context, UnreadWidgetProvider.class));
+        if (ids != null && ids.length > 0) {
+            manager.updateAppWidget(ids, buildViews(context, count));
+        }
     }
 
     public static int getUnreadCount(Context context) {

@@ -27,6 +27,7 @@ import com.sylarel.enplus.ui.attendance.activity.SignHistoryActivity;
 import com.sylarel.enplus.ui.attendance.activity.SignInActivity;
 import com.sylarel.enplus.ui.attendance.activity.SignListActivity;
 import com.sylarel.enplus.ui.attendance.activity.SignPersonReportActivity;
+import com.sylarel.enplus.ui.attendance.activity.SignRelevanceActivity;
 import com.sylarel.enplus.ui.common.customview.charting.charts.PieChart;
 import com.sylarel.enplus.ui.common.customview.charting.highlight.Highlight;
 import com.sylarel.enplus.ui.common.customview.charting.interfaces.datasets.IPieDataSet;
@@ -132,6 +133,77 @@ public class AttendanceJobsTest {
         assertEquals(1, legwork.getAsJsonArray("attachment").size());
         String fileCode = RecordStore.text(legwork.getAsJsonArray("attachment").get(0).getAsJsonObject(), "url");
         assertTrue(fileCode.length() > 0);
+    }
+
+    /**
+     * Job 12: the home's attendance widget signs in with one tap; the punch is stored with the
+     * device's position and Wi-Fi.
+     */
+    @Test
+    public void oneTapSignInFromTheHomeWidget() throws Exception {
+        final MainActivity main = AppDriver.startLoggedIn();
+        AttendanceDevice.grantLocation();
+        AttendanceDevice.at(AttendanceDevice.OFFICE);
+        AttendanceDevice.wifi(AttendanceDevice.OFFICE_WIFI, AttendanceDevice.OFFICE_MAC);
+        AppDriver.waitFor("the attendance widget", () -> main.findViewById(R.id.main_view_sign_in_iv) != null
+                && main.findViewById(R.id.main_view_sign_in_iv).isShown());
+        final List<JsonObject> before = punchesToday();
+
+        tap(main.findViewById(R.id.main_view_sign_in_iv));
+        AppDriver.waitFor("the punch stored", () -> punchesToday().size() == before.size() + 1);
+        JsonObject punch = added(before);
+        assertEquals(AttendanceDevice.OFFICE_WIFI, RecordStore.text(punch, "wifiName"));
+        assertEquals(39.908722, Double.parseDouble(RecordStore.text(punch, "lat")), 1e-5);
+        assertEquals(AttendanceDevice.OFFICE_MAC, RecordStore.text(punch, "mac"));
+    }
+
+    /**
+     * Job 15: where the attendance group asks for an explanation (李娜's: a remark, and the
+     * related project), a punch opens the explanation screen; it is not sent without the remark,
+     * and with it the punch is stored with its remark.
+     */
+    @Test
+    public void signRecordWithItsExplanation() throws Exception {
+        com.sylarel.enplus.ui.main.activity.LoginActivity login = AppDriver.startToLogin();
+        AppDriver.typeLogin(login, "13900000000", AppDriver.PASSWORD);
+        MainActivity main = AppDriver.pastUnlockSet(AppDriver.follow("the screen after login"));
+        AttendanceDevice.grantLocation();
+        AttendanceDevice.at(AttendanceDevice.OFFICE);
+        AttendanceDevice.wifi(AttendanceDevice.OFFICE_WIFI, AttendanceDevice.OFFICE_MAC);
+        final SignInActivity sign = (SignInActivity) AppDriver.openMenu(main, "006");
+        AppDriver.waitFor("today's work times", () -> screenText(sign).contains("上班"));
+        final int before = punchesOf("u10002").size();
+
+        tap(sign.findViewById(R.id.sign_in_layout));
+        final SignRelevanceActivity explain = AppDriver.followTo(SignRelevanceActivity.class);
+        AppDriver.waitFor("the relation row", () -> screenText(explain).contains("关联项目")
+                && screenText(explain).contains("未填写"));
+        ShadowToast.reset();
+        tap(explain.findViewById(R.id.base_title_action_layout1));
+        assertEquals("请添加考勤备注", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, punchesOf("u10002").size());
+
+        ((android.widget.EditText) explain.findViewById(R.id.sign_relevance_remark_et)).setText("到客户现场沟通");
+        tap(explain.findViewById(R.id.base_title_action_layout1));
+        AppDriver.waitFor("the punch stored", () -> punchesOf("u10002").size() == before + 1);
+        JsonObject punch = punchesOf("u10002").get(0);
+        assertEquals("到客户现场沟通", RecordStore.text(punch, "remark"));
+        assertEquals(AttendanceDevice.OFFICE_WIFI, RecordStore.text(punch, "wifiName"));
+    }
+
+    /** The user's punches of today in the stand-in, latest first. */
+    private static List<JsonObject> punchesOf(String userId) throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        List<JsonObject> out = new ArrayList<>();
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            for (JsonObject p : store.collection("att_records")) {
+                if (userId.equals(RecordStore.text(p, "userId")) && today.equals(RecordStore.text(p, "workDate"))) {
+                    out.add(p);
+                }
+            }
+        }
+        return out;
     }
 
     /**

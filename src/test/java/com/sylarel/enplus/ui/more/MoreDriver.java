@@ -20,6 +20,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.stubserver.RecordStore;
+import com.sylarel.enplus.tools.ClickFilter;
 import com.sylarel.enplus.ui.common.customview.lockview.GestureLockView;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView;
 
@@ -28,6 +29,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
 
 /**
  * Test steps of the Me, moments, theme and company-data parts on top of {@link AppDriver}: screens
@@ -54,19 +56,13 @@ public final class MoreDriver {
             java.lang.reflect.Field open = ActivityStack.class.getDeclaredField("activities");
             open.setAccessible(true);
             for (Object activity : new java.util.ArrayList<Object>((List<?>) open.get(ActivityStack.getInstance()))) {
-                View decor = ((Activity) activity).getWindow().getDecorView();
-                if (decor.isAttachedToWindow()) {
-                    ((Activity) activity).getWindowManager().removeViewImmediate(decor);
-                }
+                detach((Activity) activity);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         for (ActivityController<?> controller : opened) {
-            View decor = controller.get().getWindow().getDecorView();
-            if (decor.isAttachedToWindow()) {
-                controller.get().getWindowManager().removeViewImmediate(decor);
-            }
+            detach(controller.get());
             if (!controller.get().isDestroyed()) {
                 try {
                     controller.destroy();
@@ -77,6 +73,26 @@ public final class MoreDriver {
         }
         opened.clear();
         AppDriver.freshStart();
+    }
+
+    /**
+     * Takes the screen's window off; a traversal it had scheduled belongs to an earlier test's
+     * (reset) message queue, so it is forgotten first.
+     */
+    private static void detach(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        if (!decor.isAttachedToWindow()) {
+            return;
+        }
+        try {
+            Object root = View.class.getMethod("getViewRootImpl").invoke(decor);
+            java.lang.reflect.Field scheduled = root.getClass().getDeclaredField("mTraversalScheduled");
+            scheduled.setAccessible(true);
+            scheduled.setBoolean(root, false);
+            activity.getWindowManager().removeViewImmediate(decor);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            System.out.println("MoreDriver: " + activity + " keeps its window: " + e);
+        }
     }
 
     /** Waits for the app to start the activity of this type and opens it (controller kept). */
@@ -108,10 +124,12 @@ public final class MoreDriver {
 
     /**
      * Taps a view as the user does: a moment after the last tap (the app drops a second tap
-     * within half a second, and re-enables taps from the main looper).
+     * within half a second, by the looper's clock and by ClickFilter's wall clock, and
+     * re-enables taps from the main looper).
      */
     public static void tap(View view) {
         AppDriver.idle(600);
+        ClickFilter.reset();
         view.performClick();
     }
 
@@ -199,6 +217,7 @@ public final class MoreDriver {
             View item = adapter.getView(i, null, list);
             if (AppDriver.findText(item, text) != null) {
                 AppDriver.idle(600);
+                ClickFilter.reset();
                 list.performItemClick(item, i, adapter.getItemId(i));
                 return;
             }
@@ -226,6 +245,7 @@ public final class MoreDriver {
         assertNotNull("no row " + position + " in the list", row);
         SweepView sweep = findSweep(row);
         AppDriver.idle(600);
+        ClickFilter.reset();
         if (sweep == null) {
             // a row that takes its own clicks, else the list's item click
             if (row.hasOnClickListeners()) {

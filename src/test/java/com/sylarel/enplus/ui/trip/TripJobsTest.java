@@ -100,11 +100,10 @@ public class TripJobsTest {
 
         // the booking shows in my trips (menu 005) and my orders (menu 015), and opens in detail
         Activity trips = AppDriver.openMenu(main, "005");
-        AppDriver.waitFor("the trip in my trips", () -> AppDriver.texts(trips.getWindow().getDecorView())
-                .contains(RecordStore.text(trip, "tripNo")));
+        waitForText(trips, RecordStore.text(trip, "tripNo"));
         Activity orders = AppDriver.openMenu(main, "015");
         String summary = "北京-上海 CA1501 " + RecordStore.text(leg, "takeoffTime").substring(0, 10);
-        AppDriver.waitFor("the order in my orders", () -> AppDriver.texts(orders.getWindow().getDecorView()).contains(summary));
+        waitForText(orders, summary);
         tapRow(orders.findViewById(R.id.base_list_content_lv), 0);
         RouteDetailActivity detail = AppDriver.followTo(RouteDetailActivity.class);
         waitForText(detail, "中国国际航空CA1501");

@@ -91,9 +91,15 @@ public class SpecialUsersThemeListActivity extends BaseActivity implements Reloa
 
     @Override
     public void onReload() {
-        themes.add(null);
-        adapter.notifyItemInserted(adapter.getItemCount() - 1);
-        loadThemes(false);
+        // called from the list's scroll callback, which may run inside a layout pass
+        themeRv.post(new Runnable() {
+            @Override
+            public void run() {
+                themes.add(null);
+                adapter.notifyItemInserted(adapter.getItemCount() - 1);
+                loadThemes(false);
+            }
+        });
     }
 
     private void loadThemes(final boolean isRefresh) {

@@ -84,7 +84,7 @@ public class CheckInPresenter extends MapMenuBase{
         showLoadBar();
         // The load bar is hidden on both completion and error, so a failed request does not leave
         // it spinning.
-        ApiManager.getFileService().getSignRecords(time,time).compose(new BaseDataTransformer<List<SignInfoRecordBean>>()).subscribe(new Subscriber<BaseData<List<SignInfoRecordBean>>>() {
+        ApiManager.getFileService().getSignInfoRecords(time,time).compose(new BaseDataTransformer<List<SignInfoRecordBean>>()).subscribe(new Subscriber<BaseData<List<SignInfoRecordBean>>>() {
             @Override
             public void onNext(BaseData<List<SignInfoRecordBean>> listBaseData) {
                 // 完成业务的初步转换操作

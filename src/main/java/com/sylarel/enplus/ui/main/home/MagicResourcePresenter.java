@@ -38,14 +38,14 @@ public class MagicResourcePresenter extends LimitedListMenuBase<MagicResourceIte
 
                     @Override
                     public void onNext(BaseData<BasePage<List<MagicResourceItemBean>>> data) {
-                        // getRspData is not null-checked. The data flag is never set true here, so
-                        // when records arrive it keeps whatever value it had before.
+                        // getRspData is not null-checked.
                         List<MagicResourceItemBean> resourceItemBeans = data.getRspData().getRecords();
                         if (resourceItemBeans == null || resourceItemBeans.isEmpty()) {
                             setHasData(false);
                         } else {
                             items.clear();
                             items.addAll(resourceItemBeans);
+                            setHasData(true);
                         }
                         refreshView();
                     }

@@ -1,0 +1,331 @@
+package com.sylarel.enplus.ui.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.sylarel.enplus.ui.bill.BillDriver.*;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.base.ActivityStack;
+import com.sylarel.enplus.pub.session.UserSession;
+import com.sylarel.enplus.stubserver.RecordStore;
+import com.sylarel.enplus.ui.bill.activity.BillActivity;
+import com.sylarel.enplus.ui.bill.holder.BillFieldView;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+
+import android.widget.ListView;
+
+import com.sylarel.enplus.ui.common.activity.BaseListActivity;
+import com.sylarel.enplus.ui.common.listener.ActivityLifecycleTracker;
+import com.sylarel.enplus.ui.main.pub.dialog.MenuCache;
+import com.sylarel.enplus.ui.main.pub.home.MainMenuFactory;
+import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
+import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
+import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
+import com.sylarel.enplus.ui.main.activity.LoginActivity;
+import com.sylarel.enplus.ui.main.bean.BillBean;
+import com.sylarel.enplus.ui.main.bean.MainOperaProcessAction;
+import com.sylarel.enplus.ui.main.bean.TaskBean;
+import com.sylarel.enplus.ui.main.voice.LogoutHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The bill jobs (28-38) as a user runs them from the start: the menu item or button that opens
+ * each screen, the stand-in's data on it, the action and what the stand-in stores.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BillJobsTest {
+
+    private java.util.Map<String, java.util.List<JsonObject>> saved;
+
+    @Before
+    public void keepStore() throws Exception {
+        saved = snapshot();
+    }
+
+    @After
+    public void putStoreBack() throws Exception {
+        restore(saved);
+    }
+
+    /**
+     * Job 28: menu 003 lists the bill types; its settings make a type a common one; a type opens
+     * its form, which is filled and submitted.
+     */
+    @Test
+    public void startsANewBillByTypeAndSubmitsIt() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity types = AppDriver.openMenu(main, "003");
+        AppDriver.waitFor("the bill types", () -> AppDriver.findText(types.getWindow().getDecorView(), "出差申请") != null);
+        AppDriver.screen(types, "bill-28-types");
+        // common types: the settings add 出差申请 to them, saved for the user
+        types.findViewById(R.id.title_sure_iv).performClick();
+        final Activity common = AppDriver.follow("the common types");
+        AppDriver.waitFor("the types to choose", () -> AppDriver.findText(common.getWindow().getDecorView(), "出差申请") != null);
+        AppDriver.tapText(common, "出差申请");
+        common.findViewById(R.id.title_sure_iv).performClick();
+        AppDriver.waitFor("the saved common types", () -> common.isFinishing());
+        returnTo(types, common);
+        assertTrue(commonTypes().contains("f_travel"));
+        AppDriver.tapText(types, "出差申请");
+        final BillActivity form = (BillActivity) AppDriver.follow("the bill form");
+        AppDriver.waitFor("the form's fields", () -> field(form, "出差事由") != null);
+        type(form, "出差事由", "赴上海参加供应商会议");
+        type(form, "目的地", "上海");
+        type(form, "预计金额", "1200");
+        AppDriver.screen(form, "bill-28-form");
+        form.findViewById(R.id.title_sure_iv).performClick();
+        AppDriver.waitFor("the submitted bill", () -> bill("赴上海参加供应商会议") != null);
+        JsonObject bill = bill("赴上海参加供应商会议");
+        assertEquals("f_travel", RecordStore.text(bill, "formId"));
+        assertEquals("002", RecordStore.text(bill, "billStatus"));
+    }
+
+    /**
+     * Jobs 31 and 32, the whole way: 张伟 submits an expense bill, it shows in his bills (menu
+     * 014); 李娜 (the form's first approver) finds it among her pending items (menu 011), opens it
+     * and agrees: it moves on to the next node, pending for 张伟.
+     */
+    @Test
+    public void aSubmittedBillIsApprovedByTheNextApprover() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity types = AppDriver.openMenu(main, "003");
+        AppDriver.waitFor("the bill types", () -> AppDriver.findText(types.getWindow().getDecorView(), "费用报销") != null);
+        AppDriver.tapText(types, "费用报销");
+        final BillActivity form = (BillActivity) AppDriver.follow("the bill form");
+        AppDriver.waitFor("the form's fields", () -> field(form, "报销事由") != null);
+        type(form, "报销事由", "采购打印纸和硒鼓");
+        type(form, "金额", "356.5");
+        assertEquals("356.50", field(form, "报销总金额").getValueTxt());
+        form.findViewById(R.id.title_sure_iv).performClick();
+        AppDriver.waitFor("the submitted bill", () -> bill("采购打印纸和硒鼓") != null);
+        final String id = RecordStore.text(bill("采购打印纸和硒鼓"), "id");
+
+        final Activity mine = AppDriver.openMenu(main, "014");
+        AppDriver.waitFor("my bills", () -> position(mine, id) >= 0);
+        AppDriver.screen(mine, "bill-31-my-bills");
+
+        MainActivity main2 = loginAs(APPROVER);
+        final Activity pending = AppDriver.openMenu(main2, "011");
+        AppDriver.waitFor("the pending item", () -> position(pending, id) >= 0);
+        AppDriver.screen(pending, "bill-32-pending");
+        tapRow(pending, id);
+        final BillActivity approve = (BillActivity) AppDriver.follow("the bill to approve");
+        AppDriver.waitFor("the bill's buttons", () -> button(approve, "同意") != null);
+        assertEquals("采购打印纸和硒鼓", field(approve, "报销事由").getValueTxt());
+        AppDriver.screen(approve, "bill-32-approve");
+        approve.onSelectOpera(button(approve, "同意"));
+        AppDriver.waitFor("the next node", () -> "n_expense_2".equals(nodeOf(id)));
+        JsonObject bill = bill("采购打印纸和硒鼓");
+        assertEquals("002", RecordStore.text(bill, "billStatus"));
+        assertEquals("[\"u10001\"]", bill.get("assignees").toString());
+        assertTrue(bill.get("done").toString().contains("u10002"));
+    }
+
+    /** Job 31: menu 014 lists my bills; a draft reopens as its form, and is deleted by its swipe action. */
+    @Test
+    public void myBillsReopenAndDelete() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity mine = AppDriver.openMenu(main, "014");
+        AppDriver.waitFor("my bills", () -> position(mine, "b9001") >= 0);
+        tapRow(mine, "b9001");
+        final BillActivity draft = (BillActivity) AppDriver.follow("the draft");
+        AppDriver.waitFor("the draft's values", () -> field(draft, "请假事由") != null);
+        assertEquals("回老家办理户籍手续", field(draft, "请假事由").getValueTxt());
+        draft.finish();
+        ((BaseListActivity<?>) mine).new ListMoveDelegate().operationAction(
+                new MainOperaProcessAction(OperaProcessBtn.DELETE, "作废"), position(mine, "b9001"));
+        AppDriver.waitFor("the deleted bill gone", () -> position(mine, "b9001") < 0);
+        assertEquals(null, stored("b9001"));
+    }
+
+    /** Job 33: menu 016 lists the bills I have approved; one opens read-only with its flow. */
+    @Test
+    public void itemsIApprovedOpenWithTheirFlow() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity done = AppDriver.openMenu(main, "016");
+        AppDriver.waitFor("the approved item", () -> position(done, "b9002") >= 0);
+        AppDriver.screen(done, "bill-33-approved");
+        tapRow(done, "b9002");
+        final BillActivity bill = (BillActivity) AppDriver.follow("the approved bill");
+        AppDriver.waitFor("its buttons", () -> button(bill, "查看流程") != null);
+        assertEquals(null, button(bill, "同意"));
+        assertEquals("十一月招聘会场地费", field(bill, "报销事由").getValueTxt());
+    }
+
+    /**
+     * Job 29: fields of the expense form filled from their data sources: the fee type from the
+     * common list, the handler from the person tree, the application from the approved ones.
+     */
+    @Test
+    public void fillsFieldsFromDataSources() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final BillActivity form = newBill(main, "费用报销");
+        AppDriver.screen(form, "bill-29-form");
+        type(form, "报销事由", "华南区客户拜访报销");
+        type(form, "金额", "880");
+
+        field(form, "费用类型").performClick();
+        final Activity fees = AppDriver.follow("the fee types");
+        AppDriver.waitFor("the fee types", () -> AppDriver.findText(fees.getWindow().getDecorView(), "交通费") != null);
+        tapListItem(fees, R.id.bill_common_ds_listview, "交通费");
+        returnTo(form, fees);
+        assertEquals("交通费", field(form, "费用类型").getValueTxt());
+
+        field(form, "经办人").performClick();
+        final Activity people = AppDriver.follow("the person tree");
+        AppDriver.waitFor("the departments", () -> AppDriver.findText(people.getWindow().getDecorView(), "人事部") != null);
+        tapListItem(people, R.id.bill_common_ds_listview, "人事部");
+        AppDriver.waitFor("the people", () -> AppDriver.findText(people.getWindow().getDecorView(), "李娜") != null);
+        tapListItem(people, R.id.bill_common_ds_listview, "李娜");
+        returnTo(form, people);
+        assertEquals("李娜", field(form, "经办人").getValueTxt());
+
+        field(form, "关联申请").performClick();
+        final Activity applies = AppDriver.follow("the approved applications");
+        AppDriver.waitFor("the application rows", () -> AppDriver.findText(applies.getWindow().getDecorView(), "广州") != null);
+        AppDriver.screen(applies, "bill-29-applies");
+        tapListItem(applies, R.id.bill_apply_ds_listview, "广州");
+        returnTo(form, applies);
+        assertEquals("CC9005", field(form, "关联申请").getValueTxt());
+
+        form.findViewById(R.id.title_sure_iv).performClick();
+        AppDriver.waitFor("the submitted bill", () -> bill("华南区客户拜访报销") != null);
+        String data = bill("华南区客户拜访报销").get("data").toString();
+        assertTrue(data, data.contains("交通费") && data.contains("u10002") && data.contains("d9005a"));
+    }
+
+    /** Job 30: the payee field: a payee from the history with the bank card on file. */
+    @Test
+    public void choosesAPayeeAndBankAccount() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final BillActivity form = newBill(main, "费用报销");
+        type(form, "报销事由", "购买文具");
+        type(form, "金额", "215");
+        form.findViewById(R.id.bill_chamberlain_add_layout).performClick();
+        final Activity payees = AppDriver.follow("the payees");
+        AppDriver.waitFor("the payee history", () -> AppDriver.findText(payees.getWindow().getDecorView(), "北京晨光文具有限公司") != null);
+        AppDriver.screen(payees, "bill-30-payees");
+        tapListItem(payees, R.id.payee_passenger_history_lv, "北京晨光文具有限公司");
+        final Activity payee = AppDriver.follow("the payee's account");
+        AppDriver.waitFor("the bank card", () -> AppDriver.findText(payee.getWindow().getDecorView(), "交通银行北京西城支行") != null);
+        AppDriver.screen(payee, "bill-30-payee");
+        tapAction1(payee);
+        returnTo(payees, payee);
+        returnTo(form, payees);
+        form.findViewById(R.id.title_sure_iv).performClick();
+        AppDriver.waitFor("the submitted bill", () -> bill("购买文具") != null);
+        String data = bill("购买文具").get("data").toString();
+        assertTrue(data, data.contains("cashObject") && data.contains("110060123018000456789") && data.contains("215.00"));
+    }
+
+    /** Job 34: menu 009 lists the detail rows of approved applications; a chosen row is closed. */
+    @Test
+    public void closesACompletedApplication() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity over = AppDriver.openMenu(main, "009");
+        AppDriver.waitFor("the open rows", () -> AppDriver.findText(over.getWindow().getDecorView(), "深圳") != null);
+        AppDriver.screen(over, "bill-34-over");
+        View row = rowWith(over, R.id.bill_over_lv, "深圳");
+        row.findViewById(R.id.bill_over_item_select_layout).performClick();
+        assertEquals("1", ((android.widget.TextView) over.findViewById(R.id.tv_select_count)).getText().toString().trim());
+        tapAction1(over);
+        AppDriver.waitFor("the row closed", () -> detail("b9005", "d9005b").contains("\"isoverflag\":\"1\""));
+        assertTrue(!detail("b9005", "d9005a").contains("isoverflag\":\"1"));
+        AppDriver.waitFor("the list without it", () -> AppDriver.findText(over.getWindow().getDecorView(), "深圳") == null);
+    }
+
+    /** Job 35: the approver adds a co-signer; the bill waits for the co-signer first. */
+    @Test
+    public void addsACoSigner() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final BillActivity form = openPending(main, "b9003");
+        form.onSelectOpera(button(form, "加签"));
+        final Activity addSign = AppDriver.follow("the co-signers");
+        addSign.findViewById(R.id.bill_addsign_add_iv).performClick();
+        final Activity select = AppDriver.follow("the people to add");
+        AppDriver.waitFor("the people", () -> AppDriver.findText(select.getWindow().getDecorView(), "李娜") != null);
+        AppDriver.screen(select, "bill-35-select");
+        AppDriver.tapText(select, "李娜");
+        select.findViewById(R.id.title_sure_tv).performClick();
+        returnTo(addSign, select);
+        AppDriver.waitFor("the chosen co-signer", () -> AppDriver.findText(addSign.getWindow().getDecorView(), "李娜") != null);
+        tapAction1(addSign);
+        returnTo(form, addSign);
+        AppDriver.waitFor("the co-signer's turn", () -> stored("b9003").get("assignees").toString().equals("[\"u10002\"]"));
+        assertEquals("u10001", RecordStore.text(stored("b9003"), "signedBy"));
+    }
+
+    /** Job 36: the approver circulates the bill to a reader, who finds it among the pending items. */
+    @Test
+    public void circulatesABillToAReader() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final BillActivity form = openPending(main, "b9004");
+        form.onSelectOpera(button(form, "传阅"));
+        final Activity destribute = AppDriver.follow("the readers");
+        destribute.findViewById(R.id.bill_addsign_add_iv).performClick();
+        final Activity select = AppDriver.follow("the people to circulate to");
+        AppDriver.waitFor("the people", () -> AppDriver.findText(select.getWindow().getDecorView(), "李娜") != null);
+        tapListItem(select, R.id.destribute_select_lv, "李娜");
+        returnTo(destribute, select);
+        AppDriver.screen(destribute, "bill-36-readers");
+        tapAction1(destribute);
+        AppDriver.waitFor("the reader", () -> stored("b9004").get("readers").toString().contains("u10002"));
+        AppDriver.waitFor("the success prompt closing the screen", () -> destribute.isFinishing());
+        MainActivity main2 = loginAs(APPROVER);
+        final Activity pending = AppDriver.openMenu(main2, "011");
+        AppDriver.waitFor("the circulated bill", () -> position(pending, "b9004") >= 0);
+    }
+
+    /** Job 37: a bill's "view flow" button shows its flow; the drawer's header opens the whole flow. */
+    @Test
+    public void showsABillsApprovalFlow() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity mine = AppDriver.openMenu(main, "014");
+        AppDriver.waitFor("my bills", () -> position(mine, "b9005") >= 0);
+        tapRow(mine, "b9005");
+        final BillActivity form = (BillActivity) AppDriver.follow("the bill");
+        AppDriver.waitFor("its buttons", () -> button(form, "查看流程") != null);
+        form.onSelectOpera(button(form, "查看流程"));
+        final ListView drawer = form.findViewById(R.id.right_listview);
+        AppDriver.waitFor("the flow in the drawer", () -> drawer.getAdapter().getCount() >= 3);
+        form.findViewById(R.id.bill_process_header_tv).performClick();
+        final Activity flow = AppDriver.follow("the flow");
+        AppDriver.waitFor("the flow's steps", () -> AppDriver.findText(flow.getWindow().getDecorView(), "本人确认") != null);
+        AppDriver.screen(flow, "bill-37-flow");
+        assertNotNull(AppDriver.findText(flow.getWindow().getDecorView(), "提交"));
+    }
+
+    /** Job 38: a read-only bill's attachment field opens the list of all its attachments and a file's detail. */
+    @Test
+    public void viewsABillsAttachments() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity done = AppDriver.openMenu(main, "016");
+        AppDriver.waitFor("the approved item", () -> position(done, "b9002") >= 0);
+        tapRow(done, "b9002");
+        final BillActivity bill = (BillActivity) AppDriver.follow("the approved bill");
+        AppDriver.waitFor("its attachments", () -> bill.findViewById(R.id.bill_attachment_more_layout) != null
+                && bill.findViewById(R.id.bill_attachment_more_layout).getVisibility() == View.VISIBLE);
+        bill.findViewById(R.id.bill_attachment_more_layout).performClick();
+        final Activity list = AppDriver.follow("the attachment list");
+        AppDriver.screen(list, "bill-38-list");
+        assertEquals(5, ((android.widget.AdapterView<?>) list.findViewById(R.id.attachment_list_img_gv)).getAdapter().getCount());
+        tapListItem(list, R.id.attachment_list_other_lv, "场地租赁合同");
+        final Activity detail = AppDriver.follow("the attachment");
+        AppDriver.screen(detail, "bill-38-detail");
+        assertNotNull(AppDriver.findText(detail.getWindow().getDecorView(), "场地租赁合同"));
+    }
+}

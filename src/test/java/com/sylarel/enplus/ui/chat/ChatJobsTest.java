@@ -1,0 +1,461 @@
+package com.sylarel.enplus.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.netease.nimlib.core.NimCore;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.stubserver.RecordStore;
+import com.sylarel.enplus.tools.ClickFilter;
+import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView;
+import com.sylarel.enplus.ui.chat.ui.activity.ChatHistoryActivity;
+import com.sylarel.enplus.ui.chat.ui.activity.ContactsActivity;
+import com.sylarel.enplus.ui.chat.ui.activity.ExistContactActivity;
+import com.sylarel.enplus.ui.chat.ui.activity.ShareRecentSelectActivtiy;
+import com.sylarel.enplus.ui.chat.ui.activity.P2PChatActivity;
+import com.sylarel.enplus.ui.chat.ui.activity.RecentContactsActivity;
+import com.sylarel.enplus.ui.chat.ui.activity.TeamChatActivity;
+import com.sylarel.enplus.ui.chat.ui.activity.TeamInfoActivity;
+import com.sylarel.enplus.ui.chat.ui.avchat.AVChatProfile;
+import com.sylarel.enplus.ui.chat.ui.pub.avchatkit.TeamAVChatProfile;
+import com.sylarel.enplus.ui.chat.ui.teamavchat.TeamAVChatActivity;
+import com.sylarel.enplus.ui.chat.ui.teamavchat.TeamChatSelectPersonActivity;
+import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
+import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 39-46 (chat), each from the start after login, the way a user reaches it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    /** Each test's own text, so messages of other tests in the same run can't be mistaken for it. */
+    private final String stamp = Long.toString(System.nanoTime() % 100000);
+
+    @Before
+    public void seedIm() throws Exception {
+        resetIm();
+        seedImService();
+    }
+
+    /**
+     * Forgets what an earlier test left in the IM layer: the account logged in (the app logs in
+     * again after its own login) and a call marked as running.
+     */
+    static void resetIm() {
+        NIMClient.getService(AuthService.class).logout();
+        TeamAVChatProfile.sharedInstance().setTeamAVChatting(false);
+        AVChatProfile.getInstance().setAVChatting(false);
+    }
+
+    @After
+    public void settle() {
+        AppDriver.idle(500);
+    }
+
+    /**
+     * Tells the IM stand-in the profiles of the organisation's people and the seeded chat groups,
+     * as the company server tells the IM service.
+     */
+    static void seedImService() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        for (JsonObject person : store.collection("common_org")) {
+            if ("000".equals(RecordStore.text(person, "type"))) {
+                NimCore.get().registerUser(RecordStore.text(person, "id"), RecordStore.text(person, "name"), null);
+            }
+        }
+        for (JsonObject group : store.collection("chat_groups")) {
+            List<String> members = new ArrayList<>();
+            for (JsonElement m : group.getAsJsonArray("members")) {
+                members.add(m.getAsString());
+            }
+            NimCore.get().createTeam(RecordStore.text(group, "sessionId"), RecordStore.text(group, "name"),
+                    RecordStore.text(group, "owner"), members);
+        }
+    }
+
+    static List<String> texts(Activity activity) {
+        return AppDriver.texts(activity.getWindow().getDecorView());
+    }
+
+    static void waitForText(Activity activity, String text) throws Exception {
+        try {
+            AppDriver.waitFor("\"" + text + "\"", () -> {
+                layOutLists(activity.getWindow().getDecorView());
+                return texts(activity).contains(text);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; " + activity.getClass().getSimpleName() + " shows "
+                    + texts(activity));
+        }
+    }
+
+    /** Lays the lists out tall, so every row is made (the test screen is small). */
+    static void layOutLists(View view) {
+        if (view instanceof ListView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, 1080, view.getMeasuredHeight());
+        } else if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                layOutLists(g.getChildAt(i));
+            }
+        }
+    }
+
+    /** The first visible text view whose text contains the part. */
+    static TextView findContaining(View view, String part) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(part)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = findContaining(g.getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a text of the screen contains the part. */
+    static void waitForPart(Activity activity, String part) throws Exception {
+        try {
+            AppDriver.waitFor("\"" + part + "\"", () -> {
+                layOutLists(activity.getWindow().getDecorView());
+                return findContaining(activity.getWindow().getDecorView(), part) != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; " + activity.getClass().getSimpleName() + " shows "
+                    + texts(activity));
+        }
+    }
+
+    /** A colleague sends a text from his own device (the IM stand-in keeps it for the others). */
+    static void sendAs(String account, String sessionId, SessionTypeEnum type, String text) {
+        NIMClient.getService(AuthService.class).login(new LoginInfo(account, "t"));
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(sessionId, type, text), false);
+        NIMClient.getService(AuthService.class).logout();
+    }
+
+    /** From the main screen: the recent conversations (menu 002), then the row of the latest text. */
+    static Activity openFromRecent(MainActivity main, String text) throws Exception {
+        RecentContactsActivity recent = (RecentContactsActivity) AppDriver.openMenu(main, "002");
+        waitForPart(recent, text);
+        tapRow(recent, text);
+        return AppDriver.follow("the chat");
+    }
+
+    /** Taps the list row showing the text the way a finger does: a sweep row reports a single tap. */
+    static void tapRow(Activity activity, String text) {
+        ClickFilter.reset();
+        layOutLists(activity.getWindow().getDecorView());
+        View view = findContaining(activity.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" in " + texts(activity), view);
+        View row = view;
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        View sweep = row.findViewById(R.id.item_sweep);
+        if (list.getOnItemClickListener() != null) {
+            list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        } else if (sweep instanceof SweepView) {
+            ((SweepView) sweep).onSingleTapUp(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        } else {
+            row.performClick();
+        }
+    }
+
+    /**
+     * Taps the view. The app drops a tap that comes within 500 ms (real time) of the one before
+     * (ClickFilter, @SingleClick) and, until the main thread has moved on, any tap after a
+     * ButterKnife one; a user's taps are farther apart than a test's, so both are let through.
+     */
+    static void tap(View view) {
+        AppDriver.idle(0);
+        ClickFilter.reset();
+        view.performClick();
+    }
+
+    static void tapText(Activity activity, String text) {
+        ClickFilter.reset();
+        AppDriver.tapText(activity, text);
+    }
+
+    /** Types the text into the chat's input and taps send. */
+    static void sendText(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText(text);
+        tap(chat.findViewById(R.id.buttonSendMessage));
+    }
+
+    /** From the contacts screen (menu 017): the department, then the people, then 确定. */
+    static Activity pickContacts(MainActivity main, String department, String... names) throws Exception {
+        ContactsActivity contacts = (ContactsActivity) AppDriver.openMenu(main, "017");
+        waitForText(contacts, department);
+        tapRow(contacts, department);
+        for (String name : names) {
+            waitForText(contacts, name);
+            tapRow(contacts, name);
+        }
+        tap(contacts.findViewById(R.id.title_sure_tv));
+        return AppDriver.follow("the chat");
+    }
+
+    /** Job 39: a message from a colleague shows in the recent conversations (menu 002); its row opens the chat. */
+    @Test
+    public void job39_recentConversations() throws Exception {
+        String text = "明天上午开会 " + stamp;
+        sendAs("u10003", "u10001", SessionTypeEnum.P2P, text);
+
+        MainActivity main = AppDriver.startLoggedIn();
+        RecentContactsActivity recent = (RecentContactsActivity) AppDriver.openMenu(main, "002");
+        waitForText(recent, text);
+        assertTrue(texts(recent).toString(), texts(recent).contains("王强"));
+
+        tapRow(recent, text);
+        P2PChatActivity chat = AppDriver.followTo(P2PChatActivity.class);
+        waitForText(chat, text);
+        assertTrue(texts(chat).contains("王强"));
+    }
+
+    /** Job 40: contacts (menu 017) -> a department -> one person -> a one-to-one chat with that person. */
+    @Test
+    public void job40_contactsStartChat() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity chat = pickContacts(main, "财务部", "赵敏");
+        assertTrue(chat instanceof P2PChatActivity);
+        waitForText(chat, "赵敏");
+    }
+
+    /**
+     * Job 41: a group chat of two colleagues made from the contacts; a text sent there shows in
+     * the chat and, with the group, in the recent conversations.
+     */
+    @Test
+    public void job41_teamChatSendText() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity chat = pickContacts(main, "财务部", "王强", "赵敏");
+        assertTrue(chat instanceof TeamChatActivity);
+        waitForText(chat, "张伟、王强、赵敏");
+        String text = "报销单已提交 " + stamp;
+        sendText(chat, text);
+        waitForText(chat, text);
+        assertEquals("", ((EditText) chat.findViewById(R.id.editTextMessage)).getText().toString());
+
+        // a team's row tells who sent the latest message
+        RecentContactsActivity recent = (RecentContactsActivity) AppDriver.openMenu(main, "002");
+        waitForText(recent, "我: " + text);
+        assertTrue(texts(recent).toString(), texts(recent).contains("张伟、王强、赵敏"));
+    }
+
+    /**
+     * Job 42: a form's chat group shows the bill's buttons to its approver; 同意 there approves the
+     * bill (the last node: the bill is approved).
+     */
+    @Test
+    public void job42_approveInFormChat() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        String billId = "bc" + stamp;
+        JsonObject bill = store.find("bill_bills", "id", "b9003").deepCopy();
+        bill.addProperty("id", billId);
+        bill.addProperty("pId", "p" + billId);
+        bill.addProperty("billStatus", "002");
+        bill.addProperty("nodeIndex", 1);
+        JsonArray assignees = new JsonArray();
+        assignees.add("u10001");
+        bill.add("assignees", assignees);
+        bill.remove("signers");
+        bill.remove("readers");
+        store.save("bill_bills", bill);
+        JsonObject group = new JsonObject();
+        group.addProperty("id", "tb" + stamp);
+        group.addProperty("sessionId", "tb" + stamp);
+        group.addProperty("name", "费用报销-" + billId);
+        group.addProperty("owner", "u10002");
+        group.addProperty("billId", billId);
+        JsonArray members = new JsonArray();
+        members.add("u10002");
+        members.add("u10001");
+        group.add("members", members);
+        store.save("chat_groups", group);
+        seedImService();
+        String text = "请审批报销 " + stamp;
+        sendAs("u10002", "tb" + stamp, SessionTypeEnum.Team, text);
+
+        MainActivity main = AppDriver.startLoggedIn();
+        TeamChatActivity chat = (TeamChatActivity) openFromRecent(main, text);
+        OperaBtnView opera = chat.findViewById(R.id.operation_view);
+        AppDriver.waitFor("the bill's buttons", () -> button(opera, "同意") != null);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.title_switch_to_bill_iv).getVisibility());
+        chat.onSelectOpera(button(opera, "同意"));
+        AppDriver.waitFor("the approved bill", () -> "003".equals(RecordStore.text(store.find("bill_bills", "id", billId), "billStatus")));
+    }
+
+    static OperaBtnBean button(OperaBtnView view, String name) {
+        if (view.getDatas() != null) {
+            for (OperaBtnBean b : view.getDatas()) {
+                if (name.equals(b.getBtnName())) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** From the recent conversations: the team chat of the finance group, then its info (tap the title). */
+    static TeamInfoActivity openTeamInfo(String text) throws Exception {
+        sendAs("u10003", "tg_fin", SessionTypeEnum.Team, text);
+        MainActivity main = AppDriver.startLoggedIn();
+        TeamChatActivity chat = (TeamChatActivity) openFromRecent(main, text);
+        waitForPart(chat, text);
+        String name = RecordStore.text(AppDriver.server().getStore().find("chat_groups", "sessionId", "tg_fin"), "name");
+        waitForText(chat, name);
+        tap(chat.findViewById(R.id.title_name_tv));
+        return AppDriver.followTo(TeamInfoActivity.class);
+    }
+
+    /** Job 43: the chat title opens the group's info: its members; renaming it renames the group. */
+    @Test
+    public void job43_manageGroup() throws Exception {
+        TeamInfoActivity info = openTeamInfo("本周例会改到周四 " + stamp);
+        waitForText(info, "沟通信息（3）");
+        assertTrue(texts(info).toString(), texts(info).contains("王强") && texts(info).contains("赵敏"));
+
+        String name = "财务群" + stamp;
+        tap(info.findViewById(R.id.team_info_name_layout));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_dialog_content_et)).setText(name);
+        tap(dialog.findViewById(R.id.input_dialog_confirm_txt));
+        AppDriver.waitFor("the new name", () -> name.equals(RecordStore.text(
+                AppDriver.server().getStore().find("chat_groups", "sessionId", "tg_fin"), "name")));
+        waitForText(info, name);
+        assertEquals(name, NIMClient.getService(TeamService.class).queryTeamBlock("tg_fin").getName());
+    }
+
+    /** Job 44: group info -> 查找聊天记录 -> a search finds the group's older messages kept by the server. */
+    @Test
+    public void job44_searchHistory() throws Exception {
+        TeamInfoActivity info = openTeamInfo("请大家查一下记录 " + stamp);
+        tap(info.findViewById(R.id.team_info_history_layout));
+        ChatHistoryActivity history = AppDriver.followTo(ChatHistoryActivity.class);
+        EditText search = history.findViewById(R.id.common_search_edit);
+        search.setText("报销汇总");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForText(history, "十一月报销汇总已发到群邮箱");
+        assertTrue(texts(history).toString(), !texts(history).contains("收到，下午核对备用金"));
+    }
+
+    /** Taps the row of a recycler list that shows the text. */
+    static void tapRecyclerRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppDriver.texts(row).contains(text)) {
+                tap(row);
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + AppDriver.texts(list));
+    }
+
+    /**
+     * Job 45: the team chat's "+" -> 语音通话 -> pick a member -> the call screen joins the room;
+     * hanging up leaves it.
+     */
+    @Test
+    public void job45_teamAudioCall() throws Exception {
+        String text = "五分钟后语音沟通 " + stamp;
+        sendAs("u10004", "tg_fin", SessionTypeEnum.Team, text);
+        MainActivity main = AppDriver.startLoggedIn();
+        TeamChatActivity chat = (TeamChatActivity) openFromRecent(main, text);
+        tap(chat.findViewById(R.id.buttonMoreFuntionInText));
+        tapText(chat, "语音通话");
+        TeamChatSelectPersonActivity select = AppDriver.followTo(TeamChatSelectPersonActivity.class);
+        waitForText(select, "赵敏");
+        tapRecyclerRow(select.findViewById(R.id.team_chat_person_select_rv), "赵敏");
+        tap(select.findViewById(R.id.base_title_action_layout1));
+        TeamAVChatActivity call = AppDriver.followTo(TeamAVChatActivity.class);
+        waitForText(call, "通话中");
+        // the caller and 赵敏 are in the room
+        assertEquals(2, ((RecyclerView) call.findViewById(R.id.team_avchat_members_rv)).getAdapter().getItemCount());
+        tap(call.findViewById(R.id.team_avchat_hangup_tv));
+        assertTrue(call.isFinishing());
+        assertTrue(!TeamAVChatProfile.sharedInstance().isTeamAVChatting());
+    }
+
+    /**
+     * Job 46: text shared into the app (a share intent) -> the contacts -> 已有联系人 -> a group:
+     * the text is sent into that group.
+     */
+    @Test
+    public void job46_shareIntoChat() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        String text = "https://example.com/notice " + stamp;
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_TEXT, text);
+        share.setClass(main, ShareRecentSelectActivtiy.class);
+        AppDriver.launch(ShareRecentSelectActivtiy.class, share);
+        ContactsActivity contacts = AppDriver.followTo(ContactsActivity.class);
+        tap(contacts.findViewById(R.id.item_select_contact_team));
+        ExistContactActivity groups = AppDriver.followTo(ExistContactActivity.class);
+        String name = RecordStore.text(AppDriver.server().getStore().find("chat_groups", "sessionId", "tg_fin"), "name");
+        waitForPart(groups, name + "(");
+        tapRow(groups, name + "(");
+        List<IMMessage> found = new ArrayList<>();
+        NIMClient.getService(MsgService.class).searchAllMessageHistory(text, null, System.currentTimeMillis() + 1000, 5)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> result, Throwable exception) {
+                        found.addAll(result);
+                    }
+                });
+        AppDriver.waitFor("the shared text in the group", () -> !found.isEmpty());
+        assertEquals("tg_fin", found.get(0).getSessionId());
+        assertEquals(SessionTypeEnum.Team, found.get(0).getSessionType());
+    }
+}

@@ -1,0 +1,271 @@
+package com.sylarel.enplus.ui.company_circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.stubserver.RecordStore;
+import com.sylarel.enplus.ui.company_circle.activity.CustomCameraActivity;
+import com.sylarel.enplus.ui.company_circle.activity.ImgFilterActivity;
+import com.sylarel.enplus.ui.company_circle.activity.MomentListActivity;
+import com.sylarel.enplus.ui.company_circle.activity.NoReadActivity;
+import com.sylarel.enplus.ui.company_circle.activity.SendThemeActivity;
+import com.sylarel.enplus.ui.company_circle.activity.ShowImgActivity;
+import com.sylarel.enplus.ui.company_circle.activity.ThemeActivity;
+import com.sylarel.enplus.ui.company_circle.theme_holder.ThemeContentViewHolder;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.main.bean.VoiceResult;
+import com.sylarel.enplus.ui.main.pub.VoiceKeys;
+import com.sylarel.enplus.ui.main.voice.VoiceCommands;
+import com.sylarel.enplus.ui.more.MoreDriver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Jobs 47-50 (company moments: the feed with likes, comments and deleting; posting with a photo;
+ * a post's detail, replies and read receipts; the custom camera with its preview and filter),
+ * each from the start after login. The device camera is {@link FocusingCamera}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FocusingCamera.class)
+public class CircleJobsTest {
+
+    @Before
+    public void freshStart() {
+        MoreDriver.freshStart();
+    }
+
+    /** The voice assistant's "打开公司圈", as its dialog hands the spoken text on. */
+    static MomentListActivity openMoments(MainActivity main) throws Exception {
+        VoiceResult said = new VoiceResult();
+        said.setMapObject(VoiceKeys.KEY_VOICE_CONTENT, "打开公司圈");
+        VoiceCommands.openModule(main, said);
+        MomentListActivity moments = MoreDriver.open(MomentListActivity.class).get();
+        RecyclerView feed = moments.findViewById(R.id.theme_rv);
+        AppDriver.waitFor("the feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 1);
+        return moments;
+    }
+
+    /** The feed's row of the post with this text, laid out. */
+    static ThemeContentViewHolder post(MomentListActivity moments, String content) {
+        RecyclerView feed = moments.findViewById(R.id.theme_rv);
+        MoreDriver.layout(feed);
+        for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = feed.findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                feed.scrollToPosition(i);
+                MoreDriver.layout(feed);
+                holder = feed.findViewHolderForAdapterPosition(i);
+            }
+            if (holder instanceof ThemeContentViewHolder
+                    && content.equals(((ThemeContentViewHolder) holder).getThemeBean().getContent())) {
+                return (ThemeContentViewHolder) holder;
+            }
+        }
+        throw new AssertionError("no post \"" + content + "\" in the feed");
+    }
+
+    static JsonObject theme(String id) throws Exception {
+        return MoreDriver.record("circle_themes", "id", id);
+    }
+
+    /**
+     * Job 47: voice "打开公司圈" -> the feed; like a colleague's post, comment on it; delete a post
+     * of mine.
+     */
+    @Test
+    public void job47_feedLikeCommentDelete() throws Exception {
+        JsonObject mine = new JsonObject();
+        mine.addProperty("author", "u10001");
+        mine.addProperty("displayName", "张伟");
+        mine.addProperty("content", "周五下午团建，地点待定。");
+        mine.addProperty("createTime", 1718100000000L);
+        AppDriver.server().getStore().save("circle_themes", mine);
+        JsonObject ct1 = theme("ct1");
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            MomentListActivity moments = openMoments(main);
+            post(moments, "本月报销单请在25号前提交，逾期顺延到下月处理。");
+
+            ThemeContentViewHolder meeting = post(moments, "下周一上午九点在三楼会议室召开季度总结会，请各部门负责人准时参加。");
+            MoreDriver.tap(meeting.itemView.findViewById(R.id.item_theme_reply_iv));
+            MoreDriver.tap(meeting.getPopupWindow().getContentView().findViewById(R.id.sns_pop_window_like_layout));
+            AppDriver.waitFor("the like stored", () -> ct1.getAsJsonArray("likeList").size() == 1);
+            assertEquals("u10001", RecordStore.text(ct1.getAsJsonArray("likeList").get(0).getAsJsonObject(), "author"));
+
+            MoreDriver.tap(meeting.itemView.findViewById(R.id.item_theme_reply_iv));
+            MoreDriver.tap(meeting.getPopupWindow().getContentView().findViewById(R.id.sns_pop_window_comment_layout));
+            EditText input = (EditText) MoreDriver.dialogView(R.id.input_et);
+            assertEquals("写评论...", input.getHint().toString());
+            input.setText("收到，准时参加");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            AppDriver.waitFor("the comment stored", () -> ct1.getAsJsonArray("themeReplyList").size() == 2);
+            AppDriver.waitFor("the comment shown", () -> AppDriver.texts(meeting.itemView).toString().contains("收到，准时参加"));
+
+            ThemeContentViewHolder own = post(moments, "周五下午团建，地点待定。");
+            MoreDriver.tap(own.itemView.findViewById(R.id.item_theme_more_layout));
+            MoreDriver.tapDialog("删除");
+            MoreDriver.tapDialog("是");
+            AppDriver.waitFor("the post deleted", () -> MoreDriver.record("circle_themes", "content", "周五下午团建，地点待定。") == null);
+            AppDriver.idle(500);
+            RecyclerView feed = moments.findViewById(R.id.theme_rv);
+            MoreDriver.layout(feed);
+            assertFalse(AppDriver.texts(feed).contains("周五下午团建，地点待定。"));
+        } finally {
+            ct1.add("likeList", new JsonArray());
+            JsonArray replies = ct1.getAsJsonArray("themeReplyList");
+            while (replies.size() > 1) {
+                replies.remove(replies.size() - 1);
+            }
+        }
+    }
+
+    /** Job 48: moments "+" -> text and a photo from the album -> published, first in the feed. */
+    @Test
+    public void job48_postWithPhoto() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MomentListActivity moments = openMoments(main);
+        MoreDriver.tap(moments, R.id.title_sure_iv);
+        ActivityController<SendThemeActivity> sendController = MoreDriver.open(SendThemeActivity.class);
+        SendThemeActivity send = sendController.get();
+        ((EditText) send.findViewById(R.id.send_theme_content_et)).setText("新办公区已启用，欢迎参观。");
+
+        RecyclerView photos = send.findViewById(R.id.send_theme_photo_rv);
+        MoreDriver.layout(photos);
+        MoreDriver.tap(photos.getChildAt(0));
+        MoreDriver.tapDialog("相册");
+        Intent picker = AppDriver.nextStarted();
+        File photo = new File(AppDriver.app().getFilesDir(), "office.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getAbsolutePath());
+        shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", chosen));
+        assertEquals(2, photos.getAdapter().getItemCount());
+
+        MoreDriver.tap(send, R.id.send_theme_title_send_theme_iv);
+        AppDriver.waitFor("the post stored", () -> MoreDriver.record("circle_themes", "content", "新办公区已启用，欢迎参观。") != null);
+        JsonObject stored = MoreDriver.record("circle_themes", "content", "新办公区已启用，欢迎参观。");
+        try {
+            assertEquals("u10001", RecordStore.text(stored, "author"));
+            JsonArray files = stored.getAsJsonArray("themeFileList");
+            assertEquals(1, files.size());
+            assertEquals("000", RecordStore.text(files.get(0).getAsJsonObject(), "type"));
+            assertTrue(RecordStore.text(files.get(0).getAsJsonObject(), "filePath").contains("fileDownload.app?code="));
+        } finally {
+            AppDriver.server().getStore().delete("circle_themes", java.util.Collections.singletonList(RecordStore.text(stored, "id")));
+        }
+    }
+
+    /**
+     * Job 49: the note asking a read receipt -> the post's detail -> receipt given.
+     */
+    @Test
+    public void job49_receiptsOfAPost() throws Exception {
+        JsonObject ct1 = theme("ct1");
+        JsonObject ct2 = theme("ct2");
+        JsonObject note = MoreDriver.record("circle_messages", "id", "cm1");
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            MomentListActivity moments = openMoments(main);
+            RecyclerView feed = moments.findViewById(R.id.theme_rv);
+            AppDriver.waitFor("the unread notes", () -> {
+                MoreDriver.layout(feed);
+                View notice = feed.getChildAt(0).findViewById(R.id.item_theme_notice_tv);
+                return notice != null && notice.getVisibility() == View.VISIBLE;
+            });
+            MoreDriver.tap(feed.getChildAt(0).findViewById(R.id.item_theme_notice_tv));
+            NoReadActivity notes = MoreDriver.open(NoReadActivity.class).get();
+            RecyclerView noteList = notes.findViewById(R.id.no_read_rv);
+            AppDriver.waitFor("the notes", () -> noteList.getAdapter() != null && noteList.getAdapter().getItemCount() > 0);
+            MoreDriver.layout(noteList);
+            assertTrue(AppDriver.texts(noteList).contains("请你回执"));
+            MoreDriver.tapText(noteList, "请你回执");
+            ThemeActivity receipt = MoreDriver.open(ThemeActivity.class).get();
+            AppDriver.waitFor("the post", () -> MoreDriver.texts(receipt).contains("下周一上午九点在三楼会议室召开季度总结会，请各部门负责人准时参加。"));
+            MoreDriver.tapAction1(receipt);
+            AppDriver.waitFor("the receipt given", () -> "000".equals(RecordStore.text(
+                    ct1.getAsJsonArray("receipts").get(0).getAsJsonObject(), "isRead")));
+        } finally {
+            JsonObject r = ct1.getAsJsonArray("receipts").get(0).getAsJsonObject();
+            r.addProperty("isRead", "001");
+            r.addProperty("readTime", 0);
+            note.addProperty("read", false);
+            MoreDriver.record("circle_messages", "id", "cm2").addProperty("read", false);
+            ct2.add("themeReplyList", new JsonArray());
+        }
+    }
+
+    /**
+     * Job 50 (opened as an attachment field's "扫描附件" opens it, images only): a picture taken
+     * -> the preview -> the filter screen turns it -> saved on leaving -> "发送" hands the edited
+     * picture back through the camera screen to the field.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void job50_cameraPreviewFilterSend() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = AppDriver.startLoggedIn();
+        main.startActivityForResult(new Intent(main, CustomCameraActivity.class)
+                .putExtra("extra_limit_type", "3").putExtra("extra_limit_num", 9), 7);
+        CustomCameraActivity camera = MoreDriver.open(CustomCameraActivity.class).get();
+        MoreDriver.tap(camera, R.id.start_capture_iv);
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.confirm_iv).getVisibility());
+        MoreDriver.tap(camera, R.id.confirm_iv);
+
+        ShowImgActivity show = MoreDriver.open(ShowImgActivity.class).get();
+        assertEquals("1/1", AppDriver.texts(show.getWindow().getDecorView()).stream()
+                .filter(t -> t.matches("\\d+/\\d+")).findFirst().orElse(null));
+        // the cover picture gives way to the pager a second after opening
+        AppDriver.waitFor("the pager shown", () -> show.findViewById(R.id.displayImg).getVisibility() == View.GONE);
+        MoreDriver.tap(show, R.id.show_img_vp);
+        ImgFilterActivity filter = MoreDriver.open(ImgFilterActivity.class).get();
+        String taken = filter.getIntent().getStringExtra("extra_img_path");
+        assertTrue(taken, new File(taken).length() > 0);
+        MoreDriver.tap(filter, R.id.filter_rotation_layout);
+        AppDriver.waitFor("the picture turned", () -> !ShadowDialog.getLatestDialog().isShowing());
+        filter.onBackPressed();
+        AppDriver.waitFor("the turned picture saved", filter::isFinishing);
+
+        MoreDriver.tap(show, R.id.send_btn);
+        assertTrue(show.isFinishing());
+        MoreDriver.returnResult(camera, show);
+        assertTrue(camera.isFinishing());
+        Intent result = shadowOf(camera).getResultIntent();
+        assertEquals("img", result.getStringExtra("type"));
+        ArrayList<String> sent = (ArrayList<String>) result.getSerializableExtra("data");
+        assertEquals(1, sent.size());
+        assertFalse("the edited copy, not the picture taken", taken.equals(sent.get(0)));
+        assertTrue(new File(sent.get(0)).length() > 0);
+    }
+}

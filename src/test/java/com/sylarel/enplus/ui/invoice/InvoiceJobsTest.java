@@ -1,0 +1,539 @@
+package com.sylarel.enplus.ui.invoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.frame.rx.rxBus.RxBus;
+import com.sylarel.enplus.frame.rx.rxBus.event.UnreadCountEvent;
+import com.sylarel.enplus.pub.session.UserSession;
+import com.sylarel.enplus.stubserver.RecordStore;
+import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
+import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
+import com.sylarel.enplus.ui.common.customview.operabtn.OperaType;
+import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
+import com.sylarel.enplus.ui.common.customview.slide_listview.action.InvoiceAction;
+import com.sylarel.enplus.ui.invoice.activity.InvoiceCheckResultActivity;
+import com.sylarel.enplus.ui.invoice.activity.InvoiceIdentifyResultActivity;
+import com.sylarel.enplus.ui.invoice.activity.InvoiceInfoActivity;
+import com.sylarel.enplus.ui.invoice.activity.InvoiceScanActivty;
+import com.sylarel.enplus.ui.invoice.activity.MyInvoiceListActivty;
+import com.sylarel.enplus.ui.invoice.bean.InvoiceBean;
+import com.sylarel.enplus.ui.invoice.customviews.InvoiceAttachmentView;
+import com.sylarel.enplus.ui.invoice.fragment.QrCodeFragment;
+import com.sylarel.enplus.ui.main.activity.LoginActivity;
+import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
+import com.sylarel.enplus.ui.model.bean.ModelActIntent;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.main.home2.UnreadWidgetManager;
+import com.sylarel.enplus.ui.main.pub.dialog.MenuCache;
+import com.sylarel.enplus.ui.main.bean.BaseMenuData;
+import com.sylarel.enplus.ui.main.bean.MenuClassifyData;
+import com.sylarel.enplus.ui.tax.activity.MedicalResultsActivity;
+import com.sylarel.enplus.ui.tax.activity.TaxListActivity;
+import com.sylarel.enplus.ui.main.voice.LogoutHelper;
+import com.sylarel.enplus.ui.salary.activity.MySalaryActivity;
+import com.sylarel.enplus.ui.salary.activity.SalaryCheckActivity;
+import com.sylarel.enplus.ui.salary.activity.SalaryClassifyActivity;
+import com.sylarel.enplus.ui.salary.activity.SalaryListActivity;
+import com.sylarel.enplus.ui.salary.activity.SalaryDetailActivity;
+import com.sylarel.enplus.ui.salary.activity.SetSalaryPwActivity;
+import com.sylarel.enplus.ui.widget.UnreadWidgetProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The invoice, pay-slip and widget jobs (20, 21, 64, 66, 67, 129) as a user runs them from the
+ * start: the menu item or button that opens each screen, the stand-in's data on it, the action and
+ * what the stand-in stores.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InvoiceJobsTest {
+
+    /** The seed user's pay-slip password in the tests that set it up beforehand. */
+    private static final String PAY_PASSWORD = "Pay2026ok";
+
+    /**
+     * The stand-in's invoice and pay-slip records as seeded: no pay-slip password, invoices the
+     * tests added gone, the seed invoice unverified.
+     */
+    @Before
+    public void resetStandIn() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            store.collection("salary_passwords").clear();
+            store.find("users", "userId", "u10001").remove("isPayPassword");
+            List<String> added = new ArrayList<>();
+            for (JsonObject invoice : store.collection("invoices")) {
+                if (!RecordStore.text(invoice, "id").startsWith("inv")) {
+                    added.add(RecordStore.text(invoice, "id"));
+                }
+            }
+            store.delete("invoices", added);
+            JsonObject seed = store.find("invoices", "id", "inv1");
+            seed.addProperty("checkStatus", "1");
+            seed.addProperty("checkStatusName", "未验真");
+            store.collection("invoice_checks").clear();
+        }
+        UnreadWidgetManager.stop();
+    }
+
+    /** The seed user already has a pay-slip password (as paySlipsPassword.app leaves it). */
+    private static void givePayPassword() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", "u10001");
+            record.addProperty("password", PAY_PASSWORD);
+            record.addProperty("errorCount", 0);
+            store.save("salary_passwords", record);
+            store.find("users", "userId", "u10001").addProperty("isPayPassword", "1");
+        }
+    }
+
+    private static JsonObject payPassword() throws Exception {
+        return AppDriver.server().getStore().find("salary_passwords", "userId", "u10001");
+    }
+
+    /** Logged in, with the home's menus loaded (the pay-slip permission reads them). */
+    private static MainActivity start() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.waitFor("the home menus", () -> MenuCache.getInstance().getMenuClassifyList() != null);
+        return main;
+    }
+
+    private static void tapAction1(Activity activity) {
+        View action = activity.getWindow().getDecorView().findViewById(R.id.base_title_action_layout1);
+        assertNotNull("no title action on " + activity.getClass().getSimpleName(), action);
+        action.performClick();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return AppDriver.texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The operation button of this type on the invoice detail, or null. */
+    private static OperaBtnBean button(Activity activity, OperaType type) {
+        OperaBtnView view = activity.findViewById(R.id.invoice_operation_view);
+        if (view == null || view.getDatas() == null) {
+            return null;
+        }
+        for (OperaBtnBean bean : view.getDatas()) {
+            if (bean.getOperaType() == type) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject invoice(String invoiceNumber) throws Exception {
+        return AppDriver.server().getStore().find("invoices", "invoiceNumber", invoiceNumber);
+    }
+
+    /**
+     * Job 20: menu 049 with no pay-slip password opens its setting; a password without digits is
+     * refused, a good one is stored by the stand-in, then checked, and my pay slips open.
+     */
+    @Test
+    public void setsThePaySlipPasswordThenOpensMySlips() throws Exception {
+        MainActivity main = start();
+        final SetSalaryPwActivity set = (SetSalaryPwActivity) AppDriver.openMenu(main, "049");
+        AppDriver.screen(set, "salary-20-set");
+        // the password's rules: 8 to 20 characters, typed twice alike, letters and digits
+        String[][] refused = {
+                {"abc123", "abc123", "输入的密码不足8位"},
+                {"abc123456789012345678", "abc123456789012345678", "输入的密码超过20位"},
+                {"abc12345", "abc12346", "两次输入的密码不一致，请重新输入"},
+                {"abcdefgh", "abcdefgh", "输入的密码必须包含字母（大写或小写）和数字的组合"}};
+        for (String[] each : refused) {
+            ((EditText) set.findViewById(R.id.password_et)).setText(each[0]);
+            ((EditText) set.findViewById(R.id.password_et_next)).setText(each[1]);
+            set.findViewById(R.id.submit_btn).performClick();
+            assertEquals(each[2], ShadowToast.getTextOfLatestToast());
+            AppDriver.idle(100);
+        }
+        assertNull(payPassword());
+        ((EditText) set.findViewById(R.id.password_et)).setText(PAY_PASSWORD);
+        ((EditText) set.findViewById(R.id.password_et_next)).setText(PAY_PASSWORD);
+        set.findViewById(R.id.submit_btn).performClick();
+        final SalaryCheckActivity check = AppDriver.followTo(SalaryCheckActivity.class);
+        assertEquals(PAY_PASSWORD, RecordStore.text(payPassword(), "password"));
+        ((EditText) check.findViewById(R.id.password_et)).setText(PAY_PASSWORD);
+        tapAction1(check);
+        AppDriver.followTo(MySalaryActivity.class);
+    }
+
+    /**
+     * Job 20, the lock: a wrong pay-slip password is refused each time; the third wrong one in a
+     * row logs the user out to the login screen. The right one would not have passed meanwhile.
+     */
+    @Test
+    public void wrongPaySlipPasswordIsRefusedAndLocksOutAfterThree() throws Exception {
+        givePayPassword();
+        MainActivity main = start();
+        final SalaryCheckActivity check = (SalaryCheckActivity) AppDriver.openMenu(main, "049");
+        AppDriver.screen(check, "salary-20-check");
+        EditText password = check.findViewById(R.id.password_et);
+        for (int i = 1; i <= 3; i++) {
+            final int tries = i;
+            password.setText("Wrong" + i + "x99");
+            tapAction1(check);
+            AppDriver.waitFor("wrong check " + i, () -> payPassword().get("errorCount").getAsInt() == tries);
+            AppDriver.idle(100);
+            if (i < 3) {
+                assertTrue(!check.isFinishing());
+                assertEquals("连续验证失败3次，将退出登录", ShadowToast.getTextOfLatestToast());
+                assertTrue(UserSession.hasAccount());
+            }
+        }
+        AppDriver.followTo(LoginActivity.class);
+        assertNull(UserSession.getUserInfo());
+    }
+
+    /**
+     * Job 21: with the password given, menu 049 asks for it, then lists my sent pay slips (not
+     * the unsent December one); a slip opens with its items.
+     */
+    @Test
+    public void listsMyPaySlipsAndOpensOne() throws Exception {
+        givePayPassword();
+        MainActivity main = start();
+        final SalaryCheckActivity check = (SalaryCheckActivity) AppDriver.openMenu(main, "049");
+        ((EditText) check.findViewById(R.id.password_et)).setText(PAY_PASSWORD);
+        tapAction1(check);
+        final MySalaryActivity mine = AppDriver.followTo(MySalaryActivity.class);
+        AppDriver.waitFor("my slips", () -> shows(mine, "11月"));
+        AppDriver.screen(mine, "salary-21-mine");
+        assertTrue(shows(mine, "10月"));
+        assertTrue(!shows(mine, "12月"));
+        AppDriver.tapText(mine, "11月");
+        final SalaryDetailActivity detail = AppDriver.followTo(SalaryDetailActivity.class);
+        AppDriver.waitFor("the slip's items", () -> shows(detail, "基本工资"));
+        AppDriver.screen(detail, "salary-21-detail");
+        assertTrue(shows(detail, "2026-11工资条"));
+        assertTrue(shows(detail, "8650.00"));
+    }
+
+    /**
+     * Job 22: menu 050 asks for the pay-slip password, then lists the payroll archive by year and
+     * month; a month lists every employee's slip of it.
+     */
+    @Test
+    public void payrollArchiveListsAMonthsSlips() throws Exception {
+        givePayPassword();
+        MainActivity main = start();
+        final SalaryCheckActivity check = (SalaryCheckActivity) AppDriver.openMenu(main, "050");
+        ((EditText) check.findViewById(R.id.password_et)).setText(PAY_PASSWORD);
+        tapAction1(check);
+        final SalaryClassifyActivity archive = AppDriver.followTo(SalaryClassifyActivity.class);
+        AppDriver.waitFor("the archive's months", () -> shows(archive, "11月工资条"));
+        AppDriver.screen(archive, "salary-22-archive");
+        assertTrue(shows(archive, "2026年"));
+        android.widget.ExpandableListView months = findFirst(archive.getWindow().getDecorView(), android.widget.ExpandableListView.class);
+        archive.onChildClick(months, null, 0, 1, 0);
+        final SalaryListActivity slips = AppDriver.followTo(SalaryListActivity.class);
+        AppDriver.waitFor("the month's slips", () -> shows(slips, "张伟") && shows(slips, "李娜"));
+        AppDriver.screen(slips, "salary-22-slips");
+        assertTrue(shows(slips, "13900000000"));
+    }
+
+    private static <T extends View> T findFirst(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = findFirst(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 64: menu 019 lists my invoices (not another user's); a used one can't be deleted, an
+     * unused one is deleted by the swipe action and leaves the stand-in and the list.
+     */
+    @Test
+    public void walletListsMyInvoicesAndDeletesAnUnusedOne() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject extra = new JsonObject();
+        extra.addProperty("userId", "u10001");
+        extra.addProperty("invoiceClassify", "2");
+        extra.addProperty("invoiceClassifyName", "增值税普通发票");
+        extra.addProperty("invoiceProject", "打车费");
+        extra.addProperty("invoiceNumber", "70000001");
+        extra.addProperty("invoiceDate", "2026-12-01");
+        extra.addProperty("priceTaxTotal", "45.00");
+        extra.addProperty("expenseStatus", "1");
+        extra.addProperty("expenseStatusName", "未使用");
+        extra.addProperty("createTime", "2026-12-01 08:00:00");
+        final String extraId = RecordStore.text(store.save("invoices", extra), "id");
+
+        MainActivity main = start();
+        final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
+        AppDriver.waitFor("my invoices", () -> shows(wallet, "2026-11-20") && shows(wallet, "打车费"));
+        AppDriver.screen(wallet, "invoice-64-wallet");
+        assertTrue(shows(wallet, "2026-10-08"));
+        assertTrue(!shows(wallet, "2026-11-02"));
+        int used = position(wallet, "inv2");
+        int unused = position(wallet, extraId);
+        InvoiceAction swipe = new InvoiceAction();
+        swipe.setAction(10001);
+        // the row's swipe action, as its holder reports it
+        wallet.onAction(swipe, used);
+        assertEquals("发票已使用，不能删除", ShadowToast.getTextOfLatestToast());
+        wallet.onAction(swipe, unused);
+        tapInDialog("确定");
+        AppDriver.waitFor("the deleted invoice", () -> store.find("invoices", "id", extraId) == null);
+        AppDriver.waitFor("the list without it", () -> !shows(wallet, "打车费"));
+        assertNotNull(store.find("invoices", "id", "inv2"));
+    }
+
+    /**
+     * Jobs 65 and 66: the wallet's add button opens the scanner; the QR code read on the code tab
+     * fills the review screen, a picture is attached, the invoice is saved: the stand-in stores it
+     * as unused and the app returns to the wallet.
+     */
+    @Test
+    public void scannedInvoiceIsReviewedSavedAndShowsInTheWallet() throws Exception {
+        MainActivity main = start();
+        final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
+        AppDriver.waitFor("the add button", () -> addButton(wallet) != null);
+        wallet.onSelectOpera(addButton(wallet));
+        final InvoiceScanActivty scan = AppDriver.followTo(InvoiceScanActivty.class);
+        // the phone is on silent: the scanner reads without its beep
+        ((android.media.AudioManager) AppDriver.app().getSystemService(android.content.Context.AUDIO_SERVICE))
+                .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);
+        scan.findViewById(R.id.invoice_scan_qrcode).performClick();
+        AppDriver.idle(100);
+        QrCodeFragment qr = null;
+        for (Object f : scan.getSupportFragmentManager().getFragments()) {
+            qr = f instanceof QrCodeFragment ? (QrCodeFragment) f : qr;
+        }
+        assertNotNull("the QR tab", qr);
+        // the camera's decoder hands the code's text over
+        qr.handleDecodeResult("01,04,031001900311,20261205,200.00,20261205,12345678901234567890,ABCD");
+        final InvoiceIdentifyResultActivity review = AppDriver.followTo(InvoiceIdentifyResultActivity.class);
+        AppDriver.screen(review, "invoice-66-review");
+        assertEquals("031001900311", ((TextView) review.findViewById(R.id.invoice_code_value_edit)).getText().toString());
+        assertEquals("20261205", ((TextView) review.findViewById(R.id.invoice_number_value_edit)).getText().toString());
+        // a picture of the invoice from the album (the picker answers with its path)
+        File picture = new File(AppDriver.app().getCacheDir(), "invoice-20261205.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        final InvoiceAttachmentView attachments = review.findViewById(R.id.invoice_attachment_view);
+        attachments.addImg();
+        pickInDialog(1, "相册");
+        Intent picker = AppDriver.nextStarted();
+        assertNotNull("the album picker", picker);
+        Intent album = new Intent();
+        album.putExtra("data", new ArrayList<>(Collections.singletonList(picture.getAbsolutePath())));
+        shadowOf(review).receiveResult(picker, Activity.RESULT_OK, album);
+        AppDriver.waitFor("the uploaded picture", () -> attachments.getSubmitDataStr().contains("code"));
+        review.findViewById(R.id.invoice_attribute_layout).performClick();
+        AppDriver.idle(100);
+        pickInDialog(1, "支出");
+        tapAction1(review);
+        AppDriver.waitFor("the saved invoice", () -> invoice("20261205") != null);
+        JsonObject saved = invoice("20261205");
+        assertEquals("u10001", RecordStore.text(saved, "userId"));
+        assertEquals("1", RecordStore.text(saved, "expenseStatus"));
+        assertEquals("200.00", RecordStore.text(saved, "noContainTaxAmount"));
+        // the review returns to the wallet
+        AppDriver.followTo(MyInvoiceListActivty.class);
+    }
+
+    private static String widgetText(ShadowAppWidgetManager widgets, int id) {
+        return ((TextView) widgets.getViewFor(id).findViewById(R.id.unread_widget_num_txt)).getText().toString();
+    }
+
+    /** Picks the row of the choice dialog showing now, as its row's tap does. */
+    private static void pickInDialog(int position, String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no choice dialog for " + text, dialog instanceof SingleSelectDialog && dialog.isShowing());
+        ((SingleSelectDialog) dialog).onDialogSelect(position, text);
+        AppDriver.idle(100);
+    }
+
+    /** Taps the text on the dialog showing now. */
+    private static void tapInDialog(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog for " + text, dialog);
+        View view = AppDriver.findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" on the dialog: " + AppDriver.texts(dialog.getWindow().getDecorView()), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.idle(100);
+    }
+
+    /** The position of the invoice in the wallet's list, as its rows and actions count it. */
+    @SuppressWarnings("unchecked")
+    private static int position(MyInvoiceListActivty wallet, String id) throws Exception {
+        java.lang.reflect.Field field = com.sylarel.enplus.ui.common.activity.list.BaseRecyclerActivity.class.getDeclaredField("dataList");
+        field.setAccessible(true);
+        List<InvoiceBean> list = (List<InvoiceBean>) field.get(wallet);
+        for (int i = 0; i < list.size(); i++) {
+            if (id.equals(list.get(i).getId())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    private static OperaBtnBean addButton(Activity activity) {
+        OperaBtnView view = activity.findViewById(R.id.operation_view);
+        if (view == null || view.getDatas() == null) {
+            return null;
+        }
+        for (OperaBtnBean bean : view.getDatas()) {
+            if ("add".equals(bean.getBtnKey())) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 67: an invoice of the wallet opens its detail; verifying it against the tax office's
+     * register marks it genuine, opens the result and the detail shows it genuine.
+     */
+    @Test
+    public void invoiceDetailIsVerifiedGenuine() throws Exception {
+        MainActivity main = start();
+        final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
+        AppDriver.waitFor("my invoices", () -> shows(wallet, "2026-11-20"));
+        AppDriver.tapText(wallet, "2026-11-20");
+        final InvoiceInfoActivity info = AppDriver.followTo(InvoiceInfoActivity.class);
+        AppDriver.waitFor("the detail", () -> button(info, OperaType.CHECK) != null
+                || info.findViewById(R.id.invoice_result_scrollview).getVisibility() != View.VISIBLE);
+        AppDriver.screen(info, "invoice-67-detail");
+        assertNotNull("no check button", button(info, OperaType.CHECK));
+        assertTrue(shows(info, "4403191130"));
+        assertTrue(shows(info, "08812345"));
+        info.onSelectOpera(button(info, OperaType.CHECK));
+        AppDriver.followTo(InvoiceCheckResultActivity.class);
+        assertEquals("3", RecordStore.text(AppDriver.server().getStore().find("invoices", "id", "inv1"), "checkStatus"));
+        // the detail behind reloads with the result: genuine, and no more to verify
+        AppDriver.waitFor("the genuine state", () -> shows(info, "真票"));
+        assertNull(button(info, OperaType.CHECK));
+    }
+
+    /**
+     * Job 68: an unused invoice's detail offers its business processing; the one matching
+     * template (the stand-in's invoice relation) opens a new record of it, carrying the invoice.
+     */
+    @Test
+    public void unusedInvoiceIsTakenToItsBusinessTemplate() throws Exception {
+        MainActivity main = start();
+        final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
+        AppDriver.waitFor("my invoices", () -> shows(wallet, "2026-11-20"));
+        AppDriver.tapText(wallet, "2026-11-20");
+        final InvoiceInfoActivity info = AppDriver.followTo(InvoiceInfoActivity.class);
+        AppDriver.waitFor("the detail's buttons", () -> button(info, OperaType.REIMBURSE) != null);
+        info.onSelectOpera(button(info, OperaType.REIMBURSE));
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            AppDriver.idle(20);
+            Thread.sleep(20);
+            next = AppDriver.nextStarted();
+        }
+        assertNotNull("no business record opened", next);
+        assertEquals(BusinessModelActivity.class.getName(), next.getComponent().getClassName());
+        ModelActIntent record = (ModelActIntent) next.getSerializableExtra("extra_act_intent");
+        assertEquals("mt_trip", record.getTemplateId());
+        assertEquals("inv1", record.getParams().get("invoiceIds"));
+        assertEquals("1", record.getParams().get("isChargeAgainst"));
+    }
+
+    /**
+     * Jobs 23 and 24: menu 063 (the main tax has no board) opens the tax list of the first enabled
+     * main tax with its classifies and tables; a classify's health check shows its indices, the
+     * ones beyond their limits counted as warnings and dangers.
+     */
+    @Test
+    public void taxListOpensAClassifysHealthCheck() throws Exception {
+        MainActivity main = start();
+        final TaxListActivity list = (TaxListActivity) AppDriver.openMenu(main, "063");
+        AppDriver.waitFor("the tax classifies", () -> list.getClassifyHelper().getMenuList() != null
+                && !list.getClassifyHelper().getMenuList().isEmpty());
+        AppDriver.idle(200);
+        AppDriver.screen(list, "tax-23-list");
+        List<String> menus = new ArrayList<>();
+        for (BaseMenuData data : list.getClassifyHelper().getMenuList()) {
+            menus.add(data.getName());
+        }
+        assertEquals(java.util.Arrays.asList("增值税", "增值税申报表", "进项发票认证", "企业所得税", "所得税季度预缴"), menus);
+        // the classify title's check button (its holder calls onUpdate with the classify)
+        BaseMenuData classify = null;
+        for (BaseMenuData data : list.getClassifyHelper().getMenuList()) {
+            classify = data instanceof MenuClassifyData && "增值税".equals(data.getName()) ? data : classify;
+        }
+        assertNotNull("the classify 增值税", classify);
+        list.onUpdate(classify);
+        final MedicalResultsActivity check = AppDriver.followTo(MedicalResultsActivity.class);
+        AppDriver.waitFor("the indices", () -> shows(check, "销项税额变动率"));
+        AppDriver.screen(check, "tax-24-check");
+        assertTrue(shows(check, "增值税税负率"));
+    }
+
+    /**
+     * Job 129: a widget placed on the launcher shows the unread count the home's widgets count
+     * (hidden when nothing is unread): the sum over chat, notices, pending items and mail, "99+"
+     * beyond 99; logging out sets it back to 0.
+     */
+    @Test
+    public void launcherWidgetShowsTheUnreadCount() throws Exception {
+        MainActivity main = start();
+        final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(AppDriver.app()));
+        final int id = widgets.createWidget(UnreadWidgetProvider.class, R.layout.unread_widget);
+        // the home's own counts (notices, pending items of the seed user) reach the widget
+        AppDriver.waitFor("the home's unread count", () -> UnreadWidgetProvider.getUnreadCount(AppDriver.app()) > 0);
+        TextView num = widgets.getViewFor(id).findViewById(R.id.unread_widget_num_txt);
+        assertEquals(View.VISIBLE, num.getVisibility());
+        assertEquals(String.valueOf(UnreadWidgetProvider.getUnreadCount(AppDriver.app())), num.getText().toString());
+        // each kind's latest count, as the home widgets post them, summed
+        RxBus.getInstance().post(new UnreadCountEvent(UnreadCountEvent.UnreadType.MSG, 1));
+        RxBus.getInstance().post(new UnreadCountEvent(UnreadCountEvent.UnreadType.NOTICE, 3));
+        RxBus.getInstance().post(new UnreadCountEvent(UnreadCountEvent.UnreadType.TASK, 2));
+        RxBus.getInstance().post(new UnreadCountEvent(UnreadCountEvent.UnreadType.MAIL, 0));
+        AppDriver.waitFor("the summed count", () -> "6".equals(widgetText(widgets, id)));
+        RxBus.getInstance().post(new UnreadCountEvent(UnreadCountEvent.UnreadType.MAIL, 120));
+        AppDriver.waitFor("the count beyond 99", () -> "99+".equals(widgetText(widgets, id)));
+        LogoutHelper.logout(main);
+        num = widgets.getViewFor(id).findViewById(R.id.unread_widget_num_txt);
+        assertEquals(View.INVISIBLE, num.getVisibility());
+        assertEquals(0, UnreadWidgetProvider.getUnreadCount(AppDriver.app()));
+    }
+}

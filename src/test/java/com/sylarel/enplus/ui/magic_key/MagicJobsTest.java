@@ -1,0 +1,199 @@
+package com.sylarel.enplus.ui.magic_key;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.ui.magic_key.activity.MagicKeyApplyActivity;
+import com.sylarel.enplus.ui.magic_key.activity.MagicKeyCabinetListActivity;
+import com.sylarel.enplus.ui.magic_key.activity.MagicKeyMangeSingleActivity;
+import com.sylarel.enplus.ui.magic_key.activity.MagicKeyMyApplyListActivity;
+import com.sylarel.enplus.ui.magic_key.activity.MagicKeyUseLogActivity;
+import com.sylarel.enplus.ui.magic_key.activity.MagicResouceDetailActivity;
+import com.sylarel.enplus.ui.magic_key.activity.MagicSealDetailActivity;
+import com.sylarel.enplus.ui.magic_key.activity.MagicSealListActivity;
+import com.sylarel.enplus.ui.magic_key.activity.MagicSealTobeDetailActivity;
+import com.sylarel.enplus.ui.magic_key.activity.MagicSealTobeListActivity;
+import com.sylarel.enplus.ui.magic_key.activity.MagicSetListActivity;
+import com.sylarel.enplus.ui.magic_key.activity.MagickeyInventoryListActivity;
+import com.sylarel.enplus.ui.magic_key.activity.SealListActivity;
+import com.sylarel.enplus.ui.magic_key.activity.TakeStockBoardActivity;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.mailbox.MailDriver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The smart cabinet and seal jobs (69-76) from their menus, the way a user reaches them after login. */
+@RunWith(RobolectricTestRunner.class)
+public class MagicJobsTest {
+
+    static final String[] MAGIC_SEEDS = {"magic_resources", "magic_goods", "magic_bills", "magic_applies", "magic_seals",
+            "magic_seal_logs", "magic_confirms", "magic_oplogs", "magic_auths", "magic_stocktake_logs", "magic_stamps"};
+
+    @Before
+    public void freshCabinets() throws Exception {
+        MailDriver.reseed(MAGIC_SEEDS);
+    }
+
+    static String screen(Activity activity) {
+        return MailDriver.screenText(activity);
+    }
+
+    static JsonObject record(String collection, String id) throws Exception {
+        return MailDriver.records(collection, "id", id).get(0);
+    }
+
+    /**
+     * Job 69: 柜子设置 lists the cabinets with their network state; a cabinet's detail shows its
+     * settings, and its manager renames it: stored, and the list shows the new name.
+     */
+    @Test
+    public void cabinetSettingsShowAndRename() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity list = AppDriver.openMenu(main, "052");
+        assertEquals(MagicSetListActivity.class, list.getClass());
+        AppDriver.waitFor("the cabinets", () -> screen(list).contains("财务部智能柜") && screen(list).contains("行政部印章柜"));
+        assertTrue(screen(list), screen(list).contains("wifi-已配网") && screen(list).contains("待配网"));
+
+        MailDriver.pause();
+        AppDriver.tapText(list, "财务部智能柜");
+        final MagicResouceDetailActivity detail = AppDriver.followTo(MagicResouceDetailActivity.class);
+        String shown = screen(detail);
+        assertTrue(shown, shown.contains("CAB-A01") && shown.contains("30s") && shown.contains("office-5f") && shown.contains("未加锁"));
+
+        detail.findViewById(R.id.base_title_action_layout1).performClick();
+        ((EditText) detail.findViewById(R.id.tv_name)).setText("财务部一号柜");
+        MailDriver.pause();
+        detail.findViewById(R.id.base_title_action_layout1).performClick();
+        AppDriver.waitFor("the new name", () -> "财务部一号柜".equals(MailDriver.text(record("magic_resources", "mr_a01"), "name")));
+        AppDriver.waitFor("the list with the new name", () -> screen(list).contains("财务部一号柜"));
+    }
+
+    /**
+     * Job 71: 魔匙申请 opens the goods chart of the day (the bookable goods); my applications list
+     * (the home widget's title) shows the caller's applications with their state.
+     */
+    @Test
+    public void applyChartAndMyApplications() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity apply = AppDriver.openMenu(main, "055");
+        assertEquals(MagicKeyApplyActivity.class, apply.getClass());
+        AppDriver.waitFor("the goods chart", () -> {
+            RecyclerView chart = apply.findViewById(R.id.chart_rv);
+            return chart != null && chart.getAdapter() != null && chart.getAdapter().getItemCount() == 4;
+        });
+        apply.finish();
+
+        MagicKeyMyApplyListActivity.start(main);
+        final MagicKeyMyApplyListActivity mine = AppDriver.followTo(MagicKeyMyApplyListActivity.class);
+        AppDriver.waitFor("my applications", () -> screen(mine).contains("合同专用章") && screen(mine).contains("档案盒"));
+        assertTrue(screen(mine), screen(mine).contains("已通过") && screen(mine).contains("审批中"));
+    }
+
+    /** Job 72: 魔匙管理 lists the cabinets I manage; a cabinet shows its doors and goods. */
+    @Test
+    public void manageCabinetShowsDoorsAndGoods() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity cabinets = AppDriver.openMenu(main, "054");
+        assertEquals(MagicKeyCabinetListActivity.class, cabinets.getClass());
+        AppDriver.waitFor("my cabinets", () -> screen(cabinets).contains("财务部智能柜") && screen(cabinets).contains("行政部印章柜"));
+        MailDriver.pause();
+        AppDriver.tapText(cabinets, "财务部智能柜");
+        final MagicKeyMangeSingleActivity manage = AppDriver.followTo(MagicKeyMangeSingleActivity.class);
+        AppDriver.waitFor("the doors", () -> screen(manage).contains("1号门") && screen(manage).contains("2号门"));
+        assertEquals("mr_a01", AppDriver.server().getLastParams("myGoodsListTree.app").get("id"));
+    }
+
+    /**
+     * Job 73: 物品清单 lists the goods I may use now (not the finished ones); a row opens its use
+     * record (applied, taken).
+     */
+    @Test
+    public void inventoryListAndUseRecord() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity inventory = AppDriver.openMenu(main, "056");
+        assertEquals(MagickeyInventoryListActivity.class, inventory.getClass());
+        AppDriver.waitFor("my goods", () -> screen(inventory).contains("合同专用章"));
+        assertFalse(screen(inventory), screen(inventory).contains("公章,"));
+
+        MailDriver.pause();
+        MailDriver.tapRow(inventory, "合同专用章");
+        final MagicKeyUseLogActivity use = AppDriver.followTo(MagicKeyUseLogActivity.class);
+        AppDriver.waitFor("the use record", () -> screen(use).contains("张伟申请") && screen(use).contains("12-09 10:30") && screen(use).contains("张伟取"));
+    }
+
+    /** Job 75: 盘点看板 counts each cabinet's goods in and out. */
+    @Test
+    public void stockTakeBoardCounts() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity board = AppDriver.openMenu(main, "057");
+        assertEquals(TakeStockBoardActivity.class, board.getClass());
+        AppDriver.waitFor("the board", () -> screen(board).contains("财务部智能柜") && screen(board).contains("行政部印章柜"));
+        // 财务部智能柜: 2 in, 1 out
+        assertTrue(screen(board), screen(board).matches(".*\\b2, 1, 3, 财务部智能柜.*"));
+    }
+
+    /**
+     * Job 76: 智能印章 lists the seals; a seal's detail shows it (电子封条一号, its company and
+     * keeper).
+     */
+    @Test
+    public void sealListAndDetail() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity seals = AppDriver.openMenu(main, "071");
+        assertEquals(MagicSealListActivity.class, seals.getClass());
+        AppDriver.waitFor("the seals", () -> screen(seals).contains("电子封条一号") && screen(seals).contains("电子封条二号"));
+        MailDriver.pause();
+        AppDriver.tapText(seals, "电子封条一号");
+        final MagicSealDetailActivity detail = AppDriver.followTo(MagicSealDetailActivity.class);
+        AppDriver.waitFor("the seal", () -> screen(detail).contains("898600000001") && screen(detail).contains("示例科技有限公司"));
+    }
+
+    /**
+     * Job 76: 已归档魔封 lists the takes waiting for confirmation; a take is confirmed with a free
+     * seal chosen for it: stored, and the seal is in use.
+     */
+    @Test
+    public void takeIsConfirmedWithAChosenSeal() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity tobe = AppDriver.openMenu(main, "070");
+        assertEquals(MagicSealTobeListActivity.class, tobe.getClass());
+        AppDriver.waitFor("the takes", () -> screen(tobe).contains("档案盒") && screen(tobe).contains("李娜"));
+        MailDriver.pause();
+        AppDriver.tapText(tobe, "档案盒");
+        final MagicSealTobeDetailActivity detail = AppDriver.followTo(MagicSealTobeDetailActivity.class);
+        AppDriver.waitFor("the take", () -> screen(detail).contains("QH20261201") && screen(detail).contains("确认"));
+
+        MailDriver.pause();
+        detail.findViewById(R.id.lay7).performClick();
+        android.content.Intent pick = AppDriver.nextStarted();
+        assertEquals(SealListActivity.class.getName(), pick.getComponent().getClassName());
+        final SealListActivity free = AppDriver.launch(SealListActivity.class, pick);
+        AppDriver.waitFor("the free seals", () -> screen(free).contains("电子封条二号"));
+        assertFalse(screen(free), screen(free).contains("电子封条一号"));
+        MailDriver.pause();
+        AppDriver.tapText(free, "电子封条二号");
+        AppDriver.waitFor("the chosen seal", free::isFinishing);
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(free).getResultIntent());
+        AppDriver.waitFor("the seal on the take", () -> screen(detail).contains("电子封条二号"));
+
+        MailDriver.pause();
+        AppDriver.tapText(detail, "确认");
+        AppDriver.waitFor("the question", () -> MailDriver.dialog() != null);
+        MailDriver.tapInDialog("确定");
+        AppDriver.waitFor("the confirmed take", () -> "0".equals(MailDriver.text(record("magic_confirms", "cf_1"), "hasConfirmBtn")));
+        assertEquals("ms_2", MailDriver.text(record("magic_confirms", "cf_1"), "deviceId"));
+        assertEquals("1", MailDriver.text(record("magic_seals", "ms_2"), "ztStatus"));
+    }
+}

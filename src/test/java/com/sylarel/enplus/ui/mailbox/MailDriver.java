@@ -1,0 +1,127 @@
+package com.sylarel.enplus.ui.mailbox;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.stubserver.RecordStore;
+import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers of the mail and smart-cabinet tests: fresh seed data, dialogs, screen texts. */
+public final class MailDriver {
+
+    private MailDriver() {
+    }
+
+    /** Puts the stand-in's collections back to their seeds (earlier tests of the run change them). */
+    public static void reseed(String... names) throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            for (String name : names) {
+                List<JsonObject> records = store.collection(name);
+                records.clear();
+                File file = new File("stubs/server/data", name + ".json");
+                JsonElement seed = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                for (JsonElement e : seed.getAsJsonArray()) {
+                    records.add(e.getAsJsonObject());
+                }
+            }
+        }
+    }
+
+    /** The records of a collection whose field has this value. */
+    public static List<JsonObject> records(String collection, String field, String value) throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject record : store.collection(collection)) {
+                if (value.equals(RecordStore.text(record, field))) {
+                    out.add(record);
+                }
+            }
+        }
+        return out;
+    }
+
+    public static String text(JsonObject record, String field) {
+        return RecordStore.text(record, field);
+    }
+
+    /** Everything the screen shows, as one text. */
+    public static String screenText(Activity activity) {
+        return AppDriver.texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    /** The showing dialog, or null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the view of the showing dialog that shows this text. */
+    public static void tapInDialog(String text) {
+        Dialog dialog = dialog();
+        if (dialog == null) {
+            throw new AssertionError("no dialog shows");
+        }
+        View view = AppDriver.findText(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + AppDriver.texts(dialog.getWindow().getDecorView()));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Taps as a user does: not within the half second that drops double taps. */
+    public static void pause() throws InterruptedException {
+        Thread.sleep(600);
+        AppDriver.idle(600);
+    }
+
+    static JsonArray array(JsonObject record, String field) {
+        return record.has(field) && record.get(field).isJsonArray() ? record.getAsJsonArray(field) : new JsonArray();
+    }
+
+    /**
+     * Taps the list row showing this text: a swipe row (SweepView) takes a tap as a touch down
+     * and up; any other row through its nearest clickable parent.
+     */
+    public static void tapRow(Activity activity, String text) {
+        View view = AppDriver.findText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + screenText(activity));
+        }
+        View row = view;
+        while (!(row instanceof SweepView) && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        if (!(row instanceof SweepView)) {
+            AppDriver.tapText(activity, text);
+            return;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0);
+        row.dispatchTouchEvent(down);
+        row.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+}

@@ -1,0 +1,196 @@
+package com.sylarel.enplus.ui.mailbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.mailbox.activity.MailBoxListActivity;
+import com.sylarel.enplus.ui.mailbox.activity.MailChangePWActivity;
+import com.sylarel.enplus.ui.mailbox.activity.MailDetailActivity;
+import com.sylarel.enplus.ui.mailbox.activity.ModelRelevanceMailListActivity;
+import com.sylarel.enplus.ui.mailbox.activity.SendMailActivity;
+import com.sylarel.enplus.ui.mailbox.pub.MailAccountManager;
+import com.sylarel.enplus.ui.mailbox.pub.MailCacheManager;
+import com.sylarel.enplus.ui.model.pub.MailRelevanceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import jp.wasabeef.richeditor.RichEditor;
+
+/** The company mail jobs (77-81) from menu 073 (邮箱), the way a user reaches them after login. */
+@RunWith(RobolectricTestRunner.class)
+public class MailJobsTest {
+
+    static final String[] MAIL_SEEDS = {"mail_accounts", "mail_mails", "mail_mappings"};
+
+    @Before
+    public void freshMail() throws Exception {
+        MailDriver.reseed(MAIL_SEEDS);
+        MailCacheManager.getInstance().clearCache();
+        MailAccountManager.getInstance().clearAccounts();
+        MailAccountManager.getInstance().setCurrentAccount(null);
+    }
+
+    /** Opens the mailbox from its menu and waits for the home list of the inbox. */
+    static MailBoxListActivity openMailbox() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity box = AppDriver.openMenu(main, "073");
+        assertEquals(MailBoxListActivity.class, box.getClass());
+        AppDriver.waitFor("the inbox", () -> MailDriver.screenText(box).contains("季度预算评审通知"));
+        return (MailBoxListActivity) box;
+    }
+
+    /**
+     * Job 77: the mailbox home lists the inbox (new and read mail, not the sent ones); the folder
+     * menu switches to the sent folder and the drafts.
+     */
+    @Test
+    public void mailboxShowsTheInboxAndEachFolder() throws Exception {
+        final MailBoxListActivity box = openMailbox();
+        assertTrue(MailDriver.screenText(box), MailDriver.screenText(box).contains("李娜"));
+        RecyclerView list = box.findViewById(R.id.list_rv);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppDriver.waitFor("the read mail", () -> MailDriver.screenText(box).contains("周例会纪要"));
+        assertFalse(MailDriver.screenText(box), MailDriver.screenText(box).contains("出差报销材料"));
+
+        MailDriver.pause();
+        box.findViewById(R.id.base_title_action_layout1).performClick();
+        box.findViewById(R.id.send_layout).performClick();
+        AppDriver.waitFor("the sent folder", () -> MailDriver.screenText(box).contains("出差报销材料"));
+        assertFalse(MailDriver.screenText(box).contains("季度预算评审通知"));
+
+        MailDriver.pause();
+        box.findViewById(R.id.base_title_action_layout1).performClick();
+        box.findViewById(R.id.draft_layout).performClick();
+        AppDriver.waitFor("the drafts", () -> MailDriver.screenText(box).contains("年会节目安排（草稿）"));
+    }
+
+    /**
+     * Job 78: a mail that asks for a read receipt opens, is marked read, and the receipt sent
+     * from its dialog reaches the sender's inbox.
+     */
+    @Test
+    public void readingAMailSendsTheReadReceipt() throws Exception {
+        MailBoxListActivity box = openMailbox();
+        MailDriver.pause();
+        AppDriver.tapText(box, "季度预算评审通知");
+        final MailDetailActivity detail = AppDriver.followTo(MailDetailActivity.class);
+        AppDriver.waitFor("the receipt question", () -> MailDriver.dialog() != null
+                && AppDriver.texts(MailDriver.dialog().getWindow().getDecorView()).toString().contains("发送已读回执"));
+        String shown = MailDriver.screenText(detail);
+        assertTrue(shown, shown.contains("季度预算评审通知") && shown.contains("李娜"));
+
+        MailDriver.tapInDialog("发送");
+        AppDriver.waitFor("the receipt", () -> AppDriver.server().getRequestPaths().contains("receiptMail.app")
+                && !MailDriver.records("mail_mails", "title", "已读回执：季度预算评审通知").isEmpty());
+        JsonObject mail = MailDriver.records("mail_mails", "id", "mail_in1").get(0);
+        assertEquals("0", MailDriver.text(mail, "readFlag"));
+        assertEquals("1", MailDriver.text(mail, "receiptFlag"));
+        JsonObject receipt = MailDriver.records("mail_mails", "title", "已读回执：季度预算评审通知").get(0);
+        assertEquals("u10002", MailDriver.text(receipt, "mailUserId"));
+        assertEquals("1", MailDriver.text(receipt, "folderType"));
+    }
+
+    /**
+     * Job 79: a new mail to 李娜 is sent from the sender's default account: it is stored in the
+     * sender's sent folder (which shows it) and in 李娜's inbox.
+     */
+    @Test
+    public void composedMailIsSentAndShowsInTheSentFolder() throws Exception {
+        final MailBoxListActivity box = openMailbox();
+        MailDriver.pause();
+        box.findViewById(R.id.edit_iv).performClick();
+        final SendMailActivity send = AppDriver.followTo(SendMailActivity.class);
+        AppDriver.waitFor("the sender account", () -> MailDriver.screenText(send).contains("zhangwei@example.com"));
+
+        EditText receiver = send.findViewById(R.id.receiver_person_et);
+        receiver.setText("lina@example.com");
+        receiver.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ((EditText) send.findViewById(R.id.theme_et)).setText("下周出差安排");
+        final RichEditor editor = send.findViewById(R.id.mail_content_rich_et);
+        // the signature comes in from the server and replaces what the editor holds
+        AppDriver.waitFor("the signature", () -> String.valueOf(editor.getHtml()).contains("张伟 | 财务部"));
+        editor.setHtml("<p>周一出发去上海。</p>" + editor.getHtml());
+        MailDriver.pause();
+        send.findViewById(R.id.title_right_layout1).performClick();
+
+        AppDriver.waitFor("the sent mail", () -> MailDriver.records("mail_mails", "title", "下周出差安排").size() == 2);
+        List<JsonObject> copies = MailDriver.records("mail_mails", "title", "下周出差安排");
+        JsonObject inbox = "u10002".equals(MailDriver.text(copies.get(0), "mailUserId")) ? copies.get(0) : copies.get(1);
+        JsonObject sent = inbox == copies.get(0) ? copies.get(1) : copies.get(0);
+        assertEquals("u10001", MailDriver.text(sent, "mailUserId"));
+        assertEquals("2", MailDriver.text(sent, "folderType"));
+        assertEquals("zhangwei@example.com", MailDriver.text(sent, "senderMail"));
+        assertTrue(MailDriver.text(sent, "content"), MailDriver.text(sent, "content").contains("周一出发去上海。"));
+        assertEquals("1", MailDriver.text(inbox, "folderType"));
+        assertEquals("1", MailDriver.text(inbox, "readFlag"));
+        AppDriver.waitFor("the compose screen to close", send::isFinishing);
+
+        MailDriver.pause();
+        box.findViewById(R.id.base_title_action_layout1).performClick();
+        box.findViewById(R.id.send_layout).performClick();
+        AppDriver.waitFor("the sent folder", () -> MailDriver.screenText(box).contains("下周出差安排"));
+    }
+
+    /**
+     * Job 81: when the mail server no longer takes the account's stored password, opening the
+     * mailbox asks for it again; a wrong one is refused, the right one is kept.
+     */
+    @Test
+    public void changedMailPasswordIsAskedForAgain() throws Exception {
+        JsonObject account = MailDriver.records("mail_accounts", "id", "ma_zw").get(0);
+        account.addProperty("serverPassword", "New5678");
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.openMenu(main, "073");
+        final MailChangePWActivity change = AppDriver.followTo(MailChangePWActivity.class);
+        assertTrue(MailDriver.screenText(change), MailDriver.screenText(change).contains("zhangwei@example.com"));
+
+        EditText password = change.findViewById(R.id.findpw_edit);
+        password.setText("Wrong000");
+        change.findViewById(R.id.findpw_sure_btn).performClick();
+        AppDriver.waitFor("the refusal", () -> "Wrong000".equals(AppDriver.server().getLastParams("updateMailAccountByGeneral.app") == null
+                ? null : AppDriver.server().getLastParams("updateMailAccountByGeneral.app").get("mailPassword")));
+        AppDriver.idle(500);
+        assertFalse(change.isFinishing());
+        assertEquals("Mail1234", MailDriver.text(account, "mailPassword"));
+
+        MailDriver.pause();
+        password.setText("New5678");
+        change.findViewById(R.id.findpw_sure_btn).performClick();
+        AppDriver.waitFor("the new password", () -> change.isFinishing());
+        assertEquals("New5678", MailDriver.text(account, "mailPassword"));
+    }
+
+    /**
+     * Job 80: a business record's 关联邮件 button (MailRelevanceHelper) lists the mails linked to
+     * the record; one opens in the mail detail.
+     */
+    @Test
+    public void recordsLinkedMailsListAndOpen() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        new MailRelevanceHelper(main).process("mr_t1");
+        final ModelRelevanceMailListActivity linked = AppDriver.followTo(ModelRelevanceMailListActivity.class);
+        AppDriver.waitFor("the linked mails", () -> MailDriver.screenText(linked).contains("周例会纪要")
+                && MailDriver.screenText(linked).contains("出差报销材料"));
+        MailDriver.pause();
+        AppDriver.tapText(linked, "周例会纪要");
+        final MailDetailActivity detail = AppDriver.followTo(MailDetailActivity.class);
+        AppDriver.waitFor("the linked mail", () -> MailDriver.screenText(detail).contains("周例会纪要")
+                && AppDriver.server().getRequestPaths().contains("queryMailDetail.app"));
+        assertEquals("mail_in2", AppDriver.server().getLastParams("queryMailDetail.app").get("id"));
+    }
+}

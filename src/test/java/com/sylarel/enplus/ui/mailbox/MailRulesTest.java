@@ -1,0 +1,102 @@
+package com.sylarel.enplus.ui.mailbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.ui.magic_key.callback.StatusTextHelper;
+import com.sylarel.enplus.ui.mailbox.activity.MailBoxListActivity;
+import com.sylarel.enplus.ui.mailbox.activity.MailDetailActivity;
+import com.sylarel.enplus.ui.mailbox.activity.SendMailActivity;
+import com.sylarel.enplus.ui.mailbox.bean.MailBoxDetailBean;
+import com.sylarel.enplus.ui.mailbox.pub.MailAccountManager;
+import com.sylarel.enplus.ui.mailbox.pub.MailCacheManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The rules the mail and cabinet jobs rest on: read receipts, sending checks, labels. */
+@RunWith(RobolectricTestRunner.class)
+public class MailRulesTest {
+
+    @Before
+    public void freshMail() throws Exception {
+        MailDriver.reseed(MailJobsTest.MAIL_SEEDS);
+        MailCacheManager.getInstance().clearCache();
+        MailAccountManager.getInstance().clearAccounts();
+        MailAccountManager.getInstance().setCurrentAccount(null);
+    }
+
+    /**
+     * Declining the read receipt ("不发送") sends none, yet the mail asks no more; a mail without
+     * a receiver is not sent.
+     */
+    @Test
+    public void declinedReceiptAndMailWithoutReceiver() throws Exception {
+        final MailBoxListActivity box = MailJobsTest.openMailbox();
+        MailDriver.pause();
+        AppDriver.tapText(box, "季度预算评审通知");
+        AppDriver.followTo(MailDetailActivity.class);
+        AppDriver.waitFor("the receipt question", () -> MailDriver.dialog() != null
+                && AppDriver.texts(MailDriver.dialog().getWindow().getDecorView()).toString().contains("发送已读回执"));
+        MailDriver.tapInDialog("不发送");
+        AppDriver.waitFor("the answer", () -> AppDriver.server().getLastParams("receiptMail.app") != null);
+        assertEquals("0", AppDriver.server().getLastParams("receiptMail.app").get("sendFlag"));
+        assertEquals("1", MailDriver.text(MailDriver.records("mail_mails", "id", "mail_in1").get(0), "receiptFlag"));
+        assertTrue(MailDriver.records("mail_mails", "title", "已读回执：季度预算评审通知").isEmpty());
+
+        MailDriver.pause();
+        box.findViewById(R.id.edit_iv).performClick();
+        final SendMailActivity send = AppDriver.followTo(SendMailActivity.class);
+        AppDriver.waitFor("the sender account", () -> MailDriver.screenText(send).contains("zhangwei@example.com"));
+        ((android.widget.EditText) send.findViewById(R.id.theme_et)).setText("没有收件人");
+        MailDriver.pause();
+        send.findViewById(R.id.title_right_layout1).performClick();
+        AppDriver.idle(500);
+        assertEquals("请填写收件人", ShadowToast.getTextOfLatestToast());
+        assertTrue(MailDriver.records("mail_mails", "title", "没有收件人").isEmpty());
+    }
+
+    /**
+     * A receiver shows by name, else by address, and one with neither is left out; a reply-all
+     * leaves out the replying account itself. A cabinet's network label joins the mode and state.
+     */
+    @Test
+    public void receiverNamesAndNetworkLabels() {
+        MailBoxDetailBean mail = new MailBoxDetailBean();
+        mail.setMailAccount("zhangwei@example.com");
+        List<Map<String, Object>> receivers = new ArrayList<>();
+        receivers.add(receiver("李娜", "lina@example.com"));
+        receivers.add(receiver("", "wangqiang@partner.example.com"));
+        receivers.add(receiver("", ""));
+        receivers.add(receiver("张伟", "zhangwei@example.com"));
+        mail.setReceiverList(receivers);
+        assertEquals(Arrays.asList("李娜", "wangqiang@partner.example.com", "张伟"), mail.getReceiverNameList());
+        assertEquals(3, mail.getReceiverOutsideList().size());
+        for (Map<String, Object> r : mail.getReceiverOutsideList()) {
+            assertTrue(!"zhangwei@example.com".equals(r.get("mail")));
+        }
+
+        assertEquals("wifi-已配网", StatusTextHelper.getNetworkLabel("2", "wifi"));
+        assertEquals("待配网", StatusTextHelper.getNetworkLabel("1", "4G"));
+        assertEquals("网线", StatusTextHelper.getNetworkLabel("2", "网线"));
+        assertEquals("配网失败", StatusTextHelper.getNetworkLabel("3", null));
+    }
+
+    private static Map<String, Object> receiver(String name, String mail) {
+        Map<String, Object> r = new HashMap<>();
+        r.put("name", name);
+        r.put("mail", mail);
+        return r;
+    }
+}

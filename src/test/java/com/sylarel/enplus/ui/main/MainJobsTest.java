@@ -1,0 +1,470 @@
+package com.sylarel.enplus.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.os.Environment;
+import android.os.IBinder;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.ui.common.customview.slide_listview.action.NoticesAction;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.main.activity.NoticesActivity;
+import com.sylarel.enplus.ui.main.activity.OcrInvoiceDetailActivity;
+import com.sylarel.enplus.ui.main.activity.QrCodeActivity;
+import com.sylarel.enplus.ui.main.activity.QrCodeLoginActivity;
+import com.sylarel.enplus.ui.main.activity.menu.MenuActivity;
+import com.sylarel.enplus.ui.main.activity.menu.MenuSettingActivity;
+import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
+import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
+import com.sylarel.enplus.ui.main.voice.MainMenuJumper;
+import com.sylarel.enplus.ui.trip.route.activity.RouteListActivity;
+import com.sylarel.enplus.ui.main.customview.UpdateDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The main part's jobs (jobs.md 3-10), each from the launcher the way a user reaches it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")   // tall enough for a list page of notices
+public class MainJobsTest {
+
+    @Before
+    public void setUp() {
+        // an earlier test's screens go first: a test that works before its start (the update
+        // service) idles the looper, which would lay out their windows again
+        AppDriver.freshStart();
+    }
+
+    /**
+     * Job 3: a forced update (isForceUp 000) shows the update dialog on the main screen without a
+     * cancel button; "立即更新" downloads the package through FileDownloader and hands it to the
+     * installer.
+     */
+    @Test
+    public void forcedUpdateDownloadsThePackage() throws Exception {
+        byte[] apk = new byte[20000];
+        Arrays.fill(apk, (byte) 7);
+        JsonObject version = new JsonObject();
+        version.addProperty("sysVersion", "4.9.60");
+        version.addProperty("title", "发现新版本 4.9.60");
+        version.addProperty("upDesc", "修复了若干问题");
+        version.addProperty("isForceUp", "000");
+        version.addProperty("packageSize", "1");
+        version.addProperty("packageUrl", MainTests.upload("app.apk", apk));
+        JsonObject saved = AppDriver.server().getStore().save("main_app_versions", version);
+        try {
+            bindDownloadService();
+            MainActivity main = AppDriver.startLoggedIn();
+            AppDriver.waitFor("the update dialog", () -> main.updateDialog != null && main.updateDialog.isShowing());
+            View dialogView = main.updateDialog.getWindow().getDecorView();
+            assertTrue(AppDriver.texts(dialogView).contains("发现新版本 4.9.60"));
+            assertTrue(AppDriver.texts(dialogView).contains("修复了若干问题"));
+            assertEquals(View.GONE, dialogView.findViewById(R.id.version_update_cancel_layout).getVisibility());
+
+            dialogView.findViewById(R.id.version_update_sure_layout).performClick();
+            final Intent[] install = new Intent[1];
+            AppDriver.waitFor("the installer", () -> {
+                Intent next = AppDriver.nextStarted();
+                if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                    install[0] = next;
+                }
+                return install[0] != null;
+            });
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertTrue(main.updateDialog.isShowing());   // a forced update can't be put off
+        } finally {
+            AppDriver.server().getStore().delete("main_app_versions", Arrays.asList(saved.get("id").getAsString()));
+        }
+    }
+
+    /**
+     * Job 3, optional: an update the user may put off (isForceUp 002) only puts a dot on the Me
+     * tab; Me > 关于 > the QR code checks again and offers it with "以后再说", which puts it off.
+     */
+    @Test
+    public void optionalUpdateIsOfferedFromAbout() throws Exception {
+        JsonObject version = new JsonObject();
+        version.addProperty("sysVersion", "4.9.61");
+        version.addProperty("title", "发现新版本 4.9.61");
+        version.addProperty("upDesc", "新增功能");
+        version.addProperty("isForceUp", "002");
+        version.addProperty("packageSize", "0");
+        version.addProperty("packageUrl", AppDriver.server().getBaseUrl() + "fileDownload.app?code=none");
+        JsonObject saved = AppDriver.server().getStore().save("main_app_versions", version);
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            AppDriver.waitFor("the update dot", () -> main.findViewById(R.id.me_update_dot).getVisibility() == View.VISIBLE);
+            assertTrue(main.updateDialog == null || !main.updateDialog.isShowing());
+
+            main.findViewById(R.id.main_me_layout).performClick();
+            Thread.sleep(600);   // the Me page drops a second tap within 500 ms (ClickFilter)
+            AppDriver.idle(100);
+            main.findViewById(R.id.main_me_about_tv).performClick();
+            Activity about = AppDriver.follow("AboutActivity");
+            about.findViewById(R.id.about_qr_iv).performClick();
+            AppDriver.waitFor("the update offer", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(AppDriver.texts(offer.getWindow().getDecorView()).contains("发现新版本 4.9.61"));
+            MainTests.tapIn(offer.getWindow().getDecorView(), "以后再说");
+            assertFalse(offer.isShowing());
+        } finally {
+            AppDriver.server().getStore().delete("main_app_versions", Arrays.asList(saved.get("id").getAsString()));
+        }
+    }
+
+    /**
+     * Job 4: the home shows one widget per common menu, each with the stand-in's data for it:
+     * the trip-booking widget its trip types and coming trips, the notice widget the unread
+     * notices, the pending widget the tasks waiting for the user.
+     */
+    @Test
+    public void homeWidgetsShowTheirData() throws Exception {
+        JsonObject common = MainTests.commonClassify();
+        JsonArray old = common.getAsJsonArray("dataList");
+        common.add("dataList", MainTests.entries(MainTests.entry("001", "行程预订"),
+                MainTests.entry("011", "待办事项"), MainTests.entry("012", "我的通知"), MainTests.entry("006", "考勤签到")));
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            View home = main.getWindow().getDecorView();
+            AppDriver.waitFor("the trip widget", () -> AppDriver.findText(home, "12-20 北京-深圳 CA1301") != null);
+            AppDriver.waitFor("the notice widget", () -> AppDriver.findText(home, "关于元旦放假安排的通知") != null);
+            for (String title : new String[]{"行程预订", "待办事项", "我的通知", "考勤签到"}) {
+                assertNotNull(title, AppDriver.findText(home, title));
+            }
+            assertNotNull(AppDriver.findText(home, "机票"));
+            assertNotNull(AppDriver.findText(home, "12-20 深圳南山希尔顿酒店 2晚"));
+            assertNull(AppDriver.findText(home, "当前无数据，请点击添加"));
+        } finally {
+            common.add("dataList", old);
+        }
+    }
+
+    /**
+     * Job 5: the centre "+" opens all the apps (MenuActivity) with the stand-in's menus; a tap on
+     * one opens its module's screen.
+     */
+    @Test
+    public void plusOpensTheMenusAndATapOpensItsScreen() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        main.findViewById(R.id.main_plus_img).performClick();
+        MenuActivity menu = (MenuActivity) AppDriver.follow("MenuActivity");
+        AppDriver.waitFor("the menus", () -> AppDriver.findText(menu.getWindow().getDecorView(), "办公管理") != null);
+        assertNotNull(AppDriver.findText(menu.getWindow().getDecorView(), "行程安排"));
+        AppDriver.tapText(menu, "行程安排");
+        assertEquals(RouteListActivity.class, AppDriver.follow("RouteListActivity").getClass());
+    }
+
+    /**
+     * Job 5: every system menu code of the stand-in's menus goes somewhere through MainMenuJumper,
+     * as a tap on the item does: a registered screen of the app starts, or its dialog shows (the
+     * screens themselves are their modules' jobs).
+     */
+    @Test
+    public void everyMenuCodeOpensAScreen() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        List<String> failures = new ArrayList<>();
+        List<String> screens = new ArrayList<>();
+        for (MainMenuClassifyBean classify : AppDriver.menus()) {
+            for (MainMenuDataBean item : classify.getDataList()) {
+                if (item.getDataType() != 1 || classify.isCommonType()) {
+                    continue;
+                }
+                String what = item.getCode() + " " + item.getName();
+                try {
+                    Dialog before = ShadowDialog.getLatestDialog();
+                    MainMenuJumper.openMenuData(main, item);
+                    final Intent[] next = new Intent[1];
+                    AppDriver.waitFor(what, () -> (next[0] = AppDriver.nextStarted()) != null
+                            || (ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
+                    if (next[0] != null) {
+                        assertNotNull(what + " starts an unregistered screen " + next[0],
+                                AppDriver.app().getPackageManager().resolveActivity(next[0], 0));
+                        screens.add(item.getCode() + "=" + next[0].getComponent().getShortClassName());
+                    } else {
+                        screens.add(item.getCode() + "=dialog");
+                        ShadowDialog.getLatestDialog().dismiss();
+                    }
+                } catch (Throwable t) {
+                    failures.add(what + ": " + t);
+                }
+                while (AppDriver.nextStarted() != null) {
+                    // screens an earlier code started late are passed over
+                }
+            }
+        }
+        assertTrue("menu codes that fail: " + failures, failures.isEmpty());
+        assertTrue("the menus hold one item per system code: " + screens, screens.size() >= 43);
+        assertTrue(screens.toString(), screens.contains("005=.ui.trip.route.activity.RouteListActivity"));
+        assertTrue(screens.toString(), screens.contains("012=.ui.main.activity.NoticesActivity"));
+    }
+
+    /**
+     * Job 6: a long press on a home widget opens the home settings; a tap in the list of all
+     * menus adds one to the home and a tap on a home one there takes it off; saving stores the
+     * user's own home menus (setMenu.app) and the home shows them at once.
+     */
+    @Test
+    public void homeMenusAreCustomised() throws Exception {
+        List<JsonObject> saved = new ArrayList<>();
+        for (JsonObject c : AppDriver.server().getStore().collection("menus")) {
+            saved.add(c.deepCopy());
+        }
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            View home = main.getWindow().getDecorView();
+            AppDriver.waitFor("the home widgets", () -> AppDriver.findText(home, "签到") != null);
+            View title = AppDriver.findText(home, "待办事项");
+            while (!title.isLongClickable()) {
+                title = (View) title.getParent();
+            }
+            title.performLongClick();
+            MenuSettingActivity setting = (MenuSettingActivity) AppDriver.follow("MenuSettingActivity");
+            View all = setting.findViewById(R.id.base_menu_all_menu_rv);
+            AppDriver.waitFor("all menus", () -> AppDriver.findText(all, "行程安排") != null);
+            MainTests.tapIn(all, "行程安排");
+            AppDriver.idle(600);
+            MainTests.tapIn(all, "签到");
+            AppDriver.idle(600);
+            setting.findViewById(R.id.title_sure_iv).performClick();
+
+            AppDriver.waitFor("the saved home menus", () -> ownCommonCodes() != null);
+            assertTrue(ownCommonCodes().contains("005"));
+            assertFalse(ownCommonCodes().contains("006"));
+            assertTrue(ownCommonCodes().contains("011"));
+            AppDriver.waitFor("the new widget", () -> AppDriver.findText(home, "行程安排") != null);
+            assertNull(AppDriver.findText(home, "签到"));
+        } finally {
+            List<JsonObject> menus = AppDriver.server().getStore().collection("menus");
+            synchronized (AppDriver.server().getStore()) {
+                menus.clear();
+                menus.addAll(saved);
+            }
+        }
+    }
+
+    /** The codes of the seed user's own common classification (after setMenu.app), or null. */
+    private static List<String> ownCommonCodes() throws Exception {
+        for (JsonObject c : AppDriver.server().getStore().collection("menus")) {
+            if (c.has("accounts") && c.getAsJsonArray("accounts").size() == 1
+                    && AppDriver.ACCOUNT.equals(c.getAsJsonArray("accounts").get(0).getAsString())) {
+                List<String> codes = new ArrayList<>();
+                for (com.google.gson.JsonElement e : c.getAsJsonArray("dataList")) {
+                    codes.add(e.getAsJsonObject().get("code").getAsString());
+                }
+                return codes;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 7: the home's notice widget shows the unread notices; its title opens the message
+     * centre; a notice opens its target (a system announcement) and is read; a sweep deletes one,
+     * marks one unread again, puts one off with a reminder; the receipt list confirms a receipt.
+     */
+    @Test
+    public void noticesAreReadDeletedRemindedAndReceipted() throws Exception {
+        List<JsonObject> saved = new ArrayList<>();
+        for (JsonObject n : AppDriver.server().getStore().collection("main_notices")) {
+            saved.add(n.deepCopy());
+        }
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            AppDriver.waitFor("the notice widget", () -> AppDriver.findText(main.getWindow().getDecorView(), "关于元旦放假安排的通知") != null);
+            AppDriver.tapText(main, "我的通知");
+            NoticesActivity notices = (NoticesActivity) AppDriver.follow("NoticesActivity");
+            ListView list = notices.findViewById(R.id.base_list_content_lv);
+            AppDriver.waitFor("the notices", () -> MainTests.row(list, "会议通知") != null);
+            assertNotNull(MainTests.row(list, "年会通知"));
+            assertNull(MainTests.row(list, "人事部周会改到周四上午"));   // another user's
+
+            MainTests.tapRow(list, "系统公告");
+            Activity detail = AppDriver.follow("NoticeDetailActivity");
+            AppDriver.waitFor("the announcement", () -> AppDriver.findText(detail.getWindow().getDecorView(),
+                    "2026年1月1日放假一天，1月2日起正常上班。请各部门提前做好工作安排。") != null);
+            assertEquals("001", MainTests.record("main_notices", "n1").get("readFlag").getAsString());
+
+            MainTests.sweep(list, "考勤提醒", NoticesAction.DELETE);
+            AppDriver.waitFor("the deletion", () -> MainTests.record("main_notices", "n3") == null);
+            // the short list is loaded again: the others come back without it
+            AppDriver.waitFor("the list without it", () -> MainTests.row(list, "考勤提醒") == null
+                    && MainTests.row(list, "年会通知") != null);
+
+            MainTests.sweep(list, "年会通知", NoticesAction.UNREAD);
+            AppDriver.waitFor("marked unread", () -> "000".equals(MainTests.record("main_notices", "n5").get("readFlag").getAsString()));
+
+            MainTests.sweep(list, "会议通知", NoticesAction.WAIT_REMAID);
+            Dialog remind = ShadowDialog.getLatestDialog();
+            MainTests.tapIn(remind.getWindow().getDecorView(), "30分钟后");
+            AppDriver.waitFor("the reminder", () -> MainTests.record("main_notices", "n2").has("remindTime"));
+            AppDriver.waitFor("the list without it", () -> MainTests.row(list, "会议通知") == null);
+
+            notices.findViewById(R.id.base_title_action_layout1).performClick();
+            Activity receipts = AppDriver.follow("NoticesReceiptListActivity");
+            ListView receiptList = receipts.findViewById(R.id.base_list_content_lv);
+            AppDriver.waitFor("the receipt list", () -> MainTests.row(receiptList, "培训安排") != null);
+            MainTests.sweep(receiptList, "培训安排", NoticesAction.RECEIPT);
+            AppDriver.waitFor("the receipt", () -> "1".equals(MainTests.record("main_notices", "n4").get("receipt").getAsString()));
+            assertEquals("张伟", MainTests.record("main_notices", "n4").get("receiptName").getAsString());
+        } finally {
+            List<JsonObject> store = AppDriver.server().getStore().collection("main_notices");
+            synchronized (AppDriver.server().getStore()) {
+                store.clear();
+                store.addAll(saved);
+            }
+        }
+    }
+
+    /**
+     * Job 8: the home's scan button opens the scanner (the scan modes the stand-in allows); in
+     * QR mode the camera's preview frame showing a web-login code is decoded, the login screen
+     * opens, and confirming it logs the web page in as the user (saveLoginQrCode.app).
+     */
+    @Test
+    public void scanningAWebLoginCodeConfirmsTheLogin() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        // the phone is on silent: the scanner only vibrates on a result
+        ((AudioManager) AppDriver.app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.idle(600);
+        main.findViewById(R.id.main_title_qrcode_iv).performClick();
+        QrCodeActivity scanner = (QrCodeActivity) AppDriver.follow("QrCodeActivity");
+        AppDriver.idle(600);
+        scanner.findViewById(R.id.invoice_scan_qrcode).performClick();
+        AppDriver.idle(600);
+
+        // the camera's preview surface comes up, then the camera hands over a frame
+        SurfaceView preview = MainTests.find(scanner.findViewById(R.id.capture_preview), SurfaceView.class);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        AppDriver.idle(100);
+        String uuid = "c4f1a9" + System.nanoTime();
+        MainTests.showToCamera("https://www.sample.example/s/login/" + uuid);
+
+        Activity login = AppDriver.follow("QrCodeLoginActivity");
+        assertEquals(QrCodeLoginActivity.class, login.getClass());
+        AppDriver.idle(600);
+        login.findViewById(R.id.qr_code_login_btn).performClick();
+        AppDriver.waitFor("the confirmed login", () -> MainTests.record("main_login_qrcodes", uuid) != null);
+        assertEquals("u10001", MainTests.record("main_login_qrcodes", uuid).get("userId").getAsString());
+    }
+
+    /**
+     * Job 9: the scanner opens on invoice OCR; a picture of an invoice (from the album, the
+     * device's part) is added, "识别" sends it for recognition: it is uploaded to the stand-in and
+     * submitted as an OCR batch, whose recognised invoice the review screen polls for.
+     */
+    @Test
+    public void invoicePicturesAreSentForOcr() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        int batchesBefore = AppDriver.server().getStore().collection("main_ocr_batches").size();
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.idle(600);
+        main.findViewById(R.id.main_title_qrcode_iv).performClick();
+        QrCodeActivity scanner = (QrCodeActivity) AppDriver.follow("QrCodeActivity");
+        AppDriver.idle(600);
+
+        scanner.findViewById(R.id.ocr_select_im).performClick();
+        Intent album = AppDriver.nextStarted();
+        assertNotNull("the album picker", album);
+        File picture = new File(AppDriver.app().getFilesDir(), "invoice.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getAbsolutePath());
+        shadowOf(scanner).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
+        AppDriver.idle(600);
+
+        scanner.findViewById(R.id.confirm_iv).performClick();
+        Activity review = AppDriver.follow("OcrInvoiceDetailActivity");
+        assertEquals(OcrInvoiceDetailActivity.class, review.getClass());
+        AppDriver.waitFor("the OCR batch", () -> AppDriver.server().getStore().collection("main_ocr_batches").size() > batchesBefore);
+        JsonObject batch = AppDriver.server().getStore().collection("main_ocr_batches").get(0);
+        assertNotNull(MainTests.record("files", batch.get("fileCode").getAsString()));
+        assertEquals("0", batch.get("status").getAsString());
+        AppDriver.waitFor("the review polling the batch", () -> AppDriver.server().getRequestPaths().contains("queryBdOcrBatchList.app"));
+    }
+
+    /**
+     * Job 9, capture: the shutter button focuses the camera and takes a picture; the picture is
+     * saved and queued for recognition (the list and its buttons show); "清空" empties the queue.
+     */
+    @Test
+    @Config(shadows = MainTests.FocusingCamera.class)
+    public void photographedInvoicesAreQueued() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the phone's storage
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.idle(600);
+        main.findViewById(R.id.main_title_qrcode_iv).performClick();
+        QrCodeActivity scanner = (QrCodeActivity) AppDriver.follow("QrCodeActivity");
+        AppDriver.idle(600);
+        android.support.v7.widget.RecyclerView queue = scanner.findViewById(R.id.ocr_rv);
+        assertEquals(View.GONE, scanner.findViewById(R.id.confirm_iv).getVisibility());
+
+        scanner.findViewById(R.id.ocr_scan_take).performClick();
+        AppDriver.waitFor("the photo in the queue", () -> queue.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, queue.getVisibility());
+        assertEquals(View.VISIBLE, scanner.findViewById(R.id.confirm_iv).getVisibility());
+
+        scanner.findViewById(R.id.ocr_scan_take).performClick();
+        AppDriver.waitFor("the second photo", () -> queue.getAdapter().getItemCount() == 2);
+
+        scanner.findViewById(R.id.delete_all_iv).performClick();
+        assertEquals(0, queue.getAdapter().getItemCount());
+        assertEquals(View.GONE, scanner.findViewById(R.id.confirm_iv).getVisibility());
+    }
+
+    /**
+     * The download service of FileDownloader runs in its own process on a device; here it is
+     * created in the test's process and bound as the system would.
+     */
+    private static void bindDownloadService() {
+        Intent intent = new Intent(AppDriver.app(), FileDownloadService.SeparateProcessService.class);
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent)
+                .create().get();
+        IBinder binder = service.onBind(intent);
+        shadowOf(AppDriver.app()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(AppDriver.app(), FileDownloadService.SeparateProcessService.class), binder);
+    }
+}

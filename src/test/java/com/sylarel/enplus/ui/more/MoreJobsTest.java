@@ -1,0 +1,350 @@
+package com.sylarel.enplus.ui.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.view.View;
+import android.widget.ListView;
+import com.sylarel.enplus.ui.common.customview.SwitchButton;
+import com.sylarel.enplus.ui.more.activity.AddAuthorizeLoginActivity;
+import com.sylarel.enplus.ui.more.activity.ApproveAuthorActivity;
+import com.sylarel.enplus.ui.more.activity.AuthorizeManagerActivity;
+import com.sylarel.enplus.ui.more.activity.BankCardActivity;
+import com.sylarel.enplus.ui.more.activity.BankCardAddActivity;
+import com.sylarel.enplus.ui.more.activity.BankSelectActivity;
+import com.sylarel.enplus.ui.more.activity.BranchBankActivity;
+import com.sylarel.enplus.ui.more.activity.CitySelectActivity;
+import com.sylarel.enplus.ui.more.activity.CompanySwitchActivity;
+import com.sylarel.enplus.ui.more.activity.MyServiceListActivity;
+import com.sylarel.enplus.ui.more.activity.PreferenceActivity;
+import com.sylarel.enplus.ui.more.activity.SmsSetActivity;
+import com.sylarel.enplus.ui.more.activity.SwitchAccountActivity;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.base.KeyConstants;
+import com.sylarel.enplus.pub.session.UserSession;
+import com.sylarel.enplus.stubserver.RecordStore;
+import com.sylarel.enplus.tools.PreferenceUtils;
+import com.sylarel.enplus.ui.common.customview.lockview.GestureLockView;
+import com.sylarel.enplus.ui.main.activity.LoginActivity;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.more.activity.ChangeAccountAndPwActivity;
+import com.sylarel.enplus.ui.more.activity.FindPwActivity;
+import com.sylarel.enplus.ui.more.activity.IdCardActivity;
+import com.sylarel.enplus.ui.more.activity.SettingActivity;
+import com.sylarel.enplus.ui.more.activity.TestSettingActivity;
+import com.sylarel.enplus.ui.more.activity.UnlockSetActivity;
+import com.sylarel.enplus.ui.more.activity.UserInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Jobs 96-107 (the Me tab: profile, company, cards, preferences, settings, account and password,
+ * app lock, switch account, authorised login, delegation, my services, test settings), each from
+ * the start after login, the way a user reaches it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreJobsTest {
+
+    @Before
+    public void freshStart() {
+        MoreDriver.freshStart();
+    }
+
+    /** Job 96: Me header -> profile -> ID number typed -> leaving saves it -> shows on reopening. */
+    @Test
+    public void job96_profileFieldShowsAfterReopening() throws Exception {
+        JsonObject user = MoreDriver.record("users", "account", AppDriver.ACCOUNT);
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            MoreDriver.tap(main, R.id.main_me_userinfo_layout);
+            ActivityController<UserInfoActivity> info = MoreDriver.open(UserInfoActivity.class);
+            assertTrue(MoreDriver.texts(info.get()).contains("示例科技有限公司"));
+            MoreDriver.tap(info.get(), R.id.user_info_id_type_layout);
+            MoreDriver.tapDialog("身份证");
+            MoreDriver.tap(info.get(), R.id.user_info_id_card_layout);
+            ActivityController<IdCardActivity> idCard = MoreDriver.open(IdCardActivity.class);
+            ((EditText) idCard.get().findViewById(R.id.id_card_et)).setText("11010519491231002X");
+            MoreDriver.tapAction1(idCard.get());
+            assertTrue(idCard.get().isFinishing());
+            MoreDriver.returnResult(info.get(), idCard.get());
+            assertEquals("110***********002X", ((TextView) info.get().findViewById(R.id.user_info_id_card_txt)).getText().toString());
+            MoreDriver.tap(info.get(), R.id.title_back_iv);
+            MoreDriver.close(info);
+            AppDriver.waitFor("the profile saved", () -> "11010519491231002X".equals(RecordStore.text(user, "idcardNo")));
+            assertEquals("000", RecordStore.text(user, "idcardType"));
+
+            MoreDriver.tap(main, R.id.main_me_userinfo_layout);
+            ActivityController<UserInfoActivity> again = MoreDriver.open(UserInfoActivity.class);
+            AppDriver.waitFor("the saved number", () -> "110***********002X".equals(
+                    ((TextView) again.get().findViewById(R.id.user_info_id_card_txt)).getText().toString()));
+            assertEquals("身份证", ((TextView) again.get().findViewById(R.id.user_info_id_type_txt)).getText().toString());
+        } finally {
+            user.remove("idcardNo");
+            user.remove("idcardType");
+        }
+    }
+
+    /** Job 100: Me -> settings -> log out -> the login screen, no session left. */
+    @Test
+    public void job100_settingsLogOut() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MoreDriver.tap(main, R.id.main_me_setting_tv);
+        ActivityController<SettingActivity> setting = MoreDriver.open(SettingActivity.class);
+        assertTrue(MoreDriver.texts(setting.get()).toString(), MoreDriver.texts(setting.get()).contains("清除缓存"));
+        MoreDriver.tap(setting.get(), R.id.setting_exit_btn);
+        MoreDriver.open(LoginActivity.class);
+        assertFalse(UserSession.hasUserInfo());
+    }
+
+    /**
+     * Job 101: settings -> account and password -> password -> code sent to the phone -> new
+     * password twice -> logged out; the new password logs in.
+     */
+    @Test
+    public void job101_changePasswordWithCode() throws Exception {
+        JsonObject user = MoreDriver.record("users", "account", AppDriver.ACCOUNT);
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            MoreDriver.tap(main, R.id.main_me_setting_tv);
+            ActivityController<SettingActivity> setting = MoreDriver.open(SettingActivity.class);
+            MoreDriver.tap(setting.get(), R.id.setting_updatepw_layout);
+            ActivityController<ChangeAccountAndPwActivity> change = MoreDriver.open(ChangeAccountAndPwActivity.class);
+            MoreDriver.tap(change.get(), R.id.change_pw_layout);
+            ActivityController<FindPwActivity> find = MoreDriver.open(FindPwActivity.class);
+            FindPwActivity pw = find.get();
+            assertEquals(AppDriver.ACCOUNT, ((EditText) pw.findViewById(R.id.findpw_account_edit)).getText().toString());
+            MoreDriver.tap(pw, R.id.findpw_code_txt);
+            AppDriver.waitFor("the code", () -> MoreDriver.record("more_verify_codes", "account", AppDriver.ACCOUNT) != null
+                    && ((TextView) pw.findViewById(R.id.findpw_code_txt)).getText().toString().startsWith("重新获取"));
+            String code = RecordStore.text(MoreDriver.record("more_verify_codes", "account", AppDriver.ACCOUNT), "code");
+            ((EditText) pw.findViewById(R.id.findpw_code_edit)).setText("000000".equals(code) ? "111111" : "000000");
+            MoreDriver.tap(pw, R.id.findpw_sure_btn);
+            AppDriver.waitFor("the wrong code refused", () -> AppDriver.whatShows().contains("验证码错误"));
+            ((EditText) pw.findViewById(R.id.findpw_code_edit)).setText(code);
+            MoreDriver.tap(pw, R.id.findpw_sure_btn);
+            AppDriver.waitFor("the password step", () -> "确定".equals(((TextView) pw.findViewById(R.id.findpw_sure_btn)).getText().toString()));
+            ((EditText) pw.findViewById(R.id.findpw_account_edit)).setText("Xyz654321");
+            ((EditText) pw.findViewById(R.id.findpw_code_edit)).setText("Xyz654321");
+            MoreDriver.tap(pw, R.id.findpw_sure_btn);
+            AppDriver.waitFor("the new password", () -> "Xyz654321".equals(RecordStore.text(user, "password")));
+            AppDriver.idle(3000);
+            LoginActivity login = MoreDriver.open(LoginActivity.class).get();
+            AppDriver.typeLogin(login, AppDriver.ACCOUNT, "Xyz654321");
+            AppDriver.pastUnlockSet(AppDriver.follow("the screen after login"));
+        } finally {
+            user.addProperty("password", AppDriver.PASSWORD);
+        }
+    }
+
+    /**
+     * Job 102: the first login offers the app lock; a gesture drawn twice sets it and opens the
+     * main screen; the lock screen then asks for it and the right gesture unlocks.
+     */
+    @Test
+    public void job102_setAndVerifyGestureLock() throws Exception {
+        LoginActivity login = AppDriver.startToLogin();
+        AppDriver.typeLogin(login, AppDriver.ACCOUNT, AppDriver.PASSWORD);
+        ActivityController<UnlockSetActivity> set = MoreDriver.open(UnlockSetActivity.class);
+        GestureLockView lock = set.get().findViewById(R.id.unlock_lockview_gl);
+        MoreDriver.drawGesture(lock, "14789");
+        assertEquals("录入解锁手势确认", ((TextView) set.get().findViewById(R.id.unlock_lockview_tv)).getText().toString());
+        MoreDriver.drawGesture(lock, "14789");
+        assertTrue(PreferenceUtils.getBoolean(KeyConstants.HAS_CREATE_GESTURE));
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+
+        // the lock screen the app shows on return to the foreground
+        UnlockSetActivity.startVerify(AppDriver.app(), true);
+        ActivityController<UnlockSetActivity> verify = MoreDriver.open(UnlockSetActivity.class);
+        assertEquals("忘记手势密码", ((TextView) verify.get().findViewById(R.id.unlock_noset_tv)).getText().toString());
+        MoreDriver.drawGesture(verify.get().findViewById(R.id.unlock_lockview_gl), "14789");
+        assertTrue(verify.get().isFinishing());
+    }
+
+    /** Job 97: profile -> company -> the other company -> the profile and session show it. */
+    @Test
+    public void job97_switchCompany() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MoreDriver.tap(main, R.id.main_me_userinfo_layout);
+        ActivityController<UserInfoActivity> info = MoreDriver.open(UserInfoActivity.class);
+        MoreDriver.tap(info.get(), R.id.user_info_company_layout);
+        ActivityController<CompanySwitchActivity> sw = MoreDriver.open(CompanySwitchActivity.class);
+        ListView list = sw.get().findViewById(R.id.base_list_content_lv);
+        AppDriver.waitFor("the companies", () -> MoreDriver.listTexts(list).contains("示例贸易有限公司"));
+        MoreDriver.tapRow(list, 1);
+        AppDriver.waitFor("the switch", () -> "t200".equals(UserSession.getUserInfoOrDefault().getTenantId()));
+        AppDriver.waitFor("the company screen closed", sw.get()::isFinishing);
+        MoreDriver.returnResult(info.get(), sw.get());
+        assertEquals("示例贸易有限公司", ((TextView) info.get().findViewById(R.id.user_info_company_txt)).getText().toString());
+        assertEquals("销售部", ((TextView) info.get().findViewById(R.id.user_info_department_txt)).getText().toString());
+    }
+
+    /**
+     * Job 98: profile -> bank cards -> add: bank, city and branch picked from the server's lists,
+     * the number typed (the OCR service answers that it can't be reached) -> stored and listed.
+     */
+    @Test
+    public void job98_addBankCard() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MoreDriver.tap(main, R.id.main_me_userinfo_layout);
+        ActivityController<UserInfoActivity> info = MoreDriver.open(UserInfoActivity.class);
+        MoreDriver.tap(info.get(), R.id.user_info_bank_card_layout);
+        ActivityController<BankCardActivity> cards = MoreDriver.open(BankCardActivity.class);
+        MoreDriver.tapAction1(cards.get());
+        BankCardAddActivity add = MoreDriver.open(BankCardAddActivity.class).get();
+        assertEquals("张伟", ((TextView) add.findViewById(R.id.add_bank_name_txt)).getText().toString());
+
+        MoreDriver.tap(add, R.id.add_bank_bank_layout);
+        BankSelectActivity bank = MoreDriver.open(BankSelectActivity.class).get();
+        ListView banks = bank.findViewById(R.id.bank_select_content_lv);
+        AppDriver.waitFor("the banks", () -> MoreDriver.listTexts(banks).contains("中国工商银行"));
+        MoreDriver.tapListText(banks, "中国工商银行");
+        MoreDriver.returnResult(add, bank);
+        MoreDriver.tap(add, R.id.add_bank_city_layout);
+        CitySelectActivity city = MoreDriver.open(CitySelectActivity.class).get();
+        ListView cities = city.findViewById(R.id.bank_select_content_lv);
+        AppDriver.waitFor("the cities", () -> MoreDriver.listTexts(cities).contains("北京市"));
+        MoreDriver.tapListText(cities, "北京市");
+        MoreDriver.returnResult(add, city);
+        MoreDriver.tap(add, R.id.add_bank_subbranch_layout);
+        BranchBankActivity branch = MoreDriver.open(BranchBankActivity.class).get();
+        ListView branches = branch.findViewById(R.id.bank_select_content_lv);
+        AppDriver.waitFor("the branches", () -> MoreDriver.listTexts(branches).contains("中国工商银行北京西单支行"));
+        assertFalse(MoreDriver.listTexts(branches).contains("中国建设银行北京长安支行"));
+        MoreDriver.tapListText(branches, "中国工商银行北京西单支行");
+        MoreDriver.returnResult(add, branch);
+
+        ((EditText) add.findViewById(R.id.add_bank_account_et)).setText("6222020200112233445");
+        MoreDriver.tapAction1(add);
+        AppDriver.waitFor("the card stored", () -> MoreDriver.record("more_bank_accounts", "bankAccountNo", "6222020200112233445") != null);
+        JsonObject card = MoreDriver.record("more_bank_accounts", "bankAccountNo", "6222020200112233445");
+        assertEquals("102100000030", RecordStore.text(card, "bankCode"));
+        AppDriver.waitFor("the add screen closed", add::isFinishing);
+        MoreDriver.returnResult(cards.get(), add);
+        ListView list = cards.get().findViewById(R.id.bank_card_lv);
+        assertTrue(MoreDriver.listTexts(list).toString(), MoreDriver.listTexts(list).toString().contains("3445"));
+    }
+
+    /** Job 99: Me -> preferences -> SMS settings -> approval SMS off -> stored; shown off on return. */
+    @Test
+    public void job99_preferencesSmsSwitch() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MoreDriver.tap(main, R.id.main_me_preference_tv);
+        ActivityController<PreferenceActivity> pref = MoreDriver.open(PreferenceActivity.class);
+        AppDriver.waitFor("the preferences", () -> AppDriver.server().getRequestPaths().contains("queryPreferences.app")
+                && loaded());
+        MoreDriver.tap(pref.get(), R.id.preference_message_setting_tv);
+        ActivityController<SmsSetActivity> sms = MoreDriver.open(SmsSetActivity.class);
+        SwitchButton approval = sms.get().findViewById(R.id.sms_btn_switch_btn);
+        assertTrue(approval.isChecked());
+        approval.setChecked(false);
+        AppDriver.waitFor("the switch saved", () -> "1".equals(RecordStore.text(
+                MoreDriver.record("more_preferences", "userId", "u10001"), "smsSet")));
+        int loads = java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "queryPreferences.app");
+        MoreDriver.tap(sms.get(), R.id.title_back_iv);
+        MoreDriver.returnResult(pref.get(), sms.get());
+        AppDriver.waitFor("the preferences reloaded", () -> java.util.Collections.frequency(
+                AppDriver.server().getRequestPaths(), "queryPreferences.app") > loads && loaded());
+        MoreDriver.tap(pref.get(), R.id.preference_message_setting_tv);
+        ActivityController<SmsSetActivity> again = MoreDriver.open(SmsSetActivity.class);
+        assertFalse(((SwitchButton) again.get().findViewById(R.id.sms_btn_switch_btn)).isChecked());
+        MoreDriver.record("more_preferences", "userId", "u10001").addProperty("smsSet", "0");
+    }
+
+    /** The screen's loading dialog is closed: its call has answered. */
+    private static boolean loaded() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing();
+    }
+
+    /** Job 103: Me -> switch account (a scheme tenant's) -> the other account -> its main screen. */
+    @Test
+    public void job103_switchAccount() throws Exception {
+        JsonObject user = MoreDriver.record("users", "account", AppDriver.ACCOUNT);
+        user.addProperty("schemeTenant", true);
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            View item = main.findViewById(R.id.main_me_switch_account_tv);
+            assertEquals(View.VISIBLE, item.getVisibility());
+            MoreDriver.tap(item);
+            ActivityController<SwitchAccountActivity> sw = MoreDriver.open(SwitchAccountActivity.class);
+            ListView list = sw.get().findViewById(R.id.base_list_content_lv);
+            AppDriver.waitFor("the accounts", () -> MoreDriver.listTexts(list).contains("李娜"));
+            MoreDriver.layout(list);
+            MoreDriver.tap(list.getChildAt(0).findViewById(R.id.switch_login_tv));
+            AppDriver.waitFor("the other account", () -> "13900000000".equals(UserSession.getUserInfoOrDefault().getMobileNo()));
+            assertEquals(MainActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        } finally {
+            user.addProperty("schemeTenant", false);
+        }
+    }
+
+    /** Job 104: Me -> authorisation -> add one for an outside person -> listed under mine, live. */
+    @Test
+    public void job104_authorisedLogin() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MoreDriver.tap(main, R.id.main_me_authorize_tv);
+        ActivityController<AuthorizeManagerActivity> manager = MoreDriver.open(AuthorizeManagerActivity.class);
+        AppDriver.waitFor("the authorisations to me", () -> MoreDriver.texts(manager.get()).contains("授权给我"));
+        MoreDriver.tapAction1(manager.get());
+        AddAuthorizeLoginActivity add = MoreDriver.open(AddAuthorizeLoginActivity.class).get();
+        MoreDriver.tap(add, R.id.authorize_type_layout);
+        MoreDriver.tapDialog("外部人员");
+        MoreDriver.tapAction1(add);
+        AppDriver.waitFor("the authorisation stored", () -> MoreDriver.record("more_authorizations", "authObj", "1") != null);
+        JsonObject auth = MoreDriver.record("more_authorizations", "authObj", "1");
+        assertEquals("u10001", RecordStore.text(auth, "userId"));
+        assertEquals("2", RecordStore.text(auth, "status"));
+        ListView mine = manager.get().findViewById(R.id.authorize_login_tome_lv);
+        AppDriver.waitFor("the new authorisation listed", () -> MoreDriver.listTexts(mine).contains(RecordStore.text(auth, "authPassword")));
+        assertTrue(MoreDriver.listTexts(mine).contains("生效中"));
+    }
+
+    /**
+     * Job 105 (nothing in the app opens the delegation list; opened as a settings entry would):
+     * my delegations of approvals, with their proxy and state.
+     */
+    @Test
+    public void job105_delegations() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ApproveAuthorActivity.start(main);
+        ApproveAuthorActivity list = MoreDriver.open(ApproveAuthorActivity.class).get();
+        ListView rows = list.findViewById(R.id.base_list_content_lv);
+        AppDriver.waitFor("my delegations", () -> MoreDriver.listTexts(rows).contains("费用报销审批"));
+        assertTrue(MoreDriver.listTexts(rows).contains("李娜"));
+    }
+
+    /** Job 106: menu 038 -> my services: the business records I made. */
+    @Test
+    public void job106_myServices() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity services = AppDriver.openMenu(main, "038");
+        assertTrue(services instanceof MyServiceListActivity);
+        ListView list = services.findViewById(R.id.base_list_content_lv);
+        AppDriver.waitFor("my services", () -> MoreDriver.listTexts(list).contains("华东贸易有限公司"));
+    }
+
+    /** Job 107: Me -> test settings (the item the Me tab keeps hidden) -> toggles the "+". */
+    @Test
+    public void job107_testSettings() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MoreDriver.tap(main, R.id.main_test_setting_tv);
+        ActivityController<TestSettingActivity> test = MoreDriver.open(TestSettingActivity.class);
+        boolean before = MainActivity.mainAddEnabled;
+        MoreDriver.tap(test.get(), R.id.main_add);
+        assertEquals(!before, MainActivity.mainAddEnabled);
+        MainActivity.mainAddEnabled = before;
+    }
+}

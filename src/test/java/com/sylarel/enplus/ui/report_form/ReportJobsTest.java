@@ -1,0 +1,233 @@
+package com.sylarel.enplus.ui.report_form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.sylarel.enplus.AppDriver;
+import com.google.gson.JsonObject;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.stubserver.RecordStore;
+import com.sylarel.enplus.ui.common.customview.viewpager.VerticalViewPager;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The report, account-book and project jobs (60-63, 110-116) as a user runs them from the start:
+ * the menu item that opens each screen, the stand-in's data on it (computed from the vouchers,
+ * bills and stock-take counts it holds) and the action.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReportJobsTest {
+
+    /** Job 60: menu 040 lists the current period's vouchers; a voucher opens with its entries. */
+    @Test
+    public void listsVouchersAndOpensOne() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity list = AppDriver.openMenu(main, "040");
+        see(list, "the vouchers", "记-0004");
+        AppDriver.screen(list, "report-60-vouchers");
+        assertTrue(shows(list, "￥8,000.00") || shows(list, "￥8000.00"));
+        // the November voucher is not of the current period
+        assertTrue(!shows(list, "销售商品收款"));
+        clickRow(list, "记-0003");
+        final Activity voucher = AppDriver.follow("the voucher");
+        see(voucher, "its entries", "1122 应收账款");
+        AppDriver.screen(voucher, "report-60-voucher");
+        assertTrue(shows(voucher, "6001 主营业务收入"));
+        assertTrue(shows(voucher, "2026-12-12"));
+    }
+
+    /** Job 61: menu 042 shows each subject's balances; a subject opens its detail ledger. */
+    @Test
+    public void showsTheBalanceTableAndDrillsIntoALedger() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity balance = AppDriver.openMenu(main, "042");
+        see(balance, "the balances", "1002银行存款");
+        AppDriver.screen(balance, "report-61-balance");
+        // 银行存款: 200000 + 50000 (November) = 250000 at the start of December, 9500 out
+        assertTrue(shows(balance, "250,000.00"));
+        assertTrue(shows(balance, "9,500.00"));
+        assertTrue(shows(balance, "240,500.00"));
+        clickRow(balance, "1002银行存款");
+        final Activity detail = AppDriver.follow("the detail ledger");
+        see(detail, "its entries", "报销差旅费");
+        AppDriver.screen(detail, "report-61-detail");
+        assertTrue(shows(detail, "支付供应商货款"));
+        final Activity ledger = AppDriver.openMenu(main, "043");
+        see(ledger, "the general ledger", "2026-12");
+        AppDriver.screen(ledger, "report-61-ledger");
+        // 库存现金: 5000 at the start of December, 1200 out
+        assertTrue(shows(ledger, "3,800.00"));
+    }
+
+    /** Job 62: menus 045/046/047: auxiliary balances by department, their details, the multi-column ledger. */
+    @Test
+    public void showsAuxiliaryBalancesAndTheMultiColumnLedger() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity assist = AppDriver.openMenu(main, "045");
+        see(assist, "the department balances", "660201办公费");
+        AppDriver.screen(assist, "report-62-assist");
+        assertTrue(shows(assist, "销售部"));
+        assertTrue(shows(assist, "3,500.00"));
+        // a department's subject opens its auxiliary detail ledger (menu 046's screen)
+        clickRow(assist, "660201办公费");
+        final Activity detail = AppDriver.follow("the auxiliary detail ledger");
+        see(detail, "the department's entries", "购买办公用品");
+        AppDriver.screen(detail, "report-62-detail");
+        final Activity multi = AppDriver.openMenu(main, "047");
+        see(multi, "the multi-column ledger", "660202-差旅费");
+        AppDriver.screen(multi, "report-62-multi");
+        assertTrue(shows(multi, "3,500.00") || shows(multi, "3500.00"));
+    }
+
+    /** Job 110: menu 060 lists the user's projects. */
+    @Test
+    public void listsMyProjects() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity list = AppDriver.openMenu(main, "060");
+        see(list, "the projects", "华东仓库盘点项目");
+        AppDriver.screen(list, "report-110-projects");
+        assertTrue(shows(list, "北方仓库盘点项目"));
+        assertTrue(!shows(list, "上海门店盘点项目"));
+    }
+
+    /** Job 111: menu 061 shows the stock-take surplus/loss by project. */
+    @Test
+    public void showsTheStockTakeSummary() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity report = AppDriver.openMenu(main, "061");
+        AppDriver.waitFor("the chart's data", () -> AppDriver.server().getRequestPaths().contains("querySellChartData.app"));
+        AppDriver.idle(500);
+        // the table page under the chart (a swipe up): each project's surplus/loss over the range
+        ((VerticalViewPager.OnPageChangeListener) report).onPageChange(1);
+        see(report, "the projects' totals", "华东仓库盘点项目");
+        AppDriver.screen(report, "report-111-summary");
+        assertTrue(shows(report, "北方仓库盘点项目"));
+        assertTrue(shows(report, "14"));
+    }
+
+    /**
+     * Job 112: menu 010 shows the report catalogue; its settings make 费用明细表 the common report,
+     * saved for the user and shown first.
+     */
+    @Test
+    public void browsesTheReportCatalogueAndSetsTheCommonReport() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity catalogue = AppDriver.openMenu(main, "010");
+        AppDriver.idle(1000);
+        see(catalogue, "the catalogue", "部门费用汇总表");
+        AppDriver.screen(catalogue, "report-112-catalogue");
+        assertTrue(shows(catalogue, "常用"));
+        catalogue.findViewById(R.id.title_sure_iv).performClick();
+        final Activity setting = AppDriver.follow("the common report setting");
+        AppDriver.idle(1000);
+        see(setting, "the reports to choose", "费用明细表");
+        AppDriver.tapText(setting, "费用明细表");
+        AppDriver.idle(500);
+        setting.findViewById(R.id.title_sure_iv).performClick();
+        AppDriver.waitFor("the saved common report", () -> setting.isFinishing());
+        assertEquals("[\"rt2\"]", commonReports());
+        org.robolectric.Shadows.shadowOf(catalogue).receiveResult(setting.getIntent(),
+                org.robolectric.Shadows.shadowOf(setting).getResultCode(),
+                org.robolectric.Shadows.shadowOf(setting).getResultIntent());
+        AppDriver.idle(1000);
+        AppDriver.screen(catalogue, "report-112-common");
+        // the catalogue as the server now sends it: 费用明细表 is the common one
+        assertTrue(AppDriver.server().getRequestPaths().contains("saveCommonData.app"));
+    }
+
+    /** Job 113: a summary report from the catalogue: each department's bills added up, with the total. */
+    @Test
+    public void showsASummaryReportComputedFromTheBills() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity catalogue = AppDriver.openMenu(main, "010");
+        see(catalogue, "the catalogue", "部门费用汇总表");
+        AppDriver.tapText(catalogue, "部门费用汇总表");
+        final Activity report = AppDriver.follow("the summary report");
+        see(report, "the department totals", "3300.00");
+        AppDriver.screen(report, "report-113-summary");
+        assertTrue(shows(report, "财务部"));
+        assertTrue(shows(report, "4180.00"));
+        assertTrue(shows(report, "7930.00"));
+    }
+
+    /** Job 114: a detail report from the catalogue lists the bills row by row. */
+    @Test
+    public void showsADetailReport() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity catalogue = AppDriver.openMenu(main, "010");
+        see(catalogue, "the catalogue", "费用明细表");
+        AppDriver.tapText(catalogue, "费用明细表");
+        final Activity report = AppDriver.follow("the detail report");
+        see(report, "the bills", "BX202612002");
+        AppDriver.screen(report, "report-114-detail");
+        assertTrue(shows(report, "单据编号"));
+    }
+
+    /** Job 115: a custom report from the catalogue: the bills added up by expense type. */
+    @Test
+    public void showsACustomReport() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity catalogue = AppDriver.openMenu(main, "010");
+        see(catalogue, "the catalogue", "费用类型统计表");
+        AppDriver.tapText(catalogue, "费用类型统计表");
+        final Activity report = AppDriver.follow("the custom report");
+        see(report, "the type totals", "5600.00");
+        AppDriver.screen(report, "report-115-custom");
+        assertTrue(shows(report, "差旅费"));
+        assertTrue(shows(report, "1650.00"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The stand-in forgets the user's saved common reports (type 3), so each test starts from the seed. */
+    @Before
+    public void forgetCommonReports() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            store.collection("common_data").removeIf(o -> "3".equals(RecordStore.text(o, "type")));
+        }
+    }
+
+    /** The refIds of the user's saved common reports, as JSON text. */
+    static String commonReports() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            for (JsonObject o : store.collection("common_data")) {
+                if ("u10001".equals(RecordStore.text(o, "userId")) && "3".equals(RecordStore.text(o, "type"))) {
+                    return o.get("refIds").toString();
+                }
+            }
+        }
+        return "";
+    }
+
+    /** Waits until the screen shows the text; on a timeout saves the screen to tell what it shows. */
+    static void see(Activity activity, String what, String text) throws Exception {
+        try {
+            AppDriver.waitFor(what, () -> shows(activity, text));
+        } catch (AssertionError e) {
+            AppDriver.screen(activity, "report-timeout-" + activity.getClass().getSimpleName());
+            throw e;
+        }
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return AppDriver.findText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the list row that shows the text (its nearest clickable view), as a finger does. */
+    static void clickRow(Activity activity, String text) {
+        AppDriver.tapText(activity, text);
+    }
+}

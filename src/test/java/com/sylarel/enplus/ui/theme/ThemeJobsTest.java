@@ -1,0 +1,244 @@
+package com.sylarel.enplus.ui.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sylarel.enplus.frame.rx.rxBus.RxBus;
+import com.sylarel.enplus.frame.rx.rxBus.event.ThemeListShareUserIdEvent;
+import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
+import com.sylarel.enplus.ui.theme.activity.FilterActivity;
+import com.sylarel.enplus.ui.theme.activity.LookSharedActivity;
+import com.sylarel.enplus.ui.theme.activity.SharingGroupActivity;
+import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.R;
+import com.sylarel.enplus.stubserver.RecordStore;
+import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
+import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
+import com.sylarel.enplus.ui.main.voice.MainMenuJumper;
+import com.sylarel.enplus.ui.more.MoreDriver;
+import com.sylarel.enplus.ui.theme.activity.ThemeClassActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 51-54 (theme apps: the views of a theme, acting on its records, filtering, sharing), each
+ * from the start after login, through the theme's menu item (data type 7).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeJobsTest {
+
+    @Before
+    public void freshStart() {
+        MoreDriver.freshStart();
+    }
+
+    /** Opens the theme menu item with this name as its tap does. */
+    static ThemeClassActivity openTheme(MainActivity main, String name) throws Exception {
+        for (MainMenuClassifyBean classify : AppDriver.menus()) {
+            for (MainMenuDataBean item : classify.getDataList()) {
+                if (item.getDataType() == 7 && name.equals(item.getName())) {
+                    MainMenuJumper.openMenuData(main, item);
+                    return MoreDriver.open(ThemeClassActivity.class).get();
+                }
+            }
+        }
+        throw new AssertionError("no theme menu " + name);
+    }
+
+    /** The record lists of the theme screen, one a tab, in tab order. */
+    static List<ListView> lists(ThemeClassActivity theme) {
+        List<ListView> out = new ArrayList<>();
+        collect(theme.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<ListView> out) {
+        if (view instanceof ListView && view.getId() == R.id.theme_list_lv) {
+            out.add((ListView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static ListView waitForList(ThemeClassActivity theme, int tab, String shows) throws Exception {
+        final ListView[] list = new ListView[1];
+        AppDriver.waitFor("the records of tab " + tab, () -> {
+            MoreDriver.layout(theme.getWindow().getDecorView());
+            List<ListView> all = lists(theme);
+            if (all.size() <= tab) {
+                return false;
+            }
+            list[0] = all.get(tab);
+            return MoreDriver.listTexts(list[0]).contains(shows);
+        });
+        return list[0];
+    }
+
+    /** Job 51: menu "合同台账" (a theme) -> my records in the list view, its tabs narrowing them. */
+    @Test
+    public void job51_themeListView() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ThemeClassActivity theme = openTheme(main, "合同台账");
+        assertEquals("我的合同台账", ((android.widget.TextView) theme.findViewById(R.id.theme_title)).getText().toString());
+        ListView all = waitForList(theme, 0, "年度供货合同");
+        List<String> shown = MoreDriver.listTexts(all);
+        assertTrue(shown.toString(), shown.contains("仓储服务合同"));
+        assertTrue(shown.contains("华东贸易有限公司"));
+        assertFalse("another user's record", shown.contains("设备租赁合同"));
+        ListView open = waitForList(theme, 1, "年度供货合同");
+        assertFalse("a finished record under 未完成", MoreDriver.listTexts(open).contains("仓储服务合同"));
+    }
+
+    /**
+     * Job 52: a row swiped right to its first action, "完成" -> the record is marked finished
+     * (not made secret, the second action), the list reloads.
+     */
+    @Test
+    public void job52_markRecordFinished() throws Exception {
+        JsonObject record = MoreDriver.record("theme_records", "id", "qr1");
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            ThemeClassActivity theme = openTheme(main, "合同台账");
+            ListView all = waitForList(theme, 0, "年度供货合同");
+            MoreDriver.layout(all);
+            SweepView row = (SweepView) all.getChildAt(0).findViewById(R.id.item_content);
+            int loads = java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "ptQueryDetailResult.app");
+            swipeRight(row);
+            AppDriver.waitFor("the record finished", () -> "1".equals(RecordStore.text(record, "finishType")));
+            assertEquals("2", RecordStore.text(record, "secretType"));
+            AppDriver.waitFor("the list reloaded", () -> java.util.Collections.frequency(
+                    AppDriver.server().getRequestPaths(), "ptQueryDetailResult.app") > loads);
+        } finally {
+            record.addProperty("finishType", "2");
+        }
+    }
+
+    /** Job 53: "筛选" -> finish state "完成" (its drop-down) -> confirmed: the list narrows to the finished record. */
+    @Test
+    public void job53_filterRecords() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ThemeClassActivity theme = openTheme(main, "合同台账");
+        waitForList(theme, 0, "年度供货合同");
+        MoreDriver.tap(theme, R.id.title_Shared);
+        FilterActivity filter = MoreDriver.open(FilterActivity.class).get();
+        MoreDriver.layout(filter.getWindow().getDecorView());
+        // the finish state is picked from its drop-down
+        View state = AppDriver.findText(filter.getWindow().getDecorView(), "完成状态");
+        assertNotNull(state);
+        MoreDriver.tap(((View) state.getParent()).findViewById(R.id.filter_select_et));
+        MoreDriver.tapDialog("完成");
+        MoreDriver.tapAction1(filter);
+        assertTrue(filter.isFinishing());
+        MoreDriver.returnResult(theme, filter);
+        AppDriver.waitFor("the narrowed list", () -> {
+            MoreDriver.layout(theme.getWindow().getDecorView());
+            List<String> shown = MoreDriver.listTexts(lists(theme).get(0));
+            return shown.contains("仓储服务合同") && !shown.contains("年度供货合同");
+        });
+    }
+
+    /** Job 54: the title -> sharing -> "共享管理" -> a share group -> stopped, then deleted. */
+    @Test
+    public void job54_manageSharing() throws Exception {
+        JsonObject template = MoreDriver.record("theme_templates", "id", "qt_contract");
+        JsonArray before = template.getAsJsonArray("sharePowers").deepCopy();
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            ThemeClassActivity theme = openTheme(main, "合同台账");
+            AppDriver.waitFor("the shared-data mark", () -> theme.findViewById(R.id.theme_title_icon).getVisibility() == View.VISIBLE);
+            MoreDriver.tap(theme, R.id.theme_title);
+            LookSharedActivity shared = MoreDriver.open(LookSharedActivity.class).get();
+            MoreDriver.tapText(shared.getWindow().getDecorView(), "共享管理");
+            AppDriver.waitFor("the share groups", () -> {
+                MoreDriver.layout(shared.getWindow().getDecorView());
+                return AppDriver.texts(shared.getWindow().getDecorView()).contains("财务共享组");
+            });
+            MoreDriver.tapText(shared.getWindow().getDecorView(), "财务共享组");
+            SharingGroupActivity group = MoreDriver.open(SharingGroupActivity.class).get();
+            AppDriver.waitFor("the group", () -> ((android.widget.TextView) group.findViewById(R.id.shared_name)).getText().toString().contains("李娜"));
+            group.onSelectOpera(button("stop"));
+            AppDriver.waitFor("the group stopped", () -> "1".equals(RecordStore.text(
+                    template.getAsJsonArray("sharePowers").get(0).getAsJsonObject(), "enableFlag")));
+            group.onSelectOpera(button("del"));
+            AppDriver.waitFor("the group deleted", () -> template.getAsJsonArray("sharePowers").size() == 0);
+        } finally {
+            template.add("sharePowers", before);
+        }
+    }
+
+    /** The operation menu's button of this key, as its tap hands it over. */
+    static OperaBtnBean button(String key) {
+        OperaBtnBean bean = new OperaBtnBean();
+        bean.setBtnKey(key);
+        return bean;
+    }
+
+    /**
+     * The share rule of the list: picking a colleague who shares the theme shows that colleague's
+     * records (not the secret ones) under their name; their share ending drops back to mine.
+     */
+    @Test
+    public void sharedDataShowsTheSharersRecordsUntilTheShareEnds() throws Exception {
+        JsonObject secret = MoreDriver.record("theme_records", "id", "qr3").deepCopy();
+        secret.addProperty("id", "qr4");
+        secret.addProperty("name", "保密协议");
+        secret.addProperty("secretType", "1");
+        AppDriver.server().getStore().save("theme_records", secret);
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            ThemeClassActivity theme = openTheme(main, "合同台账");
+            waitForList(theme, 0, "年度供货合同");
+            RxBus.getInstance().post(new ThemeListShareUserIdEvent("u10002", "李娜", false));
+            ListView list = waitForList(theme, 0, "设备租赁合同");
+            assertFalse("a secret record of the sharer", MoreDriver.listTexts(list).contains("保密协议"));
+            assertFalse(MoreDriver.listTexts(list).contains("年度供货合同"));
+            assertEquals("李娜合同台账", ((android.widget.TextView) theme.findViewById(R.id.theme_title)).getText().toString());
+            RxBus.getInstance().post(new ThemeListShareUserIdEvent("u10002", "李娜", true));
+            waitForList(theme, 0, "年度供货合同");
+            assertEquals("我的合同台账", ((android.widget.TextView) theme.findViewById(R.id.theme_title)).getText().toString());
+        } finally {
+            AppDriver.server().getStore().delete("theme_records", java.util.Collections.singletonList("qr4"));
+        }
+    }
+
+    /**
+     * A finger drags the row to the right, past the spring-back mark but short of the second
+     * action's (a third of the screen), and lets go: the row slides off and runs its first left
+     * action.
+     */
+    static void swipeRight(SweepView row) {
+        long t = SystemClock.uptimeMillis();
+        float y = Math.max(1, row.getHeight() / 2f);
+        int distance = row.getResources().getDisplayMetrics().widthPixels / 5;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 10 + i * distance / 20f, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 10 + distance, y, 0));
+        for (int i = 0; i < 60; i++) {
+            AppDriver.idle(16);
+            row.computeScroll();
+        }
+    }
+}
