@@ -234,7 +234,7 @@ public class ModelHandlers {
                     for (JsonObject t : store.collection(TEMPLATES)) {
                         if (RecordStore.text(t, "classifyId").equals(RecordStore.text(c, "id"))) {
                             JsonObject item = new JsonObject();
-                            for (String key : Arrays.asList("id", "name", "icon", "hasBoard", "type", "enableFlag")) {
+                            for (String key : Arrays.asList("id", "name", "icon", "hasBoard", "type", "enableFlag", "isCommon", "commonSorts")) {
                                 if (t.has(key)) {
                                     item.add(key, t.get(key));
                                 }
@@ -526,6 +526,164 @@ public class ModelHandlers {
         }
     }
 
+    /**
+     * mdQuerySubDataList.app (area, controlTempId, controlField, appFilterFields, pageNo, pageSize):
+     * the records a relation field of a template offers (controlField of controlTempId names a
+     * relation field: the records of its relationTemplateId, as mdQueryListData answers them);
+     * else the sub-data rows of model_sub_data with that area and controlField, as a page.
+     */
+    public static class SubData implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                JsonObject control = store.find(TEMPLATES, "id", params.get("controlTempId"));
+                for (JsonElement e : array(control, "fieldAttr")) {
+                    JsonObject f = e.getAsJsonObject();
+                    if (RecordStore.text(f, "field").equals(params.get("controlField"))
+                            && !RecordStore.text(f, "relationTemplateId").isEmpty()) {
+                        Map<String, String> related = new java.util.HashMap<>(params);
+                        related.put("templateId", RecordStore.text(f, "relationTemplateId"));
+                        related.remove("ids");
+                        return new ListData().run(row, related, user, store);
+                    }
+                }
+                JsonArray records = new JsonArray();
+                for (JsonObject r : store.collection("model_sub_data")) {
+                    if (RecordStore.text(r, "area").equals(String.valueOf(params.get("area")))
+                            && RecordStore.text(r, "controlField").equals(String.valueOf(params.get("controlField")))) {
+                        records.add(listItem(r));
+                    }
+                }
+                JsonObject page = new JsonObject();
+                page.add("records", records);
+                page.addProperty("total", records.size());
+                page.addProperty("pageNo", 1);
+                page.addProperty("pageSize", records.size());
+                page.addProperty("hasNext", false);
+                return page;
+            }
+        }
+    }
+
+    /**
+     * mdSingIn.app (templateId, mainId, address, lon, lat, remark, singInTime, attachment): the
+     * caller signs in at a record (an event). The sign-in is kept in model_signins (as
+     * mdSingInList.app lists it) and added to the record's singInArea (as its form shows the
+     * latest one); answers the entry as the sign-in field reads it.
+     */
+    public static class SignIn implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject record = record(store, params.get("mainId"));
+                String time = params.get("singInTime");
+                if (time == null || time.isEmpty()) {
+                    time = now();
+                }
+                JsonObject signIn = new JsonObject();
+                signIn.addProperty("templateId", RecordStore.text(record, "templateId"));
+                signIn.addProperty("mainId", RecordStore.text(record, "id"));
+                signIn.addProperty("createId", RecordStore.text(user, "userId"));
+                signIn.addProperty("createName", RecordStore.text(user, "name"));
+                signIn.addProperty("singinTime", time);
+                for (String key : Arrays.asList("address", "lon", "lat", "remark")) {
+                    signIn.addProperty(key, params.get(key) == null ? "" : params.get(key));
+                }
+                JsonElement attachment = json(params, "attachment");
+                signIn.add("attachment", attachment != null && attachment.isJsonArray() ? attachment : new JsonArray());
+                signIn = store.save("model_signins", signIn);
+
+                JsonObject entry = new JsonObject();
+                entry.addProperty("id", RecordStore.text(signIn, "id"));
+                entry.addProperty("signInCreateId", RecordStore.text(user, "userId"));
+                entry.addProperty("signInCreateName", RecordStore.text(user, "name"));
+                entry.addProperty("signInTime", time);
+                entry.addProperty("address", RecordStore.text(signIn, "address"));
+                JsonArray area = array(record, "singInArea");
+                area.add(entry);
+                record.add("singInArea", area);
+                return entry.deepCopy();
+            }
+        }
+    }
+
+    /**
+     * mdQueryTotalPicData.app (picId): the data of one board chart (model_boards): the records of
+     * its template counted by its groupField (e.g. the state), one value per group value.
+     */
+    public static class PicData implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject pic = store.find("model_boards", "id", params.get("picId"));
+                if (pic == null) {
+                    throw new EndpointTable.StubFailure("图表不存在");
+                }
+                String templateId = RecordStore.text(pic, "templateId");
+                String groupField = RecordStore.text(pic, "groupField");
+                Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+                for (JsonObject record : store.collection(RECORDS)) {
+                    if (templateId.equals(RecordStore.text(record, "templateId")) && visible(record, user)) {
+                        counts.merge(RecordStore.text(record, groupField), 1, Integer::sum);
+                    }
+                }
+                JsonArray data = new JsonArray();
+                for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                    JsonObject value = new JsonObject();
+                    value.addProperty("id", e.getKey());
+                    value.addProperty("name", e.getKey());
+                    value.addProperty("value", String.valueOf(e.getValue()));
+                    value.addProperty("type", "1");
+                    value.addProperty("templateId", templateId);
+                    data.add(value);
+                }
+                JsonObject group = new JsonObject();
+                group.addProperty("groupName", RecordStore.text(pic, "name"));
+                group.addProperty("id", groupField);
+                group.addProperty("name", RecordStore.text(pic, "groupName"));
+                group.addProperty("templateId", templateId);
+                group.add("data", data);
+                JsonArray groups = new JsonArray();
+                groups.add(group);
+                JsonObject picData = new JsonObject();
+                picData.addProperty("picId", RecordStore.text(pic, "id"));
+                picData.addProperty("name", RecordStore.text(pic, "name"));
+                picData.addProperty("type", RecordStore.text(pic, "type"));
+                picData.addProperty("refId", RecordStore.text(pic, "refId"));
+                picData.addProperty("refType", RecordStore.text(pic, "refType"));
+                picData.addProperty("templateId", templateId);
+                JsonObject board = new JsonObject();
+                board.addProperty("templateId", templateId);
+                board.add("picData", picData);
+                board.add("groupData", groups);
+                JsonArray out = new JsonArray();
+                out.add(board);
+                return out;
+            }
+        }
+    }
+
+    /**
+     * bdQueryObjectTree.app (objectTypeId, id, name, objType, pageNo, pageSize): the base data of
+     * one object type under a parent, as the row's list answers it. A caller that names the type
+     * only as objType (e.g. "020", the accounting entities) gets that type; the form pickers send
+     * objType as the kind of data source next to their objectTypeId, which then decides.
+     */
+    public static class BaseDataTree implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            Map<String, String> query = new java.util.HashMap<>(params);
+            String objectTypeId = query.get("objectTypeId");
+            if (objectTypeId == null || objectTypeId.isEmpty()) {
+                query.put("objectTypeId", query.get("objType"));
+            }
+            JsonObject list = row.deepCopy();
+            list.addProperty("op", "list");
+            list.remove("class");
+            return new EndpointTable(store).run(list, query, user);
+        }
+    }
+
     static JsonObject listItem(JsonObject record) {
         JsonObject item = record.deepCopy();
         for (String key : INTERNAL) {
@@ -561,6 +719,24 @@ public class ModelHandlers {
                 String copyId = params.get("copyId");
                 return form(template, record, copyId == null || copyId.isEmpty() ? null : store.find(RECORDS, "id", copyId), user);
             }
+        }
+    }
+
+    /**
+     * mdSearchBdDataInfo.app (templateId, id): a base-data record's form as BModelBean reads it:
+     * the same as Form, with the fields in one group ({"name", "fields"}) of fieldAttr.
+     */
+    public static class BaseDataForm extends Form {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            JsonObject bean = super.run(row, params, user, store).getAsJsonObject();
+            JsonObject group = new JsonObject();
+            group.addProperty("name", "基本信息");
+            group.add("fields", bean.get("fieldAttr"));
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            bean.add("fieldAttr", groups);
+            return bean;
         }
     }
 

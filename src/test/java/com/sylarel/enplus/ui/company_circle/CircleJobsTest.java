@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.FocusingCamera;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.ui.company_circle.activity.CustomCameraActivity;

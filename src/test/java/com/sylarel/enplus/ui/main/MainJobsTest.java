@@ -27,6 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.FocusingCamera;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.NoticesAction;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
@@ -430,7 +431,7 @@ public class MainJobsTest {
      * saved and queued for recognition (the list and its buttons show); "清空" empties the queue.
      */
     @Test
-    @Config(shadows = MainTests.FocusingCamera.class)
+    @Config(shadows = FocusingCamera.class)
     public void photographedInvoicesAreQueued() throws Exception {
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the phone's storage

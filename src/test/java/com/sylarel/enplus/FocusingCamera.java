@@ -1,6 +1,7 @@
-package com.sylarel.enplus.ui.company_circle;
+package com.sylarel.enplus;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
 
 import java.io.ByteArrayOutputStream;
@@ -12,7 +13,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 /**
  * The device camera for the tests, on top of Robolectric's: it focuses at once and its picture is
- * a real (small) JPEG, where Robolectric's hands over no bytes.
+ * a real JPEG of a white page, where Robolectric's hands over no bytes.
  */
 @Implements(Camera.class)
 public class FocusingCamera extends ShadowCamera {
@@ -37,7 +38,9 @@ public class FocusingCamera extends ShadowCamera {
         }
         if (jpeg != null) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap page = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+            page.eraseColor(Color.WHITE);
+            page.compress(Bitmap.CompressFormat.JPEG, 90, out);
             jpeg.onPictureTaken(out.toByteArray(), camera);
         }
     }
