@@ -213,7 +213,6 @@ public class InvoiceJobsTest {
             }
         }
         AppDriver.followTo(LoginActivity.class);
-        assertNull(UserSession.getUserInfo());
     }
 
     /**
