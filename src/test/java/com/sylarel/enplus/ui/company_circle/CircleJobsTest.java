@@ -28,18 +28,23 @@ import com.sylarel.enplus.ui.company_circle.activity.MomentListActivity;
 import com.sylarel.enplus.ui.company_circle.activity.NoReadActivity;
 import com.sylarel.enplus.ui.company_circle.activity.SendThemeActivity;
 import com.sylarel.enplus.ui.company_circle.activity.ShowImgActivity;
+import com.sylarel.enplus.ui.company_circle.activity.SpecialUsersThemeListActivity;
 import com.sylarel.enplus.ui.company_circle.activity.ThemeActivity;
 import com.sylarel.enplus.ui.company_circle.theme_holder.ThemeContentViewHolder;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.main.bean.VoiceResult;
 import com.sylarel.enplus.ui.main.pub.VoiceKeys;
 import com.sylarel.enplus.ui.main.voice.VoiceCommands;
+import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
+import com.sylarel.enplus.ui.model.activity.ModelListActivity;
+import com.sylarel.enplus.ui.model.modelviews.ModelAttachmentView;
 import com.sylarel.enplus.ui.more.MoreDriver;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +66,11 @@ public class CircleJobsTest {
     @Before
     public void freshStart() {
         MoreDriver.freshStart();
+    }
+
+    @After
+    public void leave() {
+        MoreDriver.leave();
     }
 
     /** The voice assistant's "打开公司圈", as its dialog hands the spoken text on. */
@@ -151,6 +161,7 @@ public class CircleJobsTest {
     /** Job 48: moments "+" -> text and a photo from the album -> published, first in the feed. */
     @Test
     public void job48_postWithPhoto() throws Exception {
+        int uploads = MoreDriver.collection("files").size();
         MainActivity main = AppDriver.startLoggedIn();
         MomentListActivity moments = openMoments(main);
         MoreDriver.tap(moments, R.id.title_sure_iv);
@@ -183,6 +194,7 @@ public class CircleJobsTest {
             assertTrue(RecordStore.text(files.get(0).getAsJsonObject(), "filePath").contains("fileDownload.app?code="));
         } finally {
             AppDriver.server().getStore().delete("circle_themes", java.util.Collections.singletonList(RecordStore.text(stored, "id")));
+            dropUploadsSince(uploads);
         }
     }
 
@@ -226,19 +238,97 @@ public class CircleJobsTest {
     }
 
     /**
-     * Job 50 (opened as an attachment field's "扫描附件" opens it, images only): a picture taken
-     * -> the preview -> the filter screen turns it -> saved on leaving -> "发送" hands the edited
-     * picture back through the camera screen to the field.
+     * Job 49 on a post of my own: my name over the feed -> my posts (each once) -> the post's
+     * detail -> a comment on it -> stored, shown in the detail, and my posts reloaded (still each
+     * post once).
      */
     @Test
+    public void job49_commentOnMyOwnPost() throws Exception {
+        final String mine = "本月报销单请在25号前提交，逾期顺延到下月处理。";
+        JsonObject ct2 = theme("ct2");
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            MomentListActivity moments = openMoments(main);
+            MoreDriver.tap(moments, R.id.fixed_2131298560);    // my name and avatar over the feed
+            SpecialUsersThemeListActivity myPosts = MoreDriver.open(SpecialUsersThemeListActivity.class).get();
+            RecyclerView list = myPosts.findViewById(R.id.special_users_theme_rv);
+            AppDriver.waitFor("my posts", () -> MoreDriver.texts(myPosts).contains(mine));
+            // a few frames more: my one page of posts is shown once, and no further page is asked
+            AppDriver.idle(500);
+            MoreDriver.layout(list);
+            assertEquals("the header and my one post", 2, list.getAdapter().getItemCount());
+            assertEquals("the first page, asked once", 1, pagesOf(myPosts));
+            assertEquals(1, java.util.Collections.frequency(MoreDriver.texts(myPosts), mine));
+            assertFalse(MoreDriver.texts(myPosts).contains("下周一上午九点在三楼会议室召开季度总结会，请各部门负责人准时参加。"));
+
+            MoreDriver.tapText(list, mine);
+            ThemeActivity detail = MoreDriver.open(ThemeActivity.class).get();
+            AppDriver.waitFor("the post", () -> MoreDriver.texts(detail).contains(mine));
+            Object shown = postsOf(myPosts).get(0);
+            MoreDriver.tap(detail, R.id.theme_add_comment_iv);
+            java.lang.reflect.Field popup = ThemeActivity.class.getDeclaredField("popupWindow");
+            popup.setAccessible(true);
+            MoreDriver.tap(((android.widget.PopupWindow) popup.get(detail)).getContentView()
+                    .findViewById(R.id.sns_pop_window_comment_layout));
+            EditText input = detail.findViewById(R.id.input_et);
+            assertEquals("写评论...", input.getHint().toString());
+            input.setText("已提醒部门同事");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            AppDriver.waitFor("the comment stored", () -> ct2.getAsJsonArray("themeReplyList").size() == 1);
+            JsonObject reply = ct2.getAsJsonArray("themeReplyList").get(0).getAsJsonObject();
+            assertEquals("已提醒部门同事", RecordStore.text(reply, "content"));
+            assertEquals("u10001", RecordStore.text(reply, "author"));
+            AppDriver.waitFor("the comment shown", () -> MoreDriver.texts(detail).toString().contains("已提醒部门同事"));
+            // my posts reload their first page
+            AppDriver.waitFor("my posts reloaded", () -> postsOf(myPosts).size() == 1 && postsOf(myPosts).get(0) != shown);
+            AppDriver.idle(500);
+            MoreDriver.layout(list);
+            assertEquals("the header and my one post", 2, list.getAdapter().getItemCount());
+            assertEquals("the first page again", 1, pagesOf(myPosts));
+            assertEquals(1, java.util.Collections.frequency(MoreDriver.texts(myPosts), mine));
+        } finally {
+            ct2.add("themeReplyList", new JsonArray());
+        }
+    }
+
+    /** The posts my-posts screen holds (a null one is the loading row). */
+    private static java.util.List<?> postsOf(SpecialUsersThemeListActivity screen) throws Exception {
+        return (java.util.List<?>) field(screen, "themes");
+    }
+
+    /** The pages of posts my-posts screen has taken in since its last reload. */
+    private static int pagesOf(SpecialUsersThemeListActivity screen) throws Exception {
+        return (Integer) field(screen, "pageIndex");
+    }
+
+    private static Object field(SpecialUsersThemeListActivity screen, String name) throws Exception {
+        java.lang.reflect.Field field = SpecialUsersThemeListActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen);
+    }
+
+    /**
+     * Job 50, from an attachment field: a new trip application's "附件" -> "扫描附件" -> a picture
+     * taken -> the preview -> the filter screen turns it -> saved on leaving -> "发送" hands the
+     * edited picture back through the camera screen to the field, which uploads it.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
     @SuppressWarnings("unchecked")
     public void job50_cameraPreviewFilterSend() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = AppDriver.startLoggedIn();
-        main.startActivityForResult(new Intent(main, CustomCameraActivity.class)
-                .putExtra("extra_limit_type", "3").putExtra("extra_limit_num", 9), 7);
+        ModelListActivity trips = (ModelListActivity) AppDriver.openMenu(main, "mt_trip");
+        AppDriver.waitFor("the trip list", () -> AppDriver.findText(trips.getWindow().getDecorView(), "新建") != null);
+        AppDriver.tapText(trips, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        AppDriver.waitFor("the form", () -> AppDriver.findText(form.getWindow().getDecorView(), "附件") != null);
+        ModelAttachmentView field = attachmentField(form.getWindow().getDecorView());
+        field.addImg();                             // the "+" cell of its pictures
+        AppDriver.waitFor("the add options", () -> MoreDriver.dialogText("扫描附件") != null);
+        MoreDriver.tapDialog("扫描附件");
         CustomCameraActivity camera = MoreDriver.open(CustomCameraActivity.class).get();
         MoreDriver.tap(camera, R.id.start_capture_iv);
         assertEquals(View.VISIBLE, camera.findViewById(R.id.confirm_iv).getVisibility());
@@ -268,5 +358,42 @@ public class CircleJobsTest {
         assertEquals(1, sent.size());
         assertFalse("the edited copy, not the picture taken", taken.equals(sent.get(0)));
         assertTrue(new File(sent.get(0)).length() > 0);
+
+        int uploads = MoreDriver.collection("files").size();
+        try {
+            MoreDriver.returnResult(form, camera);
+            AppDriver.waitFor("the picture uploaded by the field",
+                    () -> MoreDriver.collection("files").size() == uploads + 1);
+        } finally {
+            dropUploadsSince(uploads);
+        }
+    }
+
+    /** Forgets the files uploaded after the first n (the stand-in is kept for the whole run). */
+    static void dropUploadsSince(int n) throws Exception {
+        java.util.List<String> ids = new ArrayList<>();
+        synchronized (AppDriver.server().getStore()) {
+            java.util.List<JsonObject> files = MoreDriver.collection("files");
+            for (int i = n; i < files.size(); i++) {
+                ids.add(RecordStore.text(files.get(i), "id"));
+            }
+        }
+        AppDriver.server().getStore().delete("files", ids);
+    }
+
+    /** The record form's attachment field. */
+    static ModelAttachmentView attachmentField(View view) {
+        if (view instanceof ModelAttachmentView) {
+            return (ModelAttachmentView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ModelAttachmentView found = attachmentField(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

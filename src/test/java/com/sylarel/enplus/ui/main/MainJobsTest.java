@@ -25,11 +25,13 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.FocusingCamera;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.NoticesAction;
+import com.sylarel.enplus.ui.common.customview.voice.VoiceDialog;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.main.activity.NoticesActivity;
 import com.sylarel.enplus.ui.main.activity.OcrInvoiceDetailActivity;
@@ -454,6 +456,37 @@ public class MainJobsTest {
         scanner.findViewById(R.id.delete_all_iv).performClick();
         assertEquals(0, queue.getAdapter().getItemCount());
         assertEquals(View.GONE, scanner.findViewById(R.id.confirm_iv).getVisibility());
+    }
+
+    /**
+     * Job 10: a long press on the centre "+" opens the voice assistant, which listens at once; the
+     * words heard (given to the recogniser's stand-in) show in the conversation and VoiceCommands
+     * opens the module they name (通知中心: the message centre with the stand-in's notices). The
+     * microphone starts another command: a hotel is asked for step by step, each answer heard
+     * after the assistant has spoken its question.
+     */
+    @Test
+    public void theVoiceAssistantOpensTheModuleSaid() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        SpeechRecognizer.hear("打开通知中心");
+        assertTrue(main.findViewById(R.id.main_plus_img).performLongClick());
+        Dialog voice = ShadowDialog.getLatestDialog();
+        assertTrue(voice instanceof VoiceDialog);
+        NoticesActivity notices = (NoticesActivity) AppDriver.follow("NoticesActivity");
+        ListView list = notices.findViewById(R.id.base_list_content_lv);
+        AppDriver.waitFor("the notices", () -> MainTests.row(list, "会议通知") != null);
+        View talk = voice.getWindow().getDecorView();
+        AppDriver.waitFor("the words heard", () -> AppDriver.findText(talk, "打开通知中心") != null);
+
+        SpeechRecognizer.hear("订酒店");
+        SpeechRecognizer.hear("北京");
+        voice.findViewById(R.id.voice_image_iv).performClick();
+        AppDriver.waitFor("the date question", () -> AppDriver.findText(talk, "请问预订时间？") != null);
+        assertNotNull(AppDriver.findText(talk, "请问预定城市？"));
+        assertNotNull(AppDriver.findText(talk, "北京"));
+        // nothing more is said: the assistant, listening for the date, tells it heard nothing
+        AppDriver.waitFor("the unanswered date", () -> AppDriver.findText(talk, "无法理解您的话") != null);
+        voice.dismiss();
     }
 
     /**

@@ -50,6 +50,15 @@ public final class MoreDriver {
      * network answers dropped, then {@link AppDriver#freshStart()} forgets the rest.
      */
     public static void freshStart() {
+        leave();
+        AppDriver.freshStart();
+    }
+
+    /**
+     * After each test: its calls still running are dropped and its screens taken off and
+     * destroyed, so an answer coming late lays out no window while the next test is being set up.
+     */
+    public static void leave() {
         ApiManager.getInstance().getOkHttpClient().dispatcher().cancelAll();
         // windows first: a destroyed screen leaves the app's stack but would still draw frames
         try {
@@ -72,7 +81,6 @@ public final class MoreDriver {
             }
         }
         opened.clear();
-        AppDriver.freshStart();
     }
 
     /**

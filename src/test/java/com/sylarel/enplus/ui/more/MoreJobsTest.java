@@ -44,6 +44,7 @@ import com.sylarel.enplus.ui.more.activity.TestSettingActivity;
 import com.sylarel.enplus.ui.more.activity.UnlockSetActivity;
 import com.sylarel.enplus.ui.more.activity.UserInfoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class MoreJobsTest {
     @Before
     public void freshStart() {
         MoreDriver.freshStart();
+    }
+
+    @After
+    public void leave() {
+        MoreDriver.leave();
     }
 
     /** Job 96: Me header -> profile -> ID number typed -> leaving saves it -> shows on reopening. */

@@ -25,6 +25,7 @@ import com.sylarel.enplus.ui.more.activity.UnlockSetActivity;
 import java.lang.reflect.Field;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class MoreRulesTest {
         MoreDriver.freshStart();
         // the lock screen asks the company server with the session of a logged-in user
         AppDriver.startLoggedIn();
+    }
+
+    @After
+    public void leave() {
+        MoreDriver.leave();
     }
 
     /** The lock screen as the app opens it to verify (return to the foreground). */

@@ -23,6 +23,7 @@ import com.sylarel.enplus.ui.other.tianyancha.activity.TycSearchActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class TycJobsTest {
     @Before
     public void freshStart() {
         MoreDriver.freshStart();
+    }
+
+    @After
+    public void leave() {
+        MoreDriver.leave();
     }
 
     /** Job 108: the company field's "企业搜索" -> search by name -> the picked name goes to the form. */

@@ -33,6 +33,7 @@ import com.sylarel.enplus.ui.theme.activity.ThemeClassActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ThemeJobsTest {
     @Before
     public void freshStart() {
         MoreDriver.freshStart();
+    }
+
+    @After
+    public void leave() {
+        MoreDriver.leave();
     }
 
     /** Opens the theme menu item with this name as its tap does. */

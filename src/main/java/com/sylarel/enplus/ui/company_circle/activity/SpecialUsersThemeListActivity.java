@@ -79,6 +79,9 @@ public class SpecialUsersThemeListActivity extends BaseActivity implements Reloa
         themeRv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ThemeDetailAdapter(this, userId, userName, themes, themeRv, this);
         adapter.setLoadMoreListener(this);
+        // no further page before the first one is in: the empty list's last row is in view at
+        // once, and a load-more then would ask for the first page twice
+        adapter.pauseLoadMore();
         themeRv.setAdapter(adapter);
     }
 

@@ -21,11 +21,13 @@ import com.sylarel.enplus.ui.chat.im.NimService;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ScrollViewPager;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
+import com.sylarel.enplus.ui.common.customview.voice.VoiceDialog;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.main.activity.menu.MenuActivity;
 import com.sylarel.enplus.ui.main.adapter.MainFragmentPagerAdapter;
 import com.sylarel.enplus.ui.main.bean.UpdateBean;
 import com.sylarel.enplus.ui.main.bean.UserInfo;
+import com.sylarel.enplus.ui.main.bean.VoiceResult;
 import com.sylarel.enplus.ui.main.customview.UpdateDialog;
 import com.sylarel.enplus.ui.main.fragment.MainMeFragment;
 import com.sylarel.enplus.ui.main.fragment.NewMainFragment;
@@ -33,8 +35,10 @@ import com.sylarel.enplus.ui.main.home2.UnreadWidgetManager;
 import com.sylarel.enplus.ui.main.home2.WebSocketPresenter;
 import com.sylarel.enplus.ui.main.pub.AppUpdateManager;
 import com.sylarel.enplus.ui.main.pub.UpdateChecker;
+import com.sylarel.enplus.ui.main.pub.VoiceCallback;
 import com.sylarel.enplus.ui.main.voice.ChatInitializer;
 import com.sylarel.enplus.ui.main.voice.MainDataHelper;
+import com.sylarel.enplus.ui.main.voice.VoiceCommands;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -47,12 +51,12 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * 主界面：首页（工作台）和“我”两个页签，中间的“+”打开全部应用。
+ * 主界面：首页（工作台）和“我”两个页签，中间的“+”打开全部应用，长按“+”打开语音助手。
  * <p>
  * On start it connects the chat and the web socket, begins counting unread items for the tab
  * badge and checks for an app update.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements VoiceCallback {
 
     /** 中间“+”是否可用（测试设置里可关闭） */
     public static boolean mainAddEnabled = true;
@@ -127,6 +131,15 @@ public class MainActivity extends BaseActivity {
         selectPage(PAGE_HOME);
 
         plusImg.setVisibility(mainAddEnabled ? View.VISIBLE : View.GONE);
+        plusImg.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                VoiceDialog voiceDialog = new VoiceDialog(MainActivity.this);
+                voiceDialog.setVoiceResultListener(MainActivity.this);
+                voiceDialog.showDialog();
+                return true;
+            }
+        });
 
         subscribeEvents();
         UnreadWidgetManager.start();
@@ -179,6 +192,34 @@ public class MainActivity extends BaseActivity {
                 if (mainAddEnabled) {
                     MenuActivity.start(activity);
                 }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public Object onVoiceProcess(Object result) {
+        return result;
+    }
+
+    /**
+     * 语音助手听懂的指令：订机票、订酒店、打卡结果、打开模块（如“打开我的任务”）
+     */
+    @Override
+    public void onVoiceResult(VoiceResult result) {
+        switch (result.getVoiceMenu()) {
+            case AIRPLANE:
+                VoiceCommands.bookFlight(this, result);
+                break;
+            case HOTEL:
+                VoiceCommands.bookHotel(this, result);
+                break;
+            case ATTENDANCE:
+                VoiceCommands.showClockInSuccess(this, result);
+                break;
+            case OPEN_ACT:
+                VoiceCommands.openModule(this, result);
                 break;
             default:
                 break;
