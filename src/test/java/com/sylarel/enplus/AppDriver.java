@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.OkHttpClient;
+
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 
@@ -90,14 +92,19 @@ public final class AppDriver {
     }
 
     /**
-     * Forgets what an earlier test of the same run left in the app's process (its statics outlive
-     * a test's Application): open screens, the logged-in user, a finished silent re-login, the
-     * click debouncers and the cached home menus; so the start goes through the launcher as a
-     * user's does.
+     * Ends what a test left running (its network calls still in flight are dropped) and takes the
+     * windows of its screens off, so they draw (and bind) no more frames; a traversal they had
+     * scheduled belongs to that test's (reset) message queue. Run before each test's set-up by
+     * {@link LeaveBeforeNextTest}, before the next Application exists, and by {@link #freshStart()}.
      */
-    public static void freshStart() {
-        // the windows of an earlier test's screens are taken off, so they draw (and bind) no more
-        // frames; a traversal they had scheduled belongs to that test's (reset) message queue
+    public static void leave() {
+        if (server == null) {
+            return;   // the app was not run in this sandbox yet
+        }
+        OkHttpClient client = ApiManager.getInstance().getOkHttpClient();
+        if (client != null) {
+            client.dispatcher().cancelAll();
+        }
         for (Activity activity : opened) {
             View decor = activity.getWindow().getDecorView();
             if (decor.isAttachedToWindow()) {
@@ -120,8 +127,23 @@ public final class AppDriver {
             }
         }
         opened.clear();
-        ActivityStack.getInstance().finishAllActivities();
-        ActivityLifecycleTracker.appInForeground = false;
+        // frames and answers still due run now, while the Application they belong to exists
+        try {
+            idle(100);
+        } catch (RuntimeException e) {
+            System.out.println("AppDriver: a late task of the last test failed: " + e);
+        }
+    }
+
+    /**
+     * Forgets what an earlier test of the same run left in the app's process (its statics outlive
+     * a test's Application): open screens, the logged-in user, a finished silent re-login, the
+     * click debouncers and the cached home menus; so the start goes through the launcher as a
+     * user's does.
+     */
+    public static void freshStart() {
+        leave();
+        ActivityStack.getInstance().finishAllActivities();        ActivityLifecycleTracker.appInForeground = false;
         UserSession.clearUserInfo();
         SessionManager.getInstance().resetSessionInvalid();
         ClickFilter.reset();

@@ -268,19 +268,35 @@ public class AttendanceHandlers {
         }
     }
 
-    /** attQueryRecordDetail.app (id): one punch, with the user's name and department. */
+    /**
+     * attQueryRecordDetail.app (id): one punch, or a work time left without one (the id dayInfo
+     * gives it, att_USER_DATE_TYPE), with the user's name and department.
+     */
     public static class RecordDetail implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
                 throws EndpointTable.StubFailure {
             synchronized (store) {
-                JsonObject punch = store.find(RECORDS, "id", params.get("id"));
+                String id = value(params, "id");
+                JsonObject punch = store.find(RECORDS, "id", id);
+                java.util.regex.Matcher slotId = java.util.regex.Pattern.compile("att_(.+)_(\\d{4}-\\d{2}-\\d{2})_\\d").matcher(id);
+                if (punch == null && slotId.matches()) {
+                    JsonObject owner = store.find("users", "userId", slotId.group(1));
+                    if (owner != null) {
+                        for (JsonElement slot : array(dayInfo(store, owner, config(store, owner), slotId.group(2)), "infoRecords")) {
+                            if (id.equals(text(slot.getAsJsonObject(), "id"))) {
+                                punch = slot.getAsJsonObject().deepCopy();
+                                punch.addProperty("userId", slotId.group(1));
+                            }
+                        }
+                    }
+                }
                 if (punch == null) {
                     throw new EndpointTable.StubFailure("考勤记录不存在");
                 }
                 JsonObject detail = punch.deepCopy();
                 JsonObject owner = store.find("users", "userId", text(punch, "userId"));
-                detail.addProperty("name", text(owner, "name"));
+                detail.addProperty("userName", text(owner, "name"));
                 detail.addProperty("deptName", text(owner, "depatementName"));
                 return detail;
             }

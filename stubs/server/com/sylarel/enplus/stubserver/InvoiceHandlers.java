@@ -73,7 +73,8 @@ public final class InvoiceHandlers {
 
     /**
      * icSaveInvoice.app: datas is a JSON array of invoices; one with a known id of the caller's is
-     * updated (flag 1), the others are added as unused and unverified. Answers the saved invoices.
+     * updated (flag 1), the others are added as unused and unverified; files and cabin are kept in
+     * the shapes the list and detail read. Answers the saved invoices.
      */
     public static class Save implements EndpointTable.Handler {
         @Override
@@ -96,6 +97,18 @@ public final class InvoiceHandlers {
                     JsonElement files = sent.get("files");
                     if (files != null && files.isJsonPrimitive()) {
                         sent.add("files", new JsonParser().parse(files.getAsString()));
+                    }
+                    // the cabin class is sent as its code and answered as the id list the
+                    // invoice reads (none when no code was chosen)
+                    JsonElement cabin = sent.get("cabin");
+                    if (cabin != null && cabin.isJsonPrimitive()) {
+                        JsonArray cabins = new JsonArray();
+                        if (!cabin.getAsString().isEmpty()) {
+                            JsonObject code = new JsonObject();
+                            code.addProperty("id", cabin.getAsString());
+                            cabins.add(code);
+                        }
+                        sent.add("cabin", cabins);
                     }
                     String id = RecordStore.text(sent, "id");
                     JsonObject invoice = id.isEmpty() ? null : mine(store, user, id);

@@ -412,23 +412,72 @@ public final class MagicHandlers {
         }
     }
 
-    /** mySeal.app (id: the goods bill, ...): the photo proof of a stamp; the bill has one use less. */
+    /** The stamps a goods bill has left: sealTotal less the used sealNum; -1 when unlimited (a negative total). */
+    static int stampsLeft(JsonObject bill) {
+        int total = toInt(RecordStore.text(bill, "sealTotal"));
+        return total < 0 ? -1 : Math.max(0, total - toInt(RecordStore.text(bill, "sealNum")));
+    }
+
+    static int toInt(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * myDeviceEnableMoveListener.app / myDeviceDisableMoveListener.app (goodsBillId): the bill's
+     * seal starts (before a photo is taken) or stops listening for a stamp; starting needs a stamp
+     * left. Answers the stamps left ("-1": unlimited).
+     */
+    public static class MoveListener implements EndpointTable.Handler {
+        private final boolean enable;
+
+        MoveListener(boolean enable) {
+            this.enable = enable;
+        }
+
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject bill = find(store, BILLS, params.get("goodsBillId"), "清单不存在");
+                if (enable && stampsLeft(bill) == 0) {
+                    throw new EndpointTable.StubFailure("用印次数已用完");
+                }
+                bill.addProperty("moveListener", enable ? "1" : "0");
+                return new JsonPrimitive(String.valueOf(stampsLeft(bill)));
+            }
+        }
+    }
+
+    public static class EnableMove extends MoveListener {
+        public EnableMove() {
+            super(true);
+        }
+    }
+
+    public static class DisableMove extends MoveListener {
+        public DisableMove() {
+            super(false);
+        }
+    }
+
+    /**
+     * mySeal.app (id: the goods bill, ...): the photo proof of a stamp; the bill has one use more
+     * (sealNum counts the stamps used of sealTotal).
+     */
     public static class Stamp implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
                 throws EndpointTable.StubFailure {
             synchronized (store) {
                 JsonObject bill = find(store, BILLS, params.get("id"), "清单不存在");
-                int left = 0;
-                try {
-                    left = Integer.parseInt(RecordStore.text(bill, "sealNum"));
-                } catch (NumberFormatException e) {
-                    left = 0;
-                }
-                if (left <= 0) {
+                if (stampsLeft(bill) == 0) {
                     throw new EndpointTable.StubFailure("用印次数已用完");
                 }
-                bill.addProperty("sealNum", String.valueOf(left - 1));
+                bill.addProperty("sealNum", String.valueOf(toInt(RecordStore.text(bill, "sealNum")) + 1));
                 JsonObject stamp = new JsonObject();
                 stamp.addProperty("goodsBillId", RecordStore.text(bill, "id"));
                 stamp.addProperty("userId", RecordStore.text(user, "userId"));

@@ -195,7 +195,7 @@ public final class MailHandlers {
         }
     }
 
-    /** queryMailDetail.app (id): the caller's copy; opening it marks it read. */
+    /** queryMailDetail.app (id): the caller's copy, with the records it is linked to; opening it marks it read. */
     public static class Detail implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
@@ -212,7 +212,24 @@ public final class MailHandlers {
                     mail.addProperty("readTimes", String.valueOf(times + 1));
                 }
                 mail.addProperty("readFlag", "0");
-                return mail.deepCopy();
+                JsonObject detail = mail.deepCopy();
+                // the business records the mail is linked to (type "1"), as the 关联业务 button opens them
+                JsonArray linked = new JsonArray();
+                for (JsonObject m : store.collection("mail_mappings")) {
+                    JsonObject record = RecordStore.text(mail, "id").equals(RecordStore.text(m, "mailId"))
+                            ? store.find("model_records", "id", RecordStore.text(m, "businessId")) : null;
+                    if (record != null) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", RecordStore.text(record, "id"));
+                        item.addProperty("templateId", RecordStore.text(record, "templateId"));
+                        item.addProperty("templateName", RecordStore.text(record, "templateName"));
+                        item.addProperty("title", RecordStore.text(record, "title"));
+                        item.addProperty("type", "1");
+                        linked.add(item);
+                    }
+                }
+                detail.add("mdDataList", linked);
+                return detail;
             }
         }
     }

@@ -3,13 +3,14 @@ package com.sylarel.enplus.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Map;
 
 /**
  * Tax-scheme endpoints with a rule of their own, for the company-server stand-in (rows in
- * data/endpoints/tax.json): whether the main tax has a board, and a scheme's health check computed
- * from its indices.
+ * data/endpoints/tax.json): whether the main tax has a board, a scheme's health check computed
+ * from its indices, and a tax report's table for an area and period.
  */
 public final class TaxHandlers {
 
@@ -86,6 +87,74 @@ public final class TaxHandlers {
             answer.add("checkCount", count);
             answer.add("resultContent", content);
             return answer;
+        }
+    }
+
+    /**
+     * queryTaxReportControlList.app: the table of a tax report (taxClassifyRefId) for an area
+     * (areaId) and the period the conditions give (their "period" field; else the report's
+     * default), from tax_report_tables, whose rows of texts become the table's cells (rRow, rCol).
+     * A report without a period filter has one table an area.
+     */
+    public static class Table implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            String report = params.get("taxClassifyRefId");
+            String period = "";
+            JsonObject reportRecord = store.find("tax_reports", "taxClassifyRefId", report);
+            if (reportRecord != null) {
+                period = period(reportRecord.getAsJsonArray("queryListData"), period);
+            }
+            String conditions = params.get("conditions");
+            if (conditions != null && !conditions.isEmpty()) {
+                JsonElement sent = new JsonParser().parse(conditions);
+                if (sent.isJsonArray()) {
+                    period = period(sent.getAsJsonArray(), period);
+                }
+            }
+            for (JsonObject table : store.collection("tax_report_tables")) {
+                if (RecordStore.text(table, "taxClassifyRefId").equals(report)
+                        && RecordStore.text(table, "areaId").equals(params.get("areaId"))
+                        && RecordStore.text(table, "period").equals(period)) {
+                    JsonArray rows = table.getAsJsonArray("rows");
+                    JsonArray values = new JsonArray();
+                    int cols = 0;
+                    for (int r = 0; r < rows.size(); r++) {
+                        JsonArray cells = new JsonArray();
+                        JsonArray texts = rows.get(r).getAsJsonArray();
+                        for (int c = 0; c < texts.size(); c++) {
+                            JsonObject cell = new JsonObject();
+                            cell.add("value", texts.get(c));
+                            cell.addProperty("rRow", r);
+                            cell.addProperty("rCol", c);
+                            cell.addProperty("areaType", r == 0 ? "1" : "2");
+                            cells.add(cell);
+                        }
+                        cols = Math.max(cols, texts.size());
+                        values.add(cells);
+                    }
+                    JsonObject answer = new JsonObject();
+                    answer.add("values", values);
+                    answer.addProperty("totalsRows", String.valueOf(rows.size()));
+                    answer.addProperty("totalsCols", String.valueOf(cols));
+                    return answer;
+                }
+            }
+            throw new EndpointTable.StubFailure("所选期间没有申报数据");
+        }
+
+        /** The value of the "period" field among filter conditions, or the given default. */
+        private static String period(JsonArray fields, String otherwise) {
+            if (fields != null) {
+                for (JsonElement f : fields) {
+                    if (f.isJsonObject() && "period".equals(RecordStore.text(f.getAsJsonObject(), "nameVariable"))) {
+                        String value = RecordStore.text(f.getAsJsonObject(), "value");
+                        return value.isEmpty() ? RecordStore.text(f.getAsJsonObject(), "valueText") : value;
+                    }
+                }
+            }
+            return otherwise;
         }
     }
 }

@@ -219,7 +219,7 @@ public class DateUtils {
     }
 
     /**
-     * The date in the pattern; "" for null; an unreadable text is returned as it is.
+     * The date in the pattern (null: "yyyy-MM-dd HH:mm:ss"); "" for null; an unreadable text is returned as it is.
      */
     public static String formatDate(Object date, String pattern) {
         if (date == null) {
@@ -230,7 +230,7 @@ public class DateUtils {
             return date.toString();
         }
         try {
-            return new SimpleDateFormat(pattern, Locale.CHINA).format(d);
+            return new SimpleDateFormat(pattern == null ? PATTERN_SECOND : pattern, Locale.CHINA).format(d);
         } catch (IllegalArgumentException e) {
             return date.toString();
         }

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.sylarel.enplus.AppDriver;
@@ -34,6 +35,7 @@ import com.sylarel.enplus.ui.common.customview.charting.interfaces.datasets.IPie
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
+import com.sylarel.enplus.ui.report_form.activity.ReportCommonDsActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,8 +138,8 @@ public class AttendanceJobsTest {
     }
 
     /**
-     * Job 12: the home's attendance widget signs in with one tap; the punch is stored with the
-     * device's position and Wi-Fi.
+     * Job 12: the home's attendance widget shows today's shift and sign-ins, signs in with one
+     * tap (the punch is stored with the device's position and Wi-Fi) and then shows that punch.
      */
     @Test
     public void oneTapSignInFromTheHomeWidget() throws Exception {
@@ -147,6 +149,9 @@ public class AttendanceJobsTest {
         AttendanceDevice.wifi(AttendanceDevice.OFFICE_WIFI, AttendanceDevice.OFFICE_MAC);
         AppDriver.waitFor("the attendance widget", () -> main.findViewById(R.id.main_view_sign_in_iv) != null
                 && main.findViewById(R.id.main_view_sign_in_iv).isShown());
+        // the widget shows today's shift and how often the user has signed in today
+        AppDriver.waitFor("today's shift on the widget", () -> screenText(main).contains("弹性班  09:00-18:00"));
+        final int shown = signInCount(main);
         final List<JsonObject> before = punchesToday();
 
         tap(main.findViewById(R.id.main_view_sign_in_iv));
@@ -155,12 +160,27 @@ public class AttendanceJobsTest {
         assertEquals(AttendanceDevice.OFFICE_WIFI, RecordStore.text(punch, "wifiName"));
         assertEquals(39.908722, Double.parseDouble(RecordStore.text(punch, "lat")), 1e-5);
         assertEquals(AttendanceDevice.OFFICE_MAC, RecordStore.text(punch, "mac"));
+        AppDriver.waitFor("the punch on the widget", () -> signInCount(main) == shown + 1);
+        List<String> widget = AppDriver.texts(main.getWindow().getDecorView());
+        assertTrue(widget.toString(), widget.contains(RecordStore.text(punch, "recordTime").substring(11, 16)));
+        assertTrue(widget.toString(), widget.contains(RecordStore.text(punch, "addrName")));
+    }
+
+    /** The count of the home widget's "已签到N次", 0 while it shows none. */
+    private static int signInCount(Activity main) {
+        for (String text : AppDriver.texts(main.getWindow().getDecorView())) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("已签到(\\d+)次").matcher(text);
+            if (m.matches()) {
+                return Integer.parseInt(m.group(1));
+            }
+        }
+        return 0;
     }
 
     /**
      * Job 15: where the attendance group asks for an explanation (李娜's: a remark, and the
-     * related project), a punch opens the explanation screen; it is not sent without the remark,
-     * and with it the punch is stored with its remark.
+     * related project), a punch opens the explanation screen; it is not sent without the remark;
+     * the project is picked from the stand-in's list, and the punch is stored with both.
      */
     @Test
     public void signRecordWithItsExplanation() throws Exception {
@@ -183,12 +203,44 @@ public class AttendanceJobsTest {
         assertEquals("请添加考勤备注", ShadowToast.getTextOfLatestToast());
         assertEquals(before, punchesOf("u10002").size());
 
+        // the related project is picked from the stand-in's projects
+        tapRow(explain.getWindow().getDecorView(), "未填写");
+        final ReportCommonDsActivity picker = AppDriver.followTo(ReportCommonDsActivity.class);
+        AppDriver.waitFor("the projects", () -> screenText(picker).contains("华北区客户回访"));
+        ListView projects = picker.findViewById(R.id.bill_common_ds_listview);
+        View row = AppDriver.findText(projects, "华北区客户回访");
+        while (row.getParent() != projects) {
+            row = (View) row.getParent();
+        }
+        int position = projects.getPositionForView(row);
+        projects.performItemClick(row, position, projects.getItemIdAtPosition(position));
+        tap(picker.findViewById(R.id.title_sure_tv));
+        assertTrue(picker.isFinishing());
+        shadowOf(explain).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+        AppDriver.waitFor("the project in the relation row", () -> screenText(explain).contains("华北区客户回访"));
+
         ((android.widget.EditText) explain.findViewById(R.id.sign_relevance_remark_et)).setText("到客户现场沟通");
         tap(explain.findViewById(R.id.base_title_action_layout1));
         AppDriver.waitFor("the punch stored", () -> punchesOf("u10002").size() == before + 1);
         JsonObject punch = punchesOf("u10002").get(0);
         assertEquals("到客户现场沟通", RecordStore.text(punch, "remark"));
         assertEquals(AttendanceDevice.OFFICE_WIFI, RecordStore.text(punch, "wifiName"));
+        assertEquals(1, punch.getAsJsonArray("relations").size());
+        JsonObject relation = punch.getAsJsonArray("relations").get(0).getAsJsonObject();
+        assertEquals("ot_project", RecordStore.text(relation, "objectTypeId"));
+        assertEquals("prj02", RecordStore.text(relation, "dataId"));
+        assertEquals("华北区客户回访", RecordStore.text(relation, "dataName"));
+    }
+
+    /** Taps the clickable row that holds the text. */
+    private static void tapRow(View root, String text) throws InterruptedException {
+        View view = AppDriver.findText(root, text);
+        assertNotNull("no \"" + text + "\" in " + AppDriver.texts(root), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
     }
 
     /** The user's punches of today in the stand-in, latest first. */

@@ -43,6 +43,10 @@ import com.sylarel.enplus.ui.main.bean.BaseMenuData;
 import com.sylarel.enplus.ui.main.bean.MenuClassifyData;
 import com.sylarel.enplus.ui.tax.activity.MedicalResultsActivity;
 import com.sylarel.enplus.ui.tax.activity.TaxListActivity;
+import com.sylarel.enplus.ui.tax.activity.TaxTableActivity;
+import com.sylarel.enplus.ui.report_form.activity.ReportFilterActivity;
+import com.sylarel.enplus.ui.common.customview.date_pick_wheel.DateScrollerDialog;
+import com.sylarel.enplus.ui.common.customview.date_pick_wheel.wheel.WheelView;
 import com.sylarel.enplus.ui.main.voice.LogoutHelper;
 import com.sylarel.enplus.ui.salary.activity.MySalaryActivity;
 import com.sylarel.enplus.ui.salary.activity.SalaryCheckActivity;
@@ -68,7 +72,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The invoice, pay-slip and widget jobs (20, 21, 64, 66, 67, 129) as a user runs them from the
+ * The pay-slip, tax, invoice and widget jobs (20-25, 64-68, 129) as a user runs them from the
  * start: the menu item or button that opens each screen, the stand-in's data on it, the action and
  * what the stand-in stores.
  */
@@ -129,9 +133,25 @@ public class InvoiceJobsTest {
     }
 
     private static void tapAction1(Activity activity) {
-        View action = activity.getWindow().getDecorView().findViewById(R.id.base_title_action_layout1);
+        View action = withListener(activity.getWindow().getDecorView(), R.id.base_title_action_layout1);
         assertNotNull("no title action on " + activity.getClass().getSimpleName(), action);
         action.performClick();
+    }
+
+    /** The view of this id that listens for taps (a screen's layout may hold a bare namesake). */
+    private static View withListener(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withListener(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean shows(Activity activity, String text) {
@@ -191,7 +211,8 @@ public class InvoiceJobsTest {
 
     /**
      * Job 20, the lock: a wrong pay-slip password is refused each time; the third wrong one in a
-     * row logs the user out to the login screen. The right one would not have passed meanwhile.
+     * row logs the user out to the login screen, with the user's info cleared. The right one
+     * would not have passed meanwhile.
      */
     @Test
     public void wrongPaySlipPasswordIsRefusedAndLocksOutAfterThree() throws Exception {
@@ -202,6 +223,11 @@ public class InvoiceJobsTest {
         EditText password = check.findViewById(R.id.password_et);
         for (int i = 1; i <= 3; i++) {
             final int tries = i;
+            if (i == 3) {
+                // the home's own calls done first: a call still running while the logout clears
+                // the user could read the stored user back (or log in again silently)
+                waitForNoCallInFlight();
+            }
             password.setText("Wrong" + i + "x99");
             tapAction1(check);
             AppDriver.waitFor("wrong check " + i, () -> payPassword().get("errorCount").getAsInt() == tries);
@@ -213,6 +239,17 @@ public class InvoiceJobsTest {
             }
         }
         AppDriver.followTo(LoginActivity.class);
+        assertTrue(main.isFinishing() && check.isFinishing());
+        assertNull(UserSession.getUserInfo());
+    }
+
+    /** Waits until the app's network client runs no call, twice over the screens' own work. */
+    private static void waitForNoCallInFlight() throws Exception {
+        final okhttp3.Dispatcher calls = com.sylarel.enplus.frame.net.ApiManager.getInstance().getOkHttpClient().dispatcher();
+        for (int round = 0; round < 2; round++) {
+            AppDriver.waitFor("no call in flight", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+            AppDriver.idle(200);
+        }
     }
 
     /**
@@ -319,8 +356,8 @@ public class InvoiceJobsTest {
 
     /**
      * Jobs 65 and 66: the wallet's add button opens the scanner; the QR code read on the code tab
-     * fills the review screen, a picture is attached, the invoice is saved: the stand-in stores it
-     * as unused and the app returns to the wallet.
+     * fills the review screen, a picture is attached, the total typed in gets its tax computed,
+     * the invoice is saved: the stand-in stores it as unused and the wallet lists it.
      */
     @Test
     public void scannedInvoiceIsReviewedSavedAndShowsInTheWallet() throws Exception {
@@ -362,14 +399,29 @@ public class InvoiceJobsTest {
         review.findViewById(R.id.invoice_attribute_layout).performClick();
         AppDriver.idle(100);
         pickInDialog(1, "支出");
+        // the total with tax typed in; saving while it is being edited computes its tax first
+        EditText total = review.findViewById(R.id.invoice_money_value_edit);
+        total.requestFocus();
+        assertTrue(total.hasFocus());
+        total.setText("212.00");
         tapAction1(review);
         AppDriver.waitFor("the saved invoice", () -> invoice("20261205") != null);
         JsonObject saved = invoice("20261205");
         assertEquals("u10001", RecordStore.text(saved, "userId"));
         assertEquals("1", RecordStore.text(saved, "expenseStatus"));
+        assertEquals("212.00", RecordStore.text(saved, "priceTaxTotal"));
+        assertEquals("12.00", RecordStore.text(saved, "taxAmount"));
         assertEquals("200.00", RecordStore.text(saved, "noContainTaxAmount"));
-        // the review returns to the wallet
-        AppDriver.followTo(MyInvoiceListActivty.class);
+        // the wallet behind reloads on the save's refresh, and the review returns to a wallet
+        // listing the new invoice as unused beside the seed ones
+        AppDriver.waitFor("the saved invoice in the wallet", () -> shows(wallet, "2026-12-05"));
+        final MyInvoiceListActivty back = AppDriver.followTo(MyInvoiceListActivty.class);
+        AppDriver.waitFor("the wallet's rows", () -> shows(back, "2026-12-05") && shows(back, "2026-11-20"));
+        assertTrue(shows(back, "¥212.00"));
+        AppDriver.screen(back, "invoice-66-wallet");
+        InvoiceBean row = listed(back).get(position(back, RecordStore.text(saved, "id")));
+        assertEquals("未使用", row.getExpenseStatusName());
+        assertEquals("031001900311", row.getInvoiceCode());
     }
 
     private static String widgetText(ShadowAppWidgetManager widgets, int id) {
@@ -398,17 +450,22 @@ public class InvoiceJobsTest {
     }
 
     /** The position of the invoice in the wallet's list, as its rows and actions count it. */
-    @SuppressWarnings("unchecked")
     private static int position(MyInvoiceListActivty wallet, String id) throws Exception {
-        java.lang.reflect.Field field = com.sylarel.enplus.ui.common.activity.list.BaseRecyclerActivity.class.getDeclaredField("dataList");
-        field.setAccessible(true);
-        List<InvoiceBean> list = (List<InvoiceBean>) field.get(wallet);
+        List<InvoiceBean> list = listed(wallet);
         for (int i = 0; i < list.size(); i++) {
             if (id.equals(list.get(i).getId())) {
                 return i;
             }
         }
         throw new AssertionError("no row " + id);
+    }
+
+    /** The wallet's rows in the order it lists them. */
+    @SuppressWarnings("unchecked")
+    private static List<InvoiceBean> listed(MyInvoiceListActivty wallet) throws Exception {
+        java.lang.reflect.Field field = com.sylarel.enplus.ui.common.activity.list.BaseRecyclerActivity.class.getDeclaredField("dataList");
+        field.setAccessible(true);
+        return (List<InvoiceBean>) field.get(wallet);
     }
 
     private static OperaBtnBean addButton(Activity activity) {
@@ -505,6 +562,77 @@ public class InvoiceJobsTest {
         AppDriver.waitFor("the indices", () -> shows(check, "销项税额变动率"));
         AppDriver.screen(check, "tax-24-check");
         assertTrue(shows(check, "增值税税负率"));
+    }
+
+    /**
+     * Job 25: the tax list's grid shows each classify's tax tables; one opens its report with the
+     * first area's table; another area is picked from the path; the report's period filter, set
+     * a month earlier, reloads the table of that month.
+     */
+    @Test
+    public void taxTableShowsAnAreasTableAndFiltersItsPeriod() throws Exception {
+        MainActivity main = start();
+        final TaxListActivity list = (TaxListActivity) AppDriver.openMenu(main, "063");
+        AppDriver.waitFor("the tax tables on the grid", () -> shows(list, "增值税申报表"));
+        AppDriver.screen(list, "tax-25-list");
+        assertTrue(shows(list, "企业所得税") && shows(list, "所得税季度预缴"));
+        AppDriver.tapText(list, "增值税申报表");
+        final TaxTableActivity table = AppDriver.followTo(TaxTableActivity.class);
+        AppDriver.waitFor("the report's table", () -> shows(table, "销项税额"));
+        AppDriver.screen(table, "tax-25-table");
+        assertTrue(shows(table, "增值税纳税申报表"));
+        assertTrue(shows(table, "深圳市"));
+        assertTrue(AppDriver.texts(table.getWindow().getDecorView()).toString(), shows(table, "130000.00"));
+        // another area, from the path's choice
+        table.findViewById(R.id.path_layout).performClick();
+        AppDriver.idle(100);
+        pickInDialog(1, "上海市");
+        AppDriver.waitFor("the other area's table", () -> shows(table, "上海市") && shows(table, "56000.00"));
+        assertTrue(!shows(table, "130000.00"));
+        // the period filter: the report's month, turned one back on the month wheel
+        table.findViewById(R.id.path_layout).performClick();
+        AppDriver.idle(100);
+        pickInDialog(0, "深圳市");
+        AppDriver.waitFor("the first area again", () -> shows(table, "130000.00"));
+        table.findViewById(R.id.title_filter_iv).performClick();
+        AppDriver.idle(100);
+        Intent asked = AppDriver.nextStarted();
+        assertNotNull("the report filter", asked);
+        assertEquals(ReportFilterActivity.class.getName(), asked.getComponent().getClassName());
+        final ReportFilterActivity filter = AppDriver.launch(ReportFilterActivity.class, asked);
+        AppDriver.screen(filter, "tax-25-filter");
+        assertTrue(shows(filter, "所属期") && shows(filter, "2026-11"));
+        filter.findViewById(R.id.bill_date_start_layout).performClick();
+        AppDriver.idle(100);
+        DateScrollerDialog picker = (DateScrollerDialog) filter.getSupportFragmentManager().findFragmentByTag("year_month_day");
+        assertNotNull("the month picker", picker);
+        List<WheelView> wheels = new ArrayList<>();
+        collectWheels(picker.getDialog().getWindow().getDecorView(), wheels);
+        WheelView month = wheels.get(1);
+        int before = month.getCurrentItem();
+        month.setCurrentItem(before - 1);
+        // the wheel reports where it came to rest
+        picker.onChanged(month, before, before - 1);
+        AppDriver.findText(picker.getDialog().getWindow().getDecorView(), "确定").performClick();
+        AppDriver.idle(100);
+        assertTrue(shows(filter, "2026-10"));
+        tapAction1(filter);
+        assertTrue(filter.isFinishing());
+        // the filter's answer goes back to the table that asked for it
+        shadowOf(table).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        AppDriver.waitFor("the earlier month's table", () -> shows(table, "120000.00"));
+        AppDriver.screen(table, "tax-25-filtered");
+    }
+
+    private static void collectWheels(View view, List<WheelView> out) {
+        if (view instanceof WheelView && view.getVisibility() == View.VISIBLE) {
+            out.add((WheelView) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /**

@@ -5,15 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.sylarel.enplus.AppDriver;
+import com.sylarel.enplus.FocusingCamera;
 import com.sylarel.enplus.R;
+import com.sylarel.enplus.frame.fastble.BleManager;
+import com.sylarel.enplus.frame.fastble.data.BleDevice;
+import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.ui.magic_key.activity.MagicKeyApplyActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicKeyCabinetListActivity;
+import com.sylarel.enplus.ui.magic_key.activity.MagicKeyCameraActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicKeyMangeSingleActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicKeyMyApplyListActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicKeyUseLogActivity;
@@ -23,9 +35,12 @@ import com.sylarel.enplus.ui.magic_key.activity.MagicSealListActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicSealTobeDetailActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicSealTobeListActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicSetListActivity;
+import com.sylarel.enplus.ui.magic_key.activity.MagicUnLockActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagickeyInventoryListActivity;
 import com.sylarel.enplus.ui.magic_key.activity.SealListActivity;
 import com.sylarel.enplus.ui.magic_key.activity.TakeStockBoardActivity;
+import com.sylarel.enplus.ui.magic_key.customview.BluetoothConnectListener;
+import com.sylarel.enplus.ui.magic_key.customview.BluetoothHelper;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.mailbox.MailDriver;
 
@@ -33,6 +48,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The smart cabinet and seal jobs (69-76) from their menus, the way a user reaches them after login. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +61,26 @@ public class MagicJobsTest {
     @Before
     public void freshCabinets() throws Exception {
         MailDriver.reseed(MAGIC_SEEDS);
+        // the Bluetooth layer of an earlier test (its links, its application's adapter) is gone
+        BleManager.getInstance().destroy();
+        java.lang.reflect.Field ble = BleManager.class.getDeclaredField("instance");
+        ble.setAccessible(true);
+        ble.set(null, null);
+    }
+
+    /** Lets the app read the phone's position: the permission granted and the providers reporting it. */
+    static void locateAt(double lat, double lon) {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location location = new Location(provider);
+            location.setLatitude(lat);
+            location.setLongitude(lon);
+            location.setAccuracy(10f);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(location);
+        }
     }
 
     static String screen(Activity activity) {
@@ -195,5 +232,107 @@ public class MagicJobsTest {
         AppDriver.waitFor("the confirmed take", () -> "0".equals(MailDriver.text(record("magic_confirms", "cf_1"), "hasConfirmBtn")));
         assertEquals("ms_2", MailDriver.text(record("magic_confirms", "cf_1"), "deviceId"));
         assertEquals("1", MailDriver.text(record("magic_seals", "ms_2"), "ztStatus"));
+    }
+
+    /**
+     * Job 70: a cabinet door is locked over Bluetooth. The cabinet's detail keeps its 开锁设置 row
+     * hidden (the code sets it GONE and gives it no listener), so the lock screen is opened as that
+     * row would open it, with the phone linked to the cabinet's lock as the device list links it:
+     * the tap writes the lock command to the lock, the server stores the door's state, and the
+     * detail shows it.
+     */
+    @Test
+    public void cabinetDoorLocksOverBluetooth() throws Exception {
+        locateAt(31.2304, 121.4737);
+        CabinetLock lock = CabinetLock.inRange("00:11:22:33:44:55", "CAB-A01");
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity list = AppDriver.openMenu(main, "052");
+        AppDriver.waitFor("the cabinets", () -> screen(list).contains("财务部智能柜"));
+        MailDriver.pause();
+        AppDriver.tapText(list, "财务部智能柜");
+        final MagicResouceDetailActivity detail = AppDriver.followTo(MagicResouceDetailActivity.class);
+        assertEquals(View.GONE, detail.findViewById(R.id.unlock_layout).getVisibility());
+
+        final boolean[] linked = new boolean[1];
+        BluetoothHelper.getInstance().init();
+        BluetoothHelper.getInstance().connectBleDevice(new BleDevice(lock.device, -40, null), new BluetoothConnectListener() {
+            @Override
+            public void successConnected() {
+                linked[0] = true;
+            }
+
+            @Override
+            public void onDisConnect() {
+            }
+
+            @Override
+            public void onFailConnect() {
+            }
+
+            @Override
+            public void onStartConnect() {
+            }
+        });
+        AppDriver.waitFor("the lock linked", () -> linked[0] && BluetoothHelper.getInstance().hasConected());
+
+        MagicUnLockActivity.start(detail, "mr_a01", "0", 1002);
+        Intent open = AppDriver.nextStarted();
+        final MagicUnLockActivity unlock = AppDriver.launch(MagicUnLockActivity.class, open);
+        if (UserSession.getLocationString().isEmpty()) {
+            // the first tap without a position asks for it
+            unlock.findViewById(R.id.unlock_iv).performClick();
+            AppDriver.waitFor("the position", () -> !UserSession.getLocationString().isEmpty());
+        }
+        MailDriver.pause();
+        unlock.findViewById(R.id.unlock_iv).performClick();
+        AppDriver.waitFor("the door locked", () -> "1".equals(MailDriver.text(record("magic_resources", "mr_a01"), "deviceIsLocked")));
+        byte[] frame = lock.lastWritten();
+        // head 0x56, length, type, the lock command 0xfe, flag, CRC (2), foot 0x58
+        assertEquals(8, frame.length);
+        assertEquals(0x56, frame[0]);
+        assertEquals((byte) 0xfe, frame[3]);
+        assertEquals(0x58, frame[7]);
+        AppDriver.waitFor("the lock screen closed", unlock::isFinishing);
+        shadowOf(detail).receiveResult(open, Activity.RESULT_OK, shadowOf(unlock).getResultIntent());
+        AppDriver.waitFor("the lock state on the detail", () -> "已锁".equals(String.valueOf(
+                ((android.widget.TextView) detail.findViewById(R.id.unlock_value)).getText())));
+    }
+
+    /**
+     * Job 74: 物品清单 shows the seal I hold with its stamps left; its 剩余用印次数 opens the seal
+     * camera, whose shutter arms the seal, takes the photo, uploads it as the stamp's proof (stored
+     * with the place, the bill has one stamp less) and, back on the list, the row shows the count
+     * left.
+     */
+    @Test
+    @Config(shadows = FocusingCamera.class)
+    public void sealStampedWithPhotoProof() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        locateAt(31.2304, 121.4737);
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity inventory = AppDriver.openMenu(main, "056");
+        AppDriver.waitFor("the seal with its stamps left", () -> screen(inventory).contains("剩余用印次数：, 2"));
+
+        MailDriver.pause();
+        AppDriver.tapText(inventory, "剩余用印次数：");
+        final MagicKeyCameraActivity camera = AppDriver.followTo(MagicKeyCameraActivity.class);
+        AppDriver.waitFor("the position", () -> !UserSession.getLocationString().isEmpty());
+        MailDriver.pause();
+        camera.findViewById(R.id.start_capture_iv).performClick();
+        AppDriver.waitFor("the stamp's photo proof", () -> !MailDriver.records("magic_stamps", "goodsBillId", "gb_1").isEmpty());
+        JsonObject stamp = MailDriver.records("magic_stamps", "goodsBillId", "gb_1").get(0);
+        assertEquals("apply_1", MailDriver.text(stamp, "dataId"));
+        assertTrue(stamp.toString(), MailDriver.text(stamp, "lonLat").startsWith("31.2304,"));
+        assertFalse(stamp.toString(), MailDriver.text(stamp, "fileUrl").isEmpty());
+        assertEquals("4", MailDriver.text(record("magic_bills", "gb_1"), "sealNum"));
+        assertTrue(AppDriver.server().getRequestPaths().contains("myDeviceEnableMoveListener.app"));
+
+        MailDriver.pause();
+        camera.findViewById(R.id.back_iv).performClick();
+        AppDriver.waitFor("the camera closed", camera::isFinishing);
+        shadowOf(inventory).receiveResult(camera.getIntent(), Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        AppDriver.waitFor("the stamps left", () -> screen(inventory).contains("剩余用印次数：, 1"));
     }
 }

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.R;
+import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
+import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.mailbox.activity.MailBoxListActivity;
 import com.sylarel.enplus.ui.mailbox.activity.MailChangePWActivity;
@@ -20,7 +23,7 @@ import com.sylarel.enplus.ui.mailbox.activity.ModelRelevanceMailListActivity;
 import com.sylarel.enplus.ui.mailbox.activity.SendMailActivity;
 import com.sylarel.enplus.ui.mailbox.pub.MailAccountManager;
 import com.sylarel.enplus.ui.mailbox.pub.MailCacheManager;
-import com.sylarel.enplus.ui.model.pub.MailRelevanceHelper;
+import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -176,13 +179,29 @@ public class MailJobsTest {
     }
 
     /**
-     * Job 80: a business record's 关联邮件 button (MailRelevanceHelper) lists the mails linked to
-     * the record; one opens in the mail detail.
+     * Job 80: a mail's 关联业务 (title action) opens the business record it is linked to; the
+     * record's own 关联邮件 button lists the mails linked to the record, and one opens in the mail
+     * detail.
      */
     @Test
     public void recordsLinkedMailsListAndOpen() throws Exception {
-        MainActivity main = AppDriver.startLoggedIn();
-        new MailRelevanceHelper(main).process("mr_t1");
+        MailDriver.reseed("model_records");
+        final MailBoxListActivity box = openMailbox();
+        AppDriver.waitFor("the linked mail", () -> MailDriver.screenText(box).contains("周例会纪要"));
+        MailDriver.pause();
+        AppDriver.tapText(box, "周例会纪要");
+        final MailDetailActivity mail = AppDriver.followTo(MailDetailActivity.class);
+        AppDriver.waitFor("the mail with its record", () -> MailDriver.screenText(mail).contains("周例会纪要") && MailDriver.screenText(mail).contains("李娜")
+                && mail.findViewById(R.id.base_title_action_layout1).getVisibility() == View.VISIBLE);
+        MailDriver.pause();
+        mail.findViewById(R.id.base_title_action_layout1).performClick();
+        final BusinessModelActivity record = AppDriver.followTo(BusinessModelActivity.class);
+        final OperaBtnView opera = record.findViewById(R.id.model_operation_view);
+        AppDriver.waitFor("the record's 关联邮件", () -> relevanceMailButton(opera) != null);
+        assertEquals("mr_t1", AppDriver.server().getLastParams("mdSearchDataInfo.app").get("id"));
+        MailDriver.pause();
+        // a tap on it in the opened operation menu hands the button to the record screen
+        record.onSelectOpera(relevanceMailButton(opera));
         final ModelRelevanceMailListActivity linked = AppDriver.followTo(ModelRelevanceMailListActivity.class);
         AppDriver.waitFor("the linked mails", () -> MailDriver.screenText(linked).contains("周例会纪要")
                 && MailDriver.screenText(linked).contains("出差报销材料"));
@@ -192,5 +211,17 @@ public class MailJobsTest {
         AppDriver.waitFor("the linked mail", () -> MailDriver.screenText(detail).contains("周例会纪要")
                 && AppDriver.server().getRequestPaths().contains("queryMailDetail.app"));
         assertEquals("mail_in2", AppDriver.server().getLastParams("queryMailDetail.app").get("id"));
+    }
+
+    /** The record's 关联邮件 operation, or null. */
+    static OperaBtnBean relevanceMailButton(OperaBtnView opera) {
+        if (opera.getDatas() != null) {
+            for (OperaBtnBean b : opera.getDatas()) {
+                if ("关联邮件".equals(b.getBtnName())) {
+                    return b;
+                }
+            }
+        }
+        return null;
     }
 }

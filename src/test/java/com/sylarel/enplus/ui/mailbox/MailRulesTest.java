@@ -50,7 +50,8 @@ public class MailRulesTest {
         AppDriver.waitFor("the receipt question", () -> MailDriver.dialog() != null
                 && AppDriver.texts(MailDriver.dialog().getWindow().getDecorView()).toString().contains("发送已读回执"));
         MailDriver.tapInDialog("不发送");
-        AppDriver.waitFor("the answer", () -> AppDriver.server().getLastParams("receiptMail.app") != null);
+        // (the server's last receiptMail.app may be an earlier test's: this one's has marked the mail)
+        AppDriver.waitFor("the answer", () -> "1".equals(MailDriver.text(MailDriver.records("mail_mails", "id", "mail_in1").get(0), "receiptFlag")));
         assertEquals("0", AppDriver.server().getLastParams("receiptMail.app").get("sendFlag"));
         assertEquals("1", MailDriver.text(MailDriver.records("mail_mails", "id", "mail_in1").get(0), "receiptFlag"));
         assertTrue(MailDriver.records("mail_mails", "title", "已读回执：季度预算评审通知").isEmpty());

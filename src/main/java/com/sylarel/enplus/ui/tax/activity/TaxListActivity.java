@@ -231,6 +231,8 @@ public class TaxListActivity extends BaseMenuActivity {
                             return;
                         }
                         dataErrorView.hide();
+                        // the menu page's content starts hidden until its menus are in
+                        rootLayout.setVisibility(View.VISIBLE);
                         dataContentLayout.setVisibility(View.VISIBLE);
                         allMenuRv.setVisibility(View.VISIBLE);
                         showClassifyMenu(list, taxId);
