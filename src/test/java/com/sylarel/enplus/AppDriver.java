@@ -120,7 +120,10 @@ public final class AppDriver {
                         // the barrier was posted to an earlier test's (reset) queue: the flag is
                         // already cleared
                     }
-                    activity.getWindowManager().removeViewImmediate(decor);
+                    // the root dies: the views are detached and it schedules no more frames
+                    java.lang.reflect.Method die = root.getClass().getDeclaredMethod("die", boolean.class);
+                    die.setAccessible(true);
+                    die.invoke(root, true);
                 } catch (ReflectiveOperationException | RuntimeException e) {
                     System.out.println("AppDriver: " + activity + " keeps its window: " + e);
                 }

@@ -489,88 +489,188 @@ public class FinanceHandlers {
         }
     }
 
-    /** queryFiTemplateClassify.app: the current-account statement templates, one class. */
+    /**
+     * queryFiTemplateClassify.app (accountId, accountingEntity): the current-account statement
+     * templates of the account book: one per balance-sheet subject (category 1 or 2) kept by an
+     * auxiliary item, grouped by that item's type; none when the book is not the entity's.
+     */
     public static class StatementTemplates implements EndpointTable.Handler {
         @Override
-        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", "1122");
-            item.addProperty("name", "应收账款往来表");
-            item.addProperty("icon", "1");
-            item.addProperty("enableFlag", "000");
-            JsonArray items = new JsonArray();
-            items.add(item);
-            JsonObject group = new JsonObject();
-            group.addProperty("id", "customer");
-            group.addProperty("name", "客户往来");
-            group.addProperty("enableFlag", "000");
-            group.add("itemBeanList", items);
-            JsonArray out = new JsonArray();
-            out.add(group);
-            return out;
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject account = account(store, params);
+                JsonArray out = new JsonArray();
+                String entity = params.get("accountingEntity");
+                if (!empty(entity) && !entity.equals(RecordStore.text(account, "accountingEntity"))) {
+                    return out;
+                }
+                for (JsonObject type : store.collection(ASSISTS)) {
+                    JsonArray items = new JsonArray();
+                    for (JsonObject s : subjects(store, account)) {
+                        String category = RecordStore.text(s, "category");
+                        if (("1".equals(category) || "2".equals(category))
+                                && RecordStore.text(type, "id").equals(RecordStore.text(s, "assist"))) {
+                            JsonObject item = new JsonObject();
+                            item.addProperty("id", RecordStore.text(s, "id"));
+                            item.addProperty("name", RecordStore.text(s, "name") + "往来表");
+                            item.addProperty("icon", String.valueOf(items.size() + 1));
+                            item.addProperty("enableFlag", "000");
+                            items.add(item);
+                        }
+                    }
+                    if (items.size() > 0) {
+                        JsonObject group = new JsonObject();
+                        group.addProperty("id", RecordStore.text(type, "id"));
+                        group.addProperty("name", RecordStore.text(type, "name") + "往来");
+                        group.addProperty("enableFlag", "000");
+                        group.add("itemBeanList", items);
+                        out.add(group);
+                    }
+                }
+                return out;
+            }
         }
     }
 
     /**
-     * queryFinanceReportData.app (templateId = a subject code with customers): the statement of
-     * each customer for that subject in the current period: opening, debit, credit, ending, and
-     * the total row; as rows of cells.
+     * queryFinanceReportData.app (templateId = a statement template, i.e. a subject's id;
+     * conditions: [{nameVariable, value}] for accountingEntity and accountingPeriod): the statement
+     * of each auxiliary item of that subject (opening, debit, credit, ending) and the total row,
+     * as rows of cells, for the entity's account book (default: the subject's) and the periods
+     * (default: the book's current one). The conditions come back with the values used.
      */
     public static class StatementTable implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
                 throws EndpointTable.StubFailure {
-            JsonObject account = account(store, new java.util.HashMap<>());
-            String code = empty(params.get("templateId")) ? "1122" : params.get("templateId");
-            JsonObject subject = subject(store, account, code);
-            if (subject == null) {
-                throw new EndpointTable.StubFailure("模板不存在");
-            }
-            Set<String> periods = periods(account, new java.util.HashMap<>());
-            JsonObject type = store.find(ASSISTS, "id", "customer");
-            JsonArray values = new JsonArray();
-            values.add(line("客户", "期初余额", "本期借方", "本期贷方", "期末余额"));
-            String[] keys = {"balanceBor", "curBor", "curLoan", "endBor"};
-            BigDecimal[] sum = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
-            for (JsonElement n : type.getAsJsonArray("nodes")) {
-                JsonObject item = n.getAsJsonObject();
-                JsonObject b = balanceRow(store, account, subject, periods, "customer", RecordStore.text(item, "id"));
-                String[] cells = new String[5];
-                cells[0] = RecordStore.text(item, "name");
-                for (int i = 0; i < keys.length; i++) {
-                    String k = keys[i];
-                    if (k.equals("balanceBor") && RecordStore.text(b, k).isEmpty()) {
-                        k = "balanceLoan";
-                    } else if (k.equals("endBor") && RecordStore.text(b, k).isEmpty()) {
-                        k = "endLoan";
-                    }
-                    cells[i + 1] = RecordStore.text(b, k);
-                    sum[i] = sum[i].add(money(cells[i + 1]));
+            synchronized (store) {
+                JsonObject subject = store.find(SUBJECTS, "id", params.get("templateId"));
+                if (subject == null) {
+                    throw new EndpointTable.StubFailure("模板不存在");
                 }
-                values.add(line(cells));
+                Map<String, String> asked = new java.util.HashMap<>();
+                asked.put("accountId", RecordStore.text(subject, "accountId"));
+                for (JsonObject c : conditions(params.get("conditions"))) {
+                    if (!RecordStore.text(c, "value").isEmpty()) {
+                        asked.put(RecordStore.text(c, "nameVariable"), RecordStore.text(c, "value"));
+                    }
+                }
+                JsonObject account = account(store, asked);
+                String entity = asked.get("accountingEntity");
+                if (!empty(entity) && !entity.equals(RecordStore.text(account, "accountingEntity"))) {
+                    account = null;
+                    for (JsonObject a : store.collection(ACCOUNTS)) {
+                        if (entity.equals(RecordStore.text(a, "accountingEntity"))) {
+                            account = a;
+                        }
+                    }
+                    if (account == null) {
+                        throw new EndpointTable.StubFailure("该核算主体没有账簿");
+                    }
+                    subject = subject(store, account, RecordStore.text(subject, "code"));
+                    if (subject == null) {
+                        throw new EndpointTable.StubFailure("该账簿没有此科目");
+                    }
+                }
+                Set<String> periods = periods(account, asked);
+                String assist = RecordStore.text(subject, "assist");
+                JsonObject type = store.find(ASSISTS, "id", assist);
+                JsonArray values = new JsonArray();
+                values.add(line(RecordStore.text(type, "name"), "期初余额", "本期借方", "本期贷方", "期末余额"));
+                String[] keys = {"balanceBor", "curBor", "curLoan", "endBor"};
+                BigDecimal[] sum = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+                for (JsonElement n : type.getAsJsonArray("nodes")) {
+                    JsonObject item = n.getAsJsonObject();
+                    JsonObject b = balanceRow(store, account, subject, periods, assist, RecordStore.text(item, "id"));
+                    String[] cells = new String[5];
+                    cells[0] = RecordStore.text(item, "name");
+                    for (int i = 0; i < keys.length; i++) {
+                        String k = keys[i];
+                        if (k.equals("balanceBor") && RecordStore.text(b, k).isEmpty()) {
+                            k = "balanceLoan";
+                        } else if (k.equals("endBor") && RecordStore.text(b, k).isEmpty()) {
+                            k = "endLoan";
+                        }
+                        cells[i + 1] = RecordStore.text(b, k);
+                        sum[i] = sum[i].add(money(cells[i + 1]));
+                    }
+                    values.add(line(cells));
+                }
+                values.add(line("合计", fmt(sum[0]), fmt(sum[1]), fmt(sum[2]), fmt(sum[3])));
+                String joined = String.join(",", periods);
+                JsonArray conditions = new JsonArray();
+                JsonObject unit = condition("核算主体", "accountingEntity", RecordStore.text(account, "accountingEntity"),
+                        RecordStore.text(account, "accountingEntityName"));
+                unit.addProperty("baseDataType", "020");
+                conditions.add(unit);
+                JsonObject period = condition("会计期间", "accountingPeriod", joined, joined);
+                period.addProperty("dateAccuracy", "2");
+                conditions.add(period);
+                JsonObject out = new JsonObject();
+                out.addProperty("templateId", RecordStore.text(subject, "id"));
+                out.addProperty("templateName", RecordStore.text(subject, "name") + "往来表");
+                out.addProperty("accountingEntity", RecordStore.text(account, "accountingEntity"));
+                out.addProperty("accountingEntityName", RecordStore.text(account, "accountingEntityName"));
+                out.addProperty("num", joined);
+                out.addProperty("isPic", "1");
+                out.addProperty("totalRows", String.valueOf(values.size()));
+                out.addProperty("totalCols", "5");
+                out.add("conditions", conditions);
+                out.add("values", values);
+                return out;
             }
-            values.add(line("合计", fmt(sum[0]), fmt(sum[1]), fmt(sum[2]), fmt(sum[3])));
-            JsonObject out = new JsonObject();
-            out.addProperty("templateId", code);
-            out.addProperty("templateName", RecordStore.text(subject, "name") + "往来表");
-            out.addProperty("accountingEntity", RecordStore.text(account, "accountingEntity"));
-            out.addProperty("accountingEntityName", RecordStore.text(account, "accountingEntityName"));
-            out.addProperty("num", periods.iterator().next());
-            out.addProperty("isPic", "1");
-            out.addProperty("totalRows", String.valueOf(values.size()));
-            out.addProperty("totalCols", "5");
-            out.add("conditions", new JsonArray());
-            out.add("values", values);
+        }
+
+        /** The conditions the app sent (a JSON list), empty when none or not a list. */
+        private static List<JsonObject> conditions(String text) {
+            List<JsonObject> out = new ArrayList<>();
+            if (empty(text)) {
+                return out;
+            }
+            try {
+                JsonElement parsed = new com.google.gson.JsonParser().parse(text);
+                if (parsed.isJsonArray()) {
+                    for (JsonElement e : parsed.getAsJsonArray()) {
+                        if (e.isJsonObject()) {
+                            out.add(e.getAsJsonObject());
+                        }
+                    }
+                }
+            } catch (RuntimeException e) {
+                // conditions that are not a list narrow nothing
+            }
             return out;
         }
 
+        /** A filter condition as ReportFilterItemBean reads it, set to the value used. */
+        private static JsonObject condition(String name, String nameVariable, String value, String text) {
+            JsonObject c = new JsonObject();
+            c.addProperty("name", name);
+            c.addProperty("nameVariable", nameVariable);
+            c.addProperty("fieldKey", nameVariable);
+            c.addProperty("initValue", value);
+            c.addProperty("initValueText", text);
+            c.addProperty("value", value);
+            c.addProperty("valueText", text);
+            return c;
+        }
+
+        /** A row of cells, each with the controlInfo the table reads (its column, one row and column wide). */
         private static JsonArray line(String... texts) {
+            String[] columns = {"name", "balance", "curBor", "curLoan", "endBalance"};
             JsonArray cells = new JsonArray();
-            for (String v : texts) {
+            for (int i = 0; i < texts.length; i++) {
+                JsonObject info = new JsonObject();
+                info.addProperty("nameVariable", columns[i]);
+                info.addProperty("type", i == 0 ? "1" : "2");
+                info.addProperty("roleSpam", "1");
+                info.addProperty("colSpan", "1");
                 JsonObject c = new JsonObject();
-                c.addProperty("value", v);
+                c.addProperty("value", texts[i]);
                 c.addProperty("rowSpan", 1);
                 c.addProperty("colSpan", 1);
+                c.add("controlInfo", info);
                 cells.add(c);
             }
             return cells;

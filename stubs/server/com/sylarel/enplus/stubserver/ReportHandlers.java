@@ -394,6 +394,240 @@ public class ReportHandlers {
         return out;
     }
 
+    // ---------------------------------------------------------------- attendance report
+
+    /** queryUserBehavior.app (templateId): the user's saved column order of a report; none saved: empty. */
+    public static class UserBehavior implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                for (JsonObject b : store.collection("report_behaviors")) {
+                    if (RecordStore.text(b, "userId").equals(RecordStore.text(user, "userId"))
+                            && RecordStore.text(b, "templateId").equals(params.get("templateId"))) {
+                        return b.deepCopy();
+                    }
+                }
+                return new JsonObject();
+            }
+        }
+    }
+
+    /**
+     * queryReportAttDept.app (day = "start,end"; deptId: the departments asked for, "a,b"; refDeptId:
+     * a drilled department): the departments' attendance over the days (up to today), from the
+     * punches (att_records) of the users with an attendance configuration, each user's day judged
+     * by the attendance rules ({@link AttendanceHandlers#dayInfo}).
+     */
+    public static class AttendanceByDept implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                return attendance(store, AttendanceHandlers.rangeToToday(params.get("day")), params);
+            }
+        }
+    }
+
+    /** queryReportAttDay.app (the same parameters): for each day of the range, its departments' attendance. */
+    public static class AttendanceByDay implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonArray out = new JsonArray();
+                for (String day : AttendanceHandlers.rangeToToday(params.get("day"))) {
+                    JsonObject bean = new JsonObject();
+                    bean.addProperty("day", day);
+                    bean.add("deptList", attendance(store, java.util.Collections.singletonList(day), params));
+                    out.add(bean);
+                }
+                return out;
+            }
+        }
+    }
+
+    /** queryAttPersonDetailTitle.app: the columns of the attendance report by person. */
+    public static class AttendancePersonTitles implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            String[][] columns = {{"姓名", "name"}, {"部门", "deptName"}, {"应出勤(天)", "must"}, {"实出勤(天)", "actual"},
+                    {"迟到(次)", "late"}, {"早退(次)", "early"}, {"未打卡(次)", "lack"}, {"旷工(天)", "absent"}};
+            JsonArray fields = new JsonArray();
+            for (String[] c : columns) {
+                JsonObject f = new JsonObject();
+                f.addProperty("name", c[0]);
+                f.addProperty("nameVariable", c[1]);
+                fields.add(f);
+            }
+            JsonObject out = new JsonObject();
+            out.add("fields", fields);
+            return out;
+        }
+    }
+
+    /**
+     * queryAttPersonDetail.app (day, deptId, pageNo, pageSize): each attended user's counts over the
+     * days (as in {@link #attendance}), a page of rows keyed by the person columns.
+     */
+    public static class AttendanceByPerson implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                List<String> days = AttendanceHandlers.rangeToToday(params.get("day"));
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject u : attended(store, params)) {
+                    int[] c = counts(store, u, days);
+                    JsonObject r = new JsonObject();
+                    r.addProperty("id", RecordStore.text(u, "userId"));
+                    r.addProperty("name", RecordStore.text(u, "name"));
+                    r.addProperty("deptName", RecordStore.text(u, "depatementName"));
+                    for (int i = 0; i < COUNTS.length; i++) {
+                        r.addProperty(COUNTS[i], String.valueOf(c[i]));
+                    }
+                    rows.add(r);
+                }
+                JsonObject page = page(rows, params);
+                int size = page.get("pageSize").getAsInt();
+                page.addProperty("totalPages", String.valueOf((rows.size() + size - 1) / size));
+                return page;
+            }
+        }
+    }
+
+    /**
+     * attQueryRecordList.app (pageNo, pageSize, filterFields: [{nameVariable "infoRecordId", value:
+     * a work time's id, i.e. the id of the punch it counts}]): the punches of that work time (the
+     * same user, day and attType), the earliest first, with the user's name and department.
+     */
+    public static class AttendanceRecords implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                String id = "";
+                for (JsonElement c : AttendanceHandlers.jsonArray(params.get("filterFields"))) {
+                    if (c.isJsonObject() && "infoRecordId".equals(RecordStore.text(c.getAsJsonObject(), "nameVariable"))) {
+                        id = RecordStore.text(c.getAsJsonObject(), "value");
+                    }
+                }
+                List<JsonObject> out = new ArrayList<>();
+                JsonObject counted = store.find(AttendanceHandlers.RECORDS, "id", id);
+                if (counted != null) {
+                    JsonObject owner = store.find("users", "userId", RecordStore.text(counted, "userId"));
+                    for (JsonObject p : AttendanceHandlers.punches(store, owner, RecordStore.text(counted, "workDate"))) {
+                        if (RecordStore.text(p, "attType").equals(RecordStore.text(counted, "attType"))) {
+                            JsonObject r = p.deepCopy();
+                            r.addProperty("name", RecordStore.text(owner, "name"));
+                            r.addProperty("deptName", RecordStore.text(owner, "depatementName"));
+                            out.add(r);
+                        }
+                    }
+                }
+                return page(out, params);
+            }
+        }
+    }
+
+    /** The counts of {@link #counts}, in order. */
+    static final String[] COUNTS = {"must", "actual", "lackPerson", "late", "latePerson", "early", "earlyPerson", "lack",
+            "noAttPerson", "absent", "absentPerson", "overtime", "unnormalTotalPerson"};
+
+    /**
+     * The users with an attendance configuration, of the departments asked for (deptId "a,b") or
+     * the drilled one (refDeptId).
+     */
+    static List<JsonObject> attended(RecordStore store, Map<String, String> params) {
+        List<String> asked = FinanceHandlers.empty(params.get("deptId")) ? null : FinanceHandlers.split(params.get("deptId"));
+        String drilled = params.get("refDeptId");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : store.collection("users")) {
+            String dept = RecordStore.text(u, "depatementId");
+            if (store.find(AttendanceHandlers.CONFIGS, "userId", RecordStore.text(u, "userId")) != null
+                    && (asked == null || asked.contains(dept))
+                    && (FinanceHandlers.empty(drilled) || drilled.equals(dept))) {
+                out.add(u);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A user's counts over the days, each day judged by the attendance rules
+     * ({@link AttendanceHandlers#dayInfo}): must (workdays), actual (workdays with a punch),
+     * lackPerson (workdays without one), late/early/lack (the work times 迟到 2 / 早退 3 / 未打卡 5),
+     * absent (旷工 12), overtime (rest days with a punch); the "...Person" counts are the days with
+     * such a work time.
+     */
+    static int[] counts(RecordStore store, JsonObject u, List<String> days) {
+        JsonObject config = store.find(AttendanceHandlers.CONFIGS, "userId", RecordStore.text(u, "userId"));
+        int[] c = new int[COUNTS.length];
+        for (String day : days) {
+            boolean work = AttendanceHandlers.isWorkday(config, day)
+                    && day.compareTo(RecordStore.text(config, "startDate")) >= 0;
+            boolean punched = !AttendanceHandlers.punches(store, u, day).isEmpty();
+            if (work) {
+                c[0]++;
+                c[punched ? 1 : 2]++;
+            } else if (punched) {
+                c[11]++;
+            }
+            boolean late = false, early = false, lack = false, absent = false;
+            for (JsonElement e : AttendanceHandlers.dayInfo(store, u, config, day).getAsJsonArray("infoRecords")) {
+                String status = RecordStore.text(e.getAsJsonObject(), "status");
+                if ("2".equals(status)) {
+                    c[3]++;
+                    late = true;
+                } else if ("3".equals(status)) {
+                    c[5]++;
+                    early = true;
+                } else if ("5".equals(status)) {
+                    c[7]++;
+                    lack = true;
+                } else if ("12".equals(status) && "1".equals(RecordStore.text(e.getAsJsonObject(), "attType"))) {
+                    c[9]++;
+                    absent = true;
+                }
+            }
+            c[4] += late ? 1 : 0;
+            c[6] += early ? 1 : 0;
+            c[8] += lack ? 1 : 0;
+            c[10] += absent ? 1 : 0;
+            c[12] += late || early || lack || absent ? 1 : 0;
+        }
+        return c;
+    }
+
+    /** One bean per department (AttendanceDeptBean): its attended users' {@link #counts} added up. */
+    static JsonArray attendance(RecordStore store, List<String> days, Map<String, String> params) {
+        Map<String, int[]> sums = new LinkedHashMap<>();
+        Map<String, String> names = new LinkedHashMap<>();
+        for (JsonObject u : attended(store, params)) {
+            String dept = RecordStore.text(u, "depatementId");
+            names.put(dept, RecordStore.text(u, "depatementName"));
+            int[] sum = sums.computeIfAbsent(dept, k -> new int[COUNTS.length]);
+            int[] c = counts(store, u, days);
+            for (int i = 0; i < c.length; i++) {
+                sum[i] += c[i];
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, int[]> d : sums.entrySet()) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("id", d.getKey());
+            bean.addProperty("text", names.get(d.getKey()));
+            bean.addProperty("parentId", "0");
+            bean.addProperty("hasChildren", "001");
+            for (int i = 0; i < COUNTS.length; i++) {
+                bean.addProperty(COUNTS[i], String.valueOf(d.getValue()[i]));
+            }
+            for (String none : new String[]{"leave", "travel", "miner", "outsidePerson", "abnormal", "abnormalPerson"}) {
+                bean.addProperty(none, "0");
+            }
+            out.add(bean);
+        }
+        return out;
+    }
+
     /** A page answer as BasePage reads it (pageNo, pageSize; no size: all). */
     static JsonObject page(List<JsonObject> records, Map<String, String> params) {
         int pageNo = FinanceHandlers.toInt(params.get("pageNo"), 1);

@@ -112,6 +112,47 @@ public final class TripHandlers {
         return item;
     }
 
+    /**
+     * searchFlysByParams.app (the car screen's flight lookup): the seeded flights whose number or
+     * airline holds the keyword, flown on flydate, at most size of them, as FlightInfoBean reads
+     * them (flightHTerminal the departure terminal, flightTerminal the arrival one).
+     */
+    public static class FlightLookup implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                String keyword = param(params, "keyword").toUpperCase(Locale.ROOT);
+                String day = param(params, "flydate");
+                String size = param(params, "size");
+                int max = size.isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(size);
+                JsonArray out = new JsonArray();
+                for (JsonObject flight : store.collection("trip_flights")) {
+                    if (out.size() >= max) {
+                        break;
+                    }
+                    if (keyword.isEmpty() || !(text(flight, "flightNo").toUpperCase(Locale.ROOT).contains(keyword)
+                            || text(flight, "carrierName").contains(keyword))) {
+                        continue;
+                    }
+                    JsonObject dated = dated(flight, day);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("flightNo", text(flight, "flightNo"));
+                    item.addProperty("flightDepcode", text(flight, "depAirport"));
+                    item.addProperty("flightArrcode", text(flight, "arrAirport"));
+                    item.addProperty("flightDep", text(flight, "depAirportCh"));
+                    item.addProperty("flightArr", text(flight, "arrAirportCh"));
+                    item.addProperty("flightHTerminal", text(flight, "fromTerminal"));
+                    item.addProperty("flightTerminal", text(flight, "arrTerminal"));
+                    item.addProperty("flightDeptimePlan", text(dated, "takeoffTime"));
+                    item.addProperty("flightArrtimePlan", text(dated, "arriveTime"));
+                    item.addProperty("flightDate", day);
+                    out.add(item);
+                }
+                return out;
+            }
+        }
+    }
+
     /** A city code matches the seed's city code or its airport code. */
     private static boolean matchesCity(JsonObject flight, String cityField, String airportField, String code) {
         return code.isEmpty() || code.equalsIgnoreCase(text(flight, cityField)) || code.equalsIgnoreCase(text(flight, airportField));

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sylarel.enplus.AppDriver;
 import com.google.gson.JsonObject;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.ui.common.customview.viewpager.VerticalViewPager;
+import com.sylarel.enplus.ui.report_form.customview.ReportFilterItemView;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 
 import org.junit.Before;
@@ -88,6 +90,48 @@ public class ReportJobsTest {
         see(multi, "the multi-column ledger", "660202-差旅费");
         AppDriver.screen(multi, "report-62-multi");
         assertTrue(shows(multi, "3,500.00") || shows(multi, "3500.00"));
+    }
+
+    /**
+     * Job 63: menu 058 lists the statement templates of the default book's accounting entity (the
+     * default of the 020 base data); a template opens the statement of each customer in the current
+     * period, computed from the vouchers.
+     */
+    @Test
+    public void showsTheCurrentAccountStatement() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity statement = AppDriver.openMenu(main, "058");
+        see(statement, "the statement templates", "应收账款往来表");
+        AppDriver.screen(statement, "report-63-templates");
+        assertTrue(shows(statement, "客户往来"));
+        assertTrue(AppDriver.server().getRequestPaths().contains("bdQueryObjectTree.app"));
+        clickRow(statement, "应收账款往来表");
+        final Activity table = AppDriver.follow("the statement table");
+        see(table, "the customers", "北方电子有限公司");
+        AppDriver.screen(table, "report-63-statement");
+        assertTrue(shows(table, "华东贸易有限公司"));
+        // December: 北方电子 owes the 8000 of voucher 记-0003; 华东贸易 nothing
+        assertTrue(shows(table, "8000.00"));
+        assertTrue(shows(table, "合计"));
+        // the filter holds the entity and period used; November (set as the period dialog sets it)
+        // gives November's statement, where nobody owes anything yet
+        table.findViewById(R.id.title_filter_iv).performClick();
+        final Activity filter = AppDriver.follow("the statement filter");
+        see(filter, "the entity", "示例科技有限公司");
+        android.view.ViewGroup rows = filter.findViewById(R.id.report_filter_contant_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i) instanceof ReportFilterItemView
+                    && ((ReportFilterItemView) rows.getChildAt(i)).getValue().isAccountingPeriod()) {
+                ((ReportFilterItemView) rows.getChildAt(i)).setFieldValue("accountingPeriod", "2026-11", "2026-11");
+            }
+        }
+        filter.findViewById(R.id.base_title_action_layout1).performClick();
+        AppDriver.waitFor("the filter confirmed", filter::isFinishing);
+        org.robolectric.Shadows.shadowOf(table).receiveResult(filter.getIntent(),
+                org.robolectric.Shadows.shadowOf(filter).getResultCode(),
+                org.robolectric.Shadows.shadowOf(filter).getResultIntent());
+        AppDriver.waitFor("November's statement", () -> !shows(table, "8000.00") && shows(table, "北方电子有限公司"));
+        AppDriver.screen(table, "report-63-november");
     }
 
     /** Job 110: menu 060 lists the user's projects. */
@@ -188,6 +232,51 @@ public class ReportJobsTest {
         assertTrue(shows(report, "1650.00"));
     }
 
+    /**
+     * Job 116: the catalogue's attendance report: today's department figures from the punches (the
+     * user punched in late), and the 迟到 block opens the late records.
+     */
+    @Test
+    public void showsTheAttendanceReportFromThePunches() throws Exception {
+        JsonObject punch = latePunchToday();
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            final Activity catalogue = AppDriver.openMenu(main, "010");
+            see(catalogue, "the catalogue", "考勤汇总表");
+            AppDriver.tapText(catalogue, "考勤汇总表");
+            final Activity report = AppDriver.follow("the attendance report");
+            see(report, "the departments", "财务部");
+            // the 迟到 block (its count above its name): the punch makes the day late (other tests
+            // may leave late punches of the other user)
+            see(report, "the summary blocks", "迟到");
+            final android.view.ViewGroup block = (android.view.ViewGroup) AppDriver.findText(report.getWindow().getDecorView(), "迟到").getParent();
+            final TextView late = (TextView) block.getChildAt(0);
+            try {
+                AppDriver.waitFor("the late count", () -> String.valueOf(late.getText()).matches("[1-9]\\d*"));
+            } catch (AssertionError e) {
+                AppDriver.screen(report, "report-timeout-116");
+                throw new AssertionError(e.getMessage() + ": 迟到 block shows '" + late.getText() + "'", e);
+            }
+            AppDriver.screen(report, "report-116-attendance");
+            assertTrue(AppDriver.server().getRequestPaths().contains("queryReportAttDept.app"));
+            block.performClick();
+            final Activity detail = AppDriver.follow("the late records");
+            see(detail, "the late punch", "张伟");
+            AppDriver.screen(detail, "report-116-late");
+            // the work time opens its punches
+            AppDriver.tapText(detail, "张伟");
+            final Activity record = AppDriver.follow("the punches");
+            see(record, "the punch", "北京市朝阳区建国门外大街1号");
+            AppDriver.screen(record, "report-116-record");
+            assertTrue(shows(record, RecordStore.text(punch, "recordTime")));
+        } finally {
+            RecordStore store = AppDriver.server().getStore();
+            synchronized (store) {
+                store.collection("att_records").remove(punch);
+            }
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The stand-in forgets the user's saved common reports (type 3), so each test starts from the seed. */
@@ -197,6 +286,29 @@ public class ReportJobsTest {
         synchronized (store) {
             store.collection("common_data").removeIf(o -> "3".equals(RecordStore.text(o, "type")));
         }
+    }
+
+    /** Stores a punch-in of the seed user at the day's start, late, as the sign-in stores one. */
+    static JsonObject latePunchToday() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        JsonObject punch = new JsonObject();
+        punch.addProperty("id", "report-late-punch");
+        punch.addProperty("userId", "u10001");
+        punch.addProperty("workDate", today);
+        punch.addProperty("recordTime", today + " 00:00:00");
+        punch.addProperty("workTime", today + " 09:00:00");
+        punch.addProperty("attType", "1");
+        punch.addProperty("status", "2");
+        punch.addProperty("statusName", "迟到");
+        punch.addProperty("isDeal", "1");
+        punch.addProperty("isDealName", "未处理");
+        punch.addProperty("addrName", "国贸办公区");
+        punch.addProperty("address", "北京市朝阳区建国门外大街1号");
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            store.collection("att_records").add(punch);
+        }
+        return punch;
     }
 
     /** The refIds of the user's saved common reports, as JSON text. */

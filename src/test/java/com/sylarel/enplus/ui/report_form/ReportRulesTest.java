@@ -9,12 +9,15 @@ import com.google.gson.reflect.TypeToken;
 import com.sylarel.enplus.ui.finance.bean.GeneralLedgerBean;
 import com.sylarel.enplus.ui.main.bean.GroupMenuDataSet;
 import com.sylarel.enplus.ui.main.pub.dialog.ReportTypeMenuBuilder;
+import com.sylarel.enplus.ui.report_form.been.AttendanceDeptBean;
 import com.sylarel.enplus.ui.report_form.been.CustomTableDataValueBean;
 import com.sylarel.enplus.ui.report_form.been.ReportBean;
 import com.sylarel.enplus.ui.report_form.been.ReportType;
 import com.sylarel.enplus.ui.report_form.been.ReportTypeBean;
 import com.sylarel.enplus.ui.report_form.been.ReportTypeItemBean;
 import com.sylarel.enplus.ui.report_form.been.TotalBean;
+import com.sylarel.enplus.ui.report_form.been.TotalChartInfo;
+import com.sylarel.enplus.ui.report_form.hodler.AttendanceReportHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +102,28 @@ public class ReportRulesTest {
         assertEquals("1", ledger.getEndDirection());
         assertFalse(ledger.isEmpty());
         assertEquals("", GSON.fromJson("{\"dataList\":[{\"accList\":[{\"direction\":\"平\"}]}]}", GeneralLedgerBean.class).getStartDirection());
+    }
+
+    /**
+     * The attendance summary adds each department's counts, in its fixed order of labels; the ring
+     * chart's must/actual totals add up the same way and carry the departments' ids.
+     */
+    @Test
+    public void attendanceSummaryAddsUpTheDepartments() {
+        List<AttendanceDeptBean> depts = GSON.fromJson("[{\"id\":\"d1\",\"must\":\"3\",\"actual\":\"2\",\"lackPerson\":\"1\",\"latePerson\":\"1\",\"early\":\"2\"},"
+                + "{\"id\":\"d2\",\"must\":\"2\",\"actual\":\"2\",\"latePerson\":\"2\",\"earlyPerson\":\"5\"}]", new TypeToken<List<AttendanceDeptBean>>() {
+        }.getType());
+        AttendanceReportHelper helper = AttendanceReportHelper.getInstance();
+        List<String> labels = helper.buildStatisticsSummary(depts);
+        assertEquals("缺勤,1", labels.get(0));
+        assertEquals("未打卡,0", labels.get(1));
+        assertEquals("迟到,3", labels.get(2));
+        // 早退 counts the times (early), not the people
+        assertEquals("早退,2", labels.get(3));
+        assertEquals(10, labels.size());
+        List<TotalChartInfo> ring = helper.buildTotalSummary(depts);
+        assertEquals("5", ring.get(0).getValue());
+        assertEquals("4", ring.get(1).getValue());
+        assertEquals("d1,d2", ring.get(1).getGroupId());
     }
 }

@@ -1,6 +1,11 @@
 package com.sylarel.enplus.ui.trip;
 
 import static com.sylarel.enplus.ui.trip.TripJobsTest.chooseOpera;
+import static com.sylarel.enplus.ui.trip.TripJobsTest.dialogText;
+import static com.sylarel.enplus.ui.trip.TripJobsTest.latest;
+import static com.sylarel.enplus.ui.trip.TripJobsTest.locateAt;
+import static com.sylarel.enplus.ui.trip.TripJobsTest.openTripMenu;
+import static com.sylarel.enplus.ui.trip.TripJobsTest.returnResult;
 import static com.sylarel.enplus.ui.trip.TripJobsTest.loginAs;
 import static com.sylarel.enplus.ui.trip.TripJobsTest.record;
 import static com.sylarel.enplus.ui.trip.TripJobsTest.tapRowWithText;
@@ -8,23 +13,36 @@ import static com.sylarel.enplus.ui.trip.TripJobsTest.waitForText;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.stubserver.TripHandlers;
+import com.sylarel.enplus.ui.common.activity.CalendarUI;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
+import com.sylarel.enplus.ui.trip.supplement.activity.SupplementActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.CarOrderDetailActivity;
+import com.sylarel.enplus.ui.trip.car_rental.activity.CarRentalActivity;
+import com.sylarel.enplus.ui.trip.car_rental.activity.FlightInfoActivity;
+import com.sylarel.enplus.ui.trip.car_rental.activity.ImmediatelyCarDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 121-124 (cars and supplementary legs), from the start after login: now job 123.
+ * Jobs 121-124 (cars and supplementary legs), from the start after login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripCarTest {
@@ -32,6 +50,175 @@ public class TripCarTest {
     @After
     public void settle() {
         AppDriver.idle(500);
+    }
+
+    /**
+     * Jobs 121 and 122: menu 001 -> 用车 -> 打车 -> the start and the destination found by name ->
+     * the estimated fare -> 开始用车: the ride is ordered (kept by the stand-in) and its follow-up
+     * screen shows the driver who took it; the passenger cancels it there.
+     */
+    @Test
+    public void job121_122_orderCarNowAndFollowIt() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        locateAt(39.9087, 116.4596);
+        CarRentalActivity car = (CarRentalActivity) openTripMenu(main, "用车");
+        AppDriver.idle(500);
+        car.findViewById(R.id.car_rental_switch_didi_btn).performClick();
+        AppDriver.idle(300);
+        car.findViewById(R.id.car_rental_depart_address_tv).performClick();
+        pickAddress(car, "国贸");
+        AppDriver.idle(300);
+        car.findViewById(R.id.car_rental_destination_address_tv).performClick();
+        pickAddress(car, "首都国际机场");
+        TextView price = car.findViewById(R.id.car_rental_price_tv);
+        AppDriver.waitFor("the fare", () -> price.getText().length() > 0 && !"0.0".equals(price.getText().toString()));
+        Button confirm = car.findViewById(R.id.car_rental_confirm_btn);
+        assertEquals("开始用车", confirm.getText().toString());
+        confirm.performClick();
+        // with trips of the user open, the ride is not joined to one
+        final Intent[] next = new Intent[1];
+        AppDriver.waitFor("the ride's screen", () -> {
+            if (dialogText("不关联") != null) {
+                dialogText("不关联").performClick();
+            }
+            next[0] = AppDriver.nextStarted();
+            return next[0] != null;
+        });
+        assertEquals(ImmediatelyCarDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        JsonObject ride = latest("trip_nodes");
+        assertEquals("003", RecordStore.text(ride, "tripNodeType"));
+        assertEquals("国贸", RecordStore.text(ride, "startName"));
+        assertEquals("首都国际机场", RecordStore.text(ride, "endName"));
+        ActivityController<ImmediatelyCarDetailActivity> controller = Robolectric.buildActivity(ImmediatelyCarDetailActivity.class, next[0]).setup();
+        try {
+            ImmediatelyCarDetailActivity detail = controller.get();
+            // the first look at the ride finds it taken by a driver, who shows on the screen
+            String rideId = RecordStore.text(ride, "id");
+            AppDriver.waitFor("a driver", () -> !RecordStore.text(record("trip_nodes", rideId), "driverName").isEmpty());
+            waitForText(detail, RecordStore.text(record("trip_nodes", rideId), "driverName"));
+            detail.findViewById(R.id.cancel_order_btn).performClick();
+            AppDriver.waitFor("the cancel question", () -> dialogText("是") != null);
+            dialogText("是").performClick();
+            AppDriver.waitFor("the cancelled ride", () -> "006".equals(RecordStore.text(record("trip_nodes", rideId), "status")));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Job 121, airport pickup: menu 001 -> 用车 -> 接送机 (接机) -> 航班 -> tomorrow, the flight
+     * looked up by its number -> the arrival airport fills the start -> the destination -> 预约用车
+     * -> 新建行程: the pickup is kept in a new trip with its flight, due 15 minutes after landing.
+     */
+    @Test
+    public void job121_airportPickupByFlight() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        locateAt(39.9087, 116.4596);
+        CarRentalActivity car = (CarRentalActivity) openTripMenu(main, "用车");
+        AppDriver.idle(500);
+        car.findViewById(R.id.car_rental_switch_didi_btn).performClick();
+        AppDriver.idle(300);
+        car.findViewById(R.id.car_rental_airport_pickup_tv).performClick();
+        AppDriver.idle(300);
+        car.findViewById(R.id.car_rental_flight_layout).performClick();
+        FlightInfoActivity flights = AppDriver.followTo(FlightInfoActivity.class);
+        flights.findViewById(R.id.flight_info_time_tv).performClick();
+        AppDriver.idle(300);
+        android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tapRecyclerRow(days.findViewById(R.id.flight_dialog_content_rv), 1); // tomorrow
+        ((EditText) flights.findViewById(R.id.flight_info_search_et)).setText("MU5101");
+        RecyclerView found = flights.findViewById(R.id.flight_info_content_rv);
+        AppDriver.waitFor("MU5101 found", () -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        assertEquals(1, found.getAdapter().getItemCount());
+        tapRecyclerRow(found, 0);
+        returnResult(car, flights);
+        // the arrival airport (PEK) is found in the airport list and geocoded into the start
+        TextView start = car.findViewById(R.id.car_rental_depart_address_tv);
+        AppDriver.waitFor("the airport as the start", () -> "首都国际机场".equals(start.getText().toString()));
+        assertEquals("MU5101", ((TextView) car.findViewById(R.id.car_rental_flight_number_tv)).getText().toString());
+        String info = ((TextView) car.findViewById(R.id.car_rental_flight_info_tv)).getText().toString();
+        org.junit.Assert.assertTrue(info, info.endsWith("11:20 到达 北京首都国际机场T3航站楼"));
+        car.findViewById(R.id.car_rental_destination_address_tv).performClick();
+        pickAddress(car, "国贸");
+        TextView price = car.findViewById(R.id.car_rental_price_tv);
+        AppDriver.waitFor("the fare", () -> price.getText().length() > 0 && !"0.0".equals(price.getText().toString()));
+        Button confirm = car.findViewById(R.id.car_rental_confirm_btn);
+        assertEquals("预约用车", confirm.getText().toString());
+        int saves = java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "saveTripNode.app");
+        confirm.performClick();
+        // with trips of the user open, the app asks where the booking goes
+        AppDriver.waitFor("the new trip", () -> {
+            if (dialogText("新建行程") != null) {
+                dialogText("新建行程").performClick();
+            }
+            return java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "saveTripNode.app") > saves;
+        });
+        AppDriver.followTo(BillRouteActivity.class);
+        JsonObject pickup = latest("trip_nodes");
+        assertEquals("003", RecordStore.text(pickup, "tripNodeType"));
+        assertEquals("1", RecordStore.text(pickup, "carType"));
+        assertEquals("1", RecordStore.text(pickup, "prodType"));
+        assertEquals("MU5101", RecordStore.text(pickup, "flightNo"));
+        assertEquals("PEK", RecordStore.text(pickup, "depotCode"));
+        assertEquals("首都国际机场", RecordStore.text(pickup, "startName"));
+        assertEquals("国贸", RecordStore.text(pickup, "endName"));
+        assertEquals(TripJobsTest.tomorrow() + " 11:35:00", RecordStore.text(pickup, "departureTime"));
+    }
+
+    /** Lays a RecyclerView out and taps the row at this position. */
+    static void tapRecyclerRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        org.junit.Assert.assertNotNull("no row " + position, row);
+        row.itemView.performClick();
+        AppDriver.idle(100);
+    }
+
+    /**
+     * Job 124: menu 001 -> 补录行程 -> 其他 -> a day, the amount and what it was for -> 确定 ->
+     * (within the travel standard) 新建行程: the self-booked leg is kept in a new trip, which opens.
+     */
+    @Test
+    public void job124_recordSupplementaryLeg() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        SupplementActivity supplement = (SupplementActivity) openTripMenu(main, "补录行程");
+        AppDriver.idle(300);
+        supplement.findViewById(R.id.supplement_other_iv).performClick();
+        AppDriver.idle(300);
+        supplement.findViewById(R.id.other_supplement_date_tv).performClick();
+        CalendarUI calendar = AppDriver.followTo(CalendarUI.class);
+        // the calendar reports the day tapped
+        calendar.OnSingleSelect(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(TripJobsTest.tomorrow()));
+        returnResult(supplement, calendar);
+        waitForText(supplement, TripJobsTest.tomorrow());
+        ((EditText) supplement.findViewById(R.id.other_supplement_amount_et)).setText("120.50");
+        ((EditText) supplement.findViewById(R.id.other_supplement_explain_et)).setText("客户会议场地费");
+        supplement.findViewById(R.id.base_title_action_layout1).performClick();
+        AppDriver.waitFor("the trip choice", () -> dialogText("新建行程") != null);
+        dialogText("新建行程").performClick();
+        BillRouteActivity route = AppDriver.followTo(BillRouteActivity.class);
+        JsonObject leg = latest("trip_nodes");
+        assertEquals("002", RecordStore.text(leg, "tripNodeType"));
+        assertEquals("004", RecordStore.text(leg, "type"));
+        assertEquals("客户会议场地费", RecordStore.text(leg, "explain"));
+        assertEquals(TripJobsTest.tomorrow(), RecordStore.text(leg, "arrivalDate"));
+        assertEquals("120.50", RecordStore.text(leg, "totalAmount"));
+        JsonObject trip = record("trip_trips", RecordStore.text(leg, "tripId"));
+        waitForText(route, RecordStore.text(trip, "tripNo"));
+    }
+
+    /** In the address search the caller opened: types the name and takes the first place found. */
+    static void pickAddress(Activity caller, String name) throws Exception {
+        Activity search = AppDriver.follow("the address search");
+        ((EditText) search.findViewById(R.id.get_address_key_word_et)).setText(name);
+        RecyclerView found = search.findViewById(R.id.get_address_content_rv);
+        AppDriver.waitFor(name + " found", () -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        RecyclerView.ViewHolder row = found.getAdapter().createViewHolder(found, found.getAdapter().getItemViewType(0));
+        found.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        returnResult(caller, search);
     }
 
     /**

@@ -1382,7 +1382,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
         Map<String, String> map = TripOrderParams.buildCarParams(flag, productType, passenger, city,
                 departure, carLevel, priceInfo.getDynamicMd5(), priceInfo.getPrice(), arrival, time,
                 "EMPAY_ROUTE".equals(routeId) || TextUtils.isEmpty(routeId) ? "" : routeId,
-                rentalMode, pickupFlight, priceInfo != null ? priceInfo.getPriceDetail() : null);
+                rentalMode, rentalMode == RentalMode.HUOLI_DROP_OFF ? dropoffFlight : pickupFlight, priceInfo != null ? priceInfo.getPriceDetail() : null);
         requestParams.add(map);
         requestJson = JsonUtils.toJson(requestParams);
     }
@@ -1418,7 +1418,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
         Map<String, String> map = TripOrderParams.buildCarParams(departureType, productType, passenger, city,
                 departure, carLevel, priceInfo.getDynamicMd5(), priceInfo.getPrice(), arrival, time,
                 "EMPAY_ROUTE".equals(routeId) || TextUtils.isEmpty(routeId) ? "" : routeId,
-                rentalMode, pickupFlight, priceInfo != null ? priceInfo.getPriceDetail() : null);
+                rentalMode, rentalMode == RentalMode.HUOLI_DROP_OFF ? dropoffFlight : pickupFlight, priceInfo != null ? priceInfo.getPriceDetail() : null);
         map.put("standardFlag",!TextUtils.isEmpty(standardFlag) ? standardFlag : "");
         map.put("standardMemo",!TextUtils.isEmpty(standardMemo) ? standardMemo : "");
         return map;
