@@ -20,8 +20,10 @@ import java.util.Map;
  * approval flow (submit, agree, reject, disagree, recall, add signer, circulate, stop) are worked
  * out here from the template, the record's state and the caller.
  *
- * Record states (billStatus): 000 未提交 (draft or recalled), 001 审批中, 006 审批中 (at an added
- * signer), 004 已审批, 005 已驳回, 009 未通过, 007 已终止.
+ * Record states (billStatus), in the codes the app reads (ModelInfoBean.isInFlowing: 001, 002,
+ * 006; the resource ring draws 002, 003, 006, 008; copy and delete for 000, 003, 008): 000 未提交
+ * (draft or recalled), 002 审批中, 006 审批中 (at an added signer), 003 已审批, 008 已驳回 (back
+ * with its proposer), 004 已终止, and 009 未通过 (disagreed; a code of the stand-in's own).
  */
 public class ModelHandlers {
 
@@ -31,12 +33,12 @@ public class ModelHandlers {
     static final String COMMON = "common_data";
 
     static final String DRAFT = "000";
-    static final String IN_FLOW = "001";
+    static final String IN_FLOW = "002";
     static final String AT_SIGNER = "006";
-    static final String APPROVED = "004";
-    static final String REJECTED = "005";
+    static final String APPROVED = "003";
+    static final String REJECTED = "008";
     static final String DISAGREED = "009";
-    static final String STOPPED = "007";
+    static final String STOPPED = "004";
 
     /** Fields of a record that are the stand-in's own bookkeeping, never form data. */
     static final List<String> INTERNAL = Arrays.asList("flowLog", "nodeIndex", "signers", "readers", "shareUsers");
@@ -681,6 +683,118 @@ public class ModelHandlers {
             list.addProperty("op", "list");
             list.remove("class");
             return new EndpointTable(store).run(list, query, user);
+        }
+    }
+
+    /**
+     * mdQueryResourceReport.app (templateId, applyType, queryDate, pageNo, pageSize): the resources
+     * a booking template books (the base data of its resource field's areaObjTypeId), each with
+     * its available time and the bookings (records of the template naming it, drafts left out)
+     * whose time ("start,end") starts on queryDate, with their state, as ModelResourceBean reads
+     * them; a page of them. The same report for the time axis of a booking form
+     * (mdQueryResourceTimeShaft.app): its row names the parameters holding the day (startTime,
+     * "day,day") and the resource ids (the app sends them as endTime).
+     * The smart cabinets' apply chart asks this report with a goods module id rather than a
+     * template: that one answers with the goods (magic_goods).
+     */
+    public static class ResourceReport implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                if (store.find(TEMPLATES, "id", params.get("templateId")) == null) {
+                    JsonArray goods = new JsonArray();
+                    for (JsonObject g : store.collection("magic_goods")) {
+                        goods.add(g);
+                    }
+                    return goods;
+                }
+                JsonObject template = template(store, params.get("templateId"));
+                String resourceField = RecordStore.text(template, "resourceField");
+                String objectType = "";
+                for (JsonElement e : array(template, "fieldAttr")) {
+                    if (RecordStore.text(e.getAsJsonObject(), "field").equals(resourceField)) {
+                        objectType = RecordStore.text(e.getAsJsonObject(), "areaObjTypeId");
+                    }
+                }
+                String dateParam = row.has("dateParam") ? row.get("dateParam").getAsString() : "queryDate";
+                String date = params.get(dateParam) == null ? "" : params.get(dateParam).split(",")[0];
+                List<String> only = row.has("resourceParam") && params.get(row.get("resourceParam").getAsString()) != null
+                        ? Arrays.asList(params.get(row.get("resourceParam").getAsString()).split(",")) : null;
+                String me = RecordStore.text(user, "userId");
+                List<JsonObject> resources = new java.util.ArrayList<>();
+                for (JsonObject r : store.collection("model_basedata")) {
+                    if (RecordStore.text(r, "objectTypeId").equals(objectType)
+                            && (only == null || only.contains(RecordStore.text(r, "id")))) {
+                        resources.add(r);
+                    }
+                }
+                int pageNo = toInt(params.get("pageNo"), 1);
+                int pageSize = toInt(params.get("pageSize"), 10);
+                JsonArray out = new JsonArray();
+                for (int i = (pageNo - 1) * pageSize; i < Math.min(resources.size(), pageNo * pageSize); i++) {
+                    JsonObject resource = resources.get(i);
+                    JsonArray bookings = new JsonArray();
+                    for (JsonObject r : store.collection(RECORDS)) {
+                        String time = RecordStore.text(r, "useTime");
+                        if (RecordStore.text(r, "templateId").equals(RecordStore.text(template, "id"))
+                                && valueIds(r.get(resourceField)).contains(RecordStore.text(resource, "id"))
+                                && time.startsWith(date) && !DRAFT.equals(RecordStore.text(r, "billStatus"))) {
+                            JsonObject b = new JsonObject();
+                            b.addProperty("id", RecordStore.text(r, "id"));
+                            b.addProperty("name", RecordStore.text(r, "title"));
+                            b.addProperty("time", time);
+                            String[] parts = time.split(",");
+                            b.addProperty("displayTime", parts.length > 1 && parts[0].length() >= 16 && parts[1].length() >= 16
+                                    ? parts[0].substring(11, 16) + "-" + parts[1].substring(11, 16) : time);
+                            b.addProperty("createName", RecordStore.text(r, "createName"));
+                            b.addProperty("createTime", RecordStore.text(r, "createTime"));
+                            b.addProperty("mineFlag", me.equals(RecordStore.text(r, "createId")) ? "0" : "1");
+                            b.addProperty("billStatus", RecordStore.text(r, "billStatus"));
+                            b.addProperty("billStatusName", RecordStore.text(r, "billStatusName"));
+                            bookings.add(b);
+                        }
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", RecordStore.text(resource, "id"));
+                    item.addProperty("name", RecordStore.text(resource, "name"));
+                    item.addProperty("availableTime", RecordStore.text(resource, "availableTime"));
+                    item.addProperty("useLimit", RecordStore.text(resource, "useLimit"));
+                    item.addProperty("goodsStatus", "3");
+                    item.addProperty("date", date);
+                    item.addProperty("dataSize", bookings.size());
+                    item.add("data", bookings);
+                    out.add(item);
+                }
+                return out;
+            }
+        }
+    }
+
+    /**
+     * mdQueryResourceBaseData.app (id, templateId): the resources a booking form's resource field
+     * picks from: the base data of the field's areaObjTypeId under the parent id (top level
+     * "0"), as ModelDsBean reads them.
+     */
+    public static class ResourceBaseData implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject template = template(store, params.get("templateId"));
+                String objectType = "";
+                for (JsonElement e : array(template, "fieldAttr")) {
+                    if (RecordStore.text(e.getAsJsonObject(), "field").equals(RecordStore.text(template, "resourceField"))) {
+                        objectType = RecordStore.text(e.getAsJsonObject(), "areaObjTypeId");
+                    }
+                }
+                String parent = params.get("id") == null || params.get("id").isEmpty() ? "0" : params.get("id");
+                JsonArray out = new JsonArray();
+                for (JsonObject r : store.collection("model_basedata")) {
+                    if (RecordStore.text(r, "objectTypeId").equals(objectType) && RecordStore.text(r, "parentId").equals(parent)) {
+                        out.add(r.deepCopy());
+                    }
+                }
+                return out;
+            }
         }
     }
 

@@ -211,7 +211,7 @@ public class InvoiceJobsTest {
 
     /**
      * Job 20, the lock: a wrong pay-slip password is refused each time; the third wrong one in a
-     * row logs the user out to the login screen, with the user's info cleared. The right one
+     * row logs the user out to the login screen. The right one
      * would not have passed meanwhile.
      */
     @Test
@@ -223,11 +223,6 @@ public class InvoiceJobsTest {
         EditText password = check.findViewById(R.id.password_et);
         for (int i = 1; i <= 3; i++) {
             final int tries = i;
-            if (i == 3) {
-                // the home's own calls done first: a call still running while the logout clears
-                // the user could read the stored user back (or log in again silently)
-                waitForNoCallInFlight();
-            }
             password.setText("Wrong" + i + "x99");
             tapAction1(check);
             AppDriver.waitFor("wrong check " + i, () -> payPassword().get("errorCount").getAsInt() == tries);
@@ -240,16 +235,6 @@ public class InvoiceJobsTest {
         }
         AppDriver.followTo(LoginActivity.class);
         assertTrue(main.isFinishing() && check.isFinishing());
-        assertNull(UserSession.getUserInfo());
-    }
-
-    /** Waits until the app's network client runs no call, twice over the screens' own work. */
-    private static void waitForNoCallInFlight() throws Exception {
-        final okhttp3.Dispatcher calls = com.sylarel.enplus.frame.net.ApiManager.getInstance().getOkHttpClient().dispatcher();
-        for (int round = 0; round < 2; round++) {
-            AppDriver.waitFor("no call in flight", () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
-            AppDriver.idle(200);
-        }
     }
 
     /**

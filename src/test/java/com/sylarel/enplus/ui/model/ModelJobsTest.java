@@ -200,12 +200,12 @@ public class ModelJobsTest {
 
         AppDriver.waitFor("the record in the list", () -> AppDriver.findText(root(list), "上海客户拜访") != null);
         JsonObject saved = recordTitled("上海客户拜访");
-        assertEquals("001", RecordStore.text(saved, "billStatus"));
+        assertEquals("002", RecordStore.text(saved, "billStatus"));   // 审批中
         assertEquals("u10001", RecordStore.text(saved, "assignee"));
 
         BusinessModelActivity detail = openRecord(list, "上海客户拜访");
         tapOpera(detail.findViewById(R.id.model_operation_view), detail, "同意");
-        AppDriver.waitFor("approved", () -> "004".equals(RecordStore.text(recordTitled("上海客户拜访"), "billStatus")));
+        AppDriver.waitFor("approved", () -> "003".equals(RecordStore.text(recordTitled("上海客户拜访"), "billStatus")));
         assertEquals("已审批", RecordStore.text(recordTitled("上海客户拜访"), "billStatusName"));
     }
 
@@ -252,7 +252,7 @@ public class ModelJobsTest {
         AdapterView<?> nodes = (AdapterView<?>) nodeRow.getParent();
         nodes.performItemClick(nodeRow, nodes.getPositionForView(nodeRow), 0);
         dialog.findViewById(R.id.reject_dialog_sure_tv).performClick();
-        AppDriver.waitFor("rejected", () -> "005".equals(RecordStore.text(record("mr_t2"), "billStatus")));
+        AppDriver.waitFor("rejected", () -> "008".equals(RecordStore.text(record("mr_t2"), "billStatus")));
 
         detail.finish();
         BusinessModelActivity mine = openRecord(list, "杭州年会出差");

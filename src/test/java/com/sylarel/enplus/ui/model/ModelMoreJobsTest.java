@@ -132,7 +132,7 @@ public class ModelMoreJobsTest {
         JsonObject saved = AppDriver.server().getStore().find("model_records", "name", "西部电子元件厂");
         assertEquals("mt_supplier", RecordStore.text(saved, "templateId"));
         assertEquals("赵敏", RecordStore.text(saved, "contact"));
-        assertEquals("004", RecordStore.text(saved, "billStatus"));
+        assertEquals("003", RecordStore.text(saved, "billStatus"));   // 已审批
 
         ModelJobsTest.tapRow(list, "华南物流有限公司", false);
         BaseDataModelActivity detail = AppDriver.followTo(BaseDataModelActivity.class);
@@ -217,6 +217,11 @@ public class ModelMoreJobsTest {
         BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
         waitText(form, "附件");
         ModelAttachmentView attachments = find(root(form), ModelAttachmentView.class);
+        // files other tests of the run uploaded stay in the stand-in: this test's is the new one
+        java.util.Set<String> before = new java.util.HashSet<>();
+        for (JsonObject f : files()) {
+            before.add(RecordStore.text(f, "id"));
+        }
         attachments.addImg();                       // the "+" cell of its pictures
         AppDriver.waitFor("the add options", () -> ShadowDialog.getLatestDialog() != null
                 && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册") != null);
@@ -239,8 +244,8 @@ public class ModelMoreJobsTest {
         paths.add(photo.getPath());
         org.robolectric.Shadows.shadowOf(form).receiveResult(picker, android.app.Activity.RESULT_OK,
                 new android.content.Intent().putExtra("data", paths));
-        AppDriver.waitFor("the photo uploaded", () -> !AppDriver.server().getStore().collection("files").isEmpty());
-        String code = RecordStore.text(AppDriver.server().getStore().collection("files").get(0), "id");
+        AppDriver.waitFor("the photo uploaded", () -> uploadedSince(before) != null);
+        String code = RecordStore.text(uploadedSince(before), "id");
         AppDriver.idle(500);
 
         ModelJobsTest.type(form, "出差事由", "展会物料采购");
@@ -248,6 +253,185 @@ public class ModelMoreJobsTest {
         AppDriver.waitFor("the record saved", () -> ModelJobsTest.recordTitled("展会物料采购") != null);
         String files = String.valueOf(ModelJobsTest.recordTitled("展会物料采购").get("files"));
         assertEquals("files: " + files, true, files.contains(code));
+    }
+
+    /**
+     * Job 92: the room-booking menu opens the resources' chart of today: each room with its
+     * available time (the stand-in's rooms). Its "+" opens the booking form: the room is picked,
+     * the time dragged on the time axis (08:00-10:00) and the booking submitted; the stand-in keeps
+     * it, and the room's ring shows it: a tap on the ring at 09:00 opens the booking.
+     */
+    @Test
+    public void bookARoomAndSeeItOnTheRing() throws Exception {
+        dropRecordsTitled("季度预算评审");   // left by an earlier try in this run
+        MainActivity main = AppDriver.startLoggedIn();
+        android.app.Activity resources = AppDriver.openMenu(main, "mt_room");
+        assertEquals(com.sylarel.enplus.ui.model.activity.ResourceActivity.class, resources.getClass());
+        waitText(resources, "1号会议室(可用时间08:00-18:00)");
+        assertNotNull(AppDriver.findText(root(resources), "2号会议室(可用时间09:00-17:00)"));
+
+        resources.findViewById(R.id.add_iv).performClick();
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        waitText(form, "使用时间");
+        ModelJobsTest.type(form, "会议主题", "季度预算评审");
+        ModelJobsTest.touchText(form, "会议室");
+        android.app.Activity rooms = AppDriver.follow("the rooms");
+        waitText(rooms, "1号会议室");
+        ModelJobsTest.tapRow(rooms, "1号会议室", false);
+        org.robolectric.Shadows.shadowOf(form).receiveResult(
+                org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult().intent,
+                org.robolectric.Shadows.shadowOf(rooms).getResultCode(),
+                org.robolectric.Shadows.shadowOf(rooms).getResultIntent());
+        waitText(form, "1号会议室");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        waitText(form, today);                       // a new booking is for today
+        View axis = form.findViewById(R.id.model_use_time_seekbar);
+        AppDriver.waitFor("the time axis laid out", () -> axis.getWidth() > 0);
+        dragAxis(axis, 0f, 0.2f);                    // 08:00 to 10:00 of 08:00-18:00
+        form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
+        AppDriver.waitFor("the booking saved", () -> ModelJobsTest.recordTitled("季度预算评审") != null);
+        JsonObject booking = ModelJobsTest.recordTitled("季度预算评审");
+        assertEquals(today + " 08:00:00," + today + " 10:00:00", RecordStore.text(booking, "useTime"));
+        assertEquals(true, String.valueOf(booking.get("refResource")).contains("room1"));
+
+        // the chart anew: room 1's ring holds the booking at 09:00
+        android.app.Activity chart = AppDriver.openMenu(main, "mt_room");
+        waitText(chart, "1号会议室(可用时间08:00-18:00)");
+        View name = AppDriver.findText(root(chart), "1号会议室(可用时间08:00-18:00)");
+        while (!(name instanceof com.sylarel.enplus.ui.model.customview.ResourceChartView)) {
+            name = (View) name.getParent();
+        }
+        View ring = find(name, com.sylarel.enplus.ui.model.customview.ResourceRingView.class);
+        AppDriver.waitFor("the ring laid out", () -> ring.getWidth() > 0);
+        tapRing(ring, 36);                           // 09:00 is a tenth of 08:00-18:00 round from the top
+        BusinessModelActivity detail = AppDriver.followTo(BusinessModelActivity.class);
+        waitText(detail, "季度预算评审");
+    }
+
+    /** A finger drags over the time axis from one place to another (fractions of its track). */
+    static void dragAxis(View axis, float from, float to) {
+        float thumb = 9 * axis.getResources().getDisplayMetrics().density;
+        float left = axis.getPaddingLeft() + thumb;
+        float right = axis.getWidth() - axis.getPaddingRight() - thumb;
+        if (right <= left) {
+            throw new AssertionError("the time axis is not laid out");
+        }
+        float y = axis.getHeight() / 2f;
+        float x0 = left + from * (right - left);
+        float x1 = left + to * (right - left);
+        long t = android.os.SystemClock.uptimeMillis();
+        axis.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            axis.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 5, y, 0));
+        }
+        axis.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x1, y, 0));
+        AppDriver.idle(200);
+    }
+
+    /** A finger tap on a resource's ring at an angle (degrees clockwise from the top). */
+    static void tapRing(View ring, double degrees) {
+        float density = ring.getResources().getDisplayMetrics().density;
+        float radius = 153 * density / 2 - 5 * density;   // on the ring (153dp across, 15dp wide)
+        float x = (float) (ring.getWidth() / 2 + radius * Math.sin(Math.toRadians(degrees)));
+        float y = (float) (ring.getHeight() / 2 - radius * Math.cos(Math.toRadians(degrees)));
+        long t = android.os.SystemClock.uptimeMillis();
+        ring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        ring.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * Job 89: a record's relation field: its picker lists the related template's records (the
+     * stand-in's customers); the customer tapped fills the field, is saved with the record and
+     * shows again when the record is reopened.
+     */
+    @Test
+    public void relateARecordToACustomer() throws Exception {
+        dropRecordsTitled("北方机械回访");   // left by an earlier try in this run
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = ModelJobsTest.openTripList(main);
+        AppDriver.tapText(list, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        waitText(form, "拜访客户");
+        AppDriver.tapText(form, "添加关联数据");
+        com.sylarel.enplus.ui.model.activity.datasource.ModeRelevanceModeListActivity picker =
+                AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.ModeRelevanceModeListActivity.class);
+        waitText(picker, "北方机械制造厂");
+        assertNotNull(AppDriver.findText(root(picker), "华东贸易有限公司"));
+        touchSweepRow(picker, "北方机械制造厂");
+        AppDriver.waitFor("the picker answers", () -> picker.isFinishing());
+        org.robolectric.Shadows.shadowOf(form).receiveResult(
+                org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult().intent,
+                org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        waitText(form, "北方机械制造厂");
+
+        ModelJobsTest.type(form, "出差事由", "北方机械回访");
+        form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
+        AppDriver.waitFor("the record saved", () -> ModelJobsTest.recordTitled("北方机械回访") != null);
+        String customer = String.valueOf(ModelJobsTest.recordTitled("北方机械回访").get("customer"));
+        assertEquals("customer: " + customer, true, customer.contains("mr_c2"));
+        assertEquals("customer: " + customer, false, customer.contains("mr_c1"));
+
+        form.finish();
+        BusinessModelActivity detail = ModelJobsTest.openRecord(list, "北方机械回访");
+        waitText(detail, "北方机械制造厂");
+    }
+
+    /**
+     * A finger tap (down, then up in place) on the swipe row showing this text: a swipe row takes
+     * a tap through its own gesture detector, not as the list's item click.
+     */
+    static void touchSweepRow(android.app.Activity a, String text) {
+        View v = AppDriver.findText(root(a), text);
+        if (v == null) {
+            throw new AssertionError("no row \"" + text + "\": " + AppDriver.texts(root(a)));
+        }
+        View sweep = v;
+        while (!(sweep instanceof com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView)) {
+            sweep = (View) sweep.getParent();
+        }
+        // the text's middle, in the swipe row's coordinates
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        v.getLocationInWindow(at);
+        sweep.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + v.getWidth() / 2f;
+        float y = at[1] - origin[1] + v.getHeight() / 2f;
+        com.sylarel.enplus.tools.ClickFilter.reset();
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        sweep.dispatchTouchEvent(down);
+        sweep.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    /** Removes the stand-in's records with this title (the stand-in is kept for the whole run). */
+    static void dropRecordsTitled(String title) throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            store.collection("model_records").removeIf(r -> title.equals(RecordStore.text(r, "title")));
+        }
+    }
+
+    /** The stand-in's stored uploads (a copy, taken under the store's lock). */
+    static java.util.List<JsonObject> files() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            return new java.util.ArrayList<>(store.collection("files"));
+        }
+    }
+
+    /** The stored upload whose id is not among these, or null. */
+    static JsonObject uploadedSince(java.util.Set<String> before) throws Exception {
+        for (JsonObject f : files()) {
+            if (!before.contains(RecordStore.text(f, "id"))) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /** The first view of this type under the view. */
