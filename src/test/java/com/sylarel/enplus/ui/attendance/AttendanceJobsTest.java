@@ -16,7 +16,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sylarel.enplus.AppDriver;
@@ -28,6 +30,7 @@ import com.sylarel.enplus.ui.attendance.activity.SignHistoryActivity;
 import com.sylarel.enplus.ui.attendance.activity.SignInActivity;
 import com.sylarel.enplus.ui.attendance.activity.SignListActivity;
 import com.sylarel.enplus.ui.attendance.activity.SignPersonReportActivity;
+import com.sylarel.enplus.ui.attendance.activity.SignRecordDetailActivity;
 import com.sylarel.enplus.ui.attendance.activity.SignRelevanceActivity;
 import com.sylarel.enplus.ui.common.customview.charting.charts.PieChart;
 import com.sylarel.enplus.ui.common.customview.charting.highlight.Highlight;
@@ -35,6 +38,7 @@ import com.sylarel.enplus.ui.common.customview.charting.interfaces.datasets.IPie
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
+import com.sylarel.enplus.ui.model.modelviews.ModelAttrRelevanceView;
 import com.sylarel.enplus.ui.report_form.activity.ReportCommonDsActivity;
 
 import java.io.File;
@@ -261,7 +265,8 @@ public class AttendanceJobsTest {
     /**
      * Job 13: a punch shows in the sign history (the sign screen's calendar); a past day without
      * punches is 旷工, and tapping it starts the make-up application (the configured form, new,
-     * linked to that work time).
+     * linked to that work time). Job 15: the form's record row opens that record's detail; the
+     * submitted make-up is stored with the record's id.
      */
     @Test
     public void signHistoryShowsThePunchAndStartsAMakeUp() throws Exception {
@@ -292,7 +297,62 @@ public class AttendanceJobsTest {
         ModelActIntent form = (ModelActIntent) makeUp.getSerializableExtra("extra_act_intent");
         assertEquals("mt_att_makeup", form.getTemplateId());
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(yesterday.getTime());
-        assertEquals("att_" + USER + "_" + day + "_1", form.getParamsKeyStr("attrId"));
+        final String recordId = "att_" + USER + "_" + day + "_1";
+        assertEquals(recordId, form.getParamsKeyStr("attrId"));
+
+        // The make-up form shows the work time's record at its top; the row opens that record
+        final BusinessModelActivity apply = AppDriver.launch(BusinessModelActivity.class, makeUp);
+        AppDriver.waitFor("the make-up form", () -> screenText(apply).contains("补卡事由"));
+        ModelAttrRelevanceView row = find(apply.getWindow().getDecorView(), ModelAttrRelevanceView.class);
+        assertNotNull("no record row", row);
+        assertEquals(0, ((ViewGroup) row.getParent()).indexOfChild(row));
+        TextView rowText = row.findViewById(R.id.model_attrid_tv);
+        assertEquals(recordId, rowText.getText().toString());
+        tap(rowText);
+        final SignRecordDetailActivity record = AppDriver.followTo(SignRecordDetailActivity.class);
+        final TextView name = record.findViewById(R.id.activity_sign_record_name_content);
+        AppDriver.waitFor("the record's detail", () -> "张伟".equals(name.getText().toString()));
+        assertEquals("财务部", ((TextView) record.findViewById(R.id.activity_sign_record_edpt_content)).getText().toString());
+        assertEquals("旷工", ((TextView) record.findViewById(R.id.activity_sign_record_state_content)).getText().toString());
+        assertEquals(day + " 09:00:00",
+                ((TextView) record.findViewById(R.id.activity_sign_record_echo_time_content)).getText().toString());
+        AppDriver.screen(record, "att-13-record");
+        record.finish();
+
+        // Submitted, the make-up is stored with its link to the record
+        EditText reason = editBelow(AppDriver.findText(apply.getWindow().getDecorView(), "补卡事由"));
+        reason.setText("忘记打卡");
+        final int earlier = makeUpsFor(recordId).size();
+        tap(apply.findViewById(R.id.base_title_action_layout2));   // 提交
+        AppDriver.waitFor("the make-up stored", () -> makeUpsFor(recordId).size() == earlier + 1);
+        JsonObject stored = makeUpsFor(recordId).get(0);
+        assertEquals("忘记打卡", RecordStore.text(stored, "title"));
+        assertEquals("u10001", RecordStore.text(stored, "assignee"));   // at its approval node
+    }
+
+    /** The make-up applications in the stand-in that name this attendance record, newest first. */
+    private static List<JsonObject> makeUpsFor(String recordId) throws Exception {
+        List<JsonObject> out = new ArrayList<>();
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            for (JsonObject r : store.collection("model_records")) {
+                if ("mt_att_makeup".equals(RecordStore.text(r, "templateId")) && recordId.equals(RecordStore.text(r, "attRecordId"))) {
+                    out.add(r);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The input of the form field whose label this is. */
+    private static EditText editBelow(View label) {
+        for (View v = label; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            EditText edit = find(v, EditText.class);
+            if (edit != null) {
+                return edit;
+            }
+        }
+        throw new AssertionError("no input by the label");
     }
 
     /**
