@@ -2,11 +2,15 @@ package com.sylarel.enplus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -215,6 +219,21 @@ public final class AppDriver {
         PreferenceUtils.putValue(app(), "port", String.valueOf(s.getPort()));
         PreferenceUtils.putValue(app(), "gateway", "true");
         ApiManager.getInstance().init(null);
+    }
+
+    /** Lets the app read a position: the permission granted and the providers reporting it. */
+    public static void locateAt(double lat, double lon) {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location location = new Location(provider);
+            location.setLatitude(lat);
+            location.setLongitude(lon);
+            location.setAccuracy(10f);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(location);
+        }
     }
 
     /** Runs the main looper's due tasks, moving its clock on by the given time. */

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,21 +63,6 @@ public class MagicJobsTest {
         java.lang.reflect.Field ble = BleManager.class.getDeclaredField("instance");
         ble.setAccessible(true);
         ble.set(null, null);
-    }
-
-    /** Lets the app read the phone's position: the permission granted and the providers reporting it. */
-    static void locateAt(double lat, double lon) {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location location = new Location(provider);
-            location.setLatitude(lat);
-            location.setLongitude(lon);
-            location.setAccuracy(10f);
-            location.setTime(System.currentTimeMillis());
-            shadowOf(manager).simulateLocation(location);
-        }
     }
 
     static String screen(Activity activity) {
@@ -243,7 +225,7 @@ public class MagicJobsTest {
      */
     @Test
     public void cabinetDoorLocksOverBluetooth() throws Exception {
-        locateAt(31.2304, 121.4737);
+        AppDriver.locateAt(31.2304, 121.4737);
         CabinetLock lock = CabinetLock.inRange("00:11:22:33:44:55", "CAB-A01");
         MainActivity main = AppDriver.startLoggedIn();
         final Activity list = AppDriver.openMenu(main, "052");
@@ -310,7 +292,7 @@ public class MagicJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        locateAt(31.2304, 121.4737);
+        AppDriver.locateAt(31.2304, 121.4737);
         MainActivity main = AppDriver.startLoggedIn();
         final Activity inventory = AppDriver.openMenu(main, "056");
         AppDriver.waitFor("the seal with its stamps left", () -> screen(inventory).contains("剩余用印次数：, 2"));

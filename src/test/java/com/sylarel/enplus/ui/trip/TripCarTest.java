@@ -3,7 +3,6 @@ package com.sylarel.enplus.ui.trip;
 import static com.sylarel.enplus.ui.trip.TripJobsTest.chooseOpera;
 import static com.sylarel.enplus.ui.trip.TripJobsTest.dialogText;
 import static com.sylarel.enplus.ui.trip.TripJobsTest.latest;
-import static com.sylarel.enplus.ui.trip.TripJobsTest.locateAt;
 import static com.sylarel.enplus.ui.trip.TripJobsTest.openTripMenu;
 import static com.sylarel.enplus.ui.trip.TripJobsTest.returnResult;
 import static com.sylarel.enplus.ui.trip.TripJobsTest.loginAs;
@@ -60,7 +59,7 @@ public class TripCarTest {
     @Test
     public void job121_122_orderCarNowAndFollowIt() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
-        locateAt(39.9087, 116.4596);
+        AppDriver.locateAt(39.9087, 116.4596);
         CarRentalActivity car = (CarRentalActivity) openTripMenu(main, "用车");
         AppDriver.idle(500);
         car.findViewById(R.id.car_rental_switch_didi_btn).performClick();
@@ -113,7 +112,7 @@ public class TripCarTest {
     @Test
     public void job121_airportPickupByFlight() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
-        locateAt(39.9087, 116.4596);
+        AppDriver.locateAt(39.9087, 116.4596);
         CarRentalActivity car = (CarRentalActivity) openTripMenu(main, "用车");
         AppDriver.idle(500);
         car.findViewById(R.id.car_rental_switch_didi_btn).performClick();

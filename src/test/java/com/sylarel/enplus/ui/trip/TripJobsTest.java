@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -117,7 +113,7 @@ public class TripJobsTest {
     @Test
     public void job120_bookHotel() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
-        locateAt(39.9087, 116.4596);
+        AppDriver.locateAt(39.9087, 116.4596);
         HotelBookActivity book = (HotelBookActivity) openTripMenu(main, "酒店");
         AppDriver.idle(1500);
         book.findViewById(R.id.rl_hotel_city_choose).performClick();
@@ -367,21 +363,6 @@ public class TripJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Lets the app read a position: the permission granted and the providers reporting it. */
-    static void locateAt(double lat, double lon) {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) AppDriver.app().getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location location = new Location(provider);
-            location.setLatitude(lat);
-            location.setLongitude(lon);
-            location.setAccuracy(10f);
-            location.setTime(System.currentTimeMillis());
-            shadowOf(manager).simulateLocation(location);
-        }
-    }
 
     /** In the city picker the caller opened: types the name and taps the first result. */
     static void pickCity(Activity caller, String name) throws Exception {
