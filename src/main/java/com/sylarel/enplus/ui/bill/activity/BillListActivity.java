@@ -17,7 +17,6 @@ import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
-import com.sylarel.enplus.ui.common.customview.voice.VoiceDialog;
 import com.sylarel.enplus.ui.main.voice.VoiceCommands;
 import com.sylarel.enplus.ui.main.bean.BillBean;
 import com.sylarel.enplus.ui.main.bean.BillData;
@@ -39,9 +38,6 @@ import rx.functions.Action1;
  * 表单列表
  */
 public class BillListActivity extends BaseListActivity<BillBean> implements ResultCallback, VoiceMenuListener {
-
-    /** The voice dialog while one is open; recognition results are handed to it. */
-    private VoiceDialog voiceDialog;
 
     /**
      * Subscription to the route-list refresh bus; kept so onDestroy can unsubscribe and the
@@ -206,6 +202,7 @@ public class BillListActivity extends BaseListActivity<BillBean> implements Resu
 
     @Override
     public void onVoiceResult(VoiceResult voiceResult) {
+        super.onVoiceResult(voiceResult);
         if(voiceResult != null && voiceResult.getVoiceMenu() == MenuCategory.BTN_ACT){
             if(voiceResult.getVoiceKeyword() == MainFunctionType.DElETE){
                 VoiceCommands.replyListAction(voiceResult, getDatas(curType), this);

@@ -29,6 +29,7 @@ import com.sylarel.enplus.ui.common.customview.LoadDialog;
 import com.sylarel.enplus.ui.common.customview.LoginAlertDialog;
 import com.sylarel.enplus.ui.common.customview.PromptDialog;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
+import com.sylarel.enplus.ui.common.customview.voice.VoiceDialog;
 import com.sylarel.enplus.ui.common.helper.TitleBarHelper;
 import com.sylarel.enplus.ui.main.activity.LoginActivity;
 import com.sylarel.enplus.ui.main.bean.VoiceResult;
@@ -58,6 +59,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** 标题栏 */
     public TitleBarHelper titlebar;
+    /** The voice dialog while one is open on this screen; recognition results are handed to it. */
+    protected VoiceDialog voiceDialog;
     /** The layout's data_error_layout, when it has one. */
     public DataErrorView dataErrorView;
     /** 加载请求框 */
