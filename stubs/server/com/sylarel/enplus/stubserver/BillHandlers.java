@@ -394,21 +394,7 @@ public class BillHandlers {
     }
 
     static JsonObject page(List<JsonObject> all, Map<String, String> params) {
-        int pageNo = toInt(params.get("pageNo"), 1);
-        int pageSize = toInt(params.get("pageSize"), 0);
-        int from = pageSize > 0 ? Math.min((Math.max(pageNo, 1) - 1) * pageSize, all.size()) : 0;
-        int to = pageSize > 0 ? Math.min(from + pageSize, all.size()) : all.size();
-        JsonArray records = new JsonArray();
-        for (JsonObject o : all.subList(from, to)) {
-            records.add(o);
-        }
-        JsonObject page = new JsonObject();
-        page.add("records", records);
-        page.addProperty("total", all.size());
-        page.addProperty("pageNo", pageNo);
-        page.addProperty("pageSize", pageSize > 0 ? pageSize : all.size());
-        page.addProperty("hasNext", to < all.size());
-        return page;
+        return EndpointTable.page(all, toInt(params.get("pageNo"), 1), toInt(params.get("pageSize"), 0));
     }
 
     static int toInt(String value, int fallback) {

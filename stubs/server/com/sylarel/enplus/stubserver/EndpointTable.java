@@ -138,26 +138,36 @@ public class EndpointTable {
 
     private JsonElement list(JsonObject row, String collection, Map<String, String> params, JsonObject user) {
         List<JsonObject> all = select(row, collection, params, user);
-        int pageNo = toInt(params.get(str(row, "pageNoParam", "pageNo")), 1);
-        int pageSize = toInt(params.get(str(row, "pageSizeParam", "pageSize")), 0);
-        List<JsonObject> page = all;
-        if (pageSize > 0) {
-            int from = Math.min(Math.max(pageNo - 1, 0) * pageSize, all.size());
-            page = all.subList(from, Math.min(from + pageSize, all.size()));
-        }
-        JsonArray records = new JsonArray();
-        for (JsonObject record : page) {
-            records.add(record.deepCopy());
-        }
+        JsonObject result = page(all, toInt(params.get(str(row, "pageNoParam", "pageNo")), 1),
+                toInt(params.get(str(row, "pageSizeParam", "pageSize")), 0));
+        JsonElement records = result.remove("records");
         if ("list".equals(str(row, "shape", "page"))) {
             return records;
         }
-        JsonObject result = new JsonObject();
         JsonObject extra = obj(row, "extra");
         for (Map.Entry<String, JsonElement> e : extra.entrySet()) {
             result.add(e.getKey(), e.getValue().deepCopy());
         }
         result.add(str(row, "recordsKey", "records"), records);
+        return result;
+    }
+
+    /**
+     * A page of the records (copies) as the app's BasePage reads it: records, total, pageNo,
+     * pageSize, hasNext. pageNo counts from 1; a pageSize of 0 gives all of them.
+     */
+    public static JsonObject page(List<JsonObject> all, int pageNo, int pageSize) {
+        List<JsonObject> shown = all;
+        if (pageSize > 0) {
+            int from = Math.min(Math.max(pageNo - 1, 0) * pageSize, all.size());
+            shown = all.subList(from, Math.min(from + pageSize, all.size()));
+        }
+        JsonArray records = new JsonArray();
+        for (JsonObject record : shown) {
+            records.add(record.deepCopy());
+        }
+        JsonObject result = new JsonObject();
+        result.add("records", records);
         result.addProperty("total", all.size());
         result.addProperty("pageNo", pageNo);
         result.addProperty("pageSize", pageSize > 0 ? pageSize : all.size());

@@ -238,19 +238,7 @@ public final class MainHandlers {
                 return RecordStore.text(b, "createTime").compareTo(RecordStore.text(a, "createTime"));
             }
         });
-        int pageNo = toInt(params.get("pageNo"), 1);
-        int pageSize = toInt(params.get("pageSize"), 10);
-        int from = Math.min(Math.max(pageNo - 1, 0) * pageSize, all.size());
-        JsonArray records = new JsonArray();
-        for (JsonObject n : all.subList(from, Math.min(from + pageSize, all.size()))) {
-            records.add(n.deepCopy());
-        }
-        JsonObject page = new JsonObject();
-        page.add("records", records);
-        page.addProperty("total", all.size());
-        page.addProperty("pageNo", pageNo);
-        page.addProperty("pageSize", pageSize);
-        page.addProperty("hasNext", pageNo * pageSize < all.size());
+        JsonObject page = EndpointTable.page(all, toInt(params.get("pageNo"), 1), toInt(params.get("pageSize"), 10));
         page.add("commParams", commParams);
         return page;
     }

@@ -630,18 +630,7 @@ public class ReportHandlers {
 
     /** A page answer as BasePage reads it (pageNo, pageSize; no size: all). */
     static JsonObject page(List<JsonObject> records, Map<String, String> params) {
-        int pageNo = FinanceHandlers.toInt(params.get("pageNo"), 1);
-        int pageSize = FinanceHandlers.toInt(params.get("pageSize"), records.size() == 0 ? 1 : records.size());
-        JsonArray list = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < records.size() && i < pageNo * pageSize; i++) {
-            list.add(records.get(i).deepCopy());
-        }
-        JsonObject page = new JsonObject();
-        page.add("records", list);
-        page.addProperty("total", records.size());
-        page.addProperty("pageNo", pageNo);
-        page.addProperty("pageSize", pageSize);
-        page.addProperty("hasNext", pageNo * pageSize < records.size());
-        return page;
+        return EndpointTable.page(records, FinanceHandlers.toInt(params.get("pageNo"), 1),
+                FinanceHandlers.toInt(params.get("pageSize"), records.size() == 0 ? 1 : records.size()));
     }
 }

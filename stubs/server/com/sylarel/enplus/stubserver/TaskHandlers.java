@@ -572,21 +572,7 @@ public class TaskHandlers {
 
     /** The records as the page BasePage reads (pageNo from 1; no size: all). */
     static JsonObject page(List<JsonObject> records, String pageNo, String pageSize) {
-        int no = Math.max(1, toInt(pageNo, 1));
-        int size = toInt(pageSize, 0);
-        int from = size > 0 ? Math.min(records.size(), (no - 1) * size) : 0;
-        int to = size > 0 ? Math.min(records.size(), from + size) : records.size();
-        JsonArray out = new JsonArray();
-        for (JsonObject r : records.subList(from, to)) {
-            out.add(r.deepCopy());
-        }
-        JsonObject page = new JsonObject();
-        page.add("records", out);
-        page.addProperty("total", String.valueOf(records.size()));
-        page.addProperty("pageNo", no);
-        page.addProperty("pageSize", size > 0 ? size : records.size());
-        page.addProperty("hasNext", to < records.size());
-        return page;
+        return EndpointTable.page(records, Math.max(1, toInt(pageNo, 1)), toInt(pageSize, 0));
     }
 
     private static int toInt(String text, int otherwise) {

@@ -2104,24 +2104,8 @@ public final class TripHandlers {
 
     /** A page answer as BasePage reads it. */
     static JsonObject page(List<JsonObject> all, Map<String, String> params) {
-        int pageNo = Math.max(1, (int) toDouble(param(params, "pageNo"), 1));
-        int pageSize = (int) toDouble(param(params, "pageSize"), 0);
-        List<JsonObject> shown = all;
-        if (pageSize > 0) {
-            int from = Math.min((pageNo - 1) * pageSize, all.size());
-            shown = all.subList(from, Math.min(from + pageSize, all.size()));
-        }
-        JsonArray records = new JsonArray();
-        for (JsonObject record : shown) {
-            records.add(record.deepCopy());
-        }
-        JsonObject out = new JsonObject();
-        out.add("records", records);
-        out.addProperty("total", all.size());
-        out.addProperty("pageNo", pageNo);
-        out.addProperty("pageSize", pageSize > 0 ? pageSize : all.size());
-        out.addProperty("hasNext", pageSize > 0 && pageNo * pageSize < all.size());
-        return out;
+        return EndpointTable.page(all, Math.max(1, (int) toDouble(param(params, "pageNo"), 1)),
+                (int) toDouble(param(params, "pageSize"), 0));
     }
 
     static String format(Date date, String pattern) {
