@@ -17,8 +17,6 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.base.ActivityStack;
-import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.tools.ClickFilter;
 import com.sylarel.enplus.ui.common.customview.lockview.GestureLockView;
@@ -55,23 +53,12 @@ public final class MoreDriver {
     }
 
     /**
-     * After each test: its calls still running are dropped and its screens taken off and
-     * destroyed, so an answer coming late lays out no window while the next test is being set up.
+     * After each test: what it left running is ended ({@link AppDriver#leave()}) and the screens
+     * opened here are destroyed.
      */
     public static void leave() {
-        ApiManager.getInstance().getOkHttpClient().dispatcher().cancelAll();
-        // windows first: a destroyed screen leaves the app's stack but would still draw frames
-        try {
-            java.lang.reflect.Field open = ActivityStack.class.getDeclaredField("activities");
-            open.setAccessible(true);
-            for (Object activity : new java.util.ArrayList<Object>((List<?>) open.get(ActivityStack.getInstance()))) {
-                detach((Activity) activity);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        AppDriver.leave();
         for (ActivityController<?> controller : opened) {
-            detach(controller.get());
             if (!controller.get().isDestroyed()) {
                 try {
                     controller.destroy();
@@ -81,26 +68,6 @@ public final class MoreDriver {
             }
         }
         opened.clear();
-    }
-
-    /**
-     * Takes the screen's window off; a traversal it had scheduled belongs to an earlier test's
-     * (reset) message queue, so it is forgotten first.
-     */
-    private static void detach(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        if (!decor.isAttachedToWindow()) {
-            return;
-        }
-        try {
-            Object root = View.class.getMethod("getViewRootImpl").invoke(decor);
-            java.lang.reflect.Field scheduled = root.getClass().getDeclaredField("mTraversalScheduled");
-            scheduled.setAccessible(true);
-            scheduled.setBoolean(root, false);
-            activity.getWindowManager().removeViewImmediate(decor);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            System.out.println("MoreDriver: " + activity + " keeps its window: " + e);
-        }
     }
 
     /** Waits for the app to start the activity of this type and opens it (controller kept). */

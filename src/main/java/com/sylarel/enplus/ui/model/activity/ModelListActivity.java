@@ -167,7 +167,7 @@ public class ModelListActivity extends BaseActivity implements View.OnClickListe
             titlebar.hideAction1();
         }
 
-        // The subscription is stored in a field and released in onDestroy.
+        // The subscription is stored in a field.
         subscribeRouteRefresh();
     }
 
@@ -449,15 +449,6 @@ public class ModelListActivity extends BaseActivity implements View.OnClickListe
                 objectListFragment.onActivityResult(requestCode, resultCode, data);
             }
 
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // A closed list stops reloading on refresh events.
-        if (routeRefreshSubscription != null) {
-            routeRefreshSubscription.unsubscribe();
         }
     }
 
