@@ -414,9 +414,10 @@ public class ReportHandlers {
 
     /**
      * queryReportAttDept.app (day = "start,end"; deptId: the departments asked for, "a,b"; refDeptId:
-     * a drilled department): the departments' attendance over the days (up to today), from the
-     * punches (att_records) of the users with an attendance configuration, each user's day judged
-     * by the attendance rules ({@link AttendanceHandlers#dayInfo}).
+     * a drilled department; countType: "0" by workday, "1" by actual attendance): the departments'
+     * attendance over the days (up to today), from the punches (att_records) of the users with an
+     * attendance configuration, each user's day judged by the attendance rules
+     * ({@link AttendanceHandlers#dayInfo}).
      */
     public static class AttendanceByDept implements EndpointTable.Handler {
         @Override
@@ -450,8 +451,8 @@ public class ReportHandlers {
     public static class AttendancePersonTitles implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
-            String[][] columns = {{"姓名", "name"}, {"部门", "deptName"}, {"应出勤(天)", "must"}, {"实出勤(天)", "actual"},
-                    {"迟到(次)", "late"}, {"早退(次)", "early"}, {"未打卡(次)", "lack"}, {"旷工(天)", "absent"}};
+            String[][] columns = {{"姓名", "name"}, {"部门", "deptName"}, {"应出勤(天)", "mustAtt"}, {"实出勤(天)", "actualAtt"},
+                    {"迟到(次)", "late"}, {"早退(次)", "early"}, {"未打卡(次)", "noAtts"}, {"旷工(天)", "absent"}};
             JsonArray fields = new JsonArray();
             for (String[] c : columns) {
                 JsonObject f = new JsonObject();
@@ -466,8 +467,8 @@ public class ReportHandlers {
     }
 
     /**
-     * queryAttPersonDetail.app (day, deptId, pageNo, pageSize): each attended user's counts over the
-     * days (as in {@link #attendance}), a page of rows keyed by the person columns.
+     * queryAttPersonDetail.app (day, deptId, pageNo, pageSize, countType): each attended user's counts
+     * over the days (as in {@link #attendance}), a page of rows keyed by the person columns.
      */
     public static class AttendanceByPerson implements EndpointTable.Handler {
         @Override
@@ -477,7 +478,7 @@ public class ReportHandlers {
                 List<String> days = AttendanceHandlers.rangeToToday(params.get("day"));
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject u : attended(store, params)) {
-                    int[] c = counts(store, u, days);
+                    int[] c = counts(store, u, days, "1".equals(params.get("countType")));
                     JsonObject r = new JsonObject();
                     r.addProperty("id", RecordStore.text(u, "userId"));
                     r.addProperty("name", RecordStore.text(u, "name"));
@@ -485,6 +486,9 @@ public class ReportHandlers {
                     for (int i = 0; i < COUNTS.length; i++) {
                         r.addProperty(COUNTS[i], String.valueOf(c[i]));
                     }
+                    r.addProperty("mustAtt", String.valueOf(c[0]));
+                    r.addProperty("actualAtt", String.valueOf(c[1]));
+                    r.addProperty("noAtts", String.valueOf(c[7]));
                     rows.add(r);
                 }
                 JsonObject page = page(rows, params);
@@ -556,19 +560,21 @@ public class ReportHandlers {
      * ({@link AttendanceHandlers#dayInfo}): must (workdays), actual (workdays with a punch),
      * lackPerson (workdays without one), late/early/lack (the work times 迟到 2 / 早退 3 / 未打卡 5),
      * absent (旷工 12), overtime (rest days with a punch); the "...Person" counts are the days with
-     * such a work time.
+     * such a work time. Counted by actual attendance, a rest day with a punch (its work times
+     * 休息日 7, one of the app's 实出勤 statuses) is due and attended as well.
      */
-    static int[] counts(RecordStore store, JsonObject u, List<String> days) {
+    static int[] counts(RecordStore store, JsonObject u, List<String> days, boolean byActual) {
         JsonObject config = store.find(AttendanceHandlers.CONFIGS, "userId", RecordStore.text(u, "userId"));
         int[] c = new int[COUNTS.length];
         for (String day : days) {
             boolean work = AttendanceHandlers.isWorkday(config, day)
                     && day.compareTo(RecordStore.text(config, "startDate")) >= 0;
             boolean punched = !AttendanceHandlers.punches(store, u, day).isEmpty();
-            if (work) {
+            if (work || byActual && punched) {
                 c[0]++;
                 c[punched ? 1 : 2]++;
-            } else if (punched) {
+            }
+            if (!work && punched) {
                 c[11]++;
             }
             boolean late = false, early = false, lack = false, absent = false;
@@ -605,7 +611,7 @@ public class ReportHandlers {
             String dept = RecordStore.text(u, "depatementId");
             names.put(dept, RecordStore.text(u, "depatementName"));
             int[] sum = sums.computeIfAbsent(dept, k -> new int[COUNTS.length]);
-            int[] c = counts(store, u, days);
+            int[] c = counts(store, u, days, "1".equals(params.get("countType")));
             for (int i = 0; i < c.length; i++) {
                 sum[i] += c[i];
             }

@@ -22,6 +22,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,8 +31,12 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.FocusingCamera;
 import com.sylarel.enplus.R;
+import com.sylarel.enplus.tools.DateUtils;
+import com.sylarel.enplus.ui.attendance.AttendanceDevice;
+import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.NoticesAction;
 import com.sylarel.enplus.ui.common.customview.voice.VoiceDialog;
+import com.sylarel.enplus.ui.mailbox.MailDriver;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.main.activity.NoticesActivity;
 import com.sylarel.enplus.ui.main.activity.OcrInvoiceDetailActivity;
@@ -39,15 +44,19 @@ import com.sylarel.enplus.ui.main.activity.QrCodeActivity;
 import com.sylarel.enplus.ui.main.activity.QrCodeLoginActivity;
 import com.sylarel.enplus.ui.main.activity.menu.MenuActivity;
 import com.sylarel.enplus.ui.main.activity.menu.MenuSettingActivity;
+import com.sylarel.enplus.ui.main.bean.BillBean;
 import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.voice.MainMenuJumper;
+import com.sylarel.enplus.ui.main.voice.SignInManager;
+import com.sylarel.enplus.ui.trip.airplane.activity.FlightListActivity;
 import com.sylarel.enplus.ui.trip.route.activity.RouteListActivity;
 import com.sylarel.enplus.ui.main.customview.UpdateDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -487,6 +496,118 @@ public class MainJobsTest {
         // nothing more is said: the assistant, listening for the date, tells it heard nothing
         AppDriver.waitFor("the unanswered date", () -> AppDriver.findText(talk, "无法理解您的话") != null);
         voice.dismiss();
+    }
+
+    /**
+     * Job 10's list commands on job 31's list: on my bills (menu 014) a long press on the title
+     * opens the screen's voice assistant; "删除第一条" is asked back for confirmation and, on "是",
+     * the first bill is deleted at the stand-in and leaves the list.
+     */
+    @Test
+    public void theVoiceAssistantDeletesTheBillSaid() throws Exception {
+        List<JsonObject> bills = AppDriver.server().getStore().collection("bill_bills");
+        List<JsonObject> saved = new ArrayList<>();
+        for (JsonObject bill : bills) {
+            saved.add(bill.deepCopy());
+        }
+        try {
+            // the seed's bills, whatever earlier tests of the run submitted or changed
+            MailDriver.reseed("bill_bills");
+            Activity mine = AppDriver.openMenu(AppDriver.startLoggedIn(), "014");
+            ListView list = mine.findViewById(R.id.base_list_content_lv);
+            AppDriver.waitFor("my bills", () -> firstBill(list) != null);
+            String first = firstBill(list).getId();
+            SpeechRecognizer.hear("删除第一条");
+            SpeechRecognizer.hear("是");
+            assertTrue(mine.findViewById(R.id.base_title_maintitle_txt).performLongClick());
+            Dialog voice = ShadowDialog.getLatestDialog();
+            assertTrue(voice instanceof VoiceDialog);
+            AppDriver.waitFor("the first bill deleted", () -> MainTests.record("bill_bills", first) == null);
+            AppDriver.waitFor("its row gone", () -> firstBill(list) == null || !first.equals(firstBill(list).getId()));
+            assertNotNull(AppDriver.findText(voice.getWindow().getDecorView(), "是否确认该操作？"));
+            voice.dismiss();
+        } finally {
+            synchronized (AppDriver.server().getStore()) {
+                bills.clear();
+                bills.addAll(saved);
+            }
+        }
+    }
+
+    /**
+     * Job 10's sign-in (job 12 by voice): at the office, on its Wi-Fi, "打卡" said to the
+     * assistant checks the place at the stand-in and punches there; the main screen tells
+     * "打卡成功".
+     */
+    @Test
+    public void theVoiceAssistantSignsIn() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AttendanceDevice.grantLocation();
+        AttendanceDevice.at(AttendanceDevice.OFFICE);
+        AttendanceDevice.wifi(AttendanceDevice.OFFICE_WIFI, AttendanceDevice.OFFICE_MAC);
+        List<JsonObject> punches = AppDriver.server().getStore().collection("att_records");
+        List<JsonObject> before = new ArrayList<>(punches);
+        try {
+            SpeechRecognizer.hear("打卡");
+            assertTrue(main.findViewById(R.id.main_plus_img).performLongClick());
+            Dialog voice = ShadowDialog.getLatestDialog();
+            AppDriver.waitFor("the punch stored", () -> punches.size() == before.size() + 1);
+            JsonObject punch = punches.get(0);   // the newest first
+            assertFalse(before.contains(punch));
+            assertEquals("u10001", punch.get("userId").getAsString());
+            assertEquals(AttendanceDevice.OFFICE_WIFI, punch.get("wifiName").getAsString());
+            assertEquals(AttendanceDevice.OFFICE_MAC, punch.get("mac").getAsString());
+            AppDriver.waitFor("the answer", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ComAlertDialog
+                    && d.isShowing() && AppDriver.findText(d.getWindow().getDecorView(), "打卡成功") != null));
+            assertNotNull(AppDriver.findText(voice.getWindow().getDecorView(), "打卡"));
+            voice.dismiss();
+        } finally {
+            SignInManager.getInstance().reset();
+            synchronized (AppDriver.server().getStore()) {
+                punches.clear();
+                punches.addAll(before);
+            }
+        }
+    }
+
+    /**
+     * Job 10's flight booking: "订机票" is asked for the date, then for the cities; the flight
+     * search opens with what was said (Beijing to Shanghai on that day) and lists the stand-in's
+     * flights of that route.
+     */
+    @Test
+    public void theVoiceAssistantBooksTheFlightSaid() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        Date day = DateUtils.getNextDay(DateUtils.getTomorrow());
+        SpeechRecognizer.hear("订机票");
+        SpeechRecognizer.hear(DateUtils.formatDate(day, "yyyy年MM月dd日"));
+        SpeechRecognizer.hear("北京到上海");
+        assertTrue(main.findViewById(R.id.main_plus_img).performLongClick());
+        Dialog voice = ShadowDialog.getLatestDialog();
+        FlightListActivity flights = AppDriver.followTo(FlightListActivity.class);
+        View talk = voice.getWindow().getDecorView();
+        assertNotNull(AppDriver.findText(talk, "请问预定时间？"));
+        assertNotNull(AppDriver.findText(talk, "请问从哪个城市到哪个城市？"));
+        assertNotNull(AppDriver.findText(talk, "北京到上海"));
+        voice.dismiss();
+
+        assertEquals("北京", ((TextView) flights.findViewById(R.id.base_title_maintitle_txt)).getText().toString());
+        assertEquals("上海", ((TextView) flights.findViewById(R.id.base_title_maintitle_right_txt)).getText().toString());
+        assertEquals(DateUtils.formatDate(day, "MM月dd日"), ((TextView) flights.findViewById(R.id.flight_list_date_txt)).getText().toString());
+        assertEquals(DateUtils.getChineseWeekday(day), ((TextView) flights.findViewById(R.id.flight_list_week_txt)).getText().toString());
+        ListView flightList = flights.findViewById(R.id.flight_list_lv);
+        AppDriver.waitFor("the flights", () -> flightList.getAdapter() != null && flightList.getAdapter().getCount() > 0);
+        assertTrue(AppDriver.texts(flightList).toString(), AppDriver.texts(flightList).contains("中国国际航空CA1501 | 330 (中)"));
+    }
+
+    /** The first bill a list of bills shows, or null. */
+    private static BillBean firstBill(ListView list) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof BillBean) {
+                return (BillBean) list.getAdapter().getItem(i);
+            }
+        }
+        return null;
     }
 
     /**

@@ -308,6 +308,49 @@ public class ModelMoreJobsTest {
         waitText(detail, "季度预算评审");
     }
 
+    /**
+     * Job 92: a room picked in the booking form's main fields tells the form's time axis, which
+     * greys that room's booked time of the day (2号会议室 at 13:00-14:00): a range over it is
+     * flagged as taken.
+     */
+    @Test
+    public void aPickedRoomGreysItsBookedTime() throws Exception {
+        dropRecordsTitled("部门周会");   // left by an earlier try in this run
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        JsonObject booked = new JsonObject();
+        booked.addProperty("templateId", "mt_room");
+        booked.addProperty("title", "部门周会");
+        booked.addProperty("refResource", "room2");
+        booked.addProperty("useTime", today + " 13:00:00," + today + " 14:00:00");
+        booked.addProperty("billStatus", "003");
+        AppDriver.server().getStore().save("model_records", booked);
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            android.app.Activity resources = AppDriver.openMenu(main, "mt_room");
+            waitText(resources, "2号会议室(可用时间09:00-17:00)");
+            resources.findViewById(R.id.add_iv).performClick();
+            BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+            waitText(form, today);
+            ModelJobsTest.touchText(form, "会议室");
+            android.app.Activity rooms = AppDriver.follow("the rooms");
+            waitText(rooms, "2号会议室");
+            ModelJobsTest.tapRow(rooms, "2号会议室", false);
+            org.robolectric.Shadows.shadowOf(form).receiveResult(
+                    org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult().intent,
+                    org.robolectric.Shadows.shadowOf(rooms).getResultCode(),
+                    org.robolectric.Shadows.shadowOf(rooms).getResultIntent());
+            View used = form.findViewById(R.id.mode_used_flag_layout);
+            AppDriver.waitFor("the room's booked time greyed", () -> used.getVisibility() == View.VISIBLE);
+            View axis = form.findViewById(R.id.model_use_time_seekbar);
+            AppDriver.waitFor("the time axis laid out", () -> axis.getWidth() > 0);
+            dragAxis(axis, 0f, 0.7f);                    // 08:00 to 15:00 of 08:00-18:00
+            assertEquals(form.getString(R.string.mode_time_shalf_hasdisable),
+                    ((android.widget.TextView) form.findViewById(R.id.mode_range_state_hint)).getText().toString());
+        } finally {
+            dropRecordsTitled("部门周会");
+        }
+    }
+
     /** A finger drags over the time axis from one place to another (fractions of its track). */
     static void dragAxis(View axis, float from, float to) {
         float thumb = 9 * axis.getResources().getDisplayMetrics().density;

@@ -277,6 +277,62 @@ public class ReportJobsTest {
         }
     }
 
+    /**
+     * Job 116 by date and by person, and its count type: with today a rest day of 张伟's shift and
+     * his punch then, 按工作日统计 does not count him as due (the day shows as 加班 in the date view,
+     * whose line chart lists the departments); 按实出勤统计, saved for the user, counts the day he
+     * came, and his 实出勤 opens that punch.
+     */
+    @Test
+    public void countsTheAttendanceByDayAndByPersonAsChosen() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject shift;
+        String workDays;
+        synchronized (store) {
+            shift = store.find("att_config", "userId", "u10001").getAsJsonObject("shift");
+            workDays = RecordStore.text(shift, "workDays");
+            shift.addProperty("workDays", "");
+        }
+        JsonObject punch = latePunchToday();
+        punch.addProperty("attType", "3");
+        punch.addProperty("status", "7");
+        punch.addProperty("statusName", "休息日");
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            final Activity catalogue = AppDriver.openMenu(main, "010");
+            see(catalogue, "the catalogue", "考勤汇总表");
+            AppDriver.tapText(catalogue, "考勤汇总表");
+            final Activity report = AppDriver.follow("the attendance report");
+            see(report, "the departments", "财务部");
+            pickMode(report, "按日期显示");
+            AppDriver.waitFor("the day's departments", () -> "1".equals(cellAfter(report, "财务部", 7)));
+            assertEquals("0", cellAfter(report, "财务部", 1));
+            // the line chart of a department's rate by day, the departments to pick below it
+            report.findViewById(R.id.summary_report_change_chart_type_iv).performClick();
+            AppDriver.waitFor("the departments to chart", () -> AppDriver.findText(report.findViewById(R.id.attendance_report_gridview), "人事部") != null);
+            AppDriver.screen(report, "report-116-by-day");
+            // the people's view opens on the ring chart, with its summary blocks
+            pickMode(report, "按人员显示");
+            AppDriver.waitFor("the people", () -> "0".equals(cellAfter(report, "张伟", 2)));
+            see(report, "the summary blocks", "缺勤");
+            report.findViewById(R.id.summary_report_statistical_iv).performClick();
+            AppDriver.waitFor("the people counted by attendance", () -> "1".equals(cellAfter(report, "张伟", 2))
+                    && "1".equals(cellAfter(report, "张伟", 3)));
+            AppDriver.waitFor("the saved count type", () -> "1".equals(countTypeSaved()));
+            AppDriver.screen(report, "report-116-by-person");
+            cellView(report, "张伟", 3).performClick();
+            final Activity detail = AppDriver.follow("his attendance");
+            see(detail, "the rest-day punch", "张伟");
+            AppDriver.screen(detail, "report-116-person-detail");
+        } finally {
+            synchronized (store) {
+                shift.addProperty("workDays", workDays);
+                store.collection("att_records").remove(punch);
+                store.collection("user_configs").removeIf(o -> "attendanceReportCountType".equals(RecordStore.text(o, "configKey")));
+            }
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The stand-in forgets the user's saved common reports (type 3), so each test starts from the seed. */
@@ -322,6 +378,72 @@ public class ReportJobsTest {
             }
         }
         return "";
+    }
+
+    /**
+     * Picks a view of the attendance report (按部门/日期/人员显示) in the dialog of its path's first
+     * item; that item is tapped again while no dialog shows (a second tap within 0.5 s is dropped).
+     */
+    static void pickMode(Activity report, String mode) throws Exception {
+        android.view.ViewGroup path = report.findViewById(R.id.summary_report_path_layout);
+        final View[] item = new View[1];
+        AppDriver.waitFor("the view " + mode, () -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (d == null || !d.isShowing()) {
+                path.getChildAt(0).performClick();
+                return false;
+            }
+            return (item[0] = AppDriver.findText(d.getWindow().getDecorView(), mode)) != null;
+        });
+        View v = item[0];
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The text view shown n places after the one showing the text (a table's row: its cells in order), or null. */
+    static TextView cellView(Activity activity, String text, int n) {
+        java.util.List<TextView> views = new java.util.ArrayList<>();
+        textViews(activity.getWindow().getDecorView(), views);
+        for (int i = 0; i + n < views.size(); i++) {
+            if (text.equals(String.valueOf(views.get(i).getText()).trim())) {
+                return views.get(i + n);
+            }
+        }
+        return null;
+    }
+
+    static String cellAfter(Activity activity, String text, int n) {
+        TextView cell = cellView(activity, text, n);
+        return cell == null ? null : String.valueOf(cell.getText()).trim();
+    }
+
+    private static void textViews(View view, java.util.List<TextView> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).trim().length() > 0) {
+            out.add((TextView) view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                textViews(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The count type the user saved for the attendance report, or null. */
+    static String countTypeSaved() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            for (JsonObject o : store.collection("user_configs")) {
+                if ("u10001".equals(RecordStore.text(o, "userId")) && "attendanceReportCountType".equals(RecordStore.text(o, "configKey"))) {
+                    return RecordStore.text(o, "value");
+                }
+            }
+        }
+        return null;
     }
 
     /** Waits until the screen shows the text; on a timeout saves the screen to tell what it shows. */

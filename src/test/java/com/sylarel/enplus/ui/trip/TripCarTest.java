@@ -119,18 +119,7 @@ public class TripCarTest {
         AppDriver.idle(300);
         car.findViewById(R.id.car_rental_airport_pickup_tv).performClick();
         AppDriver.idle(300);
-        car.findViewById(R.id.car_rental_flight_layout).performClick();
-        FlightInfoActivity flights = AppDriver.followTo(FlightInfoActivity.class);
-        flights.findViewById(R.id.flight_info_time_tv).performClick();
-        AppDriver.idle(300);
-        android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        tapRecyclerRow(days.findViewById(R.id.flight_dialog_content_rv), 1); // tomorrow
-        ((EditText) flights.findViewById(R.id.flight_info_search_et)).setText("MU5101");
-        RecyclerView found = flights.findViewById(R.id.flight_info_content_rv);
-        AppDriver.waitFor("MU5101 found", () -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
-        assertEquals(1, found.getAdapter().getItemCount());
-        tapRecyclerRow(found, 0);
-        returnResult(car, flights);
+        pickFlight(car, "MU5101");
         // the arrival airport (PEK) is found in the airport list and geocoded into the start
         TextView start = car.findViewById(R.id.car_rental_depart_address_tv);
         AppDriver.waitFor("the airport as the start", () -> "首都国际机场".equals(start.getText().toString()));
@@ -139,21 +128,7 @@ public class TripCarTest {
         org.junit.Assert.assertTrue(info, info.endsWith("11:20 到达 北京首都国际机场T3航站楼"));
         car.findViewById(R.id.car_rental_destination_address_tv).performClick();
         pickAddress(car, "国贸");
-        TextView price = car.findViewById(R.id.car_rental_price_tv);
-        AppDriver.waitFor("the fare", () -> price.getText().length() > 0 && !"0.0".equals(price.getText().toString()));
-        Button confirm = car.findViewById(R.id.car_rental_confirm_btn);
-        assertEquals("预约用车", confirm.getText().toString());
-        int saves = java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "saveTripNode.app");
-        confirm.performClick();
-        // with trips of the user open, the app asks where the booking goes
-        AppDriver.waitFor("the new trip", () -> {
-            if (dialogText("新建行程") != null) {
-                dialogText("新建行程").performClick();
-            }
-            return java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "saveTripNode.app") > saves;
-        });
-        AppDriver.followTo(BillRouteActivity.class);
-        JsonObject pickup = latest("trip_nodes");
+        JsonObject pickup = bookInNewTrip(car);
         assertEquals("003", RecordStore.text(pickup, "tripNodeType"));
         assertEquals("1", RecordStore.text(pickup, "carType"));
         assertEquals("1", RecordStore.text(pickup, "prodType"));
@@ -162,6 +137,74 @@ public class TripCarTest {
         assertEquals("首都国际机场", RecordStore.text(pickup, "startName"));
         assertEquals("国贸", RecordStore.text(pickup, "endName"));
         assertEquals(TripJobsTest.tomorrow() + " 11:35:00", RecordStore.text(pickup, "departureTime"));
+    }
+
+    /**
+     * Job 121, airport drop-off: menu 001 -> 用车 -> 接送机 (送机) -> 航班 -> tomorrow, MU5102 (from
+     * PEK T3 at 11:30) -> the departure airport fills the destination -> the start -> 预约用车 ->
+     * 新建行程: the drop-off is kept with its own flight and airport, due 3 hours before take-off.
+     */
+    @Test
+    public void job121_airportDropOffByFlight() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.locateAt(39.9087, 116.4596);
+        CarRentalActivity car = (CarRentalActivity) openTripMenu(main, "用车");
+        AppDriver.idle(500);
+        car.findViewById(R.id.car_rental_airport_drop_off_tv).performClick();
+        AppDriver.idle(300);
+        pickFlight(car, "MU5102");
+        TextView end = car.findViewById(R.id.car_rental_destination_address_tv);
+        AppDriver.waitFor("the airport as the destination", () -> "首都国际机场".equals(end.getText().toString()));
+        String info = ((TextView) car.findViewById(R.id.car_rental_flight_info_tv)).getText().toString();
+        org.junit.Assert.assertTrue(info, info.endsWith("11:30 起飞 北京首都国际机场T3航站楼"));
+        car.findViewById(R.id.car_rental_depart_address_tv).performClick();
+        pickAddress(car, "国贸");
+        JsonObject dropOff = bookInNewTrip(car);
+        assertEquals("003", RecordStore.text(dropOff, "tripNodeType"));
+        assertEquals("2", RecordStore.text(dropOff, "prodType"));
+        assertEquals("MU5102", RecordStore.text(dropOff, "flightNo"));
+        assertEquals("PEK", RecordStore.text(dropOff, "depotCode"));
+        assertEquals("SHA", RecordStore.text(dropOff, "arrCode"));
+        assertEquals("国贸", RecordStore.text(dropOff, "startName"));
+        assertEquals("首都国际机场", RecordStore.text(dropOff, "endName"));
+        assertEquals(TripJobsTest.tomorrow() + " 08:30:00", RecordStore.text(dropOff, "departureTime"));
+    }
+
+    /** From the car screen in an airport mode: looks the flight up by its number for tomorrow and takes it. */
+    static void pickFlight(CarRentalActivity car, String flightNo) throws Exception {
+        car.findViewById(R.id.car_rental_flight_layout).performClick();
+        FlightInfoActivity flights = AppDriver.followTo(FlightInfoActivity.class);
+        flights.findViewById(R.id.flight_info_time_tv).performClick();
+        AppDriver.idle(300);
+        android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tapRecyclerRow(days.findViewById(R.id.flight_dialog_content_rv), 1); // tomorrow
+        ((EditText) flights.findViewById(R.id.flight_info_search_et)).setText(flightNo);
+        RecyclerView found = flights.findViewById(R.id.flight_info_content_rv);
+        AppDriver.waitFor(flightNo + " found", () -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        assertEquals(1, found.getAdapter().getItemCount());
+        tapRecyclerRow(found, 0);
+        returnResult(car, flights);
+    }
+
+    /**
+     * Once the fare is in: 预约用车 -> 新建行程 (the user has trips open, so the app asks where the
+     * booking goes); the trip opens. Answers the leg the stand-in kept.
+     */
+    static JsonObject bookInNewTrip(CarRentalActivity car) throws Exception {
+        TextView price = car.findViewById(R.id.car_rental_price_tv);
+        AppDriver.waitFor("the fare", () -> price.getText().length() > 0 && !"0.0".equals(price.getText().toString()));
+        Button confirm = car.findViewById(R.id.car_rental_confirm_btn);
+        assertEquals("预约用车", confirm.getText().toString());
+        int saves = java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "saveTripNode.app");
+        confirm.performClick();
+        AppDriver.waitFor("the new trip", () -> {
+            if (dialogText("新建行程") != null) {
+                dialogText("新建行程").performClick();
+            }
+            return java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "saveTripNode.app") > saves;
+        });
+        AppDriver.followTo(BillRouteActivity.class);
+        return latest("trip_nodes");
     }
 
     /** Lays a RecyclerView out and taps the row at this position. */
@@ -206,6 +249,83 @@ public class TripCarTest {
         assertEquals("120.50", RecordStore.text(leg, "totalAmount"));
         JsonObject trip = record("trip_trips", RecordStore.text(leg, "tripId"));
         waitForText(route, RecordStore.text(trip, "tripNo"));
+    }
+
+    /**
+     * Job 124 over the travel standard: 补录行程 -> 机票 (CA1501 in 公务舱, above the seed user's
+     * economy standard; the flight check answers per flight) and 酒店 (two nights for 1200, above
+     * 500 a night; the other legs' check answers one result) -> 确定: each asks for the reason
+     * (超标事由) and keeps the leg, in a new trip, marked over the standard with that reason.
+     */
+    @Test
+    public void job124_legsOverTheStandardNeedAReason() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        java.util.Date tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(TripJobsTest.tomorrow());
+        SupplementActivity supplement = (SupplementActivity) openTripMenu(main, "补录行程");
+        AppDriver.idle(300);
+        supplement.findViewById(R.id.supplement_air_ticket_iv).performClick();
+        AppDriver.idle(300);
+        ((EditText) supplement.findViewById(R.id.air_ticket_supplement_flight_no_et)).setText("CA1501");
+        supplement.findViewById(R.id.air_ticket_supplement_cabin_class_tv).performClick();
+        AppDriver.idle(300);
+        dialogText("公务舱").performClick();
+        supplement.findViewById(R.id.air_ticket_supplement_departure_date_tv).performClick();
+        CalendarUI calendar = AppDriver.followTo(CalendarUI.class);
+        calendar.OnSingleSelect(tomorrow);
+        returnResult(supplement, calendar);
+        supplement.findViewById(R.id.air_ticket_supplement_departure_city_tv).performClick();
+        TripJobsTest.pickCity(supplement, "北京");
+        supplement.findViewById(R.id.air_ticket_supplement_arrival_city_tv).performClick();
+        TripJobsTest.pickCity(supplement, "上海");
+        ((EditText) supplement.findViewById(R.id.air_ticket_supplement_amount_et)).setText("5200");
+        ((EditText) supplement.findViewById(R.id.air_ticket_supplement_explain_et)).setText("北京到上海见客户");
+        JsonObject flight = saveWithReason(supplement, "经济舱已售完");
+        assertEquals("000", RecordStore.text(flight, "type"));
+        assertEquals("CA1501", RecordStore.text(flight, "code"));
+        assertEquals("001", RecordStore.text(flight, "classType"));
+        assertEquals("北京", RecordStore.text(flight, "startCity"));
+        assertEquals("上海", RecordStore.text(flight, "arrivalCity"));
+
+        supplement = (SupplementActivity) openTripMenu(main, "补录行程");
+        AppDriver.idle(300);
+        supplement.findViewById(R.id.supplement_hotel_iv).performClick();
+        AppDriver.idle(300);
+        ((EditText) supplement.findViewById(R.id.hotel_supplement_hotel_name_et)).setText("如家酒店");
+        supplement.findViewById(R.id.hotel_supplement_arrival_date_tv).performClick();
+        calendar = AppDriver.followTo(CalendarUI.class);
+        calendar.onMultiSelect("back", tomorrow, new java.util.Date(tomorrow.getTime() + 2 * 24L * 3600 * 1000));
+        returnResult(supplement, calendar);
+        supplement.findViewById(R.id.hotel_supplement_check_in_city_tv).performClick();
+        TripJobsTest.pickCity(supplement, "上海");
+        ((EditText) supplement.findViewById(R.id.hotel_supplement_amount_et)).setText("1200");
+        ((EditText) supplement.findViewById(R.id.hotel_supplement_explain_et)).setText("会展期间住宿");
+        JsonObject hotel = saveWithReason(supplement, "会展期间房价上涨");
+        assertEquals("001", RecordStore.text(hotel, "type"));
+        assertEquals("如家酒店", RecordStore.text(hotel, "name"));
+        assertEquals(TripJobsTest.tomorrow(), RecordStore.text(hotel, "arrivalDate"));
+        assertEquals("2", RecordStore.text(hotel, "totalDays"));
+        assertEquals("上海", RecordStore.text(hotel, "arrivalCity"));
+    }
+
+    /**
+     * 确定 on a filled supplement over the standard: the reason is asked for, typed and confirmed,
+     * then 新建行程; the new trip opens and shows the leg. Answers the leg the stand-in kept.
+     */
+    static JsonObject saveWithReason(SupplementActivity supplement, String reason) throws Exception {
+        supplement.findViewById(R.id.base_title_action_layout1).performClick();
+        AppDriver.waitFor("the reason asked", () -> dialogText("确定") != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_over_proof_et) != null);
+        ((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_over_proof_et)).setText(reason);
+        dialogText("确定").performClick();
+        AppDriver.waitFor("the trip choice", () -> dialogText("新建行程") != null);
+        dialogText("新建行程").performClick();
+        BillRouteActivity route = AppDriver.followTo(BillRouteActivity.class);
+        JsonObject leg = latest("trip_nodes");
+        assertEquals("002", RecordStore.text(leg, "tripNodeType"));
+        assertEquals("001", RecordStore.text(leg, "standardFlag"));
+        assertEquals(reason, RecordStore.text(leg, "standardMemo"));
+        waitForText(route, RecordStore.text(record("trip_trips", RecordStore.text(leg, "tripId")), "tripNo"));
+        return leg;
     }
 
     /** In the address search the caller opened: types the name and takes the first place found. */

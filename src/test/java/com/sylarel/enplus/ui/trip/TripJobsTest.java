@@ -374,10 +374,18 @@ public class TripJobsTest {
         returnResult(caller, picker);
     }
 
-    /** Hands the result of a screen the caller started for a result back to the caller. */
+    /**
+     * Hands the result of a screen the caller started for a result back to the caller, under the
+     * request that started it (requests for other screens, e.g. a permission asked meanwhile, are
+     * passed over).
+     */
     static void returnResult(Activity caller, Activity finished) throws Exception {
         AppDriver.waitFor(finished.getClass().getSimpleName() + " to finish", finished::isFinishing);
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(caller).getNextStartedActivityForResult();
+        } while (started != null && (started.intent.getComponent() == null
+                || !finished.getClass().getName().equals(started.intent.getComponent().getClassName())));
         assertNotNull("nothing started for a result", started);
         shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         AppDriver.idle(100);

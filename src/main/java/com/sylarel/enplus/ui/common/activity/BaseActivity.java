@@ -19,6 +19,7 @@ import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.NetworkException;
 import com.sylarel.enplus.frame.net.interceptor.SessionManager;
+import com.sylarel.enplus.frame.xfvoice.VoiceMenuListener;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ToastUtils;
@@ -34,6 +35,7 @@ import com.sylarel.enplus.ui.common.helper.TitleBarHelper;
 import com.sylarel.enplus.ui.main.activity.LoginActivity;
 import com.sylarel.enplus.ui.main.bean.VoiceResult;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
+import com.sylarel.enplus.ui.main.pub.VoiceCallback;
 import com.sylarel.enplus.ui.main.voice.LogoutHelper;
 
 import java.net.ConnectException;
@@ -51,7 +53,7 @@ import rx.subscriptions.CompositeSubscription;
  * ({@link #setContentViewId(int)}, which then calls {@link #initView()} and {@link #initData()}),
  * holds the loading and prompt dialogs and builds the subscribers of the api calls.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements VoiceCallback {
 
     private static final String TAG = "BaseActivity";
     /** Intent extra carrying the tenant the started screen works in. */
@@ -113,6 +115,18 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void init(View root) {
         titlebar = new TitleBarHelper(this);
+        // A screen that takes list voice commands opens its voice assistant by a long press on
+        // the title.
+        View mainTitle = findViewById(R.id.base_title_maintitle_txt);
+        if (this instanceof VoiceMenuListener && mainTitle != null) {
+            mainTitle.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    showVoiceDialog();
+                    return true;
+                }
+            });
+        }
         unbinder = ButterKnife.bind(this);
         dataErrorView = root.findViewById(R.id.data_error_layout);
         if (dataErrorView != null) {
@@ -594,9 +608,25 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Opens the voice assistant for this screen, which acts on what it understands
+     * ({@link #onVoiceResult(VoiceResult)}).
+     */
+    public void showVoiceDialog() {
+        voiceDialog = new VoiceDialog(this);
+        voiceDialog.setVoiceResultListener(this);
+        voiceDialog.showDialog();
+    }
+
+    @Override
+    public Object onVoiceProcess(Object result) {
+        return result;
+    }
+
+    /**
      * A voice command the voice assistant resolved for this screen. Screens that act on voice
      * override it; the base screen acts on none.
      */
+    @Override
     public void onVoiceResult(VoiceResult result) {
     }
 }

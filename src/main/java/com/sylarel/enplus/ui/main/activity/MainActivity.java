@@ -21,7 +21,6 @@ import com.sylarel.enplus.ui.chat.im.NimService;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ScrollViewPager;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
-import com.sylarel.enplus.ui.common.customview.voice.VoiceDialog;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.main.activity.menu.MenuActivity;
 import com.sylarel.enplus.ui.main.adapter.MainFragmentPagerAdapter;
@@ -35,7 +34,6 @@ import com.sylarel.enplus.ui.main.home2.UnreadWidgetManager;
 import com.sylarel.enplus.ui.main.home2.WebSocketPresenter;
 import com.sylarel.enplus.ui.main.pub.AppUpdateManager;
 import com.sylarel.enplus.ui.main.pub.UpdateChecker;
-import com.sylarel.enplus.ui.main.pub.VoiceCallback;
 import com.sylarel.enplus.ui.main.voice.ChatInitializer;
 import com.sylarel.enplus.ui.main.voice.MainDataHelper;
 import com.sylarel.enplus.ui.main.voice.VoiceCommands;
@@ -56,7 +54,7 @@ import rx.functions.Action1;
  * On start it connects the chat and the web socket, begins counting unread items for the tab
  * badge and checks for an app update.
  */
-public class MainActivity extends BaseActivity implements VoiceCallback {
+public class MainActivity extends BaseActivity {
 
     /** 中间“+”是否可用（测试设置里可关闭） */
     public static boolean mainAddEnabled = true;
@@ -134,9 +132,7 @@ public class MainActivity extends BaseActivity implements VoiceCallback {
         plusImg.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                VoiceDialog voiceDialog = new VoiceDialog(MainActivity.this);
-                voiceDialog.setVoiceResultListener(MainActivity.this);
-                voiceDialog.showDialog();
+                showVoiceDialog();
                 return true;
             }
         });
@@ -196,11 +192,6 @@ public class MainActivity extends BaseActivity implements VoiceCallback {
             default:
                 break;
         }
-    }
-
-    @Override
-    public Object onVoiceProcess(Object result) {
-        return result;
     }
 
     /**

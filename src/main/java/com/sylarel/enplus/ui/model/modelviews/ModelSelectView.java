@@ -628,6 +628,9 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
         for (Map.Entry<String, ModelBaseInfo> entry : modelContext.getGlobalModelInfo().getFieldInfoMap().entrySet()){
             if(entry.getValue() instanceof ModelDetailInfo){
                 ((ModelDetailInfo) entry.getValue()).setValueToTimeShalf(ids, container.getDetailFieldKey(), container.getDetailIndex());
+            } else if (entry.getValue().getFieldView() instanceof ModelTimerShaftView && !container.isDetailAreaField()) {
+                // A time axis among the main fields takes a resource picked among them.
+                ((ModelTimerShaftView) entry.getValue().getFieldView()).setResoureId(ids);
             }
         }
     }

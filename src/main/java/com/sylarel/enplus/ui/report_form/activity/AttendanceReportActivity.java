@@ -994,6 +994,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                 // 切换部门/日期/人员
                 currentGroupId = "";
                 showSummary = true;
+                updateSummaryVisibility();
                 if (position == 0) {
                     barFragment = null;
                     reportMode = 1;
@@ -1320,6 +1321,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
         // Every reload returns to the ring-chart view and drops the old table. The drill-down path
         // and group id are kept.
         showSummary = true;
+        updateSummaryVisibility();
         if (reportMode == 1) {
             barFragment = null;
             loadDeptReport();
