@@ -430,7 +430,7 @@ public interface QueryTemplateApi {
      * 我的共享人列表（可查看其数据的人）
      * shareType 共享类型; status 状态; templateId 模板Id
      */
-    @POST("ptQuerySharedUser.app")
+    @POST(SHARE_USER)
     Observable<BaseData<List<QueryTabs>>> getSharedUsers(@Query("shareType") String shareType,
                                                          @Query("status") String status,
                                                          @Query("templateId") String templateId);

@@ -66,12 +66,12 @@ public class ResourceRingNoLimitView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Paint and sizes are rebuilt on every measure because strokeWidth is only known here.
-        initPaint();
         int txtHeight = ScreenUtils.sp2px(13) * 5;
         ringDiameter = ScreenUtils.dp2px(153);
         ringPadding = ScreenUtils.dp2px(7);
         strokeWidth = ScreenUtils.dp2px(15);
+        // Paint and sizes are rebuilt on every measure because strokeWidth is only known here.
+        initPaint();
         // Height fits the ring, padding on both sides, one stroke and two blocks of five 13sp
         // lines, so there is room above and below.
         viewHeight = ringDiameter + ringPadding * 2 + txtHeight * 2 + strokeWidth;

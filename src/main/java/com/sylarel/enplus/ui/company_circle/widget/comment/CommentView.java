@@ -51,7 +51,7 @@ public class CommentView extends LinearLayout {
         setOrientation(VERTICAL);
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CommentView, 0, 0);
         try {
-            textColor = array.getColor(R.styleable.CommentView_comment_textColor, getResources().getColor(R.color.Z16));
+            textColor = array.getColor(R.styleable.CommentView_comment_textColor, getResources().getColor(R.color.Z11));
             nameColor = array.getColor(R.styleable.CommentView_comment_nameColor, getResources().getColor(R.color.praise_item_selector_default));
             linkColor = array.getColor(R.styleable.CommentView_comment_linkColor, getResources().getColor(R.color.praise_item_selector_default));
         } finally {
