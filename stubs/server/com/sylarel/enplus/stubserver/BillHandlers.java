@@ -346,7 +346,8 @@ public class BillHandlers {
         if (APPROVING.equals(status) && pendingFor(bill, userId)) {
             b.add(btn("agree", "同意", "1"));
             b.add(btn("reject", "驳回", "2"));
-            b.add(btn("propose", "传阅", "3"));
+            // once circulated, the button edits the readers instead of adding new ones
+            b.add(arr(bill, "readersDone").size() > 0 ? btn("proposeTo", "传阅", "3") : btn("propose", "传阅", "3"));
             b.add(btn("signed", "加签", "4"));
             b.add(btn("stop", "终止", "5"));
             b.add(btn("seeflow", "查看流程", "6"));
@@ -1111,6 +1112,131 @@ public class BillHandlers {
                 record(store, bill, me, nodeId(store, bill), "传阅", "002", "传阅给" + names);
                 bill.addProperty("modifyTime", now());
                 return ok("传阅成功");
+            }
+        }
+    }
+
+    /**
+     * flProposeAgain.app: circulates the bill again (pId; userList: the whole edited list of
+     * readers). People left off the list lose it; people added get it among their pending items.
+     */
+    public static class ProposeAgain implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject bill = store.find(BILLS, "pId", p(params, "pId"));
+                String me = uid(user);
+                if (bill == null || !APPROVING.equals(RecordStore.text(bill, "billStatus")) || !pendingFor(bill, me)) {
+                    throw new EndpointTable.StubFailure("该单据不在您的待办中");
+                }
+                JsonElement list = parse(params.get("userList"));
+                List<String> ids = new ArrayList<>();
+                if (list.isJsonArray()) {
+                    for (JsonElement e : list.getAsJsonArray()) {
+                        String id = !e.isJsonObject() ? e.getAsString()
+                                : e.getAsJsonObject().has("proposeUserId") ? RecordStore.text(e.getAsJsonObject(), "proposeUserId")
+                                : RecordStore.text(e.getAsJsonObject(), "id");
+                        if (!id.isEmpty() && user(store, id) != null && !id.equals(me)) {
+                            ids.add(id);
+                        }
+                    }
+                }
+                if (ids.isEmpty()) {
+                    throw new EndpointTable.StubFailure("请选择传阅人员");
+                }
+                JsonArray done = arr(bill, "readersDone");
+                for (int i = done.size() - 1; i >= 0; i--) {
+                    String id = done.get(i).getAsString();
+                    if (!ids.contains(id)) {
+                        remove(arr(bill, "readers"), id);
+                        done.remove(i);
+                    }
+                }
+                String names = "";
+                for (String id : ids) {
+                    if (!contains(done, id)) {
+                        addOnce(arr(bill, "readers"), id);
+                        done.add(id);
+                        remove(arr(bill, "readBy"), id);
+                    }
+                    names += (names.isEmpty() ? "" : "、") + userName(store, id);
+                }
+                record(store, bill, me, nodeId(store, bill), "传阅", "002", "传阅给" + names);
+                bill.addProperty("modifyTime", now());
+                return ok("传阅成功");
+            }
+        }
+    }
+
+    /**
+     * modelRelateionFormList.app: a page of the approved bills of the forms in formId (a,b) that a
+     * bill field may be associated with, searched by searchText; each record: id, barCode,
+     * requserName and message, as the association list shows them.
+     */
+    public static class AssociatedBills implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                List<String> forms = Arrays.asList(p(params, "formId").split(","));
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject bill : store.collection(BILLS)) {
+                    if (APPROVED.equals(RecordStore.text(bill, "billStatus"))
+                            && forms.contains(RecordStore.text(bill, "formId"))
+                            && matches(bill, p(params, "searchText"))) {
+                        JsonObject r = new JsonObject();
+                        r.addProperty("id", RecordStore.text(bill, "id"));
+                        r.addProperty("barCode", RecordStore.text(bill, "barCode"));
+                        r.addProperty("requserName", mainValue(bill, "requserName"));
+                        r.addProperty("message", RecordStore.text(bill, "message"));
+                        out.add(r);
+                    }
+                }
+                return page(out, params);
+            }
+        }
+    }
+
+    /**
+     * queryBudgetAmountByControStr.app: the budget before adjustment of each detail of a budget
+     * adjustment bill. controStr is a list (one per detail) of {id, value} pairs (the budget
+     * dimension and the chosen item); each answer row, in the same order, is the sum of the
+     * bill_budgets whose dims hold every pair and whose period holds adjustBudgetDate.
+     */
+    public static class BudgetAmounts implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonElement details = parse(params.get("controStr"));
+                if (!details.isJsonArray()) {
+                    throw new EndpointTable.StubFailure("预算控制数据有误");
+                }
+                String date = p(params, "adjustBudgetDate");
+                JsonArray out = new JsonArray();
+                for (JsonElement detail : details.getAsJsonArray()) {
+                    java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+                    for (JsonObject budget : store.collection("bill_budgets")) {
+                        if (!date.isEmpty() && (date.compareTo(RecordStore.text(budget, "startDate")) < 0
+                                || date.compareTo(RecordStore.text(budget, "endDate")) > 0)) {
+                            continue;
+                        }
+                        boolean all = true;
+                        for (JsonElement pair : detail.isJsonArray() ? detail.getAsJsonArray() : new JsonArray()) {
+                            JsonObject dims = budget.has("dims") ? budget.getAsJsonObject("dims") : new JsonObject();
+                            all &= RecordStore.text(pair.getAsJsonObject(), "value")
+                                    .equals(RecordStore.text(dims, RecordStore.text(pair.getAsJsonObject(), "id")));
+                        }
+                        if (all) {
+                            sum = sum.add(new java.math.BigDecimal(RecordStore.text(budget, "amount")));
+                        }
+                    }
+                    JsonObject r = new JsonObject();
+                    r.addProperty("adjustBeforeAmount", sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                    out.add(r);
+                }
+                return out;
             }
         }
     }

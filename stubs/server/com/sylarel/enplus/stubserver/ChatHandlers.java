@@ -298,4 +298,92 @@ public final class ChatHandlers {
             return result;
         }
     }
+
+    /**
+     * seachHistoryRecordCountSize.app (sessionId, pageSize, nowTotal: the messages the phone
+     * holds, timeStamp: its oldest message's time): how many pages of the session's messages the
+     * server holds from before that time (totalPage).
+     */
+    public static class HistoryPages implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            long before;
+            try {
+                before = Long.parseLong(p(params, "timeStamp"));
+            } catch (NumberFormatException e) {
+                before = 0;
+            }
+            int size;
+            try {
+                size = Math.max(1, Integer.parseInt(p(params, "pageSize")));
+            } catch (NumberFormatException e) {
+                size = 20;
+            }
+            int count = 0;
+            synchronized (store) {
+                for (JsonObject message : store.collection("chat_messages")) {
+                    if (!RecordStore.text(message, "sessionId").equals(p(params, "sessionId"))) {
+                        continue;
+                    }
+                    long sent;
+                    try {
+                        sent = Long.parseLong(RecordStore.text(message, "sendtime"));
+                    } catch (NumberFormatException e) {
+                        sent = 0;
+                    }
+                    if (before <= 0 || sent < before) {
+                        count++;
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("totalPage", String.valueOf((count + size - 1) / size));
+            return answer;
+        }
+    }
+
+    /**
+     * queryUserInfo.app (id): a colleague's card from the organisation (common_org: name, post,
+     * department, phone), with the e-mail, gender and photo of their account when they have one.
+     */
+    public static class UserDetail implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            String id = p(params, "id");
+            synchronized (store) {
+                JsonObject person = id.isEmpty() ? null : store.find("common_org", "id", id);
+                JsonObject account = id.isEmpty() ? null : store.find("users", "userId", id);
+                if (person == null && account == null) {
+                    throw new EndpointTable.StubFailure("用户不存在");
+                }
+                JsonObject detail = new JsonObject();
+                detail.addProperty("id", id);
+                detail.addProperty("imUserId", id);
+                if (account != null) {
+                    detail.addProperty("name", RecordStore.text(account, "name"));
+                    detail.addProperty("gender", RecordStore.text(account, "gender"));
+                    detail.addProperty("email", RecordStore.text(account, "email"));
+                    detail.addProperty("userLogo", RecordStore.text(account, "userLogo"));
+                    detail.addProperty("mobileNo", RecordStore.text(account, "mobileNo"));
+                    detail.addProperty("deptName", RecordStore.text(account, "depatementName"));
+                    detail.addProperty("orgName", RecordStore.text(account, "orgName"));
+                }
+                if (person != null) {
+                    for (String field : new String[] {"name", "postName", "deptName", "mobileNo"}) {
+                        if (!RecordStore.text(person, field).isEmpty()) {
+                            detail.addProperty(field, RecordStore.text(person, field));
+                        }
+                    }
+                    JsonArray depts = new JsonArray();
+                    JsonObject dept = new JsonObject();
+                    dept.addProperty("deptText", RecordStore.text(detail, "deptName"));
+                    dept.addProperty("postText", RecordStore.text(person, "postName"));
+                    depts.add(dept);
+                    detail.add("deptList", depts);
+                }
+                return detail;
+            }
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.sylarel.enplus.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -163,6 +164,52 @@ public class FinanceHandlers {
             val.addProperty("name", value);
             c.add("value", val);
             return c;
+        }
+    }
+
+    /**
+     * vcQueryVoucherListByBusinessKey.app (businessKey, pageNo, pageSize): the vouchers made from a
+     * business record (refId = the record's id), newest first, a page with their totals.
+     */
+    public static class VouchersByBusinessKey implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                List<JsonObject> hits = new ArrayList<>();
+                String key = params.get("businessKey");
+                for (JsonObject v : store.collection(VOUCHERS)) {
+                    if (!empty(key) && key.equals(RecordStore.text(v, "refId"))) {
+                        JsonObject copy = v.deepCopy();
+                        BigDecimal[] t = totals(v);
+                        copy.addProperty("totalD", t[0].toPlainString());
+                        copy.addProperty("totalC", t[1].toPlainString());
+                        hits.add(copy);
+                    }
+                }
+                hits.sort((a, b) -> (RecordStore.text(b, "produceDate") + RecordStore.text(b, "voucherNo"))
+                        .compareTo(RecordStore.text(a, "produceDate") + RecordStore.text(a, "voucherNo")));
+                return EndpointTable.page(hits, toInt(params.get("pageNo"), 1), toInt(params.get("pageSize"), 10));
+            }
+        }
+    }
+
+    /**
+     * bdAcQueryAccountEntity.app (accountId, accountingEntity): whether the account book is the
+     * entity's: "" when it is (or either is not given), else the message to show.
+     */
+    public static class AccountEntity implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                String entity = params.get("accountingEntity");
+                if (empty(params.get("accountId")) || empty(entity)) {
+                    return new JsonPrimitive("");
+                }
+                JsonObject account = account(store, params);
+                return new JsonPrimitive(entity.equals(RecordStore.text(account, "accountingEntity"))
+                        ? "" : "账簿" + RecordStore.text(account, "name") + "不属于所选核算主体");
+            }
         }
     }
 

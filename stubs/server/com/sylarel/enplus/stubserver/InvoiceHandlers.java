@@ -307,4 +307,27 @@ public final class InvoiceHandlers {
             return answer;
         }
     }
+
+    /**
+     * mdSearchInvoiceRelationInfo.app: the business record an invoice in use was claimed on (the
+     * invoice's businessKey, a record of model_records), so the app can open it.
+     */
+    public static class Reimburse implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            JsonObject invoice = mine(store, user, params.get("id"));
+            if (invoice == null) {
+                throw new EndpointTable.StubFailure("发票不存在");
+            }
+            JsonObject record = store.find("model_records", "id", RecordStore.text(invoice, "businessKey"));
+            if (record == null) {
+                throw new EndpointTable.StubFailure("发票未关联单据");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", RecordStore.text(record, "id"));
+            answer.addProperty("templateId", RecordStore.text(record, "templateId"));
+            return answer;
+        }
+    }
 }

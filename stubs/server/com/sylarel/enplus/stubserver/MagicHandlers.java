@@ -489,4 +489,56 @@ public final class MagicHandlers {
             }
         }
     }
+
+    /**
+     * myManageGoods.app (doorId: a door of a cabinet, or goodsId: one goods): the cabinet's
+     * manager takes out or puts back the goods there: goods in the cabinet are taken out (held by
+     * the manager), goods taken out go back in; faulty goods stay as they are. Logged like a use.
+     */
+    public static class ManageGoods implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            boolean byDoor = has(params, "doorId");
+            String key = byDoor ? params.get("doorId") : params.get("goodsId");
+            synchronized (store) {
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject goods : store.collection(GOODS)) {
+                    if (RecordStore.text(goods, byDoor ? "doorId" : "id").equals(key)
+                            && !"2".equals(RecordStore.text(goods, "status"))) {
+                        found.add(goods);
+                    }
+                }
+                if (key == null || key.isEmpty() || found.isEmpty()) {
+                    throw new EndpointTable.StubFailure("该柜门没有物品");
+                }
+                JsonObject cabinet = find(store, RESOURCES, RecordStore.text(found.get(0), "cupboardId"), "柜子不存在");
+                if (!RecordStore.text(cabinet, "manager").equals(RecordStore.text(user, "userId"))) {
+                    throw new EndpointTable.StubFailure("无权管理该柜子");
+                }
+                String name = RecordStore.text(user, "name");
+                for (JsonObject goods : found) {
+                    boolean in = "1".equals(RecordStore.text(goods, "inFlag"));
+                    goods.addProperty("inFlag", in ? "0" : "1");
+                    goods.addProperty("holder", in ? RecordStore.text(user, "userId") : "");
+                    goods.addProperty("holderName", in ? name : "");
+                    goods.addProperty("ztStatus", in ? "1" : "0");
+                    JsonObject log = new JsonObject();
+                    log.addProperty("operatorId", RecordStore.text(user, "userId"));
+                    log.addProperty("operatorName", name);
+                    log.addProperty("goodsId", RecordStore.text(goods, "id"));
+                    log.addProperty("goodsName", RecordStore.text(goods, "name"));
+                    log.addProperty("opType", in ? "1" : "2");
+                    log.addProperty("content", (in ? "取出" : "归还") + RecordStore.text(goods, "name"));
+                    log.addProperty("resourceId", RecordStore.text(goods, "cupboardId"));
+                    log.addProperty("myId", RecordStore.text(goods, "cupboardId"));
+                    log.addProperty("resourceName", RecordStore.text(goods, "cupboardName"));
+                    log.addProperty("doorName", RecordStore.text(goods, "doorName"));
+                    log.addProperty("createTime", now());
+                    store.save("magic_oplogs", log);
+                }
+                return new JsonPrimitive("成功");
+            }
+        }
+    }
 }

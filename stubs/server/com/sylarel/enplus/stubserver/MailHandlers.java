@@ -434,4 +434,28 @@ public final class MailHandlers {
             }
         }
     }
+
+    /**
+     * queryUserConfigMultiple.app (type, configKey: one or several, comma separated): the
+     * caller's saved settings (user_configs, as saveUserConfig.app stores them) as key -> value;
+     * a key never saved is left out.
+     */
+    public static class UserConfig implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            JsonObject answer = new JsonObject();
+            String keys = params.get("configKey");
+            synchronized (store) {
+                for (String key : (keys == null ? "" : keys).split(",")) {
+                    for (JsonObject config : store.collection("user_configs")) {
+                        if (RecordStore.text(config, "userId").equals(RecordStore.text(user, "userId"))
+                                && !key.trim().isEmpty() && RecordStore.text(config, "configKey").equals(key.trim())) {
+                            answer.addProperty(key.trim(), RecordStore.text(config, "value"));
+                        }
+                    }
+                }
+            }
+            return answer;
+        }
+    }
 }

@@ -163,6 +163,115 @@ public final class MainHandlers {
         }
     }
 
+    /**
+     * saveAppCustomMenu.app: menuList is one custom classification (type 1) with its entries, as
+     * MenuAddCustomActivity sends it: without an id it becomes a new classification of the caller
+     * in the menus collection (getMenu.app), with the id of one of the caller's custom
+     * classifications its name and entries are replaced. Answers the classification's id.
+     */
+    public static class SaveCustomMenu implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            String text = params.get("menuList");
+            if (text == null || text.isEmpty()) {
+                throw new EndpointTable.StubFailure("缺少参数 menuList");
+            }
+            JsonElement parsed = new JsonParser().parse(text);
+            JsonObject sent = parsed.isJsonArray() && parsed.getAsJsonArray().size() > 0
+                    ? parsed.getAsJsonArray().get(0).getAsJsonObject()
+                    : parsed.isJsonObject() ? parsed.getAsJsonObject() : null;
+            if (sent == null) {
+                throw new EndpointTable.StubFailure("菜单数据有误");
+            }
+            String name = RecordStore.text(sent, "name").trim();
+            if (name.isEmpty()) {
+                throw new EndpointTable.StubFailure("分类名称不能为空");
+            }
+            synchronized (store) {
+                JsonObject classify;
+                String id = RecordStore.text(sent, "id");
+                if (id.isEmpty()) {
+                    classify = new JsonObject();
+                    id = "c1_" + store.newId();
+                    classify.addProperty("id", id);
+                    classify.addProperty("refId", id);
+                    classify.addProperty("icon", sent.has("icon") && !RecordStore.text(sent, "icon").isEmpty()
+                            ? RecordStore.text(sent, "icon") : "1_1");
+                    classify.addProperty("type", MENU_TYPE_CUSTOM);
+                    JsonArray accounts = new JsonArray();
+                    accounts.add(RecordStore.text(user, "account"));
+                    classify.add("accounts", accounts);
+                    store.collection("menus").add(classify);
+                } else {
+                    classify = ownCustomMenu(store, id, user);
+                }
+                classify.addProperty("name", name);
+                JsonArray entries = new JsonArray();
+                if (sent.has("dataList") && sent.get("dataList").isJsonArray()) {
+                    for (JsonElement e : sent.getAsJsonArray("dataList")) {
+                        if (e.isJsonObject()) {
+                            JsonObject entry = e.getAsJsonObject().deepCopy();
+                            entry.addProperty("parentId", id);
+                            entries.add(entry);
+                        }
+                    }
+                }
+                classify.add("dataList", entries);
+                return new com.google.gson.JsonPrimitive(id);
+            }
+        }
+    }
+
+    /** saveAppCustomMenuSort.app: renames one of the caller's custom classifications (id, name). */
+    public static class RenameCustomMenu implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            String name = params.get("name") == null ? "" : params.get("name").trim();
+            if (name.isEmpty()) {
+                throw new EndpointTable.StubFailure("请输入名称");
+            }
+            synchronized (store) {
+                ownCustomMenu(store, params.get("id"), user).addProperty("name", name);
+            }
+            return null;
+        }
+    }
+
+    /** deleteAppCustomMenuSort.app: removes one of the caller's custom classifications (id). */
+    public static class DeleteCustomMenu implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                store.collection("menus").remove(ownCustomMenu(store, params.get("id"), user));
+            }
+            return null;
+        }
+    }
+
+    /** The type of a custom classification (MainMenuClassifyBean.TYPE_CUSTOM). */
+    static final int MENU_TYPE_CUSTOM = 1;
+
+    /** The caller's custom classification with this id (the caller holds the store's lock). */
+    private static JsonObject ownCustomMenu(RecordStore store, String id, JsonObject user)
+            throws EndpointTable.StubFailure {
+        String account = RecordStore.text(user, "account");
+        for (JsonObject classify : store.collection("menus")) {
+            if (RecordStore.text(classify, "id").equals(id)
+                    && String.valueOf(MENU_TYPE_CUSTOM).equals(RecordStore.text(classify, "type"))
+                    && classify.has("accounts")) {
+                for (JsonElement a : classify.getAsJsonArray("accounts")) {
+                    if (a.getAsString().equals(account)) {
+                        return classify;
+                    }
+                }
+            }
+        }
+        throw new EndpointTable.StubFailure("分类不存在");
+    }
+
     // ------------------------------------------------------------------ notices
 
     static final String NOTICES = "main_notices";
@@ -563,6 +672,83 @@ public final class MainHandlers {
                 }
             }
             return new com.google.gson.JsonPrimitive(String.join(",", ids));
+        }
+    }
+
+    /**
+     * noticeAddData.app (operateId, linkId: the record the notice is about, taskId, templateId:
+     * the template to add to, refId, noticeId), a notice's "add" button: the values of the linked
+     * record (model_records) for the fields of the template, which the new form starts with.
+     */
+    public static class NoticeAddData implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject template = ModelHandlers.template(store, params.get("templateId"));
+                JsonObject linked = store.find(ModelHandlers.RECORDS, "id", params.get("linkId"));
+                if (linked == null) {
+                    throw new EndpointTable.StubFailure("关联数据不存在");
+                }
+                JsonObject data = new JsonObject();
+                for (JsonElement e : ModelHandlers.array(template, "fieldAttr")) {
+                    String field = RecordStore.text(e.getAsJsonObject(), "field");
+                    if (linked.has(field)) {
+                        data.add(field, linked.get(field).deepCopy());
+                    }
+                }
+                return data;
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ home widgets
+
+    /**
+     * mdQueryResourceApply.app (templateId, pageNo, pageSize): the caller's bookings of a booking
+     * template (its records, drafts left out), the latest first, as the home's "my resources"
+     * widget reads them (ResourceBean), each with the resources it books (refResource).
+     */
+    public static class ResourceApply implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject template = store.find(ModelHandlers.TEMPLATES, "id", params.get("templateId"));
+                if (template == null) {
+                    throw new EndpointTable.StubFailure("模板不存在");
+                }
+                String field = RecordStore.text(template, "resourceField");
+                String me = RecordStore.text(user, "userId");
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject r : store.collection(ModelHandlers.RECORDS)) {
+                    if (RecordStore.text(r, "templateId").equals(RecordStore.text(template, "id"))
+                            && me.equals(RecordStore.text(r, "createId"))
+                            && !ModelHandlers.DRAFT.equals(RecordStore.text(r, "billStatus"))
+                            && !RecordStore.text(r, "useTime").isEmpty()) {
+                        mine.add(r);
+                    }
+                }
+                mine.sort(Comparator.comparing((JsonObject r) -> RecordStore.text(r, "useTime")).reversed());
+                int pageNo = ModelHandlers.toInt(params.get("pageNo"), 1);
+                int pageSize = ModelHandlers.toInt(params.get("pageSize"), 10);
+                JsonArray out = new JsonArray();
+                for (int i = (pageNo - 1) * pageSize; i < Math.min(mine.size(), pageNo * pageSize); i++) {
+                    JsonObject r = mine.get(i);
+                    JsonObject booking = ModelHandlers.booking(r, RecordStore.text(r, "useTime"), me);
+                    JsonArray resources = new JsonArray();
+                    for (String id : ModelHandlers.valueIds(r.get(field))) {
+                        JsonObject resource = store.find("model_basedata", "id", id);
+                        JsonObject ref = new JsonObject();
+                        ref.addProperty("id", id);
+                        ref.addProperty("name", resource == null ? id : RecordStore.text(resource, "name"));
+                        resources.add(ref);
+                    }
+                    booking.add("refResource", resources);
+                    out.add(booking);
+                }
+                return out;
+            }
         }
     }
 }

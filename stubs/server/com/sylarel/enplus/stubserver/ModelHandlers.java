@@ -739,19 +739,7 @@ public class ModelHandlers {
                         if (RecordStore.text(r, "templateId").equals(RecordStore.text(template, "id"))
                                 && valueIds(r.get(resourceField)).contains(RecordStore.text(resource, "id"))
                                 && time.startsWith(date) && !DRAFT.equals(RecordStore.text(r, "billStatus"))) {
-                            JsonObject b = new JsonObject();
-                            b.addProperty("id", RecordStore.text(r, "id"));
-                            b.addProperty("name", RecordStore.text(r, "title"));
-                            b.addProperty("time", time);
-                            String[] parts = time.split(",");
-                            b.addProperty("displayTime", parts.length > 1 && parts[0].length() >= 16 && parts[1].length() >= 16
-                                    ? parts[0].substring(11, 16) + "-" + parts[1].substring(11, 16) : time);
-                            b.addProperty("createName", RecordStore.text(r, "createName"));
-                            b.addProperty("createTime", RecordStore.text(r, "createTime"));
-                            b.addProperty("mineFlag", me.equals(RecordStore.text(r, "createId")) ? "0" : "1");
-                            b.addProperty("billStatus", RecordStore.text(r, "billStatus"));
-                            b.addProperty("billStatusName", RecordStore.text(r, "billStatusName"));
-                            bookings.add(b);
+                            bookings.add(booking(r, time, me));
                         }
                     }
                     JsonObject item = new JsonObject();
@@ -766,6 +754,169 @@ public class ModelHandlers {
                     out.add(item);
                 }
                 return out;
+            }
+        }
+    }
+
+    /** A booking as ResourceBean reads it: a record with its time "start,end". */
+    static JsonObject booking(JsonObject r, String time, String me) {
+        JsonObject b = new JsonObject();
+        b.addProperty("id", RecordStore.text(r, "id"));
+        b.addProperty("name", RecordStore.text(r, "title"));
+        b.addProperty("time", time);
+        String[] parts = time.split(",");
+        b.addProperty("displayTime", parts.length > 1 && parts[0].length() >= 16 && parts[1].length() >= 16
+                ? parts[0].substring(11, 16) + "-" + parts[1].substring(11, 16) : time);
+        b.addProperty("createName", RecordStore.text(r, "createName"));
+        b.addProperty("createTime", RecordStore.text(r, "createTime"));
+        b.addProperty("mineFlag", me.equals(RecordStore.text(r, "createId")) ? "0" : "1");
+        b.addProperty("billStatus", RecordStore.text(r, "billStatus"));
+        b.addProperty("billStatusName", RecordStore.text(r, "billStatusName"));
+        return b;
+    }
+
+    /**
+     * mdQueryResourceCalendarSize.app / mdQueryResourceCalendar.app (templateId, queryDateRange
+     * "first,last", baseDataId): the resource calendar, one ModelResourceBean a day of the range
+     * with the count of bookings starting that day (dataSize) and, where the row says "bookings",
+     * the bookings themselves (data): records of the booking template (drafts left out) naming the
+     * resource baseDataId (any resource when none is sent). The smart cabinets' apply calendar
+     * asks with no template of ours: its days count the caller's applies (magic_applies).
+     */
+    public static class ResourceCalendar implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                String[] range = String.valueOf(params.get("queryDateRange")).split(",");
+                if (range.length < 2 || range[0].length() < 10 || range[1].length() < 10) {
+                    throw new EndpointTable.StubFailure("查询日期范围有误");
+                }
+                String me = RecordStore.text(user, "userId");
+                String resource = params.get("baseDataId");
+                JsonObject template = store.find(TEMPLATES, "id", params.get("templateId"));
+                String resourceField = template == null ? "" : RecordStore.text(template, "resourceField");
+                JsonArray out = new JsonArray();
+                java.time.LocalDate last = java.time.LocalDate.parse(range[1].substring(0, 10));
+                for (java.time.LocalDate day = java.time.LocalDate.parse(range[0].substring(0, 10));
+                        !day.isAfter(last); day = day.plusDays(1)) {
+                    String date = day.toString();
+                    JsonArray bookings = new JsonArray();
+                    if (template != null) {
+                        for (JsonObject r : store.collection(RECORDS)) {
+                            String time = RecordStore.text(r, "useTime");
+                            if (RecordStore.text(r, "templateId").equals(RecordStore.text(template, "id"))
+                                    && (resource == null || resource.isEmpty() || valueIds(r.get(resourceField)).contains(resource))
+                                    && time.startsWith(date) && !DRAFT.equals(RecordStore.text(r, "billStatus"))) {
+                                bookings.add(booking(r, time, me));
+                            }
+                        }
+                    } else {
+                        for (JsonObject a : store.collection("magic_applies")) {
+                            if (RecordStore.text(a, "requestUser").equals(me) && RecordStore.text(a, "startTime").startsWith(date)) {
+                                JsonObject b = booking(a, RecordStore.text(a, "startTime") + "," + RecordStore.text(a, "endTime"), me);
+                                b.addProperty("name", RecordStore.text(a, "name"));
+                                b.addProperty("createTime", RecordStore.text(a, "requestTime"));
+                                b.addProperty("mineFlag", "0");
+                                b.addProperty("useLimit", RecordStore.text(a, "useLimit"));
+                                bookings.add(b);
+                            }
+                        }
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", resource == null ? "" : resource);
+                    item.addProperty("date", date);
+                    item.addProperty("dataSize", bookings.size());
+                    if (row.has("bookings")) {
+                        item.add("data", bookings);
+                    }
+                    out.add(item);
+                }
+                return out;
+            }
+        }
+    }
+
+    /**
+     * mdShareTempInfoByCondition.app (templateId, dataId): what a share link of a template (or of
+     * one record) is made of: a new share check (kept in model_share_checks) with the caller,
+     * tenant and time, the H5 address of the row ("url"), the template's singleShareTime, and the
+     * share card (template name, record title, template icon).
+     */
+    public static class ShareInfo implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject template = template(store, params.get("templateId"));
+                String dataId = params.get("dataId") == null ? "" : params.get("dataId");
+                String title = "";
+                if (!dataId.isEmpty()) {
+                    title = RecordStore.text(record(store, dataId), "title");
+                }
+                JsonObject check = new JsonObject();
+                check.addProperty("templateId", RecordStore.text(template, "id"));
+                check.addProperty("dataId", dataId);
+                check.addProperty("userId", RecordStore.text(user, "userId"));
+                check.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+                check = store.save("model_share_checks", check);
+                JsonObject answer = check.deepCopy();
+                answer.remove("id");
+                answer.addProperty("shareCheckId", RecordStore.text(check, "id"));
+                answer.addProperty("tenantId", RecordStore.text(user, "tenantId"));
+                answer.addProperty("url", row.get("url").getAsString());
+                answer.addProperty("singleShareTime", RecordStore.text(template, "singleShareTime"));
+                JsonObject content = new JsonObject();
+                content.addProperty("title", RecordStore.text(template, "name"));
+                content.addProperty("content", title);
+                content.addProperty("icon", RecordStore.text(template, "icon"));
+                answer.add("shareContent", content);
+                return answer;
+            }
+        }
+    }
+
+    /**
+     * mdEnableBaseData.app (id, templateId, enable): enables ("000") or disables ("001") a base
+     * data record of the template; answers the new code.
+     */
+    public static class Enable implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject record = store.find(RECORDS, "id", params.get("id"));
+                if (record == null || !RecordStore.text(record, "templateId").equals(params.get("templateId"))) {
+                    throw new EndpointTable.StubFailure("数据不存在");
+                }
+                String enable = params.get("enable");
+                if (!"000".equals(enable) && !"001".equals(enable)) {
+                    throw new EndpointTable.StubFailure("启用状态有误");
+                }
+                record.addProperty("enable", enable);
+                return new com.google.gson.JsonPrimitive(enable);
+            }
+        }
+    }
+
+    /**
+     * replaceFileCode.api (fileCodeList, a JSON array of file codes from the user's folder): each
+     * file becomes a new attachment (model_attachments, naming its file code); answers the map of
+     * file code to attachment id.
+     */
+    public static class ReplaceFileCode implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonElement codes = json(params, "fileCodeList");
+                if (codes == null || !codes.isJsonArray()) {
+                    throw new EndpointTable.StubFailure("文件编码有误");
+                }
+                JsonObject answer = new JsonObject();
+                for (JsonElement code : codes.getAsJsonArray()) {
+                    JsonObject attachment = new JsonObject();
+                    attachment.addProperty("fileCode", code.getAsString());
+                    attachment.addProperty("userId", RecordStore.text(user, "userId"));
+                    answer.addProperty(code.getAsString(), RecordStore.text(store.save("model_attachments", attachment), "id"));
+                }
+                return answer;
             }
         }
     }
@@ -1387,6 +1538,57 @@ public class ModelHandlers {
                     result.addProperty("failReason", "只能删除本人未在审批中的单据");
                 }
                 return result;
+            }
+        }
+    }
+
+    /**
+     * The sign-in QR code of a record (row key "action"), kept in model_signin_codes, one a record
+     * (templateId, mainId): "query" answers it, made on first call; "refresh" gives it a new code
+     * (the code record is named by id, or by mainId as the code dialog sends it); "check" compares
+     * the scanned text's code=... with the record's current code.
+     */
+    public static class SignInCode implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                String action = EndpointTable.str(row, "action", "");
+                if ("refresh".equals(action)) {
+                    JsonObject code = store.find("model_signin_codes", "id", params.get("id"));
+                    if (code == null) {
+                        code = store.find("model_signin_codes", "id", params.get("mainId"));
+                    }
+                    if (code == null) {
+                        throw new EndpointTable.StubFailure("签到码不存在");
+                    }
+                    code.addProperty("signinCode", store.newId());
+                    return code.deepCopy();
+                }
+                JsonObject code = null;
+                for (JsonObject c : store.collection("model_signin_codes")) {
+                    if (RecordStore.text(c, "templateId").equals(String.valueOf(params.get("templateId")))
+                            && RecordStore.text(c, "mainId").equals(String.valueOf(params.get("mainId")))) {
+                        code = c;
+                    }
+                }
+                if ("check".equals(action)) {
+                    String scanned = params.get("signInCode") == null ? "" : params.get("signInCode");
+                    int at = scanned.lastIndexOf("code=");
+                    String sent = at >= 0 ? scanned.substring(at + 5) : scanned;
+                    if (code == null || !RecordStore.text(code, "signinCode").equals(sent)) {
+                        throw new EndpointTable.StubFailure("签到码已失效");
+                    }
+                    return code.deepCopy();
+                }
+                if (code == null) {
+                    code = new JsonObject();
+                    code.addProperty("templateId", params.get("templateId"));
+                    code.addProperty("mainId", params.get("mainId"));
+                    code.addProperty("signinCode", store.newId());
+                    code = store.save("model_signin_codes", code);
+                }
+                return code.deepCopy();
             }
         }
     }

@@ -623,4 +623,54 @@ public final class MoreHandlers {
             }
         }
     }
+
+    /**
+     * saveUserLogo.app (fileCode: the uploaded picture, type 000 the photo): the caller's photo
+     * (userLogo) becomes that file; answers the file code.
+     */
+    public static class UserLogo implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            String code = params.get("fileCode");
+            if (code == null || code.isEmpty()) {
+                throw new EndpointTable.StubFailure("请先上传头像");
+            }
+            synchronized (store) {
+                user.addProperty("userLogo", code);
+            }
+            return new com.google.gson.JsonPrimitive(code);
+        }
+    }
+
+    /**
+     * ptJoin.app (id: the record's businessKey, templateId), a notice's "entry" button: the caller
+     * joins the theme record (joinUser); answers the record.
+     */
+    public static class JoinTheme implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                for (JsonObject record : store.collection(ThemeHandlers.RECORDS)) {
+                    if (RecordStore.text(record, "businessKey").equals(params.get("id"))
+                            && RecordStore.text(record, "templateId").equals(params.get("templateId"))) {
+                        JsonArray joined = record.has("joinUser") ? record.getAsJsonArray("joinUser") : new JsonArray();
+                        for (JsonElement e : joined) {
+                            if (RecordStore.text(e.getAsJsonObject(), "id").equals(RecordStore.text(user, "userId"))) {
+                                throw new EndpointTable.StubFailure("您已加入");
+                            }
+                        }
+                        JsonObject me = new JsonObject();
+                        me.addProperty("id", RecordStore.text(user, "userId"));
+                        me.addProperty("name", RecordStore.text(user, "name"));
+                        joined.add(me);
+                        record.add("joinUser", joined);
+                        return record.deepCopy();
+                    }
+                }
+            }
+            throw new EndpointTable.StubFailure("数据不存在");
+        }
+    }
 }

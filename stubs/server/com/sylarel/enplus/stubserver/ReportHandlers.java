@@ -394,6 +394,146 @@ public class ReportHandlers {
         return out;
     }
 
+    // ---------------------------------------------------------------- budget report and filter sources
+
+    static final String BUDGET_PLANS = "report_budget_plans";
+    static final String BUDGET_LINES = "report_budget_lines";
+
+    /** queryBudgetReportPlan.app: the budget plans to pick (id, name). */
+    public static class BudgetPlans implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                return idsAndNames(store.collection(BUDGET_PLANS));
+            }
+        }
+    }
+
+    /** queryPlanCondition.app (id = a plan): the plan's dimensions (id, name, type), the main one first. */
+    public static class PlanConditions implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                JsonObject plan = store.find(BUDGET_PLANS, "id", params.get("id"));
+                return plan != null && plan.has("conditions") ? plan.getAsJsonArray("conditions").deepCopy() : new JsonArray();
+            }
+        }
+    }
+
+    /**
+     * queryBudgetExecuteReport.app (sd, ed: months "yyyy-MM"; field: the picked plan, when it names
+     * one; main: the main dimension; each dimension of a plan as a parameter of its own: the picked
+     * node ids "a,b"): the budget lines (report_budget_lines) of the months whose dimensions hold
+     * the picked nodes, added up per node of the main dimension: m1 budget, m2 occupied, m3 actual,
+     * m4 the rate actual/budget; the node's name is its base-data text (att_objects).
+     */
+    public static class BudgetExecution implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                List<String> dims = new ArrayList<>();
+                for (JsonObject plan : store.collection(BUDGET_PLANS)) {
+                    for (JsonElement c : plan.getAsJsonArray("conditions")) {
+                        dims.add(RecordStore.text(c.getAsJsonObject(), "id"));
+                    }
+                }
+                boolean planPicked = store.find(BUDGET_PLANS, "id", params.get("field")) != null;
+                String main = params.get("main");
+                String sd = params.get("sd");
+                String ed = params.get("ed");
+                Map<String, BigDecimal[]> sums = new LinkedHashMap<>();
+                for (JsonObject l : store.collection(BUDGET_LINES)) {
+                    String month = RecordStore.text(l, "month");
+                    boolean keep = (!planPicked || RecordStore.text(l, "planId").equals(params.get("field")))
+                            && (FinanceHandlers.empty(sd) || month.compareTo(sd) >= 0)
+                            && (FinanceHandlers.empty(ed) || month.compareTo(ed) <= 0)
+                            && !FinanceHandlers.empty(main) && !RecordStore.text(l, main).isEmpty();
+                    for (String d : dims) {
+                        if (!FinanceHandlers.empty(params.get(d)) && !FinanceHandlers.split(params.get(d)).contains(RecordStore.text(l, d))) {
+                            keep = false;
+                        }
+                    }
+                    if (!keep) {
+                        continue;
+                    }
+                    BigDecimal[] s = sums.computeIfAbsent(RecordStore.text(l, main),
+                            k -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO});
+                    s[0] = s[0].add(FinanceHandlers.money(RecordStore.text(l, "budget")));
+                    s[1] = s[1].add(FinanceHandlers.money(RecordStore.text(l, "occupied")));
+                    s[2] = s[2].add(FinanceHandlers.money(RecordStore.text(l, "actual")));
+                }
+                JsonArray out = new JsonArray();
+                for (Map.Entry<String, BigDecimal[]> e : sums.entrySet()) {
+                    JsonObject node = store.find("att_objects", "id", e.getKey());
+                    BigDecimal[] s = e.getValue();
+                    JsonObject bean = new JsonObject();
+                    bean.addProperty("id", e.getKey());
+                    bean.addProperty("name", node == null ? e.getKey() : RecordStore.text(node, "text"));
+                    bean.addProperty("hasChildren", "001");
+                    bean.addProperty("m1", FinanceHandlers.fmt(s[0]));
+                    bean.addProperty("m2", FinanceHandlers.fmt(s[1]));
+                    bean.addProperty("m3", FinanceHandlers.fmt(s[2]));
+                    bean.addProperty("m4", s[0].signum() == 0 ? "0.00%"
+                            : FinanceHandlers.fmt(s[2].multiply(BigDecimal.valueOf(100)).divide(s[0], 2, java.math.RoundingMode.HALF_UP)) + "%");
+                    out.add(bean);
+                }
+                return out;
+            }
+        }
+    }
+
+    /** queryFormList.app: the bill forms (bill_forms) to pick, id and name. */
+    public static class FormList implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                return idsAndNames(store.collection("bill_forms"));
+            }
+        }
+    }
+
+    /**
+     * queryDeptTreeAll.app: the departments of the organisation (common_org, type "001") as a tree
+     * of CommonDsBean: text, nodes (the departments under it), each selectable.
+     */
+    public static class DeptTree implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                return depts(store, "0");
+            }
+        }
+
+        private static JsonArray depts(RecordStore store, String parentId) {
+            JsonArray out = new JsonArray();
+            for (JsonObject d : store.collection("common_org")) {
+                if ("001".equals(RecordStore.text(d, "type")) && parentId.equals(RecordStore.text(d, "parentId"))) {
+                    JsonObject bean = new JsonObject();
+                    bean.addProperty("id", RecordStore.text(d, "id"));
+                    bean.addProperty("text", RecordStore.text(d, "name"));
+                    bean.addProperty("selectable", "true");
+                    JsonArray nodes = depts(store, RecordStore.text(d, "id"));
+                    if (nodes.size() > 0) {
+                        bean.add("nodes", nodes);
+                    }
+                    out.add(bean);
+                }
+            }
+            return out;
+        }
+    }
+
+    private static JsonArray idsAndNames(List<JsonObject> records) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : records) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", RecordStore.text(r, "id"));
+            o.addProperty("name", RecordStore.text(r, "name"));
+            out.add(o);
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- attendance report
 
     /** queryUserBehavior.app (templateId): the user's saved column order of a report; none saved: empty. */

@@ -145,6 +145,98 @@ public final class SalaryHandlers {
         }
     }
 
+    /**
+     * paySlipBtn.app: an HR operation on the slips of id (one id or id1,id2): type 1 deletes them,
+     * 2 withdraws them (status 4, 已撤回), 3 unlocks them (lockStatus 0).
+     */
+    public static class Operate implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            String ids = params.get("id");
+            if (ids == null || ids.isEmpty()) {
+                throw new EndpointTable.StubFailure("请选择工资条");
+            }
+            List<String> idList = new ArrayList<>();
+            for (String id : ids.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    idList.add(id.trim());
+                }
+            }
+            String type = params.get("type");
+            synchronized (store) {
+                if ("1".equals(type)) {
+                    store.delete("salary_slips", idList);
+                    return null;
+                }
+                for (String id : idList) {
+                    JsonObject slip = store.find("salary_slips", "id", id);
+                    if (slip == null) {
+                        throw new EndpointTable.StubFailure("工资条不存在");
+                    }
+                    if ("2".equals(type)) {
+                        slip.addProperty("status", "4");
+                    } else if ("3".equals(type)) {
+                        slip.addProperty("lockStatus", "0");
+                    } else {
+                        throw new EndpointTable.StubFailure("未知操作");
+                    }
+                }
+                return null;
+            }
+        }
+    }
+
+    /**
+     * queryPaySlipTotal.app: the totals of a pay year (payYear) by pay type, one group a pay type
+     * name, one row a month: the number of slips and the sum of their payment. payType 1 is every
+     * pay type (总金额); another value keeps the slips of that pay type id (payTypeId).
+     */
+    public static class Total implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            String payType = params.get("payType");
+            String year = params.get("payYear");
+            Map<String, Map<Integer, java.math.BigDecimal[]>> groups = new java.util.LinkedHashMap<>();
+            for (JsonObject slip : store.collection("salary_slips")) {
+                if (year != null && !year.isEmpty() && !year.equals(RecordStore.text(slip, "payYear"))) {
+                    continue;
+                }
+                if (payType != null && !payType.isEmpty() && !"1".equals(payType)
+                        && !payType.equals(RecordStore.text(slip, "payTypeId"))) {
+                    continue;
+                }
+                int month = toInt(RecordStore.text(slip, "payMonth"), 0);
+                String payment = slip.has("refInfo") && slip.get("refInfo").isJsonObject()
+                        ? RecordStore.text(slip.getAsJsonObject("refInfo"), "payment") : "";
+                java.math.BigDecimal amount;
+                try {
+                    amount = new java.math.BigDecimal(payment);
+                } catch (RuntimeException e) {
+                    amount = java.math.BigDecimal.ZERO;
+                }
+                java.math.BigDecimal[] sums = groups
+                        .computeIfAbsent(RecordStore.text(slip, "payType"), k -> new java.util.TreeMap<>())
+                        .computeIfAbsent(month, k -> new java.math.BigDecimal[]{java.math.BigDecimal.ZERO, java.math.BigDecimal.ZERO});
+                sums[0] = sums[0].add(java.math.BigDecimal.ONE);
+                sums[1] = sums[1].add(amount);
+            }
+            JsonObject out = new JsonObject();
+            for (Map.Entry<String, Map<Integer, java.math.BigDecimal[]>> group : groups.entrySet()) {
+                JsonArray rows = new JsonArray();
+                for (Map.Entry<Integer, java.math.BigDecimal[]> month : group.getValue().entrySet()) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("月份", month.getKey() + "月");
+                    r.addProperty("人数", month.getValue()[0].toPlainString());
+                    r.addProperty("金额", month.getValue()[1].setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+                    rows.add(r);
+                }
+                out.add(group.getKey(), rows);
+            }
+            return out;
+        }
+    }
+
     private static String pad(String month) {
         return month.length() == 1 ? "0" + month : month;
     }

@@ -1329,6 +1329,134 @@ public final class TripHandlers {
     }
 
     /**
+     * transferTravelNode.app: moves a leg (sourceTripNodeId) of the caller's trip (sourceTripId)
+     * into another trip of his (targetTripId), or every leg when sourceTripNodeId is the trip
+     * itself; isDeleteTrip "1" deletes the source trip once it has no legs left. Answers
+     * {"id": targetTripId}.
+     */
+    public static class TransferLeg implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject source = trip(store, param(params, "sourceTripId"));
+                JsonObject target = trip(store, param(params, "targetTripId"));
+                String me = text(user, "userId");
+                if (!me.equals(text(source, "createId")) || !me.equals(text(target, "createId"))) {
+                    throw new EndpointTable.StubFailure("只能在自己的行程单之间转移");
+                }
+                if (text(source, "id").equals(text(target, "id"))) {
+                    throw new EndpointTable.StubFailure("请选择另一个行程单");
+                }
+                String status = text(target, "tripStatus");
+                if (CLOSED.equals(status) || DONE.equals(status) || IN_APPROVAL.equals(status)) {
+                    throw new EndpointTable.StubFailure("目标行程单当前不能加入行程");
+                }
+                String nodeId = param(params, "sourceTripNodeId");
+                List<JsonObject> moved = new ArrayList<>();
+                if (nodeId.equals(text(source, "id"))) {
+                    moved.addAll(legs(store, nodeId));
+                } else {
+                    JsonObject node = leg(store, nodeId);
+                    if (!text(node, "tripId").equals(text(source, "id"))) {
+                        throw new EndpointTable.StubFailure("行程节点不属于该行程单");
+                    }
+                    moved.add(node);
+                }
+                for (JsonObject node : moved) {
+                    node.addProperty("tripId", text(target, "id"));
+                }
+                refreshTrip(store, target);
+                if (legs(store, text(source, "id")).isEmpty() && "1".equals(param(params, "isDeleteTrip"))) {
+                    store.delete(TRIPS, java.util.Collections.singletonList(text(source, "id")));
+                } else {
+                    refreshTrip(store, source);
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("id", text(target, "id"));
+                return out;
+            }
+        }
+    }
+
+    /**
+     * queryRelationBillDetail.app: the budget lines a trip (tripId) takes up, to choose from when a
+     * leg of amount moves into it ({"cols": [{field, title}], "rows": [{id, amount, ...}]}, from the
+     * trip's budgetRows); a trip that takes up no budget answers {}.
+     */
+    public static class RelationBudget implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject trip = trip(store, param(params, "tripId"));
+                JsonObject out = new JsonObject();
+                if (trip.has("budgetRows") && trip.get("budgetRows").isJsonArray()
+                        && trip.getAsJsonArray("budgetRows").size() > 0) {
+                    JsonArray cols = new JsonArray();
+                    String[][] names = {{"budgetName", "预算项目"}, {"amount", "可用金额"}};
+                    for (String[] c : names) {
+                        JsonObject col = new JsonObject();
+                        col.addProperty("field", c[0]);
+                        col.addProperty("title", c[1]);
+                        cols.add(col);
+                    }
+                    out.add("cols", cols);
+                    out.add("rows", trip.getAsJsonArray("budgetRows").deepCopy());
+                }
+                return out;
+            }
+        }
+    }
+
+    /**
+     * tripExpense.app: the proposer confirms a finished trip (005, or 008 waiting) for
+     * reimbursement; the trip moves to 009 (reimbursing) and the app opens its expense bill.
+     */
+    public static class Expense implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject trip = trip(store, param(params, "id"));
+                if (!text(trip, "createId").equals(text(user, "userId"))) {
+                    throw new EndpointTable.StubFailure("只能报销自己的行程单");
+                }
+                String status = text(trip, "tripStatus");
+                if (!DONE.equals(status) && !"008".equals(status) && !"009".equals(status)) {
+                    throw new EndpointTable.StubFailure("行程单尚未执行完毕，不能报销");
+                }
+                trip.addProperty("tripStatus", "009");
+                return new JsonPrimitive(text(trip, "id"));
+            }
+        }
+    }
+
+    /**
+     * getTripShareDetail.app: what a ride (orderId) is shared as: its route, time and driver.
+     */
+    public static class ShareDetail implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject node = carLeg(store, param(params, "orderId"), "");
+                JsonObject out = new JsonObject();
+                out.addProperty("share_title", text(user, "name") + "的行程");
+                String content = text(node, "departureTime") + " " + text(node, "startName") + " → " + text(node, "endName");
+                if (!text(node, "driverName").isEmpty()) {
+                    content += "，司机" + text(node, "driverName") + " " + text(node, "driverCarType") + " " + text(node, "driverCard");
+                }
+                out.addProperty("share_content", content.trim());
+                out.addProperty("share_url", "");
+                out.addProperty("share_url_origin", "");
+                out.addProperty("share_picture", "");
+                return out;
+            }
+        }
+    }
+
+    /**
      * tripAddNewTripNode.app: joins the legs of addTripNode to an existing trip (tripId); answers
      * {"id": tripId}.
      */

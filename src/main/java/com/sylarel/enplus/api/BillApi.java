@@ -677,15 +677,15 @@ public interface BillApi {
     /**
      * 级联子项
      */
-    @POST("queryCascadeChildData.app")
-    Observable<BaseData<List<CommonDsBean>>> getCascadeChildList(@Query("modelElementId") String modelElementId, @Query("parentId") String parentId);
+    @POST("queryRelationListByParams.app")
+    Observable<BaseData<List<CommonDsBean>>> getCascadeChildList(@Query("schemeId") String modelElementId, @Query("id") String parentId);
 
     /**
-     * 预算查询：按预算类型查询明细的调整前预算金额
-     * @param budgetTypeId -- 预算类型id
+     * 预算查询：按调整日期查询明细的调整前预算金额
+     * @param budgetTypeId -- 调整日期
      * @param data -- controStr 明细的预算控制数据
      */
     @FormUrlEncoded
-    @POST("queryBudgetAmountByType.app")
-    Observable<BaseData<List<Map<String,String>>>> queryBudget(@Query("budgetTypeId")String budgetTypeId, @Field(value = "controStr",encoded = true)String data);
+    @POST("queryBudgetAmountByControStr.app")
+    Observable<BaseData<List<Map<String,String>>>> queryBudget(@Query("adjustBudgetDate")String budgetTypeId, @Field(value = "controStr",encoded = true)String data);
 }

@@ -1157,7 +1157,7 @@ public interface TripApi {
     /**
      * 确认出行单
      */
-    @POST("confirmTrip.app")
+    @POST("tripExpense.app")
     Observable<BaseData<String>> confirmRoute(
             @Query("id") String id
     );

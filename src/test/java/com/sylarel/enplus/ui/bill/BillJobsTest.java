@@ -285,6 +285,15 @@ public class BillJobsTest {
         tapAction1(destribute);
         AppDriver.waitFor("the reader", () -> stored("b9004").get("readers").toString().contains("u10002"));
         AppDriver.waitFor("the success prompt closing the screen", () -> destribute.isFinishing());
+        // once circulated, the button edits the readers sent so far and sends them again
+        final BillActivity again = openPending(main, "b9004");
+        again.onSelectOpera(button(again, "传阅"));
+        final Activity edit = AppDriver.follow("the readers so far");
+        AppDriver.waitFor("the reader on the list", () -> ((android.support.v7.widget.RecyclerView)
+                edit.findViewById(R.id.bill_destribute_lv)).getAdapter().getItemCount() == 1);
+        tapAction1(edit);
+        AppDriver.waitFor("the readers sent again", () -> edit.isFinishing());
+        assertTrue(AppDriver.server().getLastParams("flProposeAgain.app").get("userList").contains("u10002"));
         MainActivity main2 = loginAs(APPROVER);
         final Activity pending = AppDriver.openMenu(main2, "011");
         AppDriver.waitFor("the circulated bill", () -> position(pending, "b9004") >= 0);

@@ -37,6 +37,7 @@ import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.NoticesAction;
 import com.sylarel.enplus.ui.common.customview.voice.VoiceDialog;
 import com.sylarel.enplus.ui.mailbox.MailDriver;
+import com.sylarel.enplus.ui.more.MoreDriver;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.main.activity.NoticesActivity;
 import com.sylarel.enplus.ui.main.activity.OcrInvoiceDetailActivity;
@@ -187,6 +188,45 @@ public class MainJobsTest {
     }
 
     /**
+     * Job 92, the home's "my resources" widget (a booking template's menu among the home menus):
+     * it lists the user's own bookings of the template with the resource booked
+     * (mdQueryResourceApply.app), not other users' nor drafts.
+     */
+    @Test
+    public void theResourceWidgetShowsMyBookings() throws Exception {
+        JsonObject common = MainTests.commonClassify();
+        JsonArray old = common.getAsJsonArray("dataList");
+        JsonObject room = new com.google.gson.JsonParser().parse("{\"id\":\"mm_room\",\"refId\":\"mt_room\","
+                + "\"code\":\"mt_room\",\"name\":\"会议室预订\",\"dataType\":3,\"icon\":\"\",\"isCommon\":\"000\","
+                + "\"refData\":{\"id\":\"mt_room\",\"name\":\"会议室预订\",\"type\":\"5\"}}").getAsJsonObject();
+        common.add("dataList", MainTests.entries(room));
+        List<JsonObject> saved = new ArrayList<>();
+        String[][] bookings = {{"u10001", "002", "room1"}, {"u10001", "000", "room2"}, {"u10002", "002", "room2"}};
+        for (String[] b : bookings) {
+            JsonObject r = new JsonObject();
+            r.addProperty("templateId", "mt_room");
+            r.addProperty("title", "部门例会");
+            r.addProperty("refResource", b[2]);
+            r.addProperty("useTime", "2026-01-05 09:00:00,2026-01-05 10:00:00");
+            r.addProperty("createId", b[0]);
+            r.addProperty("billStatus", b[1]);
+            r.addProperty("createTime", "2026-01-04 09:00:00");
+            saved.add(AppDriver.server().getStore().save("model_records", r));
+        }
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            View home = main.getWindow().getDecorView();
+            AppDriver.waitFor("the resource widget", () -> AppDriver.findText(home, "1号会议室") != null);
+            assertNull(AppDriver.findText(home, "2号会议室"));
+        } finally {
+            common.add("dataList", old);
+            for (JsonObject r : saved) {
+                AppDriver.server().getStore().delete("model_records", Arrays.asList(r.get("id").getAsString()));
+            }
+        }
+    }
+
+    /**
      * Job 5: the centre "+" opens all the apps (MenuActivity) with the stand-in's menus; a tap on
      * one opens its module's screen.
      */
@@ -305,6 +345,106 @@ public class MainJobsTest {
     }
 
     /**
+     * Job 6, custom classifications: in all the apps the floating button names a new group, a tap
+     * in the list adds an app to it and saving stores it (saveAppCustomMenu.app); the group's
+     * menu renames it (saveAppCustomMenuSort.app) and deletes it (deleteAppCustomMenuSort.app).
+     */
+    @Test
+    public void customMenuGroupsAreAddedRenamedAndDeleted() throws Exception {
+        List<JsonObject> saved = new ArrayList<>();
+        for (JsonObject c : AppDriver.server().getStore().collection("menus")) {
+            saved.add(c.deepCopy());
+        }
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            main.findViewById(R.id.main_plus_img).performClick();
+            MenuActivity menu = (MenuActivity) AppDriver.follow("MenuActivity");
+            View all = menu.findViewById(R.id.base_menu_all_menu_rv);
+            AppDriver.waitFor("the menus", () -> AppDriver.findText(all, "办公管理") != null);
+            View move = menu.findViewById(R.id.route_move_img);
+            AppDriver.idle(600);
+            move.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            move.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            Activity naming = AppDriver.follow("MenuRenameActivity");
+            ((TextView) naming.findViewById(R.id.rename_et)).setText("出行常用");
+            MoreDriver.tap(titleAction(naming.getWindow().getDecorView()));
+            Activity adding = AppDriver.follow("MenuAddCustomActivity");
+            View choices = adding.findViewById(R.id.base_menu_all_menu_rv);
+            AppDriver.waitFor("all menus", () -> AppDriver.findText(choices, "行程安排") != null);
+            MainTests.tapIn(choices, "行程安排");
+            AppDriver.idle(600);
+            MoreDriver.tap(adding.findViewById(R.id.title_sure_iv));
+            AppDriver.waitFor("the saved group", () -> customGroup() != null);
+            assertEquals("出行常用", customGroup().get("name").getAsString());
+            assertEquals("005", customGroup().getAsJsonArray("dataList").get(0).getAsJsonObject().get("code").getAsString());
+
+            AppDriver.waitFor("the group in all the apps", () -> shownAtEnd(all, "出行常用"));
+            groupMenu(all, "出行常用");
+            MoreDriver.tapDialog("重命名");
+            Activity renaming = AppDriver.follow("MenuRenameActivity");
+            ((TextView) renaming.findViewById(R.id.rename_et)).setText("差旅常用");
+            MoreDriver.tap(titleAction(renaming.getWindow().getDecorView()));
+            AppDriver.waitFor("the renamed group", () -> "差旅常用".equals(customGroup().get("name").getAsString()));
+
+            AppDriver.waitFor("the new name in all the apps", () -> shownAtEnd(all, "差旅常用"));
+            groupMenu(all, "差旅常用");
+            MoreDriver.tapDialog("删除");
+            MoreDriver.tapDialog("确定");
+            AppDriver.waitFor("the deleted group", () -> customGroup() == null);
+        } finally {
+            List<JsonObject> menus = AppDriver.server().getStore().collection("menus");
+            synchronized (AppDriver.server().getStore()) {
+                menus.clear();
+                menus.addAll(saved);
+            }
+        }
+    }
+
+    /** The seed user's custom classification (type 1) in the stand-in's menus, or null. */
+    private static JsonObject customGroup() throws Exception {
+        for (JsonObject c : AppDriver.server().getStore().collection("menus")) {
+            if ("1".equals(c.get("type").getAsString())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the list of all the apps shows this text once scrolled to its end (new groups come last). */
+    private static boolean shownAtEnd(View all, String text) {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) all;
+        if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        return AppDriver.findText(all, text) != null;
+    }
+
+    /** The title bar's action button (the draft layout holds a stray view of the same id). */
+    private static View titleAction(View root) {
+        if (root.getId() == R.id.base_title_action_layout1 && root.hasOnClickListeners()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = titleAction(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the action button of the classification titled name in the list of all the apps. */
+    private static void groupMenu(View all, String name) {
+        View row = AppDriver.findText(all, name);
+        while (row.findViewById(R.id.menu_classify_item_opera_iv) == null) {
+            row = (View) row.getParent();
+        }
+        MoreDriver.tap(row.findViewById(R.id.menu_classify_item_opera_iv));
+    }
+
+    /**
      * Job 7: the home's notice widget shows the unread notices; its title opens the message
      * centre; a notice opens its target (a system announcement) and is read; a sweep deletes one,
      * marks one unread again, puts one off with a reminder; the receipt list confirms a receipt.
@@ -358,6 +498,55 @@ public class MainJobsTest {
             synchronized (AppDriver.server().getStore()) {
                 store.clear();
                 store.addAll(saved);
+            }
+        }
+    }
+
+    /**
+     * Job 7, a notice's own button: tapped in the list, a notice inviting the user to a record
+     * offers "加入", which joins the theme record (ptJoin.app); one asking for a new record
+     * offers "新增", which opens the new form filled from the linked record (noticeAddData.app).
+     */
+    @Test
+    public void aNoticesOwnButtonJoinsOrAdds() throws Exception {
+        List<JsonObject> notices = AppDriver.server().getStore().collection("main_notices");
+        JsonObject join = new com.google.gson.JsonParser().parse("{\"id\":\"nj1\",\"userId\":\"u10001\","
+                + "\"type\":\"025\",\"name\":\"合同参与\",\"message\":\"邀请您参与年度供货合同\",\"businessKey\":\"mr_c1\","
+                + "\"readFlag\":\"000\",\"tenantId\":\"t100\",\"buttonKey\":[{\"buttonKey\":\"entry\",\"name\":\"加入\"}],"
+                + "\"businessData\":{\"templateId\":\"qt_contract\"},\"createTime\":\"2025-12-11 09:00:00\"}").getAsJsonObject();
+        JsonObject add = new com.google.gson.JsonParser().parse("{\"id\":\"nj2\",\"userId\":\"u10001\","
+                + "\"type\":\"025\",\"name\":\"供应商登记\",\"message\":\"请把华东贸易登记为供应商\",\"businessKey\":\"mr_c1\","
+                + "\"readFlag\":\"000\",\"tenantId\":\"t100\",\"buttonKey\":[{\"buttonKey\":\"add\",\"name\":\"新增\",\"id\":\"op1\",\"refType\":\"2\"}],"
+                + "\"businessData\":{\"templateId\":\"mt_supplier\",\"businessType\":\"2\"},\"createTime\":\"2025-12-11 10:00:00\"}").getAsJsonObject();
+        synchronized (AppDriver.server().getStore()) {
+            notices.add(0, join);
+            notices.add(0, add);
+        }
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            AppDriver.waitFor("the notice widget", () -> AppDriver.findText(main.getWindow().getDecorView(), "我的通知") != null);
+            AppDriver.tapText(main, "我的通知");
+            NoticesActivity list = (NoticesActivity) AppDriver.follow("NoticesActivity");
+            ListView rows = list.findViewById(R.id.base_list_content_lv);
+            AppDriver.waitFor("the notices", () -> MainTests.row(rows, "合同参与") != null);
+
+            MainTests.tapRow(rows, "合同参与");
+            MoreDriver.tapDialog("加入");
+            AppDriver.waitFor("the join", () -> MainTests.record("theme_records", "qr1").has("joinUser"));
+            assertEquals("u10001", MainTests.record("theme_records", "qr1").getAsJsonArray("joinUser")
+                    .get(0).getAsJsonObject().get("id").getAsString());
+
+            AppDriver.waitFor("the list again", () -> MainTests.row(rows, "供应商登记") != null);
+            MainTests.tapRow(rows, "供应商登记");
+            MoreDriver.tapDialog("新增");
+            Activity form = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.BusinessModelActivity.class);
+            AppDriver.waitFor("the form filled from the linked record",
+                    () -> AppDriver.findText(form.getWindow().getDecorView(), "华东贸易有限公司") != null);
+        } finally {
+            synchronized (AppDriver.server().getStore()) {
+                notices.remove(join);
+                notices.remove(add);
+                MainTests.record("theme_records", "qr1").remove("joinUser");
             }
         }
     }

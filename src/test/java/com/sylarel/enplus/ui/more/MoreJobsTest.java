@@ -91,6 +91,8 @@ public class MoreJobsTest {
             MoreDriver.close(info);
             AppDriver.waitFor("the profile saved", () -> "11010519491231002X".equals(RecordStore.text(user, "idcardNo")));
             assertEquals("000", RecordStore.text(user, "idcardType"));
+            // the screen keeps the saved number once the answer is back; the profile reopens from there
+            AppDriver.waitFor("the profile kept", () -> "11010519491231002X".equals(UserSession.getUserInfoOrDefault().getIdcardNo()));
 
             MoreDriver.tap(main, R.id.main_me_userinfo_layout);
             ActivityController<UserInfoActivity> again = MoreDriver.open(UserInfoActivity.class);

@@ -233,6 +233,70 @@ public class ReportJobsTest {
     }
 
     /**
+     * Job 115, the budget report: the catalogue's 项目预算执行表 opens its filter; the plan picked
+     * brings its dimension (项目), the project picked narrows the report, which shows its
+     * budget, actual and rate added up from the plan's budget lines.
+     */
+    @Test
+    public void showsTheBudgetReportOfThePickedProject() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity catalogue = AppDriver.openMenu(main, "010");
+        see(catalogue, "the catalogue", "项目预算执行表");
+        AppDriver.tapText(catalogue, "项目预算执行表");
+        final Activity filter = AppDriver.follow("the budget filter");
+        see(filter, "the plan field", "预算方案");
+        pickField(filter, "预算方案");
+        final Activity plans = AppDriver.follow("the plans");
+        see(plans, "the plan", "2026年度项目费用预算");
+        tapRow(plans, "2026年度项目费用预算");
+        deliver(filter, plans);
+        see(filter, "the plan's dimension", "项目");
+        pickField(filter, "项目");
+        final Activity projects = AppDriver.follow("the projects");
+        see(projects, "the projects", "华北区客户回访");
+        tapRow(projects, "华北区客户回访");
+        projects.findViewById(R.id.title_sure_tv).performClick();
+        deliver(filter, projects);
+        AppDriver.screen(filter, "report-115-budget-filter");
+        filter.findViewById(R.id.base_title_action_layout1).performClick();
+        final Activity report = AppDriver.follow("the budget report");
+        see(report, "the project's budget", "华北区客户回访");
+        AppDriver.screen(report, "report-115-budget");
+        assertTrue(!shows(report, "国贸大厦智能化改造"));
+        java.util.Map<String, String> sent = AppDriver.server().getLastParams("queryBudgetExecuteReport.app");
+        assertEquals("prj02", sent.get("ot_project"));
+    }
+
+    /** Taps the value of the filter field with the name, which opens its picker. */
+    static void pickField(Activity filter, String name) {
+        View v = AppDriver.findText(filter.getWindow().getDecorView(), name);
+        while (!(v instanceof ReportFilterItemView)) {
+            v = (View) v.getParent();
+        }
+        v.findViewById(R.id.bill_field_content_layout).performClick();
+    }
+
+    /** Taps the row of a list that shows the text, as a finger does (its item click). */
+    static void tapRow(Activity activity, String text) {
+        View v = AppDriver.findText(activity.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof android.widget.AdapterView)) {
+            v = (View) v.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        list.performItemClick(v, list.getPositionForView(v), 0);
+        AppDriver.idle(300);
+    }
+
+    /** Hands the picker's result back to the screen that opened it, as the system does. */
+    static void deliver(Activity caller, Activity picker) throws Exception {
+        AppDriver.waitFor("the pick", () -> picker.isFinishing());
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(picker.getIntent(),
+                org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        AppDriver.idle(500);
+    }
+
+    /**
      * Job 116: the catalogue's attendance report: today's department figures from the punches (the
      * user punched in late), and the 迟到 block opens the late records.
      */

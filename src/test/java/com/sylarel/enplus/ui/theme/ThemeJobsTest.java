@@ -116,6 +116,55 @@ public class ThemeJobsTest {
         assertFalse("a finished record under 未完成", MoreDriver.listTexts(open).contains("仓储服务合同"));
     }
 
+    /** Picks a view of the theme in its switch dialog ("切换"). */
+    static void switchView(ThemeClassActivity theme, String name) throws Exception {
+        // a second tap on the same view within the single-click interval is dropped
+        Thread.sleep(com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect.DEFAULT_INTERVAL);
+        MoreDriver.tap(theme, R.id.title_sure_iv);
+        AppDriver.waitFor("the views offered", () -> MoreDriver.dialogText(name) != null);
+        View row = MoreDriver.dialogText(name);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        MoreDriver.tapListText((android.widget.AdapterView<?>) row.getParent(), name);
+    }
+
+    /**
+     * Job 51, the other views: "切换" -> "分组视图" shows my records under their customer, and
+     * "日历视图" lists today's record of the month.
+     */
+    @Test
+    public void job51_groupAndCalendarViews() throws Exception {
+        JsonObject today = MoreDriver.record("theme_records", "id", "qr1").deepCopy();
+        today.addProperty("id", "qr5");
+        today.addProperty("name", "今日维保合同");
+        today.addProperty("signDate", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()));
+        AppDriver.server().getStore().save("theme_records", today);
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            ThemeClassActivity theme = openTheme(main, "合同台账");
+            waitForList(theme, 0, "年度供货合同");
+            switchView(theme, "分组视图");
+            AppDriver.waitFor("the groups", () -> {
+                View groups = theme.findViewById(R.id.theme_group_main_layout);
+                if (groups == null) {
+                    return false;
+                }
+                MoreDriver.layout(theme.getWindow().getDecorView());
+                List<String> shown = AppDriver.texts(groups);
+                return shown.contains("华东贸易有限公司") && shown.contains("江南物流有限公司")
+                        && shown.contains("仓储服务合同") && !shown.contains("北方机械有限公司");
+            });
+            switchView(theme, "日历视图");
+            AppDriver.waitFor("today's record", () -> {
+                MoreDriver.layout(theme.getWindow().getDecorView());
+                return AppDriver.texts(theme.getWindow().getDecorView()).contains("今日维保合同");
+            });
+        } finally {
+            AppDriver.server().getStore().delete("theme_records", java.util.Collections.singletonList("qr5"));
+        }
+    }
+
     /**
      * Job 52: a row swiped right to its first action, "完成" -> the record is marked finished
      * (not made secret, the second action), the list reloads.

@@ -18,7 +18,7 @@ public class ModelAbleHelper extends BaseHelper {
      * isEnable true sends "000" and false sends "001", the codes that processEnable in
      * ListFieldLogicHelper displays.
      */
-    public void processEnable(String modelId,String billId,boolean isEnable){
+    public void processEnable(String billId,String modelId,boolean isEnable){
         showDialog();
 
         ApiManager.getReportService().enableBaseData(billId, modelId, isEnable ? "000" : "001").compose(new BaseDataTransformer<String>())
