@@ -682,10 +682,10 @@ public interface BillApi {
 
     /**
      * 预算查询：按调整日期查询明细的调整前预算金额
-     * @param budgetTypeId -- 调整日期
+     * @param adjustBudgetDate -- 调整日期
      * @param data -- controStr 明细的预算控制数据
      */
     @FormUrlEncoded
     @POST("queryBudgetAmountByControStr.app")
-    Observable<BaseData<List<Map<String,String>>>> queryBudget(@Query("adjustBudgetDate")String budgetTypeId, @Field(value = "controStr",encoded = true)String data);
+    Observable<BaseData<List<Map<String,String>>>> queryBudget(@Query("adjustBudgetDate")String adjustBudgetDate, @Field(value = "controStr",encoded = true)String data);
 }
