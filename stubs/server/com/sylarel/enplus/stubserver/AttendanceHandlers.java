@@ -413,7 +413,10 @@ public class AttendanceHandlers {
                         JsonObject item = new JsonObject();
                         JsonArray punches = slot.getAsJsonArray("attRecords");
                         if (punches.size() > 0) {
-                            for (Map.Entry<String, JsonElement> f : punches.get(0).getAsJsonObject().entrySet()) {
+                            // the punch the work time counts (dayInfo: 上班 its first, 下班 its last)
+                            boolean last = "2".equals(text(slot, "attType")) || "4".equals(text(slot, "attType"));
+                            JsonObject counted = punches.get(last ? punches.size() - 1 : 0).getAsJsonObject();
+                            for (Map.Entry<String, JsonElement> f : counted.entrySet()) {
                                 item.add(f.getKey(), f.getValue().deepCopy());
                             }
                         }
