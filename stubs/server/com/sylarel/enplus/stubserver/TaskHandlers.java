@@ -25,8 +25,8 @@ import java.util.Map;
  * {@code customGroups}, the ids of the user's own groups ({@code task_groups}: name, userId, sort)
  * the task is filed under. A seed task may give its times relative to today instead
  * ({@code startOffset}/{@code startAt}, {@code endOffset}/{@code endAt}: days from today and
- * "HH:mm"); they are turned into times when the collection is first read. A user sees the tasks
- * naming them as creator, principal or cc.
+ * "HH:mm"); they are turned into times of the day the collection is read on (again after
+ * midnight). A user sees the tasks naming them as creator, principal or cc.
  * <p>
  * Filters come as JSON lists of {nameVariable, value, colType} (conditionFields, appFilterFields,
  * filterFields): completeFlag must equal the value, name / searchText must contain it.
@@ -329,20 +329,18 @@ public class TaskHandlers {
 
     // ---------------------------------------------------------------- rules
 
-    /** The tasks, their relative seed times turned into times on first use. */
+    /** The tasks, their relative seed times turned into times of the day they are read on. */
     static List<JsonObject> tasks(RecordStore store) {
         List<JsonObject> tasks = store.collection(TASKS);
+        String today = at(0, "").substring(0, 10);
         for (JsonObject task : tasks) {
-            if (task.has("startOffset")) {
+            if (task.has("startOffset") && !today.equals(RecordStore.text(task, "seedDay"))) {
+                task.addProperty("seedDay", today);
                 task.addProperty("startTime", at(task.get("startOffset").getAsInt(), RecordStore.text(task, "startAt")));
                 task.addProperty("endTime", at(task.get("endOffset").getAsInt(), RecordStore.text(task, "endAt")));
                 if ("0".equals(RecordStore.text(task, "completeFlag"))) {
                     task.addProperty("progress_operationTime", RecordStore.text(task, "endTime"));
                 }
-                task.remove("startOffset");
-                task.remove("endOffset");
-                task.remove("startAt");
-                task.remove("endAt");
             }
         }
         return tasks;

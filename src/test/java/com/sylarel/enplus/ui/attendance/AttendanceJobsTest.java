@@ -286,17 +286,18 @@ public class AttendanceJobsTest {
         AppDriver.waitFor("the punch in the history", () -> screenText(history).contains(hhmm));
         AppDriver.screen(history, "att-13-history");
 
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        tapDay(history, yesterday);
-        AppDriver.waitFor("yesterday's work times", () -> screenText(history).contains("旷工"));
+        // two days back: a run that crosses midnight has punched yesterday
+        Calendar pastDay = Calendar.getInstance();
+        pastDay.add(Calendar.DAY_OF_MONTH, -2);
+        tapDay(history, pastDay);
+        AppDriver.waitFor("the past day's work times", () -> screenText(history).contains("旷工"));
         View head = history.findViewById(R.id.info_record_head_layout);
         tap(head);
         Intent makeUp = AppDriver.nextStarted();
         assertEquals(BusinessModelActivity.class.getName(), makeUp.getComponent().getClassName());
         ModelActIntent form = (ModelActIntent) makeUp.getSerializableExtra("extra_act_intent");
         assertEquals("mt_att_makeup", form.getTemplateId());
-        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(yesterday.getTime());
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(pastDay.getTime());
         final String recordId = "att_" + USER + "_" + day + "_1";
         assertEquals(recordId, form.getParamsKeyStr("attrId"));
 

@@ -150,6 +150,8 @@ public class CircleJobsTest {
             MoreDriver.layout(feed);
             assertFalse(AppDriver.texts(feed).contains("周五下午团建，地点待定。"));
         } finally {
+            // my post, when the test stopped before deleting it, would be counted by job 49's my posts
+            AppDriver.server().getStore().delete("circle_themes", java.util.Collections.singletonList(RecordStore.text(mine, "id")));
             ct1.add("likeList", new JsonArray());
             JsonArray replies = ct1.getAsJsonArray("themeReplyList");
             while (replies.size() > 1) {

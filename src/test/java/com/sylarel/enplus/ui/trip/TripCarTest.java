@@ -361,6 +361,28 @@ public class TripCarTest {
         assertEquals("002", RecordStore.text(record("trip_nodes", legId), "status"));
     }
 
+    /**
+     * The proposer opens his car order, still waiting for approval, from 我的行程 (menu 015): his
+     * only button is 收回, so the detail is laid out without the approval panel, and shows the
+     * day, the time, the start and end and the price.
+     */
+    @Test
+    public void job123_proposerOpensPendingCarOrder() throws Exception {
+        String legId = seedCarOrder();
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity orders = AppDriver.openMenu(main, "015");
+        String summary = "国贸-首都国际机场 " + TripJobsTest.tomorrow();
+        waitForText(orders, summary);
+        tapRowWithText(orders.findViewById(R.id.base_list_content_lv), summary);   // the newest first
+        CarOrderDetailActivity detail = AppDriver.followTo(CarOrderDetailActivity.class);
+        assertEquals(legId, detail.getIntent().getStringExtra("id"));
+        java.util.Date day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).parse(TripJobsTest.tomorrow());
+        waitForText(detail, new java.text.SimpleDateFormat("MM月dd日", java.util.Locale.CHINA).format(day));
+        for (String shown : new String[]{"09:00", "国贸", "首都国际机场", "98.00"}) {
+            waitForText(detail, shown);
+        }
+    }
+
     /** A car for tomorrow 09:00 (国贸 -> 首都国际机场) ordered by the seed user, as saveWithoutTripNode.app keeps it. */
     static String seedCarOrder() throws Exception {
         JsonObject leg = new JsonObject();
