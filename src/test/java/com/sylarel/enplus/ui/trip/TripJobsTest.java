@@ -173,6 +173,7 @@ public class TripJobsTest {
      */
     @Test
     public void job118_changeTicket() throws Exception {
+        dropEarlierChanges();
         String[] ids = seedTrip("003", "011", "改签测试");
         MainActivity main = AppDriver.startLoggedIn();
         RouteDetailActivity detail = openOrder(main, "北京-上海 CA1501 " + tomorrow());
@@ -513,6 +514,26 @@ public class TripJobsTest {
             }
             store.save("trip_nodes", leg);
             return new String[]{RecordStore.text(trip, "id"), RecordStore.text(leg, "id")};
+        }
+    }
+
+    /**
+     * Takes out the tickets an earlier run of job118_changeTicket in this JVM changed to (surefire
+     * reruns a failed test once, against the same stand-in store): the passenger would still hold
+     * MU5102 that day, and the stand-in's duplicate-flight check would refuse the change.
+     */
+    static void dropEarlierChanges() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            List<String> changed = new ArrayList<>();
+            for (JsonObject node : store.collection("trip_nodes")) {
+                JsonObject trip = store.find("trip_trips", "id", RecordStore.text(node, "tripId"));
+                if (trip != null && "改签测试".equals(RecordStore.text(trip, "tripReason"))
+                        && !RecordStore.text(node, "fromEndorsePlane").isEmpty()) {
+                    changed.add(RecordStore.text(node, "id"));
+                }
+            }
+            store.delete("trip_nodes", changed);
         }
     }
 
