@@ -145,10 +145,11 @@ public class CircleJobsTest {
             MoreDriver.tapDialog("删除");
             MoreDriver.tapDialog("是");
             AppDriver.waitFor("the post deleted", () -> MoreDriver.record("circle_themes", "content", "周五下午团建，地点待定。") == null);
-            AppDriver.idle(500);
             RecyclerView feed = moments.findViewById(R.id.theme_rv);
-            MoreDriver.layout(feed);
-            assertFalse(AppDriver.texts(feed).contains("周五下午团建，地点待定。"));
+            AppDriver.waitFor("the post gone from the feed", () -> {
+                MoreDriver.layout(feed);
+                return !AppDriver.texts(feed).contains("周五下午团建，地点待定。");
+            });
         } finally {
             // my post, when the test stopped before deleting it, would be counted by job 49's my posts
             AppDriver.server().getStore().delete("circle_themes", java.util.Collections.singletonList(RecordStore.text(mine, "id")));

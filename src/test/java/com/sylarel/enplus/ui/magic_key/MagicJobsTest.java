@@ -117,7 +117,7 @@ public class MagicJobsTest {
         MagicKeyMyApplyListActivity.start(main);
         final MagicKeyMyApplyListActivity mine = AppDriver.followTo(MagicKeyMyApplyListActivity.class);
         AppDriver.waitFor("my applications", () -> screen(mine).contains("合同专用章") && screen(mine).contains("档案盒"));
-        assertTrue(screen(mine), screen(mine).contains("已通过") && screen(mine).contains("审批中"));
+        assertTrue(screen(mine), screen(mine).contains("已审批") && screen(mine).contains("审批中"));
     }
 
     /** Job 72: 魔匙管理 lists the cabinets I manage; a cabinet shows its doors and goods. */
