@@ -385,6 +385,79 @@ public final class MoreHandlers {
     }
 
     /**
+     * addOrUpdateWfProxy.app: a delegation of approvals, new or edited (id). It keeps its type's
+     * name as the app's 授权业务 choice names it (1 all, 0 bills, 2 business models, 3 car use),
+     * the proxies of wfProxyDetailList (JSON) and, for bills and business models, the forms of
+     * formId (ids of the content options, comma-separated). Answers the id.
+     */
+    public static class SaveWfProxy implements EndpointTable.Handler {
+        private static final String[] TYPE_NAMES = {"单据", "所有业务", "业务建模", "即时用车"};
+
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            String type = params.get("businessType") == null ? "" : params.get("businessType");
+            int typeIndex = CircleHandlers.toInt(type, -1);
+            if (typeIndex < 0 || typeIndex >= TYPE_NAMES.length) {
+                throw new EndpointTable.StubFailure("请选择授权业务");
+            }
+            String sent = params.get("wfProxyDetailList");
+            JsonArray proxies = new JsonArray();
+            if (sent != null && !sent.isEmpty()) {
+                for (JsonElement e : new JsonParser().parse(sent).getAsJsonArray()) {
+                    JsonObject proxy = new JsonObject();
+                    proxy.addProperty("proxyId", RecordStore.text(e.getAsJsonObject(), "proxyUser"));
+                    proxy.addProperty("proxyName", RecordStore.text(e.getAsJsonObject(), "proxyName"));
+                    proxies.add(proxy);
+                }
+            }
+            if (proxies.size() == 0 || RecordStore.text(proxies.get(0).getAsJsonObject(), "proxyId").isEmpty()) {
+                throw new EndpointTable.StubFailure("请选择代理人");
+            }
+            synchronized (store) {
+                JsonObject delegation = new JsonObject();
+                String id = params.get("id");
+                if (id == null || id.isEmpty() || store.find("more_wf_proxies", "id", id) == null) {
+                    delegation.addProperty("userId", RecordStore.text(user, "userId"));
+                    delegation.addProperty("enable", "000");
+                    delegation.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+                            java.util.Locale.CHINA).format(new java.util.Date()));
+                } else {
+                    delegation.addProperty("id", id);
+                }
+                delegation.addProperty("businessType", type);
+                delegation.addProperty("businessTypeName", TYPE_NAMES[typeIndex]);
+                delegation.add("formList", forms(store, "0".equals(type) || "2".equals(type) ? params.get("formId") : null));
+                delegation.add("proxyList", proxies);
+                delegation.addProperty("startDate", params.get("startDate"));
+                delegation.addProperty("endDate", params.get("endDate"));
+                return new com.google.gson.JsonPrimitive(RecordStore.text(store.save("more_wf_proxies", delegation), "id"));
+            }
+        }
+
+        /** The forms of these content option ids, each with its name from the options. */
+        private static JsonArray forms(RecordStore store, String ids) {
+            JsonArray forms = new JsonArray();
+            if (ids == null || ids.isEmpty()) {
+                return forms;
+            }
+            for (String formId : ids.split(",")) {
+                JsonObject form = new JsonObject();
+                form.addProperty("formId", formId);
+                for (JsonObject option : store.collection("more_content_options")) {
+                    for (JsonElement node : ModelHandlers.array(option, "nodes")) {
+                        if (formId.equals(RecordStore.text(node.getAsJsonObject(), "id"))) {
+                            form.addProperty("formName", RecordStore.text(node.getAsJsonObject(), "name"));
+                        }
+                    }
+                }
+                forms.add(form);
+            }
+            return forms;
+        }
+    }
+
+    /**
      * syQueryAuthMe.app: the authorisations given to the caller (one of authUser), a page of
      * them.
      */

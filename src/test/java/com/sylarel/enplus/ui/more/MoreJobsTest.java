@@ -13,6 +13,8 @@ import android.widget.ListView;
 import com.sylarel.enplus.ui.common.customview.SwitchButton;
 import com.sylarel.enplus.ui.more.activity.AddAuthorizeLoginActivity;
 import com.sylarel.enplus.ui.more.activity.ApproveAuthorActivity;
+import com.sylarel.enplus.ui.more.activity.ApproveAuthorCreateActivity;
+import com.sylarel.enplus.ui.model.activity.datasource.ModelPersonDsActivity;
 import com.sylarel.enplus.ui.more.activity.AuthorizeManagerActivity;
 import com.sylarel.enplus.ui.more.activity.BankCardActivity;
 import com.sylarel.enplus.ui.more.activity.BankCardAddActivity;
@@ -321,17 +323,35 @@ public class MoreJobsTest {
     }
 
     /**
-     * Job 105 (nothing in the app opens the delegation list; opened as a settings entry would):
-     * my delegations of approvals, with their proxy and state.
+     * Job 105: Me -> authorisation -> 审批授权 -> my delegations -> 新增 -> a proxy picked -> the
+     * delegation of all approvals is stored and listed with its proxy.
      */
     @Test
-    public void job105_delegations() throws Exception {
+    public void job105_delegateApprovals() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
-        ApproveAuthorActivity.start(main);
+        MoreDriver.tap(main, R.id.main_me_authorize_tv);
+        AuthorizeManagerActivity manager = MoreDriver.open(AuthorizeManagerActivity.class).get();
+        MoreDriver.tap(manager, R.id.base_title_action_layout3);
         ApproveAuthorActivity list = MoreDriver.open(ApproveAuthorActivity.class).get();
         ListView rows = list.findViewById(R.id.base_list_content_lv);
-        AppDriver.waitFor("my delegations", () -> MoreDriver.listTexts(rows).contains("费用报销审批"));
-        assertTrue(MoreDriver.listTexts(rows).contains("李娜"));
+        AppDriver.waitFor("my delegations", () -> MoreDriver.listTexts(rows).contains("李娜"));
+        MoreDriver.tapAction1(list);
+        ApproveAuthorCreateActivity create = MoreDriver.open(ApproveAuthorCreateActivity.class).get();
+        MoreDriver.tap(create, R.id.approve_author_set_agent_layout);
+        ModelPersonDsActivity picker = MoreDriver.open(ModelPersonDsActivity.class).get();
+        ListView people = picker.findViewById(R.id.select_person_content_lv);
+        AppDriver.waitFor("the departments", () -> MoreDriver.listTexts(people).contains("财务部"));
+        MoreDriver.tapRow(people, "财务部");
+        AppDriver.waitFor("the department's people", () -> MoreDriver.listTexts(people).contains("王强"));
+        MoreDriver.tapRow(people, "王强");
+        MoreDriver.tap(picker, R.id.title_sure_tv);
+        MoreDriver.returnResult(create, picker);
+        MoreDriver.tapAction1(create);
+        AppDriver.waitFor("the delegation stored", () -> MoreDriver.record("more_wf_proxies", "businessTypeName", "所有业务") != null);
+        JsonObject delegation = MoreDriver.record("more_wf_proxies", "businessTypeName", "所有业务");
+        assertEquals("u10001", RecordStore.text(delegation, "userId"));
+        AppDriver.waitFor("the delegation listed", () -> MoreDriver.listTexts(rows).contains("所有业务"));
+        assertTrue(MoreDriver.listTexts(rows).contains("王强"));
     }
 
     /** Job 106: menu 038 -> my services: the business records I made. */

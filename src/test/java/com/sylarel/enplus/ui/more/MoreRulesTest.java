@@ -10,16 +10,23 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.KeyConstants;
+import com.google.gson.JsonObject;
 import com.sylarel.enplus.pub.session.UserSession;
+import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.ui.common.customview.lockview.GestureLockView;
 import com.sylarel.enplus.ui.common.listener.ActivityLifecycleTracker;
 import com.sylarel.enplus.ui.main.activity.LoginActivity;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.more.activity.ApproveAuthorActivity;
+import com.sylarel.enplus.ui.more.activity.ApproveAuthorCreateActivity;
+import com.sylarel.enplus.ui.more.activity.AuthorizeManagerActivity;
 import com.sylarel.enplus.ui.more.activity.UnlockSetActivity;
 
 import java.lang.reflect.Field;
@@ -37,16 +44,19 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules of the app lock: what the lock screen refuses (a short or wrong gesture, a finger the
- * sensor doesn't recognise) and when the app asks for it on return to the foreground.
+ * sensor doesn't recognise) and when the app asks for it on return to the foreground; what a
+ * delegation of approvals keeps when it is narrowed to some forms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreRulesTest {
+
+    private MainActivity main;
 
     @Before
     public void freshStart() throws Exception {
         MoreDriver.freshStart();
         // the lock screen asks the company server with the session of a logged-in user
-        AppDriver.startLoggedIn();
+        main = AppDriver.startLoggedIn();
     }
 
     @After
@@ -134,5 +144,36 @@ public class MoreRulesTest {
         PreferenceUtils.putBoolean(KeyConstants.HAS_CREATE_GESTURE, false);
         PreferenceUtils.putBoolean(KeyConstants.FINGERPRINT_LOGIN_ENABLED, true);
         assertTrue("a fingerprint lock too", comeBackAfter(tracker, 10) != null);
+    }
+
+    /**
+     * A delegation of all approvals narrowed to bills: the content row appears, its picker lists
+     * the bill forms the server offers, and the saved delegation keeps the picked form and its
+     * proxy.
+     */
+    @Test
+    public void aDelegationNarrowedToBillsKeepsThePickedFormAndItsProxy() throws Exception {
+        MoreDriver.tap(main, R.id.main_me_authorize_tv);
+        AuthorizeManagerActivity manager = MoreDriver.open(AuthorizeManagerActivity.class).get();
+        MoreDriver.tap(manager, R.id.base_title_action_layout3);
+        ApproveAuthorActivity list = MoreDriver.open(ApproveAuthorActivity.class).get();
+        ListView rows = list.findViewById(R.id.base_list_content_lv);
+        AppDriver.waitFor("my delegations", () -> MoreDriver.listTexts(rows).contains("李娜"));
+        MoreDriver.tapRow(rows, "李娜");
+        ApproveAuthorCreateActivity edit = MoreDriver.open(ApproveAuthorCreateActivity.class).get();
+        View content = edit.findViewById(R.id.approve_author_set_content_layout);
+        MoreDriver.tap(edit, R.id.approve_author_set_task_layout);
+        MoreDriver.tapDialog("单据");
+        assertEquals(View.VISIBLE, content.getVisibility());
+        MoreDriver.tap(content);
+        AppDriver.waitFor("the bill forms", () -> MoreDriver.dialogText("请假申请") != null);
+        MoreDriver.tapListText((ListView) MoreDriver.dialogView(R.id.content_listview), "请假申请");
+        MoreDriver.tap(MoreDriver.dialogView(R.id.flight_filter_dialog_sure_txt));
+        MoreDriver.tapAction1(edit);
+        AppDriver.waitFor("the delegation saved", () -> "0".equals(RecordStore.text(MoreDriver.record("more_wf_proxies", "id", "mwp1"), "businessType")));
+        JsonObject saved = MoreDriver.record("more_wf_proxies", "id", "mwp1");
+        assertEquals("请假申请", RecordStore.text(saved.getAsJsonArray("formList").get(0).getAsJsonObject(), "formName"));
+        assertEquals("u10002", RecordStore.text(saved.getAsJsonArray("proxyList").get(0).getAsJsonObject(), "proxyId"));
+        AppDriver.waitFor("the delegation listed as bills", () -> MoreDriver.listTexts(rows).contains("单据"));
     }
 }

@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * 授权管理: the authorisations the user gave ("我的授权", tab 0), where "+" adds one, and the ones
- * given to the user ("授权给我", tab 1), which log in as the grantor.
+ * given to the user ("授权给我", tab 1), which log in as the grantor. The title's "审批授权" opens the
+ * delegations of approvals.
  */
 public class AuthorizeManagerActivity extends BaseActivity implements View.OnClickListener {
 
@@ -62,6 +63,7 @@ public class AuthorizeManagerActivity extends BaseActivity implements View.OnCli
     public void initView() {
         titlebar.setMainTitle("授权管理");
         titlebar.setAction1Text("新增", this);
+        titlebar.setAction3("审批授权", this);
         viewPager = (ViewPager) findViewById(R.id.authorize_manager_vp);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.authorize_manager_tab);
         List<Fragment> fragments = new ArrayList<>();
@@ -84,8 +86,15 @@ public class AuthorizeManagerActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    /** The title's "新增" as the single-click aspect lets it through: a new authorisation. */
+    /**
+     * A title click as the single-click aspect lets it through: "新增" adds a login authorisation,
+     * "审批授权" opens the delegations of approvals.
+     */
     static final void handleClick(AuthorizeManagerActivity activity, View view, JoinPoint point) {
+        if (view.getId() == R.id.base_title_action_layout3) {
+            ApproveAuthorActivity.start(activity);
+            return;
+        }
         AddAuthorizeLoginActivity.start(activity);
     }
 
