@@ -21,6 +21,9 @@ import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.tools.ClickFilter;
 import com.sylarel.enplus.ui.common.customview.lockview.GestureLockView;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView;
+import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.more.activity.ApproveAuthorActivity;
+import com.sylarel.enplus.ui.more.activity.AuthorizeManagerActivity;
 
 import java.util.List;
 
@@ -235,6 +238,17 @@ public final class MoreDriver {
         float y = Math.max(1, sweep.getHeight() / 2f);
         sweep.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         sweep.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Me -> 授权管理 -> 审批授权: my delegations of approvals, once the seeded one is listed. */
+    public static ApproveAuthorActivity openDelegations(MainActivity main) throws Exception {
+        tap(main, R.id.main_me_authorize_tv);
+        AuthorizeManagerActivity manager = open(AuthorizeManagerActivity.class).get();
+        tap(manager, R.id.base_title_action_layout3);
+        ApproveAuthorActivity list = open(ApproveAuthorActivity.class).get();
+        ListView rows = list.findViewById(R.id.base_list_content_lv);
+        AppDriver.waitFor("my delegations", () -> listTexts(rows).contains("李娜"));
+        return list;
     }
 
     /** Taps the row of a list that shows this text, as {@link #tapRow(ListView, int)} does. */

@@ -329,12 +329,8 @@ public class MoreJobsTest {
     @Test
     public void job105_delegateApprovals() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
-        MoreDriver.tap(main, R.id.main_me_authorize_tv);
-        AuthorizeManagerActivity manager = MoreDriver.open(AuthorizeManagerActivity.class).get();
-        MoreDriver.tap(manager, R.id.base_title_action_layout3);
-        ApproveAuthorActivity list = MoreDriver.open(ApproveAuthorActivity.class).get();
+        ApproveAuthorActivity list = MoreDriver.openDelegations(main);
         ListView rows = list.findViewById(R.id.base_list_content_lv);
-        AppDriver.waitFor("my delegations", () -> MoreDriver.listTexts(rows).contains("李娜"));
         MoreDriver.tapAction1(list);
         ApproveAuthorCreateActivity create = MoreDriver.open(ApproveAuthorCreateActivity.class).get();
         MoreDriver.tap(create, R.id.approve_author_set_agent_layout);

@@ -26,7 +26,6 @@ import com.sylarel.enplus.ui.main.activity.LoginActivity;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.more.activity.ApproveAuthorActivity;
 import com.sylarel.enplus.ui.more.activity.ApproveAuthorCreateActivity;
-import com.sylarel.enplus.ui.more.activity.AuthorizeManagerActivity;
 import com.sylarel.enplus.ui.more.activity.UnlockSetActivity;
 
 import java.lang.reflect.Field;
@@ -153,12 +152,8 @@ public class MoreRulesTest {
      */
     @Test
     public void aDelegationNarrowedToBillsKeepsThePickedFormAndItsProxy() throws Exception {
-        MoreDriver.tap(main, R.id.main_me_authorize_tv);
-        AuthorizeManagerActivity manager = MoreDriver.open(AuthorizeManagerActivity.class).get();
-        MoreDriver.tap(manager, R.id.base_title_action_layout3);
-        ApproveAuthorActivity list = MoreDriver.open(ApproveAuthorActivity.class).get();
+        ApproveAuthorActivity list = MoreDriver.openDelegations(main);
         ListView rows = list.findViewById(R.id.base_list_content_lv);
-        AppDriver.waitFor("my delegations", () -> MoreDriver.listTexts(rows).contains("李娜"));
         MoreDriver.tapRow(rows, "李娜");
         ApproveAuthorCreateActivity edit = MoreDriver.open(ApproveAuthorCreateActivity.class).get();
         View content = edit.findViewById(R.id.approve_author_set_content_layout);

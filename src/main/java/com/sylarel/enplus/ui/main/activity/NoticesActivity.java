@@ -137,7 +137,7 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
         noticeOperator = new NoticeJoinHandler(this);
         titlebar.setMainTitle("消息中心");
         titlebar.setBackClickListener(new TitleClickListener());
-        titlebar.setAction1("a00_01_yc_shit", this);
+        titlebar.setAction2("a00_01_yc_shit", this);
         noticeType = getIntent().getStringExtra("noticeType");
         contentSweep = (SweepView) findViewById(R.id.content_sweep);
         searchSweep = (SweepView) findViewById(R.id.search_sweep);
@@ -214,9 +214,9 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
                             // hidden.
                             if (!hasReturnItem) {
                                 listStopLayout.removeAllViews();
-                                titlebar.setAction2("huizhi",NoticesActivity.this);
+                                titlebar.setAction1("huizhi",NoticesActivity.this);
                             } else {
-                                titlebar.goneAction2();
+                                titlebar.goneAction1();
                             }
 
                             // 刷新列表数据
