@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -155,8 +157,7 @@ public class TripJobsTest {
         String[] ids = seedTrip("003", "011", "退票测试");
         MainActivity main = AppDriver.startLoggedIn();
         RouteDetailActivity detail = openOrder(main, "北京-上海 CA1501 " + tomorrow());
-        waitForText(detail, "退票");
-        AppDriver.tapText(detail, "退票");
+        tapOnOpenedOrder(detail, "退票");
         Activity memo = AppDriver.follow("the refund reason");
         ((EditText) memo.findViewById(R.id.transform_and_refund_memo_et)).setText("行程取消");
         AppDriver.tapText(memo, "确定");
@@ -177,8 +178,7 @@ public class TripJobsTest {
         String[] ids = seedTrip("003", "011", "改签测试");
         MainActivity main = AppDriver.startLoggedIn();
         RouteDetailActivity detail = openOrder(main, "北京-上海 CA1501 " + tomorrow());
-        waitForText(detail, "改签");
-        AppDriver.tapText(detail, "改签");
+        tapOnOpenedOrder(detail, "改签");
         Activity memo = AppDriver.follow("the change reason");
         ((EditText) memo.findViewById(R.id.transform_and_refund_memo_et)).setText("会议改期");
         AppDriver.tapText(memo, "确定");
@@ -579,6 +579,22 @@ public class TripJobsTest {
         waitForText(orders, summary);
         tapRowWithText(orders.findViewById(R.id.base_list_content_lv), summary);
         return AppDriver.followTo(RouteDetailActivity.class);
+    }
+
+    /**
+     * Taps this text on the page of the order the detail opened on, once it shows: the pager also
+     * keeps the pages of the orders beside it, which may show the same button.
+     */
+    static void tapOnOpenedOrder(RouteDetailActivity detail, String text) throws Exception {
+        ViewPager pager = detail.findViewById(R.id.content_vp);
+        Fragment page = detail.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
+        AppDriver.waitFor("\"" + text + "\" on the order", () -> AppDriver.findText(page.getView(), text) != null);
+        View view = AppDriver.findText(page.getView(), text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** My trips (menu 005) -> the trip with this id. */
