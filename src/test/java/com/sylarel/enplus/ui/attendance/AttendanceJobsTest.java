@@ -290,7 +290,9 @@ public class AttendanceJobsTest {
         Calendar pastDay = Calendar.getInstance();
         pastDay.add(Calendar.DAY_OF_MONTH, -2);
         tapDay(history, pastDay);
-        AppDriver.waitFor("the past day's work times", () -> screenText(history).contains("旷工"));
+        // the first work time's own row, not a row of the day shown before that the list still holds
+        AppDriver.waitFor("the past day's work times", () -> history.findViewById(R.id.info_record_head_layout) != null
+                && AppDriver.texts(history.findViewById(R.id.info_record_head_layout)).contains("旷工"));
         View head = history.findViewById(R.id.info_record_head_layout);
         tap(head);
         Intent makeUp = AppDriver.nextStarted();
