@@ -343,11 +343,22 @@ public class MoreJobsTest {
         MoreDriver.tap(picker, R.id.title_sure_tv);
         MoreDriver.returnResult(create, picker);
         MoreDriver.tapAction1(create);
-        AppDriver.waitFor("the delegation stored", () -> MoreDriver.record("more_wf_proxies", "businessTypeName", "所有业务") != null);
-        JsonObject delegation = MoreDriver.record("more_wf_proxies", "businessTypeName", "所有业务");
+        AppDriver.waitFor("the delegation stored", () -> delegationTo("u10003") != null);
+        JsonObject delegation = delegationTo("u10003");
         assertEquals("u10001", RecordStore.text(delegation, "userId"));
-        AppDriver.waitFor("the delegation listed", () -> MoreDriver.listTexts(rows).contains("所有业务"));
-        assertTrue(MoreDriver.listTexts(rows).contains("王强"));
+        assertEquals("所有业务", RecordStore.text(delegation, "businessTypeName"));
+        AppDriver.waitFor("the delegation listed", () -> MoreDriver.listTexts(rows).contains("王强"));
+    }
+
+    /** The stand-in's delegation of approvals to this proxy, or null. */
+    private static JsonObject delegationTo(String proxyId) throws Exception {
+        for (JsonObject delegation : MoreDriver.collection("more_wf_proxies")) {
+            JsonObject proxy = delegation.getAsJsonArray("proxyList").get(0).getAsJsonObject();
+            if (proxyId.equals(RecordStore.text(proxy, "proxyId"))) {
+                return delegation;
+            }
+        }
+        return null;
     }
 
     /** Job 106: menu 038 -> my services: the business records I made. */
