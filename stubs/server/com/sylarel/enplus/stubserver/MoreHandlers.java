@@ -401,18 +401,12 @@ public final class MoreHandlers {
             if (typeIndex < 0 || typeIndex >= TYPE_NAMES.length) {
                 throw new EndpointTable.StubFailure("请选择授权业务");
             }
-            String sent = params.get("wfProxyDetailList");
             JsonArray proxies = new JsonArray();
-            if (sent != null && !sent.isEmpty()) {
-                for (JsonElement e : new JsonParser().parse(sent).getAsJsonArray()) {
-                    JsonObject proxy = new JsonObject();
-                    proxy.addProperty("proxyId", RecordStore.text(e.getAsJsonObject(), "proxyUser"));
-                    proxy.addProperty("proxyName", RecordStore.text(e.getAsJsonObject(), "proxyName"));
-                    proxies.add(proxy);
-                }
-            }
-            if (proxies.size() == 0 || RecordStore.text(proxies.get(0).getAsJsonObject(), "proxyId").isEmpty()) {
-                throw new EndpointTable.StubFailure("请选择代理人");
+            for (JsonElement e : new JsonParser().parse(params.get("wfProxyDetailList")).getAsJsonArray()) {
+                JsonObject proxy = new JsonObject();
+                proxy.addProperty("proxyId", RecordStore.text(e.getAsJsonObject(), "proxyUser"));
+                proxy.addProperty("proxyName", RecordStore.text(e.getAsJsonObject(), "proxyName"));
+                proxies.add(proxy);
             }
             synchronized (store) {
                 JsonObject delegation = new JsonObject();

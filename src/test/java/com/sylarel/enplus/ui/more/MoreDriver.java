@@ -251,17 +251,6 @@ public final class MoreDriver {
         return list;
     }
 
-    /** Taps the row of a list that shows this text, as {@link #tapRow(ListView, int)} does. */
-    public static void tapRow(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (AppDriver.findText(list.getAdapter().getView(i, null, list), text) != null) {
-                tapRow(list, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row \"" + text + "\" in the list");
-    }
-
     private static SweepView findSweep(View view) {
         if (view instanceof SweepView) {
             return (SweepView) view;

@@ -24,6 +24,7 @@ import com.sylarel.enplus.ui.common.customview.lockview.GestureLockView;
 import com.sylarel.enplus.ui.common.listener.ActivityLifecycleTracker;
 import com.sylarel.enplus.ui.main.activity.LoginActivity;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.mailbox.MailDriver;
 import com.sylarel.enplus.ui.more.activity.ApproveAuthorActivity;
 import com.sylarel.enplus.ui.more.activity.ApproveAuthorCreateActivity;
 import com.sylarel.enplus.ui.more.activity.UnlockSetActivity;
@@ -154,7 +155,7 @@ public class MoreRulesTest {
     public void aDelegationNarrowedToBillsKeepsThePickedFormAndItsProxy() throws Exception {
         ApproveAuthorActivity list = MoreDriver.openDelegations(main);
         ListView rows = list.findViewById(R.id.base_list_content_lv);
-        MoreDriver.tapRow(rows, "李娜");
+        MailDriver.tapRow(list, "李娜");
         ApproveAuthorCreateActivity edit = MoreDriver.open(ApproveAuthorCreateActivity.class).get();
         View content = edit.findViewById(R.id.approve_author_set_content_layout);
         MoreDriver.tap(edit, R.id.approve_author_set_task_layout);
