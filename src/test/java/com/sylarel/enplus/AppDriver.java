@@ -360,10 +360,14 @@ public final class AppDriver {
 
     /** Taps the first visible view showing exactly this text (or its nearest clickable parent). */
     public static void tapText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
+        tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the first visible view under root showing exactly this text (or its nearest clickable parent). */
+    public static void tapText(View root, String text) {
+        View view = findText(root, text);
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName()
-                    + ": " + texts(activity.getWindow().getDecorView()));
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();

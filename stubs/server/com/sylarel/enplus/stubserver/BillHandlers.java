@@ -6,12 +6,9 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -40,10 +37,6 @@ public class BillHandlers {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 
     static String p(Map<String, String> params, String name) {
         String value = params.get(name);
@@ -177,7 +170,7 @@ public class BillHandlers {
         r.addProperty("imgFlag", imgFlag);
         r.addProperty("approvalComment", comment);
         r.addProperty("suggest", comment);
-        r.addProperty("modifyTime", now());
+        r.addProperty("modifyTime", EndpointTable.now());
         r.addProperty("processInstanceId", RecordStore.text(bill, "pId"));
         r.addProperty("businessKey", RecordStore.text(bill, "id"));
         arr(bill, "records").add(r);
@@ -193,7 +186,7 @@ public class BillHandlers {
             a.add(s);
         }
         bill.add("assignees", a);
-        bill.addProperty("modifyTime", now());
+        bill.addProperty("modifyTime", EndpointTable.now());
     }
 
     /** Puts the bill at a node, pending for the node's approver. */
@@ -301,7 +294,7 @@ public class BillHandlers {
         bill.addProperty("createId", uid(user));
         bill.addProperty("createName", RecordStore.text(user, "name"));
         bill.addProperty("tenantId", RecordStore.text(user, "tenantId"));
-        bill.addProperty("createTime", now());
+        bill.addProperty("createTime", EndpointTable.now());
         bill.addProperty("readFlag", "000");
         moveTo(bill, DRAFT, 0, uid(user));
         store.save(BILLS, bill);
@@ -647,7 +640,7 @@ public class BillHandlers {
                     throw new EndpointTable.StubFailure("单据已提交");
                 }
                 takeData(store, bill, params);
-                bill.addProperty("modifyTime", now());
+                bill.addProperty("modifyTime", EndpointTable.now());
                 JsonObject result = ok("保存成功");
                 result.addProperty("mainId", RecordStore.text(bill, "id"));
                 return result;
@@ -1046,7 +1039,7 @@ public class BillHandlers {
                 bill.add("signers", signers);
                 bill.addProperty("signedBy", me);
                 bill.add("assignees", signers.deepCopy());
-                bill.addProperty("modifyTime", now());
+                bill.addProperty("modifyTime", EndpointTable.now());
                 return ok("加签成功");
             }
         }
@@ -1110,7 +1103,7 @@ public class BillHandlers {
                     throw new EndpointTable.StubFailure("请选择传阅人员");
                 }
                 record(store, bill, me, nodeId(store, bill), "传阅", "002", "传阅给" + names);
-                bill.addProperty("modifyTime", now());
+                bill.addProperty("modifyTime", EndpointTable.now());
                 return ok("传阅成功");
             }
         }
@@ -1163,7 +1156,7 @@ public class BillHandlers {
                     names += (names.isEmpty() ? "" : "、") + userName(store, id);
                 }
                 record(store, bill, me, nodeId(store, bill), "传阅", "002", "传阅给" + names);
-                bill.addProperty("modifyTime", now());
+                bill.addProperty("modifyTime", EndpointTable.now());
                 return ok("传阅成功");
             }
         }

@@ -141,7 +141,7 @@ public final class ChatHandlers {
             group.addProperty("owner", uid(user));
             group.addProperty("isSearchMsg", "1");
             group.addProperty("isApproval", p(params, "isApproval"));
-            group.addProperty("createTime", BillHandlers.now());
+            group.addProperty("createTime", EndpointTable.now());
             setMembers(group, members);
             store.save(GROUPS, group);
             syncTeam(group);

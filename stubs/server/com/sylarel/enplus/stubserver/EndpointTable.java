@@ -246,7 +246,7 @@ public class EndpointTable {
                     record.addProperty(scopeField, RecordStore.text(user, "userId"));
                 }
                 if (!record.has("createTime")) {
-                    record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                    record.addProperty("createTime", now());
                 }
             }
             JsonObject set = obj(row, "set");
@@ -289,6 +289,11 @@ public class EndpointTable {
             throw new StubFailure(str(row, "notFound", "记录不存在"));
         }
         return changed.size() == 1 ? changed.get(0) : changed;
+    }
+
+    /** The time now as the server writes it: yyyy-MM-dd HH:mm:ss. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     /** The ids a delete or state call names: the idParam value, split at commas. */

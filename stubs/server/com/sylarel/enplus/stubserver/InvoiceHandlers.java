@@ -118,8 +118,7 @@ public final class InvoiceHandlers {
                         invoice.addProperty("userId", RecordStore.text(user, "userId"));
                         invoice.addProperty("creater", RecordStore.text(user, "name"));
                         invoice.addProperty("createDept", RecordStore.text(user, "depatementName"));
-                        invoice.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
-                                java.util.Locale.CHINA).format(new java.util.Date()));
+                        invoice.addProperty("createTime", EndpointTable.now());
                         setStatus(invoice, "expenseStatus", "1", "未使用");
                         setStatus(invoice, "checkStatus", "1", "未验真");
                     } else if (!"1".equals(RecordStore.text(invoice, "expenseStatus"))

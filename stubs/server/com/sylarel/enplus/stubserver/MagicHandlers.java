@@ -5,12 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -27,10 +24,6 @@ public final class MagicHandlers {
     static final String BILLS = "magic_bills";
 
     private MagicHandlers() {
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     static JsonObject find(RecordStore store, String collection, String id, String notFound) throws EndpointTable.StubFailure {
@@ -182,7 +175,7 @@ public final class MagicHandlers {
                     if (goods != null && "1".equals(RecordStore.text(goods, "inFlag"))) {
                         throw new EndpointTable.StubFailure("物品未取出");
                     }
-                    bill.addProperty("returnTime", now());
+                    bill.addProperty("returnTime", EndpointTable.now());
                     bill.addProperty("returnUser", name);
                     bill.addProperty("holder", "");
                     bill.addProperty("holderName", "");
@@ -197,7 +190,7 @@ public final class MagicHandlers {
                     if (goods != null && !"1".equals(RecordStore.text(goods, "inFlag"))) {
                         throw new EndpointTable.StubFailure("物品已被取出");
                     }
-                    bill.addProperty("getTime", now());
+                    bill.addProperty("getTime", EndpointTable.now());
                     bill.addProperty("getUser", name);
                     bill.addProperty("holder", RecordStore.text(user, "userId"));
                     bill.addProperty("holderName", name);
@@ -222,7 +215,7 @@ public final class MagicHandlers {
                     log.addProperty("resourceName", RecordStore.text(goods, "cupboardName"));
                     log.addProperty("doorName", RecordStore.text(goods, "doorName"));
                 }
-                log.addProperty("createTime", now());
+                log.addProperty("createTime", EndpointTable.now());
                 store.save("magic_oplogs", log);
                 return new JsonPrimitive("成功");
             }
@@ -248,7 +241,7 @@ public final class MagicHandlers {
                         auth.addProperty("userId", userId.trim());
                         auth.addProperty("userName", userNames(store, userId.trim()));
                         auth.addProperty("grantBy", RecordStore.text(user, "userId"));
-                        auth.addProperty("createTime", now());
+                        auth.addProperty("createTime", EndpointTable.now());
                         store.save("magic_auths", auth);
                         count++;
                     }
@@ -335,7 +328,7 @@ public final class MagicHandlers {
                 JsonObject cabinet = find(store, RESOURCES, params.get("id"), "柜子不存在");
                 List<JsonObject> all = goodsOf(store, RecordStore.text(cabinet, "id"), "1");
                 int in = goodsOf(store, RecordStore.text(cabinet, "id"), "2").size();
-                String time = now();
+                String time = EndpointTable.now();
                 cabinet.addProperty("lastTakeTime", time);
                 JsonObject log = new JsonObject();
                 log.addProperty("resourceId", RecordStore.text(cabinet, "id"));
@@ -406,7 +399,7 @@ public final class MagicHandlers {
                 }
                 confirm.addProperty("hasConfirmBtn", "0");
                 confirm.addProperty("confirmUser", RecordStore.text(user, "userId"));
-                confirm.addProperty("confirmTime", now());
+                confirm.addProperty("confirmTime", EndpointTable.now());
                 return new JsonPrimitive("成功");
             }
         }
@@ -484,7 +477,7 @@ public final class MagicHandlers {
                 for (String key : new String[]{"dataId", "goodsName", "goodsId", "fileName", "suffix", "fileSize", "fileType", "fileUrl", "lonLat", "sealLocationName"}) {
                     stamp.addProperty(key, params.get(key) == null ? "" : params.get(key));
                 }
-                stamp.addProperty("createTime", now());
+                stamp.addProperty("createTime", EndpointTable.now());
                 return new JsonPrimitive(RecordStore.text(store.save("magic_stamps", stamp), "id"));
             }
         }
@@ -534,7 +527,7 @@ public final class MagicHandlers {
                     log.addProperty("myId", RecordStore.text(goods, "cupboardId"));
                     log.addProperty("resourceName", RecordStore.text(goods, "cupboardName"));
                     log.addProperty("doorName", RecordStore.text(goods, "doorName"));
-                    log.addProperty("createTime", now());
+                    log.addProperty("createTime", EndpointTable.now());
                     store.save("magic_oplogs", log);
                 }
                 return new JsonPrimitive("成功");

@@ -5,11 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -29,10 +26,6 @@ public final class MailHandlers {
     static final String ACCOUNTS = "mail_accounts";
 
     private MailHandlers() {
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     /** The caller's own copy of a mail. */
@@ -136,14 +129,14 @@ public final class MailHandlers {
                 mail.addProperty("type", "2");
                 mail.addProperty("readFlag", "0");
                 mail.addProperty("readTimes", "0");
-                mail.addProperty("modifyTime", now());
+                mail.addProperty("modifyTime", EndpointTable.now());
                 if ("1".equals(type)) {
                     mail.addProperty("folderType", "3");
                     mail.addProperty("status", "0");
                     mail.addProperty("sendTime", "");
                     return result(store.save(MAILS, mail));
                 }
-                mail.addProperty("sendTime", now());
+                mail.addProperty("sendTime", EndpointTable.now());
                 if ("3".equals(type)) {
                     mail.addProperty("folderType", "6");
                     mail.addProperty("status", "1");
@@ -265,7 +258,7 @@ public final class MailHandlers {
                         receipt.addProperty("senderMail", RecordStore.text(mail, "mailAccount"));
                         receipt.addProperty("senderUserId", RecordStore.text(user, "userId"));
                         receipt.addProperty("receiptOf", RecordStore.text(mail, "sentId"));
-                        receipt.addProperty("sendTime", now());
+                        receipt.addProperty("sendTime", EndpointTable.now());
                         receipt.addProperty("attachNum", "0");
                         store.save(MAILS, receipt);
                     }

@@ -304,7 +304,7 @@ public final class MainHandlers {
                             }
                         }
                     }
-                    n.addProperty("modifyTime", now());
+                    n.addProperty("modifyTime", EndpointTable.now());
                     return new com.google.gson.JsonPrimitive(id);
                 }
             }
@@ -312,14 +312,10 @@ public final class MainHandlers {
         }
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
-
     /** The caller's notices (userId), without those whose reminder lies ahead (remindTime). */
     static List<JsonObject> myNotices(RecordStore store, JsonObject user) {
         List<JsonObject> out = new ArrayList<>();
-        String now = now();
+        String now = EndpointTable.now();
         for (JsonObject n : store.collection(NOTICES)) {
             if (!RecordStore.text(n, "userId").equals(RecordStore.text(user, "userId"))) {
                 continue;
@@ -428,7 +424,7 @@ public final class MainHandlers {
                     if ((ids.isEmpty() ? "0".equals(params.get("isAll")) : ids.contains(RecordStore.text(n, "id")))
                             && "000".equals(RecordStore.text(n, "readFlag"))) {
                         n.addProperty("readFlag", "001");
-                        n.addProperty("modifyTime", now());
+                        n.addProperty("modifyTime", EndpointTable.now());
                         changed++;
                     }
                 }
@@ -556,7 +552,7 @@ public final class MainHandlers {
                             && (ids.isEmpty() || ids.contains(RecordStore.text(n, "id")))) {
                         n.addProperty("receipt", "1");
                         n.addProperty("receiptName", RecordStore.text(user, "name"));
-                        n.addProperty("receiptTime", now());
+                        n.addProperty("receiptTime", EndpointTable.now());
                         n.addProperty("readFlag", "001");
                         if (params.get("remark") != null) {
                             n.addProperty("remark", params.get("remark"));
@@ -603,7 +599,7 @@ public final class MainHandlers {
                     login.addProperty("used", "1");
                     login.addProperty("userId", RecordStore.text(user, "userId"));
                     login.addProperty("account", RecordStore.text(user, "account"));
-                    login.addProperty("loginTime", now());
+                    login.addProperty("loginTime", EndpointTable.now());
                     store.save("main_login_qrcodes", login);
                     answer.addProperty("isUse", "001");
                 } else {
@@ -642,7 +638,7 @@ public final class MainHandlers {
                     batch.addProperty("fileCode", RecordStore.text(image, "code"));
                     batch.addProperty("fileName", RecordStore.text(image, "name"));
                     batch.addProperty("userId", RecordStore.text(user, "userId"));
-                    batch.addProperty("createTime", now());
+                    batch.addProperty("createTime", EndpointTable.now());
                     JsonObject result = new JsonObject();
                     if (samples.isEmpty()) {
                         batch.addProperty("status", 1);
@@ -655,7 +651,7 @@ public final class MainHandlers {
                         invoice.remove("id");
                         invoice.addProperty("userId", RecordStore.text(user, "userId"));
                         invoice.addProperty("fileCode", RecordStore.text(image, "code"));
-                        invoice.addProperty("createTime", now());
+                        invoice.addProperty("createTime", EndpointTable.now());
                         invoice = store.save("main_ocr_invoices", invoice);
                         JsonObject info = new JsonObject();
                         info.addProperty("id", RecordStore.text(invoice, "id"));

@@ -5,10 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -71,10 +69,6 @@ public class ModelHandlers {
     /** Draft, recalled or rejected: the creator may still change and submit it. */
     static boolean editable(String status) {
         return DRAFT.equals(status) || REJECTED.equals(status);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     static JsonObject template(RecordStore store, String templateId) throws EndpointTable.StubFailure {
@@ -171,7 +165,7 @@ public class ModelHandlers {
         entry.addProperty("imgFlag", imgFlag(action));
         entry.addProperty("approvalPass", action);
         entry.addProperty("approvalComment", comment == null || comment.isEmpty() ? action : comment);
-        entry.addProperty("modifyTime", now());
+        entry.addProperty("modifyTime", EndpointTable.now());
         entry.addProperty("processInstanceId", RecordStore.text(record, "id"));
         entry.addProperty("businessKey", RecordStore.text(record, "id"));
         log.add(entry);
@@ -580,7 +574,7 @@ public class ModelHandlers {
                 JsonObject record = record(store, params.get("mainId"));
                 String time = params.get("singInTime");
                 if (time == null || time.isEmpty()) {
-                    time = now();
+                    time = EndpointTable.now();
                 }
                 JsonObject signIn = new JsonObject();
                 signIn.addProperty("templateId", RecordStore.text(record, "templateId"));
@@ -1176,7 +1170,7 @@ public class ModelHandlers {
                     merged.addProperty("templateName", RecordStore.text(template, "name"));
                     merged.addProperty("createId", RecordStore.text(user, "userId"));
                     merged.addProperty("createName", RecordStore.text(user, "name"));
-                    merged.addProperty("createTime", now());
+                    merged.addProperty("createTime", EndpointTable.now());
                     merged.add("flowLog", new JsonArray());
                     record = store.save(RECORDS, merged);
                 } else {
@@ -1184,7 +1178,7 @@ public class ModelHandlers {
                         record.add(e.getKey(), e.getValue());
                     }
                 }
-                record.addProperty("updateTime", now());
+                record.addProperty("updateTime", EndpointTable.now());
                 if (start) {
                     log(record, user, "提交", "");
                     moveTo(template, record, 0);
@@ -1320,7 +1314,7 @@ public class ModelHandlers {
                     default:
                         throw new EndpointTable.StubFailure("unknown flow action " + action);
                 }
-                record.addProperty("updateTime", now());
+                record.addProperty("updateTime", EndpointTable.now());
                 return new JsonObject();
             }
         }

@@ -414,8 +414,7 @@ public final class MoreHandlers {
                 if (id == null || id.isEmpty() || store.find("more_wf_proxies", "id", id) == null) {
                     delegation.addProperty("userId", RecordStore.text(user, "userId"));
                     delegation.addProperty("enable", "000");
-                    delegation.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
-                            java.util.Locale.CHINA).format(new java.util.Date()));
+                    delegation.addProperty("createTime", EndpointTable.now());
                 } else {
                     delegation.addProperty("id", id);
                 }
@@ -548,8 +547,7 @@ public final class MoreHandlers {
                 }
             }
             JsonObject answer = new JsonObject();
-            answer.addProperty("enCreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
-                    java.util.Locale.CHINA).format(new java.util.Date()));
+            answer.addProperty("enCreateTime", EndpointTable.now());
             synchronized (store) {
                 if ("353".equals(type)) {
                     String word = RecordStore.text(request, "word");

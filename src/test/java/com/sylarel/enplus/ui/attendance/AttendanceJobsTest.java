@@ -473,12 +473,7 @@ public class AttendanceJobsTest {
     private static void tapInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        View view = AppDriver.findText(dialog.getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" in " + AppDriver.texts(dialog.getWindow().getDecorView()), view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        AppDriver.tapText(dialog.getWindow().getDecorView(), text);
         AppDriver.idle(300);
     }
 }

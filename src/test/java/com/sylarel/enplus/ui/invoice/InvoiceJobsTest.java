@@ -425,12 +425,7 @@ public class InvoiceJobsTest {
     private static void tapInDialog(String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog for " + text, dialog);
-        View view = AppDriver.findText(dialog.getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" on the dialog: " + AppDriver.texts(dialog.getWindow().getDecorView()), view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        AppDriver.tapText(dialog.getWindow().getDecorView(), text);
         AppDriver.idle(100);
     }
 

@@ -590,11 +590,7 @@ public class TripJobsTest {
         Fragment page = detail.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
         AppDriver.waitFor("\"" + text + "\" on the order", () -> AppDriver.findText(page.getView(), text) != null);
-        View view = AppDriver.findText(page.getView(), text);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        AppDriver.tapText(page.getView(), text);
     }
 
     /** My trips (menu 005) -> the trip with this id. */
