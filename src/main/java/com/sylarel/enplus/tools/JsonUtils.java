@@ -23,7 +23,8 @@ import java.util.Map;
 
 /**
  * JSON conversions. Objects are written with a plain Gson; JSON is read with the app's Gson
- * ({@link GsonFactory}), so maps hold whole numbers as Long like the api replies do. Every parse
+ * ({@link GsonFactory}), so maps hold whole numbers as Long like the api replies do (a cached map
+ * read back by {@link #fromJson(String, Type)} holds them as written). Every parse
  * returns null (or an empty list where the callers iterate) on empty or malformed input instead
  * of throwing.
  */
@@ -109,11 +110,18 @@ public class JsonUtils {
         }
     }
 
+    /**
+     * The JSON of {@code type}; a map the app wrote itself (a widget's cached values) comes back
+     * as written, whole numbers as Integer where they fit (fastjson), not as Long.
+     */
     public static <T> T fromJson(String json, Type type) {
         if (isBlank(json)) {
             return null;
         }
         try {
+            if (MAP_TYPE.equals(type)) {
+                return com.alibaba.fastjson.JSON.parseObject(json, type);
+            }
             return reader().fromJson(json, type);
         } catch (Exception e) {
             LogUtils.error("fromJson: " + e.getMessage());

@@ -188,6 +188,34 @@ public class MainJobsTest {
     }
 
     /**
+     * Job 4, a second start of the same user: the widgets cached their data on the first start
+     * (ui/main/voice/JsonCache) and read it back on the second, the sign-in widget its visibility
+     * values as int; the second home shows every widget again: sign-in, pending and done tasks, my
+     * bills, bill types, the report and the mail.
+     */
+    @Test
+    public void theSecondStartShowsTheWidgetsAgain() throws Exception {
+        JsonObject common = MainTests.commonClassify();
+        JsonArray old = common.getAsJsonArray("dataList");
+        common.add("dataList", MainTests.entries(MainTests.entry("006", "考勤签到"), MainTests.entry("011", "待办事项"),
+                MainTests.entry("016", "已办事项"), MainTests.entry("014", "我的表单"), MainTests.entry("003", "事项申请"),
+                MainTests.entry("010", "报表查询"), MainTests.entry("073", "企业邮箱")));
+        try {
+            for (int start = 1; start <= 2; start++) {
+                View home = AppDriver.startLoggedIn().getWindow().getDecorView();
+                for (String shown : new String[]{"您今天还没有签到", "事由：员工体检费  金额：1500.00",
+                        "事由：十一月招聘会场地费  金额：800.00", "事由：回老家办理户籍手续", "费用报销",
+                        "部门费用汇总表", "季度预算评审通知"}) {
+                    AppDriver.waitFor(shown, () -> AppDriver.findText(home, shown) != null);
+                }
+                AppDriver.idle(1500);   // the widgets' caches are written (the second start reads them)
+            }
+        } finally {
+            common.add("dataList", old);
+        }
+    }
+
+    /**
      * Job 92, the home's "my resources" widget (a booking template's menu among the home menus):
      * it lists the user's own bookings of the template with the resource booked
      * (mdQueryResourceApply.app), not other users' nor drafts.
