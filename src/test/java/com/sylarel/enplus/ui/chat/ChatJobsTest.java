@@ -301,6 +301,45 @@ public class ChatJobsTest {
     public void job42_approveInFormChat() throws Exception {
         RecordStore store = AppDriver.server().getStore();
         String billId = "bc" + stamp;
+        TeamChatActivity chat = openFormChat(billId);
+        OperaBtnView opera = chat.findViewById(R.id.operation_view);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.title_switch_to_bill_iv).getVisibility());
+        chat.onSelectOpera(button(opera, "同意"));
+        AppDriver.waitFor("the approved bill", () -> "003".equals(RecordStore.text(store.find("bill_bills", "id", billId), "billStatus")));
+    }
+
+    /**
+     * Job 42: 驳回 in a form's chat group sends the bill back to the node chosen in the dialog
+     * (部门审批, not the proposer) with the reason written there.
+     */
+    @Test
+    public void job42_rejectInFormChat() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        String billId = "br" + stamp;
+        TeamChatActivity chat = openFormChat(billId);
+        chat.onSelectOpera(button((OperaBtnView) chat.findViewById(R.id.operation_view), "驳回"));
+        AppDriver.waitFor("the reject dialog", () -> ShadowDialog.getLatestDialog() != null
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "部门审批(李娜)") != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView nodes = dialog.findViewById(R.id.reject_dialog_note_lv);
+        View node = AppDriver.findText(nodes, "部门审批(李娜)");
+        while (node.getParent() != nodes) {
+            node = (View) node.getParent();
+        }
+        nodes.performItemClick(node, nodes.getPositionForView(node), 0);
+        String reason = "发票抬头有误 " + stamp;
+        ((EditText) dialog.findViewById(R.id.reject_dialog_comment_et)).setText(reason);
+        AppDriver.tapText(dialog.getWindow().getDecorView(), "确定");
+        AppDriver.waitFor("the bill back at 部门审批", () -> store.find("bill_bills", "id", billId).get("nodeIndex").getAsInt() == 0);
+        JsonObject bill = store.find("bill_bills", "id", billId);
+        assertEquals("002", RecordStore.text(bill, "billStatus"));
+        JsonArray records = bill.getAsJsonArray("records");
+        assertEquals(reason, RecordStore.text(records.get(records.size() - 1).getAsJsonObject(), "approvalComment"));
+    }
+
+    /** A copy of the seeded bill b9003 waiting for this user, with its chat group; opened from the recent chats. */
+    static TeamChatActivity openFormChat(String billId) throws Exception {
+        RecordStore store = AppDriver.server().getStore();
         JsonObject bill = store.find("bill_bills", "id", "b9003").deepCopy();
         bill.addProperty("id", billId);
         bill.addProperty("pId", "p" + billId);
@@ -313,8 +352,8 @@ public class ChatJobsTest {
         bill.remove("readers");
         store.save("bill_bills", bill);
         JsonObject group = new JsonObject();
-        group.addProperty("id", "tb" + stamp);
-        group.addProperty("sessionId", "tb" + stamp);
+        group.addProperty("id", "t" + billId);
+        group.addProperty("sessionId", "t" + billId);
         group.addProperty("name", "费用报销-" + billId);
         group.addProperty("owner", "u10002");
         group.addProperty("billId", billId);
@@ -324,16 +363,14 @@ public class ChatJobsTest {
         group.add("members", members);
         store.save("chat_groups", group);
         seedImService();
-        String text = "请审批报销 " + stamp;
-        sendAs("u10002", "tb" + stamp, SessionTypeEnum.Team, text);
+        String text = "请审批报销 " + billId;
+        sendAs("u10002", "t" + billId, SessionTypeEnum.Team, text);
 
         MainActivity main = AppDriver.startLoggedIn();
         TeamChatActivity chat = (TeamChatActivity) openFromRecent(main, text);
         OperaBtnView opera = chat.findViewById(R.id.operation_view);
         AppDriver.waitFor("the bill's buttons", () -> button(opera, "同意") != null);
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.title_switch_to_bill_iv).getVisibility());
-        chat.onSelectOpera(button(opera, "同意"));
-        AppDriver.waitFor("the approved bill", () -> "003".equals(RecordStore.text(store.find("bill_bills", "id", billId), "billStatus")));
+        return chat;
     }
 
     static OperaBtnBean button(OperaBtnView view, String name) {
