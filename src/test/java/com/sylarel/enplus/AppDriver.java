@@ -375,6 +375,22 @@ public final class AppDriver {
         view.performClick();
     }
 
+    /**
+     * Touches the screen at the middle of where the view lies, as a finger does: whatever is on
+     * top there (an overlay drawn over the view) takes the tap.
+     */
+    public static void touch(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
     public static View findText(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;

@@ -232,7 +232,10 @@ public class BillJobsTest {
         assertTrue(data, data.contains("cashObject") && data.contains("110060123018000456789") && data.contains("215.00"));
     }
 
-    /** Job 34: menu 009 lists the detail rows of approved applications; a chosen row is closed. */
+    /**
+     * Job 34: menu 009 lists the detail rows of approved applications; a chosen row is closed,
+     * then all the others.
+     */
     @Test
     public void closesACompletedApplication() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -246,6 +249,14 @@ public class BillJobsTest {
         AppDriver.waitFor("the row closed", () -> detail("b9005", "d9005b").contains("\"isoverflag\":\"1\""));
         assertTrue(!detail("b9005", "d9005a").contains("isoverflag\":\"1"));
         AppDriver.waitFor("the list without it", () -> AppDriver.findText(over.getWindow().getDecorView(), "深圳") == null);
+
+        // every row closed: 没有数据啦~~ covers the rows the list no longer holds, and takes their taps
+        View last = ((ListView) over.findViewById(R.id.bill_over_lv)).getChildAt(0).findViewById(R.id.bill_over_item_select_layout);
+        AppDriver.tapText(over, "全选");
+        tapAction1(over);
+        AppDriver.waitFor("no rows left", () -> AppDriver.findText(over.getWindow().getDecorView(), "没有数据啦~~") != null);
+        AppDriver.touch(over, last);
+        assertEquals("0", ((android.widget.TextView) over.findViewById(R.id.tv_select_count)).getText().toString().trim());
     }
 
     /** Job 35: the approver adds a co-signer; the bill waits for the co-signer first. */

@@ -74,7 +74,8 @@ public class RulesJobsTest {
     /**
      * Job 18: the classifies the user may see (one without the permission is left out), down a
      * level, a classify's documents (pinned first; one without the view permission left out), a
-     * document's attachments and the viewer; a search over every classify narrows the list.
+     * document's attachments and the viewer; a search over every classify narrows the list, and
+     * one without hits says so over the list.
      */
     @Test
     public void browseDocumentsByClassifyAndOpenAttachments() throws Exception {
@@ -121,6 +122,17 @@ public class RulesJobsTest {
         final ListView found = classify.findViewById(R.id.rules_classify_search_lv);
         AppDriver.waitFor("the search result", () -> found.getVisibility() == View.VISIBLE && found.getCount() == 1);
         assertTrue(AppDriver.texts(found).contains("薪酬管理制度"));
+
+        // a search without hits: 没有数据啦~~ covers the earlier hit, which no longer takes a tap
+        View earlier = found.getChildAt(0);
+        search.setText("差旅" + System.nanoTime());
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.waitFor("no hits", () -> screenText(classify).contains("没有数据啦~~"));
+        while (AppDriver.nextStarted() != null) {
+            // what was opened before
+        }
+        AppDriver.touch(classify, earlier);
+        assertEquals(null, AppDriver.nextStarted());
     }
 
     /**
