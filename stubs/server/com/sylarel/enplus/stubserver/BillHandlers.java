@@ -1434,6 +1434,48 @@ public class BillHandlers {
 
     // ------------------------------------------------------------------ payees
 
+    /**
+     * queryHistoryRecordAndBankPayment.app: the caller's recent payees: those (bill_payees) paid on
+     * the bills the caller submitted (the nameId of their cashObject rows), the latest bill first.
+     */
+    public static class PayeeHistory implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                List<JsonObject> bills = new ArrayList<>();
+                for (JsonObject bill : store.collection(BILLS)) {
+                    if (RecordStore.text(bill, "createId").equals(uid(user)) && !DRAFT.equals(RecordStore.text(bill, "billStatus"))) {
+                        bills.add(bill);
+                    }
+                }
+                bills.sort((a, b) -> RecordStore.text(b, "createTime").compareTo(RecordStore.text(a, "createTime")));
+                JsonArray out = new JsonArray();
+                List<String> seen = new ArrayList<>();
+                for (JsonObject bill : bills) {
+                    for (JsonElement area : bill.has("data") ? bill.getAsJsonArray("data") : new JsonArray()) {
+                        JsonElement fields = area.getAsJsonObject().get("fields");
+                        for (JsonElement f : fields != null && fields.isJsonArray() ? fields.getAsJsonArray() : new JsonArray()) {
+                            JsonElement values = f.getAsJsonObject().get("values");
+                            if (!"cashObject".equals(RecordStore.text(f.getAsJsonObject(), "ids")) || values == null || !values.isJsonArray()) {
+                                continue;
+                            }
+                            for (JsonElement v : values.getAsJsonArray()) {
+                                String id = RecordStore.text(v.getAsJsonObject(), "nameId");
+                                JsonObject payee = store.find("bill_payees", "id", id);
+                                if (payee != null && !seen.contains(id)) {
+                                    seen.add(id);
+                                    out.add(payee.deepCopy());
+                                }
+                            }
+                        }
+                    }
+                }
+                return out;
+            }
+        }
+    }
+
     /** commQueryPaymentByName.app: payees (bill_payees) whose name holds the text, as staff and traders. */
     public static class PayeeSearch implements EndpointTable.Handler {
         @Override

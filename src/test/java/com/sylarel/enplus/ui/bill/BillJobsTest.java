@@ -208,7 +208,10 @@ public class BillJobsTest {
         assertTrue(data, data.contains("交通费") && data.contains("u10002") && data.contains("d9005a"));
     }
 
-    /** Job 30: the payee field: a payee from the history with the bank card on file. */
+    /**
+     * Job 30: the payee field: a payee from the user's own history with the bank card on file; a
+     * supplier found by its name, paid on the next bill, is among the recent payees after it.
+     */
     @Test
     public void choosesAPayeeAndBankAccount() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -219,6 +222,8 @@ public class BillJobsTest {
         final Activity payees = AppDriver.follow("the payees");
         AppDriver.waitFor("the payee history", () -> AppDriver.findText(payees.getWindow().getDecorView(), "北京晨光文具有限公司") != null);
         AppDriver.screen(payees, "bill-30-payees");
+        // 最近使用 holds the payees of this user's own bills only
+        assertEquals(null, AppDriver.findText(payees.getWindow().getDecorView(), "上海印象印务有限公司"));
         tapListItem(payees, R.id.payee_passenger_history_lv, "北京晨光文具有限公司");
         final Activity payee = AppDriver.follow("the payee's account");
         AppDriver.waitFor("the bank card", () -> AppDriver.findText(payee.getWindow().getDecorView(), "交通银行北京西城支行") != null);
@@ -230,6 +235,28 @@ public class BillJobsTest {
         AppDriver.waitFor("the submitted bill", () -> bill("购买文具") != null);
         String data = bill("购买文具").get("data").toString();
         assertTrue(data, data.contains("cashObject") && data.contains("110060123018000456789") && data.contains("215.00"));
+
+        // a supplier found by its name is paid on the next bill, and is among the recent payees after it
+        final BillActivity next = newBill(main, "费用报销");
+        type(next, "报销事由", "印制宣传册");
+        type(next, "金额", "300");
+        next.findViewById(R.id.bill_chamberlain_add_layout).performClick();
+        final Activity search = AppDriver.follow("the payees");
+        ((android.widget.EditText) search.findViewById(R.id.common_search_edit)).setText("上海印象");
+        AppDriver.waitFor("the supplier found", () -> AppDriver.findText(search.getWindow().getDecorView(), "上海印象印务有限公司") != null);
+        tapListItem(search, R.id.payee_supplier_lv, "上海印象印务有限公司");
+        final Activity supplier = AppDriver.follow("the supplier's payment");
+        AppDriver.waitFor("its payment by cash", () -> AppDriver.findText(supplier.getWindow().getDecorView(), "现金") != null);
+        tapAction1(supplier);
+        returnTo(search, supplier);
+        returnTo(next, search);
+        next.findViewById(R.id.title_sure_iv).performClick();
+        AppDriver.waitFor("the second bill", () -> bill("印制宣传册") != null);
+        final BillActivity third = newBill(main, "费用报销");
+        third.findViewById(R.id.bill_chamberlain_add_layout).performClick();
+        final Activity recent = AppDriver.follow("the payees");
+        AppDriver.waitFor("the supplier among the recent payees", () -> AppDriver.findText(recent.getWindow().getDecorView(), "上海印象印务有限公司") != null);
+        assertNotNull(AppDriver.findText(recent.getWindow().getDecorView(), "北京晨光文具有限公司"));
     }
 
     /**
