@@ -341,8 +341,9 @@ public class InvoiceJobsTest {
 
     /**
      * Jobs 65 and 66: the wallet's add button opens the scanner; the QR code read on the code tab
-     * fills the review screen, a picture is attached, the total typed in gets its tax computed,
-     * the invoice is saved: the stand-in stores it as unused and the wallet lists it.
+     * fills the review screen, the type is corrected from the picker, a picture is attached, the
+     * total typed in gets its tax computed, the invoice is saved: the stand-in stores it as unused
+     * and the wallet lists it.
      */
     @Test
     public void scannedInvoiceIsReviewedSavedAndShowsInTheWallet() throws Exception {
@@ -367,6 +368,23 @@ public class InvoiceJobsTest {
         AppDriver.screen(review, "invoice-66-review");
         assertEquals("031001900311", ((TextView) review.findViewById(R.id.invoice_code_value_edit)).getText().toString());
         assertEquals("20261205", ((TextView) review.findViewById(R.id.invoice_number_value_edit)).getText().toString());
+        // the type corrected from the picker of invoice types, which empties the code and number
+        review.findViewById(R.id.invoice_type_layout).performClick();
+        final Activity types = AppDriver.follow("the invoice types");
+        final android.widget.ListView typeList = types.findViewById(R.id.bill_common_ds_listview);
+        AppDriver.waitFor("the invoice types", () -> AppDriver.findText(typeList, "增值税专用发票") != null);
+        assertTrue(AppDriver.texts(typeList).contains("火车票"));
+        View special = AppDriver.findText(typeList, "增值税专用发票");
+        while (special.getParent() != typeList) {
+            special = (View) special.getParent();
+        }
+        typeList.performItemClick(special, typeList.getPositionForView(special), 0);
+        assertTrue(types.isFinishing());
+        shadowOf(review).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertTrue(shows(review, "增值税专用发票"));
+        assertEquals("", ((TextView) review.findViewById(R.id.invoice_number_value_edit)).getText().toString());
+        ((EditText) review.findViewById(R.id.invoice_code_value_edit)).setText("031001900311");
+        ((EditText) review.findViewById(R.id.invoice_number_value_edit)).setText("20261205");
         // a picture of the invoice from the album (the picker answers with its path)
         File picture = new File(AppDriver.app().getCacheDir(), "invoice-20261205.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -394,6 +412,7 @@ public class InvoiceJobsTest {
         JsonObject saved = invoice("20261205");
         assertEquals("u10001", RecordStore.text(saved, "userId"));
         assertEquals("1", RecordStore.text(saved, "expenseStatus"));
+        assertEquals("0", RecordStore.text(saved, "invoiceClassify"));
         assertEquals("212.00", RecordStore.text(saved, "priceTaxTotal"));
         assertEquals("12.00", RecordStore.text(saved, "taxAmount"));
         assertEquals("200.00", RecordStore.text(saved, "noContainTaxAmount"));
