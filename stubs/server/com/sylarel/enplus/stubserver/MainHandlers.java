@@ -657,6 +657,12 @@ public final class MainHandlers {
                         info.addProperty("id", RecordStore.text(invoice, "id"));
                         info.addProperty("invoicenumber", RecordStore.text(invoice, "invoiceNumber"));
                         info.addProperty("pricetaxtotal", RecordStore.text(invoice, "priceTaxTotal"));
+                        JsonObject classify = new JsonObject();
+                        classify.addProperty("id", RecordStore.text(invoice, "invoiceClassify"));
+                        classify.addProperty("name", RecordStore.text(invoice, "invoiceClassifyName"));
+                        JsonArray classifies = new JsonArray();
+                        classifies.add(classify);
+                        info.add("invoiceclassify", classifies);
                         batch.addProperty("status", 0);
                         result.addProperty("status", 0);
                         result.add("invoiceInfo", info);

@@ -41,6 +41,7 @@ import com.sylarel.enplus.ui.more.MoreDriver;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.main.activity.NoticesActivity;
 import com.sylarel.enplus.ui.main.activity.OcrInvoiceDetailActivity;
+import com.sylarel.enplus.ui.invoice.activity.OcrInvoiceListActivty;
 import com.sylarel.enplus.ui.main.activity.QrCodeActivity;
 import com.sylarel.enplus.ui.main.activity.QrCodeLoginActivity;
 import com.sylarel.enplus.ui.main.activity.menu.MenuActivity;
@@ -589,7 +590,8 @@ public class MainJobsTest {
     /**
      * Job 9: the scanner opens on invoice OCR; a picture of an invoice (from the album, the
      * device's part) is added, "识别" sends it for recognition: it is uploaded to the stand-in and
-     * submitted as an OCR batch, whose recognised invoice the review screen polls for.
+     * submitted as an OCR batch, whose recognised invoice the review screen polls for. Two
+     * pictures open the batch's list, which shows both recognised invoices.
      */
     @Test
     public void invoicePicturesAreSentForOcr() throws Exception {
@@ -624,6 +626,26 @@ public class MainJobsTest {
         assertNotNull(MainTests.record("files", batch.get("fileCode").getAsString()));
         assertEquals("0", batch.get("status").getAsString());
         AppDriver.waitFor("the review polling the batch", () -> AppDriver.server().getRequestPaths().contains("queryBdOcrBatchList.app"));
+
+        // two pictures: the batch's list, which shows both recognised invoices
+        review.finish();
+        scanner.findViewById(R.id.ocr_select_im).performClick();
+        album = AppDriver.nextStarted();
+        picked.clear();
+        for (String name : new String[] {"invoice1.jpg", "invoice2.jpg"}) {
+            File another = new File(AppDriver.app().getFilesDir(), name);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(another)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            picked.add(another.getAbsolutePath());
+        }
+        shadowOf(scanner).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
+        AppDriver.idle(600);
+        scanner.findViewById(R.id.confirm_iv).performClick();
+        Activity list = AppDriver.follow("OcrInvoiceListActivty");
+        assertEquals(OcrInvoiceListActivty.class, list.getClass());
+        AppDriver.waitFor("both invoices", () -> AppDriver.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("08812345", "21653078")));
+        assertEquals(batchesBefore + 3, AppDriver.server().getStore().collection("main_ocr_batches").size());
     }
 
     /**
