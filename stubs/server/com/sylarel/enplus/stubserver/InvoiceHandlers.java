@@ -276,6 +276,43 @@ public final class InvoiceHandlers {
     }
 
     /**
+     * bdOcrTextRecognitionInfo.app (image: the picture in Base64, interfaceType): photo OCR. As the
+     * batch OCR (MainHandlers.OcrSubmit) does, the picture reads as the next sample invoice of
+     * main_ocr_samples, answered in the OCR service's words (HeInvoiceBean: dates as yyyy年MM月dd日).
+     */
+    public static class TextOcr implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            if (params.get("image") == null || params.get("image").trim().isEmpty()) {
+                throw new EndpointTable.StubFailure("请上传发票图片");
+            }
+            List<JsonObject> samples = store.collection("main_ocr_samples");
+            if (samples.isEmpty()) {
+                throw new EndpointTable.StubFailure("未识别到发票");
+            }
+            JsonObject sample = samples.get(store.collection("main_ocr_invoices").size() % samples.size());
+            String classify = RecordStore.text(sample, "invoiceClassify");
+            String[] date = RecordStore.text(sample, "invoiceDate").split("-");
+            JsonObject read = new JsonObject();
+            read.addProperty("type", classify);
+            read.addProperty("type_description", RecordStore.text(sample, "invoiceClassifyName"));
+            read.addProperty("vat_invoice_issue_date", date.length == 3 ? date[0] + "年" + date[1] + "月" + date[2] + "日" : "");
+            read.addProperty("vat_invoice_daima", RecordStore.text(sample, "invoiceCode"));
+            read.addProperty("vat_invoice_haoma", RecordStore.text(sample, "invoiceNumber"));
+            read.addProperty("vat_invoice_total", RecordStore.text(sample, "noContainTaxAmount"));
+            read.addProperty("vat_invoice_tax_total", RecordStore.text(sample, "taxAmount"));
+            read.addProperty("vat_invoice_total_cover_tax_digits", RecordStore.text(sample, "priceTaxTotal"));
+            read.addProperty("vat_invoice_correct_code", RecordStore.text(sample, "checkNumber6"));
+            read.addProperty("vat_invoice_payer_name", RecordStore.text(sample, "purchaserName"));
+            read.addProperty("vat_invoice_seller_name", RecordStore.text(sample, "sellerName"));
+            JsonArray out = new JsonArray();
+            out.add(read);
+            return out;
+        }
+    }
+
+    /**
      * icTaxAmount.app: the tax in the total (data.priceTaxTotal): VAT invoices at 6%, the total
      * divided by 1.06; other invoices carry no deductible tax. Expense is the attribute.
      */

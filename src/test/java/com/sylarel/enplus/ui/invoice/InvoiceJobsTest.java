@@ -30,6 +30,7 @@ import com.sylarel.enplus.ui.invoice.activity.InvoiceIdentifyResultActivity;
 import com.sylarel.enplus.ui.invoice.activity.InvoiceInfoActivity;
 import com.sylarel.enplus.ui.invoice.activity.InvoiceScanActivty;
 import com.sylarel.enplus.ui.invoice.activity.MyInvoiceListActivty;
+import com.sylarel.enplus.ui.invoice.activity.OcrPicEditeActivity;
 import com.sylarel.enplus.ui.invoice.bean.InvoiceBean;
 import com.sylarel.enplus.ui.invoice.customviews.InvoiceAttachmentView;
 import com.sylarel.enplus.ui.invoice.fragment.QrCodeFragment;
@@ -426,6 +427,43 @@ public class InvoiceJobsTest {
         InvoiceBean row = listed(back).get(position(back, RecordStore.text(saved, "id")));
         assertEquals("未使用", row.getExpenseStatusName());
         assertEquals("031001900311", row.getInvoiceCode());
+    }
+
+    /**
+     * Job 65, photo OCR: on the scanner's OCR tab a picture of an invoice comes from the album; the
+     * crop screen's 识别 sends it to the OCR service, whose reading fills the review screen.
+     */
+    @Test
+    public void photographedInvoiceIsReadIntoTheReview() throws Exception {
+        // the camera allowed, and the phone's media store the crop screen removes its picture from
+        com.sylarel.enplus.ui.attendance.AttendanceDevice.grantCamera();
+        MainActivity main = start();
+        final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
+        AppDriver.waitFor("the add button", () -> addButton(wallet) != null);
+        wallet.onSelectOpera(addButton(wallet));
+        final InvoiceScanActivty scan = AppDriver.followTo(InvoiceScanActivty.class);
+        AppDriver.idle(300);
+        scan.findViewById(R.id.ocr_select_im).performClick();
+        Intent picker = AppDriver.nextStarted();
+        assertNotNull("the album picker", picker);
+        File picture = new File(AppDriver.app().getCacheDir(), "invoice-photo.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(600, 400, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(scan).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("path", picture.getAbsolutePath()));
+        final OcrPicEditeActivity crop = AppDriver.followTo(OcrPicEditeActivity.class);
+        final com.edmodo.cropper.CropImageView cropView = crop.findViewById(R.id.choose_crop_view);
+        AppDriver.waitFor("the picture to crop", () -> cropView.getImageBitmap() != null);
+        List<JsonObject> samples = AppDriver.server().getStore().collection("main_ocr_samples");
+        JsonObject read = samples.get(AppDriver.server().getStore().collection("main_ocr_invoices").size() % samples.size());
+        AppDriver.tapText(crop, "识别");
+        final InvoiceIdentifyResultActivity review = AppDriver.followTo(InvoiceIdentifyResultActivity.class);
+        AppDriver.screen(review, "invoice-65-photo-review");
+        assertEquals(RecordStore.text(read, "invoiceCode"), ((TextView) review.findViewById(R.id.invoice_code_value_edit)).getText().toString());
+        assertEquals(RecordStore.text(read, "invoiceNumber"), ((TextView) review.findViewById(R.id.invoice_number_value_edit)).getText().toString());
+        assertTrue(shows(review, RecordStore.text(read, "invoiceDate")));
     }
 
     private static String widgetText(ShadowAppWidgetManager widgets, int id) {
