@@ -2,6 +2,7 @@ package com.sylarel.enplus.ui.bill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.sylarel.enplus.ui.bill.BillDriver.*;
 
@@ -168,7 +169,9 @@ public class BillJobsTest {
 
     /**
      * Job 29: fields of the expense form filled from their data sources: the fee type from the
-     * common list, the handler from the person tree, the application from the approved ones.
+     * common list, the handler from the person tree, the application from the approved ones, the
+     * sub-project from the cascade under the project, the budget department, and a prior loan
+     * offset.
      */
     @Test
     public void fillsFieldsFromDataSources() throws Exception {
@@ -202,10 +205,46 @@ public class BillJobsTest {
         returnTo(form, applies);
         assertEquals("CC9005", field(form, "关联申请").getValueTxt());
 
+        // the cascade: 子项目 offers the sub-projects of the project chosen
+        field(form, "所属项目").performClick();
+        final Activity projects = AppDriver.follow("the projects");
+        AppDriver.waitFor("the projects", () -> AppDriver.findText(projects.getWindow().getDecorView(), "华东市场推广") != null);
+        tapListItem(projects, R.id.bill_common_ds_listview, "华东市场推广");
+        returnTo(form, projects);
+        field(form, "子项目").performClick();
+        final Activity subProjects = AppDriver.follow("the sub-projects");
+        AppDriver.waitFor("the sub-projects", () -> AppDriver.findText(subProjects.getWindow().getDecorView(), "线上投放") != null);
+        assertNull(AppDriver.findText(subProjects.getWindow().getDecorView(), "需求调研"));
+        tapListItem(subProjects, R.id.model_common_ds_lv, "线上投放");
+        returnTo(form, subProjects);
+        assertEquals("线上投放", field(form, "子项目").getValueTxt());
+
+        // the budget department: the user's own by default, another from the departments
+        assertEquals("财务部", field(form, "预算部门").getValueTxt());
+        field(form, "预算部门").performClick();
+        final Activity depts = AppDriver.follow("the budget departments");
+        AppDriver.waitFor("the departments", () -> AppDriver.findText(depts.getWindow().getDecorView(), "销售部") != null);
+        tapListItem(depts, R.id.bill_common_ds_listview, "销售部");
+        returnTo(form, depts);
+        assertEquals("销售部", field(form, "预算部门").getValueTxt());
+
+        // the loan offset: a prior loan of this user, and the amount it offsets
+        field(form, "冲抵借款").performClick();
+        final Activity loans = AppDriver.follow("the prior loans");
+        AppDriver.waitFor("the loans", () -> AppDriver.findText(loans.getWindow().getDecorView(), "JK9012") != null);
+        tapListItem(loans, R.id.bill_apply_ds_listview, "JK9012");
+        final Activity offset = AppDriver.follow("the amount to offset");
+        ((android.widget.EditText) offset.findViewById(R.id.bill_input_price_edit)).setText("500");
+        tapAction1(offset);
+        returnTo(loans, offset);
+        returnTo(form, loans);
+        assertTrue(field(form, "冲抵借款").getValueTxt(), field(form, "冲抵借款").getValueTxt().startsWith("冲销 500"));
+
         form.findViewById(R.id.title_sure_iv).performClick();
         AppDriver.waitFor("the submitted bill", () -> bill("华南区客户拜访报销") != null);
         String data = bill("华南区客户拜访报销").get("data").toString();
         assertTrue(data, data.contains("交通费") && data.contains("u10002") && data.contains("d9005a"));
+        assertTrue(data, data.contains("sub_1_1") && data.contains("d130") && data.contains("d9012a") && data.contains("500"));
     }
 
     /**
