@@ -2,6 +2,7 @@ package com.sylarel.enplus.ui.bill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.sylarel.enplus.ui.bill.BillDriver.*;
 
@@ -168,7 +169,9 @@ public class BillJobsTest {
 
     /**
      * Job 29: fields of the expense form filled from their data sources: the fee type from the
-     * common list, the handler from the person tree, the application from the approved ones.
+     * common list, the handler from the person tree, the application from the approved ones, the
+     * sub-project from the cascade under the project, the budget department, and a prior loan
+     * offset.
      */
     @Test
     public void fillsFieldsFromDataSources() throws Exception {
@@ -202,13 +205,52 @@ public class BillJobsTest {
         returnTo(form, applies);
         assertEquals("CC9005", field(form, "关联申请").getValueTxt());
 
+        // the cascade: 子项目 offers the sub-projects of the project chosen
+        field(form, "所属项目").performClick();
+        final Activity projects = AppDriver.follow("the projects");
+        AppDriver.waitFor("the projects", () -> AppDriver.findText(projects.getWindow().getDecorView(), "华东市场推广") != null);
+        tapListItem(projects, R.id.bill_common_ds_listview, "华东市场推广");
+        returnTo(form, projects);
+        field(form, "子项目").performClick();
+        final Activity subProjects = AppDriver.follow("the sub-projects");
+        AppDriver.waitFor("the sub-projects", () -> AppDriver.findText(subProjects.getWindow().getDecorView(), "线上投放") != null);
+        assertNull(AppDriver.findText(subProjects.getWindow().getDecorView(), "需求调研"));
+        tapListItem(subProjects, R.id.model_common_ds_lv, "线上投放");
+        returnTo(form, subProjects);
+        assertEquals("线上投放", field(form, "子项目").getValueTxt());
+
+        // the budget department: the user's own by default, another from the departments
+        assertEquals("财务部", field(form, "预算部门").getValueTxt());
+        field(form, "预算部门").performClick();
+        final Activity depts = AppDriver.follow("the budget departments");
+        AppDriver.waitFor("the departments", () -> AppDriver.findText(depts.getWindow().getDecorView(), "销售部") != null);
+        tapListItem(depts, R.id.bill_common_ds_listview, "销售部");
+        returnTo(form, depts);
+        assertEquals("销售部", field(form, "预算部门").getValueTxt());
+
+        // the loan offset: a prior loan of this user, and the amount it offsets
+        field(form, "冲抵借款").performClick();
+        final Activity loans = AppDriver.follow("the prior loans");
+        AppDriver.waitFor("the loans", () -> AppDriver.findText(loans.getWindow().getDecorView(), "JK9012") != null);
+        tapListItem(loans, R.id.bill_apply_ds_listview, "JK9012");
+        final Activity offset = AppDriver.follow("the amount to offset");
+        ((android.widget.EditText) offset.findViewById(R.id.bill_input_price_edit)).setText("500");
+        tapAction1(offset);
+        returnTo(loans, offset);
+        returnTo(form, loans);
+        assertTrue(field(form, "冲抵借款").getValueTxt(), field(form, "冲抵借款").getValueTxt().startsWith("冲销 500"));
+
         form.findViewById(R.id.title_sure_iv).performClick();
         AppDriver.waitFor("the submitted bill", () -> bill("华南区客户拜访报销") != null);
         String data = bill("华南区客户拜访报销").get("data").toString();
         assertTrue(data, data.contains("交通费") && data.contains("u10002") && data.contains("d9005a"));
+        assertTrue(data, data.contains("sub_1_1") && data.contains("d130") && data.contains("d9012a") && data.contains("500"));
     }
 
-    /** Job 30: the payee field: a payee from the history with the bank card on file. */
+    /**
+     * Job 30: the payee field: a payee from the user's own history with the bank card on file; a
+     * supplier found by its name, paid on the next bill, is among the recent payees after it.
+     */
     @Test
     public void choosesAPayeeAndBankAccount() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -219,6 +261,8 @@ public class BillJobsTest {
         final Activity payees = AppDriver.follow("the payees");
         AppDriver.waitFor("the payee history", () -> AppDriver.findText(payees.getWindow().getDecorView(), "北京晨光文具有限公司") != null);
         AppDriver.screen(payees, "bill-30-payees");
+        // 最近使用 holds the payees of this user's own bills only
+        assertEquals(null, AppDriver.findText(payees.getWindow().getDecorView(), "上海印象印务有限公司"));
         tapListItem(payees, R.id.payee_passenger_history_lv, "北京晨光文具有限公司");
         final Activity payee = AppDriver.follow("the payee's account");
         AppDriver.waitFor("the bank card", () -> AppDriver.findText(payee.getWindow().getDecorView(), "交通银行北京西城支行") != null);
@@ -230,9 +274,34 @@ public class BillJobsTest {
         AppDriver.waitFor("the submitted bill", () -> bill("购买文具") != null);
         String data = bill("购买文具").get("data").toString();
         assertTrue(data, data.contains("cashObject") && data.contains("110060123018000456789") && data.contains("215.00"));
+
+        // a supplier found by its name is paid on the next bill, and is among the recent payees after it
+        final BillActivity next = newBill(main, "费用报销");
+        type(next, "报销事由", "印制宣传册");
+        type(next, "金额", "300");
+        next.findViewById(R.id.bill_chamberlain_add_layout).performClick();
+        final Activity search = AppDriver.follow("the payees");
+        ((android.widget.EditText) search.findViewById(R.id.common_search_edit)).setText("上海印象");
+        AppDriver.waitFor("the supplier found", () -> AppDriver.findText(search.getWindow().getDecorView(), "上海印象印务有限公司") != null);
+        tapListItem(search, R.id.payee_supplier_lv, "上海印象印务有限公司");
+        final Activity supplier = AppDriver.follow("the supplier's payment");
+        AppDriver.waitFor("its payment by cash", () -> AppDriver.findText(supplier.getWindow().getDecorView(), "现金") != null);
+        tapAction1(supplier);
+        returnTo(search, supplier);
+        returnTo(next, search);
+        next.findViewById(R.id.title_sure_iv).performClick();
+        AppDriver.waitFor("the second bill", () -> bill("印制宣传册") != null);
+        final BillActivity third = newBill(main, "费用报销");
+        third.findViewById(R.id.bill_chamberlain_add_layout).performClick();
+        final Activity recent = AppDriver.follow("the payees");
+        AppDriver.waitFor("the supplier among the recent payees", () -> AppDriver.findText(recent.getWindow().getDecorView(), "上海印象印务有限公司") != null);
+        assertNotNull(AppDriver.findText(recent.getWindow().getDecorView(), "北京晨光文具有限公司"));
     }
 
-    /** Job 34: menu 009 lists the detail rows of approved applications; a chosen row is closed. */
+    /**
+     * Job 34: menu 009 lists the detail rows of approved applications; a chosen row is closed,
+     * then all the others.
+     */
     @Test
     public void closesACompletedApplication() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -246,6 +315,14 @@ public class BillJobsTest {
         AppDriver.waitFor("the row closed", () -> detail("b9005", "d9005b").contains("\"isoverflag\":\"1\""));
         assertTrue(!detail("b9005", "d9005a").contains("isoverflag\":\"1"));
         AppDriver.waitFor("the list without it", () -> AppDriver.findText(over.getWindow().getDecorView(), "深圳") == null);
+
+        // every row closed: 没有数据啦~~ covers the rows the list no longer holds, and takes their taps
+        View last = ((ListView) over.findViewById(R.id.bill_over_lv)).getChildAt(0).findViewById(R.id.bill_over_item_select_layout);
+        AppDriver.tapText(over, "全选");
+        tapAction1(over);
+        AppDriver.waitFor("no rows left", () -> AppDriver.findText(over.getWindow().getDecorView(), "没有数据啦~~") != null);
+        AppDriver.touch(over, last);
+        assertEquals("0", ((android.widget.TextView) over.findViewById(R.id.tv_select_count)).getText().toString().trim());
     }
 
     /** Job 35: the approver adds a co-signer; the bill waits for the co-signer first. */
