@@ -1120,6 +1120,7 @@ public final class TripHandlers {
                 bill.addProperty("message", text(user, "name") + "的行程单" + text(trip, "tripNo") + "：" + text(trip, "tripReason"));
                 BillHandlers.enterNode(store, bill, 0);
                 trip.addProperty("billId", text(bill, "id"));
+                trip.addProperty("businessKey", text(bill, "id"));
                 trip.addProperty("tripStatus", IN_APPROVAL);
                 trip.addProperty("approvalPassFlag", "000");
                 for (JsonObject node : legs(store, text(trip, "id"))) {
@@ -2096,6 +2097,31 @@ public final class TripHandlers {
                 JsonObject out = new JsonObject();
                 out.add("orderInfo", info);
                 out.add("wfInfo", wf);
+                return out;
+            }
+        }
+    }
+
+    /**
+     * queryFlowNodeInfo.app for a car order (businessKey its leg, the detail's mainId): the node a
+     * reject sends it back to, its proposer. Any other key is a bill's.
+     */
+    public static class CarRejectNodes implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject node = store.find(NODES, "id", param(params, "businessKey"));
+                if (node == null || text(node, "flowStatus").isEmpty()) {
+                    return new BillHandlers.RejectNodes().run(row, params, user, store);
+                }
+                JsonObject start = new JsonObject();
+                start.addProperty("nodeId", "start");
+                start.addProperty("nodeName", "发起人");
+                start.addProperty("userId", text(node, "createId"));
+                start.addProperty("userName", BillHandlers.userName(store, text(node, "createId")));
+                JsonArray out = new JsonArray();
+                out.add(start);
                 return out;
             }
         }

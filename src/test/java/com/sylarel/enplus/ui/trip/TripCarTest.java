@@ -362,6 +362,31 @@ public class TripCarTest {
     }
 
     /**
+     * Job 123: the approver opens a car order waiting for approval from his notice (用车审批) and
+     * rejects it (驳回) to its proposer with a reason: the order is back with the proposer, who is
+     * told (014).
+     */
+    @Test
+    public void job123_rejectCarOrder() throws Exception {
+        String legId = seedCarOrder();
+        MainActivity main = loginAs("13900000000");
+        Activity notices = AppDriver.openMenu(main, "012");
+        waitForText(notices, "用车审批");
+        tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "用车审批");
+        CarOrderDetailActivity detail = AppDriver.followTo(CarOrderDetailActivity.class);
+        waitForText(detail, "首都国际机场");
+        AppDriver.waitFor("the approval buttons", () -> detail.findViewById(R.id.operation_view) != null
+                && detail.findViewById(R.id.operation_view).getVisibility() == View.VISIBLE);
+        chooseOpera(detail, "驳回");
+        TripJobsTest.rejectTo("发起人(张伟)", "行程取消，无需用车");
+        AppDriver.waitFor("the reject", () -> "001".equals(RecordStore.text(record("trip_nodes", legId), "flowStatus")));
+        JsonObject told = latest("main_notices");
+        assertEquals("u10001", RecordStore.text(told, "userId"));
+        assertEquals("014", RecordStore.text(told, "type"));
+        assertEquals(legId, RecordStore.text(told, "businessKey"));
+    }
+
+    /**
      * The proposer opens his car order, still waiting for approval, from 我的行程 (menu 015): his
      * only button is 收回, so the detail is laid out without the approval panel, and shows the
      * day, the time, the start and end and the price.

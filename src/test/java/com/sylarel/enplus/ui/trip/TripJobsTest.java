@@ -259,6 +259,33 @@ public class TripJobsTest {
     }
 
     /**
+     * Job 125: the approver opens the submitted plan from his notice (010) and rejects it (驳回) to
+     * its proposer with a reason: the bill is back with the proposer, the reason in its flow, and
+     * the plan, opened again, waits for him (002).
+     */
+    @Test
+    public void job125_rejectTripPlan() throws Exception {
+        String[] ids = seedTrip("000", "000", "驳回测试");
+        submitAsStandIn(ids[0]);
+        MainActivity main = loginAs("13900000000");
+        Activity notices = AppDriver.openMenu(main, "012");
+        waitForText(notices, "行程审批");
+        tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "行程审批");
+        BillRouteActivity route = AppDriver.followTo(BillRouteActivity.class);
+        AppDriver.waitFor("the approval buttons", () -> route.findViewById(R.id.operation_view).getVisibility() == View.VISIBLE);
+        chooseOpera(route, "驳回");
+        rejectTo("发起人(张伟)", "行程日期需调整");
+        String billId = RecordStore.text(record("trip_trips", ids[0]), "billId");
+        AppDriver.waitFor("the reject", () -> "001".equals(RecordStore.text(record("bill_bills", billId), "billStatus")));
+        com.google.gson.JsonArray flow = record("bill_bills", billId).getAsJsonArray("records");
+        assertEquals("行程日期需调整", RecordStore.text(flow.get(flow.size() - 1).getAsJsonObject(), "approvalComment"));
+        tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "行程审批");
+        BillRouteActivity again = AppDriver.followTo(BillRouteActivity.class);
+        waitForText(again, RecordStore.text(record("trip_trips", ids[0]), "tripNo"));
+        assertEquals("002", RecordStore.text(record("trip_trips", ids[0]), "tripStatus"));
+    }
+
+    /**
      * Job 126: in my trips an unsubmitted trip is opened and deleted (删除 -> 确定); an approved trip
      * whose legs are done is ended (结束). My orders list the user's bookings.
      */
@@ -620,27 +647,27 @@ public class TripJobsTest {
     }
 
     /**
-     * Chooses an operation of the screen's operation button (operation_view): a tap on its centre
-     * fans the operations out, then the one with this name is tapped.
+     * Chooses an operation of the screen's operation button (operation_view): with several, a tap
+     * on its centre (the container's last child, kept on top) fans them out; then the operation
+     * showing this name is tapped.
      */
-    static void chooseOpera(Activity activity, String name) {
-        android.view.ViewGroup container = activity.findViewById(R.id.operation_view).findViewById(R.id.opera_menu_content);
-        for (int i = 0; i < container.getChildCount(); i++) {
-            if (container.getChildAt(i).hasOnClickListeners()) {
-                container.getChildAt(i).performClick();
-                break;
-            }
+    static void chooseOpera(Activity activity, String name) throws Exception {
+        View menu = activity.findViewById(R.id.operation_view);
+        if (AppDriver.findText(menu, name) == null) {
+            android.view.ViewGroup container = menu.findViewById(R.id.opera_menu_content);
+            container.getChildAt(container.getChildCount() - 1).performClick();
+            AppDriver.waitFor("the operation " + name, () -> AppDriver.findText(menu, name) != null);
         }
-        AppDriver.idle(1000);
-        for (int i = container.getChildCount() - 1; i >= 0; i--) {
-            View item = container.getChildAt(i);
-            View label = item.findViewById(R.id.menu_item_txt);
-            if (label instanceof android.widget.TextView && name.equals(String.valueOf(((android.widget.TextView) label).getText()))) {
-                item.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no operation " + name);
+        AppDriver.tapText(menu, name);
+    }
+
+    /** In the reject dialog, once it offers this node: picks it, types the reason and confirms. */
+    static void rejectTo(String node, String reason) throws Exception {
+        AppDriver.waitFor("the reject dialog", () -> dialogText(node) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tapRowWithText(dialog.findViewById(R.id.reject_dialog_note_lv), node);
+        ((EditText) dialog.findViewById(R.id.reject_dialog_comment_et)).setText(reason);
+        dialogText("确定").performClick();
     }
 
     /** Taps the row of the list that shows this text. */
