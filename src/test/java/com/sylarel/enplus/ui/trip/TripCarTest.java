@@ -32,6 +32,7 @@ import com.sylarel.enplus.ui.trip.car_rental.activity.CarOrderDetailActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.CarRentalActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.FlightInfoActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.ImmediatelyCarDetailActivity;
+import com.sylarel.enplus.ui.trip.route.activity.CarComplainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -387,6 +388,37 @@ public class TripCarTest {
     }
 
     /**
+     * Job 123: the seeded finished ride (国贸 -> 北京南站, 已使用) opens from 我的行程 (menu 015) with
+     * 评价 and 投诉: the passenger rates it (five stars, a comment) and complains about it (司机服务,
+     * 绕路); the stand-in keeps both.
+     */
+    @Test
+    public void job123_rateAndComplainFinishedRide() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity orders = AppDriver.openMenu(main, "015");
+        waitForText(orders, "国贸-北京南站 2026-12-01");
+        tapRowWithText(orders.findViewById(R.id.base_list_content_lv), "国贸-北京南站 2026-12-01");
+        CarOrderDetailActivity detail = AppDriver.followTo(CarOrderDetailActivity.class);
+        waitForText(detail, "评价");
+        AppDriver.tapText(detail, "评价");
+        AppDriver.waitFor("the rating", () -> dialogText("确定") != null);
+        ((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.car_judgement_memo_et)).setText("准时到达");
+        dialogText("确定").performClick();
+        AppDriver.waitFor("the rating kept", () -> "0".equals(RecordStore.text(record("trip_nodes", "tn9001"), "commentFlag")));
+        assertEquals("5", RecordStore.text(record("trip_nodes", "tn9001"), "commentLevel"));
+        assertEquals("准时到达", RecordStore.text(record("trip_nodes", "tn9001"), "commentText"));
+
+        AppDriver.tapText(detail, "投诉");
+        CarComplainActivity complain = AppDriver.followTo(CarComplainActivity.class);
+        waitForText(complain, "绕路");
+        tapListRow(complain.findViewById(R.id.car_complain_lv), "绕路");
+        complain.findViewById(R.id.base_title_action_layout1).performClick();
+        AppDriver.waitFor("the complaint kept", () -> "0".equals(RecordStore.text(record("trip_nodes", "tn9001"), "complaintFlag")));
+        assertEquals("绕路", RecordStore.text(record("trip_nodes", "tn9001"), "complaint_typeText"));
+        assertEquals("司机服务", RecordStore.text(record("trip_nodes", "tn9001"), "complaint_parentText"));
+    }
+
+    /**
      * The proposer opens his car order, still waiting for approval, from 我的行程 (menu 015): his
      * only button is 收回, so the detail is laid out without the approval panel, and shows the
      * day, the time, the start and end and the price.
@@ -406,6 +438,18 @@ public class TripCarTest {
         for (String shown : new String[]{"09:00", "国贸", "首都国际机场", "98.00"}) {
             waitForText(detail, shown);
         }
+    }
+
+    /** Taps the laid-out row of the list (an expandable list's group or child too) showing this text. */
+    static void tapListRow(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.findText(list.getChildAt(i), text) != null) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row showing " + text + ": " + AppDriver.texts(list));
     }
 
     /** A car for tomorrow 09:00 (国贸 -> 首都国际机场) ordered by the seed user, as saveWithoutTripNode.app keeps it. */
