@@ -396,8 +396,12 @@ public class TripCarTest {
     public void job123_rateAndComplainFinishedRide() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
         Activity orders = AppDriver.openMenu(main, "015");
+        // searched for, as the orders booked since may fill the first page
+        EditText search = orders.findViewById(R.id.common_search_edit);
+        search.setText("北京南站");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitForText(orders, "国贸-北京南站 2026-12-01");
-        tapRowWithText(orders.findViewById(R.id.base_list_content_lv), "国贸-北京南站 2026-12-01");
+        tapRowWithText(orders.findViewById(R.id.base_list_search_lv), "国贸-北京南站 2026-12-01");
         CarOrderDetailActivity detail = AppDriver.followTo(CarOrderDetailActivity.class);
         waitForText(detail, "评价");
         AppDriver.tapText(detail, "评价");
