@@ -32,6 +32,7 @@ import com.sylarel.enplus.ui.trip.car_rental.activity.CarOrderDetailActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.CarRentalActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.FlightInfoActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.ImmediatelyCarDetailActivity;
+import com.sylarel.enplus.ui.trip.route.activity.CarComplainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -362,6 +363,66 @@ public class TripCarTest {
     }
 
     /**
+     * Job 123: the approver opens a car order waiting for approval from his notice (用车审批) and
+     * rejects it (驳回) to its proposer with a reason: the order is back with the proposer, who is
+     * told (014).
+     */
+    @Test
+    public void job123_rejectCarOrder() throws Exception {
+        String legId = seedCarOrder();
+        MainActivity main = loginAs("13900000000");
+        Activity notices = AppDriver.openMenu(main, "012");
+        waitForText(notices, "用车审批");
+        tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "用车审批");
+        CarOrderDetailActivity detail = AppDriver.followTo(CarOrderDetailActivity.class);
+        waitForText(detail, "首都国际机场");
+        AppDriver.waitFor("the approval buttons", () -> detail.findViewById(R.id.operation_view) != null
+                && detail.findViewById(R.id.operation_view).getVisibility() == View.VISIBLE);
+        chooseOpera(detail, "驳回");
+        TripJobsTest.rejectTo("发起人(张伟)", "行程取消，无需用车");
+        AppDriver.waitFor("the reject", () -> "001".equals(RecordStore.text(record("trip_nodes", legId), "flowStatus")));
+        JsonObject told = latest("main_notices");
+        assertEquals("u10001", RecordStore.text(told, "userId"));
+        assertEquals("014", RecordStore.text(told, "type"));
+        assertEquals(legId, RecordStore.text(told, "businessKey"));
+    }
+
+    /**
+     * Job 123: the seeded finished ride (国贸 -> 北京南站, 已使用) opens from 我的行程 (menu 015) with
+     * 评价 and 投诉: the passenger rates it (five stars, a comment) and complains about it (司机服务,
+     * 绕路); the stand-in keeps both.
+     */
+    @Test
+    public void job123_rateAndComplainFinishedRide() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity orders = AppDriver.openMenu(main, "015");
+        // searched for, as the orders booked since may fill the first page
+        EditText search = orders.findViewById(R.id.common_search_edit);
+        search.setText("北京南站");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitForText(orders, "国贸-北京南站 2026-12-01");
+        tapRowWithText(orders.findViewById(R.id.base_list_search_lv), "国贸-北京南站 2026-12-01");
+        CarOrderDetailActivity detail = AppDriver.followTo(CarOrderDetailActivity.class);
+        waitForText(detail, "评价");
+        AppDriver.tapText(detail, "评价");
+        AppDriver.waitFor("the rating", () -> dialogText("确定") != null);
+        ((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.car_judgement_memo_et)).setText("准时到达");
+        dialogText("确定").performClick();
+        AppDriver.waitFor("the rating kept", () -> "0".equals(RecordStore.text(record("trip_nodes", "tn9001"), "commentFlag")));
+        assertEquals("5", RecordStore.text(record("trip_nodes", "tn9001"), "commentLevel"));
+        assertEquals("准时到达", RecordStore.text(record("trip_nodes", "tn9001"), "commentText"));
+
+        AppDriver.tapText(detail, "投诉");
+        CarComplainActivity complain = AppDriver.followTo(CarComplainActivity.class);
+        waitForText(complain, "绕路");
+        tapListRow(complain.findViewById(R.id.car_complain_lv), "绕路");
+        complain.findViewById(R.id.base_title_action_layout1).performClick();
+        AppDriver.waitFor("the complaint kept", () -> "0".equals(RecordStore.text(record("trip_nodes", "tn9001"), "complaintFlag")));
+        assertEquals("绕路", RecordStore.text(record("trip_nodes", "tn9001"), "complaint_typeText"));
+        assertEquals("司机服务", RecordStore.text(record("trip_nodes", "tn9001"), "complaint_parentText"));
+    }
+
+    /**
      * The proposer opens his car order, still waiting for approval, from 我的行程 (menu 015): his
      * only button is 收回, so the detail is laid out without the approval panel, and shows the
      * day, the time, the start and end and the price.
@@ -381,6 +442,18 @@ public class TripCarTest {
         for (String shown : new String[]{"09:00", "国贸", "首都国际机场", "98.00"}) {
             waitForText(detail, shown);
         }
+    }
+
+    /** Taps the laid-out row of the list (an expandable list's group or child too) showing this text. */
+    static void tapListRow(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.findText(list.getChildAt(i), text) != null) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row showing " + text + ": " + AppDriver.texts(list));
     }
 
     /** A car for tomorrow 09:00 (国贸 -> 首都国际机场) ordered by the seed user, as saveWithoutTripNode.app keeps it. */
