@@ -88,6 +88,11 @@ public class VacationJobsTest {
         ModelActIntent actIntent = (ModelActIntent) form.getSerializableExtra("extra_act_intent");
         assertEquals("mr_ot_2", actIntent.getDataId());
         assertEquals(ModelType.DETAIL, actIntent.getType());
+        // the form opens with the record's fields (its template found from the record)
+        final BusinessModelActivity record = AppDriver.launch(BusinessModelActivity.class, form);
+        AppDriver.waitFor("the overtime form", () -> screenText(record).contains("JB20260612002"));
+        assertTrue(screenText(record), screenText(record).contains("工作日加班") && screenText(record).contains("加班说明"));
+        assertTrue(!screenText(record).contains("单据不存在"));
     }
 
     /** The row's view that takes the tap. */
