@@ -280,6 +280,11 @@ public class InvoiceJobsTest {
         archive.onChildClick(months, null, 0, 1, 0);
         final SalaryListActivity slips = AppDriver.followTo(SalaryListActivity.class);
         AppDriver.waitFor("the month's slips", () -> shows(slips, "张伟") && shows(slips, "李娜"));
+        // the items one under another: the last, 实发工资, is within the screen's width
+        View net = AppDriver.findText(detail.getWindow().getDecorView(), "实发工资");
+        int[] at = new int[2];
+        net.getLocationOnScreen(at);
+        assertTrue(net.getWidth() > 0 && at[0] + net.getWidth() <= detail.getWindow().getDecorView().getWidth());
         AppDriver.screen(slips, "salary-22-slips");
         assertTrue(shows(slips, "13900000000"));
     }
