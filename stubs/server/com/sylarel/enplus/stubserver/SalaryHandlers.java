@@ -51,6 +51,7 @@ public final class SalaryHandlers {
     /**
      * checkPaySlip.app: checks checkValue against the caller's pay-slip password. Answers result 0
      * when right (the failure count starts again), else the number of consecutive wrong checks.
+     * While a slip of the caller is locked (lockStatus 1) the check is refused.
      */
     public static class CheckPassword implements EndpointTable.Handler {
         @Override
@@ -60,6 +61,12 @@ public final class SalaryHandlers {
                 JsonObject record = passwordOf(store, user);
                 if (record == null) {
                     throw new EndpointTable.StubFailure("未设置工资条密码");
+                }
+                for (JsonObject slip : store.collection("salary_slips")) {
+                    if (RecordStore.text(slip, "userId").equals(RecordStore.text(user, "userId"))
+                            && "1".equals(RecordStore.text(slip, "lockStatus"))) {
+                        throw new EndpointTable.StubFailure("工资条已锁定，请联系管理员解锁");
+                    }
                 }
                 int errors = record.has("errorCount") ? record.get("errorCount").getAsInt() : 0;
                 if (RecordStore.text(record, "password").equals(params.get("checkValue"))) {
@@ -114,13 +121,24 @@ public final class SalaryHandlers {
 
     /**
      * updatePaySlip.app: the slip (id) takes the status sent, and the fields of updateData (a JSON
-     * object: lock status, signature, corrected values).
+     * object: signature, corrected values). A lock (lockStatus 1) locks all the caller's slips.
      */
     public static class UpdateSlip implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
                 throws EndpointTable.StubFailure {
             synchronized (store) {
+                String data = params.get("updateData");
+                JsonElement sent = data == null || data.isEmpty() ? null : new JsonParser().parse(data);
+                if (sent != null && sent.isJsonObject() && "1".equals(RecordStore.text(sent.getAsJsonObject(), "lockStatus"))) {
+                    // the lock after three wrong checks (id: the menu or slip the check was opened with)
+                    for (JsonObject own : store.collection("salary_slips")) {
+                        if (RecordStore.text(own, "userId").equals(RecordStore.text(user, "userId"))) {
+                            own.addProperty("lockStatus", "1");
+                        }
+                    }
+                    return null;
+                }
                 JsonObject slip = store.find("salary_slips", "id", params.get("id"));
                 if (slip == null) {
                     throw new EndpointTable.StubFailure("工资条不存在");
@@ -129,9 +147,7 @@ public final class SalaryHandlers {
                 if (status != null && !status.isEmpty()) {
                     slip.addProperty("status", status);
                 }
-                String data = params.get("updateData");
-                if (data != null && !data.isEmpty()) {
-                    JsonElement sent = new JsonParser().parse(data);
+                if (sent != null) {
                     if (sent.isJsonObject()) {
                         for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) {
                             if (!"id".equals(e.getKey()) && !"userId".equals(e.getKey())) {

@@ -96,6 +96,9 @@ public class InvoiceJobsTest {
             List<String> added = new ArrayList<>();
             for (JsonObject invoice : store.collection("invoices")) {
                 if (!RecordStore.text(invoice, "id").startsWith("inv")) {
+            for (JsonObject slip : store.collection("salary_slips")) {
+                slip.addProperty("lockStatus", "0");
+            }
                     added.add(RecordStore.text(invoice, "id"));
                 }
             }
@@ -211,8 +214,8 @@ public class InvoiceJobsTest {
 
     /**
      * Job 20, the lock: a wrong pay-slip password is refused each time; the third wrong one in a
-     * row logs the user out to the login screen. The right one
-     * would not have passed meanwhile.
+     * row logs the user out to the login screen and locks the user's pay slips: logged in again,
+     * the right password is refused while they are locked.
      */
     @Test
     public void wrongPaySlipPasswordIsRefusedAndLocksOutAfterThree() throws Exception {
@@ -233,12 +236,26 @@ public class InvoiceJobsTest {
                 assertTrue(UserSession.hasAccount());
             }
         }
-        AppDriver.followTo(LoginActivity.class);
+        LoginActivity login = AppDriver.followTo(LoginActivity.class);
         assertTrue(main.isFinishing() && check.isFinishing());
     }
 
     /**
      * Job 21: with the password given, menu 049 asks for it, then lists my sent pay slips (not
+        AppDriver.waitFor("the slips locked", () -> "1".equals(RecordStore.text(
+                AppDriver.server().getStore().find("salary_slips", "id", "ps1"), "lockStatus")));
+        assertEquals("0", RecordStore.text(AppDriver.server().getStore().find("salary_slips", "id", "ps3"), "lockStatus"));
+        AppDriver.typeLogin(login, AppDriver.ACCOUNT, AppDriver.PASSWORD);
+        MainActivity again = AppDriver.pastUnlockSet(AppDriver.follow("the screen after login"));
+        AppDriver.waitFor("the home menus", () -> MenuCache.getInstance().getMenuClassifyList() != null);
+        final SalaryCheckActivity locked = (SalaryCheckActivity) AppDriver.openMenu(again, "049");
+        ((EditText) locked.findViewById(R.id.password_et)).setText(PAY_PASSWORD);
+        tapAction1(locked);
+        AppDriver.waitFor("the refusal", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && AppDriver.findText(d.getWindow().getDecorView(), "工资条已锁定，请联系管理员解锁") != null));
+        AppDriver.screen(locked, "salary-20-locked");
+        assertTrue(!locked.isFinishing());
+        assertNull(AppDriver.nextStarted());
      * the unsent December one); a slip opens with its items.
      */
     @Test
