@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +44,9 @@ import com.sylarel.enplus.ui.main.bean.BaseMenuData;
 import com.sylarel.enplus.ui.main.bean.MenuClassifyData;
 import com.sylarel.enplus.ui.tax.activity.MedicalResultsActivity;
 import com.sylarel.enplus.ui.tax.activity.TaxListActivity;
+import com.sylarel.enplus.ui.tax.activity.TaxStatementActivity;
+import com.sylarel.enplus.ui.common.customview.charting.charts.PieChart;
+import com.sylarel.enplus.ui.common.customview.rosechart.NightingaleRoseChart;
 import com.sylarel.enplus.ui.tax.activity.TaxTableActivity;
 import com.sylarel.enplus.ui.report_form.activity.ReportFilterActivity;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.DateScrollerDialog;
@@ -92,13 +96,13 @@ public class InvoiceJobsTest {
         RecordStore store = AppDriver.server().getStore();
         synchronized (store) {
             store.collection("salary_passwords").clear();
+            for (JsonObject slip : store.collection("salary_slips")) {
+                slip.addProperty("lockStatus", "0");
+            }
             store.find("users", "userId", "u10001").remove("isPayPassword");
             List<String> added = new ArrayList<>();
             for (JsonObject invoice : store.collection("invoices")) {
                 if (!RecordStore.text(invoice, "id").startsWith("inv")) {
-            for (JsonObject slip : store.collection("salary_slips")) {
-                slip.addProperty("lockStatus", "0");
-            }
                     added.add(RecordStore.text(invoice, "id"));
                 }
             }
@@ -238,10 +242,6 @@ public class InvoiceJobsTest {
         }
         LoginActivity login = AppDriver.followTo(LoginActivity.class);
         assertTrue(main.isFinishing() && check.isFinishing());
-    }
-
-    /**
-     * Job 21: with the password given, menu 049 asks for it, then lists my sent pay slips (not
         AppDriver.waitFor("the slips locked", () -> "1".equals(RecordStore.text(
                 AppDriver.server().getStore().find("salary_slips", "id", "ps1"), "lockStatus")));
         assertEquals("0", RecordStore.text(AppDriver.server().getStore().find("salary_slips", "id", "ps3"), "lockStatus"));
@@ -256,6 +256,10 @@ public class InvoiceJobsTest {
         AppDriver.screen(locked, "salary-20-locked");
         assertTrue(!locked.isFinishing());
         assertNull(AppDriver.nextStarted());
+    }
+
+    /**
+     * Job 21: with the password given, menu 049 asks for it, then lists my sent pay slips (not
      * the unsent December one); a slip opens with its items.
      */
     @Test
@@ -276,6 +280,11 @@ public class InvoiceJobsTest {
         AppDriver.screen(detail, "salary-21-detail");
         assertTrue(shows(detail, "2026-11工资条"));
         assertTrue(shows(detail, "8650.00"));
+        // the items one under another: the last, 实发工资, is within the screen's width
+        View net = AppDriver.findText(detail.getWindow().getDecorView(), "实发工资");
+        int[] at = new int[2];
+        net.getLocationOnScreen(at);
+        assertTrue(net.getWidth() > 0 && at[0] + net.getWidth() <= detail.getWindow().getDecorView().getWidth());
     }
 
     /**
@@ -297,11 +306,6 @@ public class InvoiceJobsTest {
         archive.onChildClick(months, null, 0, 1, 0);
         final SalaryListActivity slips = AppDriver.followTo(SalaryListActivity.class);
         AppDriver.waitFor("the month's slips", () -> shows(slips, "张伟") && shows(slips, "李娜"));
-        // the items one under another: the last, 实发工资, is within the screen's width
-        View net = AppDriver.findText(detail.getWindow().getDecorView(), "实发工资");
-        int[] at = new int[2];
-        net.getLocationOnScreen(at);
-        assertTrue(net.getWidth() > 0 && at[0] + net.getWidth() <= detail.getWindow().getDecorView().getWidth());
         AppDriver.screen(slips, "salary-22-slips");
         assertTrue(shows(slips, "13900000000"));
     }
@@ -536,14 +540,52 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Jobs 23 and 24: menu 063 (the main tax has no board) opens the tax list of the first enabled
-     * main tax with its classifies and tables; a classify's health check shows its indices, the
-     * ones beyond their limits counted as warnings and dangers.
+     * Job 23, the board: the first enabled main tax has board statements, so menu 063 opens the
+     * tax board, each statement a chart of its tables' amounts (a pie, a rose); a tap on a slice
+     * opens its tax table.
+     */
+    @Test
+    public void taxBoardChartsItsStatementsAndOpensATable() throws Exception {
+        MainActivity main = start();
+        final TaxStatementActivity board = (TaxStatementActivity) AppDriver.openMenu(main, "063");
+        AppDriver.waitFor("the statements", () -> shows(board, "增值税构成") && shows(board, "各税种应纳税额"));
+        final PieChart pie = findFirst(board.getWindow().getDecorView(), PieChart.class);
+        AppDriver.waitFor("the pie's slices", () -> pie.getData() != null && pie.getData().getEntryCount() == 2);
+        assertNotNull(findFirst(board.getWindow().getDecorView(), NightingaleRoseChart.class));
+        AppDriver.idle(1500);
+        AppDriver.screen(board, "tax-23-board");
+        // the larger slice (增值税申报表, from 3 o'clock clockwise past 6 o'clock), under the centre
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = pie.getWidth() / 2f;
+        float y = pie.getHeight() / 2f + pie.getHeight() / 5f;
+        pie.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        pie.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        final TaxTableActivity table = AppDriver.followTo(TaxTableActivity.class);
+        AppDriver.waitFor("the slice's table", () -> shows(table, "增值税纳税申报表"));
+        AppDriver.screen(table, "tax-23-table");
+    }
+
+    /** Menu 063 opens the tax board; its title's view choice 列表视图 turns to the tax list. */
+    private static TaxListActivity taxList(MainActivity main) throws Exception {
+        final TaxStatementActivity board = (TaxStatementActivity) AppDriver.openMenu(main, "063");
+        AppDriver.waitFor("the board", () -> shows(board, "增值税构成"));
+        AppDriver.tapText(board, "涉税公示");
+        final android.app.Dialog[] choice = new android.app.Dialog[1];
+        AppDriver.waitFor("the view choice", () -> (choice[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && AppDriver.findText(d.getWindow().getDecorView(), "列表视图") != null).findFirst().orElse(null)) != null);
+        AppDriver.tapText(choice[0].getWindow().getDecorView(), "列表视图");
+        return AppDriver.followTo(TaxListActivity.class);
+    }
+
+    /**
+     * Jobs 23 and 24: the board's list view is the tax list of the first enabled main tax with its
+     * classifies and tables; a classify's health check shows its indices, the ones beyond their
+     * limits counted as warnings and dangers.
      */
     @Test
     public void taxListOpensAClassifysHealthCheck() throws Exception {
         MainActivity main = start();
-        final TaxListActivity list = (TaxListActivity) AppDriver.openMenu(main, "063");
+        final TaxListActivity list = taxList(main);
         AppDriver.waitFor("the tax classifies", () -> list.getClassifyHelper().getMenuList() != null
                 && !list.getClassifyHelper().getMenuList().isEmpty());
         AppDriver.idle(200);
@@ -574,7 +616,7 @@ public class InvoiceJobsTest {
     @Test
     public void taxTableShowsAnAreasTableAndFiltersItsPeriod() throws Exception {
         MainActivity main = start();
-        final TaxListActivity list = (TaxListActivity) AppDriver.openMenu(main, "063");
+        final TaxListActivity list = taxList(main);
         AppDriver.waitFor("the tax tables on the grid", () -> shows(list, "增值税申报表"));
         AppDriver.screen(list, "tax-25-list");
         assertTrue(shows(list, "企业所得税") && shows(list, "所得税季度预缴"));
