@@ -132,7 +132,8 @@ public class ReportHandlers {
     }
 
     /**
-     * queryReportConfig.app (templateId): a detail report's columns (fields: name, nameVariable =
+     * queryReportConfig.app / queryReportTotalList.app (templateId): a detail report's (or a
+     * summary's drill-down's) columns (fields: name, nameVariable =
      * the record's field) and its conditions (one per column, to narrow the records by value).
      */
     public static class DetailConfig implements EndpointTable.Handler {
@@ -162,7 +163,10 @@ public class ReportHandlers {
         }
     }
 
-    /** queryDetailReportResult.app (templateId, conditions, pageNo, pageSize): the template's records, narrowed. */
+    /**
+     * queryDetailReportResult.app / queryReportTotalDataPage.app (templateId, conditions, pageNo,
+     * pageSize): the template's records, narrowed.
+     */
     public static class DetailResult implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
@@ -177,25 +181,62 @@ public class ReportHandlers {
         }
     }
 
-    /** queryReportTotalConfig.app (templateId): a summary report's settings: no chart, no top-N, no conditions. */
+    /**
+     * queryReportTotalConfig.app (templateId): a summary report's settings: its chart (a bar chart
+     * of the summed field by the group field), no top-N, no conditions.
+     */
     public static class TotalConfig implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
                 throws EndpointTable.StubFailure {
-            template(store, params.get("templateId"));
+            JsonObject t = template(store, params.get("templateId"));
             JsonObject out = new JsonObject();
             out.addProperty("isTop", "1");
             out.add("conditions", new JsonArray());
             out.add("fieldSort", new JsonArray());
-            out.add("totalPicData", new JsonArray());
+            out.add("totalPicData", pictures(t));
             return out;
         }
     }
 
     /**
+     * The template's chart as PicTypeDataBean reads it: a bar chart (type 1) whose x axis is the
+     * group field and y axis the summed field, values shown; its bars are read from the table's
+     * cells of those fields.
+     */
+    static JsonArray pictures(JsonObject t) {
+        JsonObject pic = new JsonObject();
+        pic.addProperty("id", RecordStore.text(t, "id") + "_pic");
+        pic.addProperty("templateId", RecordStore.text(t, "id"));
+        pic.addProperty("name", RecordStore.text(t, "sumAlias"));
+        pic.addProperty("type", "1");
+        pic.addProperty("valShow", "000");
+        pic.add("xField", axis(RecordStore.text(t, "groupField"), RecordStore.text(t, "groupAlias"), "1"));
+        pic.add("yField", axis(RecordStore.text(t, "sumField"), RecordStore.text(t, "sumAlias"), "2"));
+        JsonArray out = new JsonArray();
+        out.add(pic);
+        return out;
+    }
+
+    private static JsonObject axis(String field, String alias, String dataType) {
+        JsonObject f = new JsonObject();
+        f.addProperty("nameVariable", field);
+        f.addProperty("name", alias);
+        f.addProperty("alias", alias);
+        f.addProperty("type", "1");
+        f.addProperty("dataType", dataType);
+        JsonArray data = new JsonArray();
+        data.add(f);
+        JsonObject axis = new JsonObject();
+        axis.add("data", data);
+        return axis;
+    }
+
+    /**
      * queryReportTotal.app (templateId, conditions): the template's records grouped by its group
      * field, its summed field added up per group, as a table (reportBean cells, x the row and y
-     * the column): a title row, a row per group in order of first appearance, a 合计 row.
+     * the column): a title row (cell type 10), a row per group in order of first appearance (its
+     * sum with the group as condition), a 合计 row; with the template's chart.
      */
     public static class Total implements EndpointTable.Handler {
         @Override
@@ -212,15 +253,23 @@ public class ReportHandlers {
                 all = all.add(v);
             }
             JsonArray cells = new JsonArray();
-            cells.add(cell(0, 0, RecordStore.text(t, "groupAlias"), group, "1"));
-            cells.add(cell(0, 1, RecordStore.text(t, "sumAlias"), sum, "1"));
+            cells.add(cell(0, 0, RecordStore.text(t, "groupAlias"), group, "10"));
+            cells.add(cell(0, 1, RecordStore.text(t, "sumAlias"), sum, "10"));
             int x = 1;
             for (Map.Entry<String, BigDecimal> e : sums.entrySet()) {
                 cells.add(cell(x, 0, e.getKey(), group, "2"));
-                cells.add(cell(x, 1, FinanceHandlers.fmt(e.getValue()), sum, "2"));
+                JsonObject value = cell(x, 1, FinanceHandlers.fmt(e.getValue()), sum, "2");
+                // the group the sum is of: a bar's drill-down narrows the records to it
+                JsonObject condition = new JsonObject();
+                condition.addProperty("field", group);
+                condition.addProperty("value", e.getKey());
+                JsonArray conditions = new JsonArray();
+                conditions.add(condition);
+                value.add("conditions", conditions);
+                cells.add(value);
                 x++;
             }
-            cells.add(cell(x, 0, "合计", group, "2"));
+            cells.add(cell(x, 0, "合计", "", "2"));
             cells.add(cell(x, 1, FinanceHandlers.fmt(all), sum, "2"));
             JsonObject reportBean = new JsonObject();
             reportBean.addProperty("totalRows", x + 1);
@@ -240,7 +289,7 @@ public class ReportHandlers {
             out.addProperty("isTop", "1");
             out.addProperty("sourceId", RecordStore.text(t, "sourceId"));
             out.add("totalData", totalData);
-            out.add("picTypeData", new JsonArray());
+            out.add("picTypeData", pictures(t));
             return out;
         }
 
@@ -248,6 +297,8 @@ public class ReportHandlers {
             JsonObject c = new JsonObject();
             c.addProperty("x", x);
             c.addProperty("y", y);
+            c.addProperty("rowSpan", 1);
+            c.addProperty("colSpan", 1);
             c.addProperty("value", value);
             c.addProperty("field", field);
             c.addProperty("dataSourceCellType", area);

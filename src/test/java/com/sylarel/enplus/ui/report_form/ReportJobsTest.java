@@ -12,6 +12,7 @@ import com.sylarel.enplus.AppDriver;
 import com.google.gson.JsonObject;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.stubserver.RecordStore;
+import com.sylarel.enplus.ui.common.customview.charting.charts.BarChart;
 import com.sylarel.enplus.ui.common.customview.viewpager.VerticalViewPager;
 import com.sylarel.enplus.ui.report_form.customview.ReportFilterItemView;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
@@ -190,7 +191,11 @@ public class ReportJobsTest {
         assertTrue(AppDriver.server().getRequestPaths().contains("saveCommonData.app"));
     }
 
-    /** Job 113: a summary report from the catalogue: each department's bills added up, with the total. */
+    /**
+     * Job 113: a summary report from the catalogue: a bar chart of each department's bills added
+     * up; a bar drills down to that department's bills; the chart button turns to the next kind
+     * of chart; the table under the chart (a swipe up) holds the totals.
+     */
     @Test
     public void showsASummaryReportComputedFromTheBills() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -198,14 +203,67 @@ public class ReportJobsTest {
         see(catalogue, "the catalogue", "部门费用汇总表");
         AppDriver.tapText(catalogue, "部门费用汇总表");
         final Activity report = AppDriver.follow("the summary report");
-        see(report, "the department totals", "3300.00");
+        AppDriver.waitFor("the bar chart", () -> bars(report) != null && bars(report).getData() != null
+                && bars(report).getData().getEntryCount() == 2);
+        AppDriver.idle(500);
+        AppDriver.screen(report, "report-113-chart");
+        // the first bar, 财务部, where the chart draws it
+        BarChart chart = bars(report);
+        tapWhere(chart, barPoint(chart));
+        final Activity detail = AppDriver.follow("the department's bills");
+        see(detail, "财务部's bill", "CC9005");
+        AppDriver.screen(detail, "report-113-drill");
+        assertTrue(!shows(detail, "BX9002"));
+        // the chart button: the next kind of chart
+        AppDriver.tapText(report, "切换图表");
+        AppDriver.idle(500);
+        AppDriver.screen(report, "report-113-next-chart");
+        ((VerticalViewPager.OnPageChangeListener) report).onPageChange(1);
+        see(report, "the department totals", "3600.00");
         AppDriver.screen(report, "report-113-summary");
-        assertTrue(shows(report, "财务部"));
-        assertTrue(shows(report, "4180.00"));
-        assertTrue(shows(report, "7930.00"));
+        assertTrue(shows(report, "人事部"));
+        assertTrue(shows(report, "8805.00"));
+        assertTrue(shows(report, "12405.00"));
     }
 
-    /** Job 114: a detail report from the catalogue lists the bills row by row. */
+    static BarChart bars(Activity activity) {
+        java.util.List<BarChart> found = new java.util.ArrayList<>();
+        find(activity.getWindow().getDecorView(), BarChart.class, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    static <T extends View> void find(View view, Class<T> type, java.util.List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                find(((android.view.ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** A point on the chart's first bar: the lowest row, scanned from the left, the chart finds it at. */
+    static float[] barPoint(BarChart chart) {
+        for (float y = chart.getHeight() - 2; y > 0; y -= 4) {
+            for (float x = 0; x < chart.getWidth(); x += 4) {
+                com.sylarel.enplus.ui.common.customview.charting.highlight.Highlight h = chart.getHighlightByTouchPoint(x, y);
+                if (h != null && h.getEntryIndex() == 0) {
+                    return new float[]{x, y};
+                }
+            }
+        }
+        throw new AssertionError("no bar drawn on the chart");
+    }
+
+    /** A finger's tap on the view at the point. */
+    static void tapWhere(View view, float[] at) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at[0], at[1], 0));
+    }
+
+    /** Job 114: a detail report from the catalogue lists the bills row by row; a bill's number opens the bill. */
     @Test
     public void showsADetailReport() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -213,9 +271,13 @@ public class ReportJobsTest {
         see(catalogue, "the catalogue", "费用明细表");
         AppDriver.tapText(catalogue, "费用明细表");
         final Activity report = AppDriver.follow("the detail report");
-        see(report, "the bills", "BX202612002");
+        see(report, "the bills", "BX9002");
         AppDriver.screen(report, "report-114-detail");
         assertTrue(shows(report, "单据编号"));
+        AppDriver.tapText(report, "CC9005");
+        final Activity bill = AppDriver.follow("the bill");
+        see(bill, "the bill's reason", "华南区客户拜访");
+        AppDriver.screen(bill, "report-114-bill");
     }
 
     /** Job 115: a custom report from the catalogue: the bills added up by expense type. */
@@ -226,10 +288,10 @@ public class ReportJobsTest {
         see(catalogue, "the catalogue", "费用类型统计表");
         AppDriver.tapText(catalogue, "费用类型统计表");
         final Activity report = AppDriver.follow("the custom report");
-        see(report, "the type totals", "5600.00");
+        see(report, "the type totals", "4520.00");
         AppDriver.screen(report, "report-115-custom");
         assertTrue(shows(report, "差旅费"));
-        assertTrue(shows(report, "1650.00"));
+        assertTrue(shows(report, "4700.00"));
     }
 
     /**
@@ -372,7 +434,7 @@ public class ReportJobsTest {
             AppDriver.waitFor("the day's departments", () -> "1".equals(cellAfter(report, "财务部", 7)));
             assertEquals("0", cellAfter(report, "财务部", 1));
             // the line chart of a department's rate by day, the departments to pick below it
-            report.findViewById(R.id.summary_report_change_chart_type_iv).performClick();
+            AppDriver.tapText(report, "切换图表");
             AppDriver.waitFor("the departments to chart", () -> AppDriver.findText(report.findViewById(R.id.attendance_report_gridview), "人事部") != null);
             AppDriver.screen(report, "report-116-by-day");
             // the people's view opens on the ring chart, with its summary blocks
