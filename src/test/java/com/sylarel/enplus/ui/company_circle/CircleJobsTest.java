@@ -127,12 +127,12 @@ public class CircleJobsTest {
 
             ThemeContentViewHolder meeting = post(moments, "下周一上午九点在三楼会议室召开季度总结会，请各部门负责人准时参加。");
             MoreDriver.tap(meeting.itemView.findViewById(R.id.item_theme_reply_iv));
-            MoreDriver.tap(meeting.getPopupWindow().getContentView().findViewById(R.id.sns_pop_window_like_layout));
+            MoreDriver.tapText(meeting.getPopupWindow().getContentView(), "赞");
             AppDriver.waitFor("the like stored", () -> ct1.getAsJsonArray("likeList").size() == 1);
             assertEquals("u10001", RecordStore.text(ct1.getAsJsonArray("likeList").get(0).getAsJsonObject(), "author"));
 
             MoreDriver.tap(meeting.itemView.findViewById(R.id.item_theme_reply_iv));
-            MoreDriver.tap(meeting.getPopupWindow().getContentView().findViewById(R.id.sns_pop_window_comment_layout));
+            MoreDriver.tapText(meeting.getPopupWindow().getContentView(), "评论");
             EditText input = (EditText) MoreDriver.dialogView(R.id.input_et);
             assertEquals("写评论...", input.getHint().toString());
             input.setText("收到，准时参加");
@@ -271,8 +271,7 @@ public class CircleJobsTest {
             MoreDriver.tap(detail, R.id.theme_add_comment_iv);
             java.lang.reflect.Field popup = ThemeActivity.class.getDeclaredField("popupWindow");
             popup.setAccessible(true);
-            MoreDriver.tap(((android.widget.PopupWindow) popup.get(detail)).getContentView()
-                    .findViewById(R.id.sns_pop_window_comment_layout));
+            MoreDriver.tapText(((android.widget.PopupWindow) popup.get(detail)).getContentView(), "评论");
             EditText input = detail.findViewById(R.id.input_et);
             assertEquals("写评论...", input.getHint().toString());
             input.setText("已提醒部门同事");

@@ -381,7 +381,7 @@ public class InvoiceJobsTest {
         album.putExtra("data", new ArrayList<>(Collections.singletonList(picture.getAbsolutePath())));
         shadowOf(review).receiveResult(picker, Activity.RESULT_OK, album);
         AppDriver.waitFor("the uploaded picture", () -> attachments.getSubmitDataStr().contains("code"));
-        review.findViewById(R.id.invoice_attribute_layout).performClick();
+        AppDriver.tapText(review, "发票属性");
         AppDriver.idle(100);
         pickInDialog(1, "支出");
         // the total with tax typed in; saving while it is being edited computes its tax first
