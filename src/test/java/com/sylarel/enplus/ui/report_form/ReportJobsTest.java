@@ -41,6 +41,13 @@ public class ReportJobsTest {
         assertTrue(shows(list, "￥8,000.00") || shows(list, "￥8000.00"));
         // the November voucher is not of the current period
         assertTrue(!shows(list, "销售商品收款"));
+        // the filter's OK gives the list its conditions: it asks again and keeps the period's vouchers
+        int asked = calls("vcQueryVoucherListByBusi.app");
+        list.findViewById(R.id.base_title_action_layout1).performClick();
+        confirm(list, AppDriver.follow("the voucher filter"));
+        AppDriver.waitFor("the filtered list", () -> calls("vcQueryVoucherListByBusi.app") > asked);
+        see(list, "the vouchers again", "记-0003");
+        assertTrue(!shows(list, "销售商品收款"));
         clickRow(list, "记-0003");
         final Activity voucher = AppDriver.follow("the voucher");
         see(voucher, "its entries", "1122 应收账款");
@@ -65,6 +72,12 @@ public class ReportJobsTest {
         see(detail, "its entries", "报销差旅费");
         AppDriver.screen(detail, "report-61-detail");
         assertTrue(shows(detail, "支付供应商货款"));
+        // the filter's OK gives the table its conditions: it asks again with them
+        int asked = calls("vcQueryAbBalance.app");
+        balance.findViewById(R.id.base_title_action_layout1).performClick();
+        confirm(balance, AppDriver.follow("the balance filter"));
+        AppDriver.waitFor("the filtered balances", () -> calls("vcQueryAbBalance.app") > asked);
+        see(balance, "the balances again", "240,500.00");
         final Activity ledger = AppDriver.openMenu(main, "043");
         see(ledger, "the general ledger", "2026-12");
         AppDriver.screen(ledger, "report-61-ledger");
@@ -152,6 +165,15 @@ public class ReportJobsTest {
         final Activity report = AppDriver.openMenu(main, "061");
         AppDriver.waitFor("the chart's data", () -> AppDriver.server().getRequestPaths().contains("querySellChartData.app"));
         AppDriver.idle(500);
+        // the title's filter opens the filter; its OK has the chart asked again
+        int asked = calls("querySellChartData.app");
+        View filterAction = report.findViewById(R.id.base_title_action_layout2);
+        assertEquals(View.VISIBLE, filterAction.getVisibility());
+        filterAction.performClick();
+        final Activity filter = AppDriver.follow("the stock-take filter");
+        filter.findViewById(R.id.base_title_action_layout1).performClick();
+        deliver(report, filter);
+        AppDriver.waitFor("the chart asked again", () -> calls("querySellChartData.app") > asked);
         // the table page under the chart (a swipe up): each project's surplus/loss over the range
         ((VerticalViewPager.OnPageChangeListener) report).onPageChange(1);
         see(report, "the projects' totals", "华东仓库盘点项目");
@@ -285,6 +307,23 @@ public class ReportJobsTest {
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
         list.performItemClick(v, list.getPositionForView(v), 0);
         AppDriver.idle(300);
+    }
+
+    /**
+     * Taps a finance filter's OK, the title bar's action its click handler answers (slot 2), and
+     * hands the result back to the list.
+     */
+    static void confirm(Activity list, Activity filter) throws Exception {
+        View ok = filter.findViewById(R.id.base_title_root_layout).findViewById(R.id.base_title_action_layout2);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        // a moment after the tap that opened the filter (a second tap within half a second is dropped)
+        com.sylarel.enplus.ui.more.MoreDriver.tap(ok);
+        deliver(list, filter);
+    }
+
+    /** How often the app has called the endpoint so far. */
+    static int calls(String endpoint) throws Exception {
+        return java.util.Collections.frequency(AppDriver.server().getRequestPaths(), endpoint);
     }
 
     /** Hands the picker's result back to the screen that opened it, as the system does. */

@@ -79,7 +79,7 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
     public void initView() {
         filterType = (ReportType2) getIntent().getSerializableExtra("type");
         titlebar.setMainTitleRes(R.string.filter);
-        titlebar.setAction1("a00_01_yc_qd",this);
+        titlebar.setAction2("a00_01_yc_qd",this);
     }
 
 

@@ -108,7 +108,7 @@ public class SellAndDriftReportActivity extends BaseActivity implements View.OnC
     @Override
     public void initView() {
         titlebar.setMainTitle("销售与趋势");
-        titlebar.setAction1("a00_01_yc_xs", this);
+        titlebar.setAction2("a00_01_yc_xs", this);
         scallView.setOnPageChangeListener(this);
         loadChartData();
     }

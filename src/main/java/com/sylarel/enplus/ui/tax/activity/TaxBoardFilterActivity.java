@@ -50,7 +50,7 @@ public class TaxBoardFilterActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         titlebar.setMainTitleRes(R.string.filter);
-        titlebar.setAction1("a00_01_yc_qd", this);
+        titlebar.setAction2("a00_01_yc_qd", this);
         titlebar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
