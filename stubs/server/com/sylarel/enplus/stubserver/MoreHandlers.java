@@ -170,6 +170,8 @@ public final class MoreHandlers {
                         JsonObject item = new JsonObject();
                         item.addProperty("id", RecordStore.text(d.getAsJsonObject(), "id"));
                         item.addProperty("name", RecordStore.text(d.getAsJsonObject(), "name"));
+                        // "000" the department the user is in, "001" one to switch to (DepartmentChangeActivity)
+                        item.addProperty("defaultDept", d == dept ? "000" : "001");
                         deptList.add(item);
                     }
                     info.add("depatementList", deptList);

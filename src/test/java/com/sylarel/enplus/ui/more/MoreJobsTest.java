@@ -21,9 +21,12 @@ import com.sylarel.enplus.ui.more.activity.BankCardAddActivity;
 import com.sylarel.enplus.ui.more.activity.BankSelectActivity;
 import com.sylarel.enplus.ui.more.activity.BranchBankActivity;
 import com.sylarel.enplus.ui.more.activity.CitySelectActivity;
+import com.sylarel.enplus.ui.more.activity.ChangeSkinActivity;
 import com.sylarel.enplus.ui.more.activity.CompanySwitchActivity;
+import com.sylarel.enplus.ui.more.activity.DepartmentChangeActivity;
 import com.sylarel.enplus.ui.more.activity.MyServiceListActivity;
 import com.sylarel.enplus.ui.more.activity.PreferenceActivity;
+import com.sylarel.enplus.ui.more.activity.ProcessBtnActivity;
 import com.sylarel.enplus.ui.more.activity.SmsSetActivity;
 import com.sylarel.enplus.ui.more.activity.SwitchAccountActivity;
 import android.widget.TextView;
@@ -200,6 +203,37 @@ public class MoreJobsTest {
         MoreDriver.returnResult(info.get(), sw.get());
         assertEquals("示例贸易有限公司", ((TextView) info.get().findViewById(R.id.user_info_company_txt)).getText().toString());
         assertEquals("销售部", ((TextView) info.get().findViewById(R.id.user_info_department_txt)).getText().toString());
+    }
+
+    /**
+     * Job 97, departments: profile -> company -> 示例科技有限公司 (two departments) -> 行政部; then
+     * profile -> department -> 财务部 (the one not marked) -> the profile and session show it.
+     */
+    @Test
+    public void job97_switchDepartment() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MoreDriver.tap(main, R.id.main_me_userinfo_layout);
+        ActivityController<UserInfoActivity> info = MoreDriver.open(UserInfoActivity.class);
+        MoreDriver.tap(info.get(), R.id.user_info_company_layout);
+        ActivityController<CompanySwitchActivity> sw = MoreDriver.open(CompanySwitchActivity.class);
+        ListView list = sw.get().findViewById(R.id.base_list_content_lv);
+        AppDriver.waitFor("the companies", () -> MoreDriver.listTexts(list).contains("示例科技有限公司"));
+        MoreDriver.tapRow(list, 0);
+        AppDriver.waitFor("its departments", () -> MoreDriver.listTexts(list).contains("行政部"));
+        MoreDriver.tapRow(list, 1);
+        AppDriver.waitFor("the switch", () -> "d130".equals(UserSession.getUserInfoOrDefault().getDepatementId()));
+        AppDriver.waitFor("the company screen closed", sw.get()::isFinishing);
+        MoreDriver.returnResult(info.get(), sw.get());
+        MoreDriver.tapText(info.get().getWindow().getDecorView(), "行政部");
+        ActivityController<DepartmentChangeActivity> dept = MoreDriver.open(DepartmentChangeActivity.class);
+        ListView depts = dept.get().findViewById(R.id.common_list_lv);
+        assertEquals(java.util.Arrays.asList("财务部", "行政部"), MoreDriver.listTexts(depts));
+        MoreDriver.tapListText(depts, "财务部");
+        AppDriver.waitFor("the department switch", () -> "d110".equals(UserSession.getUserInfoOrDefault().getDepatementId()));
+        assertEquals("d110", AppDriver.server().getLastParams("switchDept.app").get("deptId"));
+        AppDriver.waitFor("the department screen closed", dept.get()::isFinishing);
+        MoreDriver.returnResult(info.get(), dept.get());
+        assertEquals("财务部", ((TextView) info.get().findViewById(R.id.user_info_department_txt)).getText().toString());
     }
 
     /**
