@@ -40,6 +40,14 @@ public final class MoreHandlers {
                 throw new EndpointTable.StubFailure("缺少参数 " + dataParam);
             }
             JsonElement data = new JsonParser().parse(text);
+            if (data.isJsonArray()) {
+                // settings sent as [{"key": ..., "value": ...}] (savePreferences.app): a field each
+                JsonObject fields = new JsonObject();
+                for (JsonElement e : data.getAsJsonArray()) {
+                    fields.add(RecordStore.text(e.getAsJsonObject(), "key"), e.getAsJsonObject().get("value"));
+                }
+                data = fields;
+            }
             if (!data.isJsonObject()) {
                 throw new EndpointTable.StubFailure("参数有误 " + dataParam);
             }

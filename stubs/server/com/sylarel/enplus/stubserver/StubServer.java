@@ -9,12 +9,17 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -73,6 +78,8 @@ public class StubServer {
     private final List<String> requestPaths = new CopyOnWriteArrayList<>();
     private final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<>();
     private HttpServer server;
+    /** The port the app is given: {@link #relay()} in front of the JDK server. */
+    private ServerSocket front;
     private ExecutorService executor;
 
     /** A login of one user. */
@@ -122,10 +129,104 @@ public class StubServer {
             }
         });
         server.start();
+        front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread relay = new Thread(this::relay, "stub-relay");
+        relay.setDaemon(true);
+        relay.start();
+    }
+
+    /**
+     * The JDK server answers 400 "Bad request URI" to a request line whose query holds characters
+     * a URI may not, as savePreferences.app's raw JSON ({"key":...}), which a servlet container
+     * takes. So the app's connections come here: each one's request is passed on with those
+     * characters percent-encoded, as HTTP/1.0 without a Connection header (the JDK server then
+     * answers "Connection: close", and the app's next call opens a new connection).
+     */
+    private void relay() {
+        while (true) {
+            final Socket client;
+            try {
+                client = front.accept();
+            } catch (IOException e) {
+                return;
+            }
+            Thread pass = new Thread(() -> pass(client), "stub-relay-pass");
+            pass.setDaemon(true);
+            pass.start();
+        }
+    }
+
+    private void pass(Socket client) {
+        try (Socket app = client; Socket back = new Socket("127.0.0.1", server.getAddress().getPort())) {
+            InputStream in = new BufferedInputStream(app.getInputStream());
+            StringBuilder head = new StringBuilder();
+            for (int c; (c = in.read()) != -1; ) {
+                head.append((char) c);
+                if (c == '\n' && head.toString().endsWith("\r\n\r\n")) {
+                    break;
+                }
+            }
+            String[] lines = head.toString().split("\r\n");
+            String[] request = lines[0].split(" ");
+            if (request.length < 3) {
+                return;
+            }
+            StringBuilder out = new StringBuilder(request[0] + " " + uriSafe(request[1]) + " HTTP/1.0\r\n");
+            for (int i = 1; i < lines.length; i++) {
+                if (!lines[i].toLowerCase().startsWith("connection:")) {
+                    out.append(lines[i]).append("\r\n");
+                }
+            }
+            final OutputStream up = back.getOutputStream();
+            up.write(out.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+            up.flush();
+            Thread body = new Thread(() -> copy(in, up), "stub-relay-body");
+            body.setDaemon(true);
+            body.start();
+            copy(back.getInputStream(), app.getOutputStream());
+        } catch (IOException e) {
+            // the app or the server hung up
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) {
+        byte[] buffer = new byte[8192];
+        try {
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // closed
+        }
+    }
+
+    /** The request target with what a URI may not hold percent-encoded (as it is when it is a URI). */
+    static String uriSafe(String target) {
+        try {
+            new URI(target);
+            return target;
+        } catch (URISyntaxException e) {
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < target.length(); i++) {
+                char c = target.charAt(i);
+                boolean escape = c == '%'
+                        ? i + 2 >= target.length() || Character.digit(target.charAt(i + 1), 16) < 0
+                                || Character.digit(target.charAt(i + 2), 16) < 0
+                        : c <= ' ' || c >= 0x7f || "\"<>\\^`{|}[]".indexOf(c) >= 0;
+                b.append(escape ? String.format("%%%02X", (int) c) : String.valueOf(c));
+            }
+            return b.toString();
+        }
     }
 
     public void stop() {
         if (server != null) {
+            try {
+                front.close();
+            } catch (IOException e) {
+                // already closed
+            }
             server.stop(0);
             executor.shutdownNow();
             server = null;
@@ -137,7 +238,7 @@ public class StubServer {
     }
 
     public int getPort() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     /** The base URL the app builds from the preferences (gateway on): http://127.0.0.1:PORT/g/ */

@@ -308,6 +308,64 @@ public class MoreJobsTest {
         MoreDriver.record("more_preferences", "userId", "u10001").addProperty("smsSet", "0");
     }
 
+    /** Job 99: Me -> preferences -> 操作按钮 -> 按钮样式 -> 仅图标 -> stored; shown on reopening. */
+    @Test
+    public void job99_buttonStyle() throws Exception {
+        JsonObject prefs = MoreDriver.record("more_preferences", "userId", "u10001");
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            MoreDriver.tap(main, R.id.main_me_preference_tv);
+            ActivityController<PreferenceActivity> pref = MoreDriver.open(PreferenceActivity.class);
+            AppDriver.waitFor("the preferences", () -> AppDriver.server().getRequestPaths().contains("queryPreferences.app")
+                    && loaded());
+            MoreDriver.tapText(pref.get().getWindow().getDecorView(), "操作按钮");
+            ActivityController<ProcessBtnActivity> buttons = MoreDriver.open(ProcessBtnActivity.class);
+            MoreDriver.tapText(buttons.get().getWindow().getDecorView(), "按钮样式");
+            MoreDriver.tapDialog("仅图标");
+            AppDriver.waitFor("the style saved", () -> "001".equals(RecordStore.text(prefs, "preferOperaTxt")));
+            assertEquals("001", UserSession.getUserInfoOrDefault().getPreferences().getPreferOperaTxt());
+            MoreDriver.tap(buttons.get(), R.id.title_back_iv);
+            MoreDriver.tapText(pref.get().getWindow().getDecorView(), "操作按钮");
+            ActivityController<ProcessBtnActivity> again = MoreDriver.open(ProcessBtnActivity.class);
+            assertEquals("仅图标", ((TextView) again.get().findViewById(R.id.process_btn_style_txt)).getText().toString());
+        } finally {
+            prefs.remove("preferOperaTxt");
+            prefs.remove("mainBatchOpera");
+            prefs.remove("slideSet");
+        }
+    }
+
+    /**
+     * Job 99, the skin: Me -> preferences -> 更换皮肤 -> 蓝色: checked, and the title bar takes the
+     * blue skin's colour; 默认 takes the app's own colour back.
+     */
+    @Test
+    public void job99_skin() throws Exception {
+        org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            int own = com.sylarel.enplus.frame.skin.ResourceUtils.getTitleBarColor();
+            MoreDriver.tap(main, R.id.main_me_preference_tv);
+            ActivityController<PreferenceActivity> pref = MoreDriver.open(PreferenceActivity.class);
+            MoreDriver.tapText(pref.get().getWindow().getDecorView(), "更换皮肤");
+            ChangeSkinActivity skin = MoreDriver.open(ChangeSkinActivity.class).get();
+            View root = skin.getWindow().getDecorView();
+            MoreDriver.tapText(root, "蓝色");
+            AppDriver.waitFor("the blue skin checked", () -> skin.findViewById(R.id.change_skin_blue_skin_iv).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, skin.findViewById(R.id.change_skin_default_skin_iv).getVisibility());
+            assertEquals(skin.getColor(R.color.skin_titlebar_color_blue), com.sylarel.enplus.frame.skin.ResourceUtils.getTitleBarColor());
+            MoreDriver.tapText(root, "默认");
+            AppDriver.waitFor("the default skin checked", () -> skin.findViewById(R.id.change_skin_default_skin_iv).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, skin.findViewById(R.id.change_skin_blue_skin_iv).getVisibility());
+            assertEquals(own, com.sylarel.enplus.frame.skin.ResourceUtils.getTitleBarColor());
+            assertEquals(skin.getColor(R.color.skin_titlebar_color), own);
+        } finally {
+            skin.support.SkinCompatManager.getInstance().restoreDefaultTheme();
+            UserSession.setCurrentSkin("default");
+        }
+    }
+
     /** The screen's loading dialog is closed: its call has answered. */
     private static boolean loaded() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
