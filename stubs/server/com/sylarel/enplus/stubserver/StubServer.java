@@ -364,7 +364,8 @@ public class StubServer {
      * loginAction.app: account (query) and password (form, RSA-encrypted with the app's
      * assets/public_key.pem, Base64) must match a record of the users collection (by account or
      * mobileNo). Answers the user record without its password, with a new appSessionId and the
-     * stand-in's own addresses for uploads and downloads.
+     * stand-in's own addresses for uploads and downloads. With oldUserId, the password is the
+     * authorisation password (as it stands) of one the grantor gave that user for the account.
      */
     private void login(HttpExchange exchange, Map<String, String> params) throws IOException {
         String account = params.get("account");
@@ -376,7 +377,14 @@ public class StubServer {
                 user = store.find("users", "mobileNo", account);
             }
         }
-        if (user == null || password == null || !RecordStore.text(user, "password").equals(decrypt(password))) {
+        String oldUserId = params.get("oldUserId");
+        if (oldUserId != null && !oldUserId.isEmpty()) {
+            // logging in as the grantor of an authorisation given to oldUserId, by its password
+            user = MoreHandlers.authorizedLogin(store, account, password, oldUserId);
+        } else if (user != null && (password == null || !RecordStore.text(user, "password").equals(decrypt(password)))) {
+            user = null;
+        }
+        if (user == null) {
             reply(exchange, envelope(LOGIN_FAILED, "账号或密码错误", null));
             return;
         }

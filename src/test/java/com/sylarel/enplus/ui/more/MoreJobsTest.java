@@ -416,6 +416,29 @@ public class MoreJobsTest {
     }
 
     /**
+     * Job 104, the grantor: Me -> authorisation -> 授权给我 -> 登录 on 李娜's -> 是 -> the app is
+     * hers (the stand-in takes her authorisation password, given to this user, for her account).
+     */
+    @Test
+    public void job104_logInAsTheGrantor() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MoreDriver.tap(main, R.id.main_me_authorize_tv);
+        ActivityController<AuthorizeManagerActivity> manager = MoreDriver.open(AuthorizeManagerActivity.class);
+        View root = manager.get().getWindow().getDecorView();
+        AppDriver.waitFor("the authorisations to me", () -> MoreDriver.texts(manager.get()).contains("授权给我"));
+        MoreDriver.tapText(root, "授权给我");
+        AppDriver.waitFor("李娜's authorisation", () -> {
+            MoreDriver.layout(root);
+            return AppDriver.findText(root, "李娜") != null;
+        });
+        MoreDriver.tapText(root, "登录");
+        MoreDriver.tapDialog("是");
+        AppDriver.waitFor("her session", () -> "u10002".equals(UserSession.getUserInfoOrDefault().getUserId()));
+        assertEquals("李娜", UserSession.getUserInfoOrDefault().getName());
+        assertEquals("u10001", AppDriver.server().getLastParams("loginAction.app").get("oldUserId"));
+    }
+
+    /**
      * Job 105: Me -> authorisation -> 审批授权 -> my delegations -> 新增 -> a proxy picked -> the
      * delegation of all approvals is stored and listed with its proxy.
      */
