@@ -40,6 +40,14 @@ public final class MoreHandlers {
                 throw new EndpointTable.StubFailure("缺少参数 " + dataParam);
             }
             JsonElement data = new JsonParser().parse(text);
+            if (data.isJsonArray()) {
+                // settings sent as [{"key": ..., "value": ...}] (savePreferences.app): a field each
+                JsonObject fields = new JsonObject();
+                for (JsonElement e : data.getAsJsonArray()) {
+                    fields.add(RecordStore.text(e.getAsJsonObject(), "key"), e.getAsJsonObject().get("value"));
+                }
+                data = fields;
+            }
             if (!data.isJsonObject()) {
                 throw new EndpointTable.StubFailure("参数有误 " + dataParam);
             }
@@ -170,6 +178,8 @@ public final class MoreHandlers {
                         JsonObject item = new JsonObject();
                         item.addProperty("id", RecordStore.text(d.getAsJsonObject(), "id"));
                         item.addProperty("name", RecordStore.text(d.getAsJsonObject(), "name"));
+                        // "000" the department the user is in, "001" one to switch to (DepartmentChangeActivity)
+                        item.addProperty("defaultDept", d == dept ? "000" : "001");
                         deptList.add(item);
                     }
                     info.add("depatementList", deptList);

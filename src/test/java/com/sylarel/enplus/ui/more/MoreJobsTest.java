@@ -21,9 +21,12 @@ import com.sylarel.enplus.ui.more.activity.BankCardAddActivity;
 import com.sylarel.enplus.ui.more.activity.BankSelectActivity;
 import com.sylarel.enplus.ui.more.activity.BranchBankActivity;
 import com.sylarel.enplus.ui.more.activity.CitySelectActivity;
+import com.sylarel.enplus.ui.more.activity.ChangeSkinActivity;
 import com.sylarel.enplus.ui.more.activity.CompanySwitchActivity;
+import com.sylarel.enplus.ui.more.activity.DepartmentChangeActivity;
 import com.sylarel.enplus.ui.more.activity.MyServiceListActivity;
 import com.sylarel.enplus.ui.more.activity.PreferenceActivity;
+import com.sylarel.enplus.ui.more.activity.ProcessBtnActivity;
 import com.sylarel.enplus.ui.more.activity.SmsSetActivity;
 import com.sylarel.enplus.ui.more.activity.SwitchAccountActivity;
 import android.widget.TextView;
@@ -203,6 +206,37 @@ public class MoreJobsTest {
     }
 
     /**
+     * Job 97, departments: profile -> company -> 示例科技有限公司 (two departments) -> 行政部; then
+     * profile -> department -> 财务部 (the one not marked) -> the profile and session show it.
+     */
+    @Test
+    public void job97_switchDepartment() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MoreDriver.tap(main, R.id.main_me_userinfo_layout);
+        ActivityController<UserInfoActivity> info = MoreDriver.open(UserInfoActivity.class);
+        MoreDriver.tap(info.get(), R.id.user_info_company_layout);
+        ActivityController<CompanySwitchActivity> sw = MoreDriver.open(CompanySwitchActivity.class);
+        ListView list = sw.get().findViewById(R.id.base_list_content_lv);
+        AppDriver.waitFor("the companies", () -> MoreDriver.listTexts(list).contains("示例科技有限公司"));
+        MoreDriver.tapRow(list, 0);
+        AppDriver.waitFor("its departments", () -> MoreDriver.listTexts(list).contains("行政部"));
+        MoreDriver.tapRow(list, 1);
+        AppDriver.waitFor("the switch", () -> "d130".equals(UserSession.getUserInfoOrDefault().getDepatementId()));
+        AppDriver.waitFor("the company screen closed", sw.get()::isFinishing);
+        MoreDriver.returnResult(info.get(), sw.get());
+        MoreDriver.tapText(info.get().getWindow().getDecorView(), "行政部");
+        ActivityController<DepartmentChangeActivity> dept = MoreDriver.open(DepartmentChangeActivity.class);
+        ListView depts = dept.get().findViewById(R.id.common_list_lv);
+        assertEquals(java.util.Arrays.asList("财务部", "行政部"), MoreDriver.listTexts(depts));
+        MoreDriver.tapListText(depts, "财务部");
+        AppDriver.waitFor("the department switch", () -> "d110".equals(UserSession.getUserInfoOrDefault().getDepatementId()));
+        assertEquals("d110", AppDriver.server().getLastParams("switchDept.app").get("deptId"));
+        AppDriver.waitFor("the department screen closed", dept.get()::isFinishing);
+        MoreDriver.returnResult(info.get(), dept.get());
+        assertEquals("财务部", ((TextView) info.get().findViewById(R.id.user_info_department_txt)).getText().toString());
+    }
+
+    /**
      * Job 98: profile -> bank cards -> add: bank, city and branch picked from the server's lists,
      * the number typed (the OCR service answers that it can't be reached) -> stored and listed.
      */
@@ -274,6 +308,64 @@ public class MoreJobsTest {
         MoreDriver.record("more_preferences", "userId", "u10001").addProperty("smsSet", "0");
     }
 
+    /** Job 99: Me -> preferences -> 操作按钮 -> 按钮样式 -> 仅图标 -> stored; shown on reopening. */
+    @Test
+    public void job99_buttonStyle() throws Exception {
+        JsonObject prefs = MoreDriver.record("more_preferences", "userId", "u10001");
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            MoreDriver.tap(main, R.id.main_me_preference_tv);
+            ActivityController<PreferenceActivity> pref = MoreDriver.open(PreferenceActivity.class);
+            AppDriver.waitFor("the preferences", () -> AppDriver.server().getRequestPaths().contains("queryPreferences.app")
+                    && loaded());
+            MoreDriver.tapText(pref.get().getWindow().getDecorView(), "操作按钮");
+            ActivityController<ProcessBtnActivity> buttons = MoreDriver.open(ProcessBtnActivity.class);
+            MoreDriver.tapText(buttons.get().getWindow().getDecorView(), "按钮样式");
+            MoreDriver.tapDialog("仅图标");
+            AppDriver.waitFor("the style saved", () -> "001".equals(RecordStore.text(prefs, "preferOperaTxt")));
+            assertEquals("001", UserSession.getUserInfoOrDefault().getPreferences().getPreferOperaTxt());
+            MoreDriver.tap(buttons.get(), R.id.title_back_iv);
+            MoreDriver.tapText(pref.get().getWindow().getDecorView(), "操作按钮");
+            ActivityController<ProcessBtnActivity> again = MoreDriver.open(ProcessBtnActivity.class);
+            assertEquals("仅图标", ((TextView) again.get().findViewById(R.id.process_btn_style_txt)).getText().toString());
+        } finally {
+            prefs.remove("preferOperaTxt");
+            prefs.remove("mainBatchOpera");
+            prefs.remove("slideSet");
+        }
+    }
+
+    /**
+     * Job 99, the skin: Me -> preferences -> 更换皮肤 -> 蓝色: checked, and the title bar takes the
+     * blue skin's colour; 默认 takes the app's own colour back.
+     */
+    @Test
+    public void job99_skin() throws Exception {
+        org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            int own = com.sylarel.enplus.frame.skin.ResourceUtils.getTitleBarColor();
+            MoreDriver.tap(main, R.id.main_me_preference_tv);
+            ActivityController<PreferenceActivity> pref = MoreDriver.open(PreferenceActivity.class);
+            MoreDriver.tapText(pref.get().getWindow().getDecorView(), "更换皮肤");
+            ChangeSkinActivity skin = MoreDriver.open(ChangeSkinActivity.class).get();
+            View root = skin.getWindow().getDecorView();
+            MoreDriver.tapText(root, "蓝色");
+            AppDriver.waitFor("the blue skin checked", () -> skin.findViewById(R.id.change_skin_blue_skin_iv).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, skin.findViewById(R.id.change_skin_default_skin_iv).getVisibility());
+            assertEquals(skin.getColor(R.color.skin_titlebar_color_blue), com.sylarel.enplus.frame.skin.ResourceUtils.getTitleBarColor());
+            MoreDriver.tapText(root, "默认");
+            AppDriver.waitFor("the default skin checked", () -> skin.findViewById(R.id.change_skin_default_skin_iv).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, skin.findViewById(R.id.change_skin_blue_skin_iv).getVisibility());
+            assertEquals(own, com.sylarel.enplus.frame.skin.ResourceUtils.getTitleBarColor());
+            assertEquals(skin.getColor(R.color.skin_titlebar_color), own);
+        } finally {
+            skin.support.SkinCompatManager.getInstance().restoreDefaultTheme();
+            UserSession.setCurrentSkin("default");
+        }
+    }
+
     /** The screen's loading dialog is closed: its call has answered. */
     private static boolean loaded() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -321,6 +413,29 @@ public class MoreJobsTest {
         ListView mine = manager.get().findViewById(R.id.authorize_login_tome_lv);
         AppDriver.waitFor("the new authorisation listed", () -> MoreDriver.listTexts(mine).contains(RecordStore.text(auth, "authPassword")));
         assertTrue(MoreDriver.listTexts(mine).contains("生效中"));
+    }
+
+    /**
+     * Job 104, the grantor: Me -> authorisation -> 授权给我 -> 登录 on 李娜's -> 是 -> the app is
+     * hers (the stand-in takes her authorisation password, given to this user, for her account).
+     */
+    @Test
+    public void job104_logInAsTheGrantor() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MoreDriver.tap(main, R.id.main_me_authorize_tv);
+        ActivityController<AuthorizeManagerActivity> manager = MoreDriver.open(AuthorizeManagerActivity.class);
+        View root = manager.get().getWindow().getDecorView();
+        AppDriver.waitFor("the authorisations to me", () -> MoreDriver.texts(manager.get()).contains("授权给我"));
+        MoreDriver.tapText(root, "授权给我");
+        AppDriver.waitFor("李娜's authorisation", () -> {
+            MoreDriver.layout(root);
+            return AppDriver.findText(root, "李娜") != null;
+        });
+        MoreDriver.tapText(root, "登录");
+        MoreDriver.tapDialog("是");
+        AppDriver.waitFor("her session", () -> "u10002".equals(UserSession.getUserInfoOrDefault().getUserId()));
+        assertEquals("李娜", UserSession.getUserInfoOrDefault().getName());
+        assertEquals("u10001", AppDriver.server().getLastParams("loginAction.app").get("oldUserId"));
     }
 
     /**
