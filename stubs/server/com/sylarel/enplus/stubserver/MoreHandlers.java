@@ -529,7 +529,7 @@ public final class MoreHandlers {
      * companies of tyc_companies. tycType 353 searches by name (word); 365 is one company's
      * profile (name): its facts, staff and the data classes it offers; any other type is one of
      * the company's data lists (id or name), stored under details by type, a page (pageNum) of
-     * it.
+     * it, or, stored there as one object, that record itself.
      */
     public static class CompanyData implements EndpointTable.Handler {
         private static final int PAGE = 20;
@@ -586,6 +586,10 @@ public final class MoreHandlers {
                     return answer;
                 }
                 JsonObject details = company.has("details") ? company.getAsJsonObject("details") : new JsonObject();
+                if (details.has(type) && details.get(type).isJsonObject()) {
+                    answer.add("tycResult", details.get(type).deepCopy());   // a one-record class (436, 453)
+                    return answer;
+                }
                 JsonArray all = details.has(type) ? details.getAsJsonArray(type) : new JsonArray();
                 int pageNum = Math.max(1, CircleHandlers.toInt(RecordStore.text(request, "pageNum"), 1));
                 JsonArray items = new JsonArray();

@@ -1,9 +1,13 @@
 package com.sylarel.enplus.ui.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +20,6 @@ import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.frame.rx.rxBus.event.ModelViewEvent;
 import com.sylarel.enplus.ui.model.pub.ModelBus;
 import com.sylarel.enplus.ui.more.MoreDriver;
-import com.sylarel.enplus.ui.other.tianyancha.activity.TycBranchOrgActivity;
 import com.sylarel.enplus.ui.other.tianyancha.activity.TycCompanyInfoActivity;
 import com.sylarel.enplus.ui.other.tianyancha.activity.TycSearchActivity;
 
@@ -27,7 +30,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jobs 108-109 (company data: search a company for a form field; its profile and data lists),
@@ -75,7 +80,10 @@ public class TycJobsTest {
         assertTrue(search.isFinishing());
     }
 
-    /** Job 109: the letter button -> the company's profile -> one of its data lists. */
+    /**
+     * Job 109: the letter button -> the company's profile -> each data class it lists opens its
+     * screen with the company's record (a word of the record shown here).
+     */
     @Test
     public void job109_companyProfileAndDetails() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -85,12 +93,33 @@ public class TycJobsTest {
                 ((TextView) info.findViewById(R.id.company_info_info_tv1)).getText().toString()));
         assertEquals("存续", ((TextView) info.findViewById(R.id.company_info_type_tv)).getText().toString());
         RecyclerView classes = info.findViewById(R.id.company_info_enter_rv);
-        MoreDriver.layout(classes);
-        MoreDriver.tapText(classes, "分支机构");
-        TycBranchOrgActivity branches = MoreDriver.open(TycBranchOrgActivity.class).get();
-        AppDriver.waitFor("the branches", () -> {
-            MoreDriver.layout(branches.getWindow().getDecorView());
-            return AppDriver.texts(branches.getWindow().getDecorView()).contains("华东贸易有限公司杭州分公司");
-        });
+        String[][] shown = {{"股东信息", "3000万人民币"}, {"对外投资", "华东贸易（苏州）供应链有限公司"},
+                {"变更记录", "注册资本变更"}, {"公司年报", "2023年度"}, {"分支机构", "华东贸易有限公司杭州分公司"},
+                {"股权结构", "华东控股集团有限公司"}, {"融资历史", "A轮"}, {"核心团队", "公司创始人，负责公司整体经营。"},
+                {"企业业务", "华东贸易商城"}, {"投资事件", "快运通"}, {"竞品信息", "东方商城"},
+                {"法律诉讼", "买卖合同纠纷"}, {"法院公告", "起诉状副本及开庭传票"}, {"开庭公告", "东方贸易有限公司"},
+                {"失信信息", "全部未履行"}, {"被执行人", "(2023)沪0115执999号"}, {"司法拍卖", "华东贸易有限公司名下车辆一辆"},
+                {"经营异常", "未按规定公示年度报告"}, {"行政处罚", "未按规定明码标价"},
+                {"严重违法", "被列入经营异常名录届满3年仍未履行相关义务"}, {"股权出质", "上海银行股份有限公司"},
+                {"动产抵押", "沪浦市监抵字2021第001号"}, {"欠税公告", "增值税"}, {"招投标", "办公用品采购项目中标公告"},
+                {"债券信息", "公司债"}, {"购地信息", "仓储用地"}, {"招聘信息", "销售经理"},
+                {"税务评级", "91310000MA1FL0A12B"}, {"抽查检查", "上海市市场监督管理局"}, {"产品信息", "电商平台"},
+                {"进出口信用", "3122960001"}, {"资质证书", "食品经营许可证"}, {"微信公众号", "华东贸易有限公司官方公众号"},
+                {"商标信息", "华东贸易优选"}, {"专利", "一种货物分拣装置"}, {"著作权", "华东贸易订单管理系统V1.0"},
+                {"作品著作权", "美术作品"}, {"网站备案", "沪ICP备10000001号"}};
+        for (String[] category : shown) {
+            MoreDriver.layout(classes);
+            MoreDriver.tapText(classes, category[0]);
+            Intent next = AppDriver.nextStarted();
+            assertNotNull(category[0] + " opens no screen", next);
+            ActivityController<?> screen = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            View root = screen.get().getWindow().getDecorView();
+            AppDriver.waitFor(category[0] + " with " + category[1], () -> {
+                MoreDriver.layout(root);
+                return AppDriver.texts(root).stream().anyMatch(t -> t.contains(category[1]));
+            });
+            MoreDriver.close(screen);
+        }
     }
 }
