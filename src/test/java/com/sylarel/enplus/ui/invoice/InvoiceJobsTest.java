@@ -520,10 +520,28 @@ public class InvoiceJobsTest {
 
     /**
      * Job 67: an invoice of the wallet opens its detail; verifying it against the tax office's
-     * register marks it genuine, opens the result and the detail shows it genuine.
+     * register marks it genuine, opens the result (the registered buyer, seller, totals and
+     * goods; a section's header opens its details) and the detail shows it genuine; one the
+     * register does not know shows 查无此票.
      */
     @Test
     public void invoiceDetailIsVerifiedGenuine() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject unknown = new JsonObject();
+        unknown.addProperty("userId", "u10001");
+        unknown.addProperty("invoiceClassify", "2");
+        unknown.addProperty("invoiceClassifyName", "增值税普通发票");
+        unknown.addProperty("invoiceCode", "044031900999");
+        unknown.addProperty("invoiceNumber", "99887766");
+        unknown.addProperty("invoiceDate", "2026-11-28");
+        unknown.addProperty("noContainTaxAmount", "100.00");
+        unknown.addProperty("priceTaxTotal", "106.00");
+        unknown.addProperty("expenseStatus", "1");
+        unknown.addProperty("expenseStatusName", "未使用");
+        unknown.addProperty("checkStatus", "1");
+        unknown.addProperty("checkStatusName", "未验真");
+        unknown.addProperty("createTime", "2026-11-28 08:00:00");
+        final String unknownId = RecordStore.text(store.save("invoices", unknown), "id");
         MainActivity main = start();
         final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
         AppDriver.waitFor("my invoices", () -> shows(wallet, "2026-11-20"));
@@ -536,11 +554,37 @@ public class InvoiceJobsTest {
         assertTrue(shows(info, "4403191130"));
         assertTrue(shows(info, "08812345"));
         info.onSelectOpera(button(info, OperaType.CHECK));
-        AppDriver.followTo(InvoiceCheckResultActivity.class);
+        final InvoiceCheckResultActivity result = AppDriver.followTo(InvoiceCheckResultActivity.class);
         assertEquals("3", RecordStore.text(AppDriver.server().getStore().find("invoices", "id", "inv1"), "checkStatus"));
+        // the result: the type, buyer, seller, total and goods the tax office registered
+        AppDriver.waitFor("the result", () -> shows(result, "增值税专用发票"));
+        AppDriver.screen(result, "invoice-67-result");
+        assertTrue(shows(result, "购买方") && shows(result, "示例科技有限公司"));
+        assertTrue(shows(result, "销售方") && shows(result, "深圳市云帆信息技术有限公司"));
+        assertTrue(shows(result, "价税合计") && shows(result, "1,060.00"));
+        assertTrue(shows(result, "*信息技术服务*软件服务费"));
+        assertTrue(!shows(result, "91110000MA0000000X") && !shows(result, "税额"));
+        AppDriver.tapText(result, "购买方");
+        assertTrue(shows(result, "纳税人识别号") && shows(result, "91110000MA0000000X"));
+        AppDriver.idle(100);
+        AppDriver.tapText(result, "价税合计");
+        assertTrue(shows(result, "金额") && shows(result, "税额"));
+        result.finish();
         // the detail behind reloads with the result: genuine, and no more to verify
         AppDriver.waitFor("the genuine state", () -> shows(info, "真票"));
         assertNull(button(info, OperaType.CHECK));
+
+        // an invoice the register does not know: the result says so
+        info.finish();
+        AppDriver.waitFor("the unknown invoice", () -> shows(wallet, "2026-11-28"));
+        AppDriver.tapText(wallet, "2026-11-28");
+        final InvoiceInfoActivity other = AppDriver.followTo(InvoiceInfoActivity.class);
+        AppDriver.waitFor("its check button", () -> button(other, OperaType.CHECK) != null);
+        other.onSelectOpera(button(other, OperaType.CHECK));
+        final InvoiceCheckResultActivity notFound = AppDriver.followTo(InvoiceCheckResultActivity.class);
+        AppDriver.waitFor("查无此票", () -> shows(notFound, "查无此票"));
+        assertTrue(!shows(notFound, "购买方"));
+        store.delete("invoices", Collections.singletonList(unknownId));
     }
 
     /**
