@@ -773,14 +773,14 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
     }
 
     @Override
-    public void onReject(String nodeId, String userId, String comment) {
+    public void onReject(String nodeId, String reasonId, String rejectReason) {
         // Sends the reject to the bill or model service depending on isHasBill. The model call
-        // sends only the comment and leaves the node fields null.
+        // sends only the reason and leaves the node fields null.
         actionTask(isHasBill ? ApiManager.getApprovalService().rejectBill(mBillInfoData.getId(),
-                mBillInfoData.getFormId(), mBillInfoData.getpId(), comment, null, "001", nodeId,
-                userId,mBillInfoData.getAppDataStr(),null, null) :
+                mBillInfoData.getFormId(), mBillInfoData.getpId(), rejectReason, null, "001", nodeId,
+                reasonId,mBillInfoData.getAppDataStr(),null, null) :
                 ApiManager.getReportService().reject(modelInfoBean.getMainId(),modelInfoBean.getpId(),null,null,
-                comment,null,null,null,null,
+                rejectReason,null,null,null,null,
                  null,null, null,null));
     }
 
