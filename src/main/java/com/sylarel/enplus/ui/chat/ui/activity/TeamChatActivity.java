@@ -773,14 +773,14 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
     }
 
     @Override
-    public void onReject(String nodeId, String reasonId, String rejectReason) {
+    public void onReject(String rejectReason, String reasonId, String nodeId) {
         // Sends the reject to the bill or model service depending on isHasBill. The model call
-        // sends only the reason and leaves the node fields null.
+        // uses nodeId and leaves the reason fields null.
         actionTask(isHasBill ? ApiManager.getApprovalService().rejectBill(mBillInfoData.getId(),
-                mBillInfoData.getFormId(), mBillInfoData.getpId(), rejectReason, null, "001", nodeId,
+                mBillInfoData.getFormId(), mBillInfoData.getpId(),nodeId,null, "001", rejectReason,
                 reasonId,mBillInfoData.getAppDataStr(),null, null) :
                 ApiManager.getReportService().reject(modelInfoBean.getMainId(),modelInfoBean.getpId(),null,null,
-                rejectReason,null,null,null,null,
+                nodeId,null,null,null,null,
                  null,null, null,null));
     }
 
