@@ -543,6 +543,143 @@ public class ReportHandlers {
         }
     }
 
+    /** queryCompanyTree.app: the bill forms (bill_forms), a flat tree of CommonDsBean, each selectable (the process report's scope). */
+    public static class FormTree implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            JsonArray out = new JsonArray();
+            synchronized (store) {
+                for (JsonObject f : store.collection("bill_forms")) {
+                    JsonObject bean = new JsonObject();
+                    bean.addProperty("id", RecordStore.text(f, "id"));
+                    bean.addProperty("text", RecordStore.text(f, "name"));
+                    bean.addProperty("name", RecordStore.text(f, "name"));
+                    bean.addProperty("selectable", "true");
+                    out.add(bean);
+                }
+            }
+            return out;
+        }
+    }
+
+    /** The process report's columns: each a bill status (billStatus code). */
+    static final String[][] FLOW_STATES = {{"待处理", "001"}, {"审批中", "002"}, {"已审批", "006"}, {"已结束", "003"}, {"已终止", "004"}};
+
+    /**
+     * The bills (bill_bills) of a form made on a day within startDate..endDate, in the states of
+     * billStatus ("a,b"; empty: any but a draft, 000).
+     */
+    static List<JsonObject> flowBills(RecordStore store, String formId, String states, Map<String, String> params) {
+        List<JsonObject> out = new ArrayList<>();
+        String start = params.get("startDate");
+        String end = params.get("endDate");
+        for (JsonObject b : store.collection(BillHandlers.BILLS)) {
+            String day = RecordStore.text(b, "createTime").length() >= 10 ? RecordStore.text(b, "createTime").substring(0, 10) : "";
+            String state = RecordStore.text(b, "billStatus");
+            if (formId.equals(RecordStore.text(b, "formId"))
+                    && (FinanceHandlers.empty(states) ? !"000".equals(state) : FinanceHandlers.split(states).contains(state))
+                    && (FinanceHandlers.empty(start) || day.compareTo(start.substring(0, Math.min(10, start.length()))) >= 0)
+                    && (FinanceHandlers.empty(end) || day.compareTo(end.substring(0, Math.min(10, end.length()))) <= 0)) {
+                out.add(b);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * queryFlowReport.app (startDate, endDate, formIds): the process report: a row a form (formIds,
+     * empty: all) with the count of its bills in each state and their 小计, then a 合计 row.
+     */
+    public static class FlowReport implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            JsonArray out = new JsonArray();
+            int[] all = new int[FLOW_STATES.length + 1];
+            synchronized (store) {
+                for (JsonObject f : store.collection("bill_forms")) {
+                    String formId = RecordStore.text(f, "id");
+                    if (!FinanceHandlers.empty(params.get("formIds")) && !FinanceHandlers.split(params.get("formIds")).contains(formId)) {
+                        continue;
+                    }
+                    JsonObject r = new JsonObject();
+                    r.addProperty("formId", formId);
+                    r.addProperty("name", RecordStore.text(f, "name"));
+                    int sum = 0;
+                    for (int i = 0; i < FLOW_STATES.length; i++) {
+                        int n = flowBills(store, formId, FLOW_STATES[i][1], params).size();
+                        r.addProperty(FLOW_STATES[i][0], n);
+                        all[i] += n;
+                        sum += n;
+                    }
+                    r.addProperty("小计", sum);
+                    all[FLOW_STATES.length] += sum;
+                    out.add(r);
+                }
+            }
+            JsonObject total = new JsonObject();
+            total.addProperty("name", "合计");
+            for (int i = 0; i < FLOW_STATES.length; i++) {
+                total.addProperty(FLOW_STATES[i][0], all[i]);
+            }
+            total.addProperty("小计", all[FLOW_STATES.length]);
+            out.add(total);
+            return out;
+        }
+    }
+
+    /**
+     * queryFormField.app (formId, reportType, area): the main fields of the form's template as the
+     * report's columns: fieldNameVariable, anotherName (its name), type.
+     */
+    public static class FormFields implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            JsonArray out = new JsonArray();
+            synchronized (store) {
+                JsonObject form = store.find("bill_forms", "id", params.get("formId"));
+                if (form != null && form.has("billTemplate") && form.getAsJsonObject("billTemplate").has("main")) {
+                    for (JsonElement e : form.getAsJsonObject("billTemplate").getAsJsonArray("main")) {
+                        JsonObject field = new JsonObject();
+                        field.addProperty("fieldNameVariable", RecordStore.text(e.getAsJsonObject(), "fieldNameVariable"));
+                        field.addProperty("anotherName", RecordStore.text(e.getAsJsonObject(), "fieldName"));
+                        field.addProperty("type", RecordStore.text(e.getAsJsonObject(), "type"));
+                        out.add(field);
+                    }
+                }
+            }
+            return out;
+        }
+    }
+
+    /**
+     * queryFlowBillDetail.app (formId, billStatus, startDate, endDate, pageNo, pageSize): a page of
+     * the process report's bills of a form in a state, each its main fields' values with its id.
+     */
+    public static class FlowBills implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                String formId = params.get("formId") == null ? "" : params.get("formId");
+                for (JsonObject b : flowBills(store, formId, params.get("billStatus"), params)) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("id", RecordStore.text(b, "id"));
+                    r.addProperty("mainId", RecordStore.text(b, "id"));
+                    r.addProperty("formId", formId);
+                    for (JsonElement area : b.has("data") ? b.getAsJsonArray("data") : new JsonArray()) {
+                        if ("MAIN".equals(RecordStore.text(area.getAsJsonObject(), "area"))) {
+                            for (JsonElement f : area.getAsJsonObject().getAsJsonArray("fields")) {
+                                r.add(RecordStore.text(f.getAsJsonObject(), "ids"), f.getAsJsonObject().get("values"));
+                            }
+                        }
+                    }
+                    rows.add(r);
+                }
+            }
+            return page(rows, params);
+        }
+    }
+
     /**
      * queryDeptTreeAll.app: the departments of the organisation (common_org, type "001") as a tree
      * of CommonDsBean: text, nodes (the departments under it), each selectable.

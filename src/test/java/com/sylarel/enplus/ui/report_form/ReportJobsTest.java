@@ -13,7 +13,12 @@ import com.google.gson.JsonObject;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.ui.common.customview.charting.charts.BarChart;
+import com.sylarel.enplus.ui.common.customview.date_pick_wheel.DateScrollerDialog;
+import com.sylarel.enplus.ui.common.customview.date_pick_wheel.wheel.WheelView;
 import com.sylarel.enplus.ui.common.customview.viewpager.VerticalViewPager;
+import com.sylarel.enplus.ui.report_form.activity.FixChuanTouActivity;
+import com.sylarel.enplus.ui.report_form.activity.FixReportctivity;
+import com.sylarel.enplus.ui.report_form.activity.ReportFilterActivity;
 import com.sylarel.enplus.ui.report_form.customview.ReportFilterItemView;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 
@@ -327,6 +332,61 @@ public class ReportJobsTest {
         assertTrue(!shows(report, "国贸大厦智能化改造"));
         java.util.Map<String, String> sent = AppDriver.server().getLastParams("queryBudgetExecuteReport.app");
         assertEquals("prj02", sent.get("ot_project"));
+    }
+
+    /**
+     * Job 115, the fixed and drill-through reports: the catalogue's 单据流程分析表 opens its filter;
+     * the forms picked as its scope give the fixed report of their bills by state (computed from
+     * the bills); a count opens the drill-through report of those bills.
+     */
+    @Test
+    public void showsTheProcessReportAndDrillsThroughACount() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity catalogue = AppDriver.openMenu(main, "010");
+        see(catalogue, "the catalogue", "单据流程分析表");
+        AppDriver.tapText(catalogue, "单据流程分析表");
+        final Activity filter = AppDriver.follow("the process filter");
+        see(filter, "the scope field", "统计范围");
+        pickField(filter, "统计范围");
+        final Activity forms = AppDriver.follow("the forms");
+        see(forms, "the forms", "费用报销");
+        tapRow(forms, "费用报销");
+        forms.findViewById(R.id.title_sure_tv).performClick();
+        deliver(filter, forms);
+        see(filter, "the picked scope", "费用报销");
+        // the range starts a month back (the bills were made this month and last): its start
+        // date's month wheel turned one back
+        filter.findViewById(R.id.bill_date_start_layout).performClick();
+        AppDriver.idle(100);
+        DateScrollerDialog picker = (DateScrollerDialog) ((ReportFilterActivity) filter)
+                .getSupportFragmentManager().findFragmentByTag("year_month_day");
+        java.util.List<WheelView> wheels = new java.util.ArrayList<>();
+        find(picker.getDialog().getWindow().getDecorView(), WheelView.class, wheels);
+        wheels.removeIf(w -> w.getVisibility() != View.VISIBLE);
+        WheelView month = wheels.get(1);
+        int before = month.getCurrentItem();
+        month.setCurrentItem(before - 1);
+        picker.onChanged(month, before, before - 1);
+        AppDriver.findText(picker.getDialog().getWindow().getDecorView(), "确定").performClick();
+        AppDriver.idle(100);
+        AppDriver.screen(filter, "report-115-process-filter");
+        filter.findViewById(R.id.base_title_action_layout1).performClick();
+        final Activity report = AppDriver.followTo(FixReportctivity.class);
+        see(report, "the form's row", "费用报销");
+        AppDriver.screen(report, "report-115-process");
+        assertTrue(!shows(report, "出差申请"));
+        assertEquals("f_expense", AppDriver.server().getLastParams("queryFlowReport.app").get("formIds"));
+        // the 审批中 count of 费用报销 (the cells after its name: 待处理, 审批中)
+        View count = cellView(report, "费用报销", 2);
+        while (!count.isClickable() && count.getParent() instanceof View) {
+            count = (View) count.getParent();
+        }
+        count.performClick();
+        final Activity bills = AppDriver.followTo(FixChuanTouActivity.class);
+        see(bills, "the bills under approval", "BX9003");
+        AppDriver.screen(bills, "report-115-drill-through");
+        assertTrue(shows(bills, "员工体检费"));
+        assertTrue(!shows(bills, "BX9002"));
     }
 
     /** Taps the value of the filter field with the name, which opens its picker. */
