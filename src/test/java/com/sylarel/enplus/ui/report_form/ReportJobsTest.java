@@ -494,7 +494,7 @@ public class ReportJobsTest {
             AppDriver.waitFor("the day's departments", () -> "1".equals(cellAfter(report, "财务部", 7)));
             assertEquals("0", cellAfter(report, "财务部", 1));
             // the line chart of a department's rate by day, the departments to pick below it
-            AppDriver.tapText(report, "切换图表");
+            report.findViewById(R.id.summary_report_change_chart_type_iv).performClick();
             AppDriver.waitFor("the departments to chart", () -> AppDriver.findText(report.findViewById(R.id.attendance_report_gridview), "人事部") != null);
             AppDriver.screen(report, "report-116-by-day");
             // the people's view opens on the ring chart, with its summary blocks
