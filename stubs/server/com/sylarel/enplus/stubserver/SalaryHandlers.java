@@ -121,7 +121,8 @@ public final class SalaryHandlers {
 
     /**
      * updatePaySlip.app: the slip (id) takes the status sent, and the fields of updateData (a JSON
-     * object: signature, corrected values). A lock (lockStatus 1) locks all the caller's slips.
+     * object: signature, corrected values). A lock (updateData only lockStatus 1) locks all the
+     * caller's slips.
      */
     public static class UpdateSlip implements EndpointTable.Handler {
         @Override
@@ -130,7 +131,8 @@ public final class SalaryHandlers {
             synchronized (store) {
                 String data = params.get("updateData");
                 JsonElement sent = data == null || data.isEmpty() ? null : new JsonParser().parse(data);
-                if (sent != null && sent.isJsonObject() && "1".equals(RecordStore.text(sent.getAsJsonObject(), "lockStatus"))) {
+                if (sent != null && sent.isJsonObject() && sent.getAsJsonObject().size() == 1
+                        && "1".equals(RecordStore.text(sent.getAsJsonObject(), "lockStatus"))) {
                     // the lock after three wrong checks (id: the menu or slip the check was opened with)
                     for (JsonObject own : store.collection("salary_slips")) {
                         if (RecordStore.text(own, "userId").equals(RecordStore.text(user, "userId"))) {
