@@ -237,7 +237,7 @@ public class InvoiceJobsTest {
             AppDriver.idle(100);
             if (i < 3) {
                 assertTrue(!check.isFinishing());
-                assertEquals("连续验证失败3次，将退出登录", ShadowToast.getTextOfLatestToast());
+                AppDriver.waitFor("the warning " + i, () -> "连续验证失败3次，将退出登录".equals(ShadowToast.getTextOfLatestToast()));
                 assertTrue(UserSession.hasAccount());
             }
         }
