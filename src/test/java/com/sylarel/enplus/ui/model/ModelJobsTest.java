@@ -25,6 +25,7 @@ import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.activity.ModelListActivity;
 import com.sylarel.enplus.ui.model.activity.ModelLogFlowListActivity;
 import com.sylarel.enplus.ui.model.activity.ProcessActivity;
+import com.sylarel.enplus.ui.model.modelviews.ModelApproveView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -181,8 +182,9 @@ public class ModelJobsTest {
     // ------------------------------------------------------------------ jobs
 
     /**
-     * Jobs 85 and 86: a new record from the template's list, filled and submitted, shows in the
-     * list; its approver opens it and agrees, and the flow approves it.
+     * Jobs 85, 86 and 93: a new record from the template's list, filled and submitted, shows in
+     * the list; its approver opens it, writes an approval comment and agrees: the flow approves
+     * it with the comment, and the record's log shows the comment.
      */
     @Test
     public void createSubmitAndApproveARecord() throws Exception {
@@ -204,9 +206,19 @@ public class ModelJobsTest {
         assertEquals("u10001", RecordStore.text(saved, "assignee"));
 
         BusinessModelActivity detail = openRecord(list, "上海客户拜访");
+        ModelApproveView comment = ModelMoreJobsTest.find(root(detail), ModelApproveView.class);
+        firstEdit(comment).setText("行程合理，同意");
         tapOpera(detail.findViewById(R.id.model_operation_view), detail, "同意");
         AppDriver.waitFor("approved", () -> "003".equals(RecordStore.text(recordTitled("上海客户拜访"), "billStatus")));
         assertEquals("已审批", RecordStore.text(recordTitled("上海客户拜访"), "billStatusName"));
+        assertTrue(String.valueOf(recordTitled("上海客户拜访").get("flowLog")),
+                String.valueOf(recordTitled("上海客户拜访").get("flowLog")).contains("\"approvalComment\":\"行程合理，同意\""));
+
+        detail.finish();
+        BusinessModelActivity approved = openRecord(list, "上海客户拜访");
+        tapOpera(approved.findViewById(R.id.model_operation_view), approved, "日志");
+        ModelLogFlowListActivity log = AppDriver.followTo(ModelLogFlowListActivity.class);
+        waitText(log, "【行程合理，同意】");
     }
 
     /** Job 83: the search box narrows the list; a selected draft of the user's is deleted. */
