@@ -347,18 +347,13 @@ public final class MagicHandlers {
         }
     }
 
-    /** myQueryDeviceLocation.app (id, lon, lat): the seal's position as the phone reports it. */
+    /** myQueryDeviceLocation.app (id, lon, lat): the seal's own position (the phone's is not it). */
     public static class Locate implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
                 throws EndpointTable.StubFailure {
             synchronized (store) {
                 JsonObject seal = find(store, "magic_seals", params.get("id"), "封条不存在");
-                if (has(params, "lon") && has(params, "lat")) {
-                    seal.addProperty("lon", params.get("lon"));
-                    seal.addProperty("lat", params.get("lat"));
-                    seal.addProperty("lonLat", params.get("lon") + "," + params.get("lat"));
-                }
                 JsonObject result = new JsonObject();
                 result.addProperty("lon", parse(RecordStore.text(seal, "lon")));
                 result.addProperty("lat", parse(RecordStore.text(seal, "lat")));

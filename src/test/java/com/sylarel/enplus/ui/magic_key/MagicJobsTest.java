@@ -40,6 +40,9 @@ import com.sylarel.enplus.ui.magic_key.customview.BluetoothConnectListener;
 import com.sylarel.enplus.ui.magic_key.customview.BluetoothHelper;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.mailbox.MailDriver;
+import com.sylarel.enplus.ui.model.ModelJobsTest;
+import com.sylarel.enplus.ui.trip.hotel.activity.HotelMapActivity;
+import com.sylarel.enplus.ui.trip.hotel.bean.HotelBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -165,10 +168,12 @@ public class MagicJobsTest {
 
     /**
      * Job 76: 智能印章 lists the seals; a seal's detail shows it (电子封条一号, its company and
-     * keeper).
+     * keeper) and keeps its name on the server. 激活 makes it 空闲, as the list shows it again;
+     * 定位 opens the map at the seal's own position, not the phone's.
      */
     @Test
     public void sealListAndDetail() throws Exception {
+        AppDriver.locateAt(39.9087, 116.4596);
         MainActivity main = AppDriver.startLoggedIn();
         final Activity seals = AppDriver.openMenu(main, "071");
         assertEquals(MagicSealListActivity.class, seals.getClass());
@@ -177,6 +182,32 @@ public class MagicJobsTest {
         AppDriver.tapText(seals, "电子封条一号");
         final MagicSealDetailActivity detail = AppDriver.followTo(MagicSealDetailActivity.class);
         AppDriver.waitFor("the seal", () -> screen(detail).contains("898600000001") && screen(detail).contains("示例科技有限公司"));
+        assertTrue(screen(detail), screen(detail).contains("未激活"));
+        AppDriver.waitFor("the seal saved", () -> AppDriver.server().getLastParams("myModifyDeviceInfo.app") != null
+                && "ms_1".equals(AppDriver.server().getLastParams("myModifyDeviceInfo.app").get("id")));
+        MailDriver.pause();
+        assertEquals("电子封条一号", MailDriver.text(record("magic_seals", "ms_1"), "name"));
+
+        MailDriver.pause();
+        ModelJobsTest.tapOpera(detail.findViewById(R.id.magic_operation_view), detail, "激活");
+        AppDriver.waitFor("the seal activated", () -> "2".equals(MailDriver.text(record("magic_seals", "ms_1"), "ztStatus")));
+        detail.finish();
+        final Activity again = AppDriver.openMenu(main, "071");
+        AppDriver.waitFor("the seals", () -> screen(again).contains("电子封条一号"));
+        MailDriver.pause();
+        AppDriver.tapText(again, "电子封条一号");
+        final MagicSealDetailActivity active = AppDriver.followTo(MagicSealDetailActivity.class);
+        AppDriver.waitFor("the active seal", () -> screen(active).contains("空闲"));
+
+        MailDriver.pause();
+        ModelJobsTest.tapOpera(active.findViewById(R.id.magic_operation_view), active, "定位");
+        final Intent[] map = new Intent[1];
+        AppDriver.waitFor("the seal's map", () -> (map[0] = AppDriver.nextStarted()) != null
+                && HotelMapActivity.class.getName().equals(map[0].getComponent().getClassName()));
+        HotelBean place = (HotelBean) map[0].getExtras().get("extra_hotel_been");
+        assertEquals(31.2304, place.getBaiduLat(), 0.0001);
+        assertEquals(121.4737, place.getBaiduLon(), 0.0001);
+        assertEquals("121.4737,31.2304", MailDriver.text(record("magic_seals", "ms_1"), "lonLat"));
     }
 
     /**

@@ -135,7 +135,7 @@ public class ModelJobsTest {
      * Taps an operation button by its name, as a tap on it in the opened operation menu does (the
      * menu hands the button to its OnOperaBtnSelectDelegate).
      */
-    static void tapOpera(OperaBtnView view, OnOperaBtnSelectDelegate screen, String name) {
+    public static void tapOpera(OperaBtnView view, OnOperaBtnSelectDelegate screen, String name) {
         StringBuilder names = new StringBuilder();
         for (OperaBtnBean b : view.getDatas()) {
             if (name.equals(b.getBtnName())) {

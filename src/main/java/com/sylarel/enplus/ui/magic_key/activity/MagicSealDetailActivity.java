@@ -159,7 +159,6 @@ public class MagicSealDetailActivity extends BaseActivity implements View.OnClic
         initOperaButtons();
         lay4.setOnClickListener(this);
         r3.setOnClickListener(this);
-        refreshEditState();
     }
 
     @Override
@@ -233,6 +232,7 @@ public class MagicSealDetailActivity extends BaseActivity implements View.OnClic
         }
         onlineFlagTv.setText(seal.getOnlineFlagCN());
         onlineFlagTv.setTextColor(ResourceUtils.getColor(this,seal.getOnlineFlagColor()));
+        refreshEditState();
     }
 
     /**
@@ -279,7 +279,7 @@ public class MagicSealDetailActivity extends BaseActivity implements View.OnClic
 
         // While editing, the title bar shows a submit button that saves, leaves edit mode and
         // reapplies this state. The not-editing branch also calls saveSeal, and that includes the
-        // first call from initView.
+        // first call from initData, once the fields hold the seal.
         if (editing) {
             titlebar.setAction1("a00_01_yc_tijiao", new View.OnClickListener() {
                 @Override
