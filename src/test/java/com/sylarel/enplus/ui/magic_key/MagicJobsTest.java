@@ -34,10 +34,12 @@ import com.sylarel.enplus.ui.magic_key.activity.MagicSealTobeListActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicSetListActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicUnLockActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagickeyInventoryListActivity;
+import com.sylarel.enplus.ui.magic_key.activity.OpenLogActivity;
 import com.sylarel.enplus.ui.magic_key.activity.SealListActivity;
 import com.sylarel.enplus.ui.magic_key.activity.TakeStockBoardActivity;
 import com.sylarel.enplus.ui.magic_key.customview.BluetoothConnectListener;
 import com.sylarel.enplus.ui.magic_key.customview.BluetoothHelper;
+import com.sylarel.enplus.ui.magic_key.fragment.MagicManageFragment;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.mailbox.MailDriver;
 import com.sylarel.enplus.ui.model.ModelJobsTest;
@@ -123,7 +125,10 @@ public class MagicJobsTest {
         assertTrue(screen(mine), screen(mine).contains("已审批") && screen(mine).contains("审批中"));
     }
 
-    /** Job 72: 魔匙管理 lists the cabinets I manage; a cabinet shows its doors and goods. */
+    /**
+     * Job 72: 魔匙管理 lists the cabinets I manage; a cabinet shows its doors and goods, and its
+     * 日志 the open log under the month of each entry (a December entry under 12月).
+     */
     @Test
     public void manageCabinetShowsDoorsAndGoods() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -135,6 +140,19 @@ public class MagicJobsTest {
         final MagicKeyMangeSingleActivity manage = AppDriver.followTo(MagicKeyMangeSingleActivity.class);
         AppDriver.waitFor("the doors", () -> screen(manage).contains("1号门") && screen(manage).contains("2号门"));
         assertEquals("mr_a01", AppDriver.server().getLastParams("myGoodsListTree.app").get("id"));
+
+        MailDriver.pause();
+        MagicManageFragment cabinet = null;
+        for (android.support.v4.app.Fragment f : manage.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MagicManageFragment) {
+                cabinet = (MagicManageFragment) f;
+            }
+        }
+        ModelJobsTest.tapOpera(cabinet.getView().findViewById(R.id.operation_view), cabinet, "日志");
+        final OpenLogActivity log = AppDriver.followTo(OpenLogActivity.class);
+        AppDriver.waitFor("the open log", () -> screen(log).contains("取出合同专用章"));
+        assertTrue(screen(log), screen(log).contains("12月"));
+        assertFalse(screen(log), screen(log).contains("13月"));
     }
 
     /**

@@ -49,11 +49,11 @@ public class MyOpLogBean implements Serializable {
     }
 
     /**
-     * Adds one to the cached month: it is -1 until getMonth or setMonth runs, so it returns 0
-     * before that, and 4 after getMonth returned 3.
+     * The cached month, already 1-based: it is -1 until getMonth or setMonth runs, and 3 after
+     * getMonth returned 3.
      */
     public int getShowMonth(){
-        return month+1;
+        return month;
     }
 
     public void setMonth (int month) {
