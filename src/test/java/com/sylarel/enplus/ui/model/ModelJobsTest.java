@@ -299,6 +299,23 @@ public class ModelJobsTest {
                 org.robolectric.Shadows.shadowOf(picker).getResultCode(),
                 org.robolectric.Shadows.shadowOf(picker).getResultIntent());
         waitText(form, "国内出差");
+
+        // the destination city is a cascade of the province: its picker offers the province's cities
+        touchText(form, "目的省份");
+        Activity provinces = AppDriver.follow("the provinces");
+        waitText(provinces, "广东省");
+        tapRow(provinces, "广东省", false);
+        org.robolectric.Shadows.shadowOf(form).receiveResult(
+                org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult().intent,
+                org.robolectric.Shadows.shadowOf(provinces).getResultCode(),
+                org.robolectric.Shadows.shadowOf(provinces).getResultIntent());
+        waitText(form, "广东省");
+        touchText(form, "目的城市");
+        Activity cities = AppDriver.follow("the cities");
+        assertEquals(com.sylarel.enplus.ui.model.activity.datasource.ModelCascadeDsActivity.class, cities.getClass());
+        waitText(cities, "深圳市");
+        assertNotNull(AppDriver.findText(root(cities), "广州市"));
+        assertNull(AppDriver.findText(root(cities), "上海市区"));
     }
 
     /**
