@@ -42,6 +42,7 @@ import com.sylarel.enplus.ui.magic_key.customview.BluetoothHelper;
 import com.sylarel.enplus.ui.magic_key.fragment.MagicManageFragment;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.mailbox.MailDriver;
+import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.ModelJobsTest;
 import com.sylarel.enplus.ui.trip.hotel.activity.HotelMapActivity;
 import com.sylarel.enplus.ui.trip.hotel.bean.HotelBean;
@@ -105,8 +106,9 @@ public class MagicJobsTest {
     }
 
     /**
-     * Job 71: 魔匙申请 opens the goods chart of the day (the bookable goods); my applications list
-     * (the home widget's title) shows the caller's applications with their state.
+     * Job 71: 魔匙申请 opens the goods chart of the day (the bookable goods); its "+" opens the
+     * goods application form, which is submitted and stored; my applications list (the home
+     * widget's title) shows the caller's applications with their state.
      */
     @Test
     public void applyChartAndMyApplications() throws Exception {
@@ -117,6 +119,16 @@ public class MagicJobsTest {
             RecyclerView chart = apply.findViewById(R.id.chart_rv);
             return chart != null && chart.getAdapter() != null && chart.getAdapter().getItemCount() == 4;
         });
+        MailDriver.pause();
+        apply.findViewById(R.id.add_iv).performClick();
+        final BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        AppDriver.waitFor("the application form", () -> screen(form).contains("申请事由") && screen(form).contains("申领物品"));
+        ModelJobsTest.type(form, "申请事由", "借用档案盒整理凭证");
+        form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
+        AppDriver.waitFor("the application stored", () -> !MailDriver.records("model_records", "title", "借用档案盒整理凭证").isEmpty());
+        JsonObject application = MailDriver.records("model_records", "title", "借用档案盒整理凭证").get(0);
+        assertEquals("142356142656356334", MailDriver.text(application, "templateId"));
+        assertEquals("002", MailDriver.text(application, "billStatus"));   // 审批中
         apply.finish();
 
         MagicKeyMyApplyListActivity.start(main);
