@@ -213,6 +213,35 @@ public class MailJobsTest {
         assertEquals("mail_in2", AppDriver.server().getLastParams("queryMailDetail.app").get("id"));
     }
 
+    /**
+     * Job 80: a mail of the inbox, held down to select it, is linked to an application: the
+     * footer's 关联应用 offers the mail buttons' applications, and the one tapped links the mail
+     * (stored by the stand-in).
+     */
+    @Test
+    public void mailIsLinkedToAnApplication() throws Exception {
+        final MailBoxListActivity box = openMailbox();
+        View row = AppDriver.findText(box.getWindow().getDecorView(), "季度预算评审通知");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        MailDriver.pause();
+        row.performLongClick();
+        AppDriver.waitFor("the selection's footer", () -> MailDriver.screenText(box).contains("关联应用"));
+        MailDriver.pause();
+        AppDriver.tapText(box, "关联应用");
+        AppDriver.waitFor("the applications", () -> MailDriver.dialog() != null
+                && AppDriver.findText(MailDriver.dialog().getWindow().getDecorView(), "出差申请") != null);
+        MailDriver.pause();
+        View item = AppDriver.findText(MailDriver.dialog().getWindow().getDecorView(), "出差申请");
+        android.widget.AdapterView<?> apps = (android.widget.AdapterView<?>) item.getParent();
+        apps.performItemClick(item, apps.getPositionForView(item), 0);   // a tap on its row
+        AppDriver.waitFor("the mail linked", () -> !MailDriver.records("mail_mappings", "mailId", "mail_in1").isEmpty());
+        JsonObject link = MailDriver.records("mail_mappings", "mailId", "mail_in1").get(0);
+        assertEquals("mb_trip", MailDriver.text(link, "businessId"));
+        assertEquals("季度预算评审通知", MailDriver.text(link, "title"));
+    }
+
     /** The record's 关联邮件 operation, or null. */
     static OperaBtnBean relevanceMailButton(OperaBtnView opera) {
         if (opera.getDatas() != null) {
