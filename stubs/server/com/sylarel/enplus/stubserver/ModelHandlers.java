@@ -1040,7 +1040,6 @@ public class ModelHandlers {
                 flowBtns.add(button("propose", "传阅"));
                 flowBtns.add(button("stop", "终止"));
                 info.addProperty("isShowComment", "0");
-                info.addProperty("isShowEditComment", true);
             } else if (inFlow(status) && creator) {
                 flowBtns.add(button("getback", "收回"));
             }

@@ -25,7 +25,6 @@ import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.activity.ModelListActivity;
 import com.sylarel.enplus.ui.model.activity.ModelLogFlowListActivity;
 import com.sylarel.enplus.ui.model.activity.ProcessActivity;
-import com.sylarel.enplus.ui.model.modelviews.ModelApproveView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +102,22 @@ public class ModelJobsTest {
             }
         }
         return null;
+    }
+
+    /** The visible inputs under the view that show this hint. */
+    static java.util.List<EditText> hinted(View v, String hint, java.util.List<EditText> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))) {
+            out.add((EditText) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                hinted(((ViewGroup) v).getChildAt(i), hint, out);
+            }
+        }
+        return out;
     }
 
     /** Types into a form field; the field takes the text after its 300 ms pause. */
@@ -206,8 +221,9 @@ public class ModelJobsTest {
         assertEquals("u10001", RecordStore.text(saved, "assignee"));
 
         BusinessModelActivity detail = openRecord(list, "上海客户拜访");
-        ModelApproveView comment = ModelMoreJobsTest.find(root(detail), ModelApproveView.class);
-        firstEdit(comment).setText("行程合理，同意");
+        java.util.List<EditText> boxes = hinted(root(detail), "请输入审批意见", new java.util.ArrayList<>());
+        assertEquals("one approval comment box", 1, boxes.size());
+        boxes.get(0).setText("行程合理，同意");
         tapOpera(detail.findViewById(R.id.model_operation_view), detail, "同意");
         AppDriver.waitFor("approved", () -> "003".equals(RecordStore.text(recordTitled("上海客户拜访"), "billStatus")));
         assertEquals("已审批", RecordStore.text(recordTitled("上海客户拜访"), "billStatusName"));
