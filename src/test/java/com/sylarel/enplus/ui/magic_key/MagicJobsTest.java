@@ -34,12 +34,18 @@ import com.sylarel.enplus.ui.magic_key.activity.MagicSealTobeListActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicSetListActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicUnLockActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagickeyInventoryListActivity;
+import com.sylarel.enplus.ui.magic_key.activity.OpenLogActivity;
 import com.sylarel.enplus.ui.magic_key.activity.SealListActivity;
 import com.sylarel.enplus.ui.magic_key.activity.TakeStockBoardActivity;
 import com.sylarel.enplus.ui.magic_key.customview.BluetoothConnectListener;
 import com.sylarel.enplus.ui.magic_key.customview.BluetoothHelper;
+import com.sylarel.enplus.ui.magic_key.fragment.MagicManageFragment;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.mailbox.MailDriver;
+import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
+import com.sylarel.enplus.ui.model.ModelJobsTest;
+import com.sylarel.enplus.ui.trip.hotel.activity.HotelMapActivity;
+import com.sylarel.enplus.ui.trip.hotel.bean.HotelBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,8 +106,9 @@ public class MagicJobsTest {
     }
 
     /**
-     * Job 71: 魔匙申请 opens the goods chart of the day (the bookable goods); my applications list
-     * (the home widget's title) shows the caller's applications with their state.
+     * Job 71: 魔匙申请 opens the goods chart of the day (the bookable goods); its "+" opens the
+     * goods application form, which is submitted and stored; my applications list (the home
+     * widget's title) shows the caller's applications with their state.
      */
     @Test
     public void applyChartAndMyApplications() throws Exception {
@@ -112,6 +119,16 @@ public class MagicJobsTest {
             RecyclerView chart = apply.findViewById(R.id.chart_rv);
             return chart != null && chart.getAdapter() != null && chart.getAdapter().getItemCount() == 4;
         });
+        MailDriver.pause();
+        apply.findViewById(R.id.add_iv).performClick();
+        final BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        AppDriver.waitFor("the application form", () -> screen(form).contains("申请事由") && screen(form).contains("申领物品"));
+        ModelJobsTest.type(form, "申请事由", "借用档案盒整理凭证");
+        form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
+        AppDriver.waitFor("the application stored", () -> !MailDriver.records("model_records", "title", "借用档案盒整理凭证").isEmpty());
+        JsonObject application = MailDriver.records("model_records", "title", "借用档案盒整理凭证").get(0);
+        assertEquals("142356142656356334", MailDriver.text(application, "templateId"));
+        assertEquals("002", MailDriver.text(application, "billStatus"));   // 审批中
         apply.finish();
 
         MagicKeyMyApplyListActivity.start(main);
@@ -120,7 +137,10 @@ public class MagicJobsTest {
         assertTrue(screen(mine), screen(mine).contains("已审批") && screen(mine).contains("审批中"));
     }
 
-    /** Job 72: 魔匙管理 lists the cabinets I manage; a cabinet shows its doors and goods. */
+    /**
+     * Job 72: 魔匙管理 lists the cabinets I manage; a cabinet shows its doors and goods, and its
+     * 日志 the open log under the month of each entry (a December entry under 12月).
+     */
     @Test
     public void manageCabinetShowsDoorsAndGoods() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -132,6 +152,19 @@ public class MagicJobsTest {
         final MagicKeyMangeSingleActivity manage = AppDriver.followTo(MagicKeyMangeSingleActivity.class);
         AppDriver.waitFor("the doors", () -> screen(manage).contains("1号门") && screen(manage).contains("2号门"));
         assertEquals("mr_a01", AppDriver.server().getLastParams("myGoodsListTree.app").get("id"));
+
+        MailDriver.pause();
+        MagicManageFragment cabinet = null;
+        for (android.support.v4.app.Fragment f : manage.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MagicManageFragment) {
+                cabinet = (MagicManageFragment) f;
+            }
+        }
+        ModelJobsTest.tapOpera(cabinet.getView().findViewById(R.id.operation_view), cabinet, "日志");
+        final OpenLogActivity log = AppDriver.followTo(OpenLogActivity.class);
+        AppDriver.waitFor("the open log", () -> screen(log).contains("取出合同专用章"));
+        assertTrue(screen(log), screen(log).contains("12月"));
+        assertFalse(screen(log), screen(log).contains("13月"));
     }
 
     /**
@@ -165,10 +198,12 @@ public class MagicJobsTest {
 
     /**
      * Job 76: 智能印章 lists the seals; a seal's detail shows it (电子封条一号, its company and
-     * keeper).
+     * keeper) and keeps its name on the server. 激活 makes it 空闲, as the list shows it again;
+     * 定位 opens the map at the seal's own position, not the phone's.
      */
     @Test
     public void sealListAndDetail() throws Exception {
+        AppDriver.locateAt(39.9087, 116.4596);
         MainActivity main = AppDriver.startLoggedIn();
         final Activity seals = AppDriver.openMenu(main, "071");
         assertEquals(MagicSealListActivity.class, seals.getClass());
@@ -177,6 +212,32 @@ public class MagicJobsTest {
         AppDriver.tapText(seals, "电子封条一号");
         final MagicSealDetailActivity detail = AppDriver.followTo(MagicSealDetailActivity.class);
         AppDriver.waitFor("the seal", () -> screen(detail).contains("898600000001") && screen(detail).contains("示例科技有限公司"));
+        assertTrue(screen(detail), screen(detail).contains("未激活"));
+        AppDriver.waitFor("the seal saved", () -> AppDriver.server().getLastParams("myModifyDeviceInfo.app") != null
+                && "ms_1".equals(AppDriver.server().getLastParams("myModifyDeviceInfo.app").get("id")));
+        MailDriver.pause();
+        assertEquals("电子封条一号", MailDriver.text(record("magic_seals", "ms_1"), "name"));
+
+        MailDriver.pause();
+        ModelJobsTest.tapOpera(detail.findViewById(R.id.magic_operation_view), detail, "激活");
+        AppDriver.waitFor("the seal activated", () -> "2".equals(MailDriver.text(record("magic_seals", "ms_1"), "ztStatus")));
+        detail.finish();
+        final Activity again = AppDriver.openMenu(main, "071");
+        AppDriver.waitFor("the seals", () -> screen(again).contains("电子封条一号"));
+        MailDriver.pause();
+        AppDriver.tapText(again, "电子封条一号");
+        final MagicSealDetailActivity active = AppDriver.followTo(MagicSealDetailActivity.class);
+        AppDriver.waitFor("the active seal", () -> screen(active).contains("空闲"));
+
+        MailDriver.pause();
+        ModelJobsTest.tapOpera(active.findViewById(R.id.magic_operation_view), active, "定位");
+        final Intent[] map = new Intent[1];
+        AppDriver.waitFor("the seal's map", () -> (map[0] = AppDriver.nextStarted()) != null
+                && HotelMapActivity.class.getName().equals(map[0].getComponent().getClassName()));
+        HotelBean place = (HotelBean) map[0].getExtras().get("extra_hotel_been");
+        assertEquals(31.2304, place.getBaiduLat(), 0.0001);
+        assertEquals(121.4737, place.getBaiduLon(), 0.0001);
+        assertEquals("121.4737,31.2304", MailDriver.text(record("magic_seals", "ms_1"), "lonLat"));
     }
 
     /**

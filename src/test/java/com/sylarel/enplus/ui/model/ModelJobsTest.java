@@ -104,8 +104,24 @@ public class ModelJobsTest {
         return null;
     }
 
+    /** The visible inputs under the view that show this hint. */
+    static java.util.List<EditText> hinted(View v, String hint, java.util.List<EditText> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))) {
+            out.add((EditText) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                hinted(((ViewGroup) v).getChildAt(i), hint, out);
+            }
+        }
+        return out;
+    }
+
     /** Types into a form field; the field takes the text after its 300 ms pause. */
-    static void type(Activity a, String label, String text) throws Exception {
+    public static void type(Activity a, String label, String text) throws Exception {
         editOf(a, label).setText(text);
         Thread.sleep(400);
         AppDriver.idle(400);
@@ -134,7 +150,7 @@ public class ModelJobsTest {
      * Taps an operation button by its name, as a tap on it in the opened operation menu does (the
      * menu hands the button to its OnOperaBtnSelectDelegate).
      */
-    static void tapOpera(OperaBtnView view, OnOperaBtnSelectDelegate screen, String name) {
+    public static void tapOpera(OperaBtnView view, OnOperaBtnSelectDelegate screen, String name) {
         StringBuilder names = new StringBuilder();
         for (OperaBtnBean b : view.getDatas()) {
             if (name.equals(b.getBtnName())) {
@@ -181,8 +197,9 @@ public class ModelJobsTest {
     // ------------------------------------------------------------------ jobs
 
     /**
-     * Jobs 85 and 86: a new record from the template's list, filled and submitted, shows in the
-     * list; its approver opens it and agrees, and the flow approves it.
+     * Jobs 85, 86 and 93: a new record from the template's list, filled and submitted, shows in
+     * the list; its approver opens it, writes an approval comment and agrees: the flow approves
+     * it with the comment, and the record's log shows the comment.
      */
     @Test
     public void createSubmitAndApproveARecord() throws Exception {
@@ -204,9 +221,20 @@ public class ModelJobsTest {
         assertEquals("u10001", RecordStore.text(saved, "assignee"));
 
         BusinessModelActivity detail = openRecord(list, "上海客户拜访");
+        java.util.List<EditText> boxes = hinted(root(detail), "请输入审批意见", new java.util.ArrayList<>());
+        assertEquals("one approval comment box", 1, boxes.size());
+        boxes.get(0).setText("行程合理，同意");
         tapOpera(detail.findViewById(R.id.model_operation_view), detail, "同意");
         AppDriver.waitFor("approved", () -> "003".equals(RecordStore.text(recordTitled("上海客户拜访"), "billStatus")));
         assertEquals("已审批", RecordStore.text(recordTitled("上海客户拜访"), "billStatusName"));
+        assertTrue(String.valueOf(recordTitled("上海客户拜访").get("flowLog")),
+                String.valueOf(recordTitled("上海客户拜访").get("flowLog")).contains("\"approvalComment\":\"行程合理，同意\""));
+
+        detail.finish();
+        BusinessModelActivity approved = openRecord(list, "上海客户拜访");
+        tapOpera(approved.findViewById(R.id.model_operation_view), approved, "日志");
+        ModelLogFlowListActivity log = AppDriver.followTo(ModelLogFlowListActivity.class);
+        waitText(log, "【行程合理，同意】");
     }
 
     /** Job 83: the search box narrows the list; a selected draft of the user's is deleted. */
@@ -287,6 +315,23 @@ public class ModelJobsTest {
                 org.robolectric.Shadows.shadowOf(picker).getResultCode(),
                 org.robolectric.Shadows.shadowOf(picker).getResultIntent());
         waitText(form, "国内出差");
+
+        // the destination city is a cascade of the province: its picker offers the province's cities
+        touchText(form, "目的省份");
+        Activity provinces = AppDriver.follow("the provinces");
+        waitText(provinces, "广东省");
+        tapRow(provinces, "广东省", false);
+        org.robolectric.Shadows.shadowOf(form).receiveResult(
+                org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult().intent,
+                org.robolectric.Shadows.shadowOf(provinces).getResultCode(),
+                org.robolectric.Shadows.shadowOf(provinces).getResultIntent());
+        waitText(form, "广东省");
+        touchText(form, "目的城市");
+        Activity cities = AppDriver.follow("the cities");
+        assertEquals(com.sylarel.enplus.ui.model.activity.datasource.ModelCascadeDsActivity.class, cities.getClass());
+        waitText(cities, "深圳市");
+        assertNotNull(AppDriver.findText(root(cities), "广州市"));
+        assertNull(AppDriver.findText(root(cities), "上海市区"));
     }
 
     /**
