@@ -337,6 +337,7 @@ public final class MagicHandlers {
                 log.addProperty("operatorName", RecordStore.text(user, "name"));
                 log.addProperty("content", "盘点" + RecordStore.text(cabinet, "name") + "：在柜" + in + "件，取出" + (all.size() - in) + "件");
                 log.addProperty("createTime", time);
+                log.addProperty("modifyTime", time);
                 store.save("magic_stocktake_logs", log);
                 JsonArray result = new JsonArray();
                 for (JsonObject goods : all) {

@@ -152,7 +152,10 @@ public class MagicJobsTest {
         AppDriver.waitFor("the use record", () -> screen(use).contains("张伟申请") && screen(use).contains("12-09 10:30") && screen(use).contains("张伟取"));
     }
 
-    /** Job 75: 盘点看板 counts each cabinet's goods in and out. */
+    /**
+     * Job 75: 盘点看板 counts each cabinet's goods in and out; a stock-take of a chosen cabinet
+     * shows in the stock-take log.
+     */
     @Test
     public void stockTakeBoardCounts() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -161,6 +164,20 @@ public class MagicJobsTest {
         AppDriver.waitFor("the board", () -> screen(board).contains("财务部智能柜") && screen(board).contains("行政部印章柜"));
         // 财务部智能柜: 2 in, 1 out
         assertTrue(screen(board), screen(board).matches(".*\\b2, 1, 3, 财务部智能柜.*"));
+
+        // 盘点 (the floating button), the cabinet chosen in its dialog
+        com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView opera = board.findViewById(R.id.operation_view);
+        ((com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate) board).onSelectOpera(opera.getDatas().get(0));
+        AppDriver.waitFor("the cabinet choice", () -> MailDriver.dialog() != null
+                && AppDriver.texts(MailDriver.dialog().getWindow().getDecorView()).contains("选择柜子"));
+        MailDriver.tapInDialog("财务部智能柜");
+        AppDriver.waitFor("the stock-take", () -> !MailDriver.records("magic_stocktake_logs", "resourceId", "mr_a01").isEmpty());
+
+        MailDriver.pause();
+        board.findViewById(R.id.title_sure_iv).performClick();   // 盘点日志
+        final Activity log = AppDriver.follow("the stock-take log");
+        AppDriver.waitFor("the log entry", () -> screen(log).contains("财务部智能柜") && screen(log).contains("张伟"));
+        assertFalse(screen(log), screen(log).contains("服务器请求失败"));
     }
 
     /**
