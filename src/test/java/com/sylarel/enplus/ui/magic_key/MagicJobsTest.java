@@ -84,6 +84,7 @@ public class MagicJobsTest {
         assertEquals(MagicSetListActivity.class, list.getClass());
         AppDriver.waitFor("the cabinets", () -> screen(list).contains("财务部智能柜") && screen(list).contains("行政部印章柜"));
         assertTrue(screen(list), screen(list).contains("wifi-已配网") && screen(list).contains("待配网"));
+        assertFalse(screen(list), screen(list).contains("合同章智能印章"));
 
         MailDriver.pause();
         AppDriver.tapText(list, "财务部智能柜");
@@ -97,6 +98,12 @@ public class MagicJobsTest {
         detail.findViewById(R.id.base_title_action_layout1).performClick();
         AppDriver.waitFor("the new name", () -> "财务部一号柜".equals(MailDriver.text(record("magic_resources", "mr_a01"), "name")));
         AppDriver.waitFor("the list with the new name", () -> screen(list).contains("财务部一号柜"));
+
+        // 053 资源维护 lists the seal resources, not the cabinets
+        final Activity upkeep = AppDriver.openMenu(main, "053");
+        assertEquals(MagicSetListActivity.class, upkeep.getClass());
+        AppDriver.waitFor("the seal resources", () -> screen(upkeep).contains("合同章智能印章"));
+        assertFalse(screen(upkeep), screen(upkeep).contains("财务部一号柜") || screen(upkeep).contains("行政部印章柜"));
     }
 
     /**
