@@ -48,6 +48,17 @@ public class ModelMoreJobsTest {
                 new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create()));
     }
 
+    /** The group item showing this text lies below the screen's title bar, not under it. */
+    static void assertBelowTitleBar(android.app.Activity a, String text) {
+        int[] item = new int[2];
+        int[] title = new int[2];
+        AppDriver.findText(root(a), text).getLocationInWindow(item);
+        View bar = a.findViewById(R.id.base_title_root_layout);
+        bar.getLocationInWindow(title);
+        assertEquals(text + " at y " + item[1] + ", title bar to " + (title[1] + bar.getHeight()),
+                true, item[1] >= title[1] + bar.getHeight());
+    }
+
     static boolean signedIn() throws Exception {
         return !AppDriver.server().getStore().collection("model_signins").isEmpty();
     }
@@ -86,6 +97,7 @@ public class ModelMoreJobsTest {
         assertNotNull(AppDriver.findText(root(classify), "常用"));
         assertNotNull(AppDriver.findText(root(classify), "业务分类"));
         assertNotNull(AppDriver.findText(root(classify), "出差申请"));   // a common template
+        assertBelowTitleBar(classify, "出差申请");
 
         AppDriver.tapText(classify, "客户管理");
         ModelObjectClassifyActivity objects = AppDriver.followTo(ModelObjectClassifyActivity.class);
@@ -97,6 +109,7 @@ public class ModelMoreJobsTest {
         classify.findViewById(R.id.base_title_action_layout1).performClick();   // 编辑常用
         ModelGroupSettingActivity settings = AppDriver.followTo(ModelGroupSettingActivity.class);
         waitText(settings, "客户档案");
+        assertBelowTitleBar(settings, "客户档案");
         AppDriver.tapText(settings, "客户档案");
         settings.findViewById(R.id.base_title_action_layout1).performClick();   // 确定
         AppDriver.waitFor("the common group saved", () -> commonData("2") != null);
