@@ -1587,4 +1587,74 @@ public class ModelHandlers {
         }
     }
 
+    // ------------------------------------------------------------------ comments and likes
+
+    /**
+     * commentList.app (mdId): a record's comments (model_comments, saved by replyMd.app with the
+     * content as the app's JSON) and likes (model_likes), as CommentInfo reads them; isUserLike
+     * "000" when the caller likes it.
+     */
+    public static class Comments implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                String mdId = params.get("mdId");
+                JsonArray replies = new JsonArray();
+                for (JsonObject c : store.collection("model_comments")) {
+                    if (RecordStore.text(c, "mdId").equals(mdId)) {
+                        JsonObject reply = c.deepCopy();
+                        reply.add("content", new JsonParser().parse(RecordStore.text(c, "content")));
+                        JsonObject author = store.find("users", "userId", RecordStore.text(c, "author"));
+                        reply.addProperty("authorName", author == null ? "" : RecordStore.text(author, "name"));
+                        reply.addProperty("isDelete", RecordStore.text(c, "author").equals(RecordStore.text(user, "userId")) ? "000" : "001");
+                        replies.add(reply);
+                    }
+                }
+                JsonArray likes = new JsonArray();
+                String liked = "001";
+                for (JsonObject l : store.collection("model_likes")) {
+                    if (RecordStore.text(l, "mdId").equals(mdId)) {
+                        likes.add(l.deepCopy());
+                        if (RecordStore.text(l, "author").equals(RecordStore.text(user, "userId"))) {
+                            liked = "000";
+                        }
+                    }
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("isUserLike", liked);
+                info.addProperty("userLikeCount", likes.size());
+                info.addProperty("themeReplyCount", replies.size());
+                info.add("likeList", likes);
+                info.add("themeReplyList", replies);
+                return info;
+            }
+        }
+    }
+
+    /** mdLikeTheme.app (mdId, type): "000" the caller likes the record, "001" takes the like back. */
+    public static class Like implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                List<String> mine = new ArrayList<>();
+                for (JsonObject l : store.collection("model_likes")) {
+                    if (RecordStore.text(l, "mdId").equals(params.get("mdId"))
+                            && RecordStore.text(l, "author").equals(RecordStore.text(user, "userId"))) {
+                        mine.add(RecordStore.text(l, "id"));
+                    }
+                }
+                store.delete("model_likes", mine);
+                if ("000".equals(params.get("type"))) {
+                    JsonObject like = new JsonObject();
+                    like.addProperty("mdId", params.get("mdId"));
+                    like.addProperty("author", RecordStore.text(user, "userId"));
+                    like.addProperty("displayName", RecordStore.text(user, "name"));
+                    like.addProperty("url", RecordStore.text(user, "userLogo"));
+                    store.save("model_likes", like);
+                }
+                return new JsonObject();
+            }
+        }
+    }
+
 }

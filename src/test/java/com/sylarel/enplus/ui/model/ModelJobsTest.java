@@ -21,6 +21,7 @@ import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.more.MoreDriver;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.activity.ModelListActivity;
 import com.sylarel.enplus.ui.model.activity.ModelLogFlowListActivity;
@@ -355,7 +356,10 @@ public class ModelJobsTest {
         assertTrue(RecordStore.text(record("mr_t4"), "flowLog").contains("结案"));
     }
 
-    /** Job 93: an approved record's flow and its operation log. */
+    /**
+     * Job 93: an approved record's flow and its operation log; the record is liked and commented
+     * on (stored, the comment shows under it), and its receipts list the seeded receipt.
+     */
     @Test
     public void viewARecordsFlowAndLog() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -368,5 +372,29 @@ public class ModelJobsTest {
         tapOpera(detail.findViewById(R.id.model_operation_view), detail, "日志");
         ModelLogFlowListActivity log = AppDriver.followTo(ModelLogFlowListActivity.class);
         waitText(log, "提交");
+
+        RecordStore store = AppDriver.server().getStore();
+        View reply = detail.findViewById(R.id.item_theme_reply_iv);   // the comment section's icon
+        MoreDriver.tap(reply);
+        MoreDriver.tap(org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.sns_pop_window_like_layout));
+        AppDriver.waitFor("the like stored", () -> store.find("model_likes", "mdId", "mr_t4") != null);
+        assertEquals("u10001", RecordStore.text(store.find("model_likes", "mdId", "mr_t4"), "author"));
+
+        MoreDriver.tap(reply);
+        MoreDriver.tap(org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.sns_pop_window_comment_layout));
+        EditText input = (EditText) MoreDriver.dialogView(R.id.input_et);
+        input.setText("行程安排合理");
+        MoreDriver.tapText(input.getRootView(), "发送");
+        AppDriver.waitFor("the comment stored", () -> store.find("model_comments", "mdId", "mr_t4") != null);
+        String comment = RecordStore.text(store.find("model_comments", "mdId", "mr_t4"), "content");
+        assertTrue(comment, comment.contains("行程安排合理"));
+        AppDriver.waitFor("the comment shown", () -> AppDriver.texts(root(detail)).toString().contains("行程安排合理"));
+
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "回执");
+        Activity receipts = AppDriver.follow("the receipts");
+        waitText(receipts, "2025-12-06 17:05:00");
+        assertNotNull(AppDriver.findText(root(receipts), "回执列表(0/1)"));
     }
 }

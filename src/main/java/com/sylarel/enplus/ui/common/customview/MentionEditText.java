@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * An edit text that takes mentions ("@name"): {@link #insertSpecialStr} puts one in at the
  * cursor, colored; a mention is deleted as a whole by one backspace; {@link #getContentList()}
- * gives the mentions still in the text, in text order.
+ * gives the text in order: the typed runs (type 0) and the mentions still whole in it.
  */
 public class MentionEditText extends android.support.v7.widget.AppCompatEditText {
 
@@ -59,7 +59,7 @@ public class MentionEditText extends android.support.v7.widget.AppCompatEditText
         setSelection(Math.min(editable.length(), start + text.length()));
     }
 
-    /** The mentions still whole in the text, in text order. */
+    /** The text in order: the typed runs as plain text (type 0), the mentions still whole. */
     public List<OneContentBean> getContentList() {
         final Editable editable = getText();
         MentionSpan[] spans = editable.getSpans(0, editable.length(), MentionSpan.class);
@@ -70,14 +70,27 @@ public class MentionEditText extends android.support.v7.widget.AppCompatEditText
             }
         });
         List<OneContentBean> list = new ArrayList<>();
+        int typed = 0;
         for (MentionSpan span : spans) {
             int start = editable.getSpanStart(span);
             int end = editable.getSpanEnd(span);
             if (start >= 0 && TextUtils.equals(editable.subSequence(start, end), span.content.getText())) {
+                addTyped(list, editable, typed, start);
                 list.add(span.content);
+                typed = end;
             }
         }
+        addTyped(list, editable, typed, editable.length());
         return list;
+    }
+
+    private static void addTyped(List<OneContentBean> list, Editable editable, int start, int end) {
+        if (end > start) {
+            OneContentBean text = new OneContentBean();
+            text.setType(0);
+            text.setText(editable.subSequence(start, end).toString());
+            list.add(text);
+        }
     }
 
     /** Removes the whole mention ending at the cursor; false if there is none. */
