@@ -1132,7 +1132,8 @@ public class ModelHandlers {
 
     /**
      * mdSubmitData.app (id, saveType, templateId, mdData, ...): saves a new or the creator's draft
-     * record from the form's data (mdData, the JSON of field values). saveType "1" keeps it a draft;
+     * record from the form's data (mdData, the JSON of field values); a new one takes the
+     * template's "defaults" and goes to its "collection" (default model_records). saveType "1" keeps it a draft;
      * "2" checks the template's required fields and starts the approval flow at its first node (a
      * template without a flow approves at once). Answers {"id"}.
      */
@@ -1172,7 +1173,13 @@ public class ModelHandlers {
                     merged.addProperty("createName", RecordStore.text(user, "name"));
                     merged.addProperty("createTime", EndpointTable.now());
                     merged.add("flowLog", new JsonArray());
-                    record = store.save(RECORDS, merged);
+                    for (Map.Entry<String, JsonElement> e : object(template, "defaults").entrySet()) {
+                        if (!merged.has(e.getKey())) {
+                            merged.add(e.getKey(), e.getValue().deepCopy());
+                        }
+                    }
+                    // a template kept where its own lists read (the task template: task_tasks)
+                    record = store.save(EndpointTable.str(template, "collection", RECORDS), merged);
                 } else {
                     for (Map.Entry<String, JsonElement> e : merged.entrySet()) {
                         record.add(e.getKey(), e.getValue());

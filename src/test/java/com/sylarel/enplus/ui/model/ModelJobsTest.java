@@ -106,7 +106,7 @@ public class ModelJobsTest {
     }
 
     /** Types into a form field; the field takes the text after its 300 ms pause. */
-    static void type(Activity a, String label, String text) throws Exception {
+    public static void type(Activity a, String label, String text) throws Exception {
         editOf(a, label).setText(text);
         Thread.sleep(400);
         AppDriver.idle(400);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -82,18 +81,25 @@ public class TaskJobsTest {
         assertEquals("2", RecordStore.text(stored("task_tasks", "id", "task1001"), "progress_progressStatus"));
         AppDriver.waitFor("the row offers 标记未完成", () -> AppDriver.texts(rowOf(tasks, "整理季度报销单据")).contains("标记未完成"));
 
-        // the plus (the user may add tasks) opens a new task of the task template
+        // the plus (the user may add tasks) opens a new task of the task template; the task
+        // saved (its description left empty) is kept among my tasks
         final View plus = tasks.findViewById(R.id.task_list_plus_iv);
         AppDriver.waitFor("the plus", () -> plus.getVisibility() == View.VISIBLE);
         tap(plus);
-        Intent form = AppDriver.nextStarted();
-        assertEquals(BusinessModelActivity.class.getName(), form.getComponent().getClassName());
-        ModelActIntent intent = (ModelActIntent) form.getSerializableExtra("extra_act_intent");
+        final BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        ModelActIntent intent = (ModelActIntent) form.getIntent().getSerializableExtra("extra_act_intent");
         assertEquals(TASK_TEMPLATE, intent.getTemplateId());
+        await(form, "the new task form", () -> screenText(form).contains("任务名称"));
+        com.sylarel.enplus.ui.model.ModelJobsTest.type(form, "任务名称", "核对年终奖金方案");
+        tap(form.findViewById(R.id.base_title_action_layout2));   // 提交
+        AppDriver.waitFor("the task stored", () -> stored("task_tasks", "name", "核对年终奖金方案") != null);
+        assertEquals("1", RecordStore.text(stored("task_tasks", "name", "核对年终奖金方案"), "completeFlag"));
 
-        // search by name
+        // search by name: the new task and a seeded one
         tap(tasks.findViewById(R.id.ll_click_search));
         final TaskSearchListActivity search = AppDriver.followTo(TaskSearchListActivity.class);
+        ((EditText) search.findViewById(R.id.common_search_edit)).setText("年终");
+        await(search, "the new task found", () -> screenText(search).contains("核对年终奖金方案"));
         ((EditText) search.findViewById(R.id.common_search_edit)).setText("预算");
         await(search, "the found task", () -> screenText(search).contains("提交年度预算草案"));
         assertFalse(screenText(search).contains("整理季度报销单据"));
