@@ -6,14 +6,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Taps on one view: a single tap runs the click listener (when the view may be clicked); a
- * double tap or a long press runs the "show full" listener (e.g. showing the whole text of a
- * shortened field). Without a "show full" listener a single tap runs at once.
+ * Taps on one view: a single tap runs the click listener (unless the view's input takes the tap:
+ * its condition says the input is clickable, i.e. being edited); a double tap or a long press runs
+ * the "show full" listener (e.g. showing the whole text of a shortened field). Without a "show
+ * full" listener a single tap runs at once.
  */
 public class ClickBinder {
 
     /**
-     * Decides at tap time whether the single tap counts.
+     * Decides at tap time whether the view's input is clickable (edited); the single tap counts
+     * only when it is not.
      */
     public interface ClickCondition {
         boolean isClickable();
@@ -90,7 +92,7 @@ public class ClickBinder {
     }
 
     private void performClick() {
-        if (clickListener != null && (condition == null || condition.isClickable())) {
+        if (clickListener != null && (condition == null || !condition.isClickable())) {
             clickListener.onClick(view);
         }
     }

@@ -435,6 +435,44 @@ public class ModelMoreJobsTest {
     }
 
     /**
+     * Job 56: a customer's web address (a link field of the customer file, read-only once filed)
+     * opens in the web page when tapped.
+     */
+    @Test
+    public void openACustomersWebAddress() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelClassifyActivity classify = (ModelClassifyActivity) AppDriver.openMenu(main, "004");
+        waitText(classify, "客户管理");
+        AppDriver.tapText(classify, "客户管理");
+        ModelObjectClassifyActivity objects = AppDriver.followTo(ModelObjectClassifyActivity.class);
+        waitText(objects, "客户档案");
+        AppDriver.tapText(objects, "客户档案");
+        ModelListActivity list = AppDriver.followTo(ModelListActivity.class);
+        waitText(list, "华东贸易有限公司");
+        ModelJobsTest.tapRow(list, "华东贸易有限公司", false);
+        android.app.Activity customer = AppDriver.follow("the customer");
+        waitText(customer, "https://www.example.com/huadong");
+
+        // a finger tap on the address (its row takes the tap)
+        View link = AppDriver.findText(root(customer), "https://www.example.com/huadong");
+        View field = link;
+        while (field.getId() != R.id.model_field_content_layout) {
+            field = (View) field.getParent();
+        }
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        link.getLocationInWindow(at);
+        field.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + link.getWidth() / 2f;
+        float y = at[1] - origin[1] + link.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        com.sylarel.enplus.ui.common.activity.WebActivity web = AppDriver.followTo(com.sylarel.enplus.ui.common.activity.WebActivity.class);
+        assertEquals("https://www.example.com/huadong", web.getIntent().getStringExtra("extra_url"));
+    }
+
+    /**
      * A finger tap (down, then up in place) on the swipe row showing this text: a swipe row takes
      * a tap through its own gesture detector, not as the list's item click.
      */
