@@ -345,7 +345,10 @@ public class ModelJobsTest {
         AppDriver.waitFor("shared", () -> RecordStore.text(record("mr_t4"), "shareUsers").contains("u10002"));
     }
 
-    /** Job 94: a custom operation button of the template runs on the record (结案). */
+    /**
+     * Job 94: a custom operation button of the template runs on the record (结案); its repayment
+     * plan shows the template's plan, and its bank-payment sync opens the sync form.
+     */
     @Test
     public void runACustomOperationButton() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -354,6 +357,17 @@ public class ModelJobsTest {
         tapOpera(detail.findViewById(R.id.model_operation_view), detail, "结案");
         AppDriver.waitFor("settled", () -> "1".equals(RecordStore.text(record("mr_t4"), "settled")));
         assertTrue(RecordStore.text(record("mr_t4"), "flowLog").contains("结案"));
+
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "还款计划");
+        com.sylarel.enplus.ui.model.activity.datasource.RepayTableActivity plan =
+                AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.RepayTableActivity.class);
+        AppDriver.waitFor("the plan", () -> AppDriver.texts(root(plan)).toString().contains("1,015.00")
+                || AppDriver.texts(root(plan)).toString().contains("1015.00"));
+        plan.finish();
+
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "银企同步");
+        Activity sync = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.zjpay.ZjPaySynDataActivity.class);
+        waitText(sync, "同步数据");
     }
 
     /**
