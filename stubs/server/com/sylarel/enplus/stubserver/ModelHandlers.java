@@ -1470,7 +1470,8 @@ public class ModelHandlers {
     /**
      * mdCustomBtn.app (templateId, btnKey, ids): runs a template's custom operation button on
      * records: the button's "set" fields are written to each record and logged. Answers the
-     * counts of records done and refused (a record the caller may not see).
+     * counts of records done and refused (a record the caller may not see); a button with a
+     * reqFieldList answers those fields instead, for its process page to collect.
      */
     public static class CustomButton implements EndpointTable.Handler {
         @Override
@@ -1485,6 +1486,13 @@ public class ModelHandlers {
                 }
                 if (button == null) {
                     throw new EndpointTable.StubFailure("按钮不存在");
+                }
+                if (button.has("reqFieldList")) {
+                    // a button asking for input first: the fields its process page collects
+                    JsonObject ask = new JsonObject();
+                    ask.add("reqFieldList", button.get("reqFieldList").deepCopy());
+                    ask.addProperty("templateId", RecordStore.text(template, "id"));
+                    return ask;
                 }
                 int done = 0;
                 int failed = 0;

@@ -347,7 +347,8 @@ public class ModelJobsTest {
 
     /**
      * Job 94: a custom operation button of the template runs on the record (结案); its repayment
-     * plan shows the template's plan, and its bank-payment sync opens the sync form.
+     * plan shows the template's plan, its bank-payment sync opens the sync form, and a button
+     * asking for a tag opens its process page, the template's tags and the new-tag page.
      */
     @Test
     public void runACustomOperationButton() throws Exception {
@@ -368,6 +369,22 @@ public class ModelJobsTest {
         tapOpera(detail.findViewById(R.id.model_operation_view), detail, "银企同步");
         Activity sync = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.zjpay.ZjPaySynDataActivity.class);
         waitText(sync, "同步数据");
+        sync.finish();
+
+        // a button asking for a tag first: its process page, the template's tags, a new tag
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "行程标签");
+        Activity process = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.CustomProcessActivity.class);
+        waitText(process, "标签");
+        AppDriver.tapText(process, "标签");
+        Activity tags = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.AddTabActivity.class);
+        waitText(tags, "客户拜访");
+        assertNotNull(AppDriver.findText(root(tags), "展会"));
+        View add = tags.findViewById(R.id.route_move_img);   // the floating add button
+        long t = android.os.SystemClock.uptimeMillis();
+        add.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        add.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        Activity custom = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.CustomTabActivity.class);
+        waitText(custom, "自定义标签");
     }
 
     /**
