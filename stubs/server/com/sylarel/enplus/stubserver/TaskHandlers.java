@@ -334,6 +334,15 @@ public class TaskHandlers {
         List<JsonObject> tasks = store.collection(TASKS);
         String today = at(0, "").substring(0, 10);
         for (JsonObject task : tasks) {
+            if (task.has("createId") && task.get("createId").isJsonPrimitive()) {
+                // a task the app's form made (mdSubmitData.app names its creator by id)
+                JsonObject creator = new JsonObject();
+                creator.addProperty("id", RecordStore.text(task, "createId"));
+                creator.addProperty("name", RecordStore.text(task, "createName"));
+                JsonArray creators = new JsonArray();
+                creators.add(creator);
+                task.add("createId", creators);
+            }
             if (task.has("startOffset") && !today.equals(RecordStore.text(task, "seedDay"))) {
                 task.addProperty("seedDay", today);
                 task.addProperty("startTime", at(task.get("startOffset").getAsInt(), RecordStore.text(task, "startAt")));
