@@ -1131,7 +1131,8 @@ public class ModelHandlers {
 
     /**
      * mdSubmitData.app (id, saveType, templateId, mdData, ...): saves a new or the creator's draft
-     * record from the form's data (mdData, the JSON of field values). saveType "1" keeps it a draft;
+     * record from the form's data (mdData, the JSON of field values); a new one takes the
+     * template's "defaults" and goes to its "collection" (default model_records). saveType "1" keeps it a draft;
      * "2" checks the template's required fields and starts the approval flow at its first node (a
      * template without a flow approves at once). Answers {"id"}.
      */
@@ -1171,7 +1172,13 @@ public class ModelHandlers {
                     merged.addProperty("createName", RecordStore.text(user, "name"));
                     merged.addProperty("createTime", EndpointTable.now());
                     merged.add("flowLog", new JsonArray());
-                    record = store.save(RECORDS, merged);
+                    for (Map.Entry<String, JsonElement> e : object(template, "defaults").entrySet()) {
+                        if (!merged.has(e.getKey())) {
+                            merged.add(e.getKey(), e.getValue().deepCopy());
+                        }
+                    }
+                    // a template kept where its own lists read (the task template: task_tasks)
+                    record = store.save(EndpointTable.str(template, "collection", RECORDS), merged);
                 } else {
                     for (Map.Entry<String, JsonElement> e : merged.entrySet()) {
                         record.add(e.getKey(), e.getValue());
@@ -1462,7 +1469,8 @@ public class ModelHandlers {
     /**
      * mdCustomBtn.app (templateId, btnKey, ids): runs a template's custom operation button on
      * records: the button's "set" fields are written to each record and logged. Answers the
-     * counts of records done and refused (a record the caller may not see).
+     * counts of records done and refused (a record the caller may not see); a button with a
+     * reqFieldList answers those fields instead, for its process page to collect.
      */
     public static class CustomButton implements EndpointTable.Handler {
         @Override
@@ -1477,6 +1485,13 @@ public class ModelHandlers {
                 }
                 if (button == null) {
                     throw new EndpointTable.StubFailure("按钮不存在");
+                }
+                if (button.has("reqFieldList")) {
+                    // a button asking for input first: the fields its process page collects
+                    JsonObject ask = new JsonObject();
+                    ask.add("reqFieldList", button.get("reqFieldList").deepCopy());
+                    ask.addProperty("templateId", RecordStore.text(template, "id"));
+                    return ask;
                 }
                 int done = 0;
                 int failed = 0;
@@ -1582,6 +1597,76 @@ public class ModelHandlers {
                     code = store.save("model_signin_codes", code);
                 }
                 return code.deepCopy();
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ comments and likes
+
+    /**
+     * commentList.app (mdId): a record's comments (model_comments, saved by replyMd.app with the
+     * content as the app's JSON) and likes (model_likes), as CommentInfo reads them; isUserLike
+     * "000" when the caller likes it.
+     */
+    public static class Comments implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                String mdId = params.get("mdId");
+                JsonArray replies = new JsonArray();
+                for (JsonObject c : store.collection("model_comments")) {
+                    if (RecordStore.text(c, "mdId").equals(mdId)) {
+                        JsonObject reply = c.deepCopy();
+                        reply.add("content", new JsonParser().parse(RecordStore.text(c, "content")));
+                        JsonObject author = store.find("users", "userId", RecordStore.text(c, "author"));
+                        reply.addProperty("authorName", author == null ? "" : RecordStore.text(author, "name"));
+                        reply.addProperty("isDelete", RecordStore.text(c, "author").equals(RecordStore.text(user, "userId")) ? "000" : "001");
+                        replies.add(reply);
+                    }
+                }
+                JsonArray likes = new JsonArray();
+                String liked = "001";
+                for (JsonObject l : store.collection("model_likes")) {
+                    if (RecordStore.text(l, "mdId").equals(mdId)) {
+                        likes.add(l.deepCopy());
+                        if (RecordStore.text(l, "author").equals(RecordStore.text(user, "userId"))) {
+                            liked = "000";
+                        }
+                    }
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("isUserLike", liked);
+                info.addProperty("userLikeCount", likes.size());
+                info.addProperty("themeReplyCount", replies.size());
+                info.add("likeList", likes);
+                info.add("themeReplyList", replies);
+                return info;
+            }
+        }
+    }
+
+    /** mdLikeTheme.app (mdId, type): "000" the caller likes the record, "001" takes the like back. */
+    public static class Like implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            synchronized (store) {
+                List<String> mine = new ArrayList<>();
+                for (JsonObject l : store.collection("model_likes")) {
+                    if (RecordStore.text(l, "mdId").equals(params.get("mdId"))
+                            && RecordStore.text(l, "author").equals(RecordStore.text(user, "userId"))) {
+                        mine.add(RecordStore.text(l, "id"));
+                    }
+                }
+                store.delete("model_likes", mine);
+                if ("000".equals(params.get("type"))) {
+                    JsonObject like = new JsonObject();
+                    like.addProperty("mdId", params.get("mdId"));
+                    like.addProperty("author", RecordStore.text(user, "userId"));
+                    like.addProperty("displayName", RecordStore.text(user, "name"));
+                    like.addProperty("url", RecordStore.text(user, "userLogo"));
+                    store.save("model_likes", like);
+                }
+                return new JsonObject();
             }
         }
     }

@@ -90,6 +90,7 @@ public class MagicJobsTest {
         assertEquals(MagicSetListActivity.class, list.getClass());
         AppDriver.waitFor("the cabinets", () -> screen(list).contains("财务部智能柜") && screen(list).contains("行政部印章柜"));
         assertTrue(screen(list), screen(list).contains("wifi-已配网") && screen(list).contains("待配网"));
+        assertFalse(screen(list), screen(list).contains("合同章智能印章"));
 
         MailDriver.pause();
         AppDriver.tapText(list, "财务部智能柜");
@@ -103,6 +104,12 @@ public class MagicJobsTest {
         detail.findViewById(R.id.base_title_action_layout1).performClick();
         AppDriver.waitFor("the new name", () -> "财务部一号柜".equals(MailDriver.text(record("magic_resources", "mr_a01"), "name")));
         AppDriver.waitFor("the list with the new name", () -> screen(list).contains("财务部一号柜"));
+
+        // 053 资源维护 lists the seal resources, not the cabinets
+        final Activity upkeep = AppDriver.openMenu(main, "053");
+        assertEquals(MagicSetListActivity.class, upkeep.getClass());
+        AppDriver.waitFor("the seal resources", () -> screen(upkeep).contains("合同章智能印章"));
+        assertFalse(screen(upkeep), screen(upkeep).contains("财务部一号柜") || screen(upkeep).contains("行政部印章柜"));
     }
 
     /**
@@ -185,7 +192,10 @@ public class MagicJobsTest {
         AppDriver.waitFor("the use record", () -> screen(use).contains("张伟申请") && screen(use).contains("12-09 10:30") && screen(use).contains("张伟取"));
     }
 
-    /** Job 75: 盘点看板 counts each cabinet's goods in and out. */
+    /**
+     * Job 75: 盘点看板 counts each cabinet's goods in and out; a stock-take of a chosen cabinet
+     * shows in the stock-take log.
+     */
     @Test
     public void stockTakeBoardCounts() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -194,6 +204,20 @@ public class MagicJobsTest {
         AppDriver.waitFor("the board", () -> screen(board).contains("财务部智能柜") && screen(board).contains("行政部印章柜"));
         // 财务部智能柜: 2 in, 1 out
         assertTrue(screen(board), screen(board).matches(".*\\b2, 1, 3, 财务部智能柜.*"));
+
+        // 盘点 (the floating button), the cabinet chosen in its dialog
+        com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView opera = board.findViewById(R.id.operation_view);
+        ((com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate) board).onSelectOpera(opera.getDatas().get(0));
+        AppDriver.waitFor("the cabinet choice", () -> MailDriver.dialog() != null
+                && AppDriver.texts(MailDriver.dialog().getWindow().getDecorView()).contains("选择柜子"));
+        MailDriver.tapInDialog("财务部智能柜");
+        AppDriver.waitFor("the stock-take", () -> !MailDriver.records("magic_stocktake_logs", "resourceId", "mr_a01").isEmpty());
+
+        MailDriver.pause();
+        board.findViewById(R.id.title_sure_iv).performClick();   // 盘点日志
+        final Activity log = AppDriver.follow("the stock-take log");
+        AppDriver.waitFor("the log entry", () -> screen(log).contains("财务部智能柜") && screen(log).contains("张伟"));
+        assertFalse(screen(log), screen(log).contains("服务器请求失败"));
     }
 
     /**

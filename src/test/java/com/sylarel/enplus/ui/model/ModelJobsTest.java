@@ -21,6 +21,7 @@ import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.more.MoreDriver;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.activity.ModelListActivity;
 import com.sylarel.enplus.ui.model.activity.ModelLogFlowListActivity;
@@ -389,7 +390,11 @@ public class ModelJobsTest {
         AppDriver.waitFor("shared", () -> RecordStore.text(record("mr_t4"), "shareUsers").contains("u10002"));
     }
 
-    /** Job 94: a custom operation button of the template runs on the record (结案). */
+    /**
+     * Job 94: a custom operation button of the template runs on the record (结案); its repayment
+     * plan shows the template's plan, its bank-payment sync opens the sync form, and a button
+     * asking for a tag opens its process page, the template's tags and the new-tag page.
+     */
     @Test
     public void runACustomOperationButton() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -398,9 +403,39 @@ public class ModelJobsTest {
         tapOpera(detail.findViewById(R.id.model_operation_view), detail, "结案");
         AppDriver.waitFor("settled", () -> "1".equals(RecordStore.text(record("mr_t4"), "settled")));
         assertTrue(RecordStore.text(record("mr_t4"), "flowLog").contains("结案"));
+
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "还款计划");
+        com.sylarel.enplus.ui.model.activity.datasource.RepayTableActivity plan =
+                AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.RepayTableActivity.class);
+        AppDriver.waitFor("the plan", () -> AppDriver.texts(root(plan)).toString().contains("1,015.00")
+                || AppDriver.texts(root(plan)).toString().contains("1015.00"));
+        plan.finish();
+
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "银企同步");
+        Activity sync = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.zjpay.ZjPaySynDataActivity.class);
+        waitText(sync, "同步数据");
+        sync.finish();
+
+        // a button asking for a tag first: its process page, the template's tags, a new tag
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "行程标签");
+        Activity process = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.CustomProcessActivity.class);
+        waitText(process, "标签");
+        AppDriver.tapText(process, "标签");
+        Activity tags = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.AddTabActivity.class);
+        waitText(tags, "客户拜访");
+        assertNotNull(AppDriver.findText(root(tags), "展会"));
+        View add = tags.findViewById(R.id.route_move_img);   // the floating add button
+        long t = android.os.SystemClock.uptimeMillis();
+        add.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        add.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        Activity custom = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.CustomTabActivity.class);
+        waitText(custom, "自定义标签");
     }
 
-    /** Job 93: an approved record's flow and its operation log. */
+    /**
+     * Job 93: an approved record's flow and its operation log; the record is liked and commented
+     * on (stored, the comment shows under it), and its receipts list the seeded receipt.
+     */
     @Test
     public void viewARecordsFlowAndLog() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -413,5 +448,29 @@ public class ModelJobsTest {
         tapOpera(detail.findViewById(R.id.model_operation_view), detail, "日志");
         ModelLogFlowListActivity log = AppDriver.followTo(ModelLogFlowListActivity.class);
         waitText(log, "提交");
+
+        RecordStore store = AppDriver.server().getStore();
+        View reply = detail.findViewById(R.id.item_theme_reply_iv);   // the comment section's icon
+        MoreDriver.tap(reply);
+        MoreDriver.tap(org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.sns_pop_window_like_layout));
+        AppDriver.waitFor("the like stored", () -> store.find("model_likes", "mdId", "mr_t4") != null);
+        assertEquals("u10001", RecordStore.text(store.find("model_likes", "mdId", "mr_t4"), "author"));
+
+        MoreDriver.tap(reply);
+        MoreDriver.tap(org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.sns_pop_window_comment_layout));
+        EditText input = (EditText) MoreDriver.dialogView(R.id.input_et);
+        input.setText("行程安排合理");
+        MoreDriver.tapText(input.getRootView(), "发送");
+        AppDriver.waitFor("the comment stored", () -> store.find("model_comments", "mdId", "mr_t4") != null);
+        String comment = RecordStore.text(store.find("model_comments", "mdId", "mr_t4"), "content");
+        assertTrue(comment, comment.contains("行程安排合理"));
+        AppDriver.waitFor("the comment shown", () -> AppDriver.texts(root(detail)).toString().contains("行程安排合理"));
+
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "回执");
+        Activity receipts = AppDriver.follow("the receipts");
+        waitText(receipts, "2025-12-06 17:05:00");
+        assertNotNull(AppDriver.findText(root(receipts), "回执列表(0/1)"));
     }
 }

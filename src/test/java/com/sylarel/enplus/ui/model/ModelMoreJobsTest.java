@@ -48,6 +48,17 @@ public class ModelMoreJobsTest {
                 new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create()));
     }
 
+    /** The group item showing this text lies below the screen's title bar, not under it. */
+    static void assertBelowTitleBar(android.app.Activity a, String text) {
+        int[] item = new int[2];
+        int[] title = new int[2];
+        AppDriver.findText(root(a), text).getLocationInWindow(item);
+        View bar = a.findViewById(R.id.base_title_root_layout);
+        bar.getLocationInWindow(title);
+        assertEquals(text + " at y " + item[1] + ", title bar to " + (title[1] + bar.getHeight()),
+                true, item[1] >= title[1] + bar.getHeight());
+    }
+
     static boolean signedIn() throws Exception {
         return !AppDriver.server().getStore().collection("model_signins").isEmpty();
     }
@@ -86,6 +97,7 @@ public class ModelMoreJobsTest {
         assertNotNull(AppDriver.findText(root(classify), "常用"));
         assertNotNull(AppDriver.findText(root(classify), "业务分类"));
         assertNotNull(AppDriver.findText(root(classify), "出差申请"));   // a common template
+        assertBelowTitleBar(classify, "出差申请");
 
         AppDriver.tapText(classify, "客户管理");
         ModelObjectClassifyActivity objects = AppDriver.followTo(ModelObjectClassifyActivity.class);
@@ -97,6 +109,7 @@ public class ModelMoreJobsTest {
         classify.findViewById(R.id.base_title_action_layout1).performClick();   // 编辑常用
         ModelGroupSettingActivity settings = AppDriver.followTo(ModelGroupSettingActivity.class);
         waitText(settings, "客户档案");
+        assertBelowTitleBar(settings, "客户档案");
         AppDriver.tapText(settings, "客户档案");
         settings.findViewById(R.id.base_title_action_layout1).performClick();   // 确定
         AppDriver.waitFor("the common group saved", () -> commonData("2") != null);
@@ -419,6 +432,44 @@ public class ModelMoreJobsTest {
         form.finish();
         BusinessModelActivity detail = ModelJobsTest.openRecord(list, "北方机械回访");
         waitText(detail, "北方机械制造厂");
+    }
+
+    /**
+     * Job 56: a customer's web address (a link field of the customer file, read-only once filed)
+     * opens in the web page when tapped.
+     */
+    @Test
+    public void openACustomersWebAddress() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelClassifyActivity classify = (ModelClassifyActivity) AppDriver.openMenu(main, "004");
+        waitText(classify, "客户管理");
+        AppDriver.tapText(classify, "客户管理");
+        ModelObjectClassifyActivity objects = AppDriver.followTo(ModelObjectClassifyActivity.class);
+        waitText(objects, "客户档案");
+        AppDriver.tapText(objects, "客户档案");
+        ModelListActivity list = AppDriver.followTo(ModelListActivity.class);
+        waitText(list, "华东贸易有限公司");
+        ModelJobsTest.tapRow(list, "华东贸易有限公司", false);
+        android.app.Activity customer = AppDriver.follow("the customer");
+        waitText(customer, "https://www.example.com/huadong");
+
+        // a finger tap on the address (its row takes the tap)
+        View link = AppDriver.findText(root(customer), "https://www.example.com/huadong");
+        View field = link;
+        while (field.getId() != R.id.model_field_content_layout) {
+            field = (View) field.getParent();
+        }
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        link.getLocationInWindow(at);
+        field.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + link.getWidth() / 2f;
+        float y = at[1] - origin[1] + link.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        com.sylarel.enplus.ui.common.activity.WebActivity web = AppDriver.followTo(com.sylarel.enplus.ui.common.activity.WebActivity.class);
+        assertEquals("https://www.example.com/huadong", web.getIntent().getStringExtra("extra_url"));
     }
 
     /**
