@@ -229,17 +229,24 @@ public class InvoiceJobsTest {
         final SalaryCheckActivity check = (SalaryCheckActivity) AppDriver.openMenu(main, "049");
         AppDriver.screen(check, "salary-20-check");
         EditText password = check.findViewById(R.id.password_et);
-        for (int i = 1; i <= 3; i++) {
-            final int tries = i;
-            password.setText("Wrong" + i + "x99");
-            tapAction1(check);
-            AppDriver.waitFor("wrong check " + i, () -> payPassword().get("errorCount").getAsInt() == tries);
-            AppDriver.idle(100);
-            if (i < 3) {
-                assertTrue(!check.isFinishing());
-                AppDriver.waitFor("the warning " + i, () -> "连续验证失败3次，将退出登录".equals(ShadowToast.getTextOfLatestToast()));
-                assertTrue(UserSession.hasAccount());
+        // the lock request leaves before the logout that follows it clears the session, as on a
+        // device (on a loaded test machine the io thread could start after the logout)
+        rx.plugins.RxJavaHooks.setOnIOScheduler(io -> rx.schedulers.Schedulers.immediate());
+        try {
+            for (int i = 1; i <= 3; i++) {
+                final int tries = i;
+                password.setText("Wrong" + i + "x99");
+                tapAction1(check);
+                AppDriver.waitFor("wrong check " + i, () -> payPassword().get("errorCount").getAsInt() == tries);
+                AppDriver.idle(100);
+                if (i < 3) {
+                    assertTrue(!check.isFinishing());
+                    AppDriver.waitFor("the warning " + i, () -> "连续验证失败3次，将退出登录".equals(ShadowToast.getTextOfLatestToast()));
+                    assertTrue(UserSession.hasAccount());
+                }
             }
+        } finally {
+            rx.plugins.RxJavaHooks.setOnIOScheduler(null);
         }
         LoginActivity login = AppDriver.followTo(LoginActivity.class);
         assertTrue(main.isFinishing() && check.isFinishing());
