@@ -43,6 +43,7 @@ import com.sylarel.enplus.ui.magic_key.fragment.MagicManageFragment;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.mailbox.MailDriver;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
+import com.sylarel.enplus.ui.model.activity.datasource.ModelResourceDsActivity;
 import com.sylarel.enplus.ui.model.ModelJobsTest;
 import com.sylarel.enplus.ui.trip.hotel.activity.HotelMapActivity;
 import com.sylarel.enplus.ui.trip.hotel.bean.HotelBean;
@@ -107,7 +108,8 @@ public class MagicJobsTest {
 
     /**
      * Job 71: 魔匙申请 opens the goods chart of the day (the bookable goods); its "+" opens the
-     * goods application form, which is submitted and stored; my applications list (the home
+     * goods application form, whose 申领物品 picks one of my goods (a second pick replaces the
+     * first), which is submitted and stored; my applications list (the home
      * widget's title) shows the caller's applications with their state.
      */
     @Test
@@ -124,9 +126,12 @@ public class MagicJobsTest {
         final BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
         AppDriver.waitFor("the application form", () -> screen(form).contains("申请事由") && screen(form).contains("申领物品"));
         ModelJobsTest.type(form, "申请事由", "借用档案盒整理凭证");
+        pickGoods(form, "公章");
+        pickGoods(form, "合同专用章");
         form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
         AppDriver.waitFor("the application stored", () -> !MailDriver.records("model_records", "title", "借用档案盒整理凭证").isEmpty());
         JsonObject application = MailDriver.records("model_records", "title", "借用档案盒整理凭证").get(0);
+        assertEquals("[{\"name\":\"合同专用章\",\"id\":\"mg_2\"}]", application.get("applyGoods").toString());   // one pick: the second replaces the first
         assertEquals("142356142656356334", MailDriver.text(application, "templateId"));
         assertEquals("002", MailDriver.text(application, "billStatus"));   // 审批中
         apply.finish();
@@ -135,6 +140,25 @@ public class MagicJobsTest {
         final MagicKeyMyApplyListActivity mine = AppDriver.followTo(MagicKeyMyApplyListActivity.class);
         AppDriver.waitFor("my applications", () -> screen(mine).contains("合同专用章") && screen(mine).contains("档案盒"));
         assertTrue(screen(mine), screen(mine).contains("已审批") && screen(mine).contains("审批中"));
+    }
+
+    /** Picks goods in the form's 申领物品: the picker lists my goods; a tap on a name picks it. */
+    static void pickGoods(Activity form, String name) throws Exception {
+        MailDriver.pause();
+        AppDriver.touch(form, AppDriver.findText(form.getWindow().getDecorView(), "申领物品"));
+        final ModelResourceDsActivity picker = AppDriver.followTo(ModelResourceDsActivity.class);
+        AppDriver.waitFor("the goods", () -> screen(picker).contains(name));
+        android.widget.ListView list = picker.findViewById(R.id.bill_common_ds_listview);
+        View row = AppDriver.findText(list, name);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppDriver.waitFor("the goods picked", () -> screen(form).contains(name));
     }
 
     /**

@@ -202,7 +202,7 @@ public class ModelResourceDsActivity extends BaseActivity implements View.OnClic
                 }
             }
         });
-        resourceService.getData(currentParentId(), String.valueOf(mainPageNo), PAGE_SIZE);
+        resourceService.getData(currentParentId(), null, mainPageNo);
     }
 
     private void loadSearchData() {
@@ -226,7 +226,7 @@ public class ModelResourceDsActivity extends BaseActivity implements View.OnClic
                 }
             }
         });
-        resourceService.getData(currentParentId(), String.valueOf(searchPageNo), PAGE_SIZE);
+        resourceService.getData(currentParentId(), searchKeyword, searchPageNo);
     }
 
     private List<ModelDsBean> markSelected(List<ModelDsBean> list) {
