@@ -326,9 +326,8 @@ public class BillJobsTest {
         AppDriver.waitFor("the approved item", () -> position(done, "b9002") >= 0);
         tapRow(done, "b9002");
         final BillActivity bill = (BillActivity) AppDriver.follow("the approved bill");
-        AppDriver.waitFor("its attachments", () -> bill.findViewById(R.id.bill_attachment_more_layout) != null
-                && bill.findViewById(R.id.bill_attachment_more_layout).getVisibility() == View.VISIBLE);
-        bill.findViewById(R.id.bill_attachment_more_layout).performClick();
+        AppDriver.waitFor("its attachments", () -> AppDriver.findText(bill.getWindow().getDecorView(), "查看全部") != null);
+        AppDriver.tapText(bill, "查看全部");
         final Activity list = AppDriver.follow("the attachment list");
         AppDriver.screen(list, "bill-38-list");
         assertEquals(5, ((android.widget.AdapterView<?>) list.findViewById(R.id.attachment_list_img_gv)).getAdapter().getCount());

@@ -582,7 +582,7 @@ public class InvoiceJobsTest {
         final ReportFilterActivity filter = AppDriver.launch(ReportFilterActivity.class, asked);
         AppDriver.screen(filter, "tax-25-filter");
         assertTrue(shows(filter, "所属期") && shows(filter, "2026-11"));
-        filter.findViewById(R.id.bill_date_start_layout).performClick();
+        AppDriver.tapText(filter, "所属期");
         AppDriver.idle(100);
         DateScrollerDialog picker = (DateScrollerDialog) filter.getSupportFragmentManager().findFragmentByTag("year_month_day");
         assertNotNull("the month picker", picker);
