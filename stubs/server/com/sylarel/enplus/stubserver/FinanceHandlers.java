@@ -100,16 +100,26 @@ public class FinanceHandlers {
         }
     }
 
-    /** vcQueryVoucherListByBusi.app: the account's vouchers of the periods, a page with commParams. */
+    /**
+     * vcQueryVoucherListByBusi.app: the account's vouchers of the periods (of the status, when the
+     * filter's conditions name one), a page with commParams.
+     */
     public static class Vouchers implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
                 throws EndpointTable.StubFailure {
             JsonObject account = account(store, params);
             Set<String> periods = periods(account, params);
+            String status = "";
+            for (JsonObject c : StatementTable.conditions(params.get("conditions"))) {
+                if ("status".equals(RecordStore.text(c, "nameVariable"))) {
+                    status = RecordStore.text(c, "value");
+                }
+            }
             List<JsonObject> hits = new ArrayList<>();
             for (JsonObject v : vouchers(store, account)) {
-                if (periods.contains(RecordStore.text(v, "accountingPeriod"))) {
+                if (periods.contains(RecordStore.text(v, "accountingPeriod"))
+                        && (status.isEmpty() || status.equals(RecordStore.text(v, "status")))) {
                     hits.add(v);
                 }
             }

@@ -49,6 +49,39 @@ public class ReportJobsTest {
         assertTrue(shows(voucher, "2026-12-12"));
     }
 
+    /**
+     * Job 60: the voucher list's filter: the 凭证状态 row offers the states, the one picked shows in
+     * the row, and confirming lists only the vouchers in that state (记-0002 awaits review).
+     */
+    @Test
+    public void filtersVouchersByStatus() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity list = AppDriver.openMenu(main, "040");
+        see(list, "the vouchers", "记-0004");
+        titleAction(list, R.id.base_title_action_layout1);   // the filter icon
+        final Activity filter = AppDriver.follow("the voucher filter");
+        see(filter, "its rows", "凭证状态");
+        AppDriver.tapText(filter, "凭证状态");
+        AppDriver.idle(300);
+        android.app.Dialog states = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the states", states != null && states.isShowing());
+        AppDriver.tapText(states.getWindow().getDecorView(), "待审核");
+        AppDriver.idle(300);
+        see(filter, "the state picked", "待审核");
+        AppDriver.screen(filter, "report-60-voucher-filter");
+        titleAction(filter, R.id.base_title_action_layout2);   // the confirm icon
+        deliver(list, filter);
+        AppDriver.waitFor("the vouchers awaiting review", () -> shows(list, "记-0002") && !shows(list, "记-0004"));
+        AppDriver.screen(list, "report-60-vouchers-to-review");
+    }
+
+    /** Taps the title bar's action of this id (an icon with no text). */
+    static void titleAction(Activity activity, int id) {
+        ((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar().getCustomView()
+                .findViewById(id).performClick();
+        AppDriver.idle(300);
+    }
+
     /** Job 61: menu 042 shows each subject's balances; a subject opens its detail ledger. */
     @Test
     public void showsTheBalanceTableAndDrillsIntoALedger() throws Exception {
@@ -267,13 +300,9 @@ public class ReportJobsTest {
         assertEquals("prj02", sent.get("ot_project"));
     }
 
-    /** Taps the value of the filter field with the name, which opens its picker. */
+    /** Taps the filter field's row by its name, which opens its picker. */
     static void pickField(Activity filter, String name) {
-        View v = AppDriver.findText(filter.getWindow().getDecorView(), name);
-        while (!(v instanceof ReportFilterItemView)) {
-            v = (View) v.getParent();
-        }
-        v.findViewById(R.id.bill_field_content_layout).performClick();
+        AppDriver.tapText(filter, name);
     }
 
     /** Taps the row of a list that shows the text, as a finger does (its item click). */

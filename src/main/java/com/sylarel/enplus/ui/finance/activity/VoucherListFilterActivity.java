@@ -188,7 +188,7 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
     @Override
     public void initView() {
         titlebar.setMainTitleRes(R.string.voucher_filter);
-        titlebar.setAction1("a00_01_yc_qd", this);
+        titlebar.setAction2("a00_01_yc_qd", this);
         // The "finace_filter" key must match launch() and the result intent in submitFilter. The
         // extra is assumed non-null here.
         filter = (FinanceFilterIntent) getIntent().getSerializableExtra("finace_filter");
