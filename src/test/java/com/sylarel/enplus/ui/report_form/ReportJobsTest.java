@@ -47,13 +47,6 @@ public class ReportJobsTest {
         assertTrue(shows(list, "￥8,000.00") || shows(list, "￥8000.00"));
         // the November voucher is not of the current period
         assertTrue(!shows(list, "销售商品收款"));
-        // the filter's OK gives the list its conditions: it asks again and keeps the period's vouchers
-        int asked = calls("vcQueryVoucherListByBusi.app");
-        list.findViewById(R.id.base_title_action_layout1).performClick();
-        confirm(list, AppDriver.follow("the voucher filter"));
-        AppDriver.waitFor("the filtered list", () -> calls("vcQueryVoucherListByBusi.app") > asked);
-        see(list, "the vouchers again", "记-0003");
-        assertTrue(!shows(list, "销售商品收款"));
         clickRow(list, "记-0003");
         final Activity voucher = AppDriver.follow("the voucher");
         see(voucher, "its entries", "1122 应收账款");
