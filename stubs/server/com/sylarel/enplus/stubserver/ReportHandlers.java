@@ -201,7 +201,8 @@ public class ReportHandlers {
 
     /**
      * The template's chart as PicTypeDataBean reads it: a bar chart (type 1) whose x axis is the
-     * group field and y axis the summed field, values shown; its bars are read from the table's
+     * group field and y axis the summed field, values shown, its sort config on the summed field
+     * unsorted (the home's report widget sets its sort type); its bars are read from the table's
      * cells of those fields.
      */
     static JsonArray pictures(JsonObject t) {
@@ -213,6 +214,10 @@ public class ReportHandlers {
         pic.addProperty("valShow", "000");
         pic.add("xField", axis(RecordStore.text(t, "groupField"), RecordStore.text(t, "groupAlias"), "1"));
         pic.add("yField", axis(RecordStore.text(t, "sumField"), RecordStore.text(t, "sumAlias"), "2"));
+        JsonObject sort = new JsonObject();
+        sort.addProperty("nameVariable", RecordStore.text(t, "sumField"));
+        sort.addProperty("sortType", "");
+        pic.add("sortConfig", sort);
         JsonArray out = new JsonArray();
         out.add(pic);
         return out;
