@@ -173,10 +173,11 @@ public class MainJobsTest {
         common.add("dataList", MainTests.entries(MainTests.entry("001", "行程预订"),
                 MainTests.entry("011", "待办事项"), MainTests.entry("012", "我的通知"), MainTests.entry("006", "考勤签到")));
         try {
+            String notice = MainTests.newestUnreadNotice("u10001");
             MainActivity main = AppDriver.startLoggedIn();
             View home = main.getWindow().getDecorView();
             AppDriver.waitFor("the trip widget", () -> AppDriver.findText(home, "12-20 北京-深圳 CA1301") != null);
-            AppDriver.waitFor("the notice widget", () -> AppDriver.findText(home, "关于元旦放假安排的通知") != null);
+            AppDriver.waitFor("the notice widget", () -> AppDriver.findText(home, notice) != null);
             for (String title : new String[]{"行程预订", "待办事项", "我的通知", "考勤签到"}) {
                 assertNotNull(title, AppDriver.findText(home, title));
             }
@@ -485,6 +486,10 @@ public class MainJobsTest {
             saved.add(n.deepCopy());
         }
         try {
+            // the seeded notices alone: those other tests sent (new ids) are put back at the end
+            synchronized (AppDriver.server().getStore()) {
+                AppDriver.server().getStore().collection("main_notices").removeIf(n -> !n.get("id").getAsString().matches("n\\d+"));
+            }
             MainActivity main = AppDriver.startLoggedIn();
             AppDriver.waitFor("the notice widget", () -> AppDriver.findText(main.getWindow().getDecorView(), "关于元旦放假安排的通知") != null);
             AppDriver.tapText(main, "我的通知");
