@@ -203,10 +203,11 @@ public class MainJobsTest {
                 MainTests.entry("016", "已办事项"), MainTests.entry("014", "我的表单"), MainTests.entry("003", "事项申请"),
                 MainTests.entry("010", "报表查询"), MainTests.entry("073", "企业邮箱")));
         try {
+            String myBill = MainTests.newestBill("u10001");   // 事由：回老家办理户籍手续 unless other tests added his bills
             for (int start = 1; start <= 2; start++) {
                 View home = AppDriver.startLoggedIn().getWindow().getDecorView();
                 for (String shown : new String[]{"您今天还没有签到", "事由：员工体检费  金额：1500.00",
-                        "事由：十一月招聘会场地费  金额：800.00", "事由：回老家办理户籍手续", "费用报销",
+                        "事由：十一月招聘会场地费  金额：800.00", myBill, "费用报销",
                         "部门费用汇总表", "季度预算评审通知"}) {
                     AppDriver.waitFor(shown, () -> AppDriver.findText(home, shown) != null);
                 }
