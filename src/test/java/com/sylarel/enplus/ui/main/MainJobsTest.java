@@ -173,10 +173,11 @@ public class MainJobsTest {
         common.add("dataList", MainTests.entries(MainTests.entry("001", "行程预订"),
                 MainTests.entry("011", "待办事项"), MainTests.entry("012", "我的通知"), MainTests.entry("006", "考勤签到")));
         try {
+            String notice = MainTests.newestUnreadNotice("u10001");
             MainActivity main = AppDriver.startLoggedIn();
             View home = main.getWindow().getDecorView();
             AppDriver.waitFor("the trip widget", () -> AppDriver.findText(home, "12-20 北京-深圳 CA1301") != null);
-            AppDriver.waitFor("the notice widget", () -> AppDriver.findText(home, "关于元旦放假安排的通知") != null);
+            AppDriver.waitFor("the notice widget", () -> AppDriver.findText(home, notice) != null);
             for (String title : new String[]{"行程预订", "待办事项", "我的通知", "考勤签到"}) {
                 assertNotNull(title, AppDriver.findText(home, title));
             }
@@ -202,10 +203,11 @@ public class MainJobsTest {
                 MainTests.entry("016", "已办事项"), MainTests.entry("014", "我的表单"), MainTests.entry("003", "事项申请"),
                 MainTests.entry("010", "报表查询"), MainTests.entry("073", "企业邮箱")));
         try {
+            String myBill = MainTests.newestBill("u10001");   // 事由：回老家办理户籍手续 unless other tests added his bills
             for (int start = 1; start <= 2; start++) {
                 View home = AppDriver.startLoggedIn().getWindow().getDecorView();
                 for (String shown : new String[]{"您今天还没有签到", "事由：员工体检费  金额：1500.00",
-                        "事由：十一月招聘会场地费  金额：800.00", "事由：回老家办理户籍手续", "费用报销",
+                        "事由：十一月招聘会场地费  金额：800.00", myBill, "费用报销",
                         "部门费用汇总表", "季度预算评审通知"}) {
                     AppDriver.waitFor(shown, () -> AppDriver.findText(home, shown) != null);
                 }
@@ -485,6 +487,10 @@ public class MainJobsTest {
             saved.add(n.deepCopy());
         }
         try {
+            // the seeded notices alone: those other tests sent (new ids) are put back at the end
+            synchronized (AppDriver.server().getStore()) {
+                AppDriver.server().getStore().collection("main_notices").removeIf(n -> !n.get("id").getAsString().matches("n\\d+"));
+            }
             MainActivity main = AppDriver.startLoggedIn();
             AppDriver.waitFor("the notice widget", () -> AppDriver.findText(main.getWindow().getDecorView(), "关于元旦放假安排的通知") != null);
             AppDriver.tapText(main, "我的通知");
