@@ -206,7 +206,10 @@ public class MainJobsTest {
             String myBill = MainTests.newestBill("u10001");   // 事由：回老家办理户籍手续 unless other tests added his bills
             for (int start = 1; start <= 2; start++) {
                 View home = AppDriver.startLoggedIn().getWindow().getDecorView();
-                for (String shown : new String[]{"您今天还没有签到", "事由：员工体检费  金额：1500.00",
+                // the sign-in widget: not signed yet, or (after the attendance tests) today's count
+                AppDriver.waitFor("the sign-in widget", () -> AppDriver.findText(home, "您今天还没有签到") != null
+                        || AppDriver.texts(home).stream().anyMatch(t -> t.matches("已签到\\d+次")));
+                for (String shown : new String[]{"事由：员工体检费  金额：1500.00",
                         "事由：十一月招聘会场地费  金额：800.00", myBill, "费用报销",
                         "部门费用汇总表", "季度预算评审通知"}) {
                     AppDriver.waitFor(shown, () -> AppDriver.findText(home, shown) != null);

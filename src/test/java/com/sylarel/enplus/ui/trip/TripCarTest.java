@@ -349,14 +349,7 @@ public class TripCarTest {
     public void job123_approveCarOrder() throws Exception {
         String legId = seedCarOrder();
         assertEquals("002", RecordStore.text(record("trip_nodes", legId), "flowStatus")); // in approval
-        MainActivity main = loginAs("13900000000");
-        Activity notices = AppDriver.openMenu(main, "012");
-        waitForText(notices, "用车审批");
-        tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "用车审批");
-        CarOrderDetailActivity detail = AppDriver.followTo(CarOrderDetailActivity.class);
-        waitForText(detail, "首都国际机场");
-        AppDriver.waitFor("the approval buttons", () -> detail.findViewById(R.id.operation_view) != null
-                && detail.findViewById(R.id.operation_view).getVisibility() == View.VISIBLE);
+        CarOrderDetailActivity detail = openAsApprover();
         chooseOpera(detail, "同意");
         AppDriver.waitFor("the approval", () -> "003".equals(RecordStore.text(record("trip_nodes", legId), "flowStatus")));
         assertEquals("002", RecordStore.text(record("trip_nodes", legId), "status"));
@@ -370,6 +363,18 @@ public class TripCarTest {
     @Test
     public void job123_rejectCarOrder() throws Exception {
         String legId = seedCarOrder();
+        CarOrderDetailActivity detail = openAsApprover();
+        chooseOpera(detail, "驳回");
+        TripJobsTest.rejectTo("发起人(张伟)", "行程取消，无需用车");
+        AppDriver.waitFor("the reject", () -> "001".equals(RecordStore.text(record("trip_nodes", legId), "flowStatus")));
+        JsonObject told = latest("main_notices");
+        assertEquals("u10001", RecordStore.text(told, "userId"));
+        assertEquals("014", RecordStore.text(told, "type"));
+        assertEquals(legId, RecordStore.text(told, "businessKey"));
+    }
+
+    /** The approver 李娜 opens the car order from her notice (用车审批), its buttons shown. */
+    private static CarOrderDetailActivity openAsApprover() throws Exception {
         MainActivity main = loginAs("13900000000");
         Activity notices = AppDriver.openMenu(main, "012");
         waitForText(notices, "用车审批");
@@ -378,13 +383,7 @@ public class TripCarTest {
         waitForText(detail, "首都国际机场");
         AppDriver.waitFor("the approval buttons", () -> detail.findViewById(R.id.operation_view) != null
                 && detail.findViewById(R.id.operation_view).getVisibility() == View.VISIBLE);
-        chooseOpera(detail, "驳回");
-        TripJobsTest.rejectTo("发起人(张伟)", "行程取消，无需用车");
-        AppDriver.waitFor("the reject", () -> "001".equals(RecordStore.text(record("trip_nodes", legId), "flowStatus")));
-        JsonObject told = latest("main_notices");
-        assertEquals("u10001", RecordStore.text(told, "userId"));
-        assertEquals("014", RecordStore.text(told, "type"));
-        assertEquals(legId, RecordStore.text(told, "businessKey"));
+        return detail;
     }
 
     /**

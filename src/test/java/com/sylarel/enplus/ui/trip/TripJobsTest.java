@@ -234,6 +234,22 @@ public class TripJobsTest {
         assertEquals(RecordStore.text(trip, "id"), RecordStore.text(notice, "businessKey"));
     }
 
+    /** The approver 李娜's notices (我的通知), the plan's 行程审批 among them. */
+    private static Activity approverNotices() throws Exception {
+        MainActivity main = loginAs("13900000000");
+        Activity notices = AppDriver.openMenu(main, "012");
+        waitForText(notices, "行程审批");
+        return notices;
+    }
+
+    /** Opens the plan from its notice, its approval buttons shown. */
+    private static BillRouteActivity openPlan(Activity notices) throws Exception {
+        tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "行程审批");
+        BillRouteActivity route = AppDriver.followTo(BillRouteActivity.class);
+        AppDriver.waitFor("the approval buttons", () -> route.findViewById(R.id.operation_view).getVisibility() == View.VISIBLE);
+        return route;
+    }
+
     /**
      * Job 125: the approver opens the submitted plan from his notice (010) and agrees: the trip is
      * approved and its flight ticketed.
@@ -242,12 +258,8 @@ public class TripJobsTest {
     public void job125_approveTripPlan() throws Exception {
         String[] ids = seedTrip("000", "000", "审批测试");
         submitAsStandIn(ids[0]);
-        MainActivity main = loginAs("13900000000");
-        Activity notices = AppDriver.openMenu(main, "012");
-        waitForText(notices, "行程审批");
-        tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "行程审批");
-        BillRouteActivity route = AppDriver.followTo(BillRouteActivity.class);
-        AppDriver.waitFor("the approval buttons", () -> route.findViewById(R.id.operation_view).getVisibility() == View.VISIBLE);
+        Activity notices = approverNotices();
+        BillRouteActivity route = openPlan(notices);
         chooseOpera(route, "同意");
         AppDriver.waitFor("the approval", () -> "003".equals(RecordStore.text(record("bill_bills",
                 RecordStore.text(record("trip_trips", ids[0]), "billId")), "billStatus")));
@@ -267,12 +279,8 @@ public class TripJobsTest {
     public void job125_rejectTripPlan() throws Exception {
         String[] ids = seedTrip("000", "000", "驳回测试");
         submitAsStandIn(ids[0]);
-        MainActivity main = loginAs("13900000000");
-        Activity notices = AppDriver.openMenu(main, "012");
-        waitForText(notices, "行程审批");
-        tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "行程审批");
-        BillRouteActivity route = AppDriver.followTo(BillRouteActivity.class);
-        AppDriver.waitFor("the approval buttons", () -> route.findViewById(R.id.operation_view).getVisibility() == View.VISIBLE);
+        Activity notices = approverNotices();
+        BillRouteActivity route = openPlan(notices);
         chooseOpera(route, "驳回");
         rejectTo("发起人(张伟)", "行程日期需调整");
         String billId = RecordStore.text(record("trip_trips", ids[0]), "billId");
