@@ -323,7 +323,8 @@ public class MoreJobsTest {
             MoreDriver.tapText(buttons.get().getWindow().getDecorView(), "按钮样式");
             MoreDriver.tapDialog("仅图标");
             AppDriver.waitFor("the style saved", () -> "001".equals(RecordStore.text(prefs, "preferOperaTxt")));
-            assertEquals("001", UserSession.getUserInfoOrDefault().getPreferences().getPreferOperaTxt());
+            AppDriver.waitFor("the style in the session",
+                    () -> "001".equals(UserSession.getUserInfoOrDefault().getPreferences().getPreferOperaTxt()));
             MoreDriver.tap(buttons.get(), R.id.title_back_iv);
             MoreDriver.tapText(pref.get().getWindow().getDecorView(), "操作按钮");
             ActivityController<ProcessBtnActivity> again = MoreDriver.open(ProcessBtnActivity.class);
