@@ -50,8 +50,6 @@ import com.sylarel.enplus.ui.common.customview.charting.charts.PieChart;
 import com.sylarel.enplus.ui.common.customview.rosechart.NightingaleRoseChart;
 import com.sylarel.enplus.ui.tax.activity.TaxTableActivity;
 import com.sylarel.enplus.ui.report_form.activity.ReportFilterActivity;
-import com.sylarel.enplus.ui.common.customview.date_pick_wheel.DateScrollerDialog;
-import com.sylarel.enplus.ui.common.customview.date_pick_wheel.wheel.WheelView;
 import com.sylarel.enplus.ui.main.voice.LogoutHelper;
 import com.sylarel.enplus.ui.salary.activity.MySalaryActivity;
 import com.sylarel.enplus.ui.salary.activity.SalaryCheckActivity;
@@ -756,17 +754,7 @@ public class InvoiceJobsTest {
         assertTrue(shows(filter, "所属期") && shows(filter, "2026-11"));
         AppDriver.tapText(filter, "所属期");
         AppDriver.idle(100);
-        DateScrollerDialog picker = (DateScrollerDialog) filter.getSupportFragmentManager().findFragmentByTag("year_month_day");
-        assertNotNull("the month picker", picker);
-        List<WheelView> wheels = new ArrayList<>();
-        collectWheels(picker.getDialog().getWindow().getDecorView(), wheels);
-        WheelView month = wheels.get(1);
-        int before = month.getCurrentItem();
-        month.setCurrentItem(before - 1);
-        // the wheel reports where it came to rest
-        picker.onChanged(month, before, before - 1);
-        AppDriver.findText(picker.getDialog().getWindow().getDecorView(), "确定").performClick();
-        AppDriver.idle(100);
+        com.sylarel.enplus.ui.report_form.ReportJobsTest.turnMonthBack(filter);
         assertTrue(shows(filter, "2026-10"));
         tapAction1(filter);
         assertTrue(filter.isFinishing());
@@ -774,17 +762,6 @@ public class InvoiceJobsTest {
         shadowOf(table).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         AppDriver.waitFor("the earlier month's table", () -> shows(table, "120000.00"));
         AppDriver.screen(table, "tax-25-filtered");
-    }
-
-    private static void collectWheels(View view, List<WheelView> out) {
-        if (view instanceof WheelView && view.getVisibility() == View.VISIBLE) {
-            out.add((WheelView) view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collectWheels(((android.view.ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     /**

@@ -285,6 +285,22 @@ public class ReportJobsTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** The filter's open date picker: its month wheel turned one back and 确定 tapped. */
+    public static void turnMonthBack(ReportFilterActivity filter) {
+        DateScrollerDialog picker = (DateScrollerDialog) filter.getSupportFragmentManager().findFragmentByTag("year_month_day");
+        assertNotNull("the month picker", picker);
+        java.util.List<WheelView> wheels = new java.util.ArrayList<>();
+        find(picker.getDialog().getWindow().getDecorView(), WheelView.class, wheels);
+        wheels.removeIf(w -> w.getVisibility() != View.VISIBLE);
+        WheelView month = wheels.get(1);
+        int before = month.getCurrentItem();
+        month.setCurrentItem(before - 1);
+        // the wheel reports where it came to rest
+        picker.onChanged(month, before, before - 1);
+        AppDriver.findText(picker.getDialog().getWindow().getDecorView(), "确定").performClick();
+        AppDriver.idle(100);
+    }
+
     static <T extends View> void find(View view, Class<T> type, java.util.List<T> out) {
         if (type.isInstance(view)) {
             out.add(type.cast(view));
@@ -406,17 +422,7 @@ public class ReportJobsTest {
         // date's month wheel turned one back
         filter.findViewById(R.id.bill_date_start_layout).performClick();
         AppDriver.idle(100);
-        DateScrollerDialog picker = (DateScrollerDialog) ((ReportFilterActivity) filter)
-                .getSupportFragmentManager().findFragmentByTag("year_month_day");
-        java.util.List<WheelView> wheels = new java.util.ArrayList<>();
-        find(picker.getDialog().getWindow().getDecorView(), WheelView.class, wheels);
-        wheels.removeIf(w -> w.getVisibility() != View.VISIBLE);
-        WheelView month = wheels.get(1);
-        int before = month.getCurrentItem();
-        month.setCurrentItem(before - 1);
-        picker.onChanged(month, before, before - 1);
-        AppDriver.findText(picker.getDialog().getWindow().getDecorView(), "确定").performClick();
-        AppDriver.idle(100);
+        turnMonthBack((ReportFilterActivity) filter);
         AppDriver.screen(filter, "report-115-process-filter");
         filter.findViewById(R.id.base_title_action_layout1).performClick();
         final Activity report = AppDriver.followTo(FixReportctivity.class);
