@@ -153,13 +153,21 @@ public class BillJobsTest {
         assertEquals(null, stored("b9001"));
     }
 
-    /** Job 33: menu 016 lists the bills I have approved; one opens read-only with its flow. */
+    /** Job 33: menu 016 lists the bills I have approved, each once; one opens read-only with its flow. */
     @Test
     public void itemsIApprovedOpenWithTheirFlow() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
         final Activity done = AppDriver.openMenu(main, "016");
         AppDriver.waitFor("the approved item", () -> position(done, "b9002") >= 0);
+        Thread.sleep(600);   // a second answer, were one asked for, lands
+        AppDriver.idle(100);
         AppDriver.screen(done, "bill-33-approved");
+        // each approved bill shows once
+        android.widget.Adapter rows = ((ListView) done.findViewById(R.id.base_list_content_lv)).getAdapter();
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            assertTrue("listed twice", !(rows.getItem(i) instanceof TaskBean) || ids.add(((TaskBean) rows.getItem(i)).getId()));
+        }
         tapRow(done, "b9002");
         final BillActivity bill = (BillActivity) AppDriver.follow("the approved bill");
         AppDriver.waitFor("its buttons", () -> button(bill, "查看流程") != null);

@@ -107,7 +107,6 @@ public class BillApprovedActivity extends BaseListActivity<TaskBean> {
     @Override
     public void initData() {
         super.initData();
-        loadSortType();//请求配置
     }
 
 
