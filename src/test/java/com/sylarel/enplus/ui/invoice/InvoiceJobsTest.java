@@ -400,20 +400,13 @@ public class InvoiceJobsTest {
         AppDriver.screen(review, "invoice-66-review");
         assertEquals("031001900311", ((TextView) review.findViewById(R.id.invoice_code_value_edit)).getText().toString());
         assertEquals("20261205", ((TextView) review.findViewById(R.id.invoice_number_value_edit)).getText().toString());
+        // a VAT invoice shows no ticket rows; a train ticket shows them
+        assertTrue(!shows(review, "客票号码") && !shows(review, "证件号码"));
+        pickType(review, "火车票");
+        assertTrue(shows(review, "客票号码") && shows(review, "证件号码"));
         // the type corrected from the picker of invoice types, which empties the code and number
-        review.findViewById(R.id.invoice_type_layout).performClick();
-        final Activity types = AppDriver.follow("the invoice types");
-        final android.widget.ListView typeList = types.findViewById(R.id.bill_common_ds_listview);
-        AppDriver.waitFor("the invoice types", () -> AppDriver.findText(typeList, "增值税专用发票") != null);
-        assertTrue(AppDriver.texts(typeList).contains("火车票"));
-        View special = AppDriver.findText(typeList, "增值税专用发票");
-        while (special.getParent() != typeList) {
-            special = (View) special.getParent();
-        }
-        typeList.performItemClick(special, typeList.getPositionForView(special), 0);
-        assertTrue(types.isFinishing());
-        shadowOf(review).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-        assertTrue(shows(review, "增值税专用发票"));
+        pickType(review, "增值税专用发票");
+        assertTrue(shows(review, "增值税专用发票") && !shows(review, "客票号码"));
         assertEquals("", ((TextView) review.findViewById(R.id.invoice_number_value_edit)).getText().toString());
         ((EditText) review.findViewById(R.id.invoice_code_value_edit)).setText("031001900311");
         ((EditText) review.findViewById(R.id.invoice_number_value_edit)).setText("20261205");
@@ -495,6 +488,22 @@ public class InvoiceJobsTest {
         assertEquals(RecordStore.text(read, "invoiceCode"), ((TextView) review.findViewById(R.id.invoice_code_value_edit)).getText().toString());
         assertEquals(RecordStore.text(read, "invoiceNumber"), ((TextView) review.findViewById(R.id.invoice_number_value_edit)).getText().toString());
         assertTrue(shows(review, RecordStore.text(read, "invoiceDate")));
+    }
+
+    /** Picks the type from the review's picker of invoice types. */
+    private static void pickType(Activity review, String type) throws Exception {
+        Thread.sleep(600);   // taps closer together are dropped as double taps
+        review.findViewById(R.id.invoice_type_layout).performClick();
+        final Activity types = AppDriver.follow("the invoice types");
+        final android.widget.ListView typeList = types.findViewById(R.id.bill_common_ds_listview);
+        AppDriver.waitFor("the invoice types", () -> AppDriver.findText(typeList, type) != null);
+        View row = AppDriver.findText(typeList, type);
+        while (row.getParent() != typeList) {
+            row = (View) row.getParent();
+        }
+        typeList.performItemClick(row, typeList.getPositionForView(row), 0);
+        assertTrue(types.isFinishing());
+        shadowOf(review).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
     }
 
     private static String widgetText(ShadowAppWidgetManager widgets, int id) {
@@ -600,6 +609,9 @@ public class InvoiceJobsTest {
         AppDriver.idle(100);
         AppDriver.tapText(result, "价税合计");
         assertTrue(shows(result, "金额") && shows(result, "税额"));
+        AppDriver.idle(100);
+        AppDriver.tapText(result, "销售方");
+        assertTrue(shows(result, "深圳市南山区科技南十二路 0755-86001234") && shows(result, "招商银行深圳科技园支行 755912345610801"));
         result.finish();
         // the detail behind reloads with the result: genuine, and no more to verify
         AppDriver.waitFor("the genuine state", () -> shows(info, "真票"));
