@@ -968,7 +968,7 @@ public final class TripHandlers {
     /**
      * Brings a submitted trip in line with its approval bill (bill_bills, moved on by the bill
      * part's agree / reject): approved -> 003 with its legs booked (flights ticketed 011, others
-     * 003), returned to the proposer -> 002, stopped -> 007.
+     * 003), returned to the proposer -> 002 (told when rejected), stopped -> 007.
      */
     static void syncWithBill(RecordStore store, JsonObject trip) {
         String billId = text(trip, "billId");
@@ -1001,6 +1001,10 @@ public final class TripHandlers {
                 if ("005".equals(text(node, "status"))) {
                     node.addProperty("status", "000");
                 }
+            }
+            if (bill.has("rejectNodeId")) {
+                notice(store, text(trip, "createId"), "010", text(trip, "id"), "行程审批",
+                        "您的行程单" + text(trip, "tripNo") + "被驳回");
             }
         } else if (BillHandlers.STOPPED.equals(status)) {
             trip.addProperty("tripStatus", CLOSED);
@@ -2146,7 +2150,8 @@ public final class TripHandlers {
      * The approval actions on a car order (carAgree / carReject / carTakeBack / carAgainSubmit /
      * carStop, mainId the leg): agree books the car (003, a driver is sent at the departure time),
      * reject or take back returns it to the proposer, submitting again sends it to the approver
-     * anew, stop cancels it. Only the pending approver agrees or rejects.
+     * anew, stop cancels it. A rejected order is unsubmitted (000) until submitted again (005).
+     * Only the pending approver agrees or rejects.
      */
     public static class CarApproval implements EndpointTable.Handler {
         @Override
@@ -2174,6 +2179,7 @@ public final class TripHandlers {
                             throw new EndpointTable.StubFailure("该用车单不在您的待办中");
                         }
                         node.addProperty("flowStatus", BillHandlers.RETURNED);
+                        node.addProperty("status", "000");
                         node.addProperty("approvalComment", param(params, "approvalComment"));
                         notice(store, text(node, "createId"), "014", text(node, "id"), "用车审批", "您的用车申请被驳回");
                         break;
@@ -2188,6 +2194,7 @@ public final class TripHandlers {
                             throw new EndpointTable.StubFailure("当前不能提交");
                         }
                         node.addProperty("flowStatus", BillHandlers.APPROVING);
+                        node.addProperty("status", "005");
                         notice(store, text(node, "approverId"), "003", text(node, "id"), "用车审批", text(user, "name") + "提交了用车申请");
                         break;
                     case "stop":

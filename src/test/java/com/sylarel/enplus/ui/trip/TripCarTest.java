@@ -55,7 +55,8 @@ public class TripCarTest {
     /**
      * Jobs 121 and 122: menu 001 -> 用车 -> 打车 -> the start and the destination found by name ->
      * the estimated fare -> 开始用车: the ride is ordered (kept by the stand-in) and its follow-up
-     * screen shows the driver who took it; the passenger cancels it there.
+     * screen shows the driver who took it; the passenger cancels it there (取消用车), the screen
+     * closes and the ride, opened from 我的行程, reads 已取消.
      */
     @Test
     public void job121_122_orderCarNowAndFollowIt() throws Exception {
@@ -96,13 +97,22 @@ public class TripCarTest {
             String rideId = RecordStore.text(ride, "id");
             AppDriver.waitFor("a driver", () -> !RecordStore.text(record("trip_nodes", rideId), "driverName").isEmpty());
             waitForText(detail, RecordStore.text(record("trip_nodes", rideId), "driverName"));
-            detail.findViewById(R.id.cancel_order_btn).performClick();
+            AppDriver.tapText(detail, "取消用车");
             AppDriver.waitFor("the cancel question", () -> dialogText("是") != null);
             dialogText("是").performClick();
             AppDriver.waitFor("the cancelled ride", () -> "006".equals(RecordStore.text(record("trip_nodes", rideId), "status")));
+            // the follow screen tells 处理成功 and closes; the ride, opened from 我的行程, is cancelled
+            AppDriver.waitFor("the follow screen closed", detail::isFinishing);
         } finally {
             controller.pause().stop().destroy();
         }
+        String summary = "国贸-首都国际机场 " + RecordStore.text(ride, "departureTime").substring(0, 10);
+        Activity orders = AppDriver.openMenu(main, "015");
+        waitForText(orders, summary);
+        tapRowWithText(orders.findViewById(R.id.base_list_content_lv), summary);   // the newest first
+        CarOrderDetailActivity cancelled = AppDriver.followTo(CarOrderDetailActivity.class);
+        assertEquals(RecordStore.text(ride, "id"), cancelled.getIntent().getStringExtra("id"));
+        waitForText(cancelled, "已取消");
     }
 
     /**
@@ -358,7 +368,7 @@ public class TripCarTest {
     /**
      * Job 123: the approver opens a car order waiting for approval from his notice (用车审批) and
      * rejects it (驳回) to its proposer with a reason: the order is back with the proposer, who is
-     * told (014).
+     * told (014) and opens it from that notice unsubmitted (未提交).
      */
     @Test
     public void job123_rejectCarOrder() throws Exception {
@@ -371,6 +381,12 @@ public class TripCarTest {
         assertEquals("u10001", RecordStore.text(told, "userId"));
         assertEquals("014", RecordStore.text(told, "type"));
         assertEquals(legId, RecordStore.text(told, "businessKey"));
+        // the proposer opens it from his notice: back with him unsubmitted, to submit again or stop
+        Activity notices = AppDriver.openMenu(AppDriver.startLoggedIn(), "012");
+        waitForText(notices, "您的用车申请被驳回");
+        tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "您的用车申请被驳回");
+        CarOrderDetailActivity mine = AppDriver.followTo(CarOrderDetailActivity.class);
+        waitForText(mine, "未提交");
     }
 
     /** The approver 李娜 opens the car order from her notice (用车审批), its buttons shown. */

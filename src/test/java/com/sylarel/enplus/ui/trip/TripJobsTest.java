@@ -273,7 +273,7 @@ public class TripJobsTest {
     /**
      * Job 125: the approver opens the submitted plan from his notice (010) and rejects it (驳回) to
      * its proposer with a reason: the bill is back with the proposer, the reason in its flow, and
-     * the plan, opened again, waits for him (002).
+     * the plan, opened again, waits for him (002); he is told (010).
      */
     @Test
     public void job125_rejectTripPlan() throws Exception {
@@ -291,6 +291,10 @@ public class TripJobsTest {
         BillRouteActivity again = AppDriver.followTo(BillRouteActivity.class);
         waitForText(again, RecordStore.text(record("trip_trips", ids[0]), "tripNo"));
         assertEquals("002", RecordStore.text(record("trip_trips", ids[0]), "tripStatus"));
+        JsonObject told = latest("main_notices");   // the proposer is told
+        assertEquals("u10001", RecordStore.text(told, "userId"));
+        assertEquals("010", RecordStore.text(told, "type"));
+        assertEquals(ids[0], RecordStore.text(told, "businessKey"));
     }
 
     /**
