@@ -121,7 +121,8 @@ public final class SalaryHandlers {
 
     /**
      * updatePaySlip.app: the slip (id) takes the status sent, and the fields of updateData (a JSON
-     * object: signature, corrected values). A lock (updateData only lockStatus 1) locks all the
+     * object: signature, corrected values); a slip so signed (status 5) is marked signed for (isSign
+     * 1). A lock (updateData only lockStatus 1) locks all the
      * caller's slips.
      */
     public static class UpdateSlip implements EndpointTable.Handler {
@@ -158,8 +159,45 @@ public final class SalaryHandlers {
                         }
                     }
                 }
+                if ("5".equals(RecordStore.text(slip, "status"))) {
+                    slip.addProperty("isSign", "1");
+                }
                 return null;
             }
+        }
+    }
+
+    /**
+     * queryPaySlipsYearList.app: the years of the caller's own slips, latest first, each with its
+     * months (latest first) as "M月工资条" and the slip's template id.
+     */
+    public static class YearList implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            Map<String, Map<Integer, String>> years = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            for (JsonObject slip : store.collection("salary_slips")) {
+                if (RecordStore.text(slip, "userId").equals(RecordStore.text(user, "userId"))) {
+                    years.computeIfAbsent(RecordStore.text(slip, "payYear"), k -> new java.util.TreeMap<>(java.util.Collections.reverseOrder()))
+                            .put(toInt(RecordStore.text(slip, "payMonth"), 0), RecordStore.text(slip, "templateId"));
+                }
+            }
+            JsonArray yearList = new JsonArray();
+            for (Map.Entry<String, Map<Integer, String>> year : years.entrySet()) {
+                JsonArray monthList = new JsonArray();
+                for (Map.Entry<Integer, String> month : year.getValue().entrySet()) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("mName", month.getKey() + "月工资条");
+                    m.addProperty("templateId", month.getValue());
+                    monthList.add(m);
+                }
+                JsonObject y = new JsonObject();
+                y.addProperty("payYear", year.getKey() + "年");
+                y.add("monthList", monthList);
+                yearList.add(y);
+            }
+            JsonObject out = new JsonObject();
+            out.add("yearList", yearList);
+            return out;
         }
     }
 

@@ -214,7 +214,7 @@ public class BillRulesTest {
     }
 
     /** A stroke across the view, as a finger draws it. */
-    private static void draw(View view) {
+    public static void draw(View view) {
         long t = SystemClock.uptimeMillis();
         float w = Math.max(view.getWidth(), 100);
         float h = Math.max(view.getHeight(), 100);
