@@ -93,7 +93,8 @@ public final class TaxHandlers {
     /**
      * queryTaxReportControlList.app: the table of a tax report (taxClassifyRefId) for an area
      * (areaId) and the period the conditions give (their "period" field; else the report's
-     * default), from tax_report_tables, whose rows of texts become the table's cells (rRow, rCol).
+     * default), from tax_report_tables, whose rows of texts become the table's cells (rRow, rCol;
+     * a column listed in the table's types takes that control type, 1 a text box).
      * A report without a period filter has one table an area.
      */
     public static class Table implements EndpointTable.Handler {
@@ -118,6 +119,7 @@ public final class TaxHandlers {
                         && RecordStore.text(table, "areaId").equals(params.get("areaId"))
                         && RecordStore.text(table, "period").equals(period)) {
                     JsonArray rows = table.getAsJsonArray("rows");
+                    JsonArray types = table.getAsJsonArray("types");
                     JsonArray values = new JsonArray();
                     int cols = 0;
                     for (int r = 0; r < rows.size(); r++) {
@@ -129,6 +131,9 @@ public final class TaxHandlers {
                             cell.addProperty("rRow", r);
                             cell.addProperty("rCol", c);
                             cell.addProperty("areaType", r == 0 ? "1" : "2");
+                            if (types != null && c < types.size()) {
+                                cell.add("type", types.get(c));
+                            }
                             cells.add(cell);
                         }
                         cols = Math.max(cols, texts.size());

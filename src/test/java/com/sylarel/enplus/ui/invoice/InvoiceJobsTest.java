@@ -98,6 +98,10 @@ public class InvoiceJobsTest {
             for (JsonObject slip : store.collection("salary_slips")) {
                 slip.addProperty("lockStatus", "0");
             }
+            JsonObject unsigned = store.find("salary_slips", "id", "ps1");
+            unsigned.addProperty("status", "2");
+            unsigned.addProperty("isSign", "0");
+            unsigned.addProperty("signUrl", "");
             store.find("users", "userId", "u10001").remove("isPayPassword");
             List<String> added = new ArrayList<>();
             for (JsonObject invoice : store.collection("invoices")) {
@@ -266,7 +270,8 @@ public class InvoiceJobsTest {
 
     /**
      * Job 21: with the password given, menu 049 asks for it, then lists my sent pay slips (not
-     * the unsent December one); a slip opens with its items.
+     * the unsent December one); a slip opens with its items, is signed by hand under them and
+     * confirmed with 确认签收: the stand-in holds it signed with the uploaded signature.
      */
     @Test
     public void listsMyPaySlipsAndOpensOne() throws Exception {
@@ -291,6 +296,23 @@ public class InvoiceJobsTest {
         int[] at = new int[2];
         net.getLocationOnScreen(at);
         assertTrue(net.getWidth() > 0 && at[0] + net.getWidth() <= detail.getWindow().getDecorView().getWidth());
+        // scrolled down to the hand-sign area under the items, a tap on it opens the signature pad
+        View sign = AppDriver.findText(detail.getWindow().getDecorView(), "点击此处手写签名");
+        sign.requestRectangleOnScreen(new android.graphics.Rect(0, 0, sign.getWidth(), sign.getHeight()), true);
+        AppDriver.idle(100);
+        AppDriver.touch(detail, sign);
+        final Activity pad = AppDriver.follow("the signature pad");
+        com.sylarel.enplus.ui.bill.BillRulesTest.draw(pad.findViewById(R.id.sign_path_view));
+        pad.findViewById(R.id.submit_iv).performClick();
+        AppDriver.waitFor("the uploaded signature", () -> pad.isFinishing());
+        shadowOf(detail).receiveResult(pad.getIntent(), shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        AppDriver.idle(300);
+        AppDriver.screen(detail, "salary-21-signed");
+        AppDriver.tapText(detail, "确认签收");
+        final JsonObject slip = AppDriver.server().getStore().find("salary_slips", "id", "ps1");
+        AppDriver.waitFor("the slip signed", () -> "5".equals(RecordStore.text(slip, "status")) && detail.isFinishing());
+        assertEquals("1", RecordStore.text(slip, "isSign"));
+        assertTrue(!RecordStore.text(slip, "signUrl").isEmpty());
     }
 
     /**
@@ -762,6 +784,26 @@ public class InvoiceJobsTest {
         shadowOf(table).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         AppDriver.waitFor("the earlier month's table", () -> shows(table, "120000.00"));
         AppDriver.screen(table, "tax-25-filtered");
+    }
+
+    /**
+     * Job 25: the invoice list's invoice number shows as written (a text, not an amount); the
+     * quarterly income-tax table shows its rows.
+     */
+    @Test
+    public void taxTablesShowInvoiceNumbersAsWrittenAndQuarterlyRows() throws Exception {
+        final TaxListActivity list = taxList(start());
+        AppDriver.waitFor("the tax tables on the grid", () -> shows(list, "进项发票认证"));
+        AppDriver.tapText(list, "进项发票认证");
+        final TaxTableActivity invoices = AppDriver.followTo(TaxTableActivity.class);
+        AppDriver.waitFor("the invoice list", () -> shows(invoices, "发票号码"));
+        assertTrue(AppDriver.texts(invoices.getWindow().getDecorView()).toString(),
+                shows(invoices, "08812345") && shows(invoices, "1000.00"));
+        invoices.finish();
+        AppDriver.tapText(list, "所得税季度预缴");
+        final TaxTableActivity quarter = AppDriver.followTo(TaxTableActivity.class);
+        AppDriver.waitFor("the quarter's rows", () -> shows(quarter, "应纳所得税额") && shows(quarter, "42000.00"));
+        AppDriver.screen(quarter, "tax-25-quarter");
     }
 
     /**

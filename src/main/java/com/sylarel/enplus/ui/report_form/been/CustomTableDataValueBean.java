@@ -1473,7 +1473,7 @@ public class CustomTableDataValueBean {
 
     /**
      * Display text for the cell. The checks run in order and the first match wins: design cells
-     * and type "100", then numeric values in TAX reports, then the control type. Types "3" and "4"
+     * and type "100", then numeric values in TAX reports (not text boxes), then the control type. Types "3" and "4"
      * are formatted even when the value is null.
      */
     public String getShowName() {
@@ -1483,7 +1483,7 @@ public class CustomTableDataValueBean {
                 return getFormatResult();
             }
 
-            if (getReportType() == ReportType.TAX) {
+            if (getReportType() == ReportType.TAX && !"1".equals(getType())) {
                 if (DecimalUtils.isNumeric(StringUtils2.toSafeString(value))) {
                     return getFormatResult();
                 }
