@@ -101,8 +101,9 @@ public class FinanceHandlers {
     }
 
     /**
-     * vcQueryVoucherListByBusi.app: the account's vouchers of the periods (of the status, when the
-     * filter's conditions name one), a page with commParams.
+     * vcQueryVoucherListByBusi.app: the account's vouchers of the periods (of the status, with an
+     * entry of the summary text and a debit total in the amount range "least,max", when the
+     * filter's conditions name them), a page with commParams.
      */
     public static class Vouchers implements EndpointTable.Handler {
         @Override
@@ -111,15 +112,22 @@ public class FinanceHandlers {
             JsonObject account = account(store, params);
             Set<String> periods = periods(account, params);
             String status = "";
+            String remark = "";
+            String[] amount = {"", ""};
             for (JsonObject c : StatementTable.conditions(params.get("conditions"))) {
                 if ("status".equals(RecordStore.text(c, "nameVariable"))) {
                     status = RecordStore.text(c, "value");
+                } else if ("remark".equals(RecordStore.text(c, "nameVariable"))) {
+                    remark = RecordStore.text(c, "value");
+                } else if ("amount".equals(RecordStore.text(c, "nameVariable"))) {
+                    amount = (RecordStore.text(c, "value") + ",").split(",", -1);
                 }
             }
             List<JsonObject> hits = new ArrayList<>();
             for (JsonObject v : vouchers(store, account)) {
                 if (periods.contains(RecordStore.text(v, "accountingPeriod"))
-                        && (status.isEmpty() || status.equals(RecordStore.text(v, "status")))) {
+                        && (status.isEmpty() || status.equals(RecordStore.text(v, "status")))
+                        && hasRemark(v, remark) && within(totals(v)[0], amount[0].trim(), amount[1].trim())) {
                     hits.add(v);
                 }
             }
@@ -141,6 +149,22 @@ public class FinanceHandlers {
             page.add("commParams", defaults(account, params));
             return page;
         }
+    }
+
+    /** Whether an entry of the voucher has the text in its summary (any voucher for no text). */
+    static boolean hasRemark(JsonObject voucher, String text) {
+        for (JsonObject e : entries(voucher)) {
+            if (RecordStore.text(e, "remark").contains(text)) {
+                return true;
+            }
+        }
+        return text.isEmpty();
+    }
+
+    /** Whether the amount lies between the bounds, each a number or empty (no bound). */
+    static boolean within(BigDecimal amount, String least, String max) {
+        return (least.isEmpty() || amount.compareTo(new BigDecimal(least)) >= 0)
+                && (max.isEmpty() || amount.compareTo(new BigDecimal(max)) <= 0);
     }
 
     /** vcQueryVoucherDetail.app (voucherId): header cells, entries and the voucher's data. */

@@ -57,7 +57,9 @@ public class ReportJobsTest {
 
     /**
      * Job 60: the voucher list's filter: the 凭证状态 row offers the states, the one picked shows in
-     * the row, and confirming lists only the vouchers in that state (记-0002 awaits review).
+     * the row, and confirming lists only the vouchers in that state (记-0002 awaits review). Then
+     * 已记账, and the filter scrolled down to 凭证号: 摘要 货款 and 金额 up to 7000 list 记-0004 alone
+     * (记-0003's 货款 is 8000; 记-0001 is 办公用品).
      */
     @Test
     public void filtersVouchersByStatus() throws Exception {
@@ -66,19 +68,61 @@ public class ReportJobsTest {
         see(list, "the vouchers", "记-0004");
         titleAction(list, R.id.base_title_action_layout1);   // the filter icon
         final Activity filter = AppDriver.follow("the voucher filter");
-        see(filter, "its rows", "凭证状态");
-        AppDriver.tapText(filter, "凭证状态");
-        AppDriver.idle(300);
-        android.app.Dialog states = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue("the states", states != null && states.isShowing());
-        AppDriver.tapText(states.getWindow().getDecorView(), "待审核");
-        AppDriver.idle(300);
-        see(filter, "the state picked", "待审核");
+        pickState(filter, "待审核");
         AppDriver.screen(filter, "report-60-voucher-filter");
         titleAction(filter, R.id.base_title_action_layout2);   // the confirm icon
         deliver(list, filter);
         AppDriver.waitFor("the vouchers awaiting review", () -> shows(list, "记-0002") && !shows(list, "记-0004"));
         AppDriver.screen(list, "report-60-vouchers-to-review");
+
+        titleAction(list, R.id.base_title_action_layout1);
+        final Activity again = AppDriver.follow("the voucher filter again");
+        pickState(again, "已记账");
+        swipeUpTo(again, "凭证号");
+        type(again, "摘要", 0, "货款");
+        type(again, "金额", 1, "7000");
+        AppDriver.screen(again, "report-60-voucher-filter-foot");
+        titleAction(again, R.id.base_title_action_layout2);
+        deliver(list, again);
+        AppDriver.waitFor("the vouchers of the summary and amount", () -> shows(list, "记-0004")
+                && !shows(list, "记-0003") && !shows(list, "记-0001"));
+    }
+
+    /** Taps the voucher filter's 凭证状态 row and picks the state in its dialog. */
+    static void pickState(Activity filter, String state) throws Exception {
+        see(filter, "its rows", "凭证状态");
+        AppDriver.tapText(filter, "凭证状态");
+        AppDriver.idle(300);
+        android.app.Dialog states = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the states", states != null && states.isShowing());
+        AppDriver.tapText(states.getWindow().getDecorView(), state);
+        AppDriver.idle(300);
+        see(filter, "the state picked", state);
+    }
+
+    /** Swipes the screen up, as a finger does, until the text shows whole on it. */
+    static void swipeUpTo(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        View view = AppDriver.findText(root, text);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        for (int i = 0; i < 5 && !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()); i++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = root.getWidth() / 2f;
+            for (int k = 0; k <= 6; k++) {
+                int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN
+                        : k == 6 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30 * k, action, x, root.getHeight() * (0.8f - 0.1f * k), 0));
+            }
+            AppDriver.idle(500);
+        }
+        assertTrue(text + " on the screen", view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+    }
+
+    /** Types into the n-th box (from 0) of the row labelled so. */
+    static void type(Activity activity, String label, int n, String text) {
+        java.util.List<android.widget.EditText> boxes = new java.util.ArrayList<>();
+        find((View) AppDriver.findText(activity.getWindow().getDecorView(), label).getParent(), android.widget.EditText.class, boxes);
+        boxes.get(n).setText(text);
     }
 
     /** Taps the title bar's action of this id (an icon with no text). */
