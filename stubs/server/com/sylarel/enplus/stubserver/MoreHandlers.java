@@ -196,7 +196,8 @@ public final class MoreHandlers {
 
     /**
      * switchDept.app / switchAgency.app: the caller in another of its departments (deptId, one of
-     * the user's depatementList) or organisations (companyList); answers the user with it.
+     * the user's depatementList) or organisations (companyList); answers the user with it (and
+     * the departments marked anew: the one now in, the others to switch to).
      */
     public static class SwitchDept implements EndpointTable.Handler {
         @Override
@@ -214,6 +215,12 @@ public final class MoreHandlers {
                             JsonObject info = userAnswer(user, params);
                             info.addProperty(org ? "orgId" : "depatementId", id);
                             info.addProperty(org ? "orgName" : "depatementName", RecordStore.text(item, "name"));
+                            if (!org) {
+                                for (JsonElement d : info.getAsJsonArray(listField)) {
+                                    // "000" the department the user is now in, "001" the others to switch to
+                                    d.getAsJsonObject().addProperty("defaultDept", RecordStore.text(d.getAsJsonObject(), "id").equals(id) ? "000" : "001");
+                                }
+                            }
                             return info;
                         }
                     }
@@ -486,9 +493,11 @@ public final class MoreHandlers {
     /**
      * The user an authorisation lets log in (for loginAction.app with oldUserId): the grantor of
      * a live authorisation ("2") with this account and authorisation password, given to the
-     * user oldUserId (or to outside persons); null when there is none.
+     * user oldUserId (or to outside persons); null when there is none. The login goes into the
+     * grant's log (more_authorization_logs): who, on what device (machineType), when.
      */
-    public static JsonObject authorizedLogin(RecordStore store, String account, String authPassword, String oldUserId) {
+    public static JsonObject authorizedLogin(RecordStore store, String account, String authPassword, String oldUserId,
+            String device) {
         synchronized (store) {
             for (JsonObject auth : store.collection("more_authorizations")) {
                 if (!"2".equals(RecordStore.text(auth, "status"))
@@ -498,6 +507,12 @@ public final class MoreHandlers {
                 }
                 if ("1".equals(RecordStore.text(auth, "authObj"))
                         || Arrays.asList(RecordStore.text(auth, "authUser").split(",")).contains(oldUserId)) {
+                    JsonObject log = new JsonObject();
+                    log.addProperty("authPassword", authPassword);
+                    log.addProperty("userName", RecordStore.text(store.find("users", "userId", oldUserId), "name"));
+                    log.addProperty("deviceType", device);
+                    log.addProperty("loginTime", EndpointTable.now());
+                    store.save("more_authorization_logs", log);
                     return store.find("users", "userId", RecordStore.text(auth, "userId"));
                 }
             }

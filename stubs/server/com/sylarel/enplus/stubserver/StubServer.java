@@ -380,7 +380,7 @@ public class StubServer {
         String oldUserId = params.get("oldUserId");
         if (oldUserId != null && !oldUserId.isEmpty()) {
             // logging in as the grantor of an authorisation given to oldUserId, by its password
-            user = MoreHandlers.authorizedLogin(store, account, password, oldUserId);
+            user = MoreHandlers.authorizedLogin(store, account, password, oldUserId, params.get("machineType"));
         } else if (user != null && (password == null || !RecordStore.text(user, "password").equals(decrypt(password)))) {
             user = null;
         }

@@ -24,6 +24,7 @@ import com.sylarel.enplus.ui.more.activity.CitySelectActivity;
 import com.sylarel.enplus.ui.more.activity.ChangeSkinActivity;
 import com.sylarel.enplus.ui.more.activity.CompanySwitchActivity;
 import com.sylarel.enplus.ui.more.activity.DepartmentChangeActivity;
+import com.sylarel.enplus.ui.more.activity.LogAuthorizeLoginActivity;
 import com.sylarel.enplus.ui.more.activity.MyServiceListActivity;
 import com.sylarel.enplus.ui.more.activity.PreferenceActivity;
 import com.sylarel.enplus.ui.more.activity.ProcessBtnActivity;
@@ -206,34 +207,33 @@ public class MoreJobsTest {
     }
 
     /**
-     * Job 97, departments: profile -> company -> 示例科技有限公司 (two departments) -> 行政部; then
-     * profile -> department -> 财务部 (the one not marked) -> the profile and session show it.
+     * Job 97, departments: profile -> department (财务部 marked) -> 行政部 -> the profile, session
+     * and Me tab show it; -> department -> 财务部 -> shown again.
      */
     @Test
     public void job97_switchDepartment() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
         MoreDriver.tap(main, R.id.main_me_userinfo_layout);
         ActivityController<UserInfoActivity> info = MoreDriver.open(UserInfoActivity.class);
-        MoreDriver.tap(info.get(), R.id.user_info_company_layout);
-        ActivityController<CompanySwitchActivity> sw = MoreDriver.open(CompanySwitchActivity.class);
-        ListView list = sw.get().findViewById(R.id.base_list_content_lv);
-        AppDriver.waitFor("the companies", () -> MoreDriver.listTexts(list).contains("示例科技有限公司"));
-        MoreDriver.tapRow(list, 0);
-        AppDriver.waitFor("its departments", () -> MoreDriver.listTexts(list).contains("行政部"));
-        MoreDriver.tapRow(list, 1);
-        AppDriver.waitFor("the switch", () -> "d130".equals(UserSession.getUserInfoOrDefault().getDepatementId()));
-        AppDriver.waitFor("the company screen closed", sw.get()::isFinishing);
-        MoreDriver.returnResult(info.get(), sw.get());
-        MoreDriver.tapText(info.get().getWindow().getDecorView(), "行政部");
-        ActivityController<DepartmentChangeActivity> dept = MoreDriver.open(DepartmentChangeActivity.class);
-        ListView depts = dept.get().findViewById(R.id.common_list_lv);
-        assertEquals(java.util.Arrays.asList("财务部", "行政部"), MoreDriver.listTexts(depts));
-        MoreDriver.tapListText(depts, "财务部");
-        AppDriver.waitFor("the department switch", () -> "d110".equals(UserSession.getUserInfoOrDefault().getDepatementId()));
+        String from = "财务部";
+        for (String to : new String[] {"行政部", "财务部"}) {
+            MoreDriver.tapText(info.get().getWindow().getDecorView(), from);
+            ActivityController<DepartmentChangeActivity> dept = MoreDriver.open(DepartmentChangeActivity.class);
+            ListView depts = dept.get().findViewById(R.id.common_list_lv);
+            assertEquals(java.util.Arrays.asList("财务部", "行政部"), MoreDriver.listTexts(depts));
+            MoreDriver.tapListText(depts, to);
+            AppDriver.waitFor("the switch to " + to, () -> to.equals(UserSession.getUserInfoOrDefault().getDepatementName()));
+            AppDriver.waitFor("the department screen closed", dept.get()::isFinishing);
+            MoreDriver.returnResult(info.get(), dept.get());
+            assertEquals(to, ((TextView) info.get().findViewById(R.id.user_info_department_txt)).getText().toString());
+            // back on the Me tab (the main screen shown again)
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+            AppDriver.idle(300);
+            assertEquals(to, ((TextView) main.findViewById(R.id.main_me_dept_tv)).getText().toString());
+            from = to;
+        }
         assertEquals("d110", AppDriver.server().getLastParams("switchDept.app").get("deptId"));
-        AppDriver.waitFor("the department screen closed", dept.get()::isFinishing);
-        MoreDriver.returnResult(info.get(), dept.get());
-        assertEquals("财务部", ((TextView) info.get().findViewById(R.id.user_info_department_txt)).getText().toString());
     }
 
     /**
@@ -418,7 +418,8 @@ public class MoreJobsTest {
 
     /**
      * Job 104, the grantor: Me -> authorisation -> 授权给我 -> 登录 on 李娜's -> 是 -> the app is
-     * hers (the stand-in takes her authorisation password, given to this user, for her account).
+     * hers (the stand-in takes her authorisation password, given to this user, for her account);
+     * her grant's login log then shows 张伟's login of today.
      */
     @Test
     public void job104_logInAsTheGrantor() throws Exception {
@@ -437,6 +438,20 @@ public class MoreJobsTest {
         AppDriver.waitFor("her session", () -> "u10002".equals(UserSession.getUserInfoOrDefault().getUserId()));
         assertEquals("李娜", UserSession.getUserInfoOrDefault().getName());
         assertEquals("u10001", AppDriver.server().getLastParams("loginAction.app").get("oldUserId"));
+
+        // her grant's log shows this login: Me -> authorisation -> 张伟 on hers -> 授权登录日志
+        MoreDriver.tap(main, R.id.main_me_authorize_tv);
+        ActivityController<AuthorizeManagerActivity> hers = MoreDriver.open(AuthorizeManagerActivity.class);
+        View herRoot = hers.get().getWindow().getDecorView();
+        AppDriver.waitFor("her grant", () -> {
+            MoreDriver.layout(herRoot);
+            return AppDriver.findText(herRoot, "张伟") != null;
+        });
+        MoreDriver.tapText(herRoot, "张伟");
+        ListView logs = MoreDriver.open(LogAuthorizeLoginActivity.class).get().findViewById(R.id.log_lv);
+        String today = new java.text.SimpleDateFormat("MM-dd ", java.util.Locale.CHINA).format(new java.util.Date());
+        AppDriver.waitFor("the login in the log", () -> MoreDriver.listTexts(logs).contains("张伟")
+                && MoreDriver.listTexts(logs).stream().anyMatch(t -> t.startsWith(today)));
     }
 
     /**
