@@ -530,4 +530,55 @@ public final class MagicHandlers {
             }
         }
     }
+
+    /**
+     * myMyApplyList.app (searchText, pageNo, pageSize): the caller's goods applications, newest
+     * first: those of magic_applies and, one row a good, the 物品申请 records (model_records)
+     * the caller made with the form, with the record's state.
+     */
+    public static class MyApplies implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            String me = RecordStore.text(user, "userId");
+            String search = has(params, "searchText") ? params.get("searchText") : "";
+            synchronized (store) {
+                List<JsonObject> all = new ArrayList<>();
+                for (JsonObject apply : store.collection("magic_applies")) {
+                    if (RecordStore.text(apply, "requestUser").equals(me)) {
+                        all.add(apply);
+                    }
+                }
+                for (JsonObject record : store.collection(ModelHandlers.RECORDS)) {
+                    if (!"142356142656356334".equals(RecordStore.text(record, "templateId"))
+                            || !RecordStore.text(record, "createId").equals(me)) {
+                        continue;
+                    }
+                    for (JsonElement e : ModelHandlers.array(record, "applyGoods")) {
+                        JsonObject goods = store.find(GOODS, "id", RecordStore.text(e.getAsJsonObject(), "id"));
+                        JsonObject apply = new JsonObject();
+                        apply.addProperty("id", RecordStore.text(record, "id") + "_" + RecordStore.text(e.getAsJsonObject(), "id"));
+                        apply.addProperty("dataId", RecordStore.text(record, "id"));
+                        apply.addProperty("name", RecordStore.text(e.getAsJsonObject(), "name"));
+                        apply.addProperty("location", goods == null ? ""
+                                : RecordStore.text(goods, "cupboardName") + " " + RecordStore.text(goods, "location"));
+                        apply.addProperty("goodsStatus", goods == null ? "" : RecordStore.text(goods, "goodsStatus"));
+                        apply.addProperty("useLimit", goods == null ? "" : RecordStore.text(goods, "useLimit"));
+                        apply.addProperty("billStatus", RecordStore.text(record, "billStatus"));
+                        apply.addProperty("billStatusName", RecordStore.text(record, "billStatusName"));
+                        apply.addProperty("remark", RecordStore.text(record, "title"));
+                        apply.addProperty("requestTime", RecordStore.text(record, "createTime"));
+                        all.add(apply);
+                    }
+                }
+                List<JsonObject> shown = new ArrayList<>();
+                for (JsonObject apply : all) {
+                    if ((RecordStore.text(apply, "name") + RecordStore.text(apply, "location") + RecordStore.text(apply, "remark")).contains(search)) {
+                        shown.add(apply);
+                    }
+                }
+                shown.sort((a, b) -> RecordStore.text(b, "requestTime").compareTo(RecordStore.text(a, "requestTime")));
+                return EndpointTable.page(shown, ModelHandlers.toInt(params.get("pageNo"), 1), ModelHandlers.toInt(params.get("pageSize"), 0));
+            }
+        }
+    }
 }

@@ -115,9 +115,9 @@ public class MagicJobsTest {
 
     /**
      * Job 71: 魔匙申请 opens the goods chart of the day (the bookable goods); its "+" opens the
-     * goods application form, whose 申领物品 picks one of my goods (a second pick replaces the
-     * first), which is submitted and stored; my applications list (the home
-     * widget's title) shows the caller's applications with their state.
+     * goods application form, whose 申领物品 picks one of the goods in a cabinet and not faulty
+     * (a second pick replaces the first), which is submitted and stored; my applications list
+     * (the home widget's title) shows the caller's applications, the new one too, with their state.
      */
     @Test
     public void applyChartAndMyApplications() throws Exception {
@@ -134,27 +134,28 @@ public class MagicJobsTest {
         AppDriver.waitFor("the application form", () -> screen(form).contains("申请事由") && screen(form).contains("申领物品"));
         ModelJobsTest.type(form, "申请事由", "借用档案盒整理凭证");
         pickGoods(form, "公章");
-        pickGoods(form, "合同专用章");
+        pickGoods(form, "档案盒");
         form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
         AppDriver.waitFor("the application stored", () -> !MailDriver.records("model_records", "title", "借用档案盒整理凭证").isEmpty());
         JsonObject application = MailDriver.records("model_records", "title", "借用档案盒整理凭证").get(0);
-        assertEquals("[{\"name\":\"合同专用章\",\"id\":\"mg_2\"}]", application.get("applyGoods").toString());   // one pick: the second replaces the first
+        assertEquals("[{\"name\":\"档案盒\",\"id\":\"mg_4\"}]", application.get("applyGoods").toString());   // one pick: the second replaces the first
         assertEquals("142356142656356334", MailDriver.text(application, "templateId"));
         assertEquals("002", MailDriver.text(application, "billStatus"));   // 审批中
         apply.finish();
 
         MagicKeyMyApplyListActivity.start(main);
         final MagicKeyMyApplyListActivity mine = AppDriver.followTo(MagicKeyMyApplyListActivity.class);
-        AppDriver.waitFor("my applications", () -> screen(mine).contains("合同专用章") && screen(mine).contains("档案盒"));
+        AppDriver.waitFor("my applications", () -> screen(mine).contains("合同专用章") && screen(mine).contains("借用档案盒整理凭证"));
         assertTrue(screen(mine), screen(mine).contains("已审批") && screen(mine).contains("审批中"));
     }
 
-    /** Picks goods in the form's 申领物品: the picker lists my goods; a tap on a name picks it. */
+    /** Picks goods in the form's 申领物品: the picker lists the goods to apply for (not the taken-out 合同专用章, not the faulty 财务专用章); a tap on a name picks it. */
     static void pickGoods(Activity form, String name) throws Exception {
         MailDriver.pause();
         AppDriver.touch(form, AppDriver.findText(form.getWindow().getDecorView(), "申领物品"));
         final ModelResourceDsActivity picker = AppDriver.followTo(ModelResourceDsActivity.class);
         AppDriver.waitFor("the goods", () -> screen(picker).contains(name));
+        assertFalse(screen(picker), screen(picker).contains("合同专用章") || screen(picker).contains("财务专用章"));
         android.widget.ListView list = picker.findViewById(R.id.bill_common_ds_listview);
         View row = AppDriver.findText(list, name);
         while (row.getParent() != list) {
