@@ -379,8 +379,12 @@ public final class MailHandlers {
     }
 
     /**
-     * createMailMapping.app (businessId, mailId): links the caller's mail to a business record;
-     * getMdRefMailList.app lists a record's links (sender, receivers, title, time).
+     * createMailMapping.app (businessId, mailId): businessId names the application (a mail
+     * button, as 关联应用 offers them): the answer (errorMappingId, templateId, templateType)
+     * has the app open a new record of its template, and the mail is linked to that record when
+     * it is saved (mdSubmitData.app with mailId, see {@link #link}). Any other businessId is a
+     * record the caller's mail is linked to now; getMdRefMailList.app lists a record's links
+     * (sender, receivers, title, time).
      */
     public static class Mapping implements EndpointTable.Handler {
         @Override
@@ -391,40 +395,56 @@ public final class MailHandlers {
                 if (businessId == null || businessId.isEmpty()) {
                     throw new EndpointTable.StubFailure("缺少关联的单据");
                 }
-                List<String> names = new ArrayList<>();
-                for (String id : String.valueOf(params.get("mailId")).split(",")) {
-                    JsonObject mail = own(store, id.trim(), user);
-                    JsonObject mapping = null;
-                    for (JsonObject m : store.collection("mail_mappings")) {
-                        if (businessId.equals(RecordStore.text(m, "businessId")) && id.trim().equals(RecordStore.text(m, "mailId"))) {
-                            mapping = m;
-                        }
-                    }
-                    if (mapping == null) {
-                        mapping = new JsonObject();
-                    }
-                    StringBuilder receivers = new StringBuilder();
-                    if (mail.has("receiverList") && mail.get("receiverList").isJsonArray()) {
-                        for (JsonElement e : mail.getAsJsonArray("receiverList")) {
-                            if (e.isJsonObject()) {
-                                String name = RecordStore.text(e.getAsJsonObject(), "name");
-                                receivers.append(receivers.length() > 0 ? "," : "").append(name.isEmpty() ? address(e.getAsJsonObject()) : name);
-                            }
-                        }
-                    }
-                    mapping.addProperty("businessId", businessId);
-                    mapping.addProperty("mailId", id.trim());
-                    mapping.addProperty("sender", RecordStore.text(mail, "senderName"));
-                    mapping.addProperty("receiver", receivers.toString());
-                    mapping.addProperty("title", RecordStore.text(mail, "title"));
-                    mapping.addProperty("sendTime", RecordStore.text(mail, "sendTime"));
-                    mapping.addProperty("attachNum", RecordStore.text(mail, "attachNum"));
-                    names.add(RecordStore.text(store.save("mail_mappings", mapping), "id"));
+                JsonObject button = store.find("mail_buttons", "id", businessId);
+                if (button != null) {
+                    JsonObject template = ModelHandlers.template(store, RecordStore.text(button, "templateId"));
+                    JsonObject result = new JsonObject();
+                    result.addProperty("errorMappingId", String.valueOf(params.get("mailId")));
+                    result.addProperty("templateId", RecordStore.text(template, "id"));
+                    result.addProperty("templateType", RecordStore.text(template, "type"));
+                    return result;
                 }
                 JsonObject result = new JsonObject();
-                result.addProperty("ids", String.join(",", names));
+                result.addProperty("ids", link(store, businessId, params.get("mailId"), user));
                 return result;
             }
+        }
+    }
+
+    /** Links the caller's mails (comma-separated ids) to the record businessId; the links' ids, comma-separated. */
+    static String link(RecordStore store, String businessId, String mailIds, JsonObject user) throws EndpointTable.StubFailure {
+        synchronized (store) {
+            List<String> names = new ArrayList<>();
+            for (String id : String.valueOf(mailIds).split(",")) {
+                JsonObject mail = own(store, id.trim(), user);
+                JsonObject mapping = null;
+                for (JsonObject m : store.collection("mail_mappings")) {
+                    if (businessId.equals(RecordStore.text(m, "businessId")) && id.trim().equals(RecordStore.text(m, "mailId"))) {
+                        mapping = m;
+                    }
+                }
+                if (mapping == null) {
+                    mapping = new JsonObject();
+                }
+                StringBuilder receivers = new StringBuilder();
+                if (mail.has("receiverList") && mail.get("receiverList").isJsonArray()) {
+                    for (JsonElement e : mail.getAsJsonArray("receiverList")) {
+                        if (e.isJsonObject()) {
+                            String name = RecordStore.text(e.getAsJsonObject(), "name");
+                            receivers.append(receivers.length() > 0 ? "," : "").append(name.isEmpty() ? address(e.getAsJsonObject()) : name);
+                        }
+                    }
+                }
+                mapping.addProperty("businessId", businessId);
+                mapping.addProperty("mailId", id.trim());
+                mapping.addProperty("sender", RecordStore.text(mail, "senderName"));
+                mapping.addProperty("receiver", receivers.toString());
+                mapping.addProperty("title", RecordStore.text(mail, "title"));
+                mapping.addProperty("sendTime", RecordStore.text(mail, "sendTime"));
+                mapping.addProperty("attachNum", RecordStore.text(mail, "attachNum"));
+                names.add(RecordStore.text(store.save("mail_mappings", mapping), "id"));
+            }
+            return String.join(",", names);
         }
     }
 

@@ -1191,6 +1191,11 @@ public class ModelHandlers {
                 } else {
                     setStatus(record, DRAFT);
                 }
+                // a new record of a mail's 关联应用: the mail is linked to it
+                if (params.get("mailId") != null && !params.get("mailId").isEmpty()) {
+                    record.addProperty("mailId", params.get("mailId"));
+                    MailHandlers.link(store, RecordStore.text(record, "id"), params.get("mailId"), user);
+                }
                 JsonObject out = new JsonObject();
                 out.addProperty("id", RecordStore.text(record, "id"));
                 return out;

@@ -23,6 +23,7 @@ import com.sylarel.enplus.ui.mailbox.activity.ModelRelevanceMailListActivity;
 import com.sylarel.enplus.ui.mailbox.activity.SendMailActivity;
 import com.sylarel.enplus.ui.mailbox.pub.MailAccountManager;
 import com.sylarel.enplus.ui.mailbox.pub.MailCacheManager;
+import com.sylarel.enplus.ui.model.ModelJobsTest;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 
 import org.junit.Before;
@@ -215,8 +216,9 @@ public class MailJobsTest {
 
     /**
      * Job 80: a mail of the inbox, held down to select it, is linked to an application: the
-     * footer's 关联应用 offers the mail buttons' applications, and the one tapped links the mail
-     * (stored by the stand-in).
+     * footer's 关联应用 offers the mail buttons' applications; the one tapped opens a new record
+     * of it, which, once submitted, is linked to the mail (the mail's 关联业务 and the record's
+     * related mails read the link).
      */
     @Test
     public void mailIsLinkedToAnApplication() throws Exception {
@@ -236,9 +238,16 @@ public class MailJobsTest {
         View item = AppDriver.findText(MailDriver.dialog().getWindow().getDecorView(), "出差申请");
         android.widget.AdapterView<?> apps = (android.widget.AdapterView<?>) item.getParent();
         apps.performItemClick(item, apps.getPositionForView(item), 0);   // a tap on its row
+        final BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        AppDriver.waitFor("the new 出差申请", () -> MailDriver.screenText(form).contains("出差事由"));
+        ModelJobsTest.type(form, "出差事由", "评审预算出差");
+        MailDriver.pause();
+        form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
         AppDriver.waitFor("the mail linked", () -> !MailDriver.records("mail_mappings", "mailId", "mail_in1").isEmpty());
         JsonObject link = MailDriver.records("mail_mappings", "mailId", "mail_in1").get(0);
-        assertEquals("mb_trip", MailDriver.text(link, "businessId"));
+        JsonObject record = MailDriver.records("model_records", "title", "评审预算出差").get(0);
+        assertEquals(MailDriver.text(record, "id"), MailDriver.text(link, "businessId"));
+        assertEquals("mail_in1", MailDriver.text(record, "mailId"));
         assertEquals("季度预算评审通知", MailDriver.text(link, "title"));
     }
 
