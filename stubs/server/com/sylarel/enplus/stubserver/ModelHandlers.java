@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1472,10 +1473,12 @@ public class ModelHandlers {
     }
 
     /**
-     * mdCustomBtn.app (templateId, btnKey, ids): runs a template's custom operation button on
-     * records: the button's "set" fields are written to each record and logged. Answers the
-     * counts of records done and refused (a record the caller may not see); a button with a
-     * reqFieldList answers those fields instead, for its process page to collect.
+     * mdCustomBtn.app (templateId, btnKey, ids, paramList): runs a template's custom operation
+     * button on records: the button's "set" fields and the values its process page collected
+     * (paramList: [{field, colType, value}]) are written to each record and logged. Answers the
+     * counts of records done and refused (a record the caller may not see) and the records
+     * (targetId); a button with a reqFieldList called without them answers those fields
+     * instead, for its process page to collect.
      */
     public static class CustomButton implements EndpointTable.Handler {
         @Override
@@ -1491,7 +1494,8 @@ public class ModelHandlers {
                 if (button == null) {
                     throw new EndpointTable.StubFailure("按钮不存在");
                 }
-                if (button.has("reqFieldList")) {
+                JsonElement collected = json(params, "paramList");
+                if (button.has("reqFieldList") && collected == null) {
                     // a button asking for input first: the fields its process page collects
                     JsonObject ask = new JsonObject();
                     ask.add("reqFieldList", button.get("reqFieldList").deepCopy());
@@ -1509,6 +1513,10 @@ public class ModelHandlers {
                     for (Map.Entry<String, JsonElement> e : object(button, "set").entrySet()) {
                         record.add(e.getKey(), e.getValue().deepCopy());
                     }
+                    for (JsonElement e : collected != null && collected.isJsonArray() ? collected.getAsJsonArray() : new JsonArray()) {
+                        JsonElement value = e.getAsJsonObject().get("value");
+                        record.add(RecordStore.text(e.getAsJsonObject(), "field"), value == null ? null : value.deepCopy());
+                    }
                     log(record, user, RecordStore.text(button, "btnName"), "");
                     done++;
                 }
@@ -1516,6 +1524,7 @@ public class ModelHandlers {
                 result.addProperty("successCount", String.valueOf(done));
                 result.addProperty("failCount", String.valueOf(failed));
                 result.addProperty("templateId", RecordStore.text(template, "id"));
+                result.addProperty("targetId", params.get("ids"));
                 return result;
             }
         }
@@ -1673,6 +1682,36 @@ public class ModelHandlers {
                 }
                 return new JsonObject();
             }
+        }
+    }
+
+    /**
+     * mdSaveLable.app (templateId, field, uuid, data: [{dataName, uuid, field}]): keeps the
+     * tags the caller added (model_labels, as mdQueryLable.app lists them); answers their ids.
+     */
+    public static class SaveLabel implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            JsonElement data = json(params, "data");
+            if (data == null || !data.isJsonArray()) {
+                throw new EndpointTable.StubFailure("请先填写自定义标签");
+            }
+            List<String> ids = new ArrayList<>();
+            synchronized (store) {
+                for (JsonElement e : data.getAsJsonArray()) {
+                    JsonObject tag = e.getAsJsonObject();
+                    if (!tag.has("dataName")) {
+                        continue;
+                    }
+                    JsonObject label = new JsonObject();
+                    label.addProperty("templateId", params.get("templateId"));
+                    label.addProperty("field", params.get("field"));
+                    label.addProperty("uuid", params.get("uuid"));
+                    label.addProperty("name", RecordStore.text(tag, "dataName"));
+                    ids.add(RecordStore.text(store.save("model_labels", label), "id"));
+                }
+            }
+            return new JsonPrimitive(String.join(",", ids));
         }
     }
 

@@ -393,7 +393,8 @@ public class ModelJobsTest {
     /**
      * Job 94: a custom operation button of the template runs on the record (结案); its repayment
      * plan shows the template's plan, its bank-payment sync opens the sync form, and a button
-     * asking for a tag opens its process page, the template's tags and the new-tag page.
+     * asking for a tag opens its process page and the template's tags; a tag saved on the new-tag
+     * page is kept, picked and, confirmed, stored on the record, and the process page closes.
      */
     @Test
     public void runACustomOperationButton() throws Exception {
@@ -430,6 +431,21 @@ public class ModelJobsTest {
         add.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         Activity custom = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.CustomTabActivity.class);
         waitText(custom, "自定义标签");
+        ((EditText) custom.findViewById(R.id.custom_tab_et)).setText("验收复盘");
+        com.sylarel.enplus.ui.mailbox.MailDriver.pause();
+        ((View) custom.findViewById(R.id.base_title_action_img1).getParent()).performClick();   // the title bar's 确认
+        AppDriver.waitFor("the new tag kept", custom::isFinishing);
+        assertEquals("mt_trip", RecordStore.text(AppDriver.server().getStore().find("model_labels", "name", "验收复盘"), "templateId"));
+        org.robolectric.Shadows.shadowOf(tags).receiveResult(org.robolectric.Shadows.shadowOf(tags).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(custom).getResultIntent());
+        AppDriver.waitFor("the tag picked", tags::isFinishing);
+        org.robolectric.Shadows.shadowOf(process).receiveResult(org.robolectric.Shadows.shadowOf(process).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(tags).getResultIntent());
+        waitText(process, "验收复盘");
+        com.sylarel.enplus.ui.mailbox.MailDriver.pause();
+        ((View) process.findViewById(R.id.base_title_action_img1).getParent()).performClick();   // the title bar's 确认
+        AppDriver.waitFor("the tag on the record", () -> String.valueOf(record("mr_t4").get("tag")).contains("验收复盘"));
+        AppDriver.waitFor("the process page closed", process::isFinishing);
     }
 
     /**
