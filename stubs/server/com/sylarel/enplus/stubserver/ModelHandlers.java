@@ -6,6 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -1473,12 +1476,13 @@ public class ModelHandlers {
     }
 
     /**
-     * mdCustomBtn.app (templateId, btnKey, ids, paramList): runs a template's custom operation
-     * button on records: the button's "set" fields and the values its process page collected
-     * (paramList: [{field, colType, value}]) are written to each record and logged. Answers the
+     * mdCustomBtn.app and mdTopBtn.app (templateId, btnKey, ids, paramList): run a template's
+     * custom or operation button on records: the button's "set" fields and the values its
+     * process page collected (paramList: [{field, colType, value}]) are written to each record
+     * and logged. Answers the
      * counts of records done and refused (a record the caller may not see) and the records
      * (targetId); a button with a reqFieldList called without them answers those fields
-     * instead, for its process page to collect.
+     * instead (actionType "2"), for its process page to collect.
      */
     public static class CustomButton implements EndpointTable.Handler {
         @Override
@@ -1499,6 +1503,7 @@ public class ModelHandlers {
                     // a button asking for input first: the fields its process page collects
                     JsonObject ask = new JsonObject();
                     ask.add("reqFieldList", button.get("reqFieldList").deepCopy());
+                    ask.addProperty("actionType", "2");
                     ask.addProperty("templateId", RecordStore.text(template, "id"));
                     return ask;
                 }
@@ -1712,6 +1717,42 @@ public class ModelHandlers {
                 }
             }
             return new JsonPrimitive(String.join(",", ids));
+        }
+    }
+
+    /**
+     * mdPreviewRepayPlan.app (templateId, mdData: the record's values): the repayment plan of
+     * the amount sent, by the template's rule (model_repay_plans: amountField, terms,
+     * monthlyRate, firstRepayDate): equal principal each month, interest on what is still owed.
+     */
+    public static class RepayPlan implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            JsonObject rule = store.find("model_repay_plans", "templateId", params.get("templateId"));
+            if (rule == null) {
+                throw new EndpointTable.StubFailure("该模板没有还款计划");
+            }
+            JsonElement data = json(params, "mdData");
+            JsonObject values = data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
+            BigDecimal owed = BigDecimal.valueOf(number(values, RecordStore.text(rule, "amountField"))).setScale(2, RoundingMode.HALF_UP);
+            int terms = Math.max(1, toInt(RecordStore.text(rule, "terms"), 1));
+            BigDecimal each = owed.divide(BigDecimal.valueOf(terms), 2, RoundingMode.HALF_UP);
+            BigDecimal rate = new BigDecimal(RecordStore.text(rule, "monthlyRate"));
+            LocalDate first = LocalDate.parse(RecordStore.text(rule, "firstRepayDate"));
+            JsonArray plan = new JsonArray();
+            for (int i = 0; i < terms; i++) {
+                BigDecimal principal = i == terms - 1 ? owed : each;
+                BigDecimal interest = owed.multiply(rate).setScale(2, RoundingMode.HALF_UP);
+                JsonObject term = new JsonObject();
+                term.addProperty("repayDate", first.plusMonths(i) + " 00:00:00");
+                term.addProperty("returnTotal", principal.add(interest).toPlainString());
+                term.addProperty("returnPrincipal", principal.toPlainString());
+                term.addProperty("returnInterest", interest.toPlainString());
+                term.addProperty("curTermPrincipal", owed.toPlainString());
+                plan.add(term);
+                owed = owed.subtract(principal);
+            }
+            return plan;
         }
     }
 

@@ -392,9 +392,10 @@ public class ModelJobsTest {
 
     /**
      * Job 94: a custom operation button of the template runs on the record (结案); its repayment
-     * plan shows the template's plan, its bank-payment sync opens the sync form, and a button
-     * asking for a tag opens its process page and the template's tags; a tag saved on the new-tag
-     * page is kept, picked and, confirmed, stored on the record, and the process page closes.
+     * plan is worked out from its amount (2000.00: 1015.00 first), its bank-payment sync opens
+     * the sync form, and a button asking for a tag opens its process page and the template's
+     * tags; a tag saved on the new-tag page is kept, picked and, confirmed, stored on the record,
+     * and the process page closes.
      */
     @Test
     public void runACustomOperationButton() throws Exception {
