@@ -4,7 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -1191,6 +1195,11 @@ public class ModelHandlers {
                 } else {
                     setStatus(record, DRAFT);
                 }
+                // a new record of a mail's 关联应用: the mail is linked to it
+                if (params.get("mailId") != null && !params.get("mailId").isEmpty()) {
+                    record.addProperty("mailId", params.get("mailId"));
+                    MailHandlers.link(store, RecordStore.text(record, "id"), params.get("mailId"), user);
+                }
                 JsonObject out = new JsonObject();
                 out.addProperty("id", RecordStore.text(record, "id"));
                 return out;
@@ -1467,10 +1476,13 @@ public class ModelHandlers {
     }
 
     /**
-     * mdCustomBtn.app (templateId, btnKey, ids): runs a template's custom operation button on
-     * records: the button's "set" fields are written to each record and logged. Answers the
-     * counts of records done and refused (a record the caller may not see); a button with a
-     * reqFieldList answers those fields instead, for its process page to collect.
+     * mdCustomBtn.app and mdTopBtn.app (templateId, btnKey, ids, paramList): run a template's
+     * custom or operation button on records: the button's "set" fields and the values its
+     * process page collected (paramList: [{field, colType, value}]) are written to each record
+     * and logged. Answers the
+     * counts of records done and refused (a record the caller may not see) and the records
+     * (targetId); a button with a reqFieldList called without them answers those fields
+     * instead (actionType "2"), for its process page to collect.
      */
     public static class CustomButton implements EndpointTable.Handler {
         @Override
@@ -1486,10 +1498,12 @@ public class ModelHandlers {
                 if (button == null) {
                     throw new EndpointTable.StubFailure("按钮不存在");
                 }
-                if (button.has("reqFieldList")) {
+                JsonElement collected = json(params, "paramList");
+                if (button.has("reqFieldList") && collected == null) {
                     // a button asking for input first: the fields its process page collects
                     JsonObject ask = new JsonObject();
                     ask.add("reqFieldList", button.get("reqFieldList").deepCopy());
+                    ask.addProperty("actionType", "2");
                     ask.addProperty("templateId", RecordStore.text(template, "id"));
                     return ask;
                 }
@@ -1504,6 +1518,10 @@ public class ModelHandlers {
                     for (Map.Entry<String, JsonElement> e : object(button, "set").entrySet()) {
                         record.add(e.getKey(), e.getValue().deepCopy());
                     }
+                    for (JsonElement e : collected != null && collected.isJsonArray() ? collected.getAsJsonArray() : new JsonArray()) {
+                        JsonElement value = e.getAsJsonObject().get("value");
+                        record.add(RecordStore.text(e.getAsJsonObject(), "field"), value == null ? null : value.deepCopy());
+                    }
                     log(record, user, RecordStore.text(button, "btnName"), "");
                     done++;
                 }
@@ -1511,6 +1529,7 @@ public class ModelHandlers {
                 result.addProperty("successCount", String.valueOf(done));
                 result.addProperty("failCount", String.valueOf(failed));
                 result.addProperty("templateId", RecordStore.text(template, "id"));
+                result.addProperty("targetId", params.get("ids"));
                 return result;
             }
         }
@@ -1668,6 +1687,72 @@ public class ModelHandlers {
                 }
                 return new JsonObject();
             }
+        }
+    }
+
+    /**
+     * mdSaveLable.app (templateId, field, uuid, data: [{dataName, uuid, field}]): keeps the
+     * tags the caller added (model_labels, as mdQueryLable.app lists them); answers their ids.
+     */
+    public static class SaveLabel implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            JsonElement data = json(params, "data");
+            if (data == null || !data.isJsonArray()) {
+                throw new EndpointTable.StubFailure("请先填写自定义标签");
+            }
+            List<String> ids = new ArrayList<>();
+            synchronized (store) {
+                for (JsonElement e : data.getAsJsonArray()) {
+                    JsonObject tag = e.getAsJsonObject();
+                    if (!tag.has("dataName")) {
+                        continue;
+                    }
+                    JsonObject label = new JsonObject();
+                    label.addProperty("templateId", params.get("templateId"));
+                    label.addProperty("field", params.get("field"));
+                    label.addProperty("uuid", params.get("uuid"));
+                    label.addProperty("name", RecordStore.text(tag, "dataName"));
+                    ids.add(RecordStore.text(store.save("model_labels", label), "id"));
+                }
+            }
+            return new JsonPrimitive(String.join(",", ids));
+        }
+    }
+
+    /**
+     * mdPreviewRepayPlan.app (templateId, mdData: the record's values): the repayment plan of
+     * the amount sent, by the template's rule (model_repay_plans: amountField, terms,
+     * monthlyRate, firstRepayDate): equal principal each month, interest on what is still owed.
+     */
+    public static class RepayPlan implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            JsonObject rule = store.find("model_repay_plans", "templateId", params.get("templateId"));
+            if (rule == null) {
+                throw new EndpointTable.StubFailure("该模板没有还款计划");
+            }
+            JsonElement data = json(params, "mdData");
+            JsonObject values = data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
+            BigDecimal owed = BigDecimal.valueOf(number(values, RecordStore.text(rule, "amountField"))).setScale(2, RoundingMode.HALF_UP);
+            int terms = Math.max(1, toInt(RecordStore.text(rule, "terms"), 1));
+            BigDecimal each = owed.divide(BigDecimal.valueOf(terms), 2, RoundingMode.HALF_UP);
+            BigDecimal rate = new BigDecimal(RecordStore.text(rule, "monthlyRate"));
+            LocalDate first = LocalDate.parse(RecordStore.text(rule, "firstRepayDate"));
+            JsonArray plan = new JsonArray();
+            for (int i = 0; i < terms; i++) {
+                BigDecimal principal = i == terms - 1 ? owed : each;
+                BigDecimal interest = owed.multiply(rate).setScale(2, RoundingMode.HALF_UP);
+                JsonObject term = new JsonObject();
+                term.addProperty("repayDate", first.plusMonths(i) + " 00:00:00");
+                term.addProperty("returnTotal", principal.add(interest).toPlainString());
+                term.addProperty("returnPrincipal", principal.toPlainString());
+                term.addProperty("returnInterest", interest.toPlainString());
+                term.addProperty("curTermPrincipal", owed.toPlainString());
+                plan.add(term);
+                owed = owed.subtract(principal);
+            }
+            return plan;
         }
     }
 
