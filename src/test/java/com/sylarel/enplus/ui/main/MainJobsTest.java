@@ -193,7 +193,7 @@ public class MainJobsTest {
      * Job 4, a second start of the same user: the widgets cached their data on the first start
      * (ui/main/voice/JsonCache) and read it back on the second, the sign-in widget its visibility
      * values as int; the second home shows every widget again: sign-in, pending and done tasks, my
-     * bills, bill types, the report and the mail.
+     * bills, bill types, the report with its chart, the mail and the rules' rows.
      */
     @Test
     public void theSecondStartShowsTheWidgetsAgain() throws Exception {
@@ -201,7 +201,7 @@ public class MainJobsTest {
         JsonArray old = common.getAsJsonArray("dataList");
         common.add("dataList", MainTests.entries(MainTests.entry("006", "考勤签到"), MainTests.entry("011", "待办事项"),
                 MainTests.entry("016", "已办事项"), MainTests.entry("014", "我的表单"), MainTests.entry("003", "事项申请"),
-                MainTests.entry("010", "报表查询"), MainTests.entry("073", "企业邮箱")));
+                MainTests.entry("010", "报表查询"), MainTests.entry("073", "企业邮箱"), MainTests.entry("007", "规章模块")));
         try {
             String myBill = MainTests.newestBill("u10001");   // 事由：回老家办理户籍手续 unless other tests added his bills
             for (int start = 1; start <= 2; start++) {
@@ -214,6 +214,9 @@ public class MainJobsTest {
                         "部门费用汇总表", "季度预算评审通知"}) {
                     AppDriver.waitFor(shown, () -> AppDriver.findText(home, shown) != null);
                 }
+                AppDriver.waitFor("the rules' row", () -> AppDriver.findText(home, "员工考勤管理办法") != null
+                        && AppDriver.findText(home, "员工考勤管理办法").getWidth() > 0);
+                AppDriver.waitFor("the report's chart", () -> chartDrawn(home));
                 AppDriver.idle(1500);   // the widgets' caches are written (the second start reads them)
             }
         } finally {
@@ -846,6 +849,23 @@ public class MainJobsTest {
         ListView flightList = flights.findViewById(R.id.flight_list_lv);
         AppDriver.waitFor("the flights", () -> flightList.getAdapter() != null && flightList.getAdapter().getCount() > 0);
         assertTrue(AppDriver.texts(flightList).toString(), AppDriver.texts(flightList).contains("中国国际航空CA1501 | 330 (中)"));
+    }
+
+    /** Whether a chart under the view has its data and shows: no view around it is left 0 high. */
+    private static boolean chartDrawn(View view) {
+        if (view instanceof com.sylarel.enplus.ui.common.customview.charting.charts.Chart) {
+            boolean drawn = ((com.sylarel.enplus.ui.common.customview.charting.charts.Chart<?>) view).getData() != null;
+            for (View v = view; drawn && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                drawn = v.isShown() && v.getHeight() > 0;
+            }
+            return drawn;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (chartDrawn(((android.view.ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The first bill a list of bills shows, or null. */
