@@ -291,7 +291,7 @@ public final class InvoiceHandlers {
             if (samples.isEmpty()) {
                 throw new EndpointTable.StubFailure("未识别到发票");
             }
-            JsonObject sample = samples.get(store.collection("main_ocr_invoices").size() % samples.size());
+            JsonObject sample = samples.get(MainHandlers.OcrSubmit.ocrReadCount(store) % samples.size());
             String classify = RecordStore.text(sample, "invoiceClassify");
             String[] date = RecordStore.text(sample, "invoiceDate").split("-");
             JsonObject read = new JsonObject();

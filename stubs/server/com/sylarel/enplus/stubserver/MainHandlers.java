@@ -616,9 +616,26 @@ public final class MainHandlers {
      * bdOcrSubmitImageData.app: the pictures of one OCR batch (queryNo), uploaded before (their
      * file codes in imageInfoList). The stand-in's OCR reads each picture as the next sample
      * invoice of main_ocr_samples: a batch record per picture (main_ocr_batches, status 0 read)
-     * with the recognised invoice (main_ocr_invoices). Answers the batch's ids.
+     * with the recognised invoice, a draft record of the OCR invoice template (OCR_TEMPLATE in
+     * model_records) that the app opens, edits and submits. Answers the batch's ids.
      */
     public static class OcrSubmit implements EndpointTable.Handler {
+        /** The app's fixed template of recognised invoices (OcrInvoiceListActivty.TEMPLATE_ID). */
+        static final String OCR_TEMPLATE = "180824142656336672";
+
+        /** How many invoices the OCR has read: the records of the OCR invoice template. */
+        public static int ocrReadCount(RecordStore store) {
+            int count = 0;
+            synchronized (store) {
+                for (JsonObject record : store.collection(ModelHandlers.RECORDS)) {
+                    if (OCR_TEMPLATE.equals(RecordStore.text(record, "templateId"))) {
+                        count++;
+                    }
+                }
+            }
+            return count;
+        }
+
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
                 throws EndpointTable.StubFailure {
@@ -646,13 +663,16 @@ public final class MainHandlers {
                         result.addProperty("status", 1);
                         result.addProperty("failReason", "未识别到发票");
                     } else {
-                        JsonObject sample = samples.get(store.collection("main_ocr_invoices").size() % samples.size());
+                        JsonObject sample = samples.get(ocrReadCount(store) % samples.size());
                         JsonObject invoice = sample.deepCopy();
                         invoice.remove("id");
-                        invoice.addProperty("userId", RecordStore.text(user, "userId"));
+                        invoice.addProperty("templateId", OCR_TEMPLATE);
+                        invoice.addProperty("createId", RecordStore.text(user, "userId"));
+                        invoice.addProperty("createName", RecordStore.text(user, "name"));
                         invoice.addProperty("fileCode", RecordStore.text(image, "code"));
                         invoice.addProperty("createTime", EndpointTable.now());
-                        invoice = store.save("main_ocr_invoices", invoice);
+                        ModelHandlers.setStatus(invoice, ModelHandlers.DRAFT);
+                        invoice = store.save(ModelHandlers.RECORDS, invoice);
                         JsonObject info = new JsonObject();
                         info.addProperty("id", RecordStore.text(invoice, "id"));
                         info.addProperty("invoicenumber", RecordStore.text(invoice, "invoiceNumber"));

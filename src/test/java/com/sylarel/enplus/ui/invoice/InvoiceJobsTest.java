@@ -20,6 +20,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.UnreadCountEvent;
 import com.sylarel.enplus.pub.session.UserSession;
+import com.sylarel.enplus.stubserver.MainHandlers;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
@@ -488,7 +489,7 @@ public class InvoiceJobsTest {
         final com.edmodo.cropper.CropImageView cropView = crop.findViewById(R.id.choose_crop_view);
         AppDriver.waitFor("the picture to crop", () -> cropView.getImageBitmap() != null);
         List<JsonObject> samples = AppDriver.server().getStore().collection("main_ocr_samples");
-        JsonObject read = samples.get(AppDriver.server().getStore().collection("main_ocr_invoices").size() % samples.size());
+        JsonObject read = samples.get(MainHandlers.OcrSubmit.ocrReadCount(AppDriver.server().getStore()) % samples.size());
         AppDriver.tapText(crop, "识别");
         final InvoiceIdentifyResultActivity review = AppDriver.followTo(InvoiceIdentifyResultActivity.class);
         AppDriver.screen(review, "invoice-65-photo-review");

@@ -41,6 +41,9 @@ import com.sylarel.enplus.ui.more.MoreDriver;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.main.activity.NoticesActivity;
 import com.sylarel.enplus.ui.main.activity.OcrInvoiceDetailActivity;
+import com.sylarel.enplus.ui.model.ModelJobsTest;
+import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
+import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.ui.invoice.activity.OcrInvoiceListActivty;
 import com.sylarel.enplus.ui.main.activity.QrCodeActivity;
 import com.sylarel.enplus.ui.main.activity.QrCodeLoginActivity;
@@ -630,62 +633,80 @@ public class MainJobsTest {
     /**
      * Job 9: the scanner opens on invoice OCR; a picture of an invoice (from the album, the
      * device's part) is added, "识别" sends it for recognition: it is uploaded to the stand-in and
-     * submitted as an OCR batch, whose recognised invoice the review screen polls for. Two
-     * pictures open the batch's list, which shows both recognised invoices.
+     * submitted as an OCR batch, whose recognised invoice the review screen polls for and then
+     * opens as a record of the OCR invoice template.
      */
     @Test
     public void invoicePicturesAreSentForOcr() throws Exception {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         int batchesBefore = AppDriver.server().getStore().collection("main_ocr_batches").size();
-        MainActivity main = AppDriver.startLoggedIn();
-        AppDriver.idle(600);
-        main.findViewById(R.id.main_title_qrcode_iv).performClick();
-        QrCodeActivity scanner = (QrCodeActivity) AppDriver.follow("QrCodeActivity");
-        AppDriver.idle(600);
-
-        scanner.findViewById(R.id.ocr_select_im).performClick();
-        Intent album = AppDriver.nextStarted();
-        assertNotNull("the album picker", album);
-        File picture = new File(AppDriver.app().getFilesDir(), "invoice.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getAbsolutePath());
-        shadowOf(scanner).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
-        AppDriver.idle(600);
-
-        scanner.findViewById(R.id.confirm_iv).performClick();
+        sendPictures(openScanner(), "invoice.jpg");
         Activity review = AppDriver.follow("OcrInvoiceDetailActivity");
         assertEquals(OcrInvoiceDetailActivity.class, review.getClass());
         AppDriver.waitFor("the OCR batch", () -> AppDriver.server().getStore().collection("main_ocr_batches").size() > batchesBefore);
         JsonObject batch = AppDriver.server().getStore().collection("main_ocr_batches").get(0);
         assertNotNull(MainTests.record("files", batch.get("fileCode").getAsString()));
         assertEquals("0", batch.get("status").getAsString());
-        AppDriver.waitFor("the review polling the batch", () -> AppDriver.server().getRequestPaths().contains("queryBdOcrBatchList.app"));
+        String number = batch.getAsJsonArray("invoiceInfoList").get(0).getAsJsonObject()
+                .getAsJsonObject("invoiceInfo").get("invoicenumber").getAsString();
+        BusinessModelActivity invoice = AppDriver.followTo(BusinessModelActivity.class);
+        AppDriver.waitFor("the invoice as a record", () -> AppDriver.findText(invoice.getWindow().getDecorView(), number) != null);
+    }
 
-        // two pictures: the batch's list, which shows both recognised invoices
-        review.finish();
+    /**
+     * Job 9, review and submit: two pictures open the batch's list with both recognised invoices
+     * and the OCR invoice template's operations; a tap on one opens it as a record of that
+     * template, where a field is changed and 提交 stores the submitted record at the stand-in.
+     */
+    @Test
+    public void batchInvoicesAreReviewedAndSubmitted() throws Exception {
+        sendPictures(openScanner(), "invoice1.jpg", "invoice2.jpg");
+        Activity list = AppDriver.follow("OcrInvoiceListActivty");
+        assertEquals(OcrInvoiceListActivty.class, list.getClass());
+        AppDriver.waitFor("both invoices", () -> AppDriver.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("08812345", "21653078")));
+        AppDriver.waitFor("the operations", () -> AppDriver.findText(list.getWindow().getDecorView(), "删除") != null);
+
+        AppDriver.tapText(list, "08812345");
+        BusinessModelActivity invoice = AppDriver.followTo(BusinessModelActivity.class);
+        AppDriver.waitFor("the invoice", () -> AppDriver.findText(invoice.getWindow().getDecorView(), "北京明远商贸有限公司") != null);
+        AppDriver.idle(600);
+        String remark = "差旅报销 " + System.nanoTime();
+        ModelJobsTest.type(invoice, "备注", remark);
+        invoice.findViewById(R.id.base_title_action_layout2).performClick();   // 提交 (its icon)
+        AppDriver.waitFor("the submitted invoice", () -> "003".equals(RecordStore.text(AppDriver.server().getStore().find("model_records", "remark", remark), "billStatus")));
+        JsonObject stored = AppDriver.server().getStore().find("model_records", "remark", remark);
+        assertEquals(OcrInvoiceListActivty.TEMPLATE_ID, RecordStore.text(stored, "templateId"));
+        assertEquals("08812345", RecordStore.text(stored, "invoiceNumber"));
+    }
+
+    private static QrCodeActivity openScanner() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.idle(600);
+        main.findViewById(R.id.main_title_qrcode_iv).performClick();
+        QrCodeActivity scanner = (QrCodeActivity) AppDriver.follow("QrCodeActivity");
+        AppDriver.idle(600);
+        return scanner;
+    }
+
+    /** Picks pictures of invoices from the album (the device's part) and taps "识别". */
+    private static void sendPictures(QrCodeActivity scanner, String... names) throws Exception {
         scanner.findViewById(R.id.ocr_select_im).performClick();
-        album = AppDriver.nextStarted();
-        picked.clear();
-        for (String name : new String[] {"invoice1.jpg", "invoice2.jpg"}) {
-            File another = new File(AppDriver.app().getFilesDir(), name);
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(another)) {
+        Intent album = AppDriver.nextStarted();
+        assertNotNull("the album picker", album);
+        Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : names) {
+            File picture = new File(AppDriver.app().getFilesDir(), name);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            picked.add(another.getAbsolutePath());
+            picked.add(picture.getAbsolutePath());
         }
         shadowOf(scanner).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
         AppDriver.idle(600);
         scanner.findViewById(R.id.confirm_iv).performClick();
-        Activity list = AppDriver.follow("OcrInvoiceListActivty");
-        assertEquals(OcrInvoiceListActivty.class, list.getClass());
-        AppDriver.waitFor("both invoices", () -> AppDriver.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("08812345", "21653078")));
-        assertEquals(batchesBefore + 3, AppDriver.server().getStore().collection("main_ocr_batches").size());
     }
 
     /**
