@@ -41,6 +41,9 @@ import com.sylarel.enplus.ui.more.MoreDriver;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.main.activity.NoticesActivity;
 import com.sylarel.enplus.ui.main.activity.OcrInvoiceDetailActivity;
+import com.sylarel.enplus.ui.model.ModelJobsTest;
+import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
+import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.ui.invoice.activity.OcrInvoiceListActivty;
 import com.sylarel.enplus.ui.main.activity.QrCodeActivity;
 import com.sylarel.enplus.ui.main.activity.QrCodeLoginActivity;
@@ -193,7 +196,7 @@ public class MainJobsTest {
      * Job 4, a second start of the same user: the widgets cached their data on the first start
      * (ui/main/voice/JsonCache) and read it back on the second, the sign-in widget its visibility
      * values as int; the second home shows every widget again: sign-in, pending and done tasks, my
-     * bills, bill types, the report and the mail.
+     * bills, bill types, the report with its chart, the mail and the rules' rows.
      */
     @Test
     public void theSecondStartShowsTheWidgetsAgain() throws Exception {
@@ -201,7 +204,7 @@ public class MainJobsTest {
         JsonArray old = common.getAsJsonArray("dataList");
         common.add("dataList", MainTests.entries(MainTests.entry("006", "考勤签到"), MainTests.entry("011", "待办事项"),
                 MainTests.entry("016", "已办事项"), MainTests.entry("014", "我的表单"), MainTests.entry("003", "事项申请"),
-                MainTests.entry("010", "报表查询"), MainTests.entry("073", "企业邮箱")));
+                MainTests.entry("010", "报表查询"), MainTests.entry("073", "企业邮箱"), MainTests.entry("007", "规章模块")));
         try {
             String myBill = MainTests.newestBill("u10001");   // 事由：回老家办理户籍手续 unless other tests added his bills
             for (int start = 1; start <= 2; start++) {
@@ -214,6 +217,9 @@ public class MainJobsTest {
                         "部门费用汇总表", "季度预算评审通知"}) {
                     AppDriver.waitFor(shown, () -> AppDriver.findText(home, shown) != null);
                 }
+                AppDriver.waitFor("the rules' row", () -> AppDriver.findText(home, "员工考勤管理办法") != null
+                        && AppDriver.findText(home, "员工考勤管理办法").getWidth() > 0);
+                AppDriver.waitFor("the report's chart", () -> chartDrawn(home));
                 AppDriver.idle(1500);   // the widgets' caches are written (the second start reads them)
             }
         } finally {
@@ -627,62 +633,80 @@ public class MainJobsTest {
     /**
      * Job 9: the scanner opens on invoice OCR; a picture of an invoice (from the album, the
      * device's part) is added, "识别" sends it for recognition: it is uploaded to the stand-in and
-     * submitted as an OCR batch, whose recognised invoice the review screen polls for. Two
-     * pictures open the batch's list, which shows both recognised invoices.
+     * submitted as an OCR batch, whose recognised invoice the review screen polls for and then
+     * opens as a record of the OCR invoice template.
      */
     @Test
     public void invoicePicturesAreSentForOcr() throws Exception {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         int batchesBefore = AppDriver.server().getStore().collection("main_ocr_batches").size();
-        MainActivity main = AppDriver.startLoggedIn();
-        AppDriver.idle(600);
-        main.findViewById(R.id.main_title_qrcode_iv).performClick();
-        QrCodeActivity scanner = (QrCodeActivity) AppDriver.follow("QrCodeActivity");
-        AppDriver.idle(600);
-
-        scanner.findViewById(R.id.ocr_select_im).performClick();
-        Intent album = AppDriver.nextStarted();
-        assertNotNull("the album picker", album);
-        File picture = new File(AppDriver.app().getFilesDir(), "invoice.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getAbsolutePath());
-        shadowOf(scanner).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
-        AppDriver.idle(600);
-
-        scanner.findViewById(R.id.confirm_iv).performClick();
+        sendPictures(openScanner(), "invoice.jpg");
         Activity review = AppDriver.follow("OcrInvoiceDetailActivity");
         assertEquals(OcrInvoiceDetailActivity.class, review.getClass());
         AppDriver.waitFor("the OCR batch", () -> AppDriver.server().getStore().collection("main_ocr_batches").size() > batchesBefore);
         JsonObject batch = AppDriver.server().getStore().collection("main_ocr_batches").get(0);
         assertNotNull(MainTests.record("files", batch.get("fileCode").getAsString()));
         assertEquals("0", batch.get("status").getAsString());
-        AppDriver.waitFor("the review polling the batch", () -> AppDriver.server().getRequestPaths().contains("queryBdOcrBatchList.app"));
+        String number = batch.getAsJsonArray("invoiceInfoList").get(0).getAsJsonObject()
+                .getAsJsonObject("invoiceInfo").get("invoicenumber").getAsString();
+        BusinessModelActivity invoice = AppDriver.followTo(BusinessModelActivity.class);
+        AppDriver.waitFor("the invoice as a record", () -> AppDriver.findText(invoice.getWindow().getDecorView(), number) != null);
+    }
 
-        // two pictures: the batch's list, which shows both recognised invoices
-        review.finish();
+    /**
+     * Job 9, review and submit: two pictures open the batch's list with both recognised invoices
+     * and the OCR invoice template's operations; a tap on one opens it as a record of that
+     * template, where a field is changed and 提交 stores the submitted record at the stand-in.
+     */
+    @Test
+    public void batchInvoicesAreReviewedAndSubmitted() throws Exception {
+        sendPictures(openScanner(), "invoice1.jpg", "invoice2.jpg");
+        Activity list = AppDriver.follow("OcrInvoiceListActivty");
+        assertEquals(OcrInvoiceListActivty.class, list.getClass());
+        AppDriver.waitFor("both invoices", () -> AppDriver.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("08812345", "21653078")));
+        AppDriver.waitFor("the operations", () -> AppDriver.findText(list.getWindow().getDecorView(), "删除") != null);
+
+        AppDriver.tapText(list, "08812345");
+        BusinessModelActivity invoice = AppDriver.followTo(BusinessModelActivity.class);
+        AppDriver.waitFor("the invoice", () -> AppDriver.findText(invoice.getWindow().getDecorView(), "北京明远商贸有限公司") != null);
+        AppDriver.idle(600);
+        String remark = "差旅报销 " + System.nanoTime();
+        ModelJobsTest.type(invoice, "备注", remark);
+        invoice.findViewById(R.id.base_title_action_layout2).performClick();   // 提交 (its icon)
+        AppDriver.waitFor("the submitted invoice", () -> "003".equals(RecordStore.text(AppDriver.server().getStore().find("model_records", "remark", remark), "billStatus")));
+        JsonObject stored = AppDriver.server().getStore().find("model_records", "remark", remark);
+        assertEquals(OcrInvoiceListActivty.TEMPLATE_ID, RecordStore.text(stored, "templateId"));
+        assertEquals("08812345", RecordStore.text(stored, "invoiceNumber"));
+    }
+
+    private static QrCodeActivity openScanner() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.idle(600);
+        main.findViewById(R.id.main_title_qrcode_iv).performClick();
+        QrCodeActivity scanner = (QrCodeActivity) AppDriver.follow("QrCodeActivity");
+        AppDriver.idle(600);
+        return scanner;
+    }
+
+    /** Picks pictures of invoices from the album (the device's part) and taps "识别". */
+    private static void sendPictures(QrCodeActivity scanner, String... names) throws Exception {
         scanner.findViewById(R.id.ocr_select_im).performClick();
-        album = AppDriver.nextStarted();
-        picked.clear();
-        for (String name : new String[] {"invoice1.jpg", "invoice2.jpg"}) {
-            File another = new File(AppDriver.app().getFilesDir(), name);
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(another)) {
+        Intent album = AppDriver.nextStarted();
+        assertNotNull("the album picker", album);
+        Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : names) {
+            File picture = new File(AppDriver.app().getFilesDir(), name);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            picked.add(another.getAbsolutePath());
+            picked.add(picture.getAbsolutePath());
         }
         shadowOf(scanner).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
         AppDriver.idle(600);
         scanner.findViewById(R.id.confirm_iv).performClick();
-        Activity list = AppDriver.follow("OcrInvoiceListActivty");
-        assertEquals(OcrInvoiceListActivty.class, list.getClass());
-        AppDriver.waitFor("both invoices", () -> AppDriver.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("08812345", "21653078")));
-        assertEquals(batchesBefore + 3, AppDriver.server().getStore().collection("main_ocr_batches").size());
     }
 
     /**
@@ -846,6 +870,23 @@ public class MainJobsTest {
         ListView flightList = flights.findViewById(R.id.flight_list_lv);
         AppDriver.waitFor("the flights", () -> flightList.getAdapter() != null && flightList.getAdapter().getCount() > 0);
         assertTrue(AppDriver.texts(flightList).toString(), AppDriver.texts(flightList).contains("中国国际航空CA1501 | 330 (中)"));
+    }
+
+    /** Whether a chart under the view has its data and shows: no view around it is left 0 high. */
+    private static boolean chartDrawn(View view) {
+        if (view instanceof com.sylarel.enplus.ui.common.customview.charting.charts.Chart) {
+            boolean drawn = ((com.sylarel.enplus.ui.common.customview.charting.charts.Chart<?>) view).getData() != null;
+            for (View v = view; drawn && v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                drawn = v.isShown() && v.getHeight() > 0;
+            }
+            return drawn;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (chartDrawn(((android.view.ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The first bill a list of bills shows, or null. */
