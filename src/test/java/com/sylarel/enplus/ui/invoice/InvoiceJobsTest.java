@@ -169,6 +169,11 @@ public class InvoiceJobsTest {
         return AppDriver.texts(activity.getWindow().getDecorView()).contains(text);
     }
 
+    /** The texts of the row showing this value. */
+    private static List<String> row(Activity activity, String value) {
+        return AppDriver.texts((View) AppDriver.findText(activity.getWindow().getDecorView(), value).getParent());
+    }
+
     /** The operation button of this type on the invoice detail, or null. */
     private static OperaBtnBean button(Activity activity, OperaType type) {
         OperaBtnView view = activity.findViewById(R.id.invoice_operation_view);
@@ -423,10 +428,12 @@ public class InvoiceJobsTest {
         AppDriver.screen(review, "invoice-66-review");
         assertEquals("031001900311", ((TextView) review.findViewById(R.id.invoice_code_value_edit)).getText().toString());
         assertEquals("20261205", ((TextView) review.findViewById(R.id.invoice_number_value_edit)).getText().toString());
+        assertTrue(row(review, "031001900311").contains("发票代码") && row(review, "20261205").contains("发票号码"));
         // a VAT invoice shows no ticket rows; a train ticket shows them
         assertTrue(!shows(review, "客票号码") && !shows(review, "证件号码"));
         pickType(review, "火车票");
         assertTrue(shows(review, "客票号码") && shows(review, "证件号码"));
+        assertTrue(!shows(review, "发票代码") && !shows(review, "发票号码"));
         // the type corrected from the picker of invoice types, which empties the code and number
         pickType(review, "增值税专用发票");
         assertTrue(shows(review, "增值税专用发票") && !shows(review, "客票号码"));
@@ -614,8 +621,9 @@ public class InvoiceJobsTest {
                 || info.findViewById(R.id.invoice_result_scrollview).getVisibility() != View.VISIBLE);
         AppDriver.screen(info, "invoice-67-detail");
         assertNotNull("no check button", button(info, OperaType.CHECK));
-        assertTrue(shows(info, "4403191130"));
-        assertTrue(shows(info, "08812345"));
+        // each value in its labelled row; a VAT invoice shows no ticket rows
+        assertTrue(row(info, "4403191130").contains("发票代码") && row(info, "08812345").contains("发票号码"));
+        assertTrue(!shows(info, "民航发展基金") && !shows(info, "票价") && !shows(info, "证件号码"));
         info.onSelectOpera(button(info, OperaType.CHECK));
         final InvoiceCheckResultActivity result = AppDriver.followTo(InvoiceCheckResultActivity.class);
         assertEquals("3", RecordStore.text(AppDriver.server().getStore().find("invoices", "id", "inv1"), "checkStatus"));
