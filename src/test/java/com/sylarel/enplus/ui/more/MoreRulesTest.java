@@ -75,7 +75,7 @@ public class MoreRulesTest {
     }
 
     @Test
-    public void shortAndWrongGesturesAreRefusedAndFiveWrongOnesEndTheSession() {
+    public void shortAndWrongGesturesAreRefusedAndFiveWrongOnesEndTheSession() throws Exception {
         PreferenceUtils.putBoolean(KeyConstants.HAS_CREATE_GESTURE, true);
         PreferenceUtils.put(AppDriver.app(), KeyConstants.GESTURE_PASSWORD, "14789");
         UnlockSetActivity lock = verifyScreen();
@@ -93,7 +93,7 @@ public class MoreRulesTest {
         assertTrue(UserSession.hasUserInfo());
         MoreDriver.drawGesture(view, "3698");
         assertTrue(lock.isFinishing());
-        assertFalse("logged out", UserSession.hasUserInfo());
+        AppDriver.waitFor("logged out", () -> !UserSession.hasUserInfo());   // the logout clears the session on the io thread
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
