@@ -18,7 +18,7 @@ import java.util.Map;
  * Invoice-wallet endpoints with a rule of their own, for the company-server stand-in (rows in
  * data/endpoints/invoice.json): saving invoices with their status names, verifying them against
  * the tax office's register (the invoice_register collection), the verification results, the tax
- * of an amount, and deleting only what is not yet used.
+ * of an amount, deleting only what is not yet used, and deleting recognised OCR invoices.
  */
 public final class InvoiceHandlers {
 
@@ -270,6 +270,31 @@ public final class InvoiceHandlers {
                     }
                 }
                 store.delete("invoices", ids);
+            }
+            return JsonNull.INSTANCE;
+        }
+    }
+
+    /**
+     * deleteBdOcr.app (ids: the recognised invoices of the OCR batch rows chosen in the batch list,
+     * templateId): deletes those invoices (records of the OCR invoice template, see
+     * MainHandlers.OcrSubmit) and the batch rows that hold them.
+     */
+    public static class OcrDelete implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            List<String> ids = ids(params);
+            synchronized (store) {
+                store.delete(ModelHandlers.RECORDS, ids);
+                List<JsonObject> batches = store.collection("main_ocr_batches");
+                for (int i = batches.size() - 1; i >= 0; i--) {
+                    for (JsonElement e : batches.get(i).getAsJsonArray("invoiceInfoList")) {
+                        if (ids.contains(RecordStore.text(e.getAsJsonObject().getAsJsonObject("invoiceInfo"), "id"))) {
+                            batches.remove(i);
+                            break;
+                        }
+                    }
+                }
             }
             return JsonNull.INSTANCE;
         }

@@ -654,8 +654,9 @@ public class MainJobsTest {
 
     /**
      * Job 9, review and submit: two pictures open the batch's list with both recognised invoices
-     * and the OCR invoice template's operations; a tap on one opens it as a record of that
-     * template, where a field is changed and 提交 stores the submitted record at the stand-in.
+     * and the OCR invoice template's operations; one is chosen and deleted (删除, 是); a tap on the
+     * other opens it as a record of that template, where a field is changed and 提交 stores the
+     * submitted record at the stand-in.
      */
     @Test
     public void batchInvoicesAreReviewedAndSubmitted() throws Exception {
@@ -664,6 +665,15 @@ public class MainJobsTest {
         assertEquals(OcrInvoiceListActivty.class, list.getClass());
         AppDriver.waitFor("both invoices", () -> AppDriver.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("08812345", "21653078")));
         AppDriver.waitFor("the operations", () -> AppDriver.findText(list.getWindow().getDecorView(), "删除") != null);
+        // 删除: one row chosen by its check box, 删除, 是: the row is gone from the list
+        View row = AppDriver.findText(list.getWindow().getDecorView(), "21653078");
+        while (row.findViewById(R.id.list_item_check_iv) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.list_item_check_iv).performClick();
+        AppDriver.tapText(list, "删除");
+        MainTests.tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        AppDriver.waitFor("the row deleted", () -> AppDriver.findText(list.getWindow().getDecorView(), "21653078") == null);
 
         AppDriver.tapText(list, "08812345");
         BusinessModelActivity invoice = AppDriver.followTo(BusinessModelActivity.class);
