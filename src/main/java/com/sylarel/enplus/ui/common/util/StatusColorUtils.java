@@ -22,7 +22,7 @@ public final class StatusColorUtils {
             return R.color.C12;
         }
         if (status.contains("注销") || status.contains("吊销") || status.contains("撤销") || status.contains("清算")) {
-            return R.color.C26;
+            return R.color.C47;
         }
         return R.color.Z13;
     }
