@@ -44,7 +44,7 @@ public class ReportJobsTest {
         final Activity list = AppDriver.openMenu(main, "040");
         see(list, "the vouchers", "记-0004");
         AppDriver.screen(list, "report-60-vouchers");
-        assertTrue(shows(list, "￥8,000.00") || shows(list, "￥8000.00"));
+        beside(list, "记-0003", "￥8,000.00");
         // the November voucher is not of the current period
         assertTrue(!shows(list, "销售商品收款"));
         clickRow(list, "记-0003");
@@ -140,7 +140,7 @@ public class ReportJobsTest {
         see(balance, "the balances", "1002银行存款");
         AppDriver.screen(balance, "report-61-balance");
         // 银行存款: 200000 + 50000 (November) = 250000 at the start of December, 9500 out
-        assertTrue(shows(balance, "250,000.00"));
+        beside(balance, "1002银行存款", "250,000.00");
         assertTrue(shows(balance, "9,500.00"));
         assertTrue(shows(balance, "240,500.00"));
         clickRow(balance, "1002银行存款");
@@ -148,6 +148,7 @@ public class ReportJobsTest {
         see(detail, "its entries", "报销差旅费");
         AppDriver.screen(detail, "report-61-detail");
         assertTrue(shows(detail, "支付供应商货款"));
+        beside(detail, "期初余额", "250,000.00");
         // the filter's OK gives the table its conditions: it asks again with them
         int asked = calls("vcQueryAbBalance.app");
         balance.findViewById(R.id.base_title_action_layout1).performClick();
@@ -159,6 +160,7 @@ public class ReportJobsTest {
         AppDriver.screen(ledger, "report-61-ledger");
         // 库存现金: 5000 at the start of December, 1200 out
         assertTrue(shows(ledger, "3,800.00"));
+        beside(ledger, "2026-12", "1,200.00");
     }
 
     /** Job 62: menus 045/046/047: auxiliary balances by department, their details, the multi-column ledger. */
@@ -755,6 +757,16 @@ public class ReportJobsTest {
 
     static boolean shows(Activity activity, String text) {
         return AppDriver.findText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The second text shows on the first one's line, right of it (a row's value beside its label). */
+    static void beside(Activity activity, String left, String right) {
+        View l = AppDriver.findText(activity.getWindow().getDecorView(), left);
+        View r = AppDriver.findText(activity.getWindow().getDecorView(), right);
+        int[] a = new int[2], b = new int[2];
+        l.getLocationOnScreen(a);
+        r.getLocationOnScreen(b);
+        assertTrue(right + " beside " + left, b[0] >= a[0] + l.getWidth() && b[1] < a[1] + l.getHeight() && a[1] < b[1] + r.getHeight());
     }
 
     /** Taps the list row that shows the text (its nearest clickable view), as a finger does. */
