@@ -634,7 +634,9 @@ public class InvoiceJobsTest {
         assertTrue(shows(result, "销售方") && shows(result, "深圳市云帆信息技术有限公司"));
         assertTrue(shows(result, "价税合计") && shows(result, "1,060.00"));
         assertTrue(shows(result, "*信息技术服务*软件服务费"));
-        assertTrue(!shows(result, "91110000MA0000000X") && !shows(result, "税额"));
+        assertTrue(!shows(result, "91110000MA0000000X") && !result.findViewById(R.id.tax_only_tv).isShown());
+        // the goods' values each beside its label
+        assertTrue(row(result, "6%").contains("税率") && row(result, "60.00").contains("税额"));
         AppDriver.tapText(result, "购买方");
         assertTrue(shows(result, "纳税人识别号") && shows(result, "91110000MA0000000X"));
         AppDriver.idle(100);
