@@ -154,7 +154,7 @@ public class CommonJobsTest {
         SelectImageActivity picker = AppDriver.followTo(SelectImageActivity.class);
         GridView grid = picker.findViewById(R.id.select_image_gridView);
         AppDriver.waitFor("the pictures", () -> grid.getAdapter().getCount() == 3);
-        CommonDriver.layout(grid);
+        AppDriver.idle(100);
         AppDriver.screen(picker, "common-57-picker");
         CommonDriver.clickItem(grid, 2);
         CommonDriver.clickItem(grid, 0);
