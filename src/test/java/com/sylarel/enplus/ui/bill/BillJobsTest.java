@@ -209,6 +209,7 @@ public class BillJobsTest {
         final Activity applies = AppDriver.follow("the approved applications");
         AppDriver.waitFor("the application rows", () -> AppDriver.findText(applies.getWindow().getDecorView(), "广州") != null);
         AppDriver.screen(applies, "bill-29-applies");
+        assertTrue(AppDriver.texts((View) AppDriver.findText(applies.getWindow().getDecorView(), "广州").getParent()).contains("目的地"));
         tapListItem(applies, R.id.bill_apply_ds_listview, "广州");
         returnTo(form, applies);
         assertEquals("CC9005", field(form, "关联申请").getValueTxt());
