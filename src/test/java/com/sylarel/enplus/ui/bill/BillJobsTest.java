@@ -88,6 +88,8 @@ public class BillJobsTest {
         type(form, "目的地", "上海");
         type(form, "预计金额", "1200");
         AppDriver.screen(form, "bill-28-form");
+        // the submit button sits at the title's right, not over the back button
+        assertTrue(form.findViewById(R.id.title_sure_iv).getLeft() > form.findViewById(R.id.tv_title).getRight());
         form.findViewById(R.id.title_sure_iv).performClick();
         AppDriver.waitFor("the submitted bill", () -> bill("赴上海参加供应商会议") != null);
         JsonObject bill = bill("赴上海参加供应商会议");
