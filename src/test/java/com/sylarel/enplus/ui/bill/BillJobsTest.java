@@ -88,6 +88,8 @@ public class BillJobsTest {
         type(form, "目的地", "上海");
         type(form, "预计金额", "1200");
         AppDriver.screen(form, "bill-28-form");
+        // the submit button sits at the title's right, not over the back button
+        assertTrue(form.findViewById(R.id.title_sure_iv).getLeft() > form.findViewById(R.id.tv_title).getRight());
         form.findViewById(R.id.title_sure_iv).performClick();
         AppDriver.waitFor("the submitted bill", () -> bill("赴上海参加供应商会议") != null);
         JsonObject bill = bill("赴上海参加供应商会议");
@@ -209,6 +211,7 @@ public class BillJobsTest {
         final Activity applies = AppDriver.follow("the approved applications");
         AppDriver.waitFor("the application rows", () -> AppDriver.findText(applies.getWindow().getDecorView(), "广州") != null);
         AppDriver.screen(applies, "bill-29-applies");
+        assertTrue(AppDriver.texts((View) AppDriver.findText(applies.getWindow().getDecorView(), "广州").getParent()).contains("目的地"));
         tapListItem(applies, R.id.bill_apply_ds_listview, "广州");
         returnTo(form, applies);
         assertEquals("CC9005", field(form, "关联申请").getValueTxt());
