@@ -42,6 +42,11 @@ final class BillDriver {
     private BillDriver() {
     }
 
+    /** A list row's portrait is list-sized (40dp), not drawn at the picture's full size. */
+    static void listPortrait(Activity list, int id) {
+        assertEquals("list portrait", Math.round(40 * list.getResources().getDisplayMetrics().density), list.findViewById(id).getHeight());
+    }
+
     /** Menu 003, then the bill type: the new bill's form, loaded. */
     static BillActivity newBill(MainActivity main, String typeName) throws Exception {
         final Activity types = AppDriver.openMenu(main, "003");

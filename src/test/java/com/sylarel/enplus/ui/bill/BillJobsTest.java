@@ -123,6 +123,7 @@ public class BillJobsTest {
         final Activity pending = AppDriver.openMenu(main2, "011");
         AppDriver.waitFor("the pending item", () -> position(pending, id) >= 0);
         AppDriver.screen(pending, "bill-32-pending");
+        listPortrait(pending, R.id.avatar_iv);
         tapRow(pending, id);
         final BillActivity approve = (BillActivity) AppDriver.follow("the bill to approve");
         AppDriver.waitFor("the bill's buttons", () -> button(approve, "同意") != null);
@@ -344,6 +345,7 @@ public class BillJobsTest {
         final Activity select = AppDriver.follow("the people to add");
         AppDriver.waitFor("the people", () -> AppDriver.findText(select.getWindow().getDecorView(), "李娜") != null);
         AppDriver.screen(select, "bill-35-select");
+        listPortrait(select, R.id.select_person_item_logo_img);
         AppDriver.tapText(select, "李娜");
         select.findViewById(R.id.title_sure_tv).performClick();
         returnTo(addSign, select);
