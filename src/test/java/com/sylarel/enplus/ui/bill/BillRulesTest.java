@@ -174,6 +174,7 @@ public class BillRulesTest {
         rows.onItemClick(position(pending, "b9008"));
         rows.onItemClick(position(pending, "b9009"));
         assertEquals("2", ((android.widget.TextView) pending.findViewById(R.id.agree_num_tv)).getText().toString());
+        AppDriver.idle(100);   // the rows redrawn with their check circles
         AppDriver.screen(pending, "bill-32-batch");
         pending.findViewById(R.id.agree_tv).performClick();
         AppDriver.waitFor("both approved", () -> "003".equals(RecordStore.text(stored("b9008"), "billStatus"))
