@@ -163,6 +163,7 @@ public class BillJobsTest {
         Thread.sleep(600);   // a second answer, were one asked for, lands
         AppDriver.idle(100);
         AppDriver.screen(done, "bill-33-approved");
+        listPortrait(done, R.id.avatar_iv);
         // each approved bill shows once
         android.widget.Adapter rows = ((ListView) done.findViewById(R.id.base_list_content_lv)).getAdapter();
         java.util.Set<String> ids = new java.util.HashSet<>();
