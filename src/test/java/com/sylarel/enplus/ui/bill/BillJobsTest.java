@@ -125,6 +125,7 @@ public class BillJobsTest {
         final Activity pending = AppDriver.openMenu(main2, "011");
         AppDriver.waitFor("the pending item", () -> position(pending, id) >= 0);
         AppDriver.screen(pending, "bill-32-pending");
+        listPortrait(pending, R.id.avatar_iv);
         tapRow(pending, id);
         final BillActivity approve = (BillActivity) AppDriver.follow("the bill to approve");
         AppDriver.waitFor("the bill's buttons", () -> button(approve, "同意") != null);
@@ -164,6 +165,7 @@ public class BillJobsTest {
         Thread.sleep(600);   // a second answer, were one asked for, lands
         AppDriver.idle(100);
         AppDriver.screen(done, "bill-33-approved");
+        listPortrait(done, R.id.avatar_iv);
         // each approved bill shows once
         android.widget.Adapter rows = ((ListView) done.findViewById(R.id.base_list_content_lv)).getAdapter();
         java.util.Set<String> ids = new java.util.HashSet<>();
@@ -347,6 +349,7 @@ public class BillJobsTest {
         final Activity select = AppDriver.follow("the people to add");
         AppDriver.waitFor("the people", () -> AppDriver.findText(select.getWindow().getDecorView(), "李娜") != null);
         AppDriver.screen(select, "bill-35-select");
+        listPortrait(select, R.id.select_person_item_logo_img);
         AppDriver.tapText(select, "李娜");
         select.findViewById(R.id.title_sure_tv).performClick();
         returnTo(addSign, select);
