@@ -28,10 +28,12 @@ import com.sylarel.enplus.ui.task.activity.TaskSearchListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The task jobs (26, 27), each from the start after login the way a user reaches it (menu 020). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TaskJobsTest {
 
     private static final String TASK_TEMPLATE = "180824142656336515";
