@@ -710,7 +710,7 @@ public class InvoiceJobsTest {
         pie.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         pie.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         final TaxTableActivity table = AppDriver.followTo(TaxTableActivity.class);
-        AppDriver.waitFor("the slice's table", () -> shows(table, "增值税纳税申报表"));
+        AppDriver.waitFor("the slice's table", () -> shows(table, "增值税纳税申报表") && shows(table, "销项税额"));
         AppDriver.screen(table, "tax-23-table");
     }
 
