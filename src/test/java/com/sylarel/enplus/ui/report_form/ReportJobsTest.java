@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -534,6 +535,7 @@ public class ReportJobsTest {
      * user punched in late), and the 迟到 block opens the late records.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // the 1080px-wide phone its pixel sizes are made for
     public void showsTheAttendanceReportFromThePunches() throws Exception {
         JsonObject punch = latePunchToday();
         try {
@@ -559,6 +561,9 @@ public class ReportJobsTest {
             block.performClick();
             final Activity detail = AppDriver.follow("the late records");
             see(detail, "the late punch", "张伟");
+            int[] at = new int[2];
+            AppDriver.findText(detail.getWindow().getDecorView(), "张伟").getLocationOnScreen(at);
+            assertTrue("the name column is off the screen", at[0] < detail.getWindow().getDecorView().getWidth() / 2);
             AppDriver.screen(detail, "report-116-late");
             // the work time opens its punches
             AppDriver.tapText(detail, "张伟");
@@ -581,6 +586,7 @@ public class ReportJobsTest {
      * came, and his 实出勤 opens that punch.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // the 1080px-wide phone its pixel sizes are made for
     public void countsTheAttendanceByDayAndByPersonAsChosen() throws Exception {
         RecordStore store = AppDriver.server().getStore();
         JsonObject shift;

@@ -233,7 +233,7 @@ public class AttendanceRingPieChartFragment extends BaseChartFragment {
             pieDataSet.setValueTextColor(ResourceUtils.getColor("Z24"));
             PieData pieValueData = new PieData(pieDataSet);
             pieValueData.setValueFormatter(new PieValueFormatter());
-            pieValueData.setValueTextSize(ScreenUtils.spToPx(18));
+            pieValueData.setValueTextSize(18);
             pieValueData.setValueTextColor(ResourceUtils.getColor("Z24"));
             pieHelper.setPieData(pieValueData);
         }
@@ -250,7 +250,7 @@ public class AttendanceRingPieChartFragment extends BaseChartFragment {
         mChart.setCenterText(s);
         mChart.setCenterTextColor(ResourceUtils.getColor("Z18"));
         //饼图上标签字体大小
-        mChart.setEntryLabelTextSize(ScreenUtils.spToPx(18));
+        mChart.setEntryLabelTextSize(18);
         mChart.setRotationAngle(30);
     }
 
