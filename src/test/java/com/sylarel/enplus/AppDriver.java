@@ -33,6 +33,7 @@ import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.voice.MainMenuJumper;
 import com.sylarel.enplus.stubserver.StubServer;
 import com.sylarel.enplus.tools.PreferenceUtils;
+import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.ui.main.activity.LoginActivity;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.main.activity.SplashActivity;
@@ -154,6 +155,7 @@ public final class AppDriver {
         UserSession.clearUserInfo();
         SessionManager.getInstance().resetSessionInvalid();
         ClickFilter.reset();
+        ScreenUtils.updateMetrics(app());   // this test's screen (a test may set its own density)
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
