@@ -76,6 +76,7 @@ public class MailJobsTest {
         box.findViewById(R.id.send_layout).performClick();
         AppDriver.waitFor("the sent folder", () -> MailDriver.screenText(box).contains("出差报销材料"));
         assertFalse(MailDriver.screenText(box).contains("季度预算评审通知"));
+        assertTrue(MailDriver.screenText(box), MailDriver.screenText(box).contains("12-07"));   // its date
 
         MailDriver.pause();
         box.findViewById(R.id.base_title_action_layout1).performClick();
@@ -206,6 +207,7 @@ public class MailJobsTest {
         final ModelRelevanceMailListActivity linked = AppDriver.followTo(ModelRelevanceMailListActivity.class);
         AppDriver.waitFor("the linked mails", () -> MailDriver.screenText(linked).contains("周例会纪要")
                 && MailDriver.screenText(linked).contains("出差报销材料"));
+        assertTrue(MailDriver.screenText(linked), MailDriver.screenText(linked).contains("12-08"));   // a mail's date
         MailDriver.pause();
         AppDriver.tapText(linked, "周例会纪要");
         final MailDetailActivity detail = AppDriver.followTo(MailDetailActivity.class);

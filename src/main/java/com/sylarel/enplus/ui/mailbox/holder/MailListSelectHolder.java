@@ -77,9 +77,9 @@ public class MailListSelectHolder extends SlideViewHolder2<MailListApiBean> {
             CharSequence dateStr;
             String sendTime = bean.getSendTime();
             if(DateUtils.isToday(sendTime)) {
-                dateStr = DateUtils.convertFormat(sendTime, "");
+                dateStr = DateUtils.convertFormat(sendTime, "HH:mm");
             } else if(DateUtils.isThisYear(sendTime)) {
-                dateStr = DateUtils.convertFormat(sendTime, "");
+                dateStr = DateUtils.convertFormat(sendTime, "MM-dd");
             } else {
                 dateStr = DateUtils.convertFormat(sendTime, "yyyy-MM-dd");
             }

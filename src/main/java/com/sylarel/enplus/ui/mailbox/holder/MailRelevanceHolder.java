@@ -44,9 +44,9 @@ public class MailRelevanceHolder extends SlideViewHolder2<MailRelevanceApiBean> 
                 dateStr = "";
             } else {
                 if(DateUtils.isToday(sendTime)) {
-                    dateStr = DateUtils.convertFormat(sendTime, "");
+                    dateStr = DateUtils.convertFormat(sendTime, "HH:mm");
                 } else if(DateUtils.isThisYear(sendTime)) {
-                    dateStr = DateUtils.convertFormat(sendTime, "");
+                    dateStr = DateUtils.convertFormat(sendTime, "MM-dd");
                 } else {
                     dateStr = DateUtils.convertFormat(sendTime, "yyyy-MM-dd");
                 }
