@@ -411,6 +411,8 @@ public class ModelJobsTest {
                 AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.RepayTableActivity.class);
         AppDriver.waitFor("the plan", () -> AppDriver.texts(root(plan)).toString().contains("1,015.00")
                 || AppDriver.texts(root(plan)).toString().contains("1015.00"));
+        View interest = AppDriver.findText(root(plan), "应还利息：");   // a term's interest sits beside its label
+        assertEquals("15.00", String.valueOf(((android.widget.TextView) ((ViewGroup) interest.getParent()).getChildAt(1)).getText()));
         plan.finish();
 
         tapOpera(detail.findViewById(R.id.model_operation_view), detail, "银企同步");
