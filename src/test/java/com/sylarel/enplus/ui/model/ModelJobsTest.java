@@ -491,5 +491,7 @@ public class ModelJobsTest {
         Activity receipts = AppDriver.follow("the receipts");
         waitText(receipts, "2025-12-06 17:05:00");
         assertNotNull(AppDriver.findText(root(receipts), "回执列表(0/1)"));
+        View time = AppDriver.findText(root(receipts), "2025-12-06 17:05:00");   // beside the receiver's name
+        assertEquals("张伟", String.valueOf(((android.widget.TextView) ((ViewGroup) time.getParent()).getChildAt(0)).getText()));
     }
 }
