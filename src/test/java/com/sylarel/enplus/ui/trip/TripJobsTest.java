@@ -99,7 +99,7 @@ public class TripJobsTest {
         // the booking shows in my trips (menu 005) and my orders (menu 015), and opens in detail
         Activity trips = AppDriver.openMenu(main, "005");
         waitForText(trips, RecordStore.text(trip, "tripNo"));
-        assertTrue("the trips list has no room under the title", trips.findViewById(R.id.base_list_content_lv).getHeight() > 0);
+        assertTrue("my trips' title bar fills the screen", trips.findViewById(R.id.base_title_root_layout).getHeight() < 200);
         Activity orders = AppDriver.openMenu(main, "015");
         String summary = "北京-上海 CA1501 " + RecordStore.text(leg, "takeoffTime").substring(0, 10);
         waitForText(orders, summary);
