@@ -106,7 +106,7 @@ public class ReportJobsTest {
         View root = activity.getWindow().getDecorView();
         View view = AppDriver.findText(root, text);
         android.graphics.Rect shown = new android.graphics.Rect();
-        for (int i = 0; i < 5 && !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()); i++) {
+        for (int i = 0; i < 5 && (view == null || !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight())); i++) {
             long t = android.os.SystemClock.uptimeMillis();
             float x = root.getWidth() / 2f;
             for (int k = 0; k <= 6; k++) {
@@ -115,8 +115,9 @@ public class ReportJobsTest {
                 root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30 * k, action, x, root.getHeight() * (0.8f - 0.1f * k), 0));
             }
             AppDriver.idle(500);
+            view = AppDriver.findText(root, text);   // a list binds its lower rows once they scroll in
         }
-        assertTrue(text + " on the screen", view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+        assertTrue(text + " on the screen", view != null && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
     }
 
     /** Types into the n-th box (from 0) of the row labelled so. */
@@ -419,7 +420,8 @@ public class ReportJobsTest {
     public void showsTheBudgetReportOfThePickedProject() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
         final Activity catalogue = AppDriver.openMenu(main, "010");
-        see(catalogue, "the catalogue", "项目预算执行表");
+        see(catalogue, "the catalogue", "考勤报表");
+        swipeUpTo(catalogue, "项目预算执行表");
         AppDriver.tapText(catalogue, "项目预算执行表");
         final Activity filter = AppDriver.follow("the budget filter");
         see(filter, "the plan field", "预算方案");
