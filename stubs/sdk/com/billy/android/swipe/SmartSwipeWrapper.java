@@ -28,7 +28,7 @@ public class SmartSwipeWrapper extends FrameLayout {
 
     void setContentView(View view) {
         this.contentView = view;
-        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(view);
     }
 
     /** The wrapped view. */
