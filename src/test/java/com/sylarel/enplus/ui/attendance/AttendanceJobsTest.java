@@ -153,6 +153,7 @@ public class AttendanceJobsTest {
         AttendanceDevice.wifi(AttendanceDevice.OFFICE_WIFI, AttendanceDevice.OFFICE_MAC);
         AppDriver.waitFor("the attendance widget", () -> main.findViewById(R.id.main_view_sign_in_iv) != null
                 && main.findViewById(R.id.main_view_sign_in_iv).isShown());
+        assertTrue("the sign button has no size", main.findViewById(R.id.main_view_sign_in_iv).getWidth() > 0);
         // the widget shows today's shift and how often the user has signed in today
         AppDriver.waitFor("today's shift on the widget", () -> screenText(main).contains("弹性班  09:00-18:00"));
         final int shown = signInCount(main);
