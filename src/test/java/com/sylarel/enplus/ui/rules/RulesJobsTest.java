@@ -85,6 +85,7 @@ public class RulesJobsTest {
         final ListView classifies = classify.findViewById(R.id.rules_classify_content_lv);
         AppDriver.waitFor("the classifies", () -> classifies.getCount() == 2);
         assertTrue(screenText(classify).contains("人事制度"));
+        assertTrue("a squeezed row", classifies.getChildAt(0).getHeight() >= 52 * classify.getResources().getDisplayMetrics().density);
         assertFalse(screenText(classify).contains("财务制度"));
 
         tapRow(classifies, rowOf(classifies, "人事制度"));
