@@ -28,7 +28,10 @@ public class SmartSwipeWrapper extends FrameLayout {
 
     void setContentView(View view) {
         this.contentView = view;
-        addView(view);
+        // a row that wraps its content keeps doing so; anything else fills the wrapper
+        int height = view.getLayoutParams() != null && view.getLayoutParams().height == LayoutParams.WRAP_CONTENT
+                ? LayoutParams.WRAP_CONTENT : LayoutParams.MATCH_PARENT;
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, height));
     }
 
     /** The wrapped view. */
