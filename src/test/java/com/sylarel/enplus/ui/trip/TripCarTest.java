@@ -10,6 +10,7 @@ import static com.sylarel.enplus.ui.trip.TripJobsTest.record;
 import static com.sylarel.enplus.ui.trip.TripJobsTest.tapRowWithText;
 import static com.sylarel.enplus.ui.trip.TripJobsTest.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -457,6 +458,8 @@ public class TripCarTest {
         for (String shown : new String[]{"09:00", "国贸", "首都国际机场", "98.00"}) {
             waitForText(detail, shown);
         }
+        View root = detail.getWindow().getDecorView();   // the passenger beside its label
+        assertSame(AppDriver.findText(root, "乘车人").getParent(), AppDriver.findText(root, "张伟").getParent());
     }
 
     /** Taps the laid-out row of the list (an expandable list's group or child too) showing this text. */
