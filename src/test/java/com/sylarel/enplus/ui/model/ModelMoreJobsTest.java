@@ -4,6 +4,7 @@ import static com.sylarel.enplus.ui.model.ModelJobsTest.root;
 import static com.sylarel.enplus.ui.model.ModelJobsTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -216,6 +217,9 @@ public class ModelMoreJobsTest {
         }
         java.util.List<String> texts = AppDriver.texts(root(board));
         assertEquals(String.valueOf(inFlow), texts.get(texts.indexOf("审批中") + 1));   // the card's value
+        View label = AppDriver.findText(root(board), "审批中");
+        View value = ((android.view.ViewGroup) label.getParent()).getChildAt(1);
+        assertTrue("the value apart from its label", value.getLeft() > label.getRight());
     }
 
     /**
