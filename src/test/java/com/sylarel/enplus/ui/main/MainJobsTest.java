@@ -61,6 +61,7 @@ import com.sylarel.enplus.ui.main.customview.UpdateDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -666,6 +667,7 @@ public class MainJobsTest {
         AppDriver.waitFor("both invoices", () -> AppDriver.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("08812345", "21653078")));
         AppDriver.waitFor("the operations", () -> AppDriver.findText(list.getWindow().getDecorView(), "删除") != null);
         // 删除: one row chosen by its check box, 删除, 是: the row is gone from the list
+        int shown = Collections.frequency(AppDriver.texts(list.getWindow().getDecorView()), "21653078");   // earlier batches of the run may hold it too
         View row = AppDriver.findText(list.getWindow().getDecorView(), "21653078");
         while (row.findViewById(R.id.list_item_check_iv) == null) {
             row = (View) row.getParent();
@@ -673,7 +675,7 @@ public class MainJobsTest {
         row.findViewById(R.id.list_item_check_iv).performClick();
         AppDriver.tapText(list, "删除");
         MainTests.tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
-        AppDriver.waitFor("the row deleted", () -> AppDriver.findText(list.getWindow().getDecorView(), "21653078") == null);
+        AppDriver.waitFor("the row deleted", () -> Collections.frequency(AppDriver.texts(list.getWindow().getDecorView()), "21653078") == shown - 1);
 
         AppDriver.tapText(list, "08812345");
         BusinessModelActivity invoice = AppDriver.followTo(BusinessModelActivity.class);
