@@ -102,8 +102,8 @@ public class FinanceHandlers {
 
     /**
      * vcQueryVoucherListByBusi.app: the account's vouchers of the periods (of the status, with an
-     * entry of the summary text and a debit total in the amount range "least,max", when the
-     * filter's conditions name them), a page with commParams.
+     * entry of the summary text, a number in the voucherNo range and a debit total in the amount
+     * range, each range "least,max", when the filter's conditions name them), a page with commParams.
      */
     public static class Vouchers implements EndpointTable.Handler {
         @Override
@@ -114,6 +114,7 @@ public class FinanceHandlers {
             String status = "";
             String remark = "";
             String[] amount = {"", ""};
+            String[] number = {"", ""};
             for (JsonObject c : StatementTable.conditions(params.get("conditions"))) {
                 if ("status".equals(RecordStore.text(c, "nameVariable"))) {
                     status = RecordStore.text(c, "value");
@@ -121,13 +122,16 @@ public class FinanceHandlers {
                     remark = RecordStore.text(c, "value");
                 } else if ("amount".equals(RecordStore.text(c, "nameVariable"))) {
                     amount = (RecordStore.text(c, "value") + ",").split(",", -1);
+                } else if ("voucherNo".equals(RecordStore.text(c, "nameVariable"))) {
+                    number = (RecordStore.text(c, "value") + ",").split(",", -1);
                 }
             }
             List<JsonObject> hits = new ArrayList<>();
             for (JsonObject v : vouchers(store, account)) {
                 if (periods.contains(RecordStore.text(v, "accountingPeriod"))
                         && (status.isEmpty() || status.equals(RecordStore.text(v, "status")))
-                        && hasRemark(v, remark) && within(totals(v)[0], amount[0].trim(), amount[1].trim())) {
+                        && hasRemark(v, remark) && within(totals(v)[0], amount[0].trim(), amount[1].trim())
+                        && within(new BigDecimal(RecordStore.text(v, "voucherNo")), number[0].trim(), number[1].trim())) {
                     hits.add(v);
                 }
             }

@@ -60,7 +60,7 @@ public class ReportJobsTest {
      * Job 60: the voucher list's filter: the 凭证状态 row offers the states, the one picked shows in
      * the row, and confirming lists only the vouchers in that state (记-0002 awaits review). Then
      * 已记账, and the filter scrolled down to 凭证号: 摘要 货款 and 金额 up to 7000 list 记-0004 alone
-     * (记-0003's 货款 is 8000; 记-0001 is 办公用品).
+     * (记-0003's 货款 is 8000; 记-0001 is 办公用品); reopened, it confirms again.
      */
     @Test
     public void filtersVouchersByStatus() throws Exception {
@@ -87,6 +87,24 @@ public class ReportJobsTest {
         deliver(list, again);
         AppDriver.waitFor("the vouchers of the summary and amount", () -> shows(list, "记-0004")
                 && !shows(list, "记-0003") && !shows(list, "记-0001"));
+
+        // reopened, the filter keeps the range and confirms again; then the amount cleared and
+        // 凭证号 0003-0003 list 记-0003 alone of the two 货款 vouchers
+        titleAction(list, R.id.base_title_action_layout1);
+        final Activity kept = AppDriver.follow("the voucher filter with the range");
+        see(kept, "the kept amount", "7000");
+        titleAction(kept, R.id.base_title_action_layout2);
+        deliver(list, kept);
+        titleAction(list, R.id.base_title_action_layout1);
+        final Activity numbers = AppDriver.follow("the voucher filter for the numbers");
+        swipeUpTo(numbers, "凭证号");
+        type(numbers, "金额", 1, "");
+        type(numbers, "凭证号", 0, "0003");
+        type(numbers, "凭证号", 1, "0003");
+        AppDriver.screen(numbers, "report-60-voucher-filter-numbers");
+        titleAction(numbers, R.id.base_title_action_layout2);
+        deliver(list, numbers);
+        AppDriver.waitFor("the voucher of the numbers", () -> shows(list, "记-0003") && !shows(list, "记-0004"));
     }
 
     /** Taps the voucher filter's 凭证状态 row and picks the state in its dialog. */
