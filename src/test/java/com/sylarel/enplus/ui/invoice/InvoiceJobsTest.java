@@ -99,11 +99,14 @@ public class InvoiceJobsTest {
             for (JsonObject slip : store.collection("salary_slips")) {
                 slip.addProperty("lockStatus", "0");
             }
-            JsonObject unsigned = store.find("salary_slips", "id", "ps1");
-            unsigned.addProperty("status", "2");
-            unsigned.addProperty("isSign", "0");
-            unsigned.addProperty("signUrl", "");
+            for (String id : new String[] {"ps1", "ps3"}) {
+                JsonObject unsigned = store.find("salary_slips", "id", id);
+                unsigned.addProperty("status", "2");
+                unsigned.addProperty("isSign", "0");
+                unsigned.addProperty("signUrl", "");
+            }
             store.find("users", "userId", "u10001").remove("isPayPassword");
+            store.find("users", "userId", "u10002").remove("isPayPassword");
             List<String> added = new ArrayList<>();
             for (JsonObject invoice : store.collection("invoices")) {
                 if (!RecordStore.text(invoice, "id").startsWith("inv")) {
@@ -119,16 +122,18 @@ public class InvoiceJobsTest {
         UnreadWidgetManager.stop();
     }
 
-    /** The seed user already has a pay-slip password (as paySlipsPassword.app leaves it). */
+    /** The seed users (张伟, 李娜) already have a pay-slip password (as paySlipsPassword.app leaves it). */
     private static void givePayPassword() throws Exception {
         RecordStore store = AppDriver.server().getStore();
         synchronized (store) {
-            JsonObject record = new JsonObject();
-            record.addProperty("userId", "u10001");
-            record.addProperty("password", PAY_PASSWORD);
-            record.addProperty("errorCount", 0);
-            store.save("salary_passwords", record);
-            store.find("users", "userId", "u10001").addProperty("isPayPassword", "1");
+            for (String user : new String[] {"u10001", "u10002"}) {
+                JsonObject record = new JsonObject();
+                record.addProperty("userId", user);
+                record.addProperty("password", PAY_PASSWORD);
+                record.addProperty("errorCount", 0);
+                store.save("salary_passwords", record);
+                store.find("users", "userId", user).addProperty("isPayPassword", "1");
+            }
         }
     }
 
@@ -277,26 +282,45 @@ public class InvoiceJobsTest {
     /**
      * Job 21: with the password given, menu 049 asks for it, then lists my sent pay slips (not
      * the unsent December one); a slip opens with its items, is signed by hand under them and
-     * confirmed with 确认签收: the stand-in holds it signed with the uploaded signature.
+     * confirmed with 确认签收: the stand-in holds it signed with the uploaded signature. 李娜 signs
+     * and confirms her November slip alike.
      */
     @Test
     public void listsMyPaySlipsAndOpensOne() throws Exception {
         givePayPassword();
         MainActivity main = start();
+        final MySalaryActivity mine = mySlips(main);
+        AppDriver.screen(mine, "salary-21-mine");
+        assertTrue(shows(mine, "10月"));
+        assertTrue(!shows(mine, "12月"));
+        signNovember(mine, "8650.00", "ps1");
+        // the logout closes every screen, the ones still starting too (049 starts the list twice)
+        while (AppDriver.nextStarted() != null) { }
+        com.sylarel.enplus.ui.main.voice.LogoutHelper.logout(AppDriver.app());
+        LoginActivity login = AppDriver.startToLogin();
+        AppDriver.typeLogin(login, "13900000000", AppDriver.PASSWORD);
+        MainActivity hers = AppDriver.pastUnlockSet(AppDriver.follow("李娜's screen after login"));
+        signNovember(mySlips(hers), "7300.00", "ps3");
+    }
+
+    /** Menu 049, the pay-slip password given: the user's slips. */
+    private static MySalaryActivity mySlips(MainActivity main) throws Exception {
         final SalaryCheckActivity check = (SalaryCheckActivity) AppDriver.openMenu(main, "049");
         ((EditText) check.findViewById(R.id.password_et)).setText(PAY_PASSWORD);
         tapAction1(check);
         final MySalaryActivity mine = AppDriver.followTo(MySalaryActivity.class);
         AppDriver.waitFor("my slips", () -> shows(mine, "11月"));
-        AppDriver.screen(mine, "salary-21-mine");
-        assertTrue(shows(mine, "10月"));
-        assertTrue(!shows(mine, "12月"));
+        return mine;
+    }
+
+    /** Opens the November slip (its net pay shown), signs it by hand and confirms it. */
+    private static void signNovember(MySalaryActivity mine, String pay, String id) throws Exception {
         AppDriver.tapText(mine, "11月");
         final SalaryDetailActivity detail = AppDriver.followTo(SalaryDetailActivity.class);
         AppDriver.waitFor("the slip's items", () -> shows(detail, "基本工资"));
-        AppDriver.screen(detail, "salary-21-detail");
+        AppDriver.screen(detail, "salary-21-detail-" + id);
         assertTrue(shows(detail, "2026-11工资条"));
-        assertTrue(shows(detail, "8650.00"));
+        assertTrue(shows(detail, pay));
         // the items one under another: the last, 实发工资, is within the screen's width
         View net = AppDriver.findText(detail.getWindow().getDecorView(), "实发工资");
         int[] at = new int[2];
@@ -313,9 +337,9 @@ public class InvoiceJobsTest {
         AppDriver.waitFor("the uploaded signature", () -> pad.isFinishing());
         shadowOf(detail).receiveResult(pad.getIntent(), shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         AppDriver.idle(300);
-        AppDriver.screen(detail, "salary-21-signed");
+        AppDriver.screen(detail, "salary-21-signed-" + id);
         AppDriver.tapText(detail, "确认签收");
-        final JsonObject slip = AppDriver.server().getStore().find("salary_slips", "id", "ps1");
+        final JsonObject slip = AppDriver.server().getStore().find("salary_slips", "id", id);
         AppDriver.waitFor("the slip signed", () -> "5".equals(RecordStore.text(slip, "status")) && detail.isFinishing());
         assertEquals("1", RecordStore.text(slip, "isSign"));
         assertTrue(!RecordStore.text(slip, "signUrl").isEmpty());
