@@ -428,12 +428,13 @@ public class ModelJobsTest {
         Activity tags = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.AddTabActivity.class);
         waitText(tags, "客户拜访");
         assertNotNull(AppDriver.findText(root(tags), "展会"));
-        View add = tags.findViewById(R.id.route_move_img);   // the floating add button
-        long t = android.os.SystemClock.uptimeMillis();
-        add.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        add.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        java.util.ArrayList<View> add = new java.util.ArrayList<>();   // the floating "+", touched where it shows
+        root(tags).findViewsWithText(add, "+", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(add.get(0).isShown() && add.get(0).getWidth() > 0 && add.get(0).getHeight() > 0);
+        AppDriver.touch(tags, add.get(0));
         Activity custom = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.CustomTabActivity.class);
         waitText(custom, "自定义标签");
+        assertTrue(AppDriver.texts(root(custom)).contains("请填写自定义标签"));   // the input's hint
         ((EditText) custom.findViewById(R.id.custom_tab_et)).setText("验收复盘");
         com.sylarel.enplus.ui.mailbox.MailDriver.pause();
         ((View) custom.findViewById(R.id.base_title_action_img1).getParent()).performClick();   // the title bar's 确认
