@@ -1749,6 +1749,7 @@ public class ModelHandlers {
                 term.addProperty("returnPrincipal", principal.toPlainString());
                 term.addProperty("returnInterest", interest.toPlainString());
                 term.addProperty("curTermPrincipal", owed.toPlainString());
+                term.addProperty("curTermInterest", interest.toPlainString());
                 plan.add(term);
                 owed = owed.subtract(principal);
             }

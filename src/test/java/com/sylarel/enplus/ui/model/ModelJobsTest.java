@@ -413,6 +413,9 @@ public class ModelJobsTest {
                 || AppDriver.texts(root(plan)).toString().contains("1015.00"));
         View interest = AppDriver.findText(root(plan), "应还利息：");   // a term's interest sits beside its label
         assertEquals("15.00", String.valueOf(((android.widget.TextView) ((ViewGroup) interest.getParent()).getChildAt(1)).getText()));
+        java.util.List<String> shown = AppDriver.texts(root(plan));   // every term's own interest beside 本期利息
+        assertEquals(java.util.Arrays.asList("15.00", "7.50"), java.util.Arrays.asList(shown.get(shown.indexOf("本期利息：") + 1),
+                shown.get(shown.lastIndexOf("本期利息：") + 1)));
         plan.finish();
 
         tapOpera(detail.findViewById(R.id.model_operation_view), detail, "银企同步");
