@@ -534,7 +534,8 @@ public final class MagicHandlers {
     /**
      * myMyApplyList.app (searchText, pageNo, pageSize): the caller's goods applications, newest
      * first: those of magic_applies and, one row a good, the 物品申请 records (model_records)
-     * the caller made with the form, with the record's state.
+     * the caller made with the form, with the record's state and the time of use (the good's
+     * available hours on the day applied).
      */
     public static class MyApplies implements EndpointTable.Handler {
         @Override
@@ -567,6 +568,12 @@ public final class MagicHandlers {
                         apply.addProperty("billStatusName", RecordStore.text(record, "billStatusName"));
                         apply.addProperty("remark", RecordStore.text(record, "title"));
                         apply.addProperty("requestTime", RecordStore.text(record, "createTime"));
+                        String[] hours = (goods == null ? "" : RecordStore.text(goods, "availableTime")).split("-");
+                        if (hours.length > 1) {
+                            String day = RecordStore.text(record, "createTime").split(" ")[0];
+                            apply.addProperty("startTime", day + " " + hours[0]);
+                            apply.addProperty("endTime", day + " " + hours[1]);
+                        }
                         all.add(apply);
                     }
                 }

@@ -117,7 +117,8 @@ public class MagicJobsTest {
      * Job 71: 魔匙申请 opens the goods chart of the day (the bookable goods); its "+" opens the
      * goods application form, whose 申领物品 picks one of the goods in a cabinet and not faulty
      * (a second pick replaces the first), which is submitted and stored; my applications list
-     * (the home widget's title) shows the caller's applications, the new one too, with their state.
+     * (the home widget's title) shows the caller's applications, the new one too, with their state
+     * and, the time-limited 档案盒, its time of use.
      */
     @Test
     public void applyChartAndMyApplications() throws Exception {
@@ -147,6 +148,10 @@ public class MagicJobsTest {
         final MagicKeyMyApplyListActivity mine = AppDriver.followTo(MagicKeyMyApplyListActivity.class);
         AppDriver.waitFor("my applications", () -> screen(mine).contains("合同专用章") && screen(mine).contains("借用档案盒整理凭证"));
         assertTrue(screen(mine), screen(mine).contains("已审批") && screen(mine).contains("审批中"));
+        // the time-limited 档案盒 shows its time of use beside its remark: the good's hours on the day applied
+        View remark = AppDriver.findText(mine.getWindow().getDecorView(), "借用档案盒整理凭证");
+        String today = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        assertEquals(today + " 08:00 ~ 18:00", String.valueOf(((android.widget.TextView) ((android.view.ViewGroup) remark.getParent()).getChildAt(1)).getText()));
     }
 
     /** Picks goods in the form's 申领物品: the picker lists the goods to apply for (not the taken-out 合同专用章, not the faulty 财务专用章); a tap on a name picks it. */
