@@ -1030,6 +1030,12 @@ public final class TripHandlers {
         store.save("main_notices", n);
     }
 
+    /** Tells the approver of a car order submitted by the user (003, 用车审批), naming its route. */
+    static void carSubmitted(RecordStore store, String approverId, JsonObject node, JsonObject user) {
+        notice(store, approverId, "003", text(node, "id"), "用车审批",
+                text(user, "name") + "提交了用车申请：" + text(node, "startName") + "-" + text(node, "endName"));
+    }
+
     /** queryMyTrip.app: the user's trips (own or shared with him), newest first, paged, searched. */
     public static class MyTrips implements EndpointTable.Handler {
         @Override
@@ -1514,8 +1520,7 @@ public final class TripHandlers {
                             node.addProperty("flowStatus", BillHandlers.APPROVING);
                             node.addProperty("approverId", text(approver, "userId"));
                             node.addProperty("status", "005");
-                            notice(store, text(approver, "userId"), "003", text(node, "id"), "用车审批",
-                                    text(user, "name") + "提交了用车申请：" + text(node, "startName") + "-" + text(node, "endName"));
+                            carSubmitted(store, text(approver, "userId"), node, user);
                         } else {
                             node.addProperty("status", "002");
                         }
@@ -2195,7 +2200,7 @@ public final class TripHandlers {
                         }
                         node.addProperty("flowStatus", BillHandlers.APPROVING);
                         node.addProperty("status", "005");
-                        notice(store, text(node, "approverId"), "003", text(node, "id"), "用车审批", text(user, "name") + "提交了用车申请");
+                        carSubmitted(store, text(node, "approverId"), node, user);
                         break;
                     case "stop":
                         node.addProperty("flowStatus", BillHandlers.STOPPED);

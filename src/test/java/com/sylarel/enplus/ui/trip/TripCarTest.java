@@ -369,7 +369,8 @@ public class TripCarTest {
     /**
      * Job 123: the approver opens a car order waiting for approval from his notice (用车审批) and
      * rejects it (驳回) to its proposer with a reason: the order is back with the proposer, who is
-     * told (014) and opens it from that notice unsubmitted (未提交).
+     * told (014) and opens it from that notice unsubmitted (未提交), and submits it again (提交): the
+     * approver's notice names its route.
      */
     @Test
     public void job123_rejectCarOrder() throws Exception {
@@ -388,6 +389,11 @@ public class TripCarTest {
         tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "您的用车申请被驳回");
         CarOrderDetailActivity mine = AppDriver.followTo(CarOrderDetailActivity.class);
         waitForText(mine, "未提交");
+        // submitted again: the approver is told its route, as at the first submission
+        AppDriver.waitFor("the proposer's buttons", () -> mine.findViewById(R.id.operation_view).getVisibility() == View.VISIBLE);
+        chooseOpera(mine, "提交");
+        AppDriver.waitFor("the order sent again", () -> "002".equals(RecordStore.text(record("trip_nodes", legId), "flowStatus")));
+        assertEquals("张伟提交了用车申请：国贸-首都国际机场", RecordStore.text(latest("main_notices"), "message"));
     }
 
     /** The approver 李娜 opens the car order from her notice (用车审批), its buttons shown. */
