@@ -672,7 +672,7 @@ public final class TripHandlers {
         }
     }
 
-    /** queryTripNodeById.app: one leg by id. */
+    /** queryTripNodeById.app: one leg by id; a car order without a trip as queryCarOrderDetail.app answers it. */
     public static class LegById implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
@@ -681,6 +681,9 @@ public final class TripHandlers {
                 JsonObject node = store.find(NODES, "id", param(params, "id"));
                 if (node == null) {
                     throw new EndpointTable.StubFailure("行程节点不存在");
+                }
+                if ("003".equals(text(node, "tripNodeType")) && text(node, "tripId").isEmpty()) {
+                    return new CarOrder().run(row, params, user, store);   // the car page reads it as 用车详情
                 }
                 return withTrip(store, node);
             }

@@ -326,12 +326,35 @@ public class TripJobsTest {
 
     /**
      * Job 127: a trip leg's detail opens from my orders and is shared with a colleague (share ->
-     * 数据共享 -> a person); the colleague is named on the leg and notified.
+     * 数据共享 -> a person); the colleague is named on the leg and notified. A hotel leg, searched
+     * for with the finished ride (国贸-北京南站) beside it, shows its hotel; the ride's page shows
+     * its state and details.
      */
     @Test
     public void job127_legDetailAndShare() throws Exception {
         String[] ids = seedTrip("003", "011", "共享测试");
+        seedHotelLeg(ids[0], "北京南站亚朵酒店", "北京");
         MainActivity main = AppDriver.startLoggedIn();
+        Activity orders = AppDriver.openMenu(main, "015");
+        EditText search = orders.findViewById(R.id.common_search_edit);
+        search.setText("北京南站");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ListView results = orders.findViewById(R.id.base_list_search_lv);
+        String hotel = "北京 北京南站亚朵酒店 " + tomorrow();
+        AppDriver.waitFor(hotel, () -> { layOutLists(results); return AppDriver.texts(results).contains(hotel); });
+        tapRowWithText(results, hotel);
+        RouteDetailActivity legs = AppDriver.followTo(RouteDetailActivity.class);
+        waitForText(legs, "北京南站亚朵酒店");
+        AppDriver.screen(legs, "job127_hotel");
+        View name = AppDriver.findText(legs.getWindow().getDecorView(), "北京南站亚朵酒店");
+        assertTrue("the hotel pushed off the page", name.getHeight() > 0);   // laid out on the page, not squeezed away
+        ViewPager pager = legs.findViewById(R.id.content_vp);
+        int last = pager.getAdapter().getCount() - 1;
+        pager.setCurrentItem(last);   // swiped on to the ride, the oldest order found
+        Fragment ride = legs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.content_vp + ":" + last);
+        for (String shown : new String[]{"已使用", "国贸", "北京南站", "张伟", "36.50"}) {
+            AppDriver.waitFor(shown + " on the ride", () -> AppDriver.texts(ride.getView()).contains(shown));
+        }
         RouteDetailActivity detail = openOrder(main, "北京-上海 CA1501 " + tomorrow());
         waitForText(detail, "已出票");
         assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains("首都国际机场T3"));
