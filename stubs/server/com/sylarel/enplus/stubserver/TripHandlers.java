@@ -672,7 +672,7 @@ public final class TripHandlers {
         }
     }
 
-    /** queryTripNodeById.app: one leg by id. */
+    /** queryTripNodeById.app: one leg by id; a car order without a trip as queryCarOrderDetail.app answers it. */
     public static class LegById implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
@@ -681,6 +681,9 @@ public final class TripHandlers {
                 JsonObject node = store.find(NODES, "id", param(params, "id"));
                 if (node == null) {
                     throw new EndpointTable.StubFailure("行程节点不存在");
+                }
+                if ("003".equals(text(node, "tripNodeType")) && text(node, "tripId").isEmpty()) {
+                    return new CarOrder().run(row, params, user, store);   // the car page reads it as 用车详情
                 }
                 return withTrip(store, node);
             }
@@ -1028,6 +1031,12 @@ public final class TripHandlers {
         n.addProperty("createTime", now);
         n.addProperty("modifyTime", now);
         store.save("main_notices", n);
+    }
+
+    /** Tells the approver of a car order submitted by the user (003, 用车审批), naming its route. */
+    static void carSubmitted(RecordStore store, String approverId, JsonObject node, JsonObject user) {
+        notice(store, approverId, "003", text(node, "id"), "用车审批",
+                text(user, "name") + "提交了用车申请：" + text(node, "startName") + "-" + text(node, "endName"));
     }
 
     /** queryMyTrip.app: the user's trips (own or shared with him), newest first, paged, searched. */
@@ -1514,8 +1523,7 @@ public final class TripHandlers {
                             node.addProperty("flowStatus", BillHandlers.APPROVING);
                             node.addProperty("approverId", text(approver, "userId"));
                             node.addProperty("status", "005");
-                            notice(store, text(approver, "userId"), "003", text(node, "id"), "用车审批",
-                                    text(user, "name") + "提交了用车申请：" + text(node, "startName") + "-" + text(node, "endName"));
+                            carSubmitted(store, text(approver, "userId"), node, user);
                         } else {
                             node.addProperty("status", "002");
                         }
@@ -2195,7 +2203,7 @@ public final class TripHandlers {
                         }
                         node.addProperty("flowStatus", BillHandlers.APPROVING);
                         node.addProperty("status", "005");
-                        notice(store, text(node, "approverId"), "003", text(node, "id"), "用车审批", text(user, "name") + "提交了用车申请");
+                        carSubmitted(store, text(node, "approverId"), node, user);
                         break;
                     case "stop":
                         node.addProperty("flowStatus", BillHandlers.STOPPED);
