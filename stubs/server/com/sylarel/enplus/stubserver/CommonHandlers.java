@@ -98,7 +98,7 @@ public final class CommonHandlers {
             }
             JsonObject bug = new JsonObject();
             for (Map.Entry<String, String> e : params.entrySet()) {
-                if (!SESSION_NAME.equals(e.getKey())) {
+                if (!SESSION_NAME.equals(e.getKey()) && !"_baseUrl".equals(e.getKey())) {
                     bug.addProperty(e.getKey(), e.getValue());
                 }
             }

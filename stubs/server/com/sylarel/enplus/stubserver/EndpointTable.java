@@ -28,10 +28,10 @@ import java.util.Set;
  */
 public class EndpointTable {
 
-    /** Parameters the app adds to every call (CommonHeaderInterceptor); never stored as fields. */
+    /** Parameters the app adds to every call (CommonHeaderInterceptor) and the stand-in's _baseUrl; never stored as fields. */
     static final Set<String> COMMON_PARAMS = new HashSet<>(Arrays.asList(
             "key", "machineType", "terminalBrand", "terminalSystemVersion", "machineCode", "appVersion",
-            "channelType", "curTime", "checkStr", "account", "appSessionId", "tenantId", "submitToken"));
+            "channelType", "curTime", "checkStr", "account", "appSessionId", "tenantId", "submitToken", "_baseUrl"));
 
     private final Map<String, JsonObject> rows = new LinkedHashMap<>();
     private final RecordStore store;

@@ -338,6 +338,7 @@ public class StubServer {
             return;
         }
         try {
+            params.put("_baseUrl", getBaseUrl());   // the stand-in's own address, for the file addresses it answers
             JsonElement result = table.run(row, params, user);
             if (row.has("bare") && row.get("bare").getAsBoolean() && result instanceof JsonObject) {
                 reply(exchange, (JsonObject) result);
