@@ -186,12 +186,16 @@ public final class CircleHandlers {
             synchronized (store) {
                 if ("000".equals(params.get("isReceipt"))) {
                     for (JsonElement r : parseArray(params.get("toReceipt"))) {
-                        JsonObject to = store.find("users", "userId", RecordStore.text(r.getAsJsonObject(), "objectId"));
+                        String id = RecordStore.text(r.getAsJsonObject(), "objectId");
+                        JsonObject to = store.find("users", "userId", id);
+                        if (to == null) {
+                            to = store.find("common_org", "id", id);    // a person the contacts offer
+                        }
                         if (to == null) {
                             continue;
                         }
                         JsonObject receipt = new JsonObject();
-                        receipt.addProperty("userId", userId(to));
+                        receipt.addProperty("userId", id);
                         receipt.addProperty("userName", RecordStore.text(to, "name"));
                         receipt.addProperty("url", RecordStore.text(to, "userLogo"));
                         receipt.addProperty("isRead", "001");

@@ -15,17 +15,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.FocusingCamera;
 import com.sylarel.enplus.R;
+import com.sylarel.enplus.ui.common.activity.SelectPersonUI;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.ui.company_circle.activity.CustomCameraActivity;
 import com.sylarel.enplus.ui.company_circle.activity.ImgFilterActivity;
 import com.sylarel.enplus.ui.company_circle.activity.MomentListActivity;
 import com.sylarel.enplus.ui.company_circle.activity.NoReadActivity;
+import com.sylarel.enplus.ui.company_circle.activity.ReceiptActivity;
 import com.sylarel.enplus.ui.company_circle.activity.SendThemeActivity;
 import com.sylarel.enplus.ui.company_circle.activity.ShowImgActivity;
 import com.sylarel.enplus.ui.company_circle.activity.SpecialUsersThemeListActivity;
@@ -51,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -61,6 +65,7 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FocusingCamera.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CircleJobsTest {
 
     @Before
@@ -161,7 +166,10 @@ public class CircleJobsTest {
         }
     }
 
-    /** Job 48: moments "+" -> text and a photo from the album -> published, first in the feed. */
+    /**
+     * Job 48: moments "+" -> text, two photos from the album and two receipt people -> published:
+     * both photos load in the feed, and 查看回执 lists the people.
+     */
     @Test
     public void job48_postWithPhoto() throws Exception {
         int uploads = MoreDriver.collection("files").size();
@@ -177,14 +185,29 @@ public class CircleJobsTest {
         MoreDriver.tap(photos.getChildAt(0));
         MoreDriver.tapDialog("相册");
         Intent picker = AppDriver.nextStarted();
-        File photo = new File(AppDriver.app().getFilesDir(), "office.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo.getAbsolutePath());
+        for (String name : new String[]{"office.jpg", "desk.jpg"}) {
+            File photo = new File(AppDriver.app().getFilesDir(), name);
+            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(chosen.isEmpty() ? 0xFF4A90D9 : 0xFFE2A33B);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            chosen.add(photo.getAbsolutePath());
+        }
         shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", chosen));
-        assertEquals(2, photos.getAdapter().getItemCount());
+        assertEquals(3, photos.getAdapter().getItemCount());
+
+        MoreDriver.tapText(send.getWindow().getDecorView(), "回执");
+        SelectPersonUI people = MoreDriver.open(SelectPersonUI.class).get();
+        ListView list = people.findViewById(R.id.select_person_content_lv);
+        AppDriver.waitFor("the departments", () -> MoreDriver.listTexts(list).contains("财务部"));
+        MoreDriver.tapRow(list, MoreDriver.listTexts(list).indexOf("财务部"));
+        AppDriver.waitFor("the department's people", () -> MoreDriver.listTexts(list).contains("赵敏"));
+        MoreDriver.tapText(people.getWindow().getDecorView(), "全选");
+        MoreDriver.tap(people, R.id.title_sure_iv);
+        MoreDriver.returnResult(send, people);
+        assertEquals("已选择2人", ((android.widget.TextView) send.findViewById(R.id.send_theme_receipt_tv)).getText().toString());
 
         MoreDriver.tap(send, R.id.send_theme_title_send_theme_iv);
         AppDriver.waitFor("the post stored", () -> MoreDriver.record("circle_themes", "content", "新办公区已启用，欢迎参观。") != null);
@@ -192,9 +215,28 @@ public class CircleJobsTest {
         try {
             assertEquals("u10001", RecordStore.text(stored, "author"));
             JsonArray files = stored.getAsJsonArray("themeFileList");
-            assertEquals(1, files.size());
+            assertEquals(2, files.size());
             assertEquals("000", RecordStore.text(files.get(0).getAsJsonObject(), "type"));
             assertTrue(RecordStore.text(files.get(0).getAsJsonObject(), "filePath").contains("fileDownload.app?code="));
+
+            RecyclerView feed = moments.findViewById(R.id.theme_rv);
+            AppDriver.waitFor("the post in the feed", () -> {
+                MoreDriver.layout(feed);
+                return AppDriver.texts(feed).contains("新办公区已启用，欢迎参观。");
+            });
+            ThemeContentViewHolder shown = post(moments, "新办公区已启用，欢迎参观。");
+            java.util.List<android.widget.ImageView> pictures = new ArrayList<>();
+            collectImages(shown.itemView.findViewById(R.id.item_theme_multi_img_view), pictures);
+            assertEquals(2, pictures.size());
+            for (android.widget.ImageView picture : pictures) {
+                AppDriver.waitFor("the photo loaded", () -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                        && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.mipmap.default_no_picture);
+            }
+            AppDriver.screen(moments, "circle-48-feed-photos");
+            MoreDriver.tap(shown.itemView.findViewById(R.id.item_theme_more_layout));
+            MoreDriver.tapDialog("查看回执");
+            ReceiptActivity receipts = MoreDriver.open(ReceiptActivity.class).get();
+            AppDriver.waitFor("the receipt people", () -> MoreDriver.texts(receipts).containsAll(java.util.Arrays.asList("王强", "赵敏")));
         } finally {
             AppDriver.server().getStore().delete("circle_themes", java.util.Collections.singletonList(RecordStore.text(stored, "id")));
             dropUploadsSince(uploads);
@@ -368,6 +410,16 @@ public class CircleJobsTest {
                     () -> MoreDriver.collection("files").size() == uploads + 1);
         } finally {
             dropUploadsSince(uploads);
+        }
+    }
+
+    private static void collectImages(View view, java.util.List<android.widget.ImageView> out) {
+        if (view instanceof android.widget.ImageView) {
+            out.add((android.widget.ImageView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectImages(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
         }
     }
 
