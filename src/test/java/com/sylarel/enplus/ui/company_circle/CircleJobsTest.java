@@ -236,7 +236,8 @@ public class CircleJobsTest {
             MoreDriver.tap(shown.itemView.findViewById(R.id.item_theme_more_layout));
             MoreDriver.tapDialog("查看回执");
             ReceiptActivity receipts = MoreDriver.open(ReceiptActivity.class).get();
-            AppDriver.waitFor("the receipt people", () -> MoreDriver.texts(receipts).containsAll(java.util.Arrays.asList("王强", "赵敏")));
+            AppDriver.waitFor("the receipt people", () -> MoreDriver.texts(receipts).containsAll(java.util.Arrays.asList("回执详情（0/2）", "王强", "赵敏")));
+            AppDriver.screen(receipts, "circle-48-receipts");
         } finally {
             AppDriver.server().getStore().delete("circle_themes", java.util.Collections.singletonList(RecordStore.text(stored, "id")));
             dropUploadsSince(uploads);
