@@ -673,7 +673,9 @@ public class MainJobsTest {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.list_item_check_iv).performClick();
-        AppDriver.tapText(list, "删除");
+        View delete = AppDriver.findText(list.getWindow().getDecorView(), "删除");
+        assertTrue("删除 laid out", delete.getWidth() > 0 && delete.getHeight() > 0);
+        AppDriver.touch(list, delete);
         MainTests.tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
         AppDriver.waitFor("the row deleted", () -> Collections.frequency(AppDriver.texts(list.getWindow().getDecorView()), "21653078") == shown - 1);
 
