@@ -174,6 +174,17 @@ public class InvoiceJobsTest {
         return AppDriver.texts((View) AppDriver.findText(activity.getWindow().getDecorView(), value).getParent());
     }
 
+    /** Whether the value shows at the right of its row, apart from its label. */
+    private static boolean atRight(Activity activity, String value) {
+        View view = AppDriver.findText(activity.getWindow().getDecorView(), value);
+        return view.getLeft() > ((View) view.getParent()).getWidth() / 2;
+    }
+
+    /** The top of the row showing this value. */
+    private static int top(Activity activity, String value) {
+        return ((View) AppDriver.findText(activity.getWindow().getDecorView(), value).getParent()).getTop();
+    }
+
     /** The operation button of this type on the invoice detail, or null. */
     private static OperaBtnBean button(Activity activity, OperaType type) {
         OperaBtnView view = activity.findViewById(R.id.invoice_operation_view);
@@ -434,6 +445,15 @@ public class InvoiceJobsTest {
         pickType(review, "火车票");
         assertTrue(shows(review, "客票号码") && shows(review, "证件号码"));
         assertTrue(!shows(review, "发票代码") && !shows(review, "发票号码"));
+        // each ticket value at the right of its label, the stations in a ticket's order
+        ((EditText) review.findViewById(R.id.start_site_edit)).setText("北京南");
+        ((EditText) review.findViewById(R.id.send_site_edit)).setText("上海虹桥");
+        ((EditText) review.findViewById(R.id.fare_price_edits)).setText("553.00");
+        AppDriver.idle(100);
+        AppDriver.screen(review, "invoice-66-train-ticket");
+        assertTrue(row(review, "北京南").contains("始发站") && row(review, "553.00").contains("票价"));
+        assertTrue(atRight(review, "火车票") && atRight(review, "北京南") && atRight(review, "553.00"));
+        assertTrue(top(review, "北京南") < top(review, "上海虹桥") && top(review, "上海虹桥") < top(review, "553.00"));
         // the type corrected from the picker of invoice types, which empties the code and number
         pickType(review, "增值税专用发票");
         assertTrue(shows(review, "增值税专用发票") && !shows(review, "客票号码"));
