@@ -612,7 +612,7 @@ public class InvoiceJobsTest {
      * Job 67: an invoice of the wallet opens its detail; verifying it against the tax office's
      * register marks it genuine, opens the result (the registered buyer, seller, totals and
      * goods; a section's header opens its details) and the detail shows it genuine; one the
-     * register does not know shows 查无此票.
+     * register does not know shows 查无此票; the stationery invoice's result shows its seller.
      */
     @Test
     public void invoiceDetailIsVerifiedGenuine() throws Exception {
@@ -631,6 +631,16 @@ public class InvoiceJobsTest {
         unknown.addProperty("checkStatus", "1");
         unknown.addProperty("checkStatusName", "未验真");
         unknown.addProperty("createTime", "2026-11-28 08:00:00");
+        // the stationery invoice 031001900311 the register knows, named to find it in the wallet
+        JsonObject paper = unknown.deepCopy();
+        final String project = "打印纸 " + System.nanoTime();
+        paper.addProperty("invoiceProject", project);
+        paper.addProperty("invoiceCode", "031001900311");
+        paper.addProperty("invoiceNumber", "20261205");
+        paper.addProperty("invoiceDate", "2026-12-05");
+        paper.addProperty("noContainTaxAmount", "200.00");
+        paper.addProperty("priceTaxTotal", "212.00");
+        final String paperId = RecordStore.text(store.save("invoices", paper), "id");
         final String unknownId = RecordStore.text(store.save("invoices", unknown), "id");
         MainActivity main = start();
         final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
@@ -680,7 +690,22 @@ public class InvoiceJobsTest {
         final InvoiceCheckResultActivity notFound = AppDriver.followTo(InvoiceCheckResultActivity.class);
         AppDriver.waitFor("查无此票", () -> shows(notFound, "查无此票"));
         assertTrue(!shows(notFound, "购买方"));
-        store.delete("invoices", Collections.singletonList(unknownId));
+
+        // the stationery invoice: the result shows its registered seller's details
+        notFound.finish();
+        other.finish();
+        AppDriver.waitFor("the stationery invoice", () -> shows(wallet, project));
+        AppDriver.tapText(wallet, project);
+        final InvoiceInfoActivity paperInfo = AppDriver.followTo(InvoiceInfoActivity.class);
+        AppDriver.waitFor("its check button", () -> button(paperInfo, OperaType.CHECK) != null);
+        paperInfo.onSelectOpera(button(paperInfo, OperaType.CHECK));
+        final InvoiceCheckResultActivity paperResult = AppDriver.followTo(InvoiceCheckResultActivity.class);
+        AppDriver.waitFor("the seller", () -> shows(paperResult, "杭州西溪文具有限公司"));
+        AppDriver.tapText(paperResult, "销售方");
+        AppDriver.idle(100);
+        AppDriver.screen(paperResult, "invoice-67-seller");
+        assertTrue(shows(paperResult, "杭州市西湖区文三路 0571-88001234") && shows(paperResult, "91330106MA2H000003"));
+        store.delete("invoices", java.util.Arrays.asList(unknownId, paperId));
     }
 
     /**
