@@ -179,6 +179,17 @@ public class InvoiceJobsTest {
         return AppDriver.texts((View) AppDriver.findText(activity.getWindow().getDecorView(), value).getParent());
     }
 
+    /** Whether the value shows at the right of its row, apart from its label. */
+    private static boolean atRight(Activity activity, String value) {
+        View view = AppDriver.findText(activity.getWindow().getDecorView(), value);
+        return view.getLeft() > ((View) view.getParent()).getWidth() / 2;
+    }
+
+    /** The top of the row showing this value. */
+    private static int top(Activity activity, String value) {
+        return ((View) AppDriver.findText(activity.getWindow().getDecorView(), value).getParent()).getTop();
+    }
+
     /** The operation button of this type on the invoice detail, or null. */
     private static OperaBtnBean button(Activity activity, OperaType type) {
         OperaBtnView view = activity.findViewById(R.id.invoice_operation_view);
@@ -458,6 +469,15 @@ public class InvoiceJobsTest {
         pickType(review, "火车票");
         assertTrue(shows(review, "客票号码") && shows(review, "证件号码"));
         assertTrue(!shows(review, "发票代码") && !shows(review, "发票号码"));
+        // each ticket value at the right of its label, the stations in a ticket's order
+        ((EditText) review.findViewById(R.id.start_site_edit)).setText("北京南");
+        ((EditText) review.findViewById(R.id.send_site_edit)).setText("上海虹桥");
+        ((EditText) review.findViewById(R.id.fare_price_edits)).setText("553.00");
+        AppDriver.idle(100);
+        AppDriver.screen(review, "invoice-66-train-ticket");
+        assertTrue(row(review, "北京南").contains("始发站") && row(review, "553.00").contains("票价"));
+        assertTrue(atRight(review, "火车票") && atRight(review, "北京南") && atRight(review, "553.00"));
+        assertTrue(top(review, "北京南") < top(review, "上海虹桥") && top(review, "上海虹桥") < top(review, "553.00"));
         // the type corrected from the picker of invoice types, which empties the code and number
         pickType(review, "增值税专用发票");
         assertTrue(shows(review, "增值税专用发票") && !shows(review, "客票号码"));
@@ -616,7 +636,7 @@ public class InvoiceJobsTest {
      * Job 67: an invoice of the wallet opens its detail; verifying it against the tax office's
      * register marks it genuine, opens the result (the registered buyer, seller, totals and
      * goods; a section's header opens its details) and the detail shows it genuine; one the
-     * register does not know shows 查无此票.
+     * register does not know shows 查无此票; the stationery invoice's result shows its seller.
      */
     @Test
     public void invoiceDetailIsVerifiedGenuine() throws Exception {
@@ -635,6 +655,16 @@ public class InvoiceJobsTest {
         unknown.addProperty("checkStatus", "1");
         unknown.addProperty("checkStatusName", "未验真");
         unknown.addProperty("createTime", "2026-11-28 08:00:00");
+        // the stationery invoice 031001900311 the register knows, named to find it in the wallet
+        JsonObject paper = unknown.deepCopy();
+        final String project = "打印纸 " + System.nanoTime();
+        paper.addProperty("invoiceProject", project);
+        paper.addProperty("invoiceCode", "031001900311");
+        paper.addProperty("invoiceNumber", "20261205");
+        paper.addProperty("invoiceDate", "2026-12-05");
+        paper.addProperty("noContainTaxAmount", "200.00");
+        paper.addProperty("priceTaxTotal", "212.00");
+        final String paperId = RecordStore.text(store.save("invoices", paper), "id");
         final String unknownId = RecordStore.text(store.save("invoices", unknown), "id");
         MainActivity main = start();
         final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
@@ -684,7 +714,22 @@ public class InvoiceJobsTest {
         final InvoiceCheckResultActivity notFound = AppDriver.followTo(InvoiceCheckResultActivity.class);
         AppDriver.waitFor("查无此票", () -> shows(notFound, "查无此票"));
         assertTrue(!shows(notFound, "购买方"));
-        store.delete("invoices", Collections.singletonList(unknownId));
+
+        // the stationery invoice: the result shows its registered seller's details
+        notFound.finish();
+        other.finish();
+        AppDriver.waitFor("the stationery invoice", () -> shows(wallet, project));
+        AppDriver.tapText(wallet, project);
+        final InvoiceInfoActivity paperInfo = AppDriver.followTo(InvoiceInfoActivity.class);
+        AppDriver.waitFor("its check button", () -> button(paperInfo, OperaType.CHECK) != null);
+        paperInfo.onSelectOpera(button(paperInfo, OperaType.CHECK));
+        final InvoiceCheckResultActivity paperResult = AppDriver.followTo(InvoiceCheckResultActivity.class);
+        AppDriver.waitFor("the seller", () -> shows(paperResult, "杭州西溪文具有限公司"));
+        AppDriver.tapText(paperResult, "销售方");
+        AppDriver.idle(100);
+        AppDriver.screen(paperResult, "invoice-67-seller");
+        assertTrue(shows(paperResult, "杭州市西湖区文三路 0571-88001234") && shows(paperResult, "91330106MA2H000003"));
+        store.delete("invoices", java.util.Arrays.asList(unknownId, paperId));
     }
 
     /**
