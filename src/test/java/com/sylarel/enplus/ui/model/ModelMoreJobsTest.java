@@ -151,7 +151,9 @@ public class ModelMoreJobsTest {
         ModelJobsTest.tapRow(list, "华南物流有限公司", false);
         BaseDataModelActivity detail = AppDriver.followTo(BaseDataModelActivity.class);
         waitText(detail, "华南物流有限公司");
-        assertNotNull(AppDriver.findText(root(detail), "陈刚"));
+        int[] at = new int[2];
+        AppDriver.findText(root(detail), "陈刚").getLocationInWindow(at);
+        assertTrue("联系人 beside its label on screen, x " + at[0], at[0] > 0 && at[0] < root(detail).getWidth());
     }
 
     /**
