@@ -270,7 +270,7 @@ public class AttendanceHandlers {
 
     /**
      * attQueryRecordDetail.app (id): one punch, or a work time left without one (the id dayInfo
-     * gives it, att_USER_DATE_TYPE), with the user's name and department.
+     * gives it, att_USER_DATE_TYPE), with the user's name, job number (userNo) and department.
      */
     public static class RecordDetail implements EndpointTable.Handler {
         @Override
@@ -297,6 +297,7 @@ public class AttendanceHandlers {
                 JsonObject detail = punch.deepCopy();
                 JsonObject owner = store.find("users", "userId", text(punch, "userId"));
                 detail.addProperty("userName", text(owner, "name"));
+                detail.addProperty("userNo", text(owner, "userNo"));
                 detail.addProperty("deptName", text(owner, "depatementName"));
                 return detail;
             }
@@ -429,6 +430,7 @@ public class AttendanceHandlers {
                         item.addProperty("isDeal", text(slot, "isDeal"));
                         item.addProperty("isDealName", text(slot, "isDealName"));
                         item.addProperty("name", text(who, "name"));
+                        item.addProperty("no", text(who, "userNo"));
                         item.addProperty("deptName", text(who, "depatementName"));
                         records.add(item);
                     }

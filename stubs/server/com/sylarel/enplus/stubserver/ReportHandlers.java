@@ -835,7 +835,7 @@ public class ReportHandlers {
     /**
      * attQueryRecordList.app (pageNo, pageSize, filterFields: [{nameVariable "infoRecordId", value:
      * a work time's id, i.e. the id of the punch it counts}]): the punches of that work time (the
-     * same user, day and attType), the earliest first, with the user's name and department.
+     * same user, day and attType), the earliest first, with the user's name, job number (no) and department.
      */
     public static class AttendanceRecords implements EndpointTable.Handler {
         @Override
@@ -855,6 +855,7 @@ public class ReportHandlers {
                         if (RecordStore.text(p, "attType").equals(RecordStore.text(counted, "attType"))) {
                             JsonObject r = p.deepCopy();
                             r.addProperty("name", RecordStore.text(owner, "name"));
+                            r.addProperty("no", RecordStore.text(owner, "userNo"));
                             r.addProperty("deptName", RecordStore.text(owner, "depatementName"));
                             out.add(r);
                         }

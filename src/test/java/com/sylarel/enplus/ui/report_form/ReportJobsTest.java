@@ -587,12 +587,14 @@ public class ReportJobsTest {
             AppDriver.findText(detail.getWindow().getDecorView(), "张伟").getLocationOnScreen(at);
             assertTrue("the name column is off the screen", at[0] < detail.getWindow().getDecorView().getWidth() / 2);
             AppDriver.screen(detail, "report-116-late");
+            assertTrue("his 工号", shows(detail, "1001"));
             // the work time opens its punches
             AppDriver.tapText(detail, "张伟");
             final Activity record = AppDriver.follow("the punches");
             see(record, "the punch", "北京市朝阳区建国门外大街1号");
             AppDriver.screen(record, "report-116-record");
             assertTrue(shows(record, RecordStore.text(punch, "recordTime")));
+            assertTrue("his 工号", shows(record, "1001"));
         } finally {
             RecordStore store = AppDriver.server().getStore();
             synchronized (store) {
