@@ -483,9 +483,12 @@ public class StubServer {
         reply(exchange, result);
     }
 
-    /** fileDownload.app?code=...: the bytes of an uploaded file (404 when unknown). */
+    /** fileDownload.app?code=...: the bytes of an uploaded or seeded file (404 when unknown). */
     private void download(HttpExchange exchange, Map<String, String> params) throws IOException {
         byte[] bytes = params.get("code") == null ? null : files.get(params.get("code"));
+        if (bytes == null && params.get("code") != null) {
+            bytes = data.file(params.get("code"));
+        }
         if (bytes == null) {
             exchange.sendResponseHeaders(404, -1);
             return;
@@ -589,6 +592,12 @@ public class StubServer {
             } catch (IOException e) {
                 throw new IllegalStateException("can't read " + file, e);
             }
+        }
+
+        /** A seeded file's bytes: data/files/CODE.* (null when there is none). */
+        byte[] file(String code) throws IOException {
+            File[] list = new File(dir, "files").listFiles((d, name) -> name.startsWith(code + "."));
+            return list == null || list.length == 0 ? null : Files.readAllBytes(list[0].toPath());
         }
 
         /** data/endpoints/*.json by file name, in name order. */

@@ -120,6 +120,7 @@ public class BillJobsTest {
         final Activity mine = AppDriver.openMenu(main, "014");
         AppDriver.waitFor("my bills", () -> position(mine, id) >= 0);
         AppDriver.screen(mine, "bill-31-my-bills");
+        listPortrait(mine, R.id.avatar_iv);
 
         MainActivity main2 = loginAs(APPROVER);
         final Activity pending = AppDriver.openMenu(main2, "011");
@@ -280,6 +281,7 @@ public class BillJobsTest {
         final Activity payee = AppDriver.follow("the payee's account");
         AppDriver.waitFor("the bank card", () -> AppDriver.findText(payee.getWindow().getDecorView(), "交通银行北京西城支行") != null);
         AppDriver.screen(payee, "bill-30-payee");
+        assertNotNull(AppDriver.findText(payee.getWindow().getDecorView(), "付款金额"));
         tapAction1(payee);
         returnTo(payees, payee);
         returnTo(form, payees);
@@ -409,6 +411,11 @@ public class BillJobsTest {
         assertNotNull(AppDriver.findText(flow.getWindow().getDecorView(), "提交"));
     }
 
+    private static boolean pictureShown(View cell) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) cell.findViewById(R.id.bill_attachment_item_img)).getDrawable();
+        return d != null && org.robolectric.Shadows.shadowOf(d).getCreatedFromResId() != R.mipmap.default_no_picture;
+    }
+
     /** Job 38: a read-only bill's attachment field opens the list of all its attachments and a file's detail. */
     @Test
     public void viewsABillsAttachments() throws Exception {
@@ -420,8 +427,10 @@ public class BillJobsTest {
         AppDriver.waitFor("its attachments", () -> AppDriver.findText(bill.getWindow().getDecorView(), "查看全部") != null);
         AppDriver.tapText(bill, "查看全部");
         final Activity list = AppDriver.follow("the attachment list");
+        final ViewGroup grid = list.findViewById(R.id.attachment_list_img_gv);
+        assertEquals(5, ((android.widget.AdapterView<?>) grid).getAdapter().getCount());
+        AppDriver.waitFor("the pictures loaded", () -> grid.getChildCount() == 5 && pictureShown(grid.getChildAt(4)));
         AppDriver.screen(list, "bill-38-list");
-        assertEquals(5, ((android.widget.AdapterView<?>) list.findViewById(R.id.attachment_list_img_gv)).getAdapter().getCount());
         tapListItem(list, R.id.attachment_list_other_lv, "场地租赁合同");
         final Activity detail = AppDriver.follow("the attachment");
         AppDriver.screen(detail, "bill-38-detail");
