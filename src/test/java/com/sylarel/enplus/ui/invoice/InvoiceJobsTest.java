@@ -326,6 +326,10 @@ public class InvoiceJobsTest {
         int[] at = new int[2];
         net.getLocationOnScreen(at);
         assertTrue(net.getWidth() > 0 && at[0] + net.getWidth() <= detail.getWindow().getDecorView().getWidth());
+        // each value on its label's line
+        int[] value = new int[2];
+        AppDriver.findText(detail.getWindow().getDecorView(), pay).getLocationOnScreen(value);
+        assertTrue(value[0] > at[0] + net.getWidth() && Math.abs(value[1] - at[1]) < net.getHeight());
         // scrolled down to the hand-sign area under the items, a tap on it opens the signature pad
         View sign = AppDriver.findText(detail.getWindow().getDecorView(), "点击此处手写签名");
         sign.requestRectangleOnScreen(new android.graphics.Rect(0, 0, sign.getWidth(), sign.getHeight()), true);
