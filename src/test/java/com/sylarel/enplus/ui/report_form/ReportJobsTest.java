@@ -54,6 +54,7 @@ public class ReportJobsTest {
         AppDriver.screen(voucher, "report-60-voucher");
         assertTrue(shows(voucher, "6001 主营业务收入"));
         assertTrue(shows(voucher, "2026-12-12"));
+        assertTrue(shows(voucher, "客户：北方电子有限公司") && shows(voucher, "成功"));
     }
 
     /**
@@ -223,6 +224,7 @@ public class ReportJobsTest {
         assertTrue(shows(table, "华东贸易有限公司"));
         // December: 北方电子 owes the 8000 of voucher 记-0003; 华东贸易 nothing
         assertTrue(shows(table, "8000.00"));
+        assertTrue(reachable(table, "8000.00"));
         assertTrue(shows(table, "合计"));
         // the filter holds the entity and period used; November (set as the period dialog sets it)
         // gives November's statement, where nobody owes anything yet
@@ -332,6 +334,7 @@ public class ReportJobsTest {
         final Activity detail = AppDriver.follow("the department's bills");
         see(detail, "财务部's bill", "CC9005");
         AppDriver.screen(detail, "report-113-drill");
+        assertTrue(top(detail, "序号") < detail.getWindow().getDecorView().getHeight() / 3);
         assertTrue(!shows(detail, "BX9002"));
         // the chart button: the next kind of chart
         AppDriver.tapText(report, "切换图表");
@@ -409,6 +412,7 @@ public class ReportJobsTest {
         see(report, "the bills", "BX9002");
         AppDriver.screen(report, "report-114-detail");
         assertTrue(shows(report, "单据编号"));
+        assertTrue(reachable(report, "单据编号"));
         AppDriver.tapText(report, "CC9005");
         final Activity bill = AppDriver.follow("the bill");
         see(bill, "the bill's reason", "华南区客户拜访");
@@ -460,6 +464,7 @@ public class ReportJobsTest {
         final Activity report = AppDriver.follow("the budget report");
         see(report, "the project's budget", "华北区客户回访");
         AppDriver.screen(report, "report-115-budget");
+        assertTrue(top(report, "项目预算执行表") < top(report, "按华北区客户回访显示"));
         assertTrue(!shows(report, "国贸大厦智能化改造"));
         java.util.Map<String, String> sent = AppDriver.server().getLastParams("queryBudgetExecuteReport.app");
         assertEquals("prj02", sent.get("ot_project"));
@@ -783,6 +788,25 @@ public class ReportJobsTest {
 
     static boolean shows(Activity activity, String text) {
         return AppDriver.findText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    static int top(Activity activity, String text) {
+        int[] at = new int[2];
+        AppDriver.findText(activity.getWindow().getDecorView(), text).getLocationOnScreen(at);
+        return at[1];
+    }
+
+    /** The text is on the screen or a sideways scroll brings it there. */
+    static boolean reachable(Activity activity, String text) {
+        View v = AppDriver.findText(activity.getWindow().getDecorView(), text);
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        for (android.view.ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof android.widget.HorizontalScrollView) {
+                return true;
+            }
+        }
+        return at[0] + v.getWidth() <= activity.getWindow().getDecorView().getWidth();
     }
 
     /** The second text shows on the first one's line, right of it (a row's value beside its label). */
