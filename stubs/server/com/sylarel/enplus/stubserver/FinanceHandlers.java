@@ -101,9 +101,10 @@ public class FinanceHandlers {
     }
 
     /**
-     * vcQueryVoucherListByBusi.app: the account's vouchers of the periods (of the status, with an
-     * entry of the summary text, a number in the voucherNo range and a debit total in the amount
-     * range, each range "least,max", when the filter's conditions name them), a page with commParams.
+     * vcQueryVoucherListByBusi.app: the account's vouchers of the periods (of the status and the
+     * send state, with an entry of the summary text, a number in the voucherNo range and a debit
+     * total in the amount range, each range "least,max", when the filter's conditions name them), a
+     * page with commParams.
      */
     public static class Vouchers implements EndpointTable.Handler {
         @Override
@@ -113,6 +114,7 @@ public class FinanceHandlers {
             Set<String> periods = periods(account, params);
             String status = "";
             String remark = "";
+            String sent = "";
             String[] amount = {"", ""};
             String[] number = {"", ""};
             for (JsonObject c : StatementTable.conditions(params.get("conditions"))) {
@@ -120,6 +122,8 @@ public class FinanceHandlers {
                     status = RecordStore.text(c, "value");
                 } else if ("remark".equals(RecordStore.text(c, "nameVariable"))) {
                     remark = RecordStore.text(c, "value");
+                } else if ("interfaceStatus".equals(RecordStore.text(c, "nameVariable"))) {
+                    sent = RecordStore.text(c, "value");
                 } else if ("amount".equals(RecordStore.text(c, "nameVariable"))) {
                     amount = (RecordStore.text(c, "value") + ",").split(",", -1);
                 } else if ("voucherNo".equals(RecordStore.text(c, "nameVariable"))) {
@@ -130,6 +134,7 @@ public class FinanceHandlers {
             for (JsonObject v : vouchers(store, account)) {
                 if (periods.contains(RecordStore.text(v, "accountingPeriod"))
                         && (status.isEmpty() || status.equals(RecordStore.text(v, "status")))
+                        && (sent.isEmpty() || sent.equals(RecordStore.text(v, "interfaceStatus")))
                         && hasRemark(v, remark) && within(totals(v)[0], amount[0].trim(), amount[1].trim())
                         && within(new BigDecimal(RecordStore.text(v, "voucherNo")), number[0].trim(), number[1].trim())) {
                     hits.add(v);
@@ -186,7 +191,17 @@ public class FinanceHandlers {
             header.add(cell("制单日期", "produceDate", RecordStore.text(v, "produceDate")));
             header.add(cell("会计期间", "accountingPeriod", RecordStore.text(v, "accountingPeriod")));
             out.add("voucherHeader", header);
-            out.add("itemList", v.has("itemList") ? v.get("itemList").deepCopy() : new JsonArray());
+            JsonArray items = v.has("itemList") ? v.get("itemList").deepCopy().getAsJsonArray() : new JsonArray();
+            for (JsonElement item : items) {
+                // 辅助核算 as VoucherJournalBean shows it: the kind's name and the item's name
+                JsonArray fzhs = item.getAsJsonObject().getAsJsonArray("fzhs");
+                for (int i = 0; fzhs != null && i < fzhs.size(); i++) {
+                    JsonObject f = fzhs.get(i).getAsJsonObject();
+                    f.addProperty("keyName", RecordStore.text(store.find(ASSISTS, "id", RecordStore.text(f, "assitAccId")), "name"));
+                    f.addProperty("valueName", RecordStore.text(f, "name"));
+                }
+            }
+            out.add("itemList", items);
             JsonObject data = v.deepCopy();
             data.remove("itemList");
             out.add("voucherData", data);
