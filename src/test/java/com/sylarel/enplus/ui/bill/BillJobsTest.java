@@ -72,6 +72,7 @@ public class BillJobsTest {
         final Activity types = AppDriver.openMenu(main, "003");
         AppDriver.waitFor("the bill types", () -> AppDriver.findText(types.getWindow().getDecorView(), "出差申请") != null);
         AppDriver.screen(types, "bill-28-types");
+        assertTrue("a back a finger can tap", types.findViewById(R.id.title_back_iv).getWidth() > 0);
         // common types: the settings add 出差申请 to them, saved for the user
         types.findViewById(R.id.title_sure_iv).performClick();
         final Activity common = AppDriver.follow("the common types");
@@ -197,6 +198,7 @@ public class BillJobsTest {
         field(form, "费用类型").performClick();
         final Activity fees = AppDriver.follow("the fee types");
         AppDriver.waitFor("the fee types", () -> AppDriver.findText(fees.getWindow().getDecorView(), "交通费") != null);
+        assertTrue("a list-sized row", rowWith(fees, R.id.bill_common_ds_listview, "交通费").getHeight() <= 56 * fees.getResources().getDisplayMetrics().density);
         tapListItem(fees, R.id.bill_common_ds_listview, "交通费");
         returnTo(form, fees);
         assertEquals("交通费", field(form, "费用类型").getValueTxt());
@@ -372,6 +374,7 @@ public class BillJobsTest {
         destribute.findViewById(R.id.bill_addsign_add_iv).performClick();
         final Activity select = AppDriver.follow("the people to circulate to");
         AppDriver.waitFor("the people", () -> AppDriver.findText(select.getWindow().getDecorView(), "李娜") != null);
+        assertTrue("a list-sized row", rowWith(select, R.id.destribute_select_lv, "李娜").getHeight() <= 56 * select.getResources().getDisplayMetrics().density);
         tapListItem(select, R.id.destribute_select_lv, "李娜");
         returnTo(destribute, select);
         AppDriver.screen(destribute, "bill-36-readers");

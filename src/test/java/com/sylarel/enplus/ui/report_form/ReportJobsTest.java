@@ -496,6 +496,7 @@ public class ReportJobsTest {
         AppDriver.idle(100);
         turnMonthBack((ReportFilterActivity) filter);
         AppDriver.screen(filter, "report-115-process-filter");
+        assertTrue(top(filter, "统计范围") < filter.getWindow().getDecorView().getHeight() / 2);
         filter.findViewById(R.id.base_title_action_layout1).performClick();
         final Activity report = AppDriver.followTo(FixReportctivity.class);
         see(report, "the form's row", "费用报销");
