@@ -173,7 +173,10 @@ public class ReportJobsTest {
         // the filter's OK gives the table its conditions: it asks again with them
         int asked = calls("vcQueryAbBalance.app");
         balance.findViewById(R.id.base_title_action_layout1).performClick();
-        confirm(balance, AppDriver.follow("the balance filter"));
+        final Activity balanceFilter = AppDriver.follow("the balance filter");
+        see(balanceFilter, "its rows, one under another", "会计期间");
+        assertTrue(reachable(balanceFilter, "会计期间"));
+        confirm(balance, balanceFilter);
         AppDriver.waitFor("the filtered balances", () -> calls("vcQueryAbBalance.app") > asked);
         see(balance, "the balances again", "240,500.00");
         final Activity ledger = AppDriver.openMenu(main, "043");
