@@ -125,6 +125,8 @@ public class BillRulesTest {
         AppDriver.waitFor("the nodes to send it back to", () -> dialogView() != null
                 && AppDriver.findText(dialogView(), "部门审批(李娜)") != null);
         tapListItem(dialogView(), R.id.reject_dialog_note_lv, "部门审批(李娜)");
+        AppDriver.waitFor("the chosen node marked", () -> ((android.widget.TextView) AppDriver.findText(dialogView(), "部门审批(李娜)")).getCurrentTextColor()
+                != ((android.widget.TextView) AppDriver.findText(dialogView(), "发起人(李娜)")).getCurrentTextColor());
         tapInDialog("确定");
         AppDriver.waitFor("the first node again", () -> "n_expense_1".equals(nodeOf("b9006")));
         assertEquals("[\"u10002\"]", stored("b9006").get("assignees").toString());
