@@ -222,6 +222,9 @@ public class InvoiceJobsTest {
         assertNull(payPassword());
         ((EditText) set.findViewById(R.id.password_et)).setText(PAY_PASSWORD);
         ((EditText) set.findViewById(R.id.password_et_next)).setText(PAY_PASSWORD);
+        // the eye (show or hide the password) a finger-size button at the field's right
+        View eye = set.findViewById(R.id.hide_ibtn);
+        assertTrue(eye.getWidth() >= 20 * eye.getResources().getDisplayMetrics().density && eye.getLeft() > set.findViewById(R.id.password_et).getRight());
         set.findViewById(R.id.submit_btn).performClick();
         final SalaryCheckActivity check = AppDriver.followTo(SalaryCheckActivity.class);
         assertEquals(PAY_PASSWORD, RecordStore.text(payPassword(), "password"));
