@@ -72,6 +72,7 @@ public class BillJobsTest {
         final Activity types = AppDriver.openMenu(main, "003");
         AppDriver.waitFor("the bill types", () -> AppDriver.findText(types.getWindow().getDecorView(), "出差申请") != null);
         AppDriver.screen(types, "bill-28-types");
+        assertTrue("a back a finger can tap", types.findViewById(R.id.title_back_iv).getWidth() > 0);
         // common types: the settings add 出差申请 to them, saved for the user
         types.findViewById(R.id.title_sure_iv).performClick();
         final Activity common = AppDriver.follow("the common types");
@@ -120,6 +121,7 @@ public class BillJobsTest {
         final Activity mine = AppDriver.openMenu(main, "014");
         AppDriver.waitFor("my bills", () -> position(mine, id) >= 0);
         AppDriver.screen(mine, "bill-31-my-bills");
+        listPortrait(mine, R.id.avatar_iv);
 
         MainActivity main2 = loginAs(APPROVER);
         final Activity pending = AppDriver.openMenu(main2, "011");
@@ -196,6 +198,7 @@ public class BillJobsTest {
         field(form, "费用类型").performClick();
         final Activity fees = AppDriver.follow("the fee types");
         AppDriver.waitFor("the fee types", () -> AppDriver.findText(fees.getWindow().getDecorView(), "交通费") != null);
+        assertTrue("a list-sized row", rowWith(fees, R.id.bill_common_ds_listview, "交通费").getHeight() <= 56 * fees.getResources().getDisplayMetrics().density);
         tapListItem(fees, R.id.bill_common_ds_listview, "交通费");
         returnTo(form, fees);
         assertEquals("交通费", field(form, "费用类型").getValueTxt());
@@ -280,6 +283,7 @@ public class BillJobsTest {
         final Activity payee = AppDriver.follow("the payee's account");
         AppDriver.waitFor("the bank card", () -> AppDriver.findText(payee.getWindow().getDecorView(), "交通银行北京西城支行") != null);
         AppDriver.screen(payee, "bill-30-payee");
+        assertNotNull(AppDriver.findText(payee.getWindow().getDecorView(), "付款金额"));
         tapAction1(payee);
         returnTo(payees, payee);
         returnTo(form, payees);
@@ -370,6 +374,7 @@ public class BillJobsTest {
         destribute.findViewById(R.id.bill_addsign_add_iv).performClick();
         final Activity select = AppDriver.follow("the people to circulate to");
         AppDriver.waitFor("the people", () -> AppDriver.findText(select.getWindow().getDecorView(), "李娜") != null);
+        assertTrue("a list-sized row", rowWith(select, R.id.destribute_select_lv, "李娜").getHeight() <= 56 * select.getResources().getDisplayMetrics().density);
         tapListItem(select, R.id.destribute_select_lv, "李娜");
         returnTo(destribute, select);
         AppDriver.screen(destribute, "bill-36-readers");
@@ -409,6 +414,11 @@ public class BillJobsTest {
         assertNotNull(AppDriver.findText(flow.getWindow().getDecorView(), "提交"));
     }
 
+    private static boolean pictureShown(View cell) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) cell.findViewById(R.id.bill_attachment_item_img)).getDrawable();
+        return d != null && org.robolectric.Shadows.shadowOf(d).getCreatedFromResId() != R.mipmap.default_no_picture;
+    }
+
     /** Job 38: a read-only bill's attachment field opens the list of all its attachments and a file's detail. */
     @Test
     public void viewsABillsAttachments() throws Exception {
@@ -420,8 +430,10 @@ public class BillJobsTest {
         AppDriver.waitFor("its attachments", () -> AppDriver.findText(bill.getWindow().getDecorView(), "查看全部") != null);
         AppDriver.tapText(bill, "查看全部");
         final Activity list = AppDriver.follow("the attachment list");
+        final ViewGroup grid = list.findViewById(R.id.attachment_list_img_gv);
+        assertEquals(5, ((android.widget.AdapterView<?>) grid).getAdapter().getCount());
+        AppDriver.waitFor("the pictures loaded", () -> grid.getChildCount() == 5 && pictureShown(grid.getChildAt(4)));
         AppDriver.screen(list, "bill-38-list");
-        assertEquals(5, ((android.widget.AdapterView<?>) list.findViewById(R.id.attachment_list_img_gv)).getAdapter().getCount());
         tapListItem(list, R.id.attachment_list_other_lv, "场地租赁合同");
         final Activity detail = AppDriver.follow("the attachment");
         AppDriver.screen(detail, "bill-38-detail");

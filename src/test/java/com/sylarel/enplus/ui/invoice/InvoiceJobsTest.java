@@ -233,6 +233,9 @@ public class InvoiceJobsTest {
         assertNull(payPassword());
         ((EditText) set.findViewById(R.id.password_et)).setText(PAY_PASSWORD);
         ((EditText) set.findViewById(R.id.password_et_next)).setText(PAY_PASSWORD);
+        // the eye (show or hide the password) a finger-size button at the field's right
+        View eye = set.findViewById(R.id.hide_ibtn);
+        assertTrue(eye.getWidth() >= 20 * eye.getResources().getDisplayMetrics().density && eye.getLeft() > set.findViewById(R.id.password_et).getRight());
         set.findViewById(R.id.submit_btn).performClick();
         final SalaryCheckActivity check = AppDriver.followTo(SalaryCheckActivity.class);
         assertEquals(PAY_PASSWORD, RecordStore.text(payPassword(), "password"));
@@ -337,6 +340,10 @@ public class InvoiceJobsTest {
         int[] at = new int[2];
         net.getLocationOnScreen(at);
         assertTrue(net.getWidth() > 0 && at[0] + net.getWidth() <= detail.getWindow().getDecorView().getWidth());
+        // each value on its label's line
+        int[] value = new int[2];
+        AppDriver.findText(detail.getWindow().getDecorView(), pay).getLocationOnScreen(value);
+        assertTrue(value[0] > at[0] + net.getWidth() && Math.abs(value[1] - at[1]) < net.getHeight());
         // scrolled down to the hand-sign area under the items, a tap on it opens the signature pad
         View sign = AppDriver.findText(detail.getWindow().getDecorView(), "点击此处手写签名");
         sign.requestRectangleOnScreen(new android.graphics.Rect(0, 0, sign.getWidth(), sign.getHeight()), true);
