@@ -112,6 +112,8 @@ public class TaskJobsTest {
         tapInDialog("列表");
         await(tasks, "the list", () -> screenText(tasks).contains("新员工财务培训准备"));
         assertFalse(screenText(tasks).contains("整理季度报销单据"));
+        // a row with its swipe actions keeps a row's height (its swipe prompt one line)
+        assertTrue("a stretched row", rowOf(tasks, "提交年度预算草案").getHeight() < 64 * tasks.getResources().getDisplayMetrics().density);
     }
 
     /**
