@@ -153,6 +153,7 @@ public class MainJobsTest {
             AppDriver.idle(100);
             main.findViewById(R.id.main_me_about_tv).performClick();
             Activity about = AppDriver.follow("AboutActivity");
+            assertTrue(AppDriver.texts(about.getWindow().getDecorView()).contains("发现新版本，点击二维码更新"));
             about.findViewById(R.id.about_qr_iv).performClick();
             AppDriver.waitFor("the update offer", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog
                     && ShadowDialog.getLatestDialog().isShowing());
