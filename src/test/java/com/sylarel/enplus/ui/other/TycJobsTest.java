@@ -68,6 +68,8 @@ public class TycJobsTest {
         UserSession.setModelBus(formBus);
         TycSearchActivity.start(main);
         TycSearchActivity search = MoreDriver.open(TycSearchActivity.class).get();
+        // the title's OK (the typed name as it is) shows
+        assertNotNull(((android.widget.ImageView) search.findViewById(R.id.title_action_iv)).getDrawable());
         EditText box = search.findViewById(R.id.common_search_edit);
         box.setText("华东");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
