@@ -659,6 +659,11 @@ public final class MoreHandlers {
                     item.addProperty("summary", summary);
                     item.addProperty("templateId", RecordStore.text(record, "templateId"));
                     item.addProperty("templateName", RecordStore.text(record, "templateName"));
+                    // the template's icon, by the name the model screens give it
+                    JsonObject template = store.find("model_templates", "id", RecordStore.text(record, "templateId"));
+                    if (template != null && !RecordStore.text(template, "icon").isEmpty()) {
+                        item.addProperty("icon", "zicon_model_template_edit_" + RecordStore.text(template, "icon"));
+                    }
                     item.addProperty("billStatusName", RecordStore.text(record, "billStatusName"));
                     item.addProperty("createTime", RecordStore.text(record, "createTime"));
                     item.addProperty("type", "2");

@@ -501,6 +501,9 @@ public class MoreJobsTest {
         assertTrue(services instanceof MyServiceListActivity);
         ListView list = services.findViewById(R.id.base_list_content_lv);
         AppDriver.waitFor("my services", () -> MoreDriver.listTexts(list).contains("华东贸易有限公司"));
+        // each record shows its template's icon
+        AppDriver.idle(300);
+        assertNotNull(((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.avatar_iv)).getDrawable());
     }
 
     /** Job 107: Me -> test settings (the item the Me tab keeps hidden) -> toggles the "+". */
