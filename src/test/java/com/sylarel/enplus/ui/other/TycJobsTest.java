@@ -121,6 +121,8 @@ public class TycJobsTest {
                 MoreDriver.layout(root);
                 return AppDriver.texts(root).stream().anyMatch(t -> t.contains(category[1]));
             });
+            // each value beside its label
+            assertTrue(!"股东信息".equals(category[0]) || AppDriver.texts(root).contains("认缴出资额"));
             MoreDriver.close(screen);
         }
     }
