@@ -68,6 +68,8 @@ public class TycJobsTest {
         UserSession.setModelBus(formBus);
         TycSearchActivity.start(main);
         TycSearchActivity search = MoreDriver.open(TycSearchActivity.class).get();
+        // the title's OK (the typed name as it is) shows
+        assertNotNull(((android.widget.ImageView) search.findViewById(R.id.title_action_iv)).getDrawable());
         EditText box = search.findViewById(R.id.common_search_edit);
         box.setText("华东");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -119,6 +121,8 @@ public class TycJobsTest {
                 MoreDriver.layout(root);
                 return AppDriver.texts(root).stream().anyMatch(t -> t.contains(category[1]));
             });
+            // each value beside its label
+            assertTrue(!"股东信息".equals(category[0]) || AppDriver.texts(root).contains("认缴出资额"));
             MoreDriver.close(screen);
         }
     }
