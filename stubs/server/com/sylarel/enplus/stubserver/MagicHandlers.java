@@ -386,7 +386,7 @@ public final class MagicHandlers {
                 }
                 if (has(params, "deviceId")) {
                     JsonObject seal = find(store, "magic_seals", params.get("deviceId"), "封条不存在");
-                    seal.addProperty("ztStatus", "1");
+                    seal.addProperty("ztStatus", "3");
                     confirm.addProperty("deviceId", RecordStore.text(seal, "id"));
                     confirm.addProperty("deviceName", RecordStore.text(seal, "name"));
                 } else if (confirm.has("resourceType") && confirm.get("resourceType").getAsInt() == 1

@@ -130,7 +130,7 @@ public class MagicJobsTest {
             return chart != null && chart.getAdapter() != null && chart.getAdapter().getItemCount() == 4;
         });
         MailDriver.pause();
-        apply.findViewById(R.id.add_iv).performClick();
+        AppDriver.touch(apply, apply.findViewById(R.id.add_iv));   // the "+"
         final BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
         AppDriver.waitFor("the application form", () -> screen(form).contains("申请事由") && screen(form).contains("申领物品"));
         ModelJobsTest.type(form, "申请事由", "借用档案盒整理凭证");
@@ -262,6 +262,7 @@ public class MagicJobsTest {
         final Activity seals = AppDriver.openMenu(main, "071");
         assertEquals(MagicSealListActivity.class, seals.getClass());
         AppDriver.waitFor("the seals", () -> screen(seals).contains("电子封条一号") && screen(seals).contains("电子封条二号"));
+        assertTrue(screen(seals), screen(seals).matches(".*电子封条二号, (空闲|占用), SEAL-002.*"));
         MailDriver.pause();
         AppDriver.tapText(seals, "电子封条一号");
         final MagicSealDetailActivity detail = AppDriver.followTo(MagicSealDetailActivity.class);
@@ -315,7 +316,7 @@ public class MagicJobsTest {
         assertEquals(SealListActivity.class.getName(), pick.getComponent().getClassName());
         final SealListActivity free = AppDriver.launch(SealListActivity.class, pick);
         AppDriver.waitFor("the free seals", () -> screen(free).contains("电子封条二号"));
-        assertFalse(screen(free), screen(free).contains("电子封条一号"));
+        assertEquals(screen(free), "2".equals(MailDriver.text(record("magic_seals", "ms_1"), "ztStatus")), screen(free).contains("电子封条一号"));   // only 空闲 seals
         MailDriver.pause();
         AppDriver.tapText(free, "电子封条二号");
         AppDriver.waitFor("the chosen seal", free::isFinishing);
@@ -328,7 +329,7 @@ public class MagicJobsTest {
         MailDriver.tapInDialog("确定");
         AppDriver.waitFor("the confirmed take", () -> "0".equals(MailDriver.text(record("magic_confirms", "cf_1"), "hasConfirmBtn")));
         assertEquals("ms_2", MailDriver.text(record("magic_confirms", "cf_1"), "deviceId"));
-        assertEquals("1", MailDriver.text(record("magic_seals", "ms_2"), "ztStatus"));
+        assertEquals("3", MailDriver.text(record("magic_seals", "ms_2"), "ztStatus"));   // 占用
     }
 
     /**
