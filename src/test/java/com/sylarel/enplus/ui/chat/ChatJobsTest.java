@@ -237,6 +237,8 @@ public class ChatJobsTest {
     static Activity pickContacts(MainActivity main, String department, String... names) throws Exception {
         ContactsActivity contacts = (ContactsActivity) AppDriver.openMenu(main, "017");
         waitForText(contacts, department);
+        View list = contacts.findViewById(R.id.select_person_data_layout);   // the contacts fill what the title, search and footer leave, not half of it
+        assertTrue(list.getHeight() + "px", list.getHeight() > contacts.getWindow().getDecorView().getHeight() / 2);
         tapRow(contacts, department);
         for (String name : names) {
             waitForText(contacts, name);
