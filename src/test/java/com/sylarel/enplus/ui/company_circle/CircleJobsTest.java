@@ -198,6 +198,8 @@ public class CircleJobsTest {
         shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", chosen));
         assertEquals(3, photos.getAdapter().getItemCount());
 
+        // the guide over the form holds no second copy of its rows
+        assertEquals(1, java.util.Collections.frequency(AppDriver.texts(send.getWindow().getDecorView()), "回执"));
         MoreDriver.tapText(send.getWindow().getDecorView(), "回执");
         SelectPersonUI people = MoreDriver.open(SelectPersonUI.class).get();
         ListView list = people.findViewById(R.id.select_person_content_lv);

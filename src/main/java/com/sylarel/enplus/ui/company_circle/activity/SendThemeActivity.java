@@ -285,7 +285,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
                     // photo decrements it exactly once, on compression failure, upload failure or
                     // an upload response, and publishTheme runs when it reaches zero. Setting it
                     // after the loop would let a fast callback see a stale count.
-                    pendingUploadCount = photoFiles.size();
+                    pendingUploadCount.set(photoFiles.size());
                     for (ThemeFileBean themeFile : photoFiles){
                         compressPhoto(themeFile);
                     }
@@ -436,7 +436,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
                 }));
     }
 
-    private int pendingUploadCount;
+    private final java.util.concurrent.atomic.AtomicInteger pendingUploadCount = new java.util.concurrent.atomic.AtomicInteger();
 
     /**
      * Compression happens before the upload because the compressed output path replaces the
@@ -454,8 +454,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
                     themeFile.setFilePath(outfile);
                     uploadPhoto(themeFile);
                 } else {
-                    pendingUploadCount--;
-                    if (pendingUploadCount == 0) {
+                    if (pendingUploadCount.decrementAndGet() == 0) {
                         publishTheme();
                     }
                 }
@@ -469,8 +468,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
             public void onFailure(Call call, IOException exception) {
                 // A failed upload still counts toward completion, so one bad photo does not block
                 // publishing the rest.
-                pendingUploadCount--;
-                if (pendingUploadCount == 0) {
+                if (pendingUploadCount.decrementAndGet() == 0) {
                     publishTheme();
                 }
             }
@@ -492,13 +490,11 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
                         themeFile.setFileSize("");
 
 
-                        pendingUploadCount--;
-                        if (pendingUploadCount == 0) {
+                        if (pendingUploadCount.decrementAndGet() == 0) {
                             publishTheme();
                         }
                     } else {
-                        pendingUploadCount--;
-                        if (pendingUploadCount == 0) {
+                        if (pendingUploadCount.decrementAndGet() == 0) {
                             publishTheme();
                         }
                     }
