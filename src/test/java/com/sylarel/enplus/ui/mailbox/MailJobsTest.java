@@ -118,7 +118,7 @@ public class MailJobsTest {
     public void composedMailIsSentAndShowsInTheSentFolder() throws Exception {
         final MailBoxListActivity box = openMailbox();
         MailDriver.pause();
-        box.findViewById(R.id.edit_iv).performClick();
+        AppDriver.touch(box, box.findViewById(R.id.edit_iv));   // 写邮件
         final SendMailActivity send = AppDriver.followTo(SendMailActivity.class);
         AppDriver.waitFor("the sender account", () -> MailDriver.screenText(send).contains("zhangwei@example.com"));
 

@@ -57,7 +57,7 @@ public class MailRulesTest {
         assertTrue(MailDriver.records("mail_mails", "title", "已读回执：季度预算评审通知").isEmpty());
 
         MailDriver.pause();
-        box.findViewById(R.id.edit_iv).performClick();
+        AppDriver.touch(box, box.findViewById(R.id.edit_iv));   // 写邮件
         final SendMailActivity send = AppDriver.followTo(SendMailActivity.class);
         AppDriver.waitFor("the sender account", () -> MailDriver.screenText(send).contains("zhangwei@example.com"));
         ((android.widget.EditText) send.findViewById(R.id.theme_et)).setText("没有收件人");
