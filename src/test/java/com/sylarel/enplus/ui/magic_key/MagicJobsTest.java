@@ -189,6 +189,13 @@ public class MagicJobsTest {
         final MagicKeyMangeSingleActivity manage = AppDriver.followTo(MagicKeyMangeSingleActivity.class);
         AppDriver.waitFor("the doors", () -> screen(manage).contains("1号门") && screen(manage).contains("2号门"));
         assertEquals("mr_a01", AppDriver.server().getLastParams("myGoodsListTree.app").get("id"));
+        // the list view: a door opens to its goods
+        manage.findViewById(R.id.base_title_action_layout1).performClick();
+        AppDriver.waitFor("the views", () -> MailDriver.dialog() != null && AppDriver.texts(MailDriver.dialog().getWindow().getDecorView()).contains("列表视图"));
+        MailDriver.tapInDialog("列表视图");
+        AppDriver.waitFor("the doors listed", () -> screen(manage).contains("1号门, 在柜, 1, 外借, 1"));
+        AppDriver.tapText(manage, "1号门");
+        AppDriver.waitFor("the door's goods", () -> screen(manage).contains("1号格, 公章"));
 
         MailDriver.pause();
         MagicManageFragment cabinet = null;
