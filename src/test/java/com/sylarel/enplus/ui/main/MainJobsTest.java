@@ -647,6 +647,7 @@ public class MainJobsTest {
         JsonObject batch = AppDriver.server().getStore().collection("main_ocr_batches").get(0);
         assertNotNull(MainTests.record("files", batch.get("fileCode").getAsString()));
         assertNull("a trip ticket's row on the review", AppDriver.findText(review.getWindow().getDecorView(), "座位等级"));
+        assertNotNull("the pending state's words", AppDriver.findText(review.getWindow().getDecorView(), "识别中..."));
         assertEquals("0", batch.get("status").getAsString());
         String number = batch.getAsJsonArray("invoiceInfoList").get(0).getAsJsonObject()
                 .getAsJsonObject("invoiceInfo").get("invoicenumber").getAsString();
