@@ -445,7 +445,7 @@ public class InvoiceJobsTest {
         MainActivity main = start();
         final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
         AppDriver.waitFor("the add button", () -> addButton(wallet) != null);
-        wallet.onSelectOpera(addButton(wallet));
+        AppDriver.touch(wallet, wallet.findViewById(R.id.operation_view));   // the add button, where it lies
         final InvoiceScanActivty scan = AppDriver.followTo(InvoiceScanActivty.class);
         // the phone is on silent: the scanner reads without its beep
         ((android.media.AudioManager) AppDriver.app().getSystemService(android.content.Context.AUDIO_SERVICE))
@@ -678,7 +678,8 @@ public class InvoiceJobsTest {
         // each value in its labelled row; a VAT invoice shows no ticket rows
         assertTrue(row(info, "4403191130").contains("发票代码") && row(info, "08812345").contains("发票号码"));
         assertTrue(!shows(info, "民航发展基金") && !shows(info, "票价") && !shows(info, "证件号码"));
-        info.onSelectOpera(button(info, OperaType.CHECK));
+        AppDriver.touch(info, info.findViewById(R.id.invoice_operation_view));   // the operation button opens its menu
+        AppDriver.tapText(info, "查验发票");
         final InvoiceCheckResultActivity result = AppDriver.followTo(InvoiceCheckResultActivity.class);
         assertEquals("3", RecordStore.text(AppDriver.server().getStore().find("invoices", "id", "inv1"), "checkStatus"));
         // the result: the type, buyer, seller, total and goods the tax office registered
@@ -744,7 +745,8 @@ public class InvoiceJobsTest {
         AppDriver.tapText(wallet, "2026-11-20");
         final InvoiceInfoActivity info = AppDriver.followTo(InvoiceInfoActivity.class);
         AppDriver.waitFor("the detail's buttons", () -> button(info, OperaType.REIMBURSE) != null);
-        info.onSelectOpera(button(info, OperaType.REIMBURSE));
+        AppDriver.touch(info, info.findViewById(R.id.invoice_operation_view));
+        AppDriver.tapText(info, "业务处理");
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
             AppDriver.idle(20);
