@@ -541,7 +541,7 @@ public class InvoiceJobsTest {
         wallet.onSelectOpera(addButton(wallet));
         final InvoiceScanActivty scan = AppDriver.followTo(InvoiceScanActivty.class);
         AppDriver.idle(300);
-        scan.findViewById(R.id.ocr_select_im).performClick();
+        AppDriver.touch(scan, scan.findViewById(R.id.ocr_select_im));   // 相册, above the scanner's tabs
         Intent picker = AppDriver.nextStarted();
         assertNotNull("the album picker", picker);
         File picture = new File(AppDriver.app().getCacheDir(), "invoice-photo.jpg");
