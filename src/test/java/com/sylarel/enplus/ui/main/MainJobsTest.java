@@ -707,7 +707,7 @@ public class MainJobsTest {
 
     /** Picks pictures of invoices from the album (the device's part) and taps "识别". */
     private static void sendPictures(QrCodeActivity scanner, String... names) throws Exception {
-        scanner.findViewById(R.id.ocr_select_im).performClick();
+        AppDriver.touch(scanner, scanner.findViewById(R.id.ocr_select_im));   // the album, where it lies
         Intent album = AppDriver.nextStarted();
         assertNotNull("the album picker", album);
         Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
@@ -722,7 +722,7 @@ public class MainJobsTest {
         }
         shadowOf(scanner).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", picked));
         AppDriver.idle(600);
-        scanner.findViewById(R.id.confirm_iv).performClick();
+        AppDriver.touch(scanner, scanner.findViewById(R.id.confirm_iv));   // 识别, shown with the queue
     }
 
     /**
@@ -750,7 +750,7 @@ public class MainJobsTest {
         scanner.findViewById(R.id.ocr_scan_take).performClick();
         AppDriver.waitFor("the second photo", () -> queue.getAdapter().getItemCount() == 2);
 
-        scanner.findViewById(R.id.delete_all_iv).performClick();
+        AppDriver.touch(scanner, scanner.findViewById(R.id.delete_all_iv));   // 清空
         assertEquals(0, queue.getAdapter().getItemCount());
         assertEquals(View.GONE, scanner.findViewById(R.id.confirm_iv).getVisibility());
     }
