@@ -501,6 +501,8 @@ public class InvoiceJobsTest {
         AppDriver.tapText(review, "发票属性");
         AppDriver.idle(100);
         pickInDialog(1, "支出");
+        ((EditText) review.findViewById(R.id.invoice_remark_value_edit)).setText("打印纸");
+        assertTrue(row(review, "打印纸").contains("备注"));
         // the total with tax typed in; saving while it is being edited computes its tax first
         EditText total = review.findViewById(R.id.invoice_money_value_edit);
         total.requestFocus();
