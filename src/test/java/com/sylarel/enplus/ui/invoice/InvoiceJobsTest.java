@@ -452,7 +452,7 @@ public class InvoiceJobsTest {
         MainActivity main = start();
         final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
         AppDriver.waitFor("the add button", () -> addButton(wallet) != null);
-        wallet.onSelectOpera(addButton(wallet));
+        AppDriver.touch(wallet, wallet.findViewById(R.id.operation_view));   // the add button, where it lies
         final InvoiceScanActivty scan = AppDriver.followTo(InvoiceScanActivty.class);
         // the phone is on silent: the scanner reads without its beep
         ((android.media.AudioManager) AppDriver.app().getSystemService(android.content.Context.AUDIO_SERVICE))
@@ -508,6 +508,8 @@ public class InvoiceJobsTest {
         AppDriver.tapText(review, "发票属性");
         AppDriver.idle(100);
         pickInDialog(1, "支出");
+        ((EditText) review.findViewById(R.id.invoice_remark_value_edit)).setText("打印纸");
+        assertTrue(row(review, "打印纸").contains("备注"));
         // the total with tax typed in; saving while it is being edited computes its tax first
         EditText total = review.findViewById(R.id.invoice_money_value_edit);
         total.requestFocus();
@@ -548,7 +550,7 @@ public class InvoiceJobsTest {
         wallet.onSelectOpera(addButton(wallet));
         final InvoiceScanActivty scan = AppDriver.followTo(InvoiceScanActivty.class);
         AppDriver.idle(300);
-        scan.findViewById(R.id.ocr_select_im).performClick();
+        AppDriver.touch(scan, scan.findViewById(R.id.ocr_select_im));   // 相册, above the scanner's tabs
         Intent picker = AppDriver.nextStarted();
         assertNotNull("the album picker", picker);
         File picture = new File(AppDriver.app().getCacheDir(), "invoice-photo.jpg");
@@ -685,7 +687,8 @@ public class InvoiceJobsTest {
         // each value in its labelled row; a VAT invoice shows no ticket rows
         assertTrue(row(info, "4403191130").contains("发票代码") && row(info, "08812345").contains("发票号码"));
         assertTrue(!shows(info, "民航发展基金") && !shows(info, "票价") && !shows(info, "证件号码"));
-        info.onSelectOpera(button(info, OperaType.CHECK));
+        AppDriver.touch(info, info.findViewById(R.id.invoice_operation_view));   // the operation button opens its menu
+        AppDriver.tapText(info, "查验发票");
         final InvoiceCheckResultActivity result = AppDriver.followTo(InvoiceCheckResultActivity.class);
         assertEquals("3", RecordStore.text(AppDriver.server().getStore().find("invoices", "id", "inv1"), "checkStatus"));
         // the result: the type, buyer, seller, total and goods the tax office registered
@@ -751,7 +754,8 @@ public class InvoiceJobsTest {
         AppDriver.tapText(wallet, "2026-11-20");
         final InvoiceInfoActivity info = AppDriver.followTo(InvoiceInfoActivity.class);
         AppDriver.waitFor("the detail's buttons", () -> button(info, OperaType.REIMBURSE) != null);
-        info.onSelectOpera(button(info, OperaType.REIMBURSE));
+        AppDriver.touch(info, info.findViewById(R.id.invoice_operation_view));
+        AppDriver.tapText(info, "业务处理");
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
             AppDriver.idle(20);
