@@ -1311,13 +1311,16 @@ public class ModelHandlers {
                     case "transfer": {
                         JsonArray shares = array(record, "shareUsers");
                         String userIds = params.get("userIds") == null ? "" : params.get("userIds");
+                        String names = "";   // the log names the people shared with
                         for (String uid : userIds.split(",")) {
                             if (!uid.trim().isEmpty()) {
                                 shares.add(uid.trim());
+                                String name = BillHandlers.userName(store, uid.trim());
+                                names += (names.isEmpty() ? "" : "、") + (name.isEmpty() ? uid.trim() : name);
                             }
                         }
                         record.add("shareUsers", shares);
-                        log(record, user, "共享", userIds);
+                        log(record, user, "共享", names);
                         JsonObject result = new JsonObject();
                         result.addProperty("successCount", "1");
                         result.addProperty("failCount", "0");

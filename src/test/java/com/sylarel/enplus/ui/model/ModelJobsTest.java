@@ -388,6 +388,7 @@ public class ModelJobsTest {
         org.robolectric.Shadows.shadowOf(detail).receiveResult(picker, Activity.RESULT_OK,
                 new android.content.Intent().putExtra("extra_select_person", chosen));
         AppDriver.waitFor("shared", () -> RecordStore.text(record("mr_t4"), "shareUsers").contains("u10002"));
+        assertTrue(RecordStore.text(record("mr_t4"), "flowLog").contains("\"approvalComment\":\"李娜\""));   // the log names her
     }
 
     /**
