@@ -348,6 +348,8 @@ public class TripJobsTest {
         AppDriver.screen(legs, "job127_hotel");
         View name = AppDriver.findText(legs.getWindow().getDecorView(), "北京南站亚朵酒店");
         assertTrue("the hotel pushed off the page", name.getHeight() > 0);   // laid out on the page, not squeezed away
+        View guest = AppDriver.findText(legs.getWindow().getDecorView(), "入住人");   // the guest beside its label
+        assertEquals("张伟", String.valueOf(((android.widget.TextView) ((android.view.ViewGroup) guest.getParent()).getChildAt(2)).getText()));
         ViewPager pager = legs.findViewById(R.id.content_vp);
         int last = pager.getAdapter().getCount() - 1;
         pager.setCurrentItem(last);   // swiped on to the ride, the oldest order found
