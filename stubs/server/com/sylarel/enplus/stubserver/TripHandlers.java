@@ -708,6 +708,22 @@ public final class TripHandlers {
             users.add(passenger);
             out.add("userList", users);
         }
+        if ("002".equals(text(node, "tripNodeType"))) {
+            // a self-booked leg's people (its userId list); its flight's one day (sent as arrivalDate) is the departure
+            JsonArray users = new JsonArray();
+            for (String id : text(node, "userId").split(",")) {
+                if (!id.trim().isEmpty()) {
+                    JsonObject person = new JsonObject();
+                    person.addProperty("userId", id.trim());
+                    person.addProperty("name", BillHandlers.userName(store, id.trim()));
+                    users.add(person);
+                }
+            }
+            out.add("userList", users);
+            if ("000".equals(text(node, "type")) && text(node, "departureDate").isEmpty()) {
+                out.addProperty("departureDate", text(node, "arrivalDate"));
+            }
+        }
         if (trip != null) {
             out.addProperty("tripNo", text(trip, "tripNo"));
             out.addProperty("tripStatus", text(trip, "tripStatus"));

@@ -28,6 +28,7 @@ import com.sylarel.enplus.stubserver.TripHandlers;
 import com.sylarel.enplus.ui.common.activity.CalendarUI;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
+import com.sylarel.enplus.ui.trip.route.activity.RouteDetailActivity;
 import com.sylarel.enplus.ui.trip.supplement.activity.SupplementActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.CarOrderDetailActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.CarRentalActivity;
@@ -261,6 +262,11 @@ public class TripCarTest {
         assertEquals("120.50", RecordStore.text(leg, "totalAmount"));
         JsonObject trip = record("trip_trips", RecordStore.text(leg, "tripId"));
         waitForText(route, RecordStore.text(trip, "tripNo"));
+        AppDriver.touch(route, AppDriver.findText(route.getWindow().getDecorView(), "客户会议场地费"));   // the leg's own page
+        RouteDetailActivity page = AppDriver.followTo(RouteDetailActivity.class);
+        waitForText(page, "120.50");
+        View memo = AppDriver.findText(page.getWindow().getDecorView(), "说明");   // what it was for, beside its label
+        assertEquals("客户会议场地费", String.valueOf(((TextView) ((android.view.ViewGroup) memo.getParent()).getChildAt(1)).getText()));
     }
 
     /**
@@ -337,6 +343,11 @@ public class TripCarTest {
         assertEquals("001", RecordStore.text(leg, "standardFlag"));
         assertEquals(reason, RecordStore.text(leg, "standardMemo"));
         waitForText(route, RecordStore.text(record("trip_trips", RecordStore.text(leg, "tripId")), "tripNo"));
+        AppDriver.touch(route, AppDriver.findText(route.getWindow().getDecorView(),
+                RecordStore.text(leg, "000".equals(RecordStore.text(leg, "type")) ? "code" : "name")));   // the leg's page
+        RouteDetailActivity page = AppDriver.followTo(RouteDetailActivity.class);
+        waitForText(page, reason);
+        org.junit.Assert.assertTrue(AppDriver.texts(page.getWindow().getDecorView()).contains("张伟"));   // its traveller
         return leg;
     }
 
