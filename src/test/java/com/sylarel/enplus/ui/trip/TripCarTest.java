@@ -201,7 +201,7 @@ public class TripCarTest {
 
     /**
      * Once the fare is in: 预约用车 -> 新建行程 (the user has trips open, so the app asks where the
-     * booking goes); the trip opens. Answers the leg the stand-in kept.
+     * booking goes); the trip opens, and the ride's page from it names the rider. Answers the leg the stand-in kept.
      */
     static JsonObject bookInNewTrip(CarRentalActivity car) throws Exception {
         TextView price = car.findViewById(R.id.car_rental_price_tv);
@@ -216,8 +216,15 @@ public class TripCarTest {
             }
             return java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "saveTripNode.app") > saves;
         });
-        AppDriver.followTo(BillRouteActivity.class);
-        return latest("trip_nodes");
+        BillRouteActivity route = AppDriver.followTo(BillRouteActivity.class);
+        JsonObject leg = latest("trip_nodes");
+        waitForText(route, RecordStore.text(record("trip_trips", RecordStore.text(leg, "tripId")), "tripNo"));
+        AppDriver.touch(route, AppDriver.findText(route.getWindow().getDecorView(), "国贸"));   // the ride's page in the trip
+        RouteDetailActivity page = AppDriver.followTo(RouteDetailActivity.class);
+        waitForText(page, "乘车人");
+        View rider = AppDriver.findText(page.getWindow().getDecorView(), "乘车人");   // beside its label
+        assertEquals("张伟", String.valueOf(((TextView) ((android.view.ViewGroup) rider.getParent()).getChildAt(3)).getText()));
+        return leg;
     }
 
     /** Lays a RecyclerView out and taps the row at this position. */
