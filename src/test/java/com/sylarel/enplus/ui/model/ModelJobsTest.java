@@ -333,6 +333,7 @@ public class ModelJobsTest {
         waitText(cities, "深圳市");
         assertNotNull(AppDriver.findText(root(cities), "广州市"));
         assertNull(AppDriver.findText(root(cities), "上海市区"));
+        assertNull(AppDriver.findText(root(cities), "全部"));   // a row with no assist values shows no fold
     }
 
     /**
