@@ -286,6 +286,7 @@ public class ModelMoreJobsTest {
         assertEquals(com.sylarel.enplus.ui.model.activity.ResourceActivity.class, resources.getClass());
         waitText(resources, "1号会议室(可用时间08:00-18:00)");
         assertNotNull(AppDriver.findText(root(resources), "2号会议室(可用时间09:00-17:00)"));
+        AppDriver.screen(resources, "job92_rooms");   // drawn as on a phone (an unbound year-round ring stopped the app)
 
         resources.findViewById(R.id.add_iv).performClick();
         BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
