@@ -257,6 +257,12 @@ public class ModelJobsTest {
         OperaBtnView opera = list.findViewById(R.id.model_operation_view);
         tapOpera(opera, (OnOperaBtnSelectDelegate) list.getSupportFragmentManager().getFragments().get(0), "删除");
         AppDriver.waitFor("deleted", () -> record("mr_t1") == null);
+
+        AppDriver.touch(list, list.findViewById(R.id.base_title_action_layout1));   // the title bar's filter
+        Activity filter = AppDriver.follow("the filter");
+        waitText(filter, "出差天数");   // a range: its least and most boxes beside its name
+        assertEquals(AppDriver.findText(root(filter), "出差天数").getParent(), filter.findViewById(R.id.report_range_least_et).getParent());
+        assertNotNull(AppDriver.findText(root(filter), "清空"));
     }
 
     /**
