@@ -868,6 +868,7 @@ public final class TripHandlers {
                 out.addProperty("baidulat", text(hotel, "baiduLat"));
                 out.addProperty("baidulon", text(hotel, "baiduLon"));
                 out.addProperty("telePhone", text(hotel, "phone"));
+                out.addProperty("introEditor", text(hotel, "description"));   // 详情 shows it (none stopped the app)
                 return out;
             }
         }

@@ -79,6 +79,11 @@ public class TripJobsTest {
         CabinListActivity cabins = AppDriver.followTo(CabinListActivity.class);
         ListView cabinList = cabins.findViewById(R.id.airplane_price_lv);
         AppDriver.waitFor("the cabins", () -> cabinList.getAdapter() != null && cabinList.getAdapter().getCount() > 0);
+        clickChild(cabinList, 0, R.id.airplane_price_refund_tv);   // the cabin's refund and change rules, labelled
+        Activity rules = AppDriver.follow("the rules");
+        waitForText(rules, "62.00");
+        assertTrue(AppDriver.texts(rules.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("退票", "改签", "签转", "备注")));
+        rules.finish();
         // the economy full fare
         clickChild(cabinList, 0, R.id.airplane_price_cabin_confirm_tv);
         AirplaneConfirmActivity confirm = AppDriver.followTo(AirplaneConfirmActivity.class);
@@ -128,6 +133,10 @@ public class TripJobsTest {
         AppDriver.tapText(hotels, "如家精选酒店(北京西站店)");
         RoomListActivity rooms = AppDriver.followTo(RoomListActivity.class);
         waitForText(rooms, "标准大床房");
+        AppDriver.tapText(rooms, "详情");   // the hotel's introduction and facilities
+        Activity info = AppDriver.follow("the hotel's details");
+        waitForText(info, "如家精选酒店(北京西站店)，交通便利，适合商务出行。");
+        info.finish();
         AppDriver.tapText(rooms, "标准大床房");
         AppDriver.idle(300);
         AppDriver.tapText(rooms, "预订");
