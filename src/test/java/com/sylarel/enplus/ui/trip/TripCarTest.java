@@ -219,12 +219,24 @@ public class TripCarTest {
         BillRouteActivity route = AppDriver.followTo(BillRouteActivity.class);
         JsonObject leg = latest("trip_nodes");
         waitForText(route, RecordStore.text(record("trip_trips", RecordStore.text(leg, "tripId")), "tripNo"));
-        AppDriver.touch(route, AppDriver.findText(route.getWindow().getDecorView(), "国贸"));   // the ride's page in the trip
+        tapLeg(route, "国贸");   // the ride's page in the trip
         RouteDetailActivity page = AppDriver.followTo(RouteDetailActivity.class);
         waitForText(page, "乘车人");
         View rider = AppDriver.findText(page.getWindow().getDecorView(), "乘车人");   // beside its label
         assertEquals("张伟", String.valueOf(((TextView) ((android.view.ViewGroup) rider.getParent()).getChildAt(3)).getText()));
         return leg;
+    }
+
+    /** A finger tap on the trip plan's leg row showing this text (the row takes its own touches). */
+    static void tapLeg(Activity route, String text) {
+        View row = AppDriver.findText(route.getWindow().getDecorView(), text);
+        while (!(row instanceof com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView)) {
+            row = (View) row.getParent();
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        AppDriver.idle(300);
     }
 
     /** Lays a RecyclerView out and taps the row at this position. */
@@ -269,7 +281,7 @@ public class TripCarTest {
         assertEquals("120.50", RecordStore.text(leg, "totalAmount"));
         JsonObject trip = record("trip_trips", RecordStore.text(leg, "tripId"));
         waitForText(route, RecordStore.text(trip, "tripNo"));
-        AppDriver.touch(route, AppDriver.findText(route.getWindow().getDecorView(), "客户会议场地费"));   // the leg's own page
+        tapLeg(route, "客户会议场地费");   // the leg's own page
         RouteDetailActivity page = AppDriver.followTo(RouteDetailActivity.class);
         waitForText(page, "120.50");
         View memo = AppDriver.findText(page.getWindow().getDecorView(), "说明");   // what it was for, beside its label
@@ -350,8 +362,7 @@ public class TripCarTest {
         assertEquals("001", RecordStore.text(leg, "standardFlag"));
         assertEquals(reason, RecordStore.text(leg, "standardMemo"));
         waitForText(route, RecordStore.text(record("trip_trips", RecordStore.text(leg, "tripId")), "tripNo"));
-        AppDriver.touch(route, AppDriver.findText(route.getWindow().getDecorView(),
-                RecordStore.text(leg, "000".equals(RecordStore.text(leg, "type")) ? "code" : "name")));   // the leg's page
+        tapLeg(route, RecordStore.text(leg, "000".equals(RecordStore.text(leg, "type")) ? "code" : "name"));   // the leg's page
         RouteDetailActivity page = AppDriver.followTo(RouteDetailActivity.class);
         waitForText(page, reason);
         org.junit.Assert.assertTrue(AppDriver.texts(page.getWindow().getDecorView()).contains("张伟"));   // its traveller
