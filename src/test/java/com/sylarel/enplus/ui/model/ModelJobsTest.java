@@ -257,6 +257,12 @@ public class ModelJobsTest {
         OperaBtnView opera = list.findViewById(R.id.model_operation_view);
         tapOpera(opera, (OnOperaBtnSelectDelegate) list.getSupportFragmentManager().getFragments().get(0), "删除");
         AppDriver.waitFor("deleted", () -> record("mr_t1") == null);
+
+        AppDriver.touch(list, list.findViewById(R.id.base_title_action_layout1));   // the title bar's filter
+        Activity filter = AppDriver.follow("the filter");
+        waitText(filter, "出差天数");   // a range: its least and most boxes beside its name
+        assertEquals(AppDriver.findText(root(filter), "出差天数").getParent(), filter.findViewById(R.id.report_range_least_et).getParent());
+        assertNotNull(AppDriver.findText(root(filter), "清空"));
     }
 
     /**
@@ -333,6 +339,7 @@ public class ModelJobsTest {
         waitText(cities, "深圳市");
         assertNotNull(AppDriver.findText(root(cities), "广州市"));
         assertNull(AppDriver.findText(root(cities), "上海市区"));
+        assertNull(AppDriver.findText(root(cities), "全部"));   // a row with no assist values shows no fold
     }
 
     /**
@@ -388,6 +395,7 @@ public class ModelJobsTest {
         org.robolectric.Shadows.shadowOf(detail).receiveResult(picker, Activity.RESULT_OK,
                 new android.content.Intent().putExtra("extra_select_person", chosen));
         AppDriver.waitFor("shared", () -> RecordStore.text(record("mr_t4"), "shareUsers").contains("u10002"));
+        assertTrue(RecordStore.text(record("mr_t4"), "flowLog").contains("\"approvalComment\":\"李娜\""));   // the log names her
     }
 
     /**

@@ -28,6 +28,7 @@ import com.sylarel.enplus.stubserver.TripHandlers;
 import com.sylarel.enplus.ui.common.activity.CalendarUI;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
+import com.sylarel.enplus.ui.trip.route.activity.RouteDetailActivity;
 import com.sylarel.enplus.ui.trip.supplement.activity.SupplementActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.CarOrderDetailActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.CarRentalActivity;
@@ -200,7 +201,7 @@ public class TripCarTest {
 
     /**
      * Once the fare is in: 预约用车 -> 新建行程 (the user has trips open, so the app asks where the
-     * booking goes); the trip opens. Answers the leg the stand-in kept.
+     * booking goes); the trip opens, and the ride's page from it names the rider. Answers the leg the stand-in kept.
      */
     static JsonObject bookInNewTrip(CarRentalActivity car) throws Exception {
         TextView price = car.findViewById(R.id.car_rental_price_tv);
@@ -215,8 +216,27 @@ public class TripCarTest {
             }
             return java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "saveTripNode.app") > saves;
         });
-        AppDriver.followTo(BillRouteActivity.class);
-        return latest("trip_nodes");
+        BillRouteActivity route = AppDriver.followTo(BillRouteActivity.class);
+        JsonObject leg = latest("trip_nodes");
+        waitForText(route, RecordStore.text(record("trip_trips", RecordStore.text(leg, "tripId")), "tripNo"));
+        tapLeg(route, "国贸");   // the ride's page in the trip
+        RouteDetailActivity page = AppDriver.followTo(RouteDetailActivity.class);
+        waitForText(page, "乘车人");
+        View rider = AppDriver.findText(page.getWindow().getDecorView(), "乘车人");   // beside its label
+        assertEquals("张伟", String.valueOf(((TextView) ((android.view.ViewGroup) rider.getParent()).getChildAt(3)).getText()));
+        return leg;
+    }
+
+    /** A finger tap on the trip plan's leg row showing this text (the row takes its own touches). */
+    static void tapLeg(Activity route, String text) {
+        View row = AppDriver.findText(route.getWindow().getDecorView(), text);
+        while (!(row instanceof com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView)) {
+            row = (View) row.getParent();
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        AppDriver.idle(300);
     }
 
     /** Lays a RecyclerView out and taps the row at this position. */
@@ -261,6 +281,11 @@ public class TripCarTest {
         assertEquals("120.50", RecordStore.text(leg, "totalAmount"));
         JsonObject trip = record("trip_trips", RecordStore.text(leg, "tripId"));
         waitForText(route, RecordStore.text(trip, "tripNo"));
+        tapLeg(route, "客户会议场地费");   // the leg's own page
+        RouteDetailActivity page = AppDriver.followTo(RouteDetailActivity.class);
+        waitForText(page, "120.50");
+        View memo = AppDriver.findText(page.getWindow().getDecorView(), "说明");   // what it was for, beside its label
+        assertEquals("客户会议场地费", String.valueOf(((TextView) ((android.view.ViewGroup) memo.getParent()).getChildAt(1)).getText()));
     }
 
     /**
@@ -337,6 +362,10 @@ public class TripCarTest {
         assertEquals("001", RecordStore.text(leg, "standardFlag"));
         assertEquals(reason, RecordStore.text(leg, "standardMemo"));
         waitForText(route, RecordStore.text(record("trip_trips", RecordStore.text(leg, "tripId")), "tripNo"));
+        tapLeg(route, RecordStore.text(leg, "000".equals(RecordStore.text(leg, "type")) ? "code" : "name"));   // the leg's page
+        RouteDetailActivity page = AppDriver.followTo(RouteDetailActivity.class);
+        waitForText(page, reason);
+        org.junit.Assert.assertTrue(AppDriver.texts(page.getWindow().getDecorView()).contains("张伟"));   // its traveller
         return leg;
     }
 
