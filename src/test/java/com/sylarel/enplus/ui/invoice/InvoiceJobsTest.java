@@ -319,6 +319,7 @@ public class InvoiceJobsTest {
 
     /** Menu 049, the pay-slip password given: the user's slips. */
     private static MySalaryActivity mySlips(MainActivity main) throws Exception {
+        AppDriver.waitFor("the home menus", () -> MenuCache.getInstance().getMenuClassifyList() != null);
         final SalaryCheckActivity check = (SalaryCheckActivity) AppDriver.openMenu(main, "049");
         ((EditText) check.findViewById(R.id.password_et)).setText(PAY_PASSWORD);
         tapAction1(check);
