@@ -18,7 +18,8 @@ import java.util.Map;
  * Invoice-wallet endpoints with a rule of their own, for the company-server stand-in (rows in
  * data/endpoints/invoice.json): saving invoices with their status names, verifying them against
  * the tax office's register (the invoice_register collection), the verification results, the tax
- * of an amount, deleting only what is not yet used, and deleting recognised OCR invoices.
+ * of an amount, deleting only what is not yet used, deleting recognised OCR invoices, and a
+ * passenger's id card number by name.
  */
 public final class InvoiceHandlers {
 
@@ -388,6 +389,25 @@ public final class InvoiceHandlers {
             JsonObject answer = new JsonObject();
             answer.addProperty("id", RecordStore.text(record, "id"));
             answer.addProperty("templateId", RecordStore.text(record, "templateId"));
+            return answer;
+        }
+    }
+
+    /**
+     * queryBaseUserByUserName.app: the id card number of the user of this name (a passenger typed
+     * on a ticket), and nothing else of the user.
+     */
+    public static class UserByName implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            String name = params.get("userName");
+            JsonObject found = name == null ? null : store.find("users", "name", name.trim());
+            if (found == null) {
+                throw new EndpointTable.StubFailure("用户不存在");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("idcardNo", RecordStore.text(found, "idcardNo"));
             return answer;
         }
     }

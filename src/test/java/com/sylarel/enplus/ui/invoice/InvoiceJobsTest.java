@@ -480,6 +480,13 @@ public class InvoiceJobsTest {
         ((EditText) review.findViewById(R.id.start_site_edit)).setText("北京南");
         ((EditText) review.findViewById(R.id.send_site_edit)).setText("上海虹桥");
         ((EditText) review.findViewById(R.id.fare_price_edits)).setText("553.00");
+        // a passenger's name typed in: leaving it fills the 证件号码 of the user of that name
+        EditText passenger = review.findViewById(R.id.name_edit);
+        passenger.requestFocus();
+        passenger.setText("张伟");
+        review.findViewById(R.id.send_site_edit).requestFocus();
+        AppDriver.waitFor("the id card number", () -> shows(review, "110101199001011237"));
+        assertTrue(row(review, "110101199001011237").contains("证件号码"));
         AppDriver.idle(100);
         AppDriver.screen(review, "invoice-66-train-ticket");
         assertTrue(row(review, "北京南").contains("始发站") && row(review, "553.00").contains("票价"));
