@@ -384,61 +384,76 @@ public class AttendanceHandlers {
     }
 
     /**
-     * queryAttDetailPageModel.app (day = "start,end", status, userId): the work times of that status
-     * in the range, newest first, as {records: [...]}.
+     * queryAttDetailPageModel.app (day = "start,end", status, userId, deptId, deptIds, filterFields
+     * [{nameVariable employeeName / employeeNo, value}], pageNo, pageSize): the work times of that
+     * status in the range, newest first, a page of {records: [...]}: the user's, or without one the
+     * attended users' of the departments (deptId, deptIds) whose name / job number has the values.
      */
     public static class DetailPage implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
                 throws EndpointTable.StubFailure {
             synchronized (store) {
-                JsonObject who = user;
-                String userId = params.get("userId");
-                if (userId != null && !userId.isEmpty() && store.find("users", "userId", userId) != null) {
-                    who = store.find("users", "userId", userId);
+                String name = "";
+                String no = "";
+                for (JsonElement c : jsonArray(params.get("filterFields"))) {
+                    if (c.isJsonObject() && "employeeName".equals(text(c.getAsJsonObject(), "nameVariable"))) {
+                        name = text(c.getAsJsonObject(), "value");
+                    } else if (c.isJsonObject() && "employeeNo".equals(text(c.getAsJsonObject(), "nameVariable"))) {
+                        no = text(c.getAsJsonObject(), "value");
+                    }
                 }
-                JsonObject config = config(store, who);
+                List<String> depts = FinanceHandlers.split(params.get("deptIds"));
+                String userId = params.get("userId");
+                JsonObject one = userId == null || userId.isEmpty() ? null : store.find("users", "userId", userId);
+                List<JsonObject> people = new ArrayList<>();
+                for (JsonObject u : one != null ? Arrays.asList(one) : ReportHandlers.attended(store, params)) {
+                    if ((one != null || depts.isEmpty() || depts.contains(text(u, "depatementId")))
+                            && text(u, "name").contains(name) && text(u, "userNo").contains(no)) {
+                        people.add(u);
+                    }
+                }
                 List<String> statuses = params.get("status") == null || params.get("status").isEmpty()
                         ? null : Arrays.asList(params.get("status").split(","));
                 List<String> dates = rangeToToday(params.get("day"));
-                JsonArray records = new JsonArray();
+                List<JsonObject> records = new ArrayList<>();
                 for (int i = dates.size() - 1; i >= 0; i--) {
-                    for (JsonElement e : dayInfo(store, who, config, dates.get(i)).getAsJsonArray("infoRecords")) {
-                        JsonObject slot = e.getAsJsonObject();
-                        String status = text(slot, "status");
-                        boolean wanted = statuses == null ? !"-1".equals(status)
-                                : statuses.contains(status) || statuses.contains("1") && "7".equals(status);
-                        if (!wanted) {
-                            continue;
-                        }
-                        JsonObject item = new JsonObject();
-                        JsonArray punches = slot.getAsJsonArray("attRecords");
-                        if (punches.size() > 0) {
-                            // the punch the work time counts (dayInfo: 上班 its first, 下班 its last)
-                            boolean last = "2".equals(text(slot, "attType")) || "4".equals(text(slot, "attType"));
-                            JsonObject counted = punches.get(last ? punches.size() - 1 : 0).getAsJsonObject();
-                            for (Map.Entry<String, JsonElement> f : counted.entrySet()) {
-                                item.add(f.getKey(), f.getValue().deepCopy());
+                    for (JsonObject who : people) {
+                        JsonObject config = config(store, who);
+                        for (JsonElement e : dayInfo(store, who, config, dates.get(i)).getAsJsonArray("infoRecords")) {
+                            JsonObject slot = e.getAsJsonObject();
+                            String status = text(slot, "status");
+                            boolean wanted = statuses == null ? !"-1".equals(status)
+                                    : statuses.contains(status) || statuses.contains("1") && "7".equals(status);
+                            if (!wanted) {
+                                continue;
                             }
+                            JsonObject item = new JsonObject();
+                            JsonArray punches = slot.getAsJsonArray("attRecords");
+                            if (punches.size() > 0) {
+                                // the punch the work time counts (dayInfo: 上班 its first, 下班 its last)
+                                boolean last = "2".equals(text(slot, "attType")) || "4".equals(text(slot, "attType"));
+                                JsonObject counted = punches.get(last ? punches.size() - 1 : 0).getAsJsonObject();
+                                for (Map.Entry<String, JsonElement> f : counted.entrySet()) {
+                                    item.add(f.getKey(), f.getValue().deepCopy());
+                                }
+                            }
+                            item.addProperty("id", text(slot, "id"));
+                            item.addProperty("workTime", text(slot, "workTime"));
+                            item.addProperty("recordDate", dates.get(i));
+                            item.addProperty("attType", text(slot, "attType"));
+                            item.addProperty("status", status);
+                            item.addProperty("statusName", text(slot, "statusName"));
+                            item.addProperty("isDeal", text(slot, "isDeal"));
+                            item.addProperty("isDealName", text(slot, "isDealName"));
+                            item.addProperty("name", text(who, "name"));
+                            item.addProperty("no", text(who, "userNo"));
+                            item.addProperty("deptName", text(who, "depatementName"));
+                            records.add(item);
                         }
-                        item.addProperty("id", text(slot, "id"));
-                        item.addProperty("workTime", text(slot, "workTime"));
-                        item.addProperty("recordDate", dates.get(i));
-                        item.addProperty("attType", text(slot, "attType"));
-                        item.addProperty("status", status);
-                        item.addProperty("statusName", text(slot, "statusName"));
-                        item.addProperty("isDeal", text(slot, "isDeal"));
-                        item.addProperty("isDealName", text(slot, "isDealName"));
-                        item.addProperty("name", text(who, "name"));
-                        item.addProperty("no", text(who, "userNo"));
-                        item.addProperty("deptName", text(who, "depatementName"));
-                        records.add(item);
                     }
                 }
-                JsonObject result = new JsonObject();
-                result.add("records", records);
-                result.addProperty("total", records.size());
-                return result;
+                return ReportHandlers.page(records, params);
             }
         }
     }

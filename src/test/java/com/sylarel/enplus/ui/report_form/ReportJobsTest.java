@@ -563,12 +563,16 @@ public class ReportJobsTest {
 
     /**
      * Job 116: the catalogue's attendance report: today's department figures from the punches (the
-     * user punched in late), and the 迟到 block opens the late records.
+     * user and 李娜 punched in late), and the 迟到 block opens the late records of both, which 筛选
+     * by 姓名 narrows.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // the 1080px-wide phone its pixel sizes are made for
     public void showsTheAttendanceReportFromThePunches() throws Exception {
         JsonObject punch = latePunchToday();
+        JsonObject hers = latePunchToday();   // 李娜 of 人事部 is late as well
+        hers.addProperty("id", "report-late-punch-2");
+        hers.addProperty("userId", "u10002");
         try {
             MainActivity main = AppDriver.startLoggedIn();
             final Activity catalogue = AppDriver.openMenu(main, "010");
@@ -597,6 +601,14 @@ public class ReportJobsTest {
             assertTrue("the name column is off the screen", at[0] < detail.getWindow().getDecorView().getWidth() / 2);
             AppDriver.screen(detail, "report-116-late");
             assertTrue("his 工号", shows(detail, "1001"));
+            assertTrue("the other late user", shows(detail, "李娜"));
+            // 筛选 by 姓名 leaves his records only
+            AppDriver.tapText(detail, "筛选");
+            final Activity filter = AppDriver.follow("the filter");
+            type(filter, "姓名", 0, "张伟");
+            com.sylarel.enplus.ui.more.MoreDriver.tap(filter.findViewById(R.id.base_title_action_layout1));   // its 确认 icon
+            deliver(detail, filter);
+            AppDriver.waitFor("his records only", () -> !shows(detail, "李娜") && shows(detail, "张伟"));
             // the work time opens its punches
             AppDriver.tapText(detail, "张伟");
             final Activity record = AppDriver.follow("the punches");
@@ -608,6 +620,7 @@ public class ReportJobsTest {
             RecordStore store = AppDriver.server().getStore();
             synchronized (store) {
                 store.collection("att_records").remove(punch);
+                store.collection("att_records").remove(hers);
             }
         }
     }
