@@ -784,7 +784,7 @@ public class ReportHandlers {
     public static class AttendancePersonTitles implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
-            String[][] columns = {{"姓名", "name"}, {"部门", "deptName"}, {"应出勤(天)", "mustAtt"}, {"实出勤(天)", "actualAtt"},
+            String[][] columns = {{"姓名", "name"}, {"工号", "no"}, {"部门", "deptName"}, {"应出勤(天)", "mustAtt"}, {"实出勤(天)", "actualAtt"},
                     {"迟到(次)", "late"}, {"早退(次)", "early"}, {"未打卡(次)", "noAtts"}, {"旷工(天)", "absent"}};
             JsonArray fields = new JsonArray();
             for (String[] c : columns) {
@@ -815,6 +815,7 @@ public class ReportHandlers {
                     JsonObject r = new JsonObject();
                     r.addProperty("id", RecordStore.text(u, "userId"));
                     r.addProperty("name", RecordStore.text(u, "name"));
+                    r.addProperty("no", RecordStore.text(u, "userNo"));
                     r.addProperty("deptName", RecordStore.text(u, "depatementName"));
                     for (int i = 0; i < COUNTS.length; i++) {
                         r.addProperty(COUNTS[i], String.valueOf(c[i]));

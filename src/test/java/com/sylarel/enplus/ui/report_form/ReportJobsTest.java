@@ -662,14 +662,15 @@ public class ReportJobsTest {
             AppDriver.screen(report, "report-116-by-day");
             // the people's view opens on the ring chart, with its summary blocks
             pickMode(report, "按人员显示");
-            AppDriver.waitFor("the people", () -> "0".equals(cellAfter(report, "张伟", 2)));
+            AppDriver.waitFor("the people", () -> "0".equals(cellAfter(report, "张伟", 3)));
+            assertEquals("his 工号 beside his name", "1001", cellAfter(report, "张伟", 1));
             see(report, "the summary blocks", "缺勤");
             report.findViewById(R.id.summary_report_statistical_iv).performClick();
-            AppDriver.waitFor("the people counted by attendance", () -> "1".equals(cellAfter(report, "张伟", 2))
-                    && "1".equals(cellAfter(report, "张伟", 3)));
+            AppDriver.waitFor("the people counted by attendance", () -> "1".equals(cellAfter(report, "张伟", 3))
+                    && "1".equals(cellAfter(report, "张伟", 4)));
             AppDriver.waitFor("the saved count type", () -> "1".equals(countTypeSaved()));
             AppDriver.screen(report, "report-116-by-person");
-            cellView(report, "张伟", 3).performClick();
+            cellView(report, "张伟", 4).performClick();
             final Activity detail = AppDriver.follow("his attendance");
             see(detail, "the rest-day punch", "张伟");
             AppDriver.screen(detail, "report-116-person-detail");
