@@ -510,6 +510,8 @@ public class MainJobsTest {
             AppDriver.waitFor("the notices", () -> MainTests.row(list, "会议通知") != null);
             assertNotNull(MainTests.row(list, "年会通知"));
             assertNull(MainTests.row(list, "人事部周会改到周四上午"));   // another user's
+            assertEquals("no band under the search box while the batch bar is hidden", 0,
+                    notices.findViewById(R.id.content_sweep).getHeight());
 
             MainTests.tapRow(list, "系统公告");
             Activity detail = AppDriver.follow("NoticeDetailActivity");

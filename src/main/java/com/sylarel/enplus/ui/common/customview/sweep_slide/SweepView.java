@@ -151,8 +151,9 @@ public class SweepView extends LinearLayout implements GestureDetector.OnGesture
             setMeasuredDimension(getMeasuredWidth() , childHeightSize);
 
         } else if (getLayoutParams().height == LayoutParams.WRAP_CONTENT){
-            // 高度为wrap_content时，子View按系统已测得的高度精确测量
-            int tempMeasureSpec = MeasureSpec.makeMeasureSpec(getMeasuredHeight(),
+            // 高度为wrap_content时，子View按内容View已测得的高度精确测量（内容隐藏时为0）
+            int contentHeight = mContentView.getVisibility() == GONE ? 0 : mContentView.getMeasuredHeight();
+            int tempMeasureSpec = MeasureSpec.makeMeasureSpec(contentHeight,
                     MeasureSpec.EXACTLY);
 
             //子View测量
@@ -162,6 +163,7 @@ public class SweepView extends LinearLayout implements GestureDetector.OnGesture
 
             leftPrompt.measure(promptWidth , tempMeasureSpec) ;
             rightPrompt.measure(promptWidth , tempMeasureSpec) ;
+            setMeasuredDimension(getMeasuredWidth() , contentHeight);
 
         } else {
 
