@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.ui.common.customview.charting.charts.BarChart;
+import com.sylarel.enplus.ui.common.customview.charting.charts.LineChart;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.DateScrollerDialog;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.wheel.WheelView;
 import com.sylarel.enplus.ui.common.customview.viewpager.VerticalViewPager;
@@ -277,6 +278,8 @@ public class ReportJobsTest {
         filter.findViewById(R.id.base_title_action_layout1).performClick();
         deliver(report, filter);
         AppDriver.waitFor("the chart asked again", () -> calls("querySellChartData.app") > asked);
+        assertEquals("the legend reads on the light page", 0xFF999999,
+                ((LineChart) report.findViewById(R.id.line_chart)).getLegend().getTextColor());
         // the table page under the chart (a swipe up): each project's surplus/loss over the range
         ((VerticalViewPager.OnPageChangeListener) report).onPageChange(1);
         see(report, "the projects' totals", "华东仓库盘点项目");

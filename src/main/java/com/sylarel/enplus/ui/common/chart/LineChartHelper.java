@@ -1,7 +1,5 @@
 package com.sylarel.enplus.ui.common.chart;
 
-import android.graphics.Color;
-
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.tools.ResourceUtils;
@@ -47,7 +45,7 @@ public class LineChartHelper<T> extends ChartAdapter<T, LineChart> {
         chart.setScaleEnabled(true);
         chart.setPinchZoom(false);
 
-        chart.getLegend().setTextColor(Color.WHITE);
+        setLegendColor(ResourceUtils.getResourceValue("Z17"));
         chart.setExtraBottomOffset(26f);
         chart.setExtraLeftOffset(10f);
         chart.setHighlightPerDragEnabled(false); // 禁止滑动时高亮
