@@ -638,6 +638,10 @@ public final class TripHandlers {
         }
         out.add("tripNodeList", list);
         out.addProperty("curUserId", text(user, "userId"));
+        if (text(trip, "delayStartDate").isEmpty()) {   // not yet changed: 改期日期 starts from the plan's dates
+            out.addProperty("delayStartDate", text(trip, "tripStartDate"));
+            out.addProperty("delayEndDate", text(trip, "tripEndDate"));
+        }
         JsonObject bill = text(trip, "billId").isEmpty() ? null : store.find(BillHandlers.BILLS, "id", text(trip, "billId"));
         if (bill != null) {
             JsonObject info = new JsonObject();

@@ -142,6 +142,7 @@ public class TripJobsTest {
         AppDriver.tapText(rooms, "预订");
         HotelConfirmActivity confirm = AppDriver.followTo(HotelConfirmActivity.class);
         waitForText(confirm, "张伟");
+        assertTrue("the room count shows", AppDriver.texts(confirm.getWindow().getDecorView()).contains("1间"));
         confirm.findViewById(R.id.hotel_confirm_sure_btn).performClick();
         AppDriver.waitFor("the trip choice", () -> dialogText("新建行程") != null);
         dialogText("新建行程").performClick();
@@ -278,6 +279,8 @@ public class TripJobsTest {
         BillRouteActivity again = AppDriver.followTo(BillRouteActivity.class);
         waitForText(again, "已出票");
         assertEquals("003", RecordStore.text(record("trip_trips", ids[0]), "tripStatus"));
+        String dates = RecordStore.text(record("trip_trips", ids[0]), "tripStartDate") + "/" + RecordStore.text(record("trip_trips", ids[0]), "tripEndDate");
+        assertEquals("出差日期 and 改期日期", 2, java.util.Collections.frequency(AppDriver.texts(again.getWindow().getDecorView()), dates));
     }
 
     /**
