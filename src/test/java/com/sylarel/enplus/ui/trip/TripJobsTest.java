@@ -226,6 +226,7 @@ public class TripJobsTest {
         trips.findViewById(R.id.base_title_action_layout1).performClick();
         BillRouteActivity plan = AppDriver.followTo(BillRouteActivity.class);
         AppDriver.idle(300);
+        assertTrue("a new plan totals 0.00", AppDriver.texts(plan.getWindow().getDecorView()).contains("0.00"));
         ((EditText) plan.findViewById(R.id.route_memo_edit)).setText("上海客户拜访计划");
         plan.findViewById(R.id.base_title_action_layout2).performClick();
         // another trip of these days (an earlier booking) is told; the user submits anyway
