@@ -234,7 +234,8 @@ public class TripJobsTest {
             if (dialogText("确定") != null && AppDriver.whatShows().contains("日期重叠")) {
                 dialogText("确定").performClick();
             }
-            return "上海客户拜访计划".equals(RecordStore.text(latest("trip_trips"), "tripReason"));
+            return !AppDriver.server().getStore().collection("trip_trips").isEmpty()
+                    && "上海客户拜访计划".equals(RecordStore.text(latest("trip_trips"), "tripReason"));
         });
         JsonObject trip = latest("trip_trips");
         assertEquals("001", RecordStore.text(trip, "tripStatus"));
