@@ -214,6 +214,9 @@ public class ModelJobsTest {
         assertNotNull(AppDriver.findText(root(form), "财务部"));
         type(form, "出差事由", "上海客户拜访");
         type(form, "出差天数", "3");
+        java.util.ArrayList<View> del = new java.util.ArrayList<>();   // a cost row's delete icon shows
+        root(form).findViewsWithText(del, "删除", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(del.get(0).isShown() && ((android.widget.ImageView) del.get(0)).getDrawable() != null);
         form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
 
         AppDriver.waitFor("the record in the list", () -> AppDriver.findText(root(list), "上海客户拜访") != null);
