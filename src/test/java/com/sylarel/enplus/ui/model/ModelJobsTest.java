@@ -432,6 +432,10 @@ public class ModelJobsTest {
         tapOpera(detail.findViewById(R.id.model_operation_view), detail, "银企同步");
         Activity sync = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.zjpay.ZjPaySynDataActivity.class);
         waitText(sync, "同步数据");
+        View batch = AppDriver.findText(root(sync), "批次号");   // under the date, on screen
+        int[] at = new int[2];
+        batch.getLocationInWindow(at);
+        assertTrue("批次号 at x " + at[0], batch.isShown() && at[0] < root(sync).getWidth());
         sync.finish();
 
         // a button asking for a tag first: its process page, the template's tags, a new tag
