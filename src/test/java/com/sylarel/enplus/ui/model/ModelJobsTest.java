@@ -214,6 +214,9 @@ public class ModelJobsTest {
         assertNotNull(AppDriver.findText(root(form), "财务部"));
         type(form, "出差事由", "上海客户拜访");
         type(form, "出差天数", "3");
+        java.util.ArrayList<View> del = new java.util.ArrayList<>();   // a cost row's delete icon shows
+        root(form).findViewsWithText(del, "删除", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(del.get(0).isShown() && ((android.widget.ImageView) del.get(0)).getDrawable() != null);
         form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
 
         AppDriver.waitFor("the record in the list", () -> AppDriver.findText(root(list), "上海客户拜访") != null);
@@ -429,6 +432,10 @@ public class ModelJobsTest {
         tapOpera(detail.findViewById(R.id.model_operation_view), detail, "银企同步");
         Activity sync = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.zjpay.ZjPaySynDataActivity.class);
         waitText(sync, "同步数据");
+        View batch = AppDriver.findText(root(sync), "批次号");   // under the date, on screen
+        int[] at = new int[2];
+        batch.getLocationInWindow(at);
+        assertTrue("批次号 at x " + at[0], batch.isShown() && at[0] < root(sync).getWidth());
         sync.finish();
 
         // a button asking for a tag first: its process page, the template's tags, a new tag
