@@ -98,6 +98,7 @@ public class MailJobsTest {
                 && AppDriver.texts(MailDriver.dialog().getWindow().getDecorView()).toString().contains("发送已读回执"));
         String shown = MailDriver.screenText(detail);
         assertTrue(shown, shown.contains("季度预算评审通知") && shown.contains("李娜"));
+        assertTrue(shown, !shown.contains("发件人："));   // the details start folded under 展开详情
 
         MailDriver.tapInDialog("发送");
         AppDriver.waitFor("the receipt", () -> AppDriver.server().getRequestPaths().contains("receiptMail.app")
@@ -107,6 +108,8 @@ public class MailJobsTest {
         assertEquals("1", MailDriver.text(mail, "receiptFlag"));
         JsonObject receipt = MailDriver.records("mail_mails", "title", "已读回执：季度预算评审通知").get(0);
         assertEquals("u10002", MailDriver.text(receipt, "mailUserId"));
+        AppDriver.tapText(detail, "展开详情");
+        assertTrue(MailDriver.screenText(detail).contains("收起详情") && MailDriver.screenText(detail).contains("发件人："));
         assertEquals("1", MailDriver.text(receipt, "folderType"));
     }
 
