@@ -345,6 +345,7 @@ public final class ChatHandlers {
     /**
      * queryUserInfo.app (id): a colleague's card from the organisation (common_org: name, post,
      * department, phone), with the e-mail, gender and photo of their account when they have one.
+     * deptList holds second posts (兼岗/借调) only; the seeds have none, so it is left out.
      */
     public static class UserDetail implements EndpointTable.Handler {
         @Override
@@ -375,12 +376,6 @@ public final class ChatHandlers {
                             detail.addProperty(field, RecordStore.text(person, field));
                         }
                     }
-                    JsonArray depts = new JsonArray();
-                    JsonObject dept = new JsonObject();
-                    dept.addProperty("deptText", RecordStore.text(detail, "deptName"));
-                    dept.addProperty("postText", RecordStore.text(person, "postName"));
-                    depts.add(dept);
-                    detail.add("deptList", depts);
                 }
                 return detail;
             }

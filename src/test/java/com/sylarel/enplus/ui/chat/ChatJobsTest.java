@@ -35,6 +35,7 @@ import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.tools.ClickFilter;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView;
 import com.sylarel.enplus.ui.chat.ui.activity.ChatHistoryActivity;
+import com.sylarel.enplus.ui.chat.ui.activity.ChatUserInfoActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.ContactsActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.ExistContactActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.ShareRecentSelectActivtiy;
@@ -414,6 +415,10 @@ public class ChatJobsTest {
                 AppDriver.server().getStore().find("chat_groups", "sessionId", "tg_fin"), "name")));
         waitForText(info, name);
         assertEquals(name, NIMClient.getService(TeamService.class).queryTeamBlock("tg_fin").getName());
+        AppDriver.tapText(info, "王强");   // a member's card: labelled rows, no second post the data lacks
+        ChatUserInfoActivity card = AppDriver.followTo(ChatUserInfoActivity.class);
+        AppDriver.waitFor("the card", () -> texts(card).contains("13800000003"));
+        assertTrue(texts(card).toString(), texts(card).contains("手机") && !texts(card).contains("兼岗"));
     }
 
     /** Job 44: group info -> 查找聊天记录 -> a search finds the group's older messages kept by the server. */
