@@ -428,6 +428,10 @@ public class BillJobsTest {
         tapRow(done, "b9002");
         final BillActivity bill = (BillActivity) AppDriver.follow("the approved bill");
         AppDriver.waitFor("its attachments", () -> AppDriver.findText(bill.getWindow().getDecorView(), "查看全部") != null);
+        int[] title = new int[2], file = new int[2];   // the field's 附件 label heads its files
+        AppDriver.findText(bill.getWindow().getDecorView(), "附件").getLocationOnScreen(title);
+        AppDriver.findText(bill.getWindow().getDecorView(), "场地租赁合同").getLocationOnScreen(file);
+        assertTrue("附件 above its files", title[1] < file[1]);
         AppDriver.tapText(bill, "查看全部");
         final Activity list = AppDriver.follow("the attachment list");
         final ViewGroup grid = list.findViewById(R.id.attachment_list_img_gv);
