@@ -73,6 +73,10 @@ public class BillJobsTest {
         AppDriver.waitFor("the bill types", () -> AppDriver.findText(types.getWindow().getDecorView(), "出差申请") != null);
         AppDriver.screen(types, "bill-28-types");
         assertTrue("a back a finger can tap", types.findViewById(R.id.title_back_iv).getWidth() > 0);
+        AppDriver.tapText(types, "借款申请");   // every form of the company starts from its type
+        final BillActivity loan = (BillActivity) AppDriver.follow("the loan form");
+        AppDriver.waitFor("the loan form's fields", () -> field(loan, "借款事由") != null);
+        loan.finish();
         // common types: the settings add 出差申请 to them, saved for the user
         types.findViewById(R.id.title_sure_iv).performClick();
         final Activity common = AppDriver.follow("the common types");
