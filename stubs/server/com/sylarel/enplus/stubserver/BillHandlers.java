@@ -1375,7 +1375,7 @@ public class BillHandlers {
     /**
      * queryBillRelationApplayInfo.app (the row's "type" 001) / queryBillRelationLoanInfo.app
      * (003): the detail rows of the user's approved applications (or loans) an expense bill may
-     * refer to, with the columns to show.
+     * refer to, with the columns to show (目的地 for applications only).
      */
     public static class ApplyDs implements EndpointTable.Handler {
         @Override
@@ -1387,7 +1387,9 @@ public class BillHandlers {
                 cols.add(col("barCode", "单号"));
                 cols.add(col("name", "单据"));
                 cols.add(col("reason", "事由"));
-                cols.add(col("destination", "目的地"));
+                if ("001".equals(type)) {   // a loan has no destination
+                    cols.add(col("destination", "目的地"));
+                }
                 cols.add(col("originalAmount", "金额"));
                 JsonArray rows = new JsonArray();
                 for (JsonObject bill : store.collection(BILLS)) {

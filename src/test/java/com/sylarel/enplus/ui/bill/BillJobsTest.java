@@ -252,6 +252,7 @@ public class BillJobsTest {
         field(form, "冲抵借款").performClick();
         final Activity loans = AppDriver.follow("the prior loans");
         AppDriver.waitFor("the loans", () -> AppDriver.findText(loans.getWindow().getDecorView(), "JK9012") != null);
+        assertNull("a loan has no destination", AppDriver.findText(loans.getWindow().getDecorView(), "目的地"));
         tapListItem(loans, R.id.bill_apply_ds_listview, "JK9012");
         final Activity offset = AppDriver.follow("the amount to offset");
         ((android.widget.EditText) offset.findViewById(R.id.bill_input_price_edit)).setText("500");
