@@ -289,6 +289,7 @@ public class BillJobsTest {
         AppDriver.waitFor("the bank card", () -> AppDriver.findText(payee.getWindow().getDecorView(), "交通银行北京西城支行") != null);
         AppDriver.screen(payee, "bill-30-payee");
         assertNotNull(AppDriver.findText(payee.getWindow().getDecorView(), "付款金额"));
+        assertNotNull("the amount in yuan and fen", AppDriver.findText(payee.getWindow().getDecorView(), "215.00"));
         tapAction1(payee);
         returnTo(payees, payee);
         returnTo(form, payees);

@@ -1378,8 +1378,8 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
     
     /**
      * Recomputes the total from the original amount of every detail row still in priceViews. It
-     * writes the two-decimal text into the total field, and the unformatted value into the payee
-     * view's bill price. Repayments are not subtracted here.
+     * writes the two-decimal text into the total field, and the two-decimal value (no grouping)
+     * into the payee view's bill price. Repayments are not subtracted here.
      */
     private void refreshTotalPrice() {
         double totalPrice = 0;
@@ -1393,7 +1393,7 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
             totalAmountEdit.setText(DecimalUtils.formatTwoDecimals(totalPrice));
         }
         if (payeeView != null) {
-            payeeView.setBillPrice(""+totalPrice);
+            payeeView.setBillPrice(String.format(java.util.Locale.US, "%.2f", totalPrice));
             if (payeeView.hasSingleItem()) {
                 if (priceSyncEnabled) {
                     payeeView.setOneDataPrice(""+totalPrice);
