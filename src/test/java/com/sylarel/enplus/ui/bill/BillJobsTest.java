@@ -73,6 +73,10 @@ public class BillJobsTest {
         AppDriver.waitFor("the bill types", () -> AppDriver.findText(types.getWindow().getDecorView(), "出差申请") != null);
         AppDriver.screen(types, "bill-28-types");
         assertTrue("a back a finger can tap", types.findViewById(R.id.title_back_iv).getWidth() > 0);
+        AppDriver.tapText(types, "借款申请");   // every form of the company starts from its type
+        final BillActivity loan = (BillActivity) AppDriver.follow("the loan form");
+        AppDriver.waitFor("the loan form's fields", () -> field(loan, "借款事由") != null);
+        loan.finish();
         // common types: the settings add 出差申请 to them, saved for the user
         types.findViewById(R.id.title_sure_iv).performClick();
         final Activity common = AppDriver.follow("the common types");
@@ -248,6 +252,7 @@ public class BillJobsTest {
         field(form, "冲抵借款").performClick();
         final Activity loans = AppDriver.follow("the prior loans");
         AppDriver.waitFor("the loans", () -> AppDriver.findText(loans.getWindow().getDecorView(), "JK9012") != null);
+        assertNull("a loan has no destination", AppDriver.findText(loans.getWindow().getDecorView(), "目的地"));
         tapListItem(loans, R.id.bill_apply_ds_listview, "JK9012");
         final Activity offset = AppDriver.follow("the amount to offset");
         ((android.widget.EditText) offset.findViewById(R.id.bill_input_price_edit)).setText("500");
@@ -284,6 +289,7 @@ public class BillJobsTest {
         AppDriver.waitFor("the bank card", () -> AppDriver.findText(payee.getWindow().getDecorView(), "交通银行北京西城支行") != null);
         AppDriver.screen(payee, "bill-30-payee");
         assertNotNull(AppDriver.findText(payee.getWindow().getDecorView(), "付款金额"));
+        assertNotNull("the amount in yuan and fen", AppDriver.findText(payee.getWindow().getDecorView(), "215.00"));
         tapAction1(payee);
         returnTo(payees, payee);
         returnTo(form, payees);
@@ -428,6 +434,10 @@ public class BillJobsTest {
         tapRow(done, "b9002");
         final BillActivity bill = (BillActivity) AppDriver.follow("the approved bill");
         AppDriver.waitFor("its attachments", () -> AppDriver.findText(bill.getWindow().getDecorView(), "查看全部") != null);
+        int[] title = new int[2], file = new int[2];   // the field's 附件 label heads its files
+        AppDriver.findText(bill.getWindow().getDecorView(), "附件").getLocationOnScreen(title);
+        AppDriver.findText(bill.getWindow().getDecorView(), "场地租赁合同").getLocationOnScreen(file);
+        assertTrue("附件 above its files", title[1] < file[1]);
         AppDriver.tapText(bill, "查看全部");
         final Activity list = AppDriver.follow("the attachment list");
         final ViewGroup grid = list.findViewById(R.id.attachment_list_img_gv);
