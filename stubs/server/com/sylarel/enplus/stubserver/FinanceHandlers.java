@@ -20,7 +20,7 @@ import java.util.TreeSet;
  * status and an {@code itemList} of entries with subjectCode, amountD / amountC and the entry's
  * auxiliary items {@code fzhs} [{assitAccId, dataId, name}]) and the subjects' opening balances
  * ({@code fin_subjects}: code, name, parentCode, direction 借/贷, openBalance at the start of the
- * year):
+ * year, and for a subject kept by an auxiliary item each item's share, assistOpenBalance {dataId: amount}):
  * <ul>
  * <li>a subject's balance before a period = its opening balance + the entries of earlier periods,
  * debit minus credit for a 借 subject, credit minus debit for a 贷 one; a parent subject sums its
@@ -961,17 +961,16 @@ public class FinanceHandlers {
     }
 
     /**
-     * The subject's balance before the period, on its own side: the year's opening balance (not
-     * for an auxiliary item, whose entries start from nothing) plus the earlier periods' entries.
+     * The subject's balance before the period, on its own side: the year's opening balance (for
+     * an auxiliary item, its share in assistOpenBalance) plus the earlier periods' entries.
      */
     static BigDecimal opening(RecordStore store, JsonObject account, JsonObject subject, String period, String assist, String dataId) {
         String code = RecordStore.text(subject, "code");
         BigDecimal balance = BigDecimal.ZERO;
-        if (dataId == null) {
-            for (JsonObject s : subjects(store, account)) {
-                if (under(store, account, RecordStore.text(s, "code"), code)) {
-                    balance = balance.add(money(RecordStore.text(s, "openBalance")));
-                }
+        for (JsonObject s : subjects(store, account)) {
+            if (under(store, account, RecordStore.text(s, "code"), code)) {
+                balance = balance.add(money(dataId == null ? RecordStore.text(s, "openBalance")
+                        : RecordStore.text(s.getAsJsonObject("assistOpenBalance"), dataId)));
             }
         }
         boolean debitSide = "借".equals(RecordStore.text(subject, "direction"));

@@ -316,6 +316,11 @@ public class StubServer {
                 download(exchange, params);
                 return;
             default:
+                if (path.startsWith("img/")) {   // the server's pictures (airline logos img/v3/icon_ca.png): data/files/img/...
+                    params.put("code", path.substring(0, path.lastIndexOf('.') < 0 ? path.length() : path.lastIndexOf('.')));
+                    download(exchange, params);
+                    return;
+                }
                 break;
         }
 
@@ -594,9 +599,10 @@ public class StubServer {
             }
         }
 
-        /** A seeded file's bytes: data/files/CODE.* (null when there is none). */
+        /** A seeded file's bytes: data/files/CODE.* (CODE may name a sub-folder; null when there is none). */
         byte[] file(String code) throws IOException {
-            File[] list = new File(dir, "files").listFiles((d, name) -> name.startsWith(code + "."));
+            File named = new File(new File(dir, "files"), code);
+            File[] list = code.contains("..") ? null : named.getParentFile().listFiles((d, name) -> name.startsWith(named.getName() + "."));
             return list == null || list.length == 0 ? null : Files.readAllBytes(list[0].toPath());
         }
 

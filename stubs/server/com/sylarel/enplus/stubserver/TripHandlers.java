@@ -856,7 +856,7 @@ public final class TripHandlers {
         }
     }
 
-    /** tripHotelDetail.app: one hotel. */
+    /** tripHotelDetail.app: one hotel, its pictures (hotelPics: seeded file codes) as addresses. */
     public static class HotelDetail implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
@@ -873,6 +873,11 @@ public final class TripHandlers {
                 out.addProperty("baidulon", text(hotel, "baiduLon"));
                 out.addProperty("telePhone", text(hotel, "phone"));
                 out.addProperty("introEditor", text(hotel, "description"));   // 详情 shows it (none stopped the app)
+                List<String> pictures = new ArrayList<>();   // the seeded file codes as the addresses the app loads
+                for (String code : text(hotel, "hotelPics").split(",")) {
+                    pictures.add(CircleHandlers.fileUrl(params, code));
+                }
+                out.addProperty("hotelPics", String.join(",", pictures));
                 return out;
             }
         }

@@ -584,8 +584,8 @@ public class TripJobsTest {
                     {"depAirport", "BJS"}, {"arrAirport", "SHA"}, {"depEnCityCode", "BJS"}, {"arrEnCityCode", "SHA"},
                     {"depAirportCh", "首都国际机场"}, {"arrAirportCh", "虹桥国际机场"}, {"fromTerminal", "T3"},
                     {"arrTerminal", "T2"}, {"takeoffTime", tomorrow() + " 08:00:00"}, {"arriveTime", tomorrow() + " 10:15:00"},
-                    {"arrivalDate", tomorrow()}, {"classType", "000"}, {"cabin", "Y"}, {"ticketPrice", "1240"},
-                    {"salePrice", "1240"}, {"buildFee", "50"}, {"fuelFee", "0"}, {"totalAmount", "1290.0"},
+                    {"arrivalDate", tomorrow()}, {"classType", "000"}, {"cabin", "Y"}, {"ticketPrice", "1240.00"},
+                    {"salePrice", "1240.00"}, {"buildFee", "50.00"}, {"fuelFee", "0.00"}, {"totalAmount", "1290.00"},
                     {"standardFlag", "000"}, {"endorseFlag", "000"}, {"refundFlag", "000"}, {"policySource", "1"},
                     {"tripDate", tomorrow()}, {"createTime", now}};
             for (String[] f : fields) {
