@@ -1003,6 +1003,22 @@ public class ModelHandlers {
         }
     }
 
+    /**
+     * bdQueryBaseDataInfo.app (id, objectTypeId, objectType): a base-data record's detail as
+     * BaseDataModelDetailActivity reads it: the record's base-data form (objectTypeId names its
+     * template), with the tenant also at the top, where that page takes it from.
+     */
+    public static class BaseDataInfo extends BaseDataForm {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            Map<String, String> form = new java.util.HashMap<>(params);
+            form.put("templateId", params.get("objectTypeId"));
+            JsonObject bean = super.run(row, form, user, store).getAsJsonObject();
+            bean.addProperty("tenantId", RecordStore.text(user, "tenantId"));
+            return bean;
+        }
+    }
+
     static JsonObject form(JsonObject template, JsonObject record, JsonObject copyOf, JsonObject user) {
         String me = RecordStore.text(user, "userId");
         String status = record == null ? "" : RecordStore.text(record, "billStatus");

@@ -14,6 +14,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.model.activity.BaseDataModelActivity;
+import com.sylarel.enplus.ui.model.activity.BaseDataModelDetailActivity;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.activity.ModelBoardActivity;
 import com.sylarel.enplus.ui.model.activity.ModelClassifyActivity;
@@ -121,7 +122,8 @@ public class ModelMoreJobsTest {
 
     /**
      * Job 87: base data (a supplier) from its category: a new one is saved and shows in the list
-     * (base data takes no approval); a saved one opens in the base-data form.
+     * (base data takes no approval); a saved one opens in the base-data form, and a trip record's
+     * supplier field opens that supplier's base-data detail.
      */
     @Test
     public void createAndOpenBaseData() throws Exception {
@@ -154,6 +156,13 @@ public class ModelMoreJobsTest {
         int[] at = new int[2];
         AppDriver.findText(root(detail), "陈刚").getLocationInWindow(at);
         assertTrue("联系人 beside its label on screen, x " + at[0], at[0] > 0 && at[0] < root(detail).getWidth());
+
+        // a record's base-data field (a trip's supplier) opens that supplier's base-data detail
+        BusinessModelActivity trip = ModelJobsTest.openRecord(ModelJobsTest.openTripList(main), "深圳供应商考察");
+        touchSweepRow(trip, "华南物流有限公司");
+        BaseDataModelDetailActivity supplier = AppDriver.followTo(BaseDataModelDetailActivity.class);
+        waitText(supplier, "陈刚");
+        assertNotNull(AppDriver.findText(root(supplier), "华南物流有限公司"));
     }
 
     /**
