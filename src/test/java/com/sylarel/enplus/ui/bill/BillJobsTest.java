@@ -304,6 +304,16 @@ public class BillJobsTest {
         type(next, "金额", "300");
         next.findViewById(R.id.bill_chamberlain_add_layout).performClick();
         final Activity search = AppDriver.follow("the payees");
+        // a staff payee with two cards opens to its card rows: bank name beside the masked number
+        ((android.widget.EditText) search.findViewById(R.id.common_search_edit)).setText("李娜");
+        AppDriver.waitFor("the staff found", () -> AppDriver.findText(search.getWindow().getDecorView(), "人事部") != null);
+        tapListItem(search, R.id.payee_user_lv, "李娜");
+        AppDriver.waitFor("her cards", () -> AppDriver.findText(search.getWindow().getDecorView(), "招商银行") != null);
+        AppDriver.screen(search, "bill-30-cards");
+        View bank = AppDriver.findText(search.getWindow().getDecorView(), "招商银行");
+        View number = ((View) bank.getParent()).findViewById(R.id.payee_bank_item_account_tv);
+        assertTrue("the number beside the bank name", number.getLeft() > bank.getRight() && number.getTop() < bank.getBottom());
+        assertTrue("a list row's height", ((View) bank.getParent()).getHeight() < 200);
         ((android.widget.EditText) search.findViewById(R.id.common_search_edit)).setText("上海印象");
         AppDriver.waitFor("the supplier found", () -> AppDriver.findText(search.getWindow().getDecorView(), "上海印象印务有限公司") != null);
         tapListItem(search, R.id.payee_supplier_lv, "上海印象印务有限公司");
