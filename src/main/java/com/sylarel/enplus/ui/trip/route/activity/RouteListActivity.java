@@ -111,7 +111,6 @@ public class RouteListActivity extends BaseListActivity<RouteListBean> implement
         actionImage.setBackgroundResource(R.mipmap.a00_01_yc_tj);
         vTitleTxt.setText("我的行程");
         actionLayout.setVisibility(View.VISIBLE);
-        vTitleBack.setVisibility(View.VISIBLE);
         vTitleBack.setOnClickListener(this);
         actionLayout.setOnClickListener(this);
         topLayout.addView(vTile);
