@@ -566,6 +566,36 @@ public class ModelHandlers {
     }
 
     /**
+     * mdMapingRuleValuation.app (ids: the picked records' ids, ruleId: the relation field's
+     * mappingId): the values a relation field with mappingType "2" fills from the record picked on
+     * it, as ModelRelevanceBusinessView, BModelRelevanceBusinessView and RelationSetHelper read
+     * them: {targetField: the first picked record's sourceField value} for each entry of the
+     * field's mapping rule (the mappingRule of the template field with that mappingId).
+     */
+    public static class MappingRule implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject picked = record(store, String.valueOf(params.get("ids")).split(",")[0]);
+                for (JsonObject template : store.collection(TEMPLATES)) {
+                    for (JsonElement e : array(template, "fieldAttr")) {
+                        if (!RecordStore.text(e.getAsJsonObject(), "mappingId").isEmpty()
+                                && RecordStore.text(e.getAsJsonObject(), "mappingId").equals(params.get("ruleId"))) {
+                            JsonObject values = new JsonObject();
+                            for (JsonElement rule : array(e.getAsJsonObject(), "mappingRule")) {
+                                JsonElement value = picked.get(RecordStore.text(rule.getAsJsonObject(), "sourceField"));
+                                values.add(RecordStore.text(rule.getAsJsonObject(), "targetField"), value == null ? null : value.deepCopy());
+                            }
+                            return values;
+                        }
+                    }
+                }
+                throw new EndpointTable.StubFailure("映射规则不存在");
+            }
+        }
+    }
+
+    /**
      * mdSingIn.app (templateId, mainId, address, lon, lat, remark, singInTime, attachment): the
      * caller signs in at a record (an event). The sign-in is kept in model_signins (as
      * mdSingInList.app lists it) and added to the record's singInArea (as its form shows the

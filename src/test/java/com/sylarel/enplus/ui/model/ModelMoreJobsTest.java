@@ -405,7 +405,8 @@ public class ModelMoreJobsTest {
 
     /**
      * Job 89: a record's relation field: its picker lists the related template's records (the
-     * stand-in's customers); the customer tapped fills the field, is saved with the record and
+     * stand-in's customers); the customer tapped fills the field and, by the field's mapping rule,
+     * the customer's contact and phone fields; all are saved with the record and the customer
      * shows again when the record is reopened.
      */
     @Test
@@ -428,6 +429,7 @@ public class ModelMoreJobsTest {
                 org.robolectric.Shadows.shadowOf(picker).getResultCode(),
                 org.robolectric.Shadows.shadowOf(picker).getResultIntent());
         waitText(form, "北方机械制造厂");
+        waitText(form, "010-66660202");   // the field's mapping rule fills 客户电话 and 客户联系人
 
         ModelJobsTest.type(form, "出差事由", "北方机械回访");
         form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
@@ -435,6 +437,8 @@ public class ModelMoreJobsTest {
         String customer = String.valueOf(ModelJobsTest.recordTitled("北方机械回访").get("customer"));
         assertEquals("customer: " + customer, true, customer.contains("mr_c2"));
         assertEquals("customer: " + customer, false, customer.contains("mr_c1"));
+        assertEquals("刘洋 010-66660202", RecordStore.text(ModelJobsTest.recordTitled("北方机械回访"), "visitContact")
+                + " " + RecordStore.text(ModelJobsTest.recordTitled("北方机械回访"), "visitPhone"));
 
         form.finish();
         BusinessModelActivity detail = ModelJobsTest.openRecord(list, "北方机械回访");
