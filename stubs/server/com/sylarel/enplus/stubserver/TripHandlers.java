@@ -1123,7 +1123,8 @@ public final class TripHandlers {
      * submitTrip.app: saves the plan and sends it for approval: an approval bill of the trip form
      * (trip_forms, kept with the bill part's bills so its agree / reject move it) pending for the
      * form's approver, who gets a notice (type 010) that opens the trip. The legs show as
-     * submitted (005). Answers {"id": tripId}.
+     * submitted (005). Answers {"id": tripId}. A change of dates on an approved plan is kept as
+     * its delay range, with no new approval.
      */
     public static class SubmitTrip implements EndpointTable.Handler {
         @Override
@@ -1132,6 +1133,23 @@ public final class TripHandlers {
             synchronized (store) {
                 JsonObject trip = tripOrNew(store, param(params, "id"), user);
                 String status = text(trip, "tripStatus");
+                if ("001".equals(text(trip, "approvalPassFlag")) && !param(params, "delayStartDate").isEmpty()) {
+                    // 改期日期 on an approved plan: the new dates are kept with the change reason
+                    // (the plan's 延期 list); the plan stays approved
+                    takePlan(trip, params);
+                    JsonObject change = new JsonObject();
+                    change.addProperty("changeReason", param(params, "addChangeReason"));
+                    change.addProperty("delayDate", param(params, "delayStartDate") + "/" + param(params, "delayEndDate"));
+                    change.addProperty("modifyTime", text(trip, "modifyTime"));
+                    if (!trip.has("delayReason")) {
+                        trip.add("delayReason", new JsonArray());
+                    }
+                    trip.getAsJsonArray("delayReason").add(change);
+                    JsonObject out = new JsonObject();
+                    out.addProperty("id", text(trip, "id"));
+                    out.addProperty("approvalPassFlag", "001");
+                    return out;
+                }
                 if (!UNSUBMITTED.equals(status) && !PENDING.equals(status)) {
                     throw new EndpointTable.StubFailure("行程单已提交");
                 }

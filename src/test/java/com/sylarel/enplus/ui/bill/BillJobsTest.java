@@ -189,7 +189,7 @@ public class BillJobsTest {
      * Job 29: fields of the expense form filled from their data sources: the fee type from the
      * common list, the handler from the person tree, the application from the approved ones, the
      * sub-project from the cascade under the project, the budget department, and a prior loan
-     * offset.
+     * offset. On the leave form any leave type can be picked, and the application is stored.
      */
     @Test
     public void fillsFieldsFromDataSources() throws Exception {
@@ -266,6 +266,27 @@ public class BillJobsTest {
         String data = bill("华南区客户拜访报销").get("data").toString();
         assertTrue(data, data.contains("交通费") && data.contains("u10002") && data.contains("d9005a"));
         assertTrue(data, data.contains("sub_1_1") && data.contains("d130") && data.contains("d9012a") && data.contains("500"));
+
+        // the leave form: a leave type with no balance limit (病假, 事假) is picked like any other
+        final BillActivity leave = newBill(main, "请假申请");
+        for (String kind : new String[]{"病假", "事假"}) {
+            AppDriver.tapText(leave, "假期类型");
+            final Activity kinds = AppDriver.follow("the leave types");
+            AppDriver.waitFor("the leave types", () -> AppDriver.findText(kinds.getWindow().getDecorView(), kind) != null);
+            tapListItem(kinds, R.id.bill_common_ds_listview, kind);
+            returnTo(leave, kinds);
+            assertEquals(kind, field(leave, "假期类型").getValueTxt());
+            Thread.sleep(com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect.DEFAULT_INTERVAL);  // a finger's next tap
+        }
+        AppDriver.tapText(leave, "开始日期");   // the picker opens on today; 确定 takes it
+        AppDriver.idle(100);
+        AppDriver.tapText(((android.support.v4.app.DialogFragment) leave.getSupportFragmentManager()
+                .findFragmentByTag("year_month_day")).getDialog().getWindow().getDecorView(), "确定");
+        type(leave, "请假天数", "1");
+        type(leave, "请假事由", "家中有事请假一天");
+        leave.findViewById(R.id.title_sure_iv).performClick();
+        AppDriver.waitFor("the stored leave", () -> bill("家中有事请假一天") != null);
+        assertTrue(bill("家中有事请假一天").get("data").toString().contains("lt_personal"));
     }
 
     /**

@@ -313,6 +313,40 @@ public class TripJobsTest {
     }
 
     /**
+     * Job 125: on his approved plan 张伟 takes new dates in 改期日期 and submits them with the reason
+     * for the change: the plan, opened again, shows and keeps them.
+     */
+    @Test
+    public void job125_changeApprovedPlanDates() throws Exception {
+        String[] ids = seedTrip("003", "011", "改期测试");
+        MainActivity main = AppDriver.startLoggedIn();
+        BillRouteActivity route = openTripDetail(main, ids[0]);
+        waitForText(route, "改期日期");
+        AppDriver.tapText(route, "改期日期");
+        com.sylarel.enplus.ui.common.activity.CalendarUI calendar = AppDriver.followTo(com.sylarel.enplus.ui.common.activity.CalendarUI.class);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA);
+        java.util.Date start = day.parse(tomorrow());
+        String dates = tomorrow() + "/" + day.format(new java.util.Date(start.getTime() + 2 * 24L * 3600 * 1000));
+        calendar.onMultiSelect("back", start, day.parse(dates.split("/")[1]));
+        returnResult(route, calendar);
+        waitForText(route, dates);
+        route.findViewById(R.id.base_title_action_layout2).performClick();
+        AppDriver.waitFor("the change reason", () -> dialogText("行程期间变更事由") != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_over_proof_et)).setText("客户会议延后两天");
+        dialogText("确定").performClick();
+        AppDriver.waitFor("the kept change", () -> {
+            if (dialogText("确定") != null && AppDriver.whatShows().contains("日期重叠")) {
+                dialogText("确定").performClick();   // another trip of these days is told; submitted anyway
+            }
+            return route.isFinishing();
+        });
+        BillRouteActivity again = openTripDetail(main, ids[0]);
+        waitForText(again, dates);
+        assertEquals("003", RecordStore.text(record("trip_trips", ids[0]), "tripStatus"));
+        assertEquals(dates.split("/")[1], RecordStore.text(record("trip_trips", ids[0]), "delayEndDate"));
+    }
+
+    /**
      * Job 126: in my trips an unsubmitted trip is opened and deleted (删除 -> 确定); an approved trip
      * whose legs are done is ended (结束). My orders list the user's bookings.
      */
