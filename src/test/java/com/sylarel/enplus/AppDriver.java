@@ -382,10 +382,19 @@ public final class AppDriver {
      * top there (an overlay drawn over the view) takes the tap.
      */
     public static void touch(Activity activity, View view) {
+        touch(activity, view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** Touches the screen at (x, y) of the view, which must show there (on screen, with a size). */
+    public static void touch(Activity activity, View view, float vx, float vy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + vx;
+        float y = at[1] + vy;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || !shown.contains((int) x, (int) y)) {
+            throw new AssertionError(view + " does not show at " + x + "," + y + " (shows at " + shown + ")");
+        }
         long t = android.os.SystemClock.uptimeMillis();
         View root = activity.getWindow().getDecorView();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));

@@ -284,7 +284,7 @@ public class BillJobsTest {
                 .findFragmentByTag("year_month_day")).getDialog().getWindow().getDecorView(), "确定");
         type(leave, "请假天数", "1");
         type(leave, "请假事由", "家中有事请假一天");
-        leave.findViewById(R.id.title_sure_iv).performClick();
+        AppDriver.touch(leave, leave.findViewById(R.id.title_sure_iv));
         AppDriver.waitFor("the stored leave", () -> bill("家中有事请假一天") != null);
         assertTrue(bill("家中有事请假一天").get("data").toString().contains("lt_personal"));
     }

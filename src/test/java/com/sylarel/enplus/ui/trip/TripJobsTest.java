@@ -323,20 +323,23 @@ public class TripJobsTest {
         BillRouteActivity route = openTripDetail(main, ids[0]);
         waitForText(route, "改期日期");
         AppDriver.tapText(route, "改期日期");
-        com.sylarel.enplus.ui.common.activity.CalendarUI calendar = AppDriver.followTo(com.sylarel.enplus.ui.common.activity.CalendarUI.class);
-        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA);
-        java.util.Date start = day.parse(tomorrow());
-        String dates = tomorrow() + "/" + day.format(new java.util.Date(start.getTime() + 2 * 24L * 3600 * 1000));
-        calendar.onMultiSelect("back", start, day.parse(dates.split("/")[1]));
+        Activity calendar = AppDriver.follow("the calendar");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DATE, 1);   // tomorrow to the day after next
+        String dates = String.format("%tF/", day);
+        touchDay(calendar, day);
+        day.add(java.util.Calendar.DATE, 2);
+        touchDay(calendar, day);
+        dates += String.format("%tF", day);
         returnResult(route, calendar);
         waitForText(route, dates);
-        route.findViewById(R.id.base_title_action_layout2).performClick();
+        AppDriver.touch(route, route.findViewById(R.id.base_title_action_layout2));
         AppDriver.waitFor("the change reason", () -> dialogText("行程期间变更事由") != null);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_over_proof_et)).setText("客户会议延后两天");
-        dialogText("确定").performClick();
+        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppDriver.waitFor("the kept change", () -> {
             if (dialogText("确定") != null && AppDriver.whatShows().contains("日期重叠")) {
-                dialogText("确定").performClick();   // another trip of these days is told; submitted anyway
+                AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");   // another trip of these days is told; submitted anyway
             }
             return route.isFinishing();
         });
@@ -581,6 +584,19 @@ public class TripJobsTest {
         }
     }
 
+
+    /** Touches the day's cell where CalendarUI draws it: in its month's grid (under the month's title), Sunday first. */
+    static void touchDay(Activity calendar, java.util.Calendar day) {
+        View grid = ((android.view.ViewGroup) AppDriver.findText(calendar.getWindow().getDecorView(),
+                day.get(java.util.Calendar.YEAR) + "年" + (day.get(java.util.Calendar.MONTH) + 1) + "月").getParent()).getChildAt(1);
+        grid.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(grid.getWidth(), grid.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));   // shown (drawn) first, as on a device: drawing lays out the days
+        java.util.Calendar first = (java.util.Calendar) day.clone();
+        first.set(java.util.Calendar.DATE, 1);
+        int cell = first.get(java.util.Calendar.DAY_OF_WEEK) - 2 + day.get(java.util.Calendar.DATE);
+        int rows = (first.get(java.util.Calendar.DAY_OF_WEEK) - 1 + first.getActualMaximum(java.util.Calendar.DATE) + 6) / 7;
+        AppDriver.touch(calendar, grid, (cell % 7 + 0.5f) * grid.getWidth() / 7, (cell / 7 + 0.5f) * grid.getHeight() / rows);
+    }
 
     static String tomorrow() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)

@@ -579,7 +579,7 @@ public class CalendarDateView extends View {
 		public boolean onSingleTapConfirmed(MotionEvent e) {
 			// Taps are handled only after a single tap is confirmed, so a double tap does not
 			// select a date.
-			onDown(e);
+			CalendarDateView.this.onDown(e);
 			return true;
 		}
 
