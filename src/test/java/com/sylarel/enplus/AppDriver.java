@@ -393,6 +393,34 @@ public final class AppDriver {
         idle(300);
     }
 
+    /** Touches the round operation menu's item of this name where it shows (see menuItem). */
+    public static void touchMenuItem(Activity activity, int menuId, String name) throws Exception {
+        touch(activity, menuItem(activity, menuId, name).findViewById(com.sylarel.enplus.R.id.menu_item_img));   // its picture
+    }
+
+    /**
+     * The round operation menu's item of this name, checked whole on the screen, after opening the
+     * menu with a touch on its button (where the closed view lies) if it is closed.
+     */
+    public static View menuItem(Activity activity, int menuId, String name) throws Exception {
+        final com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView menu = activity.findViewById(menuId);
+        for (int i = 0; i < 5 && !menu.isExpanded(); i++) {
+            touch(activity, menu);   // the guides shown over the page on a first visit each take a touch first
+        }
+        waitFor("the open menu", menu::isExpanded);
+        idle(400);   // the items fly out
+        View text = findText(menu, name);
+        if (text == null) {
+            throw new AssertionError("no \"" + name + "\" in the menu: " + texts(menu));
+        }
+        View item = (View) text.getParent();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!item.getGlobalVisibleRect(shown) || shown.width() != item.getWidth() || shown.height() != item.getHeight()) {
+            throw new AssertionError("\"" + name + "\" not whole on the screen: " + shown);
+        }
+        return item;
+    }
+
     public static View findText(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;

@@ -137,7 +137,11 @@ public class BillJobsTest {
         AppDriver.waitFor("the bill's buttons", () -> button(approve, "同意") != null);
         assertEquals("采购打印纸和硒鼓", field(approve, "报销事由").getValueTxt());
         AppDriver.screen(approve, "bill-32-approve");
-        approve.onSelectOpera(button(approve, "同意"));
+        for (String name : new String[]{"驳回", "传阅", "加签", "终止", "查看流程"}) {   // each whole on the open menu
+            AppDriver.menuItem(approve, R.id.operation_view, name);
+        }
+        AppDriver.screen(approve, "bill-32-menu");
+        AppDriver.touchMenuItem(approve, R.id.operation_view, "同意");
         AppDriver.waitFor("the next node", () -> "n_expense_2".equals(nodeOf(id)));
         JsonObject bill = bill("采购打印纸和硒鼓");
         assertEquals("002", RecordStore.text(bill, "billStatus"));
@@ -353,7 +357,7 @@ public class BillJobsTest {
     public void addsACoSigner() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
         final BillActivity form = openPending(main, "b9003");
-        form.onSelectOpera(button(form, "加签"));
+        AppDriver.touchMenuItem(form, R.id.operation_view, "加签");
         final Activity addSign = AppDriver.follow("the co-signers");
         addSign.findViewById(R.id.bill_addsign_add_iv).performClick();
         final Activity select = AppDriver.follow("the people to add");
@@ -375,7 +379,7 @@ public class BillJobsTest {
     public void circulatesABillToAReader() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
         final BillActivity form = openPending(main, "b9004");
-        form.onSelectOpera(button(form, "传阅"));
+        AppDriver.touchMenuItem(form, R.id.operation_view, "传阅");
         final Activity destribute = AppDriver.follow("the readers");
         destribute.findViewById(R.id.bill_addsign_add_iv).performClick();
         final Activity select = AppDriver.follow("the people to circulate to");
@@ -389,7 +393,7 @@ public class BillJobsTest {
         AppDriver.waitFor("the success prompt closing the screen", () -> destribute.isFinishing());
         // once circulated, the button edits the readers sent so far and sends them again
         final BillActivity again = openPending(main, "b9004");
-        again.onSelectOpera(button(again, "传阅"));
+        AppDriver.touchMenuItem(again, R.id.operation_view, "传阅");
         final Activity edit = AppDriver.follow("the readers so far");
         AppDriver.waitFor("the reader on the list", () -> ((android.support.v7.widget.RecyclerView)
                 edit.findViewById(R.id.bill_destribute_lv)).getAdapter().getItemCount() == 1);

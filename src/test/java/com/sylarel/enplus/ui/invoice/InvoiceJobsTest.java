@@ -421,6 +421,12 @@ public class InvoiceJobsTest {
         extra.addProperty("expenseStatusName", "未使用");
         extra.addProperty("createTime", "2026-12-01 08:00:00");
         final String extraId = RecordStore.text(store.save("invoices", extra), "id");
+        JsonObject parking = extra.deepCopy();
+        parking.remove("id");
+        final String project = "停车费 " + System.nanoTime();
+        parking.addProperty("invoiceProject", project);
+        parking.addProperty("createTime", "2026-01-01 08:00:00");   // listed last
+        final String parkingId = RecordStore.text(store.save("invoices", parking), "id");
 
         MainActivity main = start();
         final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
@@ -440,6 +446,19 @@ public class InvoiceJobsTest {
         AppDriver.waitFor("the deleted invoice", () -> store.find("invoices", "id", extraId) == null);
         AppDriver.waitFor("the list without it", () -> !shows(wallet, "打车费"));
         assertNotNull(store.find("invoices", "id", "inv2"));
+
+        // three rows chosen (a long press starts the choosing), the batch menu's 业务处理 touched where it shows
+        View first = AppDriver.findText(wallet.getWindow().getDecorView(), "2026-11-20");
+        while (!first.isLongClickable()) {
+            first = (View) first.getParent();
+        }
+        first.performLongClick();
+        AppDriver.tapText(wallet, "2026-10-08");
+        AppDriver.tapText(wallet, project);
+        AppDriver.touchMenuItem(wallet, R.id.operation_view, "业务处理");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains("已选中3条，能处理2条"));
+        store.delete("invoices", Collections.singletonList(parkingId));
     }
 
     /**
@@ -762,8 +781,9 @@ public class InvoiceJobsTest {
         AppDriver.tapText(wallet, "2026-11-20");
         final InvoiceInfoActivity info = AppDriver.followTo(InvoiceInfoActivity.class);
         AppDriver.waitFor("the detail's buttons", () -> button(info, OperaType.REIMBURSE) != null);
-        AppDriver.touch(info, info.findViewById(R.id.invoice_operation_view));
-        AppDriver.tapText(info, "业务处理");
+        AppDriver.menuItem(info, R.id.invoice_operation_view, "删除");   // whole on the open menu, as 业务处理
+        AppDriver.screen(info, "invoice-68-menu");
+        AppDriver.touchMenuItem(info, R.id.invoice_operation_view, "业务处理");
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
             AppDriver.idle(20);

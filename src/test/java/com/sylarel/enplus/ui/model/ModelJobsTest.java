@@ -228,7 +228,7 @@ public class ModelJobsTest {
         java.util.List<EditText> boxes = hinted(root(detail), "请输入审批意见", new java.util.ArrayList<>());
         assertEquals("one approval comment box", 1, boxes.size());
         boxes.get(0).setText("行程合理，同意");
-        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "同意");
+        AppDriver.touchMenuItem(detail, R.id.model_operation_view, "同意");   // where it shows on the open menu
         AppDriver.waitFor("approved", () -> "003".equals(RecordStore.text(recordTitled("上海客户拜访"), "billStatus")));
         assertEquals("已审批", RecordStore.text(recordTitled("上海客户拜访"), "billStatusName"));
         assertTrue(String.valueOf(recordTitled("上海客户拜访").get("flowLog")),
@@ -277,7 +277,7 @@ public class ModelJobsTest {
         MainActivity main = AppDriver.startLoggedIn();
         ModelListActivity list = openTripList(main);
         BusinessModelActivity detail = openRecord(list, "深圳供应商考察");
-        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "驳回");
+        AppDriver.touchMenuItem(detail, R.id.model_operation_view, "驳回");   // where it shows on the open menu
         AppDriver.waitFor("the reject dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.reject_dialog_sure_tv) != null);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

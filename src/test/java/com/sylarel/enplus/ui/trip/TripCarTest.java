@@ -390,7 +390,7 @@ public class TripCarTest {
         String legId = seedCarOrder();
         assertEquals("002", RecordStore.text(record("trip_nodes", legId), "flowStatus")); // in approval
         CarOrderDetailActivity detail = openAsApprover();
-        chooseOpera(detail, "同意");
+        AppDriver.touchMenuItem(detail, R.id.operation_view, "同意");   // where it shows on the open menu
         AppDriver.waitFor("the approval", () -> "003".equals(RecordStore.text(record("trip_nodes", legId), "flowStatus")));
         assertEquals("002", RecordStore.text(record("trip_nodes", legId), "status"));
     }
@@ -405,7 +405,7 @@ public class TripCarTest {
     public void job123_rejectCarOrder() throws Exception {
         String legId = seedCarOrder();
         CarOrderDetailActivity detail = openAsApprover();
-        chooseOpera(detail, "驳回");
+        AppDriver.touchMenuItem(detail, R.id.operation_view, "驳回");   // where it shows on the open menu
         TripJobsTest.rejectTo("发起人(张伟)", "行程取消，无需用车");
         AppDriver.waitFor("the reject", () -> "001".equals(RecordStore.text(record("trip_nodes", legId), "flowStatus")));
         JsonObject told = latest("main_notices");

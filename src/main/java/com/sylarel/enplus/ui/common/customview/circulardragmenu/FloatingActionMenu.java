@@ -67,7 +67,7 @@ public class FloatingActionMenu {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
                 view.setVisibility(View.GONE);
-                container.addView(view, new FrameLayout.LayoutParams(width, height, Gravity.TOP | Gravity.START));
+                container.addView(view, new FrameLayout.LayoutParams(width, height, Gravity.BOTTOM | Gravity.START));
                 items.add(view);
             }
         }
@@ -130,7 +130,10 @@ public class FloatingActionMenu {
         }
     }
 
-    /** Puts the items on a half circle above the centre of the button. */
+    /**
+     * Puts the items on a half circle above the centre of the button, measured from the
+     * container's bottom, which stays put while the container grows upwards over the page.
+     */
     private void placeItems() {
         View button = actionButton.getContentView();
         float centerX = button.getLeft() + button.getWidth() / 2f;
@@ -146,7 +149,7 @@ public class FloatingActionMenu {
             View item = items.get(i);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) item.getLayoutParams();
             params.leftMargin = Math.round(x - itemWidth / 2f);
-            params.topMargin = Math.round(y - itemHeight / 2f);
+            params.bottomMargin = actionButton.getContainerView().getHeight() - Math.round(y + itemHeight / 2f);
             item.setLayoutParams(params);
             dx[i] = x - centerX;
             dy[i] = y - centerY;
