@@ -29,6 +29,8 @@ public class FloatingActionMenu {
     private MenuStateChangeListener stateChangeListener;
     private float[] dx = new float[0];
     private float[] dy = new float[0];
+    /** The height and top margin the view holding the menu had closed, while it is stretched open; else null. */
+    private int[] closedLayout;
 
     private FloatingActionMenu(Builder builder) {
         this.actionButton = builder.actionButton;
@@ -89,6 +91,7 @@ public class FloatingActionMenu {
         }
         open = true;
         placeItems();
+        stretch();
         if (animated && animationHandler != null && !items.isEmpty()) {
             animating = true;
             animationHandler.animateMenuOpening(items, dx, dy, new Runnable() {
@@ -118,12 +121,14 @@ public class FloatingActionMenu {
                 @Override
                 public void run() {
                     animating = false;
+                    stretch();
                 }
             });
         } else {
             for (View item : items) {
                 item.setVisibility(View.GONE);
             }
+            stretch();
         }
         if (stateChangeListener != null) {
             stateChangeListener.onMenuClosed(this);
@@ -132,7 +137,7 @@ public class FloatingActionMenu {
 
     /**
      * Puts the items on a half circle above the centre of the button, measured from the
-     * container's bottom, which stays put while the container grows upwards over the page.
+     * container's bottom, which stays put while the menu stretches upwards over the page.
      */
     private void placeItems() {
         View button = actionButton.getContentView();
@@ -154,6 +159,32 @@ public class FloatingActionMenu {
             dx[i] = x - centerX;
             dy[i] = y - centerY;
         }
+    }
+
+    /**
+     * While the items are out, the view holding the menu (the container's parent's parent)
+     * stretches up to its own parent's top (the page), so the items show and take touches and the
+     * dim layer covers the page; closed, it has its own size again, leaving what lies beside the
+     * button reachable.
+     */
+    private void stretch() {
+        View holder = (View) actionButton.getContainerView().getParent().getParent();
+        if (!(holder.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.getLayoutParams();
+        if (open && closedLayout == null && !items.isEmpty()) {
+            closedLayout = new int[]{params.height, params.topMargin};
+            params.height = holder.getBottom();
+            params.topMargin -= holder.getTop();
+        } else if (!open && closedLayout != null) {
+            params.height = closedLayout[0];
+            params.topMargin = closedLayout[1];
+            closedLayout = null;
+        } else {
+            return;
+        }
+        holder.setLayoutParams(params);
     }
 
     /** Told when the menu opened or closed. */

@@ -51,8 +51,6 @@ public class OperaBtnView extends LinearLayout implements View.OnClickListener, 
     private boolean isDisplayTxt;
 
     private GuideListener listener;
-    /** The height and top margin the view had closed, while it is stretched open; else null. */
-    private int[] closedLayout;
 
     //默认的布局参数
     private int leftPadding = 0;
@@ -357,15 +355,6 @@ public class OperaBtnView extends LinearLayout implements View.OnClickListener, 
                 animation.setDuration(500);
                 bgImg.startAnimation(animation);
                 bgImg.setVisibility(VISIBLE);
-                // The view stretches up to its parent's top (the page) while open, so the dim
-                // layer covers the page and the items on the half circle show and take touches.
-                if (closedLayout == null && getLayoutParams() instanceof MarginLayoutParams) {
-                    MarginLayoutParams params = (MarginLayoutParams) getLayoutParams();
-                    closedLayout = new int[]{params.height, params.topMargin};
-                    params.height = getBottom();
-                    params.topMargin -= getTop();
-                    setLayoutParams(params);
-                }
             }
         }
 
@@ -438,14 +427,6 @@ public class OperaBtnView extends LinearLayout implements View.OnClickListener, 
             // overlay.
             bgImg.setBackgroundResource(R.color.transparent);
             bgImg.setVisibility(GONE);
-            // Back to the size it had closed, leaving what lies beside the button reachable.
-            if (closedLayout != null && !isExpanded()) {
-                MarginLayoutParams params = (MarginLayoutParams) getLayoutParams();
-                params.height = closedLayout[0];
-                params.topMargin = closedLayout[1];
-                setLayoutParams(params);
-                closedLayout = null;
-            }
         }
 
         @Override
