@@ -318,41 +318,42 @@ public class TripJobsTest {
      */
     @Test
     public void job125_changeApprovedPlanDates() throws Exception {
+        String[] ids = seedTrip("003", "011", "改期测试");
+        MainActivity main = AppDriver.startLoggedIn();
+        BillRouteActivity route = openTripDetail(main, ids[0]);
+        waitForText(route, "改期日期");
+        AppDriver.tapText(route, "改期日期");
+        Activity calendar = AppDriver.follow("the calendar");
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+08:00"));   // the user's zone, the calendar's
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+08:00"));   // the user's zone, the calendar's, while days are picked
+        String dates;
         try {
-            String[] ids = seedTrip("003", "011", "改期测试");
-            MainActivity main = AppDriver.startLoggedIn();
-            BillRouteActivity route = openTripDetail(main, ids[0]);
-            waitForText(route, "改期日期");
-            AppDriver.tapText(route, "改期日期");
-            Activity calendar = AppDriver.follow("the calendar");
-            java.util.Calendar day = java.util.Calendar.getInstance();
-            day.add(java.util.Calendar.DATE, 1);   // tomorrow to the day after next
-            String dates = String.format("%tF/", day);
+            java.util.Calendar day = java.util.Calendar.getInstance();   // the plan's first day to two days later
+            day.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(RecordStore.text(record("trip_trips", ids[0]), "tripStartDate")));
+            dates = String.format("%tF/", day);
             touchDay(calendar, day);
             day.add(java.util.Calendar.DATE, 2);
             touchDay(calendar, day);
             dates += String.format("%tF", day);
             returnResult(route, calendar);
             waitForText(route, dates);
-            AppDriver.touch(route, route.findViewById(R.id.base_title_action_layout2));
-            AppDriver.waitFor("the change reason", () -> dialogText("行程期间变更事由") != null);
-            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_over_proof_et)).setText("客户会议延后两天");
-            AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-            AppDriver.waitFor("the kept change", () -> {
-                if (dialogText("确定") != null && AppDriver.whatShows().contains("日期重叠")) {
-                    AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");   // another trip of these days is told; submitted anyway
-                }
-                return route.isFinishing();
-            });
-            BillRouteActivity again = openTripDetail(main, ids[0]);
-            waitForText(again, dates);
-            assertEquals("003", RecordStore.text(record("trip_trips", ids[0]), "tripStatus"));
-            assertEquals(dates.split("/")[1], RecordStore.text(record("trip_trips", ids[0]), "delayEndDate"));
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
+        AppDriver.touch(route, route.findViewById(R.id.base_title_action_layout2));
+        AppDriver.waitFor("the change reason", () -> dialogText("行程期间变更事由") != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_over_proof_et)).setText("客户会议延后两天");
+        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.waitFor("the kept change", () -> {
+            if (dialogText("确定") != null && AppDriver.whatShows().contains("日期重叠")) {
+                AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");   // another trip of these days is told; submitted anyway
+            }
+            return route.isFinishing();
+        });
+        BillRouteActivity again = openTripDetail(main, ids[0]);
+        waitForText(again, dates);
+        assertEquals("003", RecordStore.text(record("trip_trips", ids[0]), "tripStatus"));
+        assertEquals(dates.split("/")[1], RecordStore.text(record("trip_trips", ids[0]), "delayEndDate"));
     }
 
     /**
