@@ -590,6 +590,7 @@ public class InvoiceJobsTest {
         final OcrPicEditeActivity crop = AppDriver.followTo(OcrPicEditeActivity.class);
         final com.edmodo.cropper.CropImageView cropView = crop.findViewById(R.id.choose_crop_view);
         AppDriver.waitFor("the picture to crop", () -> cropView.getImageBitmap() != null);
+        assertTrue("a back a finger can tap", crop.findViewById(R.id.title_back_iv).getWidth() > 0);
         List<JsonObject> samples = AppDriver.server().getStore().collection("main_ocr_samples");
         JsonObject read = samples.get(MainHandlers.OcrSubmit.ocrReadCount(AppDriver.server().getStore()) % samples.size());
         AppDriver.tapText(crop, "识别");
