@@ -315,6 +315,12 @@ public class BillJobsTest {
         AppDriver.screen(payee, "bill-30-payee");
         assertNotNull(AppDriver.findText(payee.getWindow().getDecorView(), "付款金额"));
         assertNotNull("the amount in yuan and fen", AppDriver.findText(payee.getWindow().getDecorView(), "215.00"));
+        AppDriver.tapText(payee, "付款方式");   // the ways of payment, the present one checked
+        final Activity ways = AppDriver.follow("the ways of payment");
+        View online = (View) AppDriver.findText(ways.getWindow().getDecorView(), "网银转账").getParent();
+        assertTrue("the check shows", online.findViewById(R.id.payee_type_item_select_img).getWidth() > 0);
+        ways.finish();
+        Thread.sleep(com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect.DEFAULT_INTERVAL);
         tapAction1(payee);
         returnTo(payees, payee);
         returnTo(form, payees);
@@ -339,6 +345,16 @@ public class BillJobsTest {
         View number = ((View) bank.getParent()).findViewById(R.id.payee_bank_item_account_tv);
         assertTrue("the number beside the bank name", number.getLeft() > bank.getRight() && number.getTop() < bank.getBottom());
         assertTrue("a list row's height", ((View) bank.getParent()).getHeight() < 200);
+        // a card of hers opens her payment; its 银行卡 lists her cards, the chosen one checked
+        tapListItem(search, R.id.payee_user_lv, "招商银行");
+        final Activity card = AppDriver.follow("her payment");
+        AppDriver.tapText(card, "银行卡");
+        final Activity cards = AppDriver.follow("her cards");
+        View chosen = (View) AppDriver.findText(cards.getWindow().getDecorView(), "**** **** **** 9012").getParent().getParent();
+        assertTrue("the check shows", chosen.findViewById(R.id.payee_bank_item_select_img).getWidth() > 0);
+        cards.finish();
+        card.finish();
+        Thread.sleep(com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect.DEFAULT_INTERVAL);  // a finger's next tap
         ((android.widget.EditText) search.findViewById(R.id.common_search_edit)).setText("上海印象");
         AppDriver.waitFor("the supplier found", () -> AppDriver.findText(search.getWindow().getDecorView(), "上海印象印务有限公司") != null);
         tapListItem(search, R.id.payee_supplier_lv, "上海印象印务有限公司");
