@@ -580,7 +580,15 @@ public class BillHandlers {
                     info.add("btnList", buttons(store, bill, me));
                     data = arr(bill, "data").deepCopy();
                     if (bill.has("attachment")) {
-                        result.add("attachment", bill.get("attachment").deepCopy());
+                        JsonObject attachment = bill.get("attachment").getAsJsonObject().deepCopy();
+                        for (Map.Entry<String, JsonElement> files : attachment.entrySet()) {
+                            for (JsonElement file : files.getValue().isJsonArray() ? files.getValue().getAsJsonArray() : new JsonArray()) {
+                                // a seeded file's code as the address the app downloads it from
+                                JsonObject f = file.getAsJsonObject();
+                                f.addProperty("url", CircleHandlers.fileUrl(params, RecordStore.text(f, "url")));
+                            }
+                        }
+                        result.add("attachment", attachment);
                     }
                 }
                 result.add("billInfo", info);

@@ -499,5 +499,14 @@ public class BillJobsTest {
         final Activity detail = AppDriver.follow("the attachment");
         AppDriver.screen(detail, "bill-38-detail");
         assertNotNull(AppDriver.findText(detail.getWindow().getDecorView(), "场地租赁合同"));
+        // 下载 fetches the file; the button then opens it in another app
+        final android.widget.Button button = detail.findViewById(R.id.attachment_detail_operation_btn);
+        AppDriver.touch(detail, button);
+        AppDriver.waitFor("the file downloaded", () -> "其他应用打开".equals(button.getText().toString()));
+        AppDriver.screen(detail, "bill-38-downloaded");
+        AppDriver.touch(detail, button);
+        android.content.Intent open = AppDriver.nextStarted();
+        assertEquals(android.content.Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
     }
 }

@@ -298,9 +298,9 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
             rebookBtn.setVisibility(View.GONE);
         }
 
-        // The logo path from the bean is relative. It is appended to the configured base URL
+        // The logo path from the bean is relative. It is appended to the configured image URL
         // before loading.
-        ImageLoader.loadImage(getContext(), ServerUrls.getBaseUrl()+routeBean.getLogoStr(), ivLogo);
+        ImageLoader.loadImage(getContext(), ServerUrls.getImageUrl()+routeBean.getLogoStr(), ivLogo);
         tvFlight.setText(routeBean.getCarrierCh()
                 + routeBean.getFlightNo()); //航班号
         String arrivelDate = DateUtils.formatDateString(routeBean.getArrivalDate(), "MM月dd日"); //日期
