@@ -448,6 +448,8 @@ public class ModelHandlers {
      * caller's records of a template, newest first. appFilterFields is the search box: one
      * condition per searchable column with the same text, a record passes when any matches.
      * filterFields are the chosen filters: a record passes when all match.
+     * The same page for mdQueryNewRelationDataList.app (the same parameters, templateId being a
+     * relation field's relationData): the records its 添加关联数据 picker offers.
      */
     public static class ListData implements EndpointTable.Handler {
         @Override

@@ -455,6 +455,43 @@ public class ModelMoreJobsTest {
     }
 
     /**
+     * Jobs 87 and 88: a new trip's base-data field (考察供应商): 添加关联数据 lists the suppliers
+     * (the supplier base data); the one tapped fills the field, is saved with the record and shows
+     * again when the record is reopened.
+     */
+    @Test
+    public void pickASupplierOnANewTrip() throws Exception {
+        dropRecordsTitled("华南物流验厂");   // left by an earlier try in this run
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = ModelJobsTest.openTripList(main);
+        AppDriver.tapText(list, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        waitText(form, "考察供应商");
+        View field = (View) AppDriver.findText(root(form), "考察供应商").getParent().getParent();
+        AppDriver.tapText(field, "添加关联数据");
+        com.sylarel.enplus.ui.model.activity.datasource.ModelBaseDataActivity picker =
+                AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.ModelBaseDataActivity.class);
+        waitText(picker, "华南物流有限公司");
+        touchSweepRow(picker, "华南物流有限公司");
+        AppDriver.waitFor("the picker answers", () -> picker.isFinishing());
+        org.robolectric.Shadows.shadowOf(form).receiveResult(
+                org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult().intent,
+                org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        AppDriver.waitFor("the supplier in its field", () -> AppDriver.findText(field, "华南物流有限公司") != null);
+
+        ModelJobsTest.type(form, "出差事由", "华南物流验厂");
+        form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
+        AppDriver.waitFor("the record saved", () -> ModelJobsTest.recordTitled("华南物流验厂") != null);
+        String supplier = String.valueOf(ModelJobsTest.recordTitled("华南物流验厂").get("supplier"));
+        assertEquals("supplier: " + supplier, true, supplier.contains("mr_s1"));
+
+        form.finish();
+        BusinessModelActivity detail = ModelJobsTest.openRecord(list, "华南物流验厂");
+        waitText(detail, "华南物流有限公司");
+    }
+
+    /**
      * Job 56: a customer's web address (a link field of the customer file, read-only once filed)
      * opens in the web page when tapped.
      */
