@@ -52,6 +52,27 @@ public final class MainHandlers {
         }
     }
 
+    /**
+     * queryGuideInfo.app: type 1 records the guide of guideKey (the call's own appSessionId) as
+     * seen by the caller, in the user's loadAppMap ({"menu_page_guide": "1"}), which the login
+     * answer carries and GuideUtils.dismissSeenGuides reads.
+     */
+    public static class GuideSeen implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) {
+            String key = params.get("guideKey");
+            if ("1".equals(params.get("type")) && key != null) {
+                synchronized (store) {
+                    if (!user.has("loadAppMap")) {
+                        user.add("loadAppMap", new JsonObject());
+                    }
+                    user.getAsJsonObject("loadAppMap").addProperty(key, "1");
+                }
+            }
+            return null;
+        }
+    }
+
     /** Compares dotted version names part by part as numbers ("4.9.51" < "4.10.0"). */
     static int compareVersions(String a, String b) {
         String[] x = a.split("\\.");

@@ -537,7 +537,12 @@ public class StubServer {
                 String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
                 String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
                 // a repeated name keeps its first value, as a servlet's getParameter does (the
-                // app appends the session's account and tenantId after a call's own)
+                // app appends the session's account and tenantId after a call's own); but the
+                // session is the appSessionId appended last: queryGuideInfo.app sends its guide
+                // key as its own appSessionId, kept as guideKey
+                if ("appSessionId".equals(name) && params.containsKey(name)) {
+                    params.put("guideKey", params.put(name, value));
+                }
                 params.putIfAbsent(name, value);
             } catch (IllegalArgumentException | IOException e) {
                 // a malformed pair is left out

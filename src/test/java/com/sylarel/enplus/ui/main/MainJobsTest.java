@@ -47,6 +47,7 @@ import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.ui.invoice.activity.OcrInvoiceListActivty;
 import com.sylarel.enplus.ui.main.activity.QrCodeActivity;
 import com.sylarel.enplus.ui.main.activity.QrCodeLoginActivity;
+import com.sylarel.enplus.ui.main.activity.LoginActivity;
 import com.sylarel.enplus.ui.main.activity.menu.MenuActivity;
 import com.sylarel.enplus.ui.main.activity.menu.MenuSettingActivity;
 import com.sylarel.enplus.ui.main.bean.BillBean;
@@ -270,17 +271,38 @@ public class MainJobsTest {
 
     /**
      * Job 5: the centre "+" opens all the apps (MenuActivity) with the stand-in's menus; a tap on
-     * one opens its module's screen.
+     * one opens its module's screen. The page's guide shows on the user's first open only: not on
+     * the next, nor after logging out and in again.
      */
     @Test
     public void plusOpensTheMenusAndATapOpensItsScreen() throws Exception {
+        JsonObject user = AppDriver.server().getStore().find("users", "account", AppDriver.ACCOUNT);
+        user.remove("loadAppMap");   // a user who has seen no guide yet
         MainActivity main = AppDriver.startLoggedIn();
-        main.findViewById(R.id.main_plus_img).performClick();
-        MenuActivity menu = (MenuActivity) AppDriver.follow("MenuActivity");
-        AppDriver.waitFor("the menus", () -> AppDriver.findText(menu.getWindow().getDecorView(), "办公管理") != null);
+        MenuActivity menu = plusMenus(main);
+        assertNotNull(AppDriver.findText(menu.getWindow().getDecorView(), "点击“+”，新建自定义分组"));
         assertNotNull(AppDriver.findText(menu.getWindow().getDecorView(), "行程安排"));
         AppDriver.tapText(menu, "行程安排");
         assertEquals(RouteListActivity.class, AppDriver.follow("RouteListActivity").getClass());
+
+        AppDriver.waitFor("the guide recorded as seen", () -> user.has("loadAppMap"));
+        assertNull(AppDriver.findText(plusMenus(main).getWindow().getDecorView(), "点击“+”，新建自定义分组"));
+        AppDriver.touch(main, main.findViewById(R.id.main_me_layout));   // 我的
+        AppDriver.tapText(main, "系统设置");
+        AppDriver.tapText(AppDriver.follow("SettingActivity"), "退出登录");
+        AppDriver.typeLogin(AppDriver.followTo(LoginActivity.class), AppDriver.ACCOUNT, AppDriver.PASSWORD);
+        main = AppDriver.pastUnlockSet(AppDriver.follow("the screen after login"));
+        assertNull(AppDriver.findText(plusMenus(main).getWindow().getDecorView(), "点击“+”，新建自定义分组"));
+    }
+
+    /** A touch on the centre "+": the menu page, once its menus show (a guide shows over it by then). */
+    private static MenuActivity plusMenus(MainActivity main) throws Exception {
+        Thread.sleep(com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect.DEFAULT_INTERVAL);  // a finger's next tap
+        AppDriver.touch(main, main.findViewById(R.id.main_plus_img));
+        MenuActivity menu = (MenuActivity) AppDriver.follow("MenuActivity");
+        AppDriver.waitFor("the menus", () -> AppDriver.findText(menu.getWindow().getDecorView(), "办公管理") != null);
+        AppDriver.idle(300);
+        return menu;
     }
 
     /**
