@@ -25,7 +25,10 @@ import com.sylarel.enplus.ui.more.activity.ChangeSkinActivity;
 import com.sylarel.enplus.ui.more.activity.CompanySwitchActivity;
 import com.sylarel.enplus.ui.more.activity.DepartmentChangeActivity;
 import com.sylarel.enplus.ui.more.activity.LogAuthorizeLoginActivity;
+import com.sylarel.enplus.ui.more.activity.AddRemindActivity;
+import com.sylarel.enplus.ui.more.activity.MultiSelectedActivity;
 import com.sylarel.enplus.ui.more.activity.MyServiceListActivity;
+import com.sylarel.enplus.ui.more.activity.RemindSettingActivity;
 import com.sylarel.enplus.ui.more.activity.PreferenceActivity;
 import com.sylarel.enplus.ui.more.activity.ProcessBtnActivity;
 import com.sylarel.enplus.ui.more.activity.SmsSetActivity;
@@ -365,6 +368,33 @@ public class MoreJobsTest {
             skin.support.SkinCompatManager.getInstance().restoreDefaultTheme();
             UserSession.setCurrentSkin("default");
         }
+    }
+
+    /**
+     * Job 99, a reminder's repeat: preferences -> 提醒设置 -> + -> 重复: the 重复周期 page, its
+     * title bar on top; 每周一 and OK touched where they show give the reminder 周一.
+     */
+    @Test
+    public void job99_reminderRepeat() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MoreDriver.tap(main, R.id.main_me_preference_tv);
+        ActivityController<PreferenceActivity> pref = MoreDriver.open(PreferenceActivity.class);
+        MoreDriver.tapText(pref.get().getWindow().getDecorView(), "提醒设置");
+        RemindSettingActivity reminds = MoreDriver.open(RemindSettingActivity.class).get();
+        AppDriver.touch(reminds, reminds.findViewById(R.id.title_sure_iv));
+        AddRemindActivity add = MoreDriver.open(AddRemindActivity.class).get();
+        AppDriver.touch(add, AppDriver.findText(add.getWindow().getDecorView(), "重复"));
+        MultiSelectedActivity repeat = MoreDriver.open(MultiSelectedActivity.class).get();
+        int[] title = new int[2];
+        int[] list = new int[2];
+        repeat.findViewById(R.id.tv_title).getLocationInWindow(title);
+        repeat.findViewById(R.id.multi_select_rv).getLocationInWindow(list);
+        assertTrue("the title above the list", title[1] < list[1]);
+        AppDriver.touch(repeat, AppDriver.findText(repeat.getWindow().getDecorView(), "每周一"));
+        AppDriver.touch(repeat, repeat.findViewById(R.id.title_sure_iv));
+        assertTrue(repeat.isFinishing());
+        MoreDriver.returnResult(add, repeat);
+        assertEquals("周一", String.valueOf(((TextView) add.findViewById(R.id.add_remind_repeat_tv)).getText()));
     }
 
     /** The screen's loading dialog is closed: its call has answered. */

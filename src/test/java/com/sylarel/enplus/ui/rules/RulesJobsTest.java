@@ -178,6 +178,16 @@ public class RulesJobsTest {
         // back to the root, open a file
         folder.onBackPressed();
         AppDriver.waitFor("the root", () -> screenText(folder).contains("工作周报.docx"));
+        // 批量删除: the last row, touched where it shows (not under the round button), is ticked
+        AppDriver.touchMenuItem(folder, R.id.salary_operation_view, "批量删除");
+        android.graphics.Rect list = new android.graphics.Rect();
+        android.graphics.Rect button = new android.graphics.Rect();
+        nodes.getGlobalVisibleRect(list);
+        folder.findViewById(R.id.salary_operation_view).getGlobalVisibleRect(button);
+        assertFalse("the list's end under the round button", android.graphics.Rect.intersects(list, button));
+        AppDriver.touch(folder, nodes.getChildAt(rowOf(nodes, "工作周报.docx")));
+        assertEquals("已选 1", String.valueOf(((android.widget.TextView) folder.findViewById(R.id.my_folder_select_count_tv)).getText()));
+        folder.onBackPressed();   // out of 批量删除
         touch(nodes.getChildAt(rowOf(nodes, "工作周报.docx")));
         Intent viewer = AppDriver.nextStarted();
         assertEquals(AttachmentShowActivity.class.getName(), viewer.getComponent().getClassName());

@@ -114,6 +114,10 @@ public class ThemeJobsTest {
         assertFalse("another user's record", shown.contains("设备租赁合同"));
         ListView open = waitForList(theme, 1, "年度供货合同");
         assertFalse("a finished record under 未完成", MoreDriver.listTexts(open).contains("仓储服务合同"));
+        theme.getWindow().getDecorView().requestLayout();   // the page at the screen's size again, after its rows were laid out
+        AppDriver.idle(100);
+        AppDriver.touchMenuItem(theme, R.id.operation_view, "新增");   // the round menu's item, whole on the page
+        AppDriver.waitFor("the templates to add from", () -> MoreDriver.dialogText("新增") != null);
     }
 
     /** Picks a view of the theme in its switch dialog ("切换"). */
@@ -211,6 +215,10 @@ public class ThemeJobsTest {
             List<String> shown = MoreDriver.listTexts(lists(theme).get(0));
             return shown.contains("仓储服务合同") && !shown.contains("年度供货合同");
         });
+        theme.getWindow().getDecorView().requestLayout();   // the page at the screen's size again
+        AppDriver.idle(100);
+        AppDriver.touchMenuItem(theme, R.id.operation_view, "对比");   // the round menu's item, whole on the page
+        assertEquals(com.sylarel.enplus.ui.theme.activity.SelectPersonActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
     /** Job 54: the title -> sharing -> "共享管理" -> a share group -> stopped, then deleted. */

@@ -322,7 +322,7 @@ public class TripJobsTest {
         MainActivity main = AppDriver.startLoggedIn();
         BillRouteActivity route = openTripDetail(main, ids[0]);
         waitForText(route, "改期日期");
-        AppDriver.tapText(route, "改期日期");
+        AppDriver.touch(route, route.findViewById(R.id.route_change_date_tag_img));   // the mark beside 改期日期
         Activity calendar = AppDriver.follow("the calendar");
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+08:00"));   // the user's zone, the calendar's, while days are picked
@@ -354,6 +354,12 @@ public class TripJobsTest {
         waitForText(again, dates);
         assertEquals("003", RecordStore.text(record("trip_trips", ids[0]), "tripStatus"));
         assertEquals(dates.split("/")[1], RecordStore.text(record("trip_trips", ids[0]), "delayEndDate"));
+        AppDriver.touch(again, again.findViewById(R.id.route_change_date_iv));   // the mark of the change list
+        AppDriver.waitFor("the change list", () -> {
+            Dialog changes = ShadowDialog.getLatestDialog();
+            layOutLists(changes.getWindow().getDecorView());
+            return AppDriver.texts(changes.getWindow().getDecorView()).toString().contains("客户会议延后两天");
+        });
     }
 
     /**
