@@ -223,7 +223,8 @@ public class TripCarTest {
         RouteDetailActivity page = AppDriver.followTo(RouteDetailActivity.class);
         waitForText(page, "乘车人");
         View rider = AppDriver.findText(page.getWindow().getDecorView(), "乘车人");   // beside its label
-        assertEquals("张伟", String.valueOf(((TextView) ((android.view.ViewGroup) rider.getParent()).getChildAt(3)).getText()));
+        TextView name = (TextView) ((android.view.ViewGroup) rider.getParent()).getChildAt(3);
+        AppDriver.waitFor("the rider 张伟", () -> "张伟".equals(String.valueOf(name.getText())));
         return leg;
     }
 
