@@ -175,7 +175,8 @@ public class CircleJobsTest {
         int uploads = MoreDriver.collection("files").size();
         MainActivity main = AppDriver.startLoggedIn();
         MomentListActivity moments = openMoments(main);
-        MoreDriver.tap(moments, R.id.title_sure_iv);
+        AppDriver.idle(600);
+        AppDriver.touch(moments, moments.findViewById(R.id.title_sure_iv));   // the title's +
         ActivityController<SendThemeActivity> sendController = MoreDriver.open(SendThemeActivity.class);
         SendThemeActivity send = sendController.get();
         ((EditText) send.findViewById(R.id.send_theme_content_et)).setText("新办公区已启用，欢迎参观。");
@@ -377,9 +378,11 @@ public class CircleJobsTest {
         AppDriver.waitFor("the add options", () -> MoreDriver.dialogText("扫描附件") != null);
         MoreDriver.tapDialog("扫描附件");
         CustomCameraActivity camera = MoreDriver.open(CustomCameraActivity.class).get();
-        MoreDriver.tap(camera, R.id.start_capture_iv);
+        AppDriver.idle(600);
+        AppDriver.touch(camera, camera.findViewById(R.id.start_capture_iv));   // the shutter, where it shows
         assertEquals(View.VISIBLE, camera.findViewById(R.id.confirm_iv).getVisibility());
-        MoreDriver.tap(camera, R.id.confirm_iv);
+        AppDriver.idle(600);
+        AppDriver.touch(camera, camera.findViewById(R.id.confirm_iv));
 
         ShowImgActivity show = MoreDriver.open(ShowImgActivity.class).get();
         assertEquals("1/1", AppDriver.texts(show.getWindow().getDecorView()).stream()
