@@ -57,9 +57,10 @@ public class SmartSwipeWrapper extends FrameLayout {
                 downX = ev.getX();
                 downY = ev.getY();
                 capturing = null;
+                View under = childAt(ev.getX(), ev.getY());
                 for (e consumer : consumers) {
-                    if (consumer.isSettled() && consumer.opened) {
-                        // A tap on an open swipe closes it.
+                    if (consumer.isSettled() && consumer.opened && (under == null || under == contentView)) {
+                        // A tap on an open swipe's content closes it; its drawer takes its own taps.
                         capturing = consumer;
                         return true;
                     }
@@ -88,6 +89,20 @@ public class SmartSwipeWrapper extends FrameLayout {
                 break;
         }
         return false;
+    }
+
+    /** The topmost shown child at (x, y) of the wrapper, where it lies now, or null. */
+    private View childAt(float x, float y) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            float left = child.getLeft() + child.getTranslationX();
+            float top = child.getTop() + child.getTranslationY();
+            if (child.getVisibility() == VISIBLE && x >= left && x < left + child.getWidth()
+                    && y >= top && y < top + child.getHeight()) {
+                return child;
+            }
+        }
+        return null;
     }
 
     @Override

@@ -73,7 +73,8 @@ public class MailJobsTest {
 
         MailDriver.pause();
         box.findViewById(R.id.base_title_action_layout1).performClick();
-        box.findViewById(R.id.send_layout).performClick();
+        AppDriver.idle(300);
+        AppDriver.touch(box, AppDriver.findText(box.getWindow().getDecorView(), "已发送"));   // on the open menu
         AppDriver.waitFor("the sent folder", () -> MailDriver.screenText(box).contains("出差报销材料"));
         assertFalse(MailDriver.screenText(box).contains("季度预算评审通知"));
         assertTrue(MailDriver.screenText(box), MailDriver.screenText(box).contains("12-07"));   // its date
