@@ -205,6 +205,9 @@ public class AttendanceJobsTest {
         final SignRelevanceActivity explain = AppDriver.followTo(SignRelevanceActivity.class);
         AppDriver.waitFor("the relation row", () -> screenText(explain).contains("关联项目")
                 && screenText(explain).contains("未填写"));
+        // the address line keeps a line's height (its location mark at 16dp, not the image's own size)
+        assertTrue(explain.findViewById(R.id.sign_relevance_address_tv).getHeight()
+                < 24 * explain.getResources().getDisplayMetrics().density);
         ShadowToast.reset();
         tap(explain.findViewById(R.id.base_title_action_layout1));
         assertEquals("请添加考勤备注", ShadowToast.getTextOfLatestToast());
