@@ -102,7 +102,8 @@ public class FinanceHandlers {
 
     /**
      * vcQueryVoucherListByBusi.app: the account's vouchers of the periods (of the status and the
-     * send state, with an entry of the summary text, a number in the voucherNo range and a debit
+     * send state, with an entry of the summary text, an entry of the subject (subjectId), a number
+     * in the voucherNo range and a debit
      * total in the amount range, each range "least,max", when the filter's conditions name them), a
      * page with commParams.
      */
@@ -115,6 +116,7 @@ public class FinanceHandlers {
             String status = "";
             String remark = "";
             String sent = "";
+            String subject = "";
             String[] amount = {"", ""};
             String[] number = {"", ""};
             for (JsonObject c : StatementTable.conditions(params.get("conditions"))) {
@@ -124,6 +126,8 @@ public class FinanceHandlers {
                     remark = RecordStore.text(c, "value");
                 } else if ("interfaceStatus".equals(RecordStore.text(c, "nameVariable"))) {
                     sent = RecordStore.text(c, "value");
+                } else if ("subjectId".equals(RecordStore.text(c, "nameVariable"))) {
+                    subject = RecordStore.text(c, "value");
                 } else if ("amount".equals(RecordStore.text(c, "nameVariable"))) {
                     amount = (RecordStore.text(c, "value") + ",").split(",", -1);
                 } else if ("voucherNo".equals(RecordStore.text(c, "nameVariable"))) {
@@ -135,7 +139,7 @@ public class FinanceHandlers {
                 if (periods.contains(RecordStore.text(v, "accountingPeriod"))
                         && (status.isEmpty() || status.equals(RecordStore.text(v, "status")))
                         && (sent.isEmpty() || sent.equals(RecordStore.text(v, "interfaceStatus")))
-                        && hasRemark(v, remark) && within(totals(v)[0], amount[0].trim(), amount[1].trim())
+                        && hasRemark(v, remark) && hasSubject(store, v, subject) && within(totals(v)[0], amount[0].trim(), amount[1].trim())
                         && within(new BigDecimal(RecordStore.text(v, "voucherNo")), number[0].trim(), number[1].trim())) {
                     hits.add(v);
                 }
@@ -168,6 +172,17 @@ public class FinanceHandlers {
             }
         }
         return text.isEmpty();
+    }
+
+    /** Whether an entry of the voucher is of the subject of this id (any voucher for no id). */
+    static boolean hasSubject(RecordStore store, JsonObject voucher, String subjectId) {
+        JsonObject subject = store.find(SUBJECTS, "id", subjectId);
+        for (JsonObject e : entries(voucher)) {
+            if (subject != null && RecordStore.text(e, "subjectCode").equals(RecordStore.text(subject, "code"))) {
+                return true;
+            }
+        }
+        return subjectId.isEmpty();
     }
 
     /** Whether the amount lies between the bounds, each a number or empty (no bound). */
@@ -560,7 +575,10 @@ public class FinanceHandlers {
         }
     }
 
-    /** bdAcQuerySubjectNoPrarent.app / bdAcQueryAllSubject.app: the account's leaf subjects. */
+    /**
+     * bdAcQuerySubjectNoPrarent.app / bdAcQueryAllSubject.app: the account's leaf subjects, of the
+     * category (subjectCategory, a KMLB_SJZD base-data id) when one is sent.
+     */
     public static class LeafSubjects implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
@@ -569,6 +587,7 @@ public class FinanceHandlers {
             JsonArray out = new JsonArray();
             for (JsonObject s : subjects(store, account)) {
                 if (children(store, account, RecordStore.text(s, "code")).isEmpty()
+                        && (empty(params.get("subjectCategory")) || params.get("subjectCategory").equals(RecordStore.text(s, "category")))
                         && (empty(params.get("name")) || RecordStore.text(s, "name").contains(params.get("name")))) {
                     out.add(s.deepCopy());
                 }

@@ -109,6 +109,35 @@ public class ReportJobsTest {
         AppDriver.waitFor("the voucher of the numbers", () -> shows(list, "记-0003") && !shows(list, "记-0004"));
     }
 
+    /**
+     * Job 60: the voucher filter's 科目 row opens the subject picker: the categories on the left,
+     * a category's leaf subjects beside them; 损益's 6001 主营业务收入, picked, shows in the row and
+     * the list keeps the vouchers with an entry of it (记-0003 alone this period).
+     */
+    @Test
+    public void filtersVouchersBySubject() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity list = AppDriver.openMenu(main, "040");
+        see(list, "the vouchers", "记-0004");
+        titleAction(list, R.id.base_title_action_layout1);
+        final Activity filter = AppDriver.follow("the voucher filter");
+        see(filter, "its rows", "科目");
+        AppDriver.tapText(filter, "科目");
+        final Activity subjects = AppDriver.follow("the subject picker");
+        see(subjects, "the first category's subjects", "1002-银行存款");
+        AppDriver.touch(subjects, AppDriver.findText(subjects.getWindow().getDecorView(), "损益"));
+        see(subjects, "损益's subjects", "6001-主营业务收入");
+        AppDriver.screen(subjects, "report-60-subjects");
+        assertTrue(!shows(subjects, "1002-银行存款"));
+        AppDriver.touch(subjects, AppDriver.findText(subjects.getWindow().getDecorView(), "6001-主营业务收入"));
+        deliver(filter, subjects);
+        see(filter, "the subject picked", "6001 主营业务收入");
+        titleAction(filter, R.id.base_title_action_layout2);
+        deliver(list, filter);
+        AppDriver.waitFor("the vouchers of the subject", () -> shows(list, "记-0003")
+                && !shows(list, "记-0004") && !shows(list, "记-0001"));
+    }
+
     /** Taps the voucher filter's 凭证状态 row and picks the state in its dialog. */
     static void pickState(Activity filter, String state) throws Exception {
         see(filter, "its rows", "凭证状态");
@@ -186,6 +215,33 @@ public class ReportJobsTest {
         // 库存现金: 5000 at the start of December, 1200 out
         assertTrue(shows(ledger, "3,800.00"));
         beside(ledger, "2026-12", "1,200.00");
+    }
+
+    /**
+     * Job 61: the balance filter's 科目类别 opens the categories; 负债, picked, shows in the row and
+     * the balance table keeps the liabilities (2202 应付账款), not the assets.
+     */
+    @Test
+    public void filtersTheBalanceTableBySubjectCategory() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity balance = AppDriver.openMenu(main, "042");
+        see(balance, "the balances", "1002银行存款");
+        titleAction(balance, R.id.base_title_action_layout1);
+        final Activity filter = AppDriver.follow("the balance filter");
+        see(filter, "its rows", "科目类别");
+        AppDriver.idle(500);   // a second tap within half a second of the first is dropped
+        java.util.List<TextView> row = new java.util.ArrayList<>();
+        find((View) AppDriver.findText(filter.getWindow().getDecorView(), "科目类别").getParent(), TextView.class, row);
+        AppDriver.touch(filter, row.get(row.size() - 1));   // its value, beside the label
+        final Activity types = AppDriver.follow("the subject categories");
+        see(types, "the categories", "负债");
+        AppDriver.screen(types, "report-61-categories");
+        assertTrue(shows(types, "资产") && shows(types, "损益"));
+        AppDriver.touch(types, AppDriver.findText(types.getWindow().getDecorView(), "负债"));
+        deliver(filter, types);
+        see(filter, "the category picked", "负债");
+        confirm(balance, filter);
+        AppDriver.waitFor("the liabilities", () -> shows(balance, "2202应付账款") && !shows(balance, "1002银行存款"));
     }
 
     /** Job 62: menus 045/046/047: auxiliary balances by department, their details, the multi-column ledger. */
