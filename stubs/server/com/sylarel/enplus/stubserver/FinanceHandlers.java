@@ -577,7 +577,8 @@ public class FinanceHandlers {
 
     /**
      * bdAcQuerySubjectNoPrarent.app / bdAcQueryAllSubject.app: the account's leaf subjects, of the
-     * category (subjectCategory, a KMLB_SJZD base-data id) when one is sent.
+     * category (subjectCategory, a KMLB_SJZD base-data id) and kept by the auxiliary type (assitId)
+     * when they are sent.
      */
     public static class LeafSubjects implements EndpointTable.Handler {
         @Override
@@ -588,6 +589,7 @@ public class FinanceHandlers {
             for (JsonObject s : subjects(store, account)) {
                 if (children(store, account, RecordStore.text(s, "code")).isEmpty()
                         && (empty(params.get("subjectCategory")) || params.get("subjectCategory").equals(RecordStore.text(s, "category")))
+                        && (empty(params.get("assitId")) || params.get("assitId").equals(RecordStore.text(s, "assist")))
                         && (empty(params.get("name")) || RecordStore.text(s, "name").contains(params.get("name")))) {
                     out.add(s.deepCopy());
                 }

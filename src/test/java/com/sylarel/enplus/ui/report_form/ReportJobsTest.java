@@ -265,6 +265,29 @@ public class ReportJobsTest {
     }
 
     /**
+     * Job 62: the auxiliary balance filter's 会计科目 offers the subjects kept by its 辅助核算
+     * (部门): under 损益 the department-kept 660201 办公费, not 6001 (kept by customer).
+     */
+    @Test
+    public void offersTheSubjectsOfTheAuxiliaryType() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity assist = AppDriver.openMenu(main, "045");
+        see(assist, "the department balances", "660201办公费");
+        assist.findViewById(R.id.base_title_action_layout1).performClick();
+        final Activity filter = AppDriver.follow("the auxiliary filter");
+        see(filter, "its rows", "会计科目");
+        AppDriver.idle(500);   // a second tap within half a second of the first is dropped
+        java.util.List<TextView> row = new java.util.ArrayList<>();
+        find((View) AppDriver.findText(filter.getWindow().getDecorView(), "会计科目").getParent(), TextView.class, row);
+        AppDriver.touch(filter, row.get(row.size() - 1));   // its value, beside the label
+        final Activity subjects = AppDriver.follow("the subject picker");
+        see(subjects, "the categories", "损益");
+        AppDriver.touch(subjects, AppDriver.findText(subjects.getWindow().getDecorView(), "损益"));
+        see(subjects, "the department-kept subjects", "660201-办公费");
+        assertTrue(shows(subjects, "660202-差旅费") && !shows(subjects, "6001-主营业务收入"));
+    }
+
+    /**
      * Job 63: menu 058 lists the statement templates of the default book's accounting entity (the
      * default of the 020 base data); a template opens the statement of each customer in the current
      * period, computed from the vouchers.
