@@ -255,6 +255,10 @@ public class MagicJobsTest {
         final Activity log = AppDriver.follow("the stock-take log");
         AppDriver.waitFor("the log entry", () -> screen(log).contains("财务部智能柜") && screen(log).contains("张伟"));
         assertFalse(screen(log), screen(log).contains("服务器请求失败"));
+        // the board's back arrow shows and closes it
+        assertTrue(((android.widget.ImageView) board.findViewById(R.id.title_back_iv)).getDrawable() != null);
+        AppDriver.touch(board, board.findViewById(R.id.title_back_iv));
+        assertTrue(board.isFinishing());
     }
 
     /**

@@ -248,6 +248,11 @@ public class MoreJobsTest {
         MainActivity main = AppDriver.startLoggedIn();
         MoreDriver.tap(main, R.id.main_me_userinfo_layout);
         ActivityController<UserInfoActivity> info = MoreDriver.open(UserInfoActivity.class);
+        // the first open's guide says what the bank card row is for; a touch on it takes it away
+        View page = info.get().getWindow().getDecorView();
+        AppDriver.waitFor("the bank card guide", () -> AppDriver.findText(page, "点击这里，添加银行卡") != null);
+        AppDriver.touch(info.get(), AppDriver.findText(page, "点击这里，添加银行卡"));
+        assertNull(AppDriver.findText(page, "点击这里，添加银行卡"));
         MoreDriver.tap(info.get(), R.id.user_info_bank_card_layout);
         ActivityController<BankCardActivity> cards = MoreDriver.open(BankCardActivity.class);
         MoreDriver.tapAction1(cards.get());
