@@ -127,7 +127,6 @@ public class ReportJobsTest {
         see(subjects, "the first category's subjects", "1002-银行存款");
         AppDriver.touch(subjects, AppDriver.findText(subjects.getWindow().getDecorView(), "损益"));
         see(subjects, "损益's subjects", "6001-主营业务收入");
-        AppDriver.screen(subjects, "report-60-subjects");
         assertTrue(!shows(subjects, "1002-银行存款"));
         AppDriver.touch(subjects, AppDriver.findText(subjects.getWindow().getDecorView(), "6001-主营业务收入"));
         deliver(filter, subjects);
@@ -136,6 +135,14 @@ public class ReportJobsTest {
         deliver(list, filter);
         AppDriver.waitFor("the vouchers of the subject", () -> shows(list, "记-0003")
                 && !shows(list, "记-0004") && !shows(list, "记-0001"));
+    }
+
+    /** Touches the value beside a filter row's label (a second tap within half a second of the first is dropped). */
+    static void touchValue(Activity filter, String label) {
+        AppDriver.idle(500);
+        java.util.List<TextView> row = new java.util.ArrayList<>();
+        find((View) AppDriver.findText(filter.getWindow().getDecorView(), label).getParent(), TextView.class, row);
+        AppDriver.touch(filter, row.get(row.size() - 1));
     }
 
     /** Taps the voucher filter's 凭证状态 row and picks the state in its dialog. */
@@ -229,13 +236,9 @@ public class ReportJobsTest {
         titleAction(balance, R.id.base_title_action_layout1);
         final Activity filter = AppDriver.follow("the balance filter");
         see(filter, "its rows", "科目类别");
-        AppDriver.idle(500);   // a second tap within half a second of the first is dropped
-        java.util.List<TextView> row = new java.util.ArrayList<>();
-        find((View) AppDriver.findText(filter.getWindow().getDecorView(), "科目类别").getParent(), TextView.class, row);
-        AppDriver.touch(filter, row.get(row.size() - 1));   // its value, beside the label
+        touchValue(filter, "科目类别");
         final Activity types = AppDriver.follow("the subject categories");
         see(types, "the categories", "负债");
-        AppDriver.screen(types, "report-61-categories");
         assertTrue(shows(types, "资产") && shows(types, "损益"));
         AppDriver.touch(types, AppDriver.findText(types.getWindow().getDecorView(), "负债"));
         deliver(filter, types);
@@ -276,10 +279,7 @@ public class ReportJobsTest {
         assist.findViewById(R.id.base_title_action_layout1).performClick();
         final Activity filter = AppDriver.follow("the auxiliary filter");
         see(filter, "its rows", "会计科目");
-        AppDriver.idle(500);   // a second tap within half a second of the first is dropped
-        java.util.List<TextView> row = new java.util.ArrayList<>();
-        find((View) AppDriver.findText(filter.getWindow().getDecorView(), "会计科目").getParent(), TextView.class, row);
-        AppDriver.touch(filter, row.get(row.size() - 1));   // its value, beside the label
+        touchValue(filter, "会计科目");
         final Activity subjects = AppDriver.follow("the subject picker");
         see(subjects, "the categories", "损益");
         AppDriver.touch(subjects, AppDriver.findText(subjects.getWindow().getDecorView(), "损益"));
