@@ -121,11 +121,25 @@ public class ModelJobsTest {
         return out;
     }
 
-    /** Types into a form field; the field takes the text after its 300 ms pause. */
+    /**
+     * Types into a form field; the field takes the text after its 300 ms pause (an optional record
+     * field's debouncer, on its own thread: waited for until the field has taken the text).
+     */
     public static void type(Activity a, String label, String text) throws Exception {
-        editOf(a, label).setText(text);
+        EditText edit = editOf(a, label);
+        edit.setText(text);
         Thread.sleep(400);
         AppDriver.idle(400);
+        if (edit instanceof com.sylarel.enplus.ui.model.customview.ModelEditText) {
+            java.lang.reflect.Field listener = com.sylarel.enplus.ui.model.customview.ModelEditText.class.getDeclaredField("textChangeListener");
+            java.lang.reflect.Field taken = com.sylarel.enplus.ui.model.customview.ModelEditText.class.getDeclaredField("currentText");
+            listener.setAccessible(true);
+            taken.setAccessible(true);
+            Object field = listener.get(edit);
+            if (field != null && !((com.sylarel.enplus.ui.model.listener.FieldControl) field).isRequired()) {
+                AppDriver.waitFor(label + " taken", () -> text.equals(taken.get(edit)));
+            }
+        }
     }
 
     /** Taps the row of a list that shows this text, as a tap on the row does. */
