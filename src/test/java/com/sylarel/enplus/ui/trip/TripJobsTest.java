@@ -75,6 +75,8 @@ public class TripJobsTest {
         ListView flightList = flights.findViewById(R.id.flight_list_lv);
         AppDriver.waitFor("the flights", () -> flightList.getAdapter() != null && flightList.getAdapter().getCount() > 0);
         assertTrue(AppDriver.texts(flightList).toString(), AppDriver.texts(flightList).contains("中国国际航空CA1501 | 330 (中)"));
+        AppDriver.touch(flights, flights.findViewById(R.id.flight_list_date_icon));   // the mark beside the date
+        AppDriver.follow("the calendar").finish();
         clickItem(flightList, 0);
         CabinListActivity cabins = AppDriver.followTo(CabinListActivity.class);
         ListView cabinList = cabins.findViewById(R.id.airplane_price_lv);
@@ -479,7 +481,7 @@ public class TripJobsTest {
         ListView found = select.findViewById(R.id.select_person_search_lv);
         AppDriver.waitFor("李娜 found", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1
                 && AppDriver.findText(found.getAdapter().getView(0, null, found), "李娜") != null);
-        select.findViewById(R.id.iv_add_person).performClick();
+        AppDriver.touch(select, select.findViewById(R.id.iv_add_person));   // the + beside the search
         AddPassengerActivity add = AppDriver.followTo(AddPassengerActivity.class);
         ((EditText) add.findViewById(R.id.add_passenger_name_edit)).setText("赵强");
         ((EditText) add.findViewById(R.id.add_passenger_number_edit)).setText("11010519850612003X");
