@@ -341,6 +341,9 @@ public class BillJobsTest {
         tapListItem(search, R.id.payee_user_lv, "李娜");
         AppDriver.waitFor("her cards", () -> AppDriver.findText(search.getWindow().getDecorView(), "招商银行") != null);
         AppDriver.screen(search, "bill-30-cards");
+        View her = (View) AppDriver.findText(search.getWindow().getDecorView(), "人事部").getParent().getParent();
+        assertTrue("her cards' open mark a small mark beside her", her.findViewById(R.id.bill_type_group_tag_img).getHeight()
+                < her.findViewById(R.id.payee_user_item_logo_img).getHeight() / 2);
         View bank = AppDriver.findText(search.getWindow().getDecorView(), "招商银行");
         View number = ((View) bank.getParent()).findViewById(R.id.payee_bank_item_account_tv);
         assertTrue("the number beside the bank name", number.getLeft() > bank.getRight() && number.getTop() < bank.getBottom());

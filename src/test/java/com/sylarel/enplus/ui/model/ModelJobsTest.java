@@ -449,6 +449,10 @@ public class ModelJobsTest {
         java.util.ArrayList<View> add = new java.util.ArrayList<>();   // the floating "+", touched where it shows
         root(tags).findViewsWithText(add, "+", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertTrue(add.get(0).isShown() && add.get(0).getWidth() > 0 && add.get(0).getHeight() > 0);
+        int[] plus = new int[2], tag = new int[2];   // it floats at the page's foot, not over the first tag
+        add.get(0).getLocationInWindow(plus);
+        AppDriver.findText(root(tags), "客户拜访").getLocationInWindow(tag);
+        assertTrue("+ at y " + plus[1] + ", 客户拜访 at y " + tag[1], plus[1] > root(tags).getHeight() / 2 && tag[1] < plus[1]);
         AppDriver.touch(tags, add.get(0));
         Activity custom = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.CustomTabActivity.class);
         waitText(custom, "自定义标签");
