@@ -141,6 +141,59 @@ public class AttendanceJobsTest {
         assertEquals(1, legwork.getAsJsonArray("attachment").size());
         String fileCode = RecordStore.text(legwork.getAsJsonArray("attachment").get(0).getAsJsonObject(), "url");
         assertTrue(fileCode.length() > 0);
+
+        // The group's strategy asks every punch for a picture: at the office without its Wi-Fi (no
+        // legwork rule matches) the punch opens 考勤说明, whose add tile takes a photo by camera and
+        // one from the album; the punch is stored with both
+        JsonObject strategy = AppDriver.server().getStore().find("att_config", "userId", USER).getAsJsonArray("attModel")
+                .get(0).getAsJsonObject().getAsJsonArray("strategy").get(0).getAsJsonObject();
+        strategy.addProperty("isPicture", "0");
+        try {
+            AttendanceDevice.at(AttendanceDevice.OFFICE);
+            final SignInActivity again = (SignInActivity) AppDriver.openMenu(main, "006");
+            AppDriver.waitFor("today's work times", () -> screenText(again).contains("上班"));
+            tap(again.findViewById(R.id.sign_in_layout));
+            final SignRelevanceActivity explain = AppDriver.followTo(SignRelevanceActivity.class);
+            AppDriver.idle(500);
+            ShadowToast.reset();
+            tap(explain.findViewById(R.id.base_title_action_layout1));
+            assertEquals("请添加考勤图片", ShadowToast.getTextOfLatestToast());
+
+            final RecyclerView pictures = explain.findViewById(R.id.sign_relevance_attachment_rv);
+            touchAddTile(explain, pictures);
+            tapInDialog("拍照");
+            AttendanceDevice.cameraAnswers(explain);
+            AppDriver.waitFor("the photo uploaded", () -> pictures.getAdapter().getItemCount() == 2);
+            touchAddTile(explain, pictures);
+            tapInDialog("相册");
+            Intent album = AppDriver.nextStarted();
+            assertEquals(com.sylarel.enplus.ui.common.activity.SelectImageActivity.class.getName(), album.getComponent().getClassName());
+            File picked = new File(AppDriver.app().getFilesDir(), "visit.jpg");
+            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb(220, 150, 40));
+            try (OutputStream out = new FileOutputStream(picked)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ArrayList<String> chosen = new ArrayList<>();
+            chosen.add(picked.getAbsolutePath());
+            shadowOf(explain).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", chosen));
+            AppDriver.waitFor("the album's photo uploaded", () -> pictures.getAdapter().getItemCount() == 3);
+            AppDriver.waitFor("both photos shown", () -> photoShown(pictures, 0) && photoShown(pictures, 1));
+            AppDriver.screen(explain, "att-11-explain-photos");
+
+            final List<JsonObject> beforeExplained = punchesToday();
+            tap(explain.findViewById(R.id.base_title_action_layout1));
+            AppDriver.waitFor("the punch with its pictures stored", () -> punchesToday().size() == beforeExplained.size() + 1);
+            JsonObject explained = added(beforeExplained);
+            assertEquals("0", RecordStore.text(explained, "isPicture"));
+            assertEquals(2, explained.getAsJsonArray("attachment").size());
+            for (int i = 0; i < 2; i++) {
+                String code = RecordStore.text(explained.getAsJsonArray("attachment").get(i).getAsJsonObject(), "url");
+                assertNotNull("not uploaded: " + code, AppDriver.server().getStore().find("files", "id", code));
+            }
+        } finally {
+            strategy.addProperty("isPicture", "1");
+        }
     }
 
     /**
@@ -230,11 +283,22 @@ public class AttendanceJobsTest {
                 shadowOf(picker).getResultIntent());
         AppDriver.waitFor("the project in the relation row", () -> screenText(explain).contains("华北区客户回访"));
 
+        // a photo, optional here, taken with the camera from the add tile
+        AttendanceDevice.grantCamera();
+        final RecyclerView pictures = explain.findViewById(R.id.sign_relevance_attachment_rv);
+        touchAddTile(explain, pictures);
+        tapInDialog("拍照");
+        AttendanceDevice.cameraAnswers(explain);
+        AppDriver.waitFor("the photo uploaded", () -> pictures.getAdapter().getItemCount() == 2);
+
         ((android.widget.EditText) explain.findViewById(R.id.sign_relevance_remark_et)).setText("到客户现场沟通");
         tap(explain.findViewById(R.id.base_title_action_layout1));
         AppDriver.waitFor("the punch stored", () -> punchesOf("u10002").size() == before + 1);
         JsonObject punch = punchesOf("u10002").get(0);
         assertEquals("到客户现场沟通", RecordStore.text(punch, "remark"));
+        assertEquals(1, punch.getAsJsonArray("attachment").size());
+        String photo = RecordStore.text(punch.getAsJsonArray("attachment").get(0).getAsJsonObject(), "url");
+        assertNotNull("not uploaded: " + photo, AppDriver.server().getStore().find("files", "id", photo));
         assertEquals(AttendanceDevice.OFFICE_WIFI, RecordStore.text(punch, "wifiName"));
         assertEquals(1, punch.getAsJsonArray("relations").size());
         JsonObject relation = punch.getAsJsonArray("relations").get(0).getAsJsonObject();
@@ -467,6 +531,20 @@ public class AttendanceJobsTest {
         photos.layout(0, 0, 480, photos.getMeasuredHeight());
         photos.getChildAt(photos.getChildCount() - 1).performClick();
         AppDriver.idle(300);
+    }
+
+    /** Touches the photo grid's add tile (its last cell) where it shows. */
+    private static void touchAddTile(Activity activity, RecyclerView photos) throws InterruptedException {
+        Thread.sleep(600);   // taps closer together are dropped as double taps
+        AppDriver.idle(600);
+        AppDriver.touch(activity, photos.getChildAt(photos.getChildCount() - 1));
+    }
+
+    /** Whether the grid's cell shows its downloaded photo (not the placeholder). */
+    private static boolean photoShown(RecyclerView photos, int position) {
+        android.widget.ImageView photo = photos.getChildAt(position).findViewById(R.id.theme_photo_iv);
+        return photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.mipmap.default_no_picture;
     }
 
     private static String submitAndToast(Activity detail) {

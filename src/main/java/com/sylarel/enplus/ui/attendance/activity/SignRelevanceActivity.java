@@ -226,6 +226,7 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
         });
         attachmentAdapter = new RemarkPhotoAdapter(this, attachments);
         attachmentAdapter.setActionListener(this);
+        attachmentAdapter.setAddVisible(true);
         attachmentRv.setAdapter(attachmentAdapter);
     }
 
