@@ -31,7 +31,6 @@ class GuideLayout extends FrameLayout {
     private final Controller controller;
     private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<HighLight> drawn = new ArrayList<>();
-    private final List<RectF> rects = new ArrayList<>();
 
     GuideLayout(Context context, GuidePage page, Controller controller) {
         super(context);
@@ -52,7 +51,10 @@ class GuideLayout extends FrameLayout {
         });
     }
 
-    /** Works out the highlighted areas and adds the layouts, once this covers the window. */
+    /**
+     * Takes the highlights whose views are on screen and adds the layouts, once this covers the
+     * window. The cleared areas are worked out when drawn, after the views have their places.
+     */
     void build(int width, int height) {
         for (HighLight highLight : page.getHighLights()) {
             RectF rect = highLight.getRectF(this);
@@ -60,7 +62,6 @@ class GuideLayout extends FrameLayout {
                 continue;
             }
             drawn.add(highLight);
-            rects.add(rect);
             HighlightOptions options = highLight.getOptions();
             if (options != null && options.relativeGuide != null) {
                 addView(options.relativeGuide.getGuideLayout(this, rect, width, height));
@@ -89,9 +90,11 @@ class GuideLayout extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawColor(BACKGROUND_COLOR);
-        for (int i = 0; i < drawn.size(); i++) {
-            HighLight highLight = drawn.get(i);
-            RectF rect = rects.get(i);
+        for (HighLight highLight : drawn) {
+            RectF rect = highLight.getRectF(this);
+            if (rect == null) {
+                continue;
+            }
             switch (highLight.getShape()) {
                 case CIRCLE:
                     canvas.drawCircle(rect.centerX(), rect.centerY(),

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -176,7 +178,11 @@ public class CircleJobsTest {
         MainActivity main = AppDriver.startLoggedIn();
         MomentListActivity moments = openMoments(main);
         AppDriver.idle(600);
-        AppDriver.touch(moments, moments.findViewById(R.id.title_sure_iv));   // the title's +
+        View plus = moments.findViewById(R.id.title_sure_iv);   // the title's +, white on the blue header
+        Bitmap drawn = Bitmap.createBitmap(plus.getWidth(), plus.getHeight(), Bitmap.Config.ARGB_8888);
+        plus.draw(new Canvas(drawn));
+        assertEquals(Integer.toHexString(Color.WHITE), Integer.toHexString(drawn.getPixel(plus.getWidth() / 2, plus.getHeight() / 2)));
+        AppDriver.touch(moments, plus);
         ActivityController<SendThemeActivity> sendController = MoreDriver.open(SendThemeActivity.class);
         SendThemeActivity send = sendController.get();
         ((EditText) send.findViewById(R.id.send_theme_content_et)).setText("新办公区已启用，欢迎参观。");
@@ -199,7 +205,8 @@ public class CircleJobsTest {
         shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", chosen));
         assertEquals(3, photos.getAdapter().getItemCount());
 
-        // the guide over the form holds no second copy of its rows
+        // the guide over the form says what its two lit controls do, and holds no second copy of its rows
+        assertTrue(AppDriver.texts(send.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("点击这里，发布动态", "点击这里，设置是否需要回执")));
         assertEquals(1, java.util.Collections.frequency(AppDriver.texts(send.getWindow().getDecorView()), "回执"));
         MoreDriver.tapText(send.getWindow().getDecorView(), "回执");
         SelectPersonUI people = MoreDriver.open(SelectPersonUI.class).get();

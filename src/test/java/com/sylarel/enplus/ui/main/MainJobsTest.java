@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Environment;
@@ -72,6 +73,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -275,12 +277,26 @@ public class MainJobsTest {
      * the next, nor after logging out and in again.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the guide's highlight is seen in the drawn screen
     public void plusOpensTheMenusAndATapOpensItsScreen() throws Exception {
         JsonObject user = AppDriver.server().getStore().find("users", "account", AppDriver.ACCOUNT);
         user.remove("loadAppMap");   // a user who has seen no guide yet
         MainActivity main = AppDriver.startLoggedIn();
         MenuActivity menu = plusMenus(main);
         assertNotNull(AppDriver.findText(menu.getWindow().getDecorView(), "点击“+”，新建自定义分组"));
+        // the guide lights the round "+" where it shows: its middle on the screen is as bright as
+        // the "+" drawn alone
+        View decor = menu.getWindow().getDecorView();
+        View roundPlus = menu.findViewById(R.id.route_move_img);
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        Bitmap alone = Bitmap.createBitmap(roundPlus.getWidth(), roundPlus.getHeight(), Bitmap.Config.ARGB_8888);
+        roundPlus.draw(new Canvas(alone));
+        int[] at = new int[2];
+        roundPlus.getLocationInWindow(at);
+        int x = roundPlus.getWidth() / 2, y = roundPlus.getHeight() / 2;
+        assertEquals("the round + lit", Integer.toHexString(alone.getPixel(x, y)),
+                Integer.toHexString(screen.getPixel(at[0] + x, at[1] + y)));
         assertNotNull(AppDriver.findText(menu.getWindow().getDecorView(), "行程安排"));
         AppDriver.tapText(menu, "行程安排");
         assertEquals(RouteListActivity.class, AppDriver.follow("RouteListActivity").getClass());

@@ -171,6 +171,8 @@ public class GuideView2 {
                 }
                 x += dp(component.getOffsetX());
                 y += dp(component.getOffsetY());
+                // a piece centred on a view near the screen's edge is kept on the screen
+                x = Math.max(0, Math.min(x, getWidth() - w));
                 child.layout((int) x, (int) y, (int) x + w, (int) y + h);
             }
         }
