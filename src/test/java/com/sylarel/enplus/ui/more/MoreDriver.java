@@ -273,6 +273,25 @@ public final class MoreDriver {
         view.layout(0, 0, 1080, Math.max(view.getMeasuredHeight(), 1));
     }
 
+    /**
+     * A finger drags up the screen from the middle of the view by dy pixels (down for a negative
+     * dy), slowly (no fling), the events going to the window as a finger's do.
+     */
+    public static void dragUp(Activity activity, View view, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, MotionEvent.ACTION_MOVE, x, y - dy * i / 20, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, x, y - dy, 0));
+        AppDriver.idle(300);
+    }
+
     /** Draws a pattern ("1235": points numbered 1 top left to 9 bottom right) with one finger. */
     public static void drawGesture(GestureLockView lock, String pattern) {
         if (lock.getWidth() == 0) {

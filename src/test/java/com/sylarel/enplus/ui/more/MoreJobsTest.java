@@ -60,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Jobs 96-107 (the Me tab: profile, company, cards, preferences, settings, account and password,
@@ -244,6 +245,7 @@ public class MoreJobsTest {
      * the number typed (the OCR service answers that it can't be reached) -> stored and listed.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the pictures drawn
     public void job98_addBankCard() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
         MoreDriver.tap(main, R.id.main_me_userinfo_layout);
@@ -251,9 +253,17 @@ public class MoreJobsTest {
         // the first open's guide says what the bank card row is for; a touch on it takes it away
         View page = info.get().getWindow().getDecorView();
         AppDriver.waitFor("the bank card guide", () -> AppDriver.findText(page, "点击这里，添加银行卡") != null);
+        AppDriver.screen(info.get(), "more-98-guide");
         AppDriver.touch(info.get(), AppDriver.findText(page, "点击这里，添加银行卡"));
         assertNull(AppDriver.findText(page, "点击这里，添加银行卡"));
-        MoreDriver.tap(info.get(), R.id.user_info_bank_card_layout);
+        // the page scrolls: on a small screen the guide brought the 银行卡 row up; a finger drags
+        // the page back to its top and up again to reach the row
+        View scroll = (View) info.get().findViewById(R.id.user_info_head_layout).getParent().getParent();
+        MoreDriver.dragUp(info.get(), scroll, -scroll.getHeight() / 2f);
+        assertEquals("back at the top", 0, scroll.getScrollY());
+        MoreDriver.dragUp(info.get(), scroll, scroll.getHeight() / 2f);
+        AppDriver.screen(info.get(), "more-98-userinfo");
+        AppDriver.touch(info.get(), info.get().findViewById(R.id.user_info_bank_card_layout));
         ActivityController<BankCardActivity> cards = MoreDriver.open(BankCardActivity.class);
         MoreDriver.tapAction1(cards.get());
         BankCardAddActivity add = MoreDriver.open(BankCardAddActivity.class).get();

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -65,6 +66,11 @@ public class GuideView2 {
                 }
             });
             return;
+        }
+        if (target != null) {
+            // a target below the fold of a scrolling page is scrolled on screen first, so the
+            // highlight lies where it shows
+            target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
         }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         maskView = new MaskView(activity, targetRect(target, decor));
