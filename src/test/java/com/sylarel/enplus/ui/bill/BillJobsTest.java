@@ -351,6 +351,7 @@ public class BillJobsTest {
         // a card of hers opens her payment; its 银行卡 lists her cards, the chosen one checked
         tapListItem(search, R.id.payee_user_lv, "招商银行");
         final Activity card = AppDriver.follow("her payment");
+        AppDriver.waitFor("her payment loaded", () -> AppDriver.findText(card.getWindow().getDecorView(), "银行卡") != null);
         AppDriver.tapText(card, "银行卡");
         final Activity cards = AppDriver.follow("her cards");
         View chosen = (View) AppDriver.findText(cards.getWindow().getDecorView(), "**** **** **** 9012").getParent().getParent();
@@ -369,10 +370,41 @@ public class BillJobsTest {
         next.findViewById(R.id.title_sure_iv).performClick();
         AppDriver.waitFor("the second bill", () -> bill("印制宣传册") != null);
         final BillActivity third = newBill(main, "费用报销");
+        type(third, "报销事由", "垫付会务费");
+        type(third, "金额", "1500");
         third.findViewById(R.id.bill_chamberlain_add_layout).performClick();
         final Activity recent = AppDriver.follow("the payees");
         AppDriver.waitFor("the supplier among the recent payees", () -> AppDriver.findText(recent.getWindow().getDecorView(), "上海印象印务有限公司") != null);
         assertNotNull(AppDriver.findText(recent.getWindow().getDecorView(), "北京晨光文具有限公司"));
+
+        // a staff payee paid 1,000 or more shows the amount entered on the form, and when reopened
+        ((android.widget.EditText) recent.findViewById(R.id.common_search_edit)).setText("李娜");
+        AppDriver.waitFor("the staff found", () -> AppDriver.findText(recent.getWindow().getDecorView(), "人事部") != null);
+        tapListItem(recent, R.id.payee_user_lv, "李娜");
+        AppDriver.waitFor("her cards", () -> AppDriver.findText(recent.getWindow().getDecorView(), "招商银行") != null);
+        tapListItem(recent, R.id.payee_user_lv, "招商银行");
+        final Activity paid = AppDriver.follow("her payment");
+        AppDriver.waitFor("her payment loaded", () -> paid.findViewById(R.id.base_title_action_layout1).isShown());
+        ((android.widget.EditText) paid.findViewById(R.id.payee_detail_price_et)).setText("1500");
+        AppDriver.touch(paid, paid.findViewById(R.id.base_title_action_layout1));
+        returnTo(recent, paid);
+        returnTo(third, recent);
+        View amount = AppDriver.findText(third.getWindow().getDecorView(), "￥ 1,500.00");
+        assertNotNull(AppDriver.texts(third.getWindow().getDecorView()).toString(), amount);
+        amount.requestRectangleOnScreen(new android.graphics.Rect(0, 0, amount.getWidth(), amount.getHeight()), true);   // scrolled to the row
+        AppDriver.screen(third, "bill-30-payee-row");
+        AppDriver.touch(third, third.findViewById(R.id.title_sure_iv));
+        AppDriver.waitFor("the third bill", () -> bill("垫付会务费") != null);
+        String id = RecordStore.text(bill("垫付会务费"), "id");
+        final Activity mine = AppDriver.openMenu(main, "014");
+        AppDriver.waitFor("my bills", () -> position(mine, id) >= 0);
+        tapRow(mine, id);
+        final BillActivity reopened = (BillActivity) AppDriver.follow("the bill reopened");
+        AppDriver.waitFor("its payee row", () -> AppDriver.findText(reopened.getWindow().getDecorView(), "李娜") != null);
+        amount = AppDriver.findText(reopened.getWindow().getDecorView(), "￥ 1,500.00");
+        assertNotNull(AppDriver.texts(reopened.getWindow().getDecorView()).toString(), amount);
+        amount.requestRectangleOnScreen(new android.graphics.Rect(0, 0, amount.getWidth(), amount.getHeight()), true);   // scrolled to the row
+        AppDriver.screen(reopened, "bill-30-reopened");
     }
 
     /**

@@ -202,7 +202,7 @@ public class PayeeAddActivity extends BaseActivity implements View.OnClickListen
 
                 // The amount is normalised before returning, so the raw text with its prefix is
                 // never stored as is.
-                payeeBill.setMoney(DecimalUtils.formatAmount(priceStr));
+                payeeBill.setMoney(DecimalUtils.toTwoDecimalString(priceStr));
                 // 线下支付就不保存银行卡信息
                 if (!payeeBill.isOnlinePay()) {
                     payeeBill.clearBankInfo();
