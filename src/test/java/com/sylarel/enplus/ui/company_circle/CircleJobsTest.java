@@ -398,7 +398,9 @@ public class CircleJobsTest {
         filter.onBackPressed();
         AppDriver.waitFor("the turned picture saved", filter::isFinishing);
 
-        MoreDriver.tap(show, R.id.send_btn);
+        java.util.List<String> shown = AppDriver.texts(show.getWindow().getDecorView());
+        assertEquals("one 发送 and one 保存: " + shown, 2, java.util.Collections.frequency(shown, "发送") + java.util.Collections.frequency(shown, "保存"));
+        AppDriver.touch(show, AppDriver.findText(show.getWindow().getDecorView(), "发送"));
         assertTrue(show.isFinishing());
         MoreDriver.returnResult(camera, show);
         assertTrue(camera.isFinishing());

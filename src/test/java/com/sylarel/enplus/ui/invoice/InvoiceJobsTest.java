@@ -454,6 +454,11 @@ public class InvoiceJobsTest {
         }
         first.performLongClick();
         AppDriver.tapText(wallet, "2026-10-08");
+        // while rows are chosen the title's back is the close picture, drawn as large as its place
+        android.widget.ImageView close = wallet.findViewById(R.id.base_title_back_img);
+        android.graphics.RectF drawn = new android.graphics.RectF(close.getDrawable().getBounds());
+        close.getImageMatrix().mapRect(drawn);
+        assertEquals(close.getHeight(), drawn.height(), 1f);
         AppDriver.tapText(wallet, project);
         AppDriver.touchMenuItem(wallet, R.id.operation_view, "业务处理");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

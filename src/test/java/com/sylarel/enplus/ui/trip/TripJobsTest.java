@@ -378,6 +378,15 @@ public class TripJobsTest {
         tapRowWithText(trips.findViewById(R.id.base_list_content_lv), RecordStore.text(record("trip_trips", open[0]), "tripNo"));
         BillRouteActivity route = AppDriver.followTo(BillRouteActivity.class);
         AppDriver.waitFor("the trip's buttons", () -> route.findViewById(R.id.operation_view).getVisibility() == View.VISIBLE);
+        // on this small screen the plan scrolls its first leg's status up clear of the floating "+"
+        android.widget.ScrollView plan = route.findViewById(R.id.route_scroll);
+        plan.scrollTo(0, plan.getChildAt(0).getHeight());   // to its end
+        AppDriver.idle(100);
+        android.graphics.Rect status = new android.graphics.Rect();
+        android.graphics.Rect plus = new android.graphics.Rect();
+        assertTrue(AppDriver.findText(route.getWindow().getDecorView(), "未提交").getGlobalVisibleRect(status));
+        assertTrue(route.findViewById(R.id.route_move_img).getGlobalVisibleRect(plus));
+        assertTrue(status + " under the + at " + plus, status.bottom <= plus.top);
         chooseOpera(route, "删除");
         AppDriver.waitFor("the delete confirmation", () -> dialogText("确定") != null);
         dialogText("确定").performClick();
