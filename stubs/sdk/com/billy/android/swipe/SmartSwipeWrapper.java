@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -75,7 +76,8 @@ public class SmartSwipeWrapper extends FrameLayout {
                 } else if (Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(dx)) {
                     direction = dy > 0 ? e.DIRECTION_TOP : e.DIRECTION_BOTTOM;
                 }
-                if (direction != 0) {
+                // as on Android, a wrapper inside under the finger that swipes this way keeps the drag
+                if (direction != 0 && !innerTakes(this, downX, downY, direction)) {
                     for (e consumer : consumers) {
                         if (consumer.tryCapture(direction)) {
                             capturing = consumer;
@@ -87,6 +89,29 @@ public class SmartSwipeWrapper extends FrameLayout {
                 break;
             default:
                 break;
+        }
+        return false;
+    }
+
+    /** Whether a wrapper inside the group, under (x, y) of it, would take a drag in this direction. */
+    private static boolean innerTakes(ViewGroup group, float x, float y, int direction) {
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            float cx = x + group.getScrollX() - child.getLeft() - child.getTranslationX();
+            float cy = y + group.getScrollY() - child.getTop() - child.getTranslationY();
+            if (child.getVisibility() != VISIBLE || cx < 0 || cy < 0 || cx >= child.getWidth() || cy >= child.getHeight()) {
+                continue;
+            }
+            if (child instanceof SmartSwipeWrapper) {
+                for (e consumer : ((SmartSwipeWrapper) child).consumers) {
+                    if (consumer.canCapture(direction)) {
+                        return true;
+                    }
+                }
+            }
+            if (child instanceof ViewGroup && innerTakes((ViewGroup) child, cx, cy, direction)) {
+                return true;
+            }
         }
         return false;
     }

@@ -153,15 +153,11 @@ public abstract class e {
 
     /** A drag in this direction began: take it when the direction is enabled. */
     boolean tryCapture(int dir) {
-        if (!isSettled()) {
+        if (!canCapture(dir)) {
             return false;
         }
         if (opened) {
-            // An open swipe is taken back by a drag the other way.
-            return dir == opposite(r);
-        }
-        if ((enabledDirections & dir) == 0) {
-            return false;
+            return true;
         }
         r = dir;
         direction = dir;
@@ -170,6 +166,11 @@ public abstract class e {
             listener.a(wrapper, this, 1, dir, B);
         }
         return true;
+    }
+
+    /** Whether a drag in this direction would be taken (an open swipe is taken back by a drag the other way). */
+    boolean canCapture(int dir) {
+        return isSettled() && (opened ? dir == opposite(r) : (enabledDirections & dir) != 0);
     }
 
     private static int opposite(int dir) {

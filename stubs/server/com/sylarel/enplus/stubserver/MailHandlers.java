@@ -317,6 +317,29 @@ public final class MailHandlers {
         }
     }
 
+    /**
+     * updateMailStatus.app (ids, type 1 marks the mails, 2 deletes them: status 2, in the deleted
+     * folder, off the home list, which asks for status 1).
+     */
+    public static class Status implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
+                throws EndpointTable.StubFailure {
+            synchronized (store) {
+                for (String id : String.valueOf(params.get("ids")).split(",")) {
+                    JsonObject mail = own(store, id.trim(), user);
+                    if ("2".equals(params.get("type"))) {
+                        mail.addProperty("folderType", "4");
+                        mail.addProperty("status", "2");
+                    } else {
+                        mail.addProperty("markType", params.get("type"));
+                    }
+                }
+                return new JsonObject();
+            }
+        }
+    }
+
     /** deleteMailInfo.app (ids, deleteType 1 to the deleted folder, 2 for good). */
     public static class Delete implements EndpointTable.Handler {
         @Override

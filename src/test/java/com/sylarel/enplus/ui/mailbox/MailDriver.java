@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Helpers of the mail and smart-cabinet tests: fresh seed data, dialogs, screen texts. */
 public final class MailDriver {
@@ -123,5 +124,28 @@ public final class MailDriver {
         row.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    /**
+     * Drags a finger across the screen as a finger does (down, moves, up, at window coordinates):
+     * from the view's middle height, fromX to toX of the window's width; held runs while the finger
+     * is still down.
+     */
+    public static void drag(Activity activity, View view, float fromX, float toX, Callable<?> held) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        float x = root.getWidth() * fromX;
+        float endX = root.getWidth() * toX;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + (endX - x) * i / 10, y, 0));
+        }
+        AppDriver.idle(100);
+        held.call();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, endX, y, 0));
+        AppDriver.idle(600);
     }
 }

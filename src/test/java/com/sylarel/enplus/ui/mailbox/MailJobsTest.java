@@ -71,9 +71,27 @@ public class MailJobsTest {
         AppDriver.waitFor("the read mail", () -> MailDriver.screenText(box).contains("周例会纪要"));
         assertFalse(MailDriver.screenText(box), MailDriver.screenText(box).contains("出差报销材料"));
 
+        // a left swipe on a mail row shows its 删除 (not the folder menu) and, let go, deletes it
         MailDriver.pause();
-        box.findViewById(R.id.base_title_action_layout1).performClick();
-        AppDriver.idle(300);
+        MailDriver.drag(box, AppDriver.findText(box.getWindow().getDecorView(), "周例会纪要"), 0.8f, 0.2f, () -> {
+            assertTrue(MailDriver.screenText(box), MailDriver.screenText(box).contains("删除"));
+            assertFalse(MailDriver.screenText(box), MailDriver.screenText(box).contains("已发送"));
+            return null;
+        });
+        AppDriver.waitFor("the mail deleted", () -> !MailDriver.screenText(box).contains("周例会纪要"));
+        assertFalse(MailDriver.screenText(box), MailDriver.screenText(box).contains("已发送"));
+        assertTrue(MailDriver.screenText(box), MailDriver.screenText(box).contains("季度预算评审通知"));
+
+        AppDriver.waitFor("the mail in the deleted folder", () -> "4".equals(
+                MailDriver.text(MailDriver.records("mail_mails", "title", "周例会纪要").get(0), "folderType")));
+        Object shown = MailCacheManager.getInstance().getReadPage();
+        AppDriver.waitFor("the list reloaded after the delete", () -> MailCacheManager.getInstance().getReadPage() != shown
+                || MailDriver.screenText(box).contains("周例会纪要"));
+        assertFalse(MailDriver.screenText(box), MailDriver.screenText(box).contains("周例会纪要"));
+
+        // the same drag off the rows (on the list's 未读 header) opens the folder menu
+        MailDriver.pause();
+        MailDriver.drag(box, AppDriver.findText(box.getWindow().getDecorView(), "未读"), 0.8f, 0.2f, () -> null);
         AppDriver.touch(box, AppDriver.findText(box.getWindow().getDecorView(), "已发送"));   // on the open menu
         AppDriver.waitFor("the sent folder", () -> MailDriver.screenText(box).contains("出差报销材料"));
         assertFalse(MailDriver.screenText(box).contains("季度预算评审通知"));
