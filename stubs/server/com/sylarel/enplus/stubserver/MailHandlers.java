@@ -353,6 +353,7 @@ public final class MailHandlers {
                         gone.add(id.trim());
                     } else {
                         mail.addProperty("folderType", "4");
+                        mail.addProperty("status", "2");   // off the home list, as updateMailStatus.app's delete
                     }
                 }
                 store.delete(MAILS, gone);
