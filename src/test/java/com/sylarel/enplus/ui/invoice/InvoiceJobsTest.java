@@ -470,7 +470,8 @@ public class InvoiceJobsTest {
      * Jobs 65 and 66: the wallet's add button opens the scanner; the QR code read on the code tab
      * fills the review screen, the type is corrected from the picker, a picture is attached, the
      * total typed in gets its tax computed, the invoice is saved: the stand-in stores it as unused
-     * and the wallet lists it.
+     * and the wallet lists it. Reopened from its detail's 编辑, its amounts of 1,000 or more show
+     * grouped; leaving the total as it was and saving keeps them plain in the stand-in.
      */
     @Test
     public void scannedInvoiceIsReviewedSavedAndShowsInTheWallet() throws Exception {
@@ -490,7 +491,7 @@ public class InvoiceJobsTest {
         }
         assertNotNull("the QR tab", qr);
         // the camera's decoder hands the code's text over
-        qr.handleDecodeResult("01,04,031001900311,20261205,200.00,20261205,12345678901234567890,ABCD");
+        qr.handleDecodeResult("01,04,031001900311,20261205,1500.00,20261205,12345678901234567890,ABCD");
         final InvoiceIdentifyResultActivity review = AppDriver.followTo(InvoiceIdentifyResultActivity.class);
         AppDriver.screen(review, "invoice-66-review");
         assertEquals("031001900311", ((TextView) review.findViewById(R.id.invoice_code_value_edit)).getText().toString());
@@ -546,26 +547,43 @@ public class InvoiceJobsTest {
         EditText total = review.findViewById(R.id.invoice_money_value_edit);
         total.requestFocus();
         assertTrue(total.hasFocus());
-        total.setText("212.00");
+        total.setText("1590.00");
         tapAction1(review);
         AppDriver.waitFor("the saved invoice", () -> invoice("20261205") != null);
         JsonObject saved = invoice("20261205");
         assertEquals("u10001", RecordStore.text(saved, "userId"));
         assertEquals("1", RecordStore.text(saved, "expenseStatus"));
         assertEquals("0", RecordStore.text(saved, "invoiceClassify"));
-        assertEquals("212.00", RecordStore.text(saved, "priceTaxTotal"));
-        assertEquals("12.00", RecordStore.text(saved, "taxAmount"));
-        assertEquals("200.00", RecordStore.text(saved, "noContainTaxAmount"));
+        assertEquals("1590.00", RecordStore.text(saved, "priceTaxTotal"));
+        assertEquals("90.00", RecordStore.text(saved, "taxAmount"));
+        assertEquals("1500.00", RecordStore.text(saved, "noContainTaxAmount"));
         // the wallet behind reloads on the save's refresh, and the review returns to a wallet
         // listing the new invoice as unused beside the seed ones
         AppDriver.waitFor("the saved invoice in the wallet", () -> shows(wallet, "2026-12-05"));
         final MyInvoiceListActivty back = AppDriver.followTo(MyInvoiceListActivty.class);
         AppDriver.waitFor("the wallet's rows", () -> shows(back, "2026-12-05") && shows(back, "2026-11-20"));
-        assertTrue(shows(back, "¥212.00"));
+        assertTrue(shows(back, "¥1,590.00"));
         AppDriver.screen(back, "invoice-66-wallet");
         InvoiceBean row = listed(back).get(position(back, RecordStore.text(saved, "id")));
         assertEquals("未使用", row.getExpenseStatusName());
         assertEquals("031001900311", row.getInvoiceCode());
+        // reopened and edited: its amounts show grouped and are saved plain as they were
+        AppDriver.tapText(back, "2026-12-05");
+        final InvoiceInfoActivity info = AppDriver.followTo(InvoiceInfoActivity.class);
+        AppDriver.waitFor("its edit button", () -> button(info, OperaType.EDIT) != null);
+        AppDriver.touch(info, info.findViewById(R.id.invoice_operation_view));
+        AppDriver.tapText(info, "编辑");
+        final InvoiceIdentifyResultActivity edit = AppDriver.followTo(InvoiceIdentifyResultActivity.class);
+        assertTrue(shows(edit, "1,590.00") && shows(edit, "1,500.00"));
+        // the total looked at and left as it was: its tax is not computed again
+        edit.findViewById(R.id.invoice_money_value_edit).requestFocus();
+        EditText remark = edit.findViewById(R.id.invoice_remark_value_edit);
+        remark.requestFocus();
+        remark.setText("打印纸两箱");
+        AppDriver.screen(edit, "invoice-66-edit");
+        AppDriver.touch(edit, withListener(edit.getWindow().getDecorView(), R.id.base_title_action_layout1));
+        AppDriver.waitFor("the edited invoice", () -> "打印纸两箱".equals(RecordStore.text(invoice("20261205"), "remark")));
+        assertEquals("1500.00", RecordStore.text(invoice("20261205"), "noContainTaxAmount"));
     }
 
     /**

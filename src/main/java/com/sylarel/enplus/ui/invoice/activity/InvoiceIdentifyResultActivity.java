@@ -425,11 +425,12 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
             if (focus) {
                 return;
             }
-            String taxData = invoiceNotaxEditTv.getText().toString();
-            // A blank field counts as 0, and the fullwidth yen sign is stripped before parsing.
-            // Any other non-numeric text makes Double.valueOf throw.
+            String taxData = StringUtils2.toPlainAmount(invoiceNotaxEditTv.getText().toString());
+            // A blank field counts as 0; the thousands separators the filled amounts show
+            // (1,500.00) and the fullwidth yen sign are stripped before parsing. Any other
+            // non-numeric text makes Double.valueOf throw.
             double tax = Double.valueOf((TextUtils.isEmpty(taxData) ? "0" : taxData).replace("\uffe5", ""));
-            String totalData = invoiceMoneyEditTv.getText().toString();
+            String totalData = StringUtils2.toPlainAmount(invoiceMoneyEditTv.getText().toString());
             double total = Double.valueOf((TextUtils.isEmpty(totalData) ? "0" : totalData).replace("\uffe5", ""));
             // Exact double comparison. Re-leaving the field with an unchanged total does not
             // recalculate.
@@ -1013,7 +1014,7 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
         }
 
         //验证不含税金额
-        noTaxAmountText = invoiceNotaxEditTv.getText().toString().trim();
+        noTaxAmountText = StringUtils2.toPlainAmount(invoiceNotaxEditTv.getText().toString().trim());
         if (TextUtils.isEmpty(noTaxAmountText)) {
             msg = "请输入不含税金额";
             showToast(msg);
