@@ -135,9 +135,11 @@ public class ThemeJobsTest {
 
     /**
      * Job 51, the other views: "切换" -> "分组视图" shows my records under their customer, and
-     * "日历视图" lists today's record of the month.
+     * "日历视图" lists today's record of the month; its day tab shows today's hours and its round
+     * menu where a finger reaches it.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // the pictures drawn
     public void job51_groupAndCalendarViews() throws Exception {
         JsonObject today = MoreDriver.record("theme_records", "id", "qr1").deepCopy();
         today.addProperty("id", "qr5");
@@ -164,6 +166,25 @@ public class ThemeJobsTest {
                 MoreDriver.layout(theme.getWindow().getDecorView());
                 return AppDriver.texts(theme.getWindow().getDecorView()).contains("今日维保合同");
             });
+            // the day tab: today's hours scroll under the calendar, its round menu stays at the
+            // page's bottom where a finger reaches it
+            AppDriver.tapText(theme, "日");
+            theme.getWindow().getDecorView().requestLayout();   // the page at the screen's size again
+            AppDriver.waitFor("today's hours on the screen", () -> {
+                AppDriver.screen(theme, "theme-51-day");   // the pager slides to the day as it is drawn
+                View hours = theme.findViewById(R.id.mScheduleView);
+                int[] at = new int[2];
+                hours.getLocationOnScreen(at);
+                return hours.isShown() && at[0] == 0;
+            });
+            View day = theme.findViewById(R.id.mScheduleView);
+            while (!(day.getParent() instanceof android.support.v4.view.ViewPager)) {
+                day = (View) day.getParent();   // up to the day page
+            }
+            com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView menu = day.findViewById(R.id.operation_view);
+            AppDriver.touch(theme, menu);
+            AppDriver.waitFor("the day's open menu", menu::isExpanded);
+            assertNotNull(AppDriver.findText(menu, "新增"));
         } finally {
             AppDriver.server().getStore().delete("theme_records", java.util.Collections.singletonList("qr5"));
         }
