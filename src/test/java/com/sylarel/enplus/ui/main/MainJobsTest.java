@@ -175,6 +175,7 @@ public class MainJobsTest {
      * notices, the pending widget the tasks waiting for the user.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the title's company switch is seen drawn
     public void homeWidgetsShowTheirData() throws Exception {
         JsonObject common = MainTests.commonClassify();
         JsonArray old = common.getAsJsonArray("dataList");
@@ -192,6 +193,10 @@ public class MainJobsTest {
             assertNotNull(AppDriver.findText(home, "机票"));
             assertNotNull(AppDriver.findText(home, "12-20 深圳南山希尔顿酒店 2晚"));
             assertNull(AppDriver.findText(home, "当前无数据，请点击添加"));
+            View company = main.findViewById(R.id.main_title_company_iv);   // the title's company switch, white on the blue bar
+            Bitmap drawn = Bitmap.createBitmap(company.getWidth(), company.getHeight(), Bitmap.Config.ARGB_8888);
+            company.draw(new Canvas(drawn));
+            assertEquals(Integer.toHexString(Color.WHITE), Integer.toHexString(drawn.getPixel(company.getWidth() / 2, company.getHeight() / 2)));
         } finally {
             common.add("dataList", old);
         }

@@ -674,6 +674,11 @@ public class ReportJobsTest {
                 throw new AssertionError(e.getMessage() + ": 迟到 block shows '" + late.getText() + "'", e);
             }
             AppDriver.screen(report, "report-116-attendance");
+            // the path's arrow is drawn grey on its light bar (the white play icon did not show there)
+            View arrow = report.findViewById(R.id.path_arrow_iv);
+            android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(arrow.getWidth(), arrow.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            arrow.draw(new android.graphics.Canvas(drawn));
+            assertEquals("999999", Integer.toHexString(drawn.getPixel(arrow.getWidth() / 2, arrow.getHeight() / 2) & 0xffffff));
             assertTrue(AppDriver.server().getRequestPaths().contains("queryReportAttDept.app"));
             block.performClick();
             final Activity detail = AppDriver.follow("the late records");
