@@ -113,7 +113,7 @@ public class StubServer {
 
     private void listen() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        executor = Executors.newFixedThreadPool(4);
+        executor = Executors.newCachedThreadPool();   // a handler left waiting holds none of the others back
         server.setExecutor(executor);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -180,7 +180,14 @@ public class StubServer {
             final OutputStream up = back.getOutputStream();
             up.write(out.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
             up.flush();
-            Thread body = new Thread(() -> copy(in, up), "stub-relay-body");
+            Thread body = new Thread(() -> {
+                copy(in, up);
+                try {
+                    back.close();   // the app hung up (a call cancelled mid-request): a reader of its body is let go
+                } catch (IOException e) {
+                    // closed
+                }
+            }, "stub-relay-body");
             body.setDaemon(true);
             body.start();
             copy(back.getInputStream(), app.getOutputStream());
