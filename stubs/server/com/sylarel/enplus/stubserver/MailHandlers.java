@@ -45,6 +45,30 @@ public final class MailHandlers {
         return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
+    /**
+     * The mail's files as the detail answers them (code, name, extension, attachmentSize): the app
+     * sends the codes of its uploaded files (files); an entry that already is a file is kept.
+     */
+    static JsonArray files(RecordStore store, JsonArray codes) {
+        JsonArray files = new JsonArray();
+        for (JsonElement code : codes) {
+            if (!code.isJsonPrimitive()) {
+                files.add(code);
+                continue;
+            }
+            JsonObject uploaded = store.find("files", "id", code.getAsString());
+            String name = uploaded == null ? code.getAsString() : RecordStore.text(uploaded, "fileName");
+            int dot = name.lastIndexOf('.');
+            JsonObject file = new JsonObject();
+            file.addProperty("code", code.getAsString());
+            file.addProperty("name", dot > 0 ? name.substring(0, dot) : name);
+            file.addProperty("extension", dot > 0 ? name.substring(dot + 1) : "");
+            file.addProperty("attachmentSize", uploaded == null ? "" : RecordStore.text(uploaded, "fileSize"));
+            files.add(file);
+        }
+        return files;
+    }
+
     /** The caller's accounts (or the one of this address) whose password the mail server refuses. */
     static JsonArray errorAccounts(RecordStore store, JsonObject user, String mailAccount) {
         JsonArray errors = new JsonArray();
@@ -104,7 +128,7 @@ public final class MailHandlers {
                 if (!"1".equals(type) && receivers.size() == 0) {
                     throw new EndpointTable.StubFailure("请填写收件人");
                 }
-                JsonArray attachments = array(params.get("attachList"));
+                JsonArray attachments = files(store, array(params.get("attachList")));
                 JsonObject mail = new JsonObject();
                 String draftId = params.get("id");
                 if (draftId != null && !draftId.isEmpty() && store.find(MAILS, "id", draftId) != null) {

@@ -148,6 +148,20 @@ public class MailJobsTest {
         receiver.setText("lina@example.com");
         receiver.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         ((EditText) send.findViewById(R.id.theme_et)).setText("下周出差安排");
+        // 附件 takes a local file (the system's file picker answers with it): its row shows and it
+        // is uploaded
+        MailDriver.pause();
+        AppDriver.touch(send, send.findViewById(R.id.select_attach_Layout));
+        MailDriver.tapInDialog("本地文件");
+        android.content.Intent pick = AppDriver.nextStarted();
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File plan = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "出差计划.pdf");
+        plan.getParentFile().mkdirs();
+        java.nio.file.Files.write(plan.toPath(), "%PDF-1.4".getBytes());
+        org.robolectric.Shadows.shadowOf(send).receiveResult(pick, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(plan)));
+        AppDriver.waitFor("the file's row", () -> MailDriver.screenText(send).contains("出差计划.pdf")
+                && MailDriver.screenText(send).contains("1个附件"));
         final RichEditor editor = send.findViewById(R.id.mail_content_rich_et);
         // the signature comes in from the server and replaces what the editor holds
         AppDriver.waitFor("the signature", () -> String.valueOf(editor.getHtml()).contains("张伟 | 财务部"));
@@ -165,12 +179,18 @@ public class MailJobsTest {
         assertTrue(MailDriver.text(sent, "content"), MailDriver.text(sent, "content").contains("周一出发去上海。"));
         assertEquals("1", MailDriver.text(inbox, "folderType"));
         assertEquals("1", MailDriver.text(inbox, "readFlag"));
+        assertEquals("1", MailDriver.text(inbox, "attachNum"));
         AppDriver.waitFor("the compose screen to close", send::isFinishing);
 
         MailDriver.pause();
         box.findViewById(R.id.base_title_action_layout1).performClick();
         box.findViewById(R.id.send_layout).performClick();
         AppDriver.waitFor("the sent folder", () -> MailDriver.screenText(box).contains("下周出差安排"));
+        // the sent mail opens with its file
+        MailDriver.pause();
+        AppDriver.tapText(box, "下周出差安排");
+        final MailDetailActivity detail = AppDriver.followTo(MailDetailActivity.class);
+        AppDriver.waitFor("the mail's file", () -> MailDriver.screenText(detail).contains("出差计划"));
     }
 
     /**
