@@ -429,7 +429,7 @@ public class MagicJobsTest {
         final MagicKeyCameraActivity camera = AppDriver.followTo(MagicKeyCameraActivity.class);
         AppDriver.waitFor("the position", () -> !UserSession.getLocationString().isEmpty());
         MailDriver.pause();
-        camera.findViewById(R.id.start_capture_iv).performClick();
+        AppDriver.touch(camera, camera.findViewById(R.id.start_capture_iv));   // the shutter, where it shows
         AppDriver.waitFor("the stamp's photo proof", () -> !MailDriver.records("magic_stamps", "goodsBillId", "gb_1").isEmpty());
         JsonObject stamp = MailDriver.records("magic_stamps", "goodsBillId", "gb_1").get(0);
         assertEquals("apply_1", MailDriver.text(stamp, "dataId"));
