@@ -550,7 +550,7 @@ public class AttendanceHandlers {
     /**
      * myfolderQueryFileTree.app (id, name, pageNo, pageSize): the folders, then the files, of the
      * folder (no id: the root), the newest first; with a name, every node of the caller's folder
-     * whose name holds it. A plain list, paged.
+     * whose name holds it. A plain list, paged; a file's fileUrl is its download address.
      */
     public static class FolderTree implements EndpointTable.Handler {
         @Override
@@ -580,7 +580,13 @@ public class AttendanceHandlers {
                 int to = pageSize > 0 ? Math.min(from + pageSize, found.size()) : found.size();
                 JsonArray result = new JsonArray();
                 for (JsonObject n : found.subList(from, to)) {
-                    result.add(n.deepCopy());
+                    JsonObject node = n.deepCopy();
+                    String code = text(n, "fileUrl");
+                    if (!code.isEmpty() && !code.startsWith("http") && params.get("_baseUrl") != null) {
+                        // a file's address, naming its code in fileCode as the app reads it
+                        node.addProperty("fileUrl", params.get("_baseUrl") + "fileDownload.app?code=" + code + "&fileCode=" + code);
+                    }
+                    result.add(node);
                 }
                 return result;
             }

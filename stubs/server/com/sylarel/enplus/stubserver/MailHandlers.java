@@ -47,7 +47,8 @@ public final class MailHandlers {
 
     /**
      * The mail's files as the detail answers them (code, name, extension, attachmentSize): the app
-     * sends the codes of its uploaded files (files); an entry that already is a file is kept.
+     * sends the codes of its uploaded files (files) or of files of the sender's folder
+     * (folder_nodes); an entry that already is a file is kept.
      */
     static JsonArray files(RecordStore store, JsonArray codes) {
         JsonArray files = new JsonArray();
@@ -57,13 +58,16 @@ public final class MailHandlers {
                 continue;
             }
             JsonObject uploaded = store.find("files", "id", code.getAsString());
-            String name = uploaded == null ? code.getAsString() : RecordStore.text(uploaded, "fileName");
+            JsonObject filed = store.find(AttendanceHandlers.FOLDER, "fileUrl", code.getAsString());
+            String name = uploaded != null ? RecordStore.text(uploaded, "fileName")
+                    : filed != null ? RecordStore.text(filed, "fileName") : code.getAsString();
             int dot = name.lastIndexOf('.');
             JsonObject file = new JsonObject();
             file.addProperty("code", code.getAsString());
             file.addProperty("name", dot > 0 ? name.substring(0, dot) : name);
             file.addProperty("extension", dot > 0 ? name.substring(dot + 1) : "");
-            file.addProperty("attachmentSize", uploaded == null ? "" : RecordStore.text(uploaded, "fileSize"));
+            file.addProperty("attachmentSize", uploaded != null ? RecordStore.text(uploaded, "fileSize")
+                    : filed != null ? RecordStore.text(filed, "attachmentSize") : "");
             files.add(file);
         }
         return files;

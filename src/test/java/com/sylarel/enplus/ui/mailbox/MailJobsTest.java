@@ -162,6 +162,26 @@ public class MailJobsTest {
                 new android.content.Intent().setData(android.net.Uri.fromFile(plan)));
         AppDriver.waitFor("the file's row", () -> MailDriver.screenText(send).contains("出差计划.pdf")
                 && MailDriver.screenText(send).contains("1个附件"));
+        // and a file of the user's folder (我的文件夹)
+        MailDriver.pause();
+        AppDriver.touch(send, send.findViewById(R.id.select_attach_Layout));
+        MailDriver.tapInDialog("我的文件夹");
+        final Activity folder = AppDriver.follow("the user's folder");
+        AppDriver.waitFor("the folder's files", () -> MailDriver.screenText(folder).contains("工作周报.docx"));
+        android.widget.ListView files = folder.findViewById(R.id.base_list_content_lv);
+        for (int i = 0; i < files.getChildCount(); i++) {
+            if (AppDriver.texts(files.getChildAt(i)).contains("工作周报.docx")) {
+                MailDriver.pause();
+                AppDriver.touch(folder, files.getChildAt(i));
+            }
+        }
+        MailDriver.pause();
+        AppDriver.touch(folder, folder.findViewById(R.id.my_folder_confirm_tv));
+        AppDriver.waitFor("the folder closed", folder::isFinishing);
+        org.robolectric.Shadows.shadowOf(send).receiveResult(folder.getIntent(), org.robolectric.Shadows.shadowOf(folder).getResultCode(),
+                org.robolectric.Shadows.shadowOf(folder).getResultIntent());
+        AppDriver.waitFor("both files", () -> MailDriver.screenText(send).contains("工作周报.docx")
+                && MailDriver.screenText(send).contains("2个附件"));
         final RichEditor editor = send.findViewById(R.id.mail_content_rich_et);
         // the signature comes in from the server and replaces what the editor holds
         AppDriver.waitFor("the signature", () -> String.valueOf(editor.getHtml()).contains("张伟 | 财务部"));
@@ -179,7 +199,8 @@ public class MailJobsTest {
         assertTrue(MailDriver.text(sent, "content"), MailDriver.text(sent, "content").contains("周一出发去上海。"));
         assertEquals("1", MailDriver.text(inbox, "folderType"));
         assertEquals("1", MailDriver.text(inbox, "readFlag"));
-        assertEquals("1", MailDriver.text(inbox, "attachNum"));
+        assertEquals("2", MailDriver.text(inbox, "attachNum"));
+        assertTrue(inbox.get("attachList").toString(), inbox.get("attachList").toString().contains("\"code\":\"folder_file_3002\",\"name\":\"工作周报\""));
         AppDriver.waitFor("the compose screen to close", send::isFinishing);
 
         MailDriver.pause();
@@ -190,7 +211,8 @@ public class MailJobsTest {
         MailDriver.pause();
         AppDriver.tapText(box, "下周出差安排");
         final MailDetailActivity detail = AppDriver.followTo(MailDetailActivity.class);
-        AppDriver.waitFor("the mail's file", () -> MailDriver.screenText(detail).contains("出差计划"));
+        AppDriver.waitFor("the mail's files", () -> MailDriver.screenText(detail).contains("出差计划")
+                && MailDriver.screenText(detail).contains("工作周报"));
     }
 
     /**
