@@ -193,7 +193,7 @@ public class CircleJobsTest {
         MoreDriver.tapDialog("相册");
         Intent picker = AppDriver.nextStarted();
         ArrayList<String> chosen = new ArrayList<>();
-        for (String name : new String[]{"office.jpg", "desk.jpg"}) {
+        for (String name : new String[]{"office.jpg", "desk.jpg", "hall.jpg"}) {
             File photo = new File(AppDriver.app().getFilesDir(), name);
             Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
             picture.eraseColor(chosen.isEmpty() ? 0xFF4A90D9 : 0xFFE2A33B);
@@ -203,6 +203,17 @@ public class CircleJobsTest {
             chosen.add(photo.getAbsolutePath());
         }
         shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", chosen));
+        assertEquals(4, photos.getAdapter().getItemCount());
+        // a long press shows each photo's delete mark; the third photo's mark takes it off
+        MoreDriver.layout(photos);
+        photos.getChildAt(2).performLongClick();
+        MoreDriver.layout(photos);
+        View mark = photos.getChildAt(2).findViewById(R.id.theme_photo_delete_iv);
+        View third = photos.getChildAt(2).findViewById(R.id.theme_photo_iv);
+        assertTrue("the mark shows on the photo", mark.isShown() && mark.getWidth() > 0
+                && mark.getRight() <= third.getRight() && mark.getBottom() <= third.getBottom());
+        MoreDriver.tap(mark);
+        MoreDriver.tapDialog("是");
         assertEquals(3, photos.getAdapter().getItemCount());
 
         // the guide over the form says what its two lit controls do, and holds no second copy of its rows
