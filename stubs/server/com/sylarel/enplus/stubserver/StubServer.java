@@ -370,7 +370,7 @@ public class StubServer {
      * loginAction.app: account (query) and password (form, RSA-encrypted with the app's
      * assets/public_key.pem, Base64) must match a record of the users collection (by account or
      * mobileNo). Answers the user record without its password, with a new appSessionId and the
-     * stand-in's own addresses for uploads and downloads. With oldUserId, the password is the
+     * stand-in's own addresses for uploads and downloads, and the user's stored preferences. With oldUserId, the password is the
      * authorisation password (as it stands) of one the grantor gave that user for the account.
      */
     private void login(HttpExchange exchange, Map<String, String> params) throws IOException {
@@ -400,6 +400,11 @@ public class StubServer {
         JsonObject info = user.deepCopy();
         info.remove("password");
         info.remove("menus");
+        // the user's preferences (savePreferences.app) come with the login, as UserInfo reads them
+        JsonObject preferences = store.find("more_preferences", "userId", RecordStore.text(user, "userId"));
+        if (preferences != null) {
+            info.add("preferences", preferences.deepCopy());
+        }
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + GATEWAY;
         info.addProperty("appSessionId", sessionId);
         info.addProperty("baseUrl", base);

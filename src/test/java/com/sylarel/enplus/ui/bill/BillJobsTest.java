@@ -149,21 +149,38 @@ public class BillJobsTest {
         assertTrue(bill.get("done").toString().contains("u10002"));
     }
 
-    /** Job 31: menu 014 lists my bills; a draft reopens as its form, and is deleted by its swipe action. */
+    /**
+     * Job 31: menu 014 lists my bills; a draft reopens as its form, and, for a user who has turned
+     * 左滑操作 on, is deleted by a finger's left swipe on its row.
+     */
     @Test
     public void myBillsReopenAndDelete() throws Exception {
-        MainActivity main = AppDriver.startLoggedIn();
-        final Activity mine = AppDriver.openMenu(main, "014");
-        AppDriver.waitFor("my bills", () -> position(mine, "b9001") >= 0);
-        tapRow(mine, "b9001");
-        final BillActivity draft = (BillActivity) AppDriver.follow("the draft");
-        AppDriver.waitFor("the draft's values", () -> field(draft, "请假事由") != null);
-        assertEquals("回老家办理户籍手续", field(draft, "请假事由").getValueTxt());
-        draft.finish();
-        ((BaseListActivity<?>) mine).new ListMoveDelegate().operationAction(
-                new MainOperaProcessAction(OperaProcessBtn.DELETE, "作废"), position(mine, "b9001"));
-        AppDriver.waitFor("the deleted bill gone", () -> position(mine, "b9001") < 0);
-        assertEquals(null, stored("b9001"));
+        com.google.gson.JsonObject prefs = com.sylarel.enplus.ui.more.MoreDriver.record("more_preferences", "userId", "u10001");
+        prefs.addProperty("slideSet", "0");
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            final Activity mine = AppDriver.openMenu(main, "014");
+            AppDriver.waitFor("my bills", () -> position(mine, "b9001") >= 0);
+            tapRow(mine, "b9001");
+            final BillActivity draft = (BillActivity) AppDriver.follow("the draft");
+            AppDriver.waitFor("the draft's values", () -> field(draft, "请假事由") != null);
+            assertEquals("回老家办理户籍手续", field(draft, "请假事由").getValueTxt());
+            draft.finish();
+            // a finger drags the draft's row to the left: 作废 shows beside it and, let go, deletes it
+            ListView rows = mine.findViewById(R.id.base_list_content_lv);
+            View row = rows.getChildAt(position(mine, "b9001") - rows.getFirstVisiblePosition());
+            com.sylarel.enplus.ui.mailbox.MailDriver.drag(mine, row, 0.8f, 0.2f, () -> {
+                int[] at = new int[2];
+                AppDriver.findText(row, "作废").getLocationInWindow(at);
+                assertTrue("作废 shows at " + at[0], at[0] < row.getWidth());
+                AppDriver.screen(mine, "bill-31-swipe");
+                return null;
+            });
+            AppDriver.waitFor("the deleted bill gone", () -> position(mine, "b9001") < 0);
+            assertEquals(null, stored("b9001"));
+        } finally {
+            prefs.remove("slideSet");
+        }
     }
 
     /** Job 33: menu 016 lists the bills I have approved, each once; one opens read-only with its flow. */

@@ -2,6 +2,8 @@ package com.sylarel.enplus.ui.mailbox;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -146,6 +148,12 @@ public final class MailDriver {
         AppDriver.idle(100);
         held.call();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, endX, y, 0));
-        AppDriver.idle(600);
+        // Robolectric draws no frames: the window is drawn each 16 ms, so views that settle as
+        // they are drawn (computeScroll) do, as on a screen
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 38; i++) {
+            AppDriver.idle(16);
+            root.draw(new Canvas(frame));
+        }
     }
 }
