@@ -26,7 +26,6 @@ import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaType;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
-import com.sylarel.enplus.ui.common.customview.slide_listview.action.InvoiceAction;
 import com.sylarel.enplus.ui.invoice.activity.InvoiceCheckResultActivity;
 import com.sylarel.enplus.ui.invoice.activity.InvoiceIdentifyResultActivity;
 import com.sylarel.enplus.ui.invoice.activity.InvoiceInfoActivity;
@@ -434,14 +433,12 @@ public class InvoiceJobsTest {
         AppDriver.screen(wallet, "invoice-64-wallet");
         assertTrue(shows(wallet, "2026-10-08"));
         assertTrue(!shows(wallet, "2026-11-02"));
-        int used = position(wallet, "inv2");
-        int unused = position(wallet, extraId);
-        InvoiceAction swipe = new InvoiceAction();
-        swipe.setAction(10001);
-        // the row's swipe action, as its holder reports it
-        wallet.onAction(swipe, used);
+        // a finger swipes each row to the left, to its delete action
+        com.sylarel.enplus.ui.mailbox.MailDriver.drag(wallet, AppDriver.findText(wallet.getWindow().getDecorView(), "2026-10-08"),
+                0.8f, 0.1f, () -> AppDriver.screen(wallet, "invoice-64-swipe"));
         assertEquals("发票已使用，不能删除", ShadowToast.getTextOfLatestToast());
-        wallet.onAction(swipe, unused);
+        com.sylarel.enplus.ui.mailbox.MailDriver.drag(wallet, AppDriver.findText(wallet.getWindow().getDecorView(), "打车费"),
+                0.8f, 0.1f, () -> null);
         tapInDialog("确定");
         AppDriver.waitFor("the deleted invoice", () -> store.find("invoices", "id", extraId) == null);
         AppDriver.waitFor("the list without it", () -> !shows(wallet, "打车费"));

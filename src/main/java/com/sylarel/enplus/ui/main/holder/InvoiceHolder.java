@@ -126,8 +126,8 @@ public class InvoiceHolder extends SlideViewHolder2<InvoiceBean> {
             headIv.setImageResource(R.mipmap.a05_wodpj_1);
         }
 
-        // Swipe actions are only installed outside check mode. The callback reports
-        // getAdapterPosition at the time of the swipe, not the position passed to onBind.
+        // Swipe actions are only installed outside check mode. The callback reports the position
+        // passed to onBind (the list's own; getAdapterPosition counts the list's header too).
         if (!checkable) {
             InvoiceAction action = new InvoiceAction();
             // 10001 is the action code that InvoiceAction carries back through the swipe callback.
@@ -140,7 +140,7 @@ public class InvoiceHolder extends SlideViewHolder2<InvoiceBean> {
                 public void accept(SlideAction slideAction) {
                     // setListener must be called before a swipe happens, because the listener is
                     // used without a null check.
-                    listener.onAction(slideAction, getAdapterPosition());
+                    listener.onAction(slideAction, position);
                 }
             });
         }
