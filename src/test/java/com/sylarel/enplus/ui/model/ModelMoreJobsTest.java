@@ -127,6 +127,11 @@ public class ModelMoreJobsTest {
      */
     @Test
     public void createAndOpenBaseData() throws Exception {
+        // a rerun starts without the supplier an earlier attempt stored
+        JsonObject earlier = AppDriver.server().getStore().find("model_records", "name", "西部电子元件厂");
+        if (earlier != null) {
+            AppDriver.server().getStore().delete("model_records", java.util.Collections.singletonList(RecordStore.text(earlier, "id")));
+        }
         MainActivity main = AppDriver.startLoggedIn();
         ModelClassifyActivity classify = (ModelClassifyActivity) AppDriver.openMenu(main, "004");
         waitText(classify, "客户管理");
