@@ -127,6 +127,10 @@ public class ModelJobsTest {
      */
     public static void type(Activity a, String label, String text) throws Exception {
         EditText edit = editOf(a, label);
+        // as a user, types once the field's debounced text from the form's own fill has come
+        // (typed within its 300 ms, the typed text is taken as the form's, and not kept)
+        Thread.sleep(400);
+        AppDriver.idle(400);
         edit.setText(text);
         Thread.sleep(400);
         AppDriver.idle(400);
