@@ -410,7 +410,7 @@ public class ChatJobsTest {
         tap(info.findViewById(R.id.team_info_name_layout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.input_dialog_content_et)).setText(name);
-        tap(dialog.findViewById(R.id.input_dialog_confirm_txt));
+        AppDriver.tapText(dialog.getWindow().getDecorView(), "确定");
         AppDriver.waitFor("the new name", () -> name.equals(RecordStore.text(
                 AppDriver.server().getStore().find("chat_groups", "sessionId", "tg_fin"), "name")));
         waitForText(info, name);

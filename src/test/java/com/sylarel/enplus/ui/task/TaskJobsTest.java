@@ -169,6 +169,10 @@ public class TaskJobsTest {
         AppDriver.waitFor("the move dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("转移分组"));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();   // the groups show on a white sheet
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        sheet.draw(new android.graphics.Canvas(drawn));
+        assertEquals("the sheet behind the rows", 0xFFFFFFFF, drawn.getPixel(sheet.getWidth() - 2, sheet.getHeight() - 2));
         tapInDialog("季度结账跟进");
         AppDriver.waitFor("the task moved", () -> groupsOf("task1002").contains("\"" + groupId + "\"")
                 && !groupsOf("task1002").contains("\"tg1\""));

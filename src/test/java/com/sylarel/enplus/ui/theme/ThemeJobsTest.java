@@ -127,6 +127,10 @@ public class ThemeJobsTest {
         MoreDriver.tap(theme, R.id.title_sure_iv);
         AppDriver.waitFor("the views offered", () -> MoreDriver.dialogText(name) != null);
         View row = MoreDriver.dialogText(name);
+        View sheet = row.getRootView();   // the views show on a white sheet
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        sheet.draw(new android.graphics.Canvas(drawn));
+        assertEquals("the sheet behind the rows", 0xFFFFFFFF, drawn.getPixel(sheet.getWidth() - 2, sheet.getHeight() - 2));
         while (!(row.getParent() instanceof android.widget.AdapterView)) {
             row = (View) row.getParent();
         }
