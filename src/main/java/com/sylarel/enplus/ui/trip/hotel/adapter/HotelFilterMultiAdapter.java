@@ -79,7 +79,7 @@ public class HotelFilterMultiAdapter extends RecyclerView.Adapter implements Fil
     }
 
     public HotelFilterViewHolder createFilterViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hotel_filter, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hotel_filter, parent, false);
         return new HotelFilterViewHolder(view);
     }
 

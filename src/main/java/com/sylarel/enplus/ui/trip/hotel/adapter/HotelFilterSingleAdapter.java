@@ -67,7 +67,7 @@ public class HotelFilterSingleAdapter extends RecyclerView.Adapter implements Fi
     }
 
     public HotelFilterViewHolder createFilterViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hotel_filter, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hotel_filter, parent, false);
         return new HotelFilterViewHolder(view);
     }
 
