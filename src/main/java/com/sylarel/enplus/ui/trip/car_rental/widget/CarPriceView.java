@@ -66,11 +66,11 @@ public class CarPriceView extends BaseCommonView implements View.OnClickListener
     private PriceCouponInfo.PriceDetail priceDetail;
 
     /**
-     * Unlike setFuturePriceBean this does not redraw; updatePriceViews must be called afterwards,
-     * and it shows the detail only if futurePrice is null.
+     * Like setFuturePriceBean this redraws at once; it shows the detail only if futurePrice is null.
      */
     public void setPriceDetail(PriceCouponInfo.PriceDetail priceDetail) {
         this.priceDetail = priceDetail;
+        updatePriceViews();
     }
 
     public CarPriceView(Context context) {
