@@ -441,8 +441,8 @@ public class TripCarTest {
 
     /**
      * Job 123: the seeded finished ride (国贸 -> 北京南站, 已使用) opens from 我的行程 (menu 015) with
-     * 评价 and 投诉: the passenger rates it (five stars, a comment) and complains about it (司机服务,
-     * 绕路); the stand-in keeps both.
+     * the driver's call mark (dials him), 评价 and 投诉: the passenger rates it (four stars, a tag,
+     * a comment) and complains about it (司机服务, 绕路); the stand-in keeps both.
      */
     @Test
     public void job123_rateAndComplainFinishedRide() throws Exception {
@@ -456,12 +456,24 @@ public class TripCarTest {
         tapRowWithText(orders.findViewById(R.id.base_list_search_lv), "国贸-北京南站 2026-12-01");
         CarOrderDetailActivity detail = AppDriver.followTo(CarOrderDetailActivity.class);
         waitForText(detail, "评价");
+        // the call mark beside the driver, shown with the page scrolled up, dials him
+        View call = detail.findViewById(R.id.iv_call);
+        android.widget.ScrollView page = (android.widget.ScrollView) detail.findViewById(R.id.layout_car_info).getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        AppDriver.idle(300);
+        AppDriver.touch(detail, call);
+        assertEquals("tel:13511112222", AppDriver.nextStarted().getDataString());
         AppDriver.tapText(detail, "评价");
         AppDriver.waitFor("the rating", () -> dialogText("确定") != null);
-        ((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.car_judgement_memo_et)).setText("准时到达");
-        dialogText("确定").performClick();
+        android.app.Dialog rating = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) rating.findViewById(R.id.car_judgement_memo_et)).setText("准时到达");
+        touchInDialog(rating.findViewById(R.id.car_judgement_star_iv4));   // four of the five stars
+        assertEquals("比较满意，仍可改善", ((TextView) rating.findViewById(R.id.car_judgement_star_warn_tv)).getText().toString());
+        touchInDialog(dialogText("人车不符"));   // a tag of a lower rating
+        touchInDialog(dialogText("确定"));
         AppDriver.waitFor("the rating kept", () -> "0".equals(RecordStore.text(record("trip_nodes", "tn9001"), "commentFlag")));
-        assertEquals("5", RecordStore.text(record("trip_nodes", "tn9001"), "commentLevel"));
+        assertEquals("4", RecordStore.text(record("trip_nodes", "tn9001"), "commentLevel"));
+        assertEquals("人车不符,", RecordStore.text(record("trip_nodes", "tn9001"), "commentQuick"));
         assertEquals("准时到达", RecordStore.text(record("trip_nodes", "tn9001"), "commentText"));
 
         AppDriver.tapText(detail, "投诉");
@@ -496,6 +508,23 @@ public class TripCarTest {
         }
         View root = detail.getWindow().getDecorView();   // the passenger beside its label
         assertSame(AppDriver.findText(root, "乘车人").getParent(), AppDriver.findText(root, "张伟").getParent());
+    }
+
+    /** Touches the middle of a dialog's view where it shows, as a finger does. */
+    static void touchInDialog(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || !shown.contains((int) x, (int) y)) {
+            throw new AssertionError(view + " does not show at " + x + "," + y + " (shows at " + shown + ")");
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(300);
     }
 
     /** Taps the laid-out row of the list (an expandable list's group or child too) showing this text. */
