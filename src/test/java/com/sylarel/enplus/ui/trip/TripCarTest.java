@@ -34,6 +34,7 @@ import com.sylarel.enplus.ui.trip.car_rental.activity.CarOrderDetailActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.CarRentalActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.FlightInfoActivity;
 import com.sylarel.enplus.ui.trip.car_rental.activity.ImmediatelyCarDetailActivity;
+import com.sylarel.enplus.ui.trip.car_rental.activity.TaxiPassengerActivity;
 import com.sylarel.enplus.ui.trip.route.activity.CarComplainActivity;
 
 import org.junit.After;
@@ -55,7 +56,8 @@ public class TripCarTest {
     }
 
     /**
-     * Jobs 121 and 122: menu 001 -> 用车 -> 打车 -> the start and the destination found by name ->
+     * Jobs 121 and 122: menu 001 -> 用车 -> 打车 -> the address search (left once by its close mark)
+     * -> the start and the destination found by name ->
      * the estimated fare -> 开始用车: the ride is ordered (kept by the stand-in) and its follow-up
      * screen shows the driver who took it; the passenger cancels it there (取消用车), the screen
      * closes and the ride, opened from 我的行程, reads 已取消.
@@ -68,6 +70,10 @@ public class TripCarTest {
         AppDriver.idle(500);
         car.findViewById(R.id.car_rental_switch_didi_btn).performClick();
         AppDriver.idle(300);
+        car.findViewById(R.id.car_rental_depart_address_tv).performClick();
+        Activity closed = AppDriver.follow("the address search");   // its close mark leaves it
+        AppDriver.touch(closed, closed.findViewById(R.id.get_address_close_page_iv));
+        org.junit.Assert.assertTrue(closed.isFinishing());
         car.findViewById(R.id.car_rental_depart_address_tv).performClick();
         pickAddress(car, "国贸");
         AppDriver.idle(300);
@@ -154,7 +160,8 @@ public class TripCarTest {
 
     /**
      * Job 121, airport drop-off: menu 001 -> 用车 -> 接送机 (送机) -> 航班 -> tomorrow, MU5102 (from
-     * PEK T3 at 11:30) -> the departure airport fills the destination -> the start -> 预约用车 ->
+     * PEK T3 at 11:30) -> the departure airport fills the destination -> 乘车人 (its contacts mark
+     * opens the phone's contact picker) -> the start -> 预约用车 ->
      * 新建行程: the drop-off is kept with its own flight and airport, due 3 hours before take-off.
      */
     @Test
@@ -170,6 +177,15 @@ public class TripCarTest {
         AppDriver.waitFor("the airport as the destination", () -> "首都国际机场".equals(end.getText().toString()));
         String info = ((TextView) car.findViewById(R.id.car_rental_flight_info_tv)).getText().toString();
         org.junit.Assert.assertTrue(info, info.endsWith("11:30 起飞 北京首都国际机场T3航站楼"));
+        // 乘车人: the passenger page's mark beside the mobile picks from the phone's contacts
+        org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        car.findViewById(R.id.car_rental_passenger_layout).performClick();
+        TaxiPassengerActivity passengers = AppDriver.followTo(TaxiPassengerActivity.class);
+        AppDriver.touch(passengers, passengers.findViewById(R.id.taxi_passenger_linkman_iv));
+        Intent pick = AppDriver.nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("vnd.android.cursor.dir/phone", pick.getType());
+        passengers.finish();
         car.findViewById(R.id.car_rental_depart_address_tv).performClick();
         pickAddress(car, "国贸");
         JsonObject dropOff = bookInNewTrip(car);
