@@ -59,7 +59,8 @@ public class TripCarTest {
      * Jobs 121 and 122: menu 001 -> 用车 -> 打车 -> the address search (left once by its close mark)
      * -> the start and the destination found by name ->
      * the estimated fare -> 开始用车: the ride is ordered (kept by the stand-in) and its follow-up
-     * screen shows the driver who took it; the passenger cancels it there (取消用车), the screen
+     * screen shows the driver who took it and the safety mark opening the safety centre; the
+     * passenger cancels it there (取消用车), the screen
      * closes and the ride, opened from 我的行程, reads 已取消.
      */
     @Test
@@ -105,6 +106,10 @@ public class TripCarTest {
             String rideId = RecordStore.text(ride, "id");
             AppDriver.waitFor("a driver", () -> !RecordStore.text(record("trip_nodes", rideId), "driverName").isEmpty());
             waitForText(detail, RecordStore.text(record("trip_nodes", rideId), "driverName"));
+            // the safety mark on the map opens the safety centre's page
+            AppDriver.touch(detail, detail.findViewById(R.id.imm_car_safety_iv));
+            Intent safety = AppDriver.nextStarted();
+            assertEquals("https://m.sylarel.cn/safety/center", safety.getStringExtra("extra_url"));
             AppDriver.tapText(detail, "取消用车");
             AppDriver.waitFor("the cancel question", () -> dialogText("是") != null);
             dialogText("是").performClick();
