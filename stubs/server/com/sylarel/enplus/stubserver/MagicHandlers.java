@@ -311,6 +311,8 @@ public final class MagicHandlers {
                     if (search == null || search.isEmpty() || RecordStore.text(goods, "name").contains(search)) {
                         JsonObject item = goods.deepCopy();
                         item.addProperty("statusName", "1".equals(RecordStore.text(goods, "inFlag")) ? "在柜" : "已取出");
+                        item.addProperty("goodsStatus", "1".equals(RecordStore.text(goods, "inFlag")) ? "3" : "4");   // as the rows read it: 3 在柜, 4 离柜
+                        item.addProperty("locationName", RecordStore.text(goods, "location"));
                         result.add(item);
                     }
                 }

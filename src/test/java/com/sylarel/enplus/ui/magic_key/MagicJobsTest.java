@@ -241,6 +241,16 @@ public class MagicJobsTest {
         AppDriver.waitFor("the board", () -> screen(board).contains("财务部智能柜") && screen(board).contains("行政部印章柜"));
         // 财务部智能柜: 2 in, 1 out
         assertTrue(screen(board), screen(board).matches(".*\\b2, 1, 3, 财务部智能柜.*"));
+        // its heading opens its goods, a row each with the name, status and place
+        AppDriver.touch(board, AppDriver.findText(board.findViewById(R.id.take_stock_board_content), "财务部智能柜"));
+        AppDriver.waitFor("the cabinet's goods", () -> AppDriver.findText(board.findViewById(R.id.take_stock_board_content), "公章") != null);
+        View goods = AppDriver.findText(board.findViewById(R.id.take_stock_board_content), "公章");
+        while (!(goods.getParent() instanceof android.widget.ListView)) {
+            goods = (View) goods.getParent();
+        }
+        for (String shown : new String[] {"在柜", "1号门1号格"}) {
+            assertTrue(shown + " in " + AppDriver.texts(goods), AppDriver.findText(goods, shown) != null && AppDriver.findText(goods, shown).getWidth() > 0);
+        }
 
         // 盘点 (the floating button), the cabinet chosen in its dialog
         com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView opera = board.findViewById(R.id.operation_view);
