@@ -74,6 +74,10 @@ public class TaskJobsTest {
                 && screenText(tasks).contains("提交年度预算草案") && screenText(tasks).contains("供应商合同续签"));
         assertFalse(screenText(tasks).contains("上月往来对账"));
         AppDriver.screen(tasks, "task-26-calendar");
+        // the list starts with its thin line, not a blank
+        View first = ((android.view.ViewGroup) rowOf(tasks, "整理季度报销单据").getParent()).getChildAt(0);
+        assertTrue("the list starts with a blank of " + first.getHeight() + "px", first.findViewById(R.id.ll_line) != null
+                && first.getHeight() > 0 && first.getHeight() <= 2 * tasks.getResources().getDisplayMetrics().density);
 
         // mark the task complete by its tag
         final View row = rowOf(tasks, "整理季度报销单据");
