@@ -20,6 +20,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.fastble.BleManager;
 import com.sylarel.enplus.frame.fastble.data.BleDevice;
 import com.sylarel.enplus.pub.session.UserSession;
+import com.sylarel.enplus.ui.magic_key.activity.MagicFilterActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicKeyApplyActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicKeyCabinetListActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicKeyCameraActivity;
@@ -209,6 +210,25 @@ public class MagicJobsTest {
         AppDriver.waitFor("the open log", () -> screen(log).contains("取出合同专用章"));
         assertTrue(screen(log), screen(log).contains("12月"));
         assertFalse(screen(log), screen(log).contains("13月"));
+
+        // 筛选: the last 30 days under their keys (the picker opens on the start: 确定 keeps it);
+        // the start's mark clears it and 确定 asks for the log from any date to today
+        MailDriver.pause();
+        AppDriver.touch(log, log.findViewById(R.id.base_title_action_layout1));
+        final MagicFilterActivity filter = AppDriver.followTo(MagicFilterActivity.class);
+        AppDriver.waitFor("the date picker", () -> MailDriver.dialog() != null);
+        MailDriver.tapInDialog("确定");
+        String today = com.sylarel.enplus.tools.DateUtils.formatNow("yyyy-MM-dd");
+        AppDriver.waitFor("the dates", () -> screen(filter).matches(".*开始日期, \\d{4}-\\d\\d-\\d\\d, 结束日期, " + today + ".*"));
+        MailDriver.pause();
+        AppDriver.touch(filter, filter.findViewById(R.id.bill_date_start_tag_img));
+        assertTrue(screen(filter), screen(filter).contains("开始日期, 请选择, 结束日期"));
+        MailDriver.pause();
+        AppDriver.touch(filter, filter.findViewById(R.id.base_title_action_layout1));
+        assertTrue(filter.isFinishing());
+        shadowOf(log).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        AppDriver.waitFor("the log from any date", () -> "".equals(AppDriver.server().getLastParams("myQueryCupboardLog.app").get("startTime"))
+                && today.equals(AppDriver.server().getLastParams("myQueryCupboardLog.app").get("endTime")));
     }
 
     /**
