@@ -283,22 +283,32 @@ public class AttendanceJobsTest {
                 shadowOf(picker).getResultIntent());
         AppDriver.waitFor("the project in the relation row", () -> screenText(explain).contains("华北区客户回访"));
 
-        // a photo, optional here, taken with the camera from the add tile
+        // photos, optional here, taken with the camera from the add tile; the second is taken off by its mark
         AttendanceDevice.grantCamera();
         final RecyclerView pictures = explain.findViewById(R.id.sign_relevance_attachment_rv);
-        touchAddTile(explain, pictures);
-        tapInDialog("拍照");
-        AttendanceDevice.cameraAnswers(explain);
-        AppDriver.waitFor("the photo uploaded", () -> pictures.getAdapter().getItemCount() == 2);
+        for (int i = 1; i <= 3; i++) {
+            touchAddTile(explain, pictures);
+            tapInDialog("拍照");
+            AttendanceDevice.cameraAnswers(explain);
+            final int shown = i + 1;
+            AppDriver.waitFor("the photo uploaded", () -> pictures.getAdapter().getItemCount() == shown);
+        }
+        List<JsonObject> uploads = AppDriver.server().getStore().collection("files");   // latest first
+        String first = RecordStore.text(uploads.get(2), "id");
+        String third = RecordStore.text(uploads.get(0), "id");
+        pictures.getChildAt(1).performLongClick();
+        AppDriver.idle(300);
+        AppDriver.touch(explain, pictures.getChildAt(1).findViewById(R.id.theme_photo_delete_iv));
+        assertEquals(3, pictures.getAdapter().getItemCount());
 
         ((android.widget.EditText) explain.findViewById(R.id.sign_relevance_remark_et)).setText("到客户现场沟通");
         tap(explain.findViewById(R.id.base_title_action_layout1));
         AppDriver.waitFor("the punch stored", () -> punchesOf("u10002").size() == before + 1);
         JsonObject punch = punchesOf("u10002").get(0);
         assertEquals("到客户现场沟通", RecordStore.text(punch, "remark"));
-        assertEquals(1, punch.getAsJsonArray("attachment").size());
-        String photo = RecordStore.text(punch.getAsJsonArray("attachment").get(0).getAsJsonObject(), "url");
-        assertNotNull("not uploaded: " + photo, AppDriver.server().getStore().find("files", "id", photo));
+        assertEquals(2, punch.getAsJsonArray("attachment").size());
+        assertEquals(first, RecordStore.text(punch.getAsJsonArray("attachment").get(0).getAsJsonObject(), "url"));
+        assertEquals(third, RecordStore.text(punch.getAsJsonArray("attachment").get(1).getAsJsonObject(), "url"));
         assertEquals(AttendanceDevice.OFFICE_WIFI, RecordStore.text(punch, "wifiName"));
         assertEquals(1, punch.getAsJsonArray("relations").size());
         JsonObject relation = punch.getAsJsonArray("relations").get(0).getAsJsonObject();

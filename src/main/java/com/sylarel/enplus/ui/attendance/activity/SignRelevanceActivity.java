@@ -282,7 +282,8 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
 
     @Override
     public void onDeleteClick(int position) {
-
+        attachments.remove(position);
+        attachmentAdapter.notifyDataSetChanged();
     }
 
     @Override
