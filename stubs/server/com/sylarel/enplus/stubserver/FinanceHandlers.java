@@ -19,8 +19,8 @@ import java.util.TreeSet;
  * vouchers it holds ({@code fin_vouchers}: accountId, accountingPeriod "yyyy-MM", voucherNo,
  * status and an {@code itemList} of entries with subjectCode, amountD / amountC and the entry's
  * auxiliary items {@code fzhs} [{assitAccId, dataId, name}]) and the subjects' opening balances
- * ({@code fin_subjects}: code, name, parentCode, direction 借/贷, openBalance at the start of the
- * year, and for a subject kept by an auxiliary item each item's share, assistOpenBalance {dataId: amount}):
+ * ({@code fin_subjects}: code, name, parentCode, direction 借/贷, openBalance before the account's
+ * first voucher, and for a subject kept by an auxiliary item each item's share, assistOpenBalance {dataId: amount}):
  * <ul>
  * <li>a subject's balance before a period = its opening balance + the entries of earlier periods,
  * debit minus credit for a 借 subject, credit minus debit for a 贷 one; a parent subject sums its
@@ -55,40 +55,55 @@ public class FinanceHandlers {
         }
     }
 
-    /** bdAcQueryAccTime.app / bdAcQueryAccTimes.app: the account's periods, by year. */
+    /**
+     * bdAcQueryAccTime.app / bdAcQueryAccTimes.app: the account's periods, by year; without
+     * children (hasChildren 001) the row's "level" periods gives the periods alone.
+     */
     public static class Intervals implements EndpointTable.Handler {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
                 throws EndpointTable.StubFailure {
-            JsonObject account = account(store, params);
-            Set<String> periods = new TreeSet<>();
-            for (JsonObject v : vouchers(store, account)) {
-                periods.add(RecordStore.text(v, "accountingPeriod"));
+            JsonArray years = intervals(store, account(store, params));
+            if (!"001".equals(params.get("hasChildren")) || !"periods".equals(RecordStore.text(row, "level"))) {
+                return years;
             }
-            periods.add(current(account));
-            JsonArray out = new JsonArray();
-            JsonObject year = null;
-            for (String p : periods) {
-                String y = p.substring(0, 4);
-                if (year == null || !y.equals(RecordStore.text(year, "yearNum"))) {
-                    year = new JsonObject();
-                    year.addProperty("id", y);
-                    year.addProperty("name", y + "年");
-                    year.addProperty("yearNum", y);
-                    year.add("nodes", new JsonArray());
-                    out.add(year);
-                }
-                JsonObject node = new JsonObject();
-                node.addProperty("id", p);
-                node.addProperty("name", p.replace('-', '.'));
-                node.addProperty("yearNum", y);
-                node.addProperty("num", p.substring(5));
-                node.addProperty("startDate", p + "-01");
-                node.addProperty("endDate", p + "-28");
-                year.getAsJsonArray("nodes").add(node);
+            JsonArray periods = new JsonArray();
+            for (JsonElement year : years) {
+                periods.addAll(year.getAsJsonObject().getAsJsonArray("nodes"));
             }
-            return out;
+            return periods;
         }
+    }
+
+    /** The account's periods (of its vouchers and the current one), under their years. */
+    static JsonArray intervals(RecordStore store, JsonObject account) {
+        Set<String> periods = new TreeSet<>();
+        for (JsonObject v : vouchers(store, account)) {
+            periods.add(RecordStore.text(v, "accountingPeriod"));
+        }
+        periods.add(current(account));
+        JsonArray out = new JsonArray();
+        JsonObject year = null;
+        for (String p : periods) {
+            String y = p.substring(0, 4);
+            if (year == null || !y.equals(RecordStore.text(year, "yearNum"))) {
+                year = new JsonObject();
+                year.addProperty("id", y);
+                year.addProperty("name", y);
+                year.addProperty("yearNum", y);
+                year.add("nodes", new JsonArray());
+                out.add(year);
+            }
+            JsonObject node = new JsonObject();
+            node.addProperty("id", p);
+            node.addProperty("name", p);
+            node.addProperty("yearNum", y);
+            node.addProperty("num", p.substring(5));
+            node.addProperty("startDate", p + "-01");
+            node.addProperty("endDate", p + "-28");
+            year.getAsJsonArray("nodes").add(node);
+        }
+        return out;
     }
 
     /** vcQueryAbCondition.app: the default conditions of the account books (account, period). */
@@ -96,7 +111,7 @@ public class FinanceHandlers {
         @Override
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store)
                 throws EndpointTable.StubFailure {
-            return defaults(account(store, params), params);
+            return defaults(store, account(store, params), params);
         }
     }
 
@@ -159,7 +174,7 @@ public class FinanceHandlers {
             JsonObject page = new JsonObject();
             page.add("records", records);
             page.addProperty("total", hits.size());
-            page.add("commParams", defaults(account, params));
+            page.add("commParams", defaults(store, account, params));
             return page;
         }
     }
@@ -322,7 +337,7 @@ public class FinanceHandlers {
             }
             list.add(total);
             JsonObject out = new JsonObject();
-            out.add("dataMap", defaults(account, params));
+            out.add("dataMap", defaults(store, account, params));
             out.add("dataList", list);
             return out;
         }
@@ -384,7 +399,7 @@ public class FinanceHandlers {
                 head.add("nodes", nodes);
                 list.add(head);
             }
-            JsonObject dataMap = defaults(account, params);
+            JsonObject dataMap = defaults(store, account, params);
             dataMap.addProperty("assitAccId", assist);
             dataMap.addProperty("assitAccName", RecordStore.text(type, "name"));
             JsonObject out = new JsonObject();
@@ -441,7 +456,7 @@ public class FinanceHandlers {
             JsonObject sum = detailRow("本期合计", null, d, c, null, balance, subject, 2);
             sum.addProperty("produceDate", String.join(",", periods).replace('-', '.'));
             list.add(sum);
-            JsonObject dataMap = defaults(account, params);
+            JsonObject dataMap = defaults(store, account, params);
             dataMap.addProperty("subjectCode", code);
             dataMap.addProperty("subjectName", RecordStore.text(subject, "name"));
             JsonObject out = new JsonObject();
@@ -491,7 +506,7 @@ public class FinanceHandlers {
                 period.add("accList", acc);
                 list.add(period);
             }
-            JsonObject dataMap = defaults(account, params);
+            JsonObject dataMap = defaults(store, account, params);
             dataMap.addProperty("subjectCode", code);
             dataMap.addProperty("subjectName", RecordStore.text(subject, "name"));
             dataMap.addProperty("yearNum", year);
@@ -564,7 +579,7 @@ public class FinanceHandlers {
             }
             total.addProperty("2_0", fmt(all));
             list.add(total);
-            JsonObject dataMap = defaults(account, params);
+            JsonObject dataMap = defaults(store, account, params);
             dataMap.addProperty("assitAccId", assist);
             dataMap.addProperty("assitAccName", RecordStore.text(type, "name"));
             JsonObject out = new JsonObject();
@@ -726,6 +741,8 @@ public class FinanceHandlers {
                 unit.addProperty("baseDataType", "020");
                 conditions.add(unit);
                 JsonObject period = condition("会计期间", "accountingPeriod", joined, joined);
+                period.addProperty("type", "5");   // picked, not typed
+                period.addProperty("value", range(store, account));   // a default's value is the range offered
                 period.addProperty("dateAccuracy", "2");
                 conditions.add(period);
                 JsonObject out = new JsonObject();
@@ -835,7 +852,7 @@ public class FinanceHandlers {
     }
 
     /** The default conditions the screens read back (dataMap / commParams). */
-    static JsonObject defaults(JsonObject account, Map<String, String> params) {
+    static JsonObject defaults(RecordStore store, JsonObject account, Map<String, String> params) {
         JsonObject m = new JsonObject();
         m.addProperty("accountId", RecordStore.text(account, "id"));
         m.addProperty("accountName", RecordStore.text(account, "name"));
@@ -844,11 +861,23 @@ public class FinanceHandlers {
         Set<String> periods = periods(account, params);
         String joined = String.join(",", periods);
         m.addProperty("accountingPeriod", joined);
-        m.addProperty("accountingPeriodRange", joined);
+        m.addProperty("accountingPeriodRange", range(store, account));
         String first = periods.iterator().next();
         m.addProperty("yearNum", first.substring(0, 4));
         m.addProperty("num", first.substring(5));
         return m;
+    }
+
+    /** The ids the period pickers may offer: the account's years and their periods. */
+    static String range(RecordStore store, JsonObject account) {
+        List<String> range = new ArrayList<>();
+        for (JsonElement year : intervals(store, account)) {
+            range.add(RecordStore.text(year.getAsJsonObject(), "id"));
+            for (JsonElement node : year.getAsJsonObject().getAsJsonArray("nodes")) {
+                range.add(RecordStore.text(node.getAsJsonObject(), "id"));
+            }
+        }
+        return String.join(",", range);
     }
 
     static List<JsonObject> vouchers(RecordStore store, JsonObject account) {
@@ -982,7 +1011,7 @@ public class FinanceHandlers {
     }
 
     /**
-     * The subject's balance before the period, on its own side: the year's opening balance (for
+     * The subject's balance before the period, on its own side: the opening balance (for
      * an auxiliary item, its share in assistOpenBalance) plus the earlier periods' entries.
      */
     static BigDecimal opening(RecordStore store, JsonObject account, JsonObject subject, String period, String assist, String dataId) {

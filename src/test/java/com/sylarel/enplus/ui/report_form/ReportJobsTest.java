@@ -20,7 +20,6 @@ import com.sylarel.enplus.ui.common.customview.viewpager.VerticalViewPager;
 import com.sylarel.enplus.ui.report_form.activity.FixChuanTouActivity;
 import com.sylarel.enplus.ui.report_form.activity.FixReportctivity;
 import com.sylarel.enplus.ui.report_form.activity.ReportFilterActivity;
-import com.sylarel.enplus.ui.report_form.customview.ReportFilterItemView;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 
 import org.junit.Before;
@@ -222,6 +221,22 @@ public class ReportJobsTest {
         // 库存现金: 5000 at the start of December, 1200 out
         assertTrue(shows(ledger, "3,800.00"));
         beside(ledger, "2026-12", "1,200.00");
+        // the filter's 会计期间 lists the book's years; 2025, picked, shows and the ledger is asked for it
+        AppDriver.touch(ledger, ledger.findViewById(R.id.title_sure_iv));
+        final Activity ledgerFilter = AppDriver.follow("the ledger filter");
+        see(ledgerFilter, "its rows", "会计期间");
+        touchValue(ledgerFilter, "会计期间");
+        final android.app.Dialog years = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppDriver.waitFor("the years", () -> AppDriver.findText(years.getWindow().getDecorView(), "2025") != null);
+        AppDriver.screen(ledgerFilter, "report-61-years");
+        assertTrue(AppDriver.findText(years.getWindow().getDecorView(), "2026").getHeight() > 0);
+        AppDriver.tapText(years.getWindow().getDecorView(), "2025");
+        AppDriver.idle(300);
+        see(ledgerFilter, "the year picked", "2025年");
+        confirm(ledger, ledgerFilter);
+        AppDriver.waitFor("the ledger of 2025", () -> shows(ledger, "2025-12") && !shows(ledger, "2026-12"));
+        assertEquals("2025", AppDriver.server().getLastParams("vcQueryAbTotal.app").get("yearNum"));
+        beside(ledger, "2025-12", "2,000.00");
     }
 
     /**
@@ -309,18 +324,19 @@ public class ReportJobsTest {
         assertTrue(shows(table, "8000.00"));
         assertTrue(reachable(table, "8000.00"));
         assertTrue(shows(table, "合计"));
-        // the filter holds the entity and period used; November (set as the period dialog sets it)
-        // gives November's statement, where nobody owes anything yet
+        // the filter holds the entity and period used; 会计期间 offers the book's periods, and
+        // November, picked, gives November's statement, where nobody owes anything yet
         table.findViewById(R.id.title_filter_iv).performClick();
         final Activity filter = AppDriver.follow("the statement filter");
         see(filter, "the entity", "示例科技有限公司");
-        android.view.ViewGroup rows = filter.findViewById(R.id.report_filter_contant_layout);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildAt(i) instanceof ReportFilterItemView
-                    && ((ReportFilterItemView) rows.getChildAt(i)).getValue().isAccountingPeriod()) {
-                ((ReportFilterItemView) rows.getChildAt(i)).setFieldValue("accountingPeriod", "2026-11", "2026-11");
-            }
-        }
+        AppDriver.idle(500);
+        AppDriver.touch(filter, AppDriver.findText(filter.getWindow().getDecorView(), "会计期间"));   // its row
+        final android.app.Dialog periods = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppDriver.waitFor("the periods", () -> AppDriver.findText(periods.getWindow().getDecorView(), "2026-11") != null);
+        assertTrue(AppDriver.findText(periods.getWindow().getDecorView(), "2025-12").getHeight() > 0);
+        AppDriver.tapText(periods.getWindow().getDecorView(), "2026-11");
+        AppDriver.idle(300);
+        see(filter, "the period picked", "2026-11");
         filter.findViewById(R.id.base_title_action_layout1).performClick();
         AppDriver.waitFor("the filter confirmed", filter::isFinishing);
         org.robolectric.Shadows.shadowOf(table).receiveResult(filter.getIntent(),
