@@ -38,6 +38,9 @@ import com.sylarel.enplus.ui.trip.airplane.activity.FlightListActivity;
 import com.sylarel.enplus.ui.trip.hotel.activity.HotelBookActivity;
 import com.sylarel.enplus.ui.trip.hotel.activity.HotelConfirmActivity;
 import com.sylarel.enplus.ui.trip.hotel.activity.HotelListActivity;
+import com.sylarel.enplus.ui.trip.hotel.activity.HotelMapActivity;
+import com.sylarel.enplus.ui.trip.hotel.fragment.HotelListFragment;
+import com.sylarel.enplus.ui.trip.hotel.fragment.HotelMapListFragment;
 import com.sylarel.enplus.ui.trip.hotel.activity.RoomListActivity;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import com.sylarel.enplus.ui.trip.route.activity.RouteDetailActivity;
@@ -77,6 +80,15 @@ public class TripJobsTest {
         assertTrue(AppDriver.texts(flightList).toString(), AppDriver.texts(flightList).contains("中国国际航空CA1501 | 330 (中)"));
         AppDriver.touch(flights, flights.findViewById(R.id.flight_list_date_icon));   // the mark beside the date
         AppDriver.follow("the calendar").finish();
+        // 筛选: an airline's row (its name, its tick) taken where it shows; the list keeps its flights
+        AppDriver.tapText(flights, "筛选");
+        AppDriver.waitFor("the filter", () -> dialogText("航空公司") != null);
+        touchInDialog("航空公司");
+        View airline = touchInDialog("中国国际航空");
+        assertTrue("the airline's row is " + airline.getHeight() + "px high", airline.getHeight() >= 44 * flights.getResources().getDisplayMetrics().density);
+        touchInDialog("确定");
+        AppDriver.waitFor("Air China's flight only", () -> flightList.getAdapter().getCount() == 1);
+        assertTrue(AppDriver.texts(flightList).toString(), AppDriver.texts(flightList).contains("中国国际航空CA1501 | 330 (中)"));
         clickItem(flightList, 0);
         CabinListActivity cabins = AppDriver.followTo(CabinListActivity.class);
         ListView cabinList = cabins.findViewById(R.id.airplane_price_lv);
@@ -90,6 +102,9 @@ public class TripJobsTest {
         clickChild(cabinList, 0, R.id.airplane_price_cabin_confirm_tv);
         AirplaneConfirmActivity confirm = AppDriver.followTo(AirplaneConfirmActivity.class);
         AppDriver.idle(500);
+        AppDriver.touch(confirm, confirm.findViewById(R.id.airplane_confirm_price_layout));   // 订单总额: the fares, each labelled
+        assertTrue(AppDriver.texts(confirm.findViewById(R.id.airplane_confirm_ticket_price_lv)).containsAll(
+                java.util.Arrays.asList("成人票", "票价", "机建燃油")));
         confirm.findViewById(R.id.airplane_confirm_sure_btn).performClick();
         AppDriver.waitFor("the trip choice", () -> dialogText("新建行程") != null);
         dialogText("新建行程").performClick();
@@ -132,9 +147,32 @@ public class TripJobsTest {
         book.findViewById(R.id.reserve_hotel_search_btn).performClick();
         HotelListActivity hotels = AppDriver.followTo(HotelListActivity.class);
         waitForText(hotels, "如家精选酒店(北京西站店)");
+        // the hotels on the map (the list's map mark), and back to the list from the map's own mark
+        AppDriver.touch(hotels, page(hotels, HotelListFragment.class).findViewById(R.id.hotel_list_switch_iv));
+        View map = page(hotels, HotelMapListFragment.class);
+        AppDriver.waitFor("the hotels on the map", () -> ((com.amap.api.maps.MapView) map.findViewById(R.id.hotel_list_map_view))
+                .getMap().getMapScreenMarkers().size() > 0);
+        AppDriver.waitFor("the map turned in", () -> turnedIn(hotels, map));
+        AppDriver.touch(hotels, map.findViewById(R.id.hotel_list_switch_iv));
+        AppDriver.waitFor("the list again", () -> turnedIn(hotels, page(hotels, HotelListFragment.class)));
         AppDriver.tapText(hotels, "如家精选酒店(北京西站店)");
         RoomListActivity rooms = AppDriver.followTo(RoomListActivity.class);
         waitForText(rooms, "标准大床房");
+        // the address: the hotel on the map, and its navigation mark offering the installed map app
+        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        amap.applicationInfo = new android.content.pm.ApplicationInfo();
+        amap.applicationInfo.packageName = amap.packageName;
+        shadowOf(rooms.getPackageManager()).installPackage(amap);
+        AppDriver.touch(rooms, rooms.findViewById(R.id.room_list_hotel_address_tv));
+        HotelMapActivity hotelMap = AppDriver.followTo(HotelMapActivity.class);
+        waitForText(hotelMap, "如家精选酒店(北京西站店)");
+        AppDriver.touch(hotelMap, hotelMap.findViewById(R.id.hotel_map_location));
+        AppDriver.waitFor("the map apps", () -> dialogText("高德地图") != null);
+        touchInDialog("高德地图");
+        android.content.Intent navigation = AppDriver.nextStarted();
+        assertTrue(String.valueOf(navigation), navigation != null && String.valueOf(navigation.getData()).startsWith("androidamap://route"));
+        hotelMap.finish();
         AppDriver.tapText(rooms, "详情");   // the hotel's introduction and facilities
         Activity info = AppDriver.follow("the hotel's details");
         waitForText(info, "如家精选酒店(北京西站店)，交通便利，适合商务出行。");
@@ -547,6 +585,42 @@ public class TripJobsTest {
             }
         }
         throw new AssertionError("no menu 001");
+    }
+
+    /** Touches the latest dialog's view showing this text where it shows, as a finger does; returns the view touched. */
+    static View touchInDialog(String text) {
+        View view = dialogText(text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            throw new AssertionError("\"" + text + "\" does not show: " + shown);
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        AppDriver.idle(300);
+        return view;
+    }
+
+    /** Whether the pager's page has come in (to the screen's left edge); the pager slides on a frame each time, as each drawing of the screen moves it. */
+    static boolean turnedIn(Activity activity, View page) {
+        ((View) page.getParent()).computeScroll();
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        return at[0] == 0;
+    }
+
+    /** The page (view) of the activity's fragment of this class. */
+    static View page(android.support.v4.app.FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The view showing this text in the latest showing dialog, or null. */
