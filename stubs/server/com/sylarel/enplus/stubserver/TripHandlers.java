@@ -1655,6 +1655,16 @@ public final class TripHandlers {
                 node.addProperty("refundFlag", "001");
                 node.addProperty("refundAmount", money(fee));
                 node.addProperty("endorseMemo", param(params, "changeReason"));
+                // the leg's change record (changeInfos, its detail's 改签信息): 003 refunded, the reason and the result
+                JsonObject change = new JsonObject();
+                change.addProperty("changeStatus", "003");
+                change.addProperty("changeReason", param(params, "changeReason"));
+                change.addProperty("changeResult", "退票费" + money(fee) + "元");
+                change.addProperty("createTime", format(new Date(), "yyyy-MM-dd HH:mm"));
+                if (!node.has("changeInfos")) {
+                    node.add("changeInfos", new JsonArray());
+                }
+                node.getAsJsonArray("changeInfos").add(change);
                 JsonObject trip = store.find(TRIPS, "id", text(node, "tripId"));
                 if (trip != null) {
                     refreshTrip(store, trip);

@@ -216,6 +216,15 @@ public class TripJobsTest {
         AppDriver.waitFor("the refund", () -> "008".equals(RecordStore.text(record("trip_nodes", ids[1]), "status")));
         // a full-fare ticket refunded more than 2 hours before take-off pays 5%
         assertEquals("62.00", RecordStore.text(record("trip_nodes", ids[1]), "refundAmount"));
+        // the leg's detail tells the refund (改签信息): the reason beside its label, the fee
+        RouteDetailActivity refunded = openOrder(main, "北京-上海 CA1501 " + tomorrow());
+        waitForText(refunded, "退票成功");
+        int[] label = new int[2];
+        int[] reason = new int[2];
+        AppDriver.findText(refunded.getWindow().getDecorView(), "退票事由：").getLocationInWindow(label);
+        AppDriver.findText(refunded.getWindow().getDecorView(), "行程取消").getLocationInWindow(reason);
+        assertEquals("the reason beside its label", label[1], reason[1]);
+        assertTrue(AppDriver.texts(refunded.getWindow().getDecorView()).contains("处理结果：退票费62.00元"));
     }
 
     /**
