@@ -6,20 +6,48 @@ import android.hardware.Camera;
 
 import java.io.ByteArrayOutputStream;
 
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
- * The device camera for the tests, on top of Robolectric's: it focuses at once and its picture is
- * a real JPEG of a white page, where Robolectric's hands over no bytes.
+ * The device camera for the tests, on top of Robolectric's: it focuses at once, its picture is
+ * a real JPEG of a white page, where Robolectric's hands over no bytes, and it has a flash light
+ * (the torch mode a phone's back camera offers, which Robolectric's lacks).
  */
 @Implements(Camera.class)
 public class FocusingCamera extends ShadowCamera {
 
     @RealObject
     private Camera camera;
+
+    /** The flash mode last set on the camera. */
+    private static String flashMode;
+
+    @Implementation
+    @Override
+    protected Camera.Parameters getParameters() {
+        Camera.Parameters parameters = super.getParameters();
+        if (!parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+            Shadows.shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF,
+                    Camera.Parameters.FLASH_MODE_AUTO, Camera.Parameters.FLASH_MODE_ON, Camera.Parameters.FLASH_MODE_TORCH);
+        }
+        return parameters;
+    }
+
+    @Implementation
+    @Override
+    protected void setParameters(Camera.Parameters parameters) {
+        super.setParameters(parameters);
+        flashMode = parameters.getFlashMode();
+    }
+
+    /** The flash mode last set on the camera ("torch": the light is on). */
+    public static String flashMode() {
+        return flashMode;
+    }
 
     @Implementation
     @Override

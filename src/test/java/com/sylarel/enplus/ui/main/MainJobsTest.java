@@ -645,9 +645,12 @@ public class MainJobsTest {
     /**
      * Job 8: the home's scan button opens the scanner (the scan modes the stand-in allows); in
      * QR mode the camera's preview frame showing a web-login code is decoded, the login screen
-     * opens, and confirming it logs the web page in as the user (saveLoginQrCode.app).
+     * opens, and confirming it logs the web page in as the user (saveLoginQrCode.app). On the
+     * default 320x470dp screen the scan frame shows over the preview, and 轻触照亮 on the flash
+     * mark turns the camera's light on.
      */
     @Test
+    @Config(qualifiers = "w320dp-h470dp", shadows = FocusingCamera.class)
     public void scanningAWebLoginCodeConfirmsTheLogin() throws Exception {
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA);
         // the phone is on silent: the scanner only vibrates on a result
@@ -666,6 +669,15 @@ public class MainJobsTest {
             callback.surfaceCreated(preview.getHolder());
         }
         AppDriver.idle(100);
+        AppDriver.screen(scanner, "main-8-scan");
+        View frame = ((com.sylarel.enplus.frame.zxing.view.QrCodeFinderView) scanner.findViewById(R.id.qrcode_finder_view)).getFrameLayout();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("the scan frame on the screen", frame.getHeight() > 0 && frame.getGlobalVisibleRect(shown)
+                && shown.width() == frame.getWidth() && shown.height() == frame.getHeight());
+        assertFalse("torch".equals(FocusingCamera.flashMode()));
+        AppDriver.touch(scanner, AppDriver.findText(scanner.getWindow().getDecorView(), "轻触照亮"));
+        assertEquals("the flash on", "torch", FocusingCamera.flashMode());
+        assertNotNull(AppDriver.findText(scanner.getWindow().getDecorView(), "轻触关闭"));
         String uuid = "c4f1a9" + System.nanoTime();
         MainTests.showToCamera("https://www.sample.example/s/login/" + uuid);
 
