@@ -82,13 +82,17 @@ public class StubServer {
     private ServerSocket front;
     private ExecutorService executor;
 
-    /** A login of one user. */
+    /** A login of one user, on one phone (mobileSeriNo). */
     static class Session {
         final String userId;
+        final String phone;
         volatile boolean expired;
+        /** The user has logged in on another phone since. */
+        volatile boolean elsewhere;
 
-        Session(String userId) {
+        Session(String userId, String phone) {
             this.userId = userId;
+            this.phone = phone;
         }
     }
 
@@ -334,6 +338,13 @@ public class StubServer {
         JsonObject row = table.row(path);
         boolean open = row != null && row.has("public") && row.get("public").getAsBoolean();
         JsonObject user = sessionUser(params);
+        Session session = params.get("appSessionId") == null ? null : sessions.get(params.get("appSessionId"));
+        if (user == null && !open && session != null && session.elsewhere) {
+            JsonObject elsewhere = envelope(FAILED, "该账户在另一台设备登录", null);
+            elsewhere.addProperty("otherClientLogin", true);
+            reply(exchange, elsewhere);
+            return;
+        }
         if (user == null && !open) {
             exchange.getResponseHeaders().add("rspCode", SESSION_OVERDUE);
             JsonObject overdue = envelope(SESSION_OVERDUE, "登录已失效，请重新登录", null);
@@ -365,7 +376,7 @@ public class StubServer {
     /** The user record of the call's session, or null when the session is unknown or expired. */
     private JsonObject sessionUser(Map<String, String> params) {
         Session session = params.get("appSessionId") == null ? null : sessions.get(params.get("appSessionId"));
-        if (session == null || session.expired) {
+        if (session == null || session.expired || session.elsewhere) {
             return null;
         }
         return store.find("users", "userId", session.userId);
@@ -402,7 +413,13 @@ public class StubServer {
             return;
         }
         String sessionId = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(sessionId, new Session(RecordStore.text(user, "userId")));
+        String phone = params.get("mobileSeriNo");
+        for (Session other : sessions.values()) {   // one phone per account: a login on another ends the rest
+            if (other.userId.equals(RecordStore.text(user, "userId")) && phone != null && other.phone != null && !phone.equals(other.phone)) {
+                other.elsewhere = true;
+            }
+        }
+        sessions.put(sessionId, new Session(RecordStore.text(user, "userId"), phone));
 
         JsonObject info = user.deepCopy();
         info.remove("password");

@@ -568,6 +568,12 @@ public class InvoiceJobsTest {
         AppDriver.tapText(back, "2026-12-05");
         final InvoiceInfoActivity info = AppDriver.followTo(InvoiceInfoActivity.class);
         AppDriver.waitFor("its edit button", () -> button(info, OperaType.EDIT) != null);
+        // the picture attached shows in its row; the mark beside it opens the picture large
+        assertTrue(shows(info, "发票图片") && info.findViewById(R.id.invoice_attachment_top_layout).isShown());
+        AppDriver.touch(info, info.findViewById(R.id.attachment_iv));
+        Intent large = AppDriver.nextStarted();
+        assertEquals(com.sylarel.enplus.ui.common.activity.PreviewImageUI.class.getName(), large.getComponent().getClassName());
+        assertTrue(attachments.getSubmitDataStr().contains(String.valueOf(((List<?>) large.getSerializableExtra("data")).get(0))));
         AppDriver.touch(info, info.findViewById(R.id.invoice_operation_view));
         AppDriver.tapText(info, "编辑");
         final InvoiceIdentifyResultActivity edit = AppDriver.followTo(InvoiceIdentifyResultActivity.class);
@@ -611,6 +617,11 @@ public class InvoiceJobsTest {
         final com.edmodo.cropper.CropImageView cropView = crop.findViewById(R.id.choose_crop_view);
         AppDriver.waitFor("the picture to crop", () -> cropView.getImageBitmap() != null);
         assertTrue("a back a finger can tap", crop.findViewById(R.id.title_back_iv).getWidth() > 0);
+        for (String word : new String[]{"旋转", "上一张", "识别", "下一张"}) {   // the bar under the picture
+            View button = AppDriver.findText(crop.getWindow().getDecorView(), word);
+            assertTrue(word, button != null && button.getWidth() >= 44 && button.getHeight() >= 44);
+        }
+        AppDriver.screen(crop, "invoice-65-crop");
         List<JsonObject> samples = AppDriver.server().getStore().collection("main_ocr_samples");
         JsonObject read = samples.get(MainHandlers.OcrSubmit.ocrReadCount(AppDriver.server().getStore()) % samples.size());
         AppDriver.tapText(crop, "识别");

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,14 +25,22 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.stubserver.StubServer;
 import com.sylarel.enplus.tools.ServerUrls;
+import com.sylarel.enplus.ui.common.customview.LoginAlertDialog;
+import com.sylarel.enplus.ui.main.voice.MainMenuJumper;
+import com.sylarel.enplus.ui.main.voice.PasswordEncryptor;
 import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -181,5 +192,49 @@ public class LoginJobsTest {
         assertEquals(logins + 1, server.getLoginCount());
         assertNotEquals(session, UserSession.getLoginUser().getAppSessionId());
         assertEquals(AppDriver.ACCOUNT, server.getLastParams("loginAction.app").get("account"));
+    }
+
+    /**
+     * Logged in on another phone (jobs.md (d)): the account logs in on a second phone; this
+     * phone's next call (the notices, menu 012) is told so, LoginAlertDialog says
+     * 该账户在另一台设备登录，请重新登录, and its 确定, touched where it shows, logs out to the
+     * login screen.
+     */
+    @Test
+    public void aLoginOnAnotherPhoneSendsThisOneBackToTheLogin() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MainMenuDataBean notices = null;
+        for (MainMenuClassifyBean classify : AppDriver.menus()) {
+            for (MainMenuDataBean item : classify.getDataList()) {
+                notices = "012".equals(item.getCode()) ? item : notices;
+            }
+        }
+        // the other phone logs in with the account and its password (RSA-encrypted, as the app sends it)
+        String password = java.net.URLEncoder.encode(PasswordEncryptor.encryptByPublicKey(AppDriver.app(), AppDriver.PASSWORD), "UTF-8");
+        HttpURLConnection other = (HttpURLConnection) new URL(AppDriver.server().getBaseUrl()
+                + "loginAction.app?account=" + AppDriver.ACCOUNT + "&mobileSeriNo=another-phone").openConnection();
+        other.setDoOutput(true);
+        other.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = other.getOutputStream()) {
+            out.write(("password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, other.getResponseCode());
+
+        MainMenuJumper.openMenuData(main, notices);
+        Activity screen = AppDriver.follow("menu 012");
+        AppDriver.waitFor("the alert", () -> ShadowDialog.getLatestDialog() instanceof LoginAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(AppDriver.texts(alert).toString(), AppDriver.findText(alert, "该账户在另一台设备登录，请重新登录"));
+        View confirm = AppDriver.findText(alert, "确定");
+        Rect shown = new Rect();
+        assertTrue("确定 whole on the screen", confirm.getGlobalVisibleRect(shown) && shown.height() == confirm.getHeight() && shown.height() >= 44);
+        int[] at = new int[2];
+        confirm.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        alert.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + confirm.getWidth() / 2f, at[1] + confirm.getHeight() / 2f, 0));
+        alert.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + confirm.getWidth() / 2f, at[1] + confirm.getHeight() / 2f, 0));
+        AppDriver.followTo(LoginActivity.class);
+        assertFalse(UserSession.hasUserInfo());
     }
 }
