@@ -717,14 +717,45 @@ public class MainJobsTest {
      * Job 9, review and submit: two pictures open the batch's list with both recognised invoices
      * and the OCR invoice template's operations; one is chosen and deleted (删除, 是); a tap on the
      * other opens it as a record of that template, where a field is changed and 提交 stores the
-     * submitted record at the stand-in.
+     * submitted record at the stand-in. A picture read earlier as two invoices lists them under
+     * its row when its mark is touched, each with its number, state and amount; checking both
+     * checks the picture's row.
      */
     @Test
     public void batchInvoicesAreReviewedAndSubmitted() throws Exception {
-        sendPictures(openScanner(), "invoice1.jpg", "invoice2.jpg");
+        JsonObject twoOnOne = new com.google.gson.JsonParser().parse("{\"userId\": \"u10001\", \"status\": 0, \"createTime\": \""
+                + DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss") + "\", \"invoiceInfoList\": ["
+                + "{\"status\": 0, \"invoiceInfo\": {\"id\": \"two1\", \"invoicenumber\": \"30012345\", \"pricetaxtotal\": \"120.00\", \"invoiceclassify\": [{\"id\": \"2\", \"name\": \"增值税普通发票\"}]}},"
+                + "{\"status\": 0, \"invoiceInfo\": {\"id\": \"two2\", \"invoicenumber\": \"30067890\", \"pricetaxtotal\": \"36.50\", \"invoiceclassify\": [{\"id\": \"2\", \"name\": \"增值税普通发票\"}]}}]}").getAsJsonObject();
+        QrCodeActivity scanner = openScanner();
+        twoOnOne.addProperty("queryNo", com.sylarel.enplus.pub.session.LocalStorage.getOcrInvoiceTempId());   // a picture of this scan read before
+        String twoId = RecordStore.text(AppDriver.server().getStore().save("main_ocr_batches", twoOnOne), "id");
+        sendPictures(scanner, "invoice1.jpg", "invoice2.jpg");
         Activity list = AppDriver.follow("OcrInvoiceListActivty");
         assertEquals(OcrInvoiceListActivty.class, list.getClass());
         AppDriver.waitFor("both invoices", () -> AppDriver.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("08812345", "21653078")));
+        AppDriver.waitFor("the picture of two", () -> shownLock(list.getWindow().getDecorView()) != null);
+        View twoRow = (View) shownLock(list.getWindow().getDecorView()).getParent().getParent();
+        AppDriver.touch(list, shownLock(twoRow));
+        assertTrue(AppDriver.texts(twoRow).containsAll(Arrays.asList("30012345", "30067890", "120.00", "36.50")));
+        int[] above = new int[2];
+        for (String number : new String[]{"30012345", "30067890"}) {   // one under the other, each a line of its own
+            View numberText = AppDriver.findText(list.getWindow().getDecorView(), number);
+            View sub = (View) numberText.getParent();
+            View state = AppDriver.findText(sub, "未使用");
+            assertTrue(number, state != null && sub.getHeight() >= 44 && state.getTop() < numberText.getBottom() && numberText.getTop() < state.getBottom());
+            int[] at = new int[2];
+            sub.getLocationInWindow(at);
+            assertTrue(number + " under the one above", at[1] >= above[1]);
+            above[1] = at[1] + sub.getHeight();
+            AppDriver.touch(list, sub.findViewById(R.id.sub_item_check_iv));
+            View checked = ((View) AppDriver.findText(list.getWindow().getDecorView(), number).getParent()).findViewById(R.id.sub_item_check_iv);
+            assertEquals(R.mipmap.a00_04_duox2, shadowOf(((android.widget.ImageView) checked).getDrawable()).getCreatedFromResId());
+        }
+        View twoCheck = ((View) shownLock(list.getWindow().getDecorView()).getParent()).findViewById(R.id.list_item_check_iv);
+        assertEquals("the picture's row checked", R.mipmap.a00_04_duox2, shadowOf(((android.widget.ImageView) twoCheck).getDrawable()).getCreatedFromResId());
+        AppDriver.screen(list, "main-9-two-on-one");
+        AppDriver.server().getStore().delete("main_ocr_batches", Collections.singletonList(twoId));
         AppDriver.waitFor("the operations", () -> AppDriver.findText(list.getWindow().getDecorView(), "删除") != null);
         // 删除: one row chosen by its check box, 删除, 是: the row is gone from the list
         int shown = Collections.frequency(AppDriver.texts(list.getWindow().getDecorView()), "21653078");   // earlier batches of the run may hold it too
@@ -750,6 +781,20 @@ public class MainJobsTest {
         JsonObject stored = AppDriver.server().getStore().find("model_records", "remark", remark);
         assertEquals(OcrInvoiceListActivty.TEMPLATE_ID, RecordStore.text(stored, "templateId"));
         assertEquals("08812345", RecordStore.text(stored, "invoiceNumber"));
+    }
+
+    /** The shown mark (list_item_lock) of a row of several invoices under the view, or null. */
+    private static View shownLock(View view) {
+        if (view.getId() == R.id.list_item_lock && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shownLock(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static QrCodeActivity openScanner() throws Exception {
