@@ -101,6 +101,20 @@ public class MailJobsTest {
         box.findViewById(R.id.base_title_action_layout1).performClick();
         box.findViewById(R.id.draft_layout).performClick();
         AppDriver.waitFor("the drafts", () -> MailDriver.screenText(box).contains("年会节目安排（草稿）"));
+
+        // the menu's account header lists the accounts: one row each, the current one ticked
+        MailDriver.pause();
+        AppDriver.touch(box, box.findViewById(R.id.base_title_action_layout1));
+        MailDriver.pause();
+        AppDriver.touch(box, box.findViewById(R.id.account_layout));
+        final RecyclerView accounts = box.findViewById(R.id.rv_account);
+        AppDriver.waitFor("the account list", () -> accounts.isShown() && accounts.getChildCount() == 1);
+        View row = accounts.getChildAt(0);
+        AppDriver.screen(box, "mail_accounts");
+        assertEquals("[张伟, zhangwei@example.com]", AppDriver.texts(row).toString());
+        assertTrue("row " + row.getHeight() + "px", row.getHeight() <= 80 * box.getResources().getDisplayMetrics().density);
+        android.widget.ImageView tick = row.findViewById(R.id.check_iv);
+        assertTrue(tick.isShown() && tick.getDrawable() != null && tick.getWidth() > 0);
     }
 
     /**
