@@ -387,7 +387,8 @@ public class MoreJobsTest {
 
     /**
      * Job 99, a reminder's repeat: preferences -> 提醒设置 -> + -> 重复: the 重复周期 page, its
-     * title bar on top; 每周一 and OK touched where they show give the reminder 周一.
+     * title bar on top; 每周一 and OK touched where they show give the reminder 周一; its time is
+     * turned on the wheel and kept by 确定, and both are stored on 保存.
      */
     @Test
     public void job99_reminderRepeat() throws Exception {
@@ -410,6 +411,45 @@ public class MoreJobsTest {
         assertTrue(repeat.isFinishing());
         MoreDriver.returnResult(add, repeat);
         assertEquals("周一", String.valueOf(((TextView) add.findViewById(R.id.add_remind_repeat_tv)).getText()));
+
+        // the time: 09:00 -> the wheel dragged two rows on -> 确定 where it shows -> 11:00, stored on 保存
+        AppDriver.touch(add, AppDriver.findText(add.getWindow().getDecorView(), "09:00"));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View sheet = dialog.getWindow().getDecorView();
+        View wheel = sheet.findViewById(R.id.remind_time_content_loop_view);
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f;
+        float y = at[1] + wheel.getHeight() / 2f;
+        float rows = 2 * 16 * 2.4f * add.getResources().getDisplayMetrics().scaledDensity;   // its rows' height
+        long t = android.os.SystemClock.uptimeMillis();
+        sheet.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 30; i++) {   // moved in a second, then held still before it lets go
+            sheet.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, android.view.MotionEvent.ACTION_MOVE, x, y - rows * Math.min(i, 20) / 20, 0));
+        }
+        sheet.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1500, android.view.MotionEvent.ACTION_UP, x, y - rows, 0));
+        touchIn(sheet, AppDriver.findText(sheet, "确定"));
+        assertEquals("11:00", String.valueOf(((TextView) add.findViewById(R.id.add_remind_time_tv)).getText()));
+        AppDriver.touch(add, AppDriver.findText(add.getWindow().getDecorView(), "保存"));
+        AppDriver.waitFor("the reminder stored", () -> MoreDriver.record("more_reminds", "remindTime", "11") != null);
+        JsonObject stored = MoreDriver.record("more_reminds", "remindTime", "11");
+        MoreDriver.collection("more_reminds").remove(stored);
+        assertEquals("1", RecordStore.text(stored, "mon"));
+    }
+
+    /** Touches the view where it shows in the window of root (a dialog's), as a finger does. */
+    private static void touchIn(View root, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue(view + " shows at " + shown, view.isShown() && view.getGlobalVisibleRect(shown) && shown.contains((int) x, (int) y));
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(300);
     }
 
     /** The screen's loading dialog is closed: its call has answered. */
