@@ -277,10 +277,19 @@ public class ChatJobsTest {
 
     /**
      * Job 41: a group chat of two colleagues made from the contacts; a text sent there shows in
-     * the chat and, with the group, in the recent conversations.
+     * the chat and, with the group, in the recent conversations; a record a colleague shared
+     * shows in his chat as a card.
      */
     @Test
     public void job41_teamChatSendText() throws Exception {
+        java.util.Map<String, Object> record = new java.util.HashMap<>();   // 王强 shares a record with 张伟
+        record.put("shareType", "4");
+        record.put("id", "md" + stamp);
+        record.put("name", "采购申请 " + stamp);
+        NIMClient.getService(AuthService.class).login(new LoginInfo("u10003", "t"));
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage("u10001", SessionTypeEnum.P2P,
+                "王强 共享了一条数据", new com.sylarel.enplus.ui.chat.ui.pub.session.CustomShareAttachment("4", record)), false);
+        NIMClient.getService(AuthService.class).logout();
         MainActivity main = AppDriver.startLoggedIn();
         Activity chat = pickContacts(main, "财务部", "王强", "赵敏");
         assertTrue(chat instanceof TeamChatActivity);
@@ -294,6 +303,22 @@ public class ChatJobsTest {
         RecentContactsActivity recent = (RecentContactsActivity) AppDriver.openMenu(main, "002");
         waitForText(recent, "我: " + text);
         assertTrue(texts(recent).toString(), texts(recent).contains("张伟、王强、赵敏"));
+
+        // the shared record shows in 王强's chat as a card: its picture and title over its labelled name
+        tapRow(recent, "共享了一条数据");
+        P2PChatActivity shared = AppDriver.followTo(P2PChatActivity.class);
+        waitForText(shared, "采购申请 " + stamp);
+        TextView key = (TextView) AppDriver.findText(shared.getWindow().getDecorView(), "模板名称:");
+        View value = AppDriver.findText(shared.getWindow().getDecorView(), "采购申请 " + stamp);
+        View title = AppDriver.findText(shared.getWindow().getDecorView(), "共享数据");
+        View logo = shared.findViewById(R.id.nim_message_item_share_logo_iv);
+        int[] k = new int[2], v = new int[2], t = new int[2];
+        key.getLocationInWindow(k);
+        value.getLocationInWindow(v);
+        title.getLocationInWindow(t);
+        assertTrue("the name beside its label", k[1] == v[1] && k[0] + key.getWidth() <= v[0]);
+        assertTrue("the title above them", t[1] + title.getHeight() <= k[1]);
+        assertTrue("the picture " + logo.getWidth() + "px", logo.getWidth() > 0 && logo.isShown());
     }
 
     /**
