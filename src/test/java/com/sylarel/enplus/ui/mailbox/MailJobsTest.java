@@ -16,6 +16,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.mailbox.activity.MailAddressBookActivity;
 import com.sylarel.enplus.ui.mailbox.activity.MailBoxListActivity;
 import com.sylarel.enplus.ui.mailbox.activity.MailChangePWActivity;
 import com.sylarel.enplus.ui.mailbox.activity.MailDetailActivity;
@@ -148,7 +149,8 @@ public class MailJobsTest {
 
     /**
      * Job 79: a new mail to 李娜 is sent from the sender's default account: it is stored in the
-     * sender's sent folder (which shows it) and in 李娜's inbox.
+     * sender's sent folder (which shows it) and in 李娜's inbox. 抄送's address book is left by
+     * its close mark.
      */
     @Test
     public void composedMailIsSentAndShowsInTheSentFolder() throws Exception {
@@ -157,6 +159,17 @@ public class MailJobsTest {
         AppDriver.touch(box, box.findViewById(R.id.edit_iv));   // 写邮件
         final SendMailActivity send = AppDriver.followTo(SendMailActivity.class);
         AppDriver.waitFor("the sender account", () -> MailDriver.screenText(send).contains("zhangwei@example.com"));
+        // 抄送's + opens the address book; its confirm wants a choice, its close mark leaves it
+        MailDriver.pause();
+        AppDriver.touch(send, send.findViewById(R.id.show_cc_iv));
+        MailDriver.pause();
+        AppDriver.touch(send, send.findViewById(R.id.cc_add_iv));
+        final Activity book = AppDriver.followTo(MailAddressBookActivity.class);
+        AppDriver.touch(book, book.findViewById(R.id.title_sure_iv));
+        AppDriver.waitFor("the hint", () -> "请至少选择一条".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        MailDriver.pause();
+        AppDriver.touch(book, book.findViewById(R.id.title_cancel_iv));
+        assertTrue(book.isFinishing());
 
         EditText receiver = send.findViewById(R.id.receiver_person_et);
         receiver.setText("lina@example.com");
