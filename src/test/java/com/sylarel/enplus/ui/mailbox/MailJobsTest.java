@@ -16,6 +16,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.mailbox.activity.MailAddressBookActivity;
 import com.sylarel.enplus.ui.mailbox.activity.MailBoxListActivity;
 import com.sylarel.enplus.ui.mailbox.activity.MailChangePWActivity;
 import com.sylarel.enplus.ui.mailbox.activity.MailDetailActivity;
@@ -101,6 +102,20 @@ public class MailJobsTest {
         box.findViewById(R.id.base_title_action_layout1).performClick();
         box.findViewById(R.id.draft_layout).performClick();
         AppDriver.waitFor("the drafts", () -> MailDriver.screenText(box).contains("年会节目安排（草稿）"));
+
+        // the menu's account header lists the accounts: one row each, the current one ticked
+        MailDriver.pause();
+        AppDriver.touch(box, box.findViewById(R.id.base_title_action_layout1));
+        MailDriver.pause();
+        AppDriver.touch(box, box.findViewById(R.id.account_layout));
+        final RecyclerView accounts = box.findViewById(R.id.rv_account);
+        AppDriver.waitFor("the account list", () -> accounts.isShown() && accounts.getChildCount() == 1);
+        View row = accounts.getChildAt(0);
+        AppDriver.screen(box, "mail_accounts");
+        assertEquals("[张伟, zhangwei@example.com]", AppDriver.texts(row).toString());
+        assertTrue("row " + row.getHeight() + "px", row.getHeight() <= 80 * box.getResources().getDisplayMetrics().density);
+        android.widget.ImageView tick = row.findViewById(R.id.check_iv);
+        assertTrue(tick.isShown() && tick.getDrawable() != null && tick.getWidth() > 0);
     }
 
     /**
@@ -134,7 +149,8 @@ public class MailJobsTest {
 
     /**
      * Job 79: a new mail to 李娜 is sent from the sender's default account: it is stored in the
-     * sender's sent folder (which shows it) and in 李娜's inbox.
+     * sender's sent folder (which shows it) and in 李娜's inbox. 抄送's address book is left by
+     * its close mark.
      */
     @Test
     public void composedMailIsSentAndShowsInTheSentFolder() throws Exception {
@@ -143,6 +159,17 @@ public class MailJobsTest {
         AppDriver.touch(box, box.findViewById(R.id.edit_iv));   // 写邮件
         final SendMailActivity send = AppDriver.followTo(SendMailActivity.class);
         AppDriver.waitFor("the sender account", () -> MailDriver.screenText(send).contains("zhangwei@example.com"));
+        // 抄送's + opens the address book; its confirm wants a choice, its close mark leaves it
+        MailDriver.pause();
+        AppDriver.touch(send, send.findViewById(R.id.show_cc_iv));
+        MailDriver.pause();
+        AppDriver.touch(send, send.findViewById(R.id.cc_add_iv));
+        final Activity book = AppDriver.followTo(MailAddressBookActivity.class);
+        AppDriver.touch(book, book.findViewById(R.id.title_sure_iv));
+        AppDriver.waitFor("the hint", () -> "请至少选择一条".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        MailDriver.pause();
+        AppDriver.touch(book, book.findViewById(R.id.title_cancel_iv));
+        assertTrue(book.isFinishing());
 
         EditText receiver = send.findViewById(R.id.receiver_person_et);
         receiver.setText("lina@example.com");
