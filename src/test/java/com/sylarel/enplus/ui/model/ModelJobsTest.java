@@ -222,7 +222,8 @@ public class ModelJobsTest {
     /**
      * Jobs 85, 86 and 93: a new record from the template's list, filled and submitted, shows in
      * the list; its approver opens it, writes an approval comment and agrees: the flow approves
-     * it with the comment, and the record's log shows the comment.
+     * it with the comment, and the record's log shows the comment; kept as a template (收藏), its
+     * fields show on the template page and 确认 stores the template with the colour touched.
      */
     @Test
     public void createSubmitAndApproveARecord() throws Exception {
@@ -261,6 +262,26 @@ public class ModelJobsTest {
         tapOpera(approved.findViewById(R.id.model_operation_view), approved, "日志");
         ModelLogFlowListActivity log = AppDriver.followTo(ModelLogFlowListActivity.class);
         waitText(log, "【行程合理，同意】");
+
+        // the record kept as a template (收藏, 创建模板): each field's name beside its value, a
+        // colour touched where it shows, and the title bar's 确认 stores the template in it
+        tapOpera(approved.findViewById(R.id.model_operation_view), approved, "收藏");
+        AppDriver.waitFor("the template choices", () -> ShadowDialog.getLatestDialog() != null
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "创建模板") != null);
+        AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "创建模板");
+        Activity keep = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.AddCollectionActivity.class);
+        waitText(keep, "出差事由");
+        View key = AppDriver.findText(root(keep), "出差事由"), value = AppDriver.findText(root(keep), "上海客户拜访");
+        assertEquals(key.getParent(), value.getParent());   // one row, a gap between them
+        assertTrue(key.getRight() + " " + value.getLeft(), value.getLeft() - key.getRight() > 0);
+        android.support.v7.widget.RecyclerView colours = keep.findViewById(R.id.collect_color_rv);
+        AppDriver.touch(keep, colours.getChildAt(1));
+        AppDriver.touch(keep, keep.findViewById(R.id.base_title_action_layout1));   // 确认
+        AppDriver.waitFor("the template stored", () -> !AppDriver.server().getStore().collection("model_collects").isEmpty());
+        JsonObject kept = AppDriver.server().getStore().collection("model_collects").get(0);
+        assertEquals(com.sylarel.enplus.ui.common.customview.charting.utils.ColorTemplate.MODEL_COLLECTION_COLORS[1],
+                RecordStore.text(kept, "collectColor"));
+        assertTrue(RecordStore.text(kept, "collectData").contains("上海客户拜访"));
     }
 
     /** Job 83: the search box narrows the list; a selected draft of the user's is deleted. */
