@@ -240,7 +240,8 @@ public class ModelMoreJobsTest {
 
     /**
      * Job 95: a photo from the album is attached to a new record: it is uploaded, and the
-     * submitted record keeps the uploaded file's code in its attachment field.
+     * submitted record keeps the uploaded file's code in its attachment field; a file template
+     * picked for the report field is kept in that field.
      */
     @Test
     public void attachAPhotoToARecord() throws Exception {
@@ -281,11 +282,36 @@ public class ModelMoreJobsTest {
         String code = RecordStore.text(uploadedSince(before), "id");
         AppDriver.idle(500);
 
+        // a field made from file templates (出差报告): its picker lists the template's files, each
+        // with its size and date apart under the name; the one touched is ticked and, confirmed,
+        // attached to the field
+        View report = AppDriver.findText(root(form), "出差报告");
+        while (!(report instanceof ModelAttachmentView)) {
+            report = (View) report.getParent();
+        }
+        ((ModelAttachmentView) report).addImg();
+        android.app.Activity templates = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.ModelSelectTemplateActivity.class);
+        waitText(templates, "出差报告模板.docx");
+        View size = AppDriver.findText(root(templates), "25KB"), date = AppDriver.findText(root(templates), "2025-11-20");
+        assertEquals(size.getParent(), date.getParent());   // one line, the size before the date
+        assertTrue(size.getRight() + " " + date.getLeft(), size.getRight() < date.getLeft());
+        View row = AppDriver.findText(root(templates), "出差报告模板.docx");
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AppDriver.touch(templates, row);
+        AppDriver.touch(templates, templates.findViewById(R.id.base_title_action_layout1));   // 确认
+        org.robolectric.Shadows.shadowOf(form).receiveResult(org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult().intent,
+                org.robolectric.Shadows.shadowOf(templates).getResultCode(), org.robolectric.Shadows.shadowOf(templates).getResultIntent());
+        waitText(form, "出差报告模板.docx");
+
         ModelJobsTest.type(form, "出差事由", "展会物料采购");
         form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
         AppDriver.waitFor("the record saved", () -> ModelJobsTest.recordTitled("展会物料采购") != null);
         String files = String.valueOf(ModelJobsTest.recordTitled("展会物料采购").get("files"));
         assertEquals("files: " + files, true, files.contains(code));
+        String reportFile = String.valueOf(ModelJobsTest.recordTitled("展会物料采购").get("reportFile"));
+        assertTrue("reportFile: " + reportFile, reportFile.contains("mf1"));
     }
 
     /**
