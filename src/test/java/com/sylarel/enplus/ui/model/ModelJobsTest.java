@@ -534,6 +534,21 @@ public class ModelJobsTest {
         ModelLogFlowListActivity log = AppDriver.followTo(ModelLogFlowListActivity.class);
         waitText(log, "提交");
 
+        // a rule run of the log: its mark opens the rule log, where the run's result stands under
+        // 执行结果 and its link, touched where it shows, opens the record the rule wrote
+        View run = AppDriver.findText(root(log), "【生成付款单】");
+        while (!(run.getParent() instanceof AdapterView)) {
+            run = (View) run.getParent();
+        }
+        AppDriver.touch(log, run.findViewById(R.id.log_opera_rule_iv));
+        Activity rules = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.LogRelevanceActivity.class);
+        waitText(rules, "已生成付款单 FK-20240404");
+        assertEquals(AppDriver.findText(root(rules), "执行结果：").getParent(),
+                AppDriver.findText(root(rules), "已生成付款单 FK-20240404").getParent());
+        assertNotNull(AppDriver.findText(root(rules), "成功"));
+        AppDriver.touch(rules, rules.findViewById(R.id.log_opera_detail_iv));
+        waitText(AppDriver.followTo(BusinessModelActivity.class), "成都项目验收");
+
         RecordStore store = AppDriver.server().getStore();
         View reply = detail.findViewById(R.id.item_theme_reply_iv);   // the comment section's icon
         MoreDriver.tap(reply);
