@@ -1,6 +1,7 @@
 package com.sylarel.enplus.ui.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.AppDriver;
@@ -20,6 +22,7 @@ import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.frame.rx.rxBus.event.ModelViewEvent;
 import com.sylarel.enplus.ui.model.pub.ModelBus;
 import com.sylarel.enplus.ui.more.MoreDriver;
+import com.sylarel.enplus.ui.other.tianyancha.activity.TycAnnualReportDetailActivity;
 import com.sylarel.enplus.ui.other.tianyancha.activity.TycCompanyInfoActivity;
 import com.sylarel.enplus.ui.other.tianyancha.activity.TycSearchActivity;
 
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Jobs 108-109 (company data: search a company for a form field; its profile and data lists),
@@ -40,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
  * through the company server.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TycJobsTest {
 
     @Before
@@ -123,7 +128,50 @@ public class TycJobsTest {
             });
             // each value beside its label
             assertTrue(!"股东信息".equals(category[0]) || AppDriver.texts(root).contains("认缴出资额"));
+            if ("公司年报".equals(category[0])) {
+                annualReport(screen.get());
+            }
             MoreDriver.close(screen);
         }
+    }
+
+    /**
+     * 公司年报's year -> its report: each section under its title, values beside their labels; a
+     * touch on a title folds its section.
+     */
+    private static void annualReport(Activity list) throws Exception {
+        View root = list.getWindow().getDecorView();
+        root.requestLayout();
+        AppDriver.idle(100);
+        AppDriver.touch(list, AppDriver.findText(root, "2023年度"));
+        Activity report = MoreDriver.open(TycAnnualReportDetailActivity.class).get();
+        AppDriver.screen(report, "job109_annual_report");
+        // 资产状况信息: 营业总收入 beside its value, under the section's title
+        View sales = AppDriver.findText(report.getWindow().getDecorView(), "8600万元");
+        assertNotNull(sales);
+        assertTrue(AppDriver.texts((View) sales.getParent()).contains("营业总收入"));
+        View assets = report.findViewById(R.id.annual_title_layout3);
+        assertTrue(AppDriver.texts(assets).contains("资产状况信息"));
+        assertTrue(sales.isShown() && top(sales) > top(assets));
+        assertTrue(top(sales) < top(report.findViewById(R.id.annual_title_layout4)));
+        // 股东及出资信息 lists the shareholder under its title; a touch there folds it
+        View shareholder = AppDriver.findText(report.findViewById(R.id.annual_content_layout2), "王强");
+        assertNotNull(shareholder);
+        View shareholders = report.findViewById(R.id.annual_title_layout2);
+        assertTrue(top(shareholder) > top(shareholders));
+        ScrollView page = (ScrollView) report.findViewById(R.id.annual_content_layout1).getParent().getParent();
+        for (int i = 0; i < 10 && top(shareholders) + shareholders.getHeight() > top(page) + page.getHeight(); i++) {
+            MoreDriver.dragUp(report, page, 100);
+        }
+        AppDriver.touch(report, shareholders);
+        assertFalse(shareholder.isShown());
+        AppDriver.touch(report, shareholders);
+        assertTrue(shareholder.isShown());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }
