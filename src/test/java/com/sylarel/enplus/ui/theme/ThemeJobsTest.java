@@ -185,6 +185,21 @@ public class ThemeJobsTest {
             while (!(day.getParent() instanceof android.support.v4.view.ViewPager)) {
                 day = (View) day.getParent();   // up to the day page
             }
+            // its month bar over the calendar: 下一月 moves it to the next month
+            View next = AppDriver.findText(day, "下一月");
+            assertNotNull(AppDriver.texts(day).toString(), next);
+            int[] bar = new int[2];
+            int[] calendar = new int[2];
+            next.getLocationInWindow(bar);
+            day.findViewById(R.id.calendarView).getLocationInWindow(calendar);
+            assertTrue(bar[1] < calendar[1]);
+            java.util.Calendar month = java.util.Calendar.getInstance();
+            month.add(java.util.Calendar.MONTH, 1);
+            AppDriver.touch(theme, next);
+            assertEquals(month.get(java.util.Calendar.YEAR) + "年",
+                    ((android.widget.TextView) day.findViewById(R.id.show_year_view)).getText().toString());
+            assertEquals(String.valueOf(month.get(java.util.Calendar.MONTH) + 1),
+                    ((android.widget.TextView) day.findViewById(R.id.show_month_view)).getText().toString());
             com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView menu = day.findViewById(R.id.operation_view);
             AppDriver.touch(theme, menu);
             AppDriver.waitFor("the day's open menu", menu::isExpanded);
