@@ -42,6 +42,7 @@ import com.sylarel.enplus.ui.magic_key.customview.BluetoothHelper;
 import com.sylarel.enplus.ui.magic_key.fragment.MagicManageFragment;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.mailbox.MailDriver;
+import com.sylarel.enplus.ui.more.MoreDriver;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.activity.datasource.ModelResourceDsActivity;
 import com.sylarel.enplus.ui.model.ModelJobsTest;
@@ -142,6 +143,16 @@ public class MagicJobsTest {
         assertEquals("[{\"name\":\"档案盒\",\"id\":\"mg_4\"}]", application.get("applyGoods").toString());   // one pick: the second replaces the first
         assertEquals("142356142656356334", MailDriver.text(application, "templateId"));
         assertEquals("002", MailDriver.text(application, "billStatus"));   // 审批中
+        // the title's view switch -> 日历视图: 下一月 over the calendar moves it a month on
+        MailDriver.pause();
+        AppDriver.touch(apply, apply.findViewById(R.id.title_sure_iv));
+        MoreDriver.tapDialog("日历视图");
+        AppDriver.waitFor("the calendar view", () -> AppDriver.findText(apply.getWindow().getDecorView(), "下一月") != null);
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.add(java.util.Calendar.MONTH, 1);
+        AppDriver.touch(apply, AppDriver.findText(apply.getWindow().getDecorView(), "下一月"));
+        assertEquals(month.get(java.util.Calendar.YEAR) + "年", String.valueOf(((android.widget.TextView) apply.findViewById(R.id.show_year_view)).getText()));
+        assertEquals(String.valueOf(month.get(java.util.Calendar.MONTH) + 1), String.valueOf(((android.widget.TextView) apply.findViewById(R.id.show_month_view)).getText()));
         apply.finish();
 
         MagicKeyMyApplyListActivity.start(main);
