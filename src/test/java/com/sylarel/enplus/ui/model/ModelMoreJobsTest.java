@@ -292,7 +292,8 @@ public class ModelMoreJobsTest {
      * Job 92: the room-booking menu opens the resources' chart of today: each room with its
      * available time (the stand-in's rooms). Its "+" opens the booking form: the room is picked,
      * the time dragged on the time axis (08:00-10:00) and the booking submitted; the stand-in keeps
-     * it, and the room's ring shows it: a tap on the ring at 09:00 opens the booking.
+     * it, and the room's ring shows it: a tap on the ring at 09:00 opens the booking. The calendar
+     * view's 下一月 moves its month.
      */
     @Test
     public void bookARoomAndSeeItOnTheRing() throws Exception {
@@ -340,6 +341,17 @@ public class ModelMoreJobsTest {
         tapRing(ring, 36);                           // 09:00 is a tenth of 08:00-18:00 round from the top
         BusinessModelActivity detail = AppDriver.followTo(BusinessModelActivity.class);
         waitText(detail, "季度预算评审");
+
+        // the title's view switch -> 日历视图: 下一月 over the calendar moves it a month on
+        AppDriver.idle(600);
+        AppDriver.touch(chart, chart.findViewById(R.id.title_sure_iv));
+        com.sylarel.enplus.ui.more.MoreDriver.tapDialog("日历视图");
+        AppDriver.waitFor("the calendar view", () -> AppDriver.findText(root(chart), "下一月") != null);
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.add(java.util.Calendar.MONTH, 1);
+        AppDriver.touch(chart, AppDriver.findText(root(chart), "下一月"));
+        assertEquals(month.get(java.util.Calendar.YEAR) + "年", String.valueOf(((android.widget.TextView) chart.findViewById(R.id.show_year_view)).getText()));
+        assertEquals(String.valueOf(month.get(java.util.Calendar.MONTH) + 1), String.valueOf(((android.widget.TextView) chart.findViewById(R.id.show_month_view)).getText()));
     }
 
     /**
