@@ -419,8 +419,9 @@ public final class ThemeHandlers {
 
     /**
      * ptCompareList.app (templateId, conditions, compareUserIds, sortField {field, sortType}):
-     * the records of the users compared (those they mark secret left out for others), narrowed
-     * by the conditions, in the order of sortField's field ("000" ascending, else descending).
+     * the records of the users compared (those they mark secret left out for others), each with
+     * the user it was found for (ownerId), narrowed by the conditions, in the order of sortField's
+     * field ("000" ascending, else descending).
      */
     public static class Compare implements EndpointTable.Handler {
         @Override
@@ -435,8 +436,13 @@ public final class ThemeHandlers {
                 List<JsonObject> found = new ArrayList<>();
                 for (String id : ids.split(",")) {
                     String userId = id.trim();
-                    found.addAll(select(store, template, null, ModelHandlers.json(params, "conditions"),
-                            userId.equals(RecordStore.text(user, "userId")) ? null : userId, user));
+                    // each record marked with the user compared (ownerId), whose column it fills
+                    for (JsonObject record : select(store, template, null, ModelHandlers.json(params, "conditions"),
+                            userId.equals(RecordStore.text(user, "userId")) ? null : userId, user)) {
+                        JsonObject owned = record.deepCopy();
+                        owned.addProperty("ownerId", userId);
+                        found.add(owned);
+                    }
                 }
                 JsonElement sort = ModelHandlers.json(params, "sortField");
                 if (sort != null && sort.isJsonObject()) {

@@ -233,8 +233,12 @@ public class ThemeJobsTest {
         }
     }
 
-    /** Job 53: "筛选" -> finish state "完成" (its drop-down) -> confirmed: the list narrows to the finished record. */
+    /**
+     * Job 53: "筛选" -> finish state "完成" (its drop-down) -> confirmed: the list narrows to the
+     * finished record; its round menu's "对比" compares a picked person's records by the hour.
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void job53_filterRecords() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
         ThemeClassActivity theme = openTheme(main, "合同台账");
@@ -258,7 +262,27 @@ public class ThemeJobsTest {
         theme.getWindow().getDecorView().requestLayout();   // the page at the screen's size again
         AppDriver.idle(100);
         AppDriver.touchMenuItem(theme, R.id.operation_view, "对比");   // the round menu's item, whole on the page
-        assertEquals(com.sylarel.enplus.ui.theme.activity.SelectPersonActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        // 对比 -> 李娜 picked -> 对比: her records by the hour, each beside its hour, a tap opening it
+        android.app.Activity people = AppDriver.follow("the people to compare");
+        assertEquals(com.sylarel.enplus.ui.theme.activity.SelectPersonActivity.class, people.getClass());
+        AppDriver.waitFor("the people", () -> AppDriver.findText(people.getWindow().getDecorView(), "李娜") != null);
+        AppDriver.idle(100);
+        AppDriver.touch(people, AppDriver.findText(people.getWindow().getDecorView(), "李娜"));
+        AppDriver.touch(people, AppDriver.findText(people.getWindow().getDecorView(), "对比"));
+        android.app.Activity compare = AppDriver.follow("the comparison");
+        AppDriver.waitFor("the comparison", () -> AppDriver.findText(compare.getWindow().getDecorView(), "设备租赁合同;") != null);
+        AppDriver.idle(100);
+        AppDriver.screen(compare, "job53_compare");
+        View cell = AppDriver.findText(compare.getWindow().getDecorView(), "设备租赁合同;");
+        View hour = ((View) cell.getParent()).findViewById(R.id.compara_item_time_tv);
+        assertEquals("00:00", ((android.widget.TextView) hour).getText().toString());
+        int[] at = new int[2];
+        int[] cellAt = new int[2];
+        hour.getLocationInWindow(at);
+        cell.getLocationInWindow(cellAt);
+        assertTrue(cellAt[0] >= at[0] + hour.getWidth() && Math.abs(cellAt[1] - at[1]) < 2);
+        AppDriver.touch(compare, cell);
+        assertEquals(com.sylarel.enplus.ui.model.activity.BusinessModelActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
     /** Job 54: the title -> sharing -> "共享管理" -> a share group -> stopped, then deleted. */
