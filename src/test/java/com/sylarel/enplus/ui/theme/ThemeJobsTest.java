@@ -185,6 +185,21 @@ public class ThemeJobsTest {
             while (!(day.getParent() instanceof android.support.v4.view.ViewPager)) {
                 day = (View) day.getParent();   // up to the day page
             }
+            // its month bar over the calendar: 下一月 moves it to the next month
+            View next = AppDriver.findText(day, "下一月");
+            assertNotNull(AppDriver.texts(day).toString(), next);
+            int[] bar = new int[2];
+            int[] calendar = new int[2];
+            next.getLocationInWindow(bar);
+            day.findViewById(R.id.calendarView).getLocationInWindow(calendar);
+            assertTrue(bar[1] < calendar[1]);
+            java.util.Calendar month = java.util.Calendar.getInstance();
+            month.add(java.util.Calendar.MONTH, 1);
+            AppDriver.touch(theme, next);
+            assertEquals(month.get(java.util.Calendar.YEAR) + "年",
+                    ((android.widget.TextView) day.findViewById(R.id.show_year_view)).getText().toString());
+            assertEquals(String.valueOf(month.get(java.util.Calendar.MONTH) + 1),
+                    ((android.widget.TextView) day.findViewById(R.id.show_month_view)).getText().toString());
             com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView menu = day.findViewById(R.id.operation_view);
             AppDriver.touch(theme, menu);
             AppDriver.waitFor("the day's open menu", menu::isExpanded);
@@ -218,8 +233,12 @@ public class ThemeJobsTest {
         }
     }
 
-    /** Job 53: "筛选" -> finish state "完成" (its drop-down) -> confirmed: the list narrows to the finished record. */
+    /**
+     * Job 53: "筛选" -> finish state "完成" (its drop-down) -> confirmed: the list narrows to the
+     * finished record; its round menu's "对比" compares a picked person's records by the hour.
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void job53_filterRecords() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
         ThemeClassActivity theme = openTheme(main, "合同台账");
@@ -243,7 +262,27 @@ public class ThemeJobsTest {
         theme.getWindow().getDecorView().requestLayout();   // the page at the screen's size again
         AppDriver.idle(100);
         AppDriver.touchMenuItem(theme, R.id.operation_view, "对比");   // the round menu's item, whole on the page
-        assertEquals(com.sylarel.enplus.ui.theme.activity.SelectPersonActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        // 对比 -> 李娜 picked -> 对比: her records by the hour, each beside its hour, a tap opening it
+        android.app.Activity people = AppDriver.follow("the people to compare");
+        assertEquals(com.sylarel.enplus.ui.theme.activity.SelectPersonActivity.class, people.getClass());
+        AppDriver.waitFor("the people", () -> AppDriver.findText(people.getWindow().getDecorView(), "李娜") != null);
+        AppDriver.idle(100);
+        AppDriver.touch(people, AppDriver.findText(people.getWindow().getDecorView(), "李娜"));
+        AppDriver.touch(people, AppDriver.findText(people.getWindow().getDecorView(), "对比"));
+        android.app.Activity compare = AppDriver.follow("the comparison");
+        AppDriver.waitFor("the comparison", () -> AppDriver.findText(compare.getWindow().getDecorView(), "设备租赁合同;") != null);
+        AppDriver.idle(100);
+        AppDriver.screen(compare, "job53_compare");
+        View cell = AppDriver.findText(compare.getWindow().getDecorView(), "设备租赁合同;");
+        View hour = ((View) cell.getParent()).findViewById(R.id.compara_item_time_tv);
+        assertEquals("00:00", ((android.widget.TextView) hour).getText().toString());
+        int[] at = new int[2];
+        int[] cellAt = new int[2];
+        hour.getLocationInWindow(at);
+        cell.getLocationInWindow(cellAt);
+        assertTrue(cellAt[0] >= at[0] + hour.getWidth() && Math.abs(cellAt[1] - at[1]) < 2);
+        AppDriver.touch(compare, cell);
+        assertEquals(com.sylarel.enplus.ui.model.activity.BusinessModelActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
     /** Job 54: the title -> sharing -> "共享管理" -> a share group -> stopped, then deleted. */
