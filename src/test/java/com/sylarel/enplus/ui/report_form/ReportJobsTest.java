@@ -212,8 +212,23 @@ public class ReportJobsTest {
         final Activity balanceFilter = AppDriver.follow("the balance filter");
         see(balanceFilter, "its rows, one under another", "会计期间");
         assertTrue(reachable(balanceFilter, "会计期间"));
+        // 会计期间 opens the book's years and periods; 2025's 12 then 2026's 12, touched and
+        // confirmed, show in the filter as a range and the balances are asked for its periods
+        touchValue(balanceFilter, "会计期间");
+        final Activity periods = AppDriver.follow("the period picker");
+        see(periods, "the years", "2025年");
+        AppDriver.touch(periods, lastPeriod(periods, "2025年"));
+        see(periods, "the period picked", "2025.12");
+        AppDriver.idle(500);
+        AppDriver.touch(periods, lastPeriod(periods, "2026年"));
+        see(periods, "the range picked", "2025.12-2026.12");
+        AppDriver.screen(periods, "report-61-periods");
+        AppDriver.touch(periods, periods.findViewById(R.id.base_title_action_layout1));
+        deliver(balanceFilter, periods);
+        see(balanceFilter, "the range picked", "2025.12-2026.12");
         confirm(balance, balanceFilter);
         AppDriver.waitFor("the filtered balances", () -> calls("vcQueryAbBalance.app") > asked);
+        assertEquals("2025-12,2026-11,2026-12", AppDriver.server().getLastParams("vcQueryAbBalance.app").get("accountingPeriod"));
         see(balance, "the balances again", "240,500.00");
         final Activity ledger = AppDriver.openMenu(main, "043");
         see(ledger, "the general ledger", "2026-12");
@@ -237,6 +252,14 @@ public class ReportJobsTest {
         AppDriver.waitFor("the ledger of 2025", () -> shows(ledger, "2025-12") && !shows(ledger, "2026-12"));
         assertEquals("2025", AppDriver.server().getLastParams("vcQueryAbTotal.app").get("yearNum"));
         beside(ledger, "2025-12", "2,000.00");
+    }
+
+    /** The last period (a drawn cell) of the year's row in the period picker. */
+    static View lastPeriod(Activity picker, String year) {
+        java.util.List<com.sylarel.enplus.ui.common.customview.AccountIntervalView> cells = new java.util.ArrayList<>();
+        find((View) AppDriver.findText(picker.getWindow().getDecorView(), year).getParent(),
+                com.sylarel.enplus.ui.common.customview.AccountIntervalView.class, cells);
+        return cells.get(cells.size() - 1);
     }
 
     /**
