@@ -243,6 +243,20 @@ public class MagicJobsTest {
         AppDriver.waitFor("my goods", () -> screen(inventory).contains("合同专用章"));
         assertFalse(screen(inventory), screen(inventory).contains("公章,"));
 
+        // a finger held on a row shows the select-all bar; its 全选, touched, picks my one good
+        View row = AppDriver.findText(inventory.getWindow().getDecorView(), "合同专用章");
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        inventory.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+        AppDriver.idle(1000);
+        inventory.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
+        AppDriver.waitFor("the select-all bar", () -> screen(inventory).contains("全选, 已选, 0, 项"));
+        AppDriver.touch(inventory, AppDriver.findText(inventory.getWindow().getDecorView(), "全选"));
+        assertTrue(screen(inventory), screen(inventory).contains("全选, 已选, 1, 项"));
+        MailDriver.pause();
+        AppDriver.touch(inventory, inventory.findViewById(R.id.base_title_back_layout));   // leaves the selection
+
         MailDriver.pause();
         MailDriver.tapRow(inventory, "合同专用章");
         final MagicKeyUseLogActivity use = AppDriver.followTo(MagicKeyUseLogActivity.class);
