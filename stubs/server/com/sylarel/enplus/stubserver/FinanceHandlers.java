@@ -863,7 +863,9 @@ public class FinanceHandlers {
         m.addProperty("accountingPeriod", joined);
         m.addProperty("accountingPeriodRange", range(store, account));
         String first = periods.iterator().next();
-        m.addProperty("yearNum", first.substring(0, 4));
+        String year = empty(params.get("yearNum")) ? first.substring(0, 4) : params.get("yearNum");   // a year asked for stays
+        m.addProperty("yearNum", year);
+        m.addProperty("yearNumName", year);
         m.addProperty("num", first.substring(5));
         return m;
     }

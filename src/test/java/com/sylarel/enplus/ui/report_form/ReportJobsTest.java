@@ -246,8 +246,11 @@ public class ReportJobsTest {
         AppDriver.screen(ledgerFilter, "report-61-years");
         assertTrue(AppDriver.findText(years.getWindow().getDecorView(), "2026").getHeight() > 0);
         AppDriver.tapText(years.getWindow().getDecorView(), "2025");
-        AppDriver.idle(300);
-        see(ledgerFilter, "the year picked", "2025年");
+        // the pick asks the book's conditions of 2025 again; their answer shows the year (as the row's hint)
+        java.util.List<TextView> row = new java.util.ArrayList<>();
+        find((View) AppDriver.findText(ledgerFilter.getWindow().getDecorView(), "会计期间").getParent(), TextView.class, row);
+        final TextView year = row.get(row.size() - 1);
+        AppDriver.waitFor("the year picked", () -> "2025年".equals(String.valueOf(year.getHint())) && year.getText().length() == 0);
         confirm(ledger, ledgerFilter);
         AppDriver.waitFor("the ledger of 2025", () -> shows(ledger, "2025-12") && !shows(ledger, "2026-12"));
         assertEquals("2025", AppDriver.server().getLastParams("vcQueryAbTotal.app").get("yearNum"));
