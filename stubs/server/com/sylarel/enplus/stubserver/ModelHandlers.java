@@ -905,6 +905,44 @@ public class ModelHandlers {
     }
 
     /**
+     * mdQueryUserFieldPower.app (templateId, dataId; no dataId: the template's share fields): what
+     * the share permission pages list: the template's fields (fieldAttr), the caller's own rights
+     * on them (powerList: all shown, editable where the caller created the record and the field is
+     * not read-only) and the share rights last saved by mdSaveUserFieldPower.app for that record
+     * (sharePower, kept as its JSON text in model_share_powers).
+     */
+    public static class ShareFieldPower implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject template = template(store, params.get("templateId"));
+                String dataId = params.get("dataId") == null ? "" : params.get("dataId");
+                boolean creator = dataId.isEmpty()
+                        || RecordStore.text(user, "userId").equals(RecordStore.text(record(store, dataId), "createId"));
+                JsonArray powers = new JsonArray();
+                for (JsonElement e : array(template, "fieldAttr")) {
+                    powers.add(power(e.getAsJsonObject(), creator));
+                    for (JsonElement s : array(e.getAsJsonObject(), "sub")) {
+                        powers.add(power(s.getAsJsonObject(), creator));
+                    }
+                }
+                JsonElement saved = new JsonArray();
+                for (JsonObject share : store.collection("model_share_powers")) {
+                    if (RecordStore.text(share, "templateId").equals(RecordStore.text(template, "id"))
+                            && RecordStore.text(share, "dataId").equals(dataId)) {
+                        saved = new JsonParser().parse(RecordStore.text(share, "sharePower"));
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("fieldAttr", array(template, "fieldAttr").deepCopy());
+                answer.add("powerList", powers);
+                answer.add("sharePower", saved);
+                return answer;
+            }
+        }
+    }
+
+    /**
      * mdEnableBaseData.app (id, templateId, enable): enables ("000") or disables ("001") a base
      * data record of the template; answers the new code.
      */
@@ -1100,7 +1138,10 @@ public class ModelHandlers {
             }
             mdBtns.add(button("log", "日志"));
             for (JsonElement b : array(template, "recordButtons")) {
-                mdBtns.add(b.deepCopy());
+                JsonArray states = array(b.getAsJsonObject(), "billStatus");   // offered only in these states, when given
+                if (states.size() == 0 || states.contains(new JsonPrimitive(status))) {
+                    mdBtns.add(b.deepCopy());
+                }
             }
         }
         info.add("mdBtnList", mdBtns);

@@ -26,6 +26,7 @@ import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.activity.ModelListActivity;
 import com.sylarel.enplus.ui.model.activity.ModelLogFlowListActivity;
 import com.sylarel.enplus.ui.model.activity.ProcessActivity;
+import com.sylarel.enplus.ui.model.activity.share.ShareLimitActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -415,7 +416,8 @@ public class ModelJobsTest {
 
     /**
      * Job 90: the record's share button offers data sharing; the colleague chosen in the person
-     * picker gets the record shared with her.
+     * picker gets the record shared with her. Its 分享 → 权限设置 lists the record's fields; one
+     * made editable with a touch is stored by 确定.
      */
     @Test
     public void shareARecordWithAColleague() throws Exception {
@@ -442,6 +444,34 @@ public class ModelJobsTest {
                 new android.content.Intent().putExtra("extra_select_person", chosen));
         AppDriver.waitFor("shared", () -> RecordStore.text(record("mr_t4"), "shareUsers").contains("u10002"));
         assertTrue(RecordStore.text(record("mr_t4"), "flowLog").contains("\"approvalComment\":\"李娜\""));   // the log names her
+
+        // 分享 → 权限设置: the field 出差事由 made editable for those it is shared with is stored
+        while (AppDriver.nextStarted() != null) { }
+        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "分享");
+        View[] shown = new View[1];   // the share ways (a loading dialog of the page may come after it)
+        AppDriver.waitFor("the share ways", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && AppDriver.findText(shown[0] = d.getWindow().getDecorView(), "权限设置") != null));
+        View ways = shown[0];
+        touchIn(ways, AppDriver.findText(ways, "权限设置"));
+        ShareLimitActivity limit = AppDriver.followTo(ShareLimitActivity.class);
+        waitText(limit, "出差事由");
+        AppDriver.touch(limit, ((View) AppDriver.findText(root(limit), "出差事由").getParent()).findViewById(R.id.need_tv));
+        AppDriver.touch(limit, AppDriver.findText(root(limit), "确定"));
+        AppDriver.waitFor("the permissions stored", () -> AppDriver.server().getStore().find("model_share_powers", "dataId", "mr_t4") != null);
+        String stored = RecordStore.text(AppDriver.server().getStore().find("model_share_powers", "dataId", "mr_t4"), "sharePower");
+        assertTrue(stored, stored.matches(".*\\{\"field\":\"title\",\"isShow\":0,[^}]*\"isEdit\":\"0\".*"));
+    }
+
+    /** A finger tap in the middle of the view, in the window (a dialog's) whose decor view is given. */
+    static void touchIn(View decor, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(300);
     }
 
     /**
