@@ -267,7 +267,22 @@ public class ThemeJobsTest {
         assertEquals(com.sylarel.enplus.ui.theme.activity.SelectPersonActivity.class, people.getClass());
         AppDriver.waitFor("the people", () -> AppDriver.findText(people.getWindow().getDecorView(), "李娜") != null);
         AppDriver.idle(100);
-        AppDriver.touch(people, AppDriver.findText(people.getWindow().getDecorView(), "李娜"));
+        // her row: the tick beside her name on one line, the row 44dp high at least
+        View name = AppDriver.findText(people.getWindow().getDecorView(), "李娜");
+        View row = name;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View tick = row.findViewById(R.id.select_person_item_select_img);
+        int[] nameAt = new int[2];
+        int[] tickAt = new int[2];
+        name.getLocationInWindow(nameAt);
+        tick.getLocationInWindow(tickAt);
+        assertTrue(tick.isShown() && tickAt[0] + tick.getWidth() <= nameAt[0]);
+        assertTrue(Math.abs((tickAt[1] + tick.getHeight() / 2) - (nameAt[1] + name.getHeight() / 2)) < 4);
+        assertTrue(row.getHeight() >= 44 * people.getResources().getDisplayMetrics().density);
+        AppDriver.touch(people, name);
+        AppDriver.screen(people, "job53_people");
         AppDriver.touch(people, AppDriver.findText(people.getWindow().getDecorView(), "对比"));
         android.app.Activity compare = AppDriver.follow("the comparison");
         AppDriver.waitFor("the comparison", () -> AppDriver.findText(compare.getWindow().getDecorView(), "设备租赁合同;") != null);
