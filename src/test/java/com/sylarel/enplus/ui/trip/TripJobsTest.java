@@ -363,7 +363,9 @@ public class TripJobsTest {
 
     /**
      * Job 125: on his approved plan 张伟 takes new dates in 改期日期 and submits them with the reason
-     * for the change: the plan, opened again, shows and keeps them.
+     * for the change: the plan, opened again, shows and keeps them. Swept to 移动 toward another
+     * plan of his that takes up two budget lines, its leg offers them in 预算占用, each row's name
+     * and amount under their labels, and the sheet's close mark closes it.
      */
     @Test
     public void job125_changeApprovedPlanDates() throws Exception {
@@ -409,6 +411,67 @@ public class TripJobsTest {
             layOutLists(changes.getWindow().getDecorView());
             return AppDriver.texts(changes.getWindow().getDecorView()).toString().contains("客户会议延后两天");
         });
+        // the flight moved (移动) into another plan of his that takes up two budget lines: 预算占用 offers them
+        String[] other = seedTrip("000", "000", "预算占用测试");
+        synchronized (AppDriver.server().getStore()) {
+            record("trip_trips", other[0]).add("budgetRows", new com.google.gson.JsonParser().parse(
+                    "[{\"id\": \"bd_1\", \"budgetName\": \"差旅费预算\", \"amount\": \"3000.00\"},"
+                    + " {\"id\": \"bd_2\", \"budgetName\": \"市场推广预算\", \"amount\": \"1200.00\"}]"));
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        android.widget.ScrollView plan = again.findViewById(R.id.route_scroll);
+        plan.scrollTo(0, plan.getChildAt(0).getHeight());
+        AppDriver.idle(100);
+        View leg = AppDriver.findText(again.getWindow().getDecorView(), "已出票");
+        while (!(leg instanceof SweepView)) {
+            leg = (View) leg.getParent();
+        }
+        sweep(leg, leg.getWidth() - 5, 5);   // swept all the way left: 移动
+        Activity plans = AppDriver.follow("the plans to move into");
+        waitForText(plans, "预算占用测试");
+        tapRowWithText(plans.findViewById(R.id.route_list_listview), "预算占用测试");
+        AppDriver.waitFor("预算占用", () -> dialogText("预算占用") != null);
+        Dialog budget = ShadowDialog.getLatestDialog();
+        View sheet = budget.getWindow().getDecorView();
+        AppDriver.idle(100);
+        for (String[] line : new String[][]{{"差旅费预算", "3000.00"}, {"市场推广预算", "1200.00"}}) {
+            View name = AppDriver.findText(sheet, line[0]);
+            android.view.ViewGroup row = (android.view.ViewGroup) name.getParent();
+            assertTrue(line[0] + " shows", name.getGlobalVisibleRect(new android.graphics.Rect()));
+            assertEquals(java.util.Arrays.asList("预算：", line[0], "金额：", line[1]), AppDriver.texts(row));
+            assertTrue("a 44dp row", row.getHeight() >= 44 * sheet.getResources().getDisplayMetrics().density);
+        }
+        touchShown(budget.findViewById(R.id.activity_budget_icon));   // its close mark
+        assertTrue("the sheet closed", !budget.isShowing());
+    }
+
+    /** A finger sweeping the row sideways from x to toX in small steps. */
+    static void sweep(View row, float x, float toX) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float y = 20;
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 20, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, toX, y, 0));
+        for (int frame = 0; frame < 60; frame++) {   // the row settling after the finger lifts
+            AppDriver.idle(16);
+            row.computeScroll();
+        }
+        AppDriver.idle(50);
+    }
+
+    /** Touches the middle of where the view shows in its window (a dialog's too), as a finger does. */
+    static void touchShown(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            throw new AssertionError(view + " does not show: " + shown);
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        AppDriver.idle(300);
     }
 
     /**
