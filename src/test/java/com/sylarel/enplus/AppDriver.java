@@ -387,6 +387,15 @@ public final class AppDriver {
 
     /** Touches the screen at (x, y) of the view, which must show there (on screen, with a size). */
     public static void touch(Activity activity, View view, float vx, float vy) {
+        touchIn(activity.getWindow().getDecorView(), view, vx, vy);
+    }
+
+    /** Touches the middle of where the view lies in its own window (a dialog's too), as a finger does. */
+    public static void touch(View view) {
+        touchIn(view.getRootView(), view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    private static void touchIn(View root, View view, float vx, float vy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + vx;
@@ -396,7 +405,6 @@ public final class AppDriver {
             throw new AssertionError(view + " does not show at " + x + "," + y + " (shows at " + shown + ")");
         }
         long t = android.os.SystemClock.uptimeMillis();
-        View root = activity.getWindow().getDecorView();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle(300);

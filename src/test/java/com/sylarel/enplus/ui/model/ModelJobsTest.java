@@ -452,7 +452,7 @@ public class ModelJobsTest {
         AppDriver.waitFor("the share ways", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                 && AppDriver.findText(shown[0] = d.getWindow().getDecorView(), "权限设置") != null));
         View ways = shown[0];
-        touchIn(ways, AppDriver.findText(ways, "权限设置"));
+        AppDriver.touch(AppDriver.findText(ways, "权限设置"));
         ShareLimitActivity limit = AppDriver.followTo(ShareLimitActivity.class);
         waitText(limit, "出差事由");
         AppDriver.touch(limit, ((View) AppDriver.findText(root(limit), "出差事由").getParent()).findViewById(R.id.need_tv));
@@ -460,18 +460,6 @@ public class ModelJobsTest {
         AppDriver.waitFor("the permissions stored", () -> AppDriver.server().getStore().find("model_share_powers", "dataId", "mr_t4") != null);
         String stored = RecordStore.text(AppDriver.server().getStore().find("model_share_powers", "dataId", "mr_t4"), "sharePower");
         assertTrue(stored, stored.matches(".*\\{\"field\":\"title\",\"isShow\":0,[^}]*\"isEdit\":\"0\".*"));
-    }
-
-    /** A finger tap in the middle of the view, in the window (a dialog's) whose decor view is given. */
-    static void touchIn(View decor, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idle(300);
     }
 
     /**

@@ -429,27 +429,13 @@ public class MoreJobsTest {
             sheet.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, android.view.MotionEvent.ACTION_MOVE, x, y - rows * Math.min(i, 20) / 20, 0));
         }
         sheet.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1500, android.view.MotionEvent.ACTION_UP, x, y - rows, 0));
-        touchIn(sheet, AppDriver.findText(sheet, "确定"));
+        AppDriver.touch(AppDriver.findText(sheet, "确定"));
         assertEquals("11:00", String.valueOf(((TextView) add.findViewById(R.id.add_remind_time_tv)).getText()));
         AppDriver.touch(add, AppDriver.findText(add.getWindow().getDecorView(), "保存"));
         AppDriver.waitFor("the reminder stored", () -> MoreDriver.record("more_reminds", "remindTime", "11") != null);
         JsonObject stored = MoreDriver.record("more_reminds", "remindTime", "11");
         MoreDriver.collection("more_reminds").remove(stored);
         assertEquals("1", RecordStore.text(stored, "mon"));
-    }
-
-    /** Touches the view where it shows in the window of root (a dialog's), as a finger does. */
-    private static void touchIn(View root, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        android.graphics.Rect shown = new android.graphics.Rect();
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        assertTrue(view + " shows at " + shown, view.isShown() && view.getGlobalVisibleRect(shown) && shown.contains((int) x, (int) y));
-        long t = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idle(300);
     }
 
     /** The screen's loading dialog is closed: its call has answered. */

@@ -488,10 +488,10 @@ public class TripCarTest {
         AppDriver.waitFor("the rating", () -> dialogText("确定") != null);
         android.app.Dialog rating = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) rating.findViewById(R.id.car_judgement_memo_et)).setText("准时到达");
-        touchInDialog(rating.findViewById(R.id.car_judgement_star_iv4));   // four of the five stars
+        AppDriver.touch(rating.findViewById(R.id.car_judgement_star_iv4));   // four of the five stars
         assertEquals("比较满意，仍可改善", ((TextView) rating.findViewById(R.id.car_judgement_star_warn_tv)).getText().toString());
-        touchInDialog(dialogText("人车不符"));   // a tag of a lower rating
-        touchInDialog(dialogText("确定"));
+        AppDriver.touch(dialogText("人车不符"));   // a tag of a lower rating
+        AppDriver.touch(dialogText("确定"));
         AppDriver.waitFor("the rating kept", () -> "0".equals(RecordStore.text(record("trip_nodes", "tn9001"), "commentFlag")));
         assertEquals("4", RecordStore.text(record("trip_nodes", "tn9001"), "commentLevel"));
         assertEquals("人车不符,", RecordStore.text(record("trip_nodes", "tn9001"), "commentQuick"));
@@ -529,23 +529,6 @@ public class TripCarTest {
         }
         View root = detail.getWindow().getDecorView();   // the passenger beside its label
         assertSame(AppDriver.findText(root, "乘车人").getParent(), AppDriver.findText(root, "张伟").getParent());
-    }
-
-    /** Touches the middle of a dialog's view where it shows, as a finger does. */
-    static void touchInDialog(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        android.graphics.Rect shown = new android.graphics.Rect();
-        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || !shown.contains((int) x, (int) y)) {
-            throw new AssertionError(view + " does not show at " + x + "," + y + " (shows at " + shown + ")");
-        }
-        long t = android.os.SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        AppDriver.idle(300);
     }
 
     /** Taps the laid-out row of the list (an expandable list's group or child too) showing this text. */

@@ -441,7 +441,7 @@ public class TripJobsTest {
             assertEquals(java.util.Arrays.asList("预算：", line[0], "金额：", line[1]), AppDriver.texts(row));
             assertTrue("a 44dp row", row.getHeight() >= 44 * sheet.getResources().getDisplayMetrics().density);
         }
-        touchShown(budget.findViewById(R.id.activity_budget_icon));   // its close mark
+        AppDriver.touch(budget.findViewById(R.id.activity_budget_icon));   // its close mark
         assertTrue("the sheet closed", !budget.isShowing());
     }
 
@@ -459,19 +459,6 @@ public class TripJobsTest {
             row.computeScroll();
         }
         AppDriver.idle(50);
-    }
-
-    /** Touches the middle of where the view shows in its window (a dialog's too), as a finger does. */
-    static void touchShown(View view) {
-        android.graphics.Rect shown = new android.graphics.Rect();
-        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
-            throw new AssertionError(view + " does not show: " + shown);
-        }
-        long t = android.os.SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
-        AppDriver.idle(300);
     }
 
     /**
