@@ -150,7 +150,7 @@ public class MailJobsTest {
     /**
      * Job 79: a new mail to 李娜 is sent from the sender's default account: it is stored in the
      * sender's sent folder (which shows it) and in 李娜's inbox. 抄送's address book is left by
-     * its close mark.
+     * its close mark; opened again, the two contacts ticked in it are copied (抄送).
      */
     @Test
     public void composedMailIsSentAndShowsInTheSentFolder() throws Exception {
@@ -170,6 +170,25 @@ public class MailJobsTest {
         MailDriver.pause();
         AppDriver.touch(book, book.findViewById(R.id.title_cancel_iv));
         assertTrue(book.isFinishing());
+        // opened again, 个人通讯录's row opens its contacts; 王强 and 陈静, ticked and confirmed, fill 抄送
+        MailDriver.pause();
+        AppDriver.touch(send, send.findViewById(R.id.cc_add_iv));
+        final Activity picker = AppDriver.followTo(MailAddressBookActivity.class);
+        AppDriver.waitFor("the books", () -> MailDriver.screenText(picker).contains("个人通讯录 (2)"));
+        MailDriver.pause();
+        AppDriver.touch(picker, AppDriver.findText(picker.getWindow().getDecorView(), "个人通讯录 (2)"));
+        AppDriver.waitFor("its contacts", () -> MailDriver.screenText(picker).contains("陈静"));
+        for (String name : new String[]{"王强", "陈静"}) {
+            MailDriver.pause();
+            AppDriver.touch(picker, ((View) AppDriver.findText(picker.getWindow().getDecorView(), name).getParent().getParent())
+                    .findViewById(R.id.select_img));
+        }
+        MailDriver.pause();
+        AppDriver.touch(picker, picker.findViewById(R.id.title_sure_iv));
+        AppDriver.waitFor("the book closed", picker::isFinishing);
+        org.robolectric.Shadows.shadowOf(send).receiveResult(picker.getIntent(), org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        assertEquals("王强 陈静", ((EditText) send.findViewById(R.id.cc_et)).getText().toString());
 
         EditText receiver = send.findViewById(R.id.receiver_person_et);
         receiver.setText("lina@example.com");
@@ -223,6 +242,8 @@ public class MailJobsTest {
         assertEquals("u10001", MailDriver.text(sent, "mailUserId"));
         assertEquals("2", MailDriver.text(sent, "folderType"));
         assertEquals("zhangwei@example.com", MailDriver.text(sent, "senderMail"));
+        assertTrue(sent.get("ccList").toString(), sent.get("ccList").toString().contains("wangqiang@partner.example.com")
+                && sent.get("ccList").toString().contains("chenjing@partner.example.com"));
         assertTrue(MailDriver.text(sent, "content"), MailDriver.text(sent, "content").contains("周一出发去上海。"));
         assertEquals("1", MailDriver.text(inbox, "folderType"));
         assertEquals("1", MailDriver.text(inbox, "readFlag"));

@@ -356,7 +356,7 @@ public class ReportJobsTest {
         final Activity filter = AppDriver.follow("the statement filter");
         see(filter, "the entity", "示例科技有限公司");
         AppDriver.idle(500);
-        AppDriver.touch(filter, AppDriver.findText(filter.getWindow().getDecorView(), "会计期间"));   // its row
+        touchValue(filter, "会计期间");   // its value, the widest part of the row
         final android.app.Dialog periods = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         AppDriver.waitFor("the periods", () -> AppDriver.findText(periods.getWindow().getDecorView(), "2026-11") != null);
         assertTrue(AppDriver.findText(periods.getWindow().getDecorView(), "2025-12").getHeight() > 0);

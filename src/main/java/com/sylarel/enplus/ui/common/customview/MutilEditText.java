@@ -61,6 +61,8 @@ public class MutilEditText extends AppCompatEditText {
                         || event.getAction() == MotionEvent.ACTION_CANCEL;
                 getParent().requestDisallowInterceptTouchEvent(!release);
             }
+        } else if (!canEdit) {
+            return false;   // read-only with nothing to scroll: the touch is left to the row
         }
         return super.onTouchEvent(event);
     }

@@ -198,7 +198,7 @@ public class BookListFragment extends BaseRecyclerFragment {
 
         @Override
         public void onCheckClicked(int position) {
-            getPrimarySelectHelper().toggleSelect(position);
+            getPrimarySelectHelper().toggleSelect(getItem(position));
         }
 
         @Override
