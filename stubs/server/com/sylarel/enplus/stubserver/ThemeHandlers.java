@@ -420,8 +420,9 @@ public final class ThemeHandlers {
     /**
      * ptCompareList.app (templateId, conditions, compareUserIds, sortField {field, sortType}):
      * the records of the users compared (those they mark secret left out for others), each with
-     * the user it was found for (ownerId), narrowed by the conditions, in the order of sortField's
-     * field ("000" ascending, else descending).
+     * the user it was found for (ownerId) and the record it stands for (businessKey) as its id,
+     * which the compare view opens, narrowed by the conditions, in the order of sortField's field
+     * ("000" ascending, else descending).
      */
     public static class Compare implements EndpointTable.Handler {
         @Override
@@ -441,6 +442,7 @@ public final class ThemeHandlers {
                             userId.equals(RecordStore.text(user, "userId")) ? null : userId, user)) {
                         JsonObject owned = record.deepCopy();
                         owned.addProperty("ownerId", userId);
+                        owned.addProperty("id", RecordStore.text(record, "businessKey"));
                         found.add(owned);
                     }
                 }

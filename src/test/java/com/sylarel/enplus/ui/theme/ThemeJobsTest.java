@@ -200,6 +200,10 @@ public class ThemeJobsTest {
                     ((android.widget.TextView) day.findViewById(R.id.show_year_view)).getText().toString());
             assertEquals(String.valueOf(month.get(java.util.Calendar.MONTH) + 1),
                     ((android.widget.TextView) day.findViewById(R.id.show_month_view)).getText().toString());
+            // the whole month shows after the move (more than three rows of 46dp), not one week
+            theme.getWindow().getDecorView().requestLayout();
+            AppDriver.idle(100);
+            assertTrue(day.findViewById(R.id.calendarView).getHeight() > 3 * 46 * theme.getResources().getDisplayMetrics().density);
             com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView menu = day.findViewById(R.id.operation_view);
             AppDriver.touch(theme, menu);
             AppDriver.waitFor("the day's open menu", menu::isExpanded);
@@ -297,7 +301,10 @@ public class ThemeJobsTest {
         cell.getLocationInWindow(cellAt);
         assertTrue(cellAt[0] >= at[0] + hour.getWidth() && Math.abs(cellAt[1] - at[1]) < 2);
         AppDriver.touch(compare, cell);
-        assertEquals(com.sylarel.enplus.ui.model.activity.BusinessModelActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        // the record's page opens with the record (李娜's 北方机械制造厂), not 单据不存在
+        android.app.Activity record = AppDriver.follow("the compared record");
+        assertEquals(com.sylarel.enplus.ui.model.activity.BusinessModelActivity.class, record.getClass());
+        AppDriver.waitFor("the compared record's page", () -> AppDriver.texts(record.getWindow().getDecorView()).contains("北方机械制造厂"));
     }
 
     /** Job 54: the title -> sharing -> "共享管理" -> a share group -> stopped, then deleted. */

@@ -143,6 +143,7 @@ public class CalendarDayFragment extends FilterFragment implements
                 ivArrow.setBackgroundResource(expand ? R.mipmap.a13_fp_xl1 :R.mipmap.a13_fp_xl);
             }
         });
+        mCalendarLayout.shrink();   // starts folded to the week, as expanded (false) and the month buttons expect
         progressDialog = new LoadDialog(getActivity());
         operationView.setVisibility(View.VISIBLE);
     }
