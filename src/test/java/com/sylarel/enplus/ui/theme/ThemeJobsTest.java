@@ -170,6 +170,17 @@ public class ThemeJobsTest {
                 MoreDriver.layout(theme.getWindow().getDecorView());
                 return AppDriver.texts(theme.getWindow().getDecorView()).contains("今日维保合同");
             });
+            // the month tab's 下一月 shows the whole next month (more than three rows of 46dp), not one week
+            View monthPage = AppDriver.findText(theme.getWindow().getDecorView(), "今日维保合同");
+            while (!(monthPage.getParent() instanceof android.support.v4.view.ViewPager)) {
+                monthPage = (View) monthPage.getParent();   // up to the month page
+            }
+            theme.getWindow().getDecorView().requestLayout();   // the page at the screen's size again
+            AppDriver.idle(100);
+            AppDriver.touch(theme, AppDriver.findText(monthPage, "下一月"));
+            theme.getWindow().getDecorView().requestLayout();
+            AppDriver.idle(100);
+            assertTrue(monthPage.findViewById(R.id.calendarView).getHeight() > 3 * 46 * theme.getResources().getDisplayMetrics().density);
             // the day tab: today's hours scroll under the calendar, its round menu stays at the
             // page's bottom where a finger reaches it
             AppDriver.tapText(theme, "日");

@@ -165,6 +165,7 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
                 }
             }
         });
+        mCalendarLayout.shrink();   // starts folded to the week, as expanded (false) and the month buttons expect
         progressDialog = new LoadDialog(getActivity());
         operationView.setVisibility( View.VISIBLE );
         adapter = new ThemeCommonAdapter(getActivity(), fieldList2, dataList);
