@@ -170,6 +170,17 @@ public class ThemeJobsTest {
                 MoreDriver.layout(theme.getWindow().getDecorView());
                 return AppDriver.texts(theme.getWindow().getDecorView()).contains("今日维保合同");
             });
+            // the month tab's 下一月 shows the whole next month (more than three rows of 46dp), not one week
+            View monthPage = AppDriver.findText(theme.getWindow().getDecorView(), "今日维保合同");
+            while (!(monthPage.getParent() instanceof android.support.v4.view.ViewPager)) {
+                monthPage = (View) monthPage.getParent();   // up to the month page
+            }
+            theme.getWindow().getDecorView().requestLayout();   // the page at the screen's size again
+            AppDriver.idle(100);
+            AppDriver.touch(theme, AppDriver.findText(monthPage, "下一月"));
+            theme.getWindow().getDecorView().requestLayout();
+            AppDriver.idle(100);
+            assertTrue(monthPage.findViewById(R.id.calendarView).getHeight() > 3 * 46 * theme.getResources().getDisplayMetrics().density);
             // the day tab: today's hours scroll under the calendar, its round menu stays at the
             // page's bottom where a finger reaches it
             AppDriver.tapText(theme, "日");
@@ -200,6 +211,10 @@ public class ThemeJobsTest {
                     ((android.widget.TextView) day.findViewById(R.id.show_year_view)).getText().toString());
             assertEquals(String.valueOf(month.get(java.util.Calendar.MONTH) + 1),
                     ((android.widget.TextView) day.findViewById(R.id.show_month_view)).getText().toString());
+            // the whole month shows after the move (more than three rows of 46dp), not one week
+            theme.getWindow().getDecorView().requestLayout();
+            AppDriver.idle(100);
+            assertTrue(day.findViewById(R.id.calendarView).getHeight() > 3 * 46 * theme.getResources().getDisplayMetrics().density);
             com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView menu = day.findViewById(R.id.operation_view);
             AppDriver.touch(theme, menu);
             AppDriver.waitFor("the day's open menu", menu::isExpanded);
@@ -297,7 +312,10 @@ public class ThemeJobsTest {
         cell.getLocationInWindow(cellAt);
         assertTrue(cellAt[0] >= at[0] + hour.getWidth() && Math.abs(cellAt[1] - at[1]) < 2);
         AppDriver.touch(compare, cell);
-        assertEquals(com.sylarel.enplus.ui.model.activity.BusinessModelActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        // the record's page opens with the record (李娜's 北方机械制造厂), not 单据不存在
+        android.app.Activity record = AppDriver.follow("the compared record");
+        assertEquals(com.sylarel.enplus.ui.model.activity.BusinessModelActivity.class, record.getClass());
+        AppDriver.waitFor("the compared record's page", () -> AppDriver.texts(record.getWindow().getDecorView()).contains("北方机械制造厂"));
     }
 
     /** Job 54: the title -> sharing -> "共享管理" -> a share group -> stopped, then deleted. */
