@@ -338,7 +338,7 @@ public class ModelJobsTest {
 
         detail.finish();
         BusinessModelActivity mine = openRecord(list, "杭州年会出差");
-        tapOpera(mine.findViewById(R.id.model_operation_view), mine, "收回");
+        AppDriver.touchMenuItem(mine, R.id.model_operation_view, "收回");
         AppDriver.waitFor("the recall dialog", () -> ShadowDialog.getLatestDialog() != null
                 && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
         View sure = AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -424,7 +424,7 @@ public class ModelJobsTest {
         MainActivity main = AppDriver.startLoggedIn();
         ModelListActivity list = openTripList(main);
         BusinessModelActivity detail = openRecord(list, "成都项目验收");
-        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "共享");
+        AppDriver.touchMenuItem(detail, R.id.model_operation_view, "共享");
         AppDriver.waitFor("the share options", () -> ShadowDialog.getLatestDialog() != null
                 && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "数据共享") != null);
         View option = AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "数据共享");
@@ -447,7 +447,7 @@ public class ModelJobsTest {
 
         // 分享 → 权限设置: the field 出差事由 made editable for those it is shared with is stored
         while (AppDriver.nextStarted() != null) { }
-        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "分享");
+        AppDriver.touchMenuItem(detail, R.id.model_operation_view, "分享");
         View[] shown = new View[1];   // the share ways (a loading dialog of the page may come after it)
         AppDriver.waitFor("the share ways", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                 && AppDriver.findText(shown[0] = d.getWindow().getDecorView(), "权限设置") != null));
@@ -474,11 +474,11 @@ public class ModelJobsTest {
         MainActivity main = AppDriver.startLoggedIn();
         ModelListActivity list = openTripList(main);
         BusinessModelActivity detail = openRecord(list, "成都项目验收");
-        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "结案");
+        AppDriver.touchMenuItem(detail, R.id.model_operation_view, "结案");
         AppDriver.waitFor("settled", () -> "1".equals(RecordStore.text(record("mr_t4"), "settled")));
         assertTrue(RecordStore.text(record("mr_t4"), "flowLog").contains("结案"));
 
-        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "还款计划");
+        AppDriver.touchMenuItem(detail, R.id.model_operation_view, "还款计划");
         com.sylarel.enplus.ui.model.activity.datasource.RepayTableActivity plan =
                 AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.RepayTableActivity.class);
         AppDriver.waitFor("the plan", () -> AppDriver.texts(root(plan)).toString().contains("1,015.00")
@@ -490,7 +490,7 @@ public class ModelJobsTest {
                 shown.get(shown.lastIndexOf("本期利息：") + 1)));
         plan.finish();
 
-        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "银企同步");
+        AppDriver.touchMenuItem(detail, R.id.model_operation_view, "银企同步");
         Activity sync = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.zjpay.ZjPaySynDataActivity.class);
         waitText(sync, "同步数据");
         View batch = AppDriver.findText(root(sync), "批次号");   // under the date, on screen
@@ -500,7 +500,7 @@ public class ModelJobsTest {
         sync.finish();
 
         // a button asking for a tag first: its process page, the template's tags, a new tag
-        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "行程标签");
+        AppDriver.touchMenuItem(detail, R.id.model_operation_view, "行程标签");
         Activity process = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.CustomProcessActivity.class);
         waitText(process, "标签");
         AppDriver.tapText(process, "标签");
@@ -544,11 +544,11 @@ public class ModelJobsTest {
         MainActivity main = AppDriver.startLoggedIn();
         ModelListActivity list = openTripList(main);
         BusinessModelActivity detail = openRecord(list, "成都项目验收");
-        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "查看流程");
+        AppDriver.touchMenuItem(detail, R.id.model_operation_view, "查看流程");
         ProcessActivity flow = AppDriver.followTo(ProcessActivity.class);
         waitText(flow, "同意");
 
-        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "日志");
+        AppDriver.touchMenuItem(detail, R.id.model_operation_view, "日志");
         ModelLogFlowListActivity log = AppDriver.followTo(ModelLogFlowListActivity.class);
         waitText(log, "提交");
 
@@ -558,6 +558,7 @@ public class ModelJobsTest {
         while (!(run.getParent() instanceof AdapterView)) {
             run = (View) run.getParent();
         }
+        assertNotNull("the rule mark's picture", ((android.widget.ImageView) run.findViewById(R.id.log_opera_rule_iv)).getDrawable());
         AppDriver.touch(log, run.findViewById(R.id.log_opera_rule_iv));
         Activity rules = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.LogRelevanceActivity.class);
         waitText(rules, "已生成付款单 FK-20240404");
@@ -586,11 +587,39 @@ public class ModelJobsTest {
         assertTrue(comment, comment.contains("行程安排合理"));
         AppDriver.waitFor("the comment shown", () -> AppDriver.texts(root(detail)).toString().contains("行程安排合理"));
 
-        tapOpera(detail.findViewById(R.id.model_operation_view), detail, "回执");
+        AppDriver.touchMenuItem(detail, R.id.model_operation_view, "回执");
         Activity receipts = AppDriver.follow("the receipts");
         waitText(receipts, "2025-12-06 17:05:00");
         assertNotNull(AppDriver.findText(root(receipts), "回执列表(0/1)"));
         View time = AppDriver.findText(root(receipts), "2025-12-06 17:05:00");   // beside the receiver's name
         assertEquals("张伟", String.valueOf(((android.widget.TextView) ((ViewGroup) time.getParent()).getChildAt(0)).getText()));
+    }
+
+    /**
+     * Jobs 86, 90, 93 and 94 on the round operation menu of a record with 13 operations: each
+     * item shows whole and nothing else of the menu (another item, the centre button) lies over
+     * any of it, so a finger where it shows meets it alone; a touch on 日志 opens the log.
+     */
+    @Test
+    public void touchEachOfThirteenOperations() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = openTripList(main);
+        BusinessModelActivity detail = openRecord(list, "成都项目验收");
+        OperaBtnView menu = detail.findViewById(R.id.model_operation_view);
+        assertEquals(13, menu.getDatas().size());
+        for (OperaBtnBean b : menu.getDatas()) {
+            View item = AppDriver.menuItem(detail, R.id.model_operation_view, b.getBtnName());   // whole on the screen
+            ViewGroup ring = (ViewGroup) item.getParent();
+            android.graphics.Rect place = new android.graphics.Rect(), other = new android.graphics.Rect();
+            item.getGlobalVisibleRect(place);
+            for (int k = 0; k < ring.getChildCount(); k++) {
+                View v = ring.getChildAt(k);
+                boolean apart = v == item || !v.isShown() || !v.getGlobalVisibleRect(other) || !android.graphics.Rect.intersects(place, other);
+                assertTrue(b.getBtnName() + " at " + place + " under another at " + other, apart);
+            }
+        }
+        AppDriver.screen(detail, "model_menu_13");
+        AppDriver.touchMenuItem(detail, R.id.model_operation_view, "日志");
+        waitText(AppDriver.followTo(ModelLogFlowListActivity.class), "提交");
     }
 }

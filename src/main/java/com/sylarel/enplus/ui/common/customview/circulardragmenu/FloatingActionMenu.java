@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * A fan menu around a {@link FloatingActionButton}: a tap on the button opens it (the items fly
- * out onto a half circle above the button) or closes it; the {@link MenuStateChangeListener}
+ * out onto half circles above the button) or closes it; the {@link MenuStateChangeListener}
  * hears both, also when there are no items.
  */
 public class FloatingActionMenu {
@@ -137,7 +137,10 @@ public class FloatingActionMenu {
 
     /**
      * Puts the items on a half circle above the centre of the button, measured from the
-     * container's bottom, which stays put while the menu stretches upwards over the page.
+     * container's bottom, which stays put while the menu stretches upwards over the page. Items
+     * stand an item's diagonal apart, so none covers another: the first ring (radius) takes as
+     * many as its half circle holds, the rest go on rings one diagonal further out each, on the
+     * part of their arc that lies inside the container's width.
      */
     private void placeItems() {
         View button = actionButton.getContentView();
@@ -146,11 +149,19 @@ public class FloatingActionMenu {
         int count = items.size();
         dx = new float[count];
         dy = new float[count];
-        for (int i = 0; i < count; i++) {
+        double diagonal = Math.hypot(itemWidth, itemHeight), r = 0, cut = 0;
+        float room = Math.min(centerX, actionButton.getContainerView().getWidth() - centerX) - itemWidth / 2f;
+        for (int i = 0, first = 0, fit = 0; i < count; i++) {
+            if (i == first + fit) {   // the ring so far is full: the next one, a diagonal further out
+                r = i == 0 ? radius : r + diagonal;
+                cut = Math.acos(Math.min(1, room / r));   // the ends of its half circle beyond the width
+                first = i;
+                fit = Math.min(count - i, (int) ((Math.PI - 2 * cut) / (2 * Math.asin(Math.min(1, diagonal / 2 / r)))) + 1);
+            }
             // From the left (180 degrees) over the top to the right (360 degrees).
-            double angle = count == 1 ? Math.PI * 1.5 : Math.PI + Math.PI * i / (count - 1);
-            float x = (float) (centerX + radius * Math.cos(angle));
-            float y = (float) (centerY + radius * Math.sin(angle));
+            double angle = fit == 1 ? Math.PI * 1.5 : Math.PI + cut + (Math.PI - 2 * cut) * (i - first) / (fit - 1);
+            float x = (float) (centerX + r * Math.cos(angle));
+            float y = (float) (centerY + r * Math.sin(angle));
             View item = items.get(i);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) item.getLayoutParams();
             params.leftMargin = Math.round(x - itemWidth / 2f);
