@@ -617,9 +617,10 @@ public class InvoiceJobsTest {
         final com.edmodo.cropper.CropImageView cropView = crop.findViewById(R.id.choose_crop_view);
         AppDriver.waitFor("the picture to crop", () -> cropView.getImageBitmap() != null);
         assertTrue("a back a finger can tap", crop.findViewById(R.id.title_back_iv).getWidth() > 0);
-        for (String word : new String[]{"旋转", "上一张", "识别", "下一张"}) {   // the bar under the picture
-            View button = AppDriver.findText(crop.getWindow().getDecorView(), word);
-            assertTrue(word, button != null && button.getWidth() >= 44 && button.getHeight() >= 44);
+        View discern = AppDriver.findText(crop.getWindow().getDecorView(), "识别");   // the bar under the picture
+        assertTrue("识别", discern != null && discern.getWidth() >= 44 && discern.getHeight() >= 44);
+        for (int id : new int[]{R.id.ocr_edite_rotate, R.id.ocr_edite_last, R.id.ocr_edite_next}) {   // no action behind them
+            assertTrue(String.valueOf(((TextView) crop.findViewById(id)).getText()), !crop.findViewById(id).isShown());
         }
         AppDriver.screen(crop, "invoice-65-crop");
         List<JsonObject> samples = AppDriver.server().getStore().collection("main_ocr_samples");

@@ -593,4 +593,41 @@ public class ModelJobsTest {
         View time = AppDriver.findText(root(receipts), "2025-12-06 17:05:00");   // beside the receiver's name
         assertEquals("张伟", String.valueOf(((android.widget.TextView) ((ViewGroup) time.getParent()).getChildAt(0)).getText()));
     }
+
+    /**
+     * Job 85, cost rows (费用明细): a saved trip with two cost rows opens with them numbered 01 and
+     * 02, each number over its row; on a new record, whose one row shows no number, 添加费用明细 adds a
+     * second row and both are numbered.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // drawn to a picture
+    public void costRowsAreNumbered() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = openTripList(main);
+        BusinessModelActivity saved = openRecord(list, "武汉设备调试");
+        waitText(saved, "酒店住宿");
+        int[] y = new int[4];
+        String[] inOrder = {"01", "往返机票", "02", "酒店住宿"};
+        for (int i = 0; i < 4; i++) {
+            View v = AppDriver.findText(root(saved), inOrder[i]);
+            assertTrue(inOrder[i] + " shown", v != null && v.isShown() && v.getHeight() > 0);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            y[i] = at[1];
+            assertTrue(inOrder[i] + " under the one before", i == 0 || y[i] > y[i - 1]);
+        }
+        AppDriver.screen(saved, "model-85-cost-rows");
+        saved.finish();
+
+        AppDriver.tapText(list, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        waitText(form, "出差事由");
+        AppDriver.idle(600);
+        assertNull("one row, no number", AppDriver.findText(root(form), "01"));
+        AppDriver.touch(form, AppDriver.findText(root(form), "添加费用明细"));
+        AppDriver.waitFor("the second row numbered", () -> AppDriver.findText(root(form), "02") != null);
+        assertTrue(AppDriver.findText(root(form), "01").isShown());
+        assertEquals(2, java.util.Collections.frequency(AppDriver.texts(root(form)), "费用项目"));
+        AppDriver.screen(form, "model-85-cost-row-added");
+    }
 }
