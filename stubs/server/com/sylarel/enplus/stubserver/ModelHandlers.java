@@ -1108,6 +1108,11 @@ public class ModelHandlers {
         if (record == null) {
             mdBtns.add(button("submitStart", "提交"));
             mdBtns.add(button("draft", "保存草稿"));
+            for (JsonElement b : array(template, "recordButtons")) {   // 收藏: a new record is filled from a kept template (引用模板)
+                if ("collect".equals(RecordStore.text(b.getAsJsonObject(), "btnKey"))) {
+                    mdBtns.add(b.deepCopy());
+                }
+            }
         } else {
             info.addProperty("mainId", RecordStore.text(record, "id"));
             info.addProperty("pId", RecordStore.text(record, "id"));
@@ -1809,6 +1814,29 @@ public class ModelHandlers {
                 }
             }
             return new JsonPrimitive(String.join(",", ids));
+        }
+    }
+
+    /**
+     * mdQueryCollectTemplateInfo.app (templateId, id, vesion, isEdit): one of the caller's kept
+     * templates of a record template (model_collects, as mdSaveOrUpdateCollectTemplateInfo.app
+     * stores it) as CollectTemplateBean reads it: id, name, collectColor, and the stored texts
+     * collectCondition (the fields, a list) and collectData (the values, an object) as JSON.
+     */
+    public static class CollectInfo implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                JsonObject kept = store.find("model_collects", "id", params.get("id"));
+                if (kept == null || !RecordStore.text(kept, "userId").equals(RecordStore.text(user, "userId"))
+                        || !RecordStore.text(kept, "templateId").equals(params.get("templateId"))) {
+                    throw new EndpointTable.StubFailure("模板不存在");
+                }
+                JsonObject bean = kept.deepCopy();
+                bean.add("collectCondition", new JsonParser().parse(RecordStore.text(kept, "collectCondition")));
+                bean.add("collectData", new JsonParser().parse(RecordStore.text(kept, "collectData")));
+                return bean;
+            }
         }
     }
 

@@ -6,16 +6,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.model.activity.AddCollectionActivity;
 import com.sylarel.enplus.ui.model.activity.BaseDataModelActivity;
 import com.sylarel.enplus.ui.model.activity.BaseDataModelDetailActivity;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
+import com.sylarel.enplus.ui.model.activity.CollectionListActivity;
 import com.sylarel.enplus.ui.model.activity.ModelBoardActivity;
 import com.sylarel.enplus.ui.model.activity.ModelClassifyActivity;
 import com.sylarel.enplus.ui.model.activity.ModelGroupSettingActivity;
@@ -570,6 +574,130 @@ public class ModelMoreJobsTest {
         field.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         com.sylarel.enplus.ui.common.activity.WebActivity web = AppDriver.followTo(com.sylarel.enplus.ui.common.activity.WebActivity.class);
         assertEquals("https://www.example.com/huadong", web.getIntent().getStringExtra("extra_url"));
+    }
+
+    /**
+     * Job 85, a record's kept templates (收藏): one kept from a new record (创建模板) is listed under
+     * 编辑模板 and opens there with its name, colour and fields; renamed, the list shows the new
+     * name; 引用模板 on another new record fills its fields from it; swept off its row and
+     * confirmed, it is deleted.
+     */
+    @Test
+    public void keepEditQuoteAndDeleteARecordTemplate() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = ModelJobsTest.openTripList(main);
+        AppDriver.tapText(list, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        waitText(form, "出差事由");
+        ModelJobsTest.type(form, "出差事由", "广州展会布展");
+        ModelJobsTest.type(form, "出差天数", "4");
+
+        // 收藏 -> 创建模板: named, the third colour touched, 确认 keeps it
+        AddCollectionActivity keep = collect(form, "创建模板", AddCollectionActivity.class);
+        waitText(keep, "广州展会布展");
+        ((EditText) keep.findViewById(R.id.template_title_edit)).setText("广州布展模板");
+        RecyclerView colours = keep.findViewById(R.id.collect_color_rv);
+        AppDriver.touch(keep, colours.getChildAt(2));
+        AppDriver.touch(keep, keep.findViewById(R.id.base_title_action_layout1));   // 确认
+        AppDriver.waitFor("the template kept", () -> collectNamed("广州布展模板") != null);
+        String id = RecordStore.text(collectNamed("广州布展模板"), "id");
+
+        // 编辑模板 lists it; it opens with its name, its colour ticked and its fields; renamed
+        CollectionListActivity templates = collect(form, "编辑模板", CollectionListActivity.class);
+        waitText(templates, "广州布展模板");
+        touchSweepRow(templates, "广州布展模板");
+        AddCollectionActivity edit = AppDriver.followTo(AddCollectionActivity.class);
+        waitText(edit, "广州展会布展");
+        assertNotNull(AppDriver.findText(root(edit), "出差事由"));
+        EditText name = edit.findViewById(R.id.template_title_edit);
+        assertEquals("广州布展模板", name.getText().toString());
+        RecyclerView shown = edit.findViewById(R.id.collect_color_rv);
+        for (int i = 0; i < shown.getChildCount(); i++) {
+            assertEquals("colour " + i + " ticked", i == 2,
+                    shown.getChildAt(i).findViewById(R.id.color_image_select).getBackground() != null);
+        }
+        name.setText("广州展会模板");
+        AppDriver.touch(edit, edit.findViewById(R.id.base_title_action_layout1));   // 确认
+        waitText(templates, "广州展会模板");
+        assertEquals(id, RecordStore.text(collectNamed("广州展会模板"), "id"));
+        assertEquals(null, AppDriver.findText(root(templates), "广州布展模板"));
+        templates.finish();
+        form.finish();
+
+        // 引用模板 on a new record: the template's fields, all chosen, fill the record's
+        AppDriver.tapText(list, "新建");
+        BusinessModelActivity blank = AppDriver.followTo(BusinessModelActivity.class);
+        waitText(blank, "出差事由");
+        CollectionListActivity quotes = collect(blank, "引用模板", CollectionListActivity.class);
+        waitText(quotes, "广州展会模板");
+        touchSweepRow(quotes, "广州展会模板");
+        AddCollectionActivity check = AppDriver.followTo(AddCollectionActivity.class);
+        waitText(check, "广州展会布展");
+        AppDriver.touch(check, check.findViewById(R.id.base_title_action_layout1));   // 确认
+        AppDriver.waitFor("the check answers", check::isFinishing);
+        org.robolectric.Shadows.shadowOf(quotes).receiveResult(check.getIntent(),
+                org.robolectric.Shadows.shadowOf(check).getResultCode(), org.robolectric.Shadows.shadowOf(check).getResultIntent());
+        AppDriver.waitFor("the list answers", quotes::isFinishing);
+        org.robolectric.Shadows.shadowOf(blank).receiveResult(quotes.getIntent(),
+                org.robolectric.Shadows.shadowOf(quotes).getResultCode(), org.robolectric.Shadows.shadowOf(quotes).getResultIntent());
+        waitText(blank, "广州展会布展");
+        assertEquals("4", ModelJobsTest.editOf(blank, "出差天数").getText().toString());
+
+        // 编辑模板 again: the row swept off to the left asks, and 确定 deletes the template
+        CollectionListActivity again = collect(blank, "编辑模板", CollectionListActivity.class);
+        waitText(again, "广州展会模板");
+        sweepLeft(again, "广州展会模板");
+        AppDriver.waitFor("the question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除此模板？") != null);
+        AppDriver.touch(AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        AppDriver.waitFor("the template deleted", () -> collectNamed("广州展会模板") == null);
+        AppDriver.waitFor("the row gone", () -> AppDriver.findText(root(again), "广州展会模板") == null);
+    }
+
+    /**
+     * A new record's operation button, its one button 收藏, touched, then this choice; the screen
+     * it opens.
+     */
+    static <T extends android.app.Activity> T collect(BusinessModelActivity form, String choice, Class<T> type) throws Exception {
+        com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView menu = form.findViewById(R.id.model_operation_view);
+        assertEquals(1, menu.getDatas().size());
+        assertEquals("收藏", menu.getDatas().get(0).getBtnName());
+        AppDriver.touch(form, menu);
+        AppDriver.waitFor("the template choices", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice) != null);
+        AppDriver.touch(AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice));
+        return AppDriver.followTo(type);
+    }
+
+    /** The user's kept template of this name (model_collects), or null. */
+    static JsonObject collectNamed(String name) throws Exception {
+        return AppDriver.server().getStore().find("model_collects", "name", name);
+    }
+
+    /**
+     * A finger sweeping the swipe row showing this text to the left, from its right edge across
+     * the screen in small steps; the row then settles frame by frame off to the left.
+     */
+    static void sweepLeft(android.app.Activity a, String text) {
+        View sweep = AppDriver.findText(root(a), text);
+        while (!(sweep instanceof com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView)) {
+            sweep = (View) sweep.getParent();
+        }
+        int[] at = new int[2];
+        sweep.getLocationInWindow(at);
+        float x = at[0] + sweep.getWidth() - 5, toX = at[0] + 5, y = at[1] + sweep.getHeight() / 2f;
+        View window = root(a);
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x + (toX - x) * i / 20, y, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, toX, y, 0));
+        for (int frame = 0; frame < 60; frame++) {
+            AppDriver.idle(16);
+            sweep.computeScroll();
+        }
+        AppDriver.idle(50);
     }
 
     /**
