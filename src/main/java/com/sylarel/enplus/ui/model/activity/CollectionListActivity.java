@@ -175,8 +175,8 @@ public class CollectionListActivity extends BaseListActivity<CollectionBean> {
         dialog.setCommonDialogListener(new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void cancelDialogAction(Object o) {
-                // Deletion is wired to the cancel-side callback, so it runs when the left "取消"
-                // button fires; the sure callback does nothing.
+                // Deletion is wired to the cancel-side callback, which the right "确定" button
+                // fires; the sure callback (the left "取消") does nothing.
                 deleteItem(position);
             }
 
