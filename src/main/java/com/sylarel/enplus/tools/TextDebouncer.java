@@ -9,7 +9,6 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  *  监听文本输入框文字的改变
@@ -35,7 +34,6 @@ public class TextDebouncer {
                 view.addTextChangedListener(watcher);
             }
         }).debounce(300, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
                     @Override

@@ -129,8 +129,7 @@ public class ModelJobsTest {
     public static void type(Activity a, String label, String text) throws Exception {
         EditText edit = editOf(a, label);
         // as a user, types once the field's debounced text from the form's own fill has come
-        // (typed before, the typed text is taken as the form's, and not kept); a fill that
-        // changed no text leaves its mark on, so this waits three seconds at most
+        // (typed before, the typed text is taken as the form's, and not kept); three seconds at most
         for (int i = 0; i < 30 && (i < 4 || edit instanceof com.sylarel.enplus.ui.model.customview.ModelEditText
                 && ((com.sylarel.enplus.ui.model.customview.ModelEditText) edit).isUnHandText()); i++) {
             Thread.sleep(100);
