@@ -584,6 +584,11 @@ public class ModelMoreJobsTest {
      */
     @Test
     public void keepEditQuoteAndDeleteARecordTemplate() throws Exception {
+        for (String left : new String[] {"广州布展模板", "广州展会模板"}) {   // a rerun starts without what an earlier attempt kept
+            if (collectNamed(left) != null) {
+                AppDriver.server().getStore().delete("model_collects", java.util.Collections.singletonList(RecordStore.text(collectNamed(left), "id")));
+            }
+        }
         MainActivity main = AppDriver.startLoggedIn();
         ModelListActivity list = ModelJobsTest.openTripList(main);
         AppDriver.tapText(list, "新建");
