@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -403,8 +402,7 @@ public class AttendanceJobsTest {
         record.finish();
 
         // Submitted, the make-up is stored with its link to the record
-        EditText reason = editBelow(AppDriver.findText(apply.getWindow().getDecorView(), "补卡事由"));
-        reason.setText("忘记打卡");
+        com.sylarel.enplus.ui.model.ModelJobsTest.type(apply, "补卡事由", "忘记打卡");
         final int earlier = makeUpsFor(recordId).size();
         tap(apply.findViewById(R.id.base_title_action_layout2));   // 提交
         AppDriver.waitFor("the make-up stored", () -> makeUpsFor(recordId).size() == earlier + 1);
@@ -425,17 +423,6 @@ public class AttendanceJobsTest {
             }
         }
         return out;
-    }
-
-    /** The input of the form field whose label this is. */
-    private static EditText editBelow(View label) {
-        for (View v = label; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            EditText edit = find(v, EditText.class);
-            if (edit != null) {
-                return edit;
-            }
-        }
-        throw new AssertionError("no input by the label");
     }
 
     /**

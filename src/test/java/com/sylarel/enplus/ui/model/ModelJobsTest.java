@@ -123,8 +123,9 @@ public class ModelJobsTest {
     }
 
     /**
-     * Types into a form field; the field takes the text after its 300 ms pause (an optional record
-     * field's debouncer, on its own thread: waited for until the field has taken the text).
+     * Touches a form field (it must take the focus) and types into it; the field takes the text
+     * after its 300 ms pause (an optional record field's debouncer, on its own thread: waited for
+     * until the field has taken the text).
      */
     public static void type(Activity a, String label, String text) throws Exception {
         EditText edit = editOf(a, label);
@@ -135,6 +136,8 @@ public class ModelJobsTest {
             Thread.sleep(100);
             AppDriver.idle(100);
         }
+        AppDriver.touch(a, edit);   // a finger on the field: it takes the focus (and the keyboard)
+        assertTrue(label + " takes no tap", edit.hasFocus());
         edit.setText(text);
         Thread.sleep(400);
         AppDriver.idle(400);

@@ -214,6 +214,14 @@ public class ModelEditText extends FoldEditText {
         }
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!canEdit || !isEnabled()) {
+            return false;   // read-only or locked: the tap is left to the row (its links, calls, search)
+        }
+        return super.onTouchEvent(event);
+    }
+
     /**
      * 多行--文本框自增长
      */
