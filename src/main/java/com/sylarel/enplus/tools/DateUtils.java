@@ -565,16 +565,19 @@ public class DateUtils {
         return getLastDayOfMonth(calendar, PATTERN_DATE);
     }
 
+    /**
+     * The first day of the date's month as yyyy-MM-dd; a text date is read in the pattern.
+     */
     public static String getFirstDayOfMonth(Object date, String pattern) {
-        Calendar c = parseCalendar(date);
+        Calendar c = parseCalendar(date instanceof String ? parseDateWithFallback((String) date, pattern) : date);
         c.set(Calendar.DAY_OF_MONTH, 1);
-        return formatDate(c.getTime(), pattern);
+        return formatDate(c.getTime(), PATTERN_DATE);
     }
 
     public static String getLastDayOfMonth(Object date, String pattern) {
-        Calendar c = parseCalendar(date);
+        Calendar c = parseCalendar(date instanceof String ? parseDateWithFallback((String) date, pattern) : date);
         c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
-        return formatDate(c.getTime(), pattern);
+        return formatDate(c.getTime(), PATTERN_DATE);
     }
 
     // ------------------------------------------------------------------ arithmetic

@@ -139,8 +139,8 @@ public class ThemeJobsTest {
 
     /**
      * Job 51, the other views: "切换" -> "分组视图" shows my records under their customer, and
-     * "日历视图" lists today's record of the month; its day tab shows today's hours and its round
-     * menu where a finger reaches it.
+     * "日历视图" lists today's record of the month, 下一月 / 上一月 the records of the month moved to;
+     * its day tab shows today's hours and its round menu where a finger reaches it.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // the pictures drawn
@@ -150,6 +150,14 @@ public class ThemeJobsTest {
         today.addProperty("name", "今日维保合同");
         today.addProperty("signDate", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()));
         AppDriver.server().getStore().save("theme_records", today);
+        java.util.Calendar later = java.util.Calendar.getInstance();   // the 15th of next month, a record on it
+        later.add(java.util.Calendar.MONTH, 1);
+        later.set(java.util.Calendar.DAY_OF_MONTH, 15);
+        JsonObject nextMonth = today.deepCopy();
+        nextMonth.addProperty("id", "qr6");
+        nextMonth.addProperty("name", "次月维保合同");
+        nextMonth.addProperty("signDate", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(later.getTime()));
+        AppDriver.server().getStore().save("theme_records", nextMonth);
         try {
             MainActivity main = AppDriver.startLoggedIn();
             ThemeClassActivity theme = openTheme(main, "合同台账");
@@ -181,6 +189,19 @@ public class ThemeJobsTest {
             theme.getWindow().getDecorView().requestLayout();
             AppDriver.idle(100);
             assertTrue(monthPage.findViewById(R.id.calendarView).getHeight() > 3 * 46 * theme.getResources().getDisplayMetrics().density);
+            // it shows the next month's records: a dot on its record's day, no row of this month;
+            // that day tapped lists its record; 上一月 shows this month's again
+            View page = monthPage;
+            View grid = ((ViewGroup) ((ViewGroup) page.findViewById(R.id.calendarView)).getChildAt(1)).getChildAt(0);   // the month's days
+            ListView list = page.findViewById(R.id.theme_list_lv);
+            java.util.concurrent.Callable<List<String>> listed = () -> list.getVisibility() == View.VISIBLE ? MoreDriver.listTexts(list) : new ArrayList<>();
+            AppDriver.waitFor("the next month's dot", () -> dotOn(grid, later) && !listed.call().contains("今日维保合同"));
+            int[] cell = cell(grid, later);
+            AppDriver.touch(theme, grid, cell[0] + cell[2] / 2f, cell[1] + cell[3] / 2f);
+            AppDriver.waitFor("its record listed", () -> listed.call().contains("次月维保合同"));
+            AppDriver.touch(theme, AppDriver.findText(page, "上一月"));
+            AppDriver.waitFor("this month's record again", () -> dotOn(grid, java.util.Calendar.getInstance())
+                    && listed.call().contains("今日维保合同") && !listed.call().contains("次月维保合同"));
             // the day tab: today's hours scroll under the calendar, its round menu stays at the
             // page's bottom where a finger reaches it
             AppDriver.tapText(theme, "日");
@@ -220,8 +241,27 @@ public class ThemeJobsTest {
             AppDriver.waitFor("the day's open menu", menu::isExpanded);
             assertNotNull(AppDriver.findText(menu, "新增"));
         } finally {
-            AppDriver.server().getStore().delete("theme_records", java.util.Collections.singletonList("qr5"));
+            AppDriver.server().getStore().delete("theme_records", java.util.Arrays.asList("qr5", "qr6"));
         }
+    }
+
+    /** A day's cell in the month's grid (whole weeks from Sunday): its left, top, width and height. */
+    static int[] cell(View grid, java.util.Calendar day) {
+        java.util.Calendar first = (java.util.Calendar) day.clone();
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int before = first.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY;
+        int i = before + day.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+        int w = grid.getWidth() / 7;
+        int h = grid.getHeight() / ((before + first.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) + 6) / 7);
+        return new int[]{i % 7 * w, i / 7 * h, w, h};
+    }
+
+    /** Whether the day's cell shows a record's dot (red, under its number). */
+    static boolean dotOn(View grid, java.util.Calendar day) {
+        int[] c = cell(grid, day);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        grid.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(c[0] + c[2] / 2, c[1] + c[3] - 3 * c[3] / 16) == 0xFFFF5D5D;
     }
 
     /**

@@ -531,7 +531,10 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
         // the shown month.
         currentMonth = DateUtils.getFirstDayOfMonth( date, "yyyy-MM" );
         queryMonth = DateUtils.getLastDayOfMonth( date,"yyyy-MM" );
-        // A month change reloads the header, and the records with it, for the new range.
+        // A month change reloads the header, and the records with it, for the new range, into a
+        // cleared list from page 1.
+        pageIndex = 1;
+        dataList.clear();
         loadHeader();
     }
 
