@@ -1039,7 +1039,8 @@ public class ModelHandlers {
      * mdSearchDataInfo.app / mdSearchObjDataInfo.app (templateId, id): a record's form as
      * ModelBean reads it: mdInfo (template, state and the caller's buttons), fieldAttr, powerList
      * (fields editable while the record is new or the creator's draft) and mdData (the record, or
-     * for a new one the caller as applicant and the caller's department).
+     * for a new one the caller as applicant and the caller's department). A new one opened from
+     * invoices (invoiceIds, comma-separated; isChargeAgainst) holds them: see invoiceRows.
      */
     public static class Form implements EndpointTable.Handler {
         @Override
@@ -1050,7 +1051,66 @@ public class ModelHandlers {
                 String templateId = record != null ? RecordStore.text(record, "templateId") : params.get("templateId");
                 JsonObject template = template(store, templateId);
                 String copyId = params.get("copyId");
-                return form(template, record, copyId == null || copyId.isEmpty() ? null : store.find(RECORDS, "id", copyId), user);
+                JsonObject bean = form(template, record, copyId == null || copyId.isEmpty() ? null : store.find(RECORDS, "id", copyId), user);
+                String invoiceIds = params.get("invoiceIds");
+                if (record == null && invoiceIds != null && !invoiceIds.isEmpty()) {
+                    invoiceRows(template, bean.getAsJsonObject("mdData"), invoiceIds, params.get("isChargeAgainst"), user, store);
+                }
+                return bean;
+            }
+        }
+    }
+
+    /**
+     * The caller's invoices of invoiceIds as rows of the template's first detail (fieldType 11):
+     * each row its invoice's project (or type) on the detail's first text field and its total on
+     * the first amount field. The ids and isChargeAgainst stay in the data, which the app sends
+     * back on save, where markInvoices marks them.
+     */
+    static void invoiceRows(JsonObject template, JsonObject data, String invoiceIds, String chargeAgainst, JsonObject user, RecordStore store) {
+        for (JsonElement e : array(template, "fieldAttr")) {
+            JsonObject detail = e.getAsJsonObject();
+            if (!"11".equals(RecordStore.text(detail, "fieldType"))) {
+                continue;
+            }
+            String name = "", amount = "";
+            for (JsonElement s : array(detail, "sub")) {
+                String type = RecordStore.text(s.getAsJsonObject(), "fieldType"), field = RecordStore.text(s.getAsJsonObject(), "field");
+                name = name.isEmpty() && "1".equals(type) ? field : name;
+                amount = amount.isEmpty() && "4".equals(type) ? field : amount;
+            }
+            JsonArray rows = new JsonArray();
+            for (String id : invoiceIds.split(",")) {
+                JsonObject invoice = InvoiceHandlers.mine(store, user, id.trim());
+                if (invoice != null) {
+                    JsonObject r = new JsonObject();
+                    String project = RecordStore.text(invoice, "invoiceProject");
+                    r.addProperty(name, project.isEmpty() ? RecordStore.text(invoice, "invoiceClassifyName") : project);
+                    r.addProperty(amount, RecordStore.text(invoice, "priceTaxTotal"));
+                    rows.add(r);
+                }
+            }
+            data.add(RecordStore.text(detail, "field"), rows);
+            break;
+        }
+        data.addProperty("invoiceIds", invoiceIds);
+        data.addProperty("isChargeAgainst", chargeAgainst == null ? "" : chargeAgainst);
+    }
+
+    /**
+     * The invoices a saved record came from (its invoiceIds, see invoiceRows), as InvoiceBean reads
+     * their expenseStatus: 2 冲销中 for a charge against them (isChargeAgainst "0"), else 4 未提交
+     * for a draft, 3 已使用 once approved, 5 使用中 while in the flow; the record is their businessKey.
+     */
+    static void markInvoices(RecordStore store, JsonObject user, JsonObject record, boolean start) {
+        String status = "0".equals(RecordStore.text(record, "isChargeAgainst")) ? "2"
+                : !start ? "4" : APPROVED.equals(RecordStore.text(record, "billStatus")) ? "3" : "5";
+        for (String id : RecordStore.text(record, "invoiceIds").split(",")) {
+            JsonObject invoice = InvoiceHandlers.mine(store, user, id.trim());
+            if (invoice != null) {
+                invoice.addProperty("expenseStatus", status);
+                invoice.addProperty("expenseStatusName", Arrays.asList("", "", "冲销中", "已使用", "未提交", "使用中").get(Integer.parseInt(status)));
+                invoice.addProperty("businessKey", RecordStore.text(record, "id"));
             }
         }
     }
@@ -1232,7 +1292,8 @@ public class ModelHandlers {
      * record from the form's data (mdData, the JSON of field values); a new one takes the
      * template's "defaults" and goes to its "collection" (default model_records). saveType "1" keeps it a draft;
      * "2" checks the template's required fields and starts the approval flow at its first node (a
-     * template without a flow approves at once). Answers {"id"}.
+     * template without a flow approves at once). The invoices the record came from are marked
+     * (markInvoices). Answers {"id"}.
      */
     public static class Submit implements EndpointTable.Handler {
         @Override
@@ -1289,6 +1350,7 @@ public class ModelHandlers {
                 } else {
                     setStatus(record, DRAFT);
                 }
+                markInvoices(store, user, record, start);
                 // a new record of a mail's 关联应用: the mail is linked to it
                 if (params.get("mailId") != null && !params.get("mailId").isEmpty()) {
                     record.addProperty("mailId", params.get("mailId"));

@@ -178,6 +178,15 @@ public class InvoiceJobsTest {
         return AppDriver.texts((View) AppDriver.findText(activity.getWindow().getDecorView(), value).getParent());
     }
 
+    /** The texts of the list item (the long-clickable row) showing this value. */
+    private static List<String> item(Activity activity, String value) {
+        View view = AppDriver.findText(activity.getWindow().getDecorView(), value);
+        while (!view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        return AppDriver.texts(view);
+    }
+
     /** Whether the value shows at the right of its row, apart from its label. */
     private static boolean atRight(Activity activity, String value) {
         View view = AppDriver.findText(activity.getWindow().getDecorView(), value);
@@ -804,14 +813,25 @@ public class InvoiceJobsTest {
 
     /**
      * Job 68: an unused invoice's detail offers its business processing; the one matching
-     * template (the stand-in's invoice relation) opens a new record of it, carrying the invoice.
+     * template (the stand-in's invoice relation) opens a new record of it, carrying the invoice:
+     * its amount on the record's cost row. Submitted, the record stores it, and the wallet shows
+     * the invoice in use (使用中), no more unused.
      */
     @Test
     public void unusedInvoiceIsTakenToItsBusinessTemplate() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject invoice = store.find("invoices", "id", "inv1").deepCopy();
+        invoice.remove("id");
+        final String project = "会务费 " + System.nanoTime();
+        invoice.addProperty("invoiceProject", project);
+        invoice.addProperty("priceTaxTotal", "530.00");
+        invoice.addProperty("invoiceDate", "2026-12-30");
+        invoice.addProperty("createTime", "2026-12-31 08:00:00");   // listed first
+        final String invoiceId = RecordStore.text(store.save("invoices", invoice), "id");
         MainActivity main = start();
         final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
-        AppDriver.waitFor("my invoices", () -> shows(wallet, "2026-11-20"));
-        AppDriver.tapText(wallet, "2026-11-20");
+        AppDriver.waitFor("my invoices", () -> shows(wallet, project));
+        AppDriver.tapText(wallet, project);
         final InvoiceInfoActivity info = AppDriver.followTo(InvoiceInfoActivity.class);
         AppDriver.waitFor("the detail's buttons", () -> button(info, OperaType.REIMBURSE) != null);
         AppDriver.menuItem(info, R.id.invoice_operation_view, "删除");   // whole on the open menu, as 业务处理
@@ -827,8 +847,25 @@ public class InvoiceJobsTest {
         assertEquals(BusinessModelActivity.class.getName(), next.getComponent().getClassName());
         ModelActIntent record = (ModelActIntent) next.getSerializableExtra("extra_act_intent");
         assertEquals("mt_trip", record.getTemplateId());
-        assertEquals("inv1", record.getParams().get("invoiceIds"));
+        assertEquals(invoiceId, record.getParams().get("invoiceIds"));
         assertEquals("1", record.getParams().get("isChargeAgainst"));
+
+        final BusinessModelActivity form = AppDriver.launch(BusinessModelActivity.class, next);
+        AppDriver.waitFor("the invoice's amount on the cost row", () -> shows(form, "530.00"));
+        AppDriver.screen(form, "invoice-68-form");
+        assertTrue(shows(form, project) && shows(form, "费用明细"));
+        com.sylarel.enplus.ui.model.ModelJobsTest.type(form, "出差事由", project);
+        AppDriver.touch(form, form.findViewById(R.id.base_title_action_layout2));   // 提交
+        AppDriver.waitFor("the record stored", () -> store.find("model_records", "title", project) != null);
+        JsonObject stored = store.find("model_records", "title", project);
+        assertTrue(String.valueOf(stored.get("items")), String.valueOf(stored.get("items")).contains("530.00"));
+        form.finish();
+        info.finish();
+        AppDriver.waitFor("the invoice in use", () -> item(wallet, project).contains("使用中"));
+        AppDriver.screen(wallet, "invoice-68-in-use");
+        assertTrue(!item(wallet, project).contains("未使用"));
+        store.delete("model_records", Collections.singletonList(RecordStore.text(stored, "id")));
+        store.delete("invoices", Collections.singletonList(invoiceId));
     }
 
     /**
