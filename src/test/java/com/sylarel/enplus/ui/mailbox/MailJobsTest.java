@@ -294,12 +294,14 @@ public class MailJobsTest {
 
     /**
      * Job 80: a mail's 关联业务 (title action) opens the business record it is linked to; the
-     * record's own 关联邮件 button lists the mails linked to the record, and one opens in the mail
+     * record's own 关联邮件 button (touched where it shows among the approved record's 14 operations
+     * on the smallest phone page) lists the mails linked to the record, and one opens in the mail
      * detail.
      */
     @Test
     public void recordsLinkedMailsListAndOpen() throws Exception {
         MailDriver.reseed("model_records");
+        MailDriver.records("model_records", "id", "mr_t1").get(0).addProperty("billStatus", "003");   // approved: 14 operations
         final MailBoxListActivity box = openMailbox();
         AppDriver.waitFor("the linked mail", () -> MailDriver.screenText(box).contains("周例会纪要"));
         MailDriver.pause();
@@ -314,8 +316,8 @@ public class MailJobsTest {
         AppDriver.waitFor("the record's 关联邮件", () -> relevanceMailButton(opera) != null);
         assertEquals("mr_t1", AppDriver.server().getLastParams("mdSearchDataInfo.app").get("id"));
         MailDriver.pause();
-        // a tap on it in the opened operation menu hands the button to the record screen
-        record.onSelectOpera(relevanceMailButton(opera));
+        // its item in the opened menu shows whole on the page (320x470 dp), below the title bar, and takes the touch
+        AppDriver.touchMenuItem(record, R.id.model_operation_view, "关联邮件");
         final ModelRelevanceMailListActivity linked = AppDriver.followTo(ModelRelevanceMailListActivity.class);
         AppDriver.waitFor("the linked mails", () -> MailDriver.screenText(linked).contains("周例会纪要")
                 && MailDriver.screenText(linked).contains("出差报销材料"));
@@ -326,6 +328,7 @@ public class MailJobsTest {
         AppDriver.waitFor("the linked mail", () -> MailDriver.screenText(detail).contains("周例会纪要")
                 && AppDriver.server().getRequestPaths().contains("queryMailDetail.app"));
         assertEquals("mail_in2", AppDriver.server().getLastParams("queryMailDetail.app").get("id"));
+        MailDriver.reseed("model_records");   // mr_t1 a draft again for later tests
     }
 
     /**

@@ -595,29 +595,41 @@ public class ModelJobsTest {
     }
 
     /**
-     * Jobs 86, 90, 93 and 94 on the round operation menu of a record with 13 operations: each
-     * item shows whole and nothing else of the menu (another item, the centre button) lies over
-     * any of it, so a finger where it shows meets it alone; a touch on 日志 opens the log.
+     * Jobs 86, 90, 93 and 94 on the round operation menu of a record with 13 operations, also on
+     * phone pages down to the smallest (320x470 dp): each item shows whole inside the page (below
+     * the title bar) and nothing else of the menu (another item, the centre button) lies over any
+     * of it, so a finger where it shows meets it alone; a touch on 日志 opens the log.
      */
     @Test
     public void touchEachOfThirteenOperations() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
         ModelListActivity list = openTripList(main);
-        BusinessModelActivity detail = openRecord(list, "成都项目验收");
-        OperaBtnView menu = detail.findViewById(R.id.model_operation_view);
-        assertEquals(13, menu.getDatas().size());
-        for (OperaBtnBean b : menu.getDatas()) {
-            View item = AppDriver.menuItem(detail, R.id.model_operation_view, b.getBtnName());   // whole on the screen
-            ViewGroup ring = (ViewGroup) item.getParent();
-            android.graphics.Rect place = new android.graphics.Rect(), other = new android.graphics.Rect();
-            item.getGlobalVisibleRect(place);
-            for (int k = 0; k < ring.getChildCount(); k++) {
-                View v = ring.getChildAt(k);
-                boolean apart = v == item || !v.isShown() || !v.getGlobalVisibleRect(other) || !android.graphics.Rect.intersects(place, other);
-                assertTrue(b.getBtnName() + " at " + place + " under another at " + other, apart);
+        BusinessModelActivity detail = null;
+        for (String page : new String[]{"w360dp-h640dp", "w320dp-h470dp", "w400dp-h1600dp"}) {   // phones, then the class's page
+            waitText(list, "成都项目验收");
+            org.robolectric.RuntimeEnvironment.setQualifiers(page);   // the record opens on this page
+            if (detail != null) {
+                detail.finish();
             }
+            detail = openRecord(list, "成都项目验收");
+            OperaBtnView menu = detail.findViewById(R.id.model_operation_view);
+            assertEquals(13, menu.getDatas().size());
+            android.graphics.Rect content = new android.graphics.Rect();
+            detail.findViewById(android.R.id.content).getGlobalVisibleRect(content);   // the page below the title bar
+            for (OperaBtnBean b : menu.getDatas()) {
+                View item = AppDriver.menuItem(detail, R.id.model_operation_view, b.getBtnName());   // whole on the screen
+                ViewGroup ring = (ViewGroup) item.getParent();
+                android.graphics.Rect place = new android.graphics.Rect(), other = new android.graphics.Rect();
+                item.getGlobalVisibleRect(place);
+                assertTrue(page + ": " + b.getBtnName() + " at " + place + " outside the page " + content, content.contains(place));
+                for (int k = 0; k < ring.getChildCount(); k++) {
+                    View v = ring.getChildAt(k);
+                    boolean apart = v == item || !v.isShown() || !v.getGlobalVisibleRect(other) || !android.graphics.Rect.intersects(place, other);
+                    assertTrue(page + ": " + b.getBtnName() + " at " + place + " under another at " + other, apart);
+                }
+            }
+            AppDriver.screen(detail, "model_menu_13_" + page);
         }
-        AppDriver.screen(detail, "model_menu_13");
         AppDriver.touchMenuItem(detail, R.id.model_operation_view, "日志");
         waitText(AppDriver.followTo(ModelLogFlowListActivity.class), "提交");
     }

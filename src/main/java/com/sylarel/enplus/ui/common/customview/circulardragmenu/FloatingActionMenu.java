@@ -140,35 +140,48 @@ public class FloatingActionMenu {
      * container's bottom, which stays put while the menu stretches upwards over the page. Items
      * stand an item's diagonal apart, so none covers another: the first ring (radius) takes as
      * many as its half circle holds, the rest go on rings one diagonal further out each, on the
-     * part of their arc that lies inside the container's width.
+     * part of their arc that lies inside the container's width. Where that takes an item above the
+     * page's top (a short page), the gap shrinks a pixel at a time until every item is inside the
+     * page and none covers another.
      */
     private void placeItems() {
         View button = actionButton.getContentView();
+        ViewGroup container = actionButton.getContainerView();
         float centerX = button.getLeft() + button.getWidth() / 2f;
         float centerY = button.getTop() + button.getHeight() / 2f;
         int count = items.size();
         dx = new float[count];
         dy = new float[count];
-        double diagonal = Math.hypot(itemWidth, itemHeight), r = 0, cut = 0;
-        float room = Math.min(centerX, actionButton.getContainerView().getWidth() - centerX) - itemWidth / 2f;
-        for (int i = 0, first = 0, fit = 0; i < count; i++) {
-            if (i == first + fit) {   // the ring so far is full: the next one, a diagonal further out
-                r = i == 0 ? radius : r + diagonal;
-                cut = Math.acos(Math.min(1, room / r));   // the ends of its half circle beyond the width
-                first = i;
-                fit = Math.min(count - i, (int) ((Math.PI - 2 * cut) / (2 * Math.asin(Math.min(1, diagonal / 2 / r)))) + 1);
+        double gap = Math.hypot(itemWidth, itemHeight) + 1;
+        float room = Math.min(centerX, container.getWidth() - centerX) - itemWidth / 2f;
+        // stretched (see stretch), the view reaches from the page's top down to its closed bottom, where the container's stays
+        float up = ((View) container.getParent().getParent()).getBottom() - (container.getHeight() - centerY) - itemHeight / 2f;
+        for (boolean apart = false; !apart && --gap >= Math.min(itemWidth, itemHeight); ) {
+            apart = true;
+            double r = 0, cut = 0;
+            for (int i = 0, first = 0, fit = 0; i < count; i++) {
+                if (i == first + fit) {   // the ring so far is full: the next one, a gap further out
+                    r = i == 0 ? radius : r + gap;
+                    cut = Math.acos(Math.min(1, room / r));   // the ends of its half circle beyond the width
+                    first = i;
+                    fit = Math.min(count - i, (int) ((Math.PI - 2 * cut) / (2 * Math.asin(Math.min(1, gap / 2 / r)))) + 1);
+                }
+                // From the left (180 degrees) over the top to the right (360 degrees).
+                double angle = fit == 1 ? Math.PI * 1.5 : Math.PI + cut + (Math.PI - 2 * cut) * (i - first) / (fit - 1);
+                dx[i] = (float) (r * Math.cos(angle));
+                dy[i] = (float) (r * Math.sin(angle));
+                apart &= -dy[i] <= up;
+                for (int k = 0; k < i; k++) {
+                    apart &= Math.abs(dx[i] - dx[k]) >= itemWidth || Math.abs(dy[i] - dy[k]) >= itemHeight;
+                }
             }
-            // From the left (180 degrees) over the top to the right (360 degrees).
-            double angle = fit == 1 ? Math.PI * 1.5 : Math.PI + cut + (Math.PI - 2 * cut) * (i - first) / (fit - 1);
-            float x = (float) (centerX + r * Math.cos(angle));
-            float y = (float) (centerY + r * Math.sin(angle));
+        }
+        for (int i = 0; i < count; i++) {
             View item = items.get(i);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) item.getLayoutParams();
-            params.leftMargin = Math.round(x - itemWidth / 2f);
-            params.bottomMargin = actionButton.getContainerView().getHeight() - Math.round(y + itemHeight / 2f);
+            params.leftMargin = Math.round(centerX + dx[i] - itemWidth / 2f);
+            params.bottomMargin = container.getHeight() - Math.round(centerY + dy[i] + itemHeight / 2f);
             item.setLayoutParams(params);
-            dx[i] = x - centerX;
-            dy[i] = y - centerY;
         }
     }
 
