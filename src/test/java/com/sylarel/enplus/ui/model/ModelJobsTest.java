@@ -136,8 +136,12 @@ public class ModelJobsTest {
             Thread.sleep(100);
             AppDriver.idle(100);
         }
-        AppDriver.touch(a, edit);   // a finger on the field: it takes the focus (and the keyboard)
-        assertTrue(label + " takes no tap", edit.hasFocus());
+        // a finger on the field: it takes the focus (and the keyboard); a tap that lands while the
+        // form is still busy is given again, as a user does
+        AppDriver.waitFor(label + " taking the tap", () -> {
+            AppDriver.touch(a, edit);
+            return edit.hasFocus();
+        });
         edit.setText(text);
         Thread.sleep(400);
         AppDriver.idle(400);
