@@ -396,11 +396,33 @@ public class ReportJobsTest {
         assertEquals(View.VISIBLE, filterAction.getVisibility());
         filterAction.performClick();
         final Activity filter = AppDriver.follow("the stock-take filter");
-        filter.findViewById(R.id.base_title_action_layout1).performClick();
+        // 时间 is a range, shown from the first of the month to today; 2026-11-16 to 2026-12-10 picked
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        see(filter, "the range's start", day.format(first.getTime()));
+        assertTrue(shows(filter, day.format(new java.util.Date())));
+        touchValue(filter, "起始时间");
+        pickDay(filter, "2026-11-16");
+        touchValue(filter, "结束时间");
+        pickDay(filter, "2026-12-10");
+        see(filter, "the range picked", "2026-11-16");
+        assertTrue(shows(filter, "2026-12-10"));
+        AppDriver.touch(filter, filter.findViewById(R.id.base_title_action_layout1));
         deliver(report, filter);
         AppDriver.waitFor("the chart asked again", () -> calls("querySellChartData.app") > asked);
-        assertEquals("the legend reads on the light page", 0xFF999999,
-                ((LineChart) report.findViewById(R.id.line_chart)).getLegend().getTextColor());
+        // the chart is drawn over the 25 days picked; 华东's line stands at 12-3 on 2026-12-01
+        AppDriver.waitFor("the chart over the range", () -> {
+            LineChart line = report.findViewById(R.id.line_chart);
+            return line != null && line.getData() != null && line.getData().getDataSetByIndex(0).getEntryCount() == 25;
+        });
+        LineChart chart = report.findViewById(R.id.line_chart);
+        com.sylarel.enplus.ui.common.customview.charting.interfaces.datasets.ILineDataSet east = chart.getData().getDataSetByIndex(0);
+        assertEquals("2026-11-16", ((com.sylarel.enplus.ui.report_form.been.TotalChartInfo) east.getEntryForIndex(0).getData()).getName());
+        assertEquals("2026-12-10", ((com.sylarel.enplus.ui.report_form.been.TotalChartInfo) east.getEntryForIndex(24).getData()).getName());
+        assertEquals(9f, east.getEntryForIndex(15).getY(), 0f);
+        AppDriver.screen(report, "report-111-chart");
+        assertEquals("the legend reads on the light page", 0xFF999999, chart.getLegend().getTextColor());
         // the table page under the chart (a swipe up): each project's surplus/loss over the range
         ((VerticalViewPager.OnPageChangeListener) report).onPageChange(1);
         see(report, "the projects' totals", "华东仓库盘点项目");
@@ -495,6 +517,32 @@ public class ReportJobsTest {
         picker.onChanged(month, before, before - 1);
         AppDriver.findText(picker.getDialog().getWindow().getDecorView(), "确定").performClick();
         AppDriver.idle(100);
+    }
+
+    /** Taps the open date picker's wheels (year, month, day) above or below the middle until they show the day, then touches 确定. */
+    static void pickDay(Activity filter, String day) {
+        DateScrollerDialog picker = (DateScrollerDialog) ((android.support.v4.app.FragmentActivity) filter)
+                .getSupportFragmentManager().findFragmentByTag("year_month_day");
+        assertNotNull("the date picker", picker);
+        View root = picker.getDialog().getWindow().getDecorView();
+        java.util.List<WheelView> wheels = new java.util.ArrayList<>();
+        find(root, WheelView.class, wheels);
+        String[] parts = day.split("-");
+        for (int i = 0; i < 3; i++) {
+            WheelView wheel = wheels.get(i);
+            for (int n = 0; n < 40; n++) {
+                int shown = Integer.parseInt(String.valueOf(wheel.getViewAdapter().getItemText(wheel.getCurrentItem())).replaceAll("\\D", ""));
+                int rows = Math.max(-2, Math.min(2, Integer.parseInt(parts[i]) - shown));
+                if (rows == 0) {
+                    break;
+                }
+                int[] at = new int[2];
+                wheel.getLocationInWindow(at);
+                tapWhere(root, new float[]{at[0] + wheel.getWidth() / 2f, at[1] + wheel.getHeight() / 2f + rows * wheel.getHeight() / 5f});
+                AppDriver.idle(400);
+            }
+        }
+        AppDriver.touch(AppDriver.findText(root, "确定"));
     }
 
     static <T extends View> void find(View view, Class<T> type, java.util.List<T> out) {

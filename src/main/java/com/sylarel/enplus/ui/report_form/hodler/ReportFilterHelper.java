@@ -80,9 +80,12 @@ public class ReportFilterHelper {
             fangAn.setInitValueText("全部");
             list.add(fangAn);
             ReportFilterItemBean dateFilter = createDateFilter();
-            // The scheme-center date defaults to a range from the first day of the current month
-            // to today, for example "2024-05-01,2024-05-17" when today is the 17th.
+            // The scheme-center date is a range (cycle 1: start and end picked), shown and sent as
+            // "start,end", by default from the first day of the current month to today, for
+            // example "2024-05-01,2024-05-17" when today is the 17th.
+            dateFilter.setCycle("1");
             dateFilter.setValue(DateUtils.formatFirstDayOfMonth(Calendar.getInstance()) + "," + DateUtils.formatNow("yyyy-MM-dd"));
+            dateFilter.setValueText(dateFilter.getValue());
             list.add(dateFilter);
         }
         return list;
