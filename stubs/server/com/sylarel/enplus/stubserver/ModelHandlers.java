@@ -84,11 +84,26 @@ public class ModelHandlers {
     }
 
     static JsonObject record(RecordStore store, String id) throws EndpointTable.StubFailure {
-        JsonObject record = id == null || id.isEmpty() ? null : store.find(RECORDS, "id", id);
+        JsonObject record = find(store, id);
         if (record == null) {
             throw new EndpointTable.StubFailure("单据不存在");
         }
         return record;
+    }
+
+    /** A record by id, or null: in model_records, else a task (task_tasks, the task template's collection). */
+    static JsonObject find(RecordStore store, String id) {
+        JsonObject record = id == null || id.isEmpty() ? null : store.find(RECORDS, "id", id);
+        if (record == null && id != null && !id.isEmpty()) {
+            TaskHandlers.tasks(store);   // its seed times of today, its creator as people
+            record = store.find(TaskHandlers.TASKS, "id", id);
+        }
+        return record;
+    }
+
+    /** The user created the record (a task names its creator as people: [{id, name}]). */
+    static boolean creator(JsonObject record, String userId) {
+        return userId.equals(RecordStore.text(record, "createId")) || TaskHandlers.names(record, "createId", userId);
     }
 
     static JsonArray array(JsonObject o, String key) {
@@ -1038,7 +1053,8 @@ public class ModelHandlers {
     /**
      * mdSearchDataInfo.app / mdSearchObjDataInfo.app (templateId, id): a record's form as
      * ModelBean reads it: mdInfo (template, state and the caller's buttons), fieldAttr, powerList
-     * (fields editable while the record is new or the creator's draft) and mdData (the record, or
+     * (fields editable while the record is new, the creator's draft or a task its caller edits, see
+     * editsTask) and mdData (the record, or
      * for a new one the caller as applicant and the caller's department). A new one opened from
      * invoices (invoiceIds, comma-separated; isChargeAgainst) holds them: see invoiceRows.
      */
@@ -1152,8 +1168,9 @@ public class ModelHandlers {
     static JsonObject form(JsonObject template, JsonObject record, JsonObject copyOf, JsonObject user) {
         String me = RecordStore.text(user, "userId");
         String status = record == null ? "" : RecordStore.text(record, "billStatus");
-        boolean creator = record == null || me.equals(RecordStore.text(record, "createId"));
-        boolean canEdit = record == null || (creator && editable(status));
+        boolean creator = record == null || creator(record, me);
+        boolean editsTask = record != null && !editable(status) && editsTask(template, record, me);
+        boolean canEdit = record == null || (creator && editable(status)) || editsTask;
 
         JsonObject info = object(template, "mdInfo").deepCopy();
         info.addProperty("templateId", RecordStore.text(template, "id"));
@@ -1182,7 +1199,10 @@ public class ModelHandlers {
             info.addProperty("nodeId", RecordStore.text(record, "nodeId"));
             info.addProperty("assignee", RecordStore.text(record, "assignee"));
             boolean assignee = inFlow(status) && me.equals(RecordStore.text(record, "assignee"));
-            if (canEdit) {
+            if (editsTask) {
+                mdBtns.add(button("edit", "编辑"));
+                mdBtns.add(button("submitStart", "提交"));   // the edit page's 提交 (not shown on the record's own page)
+            } else if (canEdit) {
                 mdBtns.add(button("submitStart", "提交"));
                 mdBtns.add(button("draft", "保存草稿"));
                 mdBtns.add(button("delete", "删除"));
@@ -1260,6 +1280,42 @@ public class ModelHandlers {
         return bean;
     }
 
+    /** A filed task (kept in task_tasks) is edited (编辑) by its creator or principal. */
+    static boolean editsTask(JsonObject template, JsonObject record, String userId) {
+        return TaskHandlers.TASKS.equals(EndpointTable.str(template, "collection", RECORDS))
+                && (creator(record, userId) || TaskHandlers.names(record, "principal", userId));
+    }
+
+    /**
+     * mdEditObjectCheck.app (templateId, ids) and mdEditDataInfo.app (id, templateId, mdData), row
+     * key "action" check or save: a filed record its caller may edit (editsTask): the check lets
+     * the edit page open, the save writes the form's values (mdData) to the record.
+     */
+    public static class Edit implements EndpointTable.Handler {
+        @Override
+        public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
+            synchronized (store) {
+                boolean save = "save".equals(EndpointTable.str(row, "action", ""));
+                JsonObject record = record(store, params.get(save ? "id" : "ids"));
+                if (editable(RecordStore.text(record, "billStatus"))
+                        || !editsTask(template(store, RecordStore.text(record, "templateId")), record, RecordStore.text(user, "userId"))) {
+                    throw new EndpointTable.StubFailure("没有编辑权限");
+                }
+                JsonElement data = save ? json(params, "mdData") : null;
+                if (data != null && data.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) {
+                        if (!INTERNAL.contains(e.getKey()) && !"id".equals(e.getKey())) {
+                            record.add(e.getKey(), e.getValue());
+                        }
+                    }
+                    record.addProperty("updateTime", EndpointTable.now());
+                    log(record, user, "编辑", "");
+                }
+                return new JsonObject();
+            }
+        }
+    }
+
     static JsonObject power(JsonObject field, boolean canEdit) {
         JsonObject p = new JsonObject();
         p.addProperty("field", RecordStore.text(field, "field"));
@@ -1300,10 +1356,10 @@ public class ModelHandlers {
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
             synchronized (store) {
                 String id = params.get("id");
-                JsonObject record = id == null || id.isEmpty() ? null : store.find(RECORDS, "id", id);
+                JsonObject record = find(store, id);
                 String templateId = record != null ? RecordStore.text(record, "templateId") : params.get("templateId");
                 JsonObject template = template(store, templateId);
-                if (record != null && (!RecordStore.text(user, "userId").equals(RecordStore.text(record, "createId"))
+                if (record != null && (!creator(record, RecordStore.text(user, "userId"))
                         || !editable(RecordStore.text(record, "billStatus")))) {
                     throw new EndpointTable.StubFailure("单据当前状态不能提交");
                 }
@@ -1566,7 +1622,7 @@ public class ModelHandlers {
         public JsonElement run(JsonObject row, Map<String, String> params, JsonObject user, RecordStore store) throws EndpointTable.StubFailure {
             JsonObject record;
             synchronized (store) {
-                record = store.find(RECORDS, "id", params.get(EndpointTable.str(row, "idParam", "id")));
+                record = find(store, params.get(EndpointTable.str(row, "idParam", "id")));
             }
             if (record == null) {
                 try {
@@ -1705,11 +1761,11 @@ public class ModelHandlers {
                 List<String> ids = new ArrayList<>();
                 int failed = 0;
                 for (String id : (params.get("ids") == null ? "" : params.get("ids")).split(",")) {
-                    JsonObject record = store.find(RECORDS, "id", id.trim());
+                    JsonObject record = find(store, id.trim());
                     if (record == null) {
                         continue;
                     }
-                    if (!RecordStore.text(user, "userId").equals(RecordStore.text(record, "createId"))
+                    if (!creator(record, RecordStore.text(user, "userId"))
                             || inFlow(RecordStore.text(record, "billStatus"))) {
                         failed++;
                     } else {
@@ -1717,6 +1773,7 @@ public class ModelHandlers {
                     }
                 }
                 store.delete(RECORDS, ids);
+                store.delete(TaskHandlers.TASKS, ids);
                 JsonObject result = new JsonObject();
                 result.addProperty("successCount", String.valueOf(ids.size()));
                 result.addProperty("failCount", String.valueOf(failed));

@@ -65,6 +65,8 @@ public class TaskJobsTest {
      * Job 26: menu 020 opens my tasks on today's calendar (the stand-in's tasks running today);
      * tapping a task's mark completes it (stored, the row offers 标记未完成); the plus opens the
      * new-task form; the search finds a task by name; the list view shows only the unfinished.
+     * A task touched on the calendar or the list opens with its name, times and people; the new
+     * one, edited (编辑) and saved, is changed in task_tasks.
      */
     @Test
     public void myTasksOnTheCalendarMarkCompleteSearchAndList() throws Exception {
@@ -74,6 +76,13 @@ public class TaskJobsTest {
                 && screenText(tasks).contains("提交年度预算草案") && screenText(tasks).contains("供应商合同续签"));
         assertFalse(screenText(tasks).contains("上月往来对账"));
         AppDriver.screen(tasks, "task-26-calendar");
+        // a task of the calendar opens with its name, times and people
+        AppDriver.touch(tasks, rowOf(tasks, "供应商合同续签"));
+        final BusinessModelActivity copied = AppDriver.followTo(BusinessModelActivity.class);
+        await(copied, "the task's page", () -> screenText(copied).contains("供应商合同续签")
+                && screenText(copied).contains("李娜") && screenText(copied).contains("张伟")
+                && screenText(copied).contains(RecordStore.text(stored("task_tasks", "id", "task1003"), "endTime").substring(0, 10)));
+        copied.finish();
         // the list starts with its thin line, not a blank
         View first = ((android.view.ViewGroup) rowOf(tasks, "整理季度报销单据").getParent()).getChildAt(0);
         assertTrue("the list starts with a blank of " + first.getHeight() + "px", first.findViewById(R.id.ll_line) != null
@@ -116,6 +125,24 @@ public class TaskJobsTest {
         tapInDialog("列表");
         await(tasks, "the list", () -> screenText(tasks).contains("新员工财务培训准备"));
         assertFalse(screenText(tasks).contains("整理季度报销单据"));
+        // a task of the list opens with its name, times and people
+        AppDriver.touch(tasks, rowOf(tasks, "新员工财务培训准备"));
+        final BusinessModelActivity seeded = AppDriver.followTo(BusinessModelActivity.class);
+        await(seeded, "the task's page", () -> screenText(seeded).contains("新员工财务培训准备") && screenText(seeded).contains("张伟")
+                && screenText(seeded).contains(RecordStore.text(stored("task_tasks", "id", "task1005"), "startTime").substring(0, 10)));
+        AppDriver.screen(seeded, "task-26-detail");
+        seeded.finish();
+        // the task just saved opens too; edited (编辑) and saved, the task itself changes
+        AppDriver.touch(tasks, rowOf(tasks, "核对年终奖金方案"));
+        final BusinessModelActivity saved = AppDriver.followTo(BusinessModelActivity.class);
+        await(saved, "the saved task's page", () -> screenText(saved).contains("核对年终奖金方案"));
+        AppDriver.touchMenuItem(saved, R.id.model_operation_view, "编辑");
+        final BusinessModelActivity edit = AppDriver.followTo(BusinessModelActivity.class);
+        await(edit, "the task to edit", () -> screenText(edit).contains("核对年终奖金方案"));
+        com.sylarel.enplus.ui.model.ModelJobsTest.type(edit, "任务名称", "核对年终奖金发放方案");
+        tap(edit.findViewById(R.id.base_title_action_layout2));   // 提交
+        AppDriver.waitFor("the task renamed", () -> stored("task_tasks", "name", "核对年终奖金发放方案") != null);
+        assertTrue(stored("task_tasks", "name", "核对年终奖金方案") == null);   // the same task, not a copy
         // a row with its swipe actions keeps a row's height (its swipe prompt one line)
         assertTrue("a stretched row", rowOf(tasks, "提交年度预算草案").getHeight() < 64 * tasks.getResources().getDisplayMetrics().density);
     }
