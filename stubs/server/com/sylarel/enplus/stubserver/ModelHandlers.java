@@ -1402,6 +1402,9 @@ public class ModelHandlers {
                         } else {
                             moveTo(template, record, (int) number(record, "nodeIndex") + 1);
                         }
+                        if (APPROVED.equals(RecordStore.text(record, "billStatus"))) {   // its creator's invoices 已使用
+                            markInvoices(store, store.find("users", "userId", RecordStore.text(record, "createId")), record, true);
+                        }
                         break;
                     }
                     case "reject":

@@ -37,6 +37,7 @@ import com.sylarel.enplus.ui.invoice.customviews.InvoiceAttachmentView;
 import com.sylarel.enplus.ui.invoice.fragment.QrCodeFragment;
 import com.sylarel.enplus.ui.main.activity.LoginActivity;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
+import com.sylarel.enplus.ui.model.activity.ModelListActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.main.home2.UnreadWidgetManager;
@@ -814,8 +815,10 @@ public class InvoiceJobsTest {
     /**
      * Job 68: an unused invoice's detail offers its business processing; the one matching
      * template (the stand-in's invoice relation) opens a new record of it, carrying the invoice:
-     * its amount on the record's cost row. Submitted, the record stores it, and the wallet shows
-     * the invoice in use (使用中), no more unused.
+     * its amount, with its cents, on the record's cost row. Submitted, the record stores it, and
+     * the wallet shows the invoice in use (使用中), no more unused; its approver agrees, and the
+     * wallet shows it used (已使用). Chosen alone in the wallet, its 冲销 opens a record of its
+     * template charging against it.
      */
     @Test
     public void unusedInvoiceIsTakenToItsBusinessTemplate() throws Exception {
@@ -824,7 +827,7 @@ public class InvoiceJobsTest {
         invoice.remove("id");
         final String project = "会务费 " + System.nanoTime();
         invoice.addProperty("invoiceProject", project);
-        invoice.addProperty("priceTaxTotal", "530.00");
+        invoice.addProperty("priceTaxTotal", "736.40");
         invoice.addProperty("invoiceDate", "2026-12-30");
         invoice.addProperty("createTime", "2026-12-31 08:00:00");   // listed first
         final String invoiceId = RecordStore.text(store.save("invoices", invoice), "id");
@@ -851,19 +854,47 @@ public class InvoiceJobsTest {
         assertEquals("1", record.getParams().get("isChargeAgainst"));
 
         final BusinessModelActivity form = AppDriver.launch(BusinessModelActivity.class, next);
-        AppDriver.waitFor("the invoice's amount on the cost row", () -> shows(form, "530.00"));
+        AppDriver.waitFor("the invoice's amount, with its cents, on the cost row", () -> shows(form, "736.40"));
         AppDriver.screen(form, "invoice-68-form");
         assertTrue(shows(form, project) && shows(form, "费用明细"));
         com.sylarel.enplus.ui.model.ModelJobsTest.type(form, "出差事由", project);
         AppDriver.touch(form, form.findViewById(R.id.base_title_action_layout2));   // 提交
         AppDriver.waitFor("the record stored", () -> store.find("model_records", "title", project) != null);
         JsonObject stored = store.find("model_records", "title", project);
-        assertTrue(String.valueOf(stored.get("items")), String.valueOf(stored.get("items")).contains("530.00"));
+        assertTrue(String.valueOf(stored.get("items")), String.valueOf(stored.get("items")).contains("736.40"));
         form.finish();
         info.finish();
         AppDriver.waitFor("the invoice in use", () -> item(wallet, project).contains("使用中"));
         AppDriver.screen(wallet, "invoice-68-in-use");
         assertTrue(!item(wallet, project).contains("未使用"));
+
+        // its approver (the seed user, at the trip flow's one node) opens it from the trip list and agrees
+        final ModelListActivity trips = (ModelListActivity) AppDriver.openMenu(main, "mt_trip");
+        AppDriver.waitFor("the record listed", () -> shows(trips, project));
+        AppDriver.touch(trips, AppDriver.findText(trips.getWindow().getDecorView(), project));
+        final BusinessModelActivity detail = AppDriver.followTo(BusinessModelActivity.class);
+        AppDriver.waitFor("the record", () -> shows(detail, project));
+        AppDriver.idle(600);
+        AppDriver.touchMenuItem(detail, R.id.model_operation_view, "同意");
+        AppDriver.waitFor("approved", () -> "003".equals(RecordStore.text(store.find("model_records", "title", project), "billStatus")));
+        detail.finish();
+        trips.finish();
+        wallet.finish();
+        final MyInvoiceListActivty again = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
+        AppDriver.waitFor("the invoice used", () -> shows(again, project) && item(again, project).contains("已使用"));
+        // chosen alone (held down), its 冲销 opens its template's record charging against it
+        View row = AppDriver.findText(again.getWindow().getDecorView(), project);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        AppDriver.touchMenuItem(again, R.id.operation_view, "冲销");
+        final BusinessModelActivity charge = AppDriver.followTo(BusinessModelActivity.class);
+        ModelActIntent against = (ModelActIntent) charge.getIntent().getSerializableExtra("extra_act_intent");
+        assertEquals("mt_trip", against.getTemplateId());
+        assertEquals(invoiceId, against.getParams().get("invoiceIds"));
+        assertEquals("0", against.getParams().get("isChargeAgainst"));
+        AppDriver.waitFor("the charged invoice's amount", () -> shows(charge, "736.40"));
         store.delete("model_records", Collections.singletonList(RecordStore.text(stored, "id")));
         store.delete("invoices", Collections.singletonList(invoiceId));
     }

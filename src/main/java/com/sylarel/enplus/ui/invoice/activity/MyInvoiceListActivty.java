@@ -27,6 +27,7 @@ import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
+import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.recyclerview.util.ViewHolderFactory;
 import com.sylarel.enplus.ui.invoice.bean.InvoiceBean;
@@ -34,6 +35,7 @@ import com.sylarel.enplus.ui.invoice.bean.InvoiceCheckResultBean;
 import com.sylarel.enplus.ui.invoice.bean.InvoicePower;
 import com.sylarel.enplus.ui.invoice.bean.OperaDataBean;
 import com.sylarel.enplus.ui.invoice.customviews.InvoiceAlertDialog;
+import com.sylarel.enplus.ui.invoice.pub.ChargeAgainstHelper;
 import com.sylarel.enplus.ui.invoice.pub.ReimburseHelper;
 import com.sylarel.enplus.ui.main.holder.InvoiceHolder;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
@@ -231,6 +233,8 @@ public class MyInvoiceListActivty extends BaseRecyclerActivity<InvoiceBean> impl
             checkSelectedInvoices();
         } else if ("reimbursement".equals(btn.getBtnKey())) {//报销处理
             reimburseSelectedInvoices();
+        } else if (OperaProcessBtn.CHARGE_AGAINST.getKey().equals(btn.getBtnKey())) {//冲销（只有一张已使用的发票时才有）
+            new ChargeAgainstHelper(this).chargeAgainstInvoice(getMultiSelectManager().getSelectedMap().values().iterator().next().getId());
         }
     }
 
@@ -513,7 +517,7 @@ public class MyInvoiceListActivty extends BaseRecyclerActivity<InvoiceBean> impl
         super.onSelectionFinished();
 
         titlebar.setBackIconByName("a00_01_zc_qx");
-        operaView.switchData(operaDataBean.getOtherBtnList());
+        operaView.switchData(operaDataBean.getOtherBtnList(getMultiSelectManager().getSelectedMap()));   // the held-down invoice chosen
     }
 
     @Override
