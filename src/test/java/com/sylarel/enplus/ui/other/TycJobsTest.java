@@ -17,17 +17,13 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
-import com.sylarel.enplus.frame.rx.rxBus.event.ModelViewEvent;
-import com.sylarel.enplus.ui.model.pub.ModelBus;
+import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
+import com.sylarel.enplus.ui.model.activity.ModelListActivity;
 import com.sylarel.enplus.ui.more.MoreDriver;
 import com.sylarel.enplus.ui.other.tianyancha.activity.TycAnnualReportDetailActivity;
 import com.sylarel.enplus.ui.other.tianyancha.activity.TycCompanyInfoActivity;
 import com.sylarel.enplus.ui.other.tianyancha.activity.TycSearchActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 108-109 (company data: search a company for a form field; its profile and data lists),
- * after login, opened as a form's company field and letter button open them; the lookups go
- * through the company server.
+ * from the 客户档案 form (menu mt_customer): its 客户名称 opens the search, its 企业信息查询 field the
+ * lookup or the profile; the lookups go through the company server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,47 +55,101 @@ public class TycJobsTest {
         MoreDriver.leave();
     }
 
-    /** Job 108: the company field's "企业搜索" -> search by name -> the picked name goes to the form. */
+    /**
+     * Job 108: a new 客户档案: its 企业信息查询 asks for the 客户名称 while it is empty; a finger on
+     * 客户名称 opens 企业搜索, the picked company fills it, and 企业信息查询 then looks it up.
+     */
     @Test
     public void job108_searchCompanyForAField() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
-        // the form's bus, as ModelTextView hands it over before opening the search
-        ModelBus formBus = new ModelBus();
-        final List<String> filled = new ArrayList<>();
-        formBus.register(ModelViewEvent.class.getName(), object -> {
-            ModelViewEvent event = (ModelViewEvent) object;
-            if (event.contain("tyc_search")) {
-                filled.add(String.valueOf(event.getData()));
-            }
-        });
-        UserSession.setModelBus(formBus);
-        TycSearchActivity.start(main);
+        ModelListActivity list = (ModelListActivity) AppDriver.openMenu(main, "mt_customer");
+        AppDriver.waitFor("新建", () -> AppDriver.findText(list.getWindow().getDecorView(), "新建") != null);
+        AppDriver.tapText(list, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        View page = form.getWindow().getDecorView();
+        AppDriver.waitFor("the lookup field", () -> AppDriver.findText(page, "企业信息查询") != null);
+        for (int i = 0; i < 5 && guide(page); i++) {   // a first-open guide takes a touch first
+            AppDriver.touch(form, page);
+        }
+        AppDriver.touch(form, AppDriver.findText(page, "企业信息查询"));
+        AppDriver.waitFor("请填写客户名称", () -> "请填写客户名称".equals(ShadowToast.getTextOfLatestToast()));
+        EditText name = input(AppDriver.findText(page, "客户名称"));
+        AppDriver.touch(form, name);
         TycSearchActivity search = MoreDriver.open(TycSearchActivity.class).get();
         // the title's OK (the typed name as it is) shows
         assertNotNull(((android.widget.ImageView) search.findViewById(R.id.title_action_iv)).getDrawable());
         EditText box = search.findViewById(R.id.common_search_edit);
-        box.setText("华东");
+        box.setText("贸易");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView results = search.findViewById(R.id.base_list_search_lv);
-        AppDriver.waitFor("the companies found", () -> MoreDriver.listTexts(results).contains("华东物流有限公司"));
-        assertTrue(MoreDriver.listTexts(results).contains("华东贸易有限公司"));
+        AppDriver.waitFor("the companies found", () -> MoreDriver.listTexts(results).contains("华东贸易有限公司"));
+        assertFalse(MoreDriver.listTexts(results).contains("华东物流有限公司"));
         MoreDriver.tapRow(results, 0);
-        assertEquals(1, filled.size());
-        assertTrue(filled.get(0).startsWith("华东"));
         assertTrue(search.isFinishing());
+        AppDriver.waitFor("the picked name", () -> "华东贸易有限公司".equals(name.getText().toString()));
+
+        // the lookup field looks the company up in place
+        AppDriver.touch(form, AppDriver.findText(page, "企业信息查询"));
+        AppDriver.waitFor("the company looked up", () -> ShadowDialog.getLatestDialog() != null
+                && AppDriver.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查询并返回数据成功！") != null);
+    }
+
+    /** The input of the form field whose label is this view. */
+    private static EditText input(View label) {
+        for (View v = label; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            EditText edit = firstEdit(v);
+            if (edit != null) {
+                return edit;
+            }
+        }
+        throw new AssertionError("no input beside " + label);
+    }
+
+    private static EditText firstEdit(View v) {
+        if (v instanceof EditText && v.isShown()) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            EditText edit = firstEdit(((android.view.ViewGroup) v).getChildAt(i));
+            if (edit != null) {
+                return edit;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a first-open guide shows over the page. */
+    private static boolean guide(View v) {
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            if (guide(((android.view.ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return "GuideLayout".equals(v.getClass().getSimpleName()) && v.isShown();
     }
 
     /**
-     * Job 109: the letter button -> the company's profile -> each data class it lists opens its
+     * Job 109: a filed customer's 企业信息查询 -> the company's profile -> each data class it lists opens its
      * screen with the company's record (a word of the record shown here).
      */
     @Test
     public void job109_companyProfileAndDetails() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
-        TycCompanyInfoActivity.startFromContext(main, "华东贸易有限公司", null, null);
+        ModelListActivity list = (ModelListActivity) AppDriver.openMenu(main, "mt_customer");
+        AppDriver.waitFor("the customer", () -> AppDriver.findText(list.getWindow().getDecorView(), "华东贸易有限公司") != null);
+        AppDriver.touch(list, AppDriver.findText(list.getWindow().getDecorView(), "华东贸易有限公司"));
+        BusinessModelActivity customer = AppDriver.followTo(BusinessModelActivity.class);
+        View page = customer.getWindow().getDecorView();
+        AppDriver.waitFor("the lookup field", () -> AppDriver.findText(page, "企业信息查询") != null);
+        // the guides over a record's first open each take a touch first
+        for (int i = 0; i < 5 && guide(page); i++) {
+            AppDriver.touch(customer, page);
+        }
+        AppDriver.touch(customer, AppDriver.findText(page, "企业信息查询"));
         TycCompanyInfoActivity info = MoreDriver.open(TycCompanyInfoActivity.class).get();
         AppDriver.waitFor("the profile", () -> "王强".equals(
                 ((TextView) info.findViewById(R.id.company_info_info_tv1)).getText().toString()));
+        assertEquals("华东贸易有限公司", ((TextView) info.findViewById(R.id.company_info_name_tv)).getText().toString());
         assertEquals("存续", ((TextView) info.findViewById(R.id.company_info_type_tv)).getText().toString());
         RecyclerView classes = info.findViewById(R.id.company_info_enter_rv);
         String[][] shown = {{"股东信息", "3000万人民币"}, {"对外投资", "华东贸易（苏州）供应链有限公司"},

@@ -1740,6 +1740,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
             if(container.isEditRight() && !getSkipList().contains("企业搜索")) {
                 container.getFieldBean().setTycSearchField(true);
                 getSkipList().add("企业搜索");
+                valueEdit.setEnabled(false);   // locked as refreshEditState locks it: the touch goes to the row's 企业搜索
             }
         } else {
             if(getSkipList().contains("企业搜索")) {
