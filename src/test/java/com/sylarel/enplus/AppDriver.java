@@ -146,7 +146,7 @@ public final class AppDriver {
     /**
      * Forgets what an earlier test of the same run left in the app's process (its statics outlive
      * a test's Application): open screens, the logged-in user, a finished silent re-login, the
-     * click debouncers and the cached home menus; so the start goes through the launcher as a
+     * click debouncers, the company lookup's control and the cached home menus; so the start goes through the launcher as a
      * user's does.
      */
     public static void freshStart() {
@@ -164,6 +164,13 @@ public final class AppDriver {
             throw new IllegalStateException(e);
         }
         MainMenuFactory.getInstance().clearCache();
+        try {   // the company lookup's control keeps the Application of the test that made it
+            Field control = com.sylarel.enplus.ui.model.pub.TycLetterControl.class.getDeclaredField("mSingleton");
+            control.setAccessible(true);
+            control.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         MenuCache.getInstance().menuClassifyList = null;
         MenuCache.getInstance().cacheJson = null;
         // one subscriber's exception in an earlier test ends the RxBus subject for good, and
