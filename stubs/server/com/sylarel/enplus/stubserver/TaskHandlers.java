@@ -131,7 +131,8 @@ public class TaskHandlers {
                 }
                 if (edit.has("completeFlag")) {
                     String now = new SimpleDateFormat(TIME, Locale.CHINA).format(new Date());
-                    boolean late = RecordStore.text(task, "endTime").compareTo(now) < 0;
+                    String end = RecordStore.text(task, "endTime");
+                    boolean late = !end.isEmpty() && end.compareTo(now) < 0;
                     if ("0".equals(RecordStore.text(task, "completeFlag"))) {
                         task.addProperty("progress_progressStatus", late ? "4" : "2");
                         task.addProperty("progress_operationTime", now);

@@ -66,7 +66,8 @@ public class TaskJobsTest {
      * tapping a task's mark completes it (stored, the row offers 标记未完成); the plus opens the
      * new-task form; the search finds a task by name; the list view shows only the unfinished.
      * A task touched on the calendar or the list opens with its name, times and people; the new
-     * one, edited (编辑) and saved, is changed in task_tasks.
+     * one, edited (编辑) and saved, is changed in task_tasks; having no end time, it completes as
+     * 已完成, not 逾期完成.
      */
     @Test
     public void myTasksOnTheCalendarMarkCompleteSearchAndList() throws Exception {
@@ -145,6 +146,35 @@ public class TaskJobsTest {
         assertTrue(stored("task_tasks", "name", "核对年终奖金方案") == null);   // the same task, not a copy
         // a row with its swipe actions keeps a row's height (its swipe prompt one line)
         assertTrue("a stretched row", rowOf(tasks, "提交年度预算草案").getHeight() < 64 * tasks.getResources().getDisplayMetrics().density);
+        // all tasks: the new one (no end time) marked complete by its tag is 已完成, never late,
+        // its date coloured as a seeded 已完成 task's; undone, it is 进行中 again
+        tap(tasks.findViewById(R.id.base_title_action_layout1));
+        tapInDialog("全部");
+        final ListView list = tasks.findViewById(R.id.task_list_fragment_slideLv);   // the new task last
+        await(tasks, "all tasks", () -> {
+            list.setSelection(list.getCount() - 1);
+            AppDriver.idle(50);
+            return screenText(tasks).contains("上月往来对账") && screenText(tasks).contains("核对年终奖金发放方案");
+        });
+        assertEquals("", RecordStore.text(stored("task_tasks", "name", "核对年终奖金发放方案"), "endTime"));
+        tap(rowOf(tasks, "核对年终奖金发放方案").findViewById(R.id.tag_iv));
+        AppDriver.waitFor("the new task completed", () -> "0".equals(
+                RecordStore.text(stored("task_tasks", "name", "核对年终奖金发放方案"), "completeFlag")));
+        await(tasks, "the row shows 已完成", () -> {
+            list.setSelection(list.getCount() - 1);
+            AppDriver.idle(50);
+            if (!screenText(tasks).contains("上月往来对账") || !screenText(tasks).contains("核对年终奖金发放方案")) {
+                return false;   // the list reloading
+            }
+            android.widget.TextView date = rowOf(tasks, "核对年终奖金发放方案").findViewById(R.id.date_tv);
+            android.widget.TextView done = rowOf(tasks, "上月往来对账").findViewById(R.id.date_tv);
+            return date.getText().toString().endsWith("完成") && date.getCurrentTextColor() == done.getCurrentTextColor();
+        });
+        assertEquals("2", RecordStore.text(stored("task_tasks", "name", "核对年终奖金发放方案"), "progress_progressStatus"));
+        tap(rowOf(tasks, "核对年终奖金发放方案").findViewById(R.id.tag_iv));
+        AppDriver.waitFor("the new task undone", () -> "1".equals(
+                RecordStore.text(stored("task_tasks", "name", "核对年终奖金发放方案"), "completeFlag")));
+        assertEquals("6", RecordStore.text(stored("task_tasks", "name", "核对年终奖金发放方案"), "progress_progressStatus"));
     }
 
     /**
