@@ -148,6 +148,44 @@ public class TaskJobsTest {
     }
 
     /**
+     * Job 26: a task made from a record (任务 on the approved trip 成都项目验收) keeps the record as
+     * its source; opened from my tasks its title offers 业务, which opens the record.
+     */
+    @Test
+    public void aTaskMadeFromARecordLeadsBackToIt() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity trips = AppDriver.openMenu(main, "mt_trip");
+        await(trips, "the trips", () -> screenText(trips).contains("成都项目验收"));
+        AppDriver.touch(trips, rowOf(trips, "成都项目验收"));
+        final BusinessModelActivity record = AppDriver.followTo(BusinessModelActivity.class);
+        await(record, "the record", () -> screenText(record).contains("成都项目验收"));
+        AppDriver.touchMenuItem(record, R.id.model_operation_view, "任务");
+        final BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        await(form, "the new task form", () -> screenText(form).contains("任务名称"));
+        com.sylarel.enplus.ui.model.ModelJobsTest.type(form, "任务名称", "跟进成都验收款");
+        AppDriver.touch(form, form.findViewById(R.id.base_title_action_layout2));   // 提交
+        AppDriver.waitFor("the task stored", () -> stored("task_tasks", "name", "跟进成都验收款") != null);
+        JsonObject task = stored("task_tasks", "name", "跟进成都验收款");
+        assertEquals("3", RecordStore.text(task, "taskSource"));
+        assertEquals("mr_t4", RecordStore.text(task, "taskSourceId"));
+
+        final TaskListActivity tasks = (TaskListActivity) AppDriver.openMenu(main, "020");
+        AppDriver.touch(tasks, tasks.findViewById(R.id.ll_click_search));
+        final TaskSearchListActivity search = AppDriver.followTo(TaskSearchListActivity.class);
+        ((EditText) search.findViewById(R.id.common_search_edit)).setText("成都验收");
+        await(search, "the task found", () -> screenText(search).contains("跟进成都验收款"));
+        AppDriver.touch(search, rowOf(search, "跟进成都验收款"));
+        final BusinessModelActivity opened = AppDriver.followTo(BusinessModelActivity.class);
+        final android.widget.TextView action = opened.findViewById(R.id.base_title_action_img1);   // 业务 (its icon)
+        await(opened, "the task's 业务", () -> action.isShown() && action.getCompoundDrawables()[0] != null && R.mipmap.a02_02_01_yewcl1
+                == org.robolectric.Shadows.shadowOf(action.getCompoundDrawables()[0]).getCreatedFromResId());
+        AppDriver.touch(opened, action);
+        final BusinessModelActivity source = AppDriver.followTo(BusinessModelActivity.class);
+        await(source, "the record again", () -> screenText(source).contains("成都项目验收"));
+        AppDriver.server().getStore().delete("task_tasks", java.util.Collections.singletonList(RecordStore.text(task, "id")));
+    }
+
+    /**
      * Job 27: the custom-group view lists my groups with their tasks (a group opens its own list);
      * a new group is stored and shown, renamed, a task is moved into it, and the group is deleted.
      */
