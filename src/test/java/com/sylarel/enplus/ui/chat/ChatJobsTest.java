@@ -50,6 +50,9 @@ import com.sylarel.enplus.ui.chat.ui.teamavchat.TeamChatSelectPersonActivity;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
+import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
+import com.sylarel.enplus.ui.task.activity.TaskListActivity;
+import com.sylarel.enplus.ui.task.activity.TaskSearchListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -363,6 +366,67 @@ public class ChatJobsTest {
         assertEquals("002", RecordStore.text(bill, "billStatus"));
         JsonArray records = bill.getAsJsonArray("records");
         assertEquals(reason, RecordStore.text(records.get(records.size() - 1).getAsJsonObject(), "approvalComment"));
+    }
+
+    /**
+     * Jobs 42 and 26: "+" -> 创建任务 in a group chat and in a one-to-one chat saves a task that keeps
+     * its chat; opened from 我的任务, its title's 沟通 offers 关联沟通, which goes back to that chat.
+     */
+    @Test
+    public void job42_taskFromChatLeadsBack() throws Exception {
+        String text = "合同下周到期 " + stamp;
+        sendAs("u10003", "tg_fin", SessionTypeEnum.Team, text);
+        JsonObject prefs = AppDriver.server().getStore().find("more_preferences", "userId", "u10001");
+        prefs.addProperty("preferOperaTxt", "002");   // buttons with their words (图标+文字)
+        MainActivity main = AppDriver.startLoggedIn();
+        prefs.remove("preferOperaTxt");
+        TeamChatActivity team = (TeamChatActivity) openFromRecent(main, text);
+        JsonObject task = taskFromChat(team, "跟进合同续签 " + stamp);
+        assertEquals("2/tg_fin/2", RecordStore.text(task, "taskSource") + "/" + RecordStore.text(task, "taskSourceId")
+                + "/" + RecordStore.text(task, "sessionType"));
+        TeamChatActivity back = AppDriver.followTo(TeamChatActivity.class);
+        waitForText(back, text);
+
+        Activity p2p = pickContacts(main, "财务部", "赵敏");
+        JsonObject p2pTask = taskFromChat(p2p, "核对备用金 " + stamp);
+        assertEquals("1", RecordStore.text(p2pTask, "sessionType"));
+        P2PChatActivity p2pBack = AppDriver.followTo(P2PChatActivity.class);
+        waitForText(p2pBack, "赵敏");
+        AppDriver.server().getStore().delete("task_tasks", java.util.Arrays.asList(
+                RecordStore.text(task, "id"), RecordStore.text(p2pTask, "id")));
+    }
+
+    /**
+     * The chat's "+" -> 创建任务 -> the task form, named and saved; then 我的任务 (menu 020) finds it,
+     * its title's 沟通 opens the popup, and 关联沟通 there is touched. Returns the stored task.
+     */
+    static JsonObject taskFromChat(Activity chat, String name) throws Exception {
+        tap(chat.findViewById(R.id.buttonMoreFuntionInText));
+        tapText(chat, "创建任务");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        waitForText(form, "任务名称");
+        com.sylarel.enplus.ui.model.ModelJobsTest.type(form, "任务名称", name);
+        tap(form.findViewById(R.id.base_title_action_layout2));   // 提交
+        RecordStore store = AppDriver.server().getStore();
+        AppDriver.waitFor("the task stored", () -> store.find("task_tasks", "name", name) != null);
+
+        TaskListActivity tasks = (TaskListActivity) AppDriver.openMenu(chat, "020");
+        tap(tasks.findViewById(R.id.ll_click_search));
+        TaskSearchListActivity search = AppDriver.followTo(TaskSearchListActivity.class);
+        ((EditText) search.findViewById(R.id.common_search_edit)).setText(name);
+        View found = search.findViewById(R.id.task_list_fragment_slideLv);
+        AppDriver.waitFor("the task found", () -> AppDriver.findText(found, name) != null);
+        AppDriver.touch(search, AppDriver.findText(found, name));
+        BusinessModelActivity page = AppDriver.followTo(BusinessModelActivity.class);
+        waitForText(page, "沟通");
+        org.robolectric.shadows.ShadowApplication shown = org.robolectric.Shadows.shadowOf(AppDriver.app());
+        for (int i = 0; i < 5 && (shown.getLatestPopupWindow() == null || !shown.getLatestPopupWindow().isShowing()); i++) {
+            AppDriver.touch(page, AppDriver.findText(page.getWindow().getDecorView(), "沟通"));   // a first visit's guides each take a touch first
+        }
+        View popup = shown.getLatestPopupWindow().getContentView();
+        assertNotNull(AppDriver.findText(popup, "发起沟通"));
+        AppDriver.touch(AppDriver.findText(popup, "关联沟通"));
+        return store.find("task_tasks", "name", name).deepCopy();
     }
 
     /** A copy of the seeded bill b9003 waiting for this user, with its chat group; opened from the recent chats. */
