@@ -65,8 +65,8 @@ public class TaskJobsTest {
      * Job 26: menu 020 opens my tasks on today's calendar (the stand-in's tasks running today);
      * tapping a task's mark completes it (stored, the row offers 标记未完成); the plus opens the
      * new-task form; the search finds a task by name; the list view shows only the unfinished.
-     * A task touched on the calendar or the list opens with its name, times and people; the new
-     * one, edited (编辑) and saved, is changed in task_tasks.
+     * A task touched on the calendar or the list opens with its name, times and people (its 沟通
+     * starts a chat); the new one, edited (编辑) and saved, is changed in task_tasks.
      */
     @Test
     public void myTasksOnTheCalendarMarkCompleteSearchAndList() throws Exception {
@@ -82,6 +82,13 @@ public class TaskJobsTest {
         await(copied, "the task's page", () -> screenText(copied).contains("供应商合同续签")
                 && screenText(copied).contains("李娜") && screenText(copied).contains("张伟")
                 && screenText(copied).contains(RecordStore.text(stored("task_tasks", "id", "task1003"), "endTime").substring(0, 10)));
+        // its title's 沟通 (the page's guides each take a touch first) starts a chat: pick whom
+        android.content.Intent chat = null;
+        for (int i = 0; i < 5 && chat == null; i++) {
+            AppDriver.touch(copied, copied.findViewById(R.id.base_title_action_layout1));
+            chat = AppDriver.nextStarted();
+        }
+        assertEquals(com.sylarel.enplus.ui.common.activity.SelectPersonUI.class.getName(), chat.getComponent().getClassName());
         copied.finish();
         // the list starts with its thin line, not a blank
         View first = ((android.view.ViewGroup) rowOf(tasks, "整理季度报销单据").getParent()).getChildAt(0);

@@ -672,7 +672,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                         String personName = modelBean.getValueByData("createName");
                         NimUserInfo userInfo = NimUserCache.getInstance().getUserInfo(personId);
                         String attachUrl = UserSession.getUserInfoOrDefault().getAttachmentImgUrl();
-                        String url = attachUrl + userInfo.getAvatar();
+                        String url = userInfo == null ? null : attachUrl + userInfo.getAvatar();
                         PersonBean person = new PersonBean();
                         person.setId(personId);
                         person.setName(personName);
