@@ -1243,6 +1243,11 @@ public class ModelHandlers {
         JsonObject data;
         if (record != null) {
             data = listItem(record);
+            JsonArray creators = array(data, "createId");
+            if (creators.size() > 0) {   // a task's creator as people; the page reads a record's createId and createName
+                data.addProperty("createId", RecordStore.text(creators.get(0).getAsJsonObject(), "id"));
+                data.addProperty("createName", RecordStore.text(creators.get(0).getAsJsonObject(), "name"));
+            }
         } else {
             data = new JsonObject();
             if (copyOf != null) {
