@@ -551,7 +551,7 @@ public class SdkProtos {
         output.writeRawVarint32(10);
         output.writeRawVarint32(dataSize);
         for (int i = 0; i < this.kinds.length; i++) {
-          output.writeRawVarint32(this.kinds[i]);
+          output.writeInt32NoTag(this.kinds[i]);
         }
       }
       if ((bitField0 & 1) != 0) {
@@ -1359,8 +1359,7 @@ public class SdkProtos {
             break;
           }
           case 88: {
-            // The has-bit is set even when the value is not a known constant.
-            bitField0 |= 16;
+            // The has-bit is set only when the value is a known constant.
             // The rewind position is taken before the value is read. An unaccepted value can then
             // be re-read by a(input, tag).
             int mode2 = input.getPosition();
@@ -1380,10 +1379,9 @@ public class SdkProtos {
             break;
           }
           case 96: {
-            // The has-bit is set even when the value is not a known constant.
-            bitField0 |= 128;
-            // Accepted quality values are 0 to 3. Any other value leaves the previous quality in
-            // place, though its has-bit is already set.
+            // The has-bit is set only when the value is a known constant.
+            // Accepted quality values are 0 to 3. Any other value leaves the previous quality and
+            // its has-bit in place.
             int quality2 = input.getPosition();
             int value = input.readInt32();
             switch (value) {
