@@ -865,7 +865,6 @@ public class ClickAspectClosure {
           case 0:
             return this;
           case 8:
-            this.bitField0_ |= 1;
             // The start position is saved so an out-of-range enum value can be re-read as an
             // unknown field.
             int start = input.getPosition();
