@@ -112,9 +112,10 @@ public class CompatConfig2 extends CompatItem {
             final String lastTagF = lastTag;
             new Thread(() -> {
                 ObjectOutputStream output = null;
+                HttpURLConnection conn = null;
                 try {
                     URL u = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+                    conn = (HttpURLConnection) u.openConnection();
                     conn.setConnectTimeout(5000);
                     if (StringUtils.isNotBlank(lastTagF)) {
                         // Conditional request with the stored ETag. A 304 reply only touches the
@@ -159,6 +160,9 @@ public class CompatConfig2 extends CompatItem {
                     Trace.error("Compat", "prepare " + configName + " config from server: " + e.getMessage());
                 } finally {
                     IoUtils.closeQuietly(output);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }).start();
         }
