@@ -273,7 +273,7 @@ public abstract class ConfigKeys {
 
         /**
          * equals compares only the key string, so two instances with different persistent flags
-         * are equal. hashCode is not overridden.
+         * are equal. hashCode is derived from the key string alone.
          */
         @Override
         public boolean equals(Object obj) {
@@ -283,6 +283,11 @@ public abstract class ConfigKeys {
                 return key.equals(configKey.key);
             }
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return key.hashCode();
         }
 
         @Override
