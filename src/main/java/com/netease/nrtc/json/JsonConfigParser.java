@@ -63,12 +63,15 @@ public class JsonConfigParser extends CompatParser {
         StringBuilder builder = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(input));
         String line;
-        // Line breaks are dropped without a separator. JSON needs them only as whitespace.
-        while ((line = reader.readLine()) != null) {
-            builder.append(line);
+        try {
+            // Line breaks are dropped without a separator. JSON needs them only as whitespace.
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
+            }
+        } finally {
+            // Closing the reader also closes the caller's stream.
+            reader.close();
         }
-        // Closing the reader also closes the caller's stream.
-        reader.close();
 
         if (builder.length() > 0) {
             JSONObject root;
