@@ -243,7 +243,7 @@ public class HardwareCodecManager {
                 return VideoCodecTypes.fromName(codecType);
             }
         }
-        if (isEncoderUsable() && com.netease.nrtc.config.ConfigStore.contains(ConfigKeys.h264HwDecoderName)) {
+        if (isDecoderUsable() && com.netease.nrtc.config.ConfigStore.contains(ConfigKeys.h264HwDecoderName)) {
             return 4;
         } else if (shouldUseHardwareDecoder(width, height)) {
             return 4;
