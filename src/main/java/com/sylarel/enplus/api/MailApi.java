@@ -205,10 +205,11 @@ public interface MailApi {
      * The password argument is sent under the key "mailPassword" together with the full account
      * address. The same id identifies which account is updated.
      */
+    @FormUrlEncoded
     @POST("updateMailAccountByGeneral.app")
     Observable<BaseData<Map<String, Object>>> checkMailAccount(@Query("id") String id,
                                                                 @Query("mailFullAccount") String mailFullAccount,
-                                                                @Query("mailPassword") String password);
+                                                                @Field("mailPassword") String password);
     /**
      * Takes no parameters and returns the button list as untyped maps.
      */
