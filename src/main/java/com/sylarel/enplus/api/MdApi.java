@@ -1206,6 +1206,7 @@ public interface MdApi {
     /**
      * 批量删除接口
      */
+    @FormUrlEncoded
     @POST(value = "batchDeleteMyMdData.app")
     Observable<String> batchDeleteMyData(@Field(value ="ids", encoded = true) String ids
     );
@@ -1317,7 +1318,7 @@ public interface MdApi {
      * @param code
      * @return
      */
-    @Headers(value = "Content-Type:application/json;charset=utf-8")
+    @Headers(value = "Content-Type:application/x-www-form-urlencoded;charset=utf-8")
     @FormUrlEncoded
     @POST("mdCheckSingInCode.app")
     Observable<BaseData<Object>> checkSignInCode(@Query(value = "templateId") String templateId
