@@ -58,7 +58,6 @@ public interface PaySlipApi {
     Observable<BaseData<String>> updateSalary(@Query("id")String id,@Query("status")String status,@Query("templateId")String paySlipTemplateId,@Query("isSendNotice")int notice,@Field(value = "updateData", encoded = true)String saveData);
 
     @POST("updatePaySlip.app")
-    @FormUrlEncoded
     Observable<BaseData<String>> approveSalary(@Query("id")String id,@Query("status")String status,@Query("templateId")String paySlipTemplateId);
 
     /**
