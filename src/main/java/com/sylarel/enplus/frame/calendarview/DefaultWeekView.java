@@ -22,11 +22,13 @@ public class DefaultWeekView extends WeekView {
 
     @Override
     protected void onDrawScheme(Canvas canvas, CalendarDate calendarDate, int x) {
+        int defaultColor = mSchemePaint.getColor();
         if (calendarDate.getSchemeColor() != 0) {
             mSchemePaint.setColor(calendarDate.getSchemeColor());
         }
         float radius = mItemHeight / 16f;
         canvas.drawCircle(x + mItemWidth / 2f, mItemHeight - radius * 3, radius, mSchemePaint);
+        mSchemePaint.setColor(defaultColor);
     }
 
     @Override
