@@ -13,8 +13,8 @@ public class ObserverRegistry {
 
     private List<ObserverCallback> listeners = new ArrayList<>();
     /**
-     * Keyed by serverPath; the value is always "". This class never removes entries, so each
-     * serverPath is downloaded at most once per instance.
+     * Keyed by serverPath; the value is always "". An entry is removed when its download ends,
+     * so each serverPath has at most one download in progress at a time.
      */
     private Map<String, String> pendingDownloads = new HashMap<>();
 
@@ -66,6 +66,10 @@ public class ObserverRegistry {
         }
     }
 
+    private synchronized void finishDownload(String serverPath) {
+        pendingDownloads.remove(serverPath);
+    }
+
     class DownloadCallback extends e  {
 
         String serverPath;
@@ -87,14 +91,17 @@ public class ObserverRegistry {
         @Override
         public void b() {
             super.b();
-            // b() reports "1" and c() reports "0" to every listener.
+            // b() reports "1" and c() reports "0" to every listener. The entry goes after the
+            // listeners are told, so a list redrawn on the news does not start it again at once.
             ObserverRegistry.this.notifyDownloadFinish("1",serverPath);
+            ObserverRegistry.this.finishDownload(serverPath);
         }
 
         @Override
         public void c() {
             super.c();
             ObserverRegistry.this.notifyDownloadFinish("0",serverPath);
+            ObserverRegistry.this.finishDownload(serverPath);
         }
     }
 
