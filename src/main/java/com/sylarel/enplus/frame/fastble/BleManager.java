@@ -163,6 +163,16 @@ public class BleManager {
             @Override
             public void onScanFailed(int errorCode) {
                 log("scan failed: " + errorCode);
+                final ScanCallback failed = this;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (scanCallback == failed) {
+                            stopScan();
+                            callback.onScanStarted(false);
+                        }
+                    }
+                });
             }
         };
         try {
