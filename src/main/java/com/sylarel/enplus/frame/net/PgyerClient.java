@@ -16,6 +16,8 @@ public class PgyerClient {
 
     public PgyerClient() {
         new HttpClientFactory();
+        client = new OkHttpClient();
+        initRetrofit();
     }
 
     private void initRetrofit() {
