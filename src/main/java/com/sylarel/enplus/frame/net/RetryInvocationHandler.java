@@ -54,6 +54,7 @@ public class RetryInvocationHandler implements InvocationHandler {
                             e.printStackTrace();
                         } catch (InvocationTargetException e) {
                             e.printStackTrace();
+                            return Observable.error(e.getCause());
                         }
                         return null;
                     }
@@ -66,6 +67,8 @@ public class RetryInvocationHandler implements InvocationHandler {
 
                     public Observable<?> retryOrFail(Observable<? extends Throwable> observable) {
                         return observable.flatMap(new Func1<Throwable, Observable<?>>() {
+                            private boolean sessionRefreshed;
+
                             @Override
                             public Observable<?> call(Throwable throwable) {
                                 return handleError(throwable);  // 处理带有指定类型的错误
@@ -76,7 +79,8 @@ public class RetryInvocationHandler implements InvocationHandler {
                              * 重新登录，重新连接聊天服务器
                              */
                             public Observable<?> handleError(Throwable throwable) {
-                                if (throwable instanceof SessionExpiredException) {
+                                if (throwable instanceof SessionExpiredException && !sessionRefreshed) {
+                                    sessionRefreshed = true;
 
                                     // session过期的重新登录
                                     SessionManager.getInstance().refreshSession();
