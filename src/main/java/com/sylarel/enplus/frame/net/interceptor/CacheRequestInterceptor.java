@@ -32,12 +32,12 @@ public class CacheRequestInterceptor implements Interceptor {
         Response response = chain.proceed(request);
 
         if (NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
-            response.newBuilder()
+            response = response.newBuilder()
                     .header("Cache-Control", "public, max-age=" + maxAge)
                     .removeHeader("Pragma")
                     .build();
         } else {
-            response.newBuilder()
+            response = response.newBuilder()
                     .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                     .removeHeader("Pragma")
                     .build();
