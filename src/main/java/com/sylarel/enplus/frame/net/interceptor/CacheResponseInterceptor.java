@@ -20,13 +20,13 @@ public class CacheResponseInterceptor implements Interceptor {
 
         if (NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
             int maxAge = 0;
-            response.newBuilder()
+            response = response.newBuilder()
                     .header("Cache-Control", "public, max-age=" + maxAge)
                     .removeHeader("Pragma")
                     .build();
         } else {
             int maxAge = 60 * 60 * 24 * 7;// tolerate 1-week stale
-            response.newBuilder()
+            response = response.newBuilder()
                     .header("Cache-Control", "public, only-if-cached, max-stale=" + maxAge)
                     .removeHeader("Pragma")
                     .build();
