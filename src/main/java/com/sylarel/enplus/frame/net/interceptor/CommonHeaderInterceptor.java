@@ -46,7 +46,9 @@ public class CommonHeaderInterceptor implements Interceptor {
         if (UserSession.isLoggedIn() && !UserSession.isGuestMode()) {
             partialHttpUrl.addQueryParameter("account", UserSession.getLoginUser().getAccount());
             partialHttpUrl.addQueryParameter("appSessionId", UserSession.getLoginUser().getAppSessionId());
-            partialHttpUrl.addQueryParameter("tenantId", ActivityStack.getInstance().getTopActivity().getTenantId());
+            if (ActivityStack.getInstance().getTopActivity() != null) {
+                partialHttpUrl.addQueryParameter("tenantId", ActivityStack.getInstance().getTopActivity().getTenantId());
+            }
         }
         if (ActivityStack.getInstance().getTopActivity() != null) {
             partialHttpUrl.addQueryParameter("submitToken", ActivityStack.getInstance().getTopActivity().submitToken);
@@ -58,7 +60,9 @@ public class CommonHeaderInterceptor implements Interceptor {
         // 添加请求的头部信息
         Request.Builder headerBuilder = request.newBuilder();
         headerBuilder.addHeader("version", FileOpenUtils.getVersion(BaseApplication.getContext()));
-        headerBuilder.addHeader("tenantId", ActivityStack.getInstance().getTopActivity().getTenantId());
+        if (ActivityStack.getInstance().getTopActivity() != null) {
+            headerBuilder.addHeader("tenantId", ActivityStack.getInstance().getTopActivity().getTenantId());
+        }
         headerBuilder.url(url);
 
         // 构造通用信息参数填充完成的请求对象
