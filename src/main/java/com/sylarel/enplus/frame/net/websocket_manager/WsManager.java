@@ -94,7 +94,9 @@ public class WsManager {
         } catch (IllegalArgumentException e) {
             return;
         }
-        client.dispatcher().cancelAll();
+        if (webSocket != null) {
+            webSocket.cancel();
+        }
         webSocket = client.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket ws, final Response response) {
@@ -147,6 +149,7 @@ public class WsManager {
                         wsStatusListener.onClosed(code, reason);
                     }
                 });
+                scheduleReconnect();
             }
 
             @Override
