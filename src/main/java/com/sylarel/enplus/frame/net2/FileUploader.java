@@ -117,13 +117,17 @@ public class FileUploader {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String content = getResponseString(response);
+                response.close();
                 Map<?, ?> result = null;
                 try {
                     result = new Gson().fromJson(content, Map.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (result != null && "0".equals(String.valueOf(result.get("code"))) && result.get("fileCode") != null) {
+                Object code = result == null ? null : result.get("code");
+                boolean codeOk = "0".equals(String.valueOf(code))
+                        || (code instanceof Number && ((Number) code).doubleValue() == 0);
+                if (result != null && codeOk && result.get("fileCode") != null) {
                     transferListener.onSuccess(fileName, String.valueOf(result.get("fileCode")));
                 } else {
                     transferListener.onError(fileName);
