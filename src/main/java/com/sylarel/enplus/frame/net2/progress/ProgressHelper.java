@@ -108,20 +108,23 @@ public class ProgressHelper {
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
             final long total = contentLength();
+            final long[] written = {0L};
             Sink counting = new ForwardingSink(sink) {
-                long written = 0L;
 
                 @Override
                 public void write(Buffer source, long byteCount) throws IOException {
                     super.write(source, byteCount);
-                    boolean first = written == 0L;
-                    written += byteCount;
-                    dispatch(listener, written, total, first, written == total);
+                    boolean first = written[0] == 0L;
+                    written[0] += byteCount;
+                    dispatch(listener, written[0], total, first, written[0] == total);
                 }
             };
             BufferedSink bufferedSink = Okio.buffer(counting);
             requestBody.writeTo(bufferedSink);
             bufferedSink.flush();
+            if (total < 0L) {
+                dispatch(listener, written[0], total, written[0] == 0L, true);
+            }
         }
     }
 
