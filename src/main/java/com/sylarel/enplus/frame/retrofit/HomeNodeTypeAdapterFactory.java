@@ -114,9 +114,9 @@ public class HomeNodeTypeAdapterFactory implements TypeAdapterFactory {
          * Map keys are the holderType as a string, for example 6 becomes "6". Misses with a null
          * adapter are not stored, so they are computed again on each call.
          */
-        public TypeAdapter<?> getAdapter(int type, Gson gson) {
-            // Created lazily on the first lookup; not synchronized, so concurrent reads through
-            // one adapter can race on it.
+        public synchronized TypeAdapter<?> getAdapter(int type, Gson gson) {
+            // Created lazily on the first lookup; the method is synchronized, so concurrent reads
+            // through one adapter share it safely.
             if(adapters == null) {
                 adapters = new HashMap<>();
             }
