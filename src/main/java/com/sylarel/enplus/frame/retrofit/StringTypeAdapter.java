@@ -30,10 +30,11 @@ public class StringTypeAdapter extends TypeAdapter<String> {
         }else if(reader.peek() == JsonToken.NUMBER){  //数字
             // Numbers keep their literal text, for example 1.50 stays "1.50".
             return reader.nextString();
-        }else if(JsonReaderUtil.peekTokenIs(reader, JsonToken.STRING)){  //字符串
+        }else if(reader.peek() == JsonToken.STRING){  //字符串
             return reader.nextString();
         }
-        // Objects and arrays are not consumed here, so the reader stays on them.
+        // Objects and arrays are skipped here, so the reader moves past them.
+        reader.skipValue();
         return "";
     }
 
