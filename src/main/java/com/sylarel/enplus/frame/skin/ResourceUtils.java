@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,16 +59,16 @@ public class ResourceUtils {
 
     public static int getColor(Context context, int resourceId) {
         int id = c_2.b(resourceId);
-        // When c_2.b gives 0 or d_2.a throws, resourceId is returned unchanged.
+        // When c_2.b gives 0 or d_2.a throws, 0 is returned.
         if (id != 0) {
             try {
                 return d_2.a(context, id);
             } catch (Exception e) {
-                e.toString();
-                return resourceId;
+                Log.w("ResourceUtils", "color lookup failed", e);
+                return 0;
             }
         }
-        return resourceId;
+        return 0;
     }
 
     public static int resolveColorByName(Context context, String colorName) {
