@@ -89,7 +89,13 @@ public class UploadManager {
         long total = source.length();
         long done = 0;
         InputStream in = new FileInputStream(source);
-        OutputStream out = new FileOutputStream(target);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(target);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int n;
