@@ -7,6 +7,7 @@ import com.sylarel.enplus.ui.chat.ui.bean.EnDbMessage;
 import com.sylarel.enplus.ui.chat.ui.bean.EnMessage;
 import com.sylarel.enplus.ui.chat.ui.tools.MessageTools;
 
+import java.util.Collections;
 import java.util.List;
 
 public class MessageDbManager {
@@ -31,7 +32,8 @@ public class MessageDbManager {
     public List<EnDbMessage> getMessages(String sessionId, String currentTime, int limit) {
         List<EnDbMessage> messages = messageDao.queryBuilder().where(EnDbMessageDao.Properties.Sessionid.eq(sessionId),
                 EnDbMessageDao.Properties.Account.eq(UserSession.getUserInfoOrDefault().getAccount()), EnDbMessageDao.Properties.Time.lt(currentTime))
-                .orderAsc(EnDbMessageDao.Properties.Time).limit(limit).list();
+                .orderDesc(EnDbMessageDao.Properties.Time).limit(limit).list();
+        Collections.reverse(messages);
         return messages;
     }
 
