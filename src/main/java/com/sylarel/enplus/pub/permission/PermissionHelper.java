@@ -261,8 +261,12 @@ public class PermissionHelper {
 
     private static void handleResult(Object target, int requestCode, String[] permissions, int[]
             grantResults) {
-        // permissions and grantResults are parallel arrays. An empty grantResults leaves this list
-        // empty, which leads to the granted method.
+        // permissions and grantResults are parallel arrays. An empty grantResults means the request
+        // was interrupted, which leads to the denied method.
+        if (grantResults == null || grantResults.length == 0) {
+            invokeDeniedMethod(target, requestCode);
+            return;
+        }
         List<String> deniedPermissions = new ArrayList<>();
 
         //获取被拒绝的权限
