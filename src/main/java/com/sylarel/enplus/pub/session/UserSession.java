@@ -400,7 +400,7 @@ public final class UserSession {
             userInfo = LocalStorage.getUserInfo();
         }
 
-        return ! "".equals(userInfo.getAccount());
+        return userInfo != null && ! "".equals(userInfo.getAccount());
     }
 
     /**
@@ -412,7 +412,7 @@ public final class UserSession {
             getUserInfoOrDefault();
         }
 
-        return userInfo.getBankList();
+        return getUserInfoOrDefault().getBankList();
     }
 
     /**
@@ -453,7 +453,7 @@ public final class UserSession {
      * @return
      */
     public static List<OrgBean> getCompanyList() {
-        return userInfo.getCompanyList();
+        return getUserInfo().getCompanyList();
     }
 
     /**
@@ -461,7 +461,7 @@ public final class UserSession {
      * @return
      */
     public static List<TenantBean> getTenantList() {
-        return userInfo.getTenantList();
+        return getUserInfo().getTenantList();
     }
 
     /**
@@ -469,7 +469,7 @@ public final class UserSession {
      * @return
      */
     public static List<DepartmentBean> getDepartmentList() {
-        return userInfo.getDepatementList();
+        return getUserInfo().getDepatementList();
     }
 
     public static void setTenantSwitching(boolean switching) {
