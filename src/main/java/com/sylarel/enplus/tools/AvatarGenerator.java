@@ -222,8 +222,8 @@ public class AvatarGenerator {
             // 如果用户名由两个单词组成,则取每个单词的首字母
         } else if (isTwoWords(username)) {
             String[] splitWords;
-            // Cut by space
-            splitWords = username.split(" ");
+            // Cut by whitespace or comma
+            splitWords = username.split("[\\s,]");
             // The regex accepts several separators, so the split is tried with each in turn until
             // the name breaks into more than one piece.
             if (splitWords.length <= 1) {
@@ -247,7 +247,7 @@ public class AvatarGenerator {
     }
 
     public boolean isTwoWords(String sequence) {
-        return Pattern.compile("^[A-Za-z]+[\\s,-,_][A-Za-z]+$").matcher(sequence).matches();
+        return Pattern.compile("^[A-Za-z]+[\\s,\\-_][A-Za-z]+$").matcher(sequence).matches();
     }
 
     private int pickColor(String username) {
