@@ -174,7 +174,7 @@ public class DateUtils {
             return null;
         }
         if (pattern.startsWith("yyyy-MM-dd'T'")) {
-            text = text.substring(0, 19);
+            text = text.substring(0, Math.min(19, text.length()));
         }
         return parseDateWithPattern(text, pattern);
     }
