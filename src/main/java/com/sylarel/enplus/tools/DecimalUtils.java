@@ -5,9 +5,9 @@ import android.text.Spanned;
 import android.text.TextUtils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
-import java.text.NumberFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -163,8 +163,8 @@ public class DecimalUtils {
     public static String formatPercent(float num) {
         // Zero shows the placeholder text instead of "0.0%".
         if(num == 0) return "暂无";
-        // Without a required integer digit, 0.5 formats as ".5".
-        DecimalFormat fnum = new DecimalFormat("####.0");
+        // One integer digit is required, so 0.5 formats as "0.5".
+        DecimalFormat fnum = new DecimalFormat("###0.0");
         return fnum.format(num) + "%";
     }
 
@@ -204,7 +204,7 @@ public class DecimalUtils {
      */
     public static String formatFloatNoPercent(float num) {
         if(num == 0) return "暂无";
-        DecimalFormat fnum = new DecimalFormat("####.0");
+        DecimalFormat fnum = new DecimalFormat("###0.0");
         return fnum.format(num);
     }
 
@@ -239,11 +239,11 @@ public class DecimalUtils {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        // Every dot is removed before matching, so "1.2.3" counts as numeric; the pattern allows
-        // no sign, so "-1" does not.
-        str = str.replace(".", "");
-        // "[0-9]*" also matches the empty string, so "." alone passes.
-        Pattern pattern = Pattern.compile("[0-9]*");
+        // Only the first dot is removed before matching, so "1.2.3" is not numeric; the pattern
+        // allows no sign, so "-1" is not either.
+        str = str.replaceFirst("\\.", "");
+        // "[0-9]+" needs at least one digit, so "." alone does not pass.
+        Pattern pattern = Pattern.compile("[0-9]+");
         Matcher isNum = pattern.matcher(str);
         if (!isNum.matches()) {
             return false;
@@ -309,9 +309,9 @@ public class DecimalUtils {
     public static BigDecimal divideDecimal(String a, String b) {
         BigDecimal v1 = parseDecimalOrDefault(a, "0");
         BigDecimal v2 = parseDecimalOrDefault(b, "1");
-        // The divide without a scale throws ArithmeticException for a non-terminating quotient
-        // such as 1/3, and also for a zero divisor. An empty or bad divisor defaults to 1.
-        return v1.divide(v2);
+        // The divide keeps 34 significant digits, so a non-terminating quotient such as 1/3 is
+        // rounded; a zero divisor throws ArithmeticException. An empty or bad divisor defaults to 1.
+        return v1.divide(v2, MathContext.DECIMAL128);
     }
 
     /**
@@ -323,9 +323,8 @@ public class DecimalUtils {
                     "The scale must be a positive integer or zero");
         }
         BigDecimal v1 = parseDecimalOrDefault(a, "0");
-        // An empty or bad divisor gives null here, so the divide below throws
-        // NullPointerException.
-        BigDecimal v2 = parseDecimal(b);
+        // An empty or bad divisor defaults to 1.
+        BigDecimal v2 = parseDecimalOrDefault(b, "1");
         return v1.divide(v2, scale, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
@@ -572,10 +571,9 @@ public class DecimalUtils {
                 BigDecimal bigD = new BigDecimal(d).setScale(scale, BigDecimal.ROUND_HALF_UP);
                 if (bigD != null) {
                     DecimalFormat df1 = new DecimalFormat("#,###" + decimalSuffix(scale+""));
-                    // The value is parsed back to a Number, so it goes through double and loses
-                    // precision beyond about 15 to 17 significant digits; the parse also depends
-                    // on the default locale's decimal mark.
-                    Number money = NumberFormat.getInstance().parse(bigD.toPlainString());
+                    // The BigDecimal is formatted directly, so no precision is lost and no
+                    // locale-dependent parse is involved.
+                    Number money = bigD;
                     return df1.format(money);
                 }
             } catch (Exception e) {
