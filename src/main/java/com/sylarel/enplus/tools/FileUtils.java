@@ -425,22 +425,29 @@ public class FileUtils {
                 if(extension != null && arrayFileName.contains(extension)){
                     //获取原文件流
                     InputStream inputStream = context.getAssets().open(assetDir + "/" + arrayFileName);
+                    FileOutputStream fos = null;
+                    try {
                     //输出流
                     byte [] buffer = new byte[1024];
                     File outFile = new File(saveFilePath);
                     if(!outFile.exists()){
                         outFile.createNewFile();
                     }
-                    FileOutputStream fos = new FileOutputStream(outFile);
+                    fos = new FileOutputStream(outFile);
                     int byteCount;
                     //开始复制
                     while((byteCount = inputStream.read(buffer)) != -1){
                         fos.write(buffer, 0, byteCount);
                     }
                     fos.flush();
-                    inputStream.close();
-                    fos.close();
                     return true;
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } finally {
+                            if (fos != null) fos.close();
+                        }
+                    }
                 }
             }
         }catch(Exception e){
@@ -453,6 +460,7 @@ public class FileUtils {
 
     public static boolean writeStringToFile(String content, String filePath) {
         BufferedReader bufferedReader = null;
+        BufferedWriter fileWriter = null;
         try {
             File file = new File(filePath);
             File fileParent = file.getParentFile();
@@ -465,7 +473,7 @@ public class FileUtils {
             // NullPointerException.
             bufferedReader = new BufferedReader(new StringReader(content));
 
-            BufferedWriter fileWriter = new BufferedWriter(new FileWriter(file));
+            fileWriter = new BufferedWriter(new FileWriter(file));
 
             char buffer[] = new char[1024];
             int len = 0;
@@ -487,6 +495,13 @@ public class FileUtils {
                     bufferedReader.close();
                 } catch (IOException ex1) {
                     ex1.printStackTrace();
+                }
+            }
+            if(fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (IOException ex2) {
+                    ex2.printStackTrace();
                 }
             }
         }
@@ -550,6 +565,7 @@ public class FileUtils {
 
         // Reads the file path from the DATA column. The loop assumes the query returns a non-null
         // cursor.
+        try {
         int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
         if(cursor.moveToFirst()) {
 
@@ -586,7 +602,9 @@ public class FileUtils {
             }while(cursor.moveToNext());
         }
 
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return photoFloderMap;
     }
 
