@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -349,11 +350,10 @@ public class MapUtils {
             // Keys come out in the map's iteration order.
             for (Map.Entry<String, T> entry : map.entrySet()) {
                 String key = entry.getKey();
-                // With allowSame the check is a substring test on the text built so far, so a key
-                // contained in an earlier one, such as "a" after "ab", is left out. Map keys are
-                // already unique, so without it every key is written.
+                // With allowSame a key already written as one of the comma-separated entries is
+                // left out. Map keys are already unique, so without it every key is written.
                 if (allowSame) {
-                    if (!keys.toString().contains(key)) {
+                    if (!Arrays.asList(keys.toString().split(",")).contains(key)) {
                         if (!"".equals(keys.toString())) {
                             keys.append(",");
                         }
