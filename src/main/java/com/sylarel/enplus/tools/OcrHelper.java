@@ -281,9 +281,8 @@ public class OcrHelper {
      *
      */
     public static void recognizeVatInvoice(String filePath, OcrCallback callback) {
-        // The VAT invoice is sent through the common endpoint using the explicit URL below. The
-        // callback must implement OcrErrorCallback, or the cast in onError throws
-        // ClassCastException.
+        // The VAT invoice is sent through the common endpoint using the explicit URL below. Errors
+        // go to onError2 when the callback implements OcrErrorCallback, otherwise to onResult2.
         OcrRequestParams param = new OcrRequestParams();
         param.setImageFile(new File(filePath));
 
@@ -297,7 +296,11 @@ public class OcrHelper {
             }
             @Override
             public void onError(OCRError error) {
-                ((OcrErrorCallback)callback).onError2(error.getMessage());
+                if (callback instanceof OcrErrorCallback) {
+                    ((OcrErrorCallback)callback).onError2(error.getMessage());
+                } else {
+                    callback.onResult2(error.getMessage());
+                }
             }
         },"https://aip.baidubce.com/rest/2.0/ocr/v1/vat_invoice?");
     }
