@@ -28,9 +28,9 @@ public class QrCodeUtil {
             , @Nullable Bitmap logo, float logoPercent, @Nullable Bitmap background){
 
         //参数验证
-        if (TextUtils.isEmpty(content)||widthPix < 0 ||heightPix< 0) {
-            // A null return means the input was rejected. A width or height of zero passes this
-            // check and goes on to the encoder.
+        if (TextUtils.isEmpty(content)||widthPix <= 0 ||heightPix<= 0) {
+            // A null return means the input was rejected. A width or height of zero is rejected
+            // here as well.
             return null;
         }
 
