@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -28,12 +29,12 @@ public class RxTimer {
         // calling cancel leaves the earlier subscription running.
         subscription = Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<Long>() {
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         // Unsubscribes after the single tick so the subscription does not stay
                         // open.
-                        cancel();
+                        unsubscribe();
                     }
 
                     @Override
