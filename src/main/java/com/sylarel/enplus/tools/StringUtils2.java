@@ -57,7 +57,8 @@ public class StringUtils2 {
             if (d == Math.rint(d) && Math.abs(d) < 1e15) {
                 return String.valueOf((long) d);
             }
-            return BigDecimal.valueOf(d).stripTrailingZeros().toPlainString();
+            BigDecimal decimal = value instanceof Float ? new BigDecimal(value.toString()) : BigDecimal.valueOf(d);
+            return decimal.stripTrailingZeros().toPlainString();
         }
         if (value instanceof BigDecimal) {
             return ((BigDecimal) value).toPlainString();
