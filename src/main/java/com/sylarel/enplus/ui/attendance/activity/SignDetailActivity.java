@@ -159,6 +159,7 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
     private Subscription routeSubscription;
     private boolean forceSubmit;
     private int relationPosition;
+    private int reportIntentPosition = -1;
     private final int requestCodeCapture = 1001;
     private final int requestCodeSelectImage = 1002;
     private final int requestCodeSelectPerson = 1003;
@@ -481,9 +482,9 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                     reportIntent2.setIds(relationsBean.getValue());
                     reportIntent2.setIsdefaultByIds(false);
                     reportIntent2.setFieldName(relationsBean.getObjectTypeName());
-                    // Reuses the id from the previous selection result, which may belong to a
-                    // different relation row.
-                    if (reportIntent != null && reportIntent.getSelectId() != null) {
+                    // Reuses the id from the previous selection result only when that result was
+                    // made for this relation row.
+                    if (reportIntent != null && reportIntent.getSelectId() != null && reportIntentPosition == position) {
                         reportIntent2.setSelectId(reportIntent.getSelectId());
                     }
                     reportIntent2.setSingle(true);
@@ -614,10 +615,13 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
         // isSubmit "0" asks the server to accept the record despite its status; it is set only
         // after the user confirms in showStatusDialog.
         String isSubmit = forceSubmit ? "0" : "";
+        if (requestBean == null) {
+            return;
+        }
         loadDialog.show();
 
-        // requestBean is not null-checked, though launches without it exist; the button runs this
-        // only when not in view-only mode.
+        // Launches without a request bean cannot sign, so nothing is sent for them; the button
+        // runs this only when not in view-only mode.
         ApiManager.getFileService().signIn( isSubmit
                                     ,requestBean.getWifiName()
                                     ,requestBean.getMac()
@@ -789,9 +793,9 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
         dialog.setCommonDialogListener(new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void cancelDialogAction(Object obj) {
-                // The cancel callback, which is the first label "取消", sets forceSubmit and
-                // resubmits; the sure callback does nothing. forceSubmit stays true for later
-                // submits on this screen.
+                // The cancel callback belongs to the right button, labelled "确定", so it sets
+                // forceSubmit and resubmits; the sure callback (the left "取消") does nothing.
+                // forceSubmit stays true for later submits on this screen.
                 forceSubmit = true;
                 submitSign(requestBean);
             }
@@ -851,11 +855,13 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                         List<String> data = new LinkedList<>();
                         // Existing attachment urls are passed as the current selection; the album
                         // limit is 9 minus the photos already added, e.g. 3 photos allow 6 more.
-                        for (AttachmentBean bean : attachments) {
-                            data.add(bean.getUrl());
+                        if (attachments != null) {
+                            for (AttachmentBean bean : attachments) {
+                                data.add(bean.getUrl());
+                            }
                         }
                         intent.putExtra("selectData", (Serializable) data);
-                        intent.putExtra("max", 9 - attachments.size()); // 照片最大数量为9
+                        intent.putExtra("max", 9 - data.size()); // 照片最大数量为9
                         startActivityForResult(intent, requestCodeSelectImage);
                     }
                 }
@@ -916,6 +922,7 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                 }
             } else if (requestCode == requestCodeSelectPerson) {
                 reportIntent = (ReportIntent) data.getSerializableExtra("report_intent");
+                reportIntentPosition = relationPosition;
                 // Only the first selected entry is used; its name and id become the relation at
                 // the stored row.
                 if (reportIntent != null && reportIntent.getSelectValue() != null && reportIntent.getSelectValue().size() > 0) {
@@ -970,12 +977,14 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                     if ("2".equals(recordBean.getRecordType())) {
                         // 获取WIFI连接信息
                         WifiInfo wifiInfo = WifiInfoHelper.getWifiInfo(SignDetailActivity.this);
-                        // When WifiInfo is null nothing is emitted and the method returns, so the
-                        // zip above never fires for this capture.
+                        // When WifiInfo is null an empty string is emitted, so the photo is still
+                        // watermarked with only the date.
                         if (wifiInfo != null) {
                             // SSID is reported wrapped in double quotes, which are stripped before
                             // it is drawn into the watermark.
                             subscriber.onNext(wifiInfo.getSSID().replaceAll("\"", ""));
+                        } else {
+                            subscriber.onNext("");
                         }
                         return;
                     }
@@ -992,9 +1001,9 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                     @Override
                     public void callback(boolean isSuccess, Bitmap bitmap) {
                         if (!isSuccess) {
-                            // Throwing here leaves the subscriber without an item; the exception
-                            // is raised inside the compression callback.
-                            throw new RuntimeException("compress bitmap failed");
+                            // A failed compression is reported to the subscriber as an error.
+                            subscriber.onError(new RuntimeException("compress bitmap failed"));
+                            return;
                         }
                         subscriber.onNext(bitmap);
                     }
@@ -1003,9 +1012,8 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
         });
 
         // zip waits for one item from each source, so the watermark step runs only after both the
-        // location text and the compressed bitmap arrive. A source that never emits (for example
-        // record type 2 with no WifiInfo) means no photo is uploaded and the load dialog stays
-        // open.
+        // location text and the compressed bitmap arrive. A source that never emits means no
+        // photo is uploaded and the load dialog stays open.
         Observable.zip(locationCompleteObservable, compressPhotoObservable, new Func2<String, Bitmap, Bitmap>() {
             @Override
             public Bitmap call(String address, Bitmap compressBitmap) {
@@ -1029,8 +1037,9 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                 }
 
                 // save bitmap to filePath
+                FileOutputStream fileOutputStream = null;
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
@@ -1038,6 +1047,14 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                 } catch (Exception e) {
                     e.printStackTrace();
                     closeLoadDialog();
+                    throw new RuntimeException(e);
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 return file;
             }
@@ -1114,8 +1131,9 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                         }
                     });
                 } else {
-                    // This failure branch does not close the load dialog.
+                    // This failure branch also closes the load dialog.
                     showToast("上传失败");
+                    closeLoadDialog();
                 }
             }
         });
@@ -1165,7 +1183,7 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                     @Override
                     public void onSuccess(Object o) {
                         // On success the result is set before finish, then the attendance list is
-                        // refreshed. Errors and failures are ignored here.
+                        // refreshed. Errors and failures are shown by the subscriber's prompt.
                         setResult(Activity.RESULT_OK);
                         finish();
                         RxBus.getInstance().post(new MainRefreshEvent(HomeMenuType.ATTENDANCE));
