@@ -703,10 +703,10 @@ public class SignHistoryActivity extends BaseSignActivity implements CalendarVie
             sb.append(iMonth);
         }
         Calendar temp = Calendar.getInstance();
-        // When the shown month number equals the current month, calendar is reset to now so the
-        // selected day is today. Otherwise it is set to the first day of that month. Only the
-        // month is compared, so the same month of another year also resets to now.
-        if (iMonth == temp.get(Calendar.MONTH) + 1) {
+        // When the shown month is the current month of the current year, calendar is reset to now
+        // so the selected day is today. Otherwise it is set to the first day of that month, also
+        // for the same month of another year.
+        if (iMonth == temp.get(Calendar.MONTH) + 1 && NumberUtils.parseInt(year) == temp.get(Calendar.YEAR)) {
             calendar = temp;
         } else {
             calendar.setTime(DateUtils.parseDateWithPattern(sb.toString(), "yyyy-MM"));
