@@ -247,7 +247,8 @@ public class SignListActivity extends BaseActivity implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes signDetails because the adapter was built from the same list.
         SignDetailBean detailBean = signDetails.get(position);
-        // This only warns. The tap still goes on to the branches below.
+        // The warning does not end the tap: a bill or the sign detail still opens below, but no new
+        // handling form.
         if ("1".equals(detailBean.getIsDeal()) && "1".equals(detailBean.getDealEnableFlag())) {
             showToast("已超过异常处理时效，该异常无法处理");
         }
@@ -310,8 +311,9 @@ public class SignListActivity extends BaseActivity implements AdapterView
             SignDetailActivity.startForResult(this, signConfig,details,null,true,false, detailRequestCode);
             return;
         } else {
-            // Status "-1" opens nothing.
-            if (!"-1".equals(detailBean.getStatus())) {
+            // Status "-1", or a record past its handling deadline, opens nothing.
+            if (!"-1".equals(detailBean.getStatus())
+                    && !("1".equals(detailBean.getIsDeal()) && "1".equals(detailBean.getDealEnableFlag()))) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("attrId", detailBean.getId());
                 BusinessModelActivity.start(this, new ModelActIntent.Builder()
