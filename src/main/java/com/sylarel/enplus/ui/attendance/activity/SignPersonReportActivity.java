@@ -169,7 +169,7 @@ public class SignPersonReportActivity extends BaseActivity implements OnChartVal
 
     /**
      * Only the chart is fetched on entry; the table is fetched lazily when the pager moves past
-     * the first page. Failures leave the chart area as it was.
+     * the first page. Failures hide the chart and show the error view.
      */
     private void loadChartData(){
         showLoadDialog(LoadDialogType.LOAD);
@@ -181,12 +181,16 @@ public class SignPersonReportActivity extends BaseActivity implements OnChartVal
 
             @Override
             public void onFailed(int code, String error) {
-
+                chartLayout.setVisibility(View.GONE);
+                chartErrorLayout.setRetryWarn(code);
+                chartErrorLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onError(int excetionType, Throwable e) {
-
+                chartLayout.setVisibility(View.GONE);
+                chartErrorLayout.setRetryWarn(excetionType);
+                chartErrorLayout.setVisibility(View.VISIBLE);
             }
 
             private void handleChartData(SignPersonBean bean) {
