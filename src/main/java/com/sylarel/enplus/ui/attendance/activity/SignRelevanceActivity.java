@@ -357,9 +357,9 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
                         if (isSuccess) {
                             subscriber.onNext(bitmap);  // 压缩OK
                         } else {
-                            // Thrown inside the compress callback, so whether it reaches onError
-                            // depends on the thread that callback runs on.
-                            throw new RuntimeException("compress bitmap failed");
+                            // Reported through onError, whatever thread the compress callback
+                            // runs on.
+                            subscriber.onError(new RuntimeException("compress bitmap failed"));
                         }
                     }
                 });
@@ -393,6 +393,7 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
                         } catch (Exception e) {
                             e.printStackTrace();
                             closeLoadDialog();
+                            throw new RuntimeException(e);
                         }
                         return file;
                     }
@@ -471,6 +472,7 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
 
                 } else {
                     showToast("上传失败");
+                    closeLoadDialog();
                 }
             }
         });
