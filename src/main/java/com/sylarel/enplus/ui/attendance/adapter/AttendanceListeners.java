@@ -150,6 +150,7 @@ public class AttendanceListeners extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void buildItems() {
         items = new ArrayList<>();
+        recordsOnly = false;
         if (schedules != null && schedules.size() > 0) {
             // schedules is a fresh list, so sorting it touches nothing outside this adapter.
             Collections.sort(schedules, new WorkEndTimeComparator());
