@@ -139,10 +139,12 @@ public class RemarkPhotoAdapter extends RecyclerView.Adapter{
         if (holder instanceof AddViewHolder) {
             AddViewHolder addViewHolder = (AddViewHolder) holder;
             addViewHolder.addIcon.setImageResource(R.mipmap.a03_tianjtp);
-            // Hides the add icon when maxCount is 0 or adding is switched off. Nothing here makes
-            // it visible again on a recycled holder.
+            // Hides the add icon when maxCount is 0 or adding is switched off, and shows it again
+            // otherwise so a recycled holder is restored.
             if (maxCount == 0 || !isAddVisible()) {
                 addViewHolder.addIcon.setVisibility(View.GONE);
+            } else {
+                addViewHolder.addIcon.setVisibility(View.VISIBLE);
             }
             holder.itemView.setOnClickListener(new PhotoAddClickListener(this));
         }
