@@ -120,9 +120,11 @@ public class SignExceptionListAdapter extends BaseAdapter {
         }
         // 点击事件设置
         if (!"".equals(bean.getMainId())) {
-            // Rows without a main id get no click listener, but a recycled view keeps the listener
-            // set for an earlier row.
+            // Rows without a main id get no click listener; a recycled view has its earlier listener
+            // cleared.
             holder.statusText.setOnClickListener(new ExceptionClickListener(this, bean));
+        } else {
+            holder.statusText.setOnClickListener(null);
         }
         return convertView;
     }
