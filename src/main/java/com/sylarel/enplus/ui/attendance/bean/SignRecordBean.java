@@ -63,9 +63,8 @@ public class SignRecordBean {
 
     //按日期查找考勤状态：000 或 001，未找到时返回空串
     private String getDayState(String date){
-        if(date != null){
-            // attInfo is iterated without a null check, so a non-null date with null attInfo
-            // throws NullPointerException.
+        if(date != null && attInfo != null){
+            // A null attInfo is treated as having no attendance records, so the date gets "".
             for(AttInfoBean bean : attInfo){
                 if(date.equals(bean.getWorkDate())){
                     String status = bean.getStatus();
