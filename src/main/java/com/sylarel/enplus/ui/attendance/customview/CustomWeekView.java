@@ -135,10 +135,12 @@ public class CustomWeekView extends WeekView {
         // The date picked in the history screen is circled and uses the selected-text paint no
         // matter whether it is today or in another month.
         if (isSignDay(calendarDate)) {
+            int curDayColor = mCurDayTextPaint.getColor();
             mCurDayTextPaint.setColor(mSelectedDayColor);
             mSelectedPaint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(cx, cy - dp2px(getContext(), 3), radius, mSelectedPaint);
             canvas.drawText(String.valueOf(calendarDate.getDay()), x + mItemWidth / 2, top + mTextBaseLine, mSelectTextPaint);
+            mCurDayTextPaint.setColor(curDayColor);
         } else {
             canvas.drawText(String.valueOf(calendarDate.getDay()), x + mItemWidth / 2, top + mTextBaseLine, calendarDate.isCurrentDay() ? mCurDayTextPaint :
                     calendarDate.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
