@@ -427,12 +427,12 @@ public class SignRelevanceView extends LinearLayout implements View.OnClickListe
     //多人拼接名字
     public String joinNames(List<Map<String, String>> selectValue) {
         // Each value is followed by a comma and the final one is cut off, e.g. "a,b," becomes
-        // "a,b". An empty list leaves an empty builder, where substring(0, -1) throws.
+        // "a,b". An empty list returns an empty string.
         StringBuilder builder = new StringBuilder();
         for (Map<String, String> map : selectValue) {
             builder.append( StringUtils2.nullToEmpty((Object) map.get("name")) ).append(",");
         }
-        return builder.toString().substring(0, builder.toString().length() -1);
+        return builder.length() == 0 ? "" : builder.toString().substring(0, builder.toString().length() -1);
     }
     //多人拼接id
     public String joinIds(List<Map<String, String>> selectValue) {
@@ -440,7 +440,7 @@ public class SignRelevanceView extends LinearLayout implements View.OnClickListe
         for (Map<String, String> map : selectValue) {
             builder.append( StringUtils2.nullToEmpty((Object) map.get("id")) ).append(",");
         }
-        return builder.toString().substring(0, builder.toString().length() -1);
+        return builder.length() == 0 ? "" : builder.toString().substring(0, builder.toString().length() -1);
     }
 
 
@@ -499,7 +499,8 @@ public class SignRelevanceView extends LinearLayout implements View.OnClickListe
                             @Override
                             public void callback(boolean isSuccess, Bitmap bitmap) {
                                 if (!isSuccess) {
-                                    throw new RuntimeException("compress bitmap failed");
+                                    emitter.onError(new RuntimeException("compress bitmap failed"));
+                                    return;
                                 }
 
                                 emitter.onNext(bitmap);
@@ -526,8 +527,9 @@ public class SignRelevanceView extends LinearLayout implements View.OnClickListe
                         if (file.exists()) { // 先把之前的删除
                             file.delete();
                         }
+                        FileOutputStream fos = null;
                         try {
-                            FileOutputStream fos = new FileOutputStream(file);
+                            fos = new FileOutputStream(file);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
                             fos.close();
@@ -535,6 +537,14 @@ public class SignRelevanceView extends LinearLayout implements View.OnClickListe
                         } catch (Exception e) {
                             e.printStackTrace();
                             baseActivity.closeLoadDialog();
+                            throw new RuntimeException(e);
+                        } finally {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                         }
                         return file;
                     }
