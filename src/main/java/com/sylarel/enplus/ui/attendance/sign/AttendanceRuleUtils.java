@@ -441,10 +441,10 @@ public class AttendanceRuleUtils {
                 } else if (currentDateLong < downLimitLong) {
                     /** 当前时间点在参照日期之前 */
                     for (int i = 0;; i++) {
-                        // The window steps by duration days, not duration+1, so neighbouring
-                        // windows share their boundary day.
-                        downLimitLong -= (duration * 86400000L);
-                        upLimitLong -= (duration * 86400000L);
+                        // The window steps by duration+1 days, so neighbouring windows do not
+                        // share their boundary day.
+                        downLimitLong -= ((duration + 1) * 86400000L);
+                        upLimitLong -= ((duration + 1) * 86400000L);
                         if (currentDateLong >= downLimitLong) {
                             break;
                         }
@@ -452,8 +452,8 @@ public class AttendanceRuleUtils {
                 } else if (currentDateLong > upLimitLong) {
                     /** 当前时间点在参照日期之后 */
                     for (int i = 0;; i++) {
-                        downLimitLong += (duration * 86400000L);
-                        upLimitLong += (duration * 86400000L);
+                        downLimitLong += ((duration + 1) * 86400000L);
+                        upLimitLong += ((duration + 1) * 86400000L);
                         if (currentDateLong <= upLimitLong) {
                             break;
                         }
