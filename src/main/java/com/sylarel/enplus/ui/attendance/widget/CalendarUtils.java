@@ -103,6 +103,7 @@ public class CalendarUtils {
     public static int getMonthDayCount(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, month - 1);
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
@@ -159,12 +160,12 @@ public class CalendarUtils {
 
         // Puts the shared cursor back where it was before the two comparisons.
         calendar.set(currentYear, currentMonth - 1, currentDay);
-        // Milliseconds are turned into whole days by integer division, which drops any remainder.
-        return (int) (((time1 - time2) / (1000 * 60 * 60 * 24)));
+        // Milliseconds are turned into whole days by rounding, so a 23- or 25-hour day still counts as one.
+        return (int) Math.round((time1 - time2) / (1000.0 * 60 * 60 * 24));
     }
 
     public static boolean isBeforeInitDate(int year, int month, int day) {
-        int days = daysBetween(year, month, day, initYear, initMonth, initDay);
+        int days = daysBetween(year, month - 1, day, initYear, initMonth - 1, initDay);
         return (days < 0) ? true : false;
     }
 
