@@ -192,10 +192,10 @@ public class AddSignSelectActivity extends BaseSelectPersonUI2 implements Addsig
 
         //有签字对象时按签字对象查询，否则查询人员列表
         if (signButtonInfo != null && signButtonInfo.isSignFlag()){
-            // Unlike loadPersonList, this call passes the ADDSIGN key rather than
-            // signButtonInfo.getId() as the first argument, with the typed search text.
+            // Like loadPersonList, this call passes signButtonInfo.getId() as the first
+            // argument, with the typed search text.
             personListObserver = ApiManager.getUserService().getSignPersons(
-                    OperaProcessBtn.ADDSIGN.getKey(),
+                    signButtonInfo.getId(),
                     signButtonInfo.getSignObject(),
                     searchTxt,
                     pid);
