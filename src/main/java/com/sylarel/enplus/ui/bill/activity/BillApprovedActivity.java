@@ -141,19 +141,19 @@ public class BillApprovedActivity extends BaseListActivity<TaskBean> {
                             sortType = bean.getValue();
                             PreferenceUtils.putString(BillApprovedActivity.this, SORT_KEY_PREFIX + UserSession.getUserInfoOrDefault().getUserId(), sortType);
                         }
-                        // The list loads only after the sort config arrives, so a failed config
-                        // request leaves the list unloaded.
+                        // The list loads after the sort config request finishes; if that request
+                        // fails, the list loads with the current sortType.
                         loadList();
                     }
 
                     @Override
                     public void onFailed(int msg, String errorMsg) {
-
+                        loadList();
                     }
 
                     @Override
                     public void onError(int code, Throwable throwable) {
-
+                        loadList();
                     }
 
                 }));
