@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -66,6 +67,7 @@ public class BillAssociatedDsActivity extends BaseActivity
     private int pageSize = 10; //每页数据数
     private String searchText; //搜索串
     private PublishSubject<String> searchSubject = PublishSubject.create(); //输入框搜索事件
+    private Subscription searchSubscription;
 
 
     @Override
@@ -94,7 +96,7 @@ public class BillAssociatedDsActivity extends BaseActivity
         refreshLayout.setRefreshListener(this);
 
         // Debounce sends one request after typing pauses for 500 ms instead of one per keystroke.
-        searchSubject.debounce(500, TimeUnit.MILLISECONDS)
+        searchSubscription = searchSubject.debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<String>() {
@@ -132,6 +134,7 @@ public class BillAssociatedDsActivity extends BaseActivity
                 if(displayList.size() > 0){
                     displayList.clear();
                 }
+                adapter.notifyDataSetChanged();
                 pageNo = 1;
                 // The adapter receives the search text, presumably for marking matches.
                 adapter.setExtraValue(searchText);//重置搜索条件
@@ -148,12 +151,21 @@ public class BillAssociatedDsActivity extends BaseActivity
         loadData("");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 请求列表数据
      */
     private void loadData(String param) {
         loadDialog.show();
+        final int requestPage = pageNo;
 
         // An empty or null search sends a null type so the server returns unfiltered data; any
         // text sends "001".
@@ -216,12 +228,16 @@ public class BillAssociatedDsActivity extends BaseActivity
 
                     @Override
                     public void onFailed(int msg, String errorMsg) {
-
+                        if(loadType == TYPE_LOAD_MORE && pageNo == requestPage){
+                            pageNo--;
+                        }
                     }
 
                     @Override
                     public void onError(int code, Throwable throwable) {
-
+                        if(loadType == TYPE_LOAD_MORE && pageNo == requestPage){
+                            pageNo--;
+                        }
                     }
                 }, 2));
 
@@ -301,7 +317,7 @@ public class BillAssociatedDsActivity extends BaseActivity
     public void loadMore() {
         refreshLayout.finishLoadMore();
         loadType = TYPE_LOAD_MORE;
-        // pageNo advances before the request and is not rolled back if it fails.
+        // pageNo advances before the request and is rolled back if it fails.
         pageNo++;
         loadData(searchText);
     }
