@@ -298,6 +298,8 @@ public class BillCommonDSActivity  extends BaseActivity implements TextView.OnEd
 
                             adapter.setItems(newNode.getNodes());
                             adapter.notifyDataSetChanged();
+                            updateCancelVisibility();
+                            refreshPathColors();
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -326,6 +328,8 @@ public class BillCommonDSActivity  extends BaseActivity implements TextView.OnEd
 
                     adapter.setItems(rootNodes);
                     adapter.notifyDataSetChanged();
+                    updateCancelVisibility();
+                    refreshPathColors();
                 }
             });
         }
@@ -362,6 +366,7 @@ public class BillCommonDSActivity  extends BaseActivity implements TextView.OnEd
             searchResults.clear();
 
             collectSearchResults(rootNodes);
+            searchAdapter.notifyDataSetChanged();
         }
 
         // Returning false leaves further handling of the action to the default behaviour.
@@ -370,9 +375,10 @@ public class BillCommonDSActivity  extends BaseActivity implements TextView.OnEd
 
     @Override
     public void onTextChange(String text) {
-        // Only clearing the text returns to the tree. searchKeyword keeps its last value, so later
-        // taps on nodes with children still take the search branch in handleItemClick.
+        // Only clearing the text returns to the tree. searchKeyword is reset, so later taps on
+        // nodes with children open them again in handleItemClick.
         if("".equals(text) && !("".equals(searchKeyword))) {
+            searchKeyword = "";
             searchLv.setVisibility(View.GONE);
             listview.setVisibility(View.VISIBLE);
             searchResults.clear();
@@ -425,9 +431,8 @@ public class BillCommonDSActivity  extends BaseActivity implements TextView.OnEd
         billIntent.setFieldValue(node.getText());
         billIntent.setFieldId(node.getId());
 
-        // The relevance data is set only when leaveBalance is not "". A null balance also passes
-        // this check.
-        if(!"".equals(node.getLeaveBalance())){
+        // The relevance data is set only when leaveBalance is neither null nor "".
+        if(node.getLeaveBalance() != null && !"".equals(node.getLeaveBalance())){
             Map<String, Object> relevanceData = new HashMap<>();
             relevanceData.put("leaveBalance", node.getLeaveBalance());
             relevanceData.put("balanceEnable", node.getBalanceEnable());
