@@ -118,6 +118,9 @@ public class BillOverActivity extends BaseBottomSelectActivity implements View.O
                     public void onFailed(int resultCode, String errorMsg) {
                         // The list is hidden on failure only when nothing has loaded yet; rows
                         // already shown stay.
+                        if(pageIndex > 1){
+                            pageIndex--;
+                        }
                         if(overList == null || overList.size() == 0){
                             refreshLayout.setVisibility(View.GONE);
                         }
@@ -125,7 +128,9 @@ public class BillOverActivity extends BaseBottomSelectActivity implements View.O
 
                     @Override
                     public void onError(int rc, Throwable t) {
-
+                        if(pageIndex > 1){
+                            pageIndex--;
+                        }
                     }
 
                     private void showOverList(OverListBean overListBean) {
@@ -268,8 +273,9 @@ public class BillOverActivity extends BaseBottomSelectActivity implements View.O
                             }
 
                             // After any batch result, clear the selection, clear the list and
-                            // reload. pageIndex is not reset here, so the reload fetches the
-                            // current page.
+                            // reload from the first page.
+                            pageIndex = 1;
+                            refreshLayout.setCanLoadMore(true);
                             selectedMap.clear();
                             overList.clear();
                             allSelected = false;
@@ -326,7 +332,7 @@ public class BillOverActivity extends BaseBottomSelectActivity implements View.O
 
     /**
      * Toggles one row and keeps selectedMap in step with the row. "Select all" turns on only when
-     * the selected count equals overCount, which covers only the last page loaded.
+     * every row in overList that is not over is selected.
      */
     private void toggleSelect(int index){
         BillOverBean bean = overList.get(index);
@@ -343,7 +349,12 @@ public class BillOverActivity extends BaseBottomSelectActivity implements View.O
         bean.setSelect(!bean.isSelect());
         setBottomSelectedCount(selectedMap.size());
         adapter.notifyDataSetChanged();
-        allSelectable = overCount == selectedMap.size() ? true : false;
+        for (BillOverBean item : overList) {
+            if (!item.isOver() && !item.isSelect()) {
+                allSelectable = false;
+                break;
+            }
+        }
         allSelected = allSelectable;
         setIsSelectedAll(allSelected);
     }
