@@ -155,9 +155,17 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
         saveSortType();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Every list reload goes through here. The server-stored sort type is read first, and
-     * loadTasks runs only after a successful reply. A failure or error leaves the list unloaded.
+     * loadTasks runs after the reply. A failure or error loads with the current sort type.
      */
     public void fetchSortType() {
         ApiManager.getUserService().loadUserConfig("taskToDoSortType")
@@ -180,12 +188,12 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
 
                     @Override
                     public void onFailed(int code, String msg) {
-
+                        loadTasks();
                     }
 
                     @Override
                     public void onError(int code, Throwable e) {
-
+                        loadTasks();
                     }
                 }));
     }
@@ -482,8 +490,8 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
             }
             batchMode = false;
             titlebar.setDefaultBackIcon();
-            // Only the main adapter is refreshed here, even when the search list is current.
-            mAdapter.notifyDataSetChanged();
+            // The adapter of the current list is refreshed here.
+            (curType == 1 ? mAdapter : mSearchAdapter).notifyDataSetChanged();
             showBatchActions();
             if (UserSession.getUserInfoOrDefault().isOpenMainBatch()) {
                 if (curType == 1) {
@@ -590,12 +598,17 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
     @Override
     public void onTextChange(String text) {
         super.onTextChange(text);
-        // Clearing the text returns to the main list and restores the batch swipe actions.
+        // Clearing the text returns to the main list and restores the batch swipe actions when
+        // the main list qualifies.
         if ("".equals(text)) {
             if (dataErrorView.getVisibility() == View.VISIBLE) {
                 dataErrorView.hide();
             }
-            showBatchActions();
+            if (UserSession.getUserInfoOrDefault().isOpenMainBatch() && mainBatchShown && !batchMode) {
+                showBatchActions();
+            } else {
+                clearBatchActions();
+            }
             searchSweep.setVisibility(View.GONE);
             contentSweep.setVisibility(View.VISIBLE);
         }
@@ -610,8 +623,8 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
             }
             return;
         }
-        // Rows are taken from mData by parentPos even when the search list is current.
-        final TaskBean data = mData.get(parentPos);
+        // Rows are taken by parentPos from whichever list is current.
+        final TaskBean data = curType == 1 ? mData.get(parentPos) : mSearchData.get(parentPos);
         MainOperaProcessAction item = (MainOperaProcessAction) slideAction;
         Observable<BaseData<Map<String, Object>>> observable;
         String comment = item.getName();
@@ -864,17 +877,19 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
                 if(curType == 1){
                     mData.remove(task);
                     mAdapter.notifyDataSetChanged();
-                    // Fewer than 20 rows left triggers fetching the next page number to top the
-                    // list up.
+                    // Fewer than 20 rows left triggers reloading from page 1 to top the
+                    // list up; the reply replaces the rows.
                     if(mData.size() < 20){
-                        pageNo ++;
+                        refresh_Type = LISTVIEW_TYPE_REFRESH;
+                        pageNo = 1;
                         fetchSortType();
                     }
                 } else {
                     mSearchData.remove(task);
                     mSearchAdapter.notifyDataSetChanged();
                     if(mSearchData.size() < 20){
-                        pageNo ++;
+                        refresh_Type = LISTVIEW_TYPE_REFRESH;
+                        pageNo = 1;
                         fetchSortType();
                     }
                 }
