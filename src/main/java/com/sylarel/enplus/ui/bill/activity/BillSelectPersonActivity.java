@@ -185,10 +185,10 @@ public class BillSelectPersonActivity extends BaseActivity implements AdapterVie
                     private void bindData(List<BillSelectPersonBean> data){
                         if(data!=null){
                             dataErrorLayout.hide();
-                            // When a non-empty list already exists, it is refilled in place so the
+                            // When a list already exists, it is refilled in place so the
                             // adapter's list reference stays valid. Otherwise the new list
                             // replaces it.
-                            if(personList!=null&&personList.size()>0){
+                            if(personList!=null){
                                 personList.clear();
                                 personList.addAll(data);
                             }else{
@@ -243,6 +243,8 @@ public class BillSelectPersonActivity extends BaseActivity implements AdapterVie
                             }
                         }
                         loadData(currentId);
+                        updateCancelVisibility();
+                        refreshPathColors();
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -264,6 +266,8 @@ public class BillSelectPersonActivity extends BaseActivity implements AdapterVie
                     level=0;
                     currentId="0";
                     loadData(currentId);
+                    updateCancelVisibility();
+                    refreshPathColors();
                 }
             });
 
