@@ -91,7 +91,7 @@ public class BillSignActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.submit_iv:
                 if (pathView.hasSignature()) {
-                    // Submit is disabled to stop duplicate uploads. On a failure path it is not
+                    // Submit is disabled to stop duplicate uploads. On a failure path it is
                     // turned back on.
                     submitIv.setEnabled(false);
 
@@ -102,13 +102,14 @@ public class BillSignActivity extends Activity implements View.OnClickListener {
                     try {
                         loadDialog.showDialog("正在上传...");
                         pathView.save(uploadPath, false, 0);//本地保存手写签名图片
+                        // The upload is posted 1000 ms later, only when saving succeeded.
+                        handler.sendEmptyMessageDelayed(3, 1000);//上传手写签名图片到服务器
                     } catch (IOException e) {
                         loadDialog.dismiss();
                         e.printStackTrace();
+                        submitIv.setEnabled(true);
+                        ToastUtils.show("签名保存失败");
                     }
-                    // The upload is posted 1000 ms later, and it is still posted even if saving
-                    // threw an exception.
-                    handler.sendEmptyMessageDelayed(3, 1000);//上传手写签名图片到服务器
                 } else {
                     ToastUtils.show("请输入签名");
 
@@ -123,6 +124,7 @@ public class BillSignActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissLoadDialog();
+                handler.sendEmptyMessage(2);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -166,6 +168,7 @@ public class BillSignActivity extends Activity implements View.OnClickListener {
                 case 2:
                     ToastUtils.show("请输入签名");
                     activity.dismissLoadDialog();
+                    activity.submitIv.setEnabled(true);
                     break;
                 case 3:
                     activity.uploadSignature();
