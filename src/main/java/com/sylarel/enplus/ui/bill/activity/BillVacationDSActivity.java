@@ -306,6 +306,7 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
                 }
             }, 2);
         } else {
+            closeLoadDialog();
             return;
         }
         observable.subscribe(subscriber);
@@ -366,8 +367,8 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
                 data.put("id", StringUtils2.toStr(entry.getKey()));
                 data.put("name", StringUtils2.toStr(entry.getValue()));
                 list.add(data);
-                modelIntent.setItemObj(list);
             }
+            modelIntent.setItemObj(list);
             intent.putExtra("model_intent", modelIntent);
             setResult(RESULT_OK, intent);
             finish();
@@ -453,6 +454,8 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
                             }
                             listAdapter.setItems(items);
                             listAdapter.notifyDataSetChanged();
+                            updateCancelButton();
+                            refreshPathColors();
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -478,6 +481,8 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
                     }
                     listAdapter.setItems(dataList);
                     listAdapter.notifyDataSetChanged();
+                    updateCancelButton();
+                    refreshPathColors();
                 }
             });
         }
@@ -511,6 +516,7 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
             searchKeyword = v.getText().toString();
             searchResults.clear();
             searchNodes(dataList);
+            searchAdapter.notifyDataSetChanged();
             if (searchResults.size() <= 0) {
                 dataErrorView.setNodata();
             } else {
@@ -529,6 +535,7 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
             searchRefresh.setVisibility(View.GONE);
             contentRefresh.setVisibility(View.VISIBLE);
             searchResults.clear();
+            searchKeyword = "";
             if (dataList.size() <= 0) {
                 dataErrorView.setNodata();
             } else {
@@ -726,7 +733,8 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
                 selectedMap.put(StringUtils2.toStr(ds.getId()), StringUtils2.toStr(ds.getName()));
             }
 
-            (selectMode == 1 ? listAdapter : searchAdapter).notifyDataSetChanged();
+            listAdapter.notifyDataSetChanged();
+            searchAdapter.notifyDataSetChanged();
         }
 
     }
