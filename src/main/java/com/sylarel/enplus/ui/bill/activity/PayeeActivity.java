@@ -497,9 +497,8 @@ public class PayeeActivity extends BaseActivity implements View.OnClickListener,
         public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
             PayeeItemBean traderItem = traderList.get(groupPosition);
             if (traderItem.isMoreBankCard()) {
-                // Unlike the staff list, this always sets the flag to true, so a second tap does
-                // not collapse a trader row.
-                traderList.get(groupPosition).setCurr(true);
+                // As in the staff list, a second tap collapses a trader row.
+                traderList.get(groupPosition).setCurr(!traderItem.isCurr());
                 traderAdapter.notifyDataSetChanged();
             } else {
                 // Unlike the staff path, no single-card preselection is done for traders.
