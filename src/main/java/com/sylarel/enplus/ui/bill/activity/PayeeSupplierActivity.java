@@ -178,14 +178,18 @@ public class PayeeSupplierActivity extends BaseActivity implements View.OnClickL
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case bankRequestCode:
-                    // Changing bank or city does not clear a sub-branch chosen earlier.
+                    // Changing bank or city clears a sub-branch chosen earlier.
                     bankName = data.getStringExtra("bank_extra");
                     bankTxt.setText(bankName);
+                    branchBank = null;
+                    subbranchTxt.setText("");
                     break;
 
                 case cityRequestCode:
                     cityName = data.getStringExtra("city_extra");
                     cityTxt.setText(cityName);
+                    branchBank = null;
+                    subbranchTxt.setText("");
                     break;
 
                 case branchRequestCode:
