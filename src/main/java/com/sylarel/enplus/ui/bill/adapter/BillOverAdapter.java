@@ -81,8 +81,8 @@ public class BillOverAdapter extends BaseAdapter{
         }else{
             holder.selectImage.setBackgroundResource(R.mipmap.a00_04_duox1);
         }
-        // Rows without a list are returned with only the select icon bound. Their children,
-        // listeners and background stay as the recycled view left them.
+        // Rows without a list get no fields, arrow or expand click listener. Their select
+        // control and background are still bound below.
         if (bean.isHasList()){
             // Only lists longer than three entries get the expand arrow and click handler. The
             // first three always show.
@@ -120,19 +120,24 @@ public class BillOverAdapter extends BaseAdapter{
                     holder.hideLayout.addView(layout);
                 }
             }
+        }else{
+            holder.contentLayout.setOnClickListener(null);
+            holder.arrowImage.setVisibility(View.GONE);
+            holder.fixLayout.removeAllViews();
+            holder.hideLayout.removeAllViews();
+        }
 
-            // Finished beans hide the select control. Their old select click listener is left in
-            // place, but the hidden layout cannot be clicked.
-            if (bean.isOver()){
-                holder.selectLayout.setVisibility(View.GONE);
-                holder.rootLayout.setBackgroundResource(R.drawable.shape_over_glad_rect);
-            }else{
-                holder.selectLayout.setVisibility(View.VISIBLE);
-                holder.rootLayout.setBackgroundResource(R.drawable.shape_common_white_rect);
-                // A new listener captures this position on every bind, so clicks report the
-                // position currently shown.
-                holder.selectLayout.setOnClickListener(new SelectClickListener(this,position));
-            }
+        // Finished beans hide the select control. Their old select click listener is left in
+        // place, but the hidden layout cannot be clicked.
+        if (bean.isOver()){
+            holder.selectLayout.setVisibility(View.GONE);
+            holder.rootLayout.setBackgroundResource(R.drawable.shape_over_glad_rect);
+        }else{
+            holder.selectLayout.setVisibility(View.VISIBLE);
+            holder.rootLayout.setBackgroundResource(R.drawable.shape_common_white_rect);
+            // A new listener captures this position on every bind, so clicks report the
+            // position currently shown.
+            holder.selectLayout.setOnClickListener(new SelectClickListener(this,position));
         }
 
         return itemView;
