@@ -102,11 +102,18 @@ public class BillProcessAdapter extends BaseAdapter {
             viewHolder.dateText.setVisibility(View.GONE);
             viewHolder.circleImg.setBackgroundResource(bean.getProcessIcon());
             ImageLoader.loadImage(context,R.mipmap.a02_01_qtzyyd,viewHolder.headImg);
-            // The whole row opens the merge-sign screen. Other rows keep whatever listener the
-            // recycled view already had.
+            viewHolder.memoText.setVisibility(View.VISIBLE);
+            viewHolder.delegateImg.setVisibility(View.GONE);
+            viewHolder.delegateText.setVisibility(View.GONE);
+            viewHolder.noticeImg.setVisibility(View.GONE);
+            viewHolder.noticeLayout.setVisibility(View.GONE);
+            viewHolder.addNoticeLayout.setVisibility(View.GONE);
+            // The whole row opens the merge-sign screen. Other rows clear the row listener.
             convertView.setOnClickListener(new MergeSignClickListener(this, bean));
             return convertView;
         } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
             viewHolder.nameText.setText(bean.getNameStr());
             //代理的标志
             if (bean.isPendTask()) {
@@ -114,6 +121,9 @@ public class BillProcessAdapter extends BaseAdapter {
                     viewHolder.delegateText.setText(bean.getOwnerName()+"代理");
                     viewHolder.delegateText.setVisibility(View.VISIBLE);
                     viewHolder.delegateImg.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.delegateImg.setVisibility(View.GONE);
+                    viewHolder.delegateText.setVisibility(View.GONE);
                 }
             } else {
                 viewHolder.delegateImg.setVisibility(View.GONE);
@@ -155,6 +165,8 @@ public class BillProcessAdapter extends BaseAdapter {
                     viewHolder.processText.setText("补充意见");
                     viewHolder.processText.setVisibility(
                             View.VISIBLE);
+                    viewHolder.memoText.setOriginalText(bean.getSuggestStr());
+                    viewHolder.memoText.setVisibility(View.VISIBLE);
                 }
             } else {
                 viewHolder.expandImg.setVisibility(View.GONE);
