@@ -1,5 +1,6 @@
 package com.sylarel.enplus.ui.bill.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +95,7 @@ public class FreeApproveAdapter extends BaseAdapter {
                 tempHolder.avatarImage = (ImageView) itemView.findViewById(R.id.imageview);
                 tempHolder.nameText = (TextView) itemView.findViewById(R.id.tv_name);
                 tempHolder.arrowImage = (ImageView) itemView.findViewById(R.id.iv_arrow);
+                tempHolder.defaultNameColors = tempHolder.nameText.getTextColors();
 
                 itemView.setTag(tempHolder);
             } else {
@@ -104,10 +106,12 @@ public class FreeApproveAdapter extends BaseAdapter {
             FreeApproveViewHolder holder = tempHolder;
             FreeApproveBean bean = getItem(position);
 
-            // The arrow is hidden on the last row only when showLastArrow is false. Nothing sets
-            // it back to VISIBLE, so a recycled view that was once last keeps its arrow hidden.
+            // The arrow is hidden on the last row only when showLastArrow is false. Every other
+            // row sets it back to VISIBLE, so recycled views show it again.
             if(items.size()-1==position&&!showLastArrow){
                 holder.arrowImage.setVisibility(View.GONE);
+            }else{
+                holder.arrowImage.setVisibility(View.VISIBLE);
             }
 
             // The chosen colour is stored as the name view's tag, not applied as text colour.
@@ -118,10 +122,12 @@ public class FreeApproveAdapter extends BaseAdapter {
                 holder.nameText.setTag(ResourceUtils.getColor(BaseApplication.getContext(),R.color.Z12));
             }
 
-            // When highlight is on, the name is drawn white. Turning highlight off does not
-            // restore the colour on recycled views.
+            // When highlight is on, the name is drawn white. Turning highlight off restores
+            // the colour the layout gave the name view.
             if(highlight){
                 holder.nameText.setTextColor(ResourceUtils.getColor(activity,R.color.white));
+            }else{
+                holder.nameText.setTextColor(holder.defaultNameColors);
             }
 
             ImageLoader.loadLetterAvatar(activity, bean.getUserLogo(), bean.getUserName(), holder.avatarImage);
@@ -140,5 +146,6 @@ public class FreeApproveAdapter extends BaseAdapter {
         ImageView avatarImage;
         TextView nameText;
         ImageView arrowImage;
+        ColorStateList defaultNameColors;
     }
 }
