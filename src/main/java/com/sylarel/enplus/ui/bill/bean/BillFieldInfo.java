@@ -452,10 +452,10 @@ public class BillFieldInfo {
             if( list != null ){
                 fieldView.setVlaueTxt( list );
                 // A list goes through the ArrayList branch of setFieldValue, so only the first
-                // entry sets fieldId and fieldValue. setOldValue only records maps, so for this
-                // list oldValue is left as it was.
+                // entry sets fieldId and fieldValue. The resulting fieldId is recorded as the
+                // old value.
                 setFieldValue( list );
-                setOldValue( list );
+                oldValue = getFieldId();
             }
         }
     }
@@ -786,11 +786,11 @@ public class BillFieldInfo {
                return true;
            }
         }else if( "10".equals( fieldData.getType()) ){
-            if( !getOldValue().equals( getItemId() ) ){
+            if( !getOldValue().equals( getMainId() ) ){
                 return true;
             }
         }else if( "11".equals( fieldData.getType()) ){
-            if( !getOldValue().equals( getItemId() )){
+            if( !getOldValue().equals( getMainId() )){
                 return true;
             }
         }
