@@ -391,7 +391,7 @@ public class BillInfoData extends BaseInfoData{
     @Override
     public boolean isDisplayFreeApprove() {
         return this.wfModel != null && this.wfModel.equals("000") &&
-                (!"003".equals(getBillStatus()) || !"004".equals(getBillStatus()));
+                (!"003".equals(getBillStatus()) && !"004".equals(getBillStatus()));
     }
 
     /**
@@ -474,12 +474,12 @@ public class BillInfoData extends BaseInfoData{
             String ids = "";
             StringBuilder builder = new StringBuilder();
             if(list != null && list.size() > 0) {
-                // The loop stops one item before the end, so the last entry in the user list is
-                // never included. With users a, b and c, ids is "a,b". The comma is skipped after
-                // index size-2, which is the last item appended.
-                for(int i = 0 ; i < list.size() - 1; ++i) {
+                // The loop covers every entry in the user list. With users a, b and c, ids is
+                // "a,b,c". The comma is skipped after index size-1, which is the last item
+                // appended.
+                for(int i = 0 ; i < list.size(); ++i) {
                     builder.append(list.get(i).getId());
-                    if(i != list.size() - 2) {
+                    if(i != list.size() - 1) {
                         builder.append(",");
                     }
                 }
