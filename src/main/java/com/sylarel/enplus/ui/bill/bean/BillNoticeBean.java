@@ -2,6 +2,7 @@ package com.sylarel.enplus.ui.bill.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * A notice recipient that can be passed through a Parcel; all four fields are written and read in
@@ -63,8 +64,8 @@ public class BillNoticeBean implements Parcelable {
     }
 
     /**
-     * Two beans are equal when both id and name match; getId treats null as "", but getName can
-     * return null and then the name comparison throws.
+     * Two beans are equal when both id and name match; getId treats null as "", and two null names
+     * match each other.
      */
     @Override
     public boolean equals(Object obj) {
@@ -73,14 +74,18 @@ public class BillNoticeBean implements Parcelable {
             String id = this.getId();
             BillNoticeBean theBean = (BillNoticeBean) obj;
             //用id+名称区分
-            if(id.equals(theBean.getId()) && this.getName().equals(theBean.getName())){
+            if(id.equals(theBean.getId()) && TextUtils.equals(this.getName(), theBean.getName())){
                 return true;
             }
         }
 
-        // Otherwise falls back to identity; hashCode is not overridden, so hash-based collections
-        // do not use the id+name rule.
+        // Otherwise falls back to identity; hashCode follows the same id+name rule.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * getId().hashCode() + (name == null ? 0 : name.hashCode());
     }
 
     @Override
