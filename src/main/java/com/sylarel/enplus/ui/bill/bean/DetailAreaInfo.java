@@ -381,12 +381,13 @@ public class DetailAreaInfo {
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
-                        // The loading dialog is closed only on completion; onError leaves it open.
+                        // The loading dialog is closed on completion and on error.
                         activity.closeLoadDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        activity.closeLoadDialog();
                     }
 
                     @Override
