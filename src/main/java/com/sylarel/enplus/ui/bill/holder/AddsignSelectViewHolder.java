@@ -170,6 +170,8 @@ public class AddsignSelectViewHolder extends SweepViewHolder {
         if (options.isDisplayMobile() && person.isShowPhone()) {
             phoneLayout.setVisibility(View.VISIBLE);
             phoneLayout.setOnClickListener(new PhoneClickListener(this, person));
+        } else {
+            phoneLayout.setVisibility(View.GONE);
         }
     }
 
