@@ -352,10 +352,11 @@ public class BillDateView extends LinearLayout implements View.OnClickListener {
                 showDatePicker();
                 break;
             case R.id.bill_date_start_tag_img:
-                // Clearing only resets the text and icon; startDate keeps its old value, so submit
-                // data may still include it.
+                // Clearing resets the text, icon and startDate, so submit data no longer
+                // includes it.
                 if (dateProperty.isRight() && !TextUtils.isEmpty(startValueText.getText()) && shouldShowTag) {
                     startValueText.setText("");
+                    startDate = null;
                     startTagImage.setImageResource(R.mipmap.a00_04_xyd1);
                     updateStatisticsText();
                 }
@@ -363,6 +364,7 @@ public class BillDateView extends LinearLayout implements View.OnClickListener {
             case R.id.bill_date_end_tag_img:
                 if (dateProperty.isRight() && !TextUtils.isEmpty(endValueText.getText()) && shouldShowTag) {
                     endValueText.setText("");
+                    endDate = null;
                     endTagImage.setImageResource(R.mipmap.a00_04_xyd1);
                     updateStatisticsText();
                 }
