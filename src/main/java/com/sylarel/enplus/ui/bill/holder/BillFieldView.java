@@ -353,14 +353,14 @@ public class BillFieldView extends LinearLayout{
 
     /**
      * The text color is set only for results "A", "B" and "C". Any other result leaves the color
-     * as it was. If getResult returns null, the switch throws a NullPointerException.
+     * as it was, and so does a null result.
      */
     public void setBudgetIcon(BudgetBean budgetBean){//预算评级
         budgetPerent = budgetBean.getPerent();
         availableAmount = budgetBean.getAvaliableAmount();
 
         //设置字体颜色
-        switch (budgetBean.getResult()){
+        switch (budgetBean.getResult() == null ? "" : budgetBean.getResult()){
             case "A":
                 valueEdit.setTextColor(ResourceUtils.getColor(getContext(), R.color.Z12));
                 break;
