@@ -22,8 +22,7 @@ public class BillMemoView extends LinearLayout {
     private TextView numText;
 
     /**
-     * Only this constructor inflates the layout. The XML constructor leaves contentEdit null, so
-     * the setters would fail.
+     * Both constructors inflate the layout.
      */
     public BillMemoView(Context context) {
         super(context);
@@ -33,6 +32,8 @@ public class BillMemoView extends LinearLayout {
 
     public BillMemoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        initViews();
     }
 
     private void initViews() {
