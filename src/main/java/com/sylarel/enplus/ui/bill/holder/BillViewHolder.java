@@ -458,9 +458,11 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
                 }
             }
         }
-        // The detail block is attached only when at least one area was created. Otherwise an empty
-        // template leaves no header behind.
-        if (billInfo.getDetailArea() != null && !billInfo.getDetailArea().isEmpty()) {
+        // The detail block is attached when at least one area was created or the template defines
+        // fields for this area type. Otherwise an empty template leaves no header behind.
+        List<BillFieldData> areaTemplate = billData.getBillTemplate().getOneTemplate(areaType);
+        if ((billInfo.getDetailArea() != null && !billInfo.getDetailArea().isEmpty())
+                || (areaTemplate != null && areaTemplate.size() > 0)) {
             detailLayout.addView(layout);
         }
         billInfo.switchAreaDeleteOrEmpty(isDetailEditable());
@@ -839,8 +841,8 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
         String areaIndex = (String) view.getTag(R.id.detail_index);
         String secondIndex = (String) view.getTag(R.id.second_detail_index);
         DetailAreaInfo areaInfo = billInfo.getDetailArea(areaIndex);
-        SecondDetailAreaInfo secondInfo = areaInfo.getSecondDetailInfo(secondIndex);
         if (areaInfo != null) {
+            SecondDetailAreaInfo secondInfo = areaInfo.getSecondDetailInfo(secondIndex);
             SecondDetailAreaInfo addInfo = createSecondDetailArea(areaId,areaInfo, null,areaData,BillAreaType.DETAIL);
             // The new row is inserted at the position of the row whose add button was clicked.
             // Rows are renumbered afterwards because the visible numbers are positional.
@@ -1955,6 +1957,18 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
                 // 已保存的明细记录删除
                 if (areaInfo.getId() != null) {
                     addRowRecord("ONE", areaInfo.getId(), "");
+                }
+                break;
+            case R.id.bill_second_detail_area_add_txt:
+                DetailAreaInfo areaInfo3 = billInfo.getDetailArea((String) view.getTag());
+                if (areaInfo3 != null) {
+                    SecondDetailAreaInfo addInfo = createSecondDetailArea(null, areaInfo3, null, null, BillAreaType.DETAIL);
+                    if (addInfo != null) {
+                        areaInfo3.getSecondRootLayout().addView(addInfo.getRootLayout());
+                        areaInfo3.addSecondDetailInfo(addInfo);
+                        areaInfo3.switchSecondDeleteBtn(isSecondDetailEditable());
+                        areaInfo3.resetSecondAreaNumber();
+                    }
                 }
                 break;
             case R.id.bill_second_detail_area_detail_layout:
