@@ -343,9 +343,9 @@ public class BillOperaAction {
             case SUBMIT:
                 color = R.color.slide_action_agree;
                 break;
-            // APPROVE takes the unread colour, not the agree colour that SUBMIT uses.
+            // APPROVE takes the same agree colour that SUBMIT uses.
             case APPROVE://同意
-                color = R.color.slide_action_unread;
+                color = R.color.slide_action_agree;
                 break;
             case REJECT://退回
             case OPPOSE://驳回
