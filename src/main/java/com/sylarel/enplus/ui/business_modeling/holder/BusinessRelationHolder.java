@@ -47,6 +47,7 @@ public class BusinessRelationHolder extends SweepViewHolder {
                 dataType = (String) objects[2];
             }
 
+            idView.setVisibility(View.VISIBLE);
             if (null != dataType) {
                 if ("002".equals(dataType)) {//人
                     nameView.setText(StringUtils2.safeString(bean.get("name")));
@@ -75,8 +76,8 @@ public class BusinessRelationHolder extends SweepViewHolder {
                 } else {//基础控件
                     nameView.setText(StringUtils2.safeString(bean.get("name")));
                     memoView.setText(StringUtils2.safeString(bean.get("code")));
-                    // This branch hides idView but no other branch shows it again, so the view
-                    // stays hidden after recycling.
+                    // This branch hides idView; it is shown again at the start of each bind, so
+                    // a recycled row does not stay hidden.
                     idView.setVisibility(View.GONE);
                     iconView.setBackgroundResource(R.mipmap.model_basedataview_item_icon);
                 }
