@@ -41,6 +41,24 @@ public class ChatEventObserver {
 
     private ImOperationListener2 callback;
 
+    private Observer<List<OnlineClient>> otherClientsObserver;
+    private Observer<List<IMMessage>> receiveMessageObserver;
+    private Observer<IMMessage> messageStatusObserver;
+    private Observer<CustomNotification> customNotificationObserver;
+    private Observer<CustomNotification> customNotificationAltObserver;
+    private Observer<List<RecentContact>> recentContactObserver;
+    private Observer<List<Team>> teamUpdateObserver;
+    private Observer<StatusCode> onlineStatusObserver;
+    private Observer<FriendChangedNotify> friendChangedObserver;
+    private Observer<BlackListChangedNotify> blackListObserver;
+    private Observer<RevokeMsgNotification> revokeMessageObserver;
+    private Observer<List<MessageReceipt>> messageReceiptObserver;
+    private Observer<RecentContact> recentContactDeletedObserver;
+    private Observer<AttachmentProgress> attachmentProgressObserver;
+    private Observer<Team> teamRemoveObserver;
+    private Observer<List<TeamMember>> memberUpdateObserver;
+    private Observer<List<TeamMember>> memberRemoveObserver;
+
     public ChatEventObserver(ImOperationListener2 callback) {
         this.callback = callback;
     }
@@ -49,7 +67,7 @@ public class ChatEventObserver {
     public void observeOtherClients2(boolean observer){
         // The flag is passed straight to the SDK, where true means start listening and false means
         // stop.
-        NIMClient.getService(AuthServiceObserver.class).observeOtherClients(new Observer<List<OnlineClient>>() {
+        if (otherClientsObserver == null) otherClientsObserver = new Observer<List<OnlineClient>>() {
             // The client list is forwarded only when it holds at least two entries, and then only
             // the entry at index 1 goes to the callback. With zero or one client, or a null list,
             // nothing is sent.
@@ -70,13 +88,14 @@ public class ChatEventObserver {
                 }
             }
 
-        },observer);
+        };
+        NIMClient.getService(AuthServiceObserver.class).observeOtherClients(otherClientsObserver,observer);
     }
 
     // 网络状态变化
     public void observeOnlineStatus2(boolean observer){
         // The StatusCode is forwarded as is, including null, without filtering.
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+        if (onlineStatusObserver == null) onlineStatusObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode statusCode) {
                 onOnlineStatus(statusCode);
@@ -88,12 +107,13 @@ public class ChatEventObserver {
                 }
 
             }
-        },observer);
+        };
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver,observer);
     }
 
     // 好友关系变化
     public void observeFriendChanged(boolean observer){
-        NIMClient.getService(FriendServiceObserve.class).observeFriendChangedNotify(new Observer<FriendChangedNotify>() {
+        if (friendChangedObserver == null) friendChangedObserver = new Observer<FriendChangedNotify>() {
             @Override
             public void onEvent(FriendChangedNotify permissionRequestNotify) {
                onFriendChanged(permissionRequestNotify);
@@ -105,12 +125,13 @@ public class ChatEventObserver {
                 }
 
             }
-        },observer);
+        };
+        NIMClient.getService(FriendServiceObserve.class).observeFriendChangedNotify(friendChangedObserver,observer);
     }
 
     // 黑名单变化
     public void observeBlackList(boolean observer){
-        NIMClient.getService(FriendServiceObserve.class).observeBlackListChangedNotify(new Observer<BlackListChangedNotify>() {
+        if (blackListObserver == null) blackListObserver = new Observer<BlackListChangedNotify>() {
             @Override
             public void onEvent(BlackListChangedNotify blackListChangedNotify) {
                 onBlackListChanged(blackListChangedNotify);
@@ -125,12 +146,13 @@ public class ChatEventObserver {
                 }
 
             }
-        },observer);
+        };
+        NIMClient.getService(FriendServiceObserve.class).observeBlackListChangedNotify(blackListObserver,observer);
     }
 
     // 接收消息
     public void observeReceiveMessage2(boolean observer){
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(new Observer<List<IMMessage>>() {
+        if (receiveMessageObserver == null) receiveMessageObserver = new Observer<List<IMMessage>>() {
             @Override
             public void onEvent(List<IMMessage> imMessages) {
                 onReceiveMessage(imMessages);
@@ -147,12 +169,13 @@ public class ChatEventObserver {
                     }
                 }
             }
-        },observer);
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiveMessageObserver,observer);
     }
 
     // 监听消息撤回
     public void observeRevokeMessage(boolean observer){
-        NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(new Observer<RevokeMsgNotification>() {
+        if (revokeMessageObserver == null) revokeMessageObserver = new Observer<RevokeMsgNotification>() {
             @Override
             public void onEvent(RevokeMsgNotification revokeMsgNotification) {
                 onRevokeMessage(revokeMsgNotification);
@@ -166,7 +189,8 @@ public class ChatEventObserver {
                     callback.observerCallback(ChatObserverEvent.REVOKE_MESSAGE,message.getMessage());
                 }
             }
-        },observer);
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(revokeMessageObserver,observer);
     }
 
     // 监听消息状态
@@ -180,7 +204,7 @@ public class ChatEventObserver {
     public void observeMessageStatus(boolean observeMessageStatus){
         // Fires for send state and for attachment upload or download state changes, carrying the
         // IMMessage whose state changed.
-        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(new Observer<IMMessage>() {
+        if (messageStatusObserver == null) messageStatusObserver = new Observer<IMMessage>() {
             @Override
             public void onEvent(IMMessage imMessage){
                 onMessageStatus(imMessage);
@@ -192,7 +216,8 @@ public class ChatEventObserver {
                 }
 
             }
-        },observeMessageStatus);
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(messageStatusObserver,observeMessageStatus);
     }
 
     // 监听消息回执
@@ -203,7 +228,7 @@ public class ChatEventObserver {
      */
     public void observeMessageReceipt2(boolean observeMessageReceipt){
         // The whole receipt list is forwarded without a null or empty check.
-        NIMClient.getService(MsgServiceObserve.class).observeMessageReceipt(new Observer<List<MessageReceipt>>() {
+        if (messageReceiptObserver == null) messageReceiptObserver = new Observer<List<MessageReceipt>>() {
             @Override
             public void onEvent(List<MessageReceipt> list) {
                 onMessageReceipt(list);
@@ -215,7 +240,8 @@ public class ChatEventObserver {
                 }
 
             }
-        },observeMessageReceipt);
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeMessageReceipt(messageReceiptObserver,observeMessageReceipt);
     }
 
     // 监听自定义通知
@@ -226,7 +252,7 @@ public class ChatEventObserver {
      */
 
     public void observeCustomNotification2(boolean observeCustomNotification){
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(new Observer<CustomNotification>() {
+        if (customNotificationObserver == null) customNotificationObserver = new Observer<CustomNotification>() {
             @Override
             public void onEvent(CustomNotification customNotification) {
                 onCustomNotification(customNotification);
@@ -237,7 +263,8 @@ public class ChatEventObserver {
                     callback.observerCallback(ChatObserverEvent.CUSTOM_NOTIFICATION,message);
                 }
             }
-        },observeCustomNotification);
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver,observeCustomNotification);
     }
 
     // 监听自定义通知
@@ -249,7 +276,7 @@ public class ChatEventObserver {
     public void observeCustomNotificationAlt(boolean observeCustomNotification){
         // This does the same as observeCustomNotification2 and emits the same CUSTOM_NOTIFICATION
         // event, so enabling both delivers each notification twice.
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(new Observer<CustomNotification>() {
+        if (customNotificationAltObserver == null) customNotificationAltObserver = new Observer<CustomNotification>() {
             @Override
             public void onEvent(CustomNotification customNotification) {
                 onCustomNotification(customNotification);
@@ -260,7 +287,8 @@ public class ChatEventObserver {
                     callback.observerCallback(ChatObserverEvent.CUSTOM_NOTIFICATION,message);
                 }
             }
-        },observeCustomNotification);
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationAltObserver,observeCustomNotification);
     }
 
     // 监听用户信息变化
@@ -306,7 +334,7 @@ public class ChatEventObserver {
      */
     public void observeRecentContact(boolean observeRecentContact){
         // The full list of changed recent contacts is forwarded as one event.
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(new Observer<List<RecentContact>>() {
+        if (recentContactObserver == null) recentContactObserver = new Observer<List<RecentContact>>() {
             @Override
             public void onEvent(List<RecentContact> list) {
                 onRecentContact(list);
@@ -317,7 +345,8 @@ public class ChatEventObserver {
                     callback.observerCallback(ChatObserverEvent.RECENT_CONTACT,message);
                 }
             }
-        },observeRecentContact);
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver,observeRecentContact);
     }
 
     // 监听最近联系人删除
@@ -327,7 +356,7 @@ public class ChatEventObserver {
      *  返回参数为 {@link RecentContact}
      */
     public void observeRecentContactDeleted(boolean observeRecentContactDeleted) {
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(new Observer<RecentContact>() {
+        if (recentContactDeletedObserver == null) recentContactDeletedObserver = new Observer<RecentContact>() {
             @Override
             public void onEvent(RecentContact recentContact) {
                 onRecentContactDeleted(recentContact);
@@ -338,7 +367,8 @@ public class ChatEventObserver {
                     callback.observerCallback(ChatObserverEvent.RECENT_CONTACT_DELETE,message);
                 }
             }
-        },observeRecentContactDeleted);
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(recentContactDeletedObserver,observeRecentContactDeleted);
     }
 
     // 监听附件数据进度
@@ -348,7 +378,7 @@ public class ChatEventObserver {
      *  返回参数为 {@link AttachmentProgress}
      */
     public void observeAttachmentProgress(boolean observeAttachmentProgress){
-        NIMClient.getService(MsgServiceObserve.class).observeAttachmentProgress(new Observer<AttachmentProgress>() {
+        if (attachmentProgressObserver == null) attachmentProgressObserver = new Observer<AttachmentProgress>() {
             @Override
             public void onEvent(AttachmentProgress attachmentProgress) {
                 onAttachmentProgress(attachmentProgress);
@@ -359,7 +389,8 @@ public class ChatEventObserver {
                     callback.observerCallback(ChatObserverEvent.ATTACHMENT_PROGRESS,message);
                 }
             }
-        },observeAttachmentProgress);
+        };
+        NIMClient.getService(MsgServiceObserve.class).observeAttachmentProgress(attachmentProgressObserver,observeAttachmentProgress);
     }
 
     // 监听群更新
@@ -370,7 +401,7 @@ public class ChatEventObserver {
     */
     public void observeTeamUpdate2(boolean observeTeamUpdate){
         // Teams arrive as a list and are forwarded unchanged.
-        NIMClient.getService(TeamServiceObserver.class).observeTeamUpdate(new Observer<List<Team>>() {
+        if (teamUpdateObserver == null) teamUpdateObserver = new Observer<List<Team>>() {
             @Override
             public void onEvent(List<Team> teams) {
                 onTeamUpdate(teams);
@@ -382,7 +413,8 @@ public class ChatEventObserver {
                 }
             }
 
-        },observeTeamUpdate);
+        };
+        NIMClient.getService(TeamServiceObserver.class).observeTeamUpdate(teamUpdateObserver,observeTeamUpdate);
     }
 
     // 监听群删除
@@ -392,7 +424,7 @@ public class ChatEventObserver {
      *  返回参数为 {@link Team}
      */
     public void observeTeamRemove2(boolean observeTeamRemove) {
-        NIMClient.getService(TeamServiceObserver.class).observeTeamRemove(new Observer<Team>() {
+        if (teamRemoveObserver == null) teamRemoveObserver = new Observer<Team>() {
             @Override
             public void onEvent(Team team) {
                 onTeamRemove(team);
@@ -404,7 +436,8 @@ public class ChatEventObserver {
                 }
             }
 
-        },observeTeamRemove);
+        };
+        NIMClient.getService(TeamServiceObserver.class).observeTeamRemove(teamRemoveObserver,observeTeamRemove);
     }
 
     // 监听群成员更新
@@ -415,7 +448,7 @@ public class ChatEventObserver {
      */
     public void observeMemberUpdate2(boolean observeMemberUpdate){
         // Unlike member removal, the whole updated member list is forwarded.
-        NIMClient.getService(TeamServiceObserver.class).observeMemberUpdate(new Observer<List<TeamMember>>() {
+        if (memberUpdateObserver == null) memberUpdateObserver = new Observer<List<TeamMember>>() {
             @Override
             public void onEvent(List<TeamMember> teamMembers) {
                 onMemberUpdate(teamMembers);
@@ -427,7 +460,8 @@ public class ChatEventObserver {
                 }
             }
 
-        },observeMemberUpdate);
+        };
+        NIMClient.getService(TeamServiceObserver.class).observeMemberUpdate(memberUpdateObserver,observeMemberUpdate);
     }
 
     // 监听群成员移除
@@ -437,7 +471,7 @@ public class ChatEventObserver {
      *  返回参数为 {@link TeamMember}
      */
     public void observeMemberRemove2(boolean observeMemberRemove){
-        NIMClient.getService(TeamServiceObserver.class).observeMemberRemove(new Observer<List<TeamMember>>() {
+        if (memberRemoveObserver == null) memberRemoveObserver = new Observer<List<TeamMember>>() {
             @Override
             public void onEvent(List<TeamMember> teamMembers) {
                 onMemberRemove(teamMembers);
@@ -445,23 +479,26 @@ public class ChatEventObserver {
 
             public void onMemberRemove(List<TeamMember> message){
                 if (callback != null) {
-                    // Only the first removed member is forwarded, even when the list holds
-                    // several, so TEAM_MEMBER_REMOVE handlers receive a single TeamMember rather
-                    // than a list.
-                    callback.observerCallback(ChatObserverEvent.TEAM_MEMBER_REMOVE,message.get(0));
+                    // Each removed member is forwarded as its own event, so TEAM_MEMBER_REMOVE
+                    // handlers receive a single TeamMember rather than a list.
+                    for (TeamMember member : message)
+                        callback.observerCallback(ChatObserverEvent.TEAM_MEMBER_REMOVE,member);
                 }
             }
-        },observeMemberRemove);
+        };
+        NIMClient.getService(TeamServiceObserver.class).observeMemberRemove(memberRemoveObserver,observeMemberRemove);
     }
 
     // 监听群数据更新变化
     TeamCacheListener teamCacheObserver;
     /**
-     * Each true call replaces teamCacheObserver with a new listener, so a later false call
-     * unregisters only the most recently created one.
+     * Each true call unregisters the listener it replaces in teamCacheObserver, so a later false
+     * call leaves none registered.
      */
     public void observeTeam(boolean observeCacheTeams){
         if (observeCacheTeams){
+            if (teamCacheObserver != null)
+                ChatNameResolver.getInstance().unregisterTeamListener(teamCacheObserver);
             teamCacheObserver = new TeamCacheListener() {
                 @Override
                 public void onUpdateTeams(List<Team> teams) {
@@ -494,12 +531,14 @@ public class ChatEventObserver {
     // 监听群成员数据更新变化
     TeamMemberCacheListener memberCacheObserver;
     /**
-     * As with the team cache, each true call replaces memberCacheObserver, and false unregisters
-     * only the latest instance. Unlike the team listener, a removed member is forwarded even when
-     * null.
+     * As with the team cache, each true call unregisters the memberCacheObserver it replaces, and
+     * false unregisters the latest one. Unlike the team listener, a removed member is forwarded
+     * even when null.
      */
     public void observeCacheMembers(boolean observeCacheMembers){
         if (observeCacheMembers){
+            if (memberCacheObserver != null)
+                ChatNameResolver.getInstance().unregisterMemberListener(memberCacheObserver);
             memberCacheObserver = new TeamMemberCacheListener() {
                 @Override
                 public void onUpdateTeamMembers(List<TeamMember> members) {
@@ -525,12 +564,15 @@ public class ChatEventObserver {
     // 监听好友
     FriendCacheListener friendCacheObserver;
     /**
-     * The observer is created only on true. On false the previous instance is reused, and the flag
-     * itself tells the repository whether to register or unregister. If false comes before any
-     * true, the field is null and the repository is never called.
+     * The observer is created only on true, after the one it replaces is unregistered. On false
+     * the previous instance is reused, and the flag itself tells the repository whether to
+     * register or unregister. If false comes before any true, the field is null and the
+     * repository is never called.
      */
     public void observeFriends(boolean observeFriendCache){
         if (observeFriendCache){
+            if (friendCacheObserver != null)
+                FriendRepository.getInstance().registerFriendCacheListener(friendCacheObserver,false);
             friendCacheObserver = new FriendCacheListener() {
                 @Override
                 public void onUpdateFriends(List<String> list) {
