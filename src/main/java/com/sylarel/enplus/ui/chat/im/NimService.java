@@ -84,10 +84,12 @@ public class NimService {
                             }
                         }
 
-                        // Exceptions during login are dropped, so the listener hears nothing in
-                        // that case.
+                        // Exceptions during login are reported to the listener as EXCEPTION.
                         @Override
                         public void onException(Throwable exception) {
+                            if (listener != null){
+                                listener.onImOperation(ImResultCode.EXCEPTION, ImOperationType.LOGIN , exception);
+                            }
                         }
                     };
 
@@ -189,9 +191,11 @@ public class NimService {
                     }
 
                     private void handleRecentContacts(int code, List<RecentContact> recents, Throwable exception) {
-                        // A failed result or a null list returns without any callback, so the
-                        // listener is never told about errors here.
+                        // A failed result or a null list is reported as FAIILED with the code.
                         if (code != ResponseCode.RES_SUCCESS || recents == null) {
+                            if(listener != null){
+                                listener.onImOperation(ImResultCode.FAIILED, ImOperationType.QUERY_RECENT_CONTACT , code);
+                            }
                             return;
                         }
 
@@ -256,15 +260,17 @@ public class NimService {
             @Override
             public void onFailed(int code) {
                 if(listener != null){
-                    // On failure the listener gets muteMode, not the error code, so the payload
-                    // type differs from the other FAIILED callbacks.
+                    // On failure the listener gets muteMode, not the error code: TeamInfoActivity
+                    // reads it to flip the switch back.
                     listener.onImOperation(ImResultCode.FAIILED, ImOperationType.MUTE_TEAM , muteMode);
                 }
             }
 
             @Override
             public void onException(Throwable exception) {
-
+                if(listener != null){
+                    listener.onImOperation(ImResultCode.EXCEPTION, ImOperationType.MUTE_TEAM , exception);
+                }
             }
         });
     }
@@ -294,7 +300,9 @@ public class NimService {
 
             @Override
             public void onException(Throwable exception) {
-
+                if(listener != null){
+                    listener.onImOperation(ImResultCode.EXCEPTION, ImOperationType.UPDATE_TEAM, exception);
+                }
             }
         });
     }
@@ -326,7 +334,9 @@ public class NimService {
 
             @Override
             public void onException(Throwable throwable) {
-
+                if(listener != null){
+                    listener.onImOperation(ImResultCode.EXCEPTION, ImOperationType.REVOKE_MESSAGE, throwable);
+                }
             }
         });
     }
@@ -348,15 +358,19 @@ public class NimService {
                 }
             }
 
-            // Failures and exceptions are ignored, so on an error the listener receives nothing.
+            // Failures and exceptions are reported to the listener as FAIILED and EXCEPTION.
             @Override
             public void onFailed(int i) {
-
+                if(listener != null){
+                    listener.onImOperation(ImResultCode.FAIILED, ImOperationType.QUERY_MESSAGE_TYPE, i);
+                }
             }
 
             @Override
             public void onException(Throwable throwable) {
-
+                if(listener != null){
+                    listener.onImOperation(ImResultCode.EXCEPTION, ImOperationType.QUERY_MESSAGE_TYPE, throwable);
+                }
             }
         });
     }
