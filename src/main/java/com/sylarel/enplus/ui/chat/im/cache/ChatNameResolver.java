@@ -273,7 +273,7 @@ public class ChatNameResolver {
      * known team, else its user name ("我" for the account logged in).
      */
     public String getDisplayName(String sessionId, String account) {
-        if (teams.containsKey(sessionId) || (sessionId != null && getTeamMember(sessionId, account) != null)) {
+        if (sessionId != null && (teams.containsKey(sessionId) || getTeamMember(sessionId, account) != null)) {
             return getTeamMemberDisplayName(sessionId, account);
         }
         return NimUserCache.getInstance().getUserDisplayName(account);
