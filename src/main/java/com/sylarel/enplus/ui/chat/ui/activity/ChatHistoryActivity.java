@@ -234,7 +234,7 @@ public class ChatHistoryActivity extends BaseActivity implements AdapterView.OnI
             NIMClient
                     .getService(MsgService.class)
                     .searchAllMessageHistory(searchStr,
-                            null, new Date().getTime(), pageSize)
+                            null, searchAuthor != null ? searchAuthor.getTime() : new Date().getTime(), pageSize)
                     .setCallback(new RequestCallback<List<IMMessage>>() {
                         @Override
                         public void onSuccess(List<IMMessage> param) {
@@ -253,21 +253,35 @@ public class ChatHistoryActivity extends BaseActivity implements AdapterView.OnI
                                 }
                             } else {
                                 searchStyle = ENPLUS_TYPE;
-                                searchAuthor = null;
-                                pageNo = 1;
                                 if (searchAuthor != null) {
                                     searchTime = searchAuthor.getTime() + "";
                                 }
+                                searchAuthor = null;
+                                pageNo = 1;
                                 searchMessage();
                             }
                         }
 
                         @Override
                         public void onFailed(int code) {
+                            searchStyle = ENPLUS_TYPE;
+                            if (searchAuthor != null) {
+                                searchTime = searchAuthor.getTime() + "";
+                            }
+                            searchAuthor = null;
+                            pageNo = 1;
+                            searchMessage();
                         }
 
                         @Override
                         public void onException(Throwable exception) {
+                            searchStyle = ENPLUS_TYPE;
+                            if (searchAuthor != null) {
+                                searchTime = searchAuthor.getTime() + "";
+                            }
+                            searchAuthor = null;
+                            pageNo = 1;
+                            searchMessage();
                         }
                     });
         } else {
@@ -422,6 +436,7 @@ public class ChatHistoryActivity extends BaseActivity implements AdapterView.OnI
             refreshLayout.finishRefresh();
             refreshLayout.setCanLoadMore(true);
             pageNo = 1;
+            searchAuthor = null;
             searchItems.clear();
             searchTime = System.currentTimeMillis() + "";
             searchMessage();
@@ -527,7 +542,9 @@ public class ChatHistoryActivity extends BaseActivity implements AdapterView.OnI
                         return;
                     }
                 }
-                searchTime = messages.get(1).getSendtime();
+                if (messages.size() > 1) {
+                    searchTime = messages.get(1).getSendtime();
+                }
                 if (curPage < totalPage) {
                     // 继续加载下一页
                     loadPageData(++curPage);
@@ -559,10 +576,12 @@ public class ChatHistoryActivity extends BaseActivity implements AdapterView.OnI
 
                         @Override
                         public void onFailed(int code, String msg) {
+                            loadPageData(1);
                         }
 
                         @Override
                         public void onError(int code, Throwable e) {
+                            loadPageData(1);
                         }
                     }));
         }
