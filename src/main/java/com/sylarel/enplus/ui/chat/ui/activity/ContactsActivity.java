@@ -266,8 +266,7 @@ public class ContactsActivity extends BaseSelectPersonUI2 implements ImOperation
                 if(map != null){
                     // With "ids", one share message is sent per comma-separated id. "id" is
                     // overwritten in the shared map on each pass, so every attachment holds the
-                    // same map object. For "a,b" two messages go out, both to the first selected
-                    // person.
+                    // same map object. For "a,b" two messages go out to each selected person.
                     if(map.containsKey("ids")){//多人转发
                         String ids = (String) map.get("ids");
                         // Only an exactly empty string stops here. A value like "," splits to no
@@ -282,12 +281,14 @@ public class ContactsActivity extends BaseSelectPersonUI2 implements ImOperation
                             String type = StringUtils2.toStr(map.get("shareType"));
                             attachment.setShareType(type);
                             attachment.setShareData(map);
-                            // The receiver is always the first selected person, whatever the ids
+                            // Every selected person receives the message, whatever the ids
                             // are. The tip text is prefixed with the current user's name and a
                             // space.
-                            IMMessage message = MessageBuilder.createCustomMessage(getUserDataHead().getId(), SessionTypeEnum.P2P, UserSession.getUserInfoOrDefault().getName()+" "+attachment.getTipText(), attachment);
-                            NimService nimService = new NimService();
-                            nimService.sendMessage2(message,false);
+                            for (PersonBean person : getSelectPerson()) {
+                                IMMessage message = MessageBuilder.createCustomMessage(person.getId(), SessionTypeEnum.P2P, UserSession.getUserInfoOrDefault().getName()+" "+attachment.getTipText(), attachment);
+                                NimService nimService = new NimService();
+                                nimService.sendMessage2(message,false);
+                            }
                         }
                         promptDialog.successActivity("共享成功");
                     }else{
@@ -295,9 +296,11 @@ public class ContactsActivity extends BaseSelectPersonUI2 implements ImOperation
                         String type = StringUtils2.toStr(map.get("shareType"));
                         attachment.setShareType(type);
                         attachment.setShareData(map);
-                        IMMessage message = MessageBuilder.createCustomMessage(getUserDataHead().getId(), SessionTypeEnum.P2P,  UserSession.getUserInfoOrDefault().getName()+" "+attachment.getTipText(), attachment);
-                        NimService nimService = new NimService();
-                        nimService.sendMessage2(message,false);
+                        for (PersonBean person : getSelectPerson()) {
+                            IMMessage message = MessageBuilder.createCustomMessage(person.getId(), SessionTypeEnum.P2P,  UserSession.getUserInfoOrDefault().getName()+" "+attachment.getTipText(), attachment);
+                            NimService nimService = new NimService();
+                            nimService.sendMessage2(message,false);
+                        }
                         promptDialog.successActivity("共享成功");
                     }
                     // With a null params map, control falls out of this branch to the end of the
