@@ -66,7 +66,10 @@ public class LocationActivity extends BaseActivity implements AMap.OnCameraChang
             public void onClick(View v) {
                 Intent intent = new Intent();
                 // cameraPosition is only set once a camera move has finished. Sending before that
-                // dereferences null, and the address may still be null if no lookup has succeeded.
+                // does nothing, and the address may still be null if no lookup has succeeded.
+                if (cameraPosition == null) {
+                    return;
+                }
                 intent.putExtra("lat", cameraPosition.target.latitude);
                 intent.putExtra("lon", cameraPosition.target.longitude);
                 intent.putExtra("address", address);
@@ -173,8 +176,8 @@ public class LocationActivity extends BaseActivity implements AMap.OnCameraChang
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // 1000 is the success code checked here. On any other code, or a missing formatted
-        // address, the previous address is kept, so a stale address can be sent with new
-        // coordinates.
+        // address, the address is cleared rather than kept from an earlier position.
+        address = null;
         if (1000 == i) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
