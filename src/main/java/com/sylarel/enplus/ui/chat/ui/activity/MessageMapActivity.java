@@ -34,6 +34,8 @@ public class MessageMapActivity extends BaseActivity implements AMap.InfoWindowA
 
     private AMap aMap;
 
+    private boolean mMapInited = false;
+
     private View infoWindow = null;
     private LayoutInflater inflater;
 
@@ -91,9 +93,9 @@ public class MessageMapActivity extends BaseActivity implements AMap.InfoWindowA
         markerOptions.position(latLng);
         markerOptions.title("").snippet("");
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_gcoding)));
-        // Runs on every resume, so each resume adds another marker at the same spot.
-        aMap.addMarker(markerOptions).showInfoWindow();
+        // Runs once, on the first resume, so only one marker is added.
         aMap.setInfoWindowAdapter(this);
+        aMap.addMarker(markerOptions).showInfoWindow();
     }
 
     @Override
@@ -122,7 +124,10 @@ public class MessageMapActivity extends BaseActivity implements AMap.InfoWindowA
         super.onResume();
         if (mMapView != null) {
             mMapView.onResume();
-            initMap();
+            if (!mMapInited) {
+                mMapInited = true;
+                initMap();
+            }
         }
     }
 
