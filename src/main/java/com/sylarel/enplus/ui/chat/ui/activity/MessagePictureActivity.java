@@ -374,8 +374,8 @@ public class MessagePictureActivity extends BaseActivity implements ImOperationL
     };
 
     private void onDownloadStart(EnMessage message) {
-        loadingLayout.setVisibility(TextUtils.isEmpty(message.getPath()) ? View.VISIBLE : View.GONE);
         setThumbnail(message);
+        loadingLayout.setVisibility(TextUtils.isEmpty(message.getPath()) ? View.VISIBLE : View.GONE);
     }
 
     private void onDownloadSuccess(final EnMessage message) {
@@ -445,11 +445,11 @@ public class MessagePictureActivity extends BaseActivity implements ImOperationL
      */
     public String savePicture(boolean showResult) {
         String path = null;
-        // The source is the page currently shown, but name and ext come from the message field:
-        // the opened message or the last one sent for download.
+        // The source, name and ext come from the page currently shown.
+        EnMessage enMessage = message;
         int index = imageViewPager.getCurrentItem();
         if (index >= 0 && index < imageMsgList.size()) {
-            EnMessage enMessage = imageMsgList.get(index);
+            enMessage = imageMsgList.get(index);
             path = enMessage.getPath();
         }
         if (TextUtils.isEmpty(path)) {
@@ -461,13 +461,13 @@ public class MessagePictureActivity extends BaseActivity implements ImOperationL
         }
 
         //照片储存的文件
-        String name = message.getAttachValue("name");
+        String name = enMessage.getAttachValue("name");
         if (TextUtils.isEmpty(name)) {
             // With no stored name, the current time in milliseconds is used, e.g.
             // 1500000000000.jpg.
             name = "" + System.currentTimeMillis();
         }
-        String ext = message.getAttachValue("ext");
+        String ext = enMessage.getAttachValue("ext");
         if (TextUtils.isEmpty(ext)) {
             ext = "jpg";
         }
@@ -504,8 +504,8 @@ public class MessagePictureActivity extends BaseActivity implements ImOperationL
         } else {
             if (showResult) showToast("图片保存失败");
         }
-        // On success this returns the source path, not destPath.
-        return path;
+        // On success this returns destPath; on copy failure, the failure text.
+        return size != -1 ? destPath : getString(R.string.picture_save_fail);
     }
 
     private static boolean isInsideDir(String dir, String path) {
@@ -519,6 +519,11 @@ public class MessagePictureActivity extends BaseActivity implements ImOperationL
         }
     }
 
+    private EnMessage currentMessage() {
+        int index = imageViewPager.getCurrentItem();
+        return index >= 0 && index < imageMsgList.size() ? imageMsgList.get(index) : message;
+    }
+
     /**************************图片转发事件*************************************/
     private void showBigImageDialog() {
         SingleSelectDialog singleSelectDialog = new SingleSelectDialog(this, "发送给朋友","共享至公司圈","保存图片");
@@ -527,13 +532,17 @@ public class MessagePictureActivity extends BaseActivity implements ImOperationL
             public void onDialogSelect(int i, String s) {
                 switch (i) {
                     case 0:{
-                        String path = message.getPath();
+                        String path = currentMessage().getPath();
                         // Paths under "/storage/emulated" are passed as-is. Others are first
-                        // copied by savePicture, which returns the source path or the failure
+                        // copied by savePicture, which returns the copy's path or the failure
                         // text.
                         if(path == null || path.contains("/storage/emulated")){
                         }else {
                             path = savePicture(false);
+                            if (getString(R.string.picture_save_fail).equals(path)) {
+                                showToast("图片保存失败");
+                                break;
+                            }
                         }
 
                         SelectPersonOptions options = new SelectPersonOptions.Builder().setTitle("选择联系人").isDisplayMobile(true)
@@ -543,10 +552,14 @@ public class MessagePictureActivity extends BaseActivity implements ImOperationL
                         ContactsActivity.start(MessagePictureActivity.this,options);
                     }break;
                     case 1:{
-                        String path = message.getPath();
+                        String path = currentMessage().getPath();
                         if(path == null || path.contains("/storage/emulated")){
                         }else {
                             path = savePicture(false);
+                            if (getString(R.string.picture_save_fail).equals(path)) {
+                                showToast("图片保存失败");
+                                break;
+                            }
                         }
 
                         ArrayList<String> paths = new ArrayList<String>();
