@@ -105,7 +105,7 @@ public class ShareRecentSelectActivtiy extends BaseActivity {
 
     /**
      * The menu request acts as a session check: only its success continues to the share, and
-     * failure or error leaves the activity open and silent.
+     * failure or error sends the user to the login screen.
      */
     private void checkLogin() {
         //设置为share登录
@@ -121,12 +121,12 @@ public class ShareRecentSelectActivtiy extends BaseActivity {
 
             @Override
             public void onFailed(int errorCode, String msg) {
-
+                login();
             }
 
             @Override
             public void onError(int errorCode, Throwable msg) {
-
+                login();
             }
         }));
     }
@@ -164,7 +164,7 @@ public class ShareRecentSelectActivtiy extends BaseActivity {
         String path = UriPathUtil.getPath(this, uri);
         // Files that resolve inside this app's own data directory are dropped, so a share intent
         // cannot pull private app files into a message.
-        if (isInAppDataDir(path)) {
+        if (path == null || isInAppDataDir(path)) {
             return;
         }
         // Type "1" marks an image path; dealTextMessage uses "0" for text.
@@ -178,7 +178,7 @@ public class ShareRecentSelectActivtiy extends BaseActivity {
      * matching "/data/app".
      */
     private boolean isInAppDataDir(String path) {
-        // A null path is not rejected here, so it is still added to the list.
+        // A null path is not rejected here; addStreamPath skips it before calling this.
         if (path == null) {
             return false;
         }
