@@ -246,8 +246,8 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
                 break;
             case R.id.title_name_tv:
                 // mTeam is filled asynchronously by requestTeamInfo, so a tap before the team has
-                // loaded finds it still null.
-                if (mTeam.isMyTeam()) {
+                // loaded does nothing.
+                if (mTeam != null && mTeam.isMyTeam()) {
                     TeamInfoActivity.start(TeamChatActivity.this, mTeam, isDisplayOpera);
                 }
                 break;
@@ -641,8 +641,8 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
         baseCommonDialog.setCommonDialogListener(new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void cancelDialogAction(Object object) {
-                // The actions run from cancelDialogAction, which holds the confirm path in this
-                // dialog; sureDialogAction is left empty.
+                // The actions run from cancelDialogAction: setText above puts 确定 on the right
+                // button, which reports here; sureDialogAction (取消, left) is left empty.
                 switch (processBtn){
                     case END:
                         if (isHasBill) {
