@@ -284,10 +284,11 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
             if (resultCode == ImResultCode.SUCCESS) {
                 showToast(isMute ? "关闭消息提醒" : "开启消息提醒");
             } else if (resultCode == ImResultCode.FAIILED) {
-                // On failure the switch is flipped back to the opposite of the requested state,
-                // which fires OnMuteTeamCheckedChange again and sends one more mute request for
-                // the restored value.
+                // On failure the switch is flipped back to the opposite of the requested state
+                // with its listener detached, so no further mute request is sent.
+                teamInfoMuteSb.setOnCheckedChangeListener(null);
                 teamInfoMuteSb.setChecked(!isMute);
+                teamInfoMuteSb.setOnCheckedChangeListener(new OnMuteTeamCheckedChange());
             }
         }
     }
@@ -641,6 +642,7 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
     private void saveGroupSet(){
 
         loadDialog.show();
+        final boolean checked = teamInfoRecordSb.isChecked();
         // The history switch is sent as "1" for on and "2" for off.
         ApiManager.getMessageService().saveGroupSetting(mTeam.getId(),teamInfoRecordSb.isChecked() ? "1" : "2")
                 .compose(new BaseDataTransformer<String>())
@@ -655,14 +657,20 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onFailed(int i, String s) {
-
+                        revertRecordSwitch(checked);
                     }
 
                     @Override
                     public void onError(int i, Throwable throwable) {
-
+                        revertRecordSwitch(checked);
                     }
                 }));
+    }
+
+    private void revertRecordSwitch(boolean checked) {
+        teamInfoRecordSb.setOnCheckedChangeListener(null);
+        teamInfoRecordSb.setChecked(!checked);
+        teamInfoRecordSb.setOnCheckedChangeListener(new OnSearchHistoryCheckedChange());
     }
 
     /**
