@@ -24,6 +24,7 @@ import com.sylarel.enplus.ui.chat.ui.bean.EnMessage;
 import com.sylarel.enplus.ui.chat.ui.tools.TimeUtil;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MsgService;
 
 import java.io.IOException;
@@ -104,8 +105,23 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
         downloadBtn.setVisibility(View.GONE);
         downloadProgressText.setText("0%");
         if (message.isHasIMMessage()) {
-            NIMClient.getService(MsgService.class).downloadAttachment(message.getImMessage(), false);
-            onDownloadFinish(TextUtils.isEmpty(message.getPath()) ? "0" : "1", message.getMsgid());
+            NIMClient.getService(MsgService.class).downloadAttachment(message.getImMessage(), false)
+                    .setCallback(new RequestCallback<Void>() {
+                        @Override
+                        public void onSuccess(Void param) {
+                            onDownloadFinish("1", message.getMsgid());
+                        }
+
+                        @Override
+                        public void onFailed(int code) {
+                            onDownloadFinish("0", message.getMsgid());
+                        }
+
+                        @Override
+                        public void onException(Throwable exception) {
+                            onDownloadFinish("0", message.getMsgid());
+                        }
+                    });
         } else {
             ObserverRegistry.getInstance().download(message.getPullFileUrl(), message.getPathStr(), message.getMsgid());
         }
