@@ -155,8 +155,9 @@ public class TeamMemberAdapter extends RecyclerView.Adapter {
                     // members; it never leaves delete mode.
                     if (mTeamMemberDelegate != null && mTeamMemberDelegate.isDeleteMembers() && !mShowDeleteFlag) {
                         changeDeleteFlag();
+                        return true;
                     }
-                    // Returning false leaves the long press unconsumed.
+                    // Otherwise returning false leaves the long press unconsumed.
                     return false;
                 }
             });
