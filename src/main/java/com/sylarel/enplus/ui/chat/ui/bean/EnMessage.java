@@ -551,9 +551,8 @@ public class EnMessage implements Serializable {
         }
         if( ! TextUtils.isEmpty( path ) ) {
             if( isVideoType() ) {
-                // This returns null unless that thumb file already exists, so the extraction
-                // target may be null.
-                String videoThumbPath = getThumbPath();
+                // This is the MD5 thumb location, whether or not that file exists yet.
+                String videoThumbPath = getThumbPathStr();
                 if( BitmapDecoder.extractThumbnail( path, videoThumbPath ) ) {
                     return videoThumbPath;
                 }
