@@ -192,7 +192,8 @@ public class MessageListPanel implements ObserverCallback, ImOperationListener, 
 
         // clear data and reload
         this.items.clear();
-        messageListView.setOnRefreshListener(new MessageLoader(anchor, remote));
+        messageLoader = new MessageLoader(anchor, remote);
+        messageListView.setOnRefreshListener(messageLoader);
     }
 
     /**
@@ -204,7 +205,8 @@ public class MessageListPanel implements ObserverCallback, ImOperationListener, 
             jump = false;
             // clear data and reload
             this.items.clear();
-            messageListView.setOnRefreshListener(new MessageLoader(null, remote));
+            messageLoader = new MessageLoader(null, remote);
+            messageListView.setOnRefreshListener(messageLoader);
         }
     }
 
@@ -878,9 +880,9 @@ public class MessageListPanel implements ObserverCallback, ImOperationListener, 
     }
 
     public boolean onBackPressed() {
-        // removeCallbacks(null) removes every pending runnable posted to this handler, such as
-        // delayed scrolls.
-        uiHandler.removeCallbacks(null);
+        // removeCallbacksAndMessages(null) removes every pending runnable posted to this handler,
+        // such as delayed scrolls.
+        uiHandler.removeCallbacksAndMessages(null);
         MessageAudioControl.getInstance(container.activity).stopAudio();
         return false;
     }
