@@ -128,7 +128,7 @@ public class MessageDataProvider {
             // For example, 5 app-database messages plus 8 buffered gives 13, which is under 20.
             // The 13 are buffered and the app server is queried to fill the page.
             if(messages.size() + tempData.size() < LOAD_MESSAGE_COUNT){
-                tempData.addAll(messages);
+                tempData.addAll(0, messages);
                 loadStep = LoadStep.ENPLUS_SERVER;
                 loadEnplusServerMessage();
             }else{
@@ -170,10 +170,14 @@ public class MessageDataProvider {
                     @Override
                     public void onError(Throwable e) {
                         // Buffered messages are still delivered when the request fails. With an
-                        // empty buffer the listener is not called, and resultListener is not
-                        // null-checked on this path.
-                        if(tempData.size() > 0){
-                            resultListener.OnMsgResult(tempData);
+                        // empty buffer the listener gets null.
+                        if(resultListener != null){
+                            if(tempData.size() > 0){
+                                resultListener.OnMsgResult(new ArrayList<>(tempData));
+                                tempData.clear();
+                            }else{
+                                resultListener.OnMsgResult(null);
+                            }
                         }
                     }
 
@@ -209,7 +213,8 @@ public class MessageDataProvider {
                         }else {
                             if(resultListener != null){
                                 if(tempData.size() > 0){
-                                    resultListener.OnMsgResult(tempData);
+                                    resultListener.OnMsgResult(new ArrayList<>(tempData));
+                                    tempData.clear();
                                 }else{
                                     resultListener.OnMsgResult(null);
                                 }
