@@ -122,10 +122,10 @@ public class MessageSearchDataProvider {
                                 }
                             }
                         }else{
-                            // An empty result retries as page 1 from the same anchor. If the store
-                            // keeps returning nothing, this repeats without end.
+                            // An empty result means local history has run out, so server page 1 is
+                            // fetched from the same anchor.
                             searthTime =  author.getTime() + "";
-                            loadNeteaseLocalMessage(1);
+                            loadEnplusServerMessage(1);
                         }
                     }
                 });
@@ -148,9 +148,14 @@ public class MessageSearchDataProvider {
 
                     @Override
                     public void onError(Throwable e) {
-                        if(tempData.size() > 0){
-                            resultListener.OnMsgResult(tempData);
+                        if(resultListener != null){
+                            if(tempData.size() > 0){
+                                resultListener.OnMsgResult(new ArrayList<>(tempData));
+                            }else{
+                                resultListener.OnMsgResult(null);
+                            }
                         }
+                        tempData.clear();
                     }
 
                     @Override
@@ -176,7 +181,8 @@ public class MessageSearchDataProvider {
                         }else {
                             if(resultListener != null){
                                 if(tempData.size() > 0){
-                                    resultListener.OnMsgResult(tempData);
+                                    resultListener.OnMsgResult(new ArrayList<>(tempData));
+                                    tempData.clear();
                                 }else{
                                     resultListener.OnMsgResult(null);
                                 }
@@ -187,8 +193,8 @@ public class MessageSearchDataProvider {
     }
 
     /**
-     * Reads local history in batches of 50. Each batch adds to localTotalCount and moves the
-     * anchor to its first element.
+     * Reads local history in batches of 50, newest first. Each batch adds to localTotalCount and
+     * moves the anchor to its last (oldest) element.
      */
     private void queryLocalMessageListExTime(){
         NIMClient.getService(MsgService.class)
@@ -202,7 +208,7 @@ public class MessageSearchDataProvider {
                             // the batch reaches the cutoff, the sync finishes without going to the
                             // server.
                             if(imMessages.size() == 50){
-                                syncAuthor = imMessages.get(0);
+                                syncAuthor = imMessages.get(imMessages.size() - 1);
                                 lastMessageTime =  syncAuthor.getTime();
                                 if(syncAuthor.getTime() > threeDayTime){
                                     queryLocalMessageListExTime();
@@ -213,7 +219,7 @@ public class MessageSearchDataProvider {
                             }else if(imMessages.size() == 0){
 
                             }else {
-                                syncAuthor = imMessages.get(0);
+                                syncAuthor = imMessages.get(imMessages.size() - 1);
                                 long lastTime = imMessages.get(imMessages.size()-1).getTime();
                                 lastMessageTime =  syncAuthor.getTime();
                                 if(syncAuthor.getTime() > threeDayTime){
@@ -243,11 +249,15 @@ public class MessageSearchDataProvider {
                         if(imMessages != null){
                             localTotalCount += imMessages.size();
                             // Keeps pulling 50-message pages from the server until a short page
-                            // arrives. The server pull does not check the cutoff.
+                            // arrives or a page reaches the cutoff.
                             if(imMessages.size() >= 50){
                                 syncAuthor = imMessages.get(imMessages.size() - 1);
                                 lastMessageTime =  syncAuthor.getTime();
-                                syncNeteaseMessageExTime();
+                                if(syncAuthor.getTime() > threeDayTime){
+                                    syncNeteaseMessageExTime();
+                                }else if(resultListener != null){
+                                    resultListener.OnSyncFinish();
+                                }
                                 return;
                             }else{
                                 if(imMessages.size() > 0){
