@@ -78,9 +78,8 @@ public class TranspondControl {
      * @param transpondObjectBean 发送给对象
      * @param path 图片路径
      */
-    public void sendTranspondImgMessage(Context context, TranspondObjectBean transpondObjectBean, String path,IMMessage imMessage){
-       // Kept for showSuccess, which builds its dialog on this context after the send.
-       this.mContext =context;
+    public void sendTranspondImgMessage(final Context context, TranspondObjectBean transpondObjectBean, String path,IMMessage imMessage){
+       currentType=Transpond_Param;
        TranspondDialog transpondDialog =new TranspondDialog(context);
        transpondDialog.show();
        transpondDialog.setData(path,transpondObjectBean,imMessage);
@@ -88,6 +87,8 @@ public class TranspondControl {
             @Override
             public void sendMessage(IMMessage imMessage) {
                 sendIMMessage(imMessage);
+                // Kept for showSuccess, which builds its dialog on this context after the send.
+                mContext=context;
                 showSuccess("已发送");
             }
         });
@@ -96,9 +97,8 @@ public class TranspondControl {
     /**
      * Forwards the message given to init(EnMessage); init must be called first.
      */
-    public void sendTranspondMessage(Context context,TranspondObjectBean transpondObjectBean){
+    public void sendTranspondMessage(final Context context,TranspondObjectBean transpondObjectBean){
         //创建转发消息
-        this.mContext=context;
         TranspondDialog transpondDialog =new TranspondDialog(context);
         transpondDialog.show();
         transpondDialog.setData(enMessage,transpondObjectBean);
@@ -106,6 +106,7 @@ public class TranspondControl {
             @Override
             public void sendMessage(IMMessage imMessage) {
                 sendIMMessage(imMessage);
+                mContext=context;
                 showSuccess("已发送");
             }
         });
@@ -117,7 +118,6 @@ public class TranspondControl {
     public void sendShareMessage(Context context,TranspondObjectBean transpondObjectBean){
         if(shareList==null)return;
         if(shareList.size()==0)return;
-        mContext=context;
         IMMessage imMessage=null;
         for (ShareRecentBean bean : shareList) {
             if("0".equals(bean.getType())){
@@ -128,15 +128,18 @@ public class TranspondControl {
                 File file=new File(bean.getContent());
                 if(file.exists()){
                     imMessage=MessageBuilder.createImageMessage(transpondObjectBean.getId(),transpondObjectBean.getSessionTypeEnum(),file,file.getName());
+                }else {
+                    continue;
                 }
             }
-            // imMessage is not reset per item, so an item that builds nothing sends the previous
-            // item's message again.
+            // imMessage is not reset per item; an item that builds nothing skips the send.
             sendIMMessage(imMessage);
         }
         // Success shows only if the last value of imMessage is not null.
-        if(imMessage!=null)
-        showSuccess("完成共享");
+        if(imMessage!=null){
+            mContext=context;
+            showSuccess("完成共享");
+        }
     }
     /**
      * A null message is dropped without any error.
@@ -150,6 +153,7 @@ public class TranspondControl {
      */
     private void showSuccess(String message){
         AnimAlertDialog animAlertDialog=new AnimAlertDialog(mContext, AnimAlertDialog.DialogType.SUCCESS);
+        mContext=null;
         animAlertDialog.showDialog(message);
         // In share mode, closing the dialog finishes every activity on the stack; in both modes a
         // ContactEvent is then posted.
