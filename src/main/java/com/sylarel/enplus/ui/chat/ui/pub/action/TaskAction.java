@@ -30,7 +30,7 @@ public class TaskAction extends BaseAction {
 
     /**
      * Loads the task templates each time the button is clicked. Errors and unsuccessful responses
-     * are dropped silently.
+     * show a toast.
      */
     @Override
     public void onClick() {
@@ -47,7 +47,7 @@ public class TaskAction extends BaseAction {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("获取任务模板失败");
                     }
 
                     @Override
@@ -105,6 +105,8 @@ public class TaskAction extends BaseAction {
                             } else {
                                 ToastUtils.show("未配置任务模板");
                             }
+                        } else {
+                            ToastUtils.show("获取任务模板失败");
                         }
                     }
                 });
