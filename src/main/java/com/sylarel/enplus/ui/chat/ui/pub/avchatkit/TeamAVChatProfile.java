@@ -161,11 +161,12 @@ public class TeamAVChatProfile {
 
                     @Override
                     public void onError(int code, Throwable error) {
+                        setTeamAVChatting(false);
                     }
 
                     @Override
                     public void onFailed(int code, String msg) {
-
+                        setTeamAVChatting(false);
                     }
                 }));
     }
