@@ -388,11 +388,14 @@ public class TeamChatSelectPersonActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailed(int code) {
-
+                LogUtil.e("chat", "create room " + roomName + " failed, code:" + code);
+                ToastUtils.show("创建房间失败");
             }
 
             @Override
             public void onException(Throwable exception) {
+                LogUtil.e("chat", "create room " + roomName + " exception:" + exception);
+                ToastUtils.show("创建房间失败");
             }
         });
     }
@@ -488,6 +491,8 @@ public class TeamChatSelectPersonActivity extends BaseActivity implements View.O
                 teamChatPersonSelectRv.setVisibility(View.GONE);
 
                 if (mSearchDatas.size() == 0) {
+                    searchAdapter.notifyDataSetChanged();
+                    teamChatPersonSearchRv.setVisibility(View.GONE);
                     dataErrorView.setNodata();
                 } else {
                     dataErrorView.hide();
@@ -495,6 +500,7 @@ public class TeamChatSelectPersonActivity extends BaseActivity implements View.O
                     teamChatPersonSearchRv.setVisibility(View.VISIBLE);
                 }
             } else {
+                dataErrorView.hide();
                 teamChatPersonSearchRv.setVisibility(View.GONE);
                 teamChatPersonSelectRv.setVisibility(View.VISIBLE);
                 selectAdapter.notifyDataSetChanged();
