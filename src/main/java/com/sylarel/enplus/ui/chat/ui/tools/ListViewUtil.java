@@ -57,6 +57,6 @@ public class ListViewUtil {
             return true;
         }
         int lastIndex = listView.getAdapter().getCount() - 1;
-        return listView.getLastVisiblePosition() >= lastIndex - listView.getFooterViewsCount() - 1;
+        return listView.getLastVisiblePosition() >= lastIndex - listView.getFooterViewsCount();
     }
 }
