@@ -98,9 +98,8 @@ public class AttachmentShowActivity extends BaseActivity {
             public void onClick(View v) {
                 // Outside the "MODEL" source, the first back press closes an open web preview
                 // instead of leaving the page.
-                if (!"MODEL".equals(source)) {
-                    // Uses the start position field, which the pager listener never updates, so it
-                    // addresses the first page shown.
+                if (!"MODEL".equals(source) && fragments != null) {
+                    // Uses the position field, which the pager listener keeps on the current page.
                     if (((AttachmentFragment) fragments.get(position)).hideWebPreview()) { // 隐藏网页预览
                         return;
                     }
@@ -115,10 +114,15 @@ public class AttachmentShowActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed already finishes; the result is set after that call.
-        super.onBackPressed();
+        // super.onBackPressed already finishes; the result is set before that call.
+        if (!"MODEL".equals(source) && fragments != null) {
+            if (((AttachmentFragment) fragments.get(position)).hideWebPreview()) { // 隐藏网页预览
+                return;
+            }
+        }
         Intent intent = new Intent();
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         finish();
     }
 
@@ -165,6 +169,7 @@ public class AttachmentShowActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int position) {
+            AttachmentShowActivity.this.position = position;
             updateTitle(position);
         }
 
