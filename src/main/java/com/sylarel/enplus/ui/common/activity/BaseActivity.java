@@ -79,6 +79,9 @@ public abstract class BaseActivity extends AppCompatActivity implements VoiceCal
     private long dialogCloseDelay;
     private Unbinder unbinder;
     private LoginAlertDialog mLoginAlertDialog;
+    /** The callback and server message of the latest request that opened the re-login dialog. */
+    private ApiCallback<?> mReLoginCallback;
+    private String mReLoginMessage;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -589,6 +592,8 @@ public abstract class BaseActivity extends AppCompatActivity implements VoiceCal
      * itself the callback is told instead.
      */
     private void showReLoginDialog(String alert, final String serverMessage, final ApiCallback<?> callback) {
+        mReLoginCallback = callback;
+        mReLoginMessage = serverMessage;
         if (mLoginAlertDialog == null) {
             mLoginAlertDialog = new LoginAlertDialog(this, new LoginAlertDialog.ConfirmListener() {
                 @Override
@@ -599,7 +604,7 @@ public abstract class BaseActivity extends AppCompatActivity implements VoiceCal
                         ActivityStack.getInstance().finishAllActivities();
                         goActivity(LoginActivity.class);
                     } else {
-                        callback.onFailed(ApiCallback.ERROR_CODE_1004, serverMessage);
+                        mReLoginCallback.onFailed(ApiCallback.ERROR_CODE_1004, mReLoginMessage);
                     }
                 }
             });
