@@ -116,6 +116,8 @@ public abstract class BaseListActivity<T> extends BaseActivity implements TextVi
      */
     protected int pageNo = 1;   //当前页码
 
+    private int contentPageNo = 1;
+
     protected int pageSize = 10;    //每页个数
 
     protected String searchFlag = null; //搜索传入的标识
@@ -228,8 +230,8 @@ public abstract class BaseListActivity<T> extends BaseActivity implements TextVi
         public void loadMore() {
             refresh_Type = LISTVIEW_TYPE_LOAD;
             isLoadMoreIng = true;
-            // The page is advanced before the request. A failed load leaves pageNo one ahead, and
-            // the next loadMore skips that page.
+            // The page is advanced before the request. A failed load steps it back in
+            // processDataAndLayout.
             pageNo++;
             getData();
         }
@@ -298,8 +300,15 @@ public abstract class BaseListActivity<T> extends BaseActivity implements TextVi
      */
     @SuppressWarnings("unchecked")
     protected void processDataAndLayout(int resultType) {
+        boolean loadMoreFailed = isLoadMoreIng;
+        if (loadMoreFailed) {
+            pageNo--;
+        }
         finishRefresh();
         finishLoadMore();
+        if (loadMoreFailed && getDatas() != null && getDatas().size() > 0) {
+            return;
+        }
 
         if (curType == CONTENT_TYPE) {
             refreshLayout.setVisibility(View.GONE);
@@ -500,6 +509,9 @@ public abstract class BaseListActivity<T> extends BaseActivity implements TextVi
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         if (i == EditorInfo.IME_ACTION_SEARCH) {
+            if (curType == CONTENT_TYPE) {
+                contentPageNo = pageNo;
+            }
             curType = SEARCH_TYPE;
             searchFlag = "001";
             searchStr = searchEdit.getText().toString();
@@ -520,6 +532,9 @@ public abstract class BaseListActivity<T> extends BaseActivity implements TextVi
     @Override
     public void onTextChange(String editStr) {
         if ("".equals(editStr)) {
+            if (curType == SEARCH_TYPE) {
+                pageNo = contentPageNo;
+            }
             curType = CONTENT_TYPE;
             searchFlag = null;
             searchStr = null;
