@@ -262,6 +262,7 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
                 pageNo = 1;
                 canSelectCount = 0;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 // mData is cleared before the reload, so the content list starts empty until
                 // loadData delivers its result.
                 loadData(curBean);
@@ -415,6 +416,7 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
         // 关于最多能选择人员数量处理
         if (options.getSelectMaxNum() > 0 && mSelectData.size() >= options.getSelectMaxNum()) {
             ToastUtils.show("最多可选" + options.getSelectMaxNum() + "个");
+            return;
         } else {
             bean.setSelect(true);
             mSelectData.put(bean.getId(), bean);
@@ -431,7 +433,7 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
             // 可选部门时，子项全部选中后同时选中父级
             if (options.isSelectDept()) {
                 PersonBean parent = bean.getParent();
-                if (parent != null) {
+                if (parent != null && !mSelectData.containsKey(parent.getId())) {
                     selectPerson(parent);
                     // The recursive selectPerson on the parent raised selectedSize once more.
                     // Setting it back to mDataSize keeps the all-selected check consistent with
@@ -611,9 +613,11 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
     protected void filterData(PersonBean bean, List<PersonBean> datas, List<String> fliterIds) {
         // 首先将选择全部重置，判断最后触发全选
         isSelectAll = false;
-        // The selection counters are recomputed from scratch for this batch. Select-all is decided
-        // again at the end by comparing selectedSize with mDataSize.
-        selectedSize = 0;
+        // The selection counters are recomputed from scratch, except that a load-more batch adds to
+        // them. Select-all is decided again at the end by comparing selectedSize with mDataSize.
+        if (!isLoadMore) {
+            selectedSize = 0;
+        }
         canShowBottomLayout = false;
         // A null list shows the no-data view and is treated as empty. In that case mDataSize keeps
         // its previous value.
@@ -621,7 +625,7 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
             contentErrorLayout.setNodata();
             datas = new ArrayList<>();
         } else {
-            mDataSize = datas.size();
+            mDataSize = isLoadMore ? mDataSize + datas.size() : datas.size();
             contentErrorLayout.hide();
         }
         // A batch of fewer than 10 items is taken as the last page, so load-more is turned off.
@@ -660,6 +664,7 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
             // list passed in are dropped before any other step.
             if (fliterIds != null && fliterIds.contains(person.getFliterId())) {
                 iterator.remove();
+                mDataSize--;
                 continue;
             }
             person.setParent(bean);
@@ -671,7 +676,7 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
                 if (isSelectData(person)) {
                     person.setSelect(true);
                     selectedSize++;
-                    setBottomSelectedCount(selectedSize);//显示已选人数
+                    setBottomSelectedCount(mSelectData.size());//显示已选人数
                 } else if (defaultSelectPerson.size() > 0 && rt.isIsdefaultByIds()) {
                     for (String s : defaultSelectPerson) {
                         if (s.equals(person.getId())) {
@@ -749,6 +754,7 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
                 PersonBean person = iterator.next();
                 if (fliterIds != null && fliterIds.size() > 0 && fliterIds.contains(person.getFliterId())) {
                     iterator.remove();
+                    continue;
                 }
                 if (person.canSelect(options.getFilterSelect(), options.isSelectDept())) {
                     canSelectCount++;
