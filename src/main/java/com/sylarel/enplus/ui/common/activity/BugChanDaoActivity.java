@@ -130,7 +130,10 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
             userHistory= (LinkedTreeMap<String, String>) JsonUtils.fromJson((String) sp,Map.class);
         }
         if(userHistory!=null) {
-            Map.Entry<String,String> lastUser=userHistory.entrySet().iterator().next();
+            Map.Entry<String,String> lastUser=null;
+            for(Map.Entry<String,String> entry:userHistory.entrySet()){
+                lastUser=entry;
+            }
             if( lastUser!=null){
                 userTv.setText(lastUser.getKey()!=null?lastUser.getKey():"");
                 changeUserTv.setText(lastUser.getKey()!=null?lastUser.getKey():"");
@@ -261,12 +264,15 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
                         if(sessionData!=null ){
                             attachmentView.setSessionId(sessionData.getSessionID());
                             login();
+                            return;
                         }
                     }
 
                 }catch (Exception e){
                     e.toString();
                 }
+                showToast("登录失败");
+                closeLoadDialog();
             }
         });
     }
@@ -305,6 +311,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
             });
         }else{
             ToastUtils.show("请输出账号密码");
+            closeLoadDialog();
         }
     }
 
@@ -332,10 +339,12 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
                     if(userHistory==null){
                         userHistory=new LinkedTreeMap<>();
                     }
+                    userHistory.remove(userTv.getText().toString());
                     userHistory.put(userTv.getText().toString(),passwordEdit.getText().toString());
                     PreferenceUtils.put(BugChanDaoActivity.this, "bug_user_history", JsonUtils.toJson(userHistory));
                 }catch (Exception e){
                     e.toString();
+                    showToast("获取用户信息失败");
                 }finally {
                     closeLoadDialog();
                 }
@@ -402,7 +411,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
                 dataMap.put("title", title);
                 dataMap.put("steps", stringBuffer.toString());
                 dataMap.put("assignedTo","bugowner");
-                dataMap.put("openedBuild[]", "103");
+                dataMap.put("openedBuild[]", versionId!=null?versionId:"103");
                 dataMap.put("mailto[]", "");
                 dataMap.put("os", "");
                 dataMap.put("browser", "");
@@ -416,7 +425,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
                 dataMap.put("task", "0");
                 dataMap.put("case", "0");
                 dataMap.put("branch", "0");
-                dataMap.put("caseVersion", versionId!=null?versionId:"0");
+                dataMap.put("caseVersion", "0");
                 dataMap.put("result", "0");
                 dataMap.put("testtask", "0");
                 dataMap.put("story", "");
@@ -468,6 +477,12 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
         }
         @Override
         public void onResponse(Call call, Response response) throws IOException {
+            if(!response.isSuccessful()){
+                int code=response.code();
+                response.close();
+                onFailure(call,new IOException("HTTP "+code));
+                return;
+            }
             body=response.body().string();
             runOnUiThread(new Runnable() {
                 @Override
