@@ -223,9 +223,9 @@ public class CalendarUI extends BaseActivity implements CalendarPickerView.OnDat
 
     @Override
     public void initView() {
-        // selectType is the static field, which may still be null or stale from an earlier launch;
+        // The select type is read from the config carried by the intent;
         // getEnterType() must be non-null or equals throws.
-        if (selectType.SINGLE.equals(selectType) && config.getEnterType().equals("air")){
+        if (SelectType.SINGLE.equals(config.getSelectType()) && config.getEnterType().equals("air")){
             titlebar.setMainTitle("出发日期");
         }else if (config.getEnterType().equals("trip")) {
             titlebar.setMainTitle("行程日期");
