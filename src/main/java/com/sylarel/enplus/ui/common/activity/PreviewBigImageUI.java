@@ -110,7 +110,7 @@ public class PreviewBigImageUI extends Dialog implements View.OnClickListener, I
             EnMessage submessage= new EnMessage(message);
             // This compares against currentMessage, which showMessage sets before starting a
             // download, so the finished download is matched to the page that asked for it.
-            if (currentMessage.isTheSame(submessage)) {
+            if (currentMessage != null && currentMessage.isTheSame(submessage)) {
                 if (isDownloaded(submessage)) {
                     // The image is loaded through the handler rather than directly inside the
                     // observer callback.
@@ -149,6 +149,18 @@ public class PreviewBigImageUI extends Dialog implements View.OnClickListener, I
 
         // The content is sized to the full screen width and height.
         setContentView(view, new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        observeStatus(true);
+    }
+
+    @Override
+    protected void onStop() {
+        observeStatus(false);
+        super.onStop();
     }
 
     /**
@@ -345,11 +357,18 @@ public class PreviewBigImageUI extends Dialog implements View.OnClickListener, I
                                 }
                                 e.printStackTrace();
                             }
+                            if (loadDialog != null && loadDialog.isShowing()) {
+                                loadDialog.dismiss();
+                            }
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            if (loadDialog != null && loadDialog.isShowing()) {
+                                loadDialog.dismiss();
+                            }
                         }
                     });
-        }
-        if (loadDialog != null && loadDialog.isShowing()) {
-            loadDialog.dismiss();
         }
         // This path is computed up front. On a first save the file may not exist yet when the
         // method returns, because it is written in the Glide callback.
@@ -601,14 +620,13 @@ public class PreviewBigImageUI extends Dialog implements View.OnClickListener, I
         View cropDone =  viewGroup.findViewById(R.id.ocr_edite_discern);
         View cropCancel = viewGroup.findViewById(R.id.title_back_iv);
 
-        Glide.with(context).load(input)
-                .into(new SimpleTarget< Drawable>(){
+        Glide.with(context).asBitmap().load(input)
+                .into(new SimpleTarget<Bitmap>(){
 
                     @Override
-                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
-                        // This cast assumes Glide returns a BitmapDrawable for the input.
-                        BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                        cropImageView.setImageBitmap(bitmapDrawable.getBitmap());
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                        // Glide decodes the input straight to a bitmap.
+                        cropImageView.setImageBitmap(bitmap);
                     }
                 });
 
