@@ -258,9 +258,10 @@ public class SelectCityUI extends BaseActivity {
     private void showLocatedCity(AMapLocation aMapLocation) {
         String cityName = trimLocationName(aMapLocation.getCity(), aMapLocation.getDistrict());
         CityBean locatedCity = findCityByName(cityName);
-        // The 888 call below still runs after 666, with a null city in this case.
+        // No matching city sets the failure state and stops before the 888 call.
         if (locatedCity == null) {
             allCityAdapter.setSelected(666, null);
+            return;
         }
         allCityAdapter.setSelected(888, locatedCity);
     }
@@ -285,6 +286,7 @@ public class SelectCityUI extends BaseActivity {
         // When there are no matches the adapter keeps its previous cities, and only the empty view
         // is shown.
         if (result == null || result.size() == 0) {
+            searchResultList.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
