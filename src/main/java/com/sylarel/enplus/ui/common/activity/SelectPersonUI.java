@@ -226,15 +226,18 @@ public class SelectPersonUI extends BaseSelectPersonUI2 {
                     }
                 }
 
-                // In org search a failure only stops the refresh view and shows no retry warning,
-                // unlike the contacts branch above.
+                // In org search a failure stops the refresh view and shows a retry warning, like the
+                // contacts branch above.
                 @Override
                 public void onError(int code, Throwable e) {
                     searchRefresh.finishLoadMore();
+                    dataErrorView.setRetryWarn(code);
                 }
 
                 @Override
                 public void onFailed(int errcode, String msg) {
+                    searchRefresh.finishLoadMore();
+                    dataErrorView.setRetryWarn(errcode);
                 }
             });
         }
@@ -358,9 +361,9 @@ public class SelectPersonUI extends BaseSelectPersonUI2 {
     }
 
     /**
-     * Asks whether a person already on the approval should be added again. The "否" (no) button,
-     * handled by cancelDialogAction, still returns the selection. The "是" (yes) button does
-     * nothing.
+     * Asks whether a person already on the approval should be added again. The "是" (yes) button
+     * (the right one, handled by cancelDialogAction) returns the selection. The "否" (no) button
+     * does nothing.
      */
     private void showApproveDialog(String name) {
         BaseCommonDialog commonDialog = new BaseCommonDialog(SelectPersonUI.this);
