@@ -329,6 +329,9 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
     }
 
     protected void showError(int errorCode) {
+        if (this.loadingMore) {
+            pageIndex--;
+        }
         stopRefresh();
         stopLoadMore();
         this.getErrorView().setRetryWarn(errorCode);
@@ -610,8 +613,8 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
 
         @Override
         public void loadMore() {
-            // The page number goes up before the request, so a failed load-more skips that page
-            // next time.
+            // The page number goes up before the request; showError steps it back if the
+            // load-more fails.
             loadingMore = true;
             pageIndex++;
             loadState = 102;
@@ -634,7 +637,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
 
         @Override
         public String getItemKey(T data) {
-            return getItemKey(data);
+            return BaseRecyclerActivity.this.getItemKey(data);
         }
 
         @Override
