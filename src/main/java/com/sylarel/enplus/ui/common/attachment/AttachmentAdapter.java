@@ -93,9 +93,12 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    // The position captured at bind time is reported, so after a move or removal
-                    // without a full rebind it can be stale.
-                    clickListener.onItemClick(position);
+                    // The holder's current adapter position is reported, so moves and removals
+                    // without a full rebind are reflected.
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        clickListener.onItemClick(currentPosition);
+                    }
                 }
             }
         });
@@ -114,6 +117,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
                         FileOpenUtils.openWithExternalApp(context, attachment.getFilePath());
                     }
                 } else if (attachment.getState() == DownloadState.NOT_STARTED) {    //未下载，点击开始下载
+                    attachment.setState(DownloadState.DOWNLOADING);
                     startDownload(attachment);
                 }
             }
@@ -210,7 +214,17 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentViewHolder
                 LogUtils.log("下载成功");
                 // The body is written to disk on the callback thread before anything is posted; if
                 // saving throws, the state is never set to COMPLETE.
-                FileDownloader.saveResponse(response, attachment.getFilePath());
+                try {
+                    FileDownloader.saveResponse(response, attachment.getFilePath());
+                } catch (IOException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            attachment.setState(DownloadState.NOT_STARTED);
+                        }
+                    });
+                    throw e;
+                }
                 // Opening the file and changing state happen on the main thread, after the file is
                 // fully saved.
                 handler.post(new Runnable() {
