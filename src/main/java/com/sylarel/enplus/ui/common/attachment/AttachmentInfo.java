@@ -203,7 +203,7 @@ public class AttachmentInfo {
         String name = getName();
         // Avoids doubling the extension, e.g. "a.pdf" with "pdf" stays "a.pdf" while "a" becomes
         // "a.pdf".
-        if (name.contains("." + getExtension())) {
+        if (name.endsWith("." + getExtension())) {
             return name;
         } else {
             return name + "." + getExtension();
