@@ -19,6 +19,7 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder {
     public TextView uploadView;
     ProgressBar progressBar;
     View bottomLine;
+    private AttachmentInfo boundAttachment;
 
     public AttachmentViewHolder(View itemView) {
         super(itemView);
@@ -52,7 +53,13 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder {
         }
 
         // The row's views are stored on the data object so download callbacks can update them;
-        // with recycling they may point at a row now showing another item.
+        // the item previously bound to this row loses them when the row is recycled.
+        if (boundAttachment != null && boundAttachment != attachment) {
+            boundAttachment.setIconView(null);
+            boundAttachment.setNameView(null);
+            boundAttachment.setProgressBar(null);
+        }
+        boundAttachment = attachment;
         attachment.setIconView(stateView);
         attachment.setNameView(nameView);
         attachment.setProgressBar(progressBar);
