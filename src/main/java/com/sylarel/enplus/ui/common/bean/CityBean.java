@@ -4,9 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel order must match exactly between the Parcel constructor and writeToParcel. id is never
- * written, so a CityBean that goes through a Parcel comes back with id null, and getId then
- * returns "".
+ * Parcel order must match exactly between the Parcel constructor and writeToParcel. id is
+ * written first, ahead of the other strings.
  */
 public class CityBean implements Parcelable {
 
@@ -157,10 +156,11 @@ public class CityBean implements Parcelable {
 
 
     /**
-     * Reads fields in the same order writeToParcel writes them: ten strings, then the isLocation
+     * Reads fields in the same order writeToParcel writes them: eleven strings, then the isLocation
      * byte. Adding a field means changing both places at the same position.
      */
     protected CityBean(Parcel in) {
+        id = in.readString();
         cityCode = in.readString();
         partnerCode = in.readString();
         enCityCode = in.readString();
@@ -192,6 +192,7 @@ public class CityBean implements Parcelable {
     }
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
         dest.writeString(cityCode);
         dest.writeString(partnerCode);
         dest.writeString(enCityCode);
