@@ -283,9 +283,9 @@ public class PersonBean extends BaseBean implements Serializable {
         boolean userType = isUserType();
         if(userType){ // 是普通用户
             if(!TextUtils.isEmpty(filterIds)){// 有需要过滤的id
-                // Substring test on the filter string: id "12" is also excluded when filterIds
-                // holds "123".
-                return  !filterIds.contains(getId());
+                // Whole-id test on the filter string: id "12" is not excluded when filterIds
+                // holds only "123".
+                return  !containsId(filterIds, getId());
             }else{
                 return true;
             }
@@ -294,6 +294,23 @@ public class PersonBean extends BaseBean implements Serializable {
             // Departments can be selected only when the caller allows department selection.
             return isSelectDept;
         }
+    }
+
+    private static boolean containsId(String list, String id) {
+        if (TextUtils.isEmpty(id)) return false;
+        int i = list.indexOf(id);
+        while (i >= 0) {
+            int end = i + id.length();
+            boolean startOk = i == 0 || !isIdChar(list.charAt(i - 1));
+            boolean endOk = end == list.length() || !isIdChar(list.charAt(end));
+            if (startOk && endOk) return true;
+            i = list.indexOf(id, i + 1);
+        }
+        return false;
+    }
+
+    private static boolean isIdChar(char c) {
+        return Character.isLetterOrDigit(c) || c == '-' || c == '_';
     }
 
     @Override
