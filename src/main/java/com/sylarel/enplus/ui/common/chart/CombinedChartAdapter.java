@@ -7,7 +7,10 @@ import com.sylarel.enplus.ui.common.customview.charting.charts.CombinedChart;
 import com.sylarel.enplus.ui.common.customview.charting.components.AxisBase;
 import com.sylarel.enplus.ui.common.customview.charting.components.XAxis;
 import com.sylarel.enplus.ui.common.customview.charting.data.CombinedData;
+import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
 import com.sylarel.enplus.ui.common.customview.charting.formatter.IAxisValueFormatter;
+import com.sylarel.enplus.ui.common.customview.charting.formatter.IValueFormatter;
+import com.sylarel.enplus.ui.common.customview.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
@@ -118,7 +121,7 @@ public class CombinedChartAdapter<T> extends ChartAdapter<T,CombinedChart> {
     @Override
     public void setLabelProvider(AxisLabelProvider provider) {
         super.setLabelProvider(provider);
-        // The stored EntryValueFormatter is kept but is never given to the data in this class.
+        // The stored EntryValueFormatter is given to the line data in setCombinedData.
         if (provider instanceof EntryValueFormatter) {
             entryFormatter = (EntryValueFormatter) provider;
         }
@@ -143,6 +146,14 @@ public class CombinedChartAdapter<T> extends ChartAdapter<T,CombinedChart> {
         combinedData.setValueTextColor(valueColor);
         combinedData.setValueTextSize(12);
         combinedData.setHighlightEnabled(true);
+        if (entryFormatter != null && combinedData.getLineData() != null) {
+            combinedData.getLineData().setValueFormatter(new IValueFormatter() {
+                @Override
+                public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
+                    return entryFormatter.formatValue(value, entry);
+                }
+            });
+        }
 
         // For an xMax of 4, the axis ends at 4.5, so the last bar is not cut.
         xAxis.setAxisMaximum(combinedData.getXMax() + 0.5f);//右侧留出半个条目的空间
