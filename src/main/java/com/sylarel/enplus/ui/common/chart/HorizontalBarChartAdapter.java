@@ -115,10 +115,9 @@ public class HorizontalBarChartAdapter<T> extends ChartAdapter<T,HorizontalBarCh
         if (xAxis == null) {
             xAxis = chart.getXAxis();
         }
-        // If this runs, it fetches the chart's left axis, which setupChart hid, not the right
-        // axis.
+        // If this runs, it fetches the chart's right axis, as setupChart does.
         if (leftAxis == null) {
-            leftAxis = chart.getAxisLeft();
+            leftAxis = chart.getAxisRight();
         }
     }
 
