@@ -54,12 +54,12 @@ public class PieChartHelper<T> extends ChartAdapter<T, PieChart> {
     }
 
     /**
-     * Hiding turns the hole off, but showing again only resets the radius and never turns drawing
-     * back on.
+     * Hiding turns the hole off; showing again turns drawing back on and resets the radius.
      */
     public void setHoleVisible(boolean visible) {  // 是否显示中间空洞
 
         if (visible) {
+            chart.setDrawHoleEnabled(true);
             chart.setHoleRadius(holeRadius);
         } else {
             chart.setDrawHoleEnabled(false);
