@@ -228,15 +228,14 @@ public class Tracking {
             break;
           }
           case 16: {
-            // The presence bit is set before the value is checked, so this happens even when the
-            // value is then moved to the unknown fields.
-            hasBits |= 0x2;
+            // The presence bit is set only when the value is accepted.
             int position = input.getPosition();
             int value = input.readInt32();
             // Only 0 is accepted; any other value is rewound and kept as an unknown field.
             switch (value) {
               case 0:
                 index = value;
+                hasBits |= 0x2;
                 // continue goes straight to the next tag, the same as break would here.
                 continue;
               default:
