@@ -43,6 +43,7 @@ import com.sylarel.enplus.ui.chat.ui.activity.P2PChatActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.RecentContactsActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.TeamChatActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.TeamInfoActivity;
+import com.sylarel.enplus.ui.chat.ui.activity.VideoPlayActivity;
 import com.sylarel.enplus.ui.chat.ui.avchat.AVChatProfile;
 import com.sylarel.enplus.ui.chat.ui.pub.avchatkit.TeamAVChatProfile;
 import com.sylarel.enplus.ui.chat.ui.teamavchat.TeamAVChatActivity;
@@ -590,5 +591,51 @@ public class ChatJobsTest {
         AppDriver.waitFor("the shared text in the group", () -> !found.isEmpty());
         assertEquals("tg_fin", found.get(0).getSessionId());
         assertEquals(SessionTypeEnum.Team, found.get(0).getSessionType());
+    }
+
+    /**
+     * A video the server keeps in the team chat: its 下载 fails (the server has no file yet), and
+     * tapping 下载 again asks the server again and tells the outcome (it stayed at 0% before).
+     */
+    @Test
+    public void failedVideoDownloadIsTriedAgain() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject video = new JsonObject();
+        video.addProperty("msgid", "cv" + stamp);
+        video.addProperty("sessionId", "tg_fin");
+        video.addProperty("sessiontype", "1");
+        video.addProperty("from", "u10003");
+        video.addProperty("fromName", "王强");
+        video.addProperty("type", "3");
+        video.addProperty("sendtime", String.valueOf(System.currentTimeMillis() - 60000L));
+        JsonObject body = new JsonObject();
+        body.addProperty("url", "chat_video_" + stamp);
+        body.addProperty("md5", "v" + stamp);
+        body.addProperty("size", "2048");
+        video.add("body", body);
+        video = store.save("chat_messages", video);
+        try {
+            String text = "视频发群里了 " + stamp;
+            sendAs("u10003", "tg_fin", SessionTypeEnum.Team, text);
+            MainActivity main = AppDriver.startLoggedIn();
+            TeamChatActivity chat = (TeamChatActivity) openFromRecent(main, text);
+            AppDriver.waitFor("the video in the chat", () -> {
+                layOutLists(chat.getWindow().getDecorView());
+                return chat.findViewById(R.id.message_item_thumb_thumbnail) != null;
+            });
+            View thumb = chat.findViewById(R.id.message_item_thumb_thumbnail);
+            tap((View) thumb.getParent().getParent());
+            VideoPlayActivity play = AppDriver.followTo(VideoPlayActivity.class);
+            TextView progress = play.findViewById(R.id.downloadProgressText);
+            for (int attempt = 1; attempt <= 2; attempt++) {
+                int asked = java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "fileDownload.app");
+                tap(play.findViewById(R.id.control_download_btn));
+                AppDriver.waitFor("the download's outcome, attempt " + attempt, () -> "下载失败".equals(String.valueOf(progress.getText()))
+                        && java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "fileDownload.app") > asked);
+                assertTrue(play.findViewById(R.id.control_download_btn).isShown());
+            }
+        } finally {
+            store.delete("chat_messages", java.util.Collections.singletonList(RecordStore.text(video, "id")));
+        }
     }
 }
