@@ -31,14 +31,16 @@ public class IntegerTypeAdapter extends TypeAdapter<Integer> {
             }else {
                 return NumberUtils.toInt(string);
             }
-        }else if(JsonReaderUtil.peekTokenIs(reader, JsonToken.NUMBER)){
+        }else if(reader.peek() == JsonToken.NUMBER){
             try {
                 return reader.nextInt();
             } catch (NumberFormatException e) {
                 // Numbers that do not fit an int, such as 1.5 or 3000000000, are skipped and read
-                // as 0, as are null and booleans.
+                // as 0, as are null, booleans, objects and arrays.
                 reader.skipValue();
             }
+        }else {
+            reader.skipValue();
         }
         return 0;
     }
