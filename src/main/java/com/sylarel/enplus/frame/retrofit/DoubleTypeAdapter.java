@@ -32,14 +32,16 @@ public class DoubleTypeAdapter extends TypeAdapter<Double> {
                 return 0D;
             }
             return Double.valueOf(new BigDecimal(json).doubleValue());
-        }else if(JsonReaderUtil.peekTokenIs(reader, JsonToken.NUMBER)){
+        }else if(reader.peek() == JsonToken.NUMBER){
             try {
                 return reader.nextDouble();
             } catch (NumberFormatException e) {
-                // A number that will not parse is skipped; null, booleans and other tokens all
-                // give 0.
+                // A number that will not parse is skipped; null, booleans and other tokens are
+                // skipped too and all give 0.
                 reader.skipValue();
             }
+        }else {
+            reader.skipValue();
         }
         return 0D;
     }
