@@ -133,15 +133,16 @@ public class CollectionTypeAdapterFactory implements TypeAdapterFactory {
             // array, including null or an object, yields an empty collection instead of null or an
             // exception.
             Collection<E> check = instanceCreator.construct();
-            if(JsonReaderUtil.peekTokenIs(in, JsonToken.BEGIN_ARRAY)){
+            if(in.peek() == JsonToken.BEGIN_ARRAY){
                 in.beginArray();
                 while (in.hasNext()){
                     E instance = elementAdapter.read(in);
                     check.add(instance);
                 }
-                // A non-array token is not consumed inside this branch; the whole read must leave
-                // the reader past the value.
                 in.endArray();
+            }else {
+                // A non-array value is skipped, so the reader moves past it.
+                in.skipValue();
             }
             return check;
         }
