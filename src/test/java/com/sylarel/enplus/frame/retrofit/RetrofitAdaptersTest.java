@@ -30,6 +30,17 @@ public class RetrofitAdaptersTest {
     }
 
     @Test
+    public void beanWithObjectsOrNullsInPlainFieldsParsesWhole() {
+        List<SampleBean> beans = GsonFactory.createGson().fromJson(
+                "[{\"name\":{\"id\":\"1\"},\"count\":[],\"price\":null,\"items\":{\"a\":1}},{\"name\":\"b\",\"count\":2}]",
+                new TypeToken<List<SampleBean>>() {}.getType());
+        assertEquals(2, beans.size());
+        assertEquals("", beans.get(0).getName());
+        assertEquals("b", beans.get(1).getName());
+        assertEquals(Integer.valueOf(2), beans.get(1).getCount());
+    }
+
+    @Test
     public void listAdapterGivesAnEmptyListForAnObjectOrString() throws Exception {
         ListTypeAdapter adapter = new ListTypeAdapter();
         assertEquals(2, adapter.fromJson("[[],[]]").size());
