@@ -31,6 +31,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.R;
+import com.sylarel.enplus.base.BaseApplication;
+import com.sylarel.enplus.pub.db.manager.MessageDbManager;
+import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.tools.ClickFilter;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView;
@@ -45,6 +48,7 @@ import com.sylarel.enplus.ui.chat.ui.activity.TeamChatActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.TeamInfoActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.VideoPlayActivity;
 import com.sylarel.enplus.ui.chat.ui.avchat.AVChatProfile;
+import com.sylarel.enplus.ui.chat.ui.bean.EnDbMessage;
 import com.sylarel.enplus.ui.chat.ui.pub.avchatkit.TeamAVChatProfile;
 import com.sylarel.enplus.ui.chat.ui.teamavchat.TeamAVChatActivity;
 import com.sylarel.enplus.ui.chat.ui.teamavchat.TeamChatSelectPersonActivity;
@@ -268,6 +272,40 @@ public class ChatJobsTest {
         P2PChatActivity chat = AppDriver.followTo(P2PChatActivity.class);
         waitForText(chat, text);
         assertTrue(texts(chat).contains("王强"));
+    }
+
+    /**
+     * Job 39: a chat with more stored history than one page opens on the newest stored messages,
+     * the ones just before the chat's latest message.
+     */
+    @Test
+    public void job39_chatOpensOnNewestStoredHistory() throws Exception {
+        String text = "最新一条 " + stamp;
+        sendAs("u10003", "u10001", SessionTypeEnum.P2P, text);
+        MainActivity main = AppDriver.startLoggedIn();
+        List<EnDbMessage> stored = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 25; i++) {
+            EnDbMessage m = new EnDbMessage();
+            m.setMsgid("old" + stamp + "-" + i);
+            m.setSessionid("u10003");
+            m.setFromid("u10003");
+            m.setAccount(UserSession.getUserInfoOrDefault().getAccount());
+            m.setSessiontype("0");
+            m.setDirect("1");
+            m.setMsgtype("0");
+            m.setStatus("0");
+            m.setTime(String.valueOf(now - 3600000L + i * 1000L));
+            m.setContent("旧消息 " + i + " " + stamp);
+            stored.add(m);
+        }
+        MessageDbManager.getInstance().saveMessages(stored);
+        try {
+            Activity chat = openFromRecent(main, text);
+            waitForText(chat, "旧消息 25 " + stamp);
+        } finally {
+            BaseApplication.getDaoSession().getEnDbMessageDao().deleteInTx(stored);
+        }
     }
 
     /** Job 40: contacts (menu 017) -> a department -> one person -> a one-to-one chat with that person. */
