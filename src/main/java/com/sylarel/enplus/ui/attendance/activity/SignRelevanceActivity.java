@@ -384,8 +384,9 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
                         // which is then uploaded.
                         if (file.exists())  file.delete();
 
+                        FileOutputStream fileOutputStream = null;
                         try {
-                            FileOutputStream fileOutputStream = new FileOutputStream(file);
+                            fileOutputStream = new FileOutputStream(file);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                             fileOutputStream.flush();
                             fileOutputStream.close();
@@ -394,6 +395,13 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
                             e.printStackTrace();
                             closeLoadDialog();
                             throw new RuntimeException(e);
+                        } finally {
+                            if (fileOutputStream != null) {
+                                try {
+                                    fileOutputStream.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                         }
                         return file;
                     }
