@@ -310,7 +310,8 @@ public class ModelImageView extends BaseModelView implements View.OnClickListene
                     public void callback(boolean isSuccess, Bitmap bitmap) {
                         Log.e(TAG, "bitmapObservable  callback: ");
                         if (!isSuccess) {
-                            throw new RuntimeException("compress bitmap failed");
+                            subscriber.onError(new RuntimeException("compress bitmap failed"));
+                            return;
                         }
                         subscriber.onNext(bitmap);
                     }
@@ -350,14 +351,14 @@ public class ModelImageView extends BaseModelView implements View.OnClickListene
                     bitmap.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
                 return file;
             }
         };
 
         // zip waits for one address and one bitmap before drawing the watermark. A failed compress
-        // throws inside the callback and goes to onError, which is empty, so the picture is
-        // silently not attached.
+        // or save goes to onError, which is empty, so the picture is silently not attached.
         Observable.zip(addressObservable, bitmapObservable, func2).map(func1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<File>() {
             @Override
             public void onCompleted() {
