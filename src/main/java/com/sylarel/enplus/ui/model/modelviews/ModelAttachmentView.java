@@ -920,7 +920,7 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
                         if (isSuccess) {
                             subscriber.onNext(bitmap);
                         } else {
-                            throw new RuntimeException("compress bitmap failed");
+                            subscriber.onError(new RuntimeException("compress bitmap failed"));
                         }
                     }
                 });
@@ -930,7 +930,7 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
 
         // zip waits for both the location string and the compressed bitmap. Both failure and
         // missing address still emit "", so location never blocks the watermark. A failed
-        // compression throws inside the callback instead.
+        // compression or save goes to onError.
         Observable.zip(aMapLocationObservable, bitmapObservable, new Func2<String, Bitmap, Bitmap>() {
             @Override
             public Bitmap call(String aMapLocation, Bitmap bitmap) {
@@ -964,6 +964,7 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
                     bitmap.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
                 return file;
             }
