@@ -860,9 +860,9 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
                     public void callback(boolean isSuccess, Bitmap bitmap) {
                         Log.e(TAG, "bitmapObservable  callback: ");
                         if (!isSuccess) {
-                            // Throwing inside the compressor callback does not reach onError here,
-                            // so a failed compress may leave the loading dialog on screen.
-                            throw new RuntimeException("compress bitmap failed");
+                            // A failed compress is reported through onError.
+                            subscriber.onError(new RuntimeException("compress bitmap failed"));
+                            return;
                         }
                         subscriber.onNext(bitmap);
                     }
@@ -904,6 +904,7 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
                     bitmap.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
                 return file;
             }
