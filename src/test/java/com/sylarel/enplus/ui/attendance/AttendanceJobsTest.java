@@ -411,6 +411,25 @@ public class AttendanceJobsTest {
         assertEquals("u10001", RecordStore.text(stored, "assignee"));   // at its approval node
     }
 
+    /** Job 13: paged back a year, the sign history shows that month of last year, not today's. */
+    @Test
+    public void signHistoryPagedBackToLastYearsMonth() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AttendanceDevice.grantLocation();
+        AttendanceDevice.at(AttendanceDevice.OFFICE);
+        final SignInActivity sign = (SignInActivity) AppDriver.openMenu(main, "006");
+        AppDriver.waitFor("today's work times", () -> screenText(sign).contains("上班"));
+        tap(sign.findViewById(R.id.sign_in_calender_layout));
+        final SignHistoryActivity history = AppDriver.followTo(SignHistoryActivity.class);
+        for (int i = 0; i < 12; i++) {
+            tap(history.findViewById(R.id.sign_history_previous_month_iv));
+        }
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        assertEquals(new SimpleDateFormat("yyyy年MM月", Locale.CHINA).format(lastYear.getTime()),
+                ((TextView) history.findViewById(R.id.sign_history_month_tv)).getText().toString());
+    }
+
     /** The make-up applications in the stand-in that name this attendance record, newest first. */
     private static List<JsonObject> makeUpsFor(String recordId) throws Exception {
         List<JsonObject> out = new ArrayList<>();
