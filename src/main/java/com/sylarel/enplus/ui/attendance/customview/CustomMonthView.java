@@ -138,10 +138,12 @@ public class CustomMonthView extends MonthView {
         // abnormal or normal by its scheme, and always uses the selected-text paint, whatever
         // today or month it falls in.
         if (isSignDay(calendarDate)) {
+            int curDayColor = mCurDayTextPaint.getColor();
             mCurDayTextPaint.setColor(mSelectedDayColor);
             mSelectedPaint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(cx, cy - dp2px(getContext(), 3), radius, mSelectedPaint);
             canvas.drawText(String.valueOf(calendarDate.getDay()), x + mItemWidth / 2, top + mTextBaseLine, mSelectTextPaint);
+            mCurDayTextPaint.setColor(curDayColor);
         } else {
             canvas.drawText(String.valueOf(calendarDate.getDay()), x + mItemWidth / 2, top + mTextBaseLine,
                     calendarDate.isCurrentDay() ? mCurDayTextPaint :
