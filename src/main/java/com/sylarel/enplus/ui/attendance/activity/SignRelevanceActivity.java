@@ -317,9 +317,9 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
                 }
             } else if (requestCode == reportRequestCode) {
                 ReportIntent reportIntent = (ReportIntent) data.getSerializableExtra("report_intent");
-                if (reportIntent != null) {
+                if (reportIntent != null && reportIntent.getSelectValue() != null && !reportIntent.getSelectValue().isEmpty()) {
                     // Only the first selected value is kept, even though the person picker allows
-                    // multiple selection.
+                    // multiple selection; an empty selection changes nothing.
                     String name = (String) ((Map) reportIntent.getSelectValue().get(0)).get("name");
                     String id = (String) ((Map) reportIntent.getSelectValue().get(0)).get("id");
                     RelationsBean relationsBean = relations.get(relationPosition);
