@@ -358,6 +358,8 @@ public class ModelCommonTreeDSActivity extends BaseActivity implements View.OnCl
 
                             treeAdapter.setData(nodes);
                             treeAdapter.notifyDataSetChanged();
+                            updateCancelVisibility();
+                            refreshPathColors();
                         }catch(NumberFormatException e){
                             e.printStackTrace();
                         }
@@ -387,6 +389,8 @@ public class ModelCommonTreeDSActivity extends BaseActivity implements View.OnCl
                     }
                     treeAdapter.setData(dataList);
                     treeAdapter.notifyDataSetChanged();
+                    updateCancelVisibility();
+                    refreshPathColors();
                 }
             });
         }
