@@ -693,6 +693,8 @@ public class ReportCommonDsActivity extends BaseActivity implements
                             }
                             adapter.setDataList(nodeList);
                             adapter.notifyDataSetChanged();
+                            updateCancelVisibility();
+                            refreshPathColors();
                         }catch (NumberFormatException e){
                             e.printStackTrace();
                         }
@@ -717,6 +719,8 @@ public class ReportCommonDsActivity extends BaseActivity implements
                     }
                     adapter.setDataList(dataList);
                     adapter.notifyDataSetChanged();
+                    updateCancelVisibility();
+                    refreshPathColors();
                 }
             });
         }
