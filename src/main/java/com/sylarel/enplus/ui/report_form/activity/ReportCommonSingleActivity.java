@@ -327,6 +327,8 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
                             }
                             adapter.setItems(list);
                             adapter.notifyDataSetChanged();
+                            updateCancelVisibility();
+                            refreshPathColors();
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
@@ -353,6 +355,8 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
                     }
                     adapter.setItems(items);
                     adapter.notifyDataSetChanged();
+                    updateCancelVisibility();
+                    refreshPathColors();
                 }
             });
 
