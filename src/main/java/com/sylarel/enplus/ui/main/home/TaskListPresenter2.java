@@ -138,8 +138,8 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
      * 获取排序类型
      */
     public void loadSortType() {
-        // The list is loaded only from onCompleted, after the preference has been written. This
-        // way the page request reads the new sort type. On error, no page is loaded.
+        // The list is loaded from onCompleted, after the preference has been written. This way
+        // the page request reads the new sort type. On error, the page loads with the saved one.
         ApiManager.getUserService()
                 .loadUserConfig("taskToDoSortType")
                 .compose(new BaseDataTransformer<UserConfigBean>())
@@ -156,7 +156,7 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
 
                     @Override
                     public void onError(Throwable throwable) {
-                        throwable.toString();
+                        loadTaskPage(null);
                     }
 
                     public void saveSortValue(BaseData<UserConfigBean> baseData) {
