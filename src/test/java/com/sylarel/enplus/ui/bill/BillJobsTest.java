@@ -310,6 +310,24 @@ public class BillJobsTest {
         assertTrue(bill("家中有事请假一天").get("data").toString().contains("lt_personal"));
     }
 
+    /** Job 29: the person tree's root crumb, tapped inside a department, is the last crumb again, with no close button. */
+    @Test
+    public void theRootCrumbTakesThePersonTreeBackToItsRoot() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final BillActivity form = newBill(main, "费用报销");
+        field(form, "经办人").performClick();
+        final Activity people = AppDriver.follow("the person tree");
+        AppDriver.waitFor("the departments", () -> AppDriver.findText(people.getWindow().getDecorView(), "人事部") != null);
+        tapListItem(people, R.id.bill_common_ds_listview, "人事部");
+        AppDriver.waitFor("the people", () -> AppDriver.findText(people.getWindow().getDecorView(), "李娜") != null);
+        final ViewGroup path = people.findViewById(R.id.bill_common_ds_path_layout);
+        AppDriver.touch(people, path.getChildAt(0));
+        AppDriver.waitFor("the departments again", () -> AppDriver.findText(people.findViewById(R.id.bill_common_ds_listview), "人事部") != null);
+        assertEquals(1, path.getChildCount());
+        assertEquals("the root crumb is the last one", View.GONE, path.getChildAt(0).findViewById(R.id.tag_iv).getVisibility());
+        assertEquals("no close button at the root", View.GONE, people.findViewById(R.id.title_cancel_iv).getVisibility());
+    }
+
     /**
      * Job 30: the payee field: a payee from the user's own history with the bank card on file; a
      * supplier found by its name, paid on the next bill, is among the recent payees after it.
