@@ -183,6 +183,34 @@ public class BillJobsTest {
         }
     }
 
+    /** Job 31: a travel draft saved without detail rows reopens with 添加明细, which adds a row. */
+    @Test
+    public void aDraftWithoutDetailsAddsOne() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            JsonObject draft = store.find("bill_bills", "id", "b9001").deepCopy();
+            draft.addProperty("id", "b9901");
+            draft.addProperty("formId", "f_travel");
+            draft.addProperty("name", "出差申请");
+            draft.addProperty("message", "事由：拜访杭州客户");
+            JsonObject main = draft.getAsJsonArray("data").get(0).getAsJsonObject();
+            main.addProperty("mainId", "b9901");
+            main.getAsJsonArray("fields").get(3).getAsJsonObject().addProperty("values", "拜访杭州客户");
+            store.collection("bill_bills").add(draft);
+        }
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity mine = AppDriver.openMenu(main, "014");
+        AppDriver.waitFor("my bills", () -> position(mine, "b9901") >= 0);
+        tapRow(mine, "b9901");
+        final BillActivity draft = (BillActivity) AppDriver.follow("the draft");
+        AppDriver.waitFor("the draft's values", () -> field(draft, "出差事由") != null);
+        assertNull(field(draft, "目的地"));
+        View add = AppDriver.findText(draft.getWindow().getDecorView(), "+ 添加明细");
+        assertNotNull("no 添加明细", add);
+        AppDriver.touch(draft, add);
+        AppDriver.waitFor("a detail row", () -> field(draft, "目的地") != null);
+    }
+
     /** Job 33: menu 016 lists the bills I have approved, each once; one opens read-only with its flow. */
     @Test
     public void itemsIApprovedOpenWithTheirFlow() throws Exception {
