@@ -211,6 +211,42 @@ public class BillJobsTest {
         AppDriver.waitFor("a detail row", () -> field(draft, "目的地") != null);
     }
 
+    /** Job 28: with a second-level template, its row deleted, 添加二级明细 adds one again. */
+    @Test
+    public void addsASecondLevelRowAfterDeletingIt() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject template = store.find("bill_forms", "id", "f_travel").getAsJsonObject("billTemplate");
+        JsonObject kept = template.deepCopy();
+        try {
+            synchronized (store) {
+                JsonObject stay = new JsonObject();
+                stay.addProperty("id", "travel_stay");
+                stay.addProperty("fieldNameVariable", "hotel");
+                stay.addProperty("fieldName", "住宿");
+                stay.addProperty("type", "1");
+                stay.addProperty("isEdit", "000");
+                stay.addProperty("isNotNull", "001");
+                stay.addProperty("appAreaSort", "001");
+                template.getAsJsonArray("seconddetail").add(stay);
+                template.getAsJsonObject("secondDetailRegion").addProperty("isShow", "000");
+                template.getAsJsonObject("secondDetailRegion").addProperty("isEdit", "000");
+            }
+            final BillActivity form = newBill(AppDriver.startLoggedIn(), "出差申请");
+            AppDriver.waitFor("the second-level row", () -> field(form, "住宿") != null);
+            AppDriver.touch(form, form.findViewById(R.id.bill_second_detail_item_delete_img));
+            AppDriver.waitFor("the row gone", () -> field(form, "住宿") == null);
+            // the text's right end: the round operation button lies over its middle
+            View addSecond = AppDriver.findText(form.getWindow().getDecorView(), "+ 添加二级明细");
+            AppDriver.touch(form, addSecond, addSecond.getWidth() - 8, addSecond.getHeight() / 2f);
+            AppDriver.waitFor("a second-level row again", () -> field(form, "住宿") != null);
+        } finally {
+            synchronized (store) {
+                template.add("seconddetail", kept.get("seconddetail"));
+                template.add("secondDetailRegion", kept.get("secondDetailRegion"));
+            }
+        }
+    }
+
     /** Job 33: menu 016 lists the bills I have approved, each once; one opens read-only with its flow. */
     @Test
     public void itemsIApprovedOpenWithTheirFlow() throws Exception {
