@@ -436,10 +436,10 @@ public class ModelFilterDateView extends BaseSelectView implements View.OnClickL
                     // 当前没有选择值
                     return;
                 }
-                // Clearing a side resets its text and icon only; the last picked Date for that
-                // side is kept.
+                // Clearing a side resets its text, icon and Date, so it is no longer submitted.
                 startValueText.setHint(activity.getString(R.string.please_select));
                 startValueText.setText("");
+                startDate = null;
                 startTagImage.setImageResource(R.mipmap.a00_04_xyd1);
                 break;
             case R.id.model_date_end_tag_img:
@@ -449,6 +449,7 @@ public class ModelFilterDateView extends BaseSelectView implements View.OnClickL
                 }
                 endValueText.setHint(activity.getString(R.string.please_select));
                 endValueText.setText("");
+                endDate = null;
                 endTagImage.setImageResource(R.mipmap.a00_04_xyd1);
                 break;
         }
