@@ -27,6 +27,7 @@ import com.sylarel.enplus.ui.chat.ui.activity.RecentContactsActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.ShareRecentSelectActivtiy;
 import com.sylarel.enplus.ui.chat.ui.activity.TeamChatActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.TeamInfoActivity;
+import com.sylarel.enplus.ui.chat.ui.teamavchat.TeamChatSelectPersonActivity;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 
 import java.util.ArrayList;
@@ -174,5 +175,30 @@ public class ChatRulesTest {
         IMMessage sent = search(text).get(0);
         assertEquals("u10005", sent.getSessionId());
         assertEquals(SessionTypeEnum.P2P, sent.getSessionType());
+    }
+
+    /**
+     * In a call's member picker, a search that stops matching shows nothing found and no stale
+     * row; clearing it brings the whole list back without that hint.
+     */
+    @Test
+    public void callPickerSearchThatStopsMatchingShowsNoStaleRow() throws Exception {
+        String text = "等会儿语音 " + stamp;
+        ChatJobsTest.sendAs("u10004", "tg_fin", SessionTypeEnum.Team, text);
+        MainActivity main = AppDriver.startLoggedIn();
+        TeamChatActivity chat = (TeamChatActivity) ChatJobsTest.openFromRecent(main, text);
+        ChatJobsTest.tap(chat.findViewById(R.id.buttonMoreFuntionInText));
+        ChatJobsTest.tapText(chat, "语音通话");
+        TeamChatSelectPersonActivity select = AppDriver.followTo(TeamChatSelectPersonActivity.class);
+        ChatJobsTest.waitForText(select, "赵敏");
+        EditText search = select.findViewById(R.id.select_person_search_edit);
+        search.setText("赵");
+        ChatJobsTest.waitForText(select, "赵敏");
+        search.setText("赵x");
+        ChatJobsTest.waitForText(select, "没有数据啦~~");
+        assertTrue(ChatJobsTest.texts(select).toString(), !ChatJobsTest.texts(select).contains("赵敏"));
+        search.setText("");
+        ChatJobsTest.waitForText(select, "赵敏");
+        assertTrue(ChatJobsTest.texts(select).toString(), !ChatJobsTest.texts(select).contains("没有数据啦~~"));
     }
 }
