@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,6 +16,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -200,5 +205,51 @@ public class ChatRulesTest {
         search.setText("");
         ChatJobsTest.waitForText(select, "赵敏");
         assertTrue(ChatJobsTest.texts(select).toString(), !ChatJobsTest.texts(select).contains("没有数据啦~~"));
+    }
+
+    /** A history search with more than a page of hits: pulling up for more adds the older ones, none twice. */
+    @Test
+    public void historySearchLoadsMoreWithoutRepeats() throws Exception {
+        String word = "周报要点 " + stamp;
+        NIMClient.getService(AuthService.class).login(new LoginInfo("u10003", "t"));
+        List<IMMessage> sent = new ArrayList<>();
+        for (int i = 1; i <= 22; i++) {
+            sent.add(MessageBuilder.createTextMessage("tg_fin", SessionTypeEnum.Team, word + " #" + i));
+            NIMClient.getService(MsgService.class).sendMessage(sent.get(i - 1), false);
+            Thread.sleep(2);   // each its own time, as a colleague's messages have
+        }
+        NIMClient.getService(AuthService.class).logout();
+        try {
+            TeamInfoActivity info = ChatJobsTest.openTeamInfo("看一下周报 " + stamp);
+            ChatJobsTest.tap(info.findViewById(R.id.team_info_history_layout));
+            ChatHistoryActivity history = AppDriver.followTo(ChatHistoryActivity.class);
+            EditText search = history.findViewById(R.id.common_search_edit);
+            search.setText(word);
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ChatJobsTest.waitForText(history, word + " #22");
+
+            View layout = history.findViewById(R.id.refresh_layout);   // a finger pulls the list up
+            long t = SystemClock.uptimeMillis();
+            float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int k = 1; k <= 10; k++) {
+                layout.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, MotionEvent.ACTION_MOVE, x, y - k * 60, 0));
+            }
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, y - 600, 0));
+            ChatJobsTest.waitForText(history, word + " #1");
+            ChatJobsTest.layOutLists(history.getWindow().getDecorView());
+            List<String> hits = new ArrayList<>();
+            for (String text : AppDriver.texts(history.findViewById(R.id.search_lv))) {
+                if (text.contains(word)) {
+                    hits.add(text);
+                }
+            }
+            assertEquals(hits.toString(), 22, hits.size());
+            assertEquals(hits.toString(), 22, new java.util.HashSet<>(hits).size());
+        } finally {   // the group chat's history is shared with later tests
+            for (IMMessage message : sent) {
+                NIMClient.getService(MsgService.class).revokeMessage(message);
+            }
+        }
     }
 }
