@@ -311,6 +311,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Li
 	}
 
 	protected void showError(int code) {
+		if (loadingMore) --pageIndex;
 		// Both pull states are closed first so the header or footer animation does not stay open
 		// when a request fails.
 		stopRefreshing();
