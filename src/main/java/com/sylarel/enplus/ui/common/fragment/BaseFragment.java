@@ -65,6 +65,9 @@ public abstract class BaseFragment extends Fragment {
     private int containerId;
 
     LoginAlertDialog mLoginAlertDialog;
+    /** The callback and server message of the latest request that opened the re-login dialog. */
+    ApiCallback<?> mReLoginCallback;
+    String mReLoginMessage;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -343,8 +346,8 @@ public abstract class BaseFragment extends Fragment {
                 //用户是否在其他手机登录
                 if (!baseData.isSuccess() && baseData.isOtherClientLogin()) {
                     // mLoginAlertDialog is created once per fragment and shared by all three
-                    // branches. Its listener captures the first baseData and callback, so a later
-                    // branch reuses the first branch's confirm action and message.
+                    // branches. Its listener tells the latest request's callback, but a later
+                    // branch reuses the first branch's confirm action.
                     if (mLoginAlertDialog == null) {
                         mLoginAlertDialog = new LoginAlertDialog(getContext(), new LoginAlertDialog.ConfirmListener() {
                             @Override
@@ -360,13 +363,13 @@ public abstract class BaseFragment extends Fragment {
                                     ActivityStack.getInstance().finishAllActivities();
                                     goActivity(LoginActivity.class);
                                 } else {
-                                    errorCode = 1004;
-                                    errorMessage = baseData.getRspMsg();
-                                    callback.onFailed(errorCode, errorMessage);
+                                    mReLoginCallback.onFailed(1004, mReLoginMessage);
                                 }
                             }
                         });
                     }
+                    mReLoginCallback = callback;
+                    mReLoginMessage = baseData.getRspMsg();
                     mLoginAlertDialog.showDialog("该账户在另一台设备登录，请重新登录");
                     return;
                 }
@@ -383,9 +386,7 @@ public abstract class BaseFragment extends Fragment {
                                     LogoutHelper.logout(getContext());
                                     goActivity(LoginActivity.class);
                                 } else {
-                                    errorCode = 1004;
-                                    errorMessage = baseData.getRspMsg();
-                                    callback.onFailed(errorCode, errorMessage);
+                                    mReLoginCallback.onFailed(1004, mReLoginMessage);
                                 }
                             }
                         });
@@ -400,6 +401,8 @@ public abstract class BaseFragment extends Fragment {
                         return;
                     }
                     alertMessage = "登录授权已失效，请重新登录";
+                    mReLoginCallback = callback;
+                    mReLoginMessage = baseData.getRspMsg();
                     mLoginAlertDialog.showDialog(alertMessage);
                     return;
                 }
@@ -415,9 +418,7 @@ public abstract class BaseFragment extends Fragment {
                                     LogoutHelper.logout(getContext());
                                     goActivity(LoginActivity.class);
                                 } else {
-                                    errorCode = 1004;
-                                    errorMessage = baseData.getRspMsg();
-                                    callback.onFailed(errorCode, errorMessage);
+                                    mReLoginCallback.onFailed(1004, mReLoginMessage);
                                 }
                             }
                         });
@@ -431,6 +432,8 @@ public abstract class BaseFragment extends Fragment {
                     }
 
                     alertMessage = "账号或者密码已修改,请重新登录";
+                    mReLoginCallback = callback;
+                    mReLoginMessage = baseData.getRspMsg();
                     mLoginAlertDialog.showDialog(alertMessage);
                     return;
                 }
