@@ -282,6 +282,22 @@ public class CommonRulesTest {
         assertEquals("上海", CityDataManager.getInstance().getCityByLast(CityType.AIR_BACK).getCityName());
     }
 
+    /** A search that finds no city after one that did hides the earlier result rows. */
+    @Test
+    public void cityPickerSearchWithoutMatchesHidesTheEarlierResult() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        SelectCityUI.startWithCompare(main, CityType.AIR_BACK, null, 3);
+        SelectCityUI picker = AppDriver.followTo(SelectCityUI.class);
+        TextView search = picker.findViewById(R.id.common_search_edit);
+        ListView found = picker.findViewById(R.id.listview_search_result);
+        search.setText("京");
+        AppDriver.idle(600);
+        AppDriver.waitFor("the search result", () -> found.getVisibility() == View.VISIBLE && found.getAdapter().getCount() > 0);
+        search.setText("火星");
+        AppDriver.waitFor("the empty view", () -> picker.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, found.getVisibility());
+    }
+
     /**
      * The city seed (assets/en_city) as the city manager reads it, a city's and a login record's
      * way through their tables.
