@@ -233,7 +233,7 @@ public class CommonJobsTest {
         assertEquals("审批列表下拉刷新后重复显示", RecordStore.text(bug, "title"));
         assertEquals("tester", RecordStore.text(bug, "openedBy"));
         assertEquals("5", RecordStore.text(bug, "module"));
-        assertEquals("101", RecordStore.text(bug, "caseVersion"));
+        assertEquals("101", RecordStore.text(bug, "openedBuild[]"));
         assertTrue(RecordStore.text(bug, "steps"), RecordStore.text(bug, "steps").startsWith("1. 打开待办 2. 下拉刷新<img src=\"http://127.0.0.1:"));
         AppDriver.waitFor("the report to close", report::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
