@@ -211,6 +211,35 @@ public class CommonRulesTest {
         assertEquals("u10003", back.get(0).getId());
     }
 
+    /** The bottom count is the whole selection, also when a level holding part of it opens again. */
+    @Test
+    public void personPickerCountsPicksAcrossDepartments() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        SelectPersonOptions options = new SelectPersonOptions.Builder()
+                .setTitle("通知人")
+                .setSelectType(SelectPersonType.BILL_NOTICES)
+                .build();
+        SelectPersonUI.start(main, options, 5);
+        SelectPersonUI picker = AppDriver.followTo(SelectPersonUI.class);
+        ListView list = picker.findViewById(R.id.select_person_content_lv);
+        TextView count = picker.findViewById(R.id.tv_select_count);
+        AppDriver.waitFor("the top level", () -> names(list).contains("人事部"));
+        row(list, "人事部");
+        AppDriver.waitFor("人事部's people", () -> names(list).contains("李娜"));
+        row(list, "李娜");
+        picker.findViewById(R.id.title_back_iv).performClick();
+        AppDriver.waitFor("the top level", () -> names(list).contains("财务部"));
+        row(list, "财务部");
+        AppDriver.waitFor("财务部's people", () -> names(list).contains("王强"));
+        row(list, "王强");
+        assertEquals("2", count.getText().toString().trim());
+        picker.findViewById(R.id.title_back_iv).performClick();
+        AppDriver.waitFor("the top level", () -> names(list).contains("人事部"));
+        row(list, "人事部");
+        AppDriver.waitFor("人事部's people", () -> names(list).contains("李娜"));
+        assertEquals("2", count.getText().toString().trim());
+    }
+
     /**
      * Adding an approver who is already on the approval asks first: "否" keeps the picker open,
      * "是" hands the person back.
