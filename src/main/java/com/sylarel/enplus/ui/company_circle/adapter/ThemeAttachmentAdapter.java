@@ -83,8 +83,19 @@ public class ThemeAttachmentAdapter extends RecyclerView.Adapter {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The response is written to disk on the callback thread before anything is
-                // posted. A failure here throws out of this method and skips the COMPLETE update.
-                FileDownloader.saveResponse(response, attachment.getFilePath());
+                // posted. A failure here resets the state so a tap can retry, and skips the
+                // COMPLETE update.
+                try {
+                    FileDownloader.saveResponse(response, attachment.getFilePath());
+                } catch (IOException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            attachment.setState(AttachmentInfo.DownloadState.NOT_STARTED);
+                        }
+                    });
+                    throw e;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -126,6 +137,7 @@ public class ThemeAttachmentAdapter extends RecyclerView.Adapter {
         TextView nameText;
 
         ProgressBar progressBar;
+        private AttachmentInfo boundAttachment;
 
         public AttachmentHolder(View itemView) {
             super(itemView);
@@ -149,7 +161,14 @@ public class ThemeAttachmentAdapter extends RecyclerView.Adapter {
                 nameText.setTextColor(itemView.getContext().getResources().getColor(R.color.bottom_text_select_color));
                 stateIcon.setImageResource(R.mipmap.a00_04_xyd);
             }
-            // The attachment keeps its views so the download listener can update them
+            // The attachment keeps its views so the download listener can update them; the item
+            // previously bound to this row loses them when the row is recycled.
+            if(boundAttachment != null && boundAttachment != attachment){
+                boundAttachment.setNameView(null);
+                boundAttachment.setIconView(null);
+                boundAttachment.setProgressBar(null);
+            }
+            boundAttachment = attachment;
             attachment.setNameView(nameText);
             attachment.setIconView(stateIcon);
             attachment.setProgressBar(progressBar);
