@@ -104,6 +104,42 @@ public class CommonJobsTest {
         AppDriver.screen(show, "common-55-downloaded");
     }
 
+    /** Job 55: after a swipe to the next attachment, the title keeps its name when the viewer resumes. */
+    @Test
+    public void job55_titleFollowsTheSwipedAttachment() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        CommonDriver.grantStorage();
+        ArrayList<AttachmentBean> files = new ArrayList<>();
+        for (String name : new String[] {"差旅管理制度", "报销管理制度"}) {
+            String code = CommonDriver.upload(name + ".pdf", ("%PDF-1.4 " + name).getBytes("UTF-8"));
+            AttachmentBean file = new AttachmentBean();
+            file.setFileCode(code);
+            file.setName(name);
+            file.setSuffix("pdf");
+            file.setFileSize("2048");
+            file.setUrl(code);
+            files.add(file);
+        }
+        RulesAttachmentActivity.start(main, files, "管理制度", "2024-03-01");
+        RulesAttachmentActivity rules = AppDriver.followTo(RulesAttachmentActivity.class);
+        RecyclerView list = rules.findViewById(R.id.rules_attachment_rv);
+        CommonDriver.layout(list);
+        list.getChildAt(0).performClick();
+
+        AttachmentShowActivity show = AppDriver.followTo(AttachmentShowActivity.class);
+        AppDriver.idle(600);
+        TextView title = show.findViewById(R.id.base_title_maintitle_txt);
+        assertEquals("差旅管理制度.pdf", title.getText().toString());
+        ((android.support.v4.view.ViewPager) show.findViewById(R.id.attachment_vp)).setCurrentItem(1);
+        AppDriver.idle(600);
+        assertEquals("报销管理制度.pdf", title.getText().toString());
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(show);
+        instrumentation.callActivityOnResume(show);
+        AppDriver.idle(600);
+        assertEquals("报销管理制度.pdf", title.getText().toString());
+    }
+
     /** Job 56: a link (a text field's "打开链接", a TYC website) opens in the in-app browser. */
     @Test
     public void job56_opensAWebPage() throws Exception {
