@@ -183,6 +183,70 @@ public class BillJobsTest {
         }
     }
 
+    /** Job 31: a travel draft saved without detail rows reopens with 添加明细, which adds a row. */
+    @Test
+    public void aDraftWithoutDetailsAddsOne() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            JsonObject draft = store.find("bill_bills", "id", "b9001").deepCopy();
+            draft.addProperty("id", "b9901");
+            draft.addProperty("formId", "f_travel");
+            draft.addProperty("name", "出差申请");
+            draft.addProperty("message", "事由：拜访杭州客户");
+            JsonObject main = draft.getAsJsonArray("data").get(0).getAsJsonObject();
+            main.addProperty("mainId", "b9901");
+            main.getAsJsonArray("fields").get(3).getAsJsonObject().addProperty("values", "拜访杭州客户");
+            store.collection("bill_bills").add(draft);
+        }
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity mine = AppDriver.openMenu(main, "014");
+        AppDriver.waitFor("my bills", () -> position(mine, "b9901") >= 0);
+        tapRow(mine, "b9901");
+        final BillActivity draft = (BillActivity) AppDriver.follow("the draft");
+        AppDriver.waitFor("the draft's values", () -> field(draft, "出差事由") != null);
+        assertNull(field(draft, "目的地"));
+        View add = AppDriver.findText(draft.getWindow().getDecorView(), "+ 添加明细");
+        assertNotNull("no 添加明细", add);
+        AppDriver.touch(draft, add);
+        AppDriver.waitFor("a detail row", () -> field(draft, "目的地") != null);
+    }
+
+    /** Job 28: with a second-level template, its row deleted, 添加二级明细 adds one again. */
+    @Test
+    public void addsASecondLevelRowAfterDeletingIt() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject template = store.find("bill_forms", "id", "f_travel").getAsJsonObject("billTemplate");
+        JsonObject kept = template.deepCopy();
+        try {
+            synchronized (store) {
+                JsonObject stay = new JsonObject();
+                stay.addProperty("id", "travel_stay");
+                stay.addProperty("fieldNameVariable", "hotel");
+                stay.addProperty("fieldName", "住宿");
+                stay.addProperty("type", "1");
+                stay.addProperty("isEdit", "000");
+                stay.addProperty("isNotNull", "001");
+                stay.addProperty("appAreaSort", "001");
+                template.getAsJsonArray("seconddetail").add(stay);
+                template.getAsJsonObject("secondDetailRegion").addProperty("isShow", "000");
+                template.getAsJsonObject("secondDetailRegion").addProperty("isEdit", "000");
+            }
+            final BillActivity form = newBill(AppDriver.startLoggedIn(), "出差申请");
+            AppDriver.waitFor("the second-level row", () -> field(form, "住宿") != null);
+            AppDriver.touch(form, form.findViewById(R.id.bill_second_detail_item_delete_img));
+            AppDriver.waitFor("the row gone", () -> field(form, "住宿") == null);
+            // the text's right end: the round operation button lies over its middle
+            View addSecond = AppDriver.findText(form.getWindow().getDecorView(), "+ 添加二级明细");
+            AppDriver.touch(form, addSecond, addSecond.getWidth() - 8, addSecond.getHeight() / 2f);
+            AppDriver.waitFor("a second-level row again", () -> field(form, "住宿") != null);
+        } finally {
+            synchronized (store) {
+                template.add("seconddetail", kept.get("seconddetail"));
+                template.add("secondDetailRegion", kept.get("secondDetailRegion"));
+            }
+        }
+    }
+
     /** Job 33: menu 016 lists the bills I have approved, each once; one opens read-only with its flow. */
     @Test
     public void itemsIApprovedOpenWithTheirFlow() throws Exception {
@@ -308,6 +372,24 @@ public class BillJobsTest {
         AppDriver.touch(leave, leave.findViewById(R.id.title_sure_iv));
         AppDriver.waitFor("the stored leave", () -> bill("家中有事请假一天") != null);
         assertTrue(bill("家中有事请假一天").get("data").toString().contains("lt_personal"));
+    }
+
+    /** Job 29: the person tree's root crumb, tapped inside a department, is the last crumb again, with no close button. */
+    @Test
+    public void theRootCrumbTakesThePersonTreeBackToItsRoot() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final BillActivity form = newBill(main, "费用报销");
+        field(form, "经办人").performClick();
+        final Activity people = AppDriver.follow("the person tree");
+        AppDriver.waitFor("the departments", () -> AppDriver.findText(people.getWindow().getDecorView(), "人事部") != null);
+        tapListItem(people, R.id.bill_common_ds_listview, "人事部");
+        AppDriver.waitFor("the people", () -> AppDriver.findText(people.getWindow().getDecorView(), "李娜") != null);
+        final ViewGroup path = people.findViewById(R.id.bill_common_ds_path_layout);
+        AppDriver.touch(people, path.getChildAt(0));
+        AppDriver.waitFor("the departments again", () -> AppDriver.findText(people.findViewById(R.id.bill_common_ds_listview), "人事部") != null);
+        assertEquals(1, path.getChildCount());
+        assertEquals("the root crumb is the last one", View.GONE, path.getChildAt(0).findViewById(R.id.tag_iv).getVisibility());
+        assertEquals("no close button at the root", View.GONE, people.findViewById(R.id.title_cancel_iv).getVisibility());
     }
 
     /**

@@ -31,6 +31,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.R;
+import com.sylarel.enplus.base.BaseApplication;
+import com.sylarel.enplus.pub.db.manager.MessageDbManager;
+import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.tools.ClickFilter;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView;
@@ -43,7 +46,9 @@ import com.sylarel.enplus.ui.chat.ui.activity.P2PChatActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.RecentContactsActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.TeamChatActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.TeamInfoActivity;
+import com.sylarel.enplus.ui.chat.ui.activity.VideoPlayActivity;
 import com.sylarel.enplus.ui.chat.ui.avchat.AVChatProfile;
+import com.sylarel.enplus.ui.chat.ui.bean.EnDbMessage;
 import com.sylarel.enplus.ui.chat.ui.pub.avchatkit.TeamAVChatProfile;
 import com.sylarel.enplus.ui.chat.ui.teamavchat.TeamAVChatActivity;
 import com.sylarel.enplus.ui.chat.ui.teamavchat.TeamChatSelectPersonActivity;
@@ -267,6 +272,40 @@ public class ChatJobsTest {
         P2PChatActivity chat = AppDriver.followTo(P2PChatActivity.class);
         waitForText(chat, text);
         assertTrue(texts(chat).contains("王强"));
+    }
+
+    /**
+     * Job 39: a chat with more stored history than one page opens on the newest stored messages,
+     * the ones just before the chat's latest message.
+     */
+    @Test
+    public void job39_chatOpensOnNewestStoredHistory() throws Exception {
+        String text = "最新一条 " + stamp;
+        sendAs("u10003", "u10001", SessionTypeEnum.P2P, text);
+        MainActivity main = AppDriver.startLoggedIn();
+        List<EnDbMessage> stored = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 25; i++) {
+            EnDbMessage m = new EnDbMessage();
+            m.setMsgid("old" + stamp + "-" + i);
+            m.setSessionid("u10003");
+            m.setFromid("u10003");
+            m.setAccount(UserSession.getUserInfoOrDefault().getAccount());
+            m.setSessiontype("0");
+            m.setDirect("1");
+            m.setMsgtype("0");
+            m.setStatus("0");
+            m.setTime(String.valueOf(now - 3600000L + i * 1000L));
+            m.setContent("旧消息 " + i + " " + stamp);
+            stored.add(m);
+        }
+        MessageDbManager.getInstance().saveMessages(stored);
+        try {
+            Activity chat = openFromRecent(main, text);
+            waitForText(chat, "旧消息 25 " + stamp);
+        } finally {
+            BaseApplication.getDaoSession().getEnDbMessageDao().deleteInTx(stored);
+        }
     }
 
     /** Job 40: contacts (menu 017) -> a department -> one person -> a one-to-one chat with that person. */
@@ -590,5 +629,51 @@ public class ChatJobsTest {
         AppDriver.waitFor("the shared text in the group", () -> !found.isEmpty());
         assertEquals("tg_fin", found.get(0).getSessionId());
         assertEquals(SessionTypeEnum.Team, found.get(0).getSessionType());
+    }
+
+    /**
+     * A video the server keeps in the team chat: its 下载 fails (the server has no file yet), and
+     * tapping 下载 again asks the server again and tells the outcome (it stayed at 0% before).
+     */
+    @Test
+    public void failedVideoDownloadIsTriedAgain() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject video = new JsonObject();
+        video.addProperty("msgid", "cv" + stamp);
+        video.addProperty("sessionId", "tg_fin");
+        video.addProperty("sessiontype", "1");
+        video.addProperty("from", "u10003");
+        video.addProperty("fromName", "王强");
+        video.addProperty("type", "3");
+        video.addProperty("sendtime", String.valueOf(System.currentTimeMillis() - 60000L));
+        JsonObject body = new JsonObject();
+        body.addProperty("url", "chat_video_" + stamp);
+        body.addProperty("md5", "v" + stamp);
+        body.addProperty("size", "2048");
+        video.add("body", body);
+        video = store.save("chat_messages", video);
+        try {
+            String text = "视频发群里了 " + stamp;
+            sendAs("u10003", "tg_fin", SessionTypeEnum.Team, text);
+            MainActivity main = AppDriver.startLoggedIn();
+            TeamChatActivity chat = (TeamChatActivity) openFromRecent(main, text);
+            AppDriver.waitFor("the video in the chat", () -> {
+                layOutLists(chat.getWindow().getDecorView());
+                return chat.findViewById(R.id.message_item_thumb_thumbnail) != null;
+            });
+            View thumb = chat.findViewById(R.id.message_item_thumb_thumbnail);
+            tap((View) thumb.getParent().getParent());
+            VideoPlayActivity play = AppDriver.followTo(VideoPlayActivity.class);
+            TextView progress = play.findViewById(R.id.downloadProgressText);
+            for (int attempt = 1; attempt <= 2; attempt++) {
+                int asked = java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "fileDownload.app");
+                tap(play.findViewById(R.id.control_download_btn));
+                AppDriver.waitFor("the download's outcome, attempt " + attempt, () -> "下载失败".equals(String.valueOf(progress.getText()))
+                        && java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "fileDownload.app") > asked);
+                assertTrue(play.findViewById(R.id.control_download_btn).isShown());
+            }
+        } finally {
+            store.delete("chat_messages", java.util.Collections.singletonList(RecordStore.text(video, "id")));
+        }
     }
 }

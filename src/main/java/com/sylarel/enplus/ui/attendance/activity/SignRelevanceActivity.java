@@ -317,9 +317,9 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
                 }
             } else if (requestCode == reportRequestCode) {
                 ReportIntent reportIntent = (ReportIntent) data.getSerializableExtra("report_intent");
-                if (reportIntent != null) {
+                if (reportIntent != null && reportIntent.getSelectValue() != null && !reportIntent.getSelectValue().isEmpty()) {
                     // Only the first selected value is kept, even though the person picker allows
-                    // multiple selection.
+                    // multiple selection; an empty selection changes nothing.
                     String name = (String) ((Map) reportIntent.getSelectValue().get(0)).get("name");
                     String id = (String) ((Map) reportIntent.getSelectValue().get(0)).get("id");
                     RelationsBean relationsBean = relations.get(relationPosition);
@@ -357,9 +357,9 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
                         if (isSuccess) {
                             subscriber.onNext(bitmap);  // 压缩OK
                         } else {
-                            // Thrown inside the compress callback, so whether it reaches onError
-                            // depends on the thread that callback runs on.
-                            throw new RuntimeException("compress bitmap failed");
+                            // Reported through onError, whatever thread the compress callback
+                            // runs on.
+                            subscriber.onError(new RuntimeException("compress bitmap failed"));
                         }
                     }
                 });
@@ -384,8 +384,9 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
                         // which is then uploaded.
                         if (file.exists())  file.delete();
 
+                        FileOutputStream fileOutputStream = null;
                         try {
-                            FileOutputStream fileOutputStream = new FileOutputStream(file);
+                            fileOutputStream = new FileOutputStream(file);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                             fileOutputStream.flush();
                             fileOutputStream.close();
@@ -393,6 +394,14 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
                         } catch (Exception e) {
                             e.printStackTrace();
                             closeLoadDialog();
+                            throw new RuntimeException(e);
+                        } finally {
+                            if (fileOutputStream != null) {
+                                try {
+                                    fileOutputStream.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                         }
                         return file;
                     }
@@ -471,6 +480,7 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
 
                 } else {
                     showToast("上传失败");
+                    closeLoadDialog();
                 }
             }
         });
