@@ -80,9 +80,8 @@ public class CityListAdapter extends BaseAdapter {
      */
     public int getPositionForLetter(String letter) {
         Integer position = letterIndex.get(letter);
-        // Keys are stored upper-cased, so this lower-case retry finds nothing more unless a key
-        // was stored lower-case.
-        if (position == null) position = letterIndex.get(letter.toLowerCase());
+        // Keys are stored upper-cased, so retry with the upper-cased letter.
+        if (position == null) position = letterIndex.get(letter.toUpperCase());
         return position == null ? -1 : position;
     }
 
@@ -132,9 +131,9 @@ public class CityListAdapter extends BaseAdapter {
         // Show the letter header only on the first city of each letter group
         if (!TextUtils.equals(currentStr, previewStr)) {
             viewHolder.letterText.setVisibility(View.VISIBLE);
-            // Reached with a null letter only when the previous letter is not null, which throws
-            // here.
-            viewHolder.letterText.setText(currentStr.toUpperCase());
+            // Reached with a null letter only when the previous letter is not null; the header
+            // is then shown empty.
+            viewHolder.letterText.setText(currentStr);
         } else {
             viewHolder.letterText.setVisibility(View.GONE);
         }
