@@ -600,10 +600,13 @@ public class CalendarDateView extends View {
 		if (indexMonth > 0) {
 			ca.add(Calendar.MONTH, indexMonth); // 只显示一个月的日期
 		}
-		// A tap on a leading blank cell gives zero or a negative day, which the lenient Calendar
-		// rolls back into the previous month; a tap past month end rolls forward. The optional
-		// range check below is then the only filter.
-		ca.set(Calendar.DAY_OF_MONTH, day - mStartDayWeek);
+		// A tap on a leading blank cell gives zero or a negative day, and a tap past month end
+		// gives a day beyond the last; both are ignored rather than rolled into another month.
+		int dayOfMonth = day - mStartDayWeek;
+		if (dayOfMonth < 1 || dayOfMonth > ca.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+			return;
+		}
+		ca.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
 		Date date = ca.getTime();
 		// Taps outside the configured optional range are ignored, and no listener call or redraw
