@@ -103,8 +103,8 @@ public class DataErrorView extends LinearLayout {
      * 设置网络请求失败警告信息
      */
     public void setDataErrorNonet(int code){
-        // Unlike setRetryWarn, this never sets isError, so isError() keeps its previous value
-        // after an error is shown here.
+        // Like setRetryWarn, this sets isError, so isError() reports the error page shown here.
+        isError = true;
         switch (code){
             case 1001:
             case 1004:
