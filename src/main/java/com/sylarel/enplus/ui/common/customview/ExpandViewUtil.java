@@ -88,8 +88,7 @@ public class ExpandViewUtil {
     }
 
     /**
-     * Shrinks from the scroll view's current height, not the expanded view's, to shrinkHeight;
-     * this matches only when expansion reached its end value.
+     * Shrinks from the shrinking view's current height to shrinkHeight.
      */
     public void shrinkView(View shrinkView, int shrinkHeight, final ShrinkListener listener) {
 
@@ -98,7 +97,7 @@ public class ExpandViewUtil {
         ObjectAnimator objectAnimator = ObjectAnimator.ofInt(mScrollView, "scrollY", mScrollView.getScrollY(),(int)(mScrollView.getTag()));
         // Alpha fades in again on shrink as well, from 0.1 to 1.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(shrinkView, "alpha", 0.1f, 1f);
-        int startHeight = mScrollView.getHeight();
+        int startHeight = shrinkView.getHeight();
         int endHeight = shrinkHeight;
         final View finalView = shrinkView;
         ValueAnimator heightValue = ValueAnimator.ofInt(startHeight, endHeight);
