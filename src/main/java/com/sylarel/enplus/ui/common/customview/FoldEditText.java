@@ -27,7 +27,8 @@ public class FoldEditText extends AppCompatEditText {
     protected boolean isInitSetText = true;
 
     private CharSequence originalText = "";
-    private int foldLines = 1;
+    private int foldLines;
+    private boolean foldLinesSet;
     private boolean showingFolded;
     private boolean settingFolded;
 
@@ -41,6 +42,9 @@ public class FoldEditText extends AppCompatEditText {
 
     public FoldEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (!foldLinesSet) {
+            foldLines = 1;
+        }
         originalText = getText() == null ? "" : getText().toString();
         addTextChangedListener(new TextWatcher() {
             @Override
@@ -84,6 +88,7 @@ public class FoldEditText extends AppCompatEditText {
     public void setMaxLines(int maxLines) {
         super.setMaxLines(maxLines);
         foldLines = maxLines;
+        foldLinesSet = true;
     }
 
     /** The whole value, also while it is shown folded. */
