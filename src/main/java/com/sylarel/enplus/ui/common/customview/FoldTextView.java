@@ -198,11 +198,17 @@ public class FoldTextView extends AppCompatTextView {
 
     private void toggle() {
         isOpen = !isOpen;
+        int width = lastWidth;
         lastWidth = -1;
         requestLayout();
         if (openAndCloseCallback != null) {
             Layout layout = getLayout();
-            openAndCloseCallback.onOpenAndClose(layout == null ? 0 : layout.getLineCount(), isOpen);
+            int lines = layout == null ? 0 : layout.getLineCount();
+            if (width > 0) {
+                lines = new StaticLayout(buildDisplayText(width), getPaint(), width, Layout.Alignment.ALIGN_NORMAL,
+                        getLineSpacingMultiplier(), getLineSpacingExtra(), false).getLineCount();
+            }
+            openAndCloseCallback.onOpenAndClose(lines, isOpen);
         }
     }
 
