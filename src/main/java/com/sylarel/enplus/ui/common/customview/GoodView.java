@@ -25,6 +25,7 @@ public class GoodView extends PopupWindow {
 
     private final Context context;
     private final TextView textView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public GoodView(Context context) {
         super(context);
@@ -64,7 +65,8 @@ public class GoodView extends PopupWindow {
         set.setDuration(DURATION);
         set.setFillAfter(true);
         textView.startAnimation(set);
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isShowing()) {
