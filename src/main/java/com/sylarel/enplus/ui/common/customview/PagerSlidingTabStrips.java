@@ -28,6 +28,7 @@ public class PagerSlidingTabStrips extends HorizontalScrollView {
     private ViewPager pager;
     private int currentPosition;
     private float currentOffset;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public PagerSlidingTabStrips(Context context) {
         this(context, null);
@@ -51,6 +52,9 @@ public class PagerSlidingTabStrips extends HorizontalScrollView {
 
     /** Builds one tab per page of the pager's adapter and follows the pager from now on. */
     public void setViewPager(ViewPager viewPager) {
+        if (pager != null && pageListener != null) {
+            pager.removeOnPageChangeListener(pageListener);
+        }
         this.pager = viewPager;
         tabsContainer.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
@@ -73,7 +77,7 @@ public class PagerSlidingTabStrips extends HorizontalScrollView {
             });
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 currentPosition = position;
@@ -93,7 +97,8 @@ public class PagerSlidingTabStrips extends HorizontalScrollView {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageListener);
         currentPosition = viewPager.getCurrentItem();
         updateTabColors(currentPosition);
     }
