@@ -179,7 +179,7 @@ public class SearchHeaderListView extends ListView implements AbsListView.OnScro
         // The search box is added at most once, on the first scroll callback that has items. It is
         // added only when the rows overflow the screen.
         if(isFirst) {
-            if(totalItemCount != 0 && visibleItemCount != 0) {
+            if(totalItemCount > getHeaderViewsCount() && visibleItemCount != 0) {
                 isFirst = false;
                 // 判断数据是否可以滑动
                 if(totalItemCount > visibleItemCount) {
@@ -378,12 +378,15 @@ public class SearchHeaderListView extends ListView implements AbsListView.OnScro
      */
     public void setNeedRefresh(boolean isNeedRefresh) {
         this.isNeedRefresh = isNeedRefresh;
-        // This hides the refresh row, so the header's height becomes just the search box. If this
-        // runs before addSearchView, searchContainerHeight is still 0.
-        refreshContainer.setVisibility(GONE);
-        headerHeight = searchContainerHeight;
-        headerView.setPadding(0, -headerHeight, 0, 0);
-        invalidate();
+        // Turning refresh off hides the refresh row, so the header's height becomes just the
+        // search box. If this runs before addSearchView, searchContainerHeight is still 0.
+        if (!isNeedRefresh) {
+            refreshContainer.setVisibility(GONE);
+            headerHeight = searchContainerHeight;
+            refreshHeight = 0;
+            headerView.setPadding(0, -headerHeight, 0, 0);
+            invalidate();
+        }
     }
 
     public interface OnSearchKeywordListener{
