@@ -209,7 +209,7 @@ public abstract class AxisBase extends ComponentBase {
         } else {
             float raw = range / labelCount;
             if (granularityEnabled) {
-                interval = Math.max(granularity, (float) Math.floor(raw / granularity) * granularity);
+                interval = Math.max(granularity, Math.round(raw / granularity) * granularity);
             } else {
                 interval = niceStep(raw);
             }
