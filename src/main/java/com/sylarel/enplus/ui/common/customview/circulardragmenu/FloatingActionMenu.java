@@ -55,6 +55,10 @@ public class FloatingActionMenu {
 
     /** Replaces the items (closed) with these, each given this size. */
     public void setData(List<View> views, int width, int height) {
+        // Without items nothing was stretched, and a listener may take open and close for taps.
+        if (!items.isEmpty()) {
+            close(false);
+        }
         ViewGroup container = actionButton.getContainerView();
         for (View item : items) {
             container.removeView(item);

@@ -121,6 +121,10 @@ public class OperaBtnView extends LinearLayout implements View.OnClickListener, 
         if( selectObserver != null ){
             mSelectListener = selectObserver;
         }
+        // The menu is closed before mData is replaced, as in switchData.
+        if( isExpanded() ){
+            closeOperaMenu();
+        }
         // This icon is kept so that onMenuClosed can restore it after the open state swaps in the
         // close icon. 0 means the default "more" icon.
         centerBg = operaIcon;
