@@ -166,8 +166,9 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
             if(mScrollerConfig.mHour.equals(unit)){
                 return mScrollerConfig.halfdayValue.size();
             }else if(mScrollerConfig.mMinute.equals(unit)){
-                // The minute wheel has one row in half-day mode; the second wheel falls through to
-                // the numeric count.
+                // The minute and second wheels have one row each in half-day mode.
+                return 1;
+            }else if(mScrollerConfig.mSecond.equals(unit)){
                 return 1;
             }
         }
