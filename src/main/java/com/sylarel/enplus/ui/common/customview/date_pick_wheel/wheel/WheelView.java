@@ -196,7 +196,9 @@ public class WheelView extends View {
             return true;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            restingItem = currentItem;
+            if (scroller.isFinished()) {
+                restingItem = currentItem;
+            }
             if (getParent() != null) {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
