@@ -157,11 +157,11 @@ public class DateView extends LinearLayout implements View.OnClickListener {
 
         if(options.isDateRange())
         {
-            // In range mode the value is "start,end". String.split drops trailing empty parts, so
-            // "x," gives one element and neither date is set. ",y" sets only the end.
+            // In range mode the value is "start,end". Empty parts are kept, so "x," sets only the
+            // start and ",y" sets only the end.
             if(value != null && value.contains(","))
             {
-                String[] temp = value.split(",");
+                String[] temp = value.split(",", -1);
                 if(temp.length > 1)
                 {
                     if(!"".equals(temp[0]))
@@ -328,7 +328,7 @@ public class DateView extends LinearLayout implements View.OnClickListener {
 
     /**
      * Always formats as yyyy-MM-dd HH:mm:ss, whatever the display format. When only the end is
-     * set, the result is the end timestamp alone, with no leading comma.
+     * set, the result is the end timestamp after a leading comma.
      */
     private String getValue()
     {
@@ -353,8 +353,7 @@ public class DateView extends LinearLayout implements View.OnClickListener {
                 startTime =  DateUtils.formatDate(startDate, "yyyy-MM-dd HH:mm:ss");
 
             stringBuffer.append(startTime);
-            if(!"".equals(startTime))
-                stringBuffer.append(",");
+            stringBuffer.append(",");
 
             if(endDate != null)
             {
