@@ -112,6 +112,7 @@ public class FunnelView extends View{
     private void init() {
         if (mIsScroll){
             mScroller = new Scroller(context);
+            releaseVelocityTracker();
             mVelocityTracker = VelocityTracker.obtain();
             ViewConfiguration configuration = ViewConfiguration.get(context);
 
@@ -276,6 +277,7 @@ public class FunnelView extends View{
      * @return
      */
     private float getScaleValue(String value1,String value2){
+        if (new BigDecimal(value2).signum() == 0) return 0f;
         return new BigDecimal(value1).divide(new BigDecimal(value2),2, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
@@ -478,6 +480,7 @@ public class FunnelView extends View{
      * @param startY
      */
     private void drawLeftText(Canvas canvas,String text,int startY){
+        canvas.save();
         if(funnelAdapter!= null &&  funnelAdapter.getAngle() != 0f){
             canvas.rotate(funnelAdapter.getAngle());
         }
@@ -495,6 +498,7 @@ public class FunnelView extends View{
             layout.draw(canvas);
             canvas.restore();
         }
+        canvas.restore();
     }
 
     @Override
@@ -545,6 +549,7 @@ public class FunnelView extends View{
                 break;
             case MotionEvent.ACTION_UP:
                 currentClickItem = -1;
+                invalidate();
                 touchUpX = event.getX();
                 touchUpY = event.getY();
                 if(mIsScroll) {
@@ -570,6 +575,8 @@ public class FunnelView extends View{
                 processClick(touchDownX, touchDownY, touchUpX, touchUpY);
                 return true;
             case MotionEvent.ACTION_CANCEL:
+                currentClickItem = -1;
+                invalidate();
                 if(mIsScroll){
                     releaseVelocityTracker();
                 }
