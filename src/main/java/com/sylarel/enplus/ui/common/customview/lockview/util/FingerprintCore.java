@@ -71,8 +71,9 @@ public class FingerprintCore {
             }
             return;
         }
-        cancellationSignal = new CancellationSignal();
-        manager.authenticate(null, 0, cancellationSignal, new FingerprintManagerCompat.AuthenticationCallback() {
+        final CancellationSignal signal = new CancellationSignal();
+        cancellationSignal = signal;
+        manager.authenticate(null, 0, signal, new FingerprintManagerCompat.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
                 cancellationSignal = null;
@@ -97,7 +98,9 @@ public class FingerprintCore {
 
             @Override
             public void onAuthenticationError(int errMsgId, CharSequence errString) {
-                cancellationSignal = null;
+                if (cancellationSignal == signal) {
+                    cancellationSignal = null;
+                }
                 if (listener != null) {
                     listener.onAuthenticateError(errMsgId);
                 }
