@@ -416,9 +416,9 @@ public class OperaBtnBean implements Serializable{
             if (ruleIdsMap != null) {
                 String type = StringUtils2.toStr(ruleIdsMap.get("type"));
                 Object valueList = ruleIdsMap.get("valueList");
-                if ("3".equals(type) && valueList != null && valueList instanceof List) {
+                if ("3".equals(type) && valueList != null && valueList instanceof List && !((List) valueList).isEmpty()) {
                     List valueListValue = (List) valueList;
-                    // Assumes a non-empty valueList; an empty list makes get(0) throw. A non-Map
+                    // An empty valueList is skipped by the check above. A non-Map
                     // entry makes the cast below throw.
                     Object oo = valueListValue.get(0);
                     if (oo != null) {
