@@ -51,7 +51,7 @@ public class AnimResourceTools {
         List<Integer> list = new ArrayList<>();
         list.add(R.mipmap.heji_xiaojl_1_1);
         list.add(R.mipmap.heji_xiaojl_1_2);
-        list.add(R.mipmap.heji_xiaojl_1_4);
+        list.add(R.mipmap.heji_xiaojl_1_3);
         list.add(R.mipmap.heji_xiaojl_1_4);
         list.add(R.mipmap.heji_xiaojl_1_5);
         list.add(R.mipmap.heji_xiaojl_1_6);
@@ -176,7 +176,7 @@ public class AnimResourceTools {
         // The 4_x group starts here, directly after 3_24.
         list.add(R.mipmap.heji_xiaojl_4_1);
         list.add(R.mipmap.heji_xiaojl_4_2);
-        list.add(R.mipmap.heji_xiaojl_4_4);
+        list.add(R.mipmap.heji_xiaojl_4_3);
         list.add(R.mipmap.heji_xiaojl_4_4);
         list.add(R.mipmap.heji_xiaojl_4_5);
         list.add(R.mipmap.heji_xiaojl_4_6);
@@ -195,7 +195,7 @@ public class AnimResourceTools {
         // The 5_x group starts here and ends the sequence at 5_12.
         list.add(R.mipmap.heji_xiaojl_5_1);
         list.add(R.mipmap.heji_xiaojl_5_2);
-        list.add(R.mipmap.heji_xiaojl_5_4);
+        list.add(R.mipmap.heji_xiaojl_5_3);
         list.add(R.mipmap.heji_xiaojl_5_4);
         list.add(R.mipmap.heji_xiaojl_5_5);
         list.add(R.mipmap.heji_xiaojl_5_6);
