@@ -84,6 +84,7 @@ public class PixieViewLayout extends RelativeLayout implements PixieImageView.Li
 
         wmParams.gravity = Gravity.TOP| Gravity.LEFT;
         wmParams.x = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
+        startX = wmParams.x;
         wmParams.y = 0;
         wmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         wmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
