@@ -130,6 +130,9 @@ public class NightingaleRoseChart extends View {
         if (canAnimation && !items.isEmpty()) {
             startAnimation();
         } else {
+            if (animator != null) {
+                animator.cancel();
+            }
             angleOffset = 0f;
         }
         requestLayout();
