@@ -175,6 +175,8 @@ public class SlideListView extends ListView
                 }
                 mSlidePosition = pointToPosition((int)ev.getX(),(int)ev.getY());
                 if(mSlidePosition == AdapterView.INVALID_POSITION){
+                    mItemView = null;
+                    mItemVh = null;
                     return super.dispatchTouchEvent(ev);
                 }
                 // Child index is relative to the first visible row, so the adapter position is
@@ -537,7 +539,7 @@ public class SlideListView extends ListView
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
                 && isScrollFilling
                 && !mPullLoading
-                && mEnablePullRefresh
+                && mEnableLoadMore
                 && mEnableAutoLoad
                 && getLastVisiblePosition() == getCount() - 1) {
             loadMore();
