@@ -161,8 +161,8 @@ public class SweepView extends LinearLayout implements GestureDetector.OnGesture
             leftBg.measure(widthMeasureSpec, tempMeasureSpec);
             rightBg.measure(widthMeasureSpec, tempMeasureSpec);
 
-            leftPrompt.measure(promptWidth , tempMeasureSpec) ;
-            rightPrompt.measure(promptWidth , tempMeasureSpec) ;
+            leftPrompt.measure(MeasureSpec.makeMeasureSpec(promptWidth, MeasureSpec.EXACTLY) , tempMeasureSpec) ;
+            rightPrompt.measure(MeasureSpec.makeMeasureSpec(promptWidth, MeasureSpec.EXACTLY) , tempMeasureSpec) ;
             setMeasuredDimension(getMeasuredWidth() , contentHeight);
 
         } else {
@@ -172,8 +172,8 @@ public class SweepView extends LinearLayout implements GestureDetector.OnGesture
             leftBg.measure(widthMeasureSpec, heightMeasureSpec);
             rightBg.measure(widthMeasureSpec, heightMeasureSpec);
 
-            leftPrompt.measure(promptWidth , heightMeasureSpec) ;
-            rightPrompt.measure(promptWidth , heightMeasureSpec) ;
+            leftPrompt.measure(MeasureSpec.makeMeasureSpec(promptWidth, MeasureSpec.EXACTLY) , heightMeasureSpec) ;
+            rightPrompt.measure(MeasureSpec.makeMeasureSpec(promptWidth, MeasureSpec.EXACTLY) , heightMeasureSpec) ;
 
             //设置自己的宽高
             setMeasuredDimension(childWidthSize, childHeightSize);
@@ -189,12 +189,12 @@ public class SweepView extends LinearLayout implements GestureDetector.OnGesture
         mContentView.layout(0, 0, mContentView.getMeasuredWidth(),
                 mContentView.getMeasuredHeight());
 
-        leftBg.layout(-mContentView.getMeasuredWidth(), 0, -mContentView.getMeasuredWidth() + -leftBg.getMeasuredWidth(),
+        leftBg.layout(-leftBg.getMeasuredWidth(), 0, 0,
                 leftBg.getMeasuredHeight());
         rightBg.layout(mContentView.getMeasuredWidth(), 0, mContentView.getMeasuredWidth() + rightBg.getMeasuredWidth(),
                 rightBg.getMeasuredHeight());
 
-        leftPrompt.layout(0, 0, -leftPrompt.getMeasuredWidth() , leftPrompt.getMeasuredHeight()) ;
+        leftPrompt.layout(-leftPrompt.getMeasuredWidth(), 0, 0 , leftPrompt.getMeasuredHeight()) ;
         rightPrompt.layout(screenWidth , 0, screenWidth + rightPrompt.getMeasuredWidth() , rightPrompt.getMeasuredHeight()) ;
 
     }
@@ -266,10 +266,11 @@ public class SweepView extends LinearLayout implements GestureDetector.OnGesture
             case MotionEvent.ACTION_UP:
                 moveX = event.getX();
                 moveY = event.getY() ;
-                // An UP after less than 10 px of total travel is treated as a tap. The gesture
+                // An UP after less than 10 px of total travel is treated as a tap, unless this item
+                // is being dragged. The gesture
                 // detector has already seen it, so onSingleTapUp still runs, but the drag helper
                 // never receives this UP.
-                if(Math.abs(moveX-mDownX)+Math.abs(moveY-mDownY) < 10){
+                if(!isSelfScrolling && Math.abs(moveX-mDownX)+Math.abs(moveY-mDownY) < 10){
                     getParent().requestDisallowInterceptTouchEvent(false);
                     return false;
                 }
@@ -519,7 +520,7 @@ public class SweepView extends LinearLayout implements GestureDetector.OnGesture
         if(action == null){
             return ;
         }
-        rightType = rightOperaAction.size() == 0 ? MenuSideSlot.LEFT_ONE : MenuSideSlot.LEFT_TWO ;
+        rightType = rightOperaAction.size() == 0 ? MenuSideSlot.RIGHT_ONE : MenuSideSlot.RIGHT_TWO ;
         this.rightOperaAction.add(action) ;
     }
 
