@@ -273,8 +273,8 @@ public abstract class TBaseListActivity<T> extends BaseActivity implements TextV
             }
 
         } else {
-            // A null result always turns off load-more on the content layout, even in search mode.
-            refreshLayout.setCanLoadMore(false);
+            // A null result turns off load-more on the layout of the current mode.
+            (curType == CONTENT_TYPE ? refreshLayout : searchRefreshLayout).setCanLoadMore(false);
         }
 
         if(curType == CONTENT_TYPE && mData.size() == 0){
@@ -294,6 +294,7 @@ public abstract class TBaseListActivity<T> extends BaseActivity implements TextV
             searchFlag = "001";
             pageNo = 1;
             mSearchData.clear();
+            mSearchAdapter.notifyDataSetChanged();
             refresh_Type = LISTVIEW_TYPE_REFRESH;
             getData();
         }
@@ -473,6 +474,7 @@ public abstract class TBaseListActivity<T> extends BaseActivity implements TextV
             // appends.
             List<T> data = curType == CONTENT_TYPE ? mData : mSearchData;
             data.clear();
+            (curType == CONTENT_TYPE ? mAdapter : mSearchAdapter).notifyDataSetChanged();
             refreshLayout.finishRefresh();
             refreshLayout.setCanLoadMore(true);
             pageNo = 1;
