@@ -142,12 +142,12 @@ public class SelectWithTitleDialog extends Dialog implements SelectItemAdapter.O
             }
             selectBeans.add(airRefreshBean);
         }
-        // Any mode other than 0, including MODEL_SINGLE_AFFIRM, builds a multiple-choice adapter
-        // with visible buttons.
+        // Any mode other than 0 shows the buttons; all but MODEL_SINGLE_AFFIRM build a
+        // multiple-choice adapter.
         if (currentModel == 0 ){
             selectItemAdapter = new SelectItemAdapter(selectBeans,false);
         }else{
-            selectItemAdapter = new SelectItemAdapter(selectBeans,true);
+            selectItemAdapter = new SelectItemAdapter(selectBeans,currentModel != SelectMode.MODEL_SINGLE_AFFIRM);
             selectItemAdapter.setNeedOne(needOne);
             if (dialogConfirmTv != null){
                 dialogConfirmTv.setVisibility(View.VISIBLE);
@@ -321,8 +321,22 @@ public class SelectWithTitleDialog extends Dialog implements SelectItemAdapter.O
         @SingleClick
         @Override
         public void onClick(View view) {
-            // Confirm does nothing outside MODEL_MULTIPLE_AFFIRM, so single-affirm mode never
-            // reports a choice here.
+            // Multiple-affirm mode reports the whole list; single-affirm mode reports the ticked
+            // position.
+            if (currentModel == SelectMode.MODEL_SINGLE_AFFIRM){
+                List<SelectBean> selectBeans = selectItemAdapter.getmArrivalList();
+                int position = -1;
+                for (int i = 0; i < selectBeans.size(); i++) {
+                    if (selectBeans.get(i).isSelected()) {
+                        position = i;
+                        break;
+                    }
+                }
+                if(position != -1 && mRvItemClickListener != null){
+                    mRvItemClickListener.onSelectItemClickListener(position);
+                }
+                dismiss();
+            }
             if (currentModel == SelectMode.MODEL_MULTIPLE_AFFIRM){
                 List<SelectBean> selectBeans = selectItemAdapter.getmArrivalList();
                 // The listener gets the whole list, ticked and unticked; callers filter on
