@@ -76,8 +76,8 @@ public class VerticalViewPager extends ViewGroup {
                 continue;
             }
             visiableChildViews.add(childview);
-            // Here defaultHeight is passed as a raw spec, not one built with makeMeasureSpec.
-            measureChild(childview, widthMeasureSpec, defaultHeight);
+            // Pages are measured against the container's own height spec.
+            measureChild(childview, widthMeasureSpec, heightMeasureSpec);
         }
     }
 
@@ -135,7 +135,7 @@ public class VerticalViewPager extends ViewGroup {
                 continue;
             // Children are stacked from the container's top edge: page i spans y from
             // i*mScreenHeight to (i+1)*mScreenHeight.
-            childview.layout(l, mScreenHeight * i, r, mScreenHeight * (i + 1));
+            childview.layout(0, mScreenHeight * i, r - l, mScreenHeight * (i + 1));
             LayoutParams layoutParams = childview.getLayoutParams();
             if (layoutParams.height != mScreenHeight) {
                 layoutParams.height = mScreenHeight;
@@ -579,9 +579,9 @@ public class VerticalViewPager extends ViewGroup {
         Object tag=currentView.getTag(R.id.support_horizontal);
         if ((tag instanceof Boolean)){
             if(((Boolean)tag)){//新版水平方向扩展，通过判断canScrollHorizontally
-                // This reports whether the tagged child can no longer scroll right. Note the name
-                // does not match that direction.
-                return !currentView.canScrollHorizontally(1) && isScrollLeft(currentView);
+                // This reports whether the tagged child can no longer scroll left, i.e. it is at
+                // its start.
+                return !currentView.canScrollHorizontally(-1) && isScrollLeft(currentView);
             }
         }
 
