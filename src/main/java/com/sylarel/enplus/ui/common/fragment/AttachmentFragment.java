@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -275,7 +276,7 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
      */
     private void updatePreviewState(){
         //文档预览时，首先，有path则认为存在；其次，判断本地是否有文件
-        if(attachment.containsKey("path")){
+        if(attachment.containsKey("path") && !TextUtils.isEmpty(attachment.get("path"))){
             filePath = getMapValue(attachment,"path");
         }else{
             // The local location is the directory derived from the encoded code, plus a flattened
@@ -525,13 +526,17 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response httpResponse) throws IOException {
                 LogUtils.info("下载成功");
+                if(!httpResponse.isSuccessful()){
+                    onFailure(call, new IOException("HTTP " + httpResponse.code()));
+                    return;
+                }
                 //保存文件
                 try {
-                    // Errors while saving are swallowed, so the state below still becomes COMPLETE
-                    // even if the file was not written.
+                    // Errors while saving are reported as a failed download.
                     FileDownloader.saveToFile(httpResponse, info.getFilePath());
                 } catch (Exception e) {
-
+                    onFailure(call, new IOException(e));
+                    return;
                 }
 
                 //回调到主线程更新文件下载结果
@@ -640,7 +645,17 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
         //通过Glide下载原图
         Glide.with(getContext()).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
             @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                if (loadDialog != null && loadDialog.isShowing()) {
+                    loadDialog.dismiss();
+                }
+            }
+
+            @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                if (loadDialog != null && loadDialog.isShowing()) {
+                    loadDialog.dismiss();
+                }
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     // Quality 100 is the maximum JPEG quality. The stream is closed only on the
@@ -673,12 +688,6 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        // The dialog is dismissed synchronously right after the Glide request starts, not when
-        // saving finishes.
-        if (loadDialog != null && loadDialog.isShowing()) {
-            loadDialog.dismiss();
-        }
-
         return file.getAbsolutePath();
     }
 
@@ -699,7 +708,7 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
         }else{
             // Without a usable path, this mirrors the location used in updatePreviewState, so a
             // finished download is found on the next preview check.
-            info.setFilePath(FileUtils.getOtherImgDirFor(FileCodeUtils.encode(info.getCode())) + toLocalFileName(info.getName() + "." + info.getExtension()));
+            info.setFilePath(FileUtils.getOtherImgDirFor(FileCodeUtils.encode(getMapValue(attachment,"code"))) + toLocalFileName(info.getName() + "." + info.getExtension()));
         }
 
         //设置网络路径来下载
@@ -803,9 +812,8 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
 
         //优先使用fileCode作为文件标识，否则用code
         String fileCode = getMapValue(attachment,"fileCode");
-        // fileCode is preferred only when non-empty. A missing fileCode yields "null" from
-        // getMapValue, which is not empty, so in that case "null" itself gets encoded, not code.
-        String encodeText = !TextUtils.isEmpty(fileCode) ? fileCode : getMapValue(attachment,"code");
+        // fileCode is preferred only when present and non-empty; otherwise code is encoded.
+        String encodeText = attachment.get("fileCode") != null && !TextUtils.isEmpty(fileCode) ? fileCode : getMapValue(attachment,"code");
         // Base64.DEFAULT appends a trailing newline, so the id placed into the URL ends with "\n"
         // before the "." and extension.
         String encodedFileId = Base64.encodeToString(encodeText.getBytes(), Base64.DEFAULT);
