@@ -291,9 +291,11 @@ public abstract class BaseListFragment<T> extends BaseFragment
             if(loadMode == 101 || loadMode == 100){
                 dataErrorView.setNodata();
                 this.refreshLayout.setVisibility(View.GONE);
-                this.searchRefreshLayout.setVisibility(View.GONE);
+                if(this.searchRefreshLayout != null){
+                    this.searchRefreshLayout.setVisibility(View.GONE);
+                }
             }
-            this.refreshLayout.setCanLoadMore(false);
+            (listType == 1 ? this.refreshLayout : this.searchRefreshLayout).setCanLoadMore(false);
         }
 
         // An empty content list never offers load more and also hides the search bar, since there
