@@ -89,6 +89,8 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Li
 		// dataList must exist before createAdapter, because the adapter is built on this same list
 		// instance and later changes show through notifyDataChanged.
 		dataList = new ArrayList<>();
+		adapter = null;
+		layoutManager = null;
 		listRv.setLayoutManager(createLayoutManager());
 		listRv.setAdapter(createAdapter());
 
@@ -283,7 +285,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Li
 	public abstract void onItemClicked(int position);
 
 	protected ListAdapter2 createAdapter() {
-		// Created once and reused, so every call returns the adapter bound to dataList.
+		// Created once per view and reused, so every call returns the adapter bound to dataList.
 		if (adapter == null) {
 			adapter = new ListAdapter2<>(getContext(), dataList, this);
 		}
@@ -353,7 +355,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Li
 		}
 		// A page shorter than pageSize is taken as the last one; e.g. pageSize 10 and 7 rows
 		// returned turns load-more off. A null page also turns it off.
-		updateTopLoadMore(newData != null && newData.size() >= pageSize);
+		updateTopLoadMore(newData != null && newData.size() >= pageSize && bottomLoadEnabled);
 	}
 
 	private void updateTopLoadMore(boolean canLoad) {
