@@ -57,7 +57,8 @@ public class GuideView2 {
         this.activity = activity;
         final View target = builder.targetView != null ? builder.targetView
                 : (builder.targetViewId != View.NO_ID ? activity.findViewById(builder.targetViewId) : null);
-        if (target != null && shouldCheckLocInWindow && target.getWidth() == 0) {
+        if (target != null && shouldCheckLocInWindow && target.getWidth() == 0 && !target.isLaidOut()
+                && (!target.isAttachedToWindow() || target.isShown())) {
             // Not laid out yet: try again once it is.
             target.post(new Runnable() {
                 @Override
@@ -211,10 +212,11 @@ public class GuideView2 {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            int action = event.getAction();
+            if (action == MotionEvent.ACTION_UP || (builder.outsideTouchable && action == MotionEvent.ACTION_DOWN)) {
                 dismiss();
             }
-            // With outsideTouchable the screen below gets the touch too.
+            // With outsideTouchable the screen below gets the touch too, so the guide closes on the down event.
             return !builder.outsideTouchable;
         }
 
