@@ -144,7 +144,7 @@ public class TitleBarHelper
 
     public void setBackClickListener(View.OnClickListener clickListener){
         // Replaces the back click handler each call, including the one set by initBackButton.
-        LinearLayout backLayout = (LinearLayout) titleView.findViewById(R.id.base_title_back_layout);
+        backLayout = (LinearLayout) titleView.findViewById(R.id.base_title_back_layout);
         backLayout.setVisibility(View.VISIBLE);
         backLayout.setOnClickListener(clickListener);
     }
@@ -409,10 +409,9 @@ public class TitleBarHelper
      */
     public void goneAction4()
     {
-        // Hides the inner TextView, not base_title_action_layout4, so the layout and its click
-        // area stay.
-        TextView actionImg = (TextView) titleView.findViewById(R.id.base_title_action_img4);
-        actionImg.setVisibility(View.GONE);
+        // Hides base_title_action_layout4, so the layout and its click area go too.
+        LinearLayout actionLayout = (LinearLayout) titleView.findViewById(R.id.base_title_action_layout4);
+        actionLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -458,9 +457,8 @@ public class TitleBarHelper
             // Keeps the title centred clear of the left layout with 15px margin on each side:
             // screen 1080, left 200 gives (540 - 200 - 15) * 2 = 650px.
             int maxWidth = (ScreenUtils.getScreenWidth()/2 - layout.getMeasuredWidth() - 15) * 2;
-            // Measured with the raw title, so a null title throws here when the width check runs,
-            // despite the null guard below.
-            int textWidth = measureTextWidth(titleText, title);
+            // A null title is measured as an empty string.
+            int textWidth = measureTextWidth(titleText, title == null ? "" : title);
             if (textWidth > maxWidth) {
                 // Once set, the fixed width stays for later titles, even short ones.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
