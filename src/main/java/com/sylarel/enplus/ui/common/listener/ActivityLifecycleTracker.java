@@ -13,6 +13,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
+import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.main.activity.WelcomeActivity;
 import com.sylarel.enplus.ui.main.bean.UpdateBean;
@@ -41,6 +42,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     private long idleThresholdSeconds = 10; //单位分钟,
 
     private UpdateChecker updateChecker;
+    private BaseActivity updateCheckerActivity;
     private UpdateDialog updateDialog;
     private Handler handler = new Handler();
 
@@ -138,17 +140,21 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        if (activity == updateCheckerActivity) {
+            updateChecker = null;
+            updateCheckerActivity = null;
+        }
     }
 
 
     /**
-     * Created once, bound to the activity on top at that moment; later calls reuse it even after
-     * the top activity changes.
+     * Created bound to the activity on top at that moment; later calls reuse it until that
+     * activity is destroyed.
      */
     private UpdateChecker getUpdateChecker() {
         if (updateChecker == null) {
-            updateChecker = new UpdateChecker(ActivityStack.getInstance().getTopActivity());
+            updateCheckerActivity = ActivityStack.getInstance().getTopActivity();
+            updateChecker = new UpdateChecker(updateCheckerActivity);
             updateChecker.setDelegate(new DataCallback() {
                 @Override
                 public void onResult(Object data) {
@@ -160,9 +166,9 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                             MainActivity mainActivity = (MainActivity) ActivityStack.getInstance().getTopActivity();
                             updateDialog = mainActivity.updateDialog ;
                         } else {
-                            // A dialog built here is kept and reused, keeping the first activity
-                            // and UpdateBean it was built with.
-                            if (updateDialog == null) {
+                            // A dialog built here is reused only while it is still showing;
+                            // otherwise it is rebuilt for the current activity and UpdateBean.
+                            if (updateDialog == null || !updateDialog.isShowing()) {
                                 updateDialog = new UpdateDialog(ActivityStack.getInstance().getTopActivity(), (UpdateBean) data);
                             }
                         }
