@@ -40,7 +40,7 @@ public class LongPressTouchListener implements View.OnTouchListener{
         longPressTask = new LongPressTask();
 
         v.setOnTouchListener(this);
-        edgeSlop = ViewConfiguration.get(v.getContext()).getScaledEdgeSlop();
+        edgeSlop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
         Log.v(TAG, "touch slop:" + edgeSlop);
         this.delay  = delay;
     }
