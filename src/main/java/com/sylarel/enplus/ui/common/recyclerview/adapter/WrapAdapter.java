@@ -92,9 +92,9 @@ public class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void addHeaderView(View v) {
         if (headerViews.indexOfValue(v) < 0) {
             v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            // Keys are the base plus the header count at insert time: the first header is 100000,
-            // the second 100001.
-            headerViews.put(headerViews.size() + HEADER_TYPE_BASE, v);
+            // Keys are one past the last header's key, starting at the base: the first header is
+            // 100000, the second 100001.
+            headerViews.put(headerViews.size() == 0 ? HEADER_TYPE_BASE : headerViews.keyAt(headerViews.size() - 1) + 1, v);
         }
     }
 
@@ -109,7 +109,7 @@ public class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void addFooterView(View v) {
         if (footerViews.indexOfValue(v) < 0) {
             v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            footerViews.put(footerViews.size() + FOOTER_TYPE_BASE, v);
+            footerViews.put(footerViews.size() == 0 ? FOOTER_TYPE_BASE : footerViews.keyAt(footerViews.size() - 1) + 1, v);
         }
     }
 
