@@ -77,13 +77,13 @@ public abstract class LoadMoreStyle {
 
     /**
      * When getEndViewId() is 0 this returns true whatever setEndReached stored; otherwise it
-     * returns the stored flag.
+     * returns the inverse of the stored flag.
      */
     public final boolean canLoadMore() {
         if (getEndViewId() == 0) {
             return true;
         } else {
-            return endReached;
+            return !endReached;
         }
     }
 
