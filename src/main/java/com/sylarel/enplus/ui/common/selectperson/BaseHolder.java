@@ -13,10 +13,10 @@ public abstract class BaseHolder implements IScrollStateListener {
     protected Fragment fragment;
     protected View view;
     /**
-     * Static, so every holder shares the adapter last passed to setAdapter, and isLast and
-     * isAdapterEnabled read that shared one.
+     * Each holder keeps the adapter last passed to its setAdapter, and isLast and
+     * isAdapterEnabled read that one.
      */
-    protected static HolderAdapter adapter;
+    protected HolderAdapter adapter;
     protected int position;
     protected Context context;
 
@@ -29,7 +29,7 @@ public abstract class BaseHolder implements IScrollStateListener {
     }
 
     public void setAdapter(HolderAdapter adapter){
-        BaseHolder.adapter = adapter;
+        this.adapter = adapter;
     }
 
     protected HolderAdapter getAdapter(){
@@ -68,7 +68,7 @@ public abstract class BaseHolder implements IScrollStateListener {
     }
 
     /**
-     * True only for the final row of the shared adapter; it fails if no adapter has been set.
+     * True only for the final row of this holder's adapter; it fails if no adapter has been set.
      */
     public boolean isLast() {
         return position == adapter.getCount() - 1;
