@@ -137,6 +137,8 @@ public class SelectPersonViewHolder extends SweepViewHolder {
         // The fold label starts hidden and only shows again if a posted measurement finds text
         // that needs folding.
         foldText.setVisibility(View.GONE);
+        foldText.setTag("false");
+        foldText.setText("全部");
 
         if (assistFieldsList != null && assistFieldsList.size() > 0 && dataMap != null) {
             assistLayout.setVisibility(View.VISIBLE);
@@ -232,6 +234,9 @@ public class SelectPersonViewHolder extends SweepViewHolder {
         contentLayout.post(new Runnable() {
             @Override
             public void run() {
+                if (textView.getParent() != contentLayout) {
+                    return;
+                }
                 int maxWidth = contentLayout.getWidth()-contentLayout.getPaddingLeft()-contentLayout.getPaddingRight();
                 Layout layout = KeyboardUtil.getTextLayout(text, textView, maxWidth);
                 // The line count comes from laying out the text at the content width, so the fold
