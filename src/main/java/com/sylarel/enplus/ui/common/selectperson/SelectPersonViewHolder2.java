@@ -99,11 +99,12 @@ public class SelectPersonViewHolder2 extends SweepViewHolder {
                 addPostText.setVisibility(View.GONE);
             }
             ImageLoader.loadAvatar(context, contact.getUserLogo(), contact.getName(), logoImage);
-            // postText is only hidden here and never set visible again, so a recycled row that
-            // once had no post name stays hidden.
+            // postText is hidden when there is no post name and shown again otherwise, so a
+            // recycled row does not keep an old visibility.
             if (TextUtils.isEmpty(contact.getPostName())) {
                 postText.setVisibility(View.GONE);
             } else {
+                postText.setVisibility(View.VISIBLE);
                 postText.setText(contact.getPostName());
             }
 
@@ -138,6 +139,7 @@ public class SelectPersonViewHolder2 extends SweepViewHolder {
                     selectImage.setVisibility(View.GONE);
                 }
 
+                contentLayout.setVisibility(View.VISIBLE);
                 bindFieldArgs(data);
 
         /*设置图标选中状态*/
@@ -164,6 +166,8 @@ public class SelectPersonViewHolder2 extends SweepViewHolder {
         // previous person's fields or toggle.
         contentLayout.removeAllViews();
         foldText.setVisibility(View.GONE);
+        foldText.setTag(null);
+        foldText.setText("全部");
         if (fields != null && fields.size() > 0 && entity != null) {
             assistLayout.setVisibility(View.VISIBLE);
             // Sets a minimum height for 1 to 4 fields; other counts keep whatever minimum was set
