@@ -86,6 +86,15 @@ public class ChooseAlbumActivity extends BaseActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        loadTask.cancel(false);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         floderAdapter = new FolderAdapter(this, floderList);
         mListView.setAdapter(floderAdapter);
