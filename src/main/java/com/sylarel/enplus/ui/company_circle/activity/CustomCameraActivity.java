@@ -222,7 +222,7 @@ public class CustomCameraActivity extends BaseScreenActivity implements SurfaceH
     dialog.setCancelListener(null, false);
     dialog.setSureListener(null, false);
     // The dialog's left button is "取消" and the right is "确认"; deletion runs in cancelDialogAction,
-    // so it is tied to the left-side callback.
+    // which BaseCommonDialog ties to the right-hand button.
     dialog.setCommonDialogListener(new BaseCommonDialog.CommonDialogListener() {
       @Override
       public void cancelDialogAction(Object tag) {
@@ -366,7 +366,8 @@ public class CustomCameraActivity extends BaseScreenActivity implements SurfaceH
         FileOutputStream os = null;
         try {
           // The file is created before decoding; the ExifInterface below reads this new, still
-          // empty file, not the JPEG bytes in data.
+          // empty file, not the JPEG bytes in data. Its orientation tag is missing: older systems
+          // give null, newer ones "0", and both are turned as "0".
           file = new File(FileUtils.getCameraDir(), FileUtils.createImageFileName());
           String path = file.getAbsolutePath();
 
@@ -374,20 +375,23 @@ public class CustomCameraActivity extends BaseScreenActivity implements SurfaceH
           os = new FileOutputStream(file);
           Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
           ExifInterface exif = new ExifInterface(path);
+          String orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+          if (orientation == null) {
+            orientation = "0";
+          }
 
           //根据Exif方向信息判断图片是否需要旋转
-          if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")) {
+          if ("6".equalsIgnoreCase(orientation)) {
             bitmap = rotateBitmap(bitmap, 90);
-          } else if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8")) {
+          } else if ("8".equalsIgnoreCase(orientation)) {
             bitmap = rotateBitmap(bitmap, 270);
-          } else if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3")) {
+          } else if ("3".equalsIgnoreCase(orientation)) {
             bitmap = rotateBitmap(bitmap, 180);
-          } else if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("0")){
+          } else if ("0".equalsIgnoreCase(orientation)){
             bitmap = rotateBitmap(bitmap, 90);
           }
 
-          // Quality 100 writes the rotated bitmap at full JPEG quality; on false nothing is added
-          // and the preview is not restarted.
+          // Quality 100 writes the rotated bitmap at full JPEG quality; on false nothing is added.
           boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 
           if(success) {
@@ -396,15 +400,16 @@ public class CustomCameraActivity extends BaseScreenActivity implements SurfaceH
             if (imgPaths.size() + 1 >= maxCount) {
               showToast("已达到拍摄数量上限");
             }
-
-            // takePicture stops the preview, so it must be restarted before the next shot.
-            startPreview(CustomCameraActivity.this.camera, surfaceHolder);
           }
+
+          // takePicture stops the preview, so it must be restarted before the next shot.
+          startPreview(CustomCameraActivity.this.camera, surfaceHolder);
 
 
         } catch (Exception e) {
           e.printStackTrace();
           showToast("图片保存失败");
+          startPreview(CustomCameraActivity.this.camera, surfaceHolder);
         } finally {
           if (os != null) {
             try {
