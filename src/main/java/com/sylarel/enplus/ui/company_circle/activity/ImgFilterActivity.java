@@ -147,19 +147,19 @@ public class ImgFilterActivity extends BaseActivity {
                 break;
             case R.id.filter_optimiz_layout:// 执行滤镜
                 applyFilter();
-                // Flips the flag on every call; the bitmap itself is replaced only when the filter
+                // Marks the image as filtered; the bitmap itself is replaced only when the filter
                 // finishes.
-                optimized = optimized ? false : true;
+                optimized = true;
                 break;
             case R.id.filter_return_layout:// 撤销
                 // Undo drops the filter but keeps any rotation. It rebuilds from the original:
-                // with a count of 3 it rotates the original by 270 degrees. That is the same turn
+                // with a count of 3 it rotates the original by -270 degrees. That is the same turn
                 // as three taps of -90.
                 if (rotationCount == 0 || rotationCount % 4 == 0) {
                     currentBitmap = originalBitmap;
                     mSourceIv.setImageBitmap(originalBitmap);
                 } else {
-                    rotateBitmap(originalBitmap, (rotationCount % 4) * 90);
+                    rotateBitmap(originalBitmap, -(rotationCount % 4) * 90);
                 }
                 optimizLayout.setVisibility(View.VISIBLE);
                 returnLayout.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class ImgFilterActivity extends BaseActivity {
     private void applyFilter() {
         loadDialog.show();
         // The bitmap is processed on the io scheduler and shown on the main thread. The loading
-        // dialog is closed only in onCompleted, so an error leaves it showing.
+        // dialog is closed in onCompleted or onError.
         Observable.just(currentBitmap)
                 .map(new Func1<Bitmap, Bitmap>() {
                     @Override
@@ -215,7 +215,7 @@ public class ImgFilterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        closeLoadDialog();
                     }
 
                     @Override
@@ -260,7 +260,7 @@ public class ImgFilterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        closeLoadDialog();
                     }
 
                     @Override
@@ -389,7 +389,7 @@ public class ImgFilterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        closeLoadDialog();
                     }
 
                     @Override
@@ -403,6 +403,7 @@ public class ImgFilterActivity extends BaseActivity {
                         // After a crop the cropped image becomes the new undo source. Later undo
                         // or rotation then starts from the cropped image.
                         originalBitmap = Bitmap.createBitmap(currentBitmap);
+                        rotationCount = 0;
                         mSourceIv.setImageBitmap(currentBitmap);
                     }
                 });
@@ -427,8 +428,8 @@ public class ImgFilterActivity extends BaseActivity {
                             FileOutputStream fos = null;
                             File saveFile = null;
                             try {
-                                // An exception here leaves saveFile set but possibly empty or
-                                // partly written. The caller still receives that file path.
+                                // An exception while creating or writing the file is passed on
+                                // as an error, so no file path is posted.
                                 saveFile = new File(FileUtils.getCropDir(), FileUtils.createImageFileName());
                                 fos = new FileOutputStream(saveFile);
                                 // PNG is lossless, so the quality argument of 100 has no effect on
@@ -436,6 +437,7 @@ public class ImgFilterActivity extends BaseActivity {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                throw new RuntimeException(e);
                             } finally {
                                 if (fos != null) {
                                     try {
@@ -460,7 +462,7 @@ public class ImgFilterActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            closeLoadDialog();
                         }
 
                         @Override
