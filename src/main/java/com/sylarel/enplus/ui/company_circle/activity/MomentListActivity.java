@@ -241,7 +241,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
         // requested. The success path below removes it again with themeList.remove(null) and
         // notifyItemRemoved on the last position.
         themeList.add(null);
-        adapter.notifyItemChanged(adapter.getItemCount() - 1);
+        adapter.notifyItemInserted(adapter.getItemCount() - 1);
         loadThemes(false);
     }
 
@@ -316,7 +316,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
                             // happen before addThemes, so the new records follow the real items
                             // rather than the placeholder.
                             themeList.remove(null);
-                            adapter.notifyItemRemoved(adapter.getItemCount() - 1);
+                            adapter.notifyItemRemoved(adapter.getItemCount());
                             adapter.addThemes(data.getRecords());
                             adapter.finishLoadMore();
                         } else {
@@ -349,12 +349,16 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
                     @Override
                     public void onFailed(int code, String msg) {
                         // A failure ends whichever indicator started the request, the pull header
-                        // for a refresh and the load-more footer otherwise. It then replaces the
-                        // list with the error view carrying the failure code.
+                        // for a refresh and the load-more footer otherwise. A failed load-more
+                        // drops the placeholder row and keeps the list. A failed refresh replaces
+                        // the list with the error view carrying the failure code.
                         if (isRefresh) {
                             pullRefreshLayout.finishRefresh();
                         } else {
+                            themeList.remove(null);
+                            adapter.notifyItemRemoved(adapter.getItemCount());
                             adapter.finishLoadMore();
+                            return;
                         }
                         dataErrorLayout.setVisibility(View.VISIBLE);
                         dataErrorView.setRetryWarn(code);
@@ -368,7 +372,10 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
                         if (isRefresh) {
                             pullRefreshLayout.finishRefresh();
                         } else {
+                            themeList.remove(null);
+                            adapter.notifyItemRemoved(adapter.getItemCount());
                             adapter.finishLoadMore();
+                            return;
                         }
                         dataErrorLayout.setVisibility(View.VISIBLE);
                         dataErrorView.setRetryWarn(code);
