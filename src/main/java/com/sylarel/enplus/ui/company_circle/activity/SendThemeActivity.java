@@ -132,7 +132,16 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraFilePath = savedInstanceState.getString("camera_file_path");
+        }
         setContentViewId(R.layout.activity_send_theme);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_file_path", cameraFilePath);
     }
 
     @Override
@@ -356,18 +365,25 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
         //只发照片 不说点什么也可以
 
         String content = contentEt.getText().toString();
+        List<ThemeFileBean> sentFiles = new ArrayList<>();
+        for (ThemeFileBean photo : photoFiles) {
+            if (uploadedFiles.contains(photo)) {
+                sentFiles.add(photo);
+            }
+        }
         // This check repeats the one in onViewClicked because publishTheme can also be reached
         // from the upload callbacks.
-        if(TextUtils.isEmpty(content) && photoFiles.isEmpty()){//当发布内容和照片都为空时，不发布
+        if(TextUtils.isEmpty(content) && sentFiles.isEmpty()){//当发布内容和照片都为空时，不发布
             promptDialog.fail("发布主题失败");
             return;
         }
         Gson gson = new Gson();
 
         // With no visibility chosen, or with the public state, a single public entry is appended
-        // to the list. noticeList is only cleared when a new visibility result comes back, so
-        // calling publishTheme again would append another entry.
+        // to the list. The list is cleared first, so calling publishTheme again sends a single
+        // entry.
         if(noticeState == 0 || noticeList.isEmpty()){//0是公开
+            noticeList.clear();
             ToNoticeBean tonotice = new ToNoticeBean();
             tonotice.setType("002");//部门
             tonotice.setUserType("003");//公开
@@ -400,8 +416,8 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
             toReceipt = null;
         }
         String files = null;
-        if(!photoFiles.isEmpty()){
-            files =  gson.toJson(photoFiles);
+        if(!sentFiles.isEmpty()){
+            files =  gson.toJson(sentFiles);
             try {
                 files = URLEncoder.encode(files, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -438,11 +454,14 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
 
     private final java.util.concurrent.atomic.AtomicInteger pendingUploadCount = new java.util.concurrent.atomic.AtomicInteger();
 
+    private final java.util.Set<ThemeFileBean> uploadedFiles = java.util.Collections.synchronizedSet(
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<ThemeFileBean, Boolean>()));
+
     /**
      * Compression happens before the upload because the compressed output path replaces the
      * original path on the bean, and uploadPhoto then reads that new path. If compression fails,
      * the photo is not uploaded but still counts as done, so its bean keeps its local path and
-     * still goes into the files payload.
+     * is left out of the files payload.
      */
     private void compressPhoto(final ThemeFileBean themeFile) {
         Tiny tiny = Tiny.getInstance();
@@ -475,28 +494,24 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // If the response or its body is null, the counter is not decremented.
-                // pendingUploadCount then never reaches zero and publishTheme is never called for
-                // this send.
-                if (response != null && response.body() != null) {
-                    UploadFileData uploadFile = JsonUtils.fromJson(response.body().string(),UploadFileData.class);
-                    if (uploadFile != null && "0".equals(uploadFile.getCode())) {
-                        // After a successful upload the path field holds the returned file code
-                        // rather than a local path. publishTheme serializes photoFiles as they
-                        // stand, so each bean carries either a file code or, if its step failed,
-                        // its original local path.
-                        themeFile.setFilePath(uploadFile.getFileCode());
-                        Log.e(TAG, "onResponse: " + uploadFile.getFileCode());
-                        themeFile.setFileSize("");
-
-
-                        if (pendingUploadCount.decrementAndGet() == 0) {
-                            publishTheme();
+                // The counter is decremented once for every response, even when the body is
+                // missing or cannot be read.
+                try {
+                    if (response != null && response.body() != null) {
+                        UploadFileData uploadFile = JsonUtils.fromJson(response.body().string(),UploadFileData.class);
+                        if (uploadFile != null && "0".equals(uploadFile.getCode())) {
+                            // After a successful upload the path field holds the returned file code
+                            // rather than a local path. publishTheme serializes only the beans
+                            // uploaded this way, each carrying its file code.
+                            themeFile.setFilePath(uploadFile.getFileCode());
+                            Log.e(TAG, "onResponse: " + uploadFile.getFileCode());
+                            themeFile.setFileSize("");
+                            uploadedFiles.add(themeFile);
                         }
-                    } else {
-                        if (pendingUploadCount.decrementAndGet() == 0) {
-                            publishTheme();
-                        }
+                    }
+                } finally {
+                    if (pendingUploadCount.decrementAndGet() == 0) {
+                        publishTheme();
                     }
                 }
             }
