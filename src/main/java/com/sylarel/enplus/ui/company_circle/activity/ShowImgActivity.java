@@ -230,6 +230,14 @@ public class ShowImgActivity extends BaseActivity implements TwoButtonBottonView
     }
 
     @Override
+    protected void onDestroy() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Intent intent=new Intent();
         // The list goes back under "extra_img_path", a key without the trailing s used by the
@@ -314,7 +322,7 @@ public class ShowImgActivity extends BaseActivity implements TwoButtonBottonView
                 // After a deletion the title keeps the old index if it is still valid and
                 // otherwise falls back to "1/size"; with 3 images and the last one removed at
                 // index 2, it reads "1/2".
-                if((currentPosition+1)<imgPaths.size()){
+                if(currentPosition<imgPaths.size()){
                     titlebar.setMainTitle((currentPosition+1)+"/"+imgPaths.size());
                 }else {
                     titlebar.setMainTitle("1/"+imgPaths.size());
@@ -442,13 +450,19 @@ public class ShowImgActivity extends BaseActivity implements TwoButtonBottonView
                 String targetPdf = FileUtils.getPdfDir() + attachmentName + ".pdf";
                 try {
                     output = new File(targetPdf);
-                    document.writeTo(new FileOutputStream(output));
+                    FileOutputStream fos = new FileOutputStream(output);
+                    try {
+                        document.writeTo(fos);
+                    } finally {
+                        fos.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    output = null;
                 } finally {
                     document.close();
-                    // onNext runs in finally, so the caller always gets an event; output is still
-                    // non-null when writeTo fails, so the path does not show success.
+                    // onNext runs in finally, so the caller always gets an event; output is null
+                    // when writing fails, so a null file means failure.
                     subscriber.onNext(output);
                 }
             }
@@ -463,6 +477,8 @@ public class ShowImgActivity extends BaseActivity implements TwoButtonBottonView
 
                     @Override
                     public void onError(Throwable e) {
+                        closeLoadDialog();
+                        showToast("PDF生成失败");
                     }
 
                     @Override
@@ -471,7 +487,9 @@ public class ShowImgActivity extends BaseActivity implements TwoButtonBottonView
                             promptDialog.alert("PDF文件保存成功，路径为："+file.getAbsolutePath());
                         }
                         closeLoadDialog();
-                        if(!stayOpen){
+                        if(file==null){
+                            showToast("PDF生成失败");
+                        }else if(!stayOpen){
                             Intent intent=new Intent();
                             intent.putExtra("finish","true");
                             intent.putExtra("type","pdf");
@@ -489,6 +507,7 @@ public class ShowImgActivity extends BaseActivity implements TwoButtonBottonView
      * 将图片保存至手机图库
      */
     private void saveImagesToGallery() {
+        boolean allSaved = true;
         for (String path : imgPaths) {
             try {
                 // insertImage copies the file into the gallery under its own file name as the
@@ -496,12 +515,17 @@ public class ShowImgActivity extends BaseActivity implements TwoButtonBottonView
                 MediaStore.Images.Media.insertImage(getContentResolver(), path, new File(path).getName(), null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                allSaved = false;
             }
             // 更新系统相册数据
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file://" + path)));
-            // The success prompt is shown once per image, even when that insert failed.
+        }
+        // The success prompt is shown once, only when every insert succeeded.
+        if (allSaved) {
             promptDialog.success();
+        } else {
+            showToast("部分图片保存失败");
         }
     }
 
