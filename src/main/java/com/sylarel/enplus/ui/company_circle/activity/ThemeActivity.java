@@ -299,13 +299,13 @@ public class ThemeActivity extends BaseActivity implements TextView.OnEditorActi
                 // ArrayIndexOutOfBoundsException.
                 String code = filePathSplits[filePathSplits.length - 3];
                 String fileName = file.getFileName();
-                // If the file name has no ".", suffixIndex is -1 and substring(0, -1) throws. For
+                // If the file name has no ".", the whole name is used and the extension is empty. For
                 // "report.pdf" the name is "report" and the extension "pdf".
                 int suffixIndex = fileName.lastIndexOf(".");
                 AttachmentInfo attachmentInfo = new AttachmentInfo();
                 attachmentInfo.setCode(code);
-                attachmentInfo.setName(fileName.substring(0, suffixIndex));
-                attachmentInfo.setExtension(fileName.substring(suffixIndex + 1, fileName.length()));
+                attachmentInfo.setName(suffixIndex < 0 ? fileName : fileName.substring(0, suffixIndex));
+                attachmentInfo.setExtension(suffixIndex < 0 ? "" : fileName.substring(suffixIndex + 1, fileName.length()));
                 // Local path is the per-code directory plus the full name, so the state below
                 // reads COMPLETE whenever that file already exists on disk.
                 attachmentInfo.setFilePath(FileUtils.getOtherImgDirFor(FileCodeUtils.toDirName(attachmentInfo.getCode())) + attachmentInfo.getFullName());
