@@ -75,15 +75,19 @@ public class FolderAdapter extends BaseAdapter {
             return convertView;
         }
 
-        if (folder.getPhotoList() == null || folder.getPhotoList().size() == 0) {
-            return convertView;
-        }
-
         if (folder.isSelected()) {
             holder.checkView.setVisibility(View.VISIBLE);
+        } else {
+            holder.checkView.setVisibility(View.GONE);
         }
 
         holder.nameView.setText(folder.getName());
+
+        if (folder.getPhotoList() == null || folder.getPhotoList().size() == 0) {
+            holder.countView.setText(0 + "张");
+            return convertView;
+        }
+
         holder.countView.setText(folder.getPhotoList().size() + "张");
         ImageLoader.loadImageWithPlaceholder(context, folder.getPhotoList().get(0).getPath() , R.drawable.nim_default_img_failed, holder.thumbView);
 
