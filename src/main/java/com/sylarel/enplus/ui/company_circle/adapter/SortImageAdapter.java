@@ -39,6 +39,8 @@ public class SortImageAdapter extends RecyclerView.Adapter implements ItemTouchA
 
     public void bindViewHolder(SortImageViewHolder holder, int position){
         holder.bind(this.paths.get(position));
+        // The label is 1-based, so the first path reads "1".
+        holder.indexText.setText(String.valueOf(position + 1));
     }
 
     @Override
@@ -94,8 +96,6 @@ public class SortImageAdapter extends RecyclerView.Adapter implements ItemTouchA
                     notifyDataSetChanged();
                 }
             });
-            // The label is 1-based, so the first path reads "1".
-            indexText.setText(String.valueOf(getAdapterPosition()+1));
         }
     }
 
