@@ -166,8 +166,10 @@ public class SpecialUserThemeHolder extends RecyclerView.ViewHolder {
                 loadImage(photos.get(1), photoCenterIv);
                 views.add(photoCenterIv);
                 photoCenterIv.setOnClickListener(new CenterPhotoClickListener(views, photos));
+            } else {
+                photoCenterIv.setVisibility(View.GONE);
             }
-            if (photoSize > 3) {
+            if (photoSize > 2) {
                 photoRightLayout.setVisibility(View.VISIBLE);
                 loadImage(photos.get(2), photoRightIv);
                 views.add(photoRightIv);
@@ -177,6 +179,7 @@ public class SpecialUserThemeHolder extends RecyclerView.ViewHolder {
                 // example, 5 photos gives "共5张".
                 photoNumTv.setText("共" + photos.size() + "张");
             } else {
+                photoRightLayout.setVisibility(View.GONE);
                 photoNumTv.setVisibility(View.GONE);
             }
         }
@@ -215,7 +218,7 @@ public class SpecialUserThemeHolder extends RecyclerView.ViewHolder {
                 .placeholder(R.mipmap.default_no_picture)
                 .error(R.mipmap.default_no_picture);
         // The image is loaded with corners rounded by a radius of 5 through GlideRoundTransform.
-        builder.apply(RequestOptions.bitmapTransform(new GlideRoundTransform(itemView.getContext(), 5))).into(imageView);
+        builder.apply(options).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(itemView.getContext(), 5))).into(imageView);
     }
 
     public interface PhotoClickListener{
