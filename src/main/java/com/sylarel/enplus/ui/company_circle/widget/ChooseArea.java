@@ -187,13 +187,18 @@ public class ChooseArea extends View {
                     // 当前Move位置对与中点的的偏移量
                     int tempX = (int)event.getX() - midPoints[tempindex].x;
                     int tempY = (int)event.getY() - midPoints[tempindex].y;
+                    int tempPoint = tempindex-1;
+                    if(tempPoint < 0)
+                        tempPoint = 3;
+                    // 限制偏移量，使两个角都留在视图范围内
+                    tempX = Math.max(-Math.min(corners[tempindex].x, corners[tempPoint].x),
+                            Math.min(viewWidth - Math.max(corners[tempindex].x, corners[tempPoint].x), tempX));
+                    tempY = Math.max(-Math.min(corners[tempindex].y, corners[tempPoint].y),
+                            Math.min(viewHeight - Math.max(corners[tempindex].y, corners[tempPoint].y), tempY));
                     // 修改对应的角的位置
                     corners[tempindex].x += tempX;
                     corners[tempindex].y += tempY;
                     // 修改上一个角的位置
-                    int tempPoint = tempindex-1;
-                    if(tempPoint < 0)
-                        tempPoint = 3;
                     corners[tempPoint].x += tempX;
                     corners[tempPoint].y += tempY;
                     // 更新所有对边的中点
