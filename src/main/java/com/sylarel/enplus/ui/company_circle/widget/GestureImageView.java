@@ -21,10 +21,9 @@ public class GestureImageView extends AppCompatImageView implements GestureDetec
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        gestureDetector.onTouchEvent(event);
-        // Whether later events of the gesture arrive depends on super's return value, not on the
-        // detector.
-        return super.onTouchEvent(event);
+        boolean handled = gestureDetector.onTouchEvent(event);
+        // Later events of the gesture arrive when either the detector or super claims the event.
+        return super.onTouchEvent(event) || handled;
     }
 
     public GestureImageView(Context context) {
@@ -34,7 +33,7 @@ public class GestureImageView extends AppCompatImageView implements GestureDetec
 
     @Override
     public boolean onDown(MotionEvent e) {
-        return false;
+        return true;
     }
 
     @Override
