@@ -254,9 +254,11 @@ public class ThemeInputView implements KeyboardListeners.KeyboardListener, IEmot
     public void onEmojiSelected(String key) {
         Editable editable = inputEdit.getText();
         if (key.equals("/DEL")) {
-            for (int i=0;i<contentItems.size();i++) {
-                if (emojiCodes.contains(contentItems.get(i).getText()))
-                    contentItems.remove(i);
+            for (int i=contentItems.size()-1;i>=0;i--) {
+                if (emojiCodes.contains(contentItems.get(i).getText())) {
+                    emojiCodes.remove(contentItems.remove(i).getText());
+                    break;
+                }
             }
             emojiCodes.remove(key);
             inputEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
@@ -270,7 +272,7 @@ public class ThemeInputView implements KeyboardListeners.KeyboardListener, IEmot
             int end = inputEdit.getSelectionEnd();
             // A negative selection start, meaning there is no cursor, is treated as position 0.
             start = (start < 0 ? 0 : start);
-            end = (start < 0 ? 0 : end);
+            end = (end < 0 ? 0 : end);
             editable.replace(start, end, key);
         }
     }
