@@ -233,11 +233,11 @@ public class AccountIntervalActivity extends BaseActivity implements ValueCallba
                     selectedBeans.add(intervalBean);
                 }
 
-                // Indices are written only for direct children of top-level items; parentPosition
-                // indexes allIntervals, so deeper levels would be looked up at the wrong place.
+                // Indices are written on each child node; parentPosition is the position of its
+                // parent within the enclosing list.
                 if(parentPosition != -1){
-                    allIntervals.get(parentPosition).getNodes().get(i).setParentIndex(parentPosition);
-                    allIntervals.get(parentPosition).getNodes().get(i).setSelfIndex(i);
+                    intervalBean.setParentIndex(parentPosition);
+                    intervalBean.setSelfIndex(i);
                 }
                 if(intervalBean.getNodes() != null && intervalBean.getNodes().size() > 0){
                     collectSelectedBeans(i, intervalBean.getNodes());
@@ -366,8 +366,8 @@ public class AccountIntervalActivity extends BaseActivity implements ValueCallba
         StringBuffer yearNumStr = new StringBuffer();//当前选择的会计期间id
         if (selectedIds != null && selectedIds.size() > 0) {
             for (String id : selectedIds) {
-                // indexOf finds the first occurrence, so a repeated id or name after the first
-                // gets a leading comma while the true first one does not.
+                // indexOf finds the first occurrence, so an id repeating the first one is
+                // appended without a separating comma.
                 if(selectedIds.indexOf(id) == 0){
                     yearNumStr.append(id);
                 }else{
@@ -379,8 +379,9 @@ public class AccountIntervalActivity extends BaseActivity implements ValueCallba
 
         StringBuffer selectedName = new StringBuffer();//当前选择的会计期间的名字
         if (selectedNames != null && selectedNames.size() > 0) {
-            for (String name : selectedNames) {
-                if(selectedNames.indexOf(name) == 0){
+            for (int i = 0; i < selectedNames.size(); i++) {
+                String name = selectedNames.get(i);
+                if(i == 0){
                     selectedName.append(name);
                 }else {
                     selectedName.append(",");
@@ -404,9 +405,9 @@ public class AccountIntervalActivity extends BaseActivity implements ValueCallba
         Intent intent = new Intent();
         Map<String,Object> map = new HashMap<>();
         map.put("accountingPeriod",yearNumStr.toString());
-        // Throws if no interval was ever shown, because the tag is set only in
+        // The tag is null if no interval was ever shown, because it is set only in
         // updateSelectedIntervalText.
-        map.put("accountingPeriodName",StringUtils2.valueOf(selectIntervalTv.getTag(R.id.period_name).toString()));
+        map.put("accountingPeriodName",StringUtils2.valueOf(selectIntervalTv.getTag(R.id.period_name)));
         map.put("accountingPeriodNamePC",selectedName.toString());
         map.put("yearNum",selectedYear.toString());
         intent.putExtra("finace_filter",(Serializable) map);
