@@ -92,6 +92,7 @@ public class AccountStatementActivity extends BaseActivity implements ValueCallb
         // Cleared before the request so a new filter result replaces rather than appends to the
         // previous statements.
         statementList.clear();
+        adapter.notifyDataSetChanged();
         showLoadDialog(LoadDialogType.LOAD);
         ApiManager.getTaskService().getStatementTemplates(accountId, accountingEntityId)
                 .compose(new BaseDataTransformer<List<AccountStatementBean>>())
