@@ -189,8 +189,12 @@ public class AssistBalanceListActivity extends BaseListActivity<BalanceBean> imp
         Map<String, Object> map = new HashMap<>();
         // Source parameters go in first so that filter values override them; the item fields then
         // override both.
-        map.putAll(sourceParams);
-        map.putAll(filterParams);
+        if (sourceParams != null) {
+            map.putAll(sourceParams);
+        }
+        if (filterParams != null) {
+            map.putAll(filterParams);
+        }
         if (item != null) {
             // Only rows that carry a dataId, which addBalances sets on child rows, open the detail
             // screen.
