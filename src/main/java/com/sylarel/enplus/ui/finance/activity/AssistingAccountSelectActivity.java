@@ -42,6 +42,7 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
 
     private ReportType2 sourceType;
     private Map<String,Object> currentItem;
+    private List<Map<String,Object>> allData = new ArrayList<>();
 
     private static final int REQUEST_SELECT_PERSON = 101;
     private static final int REQUEST_SELECT_DATA = 102;
@@ -107,6 +108,10 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
 
                 @Override
                 public void onSuccess(List<Map<String, Object>> result) {
+                    allData.clear();
+                    if(result != null) {
+                        allData.addAll(result);
+                    }
                     showList(result);
                 }
 
@@ -122,12 +127,11 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
             }, 2));
         }else{
             //搜索框
-            if(mData != null && !mData.isEmpty()) {
-                // Searching filters the list already in memory and then overwrites mData.
-                // Narrowing the search works, but widening it again only shrinks the list further
-                // until the search is cleared and the server list is reloaded.
+            if(mData != null && !allData.isEmpty()) {
+                // Searching filters the full list last loaded from the server and then overwrites
+                // mData, so both narrowing and widening the search work.
                 List<Map<String,Object>> listTemp = new ArrayList<>();
-                for(Map<String,Object> eachMap : mData){
+                for(Map<String,Object> eachMap : allData){
                     String name = StringUtils2.toStr(eachMap.get("name"));
                     if(name.contains(searchStr)){
                         listTemp.add(eachMap);
