@@ -158,9 +158,12 @@ public class AuxiliaryAccountDetailActivity extends BaseScreenActivity implement
         mergeDataMap(detailAccountBean.getDataMap());
 
 
-        // With no rows, the balances and the grouped list are left as they were from the previous
-        // load.
+        // With no rows, the balances and the grouped list from the previous load are cleared.
         if (itemList.isEmpty()) {
+            handleList.clear();
+            adapter.notifyDataSetChanged();
+            tvBeginBalance.setText("");
+            tvEndBalance.setText("");
             dataErrorView.setNodata();
             return;
         }
