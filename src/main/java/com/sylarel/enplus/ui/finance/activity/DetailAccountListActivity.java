@@ -170,13 +170,17 @@ public class DetailAccountListActivity extends BaseScreenActivity implements Vie
                     }
 
                     // The list is replaced, not appended. An empty list shows the no-data view and
-                    // leaves the old handleList on screen.
+                    // clears the old handleList and balances.
                     private void handleResult(DetailAccountBean result){
                         itemList.clear();
                         itemList.addAll(result.getDataList());
                         mergeDefaultData(result.getDataMap());
 
                         if(itemList.isEmpty()){
+                            handleList.clear();
+                            adapter.notifyDataSetChanged();
+                            tvBeginBalance.setText("");
+                            tvEndBalance.setText("");
                             dataErrorView.setNodata();
                         }else{
                             dataErrorView.hide();
