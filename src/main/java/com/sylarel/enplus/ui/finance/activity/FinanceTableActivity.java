@@ -235,9 +235,11 @@ public class FinanceTableActivity extends BaseActivity implements OnChartValueSe
 
                     //取出图表数据
                     if (bean.isShowPic()) {
-                        // totalChartList keeps its earlier value when the new bean has no picture,
-                        // so an older chart list can still take the chart branch.
+                        // A bean without a picture clears totalChartList, so only the new data
+                        // decides whether the chart branch is taken.
                         totalChartList = bean.getTotalChartList();
+                    } else {
+                        totalChartList = null;
                     }
 
                     dataErrorView.hide();
@@ -251,16 +253,17 @@ public class FinanceTableActivity extends BaseActivity implements OnChartValueSe
                             //默认每列最大可显示的个数
                             int defaultColNum = 4;
                             columnCount = NumberUtils.toInt(tableBean.getTotalCols());
-                            // With fewer than 4 columns the length is columnCount plus the screen
+                            // With 1 to 3 columns the length is columnCount plus the screen
                             // width divided by columnCount. For 3 columns on a 1080px screen that
-                            // is 3 + 360 = 363, otherwise 300. A column count of 0 divides by
-                            // zero.
-                            int defaultColNumLength = columnCount < defaultColNum ?
+                            // is 3 + 360 = 363, otherwise 300, including a column count of 0.
+                            int defaultColNumLength = columnCount > 0 && columnCount < defaultColNum ?
                                     columnCount + (ScreenUtils.getScreenWidth() / columnCount) : 300;
                             List<CustomTableDataValueBean> tableDataValueList = tableBean.getTableList(defaultColNumLength, columnCount);
                             if (tableDataValueList != null && !tableDataValueList.isEmpty()) {
                                 if (addToStack) {
                                     tableDataStack.add(tableDataValueList);
+                                } else if (!tableDataStack.isEmpty()) {
+                                    tableDataStack.set(0, tableDataValueList);
                                 }
                                 //显示列表
                                 showTable(tableDataValueList, columnCount);
@@ -270,27 +273,32 @@ public class FinanceTableActivity extends BaseActivity implements OnChartValueSe
                             //默认每列最大可显示的个数
                             int defaultColNum = 4;
                             columnCount = NumberUtils.toInt(tableBean.getTotalCols());
-                            int defaultColNumLength = columnCount < defaultColNum ?
+                            int defaultColNumLength = columnCount > 0 && columnCount < defaultColNum ?
                                     columnCount + (ScreenUtils.getScreenWidth() / columnCount) : 300;
                             List<CustomTableDataValueBean> tableDataValueList = tableBean.getTableList(defaultColNumLength, columnCount);
                             if (tableDataValueList != null && !tableDataValueList.isEmpty()) {
                                 if (addToStack) {
                                     tableDataStack.add(tableDataValueList);
+                                } else if (!tableDataStack.isEmpty()) {
+                                    tableDataStack.set(0, tableDataValueList);
                                 }
                             }
                         }
+                        chartMainLayout.setVisibility(View.VISIBLE);
                         showChart();
                     } else {
                         //不显示图表
                         chartMainLayout.setVisibility(View.GONE);
                         int defaultColNum = 4;
                         columnCount = NumberUtils.toInt(tableBean.getTotalCols());
-                        int defaultColNumLength = columnCount < defaultColNum ?
+                        int defaultColNumLength = columnCount > 0 && columnCount < defaultColNum ?
                                 columnCount + (ScreenUtils.getScreenWidth() / columnCount) : 300;
                         List<CustomTableDataValueBean> tableDataValueList = tableBean.getTableList(defaultColNumLength, columnCount);
                         if (tableDataValueList != null && !tableDataValueList.isEmpty()) {
                             if (addToStack) {
                                 tableDataStack.add(tableDataValueList);
+                            } else if (!tableDataStack.isEmpty()) {
+                                tableDataStack.set(0, tableDataValueList);
                             }
                             //显示列表
                             showTable(tableDataValueList, columnCount);
@@ -327,7 +335,7 @@ public class FinanceTableActivity extends BaseActivity implements OnChartValueSe
      */
     private boolean showChartEmptyIfNoData(List<TotalChartInfo> totalChartList) {
         if (totalChartList != null && !totalChartList.isEmpty()) {
-            int totalSize = 0;
+            double totalSize = 0;
             for (TotalChartInfo info : totalChartList) {
                 String value;
                 if (info.getValues() != null && info.getValues().size() > 0) {
@@ -335,8 +343,8 @@ public class FinanceTableActivity extends BaseActivity implements OnChartValueSe
                 }else {
                     value = info.getValue();
                 }
-                // The sum is kept in an int, so the fractional parts of the parsed values are
-                // dropped as they are added.
+                // The sum is kept in a double, so the fractional parts of the parsed values are
+                // kept as they are added.
                 totalSize += DecimalUtils.parseNumber(value);
             }
             if (totalSize == 0) {
@@ -384,6 +392,9 @@ public class FinanceTableActivity extends BaseActivity implements OnChartValueSe
         }else if (chartType == 14) {//柱状图百分比堆叠图
             chartFragment = new StackBarPercentChartFragment();
         }
+        if (chartFragment == null) return;
+        chartErrorView.setVisibility(View.GONE);
+        chartLayout.setVisibility(View.VISIBLE);
         chartFragment.setContainerId(R.id.finance_report_chart_layout);
         chartFragment.setOnChartValueSelectedListener(this);
         chartFragment.setData(totalChartList);
@@ -487,7 +498,7 @@ public class FinanceTableActivity extends BaseActivity implements OnChartValueSe
             //默认每列最大可显示的个数
             int defaultColNum = 4;
             int colCount = NumberUtils.toInt(tableBean.getTotalCols());
-            int defaultColNumLength = colCount < defaultColNum ?
+            int defaultColNumLength = colCount > 0 && colCount < defaultColNum ?
                     colCount + (ScreenUtils.getScreenWidth() / colCount) : 300;
             List<CustomTableDataValueBean> tableDataValueList = tableBean.getTableList(defaultColNumLength, colCount);
             showTable(tableDataValueList, colCount);
@@ -559,6 +570,7 @@ public class FinanceTableActivity extends BaseActivity implements OnChartValueSe
            pathNames.add(tableBean.getFirstShowName(showBean));
            refreshPath();
            tableDataStack.add(showBean.getChildList());
+           pageLoaded = false;
            showTable(showBean.getChildList(), colCount);
        }
     }
