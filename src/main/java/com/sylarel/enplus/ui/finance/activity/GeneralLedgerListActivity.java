@@ -257,11 +257,8 @@ public class GeneralLedgerListActivity extends BaseScreenActivity implements Ada
         // dataList is the list the adapter was built from, so positions match.
         GeneralLedgerDataBean bean = dataList.get(position);
         Map<String,Object> map = new HashMap<>();
-        map.put("accountingPeriod",bean.getAccountingPeriod());
-        map.put("accountingPeriodName",bean.getAccountingPeriodName());
-        map.put("num",bean.getNum());
-        // Order matters: row values first, then defaultMap, then filterMap. Later writes win, so a
-        // filter key overrides the clicked row's period or num.
+        // Order matters: defaultMap, then filterMap, then the row values. Later writes win, so the
+        // clicked row's period and num override those of the conditions.
         if(defaultMap != null && !defaultMap.isEmpty()){
             for (Map.Entry<String, Object> entry : defaultMap.entrySet()) {
                 map.put(entry.getKey(),entry.getValue());
@@ -280,6 +277,9 @@ public class GeneralLedgerListActivity extends BaseScreenActivity implements Ada
             map.put("accountId","270557438069964800");
             map.put("subjectCode","201901094560035");
         }
+        map.put("accountingPeriod",bean.getAccountingPeriod());
+        map.put("accountingPeriodName",bean.getAccountingPeriodName());
+        map.put("num",bean.getNum());
         DetailAccountListActivity.start(this,map);
     }
 }
