@@ -131,6 +131,9 @@ public class SubjectActivity extends BaseActivity {
     }
 
     private void loadSubjects(String category) {
+        subjects.clear();
+        subjectAdapter.setItems(subjects);
+        subjectAdapter.notifyDataSetChanged();
         showLoadDialog(LoadDialogType.LOAD);
         ApiManager.getTaskService().getAllSubjects(StringUtils2.toStr(filterMap.get("accountId")),
                 StringUtils2.toStr(filterMap.get("yearNum")), category,
