@@ -29,8 +29,25 @@ public class TemplateListManager {
 
         if(list == null){
             list = new ArrayList<>();
+            sourceList = list;
         }
         collectItems(list);
+        collectSelected(list);
+    }
+
+    // Marks preselected business models anywhere in the tree, including under collapsed nodes.
+    private void collectSelected(List<TemplateBean> list){
+        for(TemplateBean temp : list){
+            if(temp.isBusinessModel() && selectedIds != null && selectedIds.contains(temp.getId())){
+                temp.setSelect(true);
+                if(!selectedBeans.contains(temp)) {
+                    selectedBeans.add(temp);
+                }
+            }
+            if(temp.getNodes() != null && temp.getNodes().size() > 0){
+                collectSelected(temp.getNodes());
+            }
+        }
     }
 
     /**
