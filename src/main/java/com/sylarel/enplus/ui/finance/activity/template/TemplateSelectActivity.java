@@ -55,6 +55,9 @@ public class TemplateSelectActivity extends BaseListActivity {
 
             @Override
             public void onClick(View v) {
+                if (templateManager == null) {
+                    return;
+                }
                 // The result reuses the launching intent, so "extra_id" is still inside it next to
                 // the selected beans.
                 Intent intent = getIntent();
