@@ -70,9 +70,13 @@ public class GeneralLedgerAdapter extends BaseAdapter {
         }
         GeneralLedgerDataBean generalLedgerDataBean = data.get(position);
         GeneralLedgerAccBean generalLedgerAccBean = generalLedgerDataBean.getTotalBean();
-        // With no total bean the row is returned as it is; a recycled view then keeps the previous
-        // row's text and icon.
+        // With no total bean the row shows only the month, with amounts and icon cleared.
         if(generalLedgerAccBean == null){
+            generalLedgerHolder.monthText.setText(generalLedgerDataBean.getAccountingPeriodNameStr());
+            generalLedgerHolder.moneyText.setText("");
+            generalLedgerHolder.borrowText.setText("");
+            generalLedgerHolder.loanText.setText("");
+            generalLedgerHolder.moneyIcon.setImageDrawable(null);
             return convertView;
         }
         generalLedgerHolder.monthText.setText(generalLedgerDataBean.getAccountingPeriodNameStr());
