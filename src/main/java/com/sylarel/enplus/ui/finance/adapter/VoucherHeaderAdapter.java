@@ -246,6 +246,7 @@ public class VoucherHeaderAdapter extends BaseAdapter {
      */
     private void bindField(ViewHolder2 holder, String name, String value, boolean isHightLight) {
         holder.valueView.setVisibility(View.VISIBLE);
+        holder.valueView.setOnClickListener(null);
         holder.nameView.setTextColor(titleColor);
         holder.valueView.setTextColor(isHightLight ? valueColor : titleColor);
         clearBackground(holder.nameView);
@@ -276,7 +277,9 @@ public class VoucherHeaderAdapter extends BaseAdapter {
                     if (!StringUtils2.isEmpty(getMapText(getMap, "busTemplateId"))) {
                         templateId = getMapText(getMap, "busTemplateId");
                     }
-                    dataId.append(",");
+                    if (dataId.length() > 0) {
+                        dataId.append(",");
+                    }
                 }
                 dataId.append(getMapText(getMap, "id"));
             }
