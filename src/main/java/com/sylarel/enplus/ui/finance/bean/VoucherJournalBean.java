@@ -286,13 +286,12 @@ public class VoucherJournalBean {
 		if(fzhs!=null && fzhs.size()>0){
 			for(Map<String, Object> map : fzhs){
 				if(map!=null){
-					text.append(StringUtils2.toSafeString(MapUtils.getValue(map, "keyName"))+"："+
-								StringUtils2.toSafeString(MapUtils.getValue(map, "valueName"))) ;
-					// The last item gets no trailing "\n". The index comes from indexOf, which
-					// compares items by equals.
-					if(fzhs.indexOf(map)!=(fzhs.size() -1)){
+					// The last shown item gets no trailing "\n"; a "\n" goes before each item after the first.
+					if(text.length()>0){
 						text.append("\n");
 					}
+					text.append(StringUtils2.toSafeString(MapUtils.getValue(map, "keyName"))+"："+
+								StringUtils2.toSafeString(MapUtils.getValue(map, "valueName"))) ;
 				}
 			}
 		}
