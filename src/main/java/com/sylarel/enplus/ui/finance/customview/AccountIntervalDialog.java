@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -119,7 +120,7 @@ public class AccountIntervalDialog extends Dialog implements ValueCallback2<Acco
         Observable<BaseData<List<AccountIntervalBean>>> observable = byName ?
                 ApiManager.getTaskService().getAccountTimes(accountId,"001"):
                 ApiManager.getTaskService().getAccountIntervals(accountId,"001");
-        // Errors and completion are ignored, so on failure the list simply stays empty.
+        // Completion is ignored; on failure the error is shown and the dialog closes.
         observable
                 .compose(new BaseDataTransformer<>())
                 .subscribe(new Subscriber<BaseData<List<AccountIntervalBean>>>() {
@@ -129,6 +130,8 @@ public class AccountIntervalDialog extends Dialog implements ValueCallback2<Acco
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(context, e.getMessage() != null ? e.getMessage() : e.toString(), Toast.LENGTH_SHORT).show();
+                        dismiss();
                     }
 
                     @Override
