@@ -343,6 +343,8 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
                     params.remove("baseDataTableType");
                     params.remove("baseDataTableTypeName");
                     params.remove("baseDataType");
+                    params.remove("dataId");
+                    params.remove("dataName");
 
                     auxiDataName = StringUtils2.valueOf(params.get("assitAccName"));
                 }
