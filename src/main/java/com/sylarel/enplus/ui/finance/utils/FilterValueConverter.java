@@ -31,9 +31,9 @@ public class FilterValueConverter {
             return def;
         }
 
-        // Code "1" maps back to "手工凭证", while voucherWayCode maps "手工凭证" to "2", so the two
-        // methods do not round-trip.
-        if("1".equals(way)){
+        // Code "2" maps back to "手工凭证", as voucherWayCode maps "手工凭证" to "2", so the two
+        // methods round-trip.
+        if("2".equals(way)){
             return "手工凭证";
         }else{
             return "系统凭证";
