@@ -288,13 +288,13 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
     private String cstaxCode;
 
     /**
-     * Despite its name, this is seeded from the bean's tax-inclusive total in loadIntentData. It
-     * is reset to 0 on a type change and updated to total minus tax after each calculation.
+     * Seeded from the bean's no-tax amount in loadIntentData. It is reset to 0 on a type change
+     * and updated to total minus tax after each calculation.
      */
     double noTaxAmount;
     /**
-     * Tax-inclusive amount last accepted by AmountFocusListener. It starts at 0, so the first
-     * focus loss with a non-zero total always counts as a change.
+     * Tax-inclusive amount last accepted by AmountFocusListener. It starts at the bean's total, or
+     * 0 without one, so leaving an invoice's total as it was does not count as a change.
      */
     double priceTaxTotal;
     private String taxCostClassify = "";
@@ -364,9 +364,13 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
             invoiceBean = ((InvoiceBean) bundle.getSerializable("extra_invoice_data"));
             if(invoiceBean != null){
                 invoiceId = invoiceBean.getId();
-                // The total is parsed only when present. A non-numeric string would throw here.
+                // The no-tax amount is parsed only when present. A non-numeric string would throw here.
+                Object noContainTax = invoiceBean.getNoContainTaxAmount();
+                if(noContainTax != null && !TextUtils.isEmpty(noContainTax.toString())){
+                    noTaxAmount = Double.valueOf(noContainTax.toString());
+                }
                 if(!TextUtils.isEmpty(invoiceBean.getPriceTaxTotal())){
-                    noTaxAmount = Double.valueOf(invoiceBean.getPriceTaxTotal());
+                    priceTaxTotal = Double.valueOf(invoiceBean.getPriceTaxTotal());
                 }
             }
         }
@@ -417,7 +421,7 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
     /**
      * Triggers a tax recalculation when the tax-inclusive amount field loses focus. It only does
      * so if the total actually changed and the stored no-tax amount is still unset (0) or matches
-     * the field. Otherwise any pending submit-after-calc is cancelled.
+     * the field. Otherwise any pending submit-after-calc runs at once.
      */
     private class AmountFocusListener implements View.OnFocusChangeListener {
         @Override
@@ -445,6 +449,9 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
             }
             if (submitAfterCalc){
                 submitAfterCalc = false;
+                if(validateInput()){
+                    submitInvoice();
+                }
             }
         }
     }
@@ -478,6 +485,7 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
             // Written as the raw double string, not formatted money, so a value like 570.0 keeps a
             // single decimal.
             invoiceMoneyEditTv.setText(sum + "");
+            priceTaxTotal = sum;
             calcHandler.removeMessages(InvoiceIdentifyResultActivity.calcMessageWhat);
             calcHandler.sendEmptyMessage(InvoiceIdentifyResultActivity.calcMessageWhat);
         }
@@ -630,7 +638,8 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
             case R.id.base_title_action_layout1:
                 // When the amount field is focused, its value has not yet been turned into tax and
                 // no-tax amounts. Clearing focus fires AmountFocusListener, which may queue the
-                // calculation; the submit then happens from the calc callback rather than here.
+                // calculation; the submit then happens from the calc callback, or from the
+                // listener at once when no calculation is needed, rather than here.
                 if (invoiceIdentifyResultActivity.invoiceMoneyEditTv.hasFocus()) {
                     //金额在编辑状态，先计算税额再提交
                     invoiceIdentifyResultActivity.submitAfterCalc = true;
@@ -948,12 +957,12 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
                 msg= "请输入发票号码";
                 showToast(msg);
                 return false;
+            } else if(("1".equals(invoiceClassifyCode) ||
+                    "2".equals(invoiceClassifyCode) ||
+                    "3".equals(invoiceClassifyCode)) && invoiceNumber.length() != 8){
+                showToast(getString( R.string.input_correct_invoice_number));
+                return false;
             }
-        } else if(("1".equals(invoiceClassifyCode) ||
-                "2".equals(invoiceClassifyCode) ||
-                "3".equals(invoiceClassifyCode)) && invoiceNumber.length() != 8){
-            showToast(getString( R.string.input_correct_invoice_number));
-            return false;
         }
 
         // Travel types need start and end stations, trip number, passenger name, ID number and
@@ -1115,7 +1124,9 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
             map.put("sellerName", sellValueTv.getText().toString().trim()); //发票销售方
         }
         //费用分类，使用税额计算返回的值
-        map.put("costClassify", taxCostClassify);
+        if (!TextUtils.isEmpty(taxCostClassify)) {
+            map.put("costClassify", taxCostClassify);
+        }
 
         List<Map<String, Object>> requestList = new ArrayList<>();
         requestList.add(map);
@@ -1563,8 +1574,7 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
     /**
      * Set when the title confirm button is pressed while the amount field still has focus. The
      * submit is then postponed until the tax calculation answers, whether it succeeds or fails. It
-     * is also cleared when a focus loss triggers no calculation, so a stale flag cannot submit
-     * later.
+     * is also cleared, and the submit run at once, when a focus loss triggers no calculation.
      */
     private boolean submitAfterCalc = false;
 
@@ -1619,8 +1629,8 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
         String medicalType = yl_yb_value.getText().toString().trim();
         String medical_name = yl_name_value.getText().toString().trim();
         String socialNumber = yl_kh_value.getText().toString().trim();
-        // For type 20, the value of yl_name_value is sent as the passenger.
-        if ("20".equals(invoiceClassifyCode)) {
+        // For type 19, the value of yl_name_value is sent as the passenger.
+        if ("19".equals(invoiceClassifyCode)) {
             passenger = medical_name;
         }
 
@@ -1701,7 +1711,7 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
         loadDialog.dismiss();
         if (bean != null) {
             // Kept separately from costClassifyId. submitInvoice overwrites the "costClassify"
-            // entry with this value, so the server-computed class is what gets sent.
+            // entry with this value when it is non-empty, so the server-computed class is sent.
             taxCostClassify = bean.getCostClassify();
             String taxValue = bean.getTaxAmount();
 
@@ -1730,15 +1740,6 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
             }
             invoiceNotaxEditTv.setText(priceNo1);
 
-            // The deferred submit runs after the no-tax field is filled, because validateInput
-            // requires it to be non-empty.
-            if (submitAfterCalc) {
-                submitAfterCalc = false;
-                if(validateInput()){
-                    submitInvoice();
-                }
-            }
-
             String attribute = bean.getInvoiceAttribute();
             if("102".equals(attribute)){
                 attributeTv.setText("支出");
@@ -1747,6 +1748,15 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
             }
 
             invoceChargeTv.setText(bean.getCostClassifyName()); //费用类型
+
+            // The deferred submit runs after the no-tax field and attribute are filled, because
+            // validateInput requires them to be non-empty.
+            if (submitAfterCalc) {
+                submitAfterCalc = false;
+                if(validateInput()){
+                    submitInvoice();
+                }
+            }
 
 
         }
