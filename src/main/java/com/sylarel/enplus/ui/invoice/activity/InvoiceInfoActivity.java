@@ -329,6 +329,7 @@ public class InvoiceInfoActivity extends BaseActivity implements OnOperaBtnSelec
 
                     @Override
                     public void onError(Throwable e) {
+                        closeLoadDialog();
                         if (scrollView != null){
                             scrollView.setVisibility(View.GONE);
                         }
@@ -583,6 +584,7 @@ public class InvoiceInfoActivity extends BaseActivity implements OnOperaBtnSelec
         operaView.setVisibility(View.VISIBLE);
 
         operaView.clearData();
+        operaBtnList.clear();
 
         // EDIT and REIMBURSE are offered only for unused invoices. DELETE is offered for unused or
         // unsubmitted ones, and CHARGE_AGAINST only for used ones.
