@@ -119,6 +119,7 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what == WHAT_REFRESH && listMode == MODE_ALL){
+                pageNum = 1;
                 loadInvoices("");
                 // onDestroy sets refreshHandler to null, so this check keeps a message already
                 // being handled from re-posting after the activity is gone.
@@ -233,19 +234,28 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
                     @Override
                     public void onFailed(int errCode,String errMsg){
                         Log.i("testOCR",errMsg);
+                        if(loadingMore && pageNum > 1){
+                            pageNum--;
+                        }
+                        loadingMore = false;
                         refreshHandler.removeMessages(WHAT_REFRESH);
                     }
 
                     @Override
                     public void onError(int code, Throwable error){
                         Log.i("testOCR",code + error.getMessage());
+                        if(loadingMore && pageNum > 1){
+                            pageNum--;
+                        }
+                        loadingMore = false;
                         refreshHandler.removeMessages(WHAT_REFRESH);
                     }
 
                     private void handlePage(BasePage<ArrayList<OcrInvoiceBean>> page) {
                         dataErrorView.setVisibility(View.GONE);
+                        loadingMore = false;
                         boolean hasWaitingInvoice = false;
-                        if(page != null && page.getRecords().size() > 0){
+                        if(page != null && page.getRecords() != null && page.getRecords().size() > 0){
                             for(OcrInvoiceBean invoice : page.getRecords()){
                                 if(invoice.getStatus() == 2){
                                     hasWaitingInvoice = true;
@@ -267,9 +277,9 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
                             }
 
                         }
-                        // If page is null the loop above is skipped, but this call still
-                        // dereferences page.
-                        displayInvoices(page.getRecords());
+                        // If page or its records are null the loop above is skipped and an empty
+                        // list is shown.
+                        displayInvoices(page != null && page.getRecords() != null ? page.getRecords() : new ArrayList<OcrInvoiceBean>());
 
                     }
                 }, 0));
@@ -314,8 +324,10 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
                     ResourceUtils.deleteFile(OcrInvoiceListActivty.this, imagePath);
-                    bean.setUpLoaded(true);
-                    submitInvoices(list,fileList);
+                    synchronized (fileList) {
+                        bean.setUpLoaded(true);
+                        submitInvoices(list,fileList);
+                    }
                 }
 
                 @Override
@@ -342,11 +354,19 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
 
                         // fileList is shared by all upload callbacks. Each successful upload adds
                         // exactly one map to it.
-                        fileList.add(fileMap);
-                        bean.setUpLoaded(true);
-                        submitInvoices(list,fileList);
+                        synchronized (fileList) {
+                            fileList.add(fileMap);
+                            bean.setUpLoaded(true);
+                            submitInvoices(list,fileList);
+                        }
                     } catch (Exception e) {
                         String error = e.toString();
+                        synchronized (fileList) {
+                            if(!bean.isUpLoaded()){
+                                bean.setUpLoaded(true);
+                                submitInvoices(list,fileList);
+                            }
+                        }
                     }
 
                 }
@@ -399,9 +419,11 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
             refreshLayout.finishLoadMore();
         } catch (Exception e) {
         }
-        // The saved local copy is replaced with whatever this call receives. That can be a single
-        // later page or the merged startup list, not necessarily the full list.
-        LocalStorage.saveOcrInvoices(records);
+        // The saved local copy is replaced only by a first page or the merged startup list, so a
+        // later page does not overwrite it.
+        if(pageNum == 1){
+            LocalStorage.saveOcrInvoices(records);
+        }
         for(OcrInvoiceBean invoice : records){
             // Records with status 0 and no sub-invoices are left out of the shown list. Records
             // with any other status are always shown.
@@ -515,8 +537,8 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
         @Override
         public void loadMore() {
             loadingMore = true;
-            // pageNum is never reduced when a request fails, so a failed load-more skips that page
-            // on the next attempt.
+            // A failed load-more steps pageNum back, so the next attempt asks for the same page
+            // again.
             pageNum++;
             if (listMode == MODE_ALL) {
                 loadInvoices("");
