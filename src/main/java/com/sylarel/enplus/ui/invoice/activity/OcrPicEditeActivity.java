@@ -358,11 +358,19 @@ public class OcrPicEditeActivity extends BaseScreenActivity implements IGsouReim
                                     InvoiceIdentifyResultActivity.launch(OcrPicEditeActivity.this, 2, invoiceBeans.get(0));
                                     finish();
                                 }
+                            } else {
+                                closeLoadDialog();
+                                deleteImageFile(processedPicPath);
                             }
+                        } else {
+                            closeLoadDialog();
+                            deleteImageFile(processedPicPath);
                         }
 
                     } else {
                         showToast("识别失败！请重新识别");
+                        closeLoadDialog();
+                        deleteImageFile(processedPicPath);
                     }
                 }
 
@@ -400,6 +408,8 @@ public class OcrPicEditeActivity extends BaseScreenActivity implements IGsouReim
 
         } catch (Exception e) {
             e.toString();
+            closeLoadDialog();
+            showToast("识别失败！请重新识别");
         }
     }
 
