@@ -286,6 +286,7 @@ public class QrCodeFragment extends BaseFragment implements SurfaceHolder.Callba
         } catch (IOException e) {
             // If the sound can't be loaded, the player is dropped and playBeepAndVibrate skips the
             // beep.
+            beepPlayer.release();
             beepPlayer = null;
         }
     }
@@ -435,6 +436,10 @@ public class QrCodeFragment extends BaseFragment implements SurfaceHolder.Callba
     public void onDestroy() {
         // The inactivity timer is made in onCreate, so it is shut down here to match.
         inactivityTimer.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         super.onDestroy();
     }
 
