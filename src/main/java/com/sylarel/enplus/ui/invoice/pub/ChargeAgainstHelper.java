@@ -12,6 +12,7 @@ import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.pub.ModelType;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -50,20 +51,25 @@ public class ChargeAgainstHelper extends BaseHelper {
 
                     public void handleRelations(List<InvoiceRelationBean> list) {
                         if(list!=null && list.size()>0){
-                            // The array has one slot per relation, so its length equals
-                            // list.size() and is never 0 here; disabled or null entries leave a
-                            // null slot rather than shrinking it.
-                            final String[] data=getRelationDialogDatas(list);
-
-                            if(data.length == 0){
-                                ToastUtils.show("未匹配到业务处理模板，请联系管理员");
+                            // With exactly one relation the template is opened directly, whether
+                            // or not that relation is enabled, so no dialog is shown.
+                            if(list.size()==1){
+                                goToExpenseModel(list.get(0), invoiceIds);
                                 return;
                             }
 
-                            // With exactly one relation the template is opened directly, whether
-                            // or not that relation is enabled, so no dialog is shown.
-                            if(data.length==1){
-                                goToExpenseModel(list.get(0), invoiceIds);
+                            // Only enabled, non-null relations are offered, so data and enabled
+                            // share length and order.
+                            final List<InvoiceRelationBean> enabled = new ArrayList<>();
+                            for(InvoiceRelationBean bean : list){
+                                if(bean != null && bean.getEnable() == 0){
+                                    enabled.add(bean);
+                                }
+                            }
+                            final String[] data=getRelationDialogDatas(enabled);
+
+                            if(data.length == 0){
+                                ToastUtils.show("未匹配到业务处理模板，请联系管理员");
                                 return;
                             }
 
@@ -72,9 +78,9 @@ public class ChargeAgainstHelper extends BaseHelper {
                             dialog.setOnSelectedClickListener(new SelectWithTitleDialog.SelectItemClickListener() {
                                 @Override
                                 public void onSelectItemClickListener(int position) {
-                                    // Dialog positions index straight into list because data keeps
-                                    // one slot per relation in the same order.
-                                    goToExpenseModel(list.get(position), invoiceIds);
+                                    // Dialog positions index straight into enabled because data keeps
+                                    // one slot per enabled relation in the same order.
+                                    goToExpenseModel(enabled.get(position), invoiceIds);
 
                                 }
                             });
