@@ -133,7 +133,8 @@ public class GsouReimBurseHelper extends BaseHelper {
 
 
                     } catch (Exception e) {
-                        e.toString();
+                        //   图片文件 删除
+                        deleteImage(imagePath);
                     }
                 }
             });
