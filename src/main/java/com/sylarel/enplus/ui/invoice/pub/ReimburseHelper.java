@@ -13,6 +13,7 @@ import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.pub.ModelType;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,18 +53,21 @@ public class ReimburseHelper extends BaseHelper {
 
                     public void handleRelations(List<InvoiceRelationBean> list) {
                         if(list!=null && list.size()>0){
-                            // data is as long as list, so the length 0 branch below is never
-                            // reached after the non-empty check.
-                            final String[] data=getRelationDialogDatas(list);
+                            // Only enabled, non-null relations are offered; data is as long as enabled.
+                            final List<InvoiceRelationBean> enabled = new ArrayList<>();
+                            for (InvoiceRelationBean bean : list) {
+                                if (bean != null && bean.getEnable() == 0) enabled.add(bean);
+                            }
+                            final String[] data=getRelationDialogDatas(enabled);
 
                             if(data.length == 0){
                                 ToastUtils.show("未匹配到业务处理模板，请联系管理员");
                                 return;
                             }
 
-                            // A single relation is opened directly even if it is disabled.
+                            // A single enabled relation is opened directly.
                             if(data.length==1){
-                                goToExpenseModel(list.get(0), id);
+                                goToExpenseModel(enabled.get(0), id);
                                 return;
                             }
 
@@ -72,9 +76,9 @@ public class ReimburseHelper extends BaseHelper {
                             dialog.setOnSelectedClickListener(new SelectWithTitleDialog.SelectItemClickListener() {
                                 @Override
                                 public void onSelectItemClickListener(int position) {
-                                    // Position maps to list because data keeps one slot per
-                                    // relation.
-                                    goToExpenseModel(list.get(position), id);
+                                    // Position maps to enabled because data keeps one slot per
+                                    // enabled relation.
+                                    goToExpenseModel(enabled.get(position), id);
 
                                 }
                             });
