@@ -66,7 +66,9 @@ public class InvoiceCheckResultHolder extends SweepViewHolder {
             checkStatusIv.setVisibility(View.VISIBLE);
         }
 
-        statusTv.setText(bean.getResultCode());
+        if(!"002".equals(bean.getResultCode()) && !"003".equals(bean.getResultCode())){
+            statusTv.setText(bean.getResultCode());
+        }
         // Invoice types 1, 2 and 3 each pick a head image. Any other value leaves the image the
         // holder already had.
         if("1".equals(bean.getInvoiceType())){
