@@ -29,6 +29,8 @@ public class ChangeSealActivity extends BaseListActivity<SealLogBean> {
     public static String SEAL_ID_KEY = "KEY_SEAL_ID";
     private String sealId;
     private Subscription subscription;
+    // Month of the last record of the previous page, carried into load-more pages.
+    private int lastPageMonth = 0;
     /**
      * @param sealId 印章id
      */
@@ -103,7 +105,7 @@ public class ChangeSealActivity extends BaseListActivity<SealLogBean> {
                                 // the list can draw one month header per run. Months are compared
                                 // only with the previous record, so records must already arrive in
                                 // time order.
-                                int lastMonth = 0;
+                                int lastMonth = isLoadMoreIng ? lastPageMonth : 0;
                                 int length = page.getRecords().size();
                                 for (int i = 0; i < length; i++){
                                     SealLogBean data = page.getRecords().get(i);
@@ -116,10 +118,11 @@ public class ChangeSealActivity extends BaseListActivity<SealLogBean> {
                                         lastMonth = currentMonth;
                                     }
                                 }
+                                lastPageMonth = lastMonth;
                             }
                         }
-                        // This runs even when page is null, in which case getRecords() throws.
-                        processDataAndLayout(page.getRecords());
+                        // This runs even when page is null, in which case no records are passed.
+                        processDataAndLayout(page != null ? page.getRecords() : null);
                     }
 
                 }, 2));
