@@ -310,8 +310,10 @@ public class GoodDetailListLogActivity extends BaseActivity implements SmartScro
             //根据页面数量加载判断是否有下一页
 
 
-            if (bean.getTotalPages() >= pageIndex) {
+            if (bean.getTotalPages() > pageIndex) {
                 hasMore = true;
+            } else {
+                hasMore = false;
             }
 
         }
