@@ -23,6 +23,7 @@ import com.sylarel.enplus.ui.model.pub.ModelType;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -33,6 +34,8 @@ public class MagicErrGoodsListActivity extends BaseListActivity<MagicErrResource
 
     private String dataId ;
     List<MagicResourceItemBean> resourceItems = new ArrayList<>();
+    private Subscription setUpSubscription;
+    private Subscription routeRefreshSubscription;
 
     public static void launch(Context context , String dataId ){
         Intent err=new Intent(context,MagicErrGoodsListActivity.class);
@@ -57,7 +60,7 @@ public class MagicErrGoodsListActivity extends BaseListActivity<MagicErrResource
     public void initData() {
         super.initData();
         // reload the list whenever either event is posted
-        RxBus.getInstance().toObservable(MagicSetUpEvent.class).subscribe(new Action1<MagicSetUpEvent>() {
+        setUpSubscription = RxBus.getInstance().toObservable(MagicSetUpEvent.class).subscribe(new Action1<MagicSetUpEvent>() {
             @Override
             public void call(MagicSetUpEvent magicSetUpEvent) {
                 // 101 is handed to the base list as the refresh type before reloading; its meaning
@@ -66,7 +69,7 @@ public class MagicErrGoodsListActivity extends BaseListActivity<MagicErrResource
                 getData();
             }
         });
-        RxBus.getInstance().toObservable(RouteListRefreshEvent.class).subscribe(new Action1<RouteListRefreshEvent>() {
+        routeRefreshSubscription = RxBus.getInstance().toObservable(RouteListRefreshEvent.class).subscribe(new Action1<RouteListRefreshEvent>() {
             @Override
             public void call(RouteListRefreshEvent routeListRefreshEvent) {
                 refresh_Type=101;
@@ -106,6 +109,17 @@ public class MagicErrGoodsListActivity extends BaseListActivity<MagicErrResource
 
                     }
                 }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (setUpSubscription != null && !setUpSubscription.isUnsubscribed()) {
+            setUpSubscription.unsubscribe();
+        }
+        if (routeRefreshSubscription != null && !routeRefreshSubscription.isUnsubscribed()) {
+            routeRefreshSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
