@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -84,6 +85,7 @@ public class MagicKeyApplyActivity extends BaseScreenActivity {
     private String[] groupOptions = new String[]{"使用限制", "分类", "状态", "位置"};//分组视图标题
     private String[] statusOptions = new String[]{"状态"};//分组视图标题
     private DrawerListDialog drawerDialog;//抽屉弹框
+    private Subscription applyEventSubscription;
 
     /**
      * Starts the screen with FLAG_ACTIVITY_NEW_TASK, so a non-activity Context can launch it.
@@ -106,12 +108,20 @@ public class MagicKeyApplyActivity extends BaseScreenActivity {
         setContentViewId(R.layout.activity_magickey_chart);
         subscribeToApplyEvent();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (applyEventSubscription != null && !applyEventSubscription.isUnsubscribed()) {
+            applyEventSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
     /**
      * Every MagicKeyApplyEvent reloads the fragment of the current view. The list view ("4") is
      * not reloaded here.
      */
     private void subscribeToApplyEvent(){
-        RxBus.getInstance().toObservable(MagicKeyApplyEvent.class).subscribe(new Action1<MagicKeyApplyEvent>() {
+        applyEventSubscription = RxBus.getInstance().toObservable(MagicKeyApplyEvent.class).subscribe(new Action1<MagicKeyApplyEvent>() {
             @Override
             public void call(MagicKeyApplyEvent magicKeyApplyEvent) {handleEvent(magicKeyApplyEvent);}
             public void handleEvent(MagicKeyApplyEvent event){
