@@ -470,13 +470,13 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
 
             @Override
             public void cancelDialogAction(Object object) {
-                // Runs on the dialog's cancel button, labelled "确认", so confirming removes only
-                // the first photo and not all of them.
+                // Runs on the dialog's cancel button, labelled "确认", so confirming removes all
+                // photos.
                 if (null != imageAdapter) {
                     if (imagePaths.isEmpty()) {
                         return;
                     }
-                    imagePaths.remove(0);
+                    imagePaths.clear();
                     imageAdapter.notifyDataSetChanged();
                     mConfirmIv.setVisibility(View.INVISIBLE);
                 }
@@ -487,7 +487,7 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
     /**
      * Sizes are matched to the decor view size. Focus and flash are set, and the shot is taken
      * only after autofocus succeeds; if focus fails no picture is taken and the loading dialog
-     * stays open.
+     * is closed.
      */
     public void takePicture() {
         if (camera != null) {
@@ -528,6 +528,8 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
                     public void onAutoFocus(boolean success, Camera camera) {
                         if (success) {
                             camera.takePicture(null, null, pictureCallback);
+                        } else {
+                            closeLoadDialog();
                         }
 
                     }
@@ -590,18 +592,18 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
                 bitmap.recycle();
                 bitmap = wtb;
                 // EXIF is read from the file path while the output stream has just created an
-                // empty file. getAttribute can return null, and that throws and is reported as a
-                // save failure.
+                // empty file; a missing orientation (null on older systems) counts as 0 (undefined).
                 ExifInterface exifInterface = new ExifInterface(capturedPath);
+                int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
                 // EXIF values 6, 8 and 3 map to 90, 270 and 180 degrees; 0 (undefined) is also
                 // rotated 90 degrees to match the portrait preview.
-                if (exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")) {
+                if (orientation == 6) {
                     bitmap = rotateBitmap(bitmap, 90);
-                } else if (exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8")) {
+                } else if (orientation == 8) {
                     bitmap = rotateBitmap(bitmap, 270);
-                } else if (exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3")) {
+                } else if (orientation == 3) {
                     bitmap = rotateBitmap(bitmap, 180);
-                }else if (exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("0")) {
+                }else if (orientation == 0) {
                     bitmap = rotateBitmap(bitmap, 90);
                 }
                 // JPEG quality 100. The preview and the list are updated only when compression
@@ -704,7 +706,7 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
             helper.attachToRecyclerView(mCameraImgRv);
         } else {
             imageAdapter.setUploadEnabled(true);
-            imageAdapter.notifyItemInserted(imagePaths.size());
+            imageAdapter.notifyItemInserted(imagePaths.size() - 1);
         }
         // The scroll is delayed 500 ms so the list has laid out the new item before it scrolls.
         mCameraImgRv.postDelayed(new Runnable() {
@@ -916,6 +918,7 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
 
     @Override
     protected void onDestroy() {
+        BluetoothHelper.getInstance().setStampCountListener(null);
         super.onDestroy();
     }
 
