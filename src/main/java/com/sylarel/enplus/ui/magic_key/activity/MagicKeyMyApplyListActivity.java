@@ -114,8 +114,8 @@ public class MagicKeyMyApplyListActivity  extends BaseListActivity<MyApplyBean>{
 
     @Override
     protected void onListItemClick(int groupPosition, int childPosition) {
-        // The item is looked up in mData by group position even while search results are shown.
-        MyApplyBean bean = mData.get(groupPosition);
+        // The item is looked up by group position in the list now on screen.
+        MyApplyBean bean = (curType == 1 ? mData : mSearchData).get(groupPosition);
         if(bean != null){
             // Details open in a business model activity with a fixed template id, in read-only
             // DETAIL mode.
