@@ -339,6 +339,7 @@ public class MagicResouceDetailActivity extends BaseActivity implements View.OnC
             }
             companyLayout.setClickable(false);
             personChargeLayout.setClickable(false);
+            r31.setClickable(false);
             timeLayout.setClickable(false);
 
             ivEnterprisesSelect.setVisibility(View.GONE);
@@ -660,7 +661,7 @@ public class MagicResouceDetailActivity extends BaseActivity implements View.OnC
             line5.setVisibility(View.VISIBLE);
             wifiPasswordLayout.setVisibility(View.VISIBLE);
             line7.setVisibility(View.VISIBLE);
-            operationView.setVisibility(View.VISIBLE);
+            operationView.setVisibility(resourceItem.getType() == 1 ? View.VISIBLE : View.GONE);
             statusLayout.setVisibility(View.VISIBLE);
             line8.setVisibility(View.VISIBLE);
         } else {
