@@ -19,12 +19,15 @@ import com.sylarel.enplus.ui.magic_key.holder.MagicSealItemViewHolder;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /***
  * 印章柜
  */
 public class MagicSealListActivity extends BaseListActivity<SealBean> {
+
+    private Subscription setUpSubscription;
 
 
     public static void start(Context context) {
@@ -43,9 +46,9 @@ public class MagicSealListActivity extends BaseListActivity<SealBean> {
     @Override
     public void initData() {
         super.initData();
-        // The subscription is never unsubscribed, so it lives past this screen; every event after
-        // that still calls getData on this instance.
-        RxBus.getInstance().toObservable(MagicSetUpEvent.class)
+        // The subscription is kept and unsubscribed in onDestroy, so events after this screen
+        // is gone no longer call getData on this instance.
+        setUpSubscription = RxBus.getInstance().toObservable(MagicSetUpEvent.class)
                 .subscribe(new Action1<MagicSetUpEvent>() {
                     @Override
                     public void call(MagicSetUpEvent magicSetUpEvent) {
@@ -122,5 +125,13 @@ public class MagicSealListActivity extends BaseListActivity<SealBean> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (setUpSubscription != null && !setUpSubscription.isUnsubscribed()) {
+            setUpSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
