@@ -19,6 +19,7 @@ import com.sylarel.enplus.ui.magic_key.holder.MagicSealTobeItemViewHolder;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /***
@@ -26,6 +27,8 @@ import rx.functions.Action1;
  * 待确认印章列表
  */
 public class MagicSealTobeListActivity extends BaseListActivity<MagicConfirmBean> {
+
+    private Subscription confirmSubscription;
 
 
     public static void start(Context context) {
@@ -44,8 +47,8 @@ public class MagicSealTobeListActivity extends BaseListActivity<MagicConfirmBean
     @Override
     public void initData() {
         super.initData();
-        // The subscription is never released, so it outlives this screen.
-        RxBus.getInstance().toObservable(MagicConfirmEvent.class)
+        // The subscription is released when this screen is destroyed.
+        confirmSubscription = RxBus.getInstance().toObservable(MagicConfirmEvent.class)
                 .subscribe(new Action1<MagicConfirmEvent>() {
                     @Override
                     public void call(MagicConfirmEvent magicSetUpEvent) {
@@ -116,5 +119,14 @@ public class MagicSealTobeListActivity extends BaseListActivity<MagicConfirmBean
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (confirmSubscription != null) {
+            confirmSubscription.unsubscribe();
+            confirmSubscription = null;
+        }
+        super.onDestroy();
     }
 }
