@@ -20,6 +20,7 @@ import com.sylarel.enplus.ui.magic_key.holder.MagicResouceItemViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /***
@@ -32,6 +33,8 @@ public class  MagicSetListActivity extends BaseListActivity<MagicResourceItemBea
      * 其他 资源管理
      */
     private int type;
+
+    private Subscription setUpSubscription;
 
     /**
      * This field is never filled; onSuccess uses a local list of the same name.
@@ -59,7 +62,7 @@ public class  MagicSetListActivity extends BaseListActivity<MagicResourceItemBea
     @Override
     public void initData() {
         super.initData();
-        RxBus.getInstance().toObservable(MagicSetUpEvent.class)
+        setUpSubscription = RxBus.getInstance().toObservable(MagicSetUpEvent.class)
                 .subscribe(new Action1<MagicSetUpEvent>() {
                     @Override
                     public void call(MagicSetUpEvent magicSetUpEvent) {
@@ -80,9 +83,9 @@ public class  MagicSetListActivity extends BaseListActivity<MagicResourceItemBea
                     @Override
                     public void onSuccess(BasePage<List<MagicResourceItemBean>> res) {
                         List<MagicResourceItemBean> items = res.getRecords();
-                        // An empty page shows the no-data view and returns before
-                        // processDataAndLayout, so old rows are kept.
+                        // An empty page clears the old rows, shows the no-data view and returns.
                         if (items == null || items.isEmpty()) {
+                            processDataAndLayout(new ArrayList<MagicResourceItemBean>());
                             dataErrorView.setNodata();
                             return;
                         }
@@ -137,5 +140,13 @@ public class  MagicSetListActivity extends BaseListActivity<MagicResourceItemBea
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (setUpSubscription != null && !setUpSubscription.isUnsubscribed()) {
+            setUpSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
