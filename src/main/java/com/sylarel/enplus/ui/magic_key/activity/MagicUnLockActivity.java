@@ -102,8 +102,8 @@ public class MagicUnLockActivity extends BaseActivity implements View.OnClickLis
                     showToast("当前网络不佳  请检查网络连接");
                     return;
                 }
-                // The toggle happens before sending, so lockStatus and the icon already show the
-                // new state even if the write or the server update fails later.
+                // The toggle happens before sending; it is undone if the command cannot be
+                // written, but stays if only the server update fails later.
                 byte[] data;
                 // Going from "1" to "0" sends 0xfc, and going from "0" (or unset) to "1" sends
                 // 0xfe.
@@ -147,14 +147,16 @@ public class MagicUnLockActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void writeFailure(BleException exception) {
+                    revertLockStatus();
                     promptDialog.fail("发送失败");
                 }
             });
             BluetoothHelper.getInstance().sendMessage(data, null);
 
         } else {
-            // When Bluetooth is enabled but not connected, nothing happens and no message is
-            // shown, even though the icon has already flipped.
+            // When not connected the toggle is undone; if Bluetooth is enabled no message is
+            // shown.
+            revertLockStatus();
             if (!bluetoothAdapter.isEnabled()) {
                 ComAlertDialog dialog = new ComAlertDialog(this);
                 dialog.show();
@@ -173,6 +175,16 @@ public class MagicUnLockActivity extends BaseActivity implements View.OnClickLis
                     }
                 });
             }
+        }
+    }
+
+    private void revertLockStatus() {
+        if ("1".equals(lockStatus)) {
+            lockStatus = "0";
+            unlockIv.setBackgroundResource(R.mipmap.yunyingduan_kaisuo);
+        } else {
+            lockStatus = "1";
+            unlockIv.setBackgroundResource(R.mipmap.yunyingduan_kaisuog);
         }
     }
 
