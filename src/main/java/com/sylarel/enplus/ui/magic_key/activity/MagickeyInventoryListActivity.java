@@ -98,11 +98,12 @@ public class MagickeyInventoryListActivity extends BaseListActivity<InventoryBea
                     public void onSuccess(BasePage<List<InventoryBean>> response) {
                         dataErrorView.hide();
                         //如果有点击的数据进行修改 状态
-                        if(clickedPosition != -1 && response.getRecords() != null && response.getRecords().size() > clickedPosition) {
+                        int pageIndex = clickedPosition - (isLoadMoreIng && getDatas() != null ? getDatas().size() : 0);
+                        if(clickedPosition != -1 && response.getRecords() != null && pageIndex >= 0 && response.getRecords().size() > pageIndex) {
                             // A reload replaces the beans, so the connected flag is copied back
-                            // onto the row at clickedPosition, but only if this page has that many
-                            // records.
-                            response.getRecords().get(clickedPosition).setBlueToothConnect(true);
+                            // onto the row at clickedPosition, but only if that row falls within
+                            // this page.
+                            response.getRecords().get(pageIndex).setBlueToothConnect(true);
                         }
 
                         processDataAndLayout(response.getRecords());
@@ -188,7 +189,7 @@ public class MagickeyInventoryListActivity extends BaseListActivity<InventoryBea
 
     /**
      * Keeps the select-all flag matching the rows: all selected sets it, none selected clears it,
-     * and a mix leaves it as it was. For example, 3 of 5 selected shows " 3 ".
+     * and a mix clears it. For example, 3 of 5 selected shows " 3 ".
      */
     private void updateSelectionState() {
         if(getDatas() != null && getDatas().size() > 0) {
@@ -204,9 +205,7 @@ public class MagickeyInventoryListActivity extends BaseListActivity<InventoryBea
                 }
             }
 
-            if (hasAllSelected) {
-                allSelected = true;
-            }
+            allSelected = hasAllSelected;
 
             if (hasNotSelected) {
                 allSelected = false;
