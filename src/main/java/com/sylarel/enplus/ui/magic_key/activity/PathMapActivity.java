@@ -3,6 +3,7 @@ package com.sylarel.enplus.ui.magic_key.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -250,8 +251,8 @@ public class PathMapActivity extends BaseActivity implements AMap.OnCameraChange
 
             request = Glide.with(this).asBitmap()
                     .load(title);
-            // The marker is added only when the image arrives, so a failed load leaves that point
-            // without a marker. Markers may also be added out of order.
+            // The marker is added when the image arrives, or without the image when the load
+            // fails. Markers may also be added out of order.
             target = new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -261,6 +262,11 @@ public class PathMapActivity extends BaseActivity implements AMap.OnCameraChange
                     markerOptions.title(""+number).snippet("");
                     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(KeyboardUtil.viewToBitmap(markerView)));
                     markers.add(aMap.addMarker(markerOptions));
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    onResourceReady(null, null);
                 }
             };
         } else {
@@ -276,6 +282,11 @@ public class PathMapActivity extends BaseActivity implements AMap.OnCameraChange
                     markerOptions.title(""+number).snippet("");
                     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(KeyboardUtil.viewToBitmap(markerView)));
                     markers.add(aMap.addMarker(markerOptions));
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    onResourceReady(null, null);
                 }
             };
         }
