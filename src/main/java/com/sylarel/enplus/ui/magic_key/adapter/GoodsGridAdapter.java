@@ -84,6 +84,7 @@ public class GoodsGridAdapter extends BaseAdapter {
         }else {
             holder.goodsNameText.setTextColor(ResourceUtils.getColor(context,R.color.Z12));
             holder.goodsNameText.setText("空闲");
+            holder.holeText.setText("");
             holder.contentLayout.setBackground(context.getResources().getDrawable(R.drawable.skin_shape_1a7587a3_10_bg));
         }
         return convertView;
