@@ -130,6 +130,7 @@ public class MagicDataGridAdapter extends RecyclerView.Adapter {
         TextView offContentView2;
         TextView nullContentView2;
         TextView decNameView, decNameView2;//描述
+        CharSequence decDefaultText, decDefaultText2;
         RelativeLayout gridLayout2;
 
         public GridViewHolder(View itemView) {
@@ -147,6 +148,8 @@ public class MagicDataGridAdapter extends RecyclerView.Adapter {
             nullContentView2 = itemView.findViewById(R.id.item_magic_null_content2);
             decNameView = itemView.findViewById(R.id.item_dec_name);
             decNameView2 = itemView.findViewById(R.id.item_dec_name2);
+            decDefaultText = decNameView.getText();
+            decDefaultText2 = decNameView2.getText();
             gridLayout2 = itemView.findViewById(R.id.item_magic_grid2);
             contentLay1 = itemView.findViewById(R.id.content_lay_1);
             contentLay2 = itemView.findViewById(R.id.content_lay_2);
@@ -165,15 +168,16 @@ public class MagicDataGridAdapter extends RecyclerView.Adapter {
                 }
             });
             // Door enable value "001" is treated as closed: the cell is dimmed to half alpha and
-            // its counts hidden. The else branch does not reset decNameView text or color, so a
-            // recycled holder can keep the closed label.
+            // its counts hidden. The else branch restores decNameView text and color, so a
+            // recycled holder does not keep the closed label.
             if (rowItems[0].getEnable()!= null && rowItems[0].getEnable().equals("001")) {
                 decNameView.setTextColor(context.getResources().getColor(R.color.color_grey_999999));
                 decNameView.setText(R.string.magic_close);
                 gridLayout1.setAlpha(0.5f);
                 contentLay1.setVisibility(View.GONE);
             } else {
-                doorNameView.setTextColor(context.getResources().getColor(R.color.Z9));
+                decNameView.setTextColor(context.getResources().getColor(R.color.Z9));
+                decNameView.setText(decDefaultText);
                 gridLayout1.setAlpha(1f);
                 contentLay1.setVisibility(View.VISIBLE);
             }
@@ -202,7 +206,8 @@ public class MagicDataGridAdapter extends RecyclerView.Adapter {
                     gridLayout2.setAlpha(0.5f);
                     contentLay2.setVisibility(View.GONE);
                 } else {
-                    doorNameView2.setTextColor(context.getResources().getColor(R.color.Z9));
+                    decNameView2.setTextColor(context.getResources().getColor(R.color.Z9));
+                    decNameView2.setText(decDefaultText2);
                     gridLayout2.setAlpha(1f);
                     contentLay2.setVisibility(View.VISIBLE);
                 }
