@@ -182,7 +182,7 @@ public class MagicDataGridSubAdapter extends RecyclerView.Adapter {
                 cellLayout.setAlpha(0.5f);
             }else{
                 doorImage.setClickable(true);
-                cellLayout.setClickable(true);
+                cellLayout.setClickable("1".equals(flag));
                 cellLayout.setAlpha(1.0f);
             }
 
@@ -256,7 +256,7 @@ public class MagicDataGridSubAdapter extends RecyclerView.Adapter {
                     cellLayout2.setAlpha(0.5f);
                 }else{
                     doorImage2.setClickable(true);
-                    cellLayout2.setClickable(true);
+                    cellLayout2.setClickable("1".equals(flag2));
                     cellLayout2.setAlpha(1.0f);
                 }
             }else{
