@@ -103,8 +103,8 @@ public class MagicKeyCameraAdapter
 
             Log.e(TAG, "bindData:   containsKey  " + uploadedPaths.containsKey(imgPath));
             Log.e(TAG, "bindData:       imgPath: " + imgPath);
-            // Only one upload starts per setUploadEnabled(true): the flag is cleared at once, so
-            // binding other holders does not upload again.
+            // Only one upload starts per setUploadEnabled(true) until it fails: the flag is cleared
+            // at once, so binding other holders does not upload again.
             if (!uploadedPaths.containsKey(imgPath)) {
                 progressBar.setProgress(0);
                 if (uploadEnabled) {
@@ -149,6 +149,7 @@ public class MagicKeyCameraAdapter
                 public void onFailure(Call call, IOException e) {
 
                     LogUtils.log("failure---->" + e.getMessage());
+                    uploadEnabled = true;
                 }
             });
         }
