@@ -105,12 +105,12 @@ public class PathBean {
                             returnList.add(mNextBean);
                         }
                     } else {
-                        // At i == 1 the first element is added here and mOlderBean is the same
-                        // element, so it is added twice.
-                        if (i == 1) {
-                            returnList.add(attatchList.get(i - 1));
-                        }
+                        // On the last pair the newer bean starts its own dot, so it is added
+                        // as well.
                         returnList.add(mOlderBean);
+                        if (i == attatchList.size() - 1) {
+                            returnList.add(mNextBean);
+                        }
                     }
                     mOlderBean = mNextBean;
                 }
