@@ -93,12 +93,16 @@ public class PathDeviceBean {
                             list.add(bean);//添加最后一个附件
                         }
                     }else {//不同点,包括i为1的时候
-                        // A break at index 1 adds item 0 here and again through beanLast below, so
-                        // item 0 can appear twice.
+                        // A break at index 1 adds item 0 here, which is beanLast at that point, so
+                        // it is added only once.
                         if (i == 1){
                             list.add(attachmentList.get(0));
+                        }else {
+                            list.add(beanLast);
                         }
-                        list.add(beanLast);
+                        if (i == attachmentList.size()-1){
+                            list.add(bean);//添加最后一个附件
+                        }
                     }
                     beanLast = bean;
                 }
