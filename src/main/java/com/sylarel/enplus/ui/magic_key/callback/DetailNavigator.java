@@ -54,16 +54,16 @@ public class DetailNavigator {
                 .subscribe(new Subscriber<BaseData<MagicResourceItemBean>>() {
                     @Override
                     public void onCompleted() {
-                        // Unlike the show above, these callbacks dereference activityRef.get()
-                        // without a null check.
-                        if (activityRef.get().loadDialog != null) {
+                        // Like the show above, these callbacks check activityRef.get()
+                        // for null before use.
+                        if (activityRef.get() != null && activityRef.get().loadDialog != null) {
                             activityRef.get().loadDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (activityRef.get().loadDialog != null) {
+                        if (activityRef.get() != null && activityRef.get().loadDialog != null) {
                             activityRef.get().loadDialog.dismiss();
                         }
                     }
@@ -74,9 +74,10 @@ public class DetailNavigator {
                     }
 
                     private void onResourceLoaded(BaseData<MagicResourceItemBean> bean) {
-                        // Only a successful response opens the detail screen; a failed response
-                        // just ends with the dialog dismissed.
-                        if(bean != null && bean.isSuccess()) {
+                        // Only a successful response opens the detail screen, and only while the
+                        // activity is still reachable; a failed response just ends with the dialog
+                        // dismissed.
+                        if(bean != null && bean.isSuccess() && activityRef.get() != null) {
                             MagicResouceDetailActivity.start(activityRef.get(), bean.getRspData());
                         }
                     }
@@ -96,14 +97,14 @@ public class DetailNavigator {
                 .subscribe(new Subscriber<BaseData<SealBean>>() {
                     @Override
                     public void onCompleted() {
-                        if (activityRef.get().loadDialog != null) {
+                        if (activityRef.get() != null && activityRef.get().loadDialog != null) {
                             activityRef.get().loadDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (activityRef.get().loadDialog != null) {
+                        if (activityRef.get() != null && activityRef.get().loadDialog != null) {
                             activityRef.get().loadDialog.dismiss();
                         }
                     }
@@ -114,7 +115,7 @@ public class DetailNavigator {
                     }
 
                     private void onSealLoaded(BaseData<SealBean> bean) {
-                        if(bean != null && bean.isSuccess()) {
+                        if(bean != null && bean.isSuccess() && activityRef.get() != null) {
                             MagicSealDetailActivity.start(activityRef.get(), bean.getRspData());
                         }
                     }
