@@ -8,16 +8,17 @@ import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 public class MediaUtils {
 
     /**
      * The pattern has no hour field, so only durations under one hour format as expected.
-     * SimpleDateFormat uses the default time zone, which can shift the minutes in zones with a
-     * non-whole-hour offset.
+     * The formatter uses UTC, so the device time zone does not shift the minutes.
      */
     public static String formatTime(long ms) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(ms);
     }
 
