@@ -32,12 +32,15 @@ public class MagicExceptionDialog extends Dialog {
 
     private int time = 5;
 
+    private String mErrorMessage;
+
 
     public MagicExceptionDialog(@NonNull Context context) {
         super(context, R.style.BaseDialog);
     }
 
     public void setContent(String errorMessage) {
+        mErrorMessage = errorMessage;
         if (alert_content_tv != null) {
             alert_content_tv.setText(errorMessage);
         }
@@ -89,7 +92,7 @@ public class MagicExceptionDialog extends Dialog {
     private void gotoLogin() {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
-            // mHandler is set to null so pending ticks stop and the timer cannot restart.
+            // mHandler is set to null so pending ticks stop and the timer cannot restart until show is called again.
             mHandler = null;
         }
         LogoutHelper.logout(getContext());
@@ -103,6 +106,9 @@ public class MagicExceptionDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_magic_exception);
         ButterKnife.bind(this);
+        if (mErrorMessage != null) {
+            alert_content_tv.setText(mErrorMessage);
+        }
         setCanceledOnTouchOutside(false);
         setOnKeyListener(keylistener);
     }
@@ -114,15 +120,18 @@ public class MagicExceptionDialog extends Dialog {
         alert_confirm_tv.setText(time + "s后退出");
         // Removing the old callback first stops repeated show calls from running two countdowns at
         // once.
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
         mHandler.removeCallbacks(runnable);
-        // This throws if the dialog was detached before, since mHandler is then null.
+        // A new handler is created above if the dialog was detached before.
         mHandler.post(runnable);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Once detached, the dialog cannot run its countdown again.
+        // Once detached, the countdown stops until show is called again.
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
