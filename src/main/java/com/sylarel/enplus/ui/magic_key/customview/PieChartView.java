@@ -158,10 +158,9 @@ public class PieChartView extends LinearLayout implements ChartDataSource {
             }
 
             public int compareByValueDescending(TotalChartInfo lhs, TotalChartInfo rhs) {
-                // The difference is cast to int, so values closer than 1.0 compare as equal and
-                // keep their relative input order; the result is positive when rhs is larger,
-                // giving a descending sort.
-                return (int)(DecimalUtils.parseFloatSafe(rhs.getValue()) - DecimalUtils.parseFloatSafe(lhs.getValue()));
+                // Equal values keep their relative input order; the result is positive when rhs is
+                // larger, giving a descending sort.
+                return Float.compare(DecimalUtils.parseFloatSafe(rhs.getValue()), DecimalUtils.parseFloatSafe(lhs.getValue()));
             }
         });
     }
