@@ -326,7 +326,7 @@ public class ApplyCalendarFragment extends BaseFragment implements CalendarView.
     }
 
     /**
-     * A null intent is ignored, so the fields keep their old values. The three fields are copied
+     * A null intent is ignored, so the fields keep their old values. The four fields are copied
      * out, so later changes to the intent object do not reach this fragment.
      */
     public void setIntent(MagicResourceIntent resourceIntent){
@@ -334,6 +334,7 @@ public class ApplyCalendarFragment extends BaseFragment implements CalendarView.
             this.intent = resourceIntent;
             curDate = intent.getCurDate();
             resourceId = intent.getResourceId();
+            resourceName = intent.getResourceName();
             resourceType = intent.getResourceType();
         }
     }
