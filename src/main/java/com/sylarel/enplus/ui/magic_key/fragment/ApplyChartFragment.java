@@ -104,7 +104,7 @@ public class ApplyChartFragment extends BaseFragment {
         if (!loadDialog.isShowing()) {
             loadDialog.show();
         }
-        (resourceType == "0"
+        ("0".equals(resourceType)
                 ? ApiManager.getReportService().queryChartFirstPage(moduleId, "all", selectedDate, pageIndex + "", "10")
                 : ApiManager.getReportService().queryChartNextPage(moduleId, "all", selectedDate, pageIndex + "", "10"))
                 .compose(new BaseDataTransformer<List<ModelResourceBean>>())
@@ -116,6 +116,9 @@ public class ApplyChartFragment extends BaseFragment {
 
                     @Override
                     public void onFailed(int errCode, String failedMsg) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         if (resources == null || resources.size() == 0) {
                             refreshLayout.setVisibility(View.GONE);
                         }
@@ -123,6 +126,9 @@ public class ApplyChartFragment extends BaseFragment {
 
                     @Override
                     public void onError(int errCode, Throwable e) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         if (resources == null || resources.size() == 0) {
                             refreshLayout.setVisibility(View.GONE);
                         }
@@ -155,7 +161,7 @@ public class ApplyChartFragment extends BaseFragment {
                         if (bean != null && intent != null) {
                             intent.setResourceId(bean.getId());
                             intent.setResourceName(bean.getName());
-                            intent.setResourceType(resourceType == "0" ? "1" : "2");
+                            intent.setResourceType("0".equals(resourceType) ? "1" : "2");
                         }
                     }
                 }, 2));
