@@ -233,6 +233,9 @@ public class ApplyListFragment extends BaseFragment implements View.OnClickListe
 
     public void openFilter(){
         if(objectFragment == null){
+            if(mViewPager.getCurrentItem() >= fragments.size()){
+                return;
+            }
             // Assumes the tabbed layout: with no single list the current ViewPager page must be a
             // ModelObjectListFragment.
             ModelObjectListFragment curFragment = (ModelObjectListFragment)fragments.get(mViewPager.getCurrentItem());
