@@ -41,10 +41,12 @@ public class AuthLogViewHolder extends SweepViewHolder {
             return;
         }
         goodsNameTv.setText(bean.getGoodsName());
-        // With no create time the previous text stays, so a recycled row can show another entry's
+        // With no create time the text is cleared, so a recycled row does not show another entry's
         // time.
         if (!StringUtils2.isEmpty(bean.getCreateTime())){
             authTimeTv.setText(DateUtils.convertFormat(bean.getCreateTime(), "MM-dd HH:mm:ss"));
+        } else {
+            authTimeTv.setText("");
         }
         authUserTv.setText(bean.getUserName());
         // addRightActionOnly is used so each bind leaves just this one revoke action.
