@@ -44,15 +44,16 @@ public class InventoryLogViewHolder extends SweepViewHolder {
         nameTv.setText(bean.getName());
         locationTv.setText(bean.getResourceName());
 
-        // logDate is read as "start,end". Without both parts the time text is not rewritten, so a
-        // recycled row keeps its old value.
+        // logDate is read as "start,end". Without both parts the time text is cleared.
         String[] timeArray = bean.getLogDate().split(",");
         if(timeArray != null && timeArray.length > 1){
             usedTimeTv.setText(DateUtils.formatDateRange(timeArray[0], timeArray[1]));
+        }else{
+            usedTimeTv.setText("");
         }
 
         // For an error entry the icon is always set, and anything not online shows the ligui
-        // image. Otherwise an entry that is neither online nor offline keeps the previous icon.
+        // image. Otherwise an entry that is neither online nor offline shows no icon.
         if(bean.isError()) {
             // 在柜
             if(bean.isOnline()) {
@@ -70,6 +71,8 @@ public class InventoryLogViewHolder extends SweepViewHolder {
             // 离柜
             else if(bean.isOffline()){
                 statusIv.setImageResource(R.mipmap.a08_08_ligui);
+            }else{
+                statusIv.setImageDrawable(null);
             }
         }
     }
