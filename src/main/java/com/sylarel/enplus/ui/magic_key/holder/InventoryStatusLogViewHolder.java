@@ -49,11 +49,12 @@ public class InventoryStatusLogViewHolder extends SweepViewHolder {
             statusIv.setImageResource(R.mipmap.a08_06_kongx);
         }
 
-        // logDate is read as "start,end". With fewer parts the time text is left as it was, which
-        // a recycled row may have carried over.
+        // logDate is read as "start,end". With fewer parts the time text is cleared.
         String[] timeArray = bean.getLogDate().split(",");
         if(timeArray != null && timeArray.length > 1){
             usedTimeTv.setText(DateUtils.formatDateRange(timeArray[0], timeArray[1]));
+        }else{
+            usedTimeTv.setText("");
         }
     }
 }
