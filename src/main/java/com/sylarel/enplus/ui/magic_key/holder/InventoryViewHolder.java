@@ -117,6 +117,7 @@ public class InventoryViewHolder extends SweepViewHolder {
                 operaBtn.setText("处理");
                 operaBtn.setBackgroundResource(R.drawable.skin_btn_a2);
                 operaBtn.setTextColor(ResourceUtils.getColor(context, R.color.Z18));
+                operaBtn.setCompoundDrawables(null, null, null, null);
                 errorStatusTv.setVisibility(View.VISIBLE);
                 // A faulty item always gets the handle state "3", whatever its op status.
                 opState = "3";
@@ -215,7 +216,14 @@ public class InventoryViewHolder extends SweepViewHolder {
             }
 
             // Listeners are only attached when a callback is passed and batch selection is off; in
-            // select mode the previous listeners stay on the recycled views.
+            // select mode any earlier listeners are removed from the recycled views, which then
+            // pass a tap on to the row.
+            if (selectMode){
+                operaBtn.setOnClickListener(null);
+                operaBtn.setClickable(false);
+                sealLl.setOnClickListener(null);
+                sealLl.setClickable(false);
+            }
             if (data.length > 2 && data[2] != null && !selectMode){
                 ActionCallback callback = (ActionCallback) data[2];
 
@@ -295,9 +303,8 @@ public class InventoryViewHolder extends SweepViewHolder {
         NoticesAction action4 = new NoticesAction();
         action4.setAction(10001);
 
-        // bean is used here outside the null check, so a null bean in data[0] throws at this
-        // point.
-        if ("4".equals(bean.getOpStatus()) || "1".equals(bean.getOpStatus())) {//取操作状态
+        // A null bean in data[0] adds no swipe action here.
+        if (bean != null && ("4".equals(bean.getOpStatus()) || "1".equals(bean.getOpStatus()))) {//取操作状态
             sweepView.addOperaAction(null, null, action2, null);
         }
         // The checkbox only shows in batch selection mode; its image follows bean.isSelected.
