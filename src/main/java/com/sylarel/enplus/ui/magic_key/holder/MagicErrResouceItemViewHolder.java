@@ -54,11 +54,12 @@ public class MagicErrResouceItemViewHolder extends SweepViewHolder {
             builder.append(bean.getHoleName()).append(">");
         }
         // Each non-empty part ends with ">", so one part gives "A>" and the trailing separator is
-        // cut off. When all three parts are empty, company keeps whatever text a recycled row left
-        // in it.
+        // cut off. When all three parts are empty, company is cleared.
         if(builder.length()>1) {
             String str = builder.substring(0, builder.length() - 1);
             company.setText(str);
+        } else {
+            company.setText("");
         }
 
         // Goods status "1" shows a green tag and "2" a red tag. A null or any other status hides
