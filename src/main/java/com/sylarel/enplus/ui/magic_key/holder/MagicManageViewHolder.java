@@ -62,8 +62,9 @@ public class MagicManageViewHolder extends SweepViewHolder {
                 // The head icon is the same drawable for every row, looked up by resource name at
                 // bind time.
                 headIv.setImageResource(ResourceUtils.getResIdByName(getContext(), "a14_big_99"));
-                // Each column is bound only if the header lists that many, so a short column list
-                // leaves later views as they were.
+                // Each column is bound only if the header lists that many; the description view is
+                // hidden until a description column binds it.
+                describeTv.setVisibility(View.GONE);
                 if (colList.size() > 0) {
                     nameField = colList.get(0);
                     bindPlainText(nameField, dataMap, contentTv);
