@@ -46,6 +46,8 @@ public class MagicSealItemViewHolder extends SweepViewHolder {
         //当前持有人以及使用状态
         if(bean.getHolder() != null && bean.getZtStatusIntValue() == 3){
             company.setText(bean.getHolder()+"使用中");
+        } else {
+            company.setText("");
         }
 
         // Enable "001" prefixes the name and dims the row. The else branch keeps the name already
