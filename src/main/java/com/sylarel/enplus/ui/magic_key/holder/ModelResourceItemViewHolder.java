@@ -65,7 +65,7 @@ public class ModelResourceItemViewHolder extends BaseViewHolder<ModelResourceBea
                     // displays the booked ranges and cannot be dragged.
                     timeSeekBar.setRange(start, end, 0f, 1f);
                     timeSeekBar.setIndicatorText(TimeUtils.numMinFormatHour(start), true);
-                    timeSeekBar.setIndicatorText(TimeUtils.numMinFormatHour(start), false);
+                    timeSeekBar.setIndicatorText(TimeUtils.numMinFormatHour(end), false);
                     timeSeekBar.setDisabledRangList(buildDisabledRanges(modelResourceBean.getData(), start, end));
                     timeSeekBar.getLeftSeekBar().setShowThumb(false);
                     timeSeekBar.getRightSeekBar().setShowThumb(false);
@@ -73,8 +73,8 @@ public class ModelResourceItemViewHolder extends BaseViewHolder<ModelResourceBea
             }
         }
         // The last item is tagged with an empty string so that the decoration leaves it out. This
-        // line runs even when the bean is null, and in that case it throws.
-        itemView.setTag(R.id.rv_decoration, modelResourceBean.isLastData() ? "" : "rv_decoration");
+        // line runs even when the bean is null, and in that case the item keeps the decoration.
+        itemView.setTag(R.id.rv_decoration, modelResourceBean != null && modelResourceBean.isLastData() ? "" : "rv_decoration");
     }
 
     /**
