@@ -88,7 +88,7 @@ public class ModelResourceViewHolder extends SweepViewHolder {
             timeSeekBar.setTickMarkTextArray(times);
             timeSeekBar.setRange(min, max, 0.0F, 1.0F);
             timeSeekBar.setIndicatorText(TimeUtils.numMinFormatHour(min), true);
-            timeSeekBar.setIndicatorText(TimeUtils.numMinFormatHour(min), false);
+            timeSeekBar.setIndicatorText(TimeUtils.numMinFormatHour(max), false);
 
             // Disabled spans are clipped to this same min..max, so a booking that runs past the
             // current day fills the bar to its edge.
