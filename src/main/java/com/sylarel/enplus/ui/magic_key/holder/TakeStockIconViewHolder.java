@@ -44,12 +44,13 @@ public class TakeStockIconViewHolder extends SweepViewHolder {
         content1Tv.setText(StringUtils2.toSafeString(dataMap.get("name")));
         content2Tv.setText(StringUtils2.toSafeString(dataMap.get("resourceName")));
         String status = StringUtils2.toSafeString(dataMap.get("goodsStatus"));
-        // Only statuses "3" and "4" set an icon; other values keep whatever a recycled row last
-        // showed.
+        // Only statuses "3" and "4" set an icon; other values clear the icon.
         if("3".equals(status)){
             statusIv.setImageResource(R.mipmap.a08_08_zaigui);
         }else if("4".equals(status)){
             statusIv.setImageResource(R.mipmap.a08_08_ligui);
+        }else{
+            statusIv.setImageDrawable(null);
         }
         // A second argument of false leaves the background unchanged; with no second argument the
         // row is painted white.
