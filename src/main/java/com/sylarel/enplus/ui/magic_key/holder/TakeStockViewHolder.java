@@ -58,7 +58,7 @@ public class TakeStockViewHolder extends SweepViewHolder {
 		content1Tv.setTextColor(ResourceUtils.getColor(context,R.color.Z24));
 		content2Tv.setTextColor(ResourceUtils.getColor(context,R.color.Z24));
 		String status = StringUtils2.toSafeString(dataMap.get("goodsStatus"));
-		// Status "3" shows "在柜" and "4" shows "离柜"; any other value leaves the previous text of a
+		// Status "3" shows "在柜" and "4" shows "离柜"; any other value clears the text of a
 		// recycled row.
 		if("3".equals(status)){
 			content3Tv.setText("在柜");
@@ -66,6 +66,8 @@ public class TakeStockViewHolder extends SweepViewHolder {
 		}else if("4".equals(status)){
 			content3Tv.setText("离柜");
 			content3Tv.setTextColor(ResourceUtils.getColor(context,R.color.Z24));
+		}else{
+			content3Tv.setText("");
 		}
 		// The optional second argument must be a Boolean; false keeps the current background, and
 		// leaving it out paints white.
