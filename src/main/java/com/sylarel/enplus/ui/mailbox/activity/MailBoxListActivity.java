@@ -33,6 +33,7 @@ import com.sylarel.enplus.ui.mailbox.pub.MailAccountManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -72,6 +73,8 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 	 * nothing shown yet, so getCurrentFragment returns null.
 	 */
 	private int currentIndex;
+
+	private Subscription refreshSubscription;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +117,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 	private void subscribeRefreshEvents() {
 		// Events arriving after finish or destroy are ignored so no fragment is touched on a dead
 		// activity.
-		RxBus.getInstance().toObservable(MailRefreshEvent.class).subscribe(new Action1<MailRefreshEvent>() {
+		refreshSubscription = RxBus.getInstance().toObservable(MailRefreshEvent.class).subscribe(new Action1<MailRefreshEvent>() {
 			@Override
 			public void call(MailRefreshEvent mailRefreshEvent) {
 				handleRefresh(mailRefreshEvent);
@@ -138,8 +141,8 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 					addSelectedTab(3, 4, 6, 5, 7, 8);
 				}
 				// An approval send jumps straight to the outbox and skips the current-fragment
-				// refresh below.
-				if (event.getType() == MailRefreshEvent.Type.APPROVAL_SEND) {
+				// refresh below, unless the outbox is already shown.
+				if (event.getType() == MailRefreshEvent.Type.APPROVAL_SEND && currentIndex != 5) {
 					showOutbox();
 					return;
 				}
@@ -173,6 +176,9 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
+		if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+			refreshSubscription.unsubscribe();
+		}
 		super.onDestroy();
 	}
 
