@@ -67,8 +67,10 @@ public class MailChangePWActivity extends BaseActivity {
 					return;
 				}
 
-				// Verifies the account at currentIndex, so the list must hold at least one entry
-				// by the time the button is pressed.
+				// Verifies the account at currentIndex; with no entries there is nothing to verify.
+				if (errorAccounts == null || currentIndex >= errorAccounts.size()) {
+					return;
+				}
 				verifyAccount(StringUtils2.valueOf(errorAccounts.get(currentIndex).get("errorMailAccountId")));
 				break;
 		}
