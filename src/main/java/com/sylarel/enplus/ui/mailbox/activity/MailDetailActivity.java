@@ -1,7 +1,9 @@
 package com.sylarel.enplus.ui.mailbox.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -78,6 +80,7 @@ import javax.script.ScriptEngineManager;
 import javax.script.ScriptException;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -150,6 +153,7 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
     private String businessKey;
 
     private MailAttachmentAdapter attachAdapter;
+    private Subscription refreshSubscription;
 
     /**
      * @param list      当前idlist，主要是看该idlist是否是最后一页
@@ -218,11 +222,11 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
 
         WebSettings setting = webView.getSettings();
         setting.setJavaScriptEnabled(true);
-        setting.setJavaScriptCanOpenWindowsAutomatically(true);
-        setting.setAllowFileAccess(true);
+        setting.setJavaScriptCanOpenWindowsAutomatically(false);
+        setting.setAllowFileAccess(false);
         setting.setLoadWithOverviewMode(true);
         setting.setUseWideViewPort(false);
-        setting.setPluginState(WebSettings.PluginState.ON);
+        setting.setPluginState(WebSettings.PluginState.OFF);
         setting.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
         setting.setDomStorageEnabled(true);
 
@@ -355,7 +359,7 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
      * 订阅刷新事件
      */
     private void subscribeRefreshEvent() {
-        RxBus.getInstance()
+        refreshSubscription = RxBus.getInstance()
                 .toObservable(MailRefreshEvent.class)
                 .subscribe(new Action1() {
                     @Override
@@ -386,6 +390,7 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
                             if (TextUtils.isEmpty(statusCN) || !"6".equals(bean.getFolderType())) {
                                 statuTv.setVisibility(View.GONE);
                             } else {
+                                statuTv.setVisibility(View.VISIBLE);
                                 statuTv.setText(statusCN);
                                 statuTv.setBackground(ResourceUtils.getDrawable(MailDetailActivity.this, StateColorMapper.getStateBackground(statusCN)));
                             }
@@ -409,6 +414,7 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
                             if ("6".equals(bean.getFolderType())) {//草稿箱不显示时间
                                 timeLayout.setVisibility(View.GONE);
                             } else {
+                                timeLayout.setVisibility(View.VISIBLE);
                                 timeTv.setText(bean.getFormatTime());
                             }
                             renderContent(bean.getContent());
@@ -453,6 +459,7 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
                                 if ("6".equals(bean.getFolderType())) {//草稿箱不显示
                                     operaView.setVisibility(View.GONE);
                                 } else {
+                                    operaView.setVisibility(View.VISIBLE);
                                     loadActionButtons(NumberUtils.toInt(bean.getStatus()));
                                 }
                                 if (bean.getMdDataList() != null && bean.getMdDataList().size() > 0) {//如果有模板关联数据
@@ -980,6 +987,14 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
     }
 
     @Override
+    protected void onDestroy() {
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         RxBus.getInstance().post(new MailRefreshEvent(MailRefreshEvent.Type.READ));
@@ -997,7 +1012,10 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);// 载入网页
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));// 外部打开网页
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
         }
 
