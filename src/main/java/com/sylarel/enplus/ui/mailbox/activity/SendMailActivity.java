@@ -744,7 +744,7 @@ public class SendMailActivity extends BaseActivity {
                     draftId = mailDetail.getId();
                 }
             }
-        }else {
+        }else if(!hasInitialContent) {
             if(TextUtils.isEmpty(title) && TextUtils.isEmpty(templateSign)){
                 editor.setHtml("请输入正文");
             }else {
@@ -773,7 +773,8 @@ public class SendMailActivity extends BaseActivity {
         attachmentAdapter.setRemoveListener(new MailAttachmentAdapter.ItemRemoveListener() {
             @Override
             public void onItemRemoved(int position) {
-                attachments.remove(position);
+                AttachmentInfo removed = attachments.remove(position);
+                totalAttachSize -= NumberUtils.toLong(removed.getSize());
                 attachmentAdapter.notifyDataSetChanged();
                 attachmentCount--;
                 if(attachmentCount <= 0 ){
@@ -1218,7 +1219,7 @@ public class SendMailActivity extends BaseActivity {
 
         StringBuilder builder = new StringBuilder();
         if(newContentEt.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(newContentEt.getText())){
-            builder.append("    <div>").append(newContentEt.getText().toString()).append("</div>");
+            builder.append("    <div>").append(TextUtils.htmlEncode(newContentEt.getText().toString())).append("</div>");
         }
         builder.append(body);
         return builder.toString();
@@ -1273,7 +1274,7 @@ public class SendMailActivity extends BaseActivity {
      */
     private void filterRecipients(List<Map<String, Object>> list, String text) {
         if (TextUtils.isEmpty(text)) {
-            if (list != null && list.size() == 1) {
+            if (list != null) {
                 list.clear();
             }
             return;
@@ -1336,8 +1337,11 @@ public class SendMailActivity extends BaseActivity {
 
 
         if(ignored){
-            receiverTextIgnored = false;
-            ccTextIgnored = false;
+            if(recipientEditText == receiverEt){
+                receiverTextIgnored = false;
+            }else {
+                ccTextIgnored = false;
+            }
         }
 
 
@@ -1750,6 +1754,7 @@ public class SendMailActivity extends BaseActivity {
 
     public void uploadAttachment(final String path,final int position,final FileType fileType) {
 
+        final AttachmentInfo uploadingItem = position >= 0 && position < attachments.size() ? attachments.get(position) : null;
         FileUploader.upload(path, new ProgressListener() {
             @Override
             public void onProgress(long bytesWrite, long contentLength, boolean done) {
@@ -1772,7 +1777,7 @@ public class SendMailActivity extends BaseActivity {
 
                     } else {
                         //需要修改附件状态
-                        AttachmentInfo attachmentItem = attachments.get(position);
+                        AttachmentInfo attachmentItem = uploadingItem;
                         attachmentItem.setCode(data.getFileCode());
                         attachmentItem.setUrl(data.getFileUrl());
                         String separator = FileUtils.getDownloadDir(FileCodeUtils.getDirName(data.getFileCode()));
