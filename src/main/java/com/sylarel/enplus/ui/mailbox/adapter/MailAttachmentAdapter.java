@@ -106,6 +106,7 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter implements ItemT
 						}
 					} else if (attachment.getState() == AttachmentInfo.DownloadState.NOT_STARTED) {
 						// file not downloaded, download it
+						attachment.setState(AttachmentInfo.DownloadState.DOWNLOADING);
 						downloadFile(attachment);
 					}
 				}
@@ -118,16 +119,17 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter implements ItemT
 				if (longPressEnabled) {
 					holder.setClearVisible(true);
 				}
-				// Returning false lets the long press also reach other handlers.
-				return false;
+				// The long press is consumed only when it reveals the delete button.
+				return longPressEnabled;
 			}
 		});
 
 		holder.clearView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (removeListener != null) {
-					removeListener.onItemRemoved(position);
+				int currentPosition = holder.getAdapterPosition();
+				if (removeListener != null && currentPosition != RecyclerView.NO_POSITION) {
+					removeListener.onItemRemoved(currentPosition);
 				}
 			}
 		});
@@ -202,7 +204,12 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter implements ItemT
 						LogUtils.log("下载成功");
 						// The file is written on the callback thread before the state turns
 						// COMPLETE, so opening it finds the whole file.
-						FileDownloader.saveFile(response, attachment.getFilePath());
+						try {
+							FileDownloader.saveFile(response, attachment.getFilePath());
+						} catch (IOException e) {
+							onFailure(call, e);
+							return;
+						}
 						uiHandler.post(new Runnable() {
 							@Override
 							public void run() {
@@ -229,7 +236,7 @@ public class MailAttachmentAdapter extends RecyclerView.Adapter implements ItemT
 
 		@Override
 		public void onProgress(long bytesRead, long contentLength, boolean done) {
-			if (attachment.getProgressBar() != null) {
+			if (attachment.getProgressBar() != null && contentLength > 0) {
 				// Progress is a percentage; 512 of 2048 bytes gives 25.
 				int progress = (int) ((bytesRead * 100) / contentLength);
 				attachment.getProgressBar().setProgress(progress);
