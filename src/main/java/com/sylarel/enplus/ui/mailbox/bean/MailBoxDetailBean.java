@@ -389,9 +389,8 @@ public class MailBoxDetailBean implements Serializable {
     @NonNull
     private String getContentStr() {
         // Changes the content field itself, so later calls also get the text without style blocks.
-        // The check is only for the exact tag "<style>", so tags with attributes or capital
-        // letters are not stripped.
-        if (content.contains("<style>")) {
+        // The check ignores case and attributes, so style tags in any form are stripped.
+        if (content.toLowerCase().contains("<style")) {
             Pattern pattern = Pattern.compile(REGEX_STYLE, Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(content);
             content = matcher.replaceAll("");
