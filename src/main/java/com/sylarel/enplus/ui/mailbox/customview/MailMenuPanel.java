@@ -101,6 +101,7 @@ public class MailMenuPanel implements View.OnClickListener, FootAdapterCallback 
                     accountList.clear();
                     accountList.addAll(accounts);
                 }
+                accountAdapter.notifyDataSetChanged();
                 swipeController.R();
             }
         });
