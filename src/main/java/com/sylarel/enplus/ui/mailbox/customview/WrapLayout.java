@@ -176,9 +176,8 @@ public class WrapLayout extends ViewGroup {
             // 如果子组件是最后一个，则把当前行的宽度、高度都累加到
             // 总高度，总宽度
             if (lineWidth + childWidth > widthSize) { // 如果子view超出父view， 换行
-                // On a wrap, width keeps only the larger of the finished row and this child, so a
-                // wider earlier row can be dropped from the total.
-                width = Math.max(lineWidth, childWidth);
+                // On a wrap, width keeps the largest of earlier rows, the finished row and this child.
+                width = Math.max(width, Math.max(lineWidth, childWidth));
                 lineWidth = childWidth;
                 height += lineHeight;
                 lineHeight = childHeight;
@@ -225,8 +224,8 @@ public class WrapLayout extends ViewGroup {
                 rowHeights.add(lineHeight);
                 // 同时将当前行保存
                 rows.add(lineView);
-                // lineHeight is not reset here, so a row's stored height is also at least the
-                // tallest of every earlier row.
+                // lineHeight is reset here, so each row's stored height covers only its own children.
+                lineHeight = 0;
                 lineWidth = 0; // 把行宽清空
                 lineView = new ArrayList<>();
             }
@@ -250,10 +249,9 @@ public class WrapLayout extends ViewGroup {
         int rowCount = rows.size();
         for (int i = 0; i < rowCount; i++) {
             lineView = rows.get(i);
-            // The next row's top is the row index plus one, times this row's height. With rows of
-            // 40px, they start at 0, 40 and 80. With unequal heights, rows can overlap or leave
-            // gaps.
-            lineHeight = (i + 1) * rowHeights.get(i);
+            // The next row's top is this row's top plus this row's height. With rows of
+            // 40px, they start at 0, 40 and 80.
+            lineHeight = top + rowHeights.get(i);
 
             for (int j = 0; j < lineView.size(); j++) {
                 View cView = lineView.get(j);
@@ -274,7 +272,7 @@ public class WrapLayout extends ViewGroup {
             }
             // 当前行输出完毕， 换行
             left = 0; // leftOffset 变化是基于当前行的，此时已经换行， 所以回归0
-            // 下一行的top为 (行号 + 1) * 当前行的高度
+            // 下一行的top为 当前行的top + 当前行的高度
             top = lineHeight;
         }
 
