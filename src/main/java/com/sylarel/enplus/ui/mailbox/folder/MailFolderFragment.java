@@ -118,6 +118,11 @@ public class MailFolderFragment extends BaseRecyclerFragment implements ListFoot
                         onDataLoaded(list);
                         closeLoadDialog();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        closeLoadDialog();
+                    }
                 });
     }
 
