@@ -23,6 +23,7 @@ public class MailAttachmentHolder extends RecyclerView.ViewHolder {
     ProgressBar progressBar;
     public TextView uploadView;
     View bottomSpaceView;
+    private AttachmentInfo boundInfo;
 
     public MailAttachmentHolder(View itemView) {
         super(itemView);
@@ -49,6 +50,10 @@ public class MailAttachmentHolder extends RecyclerView.ViewHolder {
 
         // Hands this row's progress bar to the info object so download progress can update it,
         // which ties the info to whichever holder bound it most recently.
+        if (boundInfo != null && boundInfo != info && boundInfo.getProgressBar() == progressBar) {
+            boundInfo.setProgressBar(null);
+        }
+        boundInfo = info;
         info.setProgressBar(progressBar);
 
         // The spacer is hidden only on the last item, so there is no trailing gap after the list.
