@@ -33,8 +33,7 @@ public class MailAccountCallback extends BaseHelper{
                 .compose(new BaseDataTransformer<List<MailAccountApiBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<MailAccountApiBean>>(){
 
-                    // callback.onResult runs only on success. On error or failure the caller is
-                    // never called back.
+                    // callback.onResult receives the list on success, and null on error or failure.
                     @Override
                     public void onSuccess(List<MailAccountApiBean> list) {
                         onAccountsLoaded(list);
@@ -42,12 +41,12 @@ public class MailAccountCallback extends BaseHelper{
 
                     @Override
                     public void onError(int code, Throwable throwable) {
-
+                        callback.onResult(null);
                     }
 
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
-
+                        callback.onResult(null);
                     }
 
                     private void onAccountsLoaded(List<MailAccountApiBean> list) {
