@@ -159,6 +159,8 @@ public class MailCacheManager {
         if(readPage != null) {
             readPage = null;
         }
+        unreadJson = null;
+        readJson = null;
     }
 
     /***************************
