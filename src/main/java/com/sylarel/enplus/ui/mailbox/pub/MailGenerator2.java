@@ -71,13 +71,14 @@ public class MailGenerator2 extends BaseHelper {
     // 读取邮箱详情
     public void loadMailDetail(final String mailId, String type, String sender) {
         // The progress dialog appears only 200 ms after the call starts. The posted runnable is
-        // never cancelled.
-        handler.postDelayed(new Runnable() {
+        // cancelled when the call ends.
+        final Runnable showTask = new Runnable() {
             @Override
             public void run() {
                 showDialog();
             }
-        }, 200);
+        };
+        handler.postDelayed(showTask, 200);
         // zip waits for both requests and emits one combined value, the detail result and the edit
         // info as a pair.
         Observable.zip(
@@ -94,11 +95,12 @@ public class MailGenerator2 extends BaseHelper {
                     private Object combine(BaseData<Map<String, Object>> map1, BaseData<Map<String, Object>> map2) {
                         Object obj = null;
                         // A failed detail request emits its message string. Otherwise only the
-                        // edit-info data is emitted, and the detail body itself is not used.
+                        // edit-info data (or its message if it failed) is emitted, and the detail
+                        // body itself is not used.
                         if(map1 == null || !map1.isSuccess()) {
                             obj = map1.getRspMsg();
                         } else {
-                            obj = map2.getRspData();
+                            obj = map2 == null ? null : (map2.isSuccess() ? map2.getRspData() : map2.getRspMsg());
                         }
                         return obj;
                     }
@@ -108,11 +110,14 @@ public class MailGenerator2 extends BaseHelper {
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
+                        handler.removeCallbacks(showTask);
                         closeDialog();
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
+                        handler.removeCallbacks(showTask);
+                        closeDialog();
                         showPrompt(throwable.getMessage());
                     }
 
