@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -61,12 +62,14 @@ public class MailReadListActivity extends BaseRecyclerActivity
         context.startActivity(intent);
     }
 
+    private Subscription refreshSubscription;
+
     /**
-     * The subscription is never unsubscribed, so the guard below keeps a finished activity from
+     * The subscription is unsubscribed at destroy; the guard below keeps a finishing activity from
      * reloading.
      */
     private void subscribeRefresh() {
-        RxBus.getInstance().toObservable(MailRefreshEvent.class)
+        refreshSubscription = RxBus.getInstance().toObservable(MailRefreshEvent.class)
                 .subscribe(new Action1<MailRefreshEvent>() {
                     @Override
                     public void call(MailRefreshEvent mailRefreshEvent) {
@@ -283,6 +286,9 @@ public class MailReadListActivity extends BaseRecyclerActivity
 
     @Override
     protected void onDestroy() {
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
         super.onDestroy();
         // Posted after super.onDestroy(), so other mail lists refresh once this screen closes.
         RxBus.getInstance().post(new MailRefreshEvent(MailRefreshEvent.Type.READ));
