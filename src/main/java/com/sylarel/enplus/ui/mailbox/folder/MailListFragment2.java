@@ -134,6 +134,11 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
                         onDataLoaded(readMailControl.buildMailList(unRead, read, listRv.getHeight()));
                         closeLoadDialog();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        closeLoadDialog();
+                    }
                 });
     }
 
