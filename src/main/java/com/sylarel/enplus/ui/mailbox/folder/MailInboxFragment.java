@@ -154,6 +154,11 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
                         MailCacheManager.getInstance().saveCache(unRead, read, listRv.getHeight());
                         closeLoadDialog();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        closeLoadDialog();
+                    }
                 });
     }
 
