@@ -3,6 +3,9 @@ package com.sylarel.enplus.ui.mailbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.widget.EditText;
+
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.magic_key.callback.StatusTextHelper;
@@ -24,6 +27,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import jp.wasabeef.richeditor.RichEditor;
 
 /** The rules the mail and cabinet jobs rest on: read receipts, sending checks, labels. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +71,37 @@ public class MailRulesTest {
         AppDriver.idle(500);
         assertEquals("请填写收件人", ShadowToast.getTextOfLatestToast());
         assertTrue(MailDriver.records("mail_mails", "title", "没有收件人").isEmpty());
+    }
+
+    /** Opens 写邮件 from the mailbox and waits for the sender and the signature. */
+    private static SendMailActivity compose() throws Exception {
+        final MailBoxListActivity box = MailJobsTest.openMailbox();
+        MailDriver.pause();
+        AppDriver.touch(box, box.findViewById(R.id.edit_iv));   // 写邮件
+        final SendMailActivity send = AppDriver.followTo(SendMailActivity.class);
+        final RichEditor editor = send.findViewById(R.id.mail_content_rich_et);
+        AppDriver.waitFor("the sender and signature", () -> MailDriver.screenText(send).contains("zhangwei@example.com")
+                && String.valueOf(editor.getHtml()).contains("张伟 | 财务部"));
+        return send;
+    }
+
+    /** Two receivers entered, then the whole receiver text cleared: the mail asks for a receiver and is not sent. */
+    @Test
+    public void clearedReceiversAreNotSent() throws Exception {
+        SendMailActivity send = compose();
+        EditText receiver = send.findViewById(R.id.receiver_person_et);
+        for (String mail : new String[]{"lina@example.com", " wangqiang@partner.example.com"}) {
+            receiver.append(mail);
+            receiver.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        }
+        assertEquals("lina@example.com wangqiang@partner.example.com", receiver.getText().toString());
+        receiver.setText("");
+        ((EditText) send.findViewById(R.id.theme_et)).setText("收件人已清空");
+        MailDriver.pause();
+        send.findViewById(R.id.title_right_layout1).performClick();
+        AppDriver.idle(500);
+        assertEquals("请填写收件人", ShadowToast.getTextOfLatestToast());
+        assertTrue(MailDriver.records("mail_mails", "title", "收件人已清空").isEmpty());
     }
 
     /**
