@@ -3,7 +3,12 @@ package com.sylarel.enplus.ui.mailbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.sylarel.enplus.AppDriver;
@@ -20,8 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -102,6 +110,39 @@ public class MailRulesTest {
         AppDriver.idle(500);
         assertEquals("请填写收件人", ShadowToast.getTextOfLatestToast());
         assertTrue(MailDriver.records("mail_mails", "title", "收件人已清空").isEmpty());
+    }
+
+    /** A file over the 14M limit, held down and deleted from the mail, no longer stops it being sent. */
+    @Test
+    public void removedLargeAttachmentNoLongerBlocksSending() throws Exception {
+        final SendMailActivity send = compose();
+        EditText receiver = send.findViewById(R.id.receiver_person_et);
+        receiver.setText("lina@example.com");
+        receiver.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ((EditText) send.findViewById(R.id.theme_et)).setText("大附件已删除");
+        MailDriver.pause();
+        AppDriver.touch(send, send.findViewById(R.id.select_attach_Layout));
+        MailDriver.tapInDialog("本地文件");
+        Intent pick = AppDriver.nextStarted();
+        File video = new File(Environment.getExternalStorageDirectory(), "会议录像.mp4");
+        video.getParentFile().mkdirs();
+        try (RandomAccessFile f = new RandomAccessFile(video, "rw")) {
+            f.setLength(15 * 1024 * 1024);
+        }
+        Shadows.shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        AppDriver.waitFor("the file's row", () -> MailDriver.screenText(send).contains("会议录像.mp4"));
+        View row = AppDriver.findText(send.getWindow().getDecorView(), "会议录像.mp4");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        MailDriver.pause();
+        AppDriver.touch(send, row.findViewById(R.id.item_attachment_clear_iv));
+        AppDriver.waitFor("the file removed", () -> !MailDriver.screenText(send).contains("会议录像.mp4"));
+        video.delete();
+        MailDriver.pause();
+        send.findViewById(R.id.title_right_layout1).performClick();
+        AppDriver.waitFor("the sent mail", () -> MailDriver.records("mail_mails", "title", "大附件已删除").size() == 2);
     }
 
     /**
