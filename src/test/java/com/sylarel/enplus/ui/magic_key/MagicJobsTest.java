@@ -275,6 +275,29 @@ public class MagicJobsTest {
     }
 
     /**
+     * Job 73: in the batch selection a row's 还 button, touched, picks the row as the rest of the
+     * row does.
+     */
+    @Test
+    public void inventoryBatchSelectTakesTheButtonTouch() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity inventory = AppDriver.openMenu(main, "056");
+        AppDriver.waitFor("my goods", () -> screen(inventory).contains("合同专用章"));
+        View row = AppDriver.findText(inventory.getWindow().getDecorView(), "合同专用章");
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        inventory.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+        AppDriver.idle(1000);
+        inventory.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
+        AppDriver.waitFor("the select-all bar", () -> screen(inventory).contains("全选, 已选, 0, 项"));
+
+        MailDriver.pause();
+        AppDriver.touch(inventory, AppDriver.findText(inventory.getWindow().getDecorView(), "还"));
+        assertTrue(screen(inventory), screen(inventory).contains("全选, 已选, 1, 项"));
+    }
+
+    /**
      * Job 75: 盘点看板 counts each cabinet's goods in and out; a stock-take of a chosen cabinet
      * shows in the stock-take log.
      */
