@@ -17,6 +17,7 @@ import com.sylarel.enplus.ui.magic_key.bean.MagicSetUpEvent;
 import com.sylarel.enplus.ui.magic_key.bean.SealBean;
 import com.sylarel.enplus.ui.magic_key.holder.MagicSealItemViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
@@ -70,10 +71,10 @@ public class MagicSealListActivity extends BaseListActivity<SealBean> {
                     @Override
                     public void onSuccess(BasePage<List<SealBean>> res) {
                         List<SealBean> items = res.getRecords();
-                        // On a null or empty page the no-data view is shown and
-                        // processDataAndLayout is skipped, so rows from an earlier load stay in
-                        // the adapter.
+                        // A null or empty page clears the old rows, shows the no-data view and
+                        // returns.
                         if (items == null || items.isEmpty()) {
+                            processDataAndLayout(new ArrayList<SealBean>());
                             dataErrorView.setNodata();
                             return;
                         }
