@@ -88,9 +88,10 @@ public class MagicErrGoodsListActivity extends BaseListActivity<MagicErrResource
                 .subscribe(getSubscriber(new ApiCallback<List<MagicErrResourceItemBean>>() {
                     @Override
                     public void onSuccess(List<MagicErrResourceItemBean> errItemList) {
-                        // A null or empty result shows the no-data state and leaves the old rows
-                        // as they are.
+                        // A null or empty result clears the old rows and shows the no-data
+                        // state.
                         if (errItemList == null || errItemList.isEmpty()) {
+                            processDataAndLayout(new ArrayList<MagicErrResourceItemBean>());
                             dataErrorView.setNodata();
                             return;
                         }
