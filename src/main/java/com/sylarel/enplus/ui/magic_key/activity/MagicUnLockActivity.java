@@ -188,6 +188,12 @@ public class MagicUnLockActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        BluetoothHelper.getInstance().setBleWriteListener(null);
+        super.onDestroy();
+    }
+
     /**
      * 发送开锁指令后，调接口更改后台柜门状态
      */
