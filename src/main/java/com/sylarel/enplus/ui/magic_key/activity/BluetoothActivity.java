@@ -136,6 +136,12 @@ public class BluetoothActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        BluetoothHelper.getInstance().setBleWriteListener(null);
+        super.onDestroy();
+    }
+
     /**
      * name is final because the anonymous callback returns it to the caller as the result extra.
      */
