@@ -522,4 +522,22 @@ public class MagicJobsTest {
         shadowOf(inventory).receiveResult(camera.getIntent(), Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         AppDriver.waitFor("the stamps left", () -> screen(inventory).contains("剩余用印次数：, 1"));
     }
+
+    /** 我的申请: a search's one result, tapped, opens that application, not the list's first. */
+    @Test
+    public void myApplicationFoundBySearchOpens() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MagicKeyMyApplyListActivity.start(main);
+        final MagicKeyMyApplyListActivity mine = AppDriver.followTo(MagicKeyMyApplyListActivity.class);
+        AppDriver.waitFor("my applications", () -> screen(mine).contains("签署采购合同") && screen(mine).contains("年度归档"));
+        EditText search = mine.findViewById(R.id.common_search_edit);
+        search.setText("采购");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.waitFor("the result", () -> screen(mine).contains("签署采购合同") && !screen(mine).contains("年度归档"));
+        MailDriver.pause();
+        MailDriver.tapRow(mine, "签署采购合同");
+        Intent open = AppDriver.nextStarted();
+        assertEquals(BusinessModelActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("apply_1", ((com.sylarel.enplus.ui.model.bean.ModelActIntent) open.getSerializableExtra("extra_act_intent")).getDataId());
+    }
 }
