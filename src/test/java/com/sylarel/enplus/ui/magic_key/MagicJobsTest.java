@@ -540,4 +540,17 @@ public class MagicJobsTest {
         assertEquals(BusinessModelActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("apply_1", ((com.sylarel.enplus.ui.model.bean.ModelActIntent) open.getSerializableExtra("extra_act_intent")).getDataId());
     }
+
+    /** 柜子设置: a search that finds no cabinet shows none, not the cabinets listed before. */
+    @Test
+    public void cabinetSearchWithNoMatchShowsNoCabinet() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity list = AppDriver.openMenu(main, "052");
+        AppDriver.waitFor("the cabinets", () -> screen(list).contains("财务部智能柜"));
+        EditText search = list.findViewById(R.id.common_search_edit);
+        search.setText("仓库");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.waitFor("no cabinet found", () -> screen(list).contains("没有数据啦~~"));
+        assertFalse(screen(list), screen(list).contains("财务部智能柜") || screen(list).contains("行政部印章柜"));
+    }
 }
