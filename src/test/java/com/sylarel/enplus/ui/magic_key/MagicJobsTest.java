@@ -553,4 +553,55 @@ public class MagicJobsTest {
         AppDriver.waitFor("no cabinet found", () -> screen(list).contains("没有数据啦~~"));
         assertFalse(screen(list), screen(list).contains("财务部智能柜") || screen(list).contains("行政部印章柜"));
     }
+
+    /**
+     * Job 70: a tap on the lock before the phone is linked to it sends nothing and changes
+     * nothing, so the tap once linked locks the door.
+     */
+    @Test
+    public void lockTappedBeforeTheLinkLocksOnceLinked() throws Exception {
+        AppDriver.locateAt(31.2304, 121.4737);
+        CabinetLock lock = CabinetLock.inRange("00:11:22:33:44:55", "CAB-A01");
+        MainActivity main = AppDriver.startLoggedIn();
+        MagicUnLockActivity.start(main, "mr_a01", "0", 1002);
+        final MagicUnLockActivity unlock = AppDriver.launch(MagicUnLockActivity.class, AppDriver.nextStarted());
+        if (UserSession.getLocationString().isEmpty()) {
+            unlock.findViewById(R.id.unlock_iv).performClick();
+            AppDriver.waitFor("the position", () -> !UserSession.getLocationString().isEmpty());
+        }
+        unlock.findViewById(R.id.unlock_iv).performClick();   // not linked yet
+        AppDriver.idle(500);
+        assertEquals(null, lock.lastWritten());
+
+        final boolean[] linked = new boolean[1];
+        BluetoothHelper.getInstance().init();
+        BluetoothHelper.getInstance().connectBleDevice(new BleDevice(lock.device, -40, null), new BluetoothConnectListener() {
+            @Override
+            public void successConnected() {
+                linked[0] = true;
+            }
+
+            @Override
+            public void onDisConnect() {
+            }
+
+            @Override
+            public void onFailConnect() {
+            }
+
+            @Override
+            public void onStartConnect() {
+            }
+        });
+        AppDriver.waitFor("the lock linked", () -> linked[0] && BluetoothHelper.getInstance().hasConected());
+        MailDriver.pause();
+        unlock.findViewById(R.id.unlock_iv).performClick();
+        try {
+            AppDriver.waitFor("the door's state stored", unlock::isFinishing);
+            assertEquals("1", MailDriver.text(record("magic_resources", "mr_a01"), "deviceIsLocked"));
+            assertEquals((byte) 0xfe, lock.lastWritten()[3]);
+        } finally {
+            MailDriver.reseed("magic_resources");
+        }
+    }
 }
