@@ -107,6 +107,9 @@ public class GeneralLedgerListActivity extends BaseScreenActivity implements Ada
                     fillAccountingPeriod();
                 }
                 if(result == null || result.isEmpty()){
+                    listView.setAdapter(null);
+                    firstBalanceTv.setText("");
+                    lastBalanceTv.setText("");
                     dataErrorView.setNodata();
                     return;
                 }
