@@ -136,6 +136,29 @@ public class ReportJobsTest {
                 && !shows(list, "记-0004") && !shows(list, "记-0001"));
     }
 
+    /** Job 60: the voucher filter's 凭证类型 手工凭证, confirmed, shows as 手工凭证 when the filter is reopened. */
+    @Test
+    public void keepsTheVoucherTypePicked() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity list = AppDriver.openMenu(main, "040");
+        see(list, "the vouchers", "记-0004");
+        titleAction(list, R.id.base_title_action_layout1);
+        final Activity filter = AppDriver.follow("the voucher filter");
+        see(filter, "its rows", "凭证类型");
+        AppDriver.tapText(filter, "凭证类型");
+        AppDriver.idle(300);
+        android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppDriver.tapText(types.getWindow().getDecorView(), "手工凭证");
+        AppDriver.idle(300);
+        see(filter, "the type picked", "手工凭证");
+        titleAction(filter, R.id.base_title_action_layout2);
+        deliver(list, filter);
+        titleAction(list, R.id.base_title_action_layout1);
+        final Activity again = AppDriver.follow("the voucher filter again");
+        see(again, "the type kept", "手工凭证");
+        assertTrue(!shows(again, "系统凭证"));
+    }
+
     /** Touches the value beside a filter row's label (a second tap within half a second of the first is dropped). */
     static void touchValue(Activity filter, String label) {
         AppDriver.idle(500);
