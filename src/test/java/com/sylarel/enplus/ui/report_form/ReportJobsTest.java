@@ -280,6 +280,19 @@ public class ReportJobsTest {
         beside(ledger, "2025-12", "2,000.00");
     }
 
+    /** Job 61: the general ledger's November opens the detail ledger of November, not of the current period. */
+    @Test
+    public void opensTheDetailLedgerOfTheTappedPeriod() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity ledger = AppDriver.openMenu(main, "043");
+        see(ledger, "the general ledger", "2026-11");
+        tapRow(ledger, "2026-11");
+        final Activity detail = AppDriver.follow("the detail ledger");
+        see(detail, "November's group", "2026.11");
+        // 库存现金 has no entry in November; December's is 购买办公用品
+        assertTrue(!shows(detail, "2026.12") && !shows(detail, "购买办公用品"));
+    }
+
     /** The last period (a drawn cell) of the year's row in the period picker. */
     static View lastPeriod(Activity picker, String year) {
         java.util.List<com.sylarel.enplus.ui.common.customview.AccountIntervalView> cells = new java.util.ArrayList<>();
