@@ -185,6 +185,9 @@ public class SelectPersonViewHolder2 extends SweepViewHolder {
                 contentLayout.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (textView.getParent() != contentLayout) {
+                            return;
+                        }
                         int maxWight = contentLayout.getWidth() - contentLayout.getPaddingLeft() - contentLayout.getPaddingRight();
                         Layout layout = KeyboardUtil.getTextLayout(text, textView, maxWight);
                         //getLineCount()预计算文字行数,超出限制时显示折叠按钮
