@@ -343,11 +343,16 @@ public abstract class BaseFragment extends Fragment {
                     }
                     return;
                 }
+                // The dialog of an earlier request is closed, so each of the three branches
+                // below builds its own and confirm runs that branch's action.
+                if (!baseData.isSuccess() && mLoginAlertDialog != null && (baseData.isOtherClientLogin()
+                        || baseData.isAuthorizeLoginOut() || baseData.isUpdatePassword())) {
+                    mLoginAlertDialog.dismiss();
+                    mLoginAlertDialog = null;
+                }
                 //用户是否在其他手机登录
                 if (!baseData.isSuccess() && baseData.isOtherClientLogin()) {
-                    // mLoginAlertDialog is created once per fragment and shared by all three
-                    // branches. Its listener tells the latest request's callback, but a later
-                    // branch reuses the first branch's confirm action.
+                    // The dialog's listener tells the latest request's callback.
                     if (mLoginAlertDialog == null) {
                         mLoginAlertDialog = new LoginAlertDialog(getContext(), new LoginAlertDialog.ConfirmListener() {
                             @Override
