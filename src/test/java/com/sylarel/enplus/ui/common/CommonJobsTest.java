@@ -140,6 +140,37 @@ public class CommonJobsTest {
         assertEquals("报销管理制度.pdf", title.getText().toString());
     }
 
+    /** Job 55: a download the server refuses leaves the attachment to be downloaded again, with no file. */
+    @Test
+    public void job55_failedDownloadKeepsTheDownloadButton() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        CommonDriver.grantStorage();
+        String code = "removed-" + System.nanoTime();
+        AttachmentBean file = new AttachmentBean();
+        file.setFileCode(code);
+        file.setName("已删除制度");
+        file.setSuffix("pdf");
+        file.setFileSize("2048");
+        file.setUrl(code);
+        ArrayList<AttachmentBean> files = new ArrayList<>();
+        files.add(file);
+        RulesAttachmentActivity.start(main, files, "已删除制度", "2024-03-01");
+        RulesAttachmentActivity rules = AppDriver.followTo(RulesAttachmentActivity.class);
+        RecyclerView list = rules.findViewById(R.id.rules_attachment_rv);
+        CommonDriver.layout(list);
+        list.getChildAt(0).performClick();
+
+        AttachmentShowActivity show = AppDriver.followTo(AttachmentShowActivity.class);
+        AppDriver.idle(600);
+        AppDriver.tapText(show, "立即下载");
+        AppDriver.waitFor("the download call", () -> AppDriver.server().getLastParams("fileDownload.app") != null
+                && code.equals(AppDriver.server().getLastParams("fileDownload.app").get("code")));
+        AppDriver.idle(600);
+        assertNotNull(AppDriver.texts(show.getWindow().getDecorView()).toString(),
+                AppDriver.findText(show.getWindow().getDecorView(), "立即下载"));
+        assertFalse(new File(FileUtils.getOtherImgDirFor(FileCodeUtils.toFolderName(code)) + "已删除制度.pdf").exists());
+    }
+
     /** Job 56: a link (a text field's "打开链接", a TYC website) opens in the in-app browser. */
     @Test
     public void job56_opensAWebPage() throws Exception {
