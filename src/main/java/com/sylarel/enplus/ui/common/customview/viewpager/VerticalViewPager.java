@@ -601,7 +601,7 @@ public class VerticalViewPager extends ViewGroup {
         Object tag=currentView.getTag(R.id.support_horizontal);
         if ((tag instanceof Boolean)){
             if(((Boolean)tag)){//新版水平方向扩展，通过判断canScrollHorizontally
-                return !currentView.canScrollHorizontally(-1) && isScrollRight(currentView);
+                return !currentView.canScrollHorizontally(1) && isScrollRight(currentView);
             }
         }
         return false;
