@@ -1070,6 +1070,9 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
         String medicalType = yl_yb_value.getText().toString().trim();
         String medical_name = yl_name_value.getText().toString().trim();
         String socialNumber = yl_kh_value.getText().toString().trim();
+        if ("19".equals(invoiceClassifyCode)) {
+            passenger = medical_name;
+        }
 
         String shop = sh_name_value.getText().toString().trim();
         String goods = goods_name_value.getText().toString().trim();
