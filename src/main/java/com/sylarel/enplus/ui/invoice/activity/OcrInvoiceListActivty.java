@@ -195,6 +195,7 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
             }
 
             public void onRefreshEvent(RefreshOcrlistEvent event) {
+                pageNum = 1;
                 loadInvoices("");
             }
         });
