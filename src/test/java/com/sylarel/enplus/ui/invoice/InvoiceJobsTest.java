@@ -600,6 +600,44 @@ public class InvoiceJobsTest {
     }
 
     /**
+     * Job 66, an invoice edited from its detail: a new total typed in gets its tax computed from
+     * it, and saving while that total still has focus saves the invoice with the new amounts.
+     */
+    @Test
+    public void editedInvoicesNewTotalGetsItsTaxComputed() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject copy = store.find("invoices", "id", "inv1").deepCopy();
+        copy.remove("id");
+        final String project = "展会费 " + System.nanoTime();
+        copy.addProperty("invoiceProject", project);
+        copy.addProperty("invoiceNumber", "30000001");
+        copy.addProperty("createTime", "2026-12-31 09:00:00");   // listed first
+        copy.add("files", new com.google.gson.JsonParser().parse(
+                "[{\"code\":\"img9001\",\"url\":\"img9001\",\"name\":\"发票\",\"extension\":\"png\",\"size\":\"1KB\",\"type\":\"000\"}]"));
+        final String id = RecordStore.text(store.save("invoices", copy), "id");
+        MainActivity main = start();
+        final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
+        AppDriver.waitFor("my invoices", () -> shows(wallet, project));
+        AppDriver.tapText(wallet, project);
+        final InvoiceInfoActivity info = AppDriver.followTo(InvoiceInfoActivity.class);
+        AppDriver.waitFor("its edit button", () -> button(info, OperaType.EDIT) != null);
+        AppDriver.touch(info, info.findViewById(R.id.invoice_operation_view));
+        AppDriver.tapText(info, "编辑");
+        final InvoiceIdentifyResultActivity edit = AppDriver.followTo(InvoiceIdentifyResultActivity.class);
+        EditText total = edit.findViewById(R.id.invoice_money_value_edit);
+        total.requestFocus();
+        total.setText("2120.00");
+        edit.findViewById(R.id.invoice_remark_value_edit).requestFocus();
+        AppDriver.waitFor("the new amount without tax", () -> shows(edit, "2000.00"));
+        total.requestFocus();
+        tapAction1(edit);
+        AppDriver.waitFor("the edited invoice", () -> "2120.00".equals(RecordStore.text(store.find("invoices", "id", id), "priceTaxTotal")));
+        assertEquals("120.00", RecordStore.text(store.find("invoices", "id", id), "taxAmount"));
+        assertEquals("2000.00", RecordStore.text(store.find("invoices", "id", id), "noContainTaxAmount"));
+        store.delete("invoices", Collections.singletonList(id));
+    }
+
+    /**
      * Job 65, photo OCR: on the scanner's OCR tab a picture of an invoice comes from the album; the
      * crop screen's 识别 sends it to the OCR service, whose reading fills the review screen.
      */
