@@ -55,11 +55,11 @@ public class FileListActivity extends BaseActivity {
                 String[] split = filePath.split("&");
                 String code = split[split.length-3];
                 String fileName = bean.getFileName();
-                // A file name must contain a dot: "report.pdf" gives name "report" and extension
-                // "pdf", while a name without one makes substring throw.
+                // "report.pdf" gives name "report" and extension "pdf"; a name without a dot is
+                // used whole, with an empty extension.
                 int dotPos = fileName.lastIndexOf(".");
-                String name = fileName.substring(0, dotPos);
-                String extension = fileName.substring(dotPos + 1, fileName.length());
+                String name = dotPos < 0 ? fileName : fileName.substring(0, dotPos);
+                String extension = dotPos < 0 ? "" : fileName.substring(dotPos + 1, fileName.length());
                 AttachmentInfo attachmentInfo = new AttachmentInfo();
                 attachmentInfo.setCode(code);
                 attachmentInfo.setName(name);
