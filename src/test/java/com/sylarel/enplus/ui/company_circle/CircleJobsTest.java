@@ -27,6 +27,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.activity.SelectPersonUI;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.ui.company_circle.activity.CustomCameraActivity;
+import com.sylarel.enplus.ui.company_circle.activity.FileListActivity;
 import com.sylarel.enplus.ui.company_circle.activity.ImgFilterActivity;
 import com.sylarel.enplus.ui.company_circle.activity.MomentListActivity;
 import com.sylarel.enplus.ui.company_circle.activity.NoReadActivity;
@@ -354,6 +355,62 @@ public class CircleJobsTest {
             assertEquals(1, java.util.Collections.frequency(MoreDriver.texts(myPosts), mine));
         } finally {
             ct2.add("themeReplyList", new JsonArray());
+        }
+    }
+
+    /**
+     * Job 49, a post of mine with three photos and a file named without an extension: my posts
+     * show all three photos, its attachment list and its detail show the file.
+     */
+    @Test
+    public void job49_myPostWithThreePhotosAndAFile() throws Exception {
+        final String content = "制度文件和现场照片见附件。";
+        JsonObject mine = new JsonObject();
+        mine.addProperty("author", "u10001");
+        mine.addProperty("displayName", "张伟");
+        mine.addProperty("content", content);
+        mine.addProperty("createTime", 1718100000000L);
+        JsonArray files = new JsonArray();
+        for (String name : new String[]{"site1.jpg", "site2.jpg", "site3.jpg"}) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("type", "000");
+            photo.addProperty("fileName", name);
+            photo.addProperty("filePath", new File(AppDriver.app().getFilesDir(), name).getAbsolutePath());
+            files.add(photo);
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("type", "001");
+        file.addProperty("fileName", "员工手册");
+        file.addProperty("filePath", "fileDownload.app?code=cf1&fileCode=cf1&fileType=001");
+        file.addProperty("fileSize", "2048");
+        files.add(file);
+        mine.add("themeFileList", files);
+        AppDriver.server().getStore().save("circle_themes", mine);
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            MomentListActivity moments = openMoments(main);
+            MoreDriver.tap(moments, R.id.fixed_2131298560);    // my name and avatar over the feed
+            SpecialUsersThemeListActivity myPosts = MoreDriver.open(SpecialUsersThemeListActivity.class).get();
+            RecyclerView list = myPosts.findViewById(R.id.special_users_theme_rv);
+            AppDriver.waitFor("my posts", () -> MoreDriver.texts(myPosts).contains(content));
+            MoreDriver.layout(list);
+            View row = AppDriver.findText(list, content);
+            while (row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            assertTrue("the third photo shown", row.findViewById(R.id.special_users_theme_photo_right_iv).isShown());
+            assertTrue(AppDriver.texts(row).contains("共3张"));
+
+            MoreDriver.tap(row.findViewById(R.id.special_users_theme_attachment_iv));
+            FileListActivity fileList = MoreDriver.open(FileListActivity.class).get();
+            AppDriver.waitFor("the file listed", () -> MoreDriver.texts(fileList).contains("员工手册"));
+            fileList.onBackPressed();
+
+            MoreDriver.tapText(list, content);
+            ThemeActivity detail = MoreDriver.open(ThemeActivity.class).get();
+            AppDriver.waitFor("the post's file", () -> MoreDriver.texts(detail).contains("员工手册"));
+        } finally {
+            AppDriver.server().getStore().delete("circle_themes", java.util.Collections.singletonList(RecordStore.text(mine, "id")));
         }
     }
 
