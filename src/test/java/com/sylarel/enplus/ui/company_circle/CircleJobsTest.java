@@ -496,6 +496,73 @@ public class CircleJobsTest {
         }
     }
 
+    /**
+     * Job 50 with three pictures: the middle one deleted in the filter screen (the title follows
+     * the page shown), then the filter applied, undone and applied again to the last one, which
+     * keeps the filtered copy.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    @SuppressWarnings("unchecked")
+    public void job50_deleteMiddlePictureThenFilterTwice() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity trips = (ModelListActivity) AppDriver.openMenu(main, "mt_trip");
+        AppDriver.waitFor("the trip list", () -> AppDriver.findText(trips.getWindow().getDecorView(), "新建") != null);
+        AppDriver.tapText(trips, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        AppDriver.waitFor("the form", () -> AppDriver.findText(form.getWindow().getDecorView(), "附件") != null);
+        attachmentField(form.getWindow().getDecorView()).addImg();
+        AppDriver.waitFor("the add options", () -> MoreDriver.dialogText("扫描附件") != null);
+        MoreDriver.tapDialog("扫描附件");
+        CustomCameraActivity camera = MoreDriver.open(CustomCameraActivity.class).get();
+        for (int i = 0; i < 3; i++) {
+            AppDriver.idle(600);
+            AppDriver.touch(camera, camera.findViewById(R.id.start_capture_iv));
+        }
+        AppDriver.idle(600);
+        AppDriver.touch(camera, camera.findViewById(R.id.confirm_iv));
+        ShowImgActivity show = MoreDriver.open(ShowImgActivity.class).get();
+        java.util.List<String> taken = new ArrayList<>((ArrayList<String>) show.getIntent().getSerializableExtra("extra_img_paths"));
+        assertEquals(3, taken.size());
+        AppDriver.waitFor("the pager shown", () -> show.findViewById(R.id.displayImg).getVisibility() == View.GONE);
+        ((android.support.v4.view.ViewPager) show.findViewById(R.id.show_img_vp)).setCurrentItem(1);   // swiped to the second
+        assertEquals("2/3", pageTitle(show));
+
+        MoreDriver.tap(show, R.id.show_img_vp);
+        ImgFilterActivity filter = MoreDriver.open(ImgFilterActivity.class).get();
+        MoreDriver.tap(filter, R.id.filter_delete_layout);
+        MoreDriver.returnResult(show, filter);
+        AppDriver.idle(600);
+        assertEquals("the second of two shown", "2/2", pageTitle(show));
+
+        MoreDriver.tap(show, R.id.show_img_vp);
+        ImgFilterActivity last = MoreDriver.open(ImgFilterActivity.class).get();
+        assertEquals(taken.get(2), last.getIntent().getStringExtra("extra_img_path"));
+        MoreDriver.tap(last, R.id.filter_optimiz_layout);
+        AppDriver.waitFor("the filter applied", () -> last.findViewById(R.id.filter_return_layout).getVisibility() == View.VISIBLE);
+        MoreDriver.tap(last, R.id.filter_return_layout);
+        MoreDriver.tap(last, R.id.filter_optimiz_layout);
+        AppDriver.waitFor("the filter applied again", () -> last.findViewById(R.id.filter_return_layout).getVisibility() == View.VISIBLE);
+        last.onBackPressed();
+        AppDriver.waitFor("the filter screen left", last::isFinishing);
+
+        AppDriver.touch(show, AppDriver.findText(show.getWindow().getDecorView(), "发送"));
+        MoreDriver.returnResult(camera, show);
+        ArrayList<String> sent = (ArrayList<String>) shadowOf(camera).getResultIntent().getSerializableExtra("data");
+        assertEquals(2, sent.size());
+        assertEquals(taken.get(0), sent.get(0));
+        assertFalse("the filtered copy, not the picture taken", taken.get(2).equals(sent.get(1)));
+    }
+
+    /** The "n/m" title of the picture preview. */
+    private static String pageTitle(ShowImgActivity show) {
+        return AppDriver.texts(show.getWindow().getDecorView()).stream()
+                .filter(t -> t.matches("\\d+/\\d+")).findFirst().orElse(null);
+    }
+
     private static void collectImages(View view, java.util.List<android.widget.ImageView> out) {
         if (view instanceof android.widget.ImageView) {
             out.add((android.widget.ImageView) view);
