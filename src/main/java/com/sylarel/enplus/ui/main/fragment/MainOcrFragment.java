@@ -506,20 +506,22 @@ public class MainOcrFragment extends BaseFragment implements SurfaceHolder.Callb
                     File file = new File(FileUtils.getImageDir(), FileUtils.createImageName());
                     String absPath = file.getAbsolutePath();
                     // Opening the stream creates an empty file at absPath first, so the EXIF data
-                    // below is read from that file, not from the captured bytes.
+                    // below is read from that file, not from the captured bytes; a missing
+                    // orientation (null on older systems) counts as 0 (undefined).
                     outputStream = new FileOutputStream(file);
                     //压缩图片
                     Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     //校正拍照角度
                     ExifInterface exi = new ExifInterface(absPath);
                     // 读取图片中相机方向信息
-                    if (exi.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")) {
+                    int orientation = exi.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                    if (orientation == 6) {
                         bitmap = rotateBitmap(bitmap, 90);
-                    } else if (exi.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8")) {
+                    } else if (orientation == 8) {
                         bitmap = rotateBitmap(bitmap, 270);
-                    } else if (exi.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3")) {
+                    } else if (orientation == 3) {
                         bitmap = rotateBitmap(bitmap, 180);
-                    } else if (exi.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("0")) {
+                    } else if (orientation == 0) {
                         bitmap = rotateBitmap(bitmap, 90);
                     }
                     // The JPEG is written at quality 100; saveAndAddImage then makes the
