@@ -238,9 +238,13 @@ public class TeamAVChatProfile {
                                 showToast(tBaseData.getRspMsg());
                             }
                         } else {
+                            // The dialog of an earlier request is closed, so each prompt builds
+                            // its own and confirm reports this request's callback and message.
+                            if (mLoginAlertDialog != null && (tBaseData.isUpdatePassword() || tBaseData.isOtherClientLogin())) {
+                                mLoginAlertDialog.dismiss();
+                                mLoginAlertDialog = null;
+                            }
                             if (tBaseData.isUpdatePassword()){
-                                // The dialog is built on first use and reused for both the
-                                // password-changed and the other-device prompts.
                                 if (mLoginAlertDialog == null){
                                     mLoginAlertDialog = new LoginAlertDialog(BaseApplication.getContext(), new LoginAlertDialog.ConfirmListener() {
                                         @Override
