@@ -77,6 +77,8 @@ public class RequestDeptViewHolder extends SweepViewHolder {
         // including on the early return.
         contentLayout.removeAllViews();
         foldText.setVisibility(View.GONE);
+        foldText.setTag("false");
+        foldText.setText("全部");
         if(fields == null || fields.size() <= 0 || dataMap == null){
             assistLayout.setVisibility(View.GONE);
             return;
@@ -95,6 +97,9 @@ public class RequestDeptViewHolder extends SweepViewHolder {
             contentLayout.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (textView.getParent() != contentLayout) {
+                        return;
+                    }
                     int width = contentLayout.getWidth() - contentLayout.getPaddingLeft() - contentLayout.getPaddingRight();
                     Layout layout = KeyboardUtil.getTextLayout(text, textView, width);
                     // Any field that overflows its line limit shows the fold label; a single field
