@@ -107,18 +107,22 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
                 Bitmap map = BitmapFactory.decodeByteArray(data, 0, data.length);
                 ExifInterface exif = null;
                 // Orientation is read from the EXIF of the target file path, not from the captured
-                // bytes.
+                // bytes; a missing orientation (null on older systems) counts as "0".
                 exif = new ExifInterface(fileName);
+                String orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+                if (orientation == null) {
+                    orientation = "0";
+                }
 
                 // EXIF orientation 6, 8 and 3 map to 90, 270 and 180 degree turns. A value of "0"
                 // is also turned 90 degrees to match the portrait preview set in startPreview.
-                if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6")) {
+                if ("6".equalsIgnoreCase(orientation)) {
                     map = rotateBitmap(map, 90);
-                } else if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8")) {
+                } else if ("8".equalsIgnoreCase(orientation)) {
                     map = rotateBitmap(map, 270);
-                } else if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3")) {
+                } else if ("3".equalsIgnoreCase(orientation)) {
                     map = rotateBitmap(map, 180);
-                } else if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("0")) {
+                } else if ("0".equalsIgnoreCase(orientation)) {
                     map = rotateBitmap(map, 90);
                 }
 
