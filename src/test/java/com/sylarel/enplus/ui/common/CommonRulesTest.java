@@ -119,6 +119,18 @@ public class CommonRulesTest {
         assertEquals(addDays(today, 6).getTime(), dayStart(new Date(result.getLongExtra("backDate", 0))).getTime());
     }
 
+    /** A tap on a blank cell before a month's 1st picks no day (of the month before). */
+    @Test
+    public void blankCellBeforeAMonthPicksNoDay() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        CalendarUI.launchHotel(main, null, null, dayStart(new Date()), 7);
+        CalendarUI calendar = AppDriver.followTo(CalendarUI.class);
+        CalendarDays days = new CalendarDays(calendar);
+
+        days.tapBlankBeforeFirst();
+        assertEquals("入住日期", title(calendar));
+    }
+
     /** A flight's departure day: one tap picks it, days outside the bookable span are ignored. */
     @Test
     public void flightDayIsPickedWithinTheBookableSpan() throws Exception {
@@ -539,14 +551,30 @@ public class CommonRulesTest {
             to.setTime(day);
             int index = 12 * (to.get(Calendar.YEAR) - from.get(Calendar.YEAR)) + to.get(Calendar.MONTH) - from.get(Calendar.MONTH);
             CalendarDateView month = months.get(index);
-            int cellW = intField(month, "mCellW");
-            int cellH = intField(month, "mCellH");
             to.set(Calendar.DAY_OF_MONTH, 1);
             int startDayWeek = to.get(Calendar.DAY_OF_WEEK) - 1;
             to.setTime(day);
             int cell = to.get(Calendar.DAY_OF_MONTH) + startDayWeek;
-            int row = (cell - 1) / 7;
-            int col = (cell - 1) % 7 + 1;
+            tapCell(month, (cell - 1) / 7, (cell - 1) % 7 + 1);
+        }
+
+        /** Taps the blank cell just before the 1st of the first later month not starting on a Sunday. */
+        void tapBlankBeforeFirst() throws Exception {
+            Calendar first = Calendar.getInstance(CHINA);
+            first.setTime(displayStart);
+            first.set(Calendar.DAY_OF_MONTH, 1);
+            int index = 0;
+            do {
+                first.add(Calendar.MONTH, 1);
+                index++;
+            } while (first.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+            tapCell(months.get(index), 0, first.get(Calendar.DAY_OF_WEEK) - 1);
+        }
+
+        /** Taps the cell in this row (from 0) and column (from 1). */
+        private void tapCell(CalendarDateView month, int row, int col) throws Exception {
+            int cellW = intField(month, "mCellW");
+            int cellH = intField(month, "mCellH");
             float x = (col - 0.5f) * cellW;
             float y = (row + 0.5f) * cellH;
             // what the view's confirmed single tap runs: the cell under the finger, if pickable
