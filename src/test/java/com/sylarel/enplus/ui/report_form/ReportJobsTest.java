@@ -539,6 +539,46 @@ public class ReportJobsTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** A flung day wheel stopped by a touch: 确定 takes the day it then shows. */
+    @Test
+    public void aStoppedFlingPicksTheDayShown() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity report = AppDriver.openMenu(main, "061");
+        AppDriver.waitFor("the chart's data", () -> AppDriver.server().getRequestPaths().contains("querySellChartData.app"));
+        AppDriver.idle(500);
+        report.findViewById(R.id.base_title_action_layout2).performClick();
+        final Activity filter = AppDriver.follow("the stock-take filter");
+        touchValue(filter, "起始时间");
+        DateScrollerDialog picker = (DateScrollerDialog) ((android.support.v4.app.FragmentActivity) filter)
+                .getSupportFragmentManager().findFragmentByTag("year_month_day");
+        View root = picker.getDialog().getWindow().getDecorView();
+        java.util.List<WheelView> wheels = new java.util.ArrayList<>();
+        find(root, WheelView.class, wheels);
+        WheelView dayWheel = wheels.get(2);
+        int[] at = new int[2];
+        dayWheel.getLocationInWindow(at);
+        float x = at[0] + dayWheel.getWidth() / 2f;
+        float y = at[1] + dayWheel.getHeight() / 2f;
+        // a quick drag of three rows (down from a later day, up from an early one), let go moving
+        float dy = (dayWheel.getCurrentItem() >= 3 ? 1 : -1) * 3 * dayWheel.getHeight() / 5f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 3; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 3, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        // a touch stops the wheel where it is
+        tapWhere(root, new float[]{x, y});
+        AppDriver.idle(100);
+        String shown = "";
+        for (int i = 0; i < 3; i++) {
+            String text = String.valueOf(wheels.get(i).getViewAdapter().getItemText(wheels.get(i).getCurrentItem())).replaceAll("\\D", "");
+            shown += (i == 0 ? "" : "-") + (text.length() < 2 ? "0" + text : text);
+        }
+        AppDriver.touch(AppDriver.findText(root, "确定"));
+        see(filter, "the day shown", shown);
+    }
+
     /** The filter's open date picker: its month wheel turned one back and 确定 tapped. */
     public static void turnMonthBack(ReportFilterActivity filter) {
         DateScrollerDialog picker = (DateScrollerDialog) filter.getSupportFragmentManager().findFragmentByTag("year_month_day");
