@@ -75,21 +75,7 @@ public class CommonJobsTest {
         MainActivity main = AppDriver.startLoggedIn();
         CommonDriver.grantStorage();
         String code = CommonDriver.upload("差旅管理制度.pdf", "%PDF-1.4 差旅管理制度".getBytes("UTF-8"));
-        AttachmentBean file = new AttachmentBean();
-        file.setFileCode(code);
-        file.setName("差旅管理制度");
-        file.setSuffix("pdf");
-        file.setFileSize("2048");
-        file.setUrl(code);
-        ArrayList<AttachmentBean> files = new ArrayList<>();
-        files.add(file);
-        RulesAttachmentActivity.start(main, files, "差旅管理制度", "2024-03-01");
-        RulesAttachmentActivity rules = AppDriver.followTo(RulesAttachmentActivity.class);
-        RecyclerView list = rules.findViewById(R.id.rules_attachment_rv);
-        CommonDriver.layout(list);
-        list.getChildAt(0).performClick();
-
-        AttachmentShowActivity show = AppDriver.followTo(AttachmentShowActivity.class);
+        AttachmentShowActivity show = openAttachment(main, code, "差旅管理制度");
         AppDriver.idle(600);
         View root = show.getWindow().getDecorView();
         assertNotNull(AppDriver.texts(root).toString(), AppDriver.findText(root, "差旅管理制度.pdf"));
@@ -146,21 +132,7 @@ public class CommonJobsTest {
         MainActivity main = AppDriver.startLoggedIn();
         CommonDriver.grantStorage();
         String code = "removed-" + System.nanoTime();
-        AttachmentBean file = new AttachmentBean();
-        file.setFileCode(code);
-        file.setName("已删除制度");
-        file.setSuffix("pdf");
-        file.setFileSize("2048");
-        file.setUrl(code);
-        ArrayList<AttachmentBean> files = new ArrayList<>();
-        files.add(file);
-        RulesAttachmentActivity.start(main, files, "已删除制度", "2024-03-01");
-        RulesAttachmentActivity rules = AppDriver.followTo(RulesAttachmentActivity.class);
-        RecyclerView list = rules.findViewById(R.id.rules_attachment_rv);
-        CommonDriver.layout(list);
-        list.getChildAt(0).performClick();
-
-        AttachmentShowActivity show = AppDriver.followTo(AttachmentShowActivity.class);
+        AttachmentShowActivity show = openAttachment(main, code, "已删除制度");
         AppDriver.idle(600);
         AppDriver.tapText(show, "立即下载");
         AppDriver.waitFor("the download call", () -> AppDriver.server().getLastParams("fileDownload.app") != null
@@ -329,4 +301,21 @@ public class CommonJobsTest {
         assertEquals("enplus://open?page=notice&id=88", next.getStringExtra(LaunchHelper.EXTRA_LAUNCH_URI));
     }
 
+    /** The rules document's attachment list (as a rules document opens it) -> its one pdf, in the viewer. */
+    private static AttachmentShowActivity openAttachment(MainActivity main, String code, String name) throws Exception {
+        AttachmentBean file = new AttachmentBean();
+        file.setFileCode(code);
+        file.setName(name);
+        file.setSuffix("pdf");
+        file.setFileSize("2048");
+        file.setUrl(code);
+        ArrayList<AttachmentBean> files = new ArrayList<>();
+        files.add(file);
+        RulesAttachmentActivity.start(main, files, name, "2024-03-01");
+        RulesAttachmentActivity rules = AppDriver.followTo(RulesAttachmentActivity.class);
+        RecyclerView list = rules.findViewById(R.id.rules_attachment_rv);
+        CommonDriver.layout(list);
+        list.getChildAt(0).performClick();
+        return AppDriver.followTo(AttachmentShowActivity.class);
+    }
 }

@@ -439,15 +439,7 @@ public class CircleJobsTest {
     @Config(qualifiers = "w400dp-h1600dp")
     @SuppressWarnings("unchecked")
     public void job50_cameraPreviewFilterSend() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = AppDriver.startLoggedIn();
-        ModelListActivity trips = (ModelListActivity) AppDriver.openMenu(main, "mt_trip");
-        AppDriver.waitFor("the trip list", () -> AppDriver.findText(trips.getWindow().getDecorView(), "新建") != null);
-        AppDriver.tapText(trips, "新建");
-        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
-        AppDriver.waitFor("the form", () -> AppDriver.findText(form.getWindow().getDecorView(), "附件") != null);
+        BusinessModelActivity form = newTripForm();
         ModelAttachmentView field = attachmentField(form.getWindow().getDecorView());
         field.addImg();                             // the "+" cell of its pictures
         AppDriver.waitFor("the add options", () -> MoreDriver.dialogText("扫描附件") != null);
@@ -505,15 +497,7 @@ public class CircleJobsTest {
     @Config(qualifiers = "w400dp-h1600dp")
     @SuppressWarnings("unchecked")
     public void job50_deleteMiddlePictureThenFilterTwice() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = AppDriver.startLoggedIn();
-        ModelListActivity trips = (ModelListActivity) AppDriver.openMenu(main, "mt_trip");
-        AppDriver.waitFor("the trip list", () -> AppDriver.findText(trips.getWindow().getDecorView(), "新建") != null);
-        AppDriver.tapText(trips, "新建");
-        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
-        AppDriver.waitFor("the form", () -> AppDriver.findText(form.getWindow().getDecorView(), "附件") != null);
+        BusinessModelActivity form = newTripForm();
         attachmentField(form.getWindow().getDecorView()).addImg();
         AppDriver.waitFor("the add options", () -> MoreDriver.dialogText("扫描附件") != null);
         MoreDriver.tapDialog("扫描附件");
@@ -599,5 +583,19 @@ public class CircleJobsTest {
             }
         }
         return null;
+    }
+
+    /** A new trip application's form (menu mt_trip -> "新建"), with the camera and storage granted. */
+    private static BusinessModelActivity newTripForm() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity trips = (ModelListActivity) AppDriver.openMenu(main, "mt_trip");
+        AppDriver.waitFor("the trip list", () -> AppDriver.findText(trips.getWindow().getDecorView(), "新建") != null);
+        AppDriver.tapText(trips, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        AppDriver.waitFor("the form", () -> AppDriver.findText(form.getWindow().getDecorView(), "附件") != null);
+        return form;
     }
 }

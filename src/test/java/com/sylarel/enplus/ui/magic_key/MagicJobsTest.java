@@ -440,27 +440,7 @@ public class MagicJobsTest {
         final MagicResouceDetailActivity detail = AppDriver.followTo(MagicResouceDetailActivity.class);
         assertEquals(View.GONE, detail.findViewById(R.id.unlock_layout).getVisibility());
 
-        final boolean[] linked = new boolean[1];
-        BluetoothHelper.getInstance().init();
-        BluetoothHelper.getInstance().connectBleDevice(new BleDevice(lock.device, -40, null), new BluetoothConnectListener() {
-            @Override
-            public void successConnected() {
-                linked[0] = true;
-            }
-
-            @Override
-            public void onDisConnect() {
-            }
-
-            @Override
-            public void onFailConnect() {
-            }
-
-            @Override
-            public void onStartConnect() {
-            }
-        });
-        AppDriver.waitFor("the lock linked", () -> linked[0] && BluetoothHelper.getInstance().hasConected());
+        linkTheLock(lock);
 
         MagicUnLockActivity.start(detail, "mr_a01", "0", 1002);
         Intent open = AppDriver.nextStarted();
@@ -573,6 +553,20 @@ public class MagicJobsTest {
         AppDriver.idle(500);
         assertEquals(null, lock.lastWritten());
 
+        linkTheLock(lock);
+        MailDriver.pause();
+        unlock.findViewById(R.id.unlock_iv).performClick();
+        try {
+            AppDriver.waitFor("the door's state stored", unlock::isFinishing);
+            assertEquals("1", MailDriver.text(record("magic_resources", "mr_a01"), "deviceIsLocked"));
+            assertEquals((byte) 0xfe, lock.lastWritten()[3]);
+        } finally {
+            MailDriver.reseed("magic_resources");
+        }
+    }
+
+    /** The phone links to the cabinet's lock, as the lock screen's scan does. */
+    private static void linkTheLock(CabinetLock lock) throws Exception {
         final boolean[] linked = new boolean[1];
         BluetoothHelper.getInstance().init();
         BluetoothHelper.getInstance().connectBleDevice(new BleDevice(lock.device, -40, null), new BluetoothConnectListener() {
@@ -594,14 +588,5 @@ public class MagicJobsTest {
             }
         });
         AppDriver.waitFor("the lock linked", () -> linked[0] && BluetoothHelper.getInstance().hasConected());
-        MailDriver.pause();
-        unlock.findViewById(R.id.unlock_iv).performClick();
-        try {
-            AppDriver.waitFor("the door's state stored", unlock::isFinishing);
-            assertEquals("1", MailDriver.text(record("magic_resources", "mr_a01"), "deviceIsLocked"));
-            assertEquals((byte) 0xfe, lock.lastWritten()[3]);
-        } finally {
-            MailDriver.reseed("magic_resources");
-        }
     }
 }
