@@ -27,6 +27,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.activity.SelectPersonUI;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.ui.company_circle.activity.CustomCameraActivity;
+import com.sylarel.enplus.ui.company_circle.activity.FileListActivity;
 import com.sylarel.enplus.ui.company_circle.activity.ImgFilterActivity;
 import com.sylarel.enplus.ui.company_circle.activity.MomentListActivity;
 import com.sylarel.enplus.ui.company_circle.activity.NoReadActivity;
@@ -357,6 +358,62 @@ public class CircleJobsTest {
         }
     }
 
+    /**
+     * Job 49, a post of mine with three photos and a file named without an extension: my posts
+     * show all three photos, its attachment list and its detail show the file.
+     */
+    @Test
+    public void job49_myPostWithThreePhotosAndAFile() throws Exception {
+        final String content = "制度文件和现场照片见附件。";
+        JsonObject mine = new JsonObject();
+        mine.addProperty("author", "u10001");
+        mine.addProperty("displayName", "张伟");
+        mine.addProperty("content", content);
+        mine.addProperty("createTime", 1718100000000L);
+        JsonArray files = new JsonArray();
+        for (String name : new String[]{"site1.jpg", "site2.jpg", "site3.jpg"}) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("type", "000");
+            photo.addProperty("fileName", name);
+            photo.addProperty("filePath", new File(AppDriver.app().getFilesDir(), name).getAbsolutePath());
+            files.add(photo);
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("type", "001");
+        file.addProperty("fileName", "员工手册");
+        file.addProperty("filePath", "fileDownload.app?code=cf1&fileCode=cf1&fileType=001");
+        file.addProperty("fileSize", "2048");
+        files.add(file);
+        mine.add("themeFileList", files);
+        AppDriver.server().getStore().save("circle_themes", mine);
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            MomentListActivity moments = openMoments(main);
+            MoreDriver.tap(moments, R.id.fixed_2131298560);    // my name and avatar over the feed
+            SpecialUsersThemeListActivity myPosts = MoreDriver.open(SpecialUsersThemeListActivity.class).get();
+            RecyclerView list = myPosts.findViewById(R.id.special_users_theme_rv);
+            AppDriver.waitFor("my posts", () -> MoreDriver.texts(myPosts).contains(content));
+            MoreDriver.layout(list);
+            View row = AppDriver.findText(list, content);
+            while (row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            assertTrue("the third photo shown", row.findViewById(R.id.special_users_theme_photo_right_iv).isShown());
+            assertTrue(AppDriver.texts(row).contains("共3张"));
+
+            MoreDriver.tap(row.findViewById(R.id.special_users_theme_attachment_iv));
+            FileListActivity fileList = MoreDriver.open(FileListActivity.class).get();
+            AppDriver.waitFor("the file listed", () -> MoreDriver.texts(fileList).contains("员工手册"));
+            fileList.onBackPressed();
+
+            MoreDriver.tapText(list, content);
+            ThemeActivity detail = MoreDriver.open(ThemeActivity.class).get();
+            AppDriver.waitFor("the post's file", () -> MoreDriver.texts(detail).contains("员工手册"));
+        } finally {
+            AppDriver.server().getStore().delete("circle_themes", java.util.Collections.singletonList(RecordStore.text(mine, "id")));
+        }
+    }
+
     /** The posts my-posts screen holds (a null one is the loading row). */
     private static java.util.List<?> postsOf(SpecialUsersThemeListActivity screen) throws Exception {
         return (java.util.List<?>) field(screen, "themes");
@@ -382,15 +439,7 @@ public class CircleJobsTest {
     @Config(qualifiers = "w400dp-h1600dp")
     @SuppressWarnings("unchecked")
     public void job50_cameraPreviewFilterSend() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = AppDriver.startLoggedIn();
-        ModelListActivity trips = (ModelListActivity) AppDriver.openMenu(main, "mt_trip");
-        AppDriver.waitFor("the trip list", () -> AppDriver.findText(trips.getWindow().getDecorView(), "新建") != null);
-        AppDriver.tapText(trips, "新建");
-        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
-        AppDriver.waitFor("the form", () -> AppDriver.findText(form.getWindow().getDecorView(), "附件") != null);
+        BusinessModelActivity form = newTripForm();
         ModelAttachmentView field = attachmentField(form.getWindow().getDecorView());
         field.addImg();                             // the "+" cell of its pictures
         AppDriver.waitFor("the add options", () -> MoreDriver.dialogText("扫描附件") != null);
@@ -439,6 +488,65 @@ public class CircleJobsTest {
         }
     }
 
+    /**
+     * Job 50 with three pictures: the middle one deleted in the filter screen (the title follows
+     * the page shown), then the filter applied, undone and applied again to the last one, which
+     * keeps the filtered copy.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    @SuppressWarnings("unchecked")
+    public void job50_deleteMiddlePictureThenFilterTwice() throws Exception {
+        BusinessModelActivity form = newTripForm();
+        attachmentField(form.getWindow().getDecorView()).addImg();
+        AppDriver.waitFor("the add options", () -> MoreDriver.dialogText("扫描附件") != null);
+        MoreDriver.tapDialog("扫描附件");
+        CustomCameraActivity camera = MoreDriver.open(CustomCameraActivity.class).get();
+        for (int i = 0; i < 3; i++) {
+            AppDriver.idle(600);
+            AppDriver.touch(camera, camera.findViewById(R.id.start_capture_iv));
+        }
+        AppDriver.idle(600);
+        AppDriver.touch(camera, camera.findViewById(R.id.confirm_iv));
+        ShowImgActivity show = MoreDriver.open(ShowImgActivity.class).get();
+        java.util.List<String> taken = new ArrayList<>((ArrayList<String>) show.getIntent().getSerializableExtra("extra_img_paths"));
+        assertEquals(3, taken.size());
+        AppDriver.waitFor("the pager shown", () -> show.findViewById(R.id.displayImg).getVisibility() == View.GONE);
+        ((android.support.v4.view.ViewPager) show.findViewById(R.id.show_img_vp)).setCurrentItem(1);   // swiped to the second
+        assertEquals("2/3", pageTitle(show));
+
+        MoreDriver.tap(show, R.id.show_img_vp);
+        ImgFilterActivity filter = MoreDriver.open(ImgFilterActivity.class).get();
+        MoreDriver.tap(filter, R.id.filter_delete_layout);
+        MoreDriver.returnResult(show, filter);
+        AppDriver.idle(600);
+        assertEquals("the second of two shown", "2/2", pageTitle(show));
+
+        MoreDriver.tap(show, R.id.show_img_vp);
+        ImgFilterActivity last = MoreDriver.open(ImgFilterActivity.class).get();
+        assertEquals(taken.get(2), last.getIntent().getStringExtra("extra_img_path"));
+        MoreDriver.tap(last, R.id.filter_optimiz_layout);
+        AppDriver.waitFor("the filter applied", () -> last.findViewById(R.id.filter_return_layout).getVisibility() == View.VISIBLE);
+        MoreDriver.tap(last, R.id.filter_return_layout);
+        MoreDriver.tap(last, R.id.filter_optimiz_layout);
+        AppDriver.waitFor("the filter applied again", () -> last.findViewById(R.id.filter_return_layout).getVisibility() == View.VISIBLE);
+        last.onBackPressed();
+        AppDriver.waitFor("the filter screen left", last::isFinishing);
+
+        AppDriver.touch(show, AppDriver.findText(show.getWindow().getDecorView(), "发送"));
+        MoreDriver.returnResult(camera, show);
+        ArrayList<String> sent = (ArrayList<String>) shadowOf(camera).getResultIntent().getSerializableExtra("data");
+        assertEquals(2, sent.size());
+        assertEquals(taken.get(0), sent.get(0));
+        assertFalse("the filtered copy, not the picture taken", taken.get(2).equals(sent.get(1)));
+    }
+
+    /** The "n/m" title of the picture preview. */
+    private static String pageTitle(ShowImgActivity show) {
+        return AppDriver.texts(show.getWindow().getDecorView()).stream()
+                .filter(t -> t.matches("\\d+/\\d+")).findFirst().orElse(null);
+    }
+
     private static void collectImages(View view, java.util.List<android.widget.ImageView> out) {
         if (view instanceof android.widget.ImageView) {
             out.add((android.widget.ImageView) view);
@@ -475,5 +583,19 @@ public class CircleJobsTest {
             }
         }
         return null;
+    }
+
+    /** A new trip application's form (menu mt_trip -> "新建"), with the camera and storage granted. */
+    private static BusinessModelActivity newTripForm() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity trips = (ModelListActivity) AppDriver.openMenu(main, "mt_trip");
+        AppDriver.waitFor("the trip list", () -> AppDriver.findText(trips.getWindow().getDecorView(), "新建") != null);
+        AppDriver.tapText(trips, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        AppDriver.waitFor("the form", () -> AppDriver.findText(form.getWindow().getDecorView(), "附件") != null);
+        return form;
     }
 }

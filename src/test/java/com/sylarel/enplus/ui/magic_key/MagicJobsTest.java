@@ -275,6 +275,29 @@ public class MagicJobsTest {
     }
 
     /**
+     * Job 73: in the batch selection a row's 还 button, touched, picks the row as the rest of the
+     * row does.
+     */
+    @Test
+    public void inventoryBatchSelectTakesTheButtonTouch() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity inventory = AppDriver.openMenu(main, "056");
+        AppDriver.waitFor("my goods", () -> screen(inventory).contains("合同专用章"));
+        View row = AppDriver.findText(inventory.getWindow().getDecorView(), "合同专用章");
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        inventory.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+        AppDriver.idle(1000);
+        inventory.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
+        AppDriver.waitFor("the select-all bar", () -> screen(inventory).contains("全选, 已选, 0, 项"));
+
+        MailDriver.pause();
+        AppDriver.touch(inventory, AppDriver.findText(inventory.getWindow().getDecorView(), "还"));
+        assertTrue(screen(inventory), screen(inventory).contains("全选, 已选, 1, 项"));
+    }
+
+    /**
      * Job 75: 盘点看板 counts each cabinet's goods in and out; a stock-take of a chosen cabinet
      * shows in the stock-take log.
      */
@@ -417,27 +440,7 @@ public class MagicJobsTest {
         final MagicResouceDetailActivity detail = AppDriver.followTo(MagicResouceDetailActivity.class);
         assertEquals(View.GONE, detail.findViewById(R.id.unlock_layout).getVisibility());
 
-        final boolean[] linked = new boolean[1];
-        BluetoothHelper.getInstance().init();
-        BluetoothHelper.getInstance().connectBleDevice(new BleDevice(lock.device, -40, null), new BluetoothConnectListener() {
-            @Override
-            public void successConnected() {
-                linked[0] = true;
-            }
-
-            @Override
-            public void onDisConnect() {
-            }
-
-            @Override
-            public void onFailConnect() {
-            }
-
-            @Override
-            public void onStartConnect() {
-            }
-        });
-        AppDriver.waitFor("the lock linked", () -> linked[0] && BluetoothHelper.getInstance().hasConected());
+        linkTheLock(lock);
 
         MagicUnLockActivity.start(detail, "mr_a01", "0", 1002);
         Intent open = AppDriver.nextStarted();
@@ -498,5 +501,92 @@ public class MagicJobsTest {
         AppDriver.waitFor("the camera closed", camera::isFinishing);
         shadowOf(inventory).receiveResult(camera.getIntent(), Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         AppDriver.waitFor("the stamps left", () -> screen(inventory).contains("剩余用印次数：, 1"));
+    }
+
+    /** 我的申请: a search's one result, tapped, opens that application, not the list's first. */
+    @Test
+    public void myApplicationFoundBySearchOpens() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MagicKeyMyApplyListActivity.start(main);
+        final MagicKeyMyApplyListActivity mine = AppDriver.followTo(MagicKeyMyApplyListActivity.class);
+        AppDriver.waitFor("my applications", () -> screen(mine).contains("签署采购合同") && screen(mine).contains("年度归档"));
+        EditText search = mine.findViewById(R.id.common_search_edit);
+        search.setText("采购");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.waitFor("the result", () -> screen(mine).contains("签署采购合同") && !screen(mine).contains("年度归档"));
+        MailDriver.pause();
+        MailDriver.tapRow(mine, "签署采购合同");
+        Intent open = AppDriver.nextStarted();
+        assertEquals(BusinessModelActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("apply_1", ((com.sylarel.enplus.ui.model.bean.ModelActIntent) open.getSerializableExtra("extra_act_intent")).getDataId());
+    }
+
+    /** 柜子设置: a search that finds no cabinet shows none, not the cabinets listed before. */
+    @Test
+    public void cabinetSearchWithNoMatchShowsNoCabinet() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity list = AppDriver.openMenu(main, "052");
+        AppDriver.waitFor("the cabinets", () -> screen(list).contains("财务部智能柜"));
+        EditText search = list.findViewById(R.id.common_search_edit);
+        search.setText("仓库");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.waitFor("no cabinet found", () -> screen(list).contains("没有数据啦~~"));
+        assertFalse(screen(list), screen(list).contains("财务部智能柜") || screen(list).contains("行政部印章柜"));
+    }
+
+    /**
+     * Job 70: a tap on the lock before the phone is linked to it sends nothing and changes
+     * nothing, so the tap once linked locks the door.
+     */
+    @Test
+    public void lockTappedBeforeTheLinkLocksOnceLinked() throws Exception {
+        AppDriver.locateAt(31.2304, 121.4737);
+        CabinetLock lock = CabinetLock.inRange("00:11:22:33:44:55", "CAB-A01");
+        MainActivity main = AppDriver.startLoggedIn();
+        MagicUnLockActivity.start(main, "mr_a01", "0", 1002);
+        final MagicUnLockActivity unlock = AppDriver.launch(MagicUnLockActivity.class, AppDriver.nextStarted());
+        if (UserSession.getLocationString().isEmpty()) {
+            unlock.findViewById(R.id.unlock_iv).performClick();
+            AppDriver.waitFor("the position", () -> !UserSession.getLocationString().isEmpty());
+        }
+        unlock.findViewById(R.id.unlock_iv).performClick();   // not linked yet
+        AppDriver.idle(500);
+        assertEquals(null, lock.lastWritten());
+
+        linkTheLock(lock);
+        MailDriver.pause();
+        unlock.findViewById(R.id.unlock_iv).performClick();
+        try {
+            AppDriver.waitFor("the door's state stored", unlock::isFinishing);
+            assertEquals("1", MailDriver.text(record("magic_resources", "mr_a01"), "deviceIsLocked"));
+            assertEquals((byte) 0xfe, lock.lastWritten()[3]);
+        } finally {
+            MailDriver.reseed("magic_resources");
+        }
+    }
+
+    /** The phone links to the cabinet's lock, as the lock screen's scan does. */
+    private static void linkTheLock(CabinetLock lock) throws Exception {
+        final boolean[] linked = new boolean[1];
+        BluetoothHelper.getInstance().init();
+        BluetoothHelper.getInstance().connectBleDevice(new BleDevice(lock.device, -40, null), new BluetoothConnectListener() {
+            @Override
+            public void successConnected() {
+                linked[0] = true;
+            }
+
+            @Override
+            public void onDisConnect() {
+            }
+
+            @Override
+            public void onFailConnect() {
+            }
+
+            @Override
+            public void onStartConnect() {
+            }
+        });
+        AppDriver.waitFor("the lock linked", () -> linked[0] && BluetoothHelper.getInstance().hasConected());
     }
 }

@@ -136,6 +136,29 @@ public class ReportJobsTest {
                 && !shows(list, "记-0004") && !shows(list, "记-0001"));
     }
 
+    /** Job 60: the voucher filter's 凭证类型 手工凭证, confirmed, shows as 手工凭证 when the filter is reopened. */
+    @Test
+    public void keepsTheVoucherTypePicked() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity list = AppDriver.openMenu(main, "040");
+        see(list, "the vouchers", "记-0004");
+        titleAction(list, R.id.base_title_action_layout1);
+        final Activity filter = AppDriver.follow("the voucher filter");
+        see(filter, "its rows", "凭证类型");
+        AppDriver.tapText(filter, "凭证类型");
+        AppDriver.idle(300);
+        android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppDriver.tapText(types.getWindow().getDecorView(), "手工凭证");
+        AppDriver.idle(300);
+        see(filter, "the type picked", "手工凭证");
+        titleAction(filter, R.id.base_title_action_layout2);
+        deliver(list, filter);
+        titleAction(list, R.id.base_title_action_layout1);
+        final Activity again = AppDriver.follow("the voucher filter again");
+        see(again, "the type kept", "手工凭证");
+        assertTrue(!shows(again, "系统凭证"));
+    }
+
     /** Touches the value beside a filter row's label (a second tap within half a second of the first is dropped). */
     static void touchValue(Activity filter, String label) {
         AppDriver.idle(500);
@@ -255,6 +278,19 @@ public class ReportJobsTest {
         AppDriver.waitFor("the ledger of 2025", () -> shows(ledger, "2025-12") && !shows(ledger, "2026-12"));
         assertEquals("2025", AppDriver.server().getLastParams("vcQueryAbTotal.app").get("yearNum"));
         beside(ledger, "2025-12", "2,000.00");
+    }
+
+    /** Job 61: the general ledger's November opens the detail ledger of November, not of the current period. */
+    @Test
+    public void opensTheDetailLedgerOfTheTappedPeriod() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity ledger = AppDriver.openMenu(main, "043");
+        see(ledger, "the general ledger", "2026-11");
+        tapRow(ledger, "2026-11");
+        final Activity detail = AppDriver.follow("the detail ledger");
+        see(detail, "November's group", "2026.11");
+        // 库存现金 has no entry in November; December's is 购买办公用品
+        assertTrue(!shows(detail, "2026.12") && !shows(detail, "购买办公用品"));
     }
 
     /** The last period (a drawn cell) of the year's row in the period picker. */
@@ -501,6 +537,46 @@ public class ReportJobsTest {
         java.util.List<BarChart> found = new java.util.ArrayList<>();
         find(activity.getWindow().getDecorView(), BarChart.class, found);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** A flung day wheel stopped by a touch: 确定 takes the day it then shows. */
+    @Test
+    public void aStoppedFlingPicksTheDayShown() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        final Activity report = AppDriver.openMenu(main, "061");
+        AppDriver.waitFor("the chart's data", () -> AppDriver.server().getRequestPaths().contains("querySellChartData.app"));
+        AppDriver.idle(500);
+        report.findViewById(R.id.base_title_action_layout2).performClick();
+        final Activity filter = AppDriver.follow("the stock-take filter");
+        touchValue(filter, "起始时间");
+        DateScrollerDialog picker = (DateScrollerDialog) ((android.support.v4.app.FragmentActivity) filter)
+                .getSupportFragmentManager().findFragmentByTag("year_month_day");
+        View root = picker.getDialog().getWindow().getDecorView();
+        java.util.List<WheelView> wheels = new java.util.ArrayList<>();
+        find(root, WheelView.class, wheels);
+        WheelView dayWheel = wheels.get(2);
+        int[] at = new int[2];
+        dayWheel.getLocationInWindow(at);
+        float x = at[0] + dayWheel.getWidth() / 2f;
+        float y = at[1] + dayWheel.getHeight() / 2f;
+        // a quick drag of three rows (down from a later day, up from an early one), let go moving
+        float dy = (dayWheel.getCurrentItem() >= 3 ? 1 : -1) * 3 * dayWheel.getHeight() / 5f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 3; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 3, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        // a touch stops the wheel where it is
+        tapWhere(root, new float[]{x, y});
+        AppDriver.idle(100);
+        String shown = "";
+        for (int i = 0; i < 3; i++) {
+            String text = String.valueOf(wheels.get(i).getViewAdapter().getItemText(wheels.get(i).getCurrentItem())).replaceAll("\\D", "");
+            shown += (i == 0 ? "" : "-") + (text.length() < 2 ? "0" + text : text);
+        }
+        AppDriver.touch(AppDriver.findText(root, "确定"));
+        see(filter, "the day shown", shown);
     }
 
     /** The filter's open date picker: its month wheel turned one back and 确定 tapped. */

@@ -17,14 +17,18 @@ import com.sylarel.enplus.ui.magic_key.bean.MagicSetUpEvent;
 import com.sylarel.enplus.ui.magic_key.bean.SealBean;
 import com.sylarel.enplus.ui.magic_key.holder.MagicSealItemViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /***
  * 印章柜
  */
 public class MagicSealListActivity extends BaseListActivity<SealBean> {
+
+    private Subscription setUpSubscription;
 
 
     public static void start(Context context) {
@@ -43,9 +47,9 @@ public class MagicSealListActivity extends BaseListActivity<SealBean> {
     @Override
     public void initData() {
         super.initData();
-        // The subscription is never unsubscribed, so it lives past this screen; every event after
-        // that still calls getData on this instance.
-        RxBus.getInstance().toObservable(MagicSetUpEvent.class)
+        // The subscription is kept and unsubscribed in onDestroy, so events after this screen
+        // is gone no longer call getData on this instance.
+        setUpSubscription = RxBus.getInstance().toObservable(MagicSetUpEvent.class)
                 .subscribe(new Action1<MagicSetUpEvent>() {
                     @Override
                     public void call(MagicSetUpEvent magicSetUpEvent) {
@@ -67,10 +71,10 @@ public class MagicSealListActivity extends BaseListActivity<SealBean> {
                     @Override
                     public void onSuccess(BasePage<List<SealBean>> res) {
                         List<SealBean> items = res.getRecords();
-                        // On a null or empty page the no-data view is shown and
-                        // processDataAndLayout is skipped, so rows from an earlier load stay in
-                        // the adapter.
+                        // A null or empty page clears the old rows, shows the no-data view and
+                        // returns.
                         if (items == null || items.isEmpty()) {
+                            processDataAndLayout(new ArrayList<SealBean>());
                             dataErrorView.setNodata();
                             return;
                         }
@@ -122,5 +126,13 @@ public class MagicSealListActivity extends BaseListActivity<SealBean> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (setUpSubscription != null && !setUpSubscription.isUnsubscribed()) {
+            setUpSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
