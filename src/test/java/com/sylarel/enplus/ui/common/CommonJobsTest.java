@@ -98,13 +98,7 @@ public class CommonJobsTest {
         ArrayList<AttachmentBean> files = new ArrayList<>();
         for (String name : new String[] {"差旅管理制度", "报销管理制度"}) {
             String code = CommonDriver.upload(name + ".pdf", ("%PDF-1.4 " + name).getBytes("UTF-8"));
-            AttachmentBean file = new AttachmentBean();
-            file.setFileCode(code);
-            file.setName(name);
-            file.setSuffix("pdf");
-            file.setFileSize("2048");
-            file.setUrl(code);
-            files.add(file);
+            files.add(pdf(code, name));
         }
         RulesAttachmentActivity.start(main, files, "管理制度", "2024-03-01");
         RulesAttachmentActivity rules = AppDriver.followTo(RulesAttachmentActivity.class);
@@ -303,19 +297,24 @@ public class CommonJobsTest {
 
     /** The rules document's attachment list (as a rules document opens it) -> its one pdf, in the viewer. */
     private static AttachmentShowActivity openAttachment(MainActivity main, String code, String name) throws Exception {
-        AttachmentBean file = new AttachmentBean();
-        file.setFileCode(code);
-        file.setName(name);
-        file.setSuffix("pdf");
-        file.setFileSize("2048");
-        file.setUrl(code);
         ArrayList<AttachmentBean> files = new ArrayList<>();
-        files.add(file);
+        files.add(pdf(code, name));
         RulesAttachmentActivity.start(main, files, name, "2024-03-01");
         RulesAttachmentActivity rules = AppDriver.followTo(RulesAttachmentActivity.class);
         RecyclerView list = rules.findViewById(R.id.rules_attachment_rv);
         CommonDriver.layout(list);
         list.getChildAt(0).performClick();
         return AppDriver.followTo(AttachmentShowActivity.class);
+    }
+
+    /** A stored pdf as a rules document lists it. */
+    private static AttachmentBean pdf(String code, String name) {
+        AttachmentBean file = new AttachmentBean();
+        file.setFileCode(code);
+        file.setName(name);
+        file.setSuffix("pdf");
+        file.setFileSize("2048");
+        file.setUrl(code);
+        return file;
     }
 }

@@ -315,10 +315,7 @@ public class CircleJobsTest {
         final String mine = "本月报销单请在25号前提交，逾期顺延到下月处理。";
         JsonObject ct2 = theme("ct2");
         try {
-            MainActivity main = AppDriver.startLoggedIn();
-            MomentListActivity moments = openMoments(main);
-            MoreDriver.tap(moments, R.id.fixed_2131298560);    // my name and avatar over the feed
-            SpecialUsersThemeListActivity myPosts = MoreDriver.open(SpecialUsersThemeListActivity.class).get();
+            SpecialUsersThemeListActivity myPosts = openMyPosts();
             RecyclerView list = myPosts.findViewById(R.id.special_users_theme_rv);
             AppDriver.waitFor("my posts", () -> MoreDriver.texts(myPosts).contains(mine));
             // a few frames more: my one page of posts is shown once, and no further page is asked
@@ -387,10 +384,7 @@ public class CircleJobsTest {
         mine.add("themeFileList", files);
         AppDriver.server().getStore().save("circle_themes", mine);
         try {
-            MainActivity main = AppDriver.startLoggedIn();
-            MomentListActivity moments = openMoments(main);
-            MoreDriver.tap(moments, R.id.fixed_2131298560);    // my name and avatar over the feed
-            SpecialUsersThemeListActivity myPosts = MoreDriver.open(SpecialUsersThemeListActivity.class).get();
+            SpecialUsersThemeListActivity myPosts = openMyPosts();
             RecyclerView list = myPosts.findViewById(R.id.special_users_theme_rv);
             AppDriver.waitFor("my posts", () -> MoreDriver.texts(myPosts).contains(content));
             MoreDriver.layout(list);
@@ -597,5 +591,13 @@ public class CircleJobsTest {
         BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
         AppDriver.waitFor("the form", () -> AppDriver.findText(form.getWindow().getDecorView(), "附件") != null);
         return form;
+    }
+
+    /** Moments -> my name and avatar over the feed -> my posts. */
+    private static SpecialUsersThemeListActivity openMyPosts() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        MomentListActivity moments = openMoments(main);
+        MoreDriver.tap(moments, R.id.fixed_2131298560);    // my name and avatar over the feed
+        return MoreDriver.open(SpecialUsersThemeListActivity.class).get();
     }
 }

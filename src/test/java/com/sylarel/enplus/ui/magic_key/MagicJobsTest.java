@@ -255,13 +255,7 @@ public class MagicJobsTest {
         assertFalse(screen(inventory), screen(inventory).contains("公章,"));
 
         // a finger held on a row shows the select-all bar; its 全选, touched, picks my one good
-        View row = AppDriver.findText(inventory.getWindow().getDecorView(), "合同专用章");
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        long t = android.os.SystemClock.uptimeMillis();
-        inventory.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
-        AppDriver.idle(1000);
-        inventory.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
+        holdOn(inventory, "合同专用章");
         AppDriver.waitFor("the select-all bar", () -> screen(inventory).contains("全选, 已选, 0, 项"));
         AppDriver.touch(inventory, AppDriver.findText(inventory.getWindow().getDecorView(), "全选"));
         assertTrue(screen(inventory), screen(inventory).contains("全选, 已选, 1, 项"));
@@ -283,13 +277,7 @@ public class MagicJobsTest {
         MainActivity main = AppDriver.startLoggedIn();
         final Activity inventory = AppDriver.openMenu(main, "056");
         AppDriver.waitFor("my goods", () -> screen(inventory).contains("合同专用章"));
-        View row = AppDriver.findText(inventory.getWindow().getDecorView(), "合同专用章");
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        long t = android.os.SystemClock.uptimeMillis();
-        inventory.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
-        AppDriver.idle(1000);
-        inventory.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
+        holdOn(inventory, "合同专用章");
         AppDriver.waitFor("the select-all bar", () -> screen(inventory).contains("全选, 已选, 0, 项"));
 
         MailDriver.pause();
@@ -588,5 +576,16 @@ public class MagicJobsTest {
             }
         });
         AppDriver.waitFor("the lock linked", () -> linked[0] && BluetoothHelper.getInstance().hasConected());
+    }
+
+    /** A finger held for a second on the row that shows the text. */
+    private static void holdOn(Activity screen, String text) throws Exception {
+        View row = AppDriver.findText(screen.getWindow().getDecorView(), text);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
+        AppDriver.idle(1000);
+        screen.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
     }
 }
