@@ -217,6 +217,9 @@ public class LoginActivity extends BaseScreenActivity implements KeyboardListene
             try {
                 encryptPassword = PasswordEncryptor.encryptByPublicKey(this, password);
             } catch (Exception e) {
+                loginBtn.setEnabled(true);
+                showToast("登录失败");
+                return;
             }
             loadDialog.showDialog("正在登录...");
             ApiManager.getUserService().login(account, URLEncoder.encode(encryptPassword), null, null,
@@ -297,7 +300,8 @@ public class LoginActivity extends BaseScreenActivity implements KeyboardListene
         if (isShowing) {
             if (keyboardOffset == 0) {
                 // 内容需上移的距离
-                keyboardOffset = loginBtn.getTop() + loginBtn.getHeight() + keyboardHeight - ScreenUtils.getStatusBarHeight(this);
+                keyboardOffset = loginBtn.getTop() + loginBtn.getHeight() + keyboardHeight - ScreenUtils.getStatusBarHeight(this)
+                        - getResources().getDisplayMetrics().heightPixels;
                 if (keyboardOffset > 0) {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(contentLayout, "translationY", -keyboardOffset).setDuration(100);
                     animator.start();
