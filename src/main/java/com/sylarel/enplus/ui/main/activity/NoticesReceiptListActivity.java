@@ -462,10 +462,18 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
 
                     public void handleResult(Map<String, String> response) {
                         promptDialog.success("回执成功");
+                        if (batchMode) {
+                            batchMode = false;
+                            titlebar.setDefaultBackIcon();
+                            bottomLayout.setVisibility(View.GONE);
+                            if (mainBatchVisible)
+                                batchLayout.setVisibility(View.VISIBLE);
+                        }
                         updateBottomActions();
                         // The list is cleared before reloading so stale rows do not remain; pageNo
-                        // is left as it is here.
+                        // is reset to 1.
                         mData.clear();
+                        pageNo = 1;
                         getData();
                         /**
                          * 发出主页刷新消息
@@ -812,8 +820,8 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
         } else {
             mSearchData.remove(notice);
             mSearchAdapter.notifyDataSetChanged();
-            // The search badge shows the size of mData, not mSearchData.
-            searchBatchText.setText(mData.size() + "");
+            // The search badge shows the size of mSearchData.
+            searchBatchText.setText(mSearchData.size() + "");
             if (notice.isUnreadStatus()) {
                 searchUnreadNum--;
             }
