@@ -248,13 +248,21 @@ public class OcrInvoiceDetailActivity extends BaseActivity implements View.OnCli
                         ResourceUtils.deleteFile(OcrInvoiceDetailActivity.this, imageUrl);
                         // fileMaps is shared across callbacks and gets one entry per successful
                         // upload.
-                        fileMaps.add(map);
-                        bean.setUpLoaded(true);
-                        submitInvoices(ocrInvoices, fileMaps);
+                        synchronized (fileMaps) {
+                            fileMaps.add(map);
+                            bean.setUpLoaded(true);
+                            submitInvoices(ocrInvoices, fileMaps);
+                        }
                     } catch (Exception e) {
-                        // A parse failure leaves the bean unmarked, so submitInvoices never passes
-                        // its check and nothing is submitted.
+                        // A parse failure counts as done, like a failed upload, so the submit
+                        // goes ahead with the files that did upload.
                         e.toString();
+                        synchronized (fileMaps) {
+                            if (!bean.isUpLoaded()) {
+                                bean.setUpLoaded(true);
+                                submitInvoices(ocrInvoices, fileMaps);
+                            }
+                        }
                     }
                 }
 
@@ -263,8 +271,10 @@ public class OcrInvoiceDetailActivity extends BaseActivity implements View.OnCli
                     ResourceUtils.deleteFile(OcrInvoiceDetailActivity.this, imageUrl);
                     // A failed upload still counts as done, so the submit goes ahead with the
                     // files that did upload.
-                    bean.setUpLoaded(true);
-                    submitInvoices(ocrInvoices, fileMaps);
+                    synchronized (fileMaps) {
+                        bean.setUpLoaded(true);
+                        submitInvoices(ocrInvoices, fileMaps);
+                    }
                 }
             });
         }
