@@ -207,7 +207,7 @@ public class SetServerActivity extends BaseActivity implements View.OnClickListe
         map1.put("port","");
         map1.put("gateway","false");
         map1.put("name","宁夏正式环境");
-        map1.put("sindex","12");
+        map1.put("sindex","22");
         map1.put("http","https");
         map1.put("select","22".equals(currentServer)?"true":"false");
         serverList.add(map1);
