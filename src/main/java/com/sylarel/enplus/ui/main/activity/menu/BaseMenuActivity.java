@@ -302,8 +302,10 @@ public abstract class BaseMenuActivity extends BaseScreenActivity implements Men
                     menuStarIv.setBackground(unstarredIcon);
                 }else{
                     onAddMenu(pendingMenu);
-                    boardLogo.setImageResource(bean.getDisplayGrayIcon());
-                    menuStarIv.setBackground(starredIcon);
+                    if (starredKeys!=null&&starredKeys.containsKey(menuKey(bean))){
+                        boardLogo.setImageResource(bean.getDisplayGrayIcon());
+                        menuStarIv.setBackground(starredIcon);
+                    }
                 }
             }
         });
@@ -474,8 +476,10 @@ public abstract class BaseMenuActivity extends BaseScreenActivity implements Men
             allMenuAdapter.notifyDataSetChanged();
             if (boardMenuAdapter != null) {
                 boardMenuAdapter.notifyDataSetChanged();
-                boardLogo.setImageResource(menu.getMenuIcon());
-                menuStarIv.setBackground(unstarredIcon);
+                if (pendingMenu != null && menuKey(pendingMenu.getData()).equals(menuKey(menu.getData()))) {
+                    boardLogo.setImageResource(menu.getMenuIcon());
+                    menuStarIv.setBackground(unstarredIcon);
+                }
             }
         }
     }
