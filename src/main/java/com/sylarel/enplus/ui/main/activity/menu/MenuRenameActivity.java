@@ -87,9 +87,9 @@ public class MenuRenameActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v){
         if(v.getId() == R.id.base_title_action_layout1) {
-            String name = editText.getText().toString();
-            // The name is not trimmed, so whitespace alone passes this check and counts in the
-            // duplicate check.
+            String name = editText.getText().toString().trim();
+            // The name is trimmed, so whitespace alone fails this check and surrounding spaces do
+            // not count in the duplicate check.
             if(!"".equals(name)) {
                 // Duplicate checks are exact and case-sensitive against the custom names given at
                 // launch; keeping the old name also counts as a duplicate.
