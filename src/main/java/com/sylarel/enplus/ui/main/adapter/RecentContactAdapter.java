@@ -69,7 +69,7 @@ public class RecentContactAdapter extends BaseAdapter implements IViewReclaimer 
 
 
 	public View bindView(int position, View convertView, ViewGroup parent, boolean setNewData) {
-		if(convertView == null) {
+		if(convertView == null || convertView.getTag().getClass() != holderClassFor(position)) {
 			convertView = createView(position);
 		}
 		// The tag is always a RecentContactViewHolder because createView sets it when it builds
@@ -97,7 +97,7 @@ public class RecentContactAdapter extends BaseAdapter implements IViewReclaimer 
 		RecentContactViewHolder holder = null;
 		try {
 			// The holder class depends on the session type of this position. The view is then
-			// recycled for any position, whatever its type.
+			// recycled only for positions that use the same holder class.
 			holder = (RecentContactViewHolder) holderClassFor(position).newInstance();
 			holder.setListAdapter(this);
 		} catch (Exception e) {
