@@ -48,9 +48,8 @@ public class TenantDialogAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Passes the row index straight through with no -1 shift, so it does not line up with
-        // getView's row-to-tenant mapping.
-        return getTenant(position);
+        // Shifts by one to line up with getView's row-to-tenant mapping; row 0 has no tenant.
+        return position == 0 ? null : getTenant(position - 1);
     }
 
     @Override
