@@ -42,6 +42,10 @@ public class DragMenuAdapter extends RecyclerView.Adapter implements ItemTouchAd
      * data items.
      */
     List<MainMenuDataBean> menuItems = new ArrayList<>();
+    /**
+     * The header beans built in updateClassifies, so view types follow menuItems after moves.
+     */
+    private final List<MainMenuDataBean> headerItems = new ArrayList<>();
 
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_HEADER = 1;
@@ -59,17 +63,11 @@ public class DragMenuAdapter extends RecyclerView.Adapter implements ItemTouchAd
 
     @Override
     public int getItemViewType(int position) {
-        final int size = classifies.size();
-        int index = 0;
-        int count = 0;
-        for ( ; index < size ; index++){
-            if (position == count){
+        final MainMenuDataBean bean = menuItems.get(position);
+        for (MainMenuDataBean header : headerItems) {
+            if (header == bean) {
                 return TYPE_HEADER;
             }
-            count++;
-            List<MainMenuDataBean> datas = classifies.get(index).getDataList();
-
-            count += datas.size();
         }
         return TYPE_ITEM;
     }
@@ -122,6 +120,7 @@ public class DragMenuAdapter extends RecyclerView.Adapter implements ItemTouchAd
      classifies.addAll(datas);
 
      menuItems.clear();
+     headerItems.clear();
      for (MainMenuClassifyBean classifyBean : classifies) {
          MainMenuDataBean dataBean = new MainMenuDataBean();
          dataBean.setName(classifyBean.getName());
@@ -129,6 +128,7 @@ public class DragMenuAdapter extends RecyclerView.Adapter implements ItemTouchAd
          dataBean.setRefId(classifyBean.getId());
          dataBean.setDataType(classifyBean.getType());
          menuItems.add(dataBean);
+         headerItems.add(dataBean);
          for (MainMenuDataBean item : classifyBean.getDataList()) {
              menuItems.add(item);
          }
