@@ -110,6 +110,7 @@ public class GroupMenuAdapter extends RecyclerView.Adapter implements ItemTouchA
 
             }else if(mode == MenuMode.SORTABLE){   // 常用排序
                 this.star.setBackgroundResource(R.mipmap.a02_02_shanj);
+                star.setVisibility(View.VISIBLE);
                 if(bean.getData() instanceof MenuBean){
                     MenuBean temp =  (MenuBean) bean.getData();
                     if("011".equals(temp.getCode())){  // 011 项不显示星标
