@@ -55,9 +55,9 @@ public class NewMenuDataItemAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View v) {
                 menuCallback.onShow();
-                // Returning false leaves the long click unconsumed, so other handlers still see
-                // the event.
-                return false;
+                // Returning true consumes the long click, so the click listener does not also
+                // fire.
+                return true;
             }
         });
     }
