@@ -69,8 +69,8 @@ public class MainArcMenu extends ViewGroup{
             // Laid out with radius 0, so every child starts stacked at the bottom centre;
             // expanding moves children out with translations only.
             Rect rect = computeChildRect(i, centerX, centerY, 0);
-            // childOffset is added again here on top of the offset already in computeChildRect.
-            child.layout(rect.left, rect.top, rect.right, rect.bottom + childOffset);
+            // childOffset is already included in the bottom edge from computeChildRect.
+            child.layout(rect.left, rect.top, rect.right, rect.bottom);
         }
     }
 
