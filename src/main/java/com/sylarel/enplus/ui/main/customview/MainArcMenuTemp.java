@@ -133,7 +133,7 @@ public class MainArcMenuTemp extends ViewGroup {
         }
         expanded = !expanded;
         if (!smooth)
-            requestLayout();
+            setExpand(expanded);
         invalidate();
     }
 
@@ -209,6 +209,11 @@ public class MainArcMenuTemp extends ViewGroup {
      */
     public void setExpand(boolean isExpand) {
         expanded = isExpand;
+        if (isExpand) {
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).findViewById(R.id.menu_item_txt).setVisibility(View.VISIBLE);
+            }
+        }
         requestLayout();
     }
 
