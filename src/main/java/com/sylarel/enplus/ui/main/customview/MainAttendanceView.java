@@ -300,7 +300,7 @@ public class MainAttendanceView extends BaseMainView implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-
+                        promptDialog.fail("获取考勤配置失败！");
                     }
 
                     @Override
@@ -457,6 +457,7 @@ public class MainAttendanceView extends BaseMainView implements View.OnClickList
                                 RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 200, "autonavi");
                                 geocodeSearch.getFromLocationAsyn(regeocodeQuery);
                             } catch (Exception e) {
+                                submitSign(signRequest, false);
                             }
                         } else {
                             submitSign(signRequest, false);
