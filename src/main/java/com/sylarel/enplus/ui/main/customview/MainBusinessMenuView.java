@@ -282,9 +282,8 @@ public class MainBusinessMenuView extends BaseMainView implements AdapterView.On
                         if (headerBean.isHasColList()) {
                             buildSearchJson(headerBean.defaultSearchParams());
                             headerBean.initColList();
-                            // Passes null as the search JSON, so the searchJson built just above
-                            // is not sent on this path.
-                            loadSearchRecords(null, objectHeaderBeanBaseData.getRspData(), tabId);
+                            // Passes the searchJson built just above as the search JSON.
+                            loadSearchRecords(searchJson, objectHeaderBeanBaseData.getRspData(), tabId);
                         } else {
                             setDataTag(false);
                             hideLoading();
