@@ -231,7 +231,8 @@ public class MainInvoiceView extends BaseMainView implements SweepMoveDelegate {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        activity.closeLoadDialog();
+                        ToastUtils.showShort("删除失败，请稍后重试");
                     }
 
                     @Override
