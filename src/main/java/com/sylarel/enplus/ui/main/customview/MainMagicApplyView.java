@@ -120,8 +120,7 @@ public class MainMagicApplyView extends BaseMainView implements  SweepMoveDelega
                     public void onNext(BaseData<BasePage<List<MyApplyBean>>> data) {
                         if(data.isSuccess()){
                             List<MyApplyBean> list = data.getRspData().getRecords();
-                            // An empty or null result does not clear applies. The old entries
-                            // stay, and acceptKeyword can still match their ids.
+                            // An empty or null result clears applies through showEmptyState.
                             if(list != null && list.size() > 0){
                                 applies.clear();
                                 applies.addAll(list);
@@ -191,6 +190,8 @@ public class MainMagicApplyView extends BaseMainView implements  SweepMoveDelega
      * an item.
      */
     private void showEmptyState() {
+        applies.clear();
+        applyList.notifyDataSetChanged();
         noDataIcon.setVisibility(View.GONE);
         noDataText.setText("当前无数据，请点击添加");
         noDataLayout.setVisibility(View.VISIBLE);
