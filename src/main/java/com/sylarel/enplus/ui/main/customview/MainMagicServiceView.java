@@ -96,6 +96,7 @@ public class MainMagicServiceView extends BaseMainView implements SweepMoveDeleg
                         }else {
                             // The list is cleared and refilled rather than replaced because the
                             // adapter holds this same list instance.
+                            setDataTag(true);
                             magicItems.clear();
                             magicItems.addAll(beanList);
                             listView.notifyDataSetChanged();
