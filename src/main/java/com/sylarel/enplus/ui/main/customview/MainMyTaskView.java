@@ -412,12 +412,14 @@ public class MainMyTaskView extends BaseMainView implements SweepMoveDelegate {
                     }
 
                     public void handleData(BaseData<BaseMapData> dataBean){
-                        // The server-supplied hint dialog appears in addition to the toast, not
-                        // instead of it.
+                        // The server-supplied hint dialog appears in addition to the toast, which
+                        // shows only when the change succeeded.
                         if(dataBean.isBtnHint()){//统一返回数据提示框
                             showHint(dataBean.getRspMsg());
                         }
-                        activity.showToast("已标记为完成");
+                        if(dataBean.isSuccess()){
+                            activity.showToast("已标记为完成");
+                        }
                         // Reloads only the task list; loadCount is not reset, so refreshEmptyState
                         // acts as soon as this single response arrives.
                         loadTaskList();//刷新数据
@@ -453,7 +455,9 @@ public class MainMyTaskView extends BaseMainView implements SweepMoveDelegate {
                 if(dataBean.isBtnHint()){//统一返回数据提示框
                     showHint(dataBean.getRspMsg());
                 }
-                activity.showToast("已标记为未完成");
+                if(dataBean.isSuccess()){
+                    activity.showToast("已标记为未完成");
+                }
                 loadTaskList();//刷新数据
             }
         });
