@@ -152,6 +152,9 @@ public class MainNoticesView extends BaseMainView implements SweepMoveDelegate, 
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
+                        notices.clear();
+                        listView.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                         updateBatchButton();
                         showEmptyView();
                     }
@@ -164,7 +167,7 @@ public class MainNoticesView extends BaseMainView implements SweepMoveDelegate, 
                             List<NoticeBean> records = data.getRspData().getRecords();
                             boolean hasReturnResult = false;
                             // 删除后立即跳出循环
-                            for(NoticeBean noticeBean: records){
+                            for(NoticeBean noticeBean: records != null ? records : new ArrayList<NoticeBean>()){
                                 if(noticeBean.isReturnResult()){ // 查找表单回执
                                     hasReturnResult = true;
                                     // 判断为 表单回执消息，加到stopLayout中
@@ -218,6 +221,9 @@ public class MainNoticesView extends BaseMainView implements SweepMoveDelegate, 
                             setDataTag(true);
                             showEmptyView();
                             updateUnreadCount(0);
+                            notices.clear();
+                            listView.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                             updateBatchButton();
                             // On a failed or empty response the pinned receipt is cleared, because
                             // nothing from the previous load may stay visible.
