@@ -292,7 +292,8 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
         unreadCount = taskData.getTotal() - pendingBeans.size();
 
         // Only a full reload, which passes no anchor task, publishes the count and can switch to
-        // the empty state. A load started from removeTask only appends records.
+        // the empty state. A load started from removeTask only appends records that are neither
+        // listed nor pending.
         if (clear) {
             RxBus.getInstance().post(new UnreadCountEvent(UnreadCountEvent.UnreadType.TASK, unreadCount));
             // The total is also checked on its own, because the server may report zero while
@@ -308,7 +309,11 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
             this.taskBeans.clear();
         }
         if (taskBeans != null && !taskBeans.isEmpty()) {
-            this.taskBeans.addAll(taskBeans);
+            for (TaskBean record : taskBeans) {
+                if (clear || (!this.taskBeans.contains(record) && !pendingBeans.contains(record))) {
+                    this.taskBeans.add(record);
+                }
+            }
         }
         listView.notifyDataSetChanged();
     }
@@ -328,9 +333,9 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
                     String ids = JsonUtils.listToJson(tasks);
                     submitBatchOperation(ApiManager.getApprovalService().batchApproveAgree(ids, "app", "批量处理", "1"),
                             tasks, "批量审批");
-                    // Blocks repeated batch taps until the next task load completes or fails. Both
-                    // of those paths make the icon clickable again.
-                    batchIcon.setClickable(false);
+                    // When the operation was queued, blocks repeated batch taps until the next task
+                    // load completes or fails. Both of those paths make the icon clickable again.
+                    batchIcon.setClickable(!NetworkUtils.isConnected(getContext()));
                 }
             });
         } else {
@@ -606,8 +611,10 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
 
                     @Override
                     public void onNext(BaseData<List<RejectNoteBean>> dataBaseData) {
-                        // If dataBaseData is null, the getRspMsg call in this branch throws.
-                        if (dataBaseData == null || !dataBaseData.isSuccess()) {
+                        if (dataBaseData == null) {
+                            return;
+                        }
+                        if (!dataBaseData.isSuccess()) {
                             activity.showToast(dataBaseData.getRspMsg());
                             return;
                         }
@@ -755,8 +762,8 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
         updateCount(unreadCount);
         RxBus.getInstance().post(new UnreadCountEvent(UnreadCountEvent.UnreadType.TASK, unreadCount));
 
-        // loadTasks is asynchronous, so it is requested before this bean is removed. The list is
-        // expected to refill after the removal has already been applied.
+        // The bean is removed first, so the reload checks below see the remaining size.
+        taskBeans.remove(bean);
         if (taskBeans.isEmpty() && bean != null) { // 为空时并且审批还有数据，则拉数据
             loadTasks(bean);
         } else {  // 审批队列仍不为空
@@ -767,8 +774,6 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
                 loadTasks(taskBeans.get(taskBeans.size() - 1));
             }
         }
-        // Runs after the reload checks, so the size tested above still includes this bean.
-        taskBeans.remove(bean);
         listView.notifyDataSetChanged();
     }
 
@@ -777,8 +782,11 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
         updateCount(unreadCount);
         RxBus.getInstance().post(new UnreadCountEvent(UnreadCountEvent.UnreadType.TASK, unreadCount));
         TaskBean taskBean;
-        // When the list is already empty, the last task of the batch becomes the anchor passed to
-        // loadTasks.
+        // Removes every instance equal to a batch member, so duplicates in the list disappear as
+        // well.
+        taskBeans.removeAll(beans);
+        // When the list is empty after removal, the last task of the batch becomes the anchor
+        // passed to loadTasks.
         if (taskBeans.isEmpty() && !beans.isEmpty()) { // 为空时并且审批还有数据，则拉数据
             taskBean = beans.get(beans.size() - 1); // 拉取上一次删除的最后一个
             loadTasks(taskBean);
@@ -789,9 +797,6 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
                 loadTasks(taskBean);
             }
         }
-        // Removes every instance equal to a batch member, so duplicates in the list disappear as
-        // well.
-        taskBeans.removeAll(beans);
         listView.notifyDataSetChanged();
     }
 
