@@ -122,8 +122,7 @@ public class MainResourceView extends BaseMainView implements SweepMoveDelegate 
                         }
                     }
 
-                    // An empty or failed response shows the empty view instead of clearing the
-                    // list, so rows from an earlier load stay in resources.
+                    // An empty or failed response clears the list and shows the empty view.
                     public void handleData(BaseData<List<ResourceBean>> response) {
                         if (response.isSuccess()) {
                             List<ResourceBean> resourceBeans = response.getRspData();
@@ -217,6 +216,8 @@ public class MainResourceView extends BaseMainView implements SweepMoveDelegate 
      * template creation.
      */
     private void showNoData() {
+        resources.clear();
+        resourceList.notifyDataSetChanged();
         noDataIcon.setVisibility(View.GONE);
         noDataText.setText("当前无数据，请点击添加");
         emptyView.setVisibility(View.VISIBLE);
