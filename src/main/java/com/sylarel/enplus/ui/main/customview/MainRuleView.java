@@ -81,8 +81,11 @@ public class MainRuleView extends BaseMainView implements SweepMoveDelegate {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error the callback's onHide is not called, unlike in onCompleted.
+                        // On error the callback's onHide is called, as in onCompleted.
                         hideLoading();
+                        if(callback != null){
+                            callback.onHide();
+                        }
                     }
 
                     public void handleData(BaseData<List<RulesBean>> puts) {
