@@ -110,7 +110,7 @@ public class MainTripBookView extends BaseMainView implements View.OnClickListen
                     @Override
                     public void onCompleted() {
                         hideLoading();
-                        // The hide callback only runs on completion, not on error.
+                        // The hide callback runs on completion and on error.
                         if (callback != null) {
                             callback.onHide();
                         }
@@ -119,6 +119,10 @@ public class MainTripBookView extends BaseMainView implements View.OnClickListen
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
+                        setDataTag(false);
+                        if (callback != null) {
+                            callback.onHide();
+                        }
                     }
 
                     public void handleData(BaseData<MainTripBean> baseData) {
