@@ -143,6 +143,7 @@ public class MainTripListView extends BaseMainView implements SweepMoveDelegate,
                         if (data.size() > 0) {
                             setDataTag(true);
                             emptyLayout.setVisibility(View.GONE);
+                            listView.setVisibility(View.VISIBLE);
                         } else {
                             showEmptyView();
                         }
@@ -219,7 +220,7 @@ public class MainTripListView extends BaseMainView implements SweepMoveDelegate,
         }
     }
 
-    private void deleteTrip(String tripId, final int position) {
+    private void deleteTrip(final String tripId, final int position) {
         activity.getLoadDialog().show();
         ApiManager.getOrgService()
                 .deleteTrip(tripId)
@@ -246,22 +247,24 @@ public class MainTripListView extends BaseMainView implements SweepMoveDelegate,
 
                     public void handleData(BaseData<String> baseData) {
                         if (baseData.isSuccess()) {
-                            // The position is captured when the action starts, so if the list is
-                            // reloaded before the response arrives it may remove a different trip
-                            // or go out of range.
-                            tripList.remove(position);
-                            adapter.notifyDataSetChanged();
-                            // Only three rows are shown, so once fewer than three remain a reload
-                            // fills the card from the server.
-                            if (tripList.size() < 3) {
-                                refreshData();
+                            // The trip is looked up by id, since the list may have been reloaded
+                            // before the response arrives.
+                            int index = indexOfTrip(tripId);
+                            if (index >= 0) {
+                                tripList.remove(index);
+                                adapter.notifyDataSetChanged();
+                                // Only three rows are shown, so once fewer than three remain a reload
+                                // fills the card from the server.
+                                if (tripList.size() < 3) {
+                                    refreshData();
+                                }
                             }
                         }
                     }
                 });
     }
 
-    private void cancelTrip(String tripId, final int position) {
+    private void cancelTrip(final String tripId, final int position) {
         activity.getLoadDialog().show();
         ApiManager.getOrgService()
                 .closeTrip(tripId)
@@ -290,11 +293,23 @@ public class MainTripListView extends BaseMainView implements SweepMoveDelegate,
                         if (baseData.isSuccess()) {
                             // Cancelling only changes the local status to "007" and redraws; the
                             // list is not fetched again.
-                            tripList.get(position).setTripStatus("007");
-                            adapter.notifyDataSetChanged();
+                            int index = indexOfTrip(tripId);
+                            if (index >= 0) {
+                                tripList.get(index).setTripStatus("007");
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 });
+    }
+
+    private int indexOfTrip(String tripId) {
+        for (int i = 0; i < tripList.size(); i++) {
+            if (TextUtils.equals(tripList.get(i).getId(), tripId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
