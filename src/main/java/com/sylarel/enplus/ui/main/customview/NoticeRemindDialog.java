@@ -135,7 +135,7 @@ public class NoticeRemindDialog extends Dialog {
                     // The year comes from the day after tomorrow, so a date listed past a year
                     // boundary still gets the right year.
                     Date date = DateUtils.getDayAfterTomorrow();
-                    day = DateUtils.formatDate(date, "yyyy年");
+                    day = DateUtils.formatDate(date, "yyyy年") + day;
                 }
                 String time = (String) ((List) options2Items.get(options1)).get(options2);
                 String result = (String) ((List) ((List) options3Items.get(options1)).get(options2)).get(options3);
