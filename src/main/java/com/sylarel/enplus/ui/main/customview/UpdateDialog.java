@@ -181,7 +181,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 					protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 						long soFar = (long) soFarBytes;
 						long total = (long) totalBytes;
-						long percent = soFar * 100 / total;
+						long percent = total > 0 ? soFar * 100 / total : 0;
 						percentTv.setText(percent + "%");
 						progressBar.setProgress((int) percent);
 						rateTv.setText(FileUtils.formatByteSize(soFar) + "/" + FileUtils.formatByteSize(total));
@@ -201,6 +201,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
 					@Override
 					protected void error(BaseDownloadTask task, Throwable e) {
+						operaLayout.setVisibility(View.VISIBLE);
+						progressLayout.setVisibility(View.GONE);
 					}
 
 					@Override
