@@ -192,7 +192,12 @@ public class MainMeFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-
+		if (userRefreshSubscription != null && !userRefreshSubscription.isUnsubscribed()) {
+			userRefreshSubscription.unsubscribe();
+		}
+		if (updateDotSubscription != null && !updateDotSubscription.isUnsubscribed()) {
+			updateDotSubscription.unsubscribe();
+		}
 		super.onDestroyView();
 	}
 
