@@ -710,14 +710,15 @@ public class OcrInvoiceDetailFragment extends BaseFragment implements OnOperaBtn
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Nulling the handler stops rescheduling in handleMessage. Messages already queued are not
-        // removed, and loadOcrRecords callbacks still use refreshHandler directly.
+        // Nulling the handler stops rescheduling in handleMessage. Messages already queued are
+        // removed first, and loadOcrRecords callbacks still use refreshHandler directly.
+        refreshHandler.removeMessages(ocrRefreshMsg);
         refreshHandler = null;
     }
 
     /**
-     * Rebuilds the operation menu from invoiceBean's state. operaBtnList is a field and is never
-     * cleared here, so each call appends to the buttons from earlier calls.
+     * Rebuilds the operation menu from invoiceBean's state. operaBtnList is a field; loadView
+     * keeps that same list, so operaView.clearData() empties it and each call starts afresh.
      */
     protected void setupOperaButtons() {
         operaView.setVisibility(View.VISIBLE);
