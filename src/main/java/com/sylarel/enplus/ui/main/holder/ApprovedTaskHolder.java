@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
@@ -22,10 +25,13 @@ public class ApprovedTaskHolder extends SweepViewHolder {
     private ImageView delegateIv;
 
     /**
-     * Fold state remembered from the last open/close callback and reapplied on the next refresh,
-     * so a redraw does not reset the fold.
+     * Fold state remembered per item from the last open/close callback and reapplied on the next
+     * refresh, so a redraw does not reset the fold.
      */
     private boolean expanded;
+
+    private static final Map<String, Boolean> EXPANDED_STATE = new HashMap<>();
+    private String boundKey;
 
     protected IntPairListener listener;
 
@@ -45,6 +51,9 @@ public class ApprovedTaskHolder extends SweepViewHolder {
             @Override
             public void onOpenAndClose(int lines, boolean isExpand) {
                 expanded = isExpand;
+                if(boundKey != null){
+                    EXPANDED_STATE.put(boundKey, isExpand);
+                }
                 if(listener != null){
                     // Reports the new line count with this row's position, so the owner can track
                     // row heights.
@@ -60,6 +69,10 @@ public class ApprovedTaskHolder extends SweepViewHolder {
             TaskBean bean = (TaskBean) objects[0];
             ImageLoader.loadLetterAvatar(context, bean.getUserLogo(), bean.getCreateName(), avatarIv);
             titleText.setText(bean.getCreateName());
+            // Keyed by the task's own fields: TaskBean.hashCode throws when one of them is null.
+            boundKey = bean.getBusinessKey() + "|" + bean.getCreateTime();
+            Boolean saved = EXPANDED_STATE.get(boundKey);
+            expanded = saved != null && saved;
             contentText.setDefaultSuffix(expanded);
             contentText.setOriginalText(bean.getMessage());
             // Both the colour and the text come from the status text, so an unmapped status uses
