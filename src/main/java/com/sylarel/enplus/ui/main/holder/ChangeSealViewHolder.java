@@ -55,9 +55,11 @@ public class ChangeSealViewHolder extends SweepViewHolder {
 
             //update date time
             if(!StringUtils2.isEmpty(log.getCreateTime())){
-                // Shown as month-day hour:minute; when createTime is empty the old text from a
-                // recycled row stays.
+                // Shown as month-day hour:minute; when createTime is empty the time text is
+                // cleared.
                 sealTimeTv.setText(DateUtils.convertFormat(log.getCreateTime(),"MM-dd HH:mm"));
+            }else {
+                sealTimeTv.setText("");
             }
             sealAddressTv.setText(log.getContent());
             // The month header shows only when getMonth is non-empty, e.g. "3" becomes "3月";
