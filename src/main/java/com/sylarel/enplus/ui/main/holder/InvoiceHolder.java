@@ -74,10 +74,12 @@ public class InvoiceHolder extends SlideViewHolder2<InvoiceBean> {
         timeTv.setText(bean.getInvoiceDate());
         projectTv.setText(bean.getShowName());
 
-        // The amount is only set when non-empty, so a recycled view can keep the amount from its
-        // previous row.
-        if(!bean.getPriceTaxTotal().isEmpty()) {
+        // The amount is only shown when non-empty; otherwise the text is cleared so a recycled
+        // view never keeps the amount from its previous row.
+        if(bean.getPriceTaxTotal() != null && !bean.getPriceTaxTotal().isEmpty()) {
             amountTv.setText("¥" + DecimalUtils.formatMoneyString(bean.getPriceTaxTotal()));
+        } else {
+            amountTv.setText("");
         }
 
         stateTv.setText(bean.getExpenseStatusName());
@@ -106,10 +108,10 @@ public class InvoiceHolder extends SlideViewHolder2<InvoiceBean> {
             }
         }
         // 是否展示查验的状态
-        if (!bean.isTrueTicket() && "51".equals(bean.getInvoiceClassify()) || "1".equals(bean.getInvoiceClassify()) || "2".equals(bean.getInvoiceClassify()) || "3".equals(bean.getInvoiceClassify())
-                || "0".equals(bean.getInvoiceClassify())) {
+        if (!bean.isTrueTicket() && ("51".equals(bean.getInvoiceClassify()) || "1".equals(bean.getInvoiceClassify()) || "2".equals(bean.getInvoiceClassify()) || "3".equals(bean.getInvoiceClassify())
+                || "0".equals(bean.getInvoiceClassify()))) {
             // This block runs after the true-ticket branch and overrides the visibility set there.
-            // Only the classification decides the final visibility.
+            // Only a non-genuine invoice with one of these classifications shows the check state.
             checkStateIv.setVisibility(View.VISIBLE);
         } else {
             checkStateIv.setVisibility(View.GONE);
