@@ -61,6 +61,7 @@ public class NoticeReadViewHolder extends SweepViewHolder {
         } else {
             // 其他类型使用本地图标
             int avatarResId = bean.getTypeImage();
+            avatarView.setImageDrawable(null);
             avatarView.setBackgroundResource(avatarResId);
         }
         titleView.setText(bean.getName());
