@@ -74,13 +74,15 @@ public class OcrInvoiceHolder extends SweepViewHolder {
 
         ocrNumText.setText(invoice.getInvoiceCode());
         ocrTypeText.setText(invoice.getInvoiceClassifyName());
-        // Money is shown with the "￥" prefix; an empty total leaves the previous text in place on
-        // a recycled row.
+        // Money is shown with the "￥" prefix; an empty total clears the text on a recycled row.
         if(!invoice.getPriceTaxTotal().isEmpty()){
             moneyText.setText("￥" + DecimalUtils.formatMoneyString(invoice.getPriceTaxTotal()));
+        }else{
+            moneyText.setText("");
         }
-        // Reads objects[4], so a call with exactly four arguments throws here.
-        ImageLoader.loadPlaceholderImage((Context) objects[4],invoice.getImageUrl(),R.mipmap.default_no_picture,ocrIv);
+        // Uses objects[4] when given, otherwise the image view's own context.
+        Context context = objects.length > 4 ? (Context) objects[4] : ocrIv.getContext();
+        ImageLoader.loadPlaceholderImage(context,invoice.getImageUrl(),R.mipmap.default_no_picture,ocrIv);
 
         // The swipe action with code 10001 is offered only outside selection mode; in selection
         // mode swipe actions are cleared.
