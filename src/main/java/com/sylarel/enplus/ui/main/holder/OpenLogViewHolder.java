@@ -59,8 +59,10 @@ public class OpenLogViewHolder extends SweepViewHolder {
 
             //update date time
             if(!StringUtils2.isEmpty(log.getCreateTime())){
-                // When createTime is empty the old time from a recycled row stays.
+                // When createTime is empty the time text is cleared.
                 sealTimeTv.setText(DateUtils.convertFormat(log.getCreateTime(),"MM-dd HH:mm"));
+            } else {
+                sealTimeTv.setText("");
             }
 
             sealAddressTv.setText(log.getContent());
