@@ -53,7 +53,7 @@ public class OrderViewHolder extends SweepViewHolder {
         moneyText.setText("￥" + DecimalUtils.formatMoneyString(order.getTotalAmount()));
         statusText.setText(BillOperaAction.getNodeStatusCh(order.getTripStatus(), order.getApprovalPassFlag(), order.getNodeStatus()));
         statusText.setTextColor(ResourceUtils.getColor(context,
-                StateColorMapper.getStateColor(BillOperaAction.getNodeStatusCh(order.getNodeStatus()))));
+                StateColorMapper.getStateColor(BillOperaAction.getNodeStatusCh(order.getTripStatus(), order.getApprovalPassFlag(), order.getNodeStatus()))));
         abstractText.setText(order.getAbstractX());
         String userId = UserSession.getUserInfoOrDefault().getUserId();
         shareImage.setVisibility(order.getCreateId() == null || order.getCreateId().equals(userId) ? View.GONE : View.VISIBLE);
