@@ -136,9 +136,10 @@ public class PendTaskViewHolder extends SweepViewHolder {
             if(currTimeJetTimeOut >= 0){
                 // 未超时
                 String approvalLimitTime = DateUtils.getRemainingTime(DateUtils.formatDate(task.getApprovalLimitTime(),"yyyy-MM-dd HH:mm"),DateUtils.getCurrentTime("yyyy-MM-dd HH:mm"));
-                // This return ends the refresh early; the view stays visible with the icon, color
-                // and text left over from the last bound item.
+                // This return ends the refresh early; the view is hidden so no icon, color
+                // or text from the last bound item is shown.
                 if(TextUtils.isEmpty(approvalLimitTime)){
+                    approvalTimeView.setVisibility(View.GONE);
                     return;
                 }
                 approvalTimeView.setCompoundDrawables(ResourceUtils.getDrawable(getContext(), R.mipmap.a08_02_shijz),null,null,null);
