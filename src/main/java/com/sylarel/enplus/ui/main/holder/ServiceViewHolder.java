@@ -26,6 +26,7 @@ public class ServiceViewHolder extends SweepViewHolder {
     TextView statusView;
     protected IntPairListener callback;
     private boolean expanded;
+    private MainServiceBean boundBean;
 
     @Override
     protected int getResId() {
@@ -44,8 +45,8 @@ public class ServiceViewHolder extends SweepViewHolder {
         contentView.setOpenAndCloseCallback(new FoldTextView.OpenAndCloseCallback() {
             @Override
             public void onOpenAndClose(int position, boolean isExpand) {
-                // The fold state belongs to the holder and is reapplied through setDefaultSuffix
-                // on each refresh, so it follows the row rather than the data item.
+                // The fold state belongs to the holder, is reset when another item is bound and is
+                // reapplied through setDefaultSuffix on each refresh.
                 expanded = isExpand;
                 if (callback != null){
                     // The callback gets the position passed by the fold view first and this
@@ -63,6 +64,10 @@ public class ServiceViewHolder extends SweepViewHolder {
         }
 
         MainServiceBean bean = (MainServiceBean) args[0];
+        if (bean != boundBean) {
+            boundBean = bean;
+            expanded = false;
+        }
         avatarView.setImageResource(IconUtils.getIconResId(context, bean.getIcon()));
         numberView.setText(bean.getTemplateName());
         contentView.setDefaultSuffix(expanded);
