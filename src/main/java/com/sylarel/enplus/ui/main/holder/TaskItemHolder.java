@@ -55,13 +55,13 @@ public class TaskItemHolder extends SweepViewHolder {
         String beginDate = "";
         String endDate = "";
         String operationDate = "";
-        // The date format for all three times is picked from the end time alone. If the task ends
-        // today, the start and operation times also get the "今天 HH:mm" form, even when they fall
-        // on other days.
+        // The date format for all three times is picked from the end time. If the task ends
+        // today, the start and operation times get the "今天 HH:mm" form only when they fall
+        // on today as well.
         if (DateUtils.isToday(endTime)) {
-            beginDate = "今天 " + DateUtils.convertFormat(beginTime, "HH:mm");
+            beginDate = formatTodayOrDate(beginTime);
             endDate = "今天 " + DateUtils.convertFormat(endTime,"HH:mm");
-            operationDate = "今天 " + DateUtils.convertFormat(operationTime, "HH:mm");
+            operationDate = formatTodayOrDate(operationTime);
         } else {
             if (DateUtils.isThisYear(endTime)) {
                 beginDate = DateUtils.convertFormat(beginTime, "MM-dd HH:mm");
@@ -151,6 +151,13 @@ public class TaskItemHolder extends SweepViewHolder {
     @Override
     protected int getResId() {
         return R.layout.item_main_task_list;
+    }
+
+    private String formatTodayOrDate(String time) {
+        if (time == null || DateUtils.isToday(time)) {
+            return "今天 " + DateUtils.convertFormat(time, "HH:mm");
+        }
+        return DateUtils.convertFormat(time, DateUtils.isThisYear(time) ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm");
     }
 
     private String getTimeSpan(String beginTime, String endTime) {
