@@ -56,10 +56,10 @@ public class BillHolder extends HomeItemHolder {
             int colorResId = StateColorMapper.getRouteNodeColor(bill.getBillStatus());
             dateTv.setTextColor(ResourceUtils.getColor(getInstance(), colorResId));
 
-            // The slide action is offered only when the bill reports buttons; it assumes a delete
-            // button is among them, since its name is read without a null check.
-            if (bill.isHasBtn()) {
-                OperaBtnBean operaBtnBean = bill.getBtnByKey(OperaProcessBtn.DELETE.getKey());
+            // The slide action is offered only when the bill reports buttons and a delete
+            // button is among them.
+            OperaBtnBean operaBtnBean = bill.isHasBtn() ? bill.getBtnByKey(OperaProcessBtn.DELETE.getKey()) : null;
+            if (operaBtnBean != null) {
                 MainOperaProcessAction action = new MainOperaProcessAction(OperaProcessBtn.DELETE, operaBtnBean.getBtnName());
                 // Only a single right-side delete action is set, replacing any earlier actions.
                 setRightActions(new SlideAction[]{action});
