@@ -58,11 +58,11 @@ public class ChartHolder extends HomeItemHolder {
                 adapter.setValueSelectedListener(new OnChartValueSelectedListener() {
                     @Override
                     public void onValueSelected(Entry e, Highlight h) {
-                        String refName = presenter.getMenuData().getRefDataValue("mdName");
-                        String refId = presenter.getMenuData().getRefDataValue("refId");
-                        String refType = presenter.getMenuData().getRefDataValue("refType");
+                        String refName = presenter.getMenuData() != null ? presenter.getMenuData().getRefDataValue("mdName") : null;
+                        String refId = presenter.getMenuData() != null ? presenter.getMenuData().getRefDataValue("refId") : null;
+                        String refType = presenter.getMenuData() != null ? presenter.getMenuData().getRefDataValue("refType") : null;
                         // A nested "refData" map, when present, overrides the three values read
-                        // above; getMenuData is dereferenced before this null check.
+                        // above; without menu data the three values stay null.
                         if (presenter.getMenuData() != null && presenter.getMenuData().getRefData() != null && presenter.getMenuData().getRefData().containsKey("refData")) {
                             Map refData = (Map) presenter.getMenuData().getRefData().get("refData");
                             refName = StringUtils2.toStr(refData.get("mdName"));
