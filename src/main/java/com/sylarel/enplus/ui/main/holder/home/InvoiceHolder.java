@@ -58,10 +58,12 @@ public class InvoiceHolder extends HomeItemHolder{
 
             this.timeText.setText(invoiceBean.getInvoiceDate());
             this.projectText.setText(invoiceBean.getShowName());
-            // Assumes getPriceTaxTotal never returns null. When it is empty, the text is not
-            // cleared and the earlier row's amount stays.
+            // Assumes getPriceTaxTotal never returns null. When it is empty, the text is
+            // cleared.
             if(!invoiceBean.getPriceTaxTotal().isEmpty()) {
                 this.amountText.setText("￥"+DecimalUtils.formatAmount(invoiceBean.getPriceTaxTotal()));
+            } else {
+                this.amountText.setText("");
             }
             this.stateText.setText(invoiceBean.getExpenseStatusName());
             this.stateText.setTextColor(ResourceUtils.getColor(getInstance(), StateColorMapper.getStateColor(invoiceBean.getExpenseStatusCh())));
