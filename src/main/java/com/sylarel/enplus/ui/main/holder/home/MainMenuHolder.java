@@ -73,6 +73,7 @@ public class MainMenuHolder extends EmptyHomeHolder {
             // INVISIBLE rather than GONE keeps an empty slot occupying its grid cell.
             logoIv.setVisibility(View.INVISIBLE);
             nameTv.setVisibility(View.INVISIBLE);
+            rootLayout.setOnClickListener(null);
         }
     }
 
