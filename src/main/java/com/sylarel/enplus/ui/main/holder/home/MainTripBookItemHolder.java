@@ -71,6 +71,9 @@ public class MainTripBookItemHolder extends BaseHomeHolder<HomeNodeBean> impleme
             //1.判断是否有类型数据，如果有，则生成类型分配视图
             if (bean.isHasTypeData()){
                 typeLayout.setVisibility(View.VISIBLE);
+                airTripView.setVisibility(View.GONE);
+                carTripView.setVisibility(View.GONE);
+                hotelTripView.setVisibility(View.GONE);
                 for (MainTripTypeBean typeBean : bean.getTypeList()){
                     // The switch compares strings, so a null trip plan type throws; unmatched
                     // codes are ignored.
@@ -86,6 +89,8 @@ public class MainTripBookItemHolder extends BaseHomeHolder<HomeNodeBean> impleme
                             break;
                     }
                 }
+            }else{
+                typeLayout.setVisibility(View.GONE);
             }
 
             //2.判断是否有订单数据，如果有则生成订单数据视图
