@@ -98,9 +98,11 @@ public class ModelListHolder extends HomeItemHolder{
         final MainMenuListPresenter presenter  = getNodeItem(bean);
         final Map<String, Object> data = castTo(bean.getData());
 
-        // Returning here leaves every view as the previous bind left it, since a recycled row
-        // keeps its earlier content when data or presenter is missing.
+        // When data or presenter is missing, the earlier row's fields and click action are cleared
+        // before returning, since a recycled row would otherwise keep them.
         if(data == null || presenter == null){
+            itemContent.removeAllViews();
+            contentLayout.setOnClickListener(null);
             return;
         }
         checkImage.setVisibility(View.GONE);
@@ -159,9 +161,9 @@ public class ModelListHolder extends HomeItemHolder{
                     BaseDataModelActivity.start(ActivityStack.getInstance().getTopActivity(), intent);
                     return;
                 }
-                // This line is reached only when not in add mode, and it assumes headerBean is not
-                // null.
-                if(!presenter.headerBean.isBaseDataType()) {
+                // This line is reached only when not in add mode; a null headerBean opens the
+                // business model page.
+                if(presenter.headerBean == null || !presenter.headerBean.isBaseDataType()) {
                     BusinessModelActivity.start(ActivityStack.getInstance().getTopActivity(), intent);
 
                 }else {
