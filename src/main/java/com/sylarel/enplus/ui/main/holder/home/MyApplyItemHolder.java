@@ -52,7 +52,7 @@ public class MyApplyItemHolder extends HomeItemHolder {
         applyRemarkTv.setText(myApplyBean.getRemark());
 
         // For limited use, the date field must be "start,end". If it has fewer than two parts, the
-        // time view keeps whatever text this recycled row had before.
+        // time view is left blank.
         if (myApplyBean.isUseLimit()) {
             String useStartEndStr = myApplyBean.getUseDate();
             String dateArray[] = useStartEndStr.split(",");
@@ -60,6 +60,8 @@ public class MyApplyItemHolder extends HomeItemHolder {
                 String start = dateArray[0];
                 String end = dateArray[1];
                 applyTimeTv.setText(DateUtils.formatDateRange(start, end));
+            } else {
+                applyTimeTv.setText("");
             }
         } else {
             applyTimeTv.setText(DateUtils.convertFormat(myApplyBean.getRequestTime(), "yyyy-MM-dd"));
