@@ -88,9 +88,11 @@ public class ObjectListItemHolder extends HomeItemHolder{
 
         HomeTemplateList templateList = getNodeItem(node);
         final Map<String,Object> data = castTo(node.getData());
-        // Returns before any view is reset, so a recycled view keeps the previous row's content
-        // when data or template is missing.
+        // Clears the field views and click listener before returning when data or template is
+        // missing, so a recycled view does not keep the previous row's content.
         if(data == null || templateList == null){
+            itemContent.removeAllViews();
+            contentLayout.setOnClickListener(null);
             return;
         }
         checkIv.setVisibility(View.GONE);
@@ -155,7 +157,7 @@ public class ObjectListItemHolder extends HomeItemHolder{
                         BaseDataModelActivity.start(ActivityStack.getInstance().getTopActivity(),intent);
                     } else {
                         // 判断是否是基础数据
-                        if(templateList.headerData.isBaseDataType()) {// 基础数据
+                        if(templateList.headerData != null && templateList.headerData.isBaseDataType()) {// 基础数据
                             BaseDataModelActivity.start(ActivityStack.getInstance().getTopActivity(),intent);
                         } else {// 业务数据
                             BusinessModelActivity.start(ActivityStack.getInstance().getTopActivity(),intent);
