@@ -60,10 +60,9 @@ public class OrderHolder extends HomeItemHolder {
                 avatarImage.setImageResource(R.mipmap.a08_07_xc_yc);
             }
             moneyText.setText("￥" + DecimalUtils.formatMoneyString(order.getTotalAmount()));
-            // The status text uses three fields, but its color is looked up from node status
-            // alone, so text and color can come from different labels.
+            // The status text uses three fields, and its color is looked up from that same label.
             statusText.setText(BillOperaAction.getNodeStatusCh(order.getTripStatus(), order.getApprovalPassFlag(), order.getNodeStatus()));
-            statusText.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(BillOperaAction.getNodeStatusCh(order.getNodeStatus()))));
+            statusText.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(BillOperaAction.getNodeStatusCh(order.getTripStatus(), order.getApprovalPassFlag(), order.getNodeStatus()))));
             abstractText.setText(order.getAbstractX());
             // Share icon shows when someone other than the current user created the order; a null
             // creator id throws.
