@@ -115,8 +115,8 @@ public class TabsHolder extends BaseHomeHolder<HomeNodeBean>{
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // Always false, so the pager never matches a page view to its object.
-            return false;
+            // A page view matches the object returned for it by instantiateItem.
+            return view == object;
         }
     }
 
