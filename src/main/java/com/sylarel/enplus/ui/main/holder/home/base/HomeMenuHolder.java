@@ -123,9 +123,9 @@ public class HomeMenuHolder extends BaseHomeHolder<HomeNodeBean> implements Acti
                 @Override
                 public boolean onLongClick(View v) {
                     MenuSettingActivity.start(getContext());
-                    // Returning false leaves the long press unconsumed, so a normal click may
-                    // still follow after the settings page is opened.
-                    return false;
+                    // Returning true consumes the long press, so no normal click follows after
+                    // the settings page is opened.
+                    return true;
                 }
             });
             rightIconView.setOnClickListener(new View.OnClickListener() {
