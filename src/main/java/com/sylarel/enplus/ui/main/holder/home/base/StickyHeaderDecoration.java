@@ -70,6 +70,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // The offset is reset on every pass; collectHeaders then sets it from the pend state row,
         // if one is visible.
         stickyOffset= 0;
+        stickyRect.setEmpty();
+        stickyView = null;
         childCount = parent.getChildCount();
         //找出所有有效的headers
         collectHeaders(parent);
@@ -144,7 +146,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
         } else {
             //找到悬浮view
-            if (visibleHeaderPositions.size() > 1) {
+            if (visibleHeaderPositions.size() > 0) {
                 View nextHeader = getHeaderView(visibleHeaderPositions.get(0));
                 //如果下一个header，高于当前悬浮的header，则认为是下一个不同的分组
                 if (nextHeader != null) {
@@ -189,7 +191,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 View nextHead = getHeaderView(nextHeaderPosition);
                 int nextHeadTop = nextHead != null ? nextHead.getTop() : 0;
                 //减去nextHeader的偏移量,得到是否移动了当前stickyView
-                int offset = stickyView.getMeasuredHeight() + parent.getPaddingTop() - nextHeadTop;
+                int offset = stickyView.getMeasuredHeight() + parent.getPaddingTop() + stickyOffset - nextHeadTop;
 
                 if (offset > 0) {
                     //如果移动了当前stickyView，则将悬浮的stickyView向上推出对应的偏移量
@@ -225,6 +227,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
             if (isTitleView(child)){
                 RecyclerView.ViewHolder holder = parent.findViewHolderForAdapterPosition(adapterPosition);
+                headerHolders.values().removeAll(Collections.singleton(holder));
                 headerHolders.put(adapterPosition,holder);
             }
             //使悬浮的效果时，把置顶标题也一同做悬浮
@@ -255,8 +258,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * This is a hit test for taps on the floating copy. stickyRect keeps the last drawn bounds,
-     * even after a frame draws nothing.
+     * This is a hit test for taps on the floating copy. stickyRect holds the last drawn bounds,
+     * and is empty when the last frame drew nothing.
      */
     public View findStickyViewAt(int x, int y) {
         if (stickyRect.contains(x, y)) {
