@@ -190,7 +190,11 @@ public class MainReportFormItemHolder extends BaseHomeHolder<HomeNodeBean> imple
                         totalCharts = item.getTotalChart();
                         sourceData = item.getSourceData();
                         topList = item.getTop_list();
-                        mapItemsToChartType(totalCharts);
+                        currentPage = 0;
+                        chartHeight = ScreenUtils.getScreenWidth() - DensityUtils.dp2px(getContext(),100);
+                        if (totalCharts != null) {
+                            mapItemsToChartType(totalCharts);
+                        }
                         // This starts the allowed list from the first page's total chart type.
                         // totalChartTypes must not be empty here.
                         buildChartTypeList(totalChartTypes.get(0));
@@ -340,8 +344,8 @@ public class MainReportFormItemHolder extends BaseHomeHolder<HomeNodeBean> imple
             ImageView imageView = new ImageView(getContext());
             pageIndicators.add(imageView);
             ImageView dot = new ImageView(getContext());
-            // The dot for currentPage starts highlighted. currentPage is not reset on rebind, so
-            // the highlight follows the last page that was viewed.
+            // The dot for currentPage starts highlighted. currentPage is reset to 0 when new chart
+            // data is bound.
             dot.setBackgroundResource(i == currentPage ? R.drawable.shape_circle_c12 : R.drawable.shape_circle_a9);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (i > 0) {
@@ -417,6 +421,7 @@ public class MainReportFormItemHolder extends BaseHomeHolder<HomeNodeBean> imple
     private void setupViewPager() {
         ImagePagerAdapter adapter = new ImagePagerAdapter(pageIndicators);
         chartPager.setAdapter(adapter);
+        chartPager.clearOnPageChangeListeners();
         chartPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
