@@ -35,6 +35,7 @@ public class MenuClassifyHolder extends RecyclerView.ViewHolder {
     private Drawable starOnDrawable;
     private Drawable starOffDrawable;
     private View titleLine; //分割线
+    private ItemTouchHelper itemTouchHelper;
 
     private MenuClassifyData menuData;              //菜单数据
     private Map<String,String> favoriteMap;
@@ -107,15 +108,21 @@ public class MenuClassifyHolder extends RecyclerView.ViewHolder {
 
         if(menuData.getMenuDataList() == null || menuData.getMenuDataList().isEmpty()) {
             titleLine.setVisibility(View.GONE);
+        }else{
+            titleLine.setVisibility(View.VISIBLE);
         }
 
         // A new child adapter is built on every bind. It replaces the previous one on this
         // recycled grid.
         MenuDataAdapter childAdapter = new MenuDataAdapter(getItemContext(), listener, menuData.getMenuDataList(), favoriteMap, false, curEditable);
         // Drag sorting of child items is attached only while the listener reports isSelected.
+        if(itemTouchHelper != null){
+            itemTouchHelper.attachToRecyclerView(null);
+            itemTouchHelper = null;
+        }
         if(listener.isSelected()){
             DragSwipeCallback callback = new DragSwipeCallback(childAdapter);
-            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+            itemTouchHelper = new ItemTouchHelper(callback);
             itemTouchHelper.attachToRecyclerView(contentRecycler);
         }
 
@@ -131,12 +138,16 @@ public class MenuClassifyHolder extends RecyclerView.ViewHolder {
                     return true;
                 }
             });
+        }else{
+            itemView.setOnLongClickListener(null);
         }
         // This runs last, so it overrides the star visibility set above. Moving it earlier would
         // let the star reappear.
         if (hideIcons){//是否隐藏图片
             logoImage.setVisibility(View.GONE);
             starImage.setVisibility(View.GONE);
+        }else{
+            logoImage.setVisibility(View.VISIBLE);
         }
     }
 
