@@ -37,6 +37,7 @@ public class MenuCommonTitleHolder extends BaseViewHolder<BaseMenuData> {
     private MenuClassifyData classifyData;
     private MenuConfig menuManager;
     private View titleLine;
+    private Drawable operaDefaultIcon;
 
     public MenuCommonTitleHolder(ViewGroup parent, int resId) {
         super(parent, resId);
@@ -46,6 +47,7 @@ public class MenuCommonTitleHolder extends BaseViewHolder<BaseMenuData> {
         this.editImage = (ImageView) findView(R.id.menu_classify_item_edit_iv);
         this.operaImage = (ImageView) findView(R.id.menu_classify_item_opera_iv);
         this.titleLine = findView(R.id.title_line);
+        operaDefaultIcon = operaImage.getDrawable();
         removeIcon = ResourceUtils.getDrawable(getContext(), R.mipmap.a02_02_shanj);
         addIcon = ResourceUtils.getDrawable(getContext(), R.mipmap.a02_02_tianj);
 
@@ -89,9 +91,10 @@ public class MenuCommonTitleHolder extends BaseViewHolder<BaseMenuData> {
             } else {
                 this.editImage.setVisibility(View.GONE);
             }
-            // Custom menus in editable mode keep whatever image the layout or an earlier bind set;
-            // the magic-key and tax cases replace it.
+            // Custom menus in editable mode show the image the layout set; the magic-key and tax
+            // cases replace it.
             if (menuManager.getPage().isEditable() && classifyData.isCustomMenu()) {
+                operaImage.setImageDrawable(operaDefaultIcon);
                 this.operaImage.setVisibility(View.VISIBLE);
             } else {
                 if (classifyData.isMagicKeyMenu()) {
@@ -105,8 +108,7 @@ public class MenuCommonTitleHolder extends BaseViewHolder<BaseMenuData> {
                 }
             }
 
-            // The listener is only set, never cleared, so a recycled holder keeps a long-click set
-            // while sorting was enabled.
+            // The long-click listener is set while sorting is enabled and cleared otherwise.
             if(menuManager.isSortEnabled()){
                 itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -115,6 +117,8 @@ public class MenuCommonTitleHolder extends BaseViewHolder<BaseMenuData> {
                         return true;
                     }
                 });
+            } else {
+                itemView.setOnLongClickListener(null);
             }
 
             // Smart mode runs last so it overrides the visibility chosen above for the logo and
@@ -122,12 +126,15 @@ public class MenuCommonTitleHolder extends BaseViewHolder<BaseMenuData> {
             if (menuManager.isSmartEnabled()) {
                 logoImage.setVisibility(View.GONE);
                 editImage.setVisibility(View.GONE);
+            } else {
+                logoImage.setVisibility(View.VISIBLE);
             }
 
-            // The divider is only hidden here, never shown again, so a recycled holder keeps the
-            // GONE state from an empty category.
+            // The divider is hidden for an empty category and shown otherwise.
             if (classifyData.getMenuDataList() == null|| classifyData.getMenuDataList().isEmpty()) {
                 titleLine.setVisibility(View.GONE);
+            } else {
+                titleLine.setVisibility(View.VISIBLE);
             }
 
             titleLayout.setOnClickListener(new BtnClickListener());
