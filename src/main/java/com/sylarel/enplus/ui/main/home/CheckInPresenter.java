@@ -67,8 +67,8 @@ public class CheckInPresenter extends MapMenuBase{
 
     private PromptDialog promptDialog;
     public CheckInPresenter() {
-        // The summary date is fixed when the presenter is built. buildHeadNode works out the query
-        // day on every call, so the two can differ if the presenter outlives midnight.
+        // The summary date is first set when the presenter is built. buildHeadNode refreshes it on
+        // every call and works out the query day from it.
         date = DateUtils.now();
         promptDialog = new PromptDialog(ActivityStack.getInstance().getTopActivity());
     }
@@ -80,7 +80,8 @@ public class CheckInPresenter extends MapMenuBase{
 
     private void buildHeadNode(){
         // Start and end are the same date, so only today's records come back.
-        String time = DateUtils.formatDate(DateUtils.now(), "yyyy-MM-dd");
+        date = DateUtils.now();
+        String time = DateUtils.formatDate(date, "yyyy-MM-dd");
         showLoadBar();
         // The load bar is hidden on both completion and error, so a failed request does not leave
         // it spinning.
@@ -357,7 +358,7 @@ public class CheckInPresenter extends MapMenuBase{
 
             @Override
             public void onError(Throwable e) {
-
+                promptDialog.fail("打卡失败！");
             }
 
 
