@@ -60,7 +60,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
     public ReportTypeItemBean currentItem;              // 当前选择的首页模板
     /**
      * There is one entry per chart, in the same order as the chart list. The list is built lazily
-     * and kept across reloads.
+     * and cleared before each load.
      */
     private List<TopItemBean> topItems;                 // 排序数据集合
     public List<ReportTypeItemBean> templateItems;      // 模板集合
@@ -214,6 +214,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
         // The card is marked loaded before any request is sent. Each loader switches it back to
         // not loaded on failure or on an empty result.
         setLoaded(true);
+        topItems = null;
 
         data.setName(currentItem.getName());
         data.setType(currentItem.getReportTypeValue());
@@ -313,6 +314,9 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
                             List<ReportFilterItemBean> filterItemBeans = config.getRspData().getConditions();
                             if (filterItemBeans == null || filterItemBeans.isEmpty()) {
                                 // 没有筛选条件时不加载
+                                setLoaded(false);
+                                hideLoading();
+                                notifyDataChanged();
                             } else {
                                 // 转换时间类型数据
                                 for (ReportFilterItemBean bean : filterItemBeans) {
@@ -424,9 +428,8 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
                             // 生成图表数据
                             if (data.isShowChart()) {
 
-                                // The list is built only while it is null, so later loads reuse
-                                // the first list even if getTotalPicData returns a different
-                                // number of charts. Index 0 must exist for the chart path below.
+                                // The list is built only while it is null, and it is cleared
+                                // before each load. Index 0 must exist for the chart path below.
                                 if (topItems == null) {
                                     topItems = new ArrayList<>();
                                     for (CustomPicDataBean item : data.getTotalPicData()) {
@@ -598,7 +601,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
                 .compose(transformer)
                 .subscribe(new Subscriber<BaseData<ReportGroupFieldBean>>() {
                     // Nothing is done here because loading is hidden once the follow-up request in
-                    // loadPicReport completes. An unsuccessful response is ignored.
+                    // loadPicReport completes. An unsuccessful response marks the card not loaded.
                     @Override
                     public void onCompleted() {
                     }
@@ -622,6 +625,10 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
                                 return;
                             }
                             loadPicReport(templateId, bean, "");
+                        } else {
+                            setLoaded(false);
+                            hideLoading();
+                            notifyDataChanged();
                         }
                     }
                 });
@@ -646,7 +653,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
 
                     @Override
                     public void onError(Throwable e) {
-
+                        loadAttendanceChart(date);
                     }
 
                     @Override
@@ -772,11 +779,13 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
                     topItems.add(top);
                 }
             }
-            // This writes the last computed topOption into the sortConfig of chart 0 only, so that
-            // chart must have a non-null sortConfig. On later loads topItems already exists, the
-            // loop above is skipped, and sortType is sent as an empty string.
-            groupBean.getTotalPicData().get(0).getSortConfig().put("sortType", topOption);
-            queryConfigStr = JsonUtils.toJsonString(groupBean.getTotalPicData().get(0).getSortConfig());
+            // This writes the last computed topOption into the sortConfig of chart 0 only. When
+            // that chart has no sortConfig, queryConfigStr stays empty.
+            Map<String, Object> firstSortConfig = groupBean.getTotalPicData().get(0).getSortConfig();
+            if (firstSortConfig != null) {
+                firstSortConfig.put("sortType", topOption);
+                queryConfigStr = JsonUtils.toJsonString(firstSortConfig);
+            }
         }
 
         BaseDataTransformer<TotalBean> transformerType = new BaseDataTransformer<TotalBean>();
