@@ -204,7 +204,8 @@ public class HomeTemplateList extends LimitedListMenuBase<Map<String, Object>> {
 
             @Override
             public void onError(Throwable e) {
-                hideLoadBar();
+                items.clear();
+                onLoadFailed();
             }
 
             @Override
