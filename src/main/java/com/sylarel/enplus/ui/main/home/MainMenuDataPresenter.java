@@ -78,7 +78,7 @@ public class MainMenuDataPresenter extends ListMenuBase<MainMenuDataBean> {
             }
             //获取分类底下通用菜单项对应的统计图
             List<PicListBean> picLists = new ArrayList<>();
-            List<MainMenuDataBean> picsMenu = classifyMenu.getDataList();
+            List<MainMenuDataBean> picsMenu = classifyMenu.getDataList() != null ? classifyMenu.getDataList() : new ArrayList<MainMenuDataBean>();
             for (MainMenuDataBean item : picsMenu) {
                 if (item.isCommonMenu()) {
                     PicListBean picBean = new PicListBean();
@@ -108,8 +108,8 @@ public class MainMenuDataPresenter extends ListMenuBase<MainMenuDataBean> {
 
         showLoadBar();
 
-        // No match in the response leaves the view unrefreshed; a null response only clears the
-        // data flag.
+        // No match in the response clears the items and refreshes the view; a null response only
+        // clears the data flag.
         ApiManager.getUserService()
                 .loadMenuClassifications()
                 .compose(new BaseDataTransformer<List<MainMenuClassifyBean>>())
@@ -141,6 +141,9 @@ public class MainMenuDataPresenter extends ListMenuBase<MainMenuDataBean> {
                                     return;
                                 }
                             }
+                            items.clear();
+                            setHasData(false);
+                            refreshView();
                         } else {
                             setHasData(false);
                         }
