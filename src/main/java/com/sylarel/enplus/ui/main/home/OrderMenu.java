@@ -36,6 +36,8 @@ public class OrderMenu extends LimitedListMenuBase<OrderBean> {
                     @Override
                     public void onError(Throwable e) {
                         hideLoadBar();
+                        setHasData(false);
+                        refreshView();
                     }
 
                     @Override
