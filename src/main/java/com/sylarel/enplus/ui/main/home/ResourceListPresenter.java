@@ -58,11 +58,13 @@ public class ResourceListPresenter extends LimitedListMenuBase<ResourceBean> {
                 hideLoadBar();
             }
 
-            // A failed request only hides the load bar; the has-data flag and items keep their
+            // A failed request hides the load bar and clears the has-data flag; items keep their
             // last values.
             @Override
             public void onError(Throwable e) {
                 hideLoadBar();
+                setHasData(false);
+                refreshView();
             }
 
             // The old items are kept when the list comes back empty or the call fails; only the
