@@ -46,7 +46,7 @@ public class TaskListPresenter extends LimitedListMenuBase<TaskBean> {
                     }
 
                     public void onData(BaseData<TaskData> data){
-                        if(data.isSuccess()){
+                        if(data.isSuccess() && data.getRspData() != null){
                             TaskData td = data.getRspData();
                             // A null record list keeps the current items, while the empty state
                             // still follows the reported total.
