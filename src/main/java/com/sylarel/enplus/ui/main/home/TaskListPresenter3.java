@@ -178,14 +178,15 @@ public class TaskListPresenter3 extends LimitedListMenuBase<TaskBean> {
                 .subscribe(new Subscriber<BaseData<BaseMapData>>() {
 
                     // The refresh from handleData runs before onCompleted, so load() starts while
-                    // the dialog is still open; the dialog stays open on error.
+                    // the dialog is still open.
                     public void onCompleted() {
                         ActivityStack.getInstance().getTopActivity().getLoadDialog().dismiss();
                         showLoading();
                     }
 
                     public void onError(Throwable e) {
-
+                        ActivityStack.getInstance().getTopActivity().getLoadDialog().dismiss();
+                        ActivityStack.getInstance().getTopActivity().showToast("操作失败");
                     }
 
                     public void onNext(BaseData<BaseMapData> data) {
@@ -215,7 +216,8 @@ public class TaskListPresenter3 extends LimitedListMenuBase<TaskBean> {
                     }
 
                     public void onError(Throwable e) {
-
+                        ActivityStack.getInstance().getTopActivity().getLoadDialog().dismiss();
+                        ActivityStack.getInstance().getTopActivity().showToast("操作失败");
                     }
 
                     public void onNext(BaseData<BaseMapData> data) {
