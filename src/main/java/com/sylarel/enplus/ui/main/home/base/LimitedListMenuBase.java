@@ -157,11 +157,11 @@ public abstract class LimitedListMenuBase<T> extends MenuBase {
         }
         int i = 0;
         for(T element : items) {
+            if (limit >= 0 && i++ >= limit) {
+                break;
+            }
             if (refreshIds.toString().contains(getItemKey(element))) {
                 return true;
-            }
-            if (++i == 3) {
-                break;
             }
         }
         return false;
