@@ -100,8 +100,11 @@ public abstract class ListMenuBase<T> extends MenuBase {
         }
         int i = 0;
         for(T element : items) {
-            if (refreshIds.toString().contains(getItemKey(element))) {
-                return true;
+            String key = getItemKey(element);
+            for (String id : refreshIds.toString().split(",")) {
+                if (id.trim().equals(key)) {
+                    return true;
+                }
             }
             if (++i == 8) {
                 break;
