@@ -1,6 +1,7 @@
 package com.sylarel.enplus.ui.main.home2;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import okhttp3.Response;
 
@@ -110,7 +111,7 @@ public class WebSocketPresenter extends BaseHelper {
                         }
                     }
                 } catch (Exception e) {
-                    e.toString();
+                    Log.w("WebSocketPresenter", "Failed to handle socket message", e);
                 }
             }
 
