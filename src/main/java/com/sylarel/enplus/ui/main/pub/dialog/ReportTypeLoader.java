@@ -77,23 +77,33 @@ public class ReportTypeLoader {
 
     /**
      * Listeners are cleared after notification so the next addListener starts a fresh request.
-     * This runs on the callback thread without the addListener lock.
+     * This runs on the callback thread; the listeners are taken out under the addListener lock.
      */
     private void notifySuccess() {
-        if (listeners != null) {
-            for (ReportTypeListener listener : listeners) {
-                listener.onSuccess(reportTypes);
+        List<ReportTypeListener> pending;
+        synchronized (this) {
+            if (listeners == null) {
+                return;
             }
+            pending = new ArrayList<>(listeners);
             listeners.clear();
+        }
+        for (ReportTypeListener listener : pending) {
+            listener.onSuccess(reportTypes);
         }
     }
 
     private void notifyFailure() {
-        if (listeners != null) {
-            for (ReportTypeListener listener : listeners) {
-                listener.onFailure();
+        List<ReportTypeListener> pending;
+        synchronized (this) {
+            if (listeners == null) {
+                return;
             }
+            pending = new ArrayList<>(listeners);
             listeners.clear();
+        }
+        for (ReportTypeListener listener : pending) {
+            listener.onFailure();
         }
     }
 
