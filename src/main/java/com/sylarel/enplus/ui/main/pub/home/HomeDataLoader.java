@@ -25,6 +25,7 @@ public class HomeDataLoader {
     private LinkedHashMap<String,List<HomeNodeBean>> nodesByKey = new LinkedHashMap<>();
     private transient LinkedList<HomeNodeBean> flatNodes = new LinkedList<>();
     private transient Subscriber<? super Object> subscriber;
+    private transient volatile boolean pendingFlatten;
 
     private transient RefreshCallback callback;
 
@@ -98,6 +99,9 @@ public class HomeDataLoader {
         }else{
             // Events sent before the subscription has set the subscriber are dropped.
             if(subscriber != null && !subscriber.isUnsubscribed()){
+                if(update){
+                    pendingFlatten = true;
+                }
                 subscriber.onNext(update);
             }
         }
@@ -114,7 +118,8 @@ public class HomeDataLoader {
 
     /**
      * throttleLast emits at most the latest event per second, so bursts of menu updates give one
-     * flatten and callback on the main thread; an event with update false only calls back.
+     * flatten and callback on the main thread; an event with update false only calls back unless an
+     * earlier event in the same window asked for a flatten.
      */
     private void setupSubscriber() {
         if(subscriber == null){
@@ -133,7 +138,8 @@ public class HomeDataLoader {
                     .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
-                            if(o instanceof Boolean && (boolean)o){
+                            if(pendingFlatten || (o instanceof Boolean && (boolean)o)){
+                                pendingFlatten = false;
                                 flattenNodes();
                             }
                             if(callback != null) {
