@@ -180,9 +180,9 @@ public class MainMenuFactory {
     }
 
     /**
-     * Not synchronized, unlike the lookup methods.
+     * Synchronized, like the lookup methods.
      */
-    public void clearCache(){
+    public synchronized void clearCache(){
         if(menuCache != null){
             menuCache.clear();
         }
