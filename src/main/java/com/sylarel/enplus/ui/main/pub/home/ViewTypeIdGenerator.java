@@ -37,7 +37,7 @@ public class ViewTypeIdGenerator {
      * not separate it from other ids.
      */
     public boolean isOwnedId(int id){
-        if(id >= NumberUtils.toInt(type+limit,type)){
+        if(id >= NumberUtils.toInt(""+type+limit,type)){
             String str = ""+id;
             if(str.length()<2){
                 return false;
