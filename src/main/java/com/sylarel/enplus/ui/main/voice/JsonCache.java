@@ -18,12 +18,13 @@ import rx.schedulers.Schedulers;
 public class JsonCache {
   private final String keyPrefix = AppConfig.CACHE_DIR + "control";
   private String lastJson;
+  private String lastPath;
 
   public void save(final Object o, final String key) {
     if (o == null) return;
     final String json = JsonUtils.toJson(o);
     if (JsonUtils.isJson(json)) {
-      if (json.equals(lastJson)) {
+      if (json.equals(lastJson) && cachePath(key).equals(lastPath)) {
         return;
       }
 
@@ -40,6 +41,7 @@ public class JsonCache {
 
             FileUtils.writeStringToFile(json, jsonCacheKey);
             lastJson = json;
+            lastPath = jsonCacheKey;
 
           } catch (Exception e) {
             e.toString();
@@ -55,7 +57,7 @@ public class JsonCache {
 
   public <T> T load(String key, Type type) {
     try {
-      if (lastJson == null) {
+      if (lastJson == null || !cachePath(key).equals(lastPath)) {
         String filePath = null;
         if (TextUtils.isEmpty(UserSession.getUserInfoOrDefault().getUserId())) {
           filePath = keyPrefix + "_" + key + "_" + UserSession.currentUserId;
@@ -64,6 +66,8 @@ public class JsonCache {
         }
 
         File file = new File(filePath);
+        lastJson = null;
+        lastPath = filePath;
         if (file.exists()) {
           lastJson = FileUtils.readFileToString(file,"utf-8");
         }
@@ -85,5 +89,10 @@ public class JsonCache {
     }
 
     return null;
+  }
+
+  private String cachePath(String key) {
+    String userId = UserSession.getUserInfoOrDefault().getUserId();
+    return keyPrefix + "_" + key + "_" + (TextUtils.isEmpty(userId) ? UserSession.currentUserId : userId);
   }
 }
