@@ -14,9 +14,9 @@ public class MainDataHelper {
 
 
     private final static String TAG = "k";
-    private static List<String> dates;
-    private static List<List<String>> hoursByDay;
-    private static List<List<List<String>>> dayHourMinutes;
+    private static volatile List<String> dates;
+    private static volatile List<List<String>> hoursByDay;
+    private static volatile List<List<List<String>>> dayHourMinutes;
     private static List<String> minuteLabels = new ArrayList<>();
     private static List<String> hourLabels = new ArrayList<>();
 
@@ -29,7 +29,7 @@ public class MainDataHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                dates = new ArrayList<>();
+                final List<String> dates = new ArrayList<>();
                 // Days are counted in GMT+08:00 from now until the same moment next year, giving
                 // 365 or 366 entries.
                 Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"), Locale.CHINA);
@@ -60,20 +60,21 @@ public class MainDataHelper {
                     c.add(Calendar.DATE, 1);
                     i++;
                 }
+                MainDataHelper.dates = dates;
 
-                hoursByDay = new ArrayList<>();
+                final List<List<String>> hoursByDay = new ArrayList<>();
                 for (String date : dates) {
                     if ("今天".equals(date)) {
                         Calendar newc = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"), Locale.CHINA);
                         List<String> hours = new ArrayList<>();
                         boolean isMin = true;
                         int hour = newc.get(Calendar.HOUR_OF_DAY);
-                        // 超过55分时当前小时不可选，从下一小时开始
-                        if (newc.get(Calendar.MINUTE) > 55) {
+                        // 达到55分时当前小时不可选，从下一小时开始
+                        if (newc.get(Calendar.MINUTE) >= 55) {
                             isMin = false;
                         }
                         // At 14:30 the list starts at 14时. At 14:57 isMin starts false, so the
-                        // hour advances before the first add and the list starts at 15时. After
+                        // hour advances before the first add and the list starts at 15时. From
                         // 23:55 today gets an empty list.
                         while (!isMin || hour < 24) {
                             if (isMin) {
@@ -93,8 +94,9 @@ public class MainDataHelper {
                     }
 
                 }
+                MainDataHelper.hoursByDay = hoursByDay;
 
-                dayHourMinutes = new ArrayList<>();
+                final List<List<List<String>>> dayHourMinutes = new ArrayList<>();
                 try {
                     for (int j = 0; j < hoursByDay.size(); j++) {
                         List<List<String>> hours = new ArrayList<>();
@@ -108,9 +110,9 @@ public class MainDataHelper {
                                 Calendar newc = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"), Locale.CHINA);
                                 int i2;
                                 // At 14:30 this gives 35分 to 59分. From minute 54 it gives only
-                                // 59分, and from 55 on it gives nothing and the empty list is not
-                                // added.
-                                for (i2 = newc.get(Calendar.MINUTE) + 5; i2 < 59; i2++) {
+                                // 59分, and from 55 on the first hour is the next one, starting at
+                                // the current minute plus 5 less 60.
+                                for (i2 = (newc.get(Calendar.MINUTE) + 5) % 60; i2 < 59; i2++) {
                                     minutes.add((i2 > 9 ? "" : "0") + i2 + "分");
                                 }
                                 if (i2 < 60) {
@@ -128,6 +130,7 @@ public class MainDataHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                MainDataHelper.dayHourMinutes = dayHourMinutes;
 
             }
         }).start();
