@@ -674,9 +674,9 @@ public class MainMenuJumper {
 
                     Map<String, Object> params = new ModelDetailPageManager.MenuBuilder()
                             .setContext(context)
-                            .setDataType(menuData.getRefDataValue("type"))
+                            .setDataType(menuData != null ? menuData.getRefDataValue("type") : menuClassify.getRefDataValue("type"))
                             .setModelType(modelType)
-                            .setName(menuData.getRefDataValue("name"))
+                            .setName(refName)
                             .setTemplateId(refId)
                             .setModelJumpCallBackBean(modelJumpCallBackBean)
                             .builder();
@@ -691,9 +691,9 @@ public class MainMenuJumper {
                 }else if ("jump_detail".equals(modelJumpCallBackBean.getMenuJumpTo())){ //特殊处理
                     Map<String, Object> params = new ModelDetailPageManager.MenuBuilder()
                             .setContext(context)
-                            .setDataType(menuData.getRefDataValue("type"))
+                            .setDataType(menuData != null ? menuData.getRefDataValue("type") : menuClassify.getRefDataValue("type"))
                             .setModelType(modelType)
-                            .setName(menuData.getRefDataValue("name"))
+                            .setName(refName)
                             .setTemplateId(refId)
                             .setModelJumpCallBackBean(modelJumpCallBackBean)
                             .builder();
