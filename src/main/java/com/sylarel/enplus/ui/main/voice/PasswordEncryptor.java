@@ -158,7 +158,7 @@ public class PasswordEncryptor {
             throw new Exception("解密私钥为空, 请设置");
         }
         try {
-            Cipher cipher = Cipher.getInstance("RSA");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, rsaPrivateKey);
             byte[] encryBytes = Base64.decode(encryptData, Base64.DEFAULT);
 
@@ -229,7 +229,12 @@ public class PasswordEncryptor {
         ObjectInputStream inputStream = new ObjectInputStream(context.getResources().getAssets().open(PRIVATE_KEY_FILE));
 
         // Read Private Key
-        Key privateKey = (Key) inputStream.readObject();
+        Key privateKey;
+        try {
+            privateKey = (Key) inputStream.readObject();
+        } finally {
+            inputStream.close();
+        }
 
         // Get Cipher Instance
         Cipher cipher = Cipher.getInstance(PasswordEncryptor.ALGORITHM);
