@@ -162,6 +162,7 @@ public class SignInManager {
 
           @Override
           public void onError(Throwable e) {
+            loadDialog.dismiss();
             showSignFailed();
           }
 
@@ -274,6 +275,7 @@ public class SignInManager {
 
           @Override
           public void onError(Throwable e) {
+            loadDialog.dismiss();
             showSignFailed();
           }
 
