@@ -90,9 +90,9 @@ public class VoiceMenuHandler {
             String voiceContent = StringUtils2.toText(copy.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
             copy.setRobot(true);
             copy.setPlayVoice(true);
-            // "是" is checked first, so any answer containing it retries sign-in even if it also
-            // holds "不".
-            if(voiceContent.contains("是")) {
+            // "是" retries sign-in only when the answer does not also hold "不"; such an answer is
+            // taken as a refusal.
+            if(voiceContent.contains("是") && !voiceContent.contains("不")) {
                 copy.setTtsMenu(VoicePrompt.LAST);
                 SignInManager.getInstance().retrySignIn();
             } else if(voiceContent.contains("不") || voiceContent.contains("否")) {
@@ -240,7 +240,8 @@ public class VoiceMenuHandler {
             copy.setMapObject(VoiceKeys.KEY_LIST_NUM, parseId(voiceContent));
             copy.setTtsMenu(VoicePrompt.BTN_ACT_ASK);
         }else if(copy.getTtsMenu() == VoicePrompt.BTN_ACT_ASK){
-            if(voiceContent.contains("是") || voiceContent.contains("确定") || voiceContent.contains("确认")){
+            if((voiceContent.contains("是") || voiceContent.contains("确定") || voiceContent.contains("确认"))
+                    && !voiceContent.contains("不")){
                 copy.setTtsMenu(VoicePrompt.LAST);
                 if(callback != null){
                     // The original result is passed here, not the copy, so the callback sees the
