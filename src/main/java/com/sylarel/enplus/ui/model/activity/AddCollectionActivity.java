@@ -276,9 +276,9 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
      * @param group     字段父布局（明细字段）
      */
     private void addFields(List<CollectDataBean> fields, Map<String, Object> data, LinearLayout group) {
-        // index counts plain fields and detail areas, skipping null entries, so after a null it no
-        // longer lines up with positions in fields. Code that reads fields.get(index - 1) or
-        // starts updateDetailDivider at index + 1 depends on that.
+        // index counts every entry, null ones included, so it lines up with positions in
+        // fields. Code that reads fields.get(index - 1) or starts updateDetailDivider at
+        // index + 1 depends on that.
         int index = 0;
         boolean isAllSelected = true;   // 是否全部勾选
         int selectedCount = 0;          // 字段勾选数量
@@ -289,6 +289,7 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
             CollectDataBean field = iterator.next();
 
             if (field == null) {
+                index ++;
                 continue;
             }
 
@@ -301,10 +302,11 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
                 final CollectFieldInfo fieldInfo = new CollectFieldInfo(this, field, new SelectionStateListener());
                 fieldInfo.setViewValue(data.get(field.getField()));
 
-                // The first field, or one that follows a detail area, has no top divider line.
+                // The first field, or one that follows a detail area or a null entry, has no top
+                // divider line.
                 if (index == 0) {
                     fieldInfo.hideViewTopLine();
-                } else if (fields.size() > index - 1 && fields.get(index - 1).isDetailArea()) {
+                } else if (fields.size() > index - 1 && (fields.get(index - 1) == null || fields.get(index - 1).isDetailArea())) {
                     fieldInfo.hideViewTopLine();
                 }
 
@@ -453,6 +455,10 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
         // set.
         for (int i = index + 1;i < fields.size();i ++){
             CollectDataBean field = fields.get(i);
+
+            if (field == null) {
+                continue;
+            }
 
             if (data.get(field.getField()) != null && field.isDetailArea()) {
                 bottomEmpty.setVisibility(View.GONE);
@@ -636,7 +642,7 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
                 CollectFieldInfo collectView = (CollectFieldInfo) entry.getValue();
                 collectView.setSelect(isSelectAll);
 
-                if (collectView.isSelect()) {
+                if (collectView.isSelect() && collectView.isAllowEdite()) {
                     selectedCount ++;
                 }
 
