@@ -256,16 +256,16 @@ public class BusinessModelActivity extends ModelActivity implements View.OnClick
                 }
             }
         }else{
-            // The log button sets its icon on baseTitleImg but its text on actionImg4, and is
+            // The log button sets its icon and text on actionImg4, and is
             // exposed through actionLayout4 tagged with MAGIC_APPLY_LOG.
             if("142356142656356334".equals(modelBean.getMdInfo().getTemplateId()) && ((ModelBean)modelBean).showMagicLogBtn()){
                 if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)){
                     actionImg4.setText("日志");
-                    baseTitleImg.setCompoundDrawables(ResourceUtils.getBoundsDrawable(this, R.mipmap.a00_01_yc_jil), null, null, null);
+                    actionImg4.setCompoundDrawables(ResourceUtils.getBoundsDrawable(this, R.mipmap.a00_01_yc_jil), null, null, null);
                 }else{
-                    baseTitleImg.setCompoundDrawables(ResourceUtils.getBoundsDrawable(this, R.mipmap.a00_01_yc_jil), null, null, null);
+                    actionImg4.setCompoundDrawables(ResourceUtils.getBoundsDrawable(this, R.mipmap.a00_01_yc_jil), null, null, null);
                 }
-                baseTitleImg.setTextColor(ResourceUtils.getColor(this,R.color.Z1));
+                actionImg4.setTextColor(ResourceUtils.getColor(this,R.color.Z1));
                 actionLayout4.setVisibility(View.VISIBLE);
                 actionLayout4.setTag(R.id.model_btn, ModelKey.MAGIC_APPLY_LOG);
             }else if (!actIntent.isSubModel()){
