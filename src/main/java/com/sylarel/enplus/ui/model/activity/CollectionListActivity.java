@@ -143,6 +143,7 @@ public class CollectionListActivity extends BaseListActivity<CollectionBean> {
         if(resultCode == RESULT_OK && requestCode == 6004){
             //选择模板或编辑完毕
             if(collectType == 1 || collectType == 2){
+                pageNo = 1;
                 mData.clear();
                 getData();
             }else if(collectType == 3){
