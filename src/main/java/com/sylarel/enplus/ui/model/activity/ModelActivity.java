@@ -464,17 +464,17 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                     @Override
                     public void call(ModelDetailRefreshEvent event) {
                         if (event != null) {
-                            // A refresh that targets this same record while it is being edited is
-                            // ignored. This keeps the edit page from reloading itself out from
-                            // under the user after its own save posts this event.
-                            if (dataId != null && dataId.equals(event.getCloseDataId()) && modelType == ModelType.EDIT) {
-                                return;
-                            }
                             // A refresh flagged to close the page finishes it instead of
                             // reloading. onOperationFinished sets this flag for non-submit results
                             // such as delete.
                             if (event.isNeedCloseActivity()) {
                                 finish();
+                                return;
+                            }
+                            // A refresh that targets this same record while it is being edited is
+                            // ignored. This keeps the edit page from reloading itself out from
+                            // under the user after its own save posts this event.
+                            if (dataId != null && dataId.equals(event.getCloseDataId()) && modelType == ModelType.EDIT) {
                                 return;
                             }
                         }
@@ -1431,7 +1431,9 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
             openCopyModel();
             finish();
         } else if (modelType == ModelType.EDIT || modelType == ModelType.EDIT_SUB || modelType == ModelType.DRAFT || modelType == ModelType.DREFT_SUB) {
-            checkUnsavedChanges();
+            if (!checkUnsavedChanges()) {
+                exitWithRefresh();
+            }
         }
     }
 
@@ -2074,7 +2076,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                                 if ("jump_board".equals(callBack.getMenuJumpTo())) {
                                     ModelBoardActivity.start(ModelActivity.this, "业务建模", result.getTemplateId(), "2");
                                 } else {
-                                    ModelListActivity.startWithModelType(ModelActivity.this, templateId, "2", callBack.isHasBoardPower());
+                                    ModelListActivity.startWithModelType(ModelActivity.this, result.getTemplateId(), "2", callBack.isHasBoardPower());
                                 }
                             }
                         });
