@@ -107,8 +107,7 @@ public class ModelBoardActivity extends BaseScreenActivity implements OnChartVal
 
     public static void startWithPicList(Context context, String name, String id,String type, ArrayList<PicListBean> list,ArrayList<MainMenuClassifyBean> menuClassifys) {
         // The classify list goes through DataStore rather than the Intent. initView reads it back
-        // under the same key, and it reads whatever was stored last, even when the screen was
-        // started by another start method.
+        // under the same key, only when the screen was started with a pic list.
         DataStore.getInstance().put("extra_model_classifys", menuClassifys);
         Intent intent = new Intent(context, ModelBoardActivity.class);
         intent.putExtra("extra_model_name", name);
@@ -152,9 +151,9 @@ public class ModelBoardActivity extends BaseScreenActivity implements OnChartVal
         modelId = intent.getStringExtra("extra_model_id");
         modelType = intent.getStringExtra("extra_model_type");
         menuClassify = intent.getParcelableExtra("extra_model_menu");
-        // This value is present only if startWithPicList stored it at some point. Otherwise
+        // This value is read only when the screen was started with a pic list. Otherwise
         // menuClassifies stays null, and the "5" edit button stays hidden.
-        Object value = DataStore.getInstance().get("extra_model_classifys");
+        Object value = intent.hasExtra("extra_model_picList") ? DataStore.getInstance().get("extra_model_classifys") : null;
         if(value != null) {
             menuClassifies = (ArrayList<MainMenuClassifyBean>) value;
         }
