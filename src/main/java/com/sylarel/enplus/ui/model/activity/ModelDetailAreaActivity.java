@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 明细区
@@ -88,6 +89,7 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
     private ModelBus modelBus;
     private DetailIntent detailIntent;
     private String templateId, templateVersion;
+    private Subscription mappingSubscription;
 
 
     private MapingRuleHelper mapingRuleHelper;
@@ -179,7 +181,7 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
      * created.
      */
     private void loadRefData(String recordId){
-        ApiManager.getReportService().getFieldMapping("2", templateId, recordId).compose(new BaseDataTransformer<Map<String, Object>>()).subscribe(new Subscriber() {
+        mappingSubscription = ApiManager.getReportService().getFieldMapping("2", templateId, recordId).compose(new BaseDataTransformer<Map<String, Object>>()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -374,6 +376,9 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
                         showToast(checkInfo.getErrorMsg());
                         return;
                     }
+                }
+                if (detailItemInfo == null) {
+                    return;
                 }
                 Map<String,Object> submitData = detailItemInfo.getSubmitData();
                 ModelIntent itemIntent = new ModelIntent();
@@ -691,7 +696,7 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
         if(detailModelType==DetailModelType.NEW){
             ModelBaseInfo detailFieldInfo = modelInfo.getFieldInfo(detailFieldBean.getField());
 
-            if(detailFieldInfo!=null&&detailFieldInfo instanceof ModelDetailInfo){
+            if(detailItemInfo!=null&&detailFieldInfo!=null&&detailFieldInfo instanceof ModelDetailInfo){
                 ModelDetailInfo detailInfo = (ModelDetailInfo) detailFieldInfo;
                 detailInfo.removeDetailItem(detailItemInfo.getDetailIndex());
                 detailInfo.deleteViewInfoData(viewInfo,detailItemInfo);
@@ -705,6 +710,9 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mappingSubscription!=null){
+            mappingSubscription.unsubscribe();
+        }
         // Clears the shared session model state this screen read in initView. A screen that still
         // needs it must set it again.
         UserSession.setCurrentModelInfo(null);
