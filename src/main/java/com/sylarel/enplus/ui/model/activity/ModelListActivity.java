@@ -328,6 +328,9 @@ public class ModelListActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.base_title_action_layout1:
                 //数据列表筛选
+                if (objectListFragment == null && fragments.isEmpty()) {
+                    break;
+                }
                 if (objectListFragment == null) {
                     // In tab mode, filtering and results go to the fragment on the current page.
                     ModelObjectListFragment currentFragment = (ModelObjectListFragment) fragments.get(mViewPager.getCurrentItem());
@@ -450,6 +453,14 @@ public class ModelListActivity extends BaseActivity implements View.OnClickListe
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (routeRefreshSubscription != null && !routeRefreshSubscription.isUnsubscribed()) {
+            routeRefreshSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
