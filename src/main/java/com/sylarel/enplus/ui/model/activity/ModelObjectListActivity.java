@@ -561,11 +561,25 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
                     @Override
                     public void onFailed(int code, String msg) {
                         dataContentLayout.setVisibility(View.GONE);
+                        handleFailure();
                     }
 
                     @Override
                     public void onError(int code, Throwable e) {
                         dataContentLayout.setVisibility(View.GONE);
+                        handleFailure();
+                    }
+
+                    public void handleFailure() {
+                        if (loadingMore && pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        silentRefresh = false;
+                        loadingMore = false;
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        searchRefreshLayout.finishRefresh();
+                        searchRefreshLayout.finishLoadMore();
                     }
 
                     public void handleRecords(BasePage<List<Map<String, Object>>> data) {
@@ -756,7 +770,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             listMode = MODE_SEARCH;
-            refreshLayout.setCanLoadMore(true);
+            searchRefreshLayout.setCanLoadMore(true);
             searchKeyword = searchEdit.getText().toString();
             pageIndex = 1;
             searchRecords.clear();
@@ -1009,11 +1023,10 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
 
     /**
      * Resets every column's selection and then copies it back from the first filter field with the
-     * same name. This runs on a separate thread and is started before loadData, so it is not
-     * ordered against that call.
+     * same name. This runs on the calling thread and finishes before loadData is called.
      */
     private void syncFilterSelection() {
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 for (ObjectFieldBean objectFieldBean : colFields) {
@@ -1029,7 +1042,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
                     }
                 }
             }
-        }).start();
+        }.run();
     }
 
     /**
@@ -1135,6 +1148,9 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
                         // closing it resets the list.
                         if (result == null || jumpIfPermitted(btnBean)) {
                             showToast(LoadDialogType.DELETE.getSuccessMessage());
+                            if (result == null) {
+                                resetState();
+                            }
                         } else {
                             operaResult("删除", true, result);
                         }
@@ -1471,9 +1487,9 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
                         .setDataId(String.valueOf(map.get("id")))
                         .setModelType(ModelType.DETAIL)
                         .build();
-                // The search list also stores the main records under this key, while position
-                // comes from searchRecords.
-                DataStore.getInstance().put("extra_data" + StringUtils2.objToStr(map.get("id")), records);
+                // The search list stores its own records under this key, matching the position
+                // from searchRecords.
+                DataStore.getInstance().put("extra_data" + StringUtils2.objToStr(map.get("id")), searchRecords);
                 intent.setCurrPosition(position);
 
                 if (headerBean.isBaseDataType()) {
