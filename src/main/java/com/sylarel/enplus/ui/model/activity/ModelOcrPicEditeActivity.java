@@ -171,6 +171,7 @@ public class ModelOcrPicEditeActivity extends BaseScreenActivity implements IGso
                 if (croppedBitmap != null) {
                     discernImage();
                 } else {
+                    closeLoadDialog();
                     showToast("无法对当前选择区域进行拉伸裁剪");
                 }
                 break;
@@ -196,6 +197,11 @@ public class ModelOcrPicEditeActivity extends BaseScreenActivity implements IGso
         Tiny.getInstance().source(croppedBitmap).asBitmap().withOptions(options).compress(new BitmapCallback() {
             @Override
             public void callback(boolean success, Bitmap outfile) {
+                if (!success || outfile == null) {
+                    closeLoadDialog();
+                    ToastUtils.show(getString(R.string.ocr_detect_err));
+                    return;
+                }
                 if (TextUtils.isEmpty(ocrType)) {
                     uploadInvoiceImage(outfile);
                 } else {
