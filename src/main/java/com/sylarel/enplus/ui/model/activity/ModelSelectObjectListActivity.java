@@ -439,6 +439,7 @@ public class ModelSelectObjectListActivity extends BaseActivity implements TextV
             searchKeyword = "";
             searchRefreshLayout.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
+            pageNo = Math.max(1, (objectRecords.size() + pageSize - 1) / pageSize);
             objectAdapter.setSelectMode(searchAdapter.isSelectMode());
             objectAdapter.notifyDataSetChanged();
         }
@@ -447,13 +448,16 @@ public class ModelSelectObjectListActivity extends BaseActivity implements TextV
     class RefreshListener implements BaseRefreshListener{
         @Override
         public void refresh() {
-            // A pull refresh always reloads the normal list from page 1 and drops the selection,
-            // even while a search is shown.
+            // A pull refresh reloads the list currently shown from page 1 and drops the selection.
             selectedValues.clear();
             refreshLayout.finishRefresh();
             refreshLayout.setCanLoadMore(true);
             pageNo = 1;
-            objectRecords.clear();
+            if(listType == listTypeNormal){
+                objectRecords.clear();
+            }else{
+                searchRecords.clear();
+            }
             loadRecords();
         }
 
@@ -511,8 +515,7 @@ public class ModelSelectObjectListActivity extends BaseActivity implements TextV
     }
 
     /**
-     * Leaves search, clears the selection and the loaded records, then loads again from the
-     * current pageNo.
+     * Leaves search, clears the selection and the loaded records, then loads again from page 1.
      */
     private void resetToList(){
         listType = listTypeNormal;
@@ -520,6 +523,7 @@ public class ModelSelectObjectListActivity extends BaseActivity implements TextV
         searchRefreshLayout.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
         selectedValues.clear();
+        pageNo = 1;
         objectRecords.clear();
         objectAdapter.setSelectMode(false);
         searchAdapter.setSelectMode(false);
