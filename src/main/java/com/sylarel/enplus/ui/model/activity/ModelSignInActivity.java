@@ -270,6 +270,7 @@ public class ModelSignInActivity extends BaseActivity implements RemarkPhotoAdap
 
             @Override
             public void onLocationFailed() {
+                setupLocation();
                 setupTime();
                 setupRemark();
                 setupAttachments();
@@ -691,6 +692,13 @@ public class ModelSignInActivity extends BaseActivity implements RemarkPhotoAdap
                             }
                         });
                     } catch (Exception e) {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        showToast("上传失败");
                         closeLoadDialog();
                     }
                 } else {
