@@ -20,6 +20,7 @@ import com.sylarel.enplus.ui.model.fragment.SignInRecordListFragment;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -34,6 +35,7 @@ public class ModelSignInRecordActivity extends BaseActivity implements View.OnCl
     private String mainId;
     private ModelFieldBean fieldBean;
     private String shouldSignInList;
+    private Subscription signInSubscription;
     public static void start(Context context, String templateId, String mainId,
                              ModelFieldBean fieldBean, String shouldSignInList) {
         Intent i = new Intent(context, ModelSignInRecordActivity.class);
@@ -62,6 +64,14 @@ public class ModelSignInRecordActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (signInSubscription != null) {
+            signInSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         titlebar.setMainTitle("签到记录");
         if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
@@ -78,9 +88,9 @@ public class ModelSignInRecordActivity extends BaseActivity implements View.OnCl
      * 收到签到事件时刷新签到记录列表
      */
     private void subscribeSignInEvents() {
-        // The subscription is never kept, so the callback can still fire after the activity is
-        // gone. The finishing/destroyed check keeps it from touching fragments then.
-        RxBus.getInstance().toObservable(ModelListSignInEvent.class).subscribe(new Action1<ModelListSignInEvent>() {
+        // The subscription is kept and released in onDestroy, but the callback can still fire
+        // while the activity is finishing. The finishing/destroyed check keeps it from touching fragments then.
+        signInSubscription = RxBus.getInstance().toObservable(ModelListSignInEvent.class).subscribe(new Action1<ModelListSignInEvent>() {
             @Override
             public void call(ModelListSignInEvent modelListSignInEvent) {
                 if (isFinishing() || isDestroyed()) {
