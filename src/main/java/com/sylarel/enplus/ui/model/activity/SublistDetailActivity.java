@@ -40,6 +40,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 描述:子表字段明细填写界面
@@ -59,6 +60,7 @@ public class SublistDetailActivity extends BaseActivity implements View.OnClickL
     protected SublistIntent sublistIntent; // intent数据
     private ModelBus modelBus;             // 视图间通信工具
     private BModelViewInfo viewInfo;
+    private Subscription openRuleSubscription;
 
     /**
      * The caller receives the edited SublistIntent in onActivityResult under "sublist_intent" when
@@ -184,12 +186,12 @@ public class SublistDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * On error nothing is built and the screen stays empty; a null response likewise builds
+     * On error nothing is built and a message is shown; a null response likewise builds
      * nothing.
      */
     private void loadDetailByRule(String ruleField){
         Observable<BaseData<Map<String,Object>>> observeable = ApiManager.getReportService().getOpenRuleData("4", sublistIntent.getTemplateId(), ruleField);
-        observeable.compose(new BaseDataTransformer<Map<String,Object>>())
+        openRuleSubscription = observeable.compose(new BaseDataTransformer<Map<String,Object>>())
                 .subscribe(new Subscriber<BaseData<Map<String,Object>>>(){
 
                     @Override
@@ -199,7 +201,7 @@ public class SublistDetailActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("加载失败");
                     }
 
                     @Override
@@ -255,6 +257,7 @@ public class SublistDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.base_title_action_layout1:
+                if(modelInfo == null)break;
                 // Check type 4 is passed to every field view; the first error found stops both
                 // saving and closing.
                 CheckInfo checkInfo = validateFields(4);
@@ -362,6 +365,9 @@ public class SublistDetailActivity extends BaseActivity implements View.OnClickL
         // screen is gone.
         UserSession.setCurrentBModelViewInfo(null);
         UserSession.setModelBus(null);
+        if(openRuleSubscription != null){
+            openRuleSubscription.unsubscribe();
+        }
     }
 
     /**
