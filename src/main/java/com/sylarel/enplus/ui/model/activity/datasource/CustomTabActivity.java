@@ -83,6 +83,7 @@ public class CustomTabActivity extends BaseActivity implements View.OnClickListe
     if (tabList == null) {
       tabList = new ArrayList<>();
     }
+    tabList.clear();
     // The text is captured as final so the success callback returns exactly what was sent.
     final String text = tabEt.getText().toString();
     Map<String, String> map = new HashMap<>();
