@@ -508,7 +508,7 @@ public class DetailRefDsDetailActivity extends BaseListActivity<Map<String, Obje
         // later pages.
         if (page.hasStatistics()) {
             if (statistics == null) {
-                statistics = new RefStatisticsTools(this, bottonLayout);
+                statistics = new RefStatisticsTools(this, bottomLayout);
             }
             statistics.initStatistics(page);
         }
