@@ -100,7 +100,7 @@ public class DetailRefDsMainActivity extends BaseListActivity<Map<String, Object
         fieldBeans = toFieldBeans(fields);
 
         // Relation type "2" draws from relation data, any other type from a template; getData
-        // below only loads for "2" and "4", so other types show no list.
+        // below loads the same way.
         if("2".equals(StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATIONTYPE)))) {
             refSourceId = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATIONDATA));
         } else {
@@ -171,13 +171,12 @@ public class DetailRefDsMainActivity extends BaseListActivity<Map<String, Object
 
     @Override
     protected void getData() {
-        // Relation type "2" and "4" pick different endpoints; for any other type the loading
-        // dialog is shown but no request is made.
+        // Relation type "2" loads relation data; any other type loads template data.
         showLoadingDialog();
         String relationType = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATIONTYPE));
         if("2".equals(relationType)) {
             loadRelationData();
-        } else if ("4".equals(relationType)) {
+        } else {
             loadTemplateData();
         }
     }
