@@ -209,6 +209,8 @@ public class DetailRefDsSubActivity extends BaseListActivity<Map<String,Object>>
 
                             List<Map<String, Object>> records = pageData.getRecords();
                             processDataAndLayout(records);
+
+                            refreshSelectAllState();
                         } else {
                             processDataAndLayout(1005);
                         }
@@ -227,8 +229,8 @@ public class DetailRefDsSubActivity extends BaseListActivity<Map<String,Object>>
                 // Select-all flips the state of every row currently listed, and does nothing on an
                 // empty list. Selecting skips rows already picked and clearing skips rows not
                 // picked, so no item is added twice.
-                if (mData != null && mData.size() > 0) {
-                    for (Map<String, Object> map1 : mData) {
+                if (getDatas() != null && getDatas().size() > 0) {
+                    for (Map<String, Object> map1 : getDatas()) {
                         String id = StringUtils2.valueOf(map1.get("id"));
 
                         if (allSelected) {
@@ -249,7 +251,7 @@ public class DetailRefDsSubActivity extends BaseListActivity<Map<String,Object>>
                     // The flag flips only after the icon is set from the old value. Moving this
                     // line up would reverse the icon.
                     allSelected = !allSelected;
-                    mAdapter.notifyDataSetChanged();
+                    (curType == 1 ? mAdapter : mSearchAdapter).notifyDataSetChanged();
                 }
                 break;
         }
@@ -376,6 +378,7 @@ public class DetailRefDsSubActivity extends BaseListActivity<Map<String,Object>>
     protected void searchChange() {
         super.searchChange();
         mAdapter.notifyDataSetChanged();
+        refreshSelectAllState();
         // Search results arrive as a single page, so load-more stays off after every search
         // change.
         refreshLayout.setCanLoadMore(false);
@@ -393,9 +396,9 @@ public class DetailRefDsSubActivity extends BaseListActivity<Map<String,Object>>
      * list or in single-select mode, it leaves the flag and icon unchanged.
      */
     private void refreshSelectAllState() {
-        if (!detailRefIntent.isSingleSelect() && mData != null && mData.size() > 0) {
+        if (!detailRefIntent.isSingleSelect() && getDatas() != null && getDatas().size() > 0) {
             allSelected = true;
-            for (Map<String, Object> map : mData) {
+            for (Map<String, Object> map : getDatas()) {
                 String id = StringUtils2.valueOf(map.get("id"));
                 if (!detailRefIntent.isSelect(createItem(id))) {
                     allSelected = false;
