@@ -91,9 +91,8 @@ public class ModeRelevanceManagerListActivity extends BaseActivity implements Vi
             }else{
                 titlebar.setMainTitle("关联查看");
             }
-            // This assumes contentList was set. In api mode with no fieldBean, this throws a
-            // NullPointerException.
-            count = contentList.size();
+            // contentList may be unset in api mode; it then counts as having no models.
+            count = contentList == null ? 0 : contentList.size();
             ArrayList<String> titles = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 String utid = StringUtils2.valueOf(contentList.get(i).get("modelId"));
