@@ -51,6 +51,7 @@ import com.sylarel.enplus.ui.model.pub.RelevanceHandWorkHelper;
 import com.sylarel.enplus.ui.model.pub.RelevanceListCondition;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -294,9 +295,9 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
                             markSelectedItems(result.getRecords());
                             processDataAndLayout(result.getRecords());
 
-                            // The count is rebuilt only on page 1; appending pages leaves the
-                            // counter as it is until the next toggle.
-                            if(pageNo == 1 && isMult) {
+                            // The count is rebuilt after every page, so appended rows update the
+                            // counter and the all-selected state.
+                            if(isMult) {
                                 updateSelectCount();
                             }
 
@@ -394,9 +395,8 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
             int len = datas.size();
             for (int i = 0; i < len; i++) {
                 Map<String,Object> object = datas.get(i);
-                // This is a substring test on the selectId string, not an exact id match: with
-                // selectId "123,45", id "12" also counts as selected.
-                object.put("isSelect", selectId != null && selectId.contains(StringUtils2.toStr(object.get(ModelKey.ID))) ? "true" : "false");
+                // The id must exactly match one comma-separated entry of selectId, e.g. "123,45".
+                object.put("isSelect", selectId != null && Arrays.asList(selectId.split(",")).contains(StringUtils2.toStr(object.get(ModelKey.ID))) ? "true" : "false");
             }
 
         }
