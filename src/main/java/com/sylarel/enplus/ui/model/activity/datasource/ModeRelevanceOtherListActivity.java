@@ -218,10 +218,9 @@ public class ModeRelevanceOtherListActivity extends BaseListActivity<Map<String,
                             markSelectedItems(page.getRecords());
                             processDataAndLayout(page.getRecords());
 
-                            // The selected count and the select-all icon are recomputed only after
-                            // the first page. Later pages add rows without changing the count
-                            // shown.
-                            if(pageNo == 1 && isMult) {
+                            // The selected count and the select-all icon are recomputed after
+                            // every page, so rows added by later pages are counted too.
+                            if(isMult) {
                                 updateSelectedState();
                             }
                             // The bottom bar is hidden when this page returned no records, even if
