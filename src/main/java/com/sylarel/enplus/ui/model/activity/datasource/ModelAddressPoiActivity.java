@@ -66,6 +66,7 @@ import java.util.concurrent.TimeUnit;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 import rx.subjects.PublishSubject;
 
 /**
@@ -115,6 +116,7 @@ public class ModelAddressPoiActivity extends BaseActivity implements View.OnClic
     private AddressPoiAdapter searchAdapter;
 
     private int pageNum = 0;
+    private int poiSearchSeq = 0;
     private OnLocationChangedListener locationListener;
     private AMap aMap;
     private Marker marker;
@@ -124,6 +126,7 @@ public class ModelAddressPoiActivity extends BaseActivity implements View.OnClic
     private GeocodeSearch geocodeSearch;
 
     private PublishSubject<String> keywordSubject;
+    private Subscription keywordSubscription;
 
     private boolean pendingFirstPoiMove = false;
     private boolean relocating = false;
@@ -187,7 +190,7 @@ public class ModelAddressPoiActivity extends BaseActivity implements View.OnClic
         keywordSubject = PublishSubject.create();
         // Typing is debounced by 500 ms, so only the last keyword of a burst starts a search. For
         // example, typing "abc" quickly fires one search for "abc".
-        keywordSubject.debounce(500, TimeUnit.MILLISECONDS)
+        keywordSubscription = keywordSubject.debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<String>() {
@@ -266,6 +269,7 @@ public class ModelAddressPoiActivity extends BaseActivity implements View.OnClic
         if (locationClient != null) {
             locationClient.onDestroy();
         }
+        if (keywordSubscription != null) keywordSubscription.unsubscribe();
 
     }
 
@@ -300,7 +304,17 @@ public class ModelAddressPoiActivity extends BaseActivity implements View.OnClic
         query.setPageNum(pageNum);//设置查第一页
         try {
             PoiSearch poiSearch = new PoiSearch(this, query);
-            poiSearch.setOnPoiSearchListener(this);
+            final int seq = ++poiSearchSeq;
+            poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+                @Override
+                public void onPoiSearched(PoiResult poiResult, int i) {
+                    if (seq == poiSearchSeq) ModelAddressPoiActivity.this.onPoiSearched(poiResult, i);
+                }
+
+                @Override
+                public void onPoiItemSearched(PoiItem poiItem, int i) {
+                }
+            });
             // A bound is added only when both coordinates are non-zero. A point on the equator or
             // the prime meridian is therefore searched city-wide without the 5000 m radius.
             if (Lat != 0 && Lng != 0) {
@@ -320,8 +334,8 @@ public class ModelAddressPoiActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // Results are appended, not replaced. The callers clear the matching list first, so
-        // overlapping async responses can still merge into one list.
+        // Results are appended, not replaced. The callers clear the matching list first, and
+        // only the response to the latest query reaches here.
         if (poiResult == null) return;
         if (pendingFirstPoiMove && poiResult.getPois() != null && !poiResult.getPois().isEmpty()) {
             pendingFirstPoiMove = false;
@@ -454,7 +468,8 @@ public class ModelAddressPoiActivity extends BaseActivity implements View.OnClic
                 searchPoisAround(target);
             }else{
                 if(TextUtils.isEmpty(cityName) && TextUtils.isEmpty(keyword)){
-                    // Here location is used without a null check, unlike the listener call above.
+                    // A missing or failed fix is skipped, and the next fix is treated as the first.
+                    if (location == null || location.getErrorCode() != 0) { firstLocation = true; return; }
                     if (cityName == null || !cityName.equals(location.getCity())) cityName = location.getCity();//根据当前位置设置城市名字 便于根据关键字搜索
                     LatLng target = new LatLng(location.getLatitude(), location.getLongitude());
                     moveMarker(target, true);
@@ -467,9 +482,10 @@ public class ModelAddressPoiActivity extends BaseActivity implements View.OnClic
             }
             return;
         }
-        // A relocate tap sets this flag. The next fix recentres the marker and refreshes the
-        // nearby list once.
+        // A relocate tap sets this flag. The next successful fix recentres the marker and
+        // refreshes the nearby list once.
         if(relocating){
+            if (location == null || location.getErrorCode() != 0) return;
             relocating = false;
             if (locationListener != null && location != null) {
                 if (location != null) {
@@ -573,7 +589,8 @@ public class ModelAddressPoiActivity extends BaseActivity implements View.OnClic
                 Intent retIntent = new Intent();
                 if(modelIntent != null) {
                     // lastLocation is set only after a location callback. If this is tapped before
-                    // any fix, it is null here.
+                    // any fix, the tap is ignored.
+                    if (lastLocation == null) break;
                     modelIntent.putItemMap("provinceName", lastLocation.getProvince());
                     modelIntent.putItemMap("cityName", lastLocation.getCity());
                     modelIntent.putItemMap("adName", lastLocation.getDistrict());
