@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import rx.Observable;
 
@@ -72,8 +73,8 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
     private ModelIntent modelIntent;
     private ModelFieldBean fieldBean;
     /**
-     * Ids already chosen by the caller; membership is tested with String.contains, so an id that
-     * is a substring of another id also counts as selected.
+     * Ids already chosen by the caller; membership is tested by a whole-id match within this
+     * string.
      */
     private String selectedIds;
     /**
@@ -272,9 +273,9 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
                             // rows to the adapter.
                             markSelected(data.getRecords());
                             processDataAndLayout(data.getRecords());
-                            // The count is only recomputed on the first page; loading more pages
-                            // leaves the footer count as it was.
-                            if (pageNo == 1 && multiSelect) {
+                            // The count is recomputed on every page so the footer reflects newly
+                            // loaded rows.
+                            if (multiSelect) {
                                 updateSelectCount();
                             }
                             if (data.getRecords() != null && data.getRecords().size() > 0) {
@@ -384,7 +385,7 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
         int size = datas.size();
         for(int i = 0; i < size; i++){
             Map<String, Object> item = datas.get(i);
-            item.put("isSelect", (selectedIds != null && selectedIds.contains(StringUtils2.asString(item.get(ModelKey.ID)))) ? "true" : "false");
+            item.put("isSelect", isPreselected(StringUtils2.asString(item.get(ModelKey.ID))) ? "true" : "false");
         }
     }
 
@@ -454,9 +455,9 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
                 setResult(RESULT_OK, data);
                 finish();
             } else {
-                // Single-select rejects a row whose id already appears in selectedIds (substring
+                // Single-select rejects a row whose id already appears in selectedIds (whole-id
                 // match).
-                if(selectedIds != null && !"".equals(selectedIds) && selectedIds.contains(
+                if(selectedIds != null && !"".equals(selectedIds) && isPreselected(
                         StringUtils2.asString(item.get("id")))){
                     ToastUtils.show("请勿选择重复的数据");
                     return;
@@ -546,8 +547,7 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
     }
 
     /**
-     * allSelected turns true only when every loaded row is selected, so loading a new unselected
-     * page (count not recomputed) can leave it stale.
+     * allSelected turns true only when every loaded row is selected.
      */
     private void updateSelectCount() {
         List<Map<String, Object>> datas = getDatas();
@@ -661,23 +661,45 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
         allSelected = true;
         selectAllCheckView.setBackgroundResource(R.mipmap.a00_04_duox2);
         setAllItemsSelected("true");
-        setSelectCount(getDatas().size() + "");
+        setSelectCount(countSelected() + "");
     }
 
     private void setAllItemsSelected(String selected) {
         if(curType == 1){
             if (mData != null && mData.size() > 0) {
                 for (Map<String, Object> item : mData) {
-                    item.put("isSelect", selected);
+                    if (!"true".equals(selected) || !isUnderApproval(item))
+                        item.put("isSelect", selected);
                 }
             }
         } else{
             if (mSearchData != null && mSearchData.size() > 0) {
                 for (Map<String, Object> item : mSearchData) {
-                    item.put("isSelect", selected);
+                    if (!"true".equals(selected) || !isUnderApproval(item))
+                        item.put("isSelect", selected);
                 }
             }
         }
+    }
+
+    private boolean isUnderApproval(Map<String, Object> item) {
+        return "003".equals(StringUtils2.asString(item.get("enable")))
+                || "002".equals(StringUtils2.asString(item.get("billStatus")));
+    }
+
+    private int countSelected() {
+        int count = 0;
+        for (Map<String, Object> data : getDatas()) {
+            if ("true".equals(data.get("isSelect"))) {
+                count = count + 1;
+            }
+        }
+        return count;
+    }
+
+    private boolean isPreselected(String id) {
+        return selectedIds != null && Pattern.compile("(?<![A-Za-z0-9_-])" + Pattern.quote(id)
+                + "(?![A-Za-z0-9_-])").matcher(selectedIds).find();
     }
 
     @Override
