@@ -198,12 +198,10 @@ public class ModelBillActivity extends BaseListActivity<Map<String, Object>> imp
                             // reach the adapter with their isSelect flag.
                             markSelectedItems(response.getRecords());
                             processDataAndLayout(response.getRecords());
-                            // The count is reset only on page 1; later pages add unselected rows,
-                            // and the text keeps the earlier count until the next toggle.
-                            if (pageNo == 1) {
-                                if (multiSelect) {
-                                    updateSelectCount();
-                                }
+                            // The count is recomputed after every page, so rows added by a later
+                            // page also update the select-all state.
+                            if (multiSelect) {
+                                updateSelectCount();
                             }
                             if (response.getRecords() != null && response.getRecords().size() > 0) {
                                 bottonLayout.setVisibility(View.VISIBLE);
@@ -244,8 +242,8 @@ public class ModelBillActivity extends BaseListActivity<Map<String, Object>> imp
     }
 
     /**
-     * Marks a row as selected when its id appears as a substring of selectId. The match is
-     * substring-based, so id "12" also matches a selectId of "123".
+     * Marks a row as selected when its id appears as a whole id within selectId, so id "12" does
+     * not match a selectId of "123".
      */
     private void markSelectedItems(List<Map<String, Object>> list) {
         if (list == null || list.isEmpty()) {
@@ -254,9 +252,27 @@ public class ModelBillActivity extends BaseListActivity<Map<String, Object>> imp
         int size = list.size();
         for (int index = 0; index < size; index++) {
             Map<String, Object> map = list.get(index);
-            String isSelect = selectId != null && selectId.contains(StringUtils2.toSafeString(map.get(ModelKey.ID))) ? "true" : "false";
+            String isSelect = isLinkedId(StringUtils2.toSafeString(map.get(ModelKey.ID))) ? "true" : "false";
             map.put("isSelect", isSelect);
         }
+    }
+
+    private boolean isLinkedId(String id) {
+        if (selectId == null) {
+            return false;
+        }
+        int from = 0;
+        int at;
+        while ((at = selectId.indexOf(id, from)) >= 0) {
+            int end = at + id.length();
+            boolean startOk = at == 0 || !Character.isLetterOrDigit(selectId.charAt(at - 1));
+            boolean endOk = end == selectId.length() || !Character.isLetterOrDigit(selectId.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = at + 1;
+        }
+        return false;
     }
 
     /**
@@ -293,7 +309,7 @@ public class ModelBillActivity extends BaseListActivity<Map<String, Object>> imp
 
     @Override
     protected void onListItemClick(int groupIndex, int childIndex) {
-        Map<String, Object> bean = mData.get(groupIndex);
+        Map<String, Object> bean = getDatas().get(groupIndex);
         // Multi-select without a preset list: a tap only toggles the row and waits for confirm.
         if (multiSelect && (dataList == null || dataList.size() <= 0)) {
             onResult(bean);
@@ -309,10 +325,10 @@ public class ModelBillActivity extends BaseListActivity<Map<String, Object>> imp
         }
 
         if (modelIntent != null) {
-            Map<String, Object> itemData = mData.get(groupIndex);
-            // Rows already in selectId (substring match) are rejected, so the same record is not
+            Map<String, Object> itemData = getDatas().get(groupIndex);
+            // Rows already in selectId (whole id match) are rejected, so the same record is not
             // linked twice.
-            if (selectId != null && !"".equals(selectId) && selectId.contains(StringUtils2.toSafeString(itemData.get("id")))) {
+            if (selectId != null && !"".equals(selectId) && isLinkedId(StringUtils2.toSafeString(itemData.get("id")))) {
                 ToastUtils.show("请勿选择重复的数据");
                 return;
             } else {
