@@ -132,8 +132,8 @@ public class ModelCascadeDsActivity extends BaseActivity implements AdapterView.
 
     private void selectItem(CommonDsBean bean) {
         List<Map<String, Object>> list = null;
-        // Re-tapping the selected item clears the choice and returns a null item list, while
-        // autoMainAreaId still gets the tapped id.
+        // Re-tapping the selected item clears the choice and returns a null item list, and
+        // autoMainAreaId is cleared as well.
         if (selectedId != null && selectedId.equals(bean.getId())) {  // 取消选择
             selectedId = null;
         } else {
@@ -151,8 +151,8 @@ public class ModelCascadeDsActivity extends BaseActivity implements AdapterView.
         }
         // 返回结果
         Intent i = new Intent();
-        // The tapped id is also returned as autoMainAreaId for the caller's cascading fields.
-        intent.putItemMap("autoMainAreaId", bean.getId());
+        // The selected id is also returned as autoMainAreaId for the caller's cascading fields.
+        intent.putItemMap("autoMainAreaId", selectedId);
         i.putExtra("model_intent", intent);
         setResult(RESULT_OK, i);
         finish();
