@@ -393,10 +393,10 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
 
     private void loadRangeData(ModelDsBean parent){
         setCurrentParent(parent);
-        // Range data always passes mainPageNo, even for a search, and the delegate is set after
-        // the request is issued. The result goes to the search list only when searchKeyword is
-        // non-empty.
-        getRangeFilterHelper().getData(searchKeyword,currentParentId,mainPageNo +"",10+"");
+        // Range data passes searchPageNo for a search and mainPageNo otherwise, and the delegate
+        // is set after the request is issued. The result goes to the search list only when
+        // searchKeyword is non-empty.
+        getRangeFilterHelper().getData(searchKeyword,currentParentId,(StringUtils2.isEmpty(searchKeyword)?mainPageNo:searchPageNo) +"",10+"");
         getRangeFilterHelper().setDelegate(new DataCallback<String>() {
             @Override
             public void onResult(String json) {
@@ -1008,6 +1008,7 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
             contentRefresh.setVisibility(View.GONE);
 
             searchKeyword = v.getText().toString();
+            searchPageNo =1;
             searchDataList.clear();
             pathScroll.setVisibility(View.GONE);
             loadSearchData(null);
@@ -1161,6 +1162,9 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
                 return;
             }
             if(!bean.hasChildren()||"5".equals(showStyle)){//叶子节点
+                if(isMagicModel&&!TextUtils.isEmpty(bean.getOccupyStatus())&&"1".equals(bean.getOccupyStatus())){// 魔力模板已占用情况下不能选择
+                    return;
+                }
                 if(selectedMap.containsKey(bean.getId())){
                     if(!hasDetailAutoEvaluation) {
                         deselectItem(bean);
@@ -1177,9 +1181,10 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
                     confirmSelect();
             }else{//展开子节点
                 if(bean.isShowChild()){
-                    // The search list resets mainPageNo, not searchPageNo, even though its own
-                    // loads page with searchPageNo.
+                    // The search list resets both page counters, since its own loads page with
+                    // searchPageNo.
                     mainPageNo =1;
+                    searchPageNo =1;
                     selectableCount = 0;
                     searchDataList.clear();
                     loadSearchData(bean);
