@@ -19,6 +19,7 @@ import com.sylarel.enplus.ui.model.holder.ModelRelevanceSweepHolder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * @描述 搜索相关单据
@@ -75,9 +76,9 @@ public class ModelOneActivity extends BaseListActivity<Map<String, Object>> {
     protected void onListItemClick(int section, int itemPosition) {
         if (intent != null) {
             Map<String, Object> map = (Map<String, Object>) getItemData(section, itemPosition);
-            // An id found anywhere inside the selectId text is treated as already chosen. The
+            // An id found as a whole token inside the selectId text is treated as already chosen. The
             // screen stays open.
-            if (selectId != null && !"".equals(selectId) && selectId.contains(StringUtils2.toStr(map.get("id")))) {
+            if (selectId != null && !"".equals(selectId) && containsId(selectId, StringUtils2.toStr(map.get("id")))) {
                 showToast("请勿选择重复的数据");
                 return;
             }
@@ -106,6 +107,10 @@ public class ModelOneActivity extends BaseListActivity<Map<String, Object>> {
             setResult(RESULT_OK, intent1);
             finish();
         }
+    }
+
+    private boolean containsId(String ids, String id) {
+        return Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(id) + "(?![A-Za-z0-9])").matcher(ids).find();
     }
 
     @Override
