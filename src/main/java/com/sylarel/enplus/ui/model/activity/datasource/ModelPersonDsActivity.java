@@ -441,7 +441,8 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOper
 
                     @Override
                     public void onFailed(int resultCode, String message) {
-                        // Unlike onError, onFailed does not stop searchRefresh.
+                        // Like onError, onFailed stops searchRefresh.
+                        searchRefresh.refreshComplete();
                         dataErrorView.setRetryWarn(resultCode);
                         closeLoadDialog();
                     }
