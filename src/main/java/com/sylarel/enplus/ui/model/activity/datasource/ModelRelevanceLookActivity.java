@@ -198,6 +198,7 @@ public class ModelRelevanceLookActivity extends BaseListActivity<Map<String, Obj
 
                         @Override
                         public void onError(int type, Throwable msg) {
+                            processDataAndLayout(null);
                         }
 
                         public void handlePage(CommBasePage<List<Map<String, Object>>> page) {
@@ -286,13 +287,19 @@ public class ModelRelevanceLookActivity extends BaseListActivity<Map<String, Obj
     protected void onMoveAction(SlideAction action, int position, int type) {
         switch (action.getAction()){
             case 10001://删除
-                // The same position is removed from dataList and mData, which assumes both lists
-                // have the same order and length.
+                // For the main list the same position is removed from dataList and mData, which
+                // assumes both lists have the same order and length.
                 if(dataList != null && !dataList.isEmpty()) {
-                    dataList.remove(position);
-                    mData.remove(position);
-                    // Only the main adapter is refreshed, even if the action came from the search
-                    // list.
+                    if(type == 2) {
+                        Map<String, Object> item = mSearchData.remove(position);
+                        dataList.remove(item);
+                        mData.remove(item);
+                        mSearchAdapter.notifyDataSetChanged();
+                    } else {
+                        dataList.remove(position);
+                        mData.remove(position);
+                    }
+                    // The main adapter is refreshed in both cases.
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -404,12 +411,16 @@ public class ModelRelevanceLookActivity extends BaseListActivity<Map<String, Obj
                     }
                 }
             } else {
-                // In search mode the rows are removed from mSearchData, while mData is what gets
-                // returned below.
+                // In search mode the rows are removed from mSearchData and from mData, which is
+                // what gets returned below.
                 Iterator<Map<String, Object>> dataIterator = mSearchData.iterator();
                 while(dataIterator.hasNext()) {
-                    if("true".equals(dataIterator.next().get("isSelect"))) {
+                    Map<String, Object> item = dataIterator.next();
+                    if("true".equals(item.get("isSelect"))) {
                         dataIterator.remove();
+                        if(mData != null) {
+                            mData.remove(item);
+                        }
                     }
                 }
             }
