@@ -341,6 +341,7 @@ public class ModelResourceDsActivity extends BaseActivity implements View.OnClic
             searchKeyword = v.getText().toString();
             searchPageNo = 1;
             searchDataList.clear();
+            searchAdapter.notifyDataSetChanged();
             contentRefresh.setVisibility(View.GONE);
             searchRefresh.setVisibility(View.VISIBLE);
             loadSearchData();
@@ -355,7 +356,7 @@ public class ModelResourceDsActivity extends BaseActivity implements View.OnClic
             searchDataList.clear();
             searchRefresh.setVisibility(View.GONE);
             contentRefresh.setVisibility(View.VISIBLE);
-            adapter.notifyDataSetChanged();
+            searchAdapter.notifyDataSetChanged();
             if (!dataList.isEmpty()) {
                 dataErrorView.hide();
             }
