@@ -420,6 +420,7 @@ public class SelectCopyPersonActivity extends BaseSelectPersonUI2 implements OnO
 
                     @Override
                     public void onFailed(int code, String msg) {
+                        searchRefresh.finishRefresh();
                         closeLoadDialog();
                     }
 
