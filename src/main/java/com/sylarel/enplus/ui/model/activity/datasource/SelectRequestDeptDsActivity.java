@@ -330,6 +330,9 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
             return requestPersonBean.getUserDepatement();
         }
         List<Map<String, String>> filterList = new ArrayList<>();
+        if (requestPersonBean.getUserDepatement() == null) {
+            return filterList;
+        }
         for (Map<String, String>  map: requestPersonBean.getUserDepatement()) {
             if(map != null && map.get("name") != null && map.get("name").contains(searchStr)){
                 filterList.add(map);
