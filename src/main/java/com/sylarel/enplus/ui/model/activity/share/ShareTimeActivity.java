@@ -142,7 +142,8 @@ public class ShareTimeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        closeLoadDialog();
+                        ToastUtils.show("加载失败");
                     }
 
                     @Override
