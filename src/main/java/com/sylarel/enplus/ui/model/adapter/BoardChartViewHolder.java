@@ -190,8 +190,8 @@ public class BoardChartViewHolder extends RecyclerView.ViewHolder implements Ind
             for (int i = 0; i < zBData.size(); i++) {
                 Map<String, Object> boardMap = zBData.get(i);
                 Object controlNameVariable = boardMap.get("id");
-                // Object.equals is used here, so an id stored as a non-String never matches.
-                if (key.equals(controlNameVariable)) {
+                // The id is compared as a string, so an id stored as a number also matches.
+                if (key.equals(StringUtils2.asString(controlNameVariable))) {
                     if (!"5".equals(controlType)) {
                         if ("2".equals(showType)) {
                             if ("0".equals(thousandMark)) {
