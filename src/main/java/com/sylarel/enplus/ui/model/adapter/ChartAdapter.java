@@ -203,12 +203,15 @@ public class ChartAdapter extends RecyclerView.Adapter {
          * @param bean           picList中的每个实例
          */
         private void bindItem(int holderPosition, PicListBean bean) {
+            // A null bean keeps the no-data layout picked for view type 0.
+            if (null == bean) {
+                return;
+            }
             // Model id and class are filled in before the type is read, so the inner holder always
             // gets a completed bean.
             PicListBean filledBean = fillModelInfo(bean);
 
-            // Parsed again here, so the bean's type must be numeric; a null bean throws here
-            // rather than showing the no-data layout.
+            // Parsed again here, so the bean's type must be numeric.
             int type = Integer.valueOf(bean.getType());
 
             ModelBoardHolder holder = createHolder(type, filledBean.getId());
