@@ -168,9 +168,8 @@ public class ChartCardAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // picData is not checked for null here, unlike in getItemViewType, so a board without pic
-        // data throws here. A null chart list gives zero items.
-        if(picData.getCharts() == null ){
+        // A board without pic data, or with a null chart list, gives zero items.
+        if(picData == null || picData.getCharts() == null ){
             return 0;
         }
         return picData.getCharts().size();
