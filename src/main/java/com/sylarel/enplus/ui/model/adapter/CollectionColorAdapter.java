@@ -76,7 +76,7 @@ public class CollectionColorAdapter extends RecyclerView.Adapter {
             CollectionColorBean bean = colors.get(position);
             GradientDrawable gradientDrawable = new GradientDrawable();
             int mShape=GradientDrawable.OVAL;
-            gradientDrawable.setGradientType(mShape);
+            gradientDrawable.setShape(mShape);
             // Color.parseColor throws IllegalArgumentException for a color string it cannot parse.
             gradientDrawable.setColor(Color.parseColor(bean.getColor()));
             gradientDrawable.setCornerRadius(90);
@@ -120,8 +120,13 @@ public class CollectionColorAdapter extends RecyclerView.Adapter {
      * @return
      */
     public String getSelectedColor(){
-        // Returns the color at index 0 if no checked item has been bound yet; an empty list throws
-        // IndexOutOfBoundsException.
+        // Returns the checked item's color; if none is checked, the last checked swatch bound (index 0
+        // at start) is used. An empty list throws IndexOutOfBoundsException.
+        for (int i = 0; i < colors.size(); i++) {
+            if(colors.get(i).isCheck()){
+                return colors.get(i).getColor();
+            }
+        }
         return colors.get(selectedPosition).getColor();
     }
 
