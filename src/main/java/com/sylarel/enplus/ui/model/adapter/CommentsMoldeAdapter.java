@@ -33,8 +33,8 @@ import java.util.List;
 
 /**
  * RecyclerView adapter for a flat, sorted list in which each comment is followed by its replies.
- * View types are worked out in getItemViewType, which also keeps running state across positions,
- * so the order of calls matters.
+ * View types are worked out in getItemViewType, which rebuilds its running state from position 0
+ * on every call, so the order of calls does not matter.
  */
 public class CommentsMoldeAdapter extends RecyclerView.Adapter {
 
@@ -100,14 +100,14 @@ public class CommentsMoldeAdapter extends RecyclerView.Adapter {
                     commentCount++;
                 }
                 List<OneContentBean> content = bean.getContent().getOneContent();
-                // The last content part decides the type. For example, parts of type [3, 0] give
-                // item type 0, and [0, 3] give item type 1.
+                // Any image part decides the type. For example, parts of type [3, 0] and [0, 3]
+                // both give item type 1.
+                bean.setItemType(0);
                 for (OneContentBean oneBean : content) {
                     //内容类型3使用图片布局
                     if (3 == oneBean.getType()) {
                         bean.setItemType(1);
-                    } else {
-                        bean.setItemType(0);
+                        break;
                     }
                 }
             }
@@ -175,12 +175,16 @@ public class CommentsMoldeAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        // Position 0 restarts the running counters. Without this reset, comment indexes would keep
-        // growing across refreshes and rebinds.
-        if (position == 0) {
-            commentIndex = -1; //要设置到getItemViewType()里
+        // The running counters restart from position 0 on every call, so each type is worked
+        // out from the positions before it, whatever order the calls come in.
+        commentIndex = -1; //要设置到getItemViewType()里
+        for (int i = 0; i < position; i++) {
+            computeItemViewType(i);
         }
+        return computeItemViewType(position);
+    }
 
+    private int computeItemViewType(int position) {
         if (messages != null) {
             CommentsMsg msg = messages.get(position);
             if (msg.isCommentData()) { //评论数据类型
@@ -502,17 +506,20 @@ public class CommentsMoldeAdapter extends RecyclerView.Adapter {
             for (OneContentBean bean : list) {
                 // For a reply, the prefix is written only on the first part, and later parts are
                 // skipped before their sticker loads. For a plain comment, the author name is
-                // appended once for every part.
+                // appended only once, before the first part.
                 if (msg.getContent().getReply() != null) {
                     if (builder.getList().size() != 0) {
                         continue;
                     }
                     builder.append(msg.getAuthorName(), R.dimen.task_switch_leftpadding, R.color.Z6, this, msg.getAuthor());
-                    builder.append(" 回复: " + bean.getText(), R.dimen.task_switch_leftpadding, R.color.Z11, new ContentClickListener(msg));
+                    builder.append(" 回复 ", R.dimen.task_switch_leftpadding, R.color.Z11, new ContentClickListener(msg));
                     builder.append(msg.getToNoticeName(), R.dimen.task_switch_leftpadding, R.color.Z6, this, msg.getToNotice());
+                    builder.append(": " + bean.getText(), R.dimen.task_switch_leftpadding, R.color.Z11, new ContentClickListener(msg));
 
                 } else {
-                    builder.append(msg.getAuthorName(), R.dimen.task_switch_leftpadding, R.color.Z6, this, msg.getAuthor());
+                    if (builder.getList().size() == 0) {
+                        builder.append(msg.getAuthorName(), R.dimen.task_switch_leftpadding, R.color.Z6, this, msg.getAuthor());
+                    }
 
                 }
                 // The id from the part's data is passed as the sticker category and the name as
@@ -598,10 +605,9 @@ public class CommentsMoldeAdapter extends RecyclerView.Adapter {
         }
 
         private void bind(final CommentsMsg msg, int position) {
-            // A comment total row shows commentIndex + 1, read when bound, which is the running
-            // state left over from type computation. A reply total row shows the stored reply
-            // total of its parent comment.
-            reply_total_tv.setText((msg.isCommentData() ? (commentIndex+1):messages.get(msg.getParentPosition()).getReplyTotal()) + "");
+            // A comment total row shows commentCount, the number of comments. A reply total row
+            // shows the stored reply total of its parent comment.
+            reply_total_tv.setText((msg.isCommentData() ? commentCount:messages.get(msg.getParentPosition()).getReplyTotal()) + "");
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
