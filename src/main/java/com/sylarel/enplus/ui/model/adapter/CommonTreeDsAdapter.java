@@ -292,6 +292,8 @@ public class CommonTreeDsAdapter extends BaseAdapter {
         // overflow for this bean.
         contentLayout.removeAllViews();
         foldToggle.setVisibility(View.GONE);
+        foldToggle.setTag(null);
+        foldToggle.setText("全部");
         if (assistFields == null || assistFields.size() <= 0 || assistData == null) {
             assistLayout.setVisibility(View.GONE);
         } else {
@@ -314,6 +316,10 @@ public class CommonTreeDsAdapter extends BaseAdapter {
                 contentLayout.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Skip checks queued for a bean whose field views were already removed.
+                        if (textView.getParent() != contentLayout) {
+                            return;
+                        }
                         int measuredWidth = contentLayout.getWidth();
                         int paddingLeft = contentLayout.getPaddingLeft();
                         int paddingRight = contentLayout.getPaddingRight();
