@@ -79,12 +79,10 @@ public class FilterObjectListItemAdapter extends RecyclerView.Adapter {
         } else {
             showText = objectFieldBean.getSelectedValue();
             String opName = DictManager.getInstance().getDictName(objectFieldBean.getOpType());
-            // Unlike the default branch, this is not exclusive: a section or date type further
-            // down overwrites the text set here.
+            // As in the default branch, a null-type operator shows only the operator.
             if (objectFieldBean.isNullOpType()) {
                 holder.tvContent.setText(objectFieldBean.getAppFieldName() + ":【" + opName+ "】");
-            }
-            if (objectFieldBean.isSectionType()) {
+            } else if (objectFieldBean.isSectionType()) {
                 holder.tvContent.setText(objectFieldBean.getAppFieldName() + ":" + formatRangeValue(showText, "-"));
             } else {
                 if (objectFieldBean.isDateType()) {
