@@ -211,6 +211,7 @@ public class HorizontalBarChartVH extends ModelBoardHolder implements ChartGestu
         // fill data
         Map<String, List<BarEntry>> valuesBothX = null;
         valueLabels.clear();
+        minValue = 0f;
 
         PicDataListBean picDataListBean = this.picData.getPicDataListBean();
 
@@ -269,8 +270,8 @@ public class HorizontalBarChartVH extends ModelBoardHolder implements ChartGestu
                 barEntry.setData(groupData);
                 vals.add(barEntry);
 
-                // minValue is a field and is never reset, so a negative minimum from an earlier
-                // bind still lowers the axis for later data.
+                // minValue is reset before the loop, so only this bind's negative minimum lowers
+                // the axis.
                 float v = DecimalUtils.parseFloatSafe(innerGroupData.getValue());
                 if (v < minValue) {
                     minValue = v;
