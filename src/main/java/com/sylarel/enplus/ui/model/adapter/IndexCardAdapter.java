@@ -114,7 +114,10 @@ public class IndexCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             valueText.setTextColor(ColorTemplate.MODEL_CHART_CARD_COLORS[getAdapterPosition() % ColorTemplate.MODEL_CHART_CARD_COLORS.length]);
 
             // For this value type the card shows only the no-data text. The visibility of these
-            // views is never restored in the other branches, so a recycled holder keeps it.
+            // views is reset first, so a recycled holder does not keep it.
+            typeText.setVisibility(View.VISIBLE);
+            valueText.setVisibility(View.VISIBLE);
+            noDataText.setVisibility(View.GONE);
             if ("+10086".equals(cardBean.getValueType())) {
                 typeText.setVisibility(View.INVISIBLE);
                 valueText.setVisibility(View.INVISIBLE);
