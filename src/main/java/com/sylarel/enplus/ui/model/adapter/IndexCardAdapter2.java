@@ -147,6 +147,8 @@ public class IndexCardAdapter2 extends RecyclerView.Adapter {
 
             // "+10086" marks a card built with no data rows; it hides the value and shows the
             // no-data text instead.
+            valueTv.setVisibility(View.VISIBLE);
+            noDataTv.setVisibility(View.GONE);
             if ("+10086".equals(card.getValueType())) {
                 typeTv.setVisibility(View.INVISIBLE);
                 valueTv.setVisibility(View.INVISIBLE);
@@ -157,6 +159,8 @@ public class IndexCardAdapter2 extends RecyclerView.Adapter {
                     // A value that already contains a comma is taken as formatted and shown as is,
                     // so it is not formatted a second time.
                     valueTv.setText(value.contains(",") ? value : DecimalUtils.formatAmount(value));
+                } else {
+                    valueTv.setText(value);
                 }
             } else {
                 valueTv.setText(card.getValue());
