@@ -145,8 +145,9 @@ public class IndexCardAdapter3 extends RecyclerView.Adapter<IndexCardAdapter3.In
             // 5, position 7 takes colour 2.
             valueView.setTextColor(ColorTemplate.MODEL_CHART_CARD_COLORS[getAdapterPosition() % ColorTemplate.MODEL_CHART_CARD_COLORS.length]);
             // This value type marks a card with no data: only the no-data label is shown. The
-            // other branches never make valueView or noDataView visible again, so a recycled
-            // holder can keep this state.
+            // value is made visible again first, so a recycled holder does not keep this state.
+            valueView.setVisibility(View.VISIBLE);
+            noDataView.setVisibility(View.GONE);
             if("+10086".equals(cardBean.getValueType())){
                 typeView.setVisibility(View.INVISIBLE);
                 valueView.setVisibility(View.INVISIBLE);
@@ -154,13 +155,15 @@ public class IndexCardAdapter3 extends RecyclerView.Adapter<IndexCardAdapter3.In
             }else if("4".equals(cardBean.getValueType())) {
                 //处理小数点
                 String origin = cardBean.getValue();
-                // An empty or null type 4 value leaves the previous text in place.
+                // An empty or null type 4 value clears the previous text.
                 if(!TextUtils.isEmpty(origin)){
                     if(origin.contains(",")){
                         valueView.setText(origin);
                     }else{
                         valueView.setText(DecimalUtils.formatMoneyString(origin));
                     }
+                }else{
+                    valueView.setText(origin);
                 }
             }else {
                 valueView.setText(cardBean.getValue());
