@@ -138,7 +138,7 @@ public class IndexCardViewHolder extends RecyclerView.ViewHolder implements Inde
     }
     String valueObj = "";
     for (Map<String, Object> one : zbData) {
-      if (project.equals(one.get("id"))) {
+      if (project.equals(StringUtils2.toSafeString(one.get("id")))) {
         valueObj = StringUtils2.toSafeString(one.get("value"));
         // Control type "5" returns the raw value with no number formatting.
         if ("5".equals(scaleType)) {
@@ -186,8 +186,7 @@ public class IndexCardViewHolder extends RecyclerView.ViewHolder implements Inde
 
   @Override
   public void clearValueAt(int index, Object data) {
-    // The guard checks chartListener, yet the call goes to callback.
-    if (chartListener != null) {
+    if (callback != null) {
       callback.clearValueAt(index, data);
     }
   }
