@@ -195,9 +195,9 @@ public class ModelFieldListAdapter extends BaseAdapter {
                 } else {
                     canSelect = false;
                 }
-                // The flag is toggled from the shared field and written back to this record's map,
+                // The flag is toggled from this record's map and written back to it,
                 // so the next getView for this position redraws in the same state.
-                expanded = expanded? false: true;
+                expanded = ((Boolean) MapUtils.getValue(itemMap, "isExpand", false))? false: true;
                 itemMap.put("isExpand", expanded);
                 if (expanded) {
                     bindFieldRows(fields, boundHolder.contentLayout, itemMap, expanded, canSelect);
