@@ -105,6 +105,8 @@ public class ModelLogAdapter extends BaseAdapter {
             holder.buttonNameText.setText(bean.getOperName());
             if (!TextUtils.isEmpty(bean.getContent())) {
                 holder.processText.setText("【" + bean.getContent() + "】");
+            } else {
+                holder.processText.setText("");
             }
             // Rows with a rule error use C17 for the content text; all others use Z12.
             holder.processText.setTextColor(ResourceUtils.getColor(context,bean.hasRuleError() ? R.color.C17 : R.color.Z12));
