@@ -58,7 +58,7 @@ public class QrInfoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
