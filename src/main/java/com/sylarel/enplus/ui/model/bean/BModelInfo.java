@@ -109,8 +109,11 @@ public class BModelInfo {
                 continue;
             }
             // The cast takes every ATTACHMENT or IMAGE field to have a BModelAttachmentView. A
-            // null view throws on the next call.
+            // field with no view is skipped.
             BModelAttachmentView attachmentView = (BModelAttachmentView)next.getValue().getFieldView();
+            if(attachmentView == null){
+                continue;
+            }
 
             if(attachmentView.isWaitingResult()){
                 return attachmentView;
