@@ -441,7 +441,7 @@ public class BModelSublistInfo implements DetailSublistView{
     public void setCheckInfo(final String key,final int position, final String info, final boolean isClear) {
         // A position past the built rows first asks the controller to load more rows, then applies
         // the check message from the callback.
-        if(position>=subSort.size()){
+        if(position>=getSize()){
             fieldView.loadMore(new SimpleCallback() {
                 @Override
                 public void onCallback() {
@@ -467,7 +467,7 @@ public class BModelSublistInfo implements DetailSublistView{
     }
 
     private void setDetailCheckInfo(String key,int position, String info, boolean isClear){
-        if(position<subSort.size()){
+        if(position<getSize()){
             BModelSublistItemInfo item = subSort.get(position);
             if(item!=null){
                 Map<String, Object> valueMap = item.getSubmitData();
