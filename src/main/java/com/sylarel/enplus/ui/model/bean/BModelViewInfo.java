@@ -184,8 +184,9 @@ public class BModelViewInfo {
     public List<BaseBModelView> getViewByCalculation (BViewContainer container, String key){
         List<BaseBModelView> viewList =  new ArrayList<>();
         if (!container.isSubAreaField()){
-            // getView can return null here, and addAll on null throws.
-            viewList.addAll(getView(key));
+            // getView can return null here, in which case the list stays empty.
+            List<BaseBModelView> views = getView(key);
+            if (views != null) viewList.addAll(views);
         }else {
             viewList.add(getViewByArea(container,key,0));
         }
