@@ -177,13 +177,13 @@ public class BaseModelBean extends BaseBean {
     }
 
     /**
-     * When the argument is null, mdData is set to null. When the argument is a map, it is merged
-     * into mdData, which throws if mdData is still null.
+     * When mdData is still null, it takes the argument. Otherwise a non-null argument is merged
+     * into mdData and a null argument is ignored.
      */
     public void putAllMdData(Map<String, Object> mdData) {
-        if (mdData == null) {
+        if (this.mdData == null) {
             this.mdData = mdData;
-        } else {
+        } else if (mdData != null) {
             this.mdData.putAll(mdData);
         }
 
