@@ -331,30 +331,34 @@ public class CalculateRuleDateBean implements Serializable {
                 return;
             }
         } else if (isGetDateType() && field1Value != null) {
-            // parseCalendar may return null, which is not checked in this branch.
+            // parseCalendar may return null, which ends the call with a null result.
             Calendar c1 = DateUtils.parseCalendar(field1Value);
+            if (c1 == null) {
+                listener.onActionWithArg(null);
+                return;
+            }
             if ("2".equals(selectType)) {   //年
                 result = c1.get(Calendar.YEAR) + "";
             } else if ("3".equals(selectType)) {    //月
-                // Calendar.MONTH starts at 0, so January gives "0".
-                result = c1.get(Calendar.MONTH) + "";
+                // Calendar.MONTH starts at 0, so one is added to it.
+                result = (c1.get(Calendar.MONTH) + 1) + "";
             } else if ("4".equals(selectType)) {    //日
                 result = c1.get(Calendar.DAY_OF_MONTH) + "";
             } else if ("5".equals(selectType)) {    //yyyy-mm
-                // Year and month are joined with no separator, e.g. 2024 with MONTH 3 gives
+                // Year and month are joined with no separator, e.g. March 2024 gives
                 // "202403".
                 result = c1.get(Calendar.YEAR) + "" +
-                        getZeroFill(c1.get(Calendar.MONTH));
+                        getZeroFill(c1.get(Calendar.MONTH) + 1);
             } else if ("6".equals(selectType)) {    //yyyy-mm-dd
                 result = c1.get(Calendar.YEAR) + "" +
-                        getZeroFill(c1.get(Calendar.MONTH)) +
+                        getZeroFill(c1.get(Calendar.MONTH) + 1) +
                         getZeroFill(c1.get(Calendar.DAY_OF_MONTH));
             } else if ("7".equals(selectType)) {    //月中第几周
                 result = c1.get(Calendar.WEEK_OF_MONTH) + "";
             } else if ("14".equals(selectType)) {   //年中第几周
                 result = c1.get(Calendar.WEEK_OF_YEAR) + "";
             } else if ("15".equals(selectType)) {    //mm-dd
-                result = c1.get(Calendar.MONTH) + "" +
+                result = getZeroFill(c1.get(Calendar.MONTH) + 1) +
                         getZeroFill(c1.get(Calendar.DAY_OF_MONTH));
             } else {
                 listener.onActionWithArg(null);
@@ -413,13 +417,14 @@ public class CalculateRuleDateBean implements Serializable {
 
     private void calculateWeekDay(String field1Value, String field2Value, String selectType) {
         // The service is started from the current top activity, and the result goes to the
-        // listener saved by the last getModelValue or getBasicValue call.
+        // listener saved when this calculation starts.
+        final ActionHandler target = listener;
         final CalculateServiceHelper helper = new CalculateServiceHelper(ActivityStack.getInstance().getTopActivity());
         helper.setDelegate(new DataCallback() {
             @Override
             public void onResult(Object data) {
-                if (listener != null) {
-                    listener.onActionWithArg(StringUtils2.asString(data));
+                if (target != null) {
+                    target.onActionWithArg(StringUtils2.asString(data));
                 }
             }
         });
