@@ -207,10 +207,10 @@ public class CommentsMsg implements Serializable , Comparable<CommentsMsg> {
         String i1;
         String i2;
 
-        // Two top-level comments are ordered by the text of their createTime.
+        // Two top-level comments are ordered by the text of their id.
         if(isCommentData()&&o.isCommentData()){
-            i1 = getCreateTime();
-            i2 = o.getCreateTime();
+            i1 = getId();
+            i2 = o.getId();
         } else if(isCommentData()){
             // A comment always precedes a reply whose parentId is its id.
             if(getId().equals(o.getParentId())){
@@ -238,7 +238,7 @@ public class CommentsMsg implements Serializable , Comparable<CommentsMsg> {
         return i1.compareTo(i2);
     }
 
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
             private QueryTabs reply;
             private List<OneContentBean> oneContent;
 
