@@ -31,8 +31,7 @@ public class DetailRefData implements Serializable {
      */
     public List<Map<String, Object>> getThirdData(String firstSelId) {
         if (firstSelId != null) {
-            // secondDataMap is set only by the constructor, so after setSecondData alone this
-            // lookup can throw a NullPointerException.
+            // secondDataMap is built by the constructor and by setSecondData.
             if (isHasSecondData() && secondDataMap.containsKey(firstSelId)) {
                 Object obj = secondDataMap.get(firstSelId);
                 if (obj != null) {
@@ -158,6 +157,7 @@ public class DetailRefData implements Serializable {
 
     public void setSecondData(List<Map<String, Object>> secondData) {
         this.secondData = secondData;
+        processSecondDataMap();
     }
 
     public String getSelAreaField() {
