@@ -322,6 +322,13 @@ public class DetailRefIntent implements Serializable{
             }
             return 1;
         }
+        if(!isSingleSelect && childMap != null && childMap.containsKey(key)){
+            for(DetailRefItem childKey : childMap.get(key)){
+                if(getSelectType(childKey) != 0){
+                    return 2;
+                }
+            }
+        }
         return 0;
     }
 
