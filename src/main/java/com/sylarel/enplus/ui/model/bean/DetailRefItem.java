@@ -102,14 +102,13 @@ public class DetailRefItem implements Serializable {
     @Override
     public int hashCode() {
         // Hashing mirrors equals: with style "1" only mainId is hashed. Null parts append as
-        // "null", while equals treats null as "". So a null id and "" compare equal but may hash
-        // differently.
+        // "", the same as equals treats them, so a null id and "" hash alike.
         int h = 0;
         StringBuilder builder = new StringBuilder();
-        builder.append(mainId);
+        builder.append(getMainId());
         if(!"1".equals(showListStyle)){
-            builder.append(detailId);
-            builder.append(subId);
+            builder.append(getDetailId());
+            builder.append(getSubId());
         }
         char[] val = builder.toString().toCharArray();
         for (int i = 0; i < val.length; i++) {
