@@ -39,16 +39,15 @@ public class ModelBoardBean implements Serializable{
     public void clearMoreCondition(){
         if(conditionData != null && conditionData.size() > 0){
             Iterator<ModelSearchConditionBean> it = conditionData.iterator();
+            List<String> currIdList = getCurrIdList();
             while (it.hasNext()) {
                 ModelSearchConditionBean next = it.next();
                 // Conditions with an empty template id are never removed; only conditions tied to
                 // a template outside the current set are dropped.
                 if(!TextUtils.isEmpty(next.getTemplateId())) {
-                    // This is a substring test on the comma-joined id string, not an exact match
-                    // per id, so an id contained inside a longer listed id also survives. It reads
-                    // the raw field, so a null templateId throws here when any condition carries a
-                    // template id.
-                    if(!templateId.contains(next.getTemplateId())) {
+                    // Each id is matched exactly against the split id list; a null or empty
+                    // templateId keeps no template-bound condition.
+                    if(!currIdList.contains(next.getTemplateId())) {
                         it.remove();
                     }
                 }
@@ -114,15 +113,16 @@ public class ModelBoardBean implements Serializable{
     }
 
     /**
-     * Falls back to the first list entry when the chart's own picId is empty. That path throws if
-     * picDataList is empty, because getPicDataList() then returns a new empty list.
+     * Falls back to the first list entry when the chart's own picId is empty. That path gives ""
+     * if picDataList is absent or empty.
      */
     public String getPicId() {
         String picId ="";
         if(picData != null){
             picId = picData.getPicId();
             if("".equals(picId)){
-                picId = picData.getPicDataList().get(0).getPicId();
+                PicDataListBean first = picData.getPicDataListBean();
+                picId = first == null ? "" : first.getPicId();
             }
         }
         return picId;
@@ -616,8 +616,8 @@ public class ModelBoardBean implements Serializable{
 
 
         public String getShowName() {
-            // groupId is read raw here, so a null groupId with type "10" throws.
-            if("10".equals(getType()) && groupId.contains("progressStatus")){     //进展状态
+            // A null groupId is read as empty here.
+            if("10".equals(getType()) && getGroupId().contains("progressStatus")){     //进展状态
                 return ProgressStateUtils.getProgressStatusName(showName);
             }else if("7".equals(getType()) && fieldXRule != null && !fieldXRule.isEmpty()){  //日期显示 根据轴统计规则来显示
                 if(showName == null){
@@ -791,9 +791,12 @@ public class ModelBoardBean implements Serializable{
             }
             //更多条件放到同列表的后面
             if(conditionData != null && !conditionData.isEmpty()){
-                // The fixed conditions are appended on every call, so repeated calls add
-                // duplicates to the stored list.
-                upConditionData.addAll(conditionData);
+                // Fixed conditions already in the stored list are not appended again.
+                for(ModelSearchConditionBean fixed : conditionData){
+                    if(!upConditionData.contains(fixed)){
+                        upConditionData.add(fixed);
+                    }
+                }
             }
             return upConditionData;
         }
