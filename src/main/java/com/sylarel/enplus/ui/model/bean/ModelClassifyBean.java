@@ -131,6 +131,7 @@ public class ModelClassifyBean implements Parcelable, Comparable{
         dest.writeString(this.icon);
         dest.writeString(this.hasBoard);
         dest.writeString(this.isCommon);
+        dest.writeString(this.enableFlag);
         dest.writeInt(this.commonSorts);
         // ModelClassifyObjectBean.CREATOR must be able to read the typed list written here.
         dest.writeTypedList(this.templateList);
@@ -145,6 +146,7 @@ public class ModelClassifyBean implements Parcelable, Comparable{
         this.icon = in.readString();
         this.hasBoard = in.readString();
         this.isCommon = in.readString();
+        this.enableFlag = in.readString();
         this.commonSorts = in.readInt();
         this.templateList =  in.createTypedArrayList(ModelClassifyObjectBean.CREATOR);
     }
