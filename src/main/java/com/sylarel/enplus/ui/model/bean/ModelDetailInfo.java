@@ -1,6 +1,7 @@
 package com.sylarel.enplus.ui.model.bean;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -697,13 +698,13 @@ public class ModelDetailInfo extends ModelBaseInfo implements DetailAreaView {
                         Map<String, Object> refMap = (Map<String, Object>) result.get("refMap");
                         processCardRelevanceData(dataMap, refMap);
                         // Only the first result row is copied to matching fields of the main form;
-                        // an empty dataMap throws and the exception is swallowed, so nothing is
+                        // an empty dataMap throws and the exception is logged, so nothing is
                         // loaded.
                         processMainView(dataMap.get(0), refMap);
                         fieldView.loadDetailItems(dataMap, refMap);
                         notificationCalculationGatherField();
                     } catch (Exception e) {
-                        e.toString();
+                        Log.e("ModelDetailInfo", "relevance result processing failed", e);
                     }
                 }
             });
@@ -731,7 +732,7 @@ public class ModelDetailInfo extends ModelBaseInfo implements DetailAreaView {
                         itemInfo.replaceRefItemData(dataMap.get(0), refMap, mContainer.getFieldBean().getMappingRule());
                         processMainView(dataMap.get(0), refMap);
                     } catch (Exception e) {
-                        e.toString();
+                        Log.e("ModelDetailInfo", "item relevance result processing failed", e);
                     }
                 }
             });
@@ -770,7 +771,7 @@ public class ModelDetailInfo extends ModelBaseInfo implements DetailAreaView {
                     fieldView.loadDetailItems(dataMap, refMap);
                     notificationCalculationGatherField();
                 } catch (Exception e) {
-                    e.toString();
+                    Log.e("ModelDetailInfo", "relevance result processing failed", e);
                 }
             }
         });
