@@ -529,18 +529,16 @@ public class ModelDetailItemInfo {
                 BaseModelView view = fieldInfo.getFieldView();
 
                 if (view != null) {
-                    if (!(view instanceof ModelSubsetView)) {
-                        if (view instanceof ModelSubsetView) {
-                            ModelSubsetView subsetView = (ModelSubsetView) view;
-                            Object recordList = itemData.get(fieldInfo.getFieldBean().getField());
-                            if(recordList != null && recordList instanceof ArrayList){
-                                subsetView.sortRules((List)recordList);
-                            }else{
-                                subsetView.sortRules(null);
-                            }
-                        } else {
-                            view.setViewValue(itemData.get(fieldInfo.getFieldBean().getField()));
+                    if (view instanceof ModelSubsetView) {
+                        ModelSubsetView subsetView = (ModelSubsetView) view;
+                        Object recordList = itemData.get(fieldInfo.getFieldBean().getField());
+                        if(recordList != null && recordList instanceof ArrayList){
+                            subsetView.sortRules((List)recordList);
+                        }else{
+                            subsetView.sortRules(null);
                         }
+                    } else {
+                        view.setViewValue(itemData.get(fieldInfo.getFieldBean().getField()));
                     }
                 }
             }
