@@ -369,7 +369,7 @@ public class ModelFieldBean implements Serializable{
     }
     public boolean isTargetField() {
         // False when no target is set or when the target is this field's own uuid.
-        if("".equals(getTargetField()) || uuid.equals(getTargetField())){
+        if("".equals(getTargetField()) || getUuid().equals(getTargetField())){
             return false;
         }else{
             return true;
@@ -2368,17 +2368,16 @@ public class ModelFieldBean implements Serializable{
     }
 
     /**
-     * Each given id is looked up by substring in the comma-joined list of all ids, excluded ones
-     * included. A null or empty input returns false.
+     * Each given id is looked up as a whole entry in the comma-joined list of all ids, excluded
+     * ones included. A null or empty input returns false.
      */
     public boolean hasDataAreaByValues(List<Map<String, String>> beans){
         if(beans!= null && beans.size() > 0){
             String idList = getModelSelectIds(false);
             for(Map<String, String> bean : beans){
                 String key = StringUtils2.toStr(bean.get("id"));
-                // contains() works on the joined string, so a key that is part of a longer id also
-                // matches.
-                if(idList.contains(key)){
+                // The joined string is wrapped in commas so that only a whole id matches.
+                if(("," + idList + ",").contains("," + key + ",")){
                     continue;
                 }else{
                     return false;
