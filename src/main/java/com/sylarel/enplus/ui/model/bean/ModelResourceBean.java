@@ -225,6 +225,7 @@ public class ModelResourceBean implements Parcelable {
         dest.writeTypedList(this.data);
         dest.writeString(this.goodsStatus);
         dest.writeString(this.resourceName);
+        dest.writeString(this.ztStatus);
     }
 
     protected ModelResourceBean(Parcel in) {
@@ -239,6 +240,7 @@ public class ModelResourceBean implements Parcelable {
         this.data = in.createTypedArrayList(ResourceBean.CREATOR);
         this.goodsStatus = in.readString();
         this.resourceName = in.readString();
+        this.ztStatus = in.readString();
     }
 
     @Override
