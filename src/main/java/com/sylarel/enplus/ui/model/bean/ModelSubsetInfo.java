@@ -637,19 +637,18 @@ public class ModelSubsetInfo extends ModelBaseInfo implements SubListView {
     public void setCheckInfo(String key,int index,String tip,boolean flat) {
         // 遍历subsetItemInfoSort是为了继续获取Submitdata是否有值
         int i = 0;
-        // i counts every row, including rows without submit data, but a row only matches when it
-        // is at that position and has data. A row with empty data at the target position is
-        // skipped, and nothing is set.
+        // i counts only rows that are submitted, the same rows getSubmitData puts in the array,
+        // so index matches the position among submitted rows.
         for (ModelSubsetItemInfo info  : subsetItemInfoSort) {
             Map<String,Object> submitData = info.getSubmitData();
 
-            if (submitData !=null && submitData.size()>0) {  // 说明是有值
+            if (submitData !=null && isMapEmpty(submitData)) {  // 说明是有值
                 if (i == index) {
                     info.setCheckInfo(key,tip,flat);
                     return;
                 }
+                i++;
             }
-            i++;
         }
     }
 
