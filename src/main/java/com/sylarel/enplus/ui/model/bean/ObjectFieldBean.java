@@ -169,7 +169,7 @@ public class ObjectFieldBean implements Serializable {
     }
     public boolean isEnableSelect() {
 
-        if ("enable".endsWith(field)) {
+        if ("enable".equals(field)) {
             return true;
         }
         return false;
@@ -177,7 +177,7 @@ public class ObjectFieldBean implements Serializable {
 
     public boolean isVcStatus() {
 
-        if ("vcStatus".endsWith(field)) {
+        if ("vcStatus".equals(field)) {
             return true;
         }
         return false;
