@@ -558,11 +558,10 @@ public class ObjectHeaderBean {
     }
 
     /**
-     * The map is null here, so a like, enable, disable, copy or delete button in str throws
-     * NullPointerException in the overload.
+     * The map is empty here, so buttons are filtered as if the record had no values.
      */
     public List<OperaBtnBean> getSelectOneOtherBtnList(String str) {
-        return getSelectOneOtherBtnList(null, str);
+        return getSelectOneOtherBtnList(new HashMap<String, Object>(), str);
     }
     /**
      * Parses buttons from the JSON in str and filters them against one record's values in map. An
