@@ -136,7 +136,7 @@ public class PicListBean implements Serializable {
         }
         // Removes in place later conditions whose fieldNameVariable repeats an earlier one,
         // keeping the first; walking j downward keeps indexes valid after each remove. This
-        // changes the stored list and makes conditionMap indexes stale.
+        // changes the stored list and rebuilds conditionMap to match it.
         for (int i = 0; i < conditionData.size()-1; i++) {
             for (int j = conditionData.size()-1; j > i; j--) {
                 // A null fieldNameVariable at index j throws here.
@@ -145,6 +145,7 @@ public class PicListBean implements Serializable {
                 }
             }
         }
+        setConditionData(conditionData);
         return conditionData;
     }
 
@@ -184,9 +185,9 @@ public class PicListBean implements Serializable {
             // id.
             List<String> picIdList = Arrays.asList(conditionBean.getTotalPicId().split(","));
             if(picIdList != null && !picIdList.isEmpty() && picIdList.contains(this.id)){
-                // Unboxing throws when the name was never indexed by setConditionData.
-                int index = conditionMap.get(conditionBean.getFieldNameVariable());
-                if(index >= 0 && index < conditionData.size()){
+                // Names never indexed by setConditionData are skipped.
+                Integer index = conditionMap.get(conditionBean.getFieldNameVariable());
+                if(index != null && index >= 0 && index < conditionData.size()){
                     conditionData.set(index, conditionBean);
                 }
             }
