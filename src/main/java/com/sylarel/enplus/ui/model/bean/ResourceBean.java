@@ -197,7 +197,7 @@ public class ResourceBean implements Parcelable {
     public void setDisplayTime(String time) {
         if(time != null && time.contains("-")){
             String[] timeArray = time.split("-");
-            if(timeArray != null && timeArray.length > 1 && timeArray[0].length() > 5 && timeArray[1].length() > 5){
+            if(timeArray != null && timeArray.length > 1 && timeArray[0].length() >= 5 && timeArray[1].length() >= 5){
                 displayTime = timeArray[0].substring(0,5) + "-" +timeArray[1].substring(0,5);
             }
         }
