@@ -22,7 +22,7 @@ public class RingConfig {
     private boolean isOnline;
 
     /**
-     * A null bean leaves every field unset; getUseRange then throws on its null useRange.
+     * A null bean leaves every field unset; getUseRange then returns an empty string.
      */
     public RingConfig(ModelResourceBean bean , String curDate){
         this.bean = bean;
@@ -78,7 +78,7 @@ public class RingConfig {
      */
     public String getUseRange() {
         String realUseRange = "";
-        if(useRange.contains(",")){
+        if(useRange != null && useRange.contains(",")){
             realUseRange =  useRange.replace(","    ,"-");
         }else if(useRange != null){
             realUseRange = useRange;
