@@ -594,6 +594,49 @@ public class MainJobsTest {
     }
 
     /**
+     * Job 7, the receipt list in batch mode (batch operation on): a long press on a pending
+     * receipt starts it; 全部回执 confirms them all and the list leaves it, its bottom bar gone.
+     */
+    @Test
+    public void receiptAllInBatchModeLeavesBatchMode() throws Exception {
+        List<JsonObject> notices = AppDriver.server().getStore().collection("main_notices");
+        List<JsonObject> saved = new ArrayList<>();
+        notices.forEach(n -> saved.add(n.deepCopy()));
+        JsonObject prefs = MoreDriver.record("more_preferences", "userId", "u10001");
+        try {
+            synchronized (AppDriver.server().getStore()) {
+                prefs.addProperty("mainBatchOpera", "000");
+                for (int i = 1; i <= 4; i++) {
+                    notices.add(new com.google.gson.JsonParser().parse("{\"id\":\"rb" + i + "\",\"userId\":\"u10001\",\"type\":\"027\","
+                            + "\"name\":\"回执" + i + "\",\"readFlag\":\"000\",\"receipt\":\"0\",\"tenantId\":\"t100\"}").getAsJsonObject());
+                }
+            }
+            MainActivity main = AppDriver.startLoggedIn();
+            AppDriver.waitFor("the notice widget", () -> AppDriver.findText(main.getWindow().getDecorView(), "我的通知") != null);
+            AppDriver.tapText(main, "我的通知");
+            AppDriver.follow("NoticesActivity").findViewById(R.id.base_title_action_layout1).performClick();
+            Activity receipts = AppDriver.follow("NoticesReceiptListActivity");
+            ListView list = receipts.findViewById(R.id.base_list_content_lv);
+            receipts.findViewById(R.id.base_title_action_layout1).performClick();
+            MoreDriver.tapDialog("待回执");
+            AppDriver.waitFor("the pending receipts", () -> MainTests.row(list, "回执1") != null);
+            MainTests.row(list, "回执1").getMoveDelegate().onItemLong(list.getPositionForView(MainTests.row(list, "回执1")));
+            View bottom = receipts.findViewById(R.id.bottom_layout);
+            assertEquals("batch mode", View.VISIBLE, bottom.getVisibility());
+            receipts.findViewById(R.id.agree_tv).performClick();
+            AppDriver.waitFor("all receipted", () -> "1".equals(MainTests.record("main_notices", "rb4").get("receipt").getAsString()));
+            AppDriver.idle(600);
+            assertEquals("batch mode left", View.GONE, bottom.getVisibility());
+        } finally {
+            prefs.remove("mainBatchOpera");
+            synchronized (AppDriver.server().getStore()) {
+                notices.clear();
+                notices.addAll(saved);
+            }
+        }
+    }
+
+    /**
      * Job 7, a notice's own button: tapped in the list, a notice inviting the user to a record
      * offers "加入", which joins the theme record (ptJoin.app); one asking for a new record
      * offers "新增", which opens the new form filled from the linked record (noticeAddData.app).
