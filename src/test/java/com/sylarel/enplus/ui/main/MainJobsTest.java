@@ -637,6 +637,36 @@ public class MainJobsTest {
     }
 
     /**
+     * Job 7: a notice put off to a day picked in the reminder's own time (a day of this year,
+     * labelled by month and day) comes back on that day.
+     */
+    @Test
+    public void aNoticeIsRemindedOnThePickedDay() throws Exception {
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            AppDriver.waitFor("the notice widget", () -> AppDriver.findText(main.getWindow().getDecorView(), "我的通知") != null);
+            AppDriver.tapText(main, "我的通知");
+            NoticesActivity notices = (NoticesActivity) AppDriver.follow("NoticesActivity");
+            ListView list = notices.findViewById(R.id.base_list_content_lv);
+            AppDriver.waitFor("the notices", () -> MainTests.row(list, "会议通知") != null);
+            MainTests.sweep(list, "会议通知", NoticesAction.WAIT_REMAID);
+            MainTests.tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义时间");
+            Dialog picker = ShadowDialog.getLatestDialog();
+            // the fourth day in the wheel, at its first hour and minute
+            MainTests.find(picker.getWindow().getDecorView(),
+                    com.sylarel.enplus.ui.common.customview.date_pick_wheel.wheel.WheelView.class).setCurrentItem(3);
+            MainTests.tapIn(picker.getWindow().getDecorView(), "确定");
+            String expected = DateUtils.formatDate(new Date(System.currentTimeMillis() + 3 * 86400000L), "yyyy-MM-dd 00:00:00");
+            AppDriver.waitFor("the reminder on " + expected, () -> expected.equals(
+                    RecordStore.text(MainTests.record("main_notices", "n2"), "remindTime")));
+        } finally {
+            synchronized (AppDriver.server().getStore()) {
+                MainTests.record("main_notices", "n2").remove("remindTime");
+            }
+        }
+    }
+
+    /**
      * Job 7, a notice's own button: tapped in the list, a notice inviting the user to a record
      * offers "加入", which joins the theme record (ptJoin.app); one asking for a new record
      * offers "新增", which opens the new form filled from the linked record (noticeAddData.app).
