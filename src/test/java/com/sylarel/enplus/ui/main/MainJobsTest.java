@@ -133,6 +133,31 @@ public class MainJobsTest {
     }
 
     /**
+     * Job 3, a forced update whose package can't be fetched: the dialog gives "立即更新" back,
+     * so the user can try again instead of facing a progress bar that never moves.
+     */
+    @Test
+    public void aFailedForcedUpdateCanBeTriedAgain() throws Exception {
+        JsonObject version = new JsonObject();
+        version.addProperty("sysVersion", "4.9.60");
+        version.addProperty("title", "发现新版本 4.9.60");
+        version.addProperty("isForceUp", "000");
+        version.addProperty("packageUrl", AppDriver.server().getBaseUrl() + "fileDownload.app?code=no-such-package");
+        JsonObject saved = AppDriver.server().getStore().save("main_app_versions", version);
+        try {
+            bindDownloadService();
+            MainActivity main = AppDriver.startLoggedIn();
+            AppDriver.waitFor("the update dialog", () -> main.updateDialog != null && main.updateDialog.isShowing());
+            View dialogView = main.updateDialog.getWindow().getDecorView();
+            dialogView.findViewById(R.id.version_update_sure_layout).performClick();
+            AppDriver.waitFor("立即更新 again", () -> dialogView.findViewById(R.id.version_update_opera_layout).isShown()
+                    && !dialogView.findViewById(R.id.version_update_probar_layout).isShown());
+        } finally {
+            AppDriver.server().getStore().delete("main_app_versions", Arrays.asList(saved.get("id").getAsString()));
+        }
+    }
+
+    /**
      * Job 3, optional: an update the user may put off (isForceUp 002) only puts a dot on the Me
      * tab; Me > 关于 > the QR code checks again and offers it with "以后再说", which puts it off.
      */
@@ -1102,5 +1127,10 @@ public class MainJobsTest {
         IBinder binder = service.onBind(intent);
         shadowOf(AppDriver.app()).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(AppDriver.app(), FileDownloadService.SeparateProcessService.class), binder);
+        // in one JVM the service's messages meet the app's at one receiver, which each new service
+        // takes over: the app's (set once per JVM) is put back, so a second download test hears its
+        // download too
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl()
+                .setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
     }
 }
