@@ -58,9 +58,8 @@ public class InvoiceHolder extends HomeItemHolder{
 
             this.timeText.setText(invoiceBean.getInvoiceDate());
             this.projectText.setText(invoiceBean.getShowName());
-            // Assumes getPriceTaxTotal never returns null. When it is empty, the text is
-            // cleared.
-            if(!invoiceBean.getPriceTaxTotal().isEmpty()) {
+            // getPriceTaxTotal can return null; a null or empty amount clears the text.
+            if(invoiceBean.getPriceTaxTotal() != null && !invoiceBean.getPriceTaxTotal().isEmpty()) {
                 this.amountText.setText("￥"+DecimalUtils.formatAmount(invoiceBean.getPriceTaxTotal()));
             } else {
                 this.amountText.setText("");
@@ -90,10 +89,9 @@ public class InvoiceHolder extends HomeItemHolder{
                 }
             }
             // This test runs after the ticket branch and overrides its visibility. Classify "51"
-            // shows the state only for tickets that are not true tickets; "0" to "3" always show
-            // it.
-            if((!invoiceBean.isTrueTicket()&&"51".equals(invoiceBean.getInvoiceClassify())) || "1".equals(invoiceBean.getInvoiceClassify()) || "2".equals(invoiceBean.getInvoiceClassify())||
-                    "3".equals(invoiceBean.getInvoiceClassify())|| "0".equals(invoiceBean.getInvoiceClassify())){
+            // and "0" to "3" show the state only for tickets that are not true tickets.
+            if(!invoiceBean.isTrueTicket()&&("51".equals(invoiceBean.getInvoiceClassify()) || "1".equals(invoiceBean.getInvoiceClassify()) || "2".equals(invoiceBean.getInvoiceClassify())||
+                    "3".equals(invoiceBean.getInvoiceClassify())|| "0".equals(invoiceBean.getInvoiceClassify()))){
                 this.checkStateImage.setVisibility(View.VISIBLE);
             }else{
                 this.checkStateImage.setVisibility(View.GONE);
