@@ -474,6 +474,34 @@ public class InvoiceJobsTest {
     }
 
     /**
+     * Job 64: a train ticket stored without an amount is listed in the wallet with its amount
+     * blank; the genuine invoice's row shows the genuine mark without a check state.
+     */
+    @Test
+    public void walletListsAnInvoiceWithoutAmount() throws Exception {
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("userId", "u10001");
+        ticket.addProperty("invoiceClassify", "10");
+        ticket.addProperty("invoiceClassifyName", "火车票");
+        ticket.addProperty("invoiceNumber", "70000009");
+        ticket.addProperty("invoiceDate", "2026-12-03");
+        ticket.addProperty("expenseStatus", "1");
+        ticket.addProperty("expenseStatusName", "未使用");
+        ticket.addProperty("createTime", "2026-12-03 08:00:00");
+        AppDriver.server().getStore().save("invoices", ticket);
+
+        MainActivity main = start();
+        final MyInvoiceListActivty wallet = (MyInvoiceListActivty) AppDriver.openMenu(main, "019");
+        AppDriver.waitFor("my invoices", () -> shows(wallet, "2026-12-03") && shows(wallet, "2026-10-08"));
+        View genuine = (View) AppDriver.findText(wallet.getWindow().getDecorView(), "2026-10-08").getParent();
+        while (genuine.findViewById(R.id.list_item_check_state) == null) {
+            genuine = (View) genuine.getParent();
+        }
+        assertEquals(View.VISIBLE, genuine.findViewById(R.id.list_item_true_ticket).getVisibility());
+        assertEquals(View.GONE, genuine.findViewById(R.id.list_item_check_state).getVisibility());
+    }
+
+    /**
      * Jobs 65 and 66: the wallet's add button opens the scanner; the QR code read on the code tab
      * fills the review screen, the type is corrected from the picker, a picture is attached, the
      * total typed in gets its tax computed, the invoice is saved: the stand-in stores it as unused
