@@ -60,8 +60,8 @@ public class PendTaskViewHolder extends SweepViewHolder {
         contentView.setOpenAndCloseCallback(new FoldTextView.OpenAndCloseCallback() {
             @Override
             public void onOpenAndClose(int position, boolean isExpand) {
-                // The expanded state is held by this holder and reapplied in refreshView, so a
-                // recycled row keeps the fold state of the previous item it showed.
+                // The expanded state is held by this holder and reapplied in refreshView; it is
+                // reset when the row is bound to another task.
                 expanded = isExpand;
                 if (callback != null) {
                     callback.onChange(position, PendTaskViewHolder.this.position);
@@ -78,6 +78,9 @@ public class PendTaskViewHolder extends SweepViewHolder {
             return;
         }
 
+        if (args[0] != task) {
+            expanded = false;
+        }
         task = (TaskBean) args[0];
 
         selectView.setImageResource(task.isSelected() ? R.mipmap.a00_04_duox2 : R.drawable.shape_round_hollow);
