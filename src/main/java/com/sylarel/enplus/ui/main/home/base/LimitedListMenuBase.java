@@ -160,8 +160,11 @@ public abstract class LimitedListMenuBase<T> extends MenuBase {
             if (limit >= 0 && i++ >= limit) {
                 break;
             }
-            if (refreshIds.toString().contains(getItemKey(element))) {
-                return true;
+            String key = getItemKey(element);
+            for (String id : refreshIds.toString().split(",")) {
+                if (id.trim().equals(key)) {
+                    return true;
+                }
             }
         }
         return false;
