@@ -1060,6 +1060,32 @@ public class MainJobsTest {
     }
 
     /**
+     * Job 12's sign-in by voice away from every attendance place: asked whether to go on, the
+     * answer "不是" declines, so no punch is sent to the stand-in.
+     */
+    @Test
+    public void theVoiceAssistantSignsNotInOnARefusal() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AttendanceDevice.grantLocation();
+        AttendanceDevice.at(AttendanceDevice.ELSEWHERE);
+        AttendanceDevice.wifi(null, null);
+        int punches = Collections.frequency(AppDriver.server().getRequestPaths(), "attSignIn.app");
+        try {
+            SpeechRecognizer.hear("打卡");
+            SpeechRecognizer.hear("不是");
+            assertTrue(main.findViewById(R.id.main_plus_img).performLongClick());
+            View talk = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            AppDriver.waitFor("the question", () -> AppDriver.findText(talk, "不在考勤范围内，是否继续?") != null);
+            AppDriver.waitFor("the refusal", () -> AppDriver.findText(talk, "不是") != null);
+            AppDriver.idle(2000);
+            assertEquals(punches, Collections.frequency(AppDriver.server().getRequestPaths(), "attSignIn.app"));
+            ShadowDialog.getLatestDialog().dismiss();
+        } finally {
+            SignInManager.getInstance().reset();
+        }
+    }
+
+    /**
      * Job 10's flight booking: "订机票" is asked for the date, then for the cities; the flight
      * search opens with what was said (Beijing to Shanghai on that day) and lists the stand-in's
      * flights of that route.
