@@ -263,6 +263,32 @@ public class MainJobsTest {
     }
 
     /**
+     * Job 4's report widget holding a detail report whose settings have no filter conditions
+     * (费用明细表): the widget stops loading instead of spinning on.
+     */
+    @Test
+    public void aDetailReportWidgetStopsLoading() throws Exception {
+        JsonObject common = MainTests.commonClassify();
+        JsonArray old = common.getAsJsonArray("dataList");
+        JsonObject detail = MainTests.entry("017", "费用明细表");
+        detail.addProperty("dataType", 17);
+        detail.addProperty("refId", "rt2");
+        common.add("dataList", MainTests.entries(detail));
+        try {
+            View home = AppDriver.startLoggedIn().getWindow().getDecorView();
+            AppDriver.waitFor("the widget", () -> AppDriver.findText(home, "费用明细表") != null);
+            View card = AppDriver.findText(home, "费用明细表");
+            while (card.findViewById(R.id.main_view_load_pbar) == null) {
+                card = (View) card.getParent();
+            }
+            View bar = card.findViewById(R.id.main_view_load_pbar);
+            AppDriver.waitFor("the loading ended", () -> bar.getVisibility() != View.VISIBLE);
+        } finally {
+            common.add("dataList", old);
+        }
+    }
+
+    /**
      * Job 92, the home's "my resources" widget (a booking template's menu among the home menus):
      * it lists the user's own bookings of the template with the resource booked
      * (mdQueryResourceApply.app), not other users' nor drafts.
