@@ -524,6 +524,7 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
                 searchLayout.setVisibility(View.GONE);
                 dataContentLayout.setVisibility(View.GONE);
                 hideLoadDialog();
+                handleFailure();
             }
 
             @Override
@@ -531,6 +532,19 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
                 setVisibleHint(true);
                 dataContentLayout.setVisibility(View.GONE);
                 hideLoadDialog();
+                handleFailure();
+            }
+
+            public void handleFailure() {
+                if (loadingMore && pageNo > 1) {
+                    pageNo--;
+                }
+                loadingMore = false;
+                refreshing = false;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                searchRefreshLayout.finishRefresh();
+                searchRefreshLayout.finishLoadMore();
             }
         };
 
@@ -726,7 +740,7 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
             listMode = MODE_SEARCH;
             // pageNo is reset to 1 and the keyword is captured before loading, because
             // getSearchFields reads searchKeyword when the request is built.
-            refreshLayout.setCanLoadMore(true);
+            searchRefreshLayout.setCanLoadMore(true);
             searchKeyword = searchEdit.getText().toString();
             pageNo = 1;
             loadData();
@@ -943,8 +957,7 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
 
                 pageNo = 1;
                 // Resets the selection state on filterFields to mirror the new selectedFilters.
-                // This runs on a new thread, so it is not ordered with the loadData call that
-                // follows.
+                // This runs on the calling thread and finishes before loadData is called.
                 resetFilterSelection();
                 loadData();
 
@@ -956,7 +969,7 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
     }
 
     private void resetFilterSelection() {
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 for (ObjectFieldBean bean1 : filterFields) {
@@ -979,7 +992,7 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
                     }
                 }
             }
-        }).start();
+        }.run();
     }
 
     private void resetToList() {
