@@ -216,6 +216,42 @@ public class ModelMoreJobsTest {
     }
 
     /**
+     * Job 91: a sign-in kept with its place, opened from the event's sign-in records, shows that
+     * place on a phone that gets no location fix of its own.
+     */
+    @Test
+    public void aSignInOpensWithItsPlace() throws Exception {
+        JsonObject kept = new JsonObject();
+        kept.addProperty("templateId", "mt_event");
+        kept.addProperty("mainId", "mr_e1");
+        kept.addProperty("createId", "u10001");
+        kept.addProperty("createName", "张伟");
+        kept.addProperty("singinTime", "2025-12-05 09:47:00");
+        kept.addProperty("address", "上海市浦东新区世纪大道100号");
+        kept.addProperty("lon", "121.5");
+        kept.addProperty("lat", "31.2");
+        kept.addProperty("remark", "");
+        kept.add("attachment", new com.google.gson.JsonArray());
+        AppDriver.server().getStore().save("model_signins", kept);
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelClassifyActivity classify = (ModelClassifyActivity) AppDriver.openMenu(main, "004");
+        waitText(classify, "行政办公");
+        AppDriver.tapText(classify, "行政办公");
+        ModelObjectClassifyActivity objects = AppDriver.followTo(ModelObjectClassifyActivity.class);
+        waitText(objects, "客户交流活动");
+        AppDriver.tapText(objects, "客户交流活动");
+        BusinessModelActivity event = ModelJobsTest.openRecord(AppDriver.followTo(ModelListActivity.class), "季度客户交流会");
+        waitText(event, "现场签到");
+        event.findViewById(R.id.title_layout).performClick();
+        android.app.Activity records = AppDriver.follow("the sign-in records");
+        waitText(records, "09:47");
+        com.sylarel.enplus.tools.ClickFilter.reset();
+        AppDriver.touch(records, AppDriver.findText(root(records), "09:47"));   // its row
+        android.app.Activity signIn = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.ModelSignInActivity.class);
+        AppDriver.waitFor("its place", () -> AppDriver.findText(root(signIn), "上海市浦东新区世纪大道100号") != null);
+    }
+
+    /**
      * Job 84: a category with a board (经营分析) opens its board; the index card counts the trip
      * records by state, as the stand-in computes it from the records.
      */
