@@ -40,6 +40,7 @@ import com.sylarel.enplus.ui.model.pub.RefStatisticsTools;
 import com.sylarel.enplus.ui.model.pub.RelevanceListCondition;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -322,11 +323,11 @@ public class ModeRelevanceOtherListActivity extends BaseListActivity<Map<String,
         int len = data.size();
         for(int i=0; i<len; i++){
             Map<String, Object> map = data.get(i);
-            // An item counts as already chosen when its id occurs inside the selectId string; an
-            // empty or null selectId marks every item "false". The flag is stored as the string
+            // An item counts as already chosen when its id exactly matches one comma-separated
+            // entry of selectId; an empty or null selectId marks every item "false". The flag is stored as the string
             // "true" or "false", not as a Boolean, and every other check compares against the
             // string.
-            map.put("isSelect", !TextUtils.isEmpty(selectId) && selectId.contains(getItemId(map))?"true":"false");
+            map.put("isSelect", !TextUtils.isEmpty(selectId) && Arrays.asList(selectId.split(",")).contains(getItemId(map))?"true":"false");
         }
     }
 
