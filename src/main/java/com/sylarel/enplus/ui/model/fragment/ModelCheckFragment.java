@@ -41,6 +41,7 @@ import com.sylarel.enplus.ui.model.pub.RelevanceListCondition;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -332,12 +333,12 @@ public class ModelCheckFragment extends BaseListFragment<Map<String, Object>>{
 
     // 筛选接口数据后，填充已选中状态
     private void fillSelectState(List<Map<String, Object>> list) {
-        // Marks a row as selected when its id appears in selectId. This is a substring match, so
-        // for example an id of "12" also matches a selectId holding "123".
+        // Marks a row as selected when its id exactly matches one comma-separated entry of
+        // selectId, so for example an id of "12" does not match a selectId holding "123".
         if (list != null && !list.isEmpty()) {
             for (int i = 0, size = list.size(); i < size; i++) {
                 Map<String, Object> data = list.get(i);
-                data.put("isSelect", selectId != null && selectId.contains(StringUtils2.objectToString(data.get(ModelKey.ID))) ? "true" : "false");
+                data.put("isSelect", selectId != null && Arrays.asList(selectId.split(",")).contains(StringUtils2.objectToString(data.get(ModelKey.ID))) ? "true" : "false");
             }
         }
     }
