@@ -431,9 +431,8 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
             List<Map<String, Object>> datas = getDatas();
             for (Map<String, Object> model : datas) {
                 String itemId = StringUtils2.asString(model.get("id"));
-                Object modelId = item.get("id");
-                // itemId is a String while modelId is the raw Object, so the match only succeeds
-                // when the stored id is itself a String.
+                String modelId = StringUtils2.asString(item.get("id"));
+                // Both ids are compared as text, so an id stored as a number matches too.
                 if (itemId.equals(modelId)){
                     model.put("isSelect","true");
                 } else {
