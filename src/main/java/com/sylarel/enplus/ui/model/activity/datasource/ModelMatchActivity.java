@@ -238,9 +238,9 @@ public class ModelMatchActivity extends BaseListActivity<Map<String, Object>>
                             markSelectState(page.getRecords());
                             processDataAndLayout(page.getRecords());
 
-                            // The selected count is recomputed only on page 1. Later pages keep
-                            // the running count from onResult and select-all.
-                            if (pageNo == 1 && isMultiple) {
+                            // The selected count is recomputed after every page, so rows added
+                            // by later pages update the count and the select-all state.
+                            if (isMultiple) {
                                 updateSelectCount();
                             }
 
