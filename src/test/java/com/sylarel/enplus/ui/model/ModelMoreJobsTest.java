@@ -538,6 +538,49 @@ public class ModelMoreJobsTest {
     }
 
     /**
+     * Job 89: the customer related on a new trip is found by search on the relation's look screen,
+     * checked and deleted there; the form's field no longer holds it.
+     */
+    @Test
+    public void deleteARelatedCustomerFoundBySearch() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = ModelJobsTest.openTripList(main);
+        AppDriver.tapText(list, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        waitText(form, "拜访客户");
+        AppDriver.tapText(form, "添加关联数据");
+        android.app.Activity picker = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.ModeRelevanceModeListActivity.class);
+        waitText(picker, "北方机械制造厂");
+        touchSweepRow(picker, "北方机械制造厂");
+        AppDriver.waitFor("the picker answers", () -> picker.isFinishing());
+        answer(form, picker);
+        waitText(form, "北方机械制造厂");
+
+        View field = (View) AppDriver.findText(root(form), "拜访客户").getParent().getParent();
+        AppDriver.touch(form, field.findViewById(R.id.model_releance_name_layout));
+        com.sylarel.enplus.ui.model.activity.datasource.ModelRelevanceLookActivity look =
+                AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.ModelRelevanceLookActivity.class);
+        waitText(look, "北方机械制造厂");
+        EditText search = look.findViewById(R.id.common_search_edit);
+        search.setText("北方");
+        look.onEditorAction(search, android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH, null);
+        View found = look.findViewById(R.id.base_list_search_lv);
+        AppDriver.waitFor("the search row", () -> AppDriver.findText(found, "北方机械制造厂") != null);
+        AppDriver.touch(look, found.findViewById(R.id.relevance_list_item_check_iv));
+        AppDriver.touch(look, (View) look.findViewById(R.id.base_title_action_img1).getParent());   // 删除
+        AppDriver.waitFor("the look screen answers", () -> look.isFinishing());
+        answer(form, look);
+        AppDriver.waitFor("the customer gone", () -> AppDriver.findText(field, "北方机械制造厂") == null);
+    }
+
+    private static void answer(android.app.Activity form, android.app.Activity screen) {
+        org.robolectric.Shadows.shadowOf(form).receiveResult(
+                org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult().intent,
+                org.robolectric.Shadows.shadowOf(screen).getResultCode(),
+                org.robolectric.Shadows.shadowOf(screen).getResultIntent());
+    }
+
+    /**
      * Jobs 87 and 88: a new trip's base-data field (考察供应商): 添加关联数据 lists the suppliers
      * (the supplier base data); the one tapped fills the field, is saved with the record and shows
      * again when the record is reopened.
