@@ -269,7 +269,7 @@ public class PieChartViewHolder2 extends RecyclerView.ViewHolder
             return "";
         }
         for (Map<String, Object> zbData : zbdatas) {
-            if (valueId.equals(zbData.get("id"))) {
+            if (valueId.equals(com.sylarel.enplus.tools.StringUtils2.toText(zbData.get("id")))) {
                 // A controlType of "5" returns the raw value with no formatting.
                 if (!"5".equals(controlType)) {
                     // A showType of "2" appends "%" after the separators are removed. With
