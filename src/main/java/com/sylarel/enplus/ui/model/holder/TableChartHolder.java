@@ -185,7 +185,7 @@ public class TableChartHolder extends RecyclerView.ViewHolder implements BarChar
             return "";
         }
         for (Map<String, Object> zb : zbData) {
-            if (controlNameVariable.equals(zb.get("id"))) {
+            if (controlNameVariable.equals(StringUtils2.asString(zb.get("id")))) {
                 // Control type "5" shows the raw value. Other types are formatted using "decimal"
                 // for precision.
                 if (!"5".equals(controlType)) {
