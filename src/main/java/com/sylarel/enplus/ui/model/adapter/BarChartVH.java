@@ -196,6 +196,7 @@ public class BarChartVH extends ModelBoardHolder implements ChartGestureListener
             chartHelper.setData2(groupList);
 
             valueLabels.clear();
+            minValue = 0.0f;
             Map<String, List<BarEntry>> dataMap = null; // 一种条目对应一种数据
             int rawDataCount = -1;
             PicDataListBean picDataListBean = picData.getPicDataListBean();
