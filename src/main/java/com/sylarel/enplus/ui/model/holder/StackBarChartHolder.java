@@ -77,8 +77,7 @@ public class StackBarChartHolder extends ModelBoardHolder implements ChartGestur
     //key为当前一条柱状图条目的hashCode，value为该条目各项的数值
     private Map<String, String[]> valuesByEntry = new HashMap<>();
     /**
-     * This value only ever decreases and is not reset between loads, so the axis floor keeps the
-     * lowest value seen so far.
+     * Reset on each entry build, so the axis floor is the lowest value of the shown data.
      */
     private float minValue = 0;//左轴最小值
     private PicDataListBean picDataList;
@@ -275,6 +274,7 @@ public class StackBarChartHolder extends ModelBoardHolder implements ChartGestur
 		stackLabels = new ArrayList<>();
 		colors = new ArrayList<>();
 		valuesByEntry.clear();
+		minValue = 0;
 		// splitIdx is assigned but not read afterwards.
 		int splitIdx = -1;
 		//条目数据
