@@ -272,6 +272,7 @@ public class StackHorizontalBarChartHolder extends ModelBoardHolder implements C
         labels = new ArrayList<>();
         colors = new ArrayList<>();
         valueLabels.clear();
+        minValue = 0;
         int columnCount = -1;
         for (int i = 0; i < groupData.size(); i++) {
             ModelBoardBean.GroupDataBean groupDatum = groupData.get(i);
@@ -300,9 +301,8 @@ public class StackHorizontalBarChartHolder extends ModelBoardHolder implements C
                 // earlier segments are hidden, but the colors list grows once per visible value in
                 // every group, not once per legend label.
                 colors.add(ColorTemplate.CHART_PIE_COLORS[j % ColorTemplate.CHART_PIE_COLORS.length]);
-                // minValue starts at 0 and is only ever lowered, never reset, so after a negative
-                // value (for example -5) the right axis keeps starting at -5 even when that value
-                // is later hidden.
+                // minValue is reset for each build, so a negative value (for example -5) lowers
+                // the right axis only while it is shown.
                 if (value < minValue) {
                     minValue = value;
                 }
