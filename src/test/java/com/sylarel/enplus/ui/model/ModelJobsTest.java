@@ -602,6 +602,31 @@ public class ModelJobsTest {
     }
 
     /**
+     * Job 93: a sticker answering a colleague on a record reads "who 回复 whom: [贴图]", in the
+     * order a text reply reads.
+     */
+    @Test
+    public void aStickerReplyNamesWhomItAnswers() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("mdId", "mr_t4");
+        reply.addProperty("author", "u10001");
+        reply.addProperty("toNotice", "u10002");
+        reply.addProperty("toNoticeName", "李娜");
+        reply.addProperty("createTime", "2024-04-10 09:05:00");
+        reply.addProperty("content", "{\"reply\":{\"id\":\"u10002\",\"name\":\"李娜\"},"
+                + "\"oneContent\":[{\"type\":3,\"text\":\"[贴图]\",\"data\":{\"id\":\"ajmd\",\"name\":\"ajmd001\"}}]}");
+        store.save("model_comments", reply);
+        try {
+            BusinessModelActivity detail = openRecord(openTripList(AppDriver.startLoggedIn()), "成都项目验收");
+            AppDriver.waitFor("the reply shown", () -> AppDriver.texts(root(detail)).toString().contains("[贴图]"));
+            assertTrue(AppDriver.texts(root(detail)).toString(), AppDriver.texts(root(detail)).contains("张伟 回复 李娜: [贴图]"));
+        } finally {
+            store.delete("model_comments", java.util.Collections.singletonList(RecordStore.text(reply, "id")));
+        }
+    }
+
+    /**
      * Jobs 86, 90, 93 and 94 on the round operation menu of a record with 13 operations, also on
      * phone pages down to the smallest (320x470 dp): each item shows whole inside the page (below
      * the title bar) and nothing else of the menu (another item, the centre button) lies over any
