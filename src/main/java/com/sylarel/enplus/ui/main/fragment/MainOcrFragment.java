@@ -224,7 +224,10 @@ public class MainOcrFragment extends BaseFragment implements SurfaceHolder.Callb
         this.isPreviewing = true;
         // Camera.open() opens the first back-facing camera and throws if another client holds it.
         // It returns null when the device has no back camera, and startPreview then does nothing.
-        camera = openCamera();
+        // A camera already opened by an earlier call (the granted callback, then onResume) is kept.
+        if (camera == null) {
+            camera = openCamera();
+        }
         //3.设置相机的预览画面
         surfaceViewPreview = new SurfaceView(getActivity());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -300,8 +303,7 @@ public class MainOcrFragment extends BaseFragment implements SurfaceHolder.Callb
     //Surface变化的时候重启预览
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        // stopPreview dereferences camera directly, so this assumes a camera is open whenever the
-        // surface changes size.
+        // stopPreview and startPreview do nothing when no camera is open.
         stopPreview();
         startPreview(camera, surfaceHolder);
     }
@@ -319,9 +321,10 @@ public class MainOcrFragment extends BaseFragment implements SurfaceHolder.Callb
             }
             break;
             case R.id.surface_view: {//对焦
-                // Assumes the camera is open. A tap while it is released, or before permission is
-                // granted, has no camera to focus.
-                camera.autoFocus(null);
+                // A tap while the camera is released, or before permission is granted, is ignored.
+                if (camera != null) {
+                    camera.autoFocus(null);
+                }
             }
             break;
             case R.id.ocr_select_im: {//上传本地相册选择
@@ -564,7 +567,9 @@ public class MainOcrFragment extends BaseFragment implements SurfaceHolder.Callb
     }
 
     private void stopPreview() {
-        camera.stopPreview();
+        if (camera != null) {
+            camera.stopPreview();
+        }
     }
 
     @Override
