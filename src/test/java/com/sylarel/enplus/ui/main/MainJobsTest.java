@@ -983,6 +983,28 @@ public class MainJobsTest {
     }
 
     /**
+     * Job 9 on a phone with no back camera: the scanner opens with no preview, and a tap on the
+     * preview (to focus) has no camera to focus and is ignored; the scanner stays open.
+     */
+    @Test
+    @Config(shadows = NoBackCamera.class)
+    public void aTapOnThePreviewWithNoCameraIsIgnored() throws Exception {
+        QrCodeActivity scanner = openScanner();
+        AppDriver.touch(scanner, scanner.findViewById(R.id.surface_view));   // a tap to focus
+        AppDriver.idle(300);
+        assertFalse(scanner.isFinishing());
+    }
+
+    /** A phone with no back-facing camera: Camera.open() gives null. */
+    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+    public static class NoBackCamera extends org.robolectric.shadows.ShadowCamera {
+        @org.robolectric.annotation.Implementation
+        protected static android.hardware.Camera open() {
+            return null;
+        }
+    }
+
+    /**
      * Job 10: a long press on the centre "+" opens the voice assistant, which listens at once; the
      * words heard (given to the recogniser's stand-in) show in the conversation and VoiceCommands
      * opens the module they name (通知中心: the message centre with the stand-in's notices). The
