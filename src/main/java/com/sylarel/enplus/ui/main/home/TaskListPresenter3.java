@@ -197,7 +197,9 @@ public class TaskListPresenter3 extends LimitedListMenuBase<TaskBean> {
                         if(data.isBtnHint()){
                             showHtmlDialog(data.getRspMsg());
                         }
-                        ActivityStack.getInstance().getTopActivity().showToast("已标记为完成");
+                        if(data.isSuccess()){
+                            ActivityStack.getInstance().getTopActivity().showToast("已标记为完成");
+                        }
                         // 刷新列表
                         load();
                     }
@@ -228,7 +230,9 @@ public class TaskListPresenter3 extends LimitedListMenuBase<TaskBean> {
                         if(data.isBtnHint()){
                             showHtmlDialog(data.getRspMsg());
                         }
-                        ActivityStack.getInstance().getTopActivity().showToast("已标记为未完成");
+                        if(data.isSuccess()){
+                            ActivityStack.getInstance().getTopActivity().showToast("已标记为未完成");
+                        }
                         // 刷新列表
                         load();
                     }
