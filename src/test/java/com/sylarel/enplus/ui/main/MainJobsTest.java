@@ -108,9 +108,7 @@ public class MainJobsTest {
         version.addProperty("packageUrl", MainTests.upload("app.apk", apk));
         JsonObject saved = AppDriver.server().getStore().save("main_app_versions", version);
         try {
-            bindDownloadService();
-            MainActivity main = AppDriver.startLoggedIn();
-            AppDriver.waitFor("the update dialog", () -> main.updateDialog != null && main.updateDialog.isShowing());
+            MainActivity main = startWithUpdateDialog();
             View dialogView = main.updateDialog.getWindow().getDecorView();
             assertTrue(AppDriver.texts(dialogView).contains("发现新版本 4.9.60"));
             assertTrue(AppDriver.texts(dialogView).contains("修复了若干问题"));
@@ -145,9 +143,7 @@ public class MainJobsTest {
         version.addProperty("packageUrl", AppDriver.server().getBaseUrl() + "fileDownload.app?code=no-such-package");
         JsonObject saved = AppDriver.server().getStore().save("main_app_versions", version);
         try {
-            bindDownloadService();
-            MainActivity main = AppDriver.startLoggedIn();
-            AppDriver.waitFor("the update dialog", () -> main.updateDialog != null && main.updateDialog.isShowing());
+            MainActivity main = startWithUpdateDialog();
             View dialogView = main.updateDialog.getWindow().getDecorView();
             dialogView.findViewById(R.id.version_update_sure_layout).performClick();
             AppDriver.waitFor("立即更新 again", () -> dialogView.findViewById(R.id.version_update_opera_layout).isShown()
@@ -1188,6 +1184,14 @@ public class MainJobsTest {
             }
         }
         return null;
+    }
+
+    /** The app started after login, with the update dialog the stand-in's version brings up. */
+    private static MainActivity startWithUpdateDialog() throws Exception {
+        bindDownloadService();
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.waitFor("the update dialog", () -> main.updateDialog != null && main.updateDialog.isShowing());
+        return main;
     }
 
     /**

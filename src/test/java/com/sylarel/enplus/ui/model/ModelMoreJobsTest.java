@@ -180,16 +180,7 @@ public class ModelMoreJobsTest {
      */
     @Test
     public void signInAtAnEvent() throws Exception {
-        MainActivity main = AppDriver.startLoggedIn();
-        ModelClassifyActivity classify = (ModelClassifyActivity) AppDriver.openMenu(main, "004");
-        waitText(classify, "客户管理");
-        AppDriver.tapText(classify, "行政办公");
-        ModelObjectClassifyActivity objects = AppDriver.followTo(ModelObjectClassifyActivity.class);
-        waitText(objects, "客户交流活动");
-        AppDriver.tapText(objects, "客户交流活动");
-        ModelListActivity list = AppDriver.followTo(ModelListActivity.class);
-        BusinessModelActivity event = ModelJobsTest.openRecord(list, "季度客户交流会");
-        waitText(event, "现场签到");
+        BusinessModelActivity event = openEvent();
         System.out.println("EVENT FORM " + AppDriver.texts(root(event)));
 
         org.robolectric.Shadows.shadowOf(event.getApplication()).grantPermissions(
@@ -215,6 +206,19 @@ public class ModelMoreJobsTest {
         waitText(records, RecordStore.text(signIn, "singinTime").substring(11, 16));   // its time, HH:mm
     }
 
+    /** Job 91's event 季度客户交流会, opened from 业务中心 > 行政办公 > 客户交流活动 after login. */
+    private static BusinessModelActivity openEvent() throws Exception {
+        ModelClassifyActivity classify = (ModelClassifyActivity) AppDriver.openMenu(AppDriver.startLoggedIn(), "004");
+        waitText(classify, "行政办公");
+        AppDriver.tapText(classify, "行政办公");
+        ModelObjectClassifyActivity objects = AppDriver.followTo(ModelObjectClassifyActivity.class);
+        waitText(objects, "客户交流活动");
+        AppDriver.tapText(objects, "客户交流活动");
+        BusinessModelActivity event = ModelJobsTest.openRecord(AppDriver.followTo(ModelListActivity.class), "季度客户交流会");
+        waitText(event, "现场签到");
+        return event;
+    }
+
     /**
      * Job 91: a sign-in kept with its place, opened from the event's sign-in records, shows that
      * place on a phone that gets no location fix of its own.
@@ -233,15 +237,7 @@ public class ModelMoreJobsTest {
         kept.addProperty("remark", "");
         kept.add("attachment", new com.google.gson.JsonArray());
         AppDriver.server().getStore().save("model_signins", kept);
-        MainActivity main = AppDriver.startLoggedIn();
-        ModelClassifyActivity classify = (ModelClassifyActivity) AppDriver.openMenu(main, "004");
-        waitText(classify, "行政办公");
-        AppDriver.tapText(classify, "行政办公");
-        ModelObjectClassifyActivity objects = AppDriver.followTo(ModelObjectClassifyActivity.class);
-        waitText(objects, "客户交流活动");
-        AppDriver.tapText(objects, "客户交流活动");
-        BusinessModelActivity event = ModelJobsTest.openRecord(AppDriver.followTo(ModelListActivity.class), "季度客户交流会");
-        waitText(event, "现场签到");
+        BusinessModelActivity event = openEvent();
         event.findViewById(R.id.title_layout).performClick();
         android.app.Activity records = AppDriver.follow("the sign-in records");
         waitText(records, "09:47");
