@@ -108,9 +108,7 @@ public class MainJobsTest {
         version.addProperty("packageUrl", MainTests.upload("app.apk", apk));
         JsonObject saved = AppDriver.server().getStore().save("main_app_versions", version);
         try {
-            bindDownloadService();
-            MainActivity main = AppDriver.startLoggedIn();
-            AppDriver.waitFor("the update dialog", () -> main.updateDialog != null && main.updateDialog.isShowing());
+            MainActivity main = startWithUpdateDialog();
             View dialogView = main.updateDialog.getWindow().getDecorView();
             assertTrue(AppDriver.texts(dialogView).contains("发现新版本 4.9.60"));
             assertTrue(AppDriver.texts(dialogView).contains("修复了若干问题"));
@@ -127,6 +125,29 @@ public class MainJobsTest {
             });
             assertEquals("application/vnd.android.package-archive", install[0].getType());
             assertTrue(main.updateDialog.isShowing());   // a forced update can't be put off
+        } finally {
+            AppDriver.server().getStore().delete("main_app_versions", Arrays.asList(saved.get("id").getAsString()));
+        }
+    }
+
+    /**
+     * Job 3, a forced update whose package can't be fetched: the dialog gives "立即更新" back,
+     * so the user can try again instead of facing a progress bar that never moves.
+     */
+    @Test
+    public void aFailedForcedUpdateCanBeTriedAgain() throws Exception {
+        JsonObject version = new JsonObject();
+        version.addProperty("sysVersion", "4.9.60");
+        version.addProperty("title", "发现新版本 4.9.60");
+        version.addProperty("isForceUp", "000");
+        version.addProperty("packageUrl", AppDriver.server().getBaseUrl() + "fileDownload.app?code=no-such-package");
+        JsonObject saved = AppDriver.server().getStore().save("main_app_versions", version);
+        try {
+            MainActivity main = startWithUpdateDialog();
+            View dialogView = main.updateDialog.getWindow().getDecorView();
+            dialogView.findViewById(R.id.version_update_sure_layout).performClick();
+            AppDriver.waitFor("立即更新 again", () -> dialogView.findViewById(R.id.version_update_opera_layout).isShown()
+                    && !dialogView.findViewById(R.id.version_update_probar_layout).isShown());
         } finally {
             AppDriver.server().getStore().delete("main_app_versions", Arrays.asList(saved.get("id").getAsString()));
         }
@@ -232,6 +253,32 @@ public class MainJobsTest {
                 AppDriver.waitFor("the report's chart", () -> chartDrawn(home));
                 AppDriver.idle(1500);   // the widgets' caches are written (the second start reads them)
             }
+        } finally {
+            common.add("dataList", old);
+        }
+    }
+
+    /**
+     * Job 4's report widget holding a detail report whose settings have no filter conditions
+     * (费用明细表): the widget stops loading instead of spinning on.
+     */
+    @Test
+    public void aDetailReportWidgetStopsLoading() throws Exception {
+        JsonObject common = MainTests.commonClassify();
+        JsonArray old = common.getAsJsonArray("dataList");
+        JsonObject detail = MainTests.entry("017", "费用明细表");
+        detail.addProperty("dataType", 17);
+        detail.addProperty("refId", "rt2");
+        common.add("dataList", MainTests.entries(detail));
+        try {
+            View home = AppDriver.startLoggedIn().getWindow().getDecorView();
+            AppDriver.waitFor("the widget", () -> AppDriver.findText(home, "费用明细表") != null);
+            View card = AppDriver.findText(home, "费用明细表");
+            while (card.findViewById(R.id.main_view_load_pbar) == null) {
+                card = (View) card.getParent();
+            }
+            View bar = card.findViewById(R.id.main_view_load_pbar);
+            AppDriver.waitFor("the loading ended", () -> bar.getVisibility() != View.VISIBLE);
         } finally {
             common.add("dataList", old);
         }
@@ -594,6 +641,79 @@ public class MainJobsTest {
     }
 
     /**
+     * Job 7, the receipt list in batch mode (batch operation on): a long press on a pending
+     * receipt starts it; 全部回执 confirms them all and the list leaves it, its bottom bar gone.
+     */
+    @Test
+    public void receiptAllInBatchModeLeavesBatchMode() throws Exception {
+        List<JsonObject> notices = AppDriver.server().getStore().collection("main_notices");
+        List<JsonObject> saved = new ArrayList<>();
+        notices.forEach(n -> saved.add(n.deepCopy()));
+        JsonObject prefs = MoreDriver.record("more_preferences", "userId", "u10001");
+        try {
+            synchronized (AppDriver.server().getStore()) {
+                prefs.addProperty("mainBatchOpera", "000");
+                for (int i = 1; i <= 4; i++) {
+                    notices.add(new com.google.gson.JsonParser().parse("{\"id\":\"rb" + i + "\",\"userId\":\"u10001\",\"type\":\"027\","
+                            + "\"name\":\"回执" + i + "\",\"readFlag\":\"000\",\"receipt\":\"0\",\"tenantId\":\"t100\"}").getAsJsonObject());
+                }
+            }
+            MainActivity main = AppDriver.startLoggedIn();
+            AppDriver.waitFor("the notice widget", () -> AppDriver.findText(main.getWindow().getDecorView(), "我的通知") != null);
+            AppDriver.tapText(main, "我的通知");
+            AppDriver.follow("NoticesActivity").findViewById(R.id.base_title_action_layout1).performClick();
+            Activity receipts = AppDriver.follow("NoticesReceiptListActivity");
+            ListView list = receipts.findViewById(R.id.base_list_content_lv);
+            receipts.findViewById(R.id.base_title_action_layout1).performClick();
+            MoreDriver.tapDialog("待回执");
+            AppDriver.waitFor("the pending receipts", () -> MainTests.row(list, "回执1") != null);
+            MainTests.row(list, "回执1").getMoveDelegate().onItemLong(list.getPositionForView(MainTests.row(list, "回执1")));
+            View bottom = receipts.findViewById(R.id.bottom_layout);
+            assertEquals("batch mode", View.VISIBLE, bottom.getVisibility());
+            receipts.findViewById(R.id.agree_tv).performClick();
+            AppDriver.waitFor("all receipted", () -> "1".equals(MainTests.record("main_notices", "rb4").get("receipt").getAsString()));
+            AppDriver.idle(600);
+            assertEquals("batch mode left", View.GONE, bottom.getVisibility());
+        } finally {
+            prefs.remove("mainBatchOpera");
+            synchronized (AppDriver.server().getStore()) {
+                notices.clear();
+                notices.addAll(saved);
+            }
+        }
+    }
+
+    /**
+     * Job 7: a notice put off to a day picked in the reminder's own time (a day of this year,
+     * labelled by month and day) comes back on that day.
+     */
+    @Test
+    public void aNoticeIsRemindedOnThePickedDay() throws Exception {
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            AppDriver.waitFor("the notice widget", () -> AppDriver.findText(main.getWindow().getDecorView(), "我的通知") != null);
+            AppDriver.tapText(main, "我的通知");
+            NoticesActivity notices = (NoticesActivity) AppDriver.follow("NoticesActivity");
+            ListView list = notices.findViewById(R.id.base_list_content_lv);
+            AppDriver.waitFor("the notices", () -> MainTests.row(list, "会议通知") != null);
+            MainTests.sweep(list, "会议通知", NoticesAction.WAIT_REMAID);
+            MainTests.tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义时间");
+            Dialog picker = ShadowDialog.getLatestDialog();
+            // the fourth day in the wheel, at its first hour and minute
+            MainTests.find(picker.getWindow().getDecorView(),
+                    com.sylarel.enplus.ui.common.customview.date_pick_wheel.wheel.WheelView.class).setCurrentItem(3);
+            MainTests.tapIn(picker.getWindow().getDecorView(), "确定");
+            String expected = DateUtils.formatDate(new Date(System.currentTimeMillis() + 3 * 86400000L), "yyyy-MM-dd 00:00:00");
+            AppDriver.waitFor("the reminder on " + expected, () -> expected.equals(
+                    RecordStore.text(MainTests.record("main_notices", "n2"), "remindTime")));
+        } finally {
+            synchronized (AppDriver.server().getStore()) {
+                MainTests.record("main_notices", "n2").remove("remindTime");
+            }
+        }
+    }
+
+    /**
      * Job 7, a notice's own button: tapped in the list, a notice inviting the user to a record
      * offers "加入", which joins the theme record (ptJoin.app); one asking for a new record
      * offers "新增", which opens the new form filled from the linked record (noticeAddData.app).
@@ -859,6 +979,28 @@ public class MainJobsTest {
     }
 
     /**
+     * Job 9 on a phone with no back camera: the scanner opens with no preview, and a tap on the
+     * preview (to focus) has no camera to focus and is ignored; the scanner stays open.
+     */
+    @Test
+    @Config(shadows = NoBackCamera.class)
+    public void aTapOnThePreviewWithNoCameraIsIgnored() throws Exception {
+        QrCodeActivity scanner = openScanner();
+        AppDriver.touch(scanner, scanner.findViewById(R.id.surface_view));   // a tap to focus
+        AppDriver.idle(300);
+        assertFalse(scanner.isFinishing());
+    }
+
+    /** A phone with no back-facing camera: Camera.open() gives null. */
+    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+    public static class NoBackCamera extends org.robolectric.shadows.ShadowCamera {
+        @org.robolectric.annotation.Implementation
+        protected static android.hardware.Camera open() {
+            return null;
+        }
+    }
+
+    /**
      * Job 10: a long press on the centre "+" opens the voice assistant, which listens at once; the
      * words heard (given to the recogniser's stand-in) show in the conversation and VoiceCommands
      * opens the module they name (通知中心: the message centre with the stand-in's notices). The
@@ -962,6 +1104,32 @@ public class MainJobsTest {
     }
 
     /**
+     * Job 12's sign-in by voice away from every attendance place: asked whether to go on, the
+     * answer "不是" declines, so no punch is sent to the stand-in.
+     */
+    @Test
+    public void theVoiceAssistantSignsNotInOnARefusal() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AttendanceDevice.grantLocation();
+        AttendanceDevice.at(AttendanceDevice.ELSEWHERE);
+        AttendanceDevice.wifi(null, null);
+        int punches = Collections.frequency(AppDriver.server().getRequestPaths(), "attSignIn.app");
+        try {
+            SpeechRecognizer.hear("打卡");
+            SpeechRecognizer.hear("不是");
+            assertTrue(main.findViewById(R.id.main_plus_img).performLongClick());
+            View talk = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            AppDriver.waitFor("the question", () -> AppDriver.findText(talk, "不在考勤范围内，是否继续?") != null);
+            AppDriver.waitFor("the refusal", () -> AppDriver.findText(talk, "不是") != null);
+            AppDriver.idle(2000);
+            assertEquals(punches, Collections.frequency(AppDriver.server().getRequestPaths(), "attSignIn.app"));
+            ShadowDialog.getLatestDialog().dismiss();
+        } finally {
+            SignInManager.getInstance().reset();
+        }
+    }
+
+    /**
      * Job 10's flight booking: "订机票" is asked for the date, then for the cities; the flight
      * search opens with what was said (Beijing to Shanghai on that day) and lists the stand-in's
      * flights of that route.
@@ -1018,6 +1186,14 @@ public class MainJobsTest {
         return null;
     }
 
+    /** The app started after login, with the update dialog the stand-in's version brings up. */
+    private static MainActivity startWithUpdateDialog() throws Exception {
+        bindDownloadService();
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.waitFor("the update dialog", () -> main.updateDialog != null && main.updateDialog.isShowing());
+        return main;
+    }
+
     /**
      * The download service of FileDownloader runs in its own process on a device; here it is
      * created in the test's process and bound as the system would.
@@ -1029,5 +1205,10 @@ public class MainJobsTest {
         IBinder binder = service.onBind(intent);
         shadowOf(AppDriver.app()).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(AppDriver.app(), FileDownloadService.SeparateProcessService.class), binder);
+        // in one JVM the service's messages meet the app's at one receiver, which each new service
+        // takes over: the app's (set once per JVM) is put back, so a second download test hears its
+        // download too
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl()
+                .setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
     }
 }

@@ -180,16 +180,7 @@ public class ModelMoreJobsTest {
      */
     @Test
     public void signInAtAnEvent() throws Exception {
-        MainActivity main = AppDriver.startLoggedIn();
-        ModelClassifyActivity classify = (ModelClassifyActivity) AppDriver.openMenu(main, "004");
-        waitText(classify, "客户管理");
-        AppDriver.tapText(classify, "行政办公");
-        ModelObjectClassifyActivity objects = AppDriver.followTo(ModelObjectClassifyActivity.class);
-        waitText(objects, "客户交流活动");
-        AppDriver.tapText(objects, "客户交流活动");
-        ModelListActivity list = AppDriver.followTo(ModelListActivity.class);
-        BusinessModelActivity event = ModelJobsTest.openRecord(list, "季度客户交流会");
-        waitText(event, "现场签到");
+        BusinessModelActivity event = openEvent();
         System.out.println("EVENT FORM " + AppDriver.texts(root(event)));
 
         org.robolectric.Shadows.shadowOf(event.getApplication()).grantPermissions(
@@ -213,6 +204,47 @@ public class ModelMoreJobsTest {
         event.findViewById(R.id.title_layout).performClick();
         android.app.Activity records = AppDriver.follow("the sign-in records");
         waitText(records, RecordStore.text(signIn, "singinTime").substring(11, 16));   // its time, HH:mm
+    }
+
+    /** Job 91's event 季度客户交流会, opened from 业务中心 > 行政办公 > 客户交流活动 after login. */
+    private static BusinessModelActivity openEvent() throws Exception {
+        ModelClassifyActivity classify = (ModelClassifyActivity) AppDriver.openMenu(AppDriver.startLoggedIn(), "004");
+        waitText(classify, "行政办公");
+        AppDriver.tapText(classify, "行政办公");
+        ModelObjectClassifyActivity objects = AppDriver.followTo(ModelObjectClassifyActivity.class);
+        waitText(objects, "客户交流活动");
+        AppDriver.tapText(objects, "客户交流活动");
+        BusinessModelActivity event = ModelJobsTest.openRecord(AppDriver.followTo(ModelListActivity.class), "季度客户交流会");
+        waitText(event, "现场签到");
+        return event;
+    }
+
+    /**
+     * Job 91: a sign-in kept with its place, opened from the event's sign-in records, shows that
+     * place on a phone that gets no location fix of its own.
+     */
+    @Test
+    public void aSignInOpensWithItsPlace() throws Exception {
+        JsonObject kept = new JsonObject();
+        kept.addProperty("templateId", "mt_event");
+        kept.addProperty("mainId", "mr_e1");
+        kept.addProperty("createId", "u10001");
+        kept.addProperty("createName", "张伟");
+        kept.addProperty("singinTime", "2025-12-05 09:47:00");
+        kept.addProperty("address", "上海市浦东新区世纪大道100号");
+        kept.addProperty("lon", "121.5");
+        kept.addProperty("lat", "31.2");
+        kept.addProperty("remark", "");
+        kept.add("attachment", new com.google.gson.JsonArray());
+        AppDriver.server().getStore().save("model_signins", kept);
+        BusinessModelActivity event = openEvent();
+        event.findViewById(R.id.title_layout).performClick();
+        android.app.Activity records = AppDriver.follow("the sign-in records");
+        waitText(records, "09:47");
+        com.sylarel.enplus.tools.ClickFilter.reset();
+        AppDriver.touch(records, AppDriver.findText(root(records), "09:47"));   // its row
+        android.app.Activity signIn = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.ModelSignInActivity.class);
+        AppDriver.waitFor("its place", () -> AppDriver.findText(root(signIn), "上海市浦东新区世纪大道100号") != null);
     }
 
     /**
@@ -499,6 +531,49 @@ public class ModelMoreJobsTest {
         form.finish();
         BusinessModelActivity detail = ModelJobsTest.openRecord(list, "北方机械回访");
         waitText(detail, "北方机械制造厂");
+    }
+
+    /**
+     * Job 89: the customer related on a new trip is found by search on the relation's look screen,
+     * checked and deleted there; the form's field no longer holds it.
+     */
+    @Test
+    public void deleteARelatedCustomerFoundBySearch() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        ModelListActivity list = ModelJobsTest.openTripList(main);
+        AppDriver.tapText(list, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        waitText(form, "拜访客户");
+        AppDriver.tapText(form, "添加关联数据");
+        android.app.Activity picker = AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.ModeRelevanceModeListActivity.class);
+        waitText(picker, "北方机械制造厂");
+        touchSweepRow(picker, "北方机械制造厂");
+        AppDriver.waitFor("the picker answers", () -> picker.isFinishing());
+        answer(form, picker);
+        waitText(form, "北方机械制造厂");
+
+        View field = (View) AppDriver.findText(root(form), "拜访客户").getParent().getParent();
+        AppDriver.touch(form, field.findViewById(R.id.model_releance_name_layout));
+        com.sylarel.enplus.ui.model.activity.datasource.ModelRelevanceLookActivity look =
+                AppDriver.followTo(com.sylarel.enplus.ui.model.activity.datasource.ModelRelevanceLookActivity.class);
+        waitText(look, "北方机械制造厂");
+        EditText search = look.findViewById(R.id.common_search_edit);
+        search.setText("北方");
+        look.onEditorAction(search, android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH, null);
+        View found = look.findViewById(R.id.base_list_search_lv);
+        AppDriver.waitFor("the search row", () -> AppDriver.findText(found, "北方机械制造厂") != null);
+        AppDriver.touch(look, found.findViewById(R.id.relevance_list_item_check_iv));
+        AppDriver.touch(look, (View) look.findViewById(R.id.base_title_action_img1).getParent());   // 删除
+        AppDriver.waitFor("the look screen answers", () -> look.isFinishing());
+        answer(form, look);
+        AppDriver.waitFor("the customer gone", () -> AppDriver.findText(field, "北方机械制造厂") == null);
+    }
+
+    private static void answer(android.app.Activity form, android.app.Activity screen) {
+        org.robolectric.Shadows.shadowOf(form).receiveResult(
+                org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult().intent,
+                org.robolectric.Shadows.shadowOf(screen).getResultCode(),
+                org.robolectric.Shadows.shadowOf(screen).getResultIntent());
     }
 
     /**

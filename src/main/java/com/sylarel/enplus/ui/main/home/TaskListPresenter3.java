@@ -178,14 +178,15 @@ public class TaskListPresenter3 extends LimitedListMenuBase<TaskBean> {
                 .subscribe(new Subscriber<BaseData<BaseMapData>>() {
 
                     // The refresh from handleData runs before onCompleted, so load() starts while
-                    // the dialog is still open; the dialog stays open on error.
+                    // the dialog is still open.
                     public void onCompleted() {
                         ActivityStack.getInstance().getTopActivity().getLoadDialog().dismiss();
                         showLoading();
                     }
 
                     public void onError(Throwable e) {
-
+                        ActivityStack.getInstance().getTopActivity().getLoadDialog().dismiss();
+                        ActivityStack.getInstance().getTopActivity().showToast("操作失败");
                     }
 
                     public void onNext(BaseData<BaseMapData> data) {
@@ -196,7 +197,9 @@ public class TaskListPresenter3 extends LimitedListMenuBase<TaskBean> {
                         if(data.isBtnHint()){
                             showHtmlDialog(data.getRspMsg());
                         }
-                        ActivityStack.getInstance().getTopActivity().showToast("已标记为完成");
+                        if(data.isSuccess()){
+                            ActivityStack.getInstance().getTopActivity().showToast("已标记为完成");
+                        }
                         // 刷新列表
                         load();
                     }
@@ -215,7 +218,8 @@ public class TaskListPresenter3 extends LimitedListMenuBase<TaskBean> {
                     }
 
                     public void onError(Throwable e) {
-
+                        ActivityStack.getInstance().getTopActivity().getLoadDialog().dismiss();
+                        ActivityStack.getInstance().getTopActivity().showToast("操作失败");
                     }
 
                     public void onNext(BaseData<BaseMapData> data) {
@@ -226,7 +230,9 @@ public class TaskListPresenter3 extends LimitedListMenuBase<TaskBean> {
                         if(data.isBtnHint()){
                             showHtmlDialog(data.getRspMsg());
                         }
-                        ActivityStack.getInstance().getTopActivity().showToast("已标记为未完成");
+                        if(data.isSuccess()){
+                            ActivityStack.getInstance().getTopActivity().showToast("已标记为未完成");
+                        }
                         // 刷新列表
                         load();
                     }

@@ -157,11 +157,14 @@ public abstract class LimitedListMenuBase<T> extends MenuBase {
         }
         int i = 0;
         for(T element : items) {
-            if (refreshIds.toString().contains(getItemKey(element))) {
-                return true;
-            }
-            if (++i == 3) {
+            if (limit >= 0 && i++ >= limit) {
                 break;
+            }
+            String key = getItemKey(element);
+            for (String id : refreshIds.toString().split(",")) {
+                if (id.trim().equals(key)) {
+                    return true;
+                }
             }
         }
         return false;
