@@ -661,7 +661,9 @@ public class MainJobsTest {
             MainActivity main = AppDriver.startLoggedIn();
             AppDriver.waitFor("the notice widget", () -> AppDriver.findText(main.getWindow().getDecorView(), "我的通知") != null);
             AppDriver.tapText(main, "我的通知");
-            AppDriver.follow("NoticesActivity").findViewById(R.id.base_title_action_layout1).performClick();
+            View toReceipts = AppDriver.follow("NoticesActivity").findViewById(R.id.base_title_action_layout1);
+            AppDriver.waitFor("the receipt list's button", toReceipts::isShown);   // shown once the notices load
+            toReceipts.performClick();
             Activity receipts = AppDriver.follow("NoticesReceiptListActivity");
             ListView list = receipts.findViewById(R.id.base_list_content_lv);
             receipts.findViewById(R.id.base_title_action_layout1).performClick();
