@@ -256,6 +256,31 @@ public class StringUtils2 {
         return toStr(first).equals(toStr(second));
     }
 
+    /**
+     * True when id occurs in ids (such as "12,345") and is not part of a longer id, so "12" is not
+     * in "123".
+     */
+    public static boolean containsId(String ids, String id) {
+        if (ids == null || TextUtils.isEmpty(id)) {
+            return false;
+        }
+        int idx = ids.indexOf(id);
+        while (idx >= 0) {
+            int end = idx + id.length();
+            boolean startOk = idx == 0 || !isIdChar(ids.charAt(idx - 1));
+            boolean endOk = end == ids.length() || !isIdChar(ids.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            idx = ids.indexOf(id, idx + 1);
+        }
+        return false;
+    }
+
+    private static boolean isIdChar(char c) {
+        return Character.isLetterOrDigit(c) || c == '-' || c == '_';
+    }
+
     public static boolean isNumeric(Object value) {
         return value != null && NUMERIC.matcher(toStr(value).trim()).matches();
     }

@@ -41,7 +41,6 @@ import com.sylarel.enplus.ui.model.pub.RelevanceListCondition;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -338,7 +337,7 @@ public class ModelCheckFragment extends BaseListFragment<Map<String, Object>>{
         if (list != null && !list.isEmpty()) {
             for (int i = 0, size = list.size(); i < size; i++) {
                 Map<String, Object> data = list.get(i);
-                data.put("isSelect", selectId != null && Arrays.asList(selectId.split(",")).contains(StringUtils2.objectToString(data.get(ModelKey.ID))) ? "true" : "false");
+                data.put("isSelect", StringUtils2.containsId(selectId, StringUtils2.objectToString(data.get(ModelKey.ID))) ? "true" : "false");
             }
         }
     }

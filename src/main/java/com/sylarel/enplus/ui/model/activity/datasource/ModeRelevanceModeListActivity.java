@@ -51,7 +51,6 @@ import com.sylarel.enplus.ui.model.pub.RelevanceHandWorkHelper;
 import com.sylarel.enplus.ui.model.pub.RelevanceListCondition;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -396,7 +395,7 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
             for (int i = 0; i < len; i++) {
                 Map<String,Object> object = datas.get(i);
                 // The id must exactly match one comma-separated entry of selectId, e.g. "123,45".
-                object.put("isSelect", selectId != null && Arrays.asList(selectId.split(",")).contains(StringUtils2.toStr(object.get(ModelKey.ID))) ? "true" : "false");
+                object.put("isSelect", StringUtils2.containsId(selectId, StringUtils2.toStr(object.get(ModelKey.ID))) ? "true" : "false");
             }
 
         }

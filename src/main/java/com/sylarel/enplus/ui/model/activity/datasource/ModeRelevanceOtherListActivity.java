@@ -40,7 +40,6 @@ import com.sylarel.enplus.ui.model.pub.RefStatisticsTools;
 import com.sylarel.enplus.ui.model.pub.RelevanceListCondition;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -327,7 +326,7 @@ public class ModeRelevanceOtherListActivity extends BaseListActivity<Map<String,
             // entry of selectId; an empty or null selectId marks every item "false". The flag is stored as the string
             // "true" or "false", not as a Boolean, and every other check compares against the
             // string.
-            map.put("isSelect", !TextUtils.isEmpty(selectId) && Arrays.asList(selectId.split(",")).contains(getItemId(map))?"true":"false");
+            map.put("isSelect", StringUtils2.containsId(selectId, getItemId(map))?"true":"false");
         }
     }
 

@@ -55,7 +55,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import rx.Observable;
 
@@ -385,7 +384,7 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
         int size = datas.size();
         for(int i = 0; i < size; i++){
             Map<String, Object> item = datas.get(i);
-            item.put("isSelect", isPreselected(StringUtils2.asString(item.get(ModelKey.ID))) ? "true" : "false");
+            item.put("isSelect", StringUtils2.containsId(selectedIds, StringUtils2.asString(item.get(ModelKey.ID))) ? "true" : "false");
         }
     }
 
@@ -456,7 +455,7 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
             } else {
                 // Single-select rejects a row whose id already appears in selectedIds (whole-id
                 // match).
-                if(selectedIds != null && !"".equals(selectedIds) && isPreselected(
+                if(selectedIds != null && !"".equals(selectedIds) && StringUtils2.containsId(selectedIds,
                         StringUtils2.asString(item.get("id")))){
                     ToastUtils.show("请勿选择重复的数据");
                     return;
@@ -694,11 +693,6 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
             }
         }
         return count;
-    }
-
-    private boolean isPreselected(String id) {
-        return selectedIds != null && Pattern.compile("(?<![A-Za-z0-9_-])" + Pattern.quote(id)
-                + "(?![A-Za-z0-9_-])").matcher(selectedIds).find();
     }
 
     @Override

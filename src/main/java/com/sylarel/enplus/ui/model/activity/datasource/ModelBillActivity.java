@@ -252,27 +252,9 @@ public class ModelBillActivity extends BaseListActivity<Map<String, Object>> imp
         int size = list.size();
         for (int index = 0; index < size; index++) {
             Map<String, Object> map = list.get(index);
-            String isSelect = isLinkedId(StringUtils2.toSafeString(map.get(ModelKey.ID))) ? "true" : "false";
+            String isSelect = StringUtils2.containsId(selectId, StringUtils2.toSafeString(map.get(ModelKey.ID))) ? "true" : "false";
             map.put("isSelect", isSelect);
         }
-    }
-
-    private boolean isLinkedId(String id) {
-        if (selectId == null) {
-            return false;
-        }
-        int from = 0;
-        int at;
-        while ((at = selectId.indexOf(id, from)) >= 0) {
-            int end = at + id.length();
-            boolean startOk = at == 0 || !Character.isLetterOrDigit(selectId.charAt(at - 1));
-            boolean endOk = end == selectId.length() || !Character.isLetterOrDigit(selectId.charAt(end));
-            if (startOk && endOk) {
-                return true;
-            }
-            from = at + 1;
-        }
-        return false;
     }
 
     /**
@@ -328,7 +310,7 @@ public class ModelBillActivity extends BaseListActivity<Map<String, Object>> imp
             Map<String, Object> itemData = getDatas().get(groupIndex);
             // Rows already in selectId (whole id match) are rejected, so the same record is not
             // linked twice.
-            if (selectId != null && !"".equals(selectId) && isLinkedId(StringUtils2.toSafeString(itemData.get("id")))) {
+            if (selectId != null && !"".equals(selectId) && StringUtils2.containsId(selectId, StringUtils2.toSafeString(itemData.get("id")))) {
                 ToastUtils.show("请勿选择重复的数据");
                 return;
             } else {

@@ -285,32 +285,9 @@ public class ModelMatchActivity extends BaseListActivity<Map<String, Object>>
             Map<String, Object> map = dataList.get(i);
             // A row counts as selected when its id text appears inside the selectId string as a
             // whole id, not as part of a longer id.
-            map.put("isSelect", containsId(selectId, StringUtils2.toStr(map.get(ModelKey.ID))) ? "true" : "false");
+            map.put("isSelect", StringUtils2.containsId(selectId, StringUtils2.toStr(map.get(ModelKey.ID))) ? "true" : "false");
         }
     }
-
-    // True when id occurs in ids and is not part of a longer id.
-    private boolean containsId(String ids, String id) {
-        if (ids == null || TextUtils.isEmpty(id)) {
-            return false;
-        }
-        int idx = ids.indexOf(id);
-        while (idx >= 0) {
-            int end = idx + id.length();
-            boolean startOk = idx == 0 || !isIdChar(ids.charAt(idx - 1));
-            boolean endOk = end == ids.length() || !isIdChar(ids.charAt(end));
-            if (startOk && endOk) {
-                return true;
-            }
-            idx = ids.indexOf(id, idx + 1);
-        }
-        return false;
-    }
-
-    private boolean isIdChar(char c) {
-        return Character.isLetterOrDigit(c) || c == '-' || c == '_';
-    }
-
 
     //用于查询的json，根据展示收缩前4个字段
     private String buildSearchParam() {
@@ -368,7 +345,7 @@ public class ModelMatchActivity extends BaseListActivity<Map<String, Object>>
         if (intent != null) {
             Map<String, Object> map = (Map<String, Object>) getItemData(section, itemPosition);
             // A row whose id already appears in selectId is refused. The screen stays open.
-            if (selectId != null && !"".equals(selectId) && containsId(selectId, StringUtils2.toStr(map.get("id")))) {
+            if (selectId != null && !"".equals(selectId) && StringUtils2.containsId(selectId, StringUtils2.toStr(map.get("id")))) {
                 ToastUtils.show("请勿选择重复的数据");
                 return;
             }

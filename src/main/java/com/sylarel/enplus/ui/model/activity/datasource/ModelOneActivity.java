@@ -19,7 +19,6 @@ import com.sylarel.enplus.ui.model.holder.ModelRelevanceSweepHolder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * @描述 搜索相关单据
@@ -78,7 +77,7 @@ public class ModelOneActivity extends BaseListActivity<Map<String, Object>> {
             Map<String, Object> map = (Map<String, Object>) getItemData(section, itemPosition);
             // An id found as a whole token inside the selectId text is treated as already chosen. The
             // screen stays open.
-            if (selectId != null && !"".equals(selectId) && containsId(selectId, StringUtils2.toStr(map.get("id")))) {
+            if (selectId != null && !"".equals(selectId) && StringUtils2.containsId(selectId, StringUtils2.toStr(map.get("id")))) {
                 showToast("请勿选择重复的数据");
                 return;
             }
@@ -107,10 +106,6 @@ public class ModelOneActivity extends BaseListActivity<Map<String, Object>> {
             setResult(RESULT_OK, intent1);
             finish();
         }
-    }
-
-    private boolean containsId(String ids, String id) {
-        return Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(id) + "(?![A-Za-z0-9])").matcher(ids).find();
     }
 
     @Override
