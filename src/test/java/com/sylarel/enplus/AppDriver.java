@@ -72,6 +72,8 @@ public final class AppDriver {
     public static final String PASSWORD = "Abc123456";
 
     private static StubServer server;
+    /** The test class the stand-in was started for. */
+    private static String serverClass = "";
     /** The screens opened since the last fresh start. */
     private static final List<Activity> opened = new ArrayList<>();
 
@@ -84,10 +86,29 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** The stand-in, started on first use and kept for the whole run. */
+    /**
+     * The stand-in, started afresh with its seeded records for each test class and kept for that
+     * class's tests: what one class's jobs saved does not reach the classes run after it, in
+     * whatever order they run.
+     */
     public static synchronized StubServer server() throws Exception {
-        if (server == null) {
+        String testClass = serverClass;
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            try {
+                if (Class.forName(frame.getClassName(), false, AppDriver.class.getClassLoader())
+                        .isAnnotationPresent(org.junit.runner.RunWith.class)) {
+                    testClass = frame.getClassName();   // the outermost: a test may use another class's steps
+                }
+            } catch (ClassNotFoundException e) {
+                // a lambda's frame
+            }
+        }
+        if (server == null || !testClass.equals(serverClass)) {
+            if (server != null) {
+                server.stop();
+            }
             server = StubServer.start();
+            serverClass = testClass;
         }
         return server;
     }

@@ -37,6 +37,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.stubserver.RecordStore;
 import com.sylarel.enplus.tools.ClickFilter;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView;
+import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver;
 import com.sylarel.enplus.ui.chat.ui.activity.ChatHistoryActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.ChatUserInfoActivity;
 import com.sylarel.enplus.ui.chat.ui.activity.ContactsActivity;
@@ -59,8 +60,10 @@ import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.task.activity.TaskListActivity;
 import com.sylarel.enplus.ui.task.activity.TaskSearchListActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,12 +89,18 @@ public class ChatJobsTest {
 
     /**
      * Forgets what an earlier test left in the IM layer: the account logged in (the app logs in
-     * again after its own login) and a call marked as running.
+     * again after its own login), a call marked as running and the app's cached teams (a test class
+     * seeds the teams afresh, as its stand-in's records are).
      */
-    static void resetIm() {
+    static void resetIm() throws ReflectiveOperationException {
         NIMClient.getService(AuthService.class).logout();
         TeamAVChatProfile.sharedInstance().setTeamAVChatting(false);
         AVChatProfile.getInstance().setAVChatting(false);
+        for (String cache : new String[]{"teams", "members"}) {
+            Field field = ChatNameResolver.class.getDeclaredField(cache);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(ChatNameResolver.getInstance())).clear();
+        }
     }
 
     @After

@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -473,8 +474,9 @@ public class TripCarTest {
         EditText search = orders.findViewById(R.id.common_search_edit);
         search.setText("北京南站");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        waitForText(orders, "国贸-北京南站 2026-12-01");
-        tapRowWithText(orders.findViewById(R.id.base_list_search_lv), "国贸-北京南站 2026-12-01");
+        ListView found = orders.findViewById(R.id.base_list_search_lv);   // the first page may show it too
+        AppDriver.waitFor("the rides found", () -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        tapRowWithText(found, "国贸-北京南站 2026-12-01");
         CarOrderDetailActivity detail = AppDriver.followTo(CarOrderDetailActivity.class);
         waitForText(detail, "评价");
         // the call mark beside the driver, shown with the page scrolled up, dials him
