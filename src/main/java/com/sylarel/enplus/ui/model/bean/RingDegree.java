@@ -62,7 +62,7 @@ public class RingDegree {
         }
         int start = (int)(((startDegree)%360 + 360)%360);
         int end = (int)(((endDegree)%360 + 360) %360);
-        if(start < targetDegree && (start > end ? end + 360 : end) > targetDegree){
+        if((start < targetDegree && (start > end ? end + 360 : end) > targetDegree) || (start > end && targetDegree < end)){
             return true;
         }
         return false;
