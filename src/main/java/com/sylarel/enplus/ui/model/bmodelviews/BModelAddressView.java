@@ -471,7 +471,9 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
             addressEt.setSelection(detail.length());
             // Marks the text set above as programmatic, so the debounced watcher skips one tip
             // search.
-            suppressInput=false;
+            if (!firstFocus) {
+                suppressInput=false;
+            }
 
         }
     }
@@ -763,8 +765,8 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
         try {
             geocodeSearch = new GeocodeSearch(container.getActivity());
             geocodeSearch.setOnGeocodeSearchListener(this);
-            // The address string is passed both as the query name and as the city argument.
-            GeocodeQuery query = new GeocodeQuery(field, field);
+            // The address string is passed as the query name and the field's city as the city argument.
+            GeocodeQuery query = new GeocodeQuery(field, cityName);
             geocodeSearch.getFromLocationNameAsyn(query);
         }catch (Exception e){}
 
@@ -811,6 +813,10 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
                 String proviceName = options1Items.get(options1).getEnCityName();
 
                 provinceId = options1Items.get(options1).getEnCityCode();
+                searchCityName = "";
+                searchDistrictName = "";
+                cityId = null;
+                districtId = null;
                 if (options2Items!= null&&options2Items.size()>0) {
                     searchCityName = options2Items.get(options1).get(options2).getEnCityName();
                     cityId = options2Items.get(options1).get(options2).getEnCityCode();
@@ -831,8 +837,8 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
                 if (!StringUtils2.isEmpty(proviceName)) {
                     buffer.append(proviceName);
                 }
-                // searchCityName and searchDistrictName keep their earlier values when a level
-                // list is empty, so a stale city or district can appear in the text.
+                // searchCityName and searchDistrictName are cleared above, so a level whose list
+                // is empty adds nothing to the text.
                 if (!StringUtils2.isEmpty(searchCityName)) {
                     buffer.append(" " + searchCityName);
                 }
