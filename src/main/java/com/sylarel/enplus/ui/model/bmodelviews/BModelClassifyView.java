@@ -43,9 +43,24 @@ public class BModelClassifyView extends LinearLayout {
         classifyLayout = LayoutInflater.from(context).inflate(R.layout.view_basic_data_layout, null);
         nameText = (TextView) classifyLayout.findViewById(R.id.tv_category);
         rootLayout = (LinearLayout) classifyLayout.findViewById(R.id.layout_field_root);
-        // Subscribes in the constructor; it is only released in onDetachedFromWindow, so a view
-        // that is never attached keeps its subscription.
+        // Subscribes in the constructor; it is released when the classify layout or this view is
+        // detached from the window, and renewed when the classify layout is attached again.
         subscribeVisibilityEvents();
+        classifyLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (null == subscription || subscription.isUnsubscribed()) {
+                    subscribeVisibilityEvents();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (null != subscription && !subscription.isUnsubscribed()) {
+                    subscription.unsubscribe();
+                }
+            }
+        });
     }
 
     private void subscribeVisibilityEvents() {
