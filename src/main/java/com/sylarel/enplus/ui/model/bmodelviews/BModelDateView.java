@@ -951,11 +951,11 @@ public class BModelDateView extends BaseBModelView {
             startValueTxt.getPaint().setFakeBoldText(true);
             startValueTxt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             startKeyTxt.getPaint().setFakeBoldText(true);
-            startValueTxt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            startKeyTxt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             endValueTxt.getPaint().setFakeBoldText(true);
             endValueTxt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             endKeyTxt.getPaint().setFakeBoldText(true);
-            endValueTxt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            endKeyTxt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
             startValueTxt.getPaint().setFakeBoldText(false);
             startValueTxt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
