@@ -485,6 +485,9 @@ public class BModelRelevanceBusinessView extends BaseBModelView implements View.
                 // A null tempList would make addAll throw. Only the mapping branch below checks
                 // for null.
                 List<Map<String, Object>> tempList = (List<Map<String, Object>>) modeIntent.getItemObj();
+                if (dataList == null) {
+                    setViewValue(null);
+                }
                 // 判断是否多选
                 if ("0".equals(container.getFieldBean().getMultipleFlag())
                         && !ModelKey.DETAIL_REF_TYPE_REPLACE.equals(modeIntent.getItemMapValue(ModelKey.DETAIL_REF_PROCESS_TYPE)) ) {
