@@ -185,7 +185,7 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
             value = selectedValues;
         }else if(value instanceof String){
             try{
-                selectedValues = JsonUtils.fromJson(container.getFieldBean().getDefaults().toString(),ArrayList.class);
+                selectedValues = JsonUtils.fromJson((String) value,ArrayList.class);
             }catch(Exception e){}
             if(setDefault){
                 defaultValues = selectedValues;
@@ -867,12 +867,12 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
     @Override
     public void setMappingValue(Object data) {
         super.setMappingValue(data);
+        // This field's own value is applied before cascade runs, so children are fetched using the
+        // ids selected by the mapping.
+        applyValue(data,false);
         if(container.getFieldBean().isCascade()){
             applyCascade(container.getFieldBean());
         }
-        // Cascade runs before this field's own value is applied, so children are fetched using the
-        // ids selected before the mapping.
-        applyValue(data,false);
     }
 
     /**
