@@ -598,8 +598,13 @@ public class BModelSublistCardView extends BaseBModelView implements View.OnClic
             boolean isContainsYes=false;
 
             for(int i=0;i<dataList.size();i++){
-                // Every row must have a non-empty isDefault list here, otherwise this throws.
-                String key= StringUtils2.asString(((Map) ((List) dataList.get(i).get("isDefault")).get(0)).get("id"));
+                // A row without a non-empty isDefault list counts as not default.
+                String key = "";
+                try {
+                    key = StringUtils2.asString(((Map) ((List) dataList.get(i).get("isDefault")).get(0)).get("id"));
+                } catch (Exception e){
+
+                }
                 if("000".equals(key)){
                     isContainsYes=true;
                     break;
@@ -752,10 +757,11 @@ public class BModelSublistCardView extends BaseBModelView implements View.OnClic
                 if (row != null && row.size() > 0 && row.get("editMap") != null) {
                     Map<String, Object> rowEditMap = (Map<String, Object>) row.get("editMap");
                     tileMap.putAll(rowEditMap);
-                    // This writes rowNo into the row's own edit map after the merge, so the flat
-                    // map never gets rowNo.
-                    rowEditMap.put("rowNo", i);
-                    treeList.add(rowEditMap);
+                    // This writes rowNo into a copy of the row's edit map, so the flat map and
+                    // the row data never get rowNo.
+                    Map<String, Object> treeRow = new HashMap<>(rowEditMap);
+                    treeRow.put("rowNo", i);
+                    treeList.add(treeRow);
                 }
             }
         }
