@@ -220,11 +220,9 @@ public class BModelSublistListView extends BaseBModelView implements View.OnClic
         if(detailItems != null && detailItems.size() > 0){
             setMoreState(detailItems);
             if(detailItems.size() > PAGE_SIZE){
-                // subList returns a view backed by detailItems, so pendingItems stays tied to the
-                // caller's list: changing that list structurally before loadMore runs invalidates
-                // the view, and onRefresh's pendingItems.clear() removes those rows from the
-                // caller's list too. With 45 rows, 20 are shown now and 25 are left for loadMore.
-                pendingItems = detailItems.subList(PAGE_SIZE, detailItems.size());
+                // pendingItems is a copy of the rows past the first page, so it is not tied to the
+                // caller's list. With 45 rows, 20 are shown now and 25 are left for loadMore.
+                pendingItems = new ArrayList<>(detailItems.subList(PAGE_SIZE, detailItems.size()));
                 pendingExtraData = refMap;
                 addItemRows(detailItems.subList(0,PAGE_SIZE),refMap,false);
             }else{
@@ -349,11 +347,13 @@ public class BModelSublistListView extends BaseBModelView implements View.OnClic
                                 public void onCompleted() {
                                 }
 
-                                // A failed mapping request emits nothing and never completes this
-                                // inner observable. Because concatMap waits on it, no later row in
-                                // the same batch is added and onCompleted never runs.
+                                // A failed mapping request emits the row with a null refMap and
+                                // completes, so concatMap goes on to the later rows in the batch.
                                 @Override
                                 public void onError(Throwable e) {
+                                    temp.put("refMap",null);
+                                    subscriber.onNext(temp);
+                                    subscriber.onCompleted();
                                 }
 
                                 @Override
@@ -576,13 +576,13 @@ public class BModelSublistListView extends BaseBModelView implements View.OnClic
             handler2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The load dialog is closed and the "more" row hidden only when there are
-                    // pending rows. The callback runs in either case.
+                    // Pending rows are appended when there are any. The load dialog is closed,
+                    // the "more" row hidden and the callback run in either case.
                     if(pendingItems != null && pendingItems.size() > 0){
                         addItemRows(pendingItems,pendingExtraData,false);
-                        container.getActivity().finishLoadDialog();
-                        moreLayout.setVisibility(View.GONE);
                     }
+                    container.getActivity().finishLoadDialog();
+                    moreLayout.setVisibility(View.GONE);
                     if(callback != null){
                         callback.onCallback();
                     }
