@@ -120,9 +120,8 @@ public class BModelSublistSelectView extends BaseBModelView {
     }
 
     public void updateStarVisibility(){
-        // Drops the selection without refreshing the text, so the displayed value stays until
-        // something else sets it.
-        selectValues = null;
+        // Drops the selection and clears the displayed text.
+        setSelectValue(null);
     }
 
     public boolean updateVisibility(){
