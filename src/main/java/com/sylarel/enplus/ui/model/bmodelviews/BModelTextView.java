@@ -393,7 +393,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
                     // Each name is followed by a comma and the last one is stripped. For example,
                     // names X and Y give "X,Y,", which becomes "X,Y". A list of only null maps
                     // leaves the value as the list itself.
-                    if(names.length() > 1){
+                    if(names.length() > 0){
                         value = names.substring(0,names.length() - 1);
                     }
                 }
