@@ -509,15 +509,23 @@ public abstract class BaseBModelView extends LinearLayout {
         Collections.sort(rules, new Comparator<ExpressRuleBean>() {
             @Override
             public int compare(ExpressRuleBean lhs, ExpressRuleBean rhs) {
-                // Orders by group number first and then by the sort order inside the group; both
-                // getters must return non-null values or compareTo throws.
-                if (lhs.getGroupNumber().compareTo(rhs.getGroupNumber()) == 0) {
-                    return lhs.getGroupSort().compareTo(rhs.getGroupSort());
+                // Orders by group number first and then by the sort order inside the group, as
+                // numbers when they parse as numbers, so "9" comes before "10".
+                if (compareNumberStr(lhs.getGroupNumber(), rhs.getGroupNumber()) == 0) {
+                    return compareNumberStr(lhs.getGroupSort(), rhs.getGroupSort());
                 } else {
-                    return lhs.getGroupNumber().compareTo(rhs.getGroupNumber());
+                    return compareNumberStr(lhs.getGroupNumber(), rhs.getGroupNumber());
                 }
             }
         });
+    }
+
+    private int compareNumberStr(String a, String b) {
+        try {
+            return Long.compare(Long.parseLong(a.trim()), Long.parseLong(b.trim()));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 
     private void runRuleAt(final int index, final List<ExpressRuleBean> rules, final boolean calculateOnFocusOff) {
@@ -535,24 +543,30 @@ public abstract class BaseBModelView extends LinearLayout {
 
     private void evalRule(List<String> calculatingUuids, ModelDataProvider modelContext, final ExpressRuleBean rule, final boolean calculateOnFocusOff, final ICalResult callback) {
         List<BaseBModelView> targets = modelContext.getViewInfo().getViewByCalculation(container, rule.getSrcField());
-        // With no target views the callback is never called, so the rules after this one in the
-        // chain do not run.
-        if (targets == null || targets.size() <= 0)
+        // With no target views the callback is still called, so the rules after this one in the
+        // chain run.
+        if (targets == null || targets.size() <= 0) {
+            callback.onCompleted();
             return;
+        }
+
+        // A rule already run in this pass is not evaluated again, but the chain is still
+        // advanced so the remaining rules run.
+        if (calculatingUuids.contains(rule.getUuid())) {
+            callback.onCompleted();
+            return;
+        }
+        calculatingUuids.add(rule.getUuid());
+        final int[] pending = {targets.size()};
 
         for (BaseBModelView targetView : targets) {
-            if (targetView == null)
-                continue;
-
-            // A rule already run in this pass is not evaluated again, but the chain is still
-            // advanced so the remaining rules run.
-            if (calculatingUuids.contains(rule.getUuid())) {
-                callback.onCompleted();
+            if (targetView == null) {
+                if (--pending[0] == 0)
+                    callback.onCompleted();
                 continue;
             }
 
             // with several targets each target's own container is used
-            calculatingUuids.add(rule.getUuid());
             final BaseBModelView target = targetView;
             // With more than one target, each target's own container is passed so the rule is
             // evaluated against that target's row or field; with a single target the current
@@ -593,9 +607,10 @@ public abstract class BaseBModelView extends LinearLayout {
 
                 @Override
                 public void onAction() {
-                    // Only onAction advances to the next rule, so a rule whose evaluation never
-                    // calls back stops the rest of the chain.
-                    callback.onCompleted();
+                    // Only onAction advances to the next rule, once every target has called back,
+                    // so a rule whose evaluation never calls back stops the rest of the chain.
+                    if (--pending[0] == 0)
+                        callback.onCompleted();
                 }
             });
         }
