@@ -125,7 +125,7 @@ public class CircularProgressView extends View {
         canvas.drawArc(ringRect, 0, 360, false, backPaint);
         float sweep = Math.max(0, Math.min(100, percent)) * 360 / 100;
         canvas.drawArc(ringRect, -90, sweep, false, progPaint);
-        if (textContent.length() <= 3) {
+        if (!textContent.isEmpty()) {
             Paint.FontMetrics metrics = textPaint.getFontMetrics();
             float baseline = ringRect.centerY() - (metrics.ascent + metrics.descent) / 2;
             canvas.drawText(textContent, ringRect.centerX(), baseline, textPaint);
