@@ -151,12 +151,15 @@ public class ModelBatchAddDialog extends Dialog {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The candidate is the current text followed by the new input. For example, "12"
+                // The candidate is the current text with the new input put in place of the
+                // replaced part. For example, "12"
                 // plus "3" gives 123, which is kept. A first "0" gives 0, below the minimum of 1,
-                // so it is dropped.
-                String dstNum = dest.toString() + source.toString();
+                // so it is dropped. A deletion is always kept, so the field can be cleared.
+                String dstNum = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length()).toString();
                 int dest2 = NumberUtils.toInt(dstNum);
-                if(inRange(minValue,maxValue,dest2)){
+                if(start == end || inRange(minValue,maxValue,dest2)){
                     return null;
                 }
             }catch (NumberFormatException e){
