@@ -414,7 +414,8 @@ public class ModelEditText extends FoldEditText {
     @Override
     public void setEnableFold(boolean enableFold) {
         super.setEnableFold(enableFold);
-        if(enableFold) setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLen + 3)});
+        setFilters(enableFold ? new InputFilter[]{new InputFilter.LengthFilter(maxLen + 3)}
+                : new InputFilter[]{new InputFilter.LengthFilter(maxLen)});
     }
 
     public void setMaxLen(int maxLen){
