@@ -149,15 +149,18 @@ public class ModelNoticeView extends LinearLayout implements View.OnClickListene
 
     public String getUpdateListJsonStr(){
         if(noticeList != null && noticeList.size() > 0){
-            // Collects ids only of entries typed "add".
+            // Collects ids of entries other than the "add" entry.
             List selectUserId = new ArrayList();
             for (int i = 0; i < noticeList.size(); i++) {
                 BillNoticeBean notice = noticeList.get(i);
-                if("add".equals(notice.getType())){
+                if(!"add".equals(notice.getType())){
                     selectUserId.add(notice.getId());
                 }
             }
 
+            if(selectUserId.isEmpty()){
+                return "";
+            }
             return JsonUtils.toJson(selectUserId);
         }
 
