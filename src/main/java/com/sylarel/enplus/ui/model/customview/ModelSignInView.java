@@ -382,10 +382,10 @@ public class ModelSignInView extends BaseModelView {
 
     @Override
     public void refreshEditState() {
-        // Only before submission does the button follow edit rights. After submission the button
+        // Before submission the button stays hidden, whatever the edit rights. After submission it
         // stays as initView left it.
         if (container.isNotSubmitted()) {//还未提交时 没有打卡
-            signInBtnRl.setVisibility(container.getEditPower() ? View.VISIBLE : View.GONE);
+            signInBtnRl.setVisibility(View.GONE);
         }
     }
 }
