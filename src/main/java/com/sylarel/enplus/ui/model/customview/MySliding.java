@@ -108,7 +108,7 @@ public class MySliding extends RelativeLayout {
         // Scrolls the parent to -viewWidth, off to the right; the duration is twice the remaining
         // distance.
         scroller.startScroll(delta, 0, -delta - viewWidth, 0,
-                Math.abs(delta - viewWidth) * 2);
+                Math.abs(-delta - viewWidth) * 2);
         postInvalidate();
 
     }
@@ -162,7 +162,7 @@ public class MySliding extends RelativeLayout {
                 int yInWindow = (int) ev.getRawY();
                 // A mostly horizontal move beyond the slop is intercepted so children stop getting
                 // it; vertical moves stay with them.
-                if (Math.abs(xInWindow - downRawX) > touchSlop && Math.abs(yInWindow - downRawY) < touchSlop)
+                if (useSliding && Math.abs(xInWindow - downRawX) > touchSlop && Math.abs(yInWindow - downRawY) < touchSlop)
                     return true;
             }
         }
@@ -238,6 +238,8 @@ public class MySliding extends RelativeLayout {
                         int action = MotionEvent.ACTION_CANCEL
                                 | (actionIndex << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
                         ev.setAction(action);
+                        touchView.onTouchEvent(ev);
+                        ev.recycle();
                     }
                 }
 
