@@ -91,6 +91,10 @@ public class ResourceRingView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        ringDiameter = ScreenUtils.dpToPx(153);
+        ringPadding = ScreenUtils.dpToPx(7);
+        strokeWidth = ScreenUtils.dpToPx(15);
+        labelTextSize = ScreenUtils.dpToPxSimple(13);
         // Paints and the use range are rebuilt on every measure, so colors kept from setColors
         // take effect here. The range is parsed only here; invalidate() alone does not reparse it.
         initPaints();  // 画笔
@@ -98,10 +102,6 @@ public class ResourceRingView extends View {
 
         // Labels sit on all four sides, so the label width is reserved twice in the height.
         int labelWidth = (int)labelPaint.measureText("00:00");  // 测量label宽
-        ringDiameter = ScreenUtils.dpToPx(153);
-        ringPadding = ScreenUtils.dpToPx(7);
-        strokeWidth = ScreenUtils.dpToPx(15);
-        labelTextSize = ScreenUtils.dpToPxSimple(13);
         // Height is two label widths, plus the diameter, plus padding on both sides, plus one
         // stroke (half a stroke on each side). At 2 px per dp with a 60 px label: 60 + 60 + 306 +
         // 28 + 30 = 484.
@@ -315,17 +315,17 @@ public class ResourceRingView extends View {
                 // Rebuilt on each draw. isMe keeps my segments and isUsed keeps other users'
                 // segments.
                 usedBeans = new ArrayList<>();
-                // The total covers every segment, kept or not, and is truncated to a whole number
+                // The total covers only the kept segments, and is truncated to a whole number
                 // at each step.
                 int totalMinute = 0;   // 各段占用资源分钟数之和
                 for (int i = 0; i < usedDegreeList.size(); i++) { // 循环遍历
                     ResourceBean bean = ringList.get(i);
                     RingDegree usedDegree = parseDegree(usedDegreeList.get(i));
-                    // 各段占用资源时间分钟数和
-                    totalMinute = (int) (totalMinute + usedDegree.getDiffDegree());
                     // 我的资源/我资源占比
                     if ((styleType.isMe() && bean.isMineFlag())
                             || (styleType.isUsed() && !bean.isMineFlag())){
+                        // 各段占用资源时间分钟数和
+                        totalMinute = (int) (totalMinute + usedDegree.getDiffDegree());
                         // 各段资源分钟数
                         usedMinutes.add(usedDegree.getDiffDegree());
                         usedBeans.add(bean);
