@@ -54,7 +54,7 @@ public class SildingFinishLayout extends RelativeLayout{
         return super.onInterceptTouchEvent(ev);     // 默认不拦截，事件传给子View
     }
 
-    // 根据横向滑动距离通知监听者关闭页面或回到初始位置，事件本身不消费
+    // 根据横向滑动距离通知监听者关闭页面或回到初始位置，仅消费按下事件以接收后续事件
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!useSliding) {  // 不能侧滑时直接返回false
@@ -67,7 +67,7 @@ public class SildingFinishLayout extends RelativeLayout{
                 downX = (int) event.getRawX();
                 downY = (int) event.getRawY();
                 lastX = downX;
-                break;
+                return true;
             case MotionEvent.ACTION_OUTSIDE :
                 break;
             case MotionEvent.ACTION_MOVE :
