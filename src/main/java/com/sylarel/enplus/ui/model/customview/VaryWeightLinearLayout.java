@@ -24,7 +24,7 @@ public class VaryWeightLinearLayout extends LinearLayout{
     private final int CENTER_FLAG = 0x11; // 长短混合
     private int parentWidth;
     /**
-     * Only ever ORed, never cleared, so flags from earlier refreshes carry into later ones.
+     * Cleared at the start of each refresh and then ORed, so flags reflect only the current children.
      */
     private int layoutFlags = 0x00;       // layout的标志位，用来表示layout的所有子view的组合状态
     private boolean canRefresh = true;         // 可以在外部一次性刷新布局，刷新完了为false
@@ -88,6 +88,7 @@ public class VaryWeightLinearLayout extends LinearLayout{
     // 计算出每个child的flag，所有flag构成集合childFlags
     private void computeChildFlags(int count) {
         childFlags.clear();
+        layoutFlags = 0x00;
         for (int i = 0; i < count; i ++) {
             View v = getChildAt(i);
             // GONE children count as short.
