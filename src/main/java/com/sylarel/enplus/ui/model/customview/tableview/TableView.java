@@ -78,6 +78,7 @@ public class TableView extends LinearLayout {
     }
 
     public void setHeaderElevation(int headerElevation) {
+        this.headerElevation = headerElevation;
         ViewCompat.setElevation(headerView, headerElevation);
     }
 
