@@ -279,10 +279,9 @@ public class ModelCheckFragment extends BaseListFragment<Map<String, Object>>{
                         if (page != null) {
                             fillSelectState(page.getRecords());
                             onDataLoaded(page.getRecords());
-                            // The select-all state is worked out again only after the first page,
-                            // so rows from later pages do not update the checkbox until an item is
-                            // toggled.
-                            if (pageIndex == 1 && isMult) {
+                            // The select-all state is worked out again after every page, so rows
+                            // from later pages also update the checkbox and the count.
+                            if (isMult) {
                                 isAllItemsSelected();
                             }
                             if (page.getRecords() != null && page.getRecords().size() > 0) {
@@ -391,9 +390,8 @@ public class ModelCheckFragment extends BaseListFragment<Map<String, Object>>{
             if (!isMult || (dataList != null && dataList.size() > 0)) {
                 //单选或者多选已有数据，共同走的点击之后返回数据
                 for (Map<String, Object> data : getCurrentList()) {
-                    // Compares a string with the raw map value, so an id held as a number never
-                    // matches and no row is marked.
-                    data.put("isSelect", StringUtils2.objectToString(data.get("id")).equals(map.get("id")) ? "true" : "false");
+                    // Compares both ids as strings, so an id held as a number still matches.
+                    data.put("isSelect", StringUtils2.objectToString(data.get("id")).equals(StringUtils2.objectToString(map.get("id"))) ? "true" : "false");
                 }
                 (listType == 1 ? contentAdapter : searchAdapter).notifyDataSetChanged();
                 Intent intent;
@@ -453,7 +451,9 @@ public class ModelCheckFragment extends BaseListFragment<Map<String, Object>>{
                         ModelRelevanceDetailManager.get().skipDetailListActivity(id);
                     }
                 });
-                relevanceSweepHolder.setRelevanceType(fieldBean.getShowListStyle());
+                if (fieldBean != null) {
+                    relevanceSweepHolder.setRelevanceType(fieldBean.getShowListStyle());
+                }
                 relevanceSweepHolder.setDetailSplitEnabled(true);
             }
             paramsAttr = new Object[]{getItem(gPosition, cPosition), fieldBean, moveShow, false, getActivity(), ModelRelevanceType.MODEL.getCode()};
