@@ -46,6 +46,7 @@ import com.sylarel.enplus.ui.model.pub.ModelResourceService;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -95,6 +96,7 @@ public class ResourceCalendarFragment extends BaseFragment implements CalendarVi
 
   private ModelResourceService resourceService;
   private DsSelectListener dsListener;
+  private Subscription refreshSubscription;
 
   @Override
   public void onAttach(Context context) {
@@ -108,6 +110,15 @@ public class ResourceCalendarFragment extends BaseFragment implements CalendarVi
     rootView = inflater.inflate(R.layout.activity_resource_calendar2, container, false);
     ButterKnife.bind(this, rootView);
     return rootView;
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (refreshSubscription != null) {
+      refreshSubscription.unsubscribe();
+      refreshSubscription = null;
+    }
+    super.onDestroyView();
   }
 
 
@@ -132,9 +143,9 @@ public class ResourceCalendarFragment extends BaseFragment implements CalendarVi
    * 注册刷新事件
    */
   private void registerRefreshEvent() {
-    // The subscription is never unsubscribed here, so the handler checks isDestroyed before
+    // The subscription is released in onDestroyView; the handler also checks isDestroyed before
     // touching views.
-    RxBus.getInstance().toObservable(ResourceListRefreshEvent.class)
+    refreshSubscription = RxBus.getInstance().toObservable(ResourceListRefreshEvent.class)
       .subscribe(new Action1() {
         @Override
         public void call(Object o) {
@@ -168,11 +179,15 @@ public class ResourceCalendarFragment extends BaseFragment implements CalendarVi
    * 加载日历数据
    */
   private void loadSchemeDates() {
-    // Asks for the whole month around curDate as "first,last", for example "2020-05-01,2020-05-31"
-    // for any May date.
+    loadSchemeDates(curDate);
+  }
+
+  private void loadSchemeDates(String date) {
+    // Asks for the whole month around the given date as "first,last", for example
+    // "2020-05-01,2020-05-31" for any May date.
     ApiManager.getReportService().queryResourceCalendarSize(templateId,"all",
-            DateUtils.getFirstDayOfMonth(curDate,"yyyy-MM-dd") + "," +
-                    DateUtils.getLastDayOfMonth(curDate,"yyyy-MM-dd"),
+            DateUtils.getFirstDayOfMonth(date,"yyyy-MM-dd") + "," +
+                    DateUtils.getLastDayOfMonth(date,"yyyy-MM-dd"),
             resourceId,null)
             .compose(new BaseDataTransformer<>())
             .subscribe(getSubscriber(new ApiCallback() {
@@ -342,6 +357,8 @@ public class ResourceCalendarFragment extends BaseFragment implements CalendarVi
   public void onMonthChange(String year, String month) {
     yearTv.setText(year + "年");
     monthTv.setText("" + month);
+    int monthNum = NumberUtils.parseInt(month);
+    loadSchemeDates(year + "-" + (monthNum < 10 ? "0" : "") + monthNum + "-01");
   }
 
   @Override
