@@ -42,6 +42,7 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -85,6 +86,8 @@ public class ResourceChartFragment extends BaseFragment {
      * One-based page number sent to the server; it is reset to 1 before every full reload.
      */
     private int pageIndex = 1; //默认的页码
+
+    private Subscription refreshSubscription;
 
     static {
         initJoinPoints();
@@ -139,12 +142,21 @@ public class ResourceChartFragment extends BaseFragment {
         subscribeRefreshEvent();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (refreshSubscription != null) {
+            refreshSubscription.unsubscribe();
+            refreshSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Any ResourceListRefreshEvent posted on the bus reloads page 1, unless the fragment is
      * already destroyed.
      */
     private void subscribeRefreshEvent() {
-        RxBus.getInstance().toObservable(ResourceListRefreshEvent.class).subscribe(new Action1<ResourceListRefreshEvent>() {
+        refreshSubscription = RxBus.getInstance().toObservable(ResourceListRefreshEvent.class).subscribe(new Action1<ResourceListRefreshEvent>() {
             @Override
             public void call(ResourceListRefreshEvent event) {
                 if (!ResourceChartFragment.this.isDestroyed()) {
@@ -185,8 +197,8 @@ public class ResourceChartFragment extends BaseFragment {
                      */
                     private void showResources(List<ModelResourceBean> data) {
                         // Shows a page of results. Page 1 replaces the list and later pages append
-                        // to it. An empty result only shows the error view when nothing is already
-                        // listed.
+                        // to it. An empty first page clears the list, and an empty result only
+                        // shows the error view when nothing is listed.
                         if (data != null && !data.isEmpty()) {
                             dataErrorView.hide();
                             refreshLayout.setVisibility(View.VISIBLE);
@@ -210,14 +222,25 @@ public class ResourceChartFragment extends BaseFragment {
                             }
 
 
-                        } else if (dataList == null || dataList.size() == 0) {
-                            refreshLayout.setVisibility(View.GONE);
-                            dataErrorView.setRetryWarn(1006);
+                        } else {
+                            if (pageIndex == 1 && dataList != null) {
+                                dataList.clear();
+                                adapter.notifyDataSetChanged();
+                                resourceId = null;
+                                resourceName = null;
+                            }
+                            if (dataList == null || dataList.size() == 0) {
+                                refreshLayout.setVisibility(View.GONE);
+                                dataErrorView.setRetryWarn(1006);
+                            }
                         }
                     }
 
                     @Override
                     public void onFailed(int code, String message) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         if (dataList == null || dataList.size() == 0) {
                             refreshLayout.setVisibility(View.GONE);
                         }
@@ -225,6 +248,9 @@ public class ResourceChartFragment extends BaseFragment {
 
                     @Override
                     public void onError(int code, Throwable error) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         if (dataList == null || dataList.size() == 0) {
                             refreshLayout.setVisibility(View.GONE);
                         }
