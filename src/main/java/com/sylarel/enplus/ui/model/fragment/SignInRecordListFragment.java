@@ -162,6 +162,9 @@ public class SignInRecordListFragment extends BaseListFragment<ModelSignInRecord
                 lastSignIn = curSignIn;
 
             }
+            if (lastSignIn != null) {
+                lastSignIn.setLast(true);
+            }
         } else {
             list = new ArrayList<>();
         }
