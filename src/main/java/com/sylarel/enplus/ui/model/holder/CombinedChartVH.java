@@ -206,6 +206,7 @@ public class CombinedChartVH extends ModelBoardHolder implements ChartGestureLis
         barEntries.clear();
         lineEntries.clear();
         indexMap.clear();
+        valueLabels.clear();
         colorIndex = 0;
 
         // The title is set before the empty-data check, so it still shows when the board falls
@@ -523,10 +524,10 @@ public class CombinedChartVH extends ModelBoardHolder implements ChartGestureLis
             colorIndex++;
         }
 
-        // Spacing scales with the number of bar series. With 3 series, groupSpace is 0.88 / 4 / 10
-        // = 0.022, so barSpace is 0.022 and barWidth is 0.198. Each group then spans (0.198 +
-        // 0.022) * 3 + 0.12 = 0.78 x-units.
-        double groupSpace = 0.88 / (dataSetCount + 1) / 10.0;
+        // Spacing scales with the number of bar series. With 3 series, groupSpace is 0.88 / 3 / 10
+        // ≈ 0.0293, so barSpace is about 0.0293 and barWidth about 0.264. Each group then spans
+        // 0.88 + 0.12 = 1 x-unit.
+        double groupSpace = 0.88 / (dataSetCount > 1 ? dataSetCount : dataSetCount + 1) / 10.0;
         float barSpace = (float) groupSpace;
         barData = new BarData(dataSets);
         // Mirrors the label rules above but uses the drawn float. Non-numeric values are scaled by
