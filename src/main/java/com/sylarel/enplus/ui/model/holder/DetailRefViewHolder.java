@@ -159,8 +159,7 @@ public class DetailRefViewHolder extends SweepViewHolder {
             }
             if (dataMap.containsKey(areaField)) {
                 Object value = dataMap.get(areaField);
-                // Only an ArrayList value counts as child data; any other type leaves the arrow's
-                // visibility from the previous bind.
+                // Only an ArrayList value counts as child data; any other type hides the arrow.
                 if (value != null && value instanceof ArrayList) {
                     try {
                         List list = (List)value;
@@ -176,6 +175,8 @@ public class DetailRefViewHolder extends SweepViewHolder {
                     }catch (Exception e){
 
                     }
+                } else {
+                    arrowIv.setVisibility(View.GONE);
                 }
             }else {
                 arrowIv.setVisibility(View.GONE);
