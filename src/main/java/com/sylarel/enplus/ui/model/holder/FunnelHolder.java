@@ -76,8 +76,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
     private String showFormat;
     /**
      * Running min/max over accepted layers, kept as strings of a float rounded to 2 places; empty
-     * means no value yet. They are never reset between showBoard calls, so the range carries over
-     * from earlier loads.
+     * means no value yet. They are reset at the start of each showBoard call.
      */
     private String maxZzValue;
     private String minZzValue;
@@ -189,6 +188,10 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
         funnelItems.clear();
         groupByIndex.clear();
         itemCount = 0;
+        maxZzValue = "";
+        minZzValue = "";
+        maxCzValue = "";
+        minCzValue = "";
         if (picData != null) {
             chartTitleTv.setText(picData.getName());
         }
@@ -292,7 +295,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
         funnelView.setLeftRightTextSize(9);
         // Mode: 0/1 when showControl is "1", 2/3 otherwise. The odd modes are used when any
         // secondary value exists.
-        if("1".equals(picData.getShowControl())){
+        if(picData != null && "1".equals(picData.getShowControl())){
             if(!TextUtils.isEmpty(maxCzValue)){
                 funnelView.setModeType(1);
             }else{
@@ -325,14 +328,17 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
     }
 
     /**
-     * Rebuilds the layer-id to layer-data index from picData. picData must be non-null at this
-     * point.
+     * Rebuilds the layer-id to layer-data index from picData. The index stays empty when picData
+     * is null.
      */
     private void refreshBoard() {
         if (picDataMap == null) {
             picDataMap = new HashMap<>();
         } else {
             picDataMap.clear();
+        }
+        if (picData == null) {
+            return;
         }
         List<PicDataListBean> picDataListBeans = picData.getPicDataList();
         for (PicDataListBean picDataBean : picDataListBeans) {
