@@ -112,8 +112,10 @@ public class LegendViewHolder<T> extends RecyclerView.ViewHolder implements View
                 Map item = (Map) this.data;
                 label = StringUtils2.toDisplayString(item.get("showName"));
                 Map iconSet = (Map) item.get("iconSet");
-                // Without a non-empty "iconSet" and "icon", the colour view keeps its old
-                // background and the text keeps its old colour.
+                // Without a non-empty "iconSet" and "icon", the colour view has no
+                // background and the text uses the normal colour.
+                legendColorView.setBackground(null);
+                legendText.setTextColor(normalTextColor);
                 if(null != iconSet && !iconSet.isEmpty())
                 {
                     String iconKey = StringUtils2.toStringValue(iconSet.get("icon"));
