@@ -66,10 +66,12 @@ public class LogOperaViewHolder extends SweepViewHolder {
             nameText.setText(flow.getOperateName());
             buttonNameText.setText(flow.getOperName());
             if (!TextUtils.isEmpty(flow.getContent())) {
-                // Content is wrapped in 【】. When it is empty the text is not cleared, so a
-                // recycled row can still show the previous entry.
+                // Content is wrapped in 【】. When it is empty the text is cleared, so a
+                // recycled row does not show the previous entry.
                 processText.setText("【" + flow.getContent() + "】");
 
+            } else {
+                processText.setText("");
             }
 
             // Entries with a rule error show their text in the error colour.
