@@ -135,12 +135,14 @@ public class MapChartHolder extends RecyclerView.ViewHolder implements BarChartB
         List<Map<String, Object>> targetCharts = new ArrayList<>();
 
         Object targetData = itemBean.get("targetData");
-        // targetData can be a single map holding "dataList" or a list of such maps. The single-map
-        // case assumes "dataList" is present.
+        // targetData can be a single map holding "dataList" or a list of such maps. In the
+        // single-map case a missing "dataList" is skipped.
         if (targetData instanceof Map || targetData instanceof TreeMap) {
             Map<String, Object> data = (Map<String, Object>) targetData;
             List<Map<String, Object>> dataList = (List<Map<String, Object>>) data.get("dataList");
-            targetCharts.addAll(dataList);
+            if (dataList != null) {
+                targetCharts.addAll(dataList);
+            }
         } else if (targetData instanceof List || targetData instanceof ArrayList) {
             List<Map<String, Object>> zbData = (List<Map<String, Object>>) targetData;
             if (zbData != null && zbData.size() > 0) {
