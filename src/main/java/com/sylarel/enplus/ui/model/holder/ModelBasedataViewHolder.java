@@ -53,11 +53,12 @@ public class ModelBasedataViewHolder extends SlideViewHolder {
 
             boolean isShowCheckBox = (boolean) objects[2];
             selectListener = (ObjectCallback) objects[3];
-            // When the checkbox is shown, its visibility is not set back to VISIBLE, so a recycled
-            // row that hid it stays hidden.
+            // When the checkbox is shown, its visibility is set back to VISIBLE, so a recycled
+            // row that hid it shows it again.
             if (!isShowCheckBox) {
                 checkIcon.setVisibility(View.GONE);
             } else {
+                checkIcon.setVisibility(View.VISIBLE);
 
                 checkIcon.setOnClickListener(new ModelBasedataCheckClickListener(this, objects));
 
