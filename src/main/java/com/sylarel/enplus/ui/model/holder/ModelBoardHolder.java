@@ -134,6 +134,7 @@ public abstract class ModelBoardHolder {
                         }else{
                             onLoadFailed();
                         }
+                        onLoadFinished();
                     }
                 });
     }
