@@ -62,6 +62,7 @@ public class ModelReleanceItemHolder extends SweepViewHolder {
      */
     private boolean expanded; // 展开状态
     private OnRelevanceClickListener relevanceClickListener;
+    private boolean hasDetailArrow; // 是否显示明细箭头
 
 
     @Override
@@ -131,23 +132,26 @@ public class ModelReleanceItemHolder extends SweepViewHolder {
                     // 设置箭头
                     if (detailFieLists.size() > 0) {
                         detailArrowLayout.setVisibility(View.VISIBLE);
-                        // The "has_child" flag is written into the caller's own map, so other code
-                        // reading the same map sees it.
-                        data.put("has_child", true);
-                        detailArrowLayout.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                if (relevanceClickListener != null) {
-                                    // The clicked row's ID is passed, so the listener can load the
-                                    // child rows for that record.
-                                    relevanceClickListener.onRelevanceClick(MapUtils.getString(data, ModelKey.ID));
-                                }
-                            }
-                        });
+                        hasDetailArrow = true;
                     } else {
                         detailArrowLayout.setVisibility(View.GONE);
                     }
                 }
+            }
+            if (hasDetailArrow) {
+                // The "has_child" flag is written into the caller's own map, so other code
+                // reading the same map sees it.
+                data.put("has_child", true);
+                detailArrowLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (relevanceClickListener != null) {
+                            // The clicked row's ID is passed, so the listener can load the
+                            // child rows for that record.
+                            relevanceClickListener.onRelevanceClick(MapUtils.getString(data, ModelKey.ID));
+                        }
+                    }
+                });
             }
 
             if (fieldList != null && fieldList.size() > 0) {
