@@ -68,6 +68,7 @@ public class ModelRelevanceItemHolder extends SlideViewHolder {
             if (!isShowCheck) {
                 checkImage.setVisibility(View.GONE);
             } else {
+                checkImage.setVisibility(View.VISIBLE);
 
                 /**设置监听事件**/
                 checkImage.setOnClickListener(new ModelRelevanceItemHolder$1(this, args));
