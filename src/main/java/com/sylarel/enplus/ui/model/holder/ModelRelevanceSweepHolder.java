@@ -57,6 +57,7 @@ public class ModelRelevanceSweepHolder extends SweepViewHolder {
     private String relevanceType;
     private IdSelectCallback idSelectListener;
     private boolean detailSplitEnabled;
+    private boolean hasDetailFields;
     /**
      * When non-empty, these records replace the model's show content as the source of field
      * definitions.
@@ -130,9 +131,9 @@ public class ModelRelevanceSweepHolder extends SweepViewHolder {
                 }
             }
 
-            // Right actions are cleared when not shown, but added again on every refresh when
-            // shown.
+            // Right actions are cleared on every refresh and added again when shown.
             if(isShowRight){
+                sweepView.clearAction();
                 ComEditAction action1 = new ComEditAction();
                 action1.setAction(10001);;
                 sweepView.addRightAction(action1);
@@ -194,21 +195,24 @@ public class ModelRelevanceSweepHolder extends SweepViewHolder {
 
                     //原始列表移除了子表字段，只保留主表字段
                     fieldBeans = mainFieldList;
-                    if (detailFieldList.size() > 0) {
-                        detailArrowLayout.setVisibility(View.VISIBLE);
-                        // Marks the record so other code can tell it has child rows.
-                        record.put("has_child", true);
-                        detailArrowLayout.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (idSelectListener != null) {
-                                    idSelectListener.onIdSelected(MapUtils.getString(record, ModelKey.ID));
-                                }
+                    hasDetailFields = detailFieldList.size() > 0;
+                }
+            }
+            if ("2".equals(relevanceType) && detailSplitEnabled) {
+                if (hasDetailFields) {
+                    detailArrowLayout.setVisibility(View.VISIBLE);
+                    // Marks the record so other code can tell it has child rows.
+                    record.put("has_child", true);
+                    detailArrowLayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (idSelectListener != null) {
+                                idSelectListener.onIdSelected(MapUtils.getString(record, ModelKey.ID));
                             }
-                        });
-                    } else {
-                        detailArrowLayout.setVisibility(View.GONE);
-                    }
+                        }
+                    });
+                } else {
+                    detailArrowLayout.setVisibility(View.GONE);
                 }
             }
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemContentLayout.getLayoutParams();
