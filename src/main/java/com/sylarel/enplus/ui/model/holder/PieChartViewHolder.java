@@ -162,6 +162,8 @@ public class PieChartViewHolder extends ModelBoardHolder implements ChartGesture
         picData = data.getPicData();
         picDataList = picData.getPicDataListBean();
         contentLayout.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
+        chart.setVisibility(View.VISIBLE);
         renderPie(picData.getName(), data.getGroupData(),data);
         // 数据展示结束
         if (actionListener != null) {
@@ -244,7 +246,7 @@ public class PieChartViewHolder extends ModelBoardHolder implements ChartGesture
                 } else {
                     //获取其他部分对应的id
                     if (totalOthers == 0) {
-                        otherId = item.getId();
+                        otherId = item.getLastId();
                         lastId = groupBean.getId();
                     }
                     totalOthers += value;
