@@ -170,6 +170,8 @@ public class PieChartViewHolder2 extends RecyclerView.ViewHolder
             showNoData();
             return;
         }
+        noDataView.setVisibility(View.GONE);
+        pieChart.setVisibility(View.VISIBLE);
         List<PieEntry> pieEntries = new ArrayList<>();
         GroupDataBean groupDataBean = new GroupDataBean();
         groupDataBean.setUpConditionData(upConditionBeans);
@@ -248,10 +250,12 @@ public class PieChartViewHolder2 extends RecyclerView.ViewHolder
         chartHelper.setHoleVisible(true);
         chartHelper.setPieData(pieData);
         String type = com.sylarel.enplus.tools.StringUtils2.toText(dataMap.get("controlType"));
-        // The selection listener is set only when controlType is neither "5" nor "100". A recycled
-        // holder keeps whatever listener an earlier bind set.
+        // The selection listener is set only when controlType is neither "5" nor "100". Otherwise
+        // it is cleared, so a recycled holder does not keep a listener from an earlier bind.
         if (!"5".equals(type) && !"100".equals(type)) {
             pieChart.setOnChartValueSelectedListener(valueSelectedListener);
+        } else {
+            pieChart.setOnChartValueSelectedListener(null);
         }
 
     }
@@ -307,8 +311,8 @@ public class PieChartViewHolder2 extends RecyclerView.ViewHolder
     }
 
     /**
-     * Nothing here makes the chart visible again, so after this runs a later bind with data still
-     * shows the no-data view.
+     * Hides the chart and shows the no-data view. A later bind with data makes the chart visible
+     * again in renderChart.
      */
     public void showNoData() {
         noDataView.setVisibility(View.VISIBLE);
