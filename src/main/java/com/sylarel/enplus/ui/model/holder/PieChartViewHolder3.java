@@ -204,7 +204,7 @@ public class PieChartViewHolder3 extends ModelBoardHolder implements ChartGestur
                 // The rules for "其他" come from the first folded value only, which is the largest
                 // of the folded values.
                 if (sliceSum == 0f) {
-                    ruleY = data.getId();
+                    ruleY = data.getLastId();
                     ruleX = origGroupData.getId();
                 }
                 sliceSum += value;
