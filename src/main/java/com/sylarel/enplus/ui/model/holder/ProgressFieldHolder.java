@@ -57,6 +57,8 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
     private String relevanceField;    //关联的字段名
     private int relevanceIndex = -1;    //关联字段,在布局中对应的下标
     private boolean connDate;   //字段关联计划时间：true
+    private boolean[] tagFinished = new boolean[4];    //各标签是否已完成
+    private String[] tagFields = new String[4];    //各标签关联的字段名
 
     private Context hostContext;
     private SubHolderType subType;
@@ -167,7 +169,6 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
 
         String vprogress = StringUtils2.toSafeString(dataMap.get(fieldMap.get("field")));
         if(!"".equals(vprogress))   progress = (int) DecimalUtils.toDoubleOrZero(vprogress);
-        seekBar.setProgress(progress);
 
         this.planProgress = StringUtils2.toSafeString(dataMap.get(fieldMap.get("field") + "_planProgress"));
         if(!"".equals(planProgress)) {
@@ -185,6 +186,7 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
         //计算逾期
         String dateString = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         compareDates(dateString, endTime);
+        seekBar.setProgress(progress);
     }
 
     private void bindActualProgress(List<Map<String, Object>> tagMapList,Map<String, Object> dataMap){
@@ -236,7 +238,7 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
     private void compareDates(String dateString,String endTime){
         //比较时间
         boolean flag = StringUtils2.toSafeString(dateString).compareTo(StringUtils2.toSafeString(endTime)) > 0;
-        this.overdue = flag;
+        this.overdue = flag && !TextUtils.isEmpty(endTime);
     }
 
     private void bindRelevanceField(Map<String, Object> fieldMap, Map<String, Object> dataMap, int i){
@@ -267,11 +269,14 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
         if("0".equals(flagValue)){
             tagMarkets[fieldIndex].setBackground(ResourceUtils.getDrawable(hostContext, R.mipmap.a13_fp_yiwc));
             this.finished = true;
-            tagViews[fieldIndex].getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tagFinished[fieldIndex] = true;
+            tagViews[fieldIndex].getPaint().setFlags(tagViews[fieldIndex].getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else {
             tagMarkets[fieldIndex].setBackground(ResourceUtils.getDrawable(hostContext, R.mipmap.a00_04_xuanzf));;
             this.finished = false;
+            tagFinished[fieldIndex] = false;
         }
+        tagFields[fieldIndex] = relevanceField;
         tagMarkets[fieldIndex].setVisibility(View.VISIBLE);
     }
 
@@ -287,6 +292,7 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
             if(progress >= 100){
                 if(!"".equals(relevanceField) && relevanceIndex > -1 && relevanceIndex < 4 && relevanceProgress){
                     finished = true;
+                    tagFinished[relevanceIndex] = true;
                     if(!TextUtils.isEmpty(tagViews[relevanceIndex].getText())){
                         String key = tagViews[relevanceIndex].getText().toString();
                         tagViews[relevanceIndex].setText(key);
@@ -309,6 +315,7 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
             }else {
                 if(!"".equals(relevanceField) && relevanceIndex > -1 && relevanceIndex < 4 && relevanceProgress){
                     finished = false;
+                    tagFinished[relevanceIndex] = false;
                     if(!TextUtils.isEmpty(tagViews[relevanceIndex].getText())){
                         String key = tagViews[relevanceIndex].getText().toString();
                         tagViews[relevanceIndex].setText(key);
@@ -410,8 +417,9 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
     }
 
     private void toggleTag(int index) {
-        if(finished){ //切换成未完成状态
+        if(tagFinished[index]){ //切换成未完成状态
             this.finished = false;
+            tagFinished[index] = false;
             if (!TextUtils.isEmpty(tagViews[index].getText())) {
                 String key = tagViews[index].getText().toString();
                 tagViews[index].setText(key);
@@ -444,10 +452,11 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
             }
 
             //传递关联字段状态值
-            dataMap.put(relevanceField,"1");
+            dataMap.put(tagFields[index],"1");
         }else { //切换到完成状态
 
             this.finished = true;
+            tagFinished[index] = true;
             tagMarkets[index].setBackground(ResourceUtils.getDrawable(hostContext, R.mipmap.a13_fp_yiwc));
             if (!TextUtils.isEmpty(tagViews[index].getText())) {
                 String key = tagViews[index].getText().toString();
@@ -466,7 +475,7 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
             }
 
             //传递关联字段状态值
-            dataMap.put(relevanceField,"0");
+            dataMap.put(tagFields[index],"0");
         }
 
         //通知刷新
