@@ -180,7 +180,7 @@ public class ProportionChartHolder extends ModelBoardHolder implements BarChartB
         picData = boardBean.getPicData();
         boardBean3 = boardBean;
         contentLayout.setVisibility(View.VISIBLE);
-        PicDataListBean picDataListBean = picData.getPicDataListBean();
+        PicDataListBean picDataListBean = picData != null ? picData.getPicDataListBean() : null;
         // The previous board's tiles are cleared before rebuilding, so a rebound holder never
         // shows stale items.
         treeModel.clear();
@@ -218,6 +218,8 @@ public class ProportionChartHolder extends ModelBoardHolder implements BarChartB
         }
         // If no child was added, the no-data view is shown instead of an empty map.
         if (treeModel != null && treeModel.getTreeItems() != null && treeModel.getTreeItems().length > 0) {
+            noDataView.setVisibility(View.GONE);
+            mapView.setVisibility(View.VISIBLE);
             mapView.setData(treeModel);
         } else {
             onLoadFailed();
