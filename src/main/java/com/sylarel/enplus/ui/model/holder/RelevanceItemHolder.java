@@ -87,9 +87,8 @@ public class RelevanceItemHolder extends SweepViewHolder {
                     // An empty or missing fieldType leaves the text empty.
                     if (fieldType != null && !"".equals(fieldType)) {
                         if ("7".equals(fieldType)) {
-                            // showTxt is passed only as the format argument, so the converted
-                            // value, not timeFormat, becomes the pattern for formatRelevanceValue.
-                            fileTypeName = formatRelevanceValue(tmpMap,data,DateUtils.convertFormat(showTxt, TimeUtils.getDataFormat(timeFormat)));
+                            // The configured timeFormat becomes the pattern for formatRelevanceValue.
+                            fileTypeName = formatRelevanceValue(tmpMap,data,TimeUtils.getDataFormat(timeFormat));
                         } else {
                             fileTypeName = formatFieldValue(tmpMap,data, fieldType);
                         }
@@ -204,17 +203,16 @@ public class RelevanceItemHolder extends SweepViewHolder {
                     if (map == null) {
                         continue;
                     }
-                    // Commas are only added once text exists, but an entry without a name still
-                    // adds a separator before the next one, so "a,,b" is possible.
-                    if (!"".equals(showTxt.toString())) {
-                        showTxt.append(",");
-                    }
                     //选取name值，如果name为null值则去dataName值
                     String showName = (String) map.get("name");
                     if (showName == null || "".equals(showName)) {
                         showName = (String) map.get("dataName");
                     }
+                    // Commas are only added once text exists and only before a non-empty name.
                     if (showName != null && !"".equals(showName)) {
+                        if (!"".equals(showTxt.toString())) {
+                            showTxt.append(",");
+                        }
                         showTxt.append(showName);
                     }
 
