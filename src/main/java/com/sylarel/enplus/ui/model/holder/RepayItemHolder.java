@@ -33,13 +33,15 @@ public class RepayItemHolder extends SweepViewHolder {
 
     @Override
     public void refreshView(Object... objs) {
-        // Expects the row map at objs[0]. Empty fields leave the old text in place, which can show
-        // an earlier row's value in a recycled view; the two current-term fields are always set.
+        // Expects the row map at objs[0]. Empty fields clear the old text, so a recycled view shows
+        // no earlier row's value; the two current-term fields are always set.
         if(objs.length > 0){
             Map<String,Object> map = (Map<String, Object>) objs[0];
             String price = StringUtils2.toStr(map.get("returnTotal"));
             if(!"".equals(price)){
                 priceTv.setText("\uffe5"+DecimalUtils.formatMoneyString(price));
+            }else {
+                priceTv.setText("");
             }
             String date = StringUtils2.toStr(map.get("repayDate"));
             if(!"".equals(date)){
@@ -51,14 +53,20 @@ public class RepayItemHolder extends SweepViewHolder {
                 }else {
                     timeTv.setText(DateUtils.convertFormat(date, "yyyy-MM-dd HH:mm:ss", "yyyy\u5e74MM\u6708dd\u65e5"));
                 }
+            }else {
+                timeTv.setText("");
             }
             String capital = StringUtils2.toStr(map.get("returnPrincipal"));
             if(!"".equals(capital)){
                 capitalTv.setText(DecimalUtils.formatMoneyString(capital));
+            }else {
+                capitalTv.setText("");
             }
             String interest = StringUtils2.toStr(map.get("returnInterest"));
             if(!"".equals(interest)){
                 interestTv.setText(DecimalUtils.formatMoneyString(interest));
+            }else {
+                interestTv.setText("");
             }
             currCapitalTv.setText(StringUtils2.toStr(map.get("curTermPrincipal")));
             currInterestTv.setText(StringUtils2.toStr(map.get("curTermInterest")));
