@@ -145,7 +145,7 @@ public class RoseChartHolder extends ModelBoardHolder implements BarChartBinder 
         boardBean4    = boardBean;
         chartLayout.setVisibility(View.VISIBLE);
 
-        picDataList = picData.getPicDataListBean();
+        picDataList = picData != null ? picData.getPicDataListBean() : null;
 
         chartBeans.clear();
         if(picData != null) {
@@ -191,7 +191,7 @@ public class RoseChartHolder extends ModelBoardHolder implements BarChartBinder 
                 // detected by use still being 0; a folded item of value 0 leaves use at 0, so the
                 // next one overrides it.
                 if (use == 0) {
-                    useId      = index.getId();
+                    useId      = index.getLastId();
                     useGroupId = gdb.getId();
                 }
                 use += k;
