@@ -72,6 +72,9 @@ public class SharePermissionHolder extends SweepViewHolder {
 						permissionLayout.setBackgroundColor(context.getResources().getColor(R.color.C26));
 					}
 				} else {
+					ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,//这里的布局参数是他父类的
+							ViewGroup.LayoutParams.WRAP_CONTENT);
+					view.setLayoutParams(lp);
 					permissionLayout.setBackgroundColor(context.getResources().getColor(R.color.C26));
 				}
 				nameText.setText(share.getName());
