@@ -71,6 +71,8 @@ public class SharePremissViewHolder extends SweepViewHolder {
                 }
 
             } else {//父集
+                ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+                view.setLayoutParams(lp);
                 premissLayout.setBackgroundColor(context.getResources().getColor(R.color.C26));
             }
 
