@@ -69,8 +69,8 @@ public class StackBarPercentChartVH extends ModelBoardHolder implements ChartGes
      */
     private Map<String, String[]> percentLabels = new HashMap<>();// 百分比label
     /**
-     * Only ever lowered by buildEntries and never reset, so after a negative value is seen the
-     * left axis keeps that floor across reloads and legend toggles.
+     * Reset to 0 and then lowered by buildEntries, so it holds the lowest visible percent of the
+     * entries last built.
      */
     private float minPercent = 0f;           // 最小百分比
 
@@ -241,8 +241,8 @@ public class StackBarPercentChartVH extends ModelBoardHolder implements ChartGes
      * @param isFirst 第一次初始化
      */
     private void updateChartData(boolean isFirst) {
-        // Updating in place keeps the existing chart, axis and legend, so a legend toggle does not
-        // rebuild the legend grid it was clicked from.
+        // Updating in place keeps the existing chart, legend and axis setup apart from its
+        // minimum, so a legend toggle does not rebuild the legend grid it was clicked from.
         if(!isFirst && barChart.getData() != null && barChart.getData().getDataSetCount() > 0){
             BarDataSet dataSet = (BarDataSet) barChart.getData().getDataSetByIndex( 0 );
             dataSet.setValues( entries );
@@ -256,6 +256,9 @@ public class StackBarPercentChartVH extends ModelBoardHolder implements ChartGes
             if (null != stackLabels) {
                 dataSet.setStackLabels( ChartDataUtils.toStringArray( stackLabels ) );
             }
+            chartHelper.setLeftAxisMinimum(minPercent);
+            barChart.getData().notifyDataChanged();
+            barChart.notifyDataSetChanged();
         }else{
             BarDataSet barDataSet = new BarDataSet( entries, "" );
             // 如果有颜色则应用颜色
@@ -317,6 +320,7 @@ public class StackBarPercentChartVH extends ModelBoardHolder implements ChartGes
         stackLabels = new ArrayList<>();
         colors = new ArrayList<>();
         percentLabels.clear();
+        minPercent = 0f;
         int dataIndex =-1;
         // 遍历每个分组
         for (int i = 0; i < groupData.size(); i++) {

@@ -238,6 +238,8 @@ public class StackHorizontalBarPercentChartVH extends ModelBoardHolder implement
             if (colors.size() > 0) {
                 dataSet.setColors(colors);
             }
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             dataSet = new BarDataSet(entries, "");
             if (colors.size() > 0) dataSet.setColors(colors);
