@@ -89,8 +89,8 @@ public class StackHorizontalBarPercentChartVH extends ModelBoardHolder implement
     ArrayList<Integer> colors;
     ArrayList<StackBarLegendBean> legendBeans;
     /**
-     * Lowest segment percent seen so far, used as the right axis minimum. It starts at 0 and only
-     * moves down, so it is below 0 only after a negative value has been seen.
+     * Lowest visible segment percent in the current entries, used as the right axis minimum. It is
+     * reset to 0 on each build and only moves down, so it is below 0 only for a visible negative value.
      */
     private float minPercent = 0;
 
@@ -234,6 +234,7 @@ public class StackHorizontalBarPercentChartVH extends ModelBoardHolder implement
         if (!updateLabel && chart.getData() != null && ((BarData) chart.getData()).getDataSetCount() > 0) {
             dataSet = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
             dataSet.setValues(entries);
+            if (chartHelper != null) chartHelper.setRightAxisMinimum(minPercent);
             // colors holds one entry per visible segment across all bars, not one per stack label.
             if (colors.size() > 0) {
                 dataSet.setColors(colors);
@@ -276,6 +277,7 @@ public class StackHorizontalBarPercentChartVH extends ModelBoardHolder implement
         stackLabels = new ArrayList<>();
         colors = new ArrayList<>();
         labelsByEntry.clear();
+        minPercent = 0;
         int itemCount = -1;
         for (int i = 0; i < groupDataList.size(); i++) {
             ModelBoardBean.GroupDataBean group = groupDataList.get(i);
