@@ -267,12 +267,16 @@ public class SublistItemViewHolder extends SweepViewHolder {
 
     private void bindText(TextView textView, Object fieldValue) {
         if (fieldValue != null) {
-            // Values of any other type leave the previous text in place, as does a null value.
+            // Values of any other type clear the text, as does a null value.
             if (fieldValue instanceof SpannableString) {
                 textView.setText((SpannableString)fieldValue);
             } else if (fieldValue instanceof String) {
                 textView.setText(StringUtils2.objToString(fieldValue));
+            } else {
+                textView.setText("");
             }
+        } else {
+            textView.setText("");
         }
     }
 
