@@ -100,14 +100,17 @@ public class TableChartHolder extends RecyclerView.ViewHolder implements BarChar
         this.boardBean = boardBean;
         picData = boardBean.getPicData();
         this.chartIndex = selectedPosition;
-        // chartBeans and maxColumns are never reset, so binding again on the same holder adds
-        // cells on top of the earlier ones and keeps the old maximum width.
+        // chartBeans and maxColumns are reset so each bind starts from an empty table.
+        chartBeans.clear();
+        maxColumns = 0;
         buildCells();
         setupTable(chartBeans, maxColumns);
         titleView.setText(StringUtils2.asString(((Map<String, Object>) boardBean.getPicData().getCharts().get(selectedPosition)).get("title")));
-        // The no-data view is only ever made visible; nothing here hides it again.
+        // The no-data view is shown for an empty chart and hidden otherwise.
         if (chartBeans == null || chartBeans.isEmpty()) {
             showNoData();
+        } else {
+            noDataView.setVisibility(View.GONE);
         }
     }
 
