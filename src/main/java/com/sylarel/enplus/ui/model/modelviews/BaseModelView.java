@@ -451,7 +451,7 @@ public abstract class BaseModelView extends LinearLayout {
                         || nextFieldType == FieldType.DIVIDE || nextFieldType == FieldType.COMPOUND) {
                     //明细、分割、多行文本、复合
                     bottomEmpty.setVisibility(VISIBLE);
-                } else if (nextFieldType == FieldType.SUBSET && FieldType.SUBSET.getmCode().equals(filedType)) {
+                } else if (nextFieldType == FieldType.SUBSET && filedType == FieldType.SUBSET) {
                     //子集内部字段、下个字段属于子集
                     bottomEmpty.setVisibility(VISIBLE);
                 } else if (nextFieldType != FieldType.DETAIL) {
@@ -972,7 +972,7 @@ public abstract class BaseModelView extends LinearLayout {
 
     /**
      * Rules are ordered by group number and, inside one group, by group sort. Both are compared as
-     * strings, so "10" comes before "9". A group "2" with sorts "1","3" comes after group "11".
+     * numbers when they parse as numbers, otherwise as strings.
      */
     private void sortRules(List<ExpressRuleBean> rules) {
         Collections.sort(rules, new Comparator<ExpressRuleBean>() {
@@ -980,16 +980,24 @@ public abstract class BaseModelView extends LinearLayout {
             public int compare(ExpressRuleBean o1, ExpressRuleBean o2) {
                 String numberStr1;
                 String numberStr2;
-                if (o1.getGroupNumber().compareTo(o2.getGroupNumber()) == 0) {
+                if (compareNumberStr(o1.getGroupNumber(), o2.getGroupNumber()) == 0) {
                     numberStr1 = o1.getGroupSort();
                     numberStr2 = o2.getGroupSort();
                 } else {
                     numberStr1 = o1.getGroupNumber();
                     numberStr2 = o2.getGroupNumber();
                 }
-                return numberStr1.compareTo(numberStr2);
+                return compareNumberStr(numberStr1, numberStr2);
             }
         });
+    }
+
+    private int compareNumberStr(String a, String b) {
+        try {
+            return Long.compare(Long.parseLong(a.trim()), Long.parseLong(b.trim()));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 
     /**
@@ -1014,7 +1022,20 @@ public abstract class BaseModelView extends LinearLayout {
         // field, relative to this container. There can be several, for example one per detail row.
         List<BaseModelView> sourceViews = modelContext.getGlobalModelView().getViewByCalculation(container, ruleBean.getSrcField()); //满足计算条件的数据源
         if (sourceViews != null && sourceViews.size() > 0) {
+            final int[] pending = {sourceViews.size()};
+            final ICalResult viewDone = new ICalResult() {
+                @Override
+                public void onCompleted() {
+                    pending[0]--;
+                    if (pending[0] == 0) {
+                        calResult.onCompleted();
+                    }
+                }
+            };
             for (BaseModelView targetView : sourceViews) {
+                if (targetView == null) {
+                    viewDone.onCompleted();
+                }
                 if (targetView != null) {
                     // The dedupe key is the rule uuid, the view identity hash and the mode. The
                     // same rule can therefore run once in zero-fill mode and once in normal mode
@@ -1023,7 +1044,7 @@ public abstract class BaseModelView extends LinearLayout {
                     // A pair already done still reports completion, so the chain moves on instead
                     // of stalling.
                     if (calculatedKeys.contains(condition)) {
-                        calResult.onCompleted();
+                        viewDone.onCompleted();
                     } else {
                         calculatedKeys.add(condition);
                         // With several source views, each is evaluated in its own container, so
@@ -1068,12 +1089,14 @@ public abstract class BaseModelView extends LinearLayout {
                             public void onAction() {
                                 // Completion is reported from the action without argument, not
                                 // from the result callback, so the chain advances on that signal.
-                                calResult.onCompleted();
+                                viewDone.onCompleted();
                             }
                         });
                     }
                 }
             }
+        } else {
+            calResult.onCompleted();
         }
     }
 
@@ -1135,9 +1158,9 @@ public abstract class BaseModelView extends LinearLayout {
                                         relationSetHelper.setData(ruleBean, params);
                                     }
                                 } else {
-                                    // The first container whose condition fails ends the whole
-                                    // method. Later rows and later rules are not processed.
-                                    return;
+                                    // A container whose condition fails is skipped. Later rows
+                                    // and later rules are still processed.
+                                    continue;
                                 }
                             }
                         }
