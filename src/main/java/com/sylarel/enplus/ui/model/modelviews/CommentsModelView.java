@@ -176,7 +176,7 @@ public class CommentsModelView extends LinearLayout implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("评论加载失败");
                     }
 
                     @Override
@@ -307,7 +307,7 @@ public class CommentsModelView extends LinearLayout implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("评论发送失败");
                     }
 
                     @Override
@@ -320,6 +320,8 @@ public class CommentsModelView extends LinearLayout implements View.OnClickListe
                             // After a successful add, the whole list and the counts are reloaded
                             // from the server rather than inserting the new comment locally.
                             loadComments();
+                        } else {
+                            ToastUtils.show(data.getRspMsg());
                         }
                     }
                 });
@@ -370,9 +372,9 @@ public class CommentsModelView extends LinearLayout implements View.OnClickListe
                                     }
                                 }
                             } else {
-                                // Removing a single reply does not change replyCount here. Only
-                                // the top-level branch above adjusts it.
+                                // Removing a single reply lowers replyCount by one.
                                 commentList.remove(position);
+                                replyCount --;
                             }
 
                             // The adapter shares commentList with this view, so it only has to
