@@ -67,6 +67,9 @@ public class ModeFlagView extends BaseModelView {
             keyTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         } else {  //1，null和其它值
             tagComplete = false;
+            flagImg.setImageDrawable(ResourceUtils.getDrawable(container.getActivity(),R.mipmap.a00_04_xuanzf));
+            keyTxt.setText(container.getFieldBean().getAppFieldName());
+            keyTxt.getPaint().setFlags(0);
         }
         if (setOldValue) {  //仅初始化时记录原始值
             setOldData(obj);
