@@ -171,12 +171,13 @@ public class ModelAddressView extends BaseModelView implements GeocodeSearch.OnG
     /**
      * Whether the value changed since it was loaded. Compares only the three region ids and the
      * detail address. Names and lon/lat are ignored, so a change in coordinates alone does not
-     * count. Both maps null means untouched, and exactly one null means changed.
+     * count. Both maps null (or an empty saved map) means untouched, and exactly one null means
+     * changed.
      */
     @Override
     public boolean isValueEmpty() {
         Map<String ,String > currentValueMap = getMapValue();
-        if (savedValueMap==null&&currentValueMap==null) {
+        if ((savedValueMap==null||savedValueMap.isEmpty())&&currentValueMap==null) {
             return false;
         }
         else {
@@ -863,8 +864,8 @@ public class ModelAddressView extends BaseModelView implements GeocodeSearch.OnG
         try {
             geocodeSearch = new GeocodeSearch(container.getActivity());
             geocodeSearch.setOnGeocodeSearchListener(this);
-            // The address string is passed both as the query name and as the city argument.
-            GeocodeQuery query = new GeocodeQuery(field, field);
+            // The address string is passed as the query name and the field's city as the city argument.
+            GeocodeQuery query = new GeocodeQuery(field, cityName);
             geocodeSearch.getFromLocationNameAsyn(query);
         }catch (Exception e){}
 
@@ -1181,6 +1182,9 @@ public class ModelAddressView extends BaseModelView implements GeocodeSearch.OnG
             if (!StringUtils2.isLegalText(s.toString())) {
                 StringUtils2.trimEditable(s);
                 addressEt.setSelection(s.length());
+            }
+            if (selectedTip != null && !TextUtils.equals(s.toString(), selectedTip.getAddress())) {
+                selectedTip = null;
             }
             if (inputSubject!=null) {
                 inputSubject.onNext(s.toString());
