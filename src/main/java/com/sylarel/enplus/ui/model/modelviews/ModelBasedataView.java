@@ -73,7 +73,7 @@ public class ModelBasedataView extends BaseModelView implements View.OnClickList
     public void setViewValue(Object value) {
         // A data object of "" means no rows. Any other value is cast unchecked to a list of maps.
         if(!"".equals(container.getDataObj())) {
-            dataList = (List<Map<String, Object>>) value;
+            dataList = value == null ? null : new ArrayList<>((List<Map<String, Object>>) value);
             if (dataList != null && dataList.size() > 0) {
                 bottomLine.setVisibility(VISIBLE);
             }
