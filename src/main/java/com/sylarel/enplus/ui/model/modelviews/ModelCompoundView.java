@@ -121,12 +121,28 @@ public class ModelCompoundView extends BaseModelView implements ImageWatcher.OnP
             if (!TextUtils.isEmpty(url)) {
                 Glide.with(container.getActivity()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    public void onResourceReady(final Bitmap resource, final Transition<? super Bitmap> transition) {
+                        if (card_content_layout.getWidth() == 0) {
+                            card_content_layout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                                @Override
+                                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                                    if (v.getWidth() > 0) {
+                                        v.removeOnLayoutChangeListener(this);
+                                        v.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                onResourceReady(resource, transition);
+                                            }
+                                        });
+                                    }
+                                }
+                            });
+                            return;
+                        }
                         bitmapWidth = resource.getWidth();
                         bitmapHeight = resource.getHeight();
 
-                        // Read when the image arrives. If the card has not been laid out yet, the
-                        // width is 0, contentHeight becomes 0 and the scale falls back to 1 later.
+                        // Read once the card has been laid out, so the width is not 0.
                         contentWidth = card_content_layout.getWidth();
 
                         // Keeps the aspect ratio: for example, a 750x1000 bitmap on a 375 px wide
@@ -211,7 +227,7 @@ public class ModelCompoundView extends BaseModelView implements ImageWatcher.OnP
      */
     private void applyVisibility() {
         // fieldInfos is never cleared after layout. A second call, for example another
-        // addFieldInfo after the image loaded, runs the loop again over every queued field.
+        // addFieldInfo after the image loaded, skips the fields already placed on the card.
         if (fieldInfos.size() > 0 && imageLoaded) {
             post(new Runnable() {
                 @Override
@@ -226,6 +242,9 @@ public class ModelCompoundView extends BaseModelView implements ImageWatcher.OnP
                     }
 
                     for (ModelFieldInfo modelField : fieldInfos) {
+                        if (modelField.getFieldView().getParent() != null) {
+                            continue;
+                        }
                         ModelFieldBean fieldBean = modelField.getFieldBean();
                         FrameLayout.LayoutParams viewParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // Stored positions are in image pixels. The fixed offsets of 20 and 8 are
@@ -311,10 +330,10 @@ public class ModelCompoundView extends BaseModelView implements ImageWatcher.OnP
     private void findViews() {
         card_content_layout.setDrawingCacheEnabled(true);
         card_content_layout.buildDrawingCache();
-        Bitmap bitmap = card_content_layout.getDrawingCache();
+        Bitmap bitmap = card_content_layout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
         // The timestamp suffix gives each snapshot its own file name.
         final String path = ResourceUtils.saveBitmap(container.getActivity(), bitmap, container.getFieldBean().getAppFieldName() + DateUtils.now().getTime());
-        // Caching is turned off right after the save. The bitmap reference is still handed to the
+        // Caching is turned off right after the save. The copied bitmap is handed to the
         // ImageView below.
         card_content_layout.setDrawingCacheEnabled(false);
 
