@@ -151,17 +151,18 @@ public class ModelDateRangeView extends LinearLayout implements View.OnClickList
         long minMillis;
         long curMillis;
         long maxMillis;
+        String pattern = dateType == DateType.YYYYMM ? "yyyy-MM" : "yyyy-MM-dd";
         if ("start".equals(pickTarget)) {
             if ("".equals(startValueTv.getText().toString())) {
                 curMillis = System.currentTimeMillis();
             } else {
-                // Stored text is parsed as "yyyy-MM-dd" whatever the display format. Longer
-                // formats rely on a prefix parse.
-                curMillis = DateUtils.parseDateWithPattern(startValueTv.getText().toString(), "yyyy-MM-dd").getTime();
+                // Stored text is parsed as "yyyy-MM" for year-month and "yyyy-MM-dd" otherwise.
+                // Longer formats rely on a prefix parse.
+                curMillis = DateUtils.parseDateWithPattern(startValueTv.getText().toString(), pattern).getTime();
             }
             minMillis = System.currentTimeMillis() - PAST_RANGE_MILLIS;
             if (!"".equals(endValueTv.getText().toString())) {
-                maxMillis = DateUtils.parseDateWithPattern(endValueTv.getText().toString(), "yyyy-MM-dd").getTime();
+                maxMillis = DateUtils.parseDateWithPattern(endValueTv.getText().toString(), pattern).getTime();
             } else {
                 maxMillis = System.currentTimeMillis() + FUTURE_RANGE_MILLIS;
             }
@@ -169,12 +170,12 @@ public class ModelDateRangeView extends LinearLayout implements View.OnClickList
             if ("".equals(endValueTv.getText().toString())) {
                 curMillis = System.currentTimeMillis();
             } else {
-                curMillis = DateUtils.parseDateWithPattern(endValueTv.getText().toString(), "yyyy-MM-dd").getTime();
+                curMillis = DateUtils.parseDateWithPattern(endValueTv.getText().toString(), pattern).getTime();
             }
             if ("".equals(startValueTv.getText().toString())) {
                 minMillis = System.currentTimeMillis() - PAST_RANGE_MILLIS;
             } else {
-                minMillis = DateUtils.parseDateWithPattern(startValueTv.getText().toString(), "yyyy-MM-dd").getTime();
+                minMillis = DateUtils.parseDateWithPattern(startValueTv.getText().toString(), pattern).getTime();
             }
 
             maxMillis = System.currentTimeMillis() + FUTURE_RANGE_MILLIS;
