@@ -549,7 +549,7 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
                 if (!TextUtils.isEmpty(array[1])) {
                     map.put(container.getFieldBean().getField() + ModelKey._ENDTIME, container.getFieldBean().getAppFieldName() + "-结束时间");
                 }
-            } else {
+            } else if (!TextUtils.isEmpty(oldValue)) {
                 String[] originArray = oldValue.split(",", -1);
                 String[] nowArray = newValue.split(",", -1);
                 if (originArray != null && originArray.length >= 2 && nowArray != null && nowArray.length >= 2) {
@@ -1055,6 +1055,8 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
             endValueTxt.setUnHandText("");
             compoundStartTv.setText("");
             compoundEndTv.setText("");
+            startDate = null;
+            endDate = null;
         }
     }
 
