@@ -603,13 +603,20 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
                 @Override
                 public void run() {
                     // Cards are already all in cardDataList. Clearing hasMoreData lifts the
-                    // PAGE_SIZE cap in getDataCount, so refreshing the adapter is enough.
+                    // PAGE_SIZE cap in getDataCount; the hidden rows behind the cards are created
+                    // here.
                     if(container.getFieldBean().isSubCardStyle()){
+                        if(moreDataList!=null && moreDataList.size()>0){
+                            addDetailItemList(moreDataList,moreRefMap,false);
+                        }
                         sweepAdapter.notifyDataSetChanged();
                         container.getActivity().finishLoadDialog();
                         moreLayout.setVisibility(GONE);
                     }else if(moreDataList!=null && moreDataList.size()>0){
                         addDetailItemList(moreDataList,moreRefMap,false);
+                        container.getActivity().finishLoadDialog();
+                        moreLayout.setVisibility(GONE);
+                    }else{
                         container.getActivity().finishLoadDialog();
                         moreLayout.setVisibility(GONE);
                     }
@@ -736,6 +743,9 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
                                         moreDataList.add(dataMap);
                                     }
                                     if(refMap != null){
+                                        if(moreRefMap == null){
+                                            moreRefMap = new HashMap<>();
+                                        }
                                         moreRefMap.putAll(refMap);
                                     }
                                     refreshAddButton();
@@ -783,7 +793,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
 
                         @Override
                         public void onError(Throwable e) {
-
+                            subscriber.onCompleted();
                         }
 
                         @Override
@@ -1360,6 +1370,9 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
                     index = sweepController.getIndexByPosition(position);
                 }
                 ModelDetailItemInfo itemInfo = getDetailItemInfo2(index);
+                if(itemInfo == null){
+                    return;
+                }
                 Map<String,Object> data = itemInfo.getSubmitData();
                 Map<String,Object> insertMap = new HashMap<>();
                 if(container.getFieldBean().getSub() != null){
