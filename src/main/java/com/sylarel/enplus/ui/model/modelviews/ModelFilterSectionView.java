@@ -22,6 +22,7 @@ import com.sylarel.enplus.ui.model.bean.ModelIntent;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
 import com.sylarel.enplus.ui.model.pub.FieldType;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -189,8 +190,8 @@ public class ModelFilterSectionView extends BaseSelectView{
 
             // Only swapped when both bounds are present, e.g. 9 and 2 are stored as "2,9".
             if(!TextUtils.isEmpty(minValue) && !TextUtils.isEmpty(maxValue)){
-                // Float.valueOf throws NumberFormatException on text that is not a number.
-                if(Float.compare(Float.valueOf(minValue),Float.valueOf(maxValue)) == 1){
+                // new BigDecimal throws NumberFormatException on text that is not a number.
+                if(new BigDecimal(minValue.trim()).compareTo(new BigDecimal(maxValue.trim())) > 0){
                     // 最小金额大于最大金额，更换下位置
                     String oldMinValue = minValue;
                     minValue = maxValue;
