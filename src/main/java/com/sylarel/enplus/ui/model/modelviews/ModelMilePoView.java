@@ -161,7 +161,7 @@ public class ModelMilePoView extends BaseModelView {
 
             }
             //修改线的长度
-            if(showStyle.equals("7")){
+            if("7".equals(showStyle)){
                 if(i==0){
                     tv_mile_line_pre.setVisibility(View.INVISIBLE);
                     tv_mile_line.setVisibility(View.VISIBLE);
