@@ -66,11 +66,14 @@ public class ModelNumRangeView extends LinearLayout implements SearchConditionPr
                 leastEdit.setText(ss[0]);
                 maxEdit.setText(ss[1]);
             }else if(value.contains("-")){
-                // This plain split drops trailing empty strings and splits on every "-". So "5-"
-                // fails at ss[1], and a negative bound such as "-3-5" produces the wrong pieces.
-                String[] ss = value.split("-");
-                leastEdit.setText(ss[0]);
-                maxEdit.setText(ss[1]);
+                // The separator is the first "-" after the first character, so a leading sign stays
+                // with the lower bound and an empty upper bound such as "5-" is kept.
+                int idx = value.indexOf('-', 1);
+                if(idx < 0){
+                    idx = 0;
+                }
+                leastEdit.setText(value.substring(0, idx));
+                maxEdit.setText(value.substring(idx + 1));
             }
         }
     }
@@ -81,11 +84,11 @@ public class ModelNumRangeView extends LinearLayout implements SearchConditionPr
             // characters. The focus listener with the same "6" handles the value when focus
             // changes.
             leastEdit.setFilters(new InputFilter[]{DecimalUtils.createDecimalFilter("6"),new InputFilter.LengthFilter(16)});
-            leastEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            leastEdit.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
             leastEdit.setOnFocusChangeListener(new DecimalFocusListener("6"));
 
             maxEdit.setFilters(new InputFilter[]{DecimalUtils.createDecimalFilter("6"),new InputFilter.LengthFilter(16)});
-            maxEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            maxEdit.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
             maxEdit.setOnFocusChangeListener(new DecimalFocusListener("6"));
         }else {
             leastEdit.setFilters(new InputFilter[]{DecimalUtils.decimalFilter});
