@@ -299,7 +299,7 @@ public class ModelProgressView extends BaseModelView {
         String  fieldId = container.getFieldBean().getField();
         oldProgress = StringUtils2.toStringSafe(modelData.get(fieldId));
 
-        if (!container.getFieldBean().isRelatedData()){
+        if (container.getFieldBean().isRelatedData()){
             oldPlanProgress = StringUtils2.toStringSafe(modelData.get(fieldId  +"_planProgress"));
             // Empty and "0" become "0.0" so they match String.valueOf(planProgress) in
             // isValueEmpty when the plan is zero.
@@ -572,19 +572,22 @@ public class ModelProgressView extends BaseModelView {
             }
         }
 
+        private String touchStartProgress;
+
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
+            touchStartProgress = seekBar.getProgress()+"";
         }
 
         /**
-         * Gather fields are refreshed only when the released value differs from the last recorded
-         * text, so a tap that lands on the same value does nothing.
+         * Gather fields are refreshed only when the released value differs from the value at the
+         * start of the touch, so a tap that lands on the same value does nothing.
          */
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             String newProgress = seekBar.getProgress()+"";
 
-            if (ModelProgressView.this.progressText == null || !ModelProgressView.this.progressText.equals(newProgress)){
+            if (touchStartProgress == null || !touchStartProgress.equals(newProgress)){
                 ModelProgressView.this.refreshGatherFields();
                 ModelProgressView.this.progressText = newProgress;
 
