@@ -606,6 +606,8 @@ public class ModelRelevanceBusinessView extends BaseModelView implements View.On
     public void onModelResult(int requestCode, ModelIntent intent) {
         super.onModelResult(requestCode, intent);
         if (requestCode == REQUEST_ADD) {
+            if (dataList == null)
+                setViewValue(null);
             List<Map<String, Object>> list = (List<Map<String, Object>>) intent.getItemObj();
             // Multi-select without the replace process type inserts the new picks at the top of
             // the existing rows; otherwise the picked rows replace the whole list.
@@ -849,10 +851,12 @@ public class ModelRelevanceBusinessView extends BaseModelView implements View.On
     }
 
     private void appendCycleIds(List<Map<String, Object>> list) {
-        // The ids are taken from the string form of the list and split on commas.
-        String cycleIds = StringUtils2.valueOf(list);
-        if (!TextUtils.isEmpty(cycleIds))
-            cycleIdList.addAll(Arrays.asList(cycleIds.split(",")));
+        // The record id of each fetched row is recorded as self-added.
+        for (Map<String, Object> item : list) {
+            String id = getRecordId(item);
+            if (!TextUtils.isEmpty(id))
+                cycleIdList.add(id);
+        }
     }
 
     private void initStarViews() {
