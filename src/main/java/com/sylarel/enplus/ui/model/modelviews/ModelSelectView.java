@@ -152,8 +152,8 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
     private VacationDSHelper vacationDSHelper;
 
     /**
-     * When true, fillAutoEvaluation also fills the payment view named by the first cascade
-     * destination field. It is cleared before a user-driven autoEvaluate, and set by cascadeFill
+     * When true, fillAutoEvaluation also fills the first payment view among the cascade
+     * destination fields. It is cleared before a user-driven autoEvaluate, and set by cascadeFill
      * and findViews when a payment view is a cascade target.
      */
     private boolean autoEvaluating;
@@ -314,12 +314,12 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
             valueTv.setTextColor(ResourceUtils.getColor(getContext(), R.color.Z6));
             valueTv.setOriginalText(StringUtils.getSelectValueSpannable(data, null, grey));
             compoundTextTv.setText(StringUtils.getSelectValueSpannable(data, null, "Z14"));
-            if(fieldBean.isRelationShow()){
-                // The skip list is not checked for duplicates here. refreshEditState clears it
-                // before calling this method, which keeps each entry single.
+            if(fieldBean.isRelationShow() && !getSkipList().contains("关联查看")){
+                // This method may run several times between clears, so each label is added only
+                // when it is not already in the skip list.
                 getSkipList().add("关联查看");
             }
-            if(fieldBean.isEnableChangeAccount()){
+            if(fieldBean.isEnableChangeAccount() && !getSkipList().contains("单点登录")){
                 getSkipList().add("单点登录");
             }
         }
@@ -517,17 +517,22 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
     private void fillAutoEvaluation(Map<String, Object> resultMap, Map<String, Object> detailTopArea){
         //填充支付收款信息特殊处理
         ModelViewInfo modelViewInfo = modelContext.getGlobalModelView();
-        // The payment view is found through the first cascade destination. With no cascade fields,
-        // the lookup key is "". The bank info comes from resultMap's "bankInfo" and the id from
-        // its "id".
+        // The payment view is the first cascade destination that is a payment view. With no
+        // cascade fields, nothing is filled here. The bank info comes from resultMap's "bankInfo"
+        // and the id from its "id".
         if(autoEvaluating && resultMap != null){
             Object bankObj = resultMap.get("bankInfo");
             List<String> cascadeList = container.getFieldBean().getCascadeDestFields();
-            String cascadeId = "";
-            if(cascadeList != null && !cascadeList.isEmpty()){
-                cascadeId = cascadeList.get(0);
+            BaseModelView mpView = null;
+            if(cascadeList != null){
+                for (String cascadeId : cascadeList){
+                    BaseModelView destView = modelViewInfo.getSameAreaView(container, cascadeId);
+                    if(destView instanceof ModelPaymentView){
+                        mpView = destView;
+                        break;
+                    }
+                }
             }
-            BaseModelView mpView = modelViewInfo.getSameAreaView(container, cascadeId);
             if(mpView != null){
                 ModelPaymentView paymentView = (ModelPaymentView) mpView;
                 paymentView.setDefaultPayees(bankObj, StringUtils2.toStr(resultMap.get("id")));
@@ -1488,8 +1493,10 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
                             e.toString();
                         }
                     } else if (baseModelView3 != null && baseModelView3 instanceof ModelPaymentView){
-                        autoEvaluating = true;
-                        autoEvaluate(modelIntent);
+                        if(modelIntent != null){
+                            autoEvaluating = true;
+                            autoEvaluate(modelIntent);
+                        }
                     }
 
                     // Recursion runs after the child is updated. The child's own selection may not
