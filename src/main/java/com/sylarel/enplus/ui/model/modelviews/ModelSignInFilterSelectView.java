@@ -148,6 +148,7 @@ public class ModelSignInFilterSelectView extends LinearLayout {
                         if (conditionMap != null) {
                             conditionMap.put("value", showId.toString() + "");
                             conditionMap.put("valueText", showName.toString());
+                            selectedPersons = new ArrayList<>();
                             bindData();
                         }
                     }
