@@ -339,10 +339,10 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
             viewContainer.setAddArea(isAddArea);
             if(modelBean != null){
                 viewContainer.setSubsetPower(modelBean.getPowerByKey(container.getFieldKey()));
+                // Template id and version are taken from the global model bean when it is present.
+                viewContainer.setTemplateId(modelBean.getMdInfo().getTemplateId());
+                viewContainer.setVersion(modelBean.getMdInfo().getVersion());
             }
-            // modelBean is dereferenced here without the null check used just above.
-            viewContainer.setTemplateId(modelBean.getMdInfo().getTemplateId());
-            viewContainer.setVersion(modelBean.getMdInfo().getVersion());
             if(modelFieldBean.needLineType()){
                 viewContainer.setLineFixFieldHelper(new ModelLineFixFieldHelper(modelFieldBean.getField(),map));
             }
@@ -405,9 +405,9 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
         if (!"".equals(value)) {
             fetchRefDataAndAdd(map,systemData,detailIndex,value,isAddArea);
         } else {
-            // systemData is not forwarded on this path. After insertion, gather and destination
-            // formulas are recalculated so totals include the new row.
-            ModelSubsetItemInfo item = addItemAtIndex(map,null,detailIndex,isAddArea);
+            // After insertion, gather and destination formulas are recalculated so totals include
+            // the new row.
+            ModelSubsetItemInfo item = addItemAtIndex(map,systemData,detailIndex,isAddArea);
             item.notificationCalculationGatherField();
             item.calculationdestFieldDataChange();
         }
@@ -445,8 +445,8 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
     }
 
     /**
-     * The reply is only checked for non-null. onError does nothing, so a failed request adds no
-     * row.
+     * The reply is only checked for non-null. A failed request adds no row and shows a short
+     * notice.
      */
     private void fetchRefDataAndAdd(Map<String,Object> map,Map<String,Object> systemData,String detailIndex,String value,boolean isAddArea) {
         ApiManager.getReportService().getOpenRuleData("2", container.getTemplateId(), value)
@@ -459,7 +459,7 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("获取数据失败");
                     }
 
                     @Override
@@ -871,6 +871,7 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
             }else{
                 addAllIv.setImageResource(R.mipmap.a06_l_mingxzj);
             }
+            addAllIv.setVisibility(View.VISIBLE);
             addAllIv.setOnClickListener(this);
         } else {
             addAllIv.setVisibility(View.GONE);
@@ -967,9 +968,8 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
                     position = index;
                 }
                 ModelSubsetItemInfo subsetItemInfo = getContainerList(subsetIndex);
-                // Only values of declared sub fields, plus cardIconUrl, are copied. getSubmitData
-                // is read before the null check on subsetItemInfo below.
-                Map<String ,Object> map = subsetItemInfo.getSubmitData();
+                // Only values of declared sub fields, plus cardIconUrl, are copied.
+                Map<String ,Object> map = subsetItemInfo != null ? subsetItemInfo.getSubmitData() : new HashMap<String,Object>();
                 Map<String,Object> value = new HashMap<>();
                 if(container.getFieldBean().getSub() != null){
                     for(ModelFieldBean modelFieldBean : container.getFieldBean().getSub()){
