@@ -90,8 +90,7 @@ public class ModelTabsSelectView extends BaseModelView {
 
     private String tabKey;
     /**
-     * Holds the field view built most recently across all pages. onFieldViewChanged only reacts to
-     * changes from this one view.
+     * Holds the field view built most recently across all pages.
      */
     private BaseModelView lastTabFieldView;
 
@@ -252,17 +251,20 @@ public class ModelTabsSelectView extends BaseModelView {
         }
 
         //初始化第一个title的颜色
-        TextView tab_title = (TextView) mSlidingTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_tab_title);
-        // Style "5" and the default style both colour the selected title Z6, and style "6" colours
-        // it white. The same rule appears in onTabSelected.
-        if (!TextUtils.isEmpty(showStyle) && showStyle.equals("5")) {
-            tab_title.setTextColor(getResources().getColor(R.color.Z6));
-        } else if (!TextUtils.isEmpty(showStyle) && showStyle.equals("6")) {
-            tab_title.setTextColor(getResources().getColor(R.color.white));
-        } else {
-            tab_title.setTextColor(getResources().getColor(R.color.Z6));
+        TabLayout.Tab firstTab = mSlidingTabLayout.getTabAt(0);
+        if (firstTab != null) {
+            TextView tab_title = (TextView) firstTab.getCustomView().findViewById(R.id.tv_tab_title);
+            // Style "5" and the default style both colour the selected title Z6, and style "6" colours
+            // it white. The same rule appears in onTabSelected.
+            if (!TextUtils.isEmpty(showStyle) && showStyle.equals("5")) {
+                tab_title.setTextColor(getResources().getColor(R.color.Z6));
+            } else if (!TextUtils.isEmpty(showStyle) && showStyle.equals("6")) {
+                tab_title.setTextColor(getResources().getColor(R.color.white));
+            } else {
+                tab_title.setTextColor(getResources().getColor(R.color.Z6));
+            }
+            tab_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
         }
-        tab_title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
 
         mSlidingTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -433,7 +435,7 @@ public class ModelTabsSelectView extends BaseModelView {
     }
 
     public void onFieldViewChanged(BaseModelView fieldView) {
-        if (lastTabFieldView != null && lastTabFieldView.equals(fieldView)) {
+        if (tabViews != null && pagerAdapter != null && tabViews.size() >= pagerAdapter.getCount()) {
             applyVisibility();
         }
     }
