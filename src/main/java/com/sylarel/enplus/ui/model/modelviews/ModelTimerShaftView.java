@@ -256,18 +256,18 @@ public class ModelTimerShaftView extends BaseModelView implements OnClickSeekBar
                         }
                     }
                 }else{
-                    // Only one end converted. The date is still taken from the first part, even
-                    // when only the second part is non-empty.
+                    // Only one end converted. The date is taken from the first part, or from the
+                    // second part when the first is empty.
                     String temp ="";
                     if(!TextUtils.isEmpty(split[0])){
                         temp = split[0];
                     }
-                    if(!TextUtils.isEmpty(split[1])){
+                    if(TextUtils.isEmpty(temp) && !TextUtils.isEmpty(split[1])){
                         temp = split[1];
                     }
                     if(!TextUtils.isEmpty(temp)){
-                        selectedDate = DateUtils.parseDateOrNull(split[0], "yyyy-MM-dd");
-                        useDateValueTxt.setText(DateUtils.convertFormat(split[0],"yyyy-MM-dd"));
+                        selectedDate = DateUtils.parseDateOrNull(temp, "yyyy-MM-dd");
+                        useDateValueTxt.setText(DateUtils.convertFormat(temp,"yyyy-MM-dd"));
                         findViews();
                     }
                 }
