@@ -272,9 +272,14 @@ public class AddressJsonTools {
                     String json = FileUtils.readFile(file, "utf-8");
                     if (!TextUtils.isEmpty(json)) {
                         List<AddressCityBean> list = JsonUtils.parseArray(json, AddressCityBean.class);
-                        // Runs on the io thread, so the shared option lists are replaced off the
-                        // main thread.
-                        processNetData(list);
+                        if (list.isEmpty()) {
+                            throw new IllegalStateException("address cache could not be parsed");
+                        }
+                        // Only parsed on the io thread; the shared option lists are replaced in
+                        // onNext on the main thread.
+                        subscriber.onNext(list);
+                        subscriber.onCompleted();
+                        return;
                     }
                 }
                 // onNext is sent even when the file is empty or missing, so listeners are always
@@ -292,11 +297,15 @@ public class AddressJsonTools {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getAssetsLocalCity();
                     }
 
+                    @SuppressWarnings("unchecked")
                     @Override
                     public void onNext(Object o) {
+                        if (o != null) {
+                            processNetData((List<AddressCityBean>) o);
+                        }
                         setListener();
                     }
                 });
