@@ -281,6 +281,7 @@ public class CheckRelevanceCycleHelper extends BaseHelper {
             }
             //处理子表与子表的映射
             if (detailParentMap.size() > 0) {
+                List<String> filledTargets = new ArrayList<>();
                 for (Map.Entry<ParentFieldKey, List<FieldMapping>> detailEntry : detailParentMap.entrySet()) {
                     ParentFieldKey parentKey = detailEntry.getKey();
                     List<FieldMapping> fieldMappings = detailEntry.getValue();
@@ -309,10 +310,11 @@ public class CheckRelevanceCycleHelper extends BaseHelper {
                             // Rows are appended, not replaced. Two source sub-tables that map to
                             // the same target sub-table therefore add to one list.
                             cacheDetail.addAll(subList);
-                            subValueMap.remove(parentKey.targetParentField);
+                            filledTargets.add(parentKey.targetParentField);
                         }
                     }
                 }
+                subValueMap.keySet().removeAll(filledTargets);
             }
 
             //剩余的主表字段到子表字段的映射数据
@@ -413,6 +415,7 @@ public class CheckRelevanceCycleHelper extends BaseHelper {
             }
             //处理子表与子表的映射
             if (detailParentMap.size() > 0) {
+                List<String> filledTargets = new ArrayList<>();
                 for (Map.Entry<ParentFieldKey, List<FieldMapping>> detailEntry : detailParentMap.entrySet()) {
                     ParentFieldKey parentKey = detailEntry.getKey();
                     List<FieldMapping> fieldMappings = detailEntry.getValue();
@@ -432,10 +435,11 @@ public class CheckRelevanceCycleHelper extends BaseHelper {
                         if (subList != null && subList.size() > 0) {
                             List<Map<String, Object>> cacheDetail = getDetailList(inputFieldMap, parentKey.targetParentField);
                             cacheDetail.addAll(subList);
-                            subValueMap.remove(parentKey.targetParentField);
+                            filledTargets.add(parentKey.targetParentField);
                         }
                     }
                 }
+                subValueMap.keySet().removeAll(filledTargets);
             }
 
             //剩余的主表字段到子表字段的映射数据
