@@ -155,6 +155,8 @@ public class FieldExtrudeShowManager {
     public Map<String,Object> checkCondition(final BViewContainer viewContainer, final ModelDataProvider delegate,String value,Map<String,Object> extParm){
         mBContainer = viewContainer;
         mBDataDelegate = delegate;
+        mContainer = null;
+        mDataDelegate = null;
         return processCheck(viewContainer.getFieldBean().getFieldType(),value,extParm);
     }
 
@@ -178,8 +180,8 @@ public class FieldExtrudeShowManager {
             if (compaeList == null || compaeList.size() <= 0) {
                 return null;
             }
-            // currentValue is shared across items and groups, so the "dept-" prefix builds up, for
-            // example "dept-dept-5" after two dept items.
+            // currentValue is shared across items and groups; the "dept-" prefix is applied per item
+            // on a local copy, so it never builds up.
             String currentValue = value;  //当前字段的值
             for (Map<String, Object> compare : compaeList) {
                 if (!compare.containsKey("items")) {
@@ -204,10 +206,11 @@ public class FieldExtrudeShowManager {
                         itemFlag = false;
                     }else{
                         if(FieldType.SELECT.getmCode().equals(fieldType)){
+                            String leftValue = currentValue;
                             if(!TextUtils.isEmpty(rightValue) && rightValue.startsWith("dept-")){ // 结构字段
-                                currentValue = "dept-"+currentValue; //构造数据
+                                leftValue = "dept-"+currentValue; //构造数据
                             }
-                            itemFlag = StringUtils.isMeetCondition(perator,currentValue,rightValue,fieldType);
+                            itemFlag = StringUtils.isMeetCondition(perator,leftValue,rightValue,fieldType);
                         }else{
                             itemFlag = StringUtils.isMeetCondition(perator,currentValue,rightValue,fieldType);
                         }
