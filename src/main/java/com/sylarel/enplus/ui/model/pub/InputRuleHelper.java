@@ -79,6 +79,7 @@ public class InputRuleHelper {
                 if( inputLimits != null && inputLimits.size () > 0 ){
                     errorTip.append("必须") ;
                     isCheckSuccess = true ;
+                    boolean hasConfigResult = false ;
                     for( InputConfigBean config : inputLimits ){
                         if( config == null ) continue;
                         List<InputLimitRuleBean> rules = config.getItems() ;
@@ -135,7 +136,7 @@ public class InputRuleHelper {
 
                             // OR with the previous config results. For example, config 1 false and
                             // config 2 true gives true overall.
-                            if( inputLimits.indexOf( config) != 0 ){
+                            if( hasConfigResult ){
                                 //规则间  或短路
                                 if( isCheckSuccess || configResult ){
                                     configResult = true ;
@@ -145,6 +146,7 @@ public class InputRuleHelper {
                             }
 
                             isCheckSuccess = configResult ;
+                            hasConfigResult = true ;
 
                             // Stopping at the first passing config is likewise done only when
                             // ruleTxt already exists.
