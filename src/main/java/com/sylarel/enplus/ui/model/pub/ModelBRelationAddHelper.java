@@ -347,7 +347,7 @@ public class ModelBRelationAddHelper extends BaseHelper{
                     try{
                         processSetValue((List<Map<String, Object>>) o);
                     }catch (Exception e){
-                        e.toString();
+                        e.printStackTrace();
                     }
                 }
                 closeDialog();
@@ -402,8 +402,8 @@ public class ModelBRelationAddHelper extends BaseHelper{
                         refIntent.setSelectMainId(mainId);
                         Map<String, Object> detailFirst = detailList.get(0); //单选情况下值取第一个
                         if( detailFirst != null && detailFirst.size() > 0 ){
-                            // detailId is read from the main row map, not from detailFirst.
-                            String detailId = StringUtils2.toStr(map.get("id"));
+                            // detailId is read from detailFirst, not from the main row map.
+                            String detailId = StringUtils2.toStr(detailFirst.get("id"));
                             if( "2".equals(refIntent.getSelAreaType())){
                                 //只有附表数据
                                 refIntent.selectItemData(getDetailRefItem(detailId));
