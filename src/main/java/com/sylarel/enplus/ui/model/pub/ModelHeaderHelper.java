@@ -201,13 +201,17 @@ public class ModelHeaderHelper {
     }
 
     /**
-     * If either item has no appSortCode, main fields come first and then appSort decides. Only
-     * when both have a code does appSortCode alone decide, for example codes 3 and 7 give -4.
+     * If neither item has an appSortCode, main fields come first and then appSort decides. An
+     * item with a code comes before one without. When both have a code, appSortCode alone
+     * decides, for example codes 3 and 7 give -4.
      */
     public class SortComparator implements Comparator<ObjectFieldBean> {
         @Override
         public int compare(ObjectFieldBean firstItem, ObjectFieldBean secondItem) {
-            if (TextUtils.isEmpty(firstItem.getAppSortCode()) || TextUtils.isEmpty(secondItem.getAppSortCode())) {
+            if (TextUtils.isEmpty(firstItem.getAppSortCode()) != TextUtils.isEmpty(secondItem.getAppSortCode())) {
+                return TextUtils.isEmpty(firstItem.getAppSortCode()) ? 1 : -1;
+            }
+            if (TextUtils.isEmpty(firstItem.getAppSortCode()) && TextUtils.isEmpty(secondItem.getAppSortCode())) {
                 if ((firstItem.isMainField() && secondItem.isMainField())
                         || (!firstItem.isMainField() && !secondItem.isMainField())) {
                     return NumberUtils.toInt(firstItem.getAppSort()) - NumberUtils.toInt(secondItem.getAppSort());
