@@ -569,7 +569,7 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
     private boolean skipByBtn(OperaBtnBean btn){
         if (allBtnData!=null && allBtnData.size()>0) {
             for (OperaBtnBean operaBtnBean : allBtnData) {
-                if (operaBtnBean.getBtnKey() == btn.getBtnKey()) {
+                if (TextUtils.equals(operaBtnBean.getBtnKey(), btn.getBtnKey())) {
                     String jumpType = StringUtils2.asString(MapUtils.getObject(operaBtnBean.getJumpPageMap(),"jumpType"));
                     String jumpId = StringUtils2.asString(MapUtils.getObject(operaBtnBean.getJumpPageMap(),"id"));
                     //类型1：跳转到模块列表页，类型2：跳转到模块看板页，类型4：按钮跳转处理
