@@ -373,7 +373,7 @@ public class ModelRelationAddHelper extends BaseHelper {
                                 List<Map<String, Object>> resultList = (List<Map<String, Object>>) o;
                                 processSetValue(resultList);
                             } catch (Exception e) {
-                                e.toString();
+                                e.printStackTrace();
                             }
                         }
                         closeDialog();
@@ -784,10 +784,10 @@ public class ModelRelationAddHelper extends BaseHelper {
                             List<String> subAreaKeyList = subAreaKeys.get(detailKey);
                             Map<String, Object> data3 = new HashMap<>();
                             data2.add(data3);
-                            if (subKeyMap != null && subKeyMap.size() > 0) {
+                            if (subKeyMap != null && subKeyMap.size() > 0 && subAreaKeyList != null) {
 
                                 // If subAreaKeys has no entry for detailKey, subAreaKeyList is
-                                // null and this loop throws. Likewise, xKeyList is null when
+                                // null and this loop is skipped. xKeyList is null when
                                 // subKeyMap lacks the subset key.
                                 for (String subKey : subAreaKeyList) {
 
