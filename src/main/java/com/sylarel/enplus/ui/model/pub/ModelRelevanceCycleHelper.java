@@ -56,6 +56,9 @@ public class ModelRelevanceCycleHelper extends BaseHelper {
                         // entrySet() is iterated.
                         Map<String, Object> oldModelData = (Map<String, Object>) globalModelProvider.getParamsByType("oldMdData");
                         Map<String,Object> newModelData = modelBean.getMdData();
+                        if(newModelData == null){
+                            return;
+                        }
                         for (Map.Entry<String,Object> entry : oldModelData.entrySet()) {
                             String key = entry.getKey();
                             // Values are compared through their JSON form, so equal content held
