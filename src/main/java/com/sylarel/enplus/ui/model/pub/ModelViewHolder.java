@@ -271,7 +271,7 @@ public class ModelViewHolder extends BaseModelViewHolder{
                         // For a compound field, the code tries to skip over its child fields so
                         // that the next type comes from the first field after the group.
                         if (FieldType.COMPOUND.getmCode().equals(modelFieldBean.getFieldType())){
-                            String tempType = "";
+                            String tempType = FieldType.COMPOUND.getmCode();
                             int tempI = i;
                             while (FieldType.COMPOUND.getmCode().equals(tempType) && tempI < fieldBeanList.size() - 1) {
                                 tempType = fieldBeanList.get(++tempI).getParentType();
@@ -838,10 +838,11 @@ public class ModelViewHolder extends BaseModelViewHolder{
                 // so an option hidden for a single detail row is removed as well.
                 if(modelBean != null && (modelBean.isOptionGone(entry.getKey()) || modelBean.isOptionGone(paramsKey))){
                     iterator.remove();
+                    continue;
                 }
                 // The removal goes through the iterator, so entries are dropped while iterating
-                // without a ConcurrentModificationException. This check runs after the option
-                // check above, so one entry can meet both conditions.
+                // without a ConcurrentModificationException. An entry already removed by the
+                // option check above does not reach this check.
                 if(entry.getKey() != null && entry.getKey().contains("_ShowFlag")){  //字段隐藏，去掉_showFlag的字段
                     iterator.remove();
                 }
