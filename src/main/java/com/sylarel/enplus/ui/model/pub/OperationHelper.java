@@ -483,7 +483,8 @@ public class OperationHelper extends BaseHelper {
                                 SignOnHelper signOnHelper = new SignOnHelper(mActivity);
                                 signOnHelper.customChangeSignAccount(mTemplateId, StringUtils2.valueOf(mIds), btnBean.getBtnKey());
                             }
-                        } else if ("1".equals(jumpType) || TextUtils.isEmpty(targetId) || targetId.contains(",")) {
+                        } else if (("1".equals(jumpType) || TextUtils.isEmpty(targetId) || targetId.contains(","))
+                                && !TextUtils.isEmpty(id)) {
                             // 跳转列表
                             // 构造列表页跳转参数：templateId + pageType
                             skipModelListBoard(id);
