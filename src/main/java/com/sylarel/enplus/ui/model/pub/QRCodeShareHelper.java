@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,6 +138,11 @@ public class QRCodeShareHelper extends BaseHelper {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             saveQrCode(shareUrl, shareTitle, shareContentStr, resource, contentView, qrCodeIv, shareNameTv, shareContentTv);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            ToastUtils.showToast("保存二维码失败!");
                         }
                     });
         }else {
