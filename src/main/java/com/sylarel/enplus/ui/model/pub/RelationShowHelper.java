@@ -122,8 +122,7 @@ public class RelationShowHelper extends BaseHelper {
             intent.putItemMap("title","关联查看");
             intent.putItemMap("load_type", "api");
             Intent intent2 = new Intent();
-            // Only MANAGEMODEL gets a target class here; any other relevance type starts an Intent
-            // with no component.
+            // Only MANAGEMODEL gets a target class here; any other relevance type opens nothing.
             if(fieldBean.getRelevanceType() == ModelRelevanceType.MANAGEMODEL){
                 intent2.setClass(mActivity, ModeRelevanceManagerListActivity.class);
             }
@@ -136,7 +135,9 @@ public class RelationShowHelper extends BaseHelper {
             intent2.putExtra("detailId",getDataIdHelper().getDetailId());
             intent2.putExtra("subId",getDataIdHelper().getSubId());
             intent2.putExtra("intent", intent);
-            mActivity.startActivity(intent2);
+            if(intent2.getComponent()!=null){
+                mActivity.startActivity(intent2);
+            }
         }else{
             // 获取关联数据量
             mIntent.setItemObj(fieldBean);
@@ -155,11 +156,10 @@ public class RelationShowHelper extends BaseHelper {
      * one and many apart.
      */
     public void getRelationLookCount(final ModelFieldBean relationField, final String commParams, final ModelIntent modelIntent) {
-        showDialog();
         Observable observable = null;
         // Types "2" and "5", or a basic-mode detail, use the relevance or basic list APIs; type
         // "4" uses the choose API; any other type leaves observable null, so no request is made
-        // and the dialog opened above is never closed by this method.
+        // and no dialog is shown.
         if("2".equals(relationField.getRelationType()) || "5".equals(relationField.getRelationType())
                 || ModelRelevanceDetailManager.get().isBasic()){
             // An existing relevance field, not in add mode, lists data linked to the current
@@ -183,6 +183,7 @@ public class RelationShowHelper extends BaseHelper {
             observable = ApiManager.getReportService().querySubDataListByArea("1", selAreaValue, null, null, relationField.getField(), templateId, version, null, null, commParams, "1", "2");
         }
         if(observable!=null){
+            showDialog();
             observable.compose(new BaseDataTransformer()).subscribe(getSubscriber(new ApiCallback<CommBasePage<List<Map<String, Object>>>>() {
                 @Override
                 public void onSuccess(CommBasePage<List<Map<String, Object>>> page) {
