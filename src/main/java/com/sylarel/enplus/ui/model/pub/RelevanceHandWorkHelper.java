@@ -39,6 +39,8 @@ public class RelevanceHandWorkHelper {
     }
 
     public void initBaseParam(BViewContainer container, ModelDataProvider dataDelegate){
+        mContainer = null;
+        mDataDelegate = null;
         mBContainer = container;
         mBDataDelegate = dataDelegate;
         fieldBean = container.getFieldBean();
