@@ -146,8 +146,8 @@ public class RelevanceListCondition {
     }
 
     /**
-     * Copies the chosen values back onto filterList on a background thread with no
-     * synchronisation, so filterList may still be changing when refreshData runs.
+     * Copies the chosen values back onto filterList on the calling thread, so filterList is
+     * complete before refreshData runs.
      */
     private void changeFilterData() {
         //处理赋值
@@ -169,7 +169,7 @@ public class RelevanceListCondition {
                     }
                 }
             }
-        }).start();
+        }).run();
 
     }
 
