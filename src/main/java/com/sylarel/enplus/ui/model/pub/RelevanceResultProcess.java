@@ -138,6 +138,15 @@ public class RelevanceResultProcess {
 					// survives.
 					entrys.put(ModelKey.ID, getSelectValue(entrys));
 				}
+				// Merge address values first, while their province-id keys are still present.
+				Map<String, Object> addressValues = new HashMap<>();
+				if (null != selectIdFields) {
+					for (String field : selectIdFields) {
+						if (entrys.containsKey(field) && entrys.containsKey(field + ModelKey._PROVINCEID)) {
+							addressValues.put(field, RelevanceViewUtils.mergeAddressData(entrys, field));
+						}
+					}
+				}
 				Iterator<Map.Entry<String, Object>> it = entrys.entrySet().iterator();
 				while (it.hasNext()) {
 					Map.Entry<String, Object> entry = it.next();
@@ -151,8 +160,8 @@ public class RelevanceResultProcess {
 								// Address fields with a matching province-id key are replaced by
 								// the merged address value; the rows in resultList are changed in
 								// place.
-								if (entrys.containsKey(entry.getKey() + ModelKey._PROVINCEID)) {
-									entrys.put(entry.getKey(), RelevanceViewUtils.mergeAddressData(entrys, entry.getKey()));
+								if (addressValues.containsKey(entry.getKey())) {
+									entrys.put(entry.getKey(), addressValues.get(entry.getKey()));
 								}
 							}
 						} else {
