@@ -96,8 +96,9 @@ public class SelectControlEditHelper {
 
             int controlEditFlag;
             for(SelectAreaBean bean : selectAreas){
-                baseView = getModelControlSelectView(bean.getFieldId());
-                if(baseView != null){
+                BaseModelView view = getModelControlSelectView(bean.getFieldId());
+                if(view != null){
+                    baseView = view;
                     // Assumes every view found for a control field is a ModelSelectView, or the
                     // cast throws.
                     controlEditFlag = ((ModelSelectView) baseView).getInvisibilityById(bean.getId());
@@ -108,7 +109,7 @@ public class SelectControlEditHelper {
                 }
             }
 
-            // Uses the last view looked up, not necessarily one that matched; detail-area fields
+            // Uses the last view found, not necessarily one that matched; detail-area fields
             // store the flag under the row-specific key so rows stay separate.
             if(baseView != null){
                 if(baseView.getContainer().isDetailAreaField())
@@ -130,8 +131,9 @@ public class SelectControlEditHelper {
 
             int controlEditFlag;
             for(SelectAreaBean bean : selectAreas){
-                baseView = getBModelControlSelectView(bean.getFieldId());
-                if(baseView != null){
+                BaseBModelView view = getBModelControlSelectView(bean.getFieldId());
+                if(view != null){
+                    baseView = view;
                     // Assumes a BModelSelectView, or the cast throws.
                     controlEditFlag = ((BModelSelectView) baseView).indexOfIdOrDept(bean.getId());
                     if(controlEditFlag == 0 || controlEditFlag == -1){
