@@ -88,7 +88,7 @@ public class SelectControlVisibleHelper {
                 if (!isVisibility) {
                     return View.GONE;
                 }
-            } else if (isControlVisible && isDetailAreaFieldOrSubAreaField && viewVisible.containsKey(detailFieldKey)) {
+            } else if (isDetailAreaFieldOrSubAreaField && viewVisible.containsKey(detailFieldKey)) {
                 isVisibility = viewVisible.get(detailFieldKey);
                 if (isVisibility && viewVisible.containsKey(fullKey)) {
                     isVisibility = viewVisible.get(fullKey);
