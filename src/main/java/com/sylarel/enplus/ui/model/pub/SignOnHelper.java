@@ -58,11 +58,13 @@ public class SignOnHelper extends BaseHelper {
                      * @param userInfo
                      */
                     public void onAccountSwitched(UserInfo userInfo) {
-                        // The main screen is expected to be on the activity stack here; the result
-                        // is dereferenced without a null check, unlike the later lookup.
+                        // The main screen may be absent from the activity stack here; the result
+                        // is null-checked, like the later lookup.
                         BaseActivity baseActivity = ActivityStack.getInstance().findActivity(MainActivity.class);
-                        baseActivity.setTenantId(userInfo.getTenantId());
-                        baseActivity.setNextTenantId(userInfo.getTenantId());
+                        if (baseActivity != null) {
+                            baseActivity.setTenantId(userInfo.getTenantId());
+                            baseActivity.setNextTenantId(userInfo.getTenantId());
+                        }
                         // Both the main screen and the calling screen get the new tenant as
                         // current and next tenant, so both agree before navigation.
                         mActivity.setTenantId(userInfo.getTenantId());
@@ -122,11 +124,13 @@ public class SignOnHelper extends BaseHelper {
                      * @param userInfo
                      */
                     public void onAccountSwitched(UserInfo userInfo) {
-                        // Dereferenced without a null check, while the lookup below does check for
+                        // Checked for null, as the lookup below also checks for
                         // null.
                         BaseActivity baseActivity = ActivityStack.getInstance().findActivity(MainActivity.class);
-                        baseActivity.setTenantId(userInfo.getTenantId());
-                        baseActivity.setNextTenantId(userInfo.getTenantId());
+                        if (baseActivity != null) {
+                            baseActivity.setTenantId(userInfo.getTenantId());
+                            baseActivity.setNextTenantId(userInfo.getTenantId());
+                        }
                         mActivity.setTenantId(userInfo.getTenantId());
                         mActivity.setNextTenantId(userInfo.getTenantId());
                         //需要保存userInfo信息
