@@ -161,13 +161,13 @@ public class SpannableBuilder {
 
         /**
          * Plain text wins when non-empty; otherwise the spannable's string form is used and cached
-         * into text, so a null spannable yields the literal "null".
+         * into text, so a null spannable yields an empty string.
          */
         public String resolveText() {
             if (!TextUtils.isEmpty(getText2())) {
                 text = getText2();
             } else {
-                text = String.valueOf(getSpannable());
+                text = getSpannable() == null ? "" : getSpannable().toString();
             }
             return text;
         }
