@@ -29,6 +29,7 @@ public class ModelDetailPageListHelper {
     private int currentIndex;
     private int pageNo;
     private int maxCount;
+    private boolean countKnown;
     /**
      * Ids already in mListData, used to drop duplicates when later pages overlap earlier ones.
      */
@@ -52,8 +53,9 @@ public class ModelDetailPageListHelper {
         currentId = MapUtils.getString(param, "extra_id");
         mListData = MapUtils.getList(param, "extra_data");
         pageNo = MapUtils.getInt(param, "page_no",1);
-        // Zero means the total is not yet known, which lets gotoRequest fetch or settle it.
+        // The total is not yet known, which lets gotoRequest fetch or settle it.
         maxCount = 0;
+        countKnown = false;
 
         if(mListData == null){
             mListData = new ArrayList<>();
@@ -133,7 +135,7 @@ public class ModelDetailPageListHelper {
 
     private void gotoRequest(){
         // Go on only while the total is unknown or more records exist than are loaded.
-        if(!(maxCount > mListData.size() || maxCount == 0)) return;
+        if(!(maxCount > mListData.size() || !countKnown)) return;
         // Example: index 2, threshold 3 and 10 loaded gives 5 < 10, so no request is sent.
         if(currentIndex + requestThreshold < mListData.size()){
             // 本地数据足够时，以现有条数作为总数
@@ -150,7 +152,7 @@ public class ModelDetailPageListHelper {
      * 请求数据
      */
     private void getListData(){
-        // pageNo is raised before the request and never rolled back when the request fails.
+        // pageNo is raised before the request and rolled back when the request fails.
         pageNo++;
         ApiManager.getReportService()
                 .queryListData(     getValueByKey("templateId"),
@@ -174,14 +176,15 @@ public class ModelDetailPageListHelper {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        pageNo--;
                     }
 
                     @Override
                     public void onNext(BaseData<BasePage<List<Map<String, Object>>>> baseData) {
                         if(baseData.isSuccess()){
-                            if(maxCount == 0){
+                            if(!countKnown){
                                 maxCount = baseData.getRspData().getTotalInt();
+                                countKnown = true;
                             }
                             List<Map<String,Object>> list = baseData.getRspData().getRecords();
                             if(list != null){
