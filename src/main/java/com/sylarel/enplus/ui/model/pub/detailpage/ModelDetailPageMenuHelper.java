@@ -70,7 +70,12 @@ public class ModelDetailPageMenuHelper {
         this.key = key;
         Object object = MapUtils.getObject(param, "context");
         // The previous context stays in use when the map has none.
-        if(object != null) mContext = (Context) object;
+        if(object != null && object != mContext){
+            closeDialog();
+            loadDialog = null;
+            mContext = (Context) object;
+        }
+        clean();
         pageNo = 1;
         currentIndex = 0;
         maxCount = 0;
@@ -176,9 +181,13 @@ public class ModelDetailPageMenuHelper {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any error, even on a later page, closes the dialog and opens a fallback
-                        // screen.
-                        intFailProcess();
+                        // Only an error on the first load closes the dialog and opens a fallback
+                        // screen; a later page is asked for again on the next step.
+                        if(isInit) {
+                            intFailProcess();
+                        } else {
+                            pageNo--;
+                        }
                     }
 
                     @Override
@@ -306,7 +315,8 @@ public class ModelDetailPageMenuHelper {
     public LoadDialog getLoadDialog() {
         if (loadDialog == null) {
             try {
-                // The dialog is built once with the context current at that time and reused later.
+                // The dialog is built with the context current at that time and reused until
+                // initData brings another context.
                 loadDialog = new LoadDialog(mContext);
                 loadDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
