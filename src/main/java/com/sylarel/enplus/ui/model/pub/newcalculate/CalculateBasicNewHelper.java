@@ -91,7 +91,7 @@ public class CalculateBasicNewHelper {
 
             @Override
             public void onError(Throwable e) {
-
+                handler.onAction();
             }
 
             @Override
@@ -143,7 +143,7 @@ public class CalculateBasicNewHelper {
                             value = "";
                         }
                     } else {
-                        value = StringUtils2.toStr(calculateRuleBean.getValue());
+                        value = StringUtils2.toStr(fieldValue);
                     }
 
                 }
@@ -154,7 +154,7 @@ public class CalculateBasicNewHelper {
             case "textconstant":
                 //是运算符或常量
                 handler.onActionWithArg(StringUtils2.toStr(calculateRuleBean.getValue()));
-                break;
+                return;
             case "fun":
                 break;
             case "statistics":
@@ -281,7 +281,7 @@ public class CalculateBasicNewHelper {
                 if (!StringUtils2.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length < 1) {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                         return;
                     }
                     String param1;
@@ -294,11 +294,11 @@ public class CalculateBasicNewHelper {
                         param2 = "1";
                     }
                     if (param1 == null || TextUtils.isEmpty(param2)) {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                         return;
                     }
                     if (!StringUtils2.isIntegerText(param2)) {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                         return;
                     }
                     int index = NumberUtils.parseInt(param2);
@@ -321,20 +321,20 @@ public class CalculateBasicNewHelper {
                 if (!StringUtils2.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length < 3) {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                         return;
                     }
                     if (params[0] == null || TextUtils.isEmpty(params[1]) || TextUtils.isEmpty(params[2])) {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                         return;
                     }
                     if (!StringUtils2.isIntegerText(params[1]) || !StringUtils2.isIntegerText(params[2])) {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                         return;
                     }
                     int begins = NumberUtils.parseInt(params[1]);
                     int ends = NumberUtils.parseInt(params[2]);
-                    if (begins > params[0].length()) {
+                    if (begins < 1 || begins > params[0].length()) {
                         handler.onActionWithArg("");
                     } else if (begins + ends > params[0].length()) {
                         handler.onActionWithArg(params[0].substring(begins - 1));
@@ -342,7 +342,7 @@ public class CalculateBasicNewHelper {
                         handler.onActionWithArg(params[0].substring(begins - 1, begins - 1 + ends));
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -355,7 +355,7 @@ public class CalculateBasicNewHelper {
                 if (!StringUtils2.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length < 1) {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                         return;
                     }
                     String param1;
@@ -368,11 +368,11 @@ public class CalculateBasicNewHelper {
                         param2 = "1";
                     }
                     if (param1 == null || TextUtils.isEmpty(param2)) {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                         return;
                     }
                     if (!StringUtils2.isIntegerText(param2)) {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                         return;
                     }
                     int index = NumberUtils.parseInt(param2);
@@ -397,10 +397,10 @@ public class CalculateBasicNewHelper {
                     if (doubleValue != null) {
                         handler.onActionWithArg(doubleValue.abs().toPlainString());
                     } else {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -427,13 +427,13 @@ public class CalculateBasicNewHelper {
                                 handler.onActionWithArg("");
                             }
                         } catch (Exception e) {
-                            subscriber.isUnsubscribed();
+                            subscriber.onCompleted();
                         }
                     } else {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -454,10 +454,10 @@ public class CalculateBasicNewHelper {
                         //取四舍五入
                         handler.onActionWithArg(bigDecimal.setScale(NumberUtils.parseInt(params[1]), BigDecimal.ROUND_HALF_UP).toPlainString());
                     } else {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -477,10 +477,10 @@ public class CalculateBasicNewHelper {
                         //取向上
                         handler.onActionWithArg(bigDecimal.setScale(NumberUtils.parseInt(params[1]), BigDecimal.ROUND_UP).toPlainString());
                     } else {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -500,10 +500,10 @@ public class CalculateBasicNewHelper {
                         //取向下
                         handler.onActionWithArg(bigDecimal.setScale(NumberUtils.parseInt(params[1]), BigDecimal.ROUND_DOWN).toPlainString());
                     } else {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -528,10 +528,10 @@ public class CalculateBasicNewHelper {
                     if (!TextUtils.isEmpty(result)) {
                         handler.onActionWithArg(result);
                     } else {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -551,7 +551,7 @@ public class CalculateBasicNewHelper {
                     }
                     calculateWeekDay(params[0], params[1], "23", handler);
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -571,7 +571,7 @@ public class CalculateBasicNewHelper {
                     }
                     calculateWeekDay(params[0], params[1], "13", handler);
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -591,7 +591,7 @@ public class CalculateBasicNewHelper {
                     }
                     calculateWeekDay(params[0], params[1], "8", handler);
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -611,7 +611,7 @@ public class CalculateBasicNewHelper {
                     }
                     calculateWeekDay(params[0], params[1], "12", handler);
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -631,7 +631,7 @@ public class CalculateBasicNewHelper {
                     }
                     handler.onActionWithArg(DateUtils.minutesBetweenStrings(params[1], params[0]));
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -651,7 +651,7 @@ public class CalculateBasicNewHelper {
                     }
                     handler.onActionWithArg(DateUtils.hoursBetweenStrings(params[1], params[0]));
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -671,7 +671,7 @@ public class CalculateBasicNewHelper {
                     }
                     handler.onActionWithArg(DateUtils.daysBetweenStrings(params[1], params[0]));
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -691,7 +691,7 @@ public class CalculateBasicNewHelper {
                     }
                     handler.onActionWithArg(DateUtils.monthsBetween(params[1], params[0]));
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -711,10 +711,10 @@ public class CalculateBasicNewHelper {
                     if (!TextUtils.isEmpty(result)) {
                         handler.onActionWithArg(result);
                     } else {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -734,10 +734,10 @@ public class CalculateBasicNewHelper {
                     if (!TextUtils.isEmpty(result)) {
                         handler.onActionWithArg(result);
                     } else {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -758,10 +758,10 @@ public class CalculateBasicNewHelper {
                     if (!TextUtils.isEmpty(result)) {
                         handler.onActionWithArg(result);
                     } else {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -782,10 +782,10 @@ public class CalculateBasicNewHelper {
                     if (!TextUtils.isEmpty(result)) {
                         handler.onActionWithArg(result);
                     } else {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -806,10 +806,10 @@ public class CalculateBasicNewHelper {
                     if (!TextUtils.isEmpty(result)) {
                         handler.onActionWithArg(result);
                     } else {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -829,10 +829,10 @@ public class CalculateBasicNewHelper {
                     if (!TextUtils.isEmpty(result)) {
                         handler.onActionWithArg(result);
                     } else {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -857,7 +857,7 @@ public class CalculateBasicNewHelper {
                         handler.onActionWithArg(DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -883,22 +883,24 @@ public class CalculateBasicNewHelper {
             final String conditionFieldKey = childCal.get(0).getFieldKey();
 
             final List<BaseBModelView> conditionViews = provider.getViewInfo().getView(childCal.get(0).getFieldKey());
+            final int[] finishedCount = {0};
 
             for (final BaseBModelView conditionView : conditionViews) {
                 evalResultNew(conditionView.getContainer(), provider, ruleBeans, new ActionHandler() {
                     @Override
                     public void onActionWithArg(String value) {
+                        finishedCount[0]++;
                         if (evalResult(value)) {
                             String fieldValue = getFieldValue(subscriber, conditionView.getContainer(), provider.getViewInfo(), conditionFieldKey);
-                            if (fieldValue == null) {
-                                return;
+                            if (fieldValue != null) {
+                                if (sumBuffer.length() > 0) {
+                                    sumBuffer.append("+");
+                                }
+                                sumBuffer.append(fieldValue);
                             }
-                            sumBuffer.append(fieldValue);
-                            if (conditionViews.indexOf(conditionView) != conditionViews.size() - 1) {
-                                sumBuffer.append("+");
-                            } else {
-                                handler.onActionWithArg(evalResultStr(sumBuffer.toString(), 1));
-                            }
+                        }
+                        if (finishedCount[0] == conditionViews.size()) {
+                            handler.onActionWithArg(evalResultStr(sumBuffer.toString(), 1));
                         }
                     }
                 }, 2);
@@ -910,7 +912,7 @@ public class CalculateBasicNewHelper {
                 @Override
                 public void onActionWithArg(String value) {
                     if (evalResult(value)) {
-                        processFieldType(subscriber, container, provider, calculateRuleBean, true, new ActionHandler() {
+                        processFieldType(subscriber, container, provider, calculateRuleBean1, true, new ActionHandler() {
                             @Override
                             public void onActionWithArg(String value) {
                                 handler.onActionWithArg(evalResultStr(value, 1));
@@ -932,7 +934,7 @@ public class CalculateBasicNewHelper {
                     value = value.replaceAll(",", "+");
                     handler.onActionWithArg(evalResultStr(value, 1));
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2, true);
@@ -943,9 +945,9 @@ public class CalculateBasicNewHelper {
             @Override
             public void onActionWithArg(String value) {
                 if (!StringUtils2.isBlank(value)) {
-                    String[] params = value.split(",");
+                    String[] params = value.split(",", -1);
                     if (params == null || params.length < 3) {
-                        subscriber.isUnsubscribed();
+                        subscriber.onCompleted();
                     } else {
                         if (conditionJudge(params[0])) {
                             handler.onActionWithArg(evalResultStr(params[1], 1));
@@ -954,7 +956,7 @@ public class CalculateBasicNewHelper {
                         }
                     }
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -1120,7 +1122,7 @@ public class CalculateBasicNewHelper {
         if (strCondition.contains(">=")) {
             String[] strs = strCondition.split(">=");
             if (strs != null && strs.length >= 2 && strs[0] != null) {
-                if (strs[0].compareTo(strs[1]) >= 0) {
+                if (CalculateModelNewHelper.compareOperands(strs[0], strs[1]) >= 0) {
                     result = true;
                 }
             }
@@ -1128,7 +1130,7 @@ public class CalculateBasicNewHelper {
         } else if (strCondition.contains("<=")) {
             String[] strs = strCondition.split("<=");
             if (strs != null && strs.length >= 2 && strs[0] != null) {
-                if (strs[0].compareTo(strs[1]) <= 0) {
+                if (CalculateModelNewHelper.compareOperands(strs[0], strs[1]) <= 0) {
                     result = true;
                 }
             }
@@ -1136,7 +1138,7 @@ public class CalculateBasicNewHelper {
         } else if (strCondition.contains(">")) {
             String[] strs = strCondition.split(">");
             if (strs != null && strs.length >= 2 && strs[0] != null) {
-                if (strs[0].compareTo(strs[1]) > 0) {
+                if (CalculateModelNewHelper.compareOperands(strs[0], strs[1]) > 0) {
                     result = true;
                 }
             }
@@ -1144,7 +1146,7 @@ public class CalculateBasicNewHelper {
         } else if (strCondition.contains("<")) {
             String[] strs = strCondition.split("<");
             if (strs != null && strs.length >= 2 && strs[0] != null) {
-                if (strs[0].compareTo(strs[1]) < 0) {
+                if (CalculateModelNewHelper.compareOperands(strs[0], strs[1]) < 0) {
                     result = true;
                 }
             }
@@ -1152,7 +1154,7 @@ public class CalculateBasicNewHelper {
         } else if (strCondition.contains("==")) {
             String[] strs = strCondition.split("==");
             if (strs != null && strs.length >= 2 && strs[0] != null) {
-                if (strs[0].compareTo(strs[1]) == 0) {
+                if (CalculateModelNewHelper.compareOperands(strs[0], strs[1]) == 0) {
                     result = true;
                 }
             }
@@ -1160,7 +1162,7 @@ public class CalculateBasicNewHelper {
         } else if (strCondition.contains("!=")) {
             String[] strs = strCondition.split("!=");
             if (strs != null && strs.length >= 2 && strs[0] != null) {
-                if (strs[0].compareTo(strs[1]) != 0) {
+                if (CalculateModelNewHelper.compareOperands(strs[0], strs[1]) != 0) {
                     result = true;
                 }
             }
