@@ -106,7 +106,8 @@ public class CalculateModelNewHelper {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        handler.onActionWithArg("");
+                        handler.onAction();
                     }
 
                     @Override
@@ -313,7 +314,7 @@ public class CalculateModelNewHelper {
                 }
                 String[] args = arg.split(",", -1);
                 if (args == null || args.length < 1) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String str;
@@ -327,13 +328,13 @@ public class CalculateModelNewHelper {
                 }
 
                 if (str == null || TextUtils.isEmpty(length)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
 
                 // 格式校验
                 if (!StringUtils2.isNumeric(length)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
 
@@ -355,30 +356,30 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String[] args = arg.split(",", -1);
                 if (args == null || args.length < 3) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
 
                 if (args[0] == null || TextUtils.isEmpty(args[1]) || TextUtils.isEmpty(args[2])) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
 
                 // 格式校验
                 if (!StringUtils2.isNumeric(args[1]) || !StringUtils2.isNumeric(args[2])) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
 
                 // 逻辑处理 开始 长度
                 int start = NumberUtils.toInt(args[1]);
                 int len = NumberUtils.toInt(args[2]);
-                if (start > args[0].length()) {
+                if (start < 1 || start > args[0].length()) {
                     handler.onActionWithArg("");
                 } else if (start + len > args[0].length()) {
                     handler.onActionWithArg(args[0].substring(start - 1));
@@ -401,7 +402,7 @@ public class CalculateModelNewHelper {
                 }
                 String[] args = arg.split(",", -1);
                 if (args == null || args.length < 1) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String str;
@@ -415,13 +416,13 @@ public class CalculateModelNewHelper {
                 }
 
                 if (str == null || TextUtils.isEmpty(length)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
 
                 // 格式校验
                 if (!StringUtils2.isNumeric(length)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
 
@@ -443,7 +444,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 BigDecimal decimal = DecimalUtils.parseDecimal(arg);
@@ -451,7 +452,7 @@ public class CalculateModelNewHelper {
                     handler.onActionWithArg(decimal.abs().toPlainString());
                     return;
                 }
-                subscriber.isUnsubscribed();
+                subscriber.onCompleted();
             }
         }, 2);
 
@@ -464,12 +465,12 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String[] args = arg.split(",", -1);
                 if (args == null || args.length < 2) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
 
@@ -516,7 +517,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String sum = StringBufferSum(arg, new StringTransform() {
@@ -526,7 +527,7 @@ public class CalculateModelNewHelper {
                     }
                 });
                 if (TextUtils.isEmpty(sum)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 try {
@@ -539,7 +540,7 @@ public class CalculateModelNewHelper {
                         handler.onActionWithArg("");
                     }
                 } catch (Exception e) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
 
             }
@@ -553,7 +554,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String[] values = arg.split(",", -1);
@@ -567,7 +568,7 @@ public class CalculateModelNewHelper {
                     handler.onActionWithArg(decimal.toPlainString());
                     return;
                 }
-                subscriber.isUnsubscribed();
+                subscriber.onCompleted();
             }
         }, 2);
     }
@@ -579,7 +580,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String[] values = arg.split(",", -1);
@@ -593,7 +594,7 @@ public class CalculateModelNewHelper {
                     handler.onActionWithArg(decimal.toPlainString());
                     return;
                 }
-                subscriber.isUnsubscribed();
+                subscriber.onCompleted();
             }
         }, 2);
     }
@@ -605,7 +606,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String val) {
                 if (StringUtils2.isEmpty(val) || "0".equals(val)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String[] values = val.split(",", -1);
@@ -619,7 +620,7 @@ public class CalculateModelNewHelper {
                     handler.onActionWithArg(decimal.toPlainString());
                     return;
                 }
-                subscriber.isUnsubscribed();
+                subscriber.onCompleted();
             }
         }, 2);
     }
@@ -631,7 +632,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String sum = StringBufferSum(arg, new StringTransform() {
@@ -648,7 +649,7 @@ public class CalculateModelNewHelper {
                 if (!TextUtils.isEmpty(sum)) {
                     handler.onActionWithArg(sum);
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -661,7 +662,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String[] values = arg.split(",", -1);
@@ -685,7 +686,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String[] values = arg.split(",", -1);
@@ -710,7 +711,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String[] values = arg.split(",", -1);
@@ -735,7 +736,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String[] values = arg.split(",", -1);
@@ -760,7 +761,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String[] values = arg.split(",", -1);
@@ -785,7 +786,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String[] values = arg.split(",", -1);
@@ -810,7 +811,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String[] values = arg.split(",", -1);
@@ -835,7 +836,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String[] values = arg.split(",", -1);
@@ -860,7 +861,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String sum = StringBufferSum(arg, new StringTransform() {
@@ -875,7 +876,7 @@ public class CalculateModelNewHelper {
                 if (!TextUtils.isEmpty(sum)) {
                     handler.onActionWithArg(sum);
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -888,7 +889,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String sum = StringBufferSum(arg, new StringTransform() {
@@ -903,7 +904,7 @@ public class CalculateModelNewHelper {
                 if (!TextUtils.isEmpty(sum)) {
                     handler.onActionWithArg(sum);
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -916,7 +917,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String sum = StringBufferSum(arg, new StringTransform() {
@@ -931,7 +932,7 @@ public class CalculateModelNewHelper {
                 if (!TextUtils.isEmpty(sum)) {
                     handler.onActionWithArg(sum);
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -944,7 +945,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String sum = StringBufferSum(arg, new StringTransform() {
@@ -959,7 +960,7 @@ public class CalculateModelNewHelper {
                 if (!TextUtils.isEmpty(sum)) {
                     handler.onActionWithArg(sum);
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -972,7 +973,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String sum = StringBufferSum(arg, new StringTransform() {
@@ -987,7 +988,7 @@ public class CalculateModelNewHelper {
                 if (!TextUtils.isEmpty(sum)) {
                     handler.onActionWithArg(sum);
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
             }
         }, 2);
@@ -1000,7 +1001,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String sum = StringBufferSum(arg, new StringTransform() {
@@ -1015,7 +1016,7 @@ public class CalculateModelNewHelper {
                 if (!TextUtils.isEmpty(sum)) {
                     handler.onActionWithArg(sum);
                 } else {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                 }
 
             }
@@ -1029,7 +1030,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String[] values = arg.split(",", -1);
@@ -1074,6 +1075,7 @@ public class CalculateModelNewHelper {
                 final String fieldKey = cals.get(0).getFieldKey();
                 // 获取执行的明细
                 final List<BaseModelView> views = provider.getGlobalModelView().getView(cals.get(0).getFieldKey());
+                final int[] finished = {0};
                 for (final BaseModelView view : views) {
                     final List<BaseModelView> viewList = views;
 
@@ -1083,15 +1085,16 @@ public class CalculateModelNewHelper {
                             if (evalResult(arg)) {
                                 //该明细行的值
                                 String value = getFieldValue(subscriber, view.getContainer(), provider.getGlobalModelView(), fieldKey);
-                                if (value == null) {
-                                    return;
+                                if (value != null) {
+                                    if (buffer.length() > 0) {
+                                        buffer.append("+");
+                                    }
+                                    buffer.append(value);
                                 }
-                                buffer.append(value);
-                                if (viewList.indexOf(view) != viewList.size() - 1) {
-                                    buffer.append("+");
-                                } else {
-                                    handler.onActionWithArg(evalResultStr(buffer.toString(), 1));
-                                }
+                            }
+                            finished[0]++;
+                            if (finished[0] == viewList.size()) {
+                                handler.onActionWithArg(evalResultStr(buffer.toString(), 1));
                             }
                         }
                     }, 2);
@@ -1103,7 +1106,7 @@ public class CalculateModelNewHelper {
                         // 判断是否满足条件
                         if (evalResult(arg)) {
                             // 满足条件，则处理指定字段的递归计算
-                            processFieldType(subscriber, container, provider, bean, true, new ActionHandler() {
+                            processFieldType(subscriber, container, provider, firstFieldBean, true, new ActionHandler() {
                                 @Override
                                 public void onActionWithArg(String arg) {
                                     handler.onActionWithArg(evalResultStr(arg, 1));
@@ -1123,7 +1126,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 String newArg = arg.replaceAll(",", "+");
@@ -1138,20 +1141,22 @@ public class CalculateModelNewHelper {
         AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
             @Override
             public void call() {
-                int sum = 0;
+                BigDecimal sum = BigDecimal.ZERO;
                 List<CalculateRuleBean> cals = bean.getChildCal();
                 final String fieldKey = cals.get(0).getFieldKey();
                 // 获取执行的明细
                 final List<BaseModelView> views = provider.getGlobalModelView().getView(fieldKey);
                 for (final BaseModelView view : views) {
                     if (view instanceof ModelTextView) {
-                        double value = DecimalUtils.toDoubleOrZero(((ModelTextView) view).getMainTextValue());
-                        sum = (int) (sum + value);
+                        BigDecimal value = DecimalUtils.parseDecimal(((ModelTextView) view).getMainTextValue());
+                        if (value != null) {
+                            sum = sum.add(value);
+                        }
                     }
                     BaseModelView calculateView = provider.getGlobalModelView().getDetailAreaView(view.getContainer().getDetailFieldKey(),
                             view.getContainer().getDetailIndex(), srcField);
                     if (calculateView instanceof ModelTextView) {
-                        ((ModelTextView) calculateView).skipNextCalculation("" + sum);
+                        ((ModelTextView) calculateView).skipNextCalculation(sum.toPlainString());
                     }
                 }
             }
@@ -1165,12 +1170,12 @@ public class CalculateModelNewHelper {
             @Override
             public void onActionWithArg(String arg) {
                 if (StringUtils2.isEmpty(arg)) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
-                String[] args = arg.split(",");
+                String[] args = arg.split(",", -1);
                 if (args == null || args.length < 3) {
-                    subscriber.isUnsubscribed();
+                    subscriber.onCompleted();
                     return;
                 }
                 if (conditionJudge(args[0])) {
@@ -1372,48 +1377,58 @@ public class CalculateModelNewHelper {
         if (condition.contains(">=")) {
             String[] args = condition.split(">=");
             if (args != null && args.length >= 2) {
-                if (args[0] != null && args[0].compareTo(args[1]) >= 0) {
+                if (args[0] != null && compareOperands(args[0], args[1]) >= 0) {
                     return true;
                 }
             }
         } else if (condition.contains("<=")) {
             String[] args = condition.split("<=");
             if (args != null && args.length >= 2) {
-                if (args[0] != null && args[0].compareTo(args[1]) <= 0) {
+                if (args[0] != null && compareOperands(args[0], args[1]) <= 0) {
                     return true;
                 }
             }
         } else if (condition.contains(">")) {
             String[] args = condition.split(">");
             if (args != null && args.length >= 2) {
-                if (args[0] != null && args[0].compareTo(args[1]) > 0) {
+                if (args[0] != null && compareOperands(args[0], args[1]) > 0) {
                     return true;
                 }
             }
         } else if (condition.contains("<")) {
             String[] args = condition.split("<");
             if (args != null && args.length >= 2) {
-                if (args[0] != null && args[0].compareTo(args[1]) < 0) {
+                if (args[0] != null && compareOperands(args[0], args[1]) < 0) {
                     return true;
                 }
             }
         } else if (condition.contains("==")) {
             String[] args = condition.split("==");
             if (args != null && args.length >= 2) {
-                if (args[0] != null && args[0].compareTo(args[1]) == 0) {
+                if (args[0] != null && compareOperands(args[0], args[1]) == 0) {
                     return true;
                 }
             }
         } else if (condition.contains("!=")) {
             String[] args = condition.split("!=");
             if (args != null && args.length >= 2) {
-                if (args[0] != null && args[0].compareTo(args[1]) != 0) {
+                if (args[0] != null && compareOperands(args[0], args[1]) != 0) {
                     return true;
                 }
             }
         }
         return false;
 
+    }
+
+    /** Numbers compare as numbers, anything else as text. */
+    static int compareOperands(String left, String right) {
+        BigDecimal l = DecimalUtils.parseDecimal(left);
+        BigDecimal r = DecimalUtils.parseDecimal(right);
+        if (l != null && r != null) {
+            return l.compareTo(r);
+        }
+        return left.compareTo(right);
     }
 
     private interface StringTransform {
