@@ -63,10 +63,12 @@ public class CalculateBasicOldHelper {
                     public void onError(Throwable e) {
                         //出错将会导致结果为0
                         results.add("0");
-                        // An error still adds one piece ("0"), so the count can reach size and
-                        // evaluation can run.
+                        // An error still adds one piece ("0") and ends the stream; if every rule
+                        // is counted, evaluation runs, otherwise the handler gets "0" directly.
                         if (size == results.size()) {
                             evalResult(results, handler);
+                        } else {
+                            handler.onActionWithArg("0");
                         }
                     }
 
@@ -205,7 +207,7 @@ public class CalculateBasicOldHelper {
         }
         BigDecimal number = DecimalUtils.parseDecimal(text);
         if (number != null) {
-            return number.toPlainString();
+            return "(" + number.toPlainString() + ")";
         }
         StringBuilder sb = new StringBuilder("\"");
         for (int i = 0; i < text.length(); i++) {
@@ -250,6 +252,7 @@ public class CalculateBasicOldHelper {
             provider.onActionWithArg(calRet);
         } catch (Exception e) {
             e.toString();
+            provider.onActionWithArg("");
         }
     }
 }
