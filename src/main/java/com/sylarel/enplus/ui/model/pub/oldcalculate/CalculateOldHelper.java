@@ -62,10 +62,12 @@ public class CalculateOldHelper {
                     public void onError(Throwable e) {
                         //出错将会导致结果为0
                         results.add("0");
-                        // An error contributes "0" as that rule's piece, so the count can still
-                        // reach size.
+                        // An error contributes "0" as that rule's piece. If the stream ends before
+                        // the count reaches size, the handler gets "0".
                         if (size == results.size()) {
                             evalResult(results, handler);
+                        } else {
+                            handler.onActionWithArg("0");
                         }
                     }
 
@@ -202,7 +204,7 @@ public class CalculateOldHelper {
         }
         BigDecimal number = DecimalUtils.parseDecimal(text);
         if (number != null) {
-            return number.toPlainString();
+            return "(" + number.toPlainString() + ")";
         }
         // Text that is not a number is wrapped as a quoted script string. For example, a\b becomes
         // "a\\b".
@@ -249,6 +251,7 @@ public class CalculateOldHelper {
             provider.onActionWithArg(calRet);
         } catch (Exception e) {
             e.toString();
+            provider.onActionWithArg("");
         }
     }
 }
