@@ -258,7 +258,7 @@ public class AddressViewUtils {
                             index2++;
                             // When the city name equals the province name, the entry matches but
                             // its code is not appended, so the province code is not written twice.
-                            if (address.contains(bean1.getEnCityName()) || bean.getEnCityName().equals(bean1.getEnCityName())) {//地址包含该市名称，或市名与省名相同时才匹配，不重复取
+                            if ((!TextUtils.isEmpty(bean1.getEnCityName()) && address.contains(bean1.getEnCityName())) || bean.getEnCityName().equals(bean1.getEnCityName())) {//地址包含该市名称，或市名与省名相同时才匹配，不重复取
                                 if (!bean.getEnCityName().equals(bean1.getEnCityName())) {
                                     sb.append(bean1.getEnCityCode()).append(",");
                                 }
@@ -267,7 +267,7 @@ public class AddressViewUtils {
                                     for (AddressCityBean bean2 : options3Items.get(index1).get(index2)) { //获得省市区相关信息
                                         // An area equal to its city is a placeholder clone and is
                                         // skipped.
-                                        if (address.endsWith(bean2.getEnCityName()) && !bean1.getEnCityName().equals(bean2.getEnCityName())) {//市与区进行匹配，不重复取
+                                        if (!TextUtils.isEmpty(bean2.getEnCityName()) && address.endsWith(bean2.getEnCityName()) && !bean1.getEnCityName().equals(bean2.getEnCityName())) {//市与区进行匹配，不重复取
                                             sb.append(bean2.getEnCityCode());
                                         }
                                     }
@@ -305,13 +305,13 @@ public class AddressViewUtils {
                         int index2 = -1;
                         for (AddressCityBean bean1 : options2Items.get(index1)) {
                             index2++;
-                            if (address.contains(bean1.getEnCityName()) || bean.getEnCityName().equals(bean1.getEnCityName())) {//地址包含该市名称，或市名与省名相同时才匹配，不重复取
+                            if ((!TextUtils.isEmpty(bean1.getEnCityName()) && address.contains(bean1.getEnCityName())) || bean.getEnCityName().equals(bean1.getEnCityName())) {//地址包含该市名称，或市名与省名相同时才匹配，不重复取
                                 if (!bean.getEnCityName().equals(bean1.getEnCityName())) {
                                     sb.append(bean1.getEnCityName()).append(" ");
                                 }
                                 if (options3Items != null && index1 >=0&&index1< options3Items.size()&&index2 >=0&&index2<options3Items.get(index1).size()) {
                                     for (AddressCityBean bean2 : options3Items.get(index1).get(index2)) { //获得省市区相关信息
-                                        if (address.endsWith(bean2.getEnCityName())&&!bean1.getEnCityName().equals(bean2.getEnCityName())) {//市与区进行匹配，不重复取
+                                        if (!TextUtils.isEmpty(bean2.getEnCityName())&&address.endsWith(bean2.getEnCityName())&&!bean1.getEnCityName().equals(bean2.getEnCityName())) {//市与区进行匹配，不重复取
                                             sb.append(bean2.getEnCityName());
                                         }
                                     }
