@@ -29,7 +29,7 @@ public class CalculateUtils {
         private static CalculateUtils instance = new CalculateUtils();
     }
 
-    private ScriptEngine scriptEngine;
+    private volatile ScriptEngine scriptEngine;
 
     /**
      * 计算类单据的计算接口
