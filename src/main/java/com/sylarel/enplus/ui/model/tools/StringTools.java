@@ -47,7 +47,7 @@ public class StringTools {
             doubleVal = DecimalUtils.toDoubleOrZero(modle);
             doubleStr = DecimalUtils.toDoubleOrZero(conditionStr);
         } else if ("7".equals(controlFieldType)) {
-            if (!modle.contains(",")) {
+            if (modle != null && conditionStr != null && !modle.contains(",")) {
                 if (modle.length() > conditionStr.length()) {//长度大的截取，与小的比较
                     modle2 = modle.substring(0, conditionStr.length());
                 }
