@@ -89,7 +89,7 @@ public class StringUtils {
         if (numerical) {
             curVal = DecimalUtils.toDouble(actual);
             expectVal = DecimalUtils.toDouble(expect);
-        } else if ("7".equals(type) && !actual.contains(",") && !TextUtils.isEmpty(actual) && !TextUtils.isEmpty(expect)) {
+        } else if ("7".equals(type) && !TextUtils.isEmpty(actual) && !actual.contains(",") && !TextUtils.isEmpty(expect)) {
             // 日期长度不一致时按较短一方的格式比较
             if(actual.length() > expect.length()){
                 strCurVal = DateUtils.format(actual, DateUtils.getPattern(expect));
@@ -166,7 +166,7 @@ public class StringUtils {
             case "9":
                 // Cases 9 and 10 test whether the actual value occurs inside the expected string,
                 // such as one entry of a comma-joined list.
-                if (strExpectVal != null && !strExpectVal.contains(strCurVal))
+                if (strExpectVal != null && strCurVal != null && !strExpectVal.contains(strCurVal))
                     return true;
                 break;
             case "10":
@@ -309,11 +309,13 @@ public class StringUtils {
         String result = "";
         if (null != listMap && listMap.size() > 0) {
             StringBuilder builder = new StringBuilder();
+            boolean first = true;
             for (Map<String, ?> map : listMap) {
                 if (map != null) {
-                    if (!"".equals(builder.toString())) {
+                    if (!first) {
                         builder.append(",");
                     }
+                    first = false;
                     builder.append(StringUtils2.valueOf((Object) map.get(key)));
                 }
             }
@@ -427,6 +429,8 @@ public class StringUtils {
                     } else {
                         defaultValue = DecimalUtils.setScale(defaultValue,NumberUtils.toInt(reserverDecimal)).toPlainString();
                     }
+                } else if (isPercent) {//判断是否为百分数
+                    defaultValue = DecimalUtils.multiply(defaultValue, "100").toPlainString();
                 }
             }
             if(isDisplay){
@@ -472,6 +476,9 @@ public class StringUtils {
             if (FieldType.MONEY.getmCode().equals(fieldType)) {
                 if (isWanSuffix(bean)) {//显示处理为万元的值
                     defaultValue = DecimalUtils.multiply(defaultValue, "10000").toPlainString();
+                }
+                if (isPercent) {//判断是否为百分数
+                    defaultValue = DecimalUtils.divide(defaultValue, "100").toPlainString();
                 }
             }else if (FieldType.NUMBER.getmCode().equals(fieldType)) {
                if (isPercent) {//判断是否为百分数
