@@ -158,8 +158,8 @@ public class AboutActivity extends BaseScreenActivity {
                         }
                     }
                 });
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so no click follows it.
+                return true;
             }
         });
 
