@@ -173,6 +173,8 @@ public class AccountNewVerifyActivity extends BaseActivity{
                                     // The countdown starts only after a successful send. Failure
                                     // or error re-enables the link straight away, so the user can
                                     // retry.
+                                    timerHandler.removeMessages(0);
+                                    countdown = 60;
                                     codeTxt.setText("重新获取("+countdown+")");
                                     codeTxt.setEnabled(false);
                                     timerHandler.sendEmptyMessageDelayed(0, 1000);
@@ -194,10 +196,12 @@ public class AccountNewVerifyActivity extends BaseActivity{
                 final String code = codeEdit.getText().toString();
                 if (TextUtils.isEmpty(code)) {
                     toast = "请输入验证码";
+                } else if (TextUtils.isEmpty(this.account)) {
+                    toast = "请先获取验证码";
                 } else {
                     showLoadDialog(LoadingTip.PROCESS);
-                    // this.account is set only after a send passes validation. If no code was
-                    // requested in this screen, it is still null here.
+                    // this.account is set only after a send passes validation, so a code must
+                    // have been requested in this screen before it is used here.
                     ApiManager.getUserService().checkVerifyCode(code, this.account)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
