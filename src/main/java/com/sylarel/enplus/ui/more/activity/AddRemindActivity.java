@@ -242,8 +242,8 @@ public class AddRemindActivity extends BaseActivity implements View.OnClickListe
         final int type = remindBean.getTaskType();
         RemindTimeDialog dialog = new RemindTimeDialog(this);
         dialog.setTitle(TYPE_NAMES[type]);
-        // Mode 0: hours of the day; 1: a number of hours; 3/4: minutes.
-        int mode = type == 0 ? 0 : type == 1 || type == 2 ? 1 : type == 3 ? 3 : 4;
+        // Mode 0: hours of the day; 1: a number of hours; 2: a number of days; 3/4: minutes.
+        int mode = type == 0 ? 0 : type == 1 ? 1 : type == 2 ? 2 : type == 3 ? 3 : 4;
         dialog.setSelection(remindBean.getRemindTime(), mode);
         dialog.setOnTimeSelectListener(new RemindTimeDialog.OnTimeSelectListener() {
             @Override

@@ -98,8 +98,8 @@ public class RemindTimeDialog extends Dialog {
     }
 
     /**
-     * Mode 0 lists clock hours, mode 1 lists durations in hours, and modes 3 and 4 list minutes.
-     * Other mode values keep the previous list.
+     * Mode 0 lists clock hours, mode 1 lists durations in hours, mode 2 in days, and modes 3 and 4
+     * list minutes. Other mode values keep the previous list.
      */
     private void refreshItems() {
         titleTv.setText(title == null ? "" : title);
@@ -108,9 +108,9 @@ public class RemindTimeDialog extends Dialog {
             // gives index 7, which is "8:00".
             selectedIndex = currentValue - 1;
             items = buildClockItems();
-        } else if(mode == 1){ // 时间段的小时
+        } else if(mode == 1 || mode == 2){ // 时间段的小时或天数
             selectedIndex = currentValue - 1;
-            items = buildDurationHourItems();
+            items = buildDurationItems(mode == 1 ? "小时" : "天");
         } else if(mode == 3 || mode == 4) {  // 分钟
             items = buildMinuteItems();
         }
@@ -141,12 +141,12 @@ public class RemindTimeDialog extends Dialog {
         return items;
     }
 
-    // 时间段的小时
-    private List<TimeItem> buildDurationHourItems() {
+    // 时间段的小时或天数
+    private List<TimeItem> buildDurationItems(String unit) {
         List<TimeItem> items = new ArrayList<>();
-        // 这里是时间段的小时， 所以从1小时开始
+        // 这里是时间段的小时或天数，所以从1开始
         for (int i = 1; i <= 24; i++) {
-            items.add(new TimeItem(i, i + "小时"));
+            items.add(new TimeItem(i, i + unit));
         }
         return items;
     }
