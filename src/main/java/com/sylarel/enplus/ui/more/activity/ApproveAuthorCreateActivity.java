@@ -210,13 +210,14 @@ public class ApproveAuthorCreateActivity extends BaseActivity implements View.On
                 if (forms != null && forms.size() > 0) {
                     StringBuilder ids = new StringBuilder();
                     StringBuilder names = new StringBuilder();
+                    boolean first = true;
                     for (Map<String, String> form : forms) {
-                        // The separator check uses names, so an entry with an empty name keeps the
-                        // following one from getting a comma.
-                        if (!"".equals(names.toString())) {
+                        // A separator goes before every entry but the first.
+                        if (!first) {
                             ids.append(",");
                             names.append(",");
                         }
+                        first = false;
                         ids.append(form.get("formId"));
                         names.append(form.get("formName"));
                     }
@@ -391,6 +392,9 @@ public class ApproveAuthorCreateActivity extends BaseActivity implements View.On
     }
 
     private void applyContentOptions(List<CommonDsBean> data){
+        if (data == null || data.isEmpty()) {
+            return;
+        }
         categories = data;
         showContentDialog();
     }
@@ -404,9 +408,11 @@ public class ApproveAuthorCreateActivity extends BaseActivity implements View.On
         TextView sureView = (TextView) view.findViewById(R.id.flight_filter_dialog_sure_txt);
         titleAdapter = new TitleListAdapter();
         titleList.setAdapter(titleAdapter);
-        // Assumes the server returned at least one category; an empty list would fail here. The
-        // first category is preselected and its nodes are shown initially.
+        // The caller ensures at least one category. The first category is preselected and its
+        // nodes are shown initially.
         categories.get(0).setSelect(true);
+        selectedIndex = 0;
+        allSelected = categories.get(0).isAllSelect();
         currentNodes = categories.get(0).getNodes();
         contentAdapter = new ContentListAdapter(currentNodes);
         contentList.setAdapter(contentAdapter);
@@ -634,6 +640,8 @@ public class ApproveAuthorCreateActivity extends BaseActivity implements View.On
                 // nothing.
                 if (!TextUtils.isEmpty(targetView.getText()) && !selectStr.equals(targetView.getText().toString())) {
                     contentTxt.setText("");
+                    contentIds = null;
+                    contentNames = null;
                 }
                 // Business type codes: 1 all, 0 bills, 2 business modeling, 3 instant car use.
                 // Only 0 and 2 have a content picker.
