@@ -204,11 +204,12 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
                 subbranchTxt.setText("");
                 break;
             case branchRequestCode:
-                selectedBranch = data.getParcelableExtra("branch_bank_extra");
+                BranchBankBean branch = data.getParcelableExtra("branch_bank_extra");
                 // A RESULT_OK without a branch extra is ignored and keeps the earlier choice.
-                if (selectedBranch == null) {
+                if (branch == null) {
                     return;
                 }
+                selectedBranch = branch;
                 subbranchTxt.setText(selectedBranch.getBankName());
                 break;
             case ocrRequestCode:
