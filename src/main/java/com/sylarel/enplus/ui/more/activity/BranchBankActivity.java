@@ -197,18 +197,6 @@ public class BranchBankActivity extends BaseActivity {
 
 
     /**
-     * Looks up by name equality and returns the first match, or null. Duplicate branch names
-     * resolve to the earliest entry rather than the row that was tapped.
-     */
-    private BranchBankBean findBranchBank(String name){
-        for(BranchBankBean bank : branchBanks){
-            if(bank.getBankName().equals(name))
-                return bank;
-        }
-        return null;
-    }
-
-    /**
      * Returns the chosen branch under "branch_bank_extra" along with the echoed "params" and
      * sublist key/index, then finishes through ActivityStack so the result reaches the caller.
      */
@@ -216,9 +204,7 @@ public class BranchBankActivity extends BaseActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            BranchBankBean branchBank = adapter.getBranchBank(position);
-            String bankName = branchBank.getBankName();
-            BranchBankBean target = findBranchBank(bankName);
+            BranchBankBean target = adapter.getBranchBank(position);
             Intent intent = new Intent();
             intent.putExtra("branch_bank_extra", target);
             if(params != null) intent.putExtra("params", params);
