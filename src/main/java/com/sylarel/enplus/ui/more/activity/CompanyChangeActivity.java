@@ -121,6 +121,7 @@ public class CompanyChangeActivity extends BaseSelectPersonUI2{
     protected void loadData(PersonBean parent) {
         List<PersonBean> dataList;
         if(parent == null) {
+            currentParent = null;
             dataList = rootList;
         } else {
             // Remembered so a later search filters the level being browsed rather than the root.
