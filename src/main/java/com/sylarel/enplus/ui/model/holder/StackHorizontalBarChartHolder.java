@@ -212,15 +212,18 @@ public class StackHorizontalBarChartHolder extends ModelBoardHolder implements C
     }
 
     private void updateChartData(boolean isInit) {
-        // After a legend toggle only the values and colors of the existing first data set are
-        // swapped in; stack labels, the axis setup and the legend are built only on the first
-        // pass.
+        // After a legend toggle only the values, colors and axis minimum of the existing first
+        // data set are swapped in; stack labels, the rest of the axis setup and the legend are
+        // built only on the first pass.
         if (!isInit && chart.getData() != null && chart.getData().getDataSetCount() > 0) {
             BarDataSet set1 = (BarDataSet) chart.getData().getDataSetByIndex(0);
             set1.setValues(entries);
             if (colors.size() > 0) {
                 set1.setColors(colors);
             }
+            chartController.setRightAxisMinimum(minValue);
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             // create a dataset
             BarDataSet set1 = new BarDataSet(entries, "");
