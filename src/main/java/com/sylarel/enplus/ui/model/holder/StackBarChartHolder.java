@@ -234,6 +234,9 @@ public class StackBarChartHolder extends ModelBoardHolder implements ChartGestur
 				barDataSet
 								.setStackLabels(ChartDataUtils.toStringArray(stackLabels));
 			}
+			chartHelper.setLeftAxisMinimum(minValue);
+			chartView.getData().notifyDataChanged();
+			chartView.notifyDataSetChanged();
 		} else {
 			barDataSet = new BarDataSet(entries, "");
 			if (colors.size() > 0)
