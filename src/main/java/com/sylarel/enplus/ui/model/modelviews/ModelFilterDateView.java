@@ -233,6 +233,8 @@ public class ModelFilterDateView extends BaseSelectView implements View.OnClickL
         // valueType is nulled in every bean too, so getSubmitData falls through to getAssignTime
         // until a new option is chosen.
         submitValue = null;
+        startDate = null;
+        endDate = null;
         // 时间范围
         selectEditText.setHint(activity.getResources().getString(R.string.please_select));
         selectEditText.setText("");
