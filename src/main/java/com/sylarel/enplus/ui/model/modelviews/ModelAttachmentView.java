@@ -84,6 +84,7 @@ import com.zxy.tiny.callback.FileCallback;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -235,9 +236,8 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
             imgAttachment.setVisibility(View.GONE);
             return;
         }
-        // The thumbnail comes from the first item of attachmentData, which may not be an image
-        // even when imgData is non-empty.
-        Map<String, String> fileMap = attachmentData.get(0);
+        // The thumbnail comes from the first image in imgData.
+        Map<String, String> fileMap = imgData.get(0);
         if (fileMap != null) {
             ImageLoader.loadRoundedImage(container.getActivity(), AttachmentUtils.getAttachmentUrl(fileMap), R.mipmap.default_no_picture, imgAttachment, 5);
         } else {
@@ -278,6 +278,9 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
     List<AttachmentInfo> fileItems;                //文件附件
 
     private List<Map<String, String>> otherData;
+    private DividerItemDecoration fileDivider;
+    private ItemTouchHelper fileTouchHelper;
+    private ItemTouchHelper imgTouchHelper;
 
     /**
      * Splits attachments by type: "000" means image, anything else is a file. The limitType codes
@@ -334,7 +337,11 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
                 return editable ? super.getMovementFlags(recyclerView, viewHolder) : 0;
             }
         };
+        if (imgTouchHelper != null) {
+            imgTouchHelper.attachToRecyclerView(null);
+        }
         ItemTouchHelper touchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        imgTouchHelper = touchHelper;
         touchHelper.attachToRecyclerView(imgRv);
         imgRv.setAdapter(imgAdapter);
     }
@@ -359,7 +366,11 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
         };
         fileRv.setLayoutManager(layoutManager);
         fileRv.setNestedScrollingEnabled(false);    //禁止滑动
+        if (fileDivider != null) {
+            fileRv.removeItemDecoration(fileDivider);
+        }
         DividerItemDecoration divider = new DividerItemDecoration(container.getActivity());
+        fileDivider = divider;
         fileRv.addItemDecoration(divider);
         fileAdapter = new AttachmentAdapter(container.getActivity(), fileItems);
         fileAdapter.setDisplayFlags(editable, refreshSellTime());
@@ -415,7 +426,11 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
                 return editable ? super.getMovementFlags(recyclerView, viewHolder) : 0;
             }
         };
+        if (fileTouchHelper != null) {
+            fileTouchHelper.attachToRecyclerView(null);
+        }
         ItemTouchHelper touchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        fileTouchHelper = touchHelper;
         touchHelper.attachToRecyclerView(fileRv);
     }
 
@@ -437,10 +452,11 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
         if (imgData == null || imgData.isEmpty()) {
             return;
         }
-        // Indices are removed in the order given. An ascending list shifts later items, so a
-        // multi-select list must already be ordered so that each index is still valid when it is
-        // used.
-        for (int select : selects) {
+        // Indices are removed from the highest down, so earlier removals do not shift the
+        // indices still to be removed.
+        List<Integer> sorted = new ArrayList<>(selects);
+        Collections.sort(sorted, Collections.reverseOrder());
+        for (int select : sorted) {
             imgData.remove(select);
         }
         imgAdapter.clearImageViews();
@@ -1008,6 +1024,8 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
     }
 
     public void uploadFile(String path, final int position, final FileType fileType) {
+        final Map<String, String> imgEntry = fileType == FileType.IMAGE && imgData != null && position >= 0 && imgData.size() - 1 >= position ? imgData.get(position) : null;
+        final AttachmentInfo fileEntry = fileType == FileType.OTHER && fileItems != null && position >= 0 && fileItems.size() - 1 >= position ? fileItems.get(position) : null;
         FileUploader.upload(path, new ProgressListener() {
             @Override
             public void onProgress(long uploadedBytes, long totalBytes, boolean done) {
@@ -1018,28 +1036,26 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
             @Override
             public void onSuccess(String path, String code) {
                 LogUtils.log("================================ onSuccess");
-                // Writes the server code into the entry at the index captured when the upload
-                // started. A removal or insert before that index in the meantime would put the
-                // code on another entry. The bounds check only guards against an index past the
-                // end.
-                if (imgData != null && fileType == FileType.IMAGE && imgData.size() - 1 >= position) {
+                // Writes the server code into the entry that was at the given index when the
+                // upload started, so a removal or insert in the meantime does not move it.
+                if (imgEntry != null) {
                     LogUtils.log("imgData");
-                    Map<String, String> addImgData = imgData.get(position);
+                    Map<String, String> addImgData = imgEntry;
                     addImgData.put("code", code);
-                    // This clears the adapter's cached image views on the uploader's callback
-                    // thread. The notify that follows is posted to the UI thread.
-                    imgAdapter.getImageViews().clear();
+                    // The adapter's cached image views are cleared on the UI thread, followed by
+                    // the notify.
                     container.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            imgAdapter.getImageViews().clear();
                             imgAdapter.clearImageViews();
                             imgAdapter.notifyDataSetChanged();
                         }
                     });
                 }
-                if (fileItems != null && fileType == FileType.OTHER && fileItems.size() - 1 >= position) {
+                if (fileEntry != null) {
                     LogUtils.log("fileItems");
-                    AttachmentInfo fileItem = fileItems.get(position);
+                    AttachmentInfo fileItem = fileEntry;
                     fileItem.setCode(code);
                     container.getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -1050,26 +1066,39 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
                 }
             }
 
-            // Removes the entry at the captured position so a failed upload leaves no entry
+            // Removes the entry this upload was started for so a failed upload leaves no entry
             // without a code. The error toast starts with the path.
             @Override
             public void onError(String path) {
                 refreshSelectEdit();
                 LogUtils.log("================================ onError");
 
-                if (fileType == FileType.IMAGE) {
-                    if (imgData != null && !imgData.isEmpty() && imgData.size() - 1 >= position) {
-                        imgData.remove(position);
+                container.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (imgEntry != null && imgData != null) {
+                            removeEntry(imgData, imgEntry);
+                            imgAdapter.clearImageViews();
+                            imgAdapter.notifyDataSetChanged();
+                        }
+                        if (fileEntry != null && fileItems != null) {
+                            removeEntry(fileItems, fileEntry);
+                            fileAdapter.notifyDataSetChanged();
+                        }
                     }
-                }
-                if (fileType == FileType.OTHER) {
-                    if (fileItems != null && !fileItems.isEmpty() && fileItems.size() - 1 >= position) {
-                        fileItems.remove(position);
-                    }
-                }
+                });
                 ToastUtils.showLong(path + ResourceUtils.getString(R.string.add_fail_model));
             }
         });
+    }
+
+    private static <T> void removeEntry(List<T> list, T entry) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == entry) {
+                list.remove(i);
+                return;
+            }
+        }
     }
 
     private void refreshSelectNotNull() {
@@ -1400,7 +1429,7 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
         }
         imgAdapter.setAddable(editable);
         imgAdapter.notifyDataSetChanged();
-        if (otherData != null && otherData.size() > 0) {
+        if (fileItems != null && fileItems.size() > 0) {
             divideLine.setVisibility(View.VISIBLE);
         } else {
             divideLine.setVisibility(View.GONE);
@@ -1482,7 +1511,7 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
         container.getActivity().getLoadDialog().show();
         UserInfo userInfo = UserSession.getUserInfoOrDefault();
         // The client is pointed at the user's base url for this query and reset to null in
-        // onCompleted. onError leaves it unchanged.
+        // onCompleted or onError.
         ApiManager.getInstance().init(userInfo.getBaseUrl());
         ApiManager.getReportService().replaceFileCode(userInfo != null ? userInfo.token() : "",
                 userInfo != null ? userInfo.ts() : "",
@@ -1497,6 +1526,7 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
 
                     @Override
                     public void onError(Throwable e) {
+                        ApiManager.getInstance().init(null);
                         container.getActivity().closeLoadDialog();
                     }
 
