@@ -40,6 +40,7 @@ import com.zxy.tiny.callback.FileCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -166,9 +167,11 @@ public class BugAttachmentView extends LinearLayout implements ImgAttachmentAdap
         if (imgData == null || imgData.isEmpty()){
             return;
         }
-        // Indices are removed one by one, so each later index refers to the already shrunk list;
-        // for example, removing [0, 1] from three items deletes the original items 0 and 2.
-        for (int index : list){
+        // Indices are removed from the highest down, so earlier removals do not shift the
+        // indices still to be removed.
+        List<Integer> sorted = new ArrayList<>(list);
+        Collections.sort(sorted, Collections.reverseOrder());
+        for (int index : sorted){
             imgData.remove(index);
         }
         imgAdapter.clearImageViews();
@@ -280,10 +283,11 @@ public class BugAttachmentView extends LinearLayout implements ImgAttachmentAdap
     }
 
     /**
-     * index must still point at the same entry when the response arrives; deleting images before
-     * then lets the url land on the wrong map or throw.
+     * The url is written to the entry that was at index when the upload started, so deleting
+     * images in the meantime does not move it to another map.
      */
     public void uploadFile(final String filePath, final int index, FileType fileType){
+        final Map<String, String> entry = index >= 0 && index < imgData.size() ? imgData.get(index) : null;
         ProgressListener progressListener = new ProgressListener() {
             @Override
             public void onProgress(long l, long l1, boolean b) {
@@ -309,7 +313,7 @@ public class BugAttachmentView extends LinearLayout implements ImgAttachmentAdap
                         PicDtaBean picDtaBean = JsonUtils.fromJson(result,PicDtaBean.class);
                         // The server returns a relative path, and the host prefix is prepended to
                         // it.
-                        imgData.get(index).put("url",BugService.getServerUrl() + picDtaBean.getUrl());
+                        entry.put("url",BugService.getServerUrl() + picDtaBean.getUrl());
                     }
                 }catch (Exception e){
                 }
