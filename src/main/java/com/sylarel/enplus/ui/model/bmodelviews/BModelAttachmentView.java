@@ -82,6 +82,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -125,6 +126,8 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
     private ImgAttachmentAdapter imgAdapter;
     private AttachmentAdapter fileAdapter;
     private List<AttachmentInfo> fileList;
+    private DividerItemDecoration fileDivider;
+    private ItemTouchHelper imgTouchHelper, fileTouchHelper;
     private PreviewBigImageUI previewDialog;
     private boolean editable;//编辑状态
     private boolean photographOnly;//只允许拍照
@@ -312,8 +315,11 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
                 }
             }
         };
-        ItemTouchHelper imgItemTouchHelper = new ItemTouchHelper(imgItemTouchCallback);
-        imgItemTouchHelper.attachToRecyclerView(imgRv);
+        if (imgTouchHelper != null) {
+            imgTouchHelper.attachToRecyclerView(null);
+        }
+        imgTouchHelper = new ItemTouchHelper(imgItemTouchCallback);
+        imgTouchHelper.attachToRecyclerView(imgRv);
         imgRv.setAdapter(imgAdapter);
     }
 
@@ -345,7 +351,10 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
         };
         fileRv.setLayoutManager(layoutManager);
         fileRv.setNestedScrollingEnabled(false);
-        fileRv.addItemDecoration(new DividerItemDecoration(container.getActivity()));
+        if (fileDivider == null) {
+            fileDivider = new DividerItemDecoration(container.getActivity());
+            fileRv.addItemDecoration(fileDivider);
+        }
         fileAdapter = new AttachmentAdapter(container.getActivity(), fileList);
         fileAdapter.setDisplayFlags(editable, applyControlEdit());
         fileAdapter.setOnItemClickListener(new AttachmentAdapter.OnItemClickListener() {
@@ -405,8 +414,11 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
                 }
             }
         };
-        ItemTouchHelper fileItemTouchHelper = new ItemTouchHelper(fileItemTouchCallback);
-        fileItemTouchHelper.attachToRecyclerView(fileRv);
+        if (fileTouchHelper != null) {
+            fileTouchHelper.attachToRecyclerView(null);
+        }
+        fileTouchHelper = new ItemTouchHelper(fileItemTouchCallback);
+        fileTouchHelper.attachToRecyclerView(fileRv);
     }
 
     @Override
@@ -423,9 +435,11 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
         if(ids == null || ids.isEmpty() || imageList == null || imageList.isEmpty()){
             return;
         }
-        // Removes by index in the order given. Each removal shifts later items down, so indexes
-        // meant for the old list point one step further on after every earlier removal.
-        for(int itemPos: ids){
+        // Removes by index from the highest down, so earlier removals do not shift the indexes
+        // still to be removed.
+        List<Integer> sortedIds = new ArrayList<>(ids);
+        Collections.sort(sortedIds, Collections.reverseOrder());
+        for(int itemPos: sortedIds){
             imageList.remove(itemPos);
         }
         imgAdapter.clearImageViews();
@@ -435,7 +449,7 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
     @Override
     public void lookImg(int position){
         // A tap while in delete mode removes the image instead of opening it.
-        waitingResult = true;
+        waitingResult = false;
         singleReplace = false;
         if(imgAdapter != null && imgAdapter.isDeleteMode()){
             List<Integer> delList = new ArrayList<>();
@@ -600,7 +614,7 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
     }
 
     private void handleAddOption(String option, String limitType, boolean isReplace){
-        // Both flags are set before the permission check, so they stay set when the camera
+        // Both flags are set before the permission check, and reset when the camera
         // permission is missing.
         singleReplace = isReplace;
         waitingResult = true;
@@ -608,6 +622,8 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
             case "拍照":
                 if (!PermissionChecker.hasPermission(container.getActivity(), Manifest.permission.CAMERA)) {
                     PermissionChecker.showPermissionPrompt(container.getActivity());
+                    singleReplace = false;
+                    waitingResult = false;
                     return;
                 }
                 waitingResult = true;
@@ -895,12 +911,10 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
                 if (file.exists()) {
                     file.delete();
                 }
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     //最终文件  格式为PNG     质量100     流
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
-                    out.close();
                     bitmap.recycle();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -982,9 +996,11 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
 
     /**
      * position indexes imageList or fileList, depending on type. If the list changes before the
-     * response arrives, the code is written to the wrong item.
+     * response arrives, the code still goes to the item taken when the upload started.
      */
     public void uploadFile(final String path, final int position, final FileType type){
+        final Map<String, String> imageItem = type == FileType.IMAGE ? imageList.get(position) : null;
+        final AttachmentInfo fileItem = type == FileType.IMAGE ? null : fileList.get(position);
         FileUploader.upload(path, new ProgressListener() {
             @Override
             public void onProgress(long num, long total, boolean isFinish) {
@@ -1005,9 +1021,9 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
                     if(type == FileType.IMAGE){
                         // An image becomes uploaded only by gaining a "code"; loadCheckInfo
                         // refuses items without one.
-                        imageList.get(position).put("code", fileData.getFileCode());
+                        imageItem.put("code", fileData.getFileCode());
                     }else{
-                        AttachmentInfo attachment = fileList.get(position);
+                        AttachmentInfo attachment = fileItem;
                         attachment.setCode(fileData.getFileCode());
                         attachment.setUrl(fileData.getFileUrl());
                         String cacheFile = FileUtils.getOtherImgDirFor(FileCodeUtils.encode(fileData.getFileCode())) + attachment.getFullName();
@@ -1304,7 +1320,7 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
     private void uploadFiles(final List<AttachmentInfo> fileArray, List<String> fileCodes){
         container.getActivity().getLoadDialog().show();
         UserInfo user = UserSession.getUserInfoOrDefault();
-        // The base URL is set for this call and reset to null in onCompleted, but not in onError.
+        // The base URL is set for this call and reset to null in onCompleted and onError.
         ApiManager.getInstance().init(user.getBaseUrl());
 
         ApiManager.getReportService().replaceFileCode(
@@ -1341,6 +1357,7 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
 
                     @Override
                     public void onError(Throwable e) {
+                        ApiManager.getInstance().init(null);
                         container.getActivity().closeLoadDialog();
                     }
                 });
