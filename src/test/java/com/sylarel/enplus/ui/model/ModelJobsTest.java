@@ -396,8 +396,9 @@ public class ModelJobsTest {
     }
 
     /**
-     * Rules of the form and the flow: a required field left empty stops the submit with its hint
-     * and nothing is stored; a record the approver disagrees with ends as 未通过.
+     * Rules of the form and the flow: a required field left empty, or a number past its input rule,
+     * stops the submit with its hint and nothing is stored; a record the approver disagrees with
+     * ends as 未通过.
      */
     @Test
     public void requiredFieldsAndDisagree() throws Exception {
@@ -410,6 +411,12 @@ public class ModelJobsTest {
         type(form, "出差天数", "2");
         form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
         waitText(form, "请输入出差事由");
+        AppDriver.idle(1000);
+        assertEquals(before, AppDriver.server().getStore().collection("model_records").size());
+        type(form, "出差事由", "长期驻场");
+        type(form, "出差天数", "45");   // its input rule (the second rule set; the first holds none): at most 30
+        form.findViewById(R.id.base_title_action_layout2).performClick();   // 提交
+        AppDriver.waitFor("the rule's hint", () -> AppDriver.texts(root(form)).stream().anyMatch(t -> t.contains("小于等于30")));
         AppDriver.idle(1000);
         assertEquals(before, AppDriver.server().getStore().collection("model_records").size());
         form.finish();
