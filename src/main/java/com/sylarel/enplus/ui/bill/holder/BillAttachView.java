@@ -53,6 +53,7 @@ import com.zxy.tiny.callback.FileCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -296,10 +297,11 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
         dataChanged = true;
         pendingSelect = false;
         if (deleteList != null && !deleteList.isEmpty() && imgList != null && !imgList.isEmpty()) {
-            // Indices are removed one by one, so each removal shifts the later ones. For example,
-            // deleting [1, 2] from 4 images removes the original items 1 and 3. Indices past the
-            // end are skipped.
-            for (int i : deleteList) {
+            // Indices are removed from the highest down, so earlier removals do not shift the
+            // indices still to be removed. Indices past the end are skipped.
+            List<Integer> sorted = new ArrayList<>(deleteList);
+            Collections.sort(sorted, Collections.reverseOrder());
+            for (int i : sorted) {
                 if (i < imgList.size()) {
                     imgList.remove(i);
                 }
