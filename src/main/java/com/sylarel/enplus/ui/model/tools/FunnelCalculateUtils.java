@@ -84,7 +84,7 @@ public class FunnelCalculateUtils {
         String text = value.toString().trim();
         try {
             new BigDecimal(text);
-            return text;
+            return "(" + text + ")";
         } catch (NumberFormatException e) {
             StringBuilder sb = new StringBuilder("\"");
             for (char c : text.toCharArray()) {
