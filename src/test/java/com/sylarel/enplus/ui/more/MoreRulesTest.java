@@ -172,4 +172,28 @@ public class MoreRulesTest {
         assertEquals("u10002", RecordStore.text(saved.getAsJsonArray("proxyList").get(0).getAsJsonObject(), "proxyId"));
         AppDriver.waitFor("the delegation listed as bills", () -> MoreDriver.listTexts(rows).contains("单据"));
     }
+
+    /**
+     * Forms picked for bills are dropped when the delegation is widened to all businesses: the
+     * save sends no form with the new type.
+     */
+    @Test
+    public void aDelegationWidenedFromBillsToAllSendsNoBillForm() throws Exception {
+        ApproveAuthorActivity list = MoreDriver.openDelegations(main);
+        ListView rows = list.findViewById(R.id.base_list_content_lv);
+        MailDriver.tapRow(list, "李娜");
+        ApproveAuthorCreateActivity edit = MoreDriver.open(ApproveAuthorCreateActivity.class).get();
+        MoreDriver.tap(edit, R.id.approve_author_set_task_layout);
+        MoreDriver.tapDialog("单据");
+        MoreDriver.tap(edit.findViewById(R.id.approve_author_set_content_layout));
+        AppDriver.waitFor("the bill forms", () -> MoreDriver.dialogText("请假申请") != null);
+        MoreDriver.tapListText((ListView) MoreDriver.dialogView(R.id.content_listview), "请假申请");
+        MoreDriver.tap(MoreDriver.dialogView(R.id.flight_filter_dialog_sure_txt));
+        MoreDriver.tap(edit, R.id.approve_author_set_task_layout);
+        MoreDriver.tapDialog("所有业务");
+        MoreDriver.tapAction1(edit);
+        AppDriver.waitFor("the delegation saved", () -> edit.isFinishing());
+        AppDriver.waitFor("the delegations listed again", () -> MoreDriver.listTexts(rows).contains("所有业务"));
+        assertNull(AppDriver.server().getLastParams("addOrUpdateWfProxy.app").get("formId"));
+    }
 }
