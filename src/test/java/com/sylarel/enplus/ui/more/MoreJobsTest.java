@@ -385,13 +385,8 @@ public class MoreJobsTest {
         }
     }
 
-    /**
-     * Job 99, a reminder's repeat: preferences -> 提醒设置 -> + -> 重复: the 重复周期 page, its
-     * title bar on top; 每周一 and OK touched where they show give the reminder 周一; its time is
-     * turned on the wheel and kept by 确定, and both are stored on 保存.
-     */
-    @Test
-    public void job99_reminderRepeat() throws Exception {
+    /** Job 99's new reminder: preferences -> 提醒设置 -> + after login. */
+    private static AddRemindActivity openNewReminder() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
         MoreDriver.tap(main, R.id.main_me_preference_tv);
         ActivityController<PreferenceActivity> pref = MoreDriver.open(PreferenceActivity.class);
@@ -399,6 +394,17 @@ public class MoreJobsTest {
         RemindSettingActivity reminds = MoreDriver.open(RemindSettingActivity.class).get();
         AppDriver.touch(reminds, reminds.findViewById(R.id.title_sure_iv));
         AddRemindActivity add = MoreDriver.open(AddRemindActivity.class).get();
+        return add;
+    }
+
+    /**
+     * Job 99, a reminder's repeat: preferences -> 提醒设置 -> + -> 重复: the 重复周期 page, its
+     * title bar on top; 每周一 and OK touched where they show give the reminder 周一; its time is
+     * turned on the wheel and kept by 确定, and both are stored on 保存.
+     */
+    @Test
+    public void job99_reminderRepeat() throws Exception {
+        AddRemindActivity add = openNewReminder();
         AppDriver.touch(add, AppDriver.findText(add.getWindow().getDecorView(), "重复"));
         MultiSelectedActivity repeat = MoreDriver.open(MultiSelectedActivity.class).get();
         int[] title = new int[2];
@@ -587,5 +593,22 @@ public class MoreJobsTest {
         MoreDriver.tap(test.get(), R.id.main_add);
         assertEquals(!before, MainActivity.mainAddEnabled);
         MainActivity.mainAddEnabled = before;
+    }
+
+    /**
+     * Job 99, a days-over-standard reminder: preferences -> 提醒设置 -> + -> 费用标准 -> its time:
+     * the wheel offers days, as the reminder shows and stores them.
+     */
+    @Test
+    public void job99_daysOverStandardPickerOffersDays() throws Exception {
+        AddRemindActivity add = openNewReminder();
+        AppDriver.touch(add, add.findViewById(R.id.add_remind_type_layout));
+        MoreDriver.tapDialog("费用标准");
+        AppDriver.touch(add, AppDriver.findText(add.getWindow().getDecorView(), "1天"));
+        View wheel = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.remind_time_content_loop_view);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        wheel.draw(canvas);
+        org.robolectric.shadows.ShadowCanvas drawn = org.robolectric.shadow.api.Shadow.extract(canvas);
+        assertEquals("1天", drawn.getDrawnTextEvent(0).text);
     }
 }
