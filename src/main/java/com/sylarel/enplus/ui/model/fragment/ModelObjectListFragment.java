@@ -1001,8 +1001,6 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
         searchRefreshLayout.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
         selectedItems.clear();
-        objectAdapter.setSelectMode(false);
-        searchAdapter.setSelectMode(false);
         operaView.switchData(headerBean.getAddBtnList());
         needReload = true;
         pageNo = 1;
