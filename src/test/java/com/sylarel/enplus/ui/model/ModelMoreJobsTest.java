@@ -206,15 +206,20 @@ public class ModelMoreJobsTest {
         waitText(records, RecordStore.text(signIn, "singinTime").substring(11, 16));   // its time, HH:mm
     }
 
-    /** Job 91's event 季度客户交流会, opened from 业务中心 > 行政办公 > 客户交流活动 after login. */
-    private static BusinessModelActivity openEvent() throws Exception {
+    /** Job 91's events, listed from 业务中心 > 行政办公 > 客户交流活动 after login. */
+    private static ModelListActivity openEvents() throws Exception {
         ModelClassifyActivity classify = (ModelClassifyActivity) AppDriver.openMenu(AppDriver.startLoggedIn(), "004");
         waitText(classify, "行政办公");
         AppDriver.tapText(classify, "行政办公");
         ModelObjectClassifyActivity objects = AppDriver.followTo(ModelObjectClassifyActivity.class);
         waitText(objects, "客户交流活动");
         AppDriver.tapText(objects, "客户交流活动");
-        BusinessModelActivity event = ModelJobsTest.openRecord(AppDriver.followTo(ModelListActivity.class), "季度客户交流会");
+        return AppDriver.followTo(ModelListActivity.class);
+    }
+
+    /** Job 91's event 季度客户交流会, opened from the events' list. */
+    private static BusinessModelActivity openEvent() throws Exception {
+        BusinessModelActivity event = ModelJobsTest.openRecord(openEvents(), "季度客户交流会");
         waitText(event, "现场签到");
         return event;
     }
@@ -859,5 +864,19 @@ public class ModelMoreJobsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Job 91: a new event, not yet filed, offers no sign-in button, although its user may edit the
+     * form: signing in needs the filed record.
+     */
+    @Test
+    public void aNewEventOffersNoSignIn() throws Exception {
+        ModelListActivity list = openEvents();
+        waitText(list, "季度客户交流会");
+        AppDriver.tapText(list, "新建");
+        BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
+        waitText(form, "现场签到");
+        assertEquals(View.GONE, form.findViewById(R.id.sign_in_btn_rl).getVisibility());
     }
 }
