@@ -414,6 +414,7 @@ public class ModelMoreJobsTest {
         AppDriver.touch(chart, chart.findViewById(R.id.title_sure_iv));
         com.sylarel.enplus.ui.more.MoreDriver.tapDialog("日历视图");
         AppDriver.waitFor("the calendar view", () -> AppDriver.findText(root(chart), "下一月") != null);
+        AppDriver.waitFor("today's booking under the calendar", () -> AppDriver.findText(root(chart), "季度预算评审") != null);
         java.util.Calendar month = java.util.Calendar.getInstance();
         month.add(java.util.Calendar.MONTH, 1);
         AppDriver.touch(chart, AppDriver.findText(root(chart), "下一月"));
