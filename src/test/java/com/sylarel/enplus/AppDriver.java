@@ -127,6 +127,17 @@ public final class AppDriver {
         if (server == null) {
             return;   // the app was not run in this sandbox yet
         }
+        // the screens are being left: a call cancelled below then prompts on none of them (a
+        // prompt on a window already taken off throws on the main thread)
+        for (Activity activity : opened) {
+            try {
+                java.lang.reflect.Field finished = Activity.class.getDeclaredField("mFinished");
+                finished.setAccessible(true);
+                finished.setBoolean(activity, true);
+            } catch (ReflectiveOperationException e) {
+                System.out.println("AppDriver: " + activity + " is not marked as left: " + e);
+            }
+        }
         OkHttpClient client = ApiManager.getInstance().getOkHttpClient();
         if (client != null) {
             client.dispatcher().cancelAll();
