@@ -460,10 +460,12 @@ public final class AppDriver {
      */
     public static View menuItem(Activity activity, int menuId, String name) throws Exception {
         final com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView menu = activity.findViewById(menuId);
-        for (int i = 0; i < 5 && !menu.isExpanded(); i++) {
-            touch(activity, menu);   // the guides shown over the page on a first visit each take a touch first
-        }
-        waitFor("the open menu", menu::isExpanded);
+        waitFor("the open menu", () -> {
+            if (!menu.isExpanded()) {
+                touch(activity, menu);   // the guides shown over the page on a first visit each take a touch first
+            }
+            return menu.isExpanded();
+        });
         idle(400);   // the items fly out
         View text = findText(menu, name);
         if (text == null) {

@@ -487,8 +487,11 @@ public class ModelJobsTest {
         MainActivity main = AppDriver.startLoggedIn();
         ModelListActivity list = openTripList(main);
         BusinessModelActivity detail = openRecord(list, "成都项目验收");
+        View title = AppDriver.findText(root(detail), "成都项目验收");
         AppDriver.touchMenuItem(detail, R.id.model_operation_view, "结案");
         AppDriver.waitFor("settled", () -> "1".equals(RecordStore.text(record("mr_t4"), "settled")));
+        // the page reloads the record, and its menu with it
+        AppDriver.waitFor("the record reloaded", () -> !title.isAttachedToWindow() && AppDriver.findText(root(detail), "成都项目验收") != null);
         assertTrue(RecordStore.text(record("mr_t4"), "flowLog").contains("结案"));
 
         AppDriver.touchMenuItem(detail, R.id.model_operation_view, "还款计划");
