@@ -301,6 +301,19 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Waits until the app's calls are answered and the answers taken in, so a test that ends here
+     * leaves none on its way into the next test's set-up (an answer may make another call).
+     */
+    public static void answered() throws Exception {
+        okhttp3.Dispatcher calls = ApiManager.getInstance().getOkHttpClient().dispatcher();
+        for (int quiet = 0; quiet < 2; ) {
+            waitFor("the calls answered", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            idle(1000);
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
+        }
+    }
+
     /** The latest dialog's and toast's texts, to tell what the screen shows. */
     public static String whatShows() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

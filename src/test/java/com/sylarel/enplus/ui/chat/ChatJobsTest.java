@@ -385,6 +385,7 @@ public class ChatJobsTest {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.title_switch_to_bill_iv).getVisibility());
         chat.onSelectOpera(button(opera, "同意"));
         AppDriver.waitFor("the approved bill", () -> "003".equals(RecordStore.text(store.find("bill_bills", "id", billId), "billStatus")));
+        AppDriver.answered();
     }
 
     /**

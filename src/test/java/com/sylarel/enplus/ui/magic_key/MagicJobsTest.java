@@ -240,6 +240,7 @@ public class MagicJobsTest {
         shadowOf(log).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         AppDriver.waitFor("the log from any date", () -> "".equals(AppDriver.server().getLastParams("myQueryCupboardLog.app").get("startTime"))
                 && today.equals(AppDriver.server().getLastParams("myQueryCupboardLog.app").get("endTime")));
+        AppDriver.answered();
     }
 
     /**

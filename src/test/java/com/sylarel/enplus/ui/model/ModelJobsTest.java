@@ -353,6 +353,7 @@ public class ModelJobsTest {
         }
         sure.performClick();
         AppDriver.waitFor("recalled", () -> "000".equals(RecordStore.text(record("mr_t3"), "billStatus")));
+        AppDriver.answered();
     }
 
     /**

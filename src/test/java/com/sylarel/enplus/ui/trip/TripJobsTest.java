@@ -550,6 +550,7 @@ public class TripJobsTest {
         people.findViewById(R.id.title_sure_tv).performClick();
         returnResult(detail, people);
         AppDriver.waitFor("the share", () -> RecordStore.text(record("trip_nodes", ids[1]), "shareUserIds").contains("u10002"));
+        AppDriver.answered();
     }
 
     /** Job 128: an abnormal-itinerary notice (046) opens the reminder with its link. */
