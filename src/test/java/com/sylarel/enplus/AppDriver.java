@@ -472,7 +472,11 @@ public final class AppDriver {
      * menu with a touch on its button (where the closed view lies) if it is closed.
      */
     public static View menuItem(Activity activity, int menuId, String name) throws Exception {
-        final com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView menu = activity.findViewById(menuId);
+        return menuItem(activity, (com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView) activity.findViewById(menuId), name);
+    }
+
+    /** The item of this name of the round operation menu, which lies in the activity (see above). */
+    public static View menuItem(Activity activity, com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView menu, String name) throws Exception {
         waitFor("the open menu", () -> {
             if (!menu.isExpanded()) {
                 touch(activity, menu);   // the guides shown over the page on a first visit each take a touch first

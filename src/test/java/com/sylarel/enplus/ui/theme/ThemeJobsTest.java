@@ -237,9 +237,7 @@ public class ThemeJobsTest {
             AppDriver.idle(100);
             assertTrue(day.findViewById(R.id.calendarView).getHeight() > 3 * 46 * theme.getResources().getDisplayMetrics().density);
             com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView menu = day.findViewById(R.id.operation_view);
-            AppDriver.touch(theme, menu);
-            AppDriver.waitFor("the day's open menu", menu::isExpanded);
-            assertNotNull(AppDriver.findText(menu, "新增"));
+            AppDriver.menuItem(theme, menu, "新增");   // touched until it opens
         } finally {
             AppDriver.server().getStore().delete("theme_records", java.util.Arrays.asList("qr5", "qr6"));
         }

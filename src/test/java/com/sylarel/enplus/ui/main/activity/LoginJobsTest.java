@@ -209,6 +209,7 @@ public class LoginJobsTest {
                 notices = "012".equals(item.getCode()) ? item : notices;
             }
         }
+        AppDriver.answered();   // the home screen's own calls, before this session ends
         // the other phone logs in with the account and its password (RSA-encrypted, as the app sends it)
         String password = java.net.URLEncoder.encode(PasswordEncryptor.encryptByPublicKey(AppDriver.app(), AppDriver.PASSWORD), "UTF-8");
         HttpURLConnection other = (HttpURLConnection) new URL(AppDriver.server().getBaseUrl()
