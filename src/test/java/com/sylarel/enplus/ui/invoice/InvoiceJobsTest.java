@@ -578,7 +578,9 @@ public class InvoiceJobsTest {
         pickInDialog(1, "支出");
         ((EditText) review.findViewById(R.id.invoice_remark_value_edit)).setText("打印纸");
         assertTrue(row(review, "打印纸").contains("备注"));
-        // the total with tax typed in; saving while it is being edited computes its tax first
+        // the total with tax typed in, once the earlier tax calculations are answered; saving
+        // while it is being edited computes its tax first
+        AppDriver.answered();
         EditText total = review.findViewById(R.id.invoice_money_value_edit);
         total.requestFocus();
         assertTrue(total.hasFocus());

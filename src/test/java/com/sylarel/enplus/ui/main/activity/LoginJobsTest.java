@@ -181,6 +181,7 @@ public class LoginJobsTest {
     @Test
     public void anExpiredSessionIsRenewedBySilentlyLoggingInAgain() throws Exception {
         AppDriver.startLoggedIn();
+        AppDriver.answered();   // the home screen's own calls, before the session expires
         StubServer server = AppDriver.server();
         String session = UserSession.getLoginUser().getAppSessionId();
         int logins = server.getLoginCount();
