@@ -1118,6 +1118,7 @@ public class InvoiceJobsTest {
         final int id = widgets.createWidget(UnreadWidgetProvider.class, R.layout.unread_widget);
         // the home's own counts (notices, pending items of the seed user) reach the widget
         AppDriver.waitFor("the home's unread count", () -> UnreadWidgetProvider.getUnreadCount(AppDriver.app()) > 0);
+        AppDriver.answered();   // and its other counts, before the posted ones
         TextView num = widgets.getViewFor(id).findViewById(R.id.unread_widget_num_txt);
         assertEquals(View.VISIBLE, num.getVisibility());
         assertEquals(String.valueOf(UnreadWidgetProvider.getUnreadCount(AppDriver.app())), num.getText().toString());
