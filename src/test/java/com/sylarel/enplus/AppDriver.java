@@ -469,7 +469,7 @@ public final class AppDriver {
 
     /**
      * The round operation menu's item of this name, checked whole on the screen, after opening the
-     * menu with a touch on its button (where the closed view lies) if it is closed.
+     * menu with touches on its button (where the closed view lies) until it is open.
      */
     public static View menuItem(Activity activity, int menuId, String name) throws Exception {
         return menuItem(activity, (com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView) activity.findViewById(menuId), name);
