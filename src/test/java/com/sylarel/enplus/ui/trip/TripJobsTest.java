@@ -494,12 +494,7 @@ public class TripJobsTest {
         AppDriver.waitFor("the trip's buttons", () -> second.findViewById(R.id.operation_view).getVisibility() == View.VISIBLE);
         chooseOpera(second, "结束");
         AppDriver.waitFor("the ended trip", () -> "005".equals(RecordStore.text(record("trip_trips", running[0]), "tripStatus")));
-        // the trip's page closes and the trips behind it reload
-        AppDriver.waitFor("the trips reloaded", () -> {
-            java.util.List<String> asked = AppDriver.server().getRequestPaths();
-            return second.isFinishing() && asked.subList(asked.lastIndexOf("endTrip.app"), asked.size()).contains("queryMyTrip.app")
-                    && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
-        });
+        AppDriver.answered();   // the trip's page closes and the trips behind it reload
     }
 
     /**
