@@ -68,6 +68,7 @@ public class TycJobsTest {
         BusinessModelActivity form = AppDriver.followTo(BusinessModelActivity.class);
         View page = form.getWindow().getDecorView();
         AppDriver.waitFor("the lookup field", () -> AppDriver.findText(page, "企业信息查询") != null);
+        AppDriver.answered();   // the lookup's settings, which give 客户名称 its 企业搜索
         for (int i = 0; i < 5 && guide(page); i++) {   // a first-open guide takes a touch first
             AppDriver.touch(form, page);
         }
