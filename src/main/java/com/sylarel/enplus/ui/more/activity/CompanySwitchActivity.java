@@ -245,7 +245,7 @@ public class CompanySwitchActivity extends BaseListActivity<SwitchTenantBean> im
                 bean.setSelect(false);
                 mAdapter.notifyDataSetChanged();
             } else {
-                // Selection is updated before the network call and is not reverted if the call
+                // Selection is updated before the network call and is reverted if the call
                 // fails.
                 clearSelection(rootList);
                 bean.setSelect(true);
@@ -269,15 +269,21 @@ public class CompanySwitchActivity extends BaseListActivity<SwitchTenantBean> im
 
                     @Override
                     public void onError(int type, Throwable err) {
-
+                        restoreSelection();
                     }
 
                     @Override
                     public void onFailed(int code, String msg) {
-
+                        restoreSelection();
                     }
                 }));
 
+    }
+
+    private void restoreSelection() {
+        clearSelection(rootList);
+        markCurrentTenant(currentNode == null ? rootList : currentNode.getNodes());
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -354,9 +360,9 @@ public class CompanySwitchActivity extends BaseListActivity<SwitchTenantBean> im
 
     private void goBack() {
         // Going back always returns straight to the root, whatever the depth, because currentNode
-        // is reset to null. The deeper crumb is dropped and the cancel icon is hidden again.
+        // is reset to null. All deeper crumbs are dropped and the cancel icon is hidden again.
         if(pathList.size() > 1) {
-            pathList.remove(pathList.size() - 1);
+            pathList.subList(1, pathList.size()).clear();
             mData.clear();
             initTopBar();
             initPathBar();
