@@ -169,6 +169,7 @@ public class IdCardActivity extends BaseActivity {
             public void onError(OCRError error) {
                 closeLoadDialog();
                 LogUtils.logInfo(error.getMessage());
+                showToast("证件识别失败");
             }
         });
     }
