@@ -193,6 +193,7 @@ public class LockViewSetActivity extends BaseScreenActivity implements OnGesture
                 firstPattern = "";
                 drawStep = 0;
                 PreferenceUtils.putValue(this, KeyConstants.GESTURE_LOCK_PATTERN, firstPattern);
+                PreferenceUtils.putBoolean(KeyConstants.GESTURE_LOCK_ON, false);
                 titleTv.setText("绘制手势图案");
                 titleTv.setTextColor(ResourceUtils.getColor(this, R.color.Z18));
                 lockView.clearView();
