@@ -94,14 +94,18 @@ public class LogAuthorizeLoginActivity extends BaseActivity implements AdapterVi
 
                     @Override
                     public void onFailed(int code, String error) {
-                        dataErrorView.setRetryWarn(1005);
-                        logRefresh.setVisibility(View.GONE);
+                        if(logList.size() == 0){
+                            dataErrorView.setRetryWarn(1005);
+                            logRefresh.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
                     public void onError(int code, Throwable err) {
-                        dataErrorView.setRetryWarn(code);
-                        logRefresh.setVisibility(View.GONE);
+                        if(logList.size() == 0){
+                            dataErrorView.setRetryWarn(code);
+                            logRefresh.setVisibility(View.GONE);
+                        }
                     }
 
                     public void handlePage(BasePage<List<AuthorizeLoginLogBean>> page){
@@ -155,6 +159,9 @@ public class LogAuthorizeLoginActivity extends BaseActivity implements AdapterVi
     private void appendLogs(List<AuthorizeLoginLogBean> newLogList){
         logRefresh.finishRefresh();
         logRefresh.finishLoadMore();
+        if(newLogList == null){
+            newLogList = new ArrayList<>();
+        }
         logList.addAll(newLogList);
         if(logList == null){
             logRefresh.setCanLoadMore(false);
@@ -197,8 +204,9 @@ public class LogAuthorizeLoginActivity extends BaseActivity implements AdapterVi
     @Override
     public void loadMore() {
         logRefresh.finishLoadMore();
-        // Advances before requesting so the next call fetches the following page.
-        pageNo++;
+        // The page is taken from the rows already loaded, so a failed load-more asks for the same
+        // page on the next attempt.
+        pageNo = logList.size() / pageSize + 1;
         initData();
     }
 }
