@@ -97,12 +97,13 @@ public class ProcessBtnActivity extends BaseScreenActivity {
             } else {
                 approveSwitchBtn.setChecked(false);
             }
-            // The listener is attached only when the row is shown; when hidden, the switch keeps
-            // its default state but is still saved.
+            // The listener is attached only when the row is shown; when hidden, the switch holds
+            // the stored state and is still saved.
             approveSwitchBtn.setOnCheckedChangeListener(new ApproveSwitchListener());
         } else {
             batchLl.setVisibility(View.GONE);
             batchLine.setVisibility(View.GONE);
+            approveSwitchBtn.setChecked(UserSession.getUserInfoOrDefault().isOpenMainBatch());
         }
 
 
@@ -121,6 +122,7 @@ public class ProcessBtnActivity extends BaseScreenActivity {
         } else {
             slideLl.setVisibility(View.GONE);
             slideLine.setVisibility(View.GONE);
+            slideSwitchBtn.setChecked(UserSession.getUserInfoOrDefault().isOpenSlideBtn());
         }
 
     }
