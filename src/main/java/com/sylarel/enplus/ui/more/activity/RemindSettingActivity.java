@@ -442,8 +442,8 @@ public class RemindSettingActivity extends BaseScreenActivity implements RemindA
     @Override
     public void onItemAction(String id, final boolean isOpen) {
         loadDialog.show();
-        // Unlike the other requests, there is no subscribeOn here. Both calls are observeOn, so
-        // the request runs on whatever thread subscribes.
+        // BaseDataTransformer already subscribes on the io scheduler, so the request runs off the
+        // main thread; the observeOn calls only choose where the results arrive.
         ApiManager.getFormService().updateRemindState(id, isOpen ? "0" : "1")
                 .compose(new BaseDataTransformer<Object>())
                 .observeOn(Schedulers.io())
@@ -456,12 +456,12 @@ public class RemindSettingActivity extends BaseScreenActivity implements RemindA
 
                     @Override
                     public void onError(int type, Throwable e) {
-
+                        loadRemindData();
                     }
 
                     @Override
                     public void onFailed(int code, String msg) {
-
+                        loadRemindData();
                     }
                 }));
     }
