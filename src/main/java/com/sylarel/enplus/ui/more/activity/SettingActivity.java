@@ -157,8 +157,8 @@ public class SettingActivity extends BaseScreenActivity {
      * 压缩 logger 目录并上传日志包
      */
     public void uploadLog(){
-        // Closed only in the completion callback; if zipping or starting the upload throws, the
-        // loading dialog stays open.
+        // Closed in the completion callback, or in the catch block if zipping or starting the
+        // upload throws.
         showLoadDialog(LoadDialogType.SUBMIT);
         UpCompletionHandler complete  = new UpCompletionHandler() {
             @Override
@@ -190,6 +190,8 @@ public class SettingActivity extends BaseScreenActivity {
                             .setBucket("en-andriod"),complete,uploadOptions);
         } catch (Exception e) {
             e.printStackTrace();
+            closeLoadDialog();
+            ToastUtils.show("上传失败");
         }
 
 
