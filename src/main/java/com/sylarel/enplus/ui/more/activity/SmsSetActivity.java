@@ -34,7 +34,7 @@ public class SmsSetActivity extends BaseScreenActivity {
     /**
      * While true, the next check-change event for its switch is swallowed and the flag is cleared.
      * initView leaves it true only when the switch starts checked, and the failure handler sets it
-     * before a programmatic re-check, so those changes send no request.
+     * before each programmatic revert, so those changes send no request.
      */
     private boolean smsEnabled = true;
     private boolean ifNotifyEnabled = true;
@@ -143,10 +143,11 @@ public class SmsSetActivity extends BaseScreenActivity {
                     @Override
                     public void onFailed(int code, String mes) {
                         // On failure, only the switch that triggered the request is reverted.
-                        // Reverting to checked sets the guard flag first so the revert does not
+                        // Either revert sets the guard flag first so the revert does not
                         // send again.
                         if (isApproval) {
                             if (smsSwitchBtn.isChecked()) {
+                                smsEnabled = true;
                                 smsSwitchBtn.setChecked(false);
                             } else {
                                 smsEnabled = true;
@@ -154,6 +155,7 @@ public class SmsSetActivity extends BaseScreenActivity {
                             }
                         } else {
                             if (ifNotifySwitchBtn.isChecked()) {
+                                ifNotifyEnabled = true;
                                 ifNotifySwitchBtn.setChecked(false);
                             } else {
                                 ifNotifyEnabled = true;
@@ -188,12 +190,11 @@ public class SmsSetActivity extends BaseScreenActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed already finishes the activity; the state is still saved and the
-        // result set afterwards.
-        super.onBackPressed();
+        // The state is saved and the result set before the activity finishes.
         PreferenceUtils.put(SmsSetActivity.this, "key_sms_switch", this.smsSwitchBtn.isChecked() ? "0" : "1");
         PreferenceUtils.put(SmsSetActivity.this, "key_ifnotify_switch", this.ifNotifySwitchBtn.isChecked() ? "0" : "1");
         setResult(RESULT_OK);
         finish();
+        super.onBackPressed();
     }
 }
