@@ -96,10 +96,11 @@ public class SwitchAccountActivity extends BaseListActivity<SwitchAccountBean> i
     public void onSelected(final SwitchAccountBean bean) {
         final String password;
         try {
-            // If encryption throws, the selection is dropped silently, before online mode or the
-            // dialog is touched.
+            // If encryption throws, the user is told and the selection is dropped, before online
+            // mode or the dialog is touched.
             password = PasswordEncryptor.encryptByPublicKey(this, bean.getAuthPassword());
         } catch (Exception e) {
+            showToast("数据异常");
             return;
         }
         // Online mode is turned on only for this login call and reset in every callback except
