@@ -235,7 +235,7 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
         if (fingerprintAttemptsLeft == 0){
             LogoutHelper.logout(this);
             goActivity(LoginActivity.class);
-            showLoginExpiredDialog("你已连续输错5次，指纹系统已关闭，请重新登录");
+            showToast("你已连续输错5次，指纹系统已关闭，请重新登录");
             finish();
         } else if (fingerprintAttemptsLeft > 0){
             showToast("指纹错误，还可以输入"+fingerprintAttemptsLeft+"次");
@@ -249,7 +249,7 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
         if (fingerprintAttemptsLeft == 0){
             LogoutHelper.logout(this);
             goActivity(LoginActivity.class);
-            showLoginExpiredDialog("你已连续输错5次，指纹系统已关闭，请重新登录");
+            showToast("你已连续输错5次，指纹系统已关闭，请重新登录");
             finish();
         } else if (fingerprintAttemptsLeft > 0){
             showToast("指纹错误，还可以输入"+fingerprintAttemptsLeft+"次");
@@ -418,6 +418,7 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
             if (verifyMode) {
                 String savedGesture = (String) PreferenceUtils.get(this, KeyConstants.GESTURE_PASSWORD, "");
                 if (savedGesture.equals(password)) {  // 手势密码正确
+                    setResult(RESULT_OK);
                     List<BaseActivity> list = ActivityStack.getInstance().findAllActivities(UnlockSetActivity.class);
                     if (list != null && !list.isEmpty()) {
                         for (BaseActivity activity : list) {
@@ -443,11 +444,11 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
                 if (firstInputCount == 0) {   // 第一次创建手势
                     firstGesture = password;
                     firstInputCount = 1;
-                    PreferenceUtils.put(this, KeyConstants.GESTURE_PASSWORD, password); // 首次录入，直接存入最新手势
                     lockViewTv.setText("录入解锁手势确认");
                     lockViewTv.setTextColor(ResourceUtils.getColor(this, R.color.Z7));
                     lockView.clearView();
                 } else if (firstGesture != null && firstGesture.equals(password)) {
+                    PreferenceUtils.put(this, KeyConstants.GESTURE_PASSWORD, password); // 确认一致后存入最新手势
                     PreferenceUtils.setFlag(KeyConstants.HAS_CREATE_GESTURE);   // 记录已创建手势
                     MainActivity.start(this);
                     List<BaseActivity> list = ActivityStack.getInstance().findAllActivities(UnlockSetActivity.class);
@@ -458,8 +459,12 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
                     } else {
                         finish();
                     }
-                } else {  // 手势密码错误
-                    onGestureFailed();
+                } else {  // 两次手势不一致，重新录入
+                    firstInputCount = 0;
+                    firstGesture = null;
+                    lockViewTv.setText("两次手势不一致，请重新绘制");
+                    lockViewTv.setTextColor(ResourceUtils.getColor(this, R.color.Z19));
+                    lockView.showErrorStatus(400);
                 }
 
             }
@@ -472,7 +477,7 @@ public class UnlockSetActivity extends BaseScreenActivity implements View.OnClic
             LogoutHelper.logout(this);
             goActivity(LoginActivity.class);
             finish();
-            showLoginExpiredDialog("你已连续输错5次，手势密码已关闭，请重新登录");
+            showToast("你已连续输错5次，手势密码已关闭，请重新登录");
         } else if (gestureAttemptsLeft > 0){
             lockViewTv.setText("密码错误，还可尝试" + gestureAttemptsLeft + "次");
             lockViewTv.setTextColor(ResourceUtils.getColor(this, R.color.Z19));
