@@ -85,7 +85,7 @@ public class UpdatePwActivity extends BaseActivity {
                 // other state.
                 if (passwordHidden) {
                     // 转换为可见
-                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordHidden = false;
                     hideIBtn.setBackgroundResource(R.mipmap.icon_update_pw_display);
                 } else {
