@@ -64,6 +64,7 @@ import com.sylarel.enplus.ui.more.bean.SwitchTenantBean;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
@@ -276,9 +277,9 @@ public class UserInfoActivity extends BaseScreenActivity {
     @OnClick({R.id.title_back_iv, R.id.user_info_head_layout, R.id.user_info_company_layout, R.id.user_info_department_layout, R.id.user_info_org_layout,
             R.id.user_info_phone_layout, R.id.user_info_email_layout, R.id.user_info_id_type_layout, R.id.user_info_id_card_layout, R.id.user_info_bank_card_layout})
     public void onClick(View view) {
-        // The network check runs before the switch, so even the back button does nothing while
-        // offline.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        // The network check runs before the switch. The back button is exempt, so the screen can
+        // still be closed while offline.
+        if (view.getId() != R.id.title_back_iv && !NetworkUtils.isNetworkAvailable(this)) {
             showToast("无网络连接");
             return;
         }
@@ -581,7 +582,9 @@ public class UserInfoActivity extends BaseScreenActivity {
         try {
             // The crop is decoded and re-encoded as JPEG at quality 80 under imageName. That file
             // is the one uploaded.
-            headBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));
+            InputStream in = getContentResolver().openInputStream(cropUri);
+            headBitmap = BitmapFactory.decodeStream(in);
+            in.close();
 
             //保存图片到SD卡
             imagePath = FileUtils.getHeadDir() + imageName;
@@ -672,6 +675,7 @@ public class UserInfoActivity extends BaseScreenActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.log("failure---->");
+                handler.sendEmptyMessage(2);
             }
 
             @Override
