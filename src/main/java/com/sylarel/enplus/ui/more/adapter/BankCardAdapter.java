@@ -94,10 +94,11 @@ public class BankCardAdapter extends BaseAdapter {
             holder.numberView.setText(numL4);
             holder.numberEndView.setText(numR12);
         } else {
-            // With a single part the end view keeps text from a recycled row, and an empty array
-            // throws here.
-            numR12 = cardNum[0];
+            // A single part goes to the front view and the end view is cleared; no parts leave
+            // both views empty.
+            numR12 = cardNum.length > 0 && cardNum[0] != null ? cardNum[0] : "";
             holder.numberView.setText(numR12);
+            holder.numberEndView.setText("");
         }
         holder.nameView.setText(bankBean.getBankName());
         String iconStr = bankBean.getIconStr();
