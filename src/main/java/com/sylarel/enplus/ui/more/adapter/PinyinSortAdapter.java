@@ -35,8 +35,7 @@ public class PinyinSortAdapter extends BaseAdapter implements SectionIndexer {
             items = new ArrayList<>();
         }
 
-        // The index is built once; setItems does not rebuild it, so positions from
-        // getSectionPosition go stale after new items are set.
+        // The index is built here and rebuilt by setItems whenever new items are set.
         buildSectionIndex();    // 构建分组索引
     }
 
@@ -77,6 +76,7 @@ public class PinyinSortAdapter extends BaseAdapter implements SectionIndexer {
     public void setItems(List<CityItem> list) {
         // Unlike the constructor, a null list is not replaced and will throw in getCount.
         items = list;
+        buildSectionIndex();
         notifyDataSetChanged();
     }
 
