@@ -63,7 +63,8 @@ public class AuthorizeToMeFragment extends BaseFragment implements SweepMoveDele
     private BaseSweepAdapter adapter;
     private List<LoginAuthorizeBean> dataList = new ArrayList<>();
 
-    private int pageNo;
+    private int pageNo = 1;
+    private boolean pageFailed;
 
     public static AuthorizeToMeFragment newInstance() {
         return new AuthorizeToMeFragment();
@@ -100,9 +101,15 @@ public class AuthorizeToMeFragment extends BaseFragment implements SweepMoveDele
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbind runs although rootView is kept, so a second onCreateView returns a view whose
-        // bound fields are now null.
-        unbinder.unbind();
+        // The views stay bound while rootView is kept, so they are unbound only in onDestroy.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     class AdapterDelegate implements SweepAdapterDelegate
@@ -137,6 +144,7 @@ public class AuthorizeToMeFragment extends BaseFragment implements SweepMoveDele
         public void refresh() {
             // Refresh clears the list and starts again at page 1 before loading.
             dataList.clear();
+            adapter.notifyDataSetChanged();
             pullToRefresh.setCanLoadMore(true);
             pageNo = 1;
             loadData();
@@ -144,8 +152,11 @@ public class AuthorizeToMeFragment extends BaseFragment implements SweepMoveDele
 
         @Override
         public void loadMore() {
-            // The page number is raised before the request and is not restored if loading fails.
-            pageNo++;
+            // The page number is raised only after the previous page loaded, so a failed page is
+            // requested again.
+            if (!pageFailed) {
+                pageNo++;
+            }
             loadData();
         }
     }
@@ -167,8 +178,10 @@ public class AuthorizeToMeFragment extends BaseFragment implements SweepMoveDele
                     @Override
                     public void onSuccess(BasePage<List<LoginAuthorizeBean>> result) {
                         if (result != null) {
+                            pageFailed = false;
                             showRecords(result.getRecords());
                         } else {
+                            pageFailed = true;
                             // A null result is shown with error code 1006; a failed call is shown
                             // with 1005.
                             meErrorView.setRetryWarn(1006);
@@ -177,11 +190,13 @@ public class AuthorizeToMeFragment extends BaseFragment implements SweepMoveDele
 
                     @Override
                     public void onFailed(int code, String msg) {
+                        pageFailed = true;
                         meErrorView.setRetryWarn(1005);
                     }
 
                     @Override
                     public void onError(int code, Throwable e) {
+                        pageFailed = true;
                         meErrorView.setRetryWarn(code);
                     }
                 }, 2));
@@ -248,8 +263,8 @@ public class AuthorizeToMeFragment extends BaseFragment implements SweepMoveDele
         commonDialog.setCommonDialogListener(new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void cancelDialogAction(Object obj) {
-                // Login runs from the cancel callback, which belongs to the first button, labeled
-                // "否", while the "是" callback does nothing.
+                // The cancel callback belongs to the right button, labeled "是", so login runs
+                // here, while the "否" (left, sure) callback does nothing.
                 loginAs(loginBean);
             }
 
@@ -288,6 +303,7 @@ public class AuthorizeToMeFragment extends BaseFragment implements SweepMoveDele
                             getActivity().finish();
                             ActivityStack.getInstance().finishAllExceptMain();
                         } else {
+                            UserSession.getUserInfoOrDefault().setAccount(previousAccount);
                             showToast("数据异常");
                         }
                     }
