@@ -55,7 +55,8 @@ public class MyAuthorizeFragment extends BaseFragment implements SweepMoveDelega
     // ListView 对应的Adapter
     private BaseSweepAdapter                    adapter;
     private List<LoginAuthorizeBean>            authorizeList = new ArrayList();
-    private int                                 pageNo;
+    private int                                 pageNo = 1;
+    private boolean                             refreshPending;
     private Subscription                        refreshSubscription;
     private View rootView;
 
@@ -75,6 +76,13 @@ public class MyAuthorizeFragment extends BaseFragment implements SweepMoveDelega
         // Binding runs again on every onCreateView so unbinder always belongs to the current view;
         // onDestroyView releases it.
         unbinder = ButterKnife.bind(this, rootView);
+        if (refreshPending) {
+            refreshPending = false;
+            pageNo = 1;
+            authorizeList.clear();
+            adapter.notifyDataSetChanged();
+            loadAuthorizeList();
+        }
         return rootView;
     }
 
@@ -115,7 +123,12 @@ public class MyAuthorizeFragment extends BaseFragment implements SweepMoveDelega
 
             public void handleRefreshEvent(AuthorizeLoginRefreshEvent event) {
                 // The list is cleared before the reload because page results are appended to
-                // authorizeList, never swapped in.
+                // authorizeList, never swapped in. With the view destroyed, the reload waits for
+                // onCreateView.
+                if (pullToRefresh == null) {
+                    refreshPending = true;
+                    return;
+                }
                 pageNo = 1;
                 authorizeList.clear();
                 loadAuthorizeList();
@@ -142,6 +155,7 @@ public class MyAuthorizeFragment extends BaseFragment implements SweepMoveDelega
         public void refresh() {
             // The list is cleared before the request, so it stays empty until page 1 comes back.
             authorizeList.clear();
+            adapter.notifyDataSetChanged();
             pullToRefresh.finishRefresh();
             // Load-more is enabled again here because showLoadResult turns it off after any short
             // page.
@@ -152,10 +166,10 @@ public class MyAuthorizeFragment extends BaseFragment implements SweepMoveDelega
 
         @Override
         public void loadMore() {
-            // The page number is raised before the request; a failed load-more leaves it raised,
-            // so the next attempt asks for the page after.
+            // The page number is taken from the rows already loaded, so a failed load-more asks
+            // for the same page on the next attempt.
             pullToRefresh.finishLoadMore();
-            pageNo++;
+            pageNo = authorizeList.size() / 10 + 1;
             loadAuthorizeList();
         }
     }
