@@ -76,8 +76,9 @@ public class UnLockUtil {
     /** Starts listening for a finger; the results go to the callback. */
     public void startFingerprint(final UnlockCallback callback) {
         cancelFingerprint();
-        cancellationSignal = new CancellationSignal();
-        FingerprintManagerCompat.from(context.getApplicationContext()).authenticate(null, 0, cancellationSignal,
+        final CancellationSignal signal = new CancellationSignal();
+        cancellationSignal = signal;
+        FingerprintManagerCompat.from(context.getApplicationContext()).authenticate(null, 0, signal,
                 new FingerprintManagerCompat.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
@@ -97,6 +98,9 @@ public class UnLockUtil {
 
                     @Override
                     public void onAuthenticationError(int errMsgId, CharSequence errString) {
+                        if (cancellationSignal != signal) {
+                            return;
+                        }
                         cancellationSignal = null;
                         callback.onFingerprintError(errMsgId, errString);
                     }
