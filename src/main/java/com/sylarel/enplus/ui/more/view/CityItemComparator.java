@@ -23,7 +23,9 @@ public class CityItemComparator implements Comparator{
     public int compareItems(CityItem cityItem1, CityItem cityItem2) {
         //@排在最前，#排在最后
         int result = -1;
-        if(cityItem1.getSortKey().equals("@")||cityItem2.getSortKey().equals("#")){
+        if(cityItem1.getSortKey().equals(cityItem2.getSortKey())){
+            result = 0;
+        } else if(cityItem1.getSortKey().equals("@")||cityItem2.getSortKey().equals("#")){
             result = -1;
         } else if(cityItem1.getSortKey().equals("#")){
             result = 1;
