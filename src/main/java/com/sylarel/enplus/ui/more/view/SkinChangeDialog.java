@@ -27,14 +27,16 @@ public class SkinChangeDialog extends Dialog {
         this.context = context;
         setCanceledOnTouchOutside(false);
         // Uses the looper of the thread that builds the dialog. Each message draws its progress
-        // and schedules the next step 200 ms later, so ten steps of 10 take about 2 seconds.
+        // and, until it reaches 100, schedules the next step 200 ms later, so ten steps of 10 take about 2 seconds.
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if(progressBar != null){
                     progressBar.setProgress(msg.arg1);
-                    handler.postDelayed(progressRunnable,200);
+                    if(msg.arg1 < 100){
+                        handler.postDelayed(progressRunnable,200);
+                    }
                 }
                 // Once progress reaches 100, dismiss is allowed through.
                 if(msg.arg1 >= 100){
@@ -55,6 +57,7 @@ public class SkinChangeDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        handler.removeCallbacksAndMessages(null);
         progress = 0;
         progressBar.setProgress(progress);
         handler.post(progressRunnable);
