@@ -46,11 +46,12 @@ public class ApproveAuthorItemHolder extends SweepViewHolder {
 			nameTv.setText(StringUtils2.toSafeString(map.get("businessTypeName")));
 			String status = applyStatus(map);
 			statusTv.setText(status);
-			// Only the first proxy is shown; with a null or empty list proxyTv keeps whatever text
-			// it had before.
+			// Only the first proxy is shown; with a null or empty list proxyTv is cleared.
 			List<Map> list = (List<Map>) map.get("proxyList");
 			if(list != null && !list.isEmpty()){
 				proxyTv.setText(StringUtils2.toSafeString(list.get(0).get("proxyName")));
+			}else {
+				proxyTv.setText("");
 			}
 			dateTv.setText(buildDateText(map));
 		}
@@ -91,6 +92,9 @@ public class ApproveAuthorItemHolder extends SweepViewHolder {
 		}
 		String startTime = (String) map.get("startDate");
 		String endTime = (String) map.get("endDate");
+		if(endTime != null && endTime.length() <= 10) {
+			endTime = DateUtils.reformatDateOnly(endTime, "yyyy-MM-dd") + " 23:59:59";
+		}
 		// Dates are compared as strings, which orders correctly only while startDate and endDate
 		// use this same "yyyy-MM-dd HH:mm:ss" shape; e.g. "2020-01-02 00:00:00" sorts after
 		// "2020-01-01 23:59:59".
