@@ -50,9 +50,9 @@ public class RemindSettingViewHolder extends SweepViewHolder
         if (t == null || t.length == 0 || !(t[0] instanceof RemindBean)) {
             return;
         }
-        // The check is for more than one argument but the value read is at index 2, so a caller
-        // passing exactly two arguments gets an index error.
-        if (t.length > 1) {
+        // The third argument, when present, decides whether the divider line is shown; the
+        // second is the row's position (RemindAdapter passes bean, position, flag).
+        if (t.length > 2) {
             boolean showLine = (boolean) t[2];
             if (!showLine) {
                 lineView.setVisibility(View.GONE);
