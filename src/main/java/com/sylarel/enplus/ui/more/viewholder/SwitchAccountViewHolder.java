@@ -48,6 +48,7 @@ public class SwitchAccountViewHolder extends SweepViewHolder
                 // the current one and gets no click listener.
                 if (bean.getMobileNo().equals(UserSession.getUserInfo().getMobileNo())) {
                     loginView.setBackgroundResource(R.drawable.skin_shape_a1_3_10_bg);
+                    loginView.setOnClickListener(null);
                 } else {
                     loginView.setBackgroundResource(R.drawable.skin_shape_c12_10_bg);
                     // The second argument, if given, must be an OnAccountSelectListener, otherwise
