@@ -142,6 +142,7 @@ public abstract class TycBaseActivity extends BaseActivity implements SweepMoveD
             public void onFailed(int errCode, String errmsg) {
                 dataErrorView.setRetryWarn(errCode);
                 dateLayout.setVisibility(View.GONE);
+                if(loadingMore) pageNum--;
                 finishLoading();
             }
 
@@ -149,6 +150,7 @@ public abstract class TycBaseActivity extends BaseActivity implements SweepMoveD
             public void onError(int format, Throwable e) {
                 dataErrorView.setRetryWarn(format);
                 dateLayout.setVisibility(View.GONE);
+                if(loadingMore) pageNum--;
                 finishLoading();
             }
         },2));
@@ -210,6 +212,7 @@ public abstract class TycBaseActivity extends BaseActivity implements SweepMoveD
             // request with flag "0" from the first page, then restore the default flag
             requestFlag = "0";
             dataList.clear();
+            adapter.notifyDataSetChanged();
             pageNum = 1;
             initData();
             requestFlag = "1";
