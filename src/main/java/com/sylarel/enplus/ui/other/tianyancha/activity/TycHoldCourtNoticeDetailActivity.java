@@ -99,7 +99,11 @@ public class TycHoldCourtNoticeDetailActivity extends BaseActivity {
      */
     @NonNull
     private StringBuilder joinNames(Map<String, Object> map, String key) {
-        String value = ValueFormatter.valueOrDash(map.get(key));
+        Object raw = map.get(key);
+        if (raw == null) {
+            return new StringBuilder(ValueFormatter.valueOrDash(raw));
+        }
+        String value = ValueFormatter.valueOrDash(raw);
         Gson gson = new Gson();
         parties = (List) gson.fromJson(value, new TypeToken<List<Map<String, Object>>>() {
         }.getType());
