@@ -131,6 +131,7 @@ public class AdaministrativeSanctionFragment extends BaseFragment implements Swe
         // later page loads send "1".
         loadState = "0";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         initData();
         loadState = "1";
@@ -155,13 +156,12 @@ public class AdaministrativeSanctionFragment extends BaseFragment implements Swe
 
                         dataErrorView.hide();
                         if(data!=null){
-                            // The count is read before the new items are added, so it gives the
-                            // rows from earlier pages; after the first page it is still zero and
-                            // nothing is sent to the activity.
-                            updateActivityCount();
                             // Pages are appended; only reloadData empties the list.
                             dataList.addAll(data.getTycResult().getItems());
                             adapter.notifyDataSetChanged();
+                            // The count is read after the new items are added, so it includes
+                            // every row loaded so far.
+                            updateActivityCount();
                             // 不足一页(20条)时不再加载更多
                             refreshLayout.setCanLoadMore(data.getTycResult().getItemSize() < 20 ? false : true);
                             if(dataList.size() != 0){
@@ -176,11 +176,13 @@ public class AdaministrativeSanctionFragment extends BaseFragment implements Swe
                     @Override
                     public void onFailed(int code, String message) {
                         getBaseActivity().getLoadDialog().dismiss();
+                        if (pageNum > 1) pageNum--;
                     }
 
                     @Override
                     public void onError(int code, Throwable e) {
                         getBaseActivity().getLoadDialog().dismiss();
+                        if (pageNum > 1) pageNum--;
                     }
                 },2));
     }
