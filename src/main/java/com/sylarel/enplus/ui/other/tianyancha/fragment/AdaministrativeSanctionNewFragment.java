@@ -108,6 +108,7 @@ public class AdaministrativeSanctionNewFragment extends BaseFragment implements 
         // later page loads send "1".
         loadState = "0";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         initData();
         loadState = "1";
@@ -131,10 +132,10 @@ public class AdaministrativeSanctionNewFragment extends BaseFragment implements 
 
                         dataErrorView.hide();
                         if(data!=null){
-                            // The count is taken before this page is added, so the activity gets
-                            // the size from earlier pages, and no count after the first page.
-                            updateActivityCount();
+                            // The count is taken after this page is added, so the activity gets
+                            // the size of all rows loaded so far.
                             dataList.addAll(data.getTycResult().getItems());
+                            updateActivityCount();
                             adapter.notifyDataSetChanged();
                             // 不足一页(20条)时不再加载更多
                             refreshLayout.setCanLoadMore(data.getTycResult().getItemSize() < 20 ? false : true);
@@ -151,12 +152,14 @@ public class AdaministrativeSanctionNewFragment extends BaseFragment implements 
                         // A failed request shows its code in the retry view.
                         dataErrorView.setRetryWarn(code);
                         getBaseActivity().getLoadDialog().dismiss();
+                        if (pageNum > 1) pageNum--;
                     }
 
                     @Override
                     public void onError(int code, Throwable e) {
                         dataErrorView.setRetryWarn(code);
                         getBaseActivity().getLoadDialog().dismiss();
+                        if (pageNum > 1) pageNum--;
                     }
                 },2));
     }
