@@ -36,9 +36,9 @@ public class ExecutorViewHolder extends SweepViewHolder {
             nameTv.setText(StringUtils2.valueOf(item.get("caseCode")));
             createTimeTv.setText(ValueFormatter.formatDate(item.get("caseCreateTime")));
             moneyTv.setText(ValueFormatter.valueOrDash(item.get("execMoney")));
-            // The court name goes through toIntegerString rather than valueOrDash, unlike the
+            // The court name goes through valueOrDash, like the
             // other text fields here.
-            courtTv.setText(ValueFormatter.toIntegerString(item.get("execCourtName")));
+            courtTv.setText(ValueFormatter.valueOrDash(item.get("execCourtName")));
         }
     }
 
