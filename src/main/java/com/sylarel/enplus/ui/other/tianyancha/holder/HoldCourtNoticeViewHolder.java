@@ -39,10 +39,12 @@ public class HoldCourtNoticeViewHolder extends SweepViewHolder {
                 // Plaintiffs arrive as a list of maps and only the first entry's name is shown; a
                 // missing key or wrong type throws and lands in the catch, which shows a dash.
                 List<Map<String, Object>> list = (List<Map<String, Object>>) item.get("plaintiff");
-                // An empty list sets nothing, so a recycled row can keep an earlier plaintiff
+                // An empty list shows a dash, so a recycled row never keeps an earlier plaintiff
                 // name.
                 if (list.size() > 0) {
                     plaintiffTv.setText(ValueFormatter.valueOrDash(list.get(0).get("name")));
+                } else {
+                    plaintiffTv.setText("-");
                 }
             } catch (Exception e) {
                 plaintiffTv.setText("-");
@@ -50,9 +52,11 @@ public class HoldCourtNoticeViewHolder extends SweepViewHolder {
             try {
                 List<Map<String, Object>> list = (List<Map<String, Object>>) item.get("defendant");
                 // Same rule as the plaintiff: only the first defendant is shown, an empty list
-                // leaves the old text, and a bad shape shows a dash.
+                // shows a dash, and a bad shape shows a dash.
                 if (list.size() > 0) {
                     defendantTv.setText(ValueFormatter.valueOrDash(list.get(0).get("name")));
+                } else {
+                    defendantTv.setText("-");
                 }
             } catch (Exception e) {
                 defendantTv.setText("-");
