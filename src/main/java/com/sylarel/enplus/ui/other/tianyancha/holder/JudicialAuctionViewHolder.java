@@ -44,9 +44,12 @@ public class JudicialAuctionViewHolder extends SweepViewHolder {
             // Publish time is set before the try, so a bad detail list cannot stop it from
             // showing.
             pubTimeTv.setText(ValueFormatter.valueOrDash(item.get("pubTime")));
+            detailTitleTv.setText(ValueFormatter.valueOrDash((Object) null));
+            initialPriceTv.setText(ValueFormatter.valueOrDash((Object) null));
+            consultPriceTv.setText(ValueFormatter.valueOrDash((Object) null));
             try {
-                // Only the first detail entry fills the title and price rows; an empty list leaves
-                // earlier values, and any cast or parse error is swallowed the same way.
+                // Only the first detail entry fills the title and price rows; they are reset to a
+                // dash first, so an empty list or a swallowed cast or parse error shows dashes.
                 List<Map<String, Object>> list = (List<Map<String, Object>>) item.get("detail");
                 if (list.size() > 0) {
                     Map<String, Object> detailMap = list.get(0);
