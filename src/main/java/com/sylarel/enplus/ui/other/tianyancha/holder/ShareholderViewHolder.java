@@ -63,8 +63,8 @@ public class ShareholderViewHolder extends SweepViewHolder {
             // shows dashes in the three capital fields.
             try {
                 List<Map<Object, Object>> caps = (List<Map<Object, Object>>) data.get("capital");
-                // When the list is empty nothing is set, so the three capital fields keep whatever
-                // text they had before. Only the first entry is shown.
+                // When the list is empty the three capital fields show dashes. Only the first
+                // entry is shown.
                 if (caps.size() > 0) {
                     Map<Object, Object> cap = caps.get(0);
                 
@@ -73,6 +73,10 @@ public class ShareholderViewHolder extends SweepViewHolder {
                     amountView.setText(valueOrDash(cap.get("amomon")));
                     percentView.setText(valueOrDash(cap.get("percent")));
                     timeView.setText(valueOrDash(cap.get("time")));
+                } else {
+                    amountView.setText("-");
+                    percentView.setText("-");
+                    timeView.setText("-");
                 }
             } catch (Exception e) {
                 amountView.setText("-");
