@@ -45,12 +45,12 @@ public class WebsiteRecordViewHolder extends SweepViewHolder {
         // The status is read with an empty key.
         statusView.setText(StringUtils2.valueOf(data.get("")));
         
-        // A webSite value that is missing or not a list throws here. The catch leaves the website
-        // field unchanged.
+        // A webSite value that is missing or not a list throws here. The website field is cleared
+        // first, so the catch leaves it empty.
+        websiteView.setText("");
         try {
             List<String> web = (List<String>) data.get("webSite");
-            // Only the first address is shown. An empty list leaves the previous text in place on
-            // a recycled row.
+            // Only the first address is shown. An empty list leaves the field empty.
             if (web.size() > 0) {
                 websiteView.setText(web.get(0));
             }
