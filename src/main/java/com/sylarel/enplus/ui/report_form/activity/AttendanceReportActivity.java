@@ -185,6 +185,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
     private List<String> chartNames;
     private List<TotalChartInfo> selectedPieData;
     private int gridHeight;
+    private ViewTreeObserver.OnGlobalLayoutListener gridLayoutListener;
     private AttendanceReportHelper dataHolder;
     private int totalPages;
     private int currentPage = 1;
@@ -304,15 +305,17 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                                 statisticalTv.setCompoundDrawables(workdayDrawable, null, null, null);
                             }
                         }
-                        // The report load chain starts only after the count type succeeds. If that
-                        // request fails, nothing is loaded.
+                        // The report load chain starts once the count type request ends. If that
+                        // request fails, the current count type is kept.
                         loadUserBehavior();
                     }
                     @Override
                     public void onFailed(int code, String msg) {
+                        loadUserBehavior();
                     }
                     @Override
                     public void onError(int code, Throwable t) {
+                        loadUserBehavior();
                     }
                 }));
     }
@@ -470,8 +473,6 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
         // A single trailing comma is stripped. For ids 3 and 9 the builder holds "3,9,", which
         // becomes "3,9".
         deptIds = sb.toString().endsWith(",") ? sb.toString().substring(0, sb.length() - 1) : sb.toString();
-        // The value assigned here replaces the trimmed text from the line above.
-        deptIds = sb.toString();
     }
 
     private void loadDeptReport() {
@@ -564,9 +565,8 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
             for (AttendanceDateBean bean : deptBeans) {
                 if (bean.isDeptList()) {
                     for (AttendanceDeptBean bean1 : bean.getDeptList()) {
-                        // Duplicates are skipped by a substring check on the text built so far. An
-                        // id that occurs inside an already added id is also treated as present.
-                        if (!sb.toString().contains(bean1.getId())) {
+                        // Duplicate removal matches whole comma-delimited ids in the text built so far.
+                        if (!("," + sb.toString()).contains("," + bean1.getId() + ",")) {
                             sb.append(bean1.getId());
                             sb.append(",");
                         }
@@ -641,15 +641,17 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                             dataErrorView.hide();
                             showTable(dataHolder.buildMergedDeptTableData(beans, dateRange, queryAttendanceType, behaviorBean), 10);
                             // A layout listener records the grid height for updateChartHeight in
-                            // date mode. It is added again on every date load and is never
-                            // removed.
-                            gridView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                                @Override
-                                public void onGlobalLayout() {
-                                    // 监听gridview高度
-                                    gridHeight = gridView.getHeight();
-                                }
-                            });
+                            // date mode. It is added on the first date load only and is kept.
+                            if (gridLayoutListener == null) {
+                                gridLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+                                    @Override
+                                    public void onGlobalLayout() {
+                                        // 监听gridview高度
+                                        gridHeight = gridView.getHeight();
+                                    }
+                                };
+                                gridView.getViewTreeObserver().addOnGlobalLayoutListener(gridLayoutListener);
+                            }
                         } else {
                             dataErrorView.setRetryWarn(1006);
                         }
@@ -682,6 +684,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
             // At most five blocks are filled. For example, 8 labels fill indexes 0 to 4.
             int len = summaryLabels.size() > 5 ? 5 : summaryLabels.size();
             for (int i = 0; i < len; i++) {
+                blockLayouts[i].setVisibility(View.VISIBLE);
                 String text = summaryLabels.get(i);
                 TextView nameTv;
                 // A label without a comma, or one whose split yields a single part, shows only as
@@ -925,6 +928,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                     gridAdapter.setSelectedPosition(-1);
                 }
             } else if (reportMode == 3) {
+                resetPersonPaging();
                 loadPersonDetail(true);
             }
         } else {
@@ -961,6 +965,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                     gridAdapter.setSelectedPosition(-1);
                 }
             } else if (reportMode == 3) {
+                resetPersonPaging();
                 loadPersonDetail(true);
             }
         } else {
@@ -1330,6 +1335,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
             if (pieChartGroups != null && pieChartGroups.size() > 0) {
                 pieChartGroups.clear();
             }
+            pieChartGroups = null;
             selectedPieData = null;
             loadDateReport();
         } else if (reportMode == 3) {
@@ -1382,10 +1388,12 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                     if (pieChartGroups != null && pieChartGroups.size() > 0) {
                         pieChartGroups.clear();
                     }
+                    pieChartGroups = null;
                     selectedPieData = null;
                     loadDateReport();
                     addPathSegment(info.getId());
                 } else if (reportMode == 3) {
+                    resetPersonPaging();
                     loadPersonDetail(true);
                     addPathSegment(info.getId());
                 }
@@ -1394,6 +1402,13 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
     }
 
     private List<String> pathIds;
+
+    private void resetPersonPaging() {
+        currentPage = 1;
+        if (records != null) {
+            records.clear();
+        }
+    }
 
     // 路径是否走过（从而判断是否要加入）
     private boolean isPathVisited(String id) {
@@ -1507,10 +1522,12 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                 if (pieChartGroups != null && pieChartGroups.size() > 0) {
                     pieChartGroups.clear();
                 }
+                pieChartGroups = null;
                 selectedPieData = null;
                 loadDateReport();
                 addPathSegment(StringUtils2.valueOf(bean.getValue()));
             } else if (reportMode == 3) {
+                resetPersonPaging();
                 loadPersonDetail(true);
                 addPathSegment(StringUtils2.valueOf(bean.getValue()));
             }
