@@ -184,12 +184,12 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
 
                 // Vertical paging adds rows only, so the column layout from the first page is
                 // kept.
-                if (firstLoad) {
+                if (tableBean == result) {
                     calculateLayout();
                 }
                 cellValues = buildCellList(tableBean.getData());
                 setupTable(cellValues, columnCount);
-                if (tableBean.isLoading()) {
+                if (result.isLoading()) {
                     moveView.setVisibility(View.VISIBLE);
                 } else {
                     moveView.setVisibility(View.GONE);
@@ -302,6 +302,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
      */
     private List<CustomTableDataValueBean> buildCellList(List<CustomTableDataBean> list) {
         List<CustomTableDataValueBean> cells = new ArrayList<>();
+        rowIndex = -1;
         if (list != null && list.size() > 0) {
             for (CustomTableDataBean bean : list) {
                 String areaType = bean.getAreaType();
@@ -392,12 +393,12 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                             // padding step below adds no blank cell where the span already sits.
                             if (value.getRowspan() > 1 && value.getColspan() == 1) {
                                 for (int k = 1; k < value.getRowspan(); k++) {
-                                    filledMap.put(rowIndex + k, value.getY());
+                                    filledMap.put((rowIndex + k) * columnCount + value.getY(), value.getY());
                                 }
                             } else if (value.getRowspan() > 1 && value.getColspan() > 1) {
                                 for (int k = 1; k < value.getRowspan(); k++) {
                                     for (int l = 0; l < value.getColspan(); l++) {
-                                        filledMap.put(rowIndex + k, value.getY() + l);
+                                        filledMap.put((rowIndex + k) * columnCount + value.getY() + l, value.getY() + l);
                                     }
                                 }
                             }
@@ -440,7 +441,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
             return true;
 
         for (Map.Entry<Integer, Integer> entry : filledMap.entrySet()) {
-            if (entry.getKey() == row && entry.getValue() == col) {
+            if (entry.getKey() == row * columnCount + col && entry.getValue() == col) {
                 return false;
             }
         }
@@ -498,6 +499,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
             // Clearing tableBean makes the next response a fresh base table instead of being
             // appended to the old one.
             tableBean = null;
+            pageNum = 1;
             loadData(filterRequest.getFilterFields());
         }
     }
