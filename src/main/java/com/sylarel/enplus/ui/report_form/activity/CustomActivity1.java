@@ -168,9 +168,8 @@ public class CustomActivity1 extends BaseActivity implements View.OnClickListene
                     // not added twice.
                     buildTables(firstLoad ? tableBean.getData() : result.getDynamicData());
                     dataValues = null;
-                    // This checks the kept tableBean, while the horizontal branch checks the new
-                    // result.
-                    if (tableBean.isLoading()) {
+                    // Like the horizontal branch, this checks the new result.
+                    if (result.isLoading()) {
                         moveView.setVisibility(View.VISIBLE);
                     } else {
                         moveView.setVisibility(View.GONE);
@@ -444,7 +443,7 @@ public class CustomActivity1 extends BaseActivity implements View.OnClickListene
                         if (valueGrid == null || valueGrid.size() <= 0) {
                             continue;
                         }
-                        Map<Integer, Integer> emptyCache = new HashMap<>();
+                        Map<Integer, Map<Integer, Integer>> emptyCache = new HashMap<>();
                         for (int row = 0; row < valueGrid.size(); row++) {
                             ++currentRow;
                             List<CustomTableDataValueBean> dataBeans = valueGrid.get(row);
@@ -452,17 +451,17 @@ public class CustomActivity1 extends BaseActivity implements View.OnClickListene
                                 continue;
                             }
                             // Only the last cell of a row is checked for a rowspan. For each row
-                            // it covers below, its column is stored under that row number.
+                            // and column it covers below, the column is stored under that row number.
                             CustomTableDataValueBean tailCell = dataBeans.get(dataBeans.size() - 1);
                             tailCell.setReportType(ReportType.OLD_CUSTOM);
                             if (tailCell.getRowspan() > 1 && tailCell.getColspan() == 1) {  //纵向合并
                                 for (int rr = 1; rr < tailCell.getRowspan(); ++rr) {
-                                    emptyCache.put(currentRow + rr, tailCell.getY());
+                                    markCovered(emptyCache, currentRow + rr, tailCell.getY());
                                 }
                             } else if (tailCell.getRowspan() > 1 && tailCell.getColspan() > 1) { //两个方向合并
                                 for (int rr = 1; rr < tailCell.getRowspan(); ++rr) {
                                     for (int cc = 0; cc < tailCell.getColspan(); ++cc) {
-                                        emptyCache.put(currentRow + rr, tailCell.getY() + cc);
+                                        markCovered(emptyCache, currentRow + rr, tailCell.getY() + cc);
                                     }
                                 }
                             }
@@ -479,7 +478,7 @@ public class CustomActivity1 extends BaseActivity implements View.OnClickListene
                             }
                             if (index < columnCount) {
                                 for (int i = index + 1; i < columnCount; i++) {
-                                    boolean flag = isCellEmpty(emptyCache, i, currentRow);
+                                    boolean flag = isCellEmpty(emptyCache.get(i), i, currentRow);
                                     if (flag) { //占位
                                         CustomTableDataValueBean cell = new CustomTableDataValueBean("");
                                         cell.setTableParameter(currentRow, i);
@@ -524,6 +523,15 @@ public class CustomActivity1 extends BaseActivity implements View.OnClickListene
             }
         }
         return size;
+    }
+
+    private void markCovered(Map<Integer, Map<Integer, Integer>> cache, int row, int column) {
+        Map<Integer, Integer> rows = cache.get(column);
+        if (rows == null) {
+            rows = new HashMap<>();
+            cache.put(column, rows);
+        }
+        rows.put(row, column);
     }
 
     /**
@@ -600,6 +608,7 @@ public class CustomActivity1 extends BaseActivity implements View.OnClickListene
             }
             currentRow = -1;
             columnOffset = 0;
+            pageNum = 1;
             loadData(request.getFilterFields());
         }
     }
