@@ -430,10 +430,12 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFailed(int errcode, String msg) {
+                        dataErrorView.setRetryWarn(errcode);
                     }
 
                     @Override
                     public void onError(int errorCode, Throwable throwable) {
+                        dataErrorView.setRetryWarn(errorCode);
                     }
 
                     public void onConfigLoaded(ReportConfigBean configBean) {
@@ -497,7 +499,10 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(int errorCode, Throwable throwable) {
-                        dataErrorView.setRetryWarn(errorCode);
+                        hasMore = false;
+                        if( tableDataValues == null || tableDataValues.size() <= 0){
+                            dataErrorView.setRetryWarn(errorCode);
+                        }
                     }
 
                     public void onReportLoaded(DetailReportBean reportBean) {
@@ -624,7 +629,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                     chuanTouEnum = ChuanTouEnum.REPORT_DETAIL;
                     // 构建联系模板过滤条件，根据参数对象
                     ArrayList<ReportFilterItemBean> refFilters;
-                    if (maps != null) {
+                    if (maps != null && !maps.isEmpty()) {
                         refFilters = buildRefFilters(refTemplate, maps.get(0),"");
                     }else{
                         refFilters = buildRefFilters(refTemplate, null,StringUtils2.valueOf(parameMap.get(nameVariable)));
@@ -669,6 +674,9 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                     // Drilling into a linked detail report reuses this screen: the page, table
                     // data and views are reset, and the config is loaded for the new template id.
                     pageIndex = 1;
+                    loadedCount = 0;
+                    hasMore = true;
+                    records = null;
                     if(tableDataValues != null && tableDataValues.size() > 0){
                         tableDataValues.clear();
                     }
@@ -684,7 +692,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                     chuanTouEnum = ChuanTouEnum.REPORT_TAOTAL;
                     // 构建联系模板过滤条件
                     ArrayList<ReportFilterItemBean> refFilters;
-                    if (maps != null) {
+                    if (maps != null && !maps.isEmpty()) {
                         refFilters = buildRefFilters(refTemplate, maps.get(0),"");
                     }else{
                         refFilters = buildRefFilters(refTemplate, null,StringUtils2.valueOf(parameMap.get(nameVariable)));
@@ -698,7 +706,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                 String formId = StringUtils2.valueOf(parameMap.get("FORMID"));
 
                 if(item.isAttachmentType()){
-                    chuanTouEnum = ChuanTouEnum.MODE_ATTACHMENT;
+                    setLaunchMode(ChuanTouEnum.MODE_ATTACHMENT);
                     //附件
                     if(item.getValue() != null){
                         if("".equals(item.getValue())){
@@ -741,9 +749,12 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                             tableAdapter = null;
                             loadedCount = 0;
                         }
+                        pageIndex = 1;
+                        hasMore = true;
+                        tableDataValues.clear();
                         loadSubDetailHead(mainId,attribuedId);
                     }else if("CODE".equals(nameVariable)){// 基础资料
-                        chuanTouEnum = ChuanTouEnum.MODE_DETAIL;
+                        setLaunchMode(ChuanTouEnum.MODE_DETAIL);
                         // 跳转资料详情
                         ModelActIntent modelActIntent = new ModelActIntent.Builder().setDataId(StringUtils2.valueOf(parameMap.get("ID"))).setModelType(ModelType.DETAIL).build();
                         ModelIntent modelIntent = new ModelIntent();
@@ -754,11 +765,11 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                 }else if("2".equals(dataType)){   // 单据
                     if(maps ==null || maps.size() <= 0){
                         if("BARCODE".equals(nameVariable)){
-                            chuanTouEnum = ChuanTouEnum.BILL_DETAIL;
+                            setLaunchMode(ChuanTouEnum.BILL_DETAIL);
                             BillActivity.startDetailEditable(this,StringUtils2.valueOf(parameMap.get("MAINID")), null, false);
                         }else{
                             // 其他情况
-                            chuanTouEnum = ChuanTouEnum.NONE;
+                            setLaunchMode(ChuanTouEnum.NONE);
                         }
                     }else{
                         String id = "";
@@ -766,21 +777,21 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                         // the BARCODE check.
                         if("10".equals(controlType) && reportType != ReportType.CUSTOM_TOTAL){//差旅
                             id = StringUtils2.valueOf(maps.get(0).get("applyNo"));
-                            chuanTouEnum = ChuanTouEnum.BILL_DETAIL;
+                            setLaunchMode(ChuanTouEnum.BILL_DETAIL);
                             BillActivity.startDetailEditable(this, id, null, false);
                         }else if("11".equals(controlType) && reportType != ReportType.CUSTOM_TOTAL){// 资金控制
                             id = StringUtils2.valueOf(maps.get(0).get("id"));
-                            chuanTouEnum = ChuanTouEnum.BILL_DETAIL;
+                            setLaunchMode(ChuanTouEnum.BILL_DETAIL);
                             BillActivity.startDetailEditable(this, id, null, false);
                         }else if("17".equals(controlType) && reportType != ReportType.CUSTOM_TOTAL){// 关联单据
                             String dataRelate = item.getTitleBean().getDataRelateType();
                             Map<String,Object> relateMap = maps.get(0);
                             if("000".equals(dataRelate)){// 单据
                                 id = StringUtils2.valueOf(relateMap.get("id"));
-                                chuanTouEnum = ChuanTouEnum.BILL_DETAIL;
+                                setLaunchMode(ChuanTouEnum.BILL_DETAIL);
                                 BillActivity.startDetailEditable(this, id, null, false);
                             }else if("001".equals(dataRelate)){// 001基础资料
-                                chuanTouEnum = ChuanTouEnum.MODE_DETAIL;
+                                setLaunchMode(ChuanTouEnum.MODE_DETAIL);
                                 // 跳转资料详情
                                 ModelActIntent modelActIntent = new ModelActIntent.Builder().setDataId(StringUtils2.valueOf(relateMap.get("id"))).setModelType(ModelType.DETAIL).build();
                                 ModelIntent modelIntent = new ModelIntent();
@@ -791,34 +802,36 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                             }else if("002".equals(dataRelate)){// 业务资料
                                 String businessType = StringUtils2.valueOf(relateMap.get("businessType"));
                                 if("0".equals(businessType)){ //0 单据
-                                    chuanTouEnum = ChuanTouEnum.BILL_DETAIL;
+                                    setLaunchMode(ChuanTouEnum.BILL_DETAIL);
                                     BillActivity.startDetailEditable(this, StringUtils2.valueOf(relateMap.get("id")), null, false);
                                 }else if("1".equals(businessType)){//1业务资料（字表）
-                                    chuanTouEnum = ChuanTouEnum.BUS_MODE_DETAIL;
+                                    setLaunchMode(ChuanTouEnum.BUS_MODE_DETAIL);
                                     ModelActIntent modelActIntent = new ModelActIntent.Builder().setDataId(StringUtils2.valueOf(relateMap.get("id"))).setModelType(ModelType.DETAIL_SUB).build();
                                     BusinessModelActivity.start(this,modelActIntent);
                                 }else if("2".equals(businessType)){//2.业务资料主表
-                                    chuanTouEnum = ChuanTouEnum.BUS_DETAIL;
+                                    setLaunchMode(ChuanTouEnum.BUS_DETAIL);
                                     ModelActIntent bussModelActIntent = new ModelActIntent.Builder().setDataId(StringUtils2.valueOf(relateMap.get("id"))).setModelType(ModelType.DETAIL_SUB).build();
                                     BusinessModelActivity.start(this,bussModelActIntent);
                                 }
                             }
                         }else if("BARCODE".equals(nameVariable)){// 查看单据
-                            chuanTouEnum = ChuanTouEnum.BILL_DETAIL;
+                            setLaunchMode(ChuanTouEnum.BILL_DETAIL);
                             BillActivity.startDetailEditable(this, StringUtils2.valueOf(parameMap.get("MAINID")), null, false);
                         }
 
                     }
 
                 }else if("3".equals(dataType)){   // 业务资料
-                    // In sub-table drills the pageIndex is left as it is, while loadedCount is
-                    // reset only when a table view was present.
+                    // Sub-table drills restart paging from the first page with an empty table.
                     if("98".equals(controlType) && reportType != ReportType.CUSTOM_TOTAL){//明细表
                         if(containLayout != null && containLayout.getChildCount() > 0){
                             containLayout.removeAllViews();
                             tableAdapter = null;
                             loadedCount = 0;
                         }
+                        pageIndex = 1;
+                        hasMore = true;
+                        tableDataValues.clear();
                         String tempId = StringUtils2.valueOf(parameMap.get("TEMPLATEID"));
                         chuanTouEnum = ChuanTouEnum.BUS_SUBDETAIL;
                         String key = item.getTitleBean().getNameVariable();
@@ -842,6 +855,9 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                             tableAdapter = null;
                             loadedCount = 0;
                         }
+                        pageIndex = 1;
+                        hasMore = true;
+                        tableDataValues.clear();
                         chuanTouEnum = ChuanTouEnum.BUS_DETAILS;
                         //主表
                         String tempId = StringUtils2.valueOf(parameMap.get("TEMPLATEID"));
@@ -859,12 +875,22 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                         loadBusDetail(tempId,busId,key,relateType);
 
                     }else if("CODE".equals(nameVariable) || (queryRequest != null && queryRequest.isProcess())){// 业务资料
-                        chuanTouEnum = ChuanTouEnum.BUS_DETAIL;
+                        setLaunchMode(ChuanTouEnum.BUS_DETAIL);
                         ModelActIntent bussModelActIntent = new ModelActIntent.Builder().setDataId(StringUtils2.valueOf(parameMap.get("ID"))).setModelType(ModelType.DETAIL_SUB).build();
                         BusinessModelActivity.start(this,bussModelActIntent);
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Opening a record or an attachment from a sub-table keeps the sub-table's mode, which owns
+     * paging and filter reloads.
+     */
+    private void setLaunchMode(ChuanTouEnum mode){
+        if(chuanTouEnum != ChuanTouEnum.MODE_SUBDETAIL && chuanTouEnum != ChuanTouEnum.BUS_SUBDETAIL && chuanTouEnum != ChuanTouEnum.BUS_DETAILS){
+            chuanTouEnum = mode;
         }
     }
 
@@ -1122,10 +1148,12 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(int errorCode, Throwable throwable) {
+                        dataErrorView.setRetryWarn(errorCode);
                     }
 
                     @Override
                     public void onFailed(int errcode, String msg) {
+                        dataErrorView.setRetryWarn(errcode);
                     }
 
                     public void onHeadLoaded(List<CustomChuanTouHeadBean> data){
@@ -1223,6 +1251,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
             tableNoDataLayout.setVisibility(View.GONE);
             pageIndex = 1;
             loadedCount = 0;
+            records = null;
 
             // The returned request replaces the current one, and its stored report params select
             // which entity to reload.
