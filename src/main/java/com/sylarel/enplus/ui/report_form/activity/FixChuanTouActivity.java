@@ -420,6 +420,12 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(int statuCode, Throwable t) {
+                hasMore = false;
+                if(detailRecords == null || detailRecords.size() <= 0){
+                    tableLayout.setVisibility(View.GONE);
+                    chartLayout.setVisibility(View.GONE);
+                    fixChartLayout.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -752,10 +758,10 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
     
             public void handleConfig(ReportConfigBean result){
                 configBean = result;
-                loadBudgetDetails();
                 if(result == null){
                     FixChuanTouActivity.this.dataErrorView.setRetryWarn(1006);
                 }else{
+                    loadBudgetDetails();
                     FixChuanTouActivity.this.dataErrorView.hide();
                 }
             }
