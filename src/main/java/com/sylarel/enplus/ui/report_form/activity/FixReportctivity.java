@@ -414,6 +414,7 @@ public class FixReportctivity extends BaseActivity
             queryRequest.setFilterFields(filterItemBeans);
         }
         pageIndex = 1;
+        hasMore = true;
         // records stays non-null here so later pages can reuse the same list.
         if(records!=null && records.size()>0){
             records.clear();
