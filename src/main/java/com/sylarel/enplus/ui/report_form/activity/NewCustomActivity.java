@@ -456,9 +456,11 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
                         changeTv.setVisibility(View.VISIBLE);
                     }
 
-                    // The type is taken from the chart bean itself in the end, so it replaces the
-                    // value looked up from chartTypeIndexes just above.
-                    chartType = reportBean.getTotalPicData().get(currentPosition).getCurrentChartType();
+                    // The type is taken from the chart bean itself only when the remembered
+                    // index does not fit the rebuilt type list.
+                    if (realChartType >= chartTypes.size()) {
+                        chartType = reportBean.getTotalPicData().get(currentPosition).getCurrentChartType();
+                    }
                     showChart();
                 }
             });
@@ -467,6 +469,7 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
 
     private void setupPager() {
         vp.setAdapter(new ImagePagerAdapter(dotViews));
+        vp.clearOnPageChangeListeners();
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -503,9 +506,11 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
                     changeTv.setVisibility(View.VISIBLE);
                 }
 
-                // The type is taken from the chart bean itself in the end, so it replaces the
-                // value looked up from chartTypeIndexes just above.
-                chartType = reportBean.getTotalPicData().get(currentPosition).getCurrentChartType();
+                // The type is taken from the chart bean itself only when the remembered
+                // index does not fit the rebuilt type list.
+                if (realChartType >= chartTypes.size()) {
+                    chartType = reportBean.getTotalPicData().get(currentPosition).getCurrentChartType();
+                }
                 showChart();
 
                 // Each chart page has its own TopItemBean at the same index in topItems. Switching
@@ -555,6 +560,9 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
 
                         if (bean.getConditions() == null || bean.getConditions().isEmpty()) {
                             filterIv.setVisibility(View.GONE);
+                            filterTv.setVisibility(View.GONE);
+                        } else {
+                            filterTv.setVisibility(View.VISIBLE);
                         }
 
                         // topItems is filled once per report with one entry per chart. The first
@@ -628,6 +636,8 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
                                 tableData = pagedTableData.get(0);
                             }
                         } else {
+                            pagedTableData = null;
+                            rowsPerPage = 0;
                             tableData = reportBean.getTableList(rowHeight, columnCount);
                         }
 
@@ -674,11 +684,13 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
                     @Override
                     public void onFailed(int code, String message) {
                         filterIv.setVisibility(View.GONE);
+                        filterTv.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onError(int code, Throwable e) {
                         filterIv.setVisibility(View.GONE);
+                        filterTv.setVisibility(View.GONE);
                     }
                 }, 2));
     }
@@ -730,8 +742,8 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
             chartFragment = new HorizontalBarChartFragment();
         } else if (chartType == 3) {
             // 图例只有一项时使用单折线图
-            TotalChartInfo columnData = chartListList.get(0);
-            if (columnData.getLegen().size() <= 1) {
+            TotalChartInfo columnData = (chartListList == null || chartListList.isEmpty()) ? null : chartListList.get(0);
+            if (columnData == null || columnData.getLegen().size() <= 1) {
                 chartFragment = new LineChartFragment();
             } else {
                 chartFragment = new MuchLineChartFragment();
@@ -983,7 +995,7 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
 
             titleNameTv.setText(reportTitle);
             if (topItems != null) {
-                topItems.clear();
+                topItems = null;
             }
             queryRequest = null;
             if (dotViews != null) {
@@ -995,6 +1007,7 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
                 tableLayout.removeAllViews();
             }
             tableAdapter = null;
+            pageIndex = 0;
 
             // 拉取数据页面重新绘制
             String filters = JsonUtils.toJson(filterList);
@@ -1120,6 +1133,7 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
                         tableLayout.removeAllViews();
                     }
                     tableAdapter = null;
+                    pageIndex = 0;
 
                     // 设置筛选条件后刷新页面
                     loadReport(queryRequest.getFilterFields());
