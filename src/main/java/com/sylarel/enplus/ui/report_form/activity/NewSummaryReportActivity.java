@@ -941,7 +941,8 @@ public class NewSummaryReportActivity extends BaseActivity
         // The sum field label and chart data come from the picture of the current page. The top
         // bean of the same page limits the chart entries.
         sumFieldTv.setText(totalBean.getPicTypeData().get(currentPage).getName());
-        List<TotalChartInfo> chartList = totalBean.getPicTypeData().get(currentPage).getChartList(totalBean.getTotalData().getReportBean().getReportDataSourceBeanList(), topItems.get(currentPage));
+        List<TotalChartInfo> chartList = totalBean.getPicTypeData().get(currentPage).getChartList(totalBean.getTotalData().getReportBean().getReportDataSourceBeanList(),
+                topItems != null && currentPage < topItems.size() ? topItems.get(currentPage) : new TopItemBean());
         if (chartList == null || chartList.isEmpty()) {
             chartDataErrorView.setNodata();
             chartDataErrorView.setVisibility(View.VISIBLE);
@@ -955,7 +956,7 @@ public class NewSummaryReportActivity extends BaseActivity
         } else if (chartType == 3) {
             // Line charts with at most one legend use the single-line fragment, and more legends
             // use the multi-line one.
-            chartFragment = chartList.get(0).getLegen().size() <= 1 ? new LineChartFragment() : new MuchLineChartFragment();
+            chartFragment = chartList == null || chartList.isEmpty() || chartList.get(0).getLegen().size() <= 1 ? new LineChartFragment() : new MuchLineChartFragment();
         } else if (chartType == 4) {
             chartFragment = new PieChartFragment();
         } else if (chartType == 9) {
@@ -1032,6 +1033,7 @@ public class NewSummaryReportActivity extends BaseActivity
                 if (totalBean.getTotalData().getReportBean().getTotalRows() > 100) {
                     List<CustomTableDataValueBean> tableList = totalBean.getTotalData().getReportBean().getTableList(totalBean, groupField != null ? groupField.getEnableRef() : "");
                     pageSize = 100;
+                    scrollPage = 0;
                     pagedRows = totalBean.getTotalData().getReportBean().getPageData(pageSize, tableList);
                     if (pagedRows != null && pagedRows.size() > 0) {
                         tableRows = pagedRows.get(0); // 先显示第一页数据
@@ -1039,6 +1041,7 @@ public class NewSummaryReportActivity extends BaseActivity
                     requestTime = System.currentTimeMillis();
                     System.out.println("---------------数据计算时间：" + (requestTime - responseTime));
                 } else {
+                    pagedRows = null;
                     tableRows = totalBean.getTotalData().getReportBean().getTableList(totalBean, groupField != null ? groupField.getEnableRef() : "");
                 }
                 // Fewer than 5 columns share the screen width, plus a few pixels. On a 1080 px
@@ -1163,6 +1166,9 @@ public class NewSummaryReportActivity extends BaseActivity
 
 
     private void openFilter() {
+        if (queryRequest == null) {
+            queryRequest = new ReportQueryRequest();
+        }
         queryRequest.setTemplateId(templateId);
         if ((queryRequest.getFilterFieldList() == null || queryRequest.getFilterFieldList().isEmpty())) {
             List<ReportFilterItemBean> itemBeans = filterItems;
@@ -1496,7 +1502,7 @@ public class NewSummaryReportActivity extends BaseActivity
             List<ReportFilterItemBean> conditions;
 
             // Falls back to the initial filter list until a filter result exists.
-            if (queryRequest == null) {
+            if (queryRequest == null || queryRequest.getFilterFieldList() == null) {
                 conditions = filterItems;
             } else {
                 conditions = queryRequest.getFilterFieldList();
