@@ -302,11 +302,14 @@ public class ReportCommonDsActivity extends BaseActivity implements
 
                     @Override
                     public void onFailed(int code, String errorStr) {
-                        listview.setVisibility(View.GONE);
+                        if(dataList == null || dataList.size() == 0){
+                            listview.setVisibility(View.GONE);
+                        }
                         // A failed page stops paging, and loadMore will then only close the
                         // spinner.
                         hasMore = false;
                         contentRefresh.setCanLoadMore(false);
+                        contentRefresh.finishLoadMore();
                     }
 
                     @Override
@@ -750,7 +753,10 @@ public class ReportCommonDsActivity extends BaseActivity implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // At the root the position indexes dataList. Deeper down, the node lists must be walked
         // again because the adapter shows a nested list.
-        if(pathIndexes.size() <= 0){
+        if(!TextUtils.isEmpty(searchKeyword)){
+            // Search results are shown from the filtered list.
+            selectItem((CommonDsBean) adapter.getItem(position),position);
+        }else if(pathIndexes.size() <= 0){
             selectItem(dataList.get(position),position);
         }else{
             List<CommonDsBean> parentNodes = new ArrayList<>();
@@ -846,11 +852,11 @@ public class ReportCommonDsActivity extends BaseActivity implements
             // mode is on.
             searchKeyword = v.getText().toString();
             if(dataList != null && !dataList.isEmpty() && adapter != null){
-                // An empty search shows the full top-level list again and turns row arrows back
-                // on.
+                // An empty search shows the full list of the current level again and turns row
+                // arrows back on.
                 if(TextUtils.isEmpty(v.getText())){
                     adapter.setHideArrow(false);
-                    adapter.setDataList(dataList);
+                    adapter.setDataList(levelNodes());
                     adapter.notifyDataSetChanged();
                     dataErrorView.hide();
                     listview.setVisibility(View.VISIBLE);
@@ -859,9 +865,9 @@ public class ReportCommonDsActivity extends BaseActivity implements
                     adapter.setHideArrow(true);
                 }
                 List<CommonDsBean> filterList = new ArrayList<>();
-                // Only top-level rows are matched, by a case-sensitive check on their text. Child
-                // nodes are never searched.
-                for(CommonDsBean bean:dataList){
+                // Only rows of the current level are matched, by a case-sensitive check on their
+                // text. Their child nodes are never searched.
+                for(CommonDsBean bean:levelNodes()){
                     if(bean.getText().contains(v.getText().toString())){
                         filterList.add(bean);
                     }
@@ -888,11 +894,21 @@ public class ReportCommonDsActivity extends BaseActivity implements
         // Clearing the field shows the full list again unless the last search was empty. A
         // searchKeyword that was never set also passes this check.
         if("".equals(content) && !"".equals(searchKeyword)){
+            searchKeyword = "";
+            adapter.setHideArrow(false);
             dataErrorView.hide();
             listview.setVisibility(View.VISIBLE);
-            adapter.setDataList(dataList);
+            adapter.setDataList(levelNodes());
             adapter.notifyDataSetChanged();
         }
+    }
+
+    private List<CommonDsBean> levelNodes(){
+        List<CommonDsBean> nodes = dataList;
+        for(int i:pathIndexes){
+            nodes = nodes.get(i).getNodes();
+        }
+        return nodes;
     }
 
     @Override
