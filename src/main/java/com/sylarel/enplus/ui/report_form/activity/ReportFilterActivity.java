@@ -78,6 +78,7 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
     private ReportType reportType;
     private String title;
     private String selectedId;//用于下个界面赋值的id
+    private String formSelectedId;
     private Map<String,ReportFilterInfo> filterInfos;
     private ReportQueryRequest queryRequest;
     private List<ReportFilterItemBean> filterItems;
@@ -678,16 +679,17 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
                 statusList = reportFilterHelper.getDefaultStatusNames();
             }else {
                 // When configBean is null this returns null only if isTotal is false or the
-                // request has no data type. In every other case the code goes on and reads
-                // configBean.getDataType().
+                // request has no data type. In every other case the code goes on and reads the
+                // config data type, or the request data type when there is no config.
                 if (configBean == null&&(!isTotal||queryRequest.getDataType()==null)) {
                     return null;
                 }
+                Object dataType = configBean != null ? configBean.getDataType() : queryRequest.getDataType();
                 // The config data type chooses the default status names: "2" gives the default
                 // names, "3" process names, and anything else all names.
-                if ("2".equals(configBean.getDataType())) {
+                if ("2".equals(dataType)) {
                     statusList = reportFilterHelper.getDefaultStatusNames();
-                }else if ("3".equals(configBean.getDataType())){//流程
+                }else if ("3".equals(dataType)){//流程
                     statusList = reportFilterHelper.getProcessStatusNames();
                 } else {
                     statusList = reportFilterHelper.getAllStatusNames();
@@ -709,6 +711,7 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
         switch (requestCode) {
             case REQUEST_CODE_BILL_NAME:
                 selectedId = data.getStringExtra("selectId");
+                formSelectedId = selectedId;
                 String reValueFieldKey = data.getStringExtra("anotherName");
                 String value = data.getStringExtra("name");
                 setFilterValue(reValueFieldKey,value,selectedId);
@@ -803,6 +806,7 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
                 if (processIntent!=null) {
                     List uses = (List) processIntent.getItemObj();
                     selectedId=reportFilterHelper.joinIds(uses);
+                    formSelectedId = selectedId;
                     setFilterValue(processIntent.getFieldKey(), reportFilterHelper.joinNames(uses),reportFilterHelper.joinIds(uses));
                 }
                 break;
@@ -926,10 +930,10 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
                     if (dateView!=null) {
                         queryRequest.setStartDate(dateView.getStartDate());
                         queryRequest.setEndDate(dateView.getEndDate());
-                        queryRequest.setFormIds(StringUtils2.toStringValue(selectedId));
+                        queryRequest.setFormIds(StringUtils2.toStringValue(formSelectedId));
                     }
                 } else if (reportType == ReportType.FIX_BILL_DETAIL) {
-                    queryRequest.setFormId(StringUtils2.toStringValue(selectedId));
+                    queryRequest.setFormId(StringUtils2.toStringValue(formSelectedId));
                     queryRequest.setFilterFields(collectFilterFields());
                 } else if (reportType==ReportType.CUSTOM_TOTAL_ATTENDANCE || reportType==ReportType.CUSTOM_DETAIL_ATTENDANCE){//考勤
                     List<ReportFilterItemBean> idList = collectFilterFields();
@@ -1109,7 +1113,7 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
                     }else if (view instanceof ReportFilterItemView){
                         checkInfo = ((ReportFilterItemView) view).checkValue();
                     }
-                    if (checkInfo.isError()) {
+                    if (checkInfo != null && checkInfo.isError()) {
                         return checkInfo;
                     }
                 }
