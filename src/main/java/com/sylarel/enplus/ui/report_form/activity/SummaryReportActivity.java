@@ -501,8 +501,8 @@ public class SummaryReportActivity extends BaseActivity implements OnChartValueS
             }
             // Type "7" items are date filters and get their range and time format set up here.
             if("7".equals(temp_in_filter_item.getType())){
-                if(!"".equals(temp_in_filter_item.getValue())) {
-                    temp_in_filter_item.setDataRange(temp_in_filter_item.getValue());
+                if(!"".equals(value)) {
+                    temp_in_filter_item.setDataRange(value);
                 }
                 if(!"".equals(temp_in_filter_item.getDateValue())){
                     temp_in_filter_item.setReValue(temp_in_filter_item.getDateValue());
@@ -760,7 +760,6 @@ public class SummaryReportActivity extends BaseActivity implements OnChartValueS
             }else{
                 loadTotalData("","","");
             }
-            closeLoadDialog();
         }else{
         //无需重新加载，直接从Builder中取出
             new Thread(new Runnable() {
@@ -924,13 +923,15 @@ public class SummaryReportActivity extends BaseActivity implements OnChartValueS
 
 
     /**
-     * Needs dataProvider, so it runs only after a summary has loaded. Top-N defaults come from the
-     * first response, because the request object is created once and then reused.
+     * Before a summary has loaded, the filter opens without top-N settings. Top-N defaults come
+     * from the first response that has data, because the request object is then reused.
      */
     private void openFilter() {
 
         if (queryRequest == null) {
             queryRequest = new ReportQueryRequest();
+        }
+        if (queryRequest.getTopBean() == null && dataProvider != null) {
             TopItemBean top = new TopItemBean();
             top.setIsTop(dataProvider.getTotalBean().getIsTop());
             top.setTopNum(dataProvider.getTotalBean().getTopNum());
@@ -947,7 +948,8 @@ public class SummaryReportActivity extends BaseActivity implements OnChartValueS
         queryRequest.setReportType(ReportType.CUSTOM_TOTAL);
         queryRequest.setDataType(dataType);
         queryRequest.setTitle(reportName);
-        queryRequest.setCustomTemplate(dataProvider.getTotalBean().getCustomTemplateId());
+        if (dataProvider != null)
+            queryRequest.setCustomTemplate(dataProvider.getTotalBean().getCustomTemplateId());
 
 
         ReportFilterActivity.startForResult(this, queryRequest, true, filterRequestCode);
@@ -961,7 +963,7 @@ public class SummaryReportActivity extends BaseActivity implements OnChartValueS
         if (RESULT_OK == resultCode && filterRequestCode == requestCode) {
             queryRequest = (ReportQueryRequest) data.getSerializableExtra("request");
             // Returns when nothing was filtered and top-N is off, so no request is made.
-            if(queryRequest.getFilterFieldList().isEmpty() && !dataProvider.getTotalBean().isShowTop()) return;
+            if(queryRequest.getFilterFieldList().isEmpty() && !(dataProvider != null && dataProvider.getTotalBean().isShowTop())) return;
 
             for(ReportFilterItemBean item : queryRequest.getFilterFieldList()){
                 // Items with an empty value are ignored. Otherwise an item replaces the earlier
@@ -984,7 +986,7 @@ public class SummaryReportActivity extends BaseActivity implements OnChartValueS
             if (queryRequest != null ){
 
                 TopItemBean top = queryRequest.getTopBean();
-                if (dataProvider.getTotalBean().isShowTop() && top != null) {
+                if (dataProvider != null && dataProvider.getTotalBean().isShowTop() && top != null) {
 
                     // 设置参数
                     String topNum = String.valueOf("0".equals(top.getTopNumOption()) ? top.getTopNum() : top.getTopNumOption());
