@@ -78,9 +78,8 @@ public class AttachmentAdapter extends BaseAdapter{
             viewHolder.downloadStateView.setImageDrawable(ResourceUtils.getDrawable(context, R.mipmap.a00_04_xyd));
         }else {     //文件
             int rid = ResourceUtils.getFileTypeIcon(getMapValue(map,"extension"));
-            // Set as background, not image source, so a recycled row that showed an image
-            // thumbnail may still carry that image on top.
-            viewHolder.fileTypeView.setBackgroundResource(rid);
+            // Set as image source, so it replaces any thumbnail left by a recycled image row.
+            viewHolder.fileTypeView.setImageResource(rid);
 
             String code = FileCodeUtils.getFileCode(getMapValue(map,"code"));
             // The local path is the code's directory plus "name.extension"; a missing name or
