@@ -49,8 +49,10 @@ public class FilterSelectAdapter extends BaseAdapter {
      * kept as it is.
      */
     public void setUsers(List<UserTreeBean> users){
-        this.users.clear();
-        this.users.addAll(users);
+        if (this.users != users) {
+            this.users.clear();
+            this.users.addAll(users);
+        }
         notifyDataSetChanged();
     }
 
