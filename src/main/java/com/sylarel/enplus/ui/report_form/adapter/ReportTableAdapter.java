@@ -104,10 +104,10 @@ public class ReportTableAdapter implements GroupedListSource {
         TextView view = new TextView(context);
         if (nightMode) {
             view.setTextColor(headerTextColor);
-            view.setBackground(darkHeaderBackground);
+            view.setBackground(newBackground(darkHeaderBackground));
         } else {
             view.setTextColor(lightHeaderTextColor);
-            view.setBackground(headerBackground);
+            view.setBackground(newBackground(headerBackground));
         }
         view.setTextSize(textSize);
         TableHeadBean table = new TableHeadBean();
@@ -163,10 +163,10 @@ public class ReportTableAdapter implements GroupedListSource {
         }
         if (nightMode) {
             ((TextView) v).setTextColor(darkTextColor);
-            v.setBackground(darkContentBackground);
+            v.setBackground(newBackground(darkContentBackground));
         } else {
             ((TextView) v).setTextColor(contentTextColor);
-            v.setBackground(contentBackground);
+            v.setBackground(newBackground(contentBackground));
         }
         ((TextView) v).setMaxLines(1);
         ((TextView) v).setEllipsize(TextUtils.TruncateAt.END);
@@ -199,10 +199,10 @@ public class ReportTableAdapter implements GroupedListSource {
             if ((isFixedCellClickable(bean, headers.get(childPosition)) && !readOnly) || hasLinkedReport(bean, childPosition)) {
                 if (nightMode) {
                     ((TextView) v).setTextColor(highlightTextColor);
-                    v.setBackground(darkContentBackground);
+                    v.setBackground(newBackground(darkContentBackground));
                 } else {
                     ((TextView) v).setTextColor(highlightTextColor);
-                    v.setBackground(contentBackground);
+                    v.setBackground(newBackground(contentBackground));
                 }
 
                 listener = new CellClickHandler(this, bean, childPosition);
@@ -217,6 +217,11 @@ public class ReportTableAdapter implements GroupedListSource {
         return v;
     }
 
+
+    private Drawable newBackground(Drawable source) {
+        Drawable.ConstantState state = source == null ? null : source.getConstantState();
+        return state != null ? state.newDrawable(context.getResources()).mutate() : source;
+    }
 
     private void applyCellGravity(TextView textView, TableHeadBean head) {
         String headType = head.getType();
@@ -308,12 +313,14 @@ public class ReportTableAdapter implements GroupedListSource {
             ChuanTouBean chuanTouBean = new ReportFilterHelper(reportType).buildLinkBean(bean, headers.get(childPosition), reportType);
 
             String cellContent = getCellText(bean, headers.get(childPosition));
-            // A detail or total link also counts when its template id is empty, because the second
-            // branch accepts any type other than NONE.
+            // A detail or total link counts only when its template id is not empty; the second
+            // branch accepts any other type except NONE.
             if ((chuanTouBean.getType() == ChuanTouEnum.REPORT_DETAIL || chuanTouBean.getType() == ChuanTouEnum.REPORT_TAOTAL)
                     && !"".equals(chuanTouBean.getRefTemplate().getRefTemplateId())) {
                 ret = true;
-            } else if (chuanTouBean.getType() != ChuanTouEnum.NONE) {
+            } else if (chuanTouBean.getType() != ChuanTouEnum.NONE
+                    && chuanTouBean.getType() != ChuanTouEnum.REPORT_DETAIL
+                    && chuanTouBean.getType() != ChuanTouEnum.REPORT_TAOTAL) {
                 ret = true;
             }
         }
