@@ -86,10 +86,12 @@ public class SummaryChartAdapter extends BaseAdapter {
                 holder.numText.setText(arr[1]);
             }else{
                 holder.blockText.setText(item);
+                holder.numText.setText("");
             }
         }else{
-            // A recycled row keeps its old number text here, since numText is not reset.
+            // numText is cleared so a recycled row does not keep its old number text.
             holder.blockText.setText(item);
+            holder.numText.setText("");
         }
 
         return convertView;
