@@ -1668,9 +1668,9 @@ public class CustomTableDataValueBean {
      * @return
      */
     public static boolean isNumber(String str) {
-        // The dot in the pattern is not escaped, so any single character may sit between the two
-        // digit runs. For example "12x5" matches as well as "12.5". A null argument throws.
-        return str.matches("^[0-9]+(.[0-9]+)?$");
+        // Digits with an optional decimal part after a literal dot, for example "12" or "12.5".
+        // "12x5" does not match. A null argument throws.
+        return str.matches("^[0-9]+(\\.[0-9]+)?$");
     }
 
     /**
