@@ -208,16 +208,16 @@ public class PicTypeDataBean {
         List<String> values = new ArrayList<>();
         for (TotalChartInfo info :infoList){
             if (name.equals(info.getName())){
-                if (info.getRealVales()!= null){
+                if (info.getValues()!= null){
                     if (values.isEmpty()){
-                        for (String v : info.getRealVales()){
+                        for (String v : info.getValues()){
                             v= v.replace(",","");
                             v = v.replace("%","");
                             values.add(v);
                         }
                     }else {
                         int i = 0;
-                        for (String v : info.getRealVales()){
+                        for (String v : info.getValues()){
                             v= v.replace(",","");
                             v = v.replace("%","");
                             double newV = DecimalUtils.add(NumberUtils.parseDouble(values.get(i)),(Object) v);
@@ -372,9 +372,9 @@ public class PicTypeDataBean {
                 if (zData != null && zData.size() > 0) {
                     List<Object> ivzList = getYValue(zData, result, d, direction);
                     if (ivzList.size() > 1) {
-                        // Index 1 holds the totals list only when zData has exactly one field,
-                        // since getYValue adds one cell entry per field before the totals list.
-                        value.put("zValue", ivzList.get(1));
+                        // The totals list is the last element, since getYValue adds one cell
+                        // entry per field before the totals list.
+                        value.put("zValue", ivzList.get(ivzList.size() - 1));
                     }
                 }
 
@@ -452,10 +452,9 @@ public class PicTypeDataBean {
     private String getConditionValue(Map<String, Object> map, Object valueObj, String key) {
         if (valueObj instanceof Map || valueObj instanceof TreeMap) {
             Map<String, Object> valueMap = (Map<String, Object>) valueObj;
-            // Assumes key "0" exists whenever a value map is present; getValue only creates the
-            // map when cells were matched.
+            // Key "0" is absent when the first y field matched no cell; then no condition is used.
             Map<String, Object> firstValue = (Map<String, Object>) valueMap.get("0");
-            Object conditionObj = firstValue.get("conditions");
+            Object conditionObj = firstValue != null ? firstValue.get("conditions") : null;
             if (conditionObj instanceof ArrayList) {
                 List<Map<String, Object>> conditions = (List<Map<String, Object>>) conditionObj;
                 if (conditions != null && !conditions.isEmpty()) {
