@@ -207,14 +207,14 @@ public class ReportFilterInfo {
 
     /**
      * The bean is written only when the item view is not editable. If itemView is null while
-     * fieldBean is set, the isEditable call throws.
+     * fieldBean is set, the bean is written.
      */
     public void setItemViewValue(String text){
         if (itemView != null){
             fieldValue = text;
             itemView.setValueEdit(text);
         }
-        if (fieldBean != null && !itemView.isEditable()){
+        if (fieldBean != null && (itemView == null || !itemView.isEditable())){
             fieldBean.setValueText(text);
             fieldBean.setValue(text);
         }
