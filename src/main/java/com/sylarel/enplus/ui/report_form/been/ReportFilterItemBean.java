@@ -898,7 +898,7 @@ public class ReportFilterItemBean implements Serializable {
 
     /**
      * Input is checked only for containing ",". An input like "2019," splits into a single element
-     * (Java drops trailing empty strings), so the else branch's strs[1] throws.
+     * (Java drops trailing empty strings), and then "" is returned.
      */
     public String getEndRange(String date) {
         if (!TextUtils.isEmpty(date) && date.contains(",")) {
@@ -907,7 +907,7 @@ public class ReportFilterItemBean implements Serializable {
                 StringBuilder stringBuilder = new StringBuilder(strs[1]);
                 return stringBuilder.insert(4, "-0").toString();
             } else {
-                return strs[1];
+                return strs.length > 1 ? strs[1] : "";
             }
         } else
             return "";
