@@ -389,7 +389,7 @@ public class TableBean implements Parcelable{
             this.chartInfos = new ArrayList<>();
         }
 
-        if(dataList == null){
+        if(dataList == null || dataList.isEmpty()){
             return;
         }
 
@@ -1215,7 +1215,7 @@ public class TableBean implements Parcelable{
         titleData = new ArrayList<>();
         in.readList(titleData, TableHeadBean.class.getClassLoader());
         contentData = new ArrayList<>();
-        in.readList(contentData, List.class.getClassLoader());
+        in.readList(contentData, TableContantBean.class.getClassLoader());
     }
 
     public static final Creator<TableBean> CREATOR = new Creator<TableBean>() {
