@@ -84,11 +84,13 @@ public class ReportFilterItemView extends LinearLayout {
 
         bindClickListener();
 
-        // Clearing only empties the text. The item keeps its last value and valueText.
+        // Clearing empties the text and also the item's value and valueText.
         tagImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 valueEdit.setText("");
+                item.setValue("");
+                item.setValueText("");
                 tagImage.setImageResource(R.mipmap.a00_04_xyd1);
             }
         });
