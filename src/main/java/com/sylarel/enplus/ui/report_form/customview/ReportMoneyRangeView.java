@@ -66,11 +66,11 @@ public class ReportMoneyRangeView extends LinearLayout {
             // Money fields take at most 16 characters in total, with the decimal filter and the
             // focus listener both given the same "6" setting.
             leastEt.setFilters(new InputFilter[]{DecimalUtils.createDecimalFilter("6"), new InputFilter.LengthFilter(16)});
-            leastEt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            leastEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             leastEt.setOnFocusChangeListener(new DecimalFocusListener("6"));
 
             maxEt.setFilters(new InputFilter[]{DecimalUtils.createDecimalFilter("6"), new InputFilter.LengthFilter(16)});
-            maxEt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            maxEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             maxEt.setOnFocusChangeListener(new DecimalFocusListener("6"));
         } else if ("number".equals(type)){
             leastEt.setFilters(new InputFilter[]{DecimalUtils.decimalFilter});
