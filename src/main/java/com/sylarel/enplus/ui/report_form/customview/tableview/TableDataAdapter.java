@@ -93,8 +93,8 @@ public abstract class TableDataAdapter {
      * @param data {@link List} of data, each item will be a single cell on table.
      */
     public void setData(final List<CustomTableDataValueBean> data) {
-        // Only ensures the field exists; the new data goes to fillGrid and is not stored in
-        // this.data.
+        // Stores the new data in this.data, ensuring the field exists, and passes it to fillGrid.
+        this.data = data;
         if (this.data == null) {
             this.data = new ArrayList<CustomTableDataValueBean>();
         }
