@@ -56,6 +56,7 @@ public final class TableCellAdapter extends TableDataAdapter {
     private Drawable attachmentIcon;//附件
     /**双击单击标签*/
     private long lastClickTime; //记录上次点击的时间
+    private CustomTableDataValueBean lastClickCell; //记录上次点击的单元格
 
     /**
      * mw is a minimum cell width stored in rowHeight; styleCell makes each cell at least this
@@ -312,6 +313,7 @@ public final class TableCellAdapter extends TableDataAdapter {
         // The attachment icon goes on the left and a sort icon on the right. Both calls replace
         // all compound drawables, so a header with a sort icon loses any attachment icon set just
         // before.
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         if (cell.isAttachmentType() && !"".equals(cell.getShowName())) {
             textView.setCompoundDrawablesWithIntrinsicBounds(attachmentIcon, null, null, null);
         }
@@ -376,13 +378,13 @@ public final class TableCellAdapter extends TableDataAdapter {
                     }
                 } else if (!TextUtils.isEmpty(cell.getContentFontColor())) {
                     textView.setTextColor(Color.parseColor(cell.getContentFontColor()));
-                    textView.setBackground(contentBackground);
+                    textView.setBackground(contentBackground.getConstantState().newDrawable());
                 } else if (!TextUtils.isEmpty(cell.getContentBgColor())) {
                     textView.setTextColor(contentTextColor);
                     textView.setBackground(filterRows(Color.parseColor(cell.getContentBgColor()), R.color.L4));
                 } else {
                     textView.setTextColor(contentTextColor);
-                    textView.setBackground(contentBackground);
+                    textView.setBackground(contentBackground.getConstantState().newDrawable());
                 }
             }
         } else {
@@ -523,19 +525,20 @@ public final class TableCellAdapter extends TableDataAdapter {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A second tap within 800ms only sets the flag. The first tap schedules one
-                // callback 800ms later, which then reports a double or a single click, so single
-                // clicks always arrive late.
-                if( System.currentTimeMillis()- lastClickTime< 800){
+                // A second tap on the same cell within 800ms only sets the flag. The first tap
+                // schedules one callback 800ms later, which then reports a double or a single
+                // click, so single clicks always arrive late.
+                if( System.currentTimeMillis()- lastClickTime< 800 && lastClickCell == cell){
                     doubleClick = true;//双击
                 }else{
                     doubleClick = false;//单击
                     lastClickTime = System.currentTimeMillis();
+                    lastClickCell = cell;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (clickListener != null) {
-                                if (doubleClick) {
+                                if (doubleClick && lastClickCell == cell) {
                                     clickListener.onCellDoubleClick(cell);
                                 } else {
                                     clickListener.onCellClick(cell);
