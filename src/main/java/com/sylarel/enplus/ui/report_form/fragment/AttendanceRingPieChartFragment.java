@@ -212,15 +212,15 @@ public class AttendanceRingPieChartFragment extends BaseChartFragment {
             entry.setData(k);
             yVals.add(entry);
         }
-        // An existing data set is updated in place and the method returns early. The animation and
-        // centre text below are then not refreshed.
+        // An existing data set is updated in place, and the animation and centre text below are
+        // refreshed as well.
         if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
             PieDataSet dataSet = (PieDataSet) mChart.getData().getDataSetByIndex(0);
             dataSet.setValues(yVals);
+            dataSet.setColors(buildSliceColors(yVals));
             mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
             mChart.invalidate();
-            return;
         } else {
             PieDataSet pieDataSet = new PieDataSet(yVals, "");
             pieDataSet.setValueLinePart1OffsetPercentage(90.f);
@@ -237,7 +237,7 @@ public class AttendanceRingPieChartFragment extends BaseChartFragment {
             pieValueData.setValueTextColor(ResourceUtils.getColor("Z24"));
             pieHelper.setPieData(pieValueData);
         }
-        // From here down, the steps run only on the first build of the chart data.
+        // From here down, the steps run on every build or update of the chart data.
         mChart.highlightValues(null);
         mChart.animateY(500);
         String prefix = buildCenterText()+"\n";
