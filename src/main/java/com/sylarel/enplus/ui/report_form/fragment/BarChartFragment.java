@@ -124,14 +124,14 @@ public class BarChartFragment extends BaseChartFragment {
     }
 
     /**
-     * minValue is reset so a previous negative minimum cannot carry over. If the chart has no data
+     * minValue is reset so a previous negative minimum cannot carry over. If the view is not ready
      * yet, drawing waits for initView.
      */
     @Override
     public void setData(List<TotalChartInfo> infos) {
         this.chartInfos = infos;
         this.minValue = 0f;
-        if (mChart != null && mChart.getData() != null) {
+        if (mChart != null && chartHelper != null) {
             refreshChart();
         }
     }
@@ -227,7 +227,8 @@ public class BarChartFragment extends BaseChartFragment {
             }
             // Updating in place resets only the single data set at index 0. The grouping and label
             // formatter stay as they were from the first build.
-            if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
+            if (mChart.getData() != null && mChart.getData().getDataSetCount() == 1
+                    && (values == null || values.isEmpty())) {
                 BarDataSet dataSet = (BarDataSet) mChart.getData().getDataSetByIndex(0);
                 dataSet.setValues(entries);
                 dataSet.setColors(buildColors());
