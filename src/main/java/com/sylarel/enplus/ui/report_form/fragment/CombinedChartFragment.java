@@ -156,6 +156,7 @@ public class CombinedChartFragment extends BaseFragment {
     /** 构造折线图数据 */
     private LineData createLineData() {
         LineData d = new LineData();
+        minLineValue = 0.0f;
         ArrayList<Entry> vals = new ArrayList<>();
         for (int index = 0; index < reports.size(); index++) {
             String m4 = reports.get(index).getM4();
@@ -170,8 +171,7 @@ public class CombinedChartFragment extends BaseFragment {
             // line series.
             entry.setData(new EntryTag(index, "4"));
             vals.add(entry);
-            // minLineValue is never reset, so after a second call the previous minimum still
-            // holds.
+            // minLineValue is reset at the start of each call, so only the current data counts.
             trackMinLineValue(value);
         }
 
@@ -205,6 +205,7 @@ public class CombinedChartFragment extends BaseFragment {
         ArrayList<BarEntry> valFirst = new ArrayList<>();
         ArrayList<BarEntry> valSecord = new ArrayList<>();
         ArrayList<BarEntry> valThird = new ArrayList<>();
+        minBarValue = 0.0f;
 
         // Each report supplies three bars at x = 3i, 3i+1 and 3i+2, which fill the three slots set
         // on the x axis.
@@ -230,8 +231,8 @@ public class CombinedChartFragment extends BaseFragment {
             trackMinBarValue(valThird_);
         }
 
-        // Same rule as the right axis: start at zero unless some bar is negative. minBarValue also
-        // carries over between calls.
+        // Same rule as the right axis: start at zero unless some bar is negative. minBarValue is
+        // also reset at the start of each call.
         if(minBarValue < 0) {
             mChart.getAxisLeft().setAxisMinimum(minBarValue); // 柱状图存在负值时，左轴最小值随之下移
         } else {
