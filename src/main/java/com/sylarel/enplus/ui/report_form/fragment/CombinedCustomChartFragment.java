@@ -70,8 +70,8 @@ public class CombinedCustomChartFragment extends BaseChartFragment {
      */
     private Map<String,String> realValueMap=new HashMap<>();
     /**
-     * Both minimums start at 0, so an axis never begins above zero. They only go down, and nothing
-     * here resets them, so a second build keeps the lowest values from the first.
+     * Both minimums start at 0, so an axis never begins above zero. They only go down, and initView
+     * resets them before each build.
      */
     private float minLeftValue=0f;
     private float minRightValue=0f;
@@ -100,11 +100,16 @@ public class CombinedCustomChartFragment extends BaseChartFragment {
         legendHelper = new ChartHelper();
         chartHelper = new CombinedChartAdapter<>(mChart);
         colorIndex = 0;
+        realValueMap.clear();
+        lineValueMap.clear();
+        zLabelMap.clear();
+        minLeftValue = 0f;
+        minRightValue = 0f;
         mChart.getXAxis().setAxisMinimum(0f);
         if(isInHome()){
             chartHelper.applyDefaultStyle();
         }
-        mChart.setOnChartGestureListener(gestureListener);
+        mChart.setOnChartGestureListener(gestureListener2 != null ? gestureListener2 : gestureListener);
         mChart.setOnChartValueSelectedListener(gestureListener.getOnChartValueSelectedImple());
 
         // With null or empty data, nothing is built and the chart stays blank. The bar data must
