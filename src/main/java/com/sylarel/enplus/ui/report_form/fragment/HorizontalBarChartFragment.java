@@ -55,6 +55,7 @@ public class HorizontalBarChartFragment extends BaseChartFragment {
 
     private String reverseMode;
     private int barCount;
+    private boolean dataReversed;
 
     @Nullable
     @Override
@@ -104,9 +105,10 @@ public class HorizontalBarChartFragment extends BaseChartFragment {
     public void setData(List<TotalChartInfo> data) {
         chartData = data;
         minValue = 0;
-        // Before initView has drawn once, only the list is stored; initView later draws from it.
+        dataReversed = false;
+        // Before initView has run, only the list is stored; initView later draws from it.
         // Without the null checks, calls before the view is bound would fail.
-        if (mChart != null && mChart.getData() != null){
+        if (mChart != null && chartHelper != null){
             updateChart();
             mChart.invalidate();
         }
@@ -186,10 +188,11 @@ public class HorizontalBarChartFragment extends BaseChartFragment {
         String sortType = chartData.get(0).getSortType();
 
         // Sort types "000" and "001" with an index inside the first row's percent values reverse
-        // the list in place, which also reorders the caller's list. Calling this twice on the same
-        // list flips it back.
-        if (("000".equals(sortType) || "001".equals(sortType)) && sortIndex < chartData.get(0).getPercentFloatValues().length){
+        // the list in place, which also reorders the caller's list. Later redraws of the same
+        // list do not reverse it again.
+        if (!dataReversed && ("000".equals(sortType) || "001".equals(sortType)) && sortIndex < chartData.get(0).getPercentFloatValues().length){
             Collections.reverse(chartData);  // 反转
+            dataReversed = true;
         }
 
         showLegend();
@@ -214,7 +217,8 @@ public class HorizontalBarChartFragment extends BaseChartFragment {
         chartHelper.getXAxis2().setAxisMinimum(-0.5f);
 
         // 已有数据，直接更新图表
-        if (mChart.getData() != null && ((BarData) mChart.getData()).getDataSetCount() > 0){
+        if (mChart.getData() != null && ((BarData) mChart.getData()).getDataSetCount() > 0
+                && (seriesEntries == null || seriesEntries.isEmpty())){
             BarDataSet barDataSet = (BarDataSet) ((BarData)mChart.getData()).getDataSetByIndex(0);
 
             // On the home page with more than one bar per row, values are hidden to avoid
