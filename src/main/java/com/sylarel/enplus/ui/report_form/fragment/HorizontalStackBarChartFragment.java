@@ -44,6 +44,7 @@ public class HorizontalStackBarChartFragment extends BaseChartFragment {
 
     private Map<String, String> valueLabels = new HashMap<String, String>();
     private List<TotalChartInfo> chartData;
+    private List<TotalChartInfo> sourceData;  // 调用方传入的原始顺序
 
     private ChartHelper barHolder;  // 柱状图帮助类
 
@@ -87,11 +88,12 @@ public class HorizontalStackBarChartFragment extends BaseChartFragment {
 
     @Override
     public void setData(List<TotalChartInfo> data) {
+        sourceData = data;
         chartData = data;
         minValue = 0;
-        // Before initView has drawn once, only the list is stored. Unlike the grouped fragment, no
+        // Before initView has run, only the list is stored. Unlike the grouped fragment, no
         // invalidate is called here.
-        if (mChart != null && mChart.getData() != null){
+        if (mChart != null && chartHelper != null){
             updateChart();
         }
     }
@@ -134,6 +136,9 @@ public class HorizontalStackBarChartFragment extends BaseChartFragment {
      */
     private void updateChart(){
         valueLabels.clear();
+        if (sourceData != null) {
+            chartData = new ArrayList<>(sourceData);
+        }
         chartHelper.setData2(chartData);
 
         List<BarEntry> entries = new ArrayList<>();
