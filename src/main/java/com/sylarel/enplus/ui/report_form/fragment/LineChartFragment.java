@@ -121,9 +121,9 @@ public class LineChartFragment extends BaseChartFragment {
     public void setData(List<TotalChartInfo> list) {
         this.data = list;
         // Only minValue is reset here, and maxValue keeps its old value. Chart updates happen only
-        // after initView has already created chart data.
+        // after initView has run.
         minValue = 0;
-        if (mChart != null && mChart.getData() != null) {
+        if (mChart != null && lineChartHelper != null) {
             updateChart();
         }
     }
@@ -237,6 +237,9 @@ public class LineChartFragment extends BaseChartFragment {
                 // long as values.
                 for (String val:chartInfo.getValues()) {
                     Entry entry = new Entry(i, DecimalUtils.parseFloatSafe(val));
+                    if (!usePercent && DecimalUtils.parseFloatSafe(val) < minValue) {
+                        minValue = DecimalUtils.parseFloatSafe(val);
+                    }
                     if(chartInfo.getRealVales()!=null&&chartInfo.getRealVales().size()>0){
                         // The key is the entry's hashCode as text. Equal hash codes would make one
                         // point's label overwrite another's.
