@@ -160,7 +160,11 @@ public class MuchLineChartFragment extends BaseChartFragment {
             reverseFlag = resultList.get(0).getIsReverse();
             barCount = resultList.get(0).getBarCount();
         }
-        // This reads get(0) even when resultList is null or empty, so such input throws here.
+        // A null or empty resultList leaves no series, so the groups are replaced by an empty list.
+        if (resultList == null || resultList.isEmpty()) {
+            setListData(seriesList);
+            return;
+        }
         resultList.get(0).getSortType();
         // Only a reverse flag of "0" takes the barCount path; any other value, including null,
         // takes the per-row path.
@@ -204,9 +208,11 @@ public class MuchLineChartFragment extends BaseChartFragment {
                 if (totalChartInfo.getValues()==null || index >= totalChartInfo.getValues().size()){
                     continue;
                 }
-                // Only the current row's value list is bounds-checked, so every other row must
-                // also have a value at index.
+                // Rows without a value at index are left out of this series.
                 for (TotalChartInfo temp:resultList){
+                    if (temp.getValues()==null || index >= temp.getValues().size()){
+                        continue;
+                    }
                     TotalChartInfo newInfo = new TotalChartInfo();
                     newInfo.setValue(temp.getValues().get(index));
                     newInfo.setNameVariable(temp.getNameVariable());
@@ -237,9 +243,8 @@ public class MuchLineChartFragment extends BaseChartFragment {
     @Override
     public void setListData(List<List<TotalChartInfo>> totalChartInfoLongMap) {
         this.groupedData = totalChartInfoLongMap;
-        // Redraws only once the chart holds data; before the first render initView draws from
-        // groupedData instead.
-        if (mChart != null && mChart.getData() != null) {
+        // Redraws once initView has run; before that initView draws from groupedData instead.
+        if (mChart != null && chartHelper != null) {
             renderChart();
         }
     }
