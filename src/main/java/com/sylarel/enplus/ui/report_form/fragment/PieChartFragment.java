@@ -161,10 +161,9 @@ public class PieChartFragment extends BaseChartFragment {
             }
 
             public int compareByValueDesc(TotalChartInfo a, TotalChartInfo b) {
-                // Sorting reads getValue, not values[0], so rows that only fill values may sort as
-                // zero.
-                float first = DecimalUtils.parseFloatSafe(a.getValue());
-                float second = DecimalUtils.parseFloatSafe(b.getValue());
+                // Sorting reads values[0] when present, otherwise getValue, matching the filter.
+                float first = DecimalUtils.parseFloatSafe(a.getValues() != null && a.getValues().size() > 0 ? a.getValues().get(0) : a.getValue());
+                float second = DecimalUtils.parseFloatSafe(b.getValues() != null && b.getValues().size() > 0 ? b.getValues().get(0) : b.getValue());
                 return Float.compare(second, first);
             }
         });
@@ -194,6 +193,9 @@ public class PieChartFragment extends BaseChartFragment {
             int maxSlices = isInHome() ? 7 : 10;
             maxSlices = Math.min(maxSlices, sortedItems.size());
             pieHolder.buildPieEntries(sortedItems, isInHome(), maxSlices, total);
+            if (showLegend) {
+                styleLegend();
+            }
             pieEntries = pieHolder.getEntries();
             entryValues = pieHolder.getRealValues();
             entryNames = pieHolder.getEntryNames();
