@@ -45,13 +45,13 @@ public class PieSignChartFragment extends BaseChartFragment {
     private OnChartValueSelectedListener chartSelectListener;
     /**
      * Slice limit before the rest is merged; updateData lowers it to 4 when every value is zero,
-     * and nothing here raises it again.
+     * and restores it to 6 otherwise.
      */
     private int maxSlices = 6;
     private List<TotalChartInfo> data = new ArrayList<>();
     /**
-     * Once set to true by updateData it is never reset, so a later non-zero data set still draws
-     * equal slices and "0.00%" labels.
+     * Set by updateData to true when every value is zero, and back to false for a later non-zero
+     * data set.
      */
     private boolean allZero = false;
     private boolean usePercent = false;
@@ -135,10 +135,10 @@ public class PieSignChartFragment extends BaseChartFragment {
 
     @Override
     public void setData(List<TotalChartInfo> data) {
-        // Data is always stored, but the chart is redrawn only after initView has given it data;
-        // before that, initView draws whatever was stored.
+        // Data is always stored, but the chart is redrawn only after initView has run; before
+        // that, initView draws whatever was stored.
         updateData(data);
-        if (mChart != null && mChart.getData() != null) {
+        if (mChart != null) {
             drawChart();
         }
 
@@ -163,9 +163,8 @@ public class PieSignChartFragment extends BaseChartFragment {
 
             @Override
             public int compare(TotalChartInfo o1, TotalChartInfo o2) {
-                // The float difference is cast to int, so values less than 1 apart compare as
-                // equal (5.9 vs 5.2 gives 0) and keep their earlier order.
-                return (int) (DecimalUtils.parseFloatSafe(o2.getValue()) - DecimalUtils.parseFloatSafe(o1.getValue()));
+                // Sorted by value in descending order; equal values keep their earlier order.
+                return Float.compare(DecimalUtils.parseFloatSafe(o2.getValue()), DecimalUtils.parseFloatSafe(o1.getValue()));
             }
         });
 
@@ -176,6 +175,9 @@ public class PieSignChartFragment extends BaseChartFragment {
         if (firstData == 0) {
             allZero = true;
             maxSlices = 4;
+        } else {
+            allZero = false;
+            maxSlices = 6;
         }
     }
 
@@ -221,11 +223,12 @@ public class PieSignChartFragment extends BaseChartFragment {
             entries.add(new PieEntry(otherValues, "其他"));
         }
 
-        // The chart already has a data set, so only the values are swapped; colours and the
-        // formatter chosen on the first draw are kept.
+        // The chart already has a data set, so only the values and colours are swapped; the
+        // formatter chosen on the first draw is kept.
         if (mChart.getData() != null && mChart.getData().getDataSetCount() > 0) {
             PieDataSet set1 = (PieDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(entries);
+            set1.setColors(getSliceColors(entries));
             mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
             mChart.invalidate();
@@ -241,8 +244,7 @@ public class PieSignChartFragment extends BaseChartFragment {
             dataSet.setValueLineColor(ResourceUtils.getColorByKey("Z24"));
             dataSet.setValueTextColor(ResourceUtils.getColorByKey("Z24"));
 
-            // Colours are worked out only on the first draw. Later value swaps keep this list even
-            // if the labels change.
+            // Colours are worked out here and again on each later value swap.
             dataSet.setColors(getSliceColors(entries));
 
 
@@ -252,7 +254,10 @@ public class PieSignChartFragment extends BaseChartFragment {
                 pieData.setValueFormatter(new IValueFormatter() {
                     @Override
                     public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-                        return "0.00%";
+                        if (allZero) {
+                            return "0.00%";
+                        }
+                        return new PercentFormatter(usePercent).getFormattedValue(value, entry, dataSetIndex, viewPortHandler);
                     }
                 });
             } else {
@@ -271,8 +276,8 @@ public class PieSignChartFragment extends BaseChartFragment {
 
 
     /**
-     * Maps each status label to its colour. Labels not in the list, including "其他", add no colour,
-     * so this list can be shorter than the entries and the two will not line up one to one.
+     * Maps each status label to its colour. Labels not in the list, including "其他", get gray,
+     * so this list lines up one to one with the entries.
      */
     public ArrayList<Integer> getSliceColors(ArrayList<PieEntry> entries) {
         ArrayList<Integer> colors = new ArrayList<>();
@@ -300,6 +305,8 @@ public class PieSignChartFragment extends BaseChartFragment {
                     colors.add(ResourceUtils.getColorRes(getContext(), R.color.sign_person_tripCount));
                 }else if("缺勤".equals(entry.getLabel())){
                     colors.add(ResourceUtils.getColorRes(getContext(), R.color.sign_person_lackCount));
+                }else{
+                    colors.add(Color.GRAY);
                 }
 
 
