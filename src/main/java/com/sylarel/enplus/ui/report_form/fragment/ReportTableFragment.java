@@ -557,21 +557,20 @@ public class ReportTableFragment extends BaseFragment implements ReportTableAdap
     }
 
     /**
-     * Maps a header text to a process status code; an unmatched text gives "". The check is
-     * reversed: it asks whether the fixed label ends with the header text, so a header that is a
-     * suffix of a label also matches, and an empty header matches the first label.
+     * Maps a header text to a process status code; an unmatched text gives "". The check asks
+     * whether the header text ends with one of the fixed labels.
      */
     private String statusToCode(String status) {
         String code = "";
-        if ("待处理".endsWith(status)) {
+        if (status.endsWith("待处理")) {
             code = "001";
-        }else if ("审批中".endsWith(status)) {
+        }else if (status.endsWith("审批中")) {
             code = "002";
-        }else if ("已审批".endsWith(status)) {
+        }else if (status.endsWith("已审批")) {
             code = "006";
-        }else if ("已结束".endsWith(status)) {
+        }else if (status.endsWith("已结束")) {
             code = "003";
-        } else if ("已终止".endsWith(status)) {
+        } else if (status.endsWith("已终止")) {
             code = "004";
         }
         return code;
