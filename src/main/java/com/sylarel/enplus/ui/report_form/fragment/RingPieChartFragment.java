@@ -108,7 +108,7 @@ public class RingPieChartFragment extends BaseChartFragment {
     @Override
     public void setData(List<TotalChartInfo> data) {
         filterPositiveData(data);
-        if (mChart != null && mChart.getData() != null) {
+        if (mChart != null && chartHelper != null) {
             drawChart();
         }
 
@@ -138,8 +138,8 @@ public class RingPieChartFragment extends BaseChartFragment {
             this.data.clear();
             total = 0f;
             for (TotalChartInfo totalChartInfo : data) {
-                // The first element of getValues is used when present, and getValue otherwise. The
-                // sort below, however, always compares getValue.
+                // The first element of getValues is used when present, and getValue otherwise; the
+                // sort below compares the same value.
                 float curValue = DecimalUtils.parseFloatSafe(totalChartInfo.getValues() != null && totalChartInfo.getValues().size() > 0 ? totalChartInfo.getValues().get(0) : totalChartInfo.getValue());
                 if (curValue > 0) {
                     total += curValue;
@@ -150,9 +150,9 @@ public class RingPieChartFragment extends BaseChartFragment {
 
                 @Override
                 public int compare(TotalChartInfo o1, TotalChartInfo o2) {
-                    // The float difference is cast to int, so values less than 1 apart count as
-                    // equal and keep their insertion order.
-                    return (int) (DecimalUtils.parseFloatSafe(o2.getValue()) - DecimalUtils.parseFloatSafe(o1.getValue()));
+                    // Sorted by value in descending order; equal values keep their insertion order.
+                    return Float.compare(DecimalUtils.parseFloatSafe(o2.getValues() != null && o2.getValues().size() > 0 ? o2.getValues().get(0) : o2.getValue()),
+                            DecimalUtils.parseFloatSafe(o1.getValues() != null && o1.getValues().size() > 0 ? o1.getValues().get(0) : o1.getValue()));
                 }
             });
         }
@@ -178,8 +178,8 @@ public class RingPieChartFragment extends BaseChartFragment {
         // The helper is given the data before the early return, so it also sees an empty list.
         chartHelper.setData2(data);
 
-        if (data != null && data.size() > 0) {
-            showName = data.get(0).isShow();
+        if (data != null) {
+            showName = !data.isEmpty() && data.get(0).isShow();
 
             if (total > 0) {
                 int size = data.size();
