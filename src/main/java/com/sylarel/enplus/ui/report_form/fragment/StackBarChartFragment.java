@@ -101,9 +101,9 @@ public class StackBarChartFragment extends BaseChartFragment {
         // The minimum is reset on each new data set so an earlier negative value does not keep
         // pulling the axis below zero.
         minValue = 0;
-        // Before the first draw (chart not yet holding data) this only stores the list; initView
-        // then builds the chart from it.
-        if (mChart != null && mChart.getData() != null) {
+        // Before initView has run this only stores the list; initView then builds the chart from
+        // it.
+        if (mChart != null && chartHelper != null) {
             updateChart();
         }
     }
@@ -208,7 +208,12 @@ public class StackBarChartFragment extends BaseChartFragment {
             // first build; only values, colors and label visibility are refreshed.
             BarDataSet set1 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(0);
             set1.setValues(yVals1);
-            set1.setColors(getColors());
+            float[] stackVals = yVals1.get(0).getYVals();
+            if (stackVals != null && stackVals.length > 1){
+                set1.setColors(getColors());
+            }else {
+                set1.setColor(ColorTemplate.CHART_BAR_COLOR);
+            }
 
             float[] barData = yVals1.get(0).getYVals();
             // A stack with more than one segment never shows labels on the home screen, whatever
