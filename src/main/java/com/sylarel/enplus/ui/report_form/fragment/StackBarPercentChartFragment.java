@@ -99,7 +99,7 @@ public class StackBarPercentChartFragment extends BaseChartFragment{
     public void setData(List<TotalChartInfo> data) {
         chartData = data;
         minValue = 0;
-        if (mChart != null && mChart.getData() != null) {
+        if (mChart != null && chartHelper != null) {
             updateChart();
         }
     }
@@ -238,7 +238,11 @@ public class StackBarPercentChartFragment extends BaseChartFragment{
                 ((BarData) mChart.getData()).getDataSetCount() > 0) {
             BarDataSet set1 = (BarDataSet) ((BarData) mChart.getData()).getDataSetByIndex(0);
             set1.setValues(yVals1);
-            set1.setColors(getColors());
+            if (yVals1.get(0).getYVals() != null && yVals1.get(0).getYVals().length > 1){
+                set1.setColors(getColors());
+            }else {
+                set1.setColor(ColorTemplate.CHART_BAR_COLOR);
+            }
 
             float[] barData = yVals1.get(0).getYVals();
             // On the home screen, stacks of two or more segments never draw values.
