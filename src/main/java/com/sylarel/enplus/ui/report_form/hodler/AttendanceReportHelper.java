@@ -124,7 +124,7 @@ public class AttendanceReportHelper {
         listPairKey.add(new String[]{"缺勤", "lackPerson"});
         listPairKey.add(new String[]{"未打卡", "noAttPerson"});
         listPairKey.add(new String[]{"迟到", "latePerson"});
-        listPairKey.add(new String[]{"早退", "early"});
+        listPairKey.add(new String[]{"早退", "earlyPerson"});
         listPairKey.add(new String[]{"旷工", "absentPerson"});
         listPairKey.add(new String[]{"异常", "abnormalPerson"});
         listPairKey.add(new String[]{"请假", "leave"});
@@ -327,7 +327,7 @@ public class AttendanceReportHelper {
             titleBean.setTableParameter(0, i);
             titleBean.setAreaType("1");
             titleBean.setQueryAttendanceType(day);//查询类型
-            titleBean.setNameVariable("early");
+            titleBean.setNameVariable("earlyPerson");
             titleBean.setDay(date);
             listBeans.add(titleBean);
             i++;
@@ -548,10 +548,8 @@ public class AttendanceReportHelper {
                 senderMust += NumberUtils.toInt(deptBean.getMust());
                 senderActual += NumberUtils.toInt(deptBean.getActual());
                 if (!TextUtils.isEmpty(deptBean.getId())) {
-                    // Duplicate removal is a substring test on the growing string, so an id
-                    // contained in an earlier id is skipped. For example, "12" is dropped after
-                    // "312" has been added.
-                    if (!groupId.toString().contains(deptBean.getId())) {
+                    // Duplicate removal matches whole comma-delimited ids in the growing string.
+                    if (!("," + groupId.toString()).contains("," + deptBean.getId() + ",")) {
                         groupId.append(deptBean.getId());
                         groupId.append(",");
                     }
@@ -1033,17 +1031,9 @@ public class AttendanceReportHelper {
                     long no1 = NumberUtils.toLong(o1.getNo());
                     long no2 = NumberUtils.toLong(o2.getNo());
                     if (type == 1) {
-                        if (no1 - no2 > 0) {
-                            return 1;
-                        } else {
-                            return -1;
-                        }
+                        return Long.compare(no1, no2);
                     } else {
-                        if (no2 - no1 > 0) {
-                            return 1;
-                        } else {
-                            return -1;
-                        }
+                        return Long.compare(no2, no1);
                     }
                 }
             };
@@ -1052,8 +1042,8 @@ public class AttendanceReportHelper {
             comparator = new Comparator<SignDetailBean>() {
                 @Override
                 public int compare(SignDetailBean o1, SignDetailBean o2) {
-                    String long1 = o1.getOverTimeWhenLong();
-                    String long2 = o2.getOverTimeWhenLong();
+                    String long1 = o1.getOverTimeSectionTime();
+                    String long2 = o2.getOverTimeSectionTime();
                     if (type == 1) {
                         return long1.compareTo(long2);
                     } else {
@@ -1074,16 +1064,17 @@ public class AttendanceReportHelper {
                     }
                 }
             };
-        } else if ("date".equals(arr[0]) || "time".equals(arr[0])) {
+        } else if ("date".equals(arr[0]) || "time".equals(arr[0])
+                || "workTime".equals(arr[0]) || "recordTime".equals(arr[0])) {
             comparator = new Comparator<SignDetailBean>() {
                 @Override
                 public int compare(SignDetailBean o1, SignDetailBean o2) {
                     String time1 = o1.getRecordTime();
-                    if ("".equals(time1)) {
+                    if ("".equals(time1) || "workTime".equals(arr[0])) {
                         time1 = o1.getWorkTime();
                     }
                     String time2 = o2.getRecordTime();
-                    if ("".equals(time2)) {
+                    if ("".equals(time2) || "workTime".equals(arr[0])) {
                         time2 = o2.getWorkTime();
                     }
                     if (type == 1) {
