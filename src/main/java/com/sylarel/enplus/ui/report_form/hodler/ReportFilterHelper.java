@@ -240,10 +240,9 @@ public class ReportFilterHelper {
      * 取 filedsB - filedsA（取filedsB中不属于filedsA的元素集合）
      */
     public List<ReportFilterItemBean> subtractFilterItems(List<ReportFilterItemBean> filedsA, List<ReportFilterItemBean> filedsB) {
-        // When both lists hold the same items in either direction, filedsB itself is returned
-        // rather than a new list, so callers may get back the list they passed in.
+        // When both lists hold the same items in either direction, the difference is empty.
         if (filedsA.containsAll(filedsB) && filedsB.containsAll(filedsA)) {
-            return filedsB;
+            return new ArrayList<>();
         }
         List<ReportFilterItemBean> filedsC = new ArrayList<>();
         for (ReportFilterItemBean filedB : filedsB) {
@@ -327,9 +326,9 @@ public class ReportFilterHelper {
             chuanTouBean.setId(StringUtils2.asString(refTemplate.getRefTemplateId()));
             chuanTouBean.setRefTemplate(refTemplate);
             chuanTouBean.setDataType(headBean.getDataType());
-            // When the cell holds a JSON array, only its first element is passed on as the link
+            // When the cell holds a non-empty JSON array, only its first element is passed on as the link
             // map; otherwise the raw cell text is used as the reference value.
-            if (isArray) {
+            if (isArray && !linkMaps.isEmpty()) {
                 chuanTouBean.setMap(linkMaps.get(0));
             } else {
                 chuanTouBean.setRefValue(StringUtils2.asString(rows.get(headBean.getKey())));
