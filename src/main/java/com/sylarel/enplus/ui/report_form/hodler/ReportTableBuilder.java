@@ -307,7 +307,7 @@ public class ReportTableBuilder {
      * to look up row values, and type becomes controlType.
      */
     private static void copyFilterAttributes(CustomTableDataValueBean target, ReportFilterItemBean source) {
-        target.setNameVariable(source.getFieldKey());
+        target.setNameVariable(TextUtils.isEmpty(source.getFieldKey()) ? source.getNameVariable() : source.getFieldKey());
         target.setControlType(source.getType());
         target.setRefTemplate(source.getRefTemplate());
         target.setBaseDataType(source.getBaseDataType());
