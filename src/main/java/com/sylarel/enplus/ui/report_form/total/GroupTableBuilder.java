@@ -158,7 +158,7 @@ public class GroupTableBuilder {
     public void buildGroupCells( String groupKey, String sumKey) {
         if (dataRows == null || dataRows.isEmpty()) return;
 
-        // lastGroup and lastSum stay null until the first run ends, which is why the first row is
+        // lastGroup and lastSum stay null until the first row is processed, which is why the first row is
         // compared with the second row instead of with a previous value.
         String lastGroup = null;
         // sameGroupIndex and sameSumIndex start at 1 and count the rows in the current run, so a
@@ -187,6 +187,7 @@ public class GroupTableBuilder {
                     (lastGroup != null && lastGroup.equals(currGroup))) {
 
                 sameGroupIndex++;
+                lastGroup = currGroup;
                 // A value of 0 means no run has started yet. The first matching row records its
                 // serial as the top row of the merged cell.
                 if (groupBeginIndex == 0) groupBeginIndex = serial;
@@ -197,6 +198,7 @@ public class GroupTableBuilder {
                             (lastSum != null && lastSum.equals(currSum))) {
                         sameSumIndex++;
                         if (sumBeginIndex == 0) sumBeginIndex = serial;
+                        lastSum = currSum;
                         // With sumRule 1 the sum cell shows the running total of the run. With
                         // sumRule 2 it shows the run count, and otherwise it shows the current
                         // value.
@@ -273,6 +275,7 @@ public class GroupTableBuilder {
                                 || (lastSum!=null && lastSum.equals(currSum))){
                             sameSumIndex++;
                             if (sumBeginIndex == 0) sumBeginIndex = serial;
+                            lastSum = currSum;
                             sum = DecimalUtils.add(sum, NumberUtils.parseDouble(currSum));
                             addIndexCell(serial);
                             if (sameGroupIndex > 1){
