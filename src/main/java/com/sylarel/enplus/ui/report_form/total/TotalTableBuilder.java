@@ -30,6 +30,8 @@ public class TotalTableBuilder
     private List<Map<String, Object>> valueRows;
     private List<Map<String, Object>> ruleRows;
     private int column;
+    // Maps each table row built by buildDataTableBeans to its index in valueRows.
+    private List<Integer> rowIndexes = new ArrayList<>();
 
     public TotalBean getTotalBean()
     {
@@ -213,6 +215,7 @@ public class TotalTableBuilder
         String areaType;
         Map<String, Object> valueRow;
         Map<String, Object> ruleRow; 
+        rowIndexes.clear();
         // Row 0 is the header row and gets area type "1"; every later row gets "2". The loop walks
         // the x column by index, so it assumes that column holds at least totalRows cells in row
         // order.
@@ -223,7 +226,11 @@ public class TotalTableBuilder
             // Rule cells are paired with value cells by their "x" key, not by list position.
             // Without a match, the row gets only an x cell and an empty y cell.
             ruleRow = findMatchingRow(valueRow, ruleRows);
+            int startColumn = column;
             List<CustomTableDataValueBean> tableValueBeans = buildRowCells(i, areaType, valueRow, ruleRow, x, y);
+            for (int r = startColumn; r < column; r++) {
+                rowIndexes.add(i);
+            }
             dataValueBeans.addAll(tableValueBeans);
         }
         return dataValueBeans;
@@ -304,15 +311,15 @@ public class TotalTableBuilder
             // The x field is checked before the y field. A field whose name variable matches both
             // takes its value from the x column only.
             if(valueRows != null && x != null && field.getNameVariable().equals(x.getNameVariable())){
-            	// bean.getRow() is used directly as a list index into the column built by
-            	// buildDataTableBeans, so it has to be in range for that list.
-            	Map<String, Object> map = valueRows.get(bean.getRow());
+            	// bean.getRow() is mapped to a list index of the column built by
+            	// buildDataTableBeans, so it has to be a row that method built.
+            	Map<String, Object> map = valueRows.get(rowIndexes.get(bean.getRow()));
             	if(map != null) {
             		refField.setValue(StringUtils2.toStr(map.get("value")));
             		filters.add(refField);
             	}
             }else if(ruleRows != null && y != null && field.getNameVariable().equals(y.getNameVariable())){
-            	Map<String, Object> map = ruleRows.get(bean.getRow());
+            	Map<String, Object> map = findMatchingRow(valueRows.get(rowIndexes.get(bean.getRow())), ruleRows);
             	if(map != null) {
             		refField.setValue(StringUtils2.toStr(map.get("value")));
             		filters.add(refField);
