@@ -69,7 +69,7 @@ public class RulesFileAdapter extends RecyclerView.Adapter implements ItemTouchA
         return new AttachmentViewHolder(view);
     }
 
-    public void bindViewHolder( AttachmentViewHolder holder, final int position) {
+    public void bindViewHolder(final AttachmentViewHolder holder, final int position) {
         final AttachmentInfo item = files.get(position);
         // Lets the holder treat the final row differently from the rest.
         boolean isLastOne = position == getItemCount() - 1;
@@ -80,7 +80,10 @@ public class RulesFileAdapter extends RecyclerView.Adapter implements ItemTouchA
                 // A registered listener takes over clicks entirely, so no opening or downloading
                 // happens here.
                 if(null != itemClickListener){
-                    itemClickListener.onItemClick(position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        itemClickListener.onItemClick(currentPosition);
+                    }
                     return;
                 }
                 if (item.getState() == AttachmentInfo.DownloadState.COMPLETE) {
@@ -161,8 +164,18 @@ public class RulesFileAdapter extends RecyclerView.Adapter implements ItemTouchA
                 // 请求返回,下载完成
                 LogUtils.log("下载成功");
                 // The file is written before COMPLETE is posted, so the opener never sees a
-                // partial file; an IOException here leaves the item in its prior state.
-                FileDownloader.saveFile(response, item.getFilePath());
+                // partial file; an IOException here resets the item to NOT_STARTED so it can be retried.
+                try {
+                    FileDownloader.saveFile(response, item.getFilePath());
+                } catch (IOException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            item.setState(AttachmentInfo.DownloadState.NOT_STARTED);
+                        }
+                    });
+                    throw e;
+                }
                 // 更新状态
                 handler.post(new Runnable() {
                     @Override
