@@ -102,6 +102,8 @@ public class MyFolderNewItemViewHolder extends SweepViewHolder {
         }
 
         //数据大于1个表示是编辑模式 args: 编辑模式flag, 已选中数据集合, 显示选择框flag, 点击事件
+        selectIv.setOnClickListener(null);
+        selectIv.setClickable(false);
         if (args.length > 1) {
             boolean selectFlag = (boolean) args[1];
             boolean onClick = args.length > 3 ? (boolean) args[3] : false;
@@ -127,8 +129,8 @@ public class MyFolderNewItemViewHolder extends SweepViewHolder {
             } else if (onClick) { //非编辑模式下显示选择框
                 selectIv.setVisibility(View.VISIBLE);
 
-                // The listener is set only for folders and never removed. A recycled holder that
-                // later binds a file keeps the old listener.
+                // The listener is set only for folders. It is cleared on every bind, so a
+                // recycled holder that later binds a file does not keep it.
                 if (args.length > 4 && "1".equals(StringUtils2.toSafeString(itemMap.get("nodeType")))) {
                     selectIv.setOnClickListener(new View.OnClickListener() {
                         @Override
