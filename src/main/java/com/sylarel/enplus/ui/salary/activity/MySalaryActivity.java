@@ -53,7 +53,7 @@ public class MySalaryActivity extends BaseListActivity<Map<String, Object>> {
         // Extras are read again on every load, including the reload started from onActivityResult.
         salaryType = (SalaryType) getIntent().getSerializableExtra("salary_type");
         tempId = getIntent().getStringExtra("tempId");
-        if (!isRefreshIng || !isLoadMoreIng) {
+        if (!isRefreshIng && !isLoadMoreIng) {
             showLoadDialog(LoadDialogType.LOAD);
         }
         // tempId is the only filter sent, and the three leading filters are empty strings. pageNo
