@@ -71,8 +71,7 @@ public class SalaryClassifyActivity extends BaseActivity implements View.OnClick
     public void initData() {
         super.initData();
 
-        // Failures and errors are ignored in the callback. On those paths neither the list nor the
-        // no-data view is updated from here.
+        // On failures and errors the callback leaves the list as it is and shows the no-data view.
         showLoadDialog(LoadingTip.LOAD);
         ApiManager.getAuthService().getSalaryYearMonth("0")
                 .compose(new BaseDataTransformer<SalaryYearMonthResp>())
@@ -84,10 +83,11 @@ public class SalaryClassifyActivity extends BaseActivity implements View.OnClick
                             }
                             @Override
                             public void onFailed(int errorCode, String msg) {
-
+                                dataErrorView.setNodata();
                             }
                             @Override
                             public void onError(int errorCode, Throwable msg) {
+                                dataErrorView.setNodata();
                             }
                         }
                 ));
