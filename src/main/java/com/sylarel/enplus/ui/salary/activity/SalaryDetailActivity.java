@@ -291,7 +291,7 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
             rootLayout.addView(itemTextView);
         }
         closeLoadDialog();
-        String signUrl = StringUtils2.obj2Str(dataMap.get("signUrl"));        //签名图片url或者签名图片base64编码的数据(String)
+        signUrl = StringUtils2.obj2Str(dataMap.get("signUrl"));        //签名图片url或者签名图片base64编码的数据(String)
         // The signing area is shown only while the slip is unsigned and the logged-in user is the
         // person the slip belongs to.
         if ("0".equals(StringUtils2.obj2Str(dataMap.get("isSign"))) && enAccountId.equals(UserSession.getUserInfo().getUserId())) {//1签收0未签收
@@ -460,7 +460,7 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("工资条签收失败");
                     }
 
                     @Override
@@ -469,8 +469,8 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     public void handleSignResult(BaseData<String> resp) {
-                        // The response is used without a null check. Network errors are swallowed
-                        // in onError, so no message is shown for them.
+                        // The response is used without a null check. Network errors are reported
+                        // in onError with a failure message.
                         if (resp.isSuccess()) {
                             ToastUtils.show("工资条签收成功！");
                             setResult(RESULT_OK);
