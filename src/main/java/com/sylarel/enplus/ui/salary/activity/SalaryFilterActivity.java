@@ -285,11 +285,13 @@ public class SalaryFilterActivity extends BaseActivity {
                             if (directorList.size() == 0 && TextUtils.isEmpty( selectedDirector )) {
                                 //默认选中第一条
                                 directorTv.setText( item.getmName() );
+                                templateId = item.getTemplateId();
                                 directorItem.setSelected( true );
                             } else {
                                 if (!TextUtils.isEmpty( selectedDirector )) {
                                     if (selectedDirector.equals( item.getmName() )) {
                                         directorItem.setSelected( true );
+                                        directorPosition = directorList.size();
                                     } else {
                                         directorItem.setSelected( false );
                                     }
@@ -387,7 +389,10 @@ public class SalaryFilterActivity extends BaseActivity {
     private void showDirectorDialog() {
         // Can return null if no list was built for selectedYear, for example when the year has no
         // directors or the load failed.
-        final List<SelectBean> items = directorItemsByYear.get( selectedYear );
+        final List<SelectBean> items = directorItemsByYear == null ? null : directorItemsByYear.get( selectedYear );
+        if (items == null) {
+            return;
+        }
         SelectWithTitleDialog directorDialog = new SelectWithTitleDialog( this, "统计目录", items );
         directorDialog.setModel( 0 );
         directorDialog.setDefaultPosition( directorPosition );
