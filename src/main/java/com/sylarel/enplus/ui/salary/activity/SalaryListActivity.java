@@ -267,19 +267,18 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.base_title_action_layout1:  //多选/取消
-                // In select mode the title action submits operate 2, leaving select mode first; on
-                // entering it, only mAdapter is refreshed, even while search results are showing.
+                // In select mode the title action submits operate 2, leaving select mode on success;
+                // on entering it, the adapter for the shown list is refreshed.
                 if (selectMode) { // 操作
                     String ids = getSelectedIds(2);
                     if ("".equals(ids)) {
                         showToast("请至少选择一条数据");
                     } else {
-                        selectMode = false;
                         operateSalaries(ids, 2);
                     }
                 } else { //选择
                     selectMode = true;
-                    mAdapter.notifyDataSetChanged();
+                    (curType == 1 ? mAdapter : mSearchAdapter).notifyDataSetChanged();
                     titlebar.setBackIconByName("a00_01_zc_qx");
                     bottomSelectLayout.setVisibility(View.VISIBLE);
                 }
@@ -359,12 +358,11 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
             if ("".equals(ids)) {
                 showToast("请至少选择一条数据");
             } else {
-                selectMode = false;
                 operateSalaries(ids, 2);
             }
         } else { //选择
             selectMode = true;
-            mAdapter.notifyDataSetChanged();
+            (curType == 1 ? mAdapter : mSearchAdapter).notifyDataSetChanged();
             titlebar.setBackIconByName("a00_01_zc_qx");
             bottomSelectLayout.setVisibility(View.VISIBLE);
         }
@@ -578,7 +576,7 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
     private void exitSelectMode() {
         selectMode = false;
         allSelected = false;
-        mAdapter.notifyDataSetChanged();
+        (curType == 1 ? mAdapter : mSearchAdapter).notifyDataSetChanged();
         bottomSelectLayout.setVisibility(View.GONE);
         titlebar.setBackIconByName("a00_01_zc_fh");
         selectCountTv.setText("0");
