@@ -56,7 +56,7 @@ public class SalaryClassifyAdapter extends BaseExpandableListAdapter {
         if (yearList.get(groupPosition) == null){
             return 0;
         }
-        return yearList.get(groupPosition).getMonthList().size();
+        return yearList.get(groupPosition).getDirectorCount();
     }
 
     /**
