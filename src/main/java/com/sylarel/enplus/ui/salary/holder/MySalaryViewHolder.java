@@ -46,10 +46,10 @@ public class MySalaryViewHolder extends SweepViewHolder {
         Map<String,Object> refMap = (Map<String, Object>) map.get("refInfo");
         yearTv.setText(StringUtils2.toSafeString(map.get("payYear"))+"年");
 
-        // The remark is appended as-is to the month text, for example "3月" plus the remark.
-        monthTv.setText(StringUtils2.toSafeString(map.get("payMonth"))+"月"+map.get("remark"));
+        // The remark, if any, is appended to the month text, for example "3月" plus the remark.
+        monthTv.setText(StringUtils2.toSafeString(map.get("payMonth"))+"月"+StringUtils2.toSafeString(map.get("remark")));
 
-        moneyTv.setText(DecimalUtils.formatMoneyString(StringUtils2.toSafeString(refMap.get("payment"))));
+        moneyTv.setText(DecimalUtils.formatMoneyString(StringUtils2.toSafeString(refMap == null ? null : refMap.get("payment"))));
 
         // Lock status overrides the normal status: "1" shows as locked in the reject colour.
         String strSt = StringUtils2.toSafeString(map.get("lockStatus"));
