@@ -66,10 +66,15 @@ public class SalaryListViewHolder extends SweepViewHolder {
         }
 
         Map<String,Object> map = (Map<String, Object>) obj[0];
-        // Rows without "refInfo" are left unrefreshed, so they keep whatever the recycled view
-        // showed before.
+        // Rows without "refInfo" are shown blank, with no swipe actions.
         final Map<String,Object> refMap = (Map<String, Object>) map.get("refInfo");
         if(refMap == null){
+            headIv.setImageDrawable(null);
+            nameTv.setText("");
+            accountTv.setText("");
+            countTv.setText("");
+            statusTv.setText("");
+            this.sweepView.clearAction();
             return;
         }
 
