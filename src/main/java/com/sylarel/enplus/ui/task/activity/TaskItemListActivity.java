@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class TaskItemListActivity extends BaseListActivity<TaskBean> implements View.OnClickListener, PositionListener {
@@ -60,6 +61,7 @@ public class TaskItemListActivity extends BaseListActivity<TaskBean> implements 
 
     private boolean dataChanged;
     private SelectWithTitleDialog groupDialog;
+    private Subscription refreshSubscription;
 
     public static void start(Context context, String modifyId, int viewType, int groupType, String field) {
         Intent intent = new Intent(context, TaskItemListActivity.class);
@@ -100,9 +102,9 @@ public class TaskItemListActivity extends BaseListActivity<TaskBean> implements 
     }
 
     private void registerRefreshEvent() {
-        // The subscription is never unsubscribed here, so every TaskRefreshEvent posted while this
+        // The subscription is released in onDestroy, so every TaskRefreshEvent posted while this
         // activity exists triggers a full reload from page one.
-        RxBus.getInstance().toObservable(TaskRefreshEvent.class).subscribe(new Action1<TaskRefreshEvent>() {
+        refreshSubscription = RxBus.getInstance().toObservable(TaskRefreshEvent.class).subscribe(new Action1<TaskRefreshEvent>() {
             @Override
             public void call(TaskRefreshEvent taskRefreshEvent) {
                 reloadData();
@@ -569,8 +571,17 @@ public class TaskItemListActivity extends BaseListActivity<TaskBean> implements 
         // The refresh event is posted only after a successful change made on this screen, so other
         // lists reload once when the user leaves rather than after every single change.
         if(dataChanged){
+            dataChanged = false;
             RxBus.getInstance().post(new TaskRefreshEvent());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
