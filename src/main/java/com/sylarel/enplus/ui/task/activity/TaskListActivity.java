@@ -21,6 +21,7 @@ import com.sylarel.enplus.ui.task.fragment.TaskGroupFragment;
 import com.sylarel.enplus.ui.task.fragment.TaskListFragment;
 import com.sylarel.enplus.ui.task.fragment.TaskNetScrollCalendarFragment;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -41,6 +42,8 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 
     private boolean filterFlag = false;
 
+    private Subscription refreshSubscription;
+
 
     /**
      * FLAG_ACTIVITY_NEW_TASK lets a non-Activity context, such as an application context, start
@@ -58,6 +61,14 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewId(R.layout.activity_task_list);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -139,7 +150,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void subscribeRefresh() {
-        RxBus.getInstance().toObservable(TaskRefreshEvent.class).subscribe(new Action1() {
+        refreshSubscription = RxBus.getInstance().toObservable(TaskRefreshEvent.class).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleRefresh((TaskRefreshEvent) o);
