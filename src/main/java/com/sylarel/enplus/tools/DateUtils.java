@@ -429,6 +429,17 @@ public class DateUtils {
     }
 
     /**
+     * A task's time for lists: "今天 HH:mm" today, "MM-dd HH:mm" this year, else
+     * "yyyy-MM-dd HH:mm"; "" for an empty text.
+     */
+    public static String formatDayTime(String text) {
+        if (isToday(text)) {
+            return "今天 " + convertFormat(text, "HH:mm");
+        }
+        return convertFormat(text, isThisYear(text) ? "MM-dd HH:mm" : PATTERN_MINUTE);
+    }
+
+    /**
      * The time from {@code start} to {@code now} as "mm:ss", or "H:mm:ss" from an hour on.
      */
     public static String formatDuration(Object now, Object start) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -104,24 +105,10 @@ public class TaskSlideAdapter extends RecyclerView.Adapter {
         String operationTime = taskBean.getProgress_operationTime();
 
         String startTimeTxt, endTimeTxt, completeTimeTxt;
-        // Which format is chosen depends only on the end time, so a start or completion time from
-        // another day or year still takes that shorter format.
-        if (DateUtils.isToday(endTime)) { //今天
-            startTimeTxt = "今天" + " " + DateUtils.convertFormat(startTime, "HH:mm");
-            endTimeTxt = "今天" + " " + DateUtils.convertFormat(endTime, "HH:mm");
-            completeTimeTxt = "今天" + " " + DateUtils.convertFormat(operationTime, "HH:mm");
-
-        } else if (DateUtils.isThisYear(endTime)) {  //02-24  08:10
-            startTimeTxt = DateUtils.convertFormat(startTime, "MM-dd HH:mm");
-            endTimeTxt = DateUtils.convertFormat(endTime, "MM-dd HH:mm");
-            completeTimeTxt = DateUtils.convertFormat(operationTime, "MM-dd HH:mm");
-
-        } else { //2022-08-22  08:02
-            startTimeTxt = DateUtils.convertFormat(startTime, "yyyy-MM-dd HH:mm");
-            endTimeTxt = DateUtils.convertFormat(endTime, "yyyy-MM-dd HH:mm");
-            completeTimeTxt = DateUtils.convertFormat(operationTime, "yyyy-MM-dd HH:mm");
-
-        }
+        // Each time picks its own format from its own day and year.
+        startTimeTxt = DateUtils.formatDayTime(startTime);
+        endTimeTxt = DateUtils.formatDayTime(endTime);
+        completeTimeTxt = DateUtils.formatDayTime(operationTime);
 
         // A status outside these six names leaves dateTv holding the text from the view's previous
         // binding.
@@ -211,15 +198,15 @@ public class TaskSlideAdapter extends RecyclerView.Adapter {
 
             if (taskBean.isFinish()) { //取消完结
                 viewHolder.nameTv.setTextColor(context.getResources().getColor(R.color.Z12));
-                // setFlags replaces all paint flags rather than adding strike-through. The else
-                // branch resets them so recycled views don't keep the strike.
-                viewHolder.nameTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Only the strike-through flag is added here. The else branch clears it so
+                // recycled views don't keep the strike.
+                viewHolder.nameTv.getPaint().setFlags(viewHolder.nameTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolder.tagIv.setImageResource(R.mipmap.a13_fp_yiwc);
                 viewHolder.listItemStatusLayout.setBackgroundColor(context.getResources().getColor(R.color.slide_action_unread));
                 viewHolder.listItemRightStatusTv.setText(R.string.mark_uncomplete);
             } else {
                 viewHolder.nameTv.setTextColor(context.getResources().getColor(R.color.Z11));
-                viewHolder.nameTv.getPaint().setFlags(Paint.DEV_KERN_TEXT_FLAG);
+                viewHolder.nameTv.getPaint().setFlags((viewHolder.nameTv.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG) | Paint.DEV_KERN_TEXT_FLAG);
                 viewHolder.tagIv.setImageResource(R.mipmap.a00_04_xuanzf);
                 viewHolder.listItemStatusLayout.setBackgroundColor(context.getResources().getColor(R.color.slide_action_agree));
                 viewHolder.listItemRightStatusTv.setText(R.string.mark_complete);
@@ -230,9 +217,15 @@ public class TaskSlideAdapter extends RecyclerView.Adapter {
 
 
         } else {
+            viewHolder.listItemContentLayout.setOnTouchListener(null);
+            viewHolder.listItemContentLayout.setOnScrollFinishLisentener(null);
+            viewHolder.listItemContentLayout.scrollTo(0, 0);
+            viewHolder.tagIv.setOnClickListener(null);
+            viewHolder.nameTv.setTextColor(context.getResources().getColor(R.color.Z12));
+            viewHolder.nameTv.getPaint().setFlags(viewHolder.nameTv.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.tagIv.setImageResource(R.drawable.skin_shape_a9_circle2);
             if (taskBean.isFinish()) {
-                viewHolder.nameTv.setText(Html.fromHtml("<u>" + taskBean.getName() + "</u>"));
+                viewHolder.nameTv.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(taskBean.getName()) + "</u>"));
             } else {
                 viewHolder.nameTv.setText(taskBean.getName());
             }
