@@ -70,9 +70,10 @@ public class TaskSwitchAdapter extends BaseAdapter {
 	}
 	public void clearSelection(){
 		selectedBean = null;
-		// Uses the position of the last selected row that was drawn. That is 0 by default, so with
-		// nothing selected it clears row 0.
-		beans.get( selectedPosition ).setSelected( false );
+		// Clears every row, whether or not it was drawn.
+		for (SelectBean bean : beans) {
+			bean.setSelected( false );
+		}
 		notifyDataSetChanged();
 	}
 }
