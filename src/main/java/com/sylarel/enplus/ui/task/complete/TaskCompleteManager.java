@@ -43,8 +43,8 @@ public class TaskCompleteManager {
     }
 
     /**
-     * Each call shows loading before the request, and hideLoading is called only from onCompleted,
-     * so on an error the listener gets showError but no hideLoading call.
+     * Each call shows loading before the request, and hideLoading is called from onCompleted and
+     * from onError, so on an error the listener gets hideLoading followed by showError.
      */
     public void finishTask(String taskId,String taskType){
         if(listener != null){
@@ -69,6 +69,7 @@ public class TaskCompleteManager {
                     @Override
                     public void onError(Throwable e) {
                         if (listener != null) {
+                            listener.hideLoading();
                             listener.showError("操作失败");
                         }
                     }
@@ -120,6 +121,7 @@ public class TaskCompleteManager {
                     @Override
                     public void onError(Throwable t) {
                         if (listener != null) {
+                            listener.hideLoading();
                             listener.showError("操作失败");
                         }
                     }
