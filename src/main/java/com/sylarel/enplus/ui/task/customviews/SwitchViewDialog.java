@@ -235,7 +235,7 @@ public class SwitchViewDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        updateView();
                     }
 
                     @Override
