@@ -32,7 +32,7 @@ public class TaskTypeView extends LinearLayout implements SweepMoveDelegate {
     private TextView numberTv;
 
     /**
-     * The title argument is not applied to any view here.
+     * The title argument is shown in the header title view.
      */
     public TaskTypeView(Activity activity, String title) {
         super(activity);
@@ -41,6 +41,7 @@ public class TaskTypeView extends LinearLayout implements SweepMoveDelegate {
         ResourceUtils.inject(this, null, 0);
         this.activity=activity;
         initView();
+        titleTv.setText(title);
         getData();
     }
 
