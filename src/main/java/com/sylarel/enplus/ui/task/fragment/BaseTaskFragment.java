@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -84,6 +85,7 @@ public abstract class BaseTaskFragment<T> extends BaseFragment implements TextVi
     
     private boolean plusVisible = false;
     private PublishSubject<String> searchSubject = PublishSubject.create();
+    private Subscription searchSubscription;
     
     protected android.view.LayoutInflater inflater;
 
@@ -96,6 +98,15 @@ public abstract class BaseTaskFragment<T> extends BaseFragment implements TextVi
         initTitleBar();
         dataList = new ArrayList<>();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+            searchSubscription = null;
+        }
+        super.onDestroyView();
     }
     
     /**
@@ -156,9 +167,9 @@ public abstract class BaseTaskFragment<T> extends BaseFragment implements TextVi
         initExtra();
         loadData();
         // Debounces searchSubject by 500 ms and calls loadData on the main thread. The emitted
-        // text is ignored and the load reads the keyword field. This subscription is never
-        // unsubscribed here.
-        searchSubject.debounce(500, TimeUnit.MILLISECONDS)
+        // text is ignored and the load reads the keyword field. This subscription is
+        // unsubscribed in onDestroyView.
+        searchSubscription = searchSubject.debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1() {
@@ -258,6 +269,7 @@ public abstract class BaseTaskFragment<T> extends BaseFragment implements TextVi
             hideKeyboard(searchEdit);
             pageNo = 1;
             dataList.clear();
+            onDataShown();
             loadData();
         }
         return false;
@@ -276,10 +288,12 @@ public abstract class BaseTaskFragment<T> extends BaseFragment implements TextVi
             keyword = null;
             pageNo = 1;
             dataList.clear();
+            onDataShown();
             loadData();
         } else if (!text.equals(keyword)) {
             queryMode = TYPE_SEARCH;
             dataList.clear();
+            onDataShown();
             pageNo = 1;
             keyword = searchEdit.getText().toString();
             searchSubject.onNext(text);
