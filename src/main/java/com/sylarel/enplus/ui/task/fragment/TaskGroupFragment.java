@@ -2,6 +2,7 @@ package com.sylarel.enplus.ui.task.fragment;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.sylarel.enplus.R;
@@ -196,12 +197,11 @@ public class TaskGroupFragment extends BaseTaskFragment<TaskGroupBean> implement
      * 改变数据过滤
      */
     public void updateFilter(int tabType, String searchKey, String sortKey) {
-        // With the same tab, a null searchKey or the same searchKey reference ends the call with
-        // no reload. The check compares references, so an equal but different String object still
-        // reloads, and a changed sortKey alone is ignored.
+        // With the same tab, a null searchKey, or an equal searchKey and sortKey, ends the call
+        // with no reload.
         if (this.tabType == tabType) {
             if (searchKey == null) return;
-            if (this.searchKey == searchKey) return;
+            if (TextUtils.equals(this.searchKey, searchKey) && TextUtils.equals(this.sortKey, sortKey)) return;
         }
         this.tabType = tabType;
         this.searchKey = searchKey;
