@@ -124,6 +124,7 @@ public class TaskListFragment2 extends BaseTaskFragment<TaskBean> implements Dat
         pageNo = 1;
         if(dataList != null) {
             dataList.clear();
+            sweepAdapter.notifyDataSetChanged();
         }
         loadData();
     }
