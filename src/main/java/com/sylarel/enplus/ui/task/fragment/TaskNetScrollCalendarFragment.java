@@ -238,7 +238,7 @@ public class TaskNetScrollCalendarFragment extends BaseFragment implements TextV
 
                 // A 10 px dead band on each side stops small jitter from toggling the add button.
                 // A finger moving up shows it and moving down hides it.
-                if (dy < -10) {//向上滑动
+                if (dy < -10 && plusVisible) {//向上滑动
                     plusIv.setVisibility(View.VISIBLE);
                 } else if (dy > 10) {//向下滑动
                     plusIv.setVisibility(View.GONE);
@@ -476,6 +476,7 @@ public class TaskNetScrollCalendarFragment extends BaseFragment implements TextV
                             tasks.remove(pos);
                             if (tasks.size() == 0){
                                 dataErrorView.setNodata();
+                                taskAdapter.notifyDataSetChanged();
                             }else {
                                 taskAdapter.notifyDataSetChanged();
                             }
@@ -622,6 +623,7 @@ public class TaskNetScrollCalendarFragment extends BaseFragment implements TextV
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             queryMode = 2;
+            searchText = v.getText().toString();
             loadDayTasks(selectedDate);
 
         }
