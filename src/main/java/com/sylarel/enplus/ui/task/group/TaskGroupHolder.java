@@ -54,7 +54,7 @@ public class TaskGroupHolder extends SweepViewHolder implements View.OnClickList
     private static void initJoinPoints() {
         Factory factory = new Factory("TaskGroupListViewHolder.java", TaskGroupHolder.class);
         clickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.task.holder.TaskGroupListViewHolder",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.task.group.TaskGroupHolder",
                         "android.view.View", "v", "", "void"), 151);
     }
 
@@ -106,6 +106,8 @@ public class TaskGroupHolder extends SweepViewHolder implements View.OnClickList
             } else {
                 adapter.notifyDataSetChanged();
             }
+        } else if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
 
         if(obj.length > 3){
