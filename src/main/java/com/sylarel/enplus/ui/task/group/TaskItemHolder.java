@@ -2,6 +2,7 @@ package com.sylarel.enplus.ui.task.group;
 
 import android.graphics.Paint;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,8 +68,8 @@ public class TaskItemHolder extends SlideViewHolder2<TaskBean> {
 
 
     /**
-     * Paint flags are replaced, not combined, so the strike-through set for finished tasks is
-     * cleared again when the row is rebound with an unfinished task.
+     * The strike-through paint flag set for finished tasks is cleared again when the row is
+     * rebound with an unfinished task.
      */
     private void bindActions(final TaskBean bean){
         if(bean.isEditRight()){
@@ -77,14 +78,14 @@ public class TaskItemHolder extends SlideViewHolder2<TaskBean> {
             if(bean.isFinish()){
                 nameTv.setTextColor(ResourceUtils.getColor(getInstance(), R.color.Z12));
                 tagIv.setImageResource(R.mipmap.a13_fp_yiwc);
-                nameTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                nameTv.getPaint().setFlags(nameTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
                 // The action code is chosen by finish state so the swipe offers the opposite
                 // transition.
                 action = 10002;
             } else {
                 nameTv.setTextColor(ResourceUtils.getColor(getInstance(), R.color.Z11));
                 tagIv.setImageResource(R.mipmap.a13_fp_weiwc);
-                nameTv.getPaint().setFlags(Paint.DEV_KERN_TEXT_FLAG);
+                nameTv.getPaint().setFlags((nameTv.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG) | Paint.DEV_KERN_TEXT_FLAG);
                 action = 10001;
             }
             taskAction.setAction(action);
@@ -101,9 +102,13 @@ public class TaskItemHolder extends SlideViewHolder2<TaskBean> {
             }
         } else {
             tagIv.setImageResource(R.drawable.skin_shape_a9_circle2);
-            // Without edit rights, finished tasks are underlined instead of struck through and
-            // keep the previous name colour.
-            nameTv.setText( bean.isFinish() ? Html.fromHtml("<u>"+bean.getName()+"</u>") : bean.getName() );
+            tagIv.setOnClickListener(null);
+            setRightActions();
+            nameTv.setTextColor(ResourceUtils.getColor(getInstance(), R.color.Z12));
+            nameTv.getPaint().setFlags(nameTv.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            // Without edit rights, finished tasks are underlined instead of struck through, in the
+            // row's plain name colour.
+            nameTv.setText( bean.isFinish() ? Html.fromHtml("<u>"+TextUtils.htmlEncode(bean.getName())+"</u>") : bean.getName() );
         }
     }
 
@@ -117,24 +122,10 @@ public class TaskItemHolder extends SlideViewHolder2<TaskBean> {
         String endDate = bean.getEndTime();
         String createDate = bean.getStartTime();
         String optDate = bean.getProgress_operationTime();
-        String dateStr1 = null;
-        String dateStr2 = null;
-        String dateStr3 = null;
-        // The date format for all three timestamps is chosen from the end date alone, so a start
-        // date in another year can still show as "今天 HH:mm".
-        if(DateUtils.isToday(endDate)){
-            dateStr1 = "今天 " + DateUtils.convertFormat(createDate, "HH:mm");
-            dateStr2 = "今天 " + DateUtils.convertFormat(endDate, "HH:mm");
-            dateStr3 = "今天 " + DateUtils.convertFormat(optDate, "HH:mm");
-        } else if(DateUtils.isThisYear(endDate)){
-            dateStr1 = DateUtils.convertFormat(createDate, "MM-dd HH:mm");
-            dateStr2 = DateUtils.convertFormat(endDate, "MM-dd HH:mm");
-            dateStr3 = DateUtils.convertFormat(optDate, "MM-dd HH:mm");
-        } else {
-            dateStr1 = DateUtils.convertFormat(createDate, "yyyy-MM-dd HH:mm");
-            dateStr2 = DateUtils.convertFormat(endDate, "yyyy-MM-dd HH:mm");
-            dateStr3 = DateUtils.convertFormat(optDate, "yyyy-MM-dd HH:mm");
-        }
+        // Each timestamp's format is chosen from its own date.
+        String dateStr1 = DateUtils.formatDayTime(createDate);
+        String dateStr2 = DateUtils.formatDayTime(endDate);
+        String dateStr3 = DateUtils.formatDayTime(optDate);
         if("已完成".equals(status) || "逾期完成".equals(status)){
             dateTv.setText((dateStr3 == null ? "" : dateStr3) + " 完成");
         } else if("进行中".equals(status) || "已延期".equals(status) || "预警中".equals(status)) {
