@@ -25,7 +25,7 @@ class TaskListViewHolder$1 implements View.OnClickListener {
     private static void initStaticPart() {
         Factory factory = new Factory("TaskListViewHolder.java", TaskListViewHolder$1.class);
         ajc$tjp_0 = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.task.holder.TaskListViewHolder$1",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.task.group.TaskListViewHolder$1",
                         "android.view.View", "v", "", "void"), 126);
     }
 
