@@ -2,6 +2,7 @@ package com.sylarel.enplus.ui.task.group;
 
 import android.graphics.Paint;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,25 +53,10 @@ public class TaskListViewHolder extends SweepViewHolder {
             String end_time = data.getEndTime();
             String start_time = data.getStartTime();
             String finish_time = data.getProgress_operationTime();
-            String date = "";
-            // The format branch is chosen by the end time alone, so start and finish times share
-            // its format even if they fall on another day.
-            if(DateUtils.isToday(end_time)) {
-                date = "今天 ";
-                start_time = date + DateUtils.convertFormat(start_time,"HH:mm");
-                end_time = date + DateUtils.convertFormat(end_time,"HH:mm");
-                finish_time = date + DateUtils.convertFormat(finish_time,"HH:mm");
-            } else if(DateUtils.isThisYear(end_time)){
-                date = "MM-dd HH:mm";
-                start_time = DateUtils.convertFormat(start_time,date);
-                end_time = DateUtils.convertFormat(end_time,date);
-                finish_time = DateUtils.convertFormat(finish_time,date);
-            } else {
-                date = "yyyy-MM-dd HH:mm";
-                start_time = DateUtils.convertFormat(start_time,date);
-                end_time = DateUtils.convertFormat(end_time,date);
-                finish_time = DateUtils.convertFormat(finish_time,date);
-            }
+            // Each time's format is chosen from its own date.
+            start_time = DateUtils.formatDayTime(start_time);
+            end_time = DateUtils.formatDayTime(end_time);
+            finish_time = DateUtils.formatDayTime(finish_time);
             // A status outside these six leaves dateText unchanged, so a recycled row can show the
             // previous task's date.
             if("已完成".equals(status) || "逾期完成".equals(status)){
@@ -88,14 +74,14 @@ public class TaskListViewHolder extends SweepViewHolder {
                 if(data.isFinish()) {
                     nameText.setTextColor(context.getResources().getColor(R.color.Z12));
                     tagImage.setImageResource(R.mipmap.a13_fp_yiwc);
-                    // setFlags replaces every paint flag rather than adding one, which is why the
-                    // unfinished branch can drop the strike-through by setting another flag.
-                    nameText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                    // The strike-through flag is added to the existing paint flags, and the
+                    // unfinished branch clears only that flag.
+                    nameText.getPaint().setFlags(nameText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
                     editAction.setAction(10002);//已完成任务的侧滑动作
                 } else {
                     nameText.setTextColor(context.getResources().getColor(R.color.Z11));
                     tagImage.setImageResource(R.mipmap.a13_fp_weiwc);
-                    nameText.getPaint().setFlags(Paint.DEV_KERN_TEXT_FLAG);//去掉中划线
+                    nameText.getPaint().setFlags(nameText.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);//去掉中划线
                     editAction.setAction(10001);//未完成任务的侧滑动作
                 }
                 // Actions are added on each bind, while the read-only branch clears them.
@@ -108,10 +94,13 @@ public class TaskListViewHolder extends SweepViewHolder {
                 }
             } else {
                 tagImage.setImageResource(R.drawable.skin_shape_a9_circle2);
+                tagImage.setOnClickListener(null);
+                nameText.setTextColor(context.getResources().getColor(R.color.Z12));
+                nameText.getPaint().setFlags(nameText.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 if(data.isFinish()) {
-                    // Finished read-only tasks are underlined through HTML; the name is put in the
-                    // markup as it is, so '<' or '&' in it is read as markup.
-                    nameText.setText(Html.fromHtml("<u>" + data.getName() + "</u>"));
+                    // Finished read-only tasks are underlined through HTML; the name is escaped
+                    // before it is put in the markup.
+                    nameText.setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(data.getName()) + "</u>"));
                 } else {
                     nameText.setText(data.getName());
                 }
