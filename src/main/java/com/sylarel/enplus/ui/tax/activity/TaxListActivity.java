@@ -154,8 +154,8 @@ public class TaxListActivity extends BaseMenuActivity {
                             dataContentLayout.setVisibility(View.GONE);
                             return;
                         }
-                        // If the saved id matches no enabled subject, selectedTaxId stays null and
-                        // loadClassify is called with null.
+                        // If the saved id matches no enabled subject, the first enabled subject is
+                        // used instead.
                         if (null != noticeType) {
                             for (TaxMainList noticeList : mainLists) {
                                 // When several ids match, the last match is kept.
@@ -164,8 +164,9 @@ public class TaxListActivity extends BaseMenuActivity {
                                     selectedList = noticeList;
                                 }
                             }
-                        } else {
-                            // With no saved choice the first enabled subject is used.
+                        }
+                        if (null == selectedTaxId) {
+                            // With no saved or matching choice the first enabled subject is used.
                             selectedTaxId = mainLists.get(0).getId();
                             selectedList = mainLists.get(0);
                         }
