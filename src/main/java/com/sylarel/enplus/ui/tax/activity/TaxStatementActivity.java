@@ -159,8 +159,9 @@ public class TaxStatementActivity extends BaseActivity implements View.OnClickLi
                     private void handleMainList(List<TaxMainList> mains) {
                         mains = filterEnabledMains(mains);
                         if (mains != null && mains.size() > 0) {
-                            // If no enabled subject matches, mainId and mainList keep their
-                            // previous values and loadStatements still runs with that mainId.
+                            // If no enabled subject matches, the first enabled subject is used.
+                            mainId = mains.get(0).getId();
+                            mainList = mains.get(0);
                             if(noticeType != null){
                                 for(TaxMainList temp : mains){
                                     if(noticeType.getValue().equals(temp.getId())){
@@ -168,9 +169,6 @@ public class TaxStatementActivity extends BaseActivity implements View.OnClickLi
                                         mainList = temp;
                                     }
                                 }
-                            }else{
-                                mainId = mains.get(0).getId();
-                                mainList = mains.get(0);
                             }
                             mRecyclerView.setVisibility(View.VISIBLE);
                             mDataErrorView.setVisibility(View.GONE);
