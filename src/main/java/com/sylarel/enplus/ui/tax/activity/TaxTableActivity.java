@@ -327,6 +327,7 @@ public class TaxTableActivity extends BaseActivity implements View.OnClickListen
                 Map<String, Object> areaMap = taxTableListBean.getAreaListData().get(pos);
                 pathNameTv.setText(StringUtils2.valueOf(areaMap.get("name")));
                 areaId = StringUtils2.valueOf(areaMap.get("id"));
+                loadDialog.show();
                 loadTableData();
             }
         });
