@@ -37,7 +37,7 @@ public class TaxStatementAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         // View types 8, 4 and 9 map to types "008", "004" and "009"; any other type gets -1 from
-        // getItemViewType and a null holder here, which RecyclerView does not accept.
+        // getItemViewType and an empty holder here, so nothing is shown for it.
         if (viewType == 8){
             View view = LayoutInflater.from(context).inflate(R.layout.item_tax_statemen,parent,false);
             holder = new TaxStatementViewHolder(view);
@@ -45,6 +45,9 @@ public class TaxStatementAdapter extends RecyclerView.Adapter {
         else if (viewType == 4 || viewType == 9){
             View view = LayoutInflater.from(context).inflate(R.layout.item_tax_piechart,parent,false);
             holder = new TaxStatementViewHolder(view);
+        }
+        else {
+            holder = new TaxStatementViewHolder(new View(context));
         }
         return holder;
     }
@@ -61,7 +64,7 @@ public class TaxStatementAdapter extends RecyclerView.Adapter {
         else if ("009".equals(statement.getType())){
             return 9;
         }
-       // -1 marks an unsupported type; onCreateViewHolder builds no holder for it.
+       // -1 marks an unsupported type; onCreateViewHolder builds an empty holder for it.
        return -1;
     }
 
