@@ -65,15 +65,15 @@ public class TaxTableControlListBean {
                     }
                     else if (checkGrid[x][y] != 2){
                         int[] gird = getCellIndex(x,y,checkGrid);
-                        // getCellIndex always returns two values, so this is always true; with no
-                        // free spot left it gives 0,0.
+                        // getCellIndex returns an empty array when no free spot is left; the cell
+                        // is then not placed.
                         if (gird.length > 0){
                             bean.setTableParameter(gird[0], gird[1], bean.getRowSpan(), bean.getColSpan());
                             setCellFlag(gird[0],gird[1],checkGrid,bean.getRowSpan(),bean.getColSpan());
+                            bean.setItemWidth(width);
+                            bean.setReportType(ReportType.TAX);
+                            valueList.add(bean);
                         }
-                        bean.setItemWidth(width);
-                        bean.setReportType(ReportType.TAX);
-                        valueList.add(bean);
 
                     }
                 }
@@ -151,7 +151,7 @@ public class TaxTableControlListBean {
      */
     private int[] getCellIndex(int x,int y,int[][] grid){
         int[] index = new int[2];
-        // 列下标不随行重置
+        // 列下标从y开始，换行后重置为0
         int j = y;
         for (int i = x; i < grid.length;i++){
             for (;  j < grid[i].length; j++){
@@ -161,9 +161,10 @@ public class TaxTableControlListBean {
                     return index;
                 }
             }
+            j = 0;
         }
-        // No free spot found: the result stays 0,0.
-        return index;
+        // No free spot found: an empty array is returned.
+        return new int[0];
     }
     /**
      * getters and setters
