@@ -114,15 +114,14 @@ public class TaxFilterDateView extends LinearLayout implements View.OnClickListe
     private void restoreValue(){
         if(filterItem != null){
             refreshLabels();
-            // String.valueOf turns a null value into the text "null", not an empty string.
-            String valueText = String.valueOf(filterItem.getValueText());
+            // A null value is treated as an empty string.
+            String valueText = filterItem.getValueText() == null ? "" : String.valueOf(filterItem.getValueText());
             if(!"".equals(valueText)){
                 if(isRangeMode()){
-                    // A range value needs both parts, such as "2024-01-01,2024-02-01". A value
-                    // like "2024-01-01," splits to one element and returns here, so nothing is
-                    // shown, not even the start.
+                    // A range value holds two parts, such as "2024-01-01,2024-02-01". A value
+                    // like "2024-01-01," keeps its empty end part, so the start is still shown.
                     if(!valueText.contains(",")) return;
-                    String[] date = valueText.split(",");
+                    String[] date = valueText.split(",", -1);
                     if(date.length <= 1) return;
                     if(!date[0].equals("")){
                         startValueView.setText(DateUtils.convertFormat(date[0], getDateFormat()));
@@ -205,7 +204,7 @@ public class TaxFilterDateView extends LinearLayout implements View.OnClickListe
             // An empty side opens the picker at the current time. Otherwise the shown text is
             // parsed with the cycle's format.
             curMillis = "".equals(startValueView.getText().toString())?System.currentTimeMillis():
-                    DateUtils.parseDateWithPattern(startValueView.getText().toString(), getDateFormat()).getTime();
+                    DateUtils.parseDateWithPattern(toParsableText(startValueView.getText().toString()), getDateFormat()).getTime();
             minMillis = System.currentTimeMillis() - HUNDRED_YEARS_MILLIS;
             if (!"".equals(endValueView.getText().toString())) {
                 maxMillis = DateUtils.parseDateWithPattern(endValueView.getText().toString(), getDateFormat()).getTime();
@@ -269,6 +268,17 @@ public class TaxFilterDateView extends LinearLayout implements View.OnClickListe
             return "yyyy-MM-dd";
         }
         return "yyyy-MM-dd";
+    }
+
+    /**
+     * Turns a quarter label such as "2024年第2季度" back into "2024-02" for cycle 4.
+     */
+    private String toParsableText(String text){
+        if("4".equals(filterItem.getCycle())){
+            String[] parts = text.split("年第");
+            if(parts.length > 1) return parts[0] + "-0" + parts[1].replace("季度", "");
+        }
+        return text;
     }
 
     private Type getType(){
