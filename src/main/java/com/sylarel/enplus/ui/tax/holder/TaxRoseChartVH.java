@@ -67,7 +67,7 @@ public class TaxRoseChartVH extends BaseChartHolder {
         errorView.setDataRetryListener(new DataErrorView.OnDataRetryListener() {
             @Override
             public void onClickRetry() {
-                // Retry rebinds the same statement this holder was built with.
+                // Retry reloads the statement most recently bound to this holder.
                 TaxRoseChartVH.this.loadTaxPicData(statement);
             }
         });
@@ -156,6 +156,7 @@ public class TaxRoseChartVH extends BaseChartHolder {
      * statement.
      */
     public void bindStatement(int position, TaxStatementBean bean) {
+        this.statement = bean;
         loadTaxPicData(bean);
         examinationIcon.setOnClickListener(new MedicalClickListener(this,bean));
     }
