@@ -206,7 +206,7 @@ public class ComparaActivity extends BaseActivity implements OnOperaBtnSelectDel
                 .subscribe(getSubscriber(new ApiCallback<List<Map<String, Object>>>() {
                     @Override
                     public void onSuccess(List<Map<String, Object>> data) {
-                        // The fields string is computed but loadCompareData does not use it.
+                        // The fields string is passed to loadCompareData as the filter.
                         String fields = data == null ? "" : JsonUtils.toJson(data);
                         loadCompareData(fields);
                         // filterFields is set after the compare request starts, but that request
@@ -227,9 +227,8 @@ public class ComparaActivity extends BaseActivity implements OnOperaBtnSelectDel
     }
 
     private void loadCompareData(String fields) {
-        // The request sends only the tab ids and the sort built from the range field; filters are
-        // not included.
-        ApiManager.getWidgetService().getCompareData(templateId, "", idsText, buildSortParams())
+        // The request sends the filter fields, the tab ids and the sort built from the range field.
+        ApiManager.getWidgetService().getCompareData(templateId, fields, idsText, buildSortParams())
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<Map<String, Object>>>() {
                     @Override
