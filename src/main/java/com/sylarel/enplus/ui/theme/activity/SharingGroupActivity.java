@@ -217,6 +217,9 @@ public class SharingGroupActivity extends BaseActivity implements View.OnClickLi
                         if(result == null || result.getShareDataRanges() == null || result.getShareDataRanges().size()==0){
                             mRecyclerView.setVisibility(View.GONE);
                             dataErrorView.setNodata();
+                        }else{
+                            mRecyclerView.setVisibility(View.VISIBLE);
+                            dataErrorView.hide();
                         }
                         mSharedNameTv.setText(buffer);
 
