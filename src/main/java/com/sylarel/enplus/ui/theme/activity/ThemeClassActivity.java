@@ -239,7 +239,7 @@ public class ThemeClassActivity extends BaseScreenActivity implements View.OnCli
                         queryTabs = data;
                         if (no) {
                             List<ThemeSwitchData> list = new ArrayList<>();
-                            for (QueryTabs tabs : data) {
+                            for (QueryTabs tabs : (data == null ? new ArrayList<QueryTabs>() : data)) {
                                 list.add(new ThemeSwitchData(tabs.getName(), tabs.getId(), tabs.getType()));
                             }
                             // The board entry always comes last, after the server tabs, with an
@@ -252,6 +252,10 @@ public class ThemeClassActivity extends BaseScreenActivity implements View.OnCli
                         }
                         // Only first-tab types "1" and "2" open a fragment; any other type leaves
                         // the container unchanged.
+                        if (data == null || data.isEmpty()) {
+                            openTab(null);
+                            return;
+                        }
                         String tabId = data.get(0).getType();
                         switch (tabId) {
                             case "1":
@@ -259,7 +263,7 @@ public class ThemeClassActivity extends BaseScreenActivity implements View.OnCli
                                 break;
                             case "2":
                                 currentMode = 2;
-                                showCalendar(viewId, templateId);
+                                showCalendar(data.get(0).getId(), templateId);
                                 break;
                         }
                     }
