@@ -54,7 +54,7 @@ public class ComparaScheduleAdapter extends RecyclerView.Adapter {
     }
 
     public ItemHolder createItemHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.compara_schedule_item_layout, null);
+        View view = inflater.inflate(R.layout.compara_schedule_item_layout, parent, false);
         ItemHolder holder = new ItemHolder(view);
         return holder;
     }
@@ -100,9 +100,9 @@ public class ComparaScheduleAdapter extends RecyclerView.Adapter {
                     int color = R.color.C10_60;
 
                     if (listDatas != null && listDatas.size() > 0) {
-                        // 结束小时只在第一次为 0 时计算，之后沿用
-                        int endHour = 0;
+                        // 每个事件的结束小时单独计算
                         for (Map<String, Object> map : listDatas) {
+                            int endHour = 0;
                             Object startDateValue = map.get(dateField);
                             String startDate = StringUtils2.valueOf(startDateValue);
                             int startHour = 0;
@@ -129,7 +129,7 @@ public class ComparaScheduleAdapter extends RecyclerView.Adapter {
                                 endMinute = Integer.parseInt(DateUtils.convertFormat(startDate,"mm"));
                             }
 
-                            // Only the first event gets an end one hour after its start with
+                            // Each event gets an end one hour after its start with
                             // matching minutes; for example, a 09:30 start ends at 10:30.
                             if (endHour == 0) {
                                 endHour = startHour + 1;
