@@ -326,7 +326,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
 
         private void setFieldText(ObjectFieldBean field, TextView textView, boolean isShow , Map<String, Object> item) {
             textView.setVisibility(View.VISIBLE);
-            // This color is overwritten just below by either Z6 or Z11.
+            // This color is overwritten just below by either Z6 or Z11, then restored for type 10 fields.
             textView.setTextColor(ResourceUtils.getColor(context, getFieldColor(field,item)));
 
             String themeKey = "Z11";
@@ -337,6 +337,9 @@ public class GroupAdapter extends RecyclerView.Adapter {
             }else{
                 themeKey = "Z11";
                 textView.setTextColor(ResourceUtils.getColor(context, R.color.Z11));
+            }
+            if ("10".equals(field.getFieldType())) {
+                textView.setTextColor(ResourceUtils.getColor(context, getFieldColor(field,item)));
             }
 
             Object value = fieldHelper.getFieldTxtValue(field,item,themeKey);
