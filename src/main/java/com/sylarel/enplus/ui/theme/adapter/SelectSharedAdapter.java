@@ -132,6 +132,10 @@ public class SelectSharedAdapter extends RecyclerView.Adapter {
             ImageLoader.loadImageWithResourceFallback(context,tabs.getLogUrl(),R.mipmap.a00_03_ger,tabs.getName(),mAvater);
             // Outside select mode the visibility is left as the layout or an earlier bind set it.
             if (selectMode) {
+                if (selectedDrawable == null || unselectedDrawable == null) {
+                    selectedDrawable = ResourceUtils.getDrawable(context, "a00_04_duox2");
+                    unselectedDrawable = ResourceUtils.getDrawable(context, "a00_04_duox1");
+                }
                 selectImg.setVisibility(View.VISIBLE);
                 selectImg.setImageDrawable(tabs.isSelect() ? selectedDrawable : unselectedDrawable);
             }
