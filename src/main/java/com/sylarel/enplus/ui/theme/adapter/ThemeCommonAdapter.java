@@ -274,7 +274,8 @@ public class ThemeCommonAdapter extends BaseAdapter {
             }
         }
         /**
-         * The colour set first is always replaced by Z6 or Z11 just below. Null content clears the
+         * The colour set first is replaced by Z6 or Z11 just below, except that type "10" fields get
+         * their status colour back afterwards. Null content clears the
          * text, and an empty string also turns it Z13. A non-null result that is neither a
          * SpannableString nor a String leaves the old text in place.
          */
@@ -288,6 +289,9 @@ public class ThemeCommonAdapter extends BaseAdapter {
             }else{
                 colorkey = "Z11";
                 contentTxtView.setTextColor(ResourceUtils.getColor(context, R.color.Z11));
+            }
+            if("10".equals(field.getFieldType())){//进度类字段按审批状态着色
+                contentTxtView.setTextColor(ResourceUtils.getColor(context,getFieldColor(field,map)));
             }
             Object content = fieldLogic.getFieldTxtValue(field, map,colorkey);
             if(content != null) {
