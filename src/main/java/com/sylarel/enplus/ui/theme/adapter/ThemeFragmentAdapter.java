@@ -34,6 +34,17 @@ public class ThemeFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return fragments.get(position).hashCode();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         // A titles array shorter than the fragment list yields empty tabs instead of throwing.
         if(position >= 0 && position < titles.length) {
