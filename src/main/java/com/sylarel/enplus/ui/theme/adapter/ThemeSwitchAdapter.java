@@ -135,9 +135,9 @@ public class ThemeSwitchAdapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
-        // Only the child index is compared, so with several groups expanded the mark appears at
-        // that index in each of them.
-        if (childPosition == selectedChild) {
+        // Both the group and child index are compared, so the mark appears only on the selected
+        // child of selectedGroup.
+        if (groupPosition == selectedGroup && childPosition == selectedChild) {
             childViewHolder.stateIcon.setVisibility(View.VISIBLE);
             childViewHolder.stateIcon.setImageResource(R.mipmap.a00_04_danx);
         } else {
