@@ -128,6 +128,10 @@ public class ComparaView extends LinearLayout {
 
             View line1 = view.findViewById(R.id.compara_item_line);
             View line2 = view.findViewById(R.id.compara_item_line1);
+            contentView2.setVisibility(VISIBLE);
+            contentView3.setVisibility(VISIBLE);
+            line1.setVisibility(VISIBLE);
+            line2.setVisibility(VISIBLE);
 
             timeView.setText(time);
             Map<String, Object> map = getContentByTime(time);
