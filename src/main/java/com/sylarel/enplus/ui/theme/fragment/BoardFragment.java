@@ -544,8 +544,11 @@ public class BoardFragment extends FilterFragment implements OnChartValueSelecte
                 if(selectedPosition != -1){
                     boardAdapter.setItemCondition(boardFilter, filterIntent.getPicDataBean(),selectedPosition);
                 } else {
-                    // searchConditions is null if conditions never loaded, and clear throws in
-                    // that case.
+                    // searchConditions is null if conditions never loaded, so a new list is made
+                    // in that case.
+                    if (searchConditions == null) {
+                        searchConditions = new ArrayList<>();
+                    }
                     searchConditions.clear();
                     searchConditions.addAll(boardFilter);
                     boardAdapter.setConditionForAll(boardFilter);
