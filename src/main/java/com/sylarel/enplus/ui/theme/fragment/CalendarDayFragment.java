@@ -441,7 +441,7 @@ public class CalendarDayFragment extends FilterFragment implements
                     }
 
                     public void handleHeader(ObjectHeaderBean data) {
-                        loadDialog.dismiss();
+                        progressDialog.dismiss();
                         if (data != null) {
                             timeField = data.getTimeField();
                             titleFields = data.getTitleFields();
