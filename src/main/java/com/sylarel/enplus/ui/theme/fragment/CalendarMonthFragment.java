@@ -110,7 +110,8 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Clears the date kept in the session on every visibility change, shown or hidden. Super
-        // is not called here.
+        // is called first.
+        super.setUserVisibleHint(isVisibleToUser);
         UserSession.setCalendarListener(null);
     }
 
@@ -313,7 +314,7 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
                             // Only fields visible both in the app and in general are used as list
                             // titles. The result is never null.
                             titleFields = buildSearchJson(result.getTitleFields());
-                            if (titleFields != null || titleFields.size() > 0) {
+                            if (titleFields != null && titleFields.size() > 0) {
                                 buildSearchFields( titleFields ,result.getConditions());
                                 if (interactionListener != null) {
                                     interactionListener.onFieldsChanged(fieldList);
@@ -368,6 +369,7 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
                 .subscribe(getSubscriber(new ApiCallback<Map<String, List<Map<String,Object>>>>() {
                     @Override
                     public void onSuccess(Map<String, List<Map<String,Object>>> result) {
+                        refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         // With an empty result, the no-data view is shown only if nothing is
                         // listed yet. A later page that comes back empty keeps the rows already
@@ -432,6 +434,8 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
                     @Override
                     public void onFailed(int code, String msg) {
                         progressDialog.dismiss();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // A failure keeps rows already shown and shows retry only when the list is
                         // empty.
                         if ( dataList == null || dataList.isEmpty()){
@@ -443,6 +447,8 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
                     @Override
                     public void onError(int code, Throwable error) {
                         progressDialog.dismiss();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if ( dataList == null || dataList.isEmpty()){
                             listView.setVisibility(View.GONE);
                             dataErrorView.setRetryWarn(code);
@@ -550,6 +556,7 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
             if (dataList != null && !dataList.isEmpty()){
                 dataList.clear();
             }
+            pageIndex = 1;
             // The tapped date is kept in the session until the fragment's visibility changes.
             UserSession.setCalendarListener(calendar);
             StringBuilder date = new StringBuilder();
@@ -728,6 +735,7 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2006 reloads the records of the current period into a cleared list.
         if (requestCode == 2006){
+            pageIndex = 1;
             if ( dataList != null ){
                 dataList.clear();
             }
