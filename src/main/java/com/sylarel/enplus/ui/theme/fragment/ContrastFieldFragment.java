@@ -39,7 +39,7 @@ public class ContrastFieldFragment extends BaseFragment implements SelectItemAda
     ImageView  defaultIv;
     private SelectItemAdapter adapter;
     private List<ObjectFieldBean> fieldBeans;
-    private List<SelectBean> selectBeans;
+    private List<SelectBean> selectBeans = new ArrayList<>();
     private Map<SelectBean, ObjectFieldBean> beanFieldMap;
     private View rootView;
     private boolean defaultChecked;//设为默认
