@@ -194,15 +194,14 @@ public class FilterFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Reads the result without checking resultCode, so data must not be null here, and neither
-        // must its "model_filter" list.
-        if (requestCode == 2006) {//筛选
+        // Reads the result without checking resultCode; a result with no data is skipped, but the
+        // "model_filter" list of a result with data must not be null.
+        if (requestCode == 2006 && data != null) {//筛选
             selectedFields.clear();
             List<ObjectFieldBean> filterList = (List<ObjectFieldBean>) data.getSerializableExtra("model_filter");
             selectedFields.addAll(filterList);
             buildFilterJson();
-            // searchJson is built on the calling thread before the field values are synced in the
-            // background.
+            // searchJson is built on the calling thread before the field values are synced.
             syncFieldSelections();
         }
     }
@@ -211,8 +210,7 @@ public class FilterFragment extends BaseFragment {
 
     private void syncFieldSelections(){
 
-        // Runs on a separate thread while fieldList and selectedFields are still open to the UI
-        // thread, so the values may not be synced yet when the fields are read soon after.
+        // Runs on the calling thread, so the values are synced before the fields are read.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -235,7 +233,7 @@ public class FilterFragment extends BaseFragment {
                     }
                 }
             }
-        }).start();
+        }).run();
 
     }
 }
