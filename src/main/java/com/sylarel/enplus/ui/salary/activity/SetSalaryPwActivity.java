@@ -160,7 +160,7 @@ public class SetSalaryPwActivity extends BaseActivity {
                 // The flag tracks the state shown before the tap, so each tap flips both the input
                 // type and the icon.
                 if (passwordHidden) {
-                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordHidden = false;
                     hideIBtn.setBackgroundResource(R.mipmap.icon_update_pw_display);
                 } else {
