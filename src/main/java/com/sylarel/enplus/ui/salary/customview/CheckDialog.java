@@ -101,7 +101,7 @@ public class CheckDialog extends Dialog implements TextWatcher, View.OnClickList
             case R.id.check_dialog_hide_ibtn://密码显隐按钮
                 if(isPasswordHide){
                     // The visible-password input type shows the text as typed.
-                    passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     isPasswordHide = false;
                     checkIbtn.setBackgroundResource(R.mipmap.icon_update_pw_display);
                 }else{
