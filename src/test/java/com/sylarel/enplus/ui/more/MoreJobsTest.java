@@ -354,6 +354,33 @@ public class MoreJobsTest {
         }
     }
 
+    /** Job 99: 按钮样式 saved by a user whose batch-approval row is hidden keeps that stored switch on. */
+    @Test
+    public void job99_buttonStyleKeepsAHiddenSwitch() throws Exception {
+        JsonObject prefs = MoreDriver.record("more_preferences", "userId", "u10001");
+        prefs.addProperty("ifMainBatchOpera", "0");   // the row not configured for this user
+        prefs.addProperty("mainBatchOpera", "000");
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            MoreDriver.tap(main, R.id.main_me_preference_tv);
+            ActivityController<PreferenceActivity> pref = MoreDriver.open(PreferenceActivity.class);
+            AppDriver.waitFor("the preferences", () -> AppDriver.server().getRequestPaths().contains("queryPreferences.app")
+                    && loaded());
+            MoreDriver.tapText(pref.get().getWindow().getDecorView(), "操作按钮");
+            ActivityController<ProcessBtnActivity> buttons = MoreDriver.open(ProcessBtnActivity.class);
+            MoreDriver.tapText(buttons.get().getWindow().getDecorView(), "按钮样式");
+            MoreDriver.tapDialog("仅图标");
+            AppDriver.waitFor("the style saved", () -> "001".equals(RecordStore.text(prefs, "preferOperaTxt")));
+            assertEquals("000", RecordStore.text(prefs, "mainBatchOpera"));
+            AppDriver.answered();
+        } finally {
+            prefs.remove("ifMainBatchOpera");
+            prefs.remove("preferOperaTxt");
+            prefs.remove("mainBatchOpera");
+            prefs.remove("slideSet");
+        }
+    }
+
     /**
      * Job 99, the skin: Me -> preferences -> 更换皮肤 -> 蓝色: checked, and the title bar takes the
      * blue skin's colour; 默认 takes the app's own colour back.

@@ -97,6 +97,21 @@ public class MoreRulesTest {
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 
+    /** Setting the lock: a confirmation unlike the first gesture starts again, nothing stored or counted. */
+    @Test
+    public void aDifferentConfirmationStartsTheGestureAgain() throws Exception {
+        UnlockSetActivity set = Robolectric.buildActivity(UnlockSetActivity.class).setup().get();
+        GestureLockView view = set.findViewById(R.id.unlock_lockview_gl);
+        MoreDriver.drawGesture(view, "14789");
+        MoreDriver.drawGesture(view, "3698");
+        assertEquals("两次手势不一致，请重新绘制", prompt(set));
+        assertEquals("", PreferenceUtils.get(AppDriver.app(), KeyConstants.GESTURE_PASSWORD, ""));
+        MoreDriver.drawGesture(view, "3698");
+        MoreDriver.drawGesture(view, "3698");
+        assertEquals("3698", PreferenceUtils.get(AppDriver.app(), KeyConstants.GESTURE_PASSWORD, ""));
+        assertTrue(UserSession.hasUserInfo());
+    }
+
     @Test
     public void onlyARecognisedFingerUnlocks() {
         shadowOf(AppDriver.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
