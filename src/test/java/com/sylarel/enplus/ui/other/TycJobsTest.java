@@ -23,7 +23,9 @@ import com.sylarel.enplus.ui.model.activity.ModelListActivity;
 import com.sylarel.enplus.ui.more.MoreDriver;
 import com.sylarel.enplus.ui.other.tianyancha.activity.TycAnnualReportDetailActivity;
 import com.sylarel.enplus.ui.other.tianyancha.activity.TycCompanyInfoActivity;
+import com.sylarel.enplus.ui.other.tianyancha.activity.TycHoldCourtNoticeDetailActivity;
 import com.sylarel.enplus.ui.other.tianyancha.activity.TycSearchActivity;
+import com.sylarel.enplus.ui.other.tianyancha.bean.MapTransBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Jobs 108-109 (company data: search a company for a form field; its profile and data lists),
@@ -186,6 +192,27 @@ public class TycJobsTest {
             }
             MoreDriver.close(screen);
         }
+    }
+
+    /**
+     * Job 109, 开庭公告: a notice that names no defendant opens its detail (as its row does) with
+     * the plaintiff and a dash for the defendant.
+     */
+    @Test
+    public void job109_holdCourtNoticeWithoutDefendant() throws Exception {
+        AppDriver.startLoggedIn();
+        Map<String, Object> notice = new HashMap<>();
+        notice.put("caseReason", "买卖合同纠纷");
+        notice.put("plaintiff", Collections.singletonList(Collections.singletonMap("name", "东方贸易有限公司")));
+        MapTransBean bean = new MapTransBean();
+        bean.setMap(notice);
+        Intent intent = new Intent(AppDriver.app(), TycHoldCourtNoticeDetailActivity.class).putExtra("data", bean);
+        ActivityController<TycHoldCourtNoticeDetailActivity> screen =
+                Robolectric.buildActivity(TycHoldCourtNoticeDetailActivity.class, intent).setup();
+        assertEquals("东方贸易有限公司", ((TextView) screen.get().findViewById(R.id.hold_court_notice_detail_info_tv6)).getText().toString());
+        assertEquals("-", ((TextView) screen.get().findViewById(R.id.hold_court_notice_detail_info_tv7)).getText().toString());
+        MoreDriver.close(screen);
+        AppDriver.answered();
     }
 
     /**
