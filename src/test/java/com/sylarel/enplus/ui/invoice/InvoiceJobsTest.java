@@ -326,6 +326,27 @@ public class InvoiceJobsTest {
         signNovember(mySlips(hers), "7300.00", "ps3");
     }
 
+    /**
+     * Job 21: a slip that already holds the user's stored signature is confirmed with 确认签收
+     * without signing again.
+     */
+    @Test
+    public void slipWithAStoredSignatureIsConfirmed() throws Exception {
+        givePayPassword();
+        final JsonObject slip = AppDriver.server().getStore().find("salary_slips", "id", "ps1");
+        synchronized (AppDriver.server().getStore()) {
+            slip.addProperty("signUrl", "sign/u10001.png");
+        }
+        final MySalaryActivity mine = mySlips(start());
+        AppDriver.tapText(mine, "11月");
+        final SalaryDetailActivity detail = AppDriver.followTo(SalaryDetailActivity.class);
+        AppDriver.waitFor("the slip's items", () -> shows(detail, "基本工资"));
+        AppDriver.tapText(detail, "确认签收");
+        AppDriver.waitFor("the slip signed", () -> "5".equals(RecordStore.text(slip, "status")) && detail.isFinishing());
+        assertEquals("sign/u10001.png", RecordStore.text(slip, "signUrl"));
+        AppDriver.answered();
+    }
+
     /** Menu 049, the pay-slip password given: the user's slips. */
     private static MySalaryActivity mySlips(MainActivity main) throws Exception {
         AppDriver.waitFor("the home menus", () -> MenuCache.getInstance().getMenuClassifyList() != null);
