@@ -121,14 +121,18 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
             @Override
             public void onTextChange(String s) {
                 searchKeyword = s;
+                List<CommonDsBean> levelItems = items;
+                for (int index : pathPositions) {
+                    levelItems = levelItems.get(index).getNodes();
+                }
                 // searchKeyword is also read in handleItemClick(): while it is non-empty, tapping
                 // a parent selects it instead of opening it.
                 if (TextUtils.isEmpty(s)) {
                     // 搜索为空则显示初始list
-                    adapter.setItems(items);
+                    adapter.setItems(levelItems);
                 } else {
                     List<CommonDsBean> list = new ArrayList<>();
-                    for (CommonDsBean bean : items) {
+                    for (CommonDsBean bean : levelItems) {
                         if (bean.getText().contains(s)) { // 包含
                             list.add(bean);
                         }
@@ -275,7 +279,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
             } else {
                 list = items;
             }
-            adapter.setItems(list);
+            adapter.setItems(filterByKeyword(list));
             adapter.notifyDataSetChanged();
             updateCancelVisibility();
             refreshPathColors();
@@ -325,7 +329,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
                                 // in the same way as goBackOneLevel().
                                 list = (list == null ? items.get(index) : list.get(index)).getNodes();
                             }
-                            adapter.setItems(list);
+                            adapter.setItems(filterByKeyword(list));
                             adapter.notifyDataSetChanged();
                             updateCancelVisibility();
                             refreshPathColors();
@@ -353,7 +357,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
                     if (pathPositions != null && pathPositions.size() > 0) {
                         pathPositions.clear();
                     }
-                    adapter.setItems(items);
+                    adapter.setItems(filterByKeyword(items));
                     adapter.notifyDataSetChanged();
                     updateCancelVisibility();
                     refreshPathColors();
@@ -384,13 +388,26 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
         return builder == null ? null : builder.toString();
     }
 
+    private List<CommonDsBean> filterByKeyword(List<CommonDsBean> source) {
+        if (TextUtils.isEmpty(searchKeyword)) {
+            return source;
+        }
+        List<CommonDsBean> filtered = new ArrayList<>();
+        for (CommonDsBean bean : source) {
+            if (bean.getText().contains(searchKeyword)) {
+                filtered.add(bean);
+            }
+        }
+        return filtered;
+    }
+
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // At the top level position indexes items. Deeper, the current level is rebuilt from
         // pathPositions first.
         if (pathPositions.size() <= 0) {
-            handleItemClick(items.get(position), position);
+            handleItemClick(filterByKeyword(items).get(position), position);
         } else {
             List<CommonDsBean> list = new ArrayList<>();
             for (int index : pathPositions) {
@@ -398,9 +415,9 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
                 // no level on the path has zero children.
                 list = (list.size() <= 0 ? items.get(index) : list.get(index)).getNodes();
             }
-            // position is relative to the adapter's data. With a search filter active at the root,
-            // it can point to the wrong entry in items.
-            handleItemClick(list.get(position), position);
+            // position is relative to the adapter's data, so the level is filtered by the search
+            // keyword in the same way before indexing.
+            handleItemClick(filterByKeyword(list).get(position), position);
         }
         updateCancelVisibility();
         refreshPathColors();
