@@ -15,6 +15,7 @@ import com.sylarel.enplus.ui.report_form.been.ReportBean;
 import com.sylarel.enplus.ui.report_form.been.ReportType;
 import com.sylarel.enplus.ui.report_form.been.ReportTypeBean;
 import com.sylarel.enplus.ui.report_form.been.ReportTypeItemBean;
+import com.sylarel.enplus.ui.report_form.been.TableBean;
 import com.sylarel.enplus.ui.report_form.been.TotalBean;
 import com.sylarel.enplus.ui.report_form.been.TotalChartInfo;
 import com.sylarel.enplus.ui.report_form.hodler.AttendanceReportHelper;
@@ -90,6 +91,14 @@ public class ReportRulesTest {
         }
         assertEquals(2, filled);
         assertTrue(new ReportBean().getTableList(GSON.fromJson("{\"totalData\":{}}", TotalBean.class), "").isEmpty());
+    }
+
+    /** A process report whose query answers an empty list of rows charts nothing. */
+    @Test
+    public void aProcessReportWithoutRowsChartsNothing() {
+        TableBean table = new TableBean();
+        table.setProcessChartInfos(new java.util.ArrayList<>());
+        assertTrue(table.getChartInfos().isEmpty());
     }
 
     /** The ledger's opening side comes from its first line, the ending side from its last: 借 0, 贷 1. */
