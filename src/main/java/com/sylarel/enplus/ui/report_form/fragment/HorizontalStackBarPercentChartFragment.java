@@ -105,7 +105,7 @@ public class HorizontalStackBarPercentChartFragment extends BaseChartFragment {
     public void setData(List<TotalChartInfo> data) {
         this.data = data;
         minValue = 0;
-        if (mChart != null && mChart.getData() != null) {
+        if (mChart != null && barChartHelper != null) {
             updateChart();
         }
     }
