@@ -887,9 +887,8 @@ public class MainReportFormView extends BaseMainView {
             }
 
             public int compareInfos(TotalChartInfo o1, TotalChartInfo o2) {
-                // Casting the difference to int turns any gap smaller than 1 into 0. For example,
-                // 0.4 and 0.1 compare as equal, so fractional values may stay out of order.
-                return (int) (DecimalUtils.parseFloatSafe(o2.getValue()) - DecimalUtils.parseFloatSafe(o1.getValue()));
+                // Sorted by value in descending order; equal values keep their order.
+                return Float.compare(DecimalUtils.parseFloatSafe(o2.getValue()), DecimalUtils.parseFloatSafe(o1.getValue()));
             }
         });
 
