@@ -127,8 +127,8 @@ public class ReportRulesTest {
         assertEquals("缺勤,1", labels.get(0));
         assertEquals("未打卡,0", labels.get(1));
         assertEquals("迟到,3", labels.get(2));
-        // 早退 counts the times (early), not the people
-        assertEquals("早退,2", labels.get(3));
+        // 早退 counts the people (earlyPerson), like the other person entries
+        assertEquals("早退,5", labels.get(3));
         assertEquals(10, labels.size());
         List<TotalChartInfo> ring = helper.buildTotalSummary(depts);
         assertEquals("5", ring.get(0).getValue());
