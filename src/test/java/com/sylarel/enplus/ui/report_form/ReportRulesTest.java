@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sylarel.enplus.ui.finance.bean.GeneralLedgerBean;
 import com.sylarel.enplus.ui.main.bean.GroupMenuDataSet;
 import com.sylarel.enplus.ui.main.pub.dialog.ReportTypeMenuBuilder;
+import com.sylarel.enplus.ui.report_form.been.AttendanceDateBean;
 import com.sylarel.enplus.ui.report_form.been.AttendanceDeptBean;
 import com.sylarel.enplus.ui.report_form.been.CustomTableDataValueBean;
 import com.sylarel.enplus.ui.report_form.been.ReportBean;
@@ -134,5 +135,17 @@ public class ReportRulesTest {
         assertEquals("5", ring.get(0).getValue());
         assertEquals("4", ring.get(1).getValue());
         assertEquals("d1,d2", ring.get(1).getGroupId());
+    }
+
+    /** The attendance-by-date ring carries every department's id once, also one that is part of an earlier id. */
+    @Test
+    public void attendanceByDateKeepsEachDepartmentId() {
+        List<AttendanceDateBean> days = GSON.fromJson("[{\"day\":\"2026-12-01\",\"deptList\":[{\"id\":\"312\",\"must\":\"2\",\"actual\":\"2\"},"
+                + "{\"id\":\"12\",\"must\":\"1\",\"actual\":\"1\"}]},{\"day\":\"2026-12-02\",\"deptList\":[{\"id\":\"12\",\"must\":\"1\",\"actual\":\"0\"}]}]",
+                new TypeToken<List<AttendanceDateBean>>() {
+        }.getType());
+        List<TotalChartInfo> ring = AttendanceReportHelper.getInstance().buildDateTotalChart(days);
+        assertEquals("3", ring.get(1).getValue());
+        assertEquals("312,12", ring.get(1).getGroupId());
     }
 }
