@@ -28,7 +28,7 @@ class TaskItemClickListener implements View.OnClickListener{
         // guarantees.
         Factory factory = new Factory("TaskGroupItemHolder.java", TaskItemClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.task.holder.TaskGroupItemHolder$4",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.task.group.TaskItemClickListener",
                         "android.view.View", "v", "", "void"), 105);
     }
 
