@@ -327,7 +327,8 @@ public class TaskJobsTest {
 
     /**
      * The calendar's rules: the 未完成 filter leaves finished tasks out, and a task completed
-     * under it leaves the list; a task I am only copied on offers no completion.
+     * under it leaves the list; a task I am only copied on offers no completion; a task's
+     * completion shows the day it was done.
      */
     @Test
     public void calendarFilterAndEditRights() throws Exception {
@@ -343,6 +344,18 @@ public class TaskJobsTest {
         assertFalse(AppDriver.server().getRequestPaths().subList(calls, AppDriver.server().getRequestPaths().size())
                 .contains("mdTaskInfoEdit.app"));
         assertEquals("1", RecordStore.text(stored("task_tasks", "id", "task1003"), "completeFlag"));
+
+        // a task due today but done yesterday shows yesterday's date, not 今天
+        java.util.Date yesterday = new java.util.Date(System.currentTimeMillis() - 24 * 3600 * 1000L);
+        RecordStore store = AppDriver.server().getStore();
+        synchronized (store) {
+            store.find("task_tasks", "id", "task1007").addProperty("progress_operationTime",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd").format(yesterday) + " 17:00:00");
+        }
+        tap(tasks.findViewById(R.id.base_title_action_layout1));
+        tapInDialog("全部");
+        final String doneYesterday = new java.text.SimpleDateFormat("MM-dd").format(yesterday) + " 17:00 完成";
+        await(tasks, "the day it was done", () -> screenText(tasks).contains(doneYesterday));
 
         tap(tasks.findViewById(R.id.base_title_action_layout1));
         tapInDialog("未完成");
