@@ -45,6 +45,7 @@ import com.sylarel.enplus.ui.main.pub.dialog.MenuCache;
 import com.sylarel.enplus.ui.main.bean.BaseMenuData;
 import com.sylarel.enplus.ui.main.bean.MenuClassifyData;
 import com.sylarel.enplus.ui.tax.activity.MedicalResultsActivity;
+import com.sylarel.enplus.ui.tax.activity.TaxBoardFilterActivity;
 import com.sylarel.enplus.ui.tax.activity.TaxListActivity;
 import com.sylarel.enplus.ui.tax.activity.TaxStatementActivity;
 import com.sylarel.enplus.ui.common.customview.charting.charts.PieChart;
@@ -1012,6 +1013,48 @@ public class InvoiceJobsTest {
         final TaxTableActivity table = AppDriver.followTo(TaxTableActivity.class);
         AppDriver.waitFor("the slice's table", () -> shows(table, "增值税纳税申报表") && shows(table, "销项税额"));
         AppDriver.screen(table, "tax-23-table");
+    }
+
+    /** Job 23: a statement of a kind the board has no chart for leaves the board and its charts. */
+    @Test
+    public void taxBoardKeepsItsChartsBesideAStatementOfAnotherKind() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject other = new JsonObject();
+        other.addProperty("id", "ts-other");
+        other.addProperty("taxId", "tm1");
+        other.addProperty("name", "印花税");
+        other.addProperty("type", "005");
+        store.save("tax_statements", other);
+        try {
+            final TaxStatementActivity board = (TaxStatementActivity) AppDriver.openMenu(start(), "063");
+            AppDriver.waitFor("the statements", () -> shows(board, "增值税构成") && shows(board, "各税种应纳税额"));
+            AppDriver.answered();
+        } finally {
+            store.delete("tax_statements", Collections.singletonList("ts-other"));
+        }
+    }
+
+    /** Job 23: a saved subject since disabled gives way to the first enabled one, which the board's filter shows. */
+    @Test
+    public void taxBoardTakesTheFirstSubjectWhenTheSavedOneIsDisabled() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject saved = new JsonObject();
+        saved.addProperty("userId", "u10001");
+        saved.addProperty("configKey", "key_pic_taxId");
+        saved.addProperty("value", "tm2");
+        store.save("user_configs", saved);
+        try {
+            final TaxStatementActivity board = (TaxStatementActivity) AppDriver.openMenu(start(), "063");
+            AppDriver.waitFor("the statements", () -> shows(board, "增值税构成"));
+            withListener(board.getWindow().getDecorView(), R.id.base_title_action_layout2).performClick();
+            final TaxBoardFilterActivity filter = AppDriver.followTo(TaxBoardFilterActivity.class);
+            AppDriver.waitFor("the first enabled subject", () -> shows(filter, "示例科技有限公司（一般纳税人）"));
+            AppDriver.answered();
+        } finally {
+            synchronized (store) {
+                store.collection("user_configs").removeIf(o -> "key_pic_taxId".equals(RecordStore.text(o, "configKey")));
+            }
+        }
     }
 
     /** Menu 063 opens the tax board; its title's view choice 列表视图 turns to the tax list. */
