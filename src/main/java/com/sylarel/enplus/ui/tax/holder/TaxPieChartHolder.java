@@ -74,8 +74,8 @@ public class TaxPieChartHolder extends BaseChartHolder {
         dataErrorView.setDataRetryListener(new DataErrorView.OnDataRetryListener() {
             @Override
             public void onClickRetry() {
-                // Retry reloads with the statement given at construction, not the one last passed
-                // to bind.
+                // Retry reloads with the statement last passed to bind, or the one given at
+                // construction if bind has not run.
                 loadTaxPicData(statementBean);
             }
         });
@@ -124,6 +124,7 @@ public class TaxPieChartHolder extends BaseChartHolder {
         ArrayList<PieEntry> yValues = new ArrayList<PieEntry>();
 
         // Sum first, since each slice's share is measured against the whole total.
+        totalValue = 0;
         for (TaxPicDetaiBean taxPicDetaiBean : dataList) {
             totalValue += DecimalUtils.parseFloatSafe(taxPicDetaiBean.getValue());
         }
@@ -231,6 +232,7 @@ public class TaxPieChartHolder extends BaseChartHolder {
      * The click listener is rebuilt on each bind so it always holds the statement just loaded.
      */
     public void bind(TaxStatementBean statementBean) {
+        this.statementBean = statementBean;
         loadTaxPicData(statementBean);
         examinationIv.setOnClickListener(new TaxPieChartClickListener(this, statementBean));
     }
