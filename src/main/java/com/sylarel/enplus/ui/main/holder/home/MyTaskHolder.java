@@ -59,25 +59,10 @@ public class MyTaskHolder extends HomeItemHolder {
             String endTime = task.getEndTime();
             String startTime = task.getStartTime();
             String closeTime = task.getProgress_operationTime();
-            String start_s =null;
-            String end_s = null;
-            String close_s=null;
-            // The format of all three times is picked from the end time alone, so a start or close
-            // time on another day still gets "今天" or loses its year when the end time is today or
-            // this year.
-            if(DateUtils.isToday(endTime)){
-                start_s = "今天 "+ DateUtils.convertFormat(startTime, "HH:mm");
-                end_s = "今天 "+ DateUtils.convertFormat(endTime, "HH:mm");
-                close_s="今天 "+DateUtils.convertFormat(closeTime,"HH:mm");
-            }else if(DateUtils.isThisYear(endTime)){
-                start_s = DateUtils.convertFormat(startTime, "MM-dd HH:mm");
-                end_s = DateUtils.convertFormat(endTime, "MM-dd HH:mm");
-                close_s=DateUtils.convertFormat(closeTime,"MM-dd HH:mm");
-            }else{
-                start_s = DateUtils.convertFormat(startTime, "yyyy-MM-dd HH:mm");
-                end_s = DateUtils.convertFormat(endTime, "yyyy-MM-dd HH:mm");
-                close_s=DateUtils.convertFormat(closeTime,"yyyy-MM-dd HH:mm");
-            }
+            // Each time's format is picked from its own date.
+            String start_s = DateUtils.formatDayTime(startTime);
+            String end_s = DateUtils.formatDayTime(endTime);
+            String close_s = DateUtils.formatDayTime(closeTime);
 
             // Stays 0 when the status matches no case, which sets both texts fully transparent,
             // and the time and status texts then keep the values of the last task bound to this
