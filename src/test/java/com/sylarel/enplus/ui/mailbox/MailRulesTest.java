@@ -143,6 +143,7 @@ public class MailRulesTest {
         MailDriver.pause();
         send.findViewById(R.id.title_right_layout1).performClick();
         AppDriver.waitFor("the sent mail", () -> MailDriver.records("mail_mails", "title", "大附件已删除").size() == 2);
+        AppDriver.answered();   // the send's answer, stored before it is written
     }
 
     /**
