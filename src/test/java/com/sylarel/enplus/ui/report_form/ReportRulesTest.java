@@ -9,12 +9,14 @@ import com.google.gson.reflect.TypeToken;
 import com.sylarel.enplus.ui.finance.bean.GeneralLedgerBean;
 import com.sylarel.enplus.ui.main.bean.GroupMenuDataSet;
 import com.sylarel.enplus.ui.main.pub.dialog.ReportTypeMenuBuilder;
+import com.sylarel.enplus.ui.report_form.been.AttendanceDateBean;
 import com.sylarel.enplus.ui.report_form.been.AttendanceDeptBean;
 import com.sylarel.enplus.ui.report_form.been.CustomTableDataValueBean;
 import com.sylarel.enplus.ui.report_form.been.ReportBean;
 import com.sylarel.enplus.ui.report_form.been.ReportType;
 import com.sylarel.enplus.ui.report_form.been.ReportTypeBean;
 import com.sylarel.enplus.ui.report_form.been.ReportTypeItemBean;
+import com.sylarel.enplus.ui.report_form.been.TableBean;
 import com.sylarel.enplus.ui.report_form.been.TotalBean;
 import com.sylarel.enplus.ui.report_form.been.TotalChartInfo;
 import com.sylarel.enplus.ui.report_form.hodler.AttendanceReportHelper;
@@ -92,6 +94,14 @@ public class ReportRulesTest {
         assertTrue(new ReportBean().getTableList(GSON.fromJson("{\"totalData\":{}}", TotalBean.class), "").isEmpty());
     }
 
+    /** A process report whose query answers an empty list of rows charts nothing. */
+    @Test
+    public void aProcessReportWithoutRowsChartsNothing() {
+        TableBean table = new TableBean();
+        table.setProcessChartInfos(new java.util.ArrayList<>());
+        assertTrue(table.getChartInfos().isEmpty());
+    }
+
     /** The ledger's opening side comes from its first line, the ending side from its last: 借 0, 贷 1. */
     @Test
     public void generalLedgerDirectionsFollowTheFirstAndLastLines() {
@@ -118,12 +128,24 @@ public class ReportRulesTest {
         assertEquals("缺勤,1", labels.get(0));
         assertEquals("未打卡,0", labels.get(1));
         assertEquals("迟到,3", labels.get(2));
-        // 早退 counts the times (early), not the people
-        assertEquals("早退,2", labels.get(3));
+        // 早退 counts the people (earlyPerson), like the other person entries
+        assertEquals("早退,5", labels.get(3));
         assertEquals(10, labels.size());
         List<TotalChartInfo> ring = helper.buildTotalSummary(depts);
         assertEquals("5", ring.get(0).getValue());
         assertEquals("4", ring.get(1).getValue());
         assertEquals("d1,d2", ring.get(1).getGroupId());
+    }
+
+    /** The attendance-by-date ring carries every department's id once, also one that is part of an earlier id. */
+    @Test
+    public void attendanceByDateKeepsEachDepartmentId() {
+        List<AttendanceDateBean> days = GSON.fromJson("[{\"day\":\"2026-12-01\",\"deptList\":[{\"id\":\"312\",\"must\":\"2\",\"actual\":\"2\"},"
+                + "{\"id\":\"12\",\"must\":\"1\",\"actual\":\"1\"}]},{\"day\":\"2026-12-02\",\"deptList\":[{\"id\":\"12\",\"must\":\"1\",\"actual\":\"0\"}]}]",
+                new TypeToken<List<AttendanceDateBean>>() {
+        }.getType());
+        List<TotalChartInfo> ring = AttendanceReportHelper.getInstance().buildDateTotalChart(days);
+        assertEquals("3", ring.get(1).getValue());
+        assertEquals("312,12", ring.get(1).getGroupId());
     }
 }
