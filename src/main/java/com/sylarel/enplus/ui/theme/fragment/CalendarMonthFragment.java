@@ -324,6 +324,8 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
                             // request always uses the period set when the header reply arrives,
                             // not when loadHeader was called.
                             loadRecords(titleFields);
+                        }else {
+                            progressDialog.dismiss();
                         }
                     }
 

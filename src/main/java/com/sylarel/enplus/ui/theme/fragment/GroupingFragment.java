@@ -212,9 +212,8 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
                      * @param bean
                      */
                     private void handleHeader(ObjectHeaderBean bean) {
-                        // A null header leaves the previous headerBean and views untouched and
-                        // loads no groups. Note that the loading dialog shown before the request
-                        // is not dismissed on this path.
+                        // A null header leaves the previous headerBean and views untouched, loads
+                        // no groups and dismisses the loading dialog shown before the request.
                         if (bean != null) {
                             headerBean = bean;
                             // 创建操作按钮列表
@@ -263,6 +262,8 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
                             // Groups are always loaded after the header, because showGroupings and
                             // loadMoreItems read headerBean for its columns and group field.
                             loadGroupingData(groupField);
+                        } else {
+                            progressDialog.dismiss();
                         }
                     }
                 }, 2));
@@ -354,6 +355,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
                         // view. A non-empty result replaces all existing group views.
                         if (list != null && list.size() > 0) {
                             dataErrorView.hide();
+                            scrollView.setVisibility(View.VISIBLE);
                             if (mainLayout.getChildCount() > 0) {
                                 mainLayout.removeAllViews();
                             }
@@ -501,8 +503,8 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
 
         // Each group's counter starts at 0 in showGroupings, so the first "more" tap requests page
         // 1 from the server, the second requests page 2, and so on. The counter is advanced before
-        // the request is sent and is not rolled back on failure, so a failed request skips that
-        // page on the next tap.
+        // the request is sent and is rolled back on failure, so a failed page is requested again
+        // on the next tap.
         final int nextPage = pageCounts.get(itemBean) + 1;
         pageCounts.put(itemBean, nextPage);
 
@@ -520,6 +522,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
 
                     @Override
                     public void onFailed(int widget, String msg) {
+                        pageCounts.put(itemBean, nextPage - 1);
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -527,6 +530,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
 
                     @Override
                     public void onError(int code, Throwable e) {
+                        pageCounts.put(itemBean, nextPage - 1);
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
