@@ -305,6 +305,8 @@ public class GroupingFragment1 extends FilterFragment implements OnOperaBtnSelec
             }
 
             loadGroupList(model.firstGroupField());
+        } else {
+            loadingDialog.dismiss();
         }
     }
 
@@ -356,6 +358,7 @@ public class GroupingFragment1 extends FilterFragment implements OnOperaBtnSelec
     private void handleGroupItems(List<GroupingItemBean> model) {
         if (model != null && model.size() > 0) {
             dataErrorView.hide();
+            scrollView.setVisibility(View.VISIBLE);
             // The list is cleared on every response, so it is replaced rather than appended to.
             if (dataList != null && !dataList.isEmpty()) {
                 dataList.clear();
