@@ -77,6 +77,7 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
     OperaBtnView operationView;
 
     private Subscription subscription;
+    private Subscription refreshSubscription;
 
     ThemeCommonAdapter adapter;
     private String themeTabId;
@@ -206,8 +207,8 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
         mRefreshLayout.setRefreshListener(this);
         mRefreshLayout.setHeaderView(new PullRefreshHeader(getActivity()));
         mRefreshLayout.setFooterView(new PullRefreshFoot(getActivity()));
-        // Load-more is turned back on here only; onRecordsLoaded turns it off once a short page
-        // arrives.
+        // Load-more starts on here; onRecordsLoaded turns it off once a short page arrives and
+        // back on after a full one.
         mRefreshLayout.setCanLoadMore(true);
 
         adapter = new ThemeCommonAdapter(getActivity(), visibleFields, records);
@@ -266,8 +267,8 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
     }
 
     private void subscribeRefreshEvent() {
-        // This subscription is not stored, so onDestroy cannot unsubscribe it.
-        RxBus.getInstance().toObservable(RefreshThemeEvent.class).subscribe(new Action1<RefreshThemeEvent>() {
+        // The subscription is kept so onDestroy can unsubscribe it.
+        refreshSubscription = RxBus.getInstance().toObservable(RefreshThemeEvent.class).subscribe(new Action1<RefreshThemeEvent>() {
             @Override
             public void call(RefreshThemeEvent o) {
                 onRefreshEvent(o);
@@ -297,12 +298,13 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
 
     @Override
     public void loadMore() {
-        pageNum++;
         // hasMorePages is false when the last page held fewer than 10 rows, so no request is made.
         if (!hasMorePages) {
+            mRefreshLayout.finishLoadMore();
             ToastUtils.show("没有更多");
             return;
         }
+        pageNum++;
         loadHeader();
     }
 
@@ -503,11 +505,17 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
                             }
                             if(!hasMorePages){
                                 mRefreshLayout.setCanLoadMore(false);
+                            }else{
+                                mRefreshLayout.setCanLoadMore(true);
                             }
                             records.addAll(basePage.getRecords());
                             adapter.setData(records, headerBean.getShowAppColList());
                         }else{
                             mRefreshLayout.finishLoadMore();
+                            if (pageNum > 1) {
+                                mRefreshLayout.setCanLoadMore(false);
+                                return;
+                            }
                             mRefreshLayout.setVisibility(View.GONE);
                             dataErrorView.setNodata();
                         }
@@ -515,6 +523,7 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
 
                     @Override
                     public void onFailed(int code, String msg) {
+                        mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         mRefreshLayout.setVisibility(View.GONE);
                         dataErrorView.setRetryWarn(code);
@@ -525,6 +534,8 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
 
                     @Override
                     public void onError(int code, Throwable e) {
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         mRefreshLayout.setVisibility(View.GONE);
                         dataErrorView.setRetryWarn(code);
                         if(loadDialog != null && loadDialog.isShowing()){
@@ -683,6 +694,9 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
         // Ends the share-user subscription so events after destruction do not reach this fragment.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
         }
     }
 }
