@@ -89,8 +89,8 @@ public class RangeFilterFragment extends BaseFragment {
     public void initView() {
         updateDefaultState();
         // In "compara" mode the views are built only after the saved defaults arrive, so
-        // applyDefaultFilters can preset the fields first. If that request fails, no filter views
-        // are added at all.
+        // applyDefaultFilters can preset the fields first. If that request fails, the views are
+        // built without presets.
         if ("compara".equals(mode)) {
             defaultLayout.setVisibility(View.VISIBLE);
             ivDefault.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class RangeFilterFragment extends BaseFragment {
 
     /**
      * Fetches the defaults saved for templateId, then presets the fields and builds the views. On
-     * failure or error only the dialog is closed.
+     * failure or error the dialog is closed and the views are built without presets.
      */
     public void loadDefaultFilters() {
         loadDialog.show();
@@ -188,11 +188,13 @@ public class RangeFilterFragment extends BaseFragment {
                     @Override
                     public void onFailed(int code, String message) {
                         closeLoadDialog();
+                        addFilterViews();
                     }
 
                     @Override
                     public void onError(int code, Throwable e) {
                         closeLoadDialog();
+                        addFilterViews();
                     }
 
                     public void bindFilters(List<Map<String, Object>> listBeen) {
