@@ -107,7 +107,7 @@ public class SelectSharedFragment extends BaseFragment implements TextView.OnEdi
 
             @Override
             public void onItemOperate(QueryTabs tabs, int position) {
-                cancelShare(tabs.getId(), position);
+                cancelShare(tabs.getId(), SelectSharedFragment.this.tabs.indexOf(tabs));
             }
         });
     }
