@@ -160,10 +160,12 @@ public class ThemeListFragment extends BaseFragment{
      * @return
      */
     public List<ObjectFieldBean> getFieldList(){
-        // The single-tab path uses listFragment. With no tabs, the tabs null check throws, or
-        // fragments is null.
-        if(tabs.size() <=1 && listFragment != null){
+        // The single-tab path uses listFragment. With no tabs an empty list is returned.
+        if(tabs != null && tabs.size() <=1 && listFragment != null){
             return listFragment.buildSelectedJson();
+        }
+        if(fragments == null){
+            return new ArrayList<>();
         }
         // The cast holds because every pager page is created as a ListCommntFragment.
         ListCommntFragment fragment = (ListCommntFragment) fragments.get(mViewPager.getCurrentItem());
