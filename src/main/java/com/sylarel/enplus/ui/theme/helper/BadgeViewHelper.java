@@ -41,6 +41,7 @@ public class BadgeViewHelper {
         // Single digits use a fixed 18dp square so the badge stays round.
         if (count > 0 && count < 10) {
             lp.width = (int) (18.0f * dm.density);
+            view.setPadding(0, 0, 0, 0);
             view.setText(count + "");
         } else if (count > 9 && count < 100) {
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
