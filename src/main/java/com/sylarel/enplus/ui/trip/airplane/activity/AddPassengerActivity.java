@@ -481,14 +481,15 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Reads the "name" and "number" columns from the picked phone row. Any failure, such as an
-     * empty cursor or a missing column, is caught and only logged. The cursor is never closed
-     * here.
+     * empty cursor or a missing column, is caught and only logged. The cursor is closed once
+     * reading ends.
      */
     public void readContactResult(Intent data) {
+        Cursor c = null;
         try {
             Uri uri = data.getData();
             ContentResolver resolver = getContentResolver();
-            Cursor c = resolver.query(uri, null, null, null, null);
+            c = resolver.query(uri, null, null, null, null);
 
             if (c == null) {
                 return;
@@ -505,6 +506,10 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
             phoneEdit.setText(StringUtils2.normalizePhone(num));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
