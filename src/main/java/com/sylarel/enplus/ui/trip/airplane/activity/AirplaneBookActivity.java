@@ -124,7 +124,7 @@ public class AirplaneBookActivity extends BaseActivity implements TripDialog.Tri
     private Date singleDate,goBackGoDate,goBackBackDate;
     private CityBean goCity,backCity;
     /**
-     * Codes sent to the price request until the user picks a different city.
+     * Codes sent to the price request. They follow the cities of the route shown.
      */
     private String goCityCode = "PEK",backCityCode = "PVG";
     private String tripId;// 行程id
@@ -254,7 +254,11 @@ public class AirplaneBookActivity extends BaseActivity implements TripDialog.Tri
             moveView.setTripMoveClickDelegate(this);
         }
 
-        // Runs in both flows, with whatever goCityCode and backCityCode hold at this point.
+        // Runs in both flows, with the codes of the cities shown.
+        if (flightIntent.getGoCity() != null && flightIntent.getBackCity() != null){
+            goCityCode = flightIntent.getGoCity().getCityCode();
+            backCityCode = flightIntent.getBackCity().getCityCode();
+        }
         loadPrices();
     }
 
@@ -466,22 +470,21 @@ public class AirplaneBookActivity extends BaseActivity implements TripDialog.Tri
 
                 case goCityRequestCode: //去程城市
                     CityBean fromCity = data.getParcelableExtra("extra_city");
-                    this.goCity = fromCity;
                     // No city came back, so nothing else is updated.
-                    if (goCity == null){
+                    if (fromCity == null){
                         return;
                     }
                     // A go city equal to the current arrival city is refused. The label and
                     // flightIntent keep their previous values.
-                    if (flightIntent.getBackCity().getCityCode().equals(goCity.getCityCode())){
+                    if (flightIntent.getBackCity().getCityCode().equals(fromCity.getCityCode())){
                         showToast("机票往返城市不能相同");
                         return;
                     }
+                    this.goCity = fromCity;
                     goCityTxt.setText(goCity.getCityName());
                     flightIntent.setGoCity(goCity);
-                    // Prices are fetched with goCityCode and backCityCode. These start as "PEK"
-                    // and "PVG" and change only here and in the back-city branch, so a request is
-                    // sent only when the code really changes.
+                    // Prices are fetched with goCityCode and backCityCode. These follow the
+                    // cities shown, so a request is sent only when the code really changes.
                     if (!goCityCode.equals(goCity.getCityCode())){
                         goCityCode = goCity.getCityCode();
                         loadPrices();
@@ -491,16 +494,16 @@ public class AirplaneBookActivity extends BaseActivity implements TripDialog.Tri
                 case backCityRequestCode: //back
                     CityBean backCity = data.getParcelableExtra("extra_city");
 
-                    this.backCity = backCity;
                     if (backCity == null){
                         return;
                     }
                     // The new arrival city is refused if it equals the current departure city,
                     // compared on the upper-cased code. The label and flightIntent stay unchanged.
-                    if (flightIntent.getGoCity().getCityCode().equals(this.backCity.getCityCode().toUpperCase())){
+                    if (flightIntent.getGoCity().getCityCode().equals(backCity.getCityCode().toUpperCase())){
                         showToast("机票往返城市不能相同");
                         return;
                     }
+                    this.backCity = backCity;
                     backCityTxt.setText(this.backCity.getCityName());
                     flightIntent.setBackCity(this.backCity);
                     if (!backCityCode.equals(backCity.getCityCode())){
@@ -548,6 +551,10 @@ public class AirplaneBookActivity extends BaseActivity implements TripDialog.Tri
         // The route is swapped in flightIntent first. The goCity and backCity fields and the label
         // texts only follow once the animation ends.
         flightIntent.changeGoBack();
+        String code = goCityCode;
+        goCityCode = backCityCode;
+        backCityCode = code;
+        loadPrices();
 
         int[] lc1 = new int[2];
         goCityTxt.getLocationOnScreen(lc1);
@@ -649,12 +656,12 @@ public class AirplaneBookActivity extends BaseActivity implements TripDialog.Tri
 
             @Override
             public void onFailed(int errorId, String errorMsg) {
-
+                priceMap.clear();
             }
 
             @Override
             public void onError(int errorId, Throwable error) {
-
+                priceMap.clear();
             }
 
 
