@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -175,6 +176,7 @@ public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDe
 
     private FilghtIntent flightIntent;
 
+    private Subscription passengerSubscription;
     private List<Map<String, String>> passengerInfoList;    //需要上送的参数
     private String passengerJson;
 
@@ -195,6 +197,14 @@ public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDe
     }
 
     @Override
+    protected void onDestroy() {
+        if (passengerSubscription != null) {
+            passengerSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         titlebar.setMainTitle("机票预订");
         flightIntent = getIntent().getParcelableExtra("data");
@@ -209,7 +219,7 @@ public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDe
      * not notified here.
      */
     private void subscribePassengerUpdates() {
-        RxBus.getInstance().toObservable(PassengerBean.class).subscribe(new Action1<PassengerBean>() {
+        passengerSubscription = RxBus.getInstance().toObservable(PassengerBean.class).subscribe(new Action1<PassengerBean>() {
             @Override
             public void call(PassengerBean passengerBean) {
                 updatePassenger(passengerBean);
@@ -219,7 +229,7 @@ public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDe
                 int size = passengers.size();
 
                 for(int i=0;i < size;i++){
-                    if(passengers.get(i).getUserId().equals(bean.getUserId())){
+                    if(bean.getUserId().equals(passengers.get(i).getUserId())){
                         passengers.get(i).setName(bean.getName());
                         passengers.get(i).setIdType(bean.getIdType());
                         passengers.get(i).setIdNumber(bean.getIdNumber());
@@ -251,10 +261,9 @@ public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDe
             passengerBean = createSelfPassenger();
         }
 
-        // The signed-in user is preloaded as a passenger only when the checked passenger is 12 or
-        // older on the outbound date.
+        // The checked passenger is preloaded only when 12 or older on the outbound date.
         if(passengerBean.getAge(flightIntent.getGoDate()) >= 12){
-            passengers.add(createSelfPassenger());
+            passengers.add(passengerBean);
         }
 
         sweepAdapter = new BaseSweepAdapter(this, passengers, new PassengerSweepDelegate());
@@ -387,14 +396,11 @@ public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDe
         ticketInfoBeanList.add(goInfoBean);
 
         if(flightIntent.getType() == FilghtType.GOBACK ){
-            goInfoBean.setVoyageType("2");
-            ticketInfoBeanList.add(goInfoBean);
-            goInfoBean.setVoyageType("2");
 
             TicketInfoBean backInfoBean = new TicketInfoBean();
             backInfoBean.setCarrier(flightIntent.getBackFlight().getCarrier());
             backInfoBean.setFlightNo(flightIntent.getBackFlight().getFlightNo());
-            backInfoBean.setCabin(flightIntent.getBackCabin().getSeatClass());
+            backInfoBean.setCabin(flightIntent.getBackCabin().getSeatCode());
             backInfoBean.setDepAirport(flightIntent.getBackFlight().getDepAirport());
             backInfoBean.setArrAirport(flightIntent.getBackFlight().getArrAirport());
             backInfoBean.setTakeoffTime(flightIntent.getBackFlight().getTakeoffTime());
@@ -410,6 +416,9 @@ public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDe
         ApiManager.getOrgService().getTicketRuleApp(jsonStr).compose(new BaseDataTransformer<List<TicketRuleBean>>()).subscribe(getSubscriber(new ApiCallback<List<TicketRuleBean>>() {
             @Override
             public void onSuccess(List<TicketRuleBean> rules) {
+                if(rules == null || rules.isEmpty()){
+                    return;
+                }
                 if(flightIntent.getType() == FilghtType.SINGLE){
                     loadDialog.dismiss();
                     // A one-way trip uses only the first rule returned.

@@ -1084,6 +1084,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             bean.setMobile(selectedNode.getValue("passengerMobile"));
             bean.setName(selectedNode.getValue("passengerName"));
             bean.setId(selectedNode.getValue("passengerId"));
+            bean.setUserId(selectedNode.getValue("passengerId"));
 
             AirplaneBookActivity.launchWithData(this, selectedNode.getValue("takeoffTime"), selectedNode.getValue("depCityCh"), selectedNode.getValue("arrCityCh"), selectedNode.getValue("classType"), bean);
         }else if("001".equals(bookType)){
@@ -1091,6 +1092,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             bean.setMobile(selectedNode.getValue("stayMobile"));
             bean.setName(selectedNode.getValue("stayName"));
             bean.setId(selectedNode.getValue("stayId"));
+            bean.setUserId(selectedNode.getValue("stayId"));
 
             HotelBookActivity.startWithParams(this, selectedNode.getValue("enCityCode"), selectedNode.getValue("arrivalDate"), selectedNode.getValue("departureDate"),bean);
         }

@@ -748,6 +748,7 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
         item.setMobile(routeBean.getPassengerMobile());
         item.setName(routeBean.getPassengerName());
         item.setId(routeBean.getPassengerId());
+        item.setUserId(routeBean.getPassengerId());
         AirplaneBookActivity.launchWithData(getActivity(), routeBean.getTakeoffTime(), routeBean.getDepCityCh(), routeBean.getArrCityCh(), routeBean.getClassType(), item);
     }
 

@@ -566,6 +566,7 @@ public class RouteHotelFragment extends RouteBaseFragment implements OnOperaBtnS
         passengerBean.setMobile(routeBean.getStayMobile());
         passengerBean.setName(routeBean.getStayName());
         passengerBean.setId(routeBean.getStayId());
+        passengerBean.setUserId(routeBean.getStayId());
         HotelBookActivity.startWithParams(getActivity(), routeBean.getEnCityCode(), routeBean.getArrivalDate(), routeBean.getDepartureDate(), passengerBean);
     }
 
