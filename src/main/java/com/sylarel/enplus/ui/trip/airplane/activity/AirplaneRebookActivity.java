@@ -615,6 +615,7 @@ public class AirplaneRebookActivity extends BaseActivity {
                         }else{
                             BillRouteActivity.start(AirplaneRebookActivity.this,routeId);
                         }
+                        AirplaneRebookActivity.this.finish();
                     }
                 }));
 
