@@ -188,7 +188,10 @@ public class CabinChangeActivity extends BaseActivity implements CabinChangeAdap
                     @Override
                     public void onSuccess(List<TicketRuleBean> ruleList) {
                         loadDialog.dismiss();
-                        // Only the first returned rule is used; an empty list throws here.
+                        // Only the first returned rule is used; an empty list opens nothing.
+                        if (ruleList == null || ruleList.isEmpty()) {
+                            return;
+                        }
                         RefundRulesActivity.start(CabinChangeActivity.this, ruleList.get(0), cabinChange.getCabinBean(), flightIntent, null);
                     }
 
