@@ -322,7 +322,10 @@ public class CabinListActivity extends BaseActivity implements CabinAdapter.OnCa
      */
     private void showRefundRules(List<TicketRuleBean> ruleList, CabinBean bean){
         loadDialog.dismiss();
-        // Only the first rule is passed on, so an empty list throws IndexOutOfBoundsException.
+        // Only the first rule is passed on; an empty list opens nothing.
+        if(ruleList == null || ruleList.isEmpty()){
+            return;
+        }
         RefundRulesActivity.start(this, ruleList.get(0), bean, flightIntent, null);
     }
 

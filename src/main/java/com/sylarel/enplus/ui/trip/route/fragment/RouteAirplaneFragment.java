@@ -536,8 +536,10 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
                     @Override
                     public void onSuccess(List<TicketRuleBean> data) {
                         loadDialog.dismiss();
-                        // This assumes the server returns at least one rule for the single ticket
-                        // sent. An empty list would throw here.
+                        // Only the first rule is passed on; an empty list opens nothing.
+                        if (data == null || data.isEmpty()) {
+                            return;
+                        }
                         TicketRuleBean rule = data.get(0);
                         RefundRulesActivity.start(RouteAirplaneFragment.this.getActivity(), rule, null, null, null);
                     }
