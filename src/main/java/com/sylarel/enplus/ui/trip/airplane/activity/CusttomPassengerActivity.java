@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
@@ -152,8 +153,8 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
     @Override
     public void initData() {
         super.initData();
-        // Only the success path closes this dialog; onFailed and onError below only hide the
-        // history views.
+        // Every callback below closes this dialog; onFailed and onError also hide the history
+        // views.
         loadDialog.show();
         ApiManager.getOrgService().getTripHistoryContacts(userIds)
                 .compose(new BaseDataTransformer<>())
@@ -196,12 +197,14 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onFailed(int code, String msg) {
+                        closeLoadDialog();
                         historyLv.setVisibility(View.GONE);
                         historyLayout.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onError(int code, Throwable msg) {
+                        closeLoadDialog();
                         historyLv.setVisibility(View.GONE);
                         historyLayout.setVisibility(View.GONE);
                     }
@@ -324,6 +327,7 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
                     searchLv.setVisibility(View.GONE);
                     dataErrorView.hide();
                     historyLayout.setVisibility(View.VISIBLE);
+                    historyLv.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -331,14 +335,36 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
 
     private String searchKeyword;
 
+    private boolean isStale(String keyword) {
+        return !TextUtils.equals(keyword, searchEdit.getText().toString());
+    }
+
+    private void showSearchFailed(String keyword) {
+        if (isStale(keyword)) {
+            return;
+        }
+        searchResults.clear();
+        if (searchAdapter != null) {
+            searchAdapter.notifyDataSetChanged();
+        }
+        historyLv.setVisibility(View.GONE);
+        historyLayout.setVisibility(View.GONE);
+        searchLv.setVisibility(View.GONE);
+        dataErrorView.setNoData("搜索失败，请重试");
+    }
+
     private void searchPassengers() {
+        final String keyword = searchKeyword;
         ApiManager.getOrgService()
-                .queryTripContacts(searchKeyword, userIds)
+                .queryTripContacts(keyword, userIds)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<List<PassengerBean>>() {
                     @Override
                     public void onSuccess(List<PassengerBean> result) {
                         closeLoadDialog();
+                        if (isStale(keyword)) {
+                            return;
+                        }
                         // Cleared before the empty check, so a search with no hits also empties
                         // the list the adapter shows.
                         searchResults.clear();
@@ -346,6 +372,7 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
                             // 没有搜索结果
                             historyLv.setVisibility(View.GONE);
                             searchLv.setVisibility(View.GONE);
+                            historyLayout.setVisibility(View.GONE);
                             dataErrorView.setNoData("未搜索到当前人名，请重新输入");
                             
                         } else {
@@ -354,9 +381,8 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
                             historyLayout.setVisibility(View.GONE);
                             searchLv.setVisibility(View.VISIBLE);
                             dataErrorView.hide();
-                            // The adapter is built once, with the keyword from the first search;
-                            // later searches only notify it, so it keeps the keyword it was built
-                            // with.
+                            // The adapter is built once; later searches give it the current
+                            // keyword and notify it.
                             if (searchAdapter == null) {
                                 searchAdapter = new PassengerAdapter(CusttomPassengerActivity.this, searchResults,true,searchKeyword);
                                 searchAdapter.setListener(CusttomPassengerActivity.this);
@@ -364,6 +390,7 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
                                 searchLv.setAdapter(searchAdapter);
                                 searchLv.setOnItemClickListener(new SearchResultClickListener());
                             } else {
+                                searchAdapter.setKeyword(searchKeyword);
                                 searchAdapter.notifyDataSetChanged();
                             }
                         }
@@ -371,12 +398,12 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onFailed(int code, String msg) {
-
+                        showSearchFailed(keyword);
                     }
 
                     @Override
                     public void onError(int code, Throwable error) {
-
+                        showSearchFailed(keyword);
                     }
                 }));
     }
