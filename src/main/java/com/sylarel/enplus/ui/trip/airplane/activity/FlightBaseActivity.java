@@ -450,6 +450,7 @@ public abstract class FlightBaseActivity extends BaseActivity implements Adapter
 				if(refreshPreviousDayState()){
 					refreshAdjacentPrices();
 				}else{
+					refreshAdjacentPrices();
 					previousPriTxt.setText("");
 				}
 				break;
@@ -1071,13 +1072,12 @@ public abstract class FlightBaseActivity extends BaseActivity implements Adapter
 		@Override
 		public int compare(FlightListBean o1, FlightListBean o2) {
 				// If an exception occurs, the result stays 1, which breaks comparator symmetry.
-				// Casting the difference to int cuts off fractions, so prices within 1 of each
-				// other compare as equal. For example, 500.6 vs 500.2 gives 0.
+				// Double.compare keeps fractions, so 500.2 sorts before 500.6.
 				int result = 1;
 				try {
 					Double price1= DecimalUtils.toDoubleOrZero(o1.getPrice());
 					Double price2= DecimalUtils.toDoubleOrZero(o2.getPrice());
-					result = (int) (price1 - price2);
+					result = Double.compare(price1, price2);
 				} catch (Exception e) {
 				}
 				return result;
@@ -1091,9 +1091,9 @@ public abstract class FlightBaseActivity extends BaseActivity implements Adapter
 				Double price1=DecimalUtils.toDoubleOrZero(o1.getPrice());
 				Double price2=DecimalUtils.toDoubleOrZero(o2.getPrice());
 
-				// Casting to int drops the fraction, so 800.9 and 800.1 count as equal and keep
+				// Double.compare keeps fractions, so 800.9 sorts before 800.1. Equal prices keep
 				// their relative order, since Collections.sort is stable.
-				return  (int)(price2-price1);
+				return  Double.compare(price2, price1);
 			} catch (Exception e) {
 				return 0;
 			}
