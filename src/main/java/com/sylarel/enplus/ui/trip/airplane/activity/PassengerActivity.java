@@ -129,7 +129,7 @@ public class PassengerActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void afterTextChanged(Editable s) {
             // Any non-empty text runs a new search per keystroke, with no debounce, so several
-            // requests can be in flight and the last one to answer wins the list.
+            // requests can be in flight; only the answer matching the current text updates the list.
             if (!"".equals(s.toString())) {
                 keyword = s.toString();
                 searchPassengers();
@@ -324,6 +324,7 @@ public class PassengerActivity extends BaseActivity implements View.OnClickListe
      * 根据关键字搜索乘机人或入住人
      */
     private void searchPassengers() {
+        final String requestKeyword = keyword;
         ApiManager.getOrgService().queryTripContacts(keyword, userIds)
                 .compose(new BaseDataTransformer<List<PassengerBean>>())
                 .subscribe(getSubscriber(new ApiCallback<List<PassengerBean>>(){
@@ -334,6 +335,9 @@ public class PassengerActivity extends BaseActivity implements View.OnClickListe
 
                     public void onKeywordPassengersLoaded(List<PassengerBean> data) {
                         closeLoadDialog();
+                        if (!isCurrentSearch(requestKeyword)) {
+                            return;
+                        }
                         // The list is cleared even when the new search finds nothing, so the old
                         // rows are never shown against a stale keyword.
                         searchResults.clear();
@@ -361,24 +365,41 @@ public class PassengerActivity extends BaseActivity implements View.OnClickListe
                                 searchAdapter.notifyDataSetChanged();
                             }
                         }else {
-                            // The history layout is left as it was here, unlike the success path,
-                            // which hides it too.
                             historyLv.setVisibility(View.GONE);
+                            historyLayout.setVisibility(View.GONE);
                             searchLv.setVisibility(View.GONE);
                             dataErrorView.setNoData("未搜索到当前人名，请重新输入");
                         }
                     }
 
-                    // Errors and failures are ignored, so the previous results stay visible.
+                    // Errors and failures clear the previous results and show a message.
                     @Override
                     public void onError(int code, Throwable e) {
-
+                        onKeywordSearchFailed(requestKeyword);
                     }
 
                     @Override
                     public void onFailed(int code, String msg) {
-
+                        onKeywordSearchFailed(requestKeyword);
                     }
                 }));
+    }
+
+    private boolean isCurrentSearch(String requestKeyword) {
+        return requestKeyword != null && requestKeyword.equals(searchEdit.getText().toString());
+    }
+
+    private void onKeywordSearchFailed(String requestKeyword) {
+        if (!isCurrentSearch(requestKeyword)) {
+            return;
+        }
+        searchResults.clear();
+        if (searchAdapter != null) {
+            searchAdapter.notifyDataSetChanged();
+        }
+        historyLv.setVisibility(View.GONE);
+        historyLayout.setVisibility(View.GONE);
+        searchLv.setVisibility(View.GONE);
+        dataErrorView.setNoData("搜索失败，请稍后重试");
     }
 }
