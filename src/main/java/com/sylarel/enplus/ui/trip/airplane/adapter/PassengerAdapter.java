@@ -130,8 +130,8 @@ public class PassengerAdapter extends BaseAdapter {
         if (this.showMobile) {//展示手机号逻辑
             holder.idCardText.setText(StringUtils2.formatMobile(passenger.getMobile()));
         } else {
-            // An id type outside 000 to 003 leaves the text unchanged, so a recycled row can still
-            // show the previous passenger's number.
+            // An id type outside 000 to 003 clears the text, so a recycled row never shows the
+            // previous passenger's number.
             String idType = passenger.getIdType();
             // 证件类型 000 使用单独的格式化方式，其余类型共用一种
             if ("000".equals(idType)) {
@@ -142,6 +142,8 @@ public class PassengerAdapter extends BaseAdapter {
                 holder.idCardText.setText(StringUtils2.formatIdNumber(passenger.getIdNumber()));
             } else if ("003".equals(idType)) {
                 holder.idCardText.setText(StringUtils2.formatIdNumber(passenger.getIdNumber()));
+            } else {
+                holder.idCardText.setText("");
             }
         }
 
