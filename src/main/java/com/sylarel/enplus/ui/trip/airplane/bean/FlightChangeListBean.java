@@ -12,7 +12,7 @@ import java.util.List;
 public class FlightChangeListBean implements Parcelable{
 
     /**
-     * Filled only through its setter.
+     * Filled through its setter, and restored from a Parcel.
      */
     private int seatNum;
     private String airPlaneSizeCh;
@@ -300,6 +300,7 @@ public class FlightChangeListBean implements Parcelable{
         dest.writeString(this.stopAirportCh);
         dest.writeString(this.stopCityCh);
         dest.writeString(this.takeoffTime);
+        dest.writeInt(this.seatNum);
     }
 
     /**
@@ -309,8 +310,8 @@ public class FlightChangeListBean implements Parcelable{
     }
 
     /**
-     * This reads fields in the same order writeToParcel writes them. seatNum is not read, so it
-     * stays 0 on a restored copy.
+     * This reads fields in the same order writeToParcel writes them. seatNum is read last, after
+     * takeoffTime.
      */
     protected FlightChangeListBean(Parcel in) {
         this.airPlaneSizeCh = in.readString();
@@ -340,6 +341,7 @@ public class FlightChangeListBean implements Parcelable{
         this.stopAirportCh = in.readString();
         this.stopCityCh = in.readString();
         this.takeoffTime = in.readString();
+        this.seatNum = in.readInt();
     }
 
     /**

@@ -62,8 +62,7 @@ public class FlightListBean implements Parcelable {
     String fuelFee;// 燃油税
 
     /**
-     * seatNum is not written to the Parcel, so it comes back as 0 after the object crosses a
-     * Parcel.
+     * Written to the Parcel last, after fuelFee.
      */
     int seatNum;// 有效座位数
 
@@ -611,6 +610,7 @@ public class FlightListBean implements Parcelable {
         dest.writeList(this.cabinList);
         dest.writeString(this.buildFee);
         dest.writeString(this.fuelFee);
+        dest.writeInt(this.seatNum);
     }
 
     public FlightListBean() {
@@ -655,6 +655,7 @@ public class FlightListBean implements Parcelable {
         in.readList(this.cabinList, CabinChangeBean.class.getClassLoader());
         this.buildFee = in.readString();
         this.fuelFee = in.readString();
+        this.seatNum = in.readInt();
     }
 
     /**
