@@ -51,7 +51,7 @@ public class TripShareHelper {
     }
 
     public void requestShare() {
-        // The loading dialog opens before the request is sent and is closed only in onCompleted.
+        // The loading dialog opens before the request is sent and is closed when it ends or fails.
         activity.showLoadDialog(LoadDialogType.LOAD);
         ApiManager.getOrgService().getTripShareDetail(shareId)
                 .compose(new BaseDataTransformer<>())
@@ -63,6 +63,8 @@ public class TripShareHelper {
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e(TAG, "onError: ", e);
+                        activity.closeLoadDialog();
                     }
 
                     @Override
