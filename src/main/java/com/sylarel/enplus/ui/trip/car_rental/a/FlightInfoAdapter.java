@@ -40,6 +40,9 @@ public class FlightInfoAdapter extends RecyclerView.Adapter<FlightInfoAdapter.Fl
      * list, and the whole view is refreshed.
      */
     public void setFlights(List<FlightInfoBean> flights) {
+        if (flights != null) {
+            flights = new ArrayList<>(flights);
+        }
         if (this.flights != null) {
             this.flights.clear();
         } else {
