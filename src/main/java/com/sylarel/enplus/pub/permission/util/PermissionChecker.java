@@ -225,7 +225,8 @@ public final class PermissionChecker {
                 new com.sylarel.enplus.ui.common.customview.BaseCommonDialog.CommonDialogListener() {
                     @Override
                     public void sureDialogAction(Object obj) {
-                        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_SETTINGS));
+                        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                android.net.Uri.fromParts("package", activity.getPackageName(), null)));
                     }
 
                     @Override

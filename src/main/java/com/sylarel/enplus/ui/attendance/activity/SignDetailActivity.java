@@ -1283,7 +1283,8 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                 new BaseCommonDialog.CommonDialogListener() {
                     @Override
                     public void sureDialogAction(Object obj) {
-                        Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", getPackageName(), null));
                         startActivity(intent);
                     }
 

@@ -632,7 +632,8 @@ public class SignRelevanceActivity extends BaseActivity implements RelationsAdap
             public void sureDialogAction(Object o) {
                 // After "never ask again" the system dialog no longer appears, so the user is sent
                 // to settings.
-                Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
             }
 

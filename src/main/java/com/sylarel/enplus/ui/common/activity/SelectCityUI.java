@@ -3,6 +3,7 @@ package com.sylarel.enplus.ui.common.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.Editable;
@@ -549,7 +550,8 @@ public class SelectCityUI extends BaseActivity {
         dialog.showDialog(this,getString(R.string.per_location_not_open), new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void sureDialogAction(Object data) {
-                Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
             }
 

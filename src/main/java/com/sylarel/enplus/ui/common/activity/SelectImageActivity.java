@@ -617,9 +617,10 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         dialog.show(this, getString(R.string.per_storeg_not_open), new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void sureDialogAction(Object obj) {
-                // Opens general system settings. The activity finishes, so it is recreated and
-                // asks again after the user returns.
-                Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                // Opens this app's details page in settings. The activity finishes, so it is
+                // recreated and asks again after the user returns.
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
                 finish();
             }

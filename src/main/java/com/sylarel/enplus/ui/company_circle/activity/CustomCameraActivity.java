@@ -8,6 +8,7 @@ import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
@@ -719,8 +720,9 @@ public class CustomCameraActivity extends BaseScreenActivity implements SurfaceH
       permissionHelper.showDialog(this, getString(R.string.per_camer_storeg_not_open), new BaseCommonDialog.CommonDialogListener() {
         @Override
         public void sureDialogAction(Object tag) {
-          // Opens general system settings, not this app's page, and then finishes.
-          Intent intent = new Intent(Settings.ACTION_SETTINGS);
+          // Opens this app's details page in settings, and then finishes.
+          Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                  Uri.fromParts("package", getPackageName(), null));
           startActivity(intent);
           CustomCameraActivity.this.finish();
         }

@@ -750,7 +750,8 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
         permissionHelper.showDialog(this, getString(R.string.per_camer_storeg_not_open),new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void sureDialogAction(Object object) {
-                Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+                Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
             }
 

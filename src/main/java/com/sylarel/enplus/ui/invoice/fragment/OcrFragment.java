@@ -11,6 +11,7 @@ import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
@@ -525,7 +526,8 @@ public class OcrFragment extends BaseFragment implements SurfaceHolder.Callback 
             dialogHelper.showDialog(activity, getString(R.string.per_camer_storeg_not_open), new BaseCommonDialog.CommonDialogListener() {
                 @Override
                 public void sureDialogAction(Object bean) {
-                    Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", activity.getPackageName(), null));
                     startActivity(intent);
                     getActivity().finish();
                 }

@@ -9,6 +9,7 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.Point;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -477,9 +478,10 @@ public class QrCodeFragment extends BaseFragment implements SurfaceHolder.Callba
             cameraErrorDialog.showDialog(activity, getString(R.string.per_camer_not_open), new BaseCommonDialog.CommonDialogListener() {
                 @Override
                 public void sureDialogAction(Object bean) {
-                    // The general settings screen opens, because the system will no longer prompt
-                    // for this permission.
-                    Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                    // This app's details page in settings opens, because the system will no longer
+                    // prompt for this permission.
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", activity.getPackageName(), null));
                     startActivity(intent);
                     getActivity().finish();
                 }

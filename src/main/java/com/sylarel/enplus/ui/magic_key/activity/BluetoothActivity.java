@@ -3,6 +3,7 @@ package com.sylarel.enplus.ui.magic_key.activity;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.InputFilter;
@@ -231,7 +232,8 @@ public class BluetoothActivity extends BaseActivity {
 
             @Override
             public void sureDialogAction(Object o) {
-                Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
             }
         });

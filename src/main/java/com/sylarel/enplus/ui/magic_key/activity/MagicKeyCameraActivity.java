@@ -13,6 +13,7 @@ import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
@@ -982,9 +983,10 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
         permissionHelper.show(this, getString(R.string.per_camer_storeg_not_open), new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void sureDialogAction(Object object) {
-                // Opens general settings and closes this screen; the user has to come back and
+                // Opens this app's details page in settings and closes this screen; the user has to come back and
                 // retry.
-                Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
                 finish();
             }

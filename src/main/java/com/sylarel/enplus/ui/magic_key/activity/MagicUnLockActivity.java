@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -291,7 +292,8 @@ public class MagicUnLockActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void sureDialogAction(Object event) {
-                Intent intentSet = new Intent(Settings.ACTION_SETTINGS);
+                Intent intentSet = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivity(intentSet);
             }
 

@@ -11,6 +11,7 @@ import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
@@ -884,7 +885,8 @@ public class MainOcrFragment extends BaseFragment implements SurfaceHolder.Callb
                             // The system cannot prompt again, so the user is sent to Settings and
                             // the activity is finished; the user has to reopen the screen after
                             // granting.
-                            Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", activity.getPackageName(), null));
                             startActivity(intent);
                             //中断操作 notPermit
                             getActivity().finish();

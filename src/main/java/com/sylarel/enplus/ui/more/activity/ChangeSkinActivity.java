@@ -2,6 +2,7 @@ package com.sylarel.enplus.ui.more.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -247,7 +248,8 @@ public class ChangeSkinActivity extends BaseScreenActivity {
                     @Override
                     public void sureDialogAction(Object obj) {
                         //跳转到系统设置界面
-                        Intent intentSet = new Intent(Settings.ACTION_SETTINGS);
+                        Intent intentSet = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", getPackageName(), null));
                         startActivity(intentSet);
                     }
 

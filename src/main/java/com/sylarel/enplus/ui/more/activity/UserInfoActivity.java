@@ -822,7 +822,8 @@ public class UserInfoActivity extends BaseScreenActivity {
             @Override
             public void sureDialogAction(Object data) {
                 //系统设置
-                Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
             }
 

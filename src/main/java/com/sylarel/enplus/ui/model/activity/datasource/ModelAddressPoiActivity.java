@@ -1,6 +1,7 @@
 package com.sylarel.enplus.ui.model.activity.datasource;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -656,7 +657,8 @@ public class ModelAddressPoiActivity extends BaseActivity implements View.OnClic
         permissionDialog.show(this,getString(R.string.per_location_not_open), new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void sureDialogAction(Object param) {
-                Intent localIntent = new Intent("android.settings.SETTINGS");
+                Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivity(localIntent);
             }
 

@@ -3,6 +3,7 @@ package com.sylarel.enplus.ui.trip.car_rental.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -2013,7 +2014,8 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
         permissionHelper.showDialog(this, getString(R.string.per_location_not_open), new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void sureDialogAction(Object object) {
-                Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
             }
 

@@ -3,6 +3,7 @@ package com.sylarel.enplus.ui.trip.car_rental.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -74,6 +75,7 @@ public class DriverLocationActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            refreshHandler.removeMessages(0);
             refreshHandler.sendEmptyMessageDelayed(0, 15 * 1000);
         }
     };
@@ -153,7 +155,7 @@ public class DriverLocationActivity extends BaseActivity {
     }
 
     private void requestLocation() {
-        // The loading dialog is shown here but is not dismissed anywhere in this class.
+        // The loading dialog is shown here and dismissed once the location or driver lookup ends.
         loadDialog.show();
         new LocationTools(this).startLocation(new LocationTools.LocationCallback() {
             @Override
@@ -194,6 +196,7 @@ public class DriverLocationActivity extends BaseActivity {
 
             @Override
             public void onLocationFailed() {
+                loadDialog.dismiss();
                 refreshHandler.sendEmptyMessage(0);
             }
         });
@@ -317,7 +320,7 @@ public class DriverLocationActivity extends BaseActivity {
     }
 
     /**
-     * When the user chose never to ask again, sure opens the general system settings screen. A
+     * When the user chose never to ask again, sure opens this app's details page in settings. A
      * location attempt is made regardless of the choice.
      */
     @PermissionNeverAsk(requestCode = locationRequestCode)
@@ -328,7 +331,8 @@ public class DriverLocationActivity extends BaseActivity {
         dialogHelper.showDialog(this, getString(R.string.per_location_not_open), new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void sureDialogAction(Object caller) {
-                Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
             }
 

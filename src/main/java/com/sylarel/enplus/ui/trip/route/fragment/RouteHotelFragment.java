@@ -2,6 +2,7 @@ package com.sylarel.enplus.ui.trip.route.fragment;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
@@ -614,12 +615,12 @@ public class RouteHotelFragment extends RouteBaseFragment implements OnOperaBtnS
         if (permissionDialog == null) {
             permissionDialog = new PermissionDialogHelper();
         }
-        // Confirming this dialog opens the general system settings screen rather than the app's
-        // own permission page.
+        // Confirming this dialog opens this app's details page in settings.
         permissionDialog.show(getActivity(), getString(R.string.per_location_not_open), new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void sureDialogAction(Object object) {
-                Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getActivity().getPackageName(), null));
                 startActivity(intent);
             }
 
