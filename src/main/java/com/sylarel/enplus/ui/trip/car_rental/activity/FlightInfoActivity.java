@@ -34,6 +34,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -84,6 +85,14 @@ public class FlightInfoActivity extends BaseActivity implements FlightInfoAdapte
     }
 
     @Override
+    protected void onDestroy() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         titlebar.setMainTitle("航班信息");
         timeTv.setText(buildTimeText());
@@ -115,7 +124,7 @@ public class FlightInfoActivity extends BaseActivity implements FlightInfoAdapte
         super.initData();
         // Keystrokes are debounced by 500 ms so a single request goes out once typing pauses
         // instead of one per character.
-        searchSubject.debounce(500, TimeUnit.MILLISECONDS)
+        searchSubscription = searchSubject.debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<String>() {
@@ -173,6 +182,7 @@ public class FlightInfoActivity extends BaseActivity implements FlightInfoAdapte
     }
 
     private PublishSubject<String> searchSubject = PublishSubject.create();
+    private Subscription searchSubscription;
     TextWatcher searchWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
