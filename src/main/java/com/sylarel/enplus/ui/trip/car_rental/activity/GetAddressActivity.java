@@ -3,6 +3,7 @@ package com.sylarel.enplus.ui.trip.car_rental.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -54,6 +55,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -120,6 +122,7 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
     AddressAdapter addressAdapter;
     PermissionDialogHelper dialogHelper;
     private LandmarkAdapter historyAdapter;
+    private Subscription keywordSubscription;
 
     private void readIntentExtras() {
         Intent intent = getIntent();
@@ -136,6 +139,14 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
     }
 
     @Override
+    protected void onDestroy() {
+        if (keywordSubscription != null) {
+            keywordSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         titlebar.hideTitleBar();
 
@@ -148,7 +159,7 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
 
         // Text changes are debounced by 500 ms before the keyword is stored and a search runs;
         // results come back on the main thread.
-        keywordSubject.debounce(500, TimeUnit.MILLISECONDS)
+        keywordSubscription = keywordSubject.debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<String>() {
@@ -201,11 +212,12 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
         }
         historyLayout.setVisibility(View.VISIBLE);
         contentRv.setVisibility(View.GONE);
-        // Layout is frozen, and a new divider decoration is added on every call, so calling this
-        // repeatedly stacks dividers.
-        historyRv.setLayoutFrozen(true);
-        historyRv.setLayoutManager(new LinearLayoutManager(this));
-        historyRv.addItemDecoration(new DividerItemDecoration(this));
+        // The layout manager and divider decoration are set up once, on the first call.
+        historyRv.setLayoutFrozen(false);
+        if (historyRv.getLayoutManager() == null) {
+            historyRv.setLayoutManager(new LinearLayoutManager(this));
+            historyRv.addItemDecoration(new DividerItemDecoration(this));
+        }
         historyAdapter = new LandmarkAdapter(historyList,this);
         historyAdapter.setKeyword("");
         historyRv.setAdapter(historyAdapter);
@@ -254,10 +266,14 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
             public void onLocationSuccess(AMapLocation location) {
                 closeLoadDialog();
                 if (location.getCity() != null && !"".equals(location.getCity())) {
-                    // If the lookup returns null, the next line throws a NullPointerException.
+                    // A city name with no stored entry falls back to a default city.
                     city = CityDataManager.getInstance().getCityByName(cityType,location.getCity());
+                    if (city == null) {
+                        fallbackCity();
+                        return;
+                    }
                     cityTv.setText(city.getCityName());
-                    List<LandmarkBean> historyList = LandmarkDataManager.getCarLandmarkByCity(city.getCityName());
+                    List<LandmarkBean> historyList = LandmarkDataManager.getCarLandmarkByCity(city.getEnCityName());
                     showHistory(historyList);
                 }else {
                     fallbackCity();
@@ -353,12 +369,12 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
     }
 
     /**
-     * Results are appended to addressList and never cleared here, so a new keyword adds its hits
-     * after the old ones; an empty page changes nothing.
+     * Results are appended to addressList; the list is cleared when a new keyword is searched.
+     * An empty page only ends the load-more spinner.
      */
     @Override
     public void onPoiSearched(PoiResult poiResult, int idx) {
-        List<PoiItem> pois = poiResult.getPois();
+        List<PoiItem> pois = poiResult == null ? null : poiResult.getPois();
         List<AddressBean> list = new ArrayList<AddressBean>();
         AddressBean bean = null;
         if (pois != null && pois.size() > 0) {
@@ -376,8 +392,8 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
             addressAdapter.notifyDataSetChanged();
             contentRv.setVisibility(View.VISIBLE);
             historyLayout.setVisibility(View.GONE);
-            refreshLayout.finishLoadMore();
         }
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -395,6 +411,9 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
             showHistory(historyList);
             return;
         }
+        pageNum = 0;
+        addressList.clear();
+        addressAdapter.notifyDataSetChanged();
         searchPois();
     }
 
@@ -425,8 +444,7 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
 
         @Override
         public void loadMore() {
-            // Moves to the next page; pageNum is never reset, so later keywords keep on from the
-            // page already reached.
+            // Moves to the next page; a new keyword starts again from the first page.
             pageNum++;
             searchPois();
         }
@@ -491,9 +509,10 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
         dialogHelper.showPermissionDialog(this, getString(R.string.per_location_not_open), new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void sureDialogAction(Object object) {
-                // Opens the general system settings screen so the user can turn the permission on
+                // Opens this app's details page in settings so the user can turn the permission on
                 // by hand.
-                Intent intent = new Intent("android.settings.SETTINGS");
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                        Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
             }
 
