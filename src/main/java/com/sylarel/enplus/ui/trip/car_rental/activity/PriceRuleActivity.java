@@ -140,8 +140,8 @@ public class PriceRuleActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        // Failures and errors are only printed, so the user sees no message and
-                        // the price fields stay empty.
+                        // Failures and errors are printed here; getSubscriber shows them in the
+                        // prompt dialog, and the price fields stay empty.
                         System.out.print(msg);
                     }
 
