@@ -263,9 +263,10 @@ public class TaxiPassengerActivity extends BaseActivity implements SweepMoveDele
         if(passenger == null)return;
 
         if(isAdd){//需要添加历史乘车人
-            // The history keeps at most 10 rows: with 10 already loaded, the entry at index 9 is
-            // dropped before the insert, so the table holds 10 again afterwards, not 11.
-            if(historyPassengers != null && historyPassengers.size() >= 10){ //历史联系人最大10个
+            // The history keeps at most 10 rows: with 10 already loaded and the passenger not among
+            // them, the entry at index 9 is dropped before the insert, so the table holds 10 again.
+            if(historyPassengers != null && historyPassengers.size() >= 10
+                    && !historyPassengers.contains(passenger)){ //历史联系人最大10个
                 // Index 9 is the last of the loaded list; it is the oldest entry only because
                 // initData loads the rows ordered by AddOrUpdateTime.
                 PassengerBean historyPassenger  = historyPassengers.get(9); //最后一个
@@ -397,9 +398,10 @@ public class TaxiPassengerActivity extends BaseActivity implements SweepMoveDele
      * @param contactData 选择联系人返回的数据
      */
     public void readContact(Intent contactData) {
+        Cursor cursor = null;
         try {
             Uri uri = contactData.getData();
-            Cursor cursor = getContentResolver().query(uri, null, null,
+            cursor = getContentResolver().query(uri, null, null,
                     null, null);
             if (cursor == null) {
                 return;
@@ -430,6 +432,10 @@ public class TaxiPassengerActivity extends BaseActivity implements SweepMoveDele
 
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
     }
