@@ -158,7 +158,8 @@ public abstract class CarRentalBaseFragment extends BaseFragment {
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        // Failures and errors are only printed, so the user sees no message.
+                        // Failures and errors are printed here; getSubscriber shows them in the
+                        // prompt dialog.
                         System.out.print(msg);
                     }
 
