@@ -107,6 +107,13 @@ public class CarBookHolder implements Parcelable {
         return orderJson==null?"":orderJson;
     }
 
+    private void onRequestError() {
+        if (activity.loadDialog.isShowing()) {
+            activity.loadDialog.dismiss();
+        }
+        activity.showToast("网络异常，请稍后重试");
+    }
+
     //1.校验是否超标
     public void checkOverStandard(String userId,String tripNo,String cityCode){
         activity.loadDialog.show();
@@ -119,13 +126,11 @@ public class CarBookHolder implements Parcelable {
 
             @Override
             public void onError(Throwable e) {
-
+                onRequestError();
             }
 
             @Override
             public void onNext(BaseData<Map<String, Map<String, String>>> mapData) {
-                // An error only reaches the empty onError, so the loading dialog shown above stays
-                // open on failure.
                 Map<String, Map<String, String>> standard = mapData.getRspData();
                 if(standard==null || standard.size()==0){
                     if(activity.loadDialog.isShowing()){
@@ -177,7 +182,7 @@ public class CarBookHolder implements Parcelable {
 
             @Override
             public void onError(Throwable e) {
-
+                onRequestError();
             }
 
             @Override
@@ -222,7 +227,7 @@ public class CarBookHolder implements Parcelable {
 
             @Override
             public void onError(Throwable e) {
-
+                onRequestError();
             }
 
             @Override
@@ -364,7 +369,7 @@ public class CarBookHolder implements Parcelable {
 
             @Override
             public void onError(Throwable e) {
-
+                onRequestError();
             }
 
             @Override
@@ -397,7 +402,7 @@ public class CarBookHolder implements Parcelable {
 
             @Override
             public void onError(Throwable e) {
-
+                onRequestError();
             }
 
             @Override
