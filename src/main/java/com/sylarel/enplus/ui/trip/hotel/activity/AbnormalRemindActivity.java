@@ -52,11 +52,13 @@ public class AbnormalRemindActivity extends BaseActivity {
     @Override
     public void initData() {
         SpannableString spannableString = new SpannableString(message);
-        // Fixed range 11 to 23: a message shorter than 23 characters makes setSpan throw.
-        spannableString.setSpan(new AbnormalRemindClickListener(this),11,23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Without LinkMovementMethod the clickable span would not receive taps.
-        content.setMovementMethod(LinkMovementMethod.getInstance());
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)),11,23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Fixed range 11 to 23: only applied when the message is at least 23 characters long.
+        if (spannableString.length() >= 23) {
+            spannableString.setSpan(new AbnormalRemindClickListener(this),11,23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // Without LinkMovementMethod the clickable span would not receive taps.
+            content.setMovementMethod(LinkMovementMethod.getInstance());
+            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)),11,23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         content.setText(spannableString);
     }
 
