@@ -3,6 +3,7 @@ package com.sylarel.enplus.ui.trip.hotel.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -189,8 +190,8 @@ public class HotelBookActivity extends BaseActivity implements TripDialog.TripEn
         //check out
         String toDateStr = getIntent().getStringExtra("toData");
         // The passed check-out date is only kept when check-in was kept. Otherwise it becomes
-        // tomorrow, so the default stay is one night from today.
-        checkOutDate = TextUtils.isEmpty(toDateStr) || !isFuture ? DateUtils.getNextDay(new Date()) : DateUtils.parseDateOrNow(toDateStr);
+        // the day after check-in, so the default stay is one night.
+        checkOutDate = TextUtils.isEmpty(toDateStr) || !isFuture ? DateUtils.getNextDay(checkInDate) : DateUtils.parseDateOrNow(toDateStr);
         checkOutDateTv.setText(DateUtils.formatDate(checkOutDate, "MM月dd日"));
         checkOutWeekTv.setText(TripDateUtils.formatDayLabel(checkOutDate) + "离店");
         calendarConfig.setSelectEndDate(checkOutDate);
@@ -462,7 +463,8 @@ public class HotelBookActivity extends BaseActivity implements TripDialog.TripEn
                     @Override
                     public void sureDialogAction(Object o) {
                         // 跳转系统设置
-                        Intent intent = new Intent("android.settings.SETTINGS");
+                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                                Uri.fromParts("package", getPackageName(), null));
                         startActivity(intent);
                     }
 
