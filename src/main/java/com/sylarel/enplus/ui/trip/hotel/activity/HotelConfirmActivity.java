@@ -66,6 +66,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class HotelConfirmActivity extends BaseActivity implements SweepMoveDelegate {
@@ -110,6 +111,7 @@ public class HotelConfirmActivity extends BaseActivity implements SweepMoveDeleg
     private BaseCommonDialog commonDialog;
     private RelevanceRouteDialog relevanceRouteDialog;
     private int selectedRoomNum = 1;
+    private Subscription passengerSubscription;
 
     public static void start(Context context, HotelConfirmBean bean) {
         Intent intent = new Intent(context, HotelConfirmActivity.class);
@@ -126,6 +128,14 @@ public class HotelConfirmActivity extends BaseActivity implements SweepMoveDeleg
         super.onCreate(savedInstanceState);
         readIntentData();
         setContentViewId(R.layout.activity_hotel_confirm);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (passengerSubscription != null) {
+            passengerSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -176,7 +186,7 @@ public class HotelConfirmActivity extends BaseActivity implements SweepMoveDeleg
      * number, birthday and mobile.
      */
     private void subscribePassengerUpdates() {
-        RxBus.getInstance().toObservable(PassengerBean.class).subscribe(new Action1<PassengerBean>() {
+        passengerSubscription = RxBus.getInstance().toObservable(PassengerBean.class).subscribe(new Action1<PassengerBean>() {
             @Override
             public void call(PassengerBean passengerBean) {
                 updatePassenger(passengerBean);
@@ -190,9 +200,9 @@ public class HotelConfirmActivity extends BaseActivity implements SweepMoveDeleg
             public void updatePassenger(PassengerBean passengerBean) {
                 int size = roomPassengers.size();
                 for (int i = 0; i < size; i++) {
-                    // Rows added by updateRoomNum hold a null passenger, so this dereference
-                    // assumes every row has one when an update arrives.
-                    if (roomPassengers.get(i).getPassengerBean().getUserId().equals(passengerBean.getUserId())) {
+                    // Rows added by updateRoomNum hold a null passenger, so such rows are skipped.
+                    if (roomPassengers.get(i).getPassengerBean() != null
+                            && roomPassengers.get(i).getPassengerBean().getUserId().equals(passengerBean.getUserId())) {
                         roomPassengers.get(i).getPassengerBean().setName(passengerBean.getName());
                         roomPassengers.get(i).getPassengerBean().setIdType(passengerBean.getIdType());
                         roomPassengers.get(i).getPassengerBean().setIdNumber(passengerBean.getIdNumber());
