@@ -129,7 +129,7 @@ public class HotelInfoActivity extends BaseActivity{
         }else{
             hotelFacilityLayout.setVisibility(View.GONE);
         }
-        expandTextView.setText(Html.fromHtml(hotelIntroduce));
+        expandTextView.setText(Html.fromHtml(hotelIntroduce == null ? "" : hotelIntroduce));
     }
 
     private void setupLoadMore() {
