@@ -103,6 +103,8 @@ public class HotelListActivity extends BaseActivity implements HotelListPresente
     private int pageNo = 1;
     private boolean loading;
     private boolean hasMore = true;
+    /** Bumped by each new search so that answers to an earlier search are ignored. */
+    private int searchGeneration;
 
     private final List<HotelFilterBean> districtFilters = new ArrayList<>();
     private final List<HotelFilterBean> businessFilters = new ArrayList<>();
@@ -224,6 +226,8 @@ public class HotelListActivity extends BaseActivity implements HotelListPresente
 
     /** Searches again from the first page with the current filters. */
     private void search() {
+        searchGeneration++;
+        loading = false;
         pageNo = 1;
         hasMore = true;
         loadPage();
@@ -235,6 +239,7 @@ public class HotelListActivity extends BaseActivity implements HotelListPresente
         }
         loading = true;
         final int page = pageNo;
+        final int generation = searchGeneration;
         if (page == 1) {
             showLoadDialog(LoadDialogType.LOAD);
         }
@@ -247,6 +252,9 @@ public class HotelListActivity extends BaseActivity implements HotelListPresente
                 .subscribe(getSubscriber(new ApiCallback<HotelData>() {
                     @Override
                     public void onSuccess(HotelData data) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         loading = false;
                         List<HotelBean> hotels = data == null || data.getHotels() == null
                                 ? new ArrayList<HotelBean>() : data.getHotels();
@@ -272,11 +280,17 @@ public class HotelListActivity extends BaseActivity implements HotelListPresente
 
                     @Override
                     public void onFailed(int code, String message) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         loading = false;
                     }
 
                     @Override
                     public void onError(int code, Throwable e) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         loading = false;
                     }
                 }, 1));
