@@ -132,11 +132,12 @@ public class HotelMapActivity extends BaseActivity implements AMap.InfoWindowAda
     }
 
     /**
-     * Runs on every onResume, so each resume adds another marker at the same point and recenters
+     * Runs on every onResume, so each resume replaces the marker at the same point and recenters
      * the camera.
      */
     private void showHotelOnMap(HotelBean hotel) {
         LatLng latLng = new LatLng(hotel.getBaiduLat(), hotel.getBaiduLon());
+        aMap.clear();
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
         MarkerOptions options = new MarkerOptions();
         options.position(latLng);
@@ -145,8 +146,8 @@ public class HotelMapActivity extends BaseActivity implements AMap.InfoWindowAda
         // from onResume.
         options.icon(BitmapDescriptorFactory.fromBitmap(createMarkerBitmap(this.hotel)));
         Marker marker = aMap.addMarker(options);
-        marker.showInfoWindow();
         aMap.setInfoWindowAdapter(this);
+        marker.showInfoWindow();
     }
 
     /**
