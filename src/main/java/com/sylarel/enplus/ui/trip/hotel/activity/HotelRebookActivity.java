@@ -326,6 +326,7 @@ public class HotelRebookActivity extends BaseActivity {
                                 BillRouteActivity.start(HotelRebookActivity.this, routeId);
                             }
                         }
+                        finish();
                     }
 
                     @Override
