@@ -31,6 +31,7 @@ import com.sylarel.enplus.ui.trip.hotel.bean.LandmarkDataManager;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -58,6 +59,7 @@ public class LandmarkActivity extends BaseActivity implements LandmarkAdapter.La
     //搜索相关
     private LandmarkAdapter historyAdapter, searchAdapter;
     private PublishSubject<String> querySubject = PublishSubject.create();
+    private Subscription querySubscription;
     private String city, lat, lon;
     /**
      * Key under which the chosen LandmarkBean is returned; callers read the result with the same
@@ -106,6 +108,7 @@ public class LandmarkActivity extends BaseActivity implements LandmarkAdapter.La
             // Enter submits the typed text itself as a landmark, even when it does not match any
             // search result.
             if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) return true;
                 hideKeyboard(searchEt);
                 String text = searchEt.getText().toString();
                 // Invalid characters are removed and the cursor is moved back to the end before
@@ -151,7 +154,7 @@ public class LandmarkActivity extends BaseActivity implements LandmarkAdapter.La
     public void initData() {
         super.initData();
         //开启搜索
-        querySubject.debounce(500, TimeUnit.MILLISECONDS)
+        querySubscription = querySubject.debounce(500, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Action1<String>() {
@@ -164,6 +167,14 @@ public class LandmarkActivity extends BaseActivity implements LandmarkAdapter.La
         //根据city加载历史记录
         List<LandmarkBean> historyLandmarks = LandmarkDataManager.getHotelLandmarkByCity(city);
         showHistory(historyLandmarks);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (querySubscription != null) {
+            querySubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.landmark_back_iv)
@@ -193,6 +204,7 @@ public class LandmarkActivity extends BaseActivity implements LandmarkAdapter.La
 
                     @Override
                     public void onSuccess(List<LandmarkBean> result) {
+                        if (!keyword.equals(searchEt.getText().toString())) return;
                         // The first non-empty result creates the adapter; later ones reuse it. An
                         // empty first result leaves the list without an adapter.
                         if (searchAdapter == null) {
