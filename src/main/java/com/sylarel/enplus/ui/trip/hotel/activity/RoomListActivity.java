@@ -239,11 +239,11 @@ public class RoomListActivity extends BaseActivity implements ImageWatcher.OnPic
         }
         final List<String> pictureList = new ArrayList<>();
         // A null picture string makes split throw, and the catch then shows the placeholder. An
-        // empty string still gives one empty entry, so the pager shows one item.
+        // empty string also shows the placeholder.
         try {
             String pictures = hotelDetailBean.getHotelPics();
             String[] list = pictures.split(",");
-            if (list.length > 0) {
+            if (list.length > 0 && !pictures.isEmpty()) {
                 for (String picture : list) {
                     pictureList.add(picture);
                 }
@@ -318,15 +318,19 @@ public class RoomListActivity extends BaseActivity implements ImageWatcher.OnPic
                         toggleLoadDialog();
                     }
 
-                    // Failure or error leaves the room list and its visibility as they were and
-                    // only counts the request as finished.
+                    // Failure or error empties the room list, keeps its visibility as it was and
+                    // counts the request as finished.
                     @Override
                     public void onFailed(int code, String msg) {
+                        rates.clear();
+                        roomListAdapter.notifyDataSetChanged();
                         toggleLoadDialog();
                     }
 
                     @Override
                     public void onError(int code, Throwable e) {
+                        rates.clear();
+                        roomListAdapter.notifyDataSetChanged();
                         toggleLoadDialog();
                     }
                 }, 0, false));
