@@ -143,6 +143,7 @@ public class TripPersonSelectActivity extends BaseActivity implements View.OnCli
                             contentLv.setVisibility(View.GONE);
                             dataErrorView.setRetryWarn(1006);
                         }
+                        refreshContentSelection();
                         contentAdapter.notifyDataSetChanged();
                     }
 
@@ -397,6 +398,7 @@ public class TripPersonSelectActivity extends BaseActivity implements View.OnCli
 
             searchLv.setVisibility(View.GONE);
             contentLv.setVisibility(View.VISIBLE);
+            refreshContentSelection();
 
         } else {
             searchPassengers(s);
@@ -536,9 +538,9 @@ public class TripPersonSelectActivity extends BaseActivity implements View.OnCli
             return;
         }
         for (PassengerBean user : searchResultList) {
-            // isSelectable always returns false, so this clears the selection flag on every search
-            // result.
-            user.setSelect(isSelectable(user));
+            // Each result's flag is recomputed from selectedMap with equals(), so a removed avatar
+            // clears only its own result.
+            user.setSelect(isSelected(user));
         }
         searchAdapter.notifyDataSetChanged();
     }
@@ -625,13 +627,17 @@ public class TripPersonSelectActivity extends BaseActivity implements View.OnCli
             finish();
 
         } else if (resultCode == Activity.RESULT_OK && requestCode == requestEditPassenger) {
-            // "or" true means the list needs a new search with the last keyword. Otherwise the
-            // edited fields are copied into matching beans by userId, both in the selection and in
-            // the list.
+            // "or" true means the visible list is reloaded: the full list when the search box is
+            // empty, else a new search with the last keyword. Otherwise the edited fields are
+            // copied into matching beans by userId, both in the selection and in the list.
             boolean or = data.getBooleanExtra("or", false);
             PassengerBean bean = data.getParcelableExtra("data");
             if (or) {
-                requestSearchResults();
+                if (TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
+                    loadAllPassengers(null);
+                } else {
+                    requestSearchResults();
+                }
             } else {
                 for (Map.Entry<String, PassengerBean> entry : selectedMap.entrySet()) {
                     // Matching uses getUserId(), not the getId() key of selectedMap. A null userId
