@@ -89,12 +89,12 @@ public class LandmarkAdapter extends RecyclerView.Adapter<LandmarkAdapter.Landma
         }
 
         /**
-         * A row whose name is empty is hidden but never shown again, so a recycled holder keeps
-         * GONE for later rows.
+         * A row whose name is empty is hidden, and the name view is shown again for later rows
+         * that have a name.
          */
         public void bindLandmark(LandmarkBean bean) {
             String hotelNameStr = bean.getName();
-            if ("".equals(hotelNameStr)) hotelNameView.setVisibility(View.GONE);
+            hotelNameView.setVisibility("".equals(hotelNameStr) ? View.GONE : View.VISIBLE);
             if (!TextUtils.isEmpty(keyword)) {
                 // Only the first occurrence is colored, matching case exactly; for the name
                 // "Airport Hotel" with keyword "port", chars 3 to 7 are colored.
@@ -111,10 +111,11 @@ public class LandmarkAdapter extends RecyclerView.Adapter<LandmarkAdapter.Landma
             }
 
             // A null address is not equal to "", so it goes to setText; as with the name, a GONE
-            // address view is never made visible again.
+            // address view is made visible again when a later row has an address.
             if ("".equals(bean.getAddress())) {
                 addressView.setVisibility(View.GONE);
             } else {
+                addressView.setVisibility(View.VISIBLE);
                 addressView.setText(bean.getAddress());
             }
         }
