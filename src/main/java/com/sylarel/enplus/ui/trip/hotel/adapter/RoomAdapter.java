@@ -113,6 +113,8 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
         }
 
         private void bindRate(final HotelRateBean rate) {
+            pictureView.setOnClickListener(null);
+            pictureView.setClickable(false);
             try {
                 // split never returns null and yields at least one element, so the else branch
                 // only runs through the catch, e.g. when getImageUrl() is null; an empty string
@@ -149,9 +151,10 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
                     bedTypeStr = "大/双床";
                     break;
                 default:
+                    bedTypeStr = "";
                     break;
             }
-            // unknown bed types leave the current text untouched
+            // unknown bed types clear the current text
             if (bedTypeStr != null) {
                 bedTypeView.setText(bedTypeStr);
             }
