@@ -60,12 +60,12 @@ public class RoomNumAdapter extends RecyclerView.Adapter<RoomNumAdapter.RoomNumV
                 listener.onRoomNumSelected(roomNums.get(position));
                 if (selectedIndex == position) return;
                 roomNums.get(selectedIndex).setSelect(false);
-                // Only the old row is redrawn; the newly selected row is not notified, so its icon
-                // updates only when it is next bound.
+                // The old row is redrawn here; the newly selected row is redrawn below.
                 notifyItemChanged(selectedIndex);
 
                 selectedIndex = position;
                 roomNums.get(selectedIndex).setSelect(true);
+                notifyItemChanged(selectedIndex);
             }
         });
     }
