@@ -66,7 +66,7 @@ public class ThirdMapPackageBean {
     public void openBaiduMap(Activity ctx, String company,
                              String companyDescription, String lat, String lon) {
         try {
-            if (isInstallByread(BAIDUMAP_PACKAGENAME)) {
+            if (isAvilible(ctx, BAIDUMAP_PACKAGENAME)) {
                 // Coordinates are sent as gcj02 in "lat,lon" order; title and content are joined
                 // unescaped, so characters like & or # in them change the URI.
                 ctx.startActivity(Intent.getIntent("intent://map/marker?"
@@ -75,8 +75,7 @@ public class ThirdMapPackageBean {
                         + "&src=yourCompanyName|yourAppName" + "#Intent;"
                         + "scheme=bdapp;package=com.baidu.BaiduMap;end"));
             } else{
-                // Shown whenever the directory check fails, even if the map app is in fact
-                // installed.
+                // Shown when PackageManager does not report the map app as installed.
                 ToastUtils.show("请先安装地图应用");
             }
 
@@ -192,7 +191,7 @@ public class ThirdMapPackageBean {
     public void openGaoDeMap(Activity ctx, String name, String amapX,
                              String amapY) {
         try {
-            if (isInstallByread(AMAP_PACKAGENAME)) {
+            if (isAvilible(ctx, AMAP_PACKAGENAME)) {
                 // Per the documented parameters, amapX is the latitude and amapY the longitude.
                 ctx.startActivity(Intent
                         .getIntent("androidamap://"
