@@ -153,9 +153,9 @@ public class HotelMapListFragment extends BaseFragment implements HotelListView,
             return;
         }
         pageHotels = hotelBeans;
-        // Markers already on the map are not cleared, so each earlier hotel gets one more marker
-        // drawn on top every time this runs.
+        // Markers already on the map are cleared first, so each hotel is drawn exactly once.
         hotelList.addAll(pageHotels);
+        aMap.clear();
         drawMarkers(hotelList);
     }
 
@@ -178,8 +178,9 @@ public class HotelMapListFragment extends BaseFragment implements HotelListView,
         if (hotelBeans == null || hotelBeans.isEmpty()) {
             return;
         }
-        // Like showHotels, the map is not cleared first, so earlier hotels get duplicate markers.
+        // Like showHotels, the map is cleared first, so each hotel is drawn exactly once.
         hotelList.addAll(hotelBeans);
+        aMap.clear();
         drawMarkers(hotelList);
     }
 
