@@ -85,10 +85,10 @@ public class ArrivalTimeDialog extends Dialog {
         int startHour = 14;
         if (DateUtils.isToday(arrivalDate)) {
             startHour = TripDateUtils.getHourOfDay(arrivalDate) + 1;
-            // Capped at 14, so even late in the day the list still begins no later than 14:00; at
-            // 9:xx today it starts at 10.
-            if (startHour > 14) {
-                startHour = 14;
+            // Capped at 24, so late in the day the list still holds the 23:59 slot; at 9:xx today
+            // it starts at 10.
+            if (startHour > 24) {
+                startHour = 24;
             }
         }
         timeList = new LinkedList<>();
