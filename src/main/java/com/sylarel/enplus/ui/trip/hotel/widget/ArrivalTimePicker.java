@@ -44,11 +44,11 @@ public class ArrivalTimePicker {
 
         // first selectable hour of the list
         int nowHour;
-        // For early-morning dates the list starts after the current hour only when today is the
-        // current day, otherwise at 0; for other dates it starts at 14, or the hour after
+        // For early-morning dates the list starts after the hour of arrivalDate only when that is
+        // today, otherwise at 0; for other dates it starts at 14, or the hour after
         // arrivalDate when that is today.
         if (DateUtils.isEarlyMorning(arrivalDate)) {
-            nowHour = DateUtils.isToday(new Date()) ? TripDateUtils.getHourOfDay(arrivalDate) + 1 : 0;
+            nowHour = DateUtils.isToday(arrivalDate) ? TripDateUtils.getHourOfDay(arrivalDate) + 1 : 0;
         } else {
             nowHour = DateUtils.isToday(arrivalDate) ? TripDateUtils.getHourOfDay(arrivalDate) + 1 : 14;
         }
