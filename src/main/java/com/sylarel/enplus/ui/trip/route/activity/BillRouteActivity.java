@@ -724,11 +724,11 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
         switch (requestCode) {
             case dateRequestCode:
                 long goTime = data.getLongExtra("goDate", 0);
-                goDate = new Date(goTime);
+                Date pickedGoDate = new Date(goTime);
                 long backTime = data.getLongExtra("backDate", 0);
-                backDate = new Date(backTime);
-                String goDateStr = DateUtils.formatDate(goDate, "yyyy-MM-dd");
-                String backDateStr = DateUtils.formatDate(backDate, "yyyy-MM-dd");
+                Date pickedBackDate = new Date(backTime);
+                String goDateStr = DateUtils.formatDate(pickedGoDate, "yyyy-MM-dd");
+                String backDateStr = DateUtils.formatDate(pickedBackDate, "yyyy-MM-dd");
                 if (routeBean != null) {
                     String tripStartDateStr = routeBean.getTripStartDate();
                     String tripEndDateStr = routeBean.getTripEndDate();
@@ -744,6 +744,8 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
 
+                goDate = pickedGoDate;
+                backDate = pickedBackDate;
                 dateTxt.setText(goDateStr + "/" + backDateStr);
                 break;
             case 1005:
@@ -1600,10 +1602,10 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             } else {
                 String memoInitial = !TextUtils.isEmpty(memoEdit.getText()) ? memoEdit.getText().toString() : null;
                 String dateInitial = !TextUtils.isEmpty(dateTxt.getText()) ? dateTxt.getText().toString() : null;
-                goDate = new Date();
-                backDate = DateUtils.getNextDay(goDate);
-                String goDateStr = DateUtils.formatDate(goDate, "yyyy-MM-dd");
-                String backDateStr = DateUtils.formatDate(backDate, "yyyy-MM-dd");
+                Date defaultGoDate = new Date();
+                Date defaultBackDate = DateUtils.getNextDay(defaultGoDate);
+                String goDateStr = DateUtils.formatDate(defaultGoDate, "yyyy-MM-dd");
+                String backDateStr = DateUtils.formatDate(defaultBackDate, "yyyy-MM-dd");
                 String dateChange = goDateStr + "/" + backDateStr;
                 if (memoInitial != null || !dateChange.equals(dateInitial)) {
                     showSaveConfirmDialog();
