@@ -242,8 +242,9 @@ public class RouteDetailActivity extends BaseScreenActivity implements View.OnCl
         // reload on a one-page swipe.
         contentVp.setOffscreenPageLimit(2);
         // The position from the intent is not range-checked. With three pages and position 5, the
-        // pager clamps to the last page while this.position stays 5.
+        // pager clamps to the last page, and this.position is taken back from the pager.
         contentVp.setCurrentItem(position);
+        position = contentVp.getCurrentItem();
         if(title == null){
             // With no explicit title, shows a page counter: position 0 of 3 pages reads "1/3".
             titleTv.setText((position + 1) + "/" + fragments.size());
@@ -274,8 +275,7 @@ public class RouteDetailActivity extends BaseScreenActivity implements View.OnCl
                 break;
             case R.id.title_sure_iv:
                 // Indexes by the last selected page, so the share dialog goes to whichever
-                // fragment is showing. It throws if position is beyond the list or fragments is
-                // empty.
+                // fragment is showing. It throws if fragments is empty.
                 fragments.get(position).showShareDialog();
                 break;
             default:
@@ -288,7 +288,9 @@ public class RouteDetailActivity extends BaseScreenActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards results only to the current page's fragment, because fragments started from
         // other pages are not routed here.
-        fragments.get(position).onActivityResult(requestCode, resultCode, data);
+        if (!fragments.isEmpty()) {
+            fragments.get(position).onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     class RouteDetailPagerAdapter extends FragmentPagerAdapter{
