@@ -165,16 +165,17 @@ public class ChangeInfoAdapter extends BaseAdapter {
                         reasonTypeTv.setText("改签事由：");
                         reasonTv.setText(bean.getChangeReason());
                         // The order link is built only when an order id is present. Otherwise the
-                        // result text is left untouched.
+                        // result text is cleared.
                         if (!TextUtils.isEmpty(bean.getOrderId())) {
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                             spannableStringBuilder.append("已改签至订单").append(buildOrderLink(bean.getOrderId(), bean.getSkipId()));
                             // ClickableSpans receive taps only when the TextView uses
                             // LinkMovementMethod.
                             resultTv.setMovementMethod(LinkMovementMethod.getInstance()); //添加链接点事件
-                            resultTv.setText("处理结果：" + spannableStringBuilder);
+                            resultTv.setText(spannableStringBuilder.insert(0, "处理结果："));
                             bottomLine.setVisibility(View.VISIBLE);
                         } else {
+                            resultTv.setText("");
                             bottomLine.setVisibility(View.VISIBLE);
                         }
                         break;
@@ -190,9 +191,10 @@ public class ChangeInfoAdapter extends BaseAdapter {
                             spannableStringBuilder.append("由订单").append(buildOrderLink(bean.getOrderId(), bean.getSkipId()))
                                     .append("改签而来，改签费:￥").append(bean.getChangeAmount());
                             resultTv.setMovementMethod(LinkMovementMethod.getInstance());
-                            resultTv.setText("处理结果：" + spannableStringBuilder);
+                            resultTv.setText(spannableStringBuilder.insert(0, "处理结果："));
                             bottomLine.setVisibility(View.VISIBLE);
                         } else {
+                            resultTv.setText("");
                             bottomLine.setVisibility(View.VISIBLE);
                         }
                         break;
