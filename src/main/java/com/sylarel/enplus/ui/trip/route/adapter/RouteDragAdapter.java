@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.sylarel.enplus.R;
+import com.sylarel.enplus.ui.trip.route.bean.NodeType;
 import com.sylarel.enplus.ui.trip.route.bean.RouteLocalBean;
 import com.sylarel.enplus.ui.trip.route.item.AirRouteItemHolder;
 import com.sylarel.enplus.ui.trip.route.item.CarRouteItemHolder;
@@ -119,9 +120,13 @@ public class RouteDragAdapter extends BaseAdapter {
     }
 
     /**
-     * getViewTypeCount is not overridden, so the base value of 1 applies. Recycled views can
-     * therefore come from rows of another type.
+     * One view type per NodeType ordinal, so a recycled view comes only from a row of its own type.
      */
+    @Override
+    public int getViewTypeCount() {
+        return NodeType.values().length;
+    }
+
     @Override
     public int getItemViewType(int pos) {
         RouteLocalBean bean = routeList.get(pos);
