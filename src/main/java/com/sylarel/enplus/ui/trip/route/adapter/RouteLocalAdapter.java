@@ -226,14 +226,15 @@ public class RouteLocalAdapter extends BaseAdapter implements IViewReclaimer {
      * 创建item视图
      */
     public View createView(int pos) {
-        // If holder creation fails, the exception is only printed, and holder stays null for the
-        // calls that follow.
+        // If holder creation fails, the exception is printed and rethrown, so a null holder is
+        // never used.
         SlideViewHolder holder = null;
         try {
             holder = createHolder(pos);
             holder.setAdapter(this);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Unable to create holder for position " + pos, e);
         }
         View view = holder.getView(inflater);   //获取subItem View
         view.setTag(holder);
