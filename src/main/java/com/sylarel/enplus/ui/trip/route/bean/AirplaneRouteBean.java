@@ -789,7 +789,7 @@ public class AirplaneRouteBean implements Parcelable {
     /*是否显示改签按钮*/
     public boolean isShowRebuy() {
         // 前提判断条件：创建人是当前用户
-        if (getCreateId().equals(UserSession.getUserInfoOrDefault().getUserId())) {
+        if (getCreateId() != null && getCreateId().equals(UserSession.getUserInfoOrDefault().getUserId())) {
 
             // 出差单状态002，且审批状态001
             if ("002".equals(getTripStatus())
