@@ -155,6 +155,7 @@ public class ChangeInfosBean implements Parcelable {
         dest.writeString(this.orderId);
         dest.writeString(this.changeAmount);
         dest.writeString(this.skipId);
+        dest.writeString(this.changeResultTitle);
     }
 
     /**
@@ -180,6 +181,7 @@ public class ChangeInfosBean implements Parcelable {
         this.orderId = in.readString();
         this.changeAmount = in.readString();
         this.skipId = in.readString();
+        this.changeResultTitle = in.readString();
     }
 
     /**
