@@ -141,7 +141,7 @@ public class HotelRouteBean implements Parcelable {
         // Matches by substring both ways. For example, a city list entry that contains this
         // cityName counts, and so does a cityName that contains the entry.
         List<CityBean> cities = CityDataManager.getInstance().getCities(CityType.CAR_DIDI);
-        if (cities != null && cities.size() > 0) {
+        if (cities != null && cities.size() > 0 && !TextUtils.isEmpty(getCityName())) {
             for (CityBean city : cities) {
                 if (city.getCityName().contains(getCityName())) {
                     return true;
