@@ -196,8 +196,8 @@ public class CarJudgementDialog extends Dialog implements View.OnClickListener {
                     if (desc4.isSelected()) {
                         sb.append(desc4.getText()).append(",");
                     }
-                    // Tags keep their selected state when the level changes, so their text at
-                    // confirm time is whatever the current level shows.
+                    // Tags are deselected when the level switches the tag set, so only tags
+                    // chosen from the set now shown are submitted.
                     resultCallback.onConfirm(level, sb.toString(), memoEt.getText().toString());
                 }
                 dismiss();
@@ -299,6 +299,13 @@ public class CarJudgementDialog extends Dialog implements View.OnClickListener {
 
     private void updateDescriptions() {
         // Only a 5-star rating offers praise tags; every lower level offers complaint tags.
+        String first = level == 5 ? "车内整洁" : "服务态度恶劣";
+        if (!first.contentEquals(desc1.getText())) {
+            desc1.setSelected(false);
+            desc2.setSelected(false);
+            desc3.setSelected(false);
+            desc4.setSelected(false);
+        }
         if (level == 5) {
             desc1.setText("车内整洁");
             desc2.setText("活地图认路准");
