@@ -136,6 +136,7 @@ public class CarComplainActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     public void onSubmitted(BaseMapData data) {
+                        setResult(RESULT_OK);
                         promptDialog.success("操作成功", new PromptDialog.PromptDismissListener() {
                             @Override
                             public void onDismiss() {

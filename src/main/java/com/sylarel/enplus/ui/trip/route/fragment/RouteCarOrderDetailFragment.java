@@ -1,5 +1,6 @@
 package com.sylarel.enplus.ui.trip.route.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -1194,10 +1195,11 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // data is used with no null check, so a cancelled child screen that returns no intent
-        // would throw here.
+        // Cases 5001 and 5002 check data for null, since a cancelled picker may return no
+        // intent.
         switch (requestCode) {
             case 5001: {
+                if (data == null) break;
                 String personIds = data.getStringExtra("data");
                 if (personIds != null && !"".equals(personIds)) {
                     String sign = getApproveSignData(shareUrl) ;
@@ -1206,6 +1208,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
             }
             break;
             case 5002: {
+                if (data == null) break;
                 String personIds = data.getStringExtra("data");
                 boolean isFirst = data.getBooleanExtra("isFirst", true);
                 if (isFirst) {
@@ -1249,14 +1252,14 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
             }
             break;
             case complaintRequestCode:
-                // The complaint form came back, so the order is marked as complained locally and
-                // the next tap opens the details.
-                orderInfo.setComplaintFlag("0"); // 更新投诉状态
+                // The complaint form was submitted, so the order is marked as complained locally
+                // and the next tap opens the details.
+                if (resultCode == Activity.RESULT_OK)
+                    orderInfo.setComplaintFlag("0"); // 更新投诉状态
                 break;
             default:
                 break;
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void loadTripsByParams(List<PersonBean> finalPersonId) {
