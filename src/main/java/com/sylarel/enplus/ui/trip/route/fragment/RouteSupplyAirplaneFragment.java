@@ -276,6 +276,8 @@ public class RouteSupplyAirplaneFragment extends RouteBaseFragment implements On
                 if (baseActivity != null) {
                     BillRouteActivity billRouteActivity = (BillRouteActivity) baseActivity;
                     billRouteActivity.initData();
+                } else if (routeBean == null) {
+                    break;
                 } else {
                     BillRouteActivity.start(getBaseActivity(), routeBean.getTripId());
                 }
@@ -311,8 +313,8 @@ public class RouteSupplyAirplaneFragment extends RouteBaseFragment implements On
                             getBaseActivity().finish();
                         }
 
-                        // A failed delete or a request error does nothing, so the screen stays
-                        // open with no message.
+                        // A failed delete or a request error leaves the screen open; getSubscriber
+                        // shows the message.
                         @Override
                         public void onFailed(int code, String msg) {
                         }
