@@ -174,7 +174,7 @@ public class RouteSupplyCarFragment extends RouteBaseFragment implements OnOpera
         destinationTxt.setText(routeBean.getArrivalCity());
         priceTxt.setText(DecimalUtils.formatMoneyString(routeBean.getTotalAmount()));
         personTxt.setText(routeBean.getUserNames());
-        // Called on the flag itself, so a null standard flag throws here; only "001" shows the
+        // The bean gives "" for a null standard flag; only "001" shows the
         // out-of-standard memo.
         if(routeBean.getStandardFlag().equals("001")){
             memoLayout.setVisibility(View.VISIBLE);
@@ -243,6 +243,8 @@ public class RouteSupplyCarFragment extends RouteBaseFragment implements OnOpera
                 // being stacked.
                 if (activity != null) {
                     ((BillRouteActivity) activity).initData();
+                } else if (routeBean == null) {
+                    break;
                 } else {
                     BillRouteActivity.start(getBaseActivity(), routeBean.getTripId());
                 }
