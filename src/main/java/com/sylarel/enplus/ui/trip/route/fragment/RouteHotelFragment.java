@@ -416,6 +416,8 @@ public class RouteHotelFragment extends RouteBaseFragment implements OnOperaBtnS
                 BillRouteActivity billRouteActivity = (BillRouteActivity) ActivityStack.getInstance().findActivity(BillRouteActivity.class);
                 if (billRouteActivity != null) {
                     billRouteActivity.initData();
+                } else if (routeBean == null) {
+                    break;
                 } else {
                     BillRouteActivity.start(getBaseActivity(), routeBean.getTripId());
                 }

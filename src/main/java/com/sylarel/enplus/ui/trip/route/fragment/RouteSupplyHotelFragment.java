@@ -334,6 +334,8 @@ public class RouteSupplyHotelFragment extends RouteBaseFragment implements OnOpe
                 BaseActivity activity = ActivityStack.getInstance().findActivity(BillRouteActivity.class);
                 if (activity != null) {
                     ((BillRouteActivity) activity).initData();
+                } else if (routeBean == null) {
+                    break;
                 } else {
                     BillRouteActivity.start(getBaseActivity(), routeBean.getTripId());
                 }

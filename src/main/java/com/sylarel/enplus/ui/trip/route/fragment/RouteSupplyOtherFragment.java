@@ -214,6 +214,8 @@ public class RouteSupplyOtherFragment extends RouteBaseFragment implements OnOpe
                 // being started; either way this screen then closes.
                 if (activity != null) {
                     ((BillRouteActivity)activity).initData();
+                } else if (routeBean == null) {
+                    break;
                 } else {
                     BillRouteActivity.start(getBaseActivity(),routeBean.getTripId());
                 }

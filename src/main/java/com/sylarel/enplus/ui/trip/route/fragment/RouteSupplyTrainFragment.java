@@ -298,6 +298,8 @@ public class RouteSupplyTrainFragment extends RouteBaseFragment implements OnOpe
                 BaseActivity baseActivity = ActivityStack.getInstance().findActivity(BillRouteActivity.class);
                 if (baseActivity != null){
                     ((BillRouteActivity) baseActivity).initData();
+                }else if(routeBean == null){
+                    break;
                 }else{
                     BillRouteActivity.start(getBaseActivity(), routeBean.getTripId());
                 }
