@@ -1,5 +1,7 @@
 package com.sylarel.enplus.ui.trip.route.item2;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +19,10 @@ public class RouteHotelHolder extends RouteItemHolder {
     private TextView hotelLastTimeTxt;
     private TextView hotelDurationTxt;
     private ImageView hotelLogoImg;
+    private ColorStateList hotelNameTxtColors;
+    private ColorStateList hotelLastTimeTxtColors;
+    private ColorStateList hotelDurationTxtColors;
+    private Drawable overproofDrawable;
 
     /**
      * Binds every view this layout uses, including the base fields the shared item logic reads.
@@ -34,6 +40,10 @@ public class RouteHotelHolder extends RouteItemHolder {
         hotelDurationTxt = view.findViewById(R.id.route_item_hotel_duration_txt);
         statusText = view.findViewById(R.id.route_item_hotel_status_txt);
         hotelLogoImg = view.findViewById(R.id.route_item_hotel_logo_img);
+        hotelNameTxtColors = hotelNameTxt.getTextColors();
+        hotelLastTimeTxtColors = hotelLastTimeTxt.getTextColors();
+        hotelDurationTxtColors = hotelDurationTxt.getTextColors();
+        overproofDrawable = overproofIcon.getDrawable();
     }
 
     @Override
@@ -44,19 +54,21 @@ public class RouteHotelHolder extends RouteItemHolder {
         hotelNameTxt.setText(getFieldValue("hotelName"));
         hotelLastTimeTxt.setText(getFieldValue("latestArrivalTime"));
         String total = getFieldValue("totalDays");
-        // An empty totalDays leaves the duration text untouched, so a recycled row can keep the
+        // An empty totalDays clears the duration text, so a recycled row does not keep the
         // previous item's value.
         if(!"".equals(total)){
             int totalInt = NumberUtils.parseInt(total);
             // A totalDays of "3" shows as "3晚".
             hotelDurationTxt.setText(totalInt+"晚");
+        } else {
+            hotelDurationTxt.setText("");
         }
 
     }
 
     @Override
     protected void applyGrayStyle() {
-        // Only switches to gray; colours are never restored here when the flag is off.
+        // Switches to gray; the layout's colours are restored when the flag is off.
         if(routeBean.isShowDrayView()){
             ImageLoader.loadImage(BaseApplication.getContext(), R.mipmap.icon_gray_hotel, hotelLogoImg);
             ImageLoader.loadImage(BaseApplication.getContext(), R.mipmap.icon_route_overproof_gray, overproofIcon);
@@ -64,6 +76,11 @@ public class RouteHotelHolder extends RouteItemHolder {
             hotelNameTxt.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.color_ae));
             hotelLastTimeTxt.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.color_ae));
             hotelDurationTxt.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.color_ae));
+        } else {
+            overproofIcon.setImageDrawable(overproofDrawable);
+            hotelNameTxt.setTextColor(hotelNameTxtColors);
+            hotelLastTimeTxt.setTextColor(hotelLastTimeTxtColors);
+            hotelDurationTxt.setTextColor(hotelDurationTxtColors);
         }
     }
 
