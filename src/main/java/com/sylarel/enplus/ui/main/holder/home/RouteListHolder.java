@@ -128,14 +128,14 @@ public class RouteListHolder extends HomeItemHolder {
 
     /**
      * An empty creator id counts as the creator; otherwise the creator id must equal the session
-     * user id, and a null bean or null creator id throws.
+     * user id; a null bean or null creator id is not the creator.
      */
     public boolean isCreator(RouteListBean bean){
         boolean type = false;
 
         if(bean != null && "".equals(bean.getCreateId())){
             type = true;
-        }else if(bean.getCreateId().equals(UserSession.getUserInfoOrDefault().getUserId())){
+        }else if(bean != null && bean.getCreateId() != null && bean.getCreateId().equals(UserSession.getUserInfoOrDefault().getUserId())){
             type = true;
         }
         return type;

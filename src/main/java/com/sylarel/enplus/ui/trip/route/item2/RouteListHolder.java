@@ -63,6 +63,9 @@ public class RouteListHolder extends SweepViewHolder {
     public void refreshView(Object... obj) {
         // A call with no arguments changes nothing and keeps the previous bean.
         if(obj != null && obj.length > 0){
+            if(obj[0] != routeBean){
+                memoOpened = false;
+            }
             routeBean = (RouteListBean) obj[0];
             idTxt.setText(routeBean.getTripNo());
             dateTxt.setText(routeBean.getTripDateStr());
@@ -112,7 +115,7 @@ public class RouteListHolder extends SweepViewHolder {
      */
     public boolean canOperate(){
         boolean result = false;
-        if((routeBean != null && "".equals(routeBean.getCreateId())) || routeBean.getCreateId().equals(UserSession.getUserInfoOrDefault().getUserId())){
+        if(routeBean != null && ("".equals(routeBean.getCreateId()) || (routeBean.getCreateId() != null && routeBean.getCreateId().equals(UserSession.getUserInfoOrDefault().getUserId())))){
             result = true;
         }
         return result;
