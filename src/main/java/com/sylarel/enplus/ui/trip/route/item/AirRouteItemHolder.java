@@ -1,6 +1,8 @@
 package com.sylarel.enplus.ui.trip.route.item;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +20,11 @@ public class AirRouteItemHolder extends RouteItemHolder {
     private TextView goDateTxt;
     private TextView backPortTxt;
     private TextView goPortTxt;
+    private ColorStateList goDateTxtColors;
+    private ColorStateList goPortTxtColors;
+    private ColorStateList backDateTxtColors;
+    private ColorStateList backPortTxtColors;
+    private Drawable overproofDrawable;
 
     /**
      * Views are looked up later in initViews, which bindData calls on every bind.
@@ -40,6 +47,13 @@ public class AirRouteItemHolder extends RouteItemHolder {
         backDateTxt = (TextView)itemView.findViewById(R.id.route_item_airplane_backdate_txt);
         backPortTxt = (TextView)itemView.findViewById(R.id.route_item_airplane_backport_txt);
         statusTxt = (TextView)itemView.findViewById(R.id.route_item_airplane_status_txt);
+        if (goDateTxtColors == null) {
+            goDateTxtColors = goDateTxt.getTextColors();
+            goPortTxtColors = goPortTxt.getTextColors();
+            backDateTxtColors = backDateTxt.getTextColors();
+            backPortTxtColors = backPortTxt.getTextColors();
+            overproofDrawable = overproofImg.getDrawable();
+        }
     }
 
     @Override
@@ -87,6 +101,12 @@ public class AirRouteItemHolder extends RouteItemHolder {
             goPortTxt.setTextColor(context.getResources().getColor(R.color.Z13));
             backDateTxt.setTextColor(context.getResources().getColor(R.color.Z13));
             backPortTxt.setTextColor(context.getResources().getColor(R.color.Z13));
+        } else {
+            overproofImg.setImageDrawable(overproofDrawable);
+            goDateTxt.setTextColor(goDateTxtColors);
+            goPortTxt.setTextColor(goPortTxtColors);
+            backDateTxt.setTextColor(backDateTxtColors);
+            backPortTxt.setTextColor(backPortTxtColors);
         }
     }
 }

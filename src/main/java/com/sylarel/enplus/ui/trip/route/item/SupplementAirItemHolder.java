@@ -1,6 +1,8 @@
 package com.sylarel.enplus.ui.trip.route.item;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +20,10 @@ public class SupplementAirItemHolder extends RouteItemHolder {
     private TextView flightTxt;//航班号
     private TextView goCityTxt;
     private TextView backCityTxt;
+    private ColorStateList flightTxtColors;
+    private ColorStateList goCityTxtColors;
+    private ColorStateList backCityTxtColors;
+    private Drawable overproofDrawable;
 
     public SupplementAirItemHolder(Context context, View itemView) {
         this.context = context;
@@ -36,6 +42,12 @@ public class SupplementAirItemHolder extends RouteItemHolder {
         backCityTxt = (TextView)itemView.findViewById(R.id.route_item_supple_air_backcity_txt);
         statusTxt = (TextView)itemView.findViewById(R.id.route_item_supple_air_status_txt);
         iconImg = (ImageView) itemView.findViewById(R.id.route_item_supple_air_icon_img);
+        if (flightTxtColors == null) {
+            flightTxtColors = flightTxt.getTextColors();
+            goCityTxtColors = goCityTxt.getTextColors();
+            backCityTxtColors = backCityTxt.getTextColors();
+            overproofDrawable = overproofImg.getDrawable();
+        }
     }
 
     @Override
@@ -60,6 +72,11 @@ public class SupplementAirItemHolder extends RouteItemHolder {
             flightTxt.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.color_ae));
             goCityTxt.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.color_ae));
             backCityTxt.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.color_ae));
+        } else {
+            overproofImg.setImageDrawable(overproofDrawable);
+            flightTxt.setTextColor(flightTxtColors);
+            goCityTxt.setTextColor(goCityTxtColors);
+            backCityTxt.setTextColor(backCityTxtColors);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.sylarel.enplus.ui.trip.route.item;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ public class SupplementOtherItemHolder extends RouteItemHolder {
 
     private ImageView iconImg;
     private TextView nameTxt;
+    private ColorStateList nameTxtColors;
+    private Drawable overproofDrawable;
 
     public SupplementOtherItemHolder(Context context, View itemView) {
         this.context = context;
@@ -32,6 +36,10 @@ public class SupplementOtherItemHolder extends RouteItemHolder {
         nameTxt = (TextView)itemView.findViewById(R.id.route_item_supple_other_name_txt);
         statusTxt = (TextView)itemView.findViewById(R.id.route_item_supple_other_status_txt);
         iconImg = (ImageView) itemView.findViewById(R.id.route_item_supple_other_icon_img);
+        if (nameTxtColors == null) {
+            nameTxtColors = nameTxt.getTextColors();
+            overproofDrawable = overproofImg.getDrawable();
+        }
     }
 
     @Override
@@ -49,6 +57,9 @@ public class SupplementOtherItemHolder extends RouteItemHolder {
             ImageLoader.loadImage(BaseApplication.getContext(), R.mipmap.icon_route_overproof_gray, overproofImg);
             statusTxt.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.color_ae));
             nameTxt.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.color_ae));
+        } else {
+            overproofImg.setImageDrawable(overproofDrawable);
+            nameTxt.setTextColor(nameTxtColors);
         }
     }
 }

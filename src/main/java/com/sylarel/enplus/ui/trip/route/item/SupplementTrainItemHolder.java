@@ -1,6 +1,8 @@
 package com.sylarel.enplus.ui.trip.route.item;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +19,10 @@ public class SupplementTrainItemHolder extends RouteItemHolder {
     private TextView flightTxt;
     private TextView goCityTxt;
     private TextView backCityTxt;
+    private ColorStateList flightTxtColors;
+    private ColorStateList goCityTxtColors;
+    private ColorStateList backCityTxtColors;
+    private Drawable overproofDrawable;
 
     public SupplementTrainItemHolder(Context context, View itemView) {
         this.context = context;
@@ -35,6 +41,12 @@ public class SupplementTrainItemHolder extends RouteItemHolder {
         backCityTxt = (TextView)itemView.findViewById(R.id.route_item_supple_train_backcity_txt);
         statusTxt = (TextView)itemView.findViewById(R.id.route_item_supple_train_status_txt);
         iconImg = (ImageView) itemView.findViewById(R.id.route_item_supple_train_icon_img);
+        if (flightTxtColors == null) {
+            flightTxtColors = flightTxt.getTextColors();
+            goCityTxtColors = goCityTxt.getTextColors();
+            backCityTxtColors = backCityTxt.getTextColors();
+            overproofDrawable = overproofImg.getDrawable();
+        }
     }
 
     @Override
@@ -56,6 +68,11 @@ public class SupplementTrainItemHolder extends RouteItemHolder {
             flightTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
             goCityTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
             backCityTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
+        } else {
+            overproofImg.setImageDrawable(overproofDrawable);
+            flightTxt.setTextColor(flightTxtColors);
+            goCityTxt.setTextColor(goCityTxtColors);
+            backCityTxt.setTextColor(backCityTxtColors);
         }
     }
 }

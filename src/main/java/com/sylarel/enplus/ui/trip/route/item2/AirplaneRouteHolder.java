@@ -1,5 +1,7 @@
 package com.sylarel.enplus.ui.trip.route.item2;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +23,11 @@ public class AirplaneRouteHolder extends RouteItemHolder{
     private TextView goDateText;
 
     private ImageView airplaneLogo;
+    private ColorStateList goDateTextColors;
+    private ColorStateList goPortTextColors;
+    private ColorStateList backDateTextColors;
+    private ColorStateList backPortTextColors;
+    private Drawable overproofDrawable;
 
 
     /**
@@ -39,6 +46,11 @@ public class AirplaneRouteHolder extends RouteItemHolder{
         backDateText = (TextView) view.findViewById(R.id.route_item_airplane_backdate_txt);
         backPortText = (TextView) view.findViewById(R.id.route_item_airplane_backport_txt);
         statusText = (TextView) view.findViewById(R.id.route_item_airplane_status_txt);
+        goDateTextColors = goDateText.getTextColors();
+        goPortTextColors = goPortText.getTextColors();
+        backDateTextColors = backDateText.getTextColors();
+        backPortTextColors = backPortText.getTextColors();
+        overproofDrawable = overproofIcon.getDrawable();
     }
 
     @Override
@@ -68,8 +80,8 @@ public class AirplaneRouteHolder extends RouteItemHolder{
 
     @Override
     protected void applyGrayStyle() {
-        // Only recolours for the gray case and never restores the normal colours, so a recycled
-        // holder relies on refreshView's recolouring of the status text and on the next bind.
+        // Recolours for the gray case and restores the layout's colours and overproof icon
+        // otherwise; refreshView recolours the status text on every bind.
         if (routeBean.isShowDrayView()) {
             ImageLoader.loadImage(context, R.mipmap.icon_gray_air, airplaneLogo);
             ImageLoader.loadImage(context, R.mipmap.icon_route_overproof_gray, overproofIcon);
@@ -79,6 +91,12 @@ public class AirplaneRouteHolder extends RouteItemHolder{
             goPortText.setTextColor(context.getResources().getColor(R.color.Z13));
             backDateText.setTextColor(context.getResources().getColor(R.color.Z13));
             backPortText.setTextColor(context.getResources().getColor(R.color.Z13));
+        } else {
+            overproofIcon.setImageDrawable(overproofDrawable);
+            goDateText.setTextColor(goDateTextColors);
+            goPortText.setTextColor(goPortTextColors);
+            backDateText.setTextColor(backDateTextColors);
+            backPortText.setTextColor(backPortTextColors);
         }
     }
 

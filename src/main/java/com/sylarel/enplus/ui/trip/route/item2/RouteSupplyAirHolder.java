@@ -16,6 +16,10 @@ public class RouteSupplyAirHolder extends RouteItemHolder {
     private TextView goCityTxt;
     private TextView backCityTxt;
     private ImageView iconImg;
+    private android.content.res.ColorStateList normalFlightColors;
+    private android.content.res.ColorStateList normalGoCityColors;
+    private android.content.res.ColorStateList normalBackCityColors;
+    private android.graphics.drawable.Drawable normalOverproofDrawable;
 
     @Override
     protected void inflateView() {
@@ -30,6 +34,10 @@ public class RouteSupplyAirHolder extends RouteItemHolder {
         backCityTxt = view.findViewById(R.id.route_item_supple_air_backcity_txt);
         statusText = view.findViewById(R.id.route_item_supple_air_status_txt);
         iconImg = view.findViewById(R.id.route_item_supple_air_icon_img);
+        normalFlightColors = flightTxt.getTextColors();
+        normalGoCityColors = goCityTxt.getTextColors();
+        normalBackCityColors = backCityTxt.getTextColors();
+        normalOverproofDrawable = overproofIcon.getDrawable();
     }
 
     @Override
@@ -44,8 +52,8 @@ public class RouteSupplyAirHolder extends RouteItemHolder {
 
     @Override
     protected void applyGrayStyle() {
-        // Only switches to gray; text colours are not reset when the flag is off, so a recycled
-        // row can stay grey.
+        // Switches to gray when the flag is on; otherwise restores the layout's text colours and
+        // overproof icon, so a recycled row starts out normal again.
         if(routeBean.isShowDrayView()){
             ImageLoader.loadImage(BaseApplication.getContext(), R.mipmap.icon_gray_air, iconImg);
             ImageLoader.loadImage(BaseApplication.getContext(), R.mipmap.icon_route_overproof_gray, overproofIcon);
@@ -53,6 +61,11 @@ public class RouteSupplyAirHolder extends RouteItemHolder {
             flightTxt.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.color_ae));
             goCityTxt.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.color_ae));
             backCityTxt.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.color_ae));
+        } else {
+            overproofIcon.setImageDrawable(normalOverproofDrawable);
+            flightTxt.setTextColor(normalFlightColors);
+            goCityTxt.setTextColor(normalGoCityColors);
+            backCityTxt.setTextColor(normalBackCityColors);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.sylarel.enplus.ui.trip.route.item2;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +15,8 @@ import com.sylarel.enplus.tools.ImageLoader;
 public class RouteSupplyOtherHolder extends RouteItemHolder {
     private TextView nameTxt;
     private ImageView iconImg;
+    private ColorStateList nameTxtColors;
+    private Drawable overproofDrawable;
 
     @Override
     protected void inflateView() {
@@ -24,6 +28,8 @@ public class RouteSupplyOtherHolder extends RouteItemHolder {
         nameTxt = view.findViewById(R.id.route_item_supple_other_name_txt);
         statusText = view.findViewById(R.id.route_item_supple_other_status_txt);
         iconImg = view.findViewById(R.id.route_item_supple_other_icon_img);
+        nameTxtColors = nameTxt.getTextColors();
+        overproofDrawable = overproofIcon.getDrawable();
     }
 
     @Override
@@ -35,12 +41,15 @@ public class RouteSupplyOtherHolder extends RouteItemHolder {
 
     @Override
     protected void applyGrayStyle() {
-        // Only applies gray; text colours are not restored when the flag is off.
+        // Applies gray; the layout's colours are restored when the flag is off.
         if(routeBean.isShowDrayView()){
             ImageLoader.loadImage(BaseApplication.getContext(), R.mipmap.icon_gray_other, iconImg);
             ImageLoader.loadImage(BaseApplication.getContext(), R.mipmap.icon_route_overproof_gray, overproofIcon);
             statusText.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.color_ae));
             nameTxt.setTextColor(BaseApplication.getContext().getResources().getColor(R.color.color_ae));
+        } else {
+            overproofIcon.setImageDrawable(overproofDrawable);
+            nameTxt.setTextColor(nameTxtColors);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.sylarel.enplus.ui.trip.route.item2;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +17,10 @@ public class RouteSupplyTrainHolder extends RouteItemHolder {
     private TextView goCityTxt;
     private TextView backCityTxt;
     private ImageView iconImg;
+    private ColorStateList flightTxtColors;
+    private ColorStateList goCityTxtColors;
+    private ColorStateList backCityTxtColors;
+    private Drawable overproofDrawable;
 
     @Override
     protected void inflateView() {
@@ -28,6 +34,10 @@ public class RouteSupplyTrainHolder extends RouteItemHolder {
         backCityTxt = view.findViewById(R.id.route_item_supple_train_backcity_txt);
         statusText = view.findViewById(R.id.route_item_supple_train_status_txt);
         iconImg = view.findViewById(R.id.route_item_supple_train_icon_img);
+        flightTxtColors = flightTxt.getTextColors();
+        goCityTxtColors = goCityTxt.getTextColors();
+        backCityTxtColors = backCityTxt.getTextColors();
+        overproofDrawable = overproofIcon.getDrawable();
     }
 
     @Override
@@ -41,7 +51,7 @@ public class RouteSupplyTrainHolder extends RouteItemHolder {
 
     @Override
     protected void applyGrayStyle() {
-        // Only applies gray; text colours are not restored when the flag is off.
+        // Applies gray; the layout's colours are restored when the flag is off.
         if(routeBean.isShowDrayView()){
             ImageLoader.loadImage(context, R.mipmap.icon_gray_train, iconImg);
             ImageLoader.loadImage(context, R.mipmap.icon_route_overproof_gray, overproofIcon);
@@ -49,6 +59,11 @@ public class RouteSupplyTrainHolder extends RouteItemHolder {
             flightTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
             goCityTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
             backCityTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
+        } else {
+            overproofIcon.setImageDrawable(overproofDrawable);
+            flightTxt.setTextColor(flightTxtColors);
+            goCityTxt.setTextColor(goCityTxtColors);
+            backCityTxt.setTextColor(backCityTxtColors);
         }
     }
 
