@@ -1,6 +1,8 @@
 package com.sylarel.enplus.ui.trip.route.item;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +24,10 @@ public class CarRouteItemHolder extends RouteItemHolder {
     private TextView destTxt;
 
     private ImageView carIconImg;
+    private ColorStateList gooffTxtColors;
+    private ColorStateList timeTxtColors;
+    private ColorStateList destTxtColors;
+    private Drawable overproofDrawable;
 
     public CarRouteItemHolder(Context context, View itemView) {
         this.context = context;
@@ -39,6 +45,12 @@ public class CarRouteItemHolder extends RouteItemHolder {
         destTxt = (TextView) itemView.findViewById(R.id.route_item_didi_dest_txt);
         statusTxt = (TextView) itemView.findViewById(R.id.route_item_status_txt);
         carIconImg = (ImageView) itemView.findViewById(R.id.route_item_car_icon);
+        if (gooffTxtColors == null) {
+            gooffTxtColors = gooffTxt.getTextColors();
+            timeTxtColors = timeTxt.getTextColors();
+            destTxtColors = destTxt.getTextColors();
+            overproofDrawable = overproofImg.getDrawable();
+        }
     }
 
     @Override
@@ -69,6 +81,11 @@ public class CarRouteItemHolder extends RouteItemHolder {
             gooffTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
             timeTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
             destTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
+        } else {
+            overproofImg.setImageDrawable(overproofDrawable);
+            gooffTxt.setTextColor(gooffTxtColors);
+            timeTxt.setTextColor(timeTxtColors);
+            destTxt.setTextColor(destTxtColors);
         }
 
     }

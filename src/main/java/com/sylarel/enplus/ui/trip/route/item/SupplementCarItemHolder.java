@@ -1,6 +1,8 @@
 package com.sylarel.enplus.ui.trip.route.item;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +18,9 @@ public class SupplementCarItemHolder extends RouteItemHolder {
     private ImageView iconImg;
     private TextView goCityTxt;
     private TextView backCityTxt;
+    private ColorStateList goCityTxtColors;
+    private ColorStateList backCityTxtColors;
+    private Drawable overproofDrawable;
 
     public SupplementCarItemHolder(Context context, View itemView) {
         this.context = context;
@@ -33,6 +38,11 @@ public class SupplementCarItemHolder extends RouteItemHolder {
         backCityTxt = (TextView)itemView.findViewById(R.id.route_item_supple_car_backcity_txt);
         statusTxt = (TextView)itemView.findViewById(R.id.route_item_supple_car_status_txt);
         iconImg = (ImageView) itemView.findViewById(R.id.route_item_supple_car_icon_img);
+        if (goCityTxtColors == null) {
+            goCityTxtColors = goCityTxt.getTextColors();
+            backCityTxtColors = backCityTxt.getTextColors();
+            overproofDrawable = overproofImg.getDrawable();
+        }
     }
 
     @Override
@@ -46,13 +56,17 @@ public class SupplementCarItemHolder extends RouteItemHolder {
 
     @Override
     public void applyGrayStyle() {
-        // Only applied when the bean's gray flag is set; earlier colors stay otherwise.
+        // Only applied when the bean's gray flag is set; the first bind's colors come back otherwise.
         if(routeBean.isShowDrayView()){
             ImageLoader.loadImage(context, R.mipmap.icon_gray_car, iconImg);
             ImageLoader.loadImage(context, R.mipmap.icon_route_overproof_gray, overproofImg);
             statusTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
             goCityTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
             backCityTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
+        } else {
+            overproofImg.setImageDrawable(overproofDrawable);
+            goCityTxt.setTextColor(goCityTxtColors);
+            backCityTxt.setTextColor(backCityTxtColors);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.sylarel.enplus.ui.trip.route.item2;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +23,10 @@ public class CarRouteHolder extends RouteItemHolder{
     private TextView goOffText;
     private TextView destText;
     private ImageView carIcon;
+    private ColorStateList goOffTextColors;
+    private ColorStateList timeTextColors;
+    private ColorStateList destTextColors;
+    private Drawable overproofDrawable;
 
 
     /**
@@ -38,6 +44,10 @@ public class CarRouteHolder extends RouteItemHolder{
         destText = (TextView) view.findViewById(R.id.route_item_didi_dest_txt);
         statusText = (TextView) view.findViewById(R.id.route_item_status_txt);
         carIcon = (ImageView) view.findViewById(R.id.route_item_car_icon);
+        goOffTextColors = goOffText.getTextColors();
+        timeTextColors = timeText.getTextColors();
+        destTextColors = destText.getTextColors();
+        overproofDrawable = overproofIcon.getDrawable();
     }
 
     @Override
@@ -56,7 +66,7 @@ public class CarRouteHolder extends RouteItemHolder{
 
     @Override
     protected void applyGrayStyle() {
-        // Gray styling only recolours the views. It does not restore the normal colours.
+        // Gray styling recolours the views; the layout's colours are restored when the flag is off.
         if (routeBean.isShowDrayView()) {
             ImageLoader.loadImage(context, R.mipmap.icon_gray_car, carIcon);
             ImageLoader.loadImage(context, R.mipmap.icon_route_overproof_gray, overproofIcon);
@@ -65,6 +75,11 @@ public class CarRouteHolder extends RouteItemHolder{
             goOffText.setTextColor(context.getResources().getColor(R.color.color_ae));
             timeText.setTextColor(context.getResources().getColor(R.color.color_ae));
             destText.setTextColor(context.getResources().getColor(R.color.color_ae));
+        } else {
+            overproofIcon.setImageDrawable(overproofDrawable);
+            goOffText.setTextColor(goOffTextColors);
+            timeText.setTextColor(timeTextColors);
+            destText.setTextColor(destTextColors);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.sylarel.enplus.ui.trip.route.item2;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +15,9 @@ public class RouteSupplyCarHolder extends RouteItemHolder {
     private TextView goCityTxt;
     private TextView backCityTxt;
     private ImageView iconImg;
+    private ColorStateList goCityTextColors;
+    private ColorStateList backCityTextColors;
+    private Drawable overproofDrawable;
 
     @Override
     protected void inflateView() {
@@ -25,6 +30,9 @@ public class RouteSupplyCarHolder extends RouteItemHolder {
         backCityTxt = view.findViewById(R.id.route_item_supple_car_backcity_txt);
         statusText = view.findViewById(R.id.route_item_supple_car_status_txt);
         iconImg = view.findViewById(R.id.route_item_supple_car_icon_img);
+        goCityTextColors = goCityTxt.getTextColors();
+        backCityTextColors = backCityTxt.getTextColors();
+        overproofDrawable = overproofIcon.getDrawable();
     }
 
     @Override
@@ -37,13 +45,17 @@ public class RouteSupplyCarHolder extends RouteItemHolder {
 
     @Override
     protected void applyGrayStyle() {
-        // Colours are only set to gray here and never restored when the flag is off.
+        // Colours and the overproof icon are set to gray here and restored to the layout defaults when the flag is off.
         if(routeBean.isShowDrayView()){
             ImageLoader.loadImage(context, R.mipmap.icon_gray_car, iconImg);
             ImageLoader.loadImage(context, R.mipmap.icon_route_overproof_gray, overproofIcon);
             statusText.setTextColor(context.getResources().getColor(R.color.color_ae));
             goCityTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
             backCityTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
+        } else {
+            overproofIcon.setImageDrawable(overproofDrawable);
+            goCityTxt.setTextColor(goCityTextColors);
+            backCityTxt.setTextColor(backCityTextColors);
         }
     }
 
