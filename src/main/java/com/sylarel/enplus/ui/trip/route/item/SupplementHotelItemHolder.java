@@ -1,6 +1,8 @@
 package com.sylarel.enplus.ui.trip.route.item;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +22,9 @@ public class SupplementHotelItemHolder extends RouteItemHolder {
     private ImageView iconImg;
     private TextView nameTxt;
     private TextView durationTxt;
+    private ColorStateList nameTxtColors;
+    private ColorStateList durationTxtColors;
+    private Drawable overproofDrawable;
 
     public SupplementHotelItemHolder(Context context, View itemView) {
         this.context = context;
@@ -37,6 +42,11 @@ public class SupplementHotelItemHolder extends RouteItemHolder {
         durationTxt = (TextView) itemView.findViewById(R.id.route_item_supple_hotel_duration_txt);
         statusTxt = (TextView)itemView.findViewById(R.id.route_item_supple_hotel_status_txt);
         iconImg = (ImageView) itemView.findViewById(R.id.route_item_supple_hotel_icon_img);
+        if (nameTxtColors == null) {
+            nameTxtColors = nameTxt.getTextColors();
+            durationTxtColors = durationTxt.getTextColors();
+            overproofDrawable = overproofImg.getDrawable();
+        }
     }
 
     @Override
@@ -64,6 +74,10 @@ public class SupplementHotelItemHolder extends RouteItemHolder {
             statusTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
             nameTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
             durationTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
+        } else {
+            overproofImg.setImageDrawable(overproofDrawable);
+            nameTxt.setTextColor(nameTxtColors);
+            durationTxt.setTextColor(durationTxtColors);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.sylarel.enplus.ui.trip.route.item2;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +20,9 @@ public class RouteSupplyHotelHolder extends RouteItemHolder {
     private ImageView iconImg;
     private TextView nameTxt;
     private TextView durationTxt;
+    private ColorStateList normalNameColors;
+    private ColorStateList normalDurationColors;
+    private Drawable normalOverproofDrawable;
 
     @Override
     protected void inflateView() {
@@ -30,6 +35,9 @@ public class RouteSupplyHotelHolder extends RouteItemHolder {
         durationTxt = view.findViewById(R.id.route_item_supple_hotel_duration_txt);
         statusText = view.findViewById(R.id.route_item_supple_hotel_status_txt);
         iconImg = view.findViewById(R.id.route_item_supple_hotel_icon_img);
+        normalNameColors = nameTxt.getTextColors();
+        normalDurationColors = durationTxt.getTextColors();
+        normalOverproofDrawable = overproofIcon.getDrawable();
 
     }
 
@@ -46,13 +54,17 @@ public class RouteSupplyHotelHolder extends RouteItemHolder {
 
     @Override
     protected void applyGrayStyle() {
-        // Gray is only applied here; normal colours are not brought back when the flag is off.
+        // Gray is applied when the flag is on; the layout's normal colours are brought back when it is off.
         if(routeBean.isShowDrayView()){
             ImageLoader.loadImage(context, R.mipmap.icon_gray_hotel, iconImg);
             ImageLoader.loadImage(context, R.mipmap.icon_route_overproof_gray, overproofIcon);
             statusText.setTextColor(context.getResources().getColor(R.color.color_ae));
             nameTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
             durationTxt.setTextColor(context.getResources().getColor(R.color.color_ae));
+        } else {
+            overproofIcon.setImageDrawable(normalOverproofDrawable);
+            nameTxt.setTextColor(normalNameColors);
+            durationTxt.setTextColor(normalDurationColors);
         }
     }
 
