@@ -98,12 +98,15 @@ public class SupplementActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //点击submit键，根据当前选中的tab，调用具体fragment处理完成补单的逻辑
+                if (fragments == null) {
+                    return;
+                }
                 fragments.get(contentVp.getCurrentItem()).submit();
             }
         });
 
         // When the route carries users, pages are only built after the list loads; until then
-        // fragments is null and submit would throw.
+        // fragments is null and submit does nothing.
         if (routeBean != null && routeBean.isUserList()) {
             loadUserList();
             return;
@@ -201,7 +204,7 @@ public class SupplementActivity extends BaseActivity {
                     public void onSuccess(List<JsonObject> list) {
                         loadDialog.dismiss();
                         // An empty or null reply builds no pages; failure and error leave the
-                        // dialog showing and the pages unbuilt.
+                        // pages unbuilt (getSubscriber closes the dialog).
                         if (list != null && list.size() > 0) {
                             JsonArray userList = list.get(0).getAsJsonArray("userList");
                             // Parses the first element's "userList" into passengers before the
