@@ -57,7 +57,8 @@ public class TrainCabinClassActivity extends BaseActivity
         // showCreateTime stays false when there is no intent or the extra is absent. In that case
         // the screen shows the cabin-class title.
         if (getIntent() != null) {
-            showCreateTime = getIntent().getBooleanExtra(EXTRA_CREATE_TIME, false);
+            showCreateTime = getIntent().getBooleanExtra(EXTRA_CREATE_TIME, false)
+                    || getIntent().getStringExtra(EXTRA_CREATE_TIME) != null;
         }
         if (showCreateTime) {
             titlebar.setMainTitle("选择创建时间");
