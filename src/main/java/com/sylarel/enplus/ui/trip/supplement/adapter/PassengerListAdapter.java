@@ -89,10 +89,11 @@ public class PassengerListAdapter extends BaseAdapter {
             }
         });
 
-        // The divider is only ever switched on; a recycled row that was once last keeps its line
-        // visible.
+        // The divider is shown on the last row only; recycled rows have it hidden again.
         if (position == getCount() - 1) {
             viewHolder.bottomLine.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.bottomLine.setVisibility(View.GONE);
         }
 
         return convertView;
