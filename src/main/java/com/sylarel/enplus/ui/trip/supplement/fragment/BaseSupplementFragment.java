@@ -79,8 +79,7 @@ public abstract class BaseSupplementFragment extends BaseFragment implements Rel
      * 检查是否超标, 未超标时继续提交
      */
     public void checkAndSubmit(String jsonStr, String type, String overProofIds) {
-        // The loading dialog stays up here; no callback in this method closes it, so only later
-        // save or update success paths do.
+        // The loading dialog stays up until the check ends; getSubscriber closes it then.
         loadDialog.show();
         Observable<?> observable;
         Subscriber subscriber;
