@@ -200,7 +200,9 @@ public class HotelSupplementFragment extends BaseSupplementFragment implements S
         super.initData();
         // The city lookup starts only from the permission callbacks, so that location is never
         // asked for before the permission result.
-        requestLocationPermission();
+        if (supplyRoute == null || !supplyRoute.isUserList()) {
+            requestLocationPermission();
+        }
         if (supplyRoute != null) {
             // The stored route values are loaded only when the route flags an existing guest list.
             // In that case initView added no self passenger, so addAll does not add a duplicate.
@@ -212,6 +214,7 @@ public class HotelSupplementFragment extends BaseSupplementFragment implements S
                 checkInDateTv.setText(checkInDateText);
                 checkOutDateTv.setText(checkOutDateText);
                 checkInCityTv.setText(supplyRoute.getArrivalCity());
+                checkInCityBean = CityDataManager.getInstance().getCityByName(CityType.HOTEL, supplyRoute.getArrivalCity());
                 passengers.addAll(supplyRoute.getUserList());
                 passengerAdapter.notifyDataSetChanged();
                 amountEt.setText(supplyRoute.getTotalAmount());
@@ -226,7 +229,7 @@ public class HotelSupplementFragment extends BaseSupplementFragment implements S
         locationTools.startLocation(new LocationTools.LocationCallback() {
             @Override
             public void onLocationSuccess(AMapLocation aMapLocation) {
-                // An empty city name from the location leaves the "正在定位中..." text on screen.
+                // An empty city name from the location is handled as a failed location.
                 String cityName = aMapLocation.getCity();
                 if (!TextUtils.isEmpty(cityName)) {
                     checkInCityBean = CityDataManager.getInstance().getCityByName(CityType.HOTEL, cityName);
@@ -240,6 +243,8 @@ public class HotelSupplementFragment extends BaseSupplementFragment implements S
                     } else {
                         checkInCityTv.setText("");
                     }
+                } else {
+                    onLocationFailed();
                 }
             }
 
@@ -523,9 +528,10 @@ public class HotelSupplementFragment extends BaseSupplementFragment implements S
         dialogHelper.showDialog(getActivity(), getString(R.string.per_location_not_open), new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void sureDialogAction(Object o) {
-                // Opens the general system settings, because the permission can no longer be
+                // Opens this app's details page, because the permission can no longer be
                 // requested from inside the app.
-                Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+                Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        android.net.Uri.fromParts("package", getActivity().getPackageName(), null));
                 startActivity(intent);
             }
 
