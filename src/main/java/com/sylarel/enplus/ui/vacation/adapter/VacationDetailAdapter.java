@@ -64,10 +64,12 @@ public class VacationDetailAdapter extends BaseAdapter {
         validTime = DateUtils.convertDateList(validTime, "yyyy-MM-dd");
 
         viewHolder.dayText.setText(day);
-        // The validity text is only set when present, so a recycled row can keep the previous
-        // row's date.
+        // The validity text is only set when present, and is cleared otherwise so a recycled row
+        // does not keep the previous row's date.
         if (validTime != null && !"".equals(validTime))
             viewHolder.validityText.setText(validTime + "过期");
+        else
+            viewHolder.validityText.setText("");
 
         return convertView;
     }
