@@ -102,7 +102,7 @@ public class VacationRecordAdapter extends BaseAdapter{
         String vacHours = map.get("vacHours");
         Log.e(TAG, "getView:   "+vacHours );
         // negative hours are shown in the reject colour
-        if(vacHours.startsWith("-")){
+        if(vacHours != null && vacHours.startsWith("-")){
             holder2.useDayTv.setTextColor(context.getResources().getColor(R.color.slide_action_reject));
         }
         else {
