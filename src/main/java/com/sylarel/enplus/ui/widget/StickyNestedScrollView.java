@@ -139,7 +139,7 @@ public class StickyNestedScrollView extends NestedScrollView {
         while (view != null && view.getParent() != getChildAt(0)) {
             view = (View) view.getParent();
             if (view != null) {
-                right += view.getRight();
+                right += view.getLeft();
             }
         }
         return right;
@@ -150,7 +150,7 @@ public class StickyNestedScrollView extends NestedScrollView {
         while (view != null && view.getParent() != getChildAt(0)) {
             view = (View) view.getParent();
             if (view != null) {
-                bottom += view.getBottom();
+                bottom += view.getTop();
             }
         }
         return bottom;
