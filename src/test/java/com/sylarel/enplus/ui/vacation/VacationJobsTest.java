@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.sylarel.enplus.AppDriver;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.pub.ModelType;
+import com.sylarel.enplus.ui.more.MoreDriver;
 import com.sylarel.enplus.ui.vacation.activity.HrInformationActivity;
 import com.sylarel.enplus.ui.vacation.activity.MyVacationActivity;
 import com.sylarel.enplus.ui.vacation.activity.OverTimeActivity;
@@ -65,6 +67,32 @@ public class VacationJobsTest {
         vacation.findViewById(R.id.base_title_action_layout1).performClick();
         final VacationRecordActivity records = AppDriver.followTo(VacationRecordActivity.class);
         AppDriver.waitFor("the leave records", () -> screenText(records).contains("家中有事") && screenText(records).contains("调休半天"));
+    }
+
+    /** Job 16: a leave record that came without its hours lists with the others, not a crash. */
+    @Test
+    public void leaveRecordWithoutHoursIsListed() throws Exception {
+        JsonObject noHours = MoreDriver.record("vac_details", "id", "vd4").deepCopy();
+        noHours.addProperty("id", "vd6");
+        noHours.addProperty("remark", "外出办事");
+        noHours.remove("vacHours");
+        AppDriver.server().getStore().save("vac_details", noHours);
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            final Activity hr = AppDriver.openMenu(main, "018");
+            AppDriver.waitFor("the leave settings", () -> AppDriver.server().getRequestPaths().contains("queryTenantHolidaySet.app"));
+            AppDriver.idle(300);
+            tapRow((ListView) hr.findViewById(R.id.my_vacation_list_lv), 0);
+            final MyVacationActivity vacation = AppDriver.followTo(MyVacationActivity.class);
+            AppDriver.waitFor("the balances", () -> screenText(vacation).contains("8d4h"));
+            Thread.sleep(600);
+            vacation.findViewById(R.id.base_title_action_layout1).performClick();
+            final VacationRecordActivity records = AppDriver.followTo(VacationRecordActivity.class);
+            AppDriver.waitFor("the leave records", () -> screenText(records).contains("外出办事") && screenText(records).contains("家中有事"));
+            AppDriver.answered();
+        } finally {
+            AppDriver.server().getStore().delete("vac_details", java.util.Collections.singletonList("vd6"));
+        }
     }
 
     /** Job 17: 人事信息 -> 加班: the overtime records; a record opens its overtime form. */
