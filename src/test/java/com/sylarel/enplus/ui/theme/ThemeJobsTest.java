@@ -120,6 +120,43 @@ public class ThemeJobsTest {
         AppDriver.waitFor("the templates to add from", () -> MoreDriver.dialogText("新增") != null);
     }
 
+    /**
+     * Job 51: my list of exactly one full page (10 records) pulled up for more: the next page is
+     * empty, and the records shown stay on the screen.
+     */
+    @Test
+    public void fullPageListKeepsItsRecordsWhenNoMoreCome() throws Exception {
+        List<String> added = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            JsonObject copy = MoreDriver.record("theme_records", "id", "qr1").deepCopy();
+            copy.addProperty("id", "qrp" + i);
+            copy.addProperty("businessKey", "mr_p" + i);
+            copy.addProperty("name", "框架协议" + i);
+            AppDriver.server().getStore().save("theme_records", copy);
+            added.add("qrp" + i);
+        }
+        try {
+            MainActivity main = AppDriver.startLoggedIn();
+            ThemeClassActivity theme = openTheme(main, "合同台账");
+            ListView all = waitForList(theme, 0, "年度供货合同");
+            waitForList(theme, 1, "年度供货合同");
+            theme.getWindow().getDecorView().requestLayout();   // the page at the screen's size again
+            AppDriver.idle(100);
+            all.setSelection(all.getCount() - 1);   // scrolled to its last record
+            AppDriver.idle(100);
+            int loads = java.util.Collections.frequency(AppDriver.server().getRequestPaths(), "ptQueryDetailResult.app");
+            MoreDriver.dragUp(theme, all, all.getHeight() / 2f);
+            AppDriver.waitFor("the next page asked for", () -> java.util.Collections.frequency(
+                    AppDriver.server().getRequestPaths(), "ptQueryDetailResult.app") > loads);
+            AppDriver.answered();
+            AppDriver.idle(300);
+            assertTrue("the list hidden", all.isShown());
+            assertTrue(MoreDriver.listTexts(all).contains("年度供货合同"));
+        } finally {
+            AppDriver.server().getStore().delete("theme_records", added);
+        }
+    }
+
     /** Picks a view of the theme in its switch dialog ("切换"). */
     static void switchView(ThemeClassActivity theme, String name) throws Exception {
         // a second tap on the same view within the single-click interval is dropped
