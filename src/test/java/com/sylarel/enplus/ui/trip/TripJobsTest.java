@@ -563,6 +563,35 @@ public class TripJobsTest {
         assertTrue(shown, shown.contains(RecordStore.text(record("trip_trips", ids[0]), "tripNo")));
     }
 
+    /** Job 128 with a short reminder: the screen opens and shows the whole notice. */
+    @Test
+    public void job128_shortAbnormalReminder() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject notice = new JsonObject();
+        synchronized (store) {
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            notice.addProperty("userId", "u10001");
+            notice.addProperty("type", "046");
+            notice.addProperty("businessType", "046");
+            notice.addProperty("name", "行程变更提醒");
+            notice.addProperty("message", "行程有变，请留意。");
+            notice.addProperty("readFlag", "000");
+            notice.addProperty("sender", "差旅服务");
+            notice.addProperty("tenantId", RecordStore.text(store.find("users", "userId", "u10001"), "tenantId"));
+            notice.addProperty("createTime", now);
+            notice.addProperty("modifyTime", now);
+            store.save("main_notices", notice);
+        }
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity notices = AppDriver.openMenu(main, "012");
+        waitForText(notices, "行程有变，请留意。");
+        tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "行程有变，请留意。");
+        Activity remind = AppDriver.followTo(AbnormalRemindActivity.class);
+        waitForText(remind, "行程有变，请留意。");
+        AppDriver.answered();
+        store.delete("main_notices", java.util.Collections.singletonList(RecordStore.text(notice, "id")));
+    }
+
     /**
      * Job 119: on the flight confirmation the passenger picker lists the user's passengers; a new
      * passenger is added (name, ID card, phone) and kept by the stand-in, and found by search.
