@@ -205,6 +205,35 @@ public class TripCarTest {
         assertEquals(TripJobsTest.tomorrow() + " 08:30:00", RecordStore.text(dropOff, "departureTime"));
     }
 
+    /**
+     * Job 121: in the address search a second keyword (国贸, then 首都国际机场) shows only its own
+     * hits, not the first keyword's ahead of them.
+     */
+    @Test
+    public void job121_newKeywordReplacesAddressHits() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.locateAt(39.9087, 116.4596);
+        CarRentalActivity car = (CarRentalActivity) openTripMenu(main, "用车");
+        AppDriver.idle(500);
+        car.findViewById(R.id.car_rental_depart_address_tv).performClick();
+        Activity search = AppDriver.follow("the address search");
+        EditText keyword = search.findViewById(R.id.get_address_key_word_et);
+        RecyclerView found = search.findViewById(R.id.get_address_content_rv);
+        keyword.setText("国贸");
+        AppDriver.waitFor("国贸 found", () -> found.getAdapter().getItemCount() > 0);
+        keyword.setText("首都国际机场");
+        AppDriver.waitFor("only 首都国际机场 found", () -> {
+            if (found.getAdapter().getItemCount() != 1) {
+                return false;
+            }
+            RecyclerView.ViewHolder row = found.getAdapter().createViewHolder(found, found.getAdapter().getItemViewType(0));
+            found.getAdapter().bindViewHolder(row, 0);
+            return "首都国际机场".equals(((TextView) row.itemView.findViewById(R.id.item_address_display_name_tv)).getText().toString());
+        });
+        search.finish();
+        AppDriver.answered();
+    }
+
     /** From the car screen in an airport mode: looks the flight up by its number for tomorrow and takes it. */
     static void pickFlight(CarRentalActivity car, String flightNo) throws Exception {
         car.findViewById(R.id.car_rental_flight_layout).performClick();
