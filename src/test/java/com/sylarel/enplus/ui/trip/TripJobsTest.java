@@ -44,6 +44,7 @@ import com.sylarel.enplus.ui.trip.hotel.fragment.HotelMapListFragment;
 import com.sylarel.enplus.ui.trip.hotel.activity.RoomListActivity;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import com.sylarel.enplus.ui.trip.route.activity.RouteDetailActivity;
+import com.sylarel.enplus.ui.trip.supplement.activity.SupplementActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -545,6 +546,46 @@ public class TripJobsTest {
         people.findViewById(R.id.title_sure_tv).performClick();
         returnResult(detail, people);
         AppDriver.waitFor("the share", () -> RecordStore.text(record("trip_nodes", ids[1]), "shareUserIds").contains("u10002"));
+        AppDriver.answered();
+    }
+
+    /**
+     * Job 124: a hotel stay recorded by hand (补录, in 上海) is opened again from its trip (swept
+     * right: 编辑) while the phone is in Beijing, and saved unchanged: it keeps its city.
+     */
+    @Test
+    public void job124_editedHotelLegKeepsItsCity() throws Exception {
+        String[] ids = seedTrip("000", "000", "补录编辑测试");
+        JsonObject stay = new JsonObject();
+        String[][] fields = {{"tripNodeType", "002"}, {"type", "001"}, {"supplyType", "001"}, {"tripId", ids[0]},
+                {"createId", "u10001"}, {"tenantId", "t100"}, {"status", "000"}, {"approvalPassFlag", "000"},
+                {"userId", "u10001"}, {"name", "锦江之星"}, {"arrivalDate", tomorrow()}, {"departureDate", tomorrow()},
+                {"tripDate", tomorrow()}, {"totalDays", "1"}, {"startCity", "上海"}, {"arrivalCity", "上海"},
+                {"startCityCode", "H02002"}, {"arrivalCityCode", "H02002"}, {"startEnCityCode", "SHA"},
+                {"arrivalEnCityCode", "SHA"}, {"totalAmount", "300"}, {"explain", "客户拜访住宿"}, {"standardFlag", "000"}};
+        for (String[] f : fields) {
+            stay.addProperty(f[0], f[1]);
+        }
+        synchronized (AppDriver.server().getStore()) {
+            AppDriver.server().getStore().save("trip_nodes", stay);
+        }
+        String legId = RecordStore.text(stay, "id");
+        AppDriver.locateAt(39.9087, 116.4596);   // the phone is in Beijing
+        MainActivity main = AppDriver.startLoggedIn();
+        BillRouteActivity route = openTripDetail(main, ids[0]);
+        waitForText(route, "锦江之星");
+        View leg = AppDriver.findText(route.getWindow().getDecorView(), "锦江之星");
+        while (!(leg instanceof SweepView)) {
+            leg = (View) leg.getParent();
+        }
+        sweep(leg, 5, leg.getWidth() - 5);   // swept all the way right: 编辑
+        SupplementActivity edit = AppDriver.followTo(SupplementActivity.class);
+        AppDriver.waitFor("the stay to edit", () -> edit.findViewById(R.id.hotel_supplement_hotel_name_et) != null
+                && "锦江之星".equals(String.valueOf(((EditText) edit.findViewById(R.id.hotel_supplement_hotel_name_et)).getText())));
+        AppDriver.idle(1000);   // time for a position fix
+        edit.findViewById(R.id.base_title_action_layout1).performClick();
+        AppDriver.waitFor("the saved stay", edit::isFinishing);
+        assertEquals("上海", RecordStore.text(record("trip_nodes", legId), "arrivalCity"));
         AppDriver.answered();
     }
 
