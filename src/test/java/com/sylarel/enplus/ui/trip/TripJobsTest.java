@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sylarel.enplus.AppDriver;
@@ -130,6 +131,42 @@ public class TripJobsTest {
         RouteDetailActivity detail = AppDriver.followTo(RouteDetailActivity.class);
         waitForText(detail, "中国国际航空CA1501");
         assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains("张伟"));
+    }
+
+    /**
+     * Job 117: a round trip (full fare out, discount cabin back) shows on the confirmation each
+     * leg's own refund and change rules: the return leg's discount cabin may not be endorsed.
+     */
+    @Test
+    public void job117_roundTripRules() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AirplaneBookActivity book = (AirplaneBookActivity) openTripMenu(main, "机票");
+        AppDriver.touch(book, book.findViewById(R.id.airplane_book_goback_txt));   // 往返
+        AppDriver.idle(100);
+        book.findViewById(R.id.airplane_book_sure_btn).performClick();
+        FlightListActivity flights = AppDriver.followTo(FlightListActivity.class);
+        ListView flightList = flights.findViewById(R.id.flight_list_lv);
+        AppDriver.waitFor("the flights", () -> flightList.getAdapter() != null && flightList.getAdapter().getCount() > 0);
+        clickItem(flightList, 0);
+        CabinListActivity goCabins = AppDriver.followTo(CabinListActivity.class);
+        ListView goCabinList = goCabins.findViewById(R.id.airplane_price_lv);
+        AppDriver.waitFor("the cabins", () -> goCabinList.getAdapter() != null && goCabinList.getAdapter().getCount() > 1);
+        clickChild(goCabinList, 0, R.id.airplane_price_cabin_confirm_tv);   // the full fare
+        returnResult(flights, goCabins);
+        clickItem(flightList, 1);   // the first return flight, under the outbound one
+        CabinListActivity backCabins = AppDriver.followTo(CabinListActivity.class);
+        ListView backCabinList = backCabins.findViewById(R.id.airplane_price_lv);
+        AppDriver.waitFor("the cabins", () -> backCabinList.getAdapter() != null && backCabinList.getAdapter().getCount() > 1);
+        clickChild(backCabinList, 1, R.id.airplane_price_cabin_confirm_tv);   // the discount cabin
+        AirplaneConfirmActivity confirm = AppDriver.followTo(AirplaneConfirmActivity.class);
+        AppDriver.idle(500);
+        confirm.findViewById(R.id.airplane_confirm_rule_txt).performClick();   // 退改签规则
+        Activity rules = AppDriver.follow("the rules");
+        waitForText(rules, "允许签转");
+        assertEquals("允许签转", ((TextView) rules.findViewById(R.id.flight_change_is_allow_sign_txt)).getText().toString());
+        assertEquals("不允许签转", ((TextView) rules.findViewById(R.id.flight_change_back_is_allow_sign_txt)).getText().toString());
+        rules.finish();
+        AppDriver.answered();
     }
 
     /**
