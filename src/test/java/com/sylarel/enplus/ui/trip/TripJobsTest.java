@@ -483,6 +483,45 @@ public class TripJobsTest {
         assertTrue("the sheet closed", !budget.isShowing());
     }
 
+    /**
+     * Job 125: on a new trip plan the user takes other dates (three to five days on) and a reason,
+     * goes back and answers 是 to 是否保存当前行程信息: the plan is kept with the dates he took.
+     */
+    @Test
+    public void job125_newPlanKeptWithPickedDates() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity trips = AppDriver.openMenu(main, "005");
+        trips.findViewById(R.id.base_title_action_layout1).performClick();
+        BillRouteActivity plan = AppDriver.followTo(BillRouteActivity.class);
+        AppDriver.idle(300);
+        ((EditText) plan.findViewById(R.id.route_memo_edit)).setText("改日期保存测试");
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+08:00"));   // the user's zone, the calendar's
+        try {
+            AppDriver.touch(plan, plan.findViewById(R.id.route_date_layout));
+            Activity calendar = AppDriver.follow("the calendar");
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.add(java.util.Calendar.DATE, 3);
+            String start = String.format("%tF", day);
+            touchDay(calendar, day);
+            day.add(java.util.Calendar.DATE, 2);
+            touchDay(calendar, day);
+            String end = String.format("%tF", day);
+            returnResult(plan, calendar);
+            waitForText(plan, start + "/" + end);
+            plan.onBackPressed();
+            AppDriver.waitFor("the save question", () -> dialogText("是否保存当前行程信息") != null);
+            AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+            AppDriver.waitFor("the kept plan", () -> !AppDriver.server().getStore().collection("trip_trips").isEmpty()
+                    && "改日期保存测试".equals(RecordStore.text(latest("trip_trips"), "tripReason")));
+            assertEquals(start, RecordStore.text(latest("trip_trips"), "tripStartDate"));
+            assertEquals(end, RecordStore.text(latest("trip_trips"), "tripEndDate"));
+            AppDriver.answered();
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /** A finger sweeping the row sideways from x to toX in small steps. */
     static void sweep(View row, float x, float toX) {
         long now = android.os.SystemClock.uptimeMillis();
