@@ -539,6 +539,47 @@ public class TripCarTest {
     }
 
     /**
+     * Job 123: the finished ride (国贸 -> 北京南站), not complained about, is a page of the leg
+     * details opened on a hotel of the same search; its 投诉 opens the form, which the passenger
+     * leaves by back without sending: 投诉 opens the form again, not the details of a complaint.
+     */
+    @Test
+    public void job123_complaintLeftUnsentOpensFormAgain() throws Exception {
+        synchronized (AppDriver.server().getStore()) {
+            record("trip_nodes", "tn9001").remove("complaintFlag");
+        }
+        String[] ids = TripJobsTest.seedTrip("003", "011", "投诉返回测试");
+        TripJobsTest.seedHotelLeg(ids[0], "北京南站如家酒店", "北京");
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity orders = AppDriver.openMenu(main, "015");
+        EditText search = orders.findViewById(R.id.common_search_edit);
+        search.setText("北京南站");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ListView results = orders.findViewById(R.id.base_list_search_lv);
+        String hotel = "北京 北京南站如家酒店 " + TripJobsTest.tomorrow();
+        AppDriver.waitFor(hotel, () -> { TripJobsTest.layOutLists(results); return AppDriver.texts(results).contains(hotel); });
+        tapRowWithText(results, hotel);
+        RouteDetailActivity legs = AppDriver.followTo(RouteDetailActivity.class);
+        waitForText(legs, "北京南站如家酒店");
+        android.support.v4.view.ViewPager pager = legs.findViewById(R.id.content_vp);
+        int last = pager.getAdapter().getCount() - 1;
+        pager.setCurrentItem(last);   // swiped on to the ride, the oldest order found
+        android.support.v4.app.Fragment ride = legs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.content_vp + ":" + last);
+        AppDriver.waitFor("投诉 on the ride", () -> ride.getView() != null && AppDriver.texts(ride.getView()).contains("国贸")
+                && AppDriver.findText(ride.getView(), "投诉") != null);
+        AppDriver.tapText(ride.getView(), "投诉");
+        CarComplainActivity complain = AppDriver.followTo(CarComplainActivity.class);
+        waitForText(complain, "绕路");
+        complain.onBackPressed();   // left without sending
+        returnResult(legs, complain);
+        AppDriver.tapText(ride.getView(), "投诉");
+        Intent[] next = new Intent[1];
+        AppDriver.waitFor("the next screen", () -> (next[0] = AppDriver.nextStarted()) != null);
+        assertEquals(CarComplainActivity.class.getName(), next[0].getComponent().getClassName());
+        AppDriver.answered();
+    }
+
+    /**
      * The proposer opens his car order, still waiting for approval, from 我的行程 (menu 015): his
      * only button is 收回, so the detail is laid out without the approval panel, and shows the
      * day, the time, the start and end and the price.
