@@ -205,6 +205,35 @@ public class TripCarTest {
         assertEquals(TripJobsTest.tomorrow() + " 08:30:00", RecordStore.text(dropOff, "departureTime"));
     }
 
+    /**
+     * Job 121: in the address search a second keyword (国贸, then 首都国际机场) shows only its own
+     * hits, not the first keyword's ahead of them.
+     */
+    @Test
+    public void job121_newKeywordReplacesAddressHits() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AppDriver.locateAt(39.9087, 116.4596);
+        CarRentalActivity car = (CarRentalActivity) openTripMenu(main, "用车");
+        AppDriver.idle(500);
+        car.findViewById(R.id.car_rental_depart_address_tv).performClick();
+        Activity search = AppDriver.follow("the address search");
+        EditText keyword = search.findViewById(R.id.get_address_key_word_et);
+        RecyclerView found = search.findViewById(R.id.get_address_content_rv);
+        keyword.setText("国贸");
+        AppDriver.waitFor("国贸 found", () -> found.getAdapter().getItemCount() > 0);
+        keyword.setText("首都国际机场");
+        AppDriver.waitFor("only 首都国际机场 found", () -> {
+            if (found.getAdapter().getItemCount() != 1) {
+                return false;
+            }
+            RecyclerView.ViewHolder row = found.getAdapter().createViewHolder(found, found.getAdapter().getItemViewType(0));
+            found.getAdapter().bindViewHolder(row, 0);
+            return "首都国际机场".equals(((TextView) row.itemView.findViewById(R.id.item_address_display_name_tv)).getText().toString());
+        });
+        search.finish();
+        AppDriver.answered();
+    }
+
     /** From the car screen in an airport mode: looks the flight up by its number for tomorrow and takes it. */
     static void pickFlight(CarRentalActivity car, String flightNo) throws Exception {
         car.findViewById(R.id.car_rental_flight_layout).performClick();
@@ -507,6 +536,47 @@ public class TripCarTest {
         AppDriver.waitFor("the complaint kept", () -> "0".equals(RecordStore.text(record("trip_nodes", "tn9001"), "complaintFlag")));
         assertEquals("绕路", RecordStore.text(record("trip_nodes", "tn9001"), "complaint_typeText"));
         assertEquals("司机服务", RecordStore.text(record("trip_nodes", "tn9001"), "complaint_parentText"));
+    }
+
+    /**
+     * Job 123: the finished ride (国贸 -> 北京南站), not complained about, is a page of the leg
+     * details opened on a hotel of the same search; its 投诉 opens the form, which the passenger
+     * leaves by back without sending: 投诉 opens the form again, not the details of a complaint.
+     */
+    @Test
+    public void job123_complaintLeftUnsentOpensFormAgain() throws Exception {
+        synchronized (AppDriver.server().getStore()) {
+            record("trip_nodes", "tn9001").remove("complaintFlag");
+        }
+        String[] ids = TripJobsTest.seedTrip("003", "011", "投诉返回测试");
+        TripJobsTest.seedHotelLeg(ids[0], "北京南站如家酒店", "北京");
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity orders = AppDriver.openMenu(main, "015");
+        EditText search = orders.findViewById(R.id.common_search_edit);
+        search.setText("北京南站");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ListView results = orders.findViewById(R.id.base_list_search_lv);
+        String hotel = "北京 北京南站如家酒店 " + TripJobsTest.tomorrow();
+        AppDriver.waitFor(hotel, () -> { TripJobsTest.layOutLists(results); return AppDriver.texts(results).contains(hotel); });
+        tapRowWithText(results, hotel);
+        RouteDetailActivity legs = AppDriver.followTo(RouteDetailActivity.class);
+        waitForText(legs, "北京南站如家酒店");
+        android.support.v4.view.ViewPager pager = legs.findViewById(R.id.content_vp);
+        int last = pager.getAdapter().getCount() - 1;
+        pager.setCurrentItem(last);   // swiped on to the ride, the oldest order found
+        android.support.v4.app.Fragment ride = legs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.content_vp + ":" + last);
+        AppDriver.waitFor("投诉 on the ride", () -> ride.getView() != null && AppDriver.texts(ride.getView()).contains("国贸")
+                && AppDriver.findText(ride.getView(), "投诉") != null);
+        AppDriver.tapText(ride.getView(), "投诉");
+        CarComplainActivity complain = AppDriver.followTo(CarComplainActivity.class);
+        waitForText(complain, "绕路");
+        complain.onBackPressed();   // left without sending
+        returnResult(legs, complain);
+        AppDriver.tapText(ride.getView(), "投诉");
+        Intent[] next = new Intent[1];
+        AppDriver.waitFor("the next screen", () -> (next[0] = AppDriver.nextStarted()) != null);
+        assertEquals(CarComplainActivity.class.getName(), next[0].getComponent().getClassName());
+        AppDriver.answered();
     }
 
     /**

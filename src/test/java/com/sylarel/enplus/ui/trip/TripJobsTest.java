@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sylarel.enplus.AppDriver;
@@ -44,6 +45,7 @@ import com.sylarel.enplus.ui.trip.hotel.fragment.HotelMapListFragment;
 import com.sylarel.enplus.ui.trip.hotel.activity.RoomListActivity;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import com.sylarel.enplus.ui.trip.route.activity.RouteDetailActivity;
+import com.sylarel.enplus.ui.trip.supplement.activity.SupplementActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +131,42 @@ public class TripJobsTest {
         RouteDetailActivity detail = AppDriver.followTo(RouteDetailActivity.class);
         waitForText(detail, "中国国际航空CA1501");
         assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).contains("张伟"));
+    }
+
+    /**
+     * Job 117: a round trip (full fare out, discount cabin back) shows on the confirmation each
+     * leg's own refund and change rules: the return leg's discount cabin may not be endorsed.
+     */
+    @Test
+    public void job117_roundTripRules() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        AirplaneBookActivity book = (AirplaneBookActivity) openTripMenu(main, "机票");
+        AppDriver.touch(book, book.findViewById(R.id.airplane_book_goback_txt));   // 往返
+        AppDriver.idle(100);
+        book.findViewById(R.id.airplane_book_sure_btn).performClick();
+        FlightListActivity flights = AppDriver.followTo(FlightListActivity.class);
+        ListView flightList = flights.findViewById(R.id.flight_list_lv);
+        AppDriver.waitFor("the flights", () -> flightList.getAdapter() != null && flightList.getAdapter().getCount() > 0);
+        clickItem(flightList, 0);
+        CabinListActivity goCabins = AppDriver.followTo(CabinListActivity.class);
+        ListView goCabinList = goCabins.findViewById(R.id.airplane_price_lv);
+        AppDriver.waitFor("the cabins", () -> goCabinList.getAdapter() != null && goCabinList.getAdapter().getCount() > 1);
+        clickChild(goCabinList, 0, R.id.airplane_price_cabin_confirm_tv);   // the full fare
+        returnResult(flights, goCabins);
+        clickItem(flightList, 1);   // the first return flight, under the outbound one
+        CabinListActivity backCabins = AppDriver.followTo(CabinListActivity.class);
+        ListView backCabinList = backCabins.findViewById(R.id.airplane_price_lv);
+        AppDriver.waitFor("the cabins", () -> backCabinList.getAdapter() != null && backCabinList.getAdapter().getCount() > 1);
+        clickChild(backCabinList, 1, R.id.airplane_price_cabin_confirm_tv);   // the discount cabin
+        AirplaneConfirmActivity confirm = AppDriver.followTo(AirplaneConfirmActivity.class);
+        AppDriver.idle(500);
+        confirm.findViewById(R.id.airplane_confirm_rule_txt).performClick();   // 退改签规则
+        Activity rules = AppDriver.follow("the rules");
+        waitForText(rules, "允许签转");
+        assertEquals("允许签转", ((TextView) rules.findViewById(R.id.flight_change_is_allow_sign_txt)).getText().toString());
+        assertEquals("不允许签转", ((TextView) rules.findViewById(R.id.flight_change_back_is_allow_sign_txt)).getText().toString());
+        rules.finish();
+        AppDriver.answered();
     }
 
     /**
@@ -445,6 +483,45 @@ public class TripJobsTest {
         assertTrue("the sheet closed", !budget.isShowing());
     }
 
+    /**
+     * Job 125: on a new trip plan the user takes other dates (three to five days on) and a reason,
+     * goes back and answers 是 to 是否保存当前行程信息: the plan is kept with the dates he took.
+     */
+    @Test
+    public void job125_newPlanKeptWithPickedDates() throws Exception {
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity trips = AppDriver.openMenu(main, "005");
+        trips.findViewById(R.id.base_title_action_layout1).performClick();
+        BillRouteActivity plan = AppDriver.followTo(BillRouteActivity.class);
+        AppDriver.idle(300);
+        ((EditText) plan.findViewById(R.id.route_memo_edit)).setText("改日期保存测试");
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+08:00"));   // the user's zone, the calendar's
+        try {
+            AppDriver.touch(plan, plan.findViewById(R.id.route_date_layout));
+            Activity calendar = AppDriver.follow("the calendar");
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.add(java.util.Calendar.DATE, 3);
+            String start = String.format("%tF", day);
+            touchDay(calendar, day);
+            day.add(java.util.Calendar.DATE, 2);
+            touchDay(calendar, day);
+            String end = String.format("%tF", day);
+            returnResult(plan, calendar);
+            waitForText(plan, start + "/" + end);
+            plan.onBackPressed();
+            AppDriver.waitFor("the save question", () -> dialogText("是否保存当前行程信息") != null);
+            AppDriver.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+            AppDriver.waitFor("the kept plan", () -> !AppDriver.server().getStore().collection("trip_trips").isEmpty()
+                    && "改日期保存测试".equals(RecordStore.text(latest("trip_trips"), "tripReason")));
+            assertEquals(start, RecordStore.text(latest("trip_trips"), "tripStartDate"));
+            assertEquals(end, RecordStore.text(latest("trip_trips"), "tripEndDate"));
+            AppDriver.answered();
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /** A finger sweeping the row sideways from x to toX in small steps. */
     static void sweep(View row, float x, float toX) {
         long now = android.os.SystemClock.uptimeMillis();
@@ -548,6 +625,46 @@ public class TripJobsTest {
         AppDriver.answered();
     }
 
+    /**
+     * Job 124: a hotel stay recorded by hand (补录, in 上海) is opened again from its trip (swept
+     * right: 编辑) while the phone is in Beijing, and saved unchanged: it keeps its city.
+     */
+    @Test
+    public void job124_editedHotelLegKeepsItsCity() throws Exception {
+        String[] ids = seedTrip("000", "000", "补录编辑测试");
+        JsonObject stay = new JsonObject();
+        String[][] fields = {{"tripNodeType", "002"}, {"type", "001"}, {"supplyType", "001"}, {"tripId", ids[0]},
+                {"createId", "u10001"}, {"tenantId", "t100"}, {"status", "000"}, {"approvalPassFlag", "000"},
+                {"userId", "u10001"}, {"name", "锦江之星"}, {"arrivalDate", tomorrow()}, {"departureDate", tomorrow()},
+                {"tripDate", tomorrow()}, {"totalDays", "1"}, {"startCity", "上海"}, {"arrivalCity", "上海"},
+                {"startCityCode", "H02002"}, {"arrivalCityCode", "H02002"}, {"startEnCityCode", "SHA"},
+                {"arrivalEnCityCode", "SHA"}, {"totalAmount", "300"}, {"explain", "客户拜访住宿"}, {"standardFlag", "000"}};
+        for (String[] f : fields) {
+            stay.addProperty(f[0], f[1]);
+        }
+        synchronized (AppDriver.server().getStore()) {
+            AppDriver.server().getStore().save("trip_nodes", stay);
+        }
+        String legId = RecordStore.text(stay, "id");
+        AppDriver.locateAt(39.9087, 116.4596);   // the phone is in Beijing
+        MainActivity main = AppDriver.startLoggedIn();
+        BillRouteActivity route = openTripDetail(main, ids[0]);
+        waitForText(route, "锦江之星");
+        View leg = AppDriver.findText(route.getWindow().getDecorView(), "锦江之星");
+        while (!(leg instanceof SweepView)) {
+            leg = (View) leg.getParent();
+        }
+        sweep(leg, 5, leg.getWidth() - 5);   // swept all the way right: 编辑
+        SupplementActivity edit = AppDriver.followTo(SupplementActivity.class);
+        AppDriver.waitFor("the stay to edit", () -> edit.findViewById(R.id.hotel_supplement_hotel_name_et) != null
+                && "锦江之星".equals(String.valueOf(((EditText) edit.findViewById(R.id.hotel_supplement_hotel_name_et)).getText())));
+        AppDriver.idle(1000);   // time for a position fix
+        edit.findViewById(R.id.base_title_action_layout1).performClick();
+        AppDriver.waitFor("the saved stay", edit::isFinishing);
+        assertEquals("上海", RecordStore.text(record("trip_nodes", legId), "arrivalCity"));
+        AppDriver.answered();
+    }
+
     /** Job 128: an abnormal-itinerary notice (046) opens the reminder with its link. */
     @Test
     public void job128_abnormalReminder() throws Exception {
@@ -561,6 +678,35 @@ public class TripJobsTest {
         Activity remind = AppDriver.followTo(AbnormalRemindActivity.class);
         String shown = String.join("", AppDriver.texts(remind.getWindow().getDecorView()));
         assertTrue(shown, shown.contains(RecordStore.text(record("trip_trips", ids[0]), "tripNo")));
+    }
+
+    /** Job 128 with a short reminder: the screen opens and shows the whole notice. */
+    @Test
+    public void job128_shortAbnormalReminder() throws Exception {
+        RecordStore store = AppDriver.server().getStore();
+        JsonObject notice = new JsonObject();
+        synchronized (store) {
+            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            notice.addProperty("userId", "u10001");
+            notice.addProperty("type", "046");
+            notice.addProperty("businessType", "046");
+            notice.addProperty("name", "行程变更提醒");
+            notice.addProperty("message", "行程有变，请留意。");
+            notice.addProperty("readFlag", "000");
+            notice.addProperty("sender", "差旅服务");
+            notice.addProperty("tenantId", RecordStore.text(store.find("users", "userId", "u10001"), "tenantId"));
+            notice.addProperty("createTime", now);
+            notice.addProperty("modifyTime", now);
+            store.save("main_notices", notice);
+        }
+        MainActivity main = AppDriver.startLoggedIn();
+        Activity notices = AppDriver.openMenu(main, "012");
+        waitForText(notices, "行程有变，请留意。");
+        tapRowWithText(notices.findViewById(R.id.base_list_content_lv), "行程有变，请留意。");
+        Activity remind = AppDriver.followTo(AbnormalRemindActivity.class);
+        waitForText(remind, "行程有变，请留意。");
+        AppDriver.answered();
+        store.delete("main_notices", java.util.Collections.singletonList(RecordStore.text(notice, "id")));
     }
 
     /**

@@ -536,8 +536,10 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
                     @Override
                     public void onSuccess(List<TicketRuleBean> data) {
                         loadDialog.dismiss();
-                        // This assumes the server returns at least one rule for the single ticket
-                        // sent. An empty list would throw here.
+                        // Only the first rule is passed on; an empty list opens nothing.
+                        if (data == null || data.isEmpty()) {
+                            return;
+                        }
                         TicketRuleBean rule = data.get(0);
                         RefundRulesActivity.start(RouteAirplaneFragment.this.getActivity(), rule, null, null, null);
                     }
@@ -748,6 +750,7 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
         item.setMobile(routeBean.getPassengerMobile());
         item.setName(routeBean.getPassengerName());
         item.setId(routeBean.getPassengerId());
+        item.setUserId(routeBean.getPassengerId());
         AirplaneBookActivity.launchWithData(getActivity(), routeBean.getTakeoffTime(), routeBean.getDepCityCh(), routeBean.getArrCityCh(), routeBean.getClassType(), item);
     }
 
