@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
@@ -153,8 +152,8 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
     @Override
     public void initData() {
         super.initData();
-        // Every callback below closes this dialog; onFailed and onError also hide the history
-        // views.
+        // getSubscriber closes this dialog when the call ends; onFailed and onError below only
+        // hide the history views.
         loadDialog.show();
         ApiManager.getOrgService().getTripHistoryContacts(userIds)
                 .compose(new BaseDataTransformer<>())
@@ -197,14 +196,12 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        closeLoadDialog();
                         historyLv.setVisibility(View.GONE);
                         historyLayout.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onError(int code, Throwable msg) {
-                        closeLoadDialog();
                         historyLv.setVisibility(View.GONE);
                         historyLayout.setVisibility(View.GONE);
                     }
@@ -335,12 +332,12 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
 
     private String searchKeyword;
 
-    private boolean isStale(String keyword) {
-        return !TextUtils.equals(keyword, searchEdit.getText().toString());
+    private boolean isCurrentSearch(String requestKeyword) {
+        return requestKeyword != null && requestKeyword.equals(searchEdit.getText().toString());
     }
 
-    private void showSearchFailed(String keyword) {
-        if (isStale(keyword)) {
+    private void onKeywordSearchFailed(String requestKeyword) {
+        if (!isCurrentSearch(requestKeyword)) {
             return;
         }
         searchResults.clear();
@@ -350,7 +347,7 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
         historyLv.setVisibility(View.GONE);
         historyLayout.setVisibility(View.GONE);
         searchLv.setVisibility(View.GONE);
-        dataErrorView.setNoData("搜索失败，请重试");
+        dataErrorView.setNoData("搜索失败，请稍后重试");
     }
 
     private void searchPassengers() {
@@ -362,7 +359,7 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onSuccess(List<PassengerBean> result) {
                         closeLoadDialog();
-                        if (isStale(keyword)) {
+                        if (!isCurrentSearch(keyword)) {
                             return;
                         }
                         // Cleared before the empty check, so a search with no hits also empties
@@ -398,12 +395,12 @@ public class CusttomPassengerActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        showSearchFailed(keyword);
+                        onKeywordSearchFailed(keyword);
                     }
 
                     @Override
                     public void onError(int code, Throwable error) {
-                        showSearchFailed(keyword);
+                        onKeywordSearchFailed(keyword);
                     }
                 }));
     }

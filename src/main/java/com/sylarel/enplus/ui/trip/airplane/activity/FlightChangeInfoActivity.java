@@ -395,13 +395,13 @@ public class FlightChangeInfoActivity extends BaseActivity
                     @Override
                     public void onFailed(int returnCode, String errorMsg)
                     {
-                        closeLoadDialog();
+
                     }
 
                     @Override
                     public void onError(int errorType, Throwable e)
                     {
-                        closeLoadDialog();
+
                     }
                 }));
     }
@@ -421,11 +421,10 @@ public class FlightChangeInfoActivity extends BaseActivity
                     @Override
                     public void onSuccess(List<FlightOverProofBean> list)
                     {
-                        // An empty or null result closes the loading dialog and returns without
-                        // submitting.
+                        // An empty or null result returns without submitting; getSubscriber
+                        // closes the "正在改签..." dialog when the check ends.
                         if (list == null || list.size() == 0)
                         {
-                            closeLoadDialog();
                             return;
                         }
                         // Only the first entry with isExcess "000" is acted on; the loop breaks so
@@ -438,7 +437,6 @@ public class FlightChangeInfoActivity extends BaseActivity
                             String s = b.getStandardMode();
                             if (l.equals("000"))
                             {
-                                closeLoadDialog();
                                 // With standardMode "000" the booking is refused outright; any
                                 // other mode lets the user give a reason and submit anyway through
                                 // the dialog.
@@ -465,13 +463,13 @@ public class FlightChangeInfoActivity extends BaseActivity
                     @Override
                     public void onFailed(int returnCode, String errorMsg)
                     {
-                        closeLoadDialog();
+
                     }
 
                     @Override
                     public void onError(int errorType, Throwable e)
                     {
-                        closeLoadDialog();
+
                     }
                 }));
     }
