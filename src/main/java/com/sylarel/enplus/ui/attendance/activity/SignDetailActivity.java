@@ -41,7 +41,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.net2.FileUploader;
+import com.sylarel.enplus.frame.transfer.FileUploader;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;

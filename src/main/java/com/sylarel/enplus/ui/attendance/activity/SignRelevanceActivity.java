@@ -25,7 +25,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.net2.FileUploader;
+import com.sylarel.enplus.frame.transfer.FileUploader;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;

@@ -20,7 +20,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.net2.FileUploader;
+import com.sylarel.enplus.frame.transfer.FileUploader;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ToastUtils;

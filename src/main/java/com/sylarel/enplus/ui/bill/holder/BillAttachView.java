@@ -23,8 +23,8 @@ import okhttp3.Response;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.frame.net2.listener.ProgressListener;
-import com.sylarel.enplus.frame.net2.FileUploader;
+import com.sylarel.enplus.frame.transfer.listener.ProgressListener;
+import com.sylarel.enplus.frame.transfer.FileUploader;
 import com.sylarel.enplus.pub.permission.util.PermissionChecker;
 import com.sylarel.enplus.tools.FileCodeUtils;
 import com.sylarel.enplus.tools.FileUtils;

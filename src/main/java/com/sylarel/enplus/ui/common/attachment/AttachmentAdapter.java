@@ -13,8 +13,8 @@ import okhttp3.Call;
 import okhttp3.Callback;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.net2.listener.download.DownloadProgressListener;
-import com.sylarel.enplus.frame.net2.FileDownloader;
+import com.sylarel.enplus.frame.transfer.listener.download.DownloadProgressListener;
+import com.sylarel.enplus.frame.transfer.FileDownloader;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.FileUtils;

@@ -48,8 +48,8 @@ import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListene
 import com.sylarel.enplus.ui.common.helper.FileTypeChecker;
 import com.sylarel.enplus.ui.common.media.FrameLists;
 import com.sylarel.enplus.ui.model.tools.AttachmentUtils;
-import com.sylarel.enplus.frame.net2.listener.download.DownloadProgressListener;
-import com.sylarel.enplus.frame.net2.FileDownloader;
+import com.sylarel.enplus.frame.transfer.listener.download.DownloadProgressListener;
+import com.sylarel.enplus.frame.transfer.FileDownloader;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.net2.FileDownloader;
-import com.sylarel.enplus.frame.net2.listener.download.DownloadProgressListener;
+import com.sylarel.enplus.frame.transfer.FileDownloader;
+import com.sylarel.enplus.frame.transfer.listener.download.DownloadProgressListener;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.common.activity.FileWebActivity;
 import com.sylarel.enplus.ui.common.attachment.AttachmentInfo;

@@ -19,8 +19,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.net2.FileUploader;
-import com.sylarel.enplus.frame.net2.listener.ProgressListener;
+import com.sylarel.enplus.frame.transfer.FileUploader;
+import com.sylarel.enplus.frame.transfer.listener.ProgressListener;
 import com.sylarel.enplus.pub.permission.util.PermissionChecker;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;

@@ -8,8 +8,8 @@ import okhttp3.Response;
 import okhttp3.Call;
 import okhttp3.Callback;
 
-import com.sylarel.enplus.frame.net2.listener.ProgressListener;
-import com.sylarel.enplus.frame.net2.FileUploader;
+import com.sylarel.enplus.frame.transfer.listener.ProgressListener;
+import com.sylarel.enplus.frame.transfer.FileUploader;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;

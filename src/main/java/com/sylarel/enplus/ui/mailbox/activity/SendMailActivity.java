@@ -38,8 +38,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.net2.listener.ProgressListener;
-import com.sylarel.enplus.frame.net2.FileUploader;
+import com.sylarel.enplus.frame.transfer.listener.ProgressListener;
+import com.sylarel.enplus.frame.transfer.FileUploader;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;

@@ -37,7 +37,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.sylarel.enplus.R;
 import com.zxy.tiny.Tiny;
 import com.zxy.tiny.callback.BitmapCallback;
-import com.sylarel.enplus.frame.net2.FileUploader;
+import com.sylarel.enplus.frame.transfer.FileUploader;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.ModelListSignInEvent;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.frame.net2.FileDownloader;
-import com.sylarel.enplus.frame.net2.listener.ProgressListener;
+import com.sylarel.enplus.frame.transfer.FileDownloader;
+import com.sylarel.enplus.frame.transfer.listener.ProgressListener;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.rules.myfolder;
 
-import com.sylarel.enplus.frame.net2.listener.download.DownloadProgressListener;
+import com.sylarel.enplus.frame.transfer.listener.download.DownloadProgressListener;
 
 /**
  * Every progress callback is ignored here. Subclasses override only the events they care about.

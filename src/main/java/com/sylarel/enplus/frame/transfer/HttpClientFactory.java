@@ -1,4 +1,4 @@
-package com.sylarel.enplus.frame.net2;
+package com.sylarel.enplus.frame.transfer;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,4 +1,4 @@
-package com.sylarel.enplus.frame.net2.listener;
+package com.sylarel.enplus.frame.transfer.listener;
 
 /**
  * Description : 上传/下载进度监听。

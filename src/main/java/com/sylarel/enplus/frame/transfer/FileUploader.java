@@ -1,9 +1,9 @@
-package com.sylarel.enplus.frame.net2;
+package com.sylarel.enplus.frame.transfer;
 
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.sylarel.enplus.frame.net2.listener.ProgressListener;
+import com.sylarel.enplus.frame.transfer.listener.ProgressListener;
 import com.sylarel.enplus.frame.upload.listener.TransferListener;
 import com.sylarel.enplus.pub.session.UserSession;
 
@@ -146,7 +146,7 @@ public class FileUploader {
         // is given twice, the second time as an Object.
         Request.Builder builder = new Request.Builder();
         builder.url(params.get("url"))
-                .post(com.sylarel.enplus.frame.net2.progress.ProgressHelper.withUploadProgress(buildFormBody(params), listener))
+                .post(com.sylarel.enplus.frame.transfer.progress.ProgressHelper.withUploadProgress(buildFormBody(params), listener))
                 .tag((Object) params.get("url"));
         return builder.build();
     }
@@ -190,7 +190,7 @@ public class FileUploader {
         Request.Builder builder = new Request.Builder();
         // Unlike buildStorageRequest, the url is not passed a second time as an Object.
         builder.url(getUploadUrl())
-                .post(com.sylarel.enplus.frame.net2.progress.ProgressHelper.withUploadProgress(buildStorageBody(fileName), listener));
+                .post(com.sylarel.enplus.frame.transfer.progress.ProgressHelper.withUploadProgress(buildStorageBody(fileName), listener));
         return builder.build();
     }
 

@@ -1,6 +1,6 @@
-package com.sylarel.enplus.frame.net2;
+package com.sylarel.enplus.frame.transfer;
 
-import com.sylarel.enplus.frame.net2.listener.ProgressListener;
+import com.sylarel.enplus.frame.transfer.listener.ProgressListener;
 
 import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
@@ -46,7 +46,7 @@ public class FileDownloader {
         // Any exception while setting up the call is printed and swallowed, so this method never
         // throws to its caller.
         try {
-            com.sylarel.enplus.frame.net2.progress.ProgressHelper.withDownloadProgress(getClient(), listener,filePath)
+            com.sylarel.enplus.frame.transfer.progress.ProgressHelper.withDownloadProgress(getClient(), listener,filePath)
                     .newCall(buildRequest(url))
                     .enqueue(callback);
         } catch (Exception e) {

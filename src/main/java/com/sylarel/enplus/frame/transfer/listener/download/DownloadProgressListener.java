@@ -1,6 +1,6 @@
-package com.sylarel.enplus.frame.net2.listener.download;
+package com.sylarel.enplus.frame.transfer.listener.download;
 
-import com.sylarel.enplus.frame.net2.listener.ProgressListener;
+import com.sylarel.enplus.frame.transfer.listener.ProgressListener;
 
 /**
  * Description : 文件下载进度监听（FileDownloader.download）

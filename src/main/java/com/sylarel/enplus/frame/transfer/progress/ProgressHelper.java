@@ -1,9 +1,9 @@
-package com.sylarel.enplus.frame.net2.progress;
+package com.sylarel.enplus.frame.transfer.progress;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.sylarel.enplus.frame.net2.listener.ProgressListener;
+import com.sylarel.enplus.frame.transfer.listener.ProgressListener;
 
 import java.io.IOException;
 
