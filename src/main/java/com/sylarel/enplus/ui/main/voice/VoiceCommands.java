@@ -11,7 +11,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.StringUtils2;
-import com.sylarel.enplus.tools.TextUtils2;
+import com.sylarel.enplus.tools.ChineseNumberUtils;
 import com.sylarel.enplus.ui.attendance.activity.SignInActivity;
 import com.sylarel.enplus.ui.bill.activity.BillApprovedActivity;
 import com.sylarel.enplus.ui.bill.activity.BillGroupTypeActivity;
@@ -388,7 +388,7 @@ public class VoiceCommands {
         // Null or empty input returns -1, the same value as a failed parse, so callers cannot tell
         // them apart.
         if(number != null && !number.isEmpty()) {
-            number = TextUtils2.normalizeNumber(number);
+            number = ChineseNumberUtils.normalizeNumber(number);
             return NumberUtils.toInt(number, -1);
         }
         return -1;

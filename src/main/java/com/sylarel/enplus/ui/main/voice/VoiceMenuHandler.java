@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.main.voice;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.StringUtils2;
-import com.sylarel.enplus.tools.TextUtils2;
+import com.sylarel.enplus.tools.ChineseNumberUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.main.bean.VoiceResult;
 import com.sylarel.enplus.ui.main.pub.MainFunctionType;
@@ -361,7 +361,7 @@ public class VoiceMenuHandler {
             return -1;
         }
 
-        return NumberUtils.parseInt(TextUtils2.toNumberString(text), -1);
+        return NumberUtils.parseInt(ChineseNumberUtils.toNumberString(text), -1);
     }
 
     /**

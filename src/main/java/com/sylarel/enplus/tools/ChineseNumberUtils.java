@@ -3,7 +3,7 @@ package com.sylarel.enplus.tools;
 /**
  * Numbers in recognised speech: Chinese numerals ("十二", "两百零五") and digits.
  */
-public class TextUtils2 {
+public class ChineseNumberUtils {
 
     private static final String DIGITS = "零一二三四五六七八九";
 
