@@ -32,7 +32,7 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
 import com.sylarel.enplus.ui.main.activity.MainActivity;
 import com.sylarel.enplus.ui.main.bean.UserInfo;
-import com.sylarel.enplus.ui.more.b.OnIndexSelectedListener;
+import com.sylarel.enplus.ui.more.listener.OnIndexSelectedListener;
 import com.sylarel.enplus.ui.more.bean.LoginAuthorizeBean;
 import com.sylarel.enplus.ui.more.viewholder.AuthorizeLoginToMeHolder;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.BaseRefreshListener;

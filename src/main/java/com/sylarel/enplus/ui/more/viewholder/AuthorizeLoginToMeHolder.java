@@ -10,7 +10,7 @@ import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
-import com.sylarel.enplus.ui.more.b.OnIndexSelectedListener;
+import com.sylarel.enplus.ui.more.listener.OnIndexSelectedListener;
 import com.sylarel.enplus.ui.more.bean.LoginAuthorizeBean;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
-import com.sylarel.enplus.ui.more.b.OnIndexSelectedListener;
+import com.sylarel.enplus.ui.more.listener.OnIndexSelectedListener;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

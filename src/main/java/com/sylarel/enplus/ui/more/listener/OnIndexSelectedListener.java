@@ -1,4 +1,4 @@
-package com.sylarel.enplus.ui.more.b;
+package com.sylarel.enplus.ui.more.listener;
 
 /**
  * Callback for a chosen position; the index meaning is set by whoever raises it.
