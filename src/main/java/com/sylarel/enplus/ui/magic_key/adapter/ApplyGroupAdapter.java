@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.BaseListAdapter;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.BaseListAdapter;
 import com.sylarel.enplus.ui.magic_key.data.ApplyItemList;
 import com.sylarel.enplus.ui.magic_key.bean.ApplyGroupBean;
 import com.sylarel.enplus.ui.magic_key.callback.ResourceListener;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DensityUtils;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.BaseViewHolder;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.BaseViewHolder;
 import com.sylarel.enplus.ui.magic_key.bean.ApplyGroupBean;
 import com.sylarel.enplus.ui.magic_key.callback.ResourceListener;
 

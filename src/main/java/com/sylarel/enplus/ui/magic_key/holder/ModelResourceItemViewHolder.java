@@ -9,7 +9,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.common.customview.range_seek_bar.RangBean;
 import com.sylarel.enplus.ui.common.customview.range_seek_bar.RangeSeekBar;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.BaseViewHolder;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.BaseViewHolder;
 import com.sylarel.enplus.ui.magic_key.callback.ResourceListener;
 import com.sylarel.enplus.ui.model.bean.ModelResourceBean;
 import com.sylarel.enplus.ui.model.bean.ResourceBean;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
 import com.sylarel.enplus.ui.mailbox.pub.ItemActionListener;
 
 import java.util.Map;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
 import com.sylarel.enplus.ui.mailbox.bean.MailRelevanceApiBean;
 
 public class MailRelevanceHolder extends SlideViewHolder2<MailRelevanceApiBean> {

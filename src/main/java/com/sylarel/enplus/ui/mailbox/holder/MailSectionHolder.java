@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DensityUtils;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
 import com.sylarel.enplus.ui.mailbox.bean.MailListApiBean;
 import com.sylarel.enplus.ui.mailbox.bean.MailListBean;
 

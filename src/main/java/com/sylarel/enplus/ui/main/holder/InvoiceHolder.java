@@ -12,7 +12,7 @@ import com.sylarel.enplus.ui.common.customview.slide_listview.action.InvoiceActi
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.invoice.bean.InvoiceBean;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
 
 /**
  * Binds one invoice row: check box, type icon, verification state and the swipe action.

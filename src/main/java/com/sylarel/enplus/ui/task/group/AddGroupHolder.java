@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.BaseViewHolder;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.BaseViewHolder;
 import com.sylarel.enplus.ui.task.activity.TaskGroupModifyNameActivity;
 import com.sylarel.enplus.ui.task.bean.TaskAddBean;
 import com.sylarel.enplus.ui.task.swipe.TaskOperationListener;

@@ -15,7 +15,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.TaskAction;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
 import com.sylarel.enplus.ui.model.tools.ProgressStateUtils;
 import com.sylarel.enplus.ui.task.bean.TaskBean;
 import com.sylarel.enplus.ui.task.swipe.TaskOperationListener;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.sweep.SwipeActionView;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.BaseListAdapter;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.BaseListAdapter;
 import com.sylarel.enplus.ui.task.group.AddGroupHolder;
 import com.sylarel.enplus.ui.task.group.TaskGroupItemHolder;
 import com.sylarel.enplus.ui.task.group.TaskItemHolder;

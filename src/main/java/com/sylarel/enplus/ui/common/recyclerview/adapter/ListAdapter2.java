@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.billy.android.swipe.SmartSwipeWrapper;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
 import com.sylarel.enplus.ui.common.recyclerview.selection.FootAdapterCallback;
 
 import java.util.List;

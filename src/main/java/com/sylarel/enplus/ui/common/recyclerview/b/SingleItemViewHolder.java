@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.skin.ResourceUtils;
 import com.sylarel.enplus.tools.StringUtils2;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
 
 /**
  * Row with a selection icon, a head image and text. It reads all data from the ItemCallback by

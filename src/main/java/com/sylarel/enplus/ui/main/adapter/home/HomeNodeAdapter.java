@@ -5,8 +5,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.BaseListAdapter;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.BaseViewHolder;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.BaseListAdapter;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.BaseViewHolder;
 import com.sylarel.enplus.ui.main.bean.HomeNodeBean;
 import com.sylarel.enplus.ui.main.pub.home.HomeDataLoader;
 import com.sylarel.enplus.ui.main.pub.home.HomeHolderFactory;

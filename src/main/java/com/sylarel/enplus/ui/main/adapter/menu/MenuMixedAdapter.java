@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.recyclerview.ItemTouchAdapter;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.BaseListAdapter;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.BaseListAdapter;
 import com.sylarel.enplus.ui.main.bean.BaseMenuData;
 import com.sylarel.enplus.ui.main.bean.MenuClassifyData;
 import com.sylarel.enplus.ui.main.bean.MenuData;

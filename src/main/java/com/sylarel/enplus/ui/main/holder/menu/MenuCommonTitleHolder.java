@@ -11,7 +11,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.BaseViewHolder;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.BaseViewHolder;
 import com.sylarel.enplus.ui.main.bean.BaseMenuData;
 import com.sylarel.enplus.ui.main.bean.MenuClassifyData;
 import com.sylarel.enplus.ui.main.pub.MenuDataListener;

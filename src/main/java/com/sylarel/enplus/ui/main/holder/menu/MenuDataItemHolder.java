@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.skin.ResourceUtils;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.BaseViewHolder;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.BaseViewHolder;
 import com.sylarel.enplus.ui.main.bean.BaseMenuData;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.bean.MenuData;

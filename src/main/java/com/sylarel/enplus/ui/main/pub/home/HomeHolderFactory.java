@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.sweep.SwipeActionView;
-import com.sylarel.enplus.ui.common.recyclerview.adapter2.BaseViewHolder;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.BaseViewHolder;
 import com.sylarel.enplus.ui.main.holder.home.BillHolder;
 import com.sylarel.enplus.ui.main.holder.home.BillOverHolder;
 import com.sylarel.enplus.ui.main.holder.home.BillTypeItemHolder;

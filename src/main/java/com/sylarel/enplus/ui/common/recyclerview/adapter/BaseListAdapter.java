@@ -1,4 +1,4 @@
-package com.sylarel.enplus.ui.common.recyclerview.adapter2;
+package com.sylarel.enplus.ui.common.recyclerview.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

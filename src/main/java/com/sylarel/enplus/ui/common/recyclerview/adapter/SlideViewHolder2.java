@@ -1,4 +1,4 @@
-package com.sylarel.enplus.ui.common.recyclerview.adapter2;
+package com.sylarel.enplus.ui.common.recyclerview.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
