@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.ui.common.recyclerview.b.SingleItemViewHolder;
+import com.sylarel.enplus.ui.common.recyclerview.holder.SingleItemViewHolder;
 
 /**
  * Single-select list whose rows all use one default layout; subclasses supply the row text and

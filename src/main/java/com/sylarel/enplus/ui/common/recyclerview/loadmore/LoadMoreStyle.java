@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.common.recyclerview.loadmore;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 
-import com.sylarel.enplus.ui.common.recyclerview.b.BaseViewHolder;
+import com.sylarel.enplus.ui.common.recyclerview.holder.BaseViewHolder;
 
 /**
  * Adapter的自动加载更多样式。

@@ -1,4 +1,4 @@
-package com.sylarel.enplus.ui.common.recyclerview.b;
+package com.sylarel.enplus.ui.common.recyclerview.holder;
 
 import android.view.View;
 import android.view.ViewGroup;
