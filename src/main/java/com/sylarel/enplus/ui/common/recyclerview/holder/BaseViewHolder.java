@@ -60,49 +60,49 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final LinkedHashSet<Integer> childLongClickIds = new LinkedHashSet();
     public View rootView;
 
-    public BaseViewHolder setText3(int viewId, CharSequence value) {
+    public BaseViewHolder setText(int viewId, CharSequence value) {
         ((TextView) this.findView(viewId)).setText(value);
         return this;
     }
 
-    public BaseViewHolder setText2(int viewId, @StringRes int strId) {
+    public BaseViewHolder setText(int viewId, @StringRes int strId) {
         ((TextView) this.findView(viewId)).setText(strId);
         return this;
     }
 
-    public BaseViewHolder setImageResource2(int viewId, @DrawableRes int imageResId) {
+    public BaseViewHolder setImageResource(int viewId, @DrawableRes int imageResId) {
         ((ImageView) this.findView(viewId)).setImageResource(imageResId);
         return this;
     }
 
-    public BaseViewHolder setBackgroundColor2(int viewId, int color) {
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
         View view = this.findView(viewId);
         view.setBackgroundColor(color);
         return this;
     }
 
-    public BaseViewHolder setBackgroundResource2(int viewId, @DrawableRes int backgroundRes) {
+    public BaseViewHolder setBackgroundResource(int viewId, @DrawableRes int backgroundRes) {
         View view = this.findView(viewId);
         view.setBackgroundResource(backgroundRes);
         return this;
     }
 
-    public BaseViewHolder setTextColor3(int viewId, int textColor) {
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
         ((TextView) this.findView(viewId)).setTextColor(textColor);
         return this;
     }
 
-    public BaseViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ((ImageView) this.findView(viewId)).setImageDrawable(drawable);
         return this;
     }
 
-    public BaseViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+    public BaseViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ((ImageView) this.findView(viewId)).setImageBitmap(bitmap);
         return this;
     }
 
-    public BaseViewHolder setAlpha2(int viewId, float value) {
+    public BaseViewHolder setAlpha(int viewId, float value) {
         // Below API 11 a zero-length animation that keeps its end state stands in for setAlpha.
         if (Build.VERSION.SDK_INT >= 11) {
             this.findView(viewId).setAlpha(value);
@@ -153,7 +153,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setProgress2(int viewId, int progress) {
+    public BaseViewHolder setProgress(int viewId, int progress) {
         ((ProgressBar) this.findView(viewId)).setProgress(progress);
         return this;
     }
@@ -166,12 +166,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setMax2(int viewId, int max) {
+    public BaseViewHolder setMax(int viewId, int max) {
         ((ProgressBar) this.findView(viewId)).setMax(max);
         return this;
     }
 
-    public BaseViewHolder setRating2(int viewId, float rating) {
+    public BaseViewHolder setRating(int viewId, float rating) {
         ((RatingBar) this.findView(viewId)).setRating(rating);
         return this;
     }
@@ -185,7 +185,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     @Deprecated
-    public BaseViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public BaseViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = this.findView(viewId);
         view.setOnClickListener(listener);
         return this;
@@ -201,49 +201,49 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setOnTouchListener2(int viewId, View.OnTouchListener listener) {
+    public BaseViewHolder setOnTouchListener(int viewId, View.OnTouchListener listener) {
         View view = this.findView(viewId);
         view.setOnTouchListener(listener);
         return this;
     }
 
-    public BaseViewHolder setOnLongClickListener2(int viewId, View.OnLongClickListener listener) {
+    public BaseViewHolder setOnLongClickListener(int viewId, View.OnLongClickListener listener) {
         View view = this.findView(viewId);
         view.setOnLongClickListener(listener);
         return this;
     }
 
-    public BaseViewHolder setOnItemClickListener2(int viewId, AdapterView.OnItemClickListener listener) {
+    public BaseViewHolder setOnItemClickListener(int viewId, AdapterView.OnItemClickListener listener) {
         AdapterView view = (AdapterView) this.findView(viewId);
         view.setOnItemClickListener(listener);
         return this;
     }
 
-    public BaseViewHolder setOnItemLongClickListener2(int viewId, AdapterView.OnItemLongClickListener listener) {
+    public BaseViewHolder setOnItemLongClickListener(int viewId, AdapterView.OnItemLongClickListener listener) {
         AdapterView view = (AdapterView) this.findView(viewId);
         view.setOnItemLongClickListener(listener);
         return this;
     }
 
-    public BaseViewHolder setOnItemSelectedListener2(int viewId, AdapterView.OnItemSelectedListener listener) {
+    public BaseViewHolder setOnItemSelectedListener(int viewId, AdapterView.OnItemSelectedListener listener) {
         AdapterView view = (AdapterView) this.findView(viewId);
         view.setOnItemSelectedListener(listener);
         return this;
     }
 
-    public BaseViewHolder setOnCheckedChangeListener2(int viewId, CompoundButton.OnCheckedChangeListener listener) {
+    public BaseViewHolder setOnCheckedChangeListener(int viewId, CompoundButton.OnCheckedChangeListener listener) {
         CompoundButton view = (CompoundButton) this.findView(viewId);
         view.setOnCheckedChangeListener(listener);
         return this;
     }
 
-    public BaseViewHolder setTag3(int viewId, Object tag) {
+    public BaseViewHolder setTag(int viewId, Object tag) {
         View view = this.findView(viewId);
         view.setTag(tag);
         return this;
     }
 
-    public BaseViewHolder setTag2(int viewId, int key, Object tag) {
+    public BaseViewHolder setTag(int viewId, int key, Object tag) {
         View view = this.findView(viewId);
         // Android requires key to be an application resource id and throws
         // IllegalArgumentException otherwise.
@@ -251,7 +251,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setChecked2(int viewId, boolean checked) {
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
         View view = this.findView(viewId);
         // Views that are neither a CompoundButton nor a CheckedTextView are left unchanged.
         if (view instanceof CompoundButton) {
@@ -263,7 +263,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setAdapter2(int viewId, Adapter adapter) {
+    public BaseViewHolder setAdapter(int viewId, Adapter adapter) {
         AdapterView view = (AdapterView) this.findView(viewId);
         view.setAdapter(adapter);
         return this;
@@ -294,7 +294,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Sets this holder's own tag, which is separate from the tags on its child views.
      */
-    public void setTag4(Object tag) {
+    public void setTag(Object tag) {
         this.tag = tag;
     }
 
