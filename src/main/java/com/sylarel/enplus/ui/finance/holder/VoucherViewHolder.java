@@ -11,7 +11,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 import com.sylarel.enplus.ui.finance.bean.VoucherBean;
 import com.sylarel.enplus.ui.finance.status.AccountStatusText;
 
@@ -19,7 +19,7 @@ import com.sylarel.enplus.ui.finance.status.AccountStatusText;
  * 凭证
  *
  */
-public class VoucherViewHolder extends SlideViewHolder2<VoucherBean> {
+public class VoucherViewHolder extends SwipeActionViewHolder<VoucherBean> {
 
     ImageView headImage;
     TextView stateView;

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 import com.sylarel.enplus.ui.mailbox.bean.MailAccountApiBean;
 import com.sylarel.enplus.ui.mailbox.pub.MailAccountManager;
 
-public class MailAccountHolder extends SlideViewHolder2<MailAccountApiBean> {
+public class MailAccountHolder extends SwipeActionViewHolder<MailAccountApiBean> {
 
     private ImageView avatarView;       // 头像
     private TextView nameView;          // 名称

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 import com.sylarel.enplus.ui.mailbox.pub.ItemActionListener;
 
 import java.util.Map;
 
-public class MailFolderHolder extends SlideViewHolder2<Map<String, Object>> {
+public class MailFolderHolder extends SwipeActionViewHolder<Map<String, Object>> {
     private ItemActionListener selectionManager;
 
     private LinearLayout selectLayout;

@@ -7,11 +7,11 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.StringUtils2;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 
 import java.util.Map;
 
-public class MailFolderTitleHolder extends SlideViewHolder2<Map<String, Object>> {
+public class MailFolderTitleHolder extends SwipeActionViewHolder<Map<String, Object>> {
     private TextView titleView;
 
     public MailFolderTitleHolder(ViewGroup parent, @LayoutRes int layoutId) {

@@ -11,7 +11,7 @@ import com.sylarel.enplus.frame.sweep.SwipeActionCallback;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 import com.sylarel.enplus.ui.mailbox.bean.MailListApiBean;
 import com.sylarel.enplus.ui.mailbox.utils.HtmlUtils;
 import com.sylarel.enplus.ui.mailbox.pub.MailSlideAction;
@@ -20,7 +20,7 @@ import com.sylarel.enplus.ui.mailbox.pub.MailSlideAction;
  * Same layout and binding as MailItemHolder, but its swipe offers action 10003 and reports through
  * ItemSwipeListener.
  */
-public class MailItemAltHolder extends SlideViewHolder2<MailListApiBean> {
+public class MailItemAltHolder extends SwipeActionViewHolder<MailListApiBean> {
 
     private ImageView selectView;
     private ImageView avatarView;

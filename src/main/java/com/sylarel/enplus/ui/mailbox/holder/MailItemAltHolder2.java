@@ -11,7 +11,7 @@ import com.sylarel.enplus.frame.sweep.SwipeActionCallback;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 import com.sylarel.enplus.ui.mailbox.bean.MailListApiBean;
 import com.sylarel.enplus.ui.mailbox.bean.MailListBean;
 import com.sylarel.enplus.ui.mailbox.utils.HtmlUtils;
@@ -21,7 +21,7 @@ import com.sylarel.enplus.ui.mailbox.pub.MailSlideAction;
  * 邮件列表模式 holder
  */
 
-public class MailItemAltHolder2 extends SlideViewHolder2<MailListBean> {
+public class MailItemAltHolder2 extends SwipeActionViewHolder<MailListBean> {
 
     private ImageView selectView;
     private ImageView avatarView;

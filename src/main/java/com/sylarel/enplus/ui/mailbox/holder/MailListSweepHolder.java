@@ -11,12 +11,12 @@ import com.sylarel.enplus.frame.sweep.SwipeActionCallback;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 import com.sylarel.enplus.ui.mailbox.bean.MailListApiBean;
 import com.sylarel.enplus.ui.mailbox.utils.HtmlUtils;
 import com.sylarel.enplus.ui.mailbox.pub.MailSlideAction;
 
-public class MailListSweepHolder extends SlideViewHolder2<MailListApiBean> {
+public class MailListSweepHolder extends SwipeActionViewHolder<MailListApiBean> {
     private ImageView selectIcon;
     private ImageView avatarIcon;
     private TextView nameTv;

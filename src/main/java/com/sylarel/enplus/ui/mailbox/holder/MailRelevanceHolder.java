@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 import com.sylarel.enplus.ui.mailbox.bean.MailRelevanceApiBean;
 
-public class MailRelevanceHolder extends SlideViewHolder2<MailRelevanceApiBean> {
+public class MailRelevanceHolder extends SwipeActionViewHolder<MailRelevanceApiBean> {
     private TextView senderTv;
     private TextView receiverTv;
     private TextView themeTv;

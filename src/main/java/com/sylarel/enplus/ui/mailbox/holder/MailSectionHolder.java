@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DensityUtils;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 import com.sylarel.enplus.ui.mailbox.bean.MailListApiBean;
 import com.sylarel.enplus.ui.mailbox.bean.MailListBean;
 
@@ -15,7 +15,7 @@ import com.sylarel.enplus.ui.mailbox.bean.MailListBean;
  * 邮件分块标题 holder
  */
 
-public class MailSectionHolder extends SlideViewHolder2<MailListBean> {
+public class MailSectionHolder extends SwipeActionViewHolder<MailListBean> {
     private ImageView iconView;
     private TextView titleView;
     private TextView countView;

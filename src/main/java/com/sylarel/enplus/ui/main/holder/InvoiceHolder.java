@@ -12,12 +12,12 @@ import com.sylarel.enplus.ui.common.customview.slide_listview.action.InvoiceActi
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.invoice.bean.InvoiceBean;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 
 /**
  * Binds one invoice row: check box, type icon, verification state and the swipe action.
  */
-public class InvoiceHolder extends SlideViewHolder2<InvoiceBean> {
+public class InvoiceHolder extends SwipeActionViewHolder<InvoiceBean> {
 
     private ImageView checkIv;
     private ImageView headIv;

@@ -20,7 +20,7 @@ import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
 import com.sylarel.enplus.ui.model.pub.ListFieldLogicHelper;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Recycler-view holder for detail reference rows. Its field list and arrow flag come from
  * setFieldData, which must be called before onBind or no fields are drawn.
  */
-public class DetailRefItemHolder extends SlideViewHolder2<Map<String,Object>> {
+public class DetailRefItemHolder extends SwipeActionViewHolder<Map<String,Object>> {
 
     /********************** view *********************/
     private ImageView checkIv, headIv, operationIv;

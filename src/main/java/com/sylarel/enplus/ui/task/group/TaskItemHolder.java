@@ -15,7 +15,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.TaskAction;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 import com.sylarel.enplus.ui.model.tools.ProgressStateUtils;
 import com.sylarel.enplus.ui.task.bean.TaskBean;
 import com.sylarel.enplus.ui.task.swipe.TaskOperationListener;
@@ -24,7 +24,7 @@ import com.sylarel.enplus.ui.task.swipe.TaskOperationListener;
  * Swipeable task row; edit rights decide whether it gets a complete or reopen swipe action and a
  * clickable tag.
  */
-public class TaskItemHolder extends SlideViewHolder2<TaskBean> {
+public class TaskItemHolder extends SwipeActionViewHolder<TaskBean> {
 
     private LinearLayout rootLl;
     private ImageView tagIv;

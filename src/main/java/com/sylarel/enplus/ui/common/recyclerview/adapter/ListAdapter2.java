@@ -43,10 +43,10 @@ public class ListAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (delegate != null) {
             delegate.bindViewHolder(holder, position);
             View view;
-            // A swipe-wrapped SlideViewHolder2 gets its listeners on the view from swipeLayout.getView()
+            // A swipe-wrapped SwipeActionViewHolder gets its listeners on the view from swipeLayout.getView()
             // instead of on the wrapper itemView.
-            if (holder instanceof SlideViewHolder2 && holder.itemView instanceof SmartSwipeWrapper) {
-                view = ((SlideViewHolder2)holder).swipeLayout.getView();
+            if (holder instanceof SwipeActionViewHolder && holder.itemView instanceof SmartSwipeWrapper) {
+                view = ((SwipeActionViewHolder)holder).swipeLayout.getView();
             }else {
                 view =  holder.itemView;
             }

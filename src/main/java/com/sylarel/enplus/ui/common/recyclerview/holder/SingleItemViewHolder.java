@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.skin.ResourceUtils;
 import com.sylarel.enplus.tools.StringUtils2;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.SlideViewHolder2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 
 /**
  * Row with a selection icon, a head image and text. It reads all data from the ItemCallback by
  * position and ignores the item.
  */
-public class SingleItemViewHolder<T> extends SlideViewHolder2<T> {
+public class SingleItemViewHolder<T> extends SwipeActionViewHolder<T> {
 
     public interface ItemCallback{
         /** Whether the row can be chosen (and removed from the choice). */

@@ -15,7 +15,7 @@ import java.util.List;
  * Both action lists and the adapter are kept across rebinds, so the swipe view always sees the
  * same list objects.
  */
-public abstract class SlideViewHolder2<M> extends BaseViewHolder<M> {
+public abstract class SwipeActionViewHolder<M> extends BaseViewHolder<M> {
 
     public SwipeActionView swipeLayout;
 
@@ -24,11 +24,11 @@ public abstract class SlideViewHolder2<M> extends BaseViewHolder<M> {
     //左右侧侧滑控件实体集合
     private List<SlideAction> leftActions, rightActions;
 
-    public SlideViewHolder2(View itemView) {
+    public SwipeActionViewHolder(View itemView) {
         super(itemView);
     }
 
-    public SlideViewHolder2(ViewGroup parent, int layoutRes) {
+    public SwipeActionViewHolder(ViewGroup parent, int layoutRes) {
         super(parent, layoutRes);
     }
 
