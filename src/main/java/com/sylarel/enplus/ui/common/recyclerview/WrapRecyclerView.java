@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.sylarel.enplus.ui.common.recyclerview.adapter.ListAdapter2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.CallbackListAdapter;
 import com.sylarel.enplus.ui.common.recyclerview.adapter.WrapAdapter;
 
 /*
@@ -33,7 +33,7 @@ public class WrapRecyclerView extends RecyclerView {
      * Each call wraps the adapter anew, so headers and footers added earlier are not carried over
      * to the new wrapper.
      */
-    public void setAdapter(ListAdapter2 adapter) {
+    public void setAdapter(CallbackListAdapter adapter) {
         wrapAdapter = new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
     }
@@ -84,7 +84,7 @@ public class WrapRecyclerView extends RecyclerView {
      * 获取适配器
      */
     public WrapAdapter getWrapAdapter(){
-        // Null until setAdapter(ListAdapter2) has been called.
+        // Null until setAdapter(CallbackListAdapter) has been called.
         return wrapAdapter;
     }
 }

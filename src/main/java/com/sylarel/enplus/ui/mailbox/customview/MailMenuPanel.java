@@ -20,7 +20,7 @@ import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.ListAdapter2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.CallbackListAdapter;
 import com.sylarel.enplus.ui.common.recyclerview.selection.FootAdapterCallback;
 import com.sylarel.enplus.ui.mailbox.bean.MailAccountApiBean;
 import com.sylarel.enplus.ui.mailbox.holder.MailAccountHolder;
@@ -60,7 +60,7 @@ public class MailMenuPanel implements View.OnClickListener, FootAdapterCallback 
     private ImageView backView;
     private RecyclerView accountRecycler;
     private List<MailAccountApiBean> accountList;
-    private ListAdapter2 accountAdapter;
+    private CallbackListAdapter accountAdapter;
 
     private Activity activity;
     private MailCountPresenter presenter;
@@ -162,7 +162,7 @@ public class MailMenuPanel implements View.OnClickListener, FootAdapterCallback 
         accountRecycler.setLayoutManager(new LinearLayoutManager(menuView.getContext()));
         if (accountList == null)
             accountList = new ArrayList<>();
-        accountAdapter = new ListAdapter2<>(menuView.getContext(), accountList, this);
+        accountAdapter = new CallbackListAdapter<>(menuView.getContext(), accountList, this);
         accountRecycler.setAdapter(accountAdapter);
     }
 

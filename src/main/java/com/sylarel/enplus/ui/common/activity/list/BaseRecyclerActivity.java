@@ -77,7 +77,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
 
     protected String searchKeyword;
 
-    protected com.sylarel.enplus.ui.common.recyclerview.adapter.ListAdapter2<T> adapter;
+    protected com.sylarel.enplus.ui.common.recyclerview.adapter.CallbackListAdapter<T> adapter;
     protected RecyclerView.LayoutManager layoutManager;
     protected List<T> dataList;
 
@@ -304,9 +304,9 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Li
         }
     }
 
-    protected com.sylarel.enplus.ui.common.recyclerview.adapter.ListAdapter2 getAdapter() {
+    protected com.sylarel.enplus.ui.common.recyclerview.adapter.CallbackListAdapter getAdapter() {
         if (adapter == null) {
-            adapter = new com.sylarel.enplus.ui.common.recyclerview.adapter.ListAdapter2<>(this, dataList,this);
+            adapter = new com.sylarel.enplus.ui.common.recyclerview.adapter.CallbackListAdapter<>(this, dataList,this);
         }
         return adapter;
     }

@@ -22,7 +22,7 @@ import com.sylarel.enplus.ui.common.fragment.BaseFragment;
 import com.sylarel.enplus.ui.common.helper.StepCallback;
 import com.sylarel.enplus.ui.common.helper.TitleBarHelper;
 import com.sylarel.enplus.ui.common.recyclerview.WrapRecyclerView;
-import com.sylarel.enplus.ui.common.recyclerview.adapter.ListAdapter2;
+import com.sylarel.enplus.ui.common.recyclerview.adapter.CallbackListAdapter;
 import com.sylarel.enplus.ui.common.recyclerview.adapter.WrapAdapter;
 import com.sylarel.enplus.ui.common.recyclerview.component.ListHeadConditionLayout;
 import com.sylarel.enplus.ui.common.recyclerview.component.ListHeadPathLayout;
@@ -65,7 +65,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Li
 	protected int requestType = 100;				// 请求类型：100 初始加载，101 下拉刷新，102 上拉加载
 
 	protected RecyclerView.LayoutManager layoutManager;
-	private ListAdapter2<T> adapter;
+	private CallbackListAdapter<T> adapter;
 	private DataErrorView errorView;
 	private ListSelectController<T> primarySelectHelper;			// 主选择器
 	private SingleSelectController<T> secondarySelectHelper;		// 副选择器
@@ -284,10 +284,10 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment implements Li
 	 */
 	public abstract void onItemClicked(int position);
 
-	protected ListAdapter2 createAdapter() {
+	protected CallbackListAdapter createAdapter() {
 		// Created once per view and reused, so every call returns the adapter bound to dataList.
 		if (adapter == null) {
-			adapter = new ListAdapter2<>(getContext(), dataList, this);
+			adapter = new CallbackListAdapter<>(getContext(), dataList, this);
 		}
 		return adapter;
 	}

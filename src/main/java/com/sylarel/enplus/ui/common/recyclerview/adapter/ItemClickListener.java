@@ -9,14 +9,14 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
  /**
-  * Click listener for ListAdapter2 rows; a click on a row is reported to the delegate as
+  * Click listener for CallbackListAdapter rows; a click on a row is reported to the delegate as
   * onItemDismiss(position).
   */
  class ItemClickListener implements View.OnClickListener {
     final int position;
-    final ListAdapter2 listAdapter;
+    final CallbackListAdapter listAdapter;
 
-    ItemClickListener(ListAdapter2 adapter,  int position) {
+    ItemClickListener(CallbackListAdapter adapter,  int position) {
         this.listAdapter = adapter;
         this.position = position;
     }

@@ -17,10 +17,10 @@ public class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();
     private SparseArrayCompat<View> footerViews = new SparseArrayCompat<>();
 
-    private ListAdapter2 innerAdapter;
+    private CallbackListAdapter innerAdapter;
     private View emptyView;
 
-    public WrapAdapter(ListAdapter2 adapter) {
+    public WrapAdapter(CallbackListAdapter adapter) {
         this.innerAdapter = adapter;
     }
 

@@ -14,13 +14,13 @@ import java.util.List;
  * Adapter whose holder creation, binding and view types are all handed to a FootAdapterCallback;
  * it only keeps the list for the item count.
  */
-public class ListAdapter2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CallbackListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<T> items;
     public Context context;
 
     FootAdapterCallback delegate;
 
-    public ListAdapter2(Context context, List<T> items, FootAdapterCallback callback) {
+    public CallbackListAdapter(Context context, List<T> items, FootAdapterCallback callback) {
         this.context = context;
         this.items = items;
         this.delegate = callback;
