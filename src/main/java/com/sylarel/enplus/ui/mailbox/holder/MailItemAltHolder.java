@@ -112,7 +112,7 @@ public class MailItemAltHolder extends SwipeActionViewHolder<MailListApiBean> {
                     selectView.setImageResource(R.mipmap.a00_04_duox3);
                 }
                 // Slide is turned off while editing, and the row shows the selection icon instead.
-                getTopActivity();
+                clearActions();
             }
 
         }

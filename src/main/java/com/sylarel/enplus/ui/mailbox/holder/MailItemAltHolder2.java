@@ -177,7 +177,7 @@ public class MailItemAltHolder2 extends SwipeActionViewHolder<MailListBean> {
                     selectView.setImageResource(R.mipmap.a00_04_duox3);
                 }
                 // Swipe actions are cleared so a recycled row cannot swipe while in select mode.
-                getTopActivity();
+                clearActions();
 
             }
 

@@ -120,7 +120,7 @@ public class MailItemHolder extends SwipeActionViewHolder<MailListApiBean> {
                     selectView.setImageResource(R.mipmap.a00_04_duox3);
                 }
                 // Swiping is disabled in edit mode so it cannot interfere with the selection tap.
-                getTopActivity();
+                clearActions();
             }
 
         }

@@ -127,7 +127,7 @@ public class MailListSelectHolder extends SwipeActionViewHolder<MailListApiBean>
                 } else {
                     selectIcon.setImageResource(R.mipmap.a00_04_duox3);
                 }
-                getTopActivity();
+                clearActions();
             }
         }
     }

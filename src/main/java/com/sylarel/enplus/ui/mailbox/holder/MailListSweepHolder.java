@@ -105,7 +105,7 @@ public class MailListSweepHolder extends SwipeActionViewHolder<MailListApiBean> 
                 } else {
                     selectIcon.setImageResource(R.mipmap.a00_04_duox3);
                 }
-                getTopActivity();
+                clearActions();
             }
         }
     }

@@ -36,7 +36,7 @@ public abstract class SwipeActionViewHolder<M> extends BaseViewHolder<M> {
     public void bindItem(M model, int position) {
         // Resets any open swipe before binding, so a recycled row does not show the previous
         // item's actions.
-        finishTopActivity();
+        resetSwipe();
         super.bindItem(model, position);
     }
 
@@ -92,13 +92,13 @@ public abstract class SwipeActionViewHolder<M> extends BaseViewHolder<M> {
     /**
      * Removes all actions on both sides and redraws.
      */
-    public void getTopActivity() {
+    public void clearActions() {
         rightActions.clear();
         leftActions.clear();
         swipeLayout.refresh();
     }
 
-    public void finishTopActivity() {
+    public void resetSwipe() {
         if(swipeLayout != null) {
             swipeLayout.resetSwipe();
         }
