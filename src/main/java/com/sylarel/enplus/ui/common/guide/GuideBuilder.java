@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds a {@link GuideView2}: the view to highlight, how the highlight looks, and the
+ * Builds a {@link Guide}: the view to highlight, how the highlight looks, and the
  * {@link GuideView} pieces placed around it.
  */
 public class GuideBuilder {
@@ -86,8 +86,8 @@ public class GuideBuilder {
         return this;
     }
 
-    public GuideView2 createGuide() {
-        return new GuideView2(this);
+    public Guide createGuide() {
+        return new Guide(this);
     }
 
     /** Told when the guide appeared and when it went away. */

@@ -59,7 +59,7 @@ import com.sylarel.enplus.ui.common.customview.PromptDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
 import com.sylarel.enplus.ui.common.guide.GuideBuilder;
-import com.sylarel.enplus.ui.common.guide.GuideView2;
+import com.sylarel.enplus.ui.common.guide.Guide;
 import com.sylarel.enplus.ui.common.guide.steps.AddReceiptGuide;
 import com.sylarel.enplus.ui.common.guide.steps.SendThemeGuide;
 import com.sylarel.enplus.ui.company_circle.adapter.PhotoAdapter;
@@ -240,7 +240,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
             }
         });
         builder.addComponent(new SendThemeGuide());
-        GuideView2 guide2 = builder.createGuide();
+        Guide guide2 = builder.createGuide();
         guide2.setCancelable(false);
         guide2.show(this);
     }
@@ -257,7 +257,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
                 .setOverlayTarget(false)
                 .setOutsideTouchable(false);
         builder2.addComponent(new AddReceiptGuide());
-        GuideView2 guide3 = builder2.createGuide();
+        Guide guide3 = builder2.createGuide();
         guide3.setCancelable(false);
         guide3.show(this);
     }

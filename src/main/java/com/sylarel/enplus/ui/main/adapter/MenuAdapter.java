@@ -15,7 +15,7 @@ import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.ui.common.customview.GoodView;
 import com.sylarel.enplus.ui.common.guide.GuideBuilder;
-import com.sylarel.enplus.ui.common.guide.GuideView2;
+import com.sylarel.enplus.ui.common.guide.Guide;
 import com.sylarel.enplus.ui.common.guide.steps.MenuGuide;
 import com.sylarel.enplus.ui.main.bean.MenuBean;
 import com.sylarel.enplus.ui.main.pub.MenuActionListener;
@@ -206,7 +206,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 					.setOutsideTouchable(false);
 			builder.addComponent(new MenuGuide());
 
-			GuideView2 guideView = builder.createGuide();
+			Guide guideView = builder.createGuide();
 			guideView.setShouldCheckLocInWindow(false);
 			// The activity must be set with setActivity before this is called, because the
 			// constructor leaves it null.

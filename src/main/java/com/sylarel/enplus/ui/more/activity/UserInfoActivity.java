@@ -54,7 +54,7 @@ import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
 import com.sylarel.enplus.ui.common.guide.GuideBuilder;
-import com.sylarel.enplus.ui.common.guide.GuideView2;
+import com.sylarel.enplus.ui.common.guide.Guide;
 import com.sylarel.enplus.ui.common.guide.steps.AddBankCardGuide;
 import com.sylarel.enplus.ui.main.bean.DepartmentBean;
 import com.sylarel.enplus.ui.main.bean.UserInfo;
@@ -268,7 +268,7 @@ public class UserInfoActivity extends BaseScreenActivity {
                 .setOverlayTarget(false)
                 .setOutsideTouchable(false);
         builder.addComponent(new AddBankCardGuide());
-        GuideView2 guideView = builder.createGuide();
+        Guide guideView = builder.createGuide();
         guideView.setCancelable(false);
         guideView.show(this);
     }

@@ -15,7 +15,7 @@ import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.ui.common.customview.GoodView;
 import com.sylarel.enplus.ui.common.guide.GuideBuilder;
-import com.sylarel.enplus.ui.common.guide.GuideView2;
+import com.sylarel.enplus.ui.common.guide.Guide;
 import com.sylarel.enplus.ui.common.guide.steps.MenuGuide;
 import com.sylarel.enplus.ui.main.bean.MenuBean;
 import com.sylarel.enplus.ui.main.home2.UnreadWidgetManager;
@@ -195,7 +195,7 @@ public class MenuItemAdapter extends RecyclerView.Adapter<MenuItemAdapter.MenuIt
             //初始化引导指示器的视图
             builder.addComponent(new MenuGuide());
 
-            GuideView2 guideView2 = builder.createGuide();
+            Guide guideView2 = builder.createGuide();
             // Skips the window-location check before showing the guide.
             guideView2.setShouldCheckLocInWindow(false);
             guideView2.show(activity);

@@ -23,7 +23,7 @@ import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.guide.GuideBuilder;
-import com.sylarel.enplus.ui.common.guide.GuideView2;
+import com.sylarel.enplus.ui.common.guide.Guide;
 import com.sylarel.enplus.ui.common.guide.steps.AddRouteGuide;
 import com.sylarel.enplus.ui.main.pub.IntPairListener;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
@@ -130,7 +130,7 @@ public class RouteListActivity extends BaseListActivity<RouteListBean> implement
                 .setOutsideTouchable(false);
 
         builder.addComponent(new AddRouteGuide());
-        final GuideView2 guide = builder.createGuide();
+        final Guide guide = builder.createGuide();
         // Location checking is turned off so the guide shows even when the title bar view has not
         // been placed in the window yet.
         guide.setShouldCheckLocInWindow(false);

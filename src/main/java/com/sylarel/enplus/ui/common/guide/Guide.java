@@ -24,7 +24,7 @@ import android.widget.FrameLayout;
  * rectangle or a circle) and the guide pieces beside it. A tap closes it (after the exit
  * animation); so does the back key unless {@link #setCancelable(boolean)} false.
  */
-public class GuideView2 {
+public class Guide {
 
     private final GuideBuilder builder;
     private boolean cancelable = true;
@@ -32,7 +32,7 @@ public class GuideView2 {
     private MaskView maskView;
     private Activity activity;
 
-    GuideView2(GuideBuilder builder) {
+    Guide(GuideBuilder builder) {
         this.builder = builder;
     }
 
