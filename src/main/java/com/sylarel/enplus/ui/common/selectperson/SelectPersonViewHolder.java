@@ -114,7 +114,7 @@ public class SelectPersonViewHolder extends SweepViewHolder {
                 }else {
                     selectImage.setBackgroundResource(R.mipmap.a00_04_duox1);
                 }
-                selectLayout.setOnClickListener(new SelectPersonViewHolder$1(this, bean, listener));
+                selectLayout.setOnClickListener(new SelectDeptClickListener(this, bean, listener));
                 // Assist fields are only filled when department selection is on; otherwise the
                 // content area is hidden.
                 refreshAssistFields(obj);

@@ -14,13 +14,13 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the select area, with its onClick run through the SingleClick aspect.
  */
-class SelectPersonViewHolder$1 implements View.OnClickListener {
+class SelectDeptClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart;
     final SelectPersonViewHolder holder;
     final PersonBean bean;
     final PersonSelectListener listener;
 
-    SelectPersonViewHolder$1(SelectPersonViewHolder holder, PersonBean bean, PersonSelectListener listener) {
+    SelectDeptClickListener(SelectPersonViewHolder holder, PersonBean bean, PersonSelectListener listener) {
         this.holder = holder;
         this.bean = bean;
         this.listener = listener;
@@ -30,7 +30,7 @@ class SelectPersonViewHolder$1 implements View.OnClickListener {
      * Rows under approval only show a toast and are never passed to the listener; a null listener
      * makes the click do nothing.
      */
-    static final void handleClick(SelectPersonViewHolder$1 clickListener, View view, JoinPoint joinPoint) {
+    static final void handleClick(SelectDeptClickListener clickListener, View view, JoinPoint joinPoint) {
         if (clickListener.bean.isApproval()) {
             ToastUtils.show("当前数据正在审批中,暂无法使用");
         } else if (clickListener.listener != null) {
@@ -43,10 +43,8 @@ class SelectPersonViewHolder$1 implements View.OnClickListener {
     }
 
     private static void initStaticParts() {
-        Factory factory = new Factory("SelectDeptViewHolder.java", SelectPersonViewHolder$1.class);
-        // The signature and source names given to the join point differ from this class; they are
-        // only labels passed to the aspect.
-        onClickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.holder.SelectDeptViewHolder$1", "android.view.View", "v", "", "void"), 117);
+        Factory factory = new Factory("SelectDeptViewHolder.java", SelectDeptClickListener.class);
+        onClickStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.selectperson.SelectDeptClickListener", "android.view.View", "v", "", "void"), 117);
     }
 
     // Routes the click through SingleClickAspect before handleClick runs
@@ -57,7 +55,7 @@ class SelectPersonViewHolder$1 implements View.OnClickListener {
             JoinPoint makeJP = Factory.makeJP(onClickStaticPart, (Object) this, (Object) this, view);
             // The closure carries this listener, the view and the join point, so the aspect can
             // call handleClick once it lets the click through.
-            SingleClickAspect.aspectOf().arountJoinPoint(new ClickAspectClosureInner(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new SelectDeptClickClosure(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Whatever the aspect throws is rethrown as is, checked exceptions included.
             throw sneakyThrow(throwable);

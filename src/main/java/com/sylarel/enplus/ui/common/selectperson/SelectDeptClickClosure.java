@@ -8,10 +8,10 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * The aspect's around-advice calls run to go on with the click.
  */
-public class ClickAspectClosureInner extends AroundClosure {
+public class SelectDeptClickClosure extends AroundClosure {
 
 
-    public ClickAspectClosureInner(Object[] closure) {
+    public SelectDeptClickClosure(Object[] closure) {
         super(closure);
     }
 
@@ -19,7 +19,7 @@ public class ClickAspectClosureInner extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // State slots must match the array built in onClick: listener, view, join point.
-        SelectPersonViewHolder$1.handleClick((SelectPersonViewHolder$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        SelectDeptClickListener.handleClick((SelectDeptClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
