@@ -19,7 +19,7 @@ import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepAdapterDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
-import com.sylarel.enplus.ui.common.selectperson.SelectPersonViewHolder;
+import com.sylarel.enplus.ui.common.selectperson.SelectDeptViewHolder;
 import com.sylarel.enplus.ui.model.bean.FlBtnNameBean;
 
 import java.io.Serializable;
@@ -325,7 +325,7 @@ public class AddSignSelectActivity extends BaseSelectPersonUI2 implements Addsig
             if (mData.get(position).isUserType()) {
                 return AddsignSelectViewHolder.class;
             } else {
-                return SelectPersonViewHolder.class;
+                return SelectDeptViewHolder.class;
 
             }
         }
@@ -361,7 +361,7 @@ public class AddSignSelectActivity extends BaseSelectPersonUI2 implements Addsig
             if (mSearchData.get(position).isUserType()) {
                 return AddsignSelectViewHolder.class;
             } else {
-                return SelectPersonViewHolder.class;
+                return SelectDeptViewHolder.class;
             }
         }
 

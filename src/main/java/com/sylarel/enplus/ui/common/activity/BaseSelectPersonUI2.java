@@ -37,7 +37,7 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepAdapterDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepMoveDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.listener.PersonSelectListener;
-import com.sylarel.enplus.ui.common.selectperson.SelectPersonViewHolder;
+import com.sylarel.enplus.ui.common.selectperson.SelectDeptViewHolder;
 import com.sylarel.enplus.ui.common.selectperson.SelectPersonViewHolder2;
 import com.sylarel.enplus.ui.model.activity.datasource.ModelPersonDsActivity;
 import com.sylarel.enplus.ui.model.activity.datasource.SelectCopyPersonActivity;
@@ -1006,7 +1006,7 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
             if (mData.get(position).isUserType() && options.getSelectType() != SelectPersonType.SWITCH_COMPANY ) {
                 return SelectPersonViewHolder2.class;
             }
-            return SelectPersonViewHolder.class;
+            return SelectDeptViewHolder.class;
         }
 
         @Override
@@ -1039,7 +1039,7 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
             if (mSearchData.get(position).isUserType() && options.getSelectType() != SelectPersonType.SWITCH_COMPANY) {
                 return SelectPersonViewHolder2.class;
             }
-            return SelectPersonViewHolder.class;
+            return SelectDeptViewHolder.class;
         }
 
         @Override

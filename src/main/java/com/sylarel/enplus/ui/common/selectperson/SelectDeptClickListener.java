@@ -16,11 +16,11 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SelectDeptClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart;
-    final SelectPersonViewHolder holder;
+    final SelectDeptViewHolder holder;
     final PersonBean bean;
     final PersonSelectListener listener;
 
-    SelectDeptClickListener(SelectPersonViewHolder holder, PersonBean bean, PersonSelectListener listener) {
+    SelectDeptClickListener(SelectDeptViewHolder holder, PersonBean bean, PersonSelectListener listener) {
         this.holder = holder;
         this.bean = bean;
         this.listener = listener;

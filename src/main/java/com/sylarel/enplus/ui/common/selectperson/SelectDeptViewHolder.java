@@ -28,7 +28,7 @@ import java.util.Map;
  * 类说明：选择部门 holder
  */
 
-public class SelectPersonViewHolder extends SweepViewHolder {
+public class SelectDeptViewHolder extends SweepViewHolder {
 
     private LinearLayout selectLayout;
     private FoldTextView nameText;
