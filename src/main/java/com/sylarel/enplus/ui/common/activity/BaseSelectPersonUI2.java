@@ -38,7 +38,7 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepMoveDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.listener.PersonSelectListener;
 import com.sylarel.enplus.ui.common.selectperson.SelectDeptViewHolder;
-import com.sylarel.enplus.ui.common.selectperson.SelectPersonViewHolder2;
+import com.sylarel.enplus.ui.common.selectperson.SelectPersonViewHolder;
 import com.sylarel.enplus.ui.model.activity.datasource.ModelPersonDsActivity;
 import com.sylarel.enplus.ui.model.activity.datasource.SelectCopyPersonActivity;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
@@ -1001,10 +1001,10 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
 
         @Override
         public Class<? extends SweepViewHolder> viewHolderAtPosition(int position) {
-            // User rows use SelectPersonViewHolder2, except in company switching. getViewTypeCount
+            // User rows use SelectPersonViewHolder, except in company switching. getViewTypeCount
             // returns 2 to match these two holder types.
             if (mData.get(position).isUserType() && options.getSelectType() != SelectPersonType.SWITCH_COMPANY ) {
-                return SelectPersonViewHolder2.class;
+                return SelectPersonViewHolder.class;
             }
             return SelectDeptViewHolder.class;
         }
@@ -1037,7 +1037,7 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
         @Override
         public Class<? extends SweepViewHolder> viewHolderAtPosition(int position) {
             if (mSearchData.get(position).isUserType() && options.getSelectType() != SelectPersonType.SWITCH_COMPANY) {
-                return SelectPersonViewHolder2.class;
+                return SelectPersonViewHolder.class;
             }
             return SelectDeptViewHolder.class;
         }

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class CallPhoneClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart = null;
-    final SelectPersonViewHolder2 holder;
+    final SelectPersonViewHolder holder;
     final PersonBean bean;
 
     static {
@@ -30,7 +30,7 @@ class CallPhoneClickListener implements View.OnClickListener {
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.holder.SelectPersonViewHolder$1", "android.view.View", "v", "", "void"), 136);
     }
 
-    CallPhoneClickListener(SelectPersonViewHolder2 holder, PersonBean bean) {
+    CallPhoneClickListener(SelectPersonViewHolder holder, PersonBean bean) {
         this.holder = holder;
         this.bean = bean;
     }

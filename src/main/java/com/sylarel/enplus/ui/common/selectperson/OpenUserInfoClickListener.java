@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class OpenUserInfoClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart = null;
-    final SelectPersonViewHolder2 holder;
+    final SelectPersonViewHolder holder;
     final PersonBean bean;
 
     static {
@@ -31,7 +31,7 @@ class OpenUserInfoClickListener implements View.OnClickListener {
         joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.holder.SelectPersonViewHolder$2", "android.view.View", "v", "", "void"), 171);
     }
 
-    OpenUserInfoClickListener(SelectPersonViewHolder2 holder, PersonBean bean) {
+    OpenUserInfoClickListener(SelectPersonViewHolder holder, PersonBean bean) {
         this.holder = holder;
         this.bean = bean;
     }

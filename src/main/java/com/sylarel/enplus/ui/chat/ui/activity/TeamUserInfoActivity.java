@@ -11,7 +11,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
-import com.sylarel.enplus.ui.common.selectperson.SelectPersonViewHolder2;
+import com.sylarel.enplus.ui.common.selectperson.SelectPersonViewHolder;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.BaseSweepAdapter;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepAdapterDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -66,7 +66,7 @@ public class TeamUserInfoActivity extends BaseActivity {
     class ListAdapterDelegate implements SweepAdapterDelegate {
         @Override
         public Class<? extends SweepViewHolder> viewHolderAtPosition(int position) {
-            return SelectPersonViewHolder2.class;
+            return SelectPersonViewHolder.class;
         }
 
         @Override

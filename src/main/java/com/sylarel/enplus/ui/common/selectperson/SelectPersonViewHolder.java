@@ -30,7 +30,7 @@ import java.util.Map;
  * Row view for one person in the select-person list, built on SweepViewHolder; drawables and the
  * field helper are created once in inflateView and reused on every rebind.
  */
-public class SelectPersonViewHolder2 extends SweepViewHolder {
+public class SelectPersonViewHolder extends SweepViewHolder {
 
     private LinearLayout phoneLayout;
     private LinearLayout infoLayout;
