@@ -91,7 +91,7 @@ public class OperaArcMenu extends RelativeLayout implements View.OnClickListener
 
         controlLayout = (ViewGroup) findViewById(R.id.arc_menu_control_layout);
         controlLayout.setClickable(true);
-        controlLayout.setOnClickListener(new OperaArcMenu$1(this));
+        controlLayout.setOnClickListener(new MoreClickListener(this));
         mHintView = (ImageView) findViewById(R.id.arc_menu_control_hint);
 
         // The label setting is read once here, so a later change to the preference does not reach
@@ -222,7 +222,7 @@ public class OperaArcMenu extends RelativeLayout implements View.OnClickListener
                 JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
                 SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
                 Object[] args = {this, v, joinPoint};
-                singleClickAspect.arountJoinPoint(new OperaArcMenu$OnArcItemClickListener$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+                singleClickAspect.arountJoinPoint(new ArcItemClickClosure(args).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 // Rethrows the same throwable unchecked instead of wrapping it.
                 throw rethrow(throwable);
@@ -257,7 +257,7 @@ public class OperaArcMenu extends RelativeLayout implements View.OnClickListener
         mArcLayout.setVisibility(GONE);
         controlLayout.setVisibility(GONE);
 
-        commonImg.setOnClickListener(new OperaArcMenu$2(this, bean));
+        commonImg.setOnClickListener(new CommonOperaClickListener(this, bean));
     }
 
     @Override

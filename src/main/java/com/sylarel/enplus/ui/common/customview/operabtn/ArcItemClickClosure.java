@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure that lets the aspect run the arc item's click body.
  */
-public class OperaArcMenu$OnArcItemClickListener$AjcClosure1 extends AroundClosure {
-	public OperaArcMenu$OnArcItemClickListener$AjcClosure1(Object[] args) {
+public class ArcItemClickClosure extends AroundClosure {
+	public ArcItemClickClosure(Object[] args) {
 		super(args);
 	}
 

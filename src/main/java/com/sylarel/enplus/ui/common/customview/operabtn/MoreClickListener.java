@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 // 更多事件
-class OperaArcMenu$1 implements View.OnClickListener {
+class MoreClickListener implements View.OnClickListener {
     private static org.aspectj.lang.JoinPoint.StaticPart clickJoinPoint = null;
     final OperaArcMenu outer;
 
@@ -20,16 +20,16 @@ class OperaArcMenu$1 implements View.OnClickListener {
     /**
      * This is the body the aspect runs; it only toggles the menu.
      */
-    static final void runOnClick(OperaArcMenu$1 listener, View view, JoinPoint joinPoint) {
+    static final void runOnClick(MoreClickListener listener, View view, JoinPoint joinPoint) {
         listener.outer.clickMore();
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("OperaArcMenu.java", OperaArcMenu$1.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.customview.operabtn.OperaArcMenu$1", "android.view.View", "view", "", "void"), 92);
+        Factory factory = new Factory("OperaArcMenu.java", MoreClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.customview.operabtn.MoreClickListener", "android.view.View", "view", "", "void"), 92);
     }
 
-    OperaArcMenu$1(OperaArcMenu menu) {
+    MoreClickListener(OperaArcMenu menu) {
         this.outer = menu;
     }
 
@@ -46,7 +46,7 @@ class OperaArcMenu$1 implements View.OnClickListener {
             args[1] = view;
             args[2] = joinPoint;
             // The closure is passed to the aspect, which then decides whether the click body runs.
-            singleClickAspect.arountJoinPoint(new OperaArcMenu$1$AjcClosure1(args).linkClosureAndJoinPoint(0x11010));
+            singleClickAspect.arountJoinPoint(new MoreClickClosure(args).linkClosureAndJoinPoint(0x11010));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

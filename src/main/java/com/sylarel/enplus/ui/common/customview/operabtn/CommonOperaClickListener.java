@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 //单一操作事件
-class OperaArcMenu$2 implements View.OnClickListener {
+class CommonOperaClickListener implements View.OnClickListener {
 	private static org.aspectj.lang.JoinPoint.StaticPart clickJoinPoint = null;
 
 	static  {
@@ -23,7 +23,7 @@ class OperaArcMenu$2 implements View.OnClickListener {
 	 * Unlike the other handlers, this one does not collapse the menu; it only reports the bean
 	 * when a listener is set.
 	 */
-	static final void runOnClick(OperaArcMenu$2 listener, View view, JoinPoint joinPoint) {
+	static final void runOnClick(CommonOperaClickListener listener, View view, JoinPoint joinPoint) {
 		if (listener.outer.mSelectListener != null) {
 			listener.outer.mSelectListener.onSelectOpera(listener.bean);
 			return;
@@ -33,15 +33,15 @@ class OperaArcMenu$2 implements View.OnClickListener {
 	}
 
 	private static void initJoinPoint() {
-		Factory factory = new Factory("OperaArcMenu.java", OperaArcMenu$2.class);
-		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.customview.operabtn.OperaArcMenu$2", "android.view.View", "view", "", "void"), 179);
+		Factory factory = new Factory("OperaArcMenu.java", CommonOperaClickListener.class);
+		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.customview.operabtn.CommonOperaClickListener", "android.view.View", "view", "", "void"), 179);
 	}
 
 	/**
 	 * The bean is captured when setCommonMenu runs, so later changes to the data do not affect
 	 * this button.
 	 */
-	OperaArcMenu$2(OperaArcMenu menu, OperaBtnBean bean) {
+	CommonOperaClickListener(OperaArcMenu menu, OperaBtnBean bean) {
 		this.outer = menu;
 		this.bean = bean;
 	}
@@ -57,7 +57,7 @@ class OperaArcMenu$2 implements View.OnClickListener {
 			args[1] = view;
 			args[2] = joinPoint;
 			// The aspect decides whether runOnClick runs for this tap.
-			singleClickAspect.arountJoinPoint(new OperaArcMenu$2$AjcClosure1(args).linkClosureAndJoinPoint(0x11010));
+			singleClickAspect.arountJoinPoint(new CommonOperaClickClosure(args).linkClosureAndJoinPoint(0x11010));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}

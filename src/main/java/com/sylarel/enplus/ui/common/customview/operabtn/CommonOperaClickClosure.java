@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure that lets the aspect run the single button's click body.
  */
-public class OperaArcMenu$2$AjcClosure1 extends AroundClosure {
-	public OperaArcMenu$2$AjcClosure1(Object[] args) {
+public class CommonOperaClickClosure extends AroundClosure {
+	public CommonOperaClickClosure(Object[] args) {
 		super(args);
 	}
 
@@ -17,7 +17,7 @@ public class OperaArcMenu$2$AjcClosure1 extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// The state is read in the order onClick filled it: listener, view, join point.
-		OperaArcMenu$2.runOnClick((OperaArcMenu$2) state[0], (View) state[1], (JoinPoint) state[2]);
+		CommonOperaClickListener.runOnClick((CommonOperaClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
 		return null;
 	}
 

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure that lets the aspect run the expand control's click body.
  */
-public class OperaArcMenu$1$AjcClosure1 extends AroundClosure {
-    public OperaArcMenu$1$AjcClosure1(Object[] args) {
+public class MoreClickClosure extends AroundClosure {
+    public MoreClickClosure(Object[] args) {
         super(args);
     }
 
@@ -17,7 +17,7 @@ public class OperaArcMenu$1$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The slots in state follow the order onClick filled them: listener, view, join point.
-        OperaArcMenu$1.runOnClick((OperaArcMenu$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        MoreClickListener.runOnClick((MoreClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 
