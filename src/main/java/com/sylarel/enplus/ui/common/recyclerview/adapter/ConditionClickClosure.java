@@ -16,7 +16,7 @@ public class  ConditionClickClosure extends AroundClosure{
 		// The argument is ignored; the constructor's array must hold the listener, view and join
 		// point in that order.
 		Object[] createState = this.state;
-		ListConditionAdapter$1.onClickBody((ListConditionAdapter$1)createState[0],(View)createState[1],(JoinPoint)createState[2]);
+		ConditionClickListener.onClickBody((ConditionClickListener)createState[0],(View)createState[1],(JoinPoint)createState[2]);
 		return null;
 	}
 }

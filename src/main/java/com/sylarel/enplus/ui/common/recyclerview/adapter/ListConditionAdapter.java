@@ -51,7 +51,7 @@ public class ListConditionAdapter<T> extends RecyclerView.Adapter{
         viewHolder.tvContent.setText(StringUtils2.toDisplayText((Object) txt));
         // The listener captures the position at bind time, so the index it reports is fixed until
         // the row is rebound.
-        viewHolder.ivCancel.setOnClickListener(new ListConditionAdapter$1(this, position));
+        viewHolder.ivCancel.setOnClickListener(new ConditionClickListener(this, position));
     }
 
     @Override public int getItemCount() {

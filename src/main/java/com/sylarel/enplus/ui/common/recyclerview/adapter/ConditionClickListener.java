@@ -8,7 +8,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class ListConditionAdapter$1 implements View.OnClickListener {
+class ConditionClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
     final  ListConditionAdapter adapter;
     final  int position;
@@ -16,19 +16,19 @@ class ListConditionAdapter$1 implements View.OnClickListener {
         initJoinPoints();
     }
     private static void initJoinPoints() {
-        Factory factory = new Factory("ListConditionAdapter.java", ListConditionAdapter$1.class);
+        Factory factory = new Factory("ListConditionAdapter.java", ConditionClickListener.class);
         // The join point describes this class's onClick(View) so the SingleClick aspect can
         // intercept it.
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.recyclerview.adapter.ListConditionAdapter$1", "android.view.View", "v", "", "void"), 51);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.recyclerview.adapter.ConditionClickListener", "android.view.View", "v", "", "void"), 51);
     }
-    ListConditionAdapter$1(ListConditionAdapter adapter, int position){
+    ConditionClickListener(ListConditionAdapter adapter, int position){
         this.adapter = adapter;
         this.position = position;
     }
-    static final void onClickBody(ListConditionAdapter$1 listConditionAdapter$1, View view, JoinPoint joinPoint) {
+    static final void onClickBody(ConditionClickListener listener, View view, JoinPoint joinPoint) {
         // This forwards the bound position to the adapter's listener and runs only once the aspect
         // lets the click proceed.
-        listConditionAdapter$1.adapter.itemClickListener.onClick(listConditionAdapter$1.position);
+        listener.adapter.itemClickListener.onClick(listener.position);
     }
     @SingleClick
     @Override
@@ -36,10 +36,10 @@ class ListConditionAdapter$1 implements View.OnClickListener {
         try{
             JoinPoint point = Factory.makeJP(this.clickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            ConditionClickClosure clickAspectClosureInner = new ConditionClickClosure(new Object[]{this, view, point});
+            ConditionClickClosure closure = new ConditionClickClosure(new Object[]{this, view, point});
             // The click goes through the SingleClick aspect, which decides whether onClickBody
             // runs.
-            aspect.arountJoinPoint(clickAspectClosureInner.linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(closure.linkClosureAndJoinPoint(69648));
         }catch (Throwable th){
             throw rethrow(th);
         }
