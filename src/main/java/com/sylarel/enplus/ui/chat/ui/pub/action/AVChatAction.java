@@ -46,7 +46,7 @@ public class AVChatAction extends BaseAction {
     }
 
     /**
-     * The real click logic, run by the aspect through AVChatAction$AjcClosure1. A call starts only
+     * The real click logic, run by the aspect through AVChatClickClosure. A call starts only
      * with a network connection and when no team or one-to-one call is already active.
      */
     static final void onClickBody(AVChatAction action, JoinPoint point) {
@@ -72,7 +72,7 @@ public class AVChatAction extends BaseAction {
             JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, point};
-            aspect.arountJoinPoint(new AVChatAction$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new AVChatClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Rethrows checked exceptions from the aspect without wrapping them.
             throw rethrow(thrown);
@@ -95,8 +95,8 @@ public class AVChatAction extends BaseAction {
         ComAlertDialog alertDialog=new ComAlertDialog(getActivity());
         alertDialog.show();
         alertDialog.setText(getActivity().getString(R.string.go_to_window_setting));
-        alertDialog.setSureListener(new AVChatAction$1(this, alertDialog));
-        alertDialog.setCancelListener(new AVChatAction$2(this, type, alertDialog));
+        alertDialog.setSureListener(new WindowSettingClickListener(this, alertDialog));
+        alertDialog.setCancelListener(new StartCallClickListener(this, type, alertDialog));
     }
 
     /**

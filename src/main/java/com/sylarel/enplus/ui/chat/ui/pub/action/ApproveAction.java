@@ -85,7 +85,7 @@ public class ApproveAction extends BaseAction {
             JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, point};
-            aspect.arountJoinPoint(new ApproveAction$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new ApproveClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -12,14 +12,14 @@ import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class AVChatAction$1 implements android.view.View.OnClickListener {
+class WindowSettingClickListener implements android.view.View.OnClickListener {
 
 	// fields
 	final AVChatAction this$0;
 	final ComAlertDialog alertDialog;
 
 	// methods
-	static final void onClickBody(AVChatAction$1 $this, View v, JoinPoint point) {
+	static final void onClickBody(WindowSettingClickListener $this, View v, JoinPoint point) {
 		Intent intent=new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
 		// The settings page needs the "package:" URI to show this app's entry.
 		intent.setData(Uri.parse("package:"+ $this.this$0.getActivity().getPackageName()));
@@ -36,22 +36,22 @@ class AVChatAction$1 implements android.view.View.OnClickListener {
 			JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, v);
 			SingleClickAspect aspect = SingleClickAspect.aspectOf();
 			Object[] args = {this, v, point};
-			aspect.arountJoinPoint(new AVChatAction$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+			aspect.arountJoinPoint(new WindowSettingClickClosure(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
 	}
 
-	AVChatAction$1(AVChatAction action, ComAlertDialog dialog) {
+	WindowSettingClickListener(AVChatAction action, ComAlertDialog dialog) {
 		this$0 = action;
 		alertDialog = dialog;
 	}
 	private static org.aspectj.lang.JoinPoint.StaticPart onClickJoinPoint = null;
 
 	private static void preClinit() {
-		Factory factory = new Factory("AVChatAction.java", AVChatAction$1.class);
+		Factory factory = new Factory("AVChatAction.java", WindowSettingClickListener.class);
 		// Signature of onClick(View) for the aspect's join point; set once when the class loads.
-		onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.chat.ui.pub.action.AVChatAction$1", "android.view.View", "v", "", "void"), 66);
+		onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.chat.ui.pub.action.WindowSettingClickListener", "android.view.View", "v", "", "void"), 66);
 	}
 
 	static {

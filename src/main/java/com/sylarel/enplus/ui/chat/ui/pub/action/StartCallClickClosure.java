@@ -8,15 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Auto-generated closure from @Aspect annotated class.
  */
-public  class AVChatAction$1$AjcClosure1 extends AroundClosure{
-  public AVChatAction$1$AjcClosure1(Object[] args) {
+public  class StartCallClickClosure extends AroundClosure{
+  public StartCallClickClosure(Object[] args) {
       super(args);
   }
   @Override
   public Object run(Object[] args) {
       Object[] state = this.state;
-      // Runs the confirm button's body once the SingleClick aspect lets the click through.
-      AVChatAction$1.onClickBody((AVChatAction$1) state[0], (View) state[1], (JoinPoint) state[2]);
+      // Runs the cancel button's body once the SingleClick aspect lets the click through.
+      StartCallClickListener.onClickBody((StartCallClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
       return null;
   }
 }

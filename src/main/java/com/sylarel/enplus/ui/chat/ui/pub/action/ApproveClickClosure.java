@@ -6,8 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Auto-generated closure from @Aspect annotated class.
  */
-public  class ApproveAction$AjcClosure1 extends AroundClosure{
-  public ApproveAction$AjcClosure1(Object[] args) {
+public  class ApproveClickClosure extends AroundClosure{
+  public ApproveClickClosure(Object[] args) {
       super(args);
   }
   @Override

@@ -6,8 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Auto-generated closure from @Aspect annotated class.
  */
-public  class AVChatAction$AjcClosure1 extends AroundClosure{
-  public AVChatAction$AjcClosure1(Object[] args) {
+public  class AVChatClickClosure extends AroundClosure{
+  public AVChatClickClosure(Object[] args) {
       super(args);
   }
   @Override

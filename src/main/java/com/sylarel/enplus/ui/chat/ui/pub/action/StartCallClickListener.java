@@ -11,7 +11,7 @@ import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class AVChatAction$2 implements android.view.View.OnClickListener {
+class StartCallClickListener implements android.view.View.OnClickListener {
 
 	// fields
 	final AVChatAction this$0;
@@ -19,7 +19,7 @@ class AVChatAction$2 implements android.view.View.OnClickListener {
 	final ComAlertDialog alertDialog;
 
 	// methods
-	static final void onClickBody(AVChatAction$2 $this, View v, JoinPoint point) {
+	static final void onClickBody(StartCallClickListener $this, View v, JoinPoint point) {
 		AVChatActivity.launch($this.this$0.getActivity(), $this.this$0.getAccount(), $this.avChatType.getValue(), 1);
 		$this.alertDialog.dismiss();
 	}
@@ -31,13 +31,13 @@ class AVChatAction$2 implements android.view.View.OnClickListener {
 			JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, v);
 			SingleClickAspect aspect = SingleClickAspect.aspectOf();
 			Object[] args = {this, v, point};
-			aspect.arountJoinPoint(new AVChatAction$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+			aspect.arountJoinPoint(new StartCallClickClosure(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
 	}
 
-	AVChatAction$2(AVChatAction action, AVChatType type, ComAlertDialog dialog) {
+	StartCallClickListener(AVChatAction action, AVChatType type, ComAlertDialog dialog) {
 		this$0 = action;
 		avChatType = type;
 		alertDialog = dialog;
@@ -45,9 +45,9 @@ class AVChatAction$2 implements android.view.View.OnClickListener {
 	private static org.aspectj.lang.JoinPoint.StaticPart onClickJoinPoint = null;
 
 	private static void preClinit() {
-		Factory factory = new Factory("AVChatAction.java", AVChatAction$2.class);
+		Factory factory = new Factory("AVChatAction.java", StartCallClickListener.class);
 		// Signature of onClick(View) for the aspect's join point; set once when the class loads.
-		onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.chat.ui.pub.action.AVChatAction$2", "android.view.View", "v", "", "void"), 77);
+		onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.chat.ui.pub.action.StartCallClickListener", "android.view.View", "v", "", "void"), 77);
 	}
 
 	static {
