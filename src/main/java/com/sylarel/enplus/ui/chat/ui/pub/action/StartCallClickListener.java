@@ -14,14 +14,14 @@ import org.aspectj.runtime.reflect.Factory;
 class StartCallClickListener implements android.view.View.OnClickListener {
 
 	// fields
-	final AVChatAction this$0;
+	final AVChatAction action;
 	final AVChatType avChatType;
 	final ComAlertDialog alertDialog;
 
 	// methods
-	static final void onClickBody(StartCallClickListener $this, View v, JoinPoint point) {
-		AVChatActivity.launch($this.this$0.getActivity(), $this.this$0.getAccount(), $this.avChatType.getValue(), 1);
-		$this.alertDialog.dismiss();
+	static final void onClickBody(StartCallClickListener listener, View v, JoinPoint point) {
+		AVChatActivity.launch(listener.action.getActivity(), listener.action.getAccount(), listener.avChatType.getValue(), 1);
+		listener.alertDialog.dismiss();
 	}
 
 	@SingleClick
@@ -38,7 +38,7 @@ class StartCallClickListener implements android.view.View.OnClickListener {
 	}
 
 	StartCallClickListener(AVChatAction action, AVChatType type, ComAlertDialog dialog) {
-		this$0 = action;
+		this.action = action;
 		avChatType = type;
 		alertDialog = dialog;
 	}

@@ -15,18 +15,18 @@ import org.aspectj.runtime.reflect.Factory;
 class WindowSettingClickListener implements android.view.View.OnClickListener {
 
 	// fields
-	final AVChatAction this$0;
+	final AVChatAction action;
 	final ComAlertDialog alertDialog;
 
 	// methods
-	static final void onClickBody(WindowSettingClickListener $this, View v, JoinPoint point) {
+	static final void onClickBody(WindowSettingClickListener listener, View v, JoinPoint point) {
 		Intent intent=new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
 		// The settings page needs the "package:" URI to show this app's entry.
-		intent.setData(Uri.parse("package:"+ $this.this$0.getActivity().getPackageName()));
+		intent.setData(Uri.parse("package:"+ listener.action.getActivity().getPackageName()));
 		// 10002 matches REQUEST_WINDOW_PERMISSSION in AVChatAction, so results can be matched
 		// there.
-		$this.this$0.getActivity().startActivityForResult(intent, 10002);
-		$this.alertDialog.dismiss();
+		listener.action.getActivity().startActivityForResult(intent, 10002);
+		listener.alertDialog.dismiss();
 	}
 
 	@SingleClick
@@ -43,7 +43,7 @@ class WindowSettingClickListener implements android.view.View.OnClickListener {
 	}
 
 	WindowSettingClickListener(AVChatAction action, ComAlertDialog dialog) {
-		this$0 = action;
+		this.action = action;
 		alertDialog = dialog;
 	}
 	private static org.aspectj.lang.JoinPoint.StaticPart onClickJoinPoint = null;
