@@ -7,7 +7,7 @@ import com.sylarel.enplus.ui.chat.im.cache.FriendRepository;
 import com.sylarel.enplus.ui.chat.im.cache.FriendRepository.FriendCacheListener;
 import com.sylarel.enplus.ui.chat.im.cache.NimUserCache;
 import com.sylarel.enplus.ui.chat.im.core.constant.ChatObserverEvent;
-import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener2;
+import com.sylarel.enplus.ui.chat.im.core.listener.ImEventListener;
 import com.sylarel.enplus.ui.chat.ui.pub.UserInfoObservable;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -31,7 +31,7 @@ import com.netease.nimlib.sdk.team.model.TeamMember;
 import java.util.List;
 
 /**
- * Bridges NIM SDK observers and the local cache listeners to a single ImOperationListener2. Each
+ * Bridges NIM SDK observers and the local cache listeners to a single ImEventListener. Each
  * event is tagged with a ChatObserverEvent constant, and the payload type depends on that
  * constant. Every handler checks callback for null, so a null callback silently drops events.
  */
@@ -39,7 +39,7 @@ public class ChatEventObserver {
 
     private static final String TAG = ChatEventObserver.class.getSimpleName();
 
-    private ImOperationListener2 callback;
+    private ImEventListener callback;
 
     private Observer<List<OnlineClient>> otherClientsObserver;
     private Observer<List<IMMessage>> receiveMessageObserver;
@@ -59,7 +59,7 @@ public class ChatEventObserver {
     private Observer<List<TeamMember>> memberUpdateObserver;
     private Observer<List<TeamMember>> memberRemoveObserver;
 
-    public ChatEventObserver(ImOperationListener2 callback) {
+    public ChatEventObserver(ImEventListener callback) {
         this.callback = callback;
     }
 

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.chat.im;
 import android.app.Activity;
 
 import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener;
-import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener2;
+import com.sylarel.enplus.ui.chat.im.core.listener.ImEventListener;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
 
 /**
@@ -18,7 +18,7 @@ public class ImManager {
 
     private NimService nimService;
     private ImOperationListener listener;//IM请求回调通知监听者
-    private ImOperationListener2 notifyListener;//IM消息、通知推送UI通知监听者
+    private ImEventListener notifyListener;//IM消息、通知推送UI通知监听者
     private ChatEventObserver uiNotifier;
 
 
@@ -34,8 +34,8 @@ public class ImManager {
             this.listener = (ImOperationListener) activity;
         }
 
-        if(activity instanceof ImOperationListener2){
-            this.notifyListener = (ImOperationListener2) activity;
+        if(activity instanceof ImEventListener){
+            this.notifyListener = (ImEventListener) activity;
         }
 
         nimService = new NimService(this.listener);
@@ -49,15 +49,15 @@ public class ImManager {
             this.listener = (ImOperationListener) fragment;
         }
 
-        if(fragment instanceof ImOperationListener2){
-            this.notifyListener = (ImOperationListener2) fragment;
+        if(fragment instanceof ImEventListener){
+            this.notifyListener = (ImEventListener) fragment;
         }
 
         nimService = new NimService(this.listener);
         uiNotifier = new ChatEventObserver(this.notifyListener);
     }
 
-    public ImManager(ImOperationListener listener, ImOperationListener2 notifyListener) {
+    public ImManager(ImOperationListener listener, ImEventListener notifyListener) {
         this.listener = listener;
         this.notifyListener = notifyListener;
         nimService = new NimService(this.listener);

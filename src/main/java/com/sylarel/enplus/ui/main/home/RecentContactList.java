@@ -12,7 +12,7 @@ import com.sylarel.enplus.ui.chat.im.core.constant.ChatObserverEvent;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImOperationType;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImResultCode;
 import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener;
-import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener2;
+import com.sylarel.enplus.ui.chat.im.core.listener.ImEventListener;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.main.home.base.LimitedListMenuBase;
 import com.google.gson.reflect.TypeToken;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 最近聊天记录列表
  */
-public class RecentContactList extends LimitedListMenuBase<RecentContact> implements ImOperationListener, ImOperationListener2 {
+public class RecentContactList extends LimitedListMenuBase<RecentContact> implements ImOperationListener, ImEventListener {
     /**
      * Bit mask tested against RecentContact.getTag(); a set bit marks the contact as pinned, and
      * the comparator sorts pinned contacts first.

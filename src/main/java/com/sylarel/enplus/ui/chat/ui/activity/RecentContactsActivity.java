@@ -24,7 +24,7 @@ import com.sylarel.enplus.ui.chat.im.core.constant.ChatObserverEvent;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImOperationType;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImResultCode;
 import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener;
-import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener2;
+import com.sylarel.enplus.ui.chat.im.core.listener.ImEventListener;
 import com.sylarel.enplus.ui.chat.ui.tools.ListViewUtil;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
@@ -60,7 +60,7 @@ import rx.functions.Action1;
  * 最近联系人列表界面
  */
 
-public class RecentContactsActivity extends BaseActivity implements View.OnClickListener, ImOperationListener, ImOperationListener2, SweepMoveDelegate {
+public class RecentContactsActivity extends BaseActivity implements View.OnClickListener, ImOperationListener, ImEventListener, SweepMoveDelegate {
 
     private ImManager imManager;
 

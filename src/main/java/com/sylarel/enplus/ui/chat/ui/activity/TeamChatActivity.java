@@ -51,7 +51,7 @@ import com.sylarel.enplus.ui.bill.bean.RejectNoteBean;
 import com.sylarel.enplus.ui.bill.customview.RejectDialog;
 import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver;
 import com.sylarel.enplus.ui.chat.im.ImManager;
-import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener2;
+import com.sylarel.enplus.ui.chat.im.core.listener.ImEventListener;
 import com.sylarel.enplus.ui.chat.im.core.constant.ChatObserverEvent;
 import com.sylarel.enplus.ui.chat.ui.bean.ChatSettingBean;
 import com.sylarel.enplus.ui.chat.ui.fragment.ChatFragment;
@@ -94,7 +94,7 @@ import rx.subjects.PublishSubject;
 /**
  * 群聊界面
  */
-public class TeamChatActivity extends ChatActivity implements View.OnClickListener, RejectDialog.RejectListener, ImOperationListener2, ImageWatcher.OnPictureLongPressListener, OperaBtnView.GuideListener, OnOperaBtnSelectDelegate {
+public class TeamChatActivity extends ChatActivity implements View.OnClickListener, RejectDialog.RejectListener, ImEventListener, ImageWatcher.OnPictureLongPressListener, OperaBtnView.GuideListener, OnOperaBtnSelectDelegate {
     private static final String TAG = TeamChatActivity.class.getSimpleName();
 
     // 聊天对象

@@ -28,7 +28,7 @@ import com.sylarel.enplus.ui.chat.im.core.constant.ChatObserverEvent;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImOperationType;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImResultCode;
 import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener;
-import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener2;
+import com.sylarel.enplus.ui.chat.im.core.listener.ImEventListener;
 import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver;
 import com.sylarel.enplus.ui.chat.ui.activity.ContactsActivity;
 import com.sylarel.enplus.ui.chat.ui.adapter.MessageAdapter;
@@ -82,7 +82,7 @@ import rx.Subscriber;
 /**
  * 聊天消息列表
  */
-public class MessageListPanel implements ObserverCallback, ImOperationListener, ImOperationListener2 {
+public class MessageListPanel implements ObserverCallback, ImOperationListener, ImEventListener {
     private static final String TAG = "MessageListPanel";
 
     private static final String KEY_EARPHONE_MODE = "KEY_EARPHONE_MODE";

@@ -13,7 +13,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.LocalMessageEvent;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.chat.im.ImManager;
 import com.sylarel.enplus.ui.chat.im.core.constant.ChatObserverEvent;
-import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener2;
+import com.sylarel.enplus.ui.chat.im.core.listener.ImEventListener;
 import com.sylarel.enplus.ui.chat.ui.customview.InputPanel;
 import com.sylarel.enplus.ui.chat.ui.customview.MessageListPanel;
 import com.sylarel.enplus.ui.chat.ui.listener.InputProxy;
@@ -50,7 +50,7 @@ import rx.functions.Action1;
  * it is shown. Arguments: "extra_account" (the other account or the team id), "extra_type" (the
  * SessionTypeEnum) and, optionally, "extra_anchor" (a message to open at).
  */
-public class ChatFragment extends BaseFragment implements InputProxy, MessageFirstLoadListener, ImOperationListener2 {
+public class ChatFragment extends BaseFragment implements InputProxy, MessageFirstLoadListener, ImEventListener {
 
     private String sessionId;
     private SessionTypeEnum sessionType;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.chat.im.ImManager;
 import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener;
-import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener2;
+import com.sylarel.enplus.ui.chat.im.core.listener.ImEventListener;
 import com.sylarel.enplus.ui.chat.im.core.constant.ChatObserverEvent;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImOperationType;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImResultCode;
@@ -26,7 +26,7 @@ import java.util.List;
  * Picture bubble whose click opens the picture screen. It can also show an image gallery dialog
  * from a history query, starting at this message's image.
  */
-public class MsgViewHolderPicture extends MsgViewHolderThumbBase implements ImOperationListener, ImOperationListener2 {
+public class MsgViewHolderPicture extends MsgViewHolderThumbBase implements ImOperationListener, ImEventListener {
 
     private PreviewBigImageUI bigImageUI;
     private ImManager imManager;

@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.chat.im.core.constant;
 
 /**
- * Which pushed IM event an ImOperationListener2 callback carries (see ChatEventObserver, which
+ * Which pushed IM event an ImEventListener callback carries (see ChatEventObserver, which
  * also says what object comes with each).
  */
 public enum ChatObserverEvent {

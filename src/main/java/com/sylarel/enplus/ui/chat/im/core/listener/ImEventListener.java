@@ -5,6 +5,6 @@ import com.sylarel.enplus.ui.chat.im.core.constant.ChatObserverEvent;
 /**
  * Receives the IM events ChatEventObserver forwards (messages, recent contacts, teams, ...).
  */
-public interface ImOperationListener2 {
+public interface ImEventListener {
     void observerCallback(ChatObserverEvent event, Object result);
 }
