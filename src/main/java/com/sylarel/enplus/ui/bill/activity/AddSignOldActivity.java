@@ -9,7 +9,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.ui.bill.pub.AddSignType;
-import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI2;
+import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
@@ -25,7 +25,7 @@ import java.util.Map;
  *
  **********************************************************************************************************************/
 
-public class AddSignOldActivity extends BaseSelectPersonUI2 {
+public class AddSignOldActivity extends BaseSelectPersonUI {
 
     private String mid;
     private AddSignType signType = AddSignType.ACTOR;

@@ -11,7 +11,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.ui.bill.holder.AddsignSelectViewHolder;
-import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI2;
+import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
@@ -33,7 +33,7 @@ import rx.Observable;
  * Screen for picking add-sign approvers. At most one selected person may carry other type "000"
  * (the signer); onPersonAction and checkSingleSigner keep that rule.
  */
-public class AddSignSelectActivity extends BaseSelectPersonUI2 implements AddsignSelectViewHolder.OnPersonActionListener{
+public class AddSignSelectActivity extends BaseSelectPersonUI implements AddsignSelectViewHolder.OnPersonActionListener{
 
     /**
      * The extra keys written here must match the ones read back in initViewAndData;

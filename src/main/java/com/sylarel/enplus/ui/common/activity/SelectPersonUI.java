@@ -29,10 +29,10 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Person picker screen built on BaseSelectPersonUI2; every setting, including the title, the ids
+ * Person picker screen built on BaseSelectPersonUI; every setting, including the title, the ids
  * to hide and the business type, comes from the options it was started with.
  */
-public class SelectPersonUI extends BaseSelectPersonUI2 {
+public class SelectPersonUI extends BaseSelectPersonUI {
 
     private static final String TAG = "SelectPersonUI";
 

@@ -14,7 +14,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI2;
+import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.bean.SelectPersonType;
@@ -36,7 +36,7 @@ import java.util.Set;
  *     切换组织机构，复用自通用选人控件
  * </p>
  */
-public class CompanyChangeActivity extends BaseSelectPersonUI2{
+public class CompanyChangeActivity extends BaseSelectPersonUI{
 
     /**
      * Tree built once from the intent extra; each converted node keeps a back reference to its

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI2;
+import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.report_form.been.ReportIntent;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Person picker for a report field; the query parameters come from the ReportIntent in the
  * options.
  */
-public class ReportUserDsActivity extends BaseSelectPersonUI2 {
+public class ReportUserDsActivity extends BaseSelectPersonUI {
     private ReportIntent reportIntent;
 
     public static void launch(Activity activity, SelectPersonOptions options, int requestCode) {

@@ -26,7 +26,7 @@ import com.sylarel.enplus.ui.chat.im.core.constant.ImResultCode;
 import com.sylarel.enplus.ui.chat.ui.bean.TranspondObjectBean;
 import com.sylarel.enplus.ui.chat.ui.pub.TranspondControl;
 import com.sylarel.enplus.ui.chat.ui.pub.session.CustomShareAttachment;
-import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI2;
+import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.bean.SelectPersonType;
@@ -51,7 +51,7 @@ import rx.functions.Action1;
  * 功能描述：企业通讯录
  */
 
-public class ContactsActivity extends BaseSelectPersonUI2 implements ImOperationListener {
+public class ContactsActivity extends BaseSelectPersonUI implements ImOperationListener {
 
     private Subscription subscription;
     private ImManager imManager = null;

@@ -15,7 +15,7 @@ import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.ui.business_modeling.bean.BModelIntent;
-import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI2;
+import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
@@ -44,7 +44,7 @@ import java.util.Map;
  * returns them as "model_intent". When the detail area is auto-evaluated, it hands off to the
  * detail chooser first.
  */
-public class ModelPersonDsActivity extends BaseSelectPersonUI2 implements OnOperaBtnSelectDelegate {
+public class ModelPersonDsActivity extends BaseSelectPersonUI implements OnOperaBtnSelectDelegate {
 
     private static final String DEFAULT_ADD_VALUE = "0";
     private boolean hasAutoEvaluation;

@@ -18,7 +18,7 @@ import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.chat.ui.bean.TeamMemberBean;
 import com.sylarel.enplus.ui.chat.ui.bean.UserDetailBean;
 import com.sylarel.enplus.ui.chat.ui.pub.ChatKey;
-import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI2;
+import com.sylarel.enplus.ui.common.activity.BaseSelectPersonUI;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
@@ -42,7 +42,7 @@ import java.util.Map;
 /**
  * 选择抄送人员
  */
-public class SelectCopyPersonActivity extends BaseSelectPersonUI2 implements OnOperaBtnSelectDelegate {
+public class SelectCopyPersonActivity extends BaseSelectPersonUI implements OnOperaBtnSelectDelegate {
     private static final String TEAM_RECORD_ID = "team";
     private static final String P2P_RECORD_ID = "p2p";
     private static final String DEFAULT_RECORD_ID = "0";

@@ -56,7 +56,7 @@ import java.util.Map;
 /**
  * 选择联系人
  */
-public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity implements View.OnClickListener {
+public abstract class BaseSelectPersonUI extends BaseBottomSelectActivity implements View.OnClickListener {
 
     @BindView(R.id.title_root_layout)
     RelativeLayout rootLayout;
@@ -153,7 +153,7 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
                 if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
                     sureTv.setText("确认");
                 }
-                Drawable drawable = ResourceUtils.getDrawable(BaseSelectPersonUI2.this, R.mipmap.a00_01_yc_qd);
+                Drawable drawable = ResourceUtils.getDrawable(BaseSelectPersonUI.this, R.mipmap.a00_01_yc_qd);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 sureTv.setCompoundDrawables(drawable, null, null, null);
                 sureTv.setVisibility(View.VISIBLE);
@@ -180,11 +180,11 @@ public abstract class BaseSelectPersonUI2 extends BaseBottomSelectActivity imple
             AutoAddSelectUser(options.getSelectPerson());
         }
         mData = new ArrayList<>();
-        mAdapter = new BaseSweepAdapter(BaseSelectPersonUI2.this, mData, getListAdapterDelegate());
+        mAdapter = new BaseSweepAdapter(BaseSelectPersonUI.this, mData, getListAdapterDelegate());
         mAdapter.setSweepMoveDelegate(new ListMoveDelegate());
         contentLv.setAdapter(mAdapter);
         mSearchData = new ArrayList<>();
-        mSearchAdapter = new BaseSweepAdapter(BaseSelectPersonUI2.this, mSearchData, getSearchAdapterDelegate());
+        mSearchAdapter = new BaseSweepAdapter(BaseSelectPersonUI.this, mSearchData, getSearchAdapterDelegate());
         mSearchAdapter.setSweepMoveDelegate(new SearchMoveDelegate());
         searchLv.setAdapter(mSearchAdapter);
         contentRefresh.setCanLoadMore(true);

@@ -21,11 +21,11 @@ import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.PullToRefreshLayout;
 
 /**
- * Butter Knife binding for BaseSelectPersonUI2 (and the person pickers built on it): the title
+ * Butter Knife binding for BaseSelectPersonUI (and the person pickers built on it): the title
  * bar, search, path and chip rows, both lists with their refresh layouts and the error view; taps
  * on back, close, confirm and the existing-contacts row go to onClick.
  */
-public class BaseSelectPersonUI2_ViewBinding<T extends BaseSelectPersonUI2> implements Unbinder {
+public class BaseSelectPersonUI_ViewBinding<T extends BaseSelectPersonUI> implements Unbinder {
   protected T target;
   private View viewbackIv;
   private View viewcancelIv;
@@ -34,7 +34,7 @@ public class BaseSelectPersonUI2_ViewBinding<T extends BaseSelectPersonUI2> impl
   private View viewselectContactTeamLayout;
 
   @UiThread
-  public BaseSelectPersonUI2_ViewBinding(final T target, View source) {
+  public BaseSelectPersonUI_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
