@@ -31,7 +31,7 @@ class ApprovalClickListener implements View.OnClickListener {
     private static void initJoinPoint() {
         Factory factory = new Factory("SelectPersonAdapter.java", ApprovalClickListener.class);
         joinPointPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.adapter.SelectPersonAdapter$1",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.cityadapter.ApprovalClickListener",
                         "android.view.View", "v", "", "void"), 164);
     }
 

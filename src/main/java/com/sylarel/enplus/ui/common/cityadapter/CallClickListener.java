@@ -28,7 +28,7 @@ class CallClickListener implements View.OnClickListener{
     private static void initJoinPoint() {
         Factory factory = new Factory("SelectPersonAdapter.java", CallClickListener.class);
         joinPointPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.adapter.SelectPersonAdapter$4",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.cityadapter.CallClickListener",
                         "android.view.View", "v", "", "void"), 268);
     }
 

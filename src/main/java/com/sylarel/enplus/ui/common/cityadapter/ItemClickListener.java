@@ -56,7 +56,7 @@ import org.aspectj.runtime.reflect.Factory;
     private static JoinPoint.StaticPart staticPart = null;
     private static void initStaticPart(){
         Factory factory = new Factory("CityListAdapter.java", ItemClickListener.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.adapter.CityListAdapter$1", "android.view.View", "v", "", "void"), 132);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.cityadapter.ItemClickListener", "android.view.View", "v", "", "void"), 132);
     }
     static {
         initStaticPart();

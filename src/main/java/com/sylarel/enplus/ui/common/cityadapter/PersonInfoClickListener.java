@@ -27,7 +27,7 @@ class PersonInfoClickListener implements View.OnClickListener {
     private static void initJoinPoint() {
         Factory factory = new Factory("SelectPersonAdapter.java", PersonInfoClickListener.class);
         joinPointPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.adapter.SelectPersonAdapter$3",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.cityadapter.PersonInfoClickListener",
                         "android.view.View", "v", "", "void"), 256);
     }
 

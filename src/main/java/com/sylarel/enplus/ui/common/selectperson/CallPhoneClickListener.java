@@ -24,10 +24,8 @@ class CallPhoneClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPointPart() {
-        // The signature names SelectPersonViewHolder$1 in another package; the aspect receives
-        // this descriptor and not the real class.
         Factory factory = new Factory("SelectPersonViewHolder.java", CallPhoneClickListener.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.holder.SelectPersonViewHolder$1", "android.view.View", "v", "", "void"), 136);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.selectperson.CallPhoneClickListener", "android.view.View", "v", "", "void"), 136);
     }
 
     CallPhoneClickListener(SelectPersonViewHolder holder, PersonBean bean) {

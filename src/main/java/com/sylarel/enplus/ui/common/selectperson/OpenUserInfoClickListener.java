@@ -26,9 +26,7 @@ class OpenUserInfoClickListener implements View.OnClickListener {
 
     private static void initJoinPointPart() {
         Factory factory = new Factory("SelectPersonViewHolder.java", OpenUserInfoClickListener.class);
-        // Descriptor names SelectPersonViewHolder$2; the aspect sees this signature, not this
-        // class.
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.holder.SelectPersonViewHolder$2", "android.view.View", "v", "", "void"), 171);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.selectperson.OpenUserInfoClickListener", "android.view.View", "v", "", "void"), 171);
     }
 
     OpenUserInfoClickListener(SelectPersonViewHolder holder, PersonBean bean) {

@@ -56,7 +56,7 @@ class SwitchAccountClickListener implements View.OnClickListener
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("SwitchAccountViewHodler.java", SwitchAccountClickListener.class);
-        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.more.view_holder.SwitchAccountViewHodler$1" , "android.view.View", "v", "", "void"), 63);
+        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.more.viewholder.SwitchAccountClickListener" , "android.view.View", "v", "", "void"), 63);
     }
 
     // Rethrows any throwable without declaring it

@@ -36,7 +36,7 @@ class SweepViewHolderClickListener implements View.OnClickListener {
         Factory factory = new Factory("SweepViewHolder.java", SweepViewHolderClickListener.class);
         // Describes onClick as the join point the aspect matches; the static part must be built
         // once, before any click, which the static block does.
-        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder$1", "android.view.View", "view", "", "void"), 121);
+        clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolderClickListener", "android.view.View", "view", "", "void"), 121);
     }
 
     static {

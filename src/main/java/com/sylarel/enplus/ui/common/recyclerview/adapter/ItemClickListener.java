@@ -61,8 +61,8 @@ import org.aspectj.runtime.reflect.Factory;
     }
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("BaseListAdapter.java", ItemClickListener.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.recyclerview.adapter.BaseListAdapter$1", "android.view.View", "v", "", "void"), 57);
+        Factory factory = new Factory("CallbackListAdapter.java", ItemClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.recyclerview.adapter.ItemClickListener", "android.view.View", "v", "", "void"), 57);
     }
 
 
