@@ -43,11 +43,11 @@ import org.aspectj.runtime.reflect.Factory;
 
 public class BugChanDaoActivity extends BaseActivity implements View.OnClickListener, BugAttachmentView.LookImgListener {
     /** The onClick join point, shared by every click. */
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     static {
         Factory factory = new Factory("BugChanDaoActivity.java", BugChanDaoActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.BugChanDaoActivity", "android.view.View", "view", "", "void"), 143);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.BugChanDaoActivity", "android.view.View", "view", "", "void"), 143);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -167,7 +167,7 @@ public class BugChanDaoActivity extends BaseActivity implements View.OnClickList
     @SingleClick
     @Override
     public void onClick(View view){
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new BugChanDaoClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

@@ -67,11 +67,11 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class PreviewBigImageUI extends Dialog implements View.OnClickListener, ImageWatcher.CurrentIdxListener, ImageWatcher.OnPageScrollListener, ImageWatcher.OnPictureExitListener, ImageWatcher.OnPictureLongPressListener {
     /** The onClick join point, shared by every click. */
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     static {
         Factory factory = new Factory("PreviewBigImageUI.java", PreviewBigImageUI.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.PreviewBigImageUI", "android.view.View", "view", "", "void"), 504);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.PreviewBigImageUI", "android.view.View", "view", "", "void"), 504);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -539,7 +539,7 @@ public class PreviewBigImageUI extends Dialog implements View.OnClickListener, I
     @SingleClick
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new PreviewBigImageClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

@@ -67,11 +67,11 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class SelectImageActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     /** The onClick join point, shared by every click. */
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     static {
         Factory factory = new Factory("SelectImageActivity.java", SelectImageActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.SelectImageActivity", "android.view.View", "view", "", "void"), 261);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.SelectImageActivity", "android.view.View", "view", "", "void"), 261);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -265,7 +265,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     @OnClick({R.id.select_image_sure_layout, R.id.select_image_preview_txt})
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new SelectImageActivityClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -636,11 +636,11 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
      * Opens the album list; the click goes through SingleClickAspect.
      */
     static class ChooseAlbumClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0;
+        private static JoinPoint.StaticPart onClickJoinPoint;
 
         static {
             Factory factory = new Factory("SelectImageActivity.java", ChooseAlbumClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.SelectImageActivity$ChooseAlbumClickListener", "android.view.View", "view", "", "void"), 140);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.SelectImageActivity$ChooseAlbumClickListener", "android.view.View", "view", "", "void"), 140);
         }
 
         final SelectImageActivity activity;
@@ -652,7 +652,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         @SingleClick
         @Override
         public void onClick(View view) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new SelectImageActivity1ClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
@@ -670,11 +670,11 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
      * Closes the screen; the click goes through SingleClickAspect.
      */
     static class BackClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0;
+        private static JoinPoint.StaticPart onClickJoinPoint;
 
         static {
             Factory factory = new Factory("SelectImageActivity.java", BackClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.SelectImageActivity$BackClickListener", "android.view.View", "v", "", "void"), 149);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.common.activity.SelectImageActivity$BackClickListener", "android.view.View", "v", "", "void"), 149);
         }
 
         final SelectImageActivity activity;
@@ -686,7 +686,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         @SingleClick
         @Override
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new SelectImageActivity2ClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {

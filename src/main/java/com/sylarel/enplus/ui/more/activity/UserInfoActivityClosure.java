@@ -15,7 +15,7 @@ public class UserInfoActivityClosure extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] ajc$args) {
+    public Object run(Object[] args) {
         Object[] state = this.state;
         ((UserInfoActivity) state[0]).onClick((View) state[1]);
         return null;

@@ -57,8 +57,8 @@ class LogClickListener implements View.OnClickListener {
 	/**
 	 * Opens the log screen with the holder's context and the bean's auth password.
 	 */
-	static final void onLogClick(LogClickListener this$0,View v, JoinPoint joinPoint) {
-		LogAuthorizeLoginActivity.start(this$0.holder.context,this$0.bean.getAuthPassword());
+	static final void onLogClick(LogClickListener clickListener,View v, JoinPoint joinPoint) {
+		LogAuthorizeLoginActivity.start(clickListener.holder.context,clickListener.bean.getAuthPassword());
 	}
 
 	// Rethrows a checked throwable without declaring it

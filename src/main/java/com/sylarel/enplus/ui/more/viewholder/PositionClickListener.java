@@ -51,10 +51,10 @@ class PositionClickListener implements View.OnClickListener {
 	 * Reads holder.position at click time, not bind time, so a recycled holder reports its current
 	 * row.
 	 */
-	static final void onPositionClick(PositionClickListener this$0, View v, JoinPoint joinPoint) {
+	static final void onPositionClick(PositionClickListener clickListener, View v, JoinPoint joinPoint) {
 		// A null listener makes the click a no-op.
-		if(this$0.listener != null){
-			this$0.listener.onIndexSelected(this$0.holder.position);
+		if(clickListener.listener != null){
+			clickListener.listener.onIndexSelected(clickListener.holder.position);
 		}
 	}
 

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class SwitchAccountClickListener implements View.OnClickListener
 {
-    private static JoinPoint.StaticPart ajc$staticPart = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     final SwitchAccountViewHolder owner;
 
@@ -35,7 +35,7 @@ class SwitchAccountClickListener implements View.OnClickListener
         try {
             // The join point carries the static part built in the class initializer, so that
             // initializer must run before any click.
-            JoinPoint joinPoint = Factory.makeJP(ajc$staticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             // The closure holds this, the view and the join point, and it runs onClickAdvice only
             // when the aspect lets it proceed.
@@ -47,16 +47,16 @@ class SwitchAccountClickListener implements View.OnClickListener
     }
 
     // Click body, run by the SingleClick aspect through SingleClickClosure
-    static final void onClickAdvice(SwitchAccountClickListener ajc$this, View v, JoinPoint joinPoint) {
+    static final void onClickAdvice(SwitchAccountClickListener clickListener, View v, JoinPoint joinPoint) {
         // A null listener or account turns the click into a no-op.
-        if (ajc$this.listener != null && ajc$this.account != null) {
-            ajc$this.listener.onSelected(ajc$this.account);
+        if (clickListener.listener != null && clickListener.account != null) {
+            clickListener.listener.onSelected(clickListener.account);
         }
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("SwitchAccountViewHodler.java", SwitchAccountClickListener.class);
-        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.more.viewholder.SwitchAccountClickListener" , "android.view.View", "v", "", "void"), 63);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.more.viewholder.SwitchAccountClickListener" , "android.view.View", "v", "", "void"), 63);
     }
 
     // Rethrows any throwable without declaring it
@@ -68,7 +68,7 @@ class SwitchAccountClickListener implements View.OnClickListener
 
 
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
 }
