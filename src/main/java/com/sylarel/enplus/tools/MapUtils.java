@@ -241,7 +241,7 @@ public class MapUtils {
     public static String getString(Map<String, ?> map, String key) {
         String rs = null;
         if (map != null && map.containsKey(key))
-            rs = StringUtils2.toText((Object) map.get(key));
+            rs = StringUtils2.toText(map.get(key));
         return rs;
     }
 

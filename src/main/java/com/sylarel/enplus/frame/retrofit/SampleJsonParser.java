@@ -95,7 +95,7 @@ public class SampleJsonParser {
      * output and returns it.
      */
     public static List<SampleBean> parseSample(){
-        List<SampleBean>  list = JsonUtils.parseList((Object) sampleJson, SampleBean.class);
+        List<SampleBean>  list = JsonUtils.parseList(sampleJson, SampleBean.class);
         System.out.println(list);
         return list;
     }

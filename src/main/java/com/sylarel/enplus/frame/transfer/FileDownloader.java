@@ -65,7 +65,7 @@ public class FileDownloader {
             // The same url string is passed twice; the second time it is cast to Object so the
             // Object overload is chosen.
             builder.url(url)
-                    .tag((Object) url);
+                    .tag(url);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -147,7 +147,7 @@ public class FileUploader {
         Request.Builder builder = new Request.Builder();
         builder.url(params.get("url"))
                 .post(com.sylarel.enplus.frame.transfer.progress.ProgressHelper.withUploadProgress(buildFormBody(params), listener))
-                .tag((Object) params.get("url"));
+                .tag(params.get("url"));
         return builder.build();
     }
 
@@ -178,7 +178,7 @@ public class FileUploader {
         // one request.
         builder.url(getUploadUrl())
                 .post(buildStorageBody(fileName))
-                .tag((Object) getUploadUrl());
+                .tag(getUploadUrl());
         return builder.build();
     }
 

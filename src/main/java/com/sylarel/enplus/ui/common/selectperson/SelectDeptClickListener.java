@@ -52,7 +52,7 @@ class SelectDeptClickListener implements View.OnClickListener {
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint makeJP = Factory.makeJP(onClickStaticPart, (Object) this, (Object) this, view);
+            JoinPoint makeJP = Factory.makeJP(onClickStaticPart, this, this, view);
             // The closure carries this listener, the view and the join point, so the aspect can
             // call handleClick once it lets the click through.
             SingleClickAspect.aspectOf().arountJoinPoint(new SelectDeptClickClosure(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));

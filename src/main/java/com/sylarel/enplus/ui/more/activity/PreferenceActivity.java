@@ -69,12 +69,12 @@ public class PreferenceActivity extends BaseScreenActivity {
                         if (data != null) {
                             // Both values are stored only to be passed on as extras to
                             // SmsSetActivity; they stay null until a load succeeds.
-                            smsSetting = StringUtils2.toStr((Object) data.get("smsSet"));
-                            notifyModel = StringUtils2.toStr((Object) data.get("ifNotifyModel"));
+                            smsSetting = StringUtils2.toStr(data.get("smsSet"));
+                            notifyModel = StringUtils2.toStr(data.get("ifNotifyModel"));
 
                             // An "ifSmsSet" value of "1" hides the SMS row and its divider; any
                             // other value, including a missing key, shows them.
-                            if ("1".equals(StringUtils2.toStr((Object) data.get("ifSmsSet")))) {
+                            if ("1".equals(StringUtils2.toStr(data.get("ifSmsSet")))) {
                                 messageTv.setVisibility(View.GONE);
                                 line.setVisibility(View.GONE);
                             } else {

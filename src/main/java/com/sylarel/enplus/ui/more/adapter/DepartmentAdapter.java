@@ -61,9 +61,9 @@ public class DepartmentAdapter extends BaseAdapter {
             holder = (DepartmentViewHolder) convertView.getTag();
         }
         // Goes through toText so the name shown and the default flag are read as text.
-        holder.nameView.setText(StringUtils2.toText((Object) getDepartment(position).getName()));
+        holder.nameView.setText(StringUtils2.toText(getDepartment(position).getName()));
         // Only a flag equal to "000" shows the mark; INVISIBLE keeps the row layout fixed.
-        if("000".equals(StringUtils2.toText((Object) getDepartment(position).getDefaultDept()))){
+        if("000".equals(StringUtils2.toText(getDepartment(position).getDefaultDept()))){
             holder.iconView.setVisibility(View.VISIBLE);
         }else{
             holder.iconView.setVisibility(View.INVISIBLE);

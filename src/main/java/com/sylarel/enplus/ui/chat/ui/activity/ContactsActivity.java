@@ -397,7 +397,7 @@ public class ContactsActivity extends BaseSelectPersonUI implements ImOperationL
             @Override
             public void onSuccess(Map<String, String> map) {
                 if (map != null && !map.isEmpty()) {
-                    String sessionId = StringUtils2.toStr((Object) map.get("sessionId"));
+                    String sessionId = StringUtils2.toStr(map.get("sessionId"));
 
                     // With no friend id, the new group opens at once. Otherwise the team is
                     // queried, and onImOperation handles the switch once it arrives.

@@ -270,7 +270,7 @@ public class DateView extends LinearLayout implements View.OnClickListener {
     {
         // Compares raw strings, and null counts the same as empty. getValue always uses yyyy-MM-dd
         // HH:mm:ss, so a default in any other text form counts as changed.
-        if(!StringUtils2.toSafeString((Object) options.getDefualtValue()).equals(StringUtils2.toSafeString((Object) getValue())))
+        if(!StringUtils2.toSafeString(options.getDefualtValue()).equals(StringUtils2.toSafeString(getValue())))
         {
             return true;
         }

@@ -558,7 +558,7 @@ public class OperaBtnBean implements Serializable{
      */
     public String getTycFieldKey() {
         if (ticketOpenField != null && ticketOpenField.size() > 0) {
-            return StringUtils2.toStr((Object) ticketOpenField.get(0).get("field"));
+            return StringUtils2.toStr(ticketOpenField.get(0).get("field"));
         } else {
             return "";
         }

@@ -59,7 +59,7 @@ public class SingleItemViewHolder<T> extends SwipeActionViewHolder<T> {
                 alphaImage.setVisibility(View.VISIBLE);
             }
             provider.bindItemImage(headImage);
-            contentText.setText(StringUtils2.toText((Object) provider.getItemText(position)));
+            contentText.setText(StringUtils2.toText(provider.getItemText(position)));
         }
     }
 

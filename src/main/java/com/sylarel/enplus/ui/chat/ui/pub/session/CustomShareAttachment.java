@@ -73,7 +73,7 @@ public class CustomShareAttachment extends CustomAttachment{
 		String value = "";
 		if(shareData != null && key != null && shareData.containsKey(key)) {
 			// containsKey is checked first so an absent key gives "" just like a null value does.
-			value = StringUtils2.toSafeString((Object) shareData.get(key));
+			value = StringUtils2.toSafeString(shareData.get(key));
 		}
 		return value;
 	}
