@@ -233,8 +233,8 @@ public class CalendarUI extends BaseActivity implements CalendarPickerView.OnDat
             titlebar.setMainTitle(config.getGoDateTxtStr() + "日期");
         }
 
-        scrollView = (ScrollView) findViewById(R.id.select_calendar_scroll);
-        monthLayout = (LinearLayout) findViewById(R.id.select_calendar_month_layout);
+        scrollView = findViewById(R.id.select_calendar_scroll);
+        monthLayout = findViewById(R.id.select_calendar_month_layout);
         pickerView = new CalendarPickerView(this, config);
         monthLayout.addView(pickerView);
         pickerView.setOnDateSelectListener(this);

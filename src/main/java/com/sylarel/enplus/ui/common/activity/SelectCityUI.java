@@ -131,43 +131,43 @@ public class SelectCityUI extends BaseActivity {
         titlebar.hideTitleBar();
 
         headerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_city_picker_header, null);
-        historyLayout = (LinearLayout) headerLayout.findViewById(R.id.history_city_layout);
+        historyLayout = headerLayout.findViewById(R.id.history_city_layout);
         // An empty history leaves historyGrid and historyAdapter null; addToHistory creates them
         // later if a located city is added.
         if (historyCities == null || historyCities.isEmpty()) {
             historyLayout.setVisibility(View.GONE);
         } else {
-            historyGrid = (GridView) headerLayout.findViewById(R.id.gridview_history_city);
+            historyGrid = headerLayout.findViewById(R.id.gridview_history_city);
             historyAdapter = new HotCityAdapter(this, historyCities);
             historyGrid.setAdapter(historyAdapter);
             historyGrid.setOnItemClickListener(new HistoryCityClickListener());
         }
-        hotLayout = (LinearLayout) headerLayout.findViewById(R.id.hot_city_layout);
+        hotLayout = headerLayout.findViewById(R.id.hot_city_layout);
         if (hotCities == null || hotCities.isEmpty()) {
             hotLayout.setVisibility(View.GONE);
         } else {
-            hotGrid = (GridView) headerLayout.findViewById(R.id.gridview_hot_city);
+            hotGrid = headerLayout.findViewById(R.id.gridview_hot_city);
             hotAdapter = new SimpleCityAdapter(this, hotCities);
             hotGrid.setAdapter(hotAdapter);
             hotGrid.setOnItemClickListener(new HotCityClickListener());
         }
-        titleLayout = (LinearLayout) findViewById(R.id.title_layout);
-        backView = (ImageView) findViewById(R.id.back_iv);
-        allCityList = (ListView) findViewById(R.id.listview_all_city);
+        titleLayout = findViewById(R.id.title_layout);
+        backView = findViewById(R.id.back_iv);
+        allCityList = findViewById(R.id.listview_all_city);
         // The header must be added before setAdapter, as ListView expects header views to be added
         // first.
         allCityList.addHeaderView(headerLayout);
         allCityList.setAdapter(allCityAdapter);
 
-        TextView overlay = (TextView) findViewById(R.id.tv_letter_overlay);
-        letterBar = (SideLetterBar) findViewById(R.id.side_letter_bar);
+        TextView overlay = findViewById(R.id.tv_letter_overlay);
+        letterBar = findViewById(R.id.side_letter_bar);
         letterBar.setOverlay(overlay);
         letterBar.setOnLetterChangedListener(new LetterChangeListener());
 
-        searchEdit = (EditTextWithDel) findViewById(R.id.common_search_edit);
+        searchEdit = findViewById(R.id.common_search_edit);
         searchEdit.addTextChangedListener(searchWatcher);
-        emptyView = (ViewGroup) findViewById(R.id.empty_view);
-        searchResultList = (ListView) findViewById(R.id.listview_search_result);
+        emptyView = findViewById(R.id.empty_view);
+        searchResultList = findViewById(R.id.listview_search_result);
         searchResultList.setAdapter(searchAdapter);
         searchResultList.setOnItemClickListener(new SearchResultClickListener());
 
@@ -333,7 +333,7 @@ public class SelectCityUI extends BaseActivity {
         // A hidden history section means initView built no grid or adapter for it, so both are
         // created here on first use; otherwise only a refresh is needed.
         if (historyLayout.getVisibility() == View.GONE) {
-            historyGrid = (GridView) headerLayout.findViewById(R.id.gridview_history_city);
+            historyGrid = headerLayout.findViewById(R.id.gridview_history_city);
             historyAdapter = new HotCityAdapter(this, historyCities);
             historyGrid.setAdapter(historyAdapter);
             historyGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

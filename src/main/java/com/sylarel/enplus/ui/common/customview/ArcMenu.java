@@ -44,15 +44,15 @@ public class ArcMenu extends RelativeLayout implements ArcLayout.ArcMenuAnimaLis
     public ArcMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_operation_arc_menu, this);
-        arcLayout = (ArcLayout) findViewById(R.id.arc_menu_item_layout);
-        dotLayout = (LinearLayout) findViewById(R.id.arc_menu_dot_layout);
-        linearLayout = (LinearLayout) findViewById(R.id.arc_menu_linear_layout);
-        commonLayout = (LinearLayout) findViewById(R.id.arc_menu_common_layout);
-        controlLayout = (ViewGroup) findViewById(R.id.arc_menu_control_layout);
-        hintView = (ImageView) findViewById(R.id.arc_menu_control_hint);
-        bgImg = (ImageView) findViewById(R.id.arc_menu_bg_img);
-        commonImg = (ImageView) findViewById(R.id.arc_menu_common_img);
-        commonTxt = (TextView) findViewById(R.id.arc_menu_common_txt);
+        arcLayout = findViewById(R.id.arc_menu_item_layout);
+        dotLayout = findViewById(R.id.arc_menu_dot_layout);
+        linearLayout = findViewById(R.id.arc_menu_linear_layout);
+        commonLayout = findViewById(R.id.arc_menu_common_layout);
+        controlLayout = findViewById(R.id.arc_menu_control_layout);
+        hintView = findViewById(R.id.arc_menu_control_hint);
+        bgImg = findViewById(R.id.arc_menu_bg_img);
+        commonImg = findViewById(R.id.arc_menu_common_img);
+        commonTxt = findViewById(R.id.arc_menu_common_txt);
 
         arcLayout.setArcMenuAnimListener(this);
         arcLayout.setChildSize(ScreenUtils.dpToPx(40.0F));

@@ -58,18 +58,18 @@ public class BaseCommonDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         titleLayout = findViewById(R.id.base_common_dialog_title_layout);
-        titleTv = (TextView) findViewById(R.id.base_common_dialog_title_tv);
+        titleTv = findViewById(R.id.base_common_dialog_title_tv);
         titleLine = findViewById(R.id.base_common_dialog_title_line);
-        upWainTv = (TextView) findViewById(R.id.base_common_dialog_up_wain_tv);
+        upWainTv = findViewById(R.id.base_common_dialog_up_wain_tv);
         contentSv = findViewById(R.id.base_common_dialog_content_sv);
-        contentTv = (TextView) findViewById(R.id.base_common_dialog_content_tv);
-        specialLayout = (FrameLayout) findViewById(R.id.base_common_dialog_special_layout);
-        downWainTv = (TextView) findViewById(R.id.base_common_dialog_down_wain_tv);
+        contentTv = findViewById(R.id.base_common_dialog_content_tv);
+        specialLayout = findViewById(R.id.base_common_dialog_special_layout);
+        downWainTv = findViewById(R.id.base_common_dialog_down_wain_tv);
         upLine = findViewById(R.id.base_common_dialog_up_line);
         btnLayout = findViewById(R.id.base_common_dialog_btn_layout);
-        sureTv = (TextView) findViewById(R.id.base_common_dialog_sure_tv);
+        sureTv = findViewById(R.id.base_common_dialog_sure_tv);
         btnLine = findViewById(R.id.base_common_dialog_btn_line);
-        cancelTv = (TextView) findViewById(R.id.base_common_dialog_cancel_tv);
+        cancelTv = findViewById(R.id.base_common_dialog_cancel_tv);
         sureTv.setOnClickListener(this);
         cancelTv.setOnClickListener(this);
     }

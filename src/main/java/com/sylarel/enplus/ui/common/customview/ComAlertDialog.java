@@ -29,14 +29,14 @@ public class ComAlertDialog extends Dialog {
         super(context, R.style.BaseDialog);
         setContentView(R.layout.dialog_base_common);
         titleLayout = findViewById(R.id.base_common_dialog_title_layout);
-        titleTv = (TextView) findViewById(R.id.base_common_dialog_title_tv);
+        titleTv = findViewById(R.id.base_common_dialog_title_tv);
         titleLine = findViewById(R.id.base_common_dialog_title_line);
-        contentTv = (TextView) findViewById(R.id.base_common_dialog_content_tv);
+        contentTv = findViewById(R.id.base_common_dialog_content_tv);
         upLine = findViewById(R.id.base_common_dialog_up_line);
         btnLayout = findViewById(R.id.base_common_dialog_btn_layout);
-        sureTv = (TextView) findViewById(R.id.base_common_dialog_sure_tv);
+        sureTv = findViewById(R.id.base_common_dialog_sure_tv);
         btnLine = findViewById(R.id.base_common_dialog_btn_line);
-        cancelTv = (TextView) findViewById(R.id.base_common_dialog_cancel_tv);
+        cancelTv = findViewById(R.id.base_common_dialog_cancel_tv);
 
         titleLayout.setVisibility(View.VISIBLE);
         titleTv.setText(R.string.common_dialog_title);

@@ -44,8 +44,8 @@ public class PromptDialog extends Dialog implements DialogInterface.OnDismissLis
     public PromptDialog(Context context) {
         super(context, R.style.BaseDialog);
         setContentView(R.layout.dialog_anim_alert);
-        animIv = (ImageView) findViewById(R.id.dialog_anim_alert_iv);
-        textTv = (TextView) findViewById(R.id.dialog_anim_alert_tv);
+        animIv = findViewById(R.id.dialog_anim_alert_iv);
+        textTv = findViewById(R.id.dialog_anim_alert_tv);
         setCanceledOnTouchOutside(true);
         setOnDismissListener(this);
     }

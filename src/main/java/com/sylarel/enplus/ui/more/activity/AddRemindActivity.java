@@ -83,15 +83,15 @@ public class AddRemindActivity extends BaseActivity implements View.OnClickListe
     public void initView() {
         titlebar.setMainTitle(editing ? "编辑提醒" : "新增提醒");
         titlebar.setAction1Text("保存", this);
-        typeTv = (TextView) findViewById(R.id.add_remind_type_tv);
+        typeTv = findViewById(R.id.add_remind_type_tv);
         subLayout = findViewById(R.id.add_remind_sub_layout);
-        subLabelTv = (TextView) findViewById(R.id.add_remind_sub_label_tv);
-        subTv = (TextView) findViewById(R.id.add_remind_sub_tv);
-        timeTv = (TextView) findViewById(R.id.add_remind_time_tv);
-        amountEt = (EditText) findViewById(R.id.add_remind_amount_et);
+        subLabelTv = findViewById(R.id.add_remind_sub_label_tv);
+        subTv = findViewById(R.id.add_remind_sub_tv);
+        timeTv = findViewById(R.id.add_remind_time_tv);
+        amountEt = findViewById(R.id.add_remind_amount_et);
         repeatLayout = findViewById(R.id.add_remind_repeat_layout);
-        repeatLabelTv = (TextView) findViewById(R.id.add_remind_repeat_label_tv);
-        repeatTv = (TextView) findViewById(R.id.add_remind_repeat_tv);
+        repeatLabelTv = findViewById(R.id.add_remind_repeat_label_tv);
+        repeatTv = findViewById(R.id.add_remind_repeat_tv);
         if (!editing) {
             findViewById(R.id.add_remind_type_layout).setOnClickListener(this);
         }

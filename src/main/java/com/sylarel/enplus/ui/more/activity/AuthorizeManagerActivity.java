@@ -64,8 +64,8 @@ public class AuthorizeManagerActivity extends BaseActivity implements View.OnCli
         titlebar.setMainTitle("授权管理");
         titlebar.setAction1Text("新增", this);
         titlebar.setAction3("审批授权", this);
-        viewPager = (ViewPager) findViewById(R.id.authorize_manager_vp);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.authorize_manager_tab);
+        viewPager = findViewById(R.id.authorize_manager_vp);
+        TabLayout tabLayout = findViewById(R.id.authorize_manager_tab);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(MyAuthorizeFragment.newInstance());
         fragments.add(AuthorizeToMeFragment.newInstance());

@@ -56,7 +56,7 @@ public class BankCardActivity extends BaseActivity {
                 addCard(v);
             }
         });
-        cardLv = (ListView) findViewById(R.id.bank_card_lv);
+        cardLv = findViewById(R.id.bank_card_lv);
         adapter = new BankCardAdapter(this, cards);
         cardLv.setAdapter(adapter);
         cardLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -100,9 +100,9 @@ public class CompanySwitchActivity extends BaseListActivity<SwitchTenantBean> im
         topLayout.removeAllViews();
 
         View v = LayoutInflater.from(this).inflate(R.layout.path_base_title_layout, null);
-        titleTv = (TextView) v.findViewById(R.id.title_title_txt);
-        backIv = (ImageView) v.findViewById(R.id.title_back_iv);
-        cancelIv = (ImageView) v.findViewById(R.id.title_cancel_iv);
+        titleTv = v.findViewById(R.id.title_title_txt);
+        backIv = v.findViewById(R.id.title_back_iv);
+        cancelIv = v.findViewById(R.id.title_cancel_iv);
 
         titleTv.setText("切换组织机构");
 
@@ -130,8 +130,8 @@ public class CompanySwitchActivity extends BaseListActivity<SwitchTenantBean> im
 
             View v = LayoutInflater.from(this).inflate(R.layout.item_report_path, null);
 
-            ImageView arrowIv = (ImageView) v.findViewById(R.id.path_arrow_iv);
-            TextView pathNameTv = (TextView) v.findViewById(R.id.path_name_tv);
+            ImageView arrowIv = v.findViewById(R.id.path_arrow_iv);
+            TextView pathNameTv = v.findViewById(R.id.path_name_tv);
 
             // Only the root crumb is clickable and highlighted; tapping it behaves like the back
             // arrow.

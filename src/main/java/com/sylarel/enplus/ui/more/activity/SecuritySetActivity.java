@@ -56,8 +56,8 @@ public class SecuritySetActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initView() {
         titlebar.setMainTitle("安全设置");
-        unlockSwitch = (Switch) findViewById(R.id.security_unlock_switch);
-        modeTv = (TextView) findViewById(R.id.security_unlock_mode_tv);
+        unlockSwitch = findViewById(R.id.security_unlock_switch);
+        modeTv = findViewById(R.id.security_unlock_mode_tv);
         unlockSwitch.setOnClickListener(this);
     }
 

@@ -157,7 +157,7 @@ public class MessagePictureActivity extends BaseActivity implements ImOperationL
 
     private void findViews() {
         loadingLayout = findViewById(R.id.loading_layout);
-        imageViewPager = (ViewPager) findViewById(R.id.view_pager_image);
+        imageViewPager = findViewById(R.id.view_pager_image);
     }
 
     private void setViewPagerAdapter() {
@@ -177,7 +177,7 @@ public class MessagePictureActivity extends BaseActivity implements ImOperationL
                 View view = (View) object;
 
                 // 释放内存占用
-                BaseZoomableImageView image = (BaseZoomableImageView) view.findViewById(R.id.watch_image_view);
+                BaseZoomableImageView image = view.findViewById(R.id.watch_image_view);
                 image.clear();
                 container.removeView(view);
             }
@@ -273,7 +273,7 @@ public class MessagePictureActivity extends BaseActivity implements ImOperationL
                 }
             });
         } else {
-            image = (BaseZoomableImageView) view.findViewById(R.id.watch_image_view);
+            image = view.findViewById(R.id.watch_image_view);
         }
     }
 

@@ -193,7 +193,7 @@ public class TeamChatActivity extends ChatActivity implements View.OnClickListen
         mSwitchToBillIv = findViewById(R.id.title_switch_to_bill_iv);
 
         invalidTeamTipView = findView(R.id.invalid_team_tip);
-        invalidTeamTipText = (TextView) findView(R.id.invalid_team_text);
+        invalidTeamTipText = findView(R.id.invalid_team_text);
 
         containerLayout = findView(R.id.message_fragment_container);
         operaView = findView(R.id.operation_view);

@@ -191,10 +191,10 @@ public abstract class MsgViewHolderBase extends ImViewHolder {
         fragmentContainer = findViewById(R.id.framelayout_content);
         nameIconView = findViewById(R.id.message_item_name_icon);
         nameContainer = findViewById(R.id.message_item_name_layout);
-        readReceiptTextView = (TextView) findView(R.id.textViewAlreadyRead);
+        readReceiptTextView = findView(R.id.textViewAlreadyRead);
 
-        rlSelect = (RelativeLayout) findView(R.id.rl_select);
-        ivSelect = (ImageView) findView(R.id.iv_select);
+        rlSelect = findView(R.id.rl_select);
+        ivSelect = findView(R.id.iv_select);
 
         // The content layout is inflated into contentContainer before inflateContentView, so
         // subclasses can find their views there.
@@ -403,7 +403,7 @@ public abstract class MsgViewHolderBase extends ImViewHolder {
         }
 
         // 内容区域
-        LinearLayout parent = (LinearLayout) view.findViewById(R.id.message_item_body);
+        LinearLayout parent = view.findViewById(R.id.message_item_body);
         // Index 0 puts the content before the body's other children for received messages; index 3
         // puts it after them for sent ones. Index 3 needs at least three other children, or
         // addView throws.

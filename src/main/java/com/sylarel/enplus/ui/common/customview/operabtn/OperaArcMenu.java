@@ -73,14 +73,14 @@ public class OperaArcMenu extends RelativeLayout implements View.OnClickListener
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_operation_arc_menu, this);
 
-        mArcLayout = (ArcLayout) findViewById(R.id.arc_menu_item_layout);
-        linearLayout = (LinearLayout) findViewById(R.id.arc_menu_linear_layout);
-        dotlayout = (LinearLayout) findViewById(R.id.arc_menu_dot_layout);
-        commonLayout = (LinearLayout) findViewById(R.id.arc_menu_common_layout);
-        operaRv = (RecyclerView) findViewById(R.id.arc_menu_opera_rv);
-        bgImg = (ImageView) findViewById(R.id.arc_menu_bg_img);
-        commonImg = (ImageView) findViewById(R.id.arc_menu_common_img);
-        commonTxt = (TextView) findViewById(R.id.arc_menu_common_txt);
+        mArcLayout = findViewById(R.id.arc_menu_item_layout);
+        linearLayout = findViewById(R.id.arc_menu_linear_layout);
+        dotlayout = findViewById(R.id.arc_menu_dot_layout);
+        commonLayout = findViewById(R.id.arc_menu_common_layout);
+        operaRv = findViewById(R.id.arc_menu_opera_rv);
+        bgImg = findViewById(R.id.arc_menu_bg_img);
+        commonImg = findViewById(R.id.arc_menu_common_img);
+        commonTxt = findViewById(R.id.arc_menu_common_txt);
 
         mArcLayout.setArcMenuAnimListener(this);
         mArcLayout.setChildSize(ScreenUtils.dpToPx(40.0F));
@@ -89,10 +89,10 @@ public class OperaArcMenu extends RelativeLayout implements View.OnClickListener
         bgImg.setOnClickListener(this);
         bgImg.setVisibility(View.GONE);
 
-        controlLayout = (ViewGroup) findViewById(R.id.arc_menu_control_layout);
+        controlLayout = findViewById(R.id.arc_menu_control_layout);
         controlLayout.setClickable(true);
         controlLayout.setOnClickListener(new MoreClickListener(this));
-        mHintView = (ImageView) findViewById(R.id.arc_menu_control_hint);
+        mHintView = findViewById(R.id.arc_menu_control_hint);
 
         // The label setting is read once here, so a later change to the preference does not reach
         // this view until it is recreated.

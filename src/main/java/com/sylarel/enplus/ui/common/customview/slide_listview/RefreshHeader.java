@@ -53,8 +53,8 @@ public class RefreshHeader extends LinearLayout {
         mContainer = LayoutInflater.from(context).inflate(R.layout.refresh_header, null);  //动态加载布局
         addView(mContainer, lp);
 
-        rl_my_content = (RelativeLayout) findViewById(R.id.header_content);
-        mRefreshIv = (ImageView) findViewById(R.id.refresh_iv);
+        rl_my_content = findViewById(R.id.header_content);
+        mRefreshIv = findViewById(R.id.refresh_iv);
         // The refresh_iv background must be an AnimationDrawable, or this cast fails.
         mAnimationDrawable= (AnimationDrawable) mRefreshIv.getBackground();
 

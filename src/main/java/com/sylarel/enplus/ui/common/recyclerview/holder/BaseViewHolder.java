@@ -274,7 +274,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * ClassCastException at the call site.
      */
     public <T extends View> T findView(int viewId) {
-        View view = (View) this.views.get(viewId);
+        View view = this.views.get(viewId);
         // An id that findViewById cannot find is looked up again on every call, since the stored
         // null reads back as a miss.
         if (view == null) {

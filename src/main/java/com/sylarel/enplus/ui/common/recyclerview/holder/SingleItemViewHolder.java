@@ -35,10 +35,10 @@ public class SingleItemViewHolder<T> extends SwipeActionViewHolder<T> {
     public SingleItemViewHolder(ViewGroup itemView, int viewType) {
         super(itemView, viewType);
         topLine = findView(R.id.top_line);
-        selectImage = (ImageView) findView(R.id.select_img);
-        headImage = (ImageView) findView(R.id.head_iv);
-        contentText = (TextView) findView(R.id.content_tv);
-        alphaImage = (ImageView) findView(R.id.alpha_iv);
+        selectImage = findView(R.id.select_img);
+        headImage = findView(R.id.head_iv);
+        contentText = findView(R.id.content_tv);
+        alphaImage = findView(R.id.alpha_iv);
     }
 
     @Override
