@@ -67,7 +67,7 @@ public class KeyboardListeners {
     public void removeLayoutListener() {
         if (view != null) {
                 // Level 16 and below call the older name of the same removal.
-                if (Build.VERSION.SDK_INT <= 16) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                     this.view.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
                 } else {
                     this.view.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);

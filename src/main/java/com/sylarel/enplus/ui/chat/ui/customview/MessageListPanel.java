@@ -161,7 +161,7 @@ public class MessageListPanel implements ObserverCallback, ImOperationListener, 
         messageListView.requestDisallowInterceptTouchEvent(true);
         // refresh and load
         messageListView.setMode((recordOnly && !remote) || jump ? AutoRefreshListView.Mode.BOTH : AutoRefreshListView.Mode.START);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             messageListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         // adapter

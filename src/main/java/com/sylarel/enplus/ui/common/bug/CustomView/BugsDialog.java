@@ -73,7 +73,7 @@ public class BugsDialog extends Dialog implements View.OnClickListener {
     public void hideSystemUI(View decorView) {
         // The immersive-sticky flag exists only from API 19, so older devices keep their system
         // bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION     // hide nav bar

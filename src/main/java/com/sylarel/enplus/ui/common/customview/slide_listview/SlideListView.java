@@ -137,7 +137,7 @@ public class SlideListView extends ListView
                     if (observer != null) {
                         // removeOnGlobalLayoutListener exists only from API 16, so older devices
                         // use the deprecated name.
-                        if (Build.VERSION.SDK_INT < 16)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                             observer.removeGlobalOnLayoutListener(this);
                         else
                             observer.removeOnGlobalLayoutListener(this);

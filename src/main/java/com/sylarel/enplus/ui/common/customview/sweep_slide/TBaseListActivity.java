@@ -134,7 +134,7 @@ public abstract class TBaseListActivity<T> extends BaseActivity implements TextV
 
         // Lets the content list scroll together with the app bar; nested scrolling on ListView
         // only takes effect from API 21.
-        if(Build.VERSION.SDK_INT >= 21)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             ViewCompat.setNestedScrollingEnabled(contentLv,true);
         }

@@ -526,7 +526,7 @@ public class VerticalViewPager extends ViewGroup {
         View currentView = visiableChildViews.get(currentPage);
         if (currentView == null)
             return false;
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (currentView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) currentView;
                 return absListView.getChildCount() > 0
@@ -551,7 +551,7 @@ public class VerticalViewPager extends ViewGroup {
         View currentView = visiableChildViews.get(currentPage);
         if (currentView == null)
             return false;
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (currentView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) currentView;
                 return absListView.getChildCount() < 0
