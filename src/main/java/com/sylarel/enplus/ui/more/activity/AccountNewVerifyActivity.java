@@ -73,7 +73,7 @@ public class AccountNewVerifyActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 7001) {
+            if (msg.what == SmsBroadcastReceiver.MSG_CODE) {
                 String code = (String)msg.obj;
                 if (codeEdit != null) {
                     codeEdit.setText(code);

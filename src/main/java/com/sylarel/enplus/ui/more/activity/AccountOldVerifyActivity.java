@@ -58,7 +58,7 @@ public class AccountOldVerifyActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             //7001：短信广播回传的验证码，其余消息为倒计时
-            if(msg.what == 7001){
+            if(msg.what == SmsBroadcastReceiver.MSG_CODE){
                 String code = (String) msg.obj;
                 if(codeEdit != null){
                     codeEdit.setText(code);

@@ -214,7 +214,7 @@ public class ShareRecentSelectActivtiy extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 返回键转发要重新finish
-        if(resultCode==0){
+        if(resultCode==RESULT_CANCELED){
             finish();
         }
     }
