@@ -52,7 +52,7 @@ public class AmountUtils {
         boolean isWan = hasHigherPart(Integers);
         int[] decarry = toDigitArray(decimals);
 
-        if(StringUtils2.isEmpty(formatDecimal(decarry))){
+        if(StrUtils.isEmpty(formatDecimal(decarry))){
             String temp = formatInteger(intarry, isWan);
             if (TextUtils.isEmpty(temp)){
                 return "零元整";

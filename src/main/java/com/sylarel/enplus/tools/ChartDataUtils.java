@@ -13,7 +13,7 @@ public class ChartDataUtils {
         }
         String[] array = new String[list.size()];
         for (int i = 0; i < array.length; i++) {
-            array[i] = StringUtils2.toStr(list.get(i));
+            array[i] = StrUtils.toStr(list.get(i));
         }
         return array;
     }

@@ -262,7 +262,7 @@ public class DecimalUtils {
     }
 
     public static double addObject(double value1, Object obj) {
-        String s = StringUtils2.valueOf(obj);
+        String s = StrUtils.valueOf(obj);
         Double value2 = NumberUtils.toDouble(s);
         return add2(value1, value2.doubleValue());
     }

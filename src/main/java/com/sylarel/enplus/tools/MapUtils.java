@@ -87,20 +87,20 @@ public class MapUtils {
                     // name for primitives, so primitive fields other than boolean keep their
                     // default values.
                     if (fields[i].getGenericType().toString().equals("class java.lang.String")) {
-                        fields[i].set(t, StringUtils2.toText(map.get(fields[i].getName())));
+                        fields[i].set(t, StrUtils.toText(map.get(fields[i].getName())));
                     } else if (fields[i].getGenericType().toString().equals("class java.lang.Integer")) {
                         // Integer fields get 0 as the fallback passed to the parser.
-                        fields[i].set(t, NumberUtils.toIntOr(StringUtils2.toText(map.get(fields[i].getName())), 0));
+                        fields[i].set(t, NumberUtils.toIntOr(StrUtils.toText(map.get(fields[i].getName())), 0));
                     } else if (fields[i].getGenericType().toString().equals("class java.lang.Double")) {
-                        fields[i].set(t, NumberUtils.toDouble(StringUtils2.toText(map.get(fields[i].getName()))));
+                        fields[i].set(t, NumberUtils.toDouble(StrUtils.toText(map.get(fields[i].getName()))));
                     } else if (fields[i].getGenericType().toString().equals("class java.lang.Long")) {
-                        fields[i].set(t, NumberUtils.toLong(StringUtils2.toText(map.get(fields[i].getName()))));
+                        fields[i].set(t, NumberUtils.toLong(StrUtils.toText(map.get(fields[i].getName()))));
                     } else if (fields[i].getGenericType().toString().equals("class java.lang.Float")) {
-                        fields[i].set(t, NumberUtils.toFloat(StringUtils2.toText(map.get(fields[i].getName()))));
+                        fields[i].set(t, NumberUtils.toFloat(StrUtils.toText(map.get(fields[i].getName()))));
                     } else if (fields[i].getGenericType().toString().equals("class java.lang.Boolean") || fields[i].getGenericType().toString().equals("boolean")) {
-                        fields[i].set(t, NumberUtils.toBoolean(StringUtils2.toText(map.get(fields[i].getName()))));
+                        fields[i].set(t, NumberUtils.toBoolean(StrUtils.toText(map.get(fields[i].getName()))));
                     } else if (fields[i].getGenericType().toString().equals("class java.lang.Short")) {
-                        fields[i].set(t, NumberUtils.toFloatFromShort(StringUtils2.toText(map.get(fields[i].getName()))));
+                        fields[i].set(t, NumberUtils.toFloatFromShort(StrUtils.toText(map.get(fields[i].getName()))));
                     }
                 }
             }
@@ -114,7 +114,7 @@ public class MapUtils {
 
     public static List<Map<String, Object>> getMapList(Map<String, Object> map, String key) {
         List<Map<String, Object>> outMapList = null;
-        if (map != null && !StringUtils2.isEmpty(key)) {
+        if (map != null && !StrUtils.isEmpty(key)) {
             outMapList = asMapList(map.get(key));
         }
         return outMapList;
@@ -241,13 +241,13 @@ public class MapUtils {
     public static String getString(Map<String, ?> map, String key) {
         String rs = null;
         if (map != null && map.containsKey(key))
-            rs = StringUtils2.toText(map.get(key));
+            rs = StrUtils.toText(map.get(key));
         return rs;
     }
 
 
     public static String getText(Map<String, Object> map, String key) {
-        return StringUtils2.toText(getValue(map, key, null));
+        return StrUtils.toText(getValue(map, key, null));
     }
 
     public static boolean getBoolean(Map<String, Object> map, String key) {
@@ -275,7 +275,7 @@ public class MapUtils {
             Iterator<?> keys = m1.keySet().iterator();
             String key = null;
             while (keys.hasNext()) {
-                key = StringUtils2.toText(keys.next());
+                key = StrUtils.toText(keys.next());
                 // Values are compared by reference first, then with equals.
                 if (m1.get(key) != m2.get(key)) {// 地址不同时比较值
                     if (m1.get(key) == null || m2.get(key) == null || !m1.get(key).equals(m2.get(key))) {// 值不同
@@ -313,7 +313,7 @@ public class MapUtils {
             mapsSt = new HashMap<String, String>();
 
             for (Map.Entry<String, Object> entry : mapsList.entrySet()) {
-                mapsSt.put(entry.getKey(), StringUtils2.toText(entry.getValue()));
+                mapsSt.put(entry.getKey(), StrUtils.toText(entry.getValue()));
             }
 
 
@@ -332,7 +332,7 @@ public class MapUtils {
         if (list != null) {
             for (Map<String, Object> map : list) {
                 // With duplicate ids the later map wins. A null element in the list throws.
-                indexMap.put(StringUtils2.toText(map.get(ModelKey.ID)), map);
+                indexMap.put(StrUtils.toText(map.get(ModelKey.ID)), map);
             }
         }
         return indexMap;
@@ -416,11 +416,11 @@ public class MapUtils {
      * The value under the key as text ("" when missing).
      */
     public static String getFieldValue(Map<String, ?> map, String key) {
-        return StringUtils2.toStr(getValue(map, key));
+        return StrUtils.toStr(getValue(map, key));
     }
 
     public static String getStringValue(Map<String, ?> map, String key) {
-        return StringUtils2.toStr(getValue(map, key));
+        return StrUtils.toStr(getValue(map, key));
     }
 
     /**

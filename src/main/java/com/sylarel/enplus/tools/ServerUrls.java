@@ -6,10 +6,10 @@ import com.sylarel.enplus.base.BaseApplication;
 public class ServerUrls {
 
 	public static String getBaseUrl() {
-		String scheme = StringUtils2.toSafeString(PreferenceUtils.getValue(BaseApplication.getContext(), "http", "https")) + "://";
-		String address = StringUtils2.toSafeString(PreferenceUtils.getValue(BaseApplication.getContext(), "ip", ""));
-		String port = StringUtils2.toSafeString(PreferenceUtils.getValue(BaseApplication.getContext(), "port", ""));
-		String useG = StringUtils2.toSafeString(PreferenceUtils.getValue(BaseApplication.getContext(), "gateway", "true"));
+		String scheme = StrUtils.toSafeString(PreferenceUtils.getValue(BaseApplication.getContext(), "http", "https")) + "://";
+		String address = StrUtils.toSafeString(PreferenceUtils.getValue(BaseApplication.getContext(), "ip", ""));
+		String port = StrUtils.toSafeString(PreferenceUtils.getValue(BaseApplication.getContext(), "port", ""));
+		String useG = StrUtils.toSafeString(PreferenceUtils.getValue(BaseApplication.getContext(), "gateway", "true"));
 
 		StringBuffer baseUrlBuffer = new StringBuffer();
 		baseUrlBuffer.append(scheme);
@@ -68,7 +68,7 @@ public class ServerUrls {
 	 * @return
 	 */
 	public static String getServerIp() {
-		return StringUtils2.toSafeString(PreferenceUtils.getValue(BaseApplication.getContext(), "ip", ""));
+		return StrUtils.toSafeString(PreferenceUtils.getValue(BaseApplication.getContext(), "ip", ""));
 	}
 
 	public static String getTestUrl() {

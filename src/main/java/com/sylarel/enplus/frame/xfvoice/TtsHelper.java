@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.main.bean.VoiceResult;
 import com.sylarel.enplus.ui.main.pub.VoicePrompt;
 import com.iflytek.cloud.InitListener;
@@ -63,7 +63,7 @@ public class TtsHelper {
     public void speak() {
         if (voiceResult != null) {
             String content = voiceResult.playContent();
-            if (!StringUtils2.isEmpty(content)) {
+            if (!StrUtils.isEmpty(content)) {
                 speak(content);
             }
         }

@@ -8,7 +8,7 @@ import com.sylarel.enplus.frame.calendarview.CalendarDate;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.chat.ui.pub.EUserInfoProvider;
 import com.sylarel.enplus.ui.chat.ui.tools.ScreenUtil;
 import com.sylarel.enplus.ui.common.bean.CityBean;
@@ -258,7 +258,7 @@ public final class UserSession {
             return imAccount;
         }
 
-        return StringUtils2.asString(PreferenceUtils.get(BaseApplication.getContext(), "im_account", ""));
+        return StrUtils.asString(PreferenceUtils.get(BaseApplication.getContext(), "im_account", ""));
     }
 
     /**
@@ -491,7 +491,7 @@ public final class UserSession {
     public static String getSkinForCurrentUser() {
         String account = userInfo != null ? userInfo.getAccount() : "";
         Object skin = PreferenceUtils.get(BaseApplication.getContext(), "cur_skin" + account, "default");
-        return StringUtils2.asString(skin);
+        return StrUtils.asString(skin);
     }
 
     public static void setSkinForCurrentUser(String skin) {
@@ -502,7 +502,7 @@ public final class UserSession {
     public static String getCurrentSkin() {
         Object skin = PreferenceUtils.get(BaseApplication.getContext(), "cur_skin", "default");
 
-        return StringUtils2.asString(skin);
+        return StrUtils.asString(skin);
     }
 
     public static void setCurrentSkin(String skin) {

@@ -12,7 +12,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 
 import java.util.Map;
@@ -102,16 +102,16 @@ public class SignRecordDetailActivity extends BaseActivity {
     }
 
     private void showRecord(Map<String, Object> map){
-        nameTv.setText(StringUtils2.toText(map.get("userName")));
-        noTv.setText(StringUtils2.toText(map.get("userNo")));
-        edptTv.setText(StringUtils2.toText(map.get("deptName")));
+        nameTv.setText(StrUtils.toText(map.get("userName")));
+        noTv.setText(StrUtils.toText(map.get("userNo")));
+        edptTv.setText(StrUtils.toText(map.get("deptName")));
         stateTv.setText(resolveStatusText(map));
-        timeTv.setText(StringUtils2.toText(map.get("recordTime")));
-        echoTimeTv.setText(StringUtils2.toText(map.get("workTime")));
+        timeTv.setText(StrUtils.toText(map.get("recordTime")));
+        echoTimeTv.setText(StrUtils.toText(map.get("workTime")));
         // recordType 1, 2 and 3 map to GPS, wifi and ip; any other value, including an absent one,
         // shows "无打卡方式".
         String typeResult = "无打卡方式";
-        String temp =  StringUtils2.toText(map.get("recordType"));
+        String temp =  StrUtils.toText(map.get("recordType"));
         if ("1".equals(temp)){
             typeResult = "GPS";
         } else if ("2".equals(temp)){
@@ -120,9 +120,9 @@ public class SignRecordDetailActivity extends BaseActivity {
             typeResult = "ip";
         }
         typeTv.setText(typeResult);
-        addressTv.setText(StringUtils2.toText(map.get("address")));
-        wifiTv.setText(StringUtils2.toText(map.get("wifiName")));
-        macTv.setText(StringUtils2.toText(map.get("mac")));
+        addressTv.setText(StrUtils.toText(map.get("address")));
+        wifiTv.setText(StrUtils.toText(map.get("wifiName")));
+        macTv.setText(StrUtils.toText(map.get("mac")));
     }
 
     /**
@@ -130,8 +130,8 @@ public class SignRecordDetailActivity extends BaseActivity {
      * is mapped to text, and an unknown code is shown as the raw code itself.
      */
     private  String resolveStatusText(Map<String, Object> map){
-        String temp = StringUtils2.toText(map.get("status"));
-        String resultString = StringUtils2.toText(map.get("statusName"));
+        String temp = StrUtils.toText(map.get("status"));
+        String resultString = StrUtils.toText(map.get("statusName"));
         if (!TextUtils.isEmpty(resultString)){
             return resultString;
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.attendance.bean.ProcessedScheduleInfo;
 import com.sylarel.enplus.ui.attendance.bean.ScheduleListInfo;
 import com.sylarel.enplus.ui.attendance.bean.SignRecordBean;
@@ -117,7 +117,7 @@ public class AttendanceListeners extends RecyclerView.Adapter<RecyclerView.ViewH
         // Null or empty input gives "" so callers can call compareTo without a null check. Callers
         // compare the results as text, which orders times only because HH:mm is fixed width
         // ("09:05" < "14:07"). Any date part is dropped.
-        if (StringUtils2.isEmpty(recordTime)) {
+        if (StrUtils.isEmpty(recordTime)) {
             return "";
         }
         recordTime = DateUtils.convertFormat(recordTime, "HH:mm");

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class SignRecordBean {
                 // becomes "".
                 if(bean.getCycleSchedule() != null && bean.getCycleSchedule().size() > 0){
                     stateBean.setShift(true);
-                    stateBean.setName(StringUtils2.toStr((Object) bean.getCycleSchedule().get(0).getShortName()));
+                    stateBean.setName(StrUtils.toStr((Object) bean.getCycleSchedule().get(0).getShortName()));
                 }else {
                     stateBean.setShift(false);
                 }

@@ -39,7 +39,7 @@ import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LocationTools;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.attendance.adapter.RelationsAdapter;
 import com.sylarel.enplus.ui.attendance.adapter.RemarkPhotoAdapter;
 import com.sylarel.enplus.ui.attendance.bean.AttachmentBean;
@@ -430,7 +430,7 @@ public class SignRelevanceView extends LinearLayout implements View.OnClickListe
         // "a,b". An empty list returns an empty string.
         StringBuilder builder = new StringBuilder();
         for (Map<String, String> map : selectValue) {
-            builder.append( StringUtils2.nullToEmpty((Object) map.get("name")) ).append(",");
+            builder.append( StrUtils.nullToEmpty((Object) map.get("name")) ).append(",");
         }
         return builder.length() == 0 ? "" : builder.toString().substring(0, builder.toString().length() -1);
     }
@@ -438,7 +438,7 @@ public class SignRelevanceView extends LinearLayout implements View.OnClickListe
     public String joinIds(List<Map<String, String>> selectValue) {
         StringBuilder builder = new StringBuilder();
         for (Map<String, String> map : selectValue) {
-            builder.append( StringUtils2.nullToEmpty((Object) map.get("id")) ).append(",");
+            builder.append( StrUtils.nullToEmpty((Object) map.get("id")) ).append(",");
         }
         return builder.length() == 0 ? "" : builder.toString().substring(0, builder.toString().length() -1);
     }

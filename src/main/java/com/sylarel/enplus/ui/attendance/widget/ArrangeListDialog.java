@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.attendance.adapter.ArrangeAdapter;
 
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ public class ArrangeListDialog extends Dialog {
                 if (shift == null) {
                     continue;
                 }
-                String name = StringUtils2.toStr(shift.get("shiftName"));
-                String start = StringUtils2.toStr(shift.get("workStartTime"));
-                String end = StringUtils2.toStr(shift.get("workEndTime"));
+                String name = StrUtils.toStr(shift.get("shiftName"));
+                String start = StrUtils.toStr(shift.get("workStartTime"));
+                String end = StrUtils.toStr(shift.get("workEndTime"));
                 items.add(name + "  " + start + "-" + end);
             }
         }

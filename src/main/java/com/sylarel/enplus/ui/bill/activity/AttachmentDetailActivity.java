@@ -26,7 +26,7 @@ import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.bean.AttachmentIntent;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -87,7 +87,7 @@ public class AttachmentDetailActivity extends BaseActivity{
 
         //1.先查看文件是否存在
         nameTv.setText(attachment.getOtherMapValue("name"));
-        iconIv.setBackgroundResource(ResourceUtils.getFileIconRes(StringUtils2.toSafeString((Object) attachment.getOtherMapValue("extension"))));
+        iconIv.setBackgroundResource(ResourceUtils.getFileIconRes(StrUtils.toSafeString((Object) attachment.getOtherMapValue("extension"))));
         String name = attachment.getOtherMapValue("name");
         String extension = attachment.getOtherMapValue("extension");
         localDir = FileUtils.getOtherImgDirFor(FileCodeUtils.formatCode(attachment.getOtherMapValue("code")));

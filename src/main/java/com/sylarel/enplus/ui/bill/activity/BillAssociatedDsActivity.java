@@ -13,7 +13,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.AssociatedDsBean;
 import com.sylarel.enplus.ui.bill.bean.BillIntent;
 import com.sylarel.enplus.ui.business_modeling.adapter.ModelRelationAdapter;
@@ -273,8 +273,8 @@ public class BillAssociatedDsActivity extends BaseActivity
         Map<String, Object> temp = dataList.get(groupPosition);
 
         /* 1.设置返回结果 */
-        billIntent.setFieldId(StringUtils2.toStr(temp.get("id")));
-        billIntent.setFieldValue(StringUtils2.toStr(temp.get("barCode")));
+        billIntent.setFieldId(StrUtils.toStr(temp.get("id")));
+        billIntent.setFieldValue(StrUtils.toStr(temp.get("barCode")));
         billIntent.setRelevanceData(temp);
 
         /* 2.返回 */

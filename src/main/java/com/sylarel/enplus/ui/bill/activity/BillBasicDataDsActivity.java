@@ -13,7 +13,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.AssociatedDsBean;
 import com.sylarel.enplus.ui.bill.bean.BillIntent;
 import com.sylarel.enplus.ui.business_modeling.adapter.ModelRelationAdapter;
@@ -235,8 +235,8 @@ public class BillBasicDataDsActivity extends BaseActivity implements SweepMoveDe
         Map<String, Object> map = records.get(position);
         // The chosen record's "id" and "code" become the field id and value, and the whole map is
         // passed back as relevance data.
-        billIntent.setFieldId(StringUtils2.toStr(map.get("id")));
-        billIntent.setFieldValue(StringUtils2.toStr(map.get("code")));
+        billIntent.setFieldId(StrUtils.toStr(map.get("id")));
+        billIntent.setFieldValue(StrUtils.toStr(map.get("code")));
         billIntent.setRelevanceData(map);
         Intent intent = new Intent();
         intent.putExtra("bill_intent", billIntent);

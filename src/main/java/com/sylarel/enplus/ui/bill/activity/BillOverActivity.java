@@ -17,7 +17,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.adapter.BillOverAdapter;
 import com.sylarel.enplus.ui.bill.bean.BillOverBean;
 import com.sylarel.enplus.ui.bill.bean.OverListBean;
@@ -235,19 +235,19 @@ public class BillOverActivity extends BaseBottomSelectActivity implements View.O
                             boolean hasSuccess = false;
                             String success = "";
                             if(stringObjectMap.containsKey("successCount")){
-                                success = StringUtils2.asString(stringObjectMap.get("successCount"));
+                                success = StrUtils.asString(stringObjectMap.get("successCount"));
                                 // Both "" and "0" count as no successes.
                                 hasSuccess = !"".equals(success) && !"0".equals(success) ? true : false;
                             }
                             boolean hasFail = false;
                             String fail = "";
                             if(stringObjectMap.containsKey("failCount")){
-                                fail = StringUtils2.asString(stringObjectMap.get("failCount"));
+                                fail = StrUtils.asString(stringObjectMap.get("failCount"));
                                 hasFail = !"".equals(fail) && !"0".equals(fail) ? true : false;
                             }
                             boolean hasFailedReason = false;
                             if(stringObjectMap.containsKey("errMsg")){
-                                String errMsg = StringUtils2.asString(stringObjectMap.get("errMsg"));
+                                String errMsg = StrUtils.asString(stringObjectMap.get("errMsg"));
                                 hasFailedReason = !"".equals(errMsg) ? true : false;
                             }
 

@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.RejectNoteBean;
 import com.sylarel.enplus.ui.bill.customview.RejectDialog;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
@@ -834,7 +834,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
                     @Override
                     public void onSuccess(Map<String, Object> responseMap) {
                         if(responseMap != null && !responseMap.isEmpty()){
-                            showToast(StringUtils2.mapToMessage(responseMap));
+                            showToast(StrUtils.mapToMessage(responseMap));
                         }
                         // A successful batch action leaves batch mode and restores the swipe
                         // actions and the batch bar area.

@@ -26,7 +26,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.adapter.CommonDsAdapter;
 import com.sylarel.enplus.ui.bill.bean.BillIntent;
 import com.sylarel.enplus.ui.bill.bean.CommonDsBean;
@@ -194,7 +194,7 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
         // Only quick-add mode "0" shows the shortcut buttons, which open a new base-data record
         // through onSelectOpera.
         if ("0".equals(addMode)) {
-            templateId = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
+            templateId = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
             operationView.loadView(OperaBtnProvider.getInstance().getButtons(), this);
             operationView.setVisibility(View.VISIBLE);
         }
@@ -231,9 +231,9 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
 
             // When entered from a template, the template id is used as formId and mainId stays
             // unset.
-            formId = StringUtils2.toStr(modelIntent.getItemMapValue("templateId"));
+            formId = StrUtils.toStr(modelIntent.getItemMapValue("templateId"));
 
-            selectedId = StringUtils2.toStr(modelIntent.getItemMapValue("select_id"));
+            selectedId = StrUtils.toStr(modelIntent.getItemMapValue("select_id"));
 
             sourceType = "2";
         }
@@ -356,7 +356,7 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
 
     /**
      * Returns the current selectedMap as a list of id/name maps inside the model intent. Ids and
-     * names pass through StringUtils2.toStr before being written.
+     * names pass through StrUtils.toStr before being written.
      */
     private void submitResult() {
         if (modelIntent != null) {
@@ -364,8 +364,8 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
             List<Map<String, String>> list = new ArrayList<>();
             for (Map.Entry<String, String> entry : selectedMap.entrySet()) {
                 Map<String, String> data = new HashMap<>();
-                data.put("id", StringUtils2.toStr(entry.getKey()));
-                data.put("name", StringUtils2.toStr(entry.getValue()));
+                data.put("id", StrUtils.toStr(entry.getKey()));
+                data.put("name", StrUtils.toStr(entry.getValue()));
                 list.add(data);
             }
             modelIntent.setItemObj(list);
@@ -465,7 +465,7 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
         } else {
             view = layoutInflater.inflate(R.layout.view_multi_level_title, null);
             TextView nameTv = (TextView) view.findViewById(R.id.name_tv);
-            nameTv.setText(StringUtils2.toStr(fieldName));
+            nameTv.setText(StrUtils.toStr(fieldName));
             view.setTag(buildPathTag());
             pathLayout.addView(view);
             view.setOnClickListener(new View.OnClickListener() {
@@ -727,10 +727,10 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
         } else {
             // Keys are stringified ids, so the check uses the same toStr form that initView and
             // submitResult use.
-            if (selectedMap.containsKey(StringUtils2.toStr(ds.getId()))) {
-                selectedMap.remove(StringUtils2.toStr(ds.getId()));
+            if (selectedMap.containsKey(StrUtils.toStr(ds.getId()))) {
+                selectedMap.remove(StrUtils.toStr(ds.getId()));
             } else {
-                selectedMap.put(StringUtils2.toStr(ds.getId()), StringUtils2.toStr(ds.getName()));
+                selectedMap.put(StrUtils.toStr(ds.getId()), StrUtils.toStr(ds.getName()));
             }
 
             listAdapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.adapter.PayeeExpandableAdapter;
 import com.sylarel.enplus.ui.bill.bean.BillPayeeBean;
 import com.sylarel.enplus.ui.bill.bean.PayeeBean;
@@ -135,8 +135,8 @@ public class PayeeActivity extends BaseActivity implements View.OnClickListener,
         cashObjList.clear();
         if (list != null && list.size() > 0) {
             for (Map<String,Object> entityMap : list) {
-                String isAllowAdd = StringUtils2.valueOf(MapUtils.getValue(entityMap, "isAllowAdd"));
-                String isAllowShow = StringUtils2.valueOf(MapUtils.getValue(entityMap, "isAllowShow"));
+                String isAllowAdd = StrUtils.valueOf(MapUtils.getValue(entityMap, "isAllowAdd"));
+                String isAllowShow = StrUtils.valueOf(MapUtils.getValue(entityMap, "isAllowShow"));
                 if ("0".equals(isAllowAdd) && "0".equals(isAllowShow)) {
                     cashObjList.add(entityMap);
                 }
@@ -262,7 +262,7 @@ public class PayeeActivity extends BaseActivity implements View.OnClickListener,
         Subscriber subscriber;
         // The branch taken here must match the one in prepareStaffAndTrader and bindAdapters,
         // which test cashObjKey the same way.
-        if (StringUtils2.isEmpty(cashObjKey)) {
+        if (StrUtils.isEmpty(cashObjKey)) {
             observable = ApiManager.getApprovalService().queryPayee(keywords, null).compose(new BaseDataTransformer<>());
             subscriber = getSubscriber(new ApiCallback<PayeeBean>() {
                 @Override
@@ -335,7 +335,7 @@ public class PayeeActivity extends BaseActivity implements View.OnClickListener,
      * 初始化员工和供应商数据
      */
     private void prepareStaffAndTrader() {
-        if (StringUtils2.isEmpty(cashObjKey)) {
+        if (StrUtils.isEmpty(cashObjKey)) {
             staffList = new ArrayList<>();
             traderList = new ArrayList<>();
             if (!payeeResult.isEmpty()) {
@@ -350,7 +350,7 @@ public class PayeeActivity extends BaseActivity implements View.OnClickListener,
      * titles are hidden when their list is null or empty.
      */
     private void bindAdapters(String keywords) {
-        if (StringUtils2.isEmpty(cashObjKey)) {
+        if (StrUtils.isEmpty(cashObjKey)) {
             staffAdapter = new PayeeExpandableAdapter(PayeeActivity.this, staffList, "staff", keywords);
             traderAdapter = new PayeeExpandableAdapter(PayeeActivity.this, traderList, "trader", keywords);
             staffAdapter.setSelectListener(PayeeActivity.this);
@@ -598,7 +598,7 @@ public class PayeeActivity extends BaseActivity implements View.OnClickListener,
         if (cashObjList != null && cashObjList.size() > 1) {
             String items[] = new String[cashObjList.size()];
             for (int i = 0; i < cashObjList.size(); i++) {
-                items[i] = StringUtils2.valueOf(MapUtils.getValue(cashObjList.get(i), "cashObjName"));
+                items[i] = StrUtils.valueOf(MapUtils.getValue(cashObjList.get(i), "cashObjName"));
             }
 
             selectDialog = new SelectWithTitleDialog(this, "对象选择", items);
@@ -609,8 +609,8 @@ public class PayeeActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void onSelectItemClickListener(int whichBtn) {
                     Map<String,Object> cashMap = cashObjList.get(whichBtn);
-                    String objTypeId = StringUtils2.valueOf(MapUtils.getValue(cashMap, "objTypeId"));
-                    String objType = StringUtils2.valueOf(MapUtils.getValue(cashMap, "objType"));
+                    String objTypeId = StrUtils.valueOf(MapUtils.getValue(cashMap, "objTypeId"));
+                    String objType = StrUtils.valueOf(MapUtils.getValue(cashMap, "objType"));
                     openAddPage(objTypeId, objType);
                 }
             });
@@ -620,8 +620,8 @@ public class PayeeActivity extends BaseActivity implements View.OnClickListener,
             }
         } else if (cashObjList != null && cashObjList.size() == 1) {
             Map<String,Object> cashMap = cashObjList.get(0);
-            String objTypeId = StringUtils2.valueOf(MapUtils.getValue(cashMap, "objTypeId"));
-            String objType = StringUtils2.valueOf(MapUtils.getValue(cashMap, "objType"));
+            String objTypeId = StrUtils.valueOf(MapUtils.getValue(cashMap, "objTypeId"));
+            String objType = StrUtils.valueOf(MapUtils.getValue(cashMap, "objType"));
             openAddPage(objTypeId, objType);
         } else {
             openAddPage(null, null);

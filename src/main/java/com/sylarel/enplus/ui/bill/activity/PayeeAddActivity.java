@@ -16,7 +16,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.BillPayeeBean;
 import com.sylarel.enplus.ui.bill.bean.PayeeBankBean;
 import com.sylarel.enplus.ui.bill.bean.PayeeItemBean;
@@ -147,7 +147,7 @@ public class PayeeAddActivity extends BaseActivity implements View.OnClickListen
             bankLayout.setVisibility(View.VISIBLE);
             // Assumes a bank is available whenever a card is bound; a null default bank here would
             // throw.
-            bankAccountTv.setText(StringUtils2.formatBankAccount(selectedBank.getBankAccountNo()));
+            bankAccountTv.setText(StrUtils.formatBankAccount(selectedBank.getBankAccountNo()));
             bankAddrTv.setText(selectedBank.getBankAddr());
             // "000" marks online payment and "001" offline; the same codes come back from
             // PayeeTypeBean.getType() in onActivityResult.
@@ -273,7 +273,7 @@ public class PayeeAddActivity extends BaseActivity implements View.OnClickListen
                 selectedBank = (PayeeBankBean) data.getSerializableExtra("data");
                 if (selectedBank != null) {
                     bankLayout.setVisibility(View.VISIBLE);
-                    bankAccountTv.setText(StringUtils2.formatBankAccount(selectedBank.getBankAccountNo()));
+                    bankAccountTv.setText(StrUtils.formatBankAccount(selectedBank.getBankAccountNo()));
                     bankAddrTv.setText(selectedBank.getBankAddr());
                     payeeBill.setNo(selectedBank.getBankAccountNo());
                     payeeBill.setBaddr(selectedBank.getBankAddr());

@@ -17,7 +17,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.BillPayeeBean;
 import com.sylarel.enplus.ui.bill.bean.PayeeBankBean;
 import com.sylarel.enplus.ui.bill.bean.PayeeOtherBean;
@@ -110,7 +110,7 @@ public class PayeeDetailActivity extends BaseActivity implements View.OnClickLis
         // Online-pay rows show the saved card right away, before any detail loads.
         if (payee.isOnlinePay()) {
             bankLayout.setVisibility(View.VISIBLE);
-            bankAccountTxt.setText(StringUtils2.formatBankAccount(payee.getNo()));
+            bankAccountTxt.setText(StrUtils.formatBankAccount(payee.getNo()));
             bankAddrTxt.setText(payee.getBaddr());
         }
         typeTxt.setText(payee.getWay());
@@ -287,7 +287,7 @@ public class PayeeDetailActivity extends BaseActivity implements View.OnClickLis
                             if (bean != null && "".equals(bankAddrTxt.getText().toString())) {
                                 bank = bean;
                                 if (bank != null) {
-                                    bankAccountTxt.setText(StringUtils2.formatBankAccount(bank.getBankAccountNo()));
+                                    bankAccountTxt.setText(StrUtils.formatBankAccount(bank.getBankAccountNo()));
                                     bankAddrTxt.setText(bank.getBankAddr());
                                     payee.setNo(bank.getBankAccountNo());
                                     payee.setBaddr(bank.getBankAddr());
@@ -313,7 +313,7 @@ public class PayeeDetailActivity extends BaseActivity implements View.OnClickLis
                     bank = (PayeeBankBean) data.getSerializableExtra("data");
                     if (bank != null) {
                         bankLayout.setVisibility(View.VISIBLE);
-                        bankAccountTxt.setText(StringUtils2.formatBankAccount(bank.getBankAccountNo()));
+                        bankAccountTxt.setText(StrUtils.formatBankAccount(bank.getBankAccountNo()));
                         bankAddrTxt.setText(bank.getBankAddr());
                         payee.setNo(bank.getBankAccountNo());
                         payee.setBaddr(bank.getBankAddr());

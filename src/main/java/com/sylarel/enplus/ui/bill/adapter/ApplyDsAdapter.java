@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.ApplyDsBean;
 import com.sylarel.enplus.ui.bill.bean.ApplyDsListBean;
 
@@ -91,8 +91,8 @@ public class ApplyDsAdapter extends BaseAdapter {
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.item_apply_ds_item, null);
                 TextView keyTxt = (TextView) layout.findViewById(R.id.apply_ds_item_key_txt),
                          valueTxt = (TextView) layout.findViewById(R.id.apply_ds_item_value_txt);
-                keyTxt.setText(StringUtils2.objectToString((Object) colMap.get("name")));
-                valueTxt.setText(ds.getValueByKey(StringUtils2.objectToString((Object) colMap.get("id"))));
+                keyTxt.setText(StrUtils.objectToString((Object) colMap.get("name")));
+                valueTxt.setText(ds.getValueByKey(StrUtils.objectToString((Object) colMap.get("id"))));
                 holder.rowLayout.addView(layout);
             }
         }

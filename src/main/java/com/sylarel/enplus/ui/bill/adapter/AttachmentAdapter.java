@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -89,13 +89,13 @@ public class AttachmentAdapter extends BaseAdapter {
             holder = (ViewHolder2) view.getTag();
         }
         Map<String, String> itemMap = getItemMap(index);
-        String type = StringUtils2.objectToString((Object) itemMap.get("type"));
+        String type = StrUtils.objectToString((Object) itemMap.get("type"));
         // An item of type "add" is the add button. In delete mode it shows the cancel icon
         // instead.
         if("add".equals(type)) {
             ImageLoader.loadImage(context, isDeleteMode() ? R.mipmap.a03_quxiaoshanchu : R.mipmap.item_add_icon, holder.imageView);
         } else {
-            ImageLoader.loadRoundedImage("file".equals(type) ? context : context, StringUtils2.objectToString((Object) itemMap.get("url")), R.mipmap.default_no_picture, holder.imageView, 5);
+            ImageLoader.loadRoundedImage("file".equals(type) ? context : context, StrUtils.objectToString((Object) itemMap.get("url")), R.mipmap.default_no_picture, holder.imageView, 5);
         }
 
         // The add button never gets a delete badge, even in delete mode.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -66,8 +66,8 @@ public class BasicDataAdapter extends BaseAdapter {
         holder.contentText = (TextView) view.findViewById(R.id.basic_data_ds_item_content_tv);
         Map<String, Object> item = this.items.get(index);
         // The "code" value goes into the field named timeText.
-        holder.timeText.setText(StringUtils2.objectToString(item.get("code")));
-        holder.contentText.setText(StringUtils2.objectToString(item.get("name")));
+        holder.timeText.setText(StrUtils.objectToString(item.get("code")));
+        holder.contentText.setText(StrUtils.objectToString(item.get("name")));
         return view;
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.BillOverBean;
 
 import java.util.List;
@@ -110,8 +110,8 @@ public class BillOverAdapter extends BaseAdapter{
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.item_bill_over_item,null);
                 TextView keyTxt =(TextView)layout.findViewById(R.id.bill_over_item_key_txt);
                 TextView valTxt =(TextView)layout.findViewById(R.id.bill_over_item_value_txt);
-                keyTxt.setText(StringUtils2.toText((Object) map.get("fieldName")));
-                valTxt.setText(StringUtils2.toText((Object) map.get("value")));
+                keyTxt.setText(StrUtils.toText((Object) map.get("fieldName")));
+                valTxt.setText(StrUtils.toText((Object) map.get("value")));
                 // Indexes 0-2 go to the fixed area, and the rest go to the hidden area that
                 // expanding reveals.
                 if (i<3){

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.BillProcessBean;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.common.customview.ScrollGridView;
@@ -135,7 +135,7 @@ public class BillProcessAdapter extends BaseAdapter {
                 viewHolder.signLayout.setVisibility(View.GONE);
                 // The sign URL may be absolute ("http…" or "https…"). Otherwise it is taken as
                 // relative and prefixed with the user's attachment image base URL.
-                String signUrl = StringUtils2.toStr((Object) bean.getSignUrl());
+                String signUrl = StrUtils.toStr((Object) bean.getSignUrl());
                 if (!TextUtils.isEmpty(signUrl)) {
                     if (signUrl.startsWith("https") || signUrl.startsWith("http"))
                         ImageLoader.loadPlaceholderImage(context, signUrl, R.mipmap.default_no_picture, viewHolder.signImg);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -72,9 +72,9 @@ public class OtherAttachmentAdapter extends BaseAdapter {
         }
         Map<String, String> itemMap = getItemMap(index);
         // Each row shows the attachment's name, with an icon picked from its extension.
-        holder.contentText.setText(StringUtils2.objectToString((Object) itemMap.get("name")));
+        holder.contentText.setText(StrUtils.objectToString((Object) itemMap.get("name")));
         // The icon is set as the background, not as the image source.
-        holder.logoImage.setBackgroundResource(ResourceUtils.getFileTypeIcon(StringUtils2.objectToString((Object) itemMap.get("extension"))));
+        holder.logoImage.setBackgroundResource(ResourceUtils.getFileTypeIcon(StrUtils.objectToString((Object) itemMap.get("extension"))));
         return view;
     }
 

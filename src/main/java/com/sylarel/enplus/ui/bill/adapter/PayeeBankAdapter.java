@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.PayeeBankBean;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class PayeeBankAdapter extends BaseAdapter {
         PayeeBankBean bean = getBank(position);
         // The account number is masked before display; the raw number is only used for the
         // selection comparison.
-        holder.accountTxt.setText(StringUtils2.maskAccountNo(bean.getBankAccountNo()));
+        holder.accountTxt.setText(StrUtils.maskAccountNo(bean.getBankAccountNo()));
         holder.addrTxt.setText(bean.getBankAddr());
         // Selection is matched by account number string, so two cards with the same number would
         // both show as selected.

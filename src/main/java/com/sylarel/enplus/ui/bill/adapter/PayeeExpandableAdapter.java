@@ -13,7 +13,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.KeyboardUtil;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.PayeeBankBean;
 import com.sylarel.enplus.ui.bill.bean.PayeeItemBean;
 
@@ -174,7 +174,7 @@ public class PayeeExpandableAdapter extends BaseExpandableListAdapter {
         }
         PayeeBankBean bean = getChildBank(i,i1);
         holder.bankNameTv.setText(bean.getBankName());
-        holder.accountTv.setText(StringUtils2.maskAccountNo(bean.getBankAccountNo()));
+        holder.accountTv.setText(StrUtils.maskAccountNo(bean.getBankAccountNo()));
         holder.headImg.setImageResource(ResourceUtils.getIconResource(context,bean.getIconStr()));
         // The first card of a group gets top spacing, and the last card (flag b) gets bottom
         // spacing.

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.bill.bean;
 import android.os.Environment;
 
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -65,7 +65,7 @@ public class AttachmentIntent implements Serializable {
      */
     public String getOtherMapValue(String key) {
         if (otherMap != null && otherMap.containsKey(key)) {
-            return StringUtils2.objToString(otherMap.get(key));
+            return StrUtils.objToString(otherMap.get(key));
         }
         return "";
     }
@@ -81,7 +81,7 @@ public class AttachmentIntent implements Serializable {
      * including null, clears both lists.
      */
     public void setAttachmentData(Object attachmentData) {
-        if (attachmentData == null || (!(attachmentData instanceof ArrayList) && !(attachmentData instanceof String && StringUtils2.objToString(attachmentData).startsWith("["))))  {
+        if (attachmentData == null || (!(attachmentData instanceof ArrayList) && !(attachmentData instanceof String && StrUtils.objToString(attachmentData).startsWith("["))))  {
             setImgData(null);
             setOtherData(null);
             return;
@@ -89,9 +89,9 @@ public class AttachmentIntent implements Serializable {
         ArrayList<Map<String, String>> values = null;
         // A string is parsed with Gson into a list of string maps; a non-JSON string starting with
         // "[" would make fromJson throw.
-        if (attachmentData instanceof String && StringUtils2.objToString(attachmentData).startsWith("[")) {
+        if (attachmentData instanceof String && StrUtils.objToString(attachmentData).startsWith("[")) {
             Gson gson = new Gson();
-            values = gson.fromJson(StringUtils2.objToString(attachmentData), new TypeToken<ArrayList<Map<String, String>>>(){}.getType());
+            values = gson.fromJson(StrUtils.objToString(attachmentData), new TypeToken<ArrayList<Map<String, String>>>(){}.getType());
         }  else {
             // Unchecked cast: the list elements are assumed to be Map<String, String>.
             values = (ArrayList<Map<String, String>>) attachmentData;
@@ -104,7 +104,7 @@ public class AttachmentIntent implements Serializable {
                 String type = map.get("type");
                 // Type "000" marks an image; every other type, including a missing one, is treated
                 // as another attachment.
-                if ("000".equals(StringUtils2.objToString(type))) {
+                if ("000".equals(StrUtils.objToString(type))) {
                     imgData.add(getMapToUrl(map));
                 } else {
                     // Mutates the caller's map by adding a download URL built from the session
@@ -127,7 +127,7 @@ public class AttachmentIntent implements Serializable {
             return "";
         }
         if (map.containsKey("url") || map.containsKey("localurl")) {
-            String imgUrl = StringUtils2.objToString(getLookUrl(map));
+            String imgUrl = StrUtils.objToString(getLookUrl(map));
             if (imgUrl.startsWith("" + Environment.getExternalStorageDirectory())) {
                 return imgUrl;
             }
@@ -136,7 +136,7 @@ public class AttachmentIntent implements Serializable {
             }
             return imgUrl;
         } else if (map.containsKey("code")) {
-            String imgUrl = StringUtils2.objToString(map.get("code"));
+            String imgUrl = StrUtils.objToString(map.get("code"));
             if (imgUrl.startsWith("" + Environment.getExternalStorageDirectory())) {
                 return imgUrl;
             }

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.bill.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillViewType;
 
 /**
@@ -516,7 +516,7 @@ public class BillFieldData {
         dateProperty.setRequired(isRequire());
         BillFieldData fieldData = this;
         // Both branches yield appFieldName, or "" when null.
-        String fieldName = fieldData.isHasDateRange() ? StringUtils2.objToString(fieldData.appFieldName) : fieldData.getAppFieldName();
+        String fieldName = fieldData.isHasDateRange() ? StrUtils.objToString(fieldData.appFieldName) : fieldData.getAppFieldName();
         dateProperty.setFieldName(fieldName);
         dateProperty.setDateType(fieldData.getDateStyle());
         dateProperty.setDateRange(fieldData.isHasDateRange());

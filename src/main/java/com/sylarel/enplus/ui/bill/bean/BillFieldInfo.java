@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.bill.bean;
 import android.view.View;
 
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.holder.BillAttachView;
 import com.sylarel.enplus.ui.bill.holder.BillChamberView;
 import com.sylarel.enplus.ui.bill.holder.BillDateView;
@@ -310,10 +310,10 @@ public class BillFieldInfo {
                     return;
                 }
                 if( map.containsKey("applyNo") ){
-                    setMainId( StringUtils2.toStr(map.get("applyNo")));
+                    setMainId( StrUtils.toStr(map.get("applyNo")));
                 }
                 if( map.containsKey("applyDetailId") ){
-                    setItemId(  StringUtils2.toStr( map.get("applyDetailId")));
+                    setItemId(  StrUtils.toStr( map.get("applyDetailId")));
                 }
             }
         }else if( "11".equals( fieldData.getType()) ){
@@ -329,19 +329,19 @@ public class BillFieldInfo {
                         return;
                     }
                     if( map.containsKey("borrowDetailId")){
-                        setItemId( StringUtils2.toStr( map.get("borrowDetailId")) );
+                        setItemId( StrUtils.toStr( map.get("borrowDetailId")) );
                     }
                     if( map.containsKey("borrowNo")){
-                        setMainId( StringUtils2.toStr( map.get("borrowNo")));
+                        setMainId( StrUtils.toStr( map.get("borrowNo")));
                     }
                     if( map.containsKey("repayAmount")){
-                        setRepayAmount( StringUtils2.toStr( map.get("repayAmount")));
+                        setRepayAmount( StrUtils.toStr( map.get("repayAmount")));
                     }
                     if( map.containsKey("borrowAmount")){
-                        setBorrowAmount( StringUtils2.toStr( map.get("borrowAmount")) );
+                        setBorrowAmount( StrUtils.toStr( map.get("borrowAmount")) );
                     }
                     if( map.containsKey("noRepayAmount")){
-                        setNoRepayAmount( StringUtils2.toStr( map.get("noRepayAmount")));
+                        setNoRepayAmount( StrUtils.toStr( map.get("noRepayAmount")));
                     }
                 }
             }
@@ -355,8 +355,8 @@ public class BillFieldInfo {
                 if( map == null ){
                     return;
                 }
-                fieldId = StringUtils2.toStr(map.get("id"));
-                fieldValue = StringUtils2.toStr(map.get("name"));
+                fieldId = StrUtils.toStr(map.get("id"));
+                fieldValue = StrUtils.toStr(map.get("name"));
                 setMainId( fieldId);
                 if( !map.containsKey("tag") ){
                     return;
@@ -371,8 +371,8 @@ public class BillFieldInfo {
 
                 // The first element is cast without a type check, so it must be a map.
                 Map<String, Object> map = (Map<String, Object>) list.get(0);
-                fieldId = StringUtils2.toStr(map.get("id"));
-                fieldValue = StringUtils2.toStr(map.get("name"));
+                fieldId = StrUtils.toStr(map.get("id"));
+                fieldValue = StrUtils.toStr(map.get("name"));
                 if( !map.containsKey("tag") ){
                     return;
                 }
@@ -380,15 +380,15 @@ public class BillFieldInfo {
                fieldView.setEditRight( false );
             }
         }else if( "7".equals(fieldData.getType())){
-            fieldValue = StringUtils2.toStr( value );
+            fieldValue = StrUtils.toStr( value );
         }else if( "17".equals(fieldData.getType())){
             if (value instanceof LinkedTreeMap) {
                 Map<String, Object> map = (Map<String, Object>) value;
                 if( map == null ){
                     return;
                 }
-                fieldId = StringUtils2.toStr(map.get("id"));
-                fieldValue =  StringUtils2.toStr(map.get("name"));
+                fieldId = StrUtils.toStr(map.get("id"));
+                fieldValue =  StrUtils.toStr(map.get("name"));
                 setMainId(fieldId);
                 // The whole map, including id and name, becomes the relevance data that
                 // getSubmitData sends for type 17.
@@ -400,7 +400,7 @@ public class BillFieldInfo {
                 fieldView.setEditRight( false );
             }
         }else{
-            fieldValue = StringUtils2.toStr( value );
+            fieldValue = StrUtils.toStr( value );
         }
 
     }
@@ -475,7 +475,7 @@ public class BillFieldInfo {
                     return;
                 }
                 if( map.containsKey("applyNo")){
-                    oldValue = StringUtils2.toStr( map.get("applyNo"));
+                    oldValue = StrUtils.toStr( map.get("applyNo"));
                 }
             }
         }else if( "11".equals( fieldData.getType()) ){
@@ -489,7 +489,7 @@ public class BillFieldInfo {
                     if( map == null || map.isEmpty()){
                         return;
                     }
-                    String borrowNo = StringUtils2.toStr( map.get( "borrowNo" ) );
+                    String borrowNo = StrUtils.toStr( map.get( "borrowNo" ) );
                     // An empty or missing borrowNo keeps the previous baseline.
                     if( borrowNo == null || "".equals(borrowNo) ){
                         return;
@@ -504,12 +504,12 @@ public class BillFieldInfo {
                 if( map == null ){
                     return;
                 }
-                oldValue = StringUtils2.toStr( map.get("id") );
+                oldValue = StrUtils.toStr( map.get("id") );
             }
         }else if( "7".equals( fieldData.getType()) ){
             // For type 7 the baseline is taken from fieldValue, not from the argument, so
             // setFieldValue must run first.
-            oldValue = StringUtils2.toStr( (Object) fieldValue );
+            oldValue = StrUtils.toStr( (Object) fieldValue );
         }else{
             oldValue = String.valueOf( value );
         }
@@ -568,7 +568,7 @@ public class BillFieldInfo {
             if( fieldView != null ){
                 // Needs intent.getRelevanceData() to be non-null whenever a BillFieldView is
                 // attached.
-                fieldView.setBindBill(  StringUtils2.toStr(intent.getRelevanceData().get("barCode") ) );
+                fieldView.setBindBill(  StrUtils.toStr(intent.getRelevanceData().get("barCode") ) );
             }
         }else if( intent.getViewType() == BillViewType.SELECT_BORROW ){
             setItemId( intent.getItemId() );
@@ -589,13 +589,13 @@ public class BillFieldInfo {
                 String bindText;
                 //按关联类型决定优先取code还是barCode
                 if( "001".equals( intent.getDataRelateType() ) ) {
-                    bindText = StringUtils2.toStr(intent.getRelevanceData().get("code"));
+                    bindText = StrUtils.toStr(intent.getRelevanceData().get("code"));
                     bindText = "".equals(bindText) ?
-                            StringUtils2.toStr(intent.getRelevanceData().get("barCode")) : bindText;
+                            StrUtils.toStr(intent.getRelevanceData().get("barCode")) : bindText;
                 }else {
-                    bindText = StringUtils2.toStr(intent.getRelevanceData().get("barCode"));
+                    bindText = StrUtils.toStr(intent.getRelevanceData().get("barCode"));
                     bindText = "".equals(bindText) ?
-                            StringUtils2.toStr(intent.getRelevanceData().get("code"))  : bindText;
+                            StrUtils.toStr(intent.getRelevanceData().get("code"))  : bindText;
                 }
                 fieldView.setBindBill( bindText );
             }
@@ -625,10 +625,10 @@ public class BillFieldInfo {
      * listener removed, and the "000" tag set, so the submitted value carries the tag.
      */
     public void fillFieldData(Map<String, String> intentMap  ){
-        fieldValue = StringUtils2.toStr( (Object) intentMap.get( "name") );
-        setFieldId( StringUtils2.toStr( (Object) intentMap.get("id") ) );
+        fieldValue = StrUtils.toStr( (Object) intentMap.get( "name") );
+        setFieldId( StrUtils.toStr( (Object) intentMap.get("id") ) );
         if( fieldView != null ){
-            fieldView.setVlaueTxt( StringUtils2.toStr( (Object) intentMap.get( "name") ) );
+            fieldView.setVlaueTxt( StrUtils.toStr( (Object) intentMap.get( "name") ) );
             setRelevanceRight( "000" );
             fieldView.setEditRight( false );
             fieldView.setOnClickListener( null );
@@ -687,7 +687,7 @@ public class BillFieldInfo {
                     try {
                         // If the text cannot be converted to a percent number, the raw text is
                         // sent instead.
-                        value = StringUtils2.percentToDecimal(fieldView.getValueTxt());
+                        value = StrUtils.percentToDecimal(fieldView.getValueTxt());
                     } catch (Exception e) {
                         value = fieldView.getValueTxt();
                     }

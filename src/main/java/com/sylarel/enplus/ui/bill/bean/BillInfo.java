@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.bill.bean;
 
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillCheckInfo;
 
 import java.util.ArrayList;
@@ -252,10 +252,10 @@ public class BillInfo {
                     Map.Entry<String,String> entry;
                     while (iter.hasNext()){
                         entry = iter.next();
-                        info = detailInfo.getMainFieldInfoByKey(StringUtils2.normalize(entry.getKey()));
+                        info = detailInfo.getMainFieldInfoByKey(StrUtils.normalize(entry.getKey()));
                         if(info != null) {
                             Map<String,Object> valueMap  = new HashMap<>();
-                            valueMap.put("id", StringUtils2.normalize(entry.getValue()));
+                            valueMap.put("id", StrUtils.normalize(entry.getValue()));
                             // "value" holds the raw map key, while "id" holds the normalized map
                             // value.
                             valueMap.put("value",entry.getKey());

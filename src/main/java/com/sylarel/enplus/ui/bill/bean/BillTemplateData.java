@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.bill.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillAreaType;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class BillTemplateData {
             for(Map<String,String> map : controlStr){
                 // The key is the entry's "value" and the map value is its "id". When two entries
                 // share a value, the later one wins.
-                controlMap.put(StringUtils2.toStr((Object) map.get("value")),StringUtils2.toStr((Object) map.get("id")));
+                controlMap.put(StrUtils.toStr((Object) map.get("value")),StrUtils.toStr((Object) map.get("id")));
             }
         }
     }

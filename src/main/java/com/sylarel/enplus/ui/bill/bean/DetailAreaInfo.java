@@ -11,7 +11,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.holder.BillFieldView;
 import com.sylarel.enplus.ui.bill.pub.BillCheckInfo;
 import com.sylarel.enplus.ui.bill.pub.BillViewType;
@@ -399,7 +399,7 @@ public class DetailAreaInfo {
                         // Only the first entry of the response is read, and only its
                         // adjustBeforeAmount value.
                         if (data.isSuccess() && data != null && data.getRspData() != null && data.getRspData().size() > 0) {
-                            String adjustBeforeAmount = StringUtils2.toStr(data.getRspData().get(0).get("adjustBeforeAmount"));
+                            String adjustBeforeAmount = StrUtils.toStr(data.getRspData().get(0).get("adjustBeforeAmount"));
                             setBudgetAmount(adjustBeforeAmount);
                         }
                     }

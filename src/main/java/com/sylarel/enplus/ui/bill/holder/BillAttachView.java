@@ -30,7 +30,7 @@ import com.sylarel.enplus.tools.FileCodeUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.activity.AttachmentDetailActivity;
 import com.sylarel.enplus.ui.bill.activity.AttachmentListActivity;
 import com.sylarel.enplus.ui.bill.adapter.ImgAttachmentAdapter;
@@ -235,7 +235,7 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
         if (attachData != null) {
             for (int i = 0; i < attachData.size(); i++) {
                 Map<String,String> map = attachData.get(i);
-                String type = StringUtils2.asString(map.get("type"));
+                String type = StrUtils.asString(map.get("type"));
                 // Only type "000" counts as an image; a missing type goes to the other files.
                 if ("000".equals(type)) {
                     imgList.add(map);
@@ -376,7 +376,7 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
      */
     private List<String> getImgFileList() {
         // Returns one URL per image in list order, so preview indices match imgList positions.
-        // Null URLs become the value of StringUtils2.asString.
+        // Null URLs become the value of StrUtils.asString.
         List<String> imgFileList = new ArrayList<>();
         if (imgList == null || imgList.isEmpty()) {
             return imgFileList;
@@ -384,7 +384,7 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
 
         String url = "";
         for (int i = 0; i < imgList.size(); i++) {
-            url = StringUtils2.asString(imgList.get(i).get("url"));
+            url = StrUtils.asString(imgList.get(i).get("url"));
             imgFileList.add(url);
         }
         return imgFileList;
@@ -596,7 +596,7 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
         // when the only image entry is the "add" placeholder and there are no files.
         if (((imgList == null || imgList.size() == 0) && (otherFiles == null || otherFiles.size() == 0))
                 ||
-                (imgList.size() == 1 && "add".equals(StringUtils2.asString(imgList.get(0).get("type"))) && (otherFiles == null || otherFiles.size() == 0))) {
+                (imgList.size() == 1 && "add".equals(StrUtils.asString(imgList.get(0).get("type"))) && (otherFiles == null || otherFiles.size() == 0))) {
             return true;
         }
         return false;
@@ -610,22 +610,22 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
         if (imgList != null && imgList.size() > 0) {
             for (int i = 0; i < imgList.size(); i++) {
                 Map<String,String> imgMap = imgList.get(i);
-                String type = StringUtils2.asString(imgMap.get("type"));
+                String type = StrUtils.asString(imgMap.get("type"));
 
                 // The "add" placeholder is never submitted.
                 if ("add".equals(type)) { //添加图片
                     continue;
                 } else if("file".equals(type)) { //未上传图片
-                    String code = StringUtils2.asString(imgMap.get("code"));
+                    String code = StrUtils.asString(imgMap.get("code"));
                     Map<String,String> map = new HashMap<>();
                     map.put("code",code);
-                    map.put("name",getFileName(StringUtils2.asString(imgMap.get("url"))));
+                    map.put("name",getFileName(StrUtils.asString(imgMap.get("url"))));
                     map.put("extension",getFileExtension(code));
-                    map.put("attachmentSize",FileUtils.getFileLengthText(StringUtils2.asString(imgMap.get("url"))));
+                    map.put("attachmentSize",FileUtils.getFileLengthText(StrUtils.asString(imgMap.get("url"))));
                     map.put("type","000"); //000图片类型
                     submitData.add(map);
                 } else {
-                    LogUtils.log("@@@@@@@@@@@@@@@ " + StringUtils2.asString(imgMap.get("url")));
+                    LogUtils.log("@@@@@@@@@@@@@@@ " + StrUtils.asString(imgMap.get("url")));
                     submitData.add(imgMap);
                 }
             }

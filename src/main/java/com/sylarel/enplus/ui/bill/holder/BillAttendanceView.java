@@ -10,7 +10,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.Map;
 import org.aspectj.lang.JoinPoint;
@@ -69,7 +69,7 @@ public class BillAttendanceView extends LinearLayout implements View.OnClickList
         /*
          考勤状态：1、7:正常 2:迟到 3:早退 4:脱岗 5:未打卡
          */
-        String status = StringUtils2.toStr(data.get("status"));
+        String status = StrUtils.toStr(data.get("status"));
         // Both 1 and 7 show as normal. Any other status value, including empty, leaves the status
         // text and colour as the layout defines them.
         if("1".equals(status) || "7".equals(status)){
@@ -91,7 +91,7 @@ public class BillAttendanceView extends LinearLayout implements View.OnClickList
 
 
         //打卡时间
-        String recordTime = StringUtils2.toStr(data.get("recordTime"));
+        String recordTime = StrUtils.toStr(data.get("recordTime"));
         if(!"".equals(recordTime)){
             // The record time is reformatted to minute precision, for example "yyyy-MM-dd HH:mm"
             // gives 2020-01-02 08:30.
@@ -105,15 +105,15 @@ public class BillAttendanceView extends LinearLayout implements View.OnClickList
             recordType//考勤地点类型: 1:地址 2:wifi 3：固定ip
          */
 
-        String recordType = StringUtils2.toStr(data.get("recordType"));
+        String recordType = StrUtils.toStr(data.get("recordType"));
         // Type 1 shows the address, 2 the wifi name and 3 the IP address. Any other type leaves
         // the address text unchanged.
         if("1".equals(recordType)){
-            addressText.setText(StringUtils2.toStr(data.get("address")));
+            addressText.setText(StrUtils.toStr(data.get("address")));
         }else if("2".equals(recordType)){
-            addressText.setText(StringUtils2.toStr(data.get("wifiName")));
+            addressText.setText(StrUtils.toStr(data.get("wifiName")));
         }else if("3".equals(recordType)){
-            addressText.setText(StringUtils2.toStr(data.get("ipAddress")));
+            addressText.setText(StrUtils.toStr(data.get("ipAddress")));
         }
 
     }

@@ -15,7 +15,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.activity.BillActivity;
 import com.sylarel.enplus.ui.bill.activity.PayeeActivity;
 import com.sylarel.enplus.ui.bill.activity.PayeeDetailActivity;
@@ -175,24 +175,24 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
                 BillPayeeBean bean = new BillPayeeBean();
                 Map<String,Object> map = paees.get(i);
                 if(map == null) continue;
-                bean.setId(StringUtils2.toStr(map.get("id")));
-                bean.setNameId(StringUtils2.toStr(map.get("nameId")));
-                bean.setName(StringUtils2.toStr(map.get("name")));
-                bean.setUserLogo(StringUtils2.toStr(map.get("userLogo")));
-                bean.setAddType(StringUtils2.toStr(map.get("addType")));
+                bean.setId(StrUtils.toStr(map.get("id")));
+                bean.setNameId(StrUtils.toStr(map.get("nameId")));
+                bean.setName(StrUtils.toStr(map.get("name")));
+                bean.setUserLogo(StrUtils.toStr(map.get("userLogo")));
+                bean.setAddType(StrUtils.toStr(map.get("addType")));
                 if(map.containsKey("payAmount")){
-                    bean.setMoney(StringUtils2.toStr(map.get("payAmount")));
+                    bean.setMoney(StrUtils.toStr(map.get("payAmount")));
                 }else if(map.containsKey("money")){
-                    bean.setMoney(StringUtils2.toStr(map.get("money")));
+                    bean.setMoney(StrUtils.toStr(map.get("money")));
                 }
-                bean.setPayId(StringUtils2.toStr(map.get("payId")));
-                bean.setIsOnlinePay(StringUtils2.toStr(map.get("isOnlinePay")));
+                bean.setPayId(StrUtils.toStr(map.get("payId")));
+                bean.setIsOnlinePay(StrUtils.toStr(map.get("isOnlinePay")));
                 if(bean.isOnlinePay()){
-                    bean.setBaddr(StringUtils2.toStr(map.get("baddr")));
-                    bean.setNo(StringUtils2.toStr(map.get("no")));
+                    bean.setBaddr(StrUtils.toStr(map.get("baddr")));
+                    bean.setNo(StrUtils.toStr(map.get("no")));
 
                 }
-                bean.setWay(StringUtils2.toStr(map.get("way")));
+                bean.setWay(StrUtils.toStr(map.get("way")));
                 payees.add(bean);
             }
         }

@@ -15,7 +15,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.BudgetBean;
 import com.sylarel.enplus.ui.bill.customview.BudgetDetailDialog;
 import com.sylarel.enplus.ui.common.listener.DecimalFocusListener;
@@ -179,9 +179,9 @@ public class BillFieldView extends LinearLayout{
             // A null fieldType never gets here, because isEditableType already returned false for
             // it.
             if(fieldType != null && !"4".equals(fieldType)){//说明非金额
-                valueEdit.setText(StringUtils2.valueOf(value));
+                valueEdit.setText(StrUtils.valueOf(value));
             }else {//金额
-                valueStr = StringUtils2.valueOf(value);
+                valueStr = StrUtils.valueOf(value);
                 // An empty amount returns before the field is touched, so any text already in it
                 // stays.
                 if("".equals(valueStr)){
@@ -204,11 +204,11 @@ public class BillFieldView extends LinearLayout{
                 if(map == null || map.isEmpty()){
                     return;
                 }
-                String applyNo = StringUtils2.valueOf(map.get("applyNo"));
+                String applyNo = StrUtils.valueOf(map.get("applyNo"));
                 if(applyNo == null || "".equals(applyNo)){
                     return;
                 }
-                valueStr = StringUtils2.valueOf(map.get("barCode"));
+                valueStr = StrUtils.valueOf(map.get("barCode"));
                 setBindBill(valueStr);
             }
         }else if(fieldType != null && "11".equals(fieldType)){//关联借款
@@ -225,11 +225,11 @@ public class BillFieldView extends LinearLayout{
                     if(map == null || map.isEmpty()){
                         return;
                     }
-                    String applyNo = StringUtils2.valueOf(map.get("borrowNo"));
+                    String applyNo = StrUtils.valueOf(map.get("borrowNo"));
                     if(applyNo == null || "".equals(applyNo)){
                         return;
                     }
-                    valueStr = StringUtils2.valueOf(map.get("repayAmount"));
+                    valueStr = StrUtils.valueOf(map.get("repayAmount"));
                     setBindBill(valueStr);
 
                 }
@@ -237,7 +237,7 @@ public class BillFieldView extends LinearLayout{
 
         }
         else if("7".equals(getFieldType())){
-            valueEdit.setText(StringUtils2.valueOf(value));
+            valueEdit.setText(StrUtils.valueOf(value));
         }
         else if("17".equals(getFieldType())){
             if(value instanceof com.google.gson.internal.LinkedTreeMap){
@@ -246,12 +246,12 @@ public class BillFieldView extends LinearLayout{
                 // When bindCode is "001", "code" is always used. Otherwise "barCode" is used if
                 // the key exists, even when its value is empty, and "code" is the fallback.
                 if("001".equals(bindCode)){
-                    setBindBill(StringUtils2.valueOf(map.get("code")));
+                    setBindBill(StrUtils.valueOf(map.get("code")));
                 }else{
                     if(map.containsKey("barCode")){
-                        setBindBill(StringUtils2.valueOf(map.get("barCode")));
+                        setBindBill(StrUtils.valueOf(map.get("barCode")));
                     }else{
-                        setBindBill(StringUtils2.valueOf(map.get("code")));
+                        setBindBill(StrUtils.valueOf(map.get("code")));
                     }
                 }
             }
@@ -265,9 +265,9 @@ public class BillFieldView extends LinearLayout{
                     return;
                 }
                 if(isSpecialType()){
-                    valueEdit.setText(StringUtils2.valueOf(map.get("value")));
+                    valueEdit.setText(StrUtils.valueOf(map.get("value")));
                 }else {
-                    valueEdit.setText(StringUtils2.valueOf(map.get("name")));
+                    valueEdit.setText(StrUtils.valueOf(map.get("name")));
                 }
             }else if(value instanceof ArrayList){
                 list = (List) value;
@@ -277,12 +277,12 @@ public class BillFieldView extends LinearLayout{
                 // Each entry is cast to Map with no type check, so a list whose first entry is not
                 // a map throws a ClassCastException.
                 map = (Map) list.get(0);
-                valueEdit.setText(StringUtils2.valueOf(map.get("name")));
+                valueEdit.setText(StrUtils.valueOf(map.get("name")));
             }else {
-                valueEdit.setText(StringUtils2.valueOf(value));
+                valueEdit.setText(StrUtils.valueOf(value));
             }
         }else {
-            valueEdit.setText(StringUtils2.valueOf(value));
+            valueEdit.setText(StrUtils.valueOf(value));
         }
 
     }

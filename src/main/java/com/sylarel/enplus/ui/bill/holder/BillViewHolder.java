@@ -19,7 +19,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.activity.BillActivity;
 import com.sylarel.enplus.ui.bill.activity.BillApplyDSActivity;
 import com.sylarel.enplus.ui.bill.activity.BillAssociatedDsActivity;
@@ -994,7 +994,7 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
         if (fieldData.isPercentValue()) {
             // 百分比类型转换
             try {
-                fieldView.setVlaue(StringUtils2.formatPercent((String) areaValue));
+                fieldView.setVlaue(StrUtils.formatPercent((String) areaValue));
             } catch (NumberFormatException e) {
             }
         } else {
@@ -1018,7 +1018,7 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
         if (fieldData.isPercentValue()) {
             // 百分比类型转换
             try {
-                String percentStr = StringUtils2.formatPercent((String) value);
+                String percentStr = StrUtils.formatPercent((String) value);
                 fieldInfo.setFieldValue(percentStr);
                 fieldInfo.setOldValue(percentStr);
             } catch (NumberFormatException e) {

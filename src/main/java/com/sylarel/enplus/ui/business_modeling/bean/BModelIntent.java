@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.business_modeling.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -307,7 +307,7 @@ public class BModelIntent implements Serializable {
                 if (!"".equals(mBuffer.toString())) {
                     mBuffer.append(",");
                 }
-                mBuffer.append(StringUtils2.safeString(temp.get("name")));
+                mBuffer.append(StrUtils.safeString(temp.get("name")));
             }
             return mBuffer.toString();
         }
@@ -325,7 +325,7 @@ public class BModelIntent implements Serializable {
                 if (!"".equals(mBuffer.toString())) {
                     mBuffer.append(",");
                 }
-                mBuffer.append(StringUtils2.safeString(temp.get("id")));
+                mBuffer.append(StrUtils.safeString(temp.get("id")));
             }
             return mBuffer.toString();
         }

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
@@ -32,11 +32,11 @@ public class BasedataRelationHolder extends SweepViewHolder {
             String showActionBtn = ( String) objects[1];
             String searchKey = (String) objects[2];
             if (null != searchKey) {
-                KeyboardUtil.setHighlightText(idView, searchKey, StringUtils2.safeString(bean.get("code")));
-                KeyboardUtil.setHighlightText(nameView, searchKey, StringUtils2.safeString(bean.get("name")));
+                KeyboardUtil.setHighlightText(idView, searchKey, StrUtils.safeString(bean.get("code")));
+                KeyboardUtil.setHighlightText(nameView, searchKey, StrUtils.safeString(bean.get("name")));
             } else {
-                idView.setText(StringUtils2.safeString(bean.get("code")));
-                nameView.setText(StringUtils2.safeString(bean.get("name")));
+                idView.setText(StrUtils.safeString(bean.get("code")));
+                nameView.setText(StrUtils.safeString(bean.get("name")));
             }
 
             // The edit action is only added, never cleared, so on a recycled row an earlier action

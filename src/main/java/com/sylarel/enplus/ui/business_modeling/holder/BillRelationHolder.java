@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
@@ -35,13 +35,13 @@ public class BillRelationHolder extends SweepViewHolder {
             if (null != searchKey) {
                 // With a search key, each of the three fields is highlighted on its own, so a
                 // match in any field shows.
-                KeyboardUtil.setHighlightText(idView, searchKey, StringUtils2.safeString(bean.get("barCode")));
-                KeyboardUtil.setHighlightText(nameView, searchKey, StringUtils2.safeString(bean.get("requserName")));
-                KeyboardUtil.setHighlightText(memoView, searchKey, StringUtils2.safeString(bean.get("message")));
+                KeyboardUtil.setHighlightText(idView, searchKey, StrUtils.safeString(bean.get("barCode")));
+                KeyboardUtil.setHighlightText(nameView, searchKey, StrUtils.safeString(bean.get("requserName")));
+                KeyboardUtil.setHighlightText(memoView, searchKey, StrUtils.safeString(bean.get("message")));
             } else {
-                idView.setText(StringUtils2.safeString(bean.get("barCode")));
-                nameView.setText(StringUtils2.safeString(bean.get("requserName")));
-                memoView.setText(StringUtils2.safeString(bean.get("message")));
+                idView.setText(StrUtils.safeString(bean.get("barCode")));
+                nameView.setText(StrUtils.safeString(bean.get("requserName")));
+                memoView.setText(StrUtils.safeString(bean.get("message")));
             }
 
             // Actions are added without clearing, so a recycled row can keep an action from an

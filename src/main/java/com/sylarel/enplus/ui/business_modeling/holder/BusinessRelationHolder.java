@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
@@ -50,7 +50,7 @@ public class BusinessRelationHolder extends SweepViewHolder {
             idView.setVisibility(View.VISIBLE);
             if (null != dataType) {
                 if ("002".equals(dataType)) {//人
-                    nameView.setText(StringUtils2.safeString(bean.get("name")));
+                    nameView.setText(StrUtils.safeString(bean.get("name")));
                     Object deptObj = bean.get("dept");
                     String deptCh = "";
                     // The map is typed as String values, so the list branch only runs if the map
@@ -67,24 +67,24 @@ public class BusinessRelationHolder extends SweepViewHolder {
                         }
                         deptCh = deptCHBuffer.toString();
                     } else {
-                        deptCh = StringUtils2.safeString(deptObj);
+                        deptCh = StrUtils.safeString(deptObj);
                     }
 
                     idView.setText(deptCh);
-                    memoView.setText(StringUtils2.safeString(bean.get("mobileNo")));
+                    memoView.setText(StrUtils.safeString(bean.get("mobileNo")));
                     iconView.setBackgroundResource(R.mipmap.model_basedataview_item_icon);
                 } else {//基础控件
-                    nameView.setText(StringUtils2.safeString(bean.get("name")));
-                    memoView.setText(StringUtils2.safeString(bean.get("code")));
+                    nameView.setText(StrUtils.safeString(bean.get("name")));
+                    memoView.setText(StrUtils.safeString(bean.get("code")));
                     // This branch hides idView; it is shown again at the start of each bind, so
                     // a recycled row does not stay hidden.
                     idView.setVisibility(View.GONE);
                     iconView.setBackgroundResource(R.mipmap.model_basedataview_item_icon);
                 }
             } else {
-                idView.setText(StringUtils2.safeString(bean.get("barCode")));
-                nameView.setText(StringUtils2.safeString(bean.get("requserName")));
-                memoView.setText(StringUtils2.safeString(bean.get("message")));
+                idView.setText(StrUtils.safeString(bean.get("barCode")));
+                nameView.setText(StrUtils.safeString(bean.get("requserName")));
+                memoView.setText(StrUtils.safeString(bean.get("message")));
             }
             if (null != showActionBtn && "true".equals(showActionBtn)) {
                 ComEditAction action = new ComEditAction();

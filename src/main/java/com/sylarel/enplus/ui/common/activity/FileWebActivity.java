@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.chat.ui.tools.FileUtil;
 import com.tencent.smtt.sdk.TbsReaderView;
@@ -40,7 +40,7 @@ public class FileWebActivity extends BaseActivity implements TbsReaderView.Reade
         // The display name is computed before super.onCreate because initView, which sets the
         // title, runs during setContentViewId.
         filePath = getIntent().getStringExtra("extra_data");
-        if (!StringUtils2.isEmpty(filePath)) {
+        if (!StrUtils.isEmpty(filePath)) {
             displayName = getDisplayName(filePath);
         }
         super.onCreate(savedInstanceState);
@@ -49,7 +49,7 @@ public class FileWebActivity extends BaseActivity implements TbsReaderView.Reade
 
     @Override
     public void initView() {
-        titlebar.setMainTitle(StringUtils2.isEmpty(displayName) ? "文档详情" : displayName);
+        titlebar.setMainTitle(StrUtils.isEmpty(displayName) ? "文档详情" : displayName);
 
         readerView = new TbsReaderView(this, this);
         rlRoot.addView(readerView, new RelativeLayout.LayoutParams(
@@ -60,7 +60,7 @@ public class FileWebActivity extends BaseActivity implements TbsReaderView.Reade
     }
 
     private void openFile() {
-        if(!StringUtils2.isEmpty(filePath)) {
+        if(!StrUtils.isEmpty(filePath)) {
 
             Bundle bundle = new Bundle();
             bundle.putString("filePath", filePath);

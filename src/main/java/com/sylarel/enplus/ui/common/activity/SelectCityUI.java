@@ -30,7 +30,7 @@ import com.sylarel.enplus.pub.permission.annotation.PermissionNeverAsk;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.LocationTools;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.CityBean;
 import com.sylarel.enplus.ui.common.bean.CityHistoryBean;
 import com.sylarel.enplus.ui.common.bean.CityType;
@@ -442,8 +442,8 @@ public class SelectCityUI extends BaseActivity {
         public void afterTextChanged(Editable s) {
             // Input that fails the check is filtered in place and the cursor moved to the end; the
             // text is sent on for searching either way.
-            if (!StringUtils2.isValidInput(s.toString())) {
-                StringUtils2.filterInput(s);
+            if (!StrUtils.isValidInput(s.toString())) {
+                StrUtils.filterInput(s);
                 searchEdit.setSelection(s.length());
             }
             searchSubject.onNext(s.toString());

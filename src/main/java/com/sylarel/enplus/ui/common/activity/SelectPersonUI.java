@@ -10,7 +10,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.chat.ui.activity.TeamChatActivity;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
@@ -43,7 +43,7 @@ public class SelectPersonUI extends BaseSelectPersonUI {
         titleTxt.setText(options.getTitle());
         hasSelected = options.getHasSelected();
         String filterSelect = options.getFilterSelect();
-        if(!StringUtils2.isEmpty(filterSelect)){
+        if(!StrUtils.isEmpty(filterSelect)){
             // filterSelect is a comma-joined id string, so "a,b" becomes ["a","b"]. When it is
             // empty, fliterIds is left as it was, and the filtering steps below receive that
             // value.
@@ -323,7 +323,7 @@ public class SelectPersonUI extends BaseSelectPersonUI {
                             // If the chat screen is not the previous activity, a new one is opened
                             // from the sessionId returned by the server. The picker then finishes
                             // with its result as usual.
-                            String sessionId = StringUtils2.valueOf(map.get("sessionId"));
+                            String sessionId = StrUtils.valueOf(map.get("sessionId"));
                             TeamChatActivity.start(SelectPersonUI.this, sessionId, null);
 
                             returnSelectedPersons();

@@ -32,7 +32,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.LogUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.trip.car_rental.TripShareHelper;
@@ -159,7 +159,7 @@ public class WebActivity extends BaseActivity {
 
         if (intent.hasExtra("Select_State")) {
             String Select_State = intent.getStringExtra("Select_State");
-            if (!StringUtils2.isEmpty(Select_State))
+            if (!StrUtils.isEmpty(Select_State))
                 carStatus = CarStatus.TypeOfCode(Select_State);
         }
 

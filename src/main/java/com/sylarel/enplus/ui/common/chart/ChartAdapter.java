@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.charts.Chart;
 import com.sylarel.enplus.ui.common.customview.charting.components.AxisBase;
 import com.sylarel.enplus.ui.common.customview.charting.components.XAxis;
@@ -81,7 +81,7 @@ public abstract class ChartAdapter<T,E extends Chart> {
 
     @NonNull
     protected String formatLabel(float value, List<T> list) {
-        int index = StringUtils2.toInt(value);
+        int index = StrUtils.toInt(value);
         String label = "";
         if ((index >= 0 && index < list.size()) && labelProvider != null) {
             label = labelProvider.getLabel(index);

@@ -11,7 +11,7 @@ import android.view.View;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 /**
  * 记账间隔视图
@@ -190,7 +190,7 @@ public class AccountIntervalView  extends View {
         }
         // The baseline is half a circle plus half the text size down, which roughly centres the
         // text in the circle; a null text is drawn as a non-null string.
-        canvas.drawText(StringUtils2.toNonNullString(text), mid + circleWidth/2, circleWidth/2+textSize/2,mTxtPaint);
+        canvas.drawText(StrUtils.toNonNullString(text), mid + circleWidth/2, circleWidth/2+textSize/2,mTxtPaint);
     }
 
     /** 设置文字内容 */

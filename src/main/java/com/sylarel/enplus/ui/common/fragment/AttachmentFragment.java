@@ -38,7 +38,7 @@ import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.LogUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.chat.ui.tools.FileUtil;
 import com.sylarel.enplus.ui.common.attachment.AttachmentInfo;
@@ -353,7 +353,7 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
      */
     private boolean openInTbsReader(String desPath){// 加载文档
 
-        if(!StringUtils2.isEmpty(desPath)){
+        if(!StrUtils.isEmpty(desPath)){
             Bundle bundle = new Bundle();
             //临时目录直接放在sd卡根目录
             bundle.putString("filePath", desPath);
@@ -384,11 +384,11 @@ public class AttachmentFragment extends BaseFragment implements View.OnClickList
         if(TextUtils.isEmpty(filePath)){
             if(attachment != null){
                 //取name
-                name = StringUtils2.toStringSafe(attachment.get("name"));
+                name = StrUtils.toStringSafe(attachment.get("name"));
 
                 //name为空时从url中取文件名
                 if(TextUtils.isEmpty(name) && attachment.get("url") != null){
-                    String url = StringUtils2.toStringSafe(attachment.get("url"));
+                    String url = StrUtils.toStringSafe(attachment.get("url"));
                     name = FileUtil.getFileNameNoEx(FileUtil.getFileNameFromPath(url));
 
                     //无扩展名，则用除去路径的文件名作为文件名，一次去掉两层路径

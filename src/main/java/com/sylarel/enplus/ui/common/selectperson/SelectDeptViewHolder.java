@@ -11,7 +11,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.bean.SelectPersonType;
@@ -167,7 +167,7 @@ public class SelectDeptViewHolder extends SweepViewHolder {
                 public void onClick(View v) {
                     // Expansion state lives in the fold label's tag as "true" or "false"; a
                     // missing tag counts as collapsed.
-                    boolean isExpand =  "true".equals(StringUtils2.valueOf(foldText.getTag())) ;
+                    boolean isExpand =  "true".equals(StrUtils.valueOf(foldText.getTag())) ;
                     if(isExpand){
                         isExpand = false;
                         foldText.setTag("false");
@@ -280,7 +280,7 @@ public class SelectDeptViewHolder extends SweepViewHolder {
         textView.setTextColor(ResourceUtils.getColor(context, R.color.Z13));
 
         Object fieldValue = logicHelper.getFieldTxtValue(assistField, dataMap, "Z13");
-        String text = StringUtils2.valueOf(fieldValue);
+        String text = StrUtils.valueOf(fieldValue);
         if ("0".equals(assistField.getAssistShowPrefix())) {
             text = assistField.getAppFieldName() + "：" + text;
             textView.setText(text);

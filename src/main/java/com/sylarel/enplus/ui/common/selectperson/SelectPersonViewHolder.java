@@ -14,7 +14,7 @@ import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
@@ -218,7 +218,7 @@ public class SelectPersonViewHolder extends SweepViewHolder {
                     // The tag holds the state as the strings "true" (expanded, shows 收起) and
                     // "false" (folded, shows 全部); with no tag yet the first click expands.
                     String tag = "true";
-                    if ("true".equals(StringUtils2.valueOf(foldText.getTag()))) {
+                    if ("true".equals(StrUtils.valueOf(foldText.getTag()))) {
                         tag = "false";
                         foldText.setTag("false");
                         foldText.setText("全部");
@@ -294,9 +294,9 @@ public class SelectPersonViewHolder extends SweepViewHolder {
         String text = null;
         // 为 "0" 时显示字段名前缀
         if ("0".equals(field.getAssistShowPrefix())) {
-            text = field.getAppFieldName() + "：" + StringUtils2.valueOf(value);
+            text = field.getAppFieldName() + "：" + StrUtils.valueOf(value);
         } else {
-            text = StringUtils2.valueOf(value);
+            text = StrUtils.valueOf(value);
         }
         textView.setText(text);
         return text;

@@ -44,7 +44,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.GuideUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -358,7 +358,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
     }
 
     private boolean hasUnsavedContent() {
-        return !StringUtils2.isEmpty(contentEt.getText().toString()) || !photoFiles.isEmpty();
+        return !StrUtils.isEmpty(contentEt.getText().toString()) || !photoFiles.isEmpty();
     }
 
     private void publishTheme(){
@@ -583,7 +583,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
                 tonotice.setType("002");
                 // The department entry is only added when a user session exists. Otherwise
                 // noticeList stays empty, and publishTheme then falls back to public.
-                tonotice.setObjectId(StringUtils2.valueOf(UserSession.getUserInfo().getDepatementId()));
+                tonotice.setObjectId(StrUtils.valueOf(UserSession.getUserInfo().getDepatementId()));
                 noticeList.add(tonotice);
             }
         } else if(noticeState == 2){//部分人

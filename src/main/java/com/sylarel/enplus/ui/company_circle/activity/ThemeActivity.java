@@ -32,7 +32,7 @@ import com.sylarel.enplus.tools.FileCodeUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.PreviewImageUI;
 import com.sylarel.enplus.ui.common.attachment.AttachmentInfo;
@@ -380,7 +380,7 @@ public class ThemeActivity extends BaseActivity implements TextView.OnEditorActi
                 Intent intent = new Intent(this, PreviewImageUI.class);
                 String path = theme.getUrl();
                 // No avatar URL means there is nothing to preview, so the click is ignored.
-                if (!StringUtils2.isNotEmpty(path)) {
+                if (!StrUtils.isNotEmpty(path)) {
                     return;
                 }
                 ArrayList<String> data = new ArrayList<>();

@@ -14,7 +14,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
 import com.sylarel.enplus.ui.finance.adapter.AccountIntervalAdapter;
@@ -92,8 +92,8 @@ public class AccountIntervalActivity extends BaseActivity implements ValueCallba
 
         if(filterMap != null){
             //获取当前选择的会计期间列表
-            String periodIds = StringUtils2.valueOf(filterMap.get("accountingPeriod"));
-            if(!StringUtils2.isEmpty(periodIds)){
+            String periodIds = StrUtils.valueOf(filterMap.get("accountingPeriod"));
+            if(!StrUtils.isEmpty(periodIds)){
                 if(periodIds.contains(",")){
                     String[] items = periodIds.split(",");
                     if(items != null){
@@ -104,8 +104,8 @@ public class AccountIntervalActivity extends BaseActivity implements ValueCallba
                 }
             }
             //获取当前选择的会计期间名称列表
-            String periodNames = StringUtils2.valueOf(filterMap.get("accountingPeriodNamePC"));
-            if(!StringUtils2.isEmpty(periodNames)){
+            String periodNames = StrUtils.valueOf(filterMap.get("accountingPeriodNamePC"));
+            if(!StrUtils.isEmpty(periodNames)){
                 if(periodNames.contains(",")){
                     String[] items = periodNames.split(",");
                     if(items != null){
@@ -117,8 +117,8 @@ public class AccountIntervalActivity extends BaseActivity implements ValueCallba
             }
 
             //获取可选的会计期间id列表
-            String periodRangeIds = StringUtils2.valueOf(filterMap.get("accountingPeriodRange"));
-            if(!StringUtils2.isEmpty(periodRangeIds)){
+            String periodRangeIds = StrUtils.valueOf(filterMap.get("accountingPeriodRange"));
+            if(!StrUtils.isEmpty(periodRangeIds)){
                 if(periodRangeIds.contains(",")){
                     String[] items = periodRangeIds.split(",");
                     if(items != null){
@@ -130,7 +130,7 @@ public class AccountIntervalActivity extends BaseActivity implements ValueCallba
             }
 
             //获取账套id
-            accountId = StringUtils2.valueOf(filterMap.get("accountId"));
+            accountId = StrUtils.valueOf(filterMap.get("accountId"));
         }
     }
 
@@ -407,7 +407,7 @@ public class AccountIntervalActivity extends BaseActivity implements ValueCallba
         map.put("accountingPeriod",yearNumStr.toString());
         // The tag is null if no interval was ever shown, because it is set only in
         // updateSelectedIntervalText.
-        map.put("accountingPeriodName",StringUtils2.valueOf(selectIntervalTv.getTag(R.id.period_name)));
+        map.put("accountingPeriodName",StrUtils.valueOf(selectIntervalTv.getTag(R.id.period_name)));
         map.put("accountingPeriodNamePC",selectedName.toString());
         map.put("yearNum",selectedYear.toString());
         intent.putExtra("finace_filter",(Serializable) map);

@@ -15,7 +15,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.finance.utils.ReportType2;
 import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
@@ -253,9 +253,9 @@ public class AccountStatementActivity extends BaseActivity implements ValueCallb
      * used; for example, filter accountId "" with default "A1" gives "A1".
      */
     private String getFilterValue(String key) {
-        String value = StringUtils2.objToString(filterMap.get(key));
+        String value = StrUtils.objToString(filterMap.get(key));
         if (TextUtils.isEmpty(value)) {
-            value = StringUtils2.objToString(defaultFilterMap.get(key));
+            value = StrUtils.objToString(defaultFilterMap.get(key));
         }
 
         return value;

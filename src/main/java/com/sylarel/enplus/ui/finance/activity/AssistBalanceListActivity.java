@@ -9,7 +9,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -131,8 +131,8 @@ public class AssistBalanceListActivity extends BaseListActivity<BalanceBean> imp
         // Builds a single-period range label, for example yearNum 2020 and num 3 give
         // "2020.<formatted 3>-2020.<formatted 3>".
         if (sourceParams != null && sourceParams.containsKey("num") && sourceParams.containsKey("yearNum")) {
-            String yearNum = StringUtils2.objToString(sourceParams.get("yearNum"));
-            String num = StringUtils2.formatNum(StringUtils2.objToString(sourceParams.get("num")));
+            String yearNum = StrUtils.objToString(sourceParams.get("yearNum"));
+            String num = StrUtils.formatNum(StrUtils.objToString(sourceParams.get("num")));
             String dateName = yearNum + "." + num;
             String accountingPeriodName = dateName + "-" + dateName;
             sourceParams.put("accountingPeriodName", accountingPeriodName);
@@ -177,7 +177,7 @@ public class AssistBalanceListActivity extends BaseListActivity<BalanceBean> imp
             return null;
         }
 
-        return StringUtils2.objToString(params.get(key));
+        return StrUtils.objToString(params.get(key));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class AssistBalanceListActivity extends BaseListActivity<BalanceBean> imp
         if (item != null) {
             // Only rows that carry a dataId, which addBalances sets on child rows, open the detail
             // screen.
-            if (!StringUtils2.isEmpty(item.getDataId())) {
+            if (!StrUtils.isEmpty(item.getDataId())) {
                 map.put("dataId", item.getDataId());
                 map.put("dataName", item.getDataName());
                 map.put("subjectCode", item.getId());

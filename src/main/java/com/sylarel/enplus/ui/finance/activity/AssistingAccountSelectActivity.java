@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
@@ -68,15 +68,15 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
     /**
      * Every field comes from the "dataMap" extra, so start() must have been used to launch this
      * screen. A missing extra fails on the first get. Missing keys become whatever
-     * StringUtils2.toStr returns for null.
+     * StrUtils.toStr returns for null.
      */
     private void initParams() {
         dataMap = (Map<String, Object>) getIntent().getSerializableExtra("dataMap");
-        accountId = StringUtils2.toStr(dataMap.get("accountId"));
-        yearNum = StringUtils2.toStr(dataMap.get("yearNum"));
-        subjectCode = StringUtils2.toStr(dataMap.get("subjectCode"));
-        assitAccId = StringUtils2.toStr(dataMap.get("assitAccId"));
-        baseDataTableType = StringUtils2.toStr(dataMap.get("baseDataTableType"));
+        accountId = StrUtils.toStr(dataMap.get("accountId"));
+        yearNum = StrUtils.toStr(dataMap.get("yearNum"));
+        subjectCode = StrUtils.toStr(dataMap.get("subjectCode"));
+        assitAccId = StrUtils.toStr(dataMap.get("assitAccId"));
+        baseDataTableType = StrUtils.toStr(dataMap.get("baseDataTableType"));
         // A value under "is_from_finance" that is not a ReportType2 leaves sourceType null. Item
         // clicks then take the direct-return branch.
         try{
@@ -132,7 +132,7 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
                 // mData, so both narrowing and widening the search work.
                 List<Map<String,Object>> listTemp = new ArrayList<>();
                 for(Map<String,Object> eachMap : allData){
-                    String name = StringUtils2.toStr(eachMap.get("name"));
+                    String name = StrUtils.toStr(eachMap.get("name"));
                     if(name.contains(searchStr)){
                         listTemp.add(eachMap);
                     }
@@ -183,13 +183,13 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
         // Only the detail-screen source needs a concrete record. Every other source returns the
         // accounting item itself right away.
         if(ReportType2.AUXIL_ACCOUNT_DETAIL == sourceType){
-            String type = StringUtils2.toStr(currentItem.get("type"));
+            String type = StrUtils.toStr(currentItem.get("type"));
             ModelIntent fieldIntent = new ModelIntent();
             // "ids" is empty so the picker opens with nothing preselected. "objectTypeId" tells
             // the picker which data type to list.
             fieldIntent.putItemMap("ids", "");
-            fieldIntent.putItemMap("objectTypeId", StringUtils2.toStr(currentItem.get("id")));
-            fieldIntent.setFieldName(StringUtils2.toStr(currentItem.get("name")));
+            fieldIntent.putItemMap("objectTypeId", StrUtils.toStr(currentItem.get("id")));
+            fieldIntent.setFieldName(StrUtils.toStr(currentItem.get("name")));
             // 辅助核算类型为 002 时选择人员
             if(type!=null && "002".equals(type)){
 
@@ -201,12 +201,12 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
                 options.setSelectPerson(null);
                 ModelPersonDsActivity.start(this,options,fieldIntent,REQUEST_SELECT_PERSON);
             }else {
-                ModelComDsActivity.start(this,fieldIntent,StringUtils2.toStr(currentItem.get("id")),REQUEST_SELECT_DATA);
+                ModelComDsActivity.start(this,fieldIntent,StrUtils.toStr(currentItem.get("id")),REQUEST_SELECT_DATA);
             }
         }else{
             Map<String, Object> params = new HashMap<>();
-            params.put("assitAccId", StringUtils2.toStr(currentItem.get("id")));  // 核算ID
-            params.put("assitAccName", StringUtils2.toStr(currentItem.get("name"))); //核算名称
+            params.put("assitAccId", StrUtils.toStr(currentItem.get("id")));  // 核算ID
+            params.put("assitAccName", StrUtils.toStr(currentItem.get("name"))); //核算名称
             setResult(RESULT_OK,new Intent().putExtra("finace_filter", (Serializable)params));
             finish();
         }
@@ -229,9 +229,9 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
             // objects in this list.
             PersonBean person = (PersonBean) personList.get(0);
             Map<String, Object> params = new HashMap<>();
-            params.put("assitAccId", StringUtils2.toStr(currentItem.get("id")));  // 核算ID
-            params.put("assitAccName", StringUtils2.toStr(currentItem.get("name"))); //核算名称
-            params.put("baseDataType", StringUtils2.toStr(currentItem.get("type")));  //基础资料类型
+            params.put("assitAccId", StrUtils.toStr(currentItem.get("id")));  // 核算ID
+            params.put("assitAccName", StrUtils.toStr(currentItem.get("name"))); //核算名称
+            params.put("baseDataType", StrUtils.toStr(currentItem.get("type")));  //基础资料类型
             // For a person, the person's id is returned as "baseDataTableType" and the name as
             // "baseDataTableTypeName". The data branch below returns the same keys, so the caller
             // reads both cases the same way.
@@ -253,9 +253,9 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
 
             Map<String,Object> obj = list.get(0);
             Map<String, Object> params = new HashMap<>();
-            params.put("assitAccId", StringUtils2.toStr(currentItem.get("id")));  // 核算ID
-            params.put("assitAccName", StringUtils2.toStr(currentItem.get("name"))); //核算名称
-            params.put("baseDataType", StringUtils2.toStr(currentItem.get("type")));  //基础资料类型
+            params.put("assitAccId", StrUtils.toStr(currentItem.get("id")));  // 核算ID
+            params.put("assitAccName", StrUtils.toStr(currentItem.get("name"))); //核算名称
+            params.put("baseDataType", StrUtils.toStr(currentItem.get("type")));  //基础资料类型
             params.put("baseDataTableType",  obj.get("id"));  //基础资料表类型
             params.put("baseDataTableTypeName", obj.get("name")); // 资料名称
             setResult(RESULT_OK, new Intent().putExtra("finace_filter", (Serializable) params));
@@ -288,11 +288,11 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
     @Override
     public void onMoreClick(Map<String, Object> result) {
         currentItem = result;
-        String type = StringUtils2.toStr(currentItem.get("type"));
+        String type = StrUtils.toStr(currentItem.get("type"));
         ModelIntent fieldIntent = new ModelIntent();
         fieldIntent.putItemMap("ids", "");
-        fieldIntent.putItemMap("objectTypeId", StringUtils2.toStr(currentItem.get("id")));
-        fieldIntent.setFieldName(StringUtils2.toStr(currentItem.get("name")));
+        fieldIntent.putItemMap("objectTypeId", StrUtils.toStr(currentItem.get("id")));
+        fieldIntent.setFieldName(StrUtils.toStr(currentItem.get("name")));
         // 辅助核算类型为 002 时选择人员
         if(type!=null && "002".equals(type)){
 
@@ -302,7 +302,7 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
             options.setSelectPerson(null);
             ModelPersonDsActivity.start(this,options,fieldIntent,REQUEST_SELECT_PERSON);
         }else {
-            ModelComDsActivity.start(this,fieldIntent,StringUtils2.toStr(currentItem.get("id")),REQUEST_SELECT_DATA);
+            ModelComDsActivity.start(this,fieldIntent,StrUtils.toStr(currentItem.get("id")),REQUEST_SELECT_DATA);
         }
     }
 

@@ -20,7 +20,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.finance.adapter.DetailAccountItemAdpter;
 import com.sylarel.enplus.ui.finance.bean.DetailAccountBean;
@@ -109,7 +109,7 @@ public class AuxiliaryAccountDetailActivity extends BaseScreenActivity implement
         // The "finace_go" extra must be present. detailMap is replaced by this intent map, and the
         // subject name is read from it right away.
         detailMap = (Map<String, Object>) getIntent().getSerializableExtra("finace_go");
-        tvSubjectName.setText(StringUtils2.toStr(detailMap.get("subjectName")));
+        tvSubjectName.setText(StrUtils.toStr(detailMap.get("subjectName")));
 
         debitIcon = getResources().getDrawable(R.mipmap.a02_02_01_jiek);
         creditIcon = getResources().getDrawable(R.mipmap.a02_02_01_daik);
@@ -146,8 +146,8 @@ public class AuxiliaryAccountDetailActivity extends BaseScreenActivity implement
      * {status:""} with detailMap {status:"1"} gives "1".
      */
     private String getParam(String field) {
-        String val = StringUtils2.toStr(filterMap.get(field));
-        return TextUtils.isEmpty(val) ? StringUtils2.toStr(detailMap.get(field)) : val;
+        String val = StrUtils.toStr(filterMap.get(field));
+        return TextUtils.isEmpty(val) ? StrUtils.toStr(detailMap.get(field)) : val;
     }
 
     private void showDetail(DetailAccountBean detailAccountBean) {
@@ -247,8 +247,8 @@ public class AuxiliaryAccountDetailActivity extends BaseScreenActivity implement
         if (firstLoad && map != null) {
             detailMap.putAll(map);
             firstLoad = false;
-            if (!TextUtils.isEmpty(StringUtils2.toStr(map.get("subjectName")))) {
-                tvSubjectName.setText(StringUtils2.toStr(map.get("subjectName")));
+            if (!TextUtils.isEmpty(StrUtils.toStr(map.get("subjectName")))) {
+                tvSubjectName.setText(StrUtils.toStr(map.get("subjectName")));
             }
             updateAccountingPeriodName();
         }
@@ -261,7 +261,7 @@ public class AuxiliaryAccountDetailActivity extends BaseScreenActivity implement
      */
     private void updateAccountingPeriodName() {
         if (detailMap != null && detailMap.containsKey("num") && detailMap.containsKey("yearNum")) {
-            String num = StringUtils2.toStr(detailMap.get("yearNum")) + "." + StringUtils2.formatPeriodNum(StringUtils2.toStr(detailMap.get("num")));
+            String num = StrUtils.toStr(detailMap.get("yearNum")) + "." + StrUtils.formatPeriodNum(StrUtils.toStr(detailMap.get("num")));
             detailMap.put("accountingPeriodName", num + "-" + num);
         }
     }

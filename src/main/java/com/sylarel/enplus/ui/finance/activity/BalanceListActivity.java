@@ -9,7 +9,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -214,9 +214,9 @@ public class BalanceListActivity extends BaseListActivity<BalanceBean> implement
     private void updateAccountingPeriodName(){
         if(defaultFilterParams != null && defaultFilterParams.containsKey("num")
                 && defaultFilterParams.containsKey("yearNum")){
-            String num = StringUtils2.objToString(defaultFilterParams.get("num"));//会计期间
-            String yearNum = StringUtils2.objToString(defaultFilterParams.get("yearNum")); //会计年度
-            String period = yearNum + "." + StringUtils2.formatPeriodNum(num);
+            String num = StrUtils.objToString(defaultFilterParams.get("num"));//会计期间
+            String yearNum = StrUtils.objToString(defaultFilterParams.get("yearNum")); //会计年度
+            String period = yearNum + "." + StrUtils.formatPeriodNum(num);
             String periodName = period + "-" + period;
             defaultFilterParams.put("accountingPeriodName",periodName);
         }
@@ -245,9 +245,9 @@ public class BalanceListActivity extends BaseListActivity<BalanceBean> implement
      */
     private String getFilterValue(String key){
         if(key != null && filterParams != null && filterParams.containsKey(key)){
-            return StringUtils2.objToString(filterParams.get(key));
+            return StrUtils.objToString(filterParams.get(key));
         }else if(key != null && defaultFilterParams != null && defaultFilterParams.containsKey(key)){
-            return StringUtils2.objToString(defaultFilterParams.get(key));
+            return StrUtils.objToString(defaultFilterParams.get(key));
         }
         return null;
     }

@@ -20,7 +20,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.finance.adapter.DetailAccountItemAdpter;
 import com.sylarel.enplus.ui.finance.bean.DetailAccountBean;
@@ -120,7 +120,7 @@ public class DetailAccountListActivity extends BaseScreenActivity implements Vie
         // extra makes the next line fail.
         defaultFilterParams = (Map<String, Object>) getIntent().getSerializableExtra("dataMap");
         // Shows code and name run together as the subject header.
-        tvSubjectName.setText(StringUtils2.objToString(defaultFilterParams.get("subjectCode"))+StringUtils2.objToString(defaultFilterParams.get("subjectName")));
+        tvSubjectName.setText(StrUtils.objToString(defaultFilterParams.get("subjectCode"))+StrUtils.objToString(defaultFilterParams.get("subjectName")));
 
         borrowIcon = getResources().getDrawable(R.mipmap.a02_02_01_jiek);
         loanIcon = getResources().getDrawable(R.mipmap.a02_02_01_daik);
@@ -198,8 +198,8 @@ public class DetailAccountListActivity extends BaseScreenActivity implements Vie
         if(isFirstLoad && resultDataMap != null){
             defaultFilterParams.putAll(resultDataMap);
             isFirstLoad = false;
-            if(!TextUtils.isEmpty(StringUtils2.objToString(resultDataMap.get("subjectName")))){
-                tvSubjectName.setText(StringUtils2.objToString(resultDataMap.get("subjectName")));
+            if(!TextUtils.isEmpty(StrUtils.objToString(resultDataMap.get("subjectName")))){
+                tvSubjectName.setText(StrUtils.objToString(resultDataMap.get("subjectName")));
             }
             updateAccountingPeriodName();
         }
@@ -208,9 +208,9 @@ public class DetailAccountListActivity extends BaseScreenActivity implements Vie
     private void updateAccountingPeriodName(){
         if(defaultFilterParams != null && defaultFilterParams.containsKey("num")
                 && defaultFilterParams.containsKey("yearNum")){
-            String num = StringUtils2.objToString(defaultFilterParams.get("num"));//会计期间
-            String yearNum = StringUtils2.objToString(defaultFilterParams.get("yearNum")); //会计年度
-            String period = yearNum + "." + StringUtils2.formatPeriodNum(num);
+            String num = StrUtils.objToString(defaultFilterParams.get("num"));//会计期间
+            String yearNum = StrUtils.objToString(defaultFilterParams.get("yearNum")); //会计年度
+            String period = yearNum + "." + StrUtils.formatPeriodNum(num);
             String periodName = period + "-" + period;
             defaultFilterParams.put("accountingPeriodName",periodName);
         }
@@ -337,9 +337,9 @@ public class DetailAccountListActivity extends BaseScreenActivity implements Vie
 
     private String getFilterValue(String key){
         // Unlike the balance screen, an empty user value also falls back to the default.
-        String value = StringUtils2.objToString(filterParams.get(key));
+        String value = StrUtils.objToString(filterParams.get(key));
         if(TextUtils.isEmpty(value)){
-            return StringUtils2.objToString(defaultFilterParams.get(key));
+            return StrUtils.objToString(defaultFilterParams.get(key));
         }
         return value;
     }

@@ -13,7 +13,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.finance.utils.ReportType2;
 import com.sylarel.enplus.ui.finance.customview.BaseSelectView;
@@ -259,37 +259,37 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
         if(filterData != null && filterData.size()>1){
             // Missing values become empty strings rather than nulls, so the view always receives
             // every key it reads.
-            map.put(key, StringUtils2.toStringOrEmpty(filterData.get(key)));
+            map.put(key, StrUtils.toStringOrEmpty(filterData.get(key)));
             if(request != REQUEST_STATUS){
-                map.put(nameField,StringUtils2.toStringOrEmpty(filterData.get(nameField)));
+                map.put(nameField,StrUtils.toStringOrEmpty(filterData.get(nameField)));
             }
 
             // The base-data fields are copied only when a dataId was carried over, meaning an
             // auxiliary item is already chosen.
             if(request == REQUEST_ASSIST_ACCOUNT && filterData.containsKey("dataId")){
-                map.put("baseDataTableTypeName",StringUtils2.toStringOrEmpty(filterData.get("baseDataTableTypeName")));
-                map.put("baseDataTableType",StringUtils2.toStringOrEmpty(filterData.get("baseDataTableType")));
-                map.put("baseDataType",StringUtils2.toStringOrEmpty(filterData.get("baseDataType")));
-                map.put("dataId",StringUtils2.toStringOrEmpty(filterData.get("dataId")));
-                map.put("dataName",StringUtils2.toStringOrEmpty(filterData.get("dataName")));
+                map.put("baseDataTableTypeName",StrUtils.toStringOrEmpty(filterData.get("baseDataTableTypeName")));
+                map.put("baseDataTableType",StrUtils.toStringOrEmpty(filterData.get("baseDataTableType")));
+                map.put("baseDataType",StrUtils.toStringOrEmpty(filterData.get("baseDataType")));
+                map.put("dataId",StrUtils.toStringOrEmpty(filterData.get("dataId")));
+                map.put("dataName",StrUtils.toStringOrEmpty(filterData.get("dataName")));
             }
         }
 
         if(defaultFilterData != null){
             // yearNum is copied into every view's defaults, whatever the request, so each view can
             // see the default year.
-            defaultMap.put("yearNum",StringUtils2.toStringOrEmpty(defaultFilterData.get("yearNum")));
-            defaultMap.put(key, StringUtils2.toStringOrEmpty(defaultFilterData.get(key)));
+            defaultMap.put("yearNum",StrUtils.toStringOrEmpty(defaultFilterData.get("yearNum")));
+            defaultMap.put(key, StrUtils.toStringOrEmpty(defaultFilterData.get(key)));
             if(request != REQUEST_STATUS){
-                defaultMap.put(nameField,StringUtils2.toStringOrEmpty(defaultFilterData.get(nameField)));
+                defaultMap.put(nameField,StrUtils.toStringOrEmpty(defaultFilterData.get(nameField)));
             }
 
             if(request == REQUEST_ASSIST_ACCOUNT && defaultFilterData.containsKey("dataId")){
-                defaultMap.put("baseDataTableTypeName",StringUtils2.toStringOrEmpty(defaultFilterData.get("baseDataTableTypeName")));
-                defaultMap.put("baseDataTableType",StringUtils2.toStringOrEmpty(defaultFilterData.get("baseDataTableType")));
-                defaultMap.put("baseDataType",StringUtils2.toStringOrEmpty(defaultFilterData.get("baseDataType")));
-                defaultMap.put("dataId",StringUtils2.toStringOrEmpty(defaultFilterData.get("dataId")));
-                defaultMap.put("dataName",StringUtils2.toStringOrEmpty(defaultFilterData.get("dataName")));
+                defaultMap.put("baseDataTableTypeName",StrUtils.toStringOrEmpty(defaultFilterData.get("baseDataTableTypeName")));
+                defaultMap.put("baseDataTableType",StrUtils.toStringOrEmpty(defaultFilterData.get("baseDataTableType")));
+                defaultMap.put("baseDataType",StrUtils.toStringOrEmpty(defaultFilterData.get("baseDataType")));
+                defaultMap.put("dataId",StrUtils.toStringOrEmpty(defaultFilterData.get("dataId")));
+                defaultMap.put("dataName",StrUtils.toStringOrEmpty(defaultFilterData.get("dataName")));
             }
 
         }
@@ -366,7 +366,7 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
             // such as an id with no name, discards that view's whole selection. A view with no
             // entries still contributes nothing, because putAll of an empty map adds no keys.
             for(Map.Entry<String,Object> d : map.getValue().getSelectedData().entrySet()){
-                if(TextUtils.isEmpty(StringUtils2.toStringOrEmpty(d.getValue()))){
+                if(TextUtils.isEmpty(StrUtils.toStringOrEmpty(d.getValue()))){
                     judge = false;
                 }
             }
@@ -416,7 +416,7 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
      */
     private String getFilterValue(String key){
 
-        return (key != null && filterData != null && filterData.containsKey(key)) ? StringUtils2.toStringOrEmpty(filterData.get(key)) : null;
+        return (key != null && filterData != null && filterData.containsKey(key)) ? StrUtils.toStringOrEmpty(filterData.get(key)) : null;
     }
 
     @Override
@@ -488,26 +488,26 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
         }
         // Each value falls back to the default when the current one is empty. The request is
         // therefore still scoped after the user clears a field.
-        String accountId = StringUtils2.toStringOrEmpty(filterData.get("accountId"));
+        String accountId = StrUtils.toStringOrEmpty(filterData.get("accountId"));
         if(TextUtils.isEmpty(accountId)){
-            accountId = StringUtils2.toStringOrEmpty(defaultFilterData.get("accountId"));
+            accountId = StrUtils.toStringOrEmpty(defaultFilterData.get("accountId"));
         }
-        String accountingPeriod = StringUtils2.toStringOrEmpty(filterData.get("accountingPeriod"));
+        String accountingPeriod = StrUtils.toStringOrEmpty(filterData.get("accountingPeriod"));
         if(TextUtils.isEmpty(accountingPeriod)){
-            accountingPeriod = StringUtils2.toStringOrEmpty(defaultFilterData.get("accountingPeriod"));
+            accountingPeriod = StrUtils.toStringOrEmpty(defaultFilterData.get("accountingPeriod"));
         }
-        String assitAcId = StringUtils2.toStringOrEmpty(filterData.get("assitAccId"));
+        String assitAcId = StrUtils.toStringOrEmpty(filterData.get("assitAccId"));
         if(TextUtils.isEmpty(assitAcId)){
-            assitAcId = StringUtils2.toStringOrEmpty(defaultFilterData.get("assitAccId"));
+            assitAcId = StrUtils.toStringOrEmpty(defaultFilterData.get("assitAccId"));
         }
-        String yearNum = StringUtils2.toStringOrEmpty(filterData.get("yearNum"));
+        String yearNum = StrUtils.toStringOrEmpty(filterData.get("yearNum"));
         if(TextUtils.isEmpty(yearNum)){
-            yearNum = StringUtils2.toStringOrEmpty(defaultFilterData.get("yearNum"));
+            yearNum = StrUtils.toStringOrEmpty(defaultFilterData.get("yearNum"));
         }
         // subjectCode and dataId have no fallback to the defaults. Only the current selection is
         // sent for them.
-        String subjectCode = StringUtils2.toStringOrEmpty(filterData.get("subjectCode"));
-        String dataId = StringUtils2.toStringOrEmpty(filterData.get("dataId"));
+        String subjectCode = StrUtils.toStringOrEmpty(filterData.get("subjectCode"));
+        String dataId = StrUtils.toStringOrEmpty(filterData.get("dataId"));
 
         boolean assitAccIdBoolean = !(filterType == ReportType2.GENERAL_DETAIL  ||  filterType == ReportType2.ACCOUNT_DETAIL  ||  filterType == ReportType2.BALANCE);
         boolean dataIdBoolean = filterType == ReportType2.AUXIL_ACCOUNT_DETAIL;
@@ -560,7 +560,7 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
             // A period returned as a year plus a number is shown as a one-period range. The label
             // is "yearNum.num-yearNum.num", with num formatted to two digits.
             if(resultData.containsKey("num") && resultData.containsKey("yearNum")){
-                String year = StringUtils2.toStringOrEmpty(resultData.get("yearNum")) + "." + StringUtils2.formatTwoDigits(StringUtils2.toStringOrEmpty(resultData.get("num")));
+                String year = StrUtils.toStringOrEmpty(resultData.get("yearNum")) + "." + StrUtils.formatTwoDigits(StrUtils.toStringOrEmpty(resultData.get("num")));
                 String name = year + "-" + year;
                 resultData.put("accountingPeriodName",name);
             }

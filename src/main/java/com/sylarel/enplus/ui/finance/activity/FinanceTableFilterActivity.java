@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.attendance.view_holder.ReportSwitchButtonView;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
@@ -354,7 +354,7 @@ public class FinanceTableFilterActivity extends BaseActivity implements ReportFi
     public String joinNames(List<Map<String, String>> result){
         StringBuilder sb = new StringBuilder();
         for (Map<String, String> map : result) {
-            sb.append(StringUtils2.toSafeString((Object) map.get("name")));
+            sb.append(StrUtils.toSafeString((Object) map.get("name")));
             sb.append(",");
         }
         String dsValues = sb.toString();
@@ -372,7 +372,7 @@ public class FinanceTableFilterActivity extends BaseActivity implements ReportFi
         //把id取出来转字符串 再用，分割
         StringBuilder sb = new StringBuilder();
         for (Map<String, String> map : result) {
-            sb.append(StringUtils2.toSafeString((Object) map.get("id")));
+            sb.append(StrUtils.toSafeString((Object) map.get("id")));
             sb.append(",");
         }
         String dsValues = sb.toString();

@@ -18,7 +18,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.finance.adapter.GeneralLedgerAdapter;
 import com.sylarel.enplus.ui.finance.bean.GeneralLedgerBean;
@@ -151,9 +151,9 @@ public class GeneralLedgerListActivity extends BaseScreenActivity implements Ada
 
     private void fillAccountingPeriod(){
         // Builds a single-period range. For yearNum 2019 and num 3 it gives "2019.<formatted
-        // 3>-2019.<formatted 3>", where the format comes from StringUtils2.formatNum.
+        // 3>-2019.<formatted 3>", where the format comes from StrUtils.formatNum.
         if(defaultMap != null && defaultMap.containsKey("num") && defaultMap.containsKey("yearNum")){
-            String s = StringUtils2.toSafeString(defaultMap.get("yearNum")) + "." + StringUtils2.formatNum(StringUtils2.toSafeString(defaultMap.get("num")));
+            String s = StrUtils.toSafeString(defaultMap.get("yearNum")) + "." + StrUtils.formatNum(StrUtils.toSafeString(defaultMap.get("num")));
             defaultMap.put("accountingPeriodName",s + "-" + s);
         }
     }
@@ -203,9 +203,9 @@ public class GeneralLedgerListActivity extends BaseScreenActivity implements Ada
      * while a default exists.
      */
     private String getCondition(String key){
-        String result = StringUtils2.toSafeString(filterMap.get(key));
+        String result = StrUtils.toSafeString(filterMap.get(key));
         if(TextUtils.isEmpty(result)){
-            result = StringUtils2.toSafeString(defaultMap.get(key));
+            result = StrUtils.toSafeString(defaultMap.get(key));
         }
         return result;
     }
@@ -226,7 +226,7 @@ public class GeneralLedgerListActivity extends BaseScreenActivity implements Ada
         if(map == null || map.isEmpty()){
             return "";
         }
-        return StringUtils2.toSafeString(map.get(key));
+        return StrUtils.toSafeString(map.get(key));
     }
 
     @SingleClick

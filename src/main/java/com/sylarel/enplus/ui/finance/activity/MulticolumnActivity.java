@@ -15,7 +15,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.finance.bean.MulticolumnBean;
 import com.sylarel.enplus.ui.finance.utils.ReportType2;
@@ -140,8 +140,8 @@ public class MulticolumnActivity extends BaseActivity {
      */
     private void updateAccountingPeriodName() {
         if (defaultFilterParams.containsKey("num") && defaultFilterParams.containsKey("yearNum")) {
-            String period = StringUtils2.objToString(defaultFilterParams.get("yearNum")) + "."
-                    + StringUtils2.formatPeriodNum(StringUtils2.objToString(defaultFilterParams.get("num")));
+            String period = StrUtils.objToString(defaultFilterParams.get("yearNum")) + "."
+                    + StrUtils.formatPeriodNum(StrUtils.objToString(defaultFilterParams.get("num")));
             defaultFilterParams.put("accountingPeriodName", period + "-" + period);
         }
     }
@@ -151,9 +151,9 @@ public class MulticolumnActivity extends BaseActivity {
      */
     private String getFilterValue(String key) {
         if (filterParams != null && filterParams.containsKey(key)) {
-            return StringUtils2.objToString(filterParams.get(key));
+            return StrUtils.objToString(filterParams.get(key));
         } else if (defaultFilterParams != null && defaultFilterParams.containsKey(key)) {
-            return StringUtils2.objToString(defaultFilterParams.get(key));
+            return StrUtils.objToString(defaultFilterParams.get(key));
         }
         return null;
     }

@@ -11,7 +11,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.finance.adapter.SubjectFirstAdapter;
 import com.sylarel.enplus.ui.finance.adapter.SubjectTwoAdapter;
@@ -68,7 +68,7 @@ public class SubjectActivity extends BaseActivity {
         categoryAdapter = new SubjectFirstAdapter(this, categories);
         categoryListView.setAdapter(categoryAdapter);
         subjectAdapter = new SubjectTwoAdapter(this, subjects);
-        subjectAdapter.setSelectedId(StringUtils2.toStr(filterMap.get("subjectId")));
+        subjectAdapter.setSelectedId(StrUtils.toStr(filterMap.get("subjectId")));
         subjectListView.setAdapter(subjectAdapter);
 
         categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -135,9 +135,9 @@ public class SubjectActivity extends BaseActivity {
         subjectAdapter.setItems(subjects);
         subjectAdapter.notifyDataSetChanged();
         showLoadDialog(LoadDialogType.LOAD);
-        ApiManager.getTaskService().getAllSubjects(StringUtils2.toStr(filterMap.get("accountId")),
-                StringUtils2.toStr(filterMap.get("yearNum")), category,
-                StringUtils2.toStr(filterMap.get("assitAccId")), "")
+        ApiManager.getTaskService().getAllSubjects(StrUtils.toStr(filterMap.get("accountId")),
+                StrUtils.toStr(filterMap.get("yearNum")), category,
+                StrUtils.toStr(filterMap.get("assitAccId")), "")
                 .compose(new BaseDataTransformer<List<Map<String, Object>>>())
                 .subscribe(getSubscriber(new ApiCallback<List<Map<String, Object>>>() {
                     @Override
@@ -158,9 +158,9 @@ public class SubjectActivity extends BaseActivity {
 
     private void finishWithSubject(Map<String, Object> subject) {
         Map<String, Object> resultMap = new HashMap<>();
-        resultMap.put("subjectId", StringUtils2.toStr(subject.get("id")));
-        resultMap.put("subjectCode", StringUtils2.toStr(subject.get("code")));
-        resultMap.put("subjectName", StringUtils2.toStr(subject.get("name")));
+        resultMap.put("subjectId", StrUtils.toStr(subject.get("id")));
+        resultMap.put("subjectCode", StrUtils.toStr(subject.get("code")));
+        resultMap.put("subjectName", StrUtils.toStr(subject.get("name")));
         setResult(RESULT_OK, new Intent().putExtra("finace_filter", (Serializable) resultMap));
         finish();
     }

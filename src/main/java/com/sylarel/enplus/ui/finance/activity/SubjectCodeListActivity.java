@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -52,10 +52,10 @@ public class SubjectCodeListActivity extends BaseListActivity<Map<String,Object>
         // A null or empty map leaves accountId and yearNum null, and the list request is still
         // sent with those nulls.
         if(filterMap != null && !filterMap.isEmpty()){
-            categoryId = StringUtils2.objToString(filterMap.get("subjectCategory"));
-            categoryName = StringUtils2.objToString(filterMap.get("subjectCategoryName"));
-            accountId = StringUtils2.objToString(filterMap.get("accountId"));
-            yearNum = StringUtils2.objToString(filterMap.get("yearNum"));
+            categoryId = StrUtils.objToString(filterMap.get("subjectCategory"));
+            categoryName = StrUtils.objToString(filterMap.get("subjectCategoryName"));
+            accountId = StrUtils.objToString(filterMap.get("accountId"));
+            yearNum = StrUtils.objToString(filterMap.get("yearNum"));
 
         }
         // The whole list arrives in one request and is filtered locally, so both pull-to-refresh
@@ -110,7 +110,7 @@ public class SubjectCodeListActivity extends BaseListActivity<Map<String,Object>
             for(Map<String ,Object> map : subjectList){
                 // The match runs on "code name", the same text returned as subjectCategoryName, so
                 // typing either the code or the name finds the row.
-                String name = StringUtils2.objToString(map.get("code"))+" "+StringUtils2.objToString(map.get("name"));
+                String name = StrUtils.objToString(map.get("code"))+" "+StrUtils.objToString(map.get("name"));
                 if(name.contains(searchStr)){
                     resultList.add(map);
                 }
@@ -152,9 +152,9 @@ public class SubjectCodeListActivity extends BaseListActivity<Map<String,Object>
         // position must come from the list that is showing.
         Map<String ,Object> map = (curType == 1 ? mData : mSearchData).get(i);
         Map<String ,Object> resultMap = new HashMap<>();
-        resultMap.put("subjectCategory",StringUtils2.objToString(map.get("id")));
+        resultMap.put("subjectCategory",StrUtils.objToString(map.get("id")));
         // The label is built as "code name"; for example, code 1001 and name 现金 give "1001 现金".
-        resultMap.put("subjectCategoryName",StringUtils2.objToString(map.get("code"))+" "+StringUtils2.objToString(map.get("name")));
+        resultMap.put("subjectCategoryName",StrUtils.objToString(map.get("code"))+" "+StrUtils.objToString(map.get("name")));
         // The caller reads the result under the key "finace_filter", spelled exactly as here.
         setResult(RESULT_OK, new Intent().putExtra("finace_filter", (Serializable) resultMap));
         finish();

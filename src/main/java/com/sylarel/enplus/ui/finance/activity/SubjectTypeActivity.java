@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -55,7 +55,7 @@ public class SubjectTypeActivity extends BaseListActivity<ModelDsBean> {
     @Override
     protected void refreshItemView(SweepViewHolder holder, int i, int i1) {
         // filterMap is dereferenced without a null check, so the caller must pass a non-null map.
-        holder.refreshView(getItemData(i,i1),StringUtils2.objToString(filterMap.get("subjectCategory")));
+        holder.refreshView(getItemData(i,i1),StrUtils.objToString(filterMap.get("subjectCategory")));
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.finance.adapter.VoucherHeaderAdapter;
 import com.sylarel.enplus.ui.finance.adapter.VoucherJournalAdapter;
@@ -188,23 +188,23 @@ public class VoucherChartActivity extends BaseScreenActivity implements View.OnC
                 // Each extra cell wraps its display text under "name", the same value shape the
                 // server's voucherHeader entries use in VoucherHeaderAdapter.
                 Map<String, Object> makerMap = new HashMap<>();
-                makerMap.put("name", StringUtils2.objToString(voucherMap.get("makeName")));
+                makerMap.put("name", StrUtils.objToString(voucherMap.get("makeName")));
                 headerItems.add(buildHeaderItem("制单人", "makeName", makerMap));
 
                 Map<String, Object> checkerMap = new HashMap<>();
-                checkerMap.put("name", StringUtils2.objToString(voucherMap.get("approveName")));
+                checkerMap.put("name", StrUtils.objToString(voucherMap.get("approveName")));
                 headerItems.add(buildHeaderItem("审核人", "approveName", checkerMap));
 
                 Map<String, Object> attachmentMap = new HashMap<>();
-                String attachCount = StringUtils2.objToString(voucherMap.get("attachmentNum"));
+                String attachCount = StrUtils.objToString(voucherMap.get("attachmentNum"));
                 // The "张" unit is added only when there is a count; an empty count stays empty
                 // rather than showing "张" alone.
-                attachmentMap.put("name", StringUtils2.isEmpty(attachCount) ? attachCount : attachCount + "张");
+                attachmentMap.put("name", StrUtils.isEmpty(attachCount) ? attachCount : attachCount + "张");
                 attachmentMap.put("themeFileList", voucherMap.get("themeFileList"));
                 headerItems.add(buildHeaderItem("凭证附件", "attachment", attachmentMap));
 
                 Map<String, Object> transferMap = new HashMap<>();
-                transferMap.put("name", FilterValueConverter.sendStateLabel(StringUtils2.objToString(voucherMap.get("interfaceStatus"))));
+                transferMap.put("name", FilterValueConverter.sendStateLabel(StrUtils.objToString(voucherMap.get("interfaceStatus"))));
                 headerItems.add(buildHeaderItem("是否传输", "interfaceStatus", transferMap));
             }
         }

@@ -9,7 +9,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -109,8 +109,8 @@ public class VoucherListActivity extends BaseListActivity<VoucherBean> implement
     private void fillAccountingPeriod() {
         if (commParams != null && commParams.containsKey("num") && commParams.containsKey("yearNum")) {
             StringBuilder builder = new StringBuilder();
-            builder.append(StringUtils2.objToString(commParams.get("yearNum"))).append(".")
-                    .append(StringUtils2.formatPeriodNum(StringUtils2.objToString(commParams.get("num"))));
+            builder.append(StrUtils.objToString(commParams.get("yearNum"))).append(".")
+                    .append(StrUtils.formatPeriodNum(StrUtils.objToString(commParams.get("num"))));
 
             // Builds a single-period range, for example yearNum 2023 and num 5 giving
             // "2023.<formatted 5>-2023.<formatted 5>", so the range starts and ends on the same
@@ -125,10 +125,10 @@ public class VoucherListActivity extends BaseListActivity<VoucherBean> implement
         // Values the user picked take priority over server defaults; with neither present, null is
         // returned.
         if (key != null && filterParams != null && filterParams.containsKey(key)) {
-            res = StringUtils2.objToString(filterParams.get(key));
+            res = StrUtils.objToString(filterParams.get(key));
 
         } else if (key != null && commParams != null && commParams.containsKey(key)) {
-            res = StringUtils2.objToString(commParams.get(key));
+            res = StrUtils.objToString(commParams.get(key));
         }
         return res;
     }

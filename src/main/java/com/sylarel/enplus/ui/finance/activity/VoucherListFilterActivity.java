@@ -16,7 +16,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
@@ -235,56 +235,56 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
         makerSelectTv.setOnClearListner(this);
         assitaccSelectTv.setOnClearListner(this);
 
-        accountSelectTv.setHint(StringUtils2.toHintText(defaultValues.get("accountName")));
-        bookbodySelectTv.setHint(StringUtils2.toHintText(defaultValues.get("accountingEntityName")));
-        periodSelectTv.setHint(StringUtils2.formatPeriod(StringUtils2.toHintText(defaultValues.get("accountingPeriodName"))));
-        subjectSelectTv.setHint(StringUtils2.joinCodeNameHint(defaultValues.get("subjectCode"), defaultValues.get("subjectName")));
+        accountSelectTv.setHint(StrUtils.toHintText(defaultValues.get("accountName")));
+        bookbodySelectTv.setHint(StrUtils.toHintText(defaultValues.get("accountingEntityName")));
+        periodSelectTv.setHint(StrUtils.formatPeriod(StrUtils.toHintText(defaultValues.get("accountingPeriodName"))));
+        subjectSelectTv.setHint(StrUtils.joinCodeNameHint(defaultValues.get("subjectCode"), defaultValues.get("subjectName")));
 
         // The "-" and table-type name are appended only when the key exists. Clearing the
         // assisting account removes it again.
         if (defaultValues.containsKey("baseDataTableTypeName")) {
-            assitaccSelectTv.setHint(StringUtils2.toHintText(defaultValues.get("assitAccName")) + "-" + StringUtils2.toHintText(defaultValues.get("baseDataTableTypeName")));
+            assitaccSelectTv.setHint(StrUtils.toHintText(defaultValues.get("assitAccName")) + "-" + StrUtils.toHintText(defaultValues.get("baseDataTableTypeName")));
         } else {
-            assitaccSelectTv.setHint(StringUtils2.toHintText(defaultValues.get("assitAccName")));
+            assitaccSelectTv.setHint(StrUtils.toHintText(defaultValues.get("assitAccName")));
         }
 
-        typeSelectTv.setHint(FilterValueConverter.voucherWayLabel(StringUtils2.toText(defaultValues.get("voucherWay")), true));
-        templateSelectTv.setHint(StringUtils2.toHintText(defaultValues.get("busTemplateName")));
+        typeSelectTv.setHint(FilterValueConverter.voucherWayLabel(StrUtils.toText(defaultValues.get("voucherWay")), true));
+        templateSelectTv.setHint(StrUtils.toHintText(defaultValues.get("busTemplateName")));
 
-        statusSelectTv.setHint(FilterValueConverter.statusLabel(StringUtils2.toText(defaultValues.get("status")), true));
-        classesSelectTv.setHint(StringUtils2.toHintText(defaultValues.get("voucherDataTypeName")));
-        makerSelectTv.setHint(StringUtils2.toHintText(defaultValues.get("makerName")));
+        statusSelectTv.setHint(FilterValueConverter.statusLabel(StrUtils.toText(defaultValues.get("status")), true));
+        classesSelectTv.setHint(StrUtils.toHintText(defaultValues.get("voucherDataTypeName")));
+        makerSelectTv.setHint(StrUtils.toHintText(defaultValues.get("makerName")));
 
-        rankSelectTv.setHint(FilterValueConverter.sortFieldLabel(StringUtils2.toText(defaultValues.get("rankField"))));
-        rankTypeSelectTv.setHint(FilterValueConverter.sortOrderLabel(StringUtils2.toText(defaultValues.get("sortType"))));
-        interfaceSelectTv.setHint(StringUtils2.toHintText(FilterValueConverter.sendStateLabel(StringUtils2.toText(defaultValues.get("interfaceStatus")))));
+        rankSelectTv.setHint(FilterValueConverter.sortFieldLabel(StrUtils.toText(defaultValues.get("rankField"))));
+        rankTypeSelectTv.setHint(FilterValueConverter.sortOrderLabel(StrUtils.toText(defaultValues.get("sortType"))));
+        interfaceSelectTv.setHint(StrUtils.toHintText(FilterValueConverter.sendStateLabel(StrUtils.toText(defaultValues.get("interfaceStatus")))));
 
-        abstartSelectTv.setText(StringUtils2.toText(currentValues.get("remark")));
-        refCodeEt.setText(StringUtils2.toText(currentValues.get("refCode")));
+        abstartSelectTv.setText(StrUtils.toText(currentValues.get("remark")));
+        refCodeEt.setText(StrUtils.toText(currentValues.get("refCode")));
 
         // Ranges are stored as "least,max", as written by submitFilter.
-        fillRange(numberRangeLeastEt, numberRangeMaxEt, StringUtils2.toText(currentValues.get("voucherNo")));
-        fillRange(moneyRangeLeastEt, moneyRangeMaxEt, StringUtils2.toText(currentValues.get("amount")));
+        fillRange(numberRangeLeastEt, numberRangeMaxEt, StrUtils.toText(currentValues.get("voucherNo")));
+        fillRange(moneyRangeLeastEt, moneyRangeMaxEt, StrUtils.toText(currentValues.get("amount")));
 
-        accountSelectTv.setText(StringUtils2.toText(currentValues.get("accountName")));
-        bookbodySelectTv.setText(StringUtils2.toText(currentValues.get("accountingEntityName")));
-        classesSelectTv.setText(StringUtils2.toText(currentValues.get("voucherDataTypeName")));
-        periodSelectTv.setText(StringUtils2.formatPeriod(StringUtils2.toText(currentValues.get("accountingPeriodName"))));
-        subjectSelectTv.setText(StringUtils2.joinCodeName(currentValues.get("subjectCode"), currentValues.get("subjectName")));
+        accountSelectTv.setText(StrUtils.toText(currentValues.get("accountName")));
+        bookbodySelectTv.setText(StrUtils.toText(currentValues.get("accountingEntityName")));
+        classesSelectTv.setText(StrUtils.toText(currentValues.get("voucherDataTypeName")));
+        periodSelectTv.setText(StrUtils.formatPeriod(StrUtils.toText(currentValues.get("accountingPeriodName"))));
+        subjectSelectTv.setText(StrUtils.joinCodeName(currentValues.get("subjectCode"), currentValues.get("subjectName")));
         if (currentValues.containsKey("baseDataTableTypeName")) {
-            assitaccSelectTv.setText(StringUtils2.toText(currentValues.get("assitAccName")) +"-"+ StringUtils2.toText(currentValues.get("baseDataTableTypeName")));
+            assitaccSelectTv.setText(StrUtils.toText(currentValues.get("assitAccName")) +"-"+ StrUtils.toText(currentValues.get("baseDataTableTypeName")));
         } else {
-            assitaccSelectTv.setText(StringUtils2.toText(currentValues.get("assitAccName")));
+            assitaccSelectTv.setText(StrUtils.toText(currentValues.get("assitAccName")));
         }
 
-        typeSelectTv.setText(FilterValueConverter.voucherWayLabel(StringUtils2.toText(currentValues.get("voucherWay")), false));
-        templateSelectTv.setText(StringUtils2.toText(currentValues.get("busTemplateName")));
+        typeSelectTv.setText(FilterValueConverter.voucherWayLabel(StrUtils.toText(currentValues.get("voucherWay")), false));
+        templateSelectTv.setText(StrUtils.toText(currentValues.get("busTemplateName")));
 
-        statusSelectTv.setText(FilterValueConverter.statusLabel(StringUtils2.toText(currentValues.get("status")), false));
-        makerSelectTv.setText(StringUtils2.toText(currentValues.get("makerName")));
-        rankSelectTv.setText(StringUtils2.toText(currentValues.get("sortFieldName")));
-        rankTypeSelectTv.setText(StringUtils2.toText(currentValues.get("sortTypeName")));
-        interfaceSelectTv.setText(FilterValueConverter.sendStateLabel(StringUtils2.toText(currentValues.get("interfaceStatus"))));
+        statusSelectTv.setText(FilterValueConverter.statusLabel(StrUtils.toText(currentValues.get("status")), false));
+        makerSelectTv.setText(StrUtils.toText(currentValues.get("makerName")));
+        rankSelectTv.setText(StrUtils.toText(currentValues.get("sortFieldName")));
+        rankTypeSelectTv.setText(StrUtils.toText(currentValues.get("sortTypeName")));
+        interfaceSelectTv.setText(FilterValueConverter.sendStateLabel(StrUtils.toText(currentValues.get("interfaceStatus"))));
     }
 
     /**
@@ -504,10 +504,10 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
 
                 // 在写入新值之前比较，判断账户是否变化
                 boolean isChanged = false;
-                if (!TextUtils.isEmpty(StringUtils2.toText(currentValues.get("accountId")))) {
-                    isChanged = !StringUtils2.toText(currentValues.get("accountId")).equals(bean.getId());
+                if (!TextUtils.isEmpty(StrUtils.toText(currentValues.get("accountId")))) {
+                    isChanged = !StrUtils.toText(currentValues.get("accountId")).equals(bean.getId());
                 } else {
-                    isChanged = !StringUtils2.toText(defaultValues.get("accountId")).equals(bean.getId());
+                    isChanged = !StrUtils.toText(defaultValues.get("accountId")).equals(bean.getId());
                 }
                 accountSelectTv.setText(bean.getName());
                 currentValues.put("accountId", bean.getId());
@@ -526,28 +526,28 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
      */
     private void loadDependentData(String key) {
         // 优先取最新的值，如果没有，就取默认的值。
-        String accountId = StringUtils2.toText(currentValues.get("accountId"));
+        String accountId = StrUtils.toText(currentValues.get("accountId"));
         if (TextUtils.isEmpty(accountId)) {
-            accountId = StringUtils2.toText(defaultValues.get("accountId"));
+            accountId = StrUtils.toText(defaultValues.get("accountId"));
         }
 
-        String accountingPeriod = StringUtils2.toText(currentValues.get("accountingPeriod"));
+        String accountingPeriod = StrUtils.toText(currentValues.get("accountingPeriod"));
         if (TextUtils.isEmpty(accountingPeriod)) {
-            accountingPeriod = StringUtils2.toText(defaultValues.get("accountingPeriod"));
+            accountingPeriod = StrUtils.toText(defaultValues.get("accountingPeriod"));
         }
 
-        String assitAccId = StringUtils2.toText(currentValues.get("assitAccId"));
+        String assitAccId = StrUtils.toText(currentValues.get("assitAccId"));
         if (TextUtils.isEmpty(assitAccId)) {
-            assitAccId = StringUtils2.toText(defaultValues.get("assitAccId"));
+            assitAccId = StrUtils.toText(defaultValues.get("assitAccId"));
         }
-        String yearNum = StringUtils2.toText(currentValues.get("yearNum"));
+        String yearNum = StrUtils.toText(currentValues.get("yearNum"));
         if (TextUtils.isEmpty(yearNum)) {
-            yearNum = StringUtils2.toText(defaultValues.get("yearNum"));
+            yearNum = StrUtils.toText(defaultValues.get("yearNum"));
         }
 
         // Subject and data id come only from currentValues, with no default fallback.
-        String subject = StringUtils2.toText(currentValues.get("subjectCode"));
-        String baseDataId = StringUtils2.toText(currentValues.get("dataId"));
+        String subject = StrUtils.toText(currentValues.get("subjectCode"));
+        String baseDataId = StrUtils.toText(currentValues.get("dataId"));
         final String field;
         // Only "accountId" maps to a field list. Every other key sends a null field to
         // getAccountRelatedData.
@@ -595,14 +595,14 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
     private void updateHints(Map<String, Object> data, String key) {
         switch (key) {
             case "accountId":
-                periodSelectTv.setHint(StringUtils2.formatPeriod(StringUtils2.toText(data.get("accountingPeriodName"))));
-                subjectSelectTv.setHint(StringUtils2.toText(data.get("subjectName")));
-                assitaccSelectTv.setHint(StringUtils2.toText(data.get("assitAccName")));
+                periodSelectTv.setHint(StrUtils.formatPeriod(StrUtils.toText(data.get("accountingPeriodName"))));
+                subjectSelectTv.setHint(StrUtils.toText(data.get("subjectName")));
+                assitaccSelectTv.setHint(StrUtils.toText(data.get("assitAccName")));
                 break;
             case "accountingPeriod":
-                subjectSelectTv.setHint(StringUtils2.toText(data.get("subjectCode")) + " " + StringUtils2.toText(data.get("subjectName")));
+                subjectSelectTv.setHint(StrUtils.toText(data.get("subjectCode")) + " " + StrUtils.toText(data.get("subjectName")));
             case "assitAccId":
-                assitaccSelectTv.setHint(StringUtils2.toText(data.get("assitAccName")));
+                assitaccSelectTv.setHint(StrUtils.toText(data.get("assitAccName")));
             default:
                 break;
         }
@@ -630,31 +630,31 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
         // from currentValues. Otherwise a hint other than the "请选择" placeholder means a default
         // applies, so the id comes from defaultValues. With neither, no condition is added.
         if (!TextUtils.isEmpty(subjectSelectTv.getText().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("subjectId", StringUtils2.toText(currentValues.get("subjectId"))));
+            filterParams.add(FilterConditionBuilder.createField("subjectId", StrUtils.toText(currentValues.get("subjectId"))));
         } else if (!TextUtils.isEmpty(subjectSelectTv.getHint().toString()) && !"请选择".equals(subjectSelectTv.getHint().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("subjectId", StringUtils2.toText(defaultValues.get("subjectId"))));
+            filterParams.add(FilterConditionBuilder.createField("subjectId", StrUtils.toText(defaultValues.get("subjectId"))));
         }
 
         if (!TextUtils.isEmpty(bookbodySelectTv.getText().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("accountingEntity", StringUtils2.toText(currentValues.get("accountingEntity"))));
+            filterParams.add(FilterConditionBuilder.createField("accountingEntity", StrUtils.toText(currentValues.get("accountingEntity"))));
         } else if (!TextUtils.isEmpty(bookbodySelectTv.getHint().toString()) && !"请选择".equals(bookbodySelectTv.getHint().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("accountingEntity", StringUtils2.toText(defaultValues.get("accountingEntity"))));
+            filterParams.add(FilterConditionBuilder.createField("accountingEntity", StrUtils.toText(defaultValues.get("accountingEntity"))));
         }
 
         if (!TextUtils.isEmpty(periodSelectTv.getText().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("accountingPeriod", StringUtils2.toText(currentValues.get("accountingPeriod"))));
+            filterParams.add(FilterConditionBuilder.createField("accountingPeriod", StrUtils.toText(currentValues.get("accountingPeriod"))));
         } else if (!TextUtils.isEmpty(periodSelectTv.getHint().toString()) && !"请选择".equals(periodSelectTv.getHint().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("accountingPeriod", StringUtils2.toText(defaultValues.get("accountingPeriod"))));
+            filterParams.add(FilterConditionBuilder.createField("accountingPeriod", StrUtils.toText(defaultValues.get("accountingPeriod"))));
         }
 
         if (!TextUtils.isEmpty(assitaccSelectTv.getText().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("assitAccId", StringUtils2.toText(currentValues.get("assitAccId"))));
-            filterParams.add(FilterConditionBuilder.createField("baseDataType", StringUtils2.toText(currentValues.get("baseDataType"))));
-            filterParams.add(FilterConditionBuilder.createField("baseDataTableType", StringUtils2.toText(currentValues.get("baseDataTableType"))));
+            filterParams.add(FilterConditionBuilder.createField("assitAccId", StrUtils.toText(currentValues.get("assitAccId"))));
+            filterParams.add(FilterConditionBuilder.createField("baseDataType", StrUtils.toText(currentValues.get("baseDataType"))));
+            filterParams.add(FilterConditionBuilder.createField("baseDataTableType", StrUtils.toText(currentValues.get("baseDataTableType"))));
         } else if (!TextUtils.isEmpty(assitaccSelectTv.getHint().toString()) && !"请选择".equals(assitaccSelectTv.getHint().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("assitAccId", StringUtils2.toText(defaultValues.get("assitAccId"))));
-            filterParams.add(FilterConditionBuilder.createField("baseDataType", StringUtils2.toText(defaultValues.get("baseDataType"))));
-            filterParams.add(FilterConditionBuilder.createField("baseDataTableType", StringUtils2.toText(defaultValues.get("baseDataTableType"))));
+            filterParams.add(FilterConditionBuilder.createField("assitAccId", StrUtils.toText(defaultValues.get("assitAccId"))));
+            filterParams.add(FilterConditionBuilder.createField("baseDataType", StrUtils.toText(defaultValues.get("baseDataType"))));
+            filterParams.add(FilterConditionBuilder.createField("baseDataTableType", StrUtils.toText(defaultValues.get("baseDataTableType"))));
         }
 
         // Free-text fields follow a three-way rule. Typed text wins. An empty or "请输入" hint clears
@@ -689,15 +689,15 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
         }
 
         if (!TextUtils.isEmpty(typeSelectTv.getText().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("voucherWay", StringUtils2.toText(currentValues.get("voucherWay"))));
+            filterParams.add(FilterConditionBuilder.createField("voucherWay", StrUtils.toText(currentValues.get("voucherWay"))));
         } else if (!TextUtils.isEmpty(typeSelectTv.getHint().toString()) && !"请选择".equals(typeSelectTv.getHint().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("voucherWay", StringUtils2.toText(defaultValues.get("voucherWay"))));
+            filterParams.add(FilterConditionBuilder.createField("voucherWay", StrUtils.toText(defaultValues.get("voucherWay"))));
         }
 
         if (!TextUtils.isEmpty(templateSelectTv.getText().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("busTemplateId", StringUtils2.toText(currentValues.get("busTemplateId"))));
+            filterParams.add(FilterConditionBuilder.createField("busTemplateId", StrUtils.toText(currentValues.get("busTemplateId"))));
         } else if (!TextUtils.isEmpty(templateSelectTv.getHint().toString()) && !"请选择".equals(templateSelectTv.getHint().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("busTemplateId", StringUtils2.toText(defaultValues.get("busTemplateId"))));
+            filterParams.add(FilterConditionBuilder.createField("busTemplateId", StrUtils.toText(defaultValues.get("busTemplateId"))));
         }
 
         // 考虑单据编号的hint
@@ -742,21 +742,21 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
         }
 
         if (!TextUtils.isEmpty(interfaceSelectTv.getText().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("interfaceStatus", StringUtils2.toText(currentValues.get("interfaceStatus"))));
+            filterParams.add(FilterConditionBuilder.createField("interfaceStatus", StrUtils.toText(currentValues.get("interfaceStatus"))));
         } else if (!TextUtils.isEmpty(interfaceSelectTv.getHint().toString()) && !"请选择".equals(interfaceSelectTv.getHint().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("interfaceStatus", StringUtils2.toText(defaultValues.get("interfaceStatus"))));
+            filterParams.add(FilterConditionBuilder.createField("interfaceStatus", StrUtils.toText(defaultValues.get("interfaceStatus"))));
         }
 
         if (!TextUtils.isEmpty(classesSelectTv.getText().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("voucherDataType", StringUtils2.toText(currentValues.get("voucherDataType"))));
+            filterParams.add(FilterConditionBuilder.createField("voucherDataType", StrUtils.toText(currentValues.get("voucherDataType"))));
         } else if (!TextUtils.isEmpty(classesSelectTv.getHint().toString()) && !"请选择".equals(classesSelectTv.getHint().toString())) {
-            filterParams.add(FilterConditionBuilder.createField("voucherDataType", StringUtils2.toText(defaultValues.get("voucherDataType"))));
+            filterParams.add(FilterConditionBuilder.createField("voucherDataType", StrUtils.toText(defaultValues.get("voucherDataType"))));
         }
 
         if (!TextUtils.isEmpty(makerSelectTv.getText().toString())) {
-            filterParams.add(FilterConditionBuilder.createMakeIdField(StringUtils2.toText(currentValues.get("makeId"))));
+            filterParams.add(FilterConditionBuilder.createMakeIdField(StrUtils.toText(currentValues.get("makeId"))));
         } else if (!TextUtils.isEmpty(makerSelectTv.getHint().toString()) && !"请选择".equals(makerSelectTv.getHint().toString())) {
-            filterParams.add(FilterConditionBuilder.createMakeIdField(StringUtils2.toText(defaultValues.get("makeId"))));
+            filterParams.add(FilterConditionBuilder.createMakeIdField(StrUtils.toText(defaultValues.get("makeId"))));
         }
         // 封装数据
         Intent intent = new Intent();
@@ -884,7 +884,7 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
             case REQUEST_PERIOD:
                 dataMap = (Map<String, Object>) data.getSerializableExtra("finace_filter");
                 currentValues.putAll(dataMap);
-                selectedName = StringUtils2.formatPeriod((String) dataMap.get("accountingPeriodName"));
+                selectedName = StrUtils.formatPeriod((String) dataMap.get("accountingPeriodName"));
                 targetView = periodSelectTv;
                 break;
             case REQUEST_MAKER:

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.AccountIntervalView;
 import com.sylarel.enplus.ui.finance.bean.AccountIntervalBean;
 
@@ -68,7 +68,7 @@ public class AccountIntervalGridAdapter extends BaseAdapter {
         }
         AccountIntervalBean bean = intervals.get(position);
         if(bean !=null){
-            holder.view.setText(StringUtils2.formatNumber(bean.getNum()));
+            holder.view.setText(StrUtils.formatNumber(bean.getNum()));
             String key = bean.getId();
             // selectedIds must not be null here; its first and last entries mark the ends of the
             // selection.

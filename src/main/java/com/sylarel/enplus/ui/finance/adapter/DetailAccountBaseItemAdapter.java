@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.finance.bean.DetailAccountItemBean;
 
 import java.util.List;
@@ -62,9 +62,9 @@ public class DetailAccountBaseItemAdapter extends RecyclerView.Adapter {
         // With a type name the title reads "name-number"; without one it is only the voucher
         // number, with no leading dash.
         if (!TextUtils.isEmpty(dataBean.getVoucherDataTypeName())){
-           bean = dataBean.getVoucherDataTypeName() + "-" + StringUtils2.toSafeString((Object) dataBean.getVoucherNo());
+           bean = dataBean.getVoucherDataTypeName() + "-" + StrUtils.toSafeString((Object) dataBean.getVoucherNo());
         } else {
-           bean = StringUtils2.toSafeString((Object) dataBean.getVoucherNo());
+           bean = StrUtils.toSafeString((Object) dataBean.getVoucherNo());
         }
         viewHolder.tvTitleName.setText(bean);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.finance.bean.GeneralLedgerAccBean;
 import com.sylarel.enplus.ui.finance.bean.GeneralLedgerDataBean;
 
@@ -85,7 +85,7 @@ public class GeneralLedgerAdapter extends BaseAdapter {
         generalLedgerHolder.loanText.setText(DecimalUtils.formatMoneyString(generalLedgerAccBean.getLoan()));
         // Direction is turned into a safe string before comparing; any value other than the two
         // known ones shows the third icon.
-        String direction = StringUtils2.toSafeString((Object) generalLedgerAccBean.getDirection());
+        String direction = StrUtils.toSafeString((Object) generalLedgerAccBean.getDirection());
         if("借".equals(direction)){
             generalLedgerHolder.moneyIcon.setImageResource(R.mipmap.a02_02_01_jiek);
         }else if("贷".equals(direction)){

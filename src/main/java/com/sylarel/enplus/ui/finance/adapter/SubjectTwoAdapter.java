@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,10 +81,10 @@ public class SubjectTwoAdapter extends BaseAdapter {
 
         // All fields go through toText, so a missing key yields whatever toText gives for null
         // rather than throwing.
-        String code = StringUtils2.toText(map.get("code"));
-        String name = StringUtils2.toText(map.get("name"));
-        String assitAcc = StringUtils2.toText(map.get("assitAcc"));//是否辅助核算
-        String id = StringUtils2.toText(map.get("id"));
+        String code = StrUtils.toText(map.get("code"));
+        String name = StrUtils.toText(map.get("name"));
+        String assitAcc = StrUtils.toText(map.get("assitAcc"));//是否辅助核算
+        String id = StrUtils.toText(map.get("id"));
 
         // Rows read as code-name, e.g. code 1001 and name Cash give "1001-Cash".
         holder.nameText.setText(code+"-"+name);

@@ -17,7 +17,7 @@ import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.activity.AttachmentListActivity;
 import com.sylarel.enplus.ui.bill.bean.AttachmentIntent;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
@@ -92,15 +92,15 @@ public class VoucherHeaderAdapter extends BaseAdapter {
         Map<String,Object> map = items.get(position);
         if (map != null) {
             // Assumes toText never returns null, as equals is called on the result.
-            final String fieldNameVariable = StringUtils2.toText(map.get("fieldNameVariable"));
-            String fieldName = StringUtils2.toText(map.get("fieldName"));
+            final String fieldNameVariable = StrUtils.toText(map.get("fieldNameVariable"));
+            String fieldName = StrUtils.toText(map.get("fieldName"));
             String value = extractName(map.get("value"));
             if (fieldNameVariable.equals("voucherNo")) {
                 // 凭证字号：凭证字-凭证编号
-                String voucherDataTypeName = StringUtils2.toText(getMapText(headerInfo, "voucherDataTypeName"));
+                String voucherDataTypeName = StrUtils.toText(getMapText(headerInfo, "voucherDataTypeName"));
                 // With type name "记" and value 5 this gives "记-" plus the formatted number;
                 // without a type name the raw value is shown.
-                String voucherNo = !TextUtils.isEmpty(voucherDataTypeName) ? voucherDataTypeName + "-" + StringUtils2.formatAmount(value) : value;
+                String voucherNo = !TextUtils.isEmpty(voucherDataTypeName) ? voucherDataTypeName + "-" + StrUtils.formatAmount(value) : value;
                 bindField(holder, "凭证字号", voucherNo, false);
             } else if (fieldNameVariable.equals("status")) {
                 //凭证状态
@@ -109,7 +109,7 @@ public class VoucherHeaderAdapter extends BaseAdapter {
                 // 从value中取id，匹配状态描述
                 String statusId = extractText(map.get("value"), "id");
                 String statusMsg = AccountStatusText.getStatusText(statusId);
-                if (!StringUtils2.isEmpty(statusMsg)) {
+                if (!StrUtils.isEmpty(statusMsg)) {
                     int stateColorRes = StateColorMapper.getStateColor(statusMsg);
                     int color = ResourceUtils.getColor(context, stateColorRes);
                     GradientDrawable gradientDrawable = new GradientDrawable();
@@ -124,14 +124,14 @@ public class VoucherHeaderAdapter extends BaseAdapter {
                 }
             } else if (fieldNameVariable.equals("refId")) {
                 List list = MapUtils.getList(map, "value");
-                String voucherWay = StringUtils2.toText(getMapText(headerInfo, "voucherWay"));
-                String voucherType = StringUtils2.toText(getMapText(headerInfo, "voucherType"));
-                String refId = StringUtils2.toText(getMapText(headerInfo, "refId"));
+                String voucherWay = StrUtils.toText(getMapText(headerInfo, "voucherWay"));
+                String voucherType = StrUtils.toText(getMapText(headerInfo, "voucherType"));
+                String refId = StrUtils.toText(getMapText(headerInfo, "refId"));
 
                 // For type 001 the reference code from headerInfo is shown instead of the listed
                 // value.
                 if (voucherType.equals("001")) {
-                    bindField(holder, fieldName, StringUtils2.toText(getMapText(headerInfo, "refCode")), true);
+                    bindField(holder, fieldName, StrUtils.toText(getMapText(headerInfo, "refCode")), true);
                 } else {
                     if (list != null && list.size() > 1) {
                         // More than one reference shows the first name with the count, e.g. "A
@@ -157,7 +157,7 @@ public class VoucherHeaderAdapter extends BaseAdapter {
                             // refId; other types do nothing on click.
                             if (voucherType.equals("000")) {
                                 openDetails(list);
-                            } else if (voucherType.equals("001") && !StringUtils2.isEmpty(refId)) {
+                            } else if (voucherType.equals("001") && !StrUtils.isEmpty(refId)) {
                                 VoucherChartActivity.start(context, refId);
                             }
                         }
@@ -217,7 +217,7 @@ public class VoucherHeaderAdapter extends BaseAdapter {
         if (value == null) {
             return "";
         } else if (value instanceof String) {
-            return StringUtils2.toText(value);
+            return StrUtils.toText(value);
         } else if (value instanceof Map) {
             return getMapText((Map<String, Object>) value, field);
         } else if (value instanceof List) {
@@ -227,7 +227,7 @@ public class VoucherHeaderAdapter extends BaseAdapter {
             }
             return "";
         }
-        return StringUtils2.toText(value);
+        return StrUtils.toText(value);
     }
 
     class ViewHolder2{
@@ -250,10 +250,10 @@ public class VoucherHeaderAdapter extends BaseAdapter {
         holder.nameView.setTextColor(titleColor);
         holder.valueView.setTextColor(isHightLight ? valueColor : titleColor);
         clearBackground(holder.nameView);
-        if (!StringUtils2.isEmpty(name)) {
+        if (!StrUtils.isEmpty(name)) {
             holder.nameView.setText(name + "：");
         }
-        if (!StringUtils2.isEmpty(value)) {
+        if (!StrUtils.isEmpty(value)) {
             holder.valueView.setText(value);
         }
     }
@@ -269,12 +269,12 @@ public class VoucherHeaderAdapter extends BaseAdapter {
             Map<String,Object> getMap = list.get(i);
             if(getMap != null) {
                 if (i == 0) {
-                    if (!StringUtils2.isEmpty(getMapText(getMap, "busTemplateId"))) {
+                    if (!StrUtils.isEmpty(getMapText(getMap, "busTemplateId"))) {
                         templateId = getMapText(getMap, "busTemplateId");
                     }
 
                 } else {
-                    if (!StringUtils2.isEmpty(getMapText(getMap, "busTemplateId"))) {
+                    if (!StrUtils.isEmpty(getMapText(getMap, "busTemplateId"))) {
                         templateId = getMapText(getMap, "busTemplateId");
                     }
                     if (dataId.length() > 0) {
@@ -306,12 +306,12 @@ public class VoucherHeaderAdapter extends BaseAdapter {
             return "";
         }
         Object objVal = getMap.get(key);
-        return StringUtils2.toText(objVal);
+        return StrUtils.toText(objVal);
     }
 
     private void openReport(String templateId,String dataId){
         // Nothing opens unless both a template id and data ids are present.
-        if(!StringUtils2.isEmpty(templateId) && !StringUtils2.isEmpty(dataId)) {
+        if(!StrUtils.isEmpty(templateId) && !StrUtils.isEmpty(dataId)) {
             ArrayList<ReportFilterItemBean> fields = new ArrayList<>();
             ReportFilterItemBean itemBean = new ReportFilterItemBean();
             itemBean.setFieldNameVariable("id");

@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.finance.bean;
 
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 
@@ -103,13 +103,13 @@ public class AccountIntervalBean {
      * none is set.
      */
     public String getYear() {
-        if (!StringUtils2.isEmpty(yearNum)) {
+        if (!StrUtils.isEmpty(yearNum)) {
             return yearNum;
         }
         String date;
-        if (!StringUtils2.isEmpty(startDate)) {
+        if (!StrUtils.isEmpty(startDate)) {
             date = startDate;
-        } else if (!StringUtils2.isEmpty(endDate)) {
+        } else if (!StrUtils.isEmpty(endDate)) {
             date = endDate;
         } else {
             return "";
@@ -122,8 +122,8 @@ public class AccountIntervalBean {
      * here.
      */
     public String getTitleContent() {
-        if (!StringUtils2.isEmpty(getYear())) {
-            return getYear() + "." + StringUtils2.formatNumber(getNum());
+        if (!StrUtils.isEmpty(getYear())) {
+            return getYear() + "." + StrUtils.formatNumber(getNum());
         }
         return "";
     }

@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.finance.bean;
 
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class BalanceBean {
      * holds for all six amount getters below.
      */
     public String getBalanceBor() {
-        if (StringUtils2.isEmpty(balanceBor) || NumberUtils.parseDouble(balanceBor) == 0) {
+        if (StrUtils.isEmpty(balanceBor) || NumberUtils.parseDouble(balanceBor) == 0) {
             return "";
         }
         return DecimalUtils.formatMoneyString(balanceBor);
@@ -83,7 +83,7 @@ public class BalanceBean {
     }
 
     public String getBalanceLoan() {
-        if (StringUtils2.isEmpty(balanceLoan) || NumberUtils.parseDouble(balanceLoan) == 0) {
+        if (StrUtils.isEmpty(balanceLoan) || NumberUtils.parseDouble(balanceLoan) == 0) {
             return "";
         }
         return DecimalUtils.formatMoneyString(balanceLoan);
@@ -94,7 +94,7 @@ public class BalanceBean {
     }
 
     public String getCurBor() {
-        if (StringUtils2.isEmpty(curBor) || NumberUtils.parseDouble(curBor) == 0) {
+        if (StrUtils.isEmpty(curBor) || NumberUtils.parseDouble(curBor) == 0) {
             return "";
         }
         return DecimalUtils.formatMoneyString(curBor);
@@ -105,7 +105,7 @@ public class BalanceBean {
     }
 
     public String getCurLoan() {
-        if (StringUtils2.isEmpty(curLoan) || NumberUtils.parseDouble(curLoan) == 0) {
+        if (StrUtils.isEmpty(curLoan) || NumberUtils.parseDouble(curLoan) == 0) {
             return "";
         }
         return DecimalUtils.formatMoneyString(curLoan);
@@ -116,7 +116,7 @@ public class BalanceBean {
     }
 
     public String getEndBor() {
-        if (StringUtils2.isEmpty(endBor) || NumberUtils.parseDouble(endBor) == 0) {
+        if (StrUtils.isEmpty(endBor) || NumberUtils.parseDouble(endBor) == 0) {
             return "";
         }
         return DecimalUtils.formatMoneyString(endBor);
@@ -127,7 +127,7 @@ public class BalanceBean {
     }
 
     public String getEndLoan() {
-        if (StringUtils2.isEmpty(endLoan) || NumberUtils.parseDouble(endLoan) == 0) {
+        if (StrUtils.isEmpty(endLoan) || NumberUtils.parseDouble(endLoan) == 0) {
             return "";
         }
         return DecimalUtils.formatMoneyString(endLoan);
@@ -181,7 +181,7 @@ public class BalanceBean {
      * give "1001Cash"; rows without text fall back to name.
      */
     public String getContent() {
-        if (!StringUtils2.isEmpty(text)) {
+        if (!StrUtils.isEmpty(text)) {
             return getCode() + getText();
         }
         return getName();

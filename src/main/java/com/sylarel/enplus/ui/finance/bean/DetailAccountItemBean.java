@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.finance.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 /**
  * One ledger line in the account detail list; bor may be held as several numeric types.
@@ -75,7 +75,7 @@ public class DetailAccountItemBean {
      * Text form of bor whatever its type.
      */
     public String getBor() {
-        return StringUtils2.toStringValue(bor);
+        return StrUtils.toStringValue(bor);
     }
 
     /**

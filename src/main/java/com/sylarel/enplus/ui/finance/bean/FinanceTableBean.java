@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.report_form.been.CustomTableDataValueBean;
 import com.sylarel.enplus.ui.report_form.been.ReportFilterItemBean;
 import com.sylarel.enplus.ui.report_form.been.TotalChartInfo;
@@ -105,7 +105,7 @@ public class FinanceTableBean {
             List<Map<String, String>> xList = null;
             List<Map<String, String>> yList = null;
             //判断是否反转，并按图形类型确定x、y集合
-            String isReverseTxt = StringUtils2.toSafeString(totalPic.get("isReverse"));
+            String isReverseTxt = StrUtils.toSafeString(totalPic.get("isReverse"));
             if ("0".equals(isReverseTxt)) { //不反转
                 // Chart types 2, 15 and 16 read x and y the other way round, so for them the "0"
                 // and other isReverse branches swap roles. Any new type with the same layout must
@@ -157,7 +157,7 @@ public class FinanceTableBean {
                     info.setSortIndex(sortCol);
                     info.setSortType(sortType);
                     info.setLegen(legen);
-                    info.setName(StringUtils2.toSafeString(values.get(0).get(i).getValue()));
+                    info.setName(StrUtils.toSafeString(values.get(0).get(i).getValue()));
                     info.setValues(getYValue(yShowValueList, i, true));
                     info.setBarCount(info.getValues() != null ? info.getValues().size() : 0);
                     // With more than one value the entry is marked "0", a grouped chart; with one
@@ -183,7 +183,7 @@ public class FinanceTableBean {
                         info.setSortIndex(sortCol);
                         info.setSortType(sortType);
                         info.setLegen(legen);
-                        info.setName(StringUtils2.toSafeString(dataColList.get(0).getValue()));
+                        info.setName(StrUtils.toSafeString(dataColList.get(0).getValue()));
                         // A single value goes into value rather than values, so the second
                         // comparator sorts on getValue(). With no value the entry is still added,
                         // but value and bar count stay unset.
@@ -283,7 +283,7 @@ public class FinanceTableBean {
         List<String> stringList = new ArrayList<>();
         if (yValueList != null && !yValueList.isEmpty()) {
             for (Integer index : yValueList) {
-                stringList.add(StringUtils2.toSafeString(values.get(index).get(0).getValue()));
+                stringList.add(StrUtils.toSafeString(values.get(index).get(0).getValue()));
             }
         }
         return stringList;
@@ -303,8 +303,8 @@ public class FinanceTableBean {
         List<String> retStrList = new ArrayList<>();
         for (Integer index : showValueIndexList) {
             retStrList.add(isNumber ?
-                    DecimalUtils.formatOptionalScale(StringUtils2.toSafeString(values.get(index).get(col).getValue()), "2")
-                    : StringUtils2.toSafeString(values.get(index).get(col).getValue()));
+                    DecimalUtils.formatOptionalScale(StrUtils.toSafeString(values.get(index).get(col).getValue()), "2")
+                    : StrUtils.toSafeString(values.get(index).get(col).getValue()));
         }
         return retStrList;
     }
@@ -321,7 +321,7 @@ public class FinanceTableBean {
             int index = -1;
             for (Map<String, String> map : list) {
                 index += 1;
-                String name = StringUtils2.toSafeString(map.get("controlNameVariable"));
+                String name = StrUtils.toSafeString(map.get("controlNameVariable"));
                 if (sortField.equals(name)) {
                     return index;
                 }
@@ -380,7 +380,7 @@ public class FinanceTableBean {
     private List<String> getYValue(List<Integer> colIndex, List<CustomTableDataValueBean> list, boolean isNumber) {
         List<String> ret = new ArrayList<>();
         for (Integer index : colIndex) {
-            ret.add(isNumber ? DecimalUtils.formatOptionalScale(StringUtils2.toSafeString(list.get(index).getValue()), "2") : StringUtils2.toSafeString(list.get(index).getValue()));
+            ret.add(isNumber ? DecimalUtils.formatOptionalScale(StrUtils.toSafeString(list.get(index).getValue()), "2") : StrUtils.toSafeString(list.get(index).getValue()));
         }
         return ret;
     }
@@ -399,7 +399,7 @@ public class FinanceTableBean {
             for (Map<String, String> map : list) {
                 List<CustomTableDataValueBean> dataList = values.get(0);
                 for (int i = 0; i < dataList.size(); i++) {
-                    if (dataList.get(i).getControlNameVariable().equals(StringUtils2.toSafeString(map.get("controlNameVariable")))) {
+                    if (dataList.get(i).getControlNameVariable().equals(StrUtils.toSafeString(map.get("controlNameVariable")))) {
                         index.add(i);
                     }
                 }
@@ -422,7 +422,7 @@ public class FinanceTableBean {
                 for (List<CustomTableDataValueBean> dataColList : values) {
                     i += 1;
                     // Every row must have a cell 0 with a non-null control name.
-                    if (dataColList.get(0).getControlNameVariable().equals(StringUtils2.toSafeString(map.get("controlNameVariable")))) {
+                    if (dataColList.get(0).getControlNameVariable().equals(StrUtils.toSafeString(map.get("controlNameVariable")))) {
                         index.add(i);
                     }
                 }
@@ -439,7 +439,7 @@ public class FinanceTableBean {
      */
     public int getCurrentChartType() {
         if (totalPic != null && !totalPic.isEmpty()) {
-            String typeStr = StringUtils2.toSafeString(totalPic.get("type"));
+            String typeStr = StrUtils.toSafeString(totalPic.get("type"));
             if (!TextUtils.isEmpty(typeStr)) {
                 return NumberUtils.toInt(typeStr);
             }
@@ -744,7 +744,7 @@ public class FinanceTableBean {
 
     public String getSortField() {
         if (totalPic != null && !totalPic.isEmpty()) {
-            sortField = StringUtils2.toSafeString(totalPic.get("sortField"));
+            sortField = StrUtils.toSafeString(totalPic.get("sortField"));
         }
         return sortField;
     }
@@ -755,7 +755,7 @@ public class FinanceTableBean {
 
     public String getSortType() {
         if (totalPic != null && !totalPic.isEmpty()) {
-            sortType = StringUtils2.toSafeString(totalPic.get("sortType"));
+            sortType = StrUtils.toSafeString(totalPic.get("sortType"));
         }
         return sortType;
     }

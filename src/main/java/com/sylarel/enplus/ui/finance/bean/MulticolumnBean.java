@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.finance.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.report_form.been.CustomTableDataValueBean;
 
 import java.util.ArrayList;
@@ -66,11 +66,11 @@ public class MulticolumnBean {
 			Object subj = null;
 			// Rows of dataType "2" show only their text with areaType "1". All other rows show
 			// "code-text" with areaType "2", and that areaType carries to every cell in the row.
-			if ("2".equals(StringUtils2.toSafeString(map.get("dataType")))) {
-				subj = StringUtils2.toSafeString(map.get("text"));
+			if ("2".equals(StrUtils.toSafeString(map.get("dataType")))) {
+				subj = StrUtils.toSafeString(map.get("text"));
 				areaType = "1";
 			} else {
-				subj = StringUtils2.toSafeString(map.get("code")) + "-" + StringUtils2.toSafeString(map.get("text"));
+				subj = StrUtils.toSafeString(map.get("code")) + "-" + StrUtils.toSafeString(map.get("text"));
 				areaType = "2";
 			}
 			CustomTableDataValueBean subject = getColItemBean(subj, itemWidth, areaType, tableRow, 0, "1");// 科目

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.finance.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class VoucherBean {
 	}
 
 	public String getVoucherNo() {
-		return StringUtils2.defaultEmpty(voucherNo) ;
+		return StrUtils.defaultEmpty(voucherNo) ;
 	}
 
 	public void setVoucherNo(String voucherNo) {
@@ -156,9 +156,9 @@ public class VoucherBean {
 	 * and "" when both are blank.
 	 */
 	public String getTotalMoney() {
-		if (!StringUtils2.isBlank(getTotalD())) {
+		if (!StrUtils.isBlank(getTotalD())) {
 			return getTotalD();
-		} else if (!StringUtils2.isBlank(getTotalC())) {
+		} else if (!StrUtils.isBlank(getTotalC())) {
 			return getTotalC();
 		} else {
 			return "";
@@ -173,7 +173,7 @@ public class VoucherBean {
 	public String getBriefContent() {
 		if (itemList != null && itemList.size() > 0) {
 			VoucherJournalBean bean = itemList.get(0);
-			if (bean != null && !StringUtils2.isBlank(bean.getRemark())) {
+			if (bean != null && !StrUtils.isBlank(bean.getRemark())) {
 				return bean.getRemark();
 			}
 		}

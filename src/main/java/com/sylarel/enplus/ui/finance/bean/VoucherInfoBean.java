@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.finance.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -56,7 +56,7 @@ public class VoucherInfoBean {
 	 */
 	public String getIsFor(){
 		if(voucherData!=null){
-			return StringUtils2.toSafeString(voucherData.get("isFor"));
+			return StrUtils.toSafeString(voucherData.get("isFor"));
 		}
 		return "";
 	}

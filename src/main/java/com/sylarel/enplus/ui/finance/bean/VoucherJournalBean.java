@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.finance.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.MapUtils;
@@ -84,7 +84,7 @@ public class VoucherJournalBean {
 	 * result may differ from the value that was set.
 	 */
 	public String getAmountD() {
-		if(StringUtils2.isBlank(amountD) || NumberUtils.parseDouble(amountD) == 0.0){
+		if(StrUtils.isBlank(amountD) || NumberUtils.parseDouble(amountD) == 0.0){
 			return "";
 		}
 		return DecimalUtils.formatMoneyString(amountD);
@@ -95,7 +95,7 @@ public class VoucherJournalBean {
 	}
 
 	public String getAmountC() {
-		if(StringUtils2.isBlank(amountC) || NumberUtils.parseDouble(amountC) == 0.0){
+		if(StrUtils.isBlank(amountC) || NumberUtils.parseDouble(amountC) == 0.0){
 			return "";
 		}
 		return DecimalUtils.formatMoneyString(amountC);
@@ -142,7 +142,7 @@ public class VoucherJournalBean {
 	 * Price is formatted, so getForContent tests the formatted text.
 	 */
 	public String getPrice() {
-		if(StringUtils2.isBlank(price)){
+		if(StrUtils.isBlank(price)){
 			return "";
 		}
 		return DecimalUtils.formatMoneyString(price);
@@ -195,7 +195,7 @@ public class VoucherJournalBean {
 		return "";
 	}
 	public String getForoCurrAmountDText() {
-		if(StringUtils2.isBlank(foroCurrAmountD) || NumberUtils.parseDouble(foroCurrAmountD) == 0.0){
+		if(StrUtils.isBlank(foroCurrAmountD) || NumberUtils.parseDouble(foroCurrAmountD) == 0.0){
 			return "";
 		}
 		return DecimalUtils.formatMoneyString(foroCurrAmountD);
@@ -212,7 +212,7 @@ public class VoucherJournalBean {
 		return "";
 	}
 	public String getgetForoCurrAmountCText() {
-		if(StringUtils2.isBlank(foroCurrAmountC) || NumberUtils.parseDouble(foroCurrAmountC) == 0.0){
+		if(StrUtils.isBlank(foroCurrAmountC) || NumberUtils.parseDouble(foroCurrAmountC) == 0.0){
 			return "";
 		}
 		return DecimalUtils.formatMoneyString(foroCurrAmountC);
@@ -226,7 +226,7 @@ public class VoucherJournalBean {
 	 * The rate is formatted with scale argument "6". A blank rate gives "".
 	 */
 	public String getRate() {
-		if(StringUtils2.isBlank(rate)){
+		if(StrUtils.isBlank(rate)){
 			return "";
 		}
 		return DecimalUtils.formatOptionalScale(rate, "6");
@@ -248,32 +248,32 @@ public class VoucherJournalBean {
 	/** 数量、单价、外币及汇率信息内容 */
 	public String getForContent(){
 		StringBuffer text = new StringBuffer() ;
-		if(!StringUtils2.isBlank(this.getQuantityAccunitName())){
-			if(!StringUtils2.isBlank(this.getQuantityAccC())){//有贷的话
+		if(!StrUtils.isBlank(this.getQuantityAccunitName())){
+			if(!StrUtils.isBlank(this.getQuantityAccC())){//有贷的话
 				text.append("数量："+this.getQuantityAccC());
 				text.append("\n");
-			}else if(!StringUtils2.isBlank(this.getQuantityAccD())){//否则带借的
+			}else if(!StrUtils.isBlank(this.getQuantityAccD())){//否则带借的
 				text.append("数量："+this.getQuantityAccD());
 				text.append("\n");
 			}
 		}
 		
-		if(!StringUtils2.isBlank(this.getPrice())){
+		if(!StrUtils.isBlank(this.getPrice())){
 			text.append("单价："+this.getPrice());
 			text.append("\n");
 		}
 		
-		if(!StringUtils2.isBlank(this.getForoCurrSys())){
-			if(!StringUtils2.isBlank(this.getForoCurrAmountD()) && NumberUtils.parseDouble(getForoCurrAmountD()) != 0.0){
+		if(!StrUtils.isBlank(this.getForoCurrSys())){
+			if(!StrUtils.isBlank(this.getForoCurrAmountD()) && NumberUtils.parseDouble(getForoCurrAmountD()) != 0.0){
 				text.append(this.getForoCurrSys()+"："+this.getForoCurrAmountD());
 				text.append("\n");
-			}else if(!StringUtils2.isBlank(this.getForoCurrAmountC()) && NumberUtils.parseDouble(getForoCurrAmountC())!= 0.0){
+			}else if(!StrUtils.isBlank(this.getForoCurrAmountC()) && NumberUtils.parseDouble(getForoCurrAmountC())!= 0.0){
 				text.append(this.getForoCurrSys()+"："+this.getForoCurrAmountC());
 				text.append("\n");
 			}
 		}
 		
-		if(!StringUtils2.isBlank(this.getRate())){
+		if(!StrUtils.isBlank(this.getRate())){
 			text.append("汇率："+this.getRate());
 		}
 		
@@ -290,8 +290,8 @@ public class VoucherJournalBean {
 					if(text.length()>0){
 						text.append("\n");
 					}
-					text.append(StringUtils2.toSafeString(MapUtils.getValue(map, "keyName"))+"："+
-								StringUtils2.toSafeString(MapUtils.getValue(map, "valueName"))) ;
+					text.append(StrUtils.toSafeString(MapUtils.getValue(map, "keyName"))+"："+
+								StrUtils.toSafeString(MapUtils.getValue(map, "valueName"))) ;
 				}
 			}
 		}

@@ -19,7 +19,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
 import com.sylarel.enplus.ui.finance.adapter.IntervalDialogAdapter;
@@ -64,10 +64,10 @@ public class AccountIntervalDialog extends Dialog implements ValueCallback2<Acco
         selectedRanges = new ArrayList<>();
         this.context = context;
         if(params != null) {
-            accountId = StringUtils2.toText(params.get("accountId"));
-            String accountingPeriodRange = StringUtils2.toText(params.get("accountingPeriodRange"));
+            accountId = StrUtils.toText(params.get("accountId"));
+            String accountingPeriodRange = StrUtils.toText(params.get("accountingPeriodRange"));
             // A blank range means nothing is preselected, so applyData will list every interval.
-            if (null == accountingPeriodRange || StringUtils2.isBlank(accountingPeriodRange)) {
+            if (null == accountingPeriodRange || StrUtils.isBlank(accountingPeriodRange)) {
                 //没有已选中的
 
             } else if (accountingPeriodRange.contains(",")) {

@@ -19,7 +19,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableTextView;
@@ -113,55 +113,55 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
                 // The scope default is forced to "1" before the hint is read, so the hint below
                 // always reflects that value rather than any earlier one.
                 extraParams.put("status", "1");
-                valueText = FilterValueConverter.statusLabel( StringUtils2.valueOf( params.get("status") ),false );
-                hintText = FilterValueConverter.statusLabel( StringUtils2.valueOf( extraParams.get("status") ),true );
+                valueText = FilterValueConverter.statusLabel( StrUtils.valueOf( params.get("status") ),false );
+                hintText = FilterValueConverter.statusLabel( StrUtils.valueOf( extraParams.get("status") ),true );
                 break;
             case TYPE_ACCOUNT://所属账套
                 title = activity.getResources().getString(R.string.finance_account);
-                valueText = StringUtils2.valueOf( params.get("accountName") );
-                hintText = StringUtils2.valueOf( extraParams.get("accountName") );
+                valueText = StrUtils.valueOf( params.get("accountName") );
+                hintText = StrUtils.valueOf( extraParams.get("accountName") );
                 break;
             case 101://记账主体
                 title = activity.getResources().getString(R.string.bookeep_body);
-                valueText =  StringUtils2.valueOf( params.get("accountingEntityName") );
-                hintText =  StringUtils2.valueOf( extraParams.get("accountingEntityName") );
+                valueText =  StrUtils.valueOf( params.get("accountingEntityName") );
+                hintText =  StrUtils.valueOf( extraParams.get("accountingEntityName") );
                 break;
             case 102://会计科目
                 title = activity.getResources().getString(R.string.finance_subject);
-                valueText = StringUtils2.valueOf( params.get("subjectCode") ) + " " + StringUtils2.valueOf( params.get("subjectName") );
-                hintText = StringUtils2.valueOf( extraParams.get("subjectCode") ) + " " + StringUtils2.valueOf( extraParams.get("subjectName") );
+                valueText = StrUtils.valueOf( params.get("subjectCode") ) + " " + StrUtils.valueOf( params.get("subjectName") );
+                hintText = StrUtils.valueOf( extraParams.get("subjectCode") ) + " " + StrUtils.valueOf( extraParams.get("subjectName") );
                 break;
             case 103://辅助核算项
                 title = activity.getResources().getString( R.string.finance_assitacc );
                 // When dataId is present the text becomes "assitAccName-dataName", e.g.
                 // "Customer-Acme"; otherwise it is just the assist account name.
-                valueText = params.containsKey("dataId")?StringUtils2.valueOf(params.get("assitAccName"))+"-"+StringUtils2.valueOf(params.get("dataName"))
-                        :StringUtils2.valueOf( params.get("assitAccName") );
-                hintText = extraParams.containsKey("dataId")?StringUtils2.valueOf(extraParams.get("assitAccName"))+"-"+StringUtils2.valueOf(extraParams.get("dataName"))
-                        :StringUtils2.valueOf( extraParams.get("assitAccName") );
+                valueText = params.containsKey("dataId")?StrUtils.valueOf(params.get("assitAccName"))+"-"+StrUtils.valueOf(params.get("dataName"))
+                        :StrUtils.valueOf( params.get("assitAccName") );
+                hintText = extraParams.containsKey("dataId")?StrUtils.valueOf(extraParams.get("assitAccName"))+"-"+StrUtils.valueOf(extraParams.get("dataName"))
+                        :StrUtils.valueOf( extraParams.get("assitAccName") );
                 break;
             case 107://时间区间
                 title = activity.getResources().getString(R.string.finance_period);
-                valueText = StringUtils2.formatPeriod( StringUtils2.valueOf( params.get("accountingPeriodName") ) );
-                hintText = StringUtils2.formatPeriod( StringUtils2.valueOf( extraParams.get("accountingPeriodName") ) );
+                valueText = StrUtils.formatPeriod( StrUtils.valueOf( params.get("accountingPeriodName") ) );
+                hintText = StrUtils.formatPeriod( StrUtils.valueOf( extraParams.get("accountingPeriodName") ) );
                 break;
             case 110://债权债务类型
                 title = activity.getResources().getString(R.string.muilt_account_format);
-                valueText = FilterValueConverter.debitCreditLabel( StringUtils2.valueOf( params.get( "tooType" ) ) );
-                hintText = FilterValueConverter.debitCreditLabel( StringUtils2.valueOf( extraParams.get( "tooType" ) ) );
+                valueText = FilterValueConverter.debitCreditLabel( StrUtils.valueOf( params.get( "tooType" ) ) );
+                hintText = FilterValueConverter.debitCreditLabel( StrUtils.valueOf( extraParams.get( "tooType" ) ) );
                 break;
             case 111://科目类别
                 title = activity.getResources().getString( R.string.finance_subject_category );
-                valueText = StringUtils2.valueOf( params.get( "subjectCategoryName" ) );
-                hintText = StringUtils2.valueOf( extraParams.get( "subjectCategoryName" ) );
+                valueText = StrUtils.valueOf( params.get( "subjectCategoryName" ) );
+                hintText = StrUtils.valueOf( extraParams.get( "subjectCategoryName" ) );
                 break;
             case 109:
                 title = activity.getResources().getString(R.string.finance_period);
-                String yearNum = StringUtils2.valueOf( params.get( "yearNumName" ) );
+                String yearNum = StrUtils.valueOf( params.get( "yearNumName" ) );
                 // The year suffix is added only when a year exists, so an empty year gives ""
                 // rather than a bare "年".
                 valueText = TextUtils.isEmpty( yearNum ) ? "" : yearNum + "年";
-                String yearNum2 = StringUtils2.valueOf( extraParams.get( "yearNumName" ) );
+                String yearNum2 = StrUtils.valueOf( extraParams.get( "yearNumName" ) );
                 hintText = TextUtils.isEmpty( yearNum2 ) ? "" : yearNum2 + "年";
                 break;
             default:
@@ -239,15 +239,15 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
                 boolean accountChanged;
                 // The comparison baseline is the current choice if one exists, else the default in
                 // extraParams, so picking the default again does not count as a change.
-                if (TextUtils.isEmpty( StringUtils2.valueOf( params.get( "accountId" ) ) ))
-                    accountChanged = !StringUtils2.valueOf( extraParams.get( "accountId" ) ).equals( account.getId() );
+                if (TextUtils.isEmpty( StrUtils.valueOf( params.get( "accountId" ) ) ))
+                    accountChanged = !StrUtils.valueOf( extraParams.get( "accountId" ) ).equals( account.getId() );
                 else
-                    accountChanged = !StringUtils2.valueOf( params.get( "accountId" ) ).equals( account.getId() );
+                    accountChanged = !StrUtils.valueOf( params.get( "accountId" ) ).equals( account.getId() );
 
                 params.put( "accountId", account.getId() );
                 params.put( "accountName", account.getName() );
 
-                selectedId = StringUtils2.valueOf( params.get( "accountId" ) );
+                selectedId = StrUtils.valueOf( params.get( "accountId" ) );
 
                 // The listener is notified only on a real change, and only after params hold the
                 // new id, so dependent filters can read it.
@@ -267,10 +267,10 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
                 boolean yearChanged;
                 // Same baseline rule as for accounts: compare with the chosen year, falling back
                 // to the default year.
-                if (TextUtils.isEmpty( StringUtils2.valueOf( params.get( "yearNum" ) ) ))
-                    yearChanged = !StringUtils2.valueOf( extraParams.get( "yearNum" ) ).equals(  year );
+                if (TextUtils.isEmpty( StrUtils.valueOf( params.get( "yearNum" ) ) ))
+                    yearChanged = !StrUtils.valueOf( extraParams.get( "yearNum" ) ).equals(  year );
                 else
-                    yearChanged = !StringUtils2.valueOf( params.get( "yearNum" ) ).equals( year );
+                    yearChanged = !StrUtils.valueOf( params.get( "yearNum" ) ).equals( year );
                 // yearNum and yearNumName both get the plain year, and initView and setData append
                 // "年" themselves when displaying it.
                 params.put( "yearNum",year );
@@ -295,9 +295,9 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
                 // contain survive from earlier picks.
                 params.putAll( filterStr );
 
-                String intervalValue = StringUtils2.formatPeriod( StringUtils2.valueOf( params.get( "accountingPeriodName" ) ) );
+                String intervalValue = StrUtils.formatPeriod( StrUtils.valueOf( params.get( "accountingPeriodName" ) ) );
                 filterSelectEt.setText( intervalValue );
-                selectedId = StringUtils2.valueOf( params.get("accountingPeriod") );
+                selectedId = StrUtils.valueOf( params.get("accountingPeriod") );
                 reselectedListener.onReselected( 107 );
                 break;
             case 101://记账主体
@@ -313,18 +313,18 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
             case TYPE_ACCOUNT://账套
                 Map<String,Object> param = (Map<String,Object>) data.getSerializableExtra( "finace_filter" );
                 params.putAll( param );
-                String accountName = StringUtils2.valueOf(params.get("accountName"));
+                String accountName = StrUtils.valueOf(params.get("accountName"));
                 filterSelectEt.setText( accountName );
-                selectedId = StringUtils2.valueOf( params.get("accountId") );
+                selectedId = StrUtils.valueOf( params.get("accountId") );
                 reselectedListener.onReselected( TYPE_ACCOUNT );
                 break;
             case 102://会计科目
                 Map<String,Object> filterStr3 = (Map)data.getSerializableExtra("finace_filter");
                 params.putAll( filterStr3 );
 
-                String subjectName = StringUtils2.valueOf(params.get("subjectCode")) + " " + StringUtils2.valueOf(params.get("subjectName"));
+                String subjectName = StrUtils.valueOf(params.get("subjectCode")) + " " + StrUtils.valueOf(params.get("subjectName"));
                 filterSelectEt.setText( subjectName );
-                selectedId = StringUtils2.valueOf(params.get("subjectCode"));
+                selectedId = StrUtils.valueOf(params.get("subjectCode"));
                 break;
             case 103://辅助核算项
                 Map<String,Object> filterStr4 = (Map)data.getSerializableExtra("finace_filter");
@@ -337,7 +337,7 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
                     params.put("dataId",params.get("baseDataTableType"));
                     params.put("dataName",params.get("baseDataTableTypeName"));
 
-                    auxiDataName = StringUtils2.valueOf(params.get("assitAccName"))+"-"+params.get("baseDataTableTypeName");
+                    auxiDataName = StrUtils.valueOf(params.get("assitAccName"))+"-"+params.get("baseDataTableTypeName");
 
                 }else {
                     params.remove("baseDataTableType");
@@ -346,20 +346,20 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
                     params.remove("dataId");
                     params.remove("dataName");
 
-                    auxiDataName = StringUtils2.valueOf(params.get("assitAccName"));
+                    auxiDataName = StrUtils.valueOf(params.get("assitAccName"));
                 }
-                filterSelectEt.setText( StringUtils2.valueOf((Object) auxiDataName) );
-                selectedId = StringUtils2.valueOf( params.get("assitAccId") );
+                filterSelectEt.setText( StrUtils.valueOf((Object) auxiDataName) );
+                selectedId = StrUtils.valueOf( params.get("assitAccId") );
                 reselectedListener.onReselected( 103 );
                 break;
             case 111://科目类别
                 Map<String,Object> filterStr5 = (Map)data.getSerializableExtra("finace_filter");
                 params.putAll( filterStr5 );
 
-                String subjectType = StringUtils2.valueOf(params.get("subjectCategoryName"));
+                String subjectType = StrUtils.valueOf(params.get("subjectCategoryName"));
 
                 filterSelectEt.setText( subjectType );
-                selectedId = StringUtils2.valueOf( params.get("subjectCategory") );
+                selectedId = StrUtils.valueOf( params.get("subjectCategory") );
                 break;
             default:
                 break;
@@ -402,24 +402,24 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
         switch (mode) {
 
             case 3://查询范围
-                hintText = FilterValueConverter.statusLabel( StringUtils2.valueOf( extraParams.get("status") ),true );
+                hintText = FilterValueConverter.statusLabel( StrUtils.valueOf( extraParams.get("status") ),true );
                 break;
             case 102://会计科目
-                hintText = StringUtils2.valueOf( valueMap.get( "subjectCode" ) ) + " "+ StringUtils2.valueOf( valueMap.get( "subjectName" ) );
+                hintText = StrUtils.valueOf( valueMap.get( "subjectCode" ) ) + " "+ StrUtils.valueOf( valueMap.get( "subjectName" ) );
                 break;
             case 103://辅助核算项
-                hintText = valueMap.containsKey("dataId")?StringUtils2.valueOf(valueMap.get("assitAccName"))+"-"+StringUtils2.valueOf(valueMap.get("dataName"))
-                        :StringUtils2.valueOf( valueMap.get("assitAccName") );
+                hintText = valueMap.containsKey("dataId")?StrUtils.valueOf(valueMap.get("assitAccName"))+"-"+StrUtils.valueOf(valueMap.get("dataName"))
+                        :StrUtils.valueOf( valueMap.get("assitAccName") );
                 break;
             case 107://核算区间
-                hintText = StringUtils2.formatPeriod( StringUtils2.valueOf( valueMap.get("accountingPeriodName") ) );
+                hintText = StrUtils.formatPeriod( StrUtils.valueOf( valueMap.get("accountingPeriodName") ) );
                 break;
             case 110:
-                hintText = FilterValueConverter.debitCreditLabel( StringUtils2.valueOf( extraParams.get( "tooType" ) ) );
+                hintText = FilterValueConverter.debitCreditLabel( StrUtils.valueOf( extraParams.get( "tooType" ) ) );
                 break;
             case 109:
                 // Unlike initView, a missing year here still yields the hint "年".
-                hintText = StringUtils2.valueOf( valueMap.get( "yearNumName" )) + "年";
+                hintText = StrUtils.valueOf( valueMap.get( "yearNumName" )) + "年";
                 break;
         }
         filterSelectEt.setText( "" );
@@ -482,9 +482,9 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
      * Returns the chosen value for tag, or the extraParams default when none is chosen.
      */
     private String getValueOrDefault(String tag) {
-        String value = StringUtils2.valueOf( params.get( tag ) );
+        String value = StrUtils.valueOf( params.get( tag ) );
         if (TextUtils.isEmpty( value ))
-            return StringUtils2.valueOf( extraParams.get( tag ) );
+            return StrUtils.valueOf( extraParams.get( tag ) );
         return value;
     }
 
@@ -573,13 +573,13 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
                         allData.putAll( financeFilterSelectView.extraParams );
                         allData.putAll( ((FinanceListFilterActivity)financeFilterSelectView.activity ).getAllFilters() );
 
-                        if ( TextUtils.isEmpty( StringUtils2.valueOf( allData.get( "assitAccId" ) ) )
+                        if ( TextUtils.isEmpty( StrUtils.valueOf( allData.get( "assitAccId" ) ) )
                                 &&(boolean)allData.get("hasAuxil") ){
                             ToastUtils.show("请先选择辅助核算项");
                             break;
                         }
 
-                        if (!TextUtils.isEmpty( StringUtils2.valueOf( financeFilterSelectView.params.get( "subjectId" ) ) )){
+                        if (!TextUtils.isEmpty( StrUtils.valueOf( financeFilterSelectView.params.get( "subjectId" ) ) )){
                             allData.put("subjectId",financeFilterSelectView.params.get( "subjectId" ));
                             allData.put("subjectName",financeFilterSelectView.params.get( "subjectName" ));
                         }
@@ -591,7 +591,7 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
                         allParamsAssit.putAll( financeFilterSelectView.extraParams );
                         allParamsAssit.putAll( ((FinanceListFilterActivity)financeFilterSelectView.activity ).getAllFilters() );
 
-                        if ( TextUtils.isEmpty( StringUtils2.valueOf( allParamsAssit.get( "accountId" ) ) )){
+                        if ( TextUtils.isEmpty( StrUtils.valueOf( allParamsAssit.get( "accountId" ) ) )){
                             ToastUtils.show(financeFilterSelectView.activity.getString(R.string.please_select_subject));
                             break;
                         }
@@ -607,7 +607,7 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
                         // This map comes straight from getAllFilters, so the puts below go into
                         // that returned map rather than a copy made here.
                         Map<String,Object> allParamsSubType = ((FinanceListFilterActivity)financeFilterSelectView.activity ).getAllFilters();
-                        if (!TextUtils.isEmpty( StringUtils2.valueOf( financeFilterSelectView.params.get( "subjectCategory" ) ) )){
+                        if (!TextUtils.isEmpty( StrUtils.valueOf( financeFilterSelectView.params.get( "subjectCategory" ) ) )){
                             allParamsSubType.put("subjectCategory",financeFilterSelectView.params.get( "subjectCategory" ));
                             allParamsSubType.put("subjectCategoryName",financeFilterSelectView.params.get( "subjectCategoryName" ));
                         }

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.finance.adapter.AccountIntervalGridAdapter;
 import com.sylarel.enplus.ui.finance.bean.AccountIntervalBean;
 import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
@@ -47,7 +47,7 @@ public class AccountIntervalViewHolder extends RecyclerView.ViewHolder{
     public void bind(Context context, AccountIntervalBean bean, List<String> startList, List<AccountIntervalBean> endList) {
         if(bean != null){
             // An empty name does not clear the label, so the previous year text stays.
-            if(!StringUtils2.isEmpty(bean.getName()))intervalYearTv.setText(bean.getName()+"年");
+            if(!StrUtils.isEmpty(bean.getName()))intervalYearTv.setText(bean.getName()+"年");
             if(bean.getNodes() != null){
                 adapter = new AccountIntervalGridAdapter(context,bean.getNodes(),startList,endList);
                 intervalGridview.setAdapter(adapter);

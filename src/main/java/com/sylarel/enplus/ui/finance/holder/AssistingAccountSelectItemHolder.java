@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.skin.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.finance.utils.ReportType2;
 
@@ -47,7 +47,7 @@ public class AssistingAccountSelectItemHolder extends SweepViewHolder {
     public void refreshView(Object... args) {
         if (args != null && args.length > 0) {
             final Map<String,Object> map = (Map<String, Object>) args[0];
-            nameView.setText(StringUtils2.asString(map.get("name")));
+            nameView.setText(StrUtils.asString(map.get("name")));
             if(args.length > 1){
                 ReportType2 reportType = (ReportType2) args[1];
                 // Multi-account detail is display only: there is no check icon and no "more"
@@ -78,7 +78,7 @@ public class AssistingAccountSelectItemHolder extends SweepViewHolder {
                         }
                         // The row counts as selected only when args[3] is non-empty, equals the
                         // map's "id" as text, and no parent value is given.
-                        if(!TextUtils.isEmpty(assisting) && assisting.equals(StringUtils2.asString(map.get("id"))) && TextUtils.isEmpty(parent)){
+                        if(!TextUtils.isEmpty(assisting) && assisting.equals(StrUtils.asString(map.get("id"))) && TextUtils.isEmpty(parent)){
                             selectImage.setImageDrawable(selectedIcon);
                         } else {
                             selectImage.setImageDrawable(unselectedIcon);

@@ -8,7 +8,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.skin.ResourceUtils;
 import com.sylarel.enplus.tools.ClickBinder;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.finance.bean.BalanceBean;
 import com.sylarel.enplus.ui.report_form.customview.FullFieldDialog;
@@ -80,10 +80,10 @@ public class BalanceViewHolder extends SweepViewHolder {
                 if(args != null && args.length > 1){
                     // args[1] selects the colouring rule: "assist", "balance", or anything else
                     // for the default colour.
-                    String type = StringUtils2.toText(args[1]);
+                    String type = StrUtils.toText(args[1]);
                     if(type.equals("assist")){
                         // In assist mode, a row is highlighted only when it carries a data id.
-                        if(StringUtils2.isEmpty(balanceBean.getDataId())){
+                        if(StrUtils.isEmpty(balanceBean.getDataId())){
                             balanceSubjectView.setTextColor(defaultTextColor);
                         } else {
                             balanceSubjectView.setTextColor(highlightTextColor);

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.finance.bean.AccountIntervalBean;
 import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
 
@@ -41,7 +41,7 @@ public class IntervalDialogViewHolder extends RecyclerView.ViewHolder{
      */
     public void bind(AccountIntervalBean data, String selectName) {
         if(data != null){
-            yearTv.setText(StringUtils2.nullToEmpty(data.getName()));
+            yearTv.setText(StrUtils.nullToEmpty(data.getName()));
             // A null selectName marks no row.
             if(selectName != null && selectName.equals(data.getName())){
                 selectIv.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ public class SubjectCodeViewHolder extends SweepViewHolder {
     public void refreshView(Object... args) {
         if (args != null && args.length > 0) {
             Map<String,Object> map = (Map<String, Object>) args[0];
-            nameView.setText(StringUtils2.asString(map.get("code"))+" "+StringUtils2.asString(map.get("name")));
+            nameView.setText(StrUtils.asString(map.get("code"))+" "+StrUtils.asString(map.get("name")));
             String selectedId = "";
             if(args.length > 1){
                 selectedId = (String) args[1];

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.model.bean.ModelDsBean;
 
@@ -28,7 +28,7 @@ public class SubjectTypeViewHolder extends SweepViewHolder {
     public void refreshView(Object... args) {
         if (args != null && args.length > 0) {
             ModelDsBean msBean = (ModelDsBean) args[0];
-            nameView.setText(StringUtils2.asString(msBean.getName()));
+            nameView.setText(StrUtils.asString(msBean.getName()));
             String selectedId = "";
             if(args.length > 1){
                 selectedId = (String) args[1];

@@ -9,7 +9,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.skin.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 import com.sylarel.enplus.ui.finance.bean.VoucherBean;
@@ -53,13 +53,13 @@ public class VoucherViewHolder extends SwipeActionViewHolder<VoucherBean> {
             // give "A-12". Without one it is just the number.
             String headName = "";
             if (!TextUtils.isEmpty(voucherBean.getVoucherDataTypeName())) {
-                headName = voucherBean.getVoucherDataTypeName() + "-" + StringUtils2.asString(voucherBean.getVoucherNo());
+                headName = voucherBean.getVoucherDataTypeName() + "-" + StrUtils.asString(voucherBean.getVoucherNo());
             } else {
-                headName = StringUtils2.asString(voucherBean.getVoucherNo());
+                headName = StrUtils.asString(voucherBean.getVoucherNo());
             }
             nameView.setText(headName);
             timeView.setText(DateUtils.formatDate(voucherBean.getProduceDate(), "yyyy-MM-dd"));
-            contentView.setText(StringUtils2.asString(voucherBean.getBriefContent()));
+            contentView.setText(StrUtils.asString(voucherBean.getBriefContent()));
             // The amount always gets a "￥" prefix in front of the formatted money string.
             amountView.setText("￥" + DecimalUtils.formatMoneyString(voucherBean.getTotalMoney()));
         }

@@ -8,7 +8,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.skin.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.finance.bean.VoucherBean;
@@ -52,15 +52,15 @@ public class VoucherViewHolder2 extends SweepViewHolder {
                 // and otherwise just the number.
                 String headName = "";
                 if (!TextUtils.isEmpty(voucherBean.getVoucherDataTypeName())) {
-                    headName = voucherBean.getVoucherDataTypeName() + "-" + StringUtils2.asString(voucherBean.getVoucherNo());
+                    headName = voucherBean.getVoucherDataTypeName() + "-" + StrUtils.asString(voucherBean.getVoucherNo());
                 } else {
-                    headName = StringUtils2.asString(voucherBean.getVoucherNo());
+                    headName = StrUtils.asString(voucherBean.getVoucherNo());
                 }
                 nameView.setText(headName);
                 // The date is shown as year-month-day, such as 2000-01-31, and the amount with a
                 // "￥" prefix.
                 timeView.setText(DateUtils.formatDate(voucherBean.getProduceDate(), "yyyy-MM-dd"));
-                contentView.setText(StringUtils2.asString(voucherBean.getBriefContent()));
+                contentView.setText(StrUtils.asString(voucherBean.getBriefContent()));
                 amountView.setText("￥" + DecimalUtils.formatMoneyString(voucherBean.getTotalMoney()));
             }
         }

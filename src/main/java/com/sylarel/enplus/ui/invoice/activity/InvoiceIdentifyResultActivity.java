@@ -31,7 +31,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.customview.BillSlideScrollView;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.MutilEditText;
@@ -429,12 +429,12 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
             if (focus) {
                 return;
             }
-            String taxData = StringUtils2.toPlainAmount(invoiceNotaxEditTv.getText().toString());
+            String taxData = StrUtils.toPlainAmount(invoiceNotaxEditTv.getText().toString());
             // A blank field counts as 0; the thousands separators the filled amounts show
             // (1,500.00) and the fullwidth yen sign are stripped before parsing. Any other
             // non-numeric text makes Double.valueOf throw.
             double tax = Double.valueOf((TextUtils.isEmpty(taxData) ? "0" : taxData).replace("\uffe5", ""));
-            String totalData = StringUtils2.toPlainAmount(invoiceMoneyEditTv.getText().toString());
+            String totalData = StrUtils.toPlainAmount(invoiceMoneyEditTv.getText().toString());
             double total = Double.valueOf((TextUtils.isEmpty(totalData) ? "0" : totalData).replace("\uffe5", ""));
             // Exact double comparison. Re-leaving the field with an unchanged total does not
             // recalculate.
@@ -1023,7 +1023,7 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
         }
 
         //验证不含税金额
-        noTaxAmountText = StringUtils2.toPlainAmount(invoiceNotaxEditTv.getText().toString().trim());
+        noTaxAmountText = StrUtils.toPlainAmount(invoiceNotaxEditTv.getText().toString().trim());
         if (TextUtils.isEmpty(noTaxAmountText)) {
             msg = "请输入不含税金额";
             showToast(msg);
@@ -1049,7 +1049,7 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
      */
     private void submitInvoice(){
         String files = attachmentView.getSubmitDataStr();
-        String priceTaxTotal = StringUtils2.toPlainAmount(invoiceMoneyEditTv.getText().toString().trim());   //含税金额
+        String priceTaxTotal = StrUtils.toPlainAmount(invoiceMoneyEditTv.getText().toString().trim());   //含税金额
 
         String remark = invoiceRemarkValueEdit.getText().toString().trim(); //备注
 
@@ -1060,7 +1060,7 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
         String ticketNo = mTicketNumberEdit.getText().toString().trim();
         String passenger = mNameEdit.getText().toString().trim();
         String passengerIdCard = mCardEdit.getText().toString().trim();
-        String ticketPrice = StringUtils2.toPlainAmount(mFarePriceEdit.getText().toString().trim());
+        String ticketPrice = StrUtils.toPlainAmount(mFarePriceEdit.getText().toString().trim());
 
         String otherPrice = otherCostsEdit.getText().toString().trim();
         String airportPrice = mBuildingCostsEdit.getText().toString().trim();
@@ -1621,7 +1621,7 @@ public class InvoiceIdentifyResultActivity extends BaseActivity implements View.
         String ticketNo = mTicketNumberEdit.getText().toString().trim();
         String passenger = mNameEdit.getText().toString().trim();
         String passengerIdCard = mCardEdit.getText().toString().trim();
-        String ticketPrice = StringUtils2.toPlainAmount(mFarePriceEdit.getText().toString().trim());
+        String ticketPrice = StrUtils.toPlainAmount(mFarePriceEdit.getText().toString().trim());
 
         String otherPrice = otherCostsEdit.getText().toString().trim();
         String airportPrice = mBuildingCostsEdit.getText().toString().trim();

@@ -24,7 +24,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.PageFinishEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.ImageLoader;
@@ -421,7 +421,7 @@ public class InvoiceInfoActivity extends BaseActivity implements OnOperaBtnSelec
             Object urlStr = R.mipmap.default_no_picture;
             ImageView imageView = attachmentIcon;
             if (map != null && map.containsKey("url")) {
-                String str = StringUtils2.toStr(map.get("url"));
+                String str = StrUtils.toStr(map.get("url"));
                 // A path under external storage or an http URL is loaded as is. Any other value is
                 // treated as relative and prefixed with the user's attachment base URL. Example:
                 // "a/b.jpg" becomes base + "a/b.jpg".
@@ -555,7 +555,7 @@ public class InvoiceInfoActivity extends BaseActivity implements OnOperaBtnSelec
                 List<String> fileUrlAry = new ArrayList<String>();
                 Map<String,String> map = (Map)invoiceBean.getFiles().get(0);
                 // The preview receives the file's "code" value, not its "url".
-                fileUrlAry.add(StringUtils2.toStr( map.get("code")));
+                fileUrlAry.add(StrUtils.toStr( map.get("code")));
 
                 Intent intent = new Intent();
                 intent.setClass(InvoiceInfoActivity.this, PreviewImageUI.class);

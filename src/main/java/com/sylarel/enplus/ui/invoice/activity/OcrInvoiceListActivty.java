@@ -27,7 +27,7 @@ import com.sylarel.enplus.pub.session.LocalStorage;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BasePage;
 import com.sylarel.enplus.ui.common.bean.UploadFileData;
@@ -344,9 +344,9 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
                         fileMap.put("imageId",bean.getImageId());
                         fileMap.put("code", fileData.getFileCode());
                         fileMap.put("url", fileData.getFileCode());
-                        fileMap.put("name", FileUtils.getFileNameWithoutExtension(StringUtils2.toStr((Object) imagePath)));
+                        fileMap.put("name", FileUtils.getFileNameWithoutExtension(StrUtils.toStr((Object) imagePath)));
                         fileMap.put("extension", FileUtils.getFileExtension(imagePath));
-                        fileMap.put("size", FileUtils.getFileLengthText(StringUtils2.toStr((Object) imagePath)));
+                        fileMap.put("size", FileUtils.getFileLengthText(StrUtils.toStr((Object) imagePath)));
                         fileMap.put("type", "000");
                         files.add(fileMap);
                         bean.setFiles(files);
@@ -850,7 +850,7 @@ public class OcrInvoiceListActivty extends BaseActivity implements View.OnClickL
                 .setModelType(ModelType.DETAIL).build();
         // The whole pager list is stored under "extra_data" plus the current id, so the detail
         // screen can page through every status 0 record.
-        DataStore.getInstance().put("extra_data" + StringUtils2.toStr(data.get("id")), detailParams);
+        DataStore.getInstance().put("extra_data" + StrUtils.toStr(data.get("id")), detailParams);
         intent.setCurrPosition(currentPosition);
         if(headerBean.isHasAddBtn()){
             intent.putParamsValue("add_btn",headerBean.getAddBtn());

@@ -24,7 +24,7 @@ import com.sylarel.enplus.frame.transfer.listener.ProgressListener;
 import com.sylarel.enplus.pub.permission.util.PermissionChecker;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.adapter.ImgAttachmentAdapter;
 import com.sylarel.enplus.ui.common.activity.PreviewImageUI;
 import com.sylarel.enplus.ui.common.activity.SelectImageActivity;
@@ -248,7 +248,7 @@ public class InvoiceAttachmentView extends LinearLayout implements ImgAttachment
         Map<String, String> item = imgData.get(index);
         String look = !TextUtils.isEmpty(item.get("code")) ? item.get("code") : item.get("url");
         List<String> urls = new ArrayList<>();
-        urls.add(StringUtils2.toStr(look));
+        urls.add(StrUtils.toStr(look));
         Intent intent = new Intent(activity, PreviewImageUI.class);
         intent.putExtra("data", (Serializable) urls);
         intent.putExtra("look", true);
@@ -275,7 +275,7 @@ public class InvoiceAttachmentView extends LinearLayout implements ImgAttachment
                 if (TextUtils.isEmpty(code)) {
                     continue;
                 }
-                String path = StringUtils2.toStr(item.get("url"));
+                String path = StrUtils.toStr(item.get("url"));
                 Map<String, String> file = new HashMap<>();
                 file.put("code", code);
                 file.put("url", code);

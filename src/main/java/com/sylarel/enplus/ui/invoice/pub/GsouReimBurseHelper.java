@@ -17,7 +17,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.UploadFileData;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
@@ -113,9 +113,9 @@ public class GsouReimBurseHelper extends BaseHelper {
                             Map<String, String> fileMap = new HashMap<>();
                             fileMap.put("code", fileData.getFileCode());
                             fileMap.put("url", fileData.getFileCode());
-                            fileMap.put("name", FileUtils.getFileName(StringUtils2.toStr(imagePath)));
+                            fileMap.put("name", FileUtils.getFileName(StrUtils.toStr(imagePath)));
                             fileMap.put("extension", FileUtils.getExtension(imagePath));
-                            fileMap.put("size", FileUtils.getFileSize(StringUtils2.toStr(imagePath)));
+                            fileMap.put("size", FileUtils.getFileSize(StrUtils.toStr(imagePath)));
                             fileMap.put("type", "000");
                             files.add(fileMap);
                             invoiceBean.setFiles(files);
@@ -167,7 +167,7 @@ public class GsouReimBurseHelper extends BaseHelper {
             data.put("invoiceNumber", bean.getInvoiceNumber());
             data.put("invoiceDate", bean.getInvoiceDate());
             data.put("noContainTaxAmount", bean.getNoContainTaxAmount());
-            data.put("priceTaxTotal", StringUtils2.formatAmount(bean.getPriceTaxTotal()));
+            data.put("priceTaxTotal", StrUtils.formatAmount(bean.getPriceTaxTotal()));
             data.put("invoiceClassify", bean.getInvoiceClassify());
             data.put("checkNumber6", bean.getCheckNumber6());
             data.put("costClassify", bean.getCostClassify());
@@ -181,7 +181,7 @@ public class GsouReimBurseHelper extends BaseHelper {
             data.put("passenger", bean.getPassenger());
             data.put("ticketNo", bean.getTicketNo());
             data.put("passengerIdCard", bean.getPassengerIdCard());
-            data.put("ticketPrice", StringUtils2.formatAmount(bean.getTicketPrice()));
+            data.put("ticketPrice", StrUtils.formatAmount(bean.getTicketPrice()));
             data.put("otherPrice", bean.getOtherPrice());
             data.put("airportPrice", bean.getAirportPrice());
             data.put("fuelPrice", bean.getFuelPrice());
@@ -238,11 +238,11 @@ public class GsouReimBurseHelper extends BaseHelper {
 
                         Map<String, Object> map = list.get(i);
                         RxBus.getInstance().post(new MainRefreshEvent(HomeMenuType.MY_INVOICE));
-                        String mCheckStatus = StringUtils2.toStr(map.get("checkStatus"));
-                        String mCheckStatusName = StringUtils2.toStr(map.get("checkStatusName"));
-                        String invoiceId = StringUtils2.toStr(map.get("id"));
+                        String mCheckStatus = StrUtils.toStr(map.get("checkStatus"));
+                        String mCheckStatusName = StrUtils.toStr(map.get("checkStatusName"));
+                        String invoiceId = StrUtils.toStr(map.get("id"));
 
-                        if(isReimburse && !StringUtils2.isEmpty(invoiceId)) {
+                        if(isReimburse && !StrUtils.isEmpty(invoiceId)) {
                             if("3".equals(mCheckStatus)) {
                                 new ReimburseHelper(mActivity).reimburseInvoice(invoiceId);
                             }else {

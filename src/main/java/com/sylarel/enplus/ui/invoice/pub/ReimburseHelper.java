@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.invoice.pub;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.title_single_select.SelectWithTitleDialog;
@@ -142,7 +142,7 @@ public class ReimburseHelper extends BaseHelper {
                     public void handleReimburseTarget(Map<String, Object> map) {
                         if(map != null && map.containsKey("id")) {
                             ModelActIntent intent = new ModelActIntent.Builder()
-                                    .setDataId(StringUtils2.toStr(map.get("id")))
+                                    .setDataId(StrUtils.toStr(map.get("id")))
                                     .setModelType(ModelType.DETAIL)
                                     .build();
                             BusinessModelActivity.start(mActivity, intent);

@@ -10,7 +10,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.activity.SelectPersonUI;
 import com.sylarel.enplus.ui.common.bean.BaseMapData;
@@ -211,7 +211,7 @@ public class MagicAuthListActivity extends BaseListActivity<MagicLogAutnBean> im
     //提交授权
     private void submitAuth(String perIds) {
         // Nothing is sent without the record ids from the launch intent.
-        if (StringUtils2.isEmpty(authIds)) {
+        if (StrUtils.isEmpty(authIds)) {
             return;
         }
         loadDialog.showDialog(LoadingTip.PROCESS.getMessage());

@@ -15,7 +15,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.MagicKeyApplyEvent;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.common.customview.dialog.drawer.DrawerListDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
@@ -197,7 +197,7 @@ public class MagicKeyApplyActivity extends BaseScreenActivity {
      */
     private void showChartView() {
         syncResourceIntent();
-        titleTv.setText(StringUtils2.valueOf((Object) chartOptions[selectedChartIndex]));
+        titleTv.setText(StrUtils.valueOf((Object) chartOptions[selectedChartIndex]));
         titleMoreIv.setVisibility(View.VISIBLE);
         addIv.setVisibility(View.VISIBLE);
         actionImg.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class MagicKeyApplyActivity extends BaseScreenActivity {
 
     private void showCalendarView() {
         syncResourceIntent();
-        titleTv.setText(StringUtils2.valueOf((Object) resourceIntent.getResourceName()));
+        titleTv.setText(StrUtils.valueOf((Object) resourceIntent.getResourceName()));
         titleMoreIv.setVisibility(View.VISIBLE);
         addIv.setVisibility(View.VISIBLE);
         actionImg.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class MagicKeyApplyActivity extends BaseScreenActivity {
             calendarFragment.setNameListener(new ApplyCalendarFragment.ResourceNameListener() {
                 @Override
                 public void onResourceNameChanged(String name) {
-                    titleTv.setText(StringUtils2.valueOf((Object) name));
+                    titleTv.setText(StrUtils.valueOf((Object) name));
                 }
             });
         }
@@ -245,7 +245,7 @@ public class MagicKeyApplyActivity extends BaseScreenActivity {
         }
         syncResourceIntent();
         // For example, selectedGroup 1 and selectedItem 0 give the title "状态".
-        titleTv.setText(StringUtils2.valueOf((Object) groupTitles.get(selectedGroup).get(selectedItem)));
+        titleTv.setText(StrUtils.valueOf((Object) groupTitles.get(selectedGroup).get(selectedItem)));
         titleMoreIv.setVisibility(View.VISIBLE);
         addIv.setVisibility(View.VISIBLE);
         actionImg.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class MagicKeyApplyActivity extends BaseScreenActivity {
 
     private void showListView() {
         syncResourceIntent();
-        titleTv.setText(StringUtils2.valueOf((Object) titleStr));
+        titleTv.setText(StrUtils.valueOf((Object) titleStr));
         titleMoreIv.setVisibility(View.GONE);
         addIv.setVisibility(View.GONE);
         actionImg.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class MagicKeyApplyActivity extends BaseScreenActivity {
                         chartFragment.setResourceType("1");
                         break;
                 }
-                titleTv.setText(StringUtils2.valueOf((Object) chartOptions[index]));
+                titleTv.setText(StrUtils.valueOf((Object) chartOptions[index]));
             }
         });
     }
@@ -436,7 +436,7 @@ public class MagicKeyApplyActivity extends BaseScreenActivity {
                 }
                 // Both the title and the selection come from the same groupTitles entry, so
                 // reopening the drawer shows the current choice.
-                titleTv.setText(StringUtils2.valueOf((Object) groupTitles.get(group).get(position)));
+                titleTv.setText(StrUtils.valueOf((Object) groupTitles.get(group).get(position)));
                 drawerDialog.dismiss();
             }
         });
@@ -464,9 +464,9 @@ public class MagicKeyApplyActivity extends BaseScreenActivity {
                         // The result is applied only if the user is still in the calendar view.
                         if ("2".equals(viewType)) {
                             Map<String, Object> pairValue = list.get(0);
-                            resourceIntent.setResourceName(StringUtils2.valueOf(pairValue.get("name")));
-                            resourceIntent.setResourceId(StringUtils2.valueOf(pairValue.get("id")));
-                            resourceIntent.setResourceType(StringUtils2.valueOf(modelIntent.getItemMapValue("resourceType")));
+                            resourceIntent.setResourceName(StrUtils.valueOf(pairValue.get("name")));
+                            resourceIntent.setResourceId(StrUtils.valueOf(pairValue.get("id")));
+                            resourceIntent.setResourceType(StrUtils.valueOf(modelIntent.getItemMapValue("resourceType")));
                             titleTv.setText(resourceIntent.getResourceName());
                             calendarFragment.reloadWithIntent(resourceIntent);
                         }

@@ -14,7 +14,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.magic_key.bean.MagicSealInfo;
 import com.sylarel.enplus.ui.magic_key.bean.MagicUseLogBean;
@@ -115,26 +115,26 @@ public class MagicKeyUseLogActivity extends BaseActivity {
                             }
                             // Each label is set only when its value is non-empty, so a missing
                             // field leaves the layout default instead of blank or "null" text.
-                            if(!StringUtils2.isEmpty(useLog.getRequestTime())){
+                            if(!StrUtils.isEmpty(useLog.getRequestTime())){
                                 // Server times are turned into "MM-dd HH:mm", for example 03-15
                                 // 09:30.
                                 applyTimeTv.setText(DateUtils.convertFormat(useLog.getRequestTime(), "MM-dd HH:mm"));
                             }
-                            if(!StringUtils2.isEmpty(useLog.getRequestUserName())){
+                            if(!StrUtils.isEmpty(useLog.getRequestUserName())){
                                 applyUseTv.setText(useLog.getRequestUserName()+"申请");
                             }
 
-                            if(!StringUtils2.isEmpty(useLog.getGetTime())){
+                            if(!StrUtils.isEmpty(useLog.getGetTime())){
                                 startTimeTv.setText(DateUtils.convertFormat(useLog.getGetTime(),"MM-dd HH:mm"));
                             }
-                            if(!StringUtils2.isEmpty(useLog.getGetUser())){
+                            if(!StrUtils.isEmpty(useLog.getGetUser())){
                                 startUseTv.setText(useLog.getGetUser()+"取");
                             }
 
-                            if(!StringUtils2.isEmpty(useLog.getReturnTime())){
+                            if(!StrUtils.isEmpty(useLog.getReturnTime())){
                                 endTimeTv.setText(DateUtils.convertFormat(date.getReturnTime(),"MM-dd HH:mm"));
                             }
-                            if(!StringUtils2.isEmpty(date.getReturnUser())){
+                            if(!StrUtils.isEmpty(date.getReturnUser())){
                                 endUseTv.setText(date.getReturnUser()+"还");
                             }
                             //显示印章记录

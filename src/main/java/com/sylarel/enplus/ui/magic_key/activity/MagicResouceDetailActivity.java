@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
@@ -563,7 +563,7 @@ public class MagicResouceDetailActivity extends BaseActivity implements View.OnC
             if (!"".equals(sb.toString())) {
                 sb.append(",");
             }
-            sb.append(StringUtils2.asString((Object) m.get(attr)));
+            sb.append(StrUtils.asString((Object) m.get(attr)));
         }
 
         return sb.toString();

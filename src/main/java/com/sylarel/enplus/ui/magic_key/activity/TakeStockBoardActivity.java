@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
 import com.sylarel.enplus.ui.common.customview.NoScrollListView;
@@ -166,15 +166,15 @@ public class TakeStockBoardActivity extends BaseScreenActivity implements OnChar
              // This registration must happen before any click handler can call showOnlyList for
              // this board.
              listViews.add(listView);
-             chartTitleTv.setText(StringUtils2.valueOf(item.get("name")));
-             final String inCount = StringUtils2.valueOf(item.get("inCount"));
-             final String outCount = StringUtils2.valueOf(item.get("outCount"));
+             chartTitleTv.setText(StrUtils.valueOf(item.get("name")));
+             final String inCount = StrUtils.valueOf(item.get("inCount"));
+             final String outCount = StrUtils.valueOf(item.get("outCount"));
              // With zero or one cabinet there is nothing to choose between, so the single board
              // opens its full ("1") detail list straight away.
              if(dataList.size()<=1){
                  logImg.setImageResource(R.mipmap.a00_04_xx);
                  listView.setVisibility(View.VISIBLE);
-                 loadDetailList(StringUtils2.valueOf(item.get("id")),"1",listView);
+                 loadDetailList(StrUtils.valueOf(item.get("id")),"1",listView);
              }
              // The header toggles the list. Collapsing only hides it; expanding hides every other
              // board's list and reloads this one with type "1".
@@ -188,7 +188,7 @@ public class TakeStockBoardActivity extends BaseScreenActivity implements OnChar
                        logImg.setImageResource(R.mipmap.a00_04_xx);
                          //加载列表数据
                          showOnlyList(listView);
-                         loadDetailList(StringUtils2.valueOf(item.get("id")),"1",listView);
+                         loadDetailList(StrUtils.valueOf(item.get("id")),"1",listView);
                      }
                  }
              });
@@ -199,7 +199,7 @@ public class TakeStockBoardActivity extends BaseScreenActivity implements OnChar
                  public void onClick(View v) {
                      logImg.setImageResource(R.mipmap.a00_04_xx);
                      showOnlyList(listView);
-                     loadDetailList(StringUtils2.valueOf(item.get("id")),"1",listView);
+                     loadDetailList(StrUtils.valueOf(item.get("id")),"1",listView);
                  }
              });
              inNumTv.setOnClickListener(new View.OnClickListener() {
@@ -207,7 +207,7 @@ public class TakeStockBoardActivity extends BaseScreenActivity implements OnChar
                  public void onClick(View v) {
                      logImg.setImageResource(R.mipmap.a00_04_xx);
                      showOnlyList(listView);
-                     loadDetailList(StringUtils2.valueOf(item.get("id")),"2",listView);
+                     loadDetailList(StrUtils.valueOf(item.get("id")),"2",listView);
                  }
              });
              outNumTv.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class TakeStockBoardActivity extends BaseScreenActivity implements OnChar
                  public void onClick(View v) {
                      logImg.setImageResource(R.mipmap.a00_04_xx);
                      showOnlyList(listView);
-                     loadDetailList(StringUtils2.valueOf(item.get("id")),"3",listView);
+                     loadDetailList(StrUtils.valueOf(item.get("id")),"3",listView);
                  }
              });
              inNumTv.setText(inCount);
@@ -342,7 +342,7 @@ public class TakeStockBoardActivity extends BaseScreenActivity implements OnChar
         @Override
         @SingleClick
         public void onClick(View v) {
-            TakeStockListActivity.start(TakeStockBoardActivity.this, "1", StringUtils2.valueOf(map.get("id")));
+            TakeStockListActivity.start(TakeStockBoardActivity.this, "1", StrUtils.valueOf(map.get("id")));
         }
     }
 
@@ -383,8 +383,8 @@ public class TakeStockBoardActivity extends BaseScreenActivity implements OnChar
         if(data == null || data.isEmpty() ){
             return false;
         }
-        String inCount = StringUtils2.valueOf(data.get("inCount"));
-        String outCount = StringUtils2.valueOf(data.get("outCount"));
+        String inCount = StrUtils.valueOf(data.get("inCount"));
+        String outCount = StrUtils.valueOf(data.get("outCount"));
         if(TextUtils.isEmpty(inCount) && TextUtils.isEmpty(outCount)){
             return false;
         }
@@ -399,8 +399,8 @@ public class TakeStockBoardActivity extends BaseScreenActivity implements OnChar
      * give 8.0. The result is passed to the chart as its total.
      */
     private double computeTotalRatio(Map<String,Object> data){
-        String inCount = StringUtils2.valueOf(data.get("inCount"));
-        String outCount = StringUtils2.valueOf(data.get("outCount"));
+        String inCount = StrUtils.valueOf(data.get("inCount"));
+        String outCount = StrUtils.valueOf(data.get("outCount"));
         double inVal = NumberUtils.toDouble(inCount);
         double outVal = NumberUtils.toDouble(outCount);
         return DecimalUtils.add2(inVal,outVal);
@@ -413,16 +413,16 @@ public class TakeStockBoardActivity extends BaseScreenActivity implements OnChar
      * "离柜".
      */
     private List<TotalChartInfo> buildChartData(Map<String,Object> data){
-        String id = StringUtils2.valueOf(data.get("id")) ;
+        String id = StrUtils.valueOf(data.get("id")) ;
         boolean isFixed = "190605221231964422".equals(id );
         List<TotalChartInfo> list = new ArrayList<>();
         TotalChartInfo info1 = new TotalChartInfo();
-        info1.setValue(StringUtils2.valueOf(data.get("inCount")));
+        info1.setValue(StrUtils.valueOf(data.get("inCount")));
         info1.setName(isFixed?"在":"在柜");
         info1.setId(id);
         list.add(info1);
         TotalChartInfo infoObj = new TotalChartInfo();
-        infoObj.setValue(StringUtils2.valueOf(data.get("outCount")));
+        infoObj.setValue(StrUtils.valueOf(data.get("outCount")));
         infoObj.setName(isFixed?"离":"离柜");
         infoObj.setId(id);
         list.add(infoObj);
@@ -438,7 +438,7 @@ public class TakeStockBoardActivity extends BaseScreenActivity implements OnChar
             if(dataList!=null && dataList.size()>0){
                 // 单个盘点不用选种类
                 if(dataList.size() == 1){
-                    submitBoard(StringUtils2.valueOf(dataList.get(0).get("id")));
+                    submitBoard(StrUtils.valueOf(dataList.get(0).get("id")));
                 }else {
                     // 选择盘点种类
                     showCabinetDialog(dataList);
@@ -452,8 +452,8 @@ public class TakeStockBoardActivity extends BaseScreenActivity implements OnChar
         List<SelectBean> beans = new ArrayList<>();
         for (Map<String,Object> item:dataList) {
             SelectBean bean = new SelectBean();
-            bean.setId(StringUtils2.valueOf(item.get("id")));
-            bean.setItemName(StringUtils2.valueOf(item.get("name")));
+            bean.setId(StrUtils.valueOf(item.get("id")));
+            bean.setItemName(StrUtils.valueOf(item.get("name")));
             beans.add(bean);
         }
         return beans;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -91,7 +91,7 @@ public class TakeStockListActivity extends BaseListActivity<Map<String,Object>>{
         List<Map<String,Object>> dataList = curType == 2?mSearchData:mData;
         Map<String, Object> temp = dataList.get(position);
         // Opens the log for the clicked row with type "3".
-        GoodDetailListLogActivity.start(this,StringUtils2.valueOf(temp.get("id")),"2","");
+        GoodDetailListLogActivity.start(this,StrUtils.valueOf(temp.get("id")),"2","");
 
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.model.adapter.ObjectFieldAdapter;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
@@ -132,7 +132,7 @@ public class MagicObjectListAdapter extends BaseAdapter {
             if (!isNotShared(currentItem)) {
                 //不可选择
                 viewHolder.checkIcon.setBackgroundResource(R.mipmap.icon_enable_select);
-            } else if (checkedMap.containsKey(StringUtils2.asString(currentItem.get("id")))) {
+            } else if (checkedMap.containsKey(StrUtils.asString(currentItem.get("id")))) {
                 //已选择
                 viewHolder.checkIcon.setBackgroundResource(R.mipmap.a00_04_duox2);
             } else {
@@ -149,7 +149,7 @@ public class MagicObjectListAdapter extends BaseAdapter {
             if (fields.size() > 1) {
                 setStatusText(fields.get(1), viewHolder.text2);
                 //资源类型为2时跳过第3个字段
-                if("2".equals(StringUtils2.asString(currentItem.get(ModelKey.RESOURCECLASS)))){
+                if("2".equals(StrUtils.asString(currentItem.get(ModelKey.RESOURCECLASS)))){
                     // Resource class "2" needs four fields before line 3 is shown, because index 2
                     // is skipped.
                     if(fields.size() <= 3){
@@ -194,8 +194,8 @@ public class MagicObjectListAdapter extends BaseAdapter {
      * @return
      */
     public boolean isNotShared(Map<String, Object> object) {
-        String sharedState = StringUtils2.asString(object.get("isShare"));
-        String billType = StringUtils2.asString(object.get("billStatus"));
+        String sharedState = StrUtils.asString(object.get("isShare"));
+        String billType = StrUtils.asString(object.get("billStatus"));
         if ("1".equals(sharedState)) {
             return false;
         }
@@ -222,7 +222,7 @@ public class MagicObjectListAdapter extends BaseAdapter {
             }
         }
         else{
-            status = StringUtils2.asString(item);
+            status = StrUtils.asString(item);
         }
         tv.setText(status);
         // The relevance count comes from the ListFieldLogicHelper's state left by the last
@@ -253,7 +253,7 @@ public class MagicObjectListAdapter extends BaseAdapter {
         if(result instanceof SpannableString ){
             tv.setText((SpannableString) result);
         }if(result instanceof String){
-            tv.setText(StringUtils2.asString(result));
+            tv.setText(StrUtils.asString(result));
         }
 
         if (fieldLogic.getCurrentRelevanceNum() > 1) {
@@ -286,7 +286,7 @@ public class MagicObjectListAdapter extends BaseAdapter {
             }
         }
         else{
-            status = StringUtils2.asString(item);
+            status = StrUtils.asString(item);
         }
 
         // The text colour depends only on the goods status, never on the field passed in.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -245,19 +245,19 @@ public class InventoryBean implements Parcelable {
         } else {
             id = resourceClass;
         }
-        return StringUtils2.valueOf(id);
+        return StrUtils.valueOf(id);
     }
     public void setResourceClass(String resourceClass) { this.resourceClass = resourceClass; }
 
     public String getUseDate() {
-        if (StringUtils2.isEmpty(getStartTime()) || StringUtils2.isEmpty(getEndTime())) {
+        if (StrUtils.isEmpty(getStartTime()) || StrUtils.isEmpty(getEndTime())) {
             return "";
         }
         return getStartTime() + "," + getEndTime();
     }
 
     public String getLogDate() {
-        if (StringUtils2.isEmpty(getGetTime()) || StringUtils2.isEmpty(getReturnTime())) {
+        if (StrUtils.isEmpty(getGetTime()) || StrUtils.isEmpty(getReturnTime())) {
             return "";
         }
         return getGetTime() + "," + getReturnTime();

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.magic_key.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 /**
  * Apply record; most getters turn null into an empty string, but startTime and endTime may be
@@ -152,7 +152,7 @@ public class MyApplyBean {
      * otherwise returns an empty string.
      */
     public String getUseDate() {
-        if (!StringUtils2.isBlank(getStartTime()) && !StringUtils2.isBlank(getEndTime())) {
+        if (!StrUtils.isBlank(getStartTime()) && !StrUtils.isBlank(getEndTime())) {
             return getStartTime() + "," + getEndTime();
         }
         return "";

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.magic_key.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.attendance.sign.AttendanceRuleUtils;
 
@@ -154,7 +154,7 @@ public class PathDeviceBean {
             // can join several points.
             for (PathAttachmentBean attr : attachmentList) {
                 String attTimezz = attr.getCreateTime();//附件时间
-                String timezz = StringUtils2.asString(map.get("time"));//轨迹时间
+                String timezz = StrUtils.asString(map.get("time"));//轨迹时间
                 long seconds = DateUtils.secondsBetweenStrings(attTimezz, timezz);
                 //这里是处理轨迹与附件的信息关系
                 if (seconds < 10){ //10秒钟内
@@ -188,11 +188,11 @@ public class PathDeviceBean {
         }
         //以时间来判断，10秒内的是重复的时间点
         for (int i = 0; i < compareList.size()-1; i++) {
-            String timezz = StringUtils2.asString(compareList.get(i).get("time"));
+            String timezz = StrUtils.asString(compareList.get(i).get("time"));
             // Walking j downward means a removal never shifts an index that is still to be
             // checked.
             for (int j = compareList.size()-1; j > i; j--) {//防止增删List的时候索引被篡改，所以降序删除
-                String timez = StringUtils2.asString(compareList.get(j).get("time"));
+                String timez = StrUtils.asString(compareList.get(j).get("time"));
                 long seconds = DateUtils.secondsBetweenStrings(timezz, timez);
                 //相同的10秒内移除
                 if (seconds < 10){
@@ -206,7 +206,7 @@ public class PathDeviceBean {
             public int compare(Map<String, Object> m1, Map<String, Object> m2) {
                 // The sort compares time strings, so it is chronological only when every key uses
                 // the same fixed format.
-                return StringUtils2.asString(m1.get("time")).compareTo(StringUtils2.asString(m2.get("time")));
+                return StrUtils.asString(m1.get("time")).compareTo(StrUtils.asString(m2.get("time")));
             }
         });
 
@@ -228,7 +228,7 @@ public class PathDeviceBean {
                 map.put("time",entry.getKey());
                 // A value without a comma is skipped. Only the first two comma-separated parts are
                 // kept, as lat then lng.
-                String latLng = StringUtils2.asString(entry.getValue());
+                String latLng = StrUtils.asString(entry.getValue());
                 if (latLng.contains(",")) {
                     String[] split = latLng.split(",");
                     map.put("lat",split[0]);

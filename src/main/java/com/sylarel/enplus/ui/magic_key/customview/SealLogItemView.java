@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.magic_key.bean.MagicSealInfo;
 
@@ -35,7 +35,7 @@ public class SealLogItemView extends LinearLayout{
     public void setData(MagicSealInfo sealInfo){
         if(sealInfo != null){
             //用印时间
-            if(!StringUtils2.isEmpty(sealInfo.getSealTime())){
+            if(!StrUtils.isEmpty(sealInfo.getSealTime())){
                 // The seal time is reformatted to month-day hour:minute for display.
                 sealTimeTv.setText(DateUtils.convertFormat(sealInfo.getSealTime(),"MM-dd HH:mm"));
             }

@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshFoot;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshHeader;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.DateScrollerDialog;
@@ -82,7 +82,7 @@ public class ApplyChartFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        dateTv.setText(StringUtils2.toStringValue((Object) selectedDate));
+        dateTv.setText(StrUtils.toStringValue((Object) selectedDate));
         refreshLayout.setCanLoadMore(false);
         refreshLayout.setCanRefresh(true);
         refreshLayout.setHeaderView(new PullRefreshHeader(activity));

@@ -22,7 +22,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshFoot;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshHeader;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.DateScrollerDialog;
@@ -101,7 +101,7 @@ public class ApplyGroupFragment extends BaseFragment implements ResourceListener
     public void initView() {
         // curDate comes from setIntent, so setIntent must run before the view is built for the
         // label to show a date.
-        dateTv.setText(StringUtils2.asString((Object) curDate));
+        dateTv.setText(StrUtils.asString((Object) curDate));
 
         // Load-more stays off since one request already asks for up to 999 rows.
         refreshLayout.setCanLoadMore(false);

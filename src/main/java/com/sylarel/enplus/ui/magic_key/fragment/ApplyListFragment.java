@@ -26,7 +26,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.RouteListRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
 import com.sylarel.enplus.ui.magic_key.bean.MagicResourceIntent;
 import com.sylarel.enplus.ui.model.activity.ModelListFilterActivity;
@@ -168,7 +168,7 @@ public class ApplyListFragment extends BaseFragment implements View.OnClickListe
                             }
                             String title[] = new String[dateSize];
                             for(int i=0; i<dateSize; i++){
-                                title[i] = StringUtils2.asString(datas.get(i).get("name"));
+                                title[i] = StrUtils.asString(datas.get(i).get("name"));
                                 // fragments is never cleared, so loading the header again appends
                                 // a second set of tabs.
                                 fragments.add(ModelObjectListFragment.newInstance(templateId, datas.get(i), null, null, ApplyListFragment.this));
@@ -258,7 +258,7 @@ public class ApplyListFragment extends BaseFragment implements View.OnClickListe
                 || curTabItem == null || curTabItem.isEmpty()){
             filedsAll.addAll(originList);
         }else{
-            List<Map<String,Object>> fieldsTemp = JsonUtils.parseMapList(StringUtils2.asString(curTabItem.get("tabHtmlJson")));
+            List<Map<String,Object>> fieldsTemp = JsonUtils.parseMapList(StrUtils.asString(curTabItem.get("tabHtmlJson")));
             // A tab whose JSON has no fields leaves nothing to filter on.
             if(fieldsTemp != null && fieldsTemp.size() > 0){
                 // 筛选出可用字段

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.magic_key.bean.MagicLogAutnBean;
@@ -43,7 +43,7 @@ public class AuthLogViewHolder extends SweepViewHolder {
         goodsNameTv.setText(bean.getGoodsName());
         // With no create time the text is cleared, so a recycled row does not show another entry's
         // time.
-        if (!StringUtils2.isEmpty(bean.getCreateTime())){
+        if (!StrUtils.isEmpty(bean.getCreateTime())){
             authTimeTv.setText(DateUtils.convertFormat(bean.getCreateTime(), "MM-dd HH:mm:ss"));
         } else {
             authTimeTv.setText("");

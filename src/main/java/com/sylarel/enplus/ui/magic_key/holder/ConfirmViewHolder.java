@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.magic_key.bean.MagicAction;
 import com.sylarel.enplus.ui.magic_key.bean.MagicConfirmBean;
@@ -46,7 +46,7 @@ public class ConfirmViewHolder extends SweepViewHolder {
             headIv.setImageResource(ResourceUtils.getDrawableId(getContext(), "a14_big_99"));
             contentTv.setText(bean.getReqUserName());
             describeTv.setText(bean.getGoodsName() + " " + bean.getOpStatusName());
-            if (!StringUtils2.isEmpty(bean.getSubmitTime())){
+            if (!StrUtils.isEmpty(bean.getSubmitTime())){
                 // Submit time is shortened by age: today gives "HH:mm", this year gives "MM-dd",
                 // older gives "yyyy-MM-dd".
                 if (DateUtils.isToday(bean.getSubmitTime())){//今天，显示时分

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.NoticesAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.magic_key.bean.InventoryBean;
@@ -154,7 +154,7 @@ public class InventoryViewHolder extends SweepViewHolder {
                         // when the item has no take time, is inside its window or unlimited, and
                         // has goods status "3".
                         if ("2".equals(bean.getResourceType()) || "0".equals(bean.getIsOutSectionpail())
-                                || (StringUtils2.isEmpty(bean.getGetTime()) && (outDownloadTime || !limitDownloadTime)
+                                || (StrUtils.isEmpty(bean.getGetTime()) && (outDownloadTime || !limitDownloadTime)
                                 && "3".equals(bean.getGoodsStatus()))) { //可取状态
                             opState = "1";
                             operaBtn.setBackgroundResource(R.drawable.skin_btn_a5);
@@ -227,7 +227,7 @@ public class InventoryViewHolder extends SweepViewHolder {
             if (data.length > 2 && data[2] != null && !selectMode){
                 ActionCallback callback = (ActionCallback) data[2];
 
-                if (!StringUtils2.isEmpty(opState)){
+                if (!StrUtils.isEmpty(opState)){
                     operaBtn.setOnClickListener(new OperaClickListener(this, bean, callback));
                 }
                 // The seal area is only clickable in return or awaiting-confirmation states;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
@@ -72,7 +72,7 @@ public class MagicManageViewHolder extends SweepViewHolder {
                         stateField = colList.get(1);
                         bindColoredText(stateField, dataMap, stateTv);
                         // resourceClass 为 "2" 时描述取第 4 列，否则取第 3 列
-                        String resourceClass = StringUtils2.toSafeString(dataMap.get(ModelKey.RESOURCECLASS));
+                        String resourceClass = StrUtils.toSafeString(dataMap.get(ModelKey.RESOURCECLASS));
                         // With resource class "2" the description skips the third column and uses
                         // the fourth; other classes use the third.
                         if (!"2".equals(resourceClass)) {
@@ -110,7 +110,7 @@ public class MagicManageViewHolder extends SweepViewHolder {
             SpannableString spannableString = (SpannableString) value;
             textView.setText(spannableString);
         } else if (value instanceof String) {
-            textView.setText(StringUtils2.toSafeString(value));
+            textView.setText(StrUtils.toSafeString(value));
         }
     }
 
@@ -122,8 +122,8 @@ public class MagicManageViewHolder extends SweepViewHolder {
             textView.setText(spannableString.toString());
             textView.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(spannableString.toString())));
         } else if (value instanceof String) {
-            textView.setText(StringUtils2.toSafeString(value));
-            textView.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(StringUtils2.toSafeString(value))));
+            textView.setText(StrUtils.toSafeString(value));
+            textView.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(StrUtils.toSafeString(value))));
         }
     }
 }

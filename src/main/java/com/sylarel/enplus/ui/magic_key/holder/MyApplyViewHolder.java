@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.magic_key.bean.MyApplyBean;
@@ -45,7 +45,7 @@ public class MyApplyViewHolder extends SweepViewHolder {
         if (bean == null) {
             return;
         }
-        applyNameTv.setText(StringUtils2.toSafeString((Object) bean.getName()));
+        applyNameTv.setText(StrUtils.toSafeString((Object) bean.getName()));
         applyRemarkTv.setText(bean.getRemark());
         // Time-limited applications show the range from the use date, stored as "start,end";
         // open-ended ones show the request date.

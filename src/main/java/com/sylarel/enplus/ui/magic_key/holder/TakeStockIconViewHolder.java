@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -41,9 +41,9 @@ public class TakeStockIconViewHolder extends SweepViewHolder {
             return;
         }
         Map<String,Object> dataMap = (Map<String, Object>) obj[0];
-        content1Tv.setText(StringUtils2.toSafeString(dataMap.get("name")));
-        content2Tv.setText(StringUtils2.toSafeString(dataMap.get("resourceName")));
-        String status = StringUtils2.toSafeString(dataMap.get("goodsStatus"));
+        content1Tv.setText(StrUtils.toSafeString(dataMap.get("name")));
+        content2Tv.setText(StrUtils.toSafeString(dataMap.get("resourceName")));
+        String status = StrUtils.toSafeString(dataMap.get("goodsStatus"));
         // Only statuses "3" and "4" set an icon; other values clear the icon.
         if("3".equals(status)){
             statusIv.setImageResource(R.mipmap.a08_08_zaigui);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -53,11 +53,11 @@ public class TakeStockViewHolder extends SweepViewHolder {
 			return;
 		}
 		Map<String,Object> dataMap = (Map<String, Object>) obj[0];
-		content1Tv.setText(StringUtils2.toSafeString(dataMap.get("name")));
-		content2Tv.setText(StringUtils2.toSafeString(dataMap.get("locationName")));
+		content1Tv.setText(StrUtils.toSafeString(dataMap.get("name")));
+		content2Tv.setText(StrUtils.toSafeString(dataMap.get("locationName")));
 		content1Tv.setTextColor(ResourceUtils.getColor(context,R.color.Z24));
 		content2Tv.setTextColor(ResourceUtils.getColor(context,R.color.Z24));
-		String status = StringUtils2.toSafeString(dataMap.get("goodsStatus"));
+		String status = StrUtils.toSafeString(dataMap.get("goodsStatus"));
 		// Status "3" shows "在柜" and "4" shows "离柜"; any other value clears the text of a
 		// recycled row.
 		if("3".equals(status)){

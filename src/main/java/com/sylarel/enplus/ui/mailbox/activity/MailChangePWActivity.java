@@ -13,7 +13,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 
@@ -54,7 +54,7 @@ public class MailChangePWActivity extends BaseActivity {
 		titlebar.setMainTitle("账号密码错误");
 		accountEt.setNeedUseDelete(false);
 		if (errorAccounts != null && errorAccounts.size() > 0) {
-			accountEt.setText(StringUtils2.valueOf(errorAccounts.get(0).get("errorMailAccount")));
+			accountEt.setText(StrUtils.valueOf(errorAccounts.get(0).get("errorMailAccount")));
 		}
 	}
 
@@ -71,7 +71,7 @@ public class MailChangePWActivity extends BaseActivity {
 				if (errorAccounts == null || currentIndex >= errorAccounts.size()) {
 					return;
 				}
-				verifyAccount(StringUtils2.valueOf(errorAccounts.get(currentIndex).get("errorMailAccountId")));
+				verifyAccount(StrUtils.valueOf(errorAccounts.get(currentIndex).get("errorMailAccountId")));
 				break;
 		}
 	}
@@ -91,7 +91,7 @@ public class MailChangePWActivity extends BaseActivity {
 						// 0 and 1 advance, and the one at 2 finishes.
 						if (currentIndex < errorAccounts.size() - 1) {
 							currentIndex += 1;
-							accountEt.setText(StringUtils2.valueOf(errorAccounts.get(currentIndex).get("errorMailAccount")));
+							accountEt.setText(StrUtils.valueOf(errorAccounts.get(currentIndex).get("errorMailAccount")));
 							passwordEt.setText("");
 						} else {
 							setResult(Activity.RESULT_OK);

@@ -41,7 +41,7 @@ import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.AttachmentShowActivity;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.attachment.AttachmentInfo;
@@ -196,8 +196,8 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
         currentIndex = getIntent().getIntExtra("currPosition", 0);
         params = (Map<String, Object>) getIntent().getSerializableExtra("param");
         if (params != null) {
-            pageNo = NumberUtils.toInt(StringUtils2.asString(params.get("pageNo")));
-            pageSize = NumberUtils.toInt(StringUtils2.asString(params.get("pageSize")));
+            pageNo = NumberUtils.toInt(StrUtils.asString(params.get("pageNo")));
+            pageSize = NumberUtils.toInt(StrUtils.asString(params.get("pageSize")));
         }
         if (idList != null) {
             if (idList.size() == pageSize) {
@@ -314,7 +314,7 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
      */
     private String getParam(String key) {
         if (params != null) {
-            return StringUtils2.asString(params.get(key));
+            return StrUtils.asString(params.get(key));
         }
         return "";
     }
@@ -470,17 +470,17 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
                                                 MailRevanceListActivity.start(MailDetailActivity.this, bean.getMdDataList());
                                             } else if (bean.getMdDataList().size() == 1) {
                                                 Map<String, Object> map = bean.getMdDataList().get(0);
-                                                if ("1".equals(StringUtils2.asString(map.get("templateType")))) {//基础模版
+                                                if ("1".equals(StrUtils.asString(map.get("templateType")))) {//基础模版
                                                     ModelActIntent intent = new ModelActIntent.Builder()
-                                                            .setTemplateId(StringUtils2.asString(map.get("templateId")))
-                                                            .setDataId(StringUtils2.asString(map.get("id")))
+                                                            .setTemplateId(StrUtils.asString(map.get("templateId")))
+                                                            .setDataId(StrUtils.asString(map.get("id")))
                                                             .setModelType(ModelType.DETAIL)
                                                             .build();
                                                     BaseDataModelActivity.start(MailDetailActivity.this, intent);
                                                 } else {
                                                     ModelActIntent intent = new ModelActIntent.Builder()
-                                                            .setTemplateId(StringUtils2.asString(map.get("templateId")))
-                                                            .setDataId(StringUtils2.asString(map.get("id")))
+                                                            .setTemplateId(StrUtils.asString(map.get("templateId")))
+                                                            .setDataId(StrUtils.asString(map.get("id")))
                                                             .setModelType(ModelType.DETAIL)
                                                             .build();
                                                     BusinessModelActivity.start(MailDetailActivity.this, intent);
@@ -550,7 +550,7 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
                     @Override
                     public void onSuccess(Map<String, Object> data) {
                         if (data != null && data.containsKey("errorMailAccountList")
-                                && !TextUtils.isEmpty(StringUtils2.asString(data.get("errorMailAccountList")))) {
+                                && !TextUtils.isEmpty(StrUtils.asString(data.get("errorMailAccountList")))) {
                             List<Map<String, Object>> mailList = (List<Map<String, Object>>) data.get("errorMailAccountList");
                             if (mailList != null && mailList.size() > 0) {
                                 MailChangePWActivity.start(MailDetailActivity.this, mailList, REQUEST_CHANGE_PW);
@@ -587,14 +587,14 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
             @Override
             public void sureDialogAction(Object arg0) {
                 // the left button, "不发送"
-                String content = StringUtils2.asString(arg0);
+                String content = StrUtils.asString(arg0);
                 submitReceipt(content, "0");
             }
 
             @Override
             public void cancelDialogAction(Object arg0) {
                 // the right button, "发送"
-                String content = StringUtils2.asString(arg0);
+                String content = StrUtils.asString(arg0);
                 submitReceipt(content, "1");
             }
         });
@@ -978,8 +978,8 @@ public class MailDetailActivity extends BaseActivity implements OnOperaBtnSelect
                         closeLoadDialog();
                         if (data != null && data.getRspData() != null) {
                             AttachmentShowActivity.startWithWopi(MailDetailActivity.this, fileList, position,
-                                    StringUtils2.asString(data.getRspData().get("oosUrl")),
-                                    StringUtils2.asString(data.getRspData().get("wopiUrl")),
+                                    StrUtils.asString(data.getRspData().get("oosUrl")),
+                                    StrUtils.asString(data.getRspData().get("wopiUrl")),
                                     true, "MAIL", REQUEST_ATTACHMENT);
                         }
                     }

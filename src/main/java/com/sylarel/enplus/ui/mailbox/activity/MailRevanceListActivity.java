@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.mailbox.activity;
 
 import android.content.Intent;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
@@ -61,14 +61,14 @@ public class MailRevanceListActivity extends BaseListActivity<Map<String,Object>
         Map<String,Object> map = mailList.get(groupPos);
         // A templateType of "1" opens the base data model page; any other value, null included,
         // opens the business model page with skipLook set.
-        if("1".equals(StringUtils2.asString(map.get("templateType")))){
-            BaseDataModelActivity.start(this,new ModelActIntent.Builder().setTemplateId(StringUtils2.asString(map.get("templateId")))
-                                                                      .setDataId(StringUtils2.asString(map.get("id")))
+        if("1".equals(StrUtils.asString(map.get("templateType")))){
+            BaseDataModelActivity.start(this,new ModelActIntent.Builder().setTemplateId(StrUtils.asString(map.get("templateId")))
+                                                                      .setDataId(StrUtils.asString(map.get("id")))
                                                                       .setModelType(ModelType.DETAIL)
                                                                       .build());
         }else{
-            BusinessModelActivity.start(this,new ModelActIntent.Builder().setTemplateId(StringUtils2.asString(map.get("templateId")))
-                                                                         .setDataId(StringUtils2.asString(map.get("id")))
+            BusinessModelActivity.start(this,new ModelActIntent.Builder().setTemplateId(StrUtils.asString(map.get("templateId")))
+                                                                         .setDataId(StrUtils.asString(map.get("id")))
                                                                          .setModelType(ModelType.DETAIL)
                                                                          .setSkipLook(true)
                                                                          .build());

@@ -53,7 +53,7 @@ import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.FileType;
 import com.sylarel.enplus.ui.common.activity.AttachmentShowActivity;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -848,7 +848,7 @@ public class SendMailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Map<String,Object> map) {
                         //发送出错的邮箱账号列表
-                        if(map!=null && map.containsKey("errorMailAccountList") && !TextUtils.isEmpty(StringUtils2.valueOf(map.get("errorMailAccountList")))){
+                        if(map!=null && map.containsKey("errorMailAccountList") && !TextUtils.isEmpty(StrUtils.valueOf(map.get("errorMailAccountList")))){
                             List errorList = (List) map.get("errorMailAccountList");
                             if(errorList !=null && errorList.size() > 0){
                                 MailChangePWActivity.start(SendMailActivity.this, errorList, REQUEST_CHANGE_PASSWORD);
@@ -857,13 +857,13 @@ public class SendMailActivity extends BaseActivity {
                         }
                         //返回的映射mappingId
                         if(!TextUtils.isEmpty(approvalId) && map!=null && map.containsKey("errorMappingId")
-                                && !TextUtils.isEmpty(StringUtils2.valueOf(map.get("errorMappingId")))){
+                                && !TextUtils.isEmpty(StrUtils.valueOf(map.get("errorMappingId")))){
                             Map<String,Object> param = new HashMap<>();
                             param.put("mailId",map.get("id"));
                             param.put("btnId",map.get("errorMappingId"));
                             ModelActIntent intent = new ModelActIntent.Builder()
                                     .setParams(param).setTemplateId(templateId).setModelType(ModelType.NEW).build();
-                            if("1".equals(StringUtils2.valueOf(map.get("templateType")))){
+                            if("1".equals(StrUtils.valueOf(map.get("templateType")))){
                                 BaseDataModelActivity.start(SendMailActivity.this,intent);
                             }else {
                                 BusinessModelActivity.start(SendMailActivity.this,intent);
@@ -962,7 +962,7 @@ public class SendMailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Map<String, Object> map) {
                         if (map != null && map.containsKey("mailNeedReceipt")) {
-                            String receiptSet = StringUtils2.valueOf(map.get("mailNeedReceipt"));
+                            String receiptSet = StrUtils.valueOf(map.get("mailNeedReceipt"));
 
                             if ("0".equals(receiptSet)) {
                                 receiptFlag = "0";
@@ -1000,9 +1000,9 @@ public class SendMailActivity extends BaseActivity {
                         String templateId = null;
                         if (list != null && list.size() > 0) {
                             for (Map<String, Object> map : list) {
-                                if ("2".equals(StringUtils2.valueOf(map.get("type")))) {
-                                    id = StringUtils2.valueOf(map.get("id"));
-                                    templateId = StringUtils2.valueOf(map.get("templateId"));
+                                if ("2".equals(StrUtils.valueOf(map.get("type")))) {
+                                    id = StrUtils.valueOf(map.get("id"));
+                                    templateId = StrUtils.valueOf(map.get("templateId"));
                                 }
                             }
                         }
@@ -1047,17 +1047,17 @@ public class SendMailActivity extends BaseActivity {
         if (list != null && list.size() > 0) {
             for (Map<String, Object> recipient : list) {
                 String key;
-                if (recipient.containsKey("name") && !TextUtils.isEmpty(StringUtils2.valueOf(recipient.get("name")))) {
+                if (recipient.containsKey("name") && !TextUtils.isEmpty(StrUtils.valueOf(recipient.get("name")))) {
                     key = "name";
-                } else if (recipient.containsKey("mail") && !TextUtils.isEmpty(StringUtils2.valueOf(recipient.get("mail")))) {
+                } else if (recipient.containsKey("mail") && !TextUtils.isEmpty(StrUtils.valueOf(recipient.get("mail")))) {
                     key = "mail";
-                } else if (recipient.containsKey("mailName") && !TextUtils.isEmpty(StringUtils2.valueOf(recipient.get("mailName")))) {
+                } else if (recipient.containsKey("mailName") && !TextUtils.isEmpty(StrUtils.valueOf(recipient.get("mailName")))) {
                     key = "mailName";
-                }else if (recipient.containsKey("mailAccount") && !TextUtils.isEmpty(StringUtils2.valueOf(recipient.get("mailAccount")))) {
+                }else if (recipient.containsKey("mailAccount") && !TextUtils.isEmpty(StrUtils.valueOf(recipient.get("mailAccount")))) {
                     key = "mailAccount";
                 }else
                     continue;
-                text = text.replace(StringUtils2.valueOf(recipient.get(key)), "");
+                text = text.replace(StrUtils.valueOf(recipient.get(key)), "");
             }
         }
         return text.replaceAll(" ", "");
@@ -1163,14 +1163,14 @@ public class SendMailActivity extends BaseActivity {
 
                                 if(isReply){
 
-                                    if("1".equals(StringUtils2.valueOf(map.get("isReplyDefault")))){
+                                    if("1".equals(StrUtils.valueOf(map.get("isReplyDefault")))){
                                         //默认回复模板
                                         content= map;
                                         break;
                                     }
                                 }else{
 
-                                    if(mailDetail == null && "1".equals(StringUtils2.valueOf(map.get("isDefault")))){
+                                    if(mailDetail == null && "1".equals(StrUtils.valueOf(map.get("isDefault")))){
                                         //默认新写邮件模板
                                         content = map;
                                         break;
@@ -1180,8 +1180,8 @@ public class SendMailActivity extends BaseActivity {
                             }
                             if(content != null && !content.isEmpty()){
                                 //默认模板
-                                String title = unescapeText(StringUtils2.valueOf(content.get("title")));
-                                String templateSign = unescapeText(StringUtils2.valueOf(content.get("content")));
+                                String title = unescapeText(StrUtils.valueOf(content.get("title")));
+                                String templateSign = unescapeText(StrUtils.valueOf(content.get("content")));
 
                                 fillEditorContent(title,templateSign);
                             }else{
@@ -1256,15 +1256,15 @@ public class SendMailActivity extends BaseActivity {
     private void addRecipient(List<Map<String, Object>> list, Map<String, Object> contact) {
         boolean updateContact = true;
         for (Map<String, Object> c : list) {
-            if (StringUtils2.valueOf(c.get("mail")).equals(StringUtils2.valueOf(contact.get("mailAccount")))) {
+            if (StrUtils.valueOf(c.get("mail")).equals(StrUtils.valueOf(contact.get("mailAccount")))) {
                 updateContact = false;
             }
         }
         if (updateContact) {
             Map<String, Object> recipient = new HashMap<>();
-            recipient.put("name", StringUtils2.valueOf(contact.get("mailName")));
-            recipient.put("mail", StringUtils2.valueOf(contact.get("mailAccount")));
-            recipient.put("userId", StringUtils2.valueOf(contact.get("mailUserId")));
+            recipient.put("name", StrUtils.valueOf(contact.get("mailName")));
+            recipient.put("mail", StrUtils.valueOf(contact.get("mailAccount")));
+            recipient.put("userId", StrUtils.valueOf(contact.get("mailUserId")));
             list.add(recipient);
         }
     }
@@ -1285,9 +1285,9 @@ public class SendMailActivity extends BaseActivity {
             Map<String, Object> recipient = iterator.next();
             boolean remove = true;
             for (String initialTmp : initial) {
-                if (initialTmp.equals(StringUtils2.valueOf(recipient.get("mailAccount"))) ||
-                        initialTmp.equals(StringUtils2.valueOf(recipient.get("mail"))) ||
-                        initialTmp.equals(StringUtils2.valueOf(recipient.get("name")))) {
+                if (initialTmp.equals(StrUtils.valueOf(recipient.get("mailAccount"))) ||
+                        initialTmp.equals(StrUtils.valueOf(recipient.get("mail"))) ||
+                        initialTmp.equals(StrUtils.valueOf(recipient.get("name")))) {
                     remove = false;
                 }
             }
@@ -1303,11 +1303,11 @@ public class SendMailActivity extends BaseActivity {
             Map<String, Object> recipient = list.get(i);
             String name;
             if(recipient.containsKey("name") || recipient.containsKey("mail")){
-                String key = TextUtils.isEmpty(StringUtils2.valueOf(recipient.get("name"))) ? "mail" : "name";
-                name = StringUtils2.valueOf(recipient.get(key));
+                String key = TextUtils.isEmpty(StrUtils.valueOf(recipient.get("name"))) ? "mail" : "name";
+                name = StrUtils.valueOf(recipient.get(key));
             }else{
-                String key = TextUtils.isEmpty(StringUtils2.valueOf(recipient.get("mailName"))) ? "mailAccount" : "mailName";
-                name = StringUtils2.valueOf(recipient.get(key));
+                String key = TextUtils.isEmpty(StrUtils.valueOf(recipient.get("mailName"))) ? "mailAccount" : "mailName";
+                name = StrUtils.valueOf(recipient.get(key));
             }
             builder.append(name);
             if (i < list.size() - 1) {
@@ -1406,7 +1406,7 @@ public class SendMailActivity extends BaseActivity {
                 break;
             case R.id.title_name_layout: //发件人,选择发件人
                 if(titleIv.getVisibility() == View.VISIBLE){
-                    String mailFullAccount = senderInfo == null ? "" : StringUtils2.valueOf(senderInfo.get("mailFullAccount"));
+                    String mailFullAccount = senderInfo == null ? "" : StrUtils.valueOf(senderInfo.get("mailFullAccount"));
                     SelectSenderPersonActivity.start(this, mailFullAccount, REQUEST_SELECT_SENDER);
                 }
                 break;
@@ -1607,9 +1607,9 @@ public class SendMailActivity extends BaseActivity {
 
         } else if (requestCode == REQUEST_SELECT_SENDER && resultCode == RESULT_OK) {//选择发件人，返回结果
             senderInfo = (Map<String, Object>) data.getSerializableExtra("data");
-            titleTv.setText(StringUtils2.valueOf(senderInfo.get("mailFullAccount")));
-            senderFullAccount = StringUtils2.valueOf(senderInfo.get("mailFullAccount"));
-            senderAccountId = StringUtils2.valueOf(senderInfo.get("id"));
+            titleTv.setText(StrUtils.valueOf(senderInfo.get("mailFullAccount")));
+            senderFullAccount = StrUtils.valueOf(senderInfo.get("mailFullAccount"));
+            senderAccountId = StrUtils.valueOf(senderInfo.get("id"));
 
             contentChanged = true;
 
@@ -1624,14 +1624,14 @@ public class SendMailActivity extends BaseActivity {
                         boolean updateContact = true;
 
                         for (Map<String, Object> c : receiverList) {
-                            if (StringUtils2.valueOf(originalContact.get("address")).equals(StringUtils2.valueOf(c.get("mail"))) ||
-                                    StringUtils2.valueOf(originalContact.get("address")).equals(StringUtils2.valueOf(c.get("mailAccount")))) {
+                            if (StrUtils.valueOf(originalContact.get("address")).equals(StrUtils.valueOf(c.get("mail"))) ||
+                                    StrUtils.valueOf(originalContact.get("address")).equals(StrUtils.valueOf(c.get("mailAccount")))) {
                                 updateContact = false;
                             }
                         }
                         if (updateContact) {
                             Map<String, Object> recipient = new HashMap<>();
-                            String name = StringUtils2.valueOf(originalContact.get("name"));
+                            String name = StrUtils.valueOf(originalContact.get("name"));
                             recipient.put("name", TextUtils.isEmpty(name) ? "" : name.replaceAll(" ", ""));
                             recipient.put("mail", originalContact.get("address"));
                             receiverList.add(recipient);
@@ -1652,14 +1652,14 @@ public class SendMailActivity extends BaseActivity {
                         boolean updateContact = true;
 
                         for (Map<String, Object> c : ccList) {
-                            if (StringUtils2.valueOf(originalContact.get("address")).equals(StringUtils2.valueOf(c.get("mail"))) ||
-                                    StringUtils2.valueOf(originalContact.get("address")).equals(StringUtils2.valueOf(c.get("mailAccount")))) {
+                            if (StrUtils.valueOf(originalContact.get("address")).equals(StrUtils.valueOf(c.get("mail"))) ||
+                                    StrUtils.valueOf(originalContact.get("address")).equals(StrUtils.valueOf(c.get("mailAccount")))) {
                                 updateContact = false;
                             }
                         }
                         if (updateContact) {
                             Map<String, Object> recipient = new HashMap<>();
-                            String name = StringUtils2.valueOf(originalContact.get("name"));
+                            String name = StrUtils.valueOf(originalContact.get("name"));
                             recipient.put("name", TextUtils.isEmpty(name) ? "" : name.replaceAll(" ", ""));
                             recipient.put("mail", originalContact.get("address"));
                             ccList.add(recipient);
@@ -1911,7 +1911,7 @@ public class SendMailActivity extends BaseActivity {
                     public void onNext(BaseData<Map<String, Object>> baseAttachment) {
                         closeLoadDialog();
                         if(baseAttachment != null && baseAttachment.getRspData() != null){
-                            AttachmentShowActivity.startWithWopi(SendMailActivity.this, attachments, currentPreIndex, StringUtils2.valueOf(baseAttachment.getRspData().get("oosUrl")), StringUtils2.valueOf(baseAttachment.getRspData().get("wopiUrl")), true, "MAIL", REQUEST_ATTACHMENT_RESULT);
+                            AttachmentShowActivity.startWithWopi(SendMailActivity.this, attachments, currentPreIndex, StrUtils.valueOf(baseAttachment.getRspData().get("oosUrl")), StrUtils.valueOf(baseAttachment.getRspData().get("wopiUrl")), true, "MAIL", REQUEST_ATTACHMENT_RESULT);
                         }
                     }
                 });

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -81,9 +81,9 @@ public class SearchPersonAdapter extends BaseAdapter {
 		}
 		Map<String,Object> item = getItemAt(position);
 		// Both name and account get the keyword colour for search results.
-		holder.nameTv.setText(highlightKeyword(StringUtils2.toSafeString(item.get("mailName"))));
-		holder.accountTv.setText(highlightKeyword(StringUtils2.toSafeString(item.get("mailAccount"))));
-		ImageLoader.loadLetterAvatar(context, "", StringUtils2.toSafeString(item.get("mailName")), holder.iconIv);
+		holder.nameTv.setText(highlightKeyword(StrUtils.toSafeString(item.get("mailName"))));
+		holder.accountTv.setText(highlightKeyword(StrUtils.toSafeString(item.get("mailAccount"))));
+		ImageLoader.loadLetterAvatar(context, "", StrUtils.toSafeString(item.get("mailName")), holder.iconIv);
 		return convertView;
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -89,10 +89,10 @@ public class SenderPersonAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(Map<String,Object> map) {
-            nameTv.setText(StringUtils2.toSafeString(map.get("name")));
-            String mailFullAccount = StringUtils2.toSafeString(map.get("mailFullAccount"));
+            nameTv.setText(StrUtils.toSafeString(map.get("name")));
+            String mailFullAccount = StrUtils.toSafeString(map.get("mailFullAccount"));
             accountTv.setText(mailFullAccount);
-            ImageLoader.loadLetterAvatar(context, "", StringUtils2.toSafeString(map.get("name")), headIv);
+            ImageLoader.loadLetterAvatar(context, "", StrUtils.toSafeString(map.get("name")), headIv);
             // The match is exact and case-sensitive; an empty keyword marks no row.
             if (!TextUtils.isEmpty(keyword) && mailFullAccount.equals(keyword)) {
                 stateIv.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.FileCodeUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.attachment.AttachmentInfo;
 import com.sylarel.enplus.ui.mailbox.customview.RoundBackgroundSpan;
 
@@ -81,8 +81,8 @@ public class MailBoxDetailBean implements Serializable {
         }
         if (mdDataList != null && mdDataList.size() > 0) {
             for (Map<String, Object> mddataBean : mdDataList) {
-                if ("2".equals(StringUtils2.valueOf(mddataBean.get("type")))) {
-                    return StringUtils2.valueOf(mddataBean.get("id"));
+                if ("2".equals(StrUtils.valueOf(mddataBean.get("type")))) {
+                    return StrUtils.valueOf(mddataBean.get("id"));
                 }
             }
         }
@@ -103,7 +103,7 @@ public class MailBoxDetailBean implements Serializable {
             for (Map<String, Object> item : receiverList) {
                 // getMailAccount() never returns null, so this equals call is safe even when the
                 // field is unset.
-                if (!getMailAccount().equals(StringUtils2.valueOf(item.get("mail")))) {
+                if (!getMailAccount().equals(StrUtils.valueOf(item.get("mail")))) {
                     list.add(item);
                 }
             }
@@ -119,7 +119,7 @@ public class MailBoxDetailBean implements Serializable {
         long size = 0;
         if (attachList != null && attachList.size() > 0) {
             for (Map<String, Object> item : attachList) {
-                size += NumberUtils.toLong(StringUtils2.valueOf(item.get("attachmentSize")));
+                size += NumberUtils.toLong(StrUtils.valueOf(item.get("attachmentSize")));
             }
         }
         return size;
@@ -138,16 +138,16 @@ public class MailBoxDetailBean implements Serializable {
     private AttachmentInfo mapToFileBean(Map<String, Object> item) {
         AttachmentInfo fileBean = new AttachmentInfo();
         // Uses "url" when "code" is empty, and the chosen value also becomes the download url.
-        String code = StringUtils2.valueOf(item.get("code"));
+        String code = StrUtils.valueOf(item.get("code"));
         if (TextUtils.isEmpty(code)) {
-            code = StringUtils2.valueOf(item.get("url"));
+            code = StrUtils.valueOf(item.get("url"));
         }
         fileBean.setCode(code);
-        fileBean.setName(StringUtils2.valueOf(item.get("name")));
+        fileBean.setName(StrUtils.valueOf(item.get("name")));
         // Uses "suffix" when "extension" is empty.
-        String extension = StringUtils2.valueOf(item.get("extension"));
+        String extension = StrUtils.valueOf(item.get("extension"));
         if (TextUtils.isEmpty(extension)) {
-            extension = StringUtils2.valueOf(item.get("suffix"));
+            extension = StrUtils.valueOf(item.get("suffix"));
         }
         fileBean.setExtension(extension);
         // The local path is the directory for the encoded code plus name.extension, e.g. name "a"
@@ -156,12 +156,12 @@ public class MailBoxDetailBean implements Serializable {
         fileBean.setUrl(code);
         // The size is taken from "size", then "attachmentSize", then "fileSize", using the first
         // one that is not empty.
-        String fileSize = StringUtils2.valueOf(item.get("size"));
+        String fileSize = StrUtils.valueOf(item.get("size"));
         if (TextUtils.isEmpty(fileSize)) {
-            fileSize = StringUtils2.valueOf(item.get("attachmentSize"));
+            fileSize = StrUtils.valueOf(item.get("attachmentSize"));
         }
         if (TextUtils.isEmpty(fileSize)) {
-            fileSize = StringUtils2.valueOf(item.get("fileSize"));
+            fileSize = StrUtils.valueOf(item.get("fileSize"));
         }
         fileBean.setSize(fileSize);
         return fileBean;
@@ -512,15 +512,15 @@ public class MailBoxDetailBean implements Serializable {
             for (Map<String, Object> item : receiverList) {
                 // Each receiver shows its name, or its mail if the name is empty. Entries with
                 // neither are skipped.
-                if (TextUtils.isEmpty(StringUtils2.valueOf(item.get("name")))) {
-                    if (TextUtils.isEmpty(StringUtils2.valueOf(item.get("mail")))) {
+                if (TextUtils.isEmpty(StrUtils.valueOf(item.get("name")))) {
+                    if (TextUtils.isEmpty(StrUtils.valueOf(item.get("mail")))) {
                         continue;
                     } else {
-                        list.add(StringUtils2.valueOf(item.get("mail")));
+                        list.add(StrUtils.valueOf(item.get("mail")));
                         continue;
                     }
                 }
-                list.add(StringUtils2.valueOf(item.get("name")));
+                list.add(StrUtils.valueOf(item.get("name")));
             }
         }
         return list;
@@ -539,15 +539,15 @@ public class MailBoxDetailBean implements Serializable {
         if (ccList != null && ccList.size() > 0) {
             for (Map<String, Object> item : ccList) {
                 // Follows the same name-then-mail rule as the receiver list.
-                if (TextUtils.isEmpty(StringUtils2.valueOf(item.get("name")))) {
-                    if (TextUtils.isEmpty(StringUtils2.valueOf(item.get("mail")))) {
+                if (TextUtils.isEmpty(StrUtils.valueOf(item.get("name")))) {
+                    if (TextUtils.isEmpty(StrUtils.valueOf(item.get("mail")))) {
                         continue;
                     } else {
-                        list.add(StringUtils2.valueOf(item.get("mail")));
+                        list.add(StrUtils.valueOf(item.get("mail")));
                         continue;
                     }
                 }
-                list.add(StringUtils2.valueOf(item.get("name")));
+                list.add(StrUtils.valueOf(item.get("name")));
             }
         }
         return list;

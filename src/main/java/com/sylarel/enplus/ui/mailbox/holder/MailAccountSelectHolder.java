@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 import com.sylarel.enplus.ui.mailbox.pub.ItemActionListener;
@@ -63,8 +63,8 @@ public class MailAccountSelectHolder extends SwipeActionViewHolder<Map<String, O
         selectionManager.loadLogo(data, logoView);
 
         if (null != data) {
-            nameView.setText(StringUtils2.nullToEmpty(MapUtils.getString(data, "name")));
-            addressView.setText(StringUtils2.nullToEmpty(MapUtils.getString(data, "address")));
+            nameView.setText(StrUtils.nullToEmpty(MapUtils.getString(data, "name")));
+            addressView.setText(StrUtils.nullToEmpty(MapUtils.getString(data, "address")));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 import com.sylarel.enplus.ui.mailbox.pub.ItemActionListener;
@@ -78,16 +78,16 @@ public class MailFolderHolder extends SwipeActionViewHolder<Map<String, Object>>
             });
             if (1 == type) {
                 moreView.setVisibility(View.VISIBLE);
-                nameView.setText(StringUtils2.nullToEmpty(MapUtils.getString(data, "name")));
+                nameView.setText(StrUtils.nullToEmpty(MapUtils.getString(data, "name")));
             } else {
                 int count = MapUtils.getInt(data, "count", 0);
 
                 if (count > 0) {
                     moreView.setVisibility(View.VISIBLE);
-                    nameView.setText(StringUtils2.nullToEmpty(MapUtils.getString(data, "name")) + " (" + count + ")");
+                    nameView.setText(StrUtils.nullToEmpty(MapUtils.getString(data, "name")) + " (" + count + ")");
                 } else {
                     moreView.setVisibility(View.GONE);
-                    nameView.setText(StringUtils2.nullToEmpty(MapUtils.getString(data, "name")));
+                    nameView.setText(StrUtils.nullToEmpty(MapUtils.getString(data, "name")));
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 
@@ -22,6 +22,6 @@ public class MailFolderTitleHolder extends SwipeActionViewHolder<Map<String, Obj
     @Override
     public void bind(Map<String, Object> data, int position) {
         // A missing or null "name" entry shows as an empty title instead of the text "null".
-        titleView.setText(StringUtils2.nullToEmpty(MapUtils.getString(data, "name")));
+        titleView.setText(StrUtils.nullToEmpty(MapUtils.getString(data, "name")));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -37,12 +37,12 @@ public class RelevanceSweepHolder extends SweepViewHolder {
         if(objs != null && objs.length > 0){
             Map item = (Map) objs[0];
             //模型名称
-            modelNameTv.setText(StringUtils2.toStr(item.get("name")));
+            modelNameTv.setText(StrUtils.toStr(item.get("name")));
             //映射名称
-            mappingNameTv.setText(StringUtils2.toStr(item.get("mappingName")));
-            nameTv.setText(StringUtils2.toStr(item.get("operatorName")));
-            timeTv.setText(DateUtils.formatShortDate(StringUtils2.toStr(item.get("operatorTime"))));
-            headImg.setBackgroundResource("1".equals(StringUtils2.toStr(item.get("templateType"))) ? R.mipmap.model_basedata_item_icon : R.mipmap.icon_model_releance_manage_icon);
+            mappingNameTv.setText(StrUtils.toStr(item.get("mappingName")));
+            nameTv.setText(StrUtils.toStr(item.get("operatorName")));
+            timeTv.setText(DateUtils.formatShortDate(StrUtils.toStr(item.get("operatorTime"))));
+            headImg.setBackgroundResource("1".equals(StrUtils.toStr(item.get("templateType"))) ? R.mipmap.model_basedata_item_icon : R.mipmap.icon_model_releance_manage_icon);
 
         }
     }

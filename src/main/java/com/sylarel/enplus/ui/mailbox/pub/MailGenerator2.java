@@ -6,7 +6,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.helper.BaseHelper;
@@ -138,7 +138,7 @@ public class MailGenerator2 extends BaseHelper {
                                 bean.setMdDataId(mailId);
                                 SendMailActivity.startWithDetail(mActivity,bean,0);
                             } else if(obj instanceof String) {
-                                showPrompt(StringUtils2.toStr(obj));
+                                showPrompt(StrUtils.toStr(obj));
                             }
                         }
                     }

@@ -40,7 +40,7 @@ import com.sylarel.enplus.tools.KeyboardUtil;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.PromptDialog;
@@ -170,9 +170,9 @@ public class LoginActivity extends BaseScreenActivity implements KeyboardListene
                 break;
             case R.id.login_findpw_txt:
                 String userName = accountEdit.getText().toString();
-                if (StringUtils2.isPhone(userName)) {
+                if (StrUtils.isPhone(userName)) {
                     FindPwActivity.start(this, null, userName, null, LoginActivity.class.getSimpleName());
-                } else if (StringUtils2.isEmail(userName)) {
+                } else if (StrUtils.isEmail(userName)) {
                     FindPwActivity.start(this, null, null, userName, LoginActivity.class.getSimpleName());
                 } else {
                     FindPwActivity.start(this, null, null, null, LoginActivity.class.getSimpleName());
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseScreenActivity implements KeyboardListene
                 passwordEdit.clearFocus();
                 String account = accountEdit.getText().toString();
                 String password = passwordEdit.getText().toString();
-                StringUtils2.isEmpty(password);
+                StrUtils.isEmpty(password);
                 // 登录
                 login(account, password);
                 break;
@@ -207,9 +207,9 @@ public class LoginActivity extends BaseScreenActivity implements KeyboardListene
         if (NIMClient.getStatus() == StatusCode.LOGINED) {
             NIMClient.getService(AuthService.class).logout();
         }
-        if (StringUtils2.isEmpty(account)) {
+        if (StrUtils.isEmpty(account)) {
             showToast("请输入用户账号");
-        } else if (StringUtils2.isEmpty(password)) {
+        } else if (StrUtils.isEmpty(password)) {
             showToast("请输入用户密码");
         } else {
             loginBtn.setEnabled(false);

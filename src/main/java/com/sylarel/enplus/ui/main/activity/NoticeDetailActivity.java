@@ -13,7 +13,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.main.bean.NoticeBean;
@@ -130,9 +130,9 @@ public class NoticeDetailActivity extends BaseActivity {
     private void showDetail(Map<String, String> notice) {
         if (notice != null) {
             rootLayout.setVisibility(View.VISIBLE);
-            titleTxt.setText(StringUtils2.toStringOrEmpty(notice.get("noticeTypeStr")));
-            dateTxt.setText(StringUtils2.toStringOrEmpty(notice.get("subject")));
-            contentTxt.setText(StringUtils2.toStringOrEmpty(notice.get("content")));
+            titleTxt.setText(StrUtils.toStringOrEmpty(notice.get("noticeTypeStr")));
+            dateTxt.setText(StrUtils.toStringOrEmpty(notice.get("subject")));
+            contentTxt.setText(StrUtils.toStringOrEmpty(notice.get("content")));
         }
     }
 

@@ -8,7 +8,7 @@ import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
@@ -91,7 +91,7 @@ public class NoticeHelperActivity extends BaseScreenActivity {
     private void showButtonDialog(final NoticeBean notice) {
         // Expects getButtonKey() to have at least one entry. The first entry's name labels option
         // 0 of the dialog.
-        String name = StringUtils2.toStringOrEmpty(notice.getButtonKey().get(0).get("name"));//获取按钮名称
+        String name = StrUtils.toStringOrEmpty(notice.getButtonKey().get(0).get("name"));//获取按钮名称
 
         SingleSelectDialog dialog = new SingleSelectDialog(this, name, "查看详情");
         dialog.setSelectListener(new SingleSelectListener() {

@@ -24,7 +24,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
@@ -277,7 +277,7 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
                             // The main-screen red dot follows the server's unread "num". It is
                             // posted only from the main list, because search counts would not be
                             // the real total.
-                            if (NumberUtils.toInt(StringUtils2.asString(data.getCommParams().get("num"))) == 0){
+                            if (NumberUtils.toInt(StrUtils.asString(data.getCommParams().get("num"))) == 0){
                                 flag = false;
                             }
                             if (curType == 1) {
@@ -357,11 +357,11 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
     // 应用 服务器返回的 计数信息
     private void applyCounts(Map<String, Object> map) {
         if ( curType == 1 ) {
-            unreadNum = NumberUtils.toInt(StringUtils2.asString(map.get("num")));
-            totalNum = NumberUtils.toInt(StringUtils2.asString(map.get("totalNum")));
+            unreadNum = NumberUtils.toInt(StrUtils.asString(map.get("num")));
+            totalNum = NumberUtils.toInt(StrUtils.asString(map.get("totalNum")));
         } else {
-            searchUnreadNum = NumberUtils.toInt(StringUtils2.asString(map.get("num")));
-            searchTotalNum = NumberUtils.toInt(StringUtils2.asString(map.get("totalNum")));
+            searchUnreadNum = NumberUtils.toInt(StrUtils.asString(map.get("num")));
+            searchTotalNum = NumberUtils.toInt(StrUtils.asString(map.get("totalNum")));
         }
         updateTitle();
     }
@@ -673,7 +673,7 @@ public class NoticesActivity extends BaseListActivity<NoticeBean> implements Vie
                     @Override
                     public void onSuccess(Map map) {
                         // The response map is shown as a toast in its string form.
-                        showToast(StringUtils2.asString(map));
+                        showToast(StrUtils.asString(map));
                         batchMode = false;
                         titlebar.setDefaultBackIcon();
                         showBatchActions();

@@ -20,7 +20,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
@@ -152,7 +152,7 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
                             // "num" from commParams decides whether the main screen should show a
                             // pending-notice flag. A missing or non-numeric value gives 0 here, so
                             // the flag is posted as false.
-                            int num = NumberUtils.toInt(StringUtils2.getString(noticeData.getCommParams().get("num")));
+                            int num = NumberUtils.toInt(StrUtils.getString(noticeData.getCommParams().get("num")));
                             boolean b = false;
                             if(num != 0){
                                 b = true;
@@ -174,11 +174,11 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
      */
     private void updateCounts(Map<String, Object> map) {
         if (curType == 1) {
-            unreadNum = NumberUtils.toInt(StringUtils2.getString(map.get("receipt0")));
-            totalNum = NumberUtils.toInt(StringUtils2.getString(map.get("totalNum")));
+            unreadNum = NumberUtils.toInt(StrUtils.getString(map.get("receipt0")));
+            totalNum = NumberUtils.toInt(StrUtils.getString(map.get("totalNum")));
         } else {
-            searchUnreadNum = NumberUtils.toInt(StringUtils2.getString(map.get("receipt0")));
-            searchTotalNum = NumberUtils.toInt(StringUtils2.getString(map.get("totalNum")));
+            searchUnreadNum = NumberUtils.toInt(StrUtils.getString(map.get("receipt0")));
+            searchTotalNum = NumberUtils.toInt(StrUtils.getString(map.get("totalNum")));
         }
         updateTitle();
     }
@@ -529,7 +529,7 @@ public class NoticesReceiptListActivity extends BaseListActivity<NoticeBean> imp
 
                     public void handleResult(Map<String, Object> response) {
                         // The toast shows the whole response map turned into a string.
-                        String msg = StringUtils2.getString(response);
+                        String msg = StrUtils.getString(response);
                         showToast(msg);
                         batchMode = false;
                         titlebar.setDefaultBackIcon();

@@ -19,7 +19,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.UploadFileData;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
@@ -162,7 +162,7 @@ public class OcrInvoiceDetailActivity extends BaseActivity implements View.OnCli
                     // Guards a stale or out-of-range index before reading the list.
                     if (currentIndex >= 0 && currentIndex < invoices.size()) {
                         InvoiceBean invoiceBean = invoices.get(currentIndex);
-                        if (invoiceBean != null && !StringUtils2.isEmpty(invoiceBean.getId())) {
+                        if (invoiceBean != null && !StrUtils.isEmpty(invoiceBean.getId())) {
                             deleteInvoice(currentIndex, invoiceBean.getId());
                         }
                     }
@@ -237,9 +237,9 @@ public class OcrInvoiceDetailActivity extends BaseActivity implements View.OnCli
                         map.put("code", uploadFileRet.getFileCode());
                         // The file code is stored under both "code" and "url".
                         map.put("url", uploadFileRet.getFileCode());
-                        map.put("name", FileUtils.getFileName(StringUtils2.valueOf(imageUrl)));
+                        map.put("name", FileUtils.getFileName(StrUtils.valueOf(imageUrl)));
                         map.put("extension", FileUtils.getExtension(imageUrl));
-                        map.put("size", FileUtils.getFileSize(StringUtils2.valueOf(imageUrl)));
+                        map.put("size", FileUtils.getFileSize(StrUtils.valueOf(imageUrl)));
                         map.put("type", "000");
                         files.add(map);
                         bean.setFiles(files);

@@ -34,7 +34,7 @@ import com.sylarel.enplus.tools.ClipboardUtils;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.common.bean.UploadFileData;
@@ -181,7 +181,7 @@ public class QrCodeActivity extends BaseScreenActivity {
                         if (event != null && event.getResult() != null) {
                             String result = event.getResult();
 
-                            if (StringUtils2.isBlank(result)) {
+                            if (StrUtils.isBlank(result)) {
 
                                 permissionHelper.checkPermission(QrCodeActivity.this,
                                         new PermissionDialogHelper.PermissionCallback() {
@@ -340,7 +340,7 @@ public class QrCodeActivity extends BaseScreenActivity {
                         }
 
                         private void handleUploadResult(Map<String, String> model) {
-                            String upload = StringUtils2.toSafeString(model.get("upload"));
+                            String upload = StrUtils.toSafeString(model.get("upload"));
                             if (upload.contains("000")) {
                                 uploadFile(path);
                             } else {

@@ -13,7 +13,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 
 import java.util.Map;
@@ -90,7 +90,7 @@ public class QrCodeLoginActivity extends BaseActivity{
 
                     public void handleSuccess(Map<String, String > data) {
                         // Any other isUse value takes the success branch.
-                        String use = StringUtils2.toStr((Object) data.get("isUse"));
+                        String use = StrUtils.toStr((Object) data.get("isUse"));
                         if("000".equals(use)){
                             failureTxt.setVisibility(View.VISIBLE);
                             loginBtn.setText("重新扫码登录");

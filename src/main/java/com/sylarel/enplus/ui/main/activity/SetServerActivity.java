@@ -15,7 +15,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.tools.PreferenceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ScrollListView;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
@@ -166,13 +166,13 @@ public class SetServerActivity extends BaseActivity implements View.OnClickListe
         // position indexes serverList directly, so list rows must match serverList order one to
         // one.
         Map<String,String> map = serverList.get(position);
-        PreferenceUtils.putValue(SetServerActivity.this,"http", StringUtils2.toStr((Object) map.get("http")));
-        PreferenceUtils.putValue(SetServerActivity.this,"ip",StringUtils2.toStr((Object) map.get("ip")));
-        PreferenceUtils.putValue(SetServerActivity.this,"port",StringUtils2.toStr((Object) map.get("port")));
-        PreferenceUtils.putValue(SetServerActivity.this,"gateway",StringUtils2.toStr((Object) map.get("gateway")));
+        PreferenceUtils.putValue(SetServerActivity.this,"http", StrUtils.toStr((Object) map.get("http")));
+        PreferenceUtils.putValue(SetServerActivity.this,"ip",StrUtils.toStr((Object) map.get("ip")));
+        PreferenceUtils.putValue(SetServerActivity.this,"port",StrUtils.toStr((Object) map.get("port")));
+        PreferenceUtils.putValue(SetServerActivity.this,"gateway",StrUtils.toStr((Object) map.get("gateway")));
 
         // The entry's sindex is stored so the next loadServerList marks it selected.
-        PreferenceUtils.putValue(SetServerActivity.this,"sindex",StringUtils2.toStr((Object) map.get("sindex")));
+        PreferenceUtils.putValue(SetServerActivity.this,"sindex",StrUtils.toStr((Object) map.get("sindex")));
         ApiManager.getInstance().init(null);
         finish();
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.main.bean.LoginRecordBean;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class LoginSpinerAdapter extends BaseAdapter {
         ImageView deleteView = (ImageView) itemView.findViewById(R.id.login_spiner_item_delete_img);
 
         LoginRecordBean bean = getRecord(position);
-        useridView.setText(StringUtils2.toText((Object) bean.getAccount()));
+        useridView.setText(StrUtils.toText((Object) bean.getAccount()));
         ImageLoader.loadLetterAvatar(context, bean.getUserLogo(), bean.getAccount(), headView);
         Resources resources;
         int backgroundId;

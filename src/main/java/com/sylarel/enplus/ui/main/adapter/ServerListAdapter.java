@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.PreferenceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,17 +82,17 @@ public class ServerListAdapter extends BaseAdapter {
 		}
 
 		final Map<String, String> server = items.get(position);
-		String serverName = StringUtils2.safeString(server.get("name"));
+		String serverName = StrUtils.safeString(server.get("name"));
 		// The port is appended only when present: "name(ip:port)". Otherwise the text is
 		// "name(ip)".
-		if (!"".equals(StringUtils2.safeString(server.get("port")))) {
+		if (!"".equals(StrUtils.safeString(server.get("port")))) {
 			holder.contentText.setText(serverName
-					+ "(" + StringUtils2.safeString(server.get("ip")) + ":"+StringUtils2.safeString(server.get("port"))+")");
+					+ "(" + StrUtils.safeString(server.get("ip")) + ":"+StrUtils.safeString(server.get("port"))+")");
 		} else {
 			holder.contentText.setText(serverName
-					+ "(" + StringUtils2.safeString(server.get("ip")) + ")");
+					+ "(" + StrUtils.safeString(server.get("ip")) + ")");
 		}
-		String isSelect = StringUtils2.safeString(server.get("select"));
+		String isSelect = StrUtils.safeString(server.get("select"));
 
 		// Only the exact string "true" marks the selected server. Anything else, including a
 		// missing key, hides the tag.
@@ -119,7 +119,7 @@ public class ServerListAdapter extends BaseAdapter {
 		if(isSelect != null && "true".equals(isSelect)){
 			proto = (String) PreferenceUtils.getParam(context, "http", "");
 		}else{
-			proto = StringUtils2.safeString(server.get("http"));
+			proto = StrUtils.safeString(server.get("http"));
 		}
 		// Any value other than "http", including empty, selects "https".
 		if("http".equals(proto)){

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class MainMenuClassifyBean implements Parcelable {
      */
     public String getIcon() {
         if (refData != null) {
-            String iconValue = StringUtils2.objToString(refData.get("icon"));
+            String iconValue = StrUtils.objToString(refData.get("icon"));
             if (!TextUtils.isEmpty(iconValue)) {
                 return iconValue;
             }
@@ -187,7 +187,7 @@ public class MainMenuClassifyBean implements Parcelable {
      */
     public String getRefDataValue(String refKey) {
         if (refKey != null && refData != null && refData.containsKey(refKey)) {
-            return StringUtils2.objToString(refData.get(refKey));
+            return StrUtils.objToString(refData.get(refKey));
         }
         return "";
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.main.pub.home.ReportIconCache;
 import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.main.voice.MenuIconProvider;
@@ -254,13 +254,13 @@ public class MainMenuDataBean implements Parcelable{
                 // Unchecked cast. A nested value that is not a Map throws ClassCastException here.
                 Map<String, Object> refmap = (Map<String, Object>) refData.get("refData");
                 if(refmap != null && !refmap.isEmpty()){
-                    iconValue = StringUtils2.objToString(refmap.get("icon"));
+                    iconValue = StrUtils.objToString(refmap.get("icon"));
                     if(!TextUtils.isEmpty(iconValue)){
                         return iconValue;
                     }
                 }
             }else{
-                iconValue = StringUtils2.objToString(refData.get("icon"));
+                iconValue = StrUtils.objToString(refData.get("icon"));
             }
         }
         if(!TextUtils.isEmpty(iconValue)){
@@ -326,7 +326,7 @@ public class MainMenuDataBean implements Parcelable{
         // refData is not checked for null here, unlike isHasRefData, so a null set through
         // setRefData throws.
         if(refKey != null && refData.containsKey(refKey)){
-            return StringUtils2.objToString(refData.get(refKey));
+            return StrUtils.objToString(refData.get(refKey));
         }
         return "";
     }
@@ -372,10 +372,10 @@ public class MainMenuDataBean implements Parcelable{
     public boolean isResourceMenu() {
         // The type is read from top-level refData only. Nested "refData" maps are not checked
         // here.
-        return isHasRefData() &&  "5".equals(StringUtils2.objToString(refData.get("type")));
+        return isHasRefData() &&  "5".equals(StrUtils.objToString(refData.get("type")));
     }
     public boolean isTaskMenu() {
-        return isHasRefData() &&  "3".equals(StringUtils2.objToString(refData.get("type")));
+        return isHasRefData() &&  "3".equals(StrUtils.objToString(refData.get("type")));
     }
     public boolean isReport(){
         return "2_17".equals(getIcon());

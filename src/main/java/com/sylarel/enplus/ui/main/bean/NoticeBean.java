@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.main.bean;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.BaseBean;
 
 import java.io.Serializable;
@@ -293,7 +293,7 @@ public class NoticeBean extends BaseBean implements Serializable{
      */
     public String getOthetBtnName() {
         try {
-            String key = StringUtils2.toStr((Object) buttonKey.get(0).get("name"));
+            String key = StrUtils.toStr((Object) buttonKey.get(0).get("name"));
             if (!"".equals(key)) return key;
         } catch (Exception e) {
         }
@@ -305,7 +305,7 @@ public class NoticeBean extends BaseBean implements Serializable{
      */
     public String getOthetBtnKey() {
         try {
-            String key = StringUtils2.toStr((Object) buttonKey.get(0).get("buttonKey"));
+            String key = StrUtils.toStr((Object) buttonKey.get(0).get("buttonKey"));
             if (!"".equals(key)) return key;
         } catch (Exception e) {
         }
@@ -317,7 +317,7 @@ public class NoticeBean extends BaseBean implements Serializable{
      */
     public String getOperateId() {
         try {
-            String key = StringUtils2.toStr((Object) buttonKey.get(0).get("id"));
+            String key = StrUtils.toStr((Object) buttonKey.get(0).get("id"));
             if (!"".equals(key)) return key;
         } catch (Exception e) {
         }
@@ -329,7 +329,7 @@ public class NoticeBean extends BaseBean implements Serializable{
      */
     public String getRefType() {
         try {
-            String key = StringUtils2.toStr((Object) buttonKey.get(0).get("refType"));
+            String key = StrUtils.toStr((Object) buttonKey.get(0).get("refType"));
             if (!"".equals(key)) return key;
         } catch (Exception e) {
         }
@@ -342,7 +342,7 @@ public class NoticeBean extends BaseBean implements Serializable{
     public String getBusinessDataValue(String key) {
         String value = "";
         if (businessData != null && businessData.containsKey(key)) {
-            value = StringUtils2.toStr((Object) businessData.get(key));
+            value = StrUtils.toStr((Object) businessData.get(key));
         }
         return value;
     }

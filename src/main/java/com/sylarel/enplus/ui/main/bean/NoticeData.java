@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.main.bean;
 
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class NoticeData  extends BaseData {
      */
     public String getType() {
         if(commParams != null && !commParams.isEmpty()){
-            return StringUtils2.toStr(commParams.get("type"));
+            return StrUtils.toStr(commParams.get("type"));
         }
         return "";
     }
@@ -32,7 +32,7 @@ public class NoticeData  extends BaseData {
      * NumberUtils.toInt.
      */
     public int getUnreadNum() {
-        return commParams != null && commParams.containsKey("num") ? NumberUtils.toInt(StringUtils2.toStr(commParams.get("num"))) : 0;
+        return commParams != null && commParams.containsKey("num") ? NumberUtils.toInt(StrUtils.toStr(commParams.get("num"))) : 0;
     }
 
     public int getTotal() {

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.main.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.main.pub.MainFunctionType;
 import com.sylarel.enplus.ui.main.pub.MenuCategory;
 import com.sylarel.enplus.ui.main.pub.VoiceKeys;
@@ -129,7 +129,7 @@ public class VoiceResult {
             // ttsMenu must be set whenever isRobot is true, or this throws NullPointerException.
             return ttsMenu.getLabel();
         }else{
-            return StringUtils2.toStr(getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
+            return StrUtils.toStr(getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
         }
     }
 
@@ -137,7 +137,7 @@ public class VoiceResult {
     public String playContent(){
         String voice = "";
         if(params != null && !params.isEmpty()){
-            voice = StringUtils2.toStr(getMapObject(VoiceKeys.KEY_PLAY, ""));
+            voice = StrUtils.toStr(getMapObject(VoiceKeys.KEY_PLAY, ""));
         }
         // Because && binds tighter than ||, a null voice reaches ttsMenu.getLabel() even when
         // ttsMenu is null. With a non-empty voice from params, ttsMenu is not consulted.

@@ -14,7 +14,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.pub.db.LoginRecordBeanDao;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.main.adapter.LoginSpinerAdapter;
 import com.sylarel.enplus.ui.main.bean.LoginRecordBean;
 
@@ -80,7 +80,7 @@ public class LoginSpinerWindow extends PopupWindow implements AdapterView.OnItem
             // The position is used directly as an index into records, so it must match the adapter
             // order.
             LoginRecordBean record = records.get(position);
-            callback.onSelected(StringUtils2.toStringValue((Object) record.getAccount()));
+            callback.onSelected(StrUtils.toStringValue((Object) record.getAccount()));
         }
         dismiss();
     }

@@ -23,7 +23,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LocationTools;
 import com.sylarel.enplus.tools.NetworkUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.attendance.activity.SignDetailActivity;
 import com.sylarel.enplus.ui.attendance.activity.SignInActivity;
@@ -436,7 +436,7 @@ public class MainAttendanceView extends BaseMainView implements View.OnClickList
                                                 // only when the result lists no AOIs.
                                                 signRequest.setAddress(!result.getAois().isEmpty() ?
                                                         result.getAois().get(0).getAoiName() :
-                                                        StringUtils2.simplifyAddress(result.getFormatAddress()));
+                                                        StrUtils.simplifyAddress(result.getFormatAddress()));
                                             }
                                         }
                                         // submitSign is called whether or not the lookup

@@ -10,7 +10,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
@@ -306,15 +306,15 @@ public class MainBoardView extends BaseMainView implements View.OnClickListener{
         if (mapList != null && !mapList.isEmpty()) {
             for (Map map : mapList) {
                 ModelSearchConditionBean searchConditionBean = new ModelSearchConditionBean();
-                String fieldName = StringUtils2.asString(map.get("fieldName"));
-                String fieldNameVariable = StringUtils2.asString(map.get("fieldNameVariable"));
-                String area = StringUtils2.asString(map.get("area"));
-                String fieldType = StringUtils2.asString(map.get("fieldType"));
-                String baseDataType = StringUtils2.asString(map.get("baseDataType"));
-                String baseDataTableType = StringUtils2.asString(map.get("baseDataTableType"));
-                String value = StringUtils2.asString(map.get("value"));
-                String valueText = StringUtils2.asString(map.get("valueText"));
-                String picId = StringUtils2.asString(map.get("picId"));
+                String fieldName = StrUtils.asString(map.get("fieldName"));
+                String fieldNameVariable = StrUtils.asString(map.get("fieldNameVariable"));
+                String area = StrUtils.asString(map.get("area"));
+                String fieldType = StrUtils.asString(map.get("fieldType"));
+                String baseDataType = StrUtils.asString(map.get("baseDataType"));
+                String baseDataTableType = StrUtils.asString(map.get("baseDataTableType"));
+                String value = StrUtils.asString(map.get("value"));
+                String valueText = StrUtils.asString(map.get("valueText"));
+                String picId = StrUtils.asString(map.get("picId"));
                 searchConditionBean.setFieldName(fieldName);
                 searchConditionBean.setFieldNameVariable(fieldNameVariable);
                 searchConditionBean.setArea(area);

@@ -12,7 +12,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
@@ -613,7 +613,7 @@ public class MainBusinessMenuView extends BaseMainView implements AdapterView.On
     protected boolean acceptKeyword(String keywords) {
         if (records != null && records.size() > 0 && keywords != null) {
             for (Map<String, Object> data : records) {
-                if (keywords.contains(StringUtils2.objToString(data.get("id")))) {
+                if (keywords.contains(StrUtils.objToString(data.get("id")))) {
                     return true;
                 }
             }

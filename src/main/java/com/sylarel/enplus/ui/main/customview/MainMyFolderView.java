@@ -28,7 +28,7 @@ import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.AttachmentShowActivity;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -514,7 +514,7 @@ public class MainMyFolderView extends BaseMainView implements View.OnClickListen
                             // The server's "upload" value decides the outcome. Anything containing
                             // "000" lets the upload go ahead; any other value shows the
                             // storage-limit toast.
-                            String isUpload = StringUtils2.valueOf(objectBaseData.getRspData().get("upload"));
+                            String isUpload = StrUtils.valueOf(objectBaseData.getRspData().get("upload"));
                             if(isUpload.contains("000")){
                                 uploadToServer(path);
                             }else{

@@ -9,7 +9,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.DataStore;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.customview.SelfHeightListView;
@@ -151,7 +151,7 @@ public class MainMyServiceView extends BaseMainView implements SweepMoveDelegate
         // Serialises and re-parses the list to hand the detail screen a separate snapshot of every
         // loaded service, stored under a key built from the clicked id.
         List list = JsonUtils.jsonToList(JsonUtils.objectToJson(services));
-        DataStore.getInstance().put("extra_data" + StringUtils2.valueOf(bean.getId()), list);
+        DataStore.getInstance().put("extra_data" + StrUtils.valueOf(bean.getId()), list);
         intent.setCurrPosition(position);
         if (bean.isBaseDataType()) {//基础资料
             BaseDataModelActivity.start(activity, intent);

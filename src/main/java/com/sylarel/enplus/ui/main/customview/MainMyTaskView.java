@@ -10,7 +10,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.chat.ui.pub.ChatKey;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
@@ -120,11 +120,11 @@ public class MainMyTaskView extends BaseMainView implements SweepMoveDelegate {
      * @return
      */
     private String[] getNames(List<Map<String,String>> list){
-        // Every entry's "name" is passed through StringUtils2.valueOf; a null list throws before
+        // Every entry's "name" is passed through StrUtils.valueOf; a null list throws before
         // the loop.
         String[] nameArr = new String[list.size()];
         for(int i = 0 ; i <list.size() ; i++){
-            nameArr[i] = StringUtils2.valueOf(list.get(i).get("name"));
+            nameArr[i] = StrUtils.valueOf(list.get(i).get("name"));
         }
         return nameArr;
     }

@@ -20,7 +20,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
@@ -384,7 +384,7 @@ public class MainNoticesView extends BaseMainView implements SweepMoveDelegate, 
                         @Override
                         public void onNext(BaseData<Map<String, Object>> data) {
                             if(data.isSuccess()){
-                                activity.showToast(StringUtils2.getMessage(data.getRspData()));
+                                activity.showToast(StrUtils.getMessage(data.getRspData()));
                                 // On success the whole list is reloaded so counts and read state
                                 // come from the server.
                                 getData();

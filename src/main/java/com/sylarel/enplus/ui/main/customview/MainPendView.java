@@ -25,7 +25,7 @@ import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.NetworkUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.activity.BillActivity;
 import com.sylarel.enplus.ui.bill.activity.BillPendActivity;
@@ -874,7 +874,7 @@ public class MainPendView extends BaseMainView implements RejectDialog.RejectLis
                                 if (dataBaseData != null && dataBaseData.getRspData() != null) {
                                     Map<String, Object> mapBaseData = dataBaseData.getRspData();
                                     if (mapBaseData != null && !mapBaseData.isEmpty()) {
-                                        ToastUtils.show(StringUtils2.fromMap(mapBaseData));
+                                        ToastUtils.show(StrUtils.fromMap(mapBaseData));
                                     }
                                 }
                                 ActivityStack.getInstance().getTopActivity().processResultErrorDialog(booleanBaseData);

@@ -23,7 +23,7 @@ import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.chart.PieChartHelper;
@@ -541,7 +541,7 @@ public class MainReportFormView extends BaseMainView {
                     sort = "001";
                 }
             } else {
-                String sortType = StringUtils2.toSafeString(picData.get("sortType"));
+                String sortType = StrUtils.toSafeString(picData.get("sortType"));
                 if (!TextUtils.isEmpty(sortType) && ("000".equals(sortType) || "001".equals(sortType))) {
                     sort = sortType;
                 } else if ("0".equals(isTop)){
@@ -1016,7 +1016,7 @@ public class MainReportFormView extends BaseMainView {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                int i = StringUtils2.floatToInt(value);
+                int i = StrUtils.floatToInt(value);
                 // Axis values outside the data range get an empty label, so padded positions from
                 // the minimum visible range show no text.
                 if(i>=0 && i < data.size()){
@@ -1116,7 +1116,7 @@ public class MainReportFormView extends BaseMainView {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                int i = StringUtils2.floatToInt(value);
+                int i = StrUtils.floatToInt(value);
                 if(i>=0 && i < data.size()){
                     TotalChartInfo info = data.get(i);
                     return info.getName();
@@ -1231,7 +1231,7 @@ public class MainReportFormView extends BaseMainView {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                int i = StringUtils2.floatToInt(value);
+                int i = StrUtils.floatToInt(value);
                 if(i>=0 && i < data.size()){
                     TotalChartInfo info = data.get(i);
                     return info.getName();

@@ -17,7 +17,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.ServerUrls;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
@@ -375,7 +375,7 @@ public class RebookDialog extends BaseActivity implements View.OnClickListener{
             public void cancelDialogAction(Object obj) {
                 // The reason must be 1 to 100 characters; an empty one or a longer one only shows
                 // a toast, and the dialog does not submit.
-                String reason = StringUtils2.getInputString(obj);
+                String reason = StrUtils.getInputString(obj);
                 if ("".equals(reason)){
                     ToastUtils.show("请输入超标事由");
                 }
@@ -411,8 +411,8 @@ public class RebookDialog extends BaseActivity implements View.OnClickListener{
                         if (result == null){
                             return;
                         }
-                        String code = StringUtils2.getString(result.get("code"));
-                        String msg = StringUtils2.getString(result.get("msg"));
+                        String code = StrUtils.getString(result.get("code"));
+                        String msg = StrUtils.getString(result.get("msg"));
                         if ("001".equals(code)){
                             ToastUtils.show(msg);
                         }else {

@@ -34,7 +34,7 @@ import com.sylarel.enplus.pub.session.DataStore;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.PreviewBigImageUI;
 import com.sylarel.enplus.ui.common.bean.BaseData;
@@ -368,7 +368,7 @@ public class OcrInvoiceDetailFragment extends BaseFragment implements OnOperaBtn
             if (ocrInvoice.isHasAttachment()) {
                 Map<String, String> fileMap = (Map<String, String>) ocrInvoice.getFiles().get(0);
                 if (fileMap != null && fileMap.containsKey("code")) {
-                    String attachmentCode = StringUtils2.toStr(fileMap.get("code"));
+                    String attachmentCode = StrUtils.toStr(fileMap.get("code"));
                     // Codes that are already a local external-storage path or an http(s) URL are
                     // used as they are. Anything else is treated as a relative code and appended
                     // to the user's attachment base URL.
@@ -545,7 +545,7 @@ public class OcrInvoiceDetailFragment extends BaseFragment implements OnOperaBtn
         String imageUrl;
         // An attachment URL resolved in bindInvoiceData takes priority over the invoice's own
         // image URL.
-        if (!StringUtils2.isEmpty(attachmentImageUrl)) {
+        if (!StrUtils.isEmpty(attachmentImageUrl)) {
             imageUrl = attachmentImageUrl;
         } else {
             if (invoiceBean == null) {
@@ -883,7 +883,7 @@ public class OcrInvoiceDetailFragment extends BaseFragment implements OnOperaBtn
 
             // The list is stored under "extra_data" plus the record id, and the model screen reads
             // it back with that key.
-            DataStore.getInstance().put("extra_data" + StringUtils2.toStr(dataMap.get("id")), extraDataList);
+            DataStore.getInstance().put("extra_data" + StrUtils.toStr(dataMap.get("id")), extraDataList);
             actIntent.setCurrPosition(currentPosition);
 
             if (objectHeader.isHasAddBtn()) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.BillOverBean;
 
 import java.util.List;
@@ -46,6 +46,6 @@ public class BillOverViewHolder extends RecyclerView.ViewHolder {
     }
 
     private static String line(Map<String, String> map) {
-        return StringUtils2.toStr(map.get("fieldName")) + " :   " + StringUtils2.toStr(map.get("value"));
+        return StrUtils.toStr(map.get("fieldName")) + " :   " + StrUtils.toStr(map.get("value"));
     }
 }

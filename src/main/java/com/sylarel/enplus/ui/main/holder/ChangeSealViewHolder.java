@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.magic_key.bean.SealLogBean;
 
@@ -54,7 +54,7 @@ public class ChangeSealViewHolder extends SweepViewHolder {
             sealUseTv.setText(log.getOperatorName());
 
             //update date time
-            if(!StringUtils2.isEmpty(log.getCreateTime())){
+            if(!StrUtils.isEmpty(log.getCreateTime())){
                 // Shown as month-day hour:minute; when createTime is empty the time text is
                 // cleared.
                 sealTimeTv.setText(DateUtils.convertFormat(log.getCreateTime(),"MM-dd HH:mm"));

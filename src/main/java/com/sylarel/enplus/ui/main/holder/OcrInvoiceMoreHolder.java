@@ -18,7 +18,7 @@ import com.sylarel.enplus.pub.session.DataStore;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.invoice.activity.OcrInvoiceListActivty;
@@ -104,7 +104,7 @@ public class OcrInvoiceMoreHolder extends SweepViewHolder {
             if(map == null || !map.containsKey("code")){
                 ImageLoader.loadImageWithPlaceholder(context,R.mipmap.default_no_picture,R.mipmap.default_no_picture,ocrIv);
             }else{
-                String imageUrl = StringUtils2.asString(map.get("code"));
+                String imageUrl = StrUtils.asString(map.get("code"));
                 // Paths under external storage or starting with "http" are used as they are;
                 // anything else is treated as relative and gets the attachment base URL in front.
                 if(imageUrl.startsWith(Environment.getExternalStorageDirectory() + "") || imageUrl.startsWith("http")){
@@ -389,7 +389,7 @@ public class OcrInvoiceMoreHolder extends SweepViewHolder {
                     .build();
             // The list is stored under "extra_data" plus the id, so the detail screen can read the
             // same entries by that key.
-            DataStore.getInstance().put("extra_data" + StringUtils2.asString(maps.get("id")),extraDataList);
+            DataStore.getInstance().put("extra_data" + StrUtils.asString(maps.get("id")),extraDataList);
             intent.setCurrPosition(currentIndex);
             if(header.isHasAddBtn()){
                 intent.putParamsValue("add_btn",header.getAddBtn());

@@ -10,7 +10,7 @@ import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
@@ -132,7 +132,7 @@ public class PendTaskViewHolder extends SweepViewHolder {
         }
 
         // 审批限时
-        if(!StringUtils2.isEmpty(task.getApprovalLimitTime())){
+        if(!StrUtils.isEmpty(task.getApprovalLimitTime())){
             approvalTimeView.setVisibility(View.VISIBLE);
             // 当前时间是否未超过审批限时
             int currTimeJetTimeOut = DateUtils.compareTime(DateUtils.formatDate(task.getApprovalLimitTime(),"yyyy-MM-dd HH:mm"),DateUtils.getCurrentTime("yyyy-MM-dd HH:mm"));

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver;
@@ -229,7 +229,7 @@ public abstract class RecentContactViewHolder extends SweepViewHolder {
         // A picture avatar is built when the user has either a non-empty avatar that forms a valid
         // URL with the attachment base, or a non-empty name; otherwise the default person icon is
         // used.
-        boolean bPic = info != null && (!TextUtils.isEmpty(info.getAvatar()) && StringUtils2.isValidUrl(UserSession.getUserInfoOrDefault().getAttachmentImgUrl() + info.getAvatar())
+        boolean bPic = info != null && (!TextUtils.isEmpty(info.getAvatar()) && StrUtils.isValidUrl(UserSession.getUserInfoOrDefault().getAttachmentImgUrl() + info.getAvatar())
                 || !TextUtils.isEmpty(info.getName()));
 
         if(bPic){

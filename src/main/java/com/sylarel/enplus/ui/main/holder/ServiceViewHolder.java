@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.IconUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
@@ -72,7 +72,7 @@ public class ServiceViewHolder extends SweepViewHolder {
         numberView.setText(bean.getTemplateName());
         contentView.setDefaultSuffix(expanded);
         // The summary is used when it is non-empty; otherwise the code is shown instead.
-        contentView.setOriginalText(StringUtils2.valueOf(TextUtils.isEmpty(bean.getSummary()) ? bean.getCode() : bean.getSummary()));
+        contentView.setOriginalText(StrUtils.valueOf(TextUtils.isEmpty(bean.getSummary()) ? bean.getCode() : bean.getSummary()));
 
         String createTime = bean.getCreateTime();
         if (DateUtils.isToday(createTime)) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.home.base.LimitedListMenuBase;
@@ -342,15 +342,15 @@ public class BoardPicListPresenter extends LimitedListMenuBase<List<PicListBean>
         if (maps != null && !maps.isEmpty()) {
             for (Map map : maps) {
                 ModelSearchConditionBean one = new ModelSearchConditionBean();
-                one.setFieldName(StringUtils2.toStr(map.get("fieldName")));
-                one.setFieldNameVariable(StringUtils2.toStr(map.get("fieldNameVariable")));
-                one.setArea(StringUtils2.toStr(map.get("area")));
-                one.setFieldType(StringUtils2.toStr(map.get("fieldType")));
-                one.setBaseDataType(StringUtils2.toStr(map.get("baseDataType")));
-                one.setBaseDataTableType(StringUtils2.toStr(map.get("baseDataTableType")));
-                one.setValue(StringUtils2.toStr(map.get("value")));
-                one.setValueText(StringUtils2.toStr(map.get("valueText")));
-                one.setTotalPicId(StringUtils2.toStr(map.get("picId")));
+                one.setFieldName(StrUtils.toStr(map.get("fieldName")));
+                one.setFieldNameVariable(StrUtils.toStr(map.get("fieldNameVariable")));
+                one.setArea(StrUtils.toStr(map.get("area")));
+                one.setFieldType(StrUtils.toStr(map.get("fieldType")));
+                one.setBaseDataType(StrUtils.toStr(map.get("baseDataType")));
+                one.setBaseDataTableType(StrUtils.toStr(map.get("baseDataTableType")));
+                one.setValue(StrUtils.toStr(map.get("value")));
+                one.setValueText(StrUtils.toStr(map.get("valueText")));
+                one.setTotalPicId(StrUtils.toStr(map.get("picId")));
                 one.setIsShow("1");
                 settings.add(one);
             }

@@ -10,7 +10,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.main.bean.HomeReportControlBean;
 import com.sylarel.enplus.ui.main.bean.UserConfigBean;
@@ -766,7 +766,7 @@ public class HomeReportDelegate extends SingleItemMenuBase<HomeReportControlBean
                             topOption = "001";
                         }
                     } else {
-                        String sortTypeStr = StringUtils2.valueOf(sortConfig.get("sortType"));
+                        String sortTypeStr = StrUtils.valueOf(sortConfig.get("sortType"));
                         if (!TextUtils.isEmpty(sortTypeStr) && ("000".equals(sortTypeStr) || "001".equals(sortTypeStr))) {
                             topOption = sortTypeStr;
                         } else {

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.main.home.base.LimitedListMenuBase;
@@ -72,7 +72,7 @@ public class MyFolderDelegate extends LimitedListMenuBase<Map<String, Object>> {
         if (action == null || node == null || action.getAction() != 10001) {
             return;
         }
-        ApiManager.getCommonService().deleteFileRecords(StringUtils2.valueOf(node.get("id")))
+        ApiManager.getCommonService().deleteFileRecords(StrUtils.valueOf(node.get("id")))
                 .compose(new BaseDataTransformer<String>())
                 .subscribe(new Subscriber<BaseData<String>>() {
                     @Override
@@ -97,7 +97,7 @@ public class MyFolderDelegate extends LimitedListMenuBase<Map<String, Object>> {
     public List<Map<String, Object>> getFileList() {
         List<Map<String, Object>> files = new ArrayList<>();
         for (Map<String, Object> node : items) {
-            if (!"1".equals(StringUtils2.valueOf(node.get("nodeType")))) {
+            if (!"1".equals(StrUtils.valueOf(node.get("nodeType")))) {
                 files.add(node);
             }
         }
@@ -112,7 +112,7 @@ public class MyFolderDelegate extends LimitedListMenuBase<Map<String, Object>> {
 
     @Override
     public String getItemKey(Map<String, Object> element) {
-        return StringUtils2.valueOf(element.get("id"));
+        return StrUtils.valueOf(element.get("id"));
     }
 
     @Override

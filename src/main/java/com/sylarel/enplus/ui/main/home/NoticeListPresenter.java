@@ -4,7 +4,7 @@ import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.main.bean.NoticeBean;
@@ -329,7 +329,7 @@ public class NoticeListPresenter extends LimitedListMenuBase<NoticeBean> {
                         if(data.isSuccess()) {
                             // The toast shows the whole response map as text; failures stay
                             // silent.
-                            ActivityStack.getInstance().getTopActivity().showToast(StringUtils2.mapToString(data.getRspData()));
+                            ActivityStack.getInstance().getTopActivity().showToast(StrUtils.mapToString(data.getRspData()));
                             loadNotices();
                         }
                     }

@@ -24,7 +24,7 @@ import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NetworkUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.activity.BillPendActivity;
 import com.sylarel.enplus.ui.bill.bean.RejectNoteBean;
@@ -629,7 +629,7 @@ public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements
                                 if (data != null && data.getRspData() != null ){
                                     Map<String,Object> result = data.getRspData();
                                     if (result != null && !result.isEmpty()){
-                                        ToastUtils.show(StringUtils2.formatMap(result));
+                                        ToastUtils.show(StrUtils.formatMap(result));
                                     }
                                 }
                                 ActivityStack.getInstance().getTopActivity().processResultErrorDialog(o);

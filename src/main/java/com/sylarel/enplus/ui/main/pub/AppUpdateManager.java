@@ -8,7 +8,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.UpdateDotEvent;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.main.bean.UpdateBean;
 
 /**
@@ -45,7 +45,7 @@ public class AppUpdateManager {
         // A dot shows only for "002" or "000" and only while nothing is stored for this version.
         // Because the key includes the version, a newer version shows the dot again.
         if (updateBean != null && ("002".equals(updateBean.getIsForceUp()) || "000".equals(updateBean.getIsForceUp()))) {
-            String dot = StringUtils2.nullToEmpty(PreferenceUtils.getString(context, AppConfig.CONFIG_PREFIX + "update_cancel_about_dot" + updateBean.getSysVersion(), ""));
+            String dot = StrUtils.nullToEmpty(PreferenceUtils.getString(context, AppConfig.CONFIG_PREFIX + "update_cancel_about_dot" + updateBean.getSysVersion(), ""));
             if (dot == null || "".equals(dot)) {
                 return true;
             }
@@ -69,7 +69,7 @@ public class AppUpdateManager {
         // Same rule as shouldShowUpdateDot, but under a separate key, so the two dots are cleared
         // independently.
         if (updateBean != null && ("002".equals(updateBean.getIsForceUp()) || "000".equals(updateBean.getIsForceUp()))) {
-            String dot = StringUtils2.nullToEmpty(PreferenceUtils.getString(context, AppConfig.CONFIG_PREFIX + "update_cancel_me_dot" + updateBean.getSysVersion(), ""));
+            String dot = StrUtils.nullToEmpty(PreferenceUtils.getString(context, AppConfig.CONFIG_PREFIX + "update_cancel_me_dot" + updateBean.getSysVersion(), ""));
             if (dot == null || "".equals(dot)) {
                 return true;
             }
@@ -96,7 +96,7 @@ public class AppUpdateManager {
                 return true;
             }
             else if ("002".equals(updateBean.getIsForceUp()) && "1".equals(updateBean.getPackageSize())) {
-                String updateDate = StringUtils2.nullToEmpty(PreferenceUtils.getString(context, AppConfig.CONFIG_PREFIX + "update_cancel_date" + updateBean.getSysVersion(), ""));
+                String updateDate = StrUtils.nullToEmpty(PreferenceUtils.getString(context, AppConfig.CONFIG_PREFIX + "update_cancel_date" + updateBean.getSysVersion(), ""));
                 if (updateDate == null || "".equals(updateDate)) {
                     return true;
                 }

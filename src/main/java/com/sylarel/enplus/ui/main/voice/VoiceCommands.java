@@ -10,7 +10,7 @@ import com.sylarel.enplus.pub.db.manager.CityDataManager;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ChineseNumberUtils;
 import com.sylarel.enplus.ui.attendance.activity.SignInActivity;
 import com.sylarel.enplus.ui.bill.activity.BillApprovedActivity;
@@ -61,7 +61,7 @@ public class VoiceCommands {
             // Without a spoken address the route falls back to "长沙到北京". The address is split on
             // "到" first, then "去"; anything else also uses that fallback route.
             String address = voiceResult.getMapObject(VoiceKeys.KEY_ADDRESS, "长沙到北京");
-            address = StringUtils2.safeString(address);
+            address = StrUtils.safeString(address);
             String bookStartCity = "";
             String bookEndCity = "";
             try {
@@ -87,7 +87,7 @@ public class VoiceCommands {
             // The date defaults to today in "yyyy年MM月dd日", and the format used for parsing is
             // chosen from the string itself.
             String bookDateStr = voiceResult.getMapObject(VoiceKeys.KEY_DATE, DateUtils.getCurrentDate("yyyy年MM月dd日"));
-            bookDateStr = StringUtils2.safeString(bookDateStr);
+            bookDateStr = StrUtils.safeString(bookDateStr);
             Date bookBeginDate = DateUtils.parseDate(bookDateStr, DateUtils.getDateFormat(bookDateStr));
 
             CityDataManager dataManager = CityDataManager.getInstance();
@@ -129,9 +129,9 @@ public class VoiceCommands {
     public static void bookHotel(BaseActivity context, VoiceResult voiceResult) {
         if(voiceResult.isHasParams()) {
             String cityName = voiceResult.getMapObject(VoiceKeys.KEY_ADDRESS, "长沙");
-            cityName = StringUtils2.safeString(cityName);
+            cityName = StrUtils.safeString(cityName);
             String bookDateStr = voiceResult.getMapObject(VoiceKeys.KEY_DATE, DateUtils.getCurrentDate("yyyy年MM月dd日"));
-            bookDateStr = StringUtils2.safeString(bookDateStr);
+            bookDateStr = StrUtils.safeString(bookDateStr);
             Date checkIn = null;
             Date checkOut = null;
             try {
@@ -163,7 +163,7 @@ public class VoiceCommands {
     public static void openModule(BaseActivity context, VoiceResult voiceResult) {
         if(voiceResult!=null) {
             String content = voiceResult.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, "");
-            content = StringUtils2.safeString(content);
+            content = StrUtils.safeString(content);
             // Branches are tested in order and the first label contained in the content wins, so a
             // label that is a substring of a later one shadows it.
             if(content.contains(MainFunctionType.OPEN_COMPANY_CIRCLE.getLabel())) {//打开企业圈
@@ -328,7 +328,7 @@ public class VoiceCommands {
      */
     public static void fillModelFields(VoiceResult voiceResult, ModelViewInfo modelViewInfo) {
         String voiceContent = voiceResult.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, "");
-        voiceContent = StringUtils2.safeString(voiceContent);
+        voiceContent = StrUtils.safeString(voiceContent);
 
         if(modelViewInfo!=null) {
             List<BaseModelView> modelViewList = modelViewInfo.getViewByName(voiceContent);

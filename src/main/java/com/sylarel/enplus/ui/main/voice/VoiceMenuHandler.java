@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.main.voice;
 
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ChineseNumberUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.main.bean.VoiceResult;
@@ -87,7 +87,7 @@ public class VoiceMenuHandler {
 
         }
         else if(voiceResult.getTtsMenu() == VoicePrompt.ATTENDDANCE_ASK) {
-            String voiceContent = StringUtils2.toText(copy.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
+            String voiceContent = StrUtils.toText(copy.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
             copy.setRobot(true);
             copy.setPlayVoice(true);
             // "是" retries sign-in only when the answer does not also hold "不"; such an answer is
@@ -120,7 +120,7 @@ public class VoiceMenuHandler {
         copy.setRobot(true);
         copy.setPlayVoice(true);
 
-        String voiceContent = StringUtils2.toText(copy.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
+        String voiceContent = StrUtils.toText(copy.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
 
         if(voiceResult.getTtsMenu() == VoicePrompt.AIRPLANE){
             copy.setTtsMenu(copy.getTtsMenu().next());
@@ -172,7 +172,7 @@ public class VoiceMenuHandler {
         VoiceResult copy = new VoiceResult(voiceResult);
         copy.setRobot(true);
         copy.setPlayVoice(true);
-        String voiceContent = StringUtils2.toText(copy.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
+        String voiceContent = StrUtils.toText(copy.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
 
         if(voiceResult.getTtsMenu() == VoicePrompt.HOTEL){
             copy.setTtsMenu(copy.getTtsMenu().next());
@@ -227,7 +227,7 @@ public class VoiceMenuHandler {
 
     public VoiceResult handleBtnAct(BaseActivity context, VoiceCallback callback, VoiceResult voiceResult) {
         VoiceResult copy = new VoiceResult(voiceResult);
-        String voiceContent = StringUtils2.toText(copy.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
+        String voiceContent = StrUtils.toText(copy.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
 
         // The first pass stores the confirmation question and the parsed target, then waits for a
         // yes or no at BTN_ACT_ASK.
@@ -278,7 +278,7 @@ public class VoiceMenuHandler {
      * otherwise the result passed in comes back unchanged.
      */
     public VoiceResult redispatch(BaseActivity context, VoiceCallback callback, VoiceResult voiceResult){
-        String voiceContent = StringUtils2.toText(voiceResult.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
+        String voiceContent = StrUtils.toText(voiceResult.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
         MenuCategory menu = parseMenu(voiceContent);
         if(menu != MenuCategory.OTHER) {
             voiceResult = new VoiceResult();
@@ -296,7 +296,7 @@ public class VoiceMenuHandler {
      * @return
      */
     public boolean hasCommand(VoiceResult voiceResult){
-        String voiceContent = StringUtils2.toText(voiceResult.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
+        String voiceContent = StrUtils.toText(voiceResult.getMapObject(VoiceKeys.KEY_VOICE_CONTENT, ""));
         MenuCategory menu = parseMenu(voiceContent);
 
         return menu != MenuCategory.OTHER;

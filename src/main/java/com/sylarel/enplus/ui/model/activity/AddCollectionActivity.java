@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.CollectListEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.BaseBottomSelectActivity;
 import com.sylarel.enplus.ui.common.bean.BaseMapData;
@@ -105,13 +105,13 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
         inflater = getLayoutInflater();
         collectionIntent = (CollectionIntent) getIntent().getSerializableExtra("extra_collect_intent");
 
-        templateId = StringUtils2.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.TEMPLATE_ID));
-        templateVersion = StringUtils2.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.TEMPLATE_VERSION));
-        collectId = StringUtils2.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.COLLECT_ID));
+        templateId = StrUtils.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.TEMPLATE_ID));
+        templateVersion = StrUtils.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.TEMPLATE_VERSION));
+        collectId = StrUtils.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.COLLECT_ID));
 
         type = (int) collectionIntent.getParamValue(ModelKey.TYPE, 1);
 
-        String name = StringUtils2.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.TEMPLATE_NAME));
+        String name = StrUtils.toStringOrEmpty(collectionIntent.getParamValue(ModelKey.TEMPLATE_NAME));
         nameEt.setText(name);
         nameEt.setMultiText(1, 20);
 

@@ -11,7 +11,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
@@ -81,7 +81,7 @@ public class BaseDataModelActivity extends ModelActivity
         // params.
         if(actIntent.isAdminBaseData()){
             //管理员可查看基础数据详情
-            if(StringUtils2.isEmpty(objectTypeId) && StringUtils2.isEmpty(objectType)) {
+            if(StrUtils.isEmpty(objectTypeId) && StrUtils.isEmpty(objectType)) {
                 observable = ApiManager.getReportService().queryBaseDataInfo(dataId, null, "006");
             }else {
                 observable = ApiManager.getReportService().queryBaseDataInfo(dataId,objectTypeId,objectType);

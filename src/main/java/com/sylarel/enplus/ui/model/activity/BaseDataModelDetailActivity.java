@@ -10,7 +10,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.model.bean.BModelBean;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
@@ -48,8 +48,8 @@ public class BaseDataModelDetailActivity extends ModelActivity implements View.O
     protected void initPage() {
         // The object type id and type come from the launch item map and are always sent together
         // to queryBaseDataInfo.
-        objTypeId = StringUtils2.valueOf(actIntent.getmIntent().getItemMapValue("objTypeId"));
-        objType = StringUtils2.valueOf(actIntent.getmIntent().getItemMapValue("objType"));
+        objTypeId = StrUtils.valueOf(actIntent.getmIntent().getItemMapValue("objTypeId"));
+        objType = StrUtils.valueOf(actIntent.getmIntent().getItemMapValue("objType"));
 
         businessType = "2";
         baseTitleTxt.setText("业务建模");

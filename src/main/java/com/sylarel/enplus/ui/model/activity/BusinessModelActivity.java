@@ -19,7 +19,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.PageFinishEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.chat.ui.pub.ChatKey;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaProcessBtn;
@@ -85,7 +85,7 @@ public class BusinessModelActivity extends ModelActivity implements View.OnClick
         ModelIntent intent = actIntent.getmIntent();
         formData = (Map<String, Object>) intent.getItemObj();
         attendanceId = actIntent.getParamsKeyStr("attrId");
-        parentName = StringUtils2.toSafeString(intent.getItemMapValue("parentName"));
+        parentName = StrUtils.toSafeString(intent.getItemMapValue("parentName"));
         showContent = (List<Map<String, Object>>) intent.getItemMapValue("showContent");
         // parentName is never null after toSafeString, so only an empty name hides the label.
         if (!"".equals(parentName)) {

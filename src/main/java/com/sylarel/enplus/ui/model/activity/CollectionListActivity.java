@@ -8,7 +8,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CollectListEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.bean.BaseMapData;
@@ -57,8 +57,8 @@ public class CollectionListActivity extends BaseListActivity<CollectionBean> {
         collectIntent = (CollectionIntent) getIntent().getSerializableExtra("extra_collect_intent");
 
         if(collectIntent != null){
-            templateId = StringUtils2.valueOf(collectIntent.getParamValue(ModelKey.TEMPLATE_ID));
-            templateVersion = StringUtils2.valueOf(collectIntent.getParamValue(ModelKey.TEMPLATE_VERSION));
+            templateId = StrUtils.valueOf(collectIntent.getParamValue(ModelKey.TEMPLATE_ID));
+            templateVersion = StrUtils.valueOf(collectIntent.getParamValue(ModelKey.TEMPLATE_VERSION));
             // Unboxing cast: throws if the TYPE param is absent or not an Integer. When
             // collectIntent is null, collectType stays 0 and no title or tap action applies.
             collectType = (int) collectIntent.getParamValue(ModelKey.TYPE);

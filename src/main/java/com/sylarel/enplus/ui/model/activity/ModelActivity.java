@@ -64,7 +64,7 @@ import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.attendance.activity.SignDetailActivity;
 import com.sylarel.enplus.ui.bill.activity.AddSignActivity;
 import com.sylarel.enplus.ui.bill.activity.AddSignSelectActivity;
@@ -480,7 +480,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                         }
                         // If the event carries a business id, the page switches to that record
                         // before reloading.
-                        if (!StringUtils2.isEmpty(event.getBusinessId())) {
+                        if (!StrUtils.isEmpty(event.getBusinessId())) {
                             dataId = event.getBusinessId();
                         }
                         // needRefresh is set before refreshData so that subclasses can tell this
@@ -730,7 +730,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                 if (ModelKey.MAGIC_MANAGE_LOG.equals(actionLayout4.getTag(R.id.model_btn))) {
                     GoodDetailListLogActivity.start(this, dataId, "2", "");
                 }else if (ModelKey.MAGIC_APPLY_LOG.equals(actionLayout4.getTag(R.id.model_btn))) {
-                    MagicKeyUseLogActivity.start(this, StringUtils2.valueOf(modelBean.getFieldData("goodsBillId")));
+                    MagicKeyUseLogActivity.start(this, StrUtils.valueOf(modelBean.getFieldData("goodsBillId")));
                 }
                 break;
             default:
@@ -746,7 +746,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
         dataMap.put("modelType", modelBean.getMdInfo().getType());
         dataMap.put("name", modelBean.getMdInfo().getTemplateName());
         CustomShareAttachment shareAttachment = new CustomShareAttachment();
-        shareAttachment.setShareType(StringUtils2.valueOf(dataMap.get("shareType")));
+        shareAttachment.setShareType(StrUtils.valueOf(dataMap.get("shareType")));
         shareAttachment.setShareData(dataMap);
         IMMessage message = MessageBuilder.createCustomMessage(UserSession.getSessionId(), UserSession.getSessionType(),
                 UserSession.getUserInfoOrDefault().getName() + " " + shareAttachment.getTipText(), shareAttachment);
@@ -831,7 +831,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                             finish();
                             return;
                         }
-                        String sessionId = StringUtils2.valueOf(result.get("sessionId"));
+                        String sessionId = StrUtils.valueOf(result.get("sessionId"));
                         //创建群聊跳转
                         TeamChatActivity.start(ModelActivity.this, sessionId, TEAM_CHAT_REQUEST, null);
                     }
@@ -1013,7 +1013,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                     destribute(bean.getProcessBtn(), true);
                     break;
                 case PROCESS:
-                    String status = StringUtils2.valueOf(modelBean.getFieldData("billStatus"));
+                    String status = StrUtils.valueOf(modelBean.getFieldData("billStatus"));
                     ProcessActivity.start(this, dataId, status);
                     break;
                 case PREVIEW:
@@ -1368,7 +1368,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
         if (list != null) {
             for (Iterator<Map<String, Object>> iterator = list.iterator(); iterator.hasNext(); ) {
                 Map<String, Object> map = iterator.next();
-                String fieldKey = StringUtils2.valueOf(map.get("field"));
+                String fieldKey = StrUtils.valueOf(map.get("field"));
                 BaseModelViewHolder holder = getViewHolder();
                 ModelFieldBean fieldBean = holder.getModelFieldByKey(fieldKey);
                 ModelPowerBean modelPowerBean = modelBean.getPowerByKey(fieldKey);
@@ -1394,7 +1394,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                     // filtered list itself.
                     if (modelPowerBean.isShow(modelType)) {
                         Object value = logicHelper.getFieldTxtValue(JsonUtils.fromJson(JsonUtils.toJson(fieldBean), ObjectFieldBean.class), modelBean.getMdData(), "Z12");
-                        map.put("extra_data", StringUtils2.valueOf(value));
+                        map.put("extra_data", StrUtils.valueOf(value));
                     } else {
                         iterator.remove();
                     }
@@ -1740,7 +1740,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                             // passed in, the new record is shared into that chat before the
                             // session is cleared.
                             if(result.containsKey("id")){
-                                String id = StringUtils2.valueOf(result.get("id"));
+                                String id = StrUtils.valueOf(result.get("id"));
                                 dataId = id;
                                 if(!TextUtils.isEmpty(UserSession.getSessionName())){//传入了聊天session
                                     shareBillToChat(dataId);
@@ -1748,14 +1748,14 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                             }
                             //清空session中存储的值
                             UserSession.clearSession();
-                            String controlType = StringUtils2.valueOf(result.get("controlType"));
-                            String checkMessage = StringUtils2.valueOf(result.get("checkMessage"));
+                            String controlType = StrUtils.valueOf(result.get("controlType"));
+                            String checkMessage = StrUtils.valueOf(result.get("checkMessage"));
                             if(!TextUtils.isEmpty(checkMessage)){
                                 onOperationFinished(true, tip, checkMessage);
                             } else if (NumberUtils.parseIntOrDefault(controlType, -1) == 2) {
-                                showControlMessage(tip, StringUtils2.valueOf(result.get("controlMessage")));
+                                showControlMessage(tip, StrUtils.valueOf(result.get("controlMessage")));
                             }else if (NumberUtils.parseIntOrDefault(controlType, -1) == 3) {
-                                onOperationFinished(true, tip,StringUtils2.valueOf(result.get("controlMessage")));
+                                onOperationFinished(true, tip,StrUtils.valueOf(result.get("controlMessage")));
                             }else if (NumberUtils.parseIntOrDefault(controlType, -1) == 0) {
                                 // controlType 0 reports a rule violation. dataId is cleared, and
                                 // the field and value lists are kept for the relevance list opened
@@ -1785,7 +1785,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                             // Request code 6009 returns the saved name and id to the caller
                             // through the act intent. 6028 returns the id as a ModelIntent for the
                             // field identified by fieldKey.
-                            if (actIntent != null && NumberUtils.parseInt(StringUtils2.valueOf(actIntent.getParamsKey(ModelKey.REQUEST_CODE))) == 6009) {
+                            if (actIntent != null && NumberUtils.parseInt(StrUtils.valueOf(actIntent.getParamsKey(ModelKey.REQUEST_CODE))) == 6009) {
                                 Intent intent = new Intent();
                                 try {
                                     actIntent.putParamsValue(ModelKey.NAME, getViewHolder().getViewValue("name", 1));
@@ -1796,7 +1796,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                                 intent.putExtra("extra_act_intent", actIntent);
                                 setResult(RESULT_OK, intent);
                             }
-                            else if (actIntent != null && NumberUtils.parseInt(StringUtils2.valueOf(actIntent.getParamsKey(ModelKey.REQUEST_CODE))) == 6028) {
+                            else if (actIntent != null && NumberUtils.parseInt(StrUtils.valueOf(actIntent.getParamsKey(ModelKey.REQUEST_CODE))) == 6028) {
                                 Intent intent = new Intent();
                                 ModelIntent modelIntent = new ModelIntent();
                                 modelIntent.setItemObj(dataId);
@@ -1852,16 +1852,16 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                         // This uses the same controlType rules as submitFlow, but every handled
                         // branch returns here, and dataId is kept.
                         if (result != null && !result.isEmpty()) {
-                            String controlType = StringUtils2.valueOf(result.get("controlType"));
-                            String checkMessage = StringUtils2.valueOf(result.get("checkMessage"));
+                            String controlType = StrUtils.valueOf(result.get("controlType"));
+                            String checkMessage = StrUtils.valueOf(result.get("checkMessage"));
                             if(!TextUtils.isEmpty(checkMessage)){
                                 onOperationFinished(true, LoadDialogType.LoadingTip.PROCESS, checkMessage);
                                 return;
                             } else if (NumberUtils.parseIntOrDefault(controlType, -1) == 2) {
-                                showControlMessage(LoadDialogType.LoadingTip.PROCESS, StringUtils2.valueOf(result.get("controlMessage")));
+                                showControlMessage(LoadDialogType.LoadingTip.PROCESS, StrUtils.valueOf(result.get("controlMessage")));
                                 return;
                             }else if (NumberUtils.parseIntOrDefault(controlType, -1) == 3) {
-                                onOperationFinished(true, LoadDialogType.LoadingTip.PROCESS,StringUtils2.valueOf(result.get("controlMessage")));
+                                onOperationFinished(true, LoadDialogType.LoadingTip.PROCESS,StrUtils.valueOf(result.get("controlMessage")));
                                 return;
                             } else if (NumberUtils.parseIntOrDefault(controlType, -1) == 0) {
                                 if (result.containsKey("modelFieldList")) {
@@ -2319,7 +2319,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                         // processing goes on directly. A non-empty name asks for confirmation
                         // first. A null result stops the flow silently.
                         if(result != null){
-                            String name = StringUtils2.valueOf((Object) result.get("name"));
+                            String name = StrUtils.valueOf((Object) result.get("name"));
                             if("".equals(name)){//不存在
                                 dispatchProcess(processBtn);
                             }else{
@@ -2445,16 +2445,16 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                             // which prefers it over the button's own jump map.
                             lastResultMap = result;
                             if (result != null && !result.isEmpty()) {
-                                String controlType = StringUtils2.valueOf(result.get("controlType"));
-                                String checkMessage = StringUtils2.valueOf(result.get("checkMessage"));
+                                String controlType = StrUtils.valueOf(result.get("controlType"));
+                                String checkMessage = StrUtils.valueOf(result.get("checkMessage"));
                                 if(!TextUtils.isEmpty(checkMessage)){
                                     onOperationFinished(true, tip, checkMessage);
                                     return;
                                 } else if (NumberUtils.parseIntOrDefault(controlType, -1) == 2) {
-                                    showControlMessage(tip, StringUtils2.valueOf(result.get("controlMessage")));
+                                    showControlMessage(tip, StrUtils.valueOf(result.get("controlMessage")));
                                     return;
                                 }else if (NumberUtils.parseIntOrDefault(controlType, -1) == 3) {
-                                    onOperationFinished(true, tip,StringUtils2.valueOf(result.get("controlMessage")));
+                                    onOperationFinished(true, tip,StrUtils.valueOf(result.get("controlMessage")));
                                     return;
                                 } else  if (NumberUtils.parseIntOrDefault(controlType, -1) == 0) {
                                     if (result.containsKey("modelFieldList")) {

@@ -23,7 +23,7 @@ import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.DataStore;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
@@ -616,15 +616,15 @@ public class ModelBoardActivity extends BaseScreenActivity implements OnChartVal
         if(customs != null && !customs.isEmpty()) {
             for(Map json : customs) {
                 ModelSearchConditionBean bean = new ModelSearchConditionBean();
-                bean.setFieldName(StringUtils2.valueOf(json.get("fieldName")));
-                bean.setFieldNameVariable(StringUtils2.valueOf(json.get("fieldNameVariable")));
-                bean.setArea(StringUtils2.valueOf(json.get("area")));
-                bean.setFieldType(StringUtils2.valueOf(json.get("fieldType")));
-                bean.setBaseDataType(StringUtils2.valueOf(json.get("baseDataType")));
-                bean.setBaseDataTableType(StringUtils2.valueOf(json.get("baseDataTableType")));
-                bean.setValue(StringUtils2.valueOf(json.get("value")));
-                bean.setValueText(StringUtils2.valueOf(json.get("valueText")));
-                bean.setTotalPicId(StringUtils2.valueOf(json.get("picId")));
+                bean.setFieldName(StrUtils.valueOf(json.get("fieldName")));
+                bean.setFieldNameVariable(StrUtils.valueOf(json.get("fieldNameVariable")));
+                bean.setArea(StrUtils.valueOf(json.get("area")));
+                bean.setFieldType(StrUtils.valueOf(json.get("fieldType")));
+                bean.setBaseDataType(StrUtils.valueOf(json.get("baseDataType")));
+                bean.setBaseDataTableType(StrUtils.valueOf(json.get("baseDataTableType")));
+                bean.setValue(StrUtils.valueOf(json.get("value")));
+                bean.setValueText(StrUtils.valueOf(json.get("valueText")));
+                bean.setTotalPicId(StrUtils.valueOf(json.get("picId")));
                 bean.setIsShow("1");
                 result.add(bean);
             }

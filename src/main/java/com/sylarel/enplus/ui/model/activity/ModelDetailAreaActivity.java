@@ -17,7 +17,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.ModelViewEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
@@ -133,9 +133,9 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
             viewInfo= UserSession.getCurrentModelViewInfo();
             modelBus = UserSession.getModelBus();
             detailFieldBean = detailIntent.getDetailFieldBean();
-            detailIndex =StringUtils2.toStr(detailIntent.getParamsValue(ModelKey.DETAIL_INDEX));
-            templateId =StringUtils2.toStr(detailIntent.getParamsValue(ModelKey.TEMPLATE_ID));
-            templateVersion = StringUtils2.toStr(detailIntent.getParamsValue(ModelKey.TEMPLATE_VERSION));
+            detailIndex =StrUtils.toStr(detailIntent.getParamsValue(ModelKey.DETAIL_INDEX));
+            templateId =StrUtils.toStr(detailIntent.getParamsValue(ModelKey.TEMPLATE_ID));
+            templateVersion = StrUtils.toStr(detailIntent.getParamsValue(ModelKey.TEMPLATE_VERSION));
             titlebar.setMainTitle(detailFieldBean.getAppFieldName());
             // Only the NEW and edit modes get a confirm action. Plain DETAIL view is read-only, so
             // there is nothing to submit.
@@ -221,7 +221,7 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
                     // line's own "id" becomes the relevance id. A missing, empty or non-map
                     // refData shows the unlinked icon instead.
                     if(lineData!=null&&lineData.containsKey("refData")){
-                        detailItemInfo.setRelevanceId(StringUtils2.toStr(lineData.get("id")));
+                        detailItemInfo.setRelevanceId(StrUtils.toStr(lineData.get("id")));
                         try {
                             Map<String ,Object> refDataMap = (Map) lineData.get("refData");
                             if(refDataMap!=null&& !refDataMap.isEmpty()){
@@ -292,7 +292,7 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
                     if(lineSetMap!=null){
                         // With a key map, a field whose key is missing from the map reads lineData
                         // under the string from toStr(null), and so usually gets no value.
-                        fieldValue = lineData.get(StringUtils2.toStr(lineSetMap.get(fieldBean.getField())));
+                        fieldValue = lineData.get(StrUtils.toStr(lineSetMap.get(fieldBean.getField())));
                     }else {
                         fieldValue = lineData.get(fieldBean.getField());
                     }
@@ -385,7 +385,7 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
                 itemIntent.setDetailFieldKey(detailFieldBean.getField());
                 itemIntent.setDetailIndex(getDetailIndex());
                 itemIntent.setItemObj(submitData);
-                itemIntent.putItemMap(ModelKey.DETAIL_POSITION,NumberUtils.toNumber(StringUtils2.toStr(detailIntent.getParamsValue(ModelKey.DETAIL_POSITION))));
+                itemIntent.putItemMap(ModelKey.DETAIL_POSITION,NumberUtils.toNumber(StrUtils.toStr(detailIntent.getParamsValue(ModelKey.DETAIL_POSITION))));
                 Intent intent = new Intent();
                 intent.putExtra("model_intent",itemIntent);
                 setResult(RESULT_OK,intent);
@@ -436,7 +436,7 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
                 Map<String,Object> refDataMap = detailItemInfo.getRefData();
                 if(refDataMap!=null){
                     ModelActIntent actIntent = new ModelActIntent.Builder()
-                            .setDataId(StringUtils2.toStr(refDataMap.get("id")))
+                            .setDataId(StrUtils.toStr(refDataMap.get("id")))
                             .setModelType(ModelType.DETAIL)
                             .build();
                     BusinessModelActivity.start(ModelDetailAreaActivity.this,actIntent);
@@ -617,7 +617,7 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
         List<Map<String,Object>> mappingRule = detailFieldBean.getMappingRule();
         if(mappingRule!=null&&mappingRule.size()>0){
             for(Map<String,Object> rule : mappingRule){
-                map.put(StringUtils2.toStr(rule.get("targetField")),StringUtils2.toStr(rule.get("sourceField")));
+                map.put(StrUtils.toStr(rule.get("targetField")),StrUtils.toStr(rule.get("sourceField")));
             }
         }
         return map;
@@ -666,7 +666,7 @@ public class ModelDetailAreaActivity extends BaseActivity implements View.OnClic
             if(type!=null){
                 switch (type){
                     case "dataId":
-                        return StringUtils2.toStr(detailIntent.getParamsValue(ModelKey.DATA_ID));
+                        return StrUtils.toStr(detailIntent.getParamsValue(ModelKey.DATA_ID));
                     case "activityEdit":
                         ModelPowerBean powerBean = detailFieldBean.getPowerBean();
                         if(powerBean!=null){

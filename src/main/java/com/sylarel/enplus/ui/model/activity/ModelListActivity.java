@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
@@ -271,7 +271,7 @@ public class ModelListActivity extends BaseActivity implements View.OnClickListe
                             // fragments is only added to, so a second successful load would append
                             // duplicate tabs.
                             for (int i = 0; i < size; i++) {
-                                titles[i] = StringUtils2.valueOf(tabList.get(i).get("name"));
+                                titles[i] = StrUtils.valueOf(tabList.get(i).get("name"));
                                 fragments.add(ModelObjectListFragment.newInstance(ModelListActivity.this.templateId, tabList.get(i),
                                         filterFieldJson, screenType, ModelListActivity.this));
                             }
@@ -364,7 +364,7 @@ public class ModelListActivity extends BaseActivity implements View.OnClickListe
         // order of filterFields. If that JSON parses to nothing, an empty list is returned.
         if (headerBean != null && headerBean.getTabSetList() != null && headerBean.getTabSetList().size() > 0
                 && tabHtmlJson != null && !tabHtmlJson.isEmpty()) {
-            String tabHtmlJsonStr = StringUtils2.valueOf(tabHtmlJson.get("tabHtmlJson"));
+            String tabHtmlJsonStr = StrUtils.valueOf(tabHtmlJson.get("tabHtmlJson"));
             List<Map<String, Object>> filterFieldsJson = JsonUtils.parseMapList(tabHtmlJsonStr);
 
             if (filterFieldsJson == null || filterFieldsJson.size() <= 0) {

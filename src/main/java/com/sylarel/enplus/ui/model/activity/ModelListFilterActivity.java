@@ -19,7 +19,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.model.bean.GlobalVariableBean;
@@ -229,7 +229,7 @@ public class ModelListFilterActivity extends BaseActivity implements View.OnClic
         String conditions = JsonUtils.toJsonString(maplist);
         // If there is no default toggle or nothing to serialize, return at once without a network
         // call.
-        if (StringUtils2.isEmpty(conditions) || !hasDefault) { //无设置默认
+        if (StrUtils.isEmpty(conditions) || !hasDefault) { //无设置默认
             finishWithResult();
             return;
         }

@@ -27,7 +27,7 @@ import com.sylarel.enplus.pub.session.DataStore;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.chat.ui.activity.ContactsActivity;
 import com.sylarel.enplus.ui.common.activity.BaseBottomSelectActivity;
@@ -283,26 +283,26 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
         if (null != filterSelectMapList && !filterSelectMapList.isEmpty()) {
             for (Map map : filterSelectMapList) {
                 ObjectSearchfieldBean fieldBean = new ObjectSearchfieldBean();
-                fieldBean.setFieldName(StringUtils2.objToStr(map.get("fieldName")));
-                fieldBean.setField(StringUtils2.objToStr(map.get("fieldNameVariable")));
-                fieldBean.setNameVariable(StringUtils2.objToStr(map.get("fieldNameVariable")));
-                fieldBean.setFieldType(StringUtils2.objToStr(map.get("fieldType")));
-                fieldBean.setAreaObjType(StringUtils2.objToStr(map.get("baseDataType")));
-                fieldBean.setAreaObjTypeId(StringUtils2.objToStr(map.get("baseDataTableType")));
-                String value = StringUtils2.objToStr(map.get("value"));
+                fieldBean.setFieldName(StrUtils.objToStr(map.get("fieldName")));
+                fieldBean.setField(StrUtils.objToStr(map.get("fieldNameVariable")));
+                fieldBean.setNameVariable(StrUtils.objToStr(map.get("fieldNameVariable")));
+                fieldBean.setFieldType(StrUtils.objToStr(map.get("fieldType")));
+                fieldBean.setAreaObjType(StrUtils.objToStr(map.get("baseDataType")));
+                fieldBean.setAreaObjTypeId(StrUtils.objToStr(map.get("baseDataTableType")));
+                String value = StrUtils.objToStr(map.get("value"));
 
-                String fieldType = StringUtils2.objToStr(map.get("fieldType"));
+                String fieldType = StrUtils.objToStr(map.get("fieldType"));
                 // For a field of type "7" with no value, dateValue is used instead. Any other type
                 // keeps value, even when it is empty.
                 if (TextUtils.isEmpty(value) && "7".equals(fieldType)) {
                     // 类型为7且无value时取dateValue
-                    fieldBean.setValue(StringUtils2.objToStr(map.get("dateValue")));
+                    fieldBean.setValue(StrUtils.objToStr(map.get("dateValue")));
                 } else {
                     fieldBean.setValue(value);
                 }
-                fieldBean.setValueText(StringUtils2.objToStr(map.get("valueText")));
-                fieldBean.setOpType(StringUtils2.objToStr(map.get("opType")));
-                fieldBean.setValueType(StringUtils2.objToStr(map.get("valueType")));
+                fieldBean.setValueText(StrUtils.objToStr(map.get("valueText")));
+                fieldBean.setOpType(StrUtils.objToStr(map.get("opType")));
+                fieldBean.setValueType(StrUtils.objToStr(map.get("valueType")));
                 searchFieldBeans.add(fieldBean);
             }
         }
@@ -890,7 +890,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
 
         if (record != null) {
             helper = new ModelAbleHelper(this);
-            dataId = StringUtils2.objToStr(record.get("id"));
+            dataId = StrUtils.objToStr(record.get("id"));
             helper.processEnable(dataId, templateId, enable);
             helper.setDelegate(new DataCallback() {
                 @Override
@@ -1172,10 +1172,10 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
                 for (OperaBtnBean operaBtn : btnBeans) {
                     if (operaBtn.getBtnKey() != null && operaBtn.getBtnKey().equals(btnBean.getBtnKey())) {
                         Map<String, String> pageMap = operaBtn.getJumpPageMap();
-                        String type = StringUtils2.objToStr(pageMap.get("jumpType"));
-                        String id = StringUtils2.objToStr(pageMap.get("id"));
+                        String type = StrUtils.objToStr(pageMap.get("jumpType"));
+                        String id = StrUtils.objToStr(pageMap.get("id"));
 
-                        if (!StringUtils2.isEmpty(id)) {
+                        if (!StrUtils.isEmpty(id)) {
                             if (ModelListPermission.getInstance().hasPermission(id)) {
                                 if ("1".equals(type)) {
                                     // 跳转到表格页面，前提是有权限
@@ -1242,7 +1242,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
                 if (!"".equals(ids.toString())) {
                     ids.append(",");
                 }
-                ids.append(StringUtils2.objToStr(entry.getValue().get("id")));
+                ids.append(StrUtils.objToStr(entry.getValue().get("id")));
             }
             return ids.toString();
         }
@@ -1368,7 +1368,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
                 if (allSelected) {
                     removeFromSelection(selectedItems, String.valueOf(map.get("id")));
                 } else {
-                    if (!"1".equals(StringUtils2.objToStr(map.get("isShare")))) {
+                    if (!"1".equals(StrUtils.objToStr(map.get("isShare")))) {
                         selectedItems.put(String.valueOf(map.get("id")), map);
                     }
                 }
@@ -1379,7 +1379,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
                 if (allSelected) {
                     removeFromSelection(selectedItems, String.valueOf(map.get("id")));
                 } else {
-                    if (!"1".equals(StringUtils2.objToStr(map.get("isShare")))) {
+                    if (!"1".equals(StrUtils.objToStr(map.get("isShare")))) {
                         selectedItems.put(String.valueOf(map.get("id")), map);
                     }
                 }
@@ -1433,7 +1433,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
 
                 // The whole records list is stored under "extra_data" plus the id, together with
                 // the row position, so the detail screen can move between neighbouring records.
-                DataStore.getInstance().put("extra_data" + StringUtils2.objToStr(map.get("id")), records);
+                DataStore.getInstance().put("extra_data" + StrUtils.objToStr(map.get("id")), records);
                 intent.setCurrPosition(position);
 
                 if (headerBean.isHasAddBtn()) {
@@ -1489,7 +1489,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
                         .build();
                 // The search list stores its own records under this key, matching the position
                 // from searchRecords.
-                DataStore.getInstance().put("extra_data" + StringUtils2.objToStr(map.get("id")), searchRecords);
+                DataStore.getInstance().put("extra_data" + StrUtils.objToStr(map.get("id")), searchRecords);
                 intent.setCurrPosition(position);
 
                 if (headerBean.isBaseDataType()) {

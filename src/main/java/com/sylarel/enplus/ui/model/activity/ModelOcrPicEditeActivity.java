@@ -30,7 +30,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.PageFinishEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.invoice.activity.InvoiceIdentifyResultActivity;
@@ -113,7 +113,7 @@ public class ModelOcrPicEditeActivity extends BaseScreenActivity implements IGso
             modelIntent = (ModelIntent) getIntent().getSerializableExtra("model_intent");
             ocrType = intent.getStringExtra("ocrType");
             if (modelIntent != null) {
-                interfaceId = StringUtils2.asString(modelIntent.getItemMapValue("interfaceId"));
+                interfaceId = StrUtils.asString(modelIntent.getItemMapValue("interfaceId"));
             }
         }
 
@@ -479,7 +479,7 @@ public class ModelOcrPicEditeActivity extends BaseScreenActivity implements IGso
 
     //删除临时文件
     private void deleteTempFile(String path) {
-        File file = new File(StringUtils2.asString(path));
+        File file = new File(StrUtils.asString(path));
         if (file != null && file.exists()) {
             ModelOcrPicEditeActivity.this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{path});
             file.delete();

@@ -17,7 +17,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.bean.BillIntent;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -487,16 +487,16 @@ public class ModelSelectObjectListActivity extends BaseActivity implements TextV
         // 搜索模式下点击的是搜索结果列表
         List<Map<String, Object>> records = listType == listTypeSearch ? searchRecords : objectRecords;
         Map<String, Object> recordsMap = records.get(position);
-        String enable = StringUtils2.getString(recordsMap.get("enable"));
-        String billStatus = StringUtils2.getString(recordsMap.get("billStatus"));
+        String enable = StrUtils.getString(recordsMap.get("enable"));
+        String billStatus = StrUtils.getString(recordsMap.get("billStatus"));
         // A record is accepted only if enable is not "003" and billStatus is not "002"; otherwise
         // a toast shows and the screen stays open.
         if (!"003".equals(enable) && !"002".equals(billStatus)) {
             // When billIntent is present the result goes back under "bill_intent"; otherwise it
             // goes under "model_intent".
             if (billIntent != null) {
-                billIntent.setFieldId(StringUtils2.getString(recordsMap.get("id")));
-                billIntent.setFieldValue(StringUtils2.getString(recordsMap.get("barCode")));
+                billIntent.setFieldId(StrUtils.getString(recordsMap.get("id")));
+                billIntent.setFieldValue(StrUtils.getString(recordsMap.get("barCode")));
                 billIntent.setRelevanceData(recordsMap);
                 Intent intent = new Intent();
                 intent.putExtra("bill_intent", billIntent);

@@ -9,7 +9,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -65,9 +65,9 @@ public class ModelSelectTemplateActivity extends BaseListActivity {
     protected void getData() {
         // Query parameters come from the shared ModelIntentHodler instance, so it must be filled
         // in before this screen loads.
-        String templateId = StringUtils2.getString(ModelIntentHodler.getInstance().getMapValue(ModelKey.TEMPLATE_ID));//string 模板ID
-        String fieldKey = StringUtils2.getString(ModelIntentHodler.getInstance().getMapValue(ModelKey.FIELD_KEY));//string 字段ID
-        String templateVersion = StringUtils2.getString(ModelIntentHodler.getInstance().getMapValue(ModelKey.TEMPLATE_VERSION)); //string 模板版本
+        String templateId = StrUtils.getString(ModelIntentHodler.getInstance().getMapValue(ModelKey.TEMPLATE_ID));//string 模板ID
+        String fieldKey = StrUtils.getString(ModelIntentHodler.getInstance().getMapValue(ModelKey.FIELD_KEY));//string 字段ID
+        String templateVersion = StrUtils.getString(ModelIntentHodler.getInstance().getMapValue(ModelKey.TEMPLATE_VERSION)); //string 模板版本
         String submitData = JsonUtils.toJson(ModelIntentHodler.getInstance().getSubmitData());
         ApiManager.getReportService().getFileModel(
                 templateId,fieldKey,submitData,templateVersion

@@ -55,7 +55,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.attendance.adapter.RemarkPhotoAdapter;
 import com.sylarel.enplus.ui.attendance.bean.AttachmentBean;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -309,14 +309,14 @@ public class ModelSignInActivity extends BaseActivity implements RemarkPhotoAdap
     private void setupRemark(){
         String remarkStr = signInRecord != null ? signInRecord.getRemark() : "";
         remarkEt.setFocusable(isEdit);
-        remarkEt.setText(StringUtils2.toDisplayText((Object) remarkStr));
+        remarkEt.setText(StrUtils.toDisplayText((Object) remarkStr));
     }
 
     private void setupTime(){
         String time = DateUtils.formatNow("yyyy-MM-dd HH:mm");
         // A record shows its stored sign-in time. A new sign-in shows the current minute.
         time = signInRecord != null ? DateUtils.convertDateList(signInRecord.getSinginTime(), "yyyy-MM-dd HH:mm") : time;
-        timeTv.setText(StringUtils2.toDisplayText((Object) time));
+        timeTv.setText(StrUtils.toDisplayText((Object) time));
     }
 
     private AMapLocation lastLocation;
@@ -349,7 +349,7 @@ public class ModelSignInActivity extends BaseActivity implements RemarkPhotoAdap
             aMap.moveCamera(cu);
             addMarker(markLatLng, address);
         }
-        locationTv.setText(StringUtils2.toDisplayText((Object) address));
+        locationTv.setText(StrUtils.toDisplayText((Object) address));
     }
 
     private void addMarker(LatLng latLng, String address) {

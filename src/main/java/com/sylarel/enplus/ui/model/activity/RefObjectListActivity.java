@@ -8,7 +8,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.BaseSweepAdapter;
@@ -88,7 +88,7 @@ public class RefObjectListActivity extends BaseActivity implements SweepMoveDele
     public void onItemClick(int position) {
         // The row's "id" is turned into a string; the record opens in detail mode with
         // setSkipLook(true).
-        String dataId = StringUtils2.objToString(dataList.get(position).get("id"));
+        String dataId = StrUtils.objToString(dataList.get(position).get("id"));
         BusinessModelActivity.start(this,
                 new ModelActIntent.Builder()
                         .setDataId(dataId)

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
@@ -122,7 +122,7 @@ public class ResourceActivity extends BaseScreenActivity {
         // Must run before viewType changes: it saves the intent from the fragment that is being
         // left, so filter state carries over to the next view.
         saveCurrentIntent();
-        titleTv.setText(StringUtils2.toSafeString(titleStr));
+        titleTv.setText(StrUtils.toSafeString(titleStr));
         titleMoreIv.setVisibility(View.GONE);
         addIv.setVisibility(View.VISIBLE);
         actionImg.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class ResourceActivity extends BaseScreenActivity {
         saveCurrentIntent();
 
         // Unlike the other views, this reads resourceIntent with no null check.
-        titleTv.setText(StringUtils2.toSafeString(resourceIntent.getResourceName()));
+        titleTv.setText(StrUtils.toSafeString(resourceIntent.getResourceName()));
         titleMoreIv.setVisibility(View.VISIBLE);
         addIv.setVisibility(View.VISIBLE);
         actionImg.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class ResourceActivity extends BaseScreenActivity {
             calendarFragment.setDsListener(new ResourceCalendarFragment.DsSelectListener() {
                 @Override
                 public void onDsSelected(String title) {
-                    titleTv.setText(StringUtils2.toSafeString(title));
+                    titleTv.setText(StrUtils.toSafeString(title));
                 }
             });
         }
@@ -166,7 +166,7 @@ public class ResourceActivity extends BaseScreenActivity {
     public void showApplyList() {
         saveCurrentIntent();
 
-        titleTv.setText(StringUtils2.toSafeString(titleStr));
+        titleTv.setText(StrUtils.toSafeString(titleStr));
         titleMoreIv.setVisibility(View.GONE);
         addIv.setVisibility(View.GONE);
         actionImg.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class ResourceActivity extends BaseScreenActivity {
             applyFragment = new ApplyListFragment();
             // The share button and container are set up only when the fragment is first created;
             // later switches reuse the same fragment.
-            applyFragment.setShareButton(shareImg, StringUtils2.toSafeString(titleStr));
+            applyFragment.setShareButton(shareImg, StrUtils.toSafeString(titleStr));
             applyFragment.setContainerId(R.id.fragment_content);
         }
         applyFragment.setIntent(resourceIntent);
@@ -276,8 +276,8 @@ public class ResourceActivity extends BaseScreenActivity {
                             List<Map<String, Object>> itemList = (List<Map<String, Object>>) modelIntent.getItemObj();
                             if (itemList != null && itemList.size() > 0) {
                                 Map<String, Object> item = itemList.get(0);
-                                resourceIntent.setResourceName(StringUtils2.toSafeString(item.get("name")));
-                                resourceIntent.setResourceId(StringUtils2.toSafeString(item.get("id")));
+                                resourceIntent.setResourceName(StrUtils.toSafeString(item.get("name")));
+                                resourceIntent.setResourceId(StrUtils.toSafeString(item.get("id")));
 
                                 titleTv.setText(resourceIntent.getResourceName());
                                 // This assumes calendarFragment exists, which holds only after

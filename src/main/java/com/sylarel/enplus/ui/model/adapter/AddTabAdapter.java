@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class AddTabAdapter extends BaseAdapter {
             holder.selectIcon.setVisibility(View.VISIBLE);
             // Any value other than the exact string "false", including a missing key, draws the
             // checked icon.
-            String sel = StringUtils2.toSafeString(map.get("isSel"));
+            String sel = StrUtils.toSafeString(map.get("isSel"));
             if ("false".equals(sel)) {
                 holder.selectIcon.setImageResource(R.mipmap.a00_04_duox1);
             } else {
@@ -92,9 +92,9 @@ public class AddTabAdapter extends BaseAdapter {
         // "dataName" wins over "name" whenever the key exists, even if it maps to null. If neither
         // key exists, the row is blank.
         if(map.containsKey("dataName")){
-            return StringUtils2.toSafeString(map.get("dataName"));
+            return StrUtils.toSafeString(map.get("dataName"));
         }else if(map.containsKey("name")){
-            return StringUtils2.toSafeString(map.get("name"));
+            return StrUtils.toSafeString(map.get("name"));
         }
         return "";
     }

@@ -19,7 +19,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.chart.BarChartAdapter;
 import com.sylarel.enplus.ui.common.chart.EntryValueFormatter;
 import com.sylarel.enplus.ui.common.customview.charting.charts.BarChart;
@@ -231,7 +231,7 @@ public class BarChartVH extends ModelBoardHolder implements ChartGestureListener
                         }
                     }
                     else {
-                        String value = DecimalUtils.formatOptionalScale(StringUtils2.toPercentNumber(data.getValue()),picDataListBean.getYDecimal("",data.getLastId(),data.getName()));
+                        String value = DecimalUtils.formatOptionalScale(StrUtils.toPercentNumber(data.getValue()),picDataListBean.getYDecimal("",data.getLastId(),data.getName()));
                         valueLabels.put(""+barEntry.hashCode(), value+"%");
                     }
 

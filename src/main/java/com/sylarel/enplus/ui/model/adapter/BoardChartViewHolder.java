@@ -9,7 +9,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
 import com.sylarel.enplus.ui.model.bean.IndexCardBean;
@@ -56,7 +56,7 @@ public class BoardChartViewHolder extends RecyclerView.ViewHolder implements Ind
         this.chartIndex = chartIndex;
         this.boardBean = boardBean;
         List<Map<String, Object>> dataList1 = (List<Map<String, Object>>)boardBean.getPicData().getCharts().get(chartIndex).get("yData");
-        buildCards(StringUtils2.asString(boardBean.getPicData().getCharts().get(chartIndex).get("title")), dataList1, boardBean.getConditionData());
+        buildCards(StrUtils.asString(boardBean.getPicData().getCharts().get(chartIndex).get("title")), dataList1, boardBean.getConditionData());
     }
 
     /**
@@ -77,7 +77,7 @@ public class BoardChartViewHolder extends RecyclerView.ViewHolder implements Ind
                 card.setBoardName(title);
                 card.setValueName(title);
                 card.setValueType(boardBean.getPicData().getFieldType(chartIndex));
-                card.setValue(formatValue(StringUtils2.asString(data.get("controlNameVariable")), data));
+                card.setValue(formatValue(StrUtils.asString(data.get("controlNameVariable")), data));
                 card.setPercentValue(computePercent(data));
                 card.setIconSet(iconSet);
                 try{
@@ -87,7 +87,7 @@ public class BoardChartViewHolder extends RecyclerView.ViewHolder implements Ind
                     card.setConditionDatas(clickConditions); // 这里的conditionDatas 是将indexcardbean 也持有这个属性
                 }catch (Exception e){
                 }
-                card.setControlType(StringUtils2.asString(data.get("controlType")));
+                card.setControlType(StrUtils.asString(data.get("controlType")));
                 cards.add(card);
             }
 
@@ -128,19 +128,19 @@ public class BoardChartViewHolder extends RecyclerView.ViewHolder implements Ind
         } else {
             List<Map<String, Object>> zBData = boardBean.getZbData();
             if (zBData != null && zBData.size() > 0) {
-                String controlVariable = StringUtils2.asString(dataList1.get(0).get("controlNameVariable"));
-                String sndControlVariable = StringUtils2.asString(data.get("controlNameVariable"));
+                String controlVariable = StrUtils.asString(dataList1.get(0).get("controlNameVariable"));
+                String sndControlVariable = StrUtils.asString(data.get("controlNameVariable"));
                 String value = "";
                 String sndValue = "";
                 // The whole list is scanned without stopping early, so if an id appears more than
                 // once, the last match wins for both values.
                 for (Map<String, Object> zb:zBData) {
-                    String zbControl = StringUtils2.asString(zb.get("id"));
+                    String zbControl = StrUtils.asString(zb.get("id"));
                     if(controlVariable.equals(zbControl)) {
-                        value = StringUtils2.asString(zb.get("value"));
+                        value = StrUtils.asString(zb.get("value"));
                     }
                     if(sndControlVariable.equals(zbControl)){
-                        sndValue = StringUtils2.asString(zb.get("value"));
+                        sndValue = StrUtils.asString(zb.get("value"));
                     }
                 }
                 if (!TextUtils.isEmpty(value)) {
@@ -182,29 +182,29 @@ public class BoardChartViewHolder extends RecyclerView.ViewHolder implements Ind
      */
     private String formatValue(String key, Map<String, Object> data) {
         List<Map<String, Object>> zBData = boardBean.getZbData();
-        String controlType = StringUtils2.asString(data.get("controlType"));
-        String showType = StringUtils2.asString(data.get("showType"));
-        String thousandMark = StringUtils2.asString(data.get("thousandMark"));
+        String controlType = StrUtils.asString(data.get("controlType"));
+        String showType = StrUtils.asString(data.get("showType"));
+        String thousandMark = StrUtils.asString(data.get("thousandMark"));
 
         if (zBData != null && !zBData.isEmpty()) {
             for (int i = 0; i < zBData.size(); i++) {
                 Map<String, Object> boardMap = zBData.get(i);
                 Object controlNameVariable = boardMap.get("id");
                 // The id is compared as a string, so an id stored as a number also matches.
-                if (key.equals(StringUtils2.asString(controlNameVariable))) {
+                if (key.equals(StrUtils.asString(controlNameVariable))) {
                     if (!"5".equals(controlType)) {
                         if ("2".equals(showType)) {
                             if ("0".equals(thousandMark)) {
-                                return DecimalUtils.formatNumber(StringUtils2.toPercent(StringUtils2.asString(boardMap.get("value"))), StringUtils2.asString(data.get("decimal"))) + "%";
+                                return DecimalUtils.formatNumber(StrUtils.toPercent(StrUtils.asString(boardMap.get("value"))), StrUtils.asString(data.get("decimal"))) + "%";
                             }
-                            return DecimalUtils.formatThousands(StringUtils2.toPercent(StringUtils2.asString(boardMap.get("value"))), StringUtils2.asString(data.get("decimal"))) + "%";
+                            return DecimalUtils.formatThousands(StrUtils.toPercent(StrUtils.asString(boardMap.get("value"))), StrUtils.asString(data.get("decimal"))) + "%";
                         } else if ("0".equals(thousandMark)) {
-                            return DecimalUtils.formatNumber(StringUtils2.asString(boardMap.get("value")), StringUtils2.asString(data.get("decimal")));
+                            return DecimalUtils.formatNumber(StrUtils.asString(boardMap.get("value")), StrUtils.asString(data.get("decimal")));
                         } else {
-                            return DecimalUtils.formatThousands(StringUtils2.asString(boardMap.get("value")), StringUtils2.asString(data.get("decimal")));
+                            return DecimalUtils.formatThousands(StrUtils.asString(boardMap.get("value")), StrUtils.asString(data.get("decimal")));
                         }
                     } else {
-                        return StringUtils2.asString(boardMap.get("value"));
+                        return StrUtils.asString(boardMap.get("value"));
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
 import com.sylarel.enplus.ui.model.bean.ModelBoardBean;
 import com.sylarel.enplus.ui.model.bean.PicListBean;
@@ -67,7 +67,7 @@ public class ChartCardAdapter extends RecyclerView.Adapter {
             // The chart type must parse as an integer, otherwise valueOf throws. When there is no
             // picData, every position gets type 0, which falls through to the default card holder.
             Map<String,Object> chart = (Map<String, Object>) picData.getCharts().get(position);
-            type = Integer.valueOf(StringUtils2.toStringSafe(chart.get("type")));
+            type = Integer.valueOf(StrUtils.toStringSafe(chart.get("type")));
         }
 
         return type;

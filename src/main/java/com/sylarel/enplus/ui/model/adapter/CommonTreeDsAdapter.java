@@ -17,7 +17,7 @@ import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.model.bean.ModelDsBean;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
@@ -355,7 +355,7 @@ public class CommonTreeDsAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // The tag records the expanded state as a "true" or "false" string. A missing
                     // tag counts as collapsed, so the first tap expands the fields.
-                    String tag = StringUtils2.toStringSafe(foldToggle.getTag());
+                    String tag = StrUtils.toStringSafe(foldToggle.getTag());
                     String newTag = "true".equals(tag) ? "false" : "true";
                     foldToggle.setTag(newTag);
                     // The label shows the action the next tap will perform. After expanding it
@@ -429,9 +429,9 @@ public class CommonTreeDsAdapter extends BaseAdapter {
         // A prefix value of "0" puts the field name, a full-width colon, and then the value, for
         // example "名称：abc". Any other prefix value shows the value alone.
         if ("0".equals(fieldBean.getAssistShowPrefix())) {
-            text = fieldBean.getAppFieldName() + "：" + StringUtils2.toStringSafe(object);
+            text = fieldBean.getAppFieldName() + "：" + StrUtils.toStringSafe(object);
         } else {
-            text = StringUtils2.toStringSafe(object);
+            text = StrUtils.toStringSafe(object);
         }
         textView.setText(text);
         return text;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.tools.DictManager;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
 import com.sylarel.enplus.ui.model.tools.ProgressStateUtils;
 
@@ -67,7 +67,7 @@ public class FilterObjectListItemAdapter extends RecyclerView.Adapter {
                         holder.tvContent.setText(objectFieldBean.getAppFieldName() + ":" + ProgressStateUtils.getProgressStatusName(objectFieldBean.getDefaultValue()));
 
                     }else {
-                        if (StringUtils2.isEmpty(opName)) {
+                        if (StrUtils.isEmpty(opName)) {
                             holder.tvContent.setText(objectFieldBean.getAppFieldName() + ":" + objectFieldBean.getDefaultValue());
                         } else {
                             holder.tvContent.setText(objectFieldBean.getAppFieldName() + ":【" + opName + "】" + objectFieldBean.getDefaultValue());
@@ -92,7 +92,7 @@ public class FilterObjectListItemAdapter extends RecyclerView.Adapter {
                         holder.tvContent.setText(objectFieldBean.getAppFieldName() + ":" + ProgressStateUtils.getProgressStatusName(objectFieldBean.getSelectedValue()));
 
                     }else {
-                    if (StringUtils2.isEmpty(opName)) {
+                    if (StrUtils.isEmpty(opName)) {
                         holder.tvContent.setText(objectFieldBean.getAppFieldName() + ":" + objectFieldBean.getSelectedValue());
 
                     } else {

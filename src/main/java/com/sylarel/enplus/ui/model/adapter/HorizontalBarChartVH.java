@@ -19,7 +19,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.chart.EntryValueFormatter;
 import com.sylarel.enplus.ui.common.chart.HorizontalBarChartAdapter;
 import com.sylarel.enplus.ui.common.customview.charting.charts.HorizontalBarChart;
@@ -257,7 +257,7 @@ public class HorizontalBarChartVH extends ModelBoardHolder implements ChartGestu
                 } else {
                     // A non-number value is shown as a percent: it is normalized, scaled to the
                     // configured decimals, then suffixed with "%".
-                    valueLabels.put(barEntry.hashCode() + "", DecimalUtils.formatOptionalScale(StringUtils2.normalize(innerGroupData.getValue()),
+                    valueLabels.put(barEntry.hashCode() + "", DecimalUtils.formatOptionalScale(StrUtils.normalize(innerGroupData.getValue()),
                             picDataListBean.getYDecimal("y", innerGroupData.getLastId(), innerGroupData.getName())) + "%");
                 }
 

@@ -21,7 +21,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.utils.ColorTemplate;
 import com.sylarel.enplus.ui.model.bean.IndexCardBean;
 import com.sylarel.enplus.ui.model.bean.ModelBoardBean;
@@ -128,7 +128,7 @@ public class IndexCardAdapter2 extends RecyclerView.Adapter {
 
             Map<String, Object> iconSet = card.getIconSet();
             if (iconSet != null && !iconSet.isEmpty()) {
-                String iconIndex = StringUtils2.asString(iconSet.get("icon"));
+                String iconIndex = StrUtils.asString(iconSet.get("icon"));
                 headBackImg.setReportColor(color);
                 if (!TextUtils.isEmpty(iconIndex)) {
                     int index = NumberUtils.parseInt(iconIndex);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
 import com.sylarel.enplus.ui.model.bean.IndexCardBean;
@@ -64,7 +64,7 @@ public class IndexCardViewHolder extends RecyclerView.ViewHolder implements Inde
     this.boardBean = boardBean;
     List<Map<String, Object>> valueTable =
             (List<Map<String, Object>>) ((Map) boardBean.getPicData().getCharts().get(chartIndex)).get("yData");
-    String title = StringUtils2.toSafeString(((Map) boardBean.getPicData().getCharts().get(chartIndex)).get("title"));
+    String title = StrUtils.toSafeString(((Map) boardBean.getPicData().getCharts().get(chartIndex)).get("title"));
     bindCards(title, valueTable, boardBean.getConditionData());
   }
 
@@ -95,8 +95,8 @@ public class IndexCardViewHolder extends RecyclerView.ViewHolder implements Inde
         cardBean.setBoardName(title);
         cardBean.setValueName(title);
         cardBean.setValueType(boardBean.getPicData().getFieldType(chartIndex));
-        cardBean.setId(StringUtils2.toSafeString(valueData.get("id")));
-        String value = StringUtils2.toSafeString(valueData.get("controlNameVariable"));
+        cardBean.setId(StrUtils.toSafeString(valueData.get("id")));
+        String value = StrUtils.toSafeString(valueData.get("controlNameVariable"));
         cardBean.setValue(formatValue(value, valueData));
         // If the condition data is missing or can't be parsed, the card is left without conditions
         // instead of failing the whole bind.
@@ -106,7 +106,7 @@ public class IndexCardViewHolder extends RecyclerView.ViewHolder implements Inde
         } catch (Exception e) {
 
         }
-        cardBean.setControlType(StringUtils2.toSafeString(valueData.get("controlType")));
+        cardBean.setControlType(StrUtils.toSafeString(valueData.get("controlType")));
         cardBeans.add(cardBean);
       }
       adapter = new IndexCardAdapter3(itemView.getContext(), cardBeans, this.editable);
@@ -129,35 +129,35 @@ public class IndexCardViewHolder extends RecyclerView.ViewHolder implements Inde
   private String formatValue(String project, Map<String, Object> valueData) {
     List<Map<String, Object>> zbData = boardBean.getZbData();
 
-    String scaleType = StringUtils2.toSafeString(valueData.get("controlType"));
-    String valueType = StringUtils2.toSafeString(valueData.get("showType"));
-    String seperator = StringUtils2.toSafeString(valueData.get("thousandMark"));
+    String scaleType = StrUtils.toSafeString(valueData.get("controlType"));
+    String valueType = StrUtils.toSafeString(valueData.get("showType"));
+    String seperator = StrUtils.toSafeString(valueData.get("thousandMark"));
 
     if (zbData == null || zbData.isEmpty()) {
       return "";
     }
     String valueObj = "";
     for (Map<String, Object> one : zbData) {
-      if (project.equals(StringUtils2.toSafeString(one.get("id")))) {
-        valueObj = StringUtils2.toSafeString(one.get("value"));
+      if (project.equals(StrUtils.toSafeString(one.get("id")))) {
+        valueObj = StrUtils.toSafeString(one.get("value"));
         // Control type "5" returns the raw value with no number formatting.
         if ("5".equals(scaleType)) {
           return valueObj;
         } else if ("2".equals(valueType) && "0".equals(seperator)) {
-          valueObj = DecimalUtils.formatStringWithScale(StringUtils2.normalizeValue(valueObj),
-                  StringUtils2.toSafeString(valueData.get("decimal"))) + "%";
+          valueObj = DecimalUtils.formatStringWithScale(StrUtils.normalizeValue(valueObj),
+                  StrUtils.toSafeString(valueData.get("decimal"))) + "%";
           return valueObj;
         } else if ("2".equals(valueType)) {
-          valueObj = DecimalUtils.formatOptionalScale(StringUtils2.normalizeValue(valueObj),
-                  StringUtils2.toSafeString(valueData.get("decimal"))) + "%";
+          valueObj = DecimalUtils.formatOptionalScale(StrUtils.normalizeValue(valueObj),
+                  StrUtils.toSafeString(valueData.get("decimal"))) + "%";
           return valueObj;
         } else if ("0".equals(seperator)) {
           valueObj = DecimalUtils.formatStringWithScale(valueObj,
-                  StringUtils2.toSafeString(valueData.get("decimal")));
+                  StrUtils.toSafeString(valueData.get("decimal")));
           return valueObj;
         } else {
           valueObj = DecimalUtils.formatOptionalScale(valueObj,
-                  StringUtils2.toSafeString(valueData.get("decimal")));
+                  StrUtils.toSafeString(valueData.get("decimal")));
           return valueObj;
         }
       }

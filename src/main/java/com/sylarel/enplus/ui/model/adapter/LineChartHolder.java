@@ -19,7 +19,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.chart.EntryValueFormatter;
 import com.sylarel.enplus.ui.common.chart.LineChartHelper;
 import com.sylarel.enplus.ui.common.customview.charting.charts.LineChart;
@@ -267,7 +267,7 @@ public class LineChartHolder extends ModelBoardHolder implements ChartGestureLis
                     } else {
                         // Non-number y fields are shown as percentages: the value is converted by
                         // toPercent and then "%" is appended.
-                        valueTexts.put(entry.hashCode() + "", DecimalUtils.formatOptionalScale(StringUtils2.toPercent(pojoBean.getValue()),
+                        valueTexts.put(entry.hashCode() + "", DecimalUtils.formatOptionalScale(StrUtils.toPercent(pojoBean.getValue()),
                                 set.getYDecimal("y", pojoBean.getLastId(), pojoBean.getName())) + "%");
                     }
                     // All entries of a group share the same bean. Each item overwrites its rules,

@@ -16,7 +16,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
 import com.sylarel.enplus.ui.model.pub.ListFieldLogicHelper;
@@ -141,7 +141,7 @@ public class ModelFieldListAdapter extends BaseAdapter {
             // as ticked.
             if (!isSelectable(itemMap)) {
                 holder.checkIcon.setBackgroundResource(R.mipmap.icon_enable_select); // 设置不可用选择icon
-            } else if (checkedItems.containsKey(StringUtils2.objectToString(itemMap.get("id")))) {
+            } else if (checkedItems.containsKey(StrUtils.objectToString(itemMap.get("id")))) {
                 holder.checkIcon.setBackgroundResource(R.mipmap.a00_04_duox2);
             } else {
                 holder.checkIcon.setBackgroundResource(R.mipmap.a00_04_duox1);
@@ -223,8 +223,8 @@ public class ModelFieldListAdapter extends BaseAdapter {
      * allows it.
      */
     public boolean isSelectable(Map<String,Object> map) {
-        String isShare = StringUtils2.objectToString(map.get("isShare"));
-        String billStatus = StringUtils2.objectToString(map.get("billStatus"));
+        String isShare = StrUtils.objectToString(map.get("isShare"));
+        String billStatus = StrUtils.objectToString(map.get("billStatus"));
         if ("1".equals(isShare)) {
             return false;
         }
@@ -248,7 +248,7 @@ public class ModelFieldListAdapter extends BaseAdapter {
             // types leave the text as inflated.
             if (value instanceof SpannableString){
                 SpannableString spannableString = (SpannableString)value;
-                if (TextUtils.isEmpty(StringUtils2.objectToString(value))) {
+                if (TextUtils.isEmpty(StrUtils.objectToString(value))) {
                     //为空
                     view.setText("");
                     view.setTextColor(context.getResources().getColor(R.color.Z13));
@@ -256,12 +256,12 @@ public class ModelFieldListAdapter extends BaseAdapter {
                     view.setText(spannableString);
                 }
             }else if (value instanceof String){
-                if (TextUtils.isEmpty(StringUtils2.objectToString(value))) {
+                if (TextUtils.isEmpty(StrUtils.objectToString(value))) {
                     //为空
                     view.setText("");
                     view.setTextColor(context.getResources().getColor(R.color.Z13));
                 }else{
-                    view.setText(StringUtils2.objectToString(value));
+                    view.setText(StrUtils.objectToString(value));
                 }
             }
         }
@@ -281,7 +281,7 @@ public class ModelFieldListAdapter extends BaseAdapter {
         // For field type "10" the color comes from the "<field>_progressStatus" entry. It is
         // applied last, so it overrides the main, normal and empty colors.
         if("10".equals(field.getFieldType())){
-            String progressStatus = StringUtils2.objectToString(map.get(field.getField()+"_progressStatus"));
+            String progressStatus = StrUtils.objectToString(map.get(field.getField()+"_progressStatus"));
             int color = StateColorMapper.getStateColor(progressStatus);
             view.setTextColor(ResourceUtils.getColor(context,color));
         }

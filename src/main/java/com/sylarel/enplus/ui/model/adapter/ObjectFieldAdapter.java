@@ -20,7 +20,7 @@ import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
@@ -179,7 +179,7 @@ public class ObjectFieldAdapter extends BaseAdapter {
             // already in selectedMap. Selection is keyed by the string form of the row's "id".
             if (!canSelect(map)) {
                 holder.checkIcon.setBackgroundResource(R.mipmap.icon_enable_select);
-            } else if (selectedMap.containsKey(StringUtils2.valueOf(map.get("id")))) {
+            } else if (selectedMap.containsKey(StrUtils.valueOf(map.get("id")))) {
                 holder.checkIcon.setBackgroundResource(R.mipmap.a00_04_duox2);
             } else {
                 holder.checkIcon.setBackgroundResource(R.mipmap.a00_04_duox1);
@@ -239,7 +239,7 @@ public class ObjectFieldAdapter extends BaseAdapter {
                         // Each entry is assumed to be a Map. Any other element type throws
                         // ClassCastException here.
                         Map<String, Object> map1 = (Map<String, Object>) iterator.next();
-                        String createId = StringUtils2.valueOf(MapUtils.getValue(map1, ModelKey.SIGNINCREATEID));
+                        String createId = StrUtils.valueOf(MapUtils.getValue(map1, ModelKey.SIGNINCREATEID));
                         if (!TextUtils.isEmpty(createId) && createId.equals(UserSession.getUserInfo().getUserId())) {
                             signed = true;
                             holder.signedText.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class ObjectFieldAdapter extends BaseAdapter {
         }
 
         if ("a14_big_".equals(iconName)) {
-            String refType = StringUtils2.valueOf(map.get("refType"));
+            String refType = StrUtils.valueOf(map.get("refType"));
             // The resource name is built from the row's refType. For example, refType "3" gives
             // "a14_big_3".
             holder.headIcon.setImageResource(ResourceUtils.getImageResId(context, "a14_big_" + refType));
@@ -281,9 +281,9 @@ public class ObjectFieldAdapter extends BaseAdapter {
      */
     public boolean canSelect(Map<String, Object> map) {
         // 共享过来的单据不可勾选
-        String flag = StringUtils2.valueOf(map.get("isShare"));
+        String flag = StrUtils.valueOf(map.get("isShare"));
         // 单据状态
-        String billStatus = StringUtils2.valueOf(map.get("billStatus"));
+        String billStatus = StrUtils.valueOf(map.get("billStatus"));
         if ("1".equals(flag)) {
             return false;
         }
@@ -398,16 +398,16 @@ public class ObjectFieldAdapter extends BaseAdapter {
                 value = (SpannableString) textObj;
                 // An empty SpannableString becomes "". A non-empty one is set on the view here,
                 // then set again below.
-                if (TextUtils.isEmpty(StringUtils2.valueOf(textObj))) {
+                if (TextUtils.isEmpty(StrUtils.valueOf(textObj))) {
                     value = "";
                 } else {
                     textView.setText(value);
                 }
             } else if (textObj instanceof String) {
-                if (TextUtils.isEmpty(StringUtils2.valueOf(textObj))) {
+                if (TextUtils.isEmpty(StrUtils.valueOf(textObj))) {
                     value = "";
                 } else {
-                    value = StringUtils2.valueOf(textObj);
+                    value = StrUtils.valueOf(textObj);
                 }
             }
             // A FoldTextView takes its text through setOriginalText so it can compute folding.
@@ -434,7 +434,7 @@ public class ObjectFieldAdapter extends BaseAdapter {
 
         // 进度字段
         if ("10".equals(fieldBean.getFieldType())) {
-            String value = StringUtils2.valueOf(map.get(fieldBean.getField() + "_progressStatus"));
+            String value = StrUtils.valueOf(map.get(fieldBean.getField() + "_progressStatus"));
             textView.setTextColor(ResourceUtils.getColor(context,StateColorMapper.getStateColor(value)));
         }
     }
@@ -442,7 +442,7 @@ public class ObjectFieldAdapter extends BaseAdapter {
     private int getProgressColor(ObjectFieldBean fieldBean, Map<String,Object> map) {
         int colorId = R.color.Z11;
         if ("10".equals(fieldBean.getFieldType())) {
-            String value = StringUtils2.valueOf(map.get(fieldBean.getField() + "_progressStatus"));
+            String value = StrUtils.valueOf(map.get(fieldBean.getField() + "_progressStatus"));
             colorId =  StateColorMapper.getStateColor(value);
         } else {
             colorId = R.color.Z11;

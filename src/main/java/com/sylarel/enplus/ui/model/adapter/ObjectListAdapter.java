@@ -22,7 +22,7 @@ import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
@@ -139,7 +139,7 @@ public class ObjectListAdapter extends BaseAdapter {
             holder.checkView.setVisibility(View.VISIBLE);
             if (!canShare(itemMap)) {
                 holder.checkIcon.setBackgroundResource(R.mipmap.icon_enable_select);
-            } else if (selectedItems.containsKey(StringUtils2.valueOf(itemMap.get("id")))) {
+            } else if (selectedItems.containsKey(StrUtils.valueOf(itemMap.get("id")))) {
                 holder.checkIcon.setBackgroundResource(R.mipmap.a00_04_duox2);
             } else {
                 holder.checkIcon.setBackgroundResource(R.mipmap.a00_04_duox1);
@@ -245,7 +245,7 @@ public class ObjectListAdapter extends BaseAdapter {
                 Iterator iterator = ((List) signArea).iterator();
                 while (iterator.hasNext()) {
                     Map<String, Object> sign = (Map<String, Object>) iterator.next();
-                    String createId = StringUtils2.valueOf(MapUtils.getValue(sign, ModelKey.SIGNINCREATEID));
+                    String createId = StrUtils.valueOf(MapUtils.getValue(sign, ModelKey.SIGNINCREATEID));
                     // Only a record made by the current session user counts as signed; the loop
                     // stops at the first match.
                     if (!TextUtils.isEmpty(createId)
@@ -285,8 +285,8 @@ public class ObjectListAdapter extends BaseAdapter {
      */
     public boolean canShare(Map<String, Object> map) {
         boolean canShare = true;
-        String isShare = StringUtils2.valueOf(map.get("isShare"));
-        String billStatus = StringUtils2.valueOf(map.get("billStatus"));
+        String isShare = StrUtils.valueOf(map.get("isShare"));
+        String billStatus = StrUtils.valueOf(map.get("billStatus"));
         if ("1".equals(isShare)) {
             canShare = false;
         }
@@ -319,16 +319,16 @@ public class ObjectListAdapter extends BaseAdapter {
             CharSequence content = "";
             if (text instanceof SpannableString) {
                 content = (SpannableString) text;
-                if (TextUtils.isEmpty(StringUtils2.valueOf(text))) {
+                if (TextUtils.isEmpty(StrUtils.valueOf(text))) {
                     content = "";
                 } else {
                     tv.setText(content);
                 }
             } else if (text instanceof String) {
-                if (TextUtils.isEmpty(StringUtils2.valueOf(text))) {
+                if (TextUtils.isEmpty(StrUtils.valueOf(text))) {
                     content = "";
                 } else {
-                    content = StringUtils2.valueOf(text);
+                    content = StrUtils.valueOf(text);
                 }
             }
 
@@ -355,7 +355,7 @@ public class ObjectListAdapter extends BaseAdapter {
         }
         //进度状态显示字段进行设置色值
         if("10".equals(field.getFieldType())){
-            String progressStatus = StringUtils2.valueOf(map.get(field.getField() + "_progressStatus"));
+            String progressStatus = StrUtils.valueOf(map.get(field.getField() + "_progressStatus"));
             tv.setTextColor(ResourceUtils.getColor(context, StateColorMapper.getStateColor(progressStatus)));
         }
     }
@@ -542,7 +542,7 @@ public class ObjectListAdapter extends BaseAdapter {
         mProgressView.setBackColor(R.color.color_e0e4ef);
         // The percentage text is set before the length check below, which reads it back from the
         // view.
-        mProgressView.setPercentStr(StringUtils2.valueOf(content));
+        mProgressView.setPercentStr(StrUtils.valueOf(content));
         // Color.parseColor throws IllegalArgumentException on a null or badly formed colour
         // string.
         mProgressView.setProgColor(Color.parseColor(field.getPercentageStyleColor()));
@@ -560,7 +560,7 @@ public class ObjectListAdapter extends BaseAdapter {
             textView.setTextSize(12);
             textView.setTextColor(Color.parseColor(field.getPercentageStyleColor()));
             // An empty value is shown as "0%".
-            textView.setText(TextUtils.isEmpty(StringUtils2.valueOf(content)) ? "0%" : StringUtils2.valueOf(content));
+            textView.setText(TextUtils.isEmpty(StrUtils.valueOf(content)) ? "0%" : StrUtils.valueOf(content));
             textView.setLayoutParams(params);
             llLayoutProgess.addView(textView);
         }
@@ -625,7 +625,7 @@ public class ObjectListAdapter extends BaseAdapter {
         // ellipsized in the middle.
         textView.setWidth(DensityUtils.dip2px(context,38));
         textView.setTextColor(Color.parseColor(field.getPercentageStyleColor()));
-        textView.setText(TextUtils.isEmpty(StringUtils2.valueOf(content)) ? "0%" : StringUtils2.valueOf(content));
+        textView.setText(TextUtils.isEmpty(StrUtils.valueOf(content)) ? "0%" : StrUtils.valueOf(content));
 
         textView.setLayoutParams(params);
 

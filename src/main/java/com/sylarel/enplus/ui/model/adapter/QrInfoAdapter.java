@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DensityUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class QrInfoAdapter extends BaseAdapter {
             // will not fit the drawn text.
             paint.setTextSize(DensityUtils.dpToPx(context, 9.0F));
             for (Map<String,Object> item: items) {
-                String name = StringUtils2.objectToString(item.get("name"));
+                String name = StrUtils.objectToString(item.get("name"));
                 float width = measureTextWidth(paint, name);
                 if (width > maxTitleWidth) {
                     maxTitleWidth = width;
@@ -89,8 +89,8 @@ public class QrInfoAdapter extends BaseAdapter {
             // 40.3px becomes 41px.
             holder.titleView.setWidth((int)Math.ceil(maxTitleWidth));
 
-            holder.titleView.setText(StringUtils2.objectToString(item.get("name")));
-            holder.valueView.setText(StringUtils2.objectToString(item.get("extra_data")));
+            holder.titleView.setText(StrUtils.objectToString(item.get("name")));
+            holder.valueView.setText(StrUtils.objectToString(item.get("extra_data")));
 
         }
         return convertView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.bean.ModelFieldBean;
 import com.sylarel.enplus.ui.model.tools.StringUtils;
 
@@ -71,15 +71,15 @@ public class VacationDetailAdapter extends BaseAdapter {
         // Rows are read by index straight from dataList, so the list must not shrink between
         // getCount and getView.
         Map<String,Object> map = dataList.get(i);
-        holder.dayText.setText(StringUtils2.objToString(map.get("name")));
+        holder.dayText.setText(StrUtils.objToString(map.get("name")));
         // Field type "4" is shown as a money string, passed through getModifyTextValue, with the
         // field suffix appended. Every other type is rounded to getReserverDecimal places and gets
         // no suffix.
         if("4".equals(fieldBean.getFieldType())){
-            String str = StringUtils.getModifyTextValue(fieldBean,DecimalUtils.formatMoneyString(StringUtils2.objToString(map.get("value")))) + fieldBean.getSuffix();
+            String str = StringUtils.getModifyTextValue(fieldBean,DecimalUtils.formatMoneyString(StrUtils.objToString(map.get("value")))) + fieldBean.getSuffix();
             holder.validityText.setText(str);
         }else {
-            String str = DecimalUtils.formatStringWithScale(StringUtils2.objToString(map.get("value")),fieldBean.getReserverDecimal());
+            String str = DecimalUtils.formatStringWithScale(StrUtils.objToString(map.get("value")),fieldBean.getReserverDecimal());
             holder.validityText.setText(str);
         }
         return view;

@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.model.bean;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.pub.CalculationDataConversion;
 import com.sylarel.enplus.ui.model.pub.FieldType;
 import com.sylarel.enplus.ui.model.pub.ModelType;
@@ -193,10 +193,10 @@ public class BModelBean extends BaseModelBean implements Serializable {
                             // A "flag" of "0" adds a show entry for the target field. Several
                             // options or select fields can point at the same target, so entries
                             // pile up in one list.
-                            if(fieldMap != null && "0".equals(StringUtils2.getString(fieldMap.get("flag")))){
-                                String key = StringUtils2.getString(fieldMap.get("field"));
+                            if(fieldMap != null && "0".equals(StrUtils.getString(fieldMap.get("flag")))){
+                                String key = StrUtils.getString(fieldMap.get("field"));
                                 SelectAreaBean saBean = new SelectAreaBean();
-                                saBean.setId(StringUtils2.getString(dataMap.get("id")));
+                                saBean.setId(StrUtils.getString(dataMap.get("id")));
                                 saBean.setFieldId(fieldBean.getField());
                                 saBean.setShow(true);
                                 List<SelectAreaBean> fieldIdList;
@@ -210,10 +210,10 @@ public class BModelBean extends BaseModelBean implements Serializable {
                             }
 
                             //非空
-                            if(fieldMap != null && "0".equals(StringUtils2.getString(fieldMap.get("requrein")))){
-                                String key = StringUtils2.getString(fieldMap.get("field"));
+                            if(fieldMap != null && "0".equals(StrUtils.getString(fieldMap.get("requrein")))){
+                                String key = StrUtils.getString(fieldMap.get("field"));
                                 SelectAreaBean saBean = new SelectAreaBean();
-                                saBean.setId(StringUtils2.getString(dataMap.get("id")));
+                                saBean.setId(StrUtils.getString(dataMap.get("id")));
                                 saBean.setFieldId(fieldBean.getField());
                                 saBean.setShow(true);
                                 List<SelectAreaBean> fieldIdList;
@@ -227,10 +227,10 @@ public class BModelBean extends BaseModelBean implements Serializable {
                             }
 
                             //可编辑
-                            if(fieldMap != null && "0".equals(StringUtils2.getString(fieldMap.get("edit")))){
-                                String key = StringUtils2.getString(fieldMap.get("field"));
+                            if(fieldMap != null && "0".equals(StrUtils.getString(fieldMap.get("edit")))){
+                                String key = StrUtils.getString(fieldMap.get("field"));
                                 SelectAreaBean saBean = new SelectAreaBean();
-                                saBean.setId(StringUtils2.getString(dataMap.get("id")));
+                                saBean.setId(StrUtils.getString(dataMap.get("id")));
                                 saBean.setFieldId(fieldBean.getField());
                                 saBean.setShow(true);
                                 List<SelectAreaBean> fieldIdList;
@@ -318,7 +318,7 @@ public class BModelBean extends BaseModelBean implements Serializable {
      */
     public boolean isDfeft(){
         // "002" in mdData's "enable" value marks a draft. A missing mdData counts as not a draft.
-        return mdData != null && "002".equals(StringUtils2.getString(mdData.get("enable")));
+        return mdData != null && "002".equals(StrUtils.getString(mdData.get("enable")));
     }
 
     public List<BModelClassifyBean> getFieldAttr() {

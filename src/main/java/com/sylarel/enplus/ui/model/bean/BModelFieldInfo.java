@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.model.bmodelviews.BModelAddressView;
 import com.sylarel.enplus.ui.model.bmodelviews.BModelAttachmentView;
@@ -146,7 +146,7 @@ public class BModelFieldInfo {
                     if( !"".equals(selectId.toString())){
                         selectId.append(",");
                     }
-                    selectId.append(StringUtils2.getString((Object) fieldMap.get("id")));
+                    selectId.append(StrUtils.getString((Object) fieldMap.get("id")));
                 }
                 return selectId.toString();
             }

@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.model.bean;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.bmodelviews.BaseBModelView;
 import com.sylarel.enplus.ui.model.pub.AreaType;
 import com.sylarel.enplus.ui.model.tools.ModelLineFixFieldTools;
@@ -107,8 +107,8 @@ public class BModelViewInfo {
         if (views != null && views.size() > 0) {
             for (BaseBModelView view : views) {
                 BViewContainer vc = view.getContainer();
-                if (StringUtils2.isEqual(container.getSubFieldKey(), vc.getSubFieldKey())
-                        && StringUtils2.isEqual(container.getSubIndex(), vc.getSubIndex())) {
+                if (StrUtils.isEqual(container.getSubFieldKey(), vc.getSubFieldKey())
+                        && StrUtils.isEqual(container.getSubIndex(), vc.getSubIndex())) {
                     return view;
                 }
             }
@@ -151,8 +151,8 @@ public class BModelViewInfo {
 
             for (BaseBModelView view : views) {
                 BViewContainer vc = view.getContainer();
-                if (StringUtils2.isEqual(container.getSubFieldKey(), vc.getSubFieldKey())
-                        && StringUtils2.isEqual(container.getSubIndex(), vc.getSubIndex())) {
+                if (StrUtils.isEqual(container.getSubFieldKey(), vc.getSubFieldKey())
+                        && StrUtils.isEqual(container.getSubIndex(), vc.getSubIndex())) {
                     subViews.add(view);
                 }
             }
@@ -210,8 +210,8 @@ public class BModelViewInfo {
 
             for (BaseBModelView view : views) {
                 BViewContainer vc = view.getContainer();
-                if (StringUtils2.isEqual(container.getSubFieldKey(), vc.getSubFieldKey())
-                        && StringUtils2.isEqual(container.getSubIndex(), vc.getSubIndex())) {
+                if (StrUtils.isEqual(container.getSubFieldKey(), vc.getSubFieldKey())
+                        && StrUtils.isEqual(container.getSubIndex(), vc.getSubIndex())) {
                     return view;
                 }
             }
@@ -276,7 +276,7 @@ public class BModelViewInfo {
         if (views != null && views.size() > 0) {
             for (BaseBModelView view : views) {
                 BViewContainer vc = view.getContainer();
-                if(StringUtils2.isEqual(mainKey,vc.getSubFieldKey()) && StringUtils2.isEqual(mainIndex,vc.getSubIndex())){
+                if(StrUtils.isEqual(mainKey,vc.getSubFieldKey()) && StrUtils.isEqual(mainIndex,vc.getSubIndex())){
                     return view;
                 }
             }
@@ -354,8 +354,8 @@ public class BModelViewInfo {
             for (BaseBModelView view : views) {
                 // Blank container key or index never matches once several views exist.
                 if (!TextUtils.isEmpty(containerFieldKey) && !TextUtils.isEmpty(containerIndex)
-                        && StringUtils2.isEqual(view.getContainer().getSubFieldKey(), containerFieldKey)
-                        && StringUtils2.isEqual(view.getContainer().getSubIndex(),containerIndex)) {
+                        && StrUtils.isEqual(view.getContainer().getSubFieldKey(), containerFieldKey)
+                        && StrUtils.isEqual(view.getContainer().getSubIndex(),containerIndex)) {
                     return view;
                 }
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.BaseBean;
 import com.sylarel.enplus.ui.finance.utils.FinanceMenuChecker;
 import com.sylarel.enplus.ui.model.pub.ModelKey;
@@ -191,14 +191,14 @@ public class BaseModelBean extends BaseBean {
 
     public String getValueByData(String key) {
         if (mdData != null && key != null && mdData.containsKey(key)) {
-            return StringUtils2.toStringSafe(mdData.get(key));
+            return StrUtils.toStringSafe(mdData.get(key));
         }
         return "";
     }
 
     public String getDataId() {
         if(mdData != null && mdData.containsKey("id")){
-           return StringUtils2.toStringSafe(mdData.get("id"));
+           return StrUtils.toStringSafe(mdData.get("id"));
         }
         return "";
     }

@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.model.bean;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,7 +18,7 @@ public class BoardChartFieldListBean implements Serializable{
     public Map<String,Object> getFieldRuleMap(String name){
         if (data != null && !data.isEmpty()){
             for (Map<String,Object> item : data){
-                if (name.equals(StringUtils2.toStringSafe(item.get("nameVariable")))){
+                if (name.equals(StrUtils.toStringSafe(item.get("nameVariable")))){
                     return item;
                 }
             }
@@ -29,7 +29,7 @@ public class BoardChartFieldListBean implements Serializable{
     public Map<String,Object> getFieldRuleMapByUUID(String uuid){
         if (data != null && !data.isEmpty()){
             for (Map<String,Object> item : data){
-                if (uuid.equals(StringUtils2.toStringSafe(item.get("value")))){
+                if (uuid.equals(StrUtils.toStringSafe(item.get("value")))){
                     return item;
                 }
             }
@@ -44,7 +44,7 @@ public class BoardChartFieldListBean implements Serializable{
         if (data != null && !data.isEmpty()){
             for (Map<String,Object> item : data){
                 if (isEquals(nameVariable,name,item)){
-                    if ("2".equals(StringUtils2.toStringSafe(item.get("showType")))){
+                    if ("2".equals(StrUtils.toStringSafe(item.get("showType")))){
                         return false;
                     }
                 }
@@ -57,15 +57,15 @@ public class BoardChartFieldListBean implements Serializable{
      * When an item has an alias, name is compared with the alias instead of the item's name.
      */
     private boolean isEquals(String nameVariable, String name, Map<String, Object> item) {
-        String alias = StringUtils2.toStringSafe(item.get("alias"));
+        String alias = StrUtils.toStringSafe(item.get("alias"));
         if (TextUtils.isEmpty(alias)){
-            if (nameVariable.equals(StringUtils2.toStringSafe(item.get("nameVariable")))
-                    &&(name.equals(StringUtils2.toStringSafe(item.get("name"))))){
+            if (nameVariable.equals(StrUtils.toStringSafe(item.get("nameVariable")))
+                    &&(name.equals(StrUtils.toStringSafe(item.get("name"))))){
                 return true;
             }
         }else {
             // 带别名时，判断存在的名称和别名是否相同
-            if (nameVariable.equals(StringUtils2.toStringSafe(item.get("nameVariable")))
+            if (nameVariable.equals(StrUtils.toStringSafe(item.get("nameVariable")))
                     &&(name.equals(alias))){
                 return true;
             }
@@ -80,7 +80,7 @@ public class BoardChartFieldListBean implements Serializable{
         if (data != null && !data.isEmpty()){
             for (Map<String,Object> item : data){
                 if (isEquals(nameVariable,name,item)){
-                    if ("0".equals(StringUtils2.toStringSafe(item.get("thousandMark")))){
+                    if ("0".equals(StrUtils.toStringSafe(item.get("thousandMark")))){
                         return true;
                     }
                 }
@@ -96,7 +96,7 @@ public class BoardChartFieldListBean implements Serializable{
         if (data != null && !data.isEmpty()){
             for (Map<String,Object> item : data){
                 if (isEquals(nameVariable,name,item)){
-                    String decimal = StringUtils2.toStringSafe(item.get("decimal"));
+                    String decimal = StrUtils.toStringSafe(item.get("decimal"));
                     if (TextUtils.isEmpty(decimal)){
                         return "2";
                     }else {

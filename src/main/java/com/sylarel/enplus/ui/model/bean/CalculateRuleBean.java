@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -167,12 +167,12 @@ public class CalculateRuleBean implements Serializable {
 
   public String getFieldKey() {
     // Null unless this item is a field reference, whose value then holds the field code.
-    return "fields".equals(key) ? StringUtils2.asString(value) : null;
+    return "fields".equals(key) ? StrUtils.asString(value) : null;
   }
 
   public boolean isComma() {
     // A comma operator separates arguments rather than taking part in the arithmetic.
-    return "oper".equals(key) && ",".equals(StringUtils2.asString(value));
+    return "oper".equals(key) && ",".equals(StrUtils.asString(value));
   }
 
   public int getType() {
@@ -260,22 +260,22 @@ public class CalculateRuleBean implements Serializable {
           List<Map<String, Object>> mapList = ruleData.getEvalRuleValList();
           if (mapList != null && mapList.size() > 0) {
             for (Map<String, Object> map : mapList) {
-              String evalCondition = StringUtils2.asNonNullString(MapUtils.getValue(map,
+              String evalCondition = StrUtils.asNonNullString(MapUtils.getValue(map,
                 "evalCondition"));
               // The condition is "lower,upper"; the -1 limit keeps empty trailing parts. The tier
               // matches when lower < value <= upper, e.g. "0,100" accepts 100 but not 0.
               String[] conditionArr = evalCondition.split(",", -1);
               //判断所属阶梯
               if (conditionArr != null && conditionArr.length > 1 &&
-                NumberUtils.compare(StringUtils2.asString(fieldValue), conditionArr[0]) > 0 &&
-                NumberUtils.compare(StringUtils2.asString(fieldValue), conditionArr[1]) <= 0) {
+                NumberUtils.compare(StrUtils.asString(fieldValue), conditionArr[0]) > 0 &&
+                NumberUtils.compare(StrUtils.asString(fieldValue), conditionArr[1]) <= 0) {
                 //找到对应的值
                 Iterator<String> iterator = map.keySet().iterator();
                 while (iterator.hasNext()) {
                   String tempKey = iterator.next();
                   // Result keys are matched without regard to case.
                   if (tempKey.equalsIgnoreCase(resultKey)) {
-                    String resultVal = StringUtils2.asNonNullString(MapUtils.getValue(map, tempKey));
+                    String resultVal = StrUtils.asNonNullString(MapUtils.getValue(map, tempKey));
                     return resultVal;
                   }
                 }

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.model.bean;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.listener.ActionHandler;
 import com.sylarel.enplus.ui.model.pub.CalculateServiceHelper;
@@ -187,7 +187,7 @@ public class CalculateRuleDateBean implements Serializable {
         String value = null;
         // A timeFlag outside "0" to "2" leaves the value null, which later ends in a null result.
         if ("0".equals(timeFlag1)) {
-            value = getDateFieldValue(StringUtils2.asString(fieldValue), timeSelType1);
+            value = getDateFieldValue(StrUtils.asString(fieldValue), timeSelType1);
         } else if ("1".equals(timeFlag1)) {
             value = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         } else if ("2".equals(timeFlag1)) {
@@ -198,7 +198,7 @@ public class CalculateRuleDateBean implements Serializable {
     private String getFielValue2(Object fieldValue) {
         String value = null;
         if ("0".equals(timeFlag2)) {
-            value = getDateFieldValue(StringUtils2.asString(fieldValue), timeSelType2);
+            value = getDateFieldValue(StrUtils.asString(fieldValue), timeSelType2);
         } else if ("1".equals(timeFlag2)) {
             value = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         } else if ("2".equals(timeFlag2)) {
@@ -210,7 +210,7 @@ public class CalculateRuleDateBean implements Serializable {
     private String getDateFieldValue(String fieldValue, String timeType) {
         // Range values are "start,end": type empty or "1" takes the start, "2" takes the end, any
         // other type yields null.
-        if (StringUtils2.isEmpty(timeType) || "1".equals(timeType)) {
+        if (StrUtils.isEmpty(timeType) || "1".equals(timeType)) {
             // fieldValue must be non-null here; a null field value has already become null through
             // asString.
             if (fieldValue.contains(",")) {
@@ -280,7 +280,7 @@ public class CalculateRuleDateBean implements Serializable {
         boolean differType = isDifferType();
         // Either value being empty skips the difference branch and the call ends with a null
         // result.
-        if (differType && !StringUtils2.isEmpty(field1Value) && !StringUtils2.isEmpty(field2Value)) {
+        if (differType && !StrUtils.isEmpty(field1Value) && !StrUtils.isEmpty(field2Value)) {
 
             if (selectType.equals("1")) {   //小时
                 // Each unit cuts both values to its own precision before the difference is taken,
@@ -364,7 +364,7 @@ public class CalculateRuleDateBean implements Serializable {
                 listener.onActionWithArg(null);
                 return;
             }
-        } else if (isOffSetDateType() && !StringUtils2.isEmpty(field1Value)) {
+        } else if (isOffSetDateType() && !StrUtils.isEmpty(field1Value)) {
             Calendar c1 = DateUtils.parseCalendar(field1Value);
             // The offset is cut to a whole number, e.g. "2.7" becomes 2.
             field2Value = new Double(NumberUtils.toDouble(field2Value)).intValue() + "";
@@ -424,7 +424,7 @@ public class CalculateRuleDateBean implements Serializable {
             @Override
             public void onResult(Object data) {
                 if (target != null) {
-                    target.onActionWithArg(StringUtils2.asString(data));
+                    target.onActionWithArg(StrUtils.asString(data));
                 }
             }
         });

@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.model.bean;
 
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class CustomChartBean {
             if(iconSet.get("align") instanceof Long){
                 align = ((Long)iconSet.get("align")).intValue();
             } else if(iconSet.get("align") instanceof String){
-                align = NumberUtils.parseInt(StringUtils2.valueOf(iconSet.get("align")));
+                align = NumberUtils.parseInt(StrUtils.valueOf(iconSet.get("align")));
             }
         }
         return align;

@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.model.bean;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.MapUtils;
@@ -51,11 +51,11 @@ public class CustomMapIntentBean {
         initStyle((Map)MapUtils.getValue(configMap, "style"), density);
 
         // 坐标数据
-        String left = StringUtils2.safeString(MapUtils.getValue(configMap, "left"));
+        String left = StrUtils.safeString(MapUtils.getValue(configMap, "left"));
         // Config coordinates are scaled by density and truncated toward zero, so left "10.5" at
         // density 2.0 gives 21, and at density 1.5 gives 15.
         this.left = (int)( NumberUtils.toDouble(left) * density);
-        String top = StringUtils2.safeString(MapUtils.getValue(configMap, "top"));
+        String top = StrUtils.safeString(MapUtils.getValue(configMap, "top"));
         this.top = (int)( NumberUtils.toDouble(top) * density);
 
         // 标签内容及坐标Id
@@ -69,12 +69,12 @@ public class CustomMapIntentBean {
         getCurrDataList(targetPosList);
 
         // 坐标值
-        String fieldkey = StringUtils2.safeString(configMap.get("controlNameVariable"));
+        String fieldkey = StrUtils.safeString(configMap.get("controlNameVariable"));
         // Every valueList entry whose id equals controlNameVariable is applied in list order, so a
         // later match overwrites the values written by an earlier one.
         if(valueList != null && valueList.size() > 0){
             for(Map<String, Object> valueMap : valueList){
-                String id = StringUtils2.safeString(valueMap.get("id"));
+                String id = StrUtils.safeString(valueMap.get("id"));
                 if(fieldkey.equals(id)){
                     setPosValue(valueMap);
                 }
@@ -91,16 +91,16 @@ public class CustomMapIntentBean {
         List<Map<String, Object>> targetPosList = (List) valueMap.get("value");
         if(targetPosList != null && !targetPosList.isEmpty()){
             for(Map<String, Object> targetPosMap : targetPosList) {
-                String uuid = StringUtils2.safeString(targetPosMap.get("uuid"));
+                String uuid = StrUtils.safeString(targetPosMap.get("uuid"));
                 if (currDataList != null && !currDataList.isEmpty()) {
                     for (Map<String, Object> dataMap : currDataList) {
-                        String dataUUid = StringUtils2.safeString(dataMap.get("uuid"));
+                        String dataUUid = StrUtils.safeString(dataMap.get("uuid"));
                         // A uuid listed twice in targetPos points to the same data map twice, so
                         // that map is written once for each occurrence.
                         if (uuid.equals(dataUUid)) {
                             boolean isShowValueInIf = isShowValueInIf(targetPosMap);
                             if(isShowValueInIf){
-                                String isShow = StringUtils2.safeString(dataMap.get("isShow"));
+                                String isShow = StrUtils.safeString(dataMap.get("isShow"));
                                 String value = getShowValue(targetPosMap, isShow);
                                 dataMap.put("value", value);
                             }else{
@@ -123,7 +123,7 @@ public class CustomMapIntentBean {
     private boolean isShowValueInIf(Map<String, Object> targetPosMap){
 
         // The raw value is read before any formatting; the conditions compare its numeric form.
-        String value = StringUtils2.safeString(targetPosMap.get("value"));
+        String value = StrUtils.safeString(targetPosMap.get("value"));
         List<Map<String, Object>> showRange = (List) targetPosMap.get("showRange");
         if(showRange != null && showRange.size() > 0){
             boolean first = true;
@@ -145,7 +145,7 @@ public class CustomMapIntentBean {
                         isShow = isShow || compare(showRangeMap, value);
                     }
                 }
-                andOr =  StringUtils2.safeString(showRangeMap.get("andOr"));
+                andOr =  StrUtils.safeString(showRangeMap.get("andOr"));
                 first = false;
             }
             return isShow;
@@ -158,9 +158,9 @@ public class CustomMapIntentBean {
     private boolean compare(Map<String,Object> showRangeMap, String value){
         // The key is spelled "perator" here; reading "operator" would find no operator and every
         // condition would be false.
-        String operator = StringUtils2.safeString(showRangeMap.get("perator"));
+        String operator = StrUtils.safeString(showRangeMap.get("perator"));
         double getVal = NumberUtils.toDouble(value);
-        double getOpVal = NumberUtils.toDouble(StringUtils2.safeString(showRangeMap.get("value")));
+        double getOpVal = NumberUtils.toDouble(StrUtils.safeString(showRangeMap.get("value")));
         if("1".equals(operator)){//1 等于
             return getVal == getOpVal;
         }else if("2".equals(operator)){//2 不等于
@@ -187,24 +187,24 @@ public class CustomMapIntentBean {
 
         String showName = "";
         if(!"1".equals(isShow)){
-            showName = StringUtils2.safeString(targetPosMap.get("showName"));
+            showName = StrUtils.safeString(targetPosMap.get("showName"));
         }
-        String value = StringUtils2.safeString(targetPosMap.get("value"));
+        String value = StrUtils.safeString(targetPosMap.get("value"));
         Map<Object, Object> showStyle = (Map)targetPosMap.get("showStyle");
         if(showStyle != null && !showStyle.isEmpty()){
-            String decimal = StringUtils2.safeString(showStyle.get("decimal"));
-            String showType = StringUtils2.safeString(showStyle.get("showType"));
-            String thousandMark = StringUtils2.safeString(showStyle.get("thousandMark"));
+            String decimal = StrUtils.safeString(showStyle.get("decimal"));
+            String showType = StrUtils.safeString(showStyle.get("showType"));
+            String thousandMark = StrUtils.safeString(showStyle.get("thousandMark"));
 
             // Formatting branches: showType "2" means percent, and thousandMark "0" means no
             // thousands separator; any other thousandMark uses thousands grouping.
             if("2".equals(showType) && "0".equals(thousandMark)){
                 // The value goes through toPercentValue first, and only then is "%" appended after
                 // decimal formatting.
-                value = StringUtils2.toPercentValue(value);
+                value = StrUtils.toPercentValue(value);
                 value = DecimalUtils.formatDecimal(value, decimal) + "%";
             }else if("2".equals(showType)){
-                value = StringUtils2.toPercentValue(value);
+                value = StrUtils.toPercentValue(value);
                 value = DecimalUtils.formatThousands(value, decimal) + "%";
             }else if("0".equals(thousandMark)){
                 value = DecimalUtils.formatDecimal(value, decimal);
@@ -266,10 +266,10 @@ public class CustomMapIntentBean {
 
         // 相对大小
         if(this.style == DotStyleEnum.CIRCLE || this.style == DotStyleEnum.DASH_CIRCLE){
-            String width = StringUtils2.safeString(MapUtils.getValue(style, "width"));
+            String width = StrUtils.safeString(MapUtils.getValue(style, "width"));
             radiu = (int)((NumberUtils.toDouble(width)/2) * density);
         } else if(this.style == DotStyleEnum.BAR || this.style == DotStyleEnum.DASH_BAR){
-            String width = StringUtils2.safeString(MapUtils.getValue(style, "width"));
+            String width = StrUtils.safeString(MapUtils.getValue(style, "width"));
             radiu = (int)(NumberUtils.toDouble(width) * density);
         }
 

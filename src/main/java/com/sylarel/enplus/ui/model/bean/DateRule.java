@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class DateRule implements Serializable {
     public String getDate(){
         // Values are read only from cfgDesc, never from value.
         if(cfgDesc != null && cfgDesc.containsKey("date")){
-            return StringUtils2.safeString((Object) cfgDesc.get("date"));
+            return StrUtils.safeString((Object) cfgDesc.get("date"));
         }
 
         return "";
@@ -63,7 +63,7 @@ public class DateRule implements Serializable {
 
     public String getDateType(){
         if(cfgDesc != null && cfgDesc.containsKey("dateType")){
-            return StringUtils2.safeString((Object) cfgDesc.get("dateType"));
+            return StrUtils.safeString((Object) cfgDesc.get("dateType"));
         }
 
         return "";
@@ -71,7 +71,7 @@ public class DateRule implements Serializable {
 
     public String getOperator(){
         if(cfgDesc != null && cfgDesc.containsKey("operator")){
-            return StringUtils2.safeString((Object) cfgDesc.get("operator"));
+            return StrUtils.safeString((Object) cfgDesc.get("operator"));
         }
 
         return "";
@@ -79,7 +79,7 @@ public class DateRule implements Serializable {
 
     public String getFieldId(){
         if(cfgDesc != null && cfgDesc.containsKey("fieldId")){
-            return StringUtils2.safeString((Object) cfgDesc.get("fieldId"));
+            return StrUtils.safeString((Object) cfgDesc.get("fieldId"));
         }
 
         return "";

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class DetailRefData implements Serializable {
             for (Map<String, Object> item : secondData) {
                 // Items with the same id overwrite each other, so the last one wins; a missing id
                 // is stored under the key returned by safeString.
-                String id = StringUtils2.safeString(item.get("id"));//以参照项的ID做绑定
+                String id = StrUtils.safeString(item.get("id"));//以参照项的ID做绑定
                 secondDataMap.put(id, item);
             }
         }
@@ -116,7 +116,7 @@ public class DetailRefData implements Serializable {
     public String getDataId() {
         String id = "";
         if (data != null) {
-            id = StringUtils2.safeString(data.get("id"));
+            id = StrUtils.safeString(data.get("id"));
         }
         return id;
     }
@@ -146,7 +146,7 @@ public class DetailRefData implements Serializable {
             }else{
                 firstSubObj = data;
             }
-            value = StringUtils2.safeString(firstSubObj.get(dataFieldName));
+            value = StrUtils.safeString(firstSubObj.get(dataFieldName));
         }
         return value;
     }

@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.model.bean;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ValidateUtils;
 
 import java.io.Serializable;
@@ -91,7 +91,7 @@ public class DetailRefIntent implements Serializable{
     public  void initData(List<Map<String, Object>> dataList){
         if(dataList != null && dataList.size() > 0){
             for (Map<String, Object> map : dataList){
-                String mainId = StringUtils2.objToString(map.get("id"));
+                String mainId = StrUtils.objToString(map.get("id"));
                 DetailRefItem dataItem;
                 dataItem = new DetailRefItem(mainId, getShowListStyle());
 
@@ -111,7 +111,7 @@ public class DetailRefIntent implements Serializable{
                         numberMap.put(dataItem,itemNumber);
                         List<DetailRefItem> secondList = new ArrayList<>();
                         for (Map<String,Object> secondMap : secondData){
-                            String secondId = StringUtils2.objToString(secondMap.get("id"));
+                            String secondId = StrUtils.objToString(secondMap.get("id"));
                             // Child keys carry the parent's mainId, so keys from different parents
                             // never collide unless showListStyle is "1".
                             DetailRefItem secondItem = new DetailRefItem(mainId,secondId, getShowListStyle());
@@ -127,7 +127,7 @@ public class DetailRefIntent implements Serializable{
                                     numberMap.put(secondItem,childNumber);
                                     List<DetailRefItem> childList = new ArrayList<>();
                                     for (Map<String,Object> thirdMap : thirdData){
-                                        String thirdId = StringUtils2.objToString(thirdMap.get("id"));
+                                        String thirdId = StrUtils.objToString(thirdMap.get("id"));
                                         DetailRefItem thirdItem = new DetailRefItem(mainId,secondId,thirdId, getShowListStyle());
                                         parentMap.put(thirdItem,secondItem);
                                         levelMap.put(thirdItem,"3");
@@ -147,7 +147,7 @@ public class DetailRefIntent implements Serializable{
 
         // groupField is split on commas, so "a,b" yields two group keys. Calling initData twice
         // appends the same keys again.
-        if(!StringUtils2.isEmpty(groupField)){
+        if(!StrUtils.isEmpty(groupField)){
             groupFieldList.addAll(Arrays.asList(groupField.split(",")));
         }
     }
@@ -344,7 +344,7 @@ public class DetailRefIntent implements Serializable{
                 if(entry.getKey() != null && !"".equals(entry.getKey())){
                     // Only nodes at the level equal to selAreaType are counted. For example, with
                     // type "2", selected main rows are not counted, only detail rows.
-                    if(getSelAreaType().equals(StringUtils2.objToString(levelMap.get(entry.getKey())))){
+                    if(getSelAreaType().equals(StrUtils.objToString(levelMap.get(entry.getKey())))){
                         countNum++;
                     }
                 }
@@ -375,7 +375,7 @@ public class DetailRefIntent implements Serializable{
                         List<Map<String,Object>> detailData = entry.getValue().getSecondData();
 
                         for (Map<String,Object> detailMap : detailData){
-                            String detailId = StringUtils2.objToString(detailMap.get("id"));
+                            String detailId = StrUtils.objToString(detailMap.get("id"));
                             DetailRefItem item = new DetailRefItem(mainId,detailId, getShowListStyle());
                             if (isSelect(item)){
                                 Map<String,Object> itemData = new HashMap<>();
@@ -417,7 +417,7 @@ public class DetailRefIntent implements Serializable{
                         List<Map<String,Object>> detailData = entry.getValue().getSecondData();
 
                         for (Map<String,Object> detailMap : detailData){
-                            String detailId = StringUtils2.objToString(detailMap.get("id"));
+                            String detailId = StrUtils.objToString(detailMap.get("id"));
                             // Only details that have a counter, meaning ones with third-level
                             // rows, are scanned for selected sub rows.
                             DetailRefNumber number = numberMap.get(new DetailRefItem(mainId,detailId, getShowListStyle()));
@@ -425,7 +425,7 @@ public class DetailRefIntent implements Serializable{
                                 List<Map<String,Object>> subData = entry.getValue().getThirdData(detailId);
                                 if (null != subData){
                                     for (Map<String,Object> subMap : subData){
-                                        String subId = StringUtils2.objToString(subMap.get("id"));
+                                        String subId = StrUtils.objToString(subMap.get("id"));
                                         DetailRefItem item = new DetailRefItem(mainId,detailId,subId, getShowListStyle());
                                         if (isSelect(item)){
                                             Map<String,Object> itemData = new HashMap<>();
@@ -498,16 +498,16 @@ public class DetailRefIntent implements Serializable{
                 if(firstColTemp != null && firstColTemp instanceof ArrayList || firstColTemp instanceof List){
                     List<Map<String,Object>> firstColList = (List<Map<String, Object>>) firstColTemp;
                     if(firstColList.size()>0){
-                        itemValue = StringUtils2.objToString(firstColList.get(0).get("name"));
+                        itemValue = StrUtils.objToString(firstColList.get(0).get("name"));
                     }else{
-                        itemValue = StringUtils2.objToString(firstColTemp);
+                        itemValue = StrUtils.objToString(firstColTemp);
                     }
                 }else{
-                    itemValue = StringUtils2.objToString(firstColTemp);
+                    itemValue = StrUtils.objToString(firstColTemp);
                 }
 
                 if("".equals(itemValue)){
-                    itemValue = StringUtils2.objToString(dealWithMap.get("id"));
+                    itemValue = StrUtils.objToString(dealWithMap.get("id"));
                 }
                 // This mutates the stored row, so repeated calls overwrite refData on the same
                 // map.
@@ -551,14 +551,14 @@ public class DetailRefIntent implements Serializable{
         hashMap.put("templateId",defTemplateId);
 
         if("1".equals(getSelAreaType())){
-            hashMap.put("id",StringUtils2.objToString(map.get("id")));
+            hashMap.put("id",StrUtils.objToString(map.get("id")));
         } else if("2".equals(getSelAreaType())){
-            hashMap.put("id",StringUtils2.objToString(map.get("mainId")));
-            hashMap.put("detailId",StringUtils2.objToString(map.get("id")));
+            hashMap.put("id",StrUtils.objToString(map.get("mainId")));
+            hashMap.put("detailId",StrUtils.objToString(map.get("id")));
         } else if("3".equals(getSelAreaType())){
-            hashMap.put("id",StringUtils2.objToString(map.get("mainId")));
-            hashMap.put("detailId",StringUtils2.objToString(map.get("detailId")));
-            hashMap.put("itemDataId",StringUtils2.objToString(map.get("id")));
+            hashMap.put("id",StrUtils.objToString(map.get("mainId")));
+            hashMap.put("detailId",StrUtils.objToString(map.get("detailId")));
+            hashMap.put("itemDataId",StrUtils.objToString(map.get("id")));
         }
         // echoFieldVal is omitted when the value is empty.
         if(!TextUtils.isEmpty(itemValue)){
@@ -590,22 +590,22 @@ public class DetailRefIntent implements Serializable{
                 // selected level is placed into mainId.
                 if("1".equals(getShowListStyle())){
                     if("1".equals(selAreaType)){
-                        mainId = StringUtils2.objToString(map.get("id"));
+                        mainId = StrUtils.objToString(map.get("id"));
                     }else if("2".equals(selAreaType)){
-                        mainId = StringUtils2.objToString(map.get("detailId"));
+                        mainId = StrUtils.objToString(map.get("detailId"));
                     }else if("3".equals(selAreaType)){
-                        mainId = StringUtils2.objToString(map.get("itemDataId"));
+                        mainId = StrUtils.objToString(map.get("itemDataId"));
                     }
                 }else{
                     if("1".equals(selAreaType)){
-                        mainId = StringUtils2.objToString(map.get("id"));
+                        mainId = StrUtils.objToString(map.get("id"));
                     }else if("2".equals(selAreaType)){
-                        mainId = StringUtils2.objToString(map.get("id"));
-                        detailId = StringUtils2.objToString(map.get("detailId"));
+                        mainId = StrUtils.objToString(map.get("id"));
+                        detailId = StrUtils.objToString(map.get("detailId"));
                     }else if("3".equals(selAreaType)){
-                        mainId = StringUtils2.objToString(map.get("id"));
-                        detailId = StringUtils2.objToString(map.get("detailId"));
-                        subId = StringUtils2.objToString(map.get("itemDataId"));
+                        mainId = StrUtils.objToString(map.get("id"));
+                        detailId = StrUtils.objToString(map.get("detailId"));
+                        subId = StrUtils.objToString(map.get("itemDataId"));
                     }
                 }
                 selectItemData(new DetailRefItem(mainId, detailId, subId, getShowListStyle()));

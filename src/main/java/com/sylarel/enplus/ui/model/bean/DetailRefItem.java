@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.io.Serializable;
 
@@ -60,21 +60,21 @@ public class DetailRefItem implements Serializable {
      * 判断是否是主数据
      */
     public boolean isMainItem(){
-        return !StringUtils2.isEmpty(mainId) && StringUtils2.isEmpty(detailId) && StringUtils2.isEmpty(subId);
+        return !StrUtils.isEmpty(mainId) && StrUtils.isEmpty(detailId) && StrUtils.isEmpty(subId);
     }
 
     /**
      * 判断是否是明细数据
      */
     public boolean isDetailItem(){
-        return !StringUtils2.isEmpty(detailId) && StringUtils2.isEmpty(subId);
+        return !StrUtils.isEmpty(detailId) && StrUtils.isEmpty(subId);
     }
 
     /**
      * 判断是否是子数据
      */
     public boolean isSubItem(){
-        return !StringUtils2.isEmpty(subId);
+        return !StrUtils.isEmpty(subId);
     }
 
     /**

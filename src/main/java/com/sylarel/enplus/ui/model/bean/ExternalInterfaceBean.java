@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ExternalInterfaceBean {
             // A null entry in the list would throw here, because the loop calls a method on each
             // element.
             for(ReqFieldBean fiff:reqParams){
-                if(!StringUtils2.isEmpty(fiff.getFieldNameVariable())){
+                if(!StrUtils.isEmpty(fiff.getFieldNameVariable())){
                     notNullList.add(fiff);
                 }
             }

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.pub.ModelKey;
 import com.sylarel.enplus.ui.model.pub.ModelType;
 
@@ -152,7 +152,7 @@ public class ModelActIntent implements Serializable {
 
     public String getParamsKeyStr(String key){
         if (key != null && params != null && params.containsKey(key)){
-            return StringUtils2.objToString(params.get(key));
+            return StrUtils.objToString(params.get(key));
         }
         return null;
     }

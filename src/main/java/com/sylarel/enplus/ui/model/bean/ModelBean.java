@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.model.bean;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.pub.CalculationDataConversion;
 import com.sylarel.enplus.ui.model.pub.FieldType;
 import com.sylarel.enplus.ui.model.pub.ModelType;
@@ -253,10 +253,10 @@ public class ModelBean extends BaseModelBean{
                         // that are not maps fail here.
                         List<Map> fieldControls = (List<Map>)object;
                         for(Map itemControl : fieldControls){
-                            if(itemControl != null && "0".equals(StringUtils2.objToString(itemControl.get("flag")))){
-                                String fields = StringUtils2.objToString(itemControl.get("field"));
+                            if(itemControl != null && "0".equals(StrUtils.objToString(itemControl.get("flag")))){
+                                String fields = StrUtils.objToString(itemControl.get("field"));
                                 SelectAreaBean selectAreaBean = new SelectAreaBean();
-                                selectAreaBean.setId(StringUtils2.objToString(itemArea.get("id")));
+                                selectAreaBean.setId(StrUtils.objToString(itemArea.get("id")));
                                 selectAreaBean.setFieldId(field.getField());
                                 selectAreaBean.setShow(true);
                                 List<SelectAreaBean> selectAreaBeans;
@@ -268,10 +268,10 @@ public class ModelBean extends BaseModelBean{
                                 selectAreaBeans.add(selectAreaBean);
                                 selectAreaList.put(fields,selectAreaBeans);
                             }
-                            if(itemControl != null && "0".equals(StringUtils2.objToString(itemControl.get("requrein")))){
-                                String fields = StringUtils2.objToString(itemControl.get("field"));
+                            if(itemControl != null && "0".equals(StrUtils.objToString(itemControl.get("requrein")))){
+                                String fields = StrUtils.objToString(itemControl.get("field"));
                                 SelectAreaBean selectAreaBean = new SelectAreaBean();
-                                selectAreaBean.setId(StringUtils2.objToString(itemArea.get("id")));
+                                selectAreaBean.setId(StrUtils.objToString(itemArea.get("id")));
                                 selectAreaBean.setFieldId(field.getField());
                                 selectAreaBean.setShow(true);
                                 List<SelectAreaBean> selectAreaBeans;
@@ -283,10 +283,10 @@ public class ModelBean extends BaseModelBean{
                                 selectAreaBeans.add(selectAreaBean);
                                 selectNotNullAreaList.put(fields,selectAreaBeans);
                             }
-                            if(itemControl != null && "0".equals(StringUtils2.objToString(itemControl.get("edit")))){
-                                String fields = StringUtils2.objToString(itemControl.get("field"));
+                            if(itemControl != null && "0".equals(StrUtils.objToString(itemControl.get("edit")))){
+                                String fields = StrUtils.objToString(itemControl.get("field"));
                                 SelectAreaBean selectAreaBean = new SelectAreaBean();
-                                selectAreaBean.setId(StringUtils2.objToString(itemArea.get("id")));
+                                selectAreaBean.setId(StrUtils.objToString(itemArea.get("id")));
                                 selectAreaBean.setFieldId(field.getField());
                                 selectAreaBean.setShow(true);
                                 List<SelectAreaBean> selectAreaBeans;
@@ -401,7 +401,7 @@ public class ModelBean extends BaseModelBean{
                     GatherDestProperty gatherDestProperty = new GatherDestProperty();
                     // A row without subChildField still produces an entry, keyed by whatever
                     // objToString returns for null.
-                    String sourceField = StringUtils2.objToString((Object) itemSubChild.get("subChildField"));
+                    String sourceField = StrUtils.objToString((Object) itemSubChild.get("subChildField"));
                     gatherDestProperty.setField(sourceField);
                     detailGatherSet.add(gatherDestProperty);
                     Map<String, List<String>> aGatherFields = gatherFields;
@@ -539,7 +539,7 @@ public class ModelBean extends BaseModelBean{
                     ModelFieldBean modelField = it.next();
                     for(Map<String, Object> itemDelete : deleteFields){
                         // A null getField on a template field throws here.
-                        if(modelField.getField().equals(StringUtils2.objToString((itemDelete.get("field"))))){
+                        if(modelField.getField().equals(StrUtils.objToString((itemDelete.get("field"))))){
                             isDelete = false;
                             break;
                         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.pub.FieldType;
 import com.sylarel.enplus.ui.model.tools.ProgressStateUtils;
 
@@ -281,7 +281,7 @@ public class ModelBoardBean implements Serializable{
             List<Map<String, Map<String, Object>>> list = (List<Map<String, Map<String, Object>>>) map.get("yData");
             if (list != null && !list.isEmpty()) {
                 Map<String, Object> field = (Map<String, Object>) list.get(0).get("fieldAttr");
-                return StringUtils2.toStringSafe(field.get("fieldType"));
+                return StrUtils.toStringSafe(field.get("fieldType"));
             }
             return "";
         }
@@ -293,7 +293,7 @@ public class ModelBoardBean implements Serializable{
         public boolean isPercen(int index){
             Map<String, Object> map = charts.get(index);
             if(map != null){
-                String percent = StringUtils2.toStringSafe(map.get("showFormat"));
+                String percent = StrUtils.toStringSafe(map.get("showFormat"));
                 if("2".equals(percent)){
                     return true;
                 }
@@ -556,7 +556,7 @@ public class ModelBoardBean implements Serializable{
         public boolean isNumberAndMoneyType(){
             // Field types "3" and "4" count as numeric or money.
             if(fieldYRule != null && !fieldYRule.isEmpty()){
-                String fieldType = StringUtils2.toStringSafe(fieldYRule.get("type"));
+                String fieldType = StrUtils.toStringSafe(fieldYRule.get("type"));
                 if("3".equals(fieldType)){
                     return true;
                 }else if("4".equals(fieldType)){
@@ -572,7 +572,7 @@ public class ModelBoardBean implements Serializable{
          */
         public boolean isYThousandMark(){
             if(fieldYRule != null && !fieldYRule.isEmpty()){
-                String thousandMark = StringUtils2.toStringSafe(fieldYRule.get("thousandMark"));
+                String thousandMark = StrUtils.toStringSafe(fieldYRule.get("thousandMark"));
                 // Thousand separators are on only when thousandMark is "0".
                 if("0".equals(thousandMark)){
                     return true;
@@ -588,7 +588,7 @@ public class ModelBoardBean implements Serializable{
         public boolean isYNumber(){
             // With no y rule the result is false; with a rule, any showType except "2" is true.
             if(fieldYRule != null && !fieldYRule.isEmpty()){
-                String showType = StringUtils2.toStringSafe(fieldYRule.get("showType"));
+                String showType = StrUtils.toStringSafe(fieldYRule.get("showType"));
                 if("2".equals(showType)){
                     return false;
                 }else{
@@ -604,7 +604,7 @@ public class ModelBoardBean implements Serializable{
          */
         public String getYDecimal(){
             if(fieldYRule != null && !fieldYRule.isEmpty()){
-                String decimal = StringUtils2.toStringSafe(fieldYRule.get("decimal"));
+                String decimal = StrUtils.toStringSafe(fieldYRule.get("decimal"));
                 if(!TextUtils.isEmpty(decimal)){
                     return decimal;
                 }
@@ -625,7 +625,7 @@ public class ModelBoardBean implements Serializable{
                 }
                 // statisticCycle 1, 2 and 5 reformat the date to month, day and year. Other cycles
                 // fall through and return the raw text.
-                String cycle = StringUtils2.toStringSafe(MapUtils.getValue(fieldXRule, "statisticCycle"));
+                String cycle = StrUtils.toStringSafe(MapUtils.getValue(fieldXRule, "statisticCycle"));
                 if("1".equals(cycle)){
                     return  DateUtils.convertFormat(showName, "yyyy-MM");
                 }else if("2".equals(cycle)){
@@ -764,12 +764,12 @@ public class ModelBoardBean implements Serializable{
             ModelSearchConditionBean bean = switchGroupDataToCondition();
             if(upConditionData != null && upConditionData.size()>0){
                 if(bean != null){
-                    String tagName = StringUtils2.toStringSafe(bean.getFieldNameVariable());
+                    String tagName = StrUtils.toStringSafe(bean.getFieldNameVariable());
                     boolean isSame = false;
                     for(ModelSearchConditionBean conditionBean:upConditionData){
-                        String varialContent = StringUtils2.toStringSafe(conditionBean.getFieldNameVariable());
+                        String varialContent = StrUtils.toStringSafe(conditionBean.getFieldNameVariable());
                         if("".equals(varialContent)){
-                            varialContent = StringUtils2.toStringSafe(conditionBean.getFieldName());
+                            varialContent = StrUtils.toStringSafe(conditionBean.getFieldName());
                         }
                         if(tagName.equals(varialContent)){
                             conditionBean.setValue(bean.getValue());
@@ -822,10 +822,10 @@ public class ModelBoardBean implements Serializable{
             String value;
             // A single date is expanded into a unit range, while comma-joined names are passed
             // through as they are.
-            if(FieldType.DATE.getmCode().equals(getType()) && !StringUtils2.toStringSafe(name).contains(",")) {      //日期
-                value = DateUtils.getDateUnitRange(StringUtils2.toStringSafe(name));
+            if(FieldType.DATE.getmCode().equals(getType()) && !StrUtils.toStringSafe(name).contains(",")) {      //日期
+                value = DateUtils.getDateUnitRange(StrUtils.toStringSafe(name));
             }else{
-                value = StringUtils2.toStringSafe(name);        // name中含有","不进行解析
+                value = StrUtils.toStringSafe(name);        // name中含有","不进行解析
             }
             conditionBean.setValue(value);
             conditionBean.setValueText(getShowName());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepView;
@@ -241,7 +241,7 @@ public class ModelDetailInfo extends ModelBaseInfo implements DetailAreaView {
                     // An ID held as a list is flattened into a single string before submission;
                     // this changes the stored map in place.
                     if (item.containsKey(ModelKey.ID) && item.get(ModelKey.ID) instanceof List) { //数组转String
-                        item.put(ModelKey.ID, StringUtils2.listToString((List) item.get(ModelKey.ID)));
+                        item.put(ModelKey.ID, StrUtils.listToString((List) item.get(ModelKey.ID)));
                     }
                     list.add(item);
                 }
@@ -251,7 +251,7 @@ public class ModelDetailInfo extends ModelBaseInfo implements DetailAreaView {
 
         // 排序
         if (isOrder) {
-            String targetField = StringUtils2.objToString(fieldBean.getTargetField());
+            String targetField = StrUtils.objToString(fieldBean.getTargetField());
             if (!TextUtils.isEmpty(targetField)) {
                 final String showsSort = fieldBean.getShowsSort();
                 // Sorting is by the configured target field; "2" in showsSort reverses the order
@@ -267,11 +267,11 @@ public class ModelDetailInfo extends ModelBaseInfo implements DetailAreaView {
                         if(value1 instanceof List) {
                             String v1, v2;
                             if("2".equals(showsSort)) {
-                                v1 = StringUtils2.joinListValue((List<Map<String, Object>>) value2, ModelKey.NAME, false);
-                                v2 = StringUtils2.joinListValue((List<Map<String, Object>>) value1, ModelKey.NAME, false);
+                                v1 = StrUtils.joinListValue((List<Map<String, Object>>) value2, ModelKey.NAME, false);
+                                v2 = StrUtils.joinListValue((List<Map<String, Object>>) value1, ModelKey.NAME, false);
                             } else {
-                                v1 = StringUtils2.joinListValue((List<Map<String, Object>>) value1, ModelKey.NAME, false);
-                                v2 = StringUtils2.joinListValue((List<Map<String, Object>>) value2, ModelKey.NAME, false);
+                                v1 = StrUtils.joinListValue((List<Map<String, Object>>) value1, ModelKey.NAME, false);
+                                v2 = StrUtils.joinListValue((List<Map<String, Object>>) value2, ModelKey.NAME, false);
                             }
                             return v1.compareTo(v2);
                         } else {
@@ -330,7 +330,7 @@ public class ModelDetailInfo extends ModelBaseInfo implements DetailAreaView {
                         continue;
                     }
                 }
-                String value2 = StringUtils2.objToString(value);
+                String value2 = StrUtils.objToString(value);
                 if ( value2 != null && !"".equals(value2) && !"null".equals(value2) && !"NULL".equals(value2)){
                     return true;
                 }
@@ -795,7 +795,7 @@ public class ModelDetailInfo extends ModelBaseInfo implements DetailAreaView {
                 Map<String, Object> tmpMap = new HashMap<>();
                 for (ModelFieldBean field : mContainer.getFieldBean().getSub()) {
                     // 获取模板上配置的字段的mapkey
-                    String key = StringUtils2.objToString(refFields.get(field.getField()));
+                    String key = StrUtils.objToString(refFields.get(field.getField()));
                     // 只处理模板配置的字段
                     if (!"".equals(key) && tmpData.containsKey(key)) {
                         tmpMap.put(field.getField(), tmpData.get(key));
@@ -821,7 +821,7 @@ public class ModelDetailInfo extends ModelBaseInfo implements DetailAreaView {
                                 // Without both a field key and a detail index, every timeline
                                 // field in every item gets the source id; otherwise only the
                                 // timeline in the matching detail field and item gets it.
-                                if(StringUtils2.isEmpty(fieldKey) || StringUtils2.isEmpty(detailIndex)) {    // 明细外的时光轴赋值
+                                if(StrUtils.isEmpty(fieldKey) || StrUtils.isEmpty(detailIndex)) {    // 明细外的时光轴赋值
                                     timerShaftView.setResoureId(sourceId);
                                 } else {    //在时光轴所在的明细赋值
                                     if (fieldKey.equals(timerShaftView.getContainer().getDetailFieldKey())
@@ -846,7 +846,7 @@ public class ModelDetailInfo extends ModelBaseInfo implements DetailAreaView {
             // The comma depends on the position in the whole map, so an item with an empty
             // relevance id at the end leaves a trailing comma; an empty map gives null, not "".
             for (Map.Entry<String,ModelDetailItemInfo> entry : detailAreaInfoMap.entrySet()) {
-                if (!StringUtils2.isEmpty(entry.getValue().getRelevanceId())) {
+                if (!StrUtils.isEmpty(entry.getValue().getRelevanceId())) {
                     stringBuffer.append(entry.getValue().getRelevanceId());
                     if (i != detailAreaInfoMap.size() - 1) {
                         stringBuffer.append(",");

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.modelviews.BaseModelView;
 import com.sylarel.enplus.ui.model.modelviews.ModelAttachmentView;
 import com.sylarel.enplus.ui.model.modelviews.ModelDateView;
@@ -344,10 +344,10 @@ public class ModelDetailItemInfo {
             dataMap.put("refData", refData);
         }
 
-        // A list-valued ID is flattened to one string through StringUtils2.listToString before it
+        // A list-valued ID is flattened to one string through StrUtils.listToString before it
         // is sent.
         if (dataMap.containsKey(ModelKey.ID) && dataMap.get(ModelKey.ID) instanceof List) {
-            dataMap.put(ModelKey.ID, StringUtils2.listToString((List)dataMap.get(ModelKey.ID)));
+            dataMap.put(ModelKey.ID, StrUtils.listToString((List)dataMap.get(ModelKey.ID)));
         }
 
         return dataMap;
@@ -406,7 +406,7 @@ public class ModelDetailItemInfo {
         }
 
         if (dataMap.containsKey(ModelKey.ID) && dataMap.get(ModelKey.ID) instanceof List) {
-            dataMap.put(ModelKey.ID, StringUtils2.listToString((List)dataMap.get(ModelKey.ID)));
+            dataMap.put(ModelKey.ID, StrUtils.listToString((List)dataMap.get(ModelKey.ID)));
         }
         return dataMap;
     }
@@ -559,7 +559,7 @@ public class ModelDetailItemInfo {
                 BaseModelView view = fieldInfo.getFieldView();
 
                 if(view != null && !(view instanceof ModelSubsetView)){
-                    String id = StringUtils2.getString(fieldMapping.get(fieldInfo.getFieldBean().getField()));
+                    String id = StrUtils.getString(fieldMapping.get(fieldInfo.getFieldBean().getField()));
                     Object value = responseData.get(id);
                     String field = fieldInfo.getFieldBean().getField();
                     Object processValue = RelevanceViewUtils.processRelationMappingValue(field, value, relationList);
@@ -583,11 +583,11 @@ public class ModelDetailItemInfo {
         // "refData". Its "echoFieldVal" entry is shown as the label.
         if(responseData != null && responseData.get("refData") != null){
             //获取当前关联了参照的ID
-            setRelevanceId(StringUtils2.getString(responseData.get("id")));
+            setRelevanceId(StrUtils.getString(responseData.get("id")));
             Map<String, Object> refMap = (Map<String, Object>) responseData.get("refData");
             if(refMap != null){
                 if(textView != null){
-                    textView.setText(StringUtils2.getString(refMap.get("echoFieldVal")));
+                    textView.setText(StrUtils.getString(refMap.get("echoFieldVal")));
                 }
 
                 if(imageView != null){

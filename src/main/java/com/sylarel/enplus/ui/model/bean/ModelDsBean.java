@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.model.bean;
 import android.text.TextUtils;
 
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class ModelDsBean implements Serializable {
         } else {
             object = occupyStatus;
         }
-        return StringUtils2.objectToString(object);
+        return StrUtils.objectToString(object);
     }
 
     public void setOccupyStatus(String occupyStatus) {
@@ -142,7 +142,7 @@ public class ModelDsBean implements Serializable {
         } else
             object = parentId;
 
-        return StringUtils2.objectToString(object);
+        return StrUtils.objectToString(object);
     }
 
     public void setParentId(String parentId) {
@@ -257,7 +257,7 @@ public class ModelDsBean implements Serializable {
             object = map.get("id");
         }else
             object = resourceClass;
-        return StringUtils2.objectToString(object);
+        return StrUtils.objectToString(object);
     }
 
     public void setResourceClass(String resourceClass) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.DateProperty;
 import com.sylarel.enplus.ui.model.pub.FieldType;
 import com.sylarel.enplus.ui.model.pub.ModelKey;
@@ -420,7 +420,7 @@ public class ModelFieldBean implements Serializable{
             int length = getShowContent().size() > 4 ? 4 : getShowContent().size();
             for(int i = 0; i < length; i ++){
                 Map<String, Object> map = getShowContent().get(i);
-                if(map != null && "10".equals(StringUtils2.toStr(map.get("fieldType")))){
+                if(map != null && "10".equals(StrUtils.toStr(map.get("fieldType")))){
                     return true;
                 }
             }
@@ -433,7 +433,7 @@ public class ModelFieldBean implements Serializable{
             int length = getShowContent().size() > 4 ? 4 : getShowContent().size();
             for(int i = 0; i < length; i ++){
                 Map<String, Object> map = getShowContent().get(i);
-                if(map != null && "10".equals(StringUtils2.toStr(map.get("fieldType"))) ){
+                if(map != null && "10".equals(StrUtils.toStr(map.get("fieldType"))) ){
                     return i;
                 }
             }
@@ -445,8 +445,8 @@ public class ModelFieldBean implements Serializable{
             int length = getShowContent().size() > 4 ? 4 : getShowContent().size();
             for(int i = 0; i < length; i ++){
                 Map<String, Object> map = getShowContent().get(i);
-                if(map != null && "10".equals(StringUtils2.toStr(map.get("fieldType")))){
-                    return StringUtils2.toStr( map.get("field"));
+                if(map != null && "10".equals(StrUtils.toStr(map.get("fieldType")))){
+                    return StrUtils.toStr( map.get("field"));
                 }
             }
         }
@@ -461,8 +461,8 @@ public class ModelFieldBean implements Serializable{
         if(showContent != null && showContent.size() > 0){
             for(int i = 0; i < showContent.size(); i ++){
                 Map<String, Object> map = showContent.get(i);
-                if(map != null && "8".equals(StringUtils2.toStr( map.get("fieldType"))) ){
-                    return StringUtils2.toStr(  map.get("field"));
+                if(map != null && "8".equals(StrUtils.toStr( map.get("fieldType"))) ){
+                    return StrUtils.toStr(  map.get("field"));
                 }
             }
         }
@@ -588,7 +588,7 @@ public class ModelFieldBean implements Serializable{
             p.setFieldName("");
         }else{
             // Both branches end up as the app field name; only the null fallback differs.
-            p.setFieldName(isHasDateRange()? StringUtils2.toStr(appFieldName) : getAppFieldName());
+            p.setFieldName(isHasDateRange()? StrUtils.toStr(appFieldName) : getAppFieldName());
             p.setDateType(getTimeFormat());
             p.setDateRange(isHasDateRange());
             p.setStatisticalDate(isHasStatisticalDate());
@@ -883,7 +883,7 @@ public class ModelFieldBean implements Serializable{
     public String getPenetrateField() {
         // With no stored penetrate field, the uuid of the first matching sub field is returned.
         // Because && binds tighter than ||, the date-range exclusion applies only to DATE fields.
-        if(StringUtils2.isEmpty(penetrateField)){
+        if(StrUtils.isEmpty(penetrateField)){
             if(sub!=null && sub.size() > 0){
                 for(ModelFieldBean f :  sub){
                     if(FieldType.TEXT == f.getFiledType() || FieldType.MTEXT == f.getFiledType() || FieldType.SELECT == f.getFiledType() || FieldType.NUMBER == f.getFiledType() || FieldType.MONEY == f.getFiledType() || FieldType.DATE == f.getFiledType() && !f.isHasDateRange()){
@@ -903,7 +903,7 @@ public class ModelFieldBean implements Serializable{
     public boolean isPenetrateField() {
         // Reads the raw field, not the derived default above. It is true only when this field is
         // its own penetrate target and has reference data.
-        return !StringUtils2.isEmpty(penetrateField) && penetrateField.equals(uuid) && areaRefData != null && areaRefData.size() > 0;
+        return !StrUtils.isEmpty(penetrateField) && penetrateField.equals(uuid) && areaRefData != null && areaRefData.size() > 0;
     }
 
     public String getShowListStyle() {
@@ -948,8 +948,8 @@ public class ModelFieldBean implements Serializable{
                 if(map != null){
                     if(map.containsKey("areaShowField")){
                         // 如果对应主区域展示字段为空,或者为mainTopArea 则代表为顶部主区域
-                        String areaShowField = StringUtils2.toStr(map.get("areaShowField"));
-                        if(StringUtils2.isEmpty(areaShowField) || "mainTopArea".equals(areaShowField)){
+                        String areaShowField = StrUtils.toStr(map.get("areaShowField"));
+                        if(StrUtils.isEmpty(areaShowField) || "mainTopArea".equals(areaShowField)){
                             newList.add(map);
                         }
                     }else{ // 如果没有该字段则默认为主区域字段
@@ -2283,7 +2283,7 @@ public class ModelFieldBean implements Serializable{
             StringBuffer buffer = new StringBuffer();
             for(Map<String, Object> map : dataArea){
                 if(map != null){
-                    if("0".equals(StringUtils2.toStr(map.get("exceptFlag")))) {
+                    if("0".equals(StrUtils.toStr(map.get("exceptFlag")))) {
                         buffer.append(map.get("id"));
                         buffer.append(",");
                     }
@@ -2328,7 +2328,7 @@ public class ModelFieldBean implements Serializable{
             StringBuffer buffer = new StringBuffer();
             for(Map<String, Object> map : dataArea){
                 if(map != null){
-                    if("0".equals(StringUtils2.toStr(map.get("exceptFlag"))) && containExclude) //0是排除的id
+                    if("0".equals(StrUtils.toStr(map.get("exceptFlag"))) && containExclude) //0是排除的id
                         continue;
                     buffer.append(map.get("id"));
                     buffer.append(",");
@@ -2375,7 +2375,7 @@ public class ModelFieldBean implements Serializable{
         if(beans!= null && beans.size() > 0){
             String idList = getModelSelectIds(false);
             for(Map<String, String> bean : beans){
-                String key = StringUtils2.toStr(bean.get("id"));
+                String key = StrUtils.toStr(bean.get("id"));
                 // The joined string is wrapped in commas so that only a whole id matches.
                 if(("," + idList + ",").contains("," + key + ",")){
                     continue;

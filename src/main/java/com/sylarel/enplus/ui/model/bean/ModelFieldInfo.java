@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.model.listener.GlobalModelProvider;
 import com.sylarel.enplus.ui.model.customview.ModelSignInView;
@@ -169,7 +169,7 @@ public class ModelFieldInfo extends ModelBaseInfo {
                     if (!"".equals(buffer.toString())){
                         buffer.append(",");
                     }
-                    buffer.append(StringUtils2.objectToString(map.get("id")));
+                    buffer.append(StrUtils.objectToString(map.get("id")));
                 }
                 str = buffer.toString();
             }

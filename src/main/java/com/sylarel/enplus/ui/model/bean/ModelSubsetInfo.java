@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.model.listener.GlobalModelProvider;
 import com.sylarel.enplus.ui.model.listener.SubListView;
@@ -436,7 +436,7 @@ public class ModelSubsetInfo extends ModelBaseInfo implements SubListView {
                         return true;
                     }
                 }else {
-                    String value = StringUtils2.asString(entry.getValue());
+                    String value = StrUtils.asString(entry.getValue());
                     if(value != null && !"".equals(value) && !"null".equals(value) && !"NULL".equals(value)) {
                         return true;
                     }

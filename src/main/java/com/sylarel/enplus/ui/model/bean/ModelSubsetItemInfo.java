@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.modelviews.BaseModelView;
 import com.sylarel.enplus.ui.model.modelviews.ModelAttachmentView;
 import com.sylarel.enplus.ui.model.modelviews.ModelDateView;
@@ -213,7 +213,7 @@ public class ModelSubsetItemInfo {
                 if (view != null) {
                     // keyMap translates this row's field name into the key used in data; a field
                     // missing from keyMap yields whatever asString gives for null.
-                    String key = StringUtils2.asString(keyMap.get(info.getFieldBean().getField()));
+                    String key = StrUtils.asString(keyMap.get(info.getFieldBean().getField()));
                     // data is dereferenced here before the null check below, so a null data with
                     // any field view present fails at this line.
                     Object modelValue = RelevanceViewUtils.processRelationMappingValue(info.getFieldBean().getField(), data.get(key), relationMapping);
@@ -239,11 +239,11 @@ public class ModelSubsetItemInfo {
         // Only relay data (with refData) changes the relevance id, label and icon; plain data
         // leaves them as they were.
         if (data != null && data.get("refData") != null) { // 接龙数据处理
-            setRelevanceId(StringUtils2.asString(data.get("id")));
+            setRelevanceId(StrUtils.asString(data.get("id")));
             Map<String, Object> relevanceData = (Map<String, Object>) data.get("refData");
             if (relevanceData != null) {
                 if (relevanceLabel != null) {
-                    relevanceLabel.setText(StringUtils2.asString(relevanceData.get("echoFieldVal")));
+                    relevanceLabel.setText(StrUtils.asString(relevanceData.get("echoFieldVal")));
                 }
 
                 if (relevanceImg != null) {
@@ -365,7 +365,7 @@ public class ModelSubsetItemInfo {
         // An id held as a list is flattened to one string for submission.
         if (resultData.containsKey(ModelKey.ID) && resultData.get(ModelKey.ID) instanceof List) { // 处理id问题
             List<String> listId = (List)resultData.get(ModelKey.ID);
-            resultData.put(ModelKey.ID, StringUtils2.asString(listId));
+            resultData.put(ModelKey.ID, StrUtils.asString(listId));
         }
         return resultData;
     }

@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.model.bean;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.modelviews.BaseModelView;
 import com.sylarel.enplus.ui.model.modelviews.ModelTimerShaftView;
 import com.sylarel.enplus.ui.model.pub.AreaType;
@@ -87,10 +87,10 @@ public class ModelViewInfo {
         if (viewList != null && viewList.size() > 0){
             for (BaseModelView view : viewList) {
                 ViewContainer tempContainer = view.getContainer();
-                if (StringUtils2.isEqual(container.getDetailFieldKey(), tempContainer.getDetailFieldKey())
-                        && StringUtils2.isEqual(container.getDetailIndex(), tempContainer.getDetailIndex())
-                        && StringUtils2.isEqual(container.getSubsetFieldKey(), tempContainer.getSubsetFieldKey())
-                        && StringUtils2.isEqual(container.getSubsetIndex(), tempContainer.getSubsetIndex())) {
+                if (StrUtils.isEqual(container.getDetailFieldKey(), tempContainer.getDetailFieldKey())
+                        && StrUtils.isEqual(container.getDetailIndex(), tempContainer.getDetailIndex())
+                        && StrUtils.isEqual(container.getSubsetFieldKey(), tempContainer.getSubsetFieldKey())
+                        && StrUtils.isEqual(container.getSubsetIndex(), tempContainer.getSubsetIndex())) {
                     return view;
                 }
             }
@@ -135,11 +135,11 @@ public class ModelViewInfo {
             }else {
                 for (BaseModelView view : viewList) {
                     ViewContainer tempContainer = view.getContainer();
-                    if (StringUtils2.isEqual(container.getDetailFieldKey(), tempContainer.getDetailFieldKey())
-                            && StringUtils2.isEqual(container.getDetailIndex(), tempContainer.getDetailIndex())) {
+                    if (StrUtils.isEqual(container.getDetailFieldKey(), tempContainer.getDetailFieldKey())
+                            && StrUtils.isEqual(container.getDetailIndex(), tempContainer.getDetailIndex())) {
                         detailViewList.add(view);
-                        if (StringUtils2.isEqual(container.getSubsetFieldKey(), tempContainer.getSubsetFieldKey())
-                                && StringUtils2.isEqual(container.getSubsetIndex(), tempContainer.getSubsetIndex())) {
+                        if (StrUtils.isEqual(container.getSubsetFieldKey(), tempContainer.getSubsetFieldKey())
+                                && StrUtils.isEqual(container.getSubsetIndex(), tempContainer.getSubsetIndex())) {
                             return view;
                         }
                     }
@@ -223,7 +223,7 @@ public class ModelViewInfo {
         if (viewList != null && viewList.size() > 0){
             for (BaseModelView view : viewList) {
                 ViewContainer container = view.getContainer();
-                if (StringUtils2.isEqual(container.getDetailIndex(), detailIndex)){
+                if (StrUtils.isEqual(container.getDetailIndex(), detailIndex)){
                     return view;
                 }
             }
@@ -236,8 +236,8 @@ public class ModelViewInfo {
         if (viewList != null && viewList.size() > 0){
             for (BaseModelView view : viewList) {
                 ViewContainer container = view.getContainer();
-                if (StringUtils2.isEqual(container.getDetailFieldKey(), detailFieldKey)
-                        && StringUtils2.isEqual(container.getDetailIndex(), detailIndex)){
+                if (StrUtils.isEqual(container.getDetailFieldKey(), detailFieldKey)
+                        && StrUtils.isEqual(container.getDetailIndex(), detailIndex)){
                     return view;
                 }
             }
@@ -334,8 +334,8 @@ public class ModelViewInfo {
         if (modelViewList != null && modelViewList.size() >0){
             for (BaseModelView view : modelViewList) {
                 ViewContainer container = view.getContainer();
-                if (StringUtils2.isEqual(detailKey, container.getDetailFieldKey())
-                        && StringUtils2.isEqual(detailIndex, container.getDetailIndex())) {
+                if (StrUtils.isEqual(detailKey, container.getDetailFieldKey())
+                        && StrUtils.isEqual(detailIndex, container.getDetailIndex())) {
                     return view;
                 }
             }
@@ -397,13 +397,13 @@ public class ModelViewInfo {
                 if (TextUtils.isEmpty(detailKey) || TextUtils.isEmpty(detailIndex) ||
                         TextUtils.isEmpty(subKey) || TextUtils.isEmpty(subIndex)) {
                     vv = !TextUtils.isEmpty(detailKey) && !TextUtils.isEmpty(detailIndex)
-                            && StringUtils2.isEqual(container.getDetailFieldKey(), detailKey)
-                            && StringUtils2.isEqual(container.getDetailIndex(), detailIndex);
+                            && StrUtils.isEqual(container.getDetailFieldKey(), detailKey)
+                            && StrUtils.isEqual(container.getDetailIndex(), detailIndex);
                 } else {
-                    vv = StringUtils2.isEqual(container.getDetailFieldKey(), detailKey)
-                            && StringUtils2.isEqual(container.getDetailIndex(), detailIndex)
-                            && StringUtils2.isEqual(container.getSubsetFieldKey(), subKey)
-                            && StringUtils2.isEqual(container.getSubsetIndex(), subIndex);
+                    vv = StrUtils.isEqual(container.getDetailFieldKey(), detailKey)
+                            && StrUtils.isEqual(container.getDetailIndex(), detailIndex)
+                            && StrUtils.isEqual(container.getSubsetFieldKey(), subKey)
+                            && StrUtils.isEqual(container.getSubsetIndex(), subIndex);
                 }
                 if (vv) {
                     return view;

@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.model.bean;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
@@ -773,16 +773,16 @@ public class ObjectFieldBean implements Serializable {
             valText = getSelectedValue();
         } else if ("3".equals(getFieldType()) || "4".equals(getFieldType()) || ("7".equals(getFieldType()) && !isGlobalVar())) {
             // 区间值以逗号分隔，只有一端时显示为 <= 或 >=
-            if (!StringUtils2.isEmpty(getSelectedValue())) {
+            if (!StrUtils.isEmpty(getSelectedValue())) {
                 // The limit of -1 keeps trailing empty parts, so "5," splits to ["5",""] and shows
                 // ">=5". Without it the array would have length 1 and the value would be dropped.
                 // ",9" shows "<=9". "1,9" shows as is. A value with no comma gives length 1 and
                 // returns null. "," gives "<=" with nothing after it.
                 String[] valueTexts = getSelectedValue().split(",", -1);
                 if (valueTexts != null && valueTexts.length >= 2) {
-                    if (StringUtils2.isEmpty(valueTexts[0])) {
+                    if (StrUtils.isEmpty(valueTexts[0])) {
                         valText = "<=" + valueTexts[1];
-                    } else if (StringUtils2.isEmpty(valueTexts[1])) {
+                    } else if (StrUtils.isEmpty(valueTexts[1])) {
                         valText = ">=" + valueTexts[0];
                     } else {
                         valText = getSelectedValue();

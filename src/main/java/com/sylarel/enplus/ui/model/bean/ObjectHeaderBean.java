@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.model.bean;
 
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.model.pub.ModelHeaderHelper;
 import com.sylarel.enplus.ui.model.pub.ModelKey;
@@ -569,7 +569,7 @@ public class ObjectHeaderBean {
      */
     public List<OperaBtnBean> getSelectOneOtherBtnList(Map<String, Object> map, String str) {
         List<OperaBtnBean> list = new ArrayList<>();
-        if (!StringUtils2.isEmpty(str)) {
+        if (!StrUtils.isEmpty(str)) {
             List<OperaBtnBean> tempList = JsonUtils.parseList(str, OperaBtnBean.class);
             if (tempList != null && tempList.size() > 0) {
                 for (OperaBtnBean bean : tempList) {
@@ -579,28 +579,28 @@ public class ObjectHeaderBean {
                     if (bean.isGiveLikeBtn()) {
                         // "000" means the user has already liked the record, so the button is
                         // labelled to cancel the like.
-                        String isUserLike = StringUtils2.valueOf(map.get("isUserLike"));
+                        String isUserLike = StrUtils.valueOf(map.get("isUserLike"));
                         bean.setIsUserLike(isUserLike);
                         bean.setBtnName("000".equals(isUserLike) ? "取消点赞" : "点赞");
                     } else if (bean.isEnableBtn()) {
                         // An enable button is hidden when enable is "000", and a disable button is
                         // hidden when enable is "001".
-                        if ("000".equals(StringUtils2.valueOf(map.get("enable")))) {
+                        if ("000".equals(StrUtils.valueOf(map.get("enable")))) {
                             continue;
                         }
                     } else if (bean.isDisAbleBtn()) {
-                        if ("001".equals(StringUtils2.valueOf(map.get("enable")))) {
+                        if ("001".equals(StrUtils.valueOf(map.get("enable")))) {
                             continue;
                         }
                     } else if (bean.isCopyBtn()) {
-                        String billStatus = StringUtils2.valueOf(map.get(ModelKey.BILLSTATUS));
+                        String billStatus = StrUtils.valueOf(map.get(ModelKey.BILLSTATUS));
                         // Copy and delete are offered only when billStatus is "000", "003" or
                         // "008".
                         if (!"000".equals(billStatus) && !"003".equals(billStatus) && !"008".equals(billStatus)) {
                             continue;
                         }
                     } else if (bean.isDeleteBtn()) {
-                        String billStatus = StringUtils2.valueOf(map.get(ModelKey.BILLSTATUS));
+                        String billStatus = StrUtils.valueOf(map.get(ModelKey.BILLSTATUS));
                         if (!"000".equals(billStatus) && !"003".equals(billStatus) && !"008".equals(billStatus)) {
                             continue;
                         }

@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.model.bean;
 
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.DateProperty;
 
 import java.io.Serializable;
@@ -207,9 +207,9 @@ public class OperaFieldBean implements Serializable{
         // Always marks the right side, so a caller that needs the left end of a range has to
         // change this after the call.
         dateProperty.setRight(true);    // 如果是区间，默认是右边的
-        // For a range the raw app field name goes through StringUtils2.toStr, otherwise the
+        // For a range the raw app field name goes through StrUtils.toStr, otherwise the
         // getter's null-to-"" form is used.
-        dateProperty.setFieldName(isHasDateRange() ? StringUtils2.toStr(appFieldName) : getAppFieldName());
+        dateProperty.setFieldName(isHasDateRange() ? StrUtils.toStr(appFieldName) : getAppFieldName());
         dateProperty.setDateType(getTimeFormat());
         dateProperty.setDateRange(isHasDateRange());
         dateProperty.setStatisticalDate(false);
@@ -244,7 +244,7 @@ public class OperaFieldBean implements Serializable{
             for (Map<String, Object> map : dataArea) {
                 if(map != null){
                     // 不允许添加下级区域
-                    if("0".equals(StringUtils2.toStr(map.get("exceptFlag")))){
+                    if("0".equals(StrUtils.toStr(map.get("exceptFlag")))){
                         if(!isAddTopArea){
                             sb.append(map.get("id"));
                             sb.append(",");
@@ -275,7 +275,7 @@ public class OperaFieldBean implements Serializable{
             for (Map<String, Object> map : dataArea) {
                 if(map != null){
                     // 不允许添加下级区域
-                    if("0".equals(StringUtils2.toStr(map.get("exceptFlag")))){
+                    if("0".equals(StrUtils.toStr(map.get("exceptFlag")))){
                         sb.append(map.get("id"));
                         sb.append(",");
                     }

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class RequestPersonBean {
         if(userDepatement != null && userDepatement.size() > 0){
             for(Map<String,String> perDept: userDepatement){
                 // A missing "defaultDept" key becomes "" so the comparison below never sees null.
-                String deptId = StringUtils2.nullToEmpty(perDept.get("defaultDept"));
+                String deptId = StrUtils.nullToEmpty(perDept.get("defaultDept"));
                 if("000".equals(deptId)){
                     dept = perDept;
                     break;
@@ -119,8 +119,8 @@ public class RequestPersonBean {
         Map<String,String> defaultDept = getDefaultDept();
         if(defaultDept != null && !defaultDept.isEmpty()){
             Map<String,Object> itemMap = new HashMap<>();
-            itemMap.put("id", StringUtils2.nullToEmpty(defaultDept.get("id")));
-            itemMap.put("name",StringUtils2.nullToEmpty(defaultDept.get("name")));
+            itemMap.put("id", StrUtils.nullToEmpty(defaultDept.get("id")));
+            itemMap.put("name",StrUtils.nullToEmpty(defaultDept.get("name")));
             listData.add(itemMap);
         }
         return listData;
@@ -132,8 +132,8 @@ public class RequestPersonBean {
         Map<String,String> defaultDept = getDefaultDept();
         if(defaultDept != null && !defaultDept.isEmpty()){
             Map<String,Object> itemMap = new HashMap<>();
-            itemMap.put("id", StringUtils2.nullToEmpty(defaultDept.get("orgId")));
-            itemMap.put("name",StringUtils2.nullToEmpty(defaultDept.get("orgName")));
+            itemMap.put("id", StrUtils.nullToEmpty(defaultDept.get("orgId")));
+            itemMap.put("name",StrUtils.nullToEmpty(defaultDept.get("orgName")));
             listData.add(itemMap);
         }
         return listData;

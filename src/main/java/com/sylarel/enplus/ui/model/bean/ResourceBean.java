@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.model.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.DateUtils;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class ResourceBean implements Parcelable {
                 || "003".equals(billStatus)
                 || "006".equals(billStatus)
                 || "008".equals(billStatus)
-                || StringUtils2.isEmpty(billStatus);
+                || StrUtils.isEmpty(billStatus);
     }
     /**
      * Takes "start,end" timestamps and returns only the clock parts, e.g. "2017-10-10

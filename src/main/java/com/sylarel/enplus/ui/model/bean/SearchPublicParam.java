@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class SearchPublicParam {
         List<String> searchFieldList = new ArrayList<>();
         if(supportSearchFieldList != null && supportSearchFieldList.size() > 0){
             for(Map<String, Object> perMap : supportSearchFieldList){
-                searchFieldList.add(StringUtils2.nullToEmpty(perMap.get("field")));
+                searchFieldList.add(StrUtils.nullToEmpty(perMap.get("field")));
             }
         }
         return searchFieldList;

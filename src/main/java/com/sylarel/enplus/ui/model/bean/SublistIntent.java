@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.pub.ModelType;
 
 import java.io.Serializable;
@@ -153,7 +153,7 @@ public class SublistIntent implements Serializable{
      */
     public String getDataId() {
         if(data != null && data.containsKey("dataId")) {
-            return StringUtils2.objectToString(data.get("dataId"));
+            return StrUtils.objectToString(data.get("dataId"));
         }
         return null;
     }

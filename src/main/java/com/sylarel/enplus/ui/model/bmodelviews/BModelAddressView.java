@@ -41,7 +41,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.LocationService;
 import com.sylarel.enplus.tools.LocationTools;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.pub.TripType;
 import com.sylarel.enplus.ui.common.bean.TripDialogBean;
@@ -160,15 +160,15 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
             if (currentValueMap==null) {
                 return true;
             }
-            String savedProvince = StringUtils2.toStringSafe(savedValueMap.get("provinceId"));
-            String savedCity = StringUtils2.toStringSafe(savedValueMap.get("cityId"));
-            String savedDistrict = StringUtils2.toStringSafe(savedValueMap.get("districtId"));
-            String savedAddress = StringUtils2.toStringSafe(savedValueMap.get("address"));
+            String savedProvince = StrUtils.toStringSafe(savedValueMap.get("provinceId"));
+            String savedCity = StrUtils.toStringSafe(savedValueMap.get("cityId"));
+            String savedDistrict = StrUtils.toStringSafe(savedValueMap.get("districtId"));
+            String savedAddress = StrUtils.toStringSafe(savedValueMap.get("address"));
 
-            String valueProvince = StringUtils2.toStringSafe(currentValueMap.get("provinceId"));
-            String valueCity = StringUtils2.toStringSafe(currentValueMap.get("cityId"));
-            String valueDistrict = StringUtils2.toStringSafe(currentValueMap.get("districtId"));
-            String valueAddress = StringUtils2.toStringSafe(currentValueMap.get("address"));
+            String valueProvince = StrUtils.toStringSafe(currentValueMap.get("provinceId"));
+            String valueCity = StrUtils.toStringSafe(currentValueMap.get("cityId"));
+            String valueDistrict = StrUtils.toStringSafe(currentValueMap.get("districtId"));
+            String valueAddress = StrUtils.toStringSafe(currentValueMap.get("address"));
 
             if (!savedProvince.equals(valueProvince) || !savedCity.equals(valueCity) || !savedDistrict.equals(valueDistrict)) {
                 return true;
@@ -372,44 +372,44 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
             // Names and ids for levels the field does not have are blanked, so getMapValue and
             // isDirty never carry stale city or district data.
             if (!objectMap.isEmpty()) {
-                provinceName = StringUtils2.toStringSafe(objectMap.get("provinceName"));
-                provinceId = StringUtils2.toStringSafe(objectMap.get("provinceId"));
+                provinceName = StrUtils.toStringSafe(objectMap.get("provinceName"));
+                provinceId = StrUtils.toStringSafe(objectMap.get("provinceId"));
                 if (container.getFieldBean().hasCityAddress()) {
-                    cityName = StringUtils2.toStringSafe(objectMap.get("cityName"));
-                    cityId = StringUtils2.toStringSafe(objectMap.get("cityId"));
+                    cityName = StrUtils.toStringSafe(objectMap.get("cityName"));
+                    cityId = StrUtils.toStringSafe(objectMap.get("cityId"));
                 }
                 else {
                     cityName = "";
                     cityId = null;
                 }
                 if (container.getFieldBean().hasDistrictAddress()) {
-                    districtName = StringUtils2.toStringSafe(objectMap.get("districtName"));
-                    districtId = StringUtils2.toStringSafe(objectMap.get("districtId"));
+                    districtName = StrUtils.toStringSafe(objectMap.get("districtName"));
+                    districtId = StrUtils.toStringSafe(objectMap.get("districtId"));
                 }
                 else {
                     districtName = "";
                     districtId = null;
                 }
-                detailAddress = container.getFieldBean().hasDetailAddress() ? StringUtils2.toStringSafe(objectMap.get("address")) : "";
-                lon = StringUtils2.toStringSafe(objectMap.get("lon"));
-                lat = StringUtils2.toStringSafe(objectMap.get("lat"));
+                detailAddress = container.getFieldBean().hasDetailAddress() ? StrUtils.toStringSafe(objectMap.get("address")) : "";
+                lon = StrUtils.toStringSafe(objectMap.get("lon"));
+                lat = StrUtils.toStringSafe(objectMap.get("lat"));
 
                 // The display text joins the non-empty names with single spaces, for example "P C
                 // D". getMapValue splits on that same single space to recover the three names, so
                 // both sides must keep this format.
                 StringBuilder stringBuilder = new StringBuilder();
-                if (!StringUtils2.isEmpty(provinceName)) {
+                if (!StrUtils.isEmpty(provinceName)) {
                     stringBuilder.append(provinceName);
                 }
-                if (!StringUtils2.isEmpty(cityName)) {
+                if (!StrUtils.isEmpty(cityName)) {
                     stringBuilder.append(" " + cityName);
                 }
-                if (!StringUtils2.isEmpty(districtName)) {
+                if (!StrUtils.isEmpty(districtName)) {
                     stringBuilder.append(" " + districtName);
                 }
 
                 cityValueTv.setText(stringBuilder.toString());
-                addressEt.setText(StringUtils2.toStringSafe(detailAddress));
+                addressEt.setText(StrUtils.toStringSafe(detailAddress));
                 refreshCarIcon();
             }
             // Runs even for an empty map, so an empty initial value becomes the isDirty baseline.
@@ -442,14 +442,14 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
         super.onModelIntentResult(requestCode, modelIntent);
         //地图选取地址
         if (requestCode==REQUEST_POI) {
-            String province = StringUtils2.toStringSafe(modelIntent.getItemMapValue("provinceName"));
-            String city = StringUtils2.toStringSafe(modelIntent.getItemMapValue("cityName"));
-            String district = StringUtils2.toStringSafe(modelIntent.getItemMapValue("adName"));
+            String province = StrUtils.toStringSafe(modelIntent.getItemMapValue("provinceName"));
+            String city = StrUtils.toStringSafe(modelIntent.getItemMapValue("cityName"));
+            String district = StrUtils.toStringSafe(modelIntent.getItemMapValue("adName"));
 
             // Coordinates are taken before the id lookup, so they stay updated even if the lookup
             // below fails and returns early.
-            lon = StringUtils2.toStringSafe(modelIntent.getItemMapValue("lon"));
-            lat = StringUtils2.toStringSafe(modelIntent.getItemMapValue("lat"));
+            lon = StrUtils.toStringSafe(modelIntent.getItemMapValue("lon"));
+            lat = StrUtils.toStringSafe(modelIntent.getItemMapValue("lat"));
 
             String idString = AddressViewUtils.getInstance().getIdByCN(province, city, district);
             // If the names cannot be mapped to region ids, nothing else changes: the text, the ids
@@ -462,9 +462,9 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
 
             StringBuffer buffer = new StringBuffer();
             // The detail text is built as district + snippet + title with no separators.
-            buffer.append(StringUtils2.toStringSafe(modelIntent.getItemMapValue("adName")))
-                  .append(StringUtils2.toStringSafe(modelIntent.getItemMapValue("snippet")))
-                  .append(StringUtils2.toStringSafe(modelIntent.getItemMapValue("title")));
+            buffer.append(StrUtils.toStringSafe(modelIntent.getItemMapValue("adName")))
+                  .append(StrUtils.toStringSafe(modelIntent.getItemMapValue("snippet")))
+                  .append(StrUtils.toStringSafe(modelIntent.getItemMapValue("title")));
             String detail = buffer.toString();
 
             addressEt.setText(detail);
@@ -624,10 +624,10 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
             if (map == null) {
                 map = new HashMap<>();
             }
-            String province = StringUtils2.toStringSafe(map.get("provinceId"));
-            String city = StringUtils2.toStringSafe(map.get("cityId"));
-            String district = StringUtils2.toStringSafe(map.get("districtId"));
-            String address = StringUtils2.toStringSafe(map.get("address"));
+            String province = StrUtils.toStringSafe(map.get("provinceId"));
+            String city = StrUtils.toStringSafe(map.get("cityId"));
+            String district = StrUtils.toStringSafe(map.get("districtId"));
+            String address = StrUtils.toStringSafe(map.get("address"));
             if ("".equals(province)||"".equals(city)||"".equals(district)||"".equals(address)){
                 setAddressValue(value, false);
             }
@@ -727,8 +727,8 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
         // The destination is the region display text followed directly by the detail, with no
         // separator, for example "P C D" + "Road 1".
         StringBuilder builder = new StringBuilder();
-        builder.append(StringUtils2.toStringSafe(cityValueTv.getText().toString()));
-        builder.append(StringUtils2.toStringSafe(addressEt.getText().toString()));
+        builder.append(StrUtils.toStringSafe(cityValueTv.getText().toString()));
+        builder.append(StrUtils.toStringSafe(addressEt.getText().toString()));
 
         requestInfo.setEndAddress(builder.toString());
         requestInfo.setEndName(builder.toString());
@@ -834,15 +834,15 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
 
 
                 StringBuffer buffer = new StringBuffer();
-                if (!StringUtils2.isEmpty(proviceName)) {
+                if (!StrUtils.isEmpty(proviceName)) {
                     buffer.append(proviceName);
                 }
                 // searchCityName and searchDistrictName are cleared above, so a level whose list
                 // is empty adds nothing to the text.
-                if (!StringUtils2.isEmpty(searchCityName)) {
+                if (!StrUtils.isEmpty(searchCityName)) {
                     buffer.append(" " + searchCityName);
                 }
-                if (!StringUtils2.isEmpty(searchDistrictName)) {
+                if (!StrUtils.isEmpty(searchDistrictName)) {
                     buffer.append(" " + searchDistrictName);
                 }
 
@@ -900,7 +900,7 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
     private void initStarViews(){
         // With no stored province, the names are filled from the last location fix, so the picker
         // opens at the user's current region.
-        if (StringUtils2.isEmpty(provinceName) && location != null) {
+        if (StrUtils.isEmpty(provinceName) && location != null) {
             provinceName = location.getProvince();
             cityName = location.getCity();
             districtName = location.getDistrict();
@@ -919,13 +919,13 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
         // Matches province, then city, then district by exact name. The search stops at the first
         // full match. A level already resolved (index not -1) is not searched again, and neither
         // are the levels below it.
-        if (!StringUtils2.isEmpty(provinceName) && provinceIndex==-1 && options1Items!=null&&options1Items.size()>0) {
+        if (!StrUtils.isEmpty(provinceName) && provinceIndex==-1 && options1Items!=null&&options1Items.size()>0) {
             for (int i = 0; i<options1Items.size();i++) {
                 AddressCityBean cityBean = options1Items.get(i);
                 if (cityBean!=null && provinceName.equals(cityBean.getEnCityName())) {
                     provinceIndex = i;
 
-                    if (!StringUtils2.isEmpty(cityName) && cityIndex==-1 && options2Items!= null&&options2Items.size()>0) {
+                    if (!StrUtils.isEmpty(cityName) && cityIndex==-1 && options2Items!= null&&options2Items.size()>0) {
                         List<AddressCityBean> list = options2Items.get(i);
                         if (list!=null && list.size()>0) {
                             for (int j=0; j<list.size(); j++) {
@@ -933,7 +933,7 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
                                 if (city!=null && cityName.equals(city.getEnCityName())) {
                                     cityIndex = j;
 
-                                    if (!StringUtils2.isEmpty(districtName) && districtIndex==-1 && options3Items!= null&&options3Items.size()>0) {
+                                    if (!StrUtils.isEmpty(districtName) && districtIndex==-1 && options3Items!= null&&options3Items.size()>0) {
                                         List<AddressCityBean> lists = options3Items.get(i).get(j);
                                         if (lists!=null && lists.size()>0) {
                                             for (int k=0;k<lists.size();k++) {
@@ -1084,8 +1084,8 @@ public class BModelAddressView extends BaseBModelView implements GeocodeSearch.O
         public void afterTextChanged(Editable s) {
             // Text failing isLegalText is trimmed in place, and the cursor is moved to the end
             // because the length may have changed.
-            if (!StringUtils2.isLegalText(s.toString())) {
-                StringUtils2.trimEditable(s);
+            if (!StrUtils.isLegalText(s.toString())) {
+                StrUtils.trimEditable(s);
                 addressEt.setSelection(s.length());
             }
             if (inputSubject!=null) {

@@ -38,7 +38,7 @@ import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LocationTools;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.activity.AttachmentListActivity;
@@ -247,7 +247,7 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
         if(attachmentData != null){
             for (int i = 0; i < attachmentData.size(); i++) {
                 Map<String ,String> map = attachmentData.get(i);
-                if("000".equals(StringUtils2.objToString(map.get("type")))){
+                if("000".equals(StrUtils.objToString(map.get("type")))){
                     if(isInit){
                         if ("0".equals(container.getFieldBean().getLimitType()) ||
                                 "1".equals(container.getFieldBean().getLimitType()) ||
@@ -784,7 +784,7 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
         if (modelList != null) {
             for (int i = 0; i < modelList.size(); i++) {
                 Map<String, String> stringStringMap = modelList.get(i);
-                if ("000".equals(StringUtils2.objToString(stringStringMap.get("type")))) {
+                if ("000".equals(StrUtils.objToString(stringStringMap.get("type")))) {
                     imageList.add(stringStringMap);
                     imgAdapter.clearImageViews();
                     imgAdapter.notifyDataSetChanged();
@@ -1076,7 +1076,7 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
         if(imageList != null && !imageList.isEmpty()){
             for (int i = 0; i < imageList.size(); i++) {
                 Map<String, String> map = imageList.get(i);
-                imgFileList.add(StringUtils2.objToString(map.get("code")));
+                imgFileList.add(StrUtils.objToString(map.get("code")));
             }
         }
         return imgFileList;
@@ -1119,7 +1119,7 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
                 if((imageList == null || imageList.size() == 0) && (fileList == null || fileList.size() == 0)){
                     //无图片无文件
                     return new CheckInfo(message + "请选择" + container.getFieldBean().getAppFieldName());
-                }else if(imageList.size() == 1 && "add".equals(StringUtils2.objToString(imageList.get(0).get("type"))) && (fileList == null || fileList.size() == 0)){
+                }else if(imageList.size() == 1 && "add".equals(StrUtils.objToString(imageList.get(0).get("type"))) && (fileList == null || fileList.size() == 0)){
                     //移除默认add选项后为空
                     return new CheckInfo(message + "请选择" + container.getFieldBean().getAppFieldName());
                 }
@@ -1196,9 +1196,9 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
         attachment.setUrl(data.get("code"));
 
         // Uses "size" when present and otherwise "fileSize".
-        String attachmentSize = StringUtils2.objToString(data.get("size"));
+        String attachmentSize = StrUtils.objToString(data.get("size"));
         if(TextUtils.isEmpty(attachmentSize)){
-            attachmentSize = StringUtils2.objToString(data.get("fileSize"));
+            attachmentSize = StrUtils.objToString(data.get("fileSize"));
         }
         attachment.setSize(attachmentSize);
         return attachment;
@@ -1219,20 +1219,20 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
         if(imageList != null && imageList.size() > 0){
             for (int i = 0; i < imageList.size(); i++) {
                 Map<String, String> map = imageList.get(i);
-                String typeStr = StringUtils2.objToString(map.get("type"));
+                String typeStr = StrUtils.objToString(map.get("type"));
                 if(!"add".equals(typeStr)) {
                     // "file" entries are local picks and are rewritten into server form, type
                     // "000"; entries of any other type are passed through unchanged.
                     if("file".equals(typeStr)){
-                        String code = StringUtils2.objToString(map.get("code"));
+                        String code = StrUtils.objToString(map.get("code"));
                         Map<String, String> param = new HashMap<>();
                         param.put("code", code);
-                        param.put("name", getFileName(StringUtils2.objToString(map.get("url"))));
+                        param.put("name", getFileName(StrUtils.objToString(map.get("url"))));
                         // The extension is taken from the code after its last dot; with no dot,
                         // the whole code is used.
                         param.put("extension", getSuffix(code));
-                        param.put("size", FileUtils.getFileLengthText(StringUtils2.objToString(map.get("url"))));
-                        param.put("attachmentSize", FileUtils.getFileLengthText(StringUtils2.objToString(map.get("url"))));
+                        param.put("size", FileUtils.getFileLengthText(StrUtils.objToString(map.get("url"))));
+                        param.put("attachmentSize", FileUtils.getFileLengthText(StrUtils.objToString(map.get("url"))));
                         param.put("type", "000");
                         paramList.add(param);
                     }else{
@@ -1299,8 +1299,8 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
                                 waitingResult = true;
                             }
                             AttachmentShowActivity.startWithWopi(container.getActivity(), fileQueue, index,
-                                    StringUtils2.objToString(data.getRspData().get("oosUrl")),
-                                    StringUtils2.objToString(data.getRspData().get("wopiUrl")),
+                                    StrUtils.objToString(data.getRspData().get("oosUrl")),
+                                    StrUtils.objToString(data.getRspData().get("wopiUrl")),
                                     applyControlEdit(),"MODEL", showRequestCode);
                         }
                     }
@@ -1335,7 +1335,7 @@ public class BModelAttachmentView extends BaseBModelView implements ImgAttachmen
                         container.getActivity().closeLoadDialog();
                         if (data != null && data.getData() != null ) {
                             for(AttachmentInfo item: fileArray){
-                                item.setAttachmentId(StringUtils2.objToString(data.getData().get(item.getCode())));
+                                item.setAttachmentId(StrUtils.objToString(data.getData().get(item.getCode())));
                                 fileList.add(item);
                                 fileAdapter.notifyDataSetChanged();
                                 fileRv.setVisibility(View.VISIBLE);

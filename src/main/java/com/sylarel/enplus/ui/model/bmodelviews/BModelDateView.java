@@ -23,7 +23,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.bean.DateProperty;
 import com.sylarel.enplus.ui.bill.pub.DateType;
@@ -148,7 +148,7 @@ public class BModelDateView extends BaseBModelView {
 
         //设置显示标记
         if (container.isHasShowFlag()) {
-            String flagTxt = StringUtils2.valueToString(container.getKey_ShowFlagData());
+            String flagTxt = StrUtils.valueToString(container.getKey_ShowFlagData());
             if (!TextUtils.isEmpty(flagTxt)) {
                 ModelText textView = startValueTxt;
                 if(dateProperty.isDateRange()){//日期区间
@@ -164,7 +164,7 @@ public class BModelDateView extends BaseBModelView {
         // The manual flag is read back from the data map so a field the user edited earlier is not
         // overwritten by later calculations; see skipNextCalculation.
         if (dataMap != null && dataMap.containsKey(container.getFieldBean().getField() + "_manual_modification")) {
-            manualModification = StringUtils2.valueToString(dataMap.get(container.getFieldBean().getField() + "_manual_modification"));
+            manualModification = StrUtils.valueToString(dataMap.get(container.getFieldBean().getField() + "_manual_modification"));
         }
 
 
@@ -357,7 +357,7 @@ public class BModelDateView extends BaseBModelView {
     public boolean isDirty() {
         // Compares against the model-0 string, which is "" when nothing is picked, so an untouched
         // empty field is not dirty.
-        return !StringUtils2.valueToString(container.getOriginalData()).equals(StringUtils2.valueToString(getValueString(0)));
+        return !StrUtils.valueToString(container.getOriginalData()).equals(StrUtils.valueToString(getValueString(0)));
     }
 
     /**
@@ -371,8 +371,8 @@ public class BModelDateView extends BaseBModelView {
         Map<String,Object> editMap = new HashMap<>();
         editMap.put(container.getFieldKey(),container.getFieldBean().getAppFieldName());
         if(dateProperty != null && dateProperty.isDateRange()){
-            String valueStr = StringUtils2.valueToString(getValueString(0));
-            String originalData = StringUtils2.valueToString(container.getDataObj());
+            String valueStr = StrUtils.valueToString(getValueString(0));
+            String originalData = StrUtils.valueToString(container.getDataObj());
             // With no stored data, any filled half counts as changed. The comma check guarantees
             // that split yields two elements.
             if(TextUtils.isEmpty(originalData) && valueStr.contains(",")){
@@ -446,10 +446,10 @@ public class BModelDateView extends BaseBModelView {
 
         if (model == 3 || model == 4) {
 
-            String value = StringUtils2.valueToString(getMainTextValue());
+            String value = StrUtils.valueToString(getMainTextValue());
             // Input rules apply only to single dates; inputRuleHelper is created only for editable
             // single-date fields.
-            if (!dateProperty.isDateRange() && inputRuleHelper != null && !StringUtils2.isEmptyStr(value) && !inputRuleHelper.checkInputRule(value)) {
+            if (!dateProperty.isDateRange() && inputRuleHelper != null && !StrUtils.isEmptyStr(value) && !inputRuleHelper.checkInputRule(value)) {
                 startError = true;
                 onFieldChanged();
                 return createCheckInfo(inputRuleHelper.getRuleTxt());
@@ -798,7 +798,7 @@ public class BModelDateView extends BaseBModelView {
         super.skipNextCalculation(shouldSkip);
         // A calculated value is not applied once the user has edited the field by hand, nor to
         // read-only detail views.
-        if(!StringUtils2.isEmptyStr(shouldSkip) && !"1".equals(manualModification)){
+        if(!StrUtils.isEmptyStr(shouldSkip) && !"1".equals(manualModification)){
             if(container.getModelType() == ModelType.DETAIL && !container.isEditRight()){
                 return;
             }else{
@@ -887,7 +887,7 @@ public class BModelDateView extends BaseBModelView {
         // toast is removed.
         if(container.isEditRight() && !dateProperty.isDateRange()){
             inputRuleHelper = new InputRuleHelper(container, modelContext);
-            if(!StringUtils2.isEmptyStr(inputRuleHelper.getRuleTxt())){
+            if(!StrUtils.isEmptyStr(inputRuleHelper.getRuleTxt())){
                 startKeyTxt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

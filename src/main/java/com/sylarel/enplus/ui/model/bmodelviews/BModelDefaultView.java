@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.SwitchButton;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
@@ -99,7 +99,7 @@ public class BModelDefaultView extends BaseBModelView {
                 if (optionValues == null||optionValues.size()<=0) {
                     return;
                 }
-                String id = StringUtils2.valueOf(optionValues.get(0).get("id"));
+                String id = StrUtils.valueOf(optionValues.get(0).get("id"));
                 if (id != null) {
                     if ("000".equals(id)) {
                         switchBtn.setChecked(true);

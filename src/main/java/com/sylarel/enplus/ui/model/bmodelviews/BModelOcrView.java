@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.activity.OcrScanActivty;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
@@ -92,11 +92,11 @@ public class BModelOcrView extends BaseBModelView {
                         getExternalInterfaceHelper().setDelegate(new DataCallback() {
                             @Override
                             public void onResult(Object value) {
-                                if (!TextUtils.isEmpty(StringUtils2.valueOf(value))) {
+                                if (!TextUtils.isEmpty(StrUtils.valueOf(value))) {
                                     // With edit right the letter query is called with true, false;
                                     // the show-right path below passes false, true.
                                     TycLetterControl.getInstance(container.getActivity().getApplicationContext())
-                                            .queryLetter(StringUtils2.textOf(value),
+                                            .queryLetter(StrUtils.textOf(value),
                                                     container.getFieldBean().getRefInterfaceId(), true, false);
                                 }
                             }
@@ -118,9 +118,9 @@ public class BModelOcrView extends BaseBModelView {
                         getExternalInterfaceHelper().setDelegate(new DataCallback() {
                             @Override
                             public void onResult(Object value) {
-                                if (!TextUtils.isEmpty(StringUtils2.valueOf(value))) {
+                                if (!TextUtils.isEmpty(StrUtils.valueOf(value))) {
                                     TycLetterControl.getInstance(container.getActivity().getApplicationContext())
-                                            .queryLetter(StringUtils2.textOf(value),
+                                            .queryLetter(StrUtils.textOf(value),
                                                     container.getFieldBean().getRefInterfaceId(), false, true);
                                 }
                             }
@@ -225,8 +225,8 @@ public class BModelOcrView extends BaseBModelView {
             getExternalInterfaceHelper().setDelegate(new DataCallback() {
                 @Override
                 public void onResult(Object value) {
-                    if (!TextUtils.isEmpty(StringUtils2.valueOf(value))) {
-                        String field = StringUtils2.textOf(value);
+                    if (!TextUtils.isEmpty(StrUtils.valueOf(value))) {
+                        String field = StrUtils.textOf(value);
                         BaseBModelView targetView = modelContext.getViewInfo().getViewByArea(container, field);
                         if (targetView != null && targetView instanceof BModelTextView) {
                             ((BModelTextView) targetView).setTycSearch(container.isEditRight());

@@ -16,7 +16,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
@@ -445,7 +445,7 @@ public class BModelRelevanceBusinessView extends BaseBModelView implements View.
             for (int i = 0; i < oldValue.size(); i++) {
                 Map<String, Object> oldMap = oldValue.get(i);
                 Map<String, Object> newMap = dataList.get(i);
-                if(!oldMap.equals(newMap) || !StringUtils2.valueOf(oldMap.get("id")).equals(StringUtils2.valueOf(newMap.get("id")))){
+                if(!oldMap.equals(newMap) || !StrUtils.valueOf(oldMap.get("id")).equals(StrUtils.valueOf(newMap.get("id")))){
                     return true;
                 }
             }
@@ -606,10 +606,10 @@ public class BModelRelevanceBusinessView extends BaseBModelView implements View.
             for (Map<String, String> mapping : mappings) {
                 // 地址赋值特殊处理
                 if (result.containsKey(mapping.get(ModelKey.SOURCEFIELD) + ModelKey._PROVINCEID)) {
-                    viewMap.put(StringUtils2.valueOf(mapping.get(ModelKey.TARGETFIELD)),
+                    viewMap.put(StrUtils.valueOf(mapping.get(ModelKey.TARGETFIELD)),
                             RelevanceViewUtils.mergeAddressData(result, mapping.get(ModelKey.SOURCEFIELD)));
                 } else {
-                    viewMap.put(StringUtils2.valueOf(mapping.get(ModelKey.TARGETFIELD)),
+                    viewMap.put(StrUtils.valueOf(mapping.get(ModelKey.TARGETFIELD)),
                             result.get(mapping.get(ModelKey.SOURCEFIELD)));
                 }
             }

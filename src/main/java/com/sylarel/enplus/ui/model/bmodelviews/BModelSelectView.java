@@ -26,7 +26,7 @@ import com.sylarel.enplus.tools.ClickBinder;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
@@ -116,7 +116,7 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
 
         ClickBinder clickBinder = new ClickBinder(llTouchView);
         clickBinder.setClickListener(v -> onClick(v));
-        clickBinder.setShowFullListener(v -> FullFieldDialog.show(container.getActivity(), StringUtils2.toStr(valueTv.getOriginalText())));
+        clickBinder.setShowFullListener(v -> FullFieldDialog.show(container.getActivity(), StrUtils.toStr(valueTv.getOriginalText())));
 
         valueTv.addTextChangedListener(new TextWatcher() {
             @Override
@@ -162,7 +162,7 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
         // Show-flag data replaces the text that applyValue just rendered, so it must run after
         // applyValue.
         if (container.isHasShowFlag()) {
-            valueTv.setOriginalText(StringUtils2.toStr(container.getKey_ShowFlagData()));
+            valueTv.setOriginalText(StrUtils.toStr(container.getKey_ShowFlagData()));
         }
     }
 
@@ -306,7 +306,7 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
             Map<String, String> item = selectedValues.get(0);
             if (item != null) {
                 if (placeView != null && sectiolView != null) {
-                    String type = StringUtils2.toStr(item.get(ModelKey.RESOURCECLASS));
+                    String type = StrUtils.toStr(item.get(ModelKey.RESOURCECLASS));
                     if ("2".equals(type)) {
                         placeView.setTopLevelVisible(false);
                         sectiolView.setTopLevelEdit(false);
@@ -512,7 +512,7 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
             if (intent.isHasItemObj()) {
                 selectedValues = (List<Map<String, String>>) intent.getItemObj();
                 valueTv.setOriginalText(StringUtils.getNameStrByListMap(selectedValues));
-                cardIconUrl = StringUtils2.toStr(intent.getItemMapValue("cardIconUrl"));
+                cardIconUrl = StrUtils.toStr(intent.getItemMapValue("cardIconUrl"));
                 //自动赋值
                 if(container.getFieldBean().hasAutoEvaluation()){
                     applyAutoEvaluation(intent);
@@ -670,7 +670,7 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
                 if(!"".equals(builder.toString())){
                     builder.append(",");
                 }
-                builder.append(StringUtils2.toStr(val.get("name")));
+                builder.append(StrUtils.toStr(val.get("name")));
             }
             return builder.toString();
         }
@@ -685,7 +685,7 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
         List<Map<String,String>> customValues = new ArrayList<>();
         if(this.selectedValues != null && this.selectedValues.size() > 0){
             for(Map<String,String> customVal:this.selectedValues){
-                customVal.put("id",StringUtils2.toStr(customVal.get("name")));
+                customVal.put("id",StrUtils.toStr(customVal.get("name")));
                 customValues.add(customVal);
             }
         }
@@ -703,7 +703,7 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
                 if(!"".equals(builder.toString())){
                     builder.append(",");
                 }
-                builder.append(StringUtils2.toStr(val.get("id")));
+                builder.append(StrUtils.toStr(val.get("id")));
             }
             return builder.toString();
         }
@@ -755,8 +755,8 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
      */
     private void applyAutoEvaluation(ModelIntent intent) {
         if (modelContext != null){
-            String autoMainAreaId = StringUtils2.toNullableStr(intent.getItemMapValue("autoMainAreaId"));
-            String objTypeId = StringUtils2.toNullableStr(intent.getItemMapValue("objectTypeId"));
+            String autoMainAreaId = StrUtils.toNullableStr(intent.getItemMapValue("autoMainAreaId"));
+            String objTypeId = StrUtils.toNullableStr(intent.getItemMapValue("objectTypeId"));
             Map<String, Object> autoDetailObj = (Map<String, Object>) intent.getItemMapValue("detailTopArea");
             // A main-area source needs both its id and the object type id. If the object type id
             // is missing, the request is skipped. If the main area id is null, nothing happens at
@@ -1014,7 +1014,7 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
         // has defaults.
         if(fieldBean.getDefaults() != null && selectedValues != null && selectedValues.size() > 0){
             if(fieldBean.hasAutoEvaluation()){
-                if(selectedValues.get(0) != null && !StringUtils2.isEmpty(selectedValues.get(0).get("id"))){
+                if(selectedValues.get(0) != null && !StrUtils.isEmpty(selectedValues.get(0).get("id"))){
                     requestAutoValue(selectedValues.get(0).get("id"),fieldBean.getAreaObjTypeId(),null);
                 }
             }

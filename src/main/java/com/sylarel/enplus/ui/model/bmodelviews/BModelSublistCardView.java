@@ -16,7 +16,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.ScrollListView;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.BaseSweepAdapter;
@@ -456,7 +456,7 @@ public class BModelSublistCardView extends BaseBModelView implements View.OnClic
             try {
                 // Expects isDefault as a list whose first map has an id; any other shape leaves
                 // key empty and nothing changes.
-                key = StringUtils2.asString(((Map)((List) map.get("isDefault")).get(0) ).get("id"));
+                key = StrUtils.asString(((Map)((List) map.get("isDefault")).get(0) ).get("id"));
             } catch (Exception e){
 
             }
@@ -601,7 +601,7 @@ public class BModelSublistCardView extends BaseBModelView implements View.OnClic
                 // A row without a non-empty isDefault list counts as not default.
                 String key = "";
                 try {
-                    key = StringUtils2.asString(((Map) ((List) dataList.get(i).get("isDefault")).get(0)).get("id"));
+                    key = StrUtils.asString(((Map) ((List) dataList.get(i).get("isDefault")).get(0)).get("id"));
                 } catch (Exception e){
 
                 }
@@ -658,7 +658,7 @@ public class BModelSublistCardView extends BaseBModelView implements View.OnClic
                             case NUMBER://数字
                             case MONEY://金额
                             case MTEXT://多行文本
-                                if(!"".equals(StringUtils2.asString(entry.getValue()))){
+                                if(!"".equals(StrUtils.asString(entry.getValue()))){
                                     isHasValue=true;
                                 }
                                 break;
@@ -676,7 +676,7 @@ public class BModelSublistCardView extends BaseBModelView implements View.OnClic
                                 break;
 
                             case DATE:
-                                String value = StringUtils2.asString(entry.getValue());
+                                String value = StrUtils.asString(entry.getValue());
                                 if(fieldBean1.isHasDateRange()){//包含起止日期
                                     // A range counts as filled only when both parts are non-empty,
                                     // e.g. "2020-01-01,2020-02-01"; "2020-01-01," does not.
@@ -702,10 +702,10 @@ public class BModelSublistCardView extends BaseBModelView implements View.OnClic
                                 // street are all non-empty.
                                 if(entry.getValue() instanceof LinkedTreeMap){
                                     Map addressMap =(Map) entry.getValue();
-                                  if(!"".equals(StringUtils2.asString(addressMap.get("provinceName"))) &&
-                                          !"".equals(StringUtils2.asString(addressMap.get("cityName")))  &&
-                                          !"".equals(StringUtils2.asString(addressMap.get("districtName"))) &&
-                                          !"".equals(StringUtils2.asString(addressMap.get("address")))){
+                                  if(!"".equals(StrUtils.asString(addressMap.get("provinceName"))) &&
+                                          !"".equals(StrUtils.asString(addressMap.get("cityName")))  &&
+                                          !"".equals(StrUtils.asString(addressMap.get("districtName"))) &&
+                                          !"".equals(StrUtils.asString(addressMap.get("address")))){
                                       isHasValue=true;
                                   }
                                 }

@@ -19,7 +19,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.ModelViewEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
@@ -428,7 +428,7 @@ public class BModelSublistListView extends BaseBModelView implements View.OnClic
                 // sub-field to, then passed through the container's mapping rule. Without a
                 // refMap, the item's own key is used. A null item, meaning a new blank row, gives
                 // null for every field.
-                Object value = item != null ?  (refMap != null ?RelevanceViewUtils.processRelationMappingValue(fieldBean.getField(),item.get(StringUtils2.objToString(refMap.get(fieldBean.getField()))),container.getFieldBean().getMappingRule()) : item.get(fieldBean.getField())) : null;
+                Object value = item != null ?  (refMap != null ?RelevanceViewUtils.processRelationMappingValue(fieldBean.getField(),item.get(StrUtils.objToString(refMap.get(fieldBean.getField()))),container.getFieldBean().getMappingRule()) : item.get(fieldBean.getField())) : null;
                 BViewContainer cont =  new BViewContainer(container.getActivity(),container.getScrollView(),container.getModelType(),fieldBean,value);
                 if(modelContext.getModelBean().isUserField(container.getFieldBean().getField(), fieldBean.getField() + "_ShowFlag")){
                     cont.setHasShowFlag(true);
@@ -466,7 +466,7 @@ public class BModelSublistListView extends BaseBModelView implements View.OnClic
             }
 
             if(item != null && item.containsKey("dataId")){
-                itemInfo.setDataId(StringUtils2.objToString(item.get("dataId")));
+                itemInfo.setDataId(StrUtils.objToString(item.get("dataId")));
             }
             itemInfo.setSubIndex(itemInfo.hashCode()+"");
             itemInfo.setRootLayout(layout);

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.model.bean.BModelFieldInfo;
 import com.sylarel.enplus.ui.model.bean.BModelInfo;
@@ -202,7 +202,7 @@ public class BModelSublistSelectView extends BaseBModelView {
                         return;
                     }else{
                         // Only the first selected entry's "id" is used as the bank id.
-                        String bankId = StringUtils2.getString((Object) selectView.getSelectValue().get(0).get("id"));
+                        String bankId = StrUtils.getString((Object) selectView.getSelectValue().get(0).get("id"));
                         bankBean.setId(bankId);
                     }
                 }
@@ -216,7 +216,7 @@ public class BModelSublistSelectView extends BaseBModelView {
                         return;
                     }else{
                         // The first selected city's "id" is passed as the city code.
-                        String cityId = StringUtils2.getString((Object) selectView.getSelectValue().get(0).get("id"));
+                        String cityId = StrUtils.getString((Object) selectView.getSelectValue().get(0).get("id"));
                         cityBean.setCode(cityId);
                     }
                 }
@@ -371,7 +371,7 @@ public class BModelSublistSelectView extends BaseBModelView {
                 if (!"".equals(rules.toString())) {
                     rules.append(",");
                 }
-                rules.append(StringUtils2.getString((Object) dic.get("name")));
+                rules.append(StrUtils.getString((Object) dic.get("name")));
             }
             return rules.toString();
         }else{

@@ -30,7 +30,7 @@ import com.sylarel.enplus.tools.ClickBinder;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.WebActivity;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
@@ -166,7 +166,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         clickBinder.setDetailClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FullFieldDialog.show(container.getActivity(), StringUtils2.objToString(valueEdit.getOriginalText()));
+                FullFieldDialog.show(container.getActivity(), StrUtils.objToString(valueEdit.getOriginalText()));
             }
         });
 
@@ -215,8 +215,8 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
             getExternalInterfaceHelper().setDelegate(new DataCallback() {
                 @Override
                 public void onResult(Object obj) {
-                    if (!TextUtils.isEmpty(StringUtils2.objToString(obj))) {
-                        BaseBModelView otherView = modelContext.getViewInfo().getViewByArea(container, StringUtils2.asString(obj));
+                    if (!TextUtils.isEmpty(StrUtils.objToString(obj))) {
+                        BaseBModelView otherView = modelContext.getViewInfo().getViewByArea(container, StrUtils.asString(obj));
                         if (otherView != null && otherView instanceof BModelTextView) {
                             ((BModelTextView) otherView).setTycSearch(container.isEditRight());
                         }
@@ -240,7 +240,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         // Defaults apply only to new records, new sub-records or added rows whose value is still
         // empty.
         if ((container.getModelType() == ModelType.NEW || container.getModelType() == ModelType.NEW_SUB || container.isAddArea()) && container.isDataObjEmpty()) {//如果是新建
-            String defaultValue = StringUtils2.objToString(fieldBean.getDefaults());
+            String defaultValue = StrUtils.objToString(fieldBean.getDefaults());
             if (defaultValue != null && !"".equals(defaultValue) && shouldApplyDefault(fieldBean)) {
                 container.setDataObj(fieldBean.getDefaults());
             }
@@ -249,7 +249,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
 
         Map datamap = modelContext.getDataMap();
         if (datamap != null && datamap.containsKey(container.getFieldBean().getField() + "_manual_modification")) {
-            manualModification = StringUtils2.objToString(datamap.get(container.getFieldBean().getField() + "_manual_modification"));
+            manualModification = StrUtils.objToString(datamap.get(container.getFieldBean().getField() + "_manual_modification"));
         }
 
         // Code-rule fields cannot be typed into. An empty one shows the "自动生成" placeholder.
@@ -262,7 +262,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
 
         //来源标识显示数据
         if (container.isHasShowFlag()) {
-            valueEdit.setUnHandText(StringUtils2.objToString(container.getKey_ShowFlagData()));
+            valueEdit.setUnHandText(StrUtils.objToString(container.getKey_ShowFlagData()));
         }
 
         initStarViews();
@@ -316,7 +316,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
                             public void onDialogSelect(int which, String item) {
                                 // The call is placed only if the text looks like a mobile or
                                 // landline number. Otherwise nothing happens.
-                                if(StringUtils2.isMobile(phone) || StringUtils2.isTelephone(phone)){
+                                if(StrUtils.isMobile(phone) || StrUtils.isTelephone(phone)){
                                     FileOpenUtils.callPhone(container.getActivity(), phone);
                                 }
                             }
@@ -366,17 +366,17 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
             // skipped. For example, provinceName "A" plus address "B" shows "A B".
             if (value instanceof Map) {
                 if(((Map) value).containsKey("name")){
-                    value = StringUtils2.objToString(((Map) value).get("name"));
+                    value = StrUtils.objToString(((Map) value).get("name"));
                 }else if(((Map)value).containsKey("provinceName")){
-                    String addressData = StringUtils2.objToString(((Map) value).get("provinceName"));
-                    if(((Map) value).containsKey("cityName") && !TextUtils.isEmpty(StringUtils2.objToString(((Map) value).get("cityName")))){
-                        addressData += " " + StringUtils2.objToString(((Map) value).get("cityName"));
+                    String addressData = StrUtils.objToString(((Map) value).get("provinceName"));
+                    if(((Map) value).containsKey("cityName") && !TextUtils.isEmpty(StrUtils.objToString(((Map) value).get("cityName")))){
+                        addressData += " " + StrUtils.objToString(((Map) value).get("cityName"));
                     }
-                    if(((Map) value).containsKey("districtName") && !TextUtils.isEmpty(StringUtils2.objToString(((Map) value).get("districtName")))){
-                        addressData +=  " " + StringUtils2.objToString(((Map) value).get("districtName"));
+                    if(((Map) value).containsKey("districtName") && !TextUtils.isEmpty(StrUtils.objToString(((Map) value).get("districtName")))){
+                        addressData +=  " " + StrUtils.objToString(((Map) value).get("districtName"));
                     }
-                    if(((Map) value).containsKey("address") && !TextUtils.isEmpty(StringUtils2.objToString(((Map) value).get("address")))){
-                        addressData +=  " " + StringUtils2.objToString(((Map) value).get("address"));
+                    if(((Map) value).containsKey("address") && !TextUtils.isEmpty(StrUtils.objToString(((Map) value).get("address")))){
+                        addressData +=  " " + StrUtils.objToString(((Map) value).get("address"));
                     }
                     value = addressData;
                 }
@@ -386,7 +386,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
                     StringBuffer names = new StringBuffer();
                     for(Map tempMap : (List<Map>)valueList){
                         if(tempMap != null){
-                            names.append(StringUtils2.objToString(tempMap.get("name")));
+                            names.append(StrUtils.objToString(tempMap.get("name")));
                             names.append(",");
                         }
                     }
@@ -403,7 +403,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
             e.toString();
         }
 
-        formattedValue = StringUtils2.objToString(value);
+        formattedValue = StrUtils.objToString(value);
         ModelFieldBean fieldBean = container.getFieldBean();
         // Only number and money fields show the suffix text. Other types leave it untouched.
         if (fieldBean.getFiledType() == FieldType.MONEY || fieldBean.getFiledType() == FieldType.NUMBER) {
@@ -530,9 +530,9 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         boolean dirty = false;
         // Code-rule fields are never reported as dirty.
         if (!container.getFieldBean().isSetCodeRule()) {
-            String oldStr = StringUtils2.objToString(container.getOriginalData());
+            String oldStr = StrUtils.objToString(container.getOriginalData());
             Object valueObj = getFormattedValue(false);
-            String newStr = StringUtils2.objToString(valueObj);
+            String newStr = StrUtils.objToString(valueObj);
             if (container.getFieldBean().getFiledType() == FieldType.MONEY || container.getFieldBean().getFiledType() == FieldType.NUMBER) {
                 // Number and money fields are compared as floats, so "1" and "1.00" do not count
                 // as a change. Text fields compare the exact strings.
@@ -593,7 +593,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
             String value = getEditTextValue();
             // Input rules are checked only in edit mode and only on a non-empty value. An empty
             // value is left to the required check.
-            if (container.isEditRight() && inputRuleHelper != null && !StringUtils2.isEmpty(value)) {
+            if (container.isEditRight() && inputRuleHelper != null && !StrUtils.isEmpty(value)) {
                 if (!inputRuleHelper.checkInputRule(value)) {
                     onFieldChanged();
                     return createCheckInfo(inputRuleHelper.getRuleTxt());
@@ -719,7 +719,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
 
     private BigDecimal toBigDecimal(String value) {
         try {
-            if (StringUtils2.isEmpty(value)) {
+            if (StrUtils.isEmpty(value)) {
                 return new BigDecimal("0");
             }
             return new BigDecimal(value);
@@ -759,8 +759,8 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
                         getExternalInterfaceHelper().setDelegate(new DataCallback() {
                             @Override
                             public void onResult(Object obj) {
-                                if (!TextUtils.isEmpty(StringUtils2.objToString(obj))) {
-                                    TycLetterControl.getInstance(container.getActivity().getApplicationContext()).queryLetter(StringUtils2.asString(obj), container.getFieldBean().getRefInterfaceId(), true, false);
+                                if (!TextUtils.isEmpty(StrUtils.objToString(obj))) {
+                                    TycLetterControl.getInstance(container.getActivity().getApplicationContext()).queryLetter(StrUtils.asString(obj), container.getFieldBean().getRefInterfaceId(), true, false);
                                 }
                             }
                         });
@@ -780,8 +780,8 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
                         getExternalInterfaceHelper().setDelegate(new DataCallback() {
                             @Override
                             public void onResult(Object obj) {
-                                if (!TextUtils.isEmpty(StringUtils2.objToString(obj))) {
-                                    TycLetterControl.getInstance(container.getActivity().getApplicationContext()).queryLetter(StringUtils2.asString(obj), container.getFieldBean().getRefInterfaceId(), true, true);
+                                if (!TextUtils.isEmpty(StrUtils.objToString(obj))) {
+                                    TycLetterControl.getInstance(container.getActivity().getApplicationContext()).queryLetter(StrUtils.asString(obj), container.getFieldBean().getRefInterfaceId(), true, true);
                                 }
                             }
                         });
@@ -819,7 +819,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         if (value != null) {
             // An empty mapped value is ignored, so it never clears text already shown. Code-rule
             // fields keep their generated text.
-            if ("".equals(StringUtils2.objToString(value))) {
+            if ("".equals(StrUtils.objToString(value))) {
                 return;
             }
             if (container.getFieldBean().isSetCodeRule()) {
@@ -966,7 +966,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
         updateVisibility();
         if (container.isEditRight()) {
             inputRuleHelper = new InputRuleHelper(container, modelContext);
-            if (!StringUtils2.isEmpty(inputRuleHelper.getRuleTxt())) {
+            if (!StrUtils.isEmpty(inputRuleHelper.getRuleTxt())) {
                 //点击标题提示输入规则
                 keyTxt.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1129,7 +1129,7 @@ public class BModelTextView extends BaseBModelView implements View.OnClickListen
                 seekBarTv.setText(DecimalUtils.multiplyDecimal(valueEdit.getRealValue(), "100").toPlainString() + "%");
             } else if ("2".equals(container.getFieldBean().getPercentageStyle())) {
                 //百分比
-                String textContent = StringUtils2.objToString(valueEdit.getRealValue());
+                String textContent = StrUtils.objToString(valueEdit.getRealValue());
                 progressCircular.setProgress(textContent);
                 progressTv.setText(DecimalUtils.multiplyDecimal(valueEdit.getRealValue(),"100").toPlainString() + "%");
                 // The percentage text is hidden when the circle's own text content is 3 characters

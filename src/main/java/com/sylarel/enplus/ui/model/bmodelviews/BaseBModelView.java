@@ -16,7 +16,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.ClassifyVisibleEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.ModelViewEvent;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
@@ -189,7 +189,7 @@ public abstract class BaseBModelView extends LinearLayout {
             if (FieldType.DATE.getmCode().equals(container.getFieldBean().getFieldType())) {
                 curValue = getMainTextValue();
             } else {
-                curValue = StringUtils2.valueOf(getValueByKey(container.getFieldKey()));
+                curValue = StrUtils.valueOf(getValueByKey(container.getFieldKey()));
             }
             Map<String, Object> showMap = FieldExtrudeShowManager.get().checkCondition(container, modelContext, curValue, container.getFieldBean().getExtAttr());
             if (showMap != null) {
@@ -579,9 +579,9 @@ public abstract class BaseBModelView extends LinearLayout {
                     // Numeric results, date-shaped results on date fields, and any result on text
                     // fields pass the value through; every other case passes an empty string. In
                     // this base class all branches only set calcSkipped.
-                    if (StringUtils2.isNumeric(arg)) {
+                    if (StrUtils.isNumeric(arg)) {
                         target.skipNextCalculation(arg);
-                    }else if (!StringUtils2.isEmpty(DateUtils.detectPattern(arg)) && FieldType.DATE.getmCode().equals(target.getContainer().getFieldBean().getFieldType())) {
+                    }else if (!StrUtils.isEmpty(DateUtils.detectPattern(arg)) && FieldType.DATE.getmCode().equals(target.getContainer().getFieldBean().getFieldType())) {
                         target.skipNextCalculation(arg);
                     } else if(FieldType.TEXT.getmCode().equals(target.getContainer().getFieldBean().getFieldType())
                         || FieldType.MTEXT.getmCode().equals(target.getContainer().getFieldBean().getFieldType())) {
@@ -598,7 +598,7 @@ public abstract class BaseBModelView extends LinearLayout {
                             sortRulesByGroup(rules);
 
                             ExpressRuleBean exRule = rules.get(0);
-                            if(!StringUtils2.isEmpty(rule.getGroupNumber()) && exRule.getGroupNumber().equals(rule.getGroupNumber())) {
+                            if(!StrUtils.isEmpty(rule.getGroupNumber()) && exRule.getGroupNumber().equals(rule.getGroupNumber())) {
                                 runRuleAt(0,rules, calculateOnFocusOff);
                             }
                         }

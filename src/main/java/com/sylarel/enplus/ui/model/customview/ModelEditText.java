@@ -16,7 +16,7 @@ import android.widget.EditText;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.TextDebouncer;
 import com.sylarel.enplus.ui.common.customview.FoldEditText;
 import com.sylarel.enplus.ui.model.listener.FieldControl;
@@ -259,7 +259,7 @@ public class ModelEditText extends FoldEditText {
         }
         boolean isChanged = !current.equals(before);
 
-        if(isChanged && (StringUtils2.isNumeric(current) && StringUtils2.isNumeric(before))){
+        if(isChanged && (StrUtils.isNumeric(current) && StrUtils.isNumeric(before))){
 
             try{
                 return NumberUtils.parseNumber(current) != NumberUtils.parseNumber(before);

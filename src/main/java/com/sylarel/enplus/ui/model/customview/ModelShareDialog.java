@@ -16,7 +16,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.QrCodeUtil;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class ModelShareDialog extends Dialog {
                 fieldText.setTextColor(0xFF666666);
                 fieldText.setPadding(0, ScreenUtils.dpToPx(3f), 0, ScreenUtils.dpToPx(3f));
                 Object name = field.get("name") != null ? field.get("name") : field.get("fieldName");
-                fieldText.setText(StringUtils2.toStringSafe(name) + "：" + StringUtils2.toStringSafe(field.get("extra_data")));
+                fieldText.setText(StrUtils.toStringSafe(name) + "：" + StrUtils.toStringSafe(field.get("extra_data")));
                 fieldLayout.addView(fieldText);
             }
         }
@@ -91,8 +91,8 @@ public class ModelShareDialog extends Dialog {
      * The text the QR code holds.
      */
     public String getShareCode() {
-        return SHARE_SCHEME + "templateId=" + StringUtils2.toStringSafe(templateId)
-                + "&mainId=" + StringUtils2.toStringSafe(dataId)
-                + "&businessType=" + StringUtils2.toStringSafe(businessType);
+        return SHARE_SCHEME + "templateId=" + StrUtils.toStringSafe(templateId)
+                + "&mainId=" + StrUtils.toStringSafe(dataId)
+                + "&businessType=" + StrUtils.toStringSafe(businessType);
     }
 }

@@ -21,7 +21,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.activity.ModelSignInRecordActivity;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
@@ -190,8 +190,8 @@ public class ModelSignInView extends BaseModelView {
                             return compareSignInTime((Map<String, Object>) o1, (Map<String, Object>) o2);
                         }
                         private int compareSignInTime(Map<String, Object> left, Map<String, Object> right) {
-                            String signInTime = DateUtils.normalizeDate(StringUtils2.asString(MapUtils.getValue(left, "signInTime")));
-                            String otherSignInTime = DateUtils.normalizeDate(StringUtils2.asString(MapUtils.getValue(right, "signInTime")));
+                            String signInTime = DateUtils.normalizeDate(StrUtils.asString(MapUtils.getValue(left, "signInTime")));
+                            String otherSignInTime = DateUtils.normalizeDate(StrUtils.asString(MapUtils.getValue(right, "signInTime")));
                             // Reversed on purpose, for a descending order. This relies on
                             // normalizeDate giving strings that sort like dates, for example
                             // "2020-03-01 09:00" before "2020-02-28 18:00".
@@ -199,7 +199,7 @@ public class ModelSignInView extends BaseModelView {
                         }
                     });
                     for (Map<String, Object> signInData : signInList) {
-                        String signInCreateId = StringUtils2.asString(MapUtils.getValue(signInData, ModelKey.SIGNINCREATEID));
+                        String signInCreateId = StrUtils.asString(MapUtils.getValue(signInData, ModelKey.SIGNINCREATEID));
                         if (!TextUtils.isEmpty(signInCreateId) && signInCreateId.equals(UserSession.getUserInfo().getUserId())) {
                             prevSignInData = signInData;
                             hasPrevSignIn = true;
@@ -221,26 +221,26 @@ public class ModelSignInView extends BaseModelView {
                 // The record screen needs a submitted record and a model context; otherwise the
                 // tap is ignored.
                 if (container.isNotSubmitted() || modelContext == null) return;
-                ModelSignInRecordActivity.start(getContext(), container.getTemplateId(), StringUtils2.asString(modelContext.getParamsByType("dataId")), fieldBean, getShouldSignInList());
+                ModelSignInRecordActivity.start(getContext(), container.getTemplateId(), StrUtils.asString(modelContext.getParamsByType("dataId")), fieldBean, getShouldSignInList());
                 break;
             case R.id.sign_in_layout:
                 // Unlike the title case, this does not check modelContext, so it assumes a context
                 // exists.
-                getSignInHelper().processDetailSignIn(fieldBean, container.getTemplateId(), StringUtils2.asString(modelContext.getParamsByType("dataId")), getShouldSignInList(), hasPrevSignIn);
+                getSignInHelper().processDetailSignIn(fieldBean, container.getTemplateId(), StrUtils.asString(modelContext.getParamsByType("dataId")), getShouldSignInList(), hasPrevSignIn);
                 break;
             case R.id.sign_qr_code:
-                getQrCodeHelper().querySingInCode(container.getTemplateId(), StringUtils2.asString(modelContext.getParamsByType("dataId")), new DataCallback() {
+                getQrCodeHelper().querySingInCode(container.getTemplateId(), StrUtils.asString(modelContext.getParamsByType("dataId")), new DataCallback() {
                     @Override
                     public void onResult(Object data) {
                         if (data != null && data instanceof Map) {
                             Map<String, Object> resultMap = (Map<String, Object>) data;
-                            String signinCode = StringUtils2.asString(resultMap.get("signinCode"));
-                            String signId=StringUtils2.asString(resultMap.get("id"));
+                            String signinCode = StrUtils.asString(resultMap.get("signinCode"));
+                            String signId=StrUtils.asString(resultMap.get("id"));
                             // The creator flag compares the current user id with the record's
                             // creator id. It is passed to the code dialog.
-                            boolean isCreate=UserSession.getUserInfo().getUserId().equals(StringUtils2.asString(modelContext.getGlobalModelBean().getFieldData(ModelKey.CREATE_ID)));
+                            boolean isCreate=UserSession.getUserInfo().getUserId().equals(StrUtils.asString(modelContext.getGlobalModelBean().getFieldData(ModelKey.CREATE_ID)));
                             new SignInCodeDialog(container.getActivity(), container.getTemplateId(),getTemplateName(),
-                                    StringUtils2.asString(modelContext.getParamsByType("dataId")),signId,signinCode,isCreate)
+                                    StrUtils.asString(modelContext.getParamsByType("dataId")),signId,signinCode,isCreate)
                                     .show();
                         }
                     }
@@ -309,12 +309,12 @@ public class ModelSignInView extends BaseModelView {
             // Data from the list carries the creator name. Data from a fresh sign-in may not, so
             // the current user's name is used.
             if (prevSignInData.containsKey("signInCreateName")) {
-                name = StringUtils2.asString(MapUtils.getValue(prevSignInData, "signInCreateName"));
+                name = StrUtils.asString(MapUtils.getValue(prevSignInData, "signInCreateName"));
             } else {
                 name = UserSession.getUserInfo().getName();
             }
-            String signInTime = DateUtils.normalizeDate(StringUtils2.asString(MapUtils.getValue(prevSignInData, "signInTime")));
-            String address = StringUtils2.asString(MapUtils.getValue(prevSignInData, "address"));
+            String signInTime = DateUtils.normalizeDate(StrUtils.asString(MapUtils.getValue(prevSignInData, "signInTime")));
+            String address = StrUtils.asString(MapUtils.getValue(prevSignInData, "address"));
             if(!DateUtils.isThisYear(signInTime)) {
                 prevSignInTv.setText(name + " " + DateUtils.convertFormat(signInTime, "yyyy-MM-dd HH:mm") + " " + address);
             }else if(!DateUtils.isToday(signInTime)){

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.TextDebouncer;
 import com.sylarel.enplus.ui.model.listener.FieldControl;
 
@@ -133,7 +133,7 @@ public class ModelText extends TextView {
 
         // When both sides are numeric they are compared by value, so "1.0" after "1" is not a
         // change.
-        if (!StringUtils2.isNumeric(updateText) || !StringUtils2.isNumeric(oldText)) {
+        if (!StrUtils.isNumeric(updateText) || !StrUtils.isNumeric(oldText)) {
             return true;
         }
 

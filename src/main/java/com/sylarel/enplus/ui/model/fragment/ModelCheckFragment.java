@@ -19,7 +19,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.bean.BillIntent;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
@@ -167,7 +167,7 @@ public class ModelCheckFragment extends BaseListFragment<Map<String, Object>>{
                 hasFilter = (boolean) modelIntent.getItemMapValue("hasFilter");//是否有筛选条件
             }
             if (modelIntent.isItemMapKey("comm_params")) {
-                commParams = StringUtils2.objectToString(modelIntent.getItemMapValue("comm_params"));//固定参数
+                commParams = StrUtils.objectToString(modelIntent.getItemMapValue("comm_params"));//固定参数
             }
         }
         // 列表分隔线隐藏
@@ -336,7 +336,7 @@ public class ModelCheckFragment extends BaseListFragment<Map<String, Object>>{
         if (list != null && !list.isEmpty()) {
             for (int i = 0, size = list.size(); i < size; i++) {
                 Map<String, Object> data = list.get(i);
-                data.put("isSelect", StringUtils2.containsId(selectId, StringUtils2.objectToString(data.get(ModelKey.ID))) ? "true" : "false");
+                data.put("isSelect", StrUtils.containsId(selectId, StrUtils.objectToString(data.get(ModelKey.ID))) ? "true" : "false");
             }
         }
     }
@@ -356,21 +356,21 @@ public class ModelCheckFragment extends BaseListFragment<Map<String, Object>>{
         for (int i = 0; i < loopCount; i++) {
             Map<String, Object> comparedMap;
             Map<String, Object> fieldMap = headList.get(i);
-            String fieldFieldStr = StringUtils2.objectToString(fieldMap.get("modelFieldList"));
+            String fieldFieldStr = StrUtils.objectToString(fieldMap.get("modelFieldList"));
             // A header that holds a nested field list takes its field name and type from that
             // JSON; otherwise they are read from the header map itself.
             if (!TextUtils.isEmpty(fieldFieldStr)) {
                 com.alibaba.fastjson.JSONObject fieldField = com.alibaba.fastjson.JSONObject.parseObject(fieldFieldStr);
                 comparedMap = new HashMap<>();
-                comparedMap.put("nameVariable", StringUtils2.objectToString(fieldField.get("field")));
+                comparedMap.put("nameVariable", StrUtils.objectToString(fieldField.get("field")));
                 comparedMap.put("value", searchKeyword);
-                comparedMap.put("fieldType",StringUtils2.objectToString(fieldField.get("fieldType")));
+                comparedMap.put("fieldType",StrUtils.objectToString(fieldField.get("fieldType")));
                 tempList.add(comparedMap);
             } else {
                 comparedMap = new HashMap<>();
-                comparedMap.put("nameVariable", StringUtils2.objectToString(headList.get(i).get("field")));
+                comparedMap.put("nameVariable", StrUtils.objectToString(headList.get(i).get("field")));
                 comparedMap.put("value", searchKeyword);
-                comparedMap.put("fieldType",StringUtils2.objectToString(headList.get(i).get("fieldType")));
+                comparedMap.put("fieldType",StrUtils.objectToString(headList.get(i).get("fieldType")));
                 tempList.add(comparedMap);
             }
             // Ends the loop after index 3, the same limit that loopCount sets.
@@ -391,15 +391,15 @@ public class ModelCheckFragment extends BaseListFragment<Map<String, Object>>{
                 //单选或者多选已有数据，共同走的点击之后返回数据
                 for (Map<String, Object> data : getCurrentList()) {
                     // Compares both ids as strings, so an id held as a number still matches.
-                    data.put("isSelect", StringUtils2.objectToString(data.get("id")).equals(StringUtils2.objectToString(map.get("id"))) ? "true" : "false");
+                    data.put("isSelect", StrUtils.objectToString(data.get("id")).equals(StrUtils.objectToString(map.get("id"))) ? "true" : "false");
                 }
                 (listType == 1 ? contentAdapter : searchAdapter).notifyDataSetChanged();
                 Intent intent;
                 // Bill callers get the row id, its barCode and the full row; model callers get a
                 // one-row list. If neither is set, the activity finishes with no result set.
                 if (billIntent != null){
-                    billIntent.setFieldId(StringUtils2.objectToString(map.get("id")));
-                    billIntent.setFieldValue(StringUtils2.objectToString(map.get("barCode")));
+                    billIntent.setFieldId(StrUtils.objectToString(map.get("id")));
+                    billIntent.setFieldValue(StrUtils.objectToString(map.get("barCode")));
                     billIntent.setRelevanceData(map);
                     intent = new Intent();
                     intent.putExtra("bill_intent", billIntent);
@@ -464,8 +464,8 @@ public class ModelCheckFragment extends BaseListFragment<Map<String, Object>>{
     public void toggleItemSelect(Object object) {
         if (object != null) {
             Map<String, Object> item = (Map<String, Object>) object;
-            String enable = StringUtils2.objectToString(item.get("enable"));
-            String billStatus = StringUtils2.objectToString(item.get("billStatus"));
+            String enable = StrUtils.objectToString(item.get("enable"));
+            String billStatus = StrUtils.objectToString(item.get("billStatus"));
             // Flips the row's selection flag, which is stored as the string "true" or "false",
             // then updates the select-all checkbox and the count.
             item.put("isSelect", "true".equals(item.get("isSelect")) ? "false" : "true");

@@ -25,7 +25,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.BasePage;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshFoot;
@@ -168,7 +168,7 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
             screen = bundle.getString("screen");
             tabParams = (Map<String, Object>) bundle.getSerializable("tab");
             if (tabParams != null) {
-                tabId = StringUtils2.objToStr(tabParams.get("id"));
+                tabId = StrUtils.objToStr(tabParams.get("id"));
             }
         }
         needReload = true;
@@ -220,26 +220,26 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
         if (data != null && !data.isEmpty()) {
             for (Map item : data) {
                 ObjectSearchfieldBean field = new ObjectSearchfieldBean();
-                field.setFieldName(StringUtils2.objToStr(item.get("fieldName")));
+                field.setFieldName(StrUtils.objToStr(item.get("fieldName")));
                 // Field and nameVariable both come from fieldNameVariable. Later matching in
                 // setupFilters and buildSearchJson goes by nameVariable.
-                field.setField(StringUtils2.objToStr(item.get("fieldNameVariable")));
-                field.setNameVariable(StringUtils2.objToStr(item.get("fieldNameVariable")));
-                field.setFieldType(StringUtils2.objToStr(item.get("fieldType")));
-                field.setAreaObjType(StringUtils2.objToStr(item.get("baseDataTableType")));
-                field.setAreaObjTypeId(StringUtils2.objToStr(item.get("baseDataType")));
-                String value = StringUtils2.objToStr(item.get("value"));
-                String type = StringUtils2.objToStr(item.get("fieldType"));
+                field.setField(StrUtils.objToStr(item.get("fieldNameVariable")));
+                field.setNameVariable(StrUtils.objToStr(item.get("fieldNameVariable")));
+                field.setFieldType(StrUtils.objToStr(item.get("fieldType")));
+                field.setAreaObjType(StrUtils.objToStr(item.get("baseDataTableType")));
+                field.setAreaObjTypeId(StrUtils.objToStr(item.get("baseDataType")));
+                String value = StrUtils.objToStr(item.get("value"));
+                String type = StrUtils.objToStr(item.get("fieldType"));
                 // For fieldType "7", an empty value falls back to dateValue.
                 if (TextUtils.isEmpty(value) && ("7".equals(type))) {
-                    value = StringUtils2.objToStr(item.get("dateValue"));
+                    value = StrUtils.objToStr(item.get("dateValue"));
                 }
                 field.setValue(value);
-                field.setValueText(StringUtils2.objToStr(item.get("valueText")));
-                field.setOpType(StringUtils2.objToStr(item.get("opType")));
-                field.setValueType(StringUtils2.objToStr(item.get("valueType")));
-                field.setInitValueText(StringUtils2.objToStr(item.get("initValueText")));
-                field.setInitValue(StringUtils2.objToStr(item.get("initValue")));
+                field.setValueText(StrUtils.objToStr(item.get("valueText")));
+                field.setOpType(StrUtils.objToStr(item.get("opType")));
+                field.setValueType(StrUtils.objToStr(item.get("valueType")));
+                field.setInitValueText(StrUtils.objToStr(item.get("initValueText")));
+                field.setInitValue(StrUtils.objToStr(item.get("initValue")));
                 searchFields.add(field);
             }
         }
@@ -1151,7 +1151,7 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
                     removeSelected(selectedItems, String.valueOf(item.get("id")));
                 } else {
                     // 共享数据不参与全选
-                    if (!"1".equals(StringUtils2.objToStr(item.get("isShare")))) {
+                    if (!"1".equals(StrUtils.objToStr(item.get("isShare")))) {
                         selectedItems.put(String.valueOf(item.get("id")), item);
                     }
 
@@ -1163,7 +1163,7 @@ public class ModelObjectListFragment extends SelectableFragment implements TextV
                 if (selectAll) {
                     removeSelected(selectedItems, String.valueOf(item.get("id")));
                 } else {
-                    if (!"1".equals(StringUtils2.objToStr(item.get("isShare")))) {
+                    if (!"1".equals(StrUtils.objToStr(item.get("isShare")))) {
                         selectedItems.put(String.valueOf(item.get("id")), item);
                     }
 

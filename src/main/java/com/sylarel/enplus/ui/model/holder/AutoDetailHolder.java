@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
@@ -113,7 +113,7 @@ public class AutoDetailHolder extends SweepViewHolder {
         textView.setVisibility(View.VISIBLE);
         // rowData must already be set before this call, since the text value is read from it.
         Object value = fieldLogicHelper.getFieldTxtValue(objectFieldBean,rowData);
-        textView.setText(StringUtils2.valueOf(value));
+        textView.setText(StrUtils.valueOf(value));
         textView.setTextColor(ResourceUtils.getColor(context,getFieldColor(objectFieldBean)));
     }
 
@@ -123,7 +123,7 @@ public class AutoDetailHolder extends SweepViewHolder {
         // Field type "10" takes its color from the row's "<field>_progressStatus" value. Every
         // other type uses color_84.
         if ("10".equals(filed.getFieldType())) {
-            color = StateColorMapper.getStateColor(StringUtils2.valueOf(rowData.get(filed.getField()+"_progressStatus")));
+            color = StateColorMapper.getStateColor(StrUtils.valueOf(rowData.get(filed.getField()+"_progressStatus")));
         }
         return color;
     }

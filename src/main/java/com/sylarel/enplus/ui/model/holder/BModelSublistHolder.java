@@ -15,7 +15,7 @@ import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.BillPayeeAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -88,7 +88,7 @@ public class BModelSublistHolder extends SweepViewHolder {
                         } catch (Exception e) {
                             //No bank data.
                         }
-                        int resId = ResourceUtils.getResId(context, "zicon_bank_" + StringUtils2.getString(map.get("id")));
+                        int resId = ResourceUtils.getResId(context, "zicon_bank_" + StrUtils.getString(map.get("id")));
                         headImage.setBackgroundResource(resId);
                     } else {
                         Glide.with(context).load(fieldBean.getImgUrl()).apply(new RequestOptions().placeholder(R.mipmap.icon_default_sublist_bank).transform(new GlideCircleTransform(context))).into(headImage);
@@ -102,18 +102,18 @@ public class BModelSublistHolder extends SweepViewHolder {
                             String name = null;
                             if (personFieldView == null) {
                                 Object personFieldObj = data.get(fieldBean.getCardIconConfig().getPersonField());
-                                url = StringUtils2.getString(data.get("cardIconUrl"));
+                                url = StrUtils.getString(data.get("cardIconUrl"));
                                 name = extractDisplayValue(personFieldObj, "name");
                             } else { // 存在于主区域
                                 // datas[5] must exist in the array even when it is null, or this
                                 // throws ArrayIndexOutOfBoundsException.
                                 Map<String, Object> personData = datas[5] != null ? (Map<String, Object>) datas[5] : null;
                                 if (personData == null) { // 不在选人明细中
-                                    if (!TextUtils.isEmpty(StringUtils2.getString(data.get("cardIconUrl")))) {
+                                    if (!TextUtils.isEmpty(StrUtils.getString(data.get("cardIconUrl")))) {
                                         // cardIconUrl is a field kept across rebinds, so a row
                                         // with no URL of its own shows the last non-empty URL this
                                         // holder bound.
-                                        cardIconUrl = StringUtils2.getString(data.get("cardIconUrl"));
+                                        cardIconUrl = StrUtils.getString(data.get("cardIconUrl"));
                                     }
                                     url = cardIconUrl;
                                     name = personFieldView.getMainTextValue();
@@ -172,7 +172,7 @@ public class BModelSublistHolder extends SweepViewHolder {
                     if (ItemValuekey[0] != null) {
                         // A "<key>_ShowFlag" entry takes precedence over formatting the raw value.
                         if (data.containsKey(ItemValuekey[0] + "_ShowFlag")) {
-                            item1Text.setText(StringUtils2.getString(data.get(ItemValuekey[0] + "_ShowFlag")));
+                            item1Text.setText(StrUtils.getString(data.get(ItemValuekey[0] + "_ShowFlag")));
                         } else {
                             item1Text.setText(getDetailValue(ItemValuekey[0], data.get(ItemValuekey[0]), fieldBean));
                         }
@@ -181,7 +181,7 @@ public class BModelSublistHolder extends SweepViewHolder {
                     }
                     if (ItemValuekey[1] != null) {
                         if (data.containsKey(ItemValuekey[1] + "_ShowFlag")) {
-                            item2Text.setText(StringUtils2.getString(data.get(ItemValuekey[1] + "_ShowFlag")));
+                            item2Text.setText(StrUtils.getString(data.get(ItemValuekey[1] + "_ShowFlag")));
                         } else {
                             item2Text.setText(getDetailValue(ItemValuekey[1], data.get(ItemValuekey[1]), fieldBean));
                         }
@@ -190,7 +190,7 @@ public class BModelSublistHolder extends SweepViewHolder {
                     }
                     if (ItemValuekey[2] != null) {
                         if (data.containsKey(ItemValuekey[2] + "_ShowFlag")) {
-                            item3Text.setText(StringUtils2.getString(data.get(ItemValuekey[2] + "_ShowFlag")));
+                            item3Text.setText(StrUtils.getString(data.get(ItemValuekey[2] + "_ShowFlag")));
                         } else {
                             item3Text.setText(getDetailValue(ItemValuekey[2], data.get(ItemValuekey[2]), fieldBean));
                         }
@@ -199,7 +199,7 @@ public class BModelSublistHolder extends SweepViewHolder {
                     }
                     if (ItemValuekey[3] != null) {
                         if (data.containsKey(ItemValuekey[3] + "_ShowFlag")) {
-                            item4Text.setText(StringUtils2.getString(data.get(ItemValuekey[3] + "_ShowFlag")));
+                            item4Text.setText(StrUtils.getString(data.get(ItemValuekey[3] + "_ShowFlag")));
                         } else {
                             item4Text.setText(getDetailValue(ItemValuekey[3], data.get(ItemValuekey[3]), fieldBean));
                         }
@@ -238,12 +238,12 @@ public class BModelSublistHolder extends SweepViewHolder {
             if (obj != null) {
                 if (obj instanceof List) {
                     if (((List) obj).size() > 0) {
-                        return StringUtils2.getString(((Map) ((List) obj).get(0)).get(key));
+                        return StrUtils.getString(((Map) ((List) obj).get(0)).get(key));
                     }
                 } else if (obj instanceof Map) {
-                    return StringUtils2.getString(((Map) obj).get(key));
+                    return StrUtils.getString(((Map) obj).get(key));
                 } else if (obj instanceof String) {
-                    return StringUtils2.getString(obj);
+                    return StrUtils.getString(obj);
                 }
             }
         } catch (Exception e) {

@@ -20,7 +20,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.chart.AxisLabelProvider;
 import com.sylarel.enplus.ui.common.chart.CombinedChartAdapter;
 import com.sylarel.enplus.ui.common.customview.charting.charts.CombinedChart;
@@ -387,7 +387,7 @@ public class CombinedChartVH extends ModelBoardHolder implements ChartGestureLis
                     else
                         valueLabels.put(e.hashCode()+"", DecimalUtils.formatOptionalScale(dataBean.getValue(), picDataListBean.getYDecimal("y", dataBean.getLastId(), dataBean.getName())));
                 }else{
-                    valueLabels.put(e.hashCode()+"",  StringUtils2.formatPercent(dataBean.getValue()));
+                    valueLabels.put(e.hashCode()+"",  StrUtils.formatPercent(dataBean.getValue()));
                 }
 
                 // Looks up the source group the same way buildBarData does, then attaches it as
@@ -480,7 +480,7 @@ public class CombinedChartVH extends ModelBoardHolder implements ChartGestureLis
                 }else{
                     // Non-numeric y values are stored as percent text. The entry's hashCode is the
                     // key.
-                    valueLabels.put(e.hashCode()+"",  StringUtils2.formatPercent(dataBean.getValue()));
+                    valueLabels.put(e.hashCode()+"",  StrUtils.formatPercent(dataBean.getValue()));
                 }
 
                 // 设置额外信息

@@ -14,7 +14,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
@@ -223,16 +223,16 @@ public class DetailRefItemHolder extends SwipeActionViewHolder<Map<String,Object
             CharSequence text = "";
             if (value instanceof SpannableString) {
                 text = (SpannableString) value;
-                if (TextUtils.isEmpty(StringUtils2.toStr(value))) {
+                if (TextUtils.isEmpty(StrUtils.toStr(value))) {
                     text = "";
                 } else {
                     textView.setText(text);
                 }
             } else if (value instanceof String) {
-                if (TextUtils.isEmpty(StringUtils2.toStr(value))) {
+                if (TextUtils.isEmpty(StrUtils.toStr(value))) {
                     text = "";
                 } else {
-                    text = StringUtils2.toStr(value);
+                    text = StrUtils.toStr(value);
                 }
             }
             // 折叠点特殊处理
@@ -257,7 +257,7 @@ public class DetailRefItemHolder extends SwipeActionViewHolder<Map<String,Object
 
         // 状态字段颜色显示
         if ("10".equals(field.getFieldType())) {
-            String status = StringUtils2.toStr(map.get(field.getField() + "_progressStatus"));
+            String status = StrUtils.toStr(map.get(field.getField() + "_progressStatus"));
             textView.setTextColor(ResourceUtils.getColor(getInstance(), StateColorMapper.getStateColor(status)));
         }
     }

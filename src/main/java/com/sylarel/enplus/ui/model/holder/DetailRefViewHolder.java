@@ -14,7 +14,7 @@ import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
@@ -109,7 +109,7 @@ public class DetailRefViewHolder extends SweepViewHolder {
         if (!this.refIntent.isSingleSelect()) {
             // Each row is keyed by its data id and area type; area types "2" and "3" also take the
             // parent ids from refIntent, so selection lookups depend on those being set.
-            final String dataId = StringUtils2.objToString(dataMap.get("id"));
+            final String dataId = StrUtils.objToString(dataMap.get("id"));
             int selectType = this.refIntent.getSelectType(createRefItem(dataId, areaType));
             if (selectType == 1) {
                 checkIv.setImageDrawable(selectedDrawable);
@@ -326,7 +326,7 @@ public class DetailRefViewHolder extends SweepViewHolder {
             CharSequence txt = "";
             if (fieldV instanceof SpannableString) {
                 txt = (SpannableString)fieldV;
-                if (!TextUtils.isEmpty(StringUtils2.objToString(fieldV))) {
+                if (!TextUtils.isEmpty(StrUtils.objToString(fieldV))) {
                     // For a non-empty span the text is set here and also at the end; an empty span
                     // ends up as "".
                     fieldTv.setText(txt);
@@ -334,8 +334,8 @@ public class DetailRefViewHolder extends SweepViewHolder {
                     txt = "";
                 }
             } else if (fieldV instanceof String) {
-                if (!TextUtils.isEmpty(StringUtils2.objToString(fieldV))) {
-                    txt = StringUtils2.objToString(fieldV);
+                if (!TextUtils.isEmpty(StrUtils.objToString(fieldV))) {
+                    txt = StrUtils.objToString(fieldV);
                 }
             }
             if (fieldTv instanceof FoldTextView) {
@@ -359,7 +359,7 @@ public class DetailRefViewHolder extends SweepViewHolder {
         }
         // 设置单据字段状态
         if ("10".equals(fieldBean.getFieldType())) {
-            String txt = StringUtils2.objToString(data.get(fieldBean.getField() + "_progressStatus"));
+            String txt = StrUtils.objToString(data.get(fieldBean.getField() + "_progressStatus"));
             fieldTv.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(txt)));
         }
 
@@ -367,7 +367,7 @@ public class DetailRefViewHolder extends SweepViewHolder {
 
     private void bindFieldValue(ObjectFieldBean fieldBean, TextView view) {
         view.setVisibility(View.VISIBLE);
-        String txt = StringUtils2.objToString(logicHelper.getFieldTxtValue(fieldBean, dataMap));
+        String txt = StrUtils.objToString(logicHelper.getFieldTxtValue(fieldBean, dataMap));
         view.setText(txt);
         view.setTextColor(ResourceUtils.getColor(getContext(), getFieldColor(fieldBean)));
     }
@@ -389,7 +389,7 @@ public class DetailRefViewHolder extends SweepViewHolder {
         int color = R.color.color_84;
         // 设置字段的文本颜色
         if ("10".equals(fieldBean.getFieldType())) {
-            String txt = StringUtils2.objToString(dataMap.get(fieldBean.getField() + "_progressStatus"));
+            String txt = StrUtils.objToString(dataMap.get(fieldBean.getField() + "_progressStatus"));
             color = StateColorMapper.getStateColor(txt);
         }
         return color;

@@ -11,7 +11,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
 import com.sylarel.enplus.ui.common.customview.funnel.FunnelAdapter;
@@ -242,7 +242,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
                 Iterator<Map.Entry<String,Object>> iterator = zzDataMap.entrySet().iterator();
                 Map.Entry<String,Object> entry = iterator.next();
                 Object dataValue = entry.getValue();
-                zzTotal = StringUtils2.toStringValue(dataValue);
+                zzTotal = StrUtils.toStringValue(dataValue);
                 currentItem.setZzRule(zzRule);
             }
             if (czDataMap.size() > 1) {
@@ -251,7 +251,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
                 Iterator<Map.Entry<String,Object>> iterator = czDataMap.entrySet().iterator();
                 Map.Entry<String,Object> entry = iterator.next();
                 Object dataValue = entry.getValue();
-                czTotal = StringUtils2.toStringValue(dataValue);
+                czTotal = StrUtils.toStringValue(dataValue);
                 currentItem.setCzRule(czRule);
             }
 
@@ -664,7 +664,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
                 }
             }
             // Other numeric results are rounded to 2 places, e.g. 3.14159 becomes "3.14".
-            if (StringUtils2.isNumeric(value)) {
+            if (StrUtils.isNumeric(value)) {
                 BigDecimal b1 = new BigDecimal(value);
                 value = b1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
             }

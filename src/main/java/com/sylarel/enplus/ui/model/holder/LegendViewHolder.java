@@ -11,7 +11,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.interfaces.datasets.IBarDataSet;
 import com.sylarel.enplus.ui.common.customview.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
 import com.sylarel.enplus.ui.common.customview.charting.interfaces.datasets.ILineDataSet;
@@ -110,7 +110,7 @@ public class LegendViewHolder<T> extends RecyclerView.ViewHolder implements View
                 label = stackBarLegendBean.getLabel();
             }else if (this.data instanceof HashMap||this.data instanceof LinkedTreeMap){
                 Map item = (Map) this.data;
-                label = StringUtils2.toDisplayString(item.get("showName"));
+                label = StrUtils.toDisplayString(item.get("showName"));
                 Map iconSet = (Map) item.get("iconSet");
                 // Without a non-empty "iconSet" and "icon", the colour view has no
                 // background and the text uses the normal colour.
@@ -118,7 +118,7 @@ public class LegendViewHolder<T> extends RecyclerView.ViewHolder implements View
                 legendText.setTextColor(normalTextColor);
                 if(null != iconSet && !iconSet.isEmpty())
                 {
-                    String iconKey = StringUtils2.toStringValue(iconSet.get("icon"));
+                    String iconKey = StrUtils.toStringValue(iconSet.get("icon"));
                     if (!TextUtils.isEmpty(iconKey)){
                         int iconId = NumberUtils.parseInt(iconKey);
                         // Ids below 21 use the edit icon set directly. Higher ids map to the
@@ -167,7 +167,7 @@ public class LegendViewHolder<T> extends RecyclerView.ViewHolder implements View
             Map iconSet = (Map) item.get("iconSet");
             if(null != iconSet && !iconSet.isEmpty())
             {
-                String iconKey = StringUtils2.toStringValue(iconSet.get("icon"));
+                String iconKey = StrUtils.toStringValue(iconSet.get("icon"));
                 if (!TextUtils.isEmpty(iconKey)){
                     int iconId = NumberUtils.parseInt(iconKey);
                     if (isSelect) {

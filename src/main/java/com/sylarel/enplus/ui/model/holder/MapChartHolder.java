@@ -14,7 +14,7 @@ import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
 import com.sylarel.enplus.ui.model.adapter.BarChartBinder;
 import com.sylarel.enplus.ui.model.adapter.LegendRecyclerAdapter;
@@ -79,16 +79,16 @@ public class MapChartHolder extends RecyclerView.ViewHolder implements BarChartB
         adapter.setListener(new Filter<Map<String, Object>>() {
             @Override
             public boolean accept(Map<String, Object> map) {
-                String isSelect = StringUtils2.asString(map.get("isSelect"));
+                String isSelect = StrUtils.asString(map.get("isSelect"));
                 if (TextUtils.isEmpty(isSelect) || "false".equals(isSelect)) {
                     map.put("isSelect", "true");
                     // Selecting an item passes others=false to the map views; deselecting passes
                     // true.
-                    updateMapSelection(StringUtils2.asString(map.get("uuid")), false);
+                    updateMapSelection(StrUtils.asString(map.get("uuid")), false);
                     return true;
                 } else {
                     map.put("isSelect", "false");
-                    updateMapSelection(StringUtils2.asString(map.get("uuid")), true);
+                    updateMapSelection(StrUtils.asString(map.get("uuid")), true);
                     return false;
                 }
             }
@@ -118,8 +118,8 @@ public class MapChartHolder extends RecyclerView.ViewHolder implements BarChartB
         this.boardBean = boardBean;
         Map<String, Object> itemBean = (Map<String, Object>) boardBean.getPicData().getCharts().get(selectedPosition);
         String backgroundImg = (String) MapUtils.getValue(itemBean, "backgroundImg");
-        int width = NumberUtils.parseInt(StringUtils2.asString(MapUtils.getValue(itemBean, "width")));
-        int height = NumberUtils.parseInt(StringUtils2.asString(MapUtils.getValue(itemBean, "height")));
+        int width = NumberUtils.parseInt(StrUtils.asString(MapUtils.getValue(itemBean, "width")));
+        int height = NumberUtils.parseInt(StrUtils.asString(MapUtils.getValue(itemBean, "height")));
         double screenWidth = ScreenUtils.getScreenWidth();
         // Scale from the design width to the screen. For example, a 720 px design on a 1080 px
         // screen gives 1.5. A width of 0 or less keeps a scale of 1.

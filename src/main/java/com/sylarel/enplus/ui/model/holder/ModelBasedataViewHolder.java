@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.SlideViewHolder;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.main.pub.MenuSideSlot;
@@ -42,8 +42,8 @@ public class ModelBasedataViewHolder extends SlideViewHolder {
             // flag and the ObjectCallback. They are cast without checks.
             final Map item = (Map) objects[0];
 
-            codeText.setText(StringUtils2.toStringValue(item.get("code")));
-            nameText.setText(StringUtils2.toStringValue(item.get("name")));
+            codeText.setText(StrUtils.toStringValue(item.get("code")));
+            nameText.setText(StrUtils.toStringValue(item.get("name")));
 
 
             headIcon.setBackgroundResource(R.mipmap.icon_model_releance_bill_item);

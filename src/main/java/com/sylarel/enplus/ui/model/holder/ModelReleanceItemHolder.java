@@ -15,7 +15,7 @@ import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
@@ -105,7 +105,7 @@ public class ModelReleanceItemHolder extends SweepViewHolder {
             }
             // objs[2] is read before the length check at objs[3], so any non-empty call must pass
             // at least three arguments.
-            String type = StringUtils2.toStr(objs[2]);
+            String type = StrUtils.toStr(objs[2]);
             applyRelevanceIcon(type);
             /******************************* 数据 *******************************/
             final Map<String, Object> data = (Map<String, Object>) objs[0];
@@ -122,7 +122,7 @@ public class ModelReleanceItemHolder extends SweepViewHolder {
                 ModelHeaderHelper headerHelper = new ModelHeaderHelper();
                 fieldList = headerHelper.processShowList(fieldList, true);
                 // 是否显示明细箭头
-                if("2".equals(StringUtils2.toStr(objs[4]))){
+                if("2".equals(StrUtils.toStr(objs[4]))){
                     Map<String, List<ObjectFieldBean>> listMap = headerHelper.splitMainList(fieldList); // 拆分明细关联
                     List<ObjectFieldBean> mainFiledLits = listMap.get("main_list"); // 主关联字段列表
                     List<ObjectFieldBean> detailFieLists = listMap.get("detail_list"); // 明细关联字段列表
@@ -196,7 +196,7 @@ public class ModelReleanceItemHolder extends SweepViewHolder {
             }
 
             // 可编辑时添加右滑编辑操作，否则清除
-            if (objs.length > 3 && "true".equals(StringUtils2.toStr(objs[3]))) {
+            if (objs.length > 3 && "true".equals(StrUtils.toStr(objs[3]))) {
                 ComEditAction editAction = new ComEditAction();
                 // 10001 is the action code that the host's swipe handler receives.
                 editAction.setAction(10001);
@@ -303,16 +303,16 @@ public class ModelReleanceItemHolder extends SweepViewHolder {
             // "". Values of any other type keep the empty default.
             if (value instanceof SpannableString) {
                 text = (SpannableString) value;
-                if (TextUtils.isEmpty(StringUtils2.toStr(value))) {
+                if (TextUtils.isEmpty(StrUtils.toStr(value))) {
                     text = "";
                 } else {
                     textView.setText(text);
                 }
             } else if (value instanceof String) {
-                if (TextUtils.isEmpty(StringUtils2.toStr(value))) {
+                if (TextUtils.isEmpty(StrUtils.toStr(value))) {
                     text = "";
                 } else {
-                    text = StringUtils2.toStr(value);
+                    text = StrUtils.toStr(value);
                 }
             }
             // 折叠点特殊处理
@@ -337,7 +337,7 @@ public class ModelReleanceItemHolder extends SweepViewHolder {
 
         // 状态字段颜色显示
         if ("10".equals(field.getFieldType())) {
-            String status = StringUtils2.toStr(map.get(field.getField() + "_progressStatus"));
+            String status = StrUtils.toStr(map.get(field.getField() + "_progressStatus"));
             textView.setTextColor(ResourceUtils.getColor(context, StateColorMapper.getStateColor(status)));
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.SlideViewHolder;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.main.pub.MenuSideSlot;
@@ -52,9 +52,9 @@ public class ModelRelevanceItemHolder extends SlideViewHolder {
         // casts below fail.
         if (args != null && args.length > 0) {
             final Map<String, Object> itemMap = (Map<String, Object>) args[0];
-            barCodeText.setText(StringUtils2.getString(itemMap.get("barCode")));
-            requesterText.setText(StringUtils2.getString(itemMap.get("requserName")));
-            messageText.setText(StringUtils2.getString(itemMap.get("message")));
+            barCodeText.setText(StrUtils.getString(itemMap.get("barCode")));
+            requesterText.setText(StrUtils.getString(itemMap.get("requserName")));
+            messageText.setText(StrUtils.getString(itemMap.get("message")));
             headImage.setBackgroundResource(R.mipmap.icon_model_releance_bill_item);
 
             // Unboxing casts throw if either flag is null or not a Boolean.

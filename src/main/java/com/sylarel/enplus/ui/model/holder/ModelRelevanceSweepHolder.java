@@ -15,7 +15,7 @@ import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -109,7 +109,7 @@ public class ModelRelevanceSweepHolder extends SweepViewHolder {
 
             relevanceListener = (ObjectCallback) o[4];
 
-            String iconType = StringUtils2.getString(o[5]);
+            String iconType = StrUtils.getString(o[5]);
             bindRelevanceIcon(iconType);
 
             if(!isShowCheck){
@@ -347,16 +347,16 @@ public class ModelRelevanceSweepHolder extends SweepViewHolder {
         if (value != null) {
             if (value instanceof SpannableString) {
                 text = (SpannableString) value;
-                if (TextUtils.isEmpty(StringUtils2.getString(value))) {
+                if (TextUtils.isEmpty(StrUtils.getString(value))) {
                     text = "";
                 } else {
                     tv.setText((SpannableString) value);
                 }
             } else if (value instanceof String) {
-                if (TextUtils.isEmpty(StringUtils2.getString(value))) {
+                if (TextUtils.isEmpty(StrUtils.getString(value))) {
                     text = "";
                 } else {
-                    text = (String) StringUtils2.getString(value);
+                    text = (String) StrUtils.getString(value);
                 }
             }
             if (tv instanceof FoldTextView) {
@@ -379,7 +379,7 @@ public class ModelRelevanceSweepHolder extends SweepViewHolder {
         }
         // Field type "10" overrides the colour from the record's matching _progressStatus value.
         if ("10".equals(fieldBean.getFieldType())) {
-            String statusName = StringUtils2.getString(record.get(fieldBean.getField() + "_progressStatus"));
+            String statusName = StrUtils.getString(record.get(fieldBean.getField() + "_progressStatus"));
             tv.setTextColor(ResourceUtils.getColor(context, StateColorMapper.getStateColor(statusName)));
         }
     }

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.text.DecimalFormat;
@@ -47,10 +47,10 @@ public class ModelSelectTemplateHolder extends SweepViewHolder {
         // data[0] must be a row map with "name", "modifyTime", "attachmentSize" and "id" entries.
         // An optional data[1] holds the map of selected entries, keyed by id.
         Map<String,Object> map = (Map<String, Object>) data[0];
-        String title = StringUtils2.valueOf(map.get("name"));
+        String title = StrUtils.valueOf(map.get("name"));
         titleTv.setText(title);
         avatarIv.setImageResource(ResourceUtils.getIconRes(getFileExtension(title)));
-        String date = StringUtils2.valueOf(map.get("modifyTime"));
+        String date = StrUtils.valueOf(map.get("modifyTime"));
         // Modified today shows as "HH:mm", earlier this year as "MM-dd", and any other date as the
         // full "yyyy-MM-dd".
         if(DateUtils.isToday(date)){
@@ -60,7 +60,7 @@ public class ModelSelectTemplateHolder extends SweepViewHolder {
         }else{
             dateTv.setText(DateUtils.convertFormat(date,"yyyy-MM-dd"));
         }
-        contentTv.setText(formatFileSize(StringUtils2.valueOf(map.get("attachmentSize"))));
+        contentTv.setText(formatFileSize(StrUtils.valueOf(map.get("attachmentSize"))));
         // Without a second argument the select icon is left untouched, so it keeps the state from
         // an earlier bind.
         if(data.length>=2){

@@ -94,7 +94,7 @@ public class PieChartViewHolder2 extends RecyclerView.ViewHolder
         // is found the cast throws.
         List<Map<String, Object>> pieDatas = (List<Map<String, Object>>) ((Map) boardBean.getPicData().getCharts().get(chartIndex)).get("yData");
 
-        String title = com.sylarel.enplus.tools.StringUtils2.toText(((Map) boardBean.getPicData().getCharts().get(chartIndex)).get("title"));
+        String title = com.sylarel.enplus.tools.StrUtils.toText(((Map) boardBean.getPicData().getCharts().get(chartIndex)).get("title"));
         renderChart(title, pieDatas, boardBean.getPicConditionData());
     }
 
@@ -116,8 +116,8 @@ public class PieChartViewHolder2 extends RecyclerView.ViewHolder
         if (zbdatas == null || zbdatas.size() <= 0) {
             return 100;
         }
-        String yuserAxisID = com.sylarel.enplus.tools.StringUtils2.toText(userAxis.get(0).get("controlNameVariable"));
-        String valueID = com.sylarel.enplus.tools.StringUtils2.toText(piedata.get("controlNameVariable"));
+        String yuserAxisID = com.sylarel.enplus.tools.StrUtils.toText(userAxis.get(0).get("controlNameVariable"));
+        String valueID = com.sylarel.enplus.tools.StrUtils.toText(piedata.get("controlNameVariable"));
 
         String userAxisValue = "";
         String valueValue = "";
@@ -125,13 +125,13 @@ public class PieChartViewHolder2 extends RecyclerView.ViewHolder
         // Both ids are looked up in the same zbData list. If an id occurs more than once, the last
         // match wins.
         for (Map<String, Object> zbData : zbdatas) {
-            String id = com.sylarel.enplus.tools.StringUtils2.toText(zbData.get("id"));
+            String id = com.sylarel.enplus.tools.StrUtils.toText(zbData.get("id"));
             if (yuserAxisID.equals(id)) {
-                userAxisValue = com.sylarel.enplus.tools.StringUtils2.toText(zbData.get("value"));
+                userAxisValue = com.sylarel.enplus.tools.StrUtils.toText(zbData.get("value"));
             }
 
             if (valueID.equals(id)) {
-                valueValue = com.sylarel.enplus.tools.StringUtils2.toText(zbData.get("value"));
+                valueValue = com.sylarel.enplus.tools.StrUtils.toText(zbData.get("value"));
             }
         }
 
@@ -230,8 +230,8 @@ public class PieChartViewHolder2 extends RecyclerView.ViewHolder
         pieData.setDrawValues(false);
 
         Map<String, Object> dataMap = pieDatas.get(0);
-        String controlName=com.sylarel.enplus.tools.StringUtils2.toText(dataMap.get("controlName"));
-        String value = formatCenterValue(dataMap, com.sylarel.enplus.tools.StringUtils2.toText(dataMap.get("controlNameVariable")));
+        String controlName=com.sylarel.enplus.tools.StrUtils.toText(dataMap.get("controlName"));
+        String value = formatCenterValue(dataMap, com.sylarel.enplus.tools.StrUtils.toText(dataMap.get("controlNameVariable")));
         SpannableString centerText = new SpannableString(title + "\n" + value);
         // The span starts just after the title and its newline and covers only the value. An empty
         // value gives a zero-length span.
@@ -249,7 +249,7 @@ public class PieChartViewHolder2 extends RecyclerView.ViewHolder
         chartHelper.setHoleRadius2(82);
         chartHelper.setHoleVisible(true);
         chartHelper.setPieData(pieData);
-        String type = com.sylarel.enplus.tools.StringUtils2.toText(dataMap.get("controlType"));
+        String type = com.sylarel.enplus.tools.StrUtils.toText(dataMap.get("controlType"));
         // The selection listener is set only when controlType is neither "5" nor "100". Otherwise
         // it is cleared, so a recycled holder does not keep a listener from an earlier bind.
         if (!"5".equals(type) && !"100".equals(type)) {
@@ -266,32 +266,32 @@ public class PieChartViewHolder2 extends RecyclerView.ViewHolder
      */
     private String formatCenterValue(Map<String, Object> dataMap, String valueId) {
         List<Map<String, Object>> zbdatas = boardBean.getZbData();
-        String controlType = com.sylarel.enplus.tools.StringUtils2.toText(dataMap.get("controlType"));
-        String showType = com.sylarel.enplus.tools.StringUtils2.toText(dataMap.get("showType"));
-        String thousand = com.sylarel.enplus.tools.StringUtils2.toText(dataMap.get("thousandMark"));
+        String controlType = com.sylarel.enplus.tools.StrUtils.toText(dataMap.get("controlType"));
+        String showType = com.sylarel.enplus.tools.StrUtils.toText(dataMap.get("showType"));
+        String thousand = com.sylarel.enplus.tools.StrUtils.toText(dataMap.get("thousandMark"));
         if (zbdatas == null || zbdatas.isEmpty()) {
             return "";
         }
         for (Map<String, Object> zbData : zbdatas) {
-            if (valueId.equals(com.sylarel.enplus.tools.StringUtils2.toText(zbData.get("id")))) {
+            if (valueId.equals(com.sylarel.enplus.tools.StrUtils.toText(zbData.get("id")))) {
                 // A controlType of "5" returns the raw value with no formatting.
                 if (!"5".equals(controlType)) {
                     // A showType of "2" appends "%" after the separators are removed. With
                     // thousandMark "0", formatStringWithScale is used; otherwise
                     // formatOptionalScale is used.
                     if ("2".equals(showType) && "0".equals(thousand)) {
-                        return com.sylarel.enplus.tools.DecimalUtils.formatStringWithScale(com.sylarel.enplus.tools.StringUtils2.removeSeparators(com.sylarel.enplus.tools.StringUtils2.toText(zbData.get("value"))), com.sylarel.enplus.tools.StringUtils2.toText(dataMap.get("decimal"))) + "%";
+                        return com.sylarel.enplus.tools.DecimalUtils.formatStringWithScale(com.sylarel.enplus.tools.StrUtils.removeSeparators(com.sylarel.enplus.tools.StrUtils.toText(zbData.get("value"))), com.sylarel.enplus.tools.StrUtils.toText(dataMap.get("decimal"))) + "%";
                     } else if ("2".equals(showType)) {
-                        return com.sylarel.enplus.tools.DecimalUtils.formatOptionalScale(com.sylarel.enplus.tools.StringUtils2.removeSeparators(com.sylarel.enplus.tools.StringUtils2.toText(zbData.get("value"))), com.sylarel.enplus.tools.StringUtils2.toText(dataMap.get("decimal"))) + "%";
+                        return com.sylarel.enplus.tools.DecimalUtils.formatOptionalScale(com.sylarel.enplus.tools.StrUtils.removeSeparators(com.sylarel.enplus.tools.StrUtils.toText(zbData.get("value"))), com.sylarel.enplus.tools.StrUtils.toText(dataMap.get("decimal"))) + "%";
                     } else {
                         if ("0".equals(thousand)) {
-                            return com.sylarel.enplus.tools.DecimalUtils.formatStringWithScale(com.sylarel.enplus.tools.StringUtils2.toText(zbData.get("value")), com.sylarel.enplus.tools.StringUtils2.toText(dataMap.get("decimal")));
+                            return com.sylarel.enplus.tools.DecimalUtils.formatStringWithScale(com.sylarel.enplus.tools.StrUtils.toText(zbData.get("value")), com.sylarel.enplus.tools.StrUtils.toText(dataMap.get("decimal")));
                         } else {
-                            return com.sylarel.enplus.tools.DecimalUtils.formatOptionalScale(com.sylarel.enplus.tools.StringUtils2.toText(zbData.get("value")), com.sylarel.enplus.tools.StringUtils2.toText(dataMap.get("decimal")));
+                            return com.sylarel.enplus.tools.DecimalUtils.formatOptionalScale(com.sylarel.enplus.tools.StrUtils.toText(zbData.get("value")), com.sylarel.enplus.tools.StrUtils.toText(dataMap.get("decimal")));
                         }
                     }
                 } else {
-                    return com.sylarel.enplus.tools.StringUtils2.toText(zbData.get("value"));
+                    return com.sylarel.enplus.tools.StrUtils.toText(zbData.get("value"));
                 }
 
             }

@@ -12,7 +12,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.SlideViewHolder;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
@@ -164,13 +164,13 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
     private void bindProgressField(List<Map<String, Object>> tagMapList,Map<String, Object> dataMap){
         Map<String, Object> fieldMap = tagMapList.get(position);
         fieldName = (String) fieldMap.get("field");
-        progressStatus = StringUtils2.toSafeString(dataMap.get(fieldMap.get("field") + "_progressStatus"));
+        progressStatus = StrUtils.toSafeString(dataMap.get(fieldMap.get("field") + "_progressStatus"));
         tagViews[1].setText(ProgressStateUtils.getProgressStatusName(progressStatus));
 
-        String vprogress = StringUtils2.toSafeString(dataMap.get(fieldMap.get("field")));
+        String vprogress = StrUtils.toSafeString(dataMap.get(fieldMap.get("field")));
         if(!"".equals(vprogress))   progress = (int) DecimalUtils.toDoubleOrZero(vprogress);
 
-        this.planProgress = StringUtils2.toSafeString(dataMap.get(fieldMap.get("field") + "_planProgress"));
+        this.planProgress = StrUtils.toSafeString(dataMap.get(fieldMap.get("field") + "_planProgress"));
         if(!"".equals(planProgress)) {
             tagViews[3].setText("计划进度：" + DecimalUtils.formatPercentString(planProgress));
         }else {
@@ -193,7 +193,7 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
         // 进度值 文本
         Map<String, Object> fieldMap = tagMapList.get(position);
         this.fieldName = (String) fieldMap.get("field");
-        String vprogress = StringUtils2.toSafeString(dataMap.get(fieldName));
+        String vprogress = StrUtils.toSafeString(dataMap.get(fieldName));
         int pro = "".equals(vprogress) ? 0 : (int) DecimalUtils.toDoubleOrZero(vprogress);
         this.progress = pro;
         tagViews[1].setText("实际进度：" + pro + "%");
@@ -222,8 +222,8 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
     }
 
     private boolean bindTagField(Map<String, Object> fieldMap, Map<String, Object> dataMap, int i){
-        final String fieldType = StringUtils2.toSafeString(fieldMap.get("fieldType"));
-        ModelFieldBean mfb = findFieldBean(StringUtils2.toSafeString(fieldMap.get("field")));
+        final String fieldType = StrUtils.toSafeString(fieldMap.get("fieldType"));
+        ModelFieldBean mfb = findFieldBean(StrUtils.toSafeString(fieldMap.get("field")));
         if("8".equals(fieldType)){
             if(mfb != null && !mfb.isTargetField()){
                 tagViews[i].setText(mfb.getAppFieldName());
@@ -237,26 +237,26 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
 
     private void compareDates(String dateString,String endTime){
         //比较时间
-        boolean flag = StringUtils2.toSafeString(dateString).compareTo(StringUtils2.toSafeString(endTime)) > 0;
+        boolean flag = StrUtils.toSafeString(dateString).compareTo(StrUtils.toSafeString(endTime)) > 0;
         this.overdue = flag && !TextUtils.isEmpty(endTime);
     }
 
     private void bindRelevanceField(Map<String, Object> fieldMap, Map<String, Object> dataMap, int i){
-        final String fieldType = StringUtils2.toSafeString(fieldMap.get("fieldType"));
-        ModelFieldBean mfb = findFieldBean(StringUtils2.toSafeString(fieldMap.get("field")));
+        final String fieldType = StrUtils.toSafeString(fieldMap.get("fieldType"));
+        ModelFieldBean mfb = findFieldBean(StrUtils.toSafeString(fieldMap.get("field")));
         if("8".equals(fieldType) && mfb != null){
             //关联字段
             relevanceField = mfb.getField();
             relevanceIndex = i;
             relevanceProgress = mfb.isRelevanceProgress();
 
-            updateTagState(i,StringUtils2.toSafeString(dataMap.get(relevanceField)));
+            updateTagState(i,StrUtils.toSafeString(dataMap.get(relevanceField)));
         }else if(mfb != null && mfb.getFlagBean() != null){
             //标签
             relevanceField = mfb.getFlagBean().getField();
             relevanceIndex = i;
             relevanceProgress = mfb.getFlagBean().isRelevanceProgress();
-            updateTagState(i,StringUtils2.toSafeString(dataMap.get(relevanceField)));
+            updateTagState(i,StrUtils.toSafeString(dataMap.get(relevanceField)));
         }
     }
 
@@ -504,7 +504,7 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
 
 
     private String formatFieldValue(Map<String, Object> fieldMap, Map<String, Object> dataMap, String timeFormat) {
-        final String fieldType = StringUtils2.toSafeString(fieldMap.get("fieldType"));
+        final String fieldType = StrUtils.toSafeString(fieldMap.get("fieldType"));
         if (fieldType == null || "".equals(fieldType)) {
             return "";
         }
@@ -538,15 +538,15 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
     // 特殊格式的值 转换
     private String formatByType(Map<String, Object> fieldMap, Map<String, Object> dataMap, String fieldType) {
         if ("4".equals(fieldType)) { // 金额
-            String suffix = StringUtils2.toSafeString(fieldMap.get("suffix"));
-            Object obj = dataMap.get(StringUtils.getFixFieldKey(StringUtils2.toSafeString(fieldMap.get("field"))));
+            String suffix = StrUtils.toSafeString(fieldMap.get("suffix"));
+            Object obj = dataMap.get(StringUtils.getFixFieldKey(StrUtils.toSafeString(fieldMap.get("field"))));
             if (obj == null) return "";
-            return DecimalUtils.formatMoneyString(StringUtils2.toPlainString(obj)) + suffix;
+            return DecimalUtils.formatMoneyString(StrUtils.toPlainString(obj)) + suffix;
         } else if ("29".equals(fieldType)) { // 地址
-            Object obj = dataMap.get(StringUtils.getFixFieldKey(StringUtils2.toSafeString(fieldMap.get("field"))));
+            Object obj = dataMap.get(StringUtils.getFixFieldKey(StrUtils.toSafeString(fieldMap.get("field"))));
             return formatAddress(obj);
         }
-        Object obj = dataMap.get(StringUtils.getFixFieldKey(StringUtils2.toSafeString(fieldMap.get("field"))));
+        Object obj = dataMap.get(StringUtils.getFixFieldKey(StrUtils.toSafeString(fieldMap.get("field"))));
         return valueToText(obj);
     }
 
@@ -558,13 +558,13 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
             Map<String, Object> obj = (Map<String, Object>) value;
             StringBuffer addressBuffer = new StringBuffer();
             addressBuffer
-                    .append(StringUtils2.toSafeString(obj.get("provinceName")))
+                    .append(StrUtils.toSafeString(obj.get("provinceName")))
                     .append(" ")
-                    .append(StringUtils2.toSafeString(obj.get("cityName")))
+                    .append(StrUtils.toSafeString(obj.get("cityName")))
                     .append(" ")
-                    .append(StringUtils2.toSafeString(obj.get("districtName")))
+                    .append(StrUtils.toSafeString(obj.get("districtName")))
                     .append(" ")
-                    .append(StringUtils2.toSafeString(obj.get("address")));
+                    .append(StrUtils.toSafeString(obj.get("address")));
             return addressBuffer.toString();
         }
         return "";
@@ -600,7 +600,7 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
                 return "";
             }
         }
-        return StringUtils2.toSafeString(value);
+        return StrUtils.toSafeString(value);
     }
 
 }

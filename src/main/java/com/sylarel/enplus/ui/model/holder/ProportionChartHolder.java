@@ -10,7 +10,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
 import com.sylarel.enplus.ui.common.customview.rylayout.RCRelativeLayout;
@@ -244,7 +244,7 @@ public class ProportionChartHolder extends ModelBoardHolder implements BarChartB
                 return DecimalUtils.formatOptionalScale(String.valueOf(value), picDataListBean.getYDecimal("y", i, name));
             }
         } else {
-            return StringUtils2.toPercentValue(value) + "%";
+            return StrUtils.toPercentValue(value) + "%";
         }
 
     }

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.SlideViewHolder;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.main.pub.MenuSideSlot;
@@ -31,11 +31,11 @@ public class ReleanceBasedataHolder extends SlideViewHolder {
             // When params2 holds a search keyword, matches are highlighted. The name view shows
             // "code" and the id view shows "name".
             if(params2 != null){
-                KeyboardUtil.setHighlightText(nameView, (String) params2,  StringUtils2.objToString(map.get("code")));
-                KeyboardUtil.setHighlightText(idView, (String) params2,  StringUtils2.objToString(map.get("name")));
+                KeyboardUtil.setHighlightText(nameView, (String) params2,  StrUtils.objToString(map.get("code")));
+                KeyboardUtil.setHighlightText(idView, (String) params2,  StrUtils.objToString(map.get("name")));
             }else{
-                nameView.setText(StringUtils2.objToString(map.get("code")));
-                idView.setText(StringUtils2.objToString(map.get("name")));
+                nameView.setText(StrUtils.objToString(map.get("code")));
+                idView.setText(StrUtils.objToString(map.get("name")));
             }
 
             // Only the exact string "true" in params enables the single right-side edit action

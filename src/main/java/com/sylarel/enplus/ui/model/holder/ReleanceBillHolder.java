@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.SlideViewHolder;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.main.pub.MenuSideSlot;
@@ -32,13 +32,13 @@ public class ReleanceBillHolder extends SlideViewHolder {
             // When params2 holds a keyword, the bill code, requester name and message are
             // highlighted with it. Otherwise they are set as plain text.
             if(params2 != null){
-                KeyboardUtil.setHighlightText(idView, (String) params2, StringUtils2.objToString(map.get("barCode")));
-                KeyboardUtil.setHighlightText(nameView, (String) params2,  StringUtils2.objToString(map.get("requserName")));
-                KeyboardUtil.setHighlightText(memoView, (String) params2,  StringUtils2.objToString(map.get("message")));
+                KeyboardUtil.setHighlightText(idView, (String) params2, StrUtils.objToString(map.get("barCode")));
+                KeyboardUtil.setHighlightText(nameView, (String) params2,  StrUtils.objToString(map.get("requserName")));
+                KeyboardUtil.setHighlightText(memoView, (String) params2,  StrUtils.objToString(map.get("message")));
             }else{
-                idView.setText(StringUtils2.objToString(map.get("barCode")));
-                nameView.setText(StringUtils2.objToString(map.get("requserName")));
-                memoView.setText(StringUtils2.objToString(map.get("message")));
+                idView.setText(StrUtils.objToString(map.get("barCode")));
+                nameView.setText(StrUtils.objToString(map.get("requserName")));
+                memoView.setText(StrUtils.objToString(map.get("message")));
             }
 
             // Only the exact string "true" in params adds the single right-side edit action with

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.SlideViewHolder;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.main.pub.MenuSideSlot;
@@ -39,27 +39,27 @@ public class ReleanceBusinessHolder extends SlideViewHolder {
                 // For "002" the row shows the name, the department in the id view and the mobile
                 // number in the memo view.
                 if("002".equals(params3)){  //人员
-                    nameView.setText(StringUtils2.objToString(map.get("name")));
-                    idView.setText(StringUtils2.objToString(map.get("deptName")));
-                    memoView.setText(StringUtils2.objToString(map.get("mobileNo")));
+                    nameView.setText(StrUtils.objToString(map.get("name")));
+                    idView.setText(StrUtils.objToString(map.get("deptName")));
+                    memoView.setText(StrUtils.objToString(map.get("mobileNo")));
 
                 }else{
                     // Other basedata types show the name and the code, and the id view is hidden.
-                    nameView.setText(StringUtils2.objToString(map.get("name")));
-                    memoView.setText(StringUtils2.objToString(map.get("code")));
+                    nameView.setText(StrUtils.objToString(map.get("name")));
+                    memoView.setText(StrUtils.objToString(map.get("code")));
                     idView.setVisibility(View.GONE);
                 }
                 iconView.setBackgroundResource(R.mipmap.model_basedata_item_icon);
 
             }else if(params2 != null){
 
-                KeyboardUtil.setHighlightText(idView, (String) params2, StringUtils2.objToString(map.get("barCode")));
-                KeyboardUtil.setHighlightText(nameView, (String) params2,  StringUtils2.objToString(map.get("requserName")));
-                KeyboardUtil.setHighlightText(memoView, (String) params2,  StringUtils2.objToString(map.get("message")));
+                KeyboardUtil.setHighlightText(idView, (String) params2, StrUtils.objToString(map.get("barCode")));
+                KeyboardUtil.setHighlightText(nameView, (String) params2,  StrUtils.objToString(map.get("requserName")));
+                KeyboardUtil.setHighlightText(memoView, (String) params2,  StrUtils.objToString(map.get("message")));
             }else{
-                idView.setText(StringUtils2.objToString(map.get("barCode")));
-                nameView.setText(StringUtils2.objToString(map.get("requserName")));
-                memoView.setText(StringUtils2.objToString(map.get("message")));
+                idView.setText(StrUtils.objToString(map.get("barCode")));
+                nameView.setText(StrUtils.objToString(map.get("requserName")));
+                memoView.setText(StrUtils.objToString(map.get("message")));
             }
 
             // Only the exact string "true" in params adds the single right-side edit action with

@@ -9,7 +9,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.model.listener.ObjectCallback;
 import com.sylarel.enplus.ui.model.tools.StringUtils;
@@ -66,7 +66,7 @@ public class RelevanceItemHolder extends SweepViewHolder {
 
             if (isMore) {
                 checkImage.setVisibility(View.VISIBLE);
-                String id = StringUtils2.getString(data.get("id"));
+                String id = StrUtils.getString(data.get("id"));
                 // A checked-map value of null for a present id throws on unboxing; an absent id
                 // shows unchecked.
                 checkImage.setImageDrawable(checkData.containsKey(id) && (Boolean) checkData.get(id) ? checkedDrawable : uncheckedDrawable);
@@ -81,8 +81,8 @@ public class RelevanceItemHolder extends SweepViewHolder {
                 for (int i = 0; i < maxLength; i++) {
                     Map<String, Object> tmpMap = modelFilds.get(i);
                     String timeFormat = (String) tmpMap.get("timeFormat"); // 日期格式
-                    String showTxt = StringUtils2.getString(data.get(tmpMap.get("field")));
-                    String fieldType = StringUtils2.getString(tmpMap.get("fieldType"));
+                    String showTxt = StrUtils.getString(data.get(tmpMap.get("field")));
+                    String fieldType = StrUtils.getString(tmpMap.get("fieldType"));
                     String fileTypeName = "";
                     // An empty or missing fieldType leaves the text empty.
                     if (fieldType != null && !"".equals(fieldType)) {
@@ -150,21 +150,21 @@ public class RelevanceItemHolder extends SweepViewHolder {
 
         String fileTypeName;
         if ("4".equals(fieldType)) {
-            String suffix = StringUtils2.getString(filed.get("suffix"));
+            String suffix = StrUtils.getString(filed.get("suffix"));
             // Value keys go through getFixFieldKey, unlike the date branch, which reads the raw
             // field key.
-            Object objTxt = data.get(StringUtils.getFixFieldKey(StringUtils2.getString(filed.get("field"))));
+            Object objTxt = data.get(StringUtils.getFixFieldKey(StrUtils.getString(filed.get("field"))));
             if (objTxt == null) {
                 return "";
             }
             // Type "4" is an amount: money-formatted, then the configured suffix is appended; a
             // null value gives "".
-            String showTxt = DecimalUtils.formatMoneyString(StringUtils2.getAmountValue(objTxt));
+            String showTxt = DecimalUtils.formatMoneyString(StrUtils.getAmountValue(objTxt));
             fileTypeName = showTxt + suffix;
         } else if ("29".equals(fieldType)) {
-            fileTypeName = formatAddress(data.get(StringUtils.getFixFieldKey(StringUtils2.getString(filed.get("field")))));
+            fileTypeName = formatAddress(data.get(StringUtils.getFixFieldKey(StrUtils.getString(filed.get("field")))));
         } else {
-            fileTypeName = formatNames(data.get(StringUtils.getFixFieldKey(StringUtils2.getString(filed.get("field")))));
+            fileTypeName = formatNames(data.get(StringUtils.getFixFieldKey(StrUtils.getString(filed.get("field")))));
         }
         return fileTypeName;
     }
@@ -178,10 +178,10 @@ public class RelevanceItemHolder extends SweepViewHolder {
         // single spaces.
         if (obj instanceof LinkedTreeMap) {
             Map<String, Object> objMap = (Map<String, Object>) obj;
-            address.append(StringUtils2.getString(objMap.get("provinceName"))).append(" ")
-                    .append(StringUtils2.getString(objMap.get("cityName"))).append(" ")
-                    .append(StringUtils2.getString(objMap.get("districtName"))).append(" ")
-                    .append(StringUtils2.getString(objMap.get("address")));
+            address.append(StrUtils.getString(objMap.get("provinceName"))).append(" ")
+                    .append(StrUtils.getString(objMap.get("cityName"))).append(" ")
+                    .append(StrUtils.getString(objMap.get("districtName"))).append(" ")
+                    .append(StrUtils.getString(objMap.get("address")));
         }
         return address.toString();
     }
@@ -221,7 +221,7 @@ public class RelevanceItemHolder extends SweepViewHolder {
             }
             return "";
         } else {
-            return StringUtils2.getString(obj);
+            return StrUtils.getString(obj);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -37,13 +37,13 @@ public class RepayItemHolder extends SweepViewHolder {
         // no earlier row's value; the two current-term fields are always set.
         if(objs.length > 0){
             Map<String,Object> map = (Map<String, Object>) objs[0];
-            String price = StringUtils2.toStr(map.get("returnTotal"));
+            String price = StrUtils.toStr(map.get("returnTotal"));
             if(!"".equals(price)){
                 priceTv.setText("\uffe5"+DecimalUtils.formatMoneyString(price));
             }else {
                 priceTv.setText("");
             }
-            String date = StringUtils2.toStr(map.get("repayDate"));
+            String date = StrUtils.toStr(map.get("repayDate"));
             if(!"".equals(date)){
                 // Dates in the current year drop the year. For example, "2024-03-05 10:00:00"
                 // shows as month and day only when 2024 is the current year, and with the year
@@ -56,20 +56,20 @@ public class RepayItemHolder extends SweepViewHolder {
             }else {
                 timeTv.setText("");
             }
-            String capital = StringUtils2.toStr(map.get("returnPrincipal"));
+            String capital = StrUtils.toStr(map.get("returnPrincipal"));
             if(!"".equals(capital)){
                 capitalTv.setText(DecimalUtils.formatMoneyString(capital));
             }else {
                 capitalTv.setText("");
             }
-            String interest = StringUtils2.toStr(map.get("returnInterest"));
+            String interest = StrUtils.toStr(map.get("returnInterest"));
             if(!"".equals(interest)){
                 interestTv.setText(DecimalUtils.formatMoneyString(interest));
             }else {
                 interestTv.setText("");
             }
-            currCapitalTv.setText(StringUtils2.toStr(map.get("curTermPrincipal")));
-            currInterestTv.setText(StringUtils2.toStr(map.get("curTermInterest")));
+            currCapitalTv.setText(StrUtils.toStr(map.get("curTermPrincipal")));
+            currInterestTv.setText(StrUtils.toStr(map.get("curTermInterest")));
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -49,12 +49,12 @@ public class RequestDeptViewHolder extends SweepViewHolder {
         if(data == null || data.length <= 0)
             return;
         Map<String,Object> dataMap = (Map<String, Object>) data[0];
-        nameText.setOriginalText(StringUtils2.valueOf(dataMap.get("name")));
+        nameText.setOriginalText(StrUtils.valueOf(dataMap.get("name")));
         Map<String,Object> selectMap = (Map<String, Object>) data[1];
         selectIcon.setVisibility(View.VISIBLE);
         // An item counts as selected when the select map has its "id" as a key; values in that map
         // are never read.
-        if(selectMap.containsKey(StringUtils2.valueOf(dataMap.get("id")))){
+        if(selectMap.containsKey(StrUtils.valueOf(dataMap.get("id")))){
             selectIcon.setBackgroundResource(R.mipmap.a00_04_duox2);
         }else{
             selectIcon.setBackgroundResource(R.mipmap.a00_04_duox1);
@@ -128,7 +128,7 @@ public class RequestDeptViewHolder extends SweepViewHolder {
                     String isExpand;
                     // The tag holds the expand state; a null tag counts as folded, so the first
                     // tap expands.
-                    if("true".equals(StringUtils2.valueOf((Object) foldText.getTag()))) {
+                    if("true".equals(StrUtils.valueOf((Object) foldText.getTag()))) {
                         isExpand = "false";
                         foldText.setTag("false");
                         foldText.setText("全部");
@@ -206,9 +206,9 @@ public class RequestDeptViewHolder extends SweepViewHolder {
         // The field name is prefixed only when the flag is "0"; any other value, including null,
         // shows the value alone.
         if("0".equals(bean.getAssistShowPrefix())){
-            text = bean.getAppFieldName() + "：" + StringUtils2.valueOf(fieldValue);
+            text = bean.getAppFieldName() + "：" + StrUtils.valueOf(fieldValue);
         }else{
-            text = StringUtils2.valueOf(fieldValue);
+            text = StrUtils.valueOf(fieldValue);
         }
         textView.setText(text);
         return text;

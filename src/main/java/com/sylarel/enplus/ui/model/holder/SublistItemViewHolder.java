@@ -16,7 +16,7 @@ import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.BillPayeeAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -85,7 +85,7 @@ public class SublistItemViewHolder extends SweepViewHolder {
                     } catch (Exception e) {
                     }
                     headView.setBackgroundResource(ResourceUtils.getResIdByName(context,
-                            "zicon_bank_" + StringUtils2.objToString(payee.get("id"))));
+                            "zicon_bank_" + StrUtils.objToString(payee.get("id"))));
                 } else {
                     Glide.with(context)
                             .load(fieldBean.getImgUrl())
@@ -110,7 +110,7 @@ public class SublistItemViewHolder extends SweepViewHolder {
                             // 1.1 单据字段没有渲染，需从单据字段数据（data）中获取图像、名称
                             Object icon = data.get(fieldBean.getCardIconConfig().getPersonField());
                             // 图像url取自数据中的cardIconUrl字段值
-                            cardIconUrl = StringUtils2.objToString(data.get("cardIconUrl"));
+                            cardIconUrl = StrUtils.objToString(data.get("cardIconUrl"));
                             txt = extractFieldText(icon, "name");
                         } else {
                             // 1.2 基础字段成功获取到控件，未隐藏状态
@@ -122,7 +122,7 @@ public class SublistItemViewHolder extends SweepViewHolder {
 
                             if (info == null) {
                                 // 数据中的cardIconUrl不为空时更新缓存的图像url
-                                if (!TextUtils.isEmpty(StringUtils2.objToString(data.get("cardIconUrl")))) lastCardIconUrl = StringUtils2.objToString(data.get("cardIconUrl"));
+                                if (!TextUtils.isEmpty(StrUtils.objToString(data.get("cardIconUrl")))) lastCardIconUrl = StrUtils.objToString(data.get("cardIconUrl"));
                                 cardIconUrl = lastCardIconUrl;
                                 txt = fieldView.getMainTextValue();
                             } else {
@@ -252,12 +252,12 @@ public class SublistItemViewHolder extends SweepViewHolder {
                 } else if (fieldData instanceof Map) {
                     nameValue = ((Map<String, Object>) fieldData).get(key);
                 } else if (fieldData instanceof String) {
-                    return StringUtils2.objToString(fieldData);
+                    return StrUtils.objToString(fieldData);
                 } else {
                     return null;
                 }
 
-                txt = StringUtils2.objToString(nameValue);
+                txt = StrUtils.objToString(nameValue);
             } catch (Exception e) {
                 e.toString();
             }
@@ -271,7 +271,7 @@ public class SublistItemViewHolder extends SweepViewHolder {
             if (fieldValue instanceof SpannableString) {
                 textView.setText((SpannableString)fieldValue);
             } else if (fieldValue instanceof String) {
-                textView.setText(StringUtils2.objToString(fieldValue));
+                textView.setText(StrUtils.objToString(fieldValue));
             } else {
                 textView.setText("");
             }

@@ -11,7 +11,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
 import com.sylarel.enplus.ui.model.adapter.BarChartBinder;
@@ -105,7 +105,7 @@ public class TableChartHolder extends RecyclerView.ViewHolder implements BarChar
         maxColumns = 0;
         buildCells();
         setupTable(chartBeans, maxColumns);
-        titleView.setText(StringUtils2.asString(((Map<String, Object>) boardBean.getPicData().getCharts().get(selectedPosition)).get("title")));
+        titleView.setText(StrUtils.asString(((Map<String, Object>) boardBean.getPicData().getCharts().get(selectedPosition)).get("title")));
         // The no-data view is shown for an empty chart and hidden otherwise.
         if (chartBeans == null || chartBeans.isEmpty()) {
             showNoData();
@@ -144,10 +144,10 @@ public class TableChartHolder extends RecyclerView.ViewHolder implements BarChar
             for (int j = 0; j < list.size(); j++) {
                 Map<String, Object> items = list.get(j);
                 CustomChartBean chartBean = new CustomChartBean();
-                chartBean.setControlName(StringUtils2.asString(items.get("controlName")));
-                chartBean.setContentFont(StringUtils2.asString(items.get("contentFont")));
-                chartBean.setContentColor(StringUtils2.asString(items.get("contentColor")));
-                chartBean.setControlNameVariable(StringUtils2.asString(items.get("controlNameVariable")));
+                chartBean.setControlName(StrUtils.asString(items.get("controlName")));
+                chartBean.setContentFont(StrUtils.asString(items.get("contentFont")));
+                chartBean.setContentColor(StrUtils.asString(items.get("contentColor")));
+                chartBean.setControlNameVariable(StrUtils.asString(items.get("controlNameVariable")));
                 Map<String, Object> iconSet = (Map<String, Object>) items.get("iconSet");
                 chartBean.setIconSet(iconSet);
                 String controlNameValue = formatValue(items, chartBean.getControlNameVariable());
@@ -160,7 +160,7 @@ public class TableChartHolder extends RecyclerView.ViewHolder implements BarChar
                 } catch (Exception e) {
 
                 }
-                chartBean.setControlType(StringUtils2.asString(items.get("controlType")));
+                chartBean.setControlType(StrUtils.asString(items.get("controlType")));
                 String tempId = boardBean.getTemplateId();
                 // The board's template id wins; the picture data's id is used only when the
                 // board's is empty.
@@ -181,29 +181,29 @@ public class TableChartHolder extends RecyclerView.ViewHolder implements BarChar
      */
     private String formatValue(Map<String, Object> items, String controlNameVariable) {
         List<Map<String, Object>> zbData = boardBean.getZbData();
-        String controlType = StringUtils2.asString(items.get("controlType"));
-        String showType = StringUtils2.asString(items.get("showType"));
-        String thousandMark = StringUtils2.asString(items.get("thousandMark"));
+        String controlType = StrUtils.asString(items.get("controlType"));
+        String showType = StrUtils.asString(items.get("showType"));
+        String thousandMark = StrUtils.asString(items.get("thousandMark"));
         if (zbData == null || zbData.isEmpty()) {
             return "";
         }
         for (Map<String, Object> zb : zbData) {
-            if (controlNameVariable.equals(StringUtils2.asString(zb.get("id")))) {
+            if (controlNameVariable.equals(StrUtils.asString(zb.get("id")))) {
                 // Control type "5" shows the raw value. Other types are formatted using "decimal"
                 // for precision.
                 if (!"5".equals(controlType)) {
                     // showType 为 2 时按百分比显示
                     if ("2".equals(showType) && "0".equals(thousandMark)) {
-                        return DecimalUtils.formatNumber(StringUtils2.toPercent(StringUtils2.asString(zb.get("value"))), StringUtils2.asString(items.get("decimal"))) + "%";
+                        return DecimalUtils.formatNumber(StrUtils.toPercent(StrUtils.asString(zb.get("value"))), StrUtils.asString(items.get("decimal"))) + "%";
                     } else if ("2".equals(showType)) {
-                        return DecimalUtils.formatThousands(StringUtils2.toPercent(StringUtils2.asString(zb.get("value"))), StringUtils2.asString(items.get("decimal"))) + "%";
+                        return DecimalUtils.formatThousands(StrUtils.toPercent(StrUtils.asString(zb.get("value"))), StrUtils.asString(items.get("decimal"))) + "%";
                     } else if ("0".equals(thousandMark)) {
-                        return DecimalUtils.formatNumber(StringUtils2.asString(zb.get("value")), StringUtils2.asString(items.get("decimal")));
+                        return DecimalUtils.formatNumber(StrUtils.asString(zb.get("value")), StrUtils.asString(items.get("decimal")));
                     } else {
-                        return DecimalUtils.formatThousands(StringUtils2.asString(zb.get("value")), StringUtils2.asString(items.get("decimal")));
+                        return DecimalUtils.formatThousands(StrUtils.asString(zb.get("value")), StrUtils.asString(items.get("decimal")));
                     }
                 } else {
-                    return StringUtils2.asString(zb.get("value"));
+                    return StrUtils.asString(zb.get("value"));
                 }
             }
         }

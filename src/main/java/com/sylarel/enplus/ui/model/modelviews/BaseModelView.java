@@ -15,7 +15,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.ModelViewEvent;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
@@ -248,7 +248,7 @@ public abstract class BaseModelView extends LinearLayout {
                 || container.getModelType() == ModelType.NEW_SUB){
             // Date fields are compared by their displayed text. Other fields are compared by their
             // value as a string.
-            String expectValue = FieldType.DATE.getmCode().equals(container.getFieldBean().getFieldType()) ? getMainTextValue() : StringUtils2.toStr(getFieldValue(container.getFieldKey()));
+            String expectValue = FieldType.DATE.getmCode().equals(container.getFieldBean().getFieldType()) ? getMainTextValue() : StrUtils.toStr(getFieldValue(container.getFieldKey()));
 
             Map<String,Object> attr = FieldExtrudeShowManager.get().checkCondition(container,modelContext,expectValue,container.getFieldBean().getExtAttr());
             if(attr != null){
@@ -771,7 +771,7 @@ public abstract class BaseModelView extends LinearLayout {
                         // Text views are compared by their summary value, other views by their
                         // field value. A missing view leaves the value from the previous rule in
                         // place.
-                        value = StringUtils2.toStr(tempItemFieldView instanceof ModelTextView ? ((ModelTextView) tempItemFieldView).getSummaryValue() : tempItemFieldView.getFieldValue(field));
+                        value = StrUtils.toStr(tempItemFieldView instanceof ModelTextView ? ((ModelTextView) tempItemFieldView).getSummaryValue() : tempItemFieldView.getFieldValue(field));
                     }
                 }
                 boolean isMeet = StringUtils.isMeetCondition(rule.getOperator(), value, rule.getValue(), rule.getFieldType());
@@ -1040,7 +1040,7 @@ public abstract class BaseModelView extends LinearLayout {
                     // The dedupe key is the rule uuid, the view identity hash and the mode. The
                     // same rule can therefore run once in zero-fill mode and once in normal mode
                     // on the same view.
-                    String condition = ruleBean.getUuid() + "_" + targetView.hashCode() + StringUtils2.toStr(cal2zero);
+                    String condition = ruleBean.getUuid() + "_" + targetView.hashCode() + StrUtils.toStr(cal2zero);
                     // A pair already done still reports completion, so the chain moves on instead
                     // of stalling.
                     if (calculatedKeys.contains(condition)) {
@@ -1054,11 +1054,11 @@ public abstract class BaseModelView extends LinearLayout {
                             @Override
                             public void onActionWithArg(String data) {
                                 //按目标控件类型决定回填计算结果或空值
-                                if (StringUtils2.isNumeric(data)) { //数字
+                                if (StrUtils.isNumeric(data)) { //数字
                                     // In this class the write-back only raises the skip flag, so
                                     // the target's next final calculation is swallowed.
                                     targetView.skipNextCalculation(data);
-                                } else if (!StringUtils2.isEmpty(DateUtils.detectPattern(data))
+                                } else if (!StrUtils.isEmpty(DateUtils.detectPattern(data))
                                         && FieldType.DATE.getmCode().equals(targetView.getContainer().getFieldBean().getFieldType())) {
                                     targetView.skipNextCalculation(data);
                                 } else if (!FieldType.TEXT.getmCode().equals(targetView.getContainer().getFieldBean().getFieldType())
@@ -1077,7 +1077,7 @@ public abstract class BaseModelView extends LinearLayout {
                                     if (monitorRules != null && monitorRules.size() > 0) {
                                         sortRules(monitorRules);
                                         ExpressRuleBean firstRuleBean = monitorRules.get(0);
-                                        if (!StringUtils2.isEmpty(ruleBean.getGroupNumber()) && firstRuleBean.getGroupNumber().equals(ruleBean.getGroupNumber())) {
+                                        if (!StrUtils.isEmpty(ruleBean.getGroupNumber()) && firstRuleBean.getGroupNumber().equals(ruleBean.getGroupNumber())) {
                                             int index = 0;
                                             calculateChain(index, monitorRules, cal2zero);
                                         }
@@ -1425,7 +1425,7 @@ public abstract class BaseModelView extends LinearLayout {
     protected void openPenetrate() {
         if (container.getFieldBean().isPenetrateField()){
             // Opens the referenced record by the id in the area reference data, in detail mode.
-            String dataId = StringUtils2.toStr(container.getFieldBean().getAreaRefData().get("id"));
+            String dataId = StrUtils.toStr(container.getFieldBean().getAreaRefData().get("id"));
             ModelActIntent intent = new ModelActIntent.Builder().setDataId(dataId).setModelType(ModelType.DETAIL).setSkipLook(true).build();
             BusinessModelActivity.start(container.getActivity(),intent);
         }
@@ -1440,7 +1440,7 @@ public abstract class BaseModelView extends LinearLayout {
         if(container.getFieldBean().getFieldType().equals(FieldType.MILEPOST.getmCode())) {
             ModelViewInfo modelViewInfo = this.modelContext.getGlobalModelView();
             if(modelViewInfo != null) {
-                BaseModelView selectView = modelViewInfo.getMainAreaView(StringUtils2.toStr(container.getFieldBean().getTargetField()));
+                BaseModelView selectView = modelViewInfo.getMainAreaView(StrUtils.toStr(container.getFieldBean().getTargetField()));
                 if(selectView instanceof ModelSelectView) {
                     List<Map<String, String>> youject = ((ModelSelectView) selectView).getSelectValue();
                     ((ModelMilePoView) this).setSelectValue(youject);

@@ -13,7 +13,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.model.bean.CollectDataBean;
 import com.sylarel.enplus.ui.model.listener.TriggerListener;
@@ -126,13 +126,13 @@ public class CollectFieldView extends LinearLayout{
             case TEXT:
             case MTEXT:
             case NUMBER://文本
-                return StringUtils2.toText(value);
+                return StrUtils.toText(value);
             case MONEY://金额
                 // Money is shown to a scale of 6 passed as a string, and setUnitTextValue adds the
                 // currency sign later.
-                return DecimalUtils.formatStringWithScale(StringUtils2.toText(value), "6");
+                return DecimalUtils.formatStringWithScale(StrUtils.toText(value), "6");
             case DATE:
-                String valueText = StringUtils2.toText(value);
+                String valueText = StrUtils.toText(value);
 
                 // The format follows whether the text holds a colon. For example "2020-01-02" uses
                 // date-only and "2020-01-02 08:30" uses date and minutes.
@@ -174,23 +174,23 @@ public class CollectFieldView extends LinearLayout{
                             if (!"".equals(strBuilder.toString())) {
                                 strBuilder.append(",");
                             }
-                            strBuilder.append(StringUtils2.toText(map.get("name")));
+                            strBuilder.append(StrUtils.toText(map.get("name")));
                         }
                         return strBuilder.toString();
                     }
 
                 }
-                return DecimalUtils.formatStringWithScale(StringUtils2.toText(value), "6");
+                return DecimalUtils.formatStringWithScale(StrUtils.toText(value), "6");
             case ADDRESS:
                 // The address parts are joined with no separator, in the order province, city,
                 // district, then street address.
                 if(value instanceof HashMap || value instanceof com.google.gson.internal.LinkedTreeMap){
                     Map<String, Object> adressinfo = (Map<String, Object>) value;
                     StringBuffer  addressStr = new StringBuffer();
-                    addressStr.append(StringUtils2.toText(adressinfo.get("provinceName")));
-                    addressStr.append(StringUtils2.toText(adressinfo.get("cityName")));
-                    addressStr.append(StringUtils2.toText(adressinfo.get("districtName")));
-                    addressStr.append(StringUtils2.toText(adressinfo.get("address")));
+                    addressStr.append(StrUtils.toText(adressinfo.get("provinceName")));
+                    addressStr.append(StrUtils.toText(adressinfo.get("cityName")));
+                    addressStr.append(StrUtils.toText(adressinfo.get("districtName")));
+                    addressStr.append(StrUtils.toText(adressinfo.get("address")));
                     return addressStr.toString();
                 }
 

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.skin.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
@@ -60,7 +60,7 @@ public class ModeFlagView extends BaseModelView {
     }
 
     private void applyFlagValue(Object obj, boolean setOldValue) {
-        if ("0".equals(StringUtils2.toStr(obj))) {
+        if ("0".equals(StrUtils.toStr(obj))) {
             tagComplete = true;
             flagImg.setImageDrawable(ResourceUtils.getDrawable(container.getActivity(),R.mipmap.a13_fp_yiwc));
             keyTxt.setText(container.getFieldBean().getAppFieldName());
@@ -89,7 +89,7 @@ public class ModeFlagView extends BaseModelView {
     public void setOldData(Object obj) {
         super.setOldData(obj);
         if (null != obj) {
-            oldFlagValue = StringUtils2.toStr(obj);
+            oldFlagValue = StrUtils.toStr(obj);
         }
     }
 
@@ -218,7 +218,7 @@ public class ModeFlagView extends BaseModelView {
             Map<String,Object> param = modelContext.getGlobalModelData();
             //用于获取任务应用ID关键字
             if(null != param && param.containsKey("id")){
-                id = StringUtils2.toStr(param.get("id"));
+                id = StrUtils.toStr(param.get("id"));
             }
             //表示处于已完成状态点击还原任务
             if(tagComplete){

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.activity.datasource.ModelRelevanceDataList;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
 import com.sylarel.enplus.ui.model.bean.CollectDataBean;
@@ -62,7 +62,7 @@ public class ModeRelevanceDataView extends BaseModelView {
 
     @Override
     public void setViewValue(Object obj) {
-        String value = StringUtils2.toStr(obj);
+        String value = StrUtils.toStr(obj);
         if(!"".equals(value)){
             valueTxt.setText(value+ "条");
         }

@@ -40,7 +40,7 @@ import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LocationTools;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.activity.AttachmentListActivity;
@@ -293,7 +293,7 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
         if (attachmentData != null) {
             for (int i = 0; i < attachmentData.size(); i++) {
                 Map<String, String> data = (Map<String, String>) attachmentData.get(i);
-                if ("000".equals(StringUtils2.toSafeString(data.get("type")))) {
+                if ("000".equals(StrUtils.toSafeString(data.get("type")))) {
                     if (isRefreshData) {
                         if ("0".equals(container.getFieldBean().getLimitType()) || "1".equals(container.getFieldBean().getLimitType()) || "3".equals(container.getFieldBean().getLimitType())) {
                             if (getAddNumber() > 0) {
@@ -698,7 +698,7 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
         if (templateList != null) {
             for (int i = 0; i < templateList.size(); i++) {
                 Map<String, String> data = templateList.get(i);
-                if ("000".equals(StringUtils2.toSafeString(data.get("type")))) {
+                if ("000".equals(StrUtils.toSafeString(data.get("type")))) {
                     imgData.add(data);
                     imgAdapter.clearImageViews();
                     imgAdapter.notifyDataSetChanged();
@@ -1143,7 +1143,7 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
         List<String> imgCodeList = new ArrayList<>();
         if (imgData != null && !imgData.isEmpty()) {
             for (int i = 0; i < imgData.size(); i++) {
-                imgCodeList.add(StringUtils2.toSafeString(imgData.get(i).get("code")));
+                imgCodeList.add(StrUtils.toSafeString(imgData.get(i).get("code")));
             }
         }
         return imgCodeList;
@@ -1176,7 +1176,7 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
             }
         }
         // A single entry of type "add" is the placeholder tile and counts as empty.
-        return (imgData.size() == 1 && "add".equals(StringUtils2.toSafeString(imgData.get(0).get("type")))) && (fileItems == null || fileItems.size() == 0);
+        return (imgData.size() == 1 && "add".equals(StrUtils.toSafeString(imgData.get(0).get("type")))) && (fileItems == null || fileItems.size() == 0);
     }
 
     public boolean applyStarVisibility() {
@@ -1220,7 +1220,7 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
                 }
                 // Reached only when imgData is non-null, because the empty case has already
                 // returned.
-                if (imgData.size() == 1 && "add".equals(StringUtils2.toSafeString(imgData.get(0).get("type"))) && (fileItems == null || fileItems.size() == 0)) {
+                if (imgData.size() == 1 && "add".equals(StrUtils.toSafeString(imgData.get(0).get("type"))) && (fileItems == null || fileItems.size() == 0)) {
                     return createCheckInfo(parentAndSelf + "请选择" + container.getFieldBean().getAppFieldName());
                 }
             }
@@ -1283,18 +1283,18 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
         if (imgData != null && imgData.size() > 0) {
             for (int i = 0; i < imgData.size(); i++) {
                 Map<String, String> temp = imgData.get(i);
-                String type = StringUtils2.toSafeString(temp.get("type"));
+                String type = StrUtils.toSafeString(temp.get("type"));
                 if (!"add".equals(type)) {
                     // Local images of type "file" are turned into server form with type "000". The
                     // name comes from the local path and the extension from the code string.
                     if ("file".equals(type)) {
-                        String code = StringUtils2.toSafeString(temp.get("code"));
+                        String code = StrUtils.toSafeString(temp.get("code"));
                         Map<String, String> data = new HashMap<>();
                         data.put("code", code);
-                        data.put("name", getFileName(StringUtils2.toSafeString(temp.get("url"))));
+                        data.put("name", getFileName(StrUtils.toSafeString(temp.get("url"))));
                         data.put("extension", getFileExtension(code));
-                        data.put("size", FileUtils.getFileLengthText(StringUtils2.toSafeString(temp.get("url"))));
-                        data.put("attachmentSize", FileUtils.getFileLengthText(StringUtils2.toSafeString(temp.get("url"))));
+                        data.put("size", FileUtils.getFileLengthText(StrUtils.toSafeString(temp.get("url"))));
+                        data.put("attachmentSize", FileUtils.getFileLengthText(StrUtils.toSafeString(temp.get("url"))));
                         data.put("type", "000");
                         selectList.add(data);
                     } else {
@@ -1345,8 +1345,8 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
         info.setUrl(data.get("code"));
         // The size is taken from "size", then "attachmentSize", then "fileSize", using the first
         // one that is not empty.
-        info.setSize(StringUtils2.toSafeString(data.get(TextUtils.isEmpty(StringUtils2.toSafeString(data.get("size")))
-                ? TextUtils.isEmpty(StringUtils2.toSafeString(data.get("attachmentSize"))) ? "fileSize" : "attachmentSize"
+        info.setSize(StrUtils.toSafeString(data.get(TextUtils.isEmpty(StrUtils.toSafeString(data.get("size")))
+                ? TextUtils.isEmpty(StrUtils.toSafeString(data.get("attachmentSize"))) ? "fileSize" : "attachmentSize"
                 : "size")));
         return info;
     }
@@ -1498,8 +1498,8 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
                                 viewerOpened = true;
                             }
                             AttachmentShowActivity.startWithWopi(container.getActivity(), noBetsDates, position,
-                                    StringUtils2.toSafeString(data.getRspData().get("oosUrl")),
-                                    StringUtils2.toSafeString(data.getRspData().get("wopiUrl")),
+                                    StrUtils.toSafeString(data.getRspData().get("oosUrl")),
+                                    StrUtils.toSafeString(data.getRspData().get("wopiUrl")),
                                     refreshSellTime(), "MODEL", REQUEST_ATTACHMENT_LIST);
                         }
                     }
@@ -1542,7 +1542,7 @@ public class ModelAttachmentView extends BaseModelView implements ImgAttachmentA
                             for (AttachmentInfo info : addedItems) {
                                 // Each item gets the id that the response maps to its code. A
                                 // missing entry becomes whatever toSafeString returns.
-                                info.setAttachmentId(StringUtils2.toSafeString(data.getData().get(info.getCode())));
+                                info.setAttachmentId(StrUtils.toSafeString(data.getData().get(info.getCode())));
                                 fileItems.add(info);
                                 fileAdapter.notifyDataSetChanged();
                                 fileRv.setVisibility(View.VISIBLE);

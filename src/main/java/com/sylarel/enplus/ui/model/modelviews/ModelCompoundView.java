@@ -23,7 +23,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.PreviewBigImageUI;
 import com.sylarel.enplus.ui.common.customview.bigimg.ImageWatcher;
@@ -115,7 +115,7 @@ public class ModelCompoundView extends BaseModelView implements ImageWatcher.OnP
     private void applyStarVisibility() {
         // 加载背景图片
         if (container.getFieldBean().getBgFileConfig() != null) {
-            String url = UserSession.getUserInfo().getAttachmentImgUrl() + StringUtils2.valueOf((Object) container.getFieldBean().getBgFileConfig().get("code"));
+            String url = UserSession.getUserInfo().getAttachmentImgUrl() + StrUtils.valueOf((Object) container.getFieldBean().getBgFileConfig().get("code"));
             // The URL is a concatenation and is checked only for emptiness. A missing code still
             // yields the prefix and a request is made.
             if (!TextUtils.isEmpty(url)) {

@@ -22,7 +22,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.ModelViewEvent;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.bean.DateProperty;
 import com.sylarel.enplus.ui.bill.pub.DateType;
@@ -220,7 +220,7 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
 
         //有显示标记数据
         if(container.isHasShowFlag()){
-            String showFlagDataStr = StringUtils2.toStringOrNull(container.getKey_ShowFlagData());
+            String showFlagDataStr = StrUtils.toStringOrNull(container.getKey_ShowFlagData());
             if(!TextUtils.isEmpty(showFlagDataStr)){
                 if(dateProperty.isDateRange()){
                     startValueTxt.setUnHandText(showFlagDataStr);
@@ -243,7 +243,7 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
         //如果有手动修改 默认值，要记住它
         Map map = modelContext.getGlobalModelData();
         if(null!=map&&map.containsKey(container.getFieldBean().getField()+"_manual_modification")){
-            manualModifiedFlag =  StringUtils2.toStringOrNull(map.get(container.getFieldBean().getField()+"_manual_modification"));
+            manualModifiedFlag =  StrUtils.toStringOrNull(map.get(container.getFieldBean().getField()+"_manual_modification"));
         }
     }
 
@@ -325,7 +325,7 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
     public void setOldData(Object oldValue) {
         super.setOldData(oldValue);
         // Null becomes "" so that getEditSubmitStr can call split on oldValue.
-        this.oldValue = oldValue != null ? StringUtils2.toStringOrNull(oldValue) : "";
+        this.oldValue = oldValue != null ? StrUtils.toStringOrNull(oldValue) : "";
     }
 
     /**
@@ -491,8 +491,8 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
 
         //子表非选中状态 或者 创建时间字段 不参与比较
         if ((!container.getFieldBean().isTabSubField() || currentTab) && !"createTime".equals(container.getFieldBean().getField())) {
-            String originStr = StringUtils2.toStringOrNull(container.getOriginalData());
-            String nowStr = StringUtils2.toStringOrNull(formatValue(0));
+            String originStr = StrUtils.toStringOrNull(container.getOriginalData());
+            String nowStr = StrUtils.toStringOrNull(formatValue(0));
 
             if(originStr == null){
                 if(nowStr != null && !"".equals(nowStr)){
@@ -537,7 +537,7 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
         map.put(container.getFieldKey(), container.getFieldBean().getAppFieldName());
 
         if (dateProperty != null && dateProperty.isDateRange()) {
-            String newValue = StringUtils2.toStringOrNull(formatValue(0));
+            String newValue = StrUtils.toStringOrNull(formatValue(0));
 
             // newValue is "" rather than null when no date is chosen, because formatValue never
             // returns null.
@@ -617,11 +617,11 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
         }
 
         if (checkType == 3 || checkType == 4) { //输入规则校验
-            String value = StringUtils2.toStringOrNull(getMainTextValue());
+            String value = StrUtils.toStringOrNull(getMainTextValue());
 
             //单体时间
             if (!dateProperty.isDateRange()) {
-                if(inputRuleHelper != null && !StringUtils2.isEmpty(value)
+                if(inputRuleHelper != null && !StrUtils.isEmpty(value)
                         && !inputRuleHelper.checkInputRule(value)){
                     startSideError = true;
                     onCheckUpdated();
@@ -831,7 +831,7 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
     @Override
     public String getMainTextValue(){
         String dataStr = formatValue(0);
-        if(!StringUtils2.isEmpty(dataStr)){
+        if(!StrUtils.isEmpty(dataStr)){
             if (dataStr.contains(",")) {
                 String[] array = dataStr.split(",", -1);
                 return DateUtils.convertFormat(array[0], getDateFormat()) + "," + DateUtils.convertFormat(array[1], getDateFormat());
@@ -1268,7 +1268,7 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
         super.skipNextCalculation(value);
 
         //未手动修改过才赋值
-        if(!StringUtils2.isEmpty(value)) {
+        if(!StrUtils.isEmpty(value)) {
             if(!"1".equals(manualModifiedFlag)) {
                 if(container.getModelType() != ModelType.DETAIL || container.isEditRight()){
                     setViewValue(value);
@@ -1327,7 +1327,7 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
         if (container.isEditRight() && !dateProperty.isDateRange()) {
             //可编辑，非区间
             inputRuleHelper = new InputRuleHelper(container, modelContext);
-            if(!StringUtils2.isEmpty(inputRuleHelper.getRuleTxt())){
+            if(!StrUtils.isEmpty(inputRuleHelper.getRuleTxt())){
                 startKeyTxt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
@@ -180,7 +180,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
             // Defaults may come either as a JSON string or as an already parsed list. Both forms
             // end up in the container data that bindSweepController later renders.
             if(obj instanceof String){
-                String value = StringUtils2.asString(detailFieldBean.getDefaults());
+                String value = StrUtils.asString(detailFieldBean.getDefaults());
                 data = JsonUtils.parseMapList(value);
                 container.setDataObj(data);
             }else if(obj instanceof ArrayList){
@@ -371,7 +371,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
         // mode. The icon shows whether this row already carries reference data.
         if (container.getFieldBean().hasRelationTemplate() && !container.getFieldBean().isRelationChoose()) {
             if (itemObj != null && itemObj.containsKey("refData")) {
-                modelAreaItemInfo.setRelevanceId(StringUtils2.asString(itemObj.get("id")));
+                modelAreaItemInfo.setRelevanceId(StrUtils.asString(itemObj.get("id")));
                 try {
                     Map<String, Object> refData = (Map<String, Object>) itemObj.get("refData");
                     if (refData != null && !refData.isEmpty()) {
@@ -466,7 +466,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
                 // When mapping from reference data, relDataMap maps each sub-field to the source
                 // key in itemObj, and the mapping rule then converts the value.
                 if (relDataMap != null) {
-                    String v = StringUtils2.asString(relDataMap.get(modelFieldBean.getField()));
+                    String v = StrUtils.asString(relDataMap.get(modelFieldBean.getField()));
                     value = RelevanceViewUtils.processRelationMappingValue(modelFieldBean.getField(), itemObj.get(v), container.getFieldBean().getMappingRule());
                 } else {
                     value = itemObj.get(modelFieldBean.getField());
@@ -663,7 +663,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
             if (info != null) {
                 Map<String, Object> refData = info.getRefData();
                 if (refData != null) {
-                    ModelActIntent actIntent = new ModelActIntent.Builder().setDataId(StringUtils2.asString(refData.get("id"))).setModelType(ModelType.DETAIL).setSkipLook(true).build();
+                    ModelActIntent actIntent = new ModelActIntent.Builder().setDataId(StrUtils.asString(refData.get("id"))).setModelType(ModelType.DETAIL).setSkipLook(true).build();
                     BusinessModelActivity.start(container.getActivity(), actIntent);
                 }
             }
@@ -1229,7 +1229,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
                 break;
             case 6011:
                 value = areaIntent.getDetailIndex();
-                String positionStr = StringUtils2.asString(areaIntent.getItemMapValue(ModelKey.DETAIL_POSITION));
+                String positionStr = StrUtils.asString(areaIntent.getItemMapValue(ModelKey.DETAIL_POSITION));
                 position = NumberUtils.toInt(positionStr);
                 if (position < cardDataList.size()) {
                     cardDataList.set(position, dataMap);
@@ -1757,7 +1757,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
                     if (!"".equals(sb.toString())) {
                         sb.append(",");
                     }
-                    sb.append(StringUtils2.asString(map.get("name")));
+                    sb.append(StrUtils.asString(map.get("name")));
                 }
                 value = sb.toString();
                 dataMap.put(fieldKey, value);
@@ -1818,7 +1818,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
                         if(info != null){
                             Map<String, Object> refData = info.getRefData();
                             if (refData != null) {
-                                ModelActIntent actIntent = new ModelActIntent.Builder().setDataId(StringUtils2.asString(refData.get("id"))).setModelType(ModelType.DETAIL).build();
+                                ModelActIntent actIntent = new ModelActIntent.Builder().setDataId(StrUtils.asString(refData.get("id"))).setModelType(ModelType.DETAIL).build();
                                 BusinessModelActivity.start(container.getActivity(), actIntent);
                             }
 

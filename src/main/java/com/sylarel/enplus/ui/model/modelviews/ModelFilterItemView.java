@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.MutilEditText;
 import com.sylarel.enplus.ui.model.bean.ModelSearchConditionBean;
 
@@ -171,7 +171,7 @@ public class ModelFilterItemView extends LinearLayout implements SearchCondition
     @Override
     public String getValue() {
         // Always returns the editor text, empty when nothing is typed.
-        return StringUtils2.valueOf((Object)valueEdit.getText().toString());
+        return StrUtils.valueOf((Object)valueEdit.getText().toString());
     }
 
     @Override

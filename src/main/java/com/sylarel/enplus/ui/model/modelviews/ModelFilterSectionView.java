@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillCheckInfo;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.listener.DecimalFocusListener;
@@ -147,8 +147,8 @@ public class ModelFilterSectionView extends BaseSelectView{
             return "";
         }else{
 
-            return  DecimalUtils.normalizeNumber(StringUtils2.valueOf((Object)leastEdit.getText())) + "-" +
-                    DecimalUtils.normalizeNumber(StringUtils2.valueOf((Object)maxEdit.getText()));
+            return  DecimalUtils.normalizeNumber(StrUtils.valueOf((Object)leastEdit.getText())) + "-" +
+                    DecimalUtils.normalizeNumber(StrUtils.valueOf((Object)maxEdit.getText()));
         }
     }
 
@@ -181,11 +181,11 @@ public class ModelFilterSectionView extends BaseSelectView{
 
             // Type "3" keeps the raw text; other types are normalized as numbers.
             if("3".equals(fieldBean.getFieldType())){
-                minValue = StringUtils2.valueOf((Object)leastEdit.getText());
-                maxValue = StringUtils2.valueOf((Object)maxEdit.getText());
+                minValue = StrUtils.valueOf((Object)leastEdit.getText());
+                maxValue = StrUtils.valueOf((Object)maxEdit.getText());
             }else{
-                minValue = DecimalUtils.normalizeNumber(StringUtils2.valueOf((Object)leastEdit.getText()));
-                maxValue = DecimalUtils.normalizeNumber(StringUtils2.valueOf((Object)maxEdit.getText()));
+                minValue = DecimalUtils.normalizeNumber(StrUtils.valueOf((Object)leastEdit.getText()));
+                maxValue = DecimalUtils.normalizeNumber(StrUtils.valueOf((Object)maxEdit.getText()));
             }
 
             // Only swapped when both bounds are present, e.g. 9 and 2 are stored as "2,9".

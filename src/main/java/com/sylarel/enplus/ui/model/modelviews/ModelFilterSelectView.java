@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.activity.BillVacationDSActivity;
 import com.sylarel.enplus.ui.bill.bean.CommonDsBean;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
@@ -246,7 +246,7 @@ public class ModelFilterSelectView extends BaseSelectView implements View.OnClic
             } else {
                 // Custom fields, and any field that carries its own option content, use the tab
                 // picker in type "2" mode.
-                if (fieldBean.isCustomType() || !StringUtils2.isEmpty(fieldBean.getSelContent())) {
+                if (fieldBean.isCustomType() || !StrUtils.isEmpty(fieldBean.getSelContent())) {
                     itent.putItemMap("uuid", fieldBean.getUuid());
                     itent.putItemMap("type", "2");
                     itent.putItemMap("selContent", fieldBean.getSelContent());
@@ -265,7 +265,7 @@ public class ModelFilterSelectView extends BaseSelectView implements View.OnClic
                     // Clears the object type id set at the top of this method before opening the
                     // generic picker.
                     itent.putItemMap("objectTypeId", null);
-                    itent.putItemMap("choiceRule", StringUtils2.toSafeString(fieldBean.getChoiseField()));
+                    itent.putItemMap("choiceRule", StrUtils.toSafeString(fieldBean.getChoiseField()));
                     ModelComDsActivity.start(activity, itent, REQUEST_CODE);
                 }
             }
@@ -416,7 +416,7 @@ public class ModelFilterSelectView extends BaseSelectView implements View.OnClic
                     stringBuilder.append(",");
                 }
                 // Missing values are passed through toSafeString before being appended.
-                stringBuilder.append(StringUtils2.toSafeString((Object) item.get(fieldKey)));
+                stringBuilder.append(StrUtils.toSafeString((Object) item.get(fieldKey)));
             }
             return stringBuilder.toString();
         }

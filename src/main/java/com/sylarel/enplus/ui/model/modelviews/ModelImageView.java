@@ -33,7 +33,7 @@ import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LocationTools;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.FileType;
 import com.sylarel.enplus.ui.common.activity.PreviewImageUI;
 import com.sylarel.enplus.ui.common.activity.SelectImageActivity;
@@ -157,7 +157,7 @@ public class ModelImageView extends BaseModelView implements View.OnClickListene
             Map<String, String> imgInfo = imageList.get(0);
             // "url" is preferred over "code": a local pick stores its path under "url", while
             // server data may carry only a code.
-            String path = StringUtils2.safeString(imgInfo.get(imgInfo.containsKey("url") ? "url" : "code"));
+            String path = StrUtils.safeString(imgInfo.get(imgInfo.containsKey("url") ? "url" : "code"));
             // Paths that are neither on external storage nor http are taken as server-relative and
             // prefixed with the attachment base URL.
             if (!path.startsWith("" + Environment.getExternalStorageDirectory())
@@ -541,7 +541,7 @@ public class ModelImageView extends BaseModelView implements View.OnClickListene
             for (int i = 0; i < imageList.size(); i++) {
                 // Preview gets the server codes and not local paths; before the upload completes
                 // this is an empty string.
-                files.add(StringUtils2.safeString(imageList.get(i).get("code")));
+                files.add(StrUtils.safeString(imageList.get(i).get("code")));
             }
         }
         return files;
@@ -643,20 +643,20 @@ public class ModelImageView extends BaseModelView implements View.OnClickListene
         }
         for (int i = 0; i < imageList.size(); i++) {
             Map<String, String> one = imageList.get(i);
-            String type = StringUtils2.safeString(one.get("type"));
+            String type = StrUtils.safeString(one.get("type"));
             // Entries typed "add" are skipped, and non-file entries are submitted unchanged.
             if ("add".equals(type)) {
                 continue;
             }
             if ("file".equals(type)) {
                 Map<String, String> lMap = new HashMap<>();
-                String code = StringUtils2.safeString(one.get("code"));
+                String code = StrUtils.safeString(one.get("code"));
                 lMap.put("code", code);
-                lMap.put("name", getFileName(StringUtils2.safeString(one.get("url"))));
+                lMap.put("name", getFileName(StrUtils.safeString(one.get("url"))));
                 // The extension is taken from the code, not the url. Type "000" marks the entry as
                 // a file attachment in the payload.
                 lMap.put("extension", getFileExtension(code));
-                lMap.put("size", FileUtils.getFileLengthText(StringUtils2.safeString(one.get("url"))));
+                lMap.put("size", FileUtils.getFileLengthText(StrUtils.safeString(one.get("url"))));
                 lMap.put("type", "000");
                 list.add(lMap);
             } else {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.listener.DecimalFocusListener;
 import com.sylarel.enplus.ui.model.bean.ModelSearchConditionBean;
 
@@ -115,7 +115,7 @@ public class ModelNumRangeView extends LinearLayout implements SearchConditionPr
         if( TextUtils.isEmpty(leastEdit.getText()) && TextUtils.isEmpty(maxEdit.getText())){
             return "";
         }
-        return StringUtils2.toStr((Object) leastEdit.getText()) + "," + StringUtils2.toStr((Object) maxEdit.getText());
+        return StrUtils.toStr((Object) leastEdit.getText()) + "," + StrUtils.toStr((Object) maxEdit.getText());
     }
 
 }

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.activity.OcrScanActivty;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
@@ -139,9 +139,9 @@ public class ModelOcrView extends BaseModelView implements View.OnClickListener{
                             @Override
                             public void onResult(Object returnValue) {
                                 // 企业信息查询页面
-                                if(!TextUtils.isEmpty(StringUtils2.objectToString(returnValue))){
+                                if(!TextUtils.isEmpty(StrUtils.objectToString(returnValue))){
                                     TycLetterControl instance = TycLetterControl.getInstance(container.getActivity().getApplicationContext());
-                                    String companyName = StringUtils2.objectToValue(returnValue);
+                                    String companyName = StrUtils.objectToValue(returnValue);
                                     // In edit mode the lookup is opened with flags true,false; the
                                     // read-only branch below passes false,true.
                                     instance.queryLetter(companyName,container.getFieldBean().getRefInterfaceId(),true,false);
@@ -170,8 +170,8 @@ public class ModelOcrView extends BaseModelView implements View.OnClickListener{
                             @Override
                             public void onResult(Object returnValue) {
                                 // 企业信息查询页面
-                                if(!TextUtils.isEmpty(StringUtils2.objectToString(returnValue))){
-                                    String companyName = StringUtils2.objectToValue(returnValue);
+                                if(!TextUtils.isEmpty(StrUtils.objectToString(returnValue))){
+                                    String companyName = StrUtils.objectToValue(returnValue);
                                     TycLetterControl instance = TycLetterControl.getInstance(container.getActivity().getApplicationContext());
                                     instance.queryLetter(companyName,container.getFieldBean().getRefInterfaceId(),false,true);
                                 }
@@ -300,8 +300,8 @@ public class ModelOcrView extends BaseModelView implements View.OnClickListener{
             getExternalInterfaceHelper().setDelegate(new DataCallback() {
                 @Override
                 public void onResult(Object returnValue) {
-                    if(!TextUtils.isEmpty(StringUtils2.objectToString(returnValue))){
-                        String fieldName = StringUtils2.objectToValue(returnValue);
+                    if(!TextUtils.isEmpty(StrUtils.objectToString(returnValue))){
+                        String fieldName = StrUtils.objectToValue(returnValue);
                         BaseModelView modelView = modelContext.getGlobalModelView().getViewByArea(container,fieldName);
                         // The instanceof check already rejects null, so views of any other type
                         // are left untouched.

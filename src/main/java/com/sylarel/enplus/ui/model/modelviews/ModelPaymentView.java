@@ -17,7 +17,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.activity.PayeeActivity;
 import com.sylarel.enplus.ui.bill.activity.PayeeDetailActivity;
 import com.sylarel.enplus.ui.bill.bean.BillPayeeBean;
@@ -162,28 +162,28 @@ public class ModelPaymentView extends BaseModelView implements SweepMoveDelegate
                 tempObj = new BillPayeeBean();
                 temp = data.get(i);
                 if(temp != null){
-                    tempObj.setId(StringUtils2.getString(temp.get("id")));
-                    tempObj.setNameId(StringUtils2.getString(temp.get("nameId")));
-                    tempObj.setName(StringUtils2.getString(temp.get("name")));
-                    tempObj.setUserLogo(StringUtils2.getString(temp.get("userLogo")));
-                    tempObj.setAddType(StringUtils2.getString(temp.get("addType")));
+                    tempObj.setId(StrUtils.getString(temp.get("id")));
+                    tempObj.setNameId(StrUtils.getString(temp.get("nameId")));
+                    tempObj.setName(StrUtils.getString(temp.get("name")));
+                    tempObj.setUserLogo(StrUtils.getString(temp.get("userLogo")));
+                    tempObj.setAddType(StrUtils.getString(temp.get("addType")));
 
                     if(temp.containsKey("payAmount")){
-                        tempObj.setMoney(StringUtils2.getString(temp.get("payAmount")));
+                        tempObj.setMoney(StrUtils.getString(temp.get("payAmount")));
                     }else if(temp.containsKey("money")){
                         //金额的key兼容payAmount和money两种
-                        tempObj.setMoney(StringUtils2.getString(temp.get("money")));
+                        tempObj.setMoney(StrUtils.getString(temp.get("money")));
                     }
-                    tempObj.setPayId(StringUtils2.getString(temp.get("payId")));
-                    tempObj.setIsOnlinePay(StringUtils2.getString(temp.get("isOnlinePay")));
+                    tempObj.setPayId(StrUtils.getString(temp.get("payId")));
+                    tempObj.setIsOnlinePay(StrUtils.getString(temp.get("isOnlinePay")));
                     // Bank address and account number are read only for online-pay entries; for
                     // other entries they stay unset, even if the map contains them.
                     if(tempObj.isOnlinePay()){//支持网银时收款账户才有具体数据
-                        tempObj.setBaddr(StringUtils2.getString(temp.get("baddr")));
-                        tempObj.setNo(StringUtils2.getString(temp.get("no")));
+                        tempObj.setBaddr(StrUtils.getString(temp.get("baddr")));
+                        tempObj.setNo(StrUtils.getString(temp.get("no")));
                     }
-                    tempObj.setWay(StringUtils2.getString(temp.get("way")));
-                    tempObj.setObjTypeId(StringUtils2.getString(temp.get("addTypeId")));
+                    tempObj.setWay(StrUtils.getString(temp.get("way")));
+                    tempObj.setObjTypeId(StrUtils.getString(temp.get("addTypeId")));
 
                     // The bean's hashCode, as a string, is the key that ties this payee to its
                     // money detail view. The same key is used in detailViews, in the lookup after
@@ -349,11 +349,11 @@ public class ModelPaymentView extends BaseModelView implements SweepMoveDelegate
                     temp = data.get(i);
                     tempPayee = new BillPayeeBean();
                     tempPayee.setAddType("");//自定义
-                    tempPayee.setPayId(StringUtils2.getString(temp.get("id")));//银行账户id
-                    tempPayee.setName(StringUtils2.getString(temp.get("NAME")));//银行
-                    tempPayee.setUserLogo(StringUtils2.getString(temp.get("userLogo")));
-                    tempPayee.setObjTypeId(StringUtils2.getString(temp.get("dataId")));//银行账户详情id
-                    tempPayee.setNo(StringUtils2.getString(temp.get("bankAccountNo")));//银行账号
+                    tempPayee.setPayId(StrUtils.getString(temp.get("id")));//银行账户id
+                    tempPayee.setName(StrUtils.getString(temp.get("NAME")));//银行
+                    tempPayee.setUserLogo(StrUtils.getString(temp.get("userLogo")));
+                    tempPayee.setObjTypeId(StrUtils.getString(temp.get("dataId")));//银行账户详情id
+                    tempPayee.setNo(StrUtils.getString(temp.get("bankAccountNo")));//银行账号
                     tempPayee.setNameId(nameId);
 
                     if(temp.containsKey("bankCode")){
@@ -390,14 +390,14 @@ public class ModelPaymentView extends BaseModelView implements SweepMoveDelegate
                 if(isDefaultObject != null && isDefaultObject instanceof ArrayList){
                     List<Map<String,Object>> objs = (ArrayList<Map<String,Object>>)isDefaultObject;
 
-                    if(objs != null && objs.size()>0 && "000".equals(StringUtils2.getString(objs.get(0).get("id")))){
+                    if(objs != null && objs.size()>0 && "000".equals(StrUtils.getString(objs.get(0).get("id")))){
                         BillPayeeBean tempPayee = new BillPayeeBean();
                         tempPayee.setAddType("");//自定义
-                        tempPayee.setPayId(StringUtils2.getString(temp.get("id")));//银行账户id
-                        tempPayee.setName(StringUtils2.getString(temp.get("NAME")));//银行
-                        tempPayee.setUserLogo(StringUtils2.getString(temp.get("userLogo")));
-                        tempPayee.setObjTypeId(StringUtils2.getString(temp.get("dataId")));//银行账户详情id
-                        tempPayee.setNo(StringUtils2.getString(temp.get("bankAccountNo")));//银行账号
+                        tempPayee.setPayId(StrUtils.getString(temp.get("id")));//银行账户id
+                        tempPayee.setName(StrUtils.getString(temp.get("NAME")));//银行
+                        tempPayee.setUserLogo(StrUtils.getString(temp.get("userLogo")));
+                        tempPayee.setObjTypeId(StrUtils.getString(temp.get("dataId")));//银行账户详情id
+                        tempPayee.setNo(StrUtils.getString(temp.get("bankAccountNo")));//银行账号
                         tempPayee.setNameId(nameId);
 
                         if(temp.containsKey("bankCode")){
@@ -839,7 +839,7 @@ public class ModelPaymentView extends BaseModelView implements SweepMoveDelegate
                     // Only map values update the amount. For other value types the list is just
                     // refreshed.
                     if(valueMap instanceof HashMap || valueMap instanceof LinkedHashMap){
-                        temp.setMoney(StringUtils2.getString(((Map) valueMap).get(detailFieldkey)));
+                        temp.setMoney(StrUtils.getString(((Map) valueMap).get(detailFieldkey)));
                     }
 
                     sweepAdapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
 import com.sylarel.enplus.ui.model.bean.CollectDataBean;
@@ -84,7 +84,7 @@ public class ModelProgressView extends BaseModelView {
         if (list != null  && list.size()>0){
             double totalCompletProgress = 0.0;//采集字段的值中完成的条数
             for (Object object : list) {
-                String str = StringUtils2.toStringSafe(object);
+                String str = StrUtils.toStringSafe(object);
                 double d = DecimalUtils.toDoubleOrZero(str);
                 // Only entries whose value is exactly 100 count. Partial values add nothing, and
                 // unparsable ones read as zero.
@@ -237,13 +237,13 @@ public class ModelProgressView extends BaseModelView {
 
         progressKeyTv.setText(container.getFieldBean().getAppFieldName());
         if (modelData != null) {
-            progressText = StringUtils2.toStringSafe(modelData.get(fieldId));
+            progressText = StrUtils.toStringSafe(modelData.get(fieldId));
             if (container.getFieldBean().isRelatedData()) {
-                operationTime = StringUtils2.toStringSafe(modelData.get(fieldId  +"_operationTime"));
-                String planProgressStr = StringUtils2.toStringSafe(modelData.get(fieldId  +"_planProgress"));
+                operationTime = StrUtils.toStringSafe(modelData.get(fieldId  +"_operationTime"));
+                String planProgressStr = StrUtils.toStringSafe(modelData.get(fieldId  +"_planProgress"));
                 // A missing plan value reads as 0. Any other value must parse as a float.
                 planProgress = "".equals(planProgressStr)?0: Float.parseFloat(planProgressStr);
-                String statusStr = StringUtils2.toStringSafe(modelData.get(fieldId  +"_progressStatus"));
+                String statusStr = StrUtils.toStringSafe(modelData.get(fieldId  +"_progressStatus"));
                 setStatuTvText(ProgressStateUtils.getProgressStatusName(statusStr));
                 planProgressKeyTv.setText("计划进度   " + DecimalUtils.formatPercent(planProgress));
             }
@@ -297,16 +297,16 @@ public class ModelProgressView extends BaseModelView {
         super.setOldData(oldData);
         Map modelData = modelContext.getGlobalModelData();
         String  fieldId = container.getFieldBean().getField();
-        oldProgress = StringUtils2.toStringSafe(modelData.get(fieldId));
+        oldProgress = StrUtils.toStringSafe(modelData.get(fieldId));
 
         if (container.getFieldBean().isRelatedData()){
-            oldPlanProgress = StringUtils2.toStringSafe(modelData.get(fieldId  +"_planProgress"));
+            oldPlanProgress = StrUtils.toStringSafe(modelData.get(fieldId  +"_planProgress"));
             // Empty and "0" become "0.0" so they match String.valueOf(planProgress) in
             // isValueEmpty when the plan is zero.
             if ("".equals(oldPlanProgress)|| "0".equals(oldPlanProgress)){
                 oldPlanProgress = "0.0";
             }
-            oldProgressStatus = StringUtils2.toStringSafe(modelData.get(fieldId  +"_progressStatus"));
+            oldProgressStatus = StrUtils.toStringSafe(modelData.get(fieldId  +"_progressStatus"));
         }
     }
 
@@ -403,7 +403,7 @@ public class ModelProgressView extends BaseModelView {
         if(!restore){
             Map modelData = modelContext.getGlobalModelData();
             String  fieldId = container.getFieldBean().getField();
-            oldProgress = StringUtils2.toStringSafe(modelData.get(fieldId));
+            oldProgress = StrUtils.toStringSafe(modelData.get(fieldId));
             if (fromUser){ //表明用户拖动了进度条
                 oldDataStr = progressText;
             }else {

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.ScrollListView;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.BaseSweepAdapter;
@@ -167,7 +167,7 @@ public class ModelRefObjectView extends BaseModelView implements SweepMoveDelega
     public void onItemClick(int position) {
         // Each record map is expected to carry an "id" entry, which opens the record in read-only
         // detail mode.
-        String id = StringUtils2.toStr(refData.get(position).get("id"));
+        String id = StrUtils.toStr(refData.get(position).get("id"));
         ModelActIntent intent = new ModelActIntent.Builder()
                 .setDataId(id)
                 .setModelType(ModelType.DETAIL)

@@ -19,7 +19,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.ModelDetailRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.tools.ValidateUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
@@ -255,7 +255,7 @@ public class ModelRelevanceBusinessView extends BaseModelView implements View.On
         // list is empty but the model data still holds ids, the key is sent with null to tell the
         // server the user removed all self-added rows.
         if (cycleIdList != null && cycleIdList.size() > 0) { // 自己本身添加的数据，单独放在一个字段中，后台需要新增一个字段存放自己添加的ID
-            treeMap.put(container.getFieldBean().getField() + "_selfAddIds", StringUtils2.join(cycleIdList));
+            treeMap.put(container.getFieldBean().getField() + "_selfAddIds", StrUtils.join(cycleIdList));
         } else if (!TextUtils.isEmpty(getCycleIds())) { // 如果是新建界面刚进来时，dataList将不会为空，但自己添加的数据ID为空时，则将该字段值置为空，表示自己已删除所有自己添加的数据
             treeMap.put(container.getFieldBean().getField() + "_selfAddIds", null);
         }
@@ -544,9 +544,9 @@ public class ModelRelevanceBusinessView extends BaseModelView implements View.On
     private String getRecordId(Map<String, Object> item) {
         // Row ids may be stored under ModelKey.ID or under "ID"; the second key is only read when
         // the first gives an empty value.
-        String recordId = StringUtils2.valueOf(item.get(ModelKey.ID));
+        String recordId = StrUtils.valueOf(item.get(ModelKey.ID));
         if (TextUtils.isEmpty(recordId)) {
-            recordId = StringUtils2.valueOf(item.get("ID"));
+            recordId = StrUtils.valueOf(item.get("ID"));
         }
         return recordId;
     }
@@ -674,7 +674,7 @@ public class ModelRelevanceBusinessView extends BaseModelView implements View.On
         if (container.getModelType() == ModelType.DETAIL) {
             ModelScrollUtils.get().saveContainer(container);
             ModelDetailRefreshEvent event = new ModelDetailRefreshEvent();
-            event.setBusinessId(StringUtils2.valueOf(modelContext.getParamsByType("dataId")));
+            event.setBusinessId(StrUtils.valueOf(modelContext.getParamsByType("dataId")));
             RxBus.getInstance().post(event);
         } else {
             getModelRelevanceCycleHelper().compareModelData(modelContext);
@@ -819,10 +819,10 @@ public class ModelRelevanceBusinessView extends BaseModelView implements View.On
                 // A source field that has a province part is treated as an address, and the merged
                 // address value is used in place of the raw field.
                 if (item.containsKey(mappingRule.get(ModelKey.SOURCEFIELD)+ModelKey._PROVINCEID)) {
-                    sourceField = StringUtils2.valueOf(mappingRule.get(ModelKey.TARGETFIELD));
+                    sourceField = StrUtils.valueOf(mappingRule.get(ModelKey.TARGETFIELD));
                     value = RelevanceViewUtils.mergeAddressData(item, mappingRule.get(ModelKey.SOURCEFIELD));
                 } else {
-                    sourceField = StringUtils2.valueOf(mappingRule.get(ModelKey.TARGETFIELD));
+                    sourceField = StrUtils.valueOf(mappingRule.get(ModelKey.TARGETFIELD));
                     value = item.get(mappingRule.get(ModelKey.SOURCEFIELD));
                 }
                 extras.put(sourceField, value);
@@ -862,7 +862,7 @@ public class ModelRelevanceBusinessView extends BaseModelView implements View.On
     private void initStarViews() {
         // Membership is a substring test on the string form of the whole list, so an id that
         // appears inside another value also counts as present.
-        String ids = StringUtils2.valueOf(dataList);
+        String ids = StrUtils.valueOf(dataList);
         for (Iterator<String> it = cycleIdList.iterator(); it.hasNext(); ) {
             String id = it.next();
             if (!ids.contains(id)) {

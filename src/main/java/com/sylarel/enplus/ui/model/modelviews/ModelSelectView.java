@@ -28,7 +28,7 @@ import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.activity.BillVacationDSActivity;
 import com.sylarel.enplus.ui.chat.ui.pub.ChatKey;
@@ -202,7 +202,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
         clickBinder.setOnShowFullListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FullFieldDialog.show(container.getActivity(),StringUtils2.toStr(valueTv.getOriginalText()));
+                FullFieldDialog.show(container.getActivity(),StrUtils.toStr(valueTv.getOriginalText()));
             }
         });
         //选择器监听输入框的内容改变
@@ -356,7 +356,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
                 BaseModelView outPhoneView = modelViewInfo.getViewByArea(container, ModelKey.ISOUTSECTIONPAIL);
                 Map<String, String> attrMap = selectValueList.get(0);
                 if(attrMap != null && mdLocationView != null && outPhoneView != null ){
-                    String resourceClass = StringUtils2.toStr(attrMap.get(ModelKey.RESOURCECLASS));
+                    String resourceClass = StrUtils.toStr(attrMap.get(ModelKey.RESOURCECLASS));
                     if("2".equals(resourceClass)){
                         mdLocationView.setTopLevelVisible(false);
                         outPhoneView.setTopLevelEdit(false);
@@ -535,7 +535,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
             }
             if(mpView != null){
                 ModelPaymentView paymentView = (ModelPaymentView) mpView;
-                paymentView.setDefaultPayees(bankObj, StringUtils2.toStr(resultMap.get("id")));
+                paymentView.setDefaultPayees(bankObj, StrUtils.toStr(resultMap.get("id")));
             }
         }
         // Each rule reads its source from the main result when it is marked main-area and that
@@ -548,10 +548,10 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
             String id = null;
             if(bean.isSrcMainArea() && resultMap != null){
                 data = resultMap.get(bean.getSrcField());
-                id = StringUtils2.toStr(resultMap.get("id"));
+                id = StrUtils.toStr(resultMap.get("id"));
             } else if(detailTopArea != null){
                 data = detailTopArea.get(bean.getSrcField());
-                id = StringUtils2.toStr(detailTopArea.get("id"));
+                id = StrUtils.toStr(detailTopArea.get("id"));
             }
 
             //获取要填充的数据
@@ -654,7 +654,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
                 ModelFieldInfo fieldInfo = (ModelFieldInfo) baseInfo;
                 if(fieldInfo.getFieldView() != null && fieldInfo.getFieldView() instanceof ModelTabsView){
                     ModelTabsView tabsView = (ModelTabsView) fieldInfo.getFieldView();
-                    tabsView.loadTab(StringUtils2.toStr(dataMap.get("id")), false);
+                    tabsView.loadTab(StrUtils.toStr(dataMap.get("id")), false);
                 }
             }
         }
@@ -896,7 +896,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
             case "单点登录":
                 //切换账号
                 SignOnHelper signOnHelper = new SignOnHelper(container.getActivity());
-                String dataId = StringUtils2.toStr(modelContext.getParamsByType("dataId"));
+                String dataId = StrUtils.toStr(modelContext.getParamsByType("dataId"));
                 signOnHelper.changeSignAccount(container.getTemplateId(), dataId, container.getFieldKey());
                 break;
 
@@ -918,7 +918,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
                 ModelSelectView selectView = (ModelSelectView) cityView;
                 if(selectView.applyVisibility()){
                     List<Map<String, String>> cityList = selectView.getSelectValue();
-                    cityBean.setCode(StringUtils2.toStr(cityList.get(0).get("id")));
+                    cityBean.setCode(StrUtils.toStr(cityList.get(0).get("id")));
                 } else {
                     container.getActivity().showToast("请选择" + selectView.getContainer().getFieldBean().getAppFieldName());
                     return;
@@ -929,7 +929,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
                 ModelSelectView selectView = (ModelSelectView) bankView;
                 if(selectView.applyVisibility()){
                     List<Map<String, String>> bankList = selectView.getSelectValue();
-                    bankBean.setId(StringUtils2.toStr(bankList.get(0).get("id")));
+                    bankBean.setId(StrUtils.toStr(bankList.get(0).get("id")));
                 } else {
                     container.getActivity().showToast("请选择" + selectView.getContainer().getFieldBean().getAppFieldName());
                     return;
@@ -981,7 +981,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
                 selectValueList = (List<Map<String, String>>) intent.getItemObj();
                 valueTv.setOriginalText(StringUtils.getSelectValueSpannable(intent.getItemObj(), fieldBean.getDataArea()));
                 compoundTextTv.setText(StringUtils.getSelectValueSpannable(intent.getItemObj(), fieldBean.getDataArea(), "Z14"));
-                cardIconUrl = StringUtils2.toStr(intent.getItemMapValue("cardIconUrl"));
+                cardIconUrl = StrUtils.toStr(intent.getItemMapValue("cardIconUrl"));
 
                 //资源类字段需要更新明细中的时间段
                 if (ModelKey.REF_RESOURCE.equals(fieldBean.getField()) || ModelKey.APPLYGOODS.equals(fieldBean.getField()) || ModelKey.TUPECODE.equals(fieldBean.getField())) {
@@ -1072,8 +1072,8 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
      */
     private void autoEvaluate(ModelIntent intent){
         if(modelContext != null){
-            String autoMainAreaId = StringUtils2.toStrOrNull(intent.getItemMapValue("autoMainAreaId"));
-            String autoAreaObjTypeId = StringUtils2.toStrOrNull(intent.getItemMapValue("objectTypeId"));
+            String autoMainAreaId = StrUtils.toStrOrNull(intent.getItemMapValue("autoMainAreaId"));
+            String autoAreaObjTypeId = StrUtils.toStrOrNull(intent.getItemMapValue("objectTypeId"));
             Map<String, Object> map = (Map<String, Object>) intent.getItemMapValue("detailTopArea");
             // Auto-evaluation needs both ids. If either is missing, no request is sent and the
             // loading dialog is never shown.
@@ -1361,7 +1361,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
                 if (!"".equals(stringBuilder.toString())) {
                     stringBuilder.append(",");
                 }
-                stringBuilder.append(StringUtils2.toStr(data.get("id")));
+                stringBuilder.append(StrUtils.toStr(data.get("id")));
             }
 
             return stringBuilder.toString();
@@ -1385,7 +1385,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
                 if (!"".equals(stringBuilder.toString())) {
                     stringBuilder.append(",");
                 }
-                fieldValue = StringUtils2.toStr(data.get(keyStr));
+                fieldValue = StrUtils.toStr(data.get(keyStr));
                 stringBuilder.append(fieldValue);
             }
             return stringBuilder.toString();
@@ -1403,7 +1403,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
         List<Map<String, String>> refreshList = new ArrayList<>();
         if(selectValueList != null && selectValueList.size() > 0){
             for (Map<String, String> data : selectValueList) {
-                data.put("id", StringUtils2.toStr(data.get("name")));
+                data.put("id", StrUtils.toStr(data.get("name")));
                 refreshList.add(data);
             }
         }
@@ -1612,7 +1612,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
         // Runs only with a default selection and either auto-evaluation or a payment cascade
         // target. The request uses the first selected id.
         if(fieldBean.getDefaults() != null && selectValueList != null && selectValueList.size() > 0 && (fieldBean.hasAutoEvaluation() || refreshLongTime())){
-            if(selectValueList.get(0) != null && ! StringUtils2.isEmpty(selectValueList.get(0).get("id")) ){
+            if(selectValueList.get(0) != null && ! StrUtils.isEmpty(selectValueList.get(0).get("id")) ){
                 String selectId = selectValueList.get(0).get("id");
                 this.autoEvaluating = refreshLongTime();
                 requestAutoValue(selectId, fieldBean.getAreaObjTypeId(), null);
@@ -1915,7 +1915,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
 
         @Override
         public void onClick(View v) {
-           String dataId = StringUtils2.toStr(modelContext.getParamsByType("dataId"));
+           String dataId = StrUtils.toStr(modelContext.getParamsByType("dataId"));
             String detailId = null;
             String detailSubsetId = null;
             String key = null;
@@ -1931,7 +1931,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
                    if(detailItemInfo != null){
                        Map<String, Object> detailOldData = detailItemInfo.getOldData();
                        if(detailOldData != null && detailOldData.containsKey("id")){
-                           detailId = StringUtils2.toStr(detailOldData.get("id"));
+                           detailId = StrUtils.toStr(detailOldData.get("id"));
                        }
                    }
                }
@@ -1946,7 +1946,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
                        if(subsetItemInfo != null){
                            Map<String, Object> subsetOldDate = subsetItemInfo.getOldData();
                            if(subsetOldDate != null && subsetOldDate.containsKey("id")){
-                               detailSubsetId = StringUtils2.toStr(subsetOldDate.get("id"));
+                               detailSubsetId = StrUtils.toStr(subsetOldDate.get("id"));
                            }
                        }
                    }

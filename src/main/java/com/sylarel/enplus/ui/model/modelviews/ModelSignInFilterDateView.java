@@ -12,7 +12,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.DateScrollerDialog;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.data.Type;
@@ -92,7 +92,7 @@ public class ModelSignInFilterDateView extends LinearLayout implements View.OnCl
 
     private void restoreValue() {
         if (conditionMap != null) {
-            String value = StringUtils2.toStr(conditionMap.get("value"));
+            String value = StrUtils.toStr(conditionMap.get("value"));
             // Only a comma-separated pair restores; the -1 limit keeps an empty end part, so
             // tmpStr always has two entries.
             if (value != null && value.contains(",")) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.model.activity.datasource.ModelPersonDsActivity;
 import com.sylarel.enplus.ui.model.bean.ModelIntent;
@@ -31,12 +31,12 @@ class ModelSignInFilterSelectView$1 implements View.OnClickListener
     {
         if(listener.outer.conditionMap != null)
         {
-            String s = StringUtils2.asString(listener.outer.conditionMap.get("nameVariable"));
+            String s = StrUtils.asString(listener.outer.conditionMap.get("nameVariable"));
             if("createId".equals(s))
             {
                 ModelIntent modelintent = new ModelIntent();
                 modelintent.setFieldKey(s);
-                modelintent.setFieldName(StringUtils2.asString(listener.outer.conditionMap.get("name")));
+                modelintent.setFieldName(StrUtils.asString(listener.outer.conditionMap.get("name")));
                 modelintent.setSingleSelect(false);
                 modelintent.putItemMap("isMultiSelect", true);
                 modelintent.putItemMap("getDisable", "0");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.skin.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.customview.MutilEditText;
 import com.sylarel.enplus.ui.common.customview.title_single_select.SelectWithTitleDialog;
@@ -82,9 +82,9 @@ public class ModelSignInFilterSelectView extends LinearLayout {
      */
     public void bindData() {
         if (conditionMap != null) {
-            keyText.setText(StringUtils2.asString(conditionMap.get("name")));
-            String value = StringUtils2.asString(conditionMap.get("value"));
-            String valueText = StringUtils2.asString(conditionMap.get("valueText"));
+            keyText.setText(StrUtils.asString(conditionMap.get("name")));
+            String value = StrUtils.asString(conditionMap.get("value"));
+            String valueText = StrUtils.asString(conditionMap.get("valueText"));
             // An empty valueText leaves the edit text and icon as they were.
             if (!TextUtils.isEmpty(valueText)) {
                 valueEdit.setText(valueText);
@@ -95,7 +95,7 @@ public class ModelSignInFilterSelectView extends LinearLayout {
             // For "createId", "value" holds comma-joined ids and "valueText" holds comma-joined
             // names in the same order. Entry i pairs id i with name i, so both must have the same
             // count.
-            if ("createId".equals(StringUtils2.asString(conditionMap.get("nameVariable")))) {
+            if ("createId".equals(StrUtils.asString(conditionMap.get("nameVariable")))) {
                 if (!TextUtils.isEmpty(value)) {
                     List<String> idArray = new ArrayList<>();
                     List<String> nameArray = new ArrayList<>();

@@ -15,7 +15,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.SlideListView;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepMoveDelegate;
@@ -83,7 +83,7 @@ public class ModelSubView extends BaseModelView implements View.OnClickListener,
         if (outFields != null && !outFields.isEmpty()) {
             defaultValMap = new HashMap<>();
             for (Map<String, Object> outFieldMap : outFields) {
-                String outFieldKey = StringUtils2.toStr(outFieldMap.get("field"));
+                String outFieldKey = StrUtils.toStr(outFieldMap.get("field"));
                 List<BaseModelView> views = viewInfo.getView(outFieldKey);
                 if (views == null || views.isEmpty()) {
                     continue;
@@ -461,7 +461,7 @@ public class ModelSubView extends BaseModelView implements View.OnClickListener,
 
         editIndex = index;
 
-        ModelActIntent modelActIntent = new ModelActIntent.Builder().setTemplateId(container.getTemplateId()).setDataId(StringUtils2.toStr(itemMap.get("id"))).setModelType(modelType).build();
+        ModelActIntent modelActIntent = new ModelActIntent.Builder().setTemplateId(container.getTemplateId()).setDataId(StrUtils.toStr(itemMap.get("id"))).setModelType(modelType).build();
         modelIntent.setItemObj(itemMap);
         // Only rows not yet saved (no id) get the parent's name.
         if (itemMap.get("id") == null) {
@@ -514,7 +514,7 @@ public class ModelSubView extends BaseModelView implements View.OnClickListener,
                     continue;
                 }
 
-                String sourceSumValue = StringUtils2.toStr(itemMap.get(subFieldKey));
+                String sourceSumValue = StrUtils.toStr(itemMap.get(subFieldKey));
                 if (sourceSumValue != null && !"".equals(sourceSumValue)) {
                     sum = DecimalUtils.addObject(sum, (Object) sourceSumValue);
                 }
@@ -539,7 +539,7 @@ public class ModelSubView extends BaseModelView implements View.OnClickListener,
         boolean singleFlag = false;
         String lastAndOrVal = "-1";
         for (RollUpRuleBean ruleBean : rollUpRules) {
-            String sourceFieldVal = StringUtils2.toStr(sourceMap.get(ruleBean.getField()));
+            String sourceFieldVal = StrUtils.toStr(sourceMap.get(ruleBean.getField()));
             boolean currentFlag = StringUtils.isMeetCondition(ruleBean.getOperator(), sourceFieldVal, ruleBean.getValue(), ruleBean.getFieldType());
 
             // "-1" marks the first rule, and any unknown andOr value also resets the result to the
@@ -569,7 +569,7 @@ public class ModelSubView extends BaseModelView implements View.OnClickListener,
             String subInFlagField = container.getFieldBean().getSubInFlagField();
             int count = 0;
             for (Map<String, Object> itemValues : dataList) {
-                String inFlagValue = StringUtils2.toStr(itemValues.get(subInFlagField));
+                String inFlagValue = StrUtils.toStr(itemValues.get(subInFlagField));
                 if ("0".equals(inFlagValue)) {
 
                     count++;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
@@ -226,14 +226,14 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
             // A row shows a linked record only when its data carries refData. The map id becomes
             // the relevance id, and echoFieldVal is shown as the label.
             if(map!=null && map.containsKey("refData")){
-                subsetItemInfo.setRelevanceId(StringUtils2.toStr(map.get("id")));
+                subsetItemInfo.setRelevanceId(StrUtils.toStr(map.get("id")));
                 //refData不是Map时会抛出异常
                 try{
                     Map<String, Object> refDataMap = (Map<String, Object>)map.get("refData");
                     if(refDataMap != null && !refDataMap.isEmpty()){
                         subsetItemInfo.setRefData(refDataMap);
                         relevanceIv.setImageResource(R.mipmap.a06_l_glsjx);
-                        relevanceTv.setText(StringUtils2.toStr(refDataMap.get("echoFieldVal")));
+                        relevanceTv.setText(StrUtils.toStr(refDataMap.get("echoFieldVal")));
                     }else{
                         relevanceIv.setImageResource(R.mipmap.a06_l_glsjx1);
                     }
@@ -315,7 +315,7 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
                 // value is read under that source key and then passed through the mapping rule.
                 // For example, systemData {amount: price} copies map.price into amount.
                 if(systemData != null){
-                    String oldValue = StringUtils2.toStr(systemData.get(modelFieldBean.getField()));
+                    String oldValue = StrUtils.toStr(systemData.get(modelFieldBean.getField()));
                     dataObj = map.get(oldValue);
                     dataObj = RelevanceViewUtils.processRelationMappingValue(modelFieldBean.getField(),dataObj,container.getFieldBean().getMappingRule());
                 }else{
@@ -384,7 +384,7 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
                 Map<String,Object> refData = subsetItemInfo.getRefData();
                 if(refData != null){
                     ModelActIntent modelActIntent = new ModelActIntent.Builder()
-                            .setDataId(StringUtils2.toStr(refData.get("id")))
+                            .setDataId(StrUtils.toStr(refData.get("id")))
                             .setModelType(ModelType.DETAIL)
                             .setSkipLook(true)
                             .build();
@@ -924,7 +924,7 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
                             Map<String,Object> refData = subsetItemInfo1.getRefData();
                             if(refData != null){
                                 ModelActIntent modelActIntent = new ModelActIntent.Builder()
-                                        .setDataId(StringUtils2.toStr(refData.get("id")))
+                                        .setDataId(StrUtils.toStr(refData.get("id")))
                                         .setModelType(ModelType.DETAIL)
                                         .build();
                                 BusinessModelActivity.start(container.getActivity(),modelActIntent);

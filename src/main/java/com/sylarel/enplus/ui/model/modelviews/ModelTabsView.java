@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
 import com.sylarel.enplus.ui.model.bean.CollectDataBean;
 import com.sylarel.enplus.ui.model.bean.ModelBaseInfo;
@@ -71,7 +71,7 @@ public class ModelTabsView extends BaseModelView {
                         if (itemList.size() > 0) {
                             // true brings in stored field values. Any exception from a malformed
                             // item is swallowed, and no tab is loaded.
-                            loadTab(StringUtils2.valueOf(((Map) itemList.get(0)).get("id")), true);
+                            loadTab(StrUtils.valueOf(((Map) itemList.get(0)).get("id")), true);
                         }
                     } catch (Exception e) {
                     }

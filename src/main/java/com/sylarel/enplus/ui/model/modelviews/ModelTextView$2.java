@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.model.modelviews;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.pub.TycLetterControl;
 
@@ -19,8 +19,8 @@ class ModelTextView$2 implements DataCallback {
     @Override
     public void onResult(Object t) {
         // Empty or null results are dropped, so no query runs for a blank value.
-        if (!TextUtils.isEmpty(StringUtils2.toStr(t))) {
-            TycLetterControl.getInstance(this.modelView.container.getActivity().getApplicationContext()).queryLetter(StringUtils2.toPlainStr(t), this.modelView.container.getFieldBean().getRefInterfaceId(), false, true);
+        if (!TextUtils.isEmpty(StrUtils.toStr(t))) {
+            TycLetterControl.getInstance(this.modelView.container.getActivity().getApplicationContext()).queryLetter(StrUtils.toPlainStr(t), this.modelView.container.getFieldBean().getRefInterfaceId(), false, true);
         }
     }
 }

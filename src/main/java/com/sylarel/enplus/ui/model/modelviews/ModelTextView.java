@@ -34,7 +34,7 @@ import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.WebActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
@@ -267,7 +267,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         clickBinder.setLongClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FullFieldDialog.show(container.getActivity(), StringUtils2.toText(valueEdit.getOriginalText()));
+                FullFieldDialog.show(container.getActivity(), StrUtils.toText(valueEdit.getOriginalText()));
             }
         });
 
@@ -309,8 +309,8 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                 @Override
                 public void onResult(Object data) {
                     //企业查询的数据
-                    if (!TextUtils.isEmpty(StringUtils2.toText(data))) {
-                        BaseModelView baseModelView = modelContext.getGlobalModelView().getViewByArea(container, StringUtils2.toKey(data));
+                    if (!TextUtils.isEmpty(StrUtils.toText(data))) {
+                        BaseModelView baseModelView = modelContext.getGlobalModelView().getViewByArea(container, StrUtils.toKey(data));
                         if (baseModelView != null && baseModelView instanceof ModelTextView) {
                             ((ModelTextView) baseModelView).setTycSearch(container.isEditRight());
                         }
@@ -349,7 +349,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         if ((container.getModelType() == ModelType.NEW || container.getModelType() == ModelType.NEW_SUB || container.isAddArea())
                 && container.isDataObjEmpty()) { //新增页面的新增或者子页面的新增才有默认值
             if(fieldBean.getDefaults() != null && !"".equals(fieldBean.getDefaults()) && isValidForDefault(fieldBean) &&
-                    "".equals(StringUtils2.toText(container.getDataObj()))) {
+                    "".equals(StrUtils.toText(container.getDataObj()))) {
                 defaultValueApplied = true;
                 container.setDataObj(fieldBean.getDefaults());
             } else {
@@ -362,7 +362,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
 
         Map<String, Object> dataMap = modelContext.getGlobalModelData();
         if (dataMap != null && dataMap.containsKey(container.getFieldBean().getField() + "_manual_modification")) {
-            manualModification = StringUtils2.toText(dataMap.get(container.getFieldBean().getField() + "_manual_modification"));
+            manualModification = StrUtils.toText(dataMap.get(container.getFieldBean().getField() + "_manual_modification"));
         }
 
         if (container.getFieldBean().getFiledType() == FieldType.TEXT) {
@@ -385,8 +385,8 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
 
         if (container.isHasShowFlag()) {
 
-            valueEdit.setUnHandText(StringUtils2.toText(container.getKey_ShowFlagData()));
-            compoundTextTv.setText(StringUtils2.toText(container.getKey_ShowFlagData()));
+            valueEdit.setUnHandText(StrUtils.toText(container.getKey_ShowFlagData()));
+            compoundTextTv.setText(StrUtils.toText(container.getKey_ShowFlagData()));
         }
 
         updatePercentView();
@@ -496,7 +496,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                             public void onDialogSelect(int position, String value) {
                                 // The confirmed call goes ahead only if the text matches a mobile
                                 // or landline pattern.
-                                if (StringUtils2.isPhoneNumber(phone) || StringUtils2.isTelNumber(phone)) {
+                                if (StrUtils.isPhoneNumber(phone) || StrUtils.isTelNumber(phone)) {
                                     FileOpenUtils.callPhone(container.getActivity(), phone);
                                 }
                             }
@@ -507,7 +507,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                 break;
             case "单点登录":
                 SignOnHelper signOnHelper = new SignOnHelper(container.getActivity());
-                signOnHelper.changeSignAccount(container.getTemplateId(), StringUtils2.toText(modelContext.getParamsByType("dataId")), container.getFieldKey());
+                signOnHelper.changeSignAccount(container.getTemplateId(), StrUtils.toText(modelContext.getParamsByType("dataId")), container.getFieldKey());
                 break;
         }
     }
@@ -523,8 +523,8 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                     "1",
                     container.getTemplateId(),
                     container.getFieldBean(),
-                    StringUtils2.toText(modelContext.getParamsByType("dataId"))
-                    , StringUtils2.toText(getEditTextValue()));
+                    StrUtils.toText(modelContext.getParamsByType("dataId"))
+                    , StrUtils.toText(getEditTextValue()));
         }
     }
 
@@ -539,8 +539,8 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                     "2",
                     container.getTemplateId(),
                     container.getFieldBean(),
-                    StringUtils2.toText(modelContext.getParamsByType("dataId"))
-                    , StringUtils2.toText(getEditTextValue()));
+                    StrUtils.toText(modelContext.getParamsByType("dataId"))
+                    , StrUtils.toText(getEditTextValue()));
         }
     }
 
@@ -600,22 +600,22 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         try {
             if (value instanceof Map) {
                 if (((Map) value).containsKey("name")) {
-                    value = StringUtils2.toText(((Map) value).get("name"));
+                    value = StrUtils.toText(((Map) value).get("name"));
                 } else if (((Map) value).containsKey("provinceName")) {
                     StringBuilder sb = new StringBuilder();
-                    sb.append(StringUtils2.toText(((Map) value).get("provinceName")));
-                    if (((Map) value).containsKey("cityName") && !TextUtils.isEmpty(StringUtils2.toText(((Map) value).get("cityName")))) {
+                    sb.append(StrUtils.toText(((Map) value).get("provinceName")));
+                    if (((Map) value).containsKey("cityName") && !TextUtils.isEmpty(StrUtils.toText(((Map) value).get("cityName")))) {
                         sb.append(" ");
-                        sb.append(StringUtils2.toText(((Map) value).get("cityName")));
+                        sb.append(StrUtils.toText(((Map) value).get("cityName")));
                     }
-                    if (((Map) value).containsKey("districtName") && !TextUtils.isEmpty(StringUtils2.toText(((Map) value).get("districtName")))) {
+                    if (((Map) value).containsKey("districtName") && !TextUtils.isEmpty(StrUtils.toText(((Map) value).get("districtName")))) {
                         sb.append(" ");
-                        sb.append(StringUtils2.toText(((Map) value).get("districtName")));
+                        sb.append(StrUtils.toText(((Map) value).get("districtName")));
                     }
 
-                    if (((Map) value).containsKey("address") && !TextUtils.isEmpty(StringUtils2.toText(((Map) value).get("address")))) {
+                    if (((Map) value).containsKey("address") && !TextUtils.isEmpty(StrUtils.toText(((Map) value).get("address")))) {
                         sb.append(" ");
-                        sb.append(StringUtils2.toText(((Map) value).get("address")));
+                        sb.append(StrUtils.toText(((Map) value).get("address")));
                     }
                     value = sb.toString();
                 }
@@ -625,7 +625,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                     StringBuffer buffer = new StringBuffer();
                     for (Map m : list) {
                         if (m != null) {
-                            buffer.append(StringUtils2.toText(m.get("name")));
+                            buffer.append(StrUtils.toText(m.get("name")));
                             buffer.append(",");
                         }
                     }
@@ -640,7 +640,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
 
         // Only callers passing isOld=true update the value kept as the original.
         if (isOld) {
-            oldValue = StringUtils2.toText(value);
+            oldValue = StrUtils.toText(value);
         }
 
         ModelFieldBean fieldBean = container.getFieldBean();
@@ -662,8 +662,8 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         if("billStatus".equals(container.getFieldBean().getField()) && modelContext != null) {
             Map<String, Object> map = modelContext.getGlobalModelData();
             if(map != null && map.containsKey("billStatusName")) {
-                String billStatusName = StringUtils2.toText(map.get("billStatusName"));
-                String billStatus = StringUtils2.toText(map.get("billStatus"));
+                String billStatusName = StrUtils.toText(map.get("billStatusName"));
+                String billStatus = StrUtils.toText(map.get("billStatus"));
 
                 SpannableString spannableString = new SpannableString(billStatusName);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(StateColorMapper.getStateColor(billStatusName));
@@ -671,7 +671,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                 setEditTextValue(spannableString);
             }
         }else {
-            setEditTextValue(StringUtils2.toText(value));
+            setEditTextValue(StrUtils.toText(value));
         }
         notifyChangeDelegate();
         bindLeaveTypeListener();
@@ -694,7 +694,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
     public void setOldData(Object value) {
         super.setOldData(value);
         //拷贝的数据也是老数据
-        this.oldValue = value!= null ? StringUtils2.toText(value) : "";
+        this.oldValue = value!= null ? StrUtils.toText(value) : "";
     }
 
 
@@ -825,7 +825,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
     private void applyTagFlag(String tag) {
         Map<String,Object> objectMap =  modelContext.getGlobalModelData();
         if (objectMap != null){
-            String num = StringUtils2.toText(objectMap.get(tag));
+            String num = StrUtils.toText(objectMap.get(tag));
             // Only the literal "0" marks completion. Any other value, or a missing key, leaves the
             // tag incomplete. originalTagComplete is captured here so that isValueEmpty can detect
             // a later toggle.
@@ -849,7 +849,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                 for(Object o : list) {
                     // Every entry must equal the text "100" for the tag to complete. One
                     // non-matching entry keeps it incomplete, and an empty list changes nothing.
-                    if(!"100".equals(StringUtils2.toText(o))) {
+                    if(!"100".equals(StrUtils.toText(o))) {
                         isComplete = false;
                     }
                 }
@@ -890,8 +890,8 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
             return false;
         }
 
-        String originalValue = StringUtils2.toText(container.getOriginalData());
-        String currentValue = StringUtils2.toText(getFormattedValue(false));
+        String originalValue = StrUtils.toText(container.getOriginalData());
+        String currentValue = StrUtils.toText(getFormattedValue(false));
 
 
         // 对于一个之前设置为空的输入框字段: 1.初始值：为null  2.当前值：为“”
@@ -971,8 +971,8 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
 
         if (mode == 3 || mode == 4 || mode == 5) {
             // 输入校验
-            String field = StringUtils2.toText(getEditTextValue());
-            if(container.isEditRight() && inputRuleHelper != null && !StringUtils2.isEmpty(field) && !StringUtils2.isEmpty(getEditTextValue()) ){
+            String field = StrUtils.toText(getEditTextValue());
+            if(container.isEditRight() && inputRuleHelper != null && !StrUtils.isEmpty(field) && !StrUtils.isEmpty(getEditTextValue()) ){
                 boolean flag = inputRuleHelper.checkInputRule(field);
                 if(!flag){
                     onCheckUpdated();
@@ -1382,7 +1382,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         // Empty mapped values and code-rule fields are ignored, so mapping cannot clear a field or
         // replace a generated code.
         if(data != null) {
-            if("".equals(StringUtils2.toText(data))) {
+            if("".equals(StrUtils.toText(data))) {
                 return;
             }
             if(container.getFieldBean().isSetCodeRule()) {
@@ -1460,7 +1460,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
             Map<String, Object> dataMap = modelContext.getGlobalModelData();
             String identity = null;
             if (dataMap != null && dataMap.containsKey("id")) {
-                identity = StringUtils2.toText(dataMap.get("id"));
+                identity = StrUtils.toText(dataMap.get("id"));
             }
             // A completed task is reopened; an incomplete one is finished. onSuccess then inverts
             // tagComplete to match.
@@ -1496,8 +1496,8 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
      */
     private void setEditTextValue(Object value) {
         if(value instanceof String) {
-            String modifyValue = StringUtils.getModifyTextValue(container.getFieldBean(), StringUtils2.toText(value));
-            valueEdit.setOriginalText(StringUtils2.toText(value), modifyValue);
+            String modifyValue = StringUtils.getModifyTextValue(container.getFieldBean(), StrUtils.toText(value));
+            valueEdit.setOriginalText(StrUtils.toText(value), modifyValue);
             compoundTextTv.setText(modifyValue);
         } else if (value instanceof SpannableString) {
             valueEdit.setOriginalText((SpannableString)value, (SpannableString)value);
@@ -1553,17 +1553,17 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
         if (ModelKey.LEAVELONGTIME.equals(container.getFieldKey()) || ModelKey.SELLLONGTIME.equals(container.getFieldKey())
                 || ModelKey.OVERTIMELONGTIME.equals(container.getFieldKey())) {
             String resourceDataId = getAttendanceResourceDataId();
-            if (!StringUtils2.isEmpty(resourceDataId)) {
+            if (!StrUtils.isEmpty(resourceDataId)) {
                 attendanceResourceDataId = resourceDataId;
             }
             String time = getAttendanceTime();
-            if (!StringUtils2.isEmpty(time)) {
+            if (!StrUtils.isEmpty(time)) {
                 attendanceTime = time;
             }
             // Sell-time durations need only the time. Leave and overtime also need the selected
             // type id. Previously found values are kept when a lookup returns empty.
-            if (!StringUtils2.isEmpty(attendanceTime)
-                    && (!StringUtils2.isEmpty(attendanceResourceDataId) || container.getFieldKey().equals(ModelKey.SELLLONGTIME))) {
+            if (!StrUtils.isEmpty(attendanceTime)
+                    && (!StrUtils.isEmpty(attendanceResourceDataId) || container.getFieldKey().equals(ModelKey.SELLLONGTIME))) {
                 queryAttendanceDuration();
             }
         }
@@ -1838,17 +1838,17 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
             //输入校验
             inputRuleHelper = new InputRuleHelper(container,modelContext);
             String field = inputRuleHelper.getRuleTxt();
-            if (!StringUtils2.isEmpty(field)) {
+            if (!StrUtils.isEmpty(field)) {
                 keyTxt.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FullFieldDialog.show(container.getActivity(), StringUtils2.toText(field));
+                        FullFieldDialog.show(container.getActivity(), StrUtils.toText(field));
                     }
                 });
                 compoundPrefixTv.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FullFieldDialog.show(container.getActivity(), StringUtils2.toText(field));
+                        FullFieldDialog.show(container.getActivity(), StrUtils.toText(field));
                     }
                 });
             }
@@ -2027,7 +2027,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                 seekBar.setProgress(valueEdit.getRealValue());
                 seekBarTv.setText(valueEdit.getText()+"%");
             }else if("2".equals(fieldBean.getPercentageStyle())){
-                StringUtils2.toText(valueEdit.getRealValue());
+                StrUtils.toText(valueEdit.getRealValue());
                 progressCircular.setPercentStr(valueEdit.getText().toString());
                 progressTv.setText(valueEdit.getText()+"%");
                 // The extra percentage label shows only when the circle's own text is longer than
@@ -2102,7 +2102,7 @@ public class ModelTextView extends BaseModelView implements View.OnClickListener
                                 resultDialog.show();
                             } else {
                                 PromptDialog promptDialog = new PromptDialog(container.getActivity());
-                                promptDialog.fail(StringUtils2.toText(data.getRspMsg()));
+                                promptDialog.fail(StrUtils.toText(data.getRspMsg()));
                             }
 
                         }

@@ -19,7 +19,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.CheckFixEvent;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.DateScrollerDialog;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.data.Type;
@@ -312,7 +312,7 @@ public class ModelTimerShaftView extends BaseModelView implements OnClickSeekBar
     private void findViews() {
         // The icon shows the pick state when the date is empty and the clear state once a date is
         // set.
-        useDateTagImg.setImageResource(StringUtils2.isEmpty(useDateValueTxt.getText().toString()) ? R.mipmap.a00_04_xyd1 : R.mipmap.a00_04_qux);
+        useDateTagImg.setImageResource(StrUtils.isEmpty(useDateValueTxt.getText().toString()) ? R.mipmap.a00_04_xyd1 : R.mipmap.a00_04_qux);
     }
 
     private void initStarViews() {
@@ -441,10 +441,10 @@ public class ModelTimerShaftView extends BaseModelView implements OnClickSeekBar
      */
     @Override
     public boolean isValueEmpty() {
-        String orginalData = StringUtils2.toStr(container.getOriginalData());
-        String value = StringUtils2.toStr(getValue());
+        String orginalData = StrUtils.toStr(container.getOriginalData());
+        String value = StrUtils.toStr(getValue());
         if(orginalData != null){
-            if(!orginalData.equals(value) && !StringUtils2.toStr(initialValue).equals(value)){
+            if(!orginalData.equals(value) && !StrUtils.toStr(initialValue).equals(value)){
                 return true;
             }
         }else{
@@ -674,7 +674,7 @@ public class ModelTimerShaftView extends BaseModelView implements OnClickSeekBar
                 if(!"".equals(builder.toString())){
                     builder.append(",");
                 }
-                builder.append(StringUtils2.toStr(map.get("id")));
+                builder.append(StrUtils.toStr(map.get("id")));
             }
             return builder.toString();
         }

@@ -7,7 +7,7 @@ import com.sylarel.enplus.base.AppConfig;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.PreferenceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
@@ -75,8 +75,8 @@ public class AddressJsonTools {
         options3Items = AddressViewUtils.getInstance().getOptions3Items();
         if (options1Items == null || options2Items == null || options3Items == null){
             // The last successful save time is sent with the request; when none is stored,
-            // StringUtils2 turns the null into a safe string.
-            String modifyTime = StringUtils2.toSafeString(PreferenceUtils.getString(BaseApplication.getContext(), "modifyTime",null));
+            // StrUtils turns the null into a safe string.
+            String modifyTime = StrUtils.toSafeString(PreferenceUtils.getString(BaseApplication.getContext(), "modifyTime",null));
             ApiManager.addressJson().queryAddress(modifyTime).debounce(200,TimeUnit.SECONDS)
                     .compose(new BaseDataTransformer<>()).subscribe(new Subscriber<BaseData<List<AddressCityBean>>>() {
                 @Override

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.sylarel.enplus.frame.rx.rxBus.event.ModelViewEvent;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.ui.bill.bean.BillNoticeBean;
@@ -571,8 +571,8 @@ public class BModelViewHolder extends BaseModelViewHolder {
                 if(baseViews != null && baseViews.size() > subIndex){
                     baseModelView = baseViews.get(subIndex);
                     if(baseModelView != null) {
-                        detailRelationStr = StringUtils2.toStr((Object) baseModelView.getContainer().getFieldBean().getField())
-                                + StringUtils2.toStr((Object) baseModelView.getContainer().getSubIndex()) + itEntry.getKey(); //视图对应唯一字段值
+                        detailRelationStr = StrUtils.toStr((Object) baseModelView.getContainer().getFieldBean().getField())
+                                + StrUtils.toStr((Object) baseModelView.getContainer().getSubIndex()) + itEntry.getKey(); //视图对应唯一字段值
                     }
                 }
                 // An entry is removed when its key, or its per-row key, is hidden by an option
@@ -671,9 +671,9 @@ public class BModelViewHolder extends BaseModelViewHolder {
     public void processValidityHint(Map<String, Object> hintMap, IValidityHintListener validityHintListener) {
         // The hint values are strings or numbers from the response. detailNum is parsed here but
         // only the per-row "num" values are used below.
-        String controlMessage = StringUtils2.toStr(hintMap.get("controlMessage"));
-        String controlField = StringUtils2.toStr(hintMap.get("controlField")); // subIndex.field 字段
-        int detailNum = NumberUtils.toInt(StringUtils2.toStr(hintMap.get("detailNum")));
+        String controlMessage = StrUtils.toStr(hintMap.get("controlMessage"));
+        String controlField = StrUtils.toStr(hintMap.get("controlField")); // subIndex.field 字段
+        int detailNum = NumberUtils.toInt(StrUtils.toStr(hintMap.get("detailNum")));
         List<Map<String, Object>> detailNumList = hintMap.containsKey("detailNumList") &&  hintMap.get("detailNumList") != null ?
                 (List<Map<String, Object>>) hintMap.get("detailNumList") : null;//明细行的行号
         // A plain field name refers to the main area. Its message is always passed to the
@@ -699,8 +699,8 @@ public class BModelViewHolder extends BaseModelViewHolder {
                     // indexOf returns the first equal map, so if two rows are equal both count as
                     // first. The loop position is not used.
                     boolean isFirst = detailNumList.indexOf(stringStringMap) == 0 ? true : false;
-                    int detailNum2 = NumberUtils.toInt(StringUtils2.toStr(stringStringMap.get("num")));//明细行的行号
-                    String controlMsg = StringUtils2.toStr(stringStringMap.get("controlMessage"));
+                    int detailNum2 = NumberUtils.toInt(StrUtils.toStr(stringStringMap.get("num")));//明细行的行号
+                    String controlMsg = StrUtils.toStr(stringStringMap.get("controlMessage"));
                     if(validityHintListener != null && isFirst){
                         validityHintListener.firstControlMessage(controlMsg);
                     }

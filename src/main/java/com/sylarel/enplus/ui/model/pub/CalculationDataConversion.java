@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.pub;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.bean.CalculateRuleBean;
 import com.sylarel.enplus.ui.model.bean.ExpressRuleBean;
 import com.sylarel.enplus.ui.model.bean.ModelInfoBean;
@@ -152,7 +152,7 @@ public class CalculationDataConversion {
     private void recordSrcOfField(ExpressRuleBean ruleBean, String field) {
         // Empty or null fields are ignored. The key is mapped to its main-table reference before
         // storing, so sub-table and main-table fields share one entry.
-        if(!StringUtils2.isEmpty(field)) {  //非空
+        if(!StrUtils.isEmpty(field)) {  //非空
             field = delegate.getTabMainRefField(field);  //目标字段是出现在子表内还是主表，需要匹配
             List<ExpressRuleBean> ruleList = null;
             if(calFactorRule.containsKey(field)) {  //有参与计算的字段
@@ -175,7 +175,7 @@ public class CalculationDataConversion {
      * @param ruleBean
      */
     private void recordMonitorSrcOfField(String field, ExpressRuleBean ruleBean) {
-        if(!StringUtils2.isEmpty(field)) {  //非空
+        if(!StrUtils.isEmpty(field)) {  //非空
             field = delegate.getTabMainRefField(field);  //目标字段是出现在子表内还是主表，需要匹配
             List<ExpressRuleBean> ruleList = null;
             if(calMonitorRule.containsKey(field)) {  //有参与计算的字段

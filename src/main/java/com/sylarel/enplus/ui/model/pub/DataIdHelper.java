@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.model.pub;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.helper.BaseHelper;
 import com.sylarel.enplus.ui.model.bean.BModelFieldInfo;
@@ -42,7 +42,7 @@ public class DataIdHelper extends BaseHelper {
      */
     public void process(ViewContainer viewContainer, GlobalModelProvider delegate){
         // The id passed in from outside is stored even when the method returns early.
-        mainId = StringUtils2.toStr(delegate.getParamsByType("dataId")); //外部传递的id
+        mainId = StrUtils.toStr(delegate.getParamsByType("dataId")); //外部传递的id
         String tempField = "";
         // Detail fields need the saved id of their row. Rows that have never been saved carry no
         // "id", so field is then left unchanged.
@@ -55,7 +55,7 @@ public class DataIdHelper extends BaseHelper {
                 if(itemInfo != null){
                     Map<String, Object> detailMap = itemInfo.getOldData();
                     if(detailMap != null && detailMap.containsKey("id")){
-                        detailId = StringUtils2.toStr(detailMap.get("id"));
+                        detailId = StrUtils.toStr(detailMap.get("id"));
                     }
                 }
             }
@@ -69,7 +69,7 @@ public class DataIdHelper extends BaseHelper {
                     if(itemInfo != null){
                         Map<String, Object> subsetMap = itemInfo.getOldData();
                         if(subsetMap != null && subsetMap.containsKey("id")){
-                            subId = StringUtils2.toStr(subsetMap.get("id"));
+                            subId = StrUtils.toStr(subsetMap.get("id"));
                         }
                     }
                 }
@@ -99,7 +99,7 @@ public class DataIdHelper extends BaseHelper {
      * @param delegate 全局数据提供者
      */
     public void process(BViewContainer bViewContainer, ModelDataProvider delegate){
-        mainId = StringUtils2.toStr(delegate.getParamValue("dataId")); //外部传递的id
+        mainId = StrUtils.toStr(delegate.getParamValue("dataId")); //外部传递的id
         String tempField = "";
         if(bViewContainer.isSubAreaField()){ // 明细区
             BModelFieldInfo fieldInfo = delegate.getModelInfo().getFieldInfo(bViewContainer.getSubFieldKey());
@@ -109,7 +109,7 @@ public class DataIdHelper extends BaseHelper {
                 if(itemInfo != null){
                     Map<String, Object> detailMap = itemInfo.getOldData();
                     if(detailMap != null && detailMap.containsKey("id")){
-                        detailId = StringUtils2.toStr(detailMap.get("id"));
+                        detailId = StrUtils.toStr(detailMap.get("id"));
                     }
                 }
             }

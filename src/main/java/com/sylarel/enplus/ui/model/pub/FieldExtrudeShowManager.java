@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
 import com.sylarel.enplus.ui.model.bean.ModelFieldBean;
 import com.sylarel.enplus.ui.model.bean.ViewContainer;
@@ -244,11 +244,11 @@ public class FieldExtrudeShowManager {
         }else if("30".equals(valueType) || "40".equals(valueType)){  // 字段值，X2上传参数字段值
             Object rightObject = MapUtils.getObject(item,"rightValue");
             if(rightObject instanceof String){
-                right = StringUtils2.toStr(rightObject);
+                right = StrUtils.toStr(rightObject);
             }else if(rightObject instanceof Map){
                 right = MapUtils.getString((Map)rightObject,"value");
             }else if(rightObject instanceof List){
-                right = StringUtils2.joinValues((List)rightObject,"value",false);
+                right = StrUtils.joinValues((List)rightObject,"value",false);
             }else{
                 right = "";
             }
@@ -268,7 +268,7 @@ public class FieldExtrudeShowManager {
                 return modelView.getMainTextValue();
             }else{
                 Object value = modelView.getFieldValue(rightField);
-                String valueStr = StringUtils2.toStr(value);
+                String valueStr = StrUtils.toStr(value);
                 return valueStr;
             }
         }else if(mBContainer != null && mBDataDelegate != null){
@@ -280,7 +280,7 @@ public class FieldExtrudeShowManager {
                 return modelView.getMainTextValue();
             }else{
                 Object value = modelView.getValueByKey(rightField);
-                String valueStr = StringUtils2.toStr(value);
+                String valueStr = StrUtils.toStr(value);
                 return valueStr;
             }
         }

@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.model.pub;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
 import com.sylarel.enplus.ui.model.bean.InputConfigBean;
@@ -209,11 +209,11 @@ public class InputRuleHelper {
             compareValue = baseModelView.getFieldValue( destField ) ;
         }
 
-        return StringUtils2.valueOf( compareValue );
+        return StrUtils.valueOf( compareValue );
     }
 
     private boolean hasRuleTxt(){
-        if( StringUtils2.isEmpty( ruleTxt )==true ){
+        if( StrUtils.isEmpty( ruleTxt )==true ){
             return false ;
         }else{
             return true ;
@@ -225,7 +225,7 @@ public class InputRuleHelper {
      * returns null.
      */
     public String getRuleTxt(){
-        if( StringUtils2.isEmpty( ruleTxt )==true  ){
+        if( StrUtils.isEmpty( ruleTxt )==true  ){
             checkInputRule("") ;
         }
 

@@ -11,7 +11,7 @@ import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.model.bean.ModelFieldBean;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
@@ -56,7 +56,7 @@ public class ListFieldLogicHelper  {
             case MTEXT://多行文本
                 return processText(field, objectData, value);
             case MONEY://金额框
-                String moneyValue = StringUtils2.valueOf(value) ;
+                String moneyValue = StrUtils.valueOf(value) ;
                 // A value containing "*" is returned as it is, so masked amounts are not sent
                 // through number formatting.
                 if(moneyValue.contains("*")){
@@ -97,8 +97,8 @@ public class ListFieldLogicHelper  {
     private Object processBillStatus(Map<String, Object> objectData) {
         // The result of this call is thrown away; only the status name decides the text and the
         // colour.
-        StringUtils2.valueOf(objectData.get(ModelKey.BILLSTATUS));
-        String name = StringUtils2.valueOf(objectData.get(ModelKey.BILLSTATUSNAME));
+        StrUtils.valueOf(objectData.get(ModelKey.BILLSTATUS));
+        String name = StrUtils.valueOf(objectData.get(ModelKey.BILLSTATUSNAME));
         SpannableString spannableString = new SpannableString(name);
         // The colour is looked up from the status name, so an empty name still gets a span, one of
         // length zero.
@@ -108,7 +108,7 @@ public class ListFieldLogicHelper  {
     }
 
     private Object processEnable(Map<String, Object> objectData, String colorCode) {
-        String code = StringUtils2.valueOf(objectData.get(ModelKey.ENABLE));
+        String code = StrUtils.valueOf(objectData.get(ModelKey.ENABLE));
         String value = "" ;
         // "001" shows as 停用 (disabled) and "000" as 启用 (enabled), the same codes ModelAbleHelper
         // sends. Any other code gives an empty, uncoloured string.
@@ -146,7 +146,7 @@ public class ListFieldLogicHelper  {
             if(FieldType.NUMBER.getmCode().equals(field.getFieldType())){
                 return String.valueOf(processNumText(field, fieldValue)) ;
             }else if(FieldType.MONEY.getmCode().equals(field.getFieldType())){
-                String moneyValue = StringUtils2.valueOf(fieldValue) ;
+                String moneyValue = StrUtils.valueOf(fieldValue) ;
                 if(moneyValue.contains("*")){
                     return moneyValue ;
                 }
@@ -158,7 +158,7 @@ public class ListFieldLogicHelper  {
                     List list = (List)fieldValue ;
                     if(list != null && list.size() > 0){
                         Map dataMap = (Map) list.get(0) ;
-                        return StringUtils2.valueOf(dataMap.get("name")) ;
+                        return StrUtils.valueOf(dataMap.get("name")) ;
                     }
                 }
             }else if(FieldType.DATE.getmCode().equals(field.getFieldType())){
@@ -202,10 +202,10 @@ public class ListFieldLogicHelper  {
             // The parts are joined with no separator. For example, province A, city B, district C
             // and street D give "ABCD".
             StringBuffer address = new StringBuffer();
-            address.append(StringUtils2.valueOf(map.get("provinceName")));
-            address.append(StringUtils2.valueOf(map.get("cityName")));
-            address.append(StringUtils2.valueOf(map.get("districtName")));
-            address.append(StringUtils2.valueOf(map.get("address")));
+            address.append(StrUtils.valueOf(map.get("provinceName")));
+            address.append(StrUtils.valueOf(map.get("cityName")));
+            address.append(StrUtils.valueOf(map.get("districtName")));
+            address.append(StrUtils.valueOf(map.get("address")));
             return address.toString();
         } else if (fieldValue instanceof String && fieldValue != null) {
             return fieldValue.toString();
@@ -215,7 +215,7 @@ public class ListFieldLogicHelper  {
 
     @NonNull
     private Object processProgress(Object fieldValue) {
-        String val = StringUtils2.valueOf(fieldValue);
+        String val = StrUtils.valueOf(fieldValue);
         // An empty progress value shows as "0%". Otherwise the raw value gets "%" appended, with
         // no number check.
         if("".equals(val)){
@@ -237,7 +237,7 @@ public class ListFieldLogicHelper  {
                 if (objectData != null) {
                     // This recursive call resets currentRelevanceNum to 0, so the count has to be
                     // set after it, as it is below.
-                    String subValue = StringUtils2.valueOf(getFieldTxtValue(showContentFirstBean, objectData));
+                    String subValue = StrUtils.valueOf(getFieldTxtValue(showContentFirstBean, objectData));
                     if (subValue != null && !subValue.isEmpty()) {
                         value = subValue;
                     } else {
@@ -259,7 +259,7 @@ public class ListFieldLogicHelper  {
     }
 
     private Object processDate(Object field, Object fieldValue) {
-        String date = StringUtils2.valueOf(fieldValue) ;
+        String date = StrUtils.valueOf(fieldValue) ;
         if(!TextUtils.isEmpty(date)){
             // Masked dates ("*") are returned unformatted, before any parsing.
             if(date.contains("*")){
@@ -269,14 +269,14 @@ public class ListFieldLogicHelper  {
         String timeFormat = "";
         if(field instanceof ObjectFieldBean){
             ObjectFieldBean objectFieldBean = (ObjectFieldBean)field;
-            if(StringUtils2.isEmpty(objectFieldBean.getTimeFormat())){
+            if(StrUtils.isEmpty(objectFieldBean.getTimeFormat())){
                 // With no time format set, the raw string is shown as it is.
                 return date;
             }
             timeFormat = objectFieldBean.getTimeFormat();
         }else if(field instanceof ModelFieldBean){
             ModelFieldBean modelFieldBean = (ModelFieldBean)field;
-            if(StringUtils2.isEmpty(modelFieldBean.getTimeFormat())){
+            if(StrUtils.isEmpty(modelFieldBean.getTimeFormat())){
                 return date;
             }
             timeFormat = modelFieldBean.getTimeFormat();
@@ -349,16 +349,16 @@ public class ListFieldLogicHelper  {
         } else {
             return "";
         }
-        if (!StringUtils2.isEmpty(suffix)) {
+        if (!StrUtils.isEmpty(suffix)) {
             if (isPercent) {
-                return StringUtils.getModifyTextValue(field, StringUtils2.valueOf(fieldValue), isThousand, false) + "%" + suffix;
+                return StringUtils.getModifyTextValue(field, StrUtils.valueOf(fieldValue), isThousand, false) + "%" + suffix;
             }
-            return StringUtils.getModifyTextValue(field, StringUtils2.valueOf(fieldValue), isThousand, false) + suffix;
+            return StringUtils.getModifyTextValue(field, StrUtils.valueOf(fieldValue), isThousand, false) + suffix;
         } else {
             if (isPercent) {
-                return StringUtils.getModifyTextValue(field, StringUtils2.valueOf(fieldValue), isThousand, false) + "%";
+                return StringUtils.getModifyTextValue(field, StrUtils.valueOf(fieldValue), isThousand, false) + "%";
             }
-            return StringUtils.getModifyTextValue(field, StringUtils2.valueOf(fieldValue), isThousand, false) + "元";
+            return StringUtils.getModifyTextValue(field, StrUtils.valueOf(fieldValue), isThousand, false) + "元";
         }
     }
 
@@ -385,7 +385,7 @@ public class ListFieldLogicHelper  {
         if (fieldValue == null || "".equals(fieldValue)) {
             return "";
         }
-        String value = StringUtils2.valueOf(fieldValue);
+        String value = StrUtils.valueOf(fieldValue);
         String suffix = "";
         boolean isPercent = false;
         String reserver = "";
@@ -413,30 +413,30 @@ public class ListFieldLogicHelper  {
         if(FieldType.NUMBER.getmCode().equals(fieldType) && !value.contains("*") ){
             // Normalises the value to plain notation first. For example, "1E+3" becomes "1000", so
             // the formatters never see exponents.
-            value = DecimalUtils.parseDecimal(StringUtils2.valueOf(fieldValue)).toPlainString();
+            value = DecimalUtils.parseDecimal(StrUtils.valueOf(fieldValue)).toPlainString();
             if(isPercent){
                 try {
 
-                    value = (isThousand )?DecimalUtils.formatParsedWithScale(StringUtils2.toPercentValue(StringUtils2.valueOf(value)),reserver):
-                            DecimalUtils.formatWithPattern(StringUtils2.toPercentValue(StringUtils2.valueOf(value)),reserver);
+                    value = (isThousand )?DecimalUtils.formatParsedWithScale(StrUtils.toPercentValue(StrUtils.valueOf(value)),reserver):
+                            DecimalUtils.formatWithPattern(StrUtils.toPercentValue(StrUtils.valueOf(value)),reserver);
                 } catch (Exception e) {
-                    value = StringUtils2.valueOf(value);
+                    value = StrUtils.valueOf(value);
                 }
             }else{
-                value = (isThousand)?DecimalUtils.formatParsedWithScale(StringUtils2.valueOf(value),reserver):
-                        DecimalUtils.formatWithPattern(StringUtils2.valueOf(value),reserver);
+                value = (isThousand)?DecimalUtils.formatParsedWithScale(StrUtils.valueOf(value),reserver):
+                        DecimalUtils.formatWithPattern(StrUtils.valueOf(value),reserver);
             }
         }
-        if (!StringUtils2.isEmpty(value)) {
+        if (!StrUtils.isEmpty(value)) {
             // A percent number gets "%" and no suffix; the suffix applies only when the value is
             // not a percent number.
             if (isPercent && FieldType.NUMBER.getmCode().equals(fieldType)) {
                 return value + "%";
-            } else if (!StringUtils2.isEmpty(suffix)) {
+            } else if (!StrUtils.isEmpty(suffix)) {
                 return value + suffix;
             }
         }
-        return StringUtils2.valueOf(value);
+        return StrUtils.valueOf(value);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
@@ -367,7 +367,7 @@ public class ModelBRelationAddHelper extends BaseHelper{
                 processSingle(dataList);
             }else{
                 for( Map<String, Object> map : dataList ){
-                    String mainId = StringUtils2.toStr(map.get("id")); //取到主ID
+                    String mainId = StrUtils.toStr(map.get("id")); //取到主ID
                     if( !refIntent.isSelect( getDetailRefItem(mainId) ) ){
                         refIntent.selectItemData(getDetailRefItem(mainId));
                     }
@@ -386,7 +386,7 @@ public class ModelBRelationAddHelper extends BaseHelper{
         // area type or the list style is "1".
         Map<String, Object> map = dataList.get(0); //单选取第一条数据
         if( map != null && map.size() > 0 ){
-            String mainId = StringUtils2.toStr(map.get("id")); //取到主ID
+            String mainId = StrUtils.toStr(map.get("id")); //取到主ID
             if("1".equals(refIntent.getSelAreaType()) || "1".equals(refIntent.getShowListStyle())){
                 //全选主表
                 refIntent.selectItemData(getDetailRefItem(mainId));
@@ -403,7 +403,7 @@ public class ModelBRelationAddHelper extends BaseHelper{
                         Map<String, Object> detailFirst = detailList.get(0); //单选情况下值取第一个
                         if( detailFirst != null && detailFirst.size() > 0 ){
                             // detailId is read from detailFirst, not from the main row map.
-                            String detailId = StringUtils2.toStr(detailFirst.get("id"));
+                            String detailId = StrUtils.toStr(detailFirst.get("id"));
                             if( "2".equals(refIntent.getSelAreaType())){
                                 //只有附表数据
                                 refIntent.selectItemData(getDetailRefItem(detailId));
@@ -417,7 +417,7 @@ public class ModelBRelationAddHelper extends BaseHelper{
                                     refIntent.setSelectDetailId(detailId);
                                     Map<String, Object> subDetailFirst = subDetailValueList.get(0); //单选情况下取值第一个
                                     if( subDetailFirst != null && subDetailFirst.size() > 0 ){
-                                        String subDetailId = StringUtils2.toStr(subDetailFirst.get("id")); //取到辅表ID
+                                        String subDetailId = StrUtils.toStr(subDetailFirst.get("id")); //取到辅表ID
                                         refIntent.selectItemData( getDetailRefItem(subDetailId));
                                         processResult();
                                     }

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.pub;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.main.bean.MainMenuClassifyBean;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.pub.dialog.MenuCache;
@@ -31,7 +31,7 @@ public class ModelListPermission {
     public boolean hasPermission(String templateId) {
         boolean bResult = false;
 
-        if (!StringUtils2.isEmpty(templateId)) {
+        if (!StrUtils.isEmpty(templateId)) {
             String result = getValueByKey(mapPermission, templateId);
             permission=result;
             // Reference comparison works here only because the map stores these same constant

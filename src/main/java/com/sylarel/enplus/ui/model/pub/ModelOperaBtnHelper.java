@@ -10,7 +10,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.chat.ui.activity.ContactsActivity;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -161,11 +161,11 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
                 if(!"".equals(selectIdBuffer.toString())){
                     selectIdBuffer.append(",");
                 }
-                selectIdBuffer.append(StringUtils2.asString(mapEntry.getValue().get("id")));
+                selectIdBuffer.append(StrUtils.asString(mapEntry.getValue().get("id")));
 
                 // A cancelStatus of "1" marks the row as cancelled. One such row is enough to
                 // restrict the whole batch to log and delete.
-                if("1".equals(StringUtils2.asString(mapEntry.getValue().get("cancelStatus")))){
+                if("1".equals(StrUtils.asString(mapEntry.getValue().get("cancelStatus")))){
                     hasCancelData = true;
                 }
             }
@@ -179,7 +179,7 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
                 if ( onlyItemBean == null ) {
                     return;
                 }
-                onlyId = StringUtils2.asString(onlyItemBean.get("id"));
+                onlyId = StrUtils.asString(onlyItemBean.get("id"));
             }
 
         }else{
@@ -313,13 +313,13 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
             Iterator<Map<String, Object>> iterator = shareData.iterator();
             while (iterator.hasNext()) {
                 Map<String, Object> mapData = iterator.next();
-                ObjectFieldBean fieldBean = keyData.get(StringUtils2.asString(mapData.get("field")));
+                ObjectFieldBean fieldBean = keyData.get(StrUtils.asString(mapData.get("field")));
                 // An isShow of "0" or an empty value counts as visible. Any other value, or a
                 // field missing from the header, drops the entry.
                 if (fieldBean!=null && ("0".equals(fieldBean.getIsShow()) || TextUtils.isEmpty(fieldBean.getIsShow()))) {
                     //不隐藏的字段才能添加进入列表
                     Object value = helper.getFieldTxtValue(fieldBean,onlyItemBean, "Z12");
-                    mapData.put("extra_data",StringUtils2.asString(value));
+                    mapData.put("extra_data",StrUtils.asString(value));
                 } else {
                     iterator.remove();
                 }
@@ -374,7 +374,7 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
         List<String> keyData = new ArrayList<>();
         Map<String,ObjectFieldBean> result = new HashMap<>();
         for (Map<String, Object> data : shareData) {
-            keyData.add(StringUtils2.asString(data.get("field")));
+            keyData.add(StrUtils.asString(data.get("field")));
         }
         for (ObjectFieldBean objectFieldBean : objectFieldBeans) {
             if (keyData.contains(objectFieldBean.getField())) {
@@ -570,10 +570,10 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
         if (allBtnData!=null && allBtnData.size()>0) {
             for (OperaBtnBean operaBtnBean : allBtnData) {
                 if (TextUtils.equals(operaBtnBean.getBtnKey(), btn.getBtnKey())) {
-                    String jumpType = StringUtils2.asString(MapUtils.getObject(operaBtnBean.getJumpPageMap(),"jumpType"));
-                    String jumpId = StringUtils2.asString(MapUtils.getObject(operaBtnBean.getJumpPageMap(),"id"));
+                    String jumpType = StrUtils.asString(MapUtils.getObject(operaBtnBean.getJumpPageMap(),"jumpType"));
+                    String jumpId = StrUtils.asString(MapUtils.getObject(operaBtnBean.getJumpPageMap(),"id"));
                     //类型1：跳转到模块列表页，类型2：跳转到模块看板页，类型4：按钮跳转处理
-                    if (!StringUtils2.isEmpty(jumpId)) {
+                    if (!StrUtils.isEmpty(jumpId)) {
                         if ("1".equals(jumpType) || "2".equals(jumpType)) {
                             boolean hasPermission = ModelListPermission.getInstance().hasPermission(jumpId);
                             if (hasPermission) {

@@ -6,7 +6,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
@@ -394,7 +394,7 @@ public class ModelRelationAddHelper extends BaseHelper {
                 processSingle(dataList);
             } else {
                 for (Map<String, Object> data : dataList) {
-                    String selectId = StringUtils2.objToStr(data.get("id"));
+                    String selectId = StrUtils.objToStr(data.get("id"));
                     // The isSelect check keeps records from being added twice when the same id
                     // appears again.
                     if (!refIntent.isSelect(getDetailRefItem(selectId))) {
@@ -409,7 +409,7 @@ public class ModelRelationAddHelper extends BaseHelper {
     private void processSingle(List<Map<String, Object>> pDataList) {
         Map<String, Object> data = pDataList.get(0);
         if (data != null && data.size() > 0) {
-            String selectId = StringUtils2.objToStr(data.get("id"));
+            String selectId = StrUtils.objToStr(data.get("id"));
             // Main-area selection, or list style "1", selects the record id directly. Otherwise
             // the record is walked down into its first detail row and, for type "3", into the
             // first subset row of that detail.
@@ -430,7 +430,7 @@ public class ModelRelationAddHelper extends BaseHelper {
                         // the exception is swallowed, so nothing is selected.
                         Map<String, Object> detailMapData = detailList.get(0);
                         if (detailMapData != null && detailMapData.size() > 0) {
-                            String detailMapDataId = StringUtils2.objToStr(detailMapData.get("id"));
+                            String detailMapDataId = StrUtils.objToStr(detailMapData.get("id"));
                             if ("2".equals(refIntent.getSelAreaType())) {
                                 // 明细区域
                                 refIntent.selectItemData(getDetailRefItem(detailMapDataId));
@@ -447,7 +447,7 @@ public class ModelRelationAddHelper extends BaseHelper {
                                 // the exception is swallowed, and nothing is selected.
                                 Map<String, Object> mapData = subList.get(0);
                                 if (mapData != null && mapData.size() > 0) {
-                                    String mId = StringUtils2.objToStr(mapData.get("id"));
+                                    String mId = StrUtils.objToStr(mapData.get("id"));
                                     refIntent.selectItemData(getDetailRefItem(mId));
                                     processResult();
                                 }

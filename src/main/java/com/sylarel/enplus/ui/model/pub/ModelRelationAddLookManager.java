@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.model.pub;
 import android.text.TextUtils;
 
 import com.sylarel.enplus.frame.net.ApiManager;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
@@ -143,9 +143,9 @@ public class ModelRelationAddLookManager {
      */
     public Observable<BaseData<CommBasePage<List<Map<String, Object>>>>> getRequest(String relationkey, String pageIndex, String pageSize, String sortField) {
 
-        String refIds = StringUtils2.joinByKey(relationIdList, "id", true);
-        String refDetailIds = StringUtils2.joinByKey(relationIdList, "detailId", true);
-        String refSubIds = StringUtils2.joinByKey(relationIdList, "subId", true);
+        String refIds = StrUtils.joinByKey(relationIdList, "id", true);
+        String refDetailIds = StrUtils.joinByKey(relationIdList, "detailId", true);
+        String refSubIds = StrUtils.joinByKey(relationIdList, "subId", true);
         Observable<BaseData<CommBasePage<List<Map<String, Object>>>>> request = null;
         if("2".equals(relationType)) {    //基础数据引用
             request = getBasicRefData(refIds, relationkey, pageIndex, pageSize, sortField);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.helper.BaseHelper;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
@@ -27,9 +27,9 @@ public class ModelRelevanceCycleHelper extends BaseHelper {
      *
      * */
     public void compareModelData(GlobalModelProvider globalModelProvider) {
-        // Reads dataId through StringUtils2.toStr, and pages without one are skipped before any
+        // Reads dataId through StrUtils.toStr, and pages without one are skipped before any
         // dialog or request starts.
-        String dataId = StringUtils2.toStr(globalModelProvider.getParamsByType("dataId"));
+        String dataId = StrUtils.toStr(globalModelProvider.getParamsByType("dataId"));
     if(TextUtils.isEmpty(dataId)) {  //dataId为空的页面不执行更新
             return;
         }

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.model.pub;
 import android.text.TextUtils;
 
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.activity.BillActivity;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -41,7 +41,7 @@ public class ModelRelevanceDetailManager {
         this.mContainer = container;
         this.mDataDelegate = globalDataProvider;
 
-        this.dataId =  StringUtils2.toStr(mDataDelegate.getParamsByType("dataId"));
+        this.dataId =  StrUtils.toStr(mDataDelegate.getParamsByType("dataId"));
         this.bContainer = null;
         this.bDataDelegate = null;
     }
@@ -53,7 +53,7 @@ public class ModelRelevanceDetailManager {
         this.bDataDelegate = dataProvider;
         // For base data, the data id comes from the "id" param, while the global model reads it
         // from "dataId".
-        this.dataId =  StringUtils2.toStr(bDataDelegate.getParamValue("id"));
+        this.dataId =  StrUtils.toStr(bDataDelegate.getParamValue("id"));
     }
 
 

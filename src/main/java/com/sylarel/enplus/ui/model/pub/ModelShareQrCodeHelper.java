@@ -4,7 +4,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.helper.BaseHelper;
@@ -40,7 +40,7 @@ public class ModelShareQrCodeHelper extends BaseHelper {
                     private void applyJumpType(OperaBtnBean bean) {
                         // The jumpType is read from the button's jump page map and converted to a
                         // string before it reaches the listener.
-                        String jumpType = StringUtils2.toStr(MapUtils.getValue(bean.getJumpPageMap() , "jumpType"));
+                        String jumpType = StrUtils.toStr(MapUtils.getValue(bean.getJumpPageMap() , "jumpType"));
                         listener.onResult(jumpType);
                     }
 

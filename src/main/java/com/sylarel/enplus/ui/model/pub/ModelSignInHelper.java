@@ -10,7 +10,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LocationTools;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
@@ -75,7 +75,7 @@ public class ModelSignInHelper extends BaseHelper {
         this.templateId = businessId ;
 
 
-        ApiManager.getReportService().querySignInFieldInfo(templateId ,  mId , StringUtils2.toStr(itemData.get(ModelKey.VERSION) ) )
+        ApiManager.getReportService().querySignInFieldInfo(templateId ,  mId , StrUtils.toStr(itemData.get(ModelKey.VERSION) ) )
                 .compose(new BaseDataTransformer<>( ))
                 .subscribe(getSubscriber(new ApiCallback() {
 
@@ -84,10 +84,10 @@ public class ModelSignInHelper extends BaseHelper {
                         Map<String,Object> listSignBeans=(Map<String, Object>)object;
                         // Sign-in continues only when the response has isEdit equal to "0"; a
                         // missing key or any other value shows the no-permission prompt.
-                        if(listSignBeans!=null&&listSignBeans.containsKey("isEdit")&&"0".equals(StringUtils2.toStr(listSignBeans.get("isEdit")))){
+                        if(listSignBeans!=null&&listSignBeans.containsKey("isEdit")&&"0".equals(StrUtils.toStr(listSignBeans.get("isEdit")))){
                             // The subFormIds parameter receives the item's version value, and
                             // version receives its id.
-                            getSingInFieldAttr( templateId  ,  StringUtils2.toStr(itemData.get("id")), mId , StringUtils2.toStr(itemData.get(ModelKey.VERSION)) ,photoCount);
+                            getSingInFieldAttr( templateId  ,  StrUtils.toStr(itemData.get("id")), mId , StrUtils.toStr(itemData.get(ModelKey.VERSION)) ,photoCount);
                         }else{
                             showPrompt("抱歉，您没有签到权限");
                         }
@@ -253,7 +253,7 @@ public class ModelSignInHelper extends BaseHelper {
         // In list mode, mainID is the item's id and the sign-in list is the item's sign-in field
         // serialized to JSON. If that field key is null, the earlier shouldSignInList is kept.
         if(itemData!=null){
-            mainID = StringUtils2.toStr(itemData.get("id"));
+            mainID = StrUtils.toStr(itemData.get("id"));
             if(fieldBean!=null){
                 String signInFieldKey = fieldBean.getSignInField();
                 if(signInFieldKey!=null){

@@ -6,7 +6,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.ModelDetailRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.helper.BaseHelper;
 import com.sylarel.enplus.ui.other.tianyancha.bean.CompanyTotalBean;
@@ -51,7 +51,7 @@ public class ModelTycHelper extends BaseHelper {
                             showSuccessPrompt("查询并返回数据成功！");
                             // A refresh event is posted only when a businessId is present; an
                             // empty id still shows success but refreshes nothing.
-                            if(!StringUtils2.isEmpty(t.getBusinessId())){
+                            if(!StrUtils.isEmpty(t.getBusinessId())){
                                 ModelDetailRefreshEvent event = new ModelDetailRefreshEvent() ;
                                 event.setBusinessId(t.getBusinessId());
                                 RxBus.getInstance().post(event);

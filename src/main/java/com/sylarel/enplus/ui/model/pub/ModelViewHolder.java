@@ -13,7 +13,7 @@ import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.customview.BillSlideScrollView;
 import com.sylarel.enplus.ui.chat.ui.pub.ChatKey;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -131,7 +131,7 @@ public class ModelViewHolder extends BaseModelViewHolder{
     public void loadView() {
         // A new record takes the relevance id from setAttRecordId. Other record types read the
         // stored "attRecordId" field. A null or empty id adds no relevance view.
-        String attrd = ModelType.NEW == modelInfo.getModelType() ? attRecordId : StringUtils2.toText(modelBean.getFieldData("attRecordId"));
+        String attrd = ModelType.NEW == modelInfo.getModelType() ? attRecordId : StrUtils.toText(modelBean.getFieldData("attRecordId"));
         if (attrd != null && !"".equals(attrd)) {
             loadAttrIdView(attrd);
         }
@@ -830,8 +830,8 @@ public class ModelViewHolder extends BaseModelViewHolder{
                         // The options key is the detail field key, then the detail index, then the
                         // field key, joined with no separator. For example, detail key "mx", index
                         // 2 and field "amt" give "mx2amt". A null part becomes whatever
-                        // StringUtils2.toText returns for it.
-                        paramsKey = StringUtils2.toText((Object) modelBaseView.getContainer().getDetailFieldKey()) + StringUtils2.toText((Object) modelBaseView.getContainer().getDetailIndex()) + entry.getKey();
+                        // StrUtils.toText returns for it.
+                        paramsKey = StrUtils.toText((Object) modelBaseView.getContainer().getDetailFieldKey()) + StrUtils.toText((Object) modelBaseView.getContainer().getDetailIndex()) + entry.getKey();
                     }
                 }
                 // A gone option is matched either by the bare key or by the detail-qualified key,
@@ -922,12 +922,12 @@ public class ModelViewHolder extends BaseModelViewHolder{
 
     @Override
     public void processValidityHint(Map<String, Object> messageMap, IValidityHintListener listener) {
-        String controlMessage = StringUtils2.toText(messageMap.get("controlMessage"));            //错误信息
-        String controlField = StringUtils2.toText(messageMap.get("controlField"));            //错误字段
+        String controlMessage = StrUtils.toText(messageMap.get("controlMessage"));            //错误信息
+        String controlField = StrUtils.toText(messageMap.get("controlField"));            //错误字段
         // These fall back to whatever NumberUtils.parseInt returns for missing text. detailNum and
         // subNum are not used below.
-        int detailNum = NumberUtils.parseInt(StringUtils2.toText(messageMap.get("detailNum")));    //错误下标
-        int subNum = NumberUtils.parseInt(StringUtils2.toText(messageMap.get("subNum")));    //错误下标
+        int detailNum = NumberUtils.parseInt(StrUtils.toText(messageMap.get("detailNum")));    //错误下标
+        int subNum = NumberUtils.parseInt(StrUtils.toText(messageMap.get("subNum")));    //错误下标
         List<Map<String,Object>> detailNumList = null;
         if(messageMap.containsKey("detailNumList") && messageMap.get("detailNumList") != null){ //错误下标集合
              detailNumList = (List<Map<String,Object>>)messageMap.get("detailNumList");
@@ -959,8 +959,8 @@ public class ModelViewHolder extends BaseModelViewHolder{
                        firstDetail = false;
                    }
 
-                   int num = NumberUtils.parseInt(StringUtils2.toText(map.get("num")));
-                   String message = StringUtils2.toText(map.get("controlMessage"));
+                   int num = NumberUtils.parseInt(StrUtils.toText(map.get("num")));
+                   String message = StrUtils.toText(map.get("controlMessage"));
 
                    if(listener != null ){
                        if (firstDetail){
@@ -989,8 +989,8 @@ public class ModelViewHolder extends BaseModelViewHolder{
                                      firstSub = false;
                                 }
 
-                                int subInteger = NumberUtils.parseInt(StringUtils2.toText(subMap.get("num")));
-                                String subMessage = StringUtils2.toText(subMap.get("controlMessage"));
+                                int subInteger = NumberUtils.parseInt(StrUtils.toText(subMap.get("num")));
+                                String subMessage = StrUtils.toText(subMap.get("controlMessage"));
 
 
                                 if(listener != null ){

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.pub;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.bean.BModelViewInfo;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
 import com.sylarel.enplus.ui.model.bean.ModelTiledBean;
@@ -323,7 +323,7 @@ public class OcrReturnDataHelper {
         for(int i=0; i<fieldDataList.size(); i++){
 
             // 明细下包含子明细
-            if(!StringUtils2.isEmpty(subKey)){
+            if(!StrUtils.isEmpty(subKey)){
 
                 // getMapByListIndex returns the stored map, not a copy, so the put below changes
                 // rows already held in addMap.

@@ -14,7 +14,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.ZjPaySynDataEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.DataStore;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.X5WebActivity;
@@ -333,8 +333,8 @@ public class OperationHelper extends BaseHelper {
                             mailOperationListener.generateMail(btnBean.getBtnKey());
                         }
                     } else {
-                        String id = StringUtils2.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "id"));
-                        String jumpType = StringUtils2.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "jumpType"));
+                        String id = StrUtils.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "id"));
+                        String jumpType = StrUtils.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "jumpType"));
 
                         // The target comes from the response when there is one. Otherwise it is
                         // mIds, but only when that is a single id. Several comma-separated ids
@@ -360,7 +360,7 @@ public class OperationHelper extends BaseHelper {
                                 ToastUtils.show(mActivity.getString(R.string.model_sign_fail));
                             } else {
                                 SignOnHelper signOnHelper = new SignOnHelper(mActivity);
-                                signOnHelper.customChangeSignAccount(mTemplateId, StringUtils2.valueOf(mIds), btnBean.getBtnKey());
+                                signOnHelper.customChangeSignAccount(mTemplateId, StrUtils.valueOf(mIds), btnBean.getBtnKey());
                             }
                         } else if (("1".equals(jumpType) || TextUtils.isEmpty(targetId) || targetId.contains(","))
                                 && !TextUtils.isEmpty(id)) {
@@ -369,12 +369,12 @@ public class OperationHelper extends BaseHelper {
                             skipModelListBoard(id);
                         } else if ("2".equals(jumpType)) {
                             // 跳转数据详情
-                            String templateType = StringUtils2.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "templateType"));
+                            String templateType = StrUtils.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "templateType"));
                             String templateId = "";
                             // With no response, the template id comes from the button's jump map.
                             // With a response, the response's template id is used.
                             if (resultBean == null) {
-                                templateId = StringUtils2.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "id"));
+                                templateId = StrUtils.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "id"));
                             } else {
                                 templateId = resultBean.getTemplateId();
                             }
@@ -460,8 +460,8 @@ public class OperationHelper extends BaseHelper {
                             mailOperationListener.generateMail(btnBean.getBtnKey());
                         }
                     } else {
-                        String id = StringUtils2.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "id"));
-                        String jumpType = StringUtils2.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "jumpType"));
+                        String id = StrUtils.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "id"));
+                        String jumpType = StrUtils.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "jumpType"));
 
                         String targetId = "";
                         if (resultBean != null) {
@@ -481,7 +481,7 @@ public class OperationHelper extends BaseHelper {
                                 ToastUtils.show(mActivity.getString(R.string.model_sign_fail));
                             } else {
                                 SignOnHelper signOnHelper = new SignOnHelper(mActivity);
-                                signOnHelper.customChangeSignAccount(mTemplateId, StringUtils2.valueOf(mIds), btnBean.getBtnKey());
+                                signOnHelper.customChangeSignAccount(mTemplateId, StrUtils.valueOf(mIds), btnBean.getBtnKey());
                             }
                         } else if (("1".equals(jumpType) || TextUtils.isEmpty(targetId) || targetId.contains(","))
                                 && !TextUtils.isEmpty(id)) {
@@ -492,11 +492,11 @@ public class OperationHelper extends BaseHelper {
                             mActivity.finish();
                         } else if ("2".equals(jumpType)) {
                             // 跳转数据详情
-                            String templateType = StringUtils2.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "templateType"));
+                            String templateType = StrUtils.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "templateType"));
                             String templateId = "";
 
                             if (resultBean == null) {
-                                templateId = StringUtils2.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "id"));
+                                templateId = StrUtils.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "id"));
                             } else {
                                 templateId = resultBean.getTemplateId();
                             }
@@ -549,10 +549,10 @@ public class OperationHelper extends BaseHelper {
      */
     public void processWfCustomJumpBtn(Map<String, String> resultEntity) {
         // Only jumpType "1" with a non-empty id does anything. Every other case is ignored.
-        String jumpType = StringUtils2.valueOf(MapUtils.getString(resultEntity, "jumpType"));
-        String id = StringUtils2.valueOf(MapUtils.getString(resultEntity, "id"));
+        String jumpType = StrUtils.valueOf(MapUtils.getString(resultEntity, "jumpType"));
+        String id = StrUtils.valueOf(MapUtils.getString(resultEntity, "id"));
 
-        if (!StringUtils2.isEmpty(id) && "1".equals(jumpType)) {
+        if (!StrUtils.isEmpty(id) && "1".equals(jumpType)) {
             skipModelListBoard(id);
         }
     }
@@ -563,10 +563,10 @@ public class OperationHelper extends BaseHelper {
     public void processWfCustomJump(Map<String, Object> resultEntity) {
         // The keys here differ from the button jump map. Here jumpPage "2" means list and "1"
         // means detail, which is the reverse of jumpType.
-        String targetId = StringUtils2.valueOf(MapUtils.getObject(resultEntity, "jumpDataId"));
-        String jumpPage = StringUtils2.valueOf(MapUtils.getObject(resultEntity, "jumpPage"));
-        String templateId = StringUtils2.valueOf(MapUtils.getObject(resultEntity, "jumpTemplateId"));
-        String templateType = StringUtils2.valueOf(MapUtils.getObject(resultEntity, "jumpTemplateType"));
+        String targetId = StrUtils.valueOf(MapUtils.getObject(resultEntity, "jumpDataId"));
+        String jumpPage = StrUtils.valueOf(MapUtils.getObject(resultEntity, "jumpPage"));
+        String templateId = StrUtils.valueOf(MapUtils.getObject(resultEntity, "jumpTemplateId"));
+        String templateType = StrUtils.valueOf(MapUtils.getObject(resultEntity, "jumpTemplateType"));
 
         // An empty or multiple target id also falls back to the list, but only when a template id
         // exists.
@@ -622,8 +622,8 @@ public class OperationHelper extends BaseHelper {
      * The "5" branch reads mIds and mTemplateId from the last operation call.
      */
     public void btnSkipProcess(final OperaBtnBean btnBean, String targetId) {
-        String id = StringUtils2.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "id"));
-        String jumpType = StringUtils2.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "jumpType"));
+        String id = StrUtils.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "id"));
+        String jumpType = StrUtils.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "jumpType"));
 
         if ("4".equals(jumpType)) {
             //外链页面
@@ -634,7 +634,7 @@ public class OperationHelper extends BaseHelper {
                 ToastUtils.show(mActivity.getString(R.string.model_sign_fail));
             } else {
                 SignOnHelper signOnHelper = new SignOnHelper(mActivity);
-                signOnHelper.customChangeSignAccount(mTemplateId, StringUtils2.valueOf(mIds), btnBean.getBtnKey());
+                signOnHelper.customChangeSignAccount(mTemplateId, StrUtils.valueOf(mIds), btnBean.getBtnKey());
             }
         } else if (("1".equals(jumpType) || TextUtils.isEmpty(targetId) || targetId.contains(",")) && !TextUtils.isEmpty(id)) {
             // 跳转列表
@@ -647,9 +647,9 @@ public class OperationHelper extends BaseHelper {
                 // 删除且包含跳转列表，跳转列表
                 skipModelListBoard(id);
             } else {
-                String templateType = StringUtils2.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "templateType"));
+                String templateType = StrUtils.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "templateType"));
                 // The template id here always comes from the jump map, never from a response.
-                String templateId = StringUtils2.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "id"));
+                String templateId = StrUtils.valueOf(MapUtils.getString(btnBean.getJumpPageMap(), "id"));
 
                 if ("1".equals(templateType)) {
                     ModelActIntent modelIntent = new ModelActIntent.Builder()

@@ -30,7 +30,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.QrCodeUtil;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.helper.BaseHelper;
@@ -63,7 +63,7 @@ public class QRCodeShareHelper extends BaseHelper {
         this.templateId = templateId;
         this.dataId = dataId;
         // A null name becomes a safe string, so the "邀请您填写" fallback text never reads "null".
-        this.templateName = StringUtils2.toSafeString((Object) templateName);
+        this.templateName = StrUtils.toSafeString((Object) templateName);
         this.shareType = shareType;
         getShareInfo();
     }
@@ -205,13 +205,13 @@ public class QRCodeShareHelper extends BaseHelper {
     private String getShareUrl(Map<String, Object> info){
         boolean flag = info != null && info.containsKey("templateId") && info.containsKey("shareCheckId") && info.containsKey("timestamp") && info.containsKey("userId") && info.containsKey("tenantId") && info.containsKey("url");
         if(flag){
-            String url = StringUtils2.toSafeString(info.get("url"));
-            String templateId = StringUtils2.toSafeString(info.get("templateId"));
-            String dataId = StringUtils2.toSafeString(info.get("dataId"));
-            String shareCheckId = StringUtils2.toSafeString(info.get("shareCheckId"));
-            String timestamp = StringUtils2.toSafeString(info.get("timestamp"));
-            String userId = StringUtils2.toSafeString(info.get("userId"));
-            String spaceId = StringUtils2.toSafeString(info.get("tenantId"));
+            String url = StrUtils.toSafeString(info.get("url"));
+            String templateId = StrUtils.toSafeString(info.get("templateId"));
+            String dataId = StrUtils.toSafeString(info.get("dataId"));
+            String shareCheckId = StrUtils.toSafeString(info.get("shareCheckId"));
+            String timestamp = StrUtils.toSafeString(info.get("timestamp"));
+            String userId = StrUtils.toSafeString(info.get("userId"));
+            String spaceId = StrUtils.toSafeString(info.get("tenantId"));
             if(TextUtils.isEmpty(url) || TextUtils.isEmpty(templateId) || TextUtils.isEmpty(shareCheckId) || TextUtils.isEmpty(timestamp) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(spaceId)){
                 return "";
             }
@@ -263,7 +263,7 @@ public class QRCodeShareHelper extends BaseHelper {
         String shareIconStr = getShareMapByKey(shareContent,"icon");
         sp.setShareType(Platform.SHARE_WEBPAGE);
         if (TextUtils.isEmpty(shareContentStr)) {
-            shareContentStr = StringUtils2.toSafeString((Object) name) + "邀请您填写" + templateName;
+            shareContentStr = StrUtils.toSafeString((Object) name) + "邀请您填写" + templateName;
         }
         sp.setText(shareContentStr);
         if ("wechat".equals(shareType)) {
@@ -290,7 +290,7 @@ public class QRCodeShareHelper extends BaseHelper {
      */
     public String getShareMapByKey(Object map, String key) {
         if(map != null && map instanceof Map){
-            return StringUtils2.toSafeString(((Map<String, Object>) map).get(key));
+            return StrUtils.toSafeString(((Map<String, Object>) map).get(key));
         }
         return "";
     }

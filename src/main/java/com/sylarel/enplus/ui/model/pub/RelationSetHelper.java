@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
 import com.sylarel.enplus.ui.common.helper.BaseHelper;
@@ -91,7 +91,7 @@ public class RelationSetHelper extends BaseHelper {
         if("1".equals(relationBean.getMappingType()) || TextUtils.isEmpty(relationBean.getMappingType())){
             mappingAssignmentData(relationData);
         } else if(relationData != null && !relationData.isEmpty()){
-            mdMappingRuleValuation(StringUtils2.toSafeString(relationData.get("id")));
+            mdMappingRuleValuation(StrUtils.toSafeString(relationData.get("id")));
         }
     }
 
@@ -103,9 +103,9 @@ public class RelationSetHelper extends BaseHelper {
                 // With no related record, each target field is still sent as null, so the caller
                 // clears its old values.
                 if (relationData != null) {
-                    mappingValueMap.put(StringUtils2.toSafeString(mapRuleItem.get(ModelKey.TARGETFIELD)), relationData.get(mapRuleItem.get(ModelKey.SOURCEFIELD)));
+                    mappingValueMap.put(StrUtils.toSafeString(mapRuleItem.get(ModelKey.TARGETFIELD)), relationData.get(mapRuleItem.get(ModelKey.SOURCEFIELD)));
                 } else {
-                    mappingValueMap.put(StringUtils2.toSafeString(mapRuleItem.get(ModelKey.TARGETFIELD)),null);
+                    mappingValueMap.put(StrUtils.toSafeString(mapRuleItem.get(ModelKey.TARGETFIELD)),null);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.model.pub;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
 import com.sylarel.enplus.ui.common.helper.BaseHelper;
@@ -83,7 +83,7 @@ public class RelevanceDataHelper extends BaseHelper {
                     for(Map<String, Object> map : records){
                         // Records with no id give whatever objToString makes of null as the item
                         // id.
-                        String id = StringUtils2.objToString(map.get("id"));
+                        String id = StrUtils.objToString(map.get("id"));
                         DetailRefItem item = getDetailRefItem(id, showListStyle);
                         intent.selectItemData(item);
                     }
@@ -126,7 +126,7 @@ public class RelevanceDataHelper extends BaseHelper {
                         if(records!=null){
                             intent.initData(records);
                             for(Map<String, Object> map : records){
-                                String id = StringUtils2.objToString(map.get("id"));
+                                String id = StrUtils.objToString(map.get("id"));
                                 DetailRefItem item = getDetailRefItem(id, showListStyle);
                                 intent.selectItemData(item);
                             }

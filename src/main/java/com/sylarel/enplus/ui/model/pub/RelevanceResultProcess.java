@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.pub;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.bean.ModelFieldBean;
@@ -68,7 +68,7 @@ public class RelevanceResultProcess {
 						for (Map.Entry<String, Object> entity : refMap.entrySet()) {
 							// The map values are the source fields to keep, for example
 							// {"amount":"price"} keeps "price".
-							selectIdFields.add(StringUtils2.toStr(entity.getValue()));
+							selectIdFields.add(StrUtils.toStr(entity.getValue()));
 						}
 					}
 					resultData.put(REFMAP, refMap);
@@ -109,13 +109,13 @@ public class RelevanceResultProcess {
             for (Map<String, Object> map : mappingRule) {
                 // A rule id to id with both field types "5" means the target wants the selected
                 // record itself, so id is later rewritten as a list.
-                if (StringUtils2.toStr(map.get(ModelKey.SOURCEFIELD)).equals(ModelKey.ID)
-                        && StringUtils2.toStr(map.get(ModelKey.TARGETFIELDTYPE)).equals("5")
-                        && StringUtils2.toStr(map.get(ModelKey.SOURCEFIELDTYPE)).equals("5")) {
+                if (StrUtils.toStr(map.get(ModelKey.SOURCEFIELD)).equals(ModelKey.ID)
+                        && StrUtils.toStr(map.get(ModelKey.TARGETFIELDTYPE)).equals("5")
+                        && StrUtils.toStr(map.get(ModelKey.SOURCEFIELDTYPE)).equals("5")) {
                     isSelectId = true;
                 }
-                selectIdFields.add(StringUtils2.toStr(map.get(ModelKey.SOURCEFIELD)));
-                refMap.put(StringUtils2.toStr(map.get(ModelKey.TARGETFIELD)), StringUtils2.toStr(map.get(ModelKey.SOURCEFIELD)));
+                selectIdFields.add(StrUtils.toStr(map.get(ModelKey.SOURCEFIELD)));
+                refMap.put(StrUtils.toStr(map.get(ModelKey.TARGETFIELD)), StrUtils.toStr(map.get(ModelKey.SOURCEFIELD)));
             }
         }
         return isSelectId;

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.pub;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
 import com.sylarel.enplus.ui.model.bean.SelectAreaBean;
 import com.sylarel.enplus.ui.model.bean.ViewContainer;
@@ -53,10 +53,10 @@ public class SelectControlEditHelper {
             key = mContainer.getFieldKey();
             // Detail-row key is detail field key plus row index plus field key, for example
             // "items" + "2" + "price" gives "items2price".
-            headKey = StringUtils2.toStr(mContainer.getDetailFieldKey()) + StringUtils2.toStr(mContainer.getDetailIndex()) + key;
+            headKey = StrUtils.toStr(mContainer.getDetailFieldKey()) + StrUtils.toStr(mContainer.getDetailIndex()) + key;
         }else if(mBContainer != null){
             key = mBContainer.getFieldBean().getField();
-            headKey = StringUtils2.toStr(mBContainer.getSubFieldKey()) + StringUtils2.toStr(mBContainer.getSubIndex()) + key;
+            headKey = StrUtils.toStr(mBContainer.getSubFieldKey()) + StrUtils.toStr(mBContainer.getSubIndex()) + key;
         }
 
         int selectEditFlag = -1;
@@ -83,7 +83,7 @@ public class SelectControlEditHelper {
         List<SelectAreaBean> selectAreas = null;
         if(mDataDelegate != null && mDataDelegate.getGlobalModelBean() != null){
             String key = mContainer.getFieldKey();
-            String headKey = StringUtils2.toStr(mContainer.getDetailFieldKey()) + StringUtils2.toStr(mContainer.getDetailIndex()) + key;
+            String headKey = StrUtils.toStr(mContainer.getDetailFieldKey()) + StrUtils.toStr(mContainer.getDetailIndex()) + key;
             selectAreas = mDataDelegate.getGlobalModelBean().getSelectEditAreaListByKey(key);
 
             if (selectAreas == null || selectAreas.size() <= 0)
@@ -120,7 +120,7 @@ public class SelectControlEditHelper {
 
         } else if(mBDataDelegate != null && mBDataDelegate.getModelBean() != null){
             String key = mBContainer.getFieldBean().getField();
-            String headKey = StringUtils2.toStr(mBContainer.getSubFieldKey()) + StringUtils2.toStr(mBContainer.getSubIndex()) + key;
+            String headKey = StrUtils.toStr(mBContainer.getSubFieldKey()) + StrUtils.toStr(mBContainer.getSubIndex()) + key;
             selectAreas = mBDataDelegate.getModelBean().getSelectEditAreaListByKey(key);
 
             if (selectAreas == null || selectAreas.size() <= 0)
@@ -171,8 +171,8 @@ public class SelectControlEditHelper {
                     baseView = baseViews.get(0);
                 else{
                     for(BaseModelView modelView : baseViews){
-                        if(StringUtils2.isEqual(mContainer.getDetailFieldKey(), modelView.getContainer().getDetailFieldKey())
-                                && StringUtils2.isEqual(mContainer.getDetailIndex(), modelView.getContainer().getDetailIndex()))
+                        if(StrUtils.isEqual(mContainer.getDetailFieldKey(), modelView.getContainer().getDetailFieldKey())
+                                && StrUtils.isEqual(mContainer.getDetailIndex(), modelView.getContainer().getDetailIndex()))
                             baseView = modelView;
                     }
                 }
@@ -199,8 +199,8 @@ public class SelectControlEditHelper {
                     baseView = baseViews.get(0);
                 else{
                     for(BaseBModelView modelView : baseViews){
-                        if(StringUtils2.isEqual(mBContainer.getSubFieldKey(), modelView.getContainer().getSubFieldKey())
-                                && StringUtils2.isEqual(mBContainer.getSubIndex(), modelView.getContainer().getSubIndex()))
+                        if(StrUtils.isEqual(mBContainer.getSubFieldKey(), modelView.getContainer().getSubFieldKey())
+                                && StrUtils.isEqual(mBContainer.getSubIndex(), modelView.getContainer().getSubIndex()))
                             baseView = modelView;
                     }
                 }

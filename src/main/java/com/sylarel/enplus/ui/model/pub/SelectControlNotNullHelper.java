@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.model.pub;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
 import com.sylarel.enplus.ui.model.bean.SelectAreaBean;
 import com.sylarel.enplus.ui.model.bean.ViewContainer;
@@ -66,10 +66,10 @@ public class SelectControlNotNullHelper {
             field = mContainer.getFieldKey();
             // The full key joins the detail key, the detail index and the field, so each detail
             // row gets its own entry. For example "items" + "2" + "amount" gives "items2amount".
-            fullKey = StringUtils2.safeString(mContainer.getDetailFieldKey()) + StringUtils2.safeString(mContainer.getDetailIndex()) + field;
+            fullKey = StrUtils.safeString(mContainer.getDetailFieldKey()) + StrUtils.safeString(mContainer.getDetailIndex()) + field;
         }else if (mBContainer != null) {
             field = mBContainer.getFieldBean().getField();
-            fullKey = StringUtils2.safeString(mBContainer.getSubFieldKey()) + StringUtils2.safeString(mBContainer.getSubIndex()) + field;
+            fullKey = StrUtils.safeString(mBContainer.getSubFieldKey()) + StrUtils.safeString(mBContainer.getSubIndex()) + field;
         }
         if(controlNotNull == null) {
             return -1;
@@ -94,7 +94,7 @@ public class SelectControlNotNullHelper {
     public void selectControlNotNull() {
         if(mDataDelegate != null && mDataDelegate.getGlobalModelBean() != null) {
             String field = mContainer.getFieldKey();
-            String fullKey = StringUtils2.safeString(mContainer.getDetailFieldKey()) + StringUtils2.safeString(mContainer.getDetailIndex()) + field;
+            String fullKey = StrUtils.safeString(mContainer.getDetailFieldKey()) + StrUtils.safeString(mContainer.getDetailIndex()) + field;
             List<SelectAreaBean> selectBeans = mDataDelegate.getGlobalModelBean().getSelectNotNullAreaListByKey(field);
             if (selectBeans != null && selectBeans.size() > 0) {
                 BaseModelView baseModelView = null;
@@ -127,7 +127,7 @@ public class SelectControlNotNullHelper {
             }
         }else if(mBDataDelegate != null && mBDataDelegate.getModelBean() != null) { //B模块的选配控制
             String field = mBContainer.getFieldBean().getField();
-            String fullKey = StringUtils2.safeString(mBContainer.getSubFieldKey()) + StringUtils2.safeString(mBContainer.getSubIndex()) + field;
+            String fullKey = StrUtils.safeString(mBContainer.getSubFieldKey()) + StrUtils.safeString(mBContainer.getSubIndex()) + field;
             List<SelectAreaBean> selectBeans = mBDataDelegate.getModelBean().getSelectNotNullAreaListByKey(field);
             if (selectBeans != null && selectBeans.size() > 0) {
                 BaseBModelView baseModelView = null;
@@ -173,8 +173,8 @@ public class SelectControlNotNullHelper {
                     for (BaseModelView view : selectViews) {
                         // If several views match, the last one wins. If none matches, null is
                         // returned and the caller skips that area.
-                        if (StringUtils2.isEqual(mContainer.getDetailFieldKey(), view.getContainer().getDetailFieldKey())
-                                && StringUtils2.isEqual(mContainer.getDetailIndex(), view.getContainer().getDetailIndex())) {
+                        if (StrUtils.isEqual(mContainer.getDetailFieldKey(), view.getContainer().getDetailFieldKey())
+                                && StrUtils.isEqual(mContainer.getDetailIndex(), view.getContainer().getDetailIndex())) {
                             modelView = view;
                         }
                     }
@@ -197,8 +197,8 @@ public class SelectControlNotNullHelper {
                     modelView = selectViews.get(0);
                 } else { //多个的情况 按模块区分
                     for (BaseBModelView view : selectViews) {
-                        if (StringUtils2.isEqual(mBContainer.getSubFieldKey(), view.getContainer().getSubFieldKey())
-                                && StringUtils2.isEqual(mBContainer.getSubIndex(), view.getContainer().getSubIndex())) {
+                        if (StrUtils.isEqual(mBContainer.getSubFieldKey(), view.getContainer().getSubFieldKey())
+                                && StrUtils.isEqual(mBContainer.getSubIndex(), view.getContainer().getSubIndex())) {
                             modelView = view;
                         }
                     }

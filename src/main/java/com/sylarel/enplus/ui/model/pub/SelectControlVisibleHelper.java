@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.model.pub;
 
 import android.view.View;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
 import com.sylarel.enplus.ui.model.bean.SelectAreaBean;
 import com.sylarel.enplus.ui.model.bean.ViewContainer;
@@ -72,12 +72,12 @@ public class SelectControlVisibleHelper {
         if(mContainer != null) {
             field = mContainer.getFieldKey();
             detailFieldKey = mContainer.getDetailFieldKey();
-            fullKey = StringUtils2.safeString(mContainer.getDetailFieldKey()) + StringUtils2.safeString(mContainer.getDetailIndex()) + field;
+            fullKey = StrUtils.safeString(mContainer.getDetailFieldKey()) + StrUtils.safeString(mContainer.getDetailIndex()) + field;
             isDetailAreaFieldOrSubAreaField = mContainer.isDetailAreaField();
         }else if (mBContainer != null) {
             field = mBContainer.getFieldBean().getField();
             detailFieldKey = mBContainer.getSubFieldKey();
-            fullKey = StringUtils2.safeString(mBContainer.getSubFieldKey()) + StringUtils2.safeString(mBContainer.getSubIndex()) + field;
+            fullKey = StrUtils.safeString(mBContainer.getSubFieldKey()) + StrUtils.safeString(mBContainer.getSubIndex()) + field;
             isDetailAreaFieldOrSubAreaField = mBContainer.isSubAreaField();
         }
 
@@ -144,11 +144,11 @@ public class SelectControlVisibleHelper {
         if(mDataDelegate != null && mDataDelegate.getGlobalModelBean() != null) {
             contorlVisible = mDataDelegate.getGlobalModelBean().getControlVisible();
             field = mContainer.getFieldKey();
-            fullKey = StringUtils2.safeString(mContainer.getDetailFieldKey()) + StringUtils2.safeString(mContainer.getDetailIndex()) + field;
+            fullKey = StrUtils.safeString(mContainer.getDetailFieldKey()) + StrUtils.safeString(mContainer.getDetailIndex()) + field;
         }else if(mBDataDelegate != null && mBDataDelegate.getModelBean() != null) {
             contorlVisible = mBDataDelegate.getModelBean().getControlVisible();
             field = mBContainer.getFieldBean().getField();
-            fullKey = StringUtils2.safeString(mBContainer.getSubFieldKey()) + StringUtils2.safeString(mBContainer.getSubIndex()) + field;
+            fullKey = StrUtils.safeString(mBContainer.getSubFieldKey()) + StrUtils.safeString(mBContainer.getSubIndex()) + field;
         }
         if(contorlVisible == null) {
             // With no map, the last value held is returned, which starts as true.
@@ -174,7 +174,7 @@ public class SelectControlVisibleHelper {
     public void selectControlVisible() {
         if(mDataDelegate != null && mDataDelegate.getGlobalModelBean() != null) {
             String field = mContainer.getFieldKey();
-            String fullKey = StringUtils2.safeString(mContainer.getDetailFieldKey()) + StringUtils2.safeString(mContainer.getDetailIndex()) + field;
+            String fullKey = StrUtils.safeString(mContainer.getDetailFieldKey()) + StrUtils.safeString(mContainer.getDetailIndex()) + field;
             // A passing rule shows the view only when the container also has show rights; the rule
             // flag alone becomes true.
             boolean isVisible = mContainer.isShowRight();
@@ -215,7 +215,7 @@ public class SelectControlVisibleHelper {
             }
         }else if(mBDataDelegate != null && mBDataDelegate.getModelBean() != null) { //B模块的选配控制
             String field = mBContainer.getFieldBean().getField();
-            String fullKey = StringUtils2.safeString(mBContainer.getSubFieldKey()) + StringUtils2.safeString(mBContainer.getSubIndex()) + field;
+            String fullKey = StrUtils.safeString(mBContainer.getSubFieldKey()) + StrUtils.safeString(mBContainer.getSubIndex()) + field;
             boolean isVisible = mBContainer.isShowRight();
             List<SelectAreaBean> selectBeans = mBDataDelegate.getModelBean().getSelectAreaListByKey(field);
             if (selectBeans != null && selectBeans.size() > 0) {
@@ -256,8 +256,8 @@ public class SelectControlVisibleHelper {
                     modelView = selectViews.get(0);
                 } else { //多个的情况 按模块区分
                     for (BaseModelView view : selectViews) {
-                        if (StringUtils2.isEqual(mContainer.getDetailFieldKey(), view.getContainer().getDetailFieldKey())
-                                && StringUtils2.isEqual(mContainer.getDetailIndex(), view.getContainer().getDetailIndex())) {
+                        if (StrUtils.isEqual(mContainer.getDetailFieldKey(), view.getContainer().getDetailFieldKey())
+                                && StrUtils.isEqual(mContainer.getDetailIndex(), view.getContainer().getDetailIndex())) {
                             modelView = view;
                         }
                     }
@@ -278,8 +278,8 @@ public class SelectControlVisibleHelper {
                     modelView = selectViews.get(0);
                 } else { //多个的情况 按模块区分
                     for (BaseBModelView view : selectViews) {
-                        if (StringUtils2.isEqual(mBContainer.getSubFieldKey(), view.getContainer().getSubFieldKey())
-                                && StringUtils2.isEqual(mBContainer.getSubIndex(), view.getContainer().getSubIndex())) {
+                        if (StrUtils.isEqual(mBContainer.getSubFieldKey(), view.getContainer().getSubFieldKey())
+                                && StrUtils.isEqual(mBContainer.getSubIndex(), view.getContainer().getSubIndex())) {
                             modelView = view;
                         }
                     }

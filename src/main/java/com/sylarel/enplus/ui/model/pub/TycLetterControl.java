@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.other.tianyancha.activity.TycCompanyInfoActivity;
 
@@ -99,7 +99,7 @@ public class TycLetterControl {
                 }
             }
 
-            if (!StringUtils2.isEmpty(companyName)) {
+            if (!StrUtils.isEmpty(companyName)) {
                 // goActivity opens the company info screen; otherwise the lookup runs in place
                 // through the helper.
                 if (goActivity) {
@@ -108,7 +108,7 @@ public class TycLetterControl {
                     modelTycHelper.process(companyName,otherData,oldBid);
                 }
             } else {
-                ToastUtils.showWarning("请填写" + StringUtils2.nullToEmpty(feildName));
+                ToastUtils.showWarning("请填写" + StrUtils.nullToEmpty(feildName));
             }
         }
     }
@@ -125,48 +125,48 @@ public class TycLetterControl {
         // "1" without an id.
         if (modelType != ModelType.NEW && modelType != ModelType.DRAFT) {
             dataMap.put("saveType", "2");
-            if (!StringUtils2.isEmpty(dataId)) {
+            if (!StrUtils.isEmpty(dataId)) {
                 dataMap.put("id", dataId); // 新模块无dataID
             }
         }  else {
             dataMap.put("saveType","1");
         }
 
-        if (!StringUtils2.isEmpty(templateId)) {
+        if (!StrUtils.isEmpty(templateId)) {
             dataMap.put("templateId", templateId); // 模版id
         }
 
         // sessionid
-        if (!StringUtils2.isEmpty(UserSession.getSessionName())) {
+        if (!StrUtils.isEmpty(UserSession.getSessionName())) {
             dataMap.put("relationSessionId", UserSession.getSessionName());
         }
 
         // version
-        if (!StringUtils2.isEmpty(version)) {
+        if (!StrUtils.isEmpty(version)) {
             dataMap.put("version", version);
         }
 
         // customList
         String customNoticeDatas = baseModelViewHolder.getNoticeDatas();
-        if (!StringUtils2.isEmpty(customNoticeDatas)) {
+        if (!StrUtils.isEmpty(customNoticeDatas)) {
             dataMap.put("customList", customNoticeDatas);
         }
 
         // notice
         String noticeDatas = baseModelViewHolder.getNoticeDatas();
-        if (!StringUtils2.isEmpty(noticeDatas)) {
+        if (!StrUtils.isEmpty(noticeDatas)) {
             dataMap.put("notice", noticeDatas);
         }
 
         // 子模块
         String subData = baseModelViewHolder.getSubSubmitData();
-        if (!StringUtils2.isEmpty(subData)) {
+        if (!StrUtils.isEmpty(subData)) {
             dataMap.put("mdData", subData);
         }
 
         // 主模块
          String data = baseModelViewHolder.getSubmitBusinessData();
-        if (!StringUtils2.isEmpty(data)) {
+        if (!StrUtils.isEmpty(data)) {
             dataMap.put("dataMap", data);
         }
 

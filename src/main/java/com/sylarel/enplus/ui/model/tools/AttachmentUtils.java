@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.chat.ui.tools.FileUtil;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ public class AttachmentUtils {
         String url = "";
         if (map != null) {
             if ((map.containsKey("url") && !TextUtils.isEmpty(map.get("url"))) || (map.containsKey("localurl") && !TextUtils.isEmpty(map.get("localurl")))) {
-                url = StringUtils2.toSafeString((Object) getLookUrl(map));
+                url = StrUtils.toSafeString((Object) getLookUrl(map));
                 if (url.startsWith(Environment.getExternalStorageDirectory() + "")) {
                     return url;
                 } else if (url.startsWith("http")) {
@@ -31,7 +31,7 @@ public class AttachmentUtils {
                     return UserSession.getUserInfo().getAttachmentImgUrl() + url;
                 }
             } else if (map.containsKey("code") && !TextUtils.isEmpty(map.get("code"))) {
-                url = StringUtils2.toSafeString((Object) map.get("code"));
+                url = StrUtils.toSafeString((Object) map.get("code"));
                 if (url.startsWith(Environment.getExternalStorageDirectory() + "")) {
                     return url;
                 } else if (url.startsWith("http")) {
@@ -72,9 +72,9 @@ public class AttachmentUtils {
      * never empty.
      */
     public static String getAttachmentName(Map<String, String> map) {
-        String name = StringUtils2.toSafeString((Object) map.get("name"));
+        String name = StrUtils.toSafeString((Object) map.get("name"));
         if (TextUtils.isEmpty(name) && map.get("url") != null) {
-            String url = StringUtils2.toSafeString((Object) map.get("url"));
+            String url = StrUtils.toSafeString((Object) map.get("url"));
             name = FileUtil.getFileNameNoEx(FileUtil.getFileNameFromPath(url));
             if (!name.contains(".")) {
                 name = FileUtil.getFileNameFromPath(FileUtil.getFileNameFromPath(url));

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.model.tools;
 import android.view.View;
 
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.DateType;
 import com.sylarel.enplus.ui.model.bean.DateRule;
 import com.sylarel.enplus.ui.model.bmodelviews.BModelDateView;
@@ -123,10 +123,10 @@ public class DateRuleUtils {
             return "";
         }else if (object instanceof LinkedTreeMap){
             Map<String,Object> map = (Map<String, Object>) object;
-            return new StringBuffer().append(StringUtils2.toSafeString(map.get("provinceName"))).append(" ")
-                    .append(StringUtils2.toSafeString(map.get("cityName"))).append(" ")
-                    .append(StringUtils2.toSafeString(map.get("districtName"))).append(" ")
-                    .append(StringUtils2.toSafeString(map.get("address"))).toString();
+            return new StringBuffer().append(StrUtils.toSafeString(map.get("provinceName"))).append(" ")
+                    .append(StrUtils.toSafeString(map.get("cityName"))).append(" ")
+                    .append(StrUtils.toSafeString(map.get("districtName"))).append(" ")
+                    .append(StrUtils.toSafeString(map.get("address"))).toString();
         }else {
             return "";
         }

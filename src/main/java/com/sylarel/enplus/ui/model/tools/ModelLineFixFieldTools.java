@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.model.tools;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.pub.FieldType;
 import com.sylarel.enplus.ui.model.pub.ModelKey;
 
@@ -64,9 +64,9 @@ public class ModelLineFixFieldTools {
             try {
                 if(value != null){
                     if(value instanceof List){
-                        return StringUtils2.listToString((List) value);
+                        return StrUtils.listToString((List) value);
                     }else{
-                        return StringUtils2.objectToString(value);
+                        return StrUtils.objectToString(value);
                     }
                 }
             }catch (Exception e){

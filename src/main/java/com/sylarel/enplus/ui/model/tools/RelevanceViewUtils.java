@@ -7,7 +7,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.bean.BModelViewInfo;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
 import com.sylarel.enplus.ui.model.bean.ModelViewInfo;
@@ -57,7 +57,7 @@ public class RelevanceViewUtils {
             return isSource;
         }
         for (Map<String, Object> map : conditionList) {
-            String sourceFieldKey = StringUtils2.asString(map.get("sourceField"));
+            String sourceFieldKey = StrUtils.asString(map.get("sourceField"));
             if(!"".equals(sourceFieldKey)){
                 isSource = true;
                 break;
@@ -76,7 +76,7 @@ public class RelevanceViewUtils {
         // shorter than the input list.
         List<String> targetList = new ArrayList<>();
         for (Map<String, Object> map : list) {
-            String targetField = StringUtils2.asString(map.get("targetField"));
+            String targetField = StrUtils.asString(map.get("targetField"));
             if(!"".equals(targetField)){
                 targetList.add(targetField);
             }
@@ -92,8 +92,8 @@ public class RelevanceViewUtils {
     public static List<Map<String, String>> getMapingSourceList(List<Map<String, Object>> list){
         List<Map<String, String>> relationList = new ArrayList<>();
         for (Map<String, Object> map : list) {
-            String sourceFieldKey = StringUtils2.asString(map.get("sourceField"));
-            String targetField = StringUtils2.asString(map.get("targetField"));
+            String sourceFieldKey = StrUtils.asString(map.get("sourceField"));
+            String targetField = StrUtils.asString(map.get("targetField"));
 
             // An entry is dropped only when both fields are empty; if only one is empty it is
             // still kept, with an empty string on that side.
@@ -105,7 +105,7 @@ public class RelevanceViewUtils {
             // keys so the mapping carries display names; other keys pass through unchanged.
             String fieldKey = StringUtils.getFixFieldKey(sourceFieldKey);//处理一一对应的字段映射
             relationMap.put(ModelKey.SOURCEFIELD, fieldKey);
-            relationMap.put(ModelKey.TARGETFIELD, StringUtils2.asString((Object) targetField));
+            relationMap.put(ModelKey.TARGETFIELD, StrUtils.asString((Object) targetField));
             relationList.add(relationMap);
         }
         return relationList;
@@ -178,9 +178,9 @@ public class RelevanceViewUtils {
         String beforeAndOr = "-1";//第一次没有这个值
         boolean isCalculate = true;//是否继续组合计算
         for (Map<String, Object> map : conditionList) {
-            String targetField = StringUtils2.asString(map.get("targetField"));
-            String sourceFieldType = StringUtils2.asString(map.get("sourceFieldType"));
-            String andOrStr = StringUtils2.asString(map.get("andOr"));//条件
+            String targetField = StrUtils.asString(map.get("targetField"));
+            String sourceFieldType = StrUtils.asString(map.get("sourceFieldType"));
+            String andOrStr = StrUtils.asString(map.get("andOr"));//条件
             boolean mResult = true;//本条件的结果
             if(!"".equals(targetField)){
                 // Looks the field up in area 1 only.
@@ -192,7 +192,7 @@ public class RelevanceViewUtils {
                             Map<String, Object> dataMap = baseBModelView.getValueMap(1);
                             if (dataMap != null && dataMap.size() > 0 && dataMap.containsKey(targetField)){
                                 //多个值时取第一个值
-                                String mapStr = StringUtils2.asString(dataMap.get(targetField));
+                                String mapStr = StrUtils.asString(dataMap.get(targetField));
                                 if(!TextUtils.isEmpty(mapStr)){
                                     // A calendar value may hold a range such as
                                     // "2020-01-01,2020-01-31"; only the start, "2020-01-01", is
@@ -319,9 +319,9 @@ public class RelevanceViewUtils {
         String beforeAndOr = "-1";//第一次没有这个值
         boolean isCalculate = true;//是否继续组合计算
         for (Map<String, Object> map : conditionList) {
-            String targetField = StringUtils2.asString(map.get("targetField"));
-            String sourceFieldType = StringUtils2.asString(map.get("sourceFieldType"));
-            String andOrStr = StringUtils2.asString(map.get("andOr"));//条件
+            String targetField = StrUtils.asString(map.get("targetField"));
+            String sourceFieldType = StrUtils.asString(map.get("sourceFieldType"));
+            String andOrStr = StrUtils.asString(map.get("andOr"));//条件
             boolean mResult = true;//本条件的结果
             if(!"".equals(targetField)){
                 BaseModelView baseModelView = modelViewInfo.getViewByArea(viewContainer, targetField, 1);
@@ -334,7 +334,7 @@ public class RelevanceViewUtils {
                             Map<String, Object> dataMap = baseModelView.getValueMap(1);
                             if (dataMap != null && dataMap.size() > 0 && dataMap.containsKey(targetField)){
                                 //多个值时取第一个值
-                                String mapStr = StringUtils2.asString(dataMap.get(targetField));
+                                String mapStr = StrUtils.asString(dataMap.get(targetField));
                                 if(!TextUtils.isEmpty(mapStr)){
                                     if(mapStr.contains(",")){
                                         String[] temp = mapStr.split(",", -1);
@@ -364,7 +364,7 @@ public class RelevanceViewUtils {
                         // trimmed to its first part.
                         if(baseModelView instanceof ModelDateView || baseModelView instanceof ModelTimerShaftView) {//日历控件，按文本取值
                             if (dataMap != null && dataMap.size() > 0 && dataMap.containsKey(targetField)){
-                                String mapStr = StringUtils2.asString(dataMap.get(targetField));
+                                String mapStr = StrUtils.asString(dataMap.get(targetField));
                                 if(!TextUtils.isEmpty(mapStr)){
                                     relationSetMap.put(targetField, mapStr);
                                 }else{
@@ -530,13 +530,13 @@ public class RelevanceViewUtils {
             if(map == null){
                 continue;
             }
-            String targetID = StringUtils2.asString(map.get("targetField"));//目标字段ID
+            String targetID = StrUtils.asString(map.get("targetField"));//目标字段ID
             if(!targetID.equals(targetField)){//不是这个字段
                 continue;
             }
 
-            String targetFieldType = StringUtils2.asString(map.get("targetFieldType"));
-            String sourceFieldType =  StringUtils2.asString(map.get("sourceFieldType"));
+            String targetFieldType = StrUtils.asString(map.get("targetFieldType"));
+            String sourceFieldType =  StrUtils.asString(map.get("sourceFieldType"));
             //目标字段类型是文本或多行文本，要给文本进行格式化
             if(FieldType.TEXT.getmCode().equals(targetFieldType) || FieldType.MTEXT.getmCode().equals(targetFieldType)){//目标字段是文本或多行文本
                 if(FieldType.DATE.getmCode().equals(sourceFieldType)){//源字段是日历，要格式化
@@ -544,10 +544,10 @@ public class RelevanceViewUtils {
                     if(targetValue instanceof  String){
                         // The instanceof check already rules out null, so this only checks for
                         // empty text.
-                        if(targetValue != null && !TextUtils.isEmpty(StringUtils2.asString(targetValue))){
-                            String timeFormat = StringUtils2.asString(map.get("timeFormat"));//时间格式化
+                        if(targetValue != null && !TextUtils.isEmpty(StrUtils.asString(targetValue))){
+                            String timeFormat = StrUtils.asString(map.get("timeFormat"));//时间格式化
                             String showTimeType = TimeUtils.getDataFormat(timeFormat);//格式化
-                            String dateStr = StringUtils2.asString(targetValue);
+                            String dateStr = StrUtils.asString(targetValue);
                             // For a date range, only the start date is formatted.
                             if(dateStr.contains(",")){
                                 String[] temp = dateStr.split(",", -1);

@@ -11,7 +11,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.bean.CheckInfo;
 import com.sylarel.enplus.ui.model.bean.CollectDataBean;
 import com.sylarel.enplus.ui.model.bean.ModelFieldBean;
@@ -216,15 +216,15 @@ public class StringUtils {
             if (values instanceof LinkedHashMap || values instanceof HashMap) {
                 Map valueMap = (Map) values;
                 String outColor = "";
-                String valueStr = toDBC(StringUtils2.valueOf(valueMap.get("name")));
-                String valueId = StringUtils2.valueOf(valueMap.get("id"));
+                String valueStr = toDBC(StrUtils.valueOf(valueMap.get("name")));
+                String valueId = StrUtils.valueOf(valueMap.get("id"));
                 currValueStr = new SpannableString(valueStr);
                 if (null != selectOptions && selectOptions.size() > 0) {
                     boolean matched = false;
                     for (int i = 0; i < selectOptions.size(); i++) {
                         Map<String, Object> selectOption = selectOptions.get(i);
-                        if (valueId.equals(StringUtils2.valueOf(selectOption.get("id")))) {
-                            outColor = StringUtils2.valueOf(selectOption.get("color"));
+                        if (valueId.equals(StrUtils.valueOf(selectOption.get("id")))) {
+                            outColor = StrUtils.valueOf(selectOption.get("color"));
                             matched = true;
                             break;
                         }
@@ -251,14 +251,14 @@ public class StringUtils {
                 currValueStr = new SpannableString(toDBC(getNameStrByListMap(valueList)));
                 int offset = 0;
                 for (Map map : valueList) {
-                    String valueStr = StringUtils2.valueOf((Object) toDBC((String) map.get("name")));
-                    String valueId = StringUtils2.valueOf(map.get("id"));
+                    String valueStr = StrUtils.valueOf((Object) toDBC((String) map.get("name")));
+                    String valueId = StrUtils.valueOf(map.get("id"));
                     boolean colorFlag = false;
                     if (null != selectOptions && selectOptions.size() > 0) {
                         for (int i = 0; i < selectOptions.size(); i++) {
                             Map<String, Object> selectOption = selectOptions.get(i);
-                            if (valueId.equals(StringUtils2.valueOf(selectOption.get("id")))) {
-                                String outColor = StringUtils2.valueOf(selectOption.get("color"));
+                            if (valueId.equals(StrUtils.valueOf(selectOption.get("id")))) {
+                                String outColor = StrUtils.valueOf(selectOption.get("color"));
                                 if (!"".equals(outColor)) {
                                     valueSpan = new ForegroundColorSpan(Color.parseColor(outColor));
                                     currValueStr.setSpan(valueSpan, offset, offset + valueStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -283,7 +283,7 @@ public class StringUtils {
                 }
 
             } else {
-                String text = toDBC(StringUtils2.valueOf(values));
+                String text = toDBC(StrUtils.valueOf(values));
                 currValueStr = new SpannableString(text);
                 valueSpan = new ForegroundColorSpan(defaultColor);
                 currValueStr.setSpan(valueSpan, 0, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -316,7 +316,7 @@ public class StringUtils {
                         builder.append(",");
                     }
                     first = false;
-                    builder.append(StringUtils2.valueOf((Object) map.get(key)));
+                    builder.append(StrUtils.valueOf((Object) map.get(key)));
                 }
             }
             result = builder.toString();
@@ -331,9 +331,9 @@ public class StringUtils {
         if (obj == null){
             return null;
         }else if(obj instanceof String){
-            result = StringUtils2.valueOf(obj);
+            result = StrUtils.valueOf(obj);
         } else if(obj instanceof Map){
-            result = StringUtils2.valueOf(((Map)obj).get(key));
+            result = StrUtils.valueOf(((Map)obj).get(key));
         }else if(obj instanceof List){
             List<Map<String, String>> listMap = (List<Map<String, String>>)obj;
             if (null != listMap && listMap.size() > 0) {
@@ -343,7 +343,7 @@ public class StringUtils {
                         if (!"".equals(builder.toString())) {
                             builder.append(",");
                         }
-                        builder.append(StringUtils2.valueOf((Object) map.get(key)));
+                        builder.append(StrUtils.valueOf((Object) map.get(key)));
                     }
                 }
                 result = builder.toString();
@@ -352,7 +352,7 @@ public class StringUtils {
         // A null list or an empty list, or any other type, falls back to the object's own string
         // form.
         if (result == null){
-            result = StringUtils2.valueOf(obj);
+            result = StrUtils.valueOf(obj);
         }
         return result;
     }
@@ -445,7 +445,7 @@ public class StringUtils {
                 defaultValue = DecimalUtils.formatForEdit(defaultValue, reserverDecimal);
             }
         }
-        return StringUtils2.valueOf((Object) defaultValue);
+        return StrUtils.valueOf((Object) defaultValue);
     }
 
 
@@ -486,7 +486,7 @@ public class StringUtils {
                 }
             }
         }
-        return StringUtils2.valueOf((Object) defaultValue);
+        return StrUtils.valueOf((Object) defaultValue);
     }
     
     
@@ -529,15 +529,15 @@ public class StringUtils {
                 fieldVal = ((Map) fieldVal).get("name");
             } else if (fieldVal instanceof ArrayList || fieldVal instanceof List) {
                 if (((List) fieldVal).size() > 0) {
-                    fieldVal = StringUtils2.valueOf(((Map) ((List) fieldVal).get(0)).get("name"));
+                    fieldVal = StrUtils.valueOf(((Map) ((List) fieldVal).get(0)).get("name"));
                 } else {
-                    fieldVal = StringUtils2.valueOf(fieldVal);
+                    fieldVal = StrUtils.valueOf(fieldVal);
                 }
             }
         }else{
             fieldVal = null;
         }
-        return StringUtils2.valueOf(fieldVal);
+        return StrUtils.valueOf(fieldVal);
     }
 
     /**
@@ -556,46 +556,46 @@ public class StringUtils {
             String errorMsg = "请输入正确的" + label;
             switch (type) {
                 case "1"://手机号码
-                    if(!StringUtils2.isMobile(val)){
+                    if(!StrUtils.isMobile(val)){
                         info.setErrorMsg(errorMsg);
                     }
                     return info;
                 case "2"://银行卡号
                     // A bank card must be digits only and no longer than 20 characters.
-                    if (!StringUtils2.isDigits(val) || (!TextUtils.isEmpty(val) && val.length() > 20)) {
+                    if (!StrUtils.isDigits(val) || (!TextUtils.isEmpty(val) && val.length() > 20)) {
                         info.setErrorMsg(errorMsg);
                     }
                     return info;
                 case "3"://身份证号
-                    if(!StringUtils2.isIdCard(val)){
+                    if(!StrUtils.isIdCard(val)){
                         info.setErrorMsg(errorMsg);
                     }
                     return info;
                 case "4"://固定电话
-                    if(!StringUtils2.isTelephone(val)){
+                    if(!StrUtils.isTelephone(val)){
                         info.setErrorMsg(errorMsg);
                     }
                     return info;
                 case "5"://邮箱
-                    if(!StringUtils2.isEmail(val)){
+                    if(!StrUtils.isEmail(val)){
                         info.setErrorMsg(errorMsg);
                     }
                     return info;
                 case "6":
-                    if(StringUtils2.isInvalidInput(val)){
+                    if(StrUtils.isInvalidInput(val)){
                         info.setErrorMsg(errorMsg);
                     }
                     return info;
                 case "7"://增值税专用发票号码
                     // An invoice number is exactly INVOICE_NUMBER_LENGTH digits, and an invoice
                     // code is 10 or 12 digits.
-                    if (StringUtils2.isDigits(val) && val.length() == INVOICE_NUMBER_LENGTH) {
+                    if (StrUtils.isDigits(val) && val.length() == INVOICE_NUMBER_LENGTH) {
                         return info;
                     }
                     info.setErrorMsg(errorMsg);
                     return info;
                 case "8"://增值税专用发票代码
-                    if (StringUtils2.isDigits(val) && (val.length() == INVOICE_CODE_LENGTH_10 || val.length() == INVOICE_CODE_LENGTH_12)) {
+                    if (StrUtils.isDigits(val) && (val.length() == INVOICE_CODE_LENGTH_10 || val.length() == INVOICE_CODE_LENGTH_12)) {
                         return info;
                     }
                     info.setErrorMsg(errorMsg);
@@ -659,7 +659,7 @@ public class StringUtils {
                 if (((Map) obj).size() > 0) {
                     return JsonUtils.toJson(obj);
                 }
-            } else if (StringUtils2.valueOf(obj).length() > 0) {
+            } else if (StrUtils.valueOf(obj).length() > 0) {
                 return JsonUtils.toJson(obj);
             }
         }
@@ -679,7 +679,7 @@ public class StringUtils {
                 if (((Map) obj).size() > 0) {
                     return "0";
                 }
-            } else if (StringUtils2.valueOf(obj).length()> 0) {
+            } else if (StrUtils.valueOf(obj).length()> 0) {
                 return "0";
             }
         }

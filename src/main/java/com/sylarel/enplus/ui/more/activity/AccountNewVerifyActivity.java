@@ -27,7 +27,7 @@ import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
 import com.sylarel.enplus.pub.receiver.SmsBroadcastReceiver;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
@@ -117,7 +117,7 @@ public class AccountNewVerifyActivity extends BaseActivity{
     @Override
     public void initView() {
         // Without a "title" extra the title falls back to the default "修改账号".
-        title = getIntent().hasExtra("title") ? StringUtils2.asString(getIntent().getStringExtra("title")) : "修改账号";
+        title = getIntent().hasExtra("title") ? StrUtils.asString(getIntent().getStringExtra("title")) : "修改账号";
         titlebar.setMainTitle(title);
         accountEdit.addTextChangedListener(accountWatcher);
         codeEdit.addTextChangedListener(codeWatcher);
@@ -128,13 +128,13 @@ public class AccountNewVerifyActivity extends BaseActivity{
         // verifyType stays 0, which onClick treats as email when checking format.
         if (intent.hasExtra("phone")) {
             verifyType = TYPE_PHONE;
-            contact = StringUtils2.asString(intent.getStringExtra("phone"));
+            contact = StrUtils.asString(intent.getStringExtra("phone"));
             accountEdit.setHint("验证新手机号");
             nextBtn.setText("确定");
         }
         if (intent.hasExtra("email")) {
             verifyType = TYPE_EMAIL;
-            contact = StringUtils2.asString(intent.getStringExtra("email"));
+            contact = StrUtils.asString(intent.getStringExtra("email"));
             accountEdit.setHint("验证新邮箱号");
             nextBtn.setText("确定");
         }
@@ -148,9 +148,9 @@ public class AccountNewVerifyActivity extends BaseActivity{
                 String account = accountEdit.getText().toString();
                 if (TextUtils.isEmpty(account)) {
                     toast = verifyType == TYPE_PHONE ? "请输入新手机号码" : "请输入新邮箱号码";
-                } else if (verifyType == TYPE_PHONE && !StringUtils2.isPhoneNumber(account)) {
+                } else if (verifyType == TYPE_PHONE && !StrUtils.isPhoneNumber(account)) {
                     toast = "手机号码格式不正确";
-                } else if (verifyType != TYPE_PHONE && !StringUtils2.isEmail(account)) {
+                } else if (verifyType != TYPE_PHONE && !StrUtils.isEmail(account)) {
                     toast = "邮箱格式不正确";
                 } else {
                     // The address is kept only once it passes validation, and the later check and
@@ -288,7 +288,7 @@ public class AccountNewVerifyActivity extends BaseActivity{
             // && binds tighter than ||, so this reads as (phone and not a phone number) or (email
             // and not an email). With verifyType 0 neither side applies and the link is always
             // enabled.
-            if (verifyType == TYPE_PHONE && !StringUtils2.isPhoneNumber(s.toString()) || verifyType == TYPE_EMAIL && !StringUtils2.isEmail(s.toString())) {
+            if (verifyType == TYPE_PHONE && !StrUtils.isPhoneNumber(s.toString()) || verifyType == TYPE_EMAIL && !StrUtils.isEmail(s.toString())) {
                 // This early return only skips a redundant setEnabled(false). The invalid case
                 // always ends up disabled.
                 if (!codeTxt.isEnabled()) {

@@ -23,7 +23,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
 import com.sylarel.enplus.pub.receiver.SmsBroadcastReceiver;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
@@ -105,25 +105,25 @@ public class AccountOldVerifyActivity extends BaseActivity {
     @Override
     public void initView() {
         // Falls back to "修改账号" when no title extra was passed.
-        title = getIntent().hasExtra("title") ? StringUtils2.toStr((Object)getIntent().getStringExtra("title")) : "修改账号";
+        title = getIntent().hasExtra("title") ? StrUtils.toStr((Object)getIntent().getStringExtra("title")) : "修改账号";
         titlebar.setMainTitle(title);
         codeEdit.addTextChangedListener(codeWatcher);
         nextBtn.setEnabled(false);
         Intent intent = getIntent();
         if(intent.hasExtra("phone")){
             accountType = phoneType;
-            account = StringUtils2.toStr((Object)intent.getStringExtra("phone"));
-            accountEdit.setText(StringUtils2.formatPhone(account));
-            accountEdit.setSelection(StringUtils2.formatPhone(account).length());
+            account = StrUtils.toStr((Object)intent.getStringExtra("phone"));
+            accountEdit.setText(StrUtils.formatPhone(account));
+            accountEdit.setSelection(StrUtils.formatPhone(account).length());
         }
         // If both extras were present, the email branch runs last and wins.
         if(intent.hasExtra("email")){
             accountType = emailType;
-            account = StringUtils2.toStr((Object)intent.getStringExtra("email"));
-            accountEdit.setText(StringUtils2.formatEmail(account));
+            account = StrUtils.toStr((Object)intent.getStringExtra("email"));
+            accountEdit.setText(StrUtils.formatEmail(account));
             // The selection length comes from formatPhone, not formatEmail, so the cursor lands at
             // the phone-formatted length of the email text.
-            accountEdit.setSelection(StringUtils2.formatPhone(account).length());
+            accountEdit.setSelection(StrUtils.formatPhone(account).length());
         }
         // The account is fixed by the caller; the field is shown for reference only.
         accountEdit.setEnabled(false);
@@ -144,13 +144,13 @@ public class AccountOldVerifyActivity extends BaseActivity {
                     return;
                 }
                 if(accountType == phoneType){
-                    boolean isPhone = StringUtils2.isPhone(account);
+                    boolean isPhone = StrUtils.isPhone(account);
                     if(!isPhone){
                         showToast("手机号码格式不正确");
                         return;
                     }
                 }else{
-                    boolean isEmail = StringUtils2.isEmail(account);
+                    boolean isEmail = StrUtils.isEmail(account);
                     if(!isEmail){
                         showToast("邮箱格式不正确");
                         return;

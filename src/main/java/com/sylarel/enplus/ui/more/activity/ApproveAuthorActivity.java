@@ -9,7 +9,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
@@ -123,7 +123,7 @@ public class ApproveAuthorActivity extends BaseListActivity<Map<String, Object>>
         if (item == null) {
             return;
         }
-        final String id = StringUtils2.toSafeString(item.get("id"));
+        final String id = StrUtils.toSafeString(item.get("id"));
         switch (action.getAction()) {
             case ACTION_EDIT:
                 ApproveAuthorCreateActivity.startWithData(this, item);

@@ -33,7 +33,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.CommonDsBean;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
@@ -186,9 +186,9 @@ public class ApproveAuthorCreateActivity extends BaseActivity implements View.On
             approveData = (Map<String, Object>) getIntent().getSerializableExtra("data");
         }
         if (approveData != null && !approveData.isEmpty()) {
-            authId = StringUtils2.toSafeString(approveData.get("id"));
-            createDateTxt.setText(StringUtils2.toSafeString(approveData.get("createTime")));
-            taskTxt.setText(StringUtils2.toSafeString(approveData.get("businessTypeName")));
+            authId = StrUtils.toSafeString(approveData.get("id"));
+            createDateTxt.setText(StrUtils.toSafeString(approveData.get("createTime")));
+            taskTxt.setText(StrUtils.toSafeString(approveData.get("businessTypeName")));
             Object proxyList = approveData.get("proxyList");
             if (proxyList != null) {
                 List<Map<String, String>> proxys = (List<Map<String, String>>) proxyList;
@@ -201,7 +201,7 @@ public class ApproveAuthorCreateActivity extends BaseActivity implements View.On
             }
             validDateTxt.setText(formatDate((String) approveData.get("startDate")));
             invalidDateTxt.setText(formatDate((String) approveData.get("endDate")));
-            businessType = StringUtils2.toSafeString(approveData.get("businessType"));
+            businessType = StrUtils.toSafeString(approveData.get("businessType"));
             // Only types 0 and 2 carry a form list; their ids and names are joined with commas in
             // the same order.
             if ("0".equals(businessType) || "2".equals(businessType)) {
@@ -688,7 +688,7 @@ public class ApproveAuthorCreateActivity extends BaseActivity implements View.On
         if (selectedPersons != null && !selectedPersons.isEmpty()) {
             StringBuilder stringBuilder = new StringBuilder();
             for (PersonBean approvalPersonBean : selectedPersons) {
-                stringBuilder.append(StringUtils2.toSafeString(approvalPersonBean.getName()));
+                stringBuilder.append(StrUtils.toSafeString(approvalPersonBean.getName()));
                 stringBuilder.append(",");
             }
             // Several picked people are joined with commas; the trailing comma is dropped. An
@@ -701,7 +701,7 @@ public class ApproveAuthorCreateActivity extends BaseActivity implements View.On
         if (selectedPersons != null && !selectedPersons.isEmpty()) {
             StringBuilder stringBuilder = new StringBuilder();
             for (PersonBean approvalPersonBean : selectedPersons) {
-                stringBuilder.append(StringUtils2.toSafeString(approvalPersonBean.getId()));
+                stringBuilder.append(StrUtils.toSafeString(approvalPersonBean.getId()));
                 stringBuilder.append(",");
             }
             proxyId = stringBuilder.substring(0, stringBuilder.length() - 1);

@@ -26,7 +26,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.OcrHelper;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.main.bean.BankBean;
 import com.sylarel.enplus.ui.main.bean.UserInfo;
@@ -220,10 +220,10 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onResult2(String result) {
                         closeLoadDialog();
-                        String cardNumber = StringUtils2.parseBankCardNumber(result);
+                        String cardNumber = StrUtils.parseBankCardNumber(result);
                         // Only a number that passes the card check is put into the field, with the
                         // cursor placed at its end.
-                        if (!StringUtils2.isInvalidBankCard(cardNumber)) {
+                        if (!StrUtils.isInvalidBankCard(cardNumber)) {
                             bankAccountEdit.setText(cardNumber);
                             bankAccountEdit.setSelection(cardNumber.length());
                         } else {
@@ -257,7 +257,7 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         // Non-empty but malformed numbers are rejected before any request goes out.
-        if (StringUtils2.isInvalidBankCard(accountNo)) {
+        if (StrUtils.isInvalidBankCard(accountNo)) {
             showToast("银行账号不正确");
             return;
         }

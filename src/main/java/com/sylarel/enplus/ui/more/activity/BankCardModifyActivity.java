@@ -18,7 +18,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.main.bean.BankBean;
@@ -194,7 +194,7 @@ public class BankCardModifyActivity extends BaseActivity implements View.OnClick
             showToast("请输入银行卡号");
             return;
         }
-        if (StringUtils2.isInvalidBankCard(accountNo)) {
+        if (StrUtils.isInvalidBankCard(accountNo)) {
             showToast("银行卡号码不正确");
             return;
         }

@@ -17,7 +17,7 @@ import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
@@ -173,8 +173,8 @@ public class BankSelectActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             // Text that fails validation is cleaned in place and the cursor is moved to the end.
             // The cleaned text is still sent on to the search.
-            if (!StringUtils2.isValidInput(s.toString())) {
-                StringUtils2.filterInput(s);
+            if (!StrUtils.isValidInput(s.toString())) {
+                StrUtils.filterInput(s);
                 searchEdit.setSelection(s.length());
             }
             //关键字搜索

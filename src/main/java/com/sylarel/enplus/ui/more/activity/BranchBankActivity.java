@@ -17,7 +17,7 @@ import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
@@ -186,8 +186,8 @@ public class BranchBankActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             // Invalid input is cleaned in place and the cursor is moved to the end before the text
             // is queued for search.
-            if (!StringUtils2.isValidInput(s.toString())) {
-                StringUtils2.filterInput(s);
+            if (!StrUtils.isValidInput(s.toString())) {
+                StrUtils.filterInput(s);
                 searchEdit.setSelection(s.length());
             }
             //关键字搜索

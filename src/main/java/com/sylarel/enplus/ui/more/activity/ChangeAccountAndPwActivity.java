@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 
 import org.aspectj.lang.JoinPoint;
@@ -80,9 +80,9 @@ public class ChangeAccountAndPwActivity extends BaseActivity {
 
         // objToString is applied before the phone and email are formatted or the password is
         // shown, so the null extras go through it first.
-        phoneTv.setText(StringUtils2.formatPhone(StringUtils2.objToString(phone)));
-        emailTv.setText(StringUtils2.formatEmail(StringUtils2.objToString(email)));
-        pwTv.setText(StringUtils2.objToString(password));
+        phoneTv.setText(StrUtils.formatPhone(StrUtils.objToString(phone)));
+        emailTv.setText(StrUtils.formatEmail(StrUtils.objToString(email)));
+        pwTv.setText(StrUtils.objToString(password));
     }
 
     // The click is routed through SingleClickAspect, which runs handleClick via the closure

@@ -18,7 +18,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.SideLetterBar;
@@ -198,8 +198,8 @@ public class CitySelectActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             // Illegal characters are stripped in place and the cursor moved to the end, and the
             // cleaned text is what gets searched.
-            if (!StringUtils2.isLegalInput(s.toString())) {
-                StringUtils2.filterIllegalChars(s);
+            if (!StrUtils.isLegalInput(s.toString())) {
+                StrUtils.filterIllegalChars(s);
                 searchEdit.setSelection(s.length());//设置光标在最后
             }
             searchSubject.onNext(s.toString());

@@ -16,7 +16,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.main.bean.UserInfo;
@@ -87,7 +87,7 @@ public class EmailActivity extends BaseActivity {
             return;
         }
 
-        if (!StringUtils2.isEmail(email)) {
+        if (!StrUtils.isEmail(email)) {
             showToast("邮箱地址格式不正确");
             return;
         }

@@ -18,7 +18,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseMapData;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
@@ -158,7 +158,7 @@ public class FindPwActivity extends BaseActivity {
             showToast("请输入手机号码或邮箱");
             return null;
         }
-        if (!StringUtils2.isPhone(input) && !StringUtils2.isEmail(input)) {
+        if (!StrUtils.isPhone(input) && !StrUtils.isEmail(input)) {
             showToast("手机号码或邮箱格式不正确");
             return null;
         }
@@ -178,7 +178,7 @@ public class FindPwActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String data) {
                         account = input;
-                        promptDialog.success(StringUtils2.isPhone(input) ? "发送验证码成功\n请在手机上查看" : "发送验证码成功\n请在邮箱中查看");
+                        promptDialog.success(StrUtils.isPhone(input) ? "发送验证码成功\n请在手机上查看" : "发送验证码成功\n请在邮箱中查看");
                         codeTxt.setText("重新获取(" + countdown + ")");
                         handler.sendEmptyMessageDelayed(0, 1000);
                     }

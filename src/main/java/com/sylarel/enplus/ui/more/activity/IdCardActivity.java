@@ -22,7 +22,7 @@ import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.frame.ocr.baidu.ocr.ui.camera.CameraActivity;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.LogUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class IdCardActivity extends BaseActivity {
     public void initView() {
         titlebar.setMainTitle("证件号码");
 
-        // Empty input is rejected with a toast. Input that passes either StringUtils2 format check
+        // Empty input is rejected with a toast. Input that passes either StrUtils format check
         // is returned and the screen closed. Anything else stays on screen with a format toast.
         titlebar.setAction1("a00_01_yc_qd", new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class IdCardActivity extends BaseActivity {
                     return;
                 }
 
-                if(StringUtils2.isIdCardFormat(idCard) || StringUtils2.isCertificateFormat(idCard)) {
+                if(StrUtils.isIdCardFormat(idCard) || StrUtils.isCertificateFormat(idCard)) {
                     Intent intent = new Intent();
                     intent.putExtra(EXTRA_ID_CARD, idCard);
                     setResult(RESULT_OK, intent);

@@ -13,7 +13,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 
@@ -69,12 +69,12 @@ public class PreferenceActivity extends BaseScreenActivity {
                         if (data != null) {
                             // Both values are stored only to be passed on as extras to
                             // SmsSetActivity; they stay null until a load succeeds.
-                            smsSetting = StringUtils2.toStr(data.get("smsSet"));
-                            notifyModel = StringUtils2.toStr(data.get("ifNotifyModel"));
+                            smsSetting = StrUtils.toStr(data.get("smsSet"));
+                            notifyModel = StrUtils.toStr(data.get("ifNotifyModel"));
 
                             // An "ifSmsSet" value of "1" hides the SMS row and its divider; any
                             // other value, including a missing key, shows them.
-                            if ("1".equals(StringUtils2.toStr(data.get("ifSmsSet")))) {
+                            if ("1".equals(StrUtils.toStr(data.get("ifSmsSet")))) {
                                 messageTv.setVisibility(View.GONE);
                                 line.setVisibility(View.GONE);
                             } else {

@@ -20,7 +20,7 @@ import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.main.activity.LoginActivity;
@@ -181,7 +181,7 @@ public class UpdatePwActivity extends BaseActivity {
         } else if (password.length() > 20) {
             msg = "\u8f93\u5165\u7684\u5bc6\u7801\u8d85\u8fc720\u4f4d";
         } else {
-            if (StringUtils2.containsLetterAndDigit(password)) {
+            if (StrUtils.containsLetterAndDigit(password)) {
                 return true;
             } else {
                 msg = "\u8f93\u5165\u7684\u5bc6\u7801\u5fc5\u987b\u5305\u542b\u5b57\u6bcd\uff08\u5927\u5199\u6216\u5c0f\u5199\uff09\u548c\u6570\u5b57\u7684\u7ec4\u5408";

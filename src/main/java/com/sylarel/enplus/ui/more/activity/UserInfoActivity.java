@@ -41,7 +41,7 @@ import com.sylarel.enplus.tools.NetworkUtils;
 import com.sylarel.enplus.tools.AvatarGenerator;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.JsonUtils;
@@ -224,8 +224,8 @@ public class UserInfoActivity extends BaseScreenActivity {
 
     private void bindUserInfo(UserInfo userInfo) {
         nameTxt.setText(userInfo.getName());
-        phoneTxt.setText(StringUtils2.formatMobile(userInfo.getMobileNo()));
-        emailTxt.setText(StringUtils2.formatEmail(userInfo.getEmail()));
+        phoneTxt.setText(StrUtils.formatMobile(userInfo.getMobileNo()));
+        emailTxt.setText(StrUtils.formatEmail(userInfo.getEmail()));
         companyTxt.setText(userInfo.getTenantName());
         orgTxt.setText(userInfo.getOrgName());
         departmentTxt.setText(userInfo.getDepatementName());
@@ -236,16 +236,16 @@ public class UserInfoActivity extends BaseScreenActivity {
         // fields as they are.
         if ("000".equals(idCardType)) {
             idTypeTxt.setText("身份证");
-            idCardTxt.setText(StringUtils2.formatIdCard(userInfo.getIdcardNo()));
+            idCardTxt.setText(StrUtils.formatIdCard(userInfo.getIdcardNo()));
         } else if ("002".equals(idCardType)) {
             idTypeTxt.setText("港澳通行证");
-            idCardTxt.setText(StringUtils2.formatCertificateNo(userInfo.getIdcardNo()));
+            idCardTxt.setText(StrUtils.formatCertificateNo(userInfo.getIdcardNo()));
         } else if ("001".equals(idCardType)) {
             idTypeTxt.setText("护照");
-            idCardTxt.setText(StringUtils2.formatCertificateNo(userInfo.getIdcardNo()));
+            idCardTxt.setText(StrUtils.formatCertificateNo(userInfo.getIdcardNo()));
         } else if ("003".equals(idCardType)) {
             idTypeTxt.setText("台胞证");
-            idCardTxt.setText(StringUtils2.formatCertificateNo(userInfo.getIdcardNo()));
+            idCardTxt.setText(StrUtils.formatCertificateNo(userInfo.getIdcardNo()));
         }
     }
 
@@ -490,16 +490,16 @@ public class UserInfoActivity extends BaseScreenActivity {
                     if (newIdCardNo != null && !"".equals(newIdCardNo)) {
                         if ("000".equals(idCardType)) {
                             idTypeTxt.setText("身份证");
-                            idCardTxt.setText(StringUtils2.formatIdCard(newIdCardNo));
+                            idCardTxt.setText(StrUtils.formatIdCard(newIdCardNo));
                         } else if ("002".equals(idCardType)) {
                             idTypeTxt.setText("港澳通行证");
-                            idCardTxt.setText(StringUtils2.formatCertificateNo(newIdCardNo));
+                            idCardTxt.setText(StrUtils.formatCertificateNo(newIdCardNo));
                         } else if ("001".equals(idCardType)) {
                             idTypeTxt.setText("护照");
-                            idCardTxt.setText(StringUtils2.formatCertificateNo(newIdCardNo));
+                            idCardTxt.setText(StrUtils.formatCertificateNo(newIdCardNo));
                         } else if ("003".equals(idCardType)) {
                             idTypeTxt.setText("台胞证");
-                            idCardTxt.setText(StringUtils2.formatCertificateNo(newIdCardNo));
+                            idCardTxt.setText(StrUtils.formatCertificateNo(newIdCardNo));
                         }
                         // The raw number is queued, not the formatted text shown on screen.
                         pendingChanges.put("idcardNo", newIdCardNo);

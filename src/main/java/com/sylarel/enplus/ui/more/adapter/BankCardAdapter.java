@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.main.bean.BankBean;
 
 import java.util.List;
@@ -85,7 +85,7 @@ public class BankCardAdapter extends BaseAdapter {
         String cn = bankBean.getBankAccountNo();
         String numL4 = "";
         String numR12 = "";
-        String[] cardNum = StringUtils2.splitCardNumber(cn);
+        String[] cardNum = StrUtils.splitCardNumber(cn);
         // Two or more parts go to the front and end number views; only the first two parts are
         // used.
         if (cardNum.length >= 2) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.main.bean.DepartmentBean;
 
 import java.util.List;
@@ -61,9 +61,9 @@ public class DepartmentAdapter extends BaseAdapter {
             holder = (DepartmentViewHolder) convertView.getTag();
         }
         // Goes through toText so the name shown and the default flag are read as text.
-        holder.nameView.setText(StringUtils2.toText(getDepartment(position).getName()));
+        holder.nameView.setText(StrUtils.toText(getDepartment(position).getName()));
         // Only a flag equal to "000" shows the mark; INVISIBLE keeps the row layout fixed.
-        if("000".equals(StringUtils2.toText(getDepartment(position).getDefaultDept()))){
+        if("000".equals(StrUtils.toText(getDepartment(position).getDefaultDept()))){
             holder.iconView.setVisibility(View.VISIBLE);
         }else{
             holder.iconView.setVisibility(View.INVISIBLE);

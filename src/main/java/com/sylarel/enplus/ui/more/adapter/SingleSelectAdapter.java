@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.main.bean.OrgBean;
 
 import java.util.List;
@@ -60,10 +60,10 @@ public class SingleSelectAdapter extends BaseAdapter {
             mHolder = (SingleSelectViewHolder)convertView.getTag();
         }
         // getName is passed through nullToEmpty so a missing name shows as blank.
-        mHolder.nameView.setText(StringUtils2.nullToEmpty(getOrg(position).getName()));
+        mHolder.nameView.setText(StrUtils.nullToEmpty(getOrg(position).getName()));
         // The icon is shown only when isDefault is "000"; INVISIBLE keeps its space so names stay
         // aligned.
-        if("000".equals(StringUtils2.nullToEmpty(getOrg(position).getIsDefault()))){
+        if("000".equals(StrUtils.nullToEmpty(getOrg(position).getIsDefault()))){
             mHolder.iconView.setVisibility(View.VISIBLE);
         }else{
             mHolder.iconView.setVisibility(View.INVISIBLE);

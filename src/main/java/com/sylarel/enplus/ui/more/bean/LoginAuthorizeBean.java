@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 public class LoginAuthorizeBean implements Parcelable{
     private String id;// id
@@ -102,7 +102,7 @@ public class LoginAuthorizeBean implements Parcelable{
      * A manual stop time wins over the planned end time when it is present.
      */
     public String getLastTime(){
-        if (!StringUtils2.isEmpty(stopTime)){
+        if (!StrUtils.isEmpty(stopTime)){
             return stopTime;
         }
         return getEndTime();

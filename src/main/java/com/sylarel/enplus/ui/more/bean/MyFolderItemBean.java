@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.UriPathUtil;
 
 /**
@@ -115,7 +115,7 @@ public class MyFolderItemBean implements Parcelable{
      * parameter the result depends on UriPathUtil.
      */
     public String getFileCode(){
-        if (!StringUtils2.isEmpty(getFileUrl())){
+        if (!StrUtils.isEmpty(getFileUrl())){
             return UriPathUtil.getQueryParam(getFileUrl(), "fileCode");
         }
         return "";
@@ -128,7 +128,7 @@ public class MyFolderItemBean implements Parcelable{
      * dot gives an empty string.
      */
     public String getSuffix(){
-        if (!StringUtils2.isEmpty(getFileCode())){
+        if (!StrUtils.isEmpty(getFileCode())){
             String[] split = getFileCode().split("\\.");
             return (split != null && split.length > 1)? split[split.length-1] : "";
         }

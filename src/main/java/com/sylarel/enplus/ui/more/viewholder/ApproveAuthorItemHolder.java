@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
@@ -43,13 +43,13 @@ public class ApproveAuthorItemHolder extends SweepViewHolder {
 		if(data.length > 0) {
 			// data[0] must be a Map; the unchecked cast fails at runtime for any other type.
 			Map<String, Object> map = (Map<String, Object>) data[0];
-			nameTv.setText(StringUtils2.toSafeString(map.get("businessTypeName")));
+			nameTv.setText(StrUtils.toSafeString(map.get("businessTypeName")));
 			String status = applyStatus(map);
 			statusTv.setText(status);
 			// Only the first proxy is shown; with a null or empty list proxyTv is cleared.
 			List<Map> list = (List<Map>) map.get("proxyList");
 			if(list != null && !list.isEmpty()){
-				proxyTv.setText(StringUtils2.toSafeString(list.get(0).get("proxyName")));
+				proxyTv.setText(StrUtils.toSafeString(list.get(0).get("proxyName")));
 			}else {
 				proxyTv.setText("");
 			}
@@ -132,7 +132,7 @@ public class ApproveAuthorItemHolder extends SweepViewHolder {
 		if("001".equals(sign)) {
 			// The terminated branch shows enableDate, not endDate, with its pattern detected from
 			// the string itself.
-			String time = StringUtils2.toSafeString(map.get("enableDate"));
+			String time = StrUtils.toSafeString(map.get("enableDate"));
 			StringBuilder prevDateBuilder = new StringBuilder().append("终止日期:");
 			timeFix = prevDateBuilder.append(DateUtils.convertFormat(time, DateUtils.detectPattern(time), "yyyy-MM-dd")).toString();
 		}else {

@@ -10,7 +10,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.report_form.been.CustomTableDataValueBean;
@@ -60,7 +60,7 @@ public class SellAndDriftDetailActivity extends BaseActivity {
         schemeId = getIntent().getStringExtra("schemeId");
         total = getIntent().getStringExtra("total");
         dateRange = getIntent().getStringExtra("dateRange");
-        titlebar.setMainTitle("销售明细（合计 " + StringUtils2.toSafeString((Object) total) + "）");
+        titlebar.setMainTitle("销售明细（合计 " + StrUtils.toSafeString((Object) total) + "）");
     }
 
     @Override

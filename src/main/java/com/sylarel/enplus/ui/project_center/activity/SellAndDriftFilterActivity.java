@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.report_form.activity.ReportCommonDsActivity;
 import com.sylarel.enplus.ui.report_form.been.ReportFilterItemBean;
@@ -134,8 +134,8 @@ public class SellAndDriftFilterActivity extends BaseActivity implements ReportFi
                 ids.append(",");
                 names.append(",");
             }
-            ids.append(StringUtils2.toSafeString((Object) map.get("id")));
-            names.append(StringUtils2.toSafeString((Object) map.get("name")));
+            ids.append(StrUtils.toSafeString((Object) map.get("id")));
+            names.append(StrUtils.toSafeString((Object) map.get("name")));
         }
         int count = containLayout.getChildCount();
         for (int i = 0; i < count; i++) {

@@ -17,7 +17,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
 import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
@@ -177,7 +177,7 @@ public class SellAndDriftReportActivity extends BaseActivity implements View.OnC
             schemeNameBean.setTableParameter(groupIndex, 0);
             schemeNameBean.setAreaType("2");
             schemeNameBean.setType("5");
-            schemeNameBean.setNameVariable(StringUtils2.objToString(map.get("schemeId")));
+            schemeNameBean.setNameVariable(StrUtils.objToString(map.get("schemeId")));
             schemeNameBean.setParameObj(dateRange);
             listBean.add(schemeNameBean);
 
@@ -185,7 +185,7 @@ public class SellAndDriftReportActivity extends BaseActivity implements View.OnC
             salesNumBean.setTableParameter(groupIndex, 1);
             salesNumBean.setAreaType("2");
             salesNumBean.setType("5");
-            salesNumBean.setNameVariable(StringUtils2.objToString(map.get("schemeId")));
+            salesNumBean.setNameVariable(StrUtils.objToString(map.get("schemeId")));
             salesNumBean.setParameObj(dateRange);
             listBean.add(salesNumBean);
         }
@@ -243,7 +243,7 @@ public class SellAndDriftReportActivity extends BaseActivity implements View.OnC
             }
 
             public int compareBySchemeId(Map<String,Object> map1, Map<String,Object> map2) {
-                return StringUtils2.objToString(map1.get("schemeId")).compareTo(StringUtils2.objToString(map2.get("schemeId")));
+                return StrUtils.objToString(map1.get("schemeId")).compareTo(StrUtils.objToString(map2.get("schemeId")));
             }
         });
 
@@ -253,8 +253,8 @@ public class SellAndDriftReportActivity extends BaseActivity implements View.OnC
             // Because the list is sorted, a new id shows up exactly when it differs from the
             // previous one. For example, A,A,B,B,C gives [A,B,C]. A missing schemeId takes
             // whatever objToString returns for null and is grouped like any other value.
-            if(compareSchemeId == null || !StringUtils2.objToString(resultMap.get("schemeId")).equals(compareSchemeId)) {
-                compareSchemeId = StringUtils2.objToString(resultMap.get("schemeId"));
+            if(compareSchemeId == null || !StrUtils.objToString(resultMap.get("schemeId")).equals(compareSchemeId)) {
+                compareSchemeId = StrUtils.objToString(resultMap.get("schemeId"));
                 retData.add(compareSchemeId);
             }
         }
@@ -311,8 +311,8 @@ public class SellAndDriftReportActivity extends BaseActivity implements View.OnC
      */
     private String findSchemeName(String schemeId, List<Map<String,Object>> listData) {
         for (Map<String,Object> map : listData) {
-            if(schemeId.equals(StringUtils2.objToString(map.get("schemeId")))) {
-                return StringUtils2.objToString(map.get("schemeName"));
+            if(schemeId.equals(StrUtils.objToString(map.get("schemeId")))) {
+                return StrUtils.objToString(map.get("schemeName"));
             }
         }
         return "";
@@ -336,7 +336,7 @@ public class SellAndDriftReportActivity extends BaseActivity implements View.OnC
                         // Matching is by exact string equality, so createTime must be exactly
                         // yyyy-MM-dd to line up with the generated dates. The first matching row
                         // wins; a duplicate row for the same day is ignored.
-                        if(schemeId.equals(StringUtils2.objToString(map.get("schemeId"))) && date.equals(StringUtils2.objToString(map.get("createTime")))) {
+                        if(schemeId.equals(StrUtils.objToString(map.get("schemeId"))) && date.equals(StrUtils.objToString(map.get("createTime")))) {
                             itemInfo.add(createChartInfo(schemeId, map));
                             cFlag = true;
                             break;
@@ -380,9 +380,9 @@ public class SellAndDriftReportActivity extends BaseActivity implements View.OnC
     private TotalChartInfo createChartInfo(String schemeId, Map<String,Object> map) {
         TotalChartInfo info = new TotalChartInfo();
         info.setId(schemeId);
-        info.setName(StringUtils2.objToString(map.get("createTime")));
-        info.setValue(StringUtils2.objToString(map.get("totals")));
-        info.setGroupName(StringUtils2.objToString(map.get("schemeName")));
+        info.setName(StrUtils.objToString(map.get("createTime")));
+        info.setValue(StrUtils.objToString(map.get("totals")));
+        info.setGroupName(StrUtils.objToString(map.get("schemeName")));
         return info;
     }
 
@@ -495,7 +495,7 @@ public class SellAndDriftReportActivity extends BaseActivity implements View.OnC
         // the date range to the detail screen.
         if(!"1".equals(customTableDataValueBean.getAreaType())) {
             SellAndDriftDetailActivity.start(this,
-                    customTableDataValueBean.getNameVariable(), StringUtils2.objToString(customTableDataValueBean.getValue()), StringUtils2.objToString(customTableDataValueBean.getParameObj()));
+                    customTableDataValueBean.getNameVariable(), StrUtils.objToString(customTableDataValueBean.getValue()), StrUtils.objToString(customTableDataValueBean.getParameObj()));
         }
     }
     @Override

@@ -31,7 +31,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.NoScrollGridView;
@@ -1517,7 +1517,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
             }
             if (reportMode == 1) {
                 loadDeptReport();
-                addPathSegment(StringUtils2.valueOf(bean.getValue()));
+                addPathSegment(StrUtils.valueOf(bean.getValue()));
             } else if (reportMode == 2) {
                 if (pieChartGroups != null && pieChartGroups.size() > 0) {
                     pieChartGroups.clear();
@@ -1525,11 +1525,11 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                 pieChartGroups = null;
                 selectedPieData = null;
                 loadDateReport();
-                addPathSegment(StringUtils2.valueOf(bean.getValue()));
+                addPathSegment(StrUtils.valueOf(bean.getValue()));
             } else if (reportMode == 3) {
                 resetPersonPaging();
                 loadPersonDetail(true);
-                addPathSegment(StringUtils2.valueOf(bean.getValue()));
+                addPathSegment(StrUtils.valueOf(bean.getValue()));
             }
         } else if (bean.isAttendanceChuanTou()) {
             String status = bean.getAttendanceState();
@@ -1544,7 +1544,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
                 Map map = (Map) obj;
                 // The last flag is true, so the detail screen is told this is a per-person record.
                 // The person id is read from the map as text, which may be null.
-                AttendanceDetailActivity.start(this, bean.getDay(), status, StringUtils2.valueOf(map.get("id")), bean.getQueryAttendanceType(), bean.getNameVariable(), vacId, bean.getTitleNameByKey(status), true, null);
+                AttendanceDetailActivity.start(this, bean.getDay(), status, StrUtils.valueOf(map.get("id")), bean.getQueryAttendanceType(), bean.getNameVariable(), vacId, bean.getTitleNameByKey(status), true, null);
             }
         }
     }

@@ -20,7 +20,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.activity.BillActivity;
 import com.sylarel.enplus.ui.common.activity.AttachmentShowActivity;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -384,7 +384,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                             }
                             records.addAll(reportBean.getRecords());
                             if(reportBean.getCommParams() != null ){
-                                titlebar.setMainTitle(StringUtils2.valueOf(reportBean.getCommParams().get("templateName")));
+                                titlebar.setMainTitle(StrUtils.valueOf(reportBean.getCommParams().get("templateName")));
                             }
                             appendRecords(reportBean.getRecords());
                             // Once the loaded count reaches the server total, the sum rows are
@@ -573,13 +573,13 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
             ReportFilterItemBean item_string = fieldContents.get(0).getField();
             if(("5".equals(item_string.getType()) || "15".equals(item_string.getType())) && ("5".equals(refItem.getType()) || "15".equals(refItem.getType())) ){
                 if(clickMap != null){
-                    refItem.setValue(StringUtils2.valueOf(clickMap.get("id")));
+                    refItem.setValue(StrUtils.valueOf(clickMap.get("id")));
                 }
             }else{
                 if (clickMap != null) {
-                    String str = StringUtils2.valueOf(clickMap.get("name"));
+                    String str = StrUtils.valueOf(clickMap.get("name"));
                     if (str == null || "".equals(str)) {
-                        str = StringUtils2.valueOf(clickMap.get("oldName"));
+                        str = StrUtils.valueOf(clickMap.get("oldName"));
                     }
                     refItem.setValue(str);
                 } else {
@@ -607,7 +607,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
             RefTemplateType refTemplate = item.getRefTemplate();
             Map<String,Object> parameMap = (Map<String, Object>) item.getParameObj();
             String nameVariable = item.getNameVariable();
-            String rawValue = StringUtils2.valueOf(parameMap.get(nameVariable));
+            String rawValue = StrUtils.valueOf(parameMap.get(nameVariable));
 
             List<Map<String,Object>> maps = null;
             try{
@@ -632,7 +632,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                     if (maps != null && !maps.isEmpty()) {
                         refFilters = buildRefFilters(refTemplate, maps.get(0),"");
                     }else{
-                        refFilters = buildRefFilters(refTemplate, null,StringUtils2.valueOf(parameMap.get(nameVariable)));
+                        refFilters = buildRefFilters(refTemplate, null,StrUtils.valueOf(parameMap.get(nameVariable)));
                     }
                     List<FieldContent> fieldContents = refTemplate.getFieldContent();
                     List<ReportFilterItemBean> reportFilterItemBeans = new ArrayList<>();
@@ -667,7 +667,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
 
                     refFilterJson = JsonUtils.toJson(reportFilterItemBeans);
                     if(queryRequest != null){
-                        queryRequest.setTemplateId(StringUtils2.valueOf((Object) refTemplate.getRefTemplateId()));
+                        queryRequest.setTemplateId(StrUtils.valueOf((Object) refTemplate.getRefTemplateId()));
                         queryRequest.setFilterFields(refFilters);
                     }
 
@@ -695,15 +695,15 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                     if (maps != null && !maps.isEmpty()) {
                         refFilters = buildRefFilters(refTemplate, maps.get(0),"");
                     }else{
-                        refFilters = buildRefFilters(refTemplate, null,StringUtils2.valueOf(parameMap.get(nameVariable)));
+                        refFilters = buildRefFilters(refTemplate, null,StrUtils.valueOf(parameMap.get(nameVariable)));
                     }
-                    NewSummaryReportActivity.startWithFilters(this, StringUtils2.valueOf((Object) refTemplate.getRefTemplateId()),item.getTitleBean().getDataType(), refTemplate.getRefTemplateName(), refFilters);
+                    NewSummaryReportActivity.startWithFilters(this, StrUtils.valueOf((Object) refTemplate.getRefTemplateId()),item.getTitleBean().getDataType(), refTemplate.getRefTemplateName(), refFilters);
                 }
             }else{
                 String dataType = item.getDataType();
                 String controlType = item.getType();
-                String version = StringUtils2.valueOf(parameMap.get("VERSION"));
-                String formId = StringUtils2.valueOf(parameMap.get("FORMID"));
+                String version = StrUtils.valueOf(parameMap.get("VERSION"));
+                String formId = StrUtils.valueOf(parameMap.get("FORMID"));
 
                 if(item.isAttachmentType()){
                     setLaunchMode(ChuanTouEnum.MODE_ATTACHMENT);
@@ -736,7 +736,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                     // same loader again.
                     if("8".equals(controlType) || "18".equals(controlType) || "19".equals(controlType) ){//明细表格(18/19)
                         chuanTouEnum = ChuanTouEnum.MODE_SUBDETAIL;
-                        String mainId = StringUtils2.valueOf(parameMap.get("ID"));
+                        String mainId = StrUtils.valueOf(parameMap.get("ID"));
                         String attribuedId = item.getTitleBean().getAttrbuteId();
                         // 将关联模板相关信息存储，等待筛选回值调用
                         Map<String,String> reportParam = new HashMap<>();
@@ -756,7 +756,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                     }else if("CODE".equals(nameVariable)){// 基础资料
                         setLaunchMode(ChuanTouEnum.MODE_DETAIL);
                         // 跳转资料详情
-                        ModelActIntent modelActIntent = new ModelActIntent.Builder().setDataId(StringUtils2.valueOf(parameMap.get("ID"))).setModelType(ModelType.DETAIL).build();
+                        ModelActIntent modelActIntent = new ModelActIntent.Builder().setDataId(StrUtils.valueOf(parameMap.get("ID"))).setModelType(ModelType.DETAIL).build();
                         ModelIntent modelIntent = new ModelIntent();
                         modelIntent.putItemMap("objTypeId",item.getTitleBean().getBaseDataType());
                         modelActIntent.setmIntent(modelIntent);
@@ -766,7 +766,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                     if(maps ==null || maps.size() <= 0){
                         if("BARCODE".equals(nameVariable)){
                             setLaunchMode(ChuanTouEnum.BILL_DETAIL);
-                            BillActivity.startDetailEditable(this,StringUtils2.valueOf(parameMap.get("MAINID")), null, false);
+                            BillActivity.startDetailEditable(this,StrUtils.valueOf(parameMap.get("MAINID")), null, false);
                         }else{
                             // 其他情况
                             setLaunchMode(ChuanTouEnum.NONE);
@@ -776,47 +776,47 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                         // These branches do not apply to summary reports, which fall through to
                         // the BARCODE check.
                         if("10".equals(controlType) && reportType != ReportType.CUSTOM_TOTAL){//差旅
-                            id = StringUtils2.valueOf(maps.get(0).get("applyNo"));
+                            id = StrUtils.valueOf(maps.get(0).get("applyNo"));
                             setLaunchMode(ChuanTouEnum.BILL_DETAIL);
                             BillActivity.startDetailEditable(this, id, null, false);
                         }else if("11".equals(controlType) && reportType != ReportType.CUSTOM_TOTAL){// 资金控制
-                            id = StringUtils2.valueOf(maps.get(0).get("id"));
+                            id = StrUtils.valueOf(maps.get(0).get("id"));
                             setLaunchMode(ChuanTouEnum.BILL_DETAIL);
                             BillActivity.startDetailEditable(this, id, null, false);
                         }else if("17".equals(controlType) && reportType != ReportType.CUSTOM_TOTAL){// 关联单据
                             String dataRelate = item.getTitleBean().getDataRelateType();
                             Map<String,Object> relateMap = maps.get(0);
                             if("000".equals(dataRelate)){// 单据
-                                id = StringUtils2.valueOf(relateMap.get("id"));
+                                id = StrUtils.valueOf(relateMap.get("id"));
                                 setLaunchMode(ChuanTouEnum.BILL_DETAIL);
                                 BillActivity.startDetailEditable(this, id, null, false);
                             }else if("001".equals(dataRelate)){// 001基础资料
                                 setLaunchMode(ChuanTouEnum.MODE_DETAIL);
                                 // 跳转资料详情
-                                ModelActIntent modelActIntent = new ModelActIntent.Builder().setDataId(StringUtils2.valueOf(relateMap.get("id"))).setModelType(ModelType.DETAIL).build();
+                                ModelActIntent modelActIntent = new ModelActIntent.Builder().setDataId(StrUtils.valueOf(relateMap.get("id"))).setModelType(ModelType.DETAIL).build();
                                 ModelIntent modelIntent = new ModelIntent();
                                 modelIntent.putItemMap("objTypeId",item.getTitleBean().getBaseDataType());
                                 modelActIntent.setmIntent(modelIntent);
                                 BaseDataModelDetailActivity.start(this, modelActIntent);
 
                             }else if("002".equals(dataRelate)){// 业务资料
-                                String businessType = StringUtils2.valueOf(relateMap.get("businessType"));
+                                String businessType = StrUtils.valueOf(relateMap.get("businessType"));
                                 if("0".equals(businessType)){ //0 单据
                                     setLaunchMode(ChuanTouEnum.BILL_DETAIL);
-                                    BillActivity.startDetailEditable(this, StringUtils2.valueOf(relateMap.get("id")), null, false);
+                                    BillActivity.startDetailEditable(this, StrUtils.valueOf(relateMap.get("id")), null, false);
                                 }else if("1".equals(businessType)){//1业务资料（字表）
                                     setLaunchMode(ChuanTouEnum.BUS_MODE_DETAIL);
-                                    ModelActIntent modelActIntent = new ModelActIntent.Builder().setDataId(StringUtils2.valueOf(relateMap.get("id"))).setModelType(ModelType.DETAIL_SUB).build();
+                                    ModelActIntent modelActIntent = new ModelActIntent.Builder().setDataId(StrUtils.valueOf(relateMap.get("id"))).setModelType(ModelType.DETAIL_SUB).build();
                                     BusinessModelActivity.start(this,modelActIntent);
                                 }else if("2".equals(businessType)){//2.业务资料主表
                                     setLaunchMode(ChuanTouEnum.BUS_DETAIL);
-                                    ModelActIntent bussModelActIntent = new ModelActIntent.Builder().setDataId(StringUtils2.valueOf(relateMap.get("id"))).setModelType(ModelType.DETAIL_SUB).build();
+                                    ModelActIntent bussModelActIntent = new ModelActIntent.Builder().setDataId(StrUtils.valueOf(relateMap.get("id"))).setModelType(ModelType.DETAIL_SUB).build();
                                     BusinessModelActivity.start(this,bussModelActIntent);
                                 }
                             }
                         }else if("BARCODE".equals(nameVariable)){// 查看单据
                             setLaunchMode(ChuanTouEnum.BILL_DETAIL);
-                            BillActivity.startDetailEditable(this, StringUtils2.valueOf(parameMap.get("MAINID")), null, false);
+                            BillActivity.startDetailEditable(this, StrUtils.valueOf(parameMap.get("MAINID")), null, false);
                         }
 
                     }
@@ -832,13 +832,13 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                         pageIndex = 1;
                         hasMore = true;
                         tableDataValues.clear();
-                        String tempId = StringUtils2.valueOf(parameMap.get("TEMPLATEID"));
+                        String tempId = StrUtils.valueOf(parameMap.get("TEMPLATEID"));
                         chuanTouEnum = ChuanTouEnum.BUS_SUBDETAIL;
                         String key = item.getTitleBean().getNameVariable();
                         String relateType = item.getTitleBean().getDataRelateType();
 
                         // 将关联模板相关信息存储，等待筛选回值调用
-                        String id = StringUtils2.valueOf(parameMap.get("ID"));
+                        String id = StrUtils.valueOf(parameMap.get("ID"));
                         Map<String,String> reportParam = new HashMap<>();
                         reportParam.put("tempId",tempId);
                         reportParam.put("key",key);
@@ -860,8 +860,8 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
                         tableDataValues.clear();
                         chuanTouEnum = ChuanTouEnum.BUS_DETAILS;
                         //主表
-                        String tempId = StringUtils2.valueOf(parameMap.get("TEMPLATEID"));
-                        String busId = StringUtils2.valueOf(parameMap.get("ID"));
+                        String tempId = StrUtils.valueOf(parameMap.get("TEMPLATEID"));
+                        String busId = StrUtils.valueOf(parameMap.get("ID"));
                         String key = item.getTitleBean().getNameVariable();
                         String relateType = item.getTitleBean().getDataRelateType();
                         // 将关联模板相关信息存储，等待筛选回值调用
@@ -876,7 +876,7 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
 
                     }else if("CODE".equals(nameVariable) || (queryRequest != null && queryRequest.isProcess())){// 业务资料
                         setLaunchMode(ChuanTouEnum.BUS_DETAIL);
-                        ModelActIntent bussModelActIntent = new ModelActIntent.Builder().setDataId(StringUtils2.valueOf(parameMap.get("ID"))).setModelType(ModelType.DETAIL_SUB).build();
+                        ModelActIntent bussModelActIntent = new ModelActIntent.Builder().setDataId(StrUtils.valueOf(parameMap.get("ID"))).setModelType(ModelType.DETAIL_SUB).build();
                         BusinessModelActivity.start(this,bussModelActIntent);
                     }
                 }
@@ -928,13 +928,13 @@ public class DetailReportActivity extends BaseActivity implements View.OnClickLi
             ArrayList<Map> list = (ArrayList)param;
             if (list != null && list.size() > 0) {
                 maps = (Map) list.get(0);
-                return StringUtils2.valueOf(maps.get("id"));
+                return StrUtils.valueOf(maps.get("id"));
             }
         }else if(param instanceof com.google.gson.internal.LinkedTreeMap){
             maps = (Map) param;
-            return StringUtils2.valueOf(maps.get("id"));
+            return StrUtils.valueOf(maps.get("id"));
         }
-        return StringUtils2.valueOf(param);
+        return StrUtils.valueOf(param);
     }
 
     /**

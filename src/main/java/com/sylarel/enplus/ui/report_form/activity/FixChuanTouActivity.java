@@ -18,7 +18,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.SmartScrollView;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
@@ -232,7 +232,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
         }else{
             // Without a row bean, this fallback path issues no request at all.
             if(rowBean != null ){
-                loadTitleHeads(StringUtils2.toStr(rowBean.getRowValue().get("formId")));
+                loadTitleHeads(StrUtils.toStr(rowBean.getRowValue().get("formId")));
             }
         }
     }
@@ -485,7 +485,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
         }else if(chuanTouType == ChuanTouEnum.BUS_DETAILS){//明细穿透
             showLoadDialog(LoadingTip.LOAD);
             observable = ApiManager.getCompanyService()
-                    .queryMdTemplateRelationCol(StringUtils2.toStr(rowBean.getRowValue().get("TEMPLATEID")),StringUtils2.toStr(rowBean.getRowValue().get("ID")),currTitle.getKey(),currTitle.getDataRelateType())
+                    .queryMdTemplateRelationCol(StrUtils.toStr(rowBean.getRowValue().get("TEMPLATEID")),StrUtils.toStr(rowBean.getRowValue().get("ID")),currTitle.getKey(),currTitle.getDataRelateType())
                     .compose(new BaseDataTransformer<List<CustomChuanTouHeadBean>>());
             subscriber = getSubscriber(new ApiCallback<List<CustomChuanTouHeadBean>>() {
                 
@@ -688,7 +688,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadBusDetails() {
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().mdQueryRelationData(StringUtils2.toStr(rowBean.getRowValue().get("TEMPLATEID")),currTitle.getKey(),chuanTouBean.getId(),String.valueOf(pageIndex),String.valueOf(pageSize))
+        ApiManager.getCompanyService().mdQueryRelationData(StrUtils.toStr(rowBean.getRowValue().get("TEMPLATEID")),currTitle.getKey(),chuanTouBean.getId(),String.valueOf(pageIndex),String.valueOf(pageSize))
                 .compose(new BaseDataTransformer<DetailReportBean>())
                 .subscribe(getSubscriber(new ApiCallback<DetailReportBean>() {
                     
@@ -892,7 +892,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
             size = "000,001,002,003";
         }
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().queryContractBillDetail(StringUtils2.toStr(rowBean.getRowValue().get("formId")),size,startDate,endDate,String.valueOf(pageIndex),String.valueOf(pageSize))
+        ApiManager.getCompanyService().queryContractBillDetail(StrUtils.toStr(rowBean.getRowValue().get("formId")),size,startDate,endDate,String.valueOf(pageIndex),String.valueOf(pageSize))
                 .compose(new BaseDataTransformer<FixChuanTouRecodeBean>())
                 .subscribe(getSubscriber(new ApiCallback<FixChuanTouRecodeBean>() {
                     @Override
@@ -955,7 +955,7 @@ public class FixChuanTouActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadProcessRecords(){
         showLoadDialog(LoadingTip.LOAD);
-        ApiManager.getCompanyService().queryFlowBillDetail(StringUtils2.toStr(rowBean.getRowValue().get("formId")),getStatusCode(),startDate,endDate,String.valueOf(pageIndex),String.valueOf(pageSize))
+        ApiManager.getCompanyService().queryFlowBillDetail(StrUtils.toStr(rowBean.getRowValue().get("formId")),getStatusCode(),startDate,endDate,String.valueOf(pageIndex),String.valueOf(pageSize))
                 .compose(new BaseDataTransformer<FixChuanTouRecodeBean>())
                 .subscribe(getSubscriber(new ApiCallback<FixChuanTouRecodeBean>() {
                     @Override

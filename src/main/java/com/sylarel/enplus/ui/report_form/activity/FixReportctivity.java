@@ -19,7 +19,7 @@ import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.SmartScrollView;
 import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
@@ -444,7 +444,7 @@ public class FixReportctivity extends BaseActivity
                         if(data != null && data.getRecords()!=null && data.getRecords().size()>0){
 
                             if(data.getCommParams() != null)
-                                titlebar.setMainTitle(StringUtils2.valueOf(data.getCommParams().get("templateName")));
+                                titlebar.setMainTitle(StrUtils.valueOf(data.getCommParams().get("templateName")));
 
                             if(records == null)
                                 records = new ArrayList<>();

@@ -32,7 +32,7 @@ import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
 import com.sylarel.enplus.ui.common.customview.SmartScrollView;
@@ -401,7 +401,7 @@ public class NewSummaryReportActivity extends BaseActivity
                                     topItemBean.setTopNum(groupField.getTopNum());
                                     Map<String, Object> sortConfig = picTypeDataBean.getSortConfig(); // 当前字段配置信息
                                     if (sortConfig != null && !sortConfig.isEmpty()) {
-                                        String sortType = StringUtils2.valueOf(sortConfig.get("sortType"));
+                                        String sortType = StrUtils.valueOf(sortConfig.get("sortType"));
                                         if (!TextUtils.isEmpty(sortType) && ("000".equals(sortType) || "001".equals(sortType))) {
                                             topItemBean.setSort(sortType);
                                         } else {

@@ -25,7 +25,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.CommonDsBean;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BasePage;
@@ -402,7 +402,7 @@ public class ReportCommonDsActivity extends BaseActivity implements
         if (selectedList==null || selectedList.size()==0) return statusList;
         for (CommonDsBean bean : statusList) {
             for (Map<String,String> selectedBean : selectedList) {
-                if (StringUtils2.asString(selectedBean.get("id")).equals(bean.getId())){
+                if (StrUtils.asString(selectedBean.get("id")).equals(bean.getId())){
                     bean.setSelect(true);
                 }
             }
@@ -489,10 +489,10 @@ public class ReportCommonDsActivity extends BaseActivity implements
         CommonDsBean bean;
         for(Map<String,String> map:mapList){
             bean = new CommonDsBean();
-            bean.setText(StringUtils2.asString(map.get("dataName")));
+            bean.setText(StrUtils.asString(map.get("dataName")));
             // For theme status the id comes from "id". Otherwise dataName is used for both the id
             // and the text, so the picked id is the shown name.
-            bean.setId(StringUtils2.asString(map.get(reportIntent.isThemeSelectStatus()?"id":"dataName")));
+            bean.setId(StrUtils.asString(map.get(reportIntent.isThemeSelectStatus()?"id":"dataName")));
             beans.add(bean);
         }
         return beans;
@@ -516,8 +516,8 @@ public class ReportCommonDsActivity extends BaseActivity implements
         CommonDsBean bean;
         for(Map<String,String> map:mapList){
             bean = new CommonDsBean();
-            bean.setText(StringUtils2.asString(map.get("name")));
-            bean.setId(StringUtils2.asString(map.get("id")));
+            bean.setText(StrUtils.asString(map.get("name")));
+            bean.setId(StrUtils.asString(map.get("id")));
             beans.add(bean);
         }
         return beans;

@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.adapter.CommonDsAdapter;
 import com.sylarel.enplus.ui.bill.bean.CommonDsBean;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -238,8 +238,8 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
         for (Map<String, String> map : list) {
             CommonDsBean bean = new CommonDsBean();
 
-            bean.setId(StringUtils2.objToString((Object) map.get("id")));
-            bean.setText(StringUtils2.objToString((Object) map.get("name")));
+            bean.setId(StrUtils.objToString((Object) map.get("id")));
+            bean.setText(StrUtils.objToString((Object) map.get("name")));
             String selectable = "true";
             bean.setSelectable(selectable);
             items.add(bean);

@@ -17,7 +17,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.attendance.view_holder.ReportSwitchButtonView;
 import com.sylarel.enplus.ui.bill.bean.CommonDsBean;
 import com.sylarel.enplus.ui.bill.holder.BillDateView;
@@ -930,10 +930,10 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
                     if (dateView!=null) {
                         queryRequest.setStartDate(dateView.getStartDate());
                         queryRequest.setEndDate(dateView.getEndDate());
-                        queryRequest.setFormIds(StringUtils2.toStringValue(formSelectedId));
+                        queryRequest.setFormIds(StrUtils.toStringValue(formSelectedId));
                     }
                 } else if (reportType == ReportType.FIX_BILL_DETAIL) {
-                    queryRequest.setFormId(StringUtils2.toStringValue(formSelectedId));
+                    queryRequest.setFormId(StrUtils.toStringValue(formSelectedId));
                     queryRequest.setFilterFields(collectFilterFields());
                 } else if (reportType==ReportType.CUSTOM_TOTAL_ATTENDANCE || reportType==ReportType.CUSTOM_DETAIL_ATTENDANCE){//考勤
                     List<ReportFilterItemBean> idList = collectFilterFields();

@@ -13,7 +13,7 @@ import com.sylarel.enplus.tools.FileCodeUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.tools.AttachmentUtils;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class AttachmentAdapter extends BaseAdapter{
         // Assumes position is in range and the list is unchanged since getCount; a null map entry
         // makes getMapValue return null for every key, never the empty string.
         Map<String,String> map = items.get(position);
-        String showType = StringUtils2.valueOf(map.get("type"));
+        String showType = StrUtils.valueOf(map.get("type"));
         viewHolder.fileNameView.setText(getMapValue(map,"name"));
         // "000" marks an image: it is loaded as a rounded thumbnail and always shows the same
         // state icon, with no file check.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.utils.ColorTemplate;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class LineChartAdapter extends BaseAdapter {
             holder = (LineChartViewHolder) convertView.getTag();
         }
 
-        holder.blockText.setText(StringUtils2.toDisplayString((Object) items.get(position)));
+        holder.blockText.setText(StrUtils.toDisplayString((Object) items.get(position)));
 
         // Only the row at selectedPosition gets the highlight color; -1 leaves no row highlighted.
         if(position == selectedPosition){

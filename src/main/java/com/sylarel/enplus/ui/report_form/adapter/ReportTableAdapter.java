@@ -13,7 +13,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.report_form.been.ChuanTouBean;
 import com.sylarel.enplus.ui.report_form.been.ChuanTouEnum;
 import com.sylarel.enplus.ui.report_form.been.ReportType;
@@ -261,7 +261,7 @@ public class ReportTableAdapter implements GroupedListSource {
         } else if ("99".equals(head.getType())) {
             // A status name already in the row wins. Otherwise the code is translated through
             // ReportFilterHelper.
-            String value = StringUtils2.valueOf(bean.getRowValue().get("BILLSTATUSNAME"));
+            String value = StrUtils.valueOf(bean.getRowValue().get("BILLSTATUSNAME"));
             if (null != value && !"".equals(value)) {
                 return value;
             } else {
@@ -283,14 +283,14 @@ public class ReportTableAdapter implements GroupedListSource {
             // and the street address.
             if (obj instanceof com.google.gson.internal.LinkedTreeMap) {
                 Map map = (Map) obj;
-                String provinceName = StringUtils2.valueOf(map.get("provinceName"));
-                String cityName = StringUtils2.valueOf(map.get("cityName"));
-                String districtName = StringUtils2.valueOf(map.get("districtName"));
-                String address = " " + StringUtils2.valueOf(map.get("address"));
+                String provinceName = StrUtils.valueOf(map.get("provinceName"));
+                String cityName = StrUtils.valueOf(map.get("cityName"));
+                String districtName = StrUtils.valueOf(map.get("districtName"));
+                String address = " " + StrUtils.valueOf(map.get("address"));
                 return provinceName + cityName + districtName + address;
             }
 
-            return StringUtils2.valueOf(obj);
+            return StrUtils.valueOf(obj);
         } else {
             return bean.getValueStr();
         }
@@ -348,7 +348,7 @@ public class ReportTableAdapter implements GroupedListSource {
         if (rows != null && !rows.isEmpty()) {
             Object s = rows.get("status");
             if (s != null) {
-                status = StringUtils2.valueOf(s);
+                status = StrUtils.valueOf(s);
             }
         }
 
@@ -361,7 +361,7 @@ public class ReportTableAdapter implements GroupedListSource {
         String value = bean.getValueStr();
         // An unparsable value makes the cell not clickable rather than failing the bind.
         try {
-            double valNum = NumberUtils.toDouble(StringUtils2.valueOf(value));
+            double valNum = NumberUtils.toDouble(StrUtils.valueOf(value));
             if (valNum > 0) {
                 return true;
             }
@@ -388,13 +388,13 @@ public class ReportTableAdapter implements GroupedListSource {
         // Budget m2 and m3 cells are clickable only when their row value is above zero.
         if ("m2".equals(key)) {
             Object value = bean.getRowValue().get("m2");
-            double valNum = NumberUtils.toDouble(StringUtils2.valueOf(value));
+            double valNum = NumberUtils.toDouble(StrUtils.valueOf(value));
             if (valNum > 0) {
                 return true;
             }
         } else if ("m3".equals(key)) {
             Object value = bean.getRowValue().get("m3");
-            double valNum = NumberUtils.toDouble(StringUtils2.valueOf(value));
+            double valNum = NumberUtils.toDouble(StrUtils.valueOf(value));
             if (valNum > 0) {
                 return true;
             }
@@ -416,25 +416,25 @@ public class ReportTableAdapter implements GroupedListSource {
         // so a count of 0 stays plain.
         if ("hasNum".equals(key)) {
             Object value = bean.getRowValue().get("hasNum");
-            int valNum = NumberUtils.toInt(StringUtils2.valueOf(value));
+            int valNum = NumberUtils.toInt(StrUtils.valueOf(value));
             if (valNum > 0) {
                 return true;
             }
         } else if("noHasNum".equals(key)){
             Object value = bean.getRowValue().get("noHasNum");
-            int valNum = NumberUtils.toInt(StringUtils2.valueOf(value));
+            int valNum = NumberUtils.toInt(StrUtils.valueOf(value));
             if (valNum > 0) {
                 return true;
             }
         }else if ("totalNum".equals(key)) {
             Object value = bean.getRowValue().get("totalNum");
-            int valNum = NumberUtils.toInt(StringUtils2.valueOf(value));
+            int valNum = NumberUtils.toInt(StrUtils.valueOf(value));
             if (valNum > 0) {
                 return true;
             }
         }else if ("小计".equals(key)) {
             Object value = bean.getRowValue().get("小计");
-            int valNum = NumberUtils.toInt(StringUtils2.valueOf(value));
+            int valNum = NumberUtils.toInt(StrUtils.valueOf(value));
             if (valNum > 0) {
                 return true;
             }
@@ -454,43 +454,43 @@ public class ReportTableAdapter implements GroupedListSource {
         // Each process-status column is clickable only when its count is above zero.
         if ("未提交".equals(key)) {
             Object value = bean.getRowValue().get("未提交");
-            int valNum = NumberUtils.toInt(StringUtils2.valueOf(value));
+            int valNum = NumberUtils.toInt(StrUtils.valueOf(value));
             if (valNum > 0) {
                 return true;
             }
         } else if ("待处理".equals(key)) {
             Object value = bean.getRowValue().get("待处理");
-            int valNum = NumberUtils.toInt(StringUtils2.valueOf(value));
+            int valNum = NumberUtils.toInt(StrUtils.valueOf(value));
             if (valNum > 0) {
                 return true;
             }
         }else if ("审批中".equals(key)) {
             Object value = bean.getRowValue().get("审批中");
-            int valNum = NumberUtils.toInt(StringUtils2.valueOf(value));
+            int valNum = NumberUtils.toInt(StrUtils.valueOf(value));
             if (valNum > 0) {
                 return true;
             }
         }else if ("已审批".equals(key)) {
             Object value = bean.getRowValue().get("已审批");
-            int valNum = NumberUtils.toInt(StringUtils2.valueOf(value));
+            int valNum = NumberUtils.toInt(StrUtils.valueOf(value));
             if (valNum > 0) {
                 return true;
             }
         }else if ("已结束".equals(key)) {
             Object value = bean.getRowValue().get("已结束");
-            int valNum = NumberUtils.toInt(StringUtils2.valueOf(value));
+            int valNum = NumberUtils.toInt(StrUtils.valueOf(value));
             if (valNum > 0) {
                 return true;
             }
         }else if ("已终止".equals(key)) {
             Object value = bean.getRowValue().get("已终止");
-            int valNum = NumberUtils.toInt(StringUtils2.valueOf(value));
+            int valNum = NumberUtils.toInt(StrUtils.valueOf(value));
             if (valNum > 0) {
                 return true;
             }
         }else if ("小计".equals(key)) {
             Object value = bean.getRowValue().get("小计");
-            int valNum = NumberUtils.toInt(StringUtils2.valueOf(value));
+            int valNum = NumberUtils.toInt(StrUtils.valueOf(value));
             if (valNum > 0) {
                 return true;
             }

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.report_form.been;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -76,13 +76,13 @@ public class ChuanTouBean implements Serializable{
                 if(map != null){
                     // With no map, a reference-to-reference jump leaves refField's value
                     // untouched.
-                    refField.setValue(StringUtils2.toStr(map.get("id"))); //具体值key要确定
+                    refField.setValue(StrUtils.toStr(map.get("id"))); //具体值key要确定
                 }
             }else{
                 if(map != null){
-                    String key = StringUtils2.toStr(map.get("name"));
+                    String key = StrUtils.toStr(map.get("name"));
                     // Falls back to "oldName" when "name" is missing or empty.
-                    refField.setValue(key != null && !"".equals(key) ? key : StringUtils2.toStr(map.get("oldName")));
+                    refField.setValue(key != null && !"".equals(key) ? key : StrUtils.toStr(map.get("oldName")));
                 }else{
                     // Without a map, refValue is sent as the parameter value.
                     refField.setValue(refValue);

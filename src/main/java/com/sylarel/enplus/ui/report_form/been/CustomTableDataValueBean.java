@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.tools.TimeUtils;
 import com.google.gson.internal.LinkedTreeMap;
 
@@ -94,9 +94,9 @@ public class CustomTableDataValueBean {
     public boolean isAttendanceChuanTou() {
         if (!"firstCode".equals(nameVariable) && !"text".equals(nameVariable) && !"name".equals(nameVariable)
                 && !"mustAtt".equals(nameVariable) && !"must".equals(nameVariable) && !"no".equals(nameVariable) && !"userNo".equals(nameVariable)) {
-            String date = StringUtils2.toSafeString(getValue());
+            String date = StrUtils.toSafeString(getValue());
             try {
-                if (NumberUtils.parseDouble(StringUtils2.toSafeString(date)) > 0) {
+                if (NumberUtils.parseDouble(StrUtils.toSafeString(date)) > 0) {
                     return true;
                 }
             } catch (Exception e) {
@@ -180,30 +180,30 @@ public class CustomTableDataValueBean {
      */
     public void initControlInfo() {
         setAreaType(getRow() == 0 ? "1" : "2");
-        setControlNameVariable(StringUtils2.toSafeString(controlInfo.get("controlNameVariable")));
-        setpControlNameVariable(StringUtils2.toSafeString(controlInfo.get("pControlNameVariable")));
-        setNameVariable(StringUtils2.toSafeString(controlInfo.get("nameVariable")));
-        setType(StringUtils2.toSafeString(controlInfo.get("type")));
-        setRule(StringUtils2.toSafeString(controlInfo.get("rule")));
-        setApproach(StringUtils2.toSafeString(controlInfo.get("approach")));
+        setControlNameVariable(StrUtils.toSafeString(controlInfo.get("controlNameVariable")));
+        setpControlNameVariable(StrUtils.toSafeString(controlInfo.get("pControlNameVariable")));
+        setNameVariable(StrUtils.toSafeString(controlInfo.get("nameVariable")));
+        setType(StrUtils.toSafeString(controlInfo.get("type")));
+        setRule(StrUtils.toSafeString(controlInfo.get("rule")));
+        setApproach(StrUtils.toSafeString(controlInfo.get("approach")));
         // The row span is read from the key "roleSpam", not "rowSpan". A missing key yields
         // whatever NumberUtils.parseInt gives for an empty string.
-        setRowSpan(NumberUtils.parseInt(StringUtils2.toSafeString(controlInfo.get("roleSpam"))));
-        setColumnSpan(NumberUtils.parseInt(StringUtils2.toSafeString(controlInfo.get("colSpan"))));
-        setValueType(StringUtils2.toSafeString(controlInfo.get("valueType")));
+        setRowSpan(NumberUtils.parseInt(StrUtils.toSafeString(controlInfo.get("roleSpam"))));
+        setColumnSpan(NumberUtils.parseInt(StrUtils.toSafeString(controlInfo.get("colSpan"))));
+        setValueType(StrUtils.toSafeString(controlInfo.get("valueType")));
         Map<String, Object> showMap = (Map<String, Object>) controlInfo.get("showFormat");
         // Without a showFormat map the format fields (currency, num0Format, dataFormat,
         // numberFormat, permillage) keep their earlier values.
         if (showMap == null || showMap.isEmpty()) {
             return;
         }
-        setCurrency(StringUtils2.toSafeString(showMap.get("currency")));
-        setNum0Format(StringUtils2.toSafeString(showMap.get("num0Format")));
-        setDataFormat(StringUtils2.toSafeString(showMap.get("dataFormat")));
-        setNumberFormat(StringUtils2.toSafeString(showMap.get("numberFormat")));
+        setCurrency(StrUtils.toSafeString(showMap.get("currency")));
+        setNum0Format(StrUtils.toSafeString(showMap.get("num0Format")));
+        setDataFormat(StrUtils.toSafeString(showMap.get("dataFormat")));
+        setNumberFormat(StrUtils.toSafeString(showMap.get("numberFormat")));
         // "permillage" wins when present, and "numFormat" is the fallback key for the same
         // setting.
-        setPermillage(StringUtils2.toSafeString(showMap.get(showMap.containsKey("permillage") ? "permillage" : "numFormat")));
+        setPermillage(StrUtils.toSafeString(showMap.get(showMap.containsKey("permillage") ? "permillage" : "numFormat")));
     }
 
     /**
@@ -214,11 +214,11 @@ public class CustomTableDataValueBean {
         if (showFormat == null || showFormat.isEmpty()) {
             return;
         }
-        setCurrency(StringUtils2.toSafeString(showFormat.get("currency")));
-        setNum0Format(StringUtils2.toSafeString(showFormat.get("num0Format")));
-        setDataFormat(StringUtils2.toSafeString(showFormat.get("dataFormat")));
-        setNumberFormat(StringUtils2.toSafeString(showFormat.get("numberFormat")));
-        setPermillage(StringUtils2.toSafeString(showFormat.containsKey("permillage") ? showFormat.get("permillage") : showFormat.get("numFormat")));
+        setCurrency(StrUtils.toSafeString(showFormat.get("currency")));
+        setNum0Format(StrUtils.toSafeString(showFormat.get("num0Format")));
+        setDataFormat(StrUtils.toSafeString(showFormat.get("dataFormat")));
+        setNumberFormat(StrUtils.toSafeString(showFormat.get("numberFormat")));
+        setPermillage(StrUtils.toSafeString(showFormat.containsKey("permillage") ? showFormat.get("permillage") : showFormat.get("numFormat")));
     }
 
     /**
@@ -288,7 +288,7 @@ public class CustomTableDataValueBean {
      * is positive.
      */
     public boolean isThanZero() {
-        if (value != null && value instanceof String && DecimalUtils.isNumeric(StringUtils2.toSafeString(value)) && NumberUtils.parseDouble(StringUtils2.toSafeString(value)) > 0) {
+        if (value != null && value instanceof String && DecimalUtils.isNumeric(StrUtils.toSafeString(value)) && NumberUtils.parseDouble(StrUtils.toSafeString(value)) > 0) {
             return true;
         }
         return false;
@@ -997,7 +997,7 @@ public class CustomTableDataValueBean {
                 if(reserverDecimal==null){
                     return "0";
                 }
-            }else if(isDesign() && !isNumber(StringUtils2.toSafeString(value))){
+            }else if(isDesign() && !isNumber(StrUtils.toSafeString(value))){
                 if(reserverDecimal==null){
                     return "0";
                 }
@@ -1365,27 +1365,27 @@ public class CustomTableDataValueBean {
      */
     private String getFormatResult() {
         String formatStr = "";
-        String value = StringUtils2.toSafeString(this.value);
+        String value = StrUtils.toSafeString(this.value);
         String suffix = getSuffixByCurrency();
         if ("1".equals(getAreaType()) || (!TextUtils.isEmpty(value) && NumberUtils.parseDouble(value) != 0.0)) {
             if ("1".equals(getNumberFormat())) {//万分比  保留最少不为0的有效位
                 if ("0".equals(getPermillage())) {//万分比
-                    formatStr = suffix + DecimalUtils.formatParsedWithScale(StringUtils2.toDecimalString(this.value), getReserverDecimal());
+                    formatStr = suffix + DecimalUtils.formatParsedWithScale(StrUtils.toDecimalString(this.value), getReserverDecimal());
                 } else {//千分比  保留1位
-                    formatStr = suffix + DecimalUtils.formatOptionalScale(StringUtils2.toSafeString(this.value), getReserverDecimal());
+                    formatStr = suffix + DecimalUtils.formatOptionalScale(StrUtils.toSafeString(this.value), getReserverDecimal());
                 }
             } else if ("2".equals(getNumberFormat())) {//只有在百分数下   去掉逗号  ------ 是否百分数(0:否,1:是
                 //百分比模式
                 if ("0".equals(getPermillage())) {//百分比
-                    formatStr = DecimalUtils.formatParsedWithScale(StringUtils2.stripSeparators(StringUtils2.toSafeString(this.value)), getReserverDecimal()) + "%";
+                    formatStr = DecimalUtils.formatParsedWithScale(StrUtils.stripSeparators(StrUtils.toSafeString(this.value)), getReserverDecimal()) + "%";
                 } else {//百分比
-                    formatStr = DecimalUtils.formatOptionalScale(StringUtils2.stripSeparators(StringUtils2.toSafeString(this.value)), getReserverDecimal()) + "%";
+                    formatStr = DecimalUtils.formatOptionalScale(StrUtils.stripSeparators(StrUtils.toSafeString(this.value)), getReserverDecimal()) + "%";
                 }
             } else {//为null时（原来的逻辑是千分位)
                 if (!"0".equals(getPermillage())) {//万分比 保留1位
-                    formatStr = suffix + DecimalUtils.formatOptionalScale(StringUtils2.toSafeString(this.value), getReserverDecimal());
+                    formatStr = suffix + DecimalUtils.formatOptionalScale(StrUtils.toSafeString(this.value), getReserverDecimal());
                 } else {
-                    formatStr = suffix + DecimalUtils.formatParsedWithScale(StringUtils2.toDecimalString(this.value), getReserverDecimal());
+                    formatStr = suffix + DecimalUtils.formatParsedWithScale(StrUtils.toDecimalString(this.value), getReserverDecimal());
                 }
             }
         } else {
@@ -1417,9 +1417,9 @@ public class CustomTableDataValueBean {
                 }
             } else {
                 if (value instanceof LinkedTreeMap) {
-                    return StringUtils2.toSafeString(((Map<String, String>) value).get("id"));
+                    return StrUtils.toSafeString(((Map<String, String>) value).get("id"));
                 }
-                return StringUtils2.toSafeString(value);
+                return StrUtils.toSafeString(value);
             }
         }
         return "";
@@ -1484,14 +1484,14 @@ public class CustomTableDataValueBean {
             }
 
             if (getReportType() == ReportType.TAX && !"1".equals(getType())) {
-                if (DecimalUtils.isNumeric(StringUtils2.toSafeString(value))) {
+                if (DecimalUtils.isNumeric(StrUtils.toSafeString(value))) {
                     return getFormatResult();
                 }
 
             }
 
             if ("3".equals(getType())) {
-                String value = StringUtils2.toSafeString(this.value);
+                String value = StrUtils.toSafeString(this.value);
                 // 自定义总计的“,”
                 if (reportType == ReportType.CUSTOM_TOTAL && (value.contains(",") || value.contains("%"))) {
                     return value;
@@ -1506,14 +1506,14 @@ public class CustomTableDataValueBean {
                     }
                 }
             } else if ("7".equals(getType())) {
-                if (TextUtils.isEmpty(StringUtils2.toSafeString(this.value))) {
+                if (TextUtils.isEmpty(StrUtils.toSafeString(this.value))) {
                     return "";
                 }
 
                 if (reportType == ReportType.CUSTOM_TOTAL || isRuleDataFormat()) {
-                    return StringUtils2.toSafeString(this.value);
+                    return StrUtils.toSafeString(this.value);
                 }
-                String value = StringUtils2.toSafeString(this.value);
+                String value = StrUtils.toSafeString(this.value);
                 // Fractional digits are cut before date formatting. For example "1600000000000.0"
                 // is formatted as "1600000000000".
                 if (value.contains(".")) {
@@ -1527,7 +1527,7 @@ public class CustomTableDataValueBean {
                 }
                 return value;
             } else if ("4".equals(getType())) {
-                String value = StringUtils2.toSafeString(this.value);
+                String value = StrUtils.toSafeString(this.value);
                 if (reportType == ReportType.CUSTOM_TOTAL && (value.contains(",") || value.contains("%"))) {//百分比控件中的"%"
                     return value;
                 } else {
@@ -1547,9 +1547,9 @@ public class CustomTableDataValueBean {
                 // "000" and "0" both mean yes, and any other value, including null, means no.
                 return "000".equals(this.value) || "0".equals(this.value) ? "是" : "否";
             } else if ("96".equals(getType())) {//百分比
-                return StringUtils2.toSafeString(value) + "%";
+                return StrUtils.toSafeString(value) + "%";
             } else if ("99".equals(getType())) {//状态
-                String state = getStateChValue(StringUtils2.toSafeString(value));
+                String state = getStateChValue(StrUtils.toSafeString(value));
                 return state;
             } else if ("9".equals(getType()) || "36".equals(getType())) {
                 // Attachment cells show only the count, for example three files give "(3)". Any
@@ -1570,16 +1570,16 @@ public class CustomTableDataValueBean {
                     if (map == null) {
                         return "";
                     }
-                    return StringUtils2.toSafeString(map.get("name"));
+                    return StrUtils.toSafeString(map.get("name"));
                 } else if (value instanceof LinkedTreeMap) {
                     Map<String, Object> map = (Map<String, Object>) value;
-                    return StringUtils2.toSafeString(map.get("name"));
+                    return StrUtils.toSafeString(map.get("name"));
                 } else {
                     if (controlInfo == null || controlInfo.isEmpty()) {
-                        String value = StringUtils2.toSafeString(this.value);
+                        String value = StrUtils.toSafeString(this.value);
                         return value;
                     }
-                    String value = StringUtils2.toSafeString(this.value);
+                    String value = StrUtils.toSafeString(this.value);
                     String suffix = getSuffixByCurrency();
                     //加上财务型数据 自动在千分位或者万分位后保留两位数字--类似常量数字
                     String finalValue;
@@ -1597,9 +1597,9 @@ public class CustomTableDataValueBean {
                                 }
                             } else {
                                 if ("0".equals(getPermillage())) {
-                                    finalValue = DecimalUtils.formatParsedWithScale(StringUtils2.stripSeparators(value), "2") + "%";
+                                    finalValue = DecimalUtils.formatParsedWithScale(StrUtils.stripSeparators(value), "2") + "%";
                                 } else {
-                                    finalValue = DecimalUtils.formatOptionalScale(StringUtils2.stripSeparators(StringUtils2.toSafeString(value)), "2") + "%";
+                                    finalValue = DecimalUtils.formatOptionalScale(StrUtils.stripSeparators(StrUtils.toSafeString(value)), "2") + "%";
                                 }
                             }
                         } else {
@@ -1644,7 +1644,7 @@ public class CustomTableDataValueBean {
         if (controlInfo == null || controlInfo.isEmpty()) {
             return "";
         }
-        String value = StringUtils2.toSafeString(this.value);
+        String value = StrUtils.toSafeString(this.value);
 
         String finalValue = value;
         //加上财务型数据 自动在千分位或者万分位后保留两位数字--类似常量数字
@@ -1711,11 +1711,11 @@ public class CustomTableDataValueBean {
         if (value instanceof LinkedTreeMap) {
             Map<String, Object> map = (Map<String, Object>) value;
 
-            return new StringBuffer().append(StringUtils2.toSafeString(map.get("provinceName"))).append(" ")
-                    .append(StringUtils2.toSafeString(map.get("cityName"))).append(" ").append(StringUtils2.toSafeString(map.get("districtName")))
-                    .append(" ").append(StringUtils2.toSafeString(map.get("address"))).toString();
+            return new StringBuffer().append(StrUtils.toSafeString(map.get("provinceName"))).append(" ")
+                    .append(StrUtils.toSafeString(map.get("cityName"))).append(" ").append(StrUtils.toSafeString(map.get("districtName")))
+                    .append(" ").append(StrUtils.toSafeString(map.get("address"))).toString();
         } else {
-            return StringUtils2.toSafeString(value);
+            return StrUtils.toSafeString(value);
         }
 
     }
@@ -1765,8 +1765,8 @@ public class CustomTableDataValueBean {
         // The header text is cut at the first half-width or full-width opening parenthesis. For
         // example "迟到(次)" becomes "迟到考勤明细". For query types 9, 14, 15 and 16 the word "考勤" is then
         // removed, for example giving "加班明细".
-        if (titleBean != null && !TextUtils.isEmpty(StringUtils2.toSafeString(titleBean.getValue()))) {
-            title = StringUtils2.toSafeString(titleBean.getValue());
+        if (titleBean != null && !TextUtils.isEmpty(StrUtils.toSafeString(titleBean.getValue()))) {
+            title = StrUtils.toSafeString(titleBean.getValue());
             if (title.contains("(")) {
                 String[] arr = title.split("\\(");
                 title = arr[0];

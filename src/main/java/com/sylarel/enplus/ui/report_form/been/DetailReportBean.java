@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.report_form.been;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.MapUtils;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class DetailReportBean {
         // entry of dataSourceIds only.
         List<Map<String,Object>> sourceIdList = (List<Map<String, Object>>) commParams.get("dataSourceIds");
         if(sourceIdList!=null && sourceIdList.size()>0){
-            return StringUtils2.objectToString(sourceIdList.get(0).get("id"));
+            return StrUtils.objectToString(sourceIdList.get(0).get("id"));
         }else{
             return "";
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -162,10 +162,10 @@ public class NewCustomBean {
                             if(value instanceof ArrayList || value instanceof List){
                                 List<Map<String, Object>> maps = (List<Map<String, Object>>) value;
                                 if(maps != null && maps.size()>0){
-                                    refFilterBean.setValue(StringUtils2.valueOf(maps.get(0).get("id")));
+                                    refFilterBean.setValue(StrUtils.valueOf(maps.get(0).get("id")));
                                 }
                             }else{
-                                refFilterBean.setValue(StringUtils2.valueOf(value));
+                                refFilterBean.setValue(StrUtils.valueOf(value));
                             }
                         }
                         // refFilterBean is added even when no value was found for it, so the
@@ -269,7 +269,7 @@ public class NewCustomBean {
                 bean = switchBean(temp);
                 if(value instanceof String){
                     if("1".equals(bean.getType()) || "2".equals(bean.getType())){//文本单选和多选
-                        String ids = StringUtils2.valueOf(value);
+                        String ids = StrUtils.valueOf(value);
                         // A comma in a text id means several ids were merged, so the condition is
                         // switched to isTextIn "0".
                         if(ids.contains(",")){//判断是否为多选，如果是则进行相应处理
@@ -318,8 +318,8 @@ public class NewCustomBean {
             if(filterValue == null){
                 sb.append(dataValue);
             }else{
-                String temp = StringUtils2.valueOf(filterValue);
-                String dataTemp = StringUtils2.valueOf(dataValue);
+                String temp = StrUtils.valueOf(filterValue);
+                String dataTemp = StrUtils.valueOf(dataValue);
                 if(temp.contains(dataTemp)){
                     sb.append(filterValue);
                 }else{
@@ -333,18 +333,18 @@ public class NewCustomBean {
             // A non-String filterValue, including null on the first call, is not merged here. It
             // falls through and filterValue is returned unchanged.
             if(filterValue instanceof String){
-                String filterTemps = StringUtils2.valueOf(filterValue);
+                String filterTemps = StrUtils.valueOf(filterValue);
                 if(TextUtils.isEmpty(filterTemps)){//当filterValue为空，则直接返回数据
                     return dataValue;
                 }
                 if(filterTemps.contains(",")){
-                    String dataTemp = StringUtils2.valueOf(dataValue);
+                    String dataTemp = StrUtils.valueOf(dataValue);
                     return getCompatRange(filterTemps,dataTemp);
                 }else{
                     // NumberUtils.parseInt is used here, so decimal amounts are compared and
                     // emitted as ints.
                     int filterVal = NumberUtils.parseInt(filterTemps);
-                    int dataVal = NumberUtils.parseInt(StringUtils2.valueOf(dataValue));
+                    int dataVal = NumberUtils.parseInt(StrUtils.valueOf(dataValue));
                     StringBuilder sb = new StringBuilder();
                     if(dataVal > filterVal){
                         sb.append(filterVal).append(",").append(dataVal);
@@ -385,8 +385,8 @@ public class NewCustomBean {
         }
         // Dates are compared as strings. The ordering is only correct for formats that sort
         // lexically, such as zero-padded year-month-day.
-        String filterstr = StringUtils2.valueOf(filterValue);
-        String datastr = StringUtils2.valueOf(dataValue);
+        String filterstr = StrUtils.valueOf(filterValue);
+        String datastr = StrUtils.valueOf(dataValue);
         if(filterstr.contains(",") && datastr.contains(",")){//当两个日期都为区间日期时
             String[] split = filterstr.split(",");
             String[] splitData = datastr.split(",");

@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.report_form.been;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 
@@ -70,7 +70,7 @@ public class PicTypeDataBean {
             }
             for (Map<String, Object> map : datas) {
                 TotalChartInfo totalChartInfo = new TotalChartInfo();
-                totalChartInfo.setName(StringUtils2.toStr(map.get("name")));
+                totalChartInfo.setName(StrUtils.toStr(map.get("name")));
                 totalChartInfo.setLegen(legens);
                 totalChartInfo.setShow(isShow());
                 //具有x的特点
@@ -119,7 +119,7 @@ public class PicTypeDataBean {
             if (topItemBean.isShowTop() && topItemBean.isTopBtnCheck()) {
                 sortType2 = topItemBean.getSort();
             } else {
-                sortType2 = StringUtils2.toStr(sortConfig.get("sortType"));
+                sortType2 = StrUtils.toStr(sortConfig.get("sortType"));
             }
             if ("001".equals(sortType2) || "000".equals(sortType2)) {
                 // sortIndex picks which indicator in a multi-value item drives the order; it must
@@ -262,7 +262,7 @@ public class PicTypeDataBean {
     }
 
     public String getMapValueByKey(Map<String, Object> map, String key) {
-        return StringUtils2.toStr(map.get(key));
+        return StrUtils.toStr(map.get(key));
     }
     private List<String> getBatchFormatValue(List<String> values, List<Map<String, Object>> data, Map<String, Object> valueMap) {
         List<String> batchList = new ArrayList<>();
@@ -289,24 +289,24 @@ public class PicTypeDataBean {
      */
     private String getFormatResult(Map<String, Object> map, String value, Map<String, Object> valueMap) {
 
-        String numberFormat = StringUtils2.toStr(map.get("numberFormat"));
-        String decimal = StringUtils2.toStr(map.get("reserverDecimal"));
-        String permillage = StringUtils2.toStr(map.get("permillage"));
+        String numberFormat = StrUtils.toStr(map.get("numberFormat"));
+        String decimal = StrUtils.toStr(map.get("reserverDecimal"));
+        String permillage = StrUtils.toStr(map.get("permillage"));
         Map<String, Object> valueMap2 = valueMap != null ? (Map<String, Object>) valueMap.get("0") : null;
-        String conditionValue = valueMap == null ? "" : StringUtils2.toStr(valueMap2 != null ? valueMap2.get("value") : valueMap.get("value"));
+        String conditionValue = valueMap == null ? "" : StrUtils.toStr(valueMap2 != null ? valueMap2.get("value") : valueMap.get("value"));
         if ("1".equals(numberFormat)) {
             //number
-            return "0".equals(permillage) ? DecimalUtils.formatPlain(StringUtils2.toPlainNumber((Object) value), decimal) : DecimalUtils.formatWithSeparator(StringUtils2.toStr((Object) value), decimal);
+            return "0".equals(permillage) ? DecimalUtils.formatPlain(StrUtils.toPlainNumber((Object) value), decimal) : DecimalUtils.formatWithSeparator(StrUtils.toStr((Object) value), decimal);
         } else if ("2".equals(numberFormat)) {
             //表示百分比 前边有值，说明百分比后边自动加了无需添加
             if (TextUtils.isEmpty(conditionValue) || !conditionValue.endsWith("%")) {
-                return ("0".equals(permillage) ? DecimalUtils.formatPlain(StringUtils2.toPercentNumber(StringUtils2.toStr((Object) value)), decimal) : DecimalUtils.formatWithSeparator(StringUtils2.toPercentNumber(StringUtils2.toStr((Object) value)), decimal)) + "%";
+                return ("0".equals(permillage) ? DecimalUtils.formatPlain(StrUtils.toPercentNumber(StrUtils.toStr((Object) value)), decimal) : DecimalUtils.formatWithSeparator(StrUtils.toPercentNumber(StrUtils.toStr((Object) value)), decimal)) + "%";
 
             } else {
-                return ("0".equals(permillage) ? DecimalUtils.formatPlain(StringUtils2.toStr((Object) value), decimal) : DecimalUtils.formatWithSeparator(StringUtils2.toStr((Object) value), decimal)) + "%";
+                return ("0".equals(permillage) ? DecimalUtils.formatPlain(StrUtils.toStr((Object) value), decimal) : DecimalUtils.formatWithSeparator(StrUtils.toStr((Object) value), decimal)) + "%";
             }
         } else {
-            return "0".equals(permillage) ? DecimalUtils.formatPlain(StringUtils2.toPlainNumber((Object) value), decimal) : DecimalUtils.formatWithSeparator(StringUtils2.toStr((Object) value), decimal);
+            return "0".equals(permillage) ? DecimalUtils.formatPlain(StrUtils.toPlainNumber((Object) value), decimal) : DecimalUtils.formatWithSeparator(StrUtils.toStr((Object) value), decimal);
         }
         //表示浮点 其他 但是还是分一下
 
@@ -322,7 +322,7 @@ public class PicTypeDataBean {
         }
         Map<String, Object> map = data.get(i);
 
-        String local1 = StringUtils2.toStr(map.get("local"));
+        String local1 = StrUtils.toStr(map.get("local"));
         if (local1.length() > 1) {
             if (local1.startsWith("1")) {
                 return 2;
@@ -339,11 +339,11 @@ public class PicTypeDataBean {
         List<Map<String, Object>> values = new ArrayList<>();
         Map<String, Object> xDataField = xData.get(0);
         int direction = getDirection(xData, 0);
-        String variable = StringUtils2.toStr(xDataField.get("nameVariable"));
+        String variable = StrUtils.toStr(xDataField.get("nameVariable"));
         for (Map<String, Object> d : result) {
             //只选择对应x名称
-            String field = StringUtils2.toStr(d.get("field"));
-            String contentType = StringUtils2.toStr(d.get("dataSourceCellType"));
+            String field = StrUtils.toStr(d.get("field"));
+            String contentType = StrUtils.toStr(d.get("dataSourceCellType"));
             if (variable.equals(field)) {
                 //如果是10时候，表示类名，13表示主题，21表示备注
                 if ("10".equals(contentType) || "13".equals(contentType) || "21".equals(contentType)) {
@@ -393,19 +393,19 @@ public class PicTypeDataBean {
         List<Object> ivList = new ArrayList<>();
         //获取有效数据
         List<String> yDataFilter = new ArrayList<>();
-        int x = NumberUtils.parseInt(StringUtils2.toStr(d.get("x")));
-        int y = NumberUtils.parseInt(StringUtils2.toStr(d.get("y")));
-        int rowSpan = NumberUtils.parseInt(StringUtils2.toStr(d.get("rowSpan")));
-        int colSpan = NumberUtils.parseInt(StringUtils2.toStr(d.get("colSpan")));
+        int x = NumberUtils.parseInt(StrUtils.toStr(d.get("x")));
+        int y = NumberUtils.parseInt(StrUtils.toStr(d.get("y")));
+        int rowSpan = NumberUtils.parseInt(StrUtils.toStr(d.get("rowSpan")));
+        int colSpan = NumberUtils.parseInt(StrUtils.toStr(d.get("colSpan")));
         for (Map<String, Object> yd : yData) {
-            String yDataFiled = StringUtils2.toStr(yd.get("nameVariable"));
+            String yDataFiled = StrUtils.toStr(yd.get("nameVariable"));
             boolean yRemove = false;
             //计算y的累加值
             Map valueMap = null;
             double yValueTotal = 0.0;
             for (Map<String, Object> rm : result) {
                 if (isGetValue(yDataFiled, rm, direction, x, y, rowSpan, colSpan)) {
-                    String sValue = StringUtils2.toStr(rm.get("value")).replace("%", "");
+                    String sValue = StrUtils.toStr(rm.get("value")).replace("%", "");
                     sValue = sValue.replace(",", "");
                     yValueTotal = DecimalUtils.add(yValueTotal, (Object) sValue);
                     //一样可以表示改值筛选待选择
@@ -428,19 +428,19 @@ public class PicTypeDataBean {
     }
 
     private boolean isGetValue(String yDataFiled, Map<String, Object> rm, int direction, int x, int y, int rowSpan, int colSpan) {
-        String field = StringUtils2.toStr(rm.get("field"));
-        String contentType = StringUtils2.toStr(rm.get("dataSourceCellType"));
+        String field = StrUtils.toStr(rm.get("field"));
+        String contentType = StrUtils.toStr(rm.get("dataSourceCellType"));
         if (field.equals(yDataFiled)) {
             // When direction is horizontal a cell matches if its column lies in [y, y+colSpan);
             // otherwise its row must lie in [x, x+rowSpan). Remark cells (type 21) never match.
             if (direction == 2) {
                 //说明是横向 对比Y方向 ，大于Y小于Y+所占格并且不含备注栏
-                int y2 = NumberUtils.parseInt(StringUtils2.toStr(rm.get("y")));
+                int y2 = NumberUtils.parseInt(StrUtils.toStr(rm.get("y")));
                 if (y2 >= y && y2 < (y + colSpan) && !"21".equals(contentType)) {
                     return true;
                 }
             } else {
-                int x2 = NumberUtils.parseInt(StringUtils2.toStr(rm.get("x")));
+                int x2 = NumberUtils.parseInt(StrUtils.toStr(rm.get("x")));
                 if (x2 >= x && x2 < (x + rowSpan) && !"21".equals(contentType)) {
                     return true;
                 }
@@ -461,8 +461,8 @@ public class PicTypeDataBean {
                     Map<String, Object> selectedCondition = null;
                     for (Map<String, Object> condition : conditions) {
                         if (map != null) {
-                            String conditionField = StringUtils2.toStr(condition.get("field"));
-                            String variable = StringUtils2.toStr(map.get("nameVariable"));
+                            String conditionField = StrUtils.toStr(condition.get("field"));
+                            String variable = StrUtils.toStr(map.get("nameVariable"));
                             if (conditionField.equals(variable)) {
                                 selectedCondition = condition;
                             }
@@ -471,7 +471,7 @@ public class PicTypeDataBean {
                     if (selectedCondition == null) {
                         selectedCondition = conditions.get(0);
                     }
-                    return StringUtils2.toStr(selectedCondition.get(key));
+                    return StrUtils.toStr(selectedCondition.get(key));
                 }
             }
 
@@ -487,9 +487,9 @@ public class PicTypeDataBean {
         int index = 0;
         if (sortConfig != null && !sortConfig.isEmpty()) {
             //set配置表中的控件 这个控件是唯一的,所以只是固定读取
-            String nameVariable = StringUtils2.toStr(sortConfig.get("nameVariable"));
+            String nameVariable = StrUtils.toStr(sortConfig.get("nameVariable"));
             for (Map<String, Object> map : yData) {
-                String controlNameVariable = StringUtils2.toStr(map.get("controlNameVariable"));
+                String controlNameVariable = StrUtils.toStr(map.get("controlNameVariable"));
                 if (nameVariable.equals(controlNameVariable)) {
                     return index;
                 }
@@ -532,11 +532,11 @@ public class PicTypeDataBean {
         List<String> legens = new ArrayList<>();
         for (Map<String, Object> map : data) {
             String legen = "";
-            String alias = StringUtils2.toStr(map.get("alias"));
+            String alias = StrUtils.toStr(map.get("alias"));
             if (!TextUtils.isEmpty(alias)) {
                 legen = alias;
             } else {
-                legen = StringUtils2.toStr(map.get("name"));
+                legen = StrUtils.toStr(map.get("name"));
             }
             legens.add(legen);
         }

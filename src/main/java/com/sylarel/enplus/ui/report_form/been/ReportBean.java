@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.report_form.been;
 import android.text.TextUtils;
 
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +57,11 @@ public class ReportBean {
 
                 // Missing or unparsable coordinates fall back to 0 and spans fall back to 1, so a
                 // bare map becomes a single cell at the top-left corner.
-                int row = NumberUtils.toInt(StringUtils2.objToString(bean.get("y")), 0);
-                int col = NumberUtils.toInt(StringUtils2.objToString(bean.get("x")), 0);
+                int row = NumberUtils.toInt(StrUtils.objToString(bean.get("y")), 0);
+                int col = NumberUtils.toInt(StrUtils.objToString(bean.get("x")), 0);
 
-                int rowSpan = NumberUtils.toInt(StringUtils2.objToString(bean.get("rowSpan")), 1);
-                int colSpan = NumberUtils.toInt(StringUtils2.objToString(bean.get("colSpan")), 1);
+                int rowSpan = NumberUtils.toInt(StrUtils.objToString(bean.get("rowSpan")), 1);
+                int colSpan = NumberUtils.toInt(StrUtils.objToString(bean.get("colSpan")), 1);
                 if(maxTable) {
                     if (row >= totalCols || col >= totalRows) {
                         continue;
@@ -77,12 +77,12 @@ public class ReportBean {
                 }
                 customData.setTableParameter(col, row, rowSpan, colSpan);
 
-                String field = StringUtils2.objToString(bean.get("field"));
+                String field = StrUtils.objToString(bean.get("field"));
 
                 customData.setNameVariable(field);
-                customData.setTitleFormat(StringUtils2.objToString(bean.get("titleFormat")));
-                customData.setRule(StringUtils2.objToString(bean.get("rule")));
-                customData.setDataSourceCellType(StringUtils2.objToString(bean.get("dataSourceCellType")));
+                customData.setTitleFormat(StrUtils.objToString(bean.get("titleFormat")));
+                customData.setRule(StrUtils.objToString(bean.get("rule")));
+                customData.setDataSourceCellType(StrUtils.objToString(bean.get("dataSourceCellType")));
 
                 customData.setReportType(ReportType.CUSTOM_TOTAL);
 
@@ -122,7 +122,7 @@ public class ReportBean {
         if(bean == null || bean.isEmpty()){
             return "";
         }
-        String value = StringUtils2.objToString(bean.get("value"));
+        String value = StrUtils.objToString(bean.get("value"));
 
         if(!TextUtils.isEmpty(value)) {
             value = value.replace("\n", ",");
@@ -264,10 +264,10 @@ public class ReportBean {
                 if (condition != null && condition.size() > 0) {
                     for (Map cond : (List<Map>)condition) {
                         ReportFilterItemBean conditionBean = new ReportFilterItemBean();
-                        conditionBean.setNameVariable(StringUtils2.objToString(cond.get("field")));
+                        conditionBean.setNameVariable(StrUtils.objToString(cond.get("field")));
                         conditionBean.setValue(cond.get("value"));
-                        conditionBean.setRefGroupType(StringUtils2.objToString(cond.get("refGroupType")));
-                        conditionBean.setUniformCaliber(StringUtils2.objToString(cond.get("uniformCaliber")));
+                        conditionBean.setRefGroupType(StrUtils.objToString(cond.get("refGroupType")));
+                        conditionBean.setUniformCaliber(StrUtils.objToString(cond.get("uniformCaliber")));
                         // 取所有分组和总表里边对应条件，根据别名去取当时相应的类型 000，部分群组
                         if ("000".equals(conditionBean.getRefGroupType())) {
                             List<TotalGroupBean> groupFields = totalBean.getTotalData().getGroupField();
@@ -279,7 +279,7 @@ public class ReportBean {
                                         // percentToDecimal is applied.
                                         if(("3".equals(itemA.getType()) || "4".equals(itemA.getType()))
                                                 && conditionBean.getValue().endsWith("%")){
-                                            conditionBean.setValue(StringUtils2.percentToDecimal(conditionBean.getValue().replace("%", "")));
+                                            conditionBean.setValue(StrUtils.percentToDecimal(conditionBean.getValue().replace("%", "")));
                                         }
                                         conditionBean.setType(itemA.getType());
                                         conditionBean.setDataType(itemA.getDataType());
@@ -305,7 +305,7 @@ public class ReportBean {
                                 for (TotalSumFieldBean itemB : sumFields) {
                                     if (itemB.getNameVariable().equals(conditionBean.getNameVariable())) {
                                         if(("3".equals(itemB.getType()) || "4".equals(itemB.getType())) && conditionBean.getValue().endsWith("%")){
-                                            conditionBean.setValue(StringUtils2.percentToDecimal(conditionBean.getValue().replace("%", "")));
+                                            conditionBean.setValue(StrUtils.percentToDecimal(conditionBean.getValue().replace("%", "")));
                                         }
                                         conditionBean.setType(itemB.getType());
                                         conditionBean.setDataType(itemB.getDataType());

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.report_form.been;
 import android.text.TextUtils;
 
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.ui.bill.bean.CommonDsBean;
@@ -90,7 +90,7 @@ public class ReportFilterItemBean implements Serializable {
         if (initValue==null){
             return "";
         }
-        return StringUtils2.toText(initValue);
+        return StrUtils.toText(initValue);
     }
 
     /**
@@ -122,7 +122,7 @@ public class ReportFilterItemBean implements Serializable {
         if (initValueText==null){
             return "";
         }
-        return StringUtils2.toText(initValueText);
+        return StrUtils.toText(initValueText);
     }
 
     public Object getInitValueText() {
@@ -767,9 +767,9 @@ public class ReportFilterItemBean implements Serializable {
 
     // 类型 3、4、7 的值转存到 reValue，并清空 value
     public void switchValue() {
-        if (value != null && !TextUtils.isEmpty(StringUtils2.asString(value))) {
+        if (value != null && !TextUtils.isEmpty(StrUtils.asString(value))) {
             if ("3".equals(getType()) || "4".equals(getType()) || "7".equals(getType())) {
-                reValue = StringUtils2.asString(value);
+                reValue = StrUtils.asString(value);
                 value = "";
             }
         }
@@ -950,7 +950,7 @@ public class ReportFilterItemBean implements Serializable {
         if (value == null) {
             return "";
         } else
-            return StringUtils2.asString(value);
+            return StrUtils.asString(value);
     }
 
     /**

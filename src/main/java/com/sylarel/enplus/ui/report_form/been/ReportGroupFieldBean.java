@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.report_form.been;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class ReportGroupFieldBean implements Serializable{
     public boolean isQueryDetail(){
         if (totalFieldData != null){
             for (Map<String, Object> map : totalFieldData) {
-                if ("001".equals(StringUtils2.asString(map.get("totalType"))) && "2".equals(StringUtils2.asString(map.get("uniformCaliber")))){
+                if ("001".equals(StrUtils.asString(map.get("totalType"))) && "2".equals(StrUtils.asString(map.get("uniformCaliber")))){
                     return true;
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
@@ -244,39 +244,39 @@ public class TableBean implements Parcelable{
             childList.add(tableContantBean);
 
             TableContantBean tableContantBean1 = new TableContantBean();
-            tableContantBean1.setValue(StringUtils2.toStr((Object) map.getName()));
+            tableContantBean1.setValue(StrUtils.toStr((Object) map.getName()));
             childList.add(tableContantBean1);
 
             TableContantBean tableContantBean2 = new TableContantBean();
-            tableContantBean2.setValue(StringUtils2.toStr((Object) map.getM1()));
+            tableContantBean2.setValue(StrUtils.toStr((Object) map.getM1()));
             childList.add(tableContantBean2);
 
             // Only the 占用 (m2) and 实际 (m3) cells carry a key and a rowValue with id, m2 and m3,
             // matching the keyed headers in setBudgetReportTitle. The other cells have neither.
             TableContantBean tableContantBean3 = new TableContantBean();
-            tableContantBean3.setValue(StringUtils2.toStr((Object) map.getM2()));
+            tableContantBean3.setValue(StrUtils.toStr((Object) map.getM2()));
             tableContantBean3.setKey("m2");
             Map<String,Object> tmap = new HashMap<>();
-            tmap.put("id",StringUtils2.toStr((Object) map.getId()));
-            tmap.put("m3",StringUtils2.toStr((Object) map.getM3()));
-            tmap.put("m2",StringUtils2.toStr((Object) map.getM2()));
+            tmap.put("id",StrUtils.toStr((Object) map.getId()));
+            tmap.put("m3",StrUtils.toStr((Object) map.getM3()));
+            tmap.put("m2",StrUtils.toStr((Object) map.getM2()));
 
             tableContantBean3.setRowValue(tmap);
             childList.add(tableContantBean3);
 
             TableContantBean tableContantBean4 = new TableContantBean();
-            tableContantBean4.setValue(StringUtils2.toStr((Object) map.getM3()));
+            tableContantBean4.setValue(StrUtils.toStr((Object) map.getM3()));
             tableContantBean4.setKey("m3");
             Map<String,Object> tmap1 = new HashMap<>();
-            tmap1.put("id",StringUtils2.toStr((Object) map.getId()));
-            tmap1.put("m3",StringUtils2.toStr((Object) map.getM3()));
-            tmap1.put("m2",StringUtils2.toStr((Object) map.getM2()));
+            tmap1.put("id",StrUtils.toStr((Object) map.getId()));
+            tmap1.put("m3",StrUtils.toStr((Object) map.getM3()));
+            tmap1.put("m2",StrUtils.toStr((Object) map.getM2()));
             tableContantBean4.setRowValue(tmap1);
             childList.add(tableContantBean4);
 
             // Six cells per row, matching the six budget headers in order.
             TableContantBean tableContantBean5 = new TableContantBean();
-            tableContantBean5.setValue(StringUtils2.toStr((Object) map.getM4()));
+            tableContantBean5.setValue(StrUtils.toStr((Object) map.getM4()));
             childList.add(tableContantBean5);
 
             contentData.add(childList);
@@ -310,43 +310,43 @@ public class TableBean implements Parcelable{
             childList.add(tableContantBean);
 
             TableContantBean tableContantBean1 = new TableContantBean();
-            tableContantBean1.setValue(StringUtils2.toStr(map.get("name")));
+            tableContantBean1.setValue(StrUtils.toStr(map.get("name")));
             tableContantBean1.setKey("name");
             tableContantBean1.setRowValue(map);
             childList.add(tableContantBean1);
 
             TableContantBean tableContantBean2 = new TableContantBean();
-            tableContantBean2.setValue(StringUtils2.toStr(map.get("hasNum")));
+            tableContantBean2.setValue(StrUtils.toStr(map.get("hasNum")));
             tableContantBean2.setKey("hasNum");
             tableContantBean2.setRowValue(map);
             childList.add(tableContantBean2);
 
             TableContantBean tableContantBean3 = new TableContantBean();
-            tableContantBean3.setValue(StringUtils2.toStr(map.get("hasAmount")));
+            tableContantBean3.setValue(StrUtils.toStr(map.get("hasAmount")));
             tableContantBean3.setKey("hasAmount");
             tableContantBean3.setRowValue(map);
             childList.add(tableContantBean3);
 
             TableContantBean tableContantBean4 = new TableContantBean();
-            tableContantBean4.setValue(StringUtils2.toStr(map.get("noHasNum")));
+            tableContantBean4.setValue(StrUtils.toStr(map.get("noHasNum")));
             tableContantBean4.setKey("noHasNum");
             tableContantBean4.setRowValue(map);
             childList.add(tableContantBean4);
 
             TableContantBean tableContantBean5 = new TableContantBean();
-            tableContantBean5.setValue(StringUtils2.toStr(map.get("noHasAmount")));
+            tableContantBean5.setValue(StrUtils.toStr(map.get("noHasAmount")));
             tableContantBean5.setKey("noHasAmount");
             tableContantBean5.setRowValue(map);
             childList.add(tableContantBean5);
 
             TableContantBean tableContantBean6 = new TableContantBean();
-            tableContantBean6.setValue(StringUtils2.toStr(map.get("totalNum")));
+            tableContantBean6.setValue(StrUtils.toStr(map.get("totalNum")));
             tableContantBean6.setKey("totalNum");
             tableContantBean6.setRowValue(map);
             childList.add(tableContantBean6);
 
             TableContantBean tableContantBean7 = new TableContantBean();
-            tableContantBean7.setValue(StringUtils2.toStr(map.get("totalAmount")));
+            tableContantBean7.setValue(StrUtils.toStr(map.get("totalAmount")));
             tableContantBean7.setKey("totalAmount");
             tableContantBean7.setRowValue(map);
             childList.add(tableContantBean7);
@@ -373,9 +373,9 @@ public class TableBean implements Parcelable{
             // types. Each slice takes its value from totalNum and its group from formId.
             if("合计".equals(map.get("name"))){continue;}
             TotalChartInfo info = new TotalChartInfo();
-            info.setValue(StringUtils2.toStr(map.get("totalNum")));
-            info.setName(StringUtils2.toStr(map.get("name")));
-            info.setGroupId(StringUtils2.toStr(map.get("formId")));
+            info.setValue(StrUtils.toStr(map.get("totalNum")));
+            info.setName(StrUtils.toStr(map.get("name")));
+            info.setGroupId(StrUtils.toStr(map.get("formId")));
             chartInfos.add(info);
         }
 
@@ -398,30 +398,30 @@ public class TableBean implements Parcelable{
         Map<String, Object> map = dataList.get(dataList.size() - 1);
 
         // Five slices are always added in a fixed order, each from the matching key of that row. A
-        // missing key still adds a slice, with whatever StringUtils2.toStr gives for null.
+        // missing key still adds a slice, with whatever StrUtils.toStr gives for null.
         TotalChartInfo info = new TotalChartInfo();
         info.setName("待处理");
-        info.setValue(StringUtils2.toStr(map.get("待处理")));
+        info.setValue(StrUtils.toStr(map.get("待处理")));
         chartInfos.add(info);
 
         TotalChartInfo info1 = new TotalChartInfo();
         info1.setName("审批中");
-        info1.setValue(StringUtils2.toStr(map.get("审批中")));
+        info1.setValue(StrUtils.toStr(map.get("审批中")));
         chartInfos.add(info1);
 
         TotalChartInfo info2 = new TotalChartInfo();
         info2.setName("已审批");
-        info2.setValue(StringUtils2.toStr(map.get("已审批")));
+        info2.setValue(StrUtils.toStr(map.get("已审批")));
         chartInfos.add(info2);
 
         TotalChartInfo info3 = new TotalChartInfo();
         info3.setName("已结束");
-        info3.setValue(StringUtils2.toStr(map.get("已结束")));
+        info3.setValue(StrUtils.toStr(map.get("已结束")));
         chartInfos.add(info3);
 
         TotalChartInfo info4 = new TotalChartInfo();
         info4.setName("已终止");
-        info4.setValue(StringUtils2.toStr(map.get("已终止")));
+        info4.setValue(StrUtils.toStr(map.get("已终止")));
         chartInfos.add(info4);
     }
 
@@ -467,43 +467,43 @@ public class TableBean implements Parcelable{
             childList.add(tableContantBean);
 
             TableContantBean tableContantBean1 = new TableContantBean();
-            tableContantBean1.setValue(StringUtils2.toStr(map.get("name")));
+            tableContantBean1.setValue(StrUtils.toStr(map.get("name")));
             tableContantBean1.setKey("name");
             tableContantBean1.setRowValue(map);
             childList.add(tableContantBean1);
 
             TableContantBean tableContantBean2 = new TableContantBean();
-            tableContantBean2.setValue(StringUtils2.toStr(map.get("待处理")));
+            tableContantBean2.setValue(StrUtils.toStr(map.get("待处理")));
             tableContantBean2.setKey("待处理");
             tableContantBean2.setRowValue(map);
             childList.add(tableContantBean2);
 
             TableContantBean tableContantBean3 = new TableContantBean();
-            tableContantBean3.setValue(StringUtils2.toStr(map.get("审批中")));
+            tableContantBean3.setValue(StrUtils.toStr(map.get("审批中")));
             tableContantBean3.setKey("审批中");
             tableContantBean3.setRowValue(map);
             childList.add(tableContantBean3);
 
             TableContantBean tableContantBean4 = new TableContantBean();
-            tableContantBean4.setValue(StringUtils2.toStr(map.get("已审批")));
+            tableContantBean4.setValue(StrUtils.toStr(map.get("已审批")));
             tableContantBean4.setKey("已审批");
             tableContantBean4.setRowValue(map);
             childList.add(tableContantBean4);
 
             TableContantBean tableContantBean5 = new TableContantBean();
-            tableContantBean5.setValue(StringUtils2.toStr(map.get("已结束")));
+            tableContantBean5.setValue(StrUtils.toStr(map.get("已结束")));
             tableContantBean5.setKey("已结束");
             tableContantBean5.setRowValue(map);
             childList.add(tableContantBean5);
 
             TableContantBean tableContantBean6 = new TableContantBean();
-            tableContantBean6.setValue(StringUtils2.toStr(map.get("已终止")));
+            tableContantBean6.setValue(StrUtils.toStr(map.get("已终止")));
             tableContantBean6.setKey("已终止");
             tableContantBean6.setRowValue(map);
             childList.add(tableContantBean6);
 
             TableContantBean tableContantBean7 = new TableContantBean();
-            tableContantBean7.setValue(StringUtils2.toStr(map.get("小计")));
+            tableContantBean7.setValue(StrUtils.toStr(map.get("小计")));
             tableContantBean7.setKey("小计");
             tableContantBean7.setRowValue(map);
             childList.add(tableContantBean7);
@@ -537,20 +537,20 @@ public class TableBean implements Parcelable{
 
         for(ReportFilterItemBean bean : dataList){
             TableHeadBean headBean = new TableHeadBean();
-            headBean.setText(StringUtils2.toStr((Object) bean.getName()));
-            headBean.setKey(StringUtils2.toStr((Object) bean.getFieldKey()));
-            headBean.setDefaultValue(StringUtils2.toStr((Object) bean.getDefaultValue()));
+            headBean.setText(StrUtils.toStr((Object) bean.getName()));
+            headBean.setKey(StrUtils.toStr((Object) bean.getFieldKey()));
+            headBean.setDefaultValue(StrUtils.toStr((Object) bean.getDefaultValue()));
             // Every column gets the same dataType passed in, not a per-column value from the bean.
             headBean.setDataType(dataType);
             headBean.setType(bean.getType());
-            headBean.setBaseDataType(StringUtils2.toStr((Object) bean.getBaseDataType()));
-            headBean.setAttrbuteId(StringUtils2.toStr((Object) bean.getAttrbuteId()));
-            headBean.setTimeFormat(StringUtils2.toStr((Object) bean.getTimeFormat()));
-            headBean.setTitleFormat(StringUtils2.toStr((Object) bean.getTitleFormat()));
-            headBean.setDataFormat(StringUtils2.toStr((Object) bean.getDataFormat()));
-            headBean.setNumberFormat(StringUtils2.toStr((Object) bean.getNumberFormat()));
-            headBean.setReserverDecimal(StringUtils2.toStr((Object) bean.getReserverDecimal()));
-            headBean.setPermillage(StringUtils2.toStr((Object) bean.getPermillage()));
+            headBean.setBaseDataType(StrUtils.toStr((Object) bean.getBaseDataType()));
+            headBean.setAttrbuteId(StrUtils.toStr((Object) bean.getAttrbuteId()));
+            headBean.setTimeFormat(StrUtils.toStr((Object) bean.getTimeFormat()));
+            headBean.setTitleFormat(StrUtils.toStr((Object) bean.getTitleFormat()));
+            headBean.setDataFormat(StrUtils.toStr((Object) bean.getDataFormat()));
+            headBean.setNumberFormat(StrUtils.toStr((Object) bean.getNumberFormat()));
+            headBean.setReserverDecimal(StrUtils.toStr((Object) bean.getReserverDecimal()));
+            headBean.setPermillage(StrUtils.toStr((Object) bean.getPermillage()));
 
             titleData.add(headBean);
         }
@@ -583,7 +583,7 @@ public class TableBean implements Parcelable{
                 if("firstCode".equals(tableHeadBean.getKey())){
                     tableContantBean.setValue(rowIndex+"");
                 }else {
-                    tableContantBean.setValue(StringUtils2.toStr(map.get(tableHeadBean.getKey())));
+                    tableContantBean.setValue(StrUtils.toStr(map.get(tableHeadBean.getKey())));
                     tableContantBean.setRowValue(map);
                 }
                 tableContantBean.setKey(tableHeadBean.getKey());
@@ -616,10 +616,10 @@ public class TableBean implements Parcelable{
 
         for(ReportFilterItemBean bean : data){
             TableHeadBean headBean = new TableHeadBean();
-            headBean.setText(StringUtils2.toStr((Object) bean.getName()));
-            headBean.setKey(StringUtils2.toStr((Object) bean.getFieldKey()));
+            headBean.setText(StrUtils.toStr((Object) bean.getName()));
+            headBean.setKey(StrUtils.toStr((Object) bean.getFieldKey()));
             headBean.setDataType(bean.getDataType());
-            headBean.setType(StringUtils2.toStr((Object) bean.getType()));
+            headBean.setType(StrUtils.toStr((Object) bean.getType()));
             // Every column gets the same start date and query type, taken from the arguments.
             headBean.setDay(attendanceStartDate);
             headBean.setQueryAttendanceType(queryAttendanceType);
@@ -684,12 +684,12 @@ public class TableBean implements Parcelable{
                             // read from map elements or the elements are converted directly.
                             if(m instanceof LinkedTreeMap || m instanceof HashMap){
                                 for(int i = 0 ;i < list.size() ;i++){
-                                    String s = StringUtils2.toStr(((Map) list.get(i)).get("name"));
+                                    String s = StrUtils.toStr(((Map) list.get(i)).get("name"));
                                     str.append(s + ",");
                                 }
                             }else{
                                 for(int i = 0 ;i < list.size() ;i++){
-                                    String s = StringUtils2.toStr(list.get(i));
+                                    String s = StrUtils.toStr(list.get(i));
                                     str.append(s + ",");
                                 }
                             }
@@ -705,7 +705,7 @@ public class TableBean implements Parcelable{
                             // "," stays as "".
                             if(str.length() > 1){
                                 String s = str.toString().substring(0, str.length() - 1);
-                                value = StringUtils2.toStr((Object) s);
+                                value = StrUtils.toStr((Object) s);
                             }
 
 
@@ -742,14 +742,14 @@ public class TableBean implements Parcelable{
 
         for(ReportFilterItemBean bean : dataList){
             TableHeadBean headBean = new TableHeadBean();
-            headBean.setText(StringUtils2.toStr((Object) bean.getName()));
-            headBean.setKey(StringUtils2.toStr((Object) bean.getFieldKey()));
+            headBean.setText(StrUtils.toStr((Object) bean.getName()));
+            headBean.setKey(StrUtils.toStr((Object) bean.getFieldKey()));
             // Unlike setFixDetailTitle, some values here are passed through without
-            // StringUtils2.toStr, so they may stay null.
+            // StrUtils.toStr, so they may stay null.
             headBean.setRefTemplate(bean.getRefTemplate());
             headBean.setDataType(dataType);
-            headBean.setType(StringUtils2.toStr((Object) bean.getType()));
-            headBean.setDataRelateType(StringUtils2.toStr((Object) bean.getDataRelateType()));
+            headBean.setType(StrUtils.toStr((Object) bean.getType()));
+            headBean.setDataRelateType(StrUtils.toStr((Object) bean.getDataRelateType()));
             headBean.setBaseDataType(bean.getBaseDataType());
             headBean.setAttrbuteId(bean.getAttrbuteId());
 
@@ -757,12 +757,12 @@ public class TableBean implements Parcelable{
             headBean.setDefaultValue(bean.getDefaultValue());
             headBean.setNoSort(bean.getNoSort());
 
-            headBean.setTimeFormat(StringUtils2.toStr((Object) bean.getTimeFormat()));
-            headBean.setTitleFormat(StringUtils2.toStr((Object) bean.getTitleFormat()));
-            headBean.setDataFormat(StringUtils2.toStr((Object) bean.getDataFormat()));
-            headBean.setNumberFormat(StringUtils2.toStr((Object) bean.getNumberFormat()));
-            headBean.setReserverDecimal(StringUtils2.toStr((Object) bean.getReserverDecimal()));
-            headBean.setPermillage(StringUtils2.toStr((Object) bean.getPermillage()));
+            headBean.setTimeFormat(StrUtils.toStr((Object) bean.getTimeFormat()));
+            headBean.setTitleFormat(StrUtils.toStr((Object) bean.getTitleFormat()));
+            headBean.setDataFormat(StrUtils.toStr((Object) bean.getDataFormat()));
+            headBean.setNumberFormat(StrUtils.toStr((Object) bean.getNumberFormat()));
+            headBean.setReserverDecimal(StrUtils.toStr((Object) bean.getReserverDecimal()));
+            headBean.setPermillage(StrUtils.toStr((Object) bean.getPermillage()));
 
             titleData.add(headBean);
         }
@@ -832,16 +832,16 @@ public class TableBean implements Parcelable{
                         tableContantBean.setValue(key);
                         // Each cell gets its own small map holding just this column's value plus
                         // the row identifiers copied as strings. A missing identifier becomes
-                        // whatever StringUtils2.toStr returns for null.
+                        // whatever StrUtils.toStr returns for null.
                         Map<String , Object > rowValue = new HashMap<>();
                         rowValue.put(tableHeadBean.getKey(),key);
-                        rowValue.put("MAINID",StringUtils2.toStr(map.get("MAINID")));
-                        rowValue.put("ID",StringUtils2.toStr(map.get("ID")));
-                        rowValue.put("VERSION",StringUtils2.toStr(map.get("VERSION")));
-                        rowValue.put("FORMID",StringUtils2.toStr(map.get("FORMID")));
-                        rowValue.put("BILLSTATUSNAME",StringUtils2.toStr(map.get("BILLSTATUSNAME")));
-                        rowValue.put("TEMPLATEID",StringUtils2.toStr(map.get("TEMPLATEID")));
-                        rowValue.put("DATAID",StringUtils2.toStr(map.get("DATAID")));
+                        rowValue.put("MAINID",StrUtils.toStr(map.get("MAINID")));
+                        rowValue.put("ID",StrUtils.toStr(map.get("ID")));
+                        rowValue.put("VERSION",StrUtils.toStr(map.get("VERSION")));
+                        rowValue.put("FORMID",StrUtils.toStr(map.get("FORMID")));
+                        rowValue.put("BILLSTATUSNAME",StrUtils.toStr(map.get("BILLSTATUSNAME")));
+                        rowValue.put("TEMPLATEID",StrUtils.toStr(map.get("TEMPLATEID")));
+                        rowValue.put("DATAID",StrUtils.toStr(map.get("DATAID")));
                         tableContantBean.setRowValue(rowValue);
                     }else if(key instanceof ArrayList && key != null){
                         ArrayList list = (ArrayList) key;
@@ -855,12 +855,12 @@ public class TableBean implements Parcelable{
                             Object m = list.get(0);
                             if(m instanceof LinkedTreeMap || m instanceof HashMap){
                                 for(int i = 0 ;i < list.size() ;i++){
-                                    String s = StringUtils2.toStr(((Map) list.get(i)).get("name"));
+                                    String s = StrUtils.toStr(((Map) list.get(i)).get("name"));
                                     str.append(s + ",");
                                 }
                             }else{
                                 for(int i = 0 ;i < list.size() ;i++){
-                                    String s = StringUtils2.toStr(list.get(i));
+                                    String s = StrUtils.toStr(list.get(i));
                                     str.append(s + ",");
                                 }
                             }
@@ -869,13 +869,13 @@ public class TableBean implements Parcelable{
                             // rowValue keeps the list as a JSON string, while the visible value is
                             // the joined text built above.
                             rowValue.put(tableHeadBean.getKey(), JsonUtils.toJson(key));
-                            rowValue.put("MAINID",StringUtils2.toStr(map.get("MAINID")));
-                            rowValue.put("ID",StringUtils2.toStr(map.get("ID")));
-                            rowValue.put("VERSION",StringUtils2.toStr(map.get("VERSION")));
-                            rowValue.put("FORMID",StringUtils2.toStr(map.get("FORMID")));
-                            rowValue.put("BILLSTATUSNAME",StringUtils2.toStr(map.get("BILLSTATUSNAME")));
-                            rowValue.put("TEMPLATEID",StringUtils2.toStr(map.get("TEMPLATEID")));
-                            rowValue.put("DATAID",StringUtils2.toStr(map.get("DATAID")));
+                            rowValue.put("MAINID",StrUtils.toStr(map.get("MAINID")));
+                            rowValue.put("ID",StrUtils.toStr(map.get("ID")));
+                            rowValue.put("VERSION",StrUtils.toStr(map.get("VERSION")));
+                            rowValue.put("FORMID",StrUtils.toStr(map.get("FORMID")));
+                            rowValue.put("BILLSTATUSNAME",StrUtils.toStr(map.get("BILLSTATUSNAME")));
+                            rowValue.put("TEMPLATEID",StrUtils.toStr(map.get("TEMPLATEID")));
+                            rowValue.put("DATAID",StrUtils.toStr(map.get("DATAID")));
                             tableContantBean.setRowValue(rowValue);
 
                             // Each element was appended with a trailing comma, which is cut off
@@ -885,7 +885,7 @@ public class TableBean implements Parcelable{
                             String value = "";
                             if(str.length() > 1){
                                 String s = str.toString().substring(0, str.length() - 1);
-                                value = StringUtils2.toStr((Object) s);
+                                value = StrUtils.toStr((Object) s);
                             }
 
 
@@ -950,15 +950,15 @@ public class TableBean implements Parcelable{
 
         for(CustomChuanTouHeadBean headBean : headBeanList){
             TableHeadBean t = new TableHeadBean();
-            t.setText(StringUtils2.toStr((Object) headBean.getName()));
-            t.setKey(StringUtils2.toStr((Object) headBean.getNameVariable()));
-            t.setType(StringUtils2.toStr((Object) headBean.getColType()));
-            t.setTimeFormat(StringUtils2.toStr((Object) headBean.getTimeFormat()));
-            t.setTitleFormat(StringUtils2.toStr((Object) headBean.getTitleFormat()));
-            t.setDataFormat(StringUtils2.toStr((Object) headBean.getDataFormat()));
-            t.setNumberFormat(StringUtils2.toStr((Object) headBean.getNumberFormat()));
-            t.setReserverDecimal(StringUtils2.toStr((Object) headBean.getReserverDecimal()));
-            t.setPermillage(StringUtils2.toStr((Object) headBean.getPermillage()));
+            t.setText(StrUtils.toStr((Object) headBean.getName()));
+            t.setKey(StrUtils.toStr((Object) headBean.getNameVariable()));
+            t.setType(StrUtils.toStr((Object) headBean.getColType()));
+            t.setTimeFormat(StrUtils.toStr((Object) headBean.getTimeFormat()));
+            t.setTitleFormat(StrUtils.toStr((Object) headBean.getTitleFormat()));
+            t.setDataFormat(StrUtils.toStr((Object) headBean.getDataFormat()));
+            t.setNumberFormat(StrUtils.toStr((Object) headBean.getNumberFormat()));
+            t.setReserverDecimal(StrUtils.toStr((Object) headBean.getReserverDecimal()));
+            t.setPermillage(StrUtils.toStr((Object) headBean.getPermillage()));
             titleData.add(t);
         }
     }

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.report_form.been;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.attendance.bean.SignDetailBean;
 
 import java.io.Serializable;
@@ -39,7 +39,7 @@ public class TableContantBean implements Serializable {
      * The value as text; "" when there is none.
      */
     public String getValueStr() {
-        return StringUtils2.valueOf(value);
+        return StrUtils.valueOf(value);
     }
 
     public Map<String, Object> getRowValue() {

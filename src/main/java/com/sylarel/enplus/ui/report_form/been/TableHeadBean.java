@@ -4,7 +4,7 @@ import android.view.Gravity;
 
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.pub.FieldType;
 import com.sylarel.enplus.ui.model.tools.TimeUtils;
 
@@ -288,7 +288,7 @@ public class TableHeadBean implements Serializable {
             // Percent display returns early, so the permillage setting is ignored for percentage
             // numbers.
             if ("2".equals(numberFormat)) {//数字类型 百分比
-                String temRes = DecimalUtils.formatOptionalScale(StringUtils2.toPercentValue(res), reserverDecimal);
+                String temRes = DecimalUtils.formatOptionalScale(StrUtils.toPercentValue(res), reserverDecimal);
                 return temRes + "%";
             }
             if(!"0".equals(permillage)){ //千分比

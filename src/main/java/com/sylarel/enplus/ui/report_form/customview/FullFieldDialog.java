@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 /**
  * Full-screen dialog that shows one text in full. Tapping the text closes it.
@@ -74,10 +74,10 @@ public class FullFieldDialog extends Dialog{
     }
 
     /**
-     * Opens nothing when StringUtils2 treats content as empty.
+     * Opens nothing when StrUtils treats content as empty.
      */
     public static void showIfNotEmpty(Context context, String content){
-        if(!StringUtils2.isEmpty(content))
+        if(!StrUtils.isEmpty(content))
             FullFieldDialog.show(context, content);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillCheckInfo;
 import com.sylarel.enplus.ui.common.customview.MutilEditText;
 import com.sylarel.enplus.ui.report_form.been.ReportFilterItemBean;
@@ -145,7 +145,7 @@ public class ReportFilterItemView extends LinearLayout {
     }
 
     public String getEditValue() {
-        return StringUtils2.toSafeString(this.valueEdit.getText().toString());
+        return StrUtils.toSafeString(this.valueEdit.getText().toString());
     }
 
     /**

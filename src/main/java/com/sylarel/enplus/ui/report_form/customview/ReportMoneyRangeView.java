@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillCheckInfo;
 import com.sylarel.enplus.ui.common.listener.DecimalFocusListener;
 
@@ -109,8 +109,8 @@ public class ReportMoneyRangeView extends LinearLayout {
      */
     public String getSubmitValueStr(){
         if ((TextUtils.isEmpty(leastEt.getText())) && (TextUtils.isEmpty(maxEt.getText()))) return "";
-        String leastValue = StringUtils2.toStr((Object) leastEt.getText());
-        String maxValue = StringUtils2.toStr((Object) maxEt.getText());
+        String leastValue = StrUtils.toStr((Object) leastEt.getText());
+        String maxValue = StrUtils.toStr((Object) maxEt.getText());
         return DecimalUtils.toTwoDecimalString(leastValue) + "," + DecimalUtils.toTwoDecimalString(maxValue);
     }
 

@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
@@ -391,12 +391,12 @@ public class SummaryReportDetailView extends LinearLayout implements View.OnClic
         // filterItemList must be non-null here; an empty list leads to the detail list, otherwise
         // to the next summary level.
         if(filterItemList.isEmpty()){
-            String value = StringUtils2.toStr(data.getValue());
+            String value = StrUtils.toStr(data.getValue());
             openReportDetail(title,value);
         }else {
             TotalChartInfo info = new TotalChartInfo();
             info.setId(title);
-            info.setValue(StringUtils2.toStr(data.getValue()));
+            info.setValue(StrUtils.toStr(data.getValue()));
             openSummaryActivity(info);
         }
     }

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.charts.CombinedChart;
 import com.sylarel.enplus.ui.common.customview.charting.components.AxisBase;
 import com.sylarel.enplus.ui.common.customview.charting.components.XAxis;
@@ -89,7 +89,7 @@ public class CombinedChartFragment extends BaseFragment {
             public String getFormattedValue(float value, AxisBase axis) {
                 // Only the middle slot of each group (index % 3 == 1) gets a label, so the name
                 // sits under the centre bar; with 4 reports, x=7 maps to report 2.
-                int index = StringUtils2.toInt(value);
+                int index = StrUtils.toInt(value);
                 if(index % 3 == 1) {
                     int n = index / 3;
                     // Guards values the chart asks for outside the data range, such as the -0.5

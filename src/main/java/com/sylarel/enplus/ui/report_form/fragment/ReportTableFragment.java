@@ -14,7 +14,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.attendance.activity.SignDetailActivity;
 import com.sylarel.enplus.ui.attendance.bean.SignDetailBean;
 import com.sylarel.enplus.ui.bill.activity.AttachmentListActivity;
@@ -235,15 +235,15 @@ public class ReportTableFragment extends BaseFragment implements ReportTableAdap
                     if (rowValue != null) {
                         // 考勤结果
                         String attendanceType = currTitleBean.getQueryAttendanceType();
-                        AttendanceDetailActivity.start(getActivity(), currTitleBean.getDay(), StringUtils2.toStr(rowValue.get("status")),
-                                StringUtils2.toStr(rowValue.get("deptId")), attendanceType, cell.getKey(), vacId, "", false, null);
+                        AttendanceDetailActivity.start(getActivity(), currTitleBean.getDay(), StrUtils.toStr(rowValue.get("status")),
+                                StrUtils.toStr(rowValue.get("deptId")), attendanceType, cell.getKey(), vacId, "", false, null);
                     }
                 }else {
                     Map<String, Object> rowValue = cell.getRowValue();
                     if (rowValue != null) {
                         String attendanceType = currTitleBean.getQueryAttendanceType();
                         AttendanceDetailActivity.start(getActivity(), currTitleBean.getDay(), attendanceState,
-                                StringUtils2.toStr(rowValue.get("userId")), attendanceType, cell.getKey(), vacId, "", true, null);
+                                StrUtils.toStr(rowValue.get("userId")), attendanceType, cell.getKey(), vacId, "", true, null);
                     }
                 }
                 return;
@@ -261,14 +261,14 @@ public class ReportTableFragment extends BaseFragment implements ReportTableAdap
                 // 条形码 打开单据
                 Map<String, Object> rowValue = cell.getRowValue();
                 if (reportType == ReportType.FIX_PROCESS) {
-                    BillActivity.startDetailEditable(getActivity(), StringUtils2.toStr(rowValue.get("id")), null, false);
+                    BillActivity.startDetailEditable(getActivity(), StrUtils.toStr(rowValue.get("id")), null, false);
                 }else if (reportType == ReportType.FIX_BILL_DETAIL) {
-                    BillActivity.startDetailEditable(getActivity(), StringUtils2.toStr(rowValue.get("MAINID")), null, false);
+                    BillActivity.startDetailEditable(getActivity(), StrUtils.toStr(rowValue.get("MAINID")), null, false);
                 }else if (reportType == ReportType.FIX_BUDGET) {
-                    BillActivity.startDetailEditable(getActivity(), StringUtils2.toStr(rowValue.get("ID")), null, false);
+                    BillActivity.startDetailEditable(getActivity(), StrUtils.toStr(rowValue.get("ID")), null, false);
                 }else {
-                    String mainId = StringUtils2.toStr(rowValue.get("mainId"));
-                    mainId = mainId == null || "".equals(mainId) ? StringUtils2.toStr(rowValue.get("id")) : mainId;
+                    String mainId = StrUtils.toStr(rowValue.get("mainId"));
+                    mainId = mainId == null || "".equals(mainId) ? StrUtils.toStr(rowValue.get("id")) : mainId;
                     BillActivity.startDetailEditable(getActivity(), mainId, null, false);
                 }
             }else {
@@ -278,7 +278,7 @@ public class ReportTableFragment extends BaseFragment implements ReportTableAdap
                 intent.putExtra("title",title);
                 if (reportType == ReportType.FIX_PROCESS) {
                     Map<String, Object> rowValue = cell.getRowValue();
-                    String dataType = StringUtils2.toStr(rowValue.get("dataType"));
+                    String dataType = StrUtils.toStr(rowValue.get("dataType"));
                     // For process reports a dataType of "3" loads process detail over the network
                     // instead of opening FixChuanTouActivity.
                     if ("3".equals(dataType)) {
@@ -409,7 +409,7 @@ public class ReportTableFragment extends BaseFragment implements ReportTableAdap
                 Map<String, Object> rowData = rowBeans.get(1).getRowValue();
                 if (rowData != null && !rowData.isEmpty()) {
                     ModelActIntent actIntent = new ModelActIntent.Builder()
-                            .setDataId(StringUtils2.toStr(rowData.get("DATAID")))
+                            .setDataId(StrUtils.toStr(rowData.get("DATAID")))
                             .setModelType(ModelType.DETAIL)
                             .build();
                     BusinessModelActivity.start(getActivity(), actIntent);
@@ -423,9 +423,9 @@ public class ReportTableFragment extends BaseFragment implements ReportTableAdap
      */
     private void openDetailReport(TableContantBean contantBean, TableHeadBean headBean) {
         Map rowValue = contantBean.getRowValue();
-        String startDate = StringUtils2.toStr(rowValue.get("startDate"));
-        String endDate = StringUtils2.toStr(rowValue.get("endDate"));
-        String formId = StringUtils2.toStr(rowValue.get("formId"));
+        String startDate = StrUtils.toStr(rowValue.get("startDate"));
+        String endDate = StrUtils.toStr(rowValue.get("endDate"));
+        String formId = StrUtils.toStr(rowValue.get("formId"));
         String text = headBean.getText();
         String status = statusToCode(text);
         // The loading dialog is shown before the request; closing it is left to getSubscriber.
@@ -456,7 +456,7 @@ public class ReportTableFragment extends BaseFragment implements ReportTableAdap
                         reportRequest.setProcess(true);
                         // Reads formId from the clicked row again through the captured map, so it
                         // matches the formId sent in the request.
-                        reportRequest.setSourceId(StringUtils2.toStr((Object) rowValue.get("formId")));
+                        reportRequest.setSourceId(StrUtils.toStr((Object) rowValue.get("formId")));
                         reportRequest.setFilterFieldList(list);
                         reportRequest.setTitle(title);
                         Intent intent = new Intent(getActivity(), DetailReportActivity.class);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.attendance.bean.SignDetailBean;
 import com.sylarel.enplus.ui.report_form.been.AttendanceDateBean;
 import com.sylarel.enplus.ui.report_form.been.AttendanceDeptBean;
@@ -1365,8 +1365,8 @@ public class AttendanceReportHelper {
             TotalChartInfo info = new TotalChartInfo();
             double rate = calcAttendanceRate(map);
             info.setValue(String.valueOf(rate));
-            info.setName(StringUtils2.safeString(map.get("name")));
-            info.setGroupId(StringUtils2.safeString(map.get("deptId")));
+            info.setName(StrUtils.safeString(map.get("name")));
+            info.setGroupId(StrUtils.safeString(map.get("deptId")));
             info.setUsePercentShow(true);
             info.setShow(true);
             info.setAttendanceRate(true);
@@ -1380,8 +1380,8 @@ public class AttendanceReportHelper {
      * division by zero.
      */
     private double calcAttendanceRate(Map<String, Object> map) {
-        String sActual = StringUtils2.safeString(map.get("actualAtt"));
-        String sMust = StringUtils2.safeString(map.get("mustAtt"));
+        String sActual = StrUtils.safeString(map.get("actualAtt"));
+        String sMust = StrUtils.safeString(map.get("mustAtt"));
         double actual = DecimalUtils.toDoubleOrZero(sActual);
         double must = DecimalUtils.toDoubleOrZero(sMust);
         if (must == 0) {
@@ -1417,9 +1417,9 @@ public class AttendanceReportHelper {
             } else if ("tenantId".equals(bean.getNameVariable())) {
                 continue;
             }
-            String value = StringUtils2.safeString(map.get(bean.getNameVariable()));
+            String value = StrUtils.safeString(map.get(bean.getNameVariable()));
             if (!TextUtils.isEmpty(value)) {
-                String key = StringUtils2.safeString(bean.getValue());
+                String key = StrUtils.safeString(bean.getValue());
                 exportRows.add(key + "," + value);
             }
         }
@@ -1441,8 +1441,8 @@ public class AttendanceReportHelper {
         TotalChartInfo actualInfo = new TotalChartInfo();
         actualInfo.setName("实出勤人数");
 
-        String sMust = StringUtils2.safeString(map.get("mustAtt"));
-        String sActual = StringUtils2.safeString(map.get("actualAtt"));
+        String sMust = StrUtils.safeString(map.get("mustAtt"));
+        String sActual = StrUtils.safeString(map.get("actualAtt"));
 
         mustInfo.setValue(sMust);
         actualInfo.setValue(sActual);
@@ -1524,10 +1524,10 @@ public class AttendanceReportHelper {
             listBeans.add(titleBean);
             for (ReportFilterItemBean bean : beanList) {
                 titleBean = new CustomTableDataValueBean(bean.getName());
-                titleBean.setNameVariable(StringUtils2.safeString((Object) bean.getFieldKey()));
+                titleBean.setNameVariable(StrUtils.safeString((Object) bean.getFieldKey()));
                 titleBean.setTableParameter(0, i);
                 titleBean.setDataType(bean.getDataType());
-                titleBean.setType(StringUtils2.safeString((Object) bean.getType()));
+                titleBean.setType(StrUtils.safeString((Object) bean.getType()));
                 titleBean.setDay(day);
                 titleBean.setAreaType("1");
                 titleBean.setQueryAttendanceType(date);

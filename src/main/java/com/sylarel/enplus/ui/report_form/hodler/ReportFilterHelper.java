@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.report_form.hodler;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.bill.bean.DateProperty;
 import com.sylarel.enplus.ui.common.bean.PersonBean;
@@ -152,14 +152,14 @@ public class ReportFilterHelper {
     public List<ReportFilterItemBean> buildBudgetFilterItems(List<Map<String, String>> budgetList) {
         List<ReportFilterItemBean> list = new ArrayList<>();
         // The input list must not be null. Every item is flagged as a budget field, and missing
-        // map keys are passed through StringUtils2.asString.
+        // map keys are passed through StrUtils.asString.
         for (Map<String, String> headMap : budgetList) {
             ReportFilterItemBean bean = new ReportFilterItemBean();
-            String name = StringUtils2.asString(headMap.get("anotherName"));
-            String key = StringUtils2.asString(headMap.get("fieldNameVariable"));
-            String type = StringUtils2.asString(headMap.get("type"));
-            String baseDataType = StringUtils2.asString(headMap.get("baseDataType"));
-            String baseDataTableType = StringUtils2.asString(headMap.get("baseDataTableType"));
+            String name = StrUtils.asString(headMap.get("anotherName"));
+            String key = StrUtils.asString(headMap.get("fieldNameVariable"));
+            String type = StrUtils.asString(headMap.get("type"));
+            String baseDataType = StrUtils.asString(headMap.get("baseDataType"));
+            String baseDataTableType = StrUtils.asString(headMap.get("baseDataTableType"));
             bean.setName(name);
             bean.setNameVariable(key);
             bean.setType(type);
@@ -178,9 +178,9 @@ public class ReportFilterHelper {
         List<ReportFilterItemBean> list = new ArrayList<>();
         for (Map<String, String> map : headList) {
             ReportFilterItemBean bean = new ReportFilterItemBean();
-            bean.setName(StringUtils2.asString(map.get("name")));
-            bean.setNameVariable(StringUtils2.asString(map.get("id")));
-            bean.setType(StringUtils2.asString(map.get("type")));
+            bean.setName(StrUtils.asString(map.get("name")));
+            bean.setNameVariable(StrUtils.asString(map.get("id")));
+            bean.setType(StrUtils.asString(map.get("type")));
             // These items are also flagged as budget fields, with the map's id used as the
             // variable name.
             bean.setBudgetField(true);
@@ -212,7 +212,7 @@ public class ReportFilterHelper {
         if (list != null && !list.isEmpty()) {
             StringBuilder sb = new StringBuilder();
             for (Map<String, String> data : list) {
-                sb.append(StringUtils2.asString(data.get("name"))).append(",");
+                sb.append(StrUtils.asString(data.get("name"))).append(",");
             }
             // The last separator is dropped the same way as for person names.
             return sb.toString().substring(0, sb.toString().length() - 1);
@@ -227,7 +227,7 @@ public class ReportFilterHelper {
         if (list != null && !list.isEmpty()) {
             StringBuilder sb = new StringBuilder();
             for (Map<String, String> data : list) {
-                sb.append(StringUtils2.asString(data.get("id"))).append(",");
+                sb.append(StrUtils.asString(data.get("id"))).append(",");
             }
             // The result is a comma-separated id string without a trailing comma, or "" for null
             // or empty input.
@@ -275,9 +275,9 @@ public class ReportFilterHelper {
             headBeans.add(code);
             for (Map<String, String> headMap : headList) {
                 TableHeadBean beanItem = new TableHeadBean();
-                String name = StringUtils2.asString(headMap.get("anotherName"));
-                String key = StringUtils2.asString(headMap.get("fieldNameVariable"));
-                String type = StringUtils2.asString(headMap.get("type"));
+                String name = StrUtils.asString(headMap.get("anotherName"));
+                String key = StrUtils.asString(headMap.get("fieldNameVariable"));
+                String type = StrUtils.asString(headMap.get("type"));
                 beanItem.setText(name);
                 beanItem.setKey(key);
                 beanItem.setType(type);
@@ -296,7 +296,7 @@ public class ReportFilterHelper {
         RefTemplateType refTemplate = headBean.getRefTemplate();
         Map<String, Object> rows = contantBean.getRowValue();
         String key = headBean.getKey();
-        String value = StringUtils2.asString(rows.get(key));
+        String value = StrUtils.asString(rows.get(key));
 
         // 解析JSON数组
         boolean isArray = false;
@@ -323,7 +323,7 @@ public class ReportFilterHelper {
             // report.
             chuanTouBean.setType("000".equals(refTemplate.getRefTemplateType()) ?
                     ChuanTouEnum.REPORT_DETAIL : ChuanTouEnum.REPORT_TAOTAL);
-            chuanTouBean.setId(StringUtils2.asString(refTemplate.getRefTemplateId()));
+            chuanTouBean.setId(StrUtils.asString(refTemplate.getRefTemplateId()));
             chuanTouBean.setRefTemplate(refTemplate);
             chuanTouBean.setDataType(headBean.getDataType());
             // When the cell holds a non-empty JSON array, only its first element is passed on as the link
@@ -331,15 +331,15 @@ public class ReportFilterHelper {
             if (isArray && !linkMaps.isEmpty()) {
                 chuanTouBean.setMap(linkMaps.get(0));
             } else {
-                chuanTouBean.setRefValue(StringUtils2.asString(rows.get(headBean.getKey())));
+                chuanTouBean.setRefValue(StrUtils.asString(rows.get(headBean.getKey())));
             }
         } else {
             String dataType = headBean.getDataType();
             String type = headBean.getType();
             // VERSION and FORMID are copied from the row for every non-template link, before the
             // type is known.
-            chuanTouBean.setVersion(StringUtils2.asString(rows.get("VERSION")));
-            chuanTouBean.setFromId(StringUtils2.asString(rows.get("FORMID")));
+            chuanTouBean.setVersion(StrUtils.asString(rows.get("VERSION")));
+            chuanTouBean.setFromId(StrUtils.asString(rows.get("FORMID")));
 
             // The attachment check comes before dataType, so a type "9" column is always an
             // attachment link whatever its dataType.
@@ -350,10 +350,10 @@ public class ReportFilterHelper {
                 // 基础数据
                 if ("8".equals(type) || "18".equals(type) || "19".equals(type)) {
                     chuanTouBean.setType(ChuanTouEnum.MODE_SUBDETAIL);
-                    chuanTouBean.setId(StringUtils2.asString(rows.get("MAINID")));
+                    chuanTouBean.setId(StrUtils.asString(rows.get("MAINID")));
                 } else if ("CODE".equals(key)) {
                     chuanTouBean.setType(ChuanTouEnum.MODE_DETAIL);
-                    chuanTouBean.setId(StringUtils2.asString(rows.get("MAINID")));
+                    chuanTouBean.setId(StrUtils.asString(rows.get("MAINID")));
                     chuanTouBean.setValue(headBean.getBaseDataType());
                 } else {
                     chuanTouBean.setType(ChuanTouEnum.NONE);
@@ -366,11 +366,11 @@ public class ReportFilterHelper {
                     if ("10".equals(type) && reportType != ReportType.CUSTOM_TOTAL) {
                         Map<String, Object> map = linkMaps.get(0);
                         chuanTouBean.setType(ChuanTouEnum.BILL_DETAIL);
-                        chuanTouBean.setId(StringUtils2.asString(map.get("applyNo")));
+                        chuanTouBean.setId(StrUtils.asString(map.get("applyNo")));
                     } else if ("11".equals(type) && reportType != ReportType.CUSTOM_TOTAL) {
                         Map<String, Object> map = linkMaps.get(0);
                         chuanTouBean.setType(ChuanTouEnum.BILL_DETAIL);
-                        chuanTouBean.setId(StringUtils2.asString(map.get("id")));
+                        chuanTouBean.setId(StrUtils.asString(map.get("id")));
                     } else if ("17".equals(type) && reportType != ReportType.CUSTOM_TOTAL) {
                         // 按关联类型区分
                         Map<String, Object> map = linkMaps.get(0);
@@ -381,16 +381,16 @@ public class ReportFilterHelper {
                         if ("000".equals(relateType)) {
                             // 业务单据
                             chuanTouBean.setType(ChuanTouEnum.BILL_DETAIL);
-                            chuanTouBean.setId(StringUtils2.asString(map.get("id")));
+                            chuanTouBean.setId(StrUtils.asString(map.get("id")));
                         } else if ("001".equals(relateType)) {
                             // 基础数据
                             chuanTouBean.setType(ChuanTouEnum.MODE_DETAIL);
-                            chuanTouBean.setId(StringUtils2.asString(map.get("id")));
+                            chuanTouBean.setId(StrUtils.asString(map.get("id")));
                             String businessType = headBean.getBaseDataType();
                             chuanTouBean.setValue(businessType);
                         } else if ("002".equals(relateType)) {
                             // 业务数据
-                            String businessType = StringUtils2.asString(map.get("businessType"));
+                            String businessType = StrUtils.asString(map.get("businessType"));
                             // An unknown businessType leaves the link type unset, but the id is
                             // still filled in below.
                             if ("0".equals(businessType)) {
@@ -403,14 +403,14 @@ public class ReportFilterHelper {
                                 // 业务数据2
                                 chuanTouBean.setType(ChuanTouEnum.BUS_DETAIL);
                             }
-                            chuanTouBean.setId(StringUtils2.asString(map.get("id")));
+                            chuanTouBean.setId(StrUtils.asString(map.get("id")));
                         } else {
                             chuanTouBean.setType(ChuanTouEnum.NONE);
                         }
                     } else if ("BARCODE".equals(key)) {
                         // 查看单据详情
                         chuanTouBean.setType(ChuanTouEnum.BILL_DETAIL);
-                        chuanTouBean.setId(StringUtils2.asString(rows.get("MAINID")));
+                        chuanTouBean.setId(StrUtils.asString(rows.get("MAINID")));
                     } else {
                         chuanTouBean.setType(ChuanTouEnum.NONE);
                     }
@@ -423,7 +423,7 @@ public class ReportFilterHelper {
                     // 子表
                     chuanTouBean.setType(ChuanTouEnum.BUS_SUBDETAIL);
                     // Sub-table links replace the FORMID copied earlier with the row's TEMPLATEID.
-                    chuanTouBean.setFromId(StringUtils2.asString(rows.get("TEMPLATEID")));
+                    chuanTouBean.setFromId(StrUtils.asString(rows.get("TEMPLATEID")));
                 } else if ("17".equals(type) && reportType != ReportType.CUSTOM_TOTAL) {
                     chuanTouBean.setType(ChuanTouEnum.BUS_DETAILS);
                 } else if ("CODE".equals(key)) {
@@ -433,7 +433,7 @@ public class ReportFilterHelper {
                 }
                 // Every business-data branch, including NONE, takes its id from the row's ID
                 // column.
-                chuanTouBean.setId(StringUtils2.asString(rows.get("ID")));
+                chuanTouBean.setId(StrUtils.asString(rows.get("ID")));
             } else {
                 chuanTouBean.setType(ChuanTouEnum.NONE);
             }

@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.report_form.hodler;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.report_form.been.CustomChuanTouHeadBean;
 import com.sylarel.enplus.ui.report_form.been.CustomTableDataValueBean;
 import com.sylarel.enplus.ui.report_form.been.RefTemplateType;
@@ -155,12 +155,12 @@ public class ReportTableBuilder {
                         if (obj instanceof LinkedTreeMap || obj instanceof HashMap) {
                             // 对象列表取每项的 name 拼接
                             for (int j = 0; j < valueList.size(); j++) {
-                                strValue.append(StringUtils2.toStringValue(((Map<?, ?>) valueList.get(j)).get("name")));
+                                strValue.append(StrUtils.toStringValue(((Map<?, ?>) valueList.get(j)).get("name")));
                                 strValue.append(",");
                             }
                         } else {
                             for (int j = 0; j < valueList.size(); j++) {
-                                strValue.append(StringUtils2.toStringValue(valueList.get(j)));
+                                strValue.append(StrUtils.toStringValue(valueList.get(j)));
                                 strValue.append(",");
                             }
                         }
@@ -169,7 +169,7 @@ public class ReportTableBuilder {
                         // becomes "".
                         if (strValue.length() > 1) {
                             tableDataBean =
-                                    new CustomTableDataValueBean(StringUtils2.toStringValue((Object) strValue.toString().substring(0, strValue.length() - 1)));
+                                    new CustomTableDataValueBean(StrUtils.toStringValue((Object) strValue.toString().substring(0, strValue.length() - 1)));
                         } else {
                             tableDataBean = new CustomTableDataValueBean("");
                         }

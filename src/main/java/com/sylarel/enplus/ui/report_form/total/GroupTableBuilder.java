@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.report_form.total;
 
 import android.text.TextUtils;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
@@ -128,8 +128,8 @@ public class GroupTableBuilder {
         // would then fail. The group key must therefore exist in totalFieldData.
         Map<String, Object> groupMap = findColumnMap(groupKey);
         // The alias takes precedence. The name is used only when the alias is empty.
-        String name = StringUtils2.valueOf(groupMap.get("alias"));//别名
-        if (TextUtils.isEmpty(name))  name = StringUtils2.valueOf(groupMap.get("name"));//名称
+        String name = StrUtils.valueOf(groupMap.get("alias"));//别名
+        if (TextUtils.isEmpty(name))  name = StrUtils.valueOf(groupMap.get("name"));//名称
 
         bean = new CustomTableDataValueBean(name);
         bean.setTableParameter(0, 1);
@@ -139,8 +139,8 @@ public class GroupTableBuilder {
 
         // fieldMap is shared with getTableHeads, and whichever method runs last replaces it.
         fieldMap = findColumnMap(sumKey);
-        String sumName = StringUtils2.valueOf(fieldMap.get("alias"));
-        if (TextUtils.isEmpty(sumName))  sumName = StringUtils2.valueOf(fieldMap.get("name"));
+        String sumName = StrUtils.valueOf(fieldMap.get("alias"));
+        if (TextUtils.isEmpty(sumName))  sumName = StrUtils.valueOf(fieldMap.get("name"));
 
         bean = new CustomTableDataValueBean(sumName);
         bean.setTableParameter(0, 2);
@@ -191,7 +191,7 @@ public class GroupTableBuilder {
                 // A value of 0 means no run has started yet. The first matching row records its
                 // serial as the top row of the merged cell.
                 if (groupBeginIndex == 0) groupBeginIndex = serial;
-                String currSum = StringUtils2.valueOf(map.get(sumKey));
+                String currSum = StrUtils.valueOf(map.get(sumKey));
                 if(manageSumCol) {  //相同值合并
                     //首次遍历时比较前两行的合计值，否则与上一合计值比较
                     if ((lastSum == null && hasSameFirstValue(dataRows, sumKey)) ||
@@ -269,7 +269,7 @@ public class GroupTableBuilder {
                 }
             } else {
                 //如果分组与上一项不相同，则将统计的结果添加上
-                String currSum = StringUtils2.valueOf(map.get(sumKey));
+                String currSum = StrUtils.valueOf(map.get(sumKey));
                 if(manageSumCol) {
                         if((lastSum == null && hasSameFirstValue(dataRows, sumKey))
                                 || (lastSum!=null && lastSum.equals(currSum))){
@@ -367,12 +367,12 @@ public class GroupTableBuilder {
             List list = (List) object;
             if (list != null && !list.isEmpty()) {
                 Map map = (Map) list.get(0);
-                return StringUtils2.valueOf(map.get("name"));
+                return StrUtils.valueOf(map.get("name"));
             }else{
                 return "";
             }
         }
-        return StringUtils2.valueOf(object);
+        return StrUtils.valueOf(object);
     }
 
     /**
@@ -437,27 +437,27 @@ public class GroupTableBuilder {
         headBean = new TableHeadBean();
         Map<String, Object> groupMap = findColumnMap(groupKey);
         headBean.setKey("group");
-        String name = StringUtils2.valueOf(groupMap.get("alias"));
-        if (TextUtils.isEmpty(name))  name = StringUtils2.valueOf(groupMap.get("name"));
+        String name = StrUtils.valueOf(groupMap.get("alias"));
+        if (TextUtils.isEmpty(name))  name = StrUtils.valueOf(groupMap.get("name"));
         headBean.setText(name);
-        headBean.setTitleFormat(StringUtils2.valueOf(groupMap.get("titleFormat")));
-        headBean.setDataFormat(StringUtils2.valueOf(groupMap.get("dataFormat")));
+        headBean.setTitleFormat(StrUtils.valueOf(groupMap.get("titleFormat")));
+        headBean.setDataFormat(StrUtils.valueOf(groupMap.get("dataFormat")));
         list.add(headBean);
 
         headBean = new TableHeadBean();
         fieldMap = findColumnMap(sumKey);
         headBean.setKey("sum");
-        name = StringUtils2.valueOf(fieldMap.get("alias"));
+        name = StrUtils.valueOf(fieldMap.get("alias"));
         if (TextUtils.isEmpty(name))
-            name = StringUtils2.valueOf(fieldMap.get("name"));
+            name = StrUtils.valueOf(fieldMap.get("name"));
         headBean.setText(name);
         headBean.setType(moneyAlias);
-        headBean.setTimeFormat(StringUtils2.valueOf(fieldMap.get("timeFormat")));
-        headBean.setTitleFormat(StringUtils2.valueOf(fieldMap.get("titleFormat")));
-        headBean.setDataFormat(StringUtils2.valueOf(fieldMap.get("dataFormat")));
-        headBean.setNumberFormat(StringUtils2.valueOf(fieldMap.get("numberFormat")));
-        headBean.setReserverDecimal(StringUtils2.valueOf(fieldMap.get("reserverDecimal")));
-        headBean.setPermillage(StringUtils2.valueOf(fieldMap.get("permillage")));
+        headBean.setTimeFormat(StrUtils.valueOf(fieldMap.get("timeFormat")));
+        headBean.setTitleFormat(StrUtils.valueOf(fieldMap.get("titleFormat")));
+        headBean.setDataFormat(StrUtils.valueOf(fieldMap.get("dataFormat")));
+        headBean.setNumberFormat(StrUtils.valueOf(fieldMap.get("numberFormat")));
+        headBean.setReserverDecimal(StrUtils.valueOf(fieldMap.get("reserverDecimal")));
+        headBean.setPermillage(StrUtils.valueOf(fieldMap.get("permillage")));
         list.add(headBean);
 
         return list;
@@ -474,7 +474,7 @@ public class GroupTableBuilder {
         // or when no data is present.
         if (!TextUtils.isEmpty(columnName) && totalFieldData != null && !totalFieldData.isEmpty()) {
             for (Map<String, Object> map : totalFieldData) {
-                if (columnName.equals(StringUtils2.valueOf(map.get("nameVariable")))) {
+                if (columnName.equals(StrUtils.valueOf(map.get("nameVariable")))) {
                     result = map;
                     break;
                 }
@@ -507,10 +507,10 @@ public class GroupTableBuilder {
                     List list = (List)map.get(sumKey);
                     if(list != null && !list.isEmpty()){
                         Map list1 = (Map) list.get(0);
-                        contantBean.setValue(StringUtils2.valueOf(list1.get("name")));
+                        contantBean.setValue(StrUtils.valueOf(list1.get("name")));
                     }
                 }else{
-                    contantBean.setValue(StringUtils2.valueOf(map.get(sumKey)));
+                    contantBean.setValue(StrUtils.valueOf(map.get(sumKey)));
                 }
 
                 beans.add(contantBean);
@@ -518,7 +518,7 @@ public class GroupTableBuilder {
                 contantBean = new TableContantBean();
                 // The group column comes last here, which is the reverse of the column order used
                 // in addColumnCells.
-                contantBean.setValue(StringUtils2.valueOf(map.get(groupKey)));
+                contantBean.setValue(StrUtils.valueOf(map.get(groupKey)));
                 beans.add(contantBean);
                 tableContents.add(beans);
             }

@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.report_form.total;
 
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.report_form.been.CustomTableDataValueBean;
 import com.sylarel.enplus.ui.report_form.been.FieldContent;
 import com.sylarel.enplus.ui.report_form.been.RefTemplateType;
@@ -62,7 +62,7 @@ public class TotalTableBuilder
         List<Map<String, Object>> valueRows = findDataSourceByField(field);
         if(valueRows != null && !valueRows.isEmpty()) {
             for (Map<String, Object> valueRow : valueRows) {
-                int count = StringUtils2.toStr(valueRow.get("value")).split("\n").length;
+                int count = StrUtils.toStr(valueRow.get("value")).split("\n").length;
                 if(1 < count) {
                     result = true;
                     break;
@@ -105,7 +105,7 @@ public class TotalTableBuilder
                 Gson gson = new Gson();
                 Map<String, String> fields = gson.fromJson(label, new TypeToken<Map<String, String>>() {
                 }.getType());
-                label = StringUtils2.toStr((Object) fields.get("name"));
+                label = StrUtils.toStr((Object) fields.get("name"));
                
                 info.setName(label);
             }else {
@@ -144,7 +144,7 @@ public class TotalTableBuilder
     		return false;
     	}
     	Map<String, Object> map = dataSources.get(row);
-        String type = StringUtils2.toStr(map.get("dataSourceCellType"));
+        String type = StrUtils.toStr(map.get("dataSourceCellType"));
         if("13".equals(type)) {
             return true;
         }
@@ -171,7 +171,7 @@ public class TotalTableBuilder
         List<Map<String, Object>> conditions = (List<Map<String, Object>>) value;
         if(conditions != null && !conditions.isEmpty()) {
             value = conditions.get(0).get(key);
-            return StringUtils2.toStr(value);
+            return StrUtils.toStr(value);
         }
 		return "";
     	
@@ -240,10 +240,10 @@ public class TotalTableBuilder
     	if(valueRow == null || valueRow.isEmpty() || rows == null || rows.isEmpty()) {
     		return null;
     	}
-    	String valueX = StringUtils2.toStr(valueRow.get("x"));
+    	String valueX = StrUtils.toStr(valueRow.get("x"));
 		
 		for (Map<String, Object> map : rows) {
-			String x = StringUtils2.toStr(map.get("x"));
+			String x = StrUtils.toStr(map.get("x"));
 			if(valueX.equals(x)) {
 				return map;
 			}
@@ -315,13 +315,13 @@ public class TotalTableBuilder
             	// buildDataTableBeans, so it has to be a row that method built.
             	Map<String, Object> map = valueRows.get(rowIndexes.get(bean.getRow()));
             	if(map != null) {
-            		refField.setValue(StringUtils2.toStr(map.get("value")));
+            		refField.setValue(StrUtils.toStr(map.get("value")));
             		filters.add(refField);
             	}
             }else if(ruleRows != null && y != null && field.getNameVariable().equals(y.getNameVariable())){
             	Map<String, Object> map = findMatchingRow(valueRows.get(rowIndexes.get(bean.getRow())), ruleRows);
             	if(map != null) {
-            		refField.setValue(StringUtils2.toStr(map.get("value")));
+            		refField.setValue(StrUtils.toStr(map.get("value")));
             		filters.add(refField);
             	}
             }
@@ -340,20 +340,20 @@ public class TotalTableBuilder
         String texts1 = null;
         String texts2 = null;
         if(valueRow != null && !valueRow.isEmpty() && ruleRow != null && !ruleRow.isEmpty()) {
-        	texts1 = StringUtils2.toStr(valueRow.get("value"));
-        	texts2 = StringUtils2.toStr(ruleRow.get("value"));
+        	texts1 = StrUtils.toStr(valueRow.get("value"));
+        	texts2 = StrUtils.toStr(ruleRow.get("value"));
         	List<ReportFilterItemBean> conditions = new ArrayList<>();
         	Object tempConditions = ruleRow.get("conditions");
         	// Conditions are read only when they arrive as an ArrayList. Any other list type is
         	// ignored.
         	if(tempConditions != null && tempConditions instanceof ArrayList) {
         		for (Map map : (List<Map>) tempConditions) {
-        			String type = StringUtils2.toStr(map.get("refGroupType"));
+        			String type = StrUtils.toStr(map.get("refGroupType"));
         			// Only conditions whose refGroupType is "000" become group filters. Other
         			// condition types are dropped.
         			if("000".equals(type)) {
-        				String field = StringUtils2.toStr(map.get("field"));
-        				String value = StringUtils2.toStr(map.get("value"));
+        				String field = StrUtils.toStr(map.get("field"));
+        				String value = StrUtils.toStr(map.get("value"));
         				ReportFilterItemBean groupBean = createGroupFilter(field, value);
         				if(groupBean != null) {
         					conditions.add(groupBean);
@@ -484,7 +484,7 @@ public class TotalTableBuilder
                 column++;
             }
         }else if(valueRow != null){
-        	texts1 = StringUtils2.toStr(valueRow.get("value"));
+        	texts1 = StrUtils.toStr(valueRow.get("value"));
             CustomTableDataValueBean xBean = new CustomTableDataValueBean(texts1);
             xBean.setTableParameter(column, 1, 1, 1);
             xBean.setNameVariable(x.getNameVariable());
@@ -541,22 +541,22 @@ public class TotalTableBuilder
 		tableHeadBean = new TableHeadBean();
 		TotalGroupBean groupBean = totalBean.getTotalData().getGroupBean(groupId);
 		tableHeadBean.setKey("group");
-		tableHeadBean.setText(StringUtils2.toStr((Object) groupBean.getAlias()));
-		tableHeadBean.setTitleFormat(StringUtils2.toStr((Object) groupBean.getTitleFormat()));
-		tableHeadBean.setDataFormat(StringUtils2.toStr((Object) groupBean.getDataFormat()));
+		tableHeadBean.setText(StrUtils.toStr((Object) groupBean.getAlias()));
+		tableHeadBean.setTitleFormat(StrUtils.toStr((Object) groupBean.getTitleFormat()));
+		tableHeadBean.setDataFormat(StrUtils.toStr((Object) groupBean.getDataFormat()));
 		tableHeadList.add(tableHeadBean);
 
 		tableHeadBean = new TableHeadBean();
 		TotalSumFieldBean sumFieldBean = totalBean.getTotalData().getSumFieldBean(sumId);
 		tableHeadBean.setKey("sum");
-		tableHeadBean.setText(StringUtils2.toStr((Object) sumFieldBean.getAlias()));
+		tableHeadBean.setText(StrUtils.toStr((Object) sumFieldBean.getAlias()));
 		tableHeadBean.setType(type);
-		tableHeadBean.setTimeFormat(StringUtils2.toStr((Object) sumFieldBean.getTimeFormat()));
-		tableHeadBean.setTitleFormat(StringUtils2.toStr((Object) sumFieldBean.getTitleFormat()));
-		tableHeadBean.setDataFormat(StringUtils2.toStr((Object) sumFieldBean.getDataFormat()));
-		tableHeadBean.setNumberFormat(StringUtils2.toStr((Object) sumFieldBean.getNumberFormat()));
-		tableHeadBean.setReserverDecimal(StringUtils2.toStr((Object) sumFieldBean.getReserverDecimal()));
-		tableHeadBean.setPermillage(StringUtils2.toStr((Object) sumFieldBean.getPermillage()));
+		tableHeadBean.setTimeFormat(StrUtils.toStr((Object) sumFieldBean.getTimeFormat()));
+		tableHeadBean.setTitleFormat(StrUtils.toStr((Object) sumFieldBean.getTitleFormat()));
+		tableHeadBean.setDataFormat(StrUtils.toStr((Object) sumFieldBean.getDataFormat()));
+		tableHeadBean.setNumberFormat(StrUtils.toStr((Object) sumFieldBean.getNumberFormat()));
+		tableHeadBean.setReserverDecimal(StrUtils.toStr((Object) sumFieldBean.getReserverDecimal()));
+		tableHeadBean.setPermillage(StrUtils.toStr((Object) sumFieldBean.getPermillage()));
 		tableHeadList.add(tableHeadBean);
 		return tableHeadList;
 	}
@@ -594,7 +594,7 @@ public class TotalTableBuilder
                 Gson gson = new Gson();
                 Map<String, String> fields = gson.fromJson(text, new TypeToken<Map<String, String>>() {
                 }.getType());
-                contantBean.setValue(StringUtils2.toStr((Object) fields.get("name")));
+                contantBean.setValue(StrUtils.toStr((Object) fields.get("name")));
             }
             else {
             	contantBean.setValue(text);
@@ -621,7 +621,7 @@ public class TotalTableBuilder
         	return "";
         }
         Map<String, Object> valueRow = valueRows.get(index);
-        String text = StringUtils2.toStr(valueRow.get("value"));
+        String text = StrUtils.toStr(valueRow.get("value"));
         return text;
     }
     /**
@@ -636,7 +636,7 @@ public class TotalTableBuilder
         	return "";
         }
         Map<String, Object> valueRow = valueRows.get(index);
-        String text = StringUtils2.toStr(valueRow.get("value"));
+        String text = StrUtils.toStr(valueRow.get("value"));
         return text.replace(",", "").replace("%", "");
     }  
     
@@ -649,9 +649,9 @@ public class TotalTableBuilder
     	List<Map<String, Object>> rowsList = totalBean.getTotalData().getReportBean().getReportDataSourceBeanList();
     	String tempRule = field + rule;
     	for (Map<String, Object> map : rowsList) {
-    		String str = StringUtils2.toStr(map.get("field")) + StringUtils2.toStr(map.get("rule"));
+    		String str = StrUtils.toStr(map.get("field")) + StrUtils.toStr(map.get("rule"));
     		if(tempRule.equals(str)) {
-    			String y = StringUtils2.toStr(map.get("y"));
+    			String y = StrUtils.toStr(map.get("y"));
     			return filterRowsByY(y);
     		}
 		}
@@ -667,9 +667,9 @@ public class TotalTableBuilder
         List<Map<String, Object>> reportDataSourceBeans = totalBean.getTotalData().getReportBean().getReportDataSourceBeanList();
 
         for (Map<String, Object> map : reportDataSourceBeans) {
-            String title = StringUtils2.toStr(map.get("field"));
+            String title = StrUtils.toStr(map.get("field"));
             if(field.equals(title)){
-                String y = StringUtils2.toStr(map.get("y"));
+                String y = StrUtils.toStr(map.get("y"));
                 return filterRowsByY(y);
             }
         }
@@ -684,8 +684,8 @@ public class TotalTableBuilder
     	List<Map<String, Object>> list = new ArrayList<>();
     	List<Map<String, Object>> reportDataSourceBeans = totalBean.getTotalData().getReportBean().getReportDataSourceBeanList();
     	for (Map<String, Object> map : reportDataSourceBeans) {
-            String temp = StringUtils2.toStr(map.get("y"));
-            String x = StringUtils2.toStr(map.get("x"));
+            String temp = StrUtils.toStr(map.get("y"));
+            String x = StrUtils.toStr(map.get("x"));
             if(y.equals(temp)){
                 list.add(map);
             }

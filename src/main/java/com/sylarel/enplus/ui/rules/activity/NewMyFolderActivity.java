@@ -25,7 +25,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.FileCodeUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.UriPathUtil;
 import com.sylarel.enplus.ui.common.activity.AttachmentShowActivity;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -293,7 +293,7 @@ public class NewMyFolderActivity extends BaseListActivity<Map<String, Object>> {
             return;
         }
         if (isFolder(item)) {
-            openFolder(StringUtils2.toSafeString(item.get("id")), StringUtils2.toSafeString(item.get("text")));
+            openFolder(StrUtils.toSafeString(item.get("id")), StrUtils.toSafeString(item.get("text")));
         } else if (pickMode || editMode) {
             toggleSelected(item);
         } else {
@@ -314,7 +314,7 @@ public class NewMyFolderActivity extends BaseListActivity<Map<String, Object>> {
     }
 
     private static boolean isFolder(Map<String, Object> item) {
-        return "1".equals(StringUtils2.toSafeString(item.get("nodeType")));
+        return "1".equals(StrUtils.toSafeString(item.get("nodeType")));
     }
 
     private void openFolder(String id, String name) {
@@ -345,7 +345,7 @@ public class NewMyFolderActivity extends BaseListActivity<Map<String, Object>> {
     }
 
     private void toggleSelected(Map<String, Object> item) {
-        String id = StringUtils2.toSafeString(item.get("id"));
+        String id = StrUtils.toSafeString(item.get("id"));
         if (selectedMap.containsKey(id)) {
             selectedMap.remove(id);
         } else {
@@ -354,7 +354,7 @@ public class NewMyFolderActivity extends BaseListActivity<Map<String, Object>> {
                     showToast("最多选择" + limitNum + "个文件");
                     return;
                 }
-                String fileName = StringUtils2.toSafeString(item.get("fileName"));
+                String fileName = StrUtils.toSafeString(item.get("fileName"));
                 if ("2".equals(limitType) && !"pdf".equalsIgnoreCase(getExtension(fileName))) {
                     showToast("只能选择PDF文件");
                     return;
@@ -422,7 +422,7 @@ public class NewMyFolderActivity extends BaseListActivity<Map<String, Object>> {
                 if (fileIds.length() > 0) {
                     fileIds.append(",");
                 }
-                fileIds.append(StringUtils2.toSafeString(item.get("id")));
+                fileIds.append(StrUtils.toSafeString(item.get("id")));
             }
         }
         showLoadDialog(LoadDialogType.PROCESS);
@@ -560,7 +560,7 @@ public class NewMyFolderActivity extends BaseListActivity<Map<String, Object>> {
                 .subscribe(getSubscriber(new ApiCallback<Map<String, String>>() {
                     @Override
                     public void onSuccess(Map<String, String> data) {
-                        if (data != null && StringUtils2.toSafeString(data.get("upload")).contains("000")) {
+                        if (data != null && StrUtils.toSafeString(data.get("upload")).contains("000")) {
                             upload(file);
                         } else {
                             closeLoadDialog();
@@ -653,26 +653,26 @@ public class NewMyFolderActivity extends BaseListActivity<Map<String, Object>> {
     }
 
     private Map<String, String> toAttachmentMap(Map<String, Object> node) {
-        String fileName = StringUtils2.toSafeString(node.get("fileName"));
+        String fileName = StrUtils.toSafeString(node.get("fileName"));
         String url = downloadUrl(node);
         String code = UriPathUtil.getQueryParam(url, "fileCode");
         if (TextUtils.isEmpty(code)) {
-            code = StringUtils2.toSafeString(node.get("fileUrl"));
+            code = StrUtils.toSafeString(node.get("fileUrl"));
         }
         Map<String, String> map = new HashMap<>();
         map.put("code", code);
         map.put("name", fileName);
         map.put("extension", getExtension(fileName));
-        map.put("attachmentSize", StringUtils2.toSafeString(node.get("attachmentSize")));
+        map.put("attachmentSize", StrUtils.toSafeString(node.get("attachmentSize")));
         map.put("url", url);
         map.put("type", isImage(fileName) ? "000" : "");
         map.put("path", FileUtils.getOtherImgDirFor(FileCodeUtils.getCode(url)) + File.separator + fileName);
-        map.put("sourceType", StringUtils2.toSafeString(node.get("sourceType")));
+        map.put("sourceType", StrUtils.toSafeString(node.get("sourceType")));
         return map;
     }
 
     private static String downloadUrl(Map<String, Object> node) {
-        String fileUrl = StringUtils2.toSafeString(node.get("fileUrl"));
+        String fileUrl = StrUtils.toSafeString(node.get("fileUrl"));
         if (TextUtils.isEmpty(fileUrl) || fileUrl.startsWith("http")) {
             return fileUrl;
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -69,20 +69,20 @@ public class ShiftAdapter extends BaseAdapter {
 
         Map<String,Object> item = data.get(position);
         // Any nodeType other than "1", including a missing one, is treated as a file.
-        if(!"1".equals(StringUtils2.getString(item.get("nodeType")))) {
+        if(!"1".equals(StrUtils.getString(item.get("nodeType")))) {
             //说明是文件
             holder2.selectIv.setVisibility(View.GONE);
             holder2.moreIv.setVisibility(View.GONE);
-            // A missing fileName is passed on to the extension lookup as whatever StringUtils2
+            // A missing fileName is passed on to the extension lookup as whatever StrUtils
             // returns for null.
-            String fileName = StringUtils2.getString(item.get("fileName"));
+            String fileName = StrUtils.getString(item.get("fileName"));
             int fileType =ResourceUtils.getFileIconRes(getFileExtension(fileName));
             holder2.avatarIv.setImageResource(fileType);
         }else {
             // Resets the checkbox image, since a recycled row may show the ticked state.
             holder2.selectIv.setBackgroundResource(R.mipmap.a00_04_duox1);
             //hasChildren为000时显示 更多图标
-            if("000".equals(StringUtils2.getString(item.get("hasChildren")))) {
+            if("000".equals(StrUtils.getString(item.get("hasChildren")))) {
                 holder2.moreIv.setVisibility(View.VISIBLE);
                 // The listener is re-created on every bind so a recycled row reports its current
                 // position.
@@ -112,7 +112,7 @@ public class ShiftAdapter extends BaseAdapter {
                 }
             });
         }
-        holder2.nameTv.setText(StringUtils2.getString(item.get("text")));
+        holder2.nameTv.setText(StrUtils.getString(item.get("text")));
         return v;
     }
 

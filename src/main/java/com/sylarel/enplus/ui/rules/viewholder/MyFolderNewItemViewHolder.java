@@ -14,7 +14,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
@@ -59,15 +59,15 @@ public class MyFolderNewItemViewHolder extends SweepViewHolder {
         // args[0] must be a Map read with string keys. Missing keys are turned into strings by
         // toSafeString.
         Map itemMap = (Map)args[0];
-        String type = StringUtils2.toSafeString(itemMap.get("nodeType"));
+        String type = StrUtils.toSafeString(itemMap.get("nodeType"));
         //文件夹
         if ("1".equals(type)) {
             downLayout.setVisibility(View.GONE);
             dateTv.setVisibility(View.GONE);
             avatarIv.setImageResource(R.mipmap.wjj);
-            titleTv.setText(StringUtils2.toSafeString(itemMap.get("text")));
+            titleTv.setText(StrUtils.toSafeString(itemMap.get("text")));
         } else {
-            String fileName = StringUtils2.toSafeString(itemMap.get("fileName"));
+            String fileName = StrUtils.toSafeString(itemMap.get("fileName"));
             titleTv.setText(fileName);
             // The lower row is made visible again, since this holder may have shown a folder
             // before.
@@ -79,7 +79,7 @@ public class MyFolderNewItemViewHolder extends SweepViewHolder {
 
         // The date line runs for folders too, so rightButtomTv is filled even when dateTv is
         // hidden.
-        String date = StringUtils2.toSafeString(itemMap.get("modifyTime"));
+        String date = StrUtils.toSafeString(itemMap.get("modifyTime"));
         if (DateUtils.isToday(date)) {
             rightButtomTv.setText(DateUtils.convertFormat(date, "HH:mm"));
         } else {
@@ -91,7 +91,7 @@ public class MyFolderNewItemViewHolder extends SweepViewHolder {
         }
         // Folders usually have no size, so formatFileSize returns "" for an empty string rather
         // than parsing it.
-        contentTv.setText(formatFileSize(StringUtils2.toSafeString(itemMap.get("attachmentSize"))));
+        contentTv.setText(formatFileSize(StrUtils.toSafeString(itemMap.get("attachmentSize"))));
 
         // Actions are reset on each bind so recycled rows do not keep a stale delete action.
         sweepView.clearAction();
@@ -110,7 +110,7 @@ public class MyFolderNewItemViewHolder extends SweepViewHolder {
             //编辑模式
             if (selectFlag) {
                 //文件夹
-                if ("1".equals(StringUtils2.toSafeString(itemMap.get("nodeType")))) {
+                if ("1".equals(StrUtils.toSafeString(itemMap.get("nodeType")))) {
                     // In edit mode folders never show a selection box, because only files can be
                     // picked.
                     selectIv.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class MyFolderNewItemViewHolder extends SweepViewHolder {
                     //选中数据不为空
                     if (args.length > 2) {
                         Map<String, Map<String, Object>> selectedMap = (Map<String, Map<String, Object>>)args[2];
-                        if (selectedMap.containsKey(StringUtils2.toSafeString(itemMap.get("id")))){
+                        if (selectedMap.containsKey(StrUtils.toSafeString(itemMap.get("id")))){
                             selectIv.setBackgroundResource(R.mipmap.a00_04_duox2);
                         } else {
                             selectIv.setBackgroundResource(R.mipmap.a00_04_duox1);
@@ -131,7 +131,7 @@ public class MyFolderNewItemViewHolder extends SweepViewHolder {
 
                 // The listener is set only for folders. It is cleared on every bind, so a
                 // recycled holder that later binds a file does not keep it.
-                if (args.length > 4 && "1".equals(StringUtils2.toSafeString(itemMap.get("nodeType")))) {
+                if (args.length > 4 && "1".equals(StrUtils.toSafeString(itemMap.get("nodeType")))) {
                     selectIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -148,7 +148,7 @@ public class MyFolderNewItemViewHolder extends SweepViewHolder {
                 //选中数据不为空
                 if (args.length > 2) {
                     Map<String, Map<String, Object>> selectedMap = (Map<String, Map<String, Object>>)args[2];
-                    if ( selectedMap.containsKey(StringUtils2.toSafeString(itemMap.get("id")))) {
+                    if ( selectedMap.containsKey(StrUtils.toSafeString(itemMap.get("id")))) {
                         selectIv.setBackgroundResource(R.mipmap.a00_04_duox2);
                     } else {
                         selectIv.setBackgroundResource(R.mipmap.a00_04_duox1);

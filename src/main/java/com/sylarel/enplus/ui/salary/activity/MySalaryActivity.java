@@ -7,7 +7,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
@@ -122,11 +122,11 @@ public class MySalaryActivity extends BaseListActivity<Map<String, Object>> {
         Map<String, Object> mapData = getItemData(groupPosition, childPosition);
         // A lockStatus of "1" is what SalaryCheckActivity writes after repeated failed checks.
         // Such a record opens the verify dialog instead of the detail screen.
-        if ("1".equals(StringUtils2.toStr(mapData.get("lockStatus")))) {
+        if ("1".equals(StrUtils.toStr(mapData.get("lockStatus")))) {
             showVerifyDialog();
         }else {
             // The detail is opened in the USER view with the record's own id and templateId.
-            SalaryDetailActivity.start(this, StringUtils2.toStr(mapData.get("id")),StringUtils2.toStr(mapData.get("templateId")), SalaryType.USER);
+            SalaryDetailActivity.start(this, StrUtils.toStr(mapData.get("id")),StrUtils.toStr(mapData.get("templateId")), SalaryType.USER);
         }
     }
 

@@ -24,7 +24,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.activity.BillSignActivity;
 import com.sylarel.enplus.ui.bill.customview.BillSlideScrollView;
@@ -194,7 +194,7 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
                             //详情header更新
                             updateTitle(resp);
                             //1锁定
-                            if ("1".equals(StringUtils2.obj2Str(resp.get("lockStatus"))) && salaryType == SalaryType.USER) {
+                            if ("1".equals(StrUtils.obj2Str(resp.get("lockStatus"))) && salaryType == SalaryType.USER) {
                                 showLockDialog();
                                 return;
                             }
@@ -203,7 +203,7 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
                             // never fills dataMap and never loads the header.
                             dataMap.clear();
                             dataMap.putAll(resp);
-                            templateId = StringUtils2.obj2Str(resp.get("templateId"));
+                            templateId = StrUtils.obj2Str(resp.get("templateId"));
 
                             loadHeader();
                         }
@@ -226,8 +226,8 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
         // Both keys must be present, otherwise the default title is kept. For example, payYear
         // 2023 and a formatted payMonth of 05 give "2023-05工资条".
         if (resp.containsKey("payYear") && resp.containsKey("payMonth")) {
-            tvTitle.setText(StringUtils2.obj2Str(resp.get("payYear")) + "-" +
-                    StringUtils2.formatMonth(resp.get("payMonth")) + "工资条");
+            tvTitle.setText(StrUtils.obj2Str(resp.get("payYear")) + "-" +
+                    StrUtils.formatMonth(resp.get("payMonth")) + "工资条");
         }
     }
 
@@ -267,8 +267,8 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
     private void renderFields() {
         Map<String, String> refInfoMap = (Map<String, String>) dataMap.get("refInfo");
         //人员字段的key
-        String nameKey = StringUtils2.obj2Str(refInfoMap.get("nameKey"));
-        String enAccountId = StringUtils2.obj2Str(refInfoMap.get("enAccountId"));
+        String nameKey = StrUtils.obj2Str(refInfoMap.get("nameKey"));
+        String enAccountId = StrUtils.obj2Str(refInfoMap.get("enAccountId"));
         // itemCount is the number of columns, and it is later used as the number of child views in
         // rootLayout. This only holds while rootLayout contains nothing except these item views.
         itemCount = headerBeans.size();
@@ -285,16 +285,16 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         for (SalaryDetailHeaderBean bean : headerBeans) {
-            String value = StringUtils2.obj2Str(dataMap.get(bean.getFieldName()));
+            String value = StrUtils.obj2Str(dataMap.get(bean.getFieldName()));
             SalaryItemTextView itemTextView = new SalaryItemTextView(this, bean.getFieldName(), value,
-                    bean.getFieldName().equals(StringUtils2.obj2Str(refInfoMap.get("enAccountKey"))));
+                    bean.getFieldName().equals(StrUtils.obj2Str(refInfoMap.get("enAccountKey"))));
             rootLayout.addView(itemTextView);
         }
         closeLoadDialog();
-        signUrl = StringUtils2.obj2Str(dataMap.get("signUrl"));        //签名图片url或者签名图片base64编码的数据(String)
+        signUrl = StrUtils.obj2Str(dataMap.get("signUrl"));        //签名图片url或者签名图片base64编码的数据(String)
         // The signing area is shown only while the slip is unsigned and the logged-in user is the
         // person the slip belongs to.
-        if ("0".equals(StringUtils2.obj2Str(dataMap.get("isSign"))) && enAccountId.equals(UserSession.getUserInfo().getUserId())) {//1签收0未签收
+        if ("0".equals(StrUtils.obj2Str(dataMap.get("isSign"))) && enAccountId.equals(UserSession.getUserInfo().getUserId())) {//1签收0未签收
             handwrittenLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(signUrl)) {
                 ivHandwritten.setVisibility(View.GONE);
@@ -326,8 +326,8 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
      * 更新按钮状态及数量
      */
     private void updateOperaButtons() {
-        String lockStatus = StringUtils2.obj2Str(dataMap.get("lockStatus"));
-        String status = StringUtils2.obj2Str(dataMap.get("status"));
+        String lockStatus = StrUtils.obj2Str(dataMap.get("lockStatus"));
+        String status = StrUtils.obj2Str(dataMap.get("status"));
 
         // SalaryType.MANAGER:
         // 解锁、编辑、撤回
@@ -437,7 +437,7 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
      * 提交签名
      */
     private void submitSignature() {
-        if (StringUtils2.isEmpty(signUrl)) {
+        if (StrUtils.isEmpty(signUrl)) {
             ToastUtils.show("请先手签工资条！");
             return;
         }

@@ -16,7 +16,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
@@ -212,10 +212,10 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
     @Override
     protected void onListItemClick(int parentPos, int position) {
         // The cast assumes every item is a Map; an item with no "id" gives whatever
-        // StringUtils2.toStr returns for null, which then becomes a selection key.
+        // StrUtils.toStr returns for null, which then becomes a selection key.
         Map<String,Object> item = (Map<String, Object>) getItemData(parentPos, position);
-        String salesSettleId = StringUtils2.toStr(item.get("id"));
-        String templateId = StringUtils2.toStr(item.get("templateId"));
+        String salesSettleId = StrUtils.toStr(item.get("id"));
+        String templateId = StrUtils.toStr(item.get("templateId"));
 
         //多选状态
         if (selectMode) {
@@ -243,7 +243,7 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
     @Override
     protected void onMoveAction(SlideAction action, int parentPos, int position) {
         Map<String,Object> item = (Map<String, Object>) getItemData(parentPos, position);
-        String id = StringUtils2.toStr(item.get("id"));
+        String id = StrUtils.toStr(item.get("id"));
         int operate = 0;
         switch (action.getAction()) {
             case 10003:
@@ -296,7 +296,7 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
                 // ids.
                 if (mData != null) {
                     for (Map<String, Object> data : mData) {
-                        String id = StringUtils2.toStr(data.get("id"));
+                        String id = StrUtils.toStr(data.get("id"));
                         if (allSelected) {
                             selectedItems.put(id, "");
                         } else {
@@ -322,7 +322,7 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
                 allSelected = !allSelected;  //切换 全选或全不选
                 if (mData != null) {
                     for (Map<String, Object> data : mData) {
-                        String id = StringUtils2.toStr(data.get("id"));
+                        String id = StrUtils.toStr(data.get("id"));
                         if (allSelected) {
                             selectedItems.put(id, "");
                         } else {
@@ -376,7 +376,7 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
         hasPendingItems = false;
         if (curType == 1) {
             for (Map<String,Object> data : mData) {
-                String status = StringUtils2.toStr(data.get("status"));
+                String status = StrUtils.toStr(data.get("status"));
 
                 if("1".equals(status) || "2".equals(status) || "3".equals(status)) {
                     hasPendingItems = true;
@@ -388,7 +388,7 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
 
         //查询
         for (Map<String,Object> data : mSearchData) {
-            String status = StringUtils2.toStr(data.get("status"));
+            String status = StrUtils.toStr(data.get("status"));
             if("1".equals(status) || "2".equals(status) || "3".equals(status)) {
                 hasPendingItems = true;
                 break;
@@ -467,16 +467,16 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
                 boolean canOperate = false;
                 if (curType == 1) {
                     for (Map<String, Object> data : mData) {
-                        if (entry.getKey().equals(StringUtils2.toStr(data.get("id")))
-                                && "5".equals(StringUtils2.toStr(data.get("status")))) {
+                        if (entry.getKey().equals(StrUtils.toStr(data.get("id")))
+                                && "5".equals(StrUtils.toStr(data.get("status")))) {
                             canOperate = true;
                             break;
                         }
                     }
                 } else {
                     for (Map<String, Object> data : mSearchData) {
-                        if (entry.getKey().equals(StringUtils2.toStr(data.get("id")))
-                                && "5".equals(StringUtils2.toStr(data.get("status")))) {
+                        if (entry.getKey().equals(StrUtils.toStr(data.get("id")))
+                                && "5".equals(StrUtils.toStr(data.get("status")))) {
                             canOperate = true;
                             break;
                         }
@@ -496,16 +496,16 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
                 boolean canOperate = false;
                 if (curType == 1) {
                     for (Map<String, Object> data : mData) {
-                        if (entry.getKey().equals(StringUtils2.toStr(data.get("id")))
-                                && "4".equals(StringUtils2.toStr(data.get("status")))) {
+                        if (entry.getKey().equals(StrUtils.toStr(data.get("id")))
+                                && "4".equals(StrUtils.toStr(data.get("status")))) {
                             canOperate = true;
                             break;
                         }
                     }
                 } else {
                     for (Map<String, Object> data : mSearchData) {
-                        if (entry.getKey().equals(StringUtils2.toStr(data.get("id")))
-                                && "4".equals(StringUtils2.toStr(data.get("status")))) {
+                        if (entry.getKey().equals(StrUtils.toStr(data.get("id")))
+                                && "4".equals(StrUtils.toStr(data.get("status")))) {
                             canOperate = true;
                             break;
                         }

@@ -18,7 +18,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.salary.bean.SalaryDetailHeader;
@@ -126,8 +126,8 @@ public class SalaryTableActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     copy(map, "director");
                     copy(map, "tempId");
-                    templateId = StringUtils2.toStr(filterMap.get("tempId"));
-                    templateName = StringUtils2.toStr(filterMap.get("director"));
+                    templateId = StrUtils.toStr(filterMap.get("tempId"));
+                    templateName = StrUtils.toStr(filterMap.get("director"));
                 }
                 switchPage(currentPage);
             }
@@ -150,8 +150,8 @@ public class SalaryTableActivity extends BaseActivity implements View.OnClickLis
         directorTab.setTextColor(page == PAGE_DIRECTOR ? selected : normal);
         tableLayout.removeAllViews();
         if (page == PAGE_YEAR) {
-            String year = StringUtils2.toStr(filterMap.get("year"));
-            String payTypeTxt = StringUtils2.toStr(filterMap.get("payTypeTxt"));
+            String year = StrUtils.toStr(filterMap.get("year"));
+            String payTypeTxt = StrUtils.toStr(filterMap.get("payTypeTxt"));
             filterTv.setText(joinFilter(year, TextUtils.isEmpty(payTypeTxt) ? "总金额" : payTypeTxt));
             loadYearTotal();
         } else {
@@ -178,8 +178,8 @@ public class SalaryTableActivity extends BaseActivity implements View.OnClickLis
      * 年度统计: one block per group the server returns, each row one entry of that group.
      */
     private void loadYearTotal() {
-        String payType = StringUtils2.toStr(filterMap.get("payType"));
-        String year = StringUtils2.toStr(filterMap.get("year"));
+        String payType = StrUtils.toStr(filterMap.get("payType"));
+        String year = StrUtils.toStr(filterMap.get("year"));
         showLoadDialog(LoadingTip.LOAD);
         ApiManager.getAuthService().queryPaySlipTotal(TextUtils.isEmpty(payType) ? "1" : payType, year.replace("年", ""))
                 .compose(new BaseDataTransformer<Map<String, List<Map<String, Object>>>>())
@@ -220,7 +220,7 @@ public class SalaryTableActivity extends BaseActivity implements View.OnClickLis
             for (Map<String, Object> row : rows) {
                 List<String> cells = new ArrayList<>();
                 for (String column : columns) {
-                    cells.add(StringUtils2.obj2Str(row.get(column)));
+                    cells.add(StrUtils.obj2Str(row.get(column)));
                 }
                 addRow(cells, false);
             }
@@ -296,7 +296,7 @@ public class SalaryTableActivity extends BaseActivity implements View.OnClickLis
         for (Map<String, Object> row : rows) {
             List<String> cells = new ArrayList<>();
             for (String column : columns) {
-                cells.add(StringUtils2.obj2Str(row.get(column)));
+                cells.add(StrUtils.obj2Str(row.get(column)));
             }
             addRow(cells, false);
         }

@@ -19,7 +19,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.main.activity.LoginActivity;
@@ -234,8 +234,8 @@ public class SetSalaryPwActivity extends BaseActivity {
         } else if (!password.equals(nextPassword)) {
             errorMsg = "两次输入的密码不一致，请重新输入";
             valid = false;
-        } else if (!StringUtils2.containsLetterAndDigit(password)
-                || !StringUtils2.containsLetterAndDigit(nextPassword)) {
+        } else if (!StrUtils.containsLetterAndDigit(password)
+                || !StrUtils.containsLetterAndDigit(nextPassword)) {
 
             errorMsg = "输入的密码必须包含字母（大写或小写）和数字的组合";
             valid = false;

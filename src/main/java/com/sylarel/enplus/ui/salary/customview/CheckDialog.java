@@ -22,7 +22,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.KeyboardUtil;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
@@ -92,7 +92,7 @@ public class CheckDialog extends Dialog implements TextWatcher, View.OnClickList
             case R.id.check_dialog_confirm_tv:
                 String password = passwordEt.getText().toString();
                 // An empty password is rejected locally and no request is sent.
-                if(StringUtils2.isEmpty(password)){
+                if(StrUtils.isEmpty(password)){
                     ToastUtils.showToast("请输入用户密码");
                     return;
                 }

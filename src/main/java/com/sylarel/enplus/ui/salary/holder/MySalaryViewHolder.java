@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 
@@ -44,20 +44,20 @@ public class MySalaryViewHolder extends SweepViewHolder {
         // obj[0] must be a row map. Its "refInfo" sub-map carries the payment amount.
         Map<String,Object> map = (Map<String, Object>) obj[0];
         Map<String,Object> refMap = (Map<String, Object>) map.get("refInfo");
-        yearTv.setText(StringUtils2.toSafeString(map.get("payYear"))+"年");
+        yearTv.setText(StrUtils.toSafeString(map.get("payYear"))+"年");
 
         // The remark, if any, is appended to the month text, for example "3月" plus the remark.
-        monthTv.setText(StringUtils2.toSafeString(map.get("payMonth"))+"月"+StringUtils2.toSafeString(map.get("remark")));
+        monthTv.setText(StrUtils.toSafeString(map.get("payMonth"))+"月"+StrUtils.toSafeString(map.get("remark")));
 
-        moneyTv.setText(DecimalUtils.formatMoneyString(StringUtils2.toSafeString(refMap == null ? null : refMap.get("payment"))));
+        moneyTv.setText(DecimalUtils.formatMoneyString(StrUtils.toSafeString(refMap == null ? null : refMap.get("payment"))));
 
         // Lock status overrides the normal status: "1" shows as locked in the reject colour.
-        String strSt = StringUtils2.toSafeString(map.get("lockStatus"));
+        String strSt = StrUtils.toSafeString(map.get("lockStatus"));
         if("1".equals(strSt)){
             statusTv.setText("已锁定");
             statusTv.setTextColor(ResourceUtils.getColor(context,R.color.slide_action_reject));
         }else{
-            String status = StringUtils2.toSafeString(map.get("status"));
+            String status = StrUtils.toSafeString(map.get("status"));
             String statusName = getStatusText(status);
             statusTv.setText(statusName);
             statusTv.setTextColor(ResourceUtils.getColor(context,StateColorMapper.getStateColor(statusName)));

@@ -8,7 +8,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SalaryAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
@@ -78,20 +78,20 @@ public class SalaryListViewHolder extends SweepViewHolder {
             return;
         }
 
-        String id = StringUtils2.toSafeString(map.get("id"));
+        String id = StrUtils.toSafeString(map.get("id"));
         Object nameKey = refMap.get("nameKey");
         // The name is read from the row map under the key that refInfo names in "nameKey".
-        String name = StringUtils2.toSafeString(map.get(nameKey));
+        String name = StrUtils.toSafeString(map.get(nameKey));
 
         ImageLoader.loadLetterAvatar(context,"",name,headIv);
         nameTv.setText(name);
 
-        accountTv.setText(StringUtils2.toSafeString(refMap.get("mobile")));
+        accountTv.setText(StrUtils.toSafeString(refMap.get("mobile")));
 
-        countTv.setText(DecimalUtils.formatMoneyString(StringUtils2.toSafeString(refMap.get("payment"))));
+        countTv.setText(DecimalUtils.formatMoneyString(StrUtils.toSafeString(refMap.get("payment"))));
 
-        String status = StringUtils2.toSafeString(map.get("status"));
-        String strSt = StringUtils2.toSafeString(map.get("lockStatus"));
+        String status = StrUtils.toSafeString(map.get("status"));
+        String strSt = StrUtils.toSafeString(map.get("lockStatus"));
         if("1".equals(strSt)){
             statusTv.setText("已锁定");
             statusTv.setTextColor(ResourceUtils.getColor(context,R.color.slide_action_reject));
@@ -125,7 +125,7 @@ public class SalaryListViewHolder extends SweepViewHolder {
         }
 
         // A missing lock status counts as "0", meaning unlocked.
-        strSt = StringUtils2.toSafeString(map.get("lockStatus"));
+        strSt = StrUtils.toSafeString(map.get("lockStatus"));
         if("".equals(strSt)){
             strSt = "0";
         }

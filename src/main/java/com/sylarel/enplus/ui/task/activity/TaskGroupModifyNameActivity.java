@@ -13,7 +13,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.TaskRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.MutilEditText;
 
@@ -74,7 +74,7 @@ public class TaskGroupModifyNameActivity extends BaseActivity {
     public void initView() {
         // An empty, non-null name still shows the "新增分组" title while the later checks treat it as
         // a rename.
-        if(!StringUtils2.isEmpty(modifyName)) {
+        if(!StrUtils.isEmpty(modifyName)) {
             titlebar.setMainTitle("分组重命名");
         } else {
             titlebar.setMainTitle("新增分组");

@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.task.bean;
 
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -240,13 +240,13 @@ public class TaskBean {
 
     /**
      * Duplicate ids keep the last name. Missing ids or names are turned into strings by
-     * StringUtils2.toSafeString.
+     * StrUtils.toSafeString.
      */
     private void initCreateMap() {
         createIdMap = new HashMap<>();
         if (createId != null && createId.size() > 0) {
             for (Map<String, String> user : createId) {
-                createIdMap.put(StringUtils2.toSafeString((Object) user.get("id")), StringUtils2.toSafeString((Object) user.get("name")));
+                createIdMap.put(StrUtils.toSafeString((Object) user.get("id")), StrUtils.toSafeString((Object) user.get("name")));
             }
         }
     }
@@ -266,7 +266,7 @@ public class TaskBean {
         principalMap = new HashMap<>();
         if (principal != null && principal.size() > 0){
             for (Map<String, String> user : principal) {
-                principalMap.put(StringUtils2.toSafeString((Object) user.get("id")), StringUtils2.toSafeString((Object) user.get("name")));
+                principalMap.put(StrUtils.toSafeString((Object) user.get("id")), StrUtils.toSafeString((Object) user.get("name")));
             }
         }
     }
@@ -285,7 +285,7 @@ public class TaskBean {
         ccMap = new HashMap<>();
         if (cc != null && cc.size() > 0){
             for (Map<String, String> user : cc) {
-                ccMap.put(StringUtils2.toSafeString((Object) user.get("id")), StringUtils2.toSafeString((Object) user.get("name")));
+                ccMap.put(StrUtils.toSafeString((Object) user.get("id")), StrUtils.toSafeString((Object) user.get("name")));
             }
         }
     }

@@ -20,7 +20,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.chat.ui.pub.ChatKey;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
@@ -389,7 +389,7 @@ public abstract class BaseTaskFragment<T> extends BaseFragment implements TextVi
     private String[] extractNames(List<Map<String, String>> list) {
         String[] names = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            names[i] = StringUtils2.valueOf((Object) list.get(i).get("name"));
+            names[i] = StrUtils.valueOf((Object) list.get(i).get("name"));
         }
         return names;
     }

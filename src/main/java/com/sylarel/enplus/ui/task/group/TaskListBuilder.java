@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.task.group;
 
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.task.bean.GroupInfo;
 import com.sylarel.enplus.ui.task.bean.TaskBean;
 
@@ -53,16 +53,16 @@ public class TaskListBuilder {
             // A null row still adds an empty TaskBean, so the output keeps the same positions as
             // the input.
             if (originMap != null) {
-                taskBean.setId(StringUtils2.toStr(originMap.get("id")));
-                taskBean.setName(StringUtils2.toStr(originMap.get("name")));
-                taskBean.setDesctription(StringUtils2.toStr(originMap.get("desctription")));
-                taskBean.setCompleteFlag(StringUtils2.toStr(originMap.get("completeFlag")));
-                taskBean.setTemplateId(StringUtils2.toStr(originMap.get("templateId")));
+                taskBean.setId(StrUtils.toStr(originMap.get("id")));
+                taskBean.setName(StrUtils.toStr(originMap.get("name")));
+                taskBean.setDesctription(StrUtils.toStr(originMap.get("desctription")));
+                taskBean.setCompleteFlag(StrUtils.toStr(originMap.get("completeFlag")));
+                taskBean.setTemplateId(StrUtils.toStr(originMap.get("templateId")));
                 taskBean.setVersion(NumberUtils.parseInt("" + originMap.get("version")));
-                taskBean.setEndTime(StringUtils2.toStr(originMap.get("endTime")));
-                taskBean.setModifyTime(StringUtils2.toStr(originMap.get("modifyTime")));
-                taskBean.setCreateTime(StringUtils2.toStr(originMap.get("createTime")));
-                taskBean.setStartTime(StringUtils2.toStr(originMap.get("startTime")));
+                taskBean.setEndTime(StrUtils.toStr(originMap.get("endTime")));
+                taskBean.setModifyTime(StrUtils.toStr(originMap.get("modifyTime")));
+                taskBean.setCreateTime(StrUtils.toStr(originMap.get("createTime")));
+                taskBean.setStartTime(StrUtils.toStr(originMap.get("startTime")));
                 Object objectCreateId = originMap.get("createId");
                 // Non-list values for createId, principal and cc are ignored and leave the bean's
                 // default.
@@ -80,8 +80,8 @@ public class TaskListBuilder {
                     List<Map<String, String>> cc = (List<Map<String, String>>) objectCc;
                     taskBean.setCc(cc);
                 }
-                taskBean.setProgress_progressStatus(StringUtils2.toStr(originMap.get("progress_progressStatus")));
-                taskBean.setProgress_operationTime(StringUtils2.toStr(originMap.get("progress_operationTime")));
+                taskBean.setProgress_progressStatus(StrUtils.toStr(originMap.get("progress_progressStatus")));
+                taskBean.setProgress_operationTime(StrUtils.toStr(originMap.get("progress_operationTime")));
 
 
                 // A fresh list per row so beans never share one group list; the field ends up

@@ -23,7 +23,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.SmartScrollView;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
@@ -213,10 +213,10 @@ public class TaxTableActivity extends BaseActivity implements View.OnClickListen
                         dataErrorView.hide();
 
                         Map<String,Object> areaMap = pathList.get(0);
-                        String pathName = StringUtils2.valueOf(areaMap.get("name"));
+                        String pathName = StrUtils.valueOf(areaMap.get("name"));
                         pathNameTv.setText(pathName);
                         pathLayout.setOnClickListener(TaxTableActivity.this);
-                        areaId = StringUtils2.valueOf(areaMap.get("id"));
+                        areaId = StrUtils.valueOf(areaMap.get("id"));
                         loadTableData();
 
                     }else {
@@ -325,8 +325,8 @@ public class TaxTableActivity extends BaseActivity implements View.OnClickListen
                 // pos indexes getAreaListData directly, which relies on nameList being built in
                 // the same order as that list.
                 Map<String, Object> areaMap = taxTableListBean.getAreaListData().get(pos);
-                pathNameTv.setText(StringUtils2.valueOf(areaMap.get("name")));
-                areaId = StringUtils2.valueOf(areaMap.get("id"));
+                pathNameTv.setText(StrUtils.valueOf(areaMap.get("name")));
+                areaId = StrUtils.valueOf(areaMap.get("id"));
                 loadDialog.show();
                 loadTableData();
             }
@@ -352,7 +352,7 @@ public class TaxTableActivity extends BaseActivity implements View.OnClickListen
                     if(areaListData != null && !areaListData.isEmpty()){
                         List<String> nameList = new ArrayList<>();
                         for (Map<String, Object> map : areaListData) {
-                            nameList.add(StringUtils2.valueOf(map.get("name")));
+                            nameList.add(StrUtils.valueOf(map.get("name")));
                         }
                         showAreaDialog(nameList);
                     }

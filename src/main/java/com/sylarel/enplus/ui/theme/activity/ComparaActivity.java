@@ -17,7 +17,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate;
@@ -257,7 +257,7 @@ public class ComparaActivity extends BaseActivity implements OnOperaBtnSelectDel
     private String buildSortParams() {
         Map<String, Object> map = new HashMap<>();
         // Sorting is on the range field. The value "000" is passed through as it stands.
-        String field = StringUtils2.objToStr(rangeData.get("field"));
+        String field = StrUtils.objToStr(rangeData.get("field"));
         map.put("field", field);
         map.put("sortType", "000");
         return JsonUtils.toJson(map);
@@ -269,11 +269,11 @@ public class ComparaActivity extends BaseActivity implements OnOperaBtnSelectDel
      * @param data
      */
     private void showRangeList(List<Map<String, Object>> data) {
-        String field = StringUtils2.objToStr(rangeData.get("field"));
+        String field = StrUtils.objToStr(rangeData.get("field"));
         Map<String, List<Map<String, Object>>> rangeMap = new HashMap<>();
         List<String> timeList = new ArrayList<>();
         for (Map<String, Object> item : data) {
-            String dateStr = DateUtils.convertFormat(StringUtils2.objToStr(item.get(field)),"yyyy-MM-dd");
+            String dateStr = DateUtils.convertFormat(StrUtils.objToStr(item.get(field)),"yyyy-MM-dd");
             if (!containsDate(dateStr, timeList)) {
                 timeList.add(dateStr);
                 // filterByDate rescans every row for each new date, so the cost is quadratic in
@@ -299,7 +299,7 @@ public class ComparaActivity extends BaseActivity implements OnOperaBtnSelectDel
     private List<Map<String, Object>> filterByDate(String field, String dateStr, List<Map<String, Object>> data) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> item : data) {
-            String itemDateStr = DateUtils.convertFormat(StringUtils2.objToStr(item.get(field)),"yyyy-MM-dd");
+            String itemDateStr = DateUtils.convertFormat(StrUtils.objToStr(item.get(field)),"yyyy-MM-dd");
             if (itemDateStr.equals(dateStr)) {
                 items.add(item);
             }
@@ -365,7 +365,7 @@ public class ComparaActivity extends BaseActivity implements OnOperaBtnSelectDel
             } else if ("2".equals(funcType)) {
                 for (ObjectFieldBean field : selectedData) {
                     for (Map<String, Object> filterField : filterFields) {
-                        if (field.getField().equals(StringUtils2.objToStr(filterField.get("field")))) {
+                        if (field.getField().equals(StrUtils.objToStr(filterField.get("field")))) {
                             filterField.put("selectedValue", field.getSelectedValue());
                             filterField.put("selectedId", field.getSelectedId());
                         }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DictManager;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableTextView;
@@ -110,7 +110,7 @@ public class ConditionConfigActivity extends BaseActivity implements View.OnClic
         switch(v.getId()){
             case R.id.base_title_action_layout1: {
                 String toastMessage = null;
-                if(StringUtils2.isEmpty(operationalEdit.getText().toString())){
+                if(StrUtils.isEmpty(operationalEdit.getText().toString())){
                     toastMessage = "请选择运算符";
                 }else {
                     // Null-check operators return the field with selected value and id blanked,

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.theme.customView.ComparaView;
 import com.google.gson.internal.LinkedTreeMap;
 
@@ -135,7 +135,7 @@ public class ComparaRangeAdapter extends BaseAdapter {
             Map<String,Object> record =  dateSchedules.get(i);
             // Records are grouped by hour, so a time such as 09:45 yields "09:00". Every record in
             // that hour lands in the same slot.
-            String time = DateUtils.convertFormat(StringUtils2.safeString(record.get(timeField)),
+            String time = DateUtils.convertFormat(StrUtils.safeString(record.get(timeField)),
                     "HH:00");
             //插入这条数据，此时要检查是否已经插入
             if (!containsTime(time, items)){
@@ -161,7 +161,7 @@ public class ComparaRangeAdapter extends BaseAdapter {
 
     private boolean containsTime(String time, List<Map<String, Object>> items) {
         for (Map<String, Object> map:items) {
-            if (time.equals(StringUtils2.safeString(map.get("time")))){
+            if (time.equals(StrUtils.safeString(map.get("time")))){
                 return true;
             }
         }
@@ -197,7 +197,7 @@ public class ComparaRangeAdapter extends BaseAdapter {
 
                 for (Map<String,Object> subItem : curOwnerList){
                     //如果该人员该时间段有安排，则更改containData为true
-                    if (DateUtils.convertFormat(StringUtils2.safeString(subItem.get(timeField)),
+                    if (DateUtils.convertFormat(StrUtils.safeString(subItem.get(timeField)),
                             "HH:00").equals(time)){
                         // Each shown record ends with ";". For example, records "A" and "B" give
                         // "A;B;", and the trailing semicolon is kept.
@@ -208,8 +208,8 @@ public class ComparaRangeAdapter extends BaseAdapter {
                             // templateId and dataId come from the first record in this hour whose
                             // text is non-empty. Later records only add to value.
                             if (!contentItem.containsKey("templateId")){
-                                contentItem.put("templateId", StringUtils2.safeString(subItem.get("templateId")));
-                                contentItem.put("dataId", StringUtils2.safeString(subItem.get("id")));
+                                contentItem.put("templateId", StrUtils.safeString(subItem.get("templateId")));
+                                contentItem.put("dataId", StrUtils.safeString(subItem.get("id")));
                             }
                         }
                         // This is set even when the record's text is empty, and it is not reset
@@ -250,21 +250,21 @@ public class ComparaRangeAdapter extends BaseAdapter {
         //构造值，支持多个字段 fieldConfigs.
         for (Map<String, Object> stringObjectMap : fieldConfigs) {
             Object object = item.get(stringObjectMap.get("field"));
-            if ("29".equals(StringUtils2.safeString(stringObjectMap.get("fieldType")))) {
+            if ("29".equals(StrUtils.safeString(stringObjectMap.get("fieldType")))) {
                 //地址
                 value = formatValue(object);
                 stringBuilder.append(value);
-            } else if ("99".equals(StringUtils2.safeString(stringObjectMap.get("fieldType")))) {
+            } else if ("99".equals(StrUtils.safeString(stringObjectMap.get("fieldType")))) {
                 //状态
-                value = statusText(StringUtils2.safeString(object));
+                value = statusText(StrUtils.safeString(object));
                 stringBuilder.append(value);
-            } else if ("3".equals(StringUtils2.safeString(stringObjectMap.get("fieldType")))
-                    || "4".equals(StringUtils2.safeString(stringObjectMap.get("fieldType")))) {
+            } else if ("3".equals(StrUtils.safeString(stringObjectMap.get("fieldType")))
+                    || "4".equals(StrUtils.safeString(stringObjectMap.get("fieldType")))) {
                 //文本 数字
                 if (object != null) {
                     //优先判断有无selectedValue属性
-                    if (!TextUtils.isEmpty(StringUtils2.safeString(stringObjectMap.get("selectedValue")))) {
-                        String key = StringUtils2.safeString(stringObjectMap.get("selectedValue"));
+                    if (!TextUtils.isEmpty(StrUtils.safeString(stringObjectMap.get("selectedValue")))) {
+                        String key = StrUtils.safeString(stringObjectMap.get("selectedValue"));
                         if (key.contains(",")) {
                             //主要用于数字类型
                             String[] objects = key.split(",");
@@ -272,8 +272,8 @@ public class ComparaRangeAdapter extends BaseAdapter {
                                 // A selectedValue of "10,20" keeps values from 10 to 20 inclusive.
                                 // A value outside the range makes the whole record return "", not
                                 // just this field.
-                                if (NumberUtils.toDouble(StringUtils2.safeString(object)) >= NumberUtils.toDouble(objects[0])
-                                        && NumberUtils.toDouble(StringUtils2.safeString(object)) <= NumberUtils.toDouble(objects[1])) {
+                                if (NumberUtils.toDouble(StrUtils.safeString(object)) >= NumberUtils.toDouble(objects[0])
+                                        && NumberUtils.toDouble(StrUtils.safeString(object)) <= NumberUtils.toDouble(objects[1])) {
                                     stringBuilder.append(object);
                                 } else {
                                     return "";
@@ -281,8 +281,8 @@ public class ComparaRangeAdapter extends BaseAdapter {
                             } else {
                                 // String.split drops trailing empty parts, so "20," gives one
                                 // element and the range becomes 0 to 20.
-                                if (NumberUtils.toDouble(StringUtils2.safeString(object)) >= 0
-                                        && NumberUtils.toDouble(StringUtils2.safeString(object)) <= NumberUtils.toDouble(objects[0])) {
+                                if (NumberUtils.toDouble(StrUtils.safeString(object)) >= 0
+                                        && NumberUtils.toDouble(StrUtils.safeString(object)) <= NumberUtils.toDouble(objects[0])) {
                                     stringBuilder.append(object);
                                 } else {
                                     return "";
@@ -299,18 +299,18 @@ public class ComparaRangeAdapter extends BaseAdapter {
                     // Null values are skipped with continue, so they add no separator.
                     continue;
                 }
-            } else if ("7".equals(StringUtils2.safeString(stringObjectMap.get("fieldType")))) {
+            } else if ("7".equals(StrUtils.safeString(stringObjectMap.get("fieldType")))) {
                 //日期
                 if (object != null) {
-                    if (!TextUtils.isEmpty(StringUtils2.safeString(stringObjectMap.get("selectedValue")))) {
-                        String key = StringUtils2.safeString(stringObjectMap.get("selectedValue"));
+                    if (!TextUtils.isEmpty(StrUtils.safeString(stringObjectMap.get("selectedValue")))) {
+                        String key = StrUtils.safeString(stringObjectMap.get("selectedValue"));
                         if (key.contains(",")) {
                             String[] objects = key.split(",");
                             if (objects.length > 1) {
                                 // Bounds and value are compared as text, so they need a format
                                 // whose text order matches date order, such as yyyy-MM-dd.
-                                if (objects[0].compareTo(StringUtils2.safeString(object)) <= 0
-                                        && objects[1].compareTo(StringUtils2.safeString(object)) >= 0) {
+                                if (objects[0].compareTo(StrUtils.safeString(object)) <= 0
+                                        && objects[1].compareTo(StrUtils.safeString(object)) >= 0) {
                                     stringBuilder.append(object);
                                 } else {
                                     return "";
@@ -318,7 +318,7 @@ public class ComparaRangeAdapter extends BaseAdapter {
                             } else {
                                 // A single bound such as "x," requires the value to equal "x"
                                 // exactly.
-                                if (StringUtils2.safeString(object).equals(objects[0])) {
+                                if (StrUtils.safeString(object).equals(objects[0])) {
                                     stringBuilder.append(object);
                                 } else {
                                     return "";
@@ -346,11 +346,11 @@ public class ComparaRangeAdapter extends BaseAdapter {
                         List<Map<String, Object>> mapList = (List<Map<String, Object>>) object;
                         if (mapList != null && mapList.size() > 0) {
                             //配置多选 selectedValue 和selectedId，表示只显示对应id的数据
-                            if (!TextUtils.isEmpty(StringUtils2.safeString(stringObjectMap.get("selectedValue")))) {
+                            if (!TextUtils.isEmpty(StrUtils.safeString(stringObjectMap.get("selectedValue")))) {
                                 // When selectedValue is set, the field is skipped unless the first
                                 // option's id equals selectedId. Only the first option is ever
                                 // shown.
-                                if (!StringUtils2.safeString(stringObjectMap.get("selectedId")).equals(mapList.get(0).get("id"))) continue;
+                                if (!StrUtils.safeString(stringObjectMap.get("selectedId")).equals(mapList.get(0).get("id"))) continue;
                             }
                             Map<String, Object> map = mapList.get(0);
                             stringBuilder.append(map.get("name"));
@@ -388,19 +388,19 @@ public class ComparaRangeAdapter extends BaseAdapter {
         if (value instanceof LinkedTreeMap) {
             Map<String, Object> addressMap = (Map<String, Object>) value;
             StringBuffer addressBuffer = new StringBuffer();
-            String content = StringUtils2.safeString(addressMap.get("content"));
-            String provinceName = StringUtils2.safeString(addressMap.get("provinceName"));
+            String content = StrUtils.safeString(addressMap.get("content"));
+            String provinceName = StrUtils.safeString(addressMap.get("provinceName"));
             // If content already starts with the province, it is taken as the full address.
             // Otherwise province, city, district and content are joined with single spaces.
             if (content.startsWith(provinceName)) {
                 addressBuffer.append(content);
             } else {
-                addressBuffer.append(provinceName).append(" ").append(StringUtils2.safeString(addressMap.get("cityName")))
-                        .append(" ").append(StringUtils2.safeString(addressMap.get("districtName"))).append(" ").append(content);
+                addressBuffer.append(provinceName).append(" ").append(StrUtils.safeString(addressMap.get("cityName")))
+                        .append(" ").append(StrUtils.safeString(addressMap.get("districtName"))).append(" ").append(content);
             }
             return addressBuffer.toString();
         }
-        return StringUtils2.safeString(value);
+        return StrUtils.safeString(value);
     }
 
     /**
@@ -441,7 +441,7 @@ public class ComparaRangeAdapter extends BaseAdapter {
     private List<Map<String,Object>> filterByOwner(String ownerId, List<Map<String,Object>> dateSchedules) {
         List<Map<String,Object>> filters = new ArrayList<>();
         for (Map<String,Object> map: dateSchedules) {
-            if (StringUtils2.safeString(map.get("ownerId")).equals(ownerId)){
+            if (StrUtils.safeString(map.get("ownerId")).equals(ownerId)){
                 filters.add(map);
             }
         }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.theme.customView.MonthLoader;
 import com.sylarel.enplus.ui.theme.customView.ScheduleView;
 import com.sylarel.enplus.ui.theme.customView.WeekViewEvent;
@@ -104,7 +104,7 @@ public class ComparaScheduleAdapter extends RecyclerView.Adapter {
                         for (Map<String, Object> map : listDatas) {
                             int endHour = 0;
                             Object startDateValue = map.get(dateField);
-                            String startDate = StringUtils2.valueOf(startDateValue);
+                            String startDate = StrUtils.valueOf(startDateValue);
                             int startHour = 0;
                             int startMinute = 0;
                             int endMinute = 0;

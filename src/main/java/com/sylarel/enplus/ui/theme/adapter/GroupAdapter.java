@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.BillPayeeAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ThemeAction;
@@ -135,7 +135,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
 
         public void bindTitle(Map<String, Object> map){
 
-            titleView.setText(StringUtils2.valueOf(map.get("name")));
+            titleView.setText(StrUtils.valueOf(map.get("name")));
         }
     }
 
@@ -210,15 +210,15 @@ public class GroupAdapter extends RecyclerView.Adapter {
             }
 
             mLayoutContent.removeAllViews();
-            String refType = StringUtils2.valueOf(item.get("refType"));
+            String refType = StrUtils.valueOf(item.get("refType"));
             // The avatar comes from a drawable named "a14_big_" plus refType.
             mAvater.setImageResource(ResourceUtils.getResourceId(context,"a14_big_" + refType));
             fillFields(fields, mLayoutContent, expanded,false, item);
 
-            String finishType = StringUtils2.valueOf(item.get("finishType"));
-            String secretType = StringUtils2.valueOf(item.get("secretType"));
+            String finishType = StrUtils.valueOf(item.get("finishType"));
+            String secretType = StrUtils.valueOf(item.get("secretType"));
 
-            String readFlag = StringUtils2.valueOf(item.get("readFlag")); //000 未读
+            String readFlag = StrUtils.valueOf(item.get("readFlag")); //000 未读
             // The unread dot shows only when readFlag is "000" and refType is "23".
             if("000".equals(readFlag) && "23".equals(refType)){
                 readDotIv.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
                 creatorList = (List<Map<String, Object>>) createIdObj;
                 if (creatorList != null && creatorList.size() > 0) {
                     Map<String, Object> creatorMap = creatorList.get(0);
-                    creatorId = StringUtils2.valueOf(creatorMap.get("id"));
+                    creatorId = StrUtils.valueOf(creatorMap.get("id"));
                 }
             }
 
@@ -258,7 +258,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
                 mSweepView.addOperaAction(null,null,null,null);
 
             } else {
-                String addType = StringUtils2.valueOf(item.get("addType"));
+                String addType = StrUtils.valueOf(item.get("addType"));
                 // addType "2" adds the BillPayeeAction as a third action.
                 if ("2".equals(addType)) {
                     mSweepView.addOperaAction(actionWarpFinish, actionWarpSecret, new BillPayeeAction());
@@ -351,11 +351,11 @@ public class GroupAdapter extends RecyclerView.Adapter {
                     textView.setText((SpannableString)value);
                 } else if(value instanceof String){
                     // An empty string clears the text and dims it to Z13.
-                    if(TextUtils.isEmpty(StringUtils2.valueOf(value))){
+                    if(TextUtils.isEmpty(StrUtils.valueOf(value))){
                         textView.setText("");
                         textView.setTextColor(context.getResources().getColor(R.color.Z13));
                     }else{
-                        textView.setText(StringUtils2.valueOf(value));
+                        textView.setText(StrUtils.valueOf(value));
                     }
                 }
             }else{
@@ -367,7 +367,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
             int colorId = R.color.Z11;
             // Field type "10" takes its color from the row's "<field>_progressStatus" value.
             if ("10".equals(fieldBean.getFieldType())) {
-                String progressStatus = StringUtils2.valueOf(item.get(fieldBean.getField() + "_progressStatus"));
+                String progressStatus = StrUtils.valueOf(item.get(fieldBean.getField() + "_progressStatus"));
                 colorId = StateColorMapper.getStateColor(progressStatus);
             }
             return colorId;

@@ -18,7 +18,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.BillPayeeAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ThemeAction;
@@ -166,15 +166,15 @@ public class ThemeCommonAdapter extends BaseAdapter {
             // Clears views left over from a recycled row; bindFields clears the layout again
             // anyway.
             mLayoutContent.removeAllViews();
-            String reftype = StringUtils2.valueOf(map.get("refType"));
+            String reftype = StrUtils.valueOf(map.get("refType"));
             // The avatar drawable name is built from refType, e.g. refType "23" looks up
             // "a14_big_23".
             mAvater.setImageResource(ResourceUtils.getDrawableId(context, "a14_big_" + reftype));
             bindFields(fieldList,mLayoutContent,expanded,false,map);
 
-            String finishType = StringUtils2.valueOf(map.get("finishType"));
-            String secretType = StringUtils2.valueOf(map.get("secretType"));
-            String readFlag = StringUtils2.valueOf(map.get("readFlag"));
+            String finishType = StrUtils.valueOf(map.get("finishType"));
+            String secretType = StrUtils.valueOf(map.get("secretType"));
+            String readFlag = StrUtils.valueOf(map.get("readFlag"));
             // The unread dot shows only for refType "23" with readFlag "000".
             if("000".equals(readFlag) && "23".equals(reftype)){
                 readDotIv.setVisibility(View.VISIBLE);
@@ -202,13 +202,13 @@ public class ThemeCommonAdapter extends BaseAdapter {
             if(createId instanceof  ArrayList) {
                 List<Map<String, Object>> list = (List<Map<String, Object>>) createId;
                 if(list != null && list.size() > 0) {
-                    creatorId = StringUtils2.valueOf(((Map<String, Object>) list.get(0)).get("id"));
+                    creatorId = StrUtils.valueOf(((Map<String, Object>) list.get(0)).get("id"));
                 }
             }
             // Swipe actions are offered only to the record's creator; everyone else gets all-null
             // actions.
             if(!TextUtils.isEmpty(creatorId) && creatorId.equals(UserSession.getUserInfoOrDefault().getUserId())) {
-                String addType = StringUtils2.valueOf(map.get("addType"));
+                String addType = StrUtils.valueOf(map.get("addType"));
                 if("2".equals(addType)) {
                     mSweepView.addOperaAction(finishAction, secertAction,new BillPayeeAction());
                 } else {
@@ -299,11 +299,11 @@ public class ThemeCommonAdapter extends BaseAdapter {
                     contentTxtView.setText((SpannableString)content);
                 } else {
                     if(content instanceof String) {
-                        if(TextUtils.isEmpty(StringUtils2.valueOf(content))){
+                        if(TextUtils.isEmpty(StrUtils.valueOf(content))){
                             contentTxtView.setText("");
                             contentTxtView.setTextColor(context.getResources().getColor(R.color.Z13));
                         }else {
-                            contentTxtView.setText(StringUtils2.valueOf(content));
+                            contentTxtView.setText(StrUtils.valueOf(content));
                         }
                     }
                 }
@@ -322,7 +322,7 @@ public class ThemeCommonAdapter extends BaseAdapter {
             if("10".equals(actualFieldType)) {//根据审批状态动态改变颜色
                 String progressId = field.getField();
                 progressId += "_progressStatus";
-                String status = StringUtils2.valueOf(map.get(progressId));
+                String status = StrUtils.valueOf(map.get(progressId));
                 return StateColorMapper.getStateColor(status);
             }
             return R.color.Z11;

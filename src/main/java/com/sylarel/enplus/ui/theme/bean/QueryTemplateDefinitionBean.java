@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.theme.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class QueryTemplateDefinitionBean
             for(Map<String, Object> map : fieldList) {
                 // field must not be null, since equals is called on it; the map value is turned
                 // into a string before comparing.
-                if(field.equals(StringUtils2.asString(map.get("field")))) {
+                if(field.equals(StrUtils.asString(map.get("field")))) {
                     // May be null when the matching entry has no selContent key.
                     return map.get("selContent");
                 }

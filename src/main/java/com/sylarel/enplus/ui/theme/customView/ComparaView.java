@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.pub.ModelType;
@@ -268,7 +268,7 @@ public class ComparaView extends LinearLayout {
     private Map<String, Object> getContentByTime(String time) {
         if (rightContentList != null && rightContentList.size() > 0) {
             for (Map<String, Object> map : rightContentList) {
-                String str = StringUtils2.asString(map.get("time"));
+                String str = StrUtils.asString(map.get("time"));
                 if (str.equals(time)) {
                     return map;
                 }

@@ -18,7 +18,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
 import com.sylarel.enplus.ui.common.customview.charting.highlight.Highlight;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
@@ -411,16 +411,16 @@ public class BoardFragment extends FilterFragment implements OnChartValueSelecte
         if (mapList != null && !mapList.isEmpty()) {
             for (Map map : mapList) {
                 bean = new ModelSearchConditionBean();
-                bean.setFieldName(StringUtils2.objToString(map.get("fieldName")));
-                bean.setFieldNameVariable(StringUtils2.objToString(map.get("fieldNameVariable")));
-                bean.setArea(StringUtils2.objToString(map.get("area")));
-                bean.setFieldType(StringUtils2.objToString(map.get("fieldType")));
-                bean.setBaseDataType(StringUtils2.objToString(map.get("baseDataType")));
-                bean.setBaseDataTableType(StringUtils2.objToString(map.get("baseDataTableType")));
-                bean.setValue(StringUtils2.objToString(map.get("value")));
-                bean.setValueText(StringUtils2.objToString(map.get("valueText")));
+                bean.setFieldName(StrUtils.objToString(map.get("fieldName")));
+                bean.setFieldNameVariable(StrUtils.objToString(map.get("fieldNameVariable")));
+                bean.setArea(StrUtils.objToString(map.get("area")));
+                bean.setFieldType(StrUtils.objToString(map.get("fieldType")));
+                bean.setBaseDataType(StrUtils.objToString(map.get("baseDataType")));
+                bean.setBaseDataTableType(StrUtils.objToString(map.get("baseDataTableType")));
+                bean.setValue(StrUtils.objToString(map.get("value")));
+                bean.setValueText(StrUtils.objToString(map.get("valueText")));
                 // The "picId" key holds a comma-separated list of chart ids for the condition.
-                bean.setTotalPicId(StringUtils2.objToString(map.get("picId")));
+                bean.setTotalPicId(StrUtils.objToString(map.get("picId")));
                 bean.setIsShow("1");
                 list.add(bean);
             }

@@ -26,7 +26,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
 import com.sylarel.enplus.ui.common.customview.LoadDialog;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
@@ -238,7 +238,7 @@ public class CalendarDayFragment extends FilterFragment implements
         if(!TextUtils.isEmpty(timeField) && fieldBeans.size() > 0 && scheduleData.size() > 0) {
             for (int i = 0; i < scheduleData.size(); i ++) {
                 Map<String,Object> obj = scheduleData.get(i);
-                String dateStr = StringUtils2.asString(obj.get(timeField));
+                String dateStr = StrUtils.asString(obj.get(timeField));
                 String title = buildEventTitle(fieldBeans,obj);
                 if (!TextUtils.isEmpty(title)) {
                     int startHour = 0;
@@ -293,26 +293,26 @@ public class CalendarDayFragment extends FilterFragment implements
         StringBuilder builder = new StringBuilder();
         for (ObjectFieldBean bean : fieldBeans) {
             Object value = rowData.get(bean.getField());
-            if("29".equals(StringUtils2.asString(bean.getFieldType()))){ //地点
+            if("29".equals(StrUtils.asString(bean.getFieldType()))){ //地点
                 String address = formatValue(value);
                 builder.append(address);
-            }else if("99".equals(StringUtils2.asString(bean.getFieldType()))){ //状态
-                String status = getStatusText(StringUtils2.asString(value));
+            }else if("99".equals(StrUtils.asString(bean.getFieldType()))){ //状态
+                String status = getStatusText(StrUtils.asString(value));
                 builder.append(status);
-            }else if("7".equals(StringUtils2.asString(bean.getFieldType()))){ //时间
+            }else if("7".equals(StrUtils.asString(bean.getFieldType()))){ //时间
                 if (!"".equals(bean.getTimeFormat())) {
                     String timeFormat = TimeUtils.getDataFormat(bean.getTimeFormat());
-                    String timeStr = DateUtils.convertFormat(StringUtils2.asString(value),timeFormat);
+                    String timeStr = DateUtils.convertFormat(StrUtils.asString(value),timeFormat);
                     builder.append(timeStr);
                 }else {
-                    builder.append(StringUtils2.asString(value));
+                    builder.append(StrUtils.asString(value));
                 }
-            } else if ("3".equals(StringUtils2.asString(bean.getFieldType()))) { //数字
+            } else if ("3".equals(StrUtils.asString(bean.getFieldType()))) { //数字
                 Object text = new ListFieldLogicHelper().processNumText(bean,value);
-                builder.append(StringUtils2.asString(text));
-            } else if ("4".equals(StringUtils2.asString(bean.getFieldType()))) { //金额
+                builder.append(StrUtils.asString(text));
+            } else if ("4".equals(StrUtils.asString(bean.getFieldType()))) { //金额
                 Object text = new ListFieldLogicHelper().processMoney(bean,value);
-                builder.append(StringUtils2.asString(text));
+                builder.append(StrUtils.asString(text));
             } else {
                 if(value != null) {
                     if (!(value instanceof Map) && !(value instanceof TreeMap)) {
@@ -327,7 +327,7 @@ public class CalendarDayFragment extends FilterFragment implements
                                 continue;
                             }
                         } else {
-                            if (TextUtils.isEmpty(StringUtils2.asString(value))) {
+                            if (TextUtils.isEmpty(StrUtils.asString(value))) {
                                 continue;
                             }
                             builder.append(value);
@@ -366,22 +366,22 @@ public class CalendarDayFragment extends FilterFragment implements
         if(value instanceof LinkedTreeMap){
             Map<String,String> dataMap = (Map<String, String>) value;
             StringBuffer buffer = new StringBuffer();
-            String text = StringUtils2.asString(dataMap.get("content"));
-            String provinceName = StringUtils2.asString(dataMap.get("provinceName"));
+            String text = StrUtils.asString(dataMap.get("content"));
+            String provinceName = StrUtils.asString(dataMap.get("provinceName"));
             if (text.startsWith(provinceName)) {
                 buffer.append(text);
             }else {
                 buffer.append(provinceName);
                 buffer.append(" ");
-                buffer.append(StringUtils2.asString(dataMap.get("cityName")));
+                buffer.append(StrUtils.asString(dataMap.get("cityName")));
                 buffer.append(" ");
-                buffer.append(StringUtils2.asString(dataMap.get("districtName")));
+                buffer.append(StrUtils.asString(dataMap.get("districtName")));
                 buffer.append(" ");
                 buffer.append(text);
             }
             return buffer.toString();
         }else {
-            return StringUtils2.asString(value);
+            return StrUtils.asString(value);
         }
     }
 

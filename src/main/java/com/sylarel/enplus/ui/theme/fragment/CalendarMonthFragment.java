@@ -26,7 +26,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
 import com.sylarel.enplus.ui.common.customview.LoadDialog;
@@ -203,8 +203,8 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
             public void onItemClick(int position) {
                 Map<String,Object> data = dataList.get(position);
                 ModelActIntent intent = new ModelActIntent.Builder()
-                        .setTemplateId(StringUtils2.getString(data.get("templateId")))
-                        .setDataId(StringUtils2.getString(data.get("businessKey")))
+                        .setTemplateId(StrUtils.getString(data.get("templateId")))
+                        .setDataId(StrUtils.getString(data.get("businessKey")))
                         .setModelType(ModelType.DETAIL)
                         .build();
                 BusinessModelActivity.start(getBaseActivity(), intent);
@@ -614,7 +614,7 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
      * @param operation
      */
     private void approveRecord(Map<String,Object> map, final String operation){
-        ApiManager.getWidgetService().approveRecord(templateId,StringUtils2.getString(map.get("businessKey")),StringUtils2.getString(map.get("refType")),operation)
+        ApiManager.getWidgetService().approveRecord(templateId,StrUtils.getString(map.get("businessKey")),StrUtils.getString(map.get("refType")),operation)
                 .compose( new BaseDataTransformer<BaseData>() )
                 .subscribe( getSubscriber(new ApiCallback<BaseData>() {
                     @Override
@@ -650,7 +650,7 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
      * @param operation
      */
     private void rejectRecord(Map<String,Object> map, String operation){
-        ApiManager.getWidgetService().rejectRecord(templateId,StringUtils2.getString(map.get("businessKey")),StringUtils2.getString(map.get("refType")),operation)
+        ApiManager.getWidgetService().rejectRecord(templateId,StrUtils.getString(map.get("businessKey")),StrUtils.getString(map.get("refType")),operation)
                 .compose( new BaseDataTransformer<BaseData>())
                 .subscribe(getSubscriber(new ApiCallback<BaseData>() {
                     @Override
@@ -683,7 +683,7 @@ public class CalendarMonthFragment extends FilterFragment implements CalendarVie
      * 删除
      */
     private void deleteRecord(Map<String,Object> map){
-        ApiManager.getWidgetService().deleteRecord(StringUtils2.getString(map.get("businessKey")),templateId)
+        ApiManager.getWidgetService().deleteRecord(StrUtils.getString(map.get("businessKey")),templateId)
                 .compose(new BaseDataTransformer<BaseData>())
                 .subscribe(getSubscriber(new ApiCallback<BaseData>() {
                     @Override

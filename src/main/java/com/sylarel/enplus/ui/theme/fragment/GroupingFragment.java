@@ -20,7 +20,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.ThemeListShareUserIdEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
@@ -461,12 +461,12 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
                 if (data != null && data.size() > position) {
                     Map<String, Object> dataItem = data.get(position);
                     // 系统消息
-                    if ("23".equals(StringUtils2.toStr(dataItem.get("refType")))) {
+                    if ("23".equals(StrUtils.toStr(dataItem.get("refType")))) {
                         NoticesActivity.start(getBaseActivity());
                     } else {
                         ModelActIntent detailIntent = new ModelActIntent.Builder()
-                                .setTemplateId(StringUtils2.toStr(dataItem.get("templateId")))
-                                .setDataId(StringUtils2.toStr(dataItem.get("businessKey")))
+                                .setTemplateId(StrUtils.toStr(dataItem.get("templateId")))
+                                .setDataId(StrUtils.toStr(dataItem.get("businessKey")))
                                 .setModelType(ModelType.DETAIL)
                                 .build();
                         BusinessModelActivity.start(getBaseActivity(), detailIntent);
@@ -604,8 +604,8 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
     private void processApproval(Map<String, Object> item, String type) {
         loadDialog.show();
         ApiManager.getWidgetService()
-                .approveData(templateId5, StringUtils2.toStr(item.get("businessKey")),
-                        StringUtils2.toStr(item.get("refType")), type)
+                .approveData(templateId5, StrUtils.toStr(item.get("businessKey")),
+                        StrUtils.toStr(item.get("refType")), type)
                 .compose(new BaseDataTransformer<BaseData>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override
@@ -645,8 +645,8 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
      */
     private void processRejection(Map<String, Object> item, String type) {
         ApiManager.getWidgetService()
-                .rejectData(templateId5, StringUtils2.toStr(item.get("businessKey")),
-                        StringUtils2.toStr(item.get("refType")), type)
+                .rejectData(templateId5, StrUtils.toStr(item.get("businessKey")),
+                        StrUtils.toStr(item.get("refType")), type)
                 .compose(new BaseDataTransformer<BaseData>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override
@@ -683,7 +683,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
      */
     private void deleteItem(Map<String, Object> item) {
         ApiManager.getWidgetService()
-                .deleteData(StringUtils2.toStr(item.get("id")), templateId5)
+                .deleteData(StrUtils.toStr(item.get("id")), templateId5)
                 .compose(new BaseDataTransformer<BaseData>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override

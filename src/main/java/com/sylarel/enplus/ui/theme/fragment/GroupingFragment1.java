@@ -19,7 +19,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.ThemeListShareUserIdEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.customview.DataErrorView;
@@ -446,12 +446,12 @@ public class GroupingFragment1 extends FilterFragment implements OnOperaBtnSelec
                         Map<String, Object> dataMap = dataList.get(position);
                         // Rows with refType "23" open the notices screen. All other rows open the
                         // detail view using their templateId and businessKey.
-                        if ("23".equals(StringUtils2.valueOf(dataMap.get("refType")))) {
+                        if ("23".equals(StrUtils.valueOf(dataMap.get("refType")))) {
                             NoticesActivity.start(getBaseActivity());
                         } else {
                             ModelActIntent intent = new ModelActIntent.Builder()
-                                    .setTemplateId(StringUtils2.valueOf(dataMap.get("templateId")))
-                                    .setDataId(StringUtils2.valueOf(dataMap.get("businessKey")))
+                                    .setTemplateId(StrUtils.valueOf(dataMap.get("templateId")))
+                                    .setDataId(StrUtils.valueOf(dataMap.get("businessKey")))
                                     .setModelType(ModelType.DETAIL)
                                     .build();
                             BusinessModelActivity.start(getBaseActivity(), intent);
@@ -477,8 +477,8 @@ public class GroupingFragment1 extends FilterFragment implements OnOperaBtnSelec
     private void executeOperation(Map<String, Object> tMap,String type) {
         loadDialog.show();
         ApiManager.getWidgetService().updateCompleteStatus(templateId,
-                StringUtils2.valueOf(tMap.get("businessKey")),
-                StringUtils2.valueOf(tMap.get("refType")),
+                StrUtils.valueOf(tMap.get("businessKey")),
+                StrUtils.valueOf(tMap.get("refType")),
                 type)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<BaseData>(){
@@ -512,8 +512,8 @@ public class GroupingFragment1 extends FilterFragment implements OnOperaBtnSelec
 
     private void executeBatchOperation(Map<String, Object> tMap,String type) {
         ApiManager.getWidgetService().updateSecretStatus(templateId,
-                StringUtils2.valueOf(tMap.get("businessKey")),
-                StringUtils2.valueOf(tMap.get("refType")),
+                StrUtils.valueOf(tMap.get("businessKey")),
+                StrUtils.valueOf(tMap.get("refType")),
                 type)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<BaseData>(){
@@ -539,7 +539,7 @@ public class GroupingFragment1 extends FilterFragment implements OnOperaBtnSelec
      * Sends the row's "id". Group header rows set it from the group bean.
      */
     private void deleteItem(Map<String, Object> tMap) {
-        ApiManager.getWidgetService().deleteGroupData(StringUtils2.valueOf(tMap.get("id")), templateId)
+        ApiManager.getWidgetService().deleteGroupData(StrUtils.valueOf(tMap.get("id")), templateId)
                 .compose(new BaseDataTransformer<>())
                 .subscribe(getSubscriber(new ApiCallback<BaseData>(){
 

@@ -20,7 +20,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.RefreshThemeEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.ThemeListShareUserIdEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
@@ -252,13 +252,13 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
             public void onItemClick(int position) {
                 Map<String, Object> record = records.get(position);
                 // refType "23" rows open the notice list rather than a business record detail.
-                if("23".equals(StringUtils2.valueOf(record.get("refType")))){//跳详情通知
+                if("23".equals(StrUtils.valueOf(record.get("refType")))){//跳详情通知
                     NoticesActivity.start(getBaseActivity());
                     return;
                 }
                 ModelActIntent modelActIntent = new ModelActIntent.Builder()
-                        .setTemplateId(StringUtils2.valueOf(record.get("templateId")))
-                        .setDataId(StringUtils2.valueOf(record.get("businessKey")))
+                        .setTemplateId(StrUtils.valueOf(record.get("templateId")))
+                        .setDataId(StrUtils.valueOf(record.get("businessKey")))
                         .setModelType(ModelType.DETAIL)
                         .build();
                 BusinessModelActivity.start(getBaseActivity(), modelActIntent);
@@ -553,8 +553,8 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
         // Unlike the secret and delete actions, this one shows the loading dialog first.
         loadDialog.show();
         ApiManager.getWidgetService().updateFinishStatus(templateId,
-                StringUtils2.valueOf(map.get("businessKey")),
-                StringUtils2.valueOf(map.get("refType")),
+                StrUtils.valueOf(map.get("businessKey")),
+                StrUtils.valueOf(map.get("refType")),
                 action)
                 .compose(new BaseDataTransformer<BaseData>())
                 .subscribe(getSubscriber(new ApiCallback<BaseData>() {
@@ -587,8 +587,8 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
      */
     private void rejectRecordAction(Map<String, Object> map, String action) {
         ApiManager.getWidgetService().updateSecretStatus(templateId,
-                StringUtils2.valueOf(map.get("businessKey")),
-                StringUtils2.valueOf(map.get("refType")),
+                StrUtils.valueOf(map.get("businessKey")),
+                StrUtils.valueOf(map.get("refType")),
                 action)
                 .compose(new BaseDataTransformer<BaseData>())
                 .subscribe(getSubscriber(new ApiCallback<BaseData>() {
@@ -618,7 +618,7 @@ public class ListCommntFragment extends FilterFragment implements OnOperaBtnSele
     private void deleteRecord(Map<String, Object> map) {
         // Deletes by the record's "id", while the status actions send its "businessKey".
         ApiManager.getWidgetService().deleteRecord(
-                StringUtils2.valueOf(map.get("id")),
+                StrUtils.valueOf(map.get("id")),
                 templateId
                 )
                 .compose(new BaseDataTransformer<BaseData>())

@@ -19,7 +19,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
 import com.sylarel.enplus.ui.model.bean.GlobalVariableBean;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
@@ -215,10 +215,10 @@ public class RangeFilterFragment extends BaseFragment {
             for (ObjectFieldBean field : objectFields) {
                 for (Map<String, Object> map : serverFilters) {
                     if (field.getField().equals(map.get("field"))) {
-                        field.setOpType(StringUtils2.objToString(map.get("OpType")));
-                        field.setValueType(StringUtils2.objToString(map.get("valueType")));
-                        field.setSelectedValue(StringUtils2.objToString(map.get("selectedValue")));
-                        field.setSelectedId(StringUtils2.objToString(map.get("selectedId")));
+                        field.setOpType(StrUtils.objToString(map.get("OpType")));
+                        field.setValueType(StrUtils.objToString(map.get("valueType")));
+                        field.setSelectedValue(StrUtils.objToString(map.get("selectedValue")));
+                        field.setSelectedId(StrUtils.objToString(map.get("selectedId")));
                     }
                 }
             }

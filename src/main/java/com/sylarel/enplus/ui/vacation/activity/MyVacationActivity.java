@@ -14,7 +14,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
 import com.sylarel.enplus.ui.vacation.adapter.VacationSetAdapter;
@@ -107,7 +107,7 @@ public class MyVacationActivity extends BaseActivity implements View.OnClickList
                 days = setBean.getConTime();
             }
         }
-        VacationDetailActivity.open(this,vacationId,days,StringUtils2.toSafeString((Object) map.get("vacName")));
+        VacationDetailActivity.open(this,vacationId,days,StrUtils.toSafeString((Object) map.get("vacName")));
         
     }
 

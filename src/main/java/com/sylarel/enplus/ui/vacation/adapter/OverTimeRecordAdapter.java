@@ -11,7 +11,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.vacation.bean.VacationSetBean;
 import com.sylarel.enplus.ui.vacation.util.HourFormatter;
 
@@ -67,7 +67,7 @@ public class OverTimeRecordAdapter extends BaseAdapter {
         Map<String, String> recordMap = records.get(position);
         viewHolder.typeText.setBackground(ResourceUtils.getDrawable(context,R.drawable.shape_circle_677ea3));
         viewHolder.typeText.setText(formatOverTime(recordMap));
-        viewHolder.barCodeText.setText(StringUtils2.toStr(recordMap.get("barCode")));
+        viewHolder.barCodeText.setText(StrUtils.toStr(recordMap.get("barCode")));
         viewHolder.timeText.setText(DateUtils.convertDateList(recordMap.get("createTime"), "HH:mm"));
         viewHolder.detailText.setText(recordMap.get("overTimeStartTime") + "～" + recordMap.get("overTimeEndTime"));
 
@@ -77,7 +77,7 @@ public class OverTimeRecordAdapter extends BaseAdapter {
     private String formatOverTime(Map<String, String> dataMap) {
         String id = dataMap.get("id");
         // Unparsable durations fall back to 0.
-        String overTiemWhenLongS = StringUtils2.toStr(dataMap.get("overTimeWhenLong"));
+        String overTiemWhenLongS = StrUtils.toStr(dataMap.get("overTimeWhenLong"));
         float overTimeWhenLong = 0;
         try {
             overTimeWhenLong = Float.parseFloat(overTiemWhenLongS);

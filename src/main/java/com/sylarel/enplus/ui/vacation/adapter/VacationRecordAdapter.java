@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.vacation.bean.VacationSetBean;
 import com.sylarel.enplus.ui.vacation.util.VacationRecordFormatter;
 
@@ -88,16 +88,16 @@ public class VacationRecordAdapter extends BaseAdapter{
         // A null map here would fail on the map lookups below before the icon helper's null check
         // matters.
         holder2.icon.setBackgroundResource(getVacationIcon(map));
-        holder2.sourceTv.setText(StringUtils2.toSafeString((Object) map.get("modeOfName")));
-        holder2.nameTv.setText(StringUtils2.toSafeString((Object) map.get("vacationTypeName")));
+        holder2.sourceTv.setText(StrUtils.toSafeString((Object) map.get("modeOfName")));
+        holder2.nameTv.setText(StrUtils.toSafeString((Object) map.get("vacationTypeName")));
         holder2.timeTv.setText(formatCreateTime(map));
         // A blank or missing remark is shown as a fixed placeholder, so the detail line is never
         // empty.
-        if(TextUtils.isEmpty(StringUtils2.toSafeString((Object) map.get("remark")))){
+        if(TextUtils.isEmpty(StrUtils.toSafeString((Object) map.get("remark")))){
             holder2.detailTv.setText("无");
         }
         else {
-            holder2.detailTv.setText(StringUtils2.toSafeString((Object) map.get("remark")));
+            holder2.detailTv.setText(StrUtils.toSafeString((Object) map.get("remark")));
         }
         String vacHours = map.get("vacHours");
         Log.e(TAG, "getView:   "+vacHours );

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.vacation.bean.VacationSetBean;
 import com.sylarel.enplus.ui.vacation.util.VacationRecordFormatter;
 
@@ -65,7 +65,7 @@ public class VacationSetAdapter extends BaseAdapter {
         // A null map would yield resource id 0, which getDrawable cannot resolve, so rows must not
         // be null.
         viewHolder.icon.setBackground(context.getResources().getDrawable(getIconResource(data)));
-        viewHolder.nameText.setText(StringUtils2.toStr(data.get("vacName")));
+        viewHolder.nameText.setText(StrUtils.toStr(data.get("vacName")));
         viewHolder.durationText.setText(VacationRecordFormatter.formatVacationTime(data, vacationSets));
 
         return convertView;

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.vacation.bean.OverTimeItemBean;
 import com.sylarel.enplus.ui.vacation.bean.VacationSetBean;
@@ -43,7 +43,7 @@ public class OverTimeItemViewHolder extends SweepViewHolder {
         vacationSets = (ArrayList<VacationSetBean>) arr[1];
 
         iconView.setBackgroundResource(R.mipmap.a10_jiab);
-        nameView.setText(StringUtils2.toStringValue((Object) overTimeItemBean.getOvertimeTypeName()));
+        nameView.setText(StrUtils.toStringValue((Object) overTimeItemBean.getOvertimeTypeName()));
         timeView.setText(formatDuration(overTimeItemBean));
         detailView.setText(overTimeItemBean.getOvertimeTimeStart() + "至" + overTimeItemBean.getOvertimeTimeEnd());
     }
@@ -58,7 +58,7 @@ public class OverTimeItemViewHolder extends SweepViewHolder {
         float overtime = 0;
         String vacationRefId = bean.getId();
         try {
-            overtime = Float.parseFloat(StringUtils2.toStringValue((Object) bean.getOvertimeLongTime()));
+            overtime = Float.parseFloat(StrUtils.toStringValue((Object) bean.getOvertimeLongTime()));
         } catch (NumberFormatException e) {
         }
 

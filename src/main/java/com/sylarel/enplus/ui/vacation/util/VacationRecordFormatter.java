@@ -2,7 +2,7 @@ package com.sylarel.enplus.ui.vacation.util;
 
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.vacation.bean.VacationSetBean;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class VacationRecordFormatter {
         String vacationRefId = vacationRecord.get("vacationRefId");
         try {
             // Hours that cannot be parsed stay 0.
-            vacHours = Float.parseFloat(StringUtils2.toStringValue((Object) vacationRecord.get("vacHours")));
+            vacHours = Float.parseFloat(StrUtils.toStringValue((Object) vacationRecord.get("vacHours")));
         } catch (NumberFormatException e) {
         }
         if (vacationRefId != null) {

@@ -23,7 +23,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.chat.ui.adapter.HistorySearchAdapter;
 import com.sylarel.enplus.ui.chat.ui.adapter.MessageAdapter;
 import com.sylarel.enplus.ui.chat.ui.bean.EnMessage;
@@ -565,7 +565,7 @@ public class ChatHistoryActivity extends BaseActivity implements AdapterView.OnI
                         public void onSuccess(Map<String, String> data) {
                             if (data != null) {
                                 if (data.containsKey("totalPage")) {
-                                    totalPage = NumberUtils.parseInt(StringUtils2.asString(data.get("totalPage"))) + (int) Math.ceil(localTotalCount / 20.0);
+                                    totalPage = NumberUtils.parseInt(StrUtils.asString(data.get("totalPage"))) + (int) Math.ceil(localTotalCount / 20.0);
                                     lastPageCount = localTotalCount % length;
                                     titlebar.setMainTitle("聊天记录（" + totalPage + "/" + totalPage + "）");
                                 }

@@ -17,7 +17,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.RemindPeopleEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.chat.im.ImManager;
 import com.sylarel.enplus.ui.chat.im.NimService;
 import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener;
@@ -278,7 +278,7 @@ public class ContactsActivity extends BaseSelectPersonUI implements ImOperationL
                         for (String s :id){
                             map.put("id",s);
                             CustomShareAttachment attachment = new CustomShareAttachment();
-                            String type = StringUtils2.toStr(map.get("shareType"));
+                            String type = StrUtils.toStr(map.get("shareType"));
                             attachment.setShareType(type);
                             attachment.setShareData(map);
                             // Every selected person receives the message, whatever the ids
@@ -293,7 +293,7 @@ public class ContactsActivity extends BaseSelectPersonUI implements ImOperationL
                         promptDialog.successActivity("共享成功");
                     }else{
                         CustomShareAttachment attachment = new CustomShareAttachment();
-                        String type = StringUtils2.toStr(map.get("shareType"));
+                        String type = StrUtils.toStr(map.get("shareType"));
                         attachment.setShareType(type);
                         attachment.setShareData(map);
                         for (PersonBean person : getSelectPerson()) {
@@ -356,7 +356,7 @@ public class ContactsActivity extends BaseSelectPersonUI implements ImOperationL
 
     /** 转发图片（大图） */
     private void dealTranspondImg(TranspondObjectBean bean) {
-        File imgFile = new File(StringUtils2.toStr(options.getParams()));
+        File imgFile = new File(StrUtils.toStr(options.getParams()));
         if (imgFile.exists()) {
             IMMessage message = MessageBuilder.createImageMessage(getUserDataHead().getId(), SessionTypeEnum.P2P, imgFile, imgFile.getName());
             TranspondControl.get().sendTranspondImgMessage(this, bean, imgFile.getAbsolutePath(), message);
@@ -397,7 +397,7 @@ public class ContactsActivity extends BaseSelectPersonUI implements ImOperationL
             @Override
             public void onSuccess(Map<String, String> map) {
                 if (map != null && !map.isEmpty()) {
-                    String sessionId = StringUtils2.toStr(map.get("sessionId"));
+                    String sessionId = StrUtils.toStr(map.get("sessionId"));
 
                     // With no friend id, the new group opens at once. Otherwise the team is
                     // queried, and onImOperation handles the switch once it arrives.

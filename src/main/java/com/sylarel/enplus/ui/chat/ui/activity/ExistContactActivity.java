@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.chat.im.NimService;
 import com.sylarel.enplus.ui.chat.ui.bean.TranspondObjectBean;
 import com.sylarel.enplus.ui.chat.ui.pub.TranspondControl;
@@ -122,7 +122,7 @@ public class ExistContactActivity extends BaseActivity implements SweepMoveDeleg
                 TranspondControl.get().sendShareMessage(this, bean);
                 break;
             case SelectPersonType.SELECT_SHARE_BIG_IMG:
-                File imgFile = new File(StringUtils2.toStr(options.getParams()));
+                File imgFile = new File(StrUtils.toStr(options.getParams()));
                 if (imgFile.exists()) {
                     IMMessage message = MessageBuilder.createImageMessage(team.getId(), SessionTypeEnum.Team, imgFile, imgFile.getName());
                     TranspondControl.get().sendTranspondImgMessage(this, bean, imgFile.getAbsolutePath(), message);
@@ -147,7 +147,7 @@ public class ExistContactActivity extends BaseActivity implements SweepMoveDeleg
         }
         Map<String, Object> map = (Map<String, Object>) options.getParams();
         CustomShareAttachment attachment = new CustomShareAttachment();
-        attachment.setShareType(StringUtils2.toStr(map.get("shareType")));
+        attachment.setShareType(StrUtils.toStr(map.get("shareType")));
         attachment.setShareData(map);
         IMMessage message = MessageBuilder.createCustomMessage(team.getId(), SessionTypeEnum.Team,
                 UserSession.getUserInfoOrDefault().getName() + " " + attachment.getTipText(), attachment);

@@ -26,7 +26,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.LeaveGroupEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.chat.im.ImManager;
 import com.sylarel.enplus.ui.chat.im.core.listener.ImOperationListener;
 import com.sylarel.enplus.ui.chat.im.core.constant.ImOperationType;
@@ -279,7 +279,7 @@ public class TeamInfoActivity extends BaseActivity implements View.OnClickListen
         if (type == ImOperationType.MUTE_TEAM) {
             // obj carries the requested mute state; anything that does not read as "true" is
             // treated as unmuted.
-            boolean isMute = Boolean.parseBoolean(StringUtils2.valueOf(obj));
+            boolean isMute = Boolean.parseBoolean(StrUtils.valueOf(obj));
 
             if (resultCode == ImResultCode.SUCCESS) {
                 showToast(isMute ? "关闭消息提醒" : "开启消息提醒");

@@ -7,7 +7,7 @@ import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.chat.ui.tools.BitmapDecoder;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -360,13 +360,13 @@ public class EnMessage implements Serializable {
      */
     public String getAttachValue(String key) {
         // A null or empty key, a missing body or an absent key all give "". A present key is
-        // converted through StringUtils2.asString.
+        // converted through StrUtils.asString.
         if (key == null || "".equals(key)) {
             return "";
         }
         if (isHasBody()) {
             if (body.containsKey(key)) {
-                return StringUtils2.asString(body.get(key));
+                return StrUtils.asString(body.get(key));
             }
         }
         return "";

@@ -21,7 +21,7 @@ import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.chat.im.ImManager;
 import com.sylarel.enplus.ui.chat.im.core.constant.ChatObserverEvent;
@@ -515,7 +515,7 @@ public class MessageListPanel implements ObserverCallback, ImOperationListener, 
         String value = container.account;
         if (container.sessionType == SessionTypeEnum.Team) {
             key = ChatKey.TEAM_MEMBER_COUNT;
-            value = StringUtils2.toSafeString(container.getParamValue(ChatKey.TEAM_MEMBER_COUNT));
+            value = StrUtils.toSafeString(container.getParamValue(ChatKey.TEAM_MEMBER_COUNT));
         }
         params.put(key, value);
         params.put(ModelActIntent.PARAM_TASK_NAME, taskTitle);
@@ -714,7 +714,7 @@ public class MessageListPanel implements ObserverCallback, ImOperationListener, 
                 if (userInfo != null) {
                     // The avatar path is joined to the attachment base URL and only sent if the
                     // result is a valid URL.
-                    if (userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar()) && StringUtils2.isUrl(UserSession.getUserInfoOrDefault().getAttachmentImgUrl() + userInfo.getAvatar())) {
+                    if (userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar()) && StrUtils.isUrl(UserSession.getUserInfoOrDefault().getAttachmentImgUrl() + userInfo.getAvatar())) {
                         params.put("image", UserSession.getUserInfoOrDefault().getAttachmentImgUrl() + userInfo.getAvatar());
                     }
                 }

@@ -17,7 +17,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.download.ObserverRegistry;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.AvatarGenerator;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.ui.chat.im.cache.ChatNameResolver;
@@ -303,7 +303,7 @@ public abstract class MsgViewHolderBase extends ImViewHolder {
         boolean hasHeadImg = false;
         // The avatar counts only if the attachment base URL plus the avatar path forms a valid
         // URL.
-        if(userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar()) && StringUtils2.isValidUrl(UserSession.getUserInfoOrDefault().getAttachmentImgUrl() + userInfo.getAvatar())){
+        if(userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar()) && StrUtils.isValidUrl(UserSession.getUserInfoOrDefault().getAttachmentImgUrl() + userInfo.getAvatar())){
             hasHeadImg = true;
         }
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.ui.bill.pub.DateType;
 import com.sylarel.enplus.ui.common.customview.date_pick_wheel.DateScrollerDialog;
@@ -270,7 +270,7 @@ public class DateView extends LinearLayout implements View.OnClickListener {
     {
         // Compares raw strings, and null counts the same as empty. getValue always uses yyyy-MM-dd
         // HH:mm:ss, so a default in any other text form counts as changed.
-        if(!StringUtils2.toSafeString(options.getDefualtValue()).equals(StringUtils2.toSafeString(getValue())))
+        if(!StrUtils.toSafeString(options.getDefualtValue()).equals(StrUtils.toSafeString(getValue())))
         {
             return true;
         }

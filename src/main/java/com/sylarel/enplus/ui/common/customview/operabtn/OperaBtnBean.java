@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.pub.ModelKey;
 import com.sylarel.enplus.ui.theme.bean.AddOperaBtn;
 
@@ -243,7 +243,7 @@ public class OperaBtnBean implements Serializable{
         if (jumpPage != null) {
             String jumpPageJson;
             if (jumpPage instanceof String) {
-                jumpPageJson = StringUtils2.toStr(jumpPage);
+                jumpPageJson = StrUtils.toStr(jumpPage);
             } else {
                 jumpPageJson = JsonUtils.toJson(jumpPage);
             }
@@ -272,7 +272,7 @@ public class OperaBtnBean implements Serializable{
         if (shareContent != null) {
             String shareContentJson;
             if (shareContent instanceof String) {
-                shareContentJson = StringUtils2.toStr(shareContent);
+                shareContentJson = StrUtils.toStr(shareContent);
             } else {
                 shareContentJson = JsonUtils.toJson(shareContent);
             }
@@ -414,7 +414,7 @@ public class OperaBtnBean implements Serializable{
         if (ruleIds != null && ruleIds.size() > 0) {
             Map<String, Object> ruleIdsMap = ruleIds.get(0);
             if (ruleIdsMap != null) {
-                String type = StringUtils2.toStr(ruleIdsMap.get("type"));
+                String type = StrUtils.toStr(ruleIdsMap.get("type"));
                 Object valueList = ruleIdsMap.get("valueList");
                 if ("3".equals(type) && valueList != null && valueList instanceof List && !((List) valueList).isEmpty()) {
                     List valueListValue = (List) valueList;
@@ -424,9 +424,9 @@ public class OperaBtnBean implements Serializable{
                     if (oo != null) {
                         Map valueListMap = (Map) oo;
                         if (valueListMap != null) {
-                            String btnKeyTemp = StringUtils2.toStr(valueListMap.get("id"));
+                            String btnKeyTemp = StrUtils.toStr(valueListMap.get("id"));
                             if ("collect".equals(btnKeyTemp) || "share".equals(btnKeyTemp) || "addtask".equals(btnKeyTemp) || "QRCodeTag".equals(btnKeyTemp)) {
-                                btnFun = StringUtils2.toStr(valueListMap.get("id"));
+                                btnFun = StrUtils.toStr(valueListMap.get("id"));
                             }
                         }
                     }
@@ -558,7 +558,7 @@ public class OperaBtnBean implements Serializable{
      */
     public String getTycFieldKey() {
         if (ticketOpenField != null && ticketOpenField.size() > 0) {
-            return StringUtils2.toStr(ticketOpenField.get(0).get("field"));
+            return StrUtils.toStr(ticketOpenField.get(0).get("field"));
         } else {
             return "";
         }

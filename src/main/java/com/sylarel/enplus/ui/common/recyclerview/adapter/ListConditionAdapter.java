@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.recyclerview.util.FieldTextFormatter;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class ListConditionAdapter<T> extends RecyclerView.Adapter{
 
         // The item is formatted to text first, then converted to display text before it is shown.
         String txt = FieldTextFormatter.getInstance().formatObject(items.get(position));
-        viewHolder.tvContent.setText(StringUtils2.toDisplayText(txt));
+        viewHolder.tvContent.setText(StrUtils.toDisplayText(txt));
         // The listener captures the position at bind time, so the index it reports is fixed until
         // the row is rebound.
         viewHolder.ivCancel.setOnClickListener(new ConditionClickListener(this, position));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.skin.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.recyclerview.adapter.SwipeActionViewHolder;
 
 /**
@@ -59,7 +59,7 @@ public class SingleItemViewHolder<T> extends SwipeActionViewHolder<T> {
                 alphaImage.setVisibility(View.VISIBLE);
             }
             provider.bindItemImage(headImage);
-            contentText.setText(StringUtils2.toText(provider.getItemText(position)));
+            contentText.setText(StrUtils.toText(provider.getItemText(position)));
         }
     }
 

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.common.recyclerview.util;
 import android.text.TextUtils;
 
 import com.sylarel.enplus.tools.DictManager;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.bean.ObjectFieldBean;
 import com.sylarel.enplus.ui.model.tools.ProgressStateUtils;
 
@@ -42,7 +42,7 @@ public class FieldTextFormatter {
                 } else if (field.isProgressType()) {
                     text = field.getAppFieldName() + ":" + ProgressStateUtils.getProgressStatusName(field.getDefaultValue());
                 } else {
-                    text = StringUtils2.isEmpty(op) ? field.getAppFieldName()+":" + field.getDefaultValue() : field.getAppFieldName() + ":【"+op+"】" + field.getDefaultValue();
+                    text = StrUtils.isEmpty(op) ? field.getAppFieldName()+":" + field.getDefaultValue() : field.getAppFieldName() + ":【"+op+"】" + field.getDefaultValue();
                 }
             } else {
                 text = field.getAppFieldName() + ":【"+op+"】";
@@ -59,7 +59,7 @@ public class FieldTextFormatter {
                 } else if (field.isProgressType()) {
                     text = field.getAppFieldName() + ":" + ProgressStateUtils.getProgressStatusName(field.getSelectedValue());
                 } else {
-                    text = StringUtils2.isEmpty(op) ? field.getAppFieldName()+":" + field.getSelectedValue() : field.getAppFieldName() + ":【"+op+"】" + field.getSelectedValue();
+                    text = StrUtils.isEmpty(op) ? field.getAppFieldName()+":" + field.getSelectedValue() : field.getAppFieldName() + ":【"+op+"】" + field.getSelectedValue();
                 }
             } else {
                 text = field.getAppFieldName() + ":【"+op+"】";

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ServerUrls;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.main.bean.MenuBean;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class MenuGridAdapter extends BaseAdapter {
             // The status icon is shown again above, then set from the flag, so a recycled blank
             // cell never keeps stale visibility.
             holder.status.setVisibility(statusVisible ? View.VISIBLE : View.INVISIBLE);
-            holder.name.setText(StringUtils2.toStringOrEmpty((Object) menu.getName()));
+            holder.name.setText(StrUtils.toStringOrEmpty((Object) menu.getName()));
         }else{
             holder.status.setVisibility(View.INVISIBLE);
             holder.name.setVisibility(View.INVISIBLE);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.activity.BillOverActivity;
 import com.sylarel.enplus.ui.bill.bean.BillOverBean;
 import com.sylarel.enplus.ui.main.bean.HomeNodeBean;
@@ -42,14 +42,14 @@ public class BillOverHolder extends HomeItemHolder {
                 if (billOver.getValList().size() != 1) {
                     Map fMap = (Map) billOver.getValList().get(0);
                     // Each line reads "fieldName :   value", using toStr on both map entries.
-                    value1Tv.setText(StringUtils2.toStr(fMap.get("fieldName")) + " :   " + StringUtils2.toStr(fMap.get("value")));
+                    value1Tv.setText(StrUtils.toStr(fMap.get("fieldName")) + " :   " + StrUtils.toStr(fMap.get("value")));
 
                     value2Tv.setVisibility(View.VISIBLE);
                     Map sMap = (Map) billOver.getValList().get(1);
-                    value2Tv.setText(StringUtils2.toStr(sMap.get("fieldName")) + " :   " + StringUtils2.toStr(sMap.get("value")));
+                    value2Tv.setText(StrUtils.toStr(sMap.get("fieldName")) + " :   " + StrUtils.toStr(sMap.get("value")));
                 } else {
                     Map fMap = (Map) billOver.getValList().get(0);
-                    value1Tv.setText(StringUtils2.toStr(fMap.get("fieldName")) + " :   " + StringUtils2.toStr(fMap.get("value")));
+                    value1Tv.setText(StrUtils.toStr(fMap.get("fieldName")) + " :   " + StrUtils.toStr(fMap.get("value")));
                     // With exactly one entry the second line is hidden so a recycled holder does
                     // not show stale text.
                     value2Tv.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.charting.data.Entry;
 import com.sylarel.enplus.ui.common.customview.charting.highlight.Highlight;
 import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSelectedListener;
@@ -65,9 +65,9 @@ public class ChartHolder extends HomeItemHolder {
                         // above; without menu data the three values stay null.
                         if (presenter.getMenuData() != null && presenter.getMenuData().getRefData() != null && presenter.getMenuData().getRefData().containsKey("refData")) {
                             Map refData = (Map) presenter.getMenuData().getRefData().get("refData");
-                            refName = StringUtils2.toStr(refData.get("mdName"));
-                            refId = StringUtils2.toStr(refData.get("refId"));
-                            refType = StringUtils2.toStr(refData.get("refType"));
+                            refName = StrUtils.toStr(refData.get("mdName"));
+                            refId = StrUtils.toStr(refData.get("refId"));
+                            refType = StrUtils.toStr(refData.get("refType"));
                         }
                         // Any chart selection opens the board with the whole list, not just the
                         // selected entry.

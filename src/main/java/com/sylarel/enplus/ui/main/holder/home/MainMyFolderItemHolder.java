@@ -18,7 +18,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.FileCodeUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.UriPathUtil;
 import com.sylarel.enplus.ui.common.activity.AttachmentShowActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
@@ -77,15 +77,15 @@ public class MainMyFolderItemHolder extends HomeItemHolder {
             return;
         }
 
-        String nodeType = StringUtils2.valueOf(map.get("nodeType"));
+        String nodeType = StrUtils.valueOf(map.get("nodeType"));
         // Only "1" means folder; any other value, including a missing one, is drawn as a file.
         if ("1".equals(nodeType)) { // 目录
             downLayout.setVisibility(View.GONE);
             dateTv.setVisibility(View.GONE);
             avatarIv.setImageResource(R.mipmap.wjj);
-            titleTv.setText(StringUtils2.valueOf(map.get("text")));
+            titleTv.setText(StrUtils.valueOf(map.get("text")));
         } else { // 文件
-            String fileName = StringUtils2.valueOf(map.get("fileName"));
+            String fileName = StrUtils.valueOf(map.get("fileName"));
             titleTv.setText(fileName);
             downLayout.setVisibility(View.VISIBLE);
             avatarIv.setImageResource(ResourceUtils.getFileIconRes(extractExtension(fileName)));
@@ -93,7 +93,7 @@ public class MainMyFolderItemHolder extends HomeItemHolder {
 
         // Today shows only the time, earlier this year shows month and day, older entries show the
         // full date.
-        String recentTime = StringUtils2.valueOf(map.get("modifyTime"));
+        String recentTime = StrUtils.valueOf(map.get("modifyTime"));
         if (DateUtils.isToday(recentTime)) {
             rightButtomTv.setText(DateUtils.convertFormat(recentTime, "HH:mm"));
         } else if (DateUtils.isThisYear(recentTime)) {
@@ -102,7 +102,7 @@ public class MainMyFolderItemHolder extends HomeItemHolder {
             rightButtomTv.setText(DateUtils.convertFormat(recentTime, "yyyy-MM-dd"));
         }
 
-        contentTv.setText(formatSize(StringUtils2.valueOf(map.get("attachmentSize"))));
+        contentTv.setText(formatSize(StrUtils.valueOf(map.get("attachmentSize"))));
 
         ComEditAction rightEditAction = new ComEditAction();
         rightEditAction.setAction(10001);
@@ -128,9 +128,9 @@ public class MainMyFolderItemHolder extends HomeItemHolder {
                 if (myFolderDelegate != null) {
                     // The node type is read again at click time from the same map, matching the
                     // branch chosen during bind.
-                    if ("1".equals(StringUtils2.valueOf(map.get("nodeType")))) {
+                    if ("1".equals(StrUtils.valueOf(map.get("nodeType")))) {
                         NewMyFolderActivity.launchWithFolder(ActivityStack.getInstance().getTopActivity(),
-                                StringUtils2.valueOf(map.get("id")), StringUtils2.valueOf(map.get("text")));
+                                StrUtils.valueOf(map.get("id")), StrUtils.valueOf(map.get("text")));
                     } else {
                         // The viewer is given every file from the delegate, not just this one,
                         // plus this file's index in that list, so it can page between them.
@@ -171,17 +171,17 @@ public class MainMyFolderItemHolder extends HomeItemHolder {
     private Map<String, String> toAttachmentMap(Map<String, Object> folderMap) {
         Map<String, String> attachMap = new HashMap<>();
         attachMap.put("code", getFileCode(folderMap));
-        attachMap.put("name", StringUtils2.valueOf(folderMap.get("fileName")));
+        attachMap.put("name", StrUtils.valueOf(folderMap.get("fileName")));
         attachMap.put("extension", getExtension(folderMap));
-        attachMap.put("attachmentSize", StringUtils2.valueOf(folderMap.get("attachmentSize")));
+        attachMap.put("attachmentSize", StrUtils.valueOf(folderMap.get("attachmentSize")));
         attachMap.put("url", getDownloadUrl(folderMap));
         // "000" marks an image for the viewer; other files get an empty type.
         attachMap.put("type", isImageFile(folderMap) ? "000" : "");
         // The local cache path is built from a code derived from the download URL plus the file
         // name, so two files share a path only if both match.
         attachMap.put("path", FileUtils.getOtherImgDirFor(FileCodeUtils.getCode(getDownloadUrl(folderMap))) + File.separator
-        + StringUtils2.valueOf(folderMap.get("fileName")));
-        attachMap.put("sourceType", StringUtils2.valueOf(folderMap.get("sourceType")));
+        + StrUtils.valueOf(folderMap.get("fileName")));
+        attachMap.put("sourceType", StrUtils.valueOf(folderMap.get("sourceType")));
         return attachMap;
     }
 
@@ -210,7 +210,7 @@ public class MainMyFolderItemHolder extends HomeItemHolder {
     }
 
     private String getDownloadUrl(Map<String, Object> data) {
-        String fileUrl = StringUtils2.valueOf(data.get("fileUrl"));
+        String fileUrl = StrUtils.valueOf(data.get("fileUrl"));
         if (!TextUtils.isEmpty(fileUrl)) {
             // Absolute URLs are used as they are; relative ones get the session's attachment
             // download prefix.
@@ -228,12 +228,12 @@ public class MainMyFolderItemHolder extends HomeItemHolder {
      * parameter can be parsed from a full URI.
      */
     private String getFileCode(Map<String, Object> data) {
-        String fileUrl = StringUtils2.valueOf(data.get("fileUrl"));
+        String fileUrl = StrUtils.valueOf(data.get("fileUrl"));
         if (!TextUtils.isEmpty(fileUrl)) {
             if (!fileUrl.startsWith("http")) {
                 fileUrl = UserSession.getUserInfoOrDefault().getAttachmentDownUrl() + fileUrl;
             }
-            if (!StringUtils2.isEmpty(fileUrl)) {
+            if (!StrUtils.isEmpty(fileUrl)) {
                 return UriPathUtil.getQueryParameter(fileUrl, "fileCode");
             }
         }
@@ -242,7 +242,7 @@ public class MainMyFolderItemHolder extends HomeItemHolder {
 
     public String getExtension(Map<String, Object> data) {
         String fileCode = getFileCode(data);
-        if (!StringUtils2.isEmpty(fileCode)) {
+        if (!StrUtils.isEmpty(fileCode)) {
             // The extension is whatever follows the last dot of the file code, for example
             // "a.b.pdf" gives "pdf"; a code with no dot gives an empty string.
             String[] codeArray = fileCode.split("\\.");

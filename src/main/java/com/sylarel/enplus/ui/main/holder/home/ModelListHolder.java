@@ -17,7 +17,7 @@ import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.main.activity.NoticesActivity;
@@ -136,13 +136,13 @@ public class ModelListHolder extends HomeItemHolder{
                 // View type 30 rows open from refType, templateId and businessKey in the data map,
                 // not from the presenter's menu template.
                 if(30 == getItemViewType()){
-                    if("23".equals(StringUtils2.getString(data.get("refType")))){
+                    if("23".equals(StrUtils.getString(data.get("refType")))){
                         //通知
                         NoticesActivity.start(ActivityStack.getInstance().getTopActivity());
                     }else {
                         ModelActIntent intent = new ModelActIntent.Builder()
-                                .setTemplateId(StringUtils2.getString(data.get("templateId")))
-                                .setDataId(StringUtils2.getString(data.get("businessKey")))
+                                .setTemplateId(StrUtils.getString(data.get("templateId")))
+                                .setDataId(StrUtils.getString(data.get("businessKey")))
                                 .setModelType(ModelType.DETAIL)
                                 .build();
                         BusinessModelActivity.start(ActivityStack.getInstance().getTopActivity(), intent);
@@ -184,7 +184,7 @@ public class ModelListHolder extends HomeItemHolder{
             // A template icon of exactly "a14_big_" is a name prefix; refType is added to it to
             // form the resource name.
             if("a14_big_".equals(templateIcon)){
-                String refType = StringUtils2.getString(data.get("refType"));
+                String refType = StrUtils.getString(data.get("refType"));
                 int bigId = com.sylarel.enplus.tools.ResourceUtils.getResourceId(getInstance(), templateIcon+refType);
                 headImage.setImageResource(bigId);
             }else{
@@ -197,8 +197,8 @@ public class ModelListHolder extends HomeItemHolder{
      * Only an isShare of "1" counts as shared; a missing or any other value returns true.
      */
     public boolean isNotShared(Map<String, Object> data) {
-        String isShare = StringUtils2.getString(data.get("isShare"));
-        String billStatus = StringUtils2.getString(data.get("billStatus"));
+        String isShare = StrUtils.getString(data.get("isShare"));
+        String billStatus = StrUtils.getString(data.get("billStatus"));
         if("1".equals(isShare)){
             return false;
         }
@@ -309,13 +309,13 @@ public class ModelListHolder extends HomeItemHolder{
             // is also set directly on the view.
             if(obj instanceof SpannableString){
                 finalText = (SpannableString)obj;
-                if(TextUtils.isEmpty(StringUtils2.getString(obj))){
+                if(TextUtils.isEmpty(StrUtils.getString(obj))){
                     finalText = "";
                 }else {
                     textView.setText(finalText);
                 }
             }else if(obj instanceof String){
-                finalText = TextUtils.isEmpty(StringUtils2.getString(obj)) ? "" : StringUtils2.getString(obj);
+                finalText = TextUtils.isEmpty(StrUtils.getString(obj)) ? "" : StrUtils.getString(obj);
             }
             if(textView instanceof FoldTextView) {
                 ((FoldTextView)textView).setOriginalText(finalText);
@@ -346,7 +346,7 @@ public class ModelListHolder extends HomeItemHolder{
 
         //任务进展特殊处理
         if("10".equals(fieldBean.getFieldType())){
-            String status = StringUtils2.getString(data.get(fieldBean.getField() + "_progressStatus"));
+            String status = StrUtils.getString(data.get(fieldBean.getField() + "_progressStatus"));
             textView.setTextColor(ResourceUtils.getColor(getInstance(), StateColorMapper.getStateColor(status)));
         }
     }

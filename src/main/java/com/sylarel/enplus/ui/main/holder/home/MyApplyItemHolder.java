@@ -10,7 +10,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.magic_key.bean.MyApplyBean;
 import com.sylarel.enplus.ui.main.bean.HomeNodeBean;
@@ -48,7 +48,7 @@ public class MyApplyItemHolder extends HomeItemHolder {
         if (myApplyBean == null) {
             return;
         }
-        applyNameTv.setText(StringUtils2.valueOf(myApplyBean.getName()));
+        applyNameTv.setText(StrUtils.valueOf(myApplyBean.getName()));
         applyRemarkTv.setText(myApplyBean.getRemark());
 
         // For limited use, the date field must be "start,end". If it has fewer than two parts, the

@@ -18,7 +18,7 @@ import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DensityUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.main.activity.NoticesActivity;
@@ -136,13 +136,13 @@ public class ObjectListItemHolder extends HomeItemHolder{
                 // 30 为对象列表类型
                 if(30 == getItemViewType()){
                     // refType 23 opens the notices page instead of a model detail.
-                    if("23".equals(StringUtils2.toStr(data.get("refType")))){
+                    if("23".equals(StrUtils.toStr(data.get("refType")))){
                         NoticesActivity.start(ActivityStack.getInstance().getTopActivity());
                     }else {
                         //进入新的界面
                         ModelActIntent intent = new ModelActIntent.Builder()
-                                .setTemplateId(StringUtils2.toStr(data.get("templateId")))
-                                .setDataId(StringUtils2.toStr(data.get("businessKey")))
+                                .setTemplateId(StrUtils.toStr(data.get("templateId")))
+                                .setDataId(StrUtils.toStr(data.get("businessKey")))
                                 .setModelType(ModelType.DETAIL)
                                 .build();
                         BusinessModelActivity.start(ActivityStack.getInstance().getTopActivity(),intent);
@@ -176,7 +176,7 @@ public class ObjectListItemHolder extends HomeItemHolder{
             String nameStr = header.getTemplateIconStr();
             if("a14_big_".equals(nameStr)){
                 //说明要动态跟refType值
-                String type = StringUtils2.toStr(data.get("refType"));
+                String type = StrUtils.toStr(data.get("refType"));
                 String iconName = "a14_big_"+type;
                 headIv.setImageResource(ResourceUtils.getDrawableId(getContext(),iconName));
             }else{
@@ -188,8 +188,8 @@ public class ObjectListItemHolder extends HomeItemHolder{
 
     //处理分享逻辑
     public boolean canShare(Map<String,Object> data){
-        String isShare = StringUtils2.toStr(data.get("isShare"));
-        StringUtils2.toStr(data.get("billStatus"));
+        String isShare = StrUtils.toStr(data.get("isShare"));
+        StrUtils.toStr(data.get("billStatus"));
             if("1".equals(isShare)) {//非分享业务
                 return false;
             }else{//是可分享业务
@@ -291,16 +291,16 @@ public class ObjectListItemHolder extends HomeItemHolder{
             CharSequence content = "";
             if(value instanceof SpannableString){
                 content = (SpannableString)value;
-                if(TextUtils.isEmpty(StringUtils2.toStr(value))){
+                if(TextUtils.isEmpty(StrUtils.toStr(value))){
                     content = "";
                 }else{
                     textView.setText(content);
                 }
             }else if(value instanceof String){
-                if(TextUtils.isEmpty(StringUtils2.toStr(value))){
+                if(TextUtils.isEmpty(StrUtils.toStr(value))){
                     content = "";
                 }else{
-                    content = StringUtils2.toStr(value);
+                    content = StrUtils.toStr(value);
                 }
             }
 
@@ -331,7 +331,7 @@ public class ObjectListItemHolder extends HomeItemHolder{
         // Progress fields (type "10") recolour the text from the "<field>_progressStatus" entry,
         // overriding the colour set above.
         if("10".equals(field.getFieldType())){//进度字段,需要设置颜色
-            String colorStr = StringUtils2.toStr(data.get(field.getField() + "_progressStatus"));
+            String colorStr = StrUtils.toStr(data.get(field.getField() + "_progressStatus"));
             textView.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(colorStr)));
         }
     }

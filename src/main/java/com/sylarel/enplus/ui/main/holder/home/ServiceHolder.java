@@ -11,7 +11,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.FoldTextView;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.main.bean.HomeNodeBean;
@@ -59,7 +59,7 @@ public class ServiceHolder extends HomeItemHolder {
 
             // Falls back to the code when the summary is empty, so the name never shows blank
             // while a code exists.
-            nameText.setOriginalText(TextUtils.isEmpty(serviceBean.getSummary()) ? StringUtils2.getString(serviceBean.getCode()) : StringUtils2.getString(serviceBean.getSummary()));
+            nameText.setOriginalText(TextUtils.isEmpty(serviceBean.getSummary()) ? StrUtils.getString(serviceBean.getCode()) : StrUtils.getString(serviceBean.getSummary()));
             String createTime = serviceBean.getCreateTime();
             if(DateUtils.isToday(createTime)){
                 timeText.setText(DateUtils.convertFormat(createTime, "HH:mm"));
@@ -96,7 +96,7 @@ public class ServiceHolder extends HomeItemHolder {
         // detail screen finds its place from currPosition.
         List<MainServiceBean> data = presenter.getItems();
         List list = JsonUtils.parseList(JsonUtils.toJson(data));
-        DataStore.getInstance().put("extra_data" + StringUtils2.getString(bean.getId()), list);
+        DataStore.getInstance().put("extra_data" + StrUtils.getString(bean.getId()), list);
         // If the bean is not found in the presenter's list, the index is whatever indexOfItem
         // returns for a missing item.
         int index = presenter.indexOfItem(bean);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.main.bean.HomeNodeBean;
 import com.sylarel.enplus.ui.main.holder.home.base.BaseHomeHolder;
 import com.sylarel.enplus.ui.main.home.HomeTemplateList;
@@ -54,7 +54,7 @@ public class TabsHolder extends BaseHomeHolder<HomeNodeBean>{
 
             String[] titles = new String[tabs.size()];
             for(int i = 0;i<length;i++){
-                titles[i] = StringUtils2.toStr(tabs.get(i).getName());
+                titles[i] = StrUtils.toStr(tabs.get(i).getName());
             }
             pagerAdapter = new TabPagerAdapter(titles);
             contentPager.setAdapter(pagerAdapter);

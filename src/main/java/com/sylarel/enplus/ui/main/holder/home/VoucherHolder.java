@@ -12,7 +12,7 @@ import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.finance.activity.VoucherChartActivity;
 import com.sylarel.enplus.ui.finance.bean.VoucherBean;
@@ -53,10 +53,10 @@ public class VoucherHolder extends HomeItemHolder {
             stateText.setTextColor(ResourceUtils.getColor(getContext(), StateColorMapper.getStateColor(AccountStatusText.getStatusText(voucher.getStatus()))));
             // With a data type name the label is "name-number", e.g. type "A" and number "12" give
             // "A-12"; otherwise just the number.
-            String nameStr = !TextUtils.isEmpty(voucher.getVoucherDataTypeName()) ? voucher.getVoucherDataTypeName() + "-" + StringUtils2.toText(voucher.getVoucherNo()) : StringUtils2.toText(voucher.getVoucherNo());
+            String nameStr = !TextUtils.isEmpty(voucher.getVoucherDataTypeName()) ? voucher.getVoucherDataTypeName() + "-" + StrUtils.toText(voucher.getVoucherNo()) : StrUtils.toText(voucher.getVoucherNo());
             nameText.setText(nameStr);
             timeText.setText(DateUtils.formatDate(voucher.getProduceDate(), "yyyy-MM-dd"));
-            contentText.setText(StringUtils2.toText(voucher.getBriefContent()));
+            contentText.setText(StrUtils.toText(voucher.getBriefContent()));
             amountText.setText("￥" + DecimalUtils.formatMoneyString(voucher.getTotalMoney()));
 
             itemLayout.setOnClickListener(new View.OnClickListener() {

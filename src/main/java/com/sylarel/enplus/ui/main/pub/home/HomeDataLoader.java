@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.main.pub.home;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.main.bean.HomeNodeBean;
 import com.sylarel.enplus.ui.main.home.base.MenuBase;
 import com.sylarel.enplus.ui.main.pub.BooleanPairListener;
@@ -175,7 +175,7 @@ public class HomeDataLoader {
                     if(!"".equals(sb.toString())){
                         sb.append(",");
                     }
-                    sb.append(StringUtils2.toSafeString((Object) entry.getKey()));
+                    sb.append(StrUtils.toSafeString((Object) entry.getKey()));
                 }
             }
         }

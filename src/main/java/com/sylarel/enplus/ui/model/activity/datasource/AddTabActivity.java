@@ -17,7 +17,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.model.adapter.AddTabAdapter;
@@ -104,8 +104,8 @@ public class AddTabActivity extends BaseActivity implements View.OnClickListener
       if (obj instanceof ArrayList) {
         selTabList = (List<Map<String, String>>) obj;
       } else {
-        selContent = StringUtils2.objToString(obj);
-        if (!StringUtils2.isEmpty(selContent))
+        selContent = StrUtils.objToString(obj);
+        if (!StrUtils.isEmpty(selContent))
           selTabList = JsonUtils.jsonToMapList(selContent);
       }
     }
@@ -150,8 +150,8 @@ public class AddTabActivity extends BaseActivity implements View.OnClickListener
       isBaseData = false;
     }
     //isBaseData为false时不传字段key
-    ApiManager.getReportService().queryLabels(StringUtils2.objToString(intent.getItemMapValue("templateId")),
-            isBaseData?intent.getFieldKey():"",StringUtils2.objToString(intent.getItemMapValue("uuid")))
+    ApiManager.getReportService().queryLabels(StrUtils.objToString(intent.getItemMapValue("templateId")),
+            isBaseData?intent.getFieldKey():"",StrUtils.objToString(intent.getItemMapValue("uuid")))
             .compose(new BaseDataTransformer<List<Map<String, String>>>())
             .subscribe(getSubscriber(new ApiCallback<List<Map<String, String>>>() {
               @Override
@@ -265,9 +265,9 @@ public class AddTabActivity extends BaseActivity implements View.OnClickListener
     // "dataName" is preferred over "name" because server rows and locally created rows use
     // different keys.
     if(data.containsKey("dataName")){
-      return StringUtils2.objToString(data.get("dataName"));
+      return StrUtils.objToString(data.get("dataName"));
     } else if(data.containsKey("name")) {
-      return StringUtils2.objToString(data.get("name"));
+      return StrUtils.objToString(data.get("name"));
     }
     return "";
   }
@@ -279,7 +279,7 @@ public class AddTabActivity extends BaseActivity implements View.OnClickListener
     // Rows without an id fall back to their display name, as custom tags do, since they are
     // created with id equal to name.
     if(map.containsKey("id")) {
-      return StringUtils2.objToString(map.get("id"));
+      return StrUtils.objToString(map.get("id"));
     } else {
       return getDisplayName(map);
     }

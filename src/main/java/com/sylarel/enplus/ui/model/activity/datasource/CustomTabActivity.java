@@ -15,7 +15,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.model.bean.ModelIntent;
 
@@ -97,12 +97,12 @@ public class CustomTabActivity extends BaseActivity implements View.OnClickListe
       loadDialog.show();
 
     ApiManager.getReportService().saveLabel(
-            StringUtils2.objToString(intent.getItemMapValue("templateId")),
+            StrUtils.objToString(intent.getItemMapValue("templateId")),
             intent.getFieldKey(),
-            StringUtils2.objToString(intent.getItemMapValue("uuid")),
-            StringUtils2.objToString(intent.getItemMapValue("areaObjTypeId")),
-            StringUtils2.objToString(intent.getItemMapValue("areaObjType")),
-            StringUtils2.objToString(intent.getItemMapValue("type")),
+            StrUtils.objToString(intent.getItemMapValue("uuid")),
+            StrUtils.objToString(intent.getItemMapValue("areaObjTypeId")),
+            StrUtils.objToString(intent.getItemMapValue("areaObjType")),
+            StrUtils.objToString(intent.getItemMapValue("type")),
             JsonUtils.toJson(tabList))
             .compose(new BaseDataTransformer<>())
             .subscribe(getSubscriber(new ApiCallback<String>() {

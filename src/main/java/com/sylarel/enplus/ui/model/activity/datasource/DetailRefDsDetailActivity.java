@@ -15,7 +15,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
@@ -114,7 +114,7 @@ public class DetailRefDsDetailActivity extends BaseListActivity<Map<String, Obje
     }
 
     private void loadRemoteData() {
-        String templateId = StringUtils2.objToString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
+        String templateId = StrUtils.objToString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
         ApiManager.getReportService().querySubDataColumns(templateId, "2", refIntent.getSelAreaField()
                 , null, refIntent.getFieldKey(), refIntent.getTemplateId(), refIntent.getVersion())
                 .compose(new BaseDataTransformer<>())
@@ -137,10 +137,10 @@ public class DetailRefDsDetailActivity extends BaseListActivity<Map<String, Obje
     }
 
     private void loadSearchData() {
-        String fieldKey = StringUtils2.objToString(modelIntent.getItemMapValue(ModelKey.FIELD_KEY));
-        String templateId = StringUtils2.objToString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_ID));
-        String templateVersion = StringUtils2.objToString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_VERSION));
-        String commonSet = StringUtils2.objToString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_COMMONSET));
+        String fieldKey = StrUtils.objToString(modelIntent.getItemMapValue(ModelKey.FIELD_KEY));
+        String templateId = StrUtils.objToString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_ID));
+        String templateVersion = StrUtils.objToString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_VERSION));
+        String commonSet = StrUtils.objToString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_COMMONSET));
         ApiManager.getReportService().querySubDataListByArea("2", refIntent.getSelAreaField(), null
                 , refIntent.getSelectMainId(), fieldKey, templateId, templateVersion, buildSearchFilter(), null, commonSet ,""+pageNo, "10")
                 .compose(new BaseDataTransformer<>())
@@ -182,7 +182,7 @@ public class DetailRefDsDetailActivity extends BaseListActivity<Map<String, Obje
                 String id;
                 for(int i = 0; i< mData.size(); i++) {
                     itemData = mData.get(i);
-                    id = StringUtils2.objToString(itemData.get("id"));
+                    id = StrUtils.objToString(itemData.get("id"));
                     // When everything is selected, each row is deselected; otherwise only rows not
                     // yet selected are added, so no row is added twice.
                     if (allSelected) {
@@ -209,7 +209,7 @@ public class DetailRefDsDetailActivity extends BaseListActivity<Map<String, Obje
     @Override
     protected void onListItemClick(int groupPosition, int childPosition) {
         Map<String, Object> itemData = (Map<String, Object>) getItemData(groupPosition, childPosition);
-        String id = StringUtils2.objToString(itemData.get("id"));
+        String id = StrUtils.objToString(itemData.get("id"));
 
         Log.e("=======", "=====refIntent.isSingleSelect()====" + refIntent.isSingleSelect());
 
@@ -385,7 +385,7 @@ public class DetailRefDsDetailActivity extends BaseListActivity<Map<String, Obje
     private void handleHeader(ObjectHeaderBean headerBean) {
         if (headerBean != null) {
             dataErrorView.hide();
-            titlebar.setMainTitle("关联-" + StringUtils2.objToString(headerBean.getName()));
+            titlebar.setMainTitle("关联-" + StrUtils.objToString(headerBean.getName()));
 
             // Only multi-select needs a confirm action, because single select submits on the first
             // tap.
@@ -434,7 +434,7 @@ public class DetailRefDsDetailActivity extends BaseListActivity<Map<String, Obje
             String id;
             for (int i = 0; i<mData.size(); i++) {
                 itemData = mData.get(i);
-                id = StringUtils2.objToString(itemData.get("id"));
+                id = StrUtils.objToString(itemData.get("id"));
                 if (!refIntent.isSelect(buildItem(id))) {
                    allSelected = false;
                    break;

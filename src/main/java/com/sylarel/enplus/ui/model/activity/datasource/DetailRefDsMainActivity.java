@@ -16,7 +16,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
@@ -94,29 +94,29 @@ public class DetailRefDsMainActivity extends BaseListActivity<Map<String, Object
         super.initView();
 
         modelIntent = (ModelIntent) this.getIntent().getSerializableExtra("model_intent");
-        titlebar.setMainTitle("关联-" + StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_AREA_MAIN_NAME)));
+        titlebar.setMainTitle("关联-" + StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_AREA_MAIN_NAME)));
 
         List<Map<String, Object>> fields = (List<Map<String, Object>>) modelIntent.getItemMapValue(ModelKey.DETAIL_REF_SHOW_CONTENT);
         fieldBeans = toFieldBeans(fields);
 
         // Relation type "2" draws from relation data, any other type from a template; getData
         // below loads the same way.
-        if("2".equals(StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATIONTYPE)))) {
-            refSourceId = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATIONDATA));
+        if("2".equals(StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATIONTYPE)))) {
+            refSourceId = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATIONDATA));
         } else {
-            refSourceId = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
+            refSourceId = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
         }
         // Unboxing cast: the item map must hold a Boolean under this key, or this throws.
         singleSelect = (boolean) modelIntent.getItemMapValue(ModelKey.DETAIL_REF_SINGLE_SELECT);
-        String fieldKey = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.FIELD_KEY));
-        String templateId = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_ID));
-        String templateVersion = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_VERSION));
+        String fieldKey = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.FIELD_KEY));
+        String templateId = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_ID));
+        String templateVersion = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_VERSION));
 
-        String selAreaType = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_AREA_TYPE));
-        String selAreaField = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_AREA_FIELD));
-        String selAreaSubField = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_AREA_SUB_FILED));
-        String group = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_GROUP));
-        String showListStyle = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_SHOW_LIST_STYLE));
+        String selAreaType = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_AREA_TYPE));
+        String selAreaField = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_AREA_FIELD));
+        String selAreaSubField = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_AREA_SUB_FILED));
+        String group = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_GROUP));
+        String showListStyle = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_SHOW_LIST_STYLE));
 
         // Optional keys are read only when present, so a missing entry keeps the boolean false and
         // the preselection null.
@@ -173,7 +173,7 @@ public class DetailRefDsMainActivity extends BaseListActivity<Map<String, Object
     protected void getData() {
         // Relation type "2" loads relation data; any other type loads template data.
         showLoadingDialog();
-        String relationType = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATIONTYPE));
+        String relationType = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATIONTYPE));
         if("2".equals(relationType)) {
             loadRelationData();
         } else {
@@ -182,10 +182,10 @@ public class DetailRefDsMainActivity extends BaseListActivity<Map<String, Object
     }
 
     private void loadRelationData() {
-        String commonSet = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_COMMONSET));
-        String relationRange = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATION_RANGE));
-        String relationType = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATIONTYPE));
-        String relationData = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATIONDATA));
+        String commonSet = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_COMMONSET));
+        String relationRange = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATION_RANGE));
+        String relationType = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATIONTYPE));
+        String relationData = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_RELATIONDATA));
         // The relation search sends an empty JSON array when there is no search text, while the
         // template search sends null; see buildSearchParams.
         ApiManager.getReportService()
@@ -218,10 +218,10 @@ public class DetailRefDsMainActivity extends BaseListActivity<Map<String, Object
     }
 
     private void loadTemplateData() {
-        String fieldKey = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.FIELD_KEY));
-        String templateId = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_ID));
-        String templateVersion = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_VERSION));
-        String commonSet = StringUtils2.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_COMMONSET));
+        String fieldKey = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.FIELD_KEY));
+        String templateId = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_ID));
+        String templateVersion = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.TEMPLATE_VERSION));
+        String commonSet = StrUtils.asString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_COMMONSET));
         ApiManager.getReportService()
                 .querySubDataListByArea("1", detailRefIntent.getSelAreaField(), null, null, fieldKey, templateId, templateVersion, buildSearchParams(true), null, commonSet, pageNo + "", "10")
                 .compose(new BaseDataTransformer<>())
@@ -297,7 +297,7 @@ public class DetailRefDsMainActivity extends BaseListActivity<Map<String, Object
                 if (mData != null && mData.size() > 0) {
                     String itemId;
                     for (Map<String, Object> item : mData) {
-                        itemId = StringUtils2.asString(item.get("id"));
+                        itemId = StrUtils.asString(item.get("id"));
                         if(allSelected) {
                             if (detailRefIntent.isSelect(createItem(itemId))) {
                                 detailRefIntent.cancelItemData(createItem(itemId));
@@ -336,7 +336,7 @@ public class DetailRefDsMainActivity extends BaseListActivity<Map<String, Object
     @Override
     protected void onListItemClick(int menuPosition, int position) {
         Map<String, Object> item = getItemData(menuPosition, position);
-        String itemId = StringUtils2.asString(item.get("id"));
+        String itemId = StrUtils.asString(item.get("id"));
         if (singleSelect){
             String selectAreaType = detailRefIntent.getSelAreaType();
             String showListStyle = detailRefIntent.getShowListStyle();
@@ -423,7 +423,7 @@ public class DetailRefDsMainActivity extends BaseListActivity<Map<String, Object
         // Stops at the first unselected row; the flag is true only when every loaded row is
         // selected.
         for (Map<String, Object> item : mData) {
-            itemId = StringUtils2.asString(item.get("id"));
+            itemId = StrUtils.asString(item.get("id"));
             if (!detailRefIntent.isSelect(createItem(itemId))) {
                 allSelected = false;
                 break;

@@ -15,7 +15,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
@@ -116,7 +116,7 @@ public class DetailRefDsSubActivity extends BaseListActivity<Map<String,Object>>
     }
 
     private void loadDetailRefs() {
-        String templateId = StringUtils2.valueOf(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
+        String templateId = StrUtils.valueOf(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
 
         // The literal "3" is sent as-is in both requests and to the view holder. Keep the three
         // uses in step.
@@ -148,7 +148,7 @@ public class DetailRefDsSubActivity extends BaseListActivity<Map<String,Object>>
                             return;
                         }
 
-                        titlebar.setMainTitle("关联-" + StringUtils2.valueOf(header.getName()));
+                        titlebar.setMainTitle("关联-" + StrUtils.valueOf(header.getName()));
                         if (!detailRefIntent.isSingleSelect()){
                             if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
                                 titlebar.setAction1WithTitle("a00_01_yc_qd","确认",DetailRefDsSubActivity.this);
@@ -172,10 +172,10 @@ public class DetailRefDsSubActivity extends BaseListActivity<Map<String,Object>>
     }
 
     private void loadSearchResults() {
-        String fieldKey = StringUtils2.valueOf(modelIntent.getItemMapValue(ModelKey.FIELD_KEY));
-        String templateId = StringUtils2.valueOf(modelIntent.getItemMapValue(ModelKey.TEMPLATE_ID));
-        String version = StringUtils2.valueOf(modelIntent.getItemMapValue(ModelKey.TEMPLATE_VERSION));
-        String show = StringUtils2.valueOf(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_COMMONSET));
+        String fieldKey = StrUtils.valueOf(modelIntent.getItemMapValue(ModelKey.FIELD_KEY));
+        String templateId = StrUtils.valueOf(modelIntent.getItemMapValue(ModelKey.TEMPLATE_ID));
+        String version = StrUtils.valueOf(modelIntent.getItemMapValue(ModelKey.TEMPLATE_VERSION));
+        String show = StrUtils.valueOf(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_COMMONSET));
 
         ApiManager.getReportService().querySubDataListByArea("3",detailRefIntent.getSelAreaSubField(),detailRefIntent.getSelAreaField(),
                 detailRefIntent.getSelectDetailId(),fieldKey,templateId,version,buildSearchParams(),null,show,
@@ -231,7 +231,7 @@ public class DetailRefDsSubActivity extends BaseListActivity<Map<String,Object>>
                 // picked, so no item is added twice.
                 if (getDatas() != null && getDatas().size() > 0) {
                     for (Map<String, Object> map1 : getDatas()) {
-                        String id = StringUtils2.valueOf(map1.get("id"));
+                        String id = StrUtils.valueOf(map1.get("id"));
 
                         if (allSelected) {
                             if (detailRefIntent.isSelect(createItem(id))) {
@@ -261,7 +261,7 @@ public class DetailRefDsSubActivity extends BaseListActivity<Map<String,Object>>
     protected void onListItemClick(int section, int position) {
         Map<String, Object> map = getItemData(section, position);
 
-        String id = StringUtils2.valueOf(map.get("id"));
+        String id = StrUtils.valueOf(map.get("id"));
 
         // In single-select mode one tap both selects the row and closes the screen with the
         // result.
@@ -399,7 +399,7 @@ public class DetailRefDsSubActivity extends BaseListActivity<Map<String,Object>>
         if (!detailRefIntent.isSingleSelect() && getDatas() != null && getDatas().size() > 0) {
             allSelected = true;
             for (Map<String, Object> map : getDatas()) {
-                String id = StringUtils2.valueOf(map.get("id"));
+                String id = StrUtils.valueOf(map.get("id"));
                 if (!detailRefIntent.isSelect(createItem(id))) {
                     allSelected = false;
                     break;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ScrollViewPager;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
@@ -64,7 +64,7 @@ public class ModeRelevanceManagerListActivity extends BaseActivity implements Vi
         if (getIntent().hasExtra("intent")) {
             modelIntent = (ModelIntent) getIntent().getSerializableExtra("intent");
 
-            loadType = StringUtils2.valueOf(modelIntent.getItemMapValue("load_type"));
+            loadType = StrUtils.valueOf(modelIntent.getItemMapValue("load_type"));
             fieldBean = (ModelFieldBean) modelIntent.getItemObj();
             // Show content from the power bean wins when it is present. Otherwise the field's own
             // show content is used.
@@ -95,8 +95,8 @@ public class ModeRelevanceManagerListActivity extends BaseActivity implements Vi
             count = contentList == null ? 0 : contentList.size();
             ArrayList<String> titles = new ArrayList<>();
             for (int i = 0; i < count; i++) {
-                String utid = StringUtils2.valueOf(contentList.get(i).get("modelId"));
-                titles.add(StringUtils2.valueOf(contentList.get(i).get("modelName")));
+                String utid = StrUtils.valueOf(contentList.get(i).get("modelId"));
+                titles.add(StrUtils.valueOf(contentList.get(i).get("modelName")));
                 fragments.add(ModelCheckFragment.newInstance(modelIntent, fieldBean, contentList, utid, mainId, detailId, subId, titlebar));
             }
             pagerAdapter = new ThemeFragmentAdapter(getSupportFragmentManager(), fragments, titles.toArray(new String[]{}));

@@ -18,7 +18,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.bean.BillIntent;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
@@ -143,7 +143,7 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
 
             if (modelIntent.isItemMapKey("comm_params")) {
                 //传入的通用参数
-                commParams = StringUtils2.toStr( modelIntent.getItemMapValue("comm_params"));
+                commParams = StrUtils.toStr( modelIntent.getItemMapValue("comm_params"));
             }
 
             if (modelIntent.isItemMapKey(ModelKey.IS_NEW_HAND_WORK)) {
@@ -153,11 +153,11 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
 
 
             if (modelIntent.isItemMapKey("controlTempId")) {
-                controlTempId = StringUtils2.toStr(modelIntent.getItemMapValue("controlTempId"));
+                controlTempId = StrUtils.toStr(modelIntent.getItemMapValue("controlTempId"));
             }
 
             if (modelIntent.isItemMapKey("controlVersion")) {
-                controlVersion = StringUtils2.toStr(modelIntent.getItemMapValue("controlVersion"));
+                controlVersion = StrUtils.toStr(modelIntent.getItemMapValue("controlVersion"));
             }
 
         }
@@ -395,7 +395,7 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
             for (int i = 0; i < len; i++) {
                 Map<String,Object> object = datas.get(i);
                 // The id must exactly match one comma-separated entry of selectId, e.g. "123,45".
-                object.put("isSelect", StringUtils2.containsId(selectId, StringUtils2.toStr(object.get(ModelKey.ID))) ? "true" : "false");
+                object.put("isSelect", StrUtils.containsId(selectId, StrUtils.toStr(object.get(ModelKey.ID))) ? "true" : "false");
             }
 
         }
@@ -413,8 +413,8 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
                 Map<String, Object> one = showContent.get(i);
 
                 Map<String, Object>  item = new HashMap<>();
-                item.put("nameVariable", StringUtils2.toStr(one.get("field")));
-                item.put("fieldType", StringUtils2.toStr(one.get("fieldType")));
+                item.put("nameVariable", StrUtils.toStr(one.get("field")));
+                item.put("fieldType", StrUtils.toStr(one.get("fieldType")));
                 searchList3.add(item);
 
                 if (i >=3){
@@ -444,9 +444,9 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
             // for indexes 0 to 3.
             for (int i = 0; i < (showContent.size() > 4 ? 4 : showContent.size()); i++) {
                 Map<String, Object>  item = new HashMap<>();
-                item.put("nameVariable", StringUtils2.toStr(showContent.get(i).get("field")));
+                item.put("nameVariable", StrUtils.toStr(showContent.get(i).get("field")));
                 item.put("value", searchStr);
-                item.put("fieldType", StringUtils2.toStr(showContent.get(i).get("fieldType")));
+                item.put("fieldType", StrUtils.toStr(showContent.get(i).get("fieldType")));
                 searchList4.add(item);
                 if (i >=3){
                     //最多只取前四个字段
@@ -476,7 +476,7 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
             for (Map<String, Object> map : getDatas()) {
                 // The map id is turned to a string but the tapped id is not, so a non-String id
                 // never matches and the row ends up marked "false".
-                map.put("isSelect", StringUtils2.toStr(map.get("id")).equals(objectBean.get("id")) ? "true" : "false");
+                map.put("isSelect", StrUtils.toStr(map.get("id")).equals(objectBean.get("id")) ? "true" : "false");
             }
 
             if (curType == 1) {
@@ -486,8 +486,8 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
             }
 
             if (billIntent != null) {  //单据数据返回处理
-                billIntent.setFieldId(StringUtils2.toStr(objectBean.get("id")));
-                billIntent.setFieldValue(StringUtils2.toStr(objectBean.get("barCode")));
+                billIntent.setFieldId(StrUtils.toStr(objectBean.get("id")));
+                billIntent.setFieldValue(StrUtils.toStr(objectBean.get("barCode")));
                 billIntent.setRelevanceData(objectBean);
 
                 Intent resultIntent = new Intent();
@@ -553,8 +553,8 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
         if(object != null){
             Map<String,Object> objectBean = (Map<String,Object>) object;
             // These two results are discarded; the calls only convert the values.
-            StringUtils2.toStr(objectBean.get("enable"));
-            StringUtils2.toStr(objectBean.get("billStatus"));
+            StrUtils.toStr(objectBean.get("enable"));
+            StrUtils.toStr(objectBean.get("billStatus"));
 
             // Any value other than "true", including a missing key, counts as unselected, so the
             // first toggle sets "true".

@@ -16,7 +16,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.bean.BillIntent;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
@@ -112,7 +112,7 @@ public class ModeRelevanceOtherListActivity extends BaseListActivity<Map<String,
                 hasFilter = (boolean) modelIntent.getItemMapValue("hasFilter");
             }
             if(modelIntent.isItemMapKey("comm_params")) {
-                commParams = StringUtils2.asString(modelIntent.getItemMapValue("comm_params"));
+                commParams = StrUtils.asString(modelIntent.getItemMapValue("comm_params"));
             }
         }
         // Without an "intent" extra, modelIntent and modelFieldBean stay null, and initView and
@@ -326,7 +326,7 @@ public class ModeRelevanceOtherListActivity extends BaseListActivity<Map<String,
             // entry of selectId; an empty or null selectId marks every item "false". The flag is stored as the string
             // "true" or "false", not as a Boolean, and every other check compares against the
             // string.
-            map.put("isSelect", StringUtils2.containsId(selectId, getItemId(map))?"true":"false");
+            map.put("isSelect", StrUtils.containsId(selectId, getItemId(map))?"true":"false");
         }
     }
 
@@ -338,8 +338,8 @@ public class ModeRelevanceOtherListActivity extends BaseListActivity<Map<String,
             for (int i = 0; i < show.size(); i++) {
                 Map<String, Object> field = show.get(i);
                 Map<String, Object> map = new HashMap<>();
-                map.put("nameVariable", StringUtils2.asString(field.get("field")));
-                map.put("fieldType", StringUtils2.asString(field.get("fieldType")));
+                map.put("nameVariable", StrUtils.asString(field.get("field")));
+                map.put("fieldType", StrUtils.asString(field.get("fieldType")));
                 fields.add(map);
                 // At most the first four show fields are sent, for indexes 0 to 3. For example,
                 // six show fields give four entries.
@@ -367,9 +367,9 @@ public class ModeRelevanceOtherListActivity extends BaseListActivity<Map<String,
             }
             for(int i=0; i<len; i++){
                 Map<String, Object> map = new HashMap<>();
-                map.put("nameVariable", StringUtils2.asString(showContent.get(i).get("field")));
+                map.put("nameVariable", StrUtils.asString(showContent.get(i).get("field")));
                 map.put("value", searchStr);
-                map.put("fieldType", StringUtils2.asString(showContent.get(i).get("fieldType")));
+                map.put("fieldType", StrUtils.asString(showContent.get(i).get("fieldType")));
                 fields.add(map);
                 if (i >= 3) {
                     break;
@@ -412,7 +412,7 @@ public class ModeRelevanceOtherListActivity extends BaseListActivity<Map<String,
                 // BillIntent was passed in.
                 if(billIntent != null) {//返回billIntent
                     billIntent.setFieldId(getItemId(item));
-                    billIntent.setFieldValue(StringUtils2.asString(item.get("barCode")));
+                    billIntent.setFieldValue(StrUtils.asString(item.get("barCode")));
                     billIntent.setRelevanceData(item);
                     Intent intent = new Intent();
                     intent.putExtra("bill_intent", billIntent);
@@ -466,8 +466,8 @@ public class ModeRelevanceOtherListActivity extends BaseListActivity<Map<String,
     public void onResult(Object obj) {
         if (obj != null) {
             Map<String, Object> result = (Map<String, Object>) obj;
-            StringUtils2.asString(result.get("enable"));
-            StringUtils2.asString(result.get("billStatus"));
+            StrUtils.asString(result.get("enable"));
+            StrUtils.asString(result.get("billStatus"));
             // Flips the row's string flag. Any value other than "true", including a missing key,
             // becomes "true".
             result.put("isSelect", "true".equals(result.get("isSelect")) ? "false" : "true");
@@ -636,9 +636,9 @@ public class ModeRelevanceOtherListActivity extends BaseListActivity<Map<String,
     private String getItemId(Map<String, Object> itemData){
         // Records may carry their id under ModelKey.ID or under "ID". The second key is used only
         // when the first is empty.
-        String id =  StringUtils2.asString(itemData.get(ModelKey.ID));
+        String id =  StrUtils.asString(itemData.get(ModelKey.ID));
         if(TextUtils.isEmpty(id)){
-            id = StringUtils2.asString(itemData.get("ID"));
+            id = StrUtils.asString(itemData.get("ID"));
         }
         return id;
     }

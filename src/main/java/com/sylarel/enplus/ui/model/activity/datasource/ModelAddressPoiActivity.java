@@ -51,7 +51,7 @@ import com.sylarel.enplus.pub.permission.annotation.PermissionDenied;
 import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
 import com.sylarel.enplus.pub.permission.annotation.PermissionNeverAsk;
 import com.sylarel.enplus.pub.permission.PermissionHelper;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
@@ -713,8 +713,8 @@ public class ModelAddressPoiActivity extends BaseActivity implements View.OnClic
         public void afterTextChanged(Editable s) {
             // Invalid characters are stripped in place. That edit retriggers this watcher with the
             // cleaned text.
-            if(!StringUtils2.isValidText(s.toString())){
-                StringUtils2.removeInvalidChars(s);
+            if(!StrUtils.isValidText(s.toString())){
+                StrUtils.removeInvalidChars(s);
             }
             // Clearing the box leaves search mode. Later nearby results then go back to the main
             // list.

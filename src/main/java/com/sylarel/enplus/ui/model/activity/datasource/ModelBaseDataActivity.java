@@ -18,7 +18,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.bean.BillIntent;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
@@ -128,17 +128,17 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
             if (modelIntent.isItemMapKey("hasFilter"))
                 hasFilter = (boolean) modelIntent.getItemMapValue("hasFilter");
             if(modelIntent.isItemMapKey("conditionStr"))
-                conditionStr = StringUtils2.asString(modelIntent.getItemMapValue("conditionStr"));
+                conditionStr = StrUtils.asString(modelIntent.getItemMapValue("conditionStr"));
             if(modelIntent.isItemMapKey("comm_params"))
-                commParams = StringUtils2.asString(modelIntent.getItemMapValue("comm_params"));
+                commParams = StrUtils.asString(modelIntent.getItemMapValue("comm_params"));
             if(modelIntent.isItemMapKey(ModelKey.IS_NEW_HAND_WORK)){
                 newHandWork = (boolean) modelIntent.getItemMapValue(ModelKey.IS_NEW_HAND_WORK);
             }
             if(modelIntent.isItemMapKey("controlTempId")){
-                controlTempId = StringUtils2.asString(modelIntent.getItemMapValue("controlTempId"));
+                controlTempId = StrUtils.asString(modelIntent.getItemMapValue("controlTempId"));
             }
             if(modelIntent.isItemMapKey("controlVersion")){
-                controlVersion = StringUtils2.asString(modelIntent.getItemMapValue("controlVersion"));
+                controlVersion = StrUtils.asString(modelIntent.getItemMapValue("controlVersion"));
             }
         }
         super.onCreate(savedInstanceState);
@@ -384,7 +384,7 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
         int size = datas.size();
         for(int i = 0; i < size; i++){
             Map<String, Object> item = datas.get(i);
-            item.put("isSelect", StringUtils2.containsId(selectedIds, StringUtils2.asString(item.get(ModelKey.ID))) ? "true" : "false");
+            item.put("isSelect", StrUtils.containsId(selectedIds, StrUtils.asString(item.get(ModelKey.ID))) ? "true" : "false");
         }
     }
 
@@ -403,9 +403,9 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
             for(int i = 0, len = mapList.size() > 4 ? 4 : mapList.size(); i < len; i++){
                 Map<String, Object> itemMap = mapList.get(i);
                 Map<String, String> itemCondition = new HashMap<>();
-                itemCondition.put("nameVariable", StringUtils2.asString(itemMap.get("field")));
+                itemCondition.put("nameVariable", StrUtils.asString(itemMap.get("field")));
                 itemCondition.put("value", searchStr);
-                itemCondition.put("fieldType", StringUtils2.asString(itemMap.get("fieldType")));
+                itemCondition.put("fieldType", StrUtils.asString(itemMap.get("fieldType")));
                 conditionList.add(itemCondition);
                 // Redundant with len being capped at 4; it stops after index 3 either way.
                 if(i >= 3){
@@ -429,8 +429,8 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
             }
             List<Map<String, Object>> datas = getDatas();
             for (Map<String, Object> model : datas) {
-                String itemId = StringUtils2.asString(model.get("id"));
-                String modelId = StringUtils2.asString(item.get("id"));
+                String itemId = StrUtils.asString(model.get("id"));
+                String modelId = StrUtils.asString(item.get("id"));
                 // Both ids are compared as text, so an id stored as a number matches too.
                 if (itemId.equals(modelId)){
                     model.put("isSelect","true");
@@ -445,8 +445,8 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
             // callers get a one-item list in modelIntent.
             if(modelIntent.isItemMapKey("bintent")){
                 BillIntent intent = (BillIntent) modelIntent.getItemMapValue("bintent");
-                intent.setFieldId(StringUtils2.asString(item.get("id")));
-                intent.setFieldValue(StringUtils2.asString(item.get("code")));
+                intent.setFieldId(StrUtils.asString(item.get("id")));
+                intent.setFieldValue(StrUtils.asString(item.get("code")));
                 intent.setRelevanceData(item);
                 Intent data = new Intent();
                 data.putExtra("bill_intent", intent);
@@ -455,8 +455,8 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
             } else {
                 // Single-select rejects a row whose id already appears in selectedIds (whole-id
                 // match).
-                if(selectedIds != null && !"".equals(selectedIds) && StringUtils2.containsId(selectedIds,
-                        StringUtils2.asString(item.get("id")))){
+                if(selectedIds != null && !"".equals(selectedIds) && StrUtils.containsId(selectedIds,
+                        StrUtils.asString(item.get("id")))){
                     ToastUtils.show("请勿选择重复的数据");
                     return;
                 }
@@ -533,8 +533,8 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
     public void onResult(Object result) {
         if(result == null) return;
         Map<String, Object> item = (Map<String, Object>) result;
-        String enable = StringUtils2.asString(item.get("enable"));
-        String billStatus = StringUtils2.asString(item.get("billStatus"));
+        String enable = StrUtils.asString(item.get("enable"));
+        String billStatus = StrUtils.asString(item.get("billStatus"));
         if ("003".equals(enable) || "002".equals(billStatus)){
             ToastUtils.show("当前数据正在审批中,暂无法使用");
         } else {
@@ -681,8 +681,8 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
     }
 
     private boolean isUnderApproval(Map<String, Object> item) {
-        return "003".equals(StringUtils2.asString(item.get("enable")))
-                || "002".equals(StringUtils2.asString(item.get("billStatus")));
+        return "003".equals(StrUtils.asString(item.get("enable")))
+                || "002".equals(StrUtils.asString(item.get("billStatus")));
     }
 
     private int countSelected() {

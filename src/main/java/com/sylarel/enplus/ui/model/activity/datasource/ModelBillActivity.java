@@ -16,7 +16,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
@@ -86,10 +86,10 @@ public class ModelBillActivity extends BaseListActivity<Map<String, Object>> imp
                 hasFilter = (boolean) modelIntent.getItemMapValue("hasFilter");
             }
             if (modelIntent.isItemMapKey("conditionStr")) {
-                conditionStr = StringUtils2.toSafeString(modelIntent.getItemMapValue("conditionStr"));
+                conditionStr = StrUtils.toSafeString(modelIntent.getItemMapValue("conditionStr"));
             }
             if (modelIntent.isItemMapKey("comm_params")) {
-                commParams = StringUtils2.toSafeString(modelIntent.getItemMapValue("comm_params"));
+                commParams = StrUtils.toSafeString(modelIntent.getItemMapValue("comm_params"));
             }
         }
 
@@ -252,7 +252,7 @@ public class ModelBillActivity extends BaseListActivity<Map<String, Object>> imp
         int size = list.size();
         for (int index = 0; index < size; index++) {
             Map<String, Object> map = list.get(index);
-            String isSelect = StringUtils2.containsId(selectId, StringUtils2.toSafeString(map.get(ModelKey.ID))) ? "true" : "false";
+            String isSelect = StrUtils.containsId(selectId, StrUtils.toSafeString(map.get(ModelKey.ID))) ? "true" : "false";
             map.put("isSelect", isSelect);
         }
     }
@@ -275,9 +275,9 @@ public class ModelBillActivity extends BaseListActivity<Map<String, Object>> imp
             for (int i = 0; i < size; i++) {
                 Map<String, Object> map = mapList.get(i);
                 Map<String, Object> filterValue = new HashMap<>();
-                filterValue.put("nameVariable", StringUtils2.toSafeString(map.get("field")));
+                filterValue.put("nameVariable", StrUtils.toSafeString(map.get("field")));
                 filterValue.put("value", searchStr);
-                filterValue.put("fieldType", StringUtils2.toSafeString(map.get("fieldType")));
+                filterValue.put("fieldType", StrUtils.toSafeString(map.get("fieldType")));
                 valueList.add(filterValue);
                 // This only duplicates the size cap above; the loop already stops at 4.
                 if (i >= 3) { // 只取前4个条件
@@ -301,7 +301,7 @@ public class ModelBillActivity extends BaseListActivity<Map<String, Object>> imp
             // Single-select: the tapped row becomes the only checked row, then the row is returned
             // at once below.
             for (Map<String, Object> map : datas) {
-                map.put("isSelect", StringUtils2.toSafeString(map.get("id")).equals(bean.get("id")) ? "true" : "false");
+                map.put("isSelect", StrUtils.toSafeString(map.get("id")).equals(bean.get("id")) ? "true" : "false");
             }
             (curType == 1 ? mAdapter : mSearchAdapter).notifyDataSetChanged();
         }
@@ -310,7 +310,7 @@ public class ModelBillActivity extends BaseListActivity<Map<String, Object>> imp
             Map<String, Object> itemData = getDatas().get(groupIndex);
             // Rows already in selectId (whole id match) are rejected, so the same record is not
             // linked twice.
-            if (selectId != null && !"".equals(selectId) && StringUtils2.containsId(selectId, StringUtils2.toSafeString(itemData.get("id")))) {
+            if (selectId != null && !"".equals(selectId) && StrUtils.containsId(selectId, StrUtils.toSafeString(itemData.get("id")))) {
                 ToastUtils.show("请勿选择重复的数据");
                 return;
             } else {

@@ -13,7 +13,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.adapter.CommonDsAdapter;
 import com.sylarel.enplus.ui.bill.bean.CommonDsBean;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -62,7 +62,7 @@ public class ModelCascadeDsActivity extends BaseActivity implements AdapterView.
 
         if (intent != null) {
             // select_id marks the current value; the list starts empty and is filled by initData.
-            selectedId = StringUtils2.toSafeString(intent.getItemMapValue("select_id"));
+            selectedId = StrUtils.toSafeString(intent.getItemMapValue("select_id"));
             dsList = new ArrayList<>();
             adapter = new CommonDsAdapter(this, dsList, null);
             adapter.setSelectedId(selectedId);
@@ -78,8 +78,8 @@ public class ModelCascadeDsActivity extends BaseActivity implements AdapterView.
         super.initData();
         if (intent != null) {
 
-            String groupId = StringUtils2.toParamString(intent.getItemMapValue("cascadeGroupId"));
-            String fieldId = StringUtils2.toParamString(intent.getItemMapValue("cascadeFieldId"));
+            String groupId = StrUtils.toParamString(intent.getItemMapValue("cascadeGroupId"));
+            String fieldId = StrUtils.toParamString(intent.getItemMapValue("cascadeFieldId"));
 
             showLoadDialog(LoadDialogType.LoadingTip.LOAD);
             ApiManager.getApprovalService().getCascadeDataList(groupId, fieldId).compose(new BaseDataTransformer<>())

@@ -28,7 +28,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.business_modeling.bean.BModelIntent;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -225,7 +225,7 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
             }
             if(modelIntent.isItemMapKey("filterid")){
                 String filterIds = (String) modelIntent.getItemMapValue("filterid");
-                if(!StringUtils2.isEmpty(filterIds)){
+                if(!StrUtils.isEmpty(filterIds)){
                     filterIdList = Arrays.asList(filterIds.split(","));
                 }
             }
@@ -318,7 +318,7 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
             this.isAdd = (String) modelIntent.getItemMapValue("isAdd");
         }
         if("0".equals(isAdd)){
-            detailRefTemplateId = StringUtils2.getString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
+            detailRefTemplateId = StrUtils.getString(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
             operaBtnList.addAll(OperaBtnProvider.getInstance().getButtons());
         }
 
@@ -396,12 +396,12 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
         // Range data passes searchPageNo for a search and mainPageNo otherwise, and the delegate
         // is set after the request is issued. The result goes to the search list only when
         // searchKeyword is non-empty.
-        getRangeFilterHelper().getData(searchKeyword,currentParentId,(StringUtils2.isEmpty(searchKeyword)?mainPageNo:searchPageNo) +"",10+"");
+        getRangeFilterHelper().getData(searchKeyword,currentParentId,(StrUtils.isEmpty(searchKeyword)?mainPageNo:searchPageNo) +"",10+"");
         getRangeFilterHelper().setDelegate(new DataCallback<String>() {
             @Override
             public void onResult(String json) {
                 List<ModelDsBean> list = JsonUtils.parseList(json,ModelDsBean.class);
-                if(StringUtils2.isEmpty(searchKeyword)) {
+                if(StrUtils.isEmpty(searchKeyword)) {
                     appendMainList(list,parent);
                 }else{
                     appendSearchList(list,parent);

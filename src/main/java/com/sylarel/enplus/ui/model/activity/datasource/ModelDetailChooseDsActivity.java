@@ -9,7 +9,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.bean.BasePage;
@@ -71,8 +71,8 @@ public class ModelDetailChooseDsActivity extends BaseListActivity<Map<String, Ob
      */
     private void loadFieldData() {
 
-        String objectTypeId = StringUtils2.toStrOrNull(modelIntent.getItemMapValue("objectTypeId"));
-        String detailChooseField = StringUtils2.toStrOrNull(modelIntent.getItemMapValue("detailChooseField"));
+        String objectTypeId = StrUtils.toStrOrNull(modelIntent.getItemMapValue("objectTypeId"));
+        String detailChooseField = StrUtils.toStrOrNull(modelIntent.getItemMapValue("detailChooseField"));
 
         showLoadDialog(LoadDialogType.LOAD);
 
@@ -123,9 +123,9 @@ public class ModelDetailChooseDsActivity extends BaseListActivity<Map<String, Ob
      * request, so a changed searchStr takes effect on the next page load.
      */
     private void loadPageData() {
-        String autoMainAreaId = StringUtils2.toStrOrNull(modelIntent.getItemMapValue("autoMainAreaId"));
-        String objectTypeId = StringUtils2.toStrOrNull(modelIntent.getItemMapValue("objectTypeId"));
-        String detailChooseField = StringUtils2.toStrOrNull(modelIntent.getItemMapValue("detailChooseField"));
+        String autoMainAreaId = StrUtils.toStrOrNull(modelIntent.getItemMapValue("autoMainAreaId"));
+        String objectTypeId = StrUtils.toStrOrNull(modelIntent.getItemMapValue("objectTypeId"));
+        String detailChooseField = StrUtils.toStrOrNull(modelIntent.getItemMapValue("detailChooseField"));
 
         showLoadDialog(LoadDialogType.LOAD);
 

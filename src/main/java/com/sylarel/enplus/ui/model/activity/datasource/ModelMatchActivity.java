@@ -16,7 +16,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
@@ -100,11 +100,11 @@ public class ModelMatchActivity extends BaseListActivity<Map<String, Object>>
             }
 
             if (intent.isItemMapKey("conditionStr")) {
-                conditionStr = StringUtils2.toStr(intent.getItemMapValue("conditionStr"));
+                conditionStr = StrUtils.toStr(intent.getItemMapValue("conditionStr"));
             }
 
             if (intent.isItemMapKey("comm_params")) {
-                commParams = StringUtils2.toStr(intent.getItemMapValue("comm_params"));
+                commParams = StrUtils.toStr(intent.getItemMapValue("comm_params"));
             }
 
         }
@@ -285,7 +285,7 @@ public class ModelMatchActivity extends BaseListActivity<Map<String, Object>>
             Map<String, Object> map = dataList.get(i);
             // A row counts as selected when its id text appears inside the selectId string as a
             // whole id, not as part of a longer id.
-            map.put("isSelect", StringUtils2.containsId(selectId, StringUtils2.toStr(map.get(ModelKey.ID))) ? "true" : "false");
+            map.put("isSelect", StrUtils.containsId(selectId, StrUtils.toStr(map.get(ModelKey.ID))) ? "true" : "false");
         }
     }
 
@@ -311,10 +311,10 @@ public class ModelMatchActivity extends BaseListActivity<Map<String, Object>>
         for (int i = 0; i < size; i++) {
             Map<String, Object> map = showContent.get(i);
             Map<String, Object> tmp = new HashMap<String, Object>();
-            String field = StringUtils2.toStr(map.get("field"));
+            String field = StrUtils.toStr(map.get("field"));
             tmp.put("nameVariable", field);
             tmp.put("value", searchStr);
-            tmp.put("fieldType", StringUtils2.toStr(map.get("fieldType")));
+            tmp.put("fieldType", StrUtils.toStr(map.get("fieldType")));
             lists.add(tmp);
             if (i >= 3) {
                 break;
@@ -337,15 +337,15 @@ public class ModelMatchActivity extends BaseListActivity<Map<String, Object>>
 
         //改变选中状态
         for (Map<String, Object> data : getDatas()) {
-            String id = StringUtils2.toStr(data.get("id"));
-            data.put("isSelect",id.equals(StringUtils2.toStr(selectData.get("id")))?"true":"false");
+            String id = StrUtils.toStr(data.get("id"));
+            data.put("isSelect",id.equals(StrUtils.toStr(selectData.get("id")))?"true":"false");
         }
         (curType == 1 ? mAdapter : mSearchAdapter).notifyDataSetChanged();
 
         if (intent != null) {
             Map<String, Object> map = (Map<String, Object>) getItemData(section, itemPosition);
             // A row whose id already appears in selectId is refused. The screen stays open.
-            if (selectId != null && !"".equals(selectId) && StringUtils2.containsId(selectId, StringUtils2.toStr(map.get("id")))) {
+            if (selectId != null && !"".equals(selectId) && StrUtils.containsId(selectId, StrUtils.toStr(map.get("id")))) {
                 ToastUtils.show("请勿选择重复的数据");
                 return;
             }
@@ -359,14 +359,14 @@ public class ModelMatchActivity extends BaseListActivity<Map<String, Object>>
 
             for (int i = 0; i < size; i++) {
                 Map<String, Object> showContentMap = showContent.get(i);
-                String field = StringUtils2.toStr(showContentMap.get("field"));
+                String field = StrUtils.toStr(showContentMap.get("field"));
                 // The value is looked up with the raw field key but stored under its string form.
-                String value = StringUtils2.toStr(map.get(showContentMap.get("field")));
+                String value = StrUtils.toStr(map.get(showContentMap.get("field")));
 
                 param.put(field, value);
                 intent.putItemMap(i + "", field);
             }
-            param.put("id", StringUtils2.toStr(map.get("id")));
+            param.put("id", StrUtils.toStr(map.get("id")));
 
             listData.add(param);
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -77,7 +77,7 @@ public class ModelOneActivity extends BaseListActivity<Map<String, Object>> {
             Map<String, Object> map = (Map<String, Object>) getItemData(section, itemPosition);
             // An id found as a whole token inside the selectId text is treated as already chosen. The
             // screen stays open.
-            if (selectId != null && !"".equals(selectId) && StringUtils2.containsId(selectId, StringUtils2.toStr(map.get("id")))) {
+            if (selectId != null && !"".equals(selectId) && StrUtils.containsId(selectId, StrUtils.toStr(map.get("id")))) {
                 showToast("请勿选择重复的数据");
                 return;
             }
@@ -94,10 +94,10 @@ public class ModelOneActivity extends BaseListActivity<Map<String, Object>> {
                 // converts them to strings.
                 Object value = map.get(showContentMap.get("field"));
 
-                param.put(StringUtils2.toStr(showContentMap.get("field")), value);
-                intent.putItemMap(i + "", StringUtils2.toStr(showContentMap.get("field")));
+                param.put(StrUtils.toStr(showContentMap.get("field")), value);
+                intent.putItemMap(i + "", StrUtils.toStr(showContentMap.get("field")));
             }
-            param.put("id", StringUtils2.toStr(map.get("id")));
+            param.put("id", StrUtils.toStr(map.get("id")));
 
             // Unlike ModelMatchActivity, the result item object is a single map, not a list.
             intent.setItemObj(param);

@@ -10,7 +10,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
@@ -157,7 +157,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI implements OnOpera
 
             if(this.modelIntent.isItemMapKey("filterid")){
                 String filterid = (String)this.modelIntent.getItemMapValue("filterid");
-                if( !StringUtils2.isEmpty(filterid) ){
+                if( !StrUtils.isEmpty(filterid) ){
                     // A comma-separated id list such as "a,b" becomes ["a","b"]. An empty or
                     // missing value leaves fliterIds untouched.
                     fliterIds = Arrays.asList(filterid.split(","));
@@ -203,7 +203,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI implements OnOpera
             // Only isAdd equal to "0" enables the add buttons and records the template used when
             // creating a new record.
             if (DEFAULT_ADD_VALUE.equals(this.isAdd)) {
-                this.addTemplateId = StringUtils2.objToString(this.modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
+                this.addTemplateId = StrUtils.objToString(this.modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
                 this.operaBtnList.addAll(OperaBtnProvider.getInstance().getButtons());
             }
 
@@ -246,7 +246,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI implements OnOpera
             public void onResult(String data) {
                 List<PersonBean> datas = JsonUtils.parseList(data, PersonBean.class);
 
-                if(StringUtils2.isEmpty(searchTxt)){
+                if(StrUtils.isEmpty(searchTxt)){
                     filterData(record, datas, fliterIds);
                     contentRefresh.refreshComplete();
                 }else{
@@ -356,7 +356,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI implements OnOpera
                 mRecordId,
                 null,
                 pageNo + "", "10",
-                StringUtils2.paramsToString(options.getParams()),
+                StrUtils.paramsToString(options.getParams()),
                 StringUtils.getAssistSelectJson(assistSelect),
                 StringUtils.getAllFields(assistSelect),
                 getDisable)
@@ -425,7 +425,7 @@ public class ModelPersonDsActivity extends BaseSelectPersonUI implements OnOpera
                 null,
                 searchTxt,
                 pageNo + "", "10",
-                StringUtils2.paramsToString(options.getParams()),
+                StrUtils.paramsToString(options.getParams()),
                 StringUtils.getAssistSelectJson(assistSelect),
                 StringUtils.getAllFields(assistSelect),
                 getDisable)

@@ -15,7 +15,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.bean.BaseData;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
@@ -92,7 +92,7 @@ public class ModelRelevanceLookActivity extends BaseListActivity<Map<String, Obj
         }
 
         if(intent.isItemMapKey("title")) {
-            titlebar.setMainTitle(StringUtils2.objToString(intent.getItemMapValue("title")));
+            titlebar.setMainTitle(StrUtils.objToString(intent.getItemMapValue("title")));
         } else {
             titlebar.setMainTitle(fieldBean.getAppFieldName());
         }
@@ -447,7 +447,7 @@ public class ModelRelevanceLookActivity extends BaseListActivity<Map<String, Obj
         // the search matches the shown text.
         if("7".equals(type)) {
             String dateFormat = (String) fieldMap.get("timeFormat");
-            String date = StringUtils2.objToString(data.get(key));
+            String date = StrUtils.objToString(data.get(key));
             return DateUtils.convertDateList(date, TimeUtils.getDataFormat(dateFormat));
         }
         Object value = data.get(key);
@@ -463,7 +463,7 @@ public class ModelRelevanceLookActivity extends BaseListActivity<Map<String, Obj
                 text = (String) list.get(0).get("name");
             }
         } else {
-            text = StringUtils2.objToString(value);
+            text = StrUtils.objToString(value);
         }
         return text;
     }
@@ -483,9 +483,9 @@ public class ModelRelevanceLookActivity extends BaseListActivity<Map<String, Obj
                 int fieldLen = fieldList.size() > 4 ? 4 : fieldList.size();
                 for(int i=0;i<fieldLen;i++) {
                     idMap = new HashMap<>();
-                    idMap.put("nameVariable", StringUtils2.objToString(fieldList.get(i).get("field")));
+                    idMap.put("nameVariable", StrUtils.objToString(fieldList.get(i).get("field")));
                     idMap.put("value", searchStr);
-                    idMap.put("fieldType", StringUtils2.objToString(fieldList.get(i).get("fieldType")));
+                    idMap.put("fieldType", StrUtils.objToString(fieldList.get(i).get("fieldType")));
                     paramValue.add(idMap);
                     if(i >= 3) {
                         break;

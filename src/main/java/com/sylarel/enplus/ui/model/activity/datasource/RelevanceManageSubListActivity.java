@@ -12,7 +12,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.list.BaseRecyclerActivity;
 import com.sylarel.enplus.ui.common.bean.CommBasePage;
 import com.sylarel.enplus.ui.common.recyclerview.DividerItemDecoration;
@@ -135,7 +135,7 @@ public class RelevanceManageSubListActivity extends BaseRecyclerActivity {
                             columnList = result.getColList();
                             ModelHeaderHelper headerHelper = new ModelHeaderHelper();
                             columnList = headerHelper.processShowList(columnList, true);
-                            titlebar.setMainTitle("关联-"+StringUtils2.toText((Object) result.getName()));
+                            titlebar.setMainTitle("关联-"+StrUtils.toText((Object) result.getName()));
                             isPathEnabled();
                         } else {
                             showError(1006);

@@ -13,7 +13,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.chat.ui.bean.TeamMemberBean;
 import com.sylarel.enplus.ui.chat.ui.bean.UserDetailBean;
@@ -86,9 +86,9 @@ public class SelectCopyPersonActivity extends BaseSelectPersonUI implements OnOp
     protected void initViewAndData() {
         titleTxt.setText("请选择");
         modelIntent = (ModelIntent) getIntent().getSerializableExtra("model_intent");
-        // sessionId keeps whatever StringUtils2.valueOf returns for a missing key; the
+        // sessionId keeps whatever StrUtils.valueOf returns for a missing key; the
         // current-group row is skipped only when it equals "".
-        sessionId = StringUtils2.valueOf(modelIntent.getItemMapValue(ChatKey.TASK_SESSION_ID));
+        sessionId = StrUtils.valueOf(modelIntent.getItemMapValue(ChatKey.TASK_SESSION_ID));
         if(getIntent().hasExtra("model_intent")){
             ModelIntent modelIntent = (ModelIntent) getIntent().getSerializableExtra("model_intent");
             if(modelIntent != null){
@@ -122,7 +122,7 @@ public class SelectCopyPersonActivity extends BaseSelectPersonUI implements OnOp
                 }
                 if (this.modelIntent.isItemMapKey("filterid")) {
                     String ids = (String) this.modelIntent.getItemMapValue("filterid");
-                    if (!StringUtils2.isEmpty(ids)) {
+                    if (!StrUtils.isEmpty(ids)) {
                         filterIds = Arrays.asList(ids.split(","));
                     }
                 }
@@ -172,7 +172,7 @@ public class SelectCopyPersonActivity extends BaseSelectPersonUI implements OnOp
                 List<PersonBean> personBeans = JsonUtils.parseList(bean, PersonBean.class);
                 // With no search text the result fills the browse list; otherwise it fills the
                 // search list, so the same call serves both paging and search.
-                if (StringUtils2.isEmpty(searchTxt)) {
+                if (StrUtils.isEmpty(searchTxt)) {
                     dataErrorView.hide();
                     filterData(parentBean, personBeans);
                     contentRefresh.finishRefresh();
@@ -337,7 +337,7 @@ public class SelectCopyPersonActivity extends BaseSelectPersonUI implements OnOp
     }
 
     private void loadTeamMembers(final PersonBean parentBean) {
-        String sessionId = StringUtils2.valueOf(modelIntent.getItemMapValue(ChatKey.TASK_SESSION_ID));
+        String sessionId = StrUtils.valueOf(modelIntent.getItemMapValue(ChatKey.TASK_SESSION_ID));
         showLoadDialog(LoadDialogType.LOAD);
         ApiManager.getMessageService()
                 .getTeamMembers(sessionId)
@@ -367,7 +367,7 @@ public class SelectCopyPersonActivity extends BaseSelectPersonUI implements OnOp
     }
 
     private void loadUserDetail(final PersonBean parentBean) {
-        String userId = StringUtils2.valueOf(modelIntent.getItemMapValue(ChatKey.TASK_SESSION_USERID));
+        String userId = StrUtils.valueOf(modelIntent.getItemMapValue(ChatKey.TASK_SESSION_USERID));
         showLoadDialog(LoadDialogType.LOAD);
         ApiManager.getMessageService()
                 .getUserDetail(userId)
@@ -477,10 +477,10 @@ public class SelectCopyPersonActivity extends BaseSelectPersonUI implements OnOp
      */
     private PersonBean createCurrentGroupBean() {
         PersonBean groupBean = new PersonBean();
-        String sessionType = StringUtils2.valueOf(modelIntent.getItemMapValue(ChatKey.TASK_SESSION_TYPE));
+        String sessionType = StrUtils.valueOf(modelIntent.getItemMapValue(ChatKey.TASK_SESSION_TYPE));
         if ("2".equals(sessionType)) {
             groupBean.setId(TEAM_RECORD_ID);
-            int memberCount = NumberUtils.parseInt(StringUtils2.valueOf(modelIntent.getItemMapValue(ChatKey.TEAM_MEMBER_COUNT)));
+            int memberCount = NumberUtils.parseInt(StrUtils.valueOf(modelIntent.getItemMapValue(ChatKey.TEAM_MEMBER_COUNT)));
             groupBean.setCount(memberCount - 1);
         } else {
             groupBean.setId(P2P_RECORD_ID);

@@ -15,7 +15,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.bean.BillIntent;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
@@ -178,7 +178,7 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
         // matches here when a model_intent carried isAdd.
         if (ADD_FLAG_VALUE.equals(addFlag)) {
             operaBtns.addAll(OperaBtnProvider.getInstance().getButtons());
-            detailTemplateId = StringUtils2.valueOf(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
+            detailTemplateId = StrUtils.valueOf(modelIntent.getItemMapValue(ModelKey.DETAIL_REF_TEMPLATEID));
         }
 
         // The operation bar stays hidden unless an assist or add button was added above.
@@ -217,7 +217,7 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
     protected void getData() {
         String requestId = null;
         if (modelIntent != null) {
-            requestId = StringUtils2.toStr(modelIntent.getItemMapValue("extra_id"));
+            requestId = StrUtils.toStr(modelIntent.getItemMapValue("extra_id"));
         } else if (billIntent != null) {
             requestId = billIntent.getRequestId();
         }
@@ -324,7 +324,7 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
      * skips null maps and null names.
      */
     private List<Map<String, String>> filterDepts(RequestPersonBean requestPersonBean) {
-        if(StringUtils2.isEmpty(searchStr)){
+        if(StrUtils.isEmpty(searchStr)){
             // With no search text, the server list is returned as it is and may be null;
             // showListData then shows the no-data view.
             return requestPersonBean.getUserDepatement();
@@ -352,20 +352,20 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
             if(modelIntent != null){
                 // Tapping an item that is already selected clears it and sends back a null
                 // selection, instead of switching it.
-                if(selectedItems.containsKey(StringUtils2.toStr((Object) item.get("id")))) {
-                    selectedItems.remove(StringUtils2.toStr((Object) item.get("id")));
+                if(selectedItems.containsKey(StrUtils.toStr((Object) item.get("id")))) {
+                    selectedItems.remove(StrUtils.toStr((Object) item.get("id")));
                     modelIntent.setItemObj(null);
                 } else {
                     // Single-select holds at most one entry, so the earlier choice is dropped
                     // before the new one is added.
                     selectedItems.clear();
-                    selectedItems.put(StringUtils2.toStr((Object) item.get("id")), StringUtils2.toStr((Object) item.get("name")));
+                    selectedItems.put(StrUtils.toStr((Object) item.get("id")), StrUtils.toStr((Object) item.get("name")));
 
                     List<Map<String, String>> list = new ArrayList<>();
 
                     Map<String, String> mapObj = new HashMap<>();
-                    mapObj.put("id", StringUtils2.toStr((Object) item.get("id")));
-                    mapObj.put("name",StringUtils2.toStr((Object) item.get("name")));
+                    mapObj.put("id", StrUtils.toStr((Object) item.get("id")));
+                    mapObj.put("name",StrUtils.toStr((Object) item.get("name")));
 
                     list.add(mapObj);
                     modelIntent.setItemObj(list);
@@ -379,18 +379,18 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
 
                 // orgId and orgName are copied even when the item is being deselected, so the
                 // caller always gets the tapped row's org.
-                modelIntent.putItemMap("orgId", StringUtils2.toStr((Object) item.get("orgId")));
-                modelIntent.putItemMap("orgName", StringUtils2.toStr((Object) item.get("orgName")));
+                modelIntent.putItemMap("orgId", StrUtils.toStr((Object) item.get("orgId")));
+                modelIntent.putItemMap("orgName", StrUtils.toStr((Object) item.get("orgName")));
 
                 value = modelIntent;
                 key = "model_intent";
             } else {
-                billIntent.setFieldId(StringUtils2.toStr((Object) item.get("id")));
-                billIntent.setFieldValue(StringUtils2.toStr((Object) item.get("name")));
-                billIntent.setDeptId(StringUtils2.toStr((Object) item.get("id")));
-                billIntent.setDeptName(StringUtils2.toStr((Object) item.get("name")));
-                billIntent.setOrgId(StringUtils2.toStr((Object) item.get("orgId")));
-                billIntent.setOrgName(StringUtils2.toStr((Object) item.get("orgName")));
+                billIntent.setFieldId(StrUtils.toStr((Object) item.get("id")));
+                billIntent.setFieldValue(StrUtils.toStr((Object) item.get("name")));
+                billIntent.setDeptId(StrUtils.toStr((Object) item.get("id")));
+                billIntent.setDeptName(StrUtils.toStr((Object) item.get("name")));
+                billIntent.setOrgId(StrUtils.toStr((Object) item.get("orgId")));
+                billIntent.setOrgName(StrUtils.toStr((Object) item.get("orgName")));
 
                 value = billIntent;
                 key = "bill_intent";
@@ -401,10 +401,10 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
             setResult(RESULT_OK, intentReturn);
             finish();
         } else {
-            if(selectedItems.containsKey(StringUtils2.toStr((Object) item.get("id")))) {
-                selectedItems.remove(StringUtils2.toStr((Object) item.get("id")));
+            if(selectedItems.containsKey(StrUtils.toStr((Object) item.get("id")))) {
+                selectedItems.remove(StrUtils.toStr((Object) item.get("id")));
             } else {
-                selectedItems.put(StringUtils2.toStr((Object) item.get("id")), StringUtils2.toStr((Object) item.get("name")));
+                selectedItems.put(StrUtils.toStr((Object) item.get("id")), StrUtils.toStr((Object) item.get("name")));
             }
             // Multi-select only toggles membership; nothing is returned until the confirm action.
             Log.e(TAG, "onListItemClick: " + selectedItems.toString());
@@ -433,7 +433,7 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
         List<ObjectFieldBean> afb = assistEnabled ? assistFields : null;
         // Assist values are looked up by the row's ID, and only when assist is on; otherwise the
         // holder gets null fields and values.
-        Map<String, Object> avl = assistEnabled && assistDataMap != null && getItemData(posi,action) != null? assistDataMap.get(StringUtils2.valueOf((Object) getItemData(posi,action).get(ModelKey.ID))):null;
+        Map<String, Object> avl = assistEnabled && assistDataMap != null && getItemData(posi,action) != null? assistDataMap.get(StrUtils.valueOf((Object) getItemData(posi,action).get(ModelKey.ID))):null;
         holder.refreshView(getItemData(posi,action), selectedItems, singleSelect,afb,avl);
     }
 
@@ -456,8 +456,8 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
                     if (selectedItems.size() > 0) {
                         for (Map.Entry<String, String> entry : selectedItems.entrySet()) {
                             Map<String, String> mapObj = new HashMap<>();
-                            mapObj.put("id", StringUtils2.toStr((Object) entry.getKey()));
-                            mapObj.put("name",StringUtils2.toStr((Object) entry.getValue()));
+                            mapObj.put("id", StrUtils.toStr((Object) entry.getKey()));
+                            mapObj.put("name",StrUtils.toStr((Object) entry.getValue()));
                             list.add(mapObj);
                             // This sets the same list reference on every pass, so the final list
                             // holds every selected entry.
@@ -499,7 +499,7 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
                 for (Map<String, String> mapObj :datas
                      ) {
                     if (mapObj != null) {
-                        sb.append(StringUtils2.toStr((Object) mapObj.get("id"))).append(",");
+                        sb.append(StrUtils.toStr((Object) mapObj.get("id"))).append(",");
                     }
                 }
                 if (sb.length() > 0) {

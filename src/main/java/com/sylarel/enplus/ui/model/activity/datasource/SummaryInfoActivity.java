@@ -18,7 +18,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.model.adapter.VacationDetailAdapter;
@@ -99,7 +99,7 @@ public class SummaryInfoActivity extends BaseActivity{
             }else{
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringUtils.getModifyTextValue(fieldBean ,
-                        DecimalUtils.formatMoneyString(StringUtils2.toStr((Object) totalMoney)))).append(fieldBean.getSuffix());
+                        DecimalUtils.formatMoneyString(StrUtils.toStr((Object) totalMoney)))).append(fieldBean.getSuffix());
                 shengXaTv.setText(sb.toString());
             }
         }
@@ -175,7 +175,7 @@ public class SummaryInfoActivity extends BaseActivity{
                         shengXaTv.setText(DecimalUtils.formatWithScale(NumberUtils.toDouble(totalMoney), fieldBean.getReserverDecimal()));
                     } else {
                         fenJieTv.setText("0.00" + fieldBean.getSuffix());
-                        shengXaTv.setText(StringUtils.getModifyTextValue(fieldBean , DecimalUtils.formatMoneyString(StringUtils2.toStr((Object) totalMoney)))
+                        shengXaTv.setText(StringUtils.getModifyTextValue(fieldBean , DecimalUtils.formatMoneyString(StrUtils.toStr((Object) totalMoney)))
                                 + fieldBean.getSuffix());
                     }
                 }
@@ -191,7 +191,7 @@ public class SummaryInfoActivity extends BaseActivity{
             for (Map<String, Object> stringObjectMap : data) {
                 // Sums each entry's value, reading unparsable values through NumberUtils; for
                 // example 100.5 and 49.5 give 150.
-                summaryMoney = DecimalUtils.add2(NumberUtils.toDouble(StringUtils2.toStr(stringObjectMap.get("value"))), summaryMoney);
+                summaryMoney = DecimalUtils.add2(NumberUtils.toDouble(StrUtils.toStr(stringObjectMap.get("value"))), summaryMoney);
             }
             if (!"4".equals(fieldBean.getFieldType())) {
                 fenJieTv.setText(DecimalUtils.formatWithScale(summaryMoney, fieldBean.getReserverDecimal()));

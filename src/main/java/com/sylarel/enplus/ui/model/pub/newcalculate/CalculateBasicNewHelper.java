@@ -10,7 +10,7 @@ import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.bean.BModelViewInfo;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
@@ -98,7 +98,7 @@ public class CalculateBasicNewHelper {
             public void onNext(Object o) {
                 if (o instanceof CalculateResultBean) {
                     CalculateResultBean resultBean = (CalculateResultBean) o;
-                    valueList.add(StringUtils2.toStr(resultBean.getValue()));
+                    valueList.add(StrUtils.toStr(resultBean.getValue()));
                 }
 
             }
@@ -143,7 +143,7 @@ public class CalculateBasicNewHelper {
                             value = "";
                         }
                     } else {
-                        value = StringUtils2.toStr(fieldValue);
+                        value = StrUtils.toStr(fieldValue);
                     }
 
                 }
@@ -153,7 +153,7 @@ public class CalculateBasicNewHelper {
             case "constant":
             case "textconstant":
                 //是运算符或常量
-                handler.onActionWithArg(StringUtils2.toStr(calculateRuleBean.getValue()));
+                handler.onActionWithArg(StrUtils.toStr(calculateRuleBean.getValue()));
                 return;
             case "fun":
                 break;
@@ -176,7 +176,7 @@ public class CalculateBasicNewHelper {
                 if (value != null && value instanceof Map) {
                     Map map = (Map) value;
                     if (handler != null) {
-                        handler.onActionWithArg(StringUtils2.toStr(map.get("value")));
+                        handler.onActionWithArg(StrUtils.toStr(map.get("value")));
                     }
                 }
             }
@@ -278,7 +278,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length < 1) {
                         subscriber.onCompleted();
@@ -297,7 +297,7 @@ public class CalculateBasicNewHelper {
                         subscriber.onCompleted();
                         return;
                     }
-                    if (!StringUtils2.isIntegerText(param2)) {
+                    if (!StrUtils.isIntegerText(param2)) {
                         subscriber.onCompleted();
                         return;
                     }
@@ -318,7 +318,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length < 3) {
                         subscriber.onCompleted();
@@ -328,7 +328,7 @@ public class CalculateBasicNewHelper {
                         subscriber.onCompleted();
                         return;
                     }
-                    if (!StringUtils2.isIntegerText(params[1]) || !StringUtils2.isIntegerText(params[2])) {
+                    if (!StrUtils.isIntegerText(params[1]) || !StrUtils.isIntegerText(params[2])) {
                         subscriber.onCompleted();
                         return;
                     }
@@ -352,7 +352,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length < 1) {
                         subscriber.onCompleted();
@@ -371,7 +371,7 @@ public class CalculateBasicNewHelper {
                         subscriber.onCompleted();
                         return;
                     }
-                    if (!StringUtils2.isIntegerText(param2)) {
+                    if (!StrUtils.isIntegerText(param2)) {
                         subscriber.onCompleted();
                         return;
                     }
@@ -392,7 +392,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     BigDecimal doubleValue = DecimalUtils.parseDecimal(value);
                     if (doubleValue != null) {
                         handler.onActionWithArg(doubleValue.abs().toPlainString());
@@ -410,7 +410,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String result = StringBufferSum(value, new StringTransformer() {
                         @Override
                         public String transform(String value) {
@@ -444,7 +444,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value) && !"0".equals(value)) {
+                if (!StrUtils.isBlank(value) && !"0".equals(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length != 2) {
                         return;
@@ -467,7 +467,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value) && !"0".equals(value)) {
+                if (!StrUtils.isBlank(value) && !"0".equals(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length != 2) {
                         return;
@@ -490,7 +490,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value) && !"0".equals(value)) {
+                if (!StrUtils.isBlank(value) && !"0".equals(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length != 2) {
                         return;
@@ -513,7 +513,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String result = StringBufferSum(value, new StringTransformer() {
                         @Override
                         public String transform(String value) {
@@ -541,7 +541,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length != 2) {
                         return;
@@ -561,7 +561,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length != 2) {
                         return;
@@ -581,7 +581,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length != 2) {
                         return;
@@ -601,7 +601,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length != 2) {
                         return;
@@ -621,7 +621,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length != 2) {
                         return;
@@ -641,7 +641,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length != 2) {
                         return;
@@ -661,7 +661,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length != 2) {
                         return;
@@ -681,7 +681,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length != 2) {
                         return;
@@ -701,7 +701,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value) && !"0".equals(value)) {
+                if (!StrUtils.isBlank(value) && !"0".equals(value)) {
                     String result = StringBufferSum(value, new StringTransformer() {
                         @Override
                         public String transform(String value) {
@@ -724,7 +724,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value) && !"0".equals(value)) {
+                if (!StrUtils.isBlank(value) && !"0".equals(value)) {
                     String result = StringBufferSum(value, new StringTransformer() {
                         @Override
                         public String transform(String value) {
@@ -747,7 +747,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value) && !"0".equals(value)) {
+                if (!StrUtils.isBlank(value) && !"0".equals(value)) {
                     String result = StringBufferSum(value, new StringTransformer() {
                         @Override
                         public String transform(String value) {
@@ -771,7 +771,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value) && !"0".equals(value)) {
+                if (!StrUtils.isBlank(value) && !"0".equals(value)) {
                     String result = StringBufferSum(value, new StringTransformer() {
                         @Override
                         public String transform(String value) {
@@ -795,7 +795,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value) && !"0".equals(value)) {
+                if (!StrUtils.isBlank(value) && !"0".equals(value)) {
                     String result = StringBufferSum(value, new StringTransformer() {
                         @Override
                         public String transform(String value) {
@@ -819,7 +819,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value) && !"0".equals(value)) {
+                if (!StrUtils.isBlank(value) && !"0".equals(value)) {
                     String result = StringBufferSum(value, new StringTransformer() {
                         @Override
                         public String transform(String value) {
@@ -842,7 +842,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || !(params.length == 3 || params.length == 6)) {
                         handler.onActionWithArg(value);
@@ -930,7 +930,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     value = value.replaceAll(",", "+");
                     handler.onActionWithArg(evalResultStr(value, 1));
                 } else {
@@ -944,7 +944,7 @@ public class CalculateBasicNewHelper {
         evalResultNew(container, provider, calculateRuleBean.getChildCal(), new ActionHandler() {
             @Override
             public void onActionWithArg(String value) {
-                if (!StringUtils2.isBlank(value)) {
+                if (!StrUtils.isBlank(value)) {
                     String[] params = value.split(",", -1);
                     if (params == null || params.length < 3) {
                         subscriber.onCompleted();
@@ -979,14 +979,14 @@ public class CalculateBasicNewHelper {
             return;
         }
         for (Map<String, Object> evalMap : evalRuleValList) {
-            String expString = StringUtils2.nullToEmpty(MapUtils.getValue(evalMap, ModelKey.EVALCONDITION));
+            String expString = StrUtils.nullToEmpty(MapUtils.getValue(evalMap, ModelKey.EVALCONDITION));
             String[] expValues = expString.split(",", -1);
             if (expValues == null || expValues.length <= 1) {
                 continue;
             }
             if (NumberUtils.compareValues(expValue, expValues[0]) > 0 && NumberUtils.compareValues(expValue, expValues[1]) <= 0) {
-                String taxrate = StringUtils2.nullToEmpty(MapUtils.getValue(evalMap, ModelKey.TAXRATE));
-                String quickDediction = StringUtils2.nullToEmpty(MapUtils.getValue(evalMap, ModelKey.QUICKDEDUCTION));
+                String taxrate = StrUtils.nullToEmpty(MapUtils.getValue(evalMap, ModelKey.TAXRATE));
+                String quickDediction = StrUtils.nullToEmpty(MapUtils.getValue(evalMap, ModelKey.QUICKDEDUCTION));
                 StringBuffer buffer = new StringBuffer();
                 buffer.append(expValue).append("*").append(taxrate).append("-").append(quickDediction);
                 handler.onActionWithArg(evalResultStr(buffer.toString(), 1));
@@ -1016,7 +1016,7 @@ public class CalculateBasicNewHelper {
                 return "";
             }
             //字符字面量不用解释，直接返回
-            if (StringUtils2.isSimpleLiteral(text)) {
+            if (StrUtils.isSimpleLiteral(text)) {
                 return text;
             }
             Object object = scriptEngine.eval(text);
@@ -1059,7 +1059,7 @@ public class CalculateBasicNewHelper {
                 return value;
             }
             if (compareView.getValueMap(2) != null && compareView.getValueMap(2).size() > 0) {
-                value = StringUtils2.toStr(compareView.getValueMap(2).get(fieldKey));
+                value = StrUtils.toStr(compareView.getValueMap(2).get(fieldKey));
             }
         }
         return value;
@@ -1080,7 +1080,7 @@ public class CalculateBasicNewHelper {
                     }
                     String childvalue = null;
                     if (compareView.getValueMap(2) != null && compareView.getValueMap(2).size() > 0) {
-                        childvalue = StringUtils2.toStr(compareView.getValueMap(2).get(fieldKey));
+                        childvalue = StrUtils.toStr(compareView.getValueMap(2).get(fieldKey));
                     }
                     if (!TextUtils.isEmpty(childvalue)) {
                         sb.append(childvalue).append("+");
@@ -1100,7 +1100,7 @@ public class CalculateBasicNewHelper {
             @Override
             public void onResult(Object value) {
                 if (handler != null) {
-                    handler.onActionWithArg(StringUtils2.toStr(value));
+                    handler.onActionWithArg(StrUtils.toStr(value));
                 }
             }
         });

@@ -11,7 +11,7 @@ import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.attendance.sign.AttendanceRuleUtils;
 import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.bean.CalculateResultBean;
@@ -114,7 +114,7 @@ public class CalculateModelNewHelper {
                     public void onNext(Object o) {
                         if (o instanceof CalculateResultBean) {
                             CalculateResultBean resultBean = (CalculateResultBean) o;
-                            list.add(StringUtils2.toStr(resultBean.getValue()));
+                            list.add(StrUtils.toStr(resultBean.getValue()));
                         }
 
                     }
@@ -171,7 +171,7 @@ public class CalculateModelNewHelper {
             case "oper":
             case "constant":
             case "textconstant":
-                value = StringUtils2.toStr(bean.getValue());
+                value = StrUtils.toStr(bean.getValue());
                 handler.onActionWithArg(value);
                 break;
 
@@ -198,7 +198,7 @@ public class CalculateModelNewHelper {
                 if (o != null && o instanceof Map) {
                     Map map = (Map) o;
                     if (handler != null) {
-                        handler.onActionWithArg(StringUtils2.toStr(map.get("value")));
+                        handler.onActionWithArg(StrUtils.toStr(map.get("value")));
                     }
                 }
             }
@@ -308,7 +308,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg)) {
+                if (StrUtils.isEmpty(arg)) {
                     handler.onActionWithArg("");
                     return;
                 }
@@ -333,7 +333,7 @@ public class CalculateModelNewHelper {
                 }
 
                 // 格式校验
-                if (!StringUtils2.isNumeric(length)) {
+                if (!StrUtils.isNumeric(length)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -355,7 +355,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg)) {
+                if (StrUtils.isEmpty(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -371,7 +371,7 @@ public class CalculateModelNewHelper {
                 }
 
                 // 格式校验
-                if (!StringUtils2.isNumeric(args[1]) || !StringUtils2.isNumeric(args[2])) {
+                if (!StrUtils.isNumeric(args[1]) || !StrUtils.isNumeric(args[2])) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -396,7 +396,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg)) {
+                if (StrUtils.isEmpty(arg)) {
                     handler.onActionWithArg("");
                     return;
                 }
@@ -421,7 +421,7 @@ public class CalculateModelNewHelper {
                 }
 
                 // 格式校验
-                if (!StringUtils2.isNumeric(length)) {
+                if (!StrUtils.isNumeric(length)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -443,7 +443,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg)) {
+                if (StrUtils.isEmpty(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -464,7 +464,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg)) {
+                if (StrUtils.isEmpty(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -516,7 +516,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg)) {
+                if (StrUtils.isEmpty(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -553,7 +553,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -579,7 +579,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -605,7 +605,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String val) {
-                if (StringUtils2.isEmpty(val) || "0".equals(val)) {
+                if (StrUtils.isEmpty(val) || "0".equals(val)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -631,7 +631,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg)) {
+                if (StrUtils.isEmpty(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -661,7 +661,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -685,7 +685,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -710,7 +710,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -735,7 +735,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -760,7 +760,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -785,7 +785,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -810,7 +810,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -835,7 +835,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -860,7 +860,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -888,7 +888,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -916,7 +916,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -944,7 +944,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -972,7 +972,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -1000,7 +1000,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -1029,7 +1029,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg) || "0".equals(arg)) {
+                if (StrUtils.isEmpty(arg) || "0".equals(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -1125,7 +1125,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, cals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg)) {
+                if (StrUtils.isEmpty(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -1169,7 +1169,7 @@ public class CalculateModelNewHelper {
         evalResultNew(container, provider, resultCals, new ActionHandler() {
             @Override
             public void onActionWithArg(String arg) {
-                if (StringUtils2.isEmpty(arg)) {
+                if (StrUtils.isEmpty(arg)) {
                     subscriber.onCompleted();
                     return;
                 }
@@ -1198,16 +1198,16 @@ public class CalculateModelNewHelper {
                 return;
             }
             for (Map<String, Object> map : valList) {
-                String minAndMax = StringUtils2.toSafeString(MapUtils.getValue(map, ModelKey.EVALCONDITION));
+                String minAndMax = StrUtils.toSafeString(MapUtils.getValue(map, ModelKey.EVALCONDITION));
                 String[] args = minAndMax.split(",", -1);
                 if (args == null || args.length <= 1) {
                     continue;
                 }
                 if (NumberUtils.compare(value, args[0]) > 0 &&
                         NumberUtils.compare(value, args[1]) <= 0) {
-                    String str = value + "*" + StringUtils2.toSafeString(MapUtils.getValue(map, ModelKey.TAXRATE))
+                    String str = value + "*" + StrUtils.toSafeString(MapUtils.getValue(map, ModelKey.TAXRATE))
                             + "-" +
-                            StringUtils2.toSafeString(MapUtils.getValue(map, ModelKey.QUICKDEDUCTION));
+                            StrUtils.toSafeString(MapUtils.getValue(map, ModelKey.QUICKDEDUCTION));
                     handler.onActionWithArg(evalResultStr(str, 1));
                     break;
                 }
@@ -1236,7 +1236,7 @@ public class CalculateModelNewHelper {
             if (scriptEngine == null) {
                 return result;
             }
-            if (!StringUtils2.isPlainValue(value)) {
+            if (!StrUtils.isPlainValue(value)) {
                 result = scriptEngine.eval(value).toString();
                 BigDecimal decimal = DecimalUtils.parseDecimal(result);
                 if (decimal != null) {
@@ -1283,7 +1283,7 @@ public class CalculateModelNewHelper {
                 if (FieldType.ADDRESS.getmCode().equals(view.getContainer().getFieldBean().getFieldType())) {
                     value = getAddressLatLon(fieldKey, dataMap);
                 } else {
-                    value = StringUtils2.toStr(dataMap.get(fieldKey));
+                    value = StrUtils.toStr(dataMap.get(fieldKey));
                 }
 
             }
@@ -1297,8 +1297,8 @@ public class CalculateModelNewHelper {
         String addrStr = null;
         if(addrVal instanceof Map) {
             Map<String, Object> map = (Map<String, Object>) addrVal;
-            String lat = StringUtils2.toStr(map.get("lat"));
-            String lon = StringUtils2.toStr(map.get("lon"));
+            String lat = StrUtils.toStr(map.get("lat"));
+            String lon = StrUtils.toStr(map.get("lon"));
             if(!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lon)) {
                 addrStr = new StringBuilder().append(lat).append("|").append(lon).toString();
             }
@@ -1319,7 +1319,7 @@ public class CalculateModelNewHelper {
                     }
                     String temp = null;
                     if (m.getValueMap(2) != null && m.getValueMap(2).size() > 0) {
-                        temp = StringUtils2.toStr(m.getValueMap(2).get(fieldKey));
+                        temp = StrUtils.toStr(m.getValueMap(2).get(fieldKey));
                     }
                     if (!TextUtils.isEmpty(temp)) {
                         buffer.append(temp);
@@ -1341,7 +1341,7 @@ public class CalculateModelNewHelper {
             @Override
             public void onResult(Object o) {
                 if (handler != null) {
-                    handler.onActionWithArg(StringUtils2.toStr(o));
+                    handler.onActionWithArg(StrUtils.toStr(o));
                 }
             }
         });

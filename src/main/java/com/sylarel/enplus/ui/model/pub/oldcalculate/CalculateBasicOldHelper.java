@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.model.pub.oldcalculate;
 
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.listener.ActionHandler;
 import com.sylarel.enplus.ui.model.listener.ModelDataProvider;
 import com.sylarel.enplus.ui.model.bean.BViewContainer;
@@ -80,13 +80,13 @@ public class CalculateBasicOldHelper {
                             // get evaluated. For example, "3", "+" and "4" give "3+4".
                             if (result.isCalculate()) {
                                 //需要参与计算的,则把结果填充到results容器中
-                                results.add(StringUtils2.valueOf((Object) result.getValue()));
+                                results.add(StrUtils.valueOf((Object) result.getValue()));
                                 if (size == results.size()) {
                                     evalResult(results, handler);
                                 }
                             } else {
                                 //如果被某些不需要计算的数值打断，则直接返回
-                                handler.onActionWithArg(StringUtils2.valueOf((Object) result.getValue()));
+                                handler.onActionWithArg(StrUtils.valueOf((Object) result.getValue()));
                             }
                         }
                     }
@@ -164,7 +164,7 @@ public class CalculateBasicOldHelper {
                             if (value == null || "".equals(value)) {
                                 text = "0";
                             } else {
-                                text = toScriptOperand(StringUtils2.valueOf((Object) StringUtils2.valueOf(value)));
+                                text = toScriptOperand(StrUtils.valueOf((Object) StrUtils.valueOf(value)));
                             }
                             bean.setValue(text);
                             subscriber.onNext(bean);
@@ -179,7 +179,7 @@ public class CalculateBasicOldHelper {
                             subscriber.isUnsubscribed();
                             return;
                         }
-                        bean.setValue(toScriptOperand(StringUtils2.valueOf((Object) rule.getLadderValue(rule.getField(), CalFieldGetValue.getInstance().getValueMap().get(rule.getField()), StringUtils2.valueOf((Object) rule.getValue())))));
+                        bean.setValue(toScriptOperand(StrUtils.valueOf((Object) rule.getLadderValue(rule.getField(), CalFieldGetValue.getInstance().getValueMap().get(rule.getField()), StrUtils.valueOf((Object) rule.getValue())))));
                         subscriber.onNext(bean);
                         subscriber.onCompleted();
                         break;
@@ -187,7 +187,7 @@ public class CalculateBasicOldHelper {
                         bean.setCalculate(true);
                         // The rule value is used raw, without quoting, so operators such as "+"
                         // pass into the expression unchanged.
-                        bean.setValue(StringUtils2.valueOf((Object) rule.getValue()));
+                        bean.setValue(StrUtils.valueOf((Object) rule.getValue()));
                         subscriber.onNext(bean);
                         subscriber.onCompleted();
                         break;

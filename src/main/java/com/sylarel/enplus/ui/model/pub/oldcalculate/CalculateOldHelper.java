@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.model.pub.oldcalculate;
 
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.model.listener.ActionHandler;
 import com.sylarel.enplus.ui.model.listener.GlobalModelProvider;
 import com.sylarel.enplus.ui.model.bean.CalculateResultBean;
@@ -79,13 +79,13 @@ public class CalculateOldHelper {
                             // example, "2", "*" and "5" give "2*5".
                             if (result.isCalculate()) {
                                 //需要参与计算的,则把结果填充到results容器中
-                                results.add(StringUtils2.valueOf((Object) result.getValue()));
+                                results.add(StrUtils.valueOf((Object) result.getValue()));
                                 if (size == results.size()) {
                                     evalResult(results, handler);
                                 }
                             } else {
                                 //如果被某些不需要计算的数值打断，则直接返回
-                                handler.onActionWithArg(StringUtils2.valueOf((Object) result.getValue()));
+                                handler.onActionWithArg(StrUtils.valueOf((Object) result.getValue()));
                             }
                         }
                     }
@@ -161,7 +161,7 @@ public class CalculateOldHelper {
                             if (value == null || "".equals(value)) {
                                 text = "0";
                             } else {
-                                text = toScriptOperand(StringUtils2.valueOf((Object) StringUtils2.valueOf(value)));
+                                text = toScriptOperand(StrUtils.valueOf((Object) StrUtils.valueOf(value)));
                             }
                             bean.setValue(text);
                             subscriber.onNext(bean);
@@ -176,7 +176,7 @@ public class CalculateOldHelper {
                             subscriber.isUnsubscribed();
                             return;
                         }
-                        bean.setValue(toScriptOperand(StringUtils2.valueOf((Object) rule.getLadderValue(rule.getField(), CalFieldGetValue.getInstance().getValueMap().get(rule.getField()), StringUtils2.valueOf((Object) rule.getValue())))));
+                        bean.setValue(toScriptOperand(StrUtils.valueOf((Object) rule.getLadderValue(rule.getField(), CalFieldGetValue.getInstance().getValueMap().get(rule.getField()), StrUtils.valueOf((Object) rule.getValue())))));
                         subscriber.onNext(bean);
                         subscriber.onCompleted();
                         break;
@@ -184,7 +184,7 @@ public class CalculateOldHelper {
                         bean.setCalculate(true);
                         // The raw rule value is not quoted, which lets operators such as "-" reach
                         // the script as code.
-                        bean.setValue(StringUtils2.valueOf((Object) rule.getValue()));
+                        bean.setValue(StrUtils.valueOf((Object) rule.getValue()));
                         subscriber.onNext(bean);
                         subscriber.onCompleted();
                         break;

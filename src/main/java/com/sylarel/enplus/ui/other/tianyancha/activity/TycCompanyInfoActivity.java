@@ -29,7 +29,7 @@ import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.chat.ui.activity.MessageMapActivity;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
@@ -208,7 +208,7 @@ public class TycCompanyInfoActivity extends BaseActivity implements EnterItemLis
                             bindCompanyInfo();
 
                             //发送模型详情刷新事件
-                            if(!StringUtils2.isEmpty(companyTotalBean.getBusinessId())){
+                            if(!StrUtils.isEmpty(companyTotalBean.getBusinessId())){
                                 ModelDetailRefreshEvent event = new ModelDetailRefreshEvent();
                                 event.setBusinessId(companyTotalBean.getBusinessId());
                                 RxBus.getInstance().post(event);

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.other.tianyancha.bean.MapTransBean;
@@ -62,12 +62,12 @@ public class TycCoreTeamDetailActivity extends BaseScreenActivity {
 
     private void bindData() {
         Map<String, Object> map = bean.getMap();
-        String name = StringUtils2.objToString(map.get("name"));
+        String name = StrUtils.objToString(map.get("name"));
         // The name is passed along with the icon URL, so an avatar can still be shown when the
         // icon is empty, as it is for several sample entries.
-        ImageLoader.loadAvatar(this, StringUtils2.objToString(map.get("icon")), name, headIv);
+        ImageLoader.loadAvatar(this, StrUtils.objToString(map.get("icon")), name, headIv);
         nameTv.setText(name);
-        postTv.setText(StringUtils2.objToString(map.get("title")));
-        contentTv.setText(StringUtils2.objToString(map.get("desc")));
+        postTv.setText(StrUtils.objToString(map.get("title")));
+        contentTv.setText(StrUtils.objToString(map.get("desc")));
     }
 }

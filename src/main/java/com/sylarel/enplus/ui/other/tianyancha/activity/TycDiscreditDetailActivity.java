@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.other.tianyancha.bean.MapTransBean;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
@@ -66,7 +66,7 @@ public class TycDiscreditDetailActivity extends BaseActivity {
         Map<String,Object> map = bean.getMap();
         // The name uses toText while the other fields use valueOrDash, so a missing name is not
         // shown with the dash placeholder.
-        nameTv.setText(StringUtils2.toText(map.get("iname")));
+        nameTv.setText(StrUtils.toText(map.get("iname")));
         infoTv1.setText(ValueFormatter.valueOrDash(map.get("cardnum")));
         infoTv2.setText(ValueFormatter.valueOrDash(map.get("areaname")));
         // Both date fields go through formatDate, since the payload carries them as millisecond

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.other.tianyancha.bean.MapTransBean;
 
@@ -66,10 +66,10 @@ public class TycJudicialAuctionDetailActivity extends BaseActivity {
      */
     private void fillViews() {
         Map<String, Object> map = bean.getMap();
-        titleTv.setText(StringUtils2.toDisplayString(map.get("title")));
-        companyTv.setText("处置单位：" + StringUtils2.toDisplayString(map.get("court")));
-        dateTv.setText("公告时间：" + StringUtils2.toDisplayString(map.get("pubTime")));
-        contentTv.setText(StringUtils2.toDisplayString(map.get("introduction")));
+        titleTv.setText(StrUtils.toDisplayString(map.get("title")));
+        companyTv.setText("处置单位：" + StrUtils.toDisplayString(map.get("court")));
+        dateTv.setText("公告时间：" + StrUtils.toDisplayString(map.get("pubTime")));
+        contentTv.setText(StrUtils.toDisplayString(map.get("introduction")));
     }
 
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.other.tianyancha.bean.MapTransBean;
 
@@ -59,14 +59,14 @@ public class TycProductDescActivity extends BaseActivity {
     }
 
     /**
-     * Each value goes through StringUtils2.valueToString, so a key missing from the map does not
+     * Each value goes through StrUtils.valueToString, so a key missing from the map does not
      * leave a raw null to format.
      */
     private void fillViews() {
         Map<String, Object> map = mapBean.getMap();
-        String title = StringUtils2.valueToString(map.get("filterName"));
-        String date = StringUtils2.valueToString(map.get(""));
-        String content = StringUtils2.valueToString(map.get("brief"));
+        String title = StrUtils.valueToString(map.get("filterName"));
+        String date = StrUtils.valueToString(map.get(""));
+        String content = StrUtils.valueToString(map.get("brief"));
 
         titleTv.setText(title);
         dateTv.setText(date);

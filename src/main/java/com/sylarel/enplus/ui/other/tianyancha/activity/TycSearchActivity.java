@@ -10,7 +10,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.ModelViewEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -54,7 +54,7 @@ public class TycSearchActivity extends BaseListActivity<SearchCompanyBean> {
             @Override
             public void onClick(View v) {
                 String name = searchEdit.getText().toString();
-                if (!StringUtils2.isEmpty(name) && modelBus != null) {
+                if (!StrUtils.isEmpty(name) && modelBus != null) {
                     ModelViewEvent event = new ModelViewEvent("tyc_search");
                     event.setData(name);
                     modelBus.post(ModelViewEvent.class.getName(), event);
@@ -68,7 +68,7 @@ public class TycSearchActivity extends BaseListActivity<SearchCompanyBean> {
     @Override
     protected void getData() {
         // An empty search string sends no request and shows no loading dialog.
-        if (!StringUtils2.isEmpty(searchStr)) {
+        if (!StrUtils.isEmpty(searchStr)) {
             loadDialog.show();
             // The "353" and "1" arguments select the service query; the JSON body carries only the
             // search word.

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.other.tianyancha.bean.MapTransBean;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
@@ -72,7 +72,7 @@ public class TycTrademarkDetailActivity extends BaseActivity {
     private void bindData() {
         Map<String, Object> data = transBean.getMap();
         // The picture URL goes through toStringValue because map values are untyped Objects.
-        ImageLoader.loadImage(this, StringUtils2.toStringValue(data.get("tmPic")), logoIv);
+        ImageLoader.loadImage(this, StrUtils.toStringValue(data.get("tmPic")), logoIv);
         infoTv1.setText(ValueFormatter.valueOrDash(data.get("tmName")));
         infoTv2.setText(ValueFormatter.valueOrDash(data.get("regNo")));
         // appDate goes through formatDate rather than valueOrDash, so it is the one field shown in

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.category.InfoCategory;
@@ -51,9 +51,9 @@ public class TycWeChatSubscriptionActivity extends TycBaseActivity {
         // URL; reordering it changes what the dialog shows where.
         Map<String, Object> item = dataList.get(position);
         String[] data = new String[]{
-                StringUtils2.toStringValue(item.get("title")),
-                StringUtils2.toStringValue(item.get("publicNum")),
-                StringUtils2.toStringValue(item.get("codeImg")),
+                StrUtils.toStringValue(item.get("title")),
+                StrUtils.toStringValue(item.get("publicNum")),
+                StrUtils.toStringValue(item.get("codeImg")),
         };
         new TycWechatAccountsDialog(this, data).show();
     }

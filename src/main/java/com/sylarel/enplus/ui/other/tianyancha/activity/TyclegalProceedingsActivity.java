@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.other.tianyancha.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.WebActivity;
@@ -52,7 +52,7 @@ public class TyclegalProceedingsActivity extends TycBaseActivity {
         // Opens the item's "url" field in the web screen. toSafeString is used so a record without
         // a "url" key still produces a string instead of passing null along. The position comes
         // from the list, so it is expected to be inside dataList.
-        WebActivity.start(this, StringUtils2.toSafeString(dataList.get(position).get("url")));
+        WebActivity.start(this, StrUtils.toSafeString(dataList.get(position).get("url")));
     }
 
     @Override

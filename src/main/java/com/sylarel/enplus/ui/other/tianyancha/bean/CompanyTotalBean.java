@@ -1,7 +1,7 @@
 package com.sylarel.enplus.ui.other.tianyancha.bean;
 
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 
 import java.util.List;
@@ -83,11 +83,11 @@ public class CompanyTotalBean {
         if (key != null && tycResultMap != null && tycResultMap.containsKey(key)) {
             Object value = tycResultMap.get(key);
             if (value instanceof Double) {
-                return ValueFormatter.formatDouble(NumberUtils.parseDouble(StringUtils2.toStr(value)));
+                return ValueFormatter.formatDouble(NumberUtils.parseDouble(StrUtils.toStr(value)));
             } else if (value instanceof Long) {
-                return ValueFormatter.formatLong(NumberUtils.parseLong(StringUtils2.toStr(value)));
+                return ValueFormatter.formatLong(NumberUtils.parseLong(StrUtils.toStr(value)));
             } else {
-                return StringUtils2.toStr(tycResultMap.get(key));
+                return StrUtils.toStr(tycResultMap.get(key));
             }
         }
         return "";

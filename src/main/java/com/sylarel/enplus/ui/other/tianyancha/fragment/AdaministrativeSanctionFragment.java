@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.WebActivity;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshFoot;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshHeader;
@@ -200,7 +200,7 @@ public class AdaministrativeSanctionFragment extends BaseFragment implements Swe
     @Override
     public void onItemClick(int position) {
         // The url value is read from the row map; the page opens with the fixed title "行政处罚详情".
-        String url = StringUtils2.asString(dataList.get(position).get("url"));
+        String url = StrUtils.asString(dataList.get(position).get("url"));
 
         WebActivity.startWithTitle(getActivity(),url,"行政处罚详情");
     }

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.other.tianyancha.helper;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.NumberUtils;
 
@@ -27,7 +27,7 @@ public class ValueFormatter {
      */
     public static String formatDate(Object value) {
         if (value != null) {
-            String str = StringUtils2.toStr(value);
+            String str = StrUtils.toStr(value);
             if (!"".equals(str)) {
                 try {
                     long i = (long) NumberUtils.parseDouble(str);
@@ -44,7 +44,7 @@ public class ValueFormatter {
      * Drops everything from the first dot onward without rounding, e.g. "12.9" becomes "12".
      */
     public static String toIntegerString(Object value) {
-        String str = StringUtils2.toStr(value);
+        String str = StrUtils.toStr(value);
         return str.contains(".") ? str.substring(0, str.indexOf(".")) : str;
     }
 
@@ -69,7 +69,7 @@ public class ValueFormatter {
      * "-".
      */
     public static String formatNumber(Object value) {
-        String str = StringUtils2.toStr(value).trim();
+        String str = StrUtils.toStr(value).trim();
         if ("".equals(str)) {
             return "-";
         }

@@ -5,7 +5,7 @@ import static com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter.value
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ public class AdministrativeSanctionViewHolder extends SweepViewHolder {
         
         // The penalty number fills the title line, and it shows without the dash fallback when
         // missing.
-        nameView.setText(StringUtils2.valueOf(data.get("punishNumber")));
+        nameView.setText(StrUtils.valueOf(data.get("punishNumber")));
         typeView.setText(valueOrDash(data.get("type")));
         // The decision date is shown as received, not passed through formatDate.
         decisionDateView.setText(valueOrDash(data.get("decisionDate")));

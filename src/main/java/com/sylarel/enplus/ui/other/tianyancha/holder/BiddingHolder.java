@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.other.tianyancha.holder;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 
@@ -38,7 +38,7 @@ public class BiddingHolder extends SweepViewHolder {
 
         // The title uses toSafeString rather than valueOrDash, so a missing title shows blank
         // instead of a dash.
-        titleView.setText(StringUtils2.toSafeString(info.get("title")));
+        titleView.setText(StrUtils.toSafeString(info.get("title")));
         purchaserView.setText(ValueFormatter.valueOrDash(info.get("purchaser")));
         // publishTime is passed raw to formatDate, which decides how the stored value becomes
         // display text.

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.other.tianyancha.holder;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 
@@ -38,7 +38,7 @@ public class BondInfoHolder extends SweepViewHolder {
         Map info = (Map) params[0];
         // Like the bidding title, the bond name uses toSafeString and shows blank when absent,
         // while the number and type fall back to a dash.
-        bondNameView.setText(StringUtils2.toSafeString(info.get("bondName")));
+        bondNameView.setText(StrUtils.toSafeString(info.get("bondName")));
         bondNumView.setText(ValueFormatter.valueOrDash(info.get("bondNum")));
         bondTypeView.setText(ValueFormatter.valueOrDash(info.get("bondType")));
         // Both time fields go through formatDate rather than valueOrDash.

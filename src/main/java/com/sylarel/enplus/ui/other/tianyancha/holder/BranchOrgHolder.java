@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
@@ -38,8 +38,8 @@ public class BranchOrgHolder extends SweepViewHolder {
     public void refreshView(Object... params) {
         if (params == null || params.length <= 0) return;
         Map branchOrg = (Map) params[0];
-        String name = StringUtils2.toSafeString(branchOrg.get("name"));
-        String logo = StringUtils2.toSafeString(branchOrg.get("logo"));
+        String name = StrUtils.toSafeString(branchOrg.get("name"));
+        String logo = StrUtils.toSafeString(branchOrg.get("logo"));
         // Name is passed along with the logo so the loader can draw a text avatar when the logo
         // string is empty.
         ImageLoader.loadTextAvatar(context, logo, name, logoView);

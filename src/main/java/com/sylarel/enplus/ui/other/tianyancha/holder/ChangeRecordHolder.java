@@ -4,7 +4,7 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 
@@ -42,11 +42,11 @@ public class ChangeRecordHolder extends SweepViewHolder {
         indexView.setText((index > 9 ? "" : "0") + index + " 项目: ");
         nameView.setText(ValueFormatter.valueOrDash(info.get("changeItem")));
         // The date is shown raw through toSafeString, unlike other holders that use formatDate.
-        dateView.setText(StringUtils2.toSafeString(info.get("changeTime")));
+        dateView.setText(StrUtils.toSafeString(info.get("changeTime")));
         // Before and after content is parsed as HTML, so markup in the data renders as formatting;
         // null becomes the parse of toSafeString's result.
-        contentBeforeView.setText(Html.fromHtml(StringUtils2.toSafeString(info.get("contentBefore"))));
-        contentAfterView.setText(Html.fromHtml(StringUtils2.toSafeString(info.get("contentAfter"))));
+        contentBeforeView.setText(Html.fromHtml(StrUtils.toSafeString(info.get("contentBefore"))));
+        contentAfterView.setText(Html.fromHtml(StrUtils.toSafeString(info.get("contentAfter"))));
     }
 
 

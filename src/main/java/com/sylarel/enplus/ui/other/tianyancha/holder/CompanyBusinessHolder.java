@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -34,8 +34,8 @@ public class CompanyBusinessHolder extends SweepViewHolder {
         if (params == null || params.length <= 0) return;
         // params[0] must be a Map; product, hangye and yewu are read from it.
         Map companyBusiness = (Map) params[0];
-        String name = StringUtils2.toSafeString(companyBusiness.get("product"));
-        String logo = StringUtils2.toSafeString(companyBusiness.get("logo"));
+        String name = StrUtils.toSafeString(companyBusiness.get("product"));
+        String logo = StrUtils.toSafeString(companyBusiness.get("logo"));
         // The product name doubles as the fallback text for the avatar when the logo string is
         // empty.
         ImageLoader.loadTextAvatar(context, logo, name, logoView);
@@ -43,8 +43,8 @@ public class CompanyBusinessHolder extends SweepViewHolder {
         nameView.setText(name);
         // A missing type or description leaves only the label prefix, for example "类型：" with
         // nothing after it.
-        typeView.setText("类型：" + StringUtils2.toSafeString(companyBusiness.get("hangye")));
-        descView.setText("描述：" + StringUtils2.toSafeString(companyBusiness.get("yewu")));
+        typeView.setText("类型：" + StrUtils.toSafeString(companyBusiness.get("hangye")));
+        descView.setText("描述：" + StrUtils.toSafeString(companyBusiness.get("yewu")));
     }
 
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.AvatarGenerator;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 
@@ -38,7 +38,7 @@ public class CompanyUserHolder extends SweepViewHolder {
         // a null varargs array throws here since it is not checked.
         if (models.length > 0) {
             Map<String, Object> model = (Map<String, Object>) models[0];
-            String name = StringUtils2.toStringValue(model.get("name"));
+            String name = StrUtils.toStringValue(model.get("name"));
             // The avatar is built from the name's letters, so the same name always yields the same
             // image.
             headImage.setImageBitmap(AvatarGenerator.getInstance().createLetterAvatar(name));

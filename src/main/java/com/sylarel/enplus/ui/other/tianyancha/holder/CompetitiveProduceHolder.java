@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 
@@ -44,15 +44,15 @@ public class CompetitiveProduceHolder extends SweepViewHolder {
 
             // The product name also feeds the avatar, which falls back to letters when the icon
             // URL is empty.
-            String name = StringUtils2.toStringValue(model.get("jingpinProduct"));
-            String url = StringUtils2.toStringValue(model.get("icon"));
+            String name = StrUtils.toStringValue(model.get("jingpinProduct"));
+            String url = StrUtils.toStringValue(model.get("icon"));
             ImageLoader.loadTextAvatar(context, url, name, logoImage);
 
             nameText.setText(name);
             // The date passes through ValueFormatter so every list formats dates the same way.
             dateText.setText(ValueFormatter.formatDate(model.get("date")));
-            infoText1.setText(StringUtils2.toStringValue(model.get("yewu")));
-            infoText2.setText(StringUtils2.toStringValue(model.get("companyName")));
+            infoText1.setText(StrUtils.toStringValue(model.get("yewu")));
+            infoText2.setText(StrUtils.toStringValue(model.get("companyName")));
         }
     }
 

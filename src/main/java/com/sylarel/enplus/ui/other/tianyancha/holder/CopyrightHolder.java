@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.other.tianyancha.holder;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 
@@ -39,7 +39,7 @@ public class CopyrightHolder extends SweepViewHolder {
 
             // The name uses toStringValue while the info fields use valueOrDash, so only the info
             // lines get a dash placeholder when empty.
-            nameText.setText(StringUtils2.toStringValue(model.get("fullname")));
+            nameText.setText(StrUtils.toStringValue(model.get("fullname")));
             infoText1.setText(ValueFormatter.valueOrDash(model.get("simplename")));
             infoText2.setText(ValueFormatter.valueOrDash(model.get("regnum")));
             // The event time is formatted as a date rather than shown raw.

@@ -5,7 +5,7 @@ import static com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter.value
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ public class CopyrightViewHolder extends SweepViewHolder {
         
         // The full name is shown without the dash fallback. The registration number, time and type
         // fall back to the dash.
-        nameView.setText(StringUtils2.valueOf(data.get("fullname")));
+        nameView.setText(StrUtils.valueOf(data.get("fullname")));
         regNumView.setText(valueOrDash(data.get("regnum")));
         // regtime is shown as received, not passed through formatDate.
         regTimeView.setText(valueOrDash(data.get("regtime")));

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -38,17 +38,17 @@ public class CoreTeamHolder extends SweepViewHolder {
         if (models != null && models.length > 0) {
             Map<String, Object> model = (Map<String, Object>) models[0];
 
-            String name = StringUtils2.toStringValue(model.get("name"));
-            String url = StringUtils2.toStringValue(model.get("icon"));
+            String name = StrUtils.toStringValue(model.get("name"));
+            String url = StrUtils.toStringValue(model.get("icon"));
             // loadTextAvatar gets both the icon URL and the name, so a letter avatar can stand in
             // when there is no icon.
             ImageLoader.loadTextAvatar(context, url, name, headImage);
 
             nameText.setText(name);
-            titleText.setText(StringUtils2.toStringValue(model.get("title")));
+            titleText.setText(StrUtils.toStringValue(model.get("title")));
             // Description text comes from the "desc" key; an absent key is passed through
             // toStringValue.
-            contentText.setText(StringUtils2.toStringValue(model.get("desc")));
+            contentText.setText(StrUtils.toStringValue(model.get("desc")));
         }
     }
 

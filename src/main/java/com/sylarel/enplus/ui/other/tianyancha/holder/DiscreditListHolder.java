@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.other.tianyancha.holder;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 
@@ -39,7 +39,7 @@ public class DiscreditListHolder extends SweepViewHolder {
 
             // The heading shows the "gistid" value through toStringValue, so it gets no dash
             // placeholder when empty.
-            nameText.setText(StringUtils2.toStringValue(model.get("gistid")));
+            nameText.setText(StrUtils.toStringValue(model.get("gistid")));
             infoText1.setText(ValueFormatter.valueOrDash(model.get("courtname")));
             infoText2.setText(ValueFormatter.valueOrDash(model.get("performance")));
             // The registration date goes through formatDate, while the court name and performance

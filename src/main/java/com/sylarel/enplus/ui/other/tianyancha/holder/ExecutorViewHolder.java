@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.other.tianyancha.holder;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 
@@ -31,9 +31,9 @@ public class ExecutorViewHolder extends SweepViewHolder {
         if (data != null && data.length > 0) {
             Map<String, Object> item = (Map<String, Object>) data[0];
 
-            // The title row shows the case code through StringUtils2 instead of valueOrDash, so a
+            // The title row shows the case code through StrUtils instead of valueOrDash, so a
             // missing code does not get the dash fallback used by the other rows.
-            nameTv.setText(StringUtils2.valueOf(item.get("caseCode")));
+            nameTv.setText(StrUtils.valueOf(item.get("caseCode")));
             createTimeTv.setText(ValueFormatter.formatDate(item.get("caseCreateTime")));
             moneyTv.setText(ValueFormatter.valueOrDash(item.get("execMoney")));
             // The court name goes through valueOrDash, like the

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 
@@ -46,8 +46,8 @@ public class FinancingHistoryViewHolder extends SweepViewHolder {
             Map<String, Object> item = (Map<String, Object>) data[0];
 
             dateTv.setText(ValueFormatter.formatDate(item.get("date")));
-            moneyTv.setText("融资金额：" + StringUtils2.valueOf(item.get("money")));
-            roundTv.setText(StringUtils2.valueOf(item.get("round")));
+            moneyTv.setText("融资金额：" + StrUtils.valueOf(item.get("money")));
+            roundTv.setText(StrUtils.valueOf(item.get("round")));
             // This first text is always overwritten below; the branches that follow decide the
             // final investor text.
             investorTv.setText("投资方：" + ValueFormatter.valueOrDash(item.get("organizationName")));
@@ -55,7 +55,7 @@ public class FinancingHistoryViewHolder extends SweepViewHolder {
                 try {
                     // The organizationName value is parsed as a JSON object and only its keys are
                     // joined with commas, so a value like {"A":1,"B":2} shows as "投资方：A,B".
-                    Map<String, Object> organizationMap = JsonUtils.jsonToMap(StringUtils2.valueOf(item.get("organizationName")));
+                    Map<String, Object> organizationMap = JsonUtils.jsonToMap(StrUtils.valueOf(item.get("organizationName")));
                     StringBuffer organizationStr = new StringBuffer();
                     for (Map.Entry<String, Object> entry : organizationMap.entrySet()) {
                         // The buffer is checked for emptiness so a comma goes before every key

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 
@@ -37,21 +37,21 @@ public class InvestmentEventsViewHolder extends SweepViewHolder {
         if (data != null && data.length > 0) {
             Map<String, Object> item = (Map<String, Object>) data[0];
 
-            String productName = StringUtils2.valueOf(item.get("product"));
-            String logoUrl = StringUtils2.valueOf(item.get("icon"));
+            String productName = StrUtils.valueOf(item.get("product"));
+            String logoUrl = StrUtils.valueOf(item.get("icon"));
 
             // Name and icon are read once and shared, so the avatar falls back to text drawn from
             // the same product name shown in the title.
             ImageLoader.loadTextAvatar(context, logoUrl, productName, logoIv);
 
-            // These fields use StringUtils2 instead of valueOrDash, so missing values get no dash
+            // These fields use StrUtils instead of valueOrDash, so missing values get no dash
             // fallback.
             nameTv.setText(productName);
             // The event date goes through formatDate, unlike the plain text fields.
             dateTv.setText(ValueFormatter.formatDate(item.get("tzdate")));
-            moneyTv.setText(StringUtils2.valueOf(item.get("money")));
-            lunciTv.setText(StringUtils2.valueOf(item.get("lunci")));
-            organizationTv.setText(StringUtils2.valueOf(item.get("organization_name")));
+            moneyTv.setText(StrUtils.valueOf(item.get("money")));
+            lunciTv.setText(StrUtils.valueOf(item.get("lunci")));
+            organizationTv.setText(StrUtils.valueOf(item.get("organization_name")));
         }
     }
 

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.other.tianyancha.holder;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 
@@ -33,8 +33,8 @@ public class LandPurchaseViewHolder extends SweepViewHolder {
         if (data != null && data.length > 0) {
             Map<String, Object> item = (Map<String, Object>) data[0];
 
-            // The title uses StringUtils2 and gets no dash fallback, unlike the info rows.
-            locationTv.setText(StringUtils2.valueOf(item.get("location")));
+            // The title uses StrUtils and gets no dash fallback, unlike the info rows.
+            locationTv.setText(StrUtils.valueOf(item.get("location")));
             purposeTv.setText(ValueFormatter.valueOrDash(item.get("purpose")));
             totalAreaTv.setText(ValueFormatter.valueOrDash(item.get("totalArea")));
             // The signed date is formatted, while the other fields show raw text.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
@@ -55,7 +55,7 @@ public class OutboundInvestmentViewHolder extends SweepViewHolder {
             try {
                 // The raw score is divided by 100 before display, so a value of 8650 becomes 86.5
                 // and is then passed to toIntegerString.
-                double pencentileScore = NumberUtils.toDouble(StringUtils2.valueOf(item.get("pencertileScore"))) / 100.0;
+                double pencentileScore = NumberUtils.toDouble(StrUtils.valueOf(item.get("pencertileScore"))) / 100.0;
                 // Any failure here is swallowed and leaves the score view's earlier text, which on
                 // a recycled row may belong to another item.
                 scoreTv.setText(ValueFormatter.toIntegerString(pencentileScore + ""));

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.other.tianyancha.holder;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 
@@ -34,9 +34,9 @@ public class OwingTaxesNoticeViewHolder extends SweepViewHolder {
         if (data != null && data.length > 0) {
             Map<String, Object> item = (Map<String, Object>) data[0];
 
-            // The tax category title uses StringUtils2 with no dash fallback, while the other rows
+            // The tax category title uses StrUtils with no dash fallback, while the other rows
             // use valueOrDash.
-            taxCategoryTv.setText(StringUtils2.valueOf(item.get("taxCategory")));
+            taxCategoryTv.setText(StrUtils.valueOf(item.get("taxCategory")));
             ownTaxBalanceTv.setText(ValueFormatter.valueOrDash(item.get("ownTaxBalance")));
             ownTaxAmountTv.setText(ValueFormatter.valueOrDash(item.get("ownTaxAmount")));
             departmentTv.setText(ValueFormatter.valueOrDash(item.get("department")));

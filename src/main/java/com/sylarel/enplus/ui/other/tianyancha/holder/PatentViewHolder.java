@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.other.tianyancha.holder;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -34,13 +34,13 @@ public class PatentViewHolder extends SweepViewHolder {
         // values. Any later arguments are ignored.
         Map<Object, Object> data = (Map<Object, Object>) datas[0];
         
-        // The title line uses StringUtils2.valueOf, not valueOrDash, so a missing name does not show
+        // The title line uses StrUtils.valueOf, not valueOrDash, so a missing name does not show
         // the dash placeholder that the info fields use.
-        nameView.setText(StringUtils2.valueOf(data.get("patentName")));
+        nameView.setText(StrUtils.valueOf(data.get("patentName")));
         // The keys must match the response fields exactly, including their case, as in "pubnumber"
         // here.
-        pubNumberView.setText(StringUtils2.valueOf(data.get("pubnumber")));
-        publishTimeView.setText(StringUtils2.valueOf(data.get("applicationPublishTime")));
+        pubNumberView.setText(StrUtils.valueOf(data.get("pubnumber")));
+        publishTimeView.setText(StrUtils.valueOf(data.get("applicationPublishTime")));
     }
     
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -39,12 +39,12 @@ public class ProductInfoViewHolder extends SweepViewHolder {
         Map<Object, Object> data = (Map<Object, Object>) datas[0];
     
         // The name goes through valueOrDash, so an empty row still shows a placeholder title,
-        // unlike the holders that use StringUtils2.valueOf for the title.
+        // unlike the holders that use StrUtils.valueOf for the title.
         String name = valueOrDash(data.get("name")); // 名称: 产品该商标名称
     
         // The icon is loaded with rounded corners of 5. The mipmap resource is the fallback when
         // the icon value gives no image.
-        ImageLoader.loadRoundedImage(context, StringUtils2.valueOf(data.get("icon")), R.mipmap.a00_03_ger, logoView, 5);
+        ImageLoader.loadRoundedImage(context, StrUtils.valueOf(data.get("icon")), R.mipmap.a00_03_ger, logoView, 5);
         nameView.setText(name); // 名称: 产品该商标名称
         // The labels "类型：" and "介绍：" stay visible even when the value falls back to the dash.
         typeView.setText("类型：" + valueOrDash(data.get("type"))); // 类型: 产品类型

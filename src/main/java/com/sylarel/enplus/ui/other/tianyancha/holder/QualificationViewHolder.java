@@ -5,7 +5,7 @@ import static com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter.value
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ public class QualificationViewHolder extends SweepViewHolder {
         
         // Only the certificate name skips the dash fallback. The number and both dates pass
         // through valueOrDash.
-        nameView.setText(StringUtils2.valueOf(data.get("certificateName")));
+        nameView.setText(StrUtils.valueOf(data.get("certificateName")));
         certNoView.setText(valueOrDash(data.get("certNo")));
         // The start and end dates are shown as received, not passed through formatDate as the
         // recruitment and trademark dates are.

@@ -6,7 +6,7 @@ import static com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter.value
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -39,10 +39,10 @@ public class RecruitmentViewHolder extends SweepViewHolder {
         
         Map<Object, Object> data = (Map<Object, Object>) datas[0];
         
-        nameView.setText(StringUtils2.valueOf(data.get("title")));
+        nameView.setText(StrUtils.valueOf(data.get("title")));
         // The salary prefix is kept even when the value is missing, and the raw salary string is
         // shown without the dash fallback.
-        salaryView.setText("薪资 " + StringUtils2.valueOf(data.get("oriSalary")));
+        salaryView.setText("薪资 " + StrUtils.valueOf(data.get("oriSalary")));
         // formatDate is used here rather than valueOrDash, because createTime needs converting
         // before it is shown.
         createTimeView.setText(formatDate(data.get("createTime")));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.List;
@@ -49,11 +49,11 @@ public class ShareholderViewHolder extends SweepViewHolder {
         if (datas != null && datas.length > 0) {
             Map<Object, Object> data = (Map<Object, Object>) datas[0];
             
-            String name = StringUtils2.valueOf(data.get("name"));
+            String name = StrUtils.valueOf(data.get("name"));
         
             // loadTextAvatar receives the name as well as the logo, so a row without a logo can
             // still get an avatar.
-            ImageLoader.loadTextAvatar(context, StringUtils2.valueOf(data.get("logo")), name, headView);
+            ImageLoader.loadTextAvatar(context, StrUtils.valueOf(data.get("logo")), name, headView);
             nameView.setText(name);
             // toco is shown through toIntegerString, so a numeric value appears as a whole count
             // in "他有N家公司".
@@ -84,7 +84,7 @@ public class ShareholderViewHolder extends SweepViewHolder {
                 timeView.setText("-");
             }
         
-            String type = StringUtils2.valueOf(data.get("type"));
+            String type = StrUtils.valueOf(data.get("type"));
             // Only the string "1" counts as a legal-person shareholder. Any other value, including
             // a missing one, shows natural-person shareholder.
             if ("1".equals(type)) { // 类型: 1=法人股东, 其他=自然人股东

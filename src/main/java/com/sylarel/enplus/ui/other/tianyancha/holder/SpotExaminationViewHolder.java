@@ -5,7 +5,7 @@ import static com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter.value
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -36,7 +36,7 @@ public class SpotExaminationViewHolder extends SweepViewHolder {
         
         // The check date fills the title line, and it shows without the dash fallback when
         // missing.
-        nameView.setText(StringUtils2.valueOf(data.get("checkDate")));
+        nameView.setText(StrUtils.valueOf(data.get("checkDate")));
         // The organisation and result fall back to the dash.
         orgView.setText(valueOrDash(data.get("checkOrg")));
         resultView.setText(valueOrDash(data.get("checkResult")));

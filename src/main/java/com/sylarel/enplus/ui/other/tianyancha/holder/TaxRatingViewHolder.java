@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 
@@ -38,7 +38,7 @@ public class TaxRatingViewHolder extends SweepViewHolder {
         
         Map<Object, Object> data = (Map<Object, Object>) datas[0];
         
-        nameView.setText(StringUtils2.valueOf(data.get("name")));
+        nameView.setText(StrUtils.valueOf(data.get("name")));
         // The ID number and year fall back to the dash when missing.
         idNumberView.setText(valueOrDash(data.get("idNumber")));
         yearView.setText(valueOrDash(data.get("year")));

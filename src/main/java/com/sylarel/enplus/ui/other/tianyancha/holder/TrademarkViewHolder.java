@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -46,8 +46,8 @@ public class TrademarkViewHolder extends SweepViewHolder {
         Map<Object, Object> data = (Map<Object, Object>) datas[0];
     
         // The name feeds both the title and the text avatar, so it is read once.
-        String name = StringUtils2.valueOf(data.get("tmName")); // 名称: 产品该商标名称
-        String pic = StringUtils2.valueOf(data.get("tmPic"));
+        String name = StrUtils.valueOf(data.get("tmName")); // 名称: 产品该商标名称
+        String pic = StrUtils.valueOf(data.get("tmPic"));
     
         // When tmPic gives no image, the avatar is drawn from the trademark name.
         ImageLoader.loadTextAvatar(context, pic, name, logoView);

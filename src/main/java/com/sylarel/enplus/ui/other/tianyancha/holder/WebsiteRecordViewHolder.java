@@ -5,7 +5,7 @@ import static com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter.value
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.List;
@@ -41,9 +41,9 @@ public class WebsiteRecordViewHolder extends SweepViewHolder {
         
         Map<Object, Object> data = (Map<Object, Object>) datas[0];
         
-        nameView.setText(StringUtils2.valueOf(data.get("webName")));
+        nameView.setText(StrUtils.valueOf(data.get("webName")));
         // The status is read with an empty key.
-        statusView.setText(StringUtils2.valueOf(data.get("")));
+        statusView.setText(StrUtils.valueOf(data.get("")));
         
         // A webSite value that is missing or not a list throws here. The website field is cleared
         // first, so the catch leaves it empty.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 
 import java.util.Map;
@@ -37,17 +37,17 @@ public class WechatSubscriptionViewHolder extends SweepViewHolder {
         Map<Object, Object> data = (Map<Object, Object>) datas[0];
     
         // The image and the title are read once because both feed the text avatar.
-        String logo = StringUtils2.valueOf(data.get("titleImgURL"));
-        String title = StringUtils2.valueOf(data.get("title"));
+        String logo = StrUtils.valueOf(data.get("titleImgURL"));
+        String title = StrUtils.valueOf(data.get("title"));
     
         // When the image URL gives no picture, the avatar is drawn from the title.
         ImageLoader.loadTextAvatar(context, logo, title, logoView);
         
         nameView.setText(title); // 公众号名称
-        // These fields use StringUtils2.valueOf with no dash fallback, while the labels are always
+        // These fields use StrUtils.valueOf with no dash fallback, while the labels are always
         // shown.
-        publicNumView.setText("公众号：" + StringUtils2.valueOf(data.get("publicNum"))); // 公众号账号
-        descView.setText("介绍：" + StringUtils2.valueOf(data.get("recommend"))); // 公众号简介
+        publicNumView.setText("公众号：" + StrUtils.valueOf(data.get("publicNum"))); // 公众号账号
+        descView.setText("介绍：" + StrUtils.valueOf(data.get("recommend"))); // 公众号简介
     }
     
     @Override

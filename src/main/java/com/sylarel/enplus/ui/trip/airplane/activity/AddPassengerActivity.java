@@ -39,7 +39,7 @@ import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.FileUtils;
 import com.sylarel.enplus.tools.LogUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
@@ -313,13 +313,13 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
                 // Only the ID card and the Hong Kong/Macau permit get a format check. Passport and
                 // Taiwan numbers only need to be non-empty.
                 if ("000".equals(idType)) { // 身份证
-                    if (!StringUtils2.isValidIdCard(idNumber)) {
+                    if (!StrUtils.isValidIdCard(idNumber)) {
                         toast = "证件号码格式不正确";
                         showToast(toast);
                         return;
                     }
                 } else if ("002".equals(idType)) { // 港澳
-                    if (!StringUtils2.isValidHkMacauPermit(idNumber)) {
+                    if (!StrUtils.isValidHkMacauPermit(idNumber)) {
                         toast = "证件号码格式不正确";
                         showToast(toast);
                         return;
@@ -333,7 +333,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
-                if (!StringUtils2.isValidPhone(mobile)) {
+                if (!StrUtils.isValidPhone(mobile)) {
                     toast = "手机号码格式不正确";
                     showToast(toast);
                     return;
@@ -503,7 +503,7 @@ public class AddPassengerActivity extends BaseActivity implements View.OnClickLi
             nameEdit.setSelection(contactName.length());
             String num = c.getString(c
                     .getColumnIndex("number"));
-            phoneEdit.setText(StringUtils2.normalizePhone(num));
+            phoneEdit.setText(StrUtils.normalizePhone(num));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -24,7 +24,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
@@ -468,7 +468,7 @@ public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDe
             public void onSuccess(Map<String, Object> data) {
                 closeLoadDialog();
                 if(data != null){
-                    String routeId = StringUtils2.toStr(data.get("id"));
+                    String routeId = StrUtils.toStr(data.get("id"));
                     // 主动进行返回操作，关闭上一级页面
                     ActivityStack.getInstance().finishFirstActivityOf(AirplaneBookActivity.class);
                     ActivityStack.getInstance().finishFirstActivityOf(FlightListActivity.class);
@@ -623,7 +623,7 @@ public class AirplaneConfirmActivity extends BaseActivity implements SweepMoveDe
         dialog.setCommonDialogListener(new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void cancelDialogAction(Object object) {
-                String text = StringUtils2.toNonNullStr(object);
+                String text = StrUtils.toNonNullStr(object);
                 // A reason must be non-empty and no longer than 100 characters. A valid reason is
                 // written into the order maps before submission continues.
                 if("".equals(text)){

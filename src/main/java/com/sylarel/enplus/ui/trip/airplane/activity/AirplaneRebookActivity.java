@@ -25,7 +25,7 @@ import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ServerUrls;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
@@ -162,15 +162,15 @@ public class AirplaneRebookActivity extends BaseActivity {
 
     private void bindFlightInfo() {
         Map<String, Object> goMap = mapBean;
-        nameTxt.setText( StringUtils2.toStr(goMap.get("carrierName")) + StringUtils2.toStr(goMap.get("flightNo")) );
+        nameTxt.setText( StrUtils.toStr(goMap.get("carrierName")) + StrUtils.toStr(goMap.get("flightNo")) );
 
-        String takeoffTime = StringUtils2.toStr(goMap.get("takeoffTime")) ;
+        String takeoffTime = StrUtils.toStr(goMap.get("takeoffTime")) ;
         dateTxt.setText( DateUtils.convertFormat(takeoffTime,"MM月dd日") );
 
         Date date = DateUtils.parseDateWithPattern(takeoffTime, DateUtils.detectPattern(takeoffTime));
         weekTxt.setText( DateUtils.getChineseWeekday(date) );
 
-        gocityTxt.setText( StringUtils2.toStr(goMap.get("depCityCh"))  );
+        gocityTxt.setText( StrUtils.toStr(goMap.get("depCityCh"))  );
 
         String gotime = takeoffTime;
         // The time text looks like "yyyy-MM-dd HH:mm..."; characters 11 to 16 give the clock time,
@@ -179,19 +179,19 @@ public class AirplaneRebookActivity extends BaseActivity {
         if( gotime != null && gotime.length() > 16 ){ gotime = gotime.substring(11,16); }
         gotimeTxt.setText( gotime );
 
-        goportTxt.setText( StringUtils2.toStr(goMap.get("depAirportCh"))
-                + StringUtils2.toStr(goMap.get("getFromTerminal"))  );
+        goportTxt.setText( StrUtils.toStr(goMap.get("depAirportCh"))
+                + StrUtils.toStr(goMap.get("getFromTerminal"))  );
 
 
-        backcityTxt.setText( StringUtils2.toStr(goMap.get("arrCityCh"))  );
+        backcityTxt.setText( StrUtils.toStr(goMap.get("arrCityCh"))  );
 
-        String arriveTime = StringUtils2.toStr(goMap.get("arriveTime")) ;
+        String arriveTime = StrUtils.toStr(goMap.get("arriveTime")) ;
         String backtime = arriveTime;
         if( backtime != null && backtime.length() > 16 ){ backtime = backtime.substring(11,16); }
         backtimeTxt.setText( backtime );
 
-        backportTxt.setText(StringUtils2.toStr(goMap.get("arrAirportCh"))
-                + StringUtils2.toStr(goMap.get("arrTerminal")) );
+        backportTxt.setText(StrUtils.toStr(goMap.get("arrAirportCh"))
+                + StrUtils.toStr(goMap.get("arrTerminal")) );
 
 
         String time = TripDateUtils.formatDuration(arriveTime, takeoffTime);
@@ -206,7 +206,7 @@ public class AirplaneRebookActivity extends BaseActivity {
             goMoreThanAdayTxt.setVisibility(View.VISIBLE);
         }
 
-        String stopCityName = StringUtils2.toStr(goMap.get("stopCityCh"));
+        String stopCityName = StrUtils.toStr(goMap.get("stopCityCh"));
         // toStr output is compared with "", so a missing stop city hides the stop text.
         if(!"".equals(stopCityName)){
             String stopString = "经停 "+stopCityName;
@@ -226,11 +226,11 @@ public class AirplaneRebookActivity extends BaseActivity {
         // the total price both depend on this list, so it must be filled before refreshPrice runs
         // from initData.
         PassengerBean passengerBean = new PassengerBean();
-        passengerBean.setId( StringUtils2.toStr(mapBean.get("passengerId")) );
-        passengerBean.setMobile( StringUtils2.toStr(mapBean.get("passengerMobile")) );
-        passengerBean.setName( StringUtils2.toStr(mapBean.get("passengerName")) );
-        passengerBean.setIdNumber( StringUtils2.toStr(mapBean.get("idNumber")) );
-        passengerBean.setIdType( StringUtils2.toStr(mapBean.get("idType")) );
+        passengerBean.setId( StrUtils.toStr(mapBean.get("passengerId")) );
+        passengerBean.setMobile( StrUtils.toStr(mapBean.get("passengerMobile")) );
+        passengerBean.setName( StrUtils.toStr(mapBean.get("passengerName")) );
+        passengerBean.setIdNumber( StrUtils.toStr(mapBean.get("idNumber")) );
+        passengerBean.setIdType( StrUtils.toStr(mapBean.get("idType")) );
         passengers.add(passengerBean);
 
         adapter = new BaseSweepAdapter<>(AirplaneRebookActivity.this, passengers,new PassengerDelegate());
@@ -267,7 +267,7 @@ public class AirplaneRebookActivity extends BaseActivity {
      * "v3/icon_ca.png". With no code it returns "", which leaves only the base URL.
      */
     public String getAirLogoPath(){
-        String airCode = StringUtils2.toStr(mapBean.get("airCode"));
+        String airCode = StrUtils.toStr(mapBean.get("airCode"));
         if(airCode != null && !"".equals(airCode)){
             return "v3/icon_"+airCode.toLowerCase()+".png";
         }else {
@@ -280,14 +280,14 @@ public class AirplaneRebookActivity extends BaseActivity {
         // added to zero using DecimalUtils. It is shown as a whole number.
         Double sumPrice = Double.valueOf(0.0);
         CabinBean cabinBean  = new CabinBean();
-        cabinBean.setFee(StringUtils2.toStr(mapBean.get("fee")));
-        cabinBean.setTax(StringUtils2.toStr(mapBean.get("tax")));
-        cabinBean.setSalePrice(StringUtils2.toStr(mapBean.get("salePrice")));
-        cabinBean.setClassType(StringUtils2.toStr(mapBean.get("classType")));
-        cabinBean.setTicketPrice(StringUtils2.toStr(mapBean.get("ticketPrice")));
+        cabinBean.setFee(StrUtils.toStr(mapBean.get("fee")));
+        cabinBean.setTax(StrUtils.toStr(mapBean.get("tax")));
+        cabinBean.setSalePrice(StrUtils.toStr(mapBean.get("salePrice")));
+        cabinBean.setClassType(StrUtils.toStr(mapBean.get("classType")));
+        cabinBean.setTicketPrice(StrUtils.toStr(mapBean.get("ticketPrice")));
         // cabinBean was just created, so this branch always runs.
         if (cabinBean != null) {
-            String takeoffTime = StringUtils2.toStr(mapBean.get("takeoffTime")) ;
+            String takeoffTime = StrUtils.toStr(mapBean.get("takeoffTime")) ;
             Date dateFlightGo = DateUtils.parseDate(takeoffTime);
             Double total=cabinBean.getTotalPrice(dateFlightGo, passengers);
             sumPrice = DecimalUtils.add2(sumPrice, total);
@@ -308,7 +308,7 @@ public class AirplaneRebookActivity extends BaseActivity {
                 TicketPriceBean adultTicketPrice = null;
                 TicketPriceBean childTicketPrice = null;
                 TicketPriceBean infantTicketPrice = null;
-                String takeoffTime = StringUtils2.toStr(mapBean.get("takeoffTime")) ;
+                String takeoffTime = StrUtils.toStr(mapBean.get("takeoffTime")) ;
                 Date dateFlightGo = DateUtils.parseDateWithPattern(takeoffTime, DateUtils.detectPattern(takeoffTime));
                 for (PassengerBean passengerBean : passengers) {
                     // Each passenger is sorted into adult, child or baby by their age on the
@@ -418,15 +418,15 @@ public class AirplaneRebookActivity extends BaseActivity {
                     // screen starts with this passenger and the same route, date and cabin class.
                     // This screen then closes.
                     PassengerBean the=new PassengerBean();
-                    the.setMobile(StringUtils2.toStr(mapBean.get("passengerMobile")));
-                    the.setName(StringUtils2.toStr(mapBean.get("passengerName")));
-                    the.setId(StringUtils2.toStr(mapBean.get("passengerId")));
+                    the.setMobile(StrUtils.toStr(mapBean.get("passengerMobile")));
+                    the.setName(StrUtils.toStr(mapBean.get("passengerName")));
+                    the.setId(StrUtils.toStr(mapBean.get("passengerId")));
 
                     AirplaneBookActivity.launchWithData(this,
-                            StringUtils2.toStr(mapBean.get("takeoffTime")),
-                            StringUtils2.toStr(mapBean.get("depCityCh")),
-                            StringUtils2.toStr(mapBean.get("arrCityCh")),
-                            StringUtils2.toStr(mapBean.get("classType")),
+                            StrUtils.toStr(mapBean.get("takeoffTime")),
+                            StrUtils.toStr(mapBean.get("depCityCh")),
+                            StrUtils.toStr(mapBean.get("arrCityCh")),
+                            StrUtils.toStr(mapBean.get("classType")),
                             the);
                     this.finish();
                 }
@@ -563,7 +563,7 @@ public class AirplaneRebookActivity extends BaseActivity {
                 // An empty reason and one longer than 100 characters are both refused with a
                 // toast, and the dialog stays as it is. Only a reason of 1 to 100 characters is
                 // written into mapBean and submitted.
-                String strReason = StringUtils2.toText(reason);
+                String strReason = StrUtils.toText(reason);
                 if("".equals(strReason)){
                     ToastUtils.show("请输入超标事由");
                 }else if(strReason.length() > 100){

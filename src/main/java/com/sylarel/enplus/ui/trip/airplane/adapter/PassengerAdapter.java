@@ -13,7 +13,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.trip.airplane.bean.PassengerBean;
 
 import java.util.List;
@@ -128,20 +128,20 @@ public class PassengerAdapter extends BaseAdapter {
             holder.nameText.setText(passenger.getName());
         }
         if (this.showMobile) {//展示手机号逻辑
-            holder.idCardText.setText(StringUtils2.formatMobile(passenger.getMobile()));
+            holder.idCardText.setText(StrUtils.formatMobile(passenger.getMobile()));
         } else {
             // An id type outside 000 to 003 clears the text, so a recycled row never shows the
             // previous passenger's number.
             String idType = passenger.getIdType();
             // 证件类型 000 使用单独的格式化方式，其余类型共用一种
             if ("000".equals(idType)) {
-                holder.idCardText.setText(StringUtils2.formatIdCard(passenger.getIdNumber()));
+                holder.idCardText.setText(StrUtils.formatIdCard(passenger.getIdNumber()));
             } else if ("002".equals(idType)) {
-                holder.idCardText.setText(StringUtils2.formatIdNumber(passenger.getIdNumber()));
+                holder.idCardText.setText(StrUtils.formatIdNumber(passenger.getIdNumber()));
             } else if ("001".equals(idType)) {
-                holder.idCardText.setText(StringUtils2.formatIdNumber(passenger.getIdNumber()));
+                holder.idCardText.setText(StrUtils.formatIdNumber(passenger.getIdNumber()));
             } else if ("003".equals(idType)) {
-                holder.idCardText.setText(StringUtils2.formatIdNumber(passenger.getIdNumber()));
+                holder.idCardText.setText(StrUtils.formatIdNumber(passenger.getIdNumber()));
             } else {
                 holder.idCardText.setText("");
             }

@@ -48,7 +48,7 @@ import com.sylarel.enplus.tools.GuideUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.activity.AddSignOldActivity;
 import com.sylarel.enplus.ui.bill.activity.BillDestributeActivity;
 import com.sylarel.enplus.ui.bill.adapter.BillProcessAdapter;
@@ -1143,9 +1143,9 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onSuccess(Map<String, Object> data) {
-                        String count = StringUtils2.valueOf(data.get("count"));
+                        String count = StrUtils.valueOf(data.get("count"));
                         if (data.containsKey("cost")) {
-                            String cost = StringUtils2.valueOf(data.get("cost"));
+                            String cost = StrUtils.valueOf(data.get("cost"));
                             showCancelReasonDialog(cost);
                         } else if ("0".equals(count)) {
                             showToast("取消失败");
@@ -1181,7 +1181,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
             public void cancelDialogAction(Object obj) {
                 // The cancel-side callback gets the typed reason through obj and sends it as the
                 // cause of the confirmed cancel.
-                cancelOrder(true, StringUtils2.valueOf(obj));
+                cancelOrder(true, StrUtils.valueOf(obj));
             }
         });
     }

@@ -61,7 +61,7 @@ import com.sylarel.enplus.pub.db.manager.CityDataManager;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.WebActivity;
@@ -508,7 +508,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
             AddressBean addressBean = new AddressBean();
             // The first AOI name is preferred as the display name, falling back to a shortened
             // formatted address.
-            addressBean.setDisplayname(!regeocodeAddress.getAois().isEmpty() ? regeocodeAddress.getAois().get(0).getAoiName() : StringUtils2.simplifyAddress(regeocodeAddress.getFormatAddress()));
+            addressBean.setDisplayname(!regeocodeAddress.getAois().isEmpty() ? regeocodeAddress.getAois().get(0).getAoiName() : StrUtils.simplifyAddress(regeocodeAddress.getFormatAddress()));
             addressBean.setCity(regeocodeAddress.getCity());
             addressBean.setLng(latLonPoint.getLongitude());
             addressBean.setLat(latLonPoint.getLatitude());
@@ -761,7 +761,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
                                 String reportAuthStatus = hieFlow.get("recordPermissionStatus");
                                 String videoAuthStatus = hieFlow.get("videoPermissionStatus");
                                 if("0".equals(reportAuthStatus) || "0".equals(videoAuthStatus)){
-                                    String reportly = StringUtils2.toSafeString(hieFlow.get("recordAuthorize"));
+                                    String reportly = StrUtils.toSafeString(hieFlow.get("recordAuthorize"));
                                     WebActivity.start(CarRentalActivity.this,reportly,bookHolder);
                                 }else{
                                     checkOverStandard(requestJson,"003","003");
@@ -842,7 +842,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
         baseCommonDialog.setCommonDialogListener(new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void cancelDialogAction(Object object) {
-                String str = StringUtils2.objectToString(object);
+                String str = StrUtils.objectToString(object);
                 if ("".equals(str)) {
                     ToastUtils.showShort("请输入超标事由");
                     return;
@@ -1156,7 +1156,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
                         if(result == null || result.isEmpty()){
                             return;
                         }
-                        String carConifg = StringUtils2.toSafeString(result.get("carConfig"));
+                        String carConifg = StrUtils.toSafeString(result.get("carConfig"));
                         // Only "001" changes the type, and it sets the same value as the default,
                         // so other values leave CAR_HUQ in place.
                         if("001".equals(carConifg)){
@@ -1440,11 +1440,11 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
 
                     public void handleOrderResult(Map<String, Object> map) {
                         if (map != null) {
-                            didiCarId = StringUtils2.toSafeString(map.get("id"));
+                            didiCarId = StrUtils.toSafeString(map.get("id"));
                             // Error numbers 20051 and 20052 open the returned explanation page
                             // instead of continuing the order.
                             if ("20051".equals(map.get("dderrorNo")) || "20052".equals(map.get("dderrorNo"))) {
-                                WebActivity.start(CarRentalActivity.this, StringUtils2.toSafeString(map.get("errDescH5")));
+                                WebActivity.start(CarRentalActivity.this, StrUtils.toSafeString(map.get("errDescH5")));
                             } else {
                                 // isNowDeparture can stay true in airport modes, where the DIDI
                                 // addresses and city read here may be null.
@@ -1587,7 +1587,7 @@ public class CarRentalActivity extends BaseActivity implements AMap.OnCameraChan
                     }
                     public void handleRouteResult(Map<String, Object> map) {
                         if (map != null) {
-                            String routeId = StringUtils2.toSafeString(map.get("id"));
+                            String routeId = StrUtils.toSafeString(map.get("id"));
                             // When the previous screen is the bill route screen and a route id was
                             // given, that screen is told to refresh instead of opening a new one.
                             if(CarRentalActivity.this.routeId != null

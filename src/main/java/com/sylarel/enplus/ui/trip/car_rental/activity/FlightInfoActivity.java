@@ -23,7 +23,7 @@ import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.trip.car_rental.a.FlightInfoAdapter;
 import com.sylarel.enplus.ui.trip.car_rental.bean.FlightInfoBean;
@@ -196,8 +196,8 @@ public class FlightInfoActivity extends BaseActivity implements FlightInfoAdapte
         public void afterTextChanged(Editable editable) {
             // Invalid characters are stripped in place and the cursor moved to the end, since
             // editing the text can leave the selection in the wrong spot.
-            if (!StringUtils2.isValidInput(editable.toString())) {
-                StringUtils2.removeInvalidChars(editable);
+            if (!StrUtils.isValidInput(editable.toString())) {
+                StrUtils.removeInvalidChars(editable);
                 searchEt.setSelection(editable.length());
             }
             // A search starts only once the text is longer than two characters; anything shorter

@@ -32,7 +32,7 @@ import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
 import com.sylarel.enplus.pub.permission.annotation.PermissionNeverAsk;
 import com.sylarel.enplus.pub.db.manager.CityDataManager;
 import com.sylarel.enplus.tools.LocationTools;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.SelectCityUI;
 import com.sylarel.enplus.ui.common.bean.CityBean;
@@ -188,8 +188,8 @@ public class GetAddressActivity extends BaseActivity implements PoiSearch.OnPoiS
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!StringUtils2.isValidInput(editable.toString())) {
-                    StringUtils2.removeInvalidChars(editable);
+                if (!StrUtils.isValidInput(editable.toString())) {
+                    StrUtils.removeInvalidChars(editable);
                     keyWordEt.setSelection(editable.length());
                 }
                 // Every edit, including clearing the field, is sent on, so an empty keyword brings

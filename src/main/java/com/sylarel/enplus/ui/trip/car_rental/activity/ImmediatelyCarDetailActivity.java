@@ -51,7 +51,7 @@ import com.sylarel.enplus.pub.permission.annotation.PermissionNeverAsk;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.KeyboardUtil;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.WebActivity;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
@@ -130,11 +130,11 @@ public class ImmediatelyCarDetailActivity extends BaseActivity implements AMap.O
         // throw. The keys read here are orderId, id, flat, flng, city and safetyBeans;
         // updateStatus and initMap also read tlat and tlng.
         carInfo = (Map<String, Object>) getIntent().getSerializableExtra("extra_car_info");
-        orderId = StringUtils2.valueOf(carInfo.get("orderId"));
-        carId = StringUtils2.valueOf(carInfo.get("id"));
-        startLat = StringUtils2.valueOf(carInfo.get("flat"));
-        startLng = StringUtils2.valueOf(carInfo.get("flng"));
-        cityName = StringUtils2.valueOf(carInfo.get("city"));
+        orderId = StrUtils.valueOf(carInfo.get("orderId"));
+        carId = StrUtils.valueOf(carInfo.get("id"));
+        startLat = StrUtils.valueOf(carInfo.get("flat"));
+        startLng = StrUtils.valueOf(carInfo.get("flng"));
+        cityName = StrUtils.valueOf(carInfo.get("city"));
         safetyBeans = (List<SafetyConvoyBean>) carInfo.get("safetyBeans");
 
         inflater = LayoutInflater.from(this);
@@ -240,7 +240,7 @@ public class ImmediatelyCarDetailActivity extends BaseActivity implements AMap.O
                     public void onSuccess(CarRouteBean carRouteBean) {
                         if (carRouteBean != null) {
                             routeBean = carRouteBean;
-                            routeBean.setId(StringUtils2.valueOf(carInfo.get("id")));
+                            routeBean.setId(StrUtils.valueOf(carInfo.get("id")));
                             routeBean.setEmergencyHelpUrl(emergencyHelpUrl);
                             messageHandler.sendEmptyMessage(0);
                         }
@@ -283,7 +283,7 @@ public class ImmediatelyCarDetailActivity extends BaseActivity implements AMap.O
         if (status == CarStatus.BOOKING) {
             reStartCar.setVisibility(View.GONE);
             if (carInfo != null) {
-                drawMarkers(new LatLng(NumberUtils.toDouble(StringUtils2.valueOf(carInfo.get("flat"))), NumberUtils.toDouble(StringUtils2.valueOf(carInfo.get("flng")))), new LatLng(NumberUtils.toDouble(StringUtils2.valueOf(carInfo.get("tlat"))), NumberUtils.toDouble(StringUtils2.valueOf(carInfo.get("tlng")))));
+                drawMarkers(new LatLng(NumberUtils.toDouble(StrUtils.valueOf(carInfo.get("flat"))), NumberUtils.toDouble(StrUtils.valueOf(carInfo.get("flng")))), new LatLng(NumberUtils.toDouble(StrUtils.valueOf(carInfo.get("tlat"))), NumberUtils.toDouble(StrUtils.valueOf(carInfo.get("tlng")))));
             }
         } else if (status == CarStatus.BOOKED) {
             reStartCar.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class ImmediatelyCarDetailActivity extends BaseActivity implements AMap.O
             // These coordinates come from the launch map (flat/flng to tlat/tlng), not from a
             // server route. This marks the trip before the first poll returns. showQueueFragment
             // does nothing until routeBean has been loaded.
-            drawMarkers(new LatLng(NumberUtils.toDouble(StringUtils2.valueOf(carInfo.get("flat"))), NumberUtils.toDouble(StringUtils2.valueOf(carInfo.get("flng")))), new LatLng(NumberUtils.toDouble(StringUtils2.valueOf(carInfo.get("tlat"))), NumberUtils.toDouble(StringUtils2.valueOf(carInfo.get("tlng")))));
+            drawMarkers(new LatLng(NumberUtils.toDouble(StrUtils.valueOf(carInfo.get("flat"))), NumberUtils.toDouble(StrUtils.valueOf(carInfo.get("flng")))), new LatLng(NumberUtils.toDouble(StrUtils.valueOf(carInfo.get("tlat"))), NumberUtils.toDouble(StrUtils.valueOf(carInfo.get("tlng")))));
             showQueueFragment();
         }
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
@@ -514,7 +514,7 @@ public class ImmediatelyCarDetailActivity extends BaseActivity implements AMap.O
         LatLonPoint toP = null;
 
         if (searchType == 1) {
-            fromP = new LatLonPoint(NumberUtils.toDouble("0".equals(routeBean.getDlat()) ? StringUtils2.valueOf(carInfo.get("tlat")) : routeBean.getDlat()), NumberUtils.toDouble("0".equals(routeBean.getDlng()) ? StringUtils2.valueOf(carInfo.get("tlng")) : routeBean.getDlng()));
+            fromP = new LatLonPoint(NumberUtils.toDouble("0".equals(routeBean.getDlat()) ? StrUtils.valueOf(carInfo.get("tlat")) : routeBean.getDlat()), NumberUtils.toDouble("0".equals(routeBean.getDlng()) ? StrUtils.valueOf(carInfo.get("tlng")) : routeBean.getDlng()));
             toP = new LatLonPoint(NumberUtils.toDouble(routeBean.getFlat()), NumberUtils.toDouble(routeBean.getFlng()));
         } else if (searchType == 2) {
             fromP = new LatLonPoint(NumberUtils.toDouble(routeBean.getDlat()), NumberUtils.toDouble(routeBean.getDlng()));
@@ -673,7 +673,7 @@ public class ImmediatelyCarDetailActivity extends BaseActivity implements AMap.O
         // Results are appended to the existing list. Re-entry is guarded by the empty check, but
         // two requests sent before either returns would both append.
         if (safetyBeans == null || safetyBeans.isEmpty()){
-            ApiManager.getOrgService().getSafetyConvoy(cityName,StringUtils2.valueOf(carInfo.get("phone")),orderId)
+            ApiManager.getOrgService().getSafetyConvoy(cityName,StrUtils.valueOf(carInfo.get("phone")),orderId)
                     .compose(new BaseDataTransformer<>())
                     .subscribe(this.<List<SafetyConvoyBean>>getSubscriber(new ApiCallback<List<SafetyConvoyBean>>() {
                         @Override

@@ -29,7 +29,7 @@ import com.sylarel.enplus.pub.permission.annotation.PermissionGranted;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.LogUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
@@ -428,7 +428,7 @@ public class TaxiPassengerActivity extends BaseActivity implements SweepMoveDele
             String number = cursor.getString(cursor.getColumnIndex("number"));
             // The number is passed through formatPhoneNumber before it fills the mobile field, and
             // confirmPassenger later reads that formatted text.
-            mobileEt.setText(StringUtils2.formatPhoneNumber(number));//设置联系人手机号码
+            mobileEt.setText(StrUtils.formatPhoneNumber(number));//设置联系人手机号码
 
         }catch (Exception e){
             e.printStackTrace();

@@ -23,7 +23,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.FileOpenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.WebActivity;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
@@ -98,7 +98,7 @@ public abstract class CarRentalBaseFragment extends BaseFragment {
     public void openEmergencyHelp(){
         if (routeBean != null) {//有数据
             // Does nothing when no emergency URL is present.
-            if(!StringUtils2.isEmpty(routeBean.getEmergencyHelpUrl())){
+            if(!StrUtils.isEmpty(routeBean.getEmergencyHelpUrl())){
                 WebActivity.start(activity,routeBean.getEmergencyHelpUrl());
             }
         }
@@ -107,7 +107,7 @@ public abstract class CarRentalBaseFragment extends BaseFragment {
     public void callDriver(){
         if(routeBean!=null){
             // Dials only when a real driver phone number exists.
-            if(!StringUtils2.isEmpty(routeBean.getDriverPhoneReal())) {
+            if(!StrUtils.isEmpty(routeBean.getDriverPhoneReal())) {
                 FileOpenUtils.dial(activity, routeBean.getDriverPhoneReal());
             }
         }
@@ -171,11 +171,11 @@ public abstract class CarRentalBaseFragment extends BaseFragment {
     }
 
     private void handleCancelResult(Map<String,Object> map) {
-        String count = StringUtils2.asString(map.get("count"));//取消结果
+        String count = StrUtils.asString(map.get("count"));//取消结果
         // A cost key comes before the count check, so a fee prompt is shown even when the count is
         // "0".
         if(map.containsKey("cost")){//有取消费用，需要展示
-            showCancelReasonDialog(StringUtils2.asString(map.get("cost")));
+            showCancelReasonDialog(StrUtils.asString(map.get("cost")));
         }else if("0".equals(count)){
             showToast("取消失败");
         }else{
@@ -217,7 +217,7 @@ public abstract class CarRentalBaseFragment extends BaseFragment {
             public void cancelDialogAction(Object obj) {
                 // The typed reason travels back in obj and is sent with apply true as the
                 // confirmed cancellation.
-                String reason = StringUtils2.asString(obj);
+                String reason = StrUtils.asString(obj);
                 cancelOrder(true, reason);
             }
         });

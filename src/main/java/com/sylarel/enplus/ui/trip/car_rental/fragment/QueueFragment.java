@@ -13,7 +13,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.Map;
 
@@ -66,7 +66,7 @@ public class QueueFragment extends CarRentalBaseFragment {
             Map<String, String> lineupInfo = routeBean.getLineupInfo();
             if (lineupInfo != null) {
                 //排队相关
-                String rank = StringUtils2.asString(MapUtils.getValue(lineupInfo, "ranking"));
+                String rank = StrUtils.asString(MapUtils.getValue(lineupInfo, "ranking"));
                 // A missing or non-numeric ranking is expected to parse to zero or less, and then
                 // the queue-position row is hidden, though the raw text is still set on rankTv.
                 if(NumberUtils.parseInt(rank) <= 0){
@@ -75,7 +75,7 @@ public class QueueFragment extends CarRentalBaseFragment {
                     upLayout.setVisibility(View.VISIBLE);
                 }
                 rankTv.setText(rank);
-                String waitTime = StringUtils2.asString(MapUtils.getValue(lineupInfo, "waitTime"));
+                String waitTime = StrUtils.asString(MapUtils.getValue(lineupInfo, "waitTime"));
                 // waitTime arrives as text from the map and is formatted as minutes by DateUtils.
                 waitTimeTv.setText(DateUtils.formatMinutes(waitTime));
             }

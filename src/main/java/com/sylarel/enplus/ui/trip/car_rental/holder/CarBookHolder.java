@@ -10,7 +10,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.RouteRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.WebActivity;
@@ -189,7 +189,7 @@ public class CarBookHolder implements Parcelable {
             public void onNext(BaseData<Map<String, Object>> mapData) {
                 Map<String, Object> contentBeanMap = mapData.getRspData();
                 if (contentBeanMap != null) {
-                    String billId = StringUtils2.toStr(contentBeanMap.get(("id")));
+                    String billId = StrUtils.toStr(contentBeanMap.get(("id")));
                     // If the bill route screen is directly under this one, it is refreshed over
                     // the bus. Otherwise a new one is opened. Either way this activity closes.
                     if(routeId != null&&!routeId.equals("")&&ActivityStack.getInstance().isPreviousActivityOf(BillRouteActivity.class)){
@@ -318,7 +318,7 @@ public class CarBookHolder implements Parcelable {
         dialog.setCommonDialogListener(new BaseCommonDialog.CommonDialogListener() {
             @Override
             public void cancelDialogAction(Object obj) {
-                String oversStandardMemo = StringUtils2.toText(obj);
+                String oversStandardMemo = StrUtils.toText(obj);
                 // The reason must be 1 to 100 characters. Empty or longer input keeps the flow
                 // from going on.
                 if("".equals(oversStandardMemo)){
@@ -409,11 +409,11 @@ public class CarBookHolder implements Parcelable {
             public void onNext(BaseData<Map<String, Object>> mapData) {
                 Map<String, Object> rspData = mapData.getRspData();
                 if (rspData != null) {
-                    String flowId = StringUtils2.toStr(rspData.get("id"));
+                    String flowId = StrUtils.toStr(rspData.get("id"));
                     // Error numbers 20051 and 20052 open the server's HTML explanation page and
                     // leave this activity open.
                     if ("20051".equals(rspData.get("dderrorNo")) || "20052".equals(rspData.get("dderrorNo"))) {//打开错误说明页面
-                        WebActivity.start(activity, StringUtils2.toStr(rspData.get("errDescH5")));
+                        WebActivity.start(activity, StrUtils.toStr(rspData.get("errDescH5")));
                         return;
                     }
                     // For immediate use, the trip details from setTripInfo are added to the reply

@@ -28,7 +28,7 @@ import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
@@ -441,7 +441,7 @@ public class HotelConfirmActivity extends BaseActivity implements SweepMoveDeleg
                             BaseCommonDialog commonDialog = new BaseCommonDialog(ActivityStack.getInstance().getTopActivity());
                             commonDialog.show();
                             commonDialog.canceledOnTouchOutside(false);
-                            commonDialog.setText(StringUtils2.toStr(hotelAlert.get("content")), "取消", "确定");
+                            commonDialog.setText(StrUtils.toStr(hotelAlert.get("content")), "取消", "确定");
                             commonDialog.setCancelListener(null, false);
                             commonDialog.setSureListener(null, false);
 
@@ -514,7 +514,7 @@ public class HotelConfirmActivity extends BaseActivity implements SweepMoveDeleg
                 @Override
                 public void cancelDialogAction(Object obj) {
                     // 带上超标事由重新生成提交数据
-                    buildSubmitJson("001", StringUtils2.toStr(obj));
+                    buildSubmitJson("001", StrUtils.toStr(obj));
                     if (hotelConfirmBean.isHasRouteId()) {
                         submitOrder();
                     } else {
@@ -583,7 +583,7 @@ public class HotelConfirmActivity extends BaseActivity implements SweepMoveDeleg
                         closeLoadDialog();
                         if (map != null) {
 
-                            String orderId = StringUtils2.toStr(map.get("id"));
+                            String orderId = StrUtils.toStr(map.get("id"));
                             /*关闭页面*/
                             ActivityStack.getInstance().finishFirstActivityOf(HotelBookActivity.class);
                             ActivityStack.getInstance().finishFirstActivityOf(HotelListActivity.class);

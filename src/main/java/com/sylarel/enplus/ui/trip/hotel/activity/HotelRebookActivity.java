@@ -22,7 +22,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.ScrollListView;
@@ -86,12 +86,12 @@ public class HotelRebookActivity extends BaseActivity {
                 // Reselect carries the original guest, city and dates into the hotel search so the
                 // user only changes the hotel, then this screen closes.
                 PassengerBean passengerBean = new PassengerBean();
-                passengerBean.setMobile(StringUtils2.toSafeString(bookingMap.get("stayMobile")));
-                passengerBean.setName(StringUtils2.toSafeString(bookingMap.get("stayName")));
-                passengerBean.setId(StringUtils2.toSafeString(bookingMap.get("stayId")));
-                HotelBookActivity.startWithParams(this, StringUtils2.toSafeString(bookingMap.get("enCityCode")),
-                        StringUtils2.toSafeString(bookingMap.get("arrivalDate")),
-                        StringUtils2.toSafeString(bookingMap.get("departureDate")), passengerBean);
+                passengerBean.setMobile(StrUtils.toSafeString(bookingMap.get("stayMobile")));
+                passengerBean.setName(StrUtils.toSafeString(bookingMap.get("stayName")));
+                passengerBean.setId(StrUtils.toSafeString(bookingMap.get("stayId")));
+                HotelBookActivity.startWithParams(this, StrUtils.toSafeString(bookingMap.get("enCityCode")),
+                        StrUtils.toSafeString(bookingMap.get("arrivalDate")),
+                        StrUtils.toSafeString(bookingMap.get("departureDate")), passengerBean);
                 finish();
                 break;
             case R.id.btn_rebook:
@@ -158,24 +158,24 @@ public class HotelRebookActivity extends BaseActivity {
      */
     private void bindRoomInfo() {
         //绑定房型信息
-        roomNameTv.setText(StringUtils2.toSafeString(bookingMap.get("roomTypeName")));
-        String arrivalDateStr = StringUtils2.toSafeString(bookingMap.get("arrivalDate"));
+        roomNameTv.setText(StrUtils.toSafeString(bookingMap.get("roomTypeName")));
+        String arrivalDateStr = StrUtils.toSafeString(bookingMap.get("arrivalDate"));
         // Unparseable or missing dates fall back to the current time, so the night count can show
         // 0 instead of failing.
-        Date arrivalDate = DateUtils.parseDateOrNow(StringUtils2.toSafeString(bookingMap.get("arrivalDate")));
-        Date departureDate = DateUtils.parseDateOrNow(StringUtils2.toSafeString(bookingMap.get("departureDate")));
+        Date arrivalDate = DateUtils.parseDateOrNow(StrUtils.toSafeString(bookingMap.get("arrivalDate")));
+        Date departureDate = DateUtils.parseDateOrNow(StrUtils.toSafeString(bookingMap.get("departureDate")));
         arrivalDateTv.setText(DateUtils.convertFormat(arrivalDateStr, "MM月dd日"));
         arrivalWeekTv.setText(TripDateUtils.formatDayLabel(arrivalDate));
         departureDateTv.setText(DateUtils.formatDate(departureDate, "MM月dd日"));
         departureWeekTv.setText(TripDateUtils.formatDayLabel(departureDate));
         // For example, an arrival on the 3rd and a departure on the 5th give "2晚".
         totalDaysTv.setText(TripDateUtils.daysBetween(arrivalDate, departureDate) + "晚");
-        lastArriveTimeTv.setText(StringUtils2.toSafeString(bookingMap.get("latestArrivalTime")));
-        priceTv.setText(DecimalUtils.formatMoneyString(StringUtils2.toSafeString(bookingMap.get("totalAmount"))));
+        lastArriveTimeTv.setText(StrUtils.toSafeString(bookingMap.get("latestArrivalTime")));
+        priceTv.setText(DecimalUtils.formatMoneyString(StrUtils.toSafeString(bookingMap.get("totalAmount"))));
         PassengerBean passengerBean = new PassengerBean();
-        passengerBean.setName(StringUtils2.toSafeString(bookingMap.get("stayName")));
-        passengerBean.setMobile(StringUtils2.toSafeString(bookingMap.get("stayMobile")));
-        passengerBean.setId(StringUtils2.toSafeString(bookingMap.get("stayId")));
+        passengerBean.setName(StrUtils.toSafeString(bookingMap.get("stayName")));
+        passengerBean.setMobile(StrUtils.toSafeString(bookingMap.get("stayMobile")));
+        passengerBean.setId(StrUtils.toSafeString(bookingMap.get("stayId")));
         // A single room is shown, holding only the guest taken from the booking map, labelled as
         // room "1".
         roomPassengers.add(new RoomPassengerBean("1", passengerBean));
@@ -200,7 +200,7 @@ public class HotelRebookActivity extends BaseActivity {
                     BaseCommonDialog dialog = new BaseCommonDialog(ActivityStack.getInstance().getTopActivity());
                     dialog.show();
                     dialog.canceledOnTouchOutside(false);
-                    dialog.setText(StringUtils2.toSafeString(alertInfo.get("content")),
+                    dialog.setText(StrUtils.toSafeString(alertInfo.get("content")),
                             "取消", "确定");
                     // The null listeners with false are set before the common listener, so the
                     // dialog callbacks below decide what each button does.
@@ -283,7 +283,7 @@ public class HotelRebookActivity extends BaseActivity {
                     // marks the booking as over standard with the typed reason, and because
                     // bookingMap is changed in place, later submits keep these keys.
                     bookingMap.put("standardFlag", "001");
-                    bookingMap.put("standardMemo", StringUtils2.toSafeString(o));
+                    bookingMap.put("standardMemo", StrUtils.toSafeString(o));
                     submitRebook();
                 }
             });

@@ -21,7 +21,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.more.view.EditTextWithDel;
 import com.sylarel.enplus.ui.trip.hotel.adapter.LandmarkAdapter;
@@ -113,8 +113,8 @@ public class LandmarkActivity extends BaseActivity implements LandmarkAdapter.La
                 String text = searchEt.getText().toString();
                 // Invalid characters are removed and the cursor is moved back to the end before
                 // the text is used as the landmark name.
-                if (!StringUtils2.isValidText(text)) {
-                    text = StringUtils2.cleanText(text);
+                if (!StrUtils.isValidText(text)) {
+                    text = StrUtils.cleanText(text);
                     searchEt.setText(text);
                     searchEt.setSelection(text.length());
                 }
@@ -142,8 +142,8 @@ public class LandmarkActivity extends BaseActivity implements LandmarkAdapter.La
         public void afterTextChanged(Editable editable) {
             // The editable is cleaned in place, which fires this watcher again with the cleaned
             // text; that second pass is valid, so it cannot loop.
-            if (!StringUtils2.isValidText(editable.toString())) {
-                StringUtils2.cleanEditable(editable);
+            if (!StrUtils.isValidText(editable.toString())) {
+                StrUtils.cleanEditable(editable);
                 searchEt.setSelection(editable.length());
             }
             querySubject.onNext(editable.toString());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.KeyboardUtil;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.trip.airplane.bean.PassengerBean;
 
@@ -136,21 +136,21 @@ public class TripSelectPassengerAdapter extends BaseAdapter {
         // kept.
         String showInfo = "";//展示的信息
         if (showMobile) {
-            showInfo = StringUtils2.formatMobile(passenger.getMobile());
+            showInfo = StrUtils.formatMobile(passenger.getMobile());
             viewHolder.idCardText.setText(showInfo);
         } else {
             String idType = passenger.getIdType();
             if ("000".equals(idType)) {
-                showInfo = StringUtils2.formatIdCard(passenger.getIdNumber());
+                showInfo = StrUtils.formatIdCard(passenger.getIdNumber());
                 viewHolder.idCardText.setText(showInfo);
             } else if ("002".equals(idType)) {
-                showInfo = StringUtils2.formatIdNumber(passenger.getIdNumber());
+                showInfo = StrUtils.formatIdNumber(passenger.getIdNumber());
                 viewHolder.idCardText.setText(showInfo);
             } else if ("001".equals(idType)) {
-                showInfo = StringUtils2.formatIdNumber(passenger.getIdNumber());
+                showInfo = StrUtils.formatIdNumber(passenger.getIdNumber());
                 viewHolder.idCardText.setText(showInfo);
             } else if ("003".equals(idType)) {
-                showInfo = StringUtils2.formatIdNumber(passenger.getIdNumber());
+                showInfo = StrUtils.formatIdNumber(passenger.getIdNumber());
                 viewHolder.idCardText.setText(showInfo);
             } else {
                 viewHolder.idCardText.setText(showInfo);

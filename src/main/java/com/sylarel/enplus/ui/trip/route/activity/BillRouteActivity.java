@@ -43,7 +43,7 @@ import com.sylarel.enplus.tools.GuideUtils;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.bill.activity.AddSignActivity;
 import com.sylarel.enplus.ui.bill.activity.AddSignSelectActivity;
@@ -995,9 +995,9 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
                 });
                 break;
             case 10005:
-                nodeId = StringUtils2.toStr((Object) selectedNode.getValue("id"));
-                nodeType = StringUtils2.toStr((Object) selectedNode.getValue("tripNodeType"));
-                totalAmount = StringUtils2.toStr((Object) selectedNode.getValue("totalAmount"));
+                nodeId = StrUtils.toStr((Object) selectedNode.getValue("id"));
+                nodeType = StrUtils.toStr((Object) selectedNode.getValue("tripNodeType"));
+                totalAmount = StrUtils.toStr((Object) selectedNode.getValue("totalAmount"));
                 observable = ApiManager.getOrgService().queryRelationBillDetail(routeId, totalAmount).compose(new BaseDataTransformer<Map<String,List<Map<String,String>>>>());
                 subscriber = getSubscriber(new ApiCallback<Map<String,List<Map<String,String>>>>() {
                     @Override
@@ -1148,7 +1148,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
             public void cancelDialogAction(Object options) {
                 //点击确定后提交
                 String str = memoEdit.getText().toString();
-                saveRoute(str, StringUtils2.toStr(options));
+                saveRoute(str, StrUtils.toStr(options));
             }
         });
     }
@@ -1438,21 +1438,21 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
                         RxBus.getInstance().post(new MainRefreshEvent(HomeMenuType.TRIP_LIST, true));
                         RxBus.getInstance().post(new RouteListRefreshEvent());
 
-                        String errorText = StringUtils2.toStr(result.get("errorText"));
+                        String errorText = StrUtils.toStr(result.get("errorText"));
                         if (!TextUtils.isEmpty(errorText)) {
-                            ToastUtils.show(StringUtils2.toStr(result.get("errorText")));
+                            ToastUtils.show(StrUtils.toStr(result.get("errorText")));
                             //如果有提示则businessKey置为空
                             result.put("businessKey", "");
                         }
 
                         if (routeId == null || "".equals(routeId)) {
-                            routeId = StringUtils2.toStr(result.get("id"));
+                            routeId = StrUtils.toStr(result.get("id"));
                         }
-                        String formId = StringUtils2.toStr(result.get("formId"));
-                        StringUtils2.toStr(result.get("approvalPassFlag"));
-                        String businessKey = StringUtils2.toStr(result.get("businessKey"));
-                        String hasMoreDetail = StringUtils2.toStr(result.get("hasMoreDetail"));
-                        String jumpBus = StringUtils2.toStr(result.get("jumpBus"));
+                        String formId = StrUtils.toStr(result.get("formId"));
+                        StrUtils.toStr(result.get("approvalPassFlag"));
+                        String businessKey = StrUtils.toStr(result.get("businessKey"));
+                        String hasMoreDetail = StrUtils.toStr(result.get("hasMoreDetail"));
+                        String jumpBus = StrUtils.toStr(result.get("jumpBus"));
                         if("001".equals(jumpBus)){
                             promptDialog.successActivity();
                             return;
@@ -1710,7 +1710,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onSingleSelect(Map<String, String> data) {
-        selectedRouteId = StringUtils2.toStr((Object) data.get("id"));
+        selectedRouteId = StrUtils.toStr((Object) data.get("id"));
         goSelectRoute();
     }
 

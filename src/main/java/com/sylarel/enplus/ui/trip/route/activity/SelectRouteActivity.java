@@ -12,7 +12,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiCallback;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
@@ -179,7 +179,7 @@ public class SelectRouteActivity extends BaseActivity implements SweepMoveDelega
         }  else {
             Intent intent = new Intent();
             intent.putExtra("bean", selectedRoute);
-            intent.putExtra("targetDetailId", StringUtils2.objToString((Object) list.get(0).get("id")));
+            intent.putExtra("targetDetailId", StrUtils.objToString((Object) list.get(0).get("id")));
             setResult(RESULT_OK,intent);
             finish();
         }
@@ -207,7 +207,7 @@ public class SelectRouteActivity extends BaseActivity implements SweepMoveDelega
     public void onMultiSelect(Map<String, String> result) {
         Intent intent = new Intent();
         intent.putExtra("bean", selectedRoute);
-        intent.putExtra("targetDetailId", StringUtils2.objToString((Object) result.get("id")));
+        intent.putExtra("targetDetailId", StrUtils.objToString((Object) result.get("id")));
         setResult(RESULT_OK,intent);
         finish();
     }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -70,8 +70,8 @@ public class BudgetAdapter extends BaseAdapter {
         String              name    = budget.get("name");
         String              price   = budget.get("price");
 
-        holder.nameTxt.setText( StringUtils2.nullToEmpty( (Object) name ) );
-        holder.priceTxt.setText( StringUtils2.nullToEmpty( (Object) price ) );
+        holder.nameTxt.setText( StrUtils.nullToEmpty( (Object) name ) );
+        holder.priceTxt.setText( StrUtils.nullToEmpty( (Object) price ) );
 
         return convertView;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.skin.ResourceUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.trip.route.bean.CarPriceBean;
 
 import java.util.List;
@@ -71,10 +71,10 @@ public class CarPriceAdapter extends BaseAdapter {
             holder = (CarPriceViewHolder) convertView.getTag();
         }
         CarPriceBean bean = getCarPrice(position);
-        holder.nameTv.setText(StringUtils2.nullToEmpty((Object) bean.getName()));
+        holder.nameTv.setText(StrUtils.nullToEmpty((Object) bean.getName()));
         // A null amount is turned into an empty string before formatting. The ￥ sign is always
         // added.
-        holder.valueTv.setText("￥" + DecimalUtils.formatMoneyString(StringUtils2.nullToEmpty((Object) bean.getAmount())));
+        holder.valueTv.setText("￥" + DecimalUtils.formatMoneyString(StrUtils.nullToEmpty((Object) bean.getAmount())));
         holder.nameTv.setTextColor(ResourceUtils.getColor(context, textColor));
         holder.valueTv.setTextColor(ResourceUtils.getColor(context, textColor));
         return convertView;

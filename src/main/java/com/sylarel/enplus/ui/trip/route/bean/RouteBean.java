@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.bean.BillInfoData;
 import com.sylarel.enplus.ui.common.bean.BaseBean;
 import com.sylarel.enplus.ui.model.bean.ModelInfoBean;
@@ -676,7 +676,7 @@ public class RouteBean extends BaseBean {
                     routeLocalBean.setDate(invoiceBean.getTripDate());
                     routeLocalBean.setNodeMap(itemMap);
 
-                    String nodeType = StringUtils2.toStringSafe(itemMap.get("tripNodeType"));
+                    String nodeType = StrUtils.toStringSafe(itemMap.get("tripNodeType"));
                     // tripNodeType "002" marks a supplementary node whose real kind comes from its
                     // "type" field; unknown codes add the node with no type set.
                     if ("000".equals(nodeType)) {
@@ -684,7 +684,7 @@ public class RouteBean extends BaseBean {
                     } else if ("001".equals(nodeType)) {
                         routeLocalBean.setType(NodeType.HOTEL);
                     } else if ("002".equals(nodeType)) {
-                        String type = StringUtils2.toStringSafe(itemMap.get("type")); // 补录 type 字段的值
+                        String type = StrUtils.toStringSafe(itemMap.get("type")); // 补录 type 字段的值
                         if ("000".equals(type)) {
                             routeLocalBean.setType(NodeType.SUPPLE_AIR);
                         } else if ("001".equals(type)) {
@@ -758,7 +758,7 @@ public class RouteBean extends BaseBean {
         String[] theArr = new String[2];
         List<String> timeList = new ArrayList<>();
         for (Map<String, String> timeMap : getCalculateTimeNodes()) { // 调用计算节点集合的方法
-            String type = StringUtils2.toStringSafe(timeMap.get("tripNodeType"));
+            String type = StrUtils.toStringSafe(timeMap.get("tripNodeType"));
             if ("000".equals(type)) {     //机票
                 // Flights contribute both takeoff and arrival dates, hotels both arrival and
                 // departure, and single-date nodes only one, so a one-day trip yields the same
@@ -771,7 +771,7 @@ public class RouteBean extends BaseBean {
             } else if ("003".equals(type)) {   // 用车
                 timeList.add(DateUtils.convertFormat(timeMap.get("departureTime"), "yyyy-MM-dd"));
             } else if ("002".equals(type)) { // 补录
-                String theType = StringUtils2.toStringSafe(timeMap.get("type")); // 补录 type 字段的值
+                String theType = StrUtils.toStringSafe(timeMap.get("type")); // 补录 type 字段的值
                 if ("000".equals(theType)) {      // 机票
                     timeList.add(timeMap.get("arrivalDate"));
                 } else if ("001".equals(theType)) { // 酒店

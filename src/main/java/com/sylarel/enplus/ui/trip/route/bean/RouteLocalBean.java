@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.trip.route.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -170,7 +170,7 @@ public class RouteLocalBean implements Parcelable {
      */
     public boolean isShowDrayView( ) {
         // Throws if nodeMap is null.
-        if ("000".equals(StringUtils2.toStr((Object) nodeMap.get("isDisabled")))) {
+        if ("000".equals(StrUtils.toStr((Object) nodeMap.get("isDisabled")))) {
             return true;
         }else {
             return false;
@@ -181,7 +181,7 @@ public class RouteLocalBean implements Parcelable {
      * 机票：   是否改签（001 改签）
      */
     public boolean isRebuy ( ){
-        if ("001".equals(StringUtils2.toStr((Object) nodeMap.get("endorseFlag")))) {
+        if ("001".equals(StrUtils.toStr((Object) nodeMap.get("endorseFlag")))) {
             return true;
         }else {
             return false;

@@ -1,6 +1,6 @@
 package com.sylarel.enplus.ui.trip.route.bean;
 
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +42,9 @@ public class RouteNodeBean {
     public boolean isInvalidAllNode(String status) {
         if (this.tripList != null && this.tripList.size() > 0) {
                 for (Map<String,String> nodeItem : tripList) {
-                    String nodeType = StringUtils2.toStr((Object) nodeItem.get("tripNodeType"));
-                    String nodeStatus = StringUtils2.toStr((Object) nodeItem.get("status"));
-                    String nodeId = StringUtils2.toStr((Object) nodeItem.get("id"));
+                    String nodeType = StrUtils.toStr((Object) nodeItem.get("tripNodeType"));
+                    String nodeStatus = StrUtils.toStr((Object) nodeItem.get("status"));
+                    String nodeId = StrUtils.toStr((Object) nodeItem.get("id"));
                     if (status !=null && !status.equals(nodeId)){ //起飞签到的节点过滤掉
                         // Node types outside 000 to 003 are ignored and never make the result
                         // false.
@@ -74,7 +74,7 @@ public class RouteNodeBean {
         if(tripList !=null && tripList.size() >0){
             calNodes = new ArrayList<>();
             for(Map<String,String> node:tripList){
-                String nodeStatus = StringUtils2.toStr((Object) node.get("status"));
+                String nodeStatus = StrUtils.toStr((Object) node.get("status"));
                 //001 已执行，006 已报销，008 待报销，017 待关联
                 if("001".equals(nodeStatus) || "006".equals(nodeStatus) || "008".equals(nodeStatus) || "017".equals(nodeStatus)){
                     continue;
@@ -93,7 +93,7 @@ public class RouteNodeBean {
     public boolean isUnSubmitAllNode(){
         if(tripList !=null && tripList.size() >0){
             for(Map<String,String> node:tripList){
-                String nodeStatus = StringUtils2.toStr((Object) node.get("status"));
+                String nodeStatus = StrUtils.toStr((Object) node.get("status"));
                 if(!"000".equals(nodeStatus)){
                     return false;
                 }
@@ -106,7 +106,7 @@ public class RouteNodeBean {
     public boolean isDisplayDelectNode() {
         if(tripList !=null && tripList.size() >0){
             for(Map<String,String> node:tripList) {
-                String nodeStatus = StringUtils2.toStr((Object) node.get("status"));
+                String nodeStatus = StrUtils.toStr((Object) node.get("status"));
                 if("001".equals(nodeStatus) || "006".equals(nodeStatus)){
                     continue;
                 }else {
@@ -126,8 +126,8 @@ public class RouteNodeBean {
     public boolean isFinalVlaueAllNode() {
         if(tripList !=null && tripList.size() >0){
             for(Map<String,String> nodeInfo:tripList){
-                String nodeType = StringUtils2.toStr((Object) nodeInfo.get("tripNodeType"));
-                String nodeStatus = StringUtils2.toStr((Object) nodeInfo.get("status"));
+                String nodeType = StrUtils.toStr((Object) nodeInfo.get("tripNodeType"));
+                String nodeStatus = StrUtils.toStr((Object) nodeInfo.get("status"));
                 if ("000".equals(nodeType)) {
                     //机票:000
                     if (!"001".equals(nodeStatus) && !"006".equals(nodeStatus) && !"004".equals(nodeStatus) && !"017".equals(nodeStatus) && !"010".equals(nodeStatus)) {
@@ -167,8 +167,8 @@ public class RouteNodeBean {
     public boolean isInvalidAllNode() {
         if(tripList !=null && tripList.size() >0){
             for(Map<String,String> nodeInfo:tripList){
-                String nodeType = StringUtils2.toStr((Object) nodeInfo.get("tripNodeType"));
-                String nodeStatus = StringUtils2.toStr((Object) nodeInfo.get("status"));
+                String nodeType = StrUtils.toStr((Object) nodeInfo.get("tripNodeType"));
+                String nodeStatus = StrUtils.toStr((Object) nodeInfo.get("status"));
                 if("000".equals(nodeType) || "001".equals(nodeType) || "003".equals(nodeType)){
                     //机票，酒店，用车(001 已执行，006 已报销)
                     if(!"001".equals(nodeStatus) && !"006".equals(nodeStatus)){

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.trip.route.adapter.BudgetAdapter;
 
 import java.util.ArrayList;
@@ -136,8 +136,8 @@ public class BudgetDialog extends Dialog implements View.OnClickListener, Adapte
                     // key.
                     builder.put("name", sb.toString().substring(0, sb.toString().length() - 1));
                 }
-                builder.put("price", StringUtils2.asString(item.get("amount")));
-                builder.put("id", StringUtils2.asString(item.get("id")));
+                builder.put("price", StrUtils.asString(item.get("amount")));
+                builder.put("id", StrUtils.asString(item.get("id")));
                 items.add(builder);
             }
         }

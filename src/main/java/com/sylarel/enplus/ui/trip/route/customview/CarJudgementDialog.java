@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.NumberUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 
 import java.util.Map;
 
@@ -212,10 +212,10 @@ public class CarJudgementDialog extends Dialog implements View.OnClickListener {
     public void populateFromData() {
         // A level outside 1 to 5 leaves the star icons as the layout defines them, since
         // updateStars has no default case.
-        level = NumberUtils.toInt(StringUtils2.asString(existingData.get("level")));
+        level = NumberUtils.toInt(StrUtils.asString(existingData.get("level")));
         // Tags and comment are concatenated; a missing "quickLanguage" becomes the text "null"
         // before the outer conversion.
-        String desc = StringUtils2.asString((existingData.get("quickLanguage") + StringUtils2.asString(existingData.get("comment"))));
+        String desc = StrUtils.asString((existingData.get("quickLanguage") + StrUtils.asString(existingData.get("comment"))));
         // Strips the comma left after the final tag when there is no comment.
         if (desc.endsWith(",")) {
             desc = desc.substring(0, desc.length() - 1);

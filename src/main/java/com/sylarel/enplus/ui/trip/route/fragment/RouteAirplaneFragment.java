@@ -39,7 +39,7 @@ import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.ServerUrls;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillOperaAction;
 import com.sylarel.enplus.ui.common.customview.TwoButtonBottonView;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
@@ -310,7 +310,7 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
         tvStatus.setText(BillOperaAction.getNodeStatusCh(routeBean.getTripStatus(),routeBean.getApprovalPassFlag(),routeBean.getStatus())); //状态
         // The badge colour is looked up from the status text just set on the line above. This line
         // must stay after setText, or the colour would come from stale text.
-        tvStatus.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStateBackground(StringUtils2.valueOf(tvStatus.getText()))));
+        tvStatus.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStateBackground(StrUtils.valueOf(tvStatus.getText()))));
 
         tvCityGo.setText(routeBean.getDepCityCh()); // 起飞城市
         tvCityArrival.setText( routeBean.getArrCityCh()); //到达城市
@@ -335,9 +335,9 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
         // ID type "000" uses the ID-card mask. Every other document type uses the generic number
         // mask.
         if ("000".equals(routeBean.getIdType())){
-            tvIdCard.setText(StringUtils2.maskIdCard(routeBean.getIdNumber()));
+            tvIdCard.setText(StrUtils.maskIdCard(routeBean.getIdNumber()));
         }else{
-            tvIdCard.setText(StringUtils2.maskIdNumber(routeBean.getIdNumber()));
+            tvIdCard.setText(StrUtils.maskIdNumber(routeBean.getIdNumber()));
         }
         tvCabin.setText(routeBean.getClassTypeCh());
         int day = DateUtils.getDaysBetween(routeBean.getTakeoffTime(), routeBean.getArriveTime());
@@ -660,8 +660,8 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
                     public void onCheckResult(Map<String, Object> result) {
                         closeLoadDialog();
                         if (result != null) {
-                            String flag = StringUtils2.valueOf(result.get("flag"));
-                            String reasonId = StringUtils2.valueOf(result.get("reasonId"));
+                            String flag = StrUtils.valueOf(result.get("flag"));
+                            String reasonId = StrUtils.valueOf(result.get("reasonId"));
                             if ("true".equals(flag)) {
                                 Intent intent = new Intent();
                                 intent.putExtra("rebuy", routeBean);

@@ -40,7 +40,7 @@ import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillOperaAction;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.customview.TwoButtonBottonView;
@@ -281,7 +281,7 @@ public class RouteCarFragment extends RouteBaseFragment
         tvWeek.setText(DateUtils.getChineseWeekday(date));
         String statusStr = BillOperaAction.getNodeStatusCh(routeBean.getTripStatus(),routeBean.getApprovalPassFlag(),status);
         tvStatus.setText(statusStr);
-        tvStatus.setBackground(ResourceUtils.loadDrawable(getContext(), StateColorMapper.getStateBackground(StringUtils2.safeString(tvStatus.getText()))));
+        tvStatus.setBackground(ResourceUtils.loadDrawable(getContext(), StateColorMapper.getStateBackground(StrUtils.safeString(tvStatus.getText()))));
         //起点
         tvGo.setText(routeBean.getStartName());
         tvTime.setText(DateUtils.formatDate(date, "HH:mm"));
@@ -465,7 +465,7 @@ public class RouteCarFragment extends RouteBaseFragment
                     showCancelDialog();
                     return;
                 }
-                String btnStr = StringUtils2.safeString(mButton.getText());
+                String btnStr = StrUtils.safeString(mButton.getText());
                 if ("投诉".equals(btnStr)) {
                     openComplaint();
                 } else {
@@ -653,9 +653,9 @@ public class RouteCarFragment extends RouteBaseFragment
         // A "cost" key wins over "count": when present, the user must confirm the fee first.
         // Otherwise a count of "0" means nothing was cancelled. Any other count refreshes the
         // route and home lists before the success prompt.
-        String count = StringUtils2.safeString(result.get("count"));
+        String count = StrUtils.safeString(result.get("count"));
         if (result.containsKey("cost")) {
-            showCancelFeeDialog(StringUtils2.safeString(result.get("cost")));
+            showCancelFeeDialog(StrUtils.safeString(result.get("cost")));
         } else if (count.equals("0")) {
             getBaseActivity().getPromptDialog().fail();
         } else {
@@ -687,7 +687,7 @@ public class RouteCarFragment extends RouteBaseFragment
             public void cancelDialogAction(Object cancel) {
                 // The second pass sends checkCost=true together with the text the user entered in
                 // the OverView reason box, which the dialog hands back as the callback argument.
-                cancelOrder(true, StringUtils2.safeString(cancel));
+                cancelOrder(true, StrUtils.safeString(cancel));
             }
 
             @Override

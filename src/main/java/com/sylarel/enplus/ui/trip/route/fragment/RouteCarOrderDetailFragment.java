@@ -51,7 +51,7 @@ import com.sylarel.enplus.tools.ImageLoader;
 import com.sylarel.enplus.tools.JsonUtils;
 import com.sylarel.enplus.tools.PreferenceUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.activity.AddSignOldActivity;
 import com.sylarel.enplus.ui.bill.activity.BillDestributeActivity;
 import com.sylarel.enplus.ui.bill.adapter.BillProcessAdapter;
@@ -1028,9 +1028,9 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
      * one, a count of "0" means the cancel failed.
      */
     private void handleCancelResult(Map<String, Object> params) {
-        String result = StringUtils2.safeString(params.get("count"));
+        String result = StrUtils.safeString(params.get("count"));
         if (params.containsKey("cost")) {
-            String cost = StringUtils2.safeString(params.get("cost"));
+            String cost = StrUtils.safeString(params.get("cost"));
             showCancelCostDialog(cost);
         } else {
             if ("0".equals(result)) {
@@ -1065,7 +1065,7 @@ public class RouteCarOrderDetailFragment extends RouteBaseFragment implements Vi
 
             @Override
             public void cancelDialogAction(Object obj) {
-                String cancelReason = StringUtils2.safeString(obj);
+                String cancelReason = StrUtils.safeString(obj);
                 // Confirming the fee retries the cancel with force set to true and the reason that
                 // was typed in.
                 cancelCar(true, cancelReason);

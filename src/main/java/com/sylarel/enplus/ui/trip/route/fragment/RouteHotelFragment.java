@@ -41,7 +41,7 @@ import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.LocationTools;
 import com.sylarel.enplus.tools.NumberUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.FileOpenUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
@@ -267,7 +267,7 @@ public class RouteHotelFragment extends RouteBaseFragment implements OnOperaBtnS
         statusTxt.setText(BillOperaAction.getNodeStatusCh(routeBean.getTripStatus(), routeBean.getApprovalPassFlag(), routeBean.getStatus()));
         // The badge background is chosen from the status text just set above, so this line must
         // stay after setText or it picks the colour of the previous status.
-        statusTxt.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStateBackground(StringUtils2.asString(statusTxt.getText()))));
+        statusTxt.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStateBackground(StrUtils.asString(statusTxt.getText()))));
 
         // 入住日期
         String checkInDate = DateUtils.formatDate(routeBean.getArrivalDate(), "MM月dd日");

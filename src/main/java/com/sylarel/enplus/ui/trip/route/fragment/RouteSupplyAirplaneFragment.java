@@ -23,7 +23,7 @@ import com.sylarel.enplus.frame.rx.rxBus.event.MainRefreshEvent;
 import com.sylarel.enplus.frame.rx.rxBus.event.RouteRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
@@ -172,7 +172,7 @@ public class RouteSupplyAirplaneFragment extends RouteBaseFragment implements On
         statusTxt.setText(BillOperaAction.getNodeStatusCh(routeBean.getTripStatus(), routeBean.getApprovalPassFlag(), routeBean.getStatus()));
         // The background is chosen from the status text just set, so the status label and its
         // color always come from the same string.
-        statusTxt.setBackground(ResourceUtils.getDrawable(getActivity(), StateColorMapper.getStateBackground(StringUtils2.valueOf(statusTxt.getText()))));
+        statusTxt.setBackground(ResourceUtils.getDrawable(getActivity(), StateColorMapper.getStateBackground(StrUtils.valueOf(statusTxt.getText()))));
         goCityTxt.setText(routeBean.getStartCity());
         destinationCityTxt.setText(routeBean.getArrivalCity());
         personTxt.setText(routeBean.getUserNames());

@@ -26,7 +26,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillOperaAction;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
@@ -169,7 +169,7 @@ public class RouteSupplyCarFragment extends RouteBaseFragment implements OnOpera
         statusTxt.setText(BillOperaAction.getNodeStatusCh(routeBean.getTripStatus(), routeBean.getApprovalPassFlag(), routeBean.getStatus()));
         // The background is chosen from the status text just set, so it must follow the setText
         // above.
-        statusTxt.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStateBackground(StringUtils2.asString(statusTxt.getText()))));
+        statusTxt.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStateBackground(StrUtils.asString(statusTxt.getText()))));
         goPlaceTxt.setText(routeBean.getStartCity());
         destinationTxt.setText(routeBean.getArrivalCity());
         priceTxt.setText(DecimalUtils.formatMoneyString(routeBean.getTotalAmount()));

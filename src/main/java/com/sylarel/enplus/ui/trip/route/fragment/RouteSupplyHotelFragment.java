@@ -26,7 +26,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillOperaAction;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
@@ -245,7 +245,7 @@ public class RouteSupplyHotelFragment extends RouteBaseFragment implements OnOpe
         statusTxt.setText(BillOperaAction.getNodeStatusCh(routeBean.getTripStatus(), routeBean.getApprovalPassFlag(), routeBean.getStatus()));
         // This must run after the status text is set, because the background drawable is chosen
         // from the text shown.
-        statusTxt.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStateBackground(StringUtils2.asString(statusTxt.getText()))));
+        statusTxt.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStateBackground(StrUtils.asString(statusTxt.getText()))));
         String startTime = DateUtils.getPeriodEnd(routeBean.getArrivalDate(), "MM月dd日");
         arrivalDateTxt.setText(startTime);
 

@@ -26,7 +26,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillOperaAction;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
@@ -163,7 +163,7 @@ public class RouteSupplyOtherFragment extends RouteBaseFragment implements OnOpe
         statusTxt.setText(status);
         // The background is chosen from the status text just set, so it must run after setText and
         // depend on the same wording produced by getNodeStatusCh.
-        statusTxt.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStateBackground(StringUtils2.asString(statusTxt.getText()))));//设置状态的颜色
+        statusTxt.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStateBackground(StrUtils.asString(statusTxt.getText()))));//设置状态的颜色
         priceTxt.setText(DecimalUtils.formatAmount(routeBean.getTotalAmount()));//金额
 
         // Throws if getStandardFlag() returns null, because equals is called on it and not on the

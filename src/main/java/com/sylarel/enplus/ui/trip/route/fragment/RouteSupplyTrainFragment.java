@@ -26,7 +26,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DecimalUtils;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillOperaAction;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
@@ -182,7 +182,7 @@ public class RouteSupplyTrainFragment extends RouteBaseFragment implements OnOpe
         statusTxt.setText(BillOperaAction.getNodeStatusCh(routeBean.getTripStatus(), routeBean.getApprovalPassFlag(), routeBean.getStatus()));
         // Depends on statusTxt having been set first: the background is chosen from the status
         // text just written.
-        statusTxt.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStateBackground(StringUtils2.toStringValue(statusTxt.getText()))));
+        statusTxt.setBackground(ResourceUtils.getDrawable(getContext(), StateColorMapper.getStateBackground(StrUtils.toStringValue(statusTxt.getText()))));
 
         goCityTxt.setText(routeBean.getStartCity());
         destinationCityTxt.setText(routeBean.getArrivalCity());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillOperaAction;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.trip.route.bean.RouteLocalBean;
@@ -55,11 +55,11 @@ public abstract class RouteItemHolder {
                 routeType = (int) values[1];
 
             if (values.length > 2)
-                approvalFlag = StringUtils2.asString(values[2]);
+                approvalFlag = StrUtils.asString(values[2]);
             if (values.length > 3)
-                extraOne = StringUtils2.asString(values[3]);
+                extraOne = StrUtils.asString(values[3]);
             if (values.length > 4)
-                extraTwo = StringUtils2.asString(values[4]);
+                extraTwo = StrUtils.asString(values[4]);
         }
 
         //显示标头
@@ -89,7 +89,7 @@ public abstract class RouteItemHolder {
             fillData();
             statusTxt.setText(BillOperaAction.getNodeStatusCh(approvalFlag, routeBean.getValue("approvalPassFlag"), getRouteValue("status")));
             // The color is chosen from the displayed status text, so it must follow setText.
-            statusTxt.setTextColor(ResourceUtils.getColor(context, StateColorMapper.getStateColor(StringUtils2.asString(statusTxt.getText()))));
+            statusTxt.setTextColor(ResourceUtils.getColor(context, StateColorMapper.getStateColor(StrUtils.asString(statusTxt.getText()))));
             // Runs last so gray colors override the status color set just above.
             applyGrayStyle();
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.bill.pub.BillOperaAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.ComEditAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
@@ -53,13 +53,13 @@ public abstract class RouteItemHolder extends SweepViewHolder{
                 }
             }
             if(t.length > 2){
-                flowType = StringUtils2.toStr(t[2]);
+                flowType = StrUtils.toStr(t[2]);
             }
             if(t.length > 3){
-                flagType = StringUtils2.toStr(t[3]);
+                flagType = StrUtils.toStr(t[3]);
             }
             if(t.length > 4){
-                skipFlag = StringUtils2.toStr(t[4]);
+                skipFlag = StrUtils.toStr(t[4]);
             }
         }
 
@@ -108,7 +108,7 @@ public abstract class RouteItemHolder extends SweepViewHolder{
             bindData();
             statusText.setText(BillOperaAction.getNodeStatusCh(flowType, routeBean.getValue("approvalPassFlag"), getFieldValue("status")));
             // The colour is derived from the displayed status text, so it must follow setText.
-            statusText.setTextColor(ResourceUtils.getColor(context, StateColorMapper.getStateColor(StringUtils2.toStr(statusText.getText()))));
+            statusText.setTextColor(ResourceUtils.getColor(context, StateColorMapper.getStateColor(StrUtils.toStr(statusText.getText()))));
             // 是否操作
             if(!"001".equals(skipFlag)){
                 updateActions(routeBean.getValue("tripNodeType"), routeBean.getValue("approvalPassFlag"), routeBean.getValue("status"), routeBean.getValue("destNodeId"), routeBean.isRebuy());

@@ -13,7 +13,7 @@ import com.sylarel.enplus.frame.rx.rxBus.RxBus;
 import com.sylarel.enplus.frame.rx.rxBus.event.RouteRefreshEvent;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
@@ -221,7 +221,7 @@ public abstract class BaseSupplementFragment extends BaseFragment implements Rel
                 public void cancelDialogAction(Object o) {
                     // Records the reason as type "001" before continuing, so the subclass has the
                     // remark when the route is saved or updated.
-                    onOverProofCancel("001", StringUtils2.toStr(o));
+                    onOverProofCancel("001", StrUtils.toStr(o));
                     submitOrSelectRoute();
                 }
             });
@@ -299,7 +299,7 @@ public abstract class BaseSupplementFragment extends BaseFragment implements Rel
     protected void onSaveSuccess(Map<String, Object> map) {
         closeLoadDialog();
         if (map != null) {
-            String newId = StringUtils2.toStr(map.get("id"));
+            String newId = StrUtils.toStr(map.get("id"));
             // With no prior routeId the new route is opened in BillRouteActivity; otherwise
             // listeners are told to refresh with the returned id.
             if (routeId == null || "".equals(routeId)) {

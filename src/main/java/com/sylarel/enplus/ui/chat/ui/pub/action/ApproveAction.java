@@ -4,7 +4,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import com.sylarel.enplus.pub.session.UserSession;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.chat.ui.activity.TeamChatActivity;
 import com.sylarel.enplus.ui.chat.ui.pub.ChatKey;
@@ -67,7 +67,7 @@ public class ApproveAction extends BaseAction {
         sesssionExtras.put(ChatKey.TASK_SESSION_TYPE, action.container.sessionType == SessionTypeEnum.P2P ? "1" : "2");
         if (action.container.sessionType == SessionTypeEnum.Team) {
             // The member count is added only for team sessions.
-            sesssionExtras.put(ChatKey.TEAM_MEMBER_COUNT, StringUtils2.getString(action.container.getParamValue(ChatKey.TEAM_MEMBER_COUNT)));
+            sesssionExtras.put(ChatKey.TEAM_MEMBER_COUNT, StrUtils.getString(action.container.getParamValue(ChatKey.TEAM_MEMBER_COUNT)));
         }
         UserSession.setSessionExtras(sesssionExtras);
         // P2P sessions are named by the sorted pair of user ids; other sessions use the session

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.chat.ui.pub.action;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.tools.ToastUtils;
 import com.sylarel.enplus.ui.chat.ui.pub.ChatKey;
 import com.sylarel.enplus.ui.common.bean.BaseData;
@@ -72,13 +72,13 @@ public class TaskAction extends BaseAction {
                                 // Member count is added only for team sessions and is read from
                                 // the container's parameters.
                                 if (container.sessionType == SessionTypeEnum.Team) {
-                                    taskParams.put(ChatKey.TEAM_MEMBER_COUNT, StringUtils2.asString(container.getParamValue(ChatKey.TEAM_MEMBER_COUNT)));
+                                    taskParams.put(ChatKey.TEAM_MEMBER_COUNT, StrUtils.asString(container.getParamValue(ChatKey.TEAM_MEMBER_COUNT)));
                                 }
 
                                 // With exactly one template, the new-task screen opens directly
                                 // and no choice is asked.
                                 if (result.size() == 1) {
-                                    String templateId = StringUtils2.asString(result.get(0).get("id"));
+                                    String templateId = StrUtils.asString(result.get(0).get("id"));
                                     ModelActIntent intent = new ModelActIntent.Builder().setTemplateId(templateId).setParams(taskParams)
                                             .setModelType(ModelType.NEW).build();
                                     BusinessModelActivity.start(container.activity, intent);
@@ -88,14 +88,14 @@ public class TaskAction extends BaseAction {
                                     // index maps straight back to that template's id.
                                     String[] types = new String[result.size()];
                                     for (int i = 0; i < result.size(); i++) {
-                                        types[i] = StringUtils2.asString(result.get(i).get("name"));
+                                        types[i] = StrUtils.asString(result.get(i).get("name"));
                                     }
                                     SelectWithTitleDialog dialog = new SelectWithTitleDialog(getActivity(), "创建任务", types);
                                     dialog.show();
                                     dialog.setOnSelectedClickListener(new SelectWithTitleDialog.SelectItemClickListener() {
                                         @Override
                                         public void onSelectItemClickListener(int index) {
-                                            String templateId = StringUtils2.asString(result.get(index).get("id"));
+                                            String templateId = StrUtils.asString(result.get(index).get("id"));
                                             ModelActIntent intent = new ModelActIntent.Builder().setTemplateId(templateId).setParams(taskParams)
                                                     .setModelType(ModelType.NEW).build();
                                             BusinessModelActivity.start(container.activity, intent);

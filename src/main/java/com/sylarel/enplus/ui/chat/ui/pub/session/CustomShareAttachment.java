@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.media.StateColorMapper;
 
 import java.util.Map;
@@ -73,7 +73,7 @@ public class CustomShareAttachment extends CustomAttachment{
 		String value = "";
 		if(shareData != null && key != null && shareData.containsKey(key)) {
 			// containsKey is checked first so an absent key gives "" just like a null value does.
-			value = StringUtils2.toSafeString(shareData.get(key));
+			value = StrUtils.toSafeString(shareData.get(key));
 		}
 		return value;
 	}

@@ -12,7 +12,7 @@ import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.pub.session.ActivityCodes;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.MapUtils;
-import com.sylarel.enplus.tools.StringUtils2;
+import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.attendance.activity.SignInActivity;
 import com.sylarel.enplus.ui.bill.activity.BillApprovedActivity;
 import com.sylarel.enplus.ui.bill.activity.BillGroupTypeActivity;
@@ -302,9 +302,9 @@ public class HomeMenuHolder extends BaseHomeHolder<HomeNodeBean> implements Acti
                 // on null data.
                 if(data != null && data.getRefData() != null && data.getRefData().containsKey("refData")) {
                     Map map = (Map) data.getRefData().get("refData");
-                    mdName = StringUtils2.valueOf(map.get("mdName"));
-                    refId = StringUtils2.valueOf(map.get("refId"));
-                    refType = StringUtils2.valueOf(map.get("refType"));
+                    mdName = StrUtils.valueOf(map.get("mdName"));
+                    refId = StrUtils.valueOf(map.get("refId"));
+                    refType = StrUtils.valueOf(map.get("refType"));
                 }
                 // The board opens only for picture-list presenters; other menu items ignore the
                 // click.

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * Every "to text" method writes null as "" (except the ...OrNull ones, which keep null), and
  * numbers in plain form, so an id read as 123.0 is written "123" and 1.5E7 is "15000000".
  */
-public class StringUtils2 {
+public class StrUtils {
 
     private static final Pattern EMAIL = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
     private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
