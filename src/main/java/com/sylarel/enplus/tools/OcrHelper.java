@@ -25,7 +25,7 @@ public class OcrHelper {
      * 通用文字识别(含位置信息)
      *
      */
-    public static void recognizeGeneral2(String filepath, OcrCallback callback) {
+    public static void recognizeGeneral(String filepath, OcrCallback callback) {
         // General recognition that also returns position data. "small" asks for fine-grained
         // results.
         GeneralParams param = new GeneralParams();
@@ -67,7 +67,7 @@ public class OcrHelper {
      * 通用文字识别
      *
      */
-    public static void recognizeGeneralBasic2(String filepath,
+    public static void recognizeGeneralBasic(String filepath,
                                               OcrCallback callback) {
 
         // Basic recognition without position data. Direction detection allows images that are not
@@ -174,7 +174,7 @@ public class OcrHelper {
      * 识别银行卡
      *
      */
-    public static void recognizeBankCard2(String filePath,
+    public static void recognizeBankCard(String filePath,
                                           OcrCallback callback) {
 
         // Only the card number is forwarded. Other fields in the result are dropped.
@@ -201,7 +201,7 @@ public class OcrHelper {
      * 行驶证
      *
      */
-    public static void recognizeVehicleLicense2(String filePath,
+    public static void recognizeVehicleLicense(String filePath,
                                                  OcrCallback callback) {
 
         // Vehicle licence: the full JSON response is forwarded unchanged.
@@ -228,7 +228,7 @@ public class OcrHelper {
      * 驾驶证
      *
      */
-    public static void recognizeDrivingLicense2(String filePath,
+    public static void recognizeDrivingLicense(String filePath,
                                                 OcrCallback callback) {
 
         // Driving licence: the full JSON response is forwarded unchanged.
@@ -255,7 +255,7 @@ public class OcrHelper {
      * 车牌
      *
      */
-    public static void recognizeLicensePlate2(String filePath, OcrCallback callback) {
+    public static void recognizeLicensePlate(String filePath, OcrCallback callback) {
         // Licence plate: the full JSON response is forwarded unchanged.
         OcrRequestParams param = new OcrRequestParams();
         param.setImageFile(new File(filePath));

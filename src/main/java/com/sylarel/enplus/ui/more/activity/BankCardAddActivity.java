@@ -216,7 +216,7 @@ public class BankCardAddActivity extends BaseActivity implements View.OnClickLis
                 loadDialog.showDialog("正在识别...");
                 // Recognition is asynchronous; the loading dialog shown above is closed in the
                 // callback.
-                OcrHelper.recognizeBankCard2(FileUtils.getPicFile(getApplicationContext()).getAbsolutePath(), new OcrHelper.OcrCallback() {
+                OcrHelper.recognizeBankCard(FileUtils.getPicFile(getApplicationContext()).getAbsolutePath(), new OcrHelper.OcrCallback() {
                     @Override
                     public void onResult2(String result) {
                         closeLoadDialog();
