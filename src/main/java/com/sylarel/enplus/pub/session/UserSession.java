@@ -407,7 +407,7 @@ public final class UserSession {
      * 获取银行卡列表
      * @return
      */
-    public static List<BankBean> getBankList2() {
+    public static List<BankBean> getBankList() {
         if (userInfo == null) {
             getUserInfoOrDefault();
         }
