@@ -13,7 +13,7 @@ public class CallClickClosure extends AroundClosure {
         super(args);
     }
     public Object run(Object[] args){
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         CallClickListener.callMobile((CallClickListener) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }

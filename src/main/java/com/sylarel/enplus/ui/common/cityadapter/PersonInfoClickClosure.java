@@ -14,7 +14,7 @@ public class PersonInfoClickClosure extends AroundClosure {
         super(args);
     }
     public Object run(Object[] args){
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         PersonInfoClickListener.openUserInfo((PersonInfoClickListener) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }

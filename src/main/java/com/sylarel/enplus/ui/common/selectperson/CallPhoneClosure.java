@@ -13,7 +13,7 @@ public class CallPhoneClosure extends AroundClosure {
 
    @Override
    public Object run(Object[] state) {
-      Object[] state0 = (Object[])this.state;
+      Object[] state0 = this.state;
       CallPhoneClickListener.dialPhone((CallPhoneClickListener)state0[0], (View)state0[1], (JoinPoint)state0[2]);
       return null;
    }

@@ -13,7 +13,7 @@ public class OpenUserInfoClosure extends AroundClosure {
 
    @Override
    public Object run(Object[] state) {
-      Object[] state0 = (Object[])this.state;
+      Object[] state0 = this.state;
       OpenUserInfoClickListener.openChatUserInfo((OpenUserInfoClickListener)state0[0], (View)state0[1], (JoinPoint)state0[2]);
       return null;
    }

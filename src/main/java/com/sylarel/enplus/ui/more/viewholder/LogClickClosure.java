@@ -15,7 +15,7 @@ public class LogClickClosure extends AroundClosure {
 
 	@Override
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		// Element order must match the array built in LogClickListener.onClick.
 		LogClickListener.onLogClick((LogClickListener) state[0],(View)state[1],(JoinPoint) state[2]);
 		return null;
