@@ -723,8 +723,7 @@ public class StrUtils {
         if (result == null) {
             return "";
         }
-        String digits = result.replaceAll("[^0-9]", "");
-        return digits;
+        return result.replaceAll("[^0-9]", "");
     }
 
     /**
