@@ -52,10 +52,10 @@ class SelectDeptClickListener implements View.OnClickListener {
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint makeJP = Factory.makeJP(onClickStaticPart, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             // The closure carries this listener, the view and the join point, so the aspect can
             // call handleClick once it lets the click through.
-            SingleClickAspect.aspectOf().arountJoinPoint(new SelectDeptClickClosure(new Object[]{this, view, makeJP}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new SelectDeptClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Whatever the aspect throws is rethrown as is, checked exceptions included.
             throw sneakyThrow(throwable);
