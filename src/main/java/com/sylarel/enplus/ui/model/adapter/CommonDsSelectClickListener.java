@@ -37,7 +37,7 @@ class CommonDsSelectClickListener implements View.OnClickListener {
     }
 
     /**
-     * The real click body, run by ClickClosure2. It does nothing while the adapter has no
+     * The real click body, run by CommonDsSelectClickClosure. It does nothing while the adapter has no
      * listener.
      */
     static final void onClickAction(CommonDsSelectClickListener clickListener, View view, JoinPoint joinPoint) {
@@ -53,11 +53,11 @@ class CommonDsSelectClickListener implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            // The order {listener, view, joinPoint} must match the indexes ClickClosure2.run
+            // The order {listener, view, joinPoint} must match the indexes CommonDsSelectClickClosure.run
             // reads.
             Object[] state = {this, view, joinPoint};
             // The aspect decides whether the closure, and so onClickAction, runs at all.
-            aspect.arountJoinPoint(new ClickClosure2(state).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new CommonDsSelectClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any throwable from the aspect reaches the caller unchanged and unwrapped.
             throw sneakyThrow(throwable);

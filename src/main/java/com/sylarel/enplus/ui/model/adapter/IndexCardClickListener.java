@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Name click handler. The body runs through SingleClickAspect as an around advice, with
- * ClickClosure4 carrying the listener, view and join point.
+ * IndexCardClickClosure carrying the listener, view and join point.
  */
 class IndexCardClickListener implements View.OnClickListener {
 
@@ -28,8 +28,8 @@ class IndexCardClickListener implements View.OnClickListener {
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
             // The closure's args must stay in the order listener, view, join point, the order
-            // ClickClosure4.run casts them in.
-            aspect.arountJoinPoint(new ClickClosure4(args).linkClosureAndJoinPoint(69648));
+            // IndexCardClickClosure.run casts them in.
+            aspect.arountJoinPoint(new IndexCardClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // rethrow lets a checked Throwable from the aspect escape onClick, which declares no
             // checked exceptions.

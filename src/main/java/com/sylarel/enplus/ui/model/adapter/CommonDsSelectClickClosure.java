@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs CommonDsSelectClickListener.onClickAction when SingleClickAspect lets the click through.
  */
-public class ClickClosure2 extends AroundClosure {
-    public ClickClosure2(Object[] state) {
+public class CommonDsSelectClickClosure extends AroundClosure {
+    public CommonDsSelectClickClosure(Object[] state) {
         super(state);
     }
 

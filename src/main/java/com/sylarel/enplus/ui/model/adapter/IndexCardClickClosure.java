@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ClickClosure4 extends AroundClosure {
-    public ClickClosure4(Object[] args) {
+public class IndexCardClickClosure extends AroundClosure {
+    public IndexCardClickClosure(Object[] args) {
         super(args);
     }
 
