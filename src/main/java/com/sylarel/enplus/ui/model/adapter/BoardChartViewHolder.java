@@ -91,7 +91,7 @@ public class BoardChartViewHolder extends RecyclerView.ViewHolder implements Ind
                 cards.add(card);
             }
 
-            IndexCardAdapter2 adapter = new IndexCardAdapter2(itemView.getContext(), cards);
+            ProgressIndexCardAdapter adapter = new ProgressIndexCardAdapter(itemView.getContext(), cards);
             // The position is stored once in the adapter, so every card reports the same holder
             // position on a name tap.
             adapter.setClickListener(this, position);
@@ -106,7 +106,7 @@ public class BoardChartViewHolder extends RecyclerView.ViewHolder implements Ind
             card.setValueType("+10086");
             cards.add(card);
 
-            IndexCardAdapter2 adapter = new IndexCardAdapter2(itemView.getContext(), cards);
+            ProgressIndexCardAdapter adapter = new ProgressIndexCardAdapter(itemView.getContext(), cards);
             recyclerView.setAdapter(adapter);
         }
     }

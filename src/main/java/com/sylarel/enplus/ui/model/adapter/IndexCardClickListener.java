@@ -14,9 +14,9 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class IndexCardClickListener implements View.OnClickListener {
 
-    final IndexCardAdapter3.IndexCardViewHolder holder;
+    final ChartIndexCardAdapter.IndexCardViewHolder holder;
 
-    IndexCardClickListener(IndexCardAdapter3.IndexCardViewHolder holder){
+    IndexCardClickListener(ChartIndexCardAdapter.IndexCardViewHolder holder){
             this.holder = holder;
         }
 

@@ -75,7 +75,7 @@ public class IndexCardViewHolder extends RecyclerView.ViewHolder implements Inde
     // boardBean must already be set by bindBoard, because formatValue and the non-empty branch
     // read it.
     this.conditionBeans = conditionBeans;
-    IndexCardAdapter3 adapter = null;
+    ChartIndexCardAdapter adapter = null;
     if (valueTable == null || valueTable.isEmpty()) {
       // single placeholder card when there is no data
       List<IndexCardBean> list = new ArrayList<>(1);
@@ -87,7 +87,7 @@ public class IndexCardViewHolder extends RecyclerView.ViewHolder implements Inde
       list.add(bean);
       // The placeholder adapter gets no data or group listeners, so it reports no value or group
       // events.
-      adapter = new IndexCardAdapter3(itemView.getContext(), list, this.editable);
+      adapter = new ChartIndexCardAdapter(itemView.getContext(), list, this.editable);
     } else {
       cardBeans = new ArrayList<>();
       for (Map<String, Object> valueData : valueTable) {
@@ -109,7 +109,7 @@ public class IndexCardViewHolder extends RecyclerView.ViewHolder implements Inde
         cardBean.setControlType(StrUtils.toSafeString(valueData.get("controlType")));
         cardBeans.add(cardBean);
       }
-      adapter = new IndexCardAdapter3(itemView.getContext(), cardBeans, this.editable);
+      adapter = new ChartIndexCardAdapter(itemView.getContext(), cardBeans, this.editable);
       adapter.setDataListener(this, groupIndex);
       adapter.setGroupListener(this, null);
       adapter.setBoardBean(this.boardBean);

@@ -125,14 +125,14 @@ public class OldIndexCardChartVH extends ModelBoardHolder implements IndexedValu
         List<ModelBoardBean.GroupDataBean> groupDataBeans = boardBean.getGroupData();
         RecyclerView.Adapter adapter;
         // With no group data, a single placeholder card is built and bound through
-        // IndexCardAdapter3; cards stays as it was and no click or more listener is attached.
+        // ChartIndexCardAdapter; cards stays as it was and no click or more listener is attached.
         if(groupDataBeans == null || groupDataBeans.isEmpty()){
              List<IndexCardBean> cardBeans = new ArrayList<>(1);
             IndexCardBean cardBean = new IndexCardBean();
             cardBean.setBoardName(boardBean.getPicData().getName());
             cardBean.setValueType("+10086");
             cardBeans.add(cardBean);
-            adapter = new IndexCardAdapter3(rootView.getContext(), cardBeans, cacheEnabled);
+            adapter = new ChartIndexCardAdapter(rootView.getContext(), cardBeans, cacheEnabled);
         }else{
             // A fresh list each time, so cards from an earlier board never mix into this one.
             cards = new ArrayList<>();

@@ -32,7 +32,7 @@ import com.sylarel.enplus.ui.model.listener.IndexedValueHandler;
 import java.util.List;
 import java.util.Map;
 
-public class IndexCardAdapter2 extends RecyclerView.Adapter {
+public class ProgressIndexCardAdapter extends RecyclerView.Adapter {
 
     Context context;
     LayoutInflater inflater;
@@ -41,7 +41,7 @@ public class IndexCardAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindCardHolder((IndexCardAdapter2.IndexCardViewHolder) holder, position);
+        bindCardHolder((ProgressIndexCardAdapter.IndexCardViewHolder) holder, position);
     }
 
     @Override
@@ -68,17 +68,17 @@ public class IndexCardAdapter2 extends RecyclerView.Adapter {
         this.boardBean = boardBean;
     }
 
-    public IndexCardAdapter2(Context context, List<IndexCardBean> cards) {
+    public ProgressIndexCardAdapter(Context context, List<IndexCardBean> cards) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.cards = cards;
     }
 
-    public IndexCardAdapter2.IndexCardViewHolder createCardHolder(ViewGroup parent, int position) {
-        return new IndexCardAdapter2.IndexCardViewHolder(inflater.inflate(R.layout.item_custom_line, parent, false));
+    public ProgressIndexCardAdapter.IndexCardViewHolder createCardHolder(ViewGroup parent, int position) {
+        return new ProgressIndexCardAdapter.IndexCardViewHolder(inflater.inflate(R.layout.item_custom_line, parent, false));
     }
 
-    public void bindCardHolder(IndexCardAdapter2.IndexCardViewHolder holder, int position) {
+    public void bindCardHolder(ProgressIndexCardAdapter.IndexCardViewHolder holder, int position) {
         holder.bindCard(cards.get(position));
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * @Description 图表指标卡
  */
 
-public class IndexCardAdapter3 extends RecyclerView.Adapter<IndexCardAdapter3.IndexCardViewHolder> {
+public class ChartIndexCardAdapter extends RecyclerView.Adapter<ChartIndexCardAdapter.IndexCardViewHolder> {
 
     IndexedValueHandler dataListener;
     int groupIndex;
@@ -76,7 +76,7 @@ public class IndexCardAdapter3 extends RecyclerView.Adapter<IndexCardAdapter3.In
      * The list is kept by reference, so changes to it appear only after a notify call on this
      * adapter.
      */
-    public IndexCardAdapter3(Context context, List<IndexCardBean> card,boolean darkMode){
+    public ChartIndexCardAdapter(Context context, List<IndexCardBean> card,boolean darkMode){
         this.darkMode = darkMode;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
@@ -101,7 +101,7 @@ public class IndexCardAdapter3 extends RecyclerView.Adapter<IndexCardAdapter3.In
 
     class IndexCardViewHolder extends RecyclerView.ViewHolder {
         // 外部适配器，供 IndexCardClickListener 使用
-        final IndexCardAdapter3 adapter = IndexCardAdapter3.this;
+        final ChartIndexCardAdapter adapter = ChartIndexCardAdapter.this;
         RelativeLayout rootLayout; //根目录
         LinearLayout cardLayout; //跳转的布局
         TextView nameView; //指标卡名称
