@@ -17,7 +17,7 @@ import com.sylarel.enplus.ui.model.holder.CustomChartHolder;
 import com.sylarel.enplus.ui.model.holder.FunnelHolder;
 import com.sylarel.enplus.ui.model.holder.ModelBoardHolder;
 import com.sylarel.enplus.ui.model.holder.PieChartViewHolder;
-import com.sylarel.enplus.ui.model.holder.PieChartViewHolder3;
+import com.sylarel.enplus.ui.model.holder.RingPieChartViewHolder;
 import com.sylarel.enplus.ui.model.holder.ProportionChartHolder;
 import com.sylarel.enplus.ui.model.holder.RoseChartHolder;
 import com.sylarel.enplus.ui.model.holder.StackBarChartHolder;
@@ -305,10 +305,10 @@ public class ChartAdapter extends RecyclerView.Adapter {
                         break;
                     case 9:
                         //饼图
-                        PieChartViewHolder3 pieChartViewHolder3 = new PieChartViewHolder3(context, itemView, cacheHolders);
-                        holder = pieChartViewHolder3;
-                        pieChartViewHolder3.setCallback(chartCallback);
-                        pieChartViewHolder3.setValueSelectedListener(valueSelectedListener);
+                        RingPieChartViewHolder ringPieChartViewHolder = new RingPieChartViewHolder(context, itemView, cacheHolders);
+                        holder = ringPieChartViewHolder;
+                        ringPieChartViewHolder.setCallback(chartCallback);
+                        ringPieChartViewHolder.setValueSelectedListener(valueSelectedListener);
                         break;
 
                     case 10:

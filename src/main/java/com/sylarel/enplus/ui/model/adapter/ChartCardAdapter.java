@@ -12,7 +12,7 @@ import com.sylarel.enplus.ui.common.customview.charting.listener.OnChartValueSel
 import com.sylarel.enplus.ui.model.bean.ModelBoardBean;
 import com.sylarel.enplus.ui.model.bean.PicListBean;
 import com.sylarel.enplus.ui.model.holder.MapChartHolder;
-import com.sylarel.enplus.ui.model.holder.PieChartViewHolder2;
+import com.sylarel.enplus.ui.model.holder.RingChartViewHolder;
 import com.sylarel.enplus.ui.model.holder.TableChartHolder;
 import com.sylarel.enplus.ui.model.listener.IndexedValueHandler;
 
@@ -84,7 +84,7 @@ public class ChartCardAdapter extends RecyclerView.Adapter {
                 break;
             case 2: // 饼状图
                 view = inflater.inflate(R.layout.item_ring_chart,parent,false);
-                holder = new PieChartViewHolder2(view,showDetail);
+                holder = new RingChartViewHolder(view,showDetail);
                 break;
             case 3: //表格
                 view = inflater.inflate(R.layout.item_custom_chart,parent,false);
@@ -125,7 +125,7 @@ public class ChartCardAdapter extends RecyclerView.Adapter {
                 cardViewHolder.setValueSelectedListener(valueSelectedListener);
                 break;
             case 2:
-                PieChartViewHolder2 pieChartViewHolder = (PieChartViewHolder2) holder;
+                RingChartViewHolder pieChartViewHolder = (RingChartViewHolder) holder;
                 pieChartViewHolder.setCallback(actionListener);
                 pieChartViewHolder.setPicList(picList);
                 pieChartViewHolder.setItemPosition(displayMode);

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class PieFilterClickListener implements View.OnClickListener{
     private static JoinPoint.StaticPart onClickStaticPart = null;
-    final PieChartViewHolder3 holder;
+    final RingPieChartViewHolder holder;
 
     static {
         initStaticPart();
@@ -27,7 +27,7 @@ class PieFilterClickListener implements View.OnClickListener{
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.RingPieCharVH$2", "android.view.View", "v", "", "void"), 113);
     }
 
-    PieFilterClickListener(PieChartViewHolder3 holder) {
+    PieFilterClickListener(RingPieChartViewHolder holder) {
         this.holder = holder;
     }
 

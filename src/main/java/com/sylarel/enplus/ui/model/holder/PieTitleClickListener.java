@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class PieTitleClickListener implements View.OnClickListener{
     private static JoinPoint.StaticPart onClickStaticPart = null;
-    final PieChartViewHolder3 holder;
+    final RingPieChartViewHolder holder;
 
     static {
         initStaticPart();
@@ -29,7 +29,7 @@ class PieTitleClickListener implements View.OnClickListener{
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.RingPieCharVH$1", "android.view.View", "v", "", "void"), 104);
     }
 
-    PieTitleClickListener(PieChartViewHolder3 holder) {
+    PieTitleClickListener(RingPieChartViewHolder holder) {
         this.holder = holder;
     }
 

@@ -14,14 +14,14 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class RingTitleClickListener implements View.OnClickListener {
 
-    final PieChartViewHolder2 holder;
+    final RingChartViewHolder holder;
     /**
      * Built once in the static initializer and reused by every click to make the join point.
      */
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
 
-    RingTitleClickListener(PieChartViewHolder2 holder) {
+    RingTitleClickListener(RingChartViewHolder holder) {
         this.holder = holder;
     }
 

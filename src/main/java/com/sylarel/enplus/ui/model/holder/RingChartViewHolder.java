@@ -41,7 +41,7 @@ import java.util.Map;
  * Binds one pie chart drawn as two slices: the first slice is the share of the first yData value
  * against the first yData2 value, and the second slice is the rest up to 100.
  */
-public class PieChartViewHolder2 extends RecyclerView.ViewHolder
+public class RingChartViewHolder extends RecyclerView.ViewHolder
         implements BarChartBinder, OnChartGestureListener {
 
 
@@ -63,7 +63,7 @@ public class PieChartViewHolder2 extends RecyclerView.ViewHolder
     IndexedValueHandler callback;
     protected PicListBean picList;
 
-    public PieChartViewHolder2(View itemView, boolean compact) {
+    public RingChartViewHolder(View itemView, boolean compact) {
         super(itemView);
         this.compact=compact;
         titleView = (TextView) itemView.findViewById(R.id.item_pie_chart_title_name_tv);

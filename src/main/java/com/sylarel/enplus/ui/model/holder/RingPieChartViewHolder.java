@@ -40,7 +40,7 @@ import java.util.Map;
  * Pie chart board holder: shows up to maxSliceCount largest positive values as slices and folds
  * the rest into one "其他" slice.
  */
-public class PieChartViewHolder3 extends ModelBoardHolder implements ChartGestureListenerImple.IChartSelectedEndListener, BarChartBinder {
+public class RingPieChartViewHolder extends ModelBoardHolder implements ChartGestureListenerImple.IChartSelectedEndListener, BarChartBinder {
 
     IndexedValueHandler listener;
     RCRelativeLayout contentLayout;
@@ -62,11 +62,11 @@ public class PieChartViewHolder3 extends ModelBoardHolder implements ChartGestur
     private List<ModelBoardBean.GroupDataBean.DataBean> dataList = new ArrayList<>();
     private Map<String, ModelBoardBean.GroupDataBean> groupDataMap = new HashMap<>();
 
-    public PieChartViewHolder3(Context context, View rootView) {
+    public RingPieChartViewHolder(Context context, View rootView) {
         super(context, rootView);
     }
 
-    public PieChartViewHolder3(Context context, View rootView, boolean cacheEnabled) {
+    public RingPieChartViewHolder(Context context, View rootView, boolean cacheEnabled) {
         super(context, rootView, cacheEnabled);
     }
 
@@ -404,7 +404,7 @@ public class PieChartViewHolder3 extends ModelBoardHolder implements ChartGestur
     @Override
     public void setValueSelectedListener(OnChartValueSelectedListener listener) {
         gestureListener.setOnChartValueSelectedListener(listener);
-        gestureListener.setOnChartSelectedEndListener(PieChartViewHolder3.this);
+        gestureListener.setOnChartSelectedEndListener(RingPieChartViewHolder.this);
         pieChart.setOnChartValueSelectedListener(gestureListener.getOnChartValueSelectedImple());
     }
 
