@@ -30,7 +30,7 @@ class CustomChartFilterClickListener implements View.OnClickListener {
 
             // The closure carries this listener, the view and the join point; the aspect decides
             // whether handleClick runs at all.
-            SingleClickAspect.aspectOf().arountJoinPoint(new FilterClickClosure5(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new CustomChartFilterClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Throwables from the aspect are rethrown unchecked and unwrapped.
             throw rethrow(throwable);

@@ -52,9 +52,9 @@ class RingTitleClickListener implements View.OnClickListener {
         try {
             JoinPoint linkClosureAndJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, $view);
             // The closure carries the listener, the view and the join point in that order, and
-            // ClickAroundClosure2.run reads them in that order. The int passed is the flags value
+            // RingTitleClickClosure.run reads them in that order. The int passed is the flags value
             // of the closure.
-            SingleClickAspect.aspectOf().arountJoinPoint(new ClickAroundClosure2(new Object[]{this, $view, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new RingTitleClickClosure(new Object[]{this, $view, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows the throwable without wrapping it, so both checked and unchecked errors
             // from the aspect reach the caller unchanged.

@@ -45,10 +45,10 @@ class RoseFilterClickListener implements View.OnClickListener {
 	@Override
 	@SingleClick
 	public void onClick(View v) {
-		// The body is reached only when the aspect proceeds through FilterClickClosure2.
+		// The body is reached only when the aspect proceeds through RoseFilterClickClosure.
 		try {
 			SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-			ProceedingJoinPoint linkClosureAndJoinPoint = new FilterClickClosure2(
+			ProceedingJoinPoint linkClosureAndJoinPoint = new RoseFilterClickClosure(
 					new Object[] { this, v, Factory.makeJP(joinPointStatic, this, this, v) })
 							.linkClosureAndJoinPoint(69648);
 			aspectOf.arountJoinPoint(linkClosureAndJoinPoint);

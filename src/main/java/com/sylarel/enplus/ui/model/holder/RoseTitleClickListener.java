@@ -45,10 +45,10 @@ class RoseTitleClickListener implements View.OnClickListener {
 	@Override
 	@SingleClick
 	public void onClick(View v) {
-		// The body is reached only when the aspect proceeds through TitleClickClosure2.
+		// The body is reached only when the aspect proceeds through RoseTitleClickClosure.
 		try {
 			SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-			ProceedingJoinPoint linkClosureAndJoinPoint = new TitleClickClosure2(
+			ProceedingJoinPoint linkClosureAndJoinPoint = new RoseTitleClickClosure(
 					new Object[] { this, v, Factory.makeJP(joinPointStatic, this, this, v) })
 							.linkClosureAndJoinPoint(69648);
 			aspectOf.arountJoinPoint(linkClosureAndJoinPoint);

@@ -39,7 +39,7 @@ class StackBarChartFilterClickListener implements View.OnClickListener {
          JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, view);
          SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
          Object[] state = new Object[]{this, view, joinPoint};
-         singleClickAspect.arountJoinPoint(new FilterClickClosure3(state).linkClosureAndJoinPoint(69648));
+         singleClickAspect.arountJoinPoint(new StackBarChartFilterClickClosure(state).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }

@@ -39,7 +39,7 @@ class StackBarChartTitleClickListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, view);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             Object[] state = new Object[]{this, view, joinPoint};
-            singleClickAspect.arountJoinPoint(new TitleClickClosure3(state).linkClosureAndJoinPoint(69648));
+            singleClickAspect.arountJoinPoint(new StackBarChartTitleClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             // Any throwable from the aspect is rethrown unchanged, including checked ones, without
             // being wrapped.

@@ -49,7 +49,7 @@ class StackBarFilterClickListener implements android.view.View.OnClickListener {
             Object aobj[] = {
                     this, view, joinpoint
             };
-            singleclickaspect.arountJoinPoint(new ClickAroundClosure3(aobj).linkClosureAndJoinPoint(69648));
+            singleclickaspect.arountJoinPoint(new StackBarFilterClickClosure(aobj).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

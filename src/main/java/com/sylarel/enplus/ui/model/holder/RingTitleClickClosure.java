@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around closure that SingleClickAspect calls to go on with the click.
  */
-public class ClickAroundClosure2 extends AroundClosure {
-    public ClickAroundClosure2(Object[] args) {
+public class RingTitleClickClosure extends AroundClosure {
+    public RingTitleClickClosure(Object[] args) {
         super(args);
     }
 

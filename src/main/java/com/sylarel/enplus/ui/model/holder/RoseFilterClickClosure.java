@@ -6,21 +6,21 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * When the aspect proceeds, this calls RoseTitleClickListener.onClickBody.
+ * When the aspect proceeds, this calls RoseFilterClickListener.onClickBody.
  */
-public class TitleClickClosure2 extends AroundClosure {
+public class RoseFilterClickClosure extends AroundClosure {
 
-	public TitleClickClosure2(Object[] args) {
+	public RoseFilterClickClosure(Object[] args) {
 		super(args);
 	}
 
 	@Override
 	public Object run(Object[] largs) {
 		// The state order is listener, view, join point, matching the array built in onClick.
-		RoseTitleClickListener listener = (RoseTitleClickListener) state[0];
+		RoseFilterClickListener listener = (RoseFilterClickListener) state[0];
 		View view = (View) state[1];
 		JoinPoint joinPoint = (JoinPoint) state[2];
-		RoseTitleClickListener.onClickBody(listener, view, joinPoint);
+		RoseFilterClickListener.onClickBody(listener, view, joinPoint);
 		return null;
 	}
 }

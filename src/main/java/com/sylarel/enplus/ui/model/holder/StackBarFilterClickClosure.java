@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ClickAroundClosure3 extends AroundClosure {
+public class StackBarFilterClickClosure extends AroundClosure {
 
-    public ClickAroundClosure3(Object[] os) {
+    public StackBarFilterClickClosure(Object[] os) {
         super(os);
     }
 

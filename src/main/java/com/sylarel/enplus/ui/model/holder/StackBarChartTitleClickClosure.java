@@ -5,12 +5,12 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class TitleClickClosure3 extends AroundClosure {
+public class StackBarChartTitleClickClosure extends AroundClosure {
     /**
      * state must be [StackBarChartTitleClickListener, View, JoinPoint], in the order that
      * StackBarChartTitleClickListener.onClick packs it.
      */
-    public TitleClickClosure3(Object[] state) {
+    public StackBarChartTitleClickClosure(Object[] state) {
         super(state);
     }
 

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure that calls CustomChartFilterClickListener.handleClick when SingleClickAspect lets
  * the click through.
  */
-public class FilterClickClosure5 extends AroundClosure {
-    public FilterClickClosure5(Object[] args) {
+public class CustomChartFilterClickClosure extends AroundClosure {
+    public CustomChartFilterClickClosure(Object[] args) {
         super(args);
     }
 

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure that calls TableTitleClickListener.handleClick when SingleClickAspect lets the
  * click through.
  */
-public class TitleClickClosure5 extends AroundClosure {
-    public TitleClickClosure5(Object[] args) {
+public class TableTitleClickClosure extends AroundClosure {
+    public TableTitleClickClosure(Object[] args) {
         super(args);
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class FilterClickClosure3 extends AroundClosure {
+public class StackBarChartFilterClickClosure extends AroundClosure {
     /**
      * state must be [StackBarChartFilterClickListener, View, JoinPoint], in the order that
      * StackBarChartFilterClickListener.onClick packs it.
      */
-    public FilterClickClosure3(Object[] state) {
+    public StackBarChartFilterClickClosure(Object[] state) {
         super(state);
     }
 

@@ -6,21 +6,21 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * When the aspect proceeds, this calls RoseFilterClickListener.onClickBody.
+ * When the aspect proceeds, this calls RoseTitleClickListener.onClickBody.
  */
-public class FilterClickClosure2 extends AroundClosure {
+public class RoseTitleClickClosure extends AroundClosure {
 
-	public FilterClickClosure2(Object[] args) {
+	public RoseTitleClickClosure(Object[] args) {
 		super(args);
 	}
 
 	@Override
 	public Object run(Object[] largs) {
 		// The state order is listener, view, join point, matching the array built in onClick.
-		RoseFilterClickListener listener = (RoseFilterClickListener) state[0];
+		RoseTitleClickListener listener = (RoseTitleClickListener) state[0];
 		View view = (View) state[1];
 		JoinPoint joinPoint = (JoinPoint) state[2];
-		RoseFilterClickListener.onClickBody(listener, view, joinPoint);
+		RoseTitleClickListener.onClickBody(listener, view, joinPoint);
 		return null;
 	}
 }
