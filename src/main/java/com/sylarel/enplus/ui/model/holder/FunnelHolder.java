@@ -112,8 +112,8 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
         }
 
 
-        chartTitleTv.setOnClickListener(new FunnelHolder$1(this));
-        filterView.setOnClickListener(new FunnelHolder$2(this));
+        chartTitleTv.setOnClickListener(new FunnelTitleClickListener(this));
+        filterView.setOnClickListener(new FunnelFilterClickListener(this));
 
         // At init actionListener has normally not been set yet, so the filter button starts hidden
         // until bindBoard decides.

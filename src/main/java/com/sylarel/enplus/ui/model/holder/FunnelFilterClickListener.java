@@ -12,11 +12,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for the filter view, sent through SingleClickAspect in the same way as the title
  * handler.
  */
-class FunnelHolder$2 implements View.OnClickListener {
+class FunnelFilterClickListener implements View.OnClickListener {
 
 
     final FunnelHolder holder;
-    FunnelHolder$2(FunnelHolder holder) {
+    FunnelFilterClickListener(FunnelHolder holder) {
         this.holder = holder;
     }
 
@@ -27,7 +27,7 @@ class FunnelHolder$2 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
-            aspect.arountJoinPoint(new ClickClosure22(args).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new FunnelFilterClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -36,9 +36,9 @@ class FunnelHolder$2 implements View.OnClickListener {
     /**
      * The real filter-click action: sends this chart's position and board to updateValueAt.
      */
-    static final void runDetailClick(FunnelHolder$2 regionVH$2, View v, JoinPoint joinPoint) {
-        if (regionVH$2.holder.actionListener != null) {
-            regionVH$2.holder.actionListener.updateValueAt(regionVH$2.holder.position, regionVH$2.holder.boardBean9);
+    static final void runFilterClick(FunnelFilterClickListener listener, View v, JoinPoint joinPoint) {
+        if (listener.holder.actionListener != null) {
+            listener.holder.actionListener.updateValueAt(listener.holder.position, listener.holder.boardBean9);
         }
     }
 
@@ -51,8 +51,8 @@ class FunnelHolder$2 implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     private static void createStaticPart() {
-        Factory fact = new Factory("FunnelVH.java", FunnelHolder$2.class);
-        clickJoinPoint = fact.makeSJP("method-execution", fact.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.FunnelVH$2", "android.view.View", "v", "", "void"), 126);
+        Factory fact = new Factory("FunnelVH.java", FunnelFilterClickListener.class);
+        clickJoinPoint = fact.makeSJP("method-execution", fact.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.FunnelFilterClickListener", "android.view.View", "v", "", "void"), 126);
     }
 
     static {

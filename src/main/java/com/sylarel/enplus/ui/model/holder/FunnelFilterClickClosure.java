@@ -6,19 +6,19 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around-closure that the aspect calls to run the title click. state holds {handler, view,
+ * Around-closure that the aspect calls to run the filter click. state holds {handler, view,
  * joinPoint}, in that order.
  */
-public class ClickClosure12 extends AroundClosure {
+public class FunnelFilterClickClosure extends AroundClosure {
 
-    public ClickClosure12(Object[] args) {
+    public FunnelFilterClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = (Object[])this.state;
-        FunnelHolder$1.runFilterClick((FunnelHolder$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        FunnelFilterClickListener.runFilterClick((FunnelFilterClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -6,19 +6,19 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around-closure that the aspect calls to run the filter click. state holds {handler, view,
+ * Around-closure that the aspect calls to run the title click. state holds {handler, view,
  * joinPoint}, in that order.
  */
-public class ClickClosure22 extends AroundClosure {
+public class FunnelTitleClickClosure extends AroundClosure {
 
-    public ClickClosure22(Object[] args) {
+    public FunnelTitleClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = (Object[])this.state;
-        FunnelHolder$2.runDetailClick((FunnelHolder$2)state[0], (View)state[1], (JoinPoint)state[2]);
+        FunnelTitleClickListener.runTitleClick((FunnelTitleClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -10,13 +10,13 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Click handler for the chart title. The click goes through SingleClickAspect, which decides
- * whether runFilterClick runs.
+ * whether runTitleClick runs.
  */
-class FunnelHolder$1 implements View.OnClickListener {
+class FunnelTitleClickListener implements View.OnClickListener {
 
 
     final FunnelHolder holder;
-    FunnelHolder$1(FunnelHolder holder) {
+    FunnelTitleClickListener(FunnelHolder holder) {
         this.holder = holder;
     }
 
@@ -28,7 +28,7 @@ class FunnelHolder$1 implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, v, joinPoint};
-            aspect.arountJoinPoint(new ClickClosure12(args).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new FunnelTitleClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Passes checked throwables from the aspect on without wrapping them.
             throw rethrow(throwable);
@@ -38,9 +38,9 @@ class FunnelHolder$1 implements View.OnClickListener {
     /**
      * The real title-click action: sends this chart's position and board to setValueAt.
      */
-    static final void runFilterClick(FunnelHolder$1 regionVH$1, View v, JoinPoint joinPoint) {
-        if (regionVH$1.holder.actionListener != null) {
-            regionVH$1.holder.actionListener.setValueAt(regionVH$1.holder.position, regionVH$1.holder.boardBean9);
+    static final void runTitleClick(FunnelTitleClickListener listener, View v, JoinPoint joinPoint) {
+        if (listener.holder.actionListener != null) {
+            listener.holder.actionListener.setValueAt(listener.holder.position, listener.holder.boardBean9);
         }
     }
 
@@ -53,8 +53,8 @@ class FunnelHolder$1 implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     private static void createStaticPart() {
-        Factory fact = new Factory("FunnelVH.java", FunnelHolder$1.class);
-        clickJoinPoint = fact.makeSJP("method-execution", fact.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.FunnelVH$1", "android.view.View", "v", "", "void"), 117);
+        Factory fact = new Factory("FunnelVH.java", FunnelTitleClickListener.class);
+        clickJoinPoint = fact.makeSJP("method-execution", fact.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.FunnelTitleClickListener", "android.view.View", "v", "", "void"), 117);
     }
 
     static {
