@@ -71,7 +71,7 @@ public class ModelRelevanceItemHolder extends SlideViewHolder {
                 checkImage.setVisibility(View.VISIBLE);
 
                 /**设置监听事件**/
-                checkImage.setOnClickListener(new ModelRelevanceItemHolder$1(this, args));
+                checkImage.setOnClickListener(new RelevanceItemCheckClickListener(this, args));
 
                 // Selection is matched against the string "true", so a Boolean true in the map
                 // shows as unchecked.

@@ -118,9 +118,9 @@ public class ModelRelevanceSweepHolder extends SweepViewHolder {
                 // With detail split only the check box is clickable; otherwise the whole row
                 // triggers the callback.
                 if (detailSplitEnabled) {
-                    checkImage.setOnClickListener(new ModelRelevanceSweepHolder$1(this, o));
+                    checkImage.setOnClickListener(new RelevanceSweepCheckClickListener(this, o));
                 } else {
-                    view.setOnClickListener(new ModelRelevanceSweepHolder$2(this, o));
+                    view.setOnClickListener(new RelevanceSweepRowClickListener(this, o));
                 }
 
                 // Only the string "true" counts as selected.

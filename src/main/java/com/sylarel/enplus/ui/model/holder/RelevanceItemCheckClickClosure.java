@@ -8,7 +8,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Around closure whose state holds the listener, view and join point, in that order.
  */
-public class ItemClickClosure2 extends AroundClosure
+public class RelevanceItemCheckClickClosure extends AroundClosure
 {
 
     @Override
@@ -16,11 +16,11 @@ public class ItemClickClosure2 extends AroundClosure
     {
         Object closureState[] = (Object[])state;
         // The casts rely on the array order built in onClick.
-        ModelRelevanceItemHolder$1.invokeItemClick((ModelRelevanceItemHolder$1)closureState[0], (View)closureState[1], (JoinPoint)closureState[2]);
+        RelevanceItemCheckClickListener.invokeItemClick((RelevanceItemCheckClickListener)closureState[0], (View)closureState[1], (JoinPoint)closureState[2]);
         return null;
     }
 
-    public ItemClickClosure2(Object args[])
+    public RelevanceItemCheckClickClosure(Object args[])
     {
         super(args);
     }

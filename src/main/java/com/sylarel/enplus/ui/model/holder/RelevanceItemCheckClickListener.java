@@ -12,11 +12,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the check box; routes the click through SingleClickAspect before calling the
  * holder's callback.
  */
-class ModelRelevanceItemHolder$1 implements android.view.View.OnClickListener {
+class RelevanceItemCheckClickListener implements android.view.View.OnClickListener {
 	final ModelRelevanceItemHolder holder;
 	final Object args[];
 
-	ModelRelevanceItemHolder$1(ModelRelevanceItemHolder itemHolder, Object clickArgs[]) {
+	RelevanceItemCheckClickListener(ModelRelevanceItemHolder itemHolder, Object clickArgs[]) {
 		holder = itemHolder;
 		args = clickArgs;
 	}
@@ -35,8 +35,8 @@ class ModelRelevanceItemHolder$1 implements android.view.View.OnClickListener {
 				this, view, joinpoint
 			};
 			// The closure carries this listener, the view and the join point in that order,
-			// matching what ItemClickClosure2 unpacks.
-			singleclickaspect.arountJoinPoint(new ItemClickClosure2(closureArgs).linkClosureAndJoinPoint(69648));
+			// matching what RelevanceItemCheckClickClosure unpacks.
+			singleclickaspect.arountJoinPoint(new RelevanceItemCheckClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -48,8 +48,8 @@ class ModelRelevanceItemHolder$1 implements android.view.View.OnClickListener {
 	}
 
 	private static void initOnClickPart() {
-		Factory factory = new Factory("ModelBillHodler.java", ModelRelevanceItemHolder$1.class);
-		onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.ModelBillHodler$1", "android.view.View", "v", "", "void"), 66);
+		Factory factory = new Factory("ModelBillHodler.java", RelevanceItemCheckClickListener.class);
+		onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.RelevanceItemCheckClickListener", "android.view.View", "v", "", "void"), 66);
 	}
 
 	/**
@@ -65,7 +65,7 @@ class ModelRelevanceItemHolder$1 implements android.view.View.OnClickListener {
 	 * Passes the bound item map, args[0], to the holder's current relevanceListener, which must be
 	 * set.
 	 */
-	static final void invokeItemClick(ModelRelevanceItemHolder$1 listener, View view, JoinPoint joinpoint) {
+	static final void invokeItemClick(RelevanceItemCheckClickListener listener, View view, JoinPoint joinpoint) {
 		listener.holder.relevanceListener.onResult(listener.args[0]);
 	}
 }

@@ -11,11 +11,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Check-box listener used when detail split is on; routes through SingleClickAspect first.
  */
-class ModelRelevanceSweepHolder$1 implements android.view.View.OnClickListener {
+class RelevanceSweepCheckClickListener implements android.view.View.OnClickListener {
 	final ModelRelevanceSweepHolder holder;
 	final Object args[];
 
-	ModelRelevanceSweepHolder$1(ModelRelevanceSweepHolder sweepHolder, Object clickArgs[]) {
+	RelevanceSweepCheckClickListener(ModelRelevanceSweepHolder sweepHolder, Object clickArgs[]) {
 		holder = sweepHolder;
 		args = clickArgs;
 	}
@@ -30,8 +30,8 @@ class ModelRelevanceSweepHolder$1 implements android.view.View.OnClickListener {
 				this, view, joinpoint
 			};
 			// The closure state order, listener then view then join point, must match
-			// ViewClickClosureOne.
-			singleclickaspect.arountJoinPoint(new ViewClickClosureOne(closureArgs).linkClosureAndJoinPoint(69648));
+			// RelevanceSweepCheckClickClosure.
+			singleclickaspect.arountJoinPoint(new RelevanceSweepCheckClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -43,8 +43,8 @@ class ModelRelevanceSweepHolder$1 implements android.view.View.OnClickListener {
 	}
 
 	private static void initOnClickPart() {
-		Factory factory = new Factory("ModelOneAndMatchHolder.java", ModelRelevanceSweepHolder$1.class);
-		onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.ModelOneAndMatchHolder$1", "android.view.View", "v", "", "void"), 121);
+		Factory factory = new Factory("ModelOneAndMatchHolder.java", RelevanceSweepCheckClickListener.class);
+		onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.RelevanceSweepCheckClickListener", "android.view.View", "v", "", "void"), 121);
 	}
 
 	/**
@@ -60,7 +60,7 @@ class ModelRelevanceSweepHolder$1 implements android.view.View.OnClickListener {
 	 * Hands the bound record, args[0], to the holder's current relevanceListener, which must be
 	 * set.
 	 */
-	static final void invokeClick(ModelRelevanceSweepHolder$1 listener, View view, JoinPoint joinpoint) {
+	static final void invokeClick(RelevanceSweepCheckClickListener listener, View view, JoinPoint joinpoint) {
 		listener.holder.relevanceListener.onResult(listener.args[0]);
 	}
 }

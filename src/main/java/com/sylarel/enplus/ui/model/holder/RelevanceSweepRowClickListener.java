@@ -11,11 +11,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Whole-row listener used when detail split is off; routes through SingleClickAspect first.
  */
-class ModelRelevanceSweepHolder$2 implements android.view.View.OnClickListener {
+class RelevanceSweepRowClickListener implements android.view.View.OnClickListener {
 	final ModelRelevanceSweepHolder holder;
 	final Object args[];
 
-	ModelRelevanceSweepHolder$2(ModelRelevanceSweepHolder sweepHolder, Object clickArgs[]) {
+	RelevanceSweepRowClickListener(ModelRelevanceSweepHolder sweepHolder, Object clickArgs[]) {
 		holder = sweepHolder;
 		args = clickArgs;
 	}
@@ -30,8 +30,8 @@ class ModelRelevanceSweepHolder$2 implements android.view.View.OnClickListener {
 				this, view, joinpoint
 			};
 			// The closure state order, listener then view then join point, must match
-			// ViewClickClosureTwo.
-			singleclickaspect.arountJoinPoint(new ViewClickClosureTwo(closureArgs).linkClosureAndJoinPoint(69648));
+			// RelevanceSweepRowClickClosure.
+			singleclickaspect.arountJoinPoint(new RelevanceSweepRowClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -43,8 +43,8 @@ class ModelRelevanceSweepHolder$2 implements android.view.View.OnClickListener {
 	}
 
 	private static void initOnClickPart() {
-		Factory factory = new Factory("ModelOneAndMatchHolder.java", ModelRelevanceSweepHolder$2.class);
-		onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.ModelOneAndMatchHolder$2", "android.view.View", "v", "", "void"), 129);
+		Factory factory = new Factory("ModelOneAndMatchHolder.java", RelevanceSweepRowClickListener.class);
+		onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.RelevanceSweepRowClickListener", "android.view.View", "v", "", "void"), 129);
 	}
 
 	/**
@@ -60,7 +60,7 @@ class ModelRelevanceSweepHolder$2 implements android.view.View.OnClickListener {
 	 * Hands the bound record, args[0], to the holder's current relevanceListener, which must be
 	 * set.
 	 */
-	static final void invokeClick(ModelRelevanceSweepHolder$2 listener, View view, JoinPoint joinpoint) {
+	static final void invokeClick(RelevanceSweepRowClickListener listener, View view, JoinPoint joinpoint) {
 		listener.holder.relevanceListener.onResult(listener.args[0]);
 	}
 }

@@ -9,14 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure. state must hold the listener, the clicked view and the join point, in
  * that order.
  */
-public class ViewClickClosureOne extends AroundClosure{
+public class RelevanceSweepCheckClickClosure extends AroundClosure{
 
-    public ViewClickClosureOne(Object[] args) {
+    public RelevanceSweepCheckClickClosure(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args){
-        ModelRelevanceSweepHolder$1.invokeClick((ModelRelevanceSweepHolder$1)state[0],(View)state[1],(JoinPoint)state[2]);
+        RelevanceSweepCheckClickListener.invokeClick((RelevanceSweepCheckClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 
