@@ -124,8 +124,8 @@ public class StackBarPercentChartVH extends ModelBoardHolder implements ChartGes
         }
         legendGrid = rootView.findViewById( R.id.legend_rv );
 
-        titleView.setOnClickListener(new StackBarPercentChartVH$1(this));
-        filterView.setOnClickListener(new StackBarPercentChartVH$2(this));
+        titleView.setOnClickListener(new StackBarPercentTitleClickListener(this));
+        filterView.setOnClickListener(new StackBarPercentFilterClickListener(this));
 
         // clickListener is assigned only by setCallback; if that runs after init, the filter
         // button stays hidden until bindBoard shows it again.

@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs the filter-click body with the listener, view and join point in the order packed into
  * state.
  */
-public class SecondClickClosure extends AroundClosure {
-    public SecondClickClosure(Object[] args) {
+public class StackBarPercentFilterClickClosure extends AroundClosure {
+    public StackBarPercentFilterClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state=this.state;
-        StackBarPercentChartVH$2.onClick_aroundBody0((StackBarPercentChartVH$2)state[0], (View)state[1], (JoinPoint)state[2]);
+        StackBarPercentFilterClickListener.onClick_aroundBody0((StackBarPercentFilterClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 标题点击
  */
-class StackBarPercentChartVH$1 implements View.OnClickListener {
+class StackBarPercentTitleClickListener implements View.OnClickListener {
     /**
      * Title click listener; the click is routed through SingleClickAspect before its body runs.
      */
@@ -21,10 +21,10 @@ class StackBarPercentChartVH$1 implements View.OnClickListener {
         initPointcut();
     }
     private static void initPointcut() {
-        Factory factory=new Factory("StackBarPercentChartVH.java",StackBarPercentChartVH$1.class);
-        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.StackBarPercentChartVH$1", "android.view.View", "v", "", "void"), 124);
+        Factory factory=new Factory("StackBarPercentChartVH.java",StackBarPercentTitleClickListener.class);
+        clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.StackBarPercentTitleClickListener", "android.view.View", "v", "", "void"), 124);
     }
-    StackBarPercentChartVH$1(StackBarPercentChartVH outer) {
+    StackBarPercentTitleClickListener(StackBarPercentChartVH outer) {
         this.outer = outer;
     }
     @SingleClick
@@ -32,20 +32,20 @@ class StackBarPercentChartVH$1 implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // The join point carries this listener and the view; the aspect chooses whether the
-            // body runs through FirstClickClosure.
+            // body runs through StackBarPercentTitleClickClosure.
             JoinPoint joinPoint = Factory.makeJP(clickPointcut,this, this, v);
             SingleClickAspect inst=SingleClickAspect.aspectOf();
-            inst.arountJoinPoint(new FirstClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            inst.arountJoinPoint(new StackBarPercentTitleClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Sneaky rethrow: passes on any Throwable, checked ones included, unchanged and
             // unwrapped.
             throw rethrow(throwable);
         }
     }
-    static final void onClick_aroundBody0(StackBarPercentChartVH$1 factory, View v, JoinPoint jp){
+    static final void onClick_aroundBody0(StackBarPercentTitleClickListener listener, View v, JoinPoint jp){
         // The handler receives the current chart index and the whole board.
-        if (factory.outer.clickListener != null) {
-            factory.outer.clickListener.setValueAt( factory.outer.picIndex,factory.outer.currentBoard );
+        if (listener.outer.clickListener != null) {
+            listener.outer.clickListener.setValueAt( listener.outer.picIndex,listener.outer.currentBoard );
         }
     }
 

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 筛选按钮点击
  */
-class StackBarPercentChartVH$2 implements View.OnClickListener {
+class StackBarPercentFilterClickListener implements View.OnClickListener {
     /**
      * Filter button listener; the click goes through SingleClickAspect before updateValueAt runs.
      */
@@ -21,10 +21,10 @@ class StackBarPercentChartVH$2 implements View.OnClickListener {
         initPointcut();
     }
     private static void initPointcut() {
-        Factory factory=new Factory("StackBarPercentChartVH.java",StackBarPercentChartVH$2.class);
-        clickPointcut=factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.StackBarPercentChartVH$2", "android.view.View", "v", "", "void"), 134);
+        Factory factory=new Factory("StackBarPercentChartVH.java",StackBarPercentFilterClickListener.class);
+        clickPointcut=factory.makeSJP("method-execution",factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.StackBarPercentFilterClickListener", "android.view.View", "v", "", "void"), 134);
     }
-    StackBarPercentChartVH$2(StackBarPercentChartVH outer) {
+    StackBarPercentFilterClickListener(StackBarPercentChartVH outer) {
         this.outer = outer;
     }
     @SingleClick
@@ -33,17 +33,17 @@ class StackBarPercentChartVH$2 implements View.OnClickListener {
         try {
             JoinPoint joinPoint=Factory.makeJP(clickPointcut,this, this, v);
             SingleClickAspect inst=SingleClickAspect.aspectOf();
-            // The aspect decides whether SecondClickClosure runs the body for this click.
-            inst.arountJoinPoint(new SecondClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            // The aspect decides whether StackBarPercentFilterClickClosure runs the body for this click.
+            inst.arountJoinPoint(new StackBarPercentFilterClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows the original Throwable unwrapped, checked exceptions included.
             throw rethrow(throwable);
         }
     }
-    static final void onClick_aroundBody0(StackBarPercentChartVH$2 factory, View v, JoinPoint jp){
+    static final void onClick_aroundBody0(StackBarPercentFilterClickListener listener, View v, JoinPoint jp){
         // With no handler set, the click does nothing.
-        if (factory.outer.clickListener!= null) {
-            factory.outer.clickListener.updateValueAt( factory.outer.picIndex,factory.outer.currentBoard );
+        if (listener.outer.clickListener!= null) {
+            listener.outer.clickListener.updateValueAt( listener.outer.picIndex,listener.outer.currentBoard );
         }
     }
 
