@@ -17,7 +17,7 @@ public class ClickAspectClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelArcMenu$2.onClick_aroundBody0((ModelArcMenu$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        CommonMenuClickListener.onClick_aroundBody0((CommonMenuClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

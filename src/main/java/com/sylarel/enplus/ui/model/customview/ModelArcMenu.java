@@ -196,7 +196,7 @@ public class ModelArcMenu extends RelativeLayout implements View.OnClickListener
         }
         arcLayout.setVisibility(GONE);
         controlLayout.setVisibility(GONE);
-        commonImageView.setOnClickListener(new ModelArcMenu$2(this, btnBean));
+        commonImageView.setOnClickListener(new CommonMenuClickListener(this, btnBean));
     }
 
     @Override

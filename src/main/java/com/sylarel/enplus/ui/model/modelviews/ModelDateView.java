@@ -1394,7 +1394,7 @@ public class ModelDateView extends BaseModelView implements View.OnClickListener
         if(container.hasPageEditPower() && container.getFieldBean().getUuid().equals(container.getFieldBean().getPenetrateField())){
             //打开了穿透时 显示关联按钮
             relevanceIv.setVisibility(View.VISIBLE);
-            relevanceIv.setOnClickListener(new ModelDateView$1(this));
+            relevanceIv.setOnClickListener(new DateRelevanceClickListener(this));
         }
     }
 

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ around closure for the anonymous ModelDateView$1 handler; state holds it, the view and
+ * AspectJ around closure for the DateRelevanceClickListener handler; state holds it, the view and
  * the join point.
  */
 public class ModelDateViewInnerClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public class ModelDateViewInnerClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ((ModelDateView$1) state[0]).onClick((View) state[1]);
+        ((DateRelevanceClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

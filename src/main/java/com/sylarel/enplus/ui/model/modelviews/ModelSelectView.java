@@ -233,7 +233,7 @@ public class ModelSelectView extends BaseModelView implements View.OnClickListen
     public void applyStarVisibility() {
         if(container.hasPageEditPower() && container.getFieldBean().getUuid().equals(container.getFieldBean().getPenetrateField())){
             relevanceIv.setVisibility(View.VISIBLE);
-            relevanceIv.setOnClickListener(new ModelSelectView$4(this));
+            relevanceIv.setOnClickListener(new SelectRelevanceClickListener(this));
         }
     }
 

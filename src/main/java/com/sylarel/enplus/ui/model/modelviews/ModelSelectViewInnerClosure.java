@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ around closure for the anonymous ModelSelectView$4 handler; state holds it, the view and
+ * AspectJ around closure for the SelectRelevanceClickListener handler; state holds it, the view and
  * the join point.
  */
 public class ModelSelectViewInnerClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public class ModelSelectViewInnerClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelSelectView$4.onClick_aroundBody0((ModelSelectView$4)state[0], (View)state[1], (JoinPoint)state[2]);
+        SelectRelevanceClickListener.onClick_aroundBody0((SelectRelevanceClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

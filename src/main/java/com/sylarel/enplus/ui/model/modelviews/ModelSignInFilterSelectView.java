@@ -172,7 +172,7 @@ public class ModelSignInFilterSelectView extends LinearLayout {
         valueEdit.setCanEdit(false);
         tagImage.setVisibility(VISIBLE);
         // 内容区域的点击
-        contentLayout.setOnClickListener(new ModelSignInFilterSelectView$1(this));
+        contentLayout.setOnClickListener(new SignInFilterContentClickListener(this));
         tagImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

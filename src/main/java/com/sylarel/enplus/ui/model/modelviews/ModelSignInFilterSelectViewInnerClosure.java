@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ around closure for the anonymous ModelSignInFilterSelectView$1 handler; state holds it,
+ * AspectJ around closure for the SignInFilterContentClickListener handler; state holds it,
  * the view and the join point.
  */
 public class ModelSignInFilterSelectViewInnerClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public class ModelSignInFilterSelectViewInnerClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ModelSignInFilterSelectView$1.handleClick((ModelSignInFilterSelectView$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        SignInFilterContentClickListener.handleClick((SignInFilterContentClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -13,11 +13,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for the relevance icon. Through SingleClickAspect, it forwards to
  * onClick_aroundBody0.
  */
-class ModelSelectView$4 implements View.OnClickListener {
+class SelectRelevanceClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
     final /* synthetic */ ModelSelectView this$0;
 
-    ModelSelectView$4(ModelSelectView view) {
+    SelectRelevanceClickListener(ModelSelectView view) {
         this.this$0 = view;
     }
 
@@ -26,25 +26,25 @@ class ModelSelectView$4 implements View.OnClickListener {
     }
 
     private static /* synthetic */ void ajc$preClinit() {
-        Factory factory = new Factory("ModelSelectView.java", ModelSelectView$4.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.modelviews.ModelSelectView$4", "android.view.View", "v", "", "void"), 216);
+        Factory factory = new Factory("ModelSelectView.java", SelectRelevanceClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.modelviews.SelectRelevanceClickListener", "android.view.View", "v", "", "void"), 216);
     }
 
-    static final void onClick_aroundBody0(ModelSelectView$4 modelSelectView$4, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(SelectRelevanceClickListener listener, View v, JoinPoint joinPoint) {
         BaseModelView.RelevanceListener relevanceListener;
         String detailIndex;
         String operateType;
         // The subset index takes priority over the detail index. With neither, nothing is
         // reported. The operation is "add" when editable and "detail" otherwise.
-        if (modelSelectView$4.this$0.relevanceListener != null) {
-            if (!TextUtils.isEmpty(modelSelectView$4.this$0.container.getSubsetIndex())) {
-                operateType = modelSelectView$4.this$0.container.isEditRight() ? "add" : "detail";
-                relevanceListener = modelSelectView$4.this$0.relevanceListener;
-                detailIndex = modelSelectView$4.this$0.container.getSubsetIndex();
-            } else if (!TextUtils.isEmpty(modelSelectView$4.this$0.container.getDetailIndex())) {
-                operateType = modelSelectView$4.this$0.container.isEditRight() ? "add" : "detail";
-                relevanceListener = modelSelectView$4.this$0.relevanceListener;
-                detailIndex = modelSelectView$4.this$0.container.getDetailIndex();
+        if (listener.this$0.relevanceListener != null) {
+            if (!TextUtils.isEmpty(listener.this$0.container.getSubsetIndex())) {
+                operateType = listener.this$0.container.isEditRight() ? "add" : "detail";
+                relevanceListener = listener.this$0.relevanceListener;
+                detailIndex = listener.this$0.container.getSubsetIndex();
+            } else if (!TextUtils.isEmpty(listener.this$0.container.getDetailIndex())) {
+                operateType = listener.this$0.container.isEditRight() ? "add" : "detail";
+                relevanceListener = listener.this$0.relevanceListener;
+                detailIndex = listener.this$0.container.getDetailIndex();
             } else {
                 return;
             }

@@ -12,12 +12,12 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for single-button mode. It keeps the menu and the bean it was built for.
  */
-class ModelArcMenu$2 implements View.OnClickListener {
+class CommonMenuClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
     final ModelArcMenu this$0 ;
     final ModelOperaBtnBean val$btnBean;
 
-    ModelArcMenu$2(ModelArcMenu modelArcMenu, ModelOperaBtnBean modelOperaBtnBean) {
+    CommonMenuClickListener(ModelArcMenu modelArcMenu, ModelOperaBtnBean modelOperaBtnBean) {
         this.this$0 = modelArcMenu;
         this.val$btnBean = modelOperaBtnBean;
     }
@@ -26,7 +26,7 @@ class ModelArcMenu$2 implements View.OnClickListener {
      * The real click body. It reads the menu's listener at click time and does nothing if it is
      * null.
      */
-    static final void onClick_aroundBody0(ModelArcMenu$2 _this, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(CommonMenuClickListener _this, View v, JoinPoint joinPoint) {
         if (null != _this.this$0.operaListener) {
             _this.this$0.operaListener.onBtnClick(_this.val$btnBean);
         }
@@ -54,8 +54,8 @@ class ModelArcMenu$2 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("ModelArcMenu.java", ModelArcMenu$2.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.customview.ModelArcMenu$2", "android.view.View", "view", "", "void"), 183);
+        Factory factory = new Factory("ModelArcMenu.java", CommonMenuClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.customview.CommonMenuClickListener", "android.view.View", "view", "", "void"), 183);
     }
 
     static {

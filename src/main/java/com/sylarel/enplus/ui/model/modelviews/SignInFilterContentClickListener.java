@@ -16,10 +16,10 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for the content area. It only acts when conditionMap is set and "nameVariable" is
  * "createId" or "status".
  */
-class ModelSignInFilterSelectView$1 implements View.OnClickListener
+class SignInFilterContentClickListener implements View.OnClickListener
 {
 
-    ModelSignInFilterSelectView$1(ModelSignInFilterSelectView modelsigninfilterselectview)
+    SignInFilterContentClickListener(ModelSignInFilterSelectView modelsigninfilterselectview)
     {
         outer = modelsigninfilterselectview;
     }
@@ -27,7 +27,7 @@ class ModelSignInFilterSelectView$1 implements View.OnClickListener
     /**
      * Runs once SingleClickAspect lets the click through. Any other "nameVariable" does nothing.
      */
-    static final void handleClick(ModelSignInFilterSelectView$1 listener, View view, JoinPoint joinpoint)
+    static final void handleClick(SignInFilterContentClickListener listener, View view, JoinPoint joinpoint)
     {
         if(listener.outer.conditionMap != null)
         {
@@ -56,8 +56,8 @@ class ModelSignInFilterSelectView$1 implements View.OnClickListener
 
     private static void initStaticPart()
     {
-        Factory factory = new Factory("ModelSignInFilterSelectView.java", ModelSignInFilterSelectView$1.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.modelviews.ModelSignInFilterSelectView$1", "android.view.View", "v", "", "void"), 164);
+        Factory factory = new Factory("ModelSignInFilterSelectView.java", SignInFilterContentClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.modelviews.SignInFilterContentClickListener", "android.view.View", "v", "", "void"), 164);
     }
 
     /**

@@ -9,10 +9,10 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
  * Relevance button handler. It reports an "add" for the subset row index if there is one,
  * otherwise for the detail row index.
  */
-class ModelDateView$1 implements View.OnClickListener{
+class DateRelevanceClickListener implements View.OnClickListener{
     final ModelDateView dateView;
 
-    ModelDateView$1(ModelDateView dateView) {
+    DateRelevanceClickListener(ModelDateView dateView) {
         this.dateView = dateView;
     }
 
