@@ -6,7 +6,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.ui.model.customview.InputHintDialog;
 
 /**
- * Same behaviour as the $7 handler: shows an InputHintDialog with the captured hint.
+ * Same behaviour as InputHintClickListener: shows an InputHintDialog with the captured hint.
  */
 class ModelTextView$8 implements View.OnClickListener {
     final ModelTextView owner;

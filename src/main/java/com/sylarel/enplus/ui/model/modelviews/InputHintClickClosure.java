@@ -6,18 +6,18 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ around closure for the anonymous ModelTextView$7 handler; state holds it, the view and
+ * AspectJ around closure for the InputHintClickListener handler; state holds it, the view and
  * the join point.
  */
-public class ModelTextViewInnerClosure extends AroundClosure {
-    public ModelTextViewInnerClosure(Object[] args) {
+public class InputHintClickClosure extends AroundClosure {
+    public InputHintClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ((ModelTextView$7) state[0]).onClick((View) state[1]);
+        ((InputHintClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

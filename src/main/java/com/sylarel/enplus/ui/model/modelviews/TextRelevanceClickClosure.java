@@ -6,18 +6,18 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ around closure for the anonymous ModelTextView$14 handler; state holds it, the view and
+ * AspectJ around closure for the TextRelevanceClickListener handler; state holds it, the view and
  * the join point.
  */
-public class ModelTextViewThirdInnerClosure extends AroundClosure {
-    public ModelTextViewThirdInnerClosure(Object[] args) {
+public class TextRelevanceClickClosure extends AroundClosure {
+    public TextRelevanceClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ((ModelTextView$14) state[0]).onClick((View) state[1]);
+        ((TextRelevanceClickListener) state[0]).onClick((View) state[1]);
         return null;
     }
 }

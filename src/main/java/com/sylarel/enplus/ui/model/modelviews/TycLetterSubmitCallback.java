@@ -7,12 +7,13 @@ import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.pub.TycLetterControl;
 
 /**
- * Same as the $17 callback except the two flags passed to queryLetter are false, true.
+ * Result callback that hands a non-empty returned value to TycLetterControl's queryLetter, with
+ * flags true, false.
  */
-class ModelTextView$2 implements DataCallback {
+class TycLetterSubmitCallback implements DataCallback {
     final ModelTextView modelView;
 
-    ModelTextView$2(ModelTextView modelTextView) {
+    TycLetterSubmitCallback(ModelTextView modelTextView) {
         this.modelView = modelTextView;
     }
 
@@ -20,7 +21,7 @@ class ModelTextView$2 implements DataCallback {
     public void onResult(Object t) {
         // Empty or null results are dropped, so no query runs for a blank value.
         if (!TextUtils.isEmpty(StrUtils.toStr(t))) {
-            TycLetterControl.getInstance(this.modelView.container.getActivity().getApplicationContext()).queryLetter(StrUtils.toPlainStr(t), this.modelView.container.getFieldBean().getRefInterfaceId(), false, true);
+            TycLetterControl.getInstance(this.modelView.container.getActivity().getApplicationContext()).queryLetter(StrUtils.toPlainStr(t), this.modelView.container.getFieldBean().getRefInterfaceId(), true, false);
         }
     }
 }

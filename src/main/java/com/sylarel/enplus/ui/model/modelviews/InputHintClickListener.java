@@ -9,11 +9,11 @@ import com.sylarel.enplus.ui.model.customview.InputHintDialog;
  * Click handler that shows an InputHintDialog carrying the hint text captured when the listener
  * was made.
  */
-class ModelTextView$7 implements View.OnClickListener {
+class InputHintClickListener implements View.OnClickListener {
     final ModelTextView owner;
     final String val$hint;
 
-    ModelTextView$7(ModelTextView receiver0, String str) {
+    InputHintClickListener(ModelTextView receiver0, String str) {
         this.owner = receiver0;
         this.val$hint = str;
     }

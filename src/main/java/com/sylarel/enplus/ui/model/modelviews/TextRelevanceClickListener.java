@@ -9,10 +9,10 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
  * Click handler that asks the owner's relevance listener to add a row, keyed by the field's subset
  * index or else its detail index.
  */
-class ModelTextView$14 implements View.OnClickListener {
+class TextRelevanceClickListener implements View.OnClickListener {
     final ModelTextView owner;
 
-    ModelTextView$14(ModelTextView receiver0) {
+    TextRelevanceClickListener(ModelTextView receiver0) {
         this.owner = receiver0;
     }
 

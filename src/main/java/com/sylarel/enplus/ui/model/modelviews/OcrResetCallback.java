@@ -5,10 +5,10 @@ import com.sylarel.enplus.ui.common.listener.DataCallback;
 /**
  * Callback that resets the owner's OCR callback state once any result arrives.
  */
-class ModelTextView$18 implements DataCallback {
+class OcrResetCallback implements DataCallback {
     final ModelTextView modelView;
 
-    ModelTextView$18(ModelTextView modelTextView) {
+    OcrResetCallback(ModelTextView modelTextView) {
         this.modelView = modelTextView;
     }
 

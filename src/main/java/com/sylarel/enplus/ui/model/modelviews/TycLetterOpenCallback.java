@@ -7,13 +7,12 @@ import com.sylarel.enplus.ui.common.listener.DataCallback;
 import com.sylarel.enplus.ui.model.pub.TycLetterControl;
 
 /**
- * Result callback that hands a non-empty returned value to TycLetterControl's queryLetter, with
- * flags true, false.
+ * Same as TycLetterSubmitCallback except the two flags passed to queryLetter are false, true.
  */
-class ModelTextView$17 implements DataCallback {
+class TycLetterOpenCallback implements DataCallback {
     final ModelTextView modelView;
 
-    ModelTextView$17(ModelTextView modelTextView) {
+    TycLetterOpenCallback(ModelTextView modelTextView) {
         this.modelView = modelTextView;
     }
 
@@ -21,7 +20,7 @@ class ModelTextView$17 implements DataCallback {
     public void onResult(Object t) {
         // Empty or null results are dropped, so no query runs for a blank value.
         if (!TextUtils.isEmpty(StrUtils.toStr(t))) {
-            TycLetterControl.getInstance(this.modelView.container.getActivity().getApplicationContext()).queryLetter(StrUtils.toPlainStr(t), this.modelView.container.getFieldBean().getRefInterfaceId(), true, false);
+            TycLetterControl.getInstance(this.modelView.container.getActivity().getApplicationContext()).queryLetter(StrUtils.toPlainStr(t), this.modelView.container.getFieldBean().getRefInterfaceId(), false, true);
         }
     }
 }
