@@ -257,7 +257,7 @@ public class ModelListFilterActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent();
         intent.putExtra("model_filter", (ArrayList<ObjectFieldBean>) filterList);
         intent.putExtra("isdefault", defaultFlag);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -567,7 +567,7 @@ public class CommentsModelView extends LinearLayout implements View.OnClickListe
         arrowIcon.setVisibility(likeCount == 0 && replyCount == 0 ? View.GONE : View.VISIBLE);
     }
 
-    @SingleClick(except = 2131297329, timeInternal = 1000L)
+    @SingleClick(except = R.id.fixed_2131297329, timeInternal = 1000L)
     @Override
     public void onClick(View v) {
         switch (v.getId()){

@@ -279,9 +279,9 @@ public class ModelRelevanceBusinessView extends BaseModelView implements View.On
     }
 
     /**
-     * The click throttle skips one view id, given here as a raw resource value.
+     * The click throttle skips one view id, given here by its pinned resource name.
      */
-    @SingleClick(except = 2131299320)
+    @SingleClick(except = R.id.fixed_2131299320)
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
