@@ -14,21 +14,21 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class CommonMenuClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
-    final ModelArcMenu this$0 ;
-    final ModelOperaBtnBean val$btnBean;
+    final ModelArcMenu menu;
+    final ModelOperaBtnBean btnBean;
 
     CommonMenuClickListener(ModelArcMenu modelArcMenu, ModelOperaBtnBean modelOperaBtnBean) {
-        this.this$0 = modelArcMenu;
-        this.val$btnBean = modelOperaBtnBean;
+        this.menu = modelArcMenu;
+        this.btnBean = modelOperaBtnBean;
     }
 
     /**
      * The real click body. It reads the menu's listener at click time and does nothing if it is
      * null.
      */
-    static final void onClick_aroundBody0(CommonMenuClickListener _this, View v, JoinPoint joinPoint) {
-        if (null != _this.this$0.operaListener) {
-            _this.this$0.operaListener.onBtnClick(_this.val$btnBean);
+    static final void onClick_aroundBody0(CommonMenuClickListener listener, View v, JoinPoint joinPoint) {
+        if (null != listener.menu.operaListener) {
+            listener.menu.operaListener.onBtnClick(listener.btnBean);
         }
     }
 
@@ -36,12 +36,12 @@ class CommonMenuClickListener implements View.OnClickListener {
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint makeJP = Factory.makeJP(onClickStaticPart, (Object) this, (Object) this, (Object) view);
-            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            Object[] objArr = new Object[]{this, view, makeJP};
-            aspectOf.arountJoinPoint(new ClickAspectClosure(objArr).linkClosureAndJoinPoint(69648));
-        } catch (Throwable th) {
-            throw rethrow$(th);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Object[] state = new Object[]{this, view, joinPoint};
+            aspect.arountJoinPoint(new ClickAspectClosure(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
         }
     }
 

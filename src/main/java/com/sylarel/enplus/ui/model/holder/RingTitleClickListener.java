@@ -18,7 +18,7 @@ class RingTitleClickListener implements View.OnClickListener {
     /**
      * Built once in the static initializer and reused by every click to make the join point.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
 
     RingTitleClickListener(RingChartViewHolder holder) {
@@ -33,9 +33,9 @@ class RingTitleClickListener implements View.OnClickListener {
      * Reports the holder position with a null value to the callback. Nothing happens when no
      * callback is set.
      */
-    static final void handleClick(RingTitleClickListener title, View $view, JoinPoint $this) {
-        if (title.holder.callback != null) {
-            title.holder.callback.setValueAt(title.holder.itemPosition, null);
+    static final void handleClick(RingTitleClickListener listener, View view, JoinPoint joinPoint) {
+        if (listener.holder.callback != null) {
+            listener.holder.callback.setValueAt(listener.holder.itemPosition, null);
         }
     }
 
@@ -43,18 +43,18 @@ class RingTitleClickListener implements View.OnClickListener {
         Factory factory = new Factory("RingChartVH.java", RingTitleClickListener.class);
         // The signature names RingChartVH$1 and not this class. The aspect sees that name for the
         // join point.
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.RingChartVH$1", "android.view.View", "v", "", "void"), 92);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.holder.RingChartVH$1", "android.view.View", "v", "", "void"), 92);
     }
 
     @Override // android.view.View.OnClickListener
     @SingleClick
-    public void onClick(View $view) {
+    public void onClick(View view) {
         try {
-            JoinPoint linkClosureAndJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, $view);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             // The closure carries the listener, the view and the join point in that order, and
             // RingTitleClickClosure.run reads them in that order. The int passed is the flags value
             // of the closure.
-            SingleClickAspect.aspectOf().arountJoinPoint(new RingTitleClickClosure(new Object[]{this, $view, linkClosureAndJoinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new RingTitleClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows the throwable without wrapping it, so both checked and unchecked errors
             // from the aspect reach the caller unchanged.

@@ -11,11 +11,11 @@ import com.sylarel.enplus.ui.model.customview.InputHintDialog;
  */
 class InputHintClickListener implements View.OnClickListener {
     final ModelTextView owner;
-    final String val$hint;
+    final String hint;
 
-    InputHintClickListener(ModelTextView receiver0, String str) {
-        this.owner = receiver0;
-        this.val$hint = str;
+    InputHintClickListener(ModelTextView owner, String hint) {
+        this.owner = owner;
+        this.hint = hint;
     }
 
     @Override
@@ -25,6 +25,6 @@ class InputHintClickListener implements View.OnClickListener {
         dialog.show();
         // The hint is set after show(), so the dialog is already displayed when its text is
         // filled.
-        dialog.setHintText(val$hint);
+        dialog.setHintText(hint);
     }
 }

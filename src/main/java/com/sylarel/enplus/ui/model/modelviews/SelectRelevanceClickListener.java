@@ -14,20 +14,20 @@ import org.aspectj.runtime.reflect.Factory;
  * onClick_aroundBody0.
  */
 class SelectRelevanceClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
-    final /* synthetic */ ModelSelectView this$0;
+    private static JoinPoint.StaticPart clickJoinPoint;
+    final ModelSelectView selectView;
 
     SelectRelevanceClickListener(ModelSelectView view) {
-        this.this$0 = view;
+        this.selectView = view;
     }
 
     static {
-        ajc$preClinit();
+        initJoinPoint();
     }
 
-    private static /* synthetic */ void ajc$preClinit() {
+    private static void initJoinPoint() {
         Factory factory = new Factory("ModelSelectView.java", SelectRelevanceClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.modelviews.SelectRelevanceClickListener", "android.view.View", "v", "", "void"), 216);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.model.modelviews.SelectRelevanceClickListener", "android.view.View", "v", "", "void"), 216);
     }
 
     static final void onClick_aroundBody0(SelectRelevanceClickListener listener, View v, JoinPoint joinPoint) {
@@ -36,15 +36,15 @@ class SelectRelevanceClickListener implements View.OnClickListener {
         String operateType;
         // The subset index takes priority over the detail index. With neither, nothing is
         // reported. The operation is "add" when editable and "detail" otherwise.
-        if (listener.this$0.relevanceListener != null) {
-            if (!TextUtils.isEmpty(listener.this$0.container.getSubsetIndex())) {
-                operateType = listener.this$0.container.isEditRight() ? "add" : "detail";
-                relevanceListener = listener.this$0.relevanceListener;
-                detailIndex = listener.this$0.container.getSubsetIndex();
-            } else if (!TextUtils.isEmpty(listener.this$0.container.getDetailIndex())) {
-                operateType = listener.this$0.container.isEditRight() ? "add" : "detail";
-                relevanceListener = listener.this$0.relevanceListener;
-                detailIndex = listener.this$0.container.getDetailIndex();
+        if (listener.selectView.relevanceListener != null) {
+            if (!TextUtils.isEmpty(listener.selectView.container.getSubsetIndex())) {
+                operateType = listener.selectView.container.isEditRight() ? "add" : "detail";
+                relevanceListener = listener.selectView.relevanceListener;
+                detailIndex = listener.selectView.container.getSubsetIndex();
+            } else if (!TextUtils.isEmpty(listener.selectView.container.getDetailIndex())) {
+                operateType = listener.selectView.container.isEditRight() ? "add" : "detail";
+                relevanceListener = listener.selectView.relevanceListener;
+                detailIndex = listener.selectView.container.getDetailIndex();
             } else {
                 return;
             }
@@ -56,10 +56,10 @@ class SelectRelevanceClickListener implements View.OnClickListener {
     @SingleClick
     public void onClick(View v) {
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             // The click runs inside the SingleClick aspect, which decides whether the body
             // executes.
-            SingleClickAspect.aspectOf().arountJoinPoint(new ModelSelectViewInnerClosure(new Object[]{this, v, makeJP}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new ModelSelectViewInnerClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -12,8 +12,8 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 class TextRelevanceClickListener implements View.OnClickListener {
     final ModelTextView owner;
 
-    TextRelevanceClickListener(ModelTextView receiver0) {
-        this.owner = receiver0;
+    TextRelevanceClickListener(ModelTextView owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,11 +11,10 @@ public class AddTabActivityAroundClosure extends AroundClosure {
   }
 
   @Override
-  public Object run(Object[] ajc$args) {
+  public Object run(Object[] args) {
     // State slot 0 holds the activity, slot 1 the clicked view, slot 2 the join point; the advice
     // call depends on this order.
-    Object ajc$this = state[0];
-    ((AddTabActivity) ajc$this).onClick((View) state[1]);
+    ((AddTabActivity) state[0]).onClick((View) state[1]);
     // The advice is the whole effect, so nothing is returned to the woven caller.
     return null;
   }
