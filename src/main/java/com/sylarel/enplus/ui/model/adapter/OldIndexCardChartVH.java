@@ -36,7 +36,7 @@ public class OldIndexCardChartVH extends ModelBoardHolder implements IndexedValu
     List<IndexCardBean> cards;
     IndexedValueHandler listener;
     OnChartValueSelectedListener valueSelectedListener;
-    public ModelBoardBean boardBean2;
+    public ModelBoardBean currentBoard;
     int position;
 
     public OldIndexCardChartVH(Context context, View view) {
@@ -92,7 +92,7 @@ public class OldIndexCardChartVH extends ModelBoardHolder implements IndexedValu
             @SingleClick
             public void onClick(View view) {
                 if(listener != null){
-                    listener.updateValueAt(position, boardBean2);
+                    listener.updateValueAt(position, currentBoard);
                 }
             }
         });
@@ -120,7 +120,7 @@ public class OldIndexCardChartVH extends ModelBoardHolder implements IndexedValu
 
     @Override
     protected void showBoard(ModelBoardBean boardBean) {
-        this.boardBean2 = boardBean;
+        this.currentBoard = boardBean;
         contentLayout.setVisibility(View.VISIBLE);
         List<ModelBoardBean.GroupDataBean> groupDataBeans = boardBean.getGroupData();
         RecyclerView.Adapter adapter;
@@ -184,7 +184,7 @@ public class OldIndexCardChartVH extends ModelBoardHolder implements IndexedValu
         if(listener != null){
             // The incoming value is ignored; the board's pic data is forwarded instead, or an
             // empty string if no board has been shown yet.
-            listener.setValueAt(position, boardBean2 == null ? "" : boardBean2.getPicData());
+            listener.setValueAt(position, currentBoard == null ? "" : currentBoard.getPicData());
         }
     }
 

@@ -43,7 +43,7 @@ class CustomChartFilterClickListener implements View.OnClickListener {
      */
     static final void handleClick(CustomChartFilterClickListener listener, View v, JoinPoint joinPoint) {
         if (listener.holder.callback != null) {
-            listener.holder.callback.updateValueAt(listener.holder.index, listener.holder.boardBean8);
+            listener.holder.callback.updateValueAt(listener.holder.index, listener.holder.currentBoard);
         }
     }
 

@@ -64,7 +64,7 @@ public class CustomChartHolder extends ModelBoardHolder implements BarChartBinde
 
     OnChartValueSelectedListener valueListener;
 
-    ModelBoardBean boardBean8;
+    ModelBoardBean currentBoard;
 
     /**
      * Display mode and callback slot for this card, set by onPicItemChanged before the board
@@ -135,7 +135,7 @@ public class CustomChartHolder extends ModelBoardHolder implements BarChartBinde
             @Override
             public void onClick(View view) {
                 if (callback != null) {
-                    callback.setValueAt(index, boardBean8);
+                    callback.setValueAt(index, currentBoard);
                 }
             }
         });
@@ -167,7 +167,7 @@ public class CustomChartHolder extends ModelBoardHolder implements BarChartBinde
 
     @Override
     protected void showBoard(ModelBoardBean modelBoardBean) {
-        this.boardBean8 = modelBoardBean;
+        this.currentBoard = modelBoardBean;
         contentLayout.setVisibility(View.VISIBLE);
         picData = modelBoardBean.getPicData();
         LinearLayoutManager layoutmanager = new LinearLayoutManager(context);

@@ -18,7 +18,7 @@ class FilterClickListener implements View.OnClickListener {
     // The current position and the last shown board go to updateValueAt. Without a callback the
     // click does nothing.
     if (holder.actionListener != null) {
-      holder.actionListener.updateValueAt(holder.position, holder.boardBean3);
+      holder.actionListener.updateValueAt(holder.position, holder.currentBoard);
     }
   }
 }

@@ -38,7 +38,7 @@ class FunnelFilterClickListener implements View.OnClickListener {
      */
     static final void runFilterClick(FunnelFilterClickListener listener, View v, JoinPoint joinPoint) {
         if (listener.holder.actionListener != null) {
-            listener.holder.actionListener.updateValueAt(listener.holder.position, listener.holder.boardBean9);
+            listener.holder.actionListener.updateValueAt(listener.holder.position, listener.holder.currentBoard);
         }
     }
 

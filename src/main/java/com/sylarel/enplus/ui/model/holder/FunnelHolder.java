@@ -47,7 +47,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
 
     IndexedValueHandler actionListener;
     OnChartValueSelectedListener valueSelectedListener;
-    ModelBoardBean boardBean9;
+    ModelBoardBean currentBoard;
 
     int position;
     public ModelBoardBean.PicDataBean picData;
@@ -133,8 +133,8 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
                         Entry entry = new Entry();
                         // Both condition sets are passed to the group before it is handed to the
                         // listener as the Entry's data.
-                        groupDataBean.setUpConditionData(boardBean9.getConditionData());
-                        groupDataBean.setUpConditionData(boardBean9.getPicConditionData());
+                        groupDataBean.setUpConditionData(currentBoard.getConditionData());
+                        groupDataBean.setUpConditionData(currentBoard.getPicConditionData());
                         entry.setData(groupDataBean);
                         valueSelectedListener.onValueSelected(entry, null);
                     }
@@ -180,7 +180,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
     protected void showBoard(ModelBoardBean model) {
         groupData = model.getGroupData();
         picData = model.getPicData();
-        boardBean9 = model;
+        currentBoard = model;
         contentLayout.setVisibility(View.VISIBLE);
         // Must run before the loop, because the loop looks up each data item's layer in
         // picDataMap.
@@ -433,10 +433,10 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
     private String calcExpressValue(String currentPicId, Map<String, Object> values) {
         String value = "";
 
-        if (boardBean9.getPicData() == null) {
+        if (currentBoard.getPicData() == null) {
             return value;
         }
-        List<PicDataListBean> picDataList = boardBean9.getPicData().getPicDataList();
+        List<PicDataListBean> picDataList = currentBoard.getPicData().getPicDataList();
         for (PicDataListBean dataBean : picDataList) {
             if (currentPicId.equals(dataBean.getId())) {
                 List<FieldExpressRuleBean> ruleBeans = dataBean.getFieldExpressRule();
@@ -611,17 +611,17 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
          */
         private String calcRightValue(int i) {
             String value = "";
-            if (boardBean9.getPicData() == null || boardBean9.getPicData().getExpressRule() == null) {
+            if (currentBoard.getPicData() == null || currentBoard.getPicData().getExpressRule() == null) {
                 return value;
             }
-            if (boardBean9.getPicData().getExpressRule().size() == 0) {
+            if (currentBoard.getPicData().getExpressRule().size() == 0) {
                 return "";
             }
             StringBuffer sb = new StringBuffer();
-            if (boardBean9.getPicData().getExpressRule().get(0) == null) {
+            if (currentBoard.getPicData().getExpressRule().get(0) == null) {
                 return value;
             }
-            List<CalculateRuleBean> calculateRuleBeans = boardBean9.getPicData().getExpressRule().get(0).getExpressRule();
+            List<CalculateRuleBean> calculateRuleBeans = currentBoard.getPicData().getExpressRule().get(0).getExpressRule();
             if (calculateRuleBeans != null) {
                 FunnelItem funnelItem = null;
                 for (CalculateRuleBean calculateRuleBean : calculateRuleBeans) {
@@ -648,7 +648,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
                 }
                 value = FunnelCalculateUtils.getInstance().evalResult(sb.toString());
             }
-            String showFormat = boardBean9.getPicData().getExpressRule().get(0).getShowFormat();
+            String showFormat = currentBoard.getPicData().getExpressRule().get(0).getShowFormat();
 
             // Format "1" shows a percentage, e.g. 0.2567 becomes "25.67%". If parsing fails, the
             // raw value is returned.

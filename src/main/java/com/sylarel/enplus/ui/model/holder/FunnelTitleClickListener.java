@@ -40,7 +40,7 @@ class FunnelTitleClickListener implements View.OnClickListener {
      */
     static final void runTitleClick(FunnelTitleClickListener listener, View v, JoinPoint joinPoint) {
         if (listener.holder.actionListener != null) {
-            listener.holder.actionListener.setValueAt(listener.holder.position, listener.holder.boardBean9);
+            listener.holder.actionListener.setValueAt(listener.holder.position, listener.holder.currentBoard);
         }
     }
 

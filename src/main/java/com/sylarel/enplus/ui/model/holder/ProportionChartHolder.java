@@ -71,7 +71,7 @@ public class ProportionChartHolder extends ModelBoardHolder implements BarChartB
      */
     private Map<String, ModelBoardBean.GroupDataBean> groupByTempId = new HashMap<>();
     int position;
-    ModelBoardBean boardBean3;
+    ModelBoardBean currentBoard;
 
     public ProportionChartHolder(Context context, View convertView) {
         super(context, convertView);
@@ -127,8 +127,8 @@ public class ProportionChartHolder extends ModelBoardHolder implements BarChartB
                 ModelBoardBean.GroupDataBean dataBean = (ModelBoardBean.GroupDataBean) mapItem.getObjectGroup();
                 if (valueSelectedListener != null) {
                     Entry entry = new Entry();
-                    dataBean.setUpConditionData(boardBean3.getConditionData());
-                    dataBean.setUpConditionData(boardBean3.getPicConditionData());
+                    dataBean.setUpConditionData(currentBoard.getConditionData());
+                    dataBean.setUpConditionData(currentBoard.getPicConditionData());
                     entry.setData(dataBean);
                     valueSelectedListener.onValueSelected(entry, null);
                 }
@@ -174,11 +174,11 @@ public class ProportionChartHolder extends ModelBoardHolder implements BarChartB
 
     @Override
     protected void showBoard(ModelBoardBean boardBean) {
-        // The board is kept in boardBean3 so later title, filter and tile clicks can read its
+        // The board is kept in currentBoard so later title, filter and tile clicks can read its
         // conditions.
         groupDataList = boardBean.getGroupData();
         picData = boardBean.getPicData();
-        boardBean3 = boardBean;
+        currentBoard = boardBean;
         contentLayout.setVisibility(View.VISIBLE);
         PicDataListBean picDataListBean = picData != null ? picData.getPicDataListBean() : null;
         // The previous board's tiles are cleared before rebuilding, so a rebound holder never

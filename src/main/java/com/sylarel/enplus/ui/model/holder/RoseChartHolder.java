@@ -45,7 +45,7 @@ public class RoseChartHolder extends ModelBoardHolder implements BarChartBinder 
     IndexedValueHandler actionListener;
 
     int position;
-    ModelBoardBean boardBean4;
+    ModelBoardBean currentBoard;
     OnChartValueSelectedListener valueSelectedListener;
 
     private int maxCount;
@@ -87,8 +87,8 @@ public class RoseChartHolder extends ModelBoardHolder implements BarChartBinder 
                 ModelBoardBean.GroupDataBean gdb = (ModelBoardBean.GroupDataBean) reposeBean.getObject();
                 if(valueSelectedListener!=null) {
                     Entry entry = new Entry();
-                    gdb.setUpConditionData(boardBean4.getConditionData());
-                    gdb.setUpConditionData(boardBean4.getPicConditionData());
+                    gdb.setUpConditionData(currentBoard.getConditionData());
+                    gdb.setUpConditionData(currentBoard.getPicConditionData());
                     entry.setData(gdb);
                     valueSelectedListener.onValueSelected(entry, null);
                 }
@@ -142,7 +142,7 @@ public class RoseChartHolder extends ModelBoardHolder implements BarChartBinder 
     protected void showBoard(ModelBoardBean boardBean) {
         groupDataList = boardBean.getGroupData();
         picData       = boardBean.getPicData();
-        boardBean4    = boardBean;
+        currentBoard    = boardBean;
         chartLayout.setVisibility(View.VISIBLE);
 
         picDataList = picData != null ? picData.getPicDataListBean() : null;

@@ -38,7 +38,7 @@ class RoseFilterClickListener implements View.OnClickListener {
 	static final void onClickBody(RoseFilterClickListener obj, View v, JoinPoint joinPoint) {
 		// Does nothing until setCallback has given a handler.
 		if(obj.outer.actionListener != null) {
-			obj.outer.actionListener.updateValueAt(obj.outer.position,obj.outer.boardBean4);
+			obj.outer.actionListener.updateValueAt(obj.outer.position,obj.outer.currentBoard);
 		}
 	}
 

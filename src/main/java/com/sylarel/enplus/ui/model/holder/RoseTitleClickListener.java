@@ -38,7 +38,7 @@ class RoseTitleClickListener implements View.OnClickListener {
 	static final void onClickBody(RoseTitleClickListener obj, View v, JoinPoint joinPoint) {
 		// Does nothing until setCallback has given a handler.
 		if(obj.outer.actionListener != null) {
-			obj.outer.actionListener.setValueAt(obj.outer.position,obj.outer.boardBean4);
+			obj.outer.actionListener.setValueAt(obj.outer.position,obj.outer.currentBoard);
 		}
 	}
 

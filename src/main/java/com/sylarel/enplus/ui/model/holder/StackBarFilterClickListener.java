@@ -32,7 +32,7 @@ class StackBarFilterClickListener implements android.view.View.OnClickListener {
      */
     static final void handleClick(StackBarFilterClickListener clickListener, View view, JoinPoint joinpoint) {
         if (clickListener.holder.listener != null) {
-            clickListener.holder.listener.updateValueAt(clickListener.holder.position, clickListener.holder.boardBean6);
+            clickListener.holder.listener.updateValueAt(clickListener.holder.position, clickListener.holder.currentBoard);
         }
     }
 

@@ -63,7 +63,7 @@ public class StackHorizontalBarChartHolder extends ModelBoardHolder implements C
     public ModelBoardBean.PicDataBean picData;
     private PicDataListBean picDataList;
     List<ModelBoardBean.GroupDataBean> groupData;
-    ModelBoardBean boardBean6;
+    ModelBoardBean currentBoard;
     ArrayList<BarEntry> entries;
     ArrayList<String> labels;
     ArrayList<Integer> colors;
@@ -112,7 +112,7 @@ public class StackHorizontalBarChartHolder extends ModelBoardHolder implements C
         chart.setOnChartGestureListener(gestureListener);
         titleView.setOnClickListener((v) -> {
             if (listener != null) {
-                listener.setValueAt(position, boardBean6);
+                listener.setValueAt(position, currentBoard);
             }
         });
         filterView.setOnClickListener(new StackBarFilterClickListener(this));
@@ -174,7 +174,7 @@ public class StackHorizontalBarChartHolder extends ModelBoardHolder implements C
         // Hidden segments are cleared so a newly loaded board starts with every segment visible.
         hiddenIndexes.clear();
         groupData = board.getGroupData();
-        boardBean6 = board;
+        currentBoard = board;
         picDataList = picData.getPicDataListBean();
         bindTitleAndChart(picData.getName());
         if (listener != null) {
@@ -236,7 +236,7 @@ public class StackHorizontalBarChartHolder extends ModelBoardHolder implements C
             if (cacheEnabled) {
                 set1.setDrawValues(false);
             } else {
-                set1.setDrawValues(boardBean6.getPicData().isShowLable());
+                set1.setDrawValues(currentBoard.getPicData().isShowLable());
             }
 
             ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
@@ -315,8 +315,8 @@ public class StackHorizontalBarChartHolder extends ModelBoardHolder implements C
                 // empty groups leave gaps and getLabel(i) still finds the matching group.
                 BarEntry entry = new BarEntry(i, ChartDataUtils.toFloatArray(vals));
                 //用于筛选功能设置查询条件
-                groupDatum.setUpConditionData(boardBean6.getConditionData());
-                groupDatum.setUpConditionData(boardBean6.getPicConditionData());
+                groupDatum.setUpConditionData(currentBoard.getConditionData());
+                groupDatum.setUpConditionData(currentBoard.getPicConditionData());
                 entry.setData(groupDatum);
                 // Values are keyed by the entry's identity hash, so the labels only match entries
                 // from the latest buildEntries call; they let formatValue print the original

@@ -71,7 +71,7 @@ public class StackHorizontalBarPercentChartVH extends ModelBoardHolder implement
     //列表数据源
     List<ModelBoardBean.GroupDataBean> groupDataList;
     //当前显示的board
-    ModelBoardBean boardBean7;
+    ModelBoardBean currentBoard;
     //当前点击的位置
     int position;
     //图表处理类
@@ -178,7 +178,7 @@ public class StackHorizontalBarPercentChartVH extends ModelBoardHolder implement
         // match the new data.
         hiddenLegends.clear();
         groupDataList = boardBean.getGroupData();
-        boardBean7 = boardBean;
+        currentBoard = boardBean;
         contentLayout.setVisibility(View.VISIBLE);
         updateTitle(picData.getName());
         if (listener != null) listener.clearValueAt(position, picData);
@@ -248,7 +248,7 @@ public class StackHorizontalBarPercentChartVH extends ModelBoardHolder implement
                 dataSet.setStackLabels(ChartDataUtils.toStringArray(stackLabels));
             }
             if (cacheEnabled) dataSet.setDrawValues(false);
-            else dataSet.setDrawValues(boardBean7.getPicData().isShowLable());
+            else dataSet.setDrawValues(currentBoard.getPicData().isShowLable());
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(dataSet);
             BarData barData = new BarData(dataSets);
@@ -312,8 +312,8 @@ public class StackHorizontalBarPercentChartVH extends ModelBoardHolder implement
                 BarEntry entry = new BarEntry(i, vals);
                 // Both condition sets are attached to the group, so a click on a bar carries the
                 // board and chart filters.
-                group.setUpConditionData(boardBean7.getConditionData());
-                group.setUpConditionData(boardBean7.getPicConditionData());
+                group.setUpConditionData(currentBoard.getConditionData());
+                group.setUpConditionData(currentBoard.getPicConditionData());
                 entry.setData(group);
                 // The labels are stored as the same strings the percents were built from.
                 // formatValue compares values parsed from these strings to find a match.
@@ -440,7 +440,7 @@ public class StackHorizontalBarPercentChartVH extends ModelBoardHolder implement
         @Override
         @SingleClick
         public void onClick(View view) {
-            if (listener != null) listener.setValueAt(position, boardBean7);
+            if (listener != null) listener.setValueAt(position, currentBoard);
         }
     }
 
@@ -451,7 +451,7 @@ public class StackHorizontalBarPercentChartVH extends ModelBoardHolder implement
         @Override
         @SingleClick
         public void onClick(View view) {
-            if (listener != null) listener.updateValueAt(position, boardBean7);
+            if (listener != null) listener.updateValueAt(position, currentBoard);
         }
     }
 

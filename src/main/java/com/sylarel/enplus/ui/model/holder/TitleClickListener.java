@@ -18,7 +18,7 @@ class TitleClickListener implements View.OnClickListener {
     // The current position and the last shown board go to setValueAt. Without a callback the click
     // does nothing.
     if (holder.actionListener != null) {
-      holder.actionListener.setValueAt(holder.position, holder.boardBean3);
+      holder.actionListener.setValueAt(holder.position, holder.currentBoard);
     }
   }
 }
