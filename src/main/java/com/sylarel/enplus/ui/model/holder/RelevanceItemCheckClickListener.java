@@ -29,14 +29,14 @@ class RelevanceItemCheckClickListener implements android.view.View.OnClickListen
 	@SingleClick
 	public void onClick(View view) {
 		try {
-			JoinPoint joinpoint = Factory.makeJP(onClickPart, this, this, view);
-			SingleClickAspect singleclickaspect = SingleClickAspect.aspectOf();
+			JoinPoint joinPoint = Factory.makeJP(onClickPart, this, this, view);
+			SingleClickAspect aspect = SingleClickAspect.aspectOf();
 			Object closureArgs[] = {
-				this, view, joinpoint
+				this, view, joinPoint
 			};
 			// The closure carries this listener, the view and the join point in that order,
 			// matching what RelevanceItemCheckClickClosure unpacks.
-			singleclickaspect.arountJoinPoint(new RelevanceItemCheckClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+			aspect.arountJoinPoint(new RelevanceItemCheckClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -65,7 +65,7 @@ class RelevanceItemCheckClickListener implements android.view.View.OnClickListen
 	 * Passes the bound item map, args[0], to the holder's current relevanceListener, which must be
 	 * set.
 	 */
-	static final void invokeItemClick(RelevanceItemCheckClickListener listener, View view, JoinPoint joinpoint) {
+	static final void invokeItemClick(RelevanceItemCheckClickListener listener, View view, JoinPoint joinPoint) {
 		listener.holder.relevanceListener.onResult(listener.args[0]);
 	}
 }

@@ -24,14 +24,14 @@ class RelevanceSweepCheckClickListener implements android.view.View.OnClickListe
 	@SingleClick
 	public void onClick(View view) {
 		try {
-			JoinPoint joinpoint = Factory.makeJP(onClickPart, this, this, view);
-			SingleClickAspect singleclickaspect = SingleClickAspect.aspectOf();
+			JoinPoint joinPoint = Factory.makeJP(onClickPart, this, this, view);
+			SingleClickAspect aspect = SingleClickAspect.aspectOf();
 			Object closureArgs[] = {
-				this, view, joinpoint
+				this, view, joinPoint
 			};
 			// The closure state order, listener then view then join point, must match
 			// RelevanceSweepCheckClickClosure.
-			singleclickaspect.arountJoinPoint(new RelevanceSweepCheckClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+			aspect.arountJoinPoint(new RelevanceSweepCheckClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -60,7 +60,7 @@ class RelevanceSweepCheckClickListener implements android.view.View.OnClickListe
 	 * Hands the bound record, args[0], to the holder's current relevanceListener, which must be
 	 * set.
 	 */
-	static final void invokeClick(RelevanceSweepCheckClickListener listener, View view, JoinPoint joinpoint) {
+	static final void invokeClick(RelevanceSweepCheckClickListener listener, View view, JoinPoint joinPoint) {
 		listener.holder.relevanceListener.onResult(listener.args[0]);
 	}
 }

@@ -24,14 +24,14 @@ class RelevanceSweepRowClickListener implements android.view.View.OnClickListene
 	@SingleClick
 	public void onClick(View view) {
 		try {
-			JoinPoint joinpoint = Factory.makeJP(onClickPart, this, this, view);
-			SingleClickAspect singleclickaspect = SingleClickAspect.aspectOf();
+			JoinPoint joinPoint = Factory.makeJP(onClickPart, this, this, view);
+			SingleClickAspect aspect = SingleClickAspect.aspectOf();
 			Object closureArgs[] = {
-				this, view, joinpoint
+				this, view, joinPoint
 			};
 			// The closure state order, listener then view then join point, must match
 			// RelevanceSweepRowClickClosure.
-			singleclickaspect.arountJoinPoint(new RelevanceSweepRowClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+			aspect.arountJoinPoint(new RelevanceSweepRowClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -60,7 +60,7 @@ class RelevanceSweepRowClickListener implements android.view.View.OnClickListene
 	 * Hands the bound record, args[0], to the holder's current relevanceListener, which must be
 	 * set.
 	 */
-	static final void invokeClick(RelevanceSweepRowClickListener listener, View view, JoinPoint joinpoint) {
+	static final void invokeClick(RelevanceSweepRowClickListener listener, View view, JoinPoint joinPoint) {
 		listener.holder.relevanceListener.onResult(listener.args[0]);
 	}
 }

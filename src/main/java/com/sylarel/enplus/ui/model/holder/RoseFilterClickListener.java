@@ -35,10 +35,10 @@ class RoseFilterClickListener implements View.OnClickListener {
     }
 
 	// Click body, run through the SingleClick aspect
-	static final void onClickBody(RoseFilterClickListener obj, View v, JoinPoint joinPoint) {
+	static final void onClickBody(RoseFilterClickListener listener, View v, JoinPoint joinPoint) {
 		// Does nothing until setCallback has given a handler.
-		if(obj.outer.actionListener != null) {
-			obj.outer.actionListener.updateValueAt(obj.outer.position,obj.outer.currentBoard);
+		if(listener.outer.actionListener != null) {
+			listener.outer.actionListener.updateValueAt(listener.outer.position,listener.outer.currentBoard);
 		}
 	}
 
@@ -47,11 +47,11 @@ class RoseFilterClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The body is reached only when the aspect proceeds through RoseFilterClickClosure.
 		try {
-			SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-			ProceedingJoinPoint linkClosureAndJoinPoint = new RoseFilterClickClosure(
+			SingleClickAspect aspect = SingleClickAspect.aspectOf();
+			ProceedingJoinPoint joinPoint = new RoseFilterClickClosure(
 					new Object[] { this, v, Factory.makeJP(joinPointStatic, this, this, v) })
 							.linkClosureAndJoinPoint(69648);
-			aspectOf.arountJoinPoint(linkClosureAndJoinPoint);
+			aspect.arountJoinPoint(joinPoint);
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}

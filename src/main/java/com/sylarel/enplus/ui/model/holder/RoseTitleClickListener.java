@@ -35,10 +35,10 @@ class RoseTitleClickListener implements View.OnClickListener {
     }
 
 	// Click body, run through the SingleClick aspect
-	static final void onClickBody(RoseTitleClickListener obj, View v, JoinPoint joinPoint) {
+	static final void onClickBody(RoseTitleClickListener listener, View v, JoinPoint joinPoint) {
 		// Does nothing until setCallback has given a handler.
-		if(obj.outer.actionListener != null) {
-			obj.outer.actionListener.setValueAt(obj.outer.position,obj.outer.currentBoard);
+		if(listener.outer.actionListener != null) {
+			listener.outer.actionListener.setValueAt(listener.outer.position,listener.outer.currentBoard);
 		}
 	}
 
@@ -47,11 +47,11 @@ class RoseTitleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The body is reached only when the aspect proceeds through RoseTitleClickClosure.
 		try {
-			SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-			ProceedingJoinPoint linkClosureAndJoinPoint = new RoseTitleClickClosure(
+			SingleClickAspect aspect = SingleClickAspect.aspectOf();
+			ProceedingJoinPoint joinPoint = new RoseTitleClickClosure(
 					new Object[] { this, v, Factory.makeJP(joinPointStatic, this, this, v) })
 							.linkClosureAndJoinPoint(69648);
-			aspectOf.arountJoinPoint(linkClosureAndJoinPoint);
+			aspect.arountJoinPoint(joinPoint);
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}

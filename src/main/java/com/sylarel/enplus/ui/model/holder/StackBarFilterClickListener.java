@@ -30,7 +30,7 @@ class StackBarFilterClickListener implements android.view.View.OnClickListener {
      * Runs the real click work; it reports the holder's position and board to the listener only
      * when one is set.
      */
-    static final void handleClick(StackBarFilterClickListener clickListener, View view, JoinPoint joinpoint) {
+    static final void handleClick(StackBarFilterClickListener clickListener, View view, JoinPoint joinPoint) {
         if (clickListener.holder.listener != null) {
             clickListener.holder.listener.updateValueAt(clickListener.holder.position, clickListener.holder.currentBoard);
         }
@@ -44,12 +44,12 @@ class StackBarFilterClickListener implements android.view.View.OnClickListener {
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint joinpoint = Factory.makeJP(clickJoinPoint, this, this, view);
-            SingleClickAspect singleclickaspect = SingleClickAspect.aspectOf();
-            Object aobj[] = {
-                    this, view, joinpoint
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Object state[] = {
+                    this, view, joinPoint
             };
-            singleclickaspect.arountJoinPoint(new StackBarFilterClickClosure(aobj).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new StackBarFilterClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -19,34 +19,34 @@ import org.aspectj.runtime.reflect.Factory;
 class SignInFilterContentClickListener implements View.OnClickListener
 {
 
-    SignInFilterContentClickListener(ModelSignInFilterSelectView modelsigninfilterselectview)
+    SignInFilterContentClickListener(ModelSignInFilterSelectView filterSelectView)
     {
-        outer = modelsigninfilterselectview;
+        outer = filterSelectView;
     }
 
     /**
      * Runs once SingleClickAspect lets the click through. Any other "nameVariable" does nothing.
      */
-    static final void handleClick(SignInFilterContentClickListener listener, View view, JoinPoint joinpoint)
+    static final void handleClick(SignInFilterContentClickListener listener, View view, JoinPoint joinPoint)
     {
         if(listener.outer.conditionMap != null)
         {
-            String s = StrUtils.asString(listener.outer.conditionMap.get("nameVariable"));
-            if("createId".equals(s))
+            String fieldKey = StrUtils.asString(listener.outer.conditionMap.get("nameVariable"));
+            if("createId".equals(fieldKey))
             {
-                ModelIntent modelintent = new ModelIntent();
-                modelintent.setFieldKey(s);
-                modelintent.setFieldName(StrUtils.asString(listener.outer.conditionMap.get("name")));
-                modelintent.setSingleSelect(false);
-                modelintent.putItemMap("isMultiSelect", true);
-                modelintent.putItemMap("getDisable", "0");
+                ModelIntent modelIntent = new ModelIntent();
+                modelIntent.setFieldKey(fieldKey);
+                modelIntent.setFieldName(StrUtils.asString(listener.outer.conditionMap.get("name")));
+                modelIntent.setSingleSelect(false);
+                modelIntent.putItemMap("isMultiSelect", true);
+                modelIntent.putItemMap("getDisable", "0");
                 // The picker opens with the current selection preselected and allows multiple
                 // choices.
-                SelectPersonOptions selectpersonoptions = (new com.sylarel.enplus.ui.common.bean.SelectPersonOptions.Builder()).isSingleSelect(false).setSelectPerson(listener.outer.selectedPersons).build();
+                SelectPersonOptions personOptions = (new com.sylarel.enplus.ui.common.bean.SelectPersonOptions.Builder()).isSingleSelect(false).setSelectPerson(listener.outer.selectedPersons).build();
                 // 0x3ef is 1007, the code handleSelectResult checks.
-                ModelPersonDsActivity.start(listener.outer.activity, selectpersonoptions, modelintent, 0x3ef);
+                ModelPersonDsActivity.start(listener.outer.activity, personOptions, modelIntent, 0x3ef);
             } else
-            if("status".equals(s))
+            if("status".equals(fieldKey))
             {
                 listener.outer.showSignDialog("\u7B7E\u5230\u72B6\u6001");
                 return;
@@ -71,9 +71,9 @@ class SignInFilterContentClickListener implements View.OnClickListener
         // 通过 SingleClickAspect 包装后执行 handleClick
         try
         {
-            JoinPoint joinpoint = Factory.makeJP(staticPart, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
             SingleClickAspect.aspectOf().arountJoinPoint(new ModelSignInFilterSelectViewInnerClosure(new Object[] {
-                this, view, joinpoint
+                this, view, joinPoint
             }).linkClosureAndJoinPoint(69648));
         }
         catch (Throwable throwable)
