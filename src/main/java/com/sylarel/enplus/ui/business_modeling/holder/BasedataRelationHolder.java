@@ -19,8 +19,8 @@ public class BasedataRelationHolder extends SweepViewHolder {
     private TextView nameView;
     @Override
     protected void inflateView() {
-        idView = (TextView) view.findViewById(R.id.model_releance_item_id_tv);
-        nameView = (TextView) view.findViewById(R.id.model_releance_item_name_tv);
+        idView = view.findViewById(R.id.model_releance_item_id_tv);
+        nameView = view.findViewById(R.id.model_releance_item_name_tv);
     }
 
     @Override

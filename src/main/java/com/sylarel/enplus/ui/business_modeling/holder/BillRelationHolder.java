@@ -21,9 +21,9 @@ public class BillRelationHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        idView = (TextView) view.findViewById(R.id.model_releance_item_id_tv);
-        nameView = (TextView) view.findViewById(R.id.model_releance_item_name_tv);
-        memoView = (TextView) view.findViewById(R.id.model_releance_item_memo_tv);
+        idView = view.findViewById(R.id.model_releance_item_id_tv);
+        nameView = view.findViewById(R.id.model_releance_item_name_tv);
+        memoView = view.findViewById(R.id.model_releance_item_memo_tv);
     }
 
     @Override

@@ -343,10 +343,10 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
 
                     // 创建明细字段最外层布局
                     LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_collect_detail_area, null);
-                    LinearLayout detailRootLayout = (LinearLayout) layout.findViewById(R.id.collect_detail_root_layout);
+                    LinearLayout detailRootLayout = layout.findViewById(R.id.collect_detail_root_layout);
 
-                    TextView detailAreaName = (TextView)layout.findViewById(R.id.collect_detail_title_txt);
-                    TextView recordNumTxt = (TextView)layout.findViewById(R.id.collect_detail_number_txt);
+                    TextView detailAreaName = layout.findViewById(R.id.collect_detail_title_txt);
+                    TextView recordNumTxt = layout.findViewById(R.id.collect_detail_number_txt);
 
                     View detailAreaTopEmpty = layout.findViewById(R.id.collect_detail_top_empty);
                     View detailAreaBottomEmpty = layout.findViewById(R.id.collect_detail_bottom_empty);
@@ -368,7 +368,7 @@ public class AddCollectionActivity extends BaseBottomSelectActivity implements V
                     View topEmptyView = detailItemLayout.findViewById(R.id.collect_detail_item_top_empty);
                     View topLineView = detailItemLayout.findViewById(R.id.collect_detail_item_top_line);
 
-                    LinearLayout detailItemRoodLayout = (LinearLayout) detailItemLayout.findViewById(R.id.collect_detail_item_root_layout);
+                    LinearLayout detailItemRoodLayout = detailItemLayout.findViewById(R.id.collect_detail_item_root_layout);
 
                     topEmptyView.setVisibility(View.GONE);
                     topLineView.setVisibility(View.GONE);

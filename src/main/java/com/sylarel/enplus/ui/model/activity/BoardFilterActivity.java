@@ -59,7 +59,7 @@ public class BoardFilterActivity extends BaseActivity implements View.OnClickLis
     public void initView() {
         titlebar.setMainTitle(getResources().getString(R.string.filter_condition));
         titlebar.setAction2WithTitle("a00_01_yc_qd", "确认", this);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
+        contentLayout = findViewById(R.id.ll_content);
         findViewById(R.id.default_layout).setVisibility(View.GONE);
         findViewById(R.id.clear_data).setOnClickListener(this);
     }

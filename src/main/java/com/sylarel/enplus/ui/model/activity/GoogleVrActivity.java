@@ -50,7 +50,7 @@ public class GoogleVrActivity extends BaseActivity {
         if (items == null) {
             items = new ArrayList<>();
         }
-        pager = (ViewPager) findViewById(R.id.model_vr_pager);
+        pager = findViewById(R.id.model_vr_pager);
         pager.setAdapter(new PicturePagerAdapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

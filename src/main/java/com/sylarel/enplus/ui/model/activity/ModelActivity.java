@@ -756,8 +756,8 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
 
     private void showChatPopup() {
         View popupView = getLayoutInflater().inflate(R.layout.dialog_bill_chat, null);
-        TextView relationTV = (TextView) popupView.findViewById(R.id.bill_chat_dialog_relation_tv);
-        TextView approveTV = (TextView) popupView.findViewById(R.id.bill_chat_dialog_approve_tv);
+        TextView relationTV = popupView.findViewById(R.id.bill_chat_dialog_relation_tv);
+        TextView approveTV = popupView.findViewById(R.id.bill_chat_dialog_approve_tv);
         PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
         popupWindow.setFocusable(true);
@@ -1205,18 +1205,18 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
     private void showRouteConfirm(final RouteBean routeBean) {
         routeDialog = new Dialog(this, R.style.BaseDialog);
         View view = getLayoutInflater().inflate(R.layout.dialog_route_comfirm, null);
-        TextView tv_start_time = (TextView) view.findViewById(R.id.tv_start_time);
-        TextView tv_end_time = (TextView) view.findViewById(R.id.tv_end_time);
-        TextView tv_days = (TextView) view.findViewById(R.id.tv_days);
+        TextView tv_start_time = view.findViewById(R.id.tv_start_time);
+        TextView tv_end_time = view.findViewById(R.id.tv_end_time);
+        TextView tv_days = view.findViewById(R.id.tv_days);
 
-        TextView tv_price_all = (TextView) view.findViewById(R.id.tv_price_all);
-        TextView tv_price_company = (TextView) view.findViewById(R.id.tv_price_company);
-        TextView tv_price_can = (TextView) view.findViewById(R.id.tv_price_can);
-        TextView tv_price_supply = (TextView) view.findViewById(R.id.tv_price_supply);
+        TextView tv_price_all = view.findViewById(R.id.tv_price_all);
+        TextView tv_price_company = view.findViewById(R.id.tv_price_company);
+        TextView tv_price_can = view.findViewById(R.id.tv_price_can);
+        TextView tv_price_supply = view.findViewById(R.id.tv_price_supply);
         TextView tvInvalidHint = view.findViewById(R.id.confirm_invalid_txt);
         View lineView = view.findViewById(R.id.confirm_invalid_line);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
+        Button btn_submit = view.findViewById(R.id.btn_submit);
         showDialogCenter(routeDialog, view);
 
         if (routeBean.isInvalidAllNode()) {

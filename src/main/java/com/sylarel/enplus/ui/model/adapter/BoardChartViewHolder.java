@@ -40,7 +40,7 @@ public class BoardChartViewHolder extends RecyclerView.ViewHolder implements Ind
 
     public BoardChartViewHolder(View itemView) {
         super(itemView);
-        this.recyclerView = (RecyclerView) itemView.findViewById(R.id.item_index_card_rv);
+        this.recyclerView = itemView.findViewById(R.id.item_index_card_rv);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
     }
 

@@ -112,12 +112,12 @@ public class ChartIndexCardAdapter extends RecyclerView.Adapter<ChartIndexCardAd
         public IndexCardViewHolder(View root) {
             super(root);
 
-            rootLayout = (RelativeLayout) root.findViewById(R.id.item_index_layout);
-            nameView = (TextView) root.findViewById(R.id.item_index_card_name_tv);
-            typeView = (TextView) root.findViewById(R.id.item_index_card_type_tv);
-            valueView = (TextView) root.findViewById(R.id.item_index_card_value_tv);
-            noDataView = (TextView) root.findViewById(R.id.item_index_card_no_data_tv);
-            cardLayout = (LinearLayout) root.findViewById(R.id.item_index_card_layout);
+            rootLayout = root.findViewById(R.id.item_index_layout);
+            nameView = root.findViewById(R.id.item_index_card_name_tv);
+            typeView = root.findViewById(R.id.item_index_card_type_tv);
+            valueView = root.findViewById(R.id.item_index_card_value_tv);
+            noDataView = root.findViewById(R.id.item_index_card_no_data_tv);
+            cardLayout = root.findViewById(R.id.item_index_card_layout);
         }
 
         /**

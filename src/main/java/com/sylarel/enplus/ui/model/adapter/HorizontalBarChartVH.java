@@ -86,18 +86,18 @@ public class HorizontalBarChartVH extends ModelBoardHolder implements ChartGestu
         gestureListener = new ChartGestureListenerImple();
 
         container = (ViewGroup) rootView.findViewById( R.id.item_bar_title_layout );
-        contentLayout = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = (ViewGroup) rootView.findViewById( R.id.item_bar_title_layout );
-        titleView = (TextView) rootView.findViewById( R.id.item_horizontal_bar_chart_title_name_tv );
-        noDataView = (TextView) rootView.findViewById(R.id.model_board_no_data_view);
-        chart = (HorizontalBarChart) rootView.findViewById( R.id.item_horizontal_bar_chart_chart_view );
-        filterView = (TextView) rootView.findViewById( R.id.item_horizontal_bar_chart_title_filter_iv );
+        titleView = rootView.findViewById( R.id.item_horizontal_bar_chart_title_name_tv );
+        noDataView = rootView.findViewById(R.id.model_board_no_data_view);
+        chart = rootView.findViewById( R.id.item_horizontal_bar_chart_chart_view );
+        filterView = rootView.findViewById( R.id.item_horizontal_bar_chart_title_filter_iv );
         if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
             filterView.setText("筛选");
         }
         filterView.setCompoundDrawables(ResourceUtils.getDrawable(context, R.mipmap.a16_shaixz),null, null, null);
-        legendGrid = (GridView)rootView.findViewById(R.id.legend_rv);
-        scrollView = (HorizontalScrollView)rootView.findViewById(R.id.scroll_view);
+        legendGrid = rootView.findViewById(R.id.legend_rv);
+        scrollView = rootView.findViewById(R.id.scroll_view);
 
         chart.setOnChartGestureListener(gestureListener);
 

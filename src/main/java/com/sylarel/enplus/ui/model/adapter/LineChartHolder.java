@@ -90,13 +90,13 @@ public class LineChartHolder extends ModelBoardHolder implements ChartGestureLis
     protected void init() {
         gestureListener = new ChartGestureListenerImple();
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        contentLayout = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        titleView = (TextView) rootView.findViewById(R.id.item_line_chart_title_name_tv);
+        titleView = rootView.findViewById(R.id.item_line_chart_title_name_tv);
         noDataView = rootView.findViewById(R.id.model_board_no_data_view);
 
-        lineChart = (LineChart) rootView.findViewById(R.id.item_line_chart_chart_view);
-        filterView = (TextView) rootView.findViewById(R.id.item_line_chart_title_filter_iv);
+        lineChart = rootView.findViewById(R.id.item_line_chart_chart_view);
+        filterView = rootView.findViewById(R.id.item_line_chart_title_filter_iv);
         // The drawable is set on both branches. The preference only decides whether the "筛选"
         // caption is shown next to it.
         if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
@@ -109,8 +109,8 @@ public class LineChartHolder extends ModelBoardHolder implements ChartGestureLis
             d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             filterView.setCompoundDrawables(d, null, null, null);
         }
-        legendGrid = (GridView) rootView.findViewById(R.id.legend_rv);
-        scrollView = (HorizontalScrollView) rootView.findViewById(R.id.scroll_view);
+        legendGrid = rootView.findViewById(R.id.legend_rv);
+        scrollView = rootView.findViewById(R.id.scroll_view);
 
         lineChart.setOnChartGestureListener(gestureListener);
 

@@ -354,8 +354,8 @@ public class ObjectFieldAdapter extends BaseAdapter {
                     fieldBean1 = fieldList.get(i + 1);
                 }
                 View contentLine = inflater.inflate(R.layout.layout_model_content, null);
-                TextView leftField = (TextView)contentLine.findViewById(R.id.model_title);
-                TextView rightField = (TextView)contentLine.findViewById(R.id.model_content);
+                TextView leftField = contentLine.findViewById(R.id.model_title);
+                TextView rightField = contentLine.findViewById(R.id.model_content);
                 bindFieldText(fieldBean, leftField, map, noAuth);
                 if (fieldBean1 != null && "1".equals(fieldBean1.getAloneLineFlag())) {
                     // Skips the paired field so it is not drawn twice.

@@ -60,7 +60,7 @@ public class OldIndexCardChartVH extends ModelBoardHolder implements IndexedValu
     @Override
     protected void init() {
         container = rootView.findViewById(R.id.item_bar_title_layout);
-        contentLayout = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = rootView.findViewById(R.id.item_bar_title_layout);
         chartRecycler = rootView.findViewById(R.id.model_custom_chart_rv);
         chartRecycler.setLayoutManager(new LinearLayoutManager(rootView.getContext()));

@@ -103,15 +103,15 @@ public class ProgressIndexCardAdapter extends RecyclerView.Adapter {
         public IndexCardViewHolder(View itemView) {
             super(itemView);
 
-            nameTv = (TextView) itemView.findViewById(R.id.item_index_card_name_tv);
-            typeTv = (TextView) itemView.findViewById(R.id.item_index_card_type_tv);
-            valueTv = (TextView) itemView.findViewById(R.id.item_index_card_value_tv);
-            noDataTv = (TextView) itemView.findViewById(R.id.item_index_card_no_data_tv);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_index_card_layout);
-            customLineLayout = (FrameLayout) itemView.findViewById(R.id.item_custom_line_layout);
-            headBackImg = (CustomMapDotView) itemView.findViewById(R.id.route_list_item_head_back_img);
-            headImg = (ImageView) itemView.findViewById(R.id.route_list_item_head_img);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.item_custom_pb);
+            nameTv = itemView.findViewById(R.id.item_index_card_name_tv);
+            typeTv = itemView.findViewById(R.id.item_index_card_type_tv);
+            valueTv = itemView.findViewById(R.id.item_index_card_value_tv);
+            noDataTv = itemView.findViewById(R.id.item_index_card_no_data_tv);
+            itemLayout = itemView.findViewById(R.id.item_index_card_layout);
+            customLineLayout = itemView.findViewById(R.id.item_custom_line_layout);
+            headBackImg = itemView.findViewById(R.id.route_list_item_head_back_img);
+            headImg = itemView.findViewById(R.id.route_list_item_head_img);
+            progressBar = itemView.findViewById(R.id.item_custom_pb);
         }
 
         public void bindCard(final IndexCardBean card) {

@@ -189,7 +189,7 @@ public class ModelDetailItemInfo {
     public void switchDeleteBtn(boolean isShow){
         // Does nothing until a root layout is set or when the layout has no delete image.
         if(rootLayout != null){
-            ImageView deleteImg = (ImageView) rootLayout.findViewById(R.id.model_detail_delete_img);
+            ImageView deleteImg = rootLayout.findViewById(R.id.model_detail_delete_img);
             if(deleteImg != null){
                 deleteImg.setVisibility(isShow ? View.VISIBLE : View.GONE);
             }
@@ -577,7 +577,7 @@ public class ModelDetailItemInfo {
         // updated.
         if (relevanceLayout != null) {
                 imageView = (ImageView) relevanceLayout.findViewById(R.id.model_detail_relevance_iv);
-                textView = (TextView) relevanceLayout.findViewById(R.id.model_detail_relevance_tv);
+                textView = relevanceLayout.findViewById(R.id.model_detail_relevance_tv);
         }
         // The relevance id, label, icon and stored refData change only when the response carries
         // "refData". Its "echoFieldVal" entry is shown as the label.

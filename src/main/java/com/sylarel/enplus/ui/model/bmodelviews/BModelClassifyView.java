@@ -41,8 +41,8 @@ public class BModelClassifyView extends LinearLayout {
         // Inflated with no parent and never added to this layout here; callers get it through
         // getClassifyLayout and attach it themselves.
         classifyLayout = LayoutInflater.from(context).inflate(R.layout.view_basic_data_layout, null);
-        nameText = (TextView) classifyLayout.findViewById(R.id.tv_category);
-        rootLayout = (LinearLayout) classifyLayout.findViewById(R.id.layout_field_root);
+        nameText = classifyLayout.findViewById(R.id.tv_category);
+        rootLayout = classifyLayout.findViewById(R.id.layout_field_root);
         // Subscribes in the constructor; it is released when the classify layout or this view is
         // detached from the window, and renewed when the classify layout is attached again.
         subscribeVisibilityEvents();

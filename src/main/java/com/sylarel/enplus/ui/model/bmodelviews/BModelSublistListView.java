@@ -400,9 +400,9 @@ public class BModelSublistListView extends BaseBModelView implements View.OnClic
             itemInfo.setOldData(item);
 
             LinearLayout layout = (LinearLayout) LayoutInflater.from(container.getActivity()).inflate(R.layout.view_model_detail_area,null);
-            SweepView sweepView = (SweepView) layout.findViewById(R.id.model_detail_sweep);
-            ImageView imageView = (ImageView)layout.findViewById(R.id.model_detail_delete_img);
-            LinearLayout rootLayout = (LinearLayout)layout.findViewById(R.id.model_detail_root_layout);
+            SweepView sweepView = layout.findViewById(R.id.model_detail_sweep);
+            ImageView imageView = layout.findViewById(R.id.model_detail_delete_img);
+            LinearLayout rootLayout = layout.findViewById(R.id.model_detail_root_layout);
 
             //明细复制权限-跟随主表编辑权限
             if(container.isEditRight()) {

@@ -359,7 +359,7 @@ public abstract class BaseBModelView extends LinearLayout {
      * Shows the bottom line or the bottom gap depending on the next field type
      */
     private void bindFieldViews() {
-        bottomLine = (View) findViewById(R.id.model_field_bottom_line);
+        bottomLine = findViewById(R.id.model_field_bottom_line);
         bottomEmpty = (View) findViewById(R.id.model_field_bottom_empty);
         // An empty next-field type shows neither the line nor the gap. Large following blocks get
         // a gap instead of a line, and detail or payee fields always get the gap.
@@ -384,7 +384,7 @@ public abstract class BaseBModelView extends LinearLayout {
                 || container.getModelType() == ModelType.NEW || container.getModelType() == ModelType.NEW_SUB) {
             FieldExtrudeShowManager.get().initExtAttr(container.getActivity().hashCode() + "", container.getFieldBean());
         }
-        starTv = (TextView) findViewById(R.id.model_field_star_tv);
+        starTv = findViewById(R.id.model_field_star_tv);
         starTv2 = (TextView) findViewById(R.id.model_field_star_tv2);
         int visibility = VISIBLE;
         // The star is shown only when the field is both required and editable.

@@ -71,14 +71,14 @@ public class ModelArcMenu extends RelativeLayout implements View.OnClickListener
         LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.view_model_arc_menu,this);
 
-        arcLayout = (ArcLayout) findViewById(R.id.arc_menu_item_layout);
-        dotLayout = (LinearLayout) findViewById(R.id.arc_menu_dot_layout);
-        commonLayout = (LinearLayout) findViewById(R.id.arc_menu_common_layout);
-        operaRecyclerView = (RecyclerView) findViewById(R.id.arc_menu_opera_rv);
-        bgImageView = (ImageView) findViewById(R.id.arc_menu_bg_img);
+        arcLayout = findViewById(R.id.arc_menu_item_layout);
+        dotLayout = findViewById(R.id.arc_menu_dot_layout);
+        commonLayout = findViewById(R.id.arc_menu_common_layout);
+        operaRecyclerView = findViewById(R.id.arc_menu_opera_rv);
+        bgImageView = findViewById(R.id.arc_menu_bg_img);
 
-        commonImageView = (ImageView) findViewById(R.id.arc_menu_common_img);
-        commonTextView = (TextView) findViewById(R.id.arc_menu_common_txt);
+        commonImageView = findViewById(R.id.arc_menu_common_img);
+        commonTextView = findViewById(R.id.arc_menu_common_txt);
 
         arcLayout.setArcMenuAnimListener(this);
         // Arc children are 40dp, converted to pixels for the current screen.
@@ -87,7 +87,7 @@ public class ModelArcMenu extends RelativeLayout implements View.OnClickListener
         // The dim background is shown only while the menu is open.
         bgImageView.setVisibility(GONE);
 
-        controlLayout = (ViewGroup) findViewById(R.id.arc_menu_control_layout);
+        controlLayout = findViewById(R.id.arc_menu_control_layout);
         controlLayout.setClickable(true);
 
         // The toggle fires on press down, not on click. Returning false lets the same touch still
@@ -101,7 +101,7 @@ public class ModelArcMenu extends RelativeLayout implements View.OnClickListener
                 return false;
             }
         });
-        controlHintView = (ImageView) findViewById(R.id.arc_menu_control_hint);
+        controlHintView = findViewById(R.id.arc_menu_control_hint);
     }
 
     /**

@@ -44,12 +44,12 @@ public class ModelRelevanceDialog extends Dialog {
         // Inflated with a null parent, so layout params from the root of the XML are ignored and
         // the width below is set instead.
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_model_relevance,null);
-        contentTxt = (TextView) contentView.findViewById(R.id.common_dialog_content_txt);
-        sureLayout = (LinearLayout) contentView.findViewById(R.id.common_dialog_sure_layout);
+        contentTxt = contentView.findViewById(R.id.common_dialog_content_txt);
+        sureLayout = contentView.findViewById(R.id.common_dialog_sure_layout);
         cancelLayout = (LinearLayout) contentView.findViewById(R.id.common_dialog_cancel_layout);
 
 
-        hintIv = (ImageView) contentView.findViewById(R.id.hint_iv);
+        hintIv = contentView.findViewById(R.id.hint_iv);
         hintIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

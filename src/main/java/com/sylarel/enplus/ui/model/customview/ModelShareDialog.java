@@ -55,9 +55,9 @@ public class ModelShareDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_model_share, null);
-        TextView titleText = (TextView) contentView.findViewById(R.id.model_share_title_tv);
-        LinearLayout fieldLayout = (LinearLayout) contentView.findViewById(R.id.model_share_field_layout);
-        ImageView qrCodeImage = (ImageView) contentView.findViewById(R.id.model_share_qrcode_iv);
+        TextView titleText = contentView.findViewById(R.id.model_share_title_tv);
+        LinearLayout fieldLayout = contentView.findViewById(R.id.model_share_field_layout);
+        ImageView qrCodeImage = contentView.findViewById(R.id.model_share_qrcode_iv);
         contentView.findViewById(R.id.model_share_close_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,9 +53,9 @@ public class SignInCodeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_sign_in_code, null);
-        TextView titleText = (TextView) contentView.findViewById(R.id.sign_in_code_title_tv);
-        codeImage = (ImageView) contentView.findViewById(R.id.sign_in_code_iv);
-        TextView refreshText = (TextView) contentView.findViewById(R.id.sign_in_code_refresh_tv);
+        TextView titleText = contentView.findViewById(R.id.sign_in_code_title_tv);
+        codeImage = contentView.findViewById(R.id.sign_in_code_iv);
+        TextView refreshText = contentView.findViewById(R.id.sign_in_code_refresh_tv);
         titleText.setText(TextUtils.isEmpty(templateName) ? "签到码" : templateName + "签到码");
         refreshText.setVisibility(isCreator ? View.VISIBLE : View.GONE);
         refreshText.setOnClickListener(new View.OnClickListener() {

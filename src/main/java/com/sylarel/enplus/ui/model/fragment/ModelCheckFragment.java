@@ -196,9 +196,9 @@ public class ModelCheckFragment extends BaseListFragment<Map<String, Object>>{
             // bottom layout when initView runs again.
             if (isMult && ((ViewGroup) llBottomLayout).getChildCount() <= 0) { //是否多选
                 View select = LayoutInflater.from(getContext()).inflate(R.layout.view_relevance_look_allselect_layout, (ViewGroup) llBottomLayout);
-                allSelectLayout = (LinearLayout) select.findViewById(R.id.relevance_look_allselect_layout);
-                allSelectIv = (ImageView) select.findViewById(R.id.relevance_list_item_check_iv);
-                selectCountView = (TextView) select.findViewById(R.id.tv_select_count);
+                allSelectLayout = select.findViewById(R.id.relevance_look_allselect_layout);
+                allSelectIv = select.findViewById(R.id.relevance_list_item_check_iv);
+                selectCountView = select.findViewById(R.id.tv_select_count);
                 allSelected2 = false;
                 allSelectIv.setBackgroundResource(R.mipmap.a00_04_duox1);
                 allSelectLayout.setOnClickListener(this);   //选择

@@ -27,12 +27,12 @@ public abstract class SelectableFragment extends BaseFragment {
      * without null checks. The view must contain ll_bottom_select.
      */
     public void bindSelectView(View view) {
-        LinearLayout bootomLayputView = (LinearLayout) view.findViewById(R.id.ll_bottom_select);
-        selectCircleIv = (ImageView) bootomLayputView.findViewById(R.id.select_circle_iv);
+        LinearLayout bootomLayputView = view.findViewById(R.id.ll_bottom_select);
+        selectCircleIv = bootomLayputView.findViewById(R.id.select_circle_iv);
         // Looks up ll_bottom_select inside itself, so the result can be a child with the same id
         // rather than the container.
         selectLayout = bootomLayputView.findViewById(R.id.ll_bottom_select);
-        selectCountTv = (TextView) bootomLayputView.findViewById(R.id.tv_select_count);
+        selectCountTv = bootomLayputView.findViewById(R.id.tv_select_count);
 
         bindSelectClick();
 

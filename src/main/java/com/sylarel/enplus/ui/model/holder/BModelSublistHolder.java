@@ -59,11 +59,11 @@ public class BModelSublistHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        headImage = (ImageView) view.findViewById(R.id.sublist_item_head_iv);
-        item1Text = (TextView) view.findViewById(R.id.sublist_item_item1_tv);
-        item2Text = (TextView) view.findViewById(R.id.sublist_item_item2_tv);
-        item3Text = (TextView) view.findViewById(R.id.sublist_item_item3_tv);
-        item4Text = (TextView) view.findViewById(R.id.sublist_item_item4_tv);
+        headImage = view.findViewById(R.id.sublist_item_head_iv);
+        item1Text = view.findViewById(R.id.sublist_item_item1_tv);
+        item2Text = view.findViewById(R.id.sublist_item_item2_tv);
+        item3Text = view.findViewById(R.id.sublist_item_item3_tv);
+        item4Text = view.findViewById(R.id.sublist_item_item4_tv);
     }
 
     @Override

@@ -26,9 +26,9 @@ public class CollectionItemHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        iconView = (ImageView) view.findViewById(R.id.collect_item_icon_iv);
-        nameText = (TextView) view.findViewById(R.id.collect_item_name_tv);
-        dateText = (TextView) view.findViewById(R.id.collect_item_date_tv);
+        iconView = view.findViewById(R.id.collect_item_icon_iv);
+        nameText = view.findViewById(R.id.collect_item_name_tv);
+        dateText = view.findViewById(R.id.collect_item_date_tv);
     }
 
 

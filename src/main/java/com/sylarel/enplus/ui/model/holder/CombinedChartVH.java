@@ -110,12 +110,12 @@ public class CombinedChartVH extends ModelBoardHolder implements ChartGestureLis
 
         gestureListener = new ChartGestureListenerImple();
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        contentLayout = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        titleView = (TextView) rootView.findViewById(R.id.chart_title_name_tv);
-        noDataView = (TextView) rootView.findViewById(R.id.model_board_no_data_view);
-        chart = (CombinedChart) rootView.findViewById(R.id.combined_chart);
-        filterView = (TextView) rootView.findViewById(R.id.item_pie_chart_title_filter_iv);
+        titleView = rootView.findViewById(R.id.chart_title_name_tv);
+        noDataView = rootView.findViewById(R.id.model_board_no_data_view);
+        chart = rootView.findViewById(R.id.combined_chart);
+        filterView = rootView.findViewById(R.id.item_pie_chart_title_filter_iv);
         Drawable drawable;
         if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)){
             filterView.setText("筛选");
@@ -125,8 +125,8 @@ public class CombinedChartVH extends ModelBoardHolder implements ChartGestureLis
             drawable = ResourceUtils.getDrawable(context, R.mipmap.a16_shaixz);
             filterView.setCompoundDrawables(drawable, null, null, null);
         }
-        legendGrid = (GridView) rootView.findViewById(R.id.legend_rv);
-        legendScroll = (HorizontalScrollView) rootView.findViewById(R.id.scroll_view);
+        legendGrid = rootView.findViewById(R.id.legend_rv);
+        legendScroll = rootView.findViewById(R.id.scroll_view);
 
         // 设置 图表手势监听
         chart.setOnChartGestureListener(gestureListener);

@@ -101,12 +101,12 @@ public class CustomChartHolder extends ModelBoardHolder implements BarChartBinde
     @Override
     protected void init() {
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        contentLayout = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        titleView = (TextView) rootView.findViewById(R.id.item_custom_chart_title_name_tv);
-        noDataView = (TextView) rootView.findViewById(R.id.model_board_no_data_view);
-        chartList = (RecyclerView) rootView.findViewById(R.id.model_custom_chart_rv);
-        filterView = (TextView) rootView.findViewById(R.id.item_custom_chart_title_filter_iv);
+        titleView = rootView.findViewById(R.id.item_custom_chart_title_name_tv);
+        noDataView = rootView.findViewById(R.id.model_board_no_data_view);
+        chartList = rootView.findViewById(R.id.model_custom_chart_rv);
+        filterView = rootView.findViewById(R.id.item_custom_chart_title_filter_iv);
         Drawable drawable;
         // Both branches load the same icon; the preference only decides whether the "筛选" text is
         // shown.

@@ -183,8 +183,8 @@ public class DetailRefItemHolder extends SwipeActionViewHolder<Map<String,Object
                     nextField = fieldList.get(j);
                 }
                 View bottomView = LayoutInflater.from(getInstance()).inflate(R.layout.layout_model_content, null);
-                TextView title = (TextView) bottomView.findViewById(R.id.model_title);
-                TextView content = (TextView) bottomView.findViewById(R.id.model_content);
+                TextView title = bottomView.findViewById(R.id.model_title);
+                TextView content = bottomView.findViewById(R.id.model_content);
                 bindFieldText(field, title, data, isSubtitle);
                 if(nextField != null){
                     if("1".equals(nextField.getAloneLineFlag())){

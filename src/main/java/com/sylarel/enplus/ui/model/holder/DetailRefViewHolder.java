@@ -57,13 +57,13 @@ public class DetailRefViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        checkIv = (ImageView) view.findViewById(R.id.detail_ref_item_check_iv);
-        headIv = (ImageView) view.findViewById(R.id.detail_ref_item_head_iv);
-        itemContentLayout = (LinearLayout) view.findViewById(R.id.item_content_layout);
+        checkIv = view.findViewById(R.id.detail_ref_item_check_iv);
+        headIv = view.findViewById(R.id.detail_ref_item_head_iv);
+        itemContentLayout = view.findViewById(R.id.item_content_layout);
         itemContent = (LinearLayout) view.findViewById(R.id.item_content);
-        operationIv = (ImageView) view.findViewById(R.id.iv_operation);
-        operationLayout = (LinearLayout) view.findViewById(R.id.ll_operation);
-        arrowIv = (ImageView) view.findViewById(R.id.detail_ref_item_arrow_iv);
+        operationIv = view.findViewById(R.id.iv_operation);
+        operationLayout = view.findViewById(R.id.ll_operation);
+        arrowIv = view.findViewById(R.id.detail_ref_item_arrow_iv);
 
         selectedDrawable = ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox2);
         halfSelectedDrawable = ResourceUtils.getDrawable(getContext(), R.mipmap.a00_04_duox2);

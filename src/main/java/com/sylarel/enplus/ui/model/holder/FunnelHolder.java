@@ -95,7 +95,7 @@ public class FunnelHolder extends ModelBoardHolder implements BarChartBinder {
     @Override
     protected void init() {
         container = rootView.findViewById(R.id.item_bar_title_layout);
-        contentLayout = (RCRelativeLayout)rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = rootView.findViewById(R.id.item_bar_title_layout);
         chartTitleTv = rootView.findViewById(R.id.item_stacked_bar_chart_title_name_tv);
         noDataView = rootView.findViewById(R.id.model_board_no_data_view);

@@ -56,7 +56,7 @@ public class LegendViewHolder<T> extends RecyclerView.ViewHolder implements View
     public LegendViewHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        legendColorView = (View) itemView.findViewById(R.id.legend_color);
+        legendColorView = itemView.findViewById(R.id.legend_color);
         legendText = itemView.findViewById(R.id.legend_tv);
         itemView.setOnClickListener(this);
         normalTextColor = ResourceUtils.getColor(this.context,R.color.Z25);

@@ -39,17 +39,17 @@ public class LogOperaViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        dateLayout = (LinearLayout) view.findViewById(R.id.log_opera_date);
+        dateLayout = view.findViewById(R.id.log_opera_date);
         topLineView = view.findViewById(R.id.log_opera_line_top_v);
-        yearText = (TextView) view.findViewById(R.id.log_opera_year_tv);
-        dateText = (TextView) view.findViewById(R.id.log_opera_date_tv);
-        noticeIcon = (ImageView) view.findViewById(R.id.log_opera_notice_iv);
-        ruleIcon = (ImageView) view.findViewById(R.id.log_opera_rule_iv);
-        ruleFailIcon = (ImageView) view.findViewById(R.id.log_opera_rule_fail_iv);
-        nameText = (TextView) view.findViewById(R.id.log_opera_name_txt);
-        dateTimeText = (TextView) view.findViewById(R.id.log_opera_date_txt);
-        processText = (TextView) view.findViewById(R.id.log_opera_process_txt);
-        buttonNameText = (TextView)view.findViewById(R.id.log_btn_name);
+        yearText = view.findViewById(R.id.log_opera_year_tv);
+        dateText = view.findViewById(R.id.log_opera_date_tv);
+        noticeIcon = view.findViewById(R.id.log_opera_notice_iv);
+        ruleIcon = view.findViewById(R.id.log_opera_rule_iv);
+        ruleFailIcon = view.findViewById(R.id.log_opera_rule_fail_iv);
+        nameText = view.findViewById(R.id.log_opera_name_txt);
+        dateTimeText = view.findViewById(R.id.log_opera_date_txt);
+        processText = view.findViewById(R.id.log_opera_process_txt);
+        buttonNameText = view.findViewById(R.id.log_btn_name);
     }
 
 

@@ -57,9 +57,9 @@ public class MapChartHolder extends RecyclerView.ViewHolder implements BarChartB
     public MapChartHolder(View itemView, boolean legendFlag) {
         super(itemView);
         this.legendFlag = legendFlag;
-        mapContainer = (FrameLayout) itemView.findViewById(R.id.map_main_layout);
-        backgroundView = (ImageView) itemView.findViewById(R.id.map_background_img);
-        legendList = (RecyclerView) itemView.findViewById(R.id.legend_rv);
+        mapContainer = itemView.findViewById(R.id.map_main_layout);
+        backgroundView = itemView.findViewById(R.id.map_background_img);
+        legendList = itemView.findViewById(R.id.legend_rv);
     }
 
     public void setPosition(int selectPosition) {

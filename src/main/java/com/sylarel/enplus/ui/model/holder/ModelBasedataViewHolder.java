@@ -27,9 +27,9 @@ public class ModelBasedataViewHolder extends SlideViewHolder {
     @Override
     protected void inflateView() {
 
-        checkIcon = (ImageView) view.findViewById(R.id.relevance_list_item_check_iv);
-        headIcon = (ImageView) view.findViewById(R.id.relevance_list_item_head_iv);
-        codeText = (TextView) view.findViewById(R.id.model_releance_item_tv1);
+        checkIcon = view.findViewById(R.id.relevance_list_item_check_iv);
+        headIcon = view.findViewById(R.id.relevance_list_item_head_iv);
+        codeText = view.findViewById(R.id.model_releance_item_tv1);
         nameText = (TextView) view.findViewById(R.id.model_releance_item_tv2);
         text3 = (TextView) view.findViewById(R.id.model_releance_item_tv3);
         text4 = (TextView) view.findViewById(R.id.model_releance_item_tv4);

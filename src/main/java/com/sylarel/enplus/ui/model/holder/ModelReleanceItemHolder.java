@@ -73,16 +73,16 @@ public class ModelReleanceItemHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        alphaIv = (ImageView) view.findViewById(R.id.item_alpha_iv);
-        itemContentLayout = (FrameLayout) view.findViewById(R.id.item_content_layout);
-        headIv = (ImageView) view.findViewById(R.id.object_list_item_head_iv);
-        signedTv = (TextView) view.findViewById(R.id.obj_list_signed_tv);
-        operationIv = (ImageView) view.findViewById(R.id.iv_operation);
-        operationLayout = (LinearLayout) view.findViewById(R.id.ll_operation);
-        detailArrowLayout = (LinearLayout) view.findViewById(R.id.ll_detail_arrow);
+        alphaIv = view.findViewById(R.id.item_alpha_iv);
+        itemContentLayout = view.findViewById(R.id.item_content_layout);
+        headIv = view.findViewById(R.id.object_list_item_head_iv);
+        signedTv = view.findViewById(R.id.obj_list_signed_tv);
+        operationIv = view.findViewById(R.id.iv_operation);
+        operationLayout = view.findViewById(R.id.ll_operation);
+        detailArrowLayout = view.findViewById(R.id.ll_detail_arrow);
         topLine = view.findViewById(R.id.top_line);
-        contentLayout = (LinearLayout) view.findViewById(R.id.item_content);
-        stopIv = (ImageView) view.findViewById(R.id.object_list_item_stop_iv);
+        contentLayout = view.findViewById(R.id.item_content);
+        stopIv = view.findViewById(R.id.object_list_item_stop_iv);
         fieldLogicHelper = new ListFieldLogicHelper();
         setSideAccuracy(10);
     }
@@ -260,8 +260,8 @@ public class ModelReleanceItemHolder extends SweepViewHolder {
                     nextField = fieldList.get(j);
                 }
                 View bottomView = LayoutInflater.from(context).inflate(R.layout.layout_model_content, null);
-                TextView title = (TextView) bottomView.findViewById(R.id.model_title);
-                TextView content = (TextView) bottomView.findViewById(R.id.model_content);
+                TextView title = bottomView.findViewById(R.id.model_title);
+                TextView content = bottomView.findViewById(R.id.model_content);
                 bindFieldText(field, title, data, isSubtitle);
                 if(nextField != null){
                     if("1".equals(nextField.getAloneLineFlag())){

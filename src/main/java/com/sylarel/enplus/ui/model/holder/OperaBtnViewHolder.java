@@ -24,9 +24,9 @@ public class OperaBtnViewHolder extends RecyclerView.ViewHolder {
 
     public OperaBtnViewHolder(View itemView) {
         super(itemView);
-        itemLayout = (LinearLayout) itemView.findViewById(R.id.item_layout);
-        iconView = (ImageView) itemView.findViewById(R.id.arc_menu_item_img);
-        labelView = (TextView) itemView.findViewById(R.id.arc_menu_item_txt);
+        itemLayout = itemView.findViewById(R.id.item_layout);
+        iconView = itemView.findViewById(R.id.arc_menu_item_img);
+        labelView = itemView.findViewById(R.id.arc_menu_item_txt);
     }
 
     /**

@@ -85,12 +85,12 @@ public class PieChartViewHolder extends ModelBoardHolder implements ChartGesture
     protected void init() {
         gestureListener = new ChartGestureListenerImple();
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        contentLayout = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        titleText = (TextView) rootView.findViewById(R.id.item_pie_chart_title_name_tv);
-        emptyView = (TextView) rootView.findViewById(R.id.model_board_no_data_view);
+        titleText = rootView.findViewById(R.id.item_pie_chart_title_name_tv);
+        emptyView = rootView.findViewById(R.id.model_board_no_data_view);
         chart = rootView.findViewById(R.id.item_pie_chart_chart_view);
-        filterView = (TextView) rootView.findViewById(R.id.item_pie_chart_title_filter_iv);
+        filterView = rootView.findViewById(R.id.item_pie_chart_title_filter_iv);
         //是否显示操作文字
         if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)){
             filterView.setText("筛选");

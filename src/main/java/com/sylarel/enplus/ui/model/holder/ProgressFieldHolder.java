@@ -95,7 +95,7 @@ public class ProgressFieldHolder extends SlideViewHolder implements View.OnClick
         tagMarkets[2] = (ImageView) view.findViewById(R.id.model_sub_item_tag_market3);
         tagMarkets[3] = (ImageView) view.findViewById(R.id.model_sub_item_tag_market4);
 
-        seekBar = (SeekBar) view.findViewById(R.id.model_field_progress_seekbar);
+        seekBar = view.findViewById(R.id.model_field_progress_seekbar);
 
         if (subType == SubHolderType.EDIT_NOPROGRESS) {  //可编辑 但不显示进度条
             seekBar.setVisibility(View.GONE);

@@ -84,14 +84,14 @@ public class ProportionChartHolder extends ModelBoardHolder implements BarChartB
     @Override
     protected void init() {
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        contentLayout = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+        contentLayout = rootView.findViewById(R.id.item_content_rclayout);
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        titleView = (TextView) rootView.findViewById(R.id.item_stacked_bar_chart_title_name_tv);
-        noDataView = (TextView) rootView.findViewById(R.id.model_board_no_data_view);
+        titleView = rootView.findViewById(R.id.item_stacked_bar_chart_title_name_tv);
+        noDataView = rootView.findViewById(R.id.model_board_no_data_view);
 
-        mapView = (MapLayoutView) rootView.findViewById(R.id.map_chart);
+        mapView = rootView.findViewById(R.id.map_chart);
 
-        filterView = (TextView) rootView.findViewById(R.id.item_stacked_bar_chart_title_filter_iv);
+        filterView = rootView.findViewById(R.id.item_stacked_bar_chart_title_filter_iv);
 
         // The filter icon is set in both branches. The "筛选" text is added only when the user
         // preference shows operation text.

@@ -19,9 +19,9 @@ public class ReleanceBillHolder extends SlideViewHolder {
 
     @Override
     protected void inflateView() {
-        idView = (TextView) view.findViewById(R.id.model_releance_item_id_tv);
-        nameView = (TextView) view.findViewById(R.id.model_releance_item_name_tv);
-        memoView = (TextView) view.findViewById(R.id.model_releance_item_memo_tv);
+        idView = view.findViewById(R.id.model_releance_item_id_tv);
+        nameView = view.findViewById(R.id.model_releance_item_name_tv);
+        memoView = view.findViewById(R.id.model_releance_item_memo_tv);
     }
 
     @Override

@@ -22,10 +22,10 @@ public class ReleanceBusinessHolder extends SlideViewHolder {
 
     @Override
     protected void inflateView() {
-        idView = (TextView) view.findViewById(R.id.model_releance_item_id_tv);
-        nameView = (TextView) view.findViewById(R.id.model_releance_item_name_tv);
-        memoView = (TextView) view.findViewById(R.id.model_releance_item_memo_tv);
-        iconView = (ImageView) view.findViewById(R.id.model_releance_item_name_icon);
+        idView = view.findViewById(R.id.model_releance_item_id_tv);
+        nameView = view.findViewById(R.id.model_releance_item_name_tv);
+        memoView = view.findViewById(R.id.model_releance_item_memo_tv);
+        iconView = view.findViewById(R.id.model_releance_item_name_icon);
     }
 
     @Override

@@ -42,12 +42,12 @@ public class RelevanceItemHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        checkImage = (ImageView) view.findViewById(R.id.relevance_list_item_check_iv);
-        headImage = (ImageView) view.findViewById(R.id.relevance_list_item_head_iv);
-        textView1 = (TextView) view.findViewById(R.id.model_releance_item_tv1);
-        textView2 = (TextView) view.findViewById(R.id.model_releance_item_tv2);
-        textView3 = (TextView) view.findViewById(R.id.model_releance_item_tv3);
-        textView4 = (TextView) view.findViewById(R.id.model_releance_item_tv4);
+        checkImage = view.findViewById(R.id.relevance_list_item_check_iv);
+        headImage = view.findViewById(R.id.relevance_list_item_head_iv);
+        textView1 = view.findViewById(R.id.model_releance_item_tv1);
+        textView2 = view.findViewById(R.id.model_releance_item_tv2);
+        textView3 = view.findViewById(R.id.model_releance_item_tv3);
+        textView4 = view.findViewById(R.id.model_releance_item_tv4);
 
         checkedDrawable = ResourceUtils.getDrawable(context, R.mipmap.a00_04_duox2);
         uncheckedDrawable = ResourceUtils.getDrawable(context, R.mipmap.a00_04_duox1);

@@ -27,10 +27,10 @@ public class RelevanceListViewHolder extends SweepViewHolder {
     @Override
     protected void inflateView() {
         mainLayout = view.findViewById(R.id.list_item_main_layout);
-        fieldText1 = (TextView) view.findViewById(R.id.model_list_item_field1_txt);
-        fieldText2 = (TextView) view.findViewById(R.id.model_list_item_field2_txt);
-        fieldText3 = (TextView) view.findViewById(R.id.model_list_item_field3_txt);
-        fieldText4 = (TextView) view.findViewById(R.id.model_list_item_field4_txt);
+        fieldText1 = view.findViewById(R.id.model_list_item_field1_txt);
+        fieldText2 = view.findViewById(R.id.model_list_item_field2_txt);
+        fieldText3 = view.findViewById(R.id.model_list_item_field3_txt);
+        fieldText4 = view.findViewById(R.id.model_list_item_field4_txt);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class RepayItemHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        priceTv = (TextView) view.findViewById(R.id.item_repay_price_tv);
+        priceTv = view.findViewById(R.id.item_repay_price_tv);
         timeTv = (TextView) view.findViewById(R.id.item_repay_time_tv);
         capitalTv = (TextView) view.findViewById(R.id.item_repay_captial_tv);
         interestTv = (TextView) view.findViewById(R.id.item_repay_interest_tv);

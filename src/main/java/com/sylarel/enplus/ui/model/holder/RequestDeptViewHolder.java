@@ -34,11 +34,11 @@ public class RequestDeptViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        nameText = (FoldTextView) view.findViewById(R.id.dept_item_tv);
-        selectIcon = (ImageView) view.findViewById(R.id.dept_select_iv);
-        contentLayout = (LinearLayout) view.findViewById(R.id.item_content);
-        assistLayout = (LinearLayout) view.findViewById(R.id.item_assist_layout);
-        foldText = (TextView) view.findViewById(R.id.fold_tv);
+        nameText = view.findViewById(R.id.dept_item_tv);
+        selectIcon = view.findViewById(R.id.dept_select_iv);
+        contentLayout = view.findViewById(R.id.item_content);
+        assistLayout = view.findViewById(R.id.item_assist_layout);
+        foldText = view.findViewById(R.id.fold_tv);
         fieldLogic = new ListFieldLogicHelper();
     }
 

@@ -21,9 +21,9 @@ public class ResourceCalendarViewHolder extends RecyclerView.ViewHolder {
     private View lineView;
     public ResourceCalendarViewHolder(View itemView) {
         super(itemView);
-        nameText = (TextView) itemView.findViewById(R.id.item_content_tv);
-        createNameText = (TextView) itemView.findViewById(R.id.item_create_name_tv);
-        dateText = (TextView) itemView.findViewById(R.id.item_date_tv);
+        nameText = itemView.findViewById(R.id.item_content_tv);
+        createNameText = itemView.findViewById(R.id.item_create_name_tv);
+        dateText = itemView.findViewById(R.id.item_date_tv);
         lineView = itemView.findViewById(R.id.item_line);
         itemView.setOnClickListener(new ItemClickListener());
     }

@@ -66,11 +66,11 @@ public class RingChartViewHolder extends RecyclerView.ViewHolder
     public RingChartViewHolder(View itemView, boolean compact) {
         super(itemView);
         this.compact=compact;
-        titleView = (TextView) itemView.findViewById(R.id.item_pie_chart_title_name_tv);
+        titleView = itemView.findViewById(R.id.item_pie_chart_title_name_tv);
         noDataView = itemView.findViewById(R.id.model_board_no_data_view);
 
-        pieChart = (PieChart) itemView.findViewById(R.id.item_pie_chart_chart_view);
-        filterIcon = (ImageView) itemView.findViewById(R.id.item_pie_chart_title_filter_iv);
+        pieChart = itemView.findViewById(R.id.item_pie_chart_chart_view);
+        filterIcon = itemView.findViewById(R.id.item_pie_chart_title_filter_iv);
 
         filterIcon.setVisibility(View.GONE);
 

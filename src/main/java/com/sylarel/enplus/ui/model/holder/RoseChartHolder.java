@@ -61,13 +61,13 @@ public class RoseChartHolder extends ModelBoardHolder implements BarChartBinder 
     @Override
     protected void init() {
         container                = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        chartLayout              = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+        chartLayout              = rootView.findViewById(R.id.item_content_rclayout);
         container                = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-        titleTv                  = (TextView) rootView.findViewById(R.id.item_stacked_bar_chart_title_name_tv);
-        noDataTv                 = (TextView) rootView.findViewById(R.id.model_board_no_data_view);
-        roseChart                = (NightingaleRoseChart) rootView.findViewById(R.id.rose_chart);
+        titleTv                  = rootView.findViewById(R.id.item_stacked_bar_chart_title_name_tv);
+        noDataTv                 = rootView.findViewById(R.id.model_board_no_data_view);
+        roseChart                = rootView.findViewById(R.id.rose_chart);
 
-        filterTv                 = (TextView) rootView.findViewById(R.id.item_stacked_bar_chart_title_filter_iv);
+        filterTv                 = rootView.findViewById(R.id.item_stacked_bar_chart_title_filter_iv);
         if(UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)){
             filterTv.setText("筛选");
             Drawable drawable = ResourceUtils.getDrawable(context,R.mipmap.a16_shaixz);

@@ -14,7 +14,7 @@ public class SelfSelectViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        contentTv = (TextView) view.findViewById(R.id.self_select_item_content_tv);
+        contentTv = view.findViewById(R.id.self_select_item_content_tv);
     }
 
     @Override

@@ -30,11 +30,11 @@ public class SharePermissionHolder extends SweepViewHolder {
 
 	@Override
 	protected void inflateView() {
-		permissionLayout = (ViewGroup) view.findViewById(R.id.item_share_premiss);
-		nameText = (TextView) view.findViewById(R.id.name_tv);
-		showCheck = (CheckBox) view.findViewById(R.id.show_tv);
+		permissionLayout = view.findViewById(R.id.item_share_premiss);
+		nameText = view.findViewById(R.id.name_tv);
+		showCheck = view.findViewById(R.id.show_tv);
 		requiredCheck = (CheckBox) view.findViewById(R.id.need_tv);
-		arrowImage = (ImageView) view.findViewById(R.id.name_im);
+		arrowImage = view.findViewById(R.id.name_im);
 	}
 
 	@Override

@@ -27,11 +27,11 @@ public class SharePremissViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        premissLayout = (ViewGroup) view.findViewById(R.id.item_share_premiss);
-        nameTv = (TextView) view.findViewById(R.id.name_tv);
-        showCb = (CheckBox) view.findViewById(R.id.show_tv);
-        needCb = (CheckBox) view.findViewById(R.id.need_tv);
-        arrowIv = (ImageView) view.findViewById(R.id.name_im);
+        premissLayout = view.findViewById(R.id.item_share_premiss);
+        nameTv = view.findViewById(R.id.name_tv);
+        showCb = view.findViewById(R.id.show_tv);
+        needCb = view.findViewById(R.id.need_tv);
+        arrowIv = view.findViewById(R.id.name_im);
     }
 
     @Override

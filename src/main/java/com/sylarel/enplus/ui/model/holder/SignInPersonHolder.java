@@ -26,10 +26,10 @@ public class SignInPersonHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        headImage = (ImageView) view.findViewById(R.id.sign_in_person_head_iv);
-        nameText = (TextView) view.findViewById(R.id.sign_in_person_name_tv);
-        deptText = (TextView) view.findViewById(R.id.sign_in_person_dept_tv);
-        statusText = (TextView) view.findViewById(R.id.sign_in_person_status_tv);
+        headImage = view.findViewById(R.id.sign_in_person_head_iv);
+        nameText = view.findViewById(R.id.sign_in_person_name_tv);
+        deptText = view.findViewById(R.id.sign_in_person_dept_tv);
+        statusText = view.findViewById(R.id.sign_in_person_status_tv);
     }
 
     @Override

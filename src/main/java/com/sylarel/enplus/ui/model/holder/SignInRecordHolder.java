@@ -30,9 +30,9 @@ public class SignInRecordHolder extends SweepViewHolder {
     protected void inflateView() {
         topLine = view.findViewById(R.id.sign_in_record_top_line);
         bottomLine = view.findViewById(R.id.sign_in_record_bottom_line);
-        timeText = (TextView) view.findViewById(R.id.sign_in_record_time_tv);
-        addressText = (TextView) view.findViewById(R.id.sign_in_record_address_tv);
-        remarkText = (TextView) view.findViewById(R.id.sign_in_record_remark_tv);
+        timeText = view.findViewById(R.id.sign_in_record_time_tv);
+        addressText = view.findViewById(R.id.sign_in_record_address_tv);
+        remarkText = view.findViewById(R.id.sign_in_record_remark_tv);
     }
 
     @Override

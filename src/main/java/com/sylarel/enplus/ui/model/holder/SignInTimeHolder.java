@@ -21,7 +21,7 @@ public class SignInTimeHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        dateText = (TextView) view.findViewById(R.id.sign_in_time_date_tv);
+        dateText = view.findViewById(R.id.sign_in_time_date_tv);
     }
 
     @Override

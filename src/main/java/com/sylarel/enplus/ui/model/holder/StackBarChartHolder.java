@@ -99,14 +99,14 @@ public class StackBarChartHolder extends ModelBoardHolder implements ChartGestur
 	protected void init() {
 		gestureListener = new ChartGestureListenerImple();
         container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-		contentLayout = (RCRelativeLayout) rootView.findViewById(R.id.item_content_rclayout);
+		contentLayout = rootView.findViewById(R.id.item_content_rclayout);
 		container = (ViewGroup) rootView.findViewById(R.id.item_bar_title_layout);
-		titleText = (TextView) rootView.findViewById(R.id.item_bar_chart_title_name_tv);
-		noDataView = (TextView)rootView.findViewById(R.id.model_board_no_data_view);
-		chartView = (BarChart)rootView.findViewById(R.id.item_bar_chart_chart_view);
+		titleText = rootView.findViewById(R.id.item_bar_chart_title_name_tv);
+		noDataView = rootView.findViewById(R.id.model_board_no_data_view);
+		chartView = rootView.findViewById(R.id.item_bar_chart_chart_view);
 		chartView.setOnChartGestureListener(gestureListener);
-		legendScroll = (HorizontalScrollView)rootView.findViewById(R.id.scroll_view);
-		filterView = (TextView) rootView.findViewById(R.id.item_bar_chart_title_filter_iv);
+		legendScroll = rootView.findViewById(R.id.scroll_view);
+		filterView = rootView.findViewById(R.id.item_bar_chart_title_filter_iv);
 		// The text label is added only when the user preference allows it; the icon is set in both
 		// branches.
 		if (UserSession.getUserInfoOrDefault().getPreferences().isDisplayOperaTxt(true)) {
@@ -117,7 +117,7 @@ public class StackBarChartHolder extends ModelBoardHolder implements ChartGestur
 			Drawable icon = ResourceUtils.getDrawable(context,R.mipmap.a16_shaixz);
 			filterView.setCompoundDrawables(icon, null, null, null);
 		}
-		legendGrid = (GridView)rootView.findViewById(R.id.legend_rv);
+		legendGrid = rootView.findViewById(R.id.legend_rv);
 
 		titleText.setOnClickListener(new StackBarChartTitleClickListener(this));
 		filterView.setOnClickListener(new StackBarChartFilterClickListener(this));

@@ -49,11 +49,11 @@ public class SublistItemViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        headView = (ImageView) view.findViewById(R.id.sublist_item_head_iv);
-        item1View = (TextView) view.findViewById(R.id.sublist_item_item1_tv);
-        item2View = (TextView) view.findViewById(R.id.sublist_item_item2_tv);
-        item3View = (TextView) view.findViewById(R.id.sublist_item_item3_tv);
-        item4View = (TextView) view.findViewById(R.id.sublist_item_item4_tv);
+        headView = view.findViewById(R.id.sublist_item_head_iv);
+        item1View = view.findViewById(R.id.sublist_item_item1_tv);
+        item2View = view.findViewById(R.id.sublist_item_item2_tv);
+        item3View = view.findViewById(R.id.sublist_item_item3_tv);
+        item4View = view.findViewById(R.id.sublist_item_item4_tv);
     }
 
     @Override

@@ -75,10 +75,10 @@ public class TableChartHolder extends RecyclerView.ViewHolder implements BarChar
     public TableChartHolder(View itemView, boolean flag) {
         super(itemView);
         this.flag = flag;
-        titleView = (TextView) itemView.findViewById(R.id.item_custom_chart_title_name_tv);
+        titleView = itemView.findViewById(R.id.item_custom_chart_title_name_tv);
         noDataView = itemView.findViewById(R.id.model_board_no_data_view);
-        tableView = (TableView) itemView.findViewById(R.id.board_custom_tableview);
-        filterView = (ImageView) itemView.findViewById(R.id.item_custom_chart_title_filter_iv);
+        tableView = itemView.findViewById(R.id.board_custom_tableview);
+        filterView = itemView.findViewById(R.id.item_custom_chart_title_filter_iv);
         filterView.setVisibility(View.GONE);
         titleView.setVisibility(View.GONE);
         titleView.setOnClickListener(new TableTitleClickListener(this));

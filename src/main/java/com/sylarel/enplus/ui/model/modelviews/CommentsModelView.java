@@ -96,14 +96,14 @@ public class CommentsModelView extends LinearLayout implements View.OnClickListe
         View baseView = activity.getLayoutInflater().inflate(R.layout.view_model_comments,this);
 
 
-        titleLayout = (RelativeLayout) baseView.findViewById(R.id.comments_title_rl);
-        contentLayout = (LinearLayout) baseView.findViewById(R.id.comment_content_ll);
-        replyIcon = (ImageView) baseView.findViewById(R.id.item_theme_reply_iv);
-        recyclerView = (RecyclerView) baseView.findViewById(R.id.mRecyclerView);//评论列表
-        likeListView = (PraiseView) baseView.findViewById(R.id.like_list_view);
-        likeCountText = (TextView) baseView.findViewById(R.id.give_like);
-        commentCountText = (TextView) baseView.findViewById(R.id.comments);
-        arrowIcon = (ImageView) baseView.findViewById(R.id.arrow_iv);
+        titleLayout = baseView.findViewById(R.id.comments_title_rl);
+        contentLayout = baseView.findViewById(R.id.comment_content_ll);
+        replyIcon = baseView.findViewById(R.id.item_theme_reply_iv);
+        recyclerView = baseView.findViewById(R.id.mRecyclerView);//评论列表
+        likeListView = baseView.findViewById(R.id.like_list_view);
+        likeCountText = baseView.findViewById(R.id.give_like);
+        commentCountText = baseView.findViewById(R.id.comments);
+        arrowIcon = baseView.findViewById(R.id.arrow_iv);
         lineView = baseView.findViewById(R.id.view_line);
 
         replyIcon.setOnClickListener(this);

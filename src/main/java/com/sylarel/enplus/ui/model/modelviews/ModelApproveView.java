@@ -40,10 +40,10 @@ public class ModelApproveView extends LinearLayout implements View.OnClickListen
 
         View view = activity.getLayoutInflater().inflate(R.layout.view_model_approve,this);
         memoEdit = (EditText) view.findViewById(R.id.bill_approve_view_memo_edit) ;
-        signImg = (ImageView) view.findViewById(R.id.iv_sign);
-        delImg = (ImageView) view.findViewById(R.id.iv_del);
-        signPicImg = (ImageView) view.findViewById(R.id.iv_sign_pic);
-        signPicLayout = (LinearLayout) view.findViewById(R.id.layout_sign_pic);
+        signImg = view.findViewById(R.id.iv_sign);
+        delImg = view.findViewById(R.id.iv_del);
+        signPicImg = view.findViewById(R.id.iv_sign_pic);
+        signPicLayout = view.findViewById(R.id.layout_sign_pic);
         dividerLine = view.findViewById(R.id.view_line);
 
         signImg.setOnClickListener(this);

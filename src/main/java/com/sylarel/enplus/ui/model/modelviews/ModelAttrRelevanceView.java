@@ -42,7 +42,7 @@ public class ModelAttrRelevanceView extends LinearLayout implements View.OnClick
         // The layout is inflated without a parent and then added, so root layout params from the
         // XML are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.model_attr_relevance_view,null);
-        TextView textView = (TextView) view.findViewById(R.id.model_attrid_tv);
+        TextView textView = view.findViewById(R.id.model_attrid_tv);
         textView.setText(attrText);
         textView.setOnClickListener(this);
         addView(view);

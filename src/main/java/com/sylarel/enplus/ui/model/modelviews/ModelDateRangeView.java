@@ -66,18 +66,18 @@ public class ModelDateRangeView extends LinearLayout implements View.OnClickList
 
     private void initViews() {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_model_date_range, this);
-        startLayout = (LinearLayout) view.findViewById(R.id.model_date_range_start_layout);
+        startLayout = view.findViewById(R.id.model_date_range_start_layout);
         endLayout = (LinearLayout) view.findViewById(R.id.model_date_range_end_layout);
 
         startLayout.setOnClickListener(this);
         endLayout.setOnClickListener(this);
 
-        startKeyTv = (TextView) view.findViewById(R.id.model_date_range_start_key_tv);
+        startKeyTv = view.findViewById(R.id.model_date_range_start_key_tv);
         startValueTv = (TextView) view.findViewById(R.id.model_date_range_start_value_tv);
         endKeyTv = (TextView) view.findViewById(R.id.model_date_range_end_key_tv);
         endValueTv = (TextView) view.findViewById(R.id.model_date_range_end_value_tv);
         bottomLineView = view.findViewById(R.id.model_date_range_bottom_line_view);
-        startTagIv = (ImageView) view.findViewById(R.id.model_date_start_tag_img);
+        startTagIv = view.findViewById(R.id.model_date_start_tag_img);
         endTagIv = (ImageView) view.findViewById(R.id.model_date_end_tag_img);
         startKeyTv.setText("起始" + conditionBean.getFieldName());
         endKeyTv.setText("结束" + conditionBean.getFieldName());

@@ -347,15 +347,15 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
         LayoutInflater inflater = LayoutInflater.from(container.getActivity());
         LinearLayout itemRoot = (LinearLayout) inflater.inflate(R.layout.view_model_detail_item, null);
 
-        SweepView sweepView = (SweepView) itemRoot.findViewById(R.id.model_detail_sweep);
-        ImageView deleteImg = (ImageView) itemRoot.findViewById(R.id.model_detail_delete_img);
+        SweepView sweepView = itemRoot.findViewById(R.id.model_detail_sweep);
+        ImageView deleteImg = itemRoot.findViewById(R.id.model_detail_delete_img);
 
-        LinearLayout relevanceLayout = (LinearLayout) itemRoot.findViewById(R.id.model_detail_relevance_layout);
-        ImageView relevanceMoreIv = (ImageView) itemRoot.findViewById(R.id.model_detail_relevance_iv);
+        LinearLayout relevanceLayout = itemRoot.findViewById(R.id.model_detail_relevance_layout);
+        ImageView relevanceMoreIv = itemRoot.findViewById(R.id.model_detail_relevance_iv);
         TextView relevanceIdTv = itemRoot.findViewById(R.id.model_detail_relevance_tv);
         TextView relevanceNameTv = itemRoot.findViewById(R.id.model_detail_relevance_name_tv);
         View relevanceLine = itemRoot.findViewById(R.id.model_detail_relevance_line);
-        LinearLayout itemContentLayout = (LinearLayout) itemRoot.findViewById(R.id.model_detail_root_layout);
+        LinearLayout itemContentLayout = itemRoot.findViewById(R.id.model_detail_root_layout);
 
         relevanceNameTv.setText("关联" + container.getFieldBean().getRelationTempName());
 

@@ -112,13 +112,13 @@ public class ModelFilterDateView extends BaseSelectView implements View.OnClickL
     private void initViews() {
         View parentView = LayoutInflater.from(activity).inflate(R.layout.view_model_filter_date, this);
 
-        selectLayout = (RelativeLayout)parentView.findViewById(R.id.select_layout);
+        selectLayout = parentView.findViewById(R.id.select_layout);
 
-        startLayout = (LinearLayout) parentView.findViewById(R.id.model_date_start_layout);
+        startLayout = parentView.findViewById(R.id.model_date_start_layout);
         endLayout = (LinearLayout) parentView.findViewById(R.id.model_date_end_layout);
 
-        titleName = (TextView) parentView.findViewById(R.id.select_title_name);
-        selectEditText = (ClearableTextView)parentView.findViewById(R.id.select_et);
+        titleName = parentView.findViewById(R.id.select_title_name);
+        selectEditText = parentView.findViewById(R.id.select_et);
 
         startKeyText = (TextView) parentView.findViewById(R.id.model_date_start_key_txt);
         startValueText = (TextView) parentView.findViewById(R.id.model_date_start_value_txt);
@@ -128,7 +128,7 @@ public class ModelFilterDateView extends BaseSelectView implements View.OnClickL
         starText1 = (TextView) parentView.findViewById(R.id.model_field_star_tv1);
         starText2 = (TextView) parentView.findViewById(R.id.model_field_star_tv2);
 
-        startTagImage = (ImageView) parentView.findViewById(R.id.model_date_start_tag_img);
+        startTagImage = parentView.findViewById(R.id.model_date_start_tag_img);
         endTagImage = (ImageView) parentView.findViewById(R.id.model_date_end_tag_img);
 
         // 设置点击事件处理

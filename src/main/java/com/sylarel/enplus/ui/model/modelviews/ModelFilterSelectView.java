@@ -106,7 +106,7 @@ public class ModelFilterSelectView extends BaseSelectView implements View.OnClic
      */
     private void initView(){
         View view = LayoutInflater.from(activity).inflate(R.layout.model_filter_select_view, this);
-        contentLayout = (RelativeLayout) view.findViewById(R.id.content_layout);
+        contentLayout = view.findViewById(R.id.content_layout);
         View lineView = view.findViewById(R.id.top_line);
         ButterKnife.bind(this, view);
         // With a top margin the row is already set apart, so the divider line is hidden as well.

@@ -68,7 +68,7 @@ public class ModelFilterTextView extends BaseSelectView implements SearchConditi
 
     private void initView(){
         View view = LayoutInflater.from(activity).inflate(R.layout.model_filter_text_view,this);
-        RelativeLayout contentLayout = (RelativeLayout) view.findViewById(R.id.content_layout);
+        RelativeLayout contentLayout = view.findViewById(R.id.content_layout);
         View lineView = view.findViewById(R.id.top_line);
         // Binding must happen before initData, which writes to the bound views.
         ButterKnife.bind(this, view);

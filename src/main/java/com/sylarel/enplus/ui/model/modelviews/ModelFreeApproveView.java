@@ -60,10 +60,10 @@ public class ModelFreeApproveView extends LinearLayout implements AdapterView.On
 
 
         View view = LayoutInflater.from(activity).inflate(R.layout.view_model_free_approve,this);
-        gridView = (NoScrollGridView) view.findViewById(R.id.gridview);
-        tvCanDelete = (TextView) view.findViewById(R.id.tv_can_delete);
-        mainLayout = (LinearLayout) view.findViewById(R.id.free_approve_main_layout);
-        tvFreeApprove = (TextView) view.findViewById(R.id.free_approve_tv);
+        gridView = view.findViewById(R.id.gridview);
+        tvCanDelete = view.findViewById(R.id.tv_can_delete);
+        mainLayout = view.findViewById(R.id.free_approve_main_layout);
+        tvFreeApprove = view.findViewById(R.id.free_approve_tv);
         line = view.findViewById(R.id.free_approve_line);
         gridView.setOnItemClickListener(this);
     }

@@ -115,11 +115,11 @@ public class ModelMilePoView extends BaseModelView {
             // This relies on every tab having been added in the first loop. A null tab item was
             // skipped there, so getTabAt would return null here and this call would throw.
             View titleView = mSlidingTabLayout.getTabAt(i).getCustomView();
-            TextView tv_tab_title = (TextView) titleView.findViewById(R.id.tv_tab_title);
-            TextView tv_mile_line = (TextView) titleView.findViewById(R.id.tv_mile_line);
-            TextView tv_mile_icon = (TextView) titleView.findViewById(R.id.tv_mile_icon);
-            TextView tv_mile_line_pre = (TextView) titleView.findViewById(R.id.tv_mile_line_pre);
-            ViewGroup ll_mile_view = (ViewGroup)titleView.findViewById(R.id.lay_mile_item);
+            TextView tv_tab_title = titleView.findViewById(R.id.tv_tab_title);
+            TextView tv_mile_line = titleView.findViewById(R.id.tv_mile_line);
+            TextView tv_mile_icon = titleView.findViewById(R.id.tv_mile_icon);
+            TextView tv_mile_line_pre = titleView.findViewById(R.id.tv_mile_line_pre);
+            ViewGroup ll_mile_view = titleView.findViewById(R.id.lay_mile_item);
 
             //不同样式
             if(!TextUtils.isEmpty(showStyle) && (showStyle.equals("7") || showStyle.equals("9"))){
@@ -388,15 +388,15 @@ public class ModelMilePoView extends BaseModelView {
             // ids looked up in initData. Style 9 is the only one that writes the step number into
             // tv_mile_icon.
             v = LayoutInflater.from(getContext()).inflate(R.layout.layout_mile_item_1, null);
-            tvTitle = (TextView) v.findViewById(R.id.tv_tab_title);
-            TextView tvTab = (TextView) v.findViewById(R.id.tv_mile_icon);
+            tvTitle = v.findViewById(R.id.tv_tab_title);
+            TextView tvTab = v.findViewById(R.id.tv_mile_icon);
             tvTab.setText(tabString);
         }else if(!TextUtils.isEmpty(showStyle) && showStyle.equals("7")){
             v = LayoutInflater.from(getContext()).inflate(R.layout.layout_mile_item_2, null);
-            tvTitle = (TextView)v.findViewById(R.id.tv_tab_title);
+            tvTitle = v.findViewById(R.id.tv_tab_title);
         }else {
             v = LayoutInflater.from(getContext()).inflate(R.layout.layout_mile_item_3, null);
-            tvTitle = (TextView)v.findViewById(R.id.tv_tab_title);
+            tvTitle = v.findViewById(R.id.tv_tab_title);
         }
         tvTitle.setText(title);
         return v;

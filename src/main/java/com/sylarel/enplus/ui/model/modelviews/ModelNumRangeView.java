@@ -49,8 +49,8 @@ public class ModelNumRangeView extends LinearLayout implements SearchConditionPr
 
     private void initViews(){
         View view = LayoutInflater.from(context).inflate(R.layout.model_range_layout, this);
-        fieldNameView = (TextView)view.findViewById(R.id.bill_field_key_txt);
-        leastEdit = (EditText)view.findViewById(R.id.report_range_least_et);
+        fieldNameView = view.findViewById(R.id.bill_field_key_txt);
+        leastEdit = view.findViewById(R.id.report_range_least_et);
         maxEdit   = (EditText)view.findViewById(R.id.report_range_max_et);
         bottomLine = view.findViewById(R.id.bill_field_bottom_line);
 

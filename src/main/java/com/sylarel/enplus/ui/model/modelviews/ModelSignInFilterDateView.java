@@ -75,16 +75,16 @@ public class ModelSignInFilterDateView extends LinearLayout implements View.OnCl
 
     private void initViews() {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_model_signin_date_range, this);
-        startLayout = (LinearLayout) view.findViewById(R.id.model_date_range_start_layout);
-        endLayout = (LinearLayout) view.findViewById(R.id.model_date_range_end_layout);
+        startLayout = view.findViewById(R.id.model_date_range_start_layout);
+        endLayout = view.findViewById(R.id.model_date_range_end_layout);
         startLayout.setOnClickListener(this);
         endLayout.setOnClickListener(this);
-        startKeyTv = (TextView) view.findViewById(R.id.model_date_range_start_key_tv);
-        startValueTv = (TextView) view.findViewById(R.id.model_date_range_start_value_tv);
-        endKeyTv = (TextView) view.findViewById(R.id.model_date_range_end_key_tv);
-        endValueTv = (TextView) view.findViewById(R.id.model_date_range_end_value_tv);
-        startTagImg = (ImageView) view.findViewById(R.id.model_date_start_tag_img);
-        endTagImg = (ImageView) view.findViewById(R.id.model_date_end_tag_img);
+        startKeyTv = view.findViewById(R.id.model_date_range_start_key_tv);
+        startValueTv = view.findViewById(R.id.model_date_range_start_value_tv);
+        endKeyTv = view.findViewById(R.id.model_date_range_end_key_tv);
+        endValueTv = view.findViewById(R.id.model_date_range_end_value_tv);
+        startTagImg = view.findViewById(R.id.model_date_start_tag_img);
+        endTagImg = view.findViewById(R.id.model_date_end_tag_img);
 
         startTagImg.setOnClickListener(this);
         endTagImg.setOnClickListener(this);

@@ -68,10 +68,10 @@ public class ModelSignInFilterSelectView extends LinearLayout {
 
     private void initViews() {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_sign_in_filter_select_layout, this);
-        contentLayout = (LinearLayout) view.findViewById(R.id.bill_field_content_layout);
-        keyText = (TextView) view.findViewById(R.id.bill_field_key_txt);
-        valueEdit = (MutilEditText) view.findViewById(R.id.bill_field_value_edit);
-        tagImage = (ImageView) view.findViewById(R.id.bill_field_tag_img);
+        contentLayout = view.findViewById(R.id.bill_field_content_layout);
+        keyText = view.findViewById(R.id.bill_field_key_txt);
+        valueEdit = view.findViewById(R.id.bill_field_value_edit);
+        tagImage = view.findViewById(R.id.bill_field_tag_img);
         topEmpty = view.findViewById(R.id.bill_field_top_empty);
         bottomLine = view.findViewById(R.id.bill_field_bottom_line);
         initListeners();

@@ -201,15 +201,15 @@ public class ModelSubsetView extends BaseModelView implements View.OnClickListen
         ModelSubsetItemInfo subsetItemInfo = new ModelSubsetItemInfo();
         subsetItemInfo.setOldData(map);
         LinearLayout itemView = (LinearLayout) LayoutInflater.from(container.getActivity()).inflate(R.layout.view_model_subset_item,null);
-        SweepView sweepView = (SweepView) itemView.findViewById(R.id.model_subset_sweep);
-        ImageView deleteImg = (ImageView) itemView.findViewById(R.id.model_detail_delete_img);
-        LinearLayout relevanceLayout = (LinearLayout) itemView.findViewById(R.id.model_detail_relevance_layout);//关联区域
-        ImageView relevanceIv = (ImageView) itemView.findViewById(R.id.model_detail_relevance_iv);
-        TextView relevanceTv = (TextView) itemView.findViewById(R.id.model_detail_relevance_tv);
-        TextView relevanceNameTv = (TextView) itemView.findViewById(R.id.model_detail_relevance_name_tv);
+        SweepView sweepView = itemView.findViewById(R.id.model_subset_sweep);
+        ImageView deleteImg = itemView.findViewById(R.id.model_detail_delete_img);
+        LinearLayout relevanceLayout = itemView.findViewById(R.id.model_detail_relevance_layout);//关联区域
+        ImageView relevanceIv = itemView.findViewById(R.id.model_detail_relevance_iv);
+        TextView relevanceTv = itemView.findViewById(R.id.model_detail_relevance_tv);
+        TextView relevanceNameTv = itemView.findViewById(R.id.model_detail_relevance_name_tv);
         View view = itemView.findViewById(R.id.model_detail_relevance_line);
-        LinearLayout indexLayout = (LinearLayout) itemView.findViewById(R.id.model_sub_index_ll);
-        LinearLayout detailRootLayout = (LinearLayout) itemView.findViewById(R.id.model_detail_root_layout);
+        LinearLayout indexLayout = itemView.findViewById(R.id.model_sub_index_ll);
+        LinearLayout detailRootLayout = itemView.findViewById(R.id.model_detail_root_layout);
 
         relevanceNameTv.setText("关联"+container.getFieldBean().getRelationTempName());
         if(!container.isEditRight()){

@@ -354,7 +354,7 @@ public class ModelTabsSelectView extends BaseModelView {
             mSlidingTabLayout.setTabTextColors(getResources().getColor(R.color.white), getResources().getColor(R.color.C1));// (normal, select)
         }
 
-        TextView tabTitle = (TextView) tabView.findViewById(R.id.tv_tab_title);
+        TextView tabTitle = tabView.findViewById(R.id.tv_tab_title);
         tabTitle.setText(text);
 
         return tabView;

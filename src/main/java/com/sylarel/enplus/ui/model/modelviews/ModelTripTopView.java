@@ -48,7 +48,7 @@ public class ModelTripTopView extends LinearLayout implements View.OnClickListen
     private void setupView() {
         // Inflates into this view, so root is this layout.
         View root = LayoutInflater.from(activity).inflate(R.layout.model_trip_top_view, this);
-        tripIdView = (TextView) root.findViewById(R.id.model_tripid_tv);
+        tripIdView = root.findViewById(R.id.model_tripid_tv);
         tripIdView.setText(tripId);
         tripIdView.setOnClickListener(this);
     }

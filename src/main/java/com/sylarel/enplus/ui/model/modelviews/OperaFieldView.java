@@ -47,11 +47,11 @@ public class OperaFieldView extends LinearLayout{
 
     private void initViews(){
         View view = LayoutInflater.from(context).inflate(R.layout.view_opera_process_field, this);
-        contentLayout = (LinearLayout) view.findViewById(R.id.field_content_layout);
-        keyTxt = (TextView) view.findViewById(R.id.field_key_txt);
-        starTv = (TextView) view.findViewById(R.id.field_star_tv);
-        valueEdit = (MutilEditText) view.findViewById(R.id.field_value_edit);
-        tagImg = (ImageView) view.findViewById(R.id.field_tag_img);
+        contentLayout = view.findViewById(R.id.field_content_layout);
+        keyTxt = view.findViewById(R.id.field_key_txt);
+        starTv = view.findViewById(R.id.field_star_tv);
+        valueEdit = view.findViewById(R.id.field_value_edit);
+        tagImg = view.findViewById(R.id.field_tag_img);
         bottomLine = view.findViewById(R.id.field_bottom_line);
 
         keyTxt.setText(fieldBean.getName());

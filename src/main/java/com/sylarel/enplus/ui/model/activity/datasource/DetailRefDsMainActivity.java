@@ -155,8 +155,8 @@ public class DetailRefDsMainActivity extends BaseListActivity<Map<String, Object
                 this.titlebar.setAction1("a00_01_yc_qd", this);
             }
             View checkBottom = LayoutInflater.from(this).inflate(R.layout.view_base_list_bottom_select, null);
-            selectCircleIv = (ImageView) checkBottom.findViewById(R.id.select_circle_iv);
-            selectAlertTv = (TextView) checkBottom.findViewById(R.id.select_alert_tv);
+            selectCircleIv = checkBottom.findViewById(R.id.select_circle_iv);
+            selectAlertTv = checkBottom.findViewById(R.id.select_alert_tv);
             selectCircleIv.setOnClickListener(this);
             selectAlertTv.setOnClickListener(this);
 

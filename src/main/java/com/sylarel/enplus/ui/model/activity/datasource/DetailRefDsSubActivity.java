@@ -87,8 +87,8 @@ public class DetailRefDsSubActivity extends BaseListActivity<Map<String,Object>>
         // single-select, so any code touching it must first check isSingleSelect.
         if (!detailRefIntent.isSingleSelect()) {
             View selectView = LayoutInflater.from(this).inflate(R.layout.view_base_list_bottom_select, null);
-            selectCircleView = (ImageView) selectView.findViewById(R.id.select_circle_iv);
-            selectAlertView = (TextView) selectView.findViewById(R.id.select_alert_tv);
+            selectCircleView = selectView.findViewById(R.id.select_circle_iv);
+            selectAlertView = selectView.findViewById(R.id.select_alert_tv);
 
             selectCircleView.setOnClickListener(this);
             selectAlertView.setOnClickListener(this);

@@ -207,9 +207,9 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
                 if (bottonLayout.getChildCount() <= 0) {
                     View view = LayoutInflater.from(this).inflate(R.layout.view_relevance_look_allselect_layout, bottonLayout);
                     bottonLayout.setGravity(Gravity.BOTTOM);
-                    allSelectLayout = (LinearLayout) view.findViewById(R.id.relevance_look_allselect_layout);
-                    allSelectCheckIv = (ImageView) view.findViewById(R.id.relevance_list_item_check_iv);
-                    selectCountTv = (TextView) view.findViewById(R.id.tv_select_count);
+                    allSelectLayout = view.findViewById(R.id.relevance_look_allselect_layout);
+                    allSelectCheckIv = view.findViewById(R.id.relevance_list_item_check_iv);
+                    selectCountTv = view.findViewById(R.id.tv_select_count);
                     allSelected = false;
                     allSelectCheckIv.setBackgroundResource(R.mipmap.a00_04_duox1);
                     allSelectLayout.setOnClickListener(this);
@@ -748,7 +748,7 @@ public class ModeRelevanceModeListActivity extends BaseListActivity<Map<String,O
             if (allSelectLayout == null) {
                 View view = LayoutInflater.from(ModeRelevanceModeListActivity.this).inflate(R.layout.view_relevance_look_allselect_layout, bottonLayout);
                 bottonLayout.setGravity(Gravity.BOTTOM);
-                allSelectLayout = (LinearLayout) view.findViewById(R.id.relevance_look_allselect_layout);
+                allSelectLayout = view.findViewById(R.id.relevance_look_allselect_layout);
                 allSelectLayout.setVisibility(View.GONE);
             }
 

@@ -186,9 +186,9 @@ public class ModelBaseDataActivity extends BaseListActivity<Map<String, Object>>
         if (canSelect && multiSelect && bottonLayout.getChildCount() <= 0) {
             View view = LayoutInflater.from(this).inflate(R.layout.view_relevance_look_allselect_layout, bottonLayout);
             bottonLayout.setGravity(Gravity.BOTTOM);
-            selectAllLayout = (LinearLayout) view.findViewById(R.id.relevance_look_allselect_layout);
-            selectAllCheckView = (ImageView) view.findViewById(R.id.relevance_list_item_check_iv);
-            selectCountView = (TextView) view.findViewById(R.id.tv_select_count);
+            selectAllLayout = view.findViewById(R.id.relevance_look_allselect_layout);
+            selectAllCheckView = view.findViewById(R.id.relevance_list_item_check_iv);
+            selectCountView = view.findViewById(R.id.tv_select_count);
             allSelected = false;
             selectAllCheckView.setBackgroundResource(R.mipmap.a00_04_duox1);
             selectAllLayout.setOnClickListener(this);

@@ -1056,8 +1056,8 @@ public class ModelComDsActivity extends BaseBottomSelectActivity implements View
             int count = pathLayout.getChildCount();
             for(int i=0;i<count;i++){
                 View child = pathLayout.getChildAt(i);
-                TextView nameTxt = (TextView)child.findViewById(R.id.name_tv);
-                ImageView arrowIv = (ImageView) child.findViewById(R.id.tag_iv);
+                TextView nameTxt = child.findViewById(R.id.name_tv);
+                ImageView arrowIv = child.findViewById(R.id.tag_iv);
                 int color;
                 if(i==count-1){
                     arrowIv.setVisibility(View.GONE);

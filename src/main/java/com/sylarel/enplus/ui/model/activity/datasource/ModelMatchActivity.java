@@ -147,9 +147,9 @@ public class ModelMatchActivity extends BaseListActivity<Map<String, Object>>
             View relevanceLookView = LayoutInflater.from(this)
                     .inflate(R.layout.view_relevance_look_allselect_layout, bottonLayout);
             bottonLayout.setGravity(Gravity.BOTTOM);
-            relevanceLookLayout = (LinearLayout) relevanceLookView.findViewById(R.id.relevance_look_allselect_layout); //底部添加布局
-            selectCheckIv = (ImageView) relevanceLookView.findViewById(R.id.relevance_list_item_check_iv); //底部全选按钮
-            selectCountTv = (TextView) relevanceLookView.findViewById(R.id.tv_select_count); //底部选中条数textview
+            relevanceLookLayout = relevanceLookView.findViewById(R.id.relevance_look_allselect_layout); //底部添加布局
+            selectCheckIv = relevanceLookView.findViewById(R.id.relevance_list_item_check_iv); //底部全选按钮
+            selectCountTv = relevanceLookView.findViewById(R.id.tv_select_count); //底部选中条数textview
             // The select-all state starts cleared, matching the unchecked icon set next.
             allSelected = false;
             selectCheckIv.setBackgroundResource(R.mipmap.a00_04_duox1);
@@ -639,7 +639,7 @@ public class ModelMatchActivity extends BaseListActivity<Map<String, Object>>
         if (relevanceLookLayout == null) {
             View relevanceLookView = LayoutInflater.from(this)
                     .inflate(R.layout.view_relevance_look_allselect_layout, bottonLayout);
-            relevanceLookLayout = (LinearLayout) relevanceLookView.findViewById(R.id.relevance_look_allselect_layout); //底部添加布局
+            relevanceLookLayout = relevanceLookView.findViewById(R.id.relevance_look_allselect_layout); //底部添加布局
             bottonLayout.setGravity(Gravity.BOTTOM);
             relevanceLookLayout.setVisibility(View.GONE);
         }

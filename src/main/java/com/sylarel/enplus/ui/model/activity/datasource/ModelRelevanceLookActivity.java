@@ -115,8 +115,8 @@ public class ModelRelevanceLookActivity extends BaseListActivity<Map<String, Obj
         if(bottonLayout.getChildCount() <= 0) {
             View view = LayoutInflater.from(this).inflate(R.layout.view_relevance_look_allselect_layout, bottonLayout);
             bottonLayout.setGravity(Gravity.BOTTOM);
-            allSelectLayout = (LinearLayout) view.findViewById(R.id.relevance_look_allselect_layout);
-            allSelectCheck = (ImageView) view.findViewById(R.id.relevance_list_item_check_iv);
+            allSelectLayout = view.findViewById(R.id.relevance_look_allselect_layout);
+            allSelectCheck = view.findViewById(R.id.relevance_list_item_check_iv);
             // A freshly inflated all-select row always starts unchecked, so the flag and the icon
             // stay in step.
             allChecked = false;
@@ -142,7 +142,7 @@ public class ModelRelevanceLookActivity extends BaseListActivity<Map<String, Obj
             if(allSelectLayout == null) {
                 View view = LayoutInflater.from(this).inflate(R.layout.view_relevance_look_allselect_layout, bottonLayout);
                 bottonLayout.setGravity(Gravity.BOTTOM);
-                allSelectLayout = (LinearLayout) view.findViewById(R.id.relevance_look_allselect_layout);
+                allSelectLayout = view.findViewById(R.id.relevance_look_allselect_layout);
                 allSelectLayout.setVisibility(View.GONE);
             }
 

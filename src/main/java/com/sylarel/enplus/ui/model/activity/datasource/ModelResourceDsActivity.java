@@ -242,8 +242,8 @@ public class ModelResourceDsActivity extends BaseActivity implements View.OnClic
         LayoutInflater inflater = LayoutInflater.from(this);
         for (int i = -1; i < pathList.size(); i++) {
             View item = inflater.inflate(R.layout.view_multi_level_title, pathLayout, false);
-            TextView nameTv = (TextView) item.findViewById(R.id.name_tv);
-            ImageView tagIv = (ImageView) item.findViewById(R.id.tag_iv);
+            TextView nameTv = item.findViewById(R.id.name_tv);
+            ImageView tagIv = item.findViewById(R.id.tag_iv);
             nameTv.setText(i < 0 ? titleTxt.getText() : pathList.get(i).getName());
             tagIv.setVisibility(i == pathList.size() - 1 ? View.GONE : View.VISIBLE);
             final int level = i;

@@ -114,8 +114,8 @@ public class ShareSelectActivity extends BaseListActivity<ShareBean> implements 
      * the rows. When canEdit is false, no listeners are attached and both boxes are disabled.
      */
     private void setupCheckBoxes(){
-        nameTextView = (TextView)findViewById(R.id.name_tv);
-        showCheckBox = (CheckBox)findViewById(R.id.show_tv);
+        nameTextView = findViewById(R.id.name_tv);
+        showCheckBox = findViewById(R.id.show_tv);
         requiredCheckBox = (CheckBox)findViewById(R.id.need_tv);
 
         nameTextView.setText("字段");

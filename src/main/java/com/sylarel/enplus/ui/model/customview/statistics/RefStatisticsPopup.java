@@ -41,7 +41,7 @@ public class RefStatisticsPopup extends PopupWindow {
         setBackgroundDrawable(ResourceUtils.getDrawable(activity, R.color.C11));
         // Touches outside the popup do not dismiss it.
         setOutsideTouchable(false);
-        listView = (ListView) view.findViewById(R.id.list_view);
+        listView = view.findViewById(R.id.list_view);
     }
 
     public void showAt(List<Map<String,Object>> data,View parent){
