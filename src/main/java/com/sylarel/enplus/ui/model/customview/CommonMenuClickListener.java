@@ -39,7 +39,7 @@ class CommonMenuClickListener implements View.OnClickListener {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = new Object[]{this, view, joinPoint};
-            aspect.arountJoinPoint(new ClickAspectClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new CommonMenuClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }

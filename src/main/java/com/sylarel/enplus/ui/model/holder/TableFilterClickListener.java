@@ -28,7 +28,7 @@ class TableFilterClickListener implements View.OnClickListener {
 
             // The closure carries this listener, the view and the join point; the aspect decides
             // whether handleClick runs.
-            SingleClickAspect.aspectOf().arountJoinPoint(new ClickAdviceClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new TableFilterClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Throwables from the aspect are rethrown unchecked and unwrapped.
             throw rethrow(throwable);

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure for the single-button click of ModelArcMenu: state must hold the
  * listener, the View and the JoinPoint in that order; the args passed to run are ignored.
  */
-public class ClickAspectClosure extends AroundClosure {
-    public ClickAspectClosure(Object[] args) {
+public class CommonMenuClickClosure extends AroundClosure {
+    public CommonMenuClickClosure(Object[] args) {
         super(args);
     }
 

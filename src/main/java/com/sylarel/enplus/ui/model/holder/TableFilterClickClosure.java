@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure that calls TableFilterClickListener.handleClick when SingleClickAspect lets the
  * click through.
  */
-public class ClickAdviceClosure extends AroundClosure {
-    public ClickAdviceClosure(Object[] args) {
+public class TableFilterClickClosure extends AroundClosure {
+    public TableFilterClickClosure(Object[] args) {
         super(args);
     }
 
