@@ -166,7 +166,7 @@ public abstract class BaseModelView extends LinearLayout {
      * values other than VISIBLE and GONE change nothing.
      */
     private void applyVisibility() {
-        int optionVisible = getOptionVisible2(false);
+        int optionVisible = getOptionVisible(false);
         if (topLevelVisible) {
             if (optionVisible == View.VISIBLE) {
                 setVisibility(VISIBLE);
@@ -289,7 +289,7 @@ public abstract class BaseModelView extends LinearLayout {
     }
 
 
-    public int getOptionVisible2(boolean autoCalculate) {
+    public int getOptionVisible(boolean autoCalculate) {
         return getControlVisibleHelper().getOptionVisible(autoCalculate);
     }
 
@@ -306,7 +306,7 @@ public abstract class BaseModelView extends LinearLayout {
      * keep their last result. VISIBLE and any other value run validate and store the result.
      */
     public CheckInfo getCheckInfo(int errorType) {
-        int show = getOptionVisible2(true);
+        int show = getOptionVisible(true);
         if (!this.topLevelVisible) { //子集隐藏 所有字段不可见
             show = View.GONE;
         }
@@ -557,7 +557,7 @@ public abstract class BaseModelView extends LinearLayout {
             if (container.getFieldBean().isHasGatherField() || container.getFieldBean().isHasConditionField()) { //包含汇集字段
                 // Hidden fields do not start a gather. The gather side also stops on hidden
                 // sources.
-                if (getOptionVisible2(true) != View.GONE) { //隐藏的控件不触发汇集
+                if (getOptionVisible(true) != View.GONE) { //隐藏的控件不触发汇集
                     ModelViewInfo modelViewInfo = modelContext.getGlobalModelView();
                     if (modelViewInfo != null) {
                         List<String> summaryFields = container.getFieldBean().getSummaryFields();
@@ -619,7 +619,7 @@ public abstract class BaseModelView extends LinearLayout {
     public void fillGatherDest() {
         if (modelContext != null) {
             if (container.getFieldBean().isHasDestField()) { //包含目标字段
-                if (getOptionVisible2(true) != View.GONE) { //隐藏的控件不触发汇集
+                if (getOptionVisible(true) != View.GONE) { //隐藏的控件不触发汇集
                     ModelInfo modelInfo = modelContext.getGlobalModelInfo();
                     List<GatherDestProperty> destFields = container.getFieldBean().getDestFields();
                     List<Object> dataList = new ArrayList<>();
@@ -636,7 +636,7 @@ public abstract class BaseModelView extends LinearLayout {
                                         //取关联目标字段的数据总合
                                         ModelSubView subView = (ModelSubView) fieldInfo.getFieldView();
                                         //明细隐藏时不进行汇总
-                                        if (subView.getOptionVisible2(true) == View.GONE) {
+                                        if (subView.getOptionVisible(true) == View.GONE) {
                                             // If any contributing view is hidden, the whole gather
                                             // stops here. onListChanged is then not called for
                                             // this or any later target.
@@ -655,7 +655,7 @@ public abstract class BaseModelView extends LinearLayout {
                                 if (fieldInfo != null && fieldInfo instanceof ModelFieldInfo) {
                                     BaseModelView modelFieldView = ((ModelFieldInfo) fieldInfo).getFieldView();
                                     if (modelFieldView != null) {
-                                        if (modelFieldView.getOptionVisible2(true) == View.GONE) {
+                                        if (modelFieldView.getOptionVisible(true) == View.GONE) {
                                             return;
                                         }
                                         Object bigData = modelFieldView.getFieldValue(key);
@@ -694,7 +694,7 @@ public abstract class BaseModelView extends LinearLayout {
                                                     if(view == null) {
                                                         continue;
                                                     }
-                                                    if(view.getOptionVisible2(true) == View.GONE) {
+                                                    if(view.getOptionVisible(true) == View.GONE) {
                                                         return;
                                                     }
                                                     bigData = view.getFieldValue(key);
@@ -727,7 +727,7 @@ public abstract class BaseModelView extends LinearLayout {
                                                         // Other detail rows are not read.
                                                         BaseModelView view = subsetItemInfo.getFieldInfo(key).getFieldView();
                                                         if(view != null) {
-                                                            if(view.getOptionVisible2(true) == View.GONE) {
+                                                            if(view.getOptionVisible(true) == View.GONE) {
                                                                 return;
                                                             }
                                                             dataList.add(view.getFieldValue(key));
@@ -926,7 +926,7 @@ public abstract class BaseModelView extends LinearLayout {
             if (modelContext.getGlobalModelBean() != null) {
                 // A field whose options make it GONE never starts a calculation, whether listening
                 // or final.
-                if (getOptionVisible2(true) == View.GONE) { //隐藏的控件不触发计算
+                if (getOptionVisible(true) == View.GONE) { //隐藏的控件不触发计算
                     return;
                 }
                 if (!isFinalCalculation) { //监听时
@@ -1113,7 +1113,7 @@ public abstract class BaseModelView extends LinearLayout {
     public void applyRelationSet() {
         if (this.modelContext != null) { //关联设置
             if (this.container.getFieldBean().isRelationSetsField()) { //包含关联设置字段
-                if (getOptionVisible2(true) != View.GONE) { //隐藏的控件不触发计算
+                if (getOptionVisible(true) != View.GONE) { //隐藏的控件不触发计算
                     final ModelViewInfo globalModelView = this.modelContext.getGlobalModelView();
                     //关联设置规则集合
                     List<ModelFieldBean> relationSets = this.container.getFieldBean().getRelationSets();

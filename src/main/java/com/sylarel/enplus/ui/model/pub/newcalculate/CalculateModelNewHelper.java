@@ -1274,7 +1274,7 @@ public class CalculateModelNewHelper {
         BaseModelView view = globalModelView.getViewByArea(container, fieldKey, 1);
         String value = null;
         if (view != null) {
-            if (view.getOptionVisible2(true) == View.GONE) {
+            if (view.getOptionVisible(true) == View.GONE) {
                 subscriber.isUnsubscribed();
                 return value;
             }
@@ -1313,7 +1313,7 @@ public class CalculateModelNewHelper {
             StringBuffer buffer = new StringBuffer();
             for (BaseModelView m : view) {
                 if (m != null) {
-                    if (m.getOptionVisible2(true) == View.GONE) {
+                    if (m.getOptionVisible(true) == View.GONE) {
                         subscriber.isUnsubscribed();
                         return value;
                     }

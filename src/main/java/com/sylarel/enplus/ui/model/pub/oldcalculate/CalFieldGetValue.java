@@ -40,7 +40,7 @@ public class CalFieldGetValue {
         if (view != null) {
             // True means the caller should stop: the field is GONE or has no values. False means
             // either values were copied, or no view was found and the map stays empty.
-            if (view.getOptionVisible2(true) == View.GONE || view.getValueMap(2) == null || view.getValueMap(2).size() <= 0) {
+            if (view.getOptionVisible(true) == View.GONE || view.getValueMap(2) == null || view.getValueMap(2).size() <= 0) {
                 return true;// 适配字段被隐藏获取不到值的情况
             } else {
                 valueMap.putAll(view.getValueMap(2));
