@@ -659,7 +659,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
         if ("add".equals(clickType)) {
             openRelevanceActivity(detailIndex, true);
         } else {
-            ModelDetailItemInfo info = getDetailItemInfo2(detailIndex);
+            ModelDetailItemInfo info = getDetailItemInfo(detailIndex);
             if (info != null) {
                 Map<String, Object> refData = info.getRefData();
                 if (refData != null) {
@@ -846,7 +846,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
      * the totals no longer include it.
      */
     private void removeDetailItem(String itemIndex) {
-        ModelDetailItemInfo info = getDetailItemInfo2(itemIndex);
+        ModelDetailItemInfo info = getDetailItemInfo(itemIndex);
         if (info != null) {
             sweepController.deleteViewInfoData(modelContext.getGlobalModelView(), info);
             getContainerList(itemIndex);
@@ -1089,7 +1089,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
         }
     }
 
-    public ModelDetailItemInfo getDetailItemInfo2(String itemIndex) {
+    public ModelDetailItemInfo getDetailItemInfo(String itemIndex) {
         if (sweepController != null) {
             return sweepController.getDetailItemInfo(itemIndex);
         }
@@ -1239,7 +1239,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
 
                 sweepAdapter.notifyDataSetChanged();
                 updateCardVisibility();
-                ModelDetailItemInfo info = getDetailItemInfo2(areaIntent.getDetailIndex());
+                ModelDetailItemInfo info = getDetailItemInfo(areaIntent.getDetailIndex());
                 if(info != null){
                     info.replaceItemData(dataMap);
                 }
@@ -1256,7 +1256,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
      */
     private void setCardValueChangeListener(String detailIndex){
 
-        ModelDetailItemInfo itemInfo = getDetailItemInfo2(detailIndex);
+        ModelDetailItemInfo itemInfo = getDetailItemInfo(detailIndex);
         if(itemInfo != null){
             Map<String, ModelBaseInfo> fieldInfoMap = itemInfo.getFieldInfoMap();
             if (fieldInfoMap == null || fieldInfoMap.isEmpty()) {
@@ -1369,7 +1369,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
                 }else{
                     index = sweepController.getIndexByPosition(position);
                 }
-                ModelDetailItemInfo itemInfo = getDetailItemInfo2(index);
+                ModelDetailItemInfo itemInfo = getDetailItemInfo(index);
                 if(itemInfo == null){
                     return;
                 }
@@ -1774,7 +1774,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
          */
         @Override
         public void onFieldChanged(String detailIndex, String detailKey) {
-            ModelDetailItemInfo detailItemInfo = getDetailItemInfo2(detailIndex);
+            ModelDetailItemInfo detailItemInfo = getDetailItemInfo(detailIndex);
             if (detailItemInfo == null) {
                 return;
             }
@@ -1814,7 +1814,7 @@ public class ModelDetailView extends BaseModelView implements View.OnClickListen
                     if ("add".equals(clickType)) {
                         getDetailView().openRelevanceActivity(itemIndex, true);
                     } else {
-                        ModelDetailItemInfo info = getDetailView().getDetailItemInfo2(itemIndex);
+                        ModelDetailItemInfo info = getDetailView().getDetailItemInfo(itemIndex);
                         if(info != null){
                             Map<String, Object> refData = info.getRefData();
                             if (refData != null) {
