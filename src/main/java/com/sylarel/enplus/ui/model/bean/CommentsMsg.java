@@ -204,38 +204,38 @@ public class CommentsMsg implements Serializable , Comparable<CommentsMsg> {
      */
     @Override
     public int compareTo(@NonNull CommentsMsg o) {
-        String i1;
-        String i2;
+        String ownKey;
+        String otherKey;
 
         // Two top-level comments are ordered by the text of their id.
         if(isCommentData()&&o.isCommentData()){
-            i1 = getId();
-            i2 = o.getId();
+            ownKey = getId();
+            otherKey = o.getId();
         } else if(isCommentData()){
             // A comment always precedes a reply whose parentId is its id.
             if(getId().equals(o.getParentId())){
                 return -1;
             }else {
-                i1 = getId();
-                i2 = o.getParentId();
+                ownKey = getId();
+                otherKey = o.getParentId();
             }
         }else if(o.isCommentData()){
             if(getParentId().equals(o.getId())){
                 return 1;
             }else {
-                i1 = getParentId();
-                i2 = o.getId();
+                ownKey = getParentId();
+                otherKey = o.getId();
             }
         }else {
             if(getParentId().equals(o.getParentId())){
-                i1 = getCreateTime();
-                i2 = o.getCreateTime();
+                ownKey = getCreateTime();
+                otherKey = o.getCreateTime();
             }else {
-                i1 = getParentId();
-                i2 = o.getParentId();
+                ownKey = getParentId();
+                otherKey = o.getParentId();
             }
         }
-        return i1.compareTo(i2);
+        return ownKey.compareTo(otherKey);
     }
 
     public static class ContentBean implements Serializable {

@@ -488,10 +488,10 @@ public class BModelSelectView extends BaseBModelView implements View.OnClickList
                         intent.setItemObj(container.getFieldBean());
                         intent.putItemMap("isEditRight", false);
                         intent.putItemMap("title", "关联数据");
-                        Intent localIntent = new Intent();
-                        localIntent.setClass(container.getActivity(), ModelRelevanceLookActivity.class);
-                        localIntent.putExtra("intent", intent);
-                        container.getActivity().startActivity(localIntent);
+                        Intent lookIntent = new Intent();
+                        lookIntent.setClass(container.getActivity(), ModelRelevanceLookActivity.class);
+                        lookIntent.putExtra("intent", intent);
+                        container.getActivity().startActivity(lookIntent);
                     }
                 });
                 break;
