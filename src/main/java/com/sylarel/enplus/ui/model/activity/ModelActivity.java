@@ -2319,7 +2319,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
                         // processing goes on directly. A non-empty name asks for confirmation
                         // first. A null result stops the flow silently.
                         if(result != null){
-                            String name = StrUtils.valueOf((Object) result.get("name"));
+                            String name = StrUtils.valueOf(result.get("name"));
                             if("".equals(name)){//不存在
                                 dispatchProcess(processBtn);
                             }else{

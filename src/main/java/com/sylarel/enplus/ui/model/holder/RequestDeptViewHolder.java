@@ -128,7 +128,7 @@ public class RequestDeptViewHolder extends SweepViewHolder {
                     String isExpand;
                     // The tag holds the expand state; a null tag counts as folded, so the first
                     // tap expands.
-                    if("true".equals(StrUtils.valueOf((Object) foldText.getTag()))) {
+                    if("true".equals(StrUtils.valueOf(foldText.getTag()))) {
                         isExpand = "false";
                         foldText.setTag("false");
                         foldText.setText("全部");

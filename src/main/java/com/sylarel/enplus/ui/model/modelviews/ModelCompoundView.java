@@ -115,7 +115,7 @@ public class ModelCompoundView extends BaseModelView implements ImageWatcher.OnP
     private void applyStarVisibility() {
         // 加载背景图片
         if (container.getFieldBean().getBgFileConfig() != null) {
-            String url = UserSession.getUserInfo().getAttachmentImgUrl() + StrUtils.valueOf((Object) container.getFieldBean().getBgFileConfig().get("code"));
+            String url = UserSession.getUserInfo().getAttachmentImgUrl() + StrUtils.valueOf(container.getFieldBean().getBgFileConfig().get("code"));
             // The URL is a concatenation and is checked only for emptiness. A missing code still
             // yields the prefix and a request is made.
             if (!TextUtils.isEmpty(url)) {

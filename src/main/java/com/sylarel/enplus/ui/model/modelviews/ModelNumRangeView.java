@@ -115,7 +115,7 @@ public class ModelNumRangeView extends LinearLayout implements SearchConditionPr
         if( TextUtils.isEmpty(leastEdit.getText()) && TextUtils.isEmpty(maxEdit.getText())){
             return "";
         }
-        return StrUtils.toStr((Object) leastEdit.getText()) + "," + StrUtils.toStr((Object) maxEdit.getText());
+        return StrUtils.toStr(leastEdit.getText()) + "," + StrUtils.toStr(maxEdit.getText());
     }
 
 }

@@ -571,8 +571,8 @@ public class BModelViewHolder extends BaseModelViewHolder {
                 if(baseViews != null && baseViews.size() > subIndex){
                     baseModelView = baseViews.get(subIndex);
                     if(baseModelView != null) {
-                        detailRelationStr = StrUtils.toStr((Object) baseModelView.getContainer().getFieldBean().getField())
-                                + StrUtils.toStr((Object) baseModelView.getContainer().getSubIndex()) + itEntry.getKey(); //视图对应唯一字段值
+                        detailRelationStr = StrUtils.toStr(baseModelView.getContainer().getFieldBean().getField())
+                                + StrUtils.toStr(baseModelView.getContainer().getSubIndex()) + itEntry.getKey(); //视图对应唯一字段值
                     }
                 }
                 // An entry is removed when its key, or its per-row key, is hidden by an option

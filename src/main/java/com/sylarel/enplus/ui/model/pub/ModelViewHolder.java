@@ -831,7 +831,7 @@ public class ModelViewHolder extends BaseModelViewHolder{
                         // field key, joined with no separator. For example, detail key "mx", index
                         // 2 and field "amt" give "mx2amt". A null part becomes whatever
                         // StrUtils.toText returns for it.
-                        paramsKey = StrUtils.toText((Object) modelBaseView.getContainer().getDetailFieldKey()) + StrUtils.toText((Object) modelBaseView.getContainer().getDetailIndex()) + entry.getKey();
+                        paramsKey = StrUtils.toText(modelBaseView.getContainer().getDetailFieldKey()) + StrUtils.toText(modelBaseView.getContainer().getDetailIndex()) + entry.getKey();
                     }
                 }
                 // A gone option is matched either by the bare key or by the detail-qualified key,

@@ -251,7 +251,7 @@ public class StringUtils {
                 currValueStr = new SpannableString(toDBC(getNameStrByListMap(valueList)));
                 int offset = 0;
                 for (Map map : valueList) {
-                    String valueStr = StrUtils.valueOf((Object) toDBC((String) map.get("name")));
+                    String valueStr = StrUtils.valueOf(toDBC((String) map.get("name")));
                     String valueId = StrUtils.valueOf(map.get("id"));
                     boolean colorFlag = false;
                     if (null != selectOptions && selectOptions.size() > 0) {
@@ -316,7 +316,7 @@ public class StringUtils {
                         builder.append(",");
                     }
                     first = false;
-                    builder.append(StrUtils.valueOf((Object) map.get(key)));
+                    builder.append(StrUtils.valueOf(map.get(key)));
                 }
             }
             result = builder.toString();
@@ -343,7 +343,7 @@ public class StringUtils {
                         if (!"".equals(builder.toString())) {
                             builder.append(",");
                         }
-                        builder.append(StrUtils.valueOf((Object) map.get(key)));
+                        builder.append(StrUtils.valueOf(map.get(key)));
                     }
                 }
                 result = builder.toString();
@@ -445,7 +445,7 @@ public class StringUtils {
                 defaultValue = DecimalUtils.formatForEdit(defaultValue, reserverDecimal);
             }
         }
-        return StrUtils.valueOf((Object) defaultValue);
+        return StrUtils.valueOf(defaultValue);
     }
 
 
@@ -486,7 +486,7 @@ public class StringUtils {
                 }
             }
         }
-        return StrUtils.valueOf((Object) defaultValue);
+        return StrUtils.valueOf(defaultValue);
     }
     
     

@@ -140,7 +140,7 @@ public class RelevanceManageDetailListActivity extends BaseRecyclerActivity {
                             columnList = result.getColList();
                             ModelHeaderHelper headerHelper = new ModelHeaderHelper();
                             columnList = headerHelper.processShowList(columnList, true);
-                            titlebar.setMainTitle("关联-"+StrUtils.toText((Object) result.getName()));
+                            titlebar.setMainTitle("关联-"+StrUtils.toText(result.getName()));
                             isPathEnabled();
                         } else {
                             // A null header is reported with the same code used for empty data

@@ -135,7 +135,7 @@ public class RelevanceManageSubListActivity extends BaseRecyclerActivity {
                             columnList = result.getColList();
                             ModelHeaderHelper headerHelper = new ModelHeaderHelper();
                             columnList = headerHelper.processShowList(columnList, true);
-                            titlebar.setMainTitle("关联-"+StrUtils.toText((Object) result.getName()));
+                            titlebar.setMainTitle("关联-"+StrUtils.toText(result.getName()));
                             isPathEnabled();
                         } else {
                             showError(1006);

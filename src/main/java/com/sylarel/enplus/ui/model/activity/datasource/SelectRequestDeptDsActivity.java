@@ -352,20 +352,20 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
             if(modelIntent != null){
                 // Tapping an item that is already selected clears it and sends back a null
                 // selection, instead of switching it.
-                if(selectedItems.containsKey(StrUtils.toStr((Object) item.get("id")))) {
-                    selectedItems.remove(StrUtils.toStr((Object) item.get("id")));
+                if(selectedItems.containsKey(StrUtils.toStr(item.get("id")))) {
+                    selectedItems.remove(StrUtils.toStr(item.get("id")));
                     modelIntent.setItemObj(null);
                 } else {
                     // Single-select holds at most one entry, so the earlier choice is dropped
                     // before the new one is added.
                     selectedItems.clear();
-                    selectedItems.put(StrUtils.toStr((Object) item.get("id")), StrUtils.toStr((Object) item.get("name")));
+                    selectedItems.put(StrUtils.toStr(item.get("id")), StrUtils.toStr(item.get("name")));
 
                     List<Map<String, String>> list = new ArrayList<>();
 
                     Map<String, String> mapObj = new HashMap<>();
-                    mapObj.put("id", StrUtils.toStr((Object) item.get("id")));
-                    mapObj.put("name",StrUtils.toStr((Object) item.get("name")));
+                    mapObj.put("id", StrUtils.toStr(item.get("id")));
+                    mapObj.put("name",StrUtils.toStr(item.get("name")));
 
                     list.add(mapObj);
                     modelIntent.setItemObj(list);
@@ -379,18 +379,18 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
 
                 // orgId and orgName are copied even when the item is being deselected, so the
                 // caller always gets the tapped row's org.
-                modelIntent.putItemMap("orgId", StrUtils.toStr((Object) item.get("orgId")));
-                modelIntent.putItemMap("orgName", StrUtils.toStr((Object) item.get("orgName")));
+                modelIntent.putItemMap("orgId", StrUtils.toStr(item.get("orgId")));
+                modelIntent.putItemMap("orgName", StrUtils.toStr(item.get("orgName")));
 
                 value = modelIntent;
                 key = "model_intent";
             } else {
-                billIntent.setFieldId(StrUtils.toStr((Object) item.get("id")));
-                billIntent.setFieldValue(StrUtils.toStr((Object) item.get("name")));
-                billIntent.setDeptId(StrUtils.toStr((Object) item.get("id")));
-                billIntent.setDeptName(StrUtils.toStr((Object) item.get("name")));
-                billIntent.setOrgId(StrUtils.toStr((Object) item.get("orgId")));
-                billIntent.setOrgName(StrUtils.toStr((Object) item.get("orgName")));
+                billIntent.setFieldId(StrUtils.toStr(item.get("id")));
+                billIntent.setFieldValue(StrUtils.toStr(item.get("name")));
+                billIntent.setDeptId(StrUtils.toStr(item.get("id")));
+                billIntent.setDeptName(StrUtils.toStr(item.get("name")));
+                billIntent.setOrgId(StrUtils.toStr(item.get("orgId")));
+                billIntent.setOrgName(StrUtils.toStr(item.get("orgName")));
 
                 value = billIntent;
                 key = "bill_intent";
@@ -401,10 +401,10 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
             setResult(RESULT_OK, intentReturn);
             finish();
         } else {
-            if(selectedItems.containsKey(StrUtils.toStr((Object) item.get("id")))) {
-                selectedItems.remove(StrUtils.toStr((Object) item.get("id")));
+            if(selectedItems.containsKey(StrUtils.toStr(item.get("id")))) {
+                selectedItems.remove(StrUtils.toStr(item.get("id")));
             } else {
-                selectedItems.put(StrUtils.toStr((Object) item.get("id")), StrUtils.toStr((Object) item.get("name")));
+                selectedItems.put(StrUtils.toStr(item.get("id")), StrUtils.toStr(item.get("name")));
             }
             // Multi-select only toggles membership; nothing is returned until the confirm action.
             Log.e(TAG, "onListItemClick: " + selectedItems.toString());
@@ -433,7 +433,7 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
         List<ObjectFieldBean> afb = assistEnabled ? assistFields : null;
         // Assist values are looked up by the row's ID, and only when assist is on; otherwise the
         // holder gets null fields and values.
-        Map<String, Object> avl = assistEnabled && assistDataMap != null && getItemData(posi,action) != null? assistDataMap.get(StrUtils.valueOf((Object) getItemData(posi,action).get(ModelKey.ID))):null;
+        Map<String, Object> avl = assistEnabled && assistDataMap != null && getItemData(posi,action) != null? assistDataMap.get(StrUtils.valueOf(getItemData(posi,action).get(ModelKey.ID))):null;
         holder.refreshView(getItemData(posi,action), selectedItems, singleSelect,afb,avl);
     }
 
@@ -456,8 +456,8 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
                     if (selectedItems.size() > 0) {
                         for (Map.Entry<String, String> entry : selectedItems.entrySet()) {
                             Map<String, String> mapObj = new HashMap<>();
-                            mapObj.put("id", StrUtils.toStr((Object) entry.getKey()));
-                            mapObj.put("name",StrUtils.toStr((Object) entry.getValue()));
+                            mapObj.put("id", StrUtils.toStr(entry.getKey()));
+                            mapObj.put("name",StrUtils.toStr(entry.getValue()));
                             list.add(mapObj);
                             // This sets the same list reference on every pass, so the final list
                             // holds every selected entry.
@@ -499,7 +499,7 @@ public class SelectRequestDeptDsActivity extends BaseListActivity<Map<String, St
                 for (Map<String, String> mapObj :datas
                      ) {
                     if (mapObj != null) {
-                        sb.append(StrUtils.toStr((Object) mapObj.get("id"))).append(",");
+                        sb.append(StrUtils.toStr(mapObj.get("id"))).append(",");
                     }
                 }
                 if (sb.length() > 0) {

@@ -99,7 +99,7 @@ public class SummaryInfoActivity extends BaseActivity{
             }else{
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringUtils.getModifyTextValue(fieldBean ,
-                        DecimalUtils.formatMoneyString(StrUtils.toStr((Object) totalMoney)))).append(fieldBean.getSuffix());
+                        DecimalUtils.formatMoneyString(StrUtils.toStr(totalMoney)))).append(fieldBean.getSuffix());
                 shengXaTv.setText(sb.toString());
             }
         }
@@ -175,7 +175,7 @@ public class SummaryInfoActivity extends BaseActivity{
                         shengXaTv.setText(DecimalUtils.formatWithScale(NumberUtils.toDouble(totalMoney), fieldBean.getReserverDecimal()));
                     } else {
                         fenJieTv.setText("0.00" + fieldBean.getSuffix());
-                        shengXaTv.setText(StringUtils.getModifyTextValue(fieldBean , DecimalUtils.formatMoneyString(StrUtils.toStr((Object) totalMoney)))
+                        shengXaTv.setText(StringUtils.getModifyTextValue(fieldBean , DecimalUtils.formatMoneyString(StrUtils.toStr(totalMoney)))
                                 + fieldBean.getSuffix());
                     }
                 }

@@ -80,13 +80,13 @@ public class CalculateBasicOldHelper {
                             // get evaluated. For example, "3", "+" and "4" give "3+4".
                             if (result.isCalculate()) {
                                 //需要参与计算的,则把结果填充到results容器中
-                                results.add(StrUtils.valueOf((Object) result.getValue()));
+                                results.add(StrUtils.valueOf(result.getValue()));
                                 if (size == results.size()) {
                                     evalResult(results, handler);
                                 }
                             } else {
                                 //如果被某些不需要计算的数值打断，则直接返回
-                                handler.onActionWithArg(StrUtils.valueOf((Object) result.getValue()));
+                                handler.onActionWithArg(StrUtils.valueOf(result.getValue()));
                             }
                         }
                     }
@@ -164,7 +164,7 @@ public class CalculateBasicOldHelper {
                             if (value == null || "".equals(value)) {
                                 text = "0";
                             } else {
-                                text = toScriptOperand(StrUtils.valueOf((Object) StrUtils.valueOf(value)));
+                                text = toScriptOperand(StrUtils.valueOf(StrUtils.valueOf(value)));
                             }
                             bean.setValue(text);
                             subscriber.onNext(bean);
@@ -179,7 +179,7 @@ public class CalculateBasicOldHelper {
                             subscriber.isUnsubscribed();
                             return;
                         }
-                        bean.setValue(toScriptOperand(StrUtils.valueOf((Object) rule.getLadderValue(rule.getField(), CalFieldGetValue.getInstance().getValueMap().get(rule.getField()), StrUtils.valueOf((Object) rule.getValue())))));
+                        bean.setValue(toScriptOperand(StrUtils.valueOf(rule.getLadderValue(rule.getField(), CalFieldGetValue.getInstance().getValueMap().get(rule.getField()), StrUtils.valueOf(rule.getValue())))));
                         subscriber.onNext(bean);
                         subscriber.onCompleted();
                         break;
@@ -187,7 +187,7 @@ public class CalculateBasicOldHelper {
                         bean.setCalculate(true);
                         // The rule value is used raw, without quoting, so operators such as "+"
                         // pass into the expression unchanged.
-                        bean.setValue(StrUtils.valueOf((Object) rule.getValue()));
+                        bean.setValue(StrUtils.valueOf(rule.getValue()));
                         subscriber.onNext(bean);
                         subscriber.onCompleted();
                         break;

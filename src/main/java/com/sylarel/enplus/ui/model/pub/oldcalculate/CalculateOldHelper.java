@@ -79,13 +79,13 @@ public class CalculateOldHelper {
                             // example, "2", "*" and "5" give "2*5".
                             if (result.isCalculate()) {
                                 //需要参与计算的,则把结果填充到results容器中
-                                results.add(StrUtils.valueOf((Object) result.getValue()));
+                                results.add(StrUtils.valueOf(result.getValue()));
                                 if (size == results.size()) {
                                     evalResult(results, handler);
                                 }
                             } else {
                                 //如果被某些不需要计算的数值打断，则直接返回
-                                handler.onActionWithArg(StrUtils.valueOf((Object) result.getValue()));
+                                handler.onActionWithArg(StrUtils.valueOf(result.getValue()));
                             }
                         }
                     }
@@ -161,7 +161,7 @@ public class CalculateOldHelper {
                             if (value == null || "".equals(value)) {
                                 text = "0";
                             } else {
-                                text = toScriptOperand(StrUtils.valueOf((Object) StrUtils.valueOf(value)));
+                                text = toScriptOperand(StrUtils.valueOf(StrUtils.valueOf(value)));
                             }
                             bean.setValue(text);
                             subscriber.onNext(bean);
@@ -176,7 +176,7 @@ public class CalculateOldHelper {
                             subscriber.isUnsubscribed();
                             return;
                         }
-                        bean.setValue(toScriptOperand(StrUtils.valueOf((Object) rule.getLadderValue(rule.getField(), CalFieldGetValue.getInstance().getValueMap().get(rule.getField()), StrUtils.valueOf((Object) rule.getValue())))));
+                        bean.setValue(toScriptOperand(StrUtils.valueOf(rule.getLadderValue(rule.getField(), CalFieldGetValue.getInstance().getValueMap().get(rule.getField()), StrUtils.valueOf(rule.getValue())))));
                         subscriber.onNext(bean);
                         subscriber.onCompleted();
                         break;
@@ -184,7 +184,7 @@ public class CalculateOldHelper {
                         bean.setCalculate(true);
                         // The raw rule value is not quoted, which lets operators such as "-" reach
                         // the script as code.
-                        bean.setValue(StrUtils.valueOf((Object) rule.getValue()));
+                        bean.setValue(StrUtils.valueOf(rule.getValue()));
                         subscriber.onNext(bean);
                         subscriber.onCompleted();
                         break;
