@@ -19,7 +19,7 @@ import com.sylarel.enplus.ui.common.guide.Guide;
 import com.sylarel.enplus.ui.common.guide.steps.MenuGuide;
 import com.sylarel.enplus.ui.main.bean.MenuBean;
 import com.sylarel.enplus.ui.main.pub.MenuActionListener;
-import com.sylarel.enplus.ui.main.home2.UnreadWidgetManager;
+import com.sylarel.enplus.ui.main.home.UnreadWidgetManager;
 
 import java.util.List;
 

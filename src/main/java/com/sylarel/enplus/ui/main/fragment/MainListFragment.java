@@ -62,7 +62,7 @@ import com.sylarel.enplus.ui.main.customview.MainTaxAdministration;
 import com.sylarel.enplus.ui.main.customview.MainTripBookView;
 import com.sylarel.enplus.ui.main.customview.MainTripListView;
 import com.sylarel.enplus.ui.main.customview.MainVoucherView;
-import com.sylarel.enplus.ui.main.home2.TenantSwitchPresenter;
+import com.sylarel.enplus.ui.main.home.TenantSwitchPresenter;
 import com.sylarel.enplus.ui.main.pub.DisplayListener;
 import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 import com.sylarel.enplus.ui.main.pub.dialog.MenuClassifyLoader;

@@ -15,7 +15,7 @@ import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.bean.MenuData;
 import com.sylarel.enplus.ui.main.pub.MenuDataListener;
-import com.sylarel.enplus.ui.main.home2.UnreadWidgetManager;
+import com.sylarel.enplus.ui.main.home.UnreadWidgetManager;
 
 import java.util.Map;
 

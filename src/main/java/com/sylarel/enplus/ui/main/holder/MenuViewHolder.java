@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.ui.main.bean.MenuBean;
-import com.sylarel.enplus.ui.main.home2.UnreadWidgetManager;
+import com.sylarel.enplus.ui.main.home.UnreadWidgetManager;
 
 /**
  * 菜单列表项：图标、名称和未读角标（消息 002、消息中心 012）。compact 时不显示名称。

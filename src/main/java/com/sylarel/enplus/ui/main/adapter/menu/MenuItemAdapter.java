@@ -18,7 +18,7 @@ import com.sylarel.enplus.ui.common.guide.GuideBuilder;
 import com.sylarel.enplus.ui.common.guide.Guide;
 import com.sylarel.enplus.ui.common.guide.steps.MenuGuide;
 import com.sylarel.enplus.ui.main.bean.MenuBean;
-import com.sylarel.enplus.ui.main.home2.UnreadWidgetManager;
+import com.sylarel.enplus.ui.main.home.UnreadWidgetManager;
 import com.sylarel.enplus.ui.main.pub.MenuActionListener;
 
 import java.util.List;

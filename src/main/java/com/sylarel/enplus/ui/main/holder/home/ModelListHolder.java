@@ -23,7 +23,7 @@ import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.main.activity.NoticesActivity;
 import com.sylarel.enplus.ui.main.bean.HomeNodeBean;
 import com.sylarel.enplus.ui.main.holder.home.base.HomeItemHolder;
-import com.sylarel.enplus.ui.main.home2.MainMenuListPresenter;
+import com.sylarel.enplus.ui.main.home.MainMenuListPresenter;
 import com.sylarel.enplus.ui.model.activity.BaseDataModelActivity;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;

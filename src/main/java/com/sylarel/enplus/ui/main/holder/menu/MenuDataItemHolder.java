@@ -15,7 +15,7 @@ import com.sylarel.enplus.ui.common.recyclerview.adapter.BaseViewHolder;
 import com.sylarel.enplus.ui.main.bean.BaseMenuData;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.bean.MenuData;
-import com.sylarel.enplus.ui.main.home2.UnreadWidgetManager;
+import com.sylarel.enplus.ui.main.home.UnreadWidgetManager;
 import com.sylarel.enplus.ui.main.pub.MenuDataListener;
 import com.sylarel.enplus.ui.main.pub.dialog.MenuConfig;
 import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;

@@ -29,7 +29,7 @@ import com.sylarel.enplus.ui.main.home.TaskListPresenter3;
 import com.sylarel.enplus.ui.main.home.TripList;
 import com.sylarel.enplus.ui.main.home.VoucherMenu;
 import com.sylarel.enplus.ui.main.home.base.MenuBase;
-import com.sylarel.enplus.ui.main.home2.MainMenuListPresenter;
+import com.sylarel.enplus.ui.main.home.MainMenuListPresenter;
 import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
 
 import java.util.HashMap;

@@ -35,7 +35,7 @@ import com.sylarel.enplus.ui.main.home.HomeReportDelegate;
 import com.sylarel.enplus.ui.main.home.HomeTemplateList;
 import com.sylarel.enplus.ui.main.home.MyFolderDelegate;
 import com.sylarel.enplus.ui.main.home.base.MenuBase;
-import com.sylarel.enplus.ui.main.home2.MainMenuListPresenter;
+import com.sylarel.enplus.ui.main.home.MainMenuListPresenter;
 import com.sylarel.enplus.ui.main.activity.NoticesActivity;
 import com.sylarel.enplus.ui.main.activity.menu.MenuReportClassifyActivity;
 import com.sylarel.enplus.ui.main.activity.menu.MenuSettingActivity;

@@ -1,4 +1,4 @@
-package com.sylarel.enplus.ui.main.home2;
+package com.sylarel.enplus.ui.main.home;
 
 import com.sylarel.enplus.base.ActivityStack;
 import com.sylarel.enplus.frame.net.ApiManager;

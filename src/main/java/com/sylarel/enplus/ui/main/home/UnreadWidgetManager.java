@@ -1,4 +1,4 @@
-package com.sylarel.enplus.ui.main.home2;
+package com.sylarel.enplus.ui.main.home;
 
 import com.sylarel.enplus.base.BaseApplication;
 import com.sylarel.enplus.frame.rx.rxBus.RxBus;

@@ -1,4 +1,4 @@
-package com.sylarel.enplus.ui.main.home2;
+package com.sylarel.enplus.ui.main.home;
 
 import android.text.TextUtils;
 import android.util.Log;
