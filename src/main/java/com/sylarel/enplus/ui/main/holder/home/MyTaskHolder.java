@@ -15,7 +15,7 @@ import com.sylarel.enplus.ui.common.media.StateColorMapper;
 import com.sylarel.enplus.ui.main.bean.HomeNodeBean;
 import com.sylarel.enplus.ui.main.bean.MainOperaProcessAction;
 import com.sylarel.enplus.ui.main.holder.home.base.HomeItemHolder;
-import com.sylarel.enplus.ui.main.home.TaskListPresenter3;
+import com.sylarel.enplus.ui.main.home.MyTaskListPresenter;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.pub.ModelType;
@@ -49,7 +49,7 @@ public class MyTaskHolder extends HomeItemHolder {
     @Override
     public void bind(HomeNodeBean node, int position) {
         super.bind(node,position);
-        TaskListPresenter3 listPresenter = getNodeItem(node);
+        MyTaskListPresenter listPresenter = getNodeItem(node);
         final TaskBean task = castTo(node.getData());
 
         if(task != null){
@@ -134,7 +134,7 @@ public class MyTaskHolder extends HomeItemHolder {
      * Only users with edit right get a right swipe action; without it no action or callback is set
      * here, so any action set by an earlier bind of this view is not cleared by this method.
      */
-    private void addStartSlideAction(final TaskBean task,final TaskListPresenter3 presenter){
+    private void addStartSlideAction(final TaskBean task,final MyTaskListPresenter presenter){
         if(task.isEditRight()) {
             TaskAction action1 = new TaskAction();
             action1.setAction(10001);
@@ -152,7 +152,7 @@ public class MyTaskHolder extends HomeItemHolder {
         }
     }
 
-    private void addFinishSlideAction(final TaskBean task,final TaskListPresenter3 presenter){
+    private void addFinishSlideAction(final TaskBean task,final MyTaskListPresenter presenter){
         if(task.isEditRight()) {
             TaskAction action1 = new TaskAction();
             action1.setAction(10002);

@@ -24,8 +24,8 @@ import com.sylarel.enplus.ui.main.home.RecentContactList;
 import com.sylarel.enplus.ui.main.home.RouteListMenu;
 import com.sylarel.enplus.ui.main.home.RulesList;
 import com.sylarel.enplus.ui.main.home.TaskListPresenter;
-import com.sylarel.enplus.ui.main.home.TaskListPresenter2;
-import com.sylarel.enplus.ui.main.home.TaskListPresenter3;
+import com.sylarel.enplus.ui.main.home.BillPendListPresenter;
+import com.sylarel.enplus.ui.main.home.MyTaskListPresenter;
 import com.sylarel.enplus.ui.main.home.TripList;
 import com.sylarel.enplus.ui.main.home.VoucherMenu;
 import com.sylarel.enplus.ui.main.home.base.MenuBase;
@@ -120,7 +120,7 @@ public class MainMenuFactory {
                 menu = new HomeReportDelegate();
                 break;
             case BILL_PEND:
-                menu = new TaskListPresenter2();
+                menu = new BillPendListPresenter();
                 break;
             case NOTICES:
                 menu = new NoticeListPresenter();
@@ -138,7 +138,7 @@ public class MainMenuFactory {
                 menu = new InvoiceMenu();
                 break;
             case MY_TASK:
-                menu = new TaskListPresenter3();
+                menu = new MyTaskListPresenter();
                 break;
             case MY_SERVICE:
                 menu = new MainServiceListPresenter();

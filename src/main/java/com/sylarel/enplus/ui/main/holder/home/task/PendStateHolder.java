@@ -9,7 +9,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.MapUtils;
 import com.sylarel.enplus.ui.main.bean.HomeNodeBean;
 import com.sylarel.enplus.ui.main.holder.home.base.BaseHomeHolder;
-import com.sylarel.enplus.ui.main.home.TaskListPresenter2;
+import com.sylarel.enplus.ui.main.home.BillPendListPresenter;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class PendStateHolder extends BaseHomeHolder<HomeNodeBean> {
         if (!(state instanceof Map)) {
             return;
         }
-        final TaskListPresenter2 presenter = getNodeItem(node);
+        final BillPendListPresenter presenter = getNodeItem(node);
         itemView.setVisibility(MapUtils.getInt(state, "state_visibility", View.GONE) == View.VISIBLE ? View.VISIBLE : View.GONE);
         stateIcon.setVisibility(MapUtils.getInt(state, "state_iv_visibility", View.GONE) == View.VISIBLE ? View.VISIBLE : View.GONE);
         stateText.setText((String) MapUtils.getValue(state, "state_tv_content", ""));

@@ -7,7 +7,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.ui.main.bean.HomeNodeBean;
 import com.sylarel.enplus.ui.main.holder.home.contact.CommonTitleHolder;
-import com.sylarel.enplus.ui.main.home.TaskListPresenter2;
+import com.sylarel.enplus.ui.main.home.BillPendListPresenter;
 
 /**
  * The title of the pending-items widget: the pending count, and when the user has batch approval
@@ -22,7 +22,7 @@ public class TaskBatchApproveHolder extends CommonTitleHolder {
     @Override
     public void bind(HomeNodeBean node, int position) {
         super.bind(node, position);
-        final TaskListPresenter2 presenter = getNodeItem(node);
+        final BillPendListPresenter presenter = getNodeItem(node);
         if (presenter == null || rightIconView == null || loadBarVisibility == View.VISIBLE) {
             return;
         }

@@ -15,7 +15,7 @@ import com.sylarel.enplus.ui.main.bean.HomeNodeBean;
 import com.sylarel.enplus.ui.main.bean.MainOperaProcessAction;
 import com.sylarel.enplus.ui.main.bean.TaskBean;
 import com.sylarel.enplus.ui.main.holder.home.base.HomeItemHolder;
-import com.sylarel.enplus.ui.main.home.TaskListPresenter2;
+import com.sylarel.enplus.ui.main.home.BillPendListPresenter;
 import com.sylarel.enplus.ui.main.holder.home.TaskHolder;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class TaskItemHolder extends HomeItemHolder {
         if (task == null) {
             return;
         }
-        final TaskListPresenter2 presenter = getNodeItem(node);
+        final BillPendListPresenter presenter = getNodeItem(node);
 
         ImageLoader.loadLetterAvatar(getContext(), task.getUserLogo(), task.getCreateName(), avatarView);
         titleView.setText(task.getCreateName());

@@ -57,7 +57,7 @@ import rx.functions.Action1;
  * 任务列表presenter
  */
 
-public class TaskListPresenter2 extends LimitedListMenuBase<TaskBean> implements RejectDialog.RejectListener {
+public class BillPendListPresenter extends LimitedListMenuBase<TaskBean> implements RejectDialog.RejectListener {
 
     /**
      * Message code for the delayed commit. The same code is used for sending, removing and

@@ -24,7 +24,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
-public class TaskListPresenter3 extends LimitedListMenuBase<TaskBean> {
+public class MyTaskListPresenter extends LimitedListMenuBase<TaskBean> {
 
     private int completeStatus = -1;// -1 表示尚未查询
 
