@@ -98,7 +98,7 @@ public class DragMenuAdapter extends RecyclerView.Adapter implements ItemTouchAd
             // menuListener.onMenuRemove with this bean.
             if(menuDataBean.getDataType()==1){ //可编辑
                 headerViewHolder.mainModifyMenu.setVisibility(View.VISIBLE);
-                headerViewHolder.mainModifyMenu.setOnClickListener(new DragMenuAdapter$1(this, menuDataBean));
+                headerViewHolder.mainModifyMenu.setOnClickListener(new MenuRemoveClickListener(this, menuDataBean));
             }else { // 分类title不可编辑
                 // GONE rather than INVISIBLE, so the hidden button takes no space in a recycled
                 // header.

@@ -6,7 +6,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around-closure that replays a DragMenuAdapter$1 click from its saved state of listener, view and
+ * Around-closure that replays a MenuRemoveClickListener click from its saved state of listener, view and
  * join point.
  */
 public class DragMenuClickClosure extends AroundClosure {
@@ -17,7 +17,7 @@ public class DragMenuClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        DragMenuAdapter$1.handleClick((DragMenuAdapter$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        MenuRemoveClickListener.handleClick((MenuRemoveClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for the header's modify button. SingleClickAspect wraps each click, and the real
  * work sits in handleClick.
  */
-class DragMenuAdapter$1 implements View.OnClickListener {
+class MenuRemoveClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint = null;
     final MainMenuDataBean bean;
     final DragMenuAdapter adapter;
@@ -25,13 +25,13 @@ class DragMenuAdapter$1 implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory;
-        joinPoint = (factory = new Factory("DragMenuAdapter.java", DragMenuAdapter$1.class))
+        joinPoint = (factory = new Factory("DragMenuAdapter.java", MenuRemoveClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.menu.DragMenuAdapter$1",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.menu.MenuRemoveClickListener",
                 "android.view.View", "v", "", "void"), 93);
     }
 
-    DragMenuAdapter$1(DragMenuAdapter adapter, MainMenuDataBean bean) {
+    MenuRemoveClickListener(DragMenuAdapter adapter, MainMenuDataBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
@@ -39,7 +39,7 @@ class DragMenuAdapter$1 implements View.OnClickListener {
     /**
      * Runs when the aspect lets the click through; it tells the listener to remove the bound bean.
      */
-    static final void handleClick(DragMenuAdapter$1 ajc$this, View v, JoinPoint ajc$tjp_0) {
+    static final void handleClick(MenuRemoveClickListener ajc$this, View v, JoinPoint ajc$tjp_0) {
         ajc$this.adapter.menuListener.onMenuRemove(ajc$this.bean);
     }
 
