@@ -14,9 +14,9 @@ import java.util.List;
  * Menu adapter that copies its data on load and lets a long press switch every item into edit
  * mode.
  */
-public class DragMenuAdapter2 extends MenuItemAdapter implements ItemTouchAdapter {
+public class EditableMenuItemAdapter extends MenuItemAdapter implements ItemTouchAdapter {
 
-    public DragMenuAdapter2(Context context, List<MenuBean> data) {
+    public EditableMenuItemAdapter(Context context, List<MenuBean> data) {
         super(context, data);
     }
 
