@@ -1,1 +1,0 @@
-package com.sylarel.enplus.ui.main.holder;
