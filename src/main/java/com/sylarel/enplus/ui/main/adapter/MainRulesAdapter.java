@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.ui.rules.bean.RulesBean;
-import com.sylarel.enplus.ui.main.holder.RulesItemViewHolder2;
+import com.sylarel.enplus.ui.main.holder.MainRulesItemViewHolder;
 
 import java.util.List;
 
@@ -27,12 +27,12 @@ public class MainRulesAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public RulesItemViewHolder2 createHolder(ViewGroup parent, int viewType) {
+    public MainRulesItemViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_main_rules, parent, false);
-        return new RulesItemViewHolder2(view);
+        return new MainRulesItemViewHolder(view);
     }
 
-    public void bindHolder(RulesItemViewHolder2 holder, int position) {
+    public void bindHolder(MainRulesItemViewHolder holder, int position) {
         final RulesBean item = rules.get(position);
         // The holder receives the total count, so it can style rows by where they sit in the list.
         holder.bind(item,position,getItemCount());
@@ -47,7 +47,7 @@ public class MainRulesAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((RulesItemViewHolder2) holder, position);
+        bindHolder((MainRulesItemViewHolder) holder, position);
     }
 
     @Override

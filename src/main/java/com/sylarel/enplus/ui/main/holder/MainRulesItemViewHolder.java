@@ -11,7 +11,7 @@ import com.sylarel.enplus.ui.rules.bean.RulesBean;
 /**
  * 规章制度列表项
  */
-public class RulesItemViewHolder2 extends RecyclerView.ViewHolder {
+public class MainRulesItemViewHolder extends RecyclerView.ViewHolder {
 
     /** 规章制度标题 */
     private TextView titleView;
@@ -22,7 +22,7 @@ public class RulesItemViewHolder2 extends RecyclerView.ViewHolder {
     /** 底部分割线 */
     private View bottomLine;
 
-    public RulesItemViewHolder2(View view) {
+    public MainRulesItemViewHolder(View view) {
         super(view);
         titleView = view.findViewById(R.id.main_rules_title_tv);
         contentView = view.findViewById(R.id.main_rules_content_tv);
