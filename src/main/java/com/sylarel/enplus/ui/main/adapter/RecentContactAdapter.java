@@ -11,7 +11,7 @@ import com.sylarel.enplus.ui.chat.ui.listener.IScrollStateListener;
 import com.sylarel.enplus.ui.chat.ui.listener.IViewReclaimer;
 import com.sylarel.enplus.ui.common.selectperson.BaseHolder;
 import com.sylarel.enplus.ui.main.holder.MessageSummaryHolder;
-import com.sylarel.enplus.ui.main.holder.MessageSummaryHolder2;
+import com.sylarel.enplus.ui.main.holder.PlainMessageSummaryHolder;
 import com.sylarel.enplus.ui.main.holder.RecentContactViewHolder;
 import com.sylarel.enplus.ui.main.pub.RecentContactListener;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -113,10 +113,10 @@ public class RecentContactAdapter extends BaseAdapter implements IViewReclaimer 
 	private Class<? extends RecentContactViewHolder> holderClassFor(int position) {
 		SessionTypeEnum type = sessions.get(position).getSessionType();
 		// Team sessions use MessageSummaryHolder. Every other session type uses
-		// MessageSummaryHolder2.
+		// PlainMessageSummaryHolder.
 		if(type == SessionTypeEnum.Team)
 			return MessageSummaryHolder.class;
-		return MessageSummaryHolder2.class;
+		return PlainMessageSummaryHolder.class;
 	}
 
 	public RecentContactListener getListener() {

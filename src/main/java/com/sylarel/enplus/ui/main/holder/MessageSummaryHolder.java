@@ -7,7 +7,7 @@ import com.sylarel.enplus.ui.chat.ui.pub.session.CustomShareAttachment;
 import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
 
 // 消息列表概要
-public class MessageSummaryHolder extends MessageSummaryHolder2 {
+public class MessageSummaryHolder extends PlainMessageSummaryHolder {
 
     @Override
     protected String getMessageText() {

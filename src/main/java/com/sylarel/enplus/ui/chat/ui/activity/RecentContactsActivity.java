@@ -34,7 +34,7 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepAdapterDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepMoveDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.main.holder.MessageSummaryHolder;
-import com.sylarel.enplus.ui.main.holder.MessageSummaryHolder2;
+import com.sylarel.enplus.ui.main.holder.PlainMessageSummaryHolder;
 import com.sylarel.enplus.ui.main.holder.RecentContactViewHolder;
 import com.sylarel.enplus.ui.main.pub.IntBoolListener;
 import com.sylarel.enplus.ui.main.pub.RecentContactListener;
@@ -570,7 +570,7 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
             SessionTypeEnum sessionTypeEnum = mData.get(i).getSessionType();
             // Team sessions and all other sessions use different holder classes, yet the view type
             // count is still reported as 1.
-            return sessionTypeEnum == SessionTypeEnum.Team ? MessageSummaryHolder.class : MessageSummaryHolder2.class;
+            return sessionTypeEnum == SessionTypeEnum.Team ? MessageSummaryHolder.class : PlainMessageSummaryHolder.class;
         }
 
         @Override

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 聊天摘要
  */
-public class MessageSummaryHolder2 extends RecentContactViewHolder {
+public class PlainMessageSummaryHolder extends RecentContactViewHolder {
 
     /**
      * The summary text comes entirely from applyBackground, so any change to summary rules belongs
