@@ -16,7 +16,7 @@ public class HomePageMenuClickClosure extends AroundClosure {
         Object[] state = (Object[]) this.state;
         // The args passed to run are not used; everything is read from the state packed at
         // construction.
-        HomePageMenuViewHolder$1.handleClick((HomePageMenuViewHolder$1) state[0],(View) state[1],(JoinPoint)state[2]);
+        HomePageMenuEditClickListener.handleClick((HomePageMenuEditClickListener) state[0],(View) state[1],(JoinPoint)state[2]);
         return null;
     }
 }

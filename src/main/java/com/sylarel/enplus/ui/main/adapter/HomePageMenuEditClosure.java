@@ -15,7 +15,7 @@ public class HomePageMenuEditClosure extends AroundClosure {
     public Object run(Object[] nos) {
         Object[] state = (Object[]) this.state;
         // Uses state, not the run arguments, in the order listener, view, join point.
-        HomePageMenuViewHolder$2.handleClick((HomePageMenuViewHolder$2) state[0],(View) state[1],(JoinPoint)state[2]);
+        HomePageMenuOpenClickListener.handleClick((HomePageMenuOpenClickListener) state[0],(View) state[1],(JoinPoint)state[2]);
         return null;
     }
 }

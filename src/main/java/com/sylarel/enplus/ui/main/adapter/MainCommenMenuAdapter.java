@@ -90,13 +90,13 @@ public class MainCommenMenuAdapter extends RecyclerView.Adapter implements ItemT
             nameView.setText(bean.getName());
             if (menuMode == MenuMode.SORTABLE) { // 可拖拽
                 starView.setBackgroundResource(R.mipmap.a02_02_shanj);
-                itemView.setOnClickListener(new HomePageMenuViewHolder$1(this, bean));
+                itemView.setOnClickListener(new HomePageMenuEditClickListener(this, bean));
             } else if (menuMode == MenuMode.EDITABLE) { // 可编辑显示星标
                 starView.setVisibility(View.VISIBLE);
 
             } else if (menuMode == MenuMode.NORMAL) { // 单纯显示
                 starView.setVisibility(View.INVISIBLE);
-                itemView.setOnClickListener(new HomePageMenuViewHolder$2(this, bean));
+                itemView.setOnClickListener(new HomePageMenuOpenClickListener(this, bean));
                 // Returning true consumes the long press, so no ordinary click follows it.
                 itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for sortable-mode rows; the click goes through the single-click aspect and then
  * calls onMenuEdit.
  */
-class HomePageMenuViewHolder$1 implements View.OnClickListener {
+class HomePageMenuEditClickListener implements View.OnClickListener {
 	final HomePageMenuViewHolder holder;
 	final MainMenuDataBean bean;
 	private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -24,12 +24,12 @@ class HomePageMenuViewHolder$1 implements View.OnClickListener {
 	}
 
 	private static void ajc$preClinit() {
-		Factory factory = new Factory("MainCommenMenuAdapter.java", HomePageMenuViewHolder$1.class);
+		Factory factory = new Factory("MainCommenMenuAdapter.java", HomePageMenuEditClickListener.class);
 		// The signature's declaring name must stay as written for the aspect's join-point data.
 		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainCommenMenuAdapter$HomePageMenuVH$1", "android.view.View", "v", "", "void"), 113);
 	}
 
-	HomePageMenuViewHolder$1(HomePageMenuViewHolder holder, MainMenuDataBean bean) {
+	HomePageMenuEditClickListener(HomePageMenuViewHolder holder, MainMenuDataBean bean) {
 		this.holder = holder;
 		this.bean = bean;
 	}
@@ -56,7 +56,7 @@ class HomePageMenuViewHolder$1 implements View.OnClickListener {
 	/**
 	 * The outer adapter's listener is reached through the holder's adapter field.
 	 */
-	static final void handleClick(HomePageMenuViewHolder$1 clickListener, View view, JoinPoint joinPoint) {
+	static final void handleClick(HomePageMenuEditClickListener clickListener, View view, JoinPoint joinPoint) {
 		((MainCommenMenuAdapter.HomePageMenuViewHolder)clickListener.holder).adapter.listener.onMenuEdit(clickListener.bean);
 
 	}

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
   * Click listener for normal-mode rows, passing the bean to onMenuOpen through the single-click
   * aspect.
   */
- class HomePageMenuViewHolder$2 implements View.OnClickListener {
+ class HomePageMenuOpenClickListener implements View.OnClickListener {
     final HomePageMenuViewHolder holder;
     final MainMenuDataBean bean;
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -24,11 +24,11 @@ import org.aspectj.runtime.reflect.Factory;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("MainCommenMenuAdapter.java", HomePageMenuViewHolder$2.class);
+        Factory factory = new Factory("MainCommenMenuAdapter.java", HomePageMenuOpenClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainCommenMenuAdapter$HomePageMenuVH$2", "android.view.View", "v", "", "void"), 135);
     }
 
-    HomePageMenuViewHolder$2(HomePageMenuViewHolder holder, MainMenuDataBean bean) {
+    HomePageMenuOpenClickListener(HomePageMenuViewHolder holder, MainMenuDataBean bean) {
         this.holder = holder;
         this.bean = bean;
     }
@@ -37,7 +37,7 @@ import org.aspectj.runtime.reflect.Factory;
     @SingleClick
     public void onClick(View v) {
         // The join point's this and target are the same listener object.
-        final JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, HomePageMenuViewHolder$2.this, this, v);
+        final JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, HomePageMenuOpenClickListener.this, this, v);
         try {
             // The aspect may block the click, in which case onMenuOpen does not run.
             SingleClickAspect.aspectOf().arountJoinPoint(new HomePageMenuEditClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
@@ -55,7 +55,7 @@ import org.aspectj.runtime.reflect.Factory;
     /**
      * Runs only after the aspect lets the click through.
      */
-    static final void handleClick(HomePageMenuViewHolder$2 clickListener, View view, JoinPoint joinPoint) {
+    static final void handleClick(HomePageMenuOpenClickListener clickListener, View view, JoinPoint joinPoint) {
         clickListener.holder.adapter.listener.onMenuOpen(clickListener.bean);
     }
 }
