@@ -40,7 +40,7 @@ class HomePageMenuEditClickListener implements View.OnClickListener {
 		final JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
 		try {
 			// If the aspect does not proceed, onMenuEdit is never called.
-			SingleClickAspect.aspectOf().arountJoinPoint(new HomePageMenuClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+			SingleClickAspect.aspectOf().arountJoinPoint(new HomePageMenuEditClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			// Rethrows any throwable unchanged, as an unchecked throw.
 			throw rethrow(throwable);

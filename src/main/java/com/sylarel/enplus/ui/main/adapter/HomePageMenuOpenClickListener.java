@@ -40,7 +40,7 @@ import org.aspectj.runtime.reflect.Factory;
         final JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, HomePageMenuOpenClickListener.this, this, v);
         try {
             // The aspect may block the click, in which case onMenuOpen does not run.
-            SingleClickAspect.aspectOf().arountJoinPoint(new HomePageMenuEditClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new HomePageMenuOpenClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

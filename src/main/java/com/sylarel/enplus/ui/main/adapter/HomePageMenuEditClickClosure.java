@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure that runs the sortable-mode click body; state holds listener, view and join point.
  */
-public class HomePageMenuClickClosure extends AroundClosure {
-    public HomePageMenuClickClosure(Object[] args) { super(args); }
+public class HomePageMenuEditClickClosure extends AroundClosure {
+    public HomePageMenuEditClickClosure(Object[] args) { super(args); }
 
     @Override
     public Object run(Object[] nos) {

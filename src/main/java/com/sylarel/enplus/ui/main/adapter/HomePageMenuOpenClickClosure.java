@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure that runs the normal-mode click body, which opens the menu.
  */
-public class HomePageMenuEditClosure extends AroundClosure {
-    public HomePageMenuEditClosure(Object[] args) { super(args); }
+public class HomePageMenuOpenClickClosure extends AroundClosure {
+    public HomePageMenuOpenClickClosure(Object[] args) { super(args); }
 
     @Override
     public Object run(Object[] nos) {
