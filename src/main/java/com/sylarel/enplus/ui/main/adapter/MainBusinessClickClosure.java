@@ -18,7 +18,7 @@ public class MainBusinessClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // The state array holds listener, view and join point in that order, as packed by onClick.
         Object[] state = ((Object[]) this.state);
-        MainBusinessModelAdapter$1.handleItemClick(((MainBusinessModelAdapter$1)state[0]),(View) state[1],(JoinPoint) state[2]);
+        MainBusinessItemClickListener.handleItemClick(((MainBusinessItemClickListener)state[0]),(View) state[1],(JoinPoint) state[2]);
         return null;
     }
 }

@@ -54,7 +54,7 @@ public class MainBusinessModelAdapter extends RecyclerView.Adapter {
     public void bindHolder(final ClassifyViewHolder holder, int position) {
         final ModelBaseClassifyBean item = bills.get(position);
         holder.bindData(item);
-        holder.itemView.setOnClickListener(new MainBusinessModelAdapter$1(this, item));
+        holder.itemView.setOnClickListener(new MainBusinessItemClickListener(this, item));
     }
 
     /**

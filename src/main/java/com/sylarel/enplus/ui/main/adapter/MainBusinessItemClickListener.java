@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one business-object row; the real work is done in handleItemClick, reached
  * through the single-click aspect.
  */
-class MainBusinessModelAdapter$1 implements View.OnClickListener  {
+class MainBusinessItemClickListener implements View.OnClickListener  {
 	final MainBusinessModelAdapter adapter;
 	final ModelBaseClassifyBean bean;
 	private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -25,13 +25,13 @@ class MainBusinessModelAdapter$1 implements View.OnClickListener  {
 		ajc$preClinit();
 	}
 	private static void ajc$preClinit() {
-	    Factory factory = new Factory("MainBusinessModelAdapter.java", MainBusinessModelAdapter$1.class);
+	    Factory factory = new Factory("MainBusinessModelAdapter.java", MainBusinessItemClickListener.class);
 	    // The join point describes onClick with one View parameter, so the aspect sees this
 	    // listener and its view.
-	    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainBusinessModelAdapter$1", "android.view.View", "view", "", "void"), 66);
+	    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainBusinessItemClickListener", "android.view.View", "view", "", "void"), 66);
 	}
 	
-	MainBusinessModelAdapter$1(MainBusinessModelAdapter adapter, ModelBaseClassifyBean bean) {
+	MainBusinessItemClickListener(MainBusinessModelAdapter adapter, ModelBaseClassifyBean bean) {
 		this.adapter = adapter;
 		this.bean = bean;
 	}
@@ -61,7 +61,7 @@ class MainBusinessModelAdapter$1 implements View.OnClickListener  {
  * Classifications without a board open their classification page; those with a board open as a
  * major class ("1"), and plain beans open as "2".
  */
-static final void handleItemClick(MainBusinessModelAdapter$1 clickListener, View view, JoinPoint joinPoint) {
+static final void handleItemClick(MainBusinessItemClickListener clickListener, View view, JoinPoint joinPoint) {
 
 	Log.e("==========","======item===="+clickListener.bean);
 	Log.e("==========","======getJsonStr===="+ JsonUtils.toJson(clickListener.bean));
