@@ -25,7 +25,7 @@ public class AroundClickClosure extends AroundClosure {
         // The state array comes from the constructor in a fixed order: aspect at index 0, clicked
         // view at 1, join point at 2. Callers must keep that order or the casts fail.
         Object[] state = this.state;
-        MainRulesAdapter$1.handleItemClick((MainRulesAdapter$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        MainRulesItemClickListener.handleItemClick((MainRulesItemClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         // The click is fully handled by handleItemClick, so there is no proceed result to pass
         // back.
         return null;

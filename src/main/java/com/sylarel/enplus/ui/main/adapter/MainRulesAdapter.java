@@ -37,7 +37,7 @@ public class MainRulesAdapter extends RecyclerView.Adapter {
         // The holder receives the total count, so it can style rows by where they sit in the list.
         holder.bind(item,position,getItemCount());
         // A new listener per bind keeps recycled rows tied to their current rule.
-        holder.itemView.setOnClickListener(new MainRulesAdapter$1(this, item));
+        holder.itemView.setOnClickListener(new MainRulesItemClickListener(this, item));
     }
 
     @Override

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for one rule row, run through the single-click aspect.
  */
-class MainRulesAdapter$1 implements View.OnClickListener {
+class MainRulesItemClickListener implements View.OnClickListener {
 	final MainRulesAdapter adapter;
 	final RulesBean bean;
 	private static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -24,11 +24,11 @@ class MainRulesAdapter$1 implements View.OnClickListener {
 	}
 
 	private static void ajc$preClinit() {
-		Factory factory = new Factory("MainRulesAdapter.java", MainRulesAdapter$1.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainRulesAdapter$1", "android.view.View", "view", "", "void"), 53);
+		Factory factory = new Factory("MainRulesAdapter.java", MainRulesItemClickListener.class);
+		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainRulesItemClickListener", "android.view.View", "view", "", "void"), 53);
 	}
 
-	MainRulesAdapter$1(MainRulesAdapter adapter, RulesBean bean) {
+	MainRulesItemClickListener(MainRulesAdapter adapter, RulesBean bean) {
 		this.adapter = adapter;
 		this.bean = bean;
 	}
@@ -55,7 +55,7 @@ class MainRulesAdapter$1 implements View.OnClickListener {
 	 * The tenant id is set on the top activity before the attachment page starts, so the next page
 	 * uses this rule's tenant.
 	 */
-	static final void handleItemClick(MainRulesAdapter$1 clickListener, View view, JoinPoint joinPoint) {
+	static final void handleItemClick(MainRulesItemClickListener clickListener, View view, JoinPoint joinPoint) {
 		ActivityStack.getInstance().getTopActivity().setNextTenantId(clickListener.bean.getTenantId());
 		RulesAttachmentActivity.start(clickListener.adapter.context, clickListener.bean.getAttr(), clickListener.bean.getName(), clickListener.bean.getContentStr());
 	}
