@@ -39,7 +39,7 @@ class MainRulesItemClickListener implements View.OnClickListener {
 		final JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
 		try {
 			// The aspect decides whether the click goes on to handleItemClick.
-			SingleClickAspect.aspectOf().arountJoinPoint(new AroundClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+			SingleClickAspect.aspectOf().arountJoinPoint(new MainRulesClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}

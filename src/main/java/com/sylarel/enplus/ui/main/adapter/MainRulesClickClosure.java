@@ -15,8 +15,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  *
  * 即当前方法处理之前和之后的逻辑，源方法的执行joinPoint.proceed()。
  */
-public class AroundClickClosure extends AroundClosure {
-    public AroundClickClosure(Object[] aobj) {
+public class MainRulesClickClosure extends AroundClosure {
+    public MainRulesClickClosure(Object[] aobj) {
         super(aobj);
     }
 
