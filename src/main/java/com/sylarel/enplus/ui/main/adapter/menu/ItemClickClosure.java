@@ -21,7 +21,7 @@ public class ItemClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Runs the click handler from the stored state and ignores the arguments passed to run.
         Object[] params = this.state;
-        NewMenuDataItemAdapter$1.handleClick((NewMenuDataItemAdapter$1) params[0], (View) params[1], (JoinPoint) params[2]);
+        NewMenuDataItemClickListener.handleClick((NewMenuDataItemClickListener) params[0], (View) params[1], (JoinPoint) params[2]);
         return null;
     }
 }

@@ -49,7 +49,7 @@ public class NewMenuDataItemAdapter extends RecyclerView.Adapter {
         viewHolder.itemImg.setBackgroundResource(R.mipmap.a05_yidtz);
         viewHolder.itemTxt.setText(dataBean.getName());
         // Listeners are replaced on each bind, so a recycled view always reports its current bean.
-        viewHolder.itemView.setOnClickListener(new NewMenuDataItemAdapter$1(this, dataBean));
+        viewHolder.itemView.setOnClickListener(new NewMenuDataItemClickListener(this, dataBean));
 
         viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Item click handler. SingleClickAspect wraps onClick, and handleClick reports the bean as
  * changed.
  */
-class NewMenuDataItemAdapter$1 implements View.OnClickListener {
+class NewMenuDataItemClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint = null;
     final MainMenuDataBean bean;
     final NewMenuDataItemAdapter adapter;
@@ -25,13 +25,13 @@ class NewMenuDataItemAdapter$1 implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory;
-        joinPoint = (factory = new Factory("NewMenuDataItemAdapter.java", NewMenuDataItemAdapter$1.class))
+        joinPoint = (factory = new Factory("NewMenuDataItemAdapter.java", NewMenuDataItemClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.menu.NewMenuDataItemAdapter$1",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.menu.NewMenuDataItemClickListener",
                 "android.view.View", "v", "", "void"), 63);
     }
 
-    NewMenuDataItemAdapter$1(NewMenuDataItemAdapter adapter, MainMenuDataBean bean) {
+    NewMenuDataItemClickListener(NewMenuDataItemAdapter adapter, MainMenuDataBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
@@ -39,7 +39,7 @@ class NewMenuDataItemAdapter$1 implements View.OnClickListener {
     /**
      * Runs only when the aspect lets the click go ahead.
      */
-    static final void handleClick(NewMenuDataItemAdapter$1 ajc$this, View v, JoinPoint ajc$tjp_0) {
+    static final void handleClick(NewMenuDataItemClickListener ajc$this, View v, JoinPoint ajc$tjp_0) {
         ajc$this.adapter.menuCallback.onDataChanged(ajc$this.bean);
     }
 
