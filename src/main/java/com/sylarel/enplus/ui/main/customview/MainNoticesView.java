@@ -276,7 +276,7 @@ public class MainNoticesView extends BaseMainView implements SweepMoveDelegate, 
                 DateUtils.isToday(time)? "HH:mm": (DateUtils.isThisYear(time)? "MM-dd": "yyyy-MM-dd"))); // 通知里面当天显示时间、当年显示日月，非当年显示年月日
 
         // The click opens the receipt list for this notice's business key.
-        layout.setOnClickListener(new MainNoticesView$2(this, noticeBean));
+        layout.setOnClickListener(new NoticeReceiptClickListener(this, noticeBean));
 
         content.setOpenAndCloseCallback(new FoldTextView.OpenAndCloseCallback() {
             @Override

@@ -11,7 +11,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 // click listener of the returned-notice item, woven with the SingleClick aspect
-class MainNoticesView$2 implements View.OnClickListener
+class NoticeReceiptClickListener implements View.OnClickListener
 {
 	// join point of the advised onClick execution
 	private static JoinPoint.StaticPart clickJoinPoint = null;
@@ -21,8 +21,8 @@ class MainNoticesView$2 implements View.OnClickListener
 	private static void initJoinPoints() 
 	{
 		// Builds the static join point once per class load; every click reuses it.
-		Factory factory = new Factory("MainNoticesView.java", MainNoticesView$2.class);
-		clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.customview.MainNoticesView$2", "android.view.View", "v", "", "void"), 243);
+		Factory factory = new Factory("MainNoticesView.java", NoticeReceiptClickListener.class);
+		clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.customview.NoticeReceiptClickListener", "android.view.View", "v", "", "void"), 243);
 	}
 	
 	// the enclosing view, used to reach its activity
@@ -31,7 +31,7 @@ class MainNoticesView$2 implements View.OnClickListener
 	// the clicked notice
 	final NoticeBean notice;
 	
-	MainNoticesView$2(MainNoticesView _mainView, NoticeBean _notice) 
+	NoticeReceiptClickListener(MainNoticesView _mainView, NoticeBean _notice) 
     {   
 		this.mainView = _mainView;
 		this.notice = _notice;
@@ -50,7 +50,7 @@ class MainNoticesView$2 implements View.OnClickListener
 			Object[] args = {this, v, thisJoinPoint};
 			// The click runs through the SingleClick aspect's around advice with a closure, so the
 			// aspect can decide whether the receipt list opens.
-			singleClickAspectInstance.arountJoinPoint(new MainNoticesView2ClickClosure(args).linkClosureAndJoinPoint(69648));
+			singleClickAspectInstance.arountJoinPoint(new NoticeReceiptClickClosure(args).linkClosureAndJoinPoint(69648));
 		}
 		catch (Throwable throwable)
 		{
@@ -63,7 +63,7 @@ class MainNoticesView$2 implements View.OnClickListener
 	/**
 	 * Opens the receipt list in the enclosing view's activity for the notice's business key.
 	 */
-	static final void openReceiptList(MainNoticesView$2 listener, View v, JoinPoint thisJoinPoint)
+	static final void openReceiptList(NoticeReceiptClickListener listener, View v, JoinPoint thisJoinPoint)
 	{
 		NoticesReceiptListActivity.launch(listener.mainView.activity, listener.notice.getBusinessKey());
 	}
