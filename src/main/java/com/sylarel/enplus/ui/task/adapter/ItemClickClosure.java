@@ -14,8 +14,8 @@ public class ItemClickClosure extends AroundClosure{
     @Override
     public Object run(Object[] args) {
         Object[] state=((Object[])this.state);
-        // The indices must match the array built in TaskSlideAdapter$4.onClick.
-        TaskSlideAdapter$4.invokeItemClick((TaskSlideAdapter$4)state[0],(View)state[1],(JoinPoint)state[2]);
+        // The indices must match the array built in TaskSlideItemClickListener.onClick.
+        TaskSlideItemClickListener.invokeItemClick((TaskSlideItemClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
 
         return null;
     }

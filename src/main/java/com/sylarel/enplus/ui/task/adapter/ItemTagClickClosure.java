@@ -16,7 +16,7 @@ public class ItemTagClickClosure extends AroundClosure{
         Object[] state=((Object[])this.state);
         // Unpacks the state array in the order the click listener packed it: listener, view, join
         // point.
-        TaskSlideAdapter$3.invokeTagClick((TaskSlideAdapter$3)state[0],(View)state[1],(JoinPoint)state[2]);
+        TaskSlideTagClickListener.invokeTagClick((TaskSlideTagClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
         // The click target returns void, so the closure always returns null.
         return null;
     }

@@ -213,7 +213,7 @@ public class TaskSlideAdapter extends RecyclerView.Adapter {
             }
 
 
-            viewHolder.tagIv.setOnClickListener(new TaskSlideAdapter$3(this, position));
+            viewHolder.tagIv.setOnClickListener(new TaskSlideTagClickListener(this, position));
 
 
         } else {
@@ -232,7 +232,7 @@ public class TaskSlideAdapter extends RecyclerView.Adapter {
         }
 
 
-        viewHolder.itemView.setOnClickListener(new TaskSlideAdapter$4(this, position));
+        viewHolder.itemView.setOnClickListener(new TaskSlideItemClickListener(this, position));
 
         // The last data row hides its divider. Because of the leading line row, the last position
         // equals taskBeans.size().

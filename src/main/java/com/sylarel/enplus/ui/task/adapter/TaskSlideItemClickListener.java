@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * item 点击监听
  */
-class TaskSlideAdapter$4 implements View.OnClickListener {
+class TaskSlideItemClickListener implements View.OnClickListener {
 
     /**
      * Adapter position, including the leading line row. Subtract one for the data index.
@@ -29,17 +29,17 @@ class TaskSlideAdapter$4 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("TaskSlideAdapter.java", TaskSlideAdapter$4.class);
+        Factory factory = new Factory("TaskSlideAdapter.java", TaskSlideItemClickListener.class);
         joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1","onClick",
-                "com.sylarel.enplus.ui.task.adapter.TaskSlideAdapter$4","android.view.View","v","","void"),232);
+                "com.sylarel.enplus.ui.task.adapter.TaskSlideItemClickListener","android.view.View","v","","void"),232);
     }
 
-    TaskSlideAdapter$4(TaskSlideAdapter adapter,final int position) {
+    TaskSlideItemClickListener(TaskSlideAdapter adapter,final int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
-    static final void invokeItemClick(TaskSlideAdapter$4 listener,View view,JoinPoint joinPoint){
+    static final void invokeItemClick(TaskSlideItemClickListener listener,View view,JoinPoint joinPoint){
 
         Log.e(TaskSlideAdapter.TAG, "onClick: ");
         // This needs a callback set on the adapter. The same onItemClick is also fired from the

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 标签点击监听
  */
-class TaskSlideAdapter$3 implements View.OnClickListener {
+class TaskSlideTagClickListener implements View.OnClickListener {
 
     /**
      * Holds the adapter position, so the callback gets position - 1, the data index.
@@ -28,16 +28,16 @@ class TaskSlideAdapter$3 implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        Factory factory = new Factory("TaskSlideAdapter.java", TaskSlideAdapter$3.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1","onClick","com.sylarel.enplus.ui.task.adapter.TaskSlideAdapter$3","android.view.View","v","","void"),215);
+        Factory factory = new Factory("TaskSlideAdapter.java", TaskSlideTagClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1","onClick","com.sylarel.enplus.ui.task.adapter.TaskSlideTagClickListener","android.view.View","v","","void"),215);
     }
 
-    TaskSlideAdapter$3(TaskSlideAdapter adapter,final int position) {
+    TaskSlideTagClickListener(TaskSlideAdapter adapter,final int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
-    static final void invokeTagClick(TaskSlideAdapter$3 listener,View view,JoinPoint joinPoint){
+    static final void invokeTagClick(TaskSlideTagClickListener listener,View view,JoinPoint joinPoint){
 
         // The tag click reports through onSwipeFinished, the same path as a completed swipe.
         listener.adapter.callback.onSwipeFinished(listener.position - 1);
