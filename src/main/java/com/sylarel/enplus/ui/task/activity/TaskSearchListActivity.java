@@ -8,14 +8,14 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.LogUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.fragment.BaseFragment;
-import com.sylarel.enplus.ui.task.fragment.TaskListFragment2;
+import com.sylarel.enplus.ui.task.fragment.TaskSearchListFragment;
 
 //搜索任务列表
 public class TaskSearchListActivity extends BaseActivity {
 
 
 
-    private TaskListFragment2 searchFragment;
+    private TaskSearchListFragment searchFragment;
 
 
 
@@ -30,7 +30,7 @@ public class TaskSearchListActivity extends BaseActivity {
     public void initView() {
         titlebar.hideTitleBar();
         if(searchFragment == null){
-            searchFragment = new TaskListFragment2();
+            searchFragment = new TaskSearchListFragment();
             searchFragment.setContainerId(R.id.task_list_fragment);
         }
         switchContent(searchFragment);

@@ -32,7 +32,7 @@ import java.util.List;
  * Task search results list; loads nothing until a keyword is entered, and each row can be swiped
  * to mark a task complete or incomplete.
  */
-public class TaskListFragment2 extends BaseTaskFragment<TaskBean> implements DataErrorView.OnDataRetryListener, SweepMoveDelegate, PositionListener {
+public class TaskSearchListFragment extends BaseTaskFragment<TaskBean> implements DataErrorView.OnDataRetryListener, SweepMoveDelegate, PositionListener {
 
     private ListView listView;
     private BaseSweepAdapter sweepAdapter;
@@ -195,7 +195,7 @@ public class TaskListFragment2 extends BaseTaskFragment<TaskBean> implements Dat
         @Override
         public void refreshView(int position, SweepViewHolder viewHolder) {
             // The last argument tells the holder whether this row is the final one in the list.
-            viewHolder.refreshView(dataList.get(position), TaskListFragment2.this, position == dataList.size() - 1);
+            viewHolder.refreshView(dataList.get(position), TaskSearchListFragment.this, position == dataList.size() - 1);
         }
 
         @Override
