@@ -182,7 +182,7 @@ public class TaskNetScrollCalendarFragment extends BaseFragment implements TextV
             }
         });
 
-        llClickSearch.setOnClickListener(new TaskNetScrollCalendarFragment$2(this));
+        llClickSearch.setOnClickListener(new TaskSearchClickListener(this));
 
         initScrollListener();
 

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * 搜索入口的点击监听，经 SingleClick 切面防重复点击后打开任务搜索页
  */
 
-class TaskNetScrollCalendarFragment$2 implements View.OnClickListener {
+class TaskSearchClickListener implements View.OnClickListener {
     /**
      * Join-point description used by the SingleClick aspect. It is built once when the class
      * loads.
@@ -26,14 +26,14 @@ class TaskNetScrollCalendarFragment$2 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("TaskNetScrollCalendarFragment.java", TaskNetScrollCalendarFragment$2.class);
+        Factory factory = new Factory("TaskNetScrollCalendarFragment.java", TaskSearchClickListener.class);
         staticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
-                        "com.sylarel.enplus.ui.task.fragment.TaskNetScrollCalendarFragment$2", "android.view.View", "v", "", "void"),
+                        "com.sylarel.enplus.ui.task.fragment.TaskSearchClickListener", "android.view.View", "v", "", "void"),
                 163);
     }
 
-    TaskNetScrollCalendarFragment$2(TaskNetScrollCalendarFragment fragment1) {
+    TaskSearchClickListener(TaskNetScrollCalendarFragment fragment1) {
         fragment = fragment1;
     }
 
@@ -41,7 +41,7 @@ class TaskNetScrollCalendarFragment$2 implements View.OnClickListener {
      * The actual click work, which opens the search screen. It runs only if the aspect lets the
      * click proceed.
      */
-    static final void onClickBody(TaskNetScrollCalendarFragment$2 _this, View view, JoinPoint joinPoint) {
+    static final void onClickBody(TaskSearchClickListener _this, View view, JoinPoint joinPoint) {
         _this.fragment.goActivity(TaskSearchListActivity.class);
     }
 
@@ -54,7 +54,7 @@ class TaskNetScrollCalendarFragment$2 implements View.OnClickListener {
             Object[] args = new Object[]{this, view, joinPoint};
             // Routes the click through SingleClickAspect, which decides whether onClickBody runs,
             // so repeated quick taps are dropped.
-            aspect.arountJoinPoint(new ClickAroundClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new TaskSearchClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
