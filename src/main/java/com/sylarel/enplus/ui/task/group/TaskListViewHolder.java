@@ -90,7 +90,7 @@ public class TaskListViewHolder extends SweepViewHolder {
                     PositionListener positionListener = (PositionListener) args[1];
                     // The click listener is set only when a PositionListener is passed, so without
                     // one a recycled row keeps its old listener.
-                    tagImage.setOnClickListener(new TaskListViewHolder$1(this, positionListener));
+                    tagImage.setOnClickListener(new TaskListTagClickListener(this, positionListener));
                 }
             } else {
                 tagImage.setImageResource(R.drawable.skin_shape_a9_circle2);

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Tick-icon click handler; the click goes through SingleClickAspect before the position is
  * reported.
  */
-class TaskListViewHolder$1 implements View.OnClickListener {
+class TaskListTagClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final TaskListViewHolder this$0;
     final PositionListener val$positionListener;
@@ -23,18 +23,18 @@ class TaskListViewHolder$1 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("TaskListViewHolder.java", TaskListViewHolder$1.class);
+        Factory factory = new Factory("TaskListViewHolder.java", TaskListTagClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.task.group.TaskListViewHolder$1",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.task.group.TaskListTagClickListener",
                         "android.view.View", "v", "", "void"), 126);
     }
 
-    TaskListViewHolder$1(TaskListViewHolder this$0, PositionListener positionListener) {
+    TaskListTagClickListener(TaskListViewHolder this$0, PositionListener positionListener) {
         this.this$0 = this$0;
         this.val$positionListener = positionListener;
     }
 
-    static final void run(TaskListViewHolder$1 listener, View view, JoinPoint joinPoint) {
+    static final void run(TaskListTagClickListener listener, View view, JoinPoint joinPoint) {
         // Reports the holder's position at click time, not at bind time, so a recycled holder
         // reports its current row.
         listener.val$positionListener.onPositionChanged(listener.this$0.position);
@@ -50,7 +50,7 @@ class TaskListViewHolder$1 implements View.OnClickListener {
             Object[] objArr = new Object[]{this, v, makeJP};
             // The aspect decides whether to call the closure; if it does not, run never executes
             // and no position is reported.
-            aspectOf.arountJoinPoint(new SingleClickClosure(objArr).linkClosureAndJoinPoint(69648));
+            aspectOf.arountJoinPoint(new TaskListTagClickClosure(objArr).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows checked throwables from the aspect without wrapping them, so callers see
             // the original exception type.

@@ -6,10 +6,10 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Holds the listener, the view and the join point, in that order, for TaskListViewHolder$1.run.
+ * Holds the listener, the view and the join point, in that order, for TaskListTagClickListener.run.
  */
-public class SingleClickClosure extends AroundClosure {
-    public SingleClickClosure(Object[] state) {
+public class TaskListTagClickClosure extends AroundClosure {
+    public TaskListTagClickClosure(Object[] state) {
         super(state);
     }
 
@@ -17,7 +17,7 @@ public class SingleClickClosure extends AroundClosure {
     public Object run(Object[] state) {
         // Reads this.state, not the argument, so the stored order must match objArr in onClick.
         Object[] state2 = this.state;
-        TaskListViewHolder$1.run((TaskListViewHolder$1) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+        TaskListTagClickListener.run((TaskListTagClickListener) state2[0], (View) state2[1], (JoinPoint) state2[2]);
         return null;
     }
 }
