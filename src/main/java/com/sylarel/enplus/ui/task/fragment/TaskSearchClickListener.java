@@ -33,16 +33,16 @@ class TaskSearchClickListener implements View.OnClickListener {
                 163);
     }
 
-    TaskSearchClickListener(TaskNetScrollCalendarFragment fragment1) {
-        fragment = fragment1;
+    TaskSearchClickListener(TaskNetScrollCalendarFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * The actual click work, which opens the search screen. It runs only if the aspect lets the
      * click proceed.
      */
-    static final void onClickBody(TaskSearchClickListener _this, View view, JoinPoint joinPoint) {
-        _this.fragment.goActivity(TaskSearchListActivity.class);
+    static final void onClickBody(TaskSearchClickListener listener, View view, JoinPoint joinPoint) {
+        listener.fragment.goActivity(TaskSearchListActivity.class);
     }
 
     @Override

@@ -14,10 +14,10 @@ public class TaskListTagClickClosure extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] state) {
-        // Reads this.state, not the argument, so the stored order must match objArr in onClick.
-        Object[] state2 = this.state;
-        TaskListTagClickListener.run((TaskListTagClickListener) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+    public Object run(Object[] args) {
+        // Reads this.state, not the argument, so the stored order must match args in onClick.
+        Object[] state = this.state;
+        TaskListTagClickListener.run((TaskListTagClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

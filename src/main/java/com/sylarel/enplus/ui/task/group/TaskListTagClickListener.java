@@ -15,8 +15,8 @@ import org.aspectj.runtime.reflect.Factory;
  */
 class TaskListTagClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
-    final TaskListViewHolder this$0;
-    final PositionListener val$positionListener;
+    final TaskListViewHolder holder;
+    final PositionListener positionListener;
 
     static {
         initStaticPart();
@@ -29,15 +29,15 @@ class TaskListTagClickListener implements View.OnClickListener {
                         "android.view.View", "v", "", "void"), 126);
     }
 
-    TaskListTagClickListener(TaskListViewHolder this$0, PositionListener positionListener) {
-        this.this$0 = this$0;
-        this.val$positionListener = positionListener;
+    TaskListTagClickListener(TaskListViewHolder holder, PositionListener positionListener) {
+        this.holder = holder;
+        this.positionListener = positionListener;
     }
 
     static final void run(TaskListTagClickListener listener, View view, JoinPoint joinPoint) {
         // Reports the holder's position at click time, not at bind time, so a recycled holder
         // reports its current row.
-        listener.val$positionListener.onPositionChanged(listener.this$0.position);
+        listener.positionListener.onPositionChanged(listener.holder.position);
     }
 
     @Override
@@ -45,12 +45,12 @@ class TaskListTagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //点击经由SingleClickAspect拦截后再执行
         try {
-            JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
-            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            Object[] objArr = new Object[]{this, v, makeJP};
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            SingleClickAspect aspect = SingleClickAspect.aspectOf();
+            Object[] args = new Object[]{this, v, joinPoint};
             // The aspect decides whether to call the closure; if it does not, run never executes
             // and no position is reported.
-            aspectOf.arountJoinPoint(new TaskListTagClickClosure(objArr).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new TaskListTagClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows checked throwables from the aspect without wrapping them, so callers see
             // the original exception type.
