@@ -23,8 +23,8 @@ import com.sylarel.enplus.ui.mailbox.folder.BookListFragment;
 import com.sylarel.enplus.ui.mailbox.folder.MailFolderFragment;
 import com.sylarel.enplus.ui.mailbox.folder.MailInboxFragment;
 import com.sylarel.enplus.ui.mailbox.folder.MailListFragment;
-import com.sylarel.enplus.ui.mailbox.folder.MailListFragment2;
-import com.sylarel.enplus.ui.mailbox.folder.MailListFragment3;
+import com.sylarel.enplus.ui.mailbox.folder.InboxMailListFragment;
+import com.sylarel.enplus.ui.mailbox.folder.SentMailListFragment;
 import com.sylarel.enplus.ui.mailbox.folder.MailReadySendFragment;
 import com.sylarel.enplus.ui.mailbox.folder.RelatedMailFragment;
 import com.sylarel.enplus.ui.mailbox.pub.MailAccountCallback;
@@ -55,10 +55,10 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 	
 	private MailInboxFragment mailHomeFragment;
 	private BookListFragment mailListFragment;
-	private MailListFragment2 inboxFragment;
+	private InboxMailListFragment inboxFragment;
 	private RelatedMailFragment draftFragment;
 	private MailReadySendFragment outboxFragment;
-	private MailListFragment3 sentFragment;
+	private SentMailListFragment sentFragment;
 	private MailListFragment deletedFragment;
 	private MailFolderFragment junkFragment;
 
@@ -255,7 +255,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 	private void showInbox() {
 		if(currentIndex != 3) {
 			if (inboxFragment == null) {
-				inboxFragment = new MailListFragment2();
+				inboxFragment = new InboxMailListFragment();
 				inboxFragment.setContainerId(R.id.content_layout);
 				inboxFragment.setSelectionCallback(new EditButtonListener());
 			} else {
@@ -306,7 +306,7 @@ public class MailBoxListActivity extends BaseActivity implements View.OnClickLis
 	private void showSent() {
 		if(currentIndex != 6) {
 			if (sentFragment == null) {
-				sentFragment = new MailListFragment3();
+				sentFragment = new SentMailListFragment();
 				sentFragment.setContainerId(R.id.content_layout);
 				sentFragment.setSelectionCallback(new EditButtonListener());
 			} else {

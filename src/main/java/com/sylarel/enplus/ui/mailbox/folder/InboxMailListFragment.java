@@ -45,7 +45,7 @@ import rx.schedulers.Schedulers;
 /**
  * 邮箱文件列表显示
  */
-public class MailListFragment2 extends BaseRecyclerFragment implements ListFootCheckAllLayout.CheckAllListener, MailItemHolder2.SlideActionListener {
+public class InboxMailListFragment extends BaseRecyclerFragment implements ListFootCheckAllLayout.CheckAllListener, MailItemHolder2.SlideActionListener {
 
     private ReadMailControl readMailControl;
     private MailPasswordPresenter mailBatchLoader;
@@ -201,7 +201,7 @@ public class MailListFragment2 extends BaseRecyclerFragment implements ListFootC
                     // The section click marks every unread mail currently in dataList as read in
                     // one call.
                     String ids = readMailControl.joinUnreadIds(dataList);
-                    MailListFragment2.this.getMailOperator().markAsRead(ids, true, true);
+                    InboxMailListFragment.this.getMailOperator().markAsRead(ids, true, true);
                 }
             });
         } else {

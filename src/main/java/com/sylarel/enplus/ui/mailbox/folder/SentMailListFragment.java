@@ -32,7 +32,7 @@ import java.util.Map;
  * List fragment for mail folder type "2", loading pages of MailListApiBean and offering swipe
  * actions on each row.
  */
-public class MailListFragment3 extends BaseRecyclerFragment<MailListApiBean> implements ListFootCheckAllLayout.CheckAllListener, MailListSweepHolder.MailSweepSlideListener {
+public class SentMailListFragment extends BaseRecyclerFragment<MailListApiBean> implements ListFootCheckAllLayout.CheckAllListener, MailListSweepHolder.MailSweepSlideListener {
 
     private MailActionMenu mailOperator;
 
