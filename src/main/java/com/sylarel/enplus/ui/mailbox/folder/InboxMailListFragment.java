@@ -21,7 +21,7 @@ import com.sylarel.enplus.ui.mailbox.activity.MailDetailActivity;
 import com.sylarel.enplus.ui.mailbox.activity.MailReadListActivity;
 import com.sylarel.enplus.ui.mailbox.bean.MailListApiBean;
 import com.sylarel.enplus.ui.mailbox.bean.MailListBean;
-import com.sylarel.enplus.ui.mailbox.holder.MailItemHolder2;
+import com.sylarel.enplus.ui.mailbox.holder.InboxMailItemHolder;
 import com.sylarel.enplus.ui.mailbox.holder.MailSectionHolder;
 import com.sylarel.enplus.ui.mailbox.holder.StickyHeaderDecoration;
 import com.sylarel.enplus.ui.mailbox.pub.MailAccountManager;
@@ -45,7 +45,7 @@ import rx.schedulers.Schedulers;
 /**
  * 邮箱文件列表显示
  */
-public class InboxMailListFragment extends BaseRecyclerFragment implements ListFootCheckAllLayout.CheckAllListener, MailItemHolder2.SlideActionListener {
+public class InboxMailListFragment extends BaseRecyclerFragment implements ListFootCheckAllLayout.CheckAllListener, InboxMailItemHolder.SlideActionListener {
 
     private ReadMailControl readMailControl;
     private MailPasswordPresenter mailBatchLoader;
@@ -182,7 +182,7 @@ public class InboxMailListFragment extends BaseRecyclerFragment implements ListF
             return new MailSectionHolder(parent, R.layout.item_my_mail_classify);
         } else {
             SwipeActionView swipeActionView = ViewHolderFactory.createSweepHolder(parent, R.layout.item_my_mail_item);
-            MailItemHolder2 mailItemHolder2 = new MailItemHolder2(swipeActionView.getWrapper());
+            InboxMailItemHolder mailItemHolder2 = new InboxMailItemHolder(swipeActionView.getWrapper());
             mailItemHolder2.setSwipeView(swipeActionView);
             mailItemHolder2.setSlideListener(this);
             return mailItemHolder2;
@@ -205,7 +205,7 @@ public class InboxMailListFragment extends BaseRecyclerFragment implements ListF
                 }
             });
         } else {
-            MailItemHolder2 mailItemHolder2 = (MailItemHolder2) holder;
+            InboxMailItemHolder mailItemHolder2 = (InboxMailItemHolder) holder;
             MailListBean data = (MailListBean) getItem(position);
             mailItemHolder2.setDisplayFlags(isPendingState(), isItemSelected(position), isSectionHeader(data), readMailControl.isLastUnreadInGroup(position, dataList));
             mailItemHolder2.bindItem(data, position);

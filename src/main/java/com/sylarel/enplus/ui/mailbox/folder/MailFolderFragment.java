@@ -21,7 +21,7 @@ import com.sylarel.enplus.ui.mailbox.activity.MailDetailActivity;
 import com.sylarel.enplus.ui.mailbox.activity.MailReadListActivity;
 import com.sylarel.enplus.ui.mailbox.bean.MailListApiBean;
 import com.sylarel.enplus.ui.mailbox.bean.MailListBean;
-import com.sylarel.enplus.ui.mailbox.holder.MailItemAltHolder2;
+import com.sylarel.enplus.ui.mailbox.holder.FolderMailItemHolder;
 import com.sylarel.enplus.ui.mailbox.holder.MailSectionHolder;
 import com.sylarel.enplus.ui.mailbox.holder.StickyHeaderDecoration;
 import com.sylarel.enplus.ui.mailbox.pub.MailAccountManager;
@@ -41,7 +41,7 @@ import rx.functions.Action1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
-public class MailFolderFragment extends BaseRecyclerFragment implements ListFootCheckAllLayout.CheckAllListener, MailItemAltHolder2.SlideActionListener {
+public class MailFolderFragment extends BaseRecyclerFragment implements ListFootCheckAllLayout.CheckAllListener, FolderMailItemHolder.SlideActionListener {
     private ReadMailControl readMailControl;
     private boolean         reloadPending;
     private MailActionMenu actionMenu;
@@ -166,7 +166,7 @@ public class MailFolderFragment extends BaseRecyclerFragment implements ListFoot
             return new MailSectionHolder(parent, R.layout.item_my_mail_classify);
         }
         SwipeActionView swipeView = ViewHolderFactory.createSweepHolder(parent, R.layout.item_my_mail_item);
-        MailItemAltHolder2 holder = new MailItemAltHolder2(swipeView.getWrapper());
+        FolderMailItemHolder holder = new FolderMailItemHolder(swipeView.getWrapper());
         holder.setSwipeView(swipeView);
         holder.setSlideListener(this);
         return holder;
@@ -186,7 +186,7 @@ public class MailFolderFragment extends BaseRecyclerFragment implements ListFoot
             });
             return;
         }
-        MailItemAltHolder2 mailHolder = (MailItemAltHolder2) holder;
+        FolderMailItemHolder mailHolder = (FolderMailItemHolder) holder;
         MailListBean mailListBean = (MailListBean) getItem(position);
         mailHolder.setDisplayFlags(isPendingState(), isItemSelected(position), isDividerItem(mailListBean), readMailControl.isLastUnreadInGroup(position, dataList));
         mailHolder.bindItem(mailListBean, position);

@@ -22,7 +22,7 @@ import com.sylarel.enplus.ui.mailbox.activity.MailDetailActivity;
 import com.sylarel.enplus.ui.mailbox.activity.MailReadListActivity;
 import com.sylarel.enplus.ui.mailbox.bean.MailListApiBean;
 import com.sylarel.enplus.ui.mailbox.bean.MailListBean;
-import com.sylarel.enplus.ui.mailbox.holder.MailItemHolder2;
+import com.sylarel.enplus.ui.mailbox.holder.InboxMailItemHolder;
 import com.sylarel.enplus.ui.mailbox.holder.MailSectionHolder;
 import com.sylarel.enplus.ui.mailbox.holder.StickyHeaderDecoration;
 import com.sylarel.enplus.ui.mailbox.pub.MailAccountManager;
@@ -44,7 +44,7 @@ import rx.functions.Action1;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
-public class MailInboxFragment extends BaseRecyclerFragment implements ListFootCheckAllLayout.CheckAllListener, MailItemHolder2.SlideActionListener {
+public class MailInboxFragment extends BaseRecyclerFragment implements ListFootCheckAllLayout.CheckAllListener, InboxMailItemHolder.SlideActionListener {
     private ReadMailControl   readMailControl;
     private MailPasswordPresenter syncControl;
     private boolean           firstLoad = true;
@@ -202,7 +202,7 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
             return new MailSectionHolder(parent, R.layout.item_my_mail_classify);
         }
         SwipeActionView swipeView = ViewHolderFactory.createSweepHolder(parent, R.layout.item_my_mail_item);
-        MailItemHolder2 holder = new MailItemHolder2(swipeView.getWrapper());
+        InboxMailItemHolder holder = new InboxMailItemHolder(swipeView.getWrapper());
         holder.setSwipeView(swipeView);
         holder.setSlideListener(this);
         return holder;
@@ -222,7 +222,7 @@ public class MailInboxFragment extends BaseRecyclerFragment implements ListFootC
             });
             return;
         }
-        MailItemHolder2 mailHolder = (MailItemHolder2) holder;
+        InboxMailItemHolder mailHolder = (InboxMailItemHolder) holder;
         MailListBean mailListBean = (MailListBean) getItem(position);
         boolean isLastUnread = readMailControl.isLastUnreadInGroup(position, dataList);
         mailHolder.setDisplayFlags(isPendingState(), isItemSelected(position), isDividerItem(mailListBean), isLastUnread);

@@ -18,7 +18,7 @@ import com.sylarel.enplus.ui.common.recyclerview.util.ViewHolderFactory;
 import com.sylarel.enplus.ui.mailbox.activity.MailDetailActivity;
 import com.sylarel.enplus.ui.mailbox.bean.MailListApiBean;
 import com.sylarel.enplus.ui.mailbox.holder.MailItemHolder;
-import com.sylarel.enplus.ui.mailbox.holder.MailItemHolder2;
+import com.sylarel.enplus.ui.mailbox.holder.InboxMailItemHolder;
 import com.sylarel.enplus.ui.mailbox.pub.MailAccountManager;
 import com.sylarel.enplus.ui.mailbox.pub.MailActionMenu;
 import com.sylarel.enplus.ui.mailbox.pub.MailSettings;
@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * Mail list for folder type "4", with a swipe-to-delete row and batch selection.
  */
-public class MailListFragment extends BaseRecyclerFragment implements ListFootCheckAllLayout.CheckAllListener, MailItemHolder2.SlideActionListener {
+public class MailListFragment extends BaseRecyclerFragment implements ListFootCheckAllLayout.CheckAllListener, InboxMailItemHolder.SlideActionListener {
 
     private MailActionMenu actionMenu;
 

@@ -36,7 +36,7 @@ public class MailItemHolder extends SwipeActionViewHolder<MailListApiBean> {
     private boolean selectable;
     private boolean lastItem;
 
-    private MailItemHolder2.SlideActionListener slideActionListener;
+    private InboxMailItemHolder.SlideActionListener slideActionListener;
 
     public MailItemHolder(View view) {
         super(view);
@@ -133,7 +133,7 @@ public class MailItemHolder extends SwipeActionViewHolder<MailListApiBean> {
         this.lastItem = lastItem;
     }
 
-    public void setSlideActionListener(MailItemHolder2.SlideActionListener slideActionListener) {
+    public void setSlideActionListener(InboxMailItemHolder.SlideActionListener slideActionListener) {
         this.slideActionListener = slideActionListener;
     }
 

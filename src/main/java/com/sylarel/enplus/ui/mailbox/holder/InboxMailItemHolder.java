@@ -21,7 +21,7 @@ import com.sylarel.enplus.ui.mailbox.pub.MailSlideAction;
  * 邮件列表模式 holder
  */
 
-public class MailItemHolder2 extends SwipeActionViewHolder<MailListBean> {
+public class InboxMailItemHolder extends SwipeActionViewHolder<MailListBean> {
 
     private ImageView selectView;
     private ImageView avatarView;
@@ -41,7 +41,7 @@ public class MailItemHolder2 extends SwipeActionViewHolder<MailListBean> {
 
     private boolean firstItem;
 
-    public MailItemHolder2(View itemView) {
+    public InboxMailItemHolder(View itemView) {
         super(itemView);
         itemView.setTag(R.id.rv_item, "rv_item");
 
