@@ -100,7 +100,7 @@ import com.sylarel.enplus.ui.magic_key.activity.MagicKeyApplyActivity;
 import com.sylarel.enplus.ui.magic_key.activity.MagicKeyUseLogActivity;
 import com.sylarel.enplus.ui.magic_key.bean.MagicResourceIntent;
 import com.sylarel.enplus.ui.mailbox.pub.MailGenerator;
-import com.sylarel.enplus.ui.mailbox.pub.MailGenerator2;
+import com.sylarel.enplus.ui.mailbox.pub.MailGenerateHelper;
 import com.sylarel.enplus.ui.main.bean.VoiceResult;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.main.pub.MainMenuConstants.HomeMenuType;
@@ -2889,7 +2889,7 @@ public abstract class ModelActivity extends BaseActivity implements RejectDialog
      */
     @Override
     public void generateMail(String key) {
-        new MailGenerator2(this).generate(modelBean.getDataId(), modelBean.getMdInfo().getTemplateId(), key);
+        new MailGenerateHelper(this).generate(modelBean.getDataId(), modelBean.getMdInfo().getTemplateId(), key);
     }
 
     @Override

@@ -47,7 +47,7 @@ import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
 import com.sylarel.enplus.ui.mailbox.pub.MailGenerator;
-import com.sylarel.enplus.ui.mailbox.pub.MailGenerator2;
+import com.sylarel.enplus.ui.mailbox.pub.MailGenerateHelper;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.model.adapter.FilterObjectListItemAdapter;
 import com.sylarel.enplus.ui.model.adapter.ObjectListAdapter;
@@ -1352,7 +1352,7 @@ public class ModelObjectListActivity extends BaseBottomSelectActivity implements
 
     @Override
     public void generateMail(String mailcode) {
-        MailGenerator2 generator2 = new MailGenerator2(this);
+        MailGenerateHelper generator2 = new MailGenerateHelper(this);
         generator2.generate(getSelectedIds(), templateId, mailcode);
     }
 

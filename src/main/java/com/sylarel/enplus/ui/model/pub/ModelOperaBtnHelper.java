@@ -28,7 +28,7 @@ import com.sylarel.enplus.ui.common.helper.BaseHelper;
 import com.sylarel.enplus.ui.invoice.bean.OcrInvoiceBean;
 import com.sylarel.enplus.ui.invoice.bean.OcrSubInvoiceBean;
 import com.sylarel.enplus.ui.mailbox.pub.MailGenerator;
-import com.sylarel.enplus.ui.mailbox.pub.MailGenerator2;
+import com.sylarel.enplus.ui.mailbox.pub.MailGenerateHelper;
 import com.sylarel.enplus.ui.model.listener.OperaDataCallback;
 import com.sylarel.enplus.ui.model.activity.BaseDataModelActivity;
 import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
@@ -748,7 +748,7 @@ public class ModelOperaBtnHelper extends BaseHelper implements MailGenerator, Op
 
     @Override
     public void generateMail(String emailType) {
-        new MailGenerator2(mActivity).generate(selectId,templateId,emailType);
+        new MailGenerateHelper(mActivity).generate(selectId,templateId,emailType);
     }
 
     @Override

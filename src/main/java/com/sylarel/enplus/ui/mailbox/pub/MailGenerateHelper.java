@@ -24,11 +24,11 @@ import rx.schedulers.Schedulers;
 /**
  * 数据加载
  */
-public class MailGenerator2 extends BaseHelper {
+public class MailGenerateHelper extends BaseHelper {
 
     private Handler handler = new Handler();
 
-    public MailGenerator2(BaseActivity activity) {
+    public MailGenerateHelper(BaseActivity activity) {
         super(activity);
     }
 
