@@ -16,9 +16,9 @@ public class MagicInventoryListClickClosure8 extends AroundClosure {
         // Reads captured state in the fixed order the woven call site stores it: listener at 0,
         // clicked View at 1, JoinPoint at 2.
         Object[] state = (Object[])this.state;
-        MagickeyInventoryListActivity$8 target = (MagickeyInventoryListActivity$8)state[0];
+        InventoryDeleteSureClickListener target = (InventoryDeleteSureClickListener)state[0];
         View view = (View)state[1];
-        MagickeyInventoryListActivity$8 listener = target;
+        InventoryDeleteSureClickListener listener = target;
         // Delegates to the listener's original click body; returns null because that body is void
         // and args is ignored here.
         listener.onClick(view);

@@ -374,7 +374,7 @@ public class MagickeyInventoryListActivity extends BaseListActivity<InventoryBea
         dialog.show();
         dialog.hintTitle();
         dialog.setText("请归还物品并关门", "取消","我已关门");
-        dialog.setSureListener(new MagickeyInventoryListActivity$6(this, dialog));
+        dialog.setSureListener(new InventoryReturnSureClickListener(this, dialog));
         // The cancel listener is the one that shows the loading dialog and reloads the list after
         // 3000 ms.
         dialog.setCancelListener(new View.OnClickListener() {
@@ -415,7 +415,7 @@ public class MagickeyInventoryListActivity extends BaseListActivity<InventoryBea
         dialog.hintTitle();
         dialog.setText("确认删除物品清单？", "取消", "确定");
         // The listener set here only closes the dialog.
-        dialog.setSureListener(new MagickeyInventoryListActivity$8(this, dialog));
+        dialog.setSureListener(new InventoryDeleteSureClickListener(this, dialog));
         // The delete request is sent from the cancel listener.
         dialog.setCancelListener(new View.OnClickListener() {
             @Override
@@ -498,7 +498,7 @@ public class MagickeyInventoryListActivity extends BaseListActivity<InventoryBea
             dialog.setText(getString(R.string.bluetooth_open_tips));
             dialog.showOneBtn(getString(R.string.go_to));
 
-            dialog.setSureListener(new MagickeyInventoryListActivity$10(this, dialog));
+            dialog.setSureListener(new InventoryEnableBluetoothClickListener(this, dialog));
         } else {
             // 去扫描
             scanDevices();

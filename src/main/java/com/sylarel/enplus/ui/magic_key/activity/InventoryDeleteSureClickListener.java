@@ -9,11 +9,11 @@ import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
  * Sure handler for the delete confirmation. It only closes the dialog; the delete request is sent
  * from the cancel button.
  */
-class MagickeyInventoryListActivity$8 implements View.OnClickListener {
+class InventoryDeleteSureClickListener implements View.OnClickListener {
     final MagickeyInventoryListActivity activity;
     final ComAlertDialog dialog;
 
-    MagickeyInventoryListActivity$8(MagickeyInventoryListActivity magickeyInventoryListActivity, ComAlertDialog comAlertDialog) {
+    InventoryDeleteSureClickListener(MagickeyInventoryListActivity magickeyInventoryListActivity, ComAlertDialog comAlertDialog) {
         this.activity = magickeyInventoryListActivity;
         this.dialog = comAlertDialog;
     }

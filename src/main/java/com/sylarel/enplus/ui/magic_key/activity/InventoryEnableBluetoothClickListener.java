@@ -10,11 +10,11 @@ import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
  * Click handler for the Bluetooth prompt. It sends the system enable request with code 100, so
  * onActivityResult starts scanning once the user allows it.
  */
-class MagickeyInventoryListActivity$10 implements View.OnClickListener {
+class InventoryEnableBluetoothClickListener implements View.OnClickListener {
     final MagickeyInventoryListActivity activity;
     final ComAlertDialog dialog;
 
-    MagickeyInventoryListActivity$10(MagickeyInventoryListActivity magickeyInventoryListActivity, ComAlertDialog comAlertDialog) {
+    InventoryEnableBluetoothClickListener(MagickeyInventoryListActivity magickeyInventoryListActivity, ComAlertDialog comAlertDialog) {
         this.activity = magickeyInventoryListActivity;
         this.dialog = comAlertDialog;
     }

@@ -9,11 +9,11 @@ import com.sylarel.enplus.ui.common.customview.ComAlertDialog;
  * Sure handler for the return dialog. It only closes the dialog; the cancel button is what starts
  * the delayed reload.
  */
-class MagickeyInventoryListActivity$6 implements View.OnClickListener {
+class InventoryReturnSureClickListener implements View.OnClickListener {
     final MagickeyInventoryListActivity activity;
     final ComAlertDialog dialog;
 
-    MagickeyInventoryListActivity$6(MagickeyInventoryListActivity magickeyInventoryListActivity, ComAlertDialog comAlertDialog) {
+    InventoryReturnSureClickListener(MagickeyInventoryListActivity magickeyInventoryListActivity, ComAlertDialog comAlertDialog) {
         this.activity = magickeyInventoryListActivity;
         this.dialog = comAlertDialog;
     }
