@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ around-advice closure that runs the original click handler.
-public class MagicInventoryListClickClosure8 extends AroundClosure {
-    public MagicInventoryListClickClosure8(Object[] args) {
+public class InventoryEnableBluetoothClickClosure extends AroundClosure {
+    public InventoryEnableBluetoothClickClosure(Object[] args) {
         super(args);
     }
 
@@ -16,9 +16,9 @@ public class MagicInventoryListClickClosure8 extends AroundClosure {
         // Reads captured state in the fixed order the woven call site stores it: listener at 0,
         // clicked View at 1, JoinPoint at 2.
         Object[] state = (Object[])this.state;
-        InventoryDeleteSureClickListener target = (InventoryDeleteSureClickListener)state[0];
+        InventoryEnableBluetoothClickListener target = (InventoryEnableBluetoothClickListener)state[0];
         View view = (View)state[1];
-        InventoryDeleteSureClickListener listener = target;
+        InventoryEnableBluetoothClickListener listener = target;
         // Delegates to the listener's original click body; returns null because that body is void
         // and args is ignored here.
         listener.onClick(view);

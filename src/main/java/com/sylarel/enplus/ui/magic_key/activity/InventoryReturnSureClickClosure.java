@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ around-advice closure that runs the original click handler.
-public class MagicInventoryListClickClosure10 extends AroundClosure {
-    public MagicInventoryListClickClosure10(Object[] args) {
+public class InventoryReturnSureClickClosure extends AroundClosure {
+    public InventoryReturnSureClickClosure(Object[] args) {
         super(args);
     }
 
@@ -16,9 +16,9 @@ public class MagicInventoryListClickClosure10 extends AroundClosure {
         // Reads captured state in the fixed order the woven call site stores it: listener at 0,
         // clicked View at 1, JoinPoint at 2.
         Object[] state = (Object[])this.state;
-        InventoryEnableBluetoothClickListener target = (InventoryEnableBluetoothClickListener)state[0];
+        InventoryReturnSureClickListener target = (InventoryReturnSureClickListener)state[0];
         View view = (View)state[1];
-        InventoryEnableBluetoothClickListener listener = target;
+        InventoryReturnSureClickListener listener = target;
         // Delegates to the listener's original click body; returns null because that body is void
         // and args is ignored here.
         listener.onClick(view);

@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ around-advice closure that runs the original click handler.
-public class MagicInventoryListClickClosure6 extends AroundClosure {
-    public MagicInventoryListClickClosure6(Object[] args) {
+public class InventoryDeleteSureClickClosure extends AroundClosure {
+    public InventoryDeleteSureClickClosure(Object[] args) {
         super(args);
     }
 
@@ -16,9 +16,9 @@ public class MagicInventoryListClickClosure6 extends AroundClosure {
         // Reads captured state in the fixed order the woven call site stores it: listener at 0,
         // clicked View at 1, JoinPoint at 2.
         Object[] state = (Object[])this.state;
-        InventoryReturnSureClickListener target = (InventoryReturnSureClickListener)state[0];
+        InventoryDeleteSureClickListener target = (InventoryDeleteSureClickListener)state[0];
         View view = (View)state[1];
-        InventoryReturnSureClickListener listener = target;
+        InventoryDeleteSureClickListener listener = target;
         // Delegates to the listener's original click body; returns null because that body is void
         // and args is ignored here.
         listener.onClick(view);
