@@ -15,10 +15,9 @@ public class InventoryDeleteSureClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Reads captured state in the fixed order the woven call site stores it: listener at 0,
         // clicked View at 1, JoinPoint at 2.
-        Object[] state = (Object[])this.state;
-        InventoryDeleteSureClickListener target = (InventoryDeleteSureClickListener)state[0];
+        Object[] state = this.state;
+        InventoryDeleteSureClickListener listener = (InventoryDeleteSureClickListener)state[0];
         View view = (View)state[1];
-        InventoryDeleteSureClickListener listener = target;
         // Delegates to the listener's original click body; returns null because that body is void
         // and args is ignored here.
         listener.onClick(view);

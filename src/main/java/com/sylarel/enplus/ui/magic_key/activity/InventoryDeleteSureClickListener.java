@@ -13,9 +13,9 @@ class InventoryDeleteSureClickListener implements View.OnClickListener {
     final MagickeyInventoryListActivity activity;
     final ComAlertDialog dialog;
 
-    InventoryDeleteSureClickListener(MagickeyInventoryListActivity magickeyInventoryListActivity, ComAlertDialog comAlertDialog) {
-        this.activity = magickeyInventoryListActivity;
-        this.dialog = comAlertDialog;
+    InventoryDeleteSureClickListener(MagickeyInventoryListActivity activity, ComAlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -14,9 +14,9 @@ class InventoryEnableBluetoothClickListener implements View.OnClickListener {
     final MagickeyInventoryListActivity activity;
     final ComAlertDialog dialog;
 
-    InventoryEnableBluetoothClickListener(MagickeyInventoryListActivity magickeyInventoryListActivity, ComAlertDialog comAlertDialog) {
-        this.activity = magickeyInventoryListActivity;
-        this.dialog = comAlertDialog;
+    InventoryEnableBluetoothClickListener(MagickeyInventoryListActivity activity, ComAlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -13,9 +13,9 @@ class InventoryReturnSureClickListener implements View.OnClickListener {
     final MagickeyInventoryListActivity activity;
     final ComAlertDialog dialog;
 
-    InventoryReturnSureClickListener(MagickeyInventoryListActivity magickeyInventoryListActivity, ComAlertDialog comAlertDialog) {
-        this.activity = magickeyInventoryListActivity;
-        this.dialog = comAlertDialog;
+    InventoryReturnSureClickListener(MagickeyInventoryListActivity activity, ComAlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -15,10 +15,9 @@ public class MagicInventoryListClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Reads captured state in the fixed order the woven call site stores it: activity at 0,
         // clicked View at 1, JoinPoint at 2.
-        Object[] state = (Object[])this.state;
-        MagickeyInventoryListActivity target = (MagickeyInventoryListActivity)state[0];
+        Object[] state = this.state;
+        MagickeyInventoryListActivity activity = (MagickeyInventoryListActivity)state[0];
         View view = (View)state[1];
-        MagickeyInventoryListActivity activity = target;
         // Delegates to the activity's original title click body; returns null because that body is
         // void and args is ignored here.
         activity.onClick(view);
