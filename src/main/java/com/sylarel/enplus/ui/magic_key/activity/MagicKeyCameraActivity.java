@@ -387,7 +387,7 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
                 //提示开启蓝牙
                 comAlertDialog.showOneBtn(getString(R.string.go_to));
                 // The listener asks the system to enable Bluetooth and closes this dialog.
-                comAlertDialog.setSureListener(new MagicKeyCameraActivity$8(this, comAlertDialog));
+                comAlertDialog.setSureListener(new CameraEnableBluetoothClickListener(this, comAlertDialog));
 
             }else{//蓝牙打开了，但是未连接
                 //显示列表

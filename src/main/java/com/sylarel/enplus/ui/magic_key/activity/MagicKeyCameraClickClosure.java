@@ -16,12 +16,12 @@ public class MagicKeyCameraClickClosure extends AroundClosure {
         // State slots come from the woven caller in fixed order: listener at 0, View at 1,
         // JoinPoint at 2; a mismatch throws ClassCastException.
         Object[] state = (Object[])this.state;
-        MagicKeyCameraActivity$8 target = (MagicKeyCameraActivity$8)state[0];
+        CameraEnableBluetoothClickListener target = (CameraEnableBluetoothClickListener)state[0];
         View view = (View)state[1];
-        MagicKeyCameraActivity$8 listener = target;
+        CameraEnableBluetoothClickListener listener = target;
         // Runs the listener's original click body; null is returned because the body is void and
         // the args parameter is unused.
-        MagicKeyCameraActivity$8.onClickBody(listener, view, (JoinPoint)state[2]);
+        CameraEnableBluetoothClickListener.onClickBody(listener, view, (JoinPoint)state[2]);
         return null;
     }
 }

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the enable-Bluetooth prompt, run through SingleClickAspect to block repeated
  * taps.
  */
-class MagicKeyCameraActivity$8 implements View.OnClickListener {
+class CameraEnableBluetoothClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart onClickJoinPoint = null;
    final MagicKeyCameraActivity activity;
    final ComAlertDialog dialog;
@@ -24,17 +24,17 @@ class MagicKeyCameraActivity$8 implements View.OnClickListener {
    }
 
    private static void initJoinPoints() {
-      Factory factory = new Factory("MagicKeyCameraActivity.java", MagicKeyCameraActivity$8.class);
+      Factory factory = new Factory("MagicKeyCameraActivity.java", CameraEnableBluetoothClickListener.class);
       // The signature names $3 and position 415; these are only metadata for the aspect.
       onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.magic_key.activity.MagicKeyCameraActivity$3", "android.view.View", "v", "", "void"), 415);
    }
 
-   MagicKeyCameraActivity$8(MagicKeyCameraActivity activity, ComAlertDialog dialog) {
+   CameraEnableBluetoothClickListener(MagicKeyCameraActivity activity, ComAlertDialog dialog) {
       this.activity = activity;
       this.dialog = dialog;
    }
 
-   static final void onClickBody(MagicKeyCameraActivity$8 listener, View v, JoinPoint joinPoint) {
+   static final void onClickBody(CameraEnableBluetoothClickListener listener, View v, JoinPoint joinPoint) {
       Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
       // Request code 100 is not handled in the activity's onActivityResult.
       listener.activity.startActivityForResult(enableBtIntent, 100);
