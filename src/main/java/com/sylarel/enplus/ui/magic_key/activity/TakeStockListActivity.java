@@ -46,8 +46,8 @@ public class TakeStockListActivity extends BaseListActivity<Map<String,Object>>{
         titlebar.setMainTitle("物品盘点");
         type = getIntent().getStringExtra("type");
         itemId = getIntent().getStringExtra("id");
-        // The title bar's right action opens the log for itemId through TakeStockListActivity$1.
-        titlebar.setAction1("a00_01_yc_jil", new TakeStockListActivity$1(this));
+        // The title bar's right action opens the log for itemId through TakeStockLogClickListener.
+        titlebar.setAction1("a00_01_yc_jil", new TakeStockLogClickListener(this));
 
     }
 

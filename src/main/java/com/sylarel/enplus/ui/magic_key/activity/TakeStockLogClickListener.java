@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Title-bar click listener whose onClick goes through SingleClickAspect instead of running its
  * body directly.
  */
-class TakeStockListActivity$1 implements View.OnClickListener {
+class TakeStockLogClickListener implements View.OnClickListener {
   /**
    * The static join-point descriptor is created once when the class loads and is reused for every
    * click.
@@ -26,11 +26,11 @@ class TakeStockListActivity$1 implements View.OnClickListener {
   }
 
   private static void initJoinPoints() {
-      Factory factory = new Factory("TakeStockListActivity.java", TakeStockListActivity$1.class);
-      onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.magic_key.activity.TakeStockListActivity$1", "android.view.View", "v", "", "void"), 57);
+      Factory factory = new Factory("TakeStockListActivity.java", TakeStockLogClickListener.class);
+      onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.magic_key.activity.TakeStockLogClickListener", "android.view.View", "v", "", "void"), 57);
   }
 
-  TakeStockListActivity$1(TakeStockListActivity activity) {
+  TakeStockLogClickListener(TakeStockListActivity activity) {
       this.activity = activity;
   }
 
@@ -38,7 +38,7 @@ class TakeStockListActivity$1 implements View.OnClickListener {
    * The real click body opens the log for the activity's itemId with type "3". It runs only when
    * the aspect lets the click proceed.
    */
-  static final void openDetailLog(TakeStockListActivity$1 listener, View view, JoinPoint point) {
+  static final void openDetailLog(TakeStockLogClickListener listener, View view, JoinPoint point) {
       GoodDetailListLogActivity.start(listener.activity, listener.activity.itemId, "3", "");
   }
 
@@ -51,7 +51,7 @@ class TakeStockListActivity$1 implements View.OnClickListener {
           // The argument order (listener, view, join point) must match the order in which the
           // closure's run reads its state.
           Object[] args = new Object[]{this, v, point};
-          aspect.arountJoinPoint((new TakeStockListClickClosure1(args)).linkClosureAndJoinPoint(69648));
+          aspect.arountJoinPoint((new TakeStockLogClickClosure(args)).linkClosureAndJoinPoint(69648));
       } catch (Throwable e) {
           throw sneakyThrow(e);
       }

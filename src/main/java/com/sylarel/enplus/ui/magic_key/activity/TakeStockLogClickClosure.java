@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ around-advice closure that runs the original click handler.
-public class TakeStockListClickClosure1 extends AroundClosure {
-    public TakeStockListClickClosure1(Object[] args) {
+public class TakeStockLogClickClosure extends AroundClosure {
+    public TakeStockLogClickClosure(Object[] args) {
         super(args);
     }
 
@@ -16,12 +16,12 @@ public class TakeStockListClickClosure1 extends AroundClosure {
         // Captured state holds the listener at 0, the clicked View at 1 and the JoinPoint at 2;
         // this order must match the woven caller.
         Object[] state = (Object[])this.state;
-        TakeStockListActivity$1 target = (TakeStockListActivity$1)state[0];
+        TakeStockLogClickListener target = (TakeStockLogClickListener)state[0];
         View view = (View)state[1];
-        TakeStockListActivity$1 listener = target;
+        TakeStockLogClickListener listener = target;
         // Runs the listener's original click body and returns null, since that body is void and
         // args goes unused.
-        TakeStockListActivity$1.openDetailLog(listener, view, (JoinPoint)state[2]);
+        TakeStockLogClickListener.openDetailLog(listener, view, (JoinPoint)state[2]);
         return null;
     }
 }
