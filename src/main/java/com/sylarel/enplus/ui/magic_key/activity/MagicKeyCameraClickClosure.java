@@ -15,10 +15,9 @@ public class MagicKeyCameraClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // State slots come from the woven caller in fixed order: listener at 0, View at 1,
         // JoinPoint at 2; a mismatch throws ClassCastException.
-        Object[] state = (Object[])this.state;
-        CameraEnableBluetoothClickListener target = (CameraEnableBluetoothClickListener)state[0];
+        Object[] state = this.state;
+        CameraEnableBluetoothClickListener listener = (CameraEnableBluetoothClickListener)state[0];
         View view = (View)state[1];
-        CameraEnableBluetoothClickListener listener = target;
         // Runs the listener's original click body; null is returned because the body is void and
         // the args parameter is unused.
         CameraEnableBluetoothClickListener.onClickBody(listener, view, (JoinPoint)state[2]);

@@ -15,10 +15,9 @@ public class TakeStockLogClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Captured state holds the listener at 0, the clicked View at 1 and the JoinPoint at 2;
         // this order must match the woven caller.
-        Object[] state = (Object[])this.state;
-        TakeStockLogClickListener target = (TakeStockLogClickListener)state[0];
+        Object[] state = this.state;
+        TakeStockLogClickListener listener = (TakeStockLogClickListener)state[0];
         View view = (View)state[1];
-        TakeStockLogClickListener listener = target;
         // Runs the listener's original click body and returns null, since that body is void and
         // args goes unused.
         TakeStockLogClickListener.openDetailLog(listener, view, (JoinPoint)state[2]);
