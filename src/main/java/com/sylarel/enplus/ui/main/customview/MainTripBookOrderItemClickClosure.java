@@ -6,11 +6,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ around-closure; state is the first anonymous listener, the clicked view and the join
- * point.
+ * AspectJ around-closure for order item clicks; state is the listener, the clicked view and the
+ * join point.
  */
-public class MainTripListView1ClickClosure extends AroundClosure {
-    public MainTripListView1ClickClosure(Object[] args) {
+public class MainTripBookOrderItemClickClosure extends AroundClosure {
+    public MainTripBookOrderItemClickClosure(Object[] args) {
         super(args);
     }
 

@@ -6,11 +6,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ around-closure; state is the second anonymous listener, the clicked view and the join
+ * AspectJ around-closure; state is the first anonymous listener, the clicked view and the join
  * point.
  */
-public class MainInvoiceView2ClickClosure extends AroundClosure {
-    public MainInvoiceView2ClickClosure(Object[] args) {
+public class MainInvoiceAddClickClosure extends AroundClosure {
+    public MainInvoiceAddClickClosure(Object[] args) {
         super(args);
     }
 

@@ -6,11 +6,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ around-closure for order item clicks; state is the listener, the clicked view and the
- * join point.
+ * AspectJ around-closure; state is the first anonymous listener, the clicked view and the join
+ * point.
  */
-public class MainTripBookView2ClickClosure extends AroundClosure {
-    public MainTripBookView2ClickClosure(Object[] args) {
+public class MainTripListAddClickClosure extends AroundClosure {
+    public MainTripListAddClickClosure(Object[] args) {
         super(args);
     }
 

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around-closure; state is the second anonymous listener, the clicked view and the join
  * point.
  */
-public class MainTripListView2ClickClosure extends AroundClosure {
-    public MainTripListView2ClickClosure(Object[] args) {
+public class MainInvoiceEmptyClickClosure extends AroundClosure {
+    public MainInvoiceEmptyClickClosure(Object[] args) {
         super(args);
     }
 

@@ -6,11 +6,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * AspectJ around-closure; state is the first anonymous listener, the clicked view and the join
+ * AspectJ around-closure; state is the second anonymous listener, the clicked view and the join
  * point.
  */
-public class MainInvoiceView1ClickClosure extends AroundClosure {
-    public MainInvoiceView1ClickClosure(Object[] args) {
+public class MainTripListEmptyClickClosure extends AroundClosure {
+    public MainTripListEmptyClickClosure(Object[] args) {
         super(args);
     }
 
