@@ -15,7 +15,7 @@ public class MagicAuthListClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // The state array layout is fixed by the woven call site: index 0 is the click target, 1
         // the clicked View, 2 the JoinPoint; reordering breaks these casts.
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         MagicAuthListActivity target = (MagicAuthListActivity)state[0];
         View view = (View)state[1];
         MagicAuthListActivity activity = target;

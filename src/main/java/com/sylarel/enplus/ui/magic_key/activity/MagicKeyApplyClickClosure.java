@@ -15,7 +15,7 @@ public class MagicKeyApplyClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Same fixed state layout as the other click closures: target at 0, View at 1, JoinPoint
         // at 2, filled in by the woven caller.
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         MagicKeyApplyActivity target = (MagicKeyApplyActivity)state[0];
         View view = (View)state[1];
         MagicKeyApplyActivity activity = target;

@@ -15,7 +15,7 @@ public class MagicUnLockClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Captured state is read, not args: index 0 holds the listener, 1 the clicked View, 2 the
         // JoinPoint, in that fixed order.
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         View.OnClickListener target = (View.OnClickListener)state[0];
         View view = (View)state[1];
         View.OnClickListener listener = target;

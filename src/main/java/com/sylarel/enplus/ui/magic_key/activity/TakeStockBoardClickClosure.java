@@ -15,7 +15,7 @@ public class TakeStockBoardClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // Captured state holds the listener at index 0, the clicked View at 1 and the JoinPoint at
         // 2, in the order the woven caller stores them.
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         TakeStockBoardActivity.MyOnClickListener target = (TakeStockBoardActivity.MyOnClickListener)state[0];
         View view = (View)state[1];
         TakeStockBoardActivity.MyOnClickListener listener = target;

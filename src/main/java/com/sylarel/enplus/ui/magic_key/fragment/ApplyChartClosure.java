@@ -16,7 +16,7 @@ public class ApplyChartClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // The state array holds the fragment, the clicked view and the join point, in that order.
         ((ApplyChartFragment) state[0]).onViewClicked((View) state[1]);
         return null;

@@ -18,7 +18,7 @@ public class MainActivityClickClosure extends AroundClosure {
   public Object run(Object[] args) {
     // The args parameter is ignored. Everything comes from the captured state, and the result is
     // always null.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     MainActivity.handleClick((MainActivity) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }

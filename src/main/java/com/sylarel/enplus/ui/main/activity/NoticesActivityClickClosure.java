@@ -18,7 +18,7 @@ public class NoticesActivityClickClosure extends AroundClosure {
   public Object run(Object[] args) {
     // The args parameter is ignored. The captured state drives the call, and the result is always
     // null.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     ((NoticesActivity) state[0]).onClick((View) state[1]);
     return null;
   }

@@ -18,7 +18,7 @@ public class NoticesInnerClickClosure extends AroundClosure {
   public Object run(Object[] args) {
     // The args parameter is ignored. The call uses the captured state only, and the result is
     // always null.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     ((View.OnClickListener) state[0]).onClick((View) state[1]);
     return null;
   }

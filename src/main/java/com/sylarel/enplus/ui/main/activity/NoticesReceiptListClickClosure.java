@@ -18,7 +18,7 @@ public class NoticesReceiptListClickClosure extends AroundClosure {
   public Object run(Object[] args) {
     // The args parameter is ignored. The captured state is passed to onClickDispatch, and the
     // result is always null.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     ((NoticesReceiptListActivity) state[0]).onClick((View) state[1]);
     return null;
   }

@@ -18,7 +18,7 @@ public class QrCodeLoginClickClosure extends AroundClosure {
   public Object run(Object[] args) {
     // The args parameter is ignored. The captured state drives the call, and the result is always
     // null.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     ((QrCodeLoginActivity) state[0]).onClick((View) state[1]);
     return null;
   }

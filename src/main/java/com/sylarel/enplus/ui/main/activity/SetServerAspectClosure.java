@@ -15,7 +15,7 @@ public class SetServerAspectClosure extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     // The args parameter is ignored. The result is always null.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     ((SetServerActivity) state[0]).onClick();
     return null;
   }

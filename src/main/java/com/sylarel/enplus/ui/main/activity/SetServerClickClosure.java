@@ -18,7 +18,7 @@ public class SetServerClickClosure extends AroundClosure {
   public Object run(Object[] args) {
     // The args parameter is ignored. The captured state drives the call, and the result is always
     // null.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     ((SetServerActivity) state[0]).onClick((View) state[1]);
     return null;
   }

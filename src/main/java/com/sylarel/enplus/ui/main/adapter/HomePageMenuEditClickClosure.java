@@ -13,7 +13,7 @@ public class HomePageMenuEditClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] nos) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // The args passed to run are not used; everything is read from the state packed at
         // construction.
         HomePageMenuEditClickListener.handleClick((HomePageMenuEditClickListener) state[0],(View) state[1],(JoinPoint)state[2]);

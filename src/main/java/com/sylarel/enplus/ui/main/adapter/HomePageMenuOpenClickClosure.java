@@ -13,7 +13,7 @@ public class HomePageMenuOpenClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] nos) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // Uses state, not the run arguments, in the order listener, view, join point.
         HomePageMenuOpenClickListener.handleClick((HomePageMenuOpenClickListener) state[0],(View) state[1],(JoinPoint)state[2]);
         return null;

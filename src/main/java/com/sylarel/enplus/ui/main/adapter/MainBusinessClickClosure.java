@@ -17,7 +17,7 @@ public class MainBusinessClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // The state array holds listener, view and join point in that order, as packed by onClick.
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         MainBusinessItemClickListener.handleItemClick(((MainBusinessItemClickListener)state[0]),(View) state[1],(JoinPoint) state[2]);
         return null;
     }

@@ -18,7 +18,7 @@ public class MainBusinessMenuViewItemClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         ((MainBusinessMenuView) state[0]).onItemClick((AdapterView) state[1], (View) state[2],
                 Conversions.intValue(state[3]), Conversions.longValue(state[4]));
         return null;

@@ -16,7 +16,7 @@ public class MainMyFolderViewClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         MainMyFolderView.onRightIconClickAdvice
                 ((MainMyFolderView) state[0],
                         (View) state[1],

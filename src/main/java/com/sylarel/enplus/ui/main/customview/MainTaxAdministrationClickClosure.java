@@ -16,7 +16,7 @@ public class MainTaxAdministrationClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         ((MainTaxAdministration) state[0]).onClick((View) state[1]);
         return null;
     }

@@ -16,7 +16,7 @@ public class NoticeReceiptClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         NoticeReceiptClickListener.openReceiptList
                 ((NoticeReceiptClickListener) state[0],
                         (View) state[1],

@@ -15,7 +15,7 @@ public class NoticeRemindDialogClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         ((NoticeRemindDialog) state[0]).onViewClicked((View) state[1]);
         return null;
     }

@@ -13,7 +13,7 @@ public class ItemClickClosure extends AroundClosure{
 
     @Override
     public Object run(Object[] args) {
-        Object[] state=((Object[])this.state);
+        Object[] state=this.state;
         // The indices must match the array built in TaskSlideItemClickListener.onClick.
         TaskSlideItemClickListener.invokeItemClick((TaskSlideItemClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
 

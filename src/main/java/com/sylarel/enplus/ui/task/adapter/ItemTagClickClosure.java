@@ -13,7 +13,7 @@ public class ItemTagClickClosure extends AroundClosure{
 
     @Override
     public Object run(Object[] args) {
-        Object[] state=((Object[])this.state);
+        Object[] state=this.state;
         // Unpacks the state array in the order the click listener packed it: listener, view, join
         // point.
         TaskSlideTagClickListener.invokeTagClick((TaskSlideTagClickListener)state[0],(View)state[1],(JoinPoint)state[2]);
