@@ -100,8 +100,8 @@ public class GroupMenuActivity extends BaseScreenActivity implements GroupMenuCa
     }
 
     protected void hideCommonMenu() {
-        // 8 is View.GONE, so the whole common section stops taking up space.
-        this.commonMenuLayout.setVisibility(8);
+        // GONE, not INVISIBLE, so the whole common section stops taking up space.
+        this.commonMenuLayout.setVisibility(View.GONE);
     }
 
     protected void setCommonMenus(List<GroupMenuBean> list) {

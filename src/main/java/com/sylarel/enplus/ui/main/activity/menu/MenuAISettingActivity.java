@@ -82,9 +82,9 @@ public class MenuAISettingActivity extends BaseMenuActivity {
         if (intent.hasExtra("commonDatas")) {
             this.commonDatas = intent.getParcelableArrayListExtra("commonDatas");
         }
-        // 8 hides the icon and 0 shows the text, so confirming is done by the text button.
-        this.settingIv.setVisibility(8);
-        this.settingTv.setVisibility(0);
+        // GONE hides the icon and VISIBLE shows the text, so confirming is done by the text button.
+        this.settingIv.setVisibility(View.GONE);
+        this.settingTv.setVisibility(View.VISIBLE);
         // With no classify data the confirm listener is never attached, so tapping confirm does
         // nothing.
         if (this.classifyList == null || this.classifyList.isEmpty()) {
@@ -116,7 +116,7 @@ public class MenuAISettingActivity extends BaseMenuActivity {
         }
         // buildMenu must run before getMenuDataList and getKeyMap, which read what it produced.
         getMenuHelper().buildMenu(list, this.commonDatas);
-        this.rootLayout.setVisibility(0);
+        this.rootLayout.setVisibility(View.VISIBLE);
         initAllMenu(getMenuHelper(), true);
         showCommonMenu(getMenuHelper().getMenuDataList());
         // Starred keys from the builder are merged into those passed in; on equal keys the
@@ -189,8 +189,8 @@ public class MenuAISettingActivity extends BaseMenuActivity {
                 intent.putExtra("extra_model_picList", arrayList3);
                 intent.putExtra("extra_model_common", arrayList);
                 intent.putExtra("extra_map", (Serializable) MenuAISettingActivity.this.starredKeys);
-                // -1 is RESULT_OK; setResult alone does not finish the activity.
-                MenuAISettingActivity.this.setResult(-1, intent);
+                // setResult alone does not finish the activity.
+                MenuAISettingActivity.this.setResult(RESULT_OK, intent);
                 MenuAISettingActivity.this.promptDialog.successActivity(LoadingTip.PROCESS.getSuccessMessage());
             }
 
