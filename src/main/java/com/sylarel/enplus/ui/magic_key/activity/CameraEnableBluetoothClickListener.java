@@ -1,5 +1,6 @@
 package com.sylarel.enplus.ui.magic_key.activity;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 
@@ -35,7 +36,7 @@ class CameraEnableBluetoothClickListener implements View.OnClickListener {
    }
 
    static final void onClickBody(CameraEnableBluetoothClickListener listener, View v, JoinPoint joinPoint) {
-      Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+      Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
       // Request code 100 is not handled in the activity's onActivityResult.
       listener.activity.startActivityForResult(enableBtIntent, 100);
       listener.dialog.dismiss();

@@ -1,5 +1,6 @@
 package com.sylarel.enplus.ui.magic_key.activity;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +23,7 @@ class InventoryEnableBluetoothClickListener implements View.OnClickListener {
     @Override
     @SingleClick
     public void onClick(View view) {
-        Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+        Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
         activity.startActivityForResult(intent, 100);
         dialog.dismiss();
     }

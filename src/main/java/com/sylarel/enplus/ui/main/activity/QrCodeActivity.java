@@ -607,7 +607,7 @@ public class QrCodeActivity extends BaseScreenActivity {
                     @Override
                     public void cancelDialogAction(Object obj) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(msg);
                         intent.setData(content_url);
                         startActivity(intent);

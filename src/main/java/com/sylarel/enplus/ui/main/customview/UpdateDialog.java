@@ -138,7 +138,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 			break;
 		case R.id.web_down_tv://网页下载
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			String downUrl;
 			if (AppConfig.environment == "A_PRE") {
 				downUrl = "https://www.appvendor.example/grayscale-app.do";
