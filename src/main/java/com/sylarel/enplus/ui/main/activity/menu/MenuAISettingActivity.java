@@ -52,13 +52,13 @@ public class MenuAISettingActivity extends BaseMenuActivity {
      * The classify list passes through DataStore, not the Intent, under "extra_menu_list";
      * initView reads it back with that exact key.
      */
-    public static void startForResult(Activity activity, String str, String str2, Map<String, String> map, ArrayList<MainMenuClassifyBean> arrayList, ArrayList<MainMenuDataBean> arrayList2) {
-        DataStore.getInstance().put("extra_menu_list", arrayList);
+    public static void startForResult(Activity activity, String menuId, String menuName, Map<String, String> starredKeys, ArrayList<MainMenuClassifyBean> classifyList, ArrayList<MainMenuDataBean> commonDatas) {
+        DataStore.getInstance().put("extra_menu_list", classifyList);
         Intent intent = new Intent(activity, MenuAISettingActivity.class);
-        intent.putExtra("extra_map", (Serializable) map);
-        intent.putExtra("extra_id", str);
-        intent.putExtra("extra_name", str2);
-        intent.putExtra("commonDatas", arrayList2);
+        intent.putExtra("extra_map", (Serializable) starredKeys);
+        intent.putExtra("extra_id", menuId);
+        intent.putExtra("extra_name", menuName);
+        intent.putExtra("commonDatas", commonDatas);
         activity.startActivityForResult(intent, 1009);
     }
 
@@ -144,26 +144,26 @@ public class MenuAISettingActivity extends BaseMenuActivity {
     }
 
     private void submitMenus() {
-        // arrayList holds the chosen beans for the result Intent; arrayList2 holds the
+        // chosenMenus holds the chosen beans for the result Intent; savedRefs holds the
         // refId/dataType pairs sent to the server.
-        ArrayList arrayList = new ArrayList<>();
-        List arrayList2 = new ArrayList<>();
+        ArrayList chosenMenus = new ArrayList<>();
+        List savedRefs = new ArrayList<>();
         for (MenuData menuData : this.commonMenus) {
             // Null entries and entries whose data is not a MainMenuDataBean are skipped, so they
             // are neither saved nor returned.
             if (menuData != null && menuData.getData() != null && (menuData.getData() instanceof MainMenuDataBean)) {
                 MainMenuDataBean mainMenuDataBean = (MainMenuDataBean) menuData.getData();
-                arrayList.add(mainMenuDataBean);
-                Map hashMap = new HashMap<>();
-                hashMap.put("refId", mainMenuDataBean.getRefId());
-                hashMap.put("dataType", mainMenuDataBean.getRefDataValue("refType"));
-                arrayList2.add(hashMap);
+                chosenMenus.add(mainMenuDataBean);
+                Map savedRef = new HashMap<>();
+                savedRef.put("refId", mainMenuDataBean.getRefId());
+                savedRef.put("dataType", mainMenuDataBean.getRefDataValue("refType"));
+                savedRefs.add(savedRef);
             }
         }
         showLoadDialog(LoadingTip.PROCESS);
         // The first argument "4" and menuId pick what gets saved; the menus go as a JSON array of
         // {refId, dataType}, in common-list order.
-        ApiManager.getUserService().saveCommonData("4", this.menuId, JsonUtils.toJson(arrayList2)).compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback() {
+        ApiManager.getUserService().saveCommonData("4", this.menuId, JsonUtils.toJson(savedRefs)).compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback() {
             @Override
             public void onFailed(int i, String str) {
             }
@@ -174,20 +174,20 @@ public class MenuAISettingActivity extends BaseMenuActivity {
                 RxBus.getInstance().post(new MenuRefreshEvent());
                 RxBus.getInstance().post(new MainRefreshEvent(HomeMenuType.REFRESH_DATA));
                 Intent intent = new Intent();
-                ArrayList arrayList3 = new ArrayList<>();
-                for (MainMenuDataBean mainMenuDataBean2 : (ArrayList<MainMenuDataBean>) arrayList) {
+                ArrayList picList = new ArrayList<>();
+                for (MainMenuDataBean chosenMenu : (ArrayList<MainMenuDataBean>) chosenMenus) {
                     PicListBean picListBean = new PicListBean();
-                    picListBean.setId(mainMenuDataBean2.getId());
-                    picListBean.setName(mainMenuDataBean2.getName());
+                    picListBean.setId(chosenMenu.getId());
+                    picListBean.setName(chosenMenu.getName());
                     // templateId takes the bean's "refId" ref value, while the saved request used
                     // getRefId(); both map to the same bean.
-                    picListBean.setTemplateId(mainMenuDataBean2.getRefDataValue("refId"));
-                    picListBean.setDataType(mainMenuDataBean2.getRefDataValue("refType"));
-                    picListBean.setType(mainMenuDataBean2.getRefDataValue("type"));
-                    arrayList3.add(picListBean);
+                    picListBean.setTemplateId(chosenMenu.getRefDataValue("refId"));
+                    picListBean.setDataType(chosenMenu.getRefDataValue("refType"));
+                    picListBean.setType(chosenMenu.getRefDataValue("type"));
+                    picList.add(picListBean);
                 }
-                intent.putExtra("extra_model_picList", arrayList3);
-                intent.putExtra("extra_model_common", arrayList);
+                intent.putExtra("extra_model_picList", picList);
+                intent.putExtra("extra_model_common", chosenMenus);
                 intent.putExtra("extra_map", (Serializable) MenuAISettingActivity.this.starredKeys);
                 // setResult alone does not finish the activity.
                 MenuAISettingActivity.this.setResult(RESULT_OK, intent);
