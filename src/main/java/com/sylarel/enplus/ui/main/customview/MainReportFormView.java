@@ -799,17 +799,17 @@ public class MainReportFormView extends BaseMainView {
             pieChart.animateY(500);
 
 
-            String str = attendanceRateText(datas);
-            String str1 = str + "\n";
-            String str2 = "出勤率";
-            SpannableString builder = new SpannableString(str1+str2);
+            String rateText = attendanceRateText(datas);
+            String rateLine = rateText + "\n";
+            String label = "出勤率";
+            SpannableString builder = new SpannableString(rateLine+label);
             // Size 36 applies to the rate text and its trailing newline, and size 24 to the label
             // after it. The spans are inclusive-exclusive, so the two ranges meet without
             // overlapping.
-            builder.setSpan(new AbsoluteSizeSpan(36), 0, str1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new AbsoluteSizeSpan(36), 0, rateLine.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // The smaller span covers exactly three characters after the newline, matching the
             // length of the 出勤率 label. Changing that label's length means changing this 3 as well.
-            builder.setSpan(new AbsoluteSizeSpan(24), str1.length(), str1.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new AbsoluteSizeSpan(24), rateLine.length(), rateLine.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             pieChart.setCenterText(builder);//饼图中心区域的文字
 
             pieChart.setCenterTextColor(ResourceUtils.getColor(getContext(), R.color.color_99));

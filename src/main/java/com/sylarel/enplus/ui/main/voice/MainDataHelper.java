@@ -108,15 +108,15 @@ public class MainDataHelper {
                                 // 今天的首个小时只提供当前时间5分钟之后的分钟
                                 List<String> minutes = new ArrayList<>();
                                 Calendar newc = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"), Locale.CHINA);
-                                int i2;
+                                int minute;
                                 // At 14:30 this gives 35分 to 59分. From minute 54 it gives only
                                 // 59分, and from 55 on the first hour is the next one, starting at
                                 // the current minute plus 5 less 60.
-                                for (i2 = (newc.get(Calendar.MINUTE) + 5) % 60; i2 < 59; i2++) {
-                                    minutes.add((i2 > 9 ? "" : "0") + i2 + "分");
+                                for (minute = (newc.get(Calendar.MINUTE) + 5) % 60; minute < 59; minute++) {
+                                    minutes.add((minute > 9 ? "" : "0") + minute + "分");
                                 }
-                                if (i2 < 60) {
-                                    minutes.add((i2 > 9 ? "" : "0") + i2 + "分");
+                                if (minute < 60) {
+                                    minutes.add((minute > 9 ? "" : "0") + minute + "分");
                                 }
                                 if (minutes.size() > 0) {
                                     hours.add(minutes);
