@@ -886,7 +886,7 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         stopPreview();
         startPreview(camera, this.surfaceHolder);
     }
