@@ -165,7 +165,7 @@ public class MenuAISettingActivity extends BaseMenuActivity {
         // {refId, dataType}, in common-list order.
         ApiManager.getUserService().saveCommonData("4", this.menuId, JsonUtils.toJson(savedRefs)).compose(new BaseDataTransformer<>()).subscribe(getSubscriber(new ApiCallback() {
             @Override
-            public void onFailed(int i, String str) {
+            public void onFailed(int errorCode, String errorMsg) {
             }
 
             // After a save, refresh events go out before the result is set, so listening screens
@@ -195,7 +195,7 @@ public class MenuAISettingActivity extends BaseMenuActivity {
             }
 
             @Override
-            public void onError(int i, Throwable th) {
+            public void onError(int errorCode, Throwable throwable) {
             }
 
             @Override
