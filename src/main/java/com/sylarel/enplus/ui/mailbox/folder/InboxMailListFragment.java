@@ -182,10 +182,10 @@ public class InboxMailListFragment extends BaseRecyclerFragment implements ListF
             return new MailSectionHolder(parent, R.layout.item_my_mail_classify);
         } else {
             SwipeActionView swipeActionView = ViewHolderFactory.createSweepHolder(parent, R.layout.item_my_mail_item);
-            InboxMailItemHolder mailItemHolder2 = new InboxMailItemHolder(swipeActionView.getWrapper());
-            mailItemHolder2.setSwipeView(swipeActionView);
-            mailItemHolder2.setSlideListener(this);
-            return mailItemHolder2;
+            InboxMailItemHolder mailHolder = new InboxMailItemHolder(swipeActionView.getWrapper());
+            mailHolder.setSwipeView(swipeActionView);
+            mailHolder.setSlideListener(this);
+            return mailHolder;
         }
 
     }
@@ -205,10 +205,10 @@ public class InboxMailListFragment extends BaseRecyclerFragment implements ListF
                 }
             });
         } else {
-            InboxMailItemHolder mailItemHolder2 = (InboxMailItemHolder) holder;
+            InboxMailItemHolder mailHolder = (InboxMailItemHolder) holder;
             MailListBean data = (MailListBean) getItem(position);
-            mailItemHolder2.setDisplayFlags(isPendingState(), isItemSelected(position), isSectionHeader(data), readMailControl.isLastUnreadInGroup(position, dataList));
-            mailItemHolder2.bindItem(data, position);
+            mailHolder.setDisplayFlags(isPendingState(), isItemSelected(position), isSectionHeader(data), readMailControl.isLastUnreadInGroup(position, dataList));
+            mailHolder.bindItem(data, position);
         }
     }
 
