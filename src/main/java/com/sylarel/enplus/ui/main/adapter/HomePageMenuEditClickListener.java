@@ -57,7 +57,7 @@ class HomePageMenuEditClickListener implements View.OnClickListener {
 	 * The outer adapter's listener is reached through the holder's adapter field.
 	 */
 	static final void handleClick(HomePageMenuEditClickListener clickListener, View view, JoinPoint joinPoint) {
-		((MainCommenMenuAdapter.HomePageMenuViewHolder)clickListener.holder).adapter.listener.onMenuEdit(clickListener.bean);
+		clickListener.holder.adapter.listener.onMenuEdit(clickListener.bean);
 
 	}
 }

@@ -37,7 +37,7 @@ import org.aspectj.runtime.reflect.Factory;
     @SingleClick
     public void onClick(View v) {
         // The join point's this and target are the same listener object.
-        final JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, HomePageMenuOpenClickListener.this, this, v);
+        final JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         try {
             // The aspect may block the click, in which case onMenuOpen does not run.
             SingleClickAspect.aspectOf().arountJoinPoint(new HomePageMenuOpenClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
