@@ -167,7 +167,7 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
         }
         // Permissions are requested before the layout is set; the granted callback opens the
         // camera and attaches the surface callback.
-        requestPermissions2();
+        requestCameraAndLocationPermissions();
         setContentViewId(R.layout.activity_magic_key_camera);
 
     }
@@ -281,7 +281,7 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
                         }
                     }else{
                         showToast("盖章前，需开启定位功能");
-                        requestPermissions2();
+                        requestCameraAndLocationPermissions();
                     }
                 }else{
                     errTip = "剩余盖章次数为0，不能拍照盖章。";
@@ -320,7 +320,7 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
                     }
                 }else{
                     showToast("盖章前，需开启定位功能");
-                    requestPermissions2();
+                    requestCameraAndLocationPermissions();
                 }
 
                 break;
@@ -926,7 +926,7 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
     /**
      * 权限
      */
-    private void requestPermissions2() {
+    private void requestCameraAndLocationPermissions() {
         // Camera and both location permissions are requested together under one request code, so
         // the granted and denied handlers cover the whole set.
         PermissionHelper.from(this)
@@ -965,7 +965,7 @@ public class MagicKeyCameraActivity extends BaseActivity implements SurfaceHolde
             @Override
             public void sureDialogAction(Object object) {
                 requestLocation();
-                requestPermissions2();
+                requestCameraAndLocationPermissions();
             }
 
             @Override
