@@ -376,7 +376,7 @@ public class LoginActivity extends BaseScreenActivity implements KeyboardListene
         }
 
         @Override
-        public void onDismiss2() {
+        public void onDismiss() {
             accountTagImg.setBackgroundResource(R.mipmap.icon_login_down);
             accountLayout.setBackground(getResources().getDrawable(R.drawable.shape_login_input));
         }

@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
         UnreadWidgetManager.start();
         MainDataHelper.loadOptions();
 
-        ChatInitializer.getInstance().init2(this);
+        ChatInitializer.getInstance().init(this);
         refreshToken();
 
         webSocketPresenter = new WebSocketPresenter(this);

@@ -270,7 +270,7 @@ public class MainMenuDataBean implements Parcelable{
         if(dataType == 17){
             // This overwrites the stored icon field with the cached value, so it is also written
             // to the Parcel later. An empty cache result replaces any earlier icon.
-            icon = ReportIconCache.getInstance().getIcon2(getRefId());
+            icon = ReportIconCache.getInstance().getIcon(getRefId());
         }
 
         return !TextUtils.isEmpty(icon) ? icon : "";

@@ -103,14 +103,14 @@ public class LoginSpinerWindow extends PopupWindow implements AdapterView.OnItem
         @Override
         public void onDismiss() {
             if (callback!=null){
-                callback.onDismiss2();
+                callback.onDismiss();
             }
         }
     }
 
     public interface SpinerCallback{
         void onSelected(String account);
-        void onDismiss2();
+        void onDismiss();
         void onEmpty();
     }
 }

@@ -1444,20 +1444,20 @@ public class MainReportFormView extends BaseMainView {
         @Override
         public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
             if(entry instanceof MyPieEntry) {
-                return ((MyPieEntry) entry).getValue2();
+                return ((MyPieEntry) entry).getValueText();
             }
             return "";
         }
     }
 
     /**
-     * A PieEntry that also carries the value as an unparsed string. getValue2 returns that string
+     * A PieEntry that also carries the value as an unparsed string. getValueText returns that string
      * so it does not clash with PieEntry's own float getValue.
      */
     class MyPieEntry extends PieEntry {
         String value;
 
-        public String getValue2() {
+        public String getValueText() {
             return value;
         }
 

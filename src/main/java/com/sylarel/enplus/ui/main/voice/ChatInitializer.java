@@ -26,15 +26,15 @@ import java.util.Map;
 
 /**
  * Lazy-holder singleton. It keeps the application context so the incoming-call handler never holds
- * the Activity passed to init2.
+ * the Activity passed to init.
  */
 public class ChatInitializer {
     private Context appContext;
 
 
-    public void init2(Activity context) {
+    public void init(Activity context) {
         // This is set first because setup() hands appContext to AVChatKit and the call handler
-        // launches with it. Calling setup() before init2 passes null.
+        // launches with it. Calling setup() before init passes null.
         this.appContext = context.getApplicationContext();
         NIMClient.initSDK();
         LoginSyncDataStatusObserver.getInstance().registerLoginSyncDataStatus(true);

@@ -46,7 +46,7 @@ public class ReportIconCache {
     /**
      * Returns an empty string for unknown ids.
      */
-    public String getIcon2(String id){
+    public String getIcon(String id){
         if(iconMap.containsKey(id)){
             return iconMap.get(id).getIcon();
         }
