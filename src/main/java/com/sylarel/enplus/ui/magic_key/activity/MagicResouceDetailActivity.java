@@ -535,16 +535,16 @@ public class MagicResouceDetailActivity extends BaseActivity implements View.OnC
         StringBuilder sb = new StringBuilder();
         StringBuilder enIds = new StringBuilder();
         if (null != selectOrg) {
-            for (Map<String, String> obj : selectOrg) {
+            for (Map<String, String> org : selectOrg) {
                 // The separator is decided from the names builder, so the id list gets a comma
                 // exactly when the name list does.
                 if (!TextUtils.isEmpty(sb.toString())) {
                     sb.append(",");
                     enIds.append(",");
                 }
-                String name = obj.get("id");
+                String name = org.get("id");
                 enIds.append(name);
-                name = obj.get("name");
+                name = org.get("name");
                 sb.append(name);
             }
         }
