@@ -17,16 +17,16 @@ import org.aspectj.runtime.reflect.Factory;
 class HomePageMenuEditClickListener implements View.OnClickListener {
 	final HomePageMenuViewHolder holder;
 	final MainMenuDataBean bean;
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart clickJoinPoint = null;
 
 	static {
-		ajc$preClinit();
+		initJoinPoints();
 	}
 
-	private static void ajc$preClinit() {
+	private static void initJoinPoints() {
 		Factory factory = new Factory("MainCommenMenuAdapter.java", HomePageMenuEditClickListener.class);
 		// The signature's declaring name must stay as written for the aspect's join-point data.
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainCommenMenuAdapter$HomePageMenuVH$1", "android.view.View", "v", "", "void"), 113);
+		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainCommenMenuAdapter$HomePageMenuVH$1", "android.view.View", "v", "", "void"), 113);
 	}
 
 	HomePageMenuEditClickListener(HomePageMenuViewHolder holder, MainMenuDataBean bean) {
@@ -37,7 +37,7 @@ class HomePageMenuEditClickListener implements View.OnClickListener {
 	@Override
 	@SingleClick
 	public void onClick(View view) {
-		final JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+		final JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
 		try {
 			// If the aspect does not proceed, onMenuEdit is never called.
 			SingleClickAspect.aspectOf().arountJoinPoint(new HomePageMenuEditClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));

@@ -17,15 +17,15 @@ import org.aspectj.runtime.reflect.Factory;
  class HomePageMenuOpenClickListener implements View.OnClickListener {
     final HomePageMenuViewHolder holder;
     final MainMenuDataBean bean;
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
-        ajc$preClinit();
+        initJoinPoints();
     }
 
-    private static void ajc$preClinit() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MainCommenMenuAdapter.java", HomePageMenuOpenClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainCommenMenuAdapter$HomePageMenuVH$2", "android.view.View", "v", "", "void"), 135);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainCommenMenuAdapter$HomePageMenuVH$2", "android.view.View", "v", "", "void"), 135);
     }
 
     HomePageMenuOpenClickListener(HomePageMenuViewHolder holder, MainMenuDataBean bean) {
@@ -37,7 +37,7 @@ import org.aspectj.runtime.reflect.Factory;
     @SingleClick
     public void onClick(View v) {
         // The join point's this and target are the same listener object.
-        final JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        final JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         try {
             // The aspect may block the click, in which case onMenuOpen does not run.
             SingleClickAspect.aspectOf().arountJoinPoint(new HomePageMenuOpenClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));

@@ -19,16 +19,16 @@ import org.aspectj.runtime.reflect.Factory;
 class MainBusinessItemClickListener implements View.OnClickListener  {
 	final MainBusinessModelAdapter adapter;
 	final ModelBaseClassifyBean bean;
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart clickJoinPoint = null;
 	
 	static {
-		ajc$preClinit();
+		initJoinPoints();
 	}
-	private static void ajc$preClinit() {
+	private static void initJoinPoints() {
 	    Factory factory = new Factory("MainBusinessModelAdapter.java", MainBusinessItemClickListener.class);
 	    // The join point describes onClick with one View parameter, so the aspect sees this
 	    // listener and its view.
-	    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainBusinessItemClickListener", "android.view.View", "view", "", "void"), 66);
+	    clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainBusinessItemClickListener", "android.view.View", "view", "", "void"), 66);
 	}
 	
 	MainBusinessItemClickListener(MainBusinessModelAdapter adapter, ModelBaseClassifyBean bean) {
@@ -39,7 +39,7 @@ class MainBusinessItemClickListener implements View.OnClickListener  {
 	@Override
 	@SingleClick
 	public void onClick(View view) {
-		final JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+		final JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
 		try {
 			// The aspect decides whether to run the closure, so a click it filters out never
 			// reaches handleItemClick.

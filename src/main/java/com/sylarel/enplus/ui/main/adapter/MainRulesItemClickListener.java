@@ -17,15 +17,15 @@ import org.aspectj.runtime.reflect.Factory;
 class MainRulesItemClickListener implements View.OnClickListener {
 	final MainRulesAdapter adapter;
 	final RulesBean bean;
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart clickJoinPoint = null;
 
 	static {
-		ajc$preClinit();
+		initJoinPoints();
 	}
 
-	private static void ajc$preClinit() {
+	private static void initJoinPoints() {
 		Factory factory = new Factory("MainRulesAdapter.java", MainRulesItemClickListener.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainRulesItemClickListener", "android.view.View", "view", "", "void"), 53);
+		clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.main.adapter.MainRulesItemClickListener", "android.view.View", "view", "", "void"), 53);
 	}
 
 	MainRulesItemClickListener(MainRulesAdapter adapter, RulesBean bean) {
@@ -36,7 +36,7 @@ class MainRulesItemClickListener implements View.OnClickListener {
 	@Override
 	@SingleClick
 	public void onClick(View view) {
-		final JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+		final JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
 		try {
 			// The aspect decides whether the click goes on to handleItemClick.
 			SingleClickAspect.aspectOf().arountJoinPoint(new MainRulesClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));

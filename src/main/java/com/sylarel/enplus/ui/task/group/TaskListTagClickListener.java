@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * reported.
  */
 class TaskListTagClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart clickJoinPoint = null;
     final TaskListViewHolder holder;
     final PositionListener positionListener;
 
@@ -24,7 +24,7 @@ class TaskListTagClickListener implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory = new Factory("TaskListViewHolder.java", TaskListTagClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        clickJoinPoint = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.task.group.TaskListTagClickListener",
                         "android.view.View", "v", "", "void"), 126);
     }
@@ -45,7 +45,7 @@ class TaskListTagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //点击经由SingleClickAspect拦截后再执行
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = new Object[]{this, v, joinPoint};
             // The aspect decides whether to call the closure; if it does not, run never executes

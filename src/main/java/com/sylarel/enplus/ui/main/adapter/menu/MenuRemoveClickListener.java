@@ -39,8 +39,8 @@ class MenuRemoveClickListener implements View.OnClickListener {
     /**
      * Runs when the aspect lets the click through; it tells the listener to remove the bound bean.
      */
-    static final void handleClick(MenuRemoveClickListener ajc$this, View v, JoinPoint ajc$tjp_0) {
-        ajc$this.adapter.menuListener.onMenuRemove(ajc$this.bean);
+    static final void handleClick(MenuRemoveClickListener listener, View v, JoinPoint point) {
+        listener.adapter.menuListener.onMenuRemove(listener.bean);
     }
 
     @Override

@@ -39,8 +39,8 @@ class NewMenuDataItemClickListener implements View.OnClickListener {
     /**
      * Runs only when the aspect lets the click go ahead.
      */
-    static final void handleClick(NewMenuDataItemClickListener ajc$this, View v, JoinPoint ajc$tjp_0) {
-        ajc$this.adapter.menuCallback.onDataChanged(ajc$this.bean);
+    static final void handleClick(NewMenuDataItemClickListener listener, View v, JoinPoint point) {
+        listener.adapter.menuCallback.onDataChanged(listener.bean);
     }
 
     @Override
