@@ -52,7 +52,7 @@ class MenuRemoveClickListener implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(joinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, point};
-            aspect.arountJoinPoint(new DragMenuClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new MenuRemoveClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             // Throws the caught Throwable again without wrapping it, so checked exceptions from
             // the aspect reach the caller unchanged.

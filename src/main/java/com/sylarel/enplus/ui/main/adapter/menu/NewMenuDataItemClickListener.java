@@ -52,7 +52,7 @@ class NewMenuDataItemClickListener implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(joinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = {this, view, point};
-            aspect.arountJoinPoint(new ItemClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new NewMenuDataItemClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             // Throws the caught Throwable again without wrapping it, so checked exceptions from
             // the aspect reach the caller unchanged.

@@ -8,12 +8,12 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * 菜单条目点击的切面closure
  */
-public class ItemClickClosure extends AroundClosure {
+public class NewMenuDataItemClickClosure extends AroundClosure {
 
     /**
      * The state array must hold a ClickHome, a View and a JoinPoint, in that order.
      */
-    public ItemClickClosure(Object[] state) {
+    public NewMenuDataItemClickClosure(Object[] state) {
         super(state);
     }
 

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-closure that replays a MenuRemoveClickListener click from its saved state of listener, view and
  * join point.
  */
-public class DragMenuClickClosure extends AroundClosure {
-    public DragMenuClickClosure(Object[] state) {
+public class MenuRemoveClickClosure extends AroundClosure {
+    public MenuRemoveClickClosure(Object[] state) {
         super(state);
     }
 
