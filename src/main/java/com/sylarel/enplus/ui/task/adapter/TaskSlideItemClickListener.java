@@ -52,13 +52,13 @@ class TaskSlideItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try{
             // Order matters: state[0] is this, state[1] is the view, state[2] is the join point,
-            // as ItemClickClosure expects.
+            // as TaskSlideItemClickClosure expects.
             JoinPoint oinPoint = Factory.makeJP(joinPoint, this, this, v);
             SingleClickAspect singleClickBehavior = SingleClickAspect
                     .aspectOf();
             // 交给切面进行控制
             singleClickBehavior.arountJoinPoint(
-                    new ItemClickClosure(new Object[]{
+                    new TaskSlideItemClickClosure(new Object[]{
                             this,v,oinPoint
                     }).linkClosureAndJoinPoint(69648)
             );

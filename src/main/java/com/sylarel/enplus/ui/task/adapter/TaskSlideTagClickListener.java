@@ -48,13 +48,13 @@ class TaskSlideTagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try{
             // The closure gets this listener, the view and the join point in that order.
-            // ItemTagClickClosure reads them by those indices.
+            // TaskSlideTagClickClosure reads them by those indices.
             JoinPoint oinPoint = Factory.makeJP(joinPoint, this, this, v);
             SingleClickAspect singleClickBehavior = SingleClickAspect
                     .aspectOf();
             // 交给切面进行控制
             singleClickBehavior.arountJoinPoint(
-                    new ItemTagClickClosure(new Object[]{
+                    new TaskSlideTagClickClosure(new Object[]{
                             this,v,oinPoint
                     }).linkClosureAndJoinPoint(69648)
             );

@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ItemTagClickClosure extends AroundClosure{
+public class TaskSlideTagClickClosure extends AroundClosure{
 
-    public ItemTagClickClosure(Object[] state){
+    public TaskSlideTagClickClosure(Object[] state){
         super(state);
     }
 

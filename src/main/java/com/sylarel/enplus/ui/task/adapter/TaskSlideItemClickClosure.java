@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ItemClickClosure extends AroundClosure{
+public class TaskSlideItemClickClosure extends AroundClosure{
 
-    public ItemClickClosure(Object[] state){
+    public TaskSlideItemClickClosure(Object[] state){
         super(state);
     }
 
