@@ -50,7 +50,7 @@ class CameraEnableBluetoothClickListener implements View.OnClickListener {
          JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
          SingleClickAspect aspect = SingleClickAspect.aspectOf();
          Object[] args = {this, v, joinPoint};
-         aspect.arountJoinPoint(new MagicKeyCameraClickClosure(args).linkClosureAndJoinPoint(69648));
+         aspect.arountJoinPoint(new CameraEnableBluetoothClickClosure(args).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }

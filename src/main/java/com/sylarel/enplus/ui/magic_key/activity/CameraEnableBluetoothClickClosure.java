@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ around-advice closure that runs the original click handler.
-public class MagicKeyCameraClickClosure extends AroundClosure {
-    public MagicKeyCameraClickClosure(Object[] args) {
+public class CameraEnableBluetoothClickClosure extends AroundClosure {
+    public CameraEnableBluetoothClickClosure(Object[] args) {
         super(args);
     }
 
