@@ -31,10 +31,10 @@ class NoticeReceiptClickListener implements View.OnClickListener
 	// the clicked notice
 	final NoticeBean notice;
 	
-	NoticeReceiptClickListener(MainNoticesView _mainView, NoticeBean _notice) 
+	NoticeReceiptClickListener(MainNoticesView mainView, NoticeBean notice) 
     {   
-		this.mainView = _mainView;
-		this.notice = _notice;
+		this.mainView = mainView;
+		this.notice = notice;
     }
     
 	@Override
