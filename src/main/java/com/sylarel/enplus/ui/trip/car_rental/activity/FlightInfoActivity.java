@@ -25,7 +25,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.trip.car_rental.a.FlightInfoAdapter;
+import com.sylarel.enplus.ui.trip.car_rental.adapter.FlightInfoAdapter;
 import com.sylarel.enplus.ui.trip.car_rental.bean.FlightInfoBean;
 import com.sylarel.enplus.ui.trip.car_rental.bean.FlightTimeBean;
 import com.sylarel.enplus.ui.trip.car_rental.widget.FlightTimeDialog;

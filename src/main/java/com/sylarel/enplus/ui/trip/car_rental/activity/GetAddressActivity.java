@@ -42,7 +42,7 @@ import com.sylarel.enplus.ui.common.customview.ClearableEditText;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshFoot;
 import com.sylarel.enplus.ui.common.customview.pullrefresh.view.PullRefreshHeader;
 import com.sylarel.enplus.ui.common.recyclerview.DividerItemDecoration;
-import com.sylarel.enplus.ui.trip.car_rental.a.AddressAdapter;
+import com.sylarel.enplus.ui.trip.car_rental.adapter.AddressAdapter;
 import com.sylarel.enplus.ui.trip.car_rental.bean.AddressBean;
 import com.sylarel.enplus.ui.trip.hotel.adapter.LandmarkAdapter;
 import com.sylarel.enplus.ui.trip.hotel.bean.LandmarkBean;

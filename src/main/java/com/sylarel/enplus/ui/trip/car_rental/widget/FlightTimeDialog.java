@@ -20,7 +20,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.ToastUtils;
-import com.sylarel.enplus.ui.trip.car_rental.a.ArrivalTimeAdapter;
+import com.sylarel.enplus.ui.trip.car_rental.adapter.ArrivalTimeAdapter;
 import com.sylarel.enplus.ui.trip.car_rental.bean.FlightTimeBean;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.sylarel.enplus.ui.trip.car_rental.a;
+package com.sylarel.enplus.ui.trip.car_rental.adapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
