@@ -31,7 +31,7 @@ import com.sylarel.enplus.ui.model.pub.ModelType;
 import com.sylarel.enplus.ui.trip.route.activity.BillRouteActivity;
 import com.sylarel.enplus.ui.trip.route.activity.RouteListActivity;
 import com.sylarel.enplus.ui.trip.route.bean.RouteListBean;
-import com.sylarel.enplus.ui.trip.route.item2.RouteListHolder;
+import com.sylarel.enplus.ui.trip.route.holder.RouteListHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -32,7 +32,7 @@ import com.sylarel.enplus.ui.model.activity.BusinessModelActivity;
 import com.sylarel.enplus.ui.model.bean.ModelActIntent;
 import com.sylarel.enplus.ui.model.pub.ModelType;
 import com.sylarel.enplus.ui.trip.route.bean.RouteListBean;
-import com.sylarel.enplus.ui.trip.route.item2.RouteListHolder;
+import com.sylarel.enplus.ui.trip.route.holder.RouteListHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

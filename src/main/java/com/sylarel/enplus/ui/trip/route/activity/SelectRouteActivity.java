@@ -22,7 +22,7 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepMoveDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.trip.route.bean.RouteListBean;
-import com.sylarel.enplus.ui.trip.route.item2.RouteListHolder;
+import com.sylarel.enplus.ui.trip.route.holder.RouteListHolder;
 import com.sylarel.enplus.ui.trip.route.customview.BudgetDialog;
 
 import java.util.ArrayList;

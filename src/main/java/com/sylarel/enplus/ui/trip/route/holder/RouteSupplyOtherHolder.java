@@ -1,4 +1,4 @@
-package com.sylarel.enplus.ui.trip.route.item2;
+package com.sylarel.enplus.ui.trip.route.holder;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
