@@ -8,12 +8,12 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class CarRentalActivity$20$2 implements View.OnClickListener
+class PriceRuleClickListener implements View.OnClickListener
 {
 
     private static JoinPoint.StaticPart joinPoint = null;
 
-    final CarRentalActivity$20 priceCallback;
+    final FuturePriceCallback priceCallback;
 
     static
     {
@@ -22,11 +22,11 @@ class CarRentalActivity$20$2 implements View.OnClickListener
 
     private static void initJoinPoint()
     {
-        Factory factory = new Factory("CarRentalActivity.java", CarRentalActivity$20$2.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.car_rental.activity.CarRentalActivity$9$2", "android.view.View", "v", "", "void"), 1313);
+        Factory factory = new Factory("CarRentalActivity.java", PriceRuleClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.car_rental.activity.PriceRuleClickListener", "android.view.View", "v", "", "void"), 1313);
     }
 
-    CarRentalActivity$20$2(CarRentalActivity$20 priceCallback)
+    PriceRuleClickListener(FuturePriceCallback priceCallback)
     {
         this.priceCallback = priceCallback;
     }
@@ -35,7 +35,7 @@ class CarRentalActivity$20$2 implements View.OnClickListener
      * Opens the price rule page for the activity's current city. carLevel "600" maps to rule type
      * "301" and any other value maps to "201". carLevel must not be null.
      */
-    public static final void openPriceRule(CarRentalActivity$20$2 listener, View view, JoinPoint jp)
+    public static final void openPriceRule(PriceRuleClickListener listener, View view, JoinPoint jp)
     {
         CarRentalActivity _activity = listener.priceCallback.activity;
         PriceRuleActivity.start(_activity, String.valueOf(_activity.didiCity.getCityCode()),
@@ -52,7 +52,7 @@ class CarRentalActivity$20$2 implements View.OnClickListener
             JoinPoint joinpoint = Factory.makeJP(joinPoint, this, this, view);
             // The SingleClick aspect decides whether this click goes on to openPriceRule, so
             // repeated quick taps open the page only once.
-            SingleClickAspect.aspectOf().arountJoinPoint(new CarRentalClickClosure(new Object[] {
+            SingleClickAspect.aspectOf().arountJoinPoint(new PriceRuleClickClosure(new Object[] {
                 this, view, joinpoint
             }).linkClosureAndJoinPoint(69648));
         }

@@ -9,11 +9,11 @@ import com.sylarel.enplus.ui.trip.car_rental.widget.CarPriceView;
  * Result handler for the future price request. Failures and errors are ignored, and only a success
  * opens the price dialog.
  */
-class CarRentalActivity$20 implements ApiCallback {
+class FuturePriceCallback implements ApiCallback {
 
     final CarRentalActivity activity;
 
-    CarRentalActivity$20(CarRentalActivity carrentalactivity) {
+    FuturePriceCallback(CarRentalActivity carrentalactivity) {
         activity = carrentalactivity;
     }
 
@@ -43,7 +43,7 @@ class CarRentalActivity$20 implements ApiCallback {
         final CarPriceView mPriceView = new CarPriceView(this.activity);
         dialog.showSpecialLayout(mPriceView);
         mPriceView.setFuturePriceBean(bean);
-        mPriceView.closeIv.setOnClickListener(new CarRentalActivity$20$1(this, dialog));
-        mPriceView.rulesTv.setOnClickListener(new CarRentalActivity$20$2(this));
+        mPriceView.closeIv.setOnClickListener(new PriceDialogCloseListener(this, dialog));
+        mPriceView.rulesTv.setOnClickListener(new PriceRuleClickListener(this));
     }
 }

@@ -7,13 +7,13 @@ import com.sylarel.enplus.ui.common.customview.BaseCommonDialog;
 /**
  * Close handler for the price dialog; it dismisses only the dialog it was built with.
  */
-class CarRentalActivity$20$1 implements View.OnClickListener {
+class PriceDialogCloseListener implements View.OnClickListener {
 
-    final CarRentalActivity$20 priceCallback;
+    final FuturePriceCallback priceCallback;
 
     final BaseCommonDialog dialog;
 
-    CarRentalActivity$20$1(CarRentalActivity$20 priceCallback, BaseCommonDialog dialog) {
+    PriceDialogCloseListener(FuturePriceCallback priceCallback, BaseCommonDialog dialog) {
         this.priceCallback = priceCallback;
         this.dialog = dialog;
     }
