@@ -408,7 +408,7 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
             if (!TextUtils.isEmpty(bill.getBillStatus())) {
                 billStatusTv.setText(bill.getStatusCh());
                 billStatusTv.setBackground(ResourceUtils.getDrawable(this, StateColorMapper.getStateBackground(billStatusTv.getText().toString())));
-                billStatusTv.setOnClickListener(new SignDetailActivity$13(this, bill.getId()));
+                billStatusTv.setOnClickListener(new BillStateClickListener(this, bill.getId()));
             } else {
                 billStatusTv.setVisibility(View.INVISIBLE);
             }

@@ -13,26 +13,26 @@ import org.aspectj.runtime.reflect.Factory;
  * Click on the bill state of a sign record: opens the bill. Taps go through the SingleClick
  * aspect, which drops repeats.
  */
-class SignDetailActivity$13 implements View.OnClickListener {
+class BillStateClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart staticPart;
 
     static {
-        Factory factory = new Factory("SignDetailActivity.java", SignDetailActivity$13.class);
+        Factory factory = new Factory("SignDetailActivity.java", BillStateClickListener.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
-                "com.sylarel.enplus.ui.attendance.activity.SignDetailActivity$13", "android.view.View", "v", "", "void"), 0);
+                "com.sylarel.enplus.ui.attendance.activity.BillStateClickListener", "android.view.View", "v", "", "void"), 0);
     }
 
     final SignDetailActivity activity;
     final String billId;
 
-    SignDetailActivity$13(SignDetailActivity activity, String billId) {
+    BillStateClickListener(SignDetailActivity activity, String billId) {
         this.activity = activity;
         this.billId = billId;
     }
 
     /** The click body, run when the aspect lets the click through. */
-    static final void handleClick(SignDetailActivity$13 listener, View v, JoinPoint joinPoint) {
+    static final void handleClick(BillStateClickListener listener, View v, JoinPoint joinPoint) {
         BillActivity.startDetail(listener.activity, listener.billId);
     }
 
@@ -41,7 +41,7 @@ class SignDetailActivity$13 implements View.OnClickListener {
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
-            SingleClickAspect.aspectOf().arountJoinPoint(new SignDetailClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new BillStateClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
