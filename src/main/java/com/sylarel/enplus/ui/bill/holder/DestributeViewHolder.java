@@ -57,8 +57,8 @@ public class DestributeViewHolder extends RecyclerView.ViewHolder{
         // The delete listener is attached even when the icon is hidden. A gone view takes no taps,
         // so it stays unreachable.
         deleteIv.setVisibility(data.isCanDelete() ? View.VISIBLE : View.GONE);
-        deleteIv.setOnClickListener(new DestributeViewHolder$1(this,listener,data));
-        contentLayout.setOnClickListener(new DestributeViewHolder$2(this,listener,data));
+        deleteIv.setOnClickListener(new DestributeDeleteClickListener(this,listener,data));
+        contentLayout.setOnClickListener(new DestributeContentClickListener(this,listener,data));
     }
 
     public DestributeData getData(){

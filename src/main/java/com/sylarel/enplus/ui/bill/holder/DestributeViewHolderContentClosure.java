@@ -15,9 +15,9 @@ public class DestributeViewHolderContentClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		// The state comes from the content click in DestributeViewHolder$2 as this, view, join
+		// The state comes from the content click in DestributeContentClickListener as this, view, join
 		// point. It must stay in that order.
-		DestributeViewHolder$2.onItemClick((DestributeViewHolder$2)state[0], (View)state[1], (JoinPoint)state[2]);
+		DestributeContentClickListener.onItemClick((DestributeContentClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
 		return null;
 	}
 }

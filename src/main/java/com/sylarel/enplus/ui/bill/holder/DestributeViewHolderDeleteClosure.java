@@ -15,9 +15,9 @@ public class DestributeViewHolderDeleteClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		// The state comes from the delete click in DestributeViewHolder$1 as this, view, join
+		// The state comes from the delete click in DestributeDeleteClickListener as this, view, join
 		// point. It must stay in that order.
-		DestributeViewHolder$1.onDeleteClick((DestributeViewHolder$1)state[0], (View)state[1], (JoinPoint)state[2]);
+		DestributeDeleteClickListener.onDeleteClick((DestributeDeleteClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
 		return null;
 	}
 }

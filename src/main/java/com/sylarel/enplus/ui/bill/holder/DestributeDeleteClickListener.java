@@ -11,7 +11,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class DestributeViewHolder$1 implements View.OnClickListener {
+class DestributeDeleteClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart ajc$staticPart = null;
 
@@ -23,7 +23,7 @@ class DestributeViewHolder$1 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    DestributeViewHolder$1(DestributeViewHolder this$0, DestributeAdapter.DestributeListener listener, DestributeData data) {
+    DestributeDeleteClickListener(DestributeViewHolder this$0, DestributeAdapter.DestributeListener listener, DestributeData data) {
         this.this$0 = this$0;
         this.val$listener = listener;
         this.val$data = data;
@@ -34,17 +34,17 @@ class DestributeViewHolder$1 implements View.OnClickListener {
      * before any click creates a join point from it.
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("DestributeViewHolder.java", DestributeViewHolder$1.class);
-        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.DestributeViewHolder$1", "android.view.View", "view", "", "void"), 67);
+        Factory factory = new Factory("DestributeViewHolder.java", DestributeDeleteClickListener.class);
+        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.DestributeDeleteClickListener", "android.view.View", "view", "", "void"), 67);
     }
 
     /**
      * The delete icon's click ends here and calls onSelect, not onDelete. The mapping looks
      * swapped but runs as written. A null listener makes the click a no-op.
      */
-    static final void onDeleteClick(DestributeViewHolder$1 object, View view, JoinPoint thisJoinPoint) {
-        if (((DestributeViewHolder$1) object).val$listener != null) {
-            ((DestributeViewHolder$1) object).val$listener.onSelect(((DestributeViewHolder$1) object).val$data);
+    static final void onDeleteClick(DestributeDeleteClickListener object, View view, JoinPoint thisJoinPoint) {
+        if (((DestributeDeleteClickListener) object).val$listener != null) {
+            ((DestributeDeleteClickListener) object).val$listener.onSelect(((DestributeDeleteClickListener) object).val$data);
         }
     }
 

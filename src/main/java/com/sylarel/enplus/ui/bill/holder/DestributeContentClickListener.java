@@ -11,7 +11,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class DestributeViewHolder$2 implements View.OnClickListener {
+class DestributeContentClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart ajc$staticPart = null;
 
@@ -23,7 +23,7 @@ class DestributeViewHolder$2 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    DestributeViewHolder$2(DestributeViewHolder this$0, DestributeAdapter.DestributeListener listener, DestributeData data) {
+    DestributeContentClickListener(DestributeViewHolder this$0, DestributeAdapter.DestributeListener listener, DestributeData data) {
         this.this$0 = this$0;
         this.val$listener = listener;
         this.val$data = data;
@@ -34,17 +34,17 @@ class DestributeViewHolder$2 implements View.OnClickListener {
      * reuses it.
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("DestributeViewHolder.java", DestributeViewHolder$2.class);
-        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.DestributeViewHolder$2", "android.view.View", "view", "", "void"), 75);
+        Factory factory = new Factory("DestributeViewHolder.java", DestributeContentClickListener.class);
+        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.DestributeContentClickListener", "android.view.View", "view", "", "void"), 75);
     }
 
     /**
      * The content area's click ends here and calls onDelete with this row's data. A null listener
      * makes the click a no-op.
      */
-    static final void onItemClick(DestributeViewHolder$2 object, View view, JoinPoint thisJoinPoint) {
-        if (((DestributeViewHolder$2) object).val$listener != null) {
-            ((DestributeViewHolder$2) object).val$listener.onDelete(((DestributeViewHolder$2) object).val$data);
+    static final void onItemClick(DestributeContentClickListener object, View view, JoinPoint thisJoinPoint) {
+        if (((DestributeContentClickListener) object).val$listener != null) {
+            ((DestributeContentClickListener) object).val$listener.onDelete(((DestributeContentClickListener) object).val$data);
         }
     }
 
