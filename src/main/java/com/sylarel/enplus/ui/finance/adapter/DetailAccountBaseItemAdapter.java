@@ -70,7 +70,7 @@ public class DetailAccountBaseItemAdapter extends RecyclerView.Adapter {
 
         // A new listener is created on every bind so it captures this row's bean, not the one a
         // recycled view last held.
-        viewHolder.itemView.setOnClickListener(new DetailAccountBaseItemAdapter$1(this, dataBean));
+        viewHolder.itemView.setOnClickListener(new VoucherChartClickListener(this, dataBean));
     }
 
     @Override

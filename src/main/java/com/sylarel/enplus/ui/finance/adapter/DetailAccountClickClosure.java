@@ -19,7 +19,7 @@ public class DetailAccountClickClosure extends AroundClosure
         final Object[] state = this.state;
         // state[0], state[1] and state[2] must be the listener, view and join point in that order,
         // as the listener builds them.
-        DetailAccountBaseItemAdapter$1.onClickBody((DetailAccountBaseItemAdapter$1) state[0], (View) state[1],
+        VoucherChartClickListener.onClickBody((VoucherChartClickListener) state[0], (View) state[1],
                 (JoinPoint) state[2]);
         return null;
     }

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one detail row; the real work is in onClickBody and runs only when
  * SingleClickAspect lets the click through.
  */
-class DetailAccountBaseItemAdapter$1 implements View.OnClickListener {
+class VoucherChartClickListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart onClickStaticPart = null;
     final DetailAccountBaseItemAdapter adapter;
@@ -28,14 +28,14 @@ class DetailAccountBaseItemAdapter$1 implements View.OnClickListener {
 
     private static void initStaticPart() {
         Factory factory;
-        onClickStaticPart = (factory = new Factory("DetailAccountBaseItemAdapter.java", DetailAccountBaseItemAdapter$1.class))
+        onClickStaticPart = (factory = new Factory("DetailAccountBaseItemAdapter.java", VoucherChartClickListener.class))
                 .makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
-                "com.sylarel.enplus.ui.finance.adapter.DetailAccountBaseItemAdapter$1", "android.view.View", "v", "",
+                "com.sylarel.enplus.ui.finance.adapter.VoucherChartClickListener", "android.view.View", "v", "",
                 "void"), 81);
     }
 
-    DetailAccountBaseItemAdapter$1(DetailAccountBaseItemAdapter adapter, DetailAccountItemBean bean) {
+    VoucherChartClickListener(DetailAccountBaseItemAdapter adapter, DetailAccountItemBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
@@ -43,7 +43,7 @@ class DetailAccountBaseItemAdapter$1 implements View.OnClickListener {
     /**
      * Opens the voucher chart for the bean captured when the row was bound.
      */
-    static final void onClickBody(DetailAccountBaseItemAdapter$1 listener, View view, JoinPoint joinPoint) {
+    static final void onClickBody(VoucherChartClickListener listener, View view, JoinPoint joinPoint) {
         VoucherChartActivity.start(listener.adapter.context, listener.bean.getId());
     }
 
