@@ -82,7 +82,7 @@ public class SharedManagementAdapter extends RecyclerView.Adapter {
             name.setText(power.getName());
             // Clearing first stops a recycled holder from keeping rows from its previous power.
             mLayoutContetnt.removeAllViews();
-            mRCRelativeLayout.setOnClickListener(new SharedManagementAdapter$ItemHolder$1(this,position,power));
+            mRCRelativeLayout.setOnClickListener(new PowerCardClickListener(this,position,power));
             List<ShareDataRanges> shareDataRanges = power.getShareDataRanges();
             // With no ranges the card shows only the name, but the card click is already set.
             if(shareDataRanges == null){
@@ -109,7 +109,7 @@ public class SharedManagementAdapter extends RecyclerView.Adapter {
                 mLayoutContetnt.addView(view);
                 // Every range row reports the same position and power as the card itself, not its
                 // own range.
-                sweepView.setOnClickListener(new SharedManagementAdapter$ItemHolder$2(this,position,power));
+                sweepView.setOnClickListener(new ShareRangeClickListener(this,position,power));
                 // Colour depends on the power's enable flag, not on the range; only the string "1"
                 // selects Z11_1.
                 if ("1".equals(power.getEnableFlag())){

@@ -10,23 +10,24 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Range row click listener; it reports the same position and power as the card click.
+ * Card click listener; the call to the adapter's listener is wrapped by the SingleClick aspect.
  */
-class SharedManagementAdapter$ItemHolder$2
+class PowerCardClickListener
   implements View.OnClickListener {
 
   private static JoinPoint.StaticPart joinPointPart = null;
 
-  final int position;
-
   final SharedManagementAdapter.ItemHolder holder;
+
+  final int position;
 
   final UserSharePower power;
 
   /**
-   * Captured when the row is bound; rebinding makes new rows with new listeners.
+   * Position and power are captured at bind time, so a click reports what the row showed when it
+   * was bound.
    */
-  SharedManagementAdapter$ItemHolder$2(SharedManagementAdapter.ItemHolder holder, int position,UserSharePower power) {
+  PowerCardClickListener(SharedManagementAdapter.ItemHolder holder, int position,UserSharePower power) {
     this.holder = holder;
     this.position = position;
     this.power = power;
@@ -37,18 +38,18 @@ class SharedManagementAdapter$ItemHolder$2
   }
 
   /**
-   * Static join point built once, when the class is loaded.
+   * Builds the static join point once per class; onClick reuses it for every click.
    */
   private static void initJoinPoint() {
-    final Factory factory = new Factory("SharedManagementAdapter.java",SharedManagementAdapter$ItemHolder$2.class);
-    final JoinPoint.StaticPart onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1","onClick","com.sylarel.enplus.ui.theme.adapter.SharedManagementAdapter$ItemHolder$2","android.view.View","view","","void"),112);
+    final Factory factory = new Factory("SharedManagementAdapter.java",PowerCardClickListener.class);
+    final JoinPoint.StaticPart onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1","onClick","com.sylarel.enplus.ui.theme.adapter.PowerCardClickListener","android.view.View","view","","void"),82);
     joinPointPart = onClickPart;
   }
 
   /**
-   * Reached only through the aspect closure; with no listener set, nothing happens.
+   * Body run through the aspect; without a listener set, the click is dropped.
    */
-  static final void handleClick(SharedManagementAdapter$ItemHolder$2 clickListener,View view,final JoinPoint jp) {
+  static final void handleClick(PowerCardClickListener clickListener,View view,final JoinPoint jp) {
     if (clickListener.holder.adapter.listener != null) {
       clickListener.holder.adapter.listener.onPowerClick(clickListener.position,clickListener.power);
     }
@@ -57,19 +58,19 @@ class SharedManagementAdapter$ItemHolder$2
   @Override
   @SingleClick
   public void onClick(View view) {
+    // The aspect decides whether handleClick runs, based on the single-click rule.
     try {
       final JoinPoint jp = Factory.makeJP(joinPointPart,this,this,view);
       final SingleClickAspect aspect = SingleClickAspect.aspectOf();
       final Object[] args = {this,view,jp};
-      // Uses its own closure class, so this row click runs this class's handleClick.
-      aspect.arountJoinPoint(new ItemClickClosureTwo(args).linkClosureAndJoinPoint(69648));
+      aspect.arountJoinPoint(new PowerCardClickClosure(args).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
       throw rethrowUnchecked(throwable);
     }
   }
 
   /**
-   * Re-throws any Throwable unchanged, letting checked ones escape without wrapping.
+   * Lets checked exceptions pass through onClick's signature unwrapped.
    */
   private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {
     throw (T) t; // rely on vacuous cast

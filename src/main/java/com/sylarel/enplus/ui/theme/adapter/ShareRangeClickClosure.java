@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ItemClickClosure extends AroundClosure {
-    public ItemClickClosure(Object[] args) {
+public class ShareRangeClickClosure extends AroundClosure {
+    public ShareRangeClickClosure(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,7 @@ public class ItemClickClosure extends AroundClosure {
         Object[] state = this.state;
         // state holds the handler object, the clicked View and the JoinPoint, in that order.
         // Running forwards them to handleClick.
-        SharedManagementAdapter$ItemHolder$1.handleClick((SharedManagementAdapter$ItemHolder$1) state[0], (View) state[1], (JoinPoint) state[2]);
+        ShareRangeClickListener.handleClick((ShareRangeClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

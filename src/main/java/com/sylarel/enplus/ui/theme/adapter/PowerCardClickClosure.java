@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ItemClickClosureTwo extends AroundClosure {
-    public ItemClickClosureTwo(Object[] args) {
+public class PowerCardClickClosure extends AroundClosure {
+    public PowerCardClickClosure(Object[] args) {
         super(args);
     }
 
@@ -15,7 +15,7 @@ public class ItemClickClosureTwo extends AroundClosure {
         Object[] state = this.state;
         // state holds the handler object, the clicked View and the JoinPoint, in that order.
         // Running forwards them to handleClick.
-        SharedManagementAdapter$ItemHolder$2.handleClick((SharedManagementAdapter$ItemHolder$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        PowerCardClickListener.handleClick((PowerCardClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -10,24 +10,23 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Card click listener; the call to the adapter's listener is wrapped by the SingleClick aspect.
+ * Range row click listener; it reports the same position and power as the card click.
  */
-class SharedManagementAdapter$ItemHolder$1
+class ShareRangeClickListener
   implements View.OnClickListener {
 
   private static JoinPoint.StaticPart joinPointPart = null;
 
-  final SharedManagementAdapter.ItemHolder holder;
-
   final int position;
+
+  final SharedManagementAdapter.ItemHolder holder;
 
   final UserSharePower power;
 
   /**
-   * Position and power are captured at bind time, so a click reports what the row showed when it
-   * was bound.
+   * Captured when the row is bound; rebinding makes new rows with new listeners.
    */
-  SharedManagementAdapter$ItemHolder$1(SharedManagementAdapter.ItemHolder holder, int position,UserSharePower power) {
+  ShareRangeClickListener(SharedManagementAdapter.ItemHolder holder, int position,UserSharePower power) {
     this.holder = holder;
     this.position = position;
     this.power = power;
@@ -38,18 +37,18 @@ class SharedManagementAdapter$ItemHolder$1
   }
 
   /**
-   * Builds the static join point once per class; onClick reuses it for every click.
+   * Static join point built once, when the class is loaded.
    */
   private static void initJoinPoint() {
-    final Factory factory = new Factory("SharedManagementAdapter.java",SharedManagementAdapter$ItemHolder$1.class);
-    final JoinPoint.StaticPart onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1","onClick","com.sylarel.enplus.ui.theme.adapter.SharedManagementAdapter$ItemHolder$1","android.view.View","view","","void"),82);
+    final Factory factory = new Factory("SharedManagementAdapter.java",ShareRangeClickListener.class);
+    final JoinPoint.StaticPart onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1","onClick","com.sylarel.enplus.ui.theme.adapter.ShareRangeClickListener","android.view.View","view","","void"),112);
     joinPointPart = onClickPart;
   }
 
   /**
-   * Body run through the aspect; without a listener set, the click is dropped.
+   * Reached only through the aspect closure; with no listener set, nothing happens.
    */
-  static final void handleClick(SharedManagementAdapter$ItemHolder$1 clickListener,View view,final JoinPoint jp) {
+  static final void handleClick(ShareRangeClickListener clickListener,View view,final JoinPoint jp) {
     if (clickListener.holder.adapter.listener != null) {
       clickListener.holder.adapter.listener.onPowerClick(clickListener.position,clickListener.power);
     }
@@ -58,19 +57,19 @@ class SharedManagementAdapter$ItemHolder$1
   @Override
   @SingleClick
   public void onClick(View view) {
-    // The aspect decides whether handleClick runs, based on the single-click rule.
     try {
       final JoinPoint jp = Factory.makeJP(joinPointPart,this,this,view);
       final SingleClickAspect aspect = SingleClickAspect.aspectOf();
       final Object[] args = {this,view,jp};
-      aspect.arountJoinPoint(new ItemClickClosure(args).linkClosureAndJoinPoint(69648));
+      // Uses its own closure class, so this row click runs this class's handleClick.
+      aspect.arountJoinPoint(new ShareRangeClickClosure(args).linkClosureAndJoinPoint(69648));
     } catch (Throwable throwable) {
       throw rethrowUnchecked(throwable);
     }
   }
 
   /**
-   * Lets checked exceptions pass through onClick's signature unwrapped.
+   * Re-throws any Throwable unchanged, letting checked ones escape without wrapping.
    */
   private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {
     throw (T) t; // rely on vacuous cast
