@@ -144,7 +144,7 @@ public class ModelFilterSelectSolidView extends BaseSelectView implements View.O
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.arountJoinPoint(new ModelFilterSelectSolidView$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new FilterSelectClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Written as a throw so the compiler sees no fall-through; any throwable from the
             // aspect propagates unchanged.

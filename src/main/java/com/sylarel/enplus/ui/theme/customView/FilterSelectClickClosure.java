@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ModelFilterSelectSolidView$AjcClosure1 extends AroundClosure {
-  public ModelFilterSelectSolidView$AjcClosure1(Object[] args) {
+public class FilterSelectClickClosure extends AroundClosure {
+  public FilterSelectClickClosure(Object[] args) {
     super(args);
   }
 
