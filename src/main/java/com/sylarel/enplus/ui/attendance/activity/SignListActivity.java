@@ -22,7 +22,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.pub.session.UserSession;
 import com.sylarel.enplus.tools.DateUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.ui.attendance.adapter.SignRecordAdapter2;
+import com.sylarel.enplus.ui.attendance.adapter.SignListAdapter;
 import com.sylarel.enplus.ui.attendance.bean.SignConfigBean;
 import com.sylarel.enplus.ui.attendance.bean.SignDetailBean;
 import com.sylarel.enplus.ui.attendance.bean.SignRecordBean;
@@ -72,7 +72,7 @@ public class SignListActivity extends BaseActivity implements AdapterView
     public final int detailRequestCode = 10002;
     /*签到配置 */
     public SignConfigBean signConfig;
-    private SignRecordAdapter2 signAdapter;
+    private SignListAdapter signAdapter;
     private static final int REQUEST_RANGE_CODE = 101;
 
     public static void start(Context context, String goDate, String backDate, String isLegwork,
@@ -210,7 +210,7 @@ public class SignListActivity extends BaseActivity implements AdapterView
                             }
                             // A new adapter is built on each load rather than updating the old
                             // one.
-                            signAdapter = new SignRecordAdapter2 (SignListActivity.this, signDetails);
+                            signAdapter = new SignListAdapter (SignListActivity.this, signDetails);
                             signLv.setAdapter(signAdapter);
                         } else {
                             dataErrorView.setRetryWarn(1006);

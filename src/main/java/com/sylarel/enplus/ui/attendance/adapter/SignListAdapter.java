@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 签到/签退记录listview的adapter
  */
-public class SignRecordAdapter2 extends BaseAdapter {
+public class SignListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private Context context ;
@@ -28,7 +28,7 @@ public class SignRecordAdapter2 extends BaseAdapter {
 
     private boolean selectionMode = false;
 
-    public SignRecordAdapter2(Context context, List<SignDetailBean> records ) {
+    public SignListAdapter(Context context, List<SignDetailBean> records ) {
         this.records = records;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
