@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.ui.bill.adapter.BillNoticeAdapter2;
+import com.sylarel.enplus.ui.bill.adapter.BillNoticeGridAdapter;
 import com.sylarel.enplus.ui.bill.bean.BillNoticeBean;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.SelectPersonUI;
@@ -47,7 +47,7 @@ public class BillNoticeView extends LinearLayout implements AdapterView.OnItemCl
     private BaseActivity activity;
     private List<BillNoticeBean> noticeBeans;
     private NoScrollGridView gridView;
-    private BillNoticeAdapter2 adapter;
+    private BillNoticeGridAdapter adapter;
     private String originalUpdateJson;  // 初始提交通知信息
 
     public BillNoticeView(BaseActivity activity, List<BillNoticeBean> noticeBeans) {
@@ -76,7 +76,7 @@ public class BillNoticeView extends LinearLayout implements AdapterView.OnItemCl
         }
         originalUpdateJson = getUpdateListJsonStr();
         noticeBeans.add(new BillNoticeBean("add"));
-        adapter = new BillNoticeAdapter2(activity, noticeBeans);
+        adapter = new BillNoticeGridAdapter(activity, noticeBeans);
         gridView.setAdapter(adapter);
     }
 

@@ -11,7 +11,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.tools.ResourceUtils;
 import com.sylarel.enplus.tools.JsonUtils;
-import com.sylarel.enplus.ui.bill.adapter.BillNoticeAdapter2;
+import com.sylarel.enplus.ui.bill.adapter.BillNoticeGridAdapter;
 import com.sylarel.enplus.ui.bill.bean.BillNoticeBean;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.activity.SelectPersonUI;
@@ -31,7 +31,7 @@ import java.util.Map;
 public class ModelNoticeView extends LinearLayout implements View.OnClickListener,AdapterView.OnItemClickListener {
     private View lineView;
     private NoScrollGridView noticeGridView;
-    private BillNoticeAdapter2 noticeAdapter;
+    private BillNoticeGridAdapter noticeAdapter;
     private List<BillNoticeBean> noticeList;
     private BaseActivity activity;
     private String initialJson;
@@ -69,7 +69,7 @@ public class ModelNoticeView extends LinearLayout implements View.OnClickListene
         // Snapshot taken before the "add" entry is inserted, so it reflects the list as passed in.
         initialJson = getUpdateListJsonStr();
         noticeList.add(0,new BillNoticeBean("add"));
-        noticeAdapter = new BillNoticeAdapter2(activity,noticeList);
+        noticeAdapter = new BillNoticeGridAdapter(activity,noticeList);
         noticeGridView.setAdapter(noticeAdapter);
     }
 

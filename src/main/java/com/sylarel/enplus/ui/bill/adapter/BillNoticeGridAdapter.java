@@ -19,7 +19,7 @@ import java.util.List;
  * 单据通知人适配器
  */
 
-public class BillNoticeAdapter2 extends BaseAdapter {
+public class BillNoticeGridAdapter extends BaseAdapter {
 
     /**
      * Rows with type "add" show the add icon. All other rows show a contact avatar and name.
@@ -32,7 +32,7 @@ public class BillNoticeAdapter2 extends BaseAdapter {
     private Context context;
     private int itemWidth;
 
-    public BillNoticeAdapter2(Context context, List<BillNoticeBean> items){
+    public BillNoticeGridAdapter(Context context, List<BillNoticeBean> items){
         this.items = items;
         this.context = context;
         inflater = LayoutInflater.from(context);
