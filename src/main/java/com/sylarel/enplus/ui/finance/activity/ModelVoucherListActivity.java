@@ -11,7 +11,7 @@ import com.sylarel.enplus.ui.common.bean.BasePage;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.finance.bean.VoucherBean;
-import com.sylarel.enplus.ui.finance.holder.VoucherViewHolder2;
+import com.sylarel.enplus.ui.finance.holder.VoucherSweepViewHolder;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class ModelVoucherListActivity extends BaseListActivity<VoucherBean> {
 
     @Override
     protected Class<? extends SweepViewHolder> getItemViewHolder(int position, int type) {
-        return VoucherViewHolder2.class;
+        return VoucherSweepViewHolder.class;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.finance.bean.RequestVoucherBean;
 import com.sylarel.enplus.ui.finance.bean.VoucherBean;
 import com.sylarel.enplus.ui.finance.utils.FinanceFilterIntent;
-import com.sylarel.enplus.ui.finance.holder.VoucherViewHolder2;
+import com.sylarel.enplus.ui.finance.holder.VoucherSweepViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -139,7 +139,7 @@ public class VoucherListActivity extends BaseListActivity<VoucherBean> implement
 
     @Override
     protected Class<? extends SweepViewHolder> getItemViewHolder(int i, int i1) {
-        return VoucherViewHolder2.class;
+        return VoucherSweepViewHolder.class;
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.sylarel.enplus.ui.finance.activity.VoucherChartActivity;
 import com.sylarel.enplus.ui.finance.activity.VoucherListActivity;
 import com.sylarel.enplus.ui.finance.bean.RequestVoucherBean;
 import com.sylarel.enplus.ui.finance.bean.VoucherBean;
-import com.sylarel.enplus.ui.finance.holder.VoucherViewHolder2;
+import com.sylarel.enplus.ui.finance.holder.VoucherSweepViewHolder;
 import com.sylarel.enplus.ui.main.bean.MainMenuDataBean;
 import com.sylarel.enplus.ui.main.pub.DisplayListener;
 import com.sylarel.enplus.ui.main.pub.MainMenuConstants;
@@ -146,7 +146,7 @@ public class MainVoucherView extends BaseMainView implements SweepMoveDelegate {
 
         @Override
         public Class<? extends SweepViewHolder> viewHolderAtPosition(int position) {
-            return VoucherViewHolder2.class;
+            return VoucherSweepViewHolder.class;
         }
 
         /**

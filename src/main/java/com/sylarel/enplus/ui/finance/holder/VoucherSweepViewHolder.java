@@ -18,7 +18,7 @@ import com.sylarel.enplus.ui.finance.status.AccountStatusText;
  * 凭证
  *
  */
-public class VoucherViewHolder2 extends SweepViewHolder {
+public class VoucherSweepViewHolder extends SweepViewHolder {
 
     ImageView headImage;
     TextView stateView;
