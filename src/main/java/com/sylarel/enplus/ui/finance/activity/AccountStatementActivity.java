@@ -17,7 +17,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
 import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
 import com.sylarel.enplus.ui.finance.adapter.AccountStatementAdapter;
 import com.sylarel.enplus.ui.finance.bean.AccountBean;
@@ -300,7 +300,7 @@ public class AccountStatementActivity extends BaseActivity implements ValueCallb
 
         static final void handleClick(FilterClickListener listener, View v, JoinPoint joinPoint) {
             AccountStatementActivity activity = listener.activity;
-            FinanceListFilterActivity.start(activity, activity.defaultFilterMap, activity.filterMap, ReportType2.ACCOUNT_STATEMENT);
+            FinanceListFilterActivity.start(activity, activity.defaultFilterMap, activity.filterMap, FinanceReportType.ACCOUNT_STATEMENT);
         }
 
         @SuppressWarnings("unchecked")

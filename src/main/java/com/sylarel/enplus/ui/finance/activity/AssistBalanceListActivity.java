@@ -13,7 +13,7 @@ import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
 import com.sylarel.enplus.ui.finance.bean.BalanceBean;
 import com.sylarel.enplus.ui.finance.bean.BalanceResultBean;
 import com.sylarel.enplus.ui.finance.holder.BalanceViewHolder;
@@ -254,7 +254,7 @@ public class AssistBalanceListActivity extends BaseListActivity<BalanceBean> imp
     }
 
     private void handleClick(View view) {
-        FinanceListFilterActivity.start(this, sourceParams, filterParams, ReportType2.AUXIL_ACCOUNT_BALANCE);
+        FinanceListFilterActivity.start(this, sourceParams, filterParams, FinanceReportType.AUXIL_ACCOUNT_BALANCE);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.sylarel.enplus.ui.common.bean.PersonBean;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
 import com.sylarel.enplus.ui.finance.holder.AssistingAccountSelectItemHolder;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.model.activity.datasource.ModelComDsActivity;
@@ -40,7 +40,7 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
     private String assitAccId;
     private String baseDataTableType;
 
-    private ReportType2 sourceType;
+    private FinanceReportType sourceType;
     private Map<String,Object> currentItem;
     private List<Map<String,Object>> allData = new ArrayList<>();
 
@@ -77,10 +77,10 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
         subjectCode = StrUtils.toStr(dataMap.get("subjectCode"));
         assitAccId = StrUtils.toStr(dataMap.get("assitAccId"));
         baseDataTableType = StrUtils.toStr(dataMap.get("baseDataTableType"));
-        // A value under "is_from_finance" that is not a ReportType2 leaves sourceType null. Item
+        // A value under "is_from_finance" that is not a FinanceReportType leaves sourceType null. Item
         // clicks then take the direct-return branch.
         try{
-            sourceType = (ReportType2) dataMap.get("is_from_finance");
+            sourceType = (FinanceReportType) dataMap.get("is_from_finance");
         }catch (Exception e){
             //ignore
         }
@@ -182,7 +182,7 @@ public class AssistingAccountSelectActivity extends BaseListActivity<Map<String,
 
         // Only the detail-screen source needs a concrete record. Every other source returns the
         // accounting item itself right away.
-        if(ReportType2.AUXIL_ACCOUNT_DETAIL == sourceType){
+        if(FinanceReportType.AUXIL_ACCOUNT_DETAIL == sourceType){
             String type = StrUtils.toStr(currentItem.get("type"));
             ModelIntent fieldIntent = new ModelIntent();
             // "ids" is empty so the picker opens with nothing preselected. "objectTypeId" tells

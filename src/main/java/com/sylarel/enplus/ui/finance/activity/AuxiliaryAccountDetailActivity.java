@@ -26,7 +26,7 @@ import com.sylarel.enplus.ui.finance.adapter.DetailAccountItemAdpter;
 import com.sylarel.enplus.ui.finance.bean.DetailAccountBean;
 import com.sylarel.enplus.ui.finance.bean.DetailAccountHandleBean;
 import com.sylarel.enplus.ui.finance.bean.DetailAccountItemBean;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 
 import java.io.Serializable;
@@ -299,7 +299,7 @@ public class AuxiliaryAccountDetailActivity extends BaseScreenActivity implement
                 finish();
                 break;
             case R.id.title_sure_iv:  //筛选
-                FinanceListFilterActivity.start(AuxiliaryAccountDetailActivity.this, detailMap, filterMap, ReportType2.AUXIL_ACCOUNT_DETAIL);
+                FinanceListFilterActivity.start(AuxiliaryAccountDetailActivity.this, detailMap, filterMap, FinanceReportType.AUXIL_ACCOUNT_DETAIL);
                 break;
         }
     }

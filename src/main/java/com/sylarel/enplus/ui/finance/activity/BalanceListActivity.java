@@ -16,7 +16,7 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.finance.bean.BalanceBean;
 import com.sylarel.enplus.ui.finance.bean.BalanceResultBean;
 import com.sylarel.enplus.ui.finance.holder.BalanceViewHolder;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class BalanceListActivity extends BaseListActivity<BalanceBean> implement
     private void onFilterClick(View v) {
         // Both maps are passed so the filter screen can show the defaults and the current choices
         // side by side.
-        FinanceListFilterActivity.start(BalanceListActivity.this,defaultFilterParams,filterParams, ReportType2.BALANCE);
+        FinanceListFilterActivity.start(BalanceListActivity.this,defaultFilterParams,filterParams, FinanceReportType.BALANCE);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.sylarel.enplus.ui.finance.adapter.DetailAccountItemAdpter;
 import com.sylarel.enplus.ui.finance.bean.DetailAccountBean;
 import com.sylarel.enplus.ui.finance.bean.DetailAccountHandleBean;
 import com.sylarel.enplus.ui.finance.bean.DetailAccountItemBean;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 
 import java.io.Serializable;
@@ -327,7 +327,7 @@ public class DetailAccountListActivity extends BaseScreenActivity implements Vie
                 this.finish();
                 break;
             case R.id.title_sure_iv:
-                FinanceListFilterActivity.start(DetailAccountListActivity.this,defaultFilterParams,filterParams, ReportType2.ACCOUNT_DETAIL);
+                FinanceListFilterActivity.start(DetailAccountListActivity.this,defaultFilterParams,filterParams, FinanceReportType.ACCOUNT_DETAIL);
                 break;
             default:
                 break;

@@ -15,7 +15,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
 import com.sylarel.enplus.ui.finance.customview.BaseSelectView;
 import com.sylarel.enplus.ui.finance.customview.FinanceFilterSelectView;
 
@@ -28,7 +28,7 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
     @BindView(R.id.ll_content)
     LinearLayout contentLayout;
     private String tag = FinanceListFilterActivity.class.getSimpleName();
-    private ReportType2 filterType;
+    private FinanceReportType filterType;
     /**
      * Keyed by filter field, for example "accountId", so onActivityResult and onReselected can
      * find a view by that key. Insertion order matches the order the views are added to the
@@ -61,7 +61,7 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
      * initView, initData and finishWithResult. The caller receives the result under request code
      * 11003.
      */
-    public static void start(Activity context, Map<String, Object> defaultData, Map<String, Object> data, ReportType2 type){
+    public static void start(Activity context, Map<String, Object> defaultData, Map<String, Object> data, FinanceReportType type){
         Intent intent = new Intent(context, FinanceListFilterActivity.class);
         intent.putExtra("finace_defalut_filter", (Serializable) defaultData);
         intent.putExtra("finace_filter", (Serializable) data);
@@ -77,7 +77,7 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        filterType = (ReportType2) getIntent().getSerializableExtra("type");
+        filterType = (FinanceReportType) getIntent().getSerializableExtra("type");
         titlebar.setMainTitleRes(R.string.filter);
         titlebar.setAction2("a00_01_yc_qd",this);
     }
@@ -483,7 +483,7 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
      * views. Account statements have no linked filters, so nothing is requested for them.
      */
     private void refreshRelatedFilters(String item){
-        if(filterType == ReportType2.ACCOUNT_STATEMENT){
+        if(filterType == FinanceReportType.ACCOUNT_STATEMENT){
             return;
         }
         // Each value falls back to the default when the current one is empty. The request is
@@ -509,8 +509,8 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
         String subjectCode = StrUtils.toStringOrEmpty(filterData.get("subjectCode"));
         String dataId = StrUtils.toStringOrEmpty(filterData.get("dataId"));
 
-        boolean assitAccIdBoolean = !(filterType == ReportType2.GENERAL_DETAIL  ||  filterType == ReportType2.ACCOUNT_DETAIL  ||  filterType == ReportType2.BALANCE);
-        boolean dataIdBoolean = filterType == ReportType2.AUXIL_ACCOUNT_DETAIL;
+        boolean assitAccIdBoolean = !(filterType == FinanceReportType.GENERAL_DETAIL  ||  filterType == FinanceReportType.ACCOUNT_DETAIL  ||  filterType == FinanceReportType.BALANCE);
+        boolean dataIdBoolean = filterType == FinanceReportType.AUXIL_ACCOUNT_DETAIL;
 
         // groupField lists the fields the server should return. For example, changing the account
         // on BALANCE gives "accountingPeriod,subjectCode". On AUXIL_ACCOUNT_DETAIL it gives
@@ -528,7 +528,7 @@ public class FinanceListFilterActivity extends BaseActivity implements View.OnCl
 
         switch (what){
             case 0 :
-                groupField = (filterType == ReportType2.GENERAL_DETAIL ? "yearNum":"accountingPeriod" )+ ",subjectCode" + (assitAccIdBoolean ? ",assitAccId" : "") + (dataIdBoolean ? ",dataId" : "");break;
+                groupField = (filterType == FinanceReportType.GENERAL_DETAIL ? "yearNum":"accountingPeriod" )+ ",subjectCode" + (assitAccIdBoolean ? ",assitAccId" : "") + (dataIdBoolean ? ",dataId" : "");break;
             case 1 :
                 groupField = "subjectCode" + (assitAccIdBoolean ? ",assitAccId" : "") + (dataIdBoolean ? ",dataId" : "");break;
             case 2 :

@@ -23,7 +23,7 @@ import com.sylarel.enplus.ui.common.activity.BaseScreenActivity;
 import com.sylarel.enplus.ui.finance.adapter.GeneralLedgerAdapter;
 import com.sylarel.enplus.ui.finance.bean.GeneralLedgerBean;
 import com.sylarel.enplus.ui.finance.bean.GeneralLedgerDataBean;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -193,7 +193,7 @@ public class GeneralLedgerListActivity extends BaseScreenActivity implements Ada
             case R.id.title_sure_iv:
                 // The filter screen edits copies of these maps, and its result comes back in
                 // onActivityResult under request code 11003.
-                FinanceListFilterActivity.start(this, defaultMap, filterMap, ReportType2.GENERAL_DETAIL);
+                FinanceListFilterActivity.start(this, defaultMap, filterMap, FinanceReportType.GENERAL_DETAIL);
                 break;
         }
     }

@@ -18,7 +18,7 @@ import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.finance.bean.MulticolumnBean;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.report_form.been.CustomTableDataValueBean;
 import com.sylarel.enplus.ui.report_form.customview.tableview.TableView;
@@ -198,7 +198,7 @@ public class MulticolumnActivity extends BaseActivity {
 
         static final void openAccountDetail(AccountDetailClickListener listener, View v, JoinPoint joinPoint) {
             MulticolumnActivity activity = listener.activity;
-            FinanceListFilterActivity.start(activity, activity.defaultFilterParams, activity.filterParams, ReportType2.MULTI_ACCOUNT_DETAIL);
+            FinanceListFilterActivity.start(activity, activity.defaultFilterParams, activity.filterParams, FinanceReportType.MULTI_ACCOUNT_DETAIL);
         }
 
         @SuppressWarnings("unchecked")

@@ -27,7 +27,7 @@ import com.sylarel.enplus.ui.common.customview.title_single_select.SelectWithTit
 import com.sylarel.enplus.ui.finance.utils.FilterConditionBuilder;
 import com.sylarel.enplus.ui.finance.utils.FilterValueConverter;
 import com.sylarel.enplus.ui.finance.utils.FinanceFilterIntent;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
 import com.sylarel.enplus.ui.finance.activity.template.TemplateSelectActivity;
 import com.sylarel.enplus.ui.finance.bean.AccountBean;
 import com.sylarel.enplus.ui.finance.bean.TemplateBean;
@@ -389,7 +389,7 @@ public class VoucherListFilterActivity extends BaseActivity implements View.OnCl
                 defaultValues.putAll(currentValues);
                 // Adds a marker telling the assisting-account picker which report it is serving.
                 // The marker stays in defaultValues afterwards.
-                defaultValues.put("is_from_finance", ReportType2.VOUCHER_ACCOUNT_DETAIL);
+                defaultValues.put("is_from_finance", FinanceReportType.VOUCHER_ACCOUNT_DETAIL);
                 AssistingAccountSelectActivity.start(VoucherListFilterActivity.this, defaultValues, REQUEST_ASSITACC);
                 break;
             case R.id.type_layout:

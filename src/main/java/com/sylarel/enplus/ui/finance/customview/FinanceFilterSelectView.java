@@ -27,7 +27,7 @@ import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectDialog;
 import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListener;
 import com.sylarel.enplus.ui.common.customview.title_single_select.SelectWithTitleDialog;
 import com.sylarel.enplus.ui.finance.utils.FilterValueConverter;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
 import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
 import com.sylarel.enplus.ui.finance.activity.AccountIntervalActivity;
 import com.sylarel.enplus.ui.finance.activity.AssistingAccountSelectActivity;
@@ -175,7 +175,7 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
         if (!TextUtils.isEmpty( hintText.trim() )) filterSelectEt.setHint( hintText );
     }
 
-    private ReportType2 auxiData;
+    private FinanceReportType auxiData;
     /**
      * @desc 从网络获取账套
      */
@@ -596,9 +596,9 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
                             break;
                         }
 
-                        // The ReportType2 stored under needAuxiDataId is handed on to the picker
+                        // The FinanceReportType stored under needAuxiDataId is handed on to the picker
                         // under the is_from_finance key.
-                        financeFilterSelectView.auxiData = (ReportType2) financeFilterSelectView.extraParams.get( "needAuxiDataId" );
+                        financeFilterSelectView.auxiData = (FinanceReportType) financeFilterSelectView.extraParams.get( "needAuxiDataId" );
                         allParamsAssit.put("is_from_finance",financeFilterSelectView.auxiData);
 
                         AssistingAccountSelectActivity.start( financeFilterSelectView.activity,allParamsAssit,103 );

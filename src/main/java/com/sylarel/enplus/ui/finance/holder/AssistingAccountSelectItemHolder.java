@@ -12,7 +12,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.frame.skin.ResourceUtils;
 import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
-import com.sylarel.enplus.ui.finance.utils.ReportType2;
+import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
 
 import java.util.Map;
 
@@ -49,13 +49,13 @@ public class AssistingAccountSelectItemHolder extends SweepViewHolder {
             final Map<String,Object> map = (Map<String, Object>) args[0];
             nameView.setText(StrUtils.asString(map.get("name")));
             if(args.length > 1){
-                ReportType2 reportType = (ReportType2) args[1];
+                FinanceReportType reportType = (FinanceReportType) args[1];
                 // Multi-account detail is display only: there is no check icon and no "more"
                 // entry.
-                if(reportType == ReportType2.MULTI_ACCOUNT_DETAIL) {
+                if(reportType == FinanceReportType.MULTI_ACCOUNT_DETAIL) {
                     selectImage.setVisibility(View.GONE);
                     moreLayout.setVisibility(View.GONE);
-                }else if(reportType == ReportType2.AUXIL_ACCOUNT_DETAIL){
+                }else if(reportType == FinanceReportType.AUXIL_ACCOUNT_DETAIL){
                     selectImage.setVisibility(View.GONE);
                     moreLayout.setVisibility(View.VISIBLE);
                     if(args.length > 2 && args[2] instanceof AssistingAccountListener){

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.finance.utils;
 /**
  * 财务查询报表类型
  */
-public enum ReportType2 {
+public enum FinanceReportType {
     /*** 总账明细表 ***/
     GENERAL_DETAIL,
     /*** 科目明细表 ***/
