@@ -16,7 +16,7 @@ import com.sylarel.enplus.frame.net.ApiManager;
 import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 import com.sylarel.enplus.ui.finance.adapter.AccountIntervalAdapter;
 import com.sylarel.enplus.ui.finance.bean.AccountIntervalBean;
 
@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * 会计期间选择界面
  */
-public class AccountIntervalActivity extends BaseActivity implements ValueCallback2<AccountIntervalBean> {
+public class AccountIntervalActivity extends BaseActivity implements ValueSelectedCallback<AccountIntervalBean> {
 
     @BindView(R.id.select_interval_tv)
     TextView selectIntervalTv;

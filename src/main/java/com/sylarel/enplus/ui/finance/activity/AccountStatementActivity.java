@@ -18,7 +18,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 import com.sylarel.enplus.ui.finance.adapter.AccountStatementAdapter;
 import com.sylarel.enplus.ui.finance.bean.AccountBean;
 import com.sylarel.enplus.ui.finance.bean.AccountStatementBean;
@@ -35,7 +35,7 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class AccountStatementActivity extends BaseActivity implements ValueCallback2<AccountStatementItemBean> {
+public class AccountStatementActivity extends BaseActivity implements ValueSelectedCallback<AccountStatementItemBean> {
 
     @BindView(R.id.account_statement_Rv)
     RecyclerView accountStatementRv;

@@ -15,7 +15,7 @@ import com.sylarel.enplus.ui.attendance.view_holder.ReportSwitchButtonView;
 import com.sylarel.enplus.ui.common.activity.BaseActivity;
 import com.sylarel.enplus.ui.common.bean.SelectPersonOptions;
 import com.sylarel.enplus.ui.common.bean.SelectPersonType;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 import com.sylarel.enplus.ui.finance.customview.AccountIntervalDialog;
 import com.sylarel.enplus.ui.report_form.activity.ReportCommonDsActivity;
 import com.sylarel.enplus.ui.report_form.activity.ReportUserDsActivity;
@@ -247,7 +247,7 @@ public class FinanceTableFilterActivity extends BaseActivity implements ReportFi
     private void showAccountInterval(Map<String,Object> map){
         AccountIntervalDialog dialog = new AccountIntervalDialog(this,map,true);
         dialog.show();
-        dialog.setCallback(new ValueCallback2<String>() {
+        dialog.setCallback(new ValueSelectedCallback<String>() {
             @Override
             public void onValueSelected(String data) {
                 //会计期间单独更新

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 import com.sylarel.enplus.ui.finance.bean.AccountIntervalBean;
 import com.sylarel.enplus.ui.finance.holder.AccountIntervalViewHolder;
 
@@ -24,7 +24,7 @@ public class AccountIntervalAdapter extends RecyclerView.Adapter {
     private List<AccountIntervalBean> intervals;
     private List<String> labels;
     private List<AccountIntervalBean> selectedIntervals;
-    private ValueCallback2 listener;
+    private ValueSelectedCallback listener;
 
 
     public AccountIntervalAdapter(Context context, List<AccountIntervalBean> intervals, List<String> labels, List<AccountIntervalBean> selectedIntervals){
@@ -63,7 +63,7 @@ public class AccountIntervalAdapter extends RecyclerView.Adapter {
     /**
      * Takes effect only for rows bound after this call.
      */
-    public void setListener(ValueCallback2 listener){
+    public void setListener(ValueSelectedCallback listener){
         this.listener = listener;
     }
 }

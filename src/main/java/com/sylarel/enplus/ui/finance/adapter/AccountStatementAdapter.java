@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 import com.sylarel.enplus.ui.finance.bean.AccountStatementBean;
 
 import java.util.List;
@@ -27,9 +27,9 @@ public class AccountStatementAdapter extends RecyclerView.Adapter {
 
     private final List<AccountStatementBean> items;
 
-    private final ValueCallback2 itemClickListener;
+    private final ValueSelectedCallback itemClickListener;
 
-    public AccountStatementAdapter(Context context, List<AccountStatementBean> items, ValueCallback2 itemClickListener) {
+    public AccountStatementAdapter(Context context, List<AccountStatementBean> items, ValueSelectedCallback itemClickListener) {
         this.context = context;
         this.items = items;
         this.itemClickListener = itemClickListener;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClick;
 import com.sylarel.enplus.tools.ResourceUtils;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 import com.sylarel.enplus.ui.finance.bean.AccountStatementItemBean;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import org.aspectj.runtime.reflect.Factory;
 public class AccountStatementItemAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final List<AccountStatementItemBean> items;
-    ValueCallback2<AccountStatementItemBean> itemClickListener;
+    ValueSelectedCallback<AccountStatementItemBean> itemClickListener;
 
     public AccountStatementItemAdapter(Context context, List<AccountStatementItemBean> items) {
         this.context = context;
@@ -56,7 +56,7 @@ public class AccountStatementItemAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new ItemClickListener(this, bean));
     }
 
-    public void setItemClickListener(ValueCallback2<AccountStatementItemBean> itemClickListener) {
+    public void setItemClickListener(ValueSelectedCallback<AccountStatementItemBean> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

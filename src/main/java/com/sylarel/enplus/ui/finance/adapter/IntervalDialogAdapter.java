@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 import com.sylarel.enplus.ui.finance.bean.AccountIntervalBean;
 import com.sylarel.enplus.ui.finance.holder.IntervalDialogViewHolder;
 
@@ -21,7 +21,7 @@ public class IntervalDialogAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<AccountIntervalBean> intervals;
     private String selectedId;
-    private ValueCallback2 listener;
+    private ValueSelectedCallback listener;
 
     public IntervalDialogAdapter(Context context, List<AccountIntervalBean> intervals, String selectedId) {
         this.context = context;
@@ -56,7 +56,7 @@ public class IntervalDialogAdapter extends RecyclerView.Adapter {
     /**
      * Applies only to rows bound after this call.
      */
-    public void setListener(ValueCallback2 listener) {
+    public void setListener(ValueSelectedCallback listener) {
         this.listener = listener;
     }
 }

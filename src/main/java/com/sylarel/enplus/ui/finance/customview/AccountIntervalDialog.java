@@ -21,7 +21,7 @@ import com.sylarel.enplus.frame.rx.transform.BaseDataTransformer;
 import com.sylarel.enplus.tools.ScreenUtils;
 import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.common.bean.BaseData;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 import com.sylarel.enplus.ui.finance.adapter.IntervalDialogAdapter;
 import com.sylarel.enplus.ui.finance.bean.AccountIntervalBean;
 
@@ -36,7 +36,7 @@ import rx.Subscriber;
 /**
  * 功能详述：区间选择弹窗
  */
-public class AccountIntervalDialog extends Dialog implements ValueCallback2<AccountIntervalBean>{
+public class AccountIntervalDialog extends Dialog implements ValueSelectedCallback<AccountIntervalBean>{
 
     @BindView(R.id.dialog_interval_rv)
     RecyclerView intervalRv;
@@ -45,7 +45,7 @@ public class AccountIntervalDialog extends Dialog implements ValueCallback2<Acco
     private List<String> selectedRanges;
     private IntervalDialogAdapter adapter;
     private String selectedValue;
-    private ValueCallback2 callback;
+    private ValueSelectedCallback callback;
 
     protected final Context context;
 
@@ -198,7 +198,7 @@ public class AccountIntervalDialog extends Dialog implements ValueCallback2<Acco
     /**
      * Accepts a String callback, matching the name or year values passed back in onValueSelected.
      */
-    public void setCallback(ValueCallback2<String> callback) {
+    public void setCallback(ValueSelectedCallback<String> callback) {
         this.callback = callback;
     }
 

@@ -28,7 +28,7 @@ import com.sylarel.enplus.ui.common.customview.single_select.SingleSelectListene
 import com.sylarel.enplus.ui.common.customview.title_single_select.SelectWithTitleDialog;
 import com.sylarel.enplus.ui.finance.utils.FilterValueConverter;
 import com.sylarel.enplus.ui.finance.utils.FinanceReportType;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 import com.sylarel.enplus.ui.finance.activity.AccountIntervalActivity;
 import com.sylarel.enplus.ui.finance.activity.AssistingAccountSelectActivity;
 import com.sylarel.enplus.ui.finance.activity.FinanceListFilterActivity;
@@ -260,7 +260,7 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
     private void showYearPicker( Map<String,Object> allParams){
         AccountIntervalDialog dialog = new AccountIntervalDialog( activity, allParams );
         dialog.show();
-        dialog.setCallback( new ValueCallback2<String>() {
+        dialog.setCallback( new ValueSelectedCallback<String>() {
             @Override
             public void onValueSelected(String year) {
                 filterSelectEt.setText( year + "年" );

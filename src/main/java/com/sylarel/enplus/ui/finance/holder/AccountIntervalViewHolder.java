@@ -13,7 +13,7 @@ import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.finance.adapter.AccountIntervalGridAdapter;
 import com.sylarel.enplus.ui.finance.bean.AccountIntervalBean;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 
 import java.util.List;
 
@@ -29,14 +29,14 @@ public class AccountIntervalViewHolder extends RecyclerView.ViewHolder{
     GridView intervalGridview;
 
     private AccountIntervalGridAdapter adapter;
-    ValueCallback2 listener = null;
+    ValueSelectedCallback listener = null;
 
     public AccountIntervalViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this,itemView);
     }
 
-    public void setListener(ValueCallback2 listener) {
+    public void setListener(ValueSelectedCallback listener) {
         this.listener = listener;
     }
 

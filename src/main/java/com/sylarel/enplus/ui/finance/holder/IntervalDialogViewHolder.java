@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.sylarel.enplus.R;
 import com.sylarel.enplus.tools.StrUtils;
 import com.sylarel.enplus.ui.finance.bean.AccountIntervalBean;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 
 /**
  * Dialog row showing one interval name, with a check icon on the row whose name equals the
@@ -24,14 +24,14 @@ public class IntervalDialogViewHolder extends RecyclerView.ViewHolder{
     @BindView(R.id.interval_select_iv)
     ImageView selectIv;
 
-    ValueCallback2 listener = null;
+    ValueSelectedCallback listener = null;
 
     public IntervalDialogViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this,itemView);
     }
 
-    public void setListener(ValueCallback2 listener) {
+    public void setListener(ValueSelectedCallback listener) {
         this.listener = listener;
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
  * directly. Otherwise a notice-type value is fetched first, and a subject is then picked from the
  * enabled list.
  */
-public class TaxStatementActivity extends BaseActivity implements View.OnClickListener, com.sylarel.enplus.ui.finance.utils.ValueCallback2 {
+public class TaxStatementActivity extends BaseActivity implements View.OnClickListener, com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback {
 
     @BindView(R.id.data_error_layout)
     DataErrorView mDataErrorView;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.sylarel.enplus.R;
-import com.sylarel.enplus.ui.finance.utils.ValueCallback2;
+import com.sylarel.enplus.ui.finance.utils.ValueSelectedCallback;
 import com.sylarel.enplus.ui.tax.bean.TaxStatementBean;
 import com.sylarel.enplus.ui.tax.holder.TaxPieChartHolder;
 import com.sylarel.enplus.ui.tax.holder.TaxRingPieChartHolder;
@@ -24,9 +24,9 @@ public class TaxStatementAdapter extends RecyclerView.Adapter {
 
     List<TaxStatementBean> statements;
     private Context context;
-    private ValueCallback2 listener;
+    private ValueSelectedCallback listener;
 
-    public TaxStatementAdapter(List<TaxStatementBean> statements, Context context,ValueCallback2 listener){
+    public TaxStatementAdapter(List<TaxStatementBean> statements, Context context,ValueSelectedCallback listener){
         this.statements = statements;
         this.context = context;
         this.listener = listener;

@@ -3,7 +3,7 @@ package com.sylarel.enplus.ui.finance.utils;
 /**
  * 层级选择
  */
-public interface ValueCallback2<T> {
+public interface ValueSelectedCallback<T> {
 
     /**
      * Called with the chosen item from a hierarchical picker; a null bean is ignored by the
