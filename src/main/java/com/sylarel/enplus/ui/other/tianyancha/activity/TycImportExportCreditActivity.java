@@ -23,7 +23,7 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.other.tianyancha.bean.TycIECreditData;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
-import com.sylarel.enplus.ui.other.tianyancha.holder.ImportExportCreditViewHolder1;
+import com.sylarel.enplus.ui.other.tianyancha.holder.ImportExportCreditRatingViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.holder.ImportExportCreditViewHolder2;
 
 import java.util.HashMap;
@@ -277,7 +277,7 @@ public class TycImportExportCreditActivity extends BaseActivity {
     class CreditRatingAdapterDelegate implements SweepAdapterDelegate{
         @Override
         public Class<? extends SweepViewHolder> viewHolderAtPosition(int i) {
-            return ImportExportCreditViewHolder1.class;
+            return ImportExportCreditRatingViewHolder.class;
         }
 
         @Override

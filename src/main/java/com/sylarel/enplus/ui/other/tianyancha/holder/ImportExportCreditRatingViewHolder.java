@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Description 进出口信用
  */
-public class ImportExportCreditViewHolder1 extends SweepViewHolder {
+public class ImportExportCreditRatingViewHolder extends SweepViewHolder {
     private View topView;
     private TextView creditRatingTv;
     private TextView authCodeTv;
