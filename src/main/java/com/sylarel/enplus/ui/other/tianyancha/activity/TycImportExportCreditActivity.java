@@ -24,7 +24,7 @@ import com.sylarel.enplus.ui.main.pub.LoadDialogType;
 import com.sylarel.enplus.ui.other.tianyancha.bean.TycIECreditData;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
 import com.sylarel.enplus.ui.other.tianyancha.holder.ImportExportCreditRatingViewHolder;
-import com.sylarel.enplus.ui.other.tianyancha.holder.ImportExportCreditViewHolder2;
+import com.sylarel.enplus.ui.other.tianyancha.holder.ImportExportSanctionViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -307,7 +307,7 @@ public class TycImportExportCreditActivity extends BaseActivity {
     class SanctionAdapterDelegate implements SweepAdapterDelegate{
         @Override
         public Class<? extends SweepViewHolder> viewHolderAtPosition(int i) {
-            return ImportExportCreditViewHolder2.class;
+            return ImportExportSanctionViewHolder.class;
         }
 
         @Override

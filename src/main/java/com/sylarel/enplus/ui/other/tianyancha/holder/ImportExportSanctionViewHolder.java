@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Description 行政处罚
  */
-public class ImportExportCreditViewHolder2 extends SweepViewHolder {
+public class ImportExportSanctionViewHolder extends SweepViewHolder {
     private View topView;
     private TextView penaltyDateTv;
     private TextView decisionNumberTv;
