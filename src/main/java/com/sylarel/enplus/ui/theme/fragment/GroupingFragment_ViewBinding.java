@@ -15,7 +15,7 @@ import com.sylarel.enplus.ui.common.customview.slide_listview.SlideScrollView;
 
 /**
  * Binds four views of GroupingFragment by resource id, including mainLayout, which
- * GroupingFragment1 does not have. The target fields cannot be private.
+ * GroupingRecyclerFragment does not have. The target fields cannot be private.
  */
 public class GroupingFragment_ViewBinding<T extends GroupingFragment> implements Unbinder {
   protected T target;

@@ -13,14 +13,14 @@ import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.slide_listview.SlideScrollView;
 
 /**
- * Binds the three views of GroupingFragment1 by resource id. The target fields therefore cannot be
+ * Binds the three views of GroupingRecyclerFragment by resource id. The target fields therefore cannot be
  * private.
  */
-public class GroupingFragment1_ViewBinding<T extends GroupingFragment1> implements Unbinder {
+public class GroupingRecyclerFragment_ViewBinding<T extends GroupingRecyclerFragment> implements Unbinder {
   protected T target;
 
   @UiThread
-  public GroupingFragment1_ViewBinding(T target, View source) {
+  public GroupingRecyclerFragment_ViewBinding(T target, View source) {
     this.target = target;
 
     target.operationView = Utils.findRequiredViewAsType(source, R.id.operation_view, "field 'operationView'", OperaBtnView.class);

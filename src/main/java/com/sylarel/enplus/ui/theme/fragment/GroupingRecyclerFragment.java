@@ -56,7 +56,7 @@ import rx.functions.Action1;
  * Shows a theme's data as a grouped list. It first loads a header (buttons, filter fields, group
  * field), then the group list, and reloads both when a share-user event arrives.
  */
-public class GroupingFragment1 extends FilterFragment implements OnOperaBtnSelectDelegate, ThemeSwitchView.OnSwitchListener {
+public class GroupingRecyclerFragment extends FilterFragment implements OnOperaBtnSelectDelegate, ThemeSwitchView.OnSwitchListener {
 
     @BindView(R.id.operation_view)
     OperaBtnView operationView;
@@ -88,7 +88,7 @@ public class GroupingFragment1 extends FilterFragment implements OnOperaBtnSelec
      */
     private int pageIndex = 1, pageSize = 10;
 
-    public GroupingFragment1() {
+    public GroupingRecyclerFragment() {
 
     }
 
@@ -96,8 +96,8 @@ public class GroupingFragment1 extends FilterFragment implements OnOperaBtnSelec
      * The argument keys must match the ones initView reads back: "is_show_add", "theme_tab_id" and
      * "templateId".
      */
-    public static GroupingFragment1 newInstance(boolean showAddButton, String themeTabId, String templateId) {
-        GroupingFragment1 fragment = new GroupingFragment1();
+    public static GroupingRecyclerFragment newInstance(boolean showAddButton, String themeTabId, String templateId) {
+        GroupingRecyclerFragment fragment = new GroupingRecyclerFragment();
         Bundle args = new Bundle();
         args.putBoolean("is_show_add", showAddButton);
         args.putString("theme_tab_id", themeTabId);
@@ -153,9 +153,9 @@ public class GroupingFragment1 extends FilterFragment implements OnOperaBtnSelec
                             String name = obj.getName();
                             // The empty check on the current id comes first, so a delete event
                             // while the own data is shown changes nothing.
-                            if (delRefresh && !TextUtils.isEmpty(GroupingFragment1.this.shareUserId) && shareUserId.equals(GroupingFragment1.this.shareUserId)) {
+                            if (delRefresh && !TextUtils.isEmpty(GroupingRecyclerFragment.this.shareUserId) && shareUserId.equals(GroupingRecyclerFragment.this.shareUserId)) {
                                 //删除成功 并且要删除的上次加载的用户数据
-                                GroupingFragment1.this.shareUserId = "";
+                                GroupingRecyclerFragment.this.shareUserId = "";
                                 BaseActivity baseActivity = getBaseActivity();
                                 if (baseActivity instanceof ThemeClassActivity) {
                                     ((ThemeClassActivity) baseActivity).setTitleName("我的");
@@ -169,7 +169,7 @@ public class GroupingFragment1 extends FilterFragment implements OnOperaBtnSelec
                                 loadData();
                             } else if (!delRefresh) {
                                 //新增加载的分享用户
-                                GroupingFragment1.this.shareUserId = shareUserId;
+                                GroupingRecyclerFragment.this.shareUserId = shareUserId;
                                 BaseActivity baseActivity = getBaseActivity();
                                 if (baseActivity instanceof ThemeClassActivity) {
                                     ((ThemeClassActivity) baseActivity).setTitleName(name);
