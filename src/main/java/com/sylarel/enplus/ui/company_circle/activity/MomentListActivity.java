@@ -213,7 +213,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
     }
 
     @SingleClick
-    @OnClick({2131298560, 2131298561})
+    @OnClick({R.id.fixed_2131298560, R.id.fixed_2131298561})
     public void onViewClicked(View view) {
         // The click opens the current session user's theme list, whichever of the two bound views
         // was tapped.

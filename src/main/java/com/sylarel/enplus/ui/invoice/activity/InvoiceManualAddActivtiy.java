@@ -2,6 +2,7 @@ package com.sylarel.enplus.ui.invoice.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.sylarel.enplus.R;
 
@@ -18,15 +19,14 @@ public class InvoiceManualAddActivtiy
   }
   
   /**
-   * Despite its name it reads nothing from the intent; it only makes the four tip icons visible (0
-   * is View.VISIBLE).
+   * Despite its name it reads nothing from the intent; it only makes the four tip icons visible.
    */
   private void loadIntentData()
   {
-    this.typeTipsIv.setVisibility(0);
-    this.codeTipsIv.setVisibility(0);
-    this.numberTipsIv.setVisibility(0);
-    this.moneyTipsIv.setVisibility(0);
+    this.typeTipsIv.setVisibility(View.VISIBLE);
+    this.codeTipsIv.setVisibility(View.VISIBLE);
+    this.numberTipsIv.setVisibility(View.VISIBLE);
+    this.moneyTipsIv.setVisibility(View.VISIBLE);
   }
   
   @Override

@@ -191,7 +191,7 @@ public class InvoiceScanActivty
    * runs. The closure receives this, the view and the join point, in that order.
    */
   @SingleClick
-  @OnClick({2131301032, 2131298331, 2131298330, 2131298329})
+  @OnClick({R.id.title_log_iv, R.id.invoice_scan_qrcode, R.id.invoice_scan_ocr, R.id.invoice_scan_hand})
   public void onViewClicked(View paramView)
   {
     try

@@ -394,7 +394,7 @@ public class SalaryDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    @SingleClick(except = {2131298603, R.id.title_sure_iv})
+    @SingleClick(except = {R.id.fixed_2131298603, R.id.title_sure_iv})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_handwritten:

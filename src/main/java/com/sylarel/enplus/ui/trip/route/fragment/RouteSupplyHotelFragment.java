@@ -322,9 +322,9 @@ public class RouteSupplyHotelFragment extends RouteBaseFragment implements OnOpe
     }
 
     /**
-     * Repeated taps are suppressed except on the view whose id is given as the literal.
+     * Repeated taps are suppressed except on the view R.id.fixed_2131301163.
      */
-    @SingleClick(except = 2131301163)
+    @SingleClick(except = R.id.fixed_2131301163)
     @OnClick({R.id.trip_layout})
     public void onClick(final View view) {
         switch (view.getId()) {
