@@ -13,38 +13,38 @@ import org.aspectj.runtime.reflect.Factory;
 
 class DestributeContentClickListener implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
 
-    final DestributeViewHolder this$0;
-    final DestributeAdapter.DestributeListener val$listener;
-    final DestributeData val$data;
+    final DestributeViewHolder holder;
+    final DestributeAdapter.DestributeListener listener;
+    final DestributeData data;
 
     static {
-        ajc$preClinit();
+        initStaticPart();
     }
 
-    DestributeContentClickListener(DestributeViewHolder this$0, DestributeAdapter.DestributeListener listener, DestributeData data) {
-        this.this$0 = this$0;
-        this.val$listener = listener;
-        this.val$data = data;
+    DestributeContentClickListener(DestributeViewHolder holder, DestributeAdapter.DestributeListener listener, DestributeData data) {
+        this.holder = holder;
+        this.listener = listener;
+        this.data = data;
     }
 
     /**
      * Builds the static join point once, at class load, describing onClick(View). Every click then
      * reuses it.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticPart() {
         Factory factory = new Factory("DestributeViewHolder.java", DestributeContentClickListener.class);
-        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.DestributeContentClickListener", "android.view.View", "view", "", "void"), 75);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.DestributeContentClickListener", "android.view.View", "view", "", "void"), 75);
     }
 
     /**
      * The content area's click ends here and calls onDelete with this row's data. A null listener
      * makes the click a no-op.
      */
-    static final void onItemClick(DestributeContentClickListener object, View view, JoinPoint thisJoinPoint) {
-        if (((DestributeContentClickListener) object).val$listener != null) {
-            ((DestributeContentClickListener) object).val$listener.onDelete(((DestributeContentClickListener) object).val$data);
+    static final void onItemClick(DestributeContentClickListener clickListener, View view, JoinPoint thisJoinPoint) {
+        if (clickListener.listener != null) {
+            clickListener.listener.onDelete(clickListener.data);
         }
     }
 
@@ -53,7 +53,7 @@ class DestributeContentClickListener implements View.OnClickListener {
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint thisJoinPoint = Factory.makeJP(ajc$staticPart, this, this, view);
+            JoinPoint thisJoinPoint = Factory.makeJP(staticPart, this, this, view);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             // The array order is this, view, join point. DestributeViewHolderContentClosure reads
             // indices 0 to 2 in that order.
@@ -64,11 +64,11 @@ class DestributeContentClickListener implements View.OnClickListener {
             singleClickAspect.arountJoinPoint(proceedingJoinPoint);
         } catch (Throwable throwable) {
             // Rethrows the original throwable unchanged, checked or not, without wrapping.
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -13,38 +13,38 @@ import org.aspectj.runtime.reflect.Factory;
 
 class DestributeDeleteClickListener implements View.OnClickListener {
 
-    private static JoinPoint.StaticPart ajc$staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
 
-    final DestributeViewHolder this$0;
-    final DestributeAdapter.DestributeListener val$listener;
-    final DestributeData val$data;
+    final DestributeViewHolder holder;
+    final DestributeAdapter.DestributeListener listener;
+    final DestributeData data;
 
     static {
-        ajc$preClinit();
+        initStaticPart();
     }
 
-    DestributeDeleteClickListener(DestributeViewHolder this$0, DestributeAdapter.DestributeListener listener, DestributeData data) {
-        this.this$0 = this$0;
-        this.val$listener = listener;
-        this.val$data = data;
+    DestributeDeleteClickListener(DestributeViewHolder holder, DestributeAdapter.DestributeListener listener, DestributeData data) {
+        this.holder = holder;
+        this.listener = listener;
+        this.data = data;
     }
 
     /**
      * Builds the static join point once, at class load, describing onClick(View). It must run
      * before any click creates a join point from it.
      */
-    private static void ajc$preClinit() {
+    private static void initStaticPart() {
         Factory factory = new Factory("DestributeViewHolder.java", DestributeDeleteClickListener.class);
-        ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.DestributeDeleteClickListener", "android.view.View", "view", "", "void"), 67);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.DestributeDeleteClickListener", "android.view.View", "view", "", "void"), 67);
     }
 
     /**
      * The delete icon's click ends here and calls onSelect, not onDelete. The mapping looks
      * swapped but runs as written. A null listener makes the click a no-op.
      */
-    static final void onDeleteClick(DestributeDeleteClickListener object, View view, JoinPoint thisJoinPoint) {
-        if (((DestributeDeleteClickListener) object).val$listener != null) {
-            ((DestributeDeleteClickListener) object).val$listener.onSelect(((DestributeDeleteClickListener) object).val$data);
+    static final void onDeleteClick(DestributeDeleteClickListener clickListener, View view, JoinPoint thisJoinPoint) {
+        if (clickListener.listener != null) {
+            clickListener.listener.onSelect(clickListener.data);
         }
     }
 
@@ -55,7 +55,7 @@ class DestributeDeleteClickListener implements View.OnClickListener {
         try {
             // The join point records this listener as both this and target, with the view as its
             // one argument.
-            JoinPoint thisJoinPoint = Factory.makeJP(ajc$staticPart, this, this, view);
+            JoinPoint thisJoinPoint = Factory.makeJP(staticPart, this, this, view);
             SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
             // The array order is this, view, join point. DestributeViewHolderDeleteClosure reads
             // indices 0 to 2 in that order.
@@ -68,11 +68,11 @@ class DestributeDeleteClickListener implements View.OnClickListener {
         } catch (Throwable throwable) {
             // Rethrows any throwable unchanged and unwrapped, checked ones included, through the
             // generic cast trick.
-            throw rethrow$(throwable);
+            throw rethrow(throwable);
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
