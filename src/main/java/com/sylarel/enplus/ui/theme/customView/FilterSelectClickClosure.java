@@ -14,8 +14,8 @@ public class FilterSelectClickClosure extends AroundClosure {
   public Object run(Object[] args) {
     // The state array order must match onClick's: target, view, join point. The args parameter is
     // ignored.
-    Object[] state = (Object[]) this.state;
-    ModelFilterSelectSolidView.onClick_aroundBody0((ModelFilterSelectSolidView) state[0], (View) state[1], (JoinPoint) state[2]);
+    Object[] state = this.state;
+    ModelFilterSelectSolidView.onClickBody((ModelFilterSelectSolidView) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -35,7 +35,7 @@ public class ModelFilterSelectSolidView extends BaseSelectView implements View.O
     /**
      * Filled once by the static initializer, so it is set before any onClick can run.
      */
-    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
 
     @BindView(R.id.filter_select_tv)
     TextView filterSelectTv;
@@ -50,13 +50,13 @@ public class ModelFilterSelectSolidView extends BaseSelectView implements View.O
     private boolean isFirstTop;
 
     static {
-        ajc$preClinit();
+        initStaticPart();
     }
 
     // Registers the join point of onClick for the SingleClick aspect
-    private static void ajc$preClinit() {
+    private static void initStaticPart() {
         Factory factory = new Factory("ModelFilterSelectSolidView.java", ModelFilterSelectSolidView.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.theme.customView.ModelFilterSelectSolidView",
                         "android.view.View", "v", "", "void"), 94);
     }
@@ -113,7 +113,7 @@ public class ModelFilterSelectSolidView extends BaseSelectView implements View.O
         selectedId = objFieldBean.getSelectedId();
     }
 
-    static final void onClick_aroundBody0(final ModelFilterSelectSolidView target, View v, JoinPoint joinPoint){
+    static final void onClickBody(final ModelFilterSelectSolidView target, View v, JoinPoint joinPoint){
         switch (v.getId()){
             case R.id.filter_select_et:
                 SingleSelectDialog dialog = new SingleSelectDialog(target.context, target.listSelects, 0);
@@ -140,8 +140,8 @@ public class ModelFilterSelectSolidView extends BaseSelectView implements View.O
     public void onClick(View v){
         try {
             // A fresh join point is built per click; the aspect decides whether the closure runs
-            // onClick_aroundBody0, so a filtered click does nothing.
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            // onClickBody, so a filtered click does nothing.
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
             aspect.arountJoinPoint(new FilterSelectClickClosure(state).linkClosureAndJoinPoint(69648));
