@@ -28,18 +28,18 @@ import org.aspectj.runtime.internal.Conversions;
  * 附件列表
  */
 public class AttachmentListActivity extends BaseActivity {
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart otherItemClickStaticPart;
 
     static {
         Factory factory = new Factory("AttachmentListActivity.java", AttachmentListActivity.class);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.AttachmentListActivity$OtherItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 130);
+        otherItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.AttachmentListActivity$OtherItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 130);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart imgItemClickStaticPart;
 
     static {
         Factory factory = new Factory("AttachmentListActivity.java", AttachmentListActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.AttachmentListActivity$ImgItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 83);
+        imgItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.AttachmentListActivity$ImgItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 83);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -105,7 +105,7 @@ public class AttachmentListActivity extends BaseActivity {
         @Override
         @SingleClick
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+            JoinPoint joinPoint = Factory.makeJP(imgItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new AttachmentListItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
@@ -135,7 +135,7 @@ public class AttachmentListActivity extends BaseActivity {
         @Override
         @SingleClick
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+            JoinPoint joinPoint = Factory.makeJP(otherItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new AttachmentListAltItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {

@@ -757,11 +757,11 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
     /** The drawer's header: opens the whole flow on a screen of its own. */
     static class ProcessHeaderClickListener implements View.OnClickListener {
 
-        private static JoinPoint.StaticPart ajc$tjp_0;
+        private static JoinPoint.StaticPart onClickStaticPart;
 
         static {
             Factory factory = new Factory("BillActivity.java", ProcessHeaderClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                     "com.sylarel.enplus.ui.bill.activity.BillActivity$ProcessHeaderClickListener",
                     "android.view.View", "view", "", "void"), 560);
         }
@@ -775,7 +775,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
         @SingleClick
         @Override
         public void onClick(View view) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new BillActivityViewClickClosure(
                         new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
@@ -794,11 +794,11 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
     /** The text shown when the bill could not be loaded: loads it again. */
     static class RetryClickListener implements View.OnClickListener {
 
-        private static JoinPoint.StaticPart ajc$tjp_0;
+        private static JoinPoint.StaticPart onClickStaticPart;
 
         static {
             Factory factory = new Factory("BillActivity.java", RetryClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                     "com.sylarel.enplus.ui.bill.activity.BillActivity$RetryClickListener",
                     "android.view.View", "view", "", "void"), 590);
         }
@@ -812,7 +812,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
         @SingleClick
         @Override
         public void onClick(View view) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new BillActivityAltViewClickClosure(
                         new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));

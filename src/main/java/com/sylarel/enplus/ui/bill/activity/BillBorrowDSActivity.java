@@ -29,11 +29,11 @@ import org.aspectj.runtime.internal.Conversions;
  * 借款可用信息
  */
 public class BillBorrowDSActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onItemClickStaticPart;
 
     static {
         Factory factory = new Factory("BillBorrowDSActivity.java", BillBorrowDSActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.BillBorrowDSActivity", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 101);
+        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.BillBorrowDSActivity", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 101);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -116,7 +116,7 @@ public class BillBorrowDSActivity extends BaseActivity implements AdapterView.On
     @SingleClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+        JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new BillBorrowDSItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

@@ -46,11 +46,11 @@ import org.aspectj.runtime.internal.Conversions;
  * in the "bill_intent" extra with RESULT_OK.
  */
 public class BillCommonDSActivity  extends BaseActivity implements TextView.OnEditorActionListener,ClearableEditText.OnEditChangeDelegate{
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onItemClickStaticPart;
 
     static {
         Factory factory = new Factory("BillCommonDSActivity.java", BillCommonDSActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.BillCommonDSActivity$SearchItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 524);
+        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.BillCommonDSActivity$SearchItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 524);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -544,7 +544,7 @@ public class BillCommonDSActivity  extends BaseActivity implements TextView.OnEd
         @Override
         @SingleClick
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+            JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new BillCommonDSItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {

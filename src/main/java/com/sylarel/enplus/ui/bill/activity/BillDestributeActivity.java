@@ -40,11 +40,11 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
  */
 
 public class BillDestributeActivity extends BaseActivity implements View.OnClickListener, DestributeAdapter.DestributeListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     static {
         Factory factory = new Factory("BillDestributeActivity.java", BillDestributeActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.activity.BillDestributeActivity", "android.view.View", "v", "", "void"), 133);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.activity.BillDestributeActivity", "android.view.View", "v", "", "void"), 133);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -147,7 +147,7 @@ public class BillDestributeActivity extends BaseActivity implements View.OnClick
     @SingleClick
     @OnClick(R.id.bill_addsign_add_iv)
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new BillDestributeClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

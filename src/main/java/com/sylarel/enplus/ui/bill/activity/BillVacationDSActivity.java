@@ -62,11 +62,11 @@ import org.aspectj.runtime.internal.Conversions;
 public class BillVacationDSActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener,
         ClearableEditText.OnEditChangeDelegate,
         OnOperaBtnSelectDelegate {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onItemClickStaticPart;
 
     static {
         Factory factory = new Factory("BillVacationDSActivity.java", BillVacationDSActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.BillVacationDSActivity$SearchItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "adapterView:view:position:l", "", "void"), 573);
+        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.activity.BillVacationDSActivity$SearchItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "adapterView:view:position:l", "", "void"), 573);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -595,7 +595,7 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
         @Override
         @SingleClick()
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(l)});
+            JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(l)});
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new BillVacationDSItemClickClosure(new Object[]{this, adapterView, view, Conversions.intObject(position), Conversions.longObject(l), joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {

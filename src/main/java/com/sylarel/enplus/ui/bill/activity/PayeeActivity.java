@@ -48,11 +48,11 @@ import org.aspectj.runtime.reflect.Factory;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 public class PayeeActivity extends BaseActivity implements View.OnClickListener, PayeeExpandableAdapter.OnPayeeItemSelectListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     static {
         Factory factory = new Factory("PayeeActivity.java", PayeeActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.activity.PayeeActivity", "android.view.View", "v", "", "void"), 662);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.activity.PayeeActivity", "android.view.View", "v", "", "void"), 662);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -675,7 +675,7 @@ public class PayeeActivity extends BaseActivity implements View.OnClickListener,
     @Override
     @SingleClick
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new PayeeClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

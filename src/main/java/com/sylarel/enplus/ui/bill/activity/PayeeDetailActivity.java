@@ -37,11 +37,11 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
  * edited payee to the caller with the same position so it can replace that row.
  */
 public class PayeeDetailActivity extends BaseActivity implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     static {
         Factory factory = new Factory("PayeeDetailActivity.java", PayeeDetailActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.activity.PayeeDetailActivity", "android.view.View", "view", "", "void"), 175);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.activity.PayeeDetailActivity", "android.view.View", "view", "", "void"), 175);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -189,7 +189,7 @@ public class PayeeDetailActivity extends BaseActivity implements View.OnClickLis
     @OnClick({R.id.payee_detail_type_layout, R.id.payee_detail_bank_layout})
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new PayeeDetailClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

@@ -28,11 +28,11 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
  * 添加新加收款人
  */
 public class PayeeSupplierActivity extends BaseActivity implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     static {
         Factory factory = new Factory("PayeeSupplierActivity.java", PayeeSupplierActivity.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.activity.PayeeSupplierActivity", "android.view.View", "view", "", "void"), 79);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.activity.PayeeSupplierActivity", "android.view.View", "view", "", "void"), 79);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -93,7 +93,7 @@ public class PayeeSupplierActivity extends BaseActivity implements View.OnClickL
     @OnClick({R.id.payee_supplier_account_type_layout, R.id.payee_supplier_bank_layout, R.id.payee_supplier_city_layout, R.id.payee_supplier_subbranch_layout})
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new PayeeSupplierClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

@@ -20,11 +20,11 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
  * 审批
  */
 public class BillApproveView extends LinearLayout implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     static {
         Factory factory = new Factory("BillApproveView.java", BillApproveView.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillApproveView", "android.view.View", "view", "", "void"), 57);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillApproveView", "android.view.View", "view", "", "void"), 57);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -71,7 +71,7 @@ public class BillApproveView extends LinearLayout implements View.OnClickListene
     @SingleClick(except = R.id.iv_del)
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new ApproveViewClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

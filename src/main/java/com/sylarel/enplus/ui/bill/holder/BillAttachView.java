@@ -66,18 +66,18 @@ import org.aspectj.runtime.internal.Conversions;
 *   附件
 */
 public class BillAttachView extends LinearLayout implements View.OnClickListener,ImgAttachmentAdapter.ImgListener {
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onItemClickStaticPart;
 
     static {
         Factory factory = new Factory("BillAttachView.java", BillAttachView.class);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillAttachView$OtherItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 669);
+        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillAttachView$OtherItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 669);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     static {
         Factory factory = new Factory("BillAttachView.java", BillAttachView.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillAttachView", "android.view.View", "view", "", "void"), 226);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillAttachView", "android.view.View", "view", "", "void"), 226);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -251,7 +251,7 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
     @SingleClick
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new AttachViewClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -679,7 +679,7 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
         @SingleClick
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+            JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new AttachItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {

@@ -23,11 +23,11 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
  */
 public class BillAttendanceView extends LinearLayout implements View.OnClickListener
 {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     static {
         Factory factory = new Factory("BillAttendanceView.java", BillAttendanceView.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillAttendanceView", "android.view.View", "view", "", "void"), 107);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillAttendanceView", "android.view.View", "view", "", "void"), 107);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -121,7 +121,7 @@ public class BillAttendanceView extends LinearLayout implements View.OnClickList
     @SingleClick
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new AttendanceViewClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

@@ -47,25 +47,25 @@ import org.aspectj.runtime.internal.Conversions;
 public class BillChamberView extends LinearLayout implements View.OnClickListener,
         AdapterView.OnItemClickListener,
         SweepMoveDelegate {
-    private static JoinPoint.StaticPart ajc$tjp_2;
+    private static JoinPoint.StaticPart onItemClickStaticPart;
 
     static {
         Factory factory = new Factory("BillChamberView.java", BillChamberView.class);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 535);
+        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 535);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     static {
         Factory factory = new Factory("BillChamberView.java", BillChamberView.class);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "android.view.View", "v", "", "void"), 498);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "android.view.View", "v", "", "void"), 498);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart positionClickStaticPart;
 
     static {
         Factory factory = new Factory("BillChamberView.java", BillChamberView.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "int", "position", "", "void"), 172);
+        positionClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillChamberView", "int", "position", "", "void"), 172);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -201,7 +201,7 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
     @Override
     @SingleClick()
     public void onItemClick(int position) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, Conversions.intObject(position));
+        JoinPoint joinPoint = Factory.makeJP(positionClickStaticPart, this, this, Conversions.intObject(position));
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new BillChamberItemClickClosure(new Object[]{this, Conversions.intObject(position), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -510,7 +510,7 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
     @Override
     @SingleClick()
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new BillChamberViewClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
@@ -540,7 +540,7 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
     @Override
     @SingleClick()
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+        JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new BillChamberAdapterClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

@@ -32,11 +32,11 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
  * 单据日期、日期区间控制view
  */
 public class BillDateView extends LinearLayout implements View.OnClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     static {
         Factory factory = new Factory("BillDateView.java", BillDateView.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillDateView", "android.view.View", "v", "", "void"), 314);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillDateView", "android.view.View", "v", "", "void"), 314);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -328,7 +328,7 @@ public class BillDateView extends LinearLayout implements View.OnClickListener {
     @Override
     @SingleClick(except = {R.id.bill_date_start_tag_img, R.id.bill_date_end_tag_img})
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new BillDateViewClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

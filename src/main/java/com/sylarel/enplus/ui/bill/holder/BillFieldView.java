@@ -34,18 +34,18 @@ import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
  * 单据控件
  */
 public class BillFieldView extends LinearLayout{
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart fullTextClickStaticPart;
 
     static {
         Factory factory = new Factory("BillFieldView.java", BillFieldView.class);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillFieldView$FullTextClickListener", "android.view.View", "v", "", "void"), 556);
+        fullTextClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillFieldView$FullTextClickListener", "android.view.View", "v", "", "void"), 556);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart budgetTagClickStaticPart;
 
     static {
         Factory factory = new Factory("BillFieldView.java", BillFieldView.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillFieldView$BudgetTagClickListener", "android.view.View", "view", "", "void"), 517);
+        budgetTagClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillFieldView$BudgetTagClickListener", "android.view.View", "view", "", "void"), 517);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -538,7 +538,7 @@ public class BillFieldView extends LinearLayout{
         @Override
         @SingleClick
         public void onClick(View view) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(budgetTagClickStaticPart, this, this, view);
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new BillFieldViewFirstClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
@@ -561,7 +561,7 @@ public class BillFieldView extends LinearLayout{
         @Override
         @SingleClick
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(fullTextClickStaticPart, this, this, v);
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new BillFieldViewSecondClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {

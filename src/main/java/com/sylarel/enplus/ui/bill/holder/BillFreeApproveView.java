@@ -35,11 +35,11 @@ import org.aspectj.runtime.internal.Conversions;
  * approveBeans is what is shown; personBeans is what gets submitted.
  */
 public class BillFreeApproveView extends LinearLayout implements AdapterView.OnItemClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onItemClickStaticPart;
 
     static {
         Factory factory = new Factory("BillFreeApproveView.java", BillFreeApproveView.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillFreeApproveView", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 117);
+        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillFreeApproveView", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 117);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -132,7 +132,7 @@ public class BillFreeApproveView extends LinearLayout implements AdapterView.OnI
     @SingleClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+        JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new BillFreeApproveViewItemClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

@@ -30,11 +30,11 @@ import org.aspectj.runtime.internal.Conversions;
  * it.
  */
 public class BillNoticeView extends LinearLayout implements AdapterView.OnItemClickListener {
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart onItemClickStaticPart;
 
     static {
         Factory factory = new Factory("BillNoticeView.java", BillNoticeView.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillNoticeView", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 68);
+        onItemClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "com.sylarel.enplus.ui.bill.holder.BillNoticeView", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 68);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -83,7 +83,7 @@ public class BillNoticeView extends LinearLayout implements AdapterView.OnItemCl
     @SingleClick
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+        JoinPoint joinPoint = Factory.makeJP(onItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
         try {
             SingleClickAspect.aspectOf().arountJoinPoint(new BillNoticeViewItemClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {

@@ -77,32 +77,32 @@ import org.aspectj.runtime.reflect.Factory;
 import com.sylarel.enplus.base.aspectj.SingleClick.SingleClickAspect;
 
 public class BillViewHolder implements BillDateView.IntentChangeListener {
-    private static JoinPoint.StaticPart ajc$tjp_3;
+    private static JoinPoint.StaticPart associatedDsClickStaticPart;
 
     static {
         Factory factory = new Factory("BillViewHolder.java", BillViewHolder.class);
-        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillViewHolder$AssociatedDsListener", "android.view.View", "v", "", "void"), 2340);
+        associatedDsClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillViewHolder$AssociatedDsListener", "android.view.View", "v", "", "void"), 2340);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_2;
+    private static JoinPoint.StaticPart applyDetailClickStaticPart;
 
     static {
         Factory factory = new Factory("BillViewHolder.java", BillViewHolder.class);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillViewHolder$ApplyDetailListener", "android.view.View", "v", "", "void"), 2290);
+        applyDetailClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillViewHolder$ApplyDetailListener", "android.view.View", "v", "", "void"), 2290);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_1;
+    private static JoinPoint.StaticPart tripClickStaticPart;
 
     static {
         Factory factory = new Factory("BillViewHolder.java", BillViewHolder.class);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillViewHolder$TripClickListener", "android.view.View", "v", "", "void"), 2246);
+        tripClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillViewHolder$TripClickListener", "android.view.View", "v", "", "void"), 2246);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart fieldClickStaticPart;
 
     static {
         Factory factory = new Factory("BillViewHolder.java", BillViewHolder.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillViewHolder$FieldOnClickListener", "android.view.View", "v", "", "void"), 1983);
+        fieldClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.BillViewHolder$FieldOnClickListener", "android.view.View", "v", "", "void"), 1983);
     }
 
     /** Rethrows any throwable from the aspect unchanged. */
@@ -2032,7 +2032,7 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
         @SingleClick
         @Override
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(fieldClickStaticPart, this, this, v);
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new DestributeEntryClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
@@ -2279,7 +2279,7 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
         @SingleClick
         @Override
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(tripClickStaticPart, this, this, v);
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new DestributeHeaderClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
@@ -2316,7 +2316,7 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
         @SingleClick
         @Override
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(applyDetailClickStaticPart, this, this, v);
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new DestributeDeleteClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
@@ -2359,7 +2359,7 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
         @SingleClick
         @Override
         public void onClick(View v) {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(associatedDsClickStaticPart, this, this, v);
             try {
                 SingleClickAspect.aspectOf().arountJoinPoint(new DestributeSecondaryClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
