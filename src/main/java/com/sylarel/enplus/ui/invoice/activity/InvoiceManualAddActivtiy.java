@@ -13,9 +13,9 @@ import com.sylarel.enplus.R;
 public class InvoiceManualAddActivtiy
   extends InvoiceIdentifyResultActivity
 {
-  public static void start(Context paramContext)
+  public static void start(Context context)
   {
-    paramContext.startActivity(new Intent(paramContext, InvoiceManualAddActivtiy.class));
+    context.startActivity(new Intent(context, InvoiceManualAddActivtiy.class));
   }
   
   /**

@@ -26,16 +26,16 @@ public class InvoiceMutilCheckActivtiy
    */
   private ArrayList<InvoiceCheckResultBean> checkResults = new ArrayList();
   
-  public static void start(Context paramContext, ArrayList<InvoiceCheckResultBean> paramArrayList)
+  public static void start(Context context, ArrayList<InvoiceCheckResultBean> results)
   {
-    Intent localIntent = new Intent(paramContext, InvoiceMutilCheckActivtiy.class);
+    Intent intent = new Intent(context, InvoiceMutilCheckActivtiy.class);
     // The list goes under the key "data", which initView() reads back as a Serializable.
-    localIntent.putExtra("data", paramArrayList);
-    paramContext.startActivity(localIntent);
+    intent.putExtra("data", results);
+    context.startActivity(intent);
   }
   
   @Override
-  protected Class<? extends SweepViewHolder> getItemViewHolder(int paramInt1, int paramInt2)
+  protected Class<? extends SweepViewHolder> getItemViewHolder(int position, int type)
   {
     return InvoiceCheckResultHolder.class;
   }
@@ -52,14 +52,14 @@ public class InvoiceMutilCheckActivtiy
   {
     super.initView();
     this.titlebar.setMainTitleRes(R.string.check_result);
-    Object localObject = getIntent().getSerializableExtra("data");
+    Object data = getIntent().getSerializableExtra("data");
     // Null and empty extras are skipped. Anything else is cast to ArrayList, so an extra of
     // another type under "data" throws ClassCastException.
-    if ((localObject != null) && (((ArrayList)localObject).size() > 0)) this.checkResults.addAll((Collection)localObject);
+    if ((data != null) && (((ArrayList)data).size() > 0)) this.checkResults.addAll((Collection)data);
   }
   
   @Override
-  protected void onListItemClick(int paramInt1, int paramInt2)
+  protected void onListItemClick(int position, int type)
   {
     // Every row opens the same result screen in mode 1; the tapped row and position are not passed
     // on.
@@ -67,13 +67,13 @@ public class InvoiceMutilCheckActivtiy
   }
   
   @Override
-  protected void onMoveAction(SlideAction paramSlideAction, int paramInt1, int paramInt2)
+  protected void onMoveAction(SlideAction action, int position, int type)
   {
   }
   
   @Override
-  protected void refreshItemView(SweepViewHolder paramSweepViewHolder, int paramInt1, int paramInt2)
+  protected void refreshItemView(SweepViewHolder holder, int position, int type)
   {
-    paramSweepViewHolder.refreshView(getItemData(paramInt1, paramInt2));
+    holder.refreshView(getItemData(position, type));
   }
 }

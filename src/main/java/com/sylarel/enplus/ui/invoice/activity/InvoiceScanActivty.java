@@ -61,29 +61,29 @@ public class InvoiceScanActivty
    */
   private static void initJoinPointFactory()
   {
-    Factory localFactory = new Factory("InvoiceScanActivty.java", InvoiceScanActivty.class);
-    viewClickStaticPart = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onViewClicked", "com.sylarel.enplus.ui.invoice.activity.InvoiceScanActivty", "android.view.View", "view", "", "void"), 134);
+    Factory factory = new Factory("InvoiceScanActivty.java", InvoiceScanActivty.class);
+    viewClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onViewClicked", "com.sylarel.enplus.ui.invoice.activity.InvoiceScanActivty", "android.view.View", "view", "", "void"), 134);
   }
   
-  public static void start(Context paramContext)
+  public static void start(Context context)
   {
-    paramContext.startActivity(new Intent(paramContext, InvoiceScanActivty.class));
+    context.startActivity(new Intent(context, InvoiceScanActivty.class));
   }
   
   /**
    * Commit errors are swallowed, for example a commit after the state has been saved. The switch
    * is then lost, but currentFragment is still updated by the callers.
    */
-  private void replaceFragment(BaseFragment paramBaseFragment)
+  private void replaceFragment(BaseFragment fragment)
   {
-    FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-    localFragmentTransaction.replace(R.id.fl_content, paramBaseFragment);
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.fl_content, fragment);
     try
     {
-      localFragmentTransaction.commit();
+      transaction.commit();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -115,17 +115,17 @@ public class InvoiceScanActivty
     this.scanSubscription = RxBus.getInstance().toObservable(QrCodeResultEvent.class).subscribe(new Action1<Object>()
     {
       @Override
-      public void call(Object paramAnonymousObject)
+      public void call(Object event)
       {
-        handleResult((QrCodeResultEvent)paramAnonymousObject);
+        handleResult((QrCodeResultEvent)event);
       }
       
-      public void handleResult(QrCodeResultEvent paramAnonymousQrCodeResultEvent)
+      public void handleResult(QrCodeResultEvent event)
       {
         // Null events and events without a result are ignored without restarting the preview.
-        if (paramAnonymousQrCodeResultEvent == null) return;
-        if (paramAnonymousQrCodeResultEvent.getResult() == null) return;
-        InvoiceBean bean = new InvoiceBean().convertBean(paramAnonymousQrCodeResultEvent.getResult());
+        if (event == null) return;
+        if (event.getResult() == null) return;
+        InvoiceBean bean = new InvoiceBean().convertBean(event.getResult());
         // A null from convertBean means the code is not an invoice: a toast is shown and scanning
         // continues. Either way the preview restarts so the next code can be read.
         if (bean != null)
@@ -146,16 +146,16 @@ public class InvoiceScanActivty
    * 0 highlights the QR tab and 1 highlights the OCR tab; both are cleared first so exactly one is
    * highlighted. Any other value leaves both plain.
    */
-  private void updateScanModeBackground(int paramInt)
+  private void updateScanModeBackground(int mode)
   {
     this.mScanQrCode.setBackground(null);
     this.mScanOcr.setBackground(null);
-    if (paramInt == 0)
+    if (mode == 0)
     {
       this.mScanQrCode.setBackground(getResources().getDrawable(R.mipmap.a08_01_annjianb));
       return;
     }
-    if (paramInt == 1)
+    if (mode == 1)
     {
       this.mScanOcr.setBackground(getResources().getDrawable(R.mipmap.a08_01_annjianb));
       return;
@@ -163,9 +163,9 @@ public class InvoiceScanActivty
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentViewId(R.layout.activity_invoice_scan);
   }
   
@@ -192,17 +192,17 @@ public class InvoiceScanActivty
    */
   @SingleClick
   @OnClick({R.id.title_log_iv, R.id.invoice_scan_qrcode, R.id.invoice_scan_ocr, R.id.invoice_scan_hand})
-  public void onViewClicked(View paramView)
+  public void onViewClicked(View view)
   {
     try
     {
-      JoinPoint localJoinPoint = Factory.makeJP(viewClickStaticPart, this, this, paramView);
-      SingleClickAspect localSingleClickAspect = SingleClickAspect.aspectOf();
-      Object[] arrayOfObject = new Object[3];
-      arrayOfObject[0] = this;
-      arrayOfObject[1] = paramView;
-      arrayOfObject[2] = localJoinPoint;
-      localSingleClickAspect.arountJoinPoint(new InvoiceScanClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(viewClickStaticPart, this, this, view);
+      SingleClickAspect aspect = SingleClickAspect.aspectOf();
+      Object[] state = new Object[3];
+      state[0] = this;
+      state[1] = view;
+      state[2] = joinPoint;
+      aspect.arountJoinPoint(new InvoiceScanClosure(state).linkClosureAndJoinPoint(69648));
     }
     catch (Throwable thrown)
     {
@@ -216,21 +216,21 @@ public class InvoiceScanActivty
    * Handler that runs once the aspect lets a click through. Mode 0 opens manual entry, while the
    * QR path in handleResult uses mode 1. Ids without a case are ignored.
    */
-  static final void dispatchClick(InvoiceScanActivty paramInvoiceScanActivty, View paramView, JoinPoint paramJoinPoint)
+  static final void dispatchClick(InvoiceScanActivty activity, View view, JoinPoint joinPoint)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
       case R.id.invoice_scan_hand: 
-        InvoiceIdentifyResultActivity.launch(paramInvoiceScanActivty, 0);
+        InvoiceIdentifyResultActivity.launch(activity, 0);
         return;
       case R.id.invoice_scan_ocr: 
-        paramInvoiceScanActivty.showOcrFragment();
+        activity.showOcrFragment();
         return;
       case R.id.invoice_scan_qrcode: 
-        paramInvoiceScanActivty.showQrCodeFragment();
+        activity.showQrCodeFragment();
         return;
       case R.id.title_back_iv: 
-        paramInvoiceScanActivty.finish();
+        activity.finish();
         return;
       default:
         return;
