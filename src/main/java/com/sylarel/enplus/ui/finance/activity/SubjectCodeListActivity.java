@@ -68,15 +68,15 @@ public class SubjectCodeListActivity extends BaseListActivity<Map<String,Object>
         searchRefreshLayout.setCanRefresh(false);
     }
     @Override
-    protected Class<? extends SweepViewHolder> getItemViewHolder(int i, int i1) {
+    protected Class<? extends SweepViewHolder> getItemViewHolder(int position, int type) {
         return SubjectCodeViewHolder.class;
     }
 
     @Override
-    protected void refreshItemView(SweepViewHolder holder, int i, int i1) {
+    protected void refreshItemView(SweepViewHolder holder, int position, int type) {
         // The current categoryId is passed so the holder can mark the row that is already
         // selected.
-        holder.refreshView(getItemData(i,i1),categoryId);
+        holder.refreshView(getItemData(position,type),categoryId);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SubjectCodeListActivity extends BaseListActivity<Map<String,Object>
     }
 
     @Override
-    protected void onMoveAction(SlideAction action, int i, int i1) {
+    protected void onMoveAction(SlideAction action, int position, int type) {
 
     }
 
@@ -147,10 +147,10 @@ public class SubjectCodeListActivity extends BaseListActivity<Map<String,Object>
     }
 
     @Override
-    protected void onListItemClick(int i, int i1) {
+    protected void onListItemClick(int position, int type) {
         // curType 1 reads from the main list and any other value from the search results, so the
         // position must come from the list that is showing.
-        Map<String ,Object> map = (curType == 1 ? mData : mSearchData).get(i);
+        Map<String ,Object> map = (curType == 1 ? mData : mSearchData).get(position);
         Map<String ,Object> resultMap = new HashMap<>();
         resultMap.put("subjectCategory",StrUtils.objToString(map.get("id")));
         // The label is built as "code name"; for example, code 1001 and name 现金 give "1001 现金".

@@ -48,14 +48,14 @@ public class SubjectTypeActivity extends BaseListActivity<ModelDsBean> {
         filterMap = (Map<String, Object>) getIntent().getSerializableExtra("dataMap");
     }
     @Override
-    protected Class<? extends SweepViewHolder> getItemViewHolder(int i, int i1) {
+    protected Class<? extends SweepViewHolder> getItemViewHolder(int position, int type) {
         return SubjectTypeViewHolder.class;
     }
 
     @Override
-    protected void refreshItemView(SweepViewHolder holder, int i, int i1) {
+    protected void refreshItemView(SweepViewHolder holder, int position, int type) {
         // filterMap is dereferenced without a null check, so the caller must pass a non-null map.
-        holder.refreshView(getItemData(i,i1),StrUtils.objToString(filterMap.get("subjectCategory")));
+        holder.refreshView(getItemData(position,type),StrUtils.objToString(filterMap.get("subjectCategory")));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class SubjectTypeActivity extends BaseListActivity<ModelDsBean> {
     }
 
     @Override
-    protected void onMoveAction(SlideAction action, int i, int i1) {
+    protected void onMoveAction(SlideAction action, int position, int type) {
 
     }
 
@@ -127,10 +127,10 @@ public class SubjectTypeActivity extends BaseListActivity<ModelDsBean> {
     }
 
     @Override
-    protected void onListItemClick(int i, int i1) {
+    protected void onListItemClick(int position, int type) {
         // Always reads from mData, even when the search list is showing; SubjectCodeListActivity
         // picks the list by curType instead.
-        ModelDsBean modelDsBean = mData.get(i);
+        ModelDsBean modelDsBean = mData.get(position);
         Map<String ,Object> resultMap = new HashMap<>();
         resultMap.put("subjectCategory",modelDsBean.getId());
         resultMap.put("subjectCategoryName",modelDsBean.getName());

@@ -138,17 +138,17 @@ public class VoucherListActivity extends BaseListActivity<VoucherBean> implement
     }
 
     @Override
-    protected Class<? extends SweepViewHolder> getItemViewHolder(int i, int i1) {
+    protected Class<? extends SweepViewHolder> getItemViewHolder(int position, int type) {
         return VoucherSweepViewHolder.class;
     }
 
     @Override
-    protected void refreshItemView(SweepViewHolder holder, int i, int i1) {
-        holder.refreshView(getItemData(i, i1));
+    protected void refreshItemView(SweepViewHolder holder, int position, int type) {
+        holder.refreshView(getItemData(position, type));
     }
 
     @Override
-    protected void onMoveAction(SlideAction action, int i, int i1) {
+    protected void onMoveAction(SlideAction action, int position, int type) {
 
     }
 

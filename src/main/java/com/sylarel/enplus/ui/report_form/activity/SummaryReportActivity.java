@@ -838,11 +838,11 @@ public class SummaryReportActivity extends BaseActivity implements OnChartValueS
             }
         }
 
-        for(String _path: pathValues){
+        for(String path: pathValues){
             View pathView = LayoutInflater.from(this).inflate(R.layout.item_report_path, pathLayout, false);
             TextView pathTv = (TextView) pathView.findViewById(R.id.path_name_tv);
             pathTv.setTextColor(ResourceUtils.getColor(this, R.color.Z17));
-            pathTv.setText(_path);
+            pathTv.setText(path);
             pathLayout.addView(pathView);
 
         }

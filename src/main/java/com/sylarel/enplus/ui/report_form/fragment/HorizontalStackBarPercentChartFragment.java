@@ -185,22 +185,22 @@ public class HorizontalStackBarPercentChartFragment extends BaseChartFragment {
                 }
 
                 public int comparePercent(TotalChartInfo chartInfo1, TotalChartInfo chartInfo2) {
-                    float i1 = chartInfo1.getPercentFloatValues()[sortIndex];
-                    float i2 = chartInfo2.getPercentFloatValues()[sortIndex];
+                    float percent1 = chartInfo1.getPercentFloatValues()[sortIndex];
+                    float percent2 = chartInfo2.getPercentFloatValues()[sortIndex];
                     // "000" sorts ascending by the percent at sortIndex and the other type sorts
                     // descending. Equal values compare as 0.
                     if ("000".equals(finalType)) {
-                        if (i1 - i2 > 0) {
+                        if (percent1 - percent2 > 0) {
                             return 1;
-                        } else if (i1 - i2 < 0) {
+                        } else if (percent1 - percent2 < 0) {
                             return -1;
                         } else {
                             return 0;
                         }
                     } else {
-                        if (i2 - i1 > 0) {
+                        if (percent2 - percent1 > 0) {
                             return 1;
-                        } else if (i2 - i1 < 0) {
+                        } else if (percent2 - percent1 < 0) {
                             return -1;
                         } else {
                             return 0;

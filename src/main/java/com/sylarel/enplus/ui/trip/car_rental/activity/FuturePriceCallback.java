@@ -13,8 +13,8 @@ class FuturePriceCallback implements ApiCallback {
 
     final CarRentalActivity activity;
 
-    FuturePriceCallback(CarRentalActivity carrentalactivity) {
-        activity = carrentalactivity;
+    FuturePriceCallback(CarRentalActivity activity) {
+        this.activity = activity;
     }
 
     @Override

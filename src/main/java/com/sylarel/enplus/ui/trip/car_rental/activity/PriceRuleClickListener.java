@@ -37,9 +37,9 @@ class PriceRuleClickListener implements View.OnClickListener
      */
     public static final void openPriceRule(PriceRuleClickListener listener, View view, JoinPoint jp)
     {
-        CarRentalActivity _activity = listener.priceCallback.activity;
-        PriceRuleActivity.start(_activity, String.valueOf(_activity.didiCity.getCityCode()),
-                _activity.carLevel.equals("600") ? "301" : "201");
+        CarRentalActivity activity = listener.priceCallback.activity;
+        PriceRuleActivity.start(activity, String.valueOf(activity.didiCity.getCityCode()),
+                activity.carLevel.equals("600") ? "301" : "201");
     }
 
     // 点击经切面闭包转发到 openPriceRule，用于防止重复点击

@@ -278,18 +278,18 @@ public class HotelBookActivity extends BaseActivity implements TripDialog.TripEn
 
             case R.id.reserve_hotel_landmark_tv: {
                 // select landmark 选取地标
-                CityBean _city; // 当前有效的城市
+                CityBean city; // 当前有效的城市
                 if (selectedCity != null) {
-                    _city = selectedCity;
+                    city = selectedCity;
                 } else if (currentCity != null) {
-                    _city = currentCity;
+                    city = currentCity;
                 } else if (lastCity != null) {
-                    _city = lastCity;
+                    city = lastCity;
                 } else {
                     showToast("请选择城市");
                     return;
                 }
-                LandmarkActivity.start(this, _city.getEnCityName(), null, null, landmarkRequestCode);
+                LandmarkActivity.start(this, city.getEnCityName(), null, null, landmarkRequestCode);
             }
             break;
 
