@@ -70,14 +70,14 @@ public class ApplyDsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup parent) {
-        ViewHolder2 holder;
+        ViewHolder holder;
         if(view == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_bill_apply_ds, null);
             holder.rowLayout = (LinearLayout) view.findViewById(R.id.apply_ds_item_content_layout);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
 
         ApplyDsListBean ds = getRow(index);
@@ -102,7 +102,7 @@ public class ApplyDsAdapter extends BaseAdapter {
         return view;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
 
         private LinearLayout rowLayout;
 

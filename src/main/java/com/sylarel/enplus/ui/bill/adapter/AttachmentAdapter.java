@@ -77,16 +77,16 @@ public class AttachmentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup parent) {
-        ViewHolder2 holder;
+        ViewHolder holder;
         if(view == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_bill_attachment, null, false);
             holder.imageView = (ImageView) view.findViewById(R.id.bill_attachment_item_img);
             holder.deleteIcon = (ImageView) view.findViewById(R.id.bill_attachment_item_delete_img);
             holder.imageView.setLayoutParams(layoutParams);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         Map<String, String> itemMap = getItemMap(index);
         String type = StrUtils.objectToString((Object) itemMap.get("type"));
@@ -107,7 +107,7 @@ public class AttachmentAdapter extends BaseAdapter {
         return view;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
 
         private ImageView imageView;
 

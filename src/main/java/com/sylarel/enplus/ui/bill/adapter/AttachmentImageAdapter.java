@@ -64,15 +64,15 @@ public class AttachmentImageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup parent) {
-        ViewHolder2 holder;
+        ViewHolder holder;
         if(view == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_bill_attachment, null, false);
             holder.imageView = (ImageView) view.findViewById(R.id.bill_attachment_item_img);
             holder.imageView.setLayoutParams(layoutParams);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         String path = getPath(index);
         //判断图片的路径是网络还是本地
@@ -84,7 +84,7 @@ public class AttachmentImageAdapter extends BaseAdapter {
         return view;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
 
         private ImageView imageView;
 

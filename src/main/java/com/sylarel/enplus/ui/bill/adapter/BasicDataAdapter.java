@@ -53,13 +53,13 @@ public class BasicDataAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup parent) {
-        ViewHolder2 holder;
+        ViewHolder holder;
         if(view == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             view = inflater.inflate(R.layout.basic_data_ds_item_layout, null);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         // The views are looked up again on every bind, even when the holder is reused.
         holder.timeText = (TextView) view.findViewById(R.id.basic_data_ds_item_time_tv);
@@ -71,7 +71,7 @@ public class BasicDataAdapter extends BaseAdapter {
         return view;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
 
         private TextView timeText;
 

@@ -58,15 +58,15 @@ public class BillNoticeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup parent) {
-        ViewHolder2 holder;
+        ViewHolder holder;
         if(view == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_process_notice, null);
             holder.logoImage = (ImageView) view.findViewById(R.id.imageview);
             holder.nameText = (TextView) view.findViewById(R.id.tv_name);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         BillNoticeBean notice = getNotice(index);
         // The name is passed along with the logo so that a letter avatar can be drawn when there
@@ -76,7 +76,7 @@ public class BillNoticeAdapter extends BaseAdapter {
         return view;
     }
 
-    static class ViewHolder2 {
+    static class ViewHolder {
 
         ImageView logoImage;
 

@@ -60,15 +60,15 @@ public class OtherAttachmentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup parent) {
-        ViewHolder2 holder;
+        ViewHolder holder;
         if(view == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_attachment_other, null, false);
             holder.logoImage = (ImageView) view.findViewById(R.id.attachment_other_item_logo_img);
             holder.contentText = (TextView) view.findViewById(R.id.attachment_other_item_content_txt);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         Map<String, String> itemMap = getItemMap(index);
         // Each row shows the attachment's name, with an icon picked from its extension.
@@ -78,7 +78,7 @@ public class OtherAttachmentAdapter extends BaseAdapter {
         return view;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
 
         private ImageView logoImage;
 

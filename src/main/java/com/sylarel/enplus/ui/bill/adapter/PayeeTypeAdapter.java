@@ -59,9 +59,9 @@ public class PayeeTypeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup parent) {
-        ViewHolder2 holder;
+        ViewHolder holder;
         if(view == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             // A view is inflated only when none is given for reuse; otherwise the holder kept in
             // the tag is used again.
             view = inflater.inflate(R.layout.item_payee_type, null);
@@ -69,7 +69,7 @@ public class PayeeTypeAdapter extends BaseAdapter {
             holder.checkIcon = (ImageView) view.findViewById(R.id.payee_type_item_select_img);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         PayeeTypeBean payeeType = getPayeeType(index);
         holder.nameText.setText(payeeType.getName());
@@ -79,7 +79,7 @@ public class PayeeTypeAdapter extends BaseAdapter {
         return view;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
 
         private TextView nameText;
 

@@ -71,14 +71,14 @@ public class RejectNoteAdapter extends BaseAdapter {
 
     @Override
     public View getView(int index, View view, ViewGroup parent) {
-        ViewHolder2 holder;
+        ViewHolder holder;
         if(view == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_reject_note, null);
             holder.textView = (TextView) view.findViewById(R.id.reject_note_dialog_tv);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
         RejectNoteBean note = getNote(index);
         holder.textView.setText(note.getDisplayName());
@@ -88,7 +88,7 @@ public class RejectNoteAdapter extends BaseAdapter {
         return view;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
 
         private TextView textView;
 

@@ -53,15 +53,15 @@ public class SubjectFirstAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = null;
+        ViewHolder holder = null;
         if(convertView == null){
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.subject_first_item_layout,null);
             holder.nameText = (TextView) convertView.findViewById(R.id.subject_first_item_txt);
             holder.layout = (LinearLayout)convertView.findViewById(R.id.subject_first_item_layout);
             convertView.setTag(holder);
         }else{
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // Both branches set state, because recycled rows would otherwise keep the highlight of a
@@ -83,7 +83,7 @@ public class SubjectFirstAdapter extends BaseAdapter {
     }
 
 
-    class ViewHolder2{
+    class ViewHolder{
 
         private TextView nameText;
         private LinearLayout layout;

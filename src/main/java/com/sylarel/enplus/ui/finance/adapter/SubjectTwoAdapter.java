@@ -65,16 +65,16 @@ public class SubjectTwoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = null;
+        ViewHolder holder = null;
         if(convertView == null){
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.subject_two_item_layout,null);
             holder.nameText = (TextView) convertView.findViewById(R.id.subject_two_item_name);
             holder.tagIcon = (ImageView)convertView.findViewById(R.id.subject_two_item_tag);
             holder.selectLayout = (LinearLayout) convertView.findViewById(R.id.subject_two_item_select_layout);
             convertView.setTag(holder);
         }else{
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         Map<String,Object> map= items.get(position);
@@ -107,7 +107,7 @@ public class SubjectTwoAdapter extends BaseAdapter {
     }
 
 
-    class ViewHolder2{
+    class ViewHolder{
 
         private TextView nameText;
         private ImageView tagIcon;

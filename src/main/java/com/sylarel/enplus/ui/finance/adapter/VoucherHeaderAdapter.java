@@ -79,15 +79,15 @@ public class VoucherHeaderAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = null;
+        ViewHolder holder = null;
         if (convertView == null) {
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_voucher_header_grid,parent,false);
             holder.nameView = (TextView) convertView.findViewById(R.id.voucher_header_name_tv);
             holder.valueView = (TextView) convertView.findViewById(R.id.voucher_header_value_tv);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         Map<String,Object> map = items.get(position);
         if (map != null) {
@@ -230,7 +230,7 @@ public class VoucherHeaderAdapter extends BaseAdapter {
         return StrUtils.toText(value);
     }
 
-    class ViewHolder2{
+    class ViewHolder{
         TextView nameView;
         TextView valueView;
     }
@@ -244,7 +244,7 @@ public class VoucherHeaderAdapter extends BaseAdapter {
      * Resets colour and background each time because cells are recycled and the status branch
      * changes them. An empty name or value leaves the previous text in place.
      */
-    private void bindField(ViewHolder2 holder, String name, String value, boolean isHightLight) {
+    private void bindField(ViewHolder holder, String name, String value, boolean isHightLight) {
         holder.valueView.setVisibility(View.VISIBLE);
         holder.valueView.setOnClickListener(null);
         holder.nameView.setTextColor(titleColor);

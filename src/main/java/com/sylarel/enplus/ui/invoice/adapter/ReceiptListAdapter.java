@@ -47,7 +47,7 @@ public class ReceiptListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertview, ViewGroup parent) {
         // a new row is inflated for every call; convertview is not reused
-        ViewHolder2 holder=new ViewHolder2();
+        ViewHolder holder=new ViewHolder();
         // Inflating with a null parent means the row's layout params from the XML root are not
         // applied.
         convertview = inflater.inflate(R.layout.item_invoice_check_detail, null);
@@ -84,7 +84,7 @@ public class ReceiptListAdapter extends BaseAdapter {
      * Holds the row's views; it is stored as the tag but never read back, because rows are rebuilt
      * on each call.
      */
-    class ViewHolder2{
+    class ViewHolder{
         View topLine;
         private TextView goodsNameTv;
         private TextView numTv;

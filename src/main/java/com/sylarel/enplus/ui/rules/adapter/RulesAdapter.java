@@ -62,17 +62,17 @@ public class RulesAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View converView, ViewGroup parent) {
-        ViewHolder2 holder2 = null;
+        ViewHolder holder2 = null;
         View view = null;
         if (converView == null) {
-            holder2 = new ViewHolder2();
+            holder2 = new ViewHolder();
             view = inflater.inflate(R.layout.item_rules, null);
             holder2.nameView = view.findViewById(R.id.item_rules_name_tv);
             holder2.contentView = view.findViewById(R.id.item_rules_content_tv);
             holder2.topIcon = view.findViewById(R.id.item_rules_totop_iv);
             view.setTag(holder2);
         }else {
-            holder2 = (ViewHolder2)converView.getTag();
+            holder2 = (ViewHolder)converView.getTag();
             view = converView;
         }
 
@@ -92,7 +92,7 @@ public class RulesAdapter extends BaseAdapter {
     }
 
 
-    class ViewHolder2 {
+    class ViewHolder {
         public TextView nameView;
         public TextView contentView;
         public ImageView topIcon;

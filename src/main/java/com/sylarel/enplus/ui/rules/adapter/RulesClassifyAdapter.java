@@ -58,10 +58,10 @@ public class RulesClassifyAdapter extends BaseAdapter{
 
     @Override
     public View getView(int i, View converView, ViewGroup parent) {
-        ViewHolder2 holder2 = null;
+        ViewHolder holder2 = null;
         View view = null;
         if (converView == null) {
-            holder2 = new ViewHolder2();
+            holder2 = new ViewHolder();
             // Inflated without a parent, so layout params from the root of item_rules_classify are
             // not applied.
             view = inflater.inflate(R.layout.item_rules_classify, null);
@@ -71,7 +71,7 @@ public class RulesClassifyAdapter extends BaseAdapter{
         }else {
             // A recycled row always carries the holder set when it was first inflated, so the cast
             // holds.
-            holder2 = (ViewHolder2)converView.getTag();
+            holder2 = (ViewHolder)converView.getTag();
             view = converView;
         }
 
@@ -81,7 +81,7 @@ public class RulesClassifyAdapter extends BaseAdapter{
     }
 
 
-    class ViewHolder2 {
+    class ViewHolder {
         private TextView nameView;
     }
 }

@@ -52,10 +52,10 @@ public class ShiftAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder2 = null;
+        ViewHolder holder2 = null;
         View v = null;
         if (convertView == null) {
-            holder2 = new ViewHolder2();
+            holder2 = new ViewHolder();
             v = inflater.inflate(R.layout.item_shift_layout, null);
             holder2.selectIv = (ImageView) v.findViewById(R.id.select_iv);
             holder2.avatarIv = (ImageView) v.findViewById(R.id.avatar_iv);
@@ -63,7 +63,7 @@ public class ShiftAdapter extends BaseAdapter {
             holder2.nameTv = (TextView) v.findViewById(R.id.name_tv);
             v.setTag(holder2);
         }else {
-            holder2 = (ViewHolder2) convertView.getTag();
+            holder2 = (ViewHolder) convertView.getTag();
             v = convertView;
         }
 
@@ -130,7 +130,7 @@ public class ShiftAdapter extends BaseAdapter {
     }
 
 
-    class ViewHolder2 {
+    class ViewHolder {
         private ImageView selectIv;
         private ImageView avatarIv;
         private ImageView moreIv;

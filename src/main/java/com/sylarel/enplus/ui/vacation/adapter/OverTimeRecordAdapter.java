@@ -51,9 +51,9 @@ public class OverTimeRecordAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 viewHolder;
+        ViewHolder viewHolder;
         if (convertView == null) {
-            viewHolder = new ViewHolder2();
+            viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.activity_ovet_time_item, null);
             viewHolder.typeText = convertView.findViewById(R.id.sign_exception_tv);
             viewHolder.barCodeText = convertView.findViewById(R.id.sign_exception_name_tv);
@@ -61,7 +61,7 @@ public class OverTimeRecordAdapter extends BaseAdapter {
             viewHolder.detailText = convertView.findViewById(R.id.vaction_record_item_detail_tv);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder2) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         Map<String, String> recordMap = records.get(position);
@@ -124,7 +124,7 @@ public class OverTimeRecordAdapter extends BaseAdapter {
         } else return "";
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
         private TextView typeText;
         private TextView barCodeText;
         private TextView timeText;

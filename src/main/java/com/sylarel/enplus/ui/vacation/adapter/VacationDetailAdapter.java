@@ -47,15 +47,15 @@ public class VacationDetailAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 viewHolder;
+        ViewHolder viewHolder;
         if (convertView == null) {
-            viewHolder = new ViewHolder2();
+            viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.activity_vacation_detail_item, null);
             viewHolder.dayText = convertView.findViewById(R.id.vacation_detail_item_day);
             viewHolder.validityText = convertView.findViewById(R.id.vacation_detail_item_validity);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder2) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         Map<String, String> dataItem = items.get(position);
@@ -112,7 +112,7 @@ public class VacationDetailAdapter extends BaseAdapter {
         }
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
         private TextView dayText;
         private TextView validityText;
     }

@@ -47,9 +47,9 @@ public class VacationItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 viewHolder;
+        ViewHolder viewHolder;
         if (convertView == null) {
-            viewHolder = new ViewHolder2();
+            viewHolder = new ViewHolder();
             // Inflated without a parent, so root layout params from the XML are not applied.
             convertView = inflater.inflate(R.layout.activity_hr_information_item, null);
             viewHolder.icon = convertView.findViewById(R.id.hr_information_name_iv);
@@ -57,7 +57,7 @@ public class VacationItemAdapter extends BaseAdapter {
             viewHolder.divider = convertView.findViewById(R.id.hr_information_line);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder2) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         VacationItemBean item = items.get(position);
@@ -71,7 +71,7 @@ public class VacationItemAdapter extends BaseAdapter {
         return convertView;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
         private ImageView icon;
         private TextView nameText;
         private View divider;

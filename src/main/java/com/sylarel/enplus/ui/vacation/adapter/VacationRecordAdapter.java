@@ -67,11 +67,11 @@ public class VacationRecordAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder2 = null;
+        ViewHolder holder2 = null;
         // Rows are recycled: the holder is created and tagged once per inflated view, then fetched
         // from the tag on reuse.
         if(null == convertView){
-            holder2 = new ViewHolder2();
+            holder2 = new ViewHolder();
             convertView = inflater.inflate(R.layout.activity_vacation_record_item,null);
             holder2.icon = (ImageView) convertView.findViewById(R.id.sign_exception_iv);
             holder2.sourceTv = (TextView) convertView.findViewById(R.id.vaction_record_item_source_tv);
@@ -82,7 +82,7 @@ public class VacationRecordAdapter extends BaseAdapter{
             convertView.setTag(holder2);
         }
         else {
-            holder2 = (ViewHolder2) convertView.getTag();
+            holder2 = (ViewHolder) convertView.getTag();
         }
         Map<String,String> map = records.get(position);
         // A null map here would fail on the map lookups below before the icon helper's null check
@@ -143,7 +143,7 @@ public class VacationRecordAdapter extends BaseAdapter{
         return res;
     }
 
-    class ViewHolder2{
+    class ViewHolder{
         private ImageView icon;
         private TextView sourceTv;
         private TextView nameTv;

@@ -49,16 +49,16 @@ public class VacationSetAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 viewHolder;
+        ViewHolder viewHolder;
         if (convertView == null) {
-            viewHolder = new ViewHolder2();
+            viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.my_vacation_list_item, null);
             viewHolder.icon = convertView.findViewById(R.id.sign_exception_iv);
             viewHolder.nameText = convertView.findViewById(R.id.sign_exception_name_tv);
             viewHolder.durationText = convertView.findViewById(R.id.sign_exception_tv);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder2) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         Map<String, String> data = dataList.get(position);
@@ -88,7 +88,7 @@ public class VacationSetAdapter extends BaseAdapter {
         return resourceId;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
         private ImageView icon;
         private TextView nameText;
         private TextView durationText;

@@ -52,9 +52,9 @@ public class FlightFilterAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder ;
+        ViewHolder holder ;
         if (convertView == null){
-            holder = new ViewHolder2();
+            holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_flight_filter, null);
             holder.contentText = (TextView) convertView.findViewById(R.id.flight_filter_item_content_txt);
             holder.selectIcon = (ImageView) convertView.findViewById(R.id.flight_filter_item_select_img);
@@ -62,7 +62,7 @@ public class FlightFilterAdapter extends BaseAdapter {
             convertView.setTag(holder);
 
         }else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         FlightFilterInfo info = filters.get(position);
@@ -90,7 +90,7 @@ public class FlightFilterAdapter extends BaseAdapter {
     }
 
 
-    class ViewHolder2{
+    class ViewHolder{
         private TextView contentText;
         private ImageView selectIcon;
         private ImageView logoImage;

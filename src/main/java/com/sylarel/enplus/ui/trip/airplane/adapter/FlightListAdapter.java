@@ -59,7 +59,7 @@ public class FlightListAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         // convertView is ignored, so no row state carries over, at the cost of one inflation per
         // call.
-        ViewHolder2 holder = new ViewHolder2();
+        ViewHolder holder = new ViewHolder();
         View inputView = inflater.inflate(R.layout.item_flight_list, null);
         holder.startTimeText = (TextView) inputView.findViewById(R.id.flight_list_start_time_tv);
         holder.arriveTimeText = (TextView) inputView.findViewById(R.id.flight_list_arrive_time_tv);
@@ -123,7 +123,7 @@ public class FlightListAdapter extends BaseAdapter{
         return inputView;
     }
 
-    class ViewHolder2{
+    class ViewHolder{
         private TextView startTimeText;
         private TextView arriveTimeText;
         private TextView startAirportText;

@@ -293,16 +293,16 @@ public class HotelMapActivity extends BaseActivity implements AMap.InfoWindowAda
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder2 holder = null;
+            ViewHolder holder = null;
             // Standard view-holder reuse: it inflates only when no recycled row is supplied and
             // otherwise reads the cached holder from the tag.
             if(convertView == null){
-                holder = new ViewHolder2();
+                holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.dialog_hotel_third_map_item, null);
                 holder.nameView = convertView.findViewById(R.id.dialog_hotel_third_map_item_txt);
                 convertView.setTag(holder);
             }else{
-                holder = (ViewHolder2) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             holder.nameView.setText(thirdMapNames.get(position));
             return convertView;
@@ -318,7 +318,7 @@ public class HotelMapActivity extends BaseActivity implements AMap.InfoWindowAda
             return 0;
         }
 
-        class ViewHolder2{
+        class ViewHolder{
             private TextView nameView;
         }
     }

@@ -89,9 +89,9 @@ public class TripSelectPassengerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder2 viewHolder;
+        ViewHolder viewHolder;
         if (view == null) {
-            viewHolder = new ViewHolder2();
+            viewHolder = new ViewHolder();
             view = inflater.inflate(R.layout.item_trip_passenger, null);
             viewHolder.logoImg = (ImageView) view.findViewById(R.id.passenger_item_logo_img);
             viewHolder.selectedImg = (ImageView) view.findViewById(R.id.passenger_item_selected_img);
@@ -102,7 +102,7 @@ public class TripSelectPassengerAdapter extends BaseAdapter {
             viewHolder.itemLayout = (RelativeLayout) view.findViewById(R.id.select_person_item_layout);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder2) view.getTag();
+            viewHolder = (ViewHolder) view.getTag();
         }
         PassengerBean passenger = getPassenger(i);
 
@@ -181,7 +181,7 @@ public class TripSelectPassengerAdapter extends BaseAdapter {
         return view;
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
         private ImageView logoImg;
         private ImageView selectedImg;
         private TextView nameText;

@@ -48,15 +48,15 @@ public class RouteDelayAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder2;
+        ViewHolder holder2;
         if(convertView == null){
-            holder2 = new ViewHolder2();
+            holder2 = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_route_delay, null);
             holder2.contentTv = (TextView) convertView.findViewById(R.id.tv_content);
             holder2.lineTv = (TextView) convertView.findViewById(R.id.tv_line);
             convertView.setTag(holder2);
         } else {
-            holder2 = (ViewHolder2) convertView.getTag();
+            holder2 = (ViewHolder) convertView.getTag();
         }
         RouteDelayBean bean = getDelay(position);
         holder2.contentTv.setText(bean.getModifyTime() + "  " + bean.getChangeReason());
@@ -66,7 +66,7 @@ public class RouteDelayAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static class ViewHolder2{
+    static class ViewHolder{
         private TextView contentTv, lineTv;
     }
 }
