@@ -66,10 +66,10 @@ public class SignListAdapter extends BaseAdapter {
             // A recycled row reuses the holder stored in its tag; a new row is inflated and tagged
             // once.
             convertView = inflater.inflate(R.layout.activity_sign_list_item, null);
-            holder.dataLayout= (LinearLayout) convertView.findViewById(R.id.sign_list_item_data_layout);
-            holder.date = (TextView) convertView.findViewById(R.id.sign_list_date);
+            holder.dataLayout= convertView.findViewById(R.id.sign_list_item_data_layout);
+            holder.date = convertView.findViewById(R.id.sign_list_date);
             holder.week = (TextView) convertView.findViewById(R.id.sign_list_week);
-            holder.recordTime = (TextView) convertView.findViewById(R.id.sign_record_time_tv);
+            holder.recordTime = convertView.findViewById(R.id.sign_record_time_tv);
             holder.address = (TextView) convertView.findViewById(R.id.sign_record_address_tv);
             holder.circleView = convertView.findViewById(R.id.sign_record_circle_view);
             holder.contentLayout = convertView.findViewById(R.id.sign_record_content_layout);

@@ -28,12 +28,12 @@ public class SignRecordViewHolder extends RecyclerView.ViewHolder {
 
     public SignRecordViewHolder(View itemView) {
         super(itemView);
-        statusImage = (ImageView) itemView.findViewById(R.id.sign_record_item_status_iv);
-        timeText = (TextView) itemView.findViewById(R.id.sign_record_item_time_tv);
-        addressText = (TextView) itemView.findViewById(R.id.sign_record_item_address_tv);
-        statusText = (TextView) itemView.findViewById(R.id.sign_record_item_status_tv);
-        billStatusText = (TextView) itemView.findViewById(R.id.sign_record_item_bill_status_tv);
-        attachmentImage = (ImageView) itemView.findViewById(R.id.sign_record_item_attachment_iv);
+        statusImage = itemView.findViewById(R.id.sign_record_item_status_iv);
+        timeText = itemView.findViewById(R.id.sign_record_item_time_tv);
+        addressText = itemView.findViewById(R.id.sign_record_item_address_tv);
+        statusText = itemView.findViewById(R.id.sign_record_item_status_tv);
+        billStatusText = itemView.findViewById(R.id.sign_record_item_bill_status_tv);
+        attachmentImage = itemView.findViewById(R.id.sign_record_item_attachment_iv);
     }
 
     /**

@@ -248,7 +248,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
         rightListview.addHeaderView(header);
         rightListview.setAdapter(processAdapter);
 
-        retryTv = (TextView) findViewById(R.id.bill_retry_tv);
+        retryTv = findViewById(R.id.bill_retry_tv);
         retryTv.setOnClickListener(new RetryClickListener(this));
     }
 

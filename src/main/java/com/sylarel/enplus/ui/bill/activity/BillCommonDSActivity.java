@@ -257,8 +257,8 @@ public class BillCommonDSActivity  extends BaseActivity implements TextView.OnEd
         if(node != null) {
             View item = inflater.inflate(R.layout.view_multi_level_title,null);
 
-            TextView nameTv = (TextView) item.findViewById(R.id.name_tv);
-            ImageView tagIv = (ImageView) item.findViewById(R.id.tag_iv);
+            TextView nameTv = item.findViewById(R.id.name_tv);
+            ImageView tagIv = item.findViewById(R.id.tag_iv);
             nameTv.setText(node.getText());
             item.setTag(buildPathTag());
 
@@ -309,7 +309,7 @@ public class BillCommonDSActivity  extends BaseActivity implements TextView.OnEd
         } else {
             // The root crumb's tag is built while pathIndexes is empty, so it is null.
             View item = inflater.inflate(R.layout.view_multi_level_title,null);
-            TextView nameTv = (TextView) item.findViewById(R.id.name_tv);
+            TextView nameTv = item.findViewById(R.id.name_tv);
             nameTv.setText(titleTxt.getText());
             item.setTag(buildPathTag());
 
@@ -450,8 +450,8 @@ public class BillCommonDSActivity  extends BaseActivity implements TextView.OnEd
         if(pathLayout != null) {
             for (int i = 0, count = pathLayout.getChildCount(); i < count; i++) {
                 View item = pathLayout.getChildAt(i);
-                TextView nameTv = (TextView) item.findViewById(R.id.name_tv);
-                ImageView tagIv = (ImageView) item.findViewById(R.id.tag_iv);
+                TextView nameTv = item.findViewById(R.id.name_tv);
+                ImageView tagIv = item.findViewById(R.id.tag_iv);
 
                 int textColor;
                 // The last crumb is the current level and shows no separator icon. It gets colour

@@ -91,20 +91,20 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
         super.initView();
         titlebar.setMainTitle("待办事项");
         titlebar.setBackClickListener(new BatchExitClickListener());
-        contentSweep = (SweepView) findViewById(R.id.content_sweep);
-        searchSweep = (SweepView) findViewById(R.id.search_sweep);
-        batchLayout = (RelativeLayout) findViewById(R.id.batch_layout);
-        searchBatchLayout = (RelativeLayout) findViewById(R.id.search_batch_layout);
-        batchTv = (TextView) findViewById(R.id.batch_tv);
-        searchBatchTv = (TextView) findViewById(R.id.search_batch_tv);
+        contentSweep = findViewById(R.id.content_sweep);
+        searchSweep = findViewById(R.id.search_sweep);
+        batchLayout = findViewById(R.id.batch_layout);
+        searchBatchLayout = findViewById(R.id.search_batch_layout);
+        batchTv = findViewById(R.id.batch_tv);
+        searchBatchTv = findViewById(R.id.search_batch_tv);
 
         //主页选中
-        agreeTv = (TextView) findViewById(R.id.agree_tv);
-        agreeNumTv = (TextView) findViewById(R.id.agree_num_tv);
-        searchAgreeTv = (TextView) findViewById(R.id.search_agree_tv);
-        searchAgreeNumTv = (TextView) findViewById(R.id.search_agree_num_tv);
-        agreeLayout = (RelativeLayout) findViewById(R.id.agree_layout);
-        searchAgreeLayout = (RelativeLayout) findViewById(R.id.search_agree_layout);
+        agreeTv = findViewById(R.id.agree_tv);
+        agreeNumTv = findViewById(R.id.agree_num_tv);
+        searchAgreeTv = findViewById(R.id.search_agree_tv);
+        searchAgreeNumTv = findViewById(R.id.search_agree_num_tv);
+        agreeLayout = findViewById(R.id.agree_layout);
+        searchAgreeLayout = findViewById(R.id.search_agree_layout);
 
         agreeTv.setOnClickListener(this);
         searchAgreeTv.setOnClickListener(this);

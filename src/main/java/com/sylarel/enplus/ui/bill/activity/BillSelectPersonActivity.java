@@ -218,7 +218,7 @@ public class BillSelectPersonActivity extends BaseActivity implements AdapterVie
         View view;
         if(bean!=null){
             view = inflater.inflate(R.layout.view_multi_level_title,null);
-            TextView tv = (TextView) view.findViewById(R.id.name_tv);
+            TextView tv = view.findViewById(R.id.name_tv);
             tv.setText(bean.getText());
             // The tag records the state at the moment the crumb is created. For example, level 2
             // with id "35" gives the tag "2,35", and clicking this crumb later returns to that
@@ -252,7 +252,7 @@ public class BillSelectPersonActivity extends BaseActivity implements AdapterVie
             });
         }else{
             view = inflater.inflate(R.layout.view_multi_level_title,null);
-            TextView tv = (TextView) view.findViewById(R.id.name_tv);
+            TextView tv = view.findViewById(R.id.name_tv);
             tv.setText(titleTv.getText());
             view.setTag(buildPathTag());
             pathLayout.addView(view);
@@ -334,8 +334,8 @@ public class BillSelectPersonActivity extends BaseActivity implements AdapterVie
         int count = pathLayout.getChildCount();
         for(int i=0;i<count;i++){
             View view = pathLayout.getChildAt(i);
-            TextView tv = (TextView) view.findViewById(R.id.name_tv);
-            ImageView tag = (ImageView) view.findViewById(R.id.tag_iv);
+            TextView tv = view.findViewById(R.id.name_tv);
+            ImageView tag = view.findViewById(R.id.tag_iv);
             if(tv != null){
                 int textColor;
                 // The last crumb has no separator. It takes a different color only when there is

@@ -419,7 +419,7 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
         View view = null;
         if (ds != null) {
             view = layoutInflater.inflate(R.layout.view_multi_level_title, null);
-            TextView nameTv = (TextView) view.findViewById(R.id.name_tv);
+            TextView nameTv = view.findViewById(R.id.name_tv);
             nameTv.setText(ds.getText());
             // pathIndexes already contains the position of ds at this point, because onNodeClick
             // adds it before calling here. The tag therefore names the path down to and including
@@ -464,7 +464,7 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
             });
         } else {
             view = layoutInflater.inflate(R.layout.view_multi_level_title, null);
-            TextView nameTv = (TextView) view.findViewById(R.id.name_tv);
+            TextView nameTv = view.findViewById(R.id.name_tv);
             nameTv.setText(StrUtils.toStr(fieldName));
             view.setTag(buildPathTag());
             pathLayout.addView(view);
@@ -750,8 +750,8 @@ public class BillVacationDSActivity extends BaseActivity implements View.OnClick
             for (int i = 0; i < count; i++) {
 
                 View pathView = pathLayout.getChildAt(i);
-                TextView nameTv = (TextView) pathView.findViewById(R.id.name_tv);
-                ImageView tagIv = (ImageView) pathView.findViewById(R.id.tag_iv);
+                TextView nameTv = pathView.findViewById(R.id.name_tv);
+                ImageView tagIv = pathView.findViewById(R.id.tag_iv);
                 int color;
                 if (i == count - 1) {
                     tagIv.setVisibility(View.GONE);

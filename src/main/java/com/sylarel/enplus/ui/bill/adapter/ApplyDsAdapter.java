@@ -74,7 +74,7 @@ public class ApplyDsAdapter extends BaseAdapter {
         if(view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_bill_apply_ds, null);
-            holder.rowLayout = (LinearLayout) view.findViewById(R.id.apply_ds_item_content_layout);
+            holder.rowLayout = view.findViewById(R.id.apply_ds_item_content_layout);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

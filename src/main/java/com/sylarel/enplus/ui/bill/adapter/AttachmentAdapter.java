@@ -81,8 +81,8 @@ public class AttachmentAdapter extends BaseAdapter {
         if(view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_bill_attachment, null, false);
-            holder.imageView = (ImageView) view.findViewById(R.id.bill_attachment_item_img);
-            holder.deleteIcon = (ImageView) view.findViewById(R.id.bill_attachment_item_delete_img);
+            holder.imageView = view.findViewById(R.id.bill_attachment_item_img);
+            holder.deleteIcon = view.findViewById(R.id.bill_attachment_item_delete_img);
             holder.imageView.setLayoutParams(layoutParams);
             view.setTag(holder);
         } else {

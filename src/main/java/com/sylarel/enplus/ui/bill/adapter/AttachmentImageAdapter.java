@@ -68,7 +68,7 @@ public class AttachmentImageAdapter extends BaseAdapter {
         if(view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_bill_attachment, null, false);
-            holder.imageView = (ImageView) view.findViewById(R.id.bill_attachment_item_img);
+            holder.imageView = view.findViewById(R.id.bill_attachment_item_img);
             holder.imageView.setLayoutParams(layoutParams);
             view.setTag(holder);
         } else {

@@ -62,8 +62,8 @@ public class BasicDataAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         // The views are looked up again on every bind, even when the holder is reused.
-        holder.timeText = (TextView) view.findViewById(R.id.basic_data_ds_item_time_tv);
-        holder.contentText = (TextView) view.findViewById(R.id.basic_data_ds_item_content_tv);
+        holder.timeText = view.findViewById(R.id.basic_data_ds_item_time_tv);
+        holder.contentText = view.findViewById(R.id.basic_data_ds_item_content_tv);
         Map<String, Object> item = this.items.get(index);
         // The "code" value goes into the field named timeText.
         holder.timeText.setText(StrUtils.objectToString(item.get("code")));

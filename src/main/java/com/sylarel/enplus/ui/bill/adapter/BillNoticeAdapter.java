@@ -62,8 +62,8 @@ public class BillNoticeAdapter extends BaseAdapter {
         if(view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_process_notice, null);
-            holder.logoImage = (ImageView) view.findViewById(R.id.imageview);
-            holder.nameText = (TextView) view.findViewById(R.id.tv_name);
+            holder.logoImage = view.findViewById(R.id.imageview);
+            holder.nameText = view.findViewById(R.id.tv_name);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -85,8 +85,8 @@ public class BillNoticeGridAdapter extends BaseAdapter {
                 tempHolder = new BillNoticeViewHolder();
 
                 itemView = inflater.inflate(R.layout.item_bill_notice, null);
-                tempHolder.avatarImage = (ImageView) itemView.findViewById(R.id.imageview);
-                tempHolder.nameText = (TextView) itemView.findViewById(R.id.tv_name);
+                tempHolder.avatarImage = itemView.findViewById(R.id.imageview);
+                tempHolder.nameText = itemView.findViewById(R.id.tv_name);
 
                 itemView.setTag(tempHolder);
             } else {

@@ -60,13 +60,13 @@ public class BillOverAdapter extends BaseAdapter{
             tempHolder = new BillOverViewHolder();
 
             itemView = inflater.inflate(R.layout.item_bill_over,null);
-            tempHolder.rootLayout = (LinearLayout)itemView.findViewById(R.id.bill_over_item_root_layout);
-            tempHolder.selectLayout = (LinearLayout)itemView.findViewById(R.id.bill_over_item_select_layout);
-            tempHolder.contentLayout = (LinearLayout)itemView.findViewById(R.id.bill_over_item_content_layout);
-            tempHolder.fixLayout = (LinearLayout)itemView.findViewById(R.id.bill_over_item_fix_layout);
-            tempHolder.hideLayout = (LinearLayout)itemView.findViewById(R.id.bill_over_item_hide_layout);
-            tempHolder.selectImage = (ImageView) itemView.findViewById(R.id.bill_over_item_select_img);
-            tempHolder.arrowImage = (ImageView) itemView.findViewById(R.id.bill_over_item_arrow_img);
+            tempHolder.rootLayout = itemView.findViewById(R.id.bill_over_item_root_layout);
+            tempHolder.selectLayout = itemView.findViewById(R.id.bill_over_item_select_layout);
+            tempHolder.contentLayout = itemView.findViewById(R.id.bill_over_item_content_layout);
+            tempHolder.fixLayout = itemView.findViewById(R.id.bill_over_item_fix_layout);
+            tempHolder.hideLayout = itemView.findViewById(R.id.bill_over_item_hide_layout);
+            tempHolder.selectImage = itemView.findViewById(R.id.bill_over_item_select_img);
+            tempHolder.arrowImage = itemView.findViewById(R.id.bill_over_item_arrow_img);
 
             itemView.setTag(tempHolder);
         }else{
@@ -108,8 +108,8 @@ public class BillOverAdapter extends BaseAdapter{
             for (int i=0;i<bean.getValList().size();i++){
                 Map<String,String> map = (Map) bean.getValList().get(i);
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.item_bill_over_item,null);
-                TextView keyTxt =(TextView)layout.findViewById(R.id.bill_over_item_key_txt);
-                TextView valTxt =(TextView)layout.findViewById(R.id.bill_over_item_value_txt);
+                TextView keyTxt =layout.findViewById(R.id.bill_over_item_key_txt);
+                TextView valTxt =layout.findViewById(R.id.bill_over_item_value_txt);
                 keyTxt.setText(StrUtils.toText((Object) map.get("fieldName")));
                 valTxt.setText(StrUtils.toText((Object) map.get("value")));
                 // Indexes 0-2 go to the fixed area, and the rest go to the hidden area that

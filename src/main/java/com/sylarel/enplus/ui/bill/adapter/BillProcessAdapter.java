@@ -71,21 +71,21 @@ public class BillProcessAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_bill_process, null);
-            viewHolder.headImg = (ImageView) convertView.findViewById(R.id.bill_process_item_head_img);
-            viewHolder.circleImg = (ImageView) convertView.findViewById(R.id.bill_process_item_circle_img);
-            viewHolder.nameText = (TextView) convertView.findViewById(R.id.bill_process_item_name_txt);
-            viewHolder.dateText = (TextView) convertView.findViewById(R.id.bill_process_item_date_txt);
-            viewHolder.processText = (TextView) convertView.findViewById(R.id.bill_process_item_process_txt);
-            viewHolder.memoText = (FoldTextView) convertView.findViewById(R.id.bill_process_item_memo_txt);
-            viewHolder.signLayout = (LinearLayout) convertView.findViewById(R.id.bill_process_item_sign_layout);
-            viewHolder.signImg = (ImageView) convertView.findViewById(R.id.bill_process_item_sign_iv);
-            viewHolder.expandImg = (ImageView) convertView.findViewById(R.id.bill_process_item_expend_iv);
-            viewHolder.noticeImg = (ImageView) convertView.findViewById(R.id.bill_process_item_notice_iv);
-            viewHolder.notifyGrid = (ScrollGridView) convertView.findViewById(R.id.gridview);
-            viewHolder.noticeLayout = (LinearLayout) convertView.findViewById(R.id.bill_process_item_notice_layout);
+            viewHolder.headImg = convertView.findViewById(R.id.bill_process_item_head_img);
+            viewHolder.circleImg = convertView.findViewById(R.id.bill_process_item_circle_img);
+            viewHolder.nameText = convertView.findViewById(R.id.bill_process_item_name_txt);
+            viewHolder.dateText = convertView.findViewById(R.id.bill_process_item_date_txt);
+            viewHolder.processText = convertView.findViewById(R.id.bill_process_item_process_txt);
+            viewHolder.memoText = convertView.findViewById(R.id.bill_process_item_memo_txt);
+            viewHolder.signLayout = convertView.findViewById(R.id.bill_process_item_sign_layout);
+            viewHolder.signImg = convertView.findViewById(R.id.bill_process_item_sign_iv);
+            viewHolder.expandImg = convertView.findViewById(R.id.bill_process_item_expend_iv);
+            viewHolder.noticeImg = convertView.findViewById(R.id.bill_process_item_notice_iv);
+            viewHolder.notifyGrid = convertView.findViewById(R.id.gridview);
+            viewHolder.noticeLayout = convertView.findViewById(R.id.bill_process_item_notice_layout);
             viewHolder.delegateImg = convertView.findViewById(R.id.bill_process_item_delegate_iv);
             viewHolder.delegateText = convertView.findViewById(R.id.bill_process_item_delegate_txt);
-            viewHolder.addNoticeLayout = (LinearLayout) convertView.findViewById(R.id.bill_process_item_add_notice);
+            viewHolder.addNoticeLayout = convertView.findViewById(R.id.bill_process_item_add_notice);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

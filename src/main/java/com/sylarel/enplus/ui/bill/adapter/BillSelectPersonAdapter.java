@@ -62,11 +62,11 @@ public class BillSelectPersonAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_bill_common_ds, null);
-            viewHolder.selectImg = (ImageView) convertView.findViewById(R.id.bill_common_ds_item_select_img);
-            viewHolder.moreImg = (ImageView) convertView.findViewById(R.id.bill_common_ds_item_more_img);
-            viewHolder.contentText = (FoldTextView) convertView.findViewById(R.id.bill_common_ds_item_content_txt);
-            viewHolder.topLine = (View) convertView.findViewById(R.id.bill_common_ds_item_top_line);
-            viewHolder.selectLayout = (LinearLayout) convertView.findViewById(R.id.bill_common_ds_item_select_layout);
+            viewHolder.selectImg = convertView.findViewById(R.id.bill_common_ds_item_select_img);
+            viewHolder.moreImg = convertView.findViewById(R.id.bill_common_ds_item_more_img);
+            viewHolder.contentText = convertView.findViewById(R.id.bill_common_ds_item_content_txt);
+            viewHolder.topLine = convertView.findViewById(R.id.bill_common_ds_item_top_line);
+            viewHolder.selectLayout = convertView.findViewById(R.id.bill_common_ds_item_select_layout);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -94,11 +94,11 @@ public class CommonDsAdapter extends BaseAdapter {
             // Inflated with a null parent, so layout params from the root of item_bill_common_ds
             // are not applied.
             view = inflater.inflate(R.layout.item_bill_common_ds, null);
-            itemHolder.selectImg = (ImageView) view.findViewById(R.id.bill_common_ds_item_select_img);
-            itemHolder.moreImg = (ImageView) view.findViewById(R.id.bill_common_ds_item_more_img);
-            itemHolder.contentTxt = (FoldTextView) view.findViewById(R.id.bill_common_ds_item_content_txt);
+            itemHolder.selectImg = view.findViewById(R.id.bill_common_ds_item_select_img);
+            itemHolder.moreImg = view.findViewById(R.id.bill_common_ds_item_more_img);
+            itemHolder.contentTxt = view.findViewById(R.id.bill_common_ds_item_content_txt);
             itemHolder.topLine = view.findViewById(R.id.bill_common_ds_item_top_line);
-            itemHolder.selectLayout= (LinearLayout) view.findViewById(R.id.bill_common_ds_item_select_layout);
+            itemHolder.selectLayout= view.findViewById(R.id.bill_common_ds_item_select_layout);
             itemHolder.leftEmpty = view.findViewById(R.id.bill_common_ds_left_empty);
             view.setTag(itemHolder);
         } else {

@@ -52,9 +52,9 @@ public class DestributeSelectAdapter extends BaseAdapter {
             // Inflated with a null parent, so layout params from the root of the row layout are
             // ignored.
             view = inflater.inflate(R.layout.item_destridute_select, null);
-            holder.headImg = (ImageView)view.findViewById(R.id.destribute_select_item_head_img);
-            holder.nameTxt = (TextView)view.findViewById(R.id.destribute_select_item_name_txt);
-            holder.postTxt = (TextView)view.findViewById(R.id.destribute_select_item_post_txt);
+            holder.headImg = view.findViewById(R.id.destribute_select_item_head_img);
+            holder.nameTxt = view.findViewById(R.id.destribute_select_item_name_txt);
+            holder.postTxt = view.findViewById(R.id.destribute_select_item_post_txt);
 
             view.setTag(holder);
         }else {

@@ -92,9 +92,9 @@ public class FreeApproveAdapter extends BaseAdapter {
                 tempHolder = new FreeApproveViewHolder();
 
                 itemView = inflater.inflate(R.layout.item_bill_freeapprove, null);
-                tempHolder.avatarImage = (ImageView) itemView.findViewById(R.id.imageview);
-                tempHolder.nameText = (TextView) itemView.findViewById(R.id.tv_name);
-                tempHolder.arrowImage = (ImageView) itemView.findViewById(R.id.iv_arrow);
+                tempHolder.avatarImage = itemView.findViewById(R.id.imageview);
+                tempHolder.nameText = itemView.findViewById(R.id.tv_name);
+                tempHolder.arrowImage = itemView.findViewById(R.id.iv_arrow);
                 tempHolder.defaultNameColors = tempHolder.nameText.getTextColors();
 
                 itemView.setTag(tempHolder);

@@ -264,7 +264,7 @@ public class ImgAttachmentAdapter extends RecyclerView.Adapter implements ItemTo
         ImageView imageView;
         public AddHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.item_img_attachment_iv);
+            imageView = view.findViewById(R.id.item_img_attachment_iv);
             // largeImage must be set before holders are created. Holders that already exist keep
             // their old size.
             if(largeImage) {
@@ -281,9 +281,9 @@ public class ImgAttachmentAdapter extends RecyclerView.Adapter implements ItemTo
 
         public ImgHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.item_img_attachment_iv);
-            uploadTxt = (TextView) view.findViewById(R.id.item_upload_tv);
-            deleteBtn = (ImageView) view.findViewById(R.id.item_img_delete);
+            imageView = view.findViewById(R.id.item_img_attachment_iv);
+            uploadTxt = view.findViewById(R.id.item_upload_tv);
+            deleteBtn = view.findViewById(R.id.item_img_delete);
             if(largeImage) {
                 uploadTxt.getLayoutParams().width = DensityUtils.dipToPx(activity, 70);
                 uploadTxt.getLayoutParams().height = DensityUtils.dipToPx(activity, 70);

@@ -64,8 +64,8 @@ public class OtherAttachmentAdapter extends BaseAdapter {
         if(view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_attachment_other, null, false);
-            holder.logoImage = (ImageView) view.findViewById(R.id.attachment_other_item_logo_img);
-            holder.contentText = (TextView) view.findViewById(R.id.attachment_other_item_content_txt);
+            holder.logoImage = view.findViewById(R.id.attachment_other_item_logo_img);
+            holder.contentText = view.findViewById(R.id.attachment_other_item_content_txt);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -65,8 +65,8 @@ public class PayeeTypeAdapter extends BaseAdapter {
             // A view is inflated only when none is given for reuse; otherwise the holder kept in
             // the tag is used again.
             view = inflater.inflate(R.layout.item_payee_type, null);
-            holder.nameText = (TextView) view.findViewById(R.id.payee_type_item_name_txt);
-            holder.checkIcon = (ImageView) view.findViewById(R.id.payee_type_item_select_img);
+            holder.nameText = view.findViewById(R.id.payee_type_item_name_txt);
+            holder.checkIcon = view.findViewById(R.id.payee_type_item_select_img);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -75,7 +75,7 @@ public class RejectNoteAdapter extends BaseAdapter {
         if(view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_reject_note, null);
-            holder.textView = (TextView) view.findViewById(R.id.reject_note_dialog_tv);
+            holder.textView = view.findViewById(R.id.reject_note_dialog_tv);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

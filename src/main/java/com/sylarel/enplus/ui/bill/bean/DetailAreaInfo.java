@@ -687,7 +687,7 @@ public class DetailAreaInfo {
                 continue;
             }
 
-            TextView numberTxt = (TextView) rootLayout.findViewById(R.id.bill_second_detail_item_number_txt);
+            TextView numberTxt = rootLayout.findViewById(R.id.bill_second_detail_item_number_txt);
             if (null == numberTxt){
                 continue;
             }
@@ -708,7 +708,7 @@ public class DetailAreaInfo {
         if (rootLayout == null){
             return;
         }
-        ImageView imgDelete = (ImageView) rootLayout.findViewById(R.id.bill_first_detail_area_delete_img);
+        ImageView imgDelete = rootLayout.findViewById(R.id.bill_first_detail_area_delete_img);
         if (null == imgDelete){
             return;
         }

@@ -115,7 +115,7 @@ public class SecondDetailAreaInfo {
      */
     public void switchDeleteBtn(boolean isShow) {
         if (rootLayout != null) {
-            ImageView deleteView = (ImageView) rootLayout.findViewById(R.id.bill_second_detail_item_delete_img);
+            ImageView deleteView = rootLayout.findViewById(R.id.bill_second_detail_item_delete_img);
             if (deleteView != null) {
                 deleteView.setVisibility(isShow ? View.VISIBLE : View.GONE);
             }

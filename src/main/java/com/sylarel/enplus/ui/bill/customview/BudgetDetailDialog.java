@@ -17,8 +17,8 @@ public class BudgetDetailDialog extends Dialog {
     public BudgetDetailDialog(Context context, String percent, String availableAmount) {
         super(context, R.style.BaseDialog);
         setContentView(R.layout.dialog_bill_budget_detail);
-        TextView percentTv = (TextView) findViewById(R.id.budget_detail_percent_tv);
-        TextView availableTv = (TextView) findViewById(R.id.budget_detail_available_tv);
+        TextView percentTv = findViewById(R.id.budget_detail_percent_tv);
+        TextView availableTv = findViewById(R.id.budget_detail_available_tv);
         percentTv.setText(context.getString(R.string.bill_budget_percent,
                 TextUtils.isEmpty(percent) ? "--" : percent));
         availableTv.setText(context.getString(R.string.bill_budget_available,

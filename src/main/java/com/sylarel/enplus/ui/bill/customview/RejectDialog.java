@@ -41,12 +41,12 @@ public class RejectDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(String title) {
-        TextView titleTv = (TextView) findViewById(R.id.reject_dialog_title_tv);
+        TextView titleTv = findViewById(R.id.reject_dialog_title_tv);
         if (!TextUtils.isEmpty(title)) {
             titleTv.setText(title);
         }
-        commentEt = (EditText) findViewById(R.id.reject_dialog_comment_et);
-        ListView noteLv = (ListView) findViewById(R.id.reject_dialog_note_lv);
+        commentEt = findViewById(R.id.reject_dialog_comment_et);
+        ListView noteLv = findViewById(R.id.reject_dialog_note_lv);
         View noteHint = findViewById(R.id.reject_dialog_note_hint_tv);
         if (rejectNotes == null || rejectNotes.isEmpty()) {
             noteLv.setVisibility(View.GONE);

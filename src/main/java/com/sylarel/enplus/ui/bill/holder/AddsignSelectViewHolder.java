@@ -51,18 +51,18 @@ public class AddsignSelectViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        phoneLayout = (LinearLayout) view.findViewById(R.id.select_person_item_phone_layout);
-        infoLayout = (LinearLayout) view.findViewById(R.id.select_person_item_info_layout);
-        logoImg = (ImageView) view.findViewById(R.id.select_person_item_logo_img);
-        selectImg = (ImageView) view.findViewById(R.id.select_person_item_select_img);
+        phoneLayout = view.findViewById(R.id.select_person_item_phone_layout);
+        infoLayout = view.findViewById(R.id.select_person_item_info_layout);
+        logoImg = view.findViewById(R.id.select_person_item_logo_img);
+        selectImg = view.findViewById(R.id.select_person_item_select_img);
 
-        nameTxt = (TextView) view.findViewById(R.id.select_person_item_name_txt);
-        addPostTv = (TextView) view.findViewById(R.id.select_person_item_addpost_tv);
-        postTxt = (TextView) view.findViewById(R.id.select_person_item_post_txt);
-        alphaImg = (ImageView) view.findViewById(R.id.select_person_item_alpha_iv);
+        nameTxt = view.findViewById(R.id.select_person_item_name_txt);
+        addPostTv = view.findViewById(R.id.select_person_item_addpost_tv);
+        postTxt = view.findViewById(R.id.select_person_item_post_txt);
+        alphaImg = view.findViewById(R.id.select_person_item_alpha_iv);
 
-        signStatusLayout = (RelativeLayout) view.findViewById(R.id.add_sign_status_layout);
-        tagTv = (TextView) view.findViewById(R.id.add_sign_item_tag_tv);
+        signStatusLayout = view.findViewById(R.id.add_sign_status_layout);
+        tagTv = view.findViewById(R.id.add_sign_item_tag_tv);
 
         // The three drawables are loaded once per holder and reused on every refresh. The third
         // one is never assigned to a view here.

@@ -29,13 +29,13 @@ public class AddsignViewHolder extends RecyclerView.ViewHolder {
     public AddsignViewHolder(View itemView) {
         super(itemView);
 
-        headImg = (ImageView) itemView.findViewById(R.id.destribute_item_head_iv);
-        deleteImg = (ImageView) itemView.findViewById(R.id.destribute_item_delete_iv);
-        nameTxt = (TextView) itemView.findViewById(R.id.destribute_item_name_tv);
-        postTxt = (TextView) itemView.findViewById(R.id.destribute_item_post_tv);
-        tagTv = (TextView) itemView.findViewById(R.id.destribute_item_tag_tv);
+        headImg = itemView.findViewById(R.id.destribute_item_head_iv);
+        deleteImg = itemView.findViewById(R.id.destribute_item_delete_iv);
+        nameTxt = itemView.findViewById(R.id.destribute_item_name_tv);
+        postTxt = itemView.findViewById(R.id.destribute_item_post_tv);
+        tagTv = itemView.findViewById(R.id.destribute_item_tag_tv);
 
-        contentLayout = (LinearLayout) itemView.findViewById(R.id.destribute_item_content_layout);
+        contentLayout = itemView.findViewById(R.id.destribute_item_content_layout);
     }
 
     /**

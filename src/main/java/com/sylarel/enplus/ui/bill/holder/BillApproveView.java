@@ -55,7 +55,7 @@ public class BillApproveView extends LinearLayout implements View.OnClickListene
 
     private void initViews() {
         View view = activity.getLayoutInflater().inflate(R.layout.view_bill_approve,this);
-        memoEdit = (EditText)view.findViewById(R.id.bill_approve_view_memo_edit);
+        memoEdit = view.findViewById(R.id.bill_approve_view_memo_edit);
         signIcon = view.findViewById(R.id.iv_sign);
         deleteIcon = view.findViewById(R.id.iv_del);
         signPicView = view.findViewById(R.id.iv_sign_pic);

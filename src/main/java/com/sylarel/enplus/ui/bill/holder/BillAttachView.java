@@ -120,13 +120,13 @@ public class BillAttachView extends LinearLayout implements View.OnClickListener
 
     private void initViews() {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_bill_attachment,this);
-        imgRecyclerView = (RecyclerView) view.findViewById(R.id.bill_attachment_img_rv);
-        titleText = (TextView)view.findViewById(R.id.bill_attachment_title_txt);
-        emptyText = (TextView)view.findViewById(R.id.bill_attachment_nothing_txt);
-        requiredStarText = (TextView)view.findViewById(R.id.bill_field_star_txt);
-        promptText = (TextView)view.findViewById(R.id.bill_attachment_prompt_tv);
-        moreLayout = (LinearLayout) view.findViewById(R.id.bill_attachment_more_layout);
-        fileRecyclerView = (RecyclerView) view.findViewById(R.id.bill_attachment_file_rv);
+        imgRecyclerView = view.findViewById(R.id.bill_attachment_img_rv);
+        titleText = view.findViewById(R.id.bill_attachment_title_txt);
+        emptyText = view.findViewById(R.id.bill_attachment_nothing_txt);
+        requiredStarText = view.findViewById(R.id.bill_field_star_txt);
+        promptText = view.findViewById(R.id.bill_attachment_prompt_tv);
+        moreLayout = view.findViewById(R.id.bill_attachment_more_layout);
+        fileRecyclerView = view.findViewById(R.id.bill_attachment_file_rv);
         moreLayout.setOnClickListener(this);
     }
 

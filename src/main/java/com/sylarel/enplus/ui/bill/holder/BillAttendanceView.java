@@ -60,9 +60,9 @@ public class BillAttendanceView extends LinearLayout implements View.OnClickList
     private void initViews(){
         View rootView = LayoutInflater.from(context).inflate(R.layout.view_bill_attendance_layout, this);
 
-        statusText = (TextView) rootView.findViewById(R.id.bill_attendance_status_value_txt);
-        recordText = (TextView) rootView.findViewById(R.id.bill_attendance_record_value_txt);
-        addressText = (TextView) rootView.findViewById(R.id.bill_attendance_address_value_txt);
+        statusText = rootView.findViewById(R.id.bill_attendance_status_value_txt);
+        recordText = rootView.findViewById(R.id.bill_attendance_record_value_txt);
+        addressText = rootView.findViewById(R.id.bill_attendance_address_value_txt);
     }
 
     private void bindData(){

@@ -127,11 +127,11 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
     private void initViews(){
         View rootView = LayoutInflater.from(activity).inflate(R.layout.view_bill_chamberlain, this);
 
-        listView = (ScrollListView) rootView.findViewById(R.id.bill_chamberlain_listview);
-        nameText = (TextView) rootView.findViewById(R.id.bill_chamberlain_name_txt);
-        addButton = (ImageView) rootView.findViewById(R.id.bill_chamberlain_add_layout);
+        listView = rootView.findViewById(R.id.bill_chamberlain_listview);
+        nameText = rootView.findViewById(R.id.bill_chamberlain_name_txt);
+        addButton = rootView.findViewById(R.id.bill_chamberlain_add_layout);
         bottomLine = rootView.findViewById(R.id.bill_chamberlain_bottom_line);
-        starText = (TextView) rootView.findViewById(R.id.bill_field_star_txt);
+        starText = rootView.findViewById(R.id.bill_field_star_txt);
 
         addButton.setOnClickListener(this);
 

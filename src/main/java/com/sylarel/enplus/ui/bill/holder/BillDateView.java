@@ -135,25 +135,25 @@ public class BillDateView extends LinearLayout implements View.OnClickListener {
 
     private void initViews() {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_bill_date, this);
-        startLayout = (LinearLayout) view.findViewById(R.id.bill_date_start_layout);
-        endLayout = (LinearLayout) view.findViewById(R.id.bill_date_end_layout);
-        statisticsLayout = (LinearLayout) view.findViewById(R.id.bill_date_statistics_layout);
-        startKeyText = (TextView) view.findViewById(R.id.bill_date_start_key_txt);
-        startValueText = (TextView) view.findViewById(R.id.bill_date_start_value_txt);
-        endKeyText = (TextView) view.findViewById(R.id.bill_date_end_key_txt);
-        endValueText = (TextView) view.findViewById(R.id.bill_date_end_value_txt);
-        statisticsValueText = (TextView) view.findViewById(R.id.bill_date_statistics_value_txt);
-        requiredStarFirst = (TextView) view.findViewById(R.id.bill_field_star_tv1);
-        requiredStarSecond = (TextView) view.findViewById(R.id.bill_field_star_tv2);
-        startTagImage = (ImageView) view.findViewById(R.id.bill_date_start_tag_img);
-        endTagImage = (ImageView) view.findViewById(R.id.bill_date_end_tag_img);
+        startLayout = view.findViewById(R.id.bill_date_start_layout);
+        endLayout = view.findViewById(R.id.bill_date_end_layout);
+        statisticsLayout = view.findViewById(R.id.bill_date_statistics_layout);
+        startKeyText = view.findViewById(R.id.bill_date_start_key_txt);
+        startValueText = view.findViewById(R.id.bill_date_start_value_txt);
+        endKeyText = view.findViewById(R.id.bill_date_end_key_txt);
+        endValueText = view.findViewById(R.id.bill_date_end_value_txt);
+        statisticsValueText = view.findViewById(R.id.bill_date_statistics_value_txt);
+        requiredStarFirst = view.findViewById(R.id.bill_field_star_tv1);
+        requiredStarSecond = view.findViewById(R.id.bill_field_star_tv2);
+        startTagImage = view.findViewById(R.id.bill_date_start_tag_img);
+        endTagImage = view.findViewById(R.id.bill_date_end_tag_img);
         startLine = view.findViewById(R.id.bill_date_start_line);
         endLine = view.findViewById(R.id.bill_date_end_line);
         statisticsEndLine = view.findViewById(R.id.bill_date_statistics_end_line);
 
 //期间,单据类型控件初始化
-        titleText = (TextView) view.findViewById(R.id.bill_date_title_txt);
-        titleLayout = (LinearLayout) view.findViewById(R.id.bill_date_title_layout);
+        titleText = view.findViewById(R.id.bill_date_title_txt);
+        titleLayout = view.findViewById(R.id.bill_date_title_layout);
         topEmptyView = view.findViewById(R.id.bill_field_top_empty);
         downEmptyView = view.findViewById(R.id.bill_field_down_empty);
         if (dateProperty.isRight()) {

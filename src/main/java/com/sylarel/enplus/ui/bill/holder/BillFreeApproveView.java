@@ -86,10 +86,10 @@ public class BillFreeApproveView extends LinearLayout implements AdapterView.OnI
 
     private void initViews() {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_bill_free_approve, this);
-        gridView = (NoScrollGridView) view.findViewById(R.id.gridview);
-        canDeleteText = (TextView) view.findViewById(R.id.tv_can_delete);
-        mainLayout = (LinearLayout) view.findViewById(R.id.free_approve_main_layout);
-        approveTipText = (TextView) view.findViewById(R.id.free_approve_tv);
+        gridView = view.findViewById(R.id.gridview);
+        canDeleteText = view.findViewById(R.id.tv_can_delete);
+        mainLayout = view.findViewById(R.id.free_approve_main_layout);
+        approveTipText = view.findViewById(R.id.free_approve_tv);
         dividerLine = view.findViewById(R.id.free_approve_line);
 
         gridView.setOnItemClickListener(this);

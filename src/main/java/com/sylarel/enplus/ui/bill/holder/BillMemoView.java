@@ -38,8 +38,8 @@ public class BillMemoView extends LinearLayout {
 
     private void initViews() {
         View view = LayoutInflater.from(context).inflate(R.layout.view_bill_memo, this);
-        contentEdit = (EditText) view.findViewById(R.id.bill_memo_content_edit);
-        numText = (TextView) view.findViewById(R.id.bill_memo_num_txt);
+        contentEdit = view.findViewById(R.id.bill_memo_content_edit);
+        numText = view.findViewById(R.id.bill_memo_num_txt);
 
         contentEdit.addTextChangedListener(textWatcher);
     }

@@ -61,7 +61,7 @@ public class BillNoticeView extends LinearLayout implements AdapterView.OnItemCl
 
     private void initViews() {
         View view = LayoutInflater.from(activity).inflate(R.layout.view_bill_notice, this);
-        gridView = (NoScrollGridView) view.findViewById(R.id.gridview);
+        gridView = view.findViewById(R.id.gridview);
 
         gridView.setOnItemClickListener(this);
     }

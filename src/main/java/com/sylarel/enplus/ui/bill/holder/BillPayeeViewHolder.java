@@ -24,10 +24,10 @@ public class BillPayeeViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        nameTxt = (TextView) view.findViewById(R.id.bill_payee_name_txt);
-        typeTxt = (TextView) view.findViewById(R.id.bill_payee_type_txt);
-        priceTxt = (TextView) view.findViewById(R.id.bill_payee_price_txt);
-        logoImg = (ImageView) view.findViewById(R.id.item_head_img);
+        nameTxt = view.findViewById(R.id.bill_payee_name_txt);
+        typeTxt = view.findViewById(R.id.bill_payee_type_txt);
+        priceTxt = view.findViewById(R.id.bill_payee_price_txt);
+        logoImg = view.findViewById(R.id.item_head_img);
     }
 
     @Override

@@ -164,9 +164,9 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
     public LinearLayout createView() {
         billInfo = new BillInfo();
         rootLayout = (LinearLayout) inflater.inflate(R.layout.view_bill_layout, null);
-        topLayout = (LinearLayout) rootLayout.findViewById(R.id.view_bill_main_top_layout);
-        detailLayout = (LinearLayout) rootLayout.findViewById(R.id.view_bill_detail_layout);
-        bottomLayout = (LinearLayout) rootLayout.findViewById(R.id.view_bill_main_bottom_layout);
+        topLayout = rootLayout.findViewById(R.id.view_bill_main_top_layout);
+        detailLayout = rootLayout.findViewById(R.id.view_bill_detail_layout);
+        bottomLayout = rootLayout.findViewById(R.id.view_bill_main_bottom_layout);
         priceViews = new HashMap<String, BillFieldView>();
         detailClickListener = new DetailAreaClickListener();
         if (billData != null) {
@@ -415,9 +415,9 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
     
     private void addDetailAreas(List<BillEntityData> areasData,BillAreaType areaType) {
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_bill_detail_area, null);
-        LinearLayout addLayout = (LinearLayout) layout.findViewById(R.id.bill_detail_area_add_layout);
+        LinearLayout addLayout = layout.findViewById(R.id.bill_detail_area_add_layout);
         View addLine = layout.findViewById(R.id.bill_detail_area_add_line);
-        detailAreasLayout = (LinearLayout) layout.findViewById(R.id.bill_detail_area_root_layout);
+        detailAreasLayout = layout.findViewById(R.id.bill_detail_area_root_layout);
         if (areaType == BillAreaType.DETAIL) {
             // The template's show flag can hide the whole detail block, except in the legacy
             // free-flow case.
@@ -480,9 +480,9 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
         // returns this same value for every tag and key set below until addDetailArea is called.
         areaInfo.setAreaIndex(billInfo.getDetailAreaNextIndex());
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_bill_first_detail_area, null);
-        LinearLayout fieldsLayout = (LinearLayout) layout.findViewById(R.id.bill_first_detail_area_root_layout);
-        ImageView deleteImg = (ImageView) layout.findViewById(R.id.bill_first_detail_area_delete_img);
-        TextView titleText = (TextView) layout.findViewById(R.id.bill_first_detail_area_title);
+        LinearLayout fieldsLayout = layout.findViewById(R.id.bill_first_detail_area_root_layout);
+        ImageView deleteImg = layout.findViewById(R.id.bill_first_detail_area_delete_img);
+        TextView titleText = layout.findViewById(R.id.bill_first_detail_area_title);
         titleText.setText(areaType == BillAreaType.DETAIL ? "明细区":"匹配区");
         if (areaType == BillAreaType.DETAIL) {
             if (isDetailEditable()) {
@@ -628,11 +628,11 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
         }
         if (billData.getBillTemplate().isHasSecondTemplate(areaType)) {
             LinearLayout secondLayout = (LinearLayout) inflater.inflate(R.layout.view_bill_second_detail_area, null);
-            LinearLayout rootlayout = (LinearLayout) secondLayout.findViewById(R.id.bill_second_detail_area_root_layout);
-            LinearLayout secondDetailLayout = (LinearLayout) secondLayout.findViewById(R.id.bill_second_detail_area_detail_layout);
-            LinearLayout addlayout = (LinearLayout) secondLayout.findViewById(R.id.bill_second_detail_area_add_layout);
-            TextView addTxt = (TextView) secondLayout.findViewById(R.id.bill_second_detail_area_add_txt);
-            TextView descTxt = (TextView) secondLayout.findViewById(R.id.bill_second_detail_area_tag_num);
+            LinearLayout rootlayout = secondLayout.findViewById(R.id.bill_second_detail_area_root_layout);
+            LinearLayout secondDetailLayout = secondLayout.findViewById(R.id.bill_second_detail_area_detail_layout);
+            LinearLayout addlayout = secondLayout.findViewById(R.id.bill_second_detail_area_add_layout);
+            TextView addTxt = secondLayout.findViewById(R.id.bill_second_detail_area_add_txt);
+            TextView descTxt = secondLayout.findViewById(R.id.bill_second_detail_area_tag_num);
             if (areaType == BillAreaType.DETAIL) {
                 if (!resolveEditFlag(billData.getBillTemplate().getSecondDetailRegion().isShow())) {
                     secondLayout.setVisibility(View.GONE);
@@ -703,10 +703,10 @@ public class BillViewHolder implements BillDateView.IntentChangeListener {
             return null;
         }
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_bill_second_detail_item, null);
-        TextView numberTxt = (TextView) layout.findViewById(R.id.bill_second_detail_item_number_txt);
-        ImageView deleteImg = (ImageView) layout.findViewById(R.id.bill_second_detail_item_delete_img);
-        ImageView addImg = (ImageView) layout.findViewById(R.id.bill_second_detail_item_add_img);
-        LinearLayout fieldsLayout = (LinearLayout) layout.findViewById(R.id.bill_second_detail_item_root_layout);
+        TextView numberTxt = layout.findViewById(R.id.bill_second_detail_item_number_txt);
+        ImageView deleteImg = layout.findViewById(R.id.bill_second_detail_item_delete_img);
+        ImageView addImg = layout.findViewById(R.id.bill_second_detail_item_add_img);
+        LinearLayout fieldsLayout = layout.findViewById(R.id.bill_second_detail_item_root_layout);
         numberTxt.setText(detailAreaInfo.getSecondNumberNextIndex());
         if (isSecondDetailEditable() && areaType == BillAreaType.DETAIL) {
             deleteImg.setOnClickListener(detailClickListener);

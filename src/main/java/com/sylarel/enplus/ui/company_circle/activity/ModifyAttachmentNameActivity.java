@@ -35,7 +35,7 @@ public class ModifyAttachmentNameActivity extends BaseActivity {
     @Override
     public void initView() {
         titlebar.setMainTitle("修改名称");
-        nameEt = (EditText) findViewById(R.id.modify_attachment_name_et);
+        nameEt = findViewById(R.id.modify_attachment_name_et);
         if (attachmentName != null) {
             nameEt.setText(attachmentName);
             nameEt.setSelection(attachmentName.length());

@@ -176,7 +176,7 @@ public class MomentListActivity extends BaseScreenActivity implements KeyboardLi
     private void initImageWatcher() {
         // The watcher is looked up again even though it is bound by annotation, then configured
         // with the error image and the long-press and exit callbacks.
-        vImageWatcher = (ImageWatcher) findViewById(R.id.v_image_watcher);
+        vImageWatcher = findViewById(R.id.v_image_watcher);
         vImageWatcher.setErrorImageRes(R.mipmap.default_no_picture);
         vImageWatcher.setOnPictureLongPressListener(this);
         vImageWatcher.setOnPictureExitListener(this);

@@ -43,7 +43,7 @@ public class NoReadActivity extends BaseActivity {
     @Override
     public void initView() {
         titlebar.setMainTitle("消息");
-        noReadRv = (RecyclerView) findViewById(R.id.no_read_rv);
+        noReadRv = findViewById(R.id.no_read_rv);
         noReadRv.setLayoutManager(new LinearLayoutManager(this));
     }
 

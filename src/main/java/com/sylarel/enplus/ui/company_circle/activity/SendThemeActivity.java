@@ -171,7 +171,7 @@ public class SendThemeActivity extends BaseActivity implements PhotoAdapter.Phot
         // visit. Posting waits for the button to be laid out, which the guide needs in order to
         // highlight it.
         if(!PreferenceUtils.getFlag("send_theme_guide")){
-            final ImageView sendThemeIv = (ImageView) findViewById(R.id.send_theme_title_send_theme_iv);
+            final ImageView sendThemeIv = findViewById(R.id.send_theme_title_send_theme_iv);
             sendThemeIv.post(new Runnable() {
                 @Override
                 public void run() {

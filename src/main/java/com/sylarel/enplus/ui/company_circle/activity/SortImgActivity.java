@@ -50,7 +50,7 @@ public class SortImgActivity extends BaseActivity {
                 finish();
             }
         });
-        RecyclerView sortRv = (RecyclerView) findViewById(R.id.sort_img_rv);
+        RecyclerView sortRv = findViewById(R.id.sort_img_rv);
         sortRv.setLayoutManager(new GridLayoutManager(this, 3));
         SortImageAdapter adapter = new SortImageAdapter(this, imgPaths);
         sortRv.setAdapter(adapter);

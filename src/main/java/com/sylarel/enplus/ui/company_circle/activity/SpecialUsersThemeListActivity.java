@@ -75,7 +75,7 @@ public class SpecialUsersThemeListActivity extends BaseActivity implements Reloa
     @Override
     public void initView() {
         titlebar.setMainTitle(userName);
-        themeRv = (RecyclerView) findViewById(R.id.special_users_theme_rv);
+        themeRv = findViewById(R.id.special_users_theme_rv);
         themeRv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ThemeDetailAdapter(this, userId, userName, themes, themeRv, this);
         adapter.setLoadMoreListener(this);

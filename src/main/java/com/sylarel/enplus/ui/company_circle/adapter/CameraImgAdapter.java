@@ -83,7 +83,7 @@ public class CameraImgAdapter extends RecyclerView.Adapter implements ItemTouchA
 
 		public CameraImgVH(View itemView) {
 			super(itemView);
-			imageView = (ImageView)itemView.findViewById(R.id.camera_img_iv);
+			imageView = itemView.findViewById(R.id.camera_img_iv);
 		}
 
 		public void bind(String path) {

@@ -57,10 +57,10 @@ public class FolderAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new FolderViewHolder();
             View itemView = LayoutInflater.from(context).inflate(R.layout.item_floder_layout, null);
-            holder.thumbView = (ImageView) itemView.findViewById(R.id.imageview_floder_img);
-            holder.nameView = (TextView) itemView.findViewById(R.id.textview_floder_name);
-            holder.countView = (TextView) itemView.findViewById(R.id.textview_photo_num);
-            holder.checkView = (ImageView) itemView.findViewById(R.id.imageview_floder_select);
+            holder.thumbView = itemView.findViewById(R.id.imageview_floder_img);
+            holder.nameView = itemView.findViewById(R.id.textview_floder_name);
+            holder.countView = itemView.findViewById(R.id.textview_photo_num);
+            holder.checkView = itemView.findViewById(R.id.imageview_floder_select);
 
             itemView.setTag(holder);
             convertView = itemView;

@@ -25,11 +25,11 @@ public class NoReadViewHolder extends RecyclerView.ViewHolder {
 
     public NoReadViewHolder(View itemView) {
         super(itemView);
-        avatarView = (ImageView) itemView.findViewById(R.id.item_no_read_avatar_iv);
-        nameView = (TextView) itemView.findViewById(R.id.item_no_read_name_tv);
-        contentView = (TextView) itemView.findViewById(R.id.item_no_read_content_tv);
-        timeView = (TextView) itemView.findViewById(R.id.item_no_read_time_tv);
-        themeView = (TextView) itemView.findViewById(R.id.item_no_read_theme_tv);
+        avatarView = itemView.findViewById(R.id.item_no_read_avatar_iv);
+        nameView = itemView.findViewById(R.id.item_no_read_name_tv);
+        contentView = itemView.findViewById(R.id.item_no_read_content_tv);
+        timeView = itemView.findViewById(R.id.item_no_read_time_tv);
+        themeView = itemView.findViewById(R.id.item_no_read_theme_tv);
     }
 
     public void bind(NoReadBean bean) {

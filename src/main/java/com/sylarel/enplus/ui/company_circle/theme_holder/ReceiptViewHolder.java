@@ -21,9 +21,9 @@ public class ReceiptViewHolder extends RecyclerView.ViewHolder {
 
     public ReceiptViewHolder(View itemView) {
         super(itemView);
-        avatarView = (ImageView) itemView.findViewById(R.id.item_receipt_avatar_iv);
-        nameView = (TextView) itemView.findViewById(R.id.item_receipt_name_tv);
-        stateView = (TextView) itemView.findViewById(R.id.item_receipt_state_tv);
+        avatarView = itemView.findViewById(R.id.item_receipt_avatar_iv);
+        nameView = itemView.findViewById(R.id.item_receipt_name_tv);
+        stateView = itemView.findViewById(R.id.item_receipt_state_tv);
     }
 
     public void bind(ReceiptBean receipt) {

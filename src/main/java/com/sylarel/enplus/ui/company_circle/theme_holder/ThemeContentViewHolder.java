@@ -94,21 +94,21 @@ public class ThemeContentViewHolder extends RecyclerView.ViewHolder implements V
         this.imageCallback = imageCallback;
 
         //top
-        this.authorAvatarView = (ImageView) itemView.findViewById(R.id.item_theme_author_head_portrait_iv);
-        this.moreLayout = (FrameLayout) itemView.findViewById(R.id.item_theme_more_layout);
-        this.replyView = (ImageView) itemView.findViewById(R.id.item_theme_reply_iv);
-        this.authorNameView = (UserNameTextView) itemView.findViewById(R.id.item_theme_author_name_tv);
-        this.contentLayout = (ClickShowMoreLayout) itemView.findViewById(R.id.item_theme_content_layout);
-        this.imagesView = (MultiImageView) itemView.findViewById(R.id.item_theme_multi_img_view);
+        this.authorAvatarView = itemView.findViewById(R.id.item_theme_author_head_portrait_iv);
+        this.moreLayout = itemView.findViewById(R.id.item_theme_more_layout);
+        this.replyView = itemView.findViewById(R.id.item_theme_reply_iv);
+        this.authorNameView = itemView.findViewById(R.id.item_theme_author_name_tv);
+        this.contentLayout = itemView.findViewById(R.id.item_theme_content_layout);
+        this.imagesView = itemView.findViewById(R.id.item_theme_multi_img_view);
         this.imagesView.setCallback(imageCallback);
-        this.timeView = (TextView) itemView.findViewById(R.id.item_theme_time_tv);
-        this.attachmentView = (ImageView) itemView.findViewById(R.id.item_theme_attachment_iv); // 有附件的时候，显示这个标记
+        this.timeView = itemView.findViewById(R.id.item_theme_time_tv);
+        this.attachmentView = itemView.findViewById(R.id.item_theme_attachment_iv); // 有附件的时候，显示这个标记
 
         //reply
-        this.praiseView = (PraiseView) itemView.findViewById(R.id.item_theme_like_list_view);
-        this.commentView = (CommentView) itemView.findViewById(R.id.item_theme_comment_list_view);
+        this.praiseView = itemView.findViewById(R.id.item_theme_like_list_view);
+        this.commentView = itemView.findViewById(R.id.item_theme_comment_list_view);
         this.bottomSpaceView = itemView.findViewById(R.id.item_theme_botton_space);
-        this.replyLayout = (LinearLayout) itemView.findViewById(R.id.item_theme_reply_layout); //点赞和评论 整体layout
+        this.replyLayout = itemView.findViewById(R.id.item_theme_reply_layout); //点赞和评论 整体layout
 
         this.popupWindow = new SnsPopupWindow(context);
         this.popupWindow.setListener(this);

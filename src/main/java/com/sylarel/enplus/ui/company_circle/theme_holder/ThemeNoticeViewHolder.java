@@ -13,7 +13,7 @@ public class ThemeNoticeViewHolder extends RecyclerView.ViewHolder{
 
     public ThemeNoticeViewHolder(View itemView) {
         super(itemView);
-        this.noticeView = (TextView) itemView.findViewById(R.id.item_theme_notice_tv);
+        this.noticeView = itemView.findViewById(R.id.item_theme_notice_tv);
     }
 
     /**

@@ -26,8 +26,8 @@ public class ThemeUserInfoViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.listener = listener;
 
-        userNameView = (TextView) itemView.findViewById(R.id.item_theme_top_user_name_tv);
-        userLogoView = (ImageView) itemView.findViewById(R.id.item_theme_top_user_logo_iv);
+        userNameView = itemView.findViewById(R.id.item_theme_top_user_name_tv);
+        userLogoView = itemView.findViewById(R.id.item_theme_top_user_logo_iv);
         userView = itemView.findViewById(R.id.item_theme_top_user_view1);
         noticeView = itemView.findViewById(R.id.top_notice_view);
     }

@@ -40,7 +40,7 @@ public class EditeSendDialog {
     {
         this.context = context;
         inputView = LayoutInflater.from(this.context).inflate(R.layout.item_theme_input_layout, null);
-        inputEditText = (EditText) inputView.findViewById(R.id.input_et);
+        inputEditText = inputView.findViewById(R.id.input_et);
         inputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

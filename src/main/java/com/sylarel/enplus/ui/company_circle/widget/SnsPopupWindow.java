@@ -77,14 +77,14 @@ public class SnsPopupWindow extends PopupWindow implements View.OnClickListener 
 	public SnsPopupWindow(Context context) {
 		View rootView = LayoutInflater.from(context).inflate(R.layout.popup_sns, null, false);
 
-		mLikeLayout = (FrameLayout) rootView.findViewById(R.id.sns_pop_window_like_layout);
+		mLikeLayout = rootView.findViewById(R.id.sns_pop_window_like_layout);
 		mLikeLayout.setOnClickListener(this);
-		mLikeTextView = (TextView) rootView.findViewById(R.id.sns_pop_window_like_tv);
+		mLikeTextView = rootView.findViewById(R.id.sns_pop_window_like_tv);
 
-		mCommentLayout = (FrameLayout) rootView.findViewById(R.id.sns_pop_window_comment_layout);
-		actionLayout = (LinearLayout) rootView.findViewById(R.id.view_layout);
+		mCommentLayout = rootView.findViewById(R.id.sns_pop_window_comment_layout);
+		actionLayout = rootView.findViewById(R.id.view_layout);
 		mCommentLayout.setOnClickListener(this);
-		mCommentTextView = (TextView) rootView.findViewById(R.id.sns_pop_window_comment_tv);
+		mCommentTextView = rootView.findViewById(R.id.sns_pop_window_comment_tv);
 		
 		// setting window and width/height
 		setContentView(rootView);

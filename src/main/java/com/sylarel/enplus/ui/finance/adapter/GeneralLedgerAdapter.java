@@ -59,11 +59,11 @@ public class GeneralLedgerAdapter extends BaseAdapter {
             // Inflated without a parent, so layout params from the root of the item layout are not
             // applied.
             convertView = inflater.inflate(R.layout.general_ledger_list_item_layout, null);
-            generalLedgerHolder.monthText = (TextView) convertView.findViewById(R.id.general_ledger_month_tv);
-            generalLedgerHolder.moneyText = (TextView) convertView.findViewById(R.id.general_ledger_money_tv);
-            generalLedgerHolder.borrowText = (TextView) convertView.findViewById(R.id.general_ledger_borrow_money_tv);
-            generalLedgerHolder.loanText = (TextView) convertView.findViewById(R.id.general_ledger_loan_money_tv);
-            generalLedgerHolder.moneyIcon = (ImageView) convertView.findViewById(R.id.general_ledger_money_iv);
+            generalLedgerHolder.monthText = convertView.findViewById(R.id.general_ledger_month_tv);
+            generalLedgerHolder.moneyText = convertView.findViewById(R.id.general_ledger_money_tv);
+            generalLedgerHolder.borrowText = convertView.findViewById(R.id.general_ledger_borrow_money_tv);
+            generalLedgerHolder.loanText = convertView.findViewById(R.id.general_ledger_loan_money_tv);
+            generalLedgerHolder.moneyIcon = convertView.findViewById(R.id.general_ledger_money_iv);
             convertView.setTag(generalLedgerHolder);
         }else {
             generalLedgerHolder = (GeneralLedgerHolder) convertView.getTag();

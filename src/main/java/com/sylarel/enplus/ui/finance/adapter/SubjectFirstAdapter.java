@@ -57,8 +57,8 @@ public class SubjectFirstAdapter extends BaseAdapter {
         if(convertView == null){
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.subject_first_item_layout,null);
-            holder.nameText = (TextView) convertView.findViewById(R.id.subject_first_item_txt);
-            holder.layout = (LinearLayout)convertView.findViewById(R.id.subject_first_item_layout);
+            holder.nameText = convertView.findViewById(R.id.subject_first_item_txt);
+            holder.layout = convertView.findViewById(R.id.subject_first_item_layout);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

@@ -69,9 +69,9 @@ public class SubjectTwoAdapter extends BaseAdapter {
         if(convertView == null){
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.subject_two_item_layout,null);
-            holder.nameText = (TextView) convertView.findViewById(R.id.subject_two_item_name);
-            holder.tagIcon = (ImageView)convertView.findViewById(R.id.subject_two_item_tag);
-            holder.selectLayout = (LinearLayout) convertView.findViewById(R.id.subject_two_item_select_layout);
+            holder.nameText = convertView.findViewById(R.id.subject_two_item_name);
+            holder.tagIcon = convertView.findViewById(R.id.subject_two_item_tag);
+            holder.selectLayout = convertView.findViewById(R.id.subject_two_item_select_layout);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

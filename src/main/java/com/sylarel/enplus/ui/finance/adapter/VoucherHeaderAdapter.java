@@ -83,8 +83,8 @@ public class VoucherHeaderAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_voucher_header_grid,parent,false);
-            holder.nameView = (TextView) convertView.findViewById(R.id.voucher_header_name_tv);
-            holder.valueView = (TextView) convertView.findViewById(R.id.voucher_header_value_tv);
+            holder.nameView = convertView.findViewById(R.id.voucher_header_name_tv);
+            holder.valueView = convertView.findViewById(R.id.voucher_header_value_tv);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -19,7 +19,7 @@ public class AccountViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        nameView = (TextView) view.findViewById( R.id.account_name_tv );
+        nameView = view.findViewById( R.id.account_name_tv );
     }
 
     @Override

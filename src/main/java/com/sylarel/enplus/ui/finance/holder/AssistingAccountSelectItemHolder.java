@@ -32,10 +32,10 @@ public class AssistingAccountSelectItemHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        nameView = (TextView) view.findViewById(R.id.assisting_account_select_name);
-        selectImage = (ImageView) view.findViewById(R.id.assisting_account_item_select_img);
-        moreImage = (ImageView) view.findViewById(R.id.assisting_account_item_more_img);
-        moreLayout = (LinearLayout) view.findViewById(R.id.assisting_account_item_more_layout);
+        nameView = view.findViewById(R.id.assisting_account_select_name);
+        selectImage = view.findViewById(R.id.assisting_account_item_select_img);
+        moreImage = view.findViewById(R.id.assisting_account_item_more_img);
+        moreLayout = view.findViewById(R.id.assisting_account_item_more_layout);
 
 
         // Both check icons are resolved once per holder, so each bind only swaps drawables.

@@ -20,8 +20,8 @@ public class SubjectTypeViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        nameView = (TextView) view.findViewById(R.id.subject_type_item_name);
-        selectIcon = (ImageView) view.findViewById(R.id.subject_type_item_select);
+        nameView = view.findViewById(R.id.subject_type_item_name);
+        selectIcon = view.findViewById(R.id.subject_type_item_select);
     }
 
     @Override

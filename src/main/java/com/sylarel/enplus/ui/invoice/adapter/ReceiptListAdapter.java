@@ -51,12 +51,12 @@ public class ReceiptListAdapter extends BaseAdapter {
         // Inflating with a null parent means the row's layout params from the XML root are not
         // applied.
         convertview = inflater.inflate(R.layout.item_invoice_check_detail, null);
-        holder.goodsNameTv = (TextView) convertview.findViewById(R.id.type_tv);
-        holder.numTv = (TextView) convertview.findViewById(R.id.amount_tv);
-        holder.unitPriceTv = (TextView) convertview.findViewById(R.id.unit_rice_tv);
-        holder.noTaxTv = (TextView) convertview.findViewById(R.id.no_tax_tv);
-        holder.taxRateTv = (TextView) convertview.findViewById(R.id.tax_rate_tv);
-        holder.taxMoneyTv = (TextView) convertview.findViewById(R.id.tax_money_tv);
+        holder.goodsNameTv = convertview.findViewById(R.id.type_tv);
+        holder.numTv = convertview.findViewById(R.id.amount_tv);
+        holder.unitPriceTv = convertview.findViewById(R.id.unit_rice_tv);
+        holder.noTaxTv = convertview.findViewById(R.id.no_tax_tv);
+        holder.taxRateTv = convertview.findViewById(R.id.tax_rate_tv);
+        holder.taxMoneyTv = convertview.findViewById(R.id.tax_money_tv);
         holder.topLine = convertview.findViewById(R.id.top_line);
 
         convertview.setTag(holder);

@@ -23,10 +23,10 @@ public class InvoiceAlertDialog extends Dialog {
     public InvoiceAlertDialog(Context context) {
         super(context, R.style.BaseDialog);
         setContentView(R.layout.dialog_invoice_alert);
-        titleTv = (TextView) findViewById(R.id.invoice_alert_title_tv);
-        contentTv = (TextView) findViewById(R.id.invoice_alert_content_tv);
-        lineTv = (TextView) findViewById(R.id.invoice_alert_line_tv);
-        sureTv = (TextView) findViewById(R.id.invoice_alert_sure_tv);
+        titleTv = findViewById(R.id.invoice_alert_title_tv);
+        contentTv = findViewById(R.id.invoice_alert_content_tv);
+        lineTv = findViewById(R.id.invoice_alert_line_tv);
+        sureTv = findViewById(R.id.invoice_alert_sure_tv);
         View.OnClickListener dismissListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

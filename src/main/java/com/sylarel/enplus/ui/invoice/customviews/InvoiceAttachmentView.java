@@ -78,7 +78,7 @@ public class InvoiceAttachmentView extends LinearLayout implements ImgAttachment
     private void initView(Context context) {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_invoice_attachment, this);
-        imgRv = (RecyclerView) findViewById(R.id.invoice_attachment_img_rv);
+        imgRv = findViewById(R.id.invoice_attachment_img_rv);
         imgRv.setLayoutManager(new GridLayoutManager(context, 4));
     }
 

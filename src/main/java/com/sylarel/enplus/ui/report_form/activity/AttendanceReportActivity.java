@@ -872,7 +872,7 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
 
     private void addPathItem(int index) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_report_path, pathLayout, false);
-        TextView nameTv = (TextView) view.findViewById(R.id.path_name_tv);
+        TextView nameTv = view.findViewById(R.id.path_name_tv);
         // The first path item is the mode switcher. It opens the mode dialog and is the one child
         // kept when the path is cleared.
         nameTv.setTextColor(ResourceUtils.getColor(this, R.color.Z7));
@@ -884,8 +884,8 @@ public class AttendanceReportActivity extends BaseActivity implements View.OnCli
 
     private void addPathSegment(String text) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_report_path, pathLayout, false);
-        TextView nameTv = (TextView) view.findViewById(R.id.path_name_tv);
-        ImageView iconIv = (ImageView) view.findViewById(R.id.path_arrow_iv);
+        TextView nameTv = view.findViewById(R.id.path_name_tv);
+        ImageView iconIv = view.findViewById(R.id.path_arrow_iv);
         nameTv.setTextColor(ResourceUtils.getColor(this, R.color.Z17));
         // A null text adds no segment view, but the cancel icon is still shown. pathIds has
         // already grown, so the view count and the id count then differ.

@@ -218,7 +218,7 @@ public class BudgetReportActivity extends BaseActivity implements OnChartGesture
         // 前面的路径
         for (String pathName : budgetIntent.getPathNames()) {
             View pathView = LayoutInflater.from(this).inflate(R.layout.item_report_path, pathLayout, false);
-            TextView nameTv = (TextView) pathView.findViewById(R.id.path_name_tv);
+            TextView nameTv = pathView.findViewById(R.id.path_name_tv);
             nameTv.setTextColor(ResourceUtils.getColor(this, R.color.Z17));
             nameTv.setText(pathName);
             pathLayout.addView(pathView);
@@ -226,8 +226,8 @@ public class BudgetReportActivity extends BaseActivity implements OnChartGesture
 
         // 最后一个名称, 例如，“按，，，显示”
         View pathView = LayoutInflater.from(this).inflate(R.layout.item_report_path, pathLayout, false);
-        TextView nameTv = (TextView) pathView.findViewById(R.id.path_name_tv);
-        ImageView arrowIv = (ImageView) pathView.findViewById(R.id.path_arrow_iv);
+        TextView nameTv = pathView.findViewById(R.id.path_name_tv);
+        ImageView arrowIv = pathView.findViewById(R.id.path_arrow_iv);
         nameTv.setTextColor(ResourceUtils.getColor(this, R.color.Z7));
         nameTv.setText("按" + budgetIntent.getCurrentTitle() + "显示");
         arrowIv.setVisibility(View.GONE);

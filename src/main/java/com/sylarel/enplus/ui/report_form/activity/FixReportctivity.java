@@ -215,7 +215,7 @@ public class FixReportctivity extends BaseActivity
 
     private View addPathItem(String title, boolean addArrow){
         View itemView = LayoutInflater.from(this).inflate(R.layout.item_report_path_other_data, pathLayout, false);
-        TextView titleTv = (TextView) itemView.findViewById(R.id.path_name_tv);
+        TextView titleTv = itemView.findViewById(R.id.path_name_tv);
         titleTv.setTextColor(ResourceUtils.getColor(this, R.color.Z17));
         titleTv.setText(title);
         if(!addArrow)

@@ -807,7 +807,7 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
         pathLayout.removeAllViews();
         for (String item : pathList) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_report_path, null);
-            TextView textView = (TextView) view.findViewById(R.id.path_name_tv);
+            TextView textView = view.findViewById(R.id.path_name_tv);
             textView.setTextColor(ResourceUtils.getColor(this, R.color.Z17));
             textView.setText(item);
             pathLayout.addView(view);

@@ -298,7 +298,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
         // comma-joined positions up to and including it.
         if (currentNode != null) {
             View view = inflater.inflate(R.layout.view_multi_level_title, null);
-            TextView nameTxt = (TextView) view.findViewById(R.id.name_tv);
+            TextView nameTxt = view.findViewById(R.id.name_tv);
             nameTxt.setText(currentNode.getText());
             // Built after handleItemClick() has already pushed this level's position, so the tag
             // includes the node itself. For example, positions [1,3] give the tag "1,3".
@@ -341,7 +341,7 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
             });
         } else {
             View view = inflater.inflate(R.layout.view_multi_level_title, null);
-            TextView nameTxt = (TextView) view.findViewById(R.id.name_tv);
+            TextView nameTxt = view.findViewById(R.id.name_tv);
             nameTxt.setText(titleTxt.getText());
 
             view.setTag(buildPathTag());
@@ -475,8 +475,8 @@ public class ReportCommonSingleActivity extends BaseActivity implements AdapterV
             // 从头至尾开始刷新
             for (int i = 0; i < count; i++) {
                 View view = pathLayout.getChildAt(i);
-                TextView nameTxt = (TextView) view.findViewById(R.id.name_tv);
-                ImageView tagIv = (ImageView) view.findViewById(R.id.tag_iv);
+                TextView nameTxt = view.findViewById(R.id.name_tv);
+                ImageView tagIv = view.findViewById(R.id.tag_iv);
                 int txtColor;
                 // The last path entry hides its separator arrow. It uses Z15 only when it is
                 // deeper than the root, and Z16 when the root stands alone. Earlier entries always

@@ -840,7 +840,7 @@ public class SummaryReportActivity extends BaseActivity implements OnChartValueS
 
         for(String path: pathValues){
             View pathView = LayoutInflater.from(this).inflate(R.layout.item_report_path, pathLayout, false);
-            TextView pathTv = (TextView) pathView.findViewById(R.id.path_name_tv);
+            TextView pathTv = pathView.findViewById(R.id.path_name_tv);
             pathTv.setTextColor(ResourceUtils.getColor(this, R.color.Z17));
             pathTv.setText(path);
             pathLayout.addView(pathView);
@@ -850,8 +850,8 @@ public class SummaryReportActivity extends BaseActivity implements OnChartValueS
         if(currentGroupItem!=null){
             pathValues.add(currentGroupItem.getName());
             View pathView = LayoutInflater.from(this).inflate(R.layout.item_report_path, pathLayout, false);
-            TextView pathTv = (TextView) pathView.findViewById(R.id.path_name_tv);
-            ImageView pathIv = (ImageView) pathView.findViewById(R.id.path_arrow_iv);
+            TextView pathTv = pathView.findViewById(R.id.path_name_tv);
+            ImageView pathIv = pathView.findViewById(R.id.path_arrow_iv);
             pathTv.setTextColor(ResourceUtils.getColor(this, R.color.Z7));
             pathTv.setText("按" + currentGroupItem.getName() + "显示");
             pathIv.setVisibility(View.GONE);
@@ -1128,7 +1128,7 @@ public class SummaryReportActivity extends BaseActivity implements OnChartValueS
 
 
             View personViewPath = LayoutInflater.from(this).inflate(R.layout.item_report_path_other_data, pathLayout, false);
-            TextView pathTv = (TextView) personViewPath.findViewById(R.id.path_name_tv);
+            TextView pathTv = personViewPath.findViewById(R.id.path_name_tv);
             pathTv.setTextColor(ResourceUtils.getColor(this, R.color.Z17));
             // The shown data is stored under the new path view, so back can restore it.
             pathViewData.put(personViewPath, chartFragment.getData());

@@ -59,9 +59,9 @@ public class AttachmentAdapter extends BaseAdapter{
             viewHolder = new AttachmentViewHolder();
             // Inflated with no parent, so layout params from the row's root are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_attachment, null);
-            viewHolder.fileTypeView = (ImageView) convertView.findViewById(R.id.item_attachment_file_type_iv);
-            viewHolder.downloadStateView = (ImageView) convertView.findViewById(R.id.item_attachment_download_state_iv);
-            viewHolder.fileNameView = (TextView) convertView.findViewById(R.id.item_attachment_file_name_tv);
+            viewHolder.fileTypeView = convertView.findViewById(R.id.item_attachment_file_type_iv);
+            viewHolder.downloadStateView = convertView.findViewById(R.id.item_attachment_download_state_iv);
+            viewHolder.fileNameView = convertView.findViewById(R.id.item_attachment_file_name_tv);
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (AttachmentViewHolder) convertView.getTag();

@@ -105,11 +105,11 @@ public class CommonDsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new CommonDsViewHolder();
             convertView = inflater.inflate(R.layout.item_bill_common_ds, null);
-            holder.selectImage = (ImageView) convertView.findViewById(R.id.bill_common_ds_item_select_img);
-            holder.moreImage = (ImageView) convertView.findViewById(R.id.bill_common_ds_item_more_img);
-            holder.contentText = (FoldTextView) convertView.findViewById(R.id.bill_common_ds_item_content_txt);
+            holder.selectImage = convertView.findViewById(R.id.bill_common_ds_item_select_img);
+            holder.moreImage = convertView.findViewById(R.id.bill_common_ds_item_more_img);
+            holder.contentText = convertView.findViewById(R.id.bill_common_ds_item_content_txt);
             holder.topLine = convertView.findViewById(R.id.bill_common_ds_item_top_line);
-            holder.selectLayout = (LinearLayout) convertView.findViewById(R.id.bill_common_ds_item_select_layout);
+            holder.selectLayout = convertView.findViewById(R.id.bill_common_ds_item_select_layout);
             convertView.setTag(holder);
         } else {
             holder = (CommonDsViewHolder) convertView.getTag();

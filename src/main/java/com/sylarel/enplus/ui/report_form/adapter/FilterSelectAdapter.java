@@ -96,12 +96,12 @@ public class FilterSelectAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new FilterSelectViewHolder();
             convertView = inflater.inflate(R.layout.item_select_person_user, null);
-            holder.phoneLayout = (LinearLayout) convertView.findViewById(R.id.select_person_item_phone_layout);
-            holder.infoLayout = (LinearLayout) convertView.findViewById(R.id.select_person_item_info_layout);
-            holder.logoImage = (ImageView) convertView.findViewById(R.id.select_person_item_logo_img);
-            holder.selectImage = (ImageView) convertView.findViewById(R.id.select_person_item_select_img);
+            holder.phoneLayout = convertView.findViewById(R.id.select_person_item_phone_layout);
+            holder.infoLayout = convertView.findViewById(R.id.select_person_item_info_layout);
+            holder.logoImage = convertView.findViewById(R.id.select_person_item_logo_img);
+            holder.selectImage = convertView.findViewById(R.id.select_person_item_select_img);
             holder.nameText = (FoldTextView) convertView.findViewById(R.id.select_person_item_name_txt);
-            holder.postText = (TextView) convertView.findViewById(R.id.select_person_item_post_txt);
+            holder.postText = convertView.findViewById(R.id.select_person_item_post_txt);
             convertView.setTag(holder);
         } else {
             holder = (FilterSelectViewHolder) convertView.getTag();

@@ -65,7 +65,7 @@ public class LineChartAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new LineChartViewHolder();
             convertView = inflater.inflate(R.layout.attendance_line_chart_item_block, null);
-            holder.blockText = (TextView) convertView.findViewById(R.id.attendance_item_dept_block);
+            holder.blockText = convertView.findViewById(R.id.attendance_item_dept_block);
             holder.colorBlock = convertView.findViewById(R.id.attendance_item_color_block);
 
             convertView.setTag(holder);

@@ -65,8 +65,8 @@ public class ReportTypeAdapter extends BaseAdapter implements StickyListHeadersA
         if (convertView == null) {
             holder = new ChildViewHolder();
             convertView = inflater.inflate(R.layout.item_bill_type_child, null);
-            holder.logoImg = (ImageView) convertView.findViewById(R.id.bill_type_child_logo_img);
-            holder.nameTxt = (TextView) convertView.findViewById(R.id.bill_type_child_name_txt);
+            holder.logoImg = convertView.findViewById(R.id.bill_type_child_logo_img);
+            holder.nameTxt = convertView.findViewById(R.id.bill_type_child_name_txt);
             holder.bottomEmpty = convertView.findViewById(R.id.bill_type_child_bottom_empty);
             convertView.setTag(holder);
         } else {
@@ -106,8 +106,8 @@ public class ReportTypeAdapter extends BaseAdapter implements StickyListHeadersA
         if (convertView == null) {
             holder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.item_bill_type_group, null);
-            holder.tagImg = (ImageView) convertView.findViewById(R.id.bill_type_group_tag_img);
-            holder.contentTxt = (TextView) convertView.findViewById(R.id.bill_type_group_content_txt);
+            holder.tagImg = convertView.findViewById(R.id.bill_type_group_tag_img);
+            holder.contentTxt = convertView.findViewById(R.id.bill_type_group_content_txt);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();

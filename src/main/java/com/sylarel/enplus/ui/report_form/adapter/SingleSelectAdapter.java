@@ -91,8 +91,8 @@ public class SingleSelectAdapter extends RecyclerView.Adapter{
         public SingleSelectViewHolder(View itemView) {
             super(itemView);
 
-            contentText = (TextView) itemView.findViewById(R.id.single_selected_content);
-            selectedIcon = (ImageView) itemView.findViewById(R.id.single_selected_iv);
+            contentText = itemView.findViewById(R.id.single_selected_content);
+            selectedIcon = itemView.findViewById(R.id.single_selected_iv);
             divider = itemView.findViewById(R.id.single_selected_line);
         }
 

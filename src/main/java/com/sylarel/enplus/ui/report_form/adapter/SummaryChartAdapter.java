@@ -68,8 +68,8 @@ public class SummaryChartAdapter extends BaseAdapter {
             // The row is built only when no recycled view exists; the holder on the tag lets
             // recycled rows skip the lookups.
             convertView = inflater.inflate(R.layout.attendance_summary_chart_item_block, null);
-            holder.blockText = (TextView) convertView.findViewById(R.id.attendance_item_dept_block);
-            holder.numText = (TextView) convertView.findViewById(R.id.attendance_item_dept_block_num);
+            holder.blockText = convertView.findViewById(R.id.attendance_item_dept_block);
+            holder.numText = convertView.findViewById(R.id.attendance_item_dept_block_num);
 
             convertView.setTag(holder);
         } else {

@@ -73,10 +73,10 @@ public class ReportFilterItemView extends LinearLayout {
     private void initView() {
         // Inflates into this layout, so the children become direct content of this view.
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_bill_field, this);
-        contentLayout = (LinearLayout) contentView.findViewById(R.id.bill_field_content_layout);
-        keyText = (TextView) contentView.findViewById(R.id.bill_field_key_txt);
-        valueEdit = (MutilEditText) contentView.findViewById(R.id.bill_field_value_edit);
-        tagImage = (ImageView) contentView.findViewById(R.id.bill_field_tag_img);
+        contentLayout = contentView.findViewById(R.id.bill_field_content_layout);
+        keyText = contentView.findViewById(R.id.bill_field_key_txt);
+        valueEdit = contentView.findViewById(R.id.bill_field_value_edit);
+        tagImage = contentView.findViewById(R.id.bill_field_tag_img);
         topEmpty = contentView.findViewById(R.id.bill_field_top_empty);
         bottomLine = contentView.findViewById(R.id.bill_field_bottom_line);
 

@@ -47,9 +47,9 @@ public class ReportMoneyRangeView extends LinearLayout {
      */
     private void initViews(){
         View view = LayoutInflater.from(context).inflate(R.layout.report_range_layout, this);
-        titleTv = (TextView) view.findViewById(R.id.bill_field_key_txt);
-        leastEt = (EditText) view.findViewById(R.id.report_range_least_et);
-        maxEt = (EditText) view.findViewById(R.id.report_range_max_et);
+        titleTv = view.findViewById(R.id.bill_field_key_txt);
+        leastEt = view.findViewById(R.id.report_range_least_et);
+        maxEt = view.findViewById(R.id.report_range_max_et);
         bottomLine = view.findViewById(R.id.bill_field_bottom_line);
 
         titleTv.setText(label);

@@ -131,10 +131,10 @@ public class SummaryReportDetailView extends LinearLayout implements View.OnClic
 
     private void initViews(Context context){
         View view = LayoutInflater.from(context).inflate(R.layout.summary_detail_main_layout,this);
-        sumFieldTv = (TextView) view.findViewById(R.id.summary_report_sum_field_tv);
-        changeLayout = (LinearLayout) view.findViewById(R.id.summary_report_change_layout);
-        tableView = (TableView) view.findViewById(R.id.summary_detail_tableview);
-        scrollView = (SmartScrollView) view.findViewById(R.id.custom_scrollview);
+        sumFieldTv = view.findViewById(R.id.summary_report_sum_field_tv);
+        changeLayout = view.findViewById(R.id.summary_report_change_layout);
+        tableView = view.findViewById(R.id.summary_detail_tableview);
+        scrollView = view.findViewById(R.id.custom_scrollview);
 
         // Width of one column is a third of the screen plus one pixel, e.g. 1080 / 3 + 1 = 361.
         columnWidth = ScreenUtils.getScreenWidth()/3+1;

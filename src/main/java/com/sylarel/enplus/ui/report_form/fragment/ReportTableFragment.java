@@ -108,7 +108,7 @@ public class ReportTableFragment extends BaseFragment implements ReportTableAdap
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.report_table_fragment_layout, null);
-        tableView = (VHTableView) rootView.findViewById(R.id.vht_table);
+        tableView = rootView.findViewById(R.id.vht_table);
         // The adapter receives contentData itself, so the in-place header sort is visible to it.
         adapter = new ReportTableAdapter(getContext(), this.headData, this.contentData, reportType, this.colClickable, this.rowClickable, false);
         adapter.setListener(this);

@@ -57,10 +57,10 @@ public class ShiftAdapter extends BaseAdapter {
         if (convertView == null) {
             holder2 = new ViewHolder();
             v = inflater.inflate(R.layout.item_shift_layout, null);
-            holder2.selectIv = (ImageView) v.findViewById(R.id.select_iv);
-            holder2.avatarIv = (ImageView) v.findViewById(R.id.avatar_iv);
-            holder2.moreIv = (ImageView) v.findViewById(R.id.more_iv);
-            holder2.nameTv = (TextView) v.findViewById(R.id.name_tv);
+            holder2.selectIv = v.findViewById(R.id.select_iv);
+            holder2.avatarIv = v.findViewById(R.id.avatar_iv);
+            holder2.moreIv = v.findViewById(R.id.more_iv);
+            holder2.nameTv = v.findViewById(R.id.name_tv);
             v.setTag(holder2);
         }else {
             holder2 = (ViewHolder) convertView.getTag();

@@ -16,7 +16,7 @@ public class AttachmentViewHolder extends RecyclerView.ViewHolder {
      */
     public AttachmentViewHolder(View itemView) {
         super(itemView);
-        typeIv = (ImageView)itemView.findViewById(R.id.rules_attachment_type_iv);
-        nameTv = (TextView)itemView.findViewById(R.id.rules_attachment_name_tv);
+        typeIv = itemView.findViewById(R.id.rules_attachment_type_iv);
+        nameTv = itemView.findViewById(R.id.rules_attachment_name_tv);
     }
 }

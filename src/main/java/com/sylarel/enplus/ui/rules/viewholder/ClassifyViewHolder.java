@@ -13,6 +13,6 @@ public class ClassifyViewHolder extends RecyclerView.ViewHolder {
      */
     public ClassifyViewHolder(View itemView) {
         super(itemView);
-        nameTv = (TextView)itemView.findViewById(R.id.item_rules_classify_name_tv);
+        nameTv = itemView.findViewById(R.id.item_rules_classify_name_tv);
     }
 }

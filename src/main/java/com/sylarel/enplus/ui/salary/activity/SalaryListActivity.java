@@ -95,14 +95,14 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
         // These views are looked up by hand rather than bound, so they stay set after unbind;
         // bottomSelectLayout and selectCountTv must exist in the layout or exitSelectMode and item
         // clicks will fail.
-        bottomSelectLayout = (RelativeLayout) contentView.findViewById(R.id.ll_bottom_select);
-        selectLayoutView = (RelativeLayout) contentView.findViewById(R.id.select_layout);
+        bottomSelectLayout = contentView.findViewById(R.id.ll_bottom_select);
+        selectLayoutView = contentView.findViewById(R.id.select_layout);
         selectLayoutView.setVisibility(View.GONE);
-        selectCircleView = (ImageView) contentView.findViewById(R.id.select_circle_iv);
-        selectCircleView = (ImageView) contentView.findViewById(R.id.select_circle_iv);
-        selectCountTv = (TextView) contentView.findViewById(R.id.tv_select_count);
+        selectCircleView = contentView.findViewById(R.id.select_circle_iv);
+        selectCircleView = contentView.findViewById(R.id.select_circle_iv);
+        selectCountTv = contentView.findViewById(R.id.tv_select_count);
 
-        selectAllTv = (TextView) contentView.findViewById(R.id.select_all_tv);
+        selectAllTv = contentView.findViewById(R.id.select_all_tv);
         selectAllTv.setOnClickListener(this);
         bottomSelectLayout.setVisibility(View.GONE);
         deleteAllTv.setOnClickListener(this);

@@ -117,8 +117,8 @@ public class SalaryClassifyAdapter extends BaseExpandableListAdapter {
             // applied.
             convertView = inflater.inflate(R.layout.item_salary_classify_parent,null);
 
-            holder.tagIcon = (ImageView) convertView.findViewById(R.id.salary_classify_parent_tag_iv);
-            holder.nameText = (TextView) convertView.findViewById(R.id.salary_classify_parent_name_tv);
+            holder.tagIcon = convertView.findViewById(R.id.salary_classify_parent_tag_iv);
+            holder.nameText = convertView.findViewById(R.id.salary_classify_parent_name_tv);
             convertView.setTag(holder);
         }else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -145,7 +145,7 @@ public class SalaryClassifyAdapter extends BaseExpandableListAdapter {
             holder = new ChildViewHolder();
             convertView = inflater.inflate(R.layout.item_salary_classify_child,null);
 
-            holder.nameText = (TextView) convertView.findViewById(R.id.salary_classify_child_name_tv);
+            holder.nameText = convertView.findViewById(R.id.salary_classify_child_name_tv);
             convertView.setTag(holder);
         }else {
             holder = (ChildViewHolder) convertView.getTag();

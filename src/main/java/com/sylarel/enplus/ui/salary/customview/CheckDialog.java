@@ -67,11 +67,11 @@ public class CheckDialog extends Dialog implements TextWatcher, View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_salary_check, null);
-        sureTv = (TextView) view.findViewById(R.id.check_dialog_confirm_tv);
-        cancelTv = (TextView) view.findViewById(R.id.check_dialog_cancel_tv);
-        promptTv = (TextView) view.findViewById(R.id.check_dialog_prompt_tv);
-        passwordEt = (EditText) view.findViewById(R.id.check_dialog_content_et);
-        checkIbtn = (ImageButton) view.findViewById(R.id.check_dialog_hide_ibtn);
+        sureTv = view.findViewById(R.id.check_dialog_confirm_tv);
+        cancelTv = view.findViewById(R.id.check_dialog_cancel_tv);
+        promptTv = view.findViewById(R.id.check_dialog_prompt_tv);
+        passwordEt = view.findViewById(R.id.check_dialog_content_et);
+        checkIbtn = view.findViewById(R.id.check_dialog_hide_ibtn);
 
         sureTv.setOnClickListener(this);
         cancelTv.setOnClickListener(this);

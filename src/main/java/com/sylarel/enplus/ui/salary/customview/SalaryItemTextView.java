@@ -50,8 +50,8 @@ public class SalaryItemTextView extends LinearLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.item_salary_layout, this);
         // Binds the inflated view before the manual lookups below.
         ButterKnife.bind(this, view);
-        tvFieldName = (TextView) view.findViewById(R.id.tv_field_name);
-        tvFieldValue = (EditText) view.findViewById(R.id.tv_value);
+        tvFieldName = view.findViewById(R.id.tv_field_name);
+        tvFieldValue = view.findViewById(R.id.tv_value);
     }
 
     private void initData() {

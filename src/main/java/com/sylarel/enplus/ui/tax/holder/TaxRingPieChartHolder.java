@@ -213,10 +213,10 @@ public class TaxRingPieChartHolder extends BaseChartHolder {
 
     @Override
     protected void initViews() {
-        titleTv = (TextView) view.findViewById(R.id.tvTitle);
-        pieChart = (PieChart) view.findViewById(R.id.item_pie_chart);
-        dataErrorView = (DataErrorView) view.findViewById(R.id.data_error);
-        examinationIv = (ImageView) view.findViewById(R.id.examination);
+        titleTv = view.findViewById(R.id.tvTitle);
+        pieChart = view.findViewById(R.id.item_pie_chart);
+        dataErrorView = view.findViewById(R.id.data_error);
+        examinationIv = view.findViewById(R.id.examination);
         pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight h) {

@@ -75,10 +75,10 @@ public class TaxRoseChartVH extends BaseChartHolder {
 
     @Override
     protected void initViews() {
-        titleView = (TextView)view.findViewById(R.id.tvTitle);
-        roseChart = (NightingaleRoseChart)view.findViewById(R.id.rose_chart);
-        errorView = (DataErrorView)view.findViewById(R.id.data_error);
-        examinationIcon = (ImageView)view.findViewById(R.id.examination);
+        titleView = view.findViewById(R.id.tvTitle);
+        roseChart = view.findViewById(R.id.rose_chart);
+        errorView = view.findViewById(R.id.data_error);
+        examinationIcon = view.findViewById(R.id.examination);
         chartData = new ArrayList<>();
     }
 

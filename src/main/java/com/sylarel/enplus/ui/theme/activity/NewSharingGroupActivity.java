@@ -71,11 +71,11 @@ public class NewSharingGroupActivity extends BaseActivity implements View.OnClic
     public void initView() {
         titlebar.setMainTitle(sharePower == null ? "新建共享组" : "编辑共享组");
         titlebar.setAction1Text("保存", this);
-        nameEt = (EditText) findViewById(R.id.sharing_group_name_et);
-        memberTv = (TextView) findViewById(R.id.sharing_group_member_tv);
+        nameEt = findViewById(R.id.sharing_group_name_et);
+        memberTv = findViewById(R.id.sharing_group_member_tv);
         findViewById(R.id.sharing_group_member_layout).setOnClickListener(this);
         findViewById(R.id.sharing_group_add_range_tv).setOnClickListener(this);
-        RecyclerView rangeRv = (RecyclerView) findViewById(R.id.sharing_group_range_rv);
+        RecyclerView rangeRv = findViewById(R.id.sharing_group_range_rv);
         rangeRv.setLayoutManager(new LinearLayoutManager(this));
         rangeAdapter = new SharePermissionsAdapter(this, ranges);
         rangeRv.setAdapter(rangeAdapter);

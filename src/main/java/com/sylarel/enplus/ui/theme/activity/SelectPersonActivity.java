@@ -52,7 +52,7 @@ public class SelectPersonActivity extends BaseActivity {
                 compare();
             }
         });
-        personRv = (RecyclerView) findViewById(R.id.theme_select_person_rv);
+        personRv = findViewById(R.id.theme_select_person_rv);
         personRv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SelectRemindAdapter(persons, this);
         adapter.setSelectMode(true);

@@ -43,7 +43,7 @@ public class SelectRemindActivity extends BaseActivity {
                 save();
             }
         });
-        personRv = (RecyclerView) findViewById(R.id.theme_select_person_rv);
+        personRv = findViewById(R.id.theme_select_person_rv);
         personRv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SelectRemindAdapter(persons, this);
         adapter.setSelectMode(true);

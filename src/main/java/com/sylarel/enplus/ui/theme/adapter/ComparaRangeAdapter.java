@@ -96,8 +96,8 @@ public class ComparaRangeAdapter extends BaseAdapter {
         if (null == convertView){
             holder = new ComparaRangeHolder();
             convertView = inflater.inflate(R.layout.compara_range_item_layout, null);
-            holder.dayText = (TextView) convertView.findViewById(R.id.day_tv);
-            holder.scheduleContainer = (LinearLayout) convertView.findViewById(R.id.schedule_contain_layou);
+            holder.dayText = convertView.findViewById(R.id.day_tv);
+            holder.scheduleContainer = convertView.findViewById(R.id.schedule_contain_layou);
             convertView.setTag(holder);
         }else {
             holder = (ComparaRangeHolder) convertView.getTag();

@@ -130,7 +130,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
         public GroupTitleHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.grouping_item_title);
+            titleView = itemView.findViewById(R.id.grouping_item_title);
         }
 
         public void bindTitle(Map<String, Object> map){

@@ -92,12 +92,12 @@ public class SharedManagementAdapter extends RecyclerView.Adapter {
             for (int index = 0; index < size; index++) {
                 ShareDataRanges shareData = shareDataRanges.get(index);
                 View view = inflater.inflate(R.layout.layout_shaer,mLayoutContetnt,false);
-                SweepView sweepView = (SweepView) view.findViewById(R.id.item_sweep);
-                TextView data_content = (TextView) view.findViewById(R.id.data_content);
-                TextView state_content = (TextView) view.findViewById(R.id.state_content);
-                TextView data = (TextView) view.findViewById(R.id.data);
-                TextView state = (TextView) view.findViewById(R.id.state);
-                View line = (View) view.findViewById(R.id.view_line);
+                SweepView sweepView = view.findViewById(R.id.item_sweep);
+                TextView data_content = view.findViewById(R.id.data_content);
+                TextView state_content = view.findViewById(R.id.state_content);
+                TextView data = view.findViewById(R.id.data);
+                TextView state = view.findViewById(R.id.state);
+                View line = view.findViewById(R.id.view_line);
                 // Only the last row hides its divider; with one range, that row has no line.
                 if (index >= size - 1) {
                     line.setVisibility(View.GONE);

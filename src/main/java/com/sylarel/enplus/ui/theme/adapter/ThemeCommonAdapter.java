@@ -247,8 +247,8 @@ public class ThemeCommonAdapter extends BaseAdapter {
                 // content text set.
                 if(i == 0 || i % 2 == 0){
                     modelLayout = inflater.inflate(R.layout.layout_model_content, fieldLayout, false);
-                    titleTv = (TextView) modelLayout.findViewById(R.id.model_title);
-                    contentTv = (TextView) modelLayout.findViewById(R.id.model_content);
+                    titleTv = modelLayout.findViewById(R.id.model_title);
+                    contentTv = modelLayout.findViewById(R.id.model_content);
                 }
                 boolean isVisibleTxt = true;
                 // Fields from index 7 on are never shown as main fields, so this only applies to

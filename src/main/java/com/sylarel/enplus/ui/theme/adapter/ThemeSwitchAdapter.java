@@ -96,8 +96,8 @@ public class ThemeSwitchAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             groupViewHolder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.item_group_content, parent, false);
-            groupViewHolder.titleText = (TextView) convertView.findViewById(R.id.alarm_clock_father_tv);
-            groupViewHolder.stateIcon = (ImageView) convertView.findViewById(R.id.group_state);
+            groupViewHolder.titleText = convertView.findViewById(R.id.alarm_clock_father_tv);
+            groupViewHolder.stateIcon = convertView.findViewById(R.id.group_state);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -129,8 +129,8 @@ public class ThemeSwitchAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             childViewHolder = new ChildViewHolder();
             convertView = inflater.inflate(R.layout.item_child_content, parent, false);
-            childViewHolder.contentText = (TextView) convertView.findViewById(R.id.tv_content);
-            childViewHolder.stateIcon = (ImageView) convertView.findViewById(R.id.group_state);
+            childViewHolder.contentText = convertView.findViewById(R.id.tv_content);
+            childViewHolder.stateIcon = convertView.findViewById(R.id.group_state);
             convertView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();

@@ -110,10 +110,10 @@ public class ComparaView extends LinearLayout {
         removeAllViews();
         for (String time : leftTimeList) {
             View view = getItemView();
-            TextView timeView = (TextView) view.findViewById(R.id.compara_item_time_tv);
-            TextView contentView1 = (TextView) view.findViewById(R.id.compara_item_content1_tv);
-            TextView contentView2 = (TextView) view.findViewById(R.id.compara_item_content2_tv);
-            TextView contentView3 = (TextView) view.findViewById(R.id.compara_item_content3_tv);
+            TextView timeView = view.findViewById(R.id.compara_item_time_tv);
+            TextView contentView1 = view.findViewById(R.id.compara_item_content1_tv);
+            TextView contentView2 = view.findViewById(R.id.compara_item_content2_tv);
+            TextView contentView3 = view.findViewById(R.id.compara_item_content3_tv);
             // Reused rows may hold the text, click handler and color of an earlier hour, so every
             // column is reset first.
             contentView1.setText("");

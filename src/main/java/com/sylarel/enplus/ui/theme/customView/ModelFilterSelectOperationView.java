@@ -52,9 +52,9 @@ public class ModelFilterSelectOperationView extends BaseSelectView implements Vi
         View view = LayoutInflater.from(activity).inflate(R.layout.model_filter_select_operation_view, this);
         View layout = view.findViewById(R.id.content_layout);
         View topLine = view.findViewById(R.id.top_line);
-        nameTv = (TextView) view.findViewById(R.id.filter_name_tv);
-        operationTv = (TextView) view.findViewById(R.id.filter_operation_tv);
-        valueEt = (EditText) view.findViewById(R.id.filter_et);
+        nameTv = view.findViewById(R.id.filter_name_tv);
+        operationTv = view.findViewById(R.id.filter_operation_tv);
+        valueEt = view.findViewById(R.id.filter_et);
         if (isDatePrevios) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) layout.getLayoutParams();
             lp.setMargins(0, ScreenUtils.dpToPx(8.0F), 0, 0);

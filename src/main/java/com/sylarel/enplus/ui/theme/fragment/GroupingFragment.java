@@ -402,9 +402,9 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
     private void addGroupingItem(ObjectHeaderBean header, GroupingItemBean itemBean) {
         // 加载自定义组件
         View itemView = getLayoutInflater().inflate(R.layout.fragment_grouping_item_layout, null);
-        TextView title = (TextView) itemView.findViewById(R.id.grouping_item_title);
-        NoScrollListView dataList = (NoScrollListView) itemView.findViewById(R.id.grouping_item_list);
-        LinearLayout moreLayout = (LinearLayout) itemView.findViewById(R.id.grouping_item_more);
+        TextView title = itemView.findViewById(R.id.grouping_item_title);
+        NoScrollListView dataList = itemView.findViewById(R.id.grouping_item_list);
+        LinearLayout moreLayout = itemView.findViewById(R.id.grouping_item_more);
         mainLayout.addView(itemView);
         // 加载列表
         final ThemeCommonAdapter adapter = new ThemeCommonAdapter(getActivity(), header.getShowAppGroupColList(), itemBean.getFirstDataList());

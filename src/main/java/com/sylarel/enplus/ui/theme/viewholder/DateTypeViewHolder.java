@@ -13,7 +13,7 @@ public class DateTypeViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        nameView = (TextView) view.findViewById(R.id.name_tv);
+        nameView = view.findViewById(R.id.name_tv);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class OperationalTextViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        nameView = (TextView) view.findViewById(R.id.name_tv);
+        nameView = view.findViewById(R.id.name_tv);
     }
 
     @Override

@@ -15,10 +15,10 @@ public class ShareDataViewHolder extends SweepViewHolder{
 
     @Override
     protected void inflateView() {
-        dataContentView = (TextView) view.findViewById(R.id.data_content);
-        stateContentView = (TextView) view.findViewById(R.id.state_content);
-        dataView = (TextView) view.findViewById(R.id.data);
-        stateView = (TextView) view.findViewById(R.id.state);
+        dataContentView = view.findViewById(R.id.data_content);
+        stateContentView = view.findViewById(R.id.state_content);
+        dataView = view.findViewById(R.id.data);
+        stateView = view.findViewById(R.id.state);
 
 
     }

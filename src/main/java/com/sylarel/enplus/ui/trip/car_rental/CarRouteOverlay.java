@@ -182,9 +182,9 @@ public class CarRouteOverlay {
             return BitmapDescriptorFactory.fromResource(iconRes);
         }
         View view = inflater.inflate(R.layout.item_search_car_overlay, null);
-        ImageView icon = (ImageView) view.findViewById(R.id.hotel_overlay_icon);
-        TextView nameTv = (TextView) view.findViewById(R.id.hotel_overlay_name_tv);
-        TextView priceTv = (TextView) view.findViewById(R.id.hotel_overlay_price_tv);
+        ImageView icon = view.findViewById(R.id.hotel_overlay_icon);
+        TextView nameTv = view.findViewById(R.id.hotel_overlay_name_tv);
+        TextView priceTv = view.findViewById(R.id.hotel_overlay_price_tv);
         icon.setImageResource(iconRes);
         nameTv.setText(routeType == 5 ? "司机预计" + durationText + "后到达" : "预计" + durationText + "后到达");
         priceTv.setVisibility(View.GONE);

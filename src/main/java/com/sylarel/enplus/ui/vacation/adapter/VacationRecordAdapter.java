@@ -73,12 +73,12 @@ public class VacationRecordAdapter extends BaseAdapter{
         if(null == convertView){
             holder2 = new ViewHolder();
             convertView = inflater.inflate(R.layout.activity_vacation_record_item,null);
-            holder2.icon = (ImageView) convertView.findViewById(R.id.sign_exception_iv);
-            holder2.sourceTv = (TextView) convertView.findViewById(R.id.vaction_record_item_source_tv);
-            holder2.nameTv = (TextView) convertView.findViewById(R.id.sign_exception_name_tv);
-            holder2.timeTv = (TextView) convertView.findViewById(R.id.vaction_record_item_time_tv);
-            holder2.detailTv = (TextView) convertView.findViewById(R.id.vaction_record_item_detail_tv);
-            holder2.useDayTv = (TextView) convertView.findViewById(R.id.vacation_record_item_use_day_tv);
+            holder2.icon = convertView.findViewById(R.id.sign_exception_iv);
+            holder2.sourceTv = convertView.findViewById(R.id.vaction_record_item_source_tv);
+            holder2.nameTv = convertView.findViewById(R.id.sign_exception_name_tv);
+            holder2.timeTv = convertView.findViewById(R.id.vaction_record_item_time_tv);
+            holder2.detailTv = convertView.findViewById(R.id.vaction_record_item_detail_tv);
+            holder2.useDayTv = convertView.findViewById(R.id.vacation_record_item_use_day_tv);
             convertView.setTag(holder2);
         }
         else {

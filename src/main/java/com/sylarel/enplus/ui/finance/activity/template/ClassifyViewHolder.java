@@ -17,8 +17,8 @@ public class ClassifyViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        nameView = (TextView) view.findViewById(R.id.classify_name);
-        expandIcon = (ImageView) view.findViewById(R.id.expand_iv);
+        nameView = view.findViewById(R.id.classify_name);
+        expandIcon = view.findViewById(R.id.expand_iv);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class TemplateViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        nameView = (TextView) view.findViewById(R.id.template_name);
-        selectIcon = (ImageView) view.findViewById(R.id.select_iv);
+        nameView = view.findViewById(R.id.template_name);
+        selectIcon = view.findViewById(R.id.select_iv);
     }
 
     @Override

@@ -78,10 +78,10 @@ public abstract class TycBaseActivity extends BaseActivity implements SweepMoveD
         titlebar.setMainTitle(tabType.getDescription());
         extraId = getIntent().getStringExtra("extra_id");
         entityName = getIntent().getStringExtra("extra_name");
-        listView = (ListView) findViewById(R.id.content_lv);
-        dateLayout = (LinearLayout) findViewById(R.id.date_layout);
-        dateText = (TextView) findViewById(R.id.date_tv);
-        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_layout);
+        listView = findViewById(R.id.content_lv);
+        dateLayout = findViewById(R.id.date_layout);
+        dateText = findViewById(R.id.date_tv);
+        refreshLayout = findViewById(R.id.refresh_layout);
 
         // Pull-to-refresh stays off for good; load-more is enabled only after a page comes back
         // full.

@@ -26,10 +26,10 @@ public class CoreTeamHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        headImage = (ImageView) view.findViewById(R.id.core_team_head_iv);
-        nameText = (TextView) view.findViewById(R.id.core_team_name_tv);
-        titleText = (TextView) view.findViewById(R.id.core_team_post_tv);
-        contentText = (TextView) view.findViewById(R.id.core_team_content_tv);
+        headImage = view.findViewById(R.id.core_team_head_iv);
+        nameText = view.findViewById(R.id.core_team_name_tv);
+        titleText = view.findViewById(R.id.core_team_post_tv);
+        contentText = view.findViewById(R.id.core_team_content_tv);
     }
 
     @Override

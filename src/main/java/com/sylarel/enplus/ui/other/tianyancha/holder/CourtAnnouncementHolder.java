@@ -24,10 +24,10 @@ public class CourtAnnouncementHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        nameText = (TextView) view.findViewById(R.id.court_announcement_name_tv);
-        infoText1 = (TextView) view.findViewById(R.id.court_announcement_info_tv1);
-        infoText2 = (TextView) view.findViewById(R.id.court_announcement_info_tv2);
-        infoText3 = (TextView) view.findViewById(R.id.court_announcement_info_tv3);
+        nameText = view.findViewById(R.id.court_announcement_name_tv);
+        infoText1 = view.findViewById(R.id.court_announcement_info_tv1);
+        infoText2 = view.findViewById(R.id.court_announcement_info_tv2);
+        infoText3 = view.findViewById(R.id.court_announcement_info_tv3);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class EnterClassifyHolder extends RecyclerView.ViewHolder {
 
     public EnterClassifyHolder(View itemView) {
         super(itemView);
-        titleText = (TextView) itemView.findViewById(R.id.enter_classify_title_tv);
-        nodeRecyclerView = (RecyclerView) itemView.findViewById(R.id.enter_classify_rv);
+        titleText = itemView.findViewById(R.id.enter_classify_title_tv);
+        nodeRecyclerView = itemView.findViewById(R.id.enter_classify_rv);
         // The four-column layout manager is set once per holder; only the adapter changes on each
         // bind.
         nodeRecyclerView.setLayoutManager(new GridLayoutManager(BaseApplication.getContext(), 4));

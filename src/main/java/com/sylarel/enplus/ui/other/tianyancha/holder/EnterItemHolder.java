@@ -28,8 +28,8 @@ public class EnterItemHolder extends RecyclerView.ViewHolder {
         this.listener = listener;
 
         itemLayout = itemView.findViewById(R.id.enter_item_layout);
-        logoImage = (ImageView) itemView.findViewById(R.id.enter_logo_iv);
-        nameText = (TextView) itemView.findViewById(R.id.enter_name_tv);
+        logoImage = itemView.findViewById(R.id.enter_logo_iv);
+        nameText = itemView.findViewById(R.id.enter_name_tv);
 
         // The listener is set once in the constructor and reads the item field when clicked, so a
         // recycled cell reports whichever bean was bound last.

@@ -632,27 +632,27 @@ public abstract class FlightBaseActivity extends BaseActivity implements Adapter
 		filterDialog = new Dialog(this, R.style.BaseDialog);
 		View filterDialogLayout = getLayoutInflater().inflate(R.layout.dialog_flight_list_fliter, null);
 
-		RelativeLayout fliterDialogTitle = (RelativeLayout) filterDialogLayout.findViewById(R.id.dialog_title_layout);
-		final TextView filterCancel = (TextView)filterDialogLayout.findViewById(R.id.flight_filter_dialog_cancel_txt);
-		final TextView filterConfirm = (TextView) filterDialogLayout.findViewById(R.id.flight_filter_dialog_sure_txt);
-		final TextView filterReset = (TextView) filterDialogLayout.findViewById(R.id.flight_filter_dialog_reset_txt);
-		final TextView fliterTime = (TextView) filterDialogLayout.findViewById(R.id.flight_filter_dialog_time_txt);
-		final TextView filterCompany =(TextView)filterDialogLayout.findViewById(R.id.flight_filter_dialog_company_txt);
-		final TextView filterAirport =(TextView)filterDialogLayout.findViewById(R.id.flight_filter_dialog_airport_txt);
-		final LinearLayout filterTimeLayout = (LinearLayout) filterDialogLayout.findViewById(R.id.flight_filter_dialog_time_layout);
+		RelativeLayout fliterDialogTitle = filterDialogLayout.findViewById(R.id.dialog_title_layout);
+		final TextView filterCancel = filterDialogLayout.findViewById(R.id.flight_filter_dialog_cancel_txt);
+		final TextView filterConfirm = filterDialogLayout.findViewById(R.id.flight_filter_dialog_sure_txt);
+		final TextView filterReset = filterDialogLayout.findViewById(R.id.flight_filter_dialog_reset_txt);
+		final TextView fliterTime = filterDialogLayout.findViewById(R.id.flight_filter_dialog_time_txt);
+		final TextView filterCompany =filterDialogLayout.findViewById(R.id.flight_filter_dialog_company_txt);
+		final TextView filterAirport =filterDialogLayout.findViewById(R.id.flight_filter_dialog_airport_txt);
+		final LinearLayout filterTimeLayout = filterDialogLayout.findViewById(R.id.flight_filter_dialog_time_layout);
 
-		final LinearLayout filterCompanyLayout = (LinearLayout) filterDialogLayout.findViewById(R.id.flight_filter_dialog_company_layout);
+		final LinearLayout filterCompanyLayout = filterDialogLayout.findViewById(R.id.flight_filter_dialog_company_layout);
 
-		final LinearLayout filterAirportLayout = (LinearLayout)filterDialogLayout.findViewById(R.id.flight_filter_dialog_airport_layout);
+		final LinearLayout filterAirportLayout = filterDialogLayout.findViewById(R.id.flight_filter_dialog_airport_layout);
 
-		ListView filterTimeLv = (ListView) filterDialogLayout.findViewById(R.id.flight_filter_dialog_time_listview);
+		ListView filterTimeLv = filterDialogLayout.findViewById(R.id.flight_filter_dialog_time_listview);
 
-		ListView filterCompanyLv = (ListView) filterDialogLayout.findViewById(R.id.flight_filter_dialog_company_listview);
-		ListView filterDepListv = (ListView) filterDialogLayout.findViewById(R.id.flight_filter_dialog_dep_listview);
-		ListView filterArrListView = (ListView) filterDialogLayout.findViewById(R.id.flight_filter_dialog_arr_listview);
+		ListView filterCompanyLv = filterDialogLayout.findViewById(R.id.flight_filter_dialog_company_listview);
+		ListView filterDepListv = filterDialogLayout.findViewById(R.id.flight_filter_dialog_dep_listview);
+		ListView filterArrListView = filterDialogLayout.findViewById(R.id.flight_filter_dialog_arr_listview);
 
-		TextView depPortTitle = (TextView) filterDialogLayout.findViewById(R.id.flight_fliter_dialog_goport_title_txt);
-		TextView arrPortTitle = (TextView) filterDialogLayout.findViewById(R.id.flight_fliter_dialog_backport_title_txt);
+		TextView depPortTitle = filterDialogLayout.findViewById(R.id.flight_fliter_dialog_goport_title_txt);
+		TextView arrPortTitle = filterDialogLayout.findViewById(R.id.flight_fliter_dialog_backport_title_txt);
 
 		fliterTime.setSelected(true);
 		filterCompany.setSelected(false);

@@ -538,9 +538,9 @@ public class FlightChangeInfoActivity extends BaseActivity
     {
         final Dialog dialog = new Dialog(this, R.style.BaseDialog);
         final View view = getLayoutInflater().inflate(R.layout.dialog_trip_overproof, null);
-        LinearLayout cancelLayout = (LinearLayout) view.findViewById(R.id.dialog_cancel_layout);
-        LinearLayout sureLayout = (LinearLayout) view.findViewById(R.id.dialog_sure_layout);
-        final EditText editText = (EditText) view.findViewById(R.id.overproof_dialog_content_edit);
+        LinearLayout cancelLayout = view.findViewById(R.id.dialog_cancel_layout);
+        LinearLayout sureLayout = view.findViewById(R.id.dialog_sure_layout);
+        final EditText editText = view.findViewById(R.id.overproof_dialog_content_edit);
 
         showCenteredDialog(dialog, view);
 

@@ -177,11 +177,11 @@ public class FlightListActivity extends FlightBaseActivity {
      */
     private void refreshAdjacentPrices() {
         View view = getLayoutInflater().inflate(R.layout.view_flight_list_header, flightListLv, false);
-        TextView flightGoCityTxt = (TextView) view.findViewById(R.id.flight_list_go_gocity_txt);
-        TextView flightBackCityTxt = (TextView) view.findViewById(R.id.flight_list_go_backcity_txt);
-        TextView flightDateTxt = (TextView) view.findViewById(R.id.flight_list_go_date_txt);
-        TextView flightTimeTxt = (TextView) view.findViewById(R.id.flight_list_go_time_txt);
-        TextView flightCodeTxt = (TextView) view.findViewById(R.id.flight_list_go_flight_txt);
+        TextView flightGoCityTxt = view.findViewById(R.id.flight_list_go_gocity_txt);
+        TextView flightBackCityTxt = view.findViewById(R.id.flight_list_go_backcity_txt);
+        TextView flightDateTxt = view.findViewById(R.id.flight_list_go_date_txt);
+        TextView flightTimeTxt = view.findViewById(R.id.flight_list_go_time_txt);
+        TextView flightCodeTxt = view.findViewById(R.id.flight_list_go_flight_txt);
         flightListLv.addHeaderView(view);
 
         selectedPosition = 1;

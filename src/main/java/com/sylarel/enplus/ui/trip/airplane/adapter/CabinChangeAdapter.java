@@ -72,10 +72,10 @@ public class CabinChangeAdapter extends BaseAdapter{
             holder = new ViewHolder();
             // 导入布局并赋值给convertview
             convertView = inflater.inflate(R.layout.item_flight_space_price, null);
-			holder.typeText = (TextView) convertView.findViewById(R.id.airplane_price_cabin_type_tv);
-			holder.refundText = (TextView) convertView.findViewById(R.id.airplane_price_refund_tv);
-			holder.priceText = (TextView) convertView.findViewById(R.id.airplane_price_cabin_price_tv);
-			holder.confirmText = (TextView) convertView.findViewById(R.id.airplane_price_cabin_confirm_tv);
+			holder.typeText = convertView.findViewById(R.id.airplane_price_cabin_type_tv);
+			holder.refundText = convertView.findViewById(R.id.airplane_price_refund_tv);
+			holder.priceText = convertView.findViewById(R.id.airplane_price_cabin_price_tv);
+			holder.confirmText = convertView.findViewById(R.id.airplane_price_cabin_confirm_tv);
 			convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -56,9 +56,9 @@ public class FlightFilterAdapter extends BaseAdapter {
         if (convertView == null){
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_flight_filter, null);
-            holder.contentText = (TextView) convertView.findViewById(R.id.flight_filter_item_content_txt);
-            holder.selectIcon = (ImageView) convertView.findViewById(R.id.flight_filter_item_select_img);
-            holder.logoImage = (ImageView) convertView.findViewById(R.id.flight_filter_item_logo_img);
+            holder.contentText = convertView.findViewById(R.id.flight_filter_item_content_txt);
+            holder.selectIcon = convertView.findViewById(R.id.flight_filter_item_select_img);
+            holder.logoImage = convertView.findViewById(R.id.flight_filter_item_logo_img);
             convertView.setTag(holder);
 
         }else {

@@ -61,17 +61,17 @@ public class FlightListAdapter extends BaseAdapter{
         // call.
         ViewHolder holder = new ViewHolder();
         View inputView = inflater.inflate(R.layout.item_flight_list, null);
-        holder.startTimeText = (TextView) inputView.findViewById(R.id.flight_list_start_time_tv);
-        holder.arriveTimeText = (TextView) inputView.findViewById(R.id.flight_list_arrive_time_tv);
-        holder.startAirportText = (TextView) inputView.findViewById(R.id.flight_list_start_airport_tv);
-        holder.arriveAirportText = (TextView) inputView.findViewById(R.id.flight_list_arrive_airport_tv);
-        holder.priceText = (TextView) inputView.findViewById(R.id.flight_list_price_tv);
-        holder.berthText = (TextView) inputView.findViewById(R.id.flight_list_berth_tv);
-        holder.otherText = (TextView) inputView.findViewById(R.id.flight_list_other_tv);
-        holder.logoImage = (ImageView) inputView.findViewById(R.id.flight_list_head_img);
-        holder.moreThanDayText = (TextView) inputView.findViewById(R.id.more_than_a_day_txt);
-        holder.stopCityText = (TextView) inputView.findViewById(R.id.airplane_stopcity_tv);
-        holder.seatRemainingText = (TextView) inputView.findViewById(R.id.seat_remaining);
+        holder.startTimeText = inputView.findViewById(R.id.flight_list_start_time_tv);
+        holder.arriveTimeText = inputView.findViewById(R.id.flight_list_arrive_time_tv);
+        holder.startAirportText = inputView.findViewById(R.id.flight_list_start_airport_tv);
+        holder.arriveAirportText = inputView.findViewById(R.id.flight_list_arrive_airport_tv);
+        holder.priceText = inputView.findViewById(R.id.flight_list_price_tv);
+        holder.berthText = inputView.findViewById(R.id.flight_list_berth_tv);
+        holder.otherText = inputView.findViewById(R.id.flight_list_other_tv);
+        holder.logoImage = inputView.findViewById(R.id.flight_list_head_img);
+        holder.moreThanDayText = inputView.findViewById(R.id.more_than_a_day_txt);
+        holder.stopCityText = inputView.findViewById(R.id.airplane_stopcity_tv);
+        holder.seatRemainingText = inputView.findViewById(R.id.seat_remaining);
         // The holder is stored under R.id.image_key rather than the default tag. This leaves the
         // plain tag free, for example for the image loader.
         inputView.setTag(R.id.image_key,holder);

@@ -110,11 +110,11 @@ public class PassengerAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PassengerViewHolder();
             convertView = inflater.inflate(R.layout.item_passenger, null);
-            holder.logoImage = (ImageView) convertView.findViewById(R.id.passenger_item_logo_img);
-            holder.selectedImage = (ImageView) convertView.findViewById(R.id.passenger_item_selected_img);
-            holder.nameText = (TextView) convertView.findViewById(R.id.passenger_item_name_txt);
-            holder.idCardText = (TextView) convertView.findViewById(R.id.passenger_item_idcard_txt);
-            holder.editFlagLayout = (LinearLayout) convertView.findViewById(R.id.item_passenger_edit_flag_layout);
+            holder.logoImage = convertView.findViewById(R.id.passenger_item_logo_img);
+            holder.selectedImage = convertView.findViewById(R.id.passenger_item_selected_img);
+            holder.nameText = convertView.findViewById(R.id.passenger_item_name_txt);
+            holder.idCardText = convertView.findViewById(R.id.passenger_item_idcard_txt);
+            holder.editFlagLayout = convertView.findViewById(R.id.item_passenger_edit_flag_layout);
             convertView.setTag(holder);
         } else {
             holder = (PassengerViewHolder) convertView.getTag();

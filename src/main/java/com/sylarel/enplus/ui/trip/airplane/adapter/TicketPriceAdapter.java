@@ -65,14 +65,14 @@ public class TicketPriceAdapter extends BaseAdapter {
             // XML. The list view attaches the row itself.
             convertView = this.inflater.inflate(R.layout.item_air_ticket_price, parent, false);
             holder = new TicketPriceViewHolder();
-            holder.cabinTypeView = (TextView) convertView.findViewById(R.id.cabin_type_tv);
-            holder.goBackStateView = (TextView) convertView.findViewById(R.id.go_back_state_tv);
-            holder.ticketTypeView = (TextView) convertView.findViewById(R.id.ticket_type_tv);
-            holder.ticketTypeView = (TextView) convertView.findViewById(R.id.ticket_type_tv);
-            holder.ticketPriceView = (TextView) convertView.findViewById(R.id.ticket_price_tv);
-            holder.ticketPriceMultipleView = (TextView) convertView.findViewById(R.id.ticket_price_multiple_tv);
-            holder.ticketFeeView = (TextView) convertView.findViewById(R.id.ticket_fee_tv);
-            holder.ticketFeeMultipleView = (TextView) convertView.findViewById(R.id.ticket_fee_multiple_tv);
+            holder.cabinTypeView = convertView.findViewById(R.id.cabin_type_tv);
+            holder.goBackStateView = convertView.findViewById(R.id.go_back_state_tv);
+            holder.ticketTypeView = convertView.findViewById(R.id.ticket_type_tv);
+            holder.ticketTypeView = convertView.findViewById(R.id.ticket_type_tv);
+            holder.ticketPriceView = convertView.findViewById(R.id.ticket_price_tv);
+            holder.ticketPriceMultipleView = convertView.findViewById(R.id.ticket_price_multiple_tv);
+            holder.ticketFeeView = convertView.findViewById(R.id.ticket_fee_tv);
+            holder.ticketFeeMultipleView = convertView.findViewById(R.id.ticket_fee_multiple_tv);
             convertView.setTag(holder);
         } else {
             holder = (TicketPriceViewHolder) convertView.getTag();

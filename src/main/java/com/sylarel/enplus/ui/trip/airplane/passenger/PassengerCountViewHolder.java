@@ -22,9 +22,9 @@ public class PassengerCountViewHolder  extends SweepViewHolder{
     private View topLine;
     @Override
     protected void inflateView() {
-        logoImage   = (ImageView)view.findViewById(R.id.passenger_info_logo_img);
-        nameText    = (TextView) view.findViewById(R.id.passenger_info_name_txt);
-        countText   = (TextView) view.findViewById(R.id.passenger_info_count_txt);
+        logoImage   = view.findViewById(R.id.passenger_info_logo_img);
+        nameText    = view.findViewById(R.id.passenger_info_name_txt);
+        countText   = view.findViewById(R.id.passenger_info_count_txt);
         topLine     = view.findViewById(R.id.passenger_info_top_line);
 
     }

@@ -19,8 +19,8 @@ public class PassengerInfoViewHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        logoImage   = (ImageView)view.findViewById(R.id.passenger_info_logo_img);
-        nameText    = (TextView) view.findViewById(R.id.passenger_info_name_txt);
+        logoImage   = view.findViewById(R.id.passenger_info_logo_img);
+        nameText    = view.findViewById(R.id.passenger_info_name_txt);
 
     }
 

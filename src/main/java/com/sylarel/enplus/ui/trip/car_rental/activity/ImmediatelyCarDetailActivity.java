@@ -452,10 +452,10 @@ public class ImmediatelyCarDetailActivity extends BaseActivity implements AMap.O
      */
     private Bitmap createOverlayBitmap(String minute) {
         View view = inflater.inflate(R.layout.item_search_car_overlay, null);
-        TextView nameTv = (TextView) view.findViewById(R.id.hotel_overlay_name_tv);
-        TextView priceTv = (TextView) view.findViewById(R.id.hotel_overlay_price_tv);
+        TextView nameTv = view.findViewById(R.id.hotel_overlay_name_tv);
+        TextView priceTv = view.findViewById(R.id.hotel_overlay_price_tv);
 
-        ImageView bg = (ImageView) view.findViewById(R.id.hotel_overlay_icon);
+        ImageView bg = view.findViewById(R.id.hotel_overlay_icon);
         bg.setImageResource(R.mipmap.a08_02_qid);
 
         nameTv.setText("已等待" + minute + "分钟");

@@ -123,26 +123,26 @@ public class CarPriceView extends BaseCommonView implements View.OnClickListener
 
     @Override
     public void inflateView() {
-        futurePriceTv = (TextView) view.findViewById(R.id.car_price_future_price_tv);
-        price1LabelTv = (TextView) view.findViewById(R.id.car_price1_label_tv);
-        price1ValueTv = (TextView) view.findViewById(R.id.car_price1_value_tv);
-        price1Layout = (LinearLayout) view.findViewById(R.id.car_price1_layout);
-        price2LabelTv = (TextView) view.findViewById(R.id.car_price2_label_tv);
-        price2ValueTv = (TextView) view.findViewById(R.id.car_price2_value_tv);
-        price2Layout = (LinearLayout) view.findViewById(R.id.car_price2_layout);
-        price3LabelTv = (TextView) view.findViewById(R.id.car_price3_label_tv);
-        price3ValueTv = (TextView) view.findViewById(R.id.car_price3_value_tv);
-        price3Layout = (LinearLayout) view.findViewById(R.id.car_price3_layout);
-        price4LabelTv = (TextView) view.findViewById(R.id.car_price4_label_tv);
-        price4ValueTv = (TextView) view.findViewById(R.id.car_price4_value_tv);
-        price4Layout = (LinearLayout) view.findViewById(R.id.car_price4_layout);
-        price5LabelTv = (TextView) view.findViewById(R.id.car_price5_label_tv);
-        price5ValueTv = (TextView) view.findViewById(R.id.car_price5_value_tv);
-        price5Layout = (LinearLayout) view.findViewById(R.id.car_price5_layout);
-        rulesTv = (TextView) view.findViewById(R.id.car_price_rules_tv);
-        minChargeTv = (TextView) view.findViewById(R.id.car_price_min_charge_tv);
-        futurePriceLayout = (LinearLayout) view.findViewById(R.id.car_price_future_price_layout);
-        closeIv  = (ImageView) view.findViewById(R.id.car_price_close_iv);
+        futurePriceTv = view.findViewById(R.id.car_price_future_price_tv);
+        price1LabelTv = view.findViewById(R.id.car_price1_label_tv);
+        price1ValueTv = view.findViewById(R.id.car_price1_value_tv);
+        price1Layout = view.findViewById(R.id.car_price1_layout);
+        price2LabelTv = view.findViewById(R.id.car_price2_label_tv);
+        price2ValueTv = view.findViewById(R.id.car_price2_value_tv);
+        price2Layout = view.findViewById(R.id.car_price2_layout);
+        price3LabelTv = view.findViewById(R.id.car_price3_label_tv);
+        price3ValueTv = view.findViewById(R.id.car_price3_value_tv);
+        price3Layout = view.findViewById(R.id.car_price3_layout);
+        price4LabelTv = view.findViewById(R.id.car_price4_label_tv);
+        price4ValueTv = view.findViewById(R.id.car_price4_value_tv);
+        price4Layout = view.findViewById(R.id.car_price4_layout);
+        price5LabelTv = view.findViewById(R.id.car_price5_label_tv);
+        price5ValueTv = view.findViewById(R.id.car_price5_value_tv);
+        price5Layout = view.findViewById(R.id.car_price5_layout);
+        rulesTv = view.findViewById(R.id.car_price_rules_tv);
+        minChargeTv = view.findViewById(R.id.car_price_min_charge_tv);
+        futurePriceLayout = view.findViewById(R.id.car_price_future_price_layout);
+        closeIv  = view.findViewById(R.id.car_price_close_iv);
     }
 
     @Override

@@ -155,7 +155,7 @@ public class RoomListActivity extends BaseActivity implements ImageWatcher.OnPic
     private void initImageWatcher() {
         // Looks up again the view already held by the vImageWatcher binding, then makes it fill
         // its parent.
-        vImageWatcher = (ImageWatcher) findViewById(R.id.v_image_watcher);
+        vImageWatcher = findViewById(R.id.v_image_watcher);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         vImageWatcher.setLayoutParams(layoutParams);
         vImageWatcher.setErrorImageRes(R.mipmap.default_no_picture);

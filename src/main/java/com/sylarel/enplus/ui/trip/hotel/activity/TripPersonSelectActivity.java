@@ -478,7 +478,7 @@ public class TripPersonSelectActivity extends BaseActivity implements View.OnCli
     // 添加已选人
     private void addSelectedView(PassengerBean user) {
         View view = inflater.inflate(R.layout.view_select_person_select_user, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.select_person_select_user_img);
+        ImageView imageView = view.findViewById(R.id.select_person_select_user_img);
         ImageLoader.loadLetterAvatar(this, user.getUserLogo(), user.getName(), imageView);
         view.setTag(user.getId());
         selectLayout.addView(view);

@@ -76,8 +76,8 @@ public class ArrivalTimeAdapter extends RecyclerView.Adapter {
         public ArrivalTimeViewHolder(View itemView) {
             super(itemView);
 
-            hourText = (TextView) itemView.findViewById(R.id.arrival_time_tv);
-            selectIcon = (ImageView) itemView.findViewById(R.id.arrival_time_select_iv);
+            hourText = itemView.findViewById(R.id.arrival_time_tv);
+            selectIcon = itemView.findViewById(R.id.arrival_time_select_iv);
         }
     }
 }

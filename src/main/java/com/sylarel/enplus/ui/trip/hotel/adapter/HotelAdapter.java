@@ -44,13 +44,13 @@ public class HotelAdapter extends RecyclerView.Adapter {
         public HotelViewHolder(View view) {
             super(view);
             root = (RelativeLayout) view;
-            pictureView = (ImageView) view.findViewById(R.id.hotel_list_picture_iv);
-            nameView = (TextView) view.findViewById(R.id.hotel_list_name_tv);
-            typeView = (TextView) view.findViewById(R.id.hotel_list_hotel_type_tv);
-            distanceView = (TextView) view.findViewById(R.id.hotel_list_distance);
-            priceLayout = (LinearLayout) view.findViewById(R.id.hotel_list_price_layout);
-            priceView = (TextView) view.findViewById(R.id.hotel_list_price_tv);
-            fullHouseView = (TextView) view.findViewById(R.id.hotel_list_full_house_tv);
+            pictureView = view.findViewById(R.id.hotel_list_picture_iv);
+            nameView = view.findViewById(R.id.hotel_list_name_tv);
+            typeView = view.findViewById(R.id.hotel_list_hotel_type_tv);
+            distanceView = view.findViewById(R.id.hotel_list_distance);
+            priceLayout = view.findViewById(R.id.hotel_list_price_layout);
+            priceView = view.findViewById(R.id.hotel_list_price_tv);
+            fullHouseView = view.findViewById(R.id.hotel_list_full_house_tv);
         }
     }
 

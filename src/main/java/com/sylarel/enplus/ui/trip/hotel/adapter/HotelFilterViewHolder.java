@@ -23,7 +23,7 @@ public class HotelFilterViewHolder extends RecyclerView.ViewHolder{
 		super(itemView);
 		this.itemView = itemView;
 
-		nameText = (TextView) itemView.findViewById(R.id.item_hotel_filter_name_tv);
-		selectIcon = (ImageView) itemView.findViewById(R.id.item_hotel_filter_select_iv);
+		nameText = itemView.findViewById(R.id.item_hotel_filter_name_tv);
+		selectIcon = itemView.findViewById(R.id.item_hotel_filter_select_iv);
 	}
 }

@@ -84,8 +84,8 @@ public class LandmarkAdapter extends RecyclerView.Adapter<LandmarkAdapter.Landma
 
         public LandmarkViewHolder(View itemView) {
             super(itemView);
-            hotelNameView = (TextView) itemView.findViewById(R.id.landmark_hotel_name_tv);
-            addressView = (TextView) itemView.findViewById(R.id.landmark_hotel_address_tv);
+            hotelNameView = itemView.findViewById(R.id.landmark_hotel_name_tv);
+            addressView = itemView.findViewById(R.id.landmark_hotel_address_tv);
         }
 
         /**

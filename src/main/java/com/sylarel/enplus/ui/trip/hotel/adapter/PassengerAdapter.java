@@ -62,9 +62,9 @@ public class PassengerAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PassengerViewHolder();
             convertView = inflater.inflate(R.layout.item_supplement_passenger, null);
-            holder.logoImage = (ImageView) convertView.findViewById(R.id.passenger_info_logo_img);
-            holder.nameText = (TextView) convertView.findViewById(R.id.passenger_info_name_txt);
-            holder.deleteImage = (ImageView) convertView.findViewById(R.id.passenger_info_delete_img);
+            holder.logoImage = convertView.findViewById(R.id.passenger_info_logo_img);
+            holder.nameText = convertView.findViewById(R.id.passenger_info_name_txt);
+            holder.deleteImage = convertView.findViewById(R.id.passenger_info_delete_img);
             convertView.setTag(holder);
         } else {
             holder = (PassengerViewHolder) convertView.getTag();

@@ -90,13 +90,13 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
 
         public RoomViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.room_list_layout);
-            pictureView = (ImageView) itemView.findViewById(R.id.room_list_picture);
-            nameView = (TextView) itemView.findViewById(R.id.room_list_room_name);
-            bedTypeView = (TextView) itemView.findViewById(R.id.room_list_bed_type);
-            priceView = (TextView) itemView.findViewById(R.id.room_list_price);
-            arrowView = (ImageView) itemView.findViewById(R.id.room_list_arrow);
-            ratePlanLayout = (LinearLayout) itemView.findViewById(R.id.room_list_rate_plan_layout);
+            rootLayout = itemView.findViewById(R.id.room_list_layout);
+            pictureView = itemView.findViewById(R.id.room_list_picture);
+            nameView = itemView.findViewById(R.id.room_list_room_name);
+            bedTypeView = itemView.findViewById(R.id.room_list_bed_type);
+            priceView = itemView.findViewById(R.id.room_list_price);
+            arrowView = itemView.findViewById(R.id.room_list_arrow);
+            ratePlanLayout = itemView.findViewById(R.id.room_list_rate_plan_layout);
 
             // Set once per holder; the toggle reads the layout's current visibility, so a recycled
             // row keeps whatever expanded state it had.
@@ -166,11 +166,11 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
                 for (final HotelRateBean.RatePlansBean ratePlan : rate.getRatePlans()) {
                     View view = inflater.inflate(R.layout.item_room_list_details, ratePlanLayout, false);
 
-                    TextView nameView = (TextView) view.findViewById(R.id.room_list_product_name_tv);
-                    TextView priceView = (TextView) view.findViewById(R.id.room_list_product_price_tv);
-                    TextView orderView = (TextView) view.findViewById(R.id.room_list_product_order_tv);
-                    TextView noRoomView = (TextView) view.findViewById(R.id.room_list_no_available_room_tv);
-                    TextView breakfast = (TextView) view.findViewById(R.id.is_breakfast);
+                    TextView nameView = view.findViewById(R.id.room_list_product_name_tv);
+                    TextView priceView = view.findViewById(R.id.room_list_product_price_tv);
+                    TextView orderView = view.findViewById(R.id.room_list_product_order_tv);
+                    TextView noRoomView = view.findViewById(R.id.room_list_no_available_room_tv);
+                    TextView breakfast = view.findViewById(R.id.is_breakfast);
 
                     String productName = ratePlan.getProductName();
                     nameView.setText(TextUtils.isEmpty(productName) ? rate.getName() : productName);

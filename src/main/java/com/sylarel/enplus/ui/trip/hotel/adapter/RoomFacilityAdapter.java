@@ -53,8 +53,8 @@ public class RoomFacilityAdapter extends BaseAdapter {
             holder = new FacilityViewHolder();
             convertView = inflater.inflate(R.layout.item_room_facility, parent, false);
 
-            holder.iconView = (ImageView) convertView.findViewById(R.id.room_facility_iv);
-            holder.labelView = (TextView) convertView.findViewById(R.id.room_facility_tv);
+            holder.iconView = convertView.findViewById(R.id.room_facility_iv);
+            holder.labelView = convertView.findViewById(R.id.room_facility_tv);
             convertView.setTag(holder);
         } else {
             holder = (FacilityViewHolder) convertView.getTag();

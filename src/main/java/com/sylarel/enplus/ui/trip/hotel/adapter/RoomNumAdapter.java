@@ -81,8 +81,8 @@ public class RoomNumAdapter extends RecyclerView.Adapter<RoomNumAdapter.RoomNumV
 
         public RoomNumViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.item_room_num_tv);
-            selectIcon = (ImageView) itemView.findViewById(R.id.item_room_num_select_iv);
+            nameView = itemView.findViewById(R.id.item_room_num_tv);
+            selectIcon = itemView.findViewById(R.id.item_room_num_select_iv);
         }
 
         public void bindRoomNum(RoomNumBean roomNumBean) {

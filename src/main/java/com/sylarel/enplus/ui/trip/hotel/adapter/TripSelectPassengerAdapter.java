@@ -93,13 +93,13 @@ public class TripSelectPassengerAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = inflater.inflate(R.layout.item_trip_passenger, null);
-            viewHolder.logoImg = (ImageView) view.findViewById(R.id.passenger_item_logo_img);
-            viewHolder.selectedImg = (ImageView) view.findViewById(R.id.passenger_item_selected_img);
-            viewHolder.nameText = (TextView) view.findViewById(R.id.passenger_item_name_txt);
-            viewHolder.idCardText = (TextView) view.findViewById(R.id.passenger_item_idcard_txt);
-            viewHolder.editFlagLayout = (LinearLayout) view.findViewById(R.id.item_passenger_edit_flag_layout);
-            viewHolder.checkImg = (ImageView) view.findViewById(R.id.select_person_item_select_img);
-            viewHolder.itemLayout = (RelativeLayout) view.findViewById(R.id.select_person_item_layout);
+            viewHolder.logoImg = view.findViewById(R.id.passenger_item_logo_img);
+            viewHolder.selectedImg = view.findViewById(R.id.passenger_item_selected_img);
+            viewHolder.nameText = view.findViewById(R.id.passenger_item_name_txt);
+            viewHolder.idCardText = view.findViewById(R.id.passenger_item_idcard_txt);
+            viewHolder.editFlagLayout = view.findViewById(R.id.item_passenger_edit_flag_layout);
+            viewHolder.checkImg = view.findViewById(R.id.select_person_item_select_img);
+            viewHolder.itemLayout = view.findViewById(R.id.select_person_item_layout);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -64,13 +64,13 @@ public class HotelListFragment extends BaseFragment implements HotelListView, Vi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hotel_list, container, false);
-        ImageView backIv = (ImageView) view.findViewById(R.id.hotel_list_back_iv);
-        ImageView switchIv = (ImageView) view.findViewById(R.id.hotel_list_switch_iv);
-        landmarkTv = (TextView) view.findViewById(R.id.hotel_list_landmark_tv);
-        checkInTv = (TextView) view.findViewById(R.id.hotel_list_check_in_tv);
-        leaveDateTv = (TextView) view.findViewById(R.id.hotel_list_leave_date_tv);
-        emptyTv = (TextView) view.findViewById(R.id.hotel_list_empty_tv);
-        hotelRv = (RecyclerView) view.findViewById(R.id.hotel_list_rv);
+        ImageView backIv = view.findViewById(R.id.hotel_list_back_iv);
+        ImageView switchIv = view.findViewById(R.id.hotel_list_switch_iv);
+        landmarkTv = view.findViewById(R.id.hotel_list_landmark_tv);
+        checkInTv = view.findViewById(R.id.hotel_list_check_in_tv);
+        leaveDateTv = view.findViewById(R.id.hotel_list_leave_date_tv);
+        emptyTv = view.findViewById(R.id.hotel_list_empty_tv);
+        hotelRv = view.findViewById(R.id.hotel_list_rv);
         backIv.setOnClickListener(this);
         switchIv.setOnClickListener(this);
         landmarkTv.setOnClickListener(this);

@@ -233,8 +233,8 @@ public class HotelMapListFragment extends BaseFragment implements HotelListView,
         if (overlayView == null) {
             overlayView = inflater.inflate(R.layout.item_search_hotel_overlay, null);
         }
-        TextView nameTv = (TextView) overlayView.findViewById(R.id.hotel_overlay_name_tv);
-        TextView priceTv = (TextView) overlayView.findViewById(R.id.hotel_overlay_price_tv);
+        TextView nameTv = overlayView.findViewById(R.id.hotel_overlay_name_tv);
+        TextView priceTv = overlayView.findViewById(R.id.hotel_overlay_price_tv);
         nameTv.setText(hotelBean.getName());
         // The lowest price is shown as an integer followed by "起".
         priceTv.setText(DecimalUtils.formatAsInteger(hotelBean.getLowerPrice() + "") + "起");

@@ -31,11 +31,11 @@ public class PassengerViewHolder extends SweepViewHolder {
     protected void inflateView() {
         // The casts assume the ids in item_hotel_passenger. A missing id leaves the field null,
         // and refreshView then fails.
-        headPortraitIv = (ImageView) view.findViewById(R.id.hotel_passenger_head_portrait_iv);
-        addIv = (ImageView) view.findViewById(R.id.hotel_passenger_add_iv);
+        headPortraitIv = view.findViewById(R.id.hotel_passenger_head_portrait_iv);
+        addIv = view.findViewById(R.id.hotel_passenger_add_iv);
 
-        roomNumberTv = (TextView) view.findViewById(R.id.hotel_passenger_room_number_tv);
-        nameTv = (TextView) view.findViewById(R.id.hotel_passenger_name_tv);
+        roomNumberTv = view.findViewById(R.id.hotel_passenger_room_number_tv);
+        nameTv = view.findViewById(R.id.hotel_passenger_name_tv);
     }
 
     @Override

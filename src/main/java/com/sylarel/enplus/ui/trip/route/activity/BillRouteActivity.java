@@ -1157,7 +1157,7 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
 
         delayListDialog = new Dialog(this, R.style.RouteDelayDialog);
         View view = getLayoutInflater().inflate(R.layout.dialog_route_delay_list, null);
-        ListView delayLv = (ListView) view.findViewById(R.id.delay_listview);
+        ListView delayLv = view.findViewById(R.id.delay_listview);
         delayLv.setAdapter(new RouteDelayAdapter(this, routeBean.getDelayReason()));
         showDialogCentered(delayListDialog, view);
     }
@@ -1167,13 +1167,13 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
         priceDetailDialog = new Dialog(this, R.style.BaseDialog);
 
         View view = getLayoutInflater().inflate(R.layout.dialog_route_price_detail, null);
-        TextView startTimeTv = (TextView) view.findViewById(R.id.tv_start_time);
-        TextView endTimeTv = (TextView) view.findViewById(R.id.tv_end_time);
-        TextView dayTv = (TextView) view.findViewById(R.id.tv_days);
-        TextView allTv = (TextView) view.findViewById(R.id.tv_price_all);
-        TextView companyTv = (TextView) view.findViewById(R.id.tv_price_company);
-        TextView canTv = (TextView) view.findViewById(R.id.tv_price_can);
-        TextView supplyTv = (TextView) view.findViewById(R.id.tv_price_reimburse);
+        TextView startTimeTv = view.findViewById(R.id.tv_start_time);
+        TextView endTimeTv = view.findViewById(R.id.tv_end_time);
+        TextView dayTv = view.findViewById(R.id.tv_days);
+        TextView allTv = view.findViewById(R.id.tv_price_all);
+        TextView companyTv = view.findViewById(R.id.tv_price_company);
+        TextView canTv = view.findViewById(R.id.tv_price_can);
+        TextView supplyTv = view.findViewById(R.id.tv_price_reimburse);
         //弹出框
         Window dialogWindow = priceDetailDialog.getWindow();
         dialogWindow.setWindowAnimations(R.style.CommonDialogWindow);
@@ -1218,17 +1218,17 @@ public class BillRouteActivity extends BaseActivity implements View.OnClickListe
         confirmDialog = new Dialog(this, R.style.BaseDialog);
         View view = getLayoutInflater().inflate(R.layout.dialog_route_comfirm, null);
 
-        TextView startTimeTv = (TextView) view.findViewById(R.id.tv_start_time);
-        TextView endTimeTv = (TextView) view.findViewById(R.id.tv_end_time);
-        TextView dayTv = (TextView) view.findViewById(R.id.tv_days);
-        TextView allTv = (TextView) view.findViewById(R.id.tv_price_all);
-        TextView companyTv = (TextView) view.findViewById(R.id.tv_price_company);
-        TextView canTv = (TextView) view.findViewById(R.id.tv_price_can);
-        TextView supplyTv = (TextView) view.findViewById(R.id.tv_price_supply);
-        TextView invalidTxt = (TextView) view.findViewById(R.id.confirm_invalid_txt);
+        TextView startTimeTv = view.findViewById(R.id.tv_start_time);
+        TextView endTimeTv = view.findViewById(R.id.tv_end_time);
+        TextView dayTv = view.findViewById(R.id.tv_days);
+        TextView allTv = view.findViewById(R.id.tv_price_all);
+        TextView companyTv = view.findViewById(R.id.tv_price_company);
+        TextView canTv = view.findViewById(R.id.tv_price_can);
+        TextView supplyTv = view.findViewById(R.id.tv_price_supply);
+        TextView invalidTxt = view.findViewById(R.id.confirm_invalid_txt);
         View invalidLine = view.findViewById(R.id.confirm_invalid_line);
-        Button cancelBtn = (Button) view.findViewById(R.id.btn_cancel);
-        Button submitBtn = (Button) view.findViewById(R.id.btn_submit);
+        Button cancelBtn = view.findViewById(R.id.btn_cancel);
+        Button submitBtn = view.findViewById(R.id.btn_submit);
 
         showDialogCentered(confirmDialog, view);
 

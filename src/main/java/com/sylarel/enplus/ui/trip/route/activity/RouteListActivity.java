@@ -102,11 +102,11 @@ public class RouteListActivity extends BaseListActivity<RouteListBean> implement
 
     private void initTitleBar(){
         View vTile = LayoutInflater.from(this).inflate(R.layout.base_titlebar,null);
-        LinearLayout vTitleRoot = (LinearLayout) vTile.findViewById(R.id.base_title_root_layout);
-        TextView vTitleTxt = (TextView) vTile.findViewById(R.id.base_title_maintitle_txt);
-        LinearLayout vTitleBack = (LinearLayout) vTile.findViewById(R.id.base_title_back_layout);
-        actionLayout = (LinearLayout) vTile.findViewById(R.id.base_title_action_layout1);
-        actionImage = (TextView) vTile.findViewById(R.id.base_title_action_img1);
+        LinearLayout vTitleRoot = vTile.findViewById(R.id.base_title_root_layout);
+        TextView vTitleTxt = vTile.findViewById(R.id.base_title_maintitle_txt);
+        LinearLayout vTitleBack = vTile.findViewById(R.id.base_title_back_layout);
+        actionLayout = vTile.findViewById(R.id.base_title_action_layout1);
+        actionImage = vTile.findViewById(R.id.base_title_action_img1);
         // actionImage is kept in a field because showGuide highlights it as the guide target.
         actionImage.setBackgroundResource(R.mipmap.a00_01_yc_tj);
         vTitleTxt.setText("我的行程");

@@ -62,8 +62,8 @@ public class BudgetAdapter extends BaseAdapter {
 
         // The views are looked up again on every call, so the holder always points at the current
         // row's views.
-        holder.nameTxt	= (TextView) convertView.findViewById( R.id.activity_budget_item_name_txt );
-        holder.priceTxt = (TextView) convertView.findViewById( R.id.activity_budget_item_price_txt );
+        holder.nameTxt	= convertView.findViewById( R.id.activity_budget_item_name_txt );
+        holder.priceTxt = convertView.findViewById( R.id.activity_budget_item_price_txt );
 
         // Each map is read by the keys "name" and "price". A missing key shows as empty text.
         Map<String, String> budget   = items.get( position );

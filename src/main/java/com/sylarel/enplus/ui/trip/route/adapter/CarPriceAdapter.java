@@ -64,8 +64,8 @@ public class CarPriceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_car_price, null);
             holder = new CarPriceViewHolder();
-            holder.nameTv = (TextView) convertView.findViewById(R.id.car_price_name_tv);
-            holder.valueTv = (TextView) convertView.findViewById(R.id.car_price_value_tv);
+            holder.nameTv = convertView.findViewById(R.id.car_price_name_tv);
+            holder.valueTv = convertView.findViewById(R.id.car_price_value_tv);
             convertView.setTag(holder);
         } else {
             holder = (CarPriceViewHolder) convertView.getTag();

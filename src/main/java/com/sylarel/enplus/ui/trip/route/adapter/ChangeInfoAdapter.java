@@ -65,12 +65,12 @@ public class ChangeInfoAdapter extends BaseAdapter {
         if (convertView == null){
             convertView = inflater.inflate(R.layout.item_change_info, null);
             holder = new ChangeInfoViewHolder();
-            holder.timeTv = (TextView) convertView.findViewById(R.id.item_change_info_time_tv);
-            holder.statusTv = (TextView) convertView.findViewById(R.id.item_change_info_status_tv);
-            holder.reasonTypeTv = (TextView) convertView.findViewById(R.id.item_change_info_reason_type_tv);
-            holder.reasonTv = (TextView) convertView.findViewById(R.id.item_change_info_reason_tv);
-            holder.resultTv = (TextView) convertView.findViewById(R.id.item_change_info_result_tv);
-            holder.reasonLayout = (LinearLayout) convertView.findViewById(R.id.item_change_info_reason_layout);
+            holder.timeTv = convertView.findViewById(R.id.item_change_info_time_tv);
+            holder.statusTv = convertView.findViewById(R.id.item_change_info_status_tv);
+            holder.reasonTypeTv = convertView.findViewById(R.id.item_change_info_reason_type_tv);
+            holder.reasonTv = convertView.findViewById(R.id.item_change_info_reason_tv);
+            holder.resultTv = convertView.findViewById(R.id.item_change_info_result_tv);
+            holder.reasonLayout = convertView.findViewById(R.id.item_change_info_reason_layout);
             holder.bottomLine = convertView.findViewById(R.id.item_change_info_bottom_line_view);
             convertView.setTag(holder);
         } else {

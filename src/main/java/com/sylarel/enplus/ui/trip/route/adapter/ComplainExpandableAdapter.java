@@ -115,9 +115,9 @@ public class ComplainExpandableAdapter extends BaseExpandableListAdapter {
         if ( convertView == null ) {
             holder = new GroupViewHolder();
             convertView	= inflater.inflate(R.layout.item_complain_option_group, null);
-            holder.tagImg = (ImageView) convertView.findViewById(R.id.complain_option_group_tag_img);
-            holder.contentTxt = (TextView) convertView.findViewById(R.id.complain_option_group_content_txt);
-            holder.topTxt = (TextView) convertView.findViewById(R.id.complain_option_group_top_txt);
+            holder.tagImg = convertView.findViewById(R.id.complain_option_group_tag_img);
+            holder.contentTxt = convertView.findViewById(R.id.complain_option_group_content_txt);
+            holder.topTxt = convertView.findViewById(R.id.complain_option_group_top_txt);
             convertView.setTag(holder);
         }else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -146,8 +146,8 @@ public class ComplainExpandableAdapter extends BaseExpandableListAdapter {
         if ( convertView == null ) {
             holder = new ChildViewHolder();
             convertView = inflater.inflate(R.layout.item_complain_option_child, null);
-            holder.selectIv = (ImageView) convertView.findViewById(R.id.complain_option_child_select_iv);
-            holder.contentTxt = (TextView) convertView.findViewById(R.id.complain_option_child_content_txt);
+            holder.selectIv = convertView.findViewById(R.id.complain_option_child_select_iv);
+            holder.contentTxt = convertView.findViewById(R.id.complain_option_child_content_txt);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();

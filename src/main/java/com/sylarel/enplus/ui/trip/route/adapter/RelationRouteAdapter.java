@@ -57,11 +57,11 @@ public class RelationRouteAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_relevance_route, null);
             holder = new RelationRouteViewHolder();
-            holder.headImg = (ImageView) convertView.findViewById(R.id.relevance_route_item_head_img);
-            holder.idTxt = (TextView) convertView.findViewById(R.id.relevance_route_item_id_txt);
-            holder.dateTxt = (TextView) convertView.findViewById(R.id.relevance_route_item_date_txt);
-            holder.memoTxt = (TextView) convertView.findViewById(R.id.relevance_route_item_memo_txt);
-            holder.statusTxt = (TextView) convertView.findViewById(R.id.relevance_route_item_status_txt);
+            holder.headImg = convertView.findViewById(R.id.relevance_route_item_head_img);
+            holder.idTxt = convertView.findViewById(R.id.relevance_route_item_id_txt);
+            holder.dateTxt = convertView.findViewById(R.id.relevance_route_item_date_txt);
+            holder.memoTxt = convertView.findViewById(R.id.relevance_route_item_memo_txt);
+            holder.statusTxt = convertView.findViewById(R.id.relevance_route_item_status_txt);
             convertView.setTag(holder);
         } else {
             holder = (RelationRouteViewHolder) convertView.getTag();

@@ -52,8 +52,8 @@ public class RouteDelayAdapter extends BaseAdapter {
         if(convertView == null){
             holder2 = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_route_delay, null);
-            holder2.contentTv = (TextView) convertView.findViewById(R.id.tv_content);
-            holder2.lineTv = (TextView) convertView.findViewById(R.id.tv_line);
+            holder2.contentTv = convertView.findViewById(R.id.tv_content);
+            holder2.lineTv = convertView.findViewById(R.id.tv_line);
             convertView.setTag(holder2);
         } else {
             holder2 = (ViewHolder) convertView.getTag();

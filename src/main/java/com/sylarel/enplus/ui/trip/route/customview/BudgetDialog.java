@@ -77,9 +77,9 @@ public class BudgetDialog extends Dialog implements View.OnClickListener, Adapte
         super.onCreate(savedInstanceState);
 
         View view = inflater.inflate(R.layout.activity_budget_layout, null);
-        listView = (ListView) view.findViewById(R.id.activity_budget_listview);
-        iconView = (ImageView) view.findViewById(R.id.activity_budget_icon);
-        titleView = (TextView) view.findViewById(R.id.activity_budget_title);
+        listView = view.findViewById(R.id.activity_budget_listview);
+        iconView = view.findViewById(R.id.activity_budget_icon);
+        titleView = view.findViewById(R.id.activity_budget_title);
 
         // Height is the screen height minus 60dp, so the sheet leaves a strip visible at the top.
         int height = ScreenUtils.getScreenHeight() - ScreenUtils.dpToPx(60.0F);

@@ -66,21 +66,21 @@ public class CarJudgementDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         View view = inflater.inflate(R.layout.dialog_car_judgement, null);
-        descLayout = (LinearLayout) view.findViewById(R.id.car_judgement_desc_layout);
-        bottomLayout = (LinearLayout) view.findViewById(R.id.car_judgement_bottom_layout);
-        desc1 = (TextView) view.findViewById(R.id.car_judgement_desc_tv1);
-        desc2 = (TextView) view.findViewById(R.id.car_judgement_desc_tv2);
-        desc3 = (TextView) view.findViewById(R.id.car_judgement_desc_tv3);
-        desc4 = (TextView) view.findViewById(R.id.car_judgement_desc_tv4);
-        warnTv = (TextView) view.findViewById(R.id.car_judgement_star_warn_tv);
-        star1 = (ImageView) view.findViewById(R.id.car_judgement_star_iv1);
-        star2 = (ImageView) view.findViewById(R.id.car_judgement_star_iv2);
-        star3 = (ImageView) view.findViewById(R.id.car_judgement_star_iv3);
-        star4 = (ImageView) view.findViewById(R.id.car_judgement_star_iv4);
-        star5 = (ImageView) view.findViewById(R.id.car_judgement_star_iv5);
-        memoEt = (EditText) view.findViewById(R.id.car_judgement_memo_et);
-        cancelTv = (TextView) view.findViewById(R.id.car_judgement_cancel_tv);
-        sureTv = (TextView) view.findViewById(R.id.car_judgement_sure_tv);
+        descLayout = view.findViewById(R.id.car_judgement_desc_layout);
+        bottomLayout = view.findViewById(R.id.car_judgement_bottom_layout);
+        desc1 = view.findViewById(R.id.car_judgement_desc_tv1);
+        desc2 = view.findViewById(R.id.car_judgement_desc_tv2);
+        desc3 = view.findViewById(R.id.car_judgement_desc_tv3);
+        desc4 = view.findViewById(R.id.car_judgement_desc_tv4);
+        warnTv = view.findViewById(R.id.car_judgement_star_warn_tv);
+        star1 = view.findViewById(R.id.car_judgement_star_iv1);
+        star2 = view.findViewById(R.id.car_judgement_star_iv2);
+        star3 = view.findViewById(R.id.car_judgement_star_iv3);
+        star4 = view.findViewById(R.id.car_judgement_star_iv4);
+        star5 = view.findViewById(R.id.car_judgement_star_iv5);
+        memoEt = view.findViewById(R.id.car_judgement_memo_et);
+        cancelTv = view.findViewById(R.id.car_judgement_cancel_tv);
+        sureTv = view.findViewById(R.id.car_judgement_sure_tv);
 
         desc1.setOnClickListener(this);
         desc2.setOnClickListener(this);

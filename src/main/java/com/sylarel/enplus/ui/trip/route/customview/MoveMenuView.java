@@ -49,7 +49,7 @@ public class MoveMenuView extends LinearLayout {
         array.recycle();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_route_move_icon, this);
-        moveImg = (ImageView) layout.findViewById(R.id.route_move_img);
+        moveImg = layout.findViewById(R.id.route_move_img);
         moveImg.setOnTouchListener(new DragTouchListener());
         screenWidth = ScreenUtils.getScreenWidth();
         screenHeight = ScreenUtils.getScreenHeight();

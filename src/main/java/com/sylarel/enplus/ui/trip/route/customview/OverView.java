@@ -33,7 +33,7 @@ public class OverView extends BaseCommonView {
 
     @Override
     public void inflateView() {
-        editText = (EditText) view.findViewById(R.id.dialog_over_proof_et);
+        editText = view.findViewById(R.id.dialog_over_proof_et);
     }
 
     @Override

@@ -46,9 +46,9 @@ public class RelevanceRouteDialog extends Dialog implements View.OnClickListener
     private void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_route_relevance, null);
         setContentView(view);
-        animView = (ImageView) view.findViewById(R.id.relevance_route_dialog_anim_iv);
-        existLayout = (LinearLayout) view.findViewById(R.id.relevance_route_dialog_exist_layout);
-        createLayout = (LinearLayout) view.findViewById(R.id.relevance_route_dialog_create_layout);
+        animView = view.findViewById(R.id.relevance_route_dialog_anim_iv);
+        existLayout = view.findViewById(R.id.relevance_route_dialog_exist_layout);
+        createLayout = view.findViewById(R.id.relevance_route_dialog_create_layout);
         existLayout.setOnClickListener(this);
         createLayout.setOnClickListener(this);
 

@@ -560,9 +560,9 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
     private void showRebuyDialog() {
         final Dialog dialog = new Dialog(getActivity(), R.style.BaseDialog);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_flight_rebuy, null);
-        LinearLayout cancelLayout = (LinearLayout) view.findViewById(R.id.rebuy_dialog_cancel_layout);
-        LinearLayout sureLayout = (LinearLayout) view.findViewById(R.id.rebuy_dialog_sure_layout);
-        final EditText contentEdit = (EditText) view.findViewById(R.id.rebuy_dialog_content_edit);
+        LinearLayout cancelLayout = view.findViewById(R.id.rebuy_dialog_cancel_layout);
+        LinearLayout sureLayout = view.findViewById(R.id.rebuy_dialog_sure_layout);
+        final EditText contentEdit = view.findViewById(R.id.rebuy_dialog_content_edit);
 
         showCenteredDialog(dialog, view);
         cancelLayout.setOnClickListener(new View.OnClickListener() {
@@ -585,9 +585,9 @@ public class RouteAirplaneFragment extends RouteBaseFragment implements TwoButto
     private void showRefundDialog() {
         final Dialog dialog = new Dialog(getActivity(), R.style.BaseDialog);
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_flight_refund, null);
-        LinearLayout cancelLayout = (LinearLayout) view.findViewById(R.id.refund_dialog_cancel_layout);
-        LinearLayout sureLayout = (LinearLayout) view.findViewById(R.id.refund_dialog_sure_layout);
-        final EditText contentEdit = (EditText) view.findViewById(R.id.refund_dialog_content_edit);
+        LinearLayout cancelLayout = view.findViewById(R.id.refund_dialog_cancel_layout);
+        LinearLayout sureLayout = view.findViewById(R.id.refund_dialog_sure_layout);
+        final EditText contentEdit = view.findViewById(R.id.refund_dialog_content_edit);
 
         showCenteredDialog(dialog, view);
         cancelLayout.setOnClickListener(new View.OnClickListener() {

@@ -39,12 +39,12 @@ public class AirplaneRouteHolder extends RouteItemHolder{
         titleLayout = (LinearLayout) view.findViewById(R.id.list_item_title_layout);
         titleText = (TextView) view.findViewById(R.id.list_item_title_txt);
         topEmptyView = view.findViewById(R.id.list_item_top_empty);
-        airplaneLogo = (ImageView) view.findViewById(R.id.route_item_airplane_logo_img);
+        airplaneLogo = view.findViewById(R.id.route_item_airplane_logo_img);
         overproofIcon = (ImageView) view.findViewById(R.id.iv_overproof);
-        goDateText = (TextView) view.findViewById(R.id.route_item_airplane_godate_txt);
-        goPortText = (TextView) view.findViewById(R.id.route_item_airplane_goport_txt);
-        backDateText = (TextView) view.findViewById(R.id.route_item_airplane_backdate_txt);
-        backPortText = (TextView) view.findViewById(R.id.route_item_airplane_backport_txt);
+        goDateText = view.findViewById(R.id.route_item_airplane_godate_txt);
+        goPortText = view.findViewById(R.id.route_item_airplane_goport_txt);
+        backDateText = view.findViewById(R.id.route_item_airplane_backdate_txt);
+        backPortText = view.findViewById(R.id.route_item_airplane_backport_txt);
         statusText = (TextView) view.findViewById(R.id.route_item_airplane_status_txt);
         goDateTextColors = goDateText.getTextColors();
         goPortTextColors = goPortText.getTextColors();

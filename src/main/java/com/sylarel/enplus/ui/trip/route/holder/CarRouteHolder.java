@@ -39,11 +39,11 @@ public class CarRouteHolder extends RouteItemHolder{
         overproofIcon = (ImageView) view.findViewById(R.id.iv_overproof);
         titleText = (TextView) view.findViewById(R.id.list_item_title_txt);
         topEmptyView = view.findViewById(R.id.list_item_top_empty);
-        goOffText = (TextView) view.findViewById(R.id.route_item_didi_gooff_txt);
-        timeText = (TextView) view.findViewById(R.id.route_item_didi_time);
-        destText = (TextView) view.findViewById(R.id.route_item_didi_dest_txt);
+        goOffText = view.findViewById(R.id.route_item_didi_gooff_txt);
+        timeText = view.findViewById(R.id.route_item_didi_time);
+        destText = view.findViewById(R.id.route_item_didi_dest_txt);
         statusText = (TextView) view.findViewById(R.id.route_item_status_txt);
-        carIcon = (ImageView) view.findViewById(R.id.route_item_car_icon);
+        carIcon = view.findViewById(R.id.route_item_car_icon);
         goOffTextColors = goOffText.getTextColors();
         timeTextColors = timeText.getTextColors();
         destTextColors = destText.getTextColors();

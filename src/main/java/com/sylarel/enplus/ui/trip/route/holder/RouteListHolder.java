@@ -35,12 +35,12 @@ public class RouteListHolder extends SweepViewHolder {
 
     @Override
     protected void inflateView() {
-        headImg = (ImageView) view.findViewById(R.id.route_list_item_head_img);
-        shareIcon = (ImageView) view.findViewById(R.id.route_list_item_share_iv);
-        idTxt = (TextView) view.findViewById(R.id.route_list_item_id_txt);
-        dateTxt = (TextView) view.findViewById(R.id.route_list_item_date_txt);
-        memoTxt = (FoldTextView) view.findViewById(R.id.route_list_item_memo_txt);
-        statusTxt = (TextView) view.findViewById(R.id.route_list_item_status_txt);
+        headImg = view.findViewById(R.id.route_list_item_head_img);
+        shareIcon = view.findViewById(R.id.route_list_item_share_iv);
+        idTxt = view.findViewById(R.id.route_list_item_id_txt);
+        dateTxt = view.findViewById(R.id.route_list_item_date_txt);
+        memoTxt = view.findViewById(R.id.route_list_item_memo_txt);
+        statusTxt = view.findViewById(R.id.route_list_item_status_txt);
         // Lets the memo text take its own touches so the expand toggle works inside the slidable
         // row.
         memoTxt.setIsProcessTouch();

@@ -40,12 +40,12 @@ public class AirRouteItemHolder extends RouteItemHolder {
         titleTxt = (TextView) itemView.findViewById(R.id.list_item_title_txt);
         topEmptyView = itemView.findViewById(R.id.list_item_top_empty);
 
-        airlineLogoImg = (ImageView) itemView.findViewById(R.id.route_item_airplane_logo_img);
+        airlineLogoImg = itemView.findViewById(R.id.route_item_airplane_logo_img);
         overproofImg = (ImageView) itemView.findViewById(R.id.iv_overproof);
-        goDateTxt = (TextView)itemView.findViewById(R.id.route_item_airplane_godate_txt);
-        goPortTxt = (TextView)itemView.findViewById(R.id.route_item_airplane_goport_txt);
-        backDateTxt = (TextView)itemView.findViewById(R.id.route_item_airplane_backdate_txt);
-        backPortTxt = (TextView)itemView.findViewById(R.id.route_item_airplane_backport_txt);
+        goDateTxt = itemView.findViewById(R.id.route_item_airplane_godate_txt);
+        goPortTxt = itemView.findViewById(R.id.route_item_airplane_goport_txt);
+        backDateTxt = itemView.findViewById(R.id.route_item_airplane_backdate_txt);
+        backPortTxt = itemView.findViewById(R.id.route_item_airplane_backport_txt);
         statusTxt = (TextView)itemView.findViewById(R.id.route_item_airplane_status_txt);
         if (goDateTxtColors == null) {
             goDateTxtColors = goDateTxt.getTextColors();

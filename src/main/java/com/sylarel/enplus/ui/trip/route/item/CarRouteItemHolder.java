@@ -40,11 +40,11 @@ public class CarRouteItemHolder extends RouteItemHolder {
         overproofImg = itemView.findViewById(R.id.iv_overproof);
         titleTxt = itemView.findViewById(R.id.list_item_title_txt);
         topEmptyView = itemView.findViewById(R.id.list_item_top_empty);
-        gooffTxt = (TextView) itemView.findViewById(R.id.route_item_didi_gooff_txt);
-        timeTxt = (TextView) itemView.findViewById(R.id.route_item_didi_time);
-        destTxt = (TextView) itemView.findViewById(R.id.route_item_didi_dest_txt);
+        gooffTxt = itemView.findViewById(R.id.route_item_didi_gooff_txt);
+        timeTxt = itemView.findViewById(R.id.route_item_didi_time);
+        destTxt = itemView.findViewById(R.id.route_item_didi_dest_txt);
         statusTxt = (TextView) itemView.findViewById(R.id.route_item_status_txt);
-        carIconImg = (ImageView) itemView.findViewById(R.id.route_item_car_icon);
+        carIconImg = itemView.findViewById(R.id.route_item_car_icon);
         if (gooffTxtColors == null) {
             gooffTxtColors = gooffTxt.getTextColors();
             timeTxtColors = timeTxt.getTextColors();

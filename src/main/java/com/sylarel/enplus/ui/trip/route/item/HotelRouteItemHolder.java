@@ -38,11 +38,11 @@ public class HotelRouteItemHolder extends RouteItemHolder {
         titleTxt = (TextView) itemView.findViewById(R.id.list_item_title_txt);
         topEmptyView = itemView.findViewById(R.id.list_item_top_empty);
         overproofImg = (ImageView) itemView.findViewById(R.id.iv_overproof);
-        hotelNameTxt = (TextView) itemView.findViewById(R.id.route_item_hotel_name_txt);
-        lastTimeTxt = (TextView) itemView.findViewById(R.id.route_item_hotel_lasttime_txt);
-        durationTxt = (TextView) itemView.findViewById(R.id.route_item_hotel_duration_txt);
+        hotelNameTxt = itemView.findViewById(R.id.route_item_hotel_name_txt);
+        lastTimeTxt = itemView.findViewById(R.id.route_item_hotel_lasttime_txt);
+        durationTxt = itemView.findViewById(R.id.route_item_hotel_duration_txt);
         statusTxt = (TextView) itemView.findViewById(R.id.route_item_hotel_status_txt);
-        hotelLogoImg = (ImageView) itemView.findViewById(R.id.route_item_hotel_logo_img);
+        hotelLogoImg = itemView.findViewById(R.id.route_item_hotel_logo_img);
         if (hotelNameTxtColors == null) {
             hotelNameTxtColors = hotelNameTxt.getTextColors();
             lastTimeTxtColors = lastTimeTxt.getTextColors();

@@ -37,11 +37,11 @@ public class SupplementAirItemHolder extends RouteItemHolder {
         topEmptyView = itemView.findViewById(R.id.list_item_top_empty);
 
         overproofImg = (ImageView) itemView.findViewById(R.id.iv_overproof);
-        flightTxt = (TextView) itemView.findViewById(R.id.route_item_supple_air_flight_txt);
-        goCityTxt = (TextView)itemView.findViewById(R.id.route_item_supple_air_gocity_txt);
-        backCityTxt = (TextView)itemView.findViewById(R.id.route_item_supple_air_backcity_txt);
+        flightTxt = itemView.findViewById(R.id.route_item_supple_air_flight_txt);
+        goCityTxt = itemView.findViewById(R.id.route_item_supple_air_gocity_txt);
+        backCityTxt = itemView.findViewById(R.id.route_item_supple_air_backcity_txt);
         statusTxt = (TextView)itemView.findViewById(R.id.route_item_supple_air_status_txt);
-        iconImg = (ImageView) itemView.findViewById(R.id.route_item_supple_air_icon_img);
+        iconImg = itemView.findViewById(R.id.route_item_supple_air_icon_img);
         if (flightTxtColors == null) {
             flightTxtColors = flightTxt.getTextColors();
             goCityTxtColors = goCityTxt.getTextColors();

@@ -34,10 +34,10 @@ public class SupplementCarItemHolder extends RouteItemHolder {
         topEmptyView = itemView.findViewById(R.id.list_item_top_empty);
 
         overproofImg = (ImageView) itemView.findViewById(R.id.iv_overproof);
-        goCityTxt = (TextView)itemView.findViewById(R.id.route_item_supple_car_gocity_txt);
-        backCityTxt = (TextView)itemView.findViewById(R.id.route_item_supple_car_backcity_txt);
+        goCityTxt = itemView.findViewById(R.id.route_item_supple_car_gocity_txt);
+        backCityTxt = itemView.findViewById(R.id.route_item_supple_car_backcity_txt);
         statusTxt = (TextView)itemView.findViewById(R.id.route_item_supple_car_status_txt);
-        iconImg = (ImageView) itemView.findViewById(R.id.route_item_supple_car_icon_img);
+        iconImg = itemView.findViewById(R.id.route_item_supple_car_icon_img);
         if (goCityTxtColors == null) {
             goCityTxtColors = goCityTxt.getTextColors();
             backCityTxtColors = backCityTxt.getTextColors();

@@ -38,10 +38,10 @@ public class SupplementHotelItemHolder extends RouteItemHolder {
         topEmptyView = itemView.findViewById(R.id.list_item_top_empty);
 
         overproofImg = (ImageView) itemView.findViewById(R.id.iv_overproof);
-        nameTxt = (TextView) itemView.findViewById(R.id.route_item_supple_hotel_name_txt);
-        durationTxt = (TextView) itemView.findViewById(R.id.route_item_supple_hotel_duration_txt);
+        nameTxt = itemView.findViewById(R.id.route_item_supple_hotel_name_txt);
+        durationTxt = itemView.findViewById(R.id.route_item_supple_hotel_duration_txt);
         statusTxt = (TextView)itemView.findViewById(R.id.route_item_supple_hotel_status_txt);
-        iconImg = (ImageView) itemView.findViewById(R.id.route_item_supple_hotel_icon_img);
+        iconImg = itemView.findViewById(R.id.route_item_supple_hotel_icon_img);
         if (nameTxtColors == null) {
             nameTxtColors = nameTxt.getTextColors();
             durationTxtColors = durationTxt.getTextColors();

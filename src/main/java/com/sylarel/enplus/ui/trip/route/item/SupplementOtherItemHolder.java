@@ -33,9 +33,9 @@ public class SupplementOtherItemHolder extends RouteItemHolder {
         topEmptyView = itemView.findViewById(R.id.list_item_top_empty);
 
         overproofImg = (ImageView) itemView.findViewById(R.id.iv_overproof);
-        nameTxt = (TextView)itemView.findViewById(R.id.route_item_supple_other_name_txt);
+        nameTxt = itemView.findViewById(R.id.route_item_supple_other_name_txt);
         statusTxt = (TextView)itemView.findViewById(R.id.route_item_supple_other_status_txt);
-        iconImg = (ImageView) itemView.findViewById(R.id.route_item_supple_other_icon_img);
+        iconImg = itemView.findViewById(R.id.route_item_supple_other_icon_img);
         if (nameTxtColors == null) {
             nameTxtColors = nameTxt.getTextColors();
             overproofDrawable = overproofImg.getDrawable();
