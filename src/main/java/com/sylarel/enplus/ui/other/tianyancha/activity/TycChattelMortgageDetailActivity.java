@@ -18,8 +18,8 @@ import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepAdapterDelegate;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.other.tianyancha.bean.MapTransBean;
 import com.sylarel.enplus.ui.other.tianyancha.helper.ValueFormatter;
-import com.sylarel.enplus.ui.other.tianyancha.holder.ChattelMortgageItem1Holder;
-import com.sylarel.enplus.ui.other.tianyancha.holder.ChattelMortgageItem3Holder;
+import com.sylarel.enplus.ui.other.tianyancha.holder.ChattelMortgagePeopleHolder;
+import com.sylarel.enplus.ui.other.tianyancha.holder.ChattelMortgagePawnHolder;
 
 import java.util.List;
 import java.util.Map;
@@ -211,13 +211,13 @@ public class TycChattelMortgageDetailActivity extends BaseActivity {
     }
 
     /**
-     * Rows for the peopleInfo section, all using ChattelMortgageItem1Holder. The count reads the
+     * Rows for the peopleInfo section, all using ChattelMortgagePeopleHolder. The count reads the
      * field at call time, so reassigning peopleList changes what the adapter sees.
      */
     class PeopleInfoDelegate implements SweepAdapterDelegate {
         @Override
         public Class<? extends SweepViewHolder> viewHolderAtPosition(int position) {
-            return ChattelMortgageItem1Holder.class ;
+            return ChattelMortgagePeopleHolder.class ;
         }
 
         @Override
@@ -245,13 +245,13 @@ public class TycChattelMortgageDetailActivity extends BaseActivity {
 
 
     /**
-     * Rows for the pawn section, all using ChattelMortgageItem3Holder. The count and the row data
+     * Rows for the pawn section, all using ChattelMortgagePawnHolder. The count and the row data
      * come from pawnList.
      */
     class PawnInfoDelegate implements SweepAdapterDelegate {
         @Override
         public Class<? extends SweepViewHolder> viewHolderAtPosition(int position) {
-            return ChattelMortgageItem3Holder.class ;
+            return ChattelMortgagePawnHolder.class ;
         }
 
         @Override

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 作用：动产抵押的抵押物信息
  */
-public class ChattelMortgageItem3Holder extends SweepViewHolder {
+public class ChattelMortgagePawnHolder extends SweepViewHolder {
 
     private View topView;
 

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 作用：动产抵押的抵押人信息
  */
-public class ChattelMortgageItem1Holder extends SweepViewHolder {
+public class ChattelMortgagePeopleHolder extends SweepViewHolder {
 
     private View topView;
 
