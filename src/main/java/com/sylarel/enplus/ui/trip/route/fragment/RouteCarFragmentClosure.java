@@ -11,7 +11,7 @@ public class RouteCarFragmentClosure extends AroundClosure{
     }
 
     @Override
-    public Object run(Object[] _AJC_State) {
+    public Object run(Object[] args) {
         // Replays the intercepted click: slot 0 is the fragment, slot 1 the view, slot 2 the join
         // point.
         ((RouteCarFragment) this.state[0]).onClick((View) this.state[1]);

@@ -11,7 +11,7 @@ public class RouteCarOrderDetailFragmentClosure extends AroundClosure{
     }
 
     @Override
-    public Object run(Object[] _AJC_State) {
+    public Object run(Object[] args) {
         // Forwards the saved click to the fragment's handler; the state array must hold fragment,
         // view and join point in that order.
         ((RouteCarOrderDetailFragment) this.state[0]).onClick((View) this.state[1]);

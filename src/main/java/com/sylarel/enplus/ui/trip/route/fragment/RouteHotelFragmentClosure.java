@@ -11,7 +11,7 @@ public class RouteHotelFragmentClosure extends AroundClosure{
     }
 
     @Override
-    public Object run(Object[] _AJC_State) {
+    public Object run(Object[] args) {
         // Calls the original click handler with the state captured when the click was intercepted;
         // returns null since the handler is void.
         ((RouteHotelFragment) this.state[0]).onClick((View) this.state[1]);

@@ -11,7 +11,7 @@ public class RouteSupplyAirplaneFragmentClosure extends AroundClosure{
     }
 
     @Override
-    public Object run(Object[] _AJC_State) {
+    public Object run(Object[] args) {
         // Runs the trip layout click body; a wrong slot order in the state array fails here with a
         // ClassCastException.
         ((RouteSupplyAirplaneFragment) this.state[0]).onClick((View) this.state[1]);

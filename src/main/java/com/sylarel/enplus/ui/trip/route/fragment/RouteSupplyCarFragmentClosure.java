@@ -11,7 +11,7 @@ public class RouteSupplyCarFragmentClosure extends AroundClosure{
     }
 
     @Override
-    public Object run(Object[] _AJC_State) {
+    public Object run(Object[] args) {
         // Invokes the intercepted trip layout click with fragment, view and join point taken from
         // the state array, in that order.
         ((RouteSupplyCarFragment) this.state[0]).onClick((View) this.state[1]);

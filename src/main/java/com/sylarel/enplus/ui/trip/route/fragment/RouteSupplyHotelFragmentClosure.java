@@ -11,7 +11,7 @@ public class RouteSupplyHotelFragmentClosure extends AroundClosure{
     }
 
     @Override
-    public Object run(Object[] _AJC_State) {
+    public Object run(Object[] args) {
         // Replays the trip click from the captured state; the handler is void, so null is always
         // returned.
         ((RouteSupplyHotelFragment) this.state[0]).onClick((View) this.state[1]);

@@ -11,7 +11,7 @@ public class RouteSupplyOtherFragmentClosure extends AroundClosure{
     }
 
     @Override
-    public Object run(Object[] _AJC_State) {
+    public Object run(Object[] args) {
         // State slots are fragment, clicked view and join point; any other order fails on the
         // casts.
         ((RouteSupplyOtherFragment) this.state[0]).onClick((View) this.state[1]);

@@ -11,7 +11,7 @@ public class RouteSupplyTrainFragmentClosure extends AroundClosure{
     }
 
     @Override
-    public Object run(Object[] _AJC_State) {
+    public Object run(Object[] args) {
         // Forwards the intercepted trip layout click to the fragment handler and always returns
         // null.
         ((RouteSupplyTrainFragment) this.state[0]).onClick((View) this.state[1]);
