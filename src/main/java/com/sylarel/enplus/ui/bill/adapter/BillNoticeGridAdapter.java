@@ -80,21 +80,20 @@ public class BillNoticeGridAdapter extends BaseAdapter {
         View itemView;
         // The "add" row never reuses convertView. It is inflated again on every call.
         if (type == TYPE_ITEM) {        //显示联系人
-            BillNoticeViewHolder tempHolder;
+            BillNoticeViewHolder holder;
             if (convertView == null) {
-                tempHolder = new BillNoticeViewHolder();
+                holder = new BillNoticeViewHolder();
 
                 itemView = inflater.inflate(R.layout.item_bill_notice, null);
-                tempHolder.avatarImage = itemView.findViewById(R.id.imageview);
-                tempHolder.nameText = itemView.findViewById(R.id.tv_name);
+                holder.avatarImage = itemView.findViewById(R.id.imageview);
+                holder.nameText = itemView.findViewById(R.id.tv_name);
 
-                itemView.setTag(tempHolder);
+                itemView.setTag(holder);
             } else {
-                tempHolder = (BillNoticeViewHolder) convertView.getTag();
+                holder = (BillNoticeViewHolder) convertView.getTag();
                 itemView = convertView;
             }
 
-            BillNoticeViewHolder holder = tempHolder;
             BillNoticeBean bean = getItem(position);
 
             // The avatar falls back to a letter avatar built from the name when there is no logo.
