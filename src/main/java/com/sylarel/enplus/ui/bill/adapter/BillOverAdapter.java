@@ -54,27 +54,26 @@ public class BillOverAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BillOverViewHolder tempHolder;
+        BillOverViewHolder holder;
         View itemView;
         if(convertView == null){
-            tempHolder = new BillOverViewHolder();
+            holder = new BillOverViewHolder();
 
             itemView = inflater.inflate(R.layout.item_bill_over,null);
-            tempHolder.rootLayout = itemView.findViewById(R.id.bill_over_item_root_layout);
-            tempHolder.selectLayout = itemView.findViewById(R.id.bill_over_item_select_layout);
-            tempHolder.contentLayout = itemView.findViewById(R.id.bill_over_item_content_layout);
-            tempHolder.fixLayout = itemView.findViewById(R.id.bill_over_item_fix_layout);
-            tempHolder.hideLayout = itemView.findViewById(R.id.bill_over_item_hide_layout);
-            tempHolder.selectImage = itemView.findViewById(R.id.bill_over_item_select_img);
-            tempHolder.arrowImage = itemView.findViewById(R.id.bill_over_item_arrow_img);
+            holder.rootLayout = itemView.findViewById(R.id.bill_over_item_root_layout);
+            holder.selectLayout = itemView.findViewById(R.id.bill_over_item_select_layout);
+            holder.contentLayout = itemView.findViewById(R.id.bill_over_item_content_layout);
+            holder.fixLayout = itemView.findViewById(R.id.bill_over_item_fix_layout);
+            holder.hideLayout = itemView.findViewById(R.id.bill_over_item_hide_layout);
+            holder.selectImage = itemView.findViewById(R.id.bill_over_item_select_img);
+            holder.arrowImage = itemView.findViewById(R.id.bill_over_item_arrow_img);
 
-            itemView.setTag(tempHolder);
+            itemView.setTag(holder);
         }else{
-            tempHolder = (BillOverViewHolder) convertView.getTag();
+            holder = (BillOverViewHolder) convertView.getTag();
             itemView = convertView;
         }
 
-        BillOverViewHolder holder = tempHolder;
         BillOverBean bean = items.get(position);
         if (bean.isSelect()){
             holder.selectImage.setBackgroundResource(R.mipmap.a00_04_duox2);

@@ -87,23 +87,22 @@ public class FreeApproveAdapter extends BaseAdapter {
         // Only contact rows reuse convertView through a holder. The "add" row is inflated fresh
         // every time and carries no holder.
         if (type == TYPE_ITEM) {        //显示联系人
-            FreeApproveViewHolder tempHolder;
+            FreeApproveViewHolder holder;
             if (convertView == null) {
-                tempHolder = new FreeApproveViewHolder();
+                holder = new FreeApproveViewHolder();
 
                 itemView = inflater.inflate(R.layout.item_bill_freeapprove, null);
-                tempHolder.avatarImage = itemView.findViewById(R.id.imageview);
-                tempHolder.nameText = itemView.findViewById(R.id.tv_name);
-                tempHolder.arrowImage = itemView.findViewById(R.id.iv_arrow);
-                tempHolder.defaultNameColors = tempHolder.nameText.getTextColors();
+                holder.avatarImage = itemView.findViewById(R.id.imageview);
+                holder.nameText = itemView.findViewById(R.id.tv_name);
+                holder.arrowImage = itemView.findViewById(R.id.iv_arrow);
+                holder.defaultNameColors = holder.nameText.getTextColors();
 
-                itemView.setTag(tempHolder);
+                itemView.setTag(holder);
             } else {
-                tempHolder = (FreeApproveViewHolder) convertView.getTag();
+                holder = (FreeApproveViewHolder) convertView.getTag();
                 itemView = convertView;
             }
 
-            FreeApproveViewHolder holder = tempHolder;
             FreeApproveBean bean = getItem(position);
 
             // The arrow is hidden on the last row only when showLastArrow is false. Every other
