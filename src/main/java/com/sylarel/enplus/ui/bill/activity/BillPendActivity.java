@@ -565,17 +565,17 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
     }
 
     /**
-     * Both sweep views get a left swipe action with code 10007, which onMoveAction treats as
+     * Both sweep views get a left swipe action with code ALL_APPROVE, which onMoveAction treats as
      * approve-all.
      */
     private void showBatchActions() {
         NoticesAction mainBatchAction = new NoticesAction();
-        mainBatchAction.setAction(10007);
+        mainBatchAction.setAction(NoticesAction.ALL_APPROVE);
         contentSweep.addLeftAction(mainBatchAction);
         contentSweep.setMoveDelegate(new ListMoveDelegate());
 
         NoticesAction searchBatchAction = new NoticesAction();
-        searchBatchAction.setAction(10007);
+        searchBatchAction.setAction(NoticesAction.ALL_APPROVE);
         searchSweep.addLeftAction(searchBatchAction);
         searchSweep.setMoveDelegate(new SearchMoveDelegate());
     }
@@ -618,7 +618,7 @@ public class BillPendActivity extends BaseListActivity<TaskBean> implements View
     protected void onMoveAction(SlideAction slideAction, final int parentPos, int pos) {
         if (slideAction instanceof NoticesAction) {
             // 批量操作的滑动项
-            if (((NoticesAction) slideAction).getAction() == 10007) {
+            if (((NoticesAction) slideAction).getAction() == NoticesAction.ALL_APPROVE) {
                 confirmApproveAll();
             }
             return;

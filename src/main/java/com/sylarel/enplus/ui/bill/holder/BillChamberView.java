@@ -23,6 +23,7 @@ import com.sylarel.enplus.ui.bill.bean.BillFieldData;
 import com.sylarel.enplus.ui.bill.bean.BillPayeeBean;
 import com.sylarel.enplus.ui.bill.pub.BillCheckInfo;
 import com.sylarel.enplus.ui.common.customview.ScrollListView;
+import com.sylarel.enplus.ui.common.customview.slide_listview.action.BillPayeeAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.BaseSweepAdapter;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepAdapterDelegate;
@@ -232,8 +233,8 @@ public class BillChamberView extends LinearLayout implements View.OnClickListene
 
     @Override
     public void operationAction(SlideAction action, int position) {
-        // Action 10001 is delete. It marks the data as changed and removes the row by index.
-        if(action.getAction() == 10001){
+        // The delete action marks the data as changed and removes the row by index.
+        if(action.getAction() == BillPayeeAction.DELETE){
             //  实现删除功能
             if(position < 0 || position >= payees.size()) return;
             dataChanged = true;

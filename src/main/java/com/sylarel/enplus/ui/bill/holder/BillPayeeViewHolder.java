@@ -61,7 +61,7 @@ public class BillPayeeViewHolder extends SweepViewHolder {
             if(delete){
                 BillPayeeAction action = new BillPayeeAction();
                 // Action code 10001 marks this swipe action as delete for the action handler.
-                action.setAction(10001);
+                action.setAction(BillPayeeAction.DELETE);
                 this.sweepView.addRightAction(action);
                 this.sweepView.setSideAccuracy(0);
             }else{

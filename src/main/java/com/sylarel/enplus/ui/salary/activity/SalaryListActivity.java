@@ -22,6 +22,7 @@ import com.sylarel.enplus.ui.common.activity.BaseListActivity;
 import com.sylarel.enplus.ui.common.customview.circulardragmenu.OperaBtnView;
 import com.sylarel.enplus.ui.common.customview.operabtn.OnOperaBtnSelectDelegate;
 import com.sylarel.enplus.ui.common.customview.operabtn.OperaBtnBean;
+import com.sylarel.enplus.ui.common.customview.slide_listview.action.SalaryAction;
 import com.sylarel.enplus.ui.common.customview.slide_listview.action.SlideAction;
 import com.sylarel.enplus.ui.common.customview.sweep_slide.SweepViewHolder;
 import com.sylarel.enplus.ui.main.pub.LoadDialogType.LoadingTip;
@@ -246,13 +247,13 @@ public class SalaryListActivity extends BaseListActivity<Map<String,Object>> imp
         String id = StrUtils.toStr(item.get("id"));
         int operate = 0;
         switch (action.getAction()) {
-            case 10003:
+            case SalaryAction.DELETE:
                 operate = 1;
                 break;
-            case 10001:
+            case SalaryAction.RECALL:
                 operate = 2;
                 break;
-            case 10002:
+            case SalaryAction.DEBLOCKING:
                 removeSalary(id);
                 return ;
             default:

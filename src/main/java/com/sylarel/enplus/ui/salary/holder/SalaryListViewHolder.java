@@ -46,15 +46,15 @@ public class SalaryListViewHolder extends SweepViewHolder {
         accountTv = view.findViewById(R.id.list_item_account_tv);
         countTv = view.findViewById(R.id.list_item_count_tv);
 
-        // The action codes 10001, 10002 and 10003 identify which swipe button was used.
+        // The action codes identify which swipe button was used.
         leftAction = new SalaryAction();
-        leftAction.setAction(10001);
+        leftAction.setAction(SalaryAction.RECALL);
 
         rightAction = new SalaryAction();
-        rightAction.setAction(10002);
+        rightAction.setAction(SalaryAction.DEBLOCKING);
 
         altLeftAction = new SalaryAction();
-        altLeftAction.setAction(10003);
+        altLeftAction.setAction(SalaryAction.DELETE);
 
     }
 
