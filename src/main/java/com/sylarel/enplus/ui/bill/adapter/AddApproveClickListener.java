@@ -62,6 +62,6 @@ class AddApproveClickListener implements View.OnClickListener {
      */
     private static void initStaticPart() {
         Factory factory = new Factory("BillProcessAdapter.java", AddApproveClickListener.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.BillProcessAdapter$2", "android.view.View", "v", "", "void"), 224);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.AddApproveClickListener", "android.view.View", "v", "", "void"), 224);
     }
 }

@@ -32,7 +32,7 @@ class CommonDsClickListener implements View.OnClickListener {
     private static void initJoinPoint() {
         Factory factory = new Factory("CommonDsAdapter.java", CommonDsClickListener.class);
         joinPointPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.CommonDsAdapter$1",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.CommonDsClickListener",
                         "android.view.View", "v", "", "void"), 141);
     }
 

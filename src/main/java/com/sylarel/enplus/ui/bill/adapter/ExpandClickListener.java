@@ -60,6 +60,6 @@ class ExpandClickListener implements View.OnClickListener{
         // Built once in the static initializer. onClick relies on onClickStaticPart being
         // non-null.
         Factory factory = new Factory("BillOverAdapter.java", ExpandClickListener.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.BillOverAdapter$1", "android.view.View", "view", "", "void"), 93);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.ExpandClickListener", "android.view.View", "view", "", "void"), 93);
     }
 }

@@ -24,7 +24,7 @@ class ImgAddListener implements View.OnClickListener {
     private static void initJoinPoint() {
         Factory factory = new Factory("ImgAttachmentAdapter.java", ImgAddListener.class);
         joinPointPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.ImgAttachmentAdapter$3",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.ImgAddListener",
                         "android.view.View", "view", "", "void"), 202);
     }
 

@@ -30,7 +30,7 @@ class ImgLookListener implements View.OnClickListener {
     private static void initJoinPoint() {
         Factory factory = new Factory("ImgAttachmentAdapter.java", ImgLookListener.class);
         joinPointPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.ImgAttachmentAdapter$1",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.ImgLookListener",
                         "android.view.View", "view", "", "void"), 162);
     }
 

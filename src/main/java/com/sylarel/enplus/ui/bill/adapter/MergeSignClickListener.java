@@ -63,6 +63,6 @@ class MergeSignClickListener implements View.OnClickListener {
      */
     private static void initStaticPart() {
         Factory factory = new Factory("BillProcessAdapter.java", MergeSignClickListener.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.BillProcessAdapter$1", "android.view.View", "v", "", "void"), 111);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.MergeSignClickListener", "android.view.View", "v", "", "void"), 111);
     }
 }

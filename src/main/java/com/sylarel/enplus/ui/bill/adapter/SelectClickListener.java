@@ -58,6 +58,6 @@ class SelectClickListener implements View.OnClickListener{
 
     private static void initStaticPart() {
         Factory factory = new Factory("BillOverAdapter.java", SelectClickListener.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.BillOverAdapter$2", "android.view.View", "view", "", "void"), 139);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.SelectClickListener", "android.view.View", "view", "", "void"), 139);
     }
 }

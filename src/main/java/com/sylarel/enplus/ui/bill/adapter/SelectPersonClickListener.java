@@ -63,6 +63,6 @@ class SelectPersonClickListener implements View.OnClickListener {
      */
     private static void initStaticPart() {
         Factory factory = new Factory("BillSelectPersonAdapter.java", SelectPersonClickListener.class);
-        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.BillSelectPersonAdapter$1", "android.view.View", "v", "", "void"), 102);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.adapter.SelectPersonClickListener", "android.view.View", "v", "", "void"), 102);
     }
 }

@@ -31,7 +31,7 @@ class ContentClickListener implements View.OnClickListener {
         // Static join point for onClick, used by SingleClickAspect.
         staticPart = (factory = new Factory("AddsignViewHolder.java", ContentClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.AddsignViewHolder$2",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.ContentClickListener",
                 "android.view.View", "view", "", "void"), 81);
     }
 

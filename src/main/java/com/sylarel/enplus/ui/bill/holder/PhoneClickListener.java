@@ -31,7 +31,7 @@ class PhoneClickListener implements View.OnClickListener {
         // Static join point describing onClick. SingleClickAspect uses it to identify the call.
         staticPart = (factory = new Factory("AddsignSelectViewHolder.java", PhoneClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.AddsignSelectViewHolder$3",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.PhoneClickListener",
                 "android.view.View", "v", "", "void"), 175);
     }
 

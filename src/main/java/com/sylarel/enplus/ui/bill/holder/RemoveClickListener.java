@@ -31,7 +31,7 @@ class RemoveClickListener implements View.OnClickListener {
         // Static join point for onClick, used by SingleClickAspect.
         staticPart = (factory = new Factory("AddsignViewHolder.java", RemoveClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.AddsignViewHolder$1",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.RemoveClickListener",
                 "android.view.View", "view", "", "void"), 71);
     }
 

@@ -31,7 +31,7 @@ class UserInfoClickListener implements View.OnClickListener {
         // Static join point describing onClick. SingleClickAspect uses it to identify the call.
         staticPart = (factory = new Factory("AddsignSelectViewHolder.java", UserInfoClickListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.AddsignSelectViewHolder$2",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.bill.holder.UserInfoClickListener",
                 "android.view.View", "v", "", "void"), 163);
     }
 

@@ -71,7 +71,7 @@ class AttachmentClickListener implements View.OnClickListener {
      */
     private static void initJoinPoint() {
         Factory factory = new Factory("ThemeAttachmentAdapter.java", AttachmentClickListener.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.company_circle.adapter.ThemeAttachmentAdapter$2", "android.view.View", "v", "", "void"), 133);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.company_circle.adapter.AttachmentClickListener", "android.view.View", "v", "", "void"), 133);
     }
 
     static {

@@ -54,7 +54,7 @@ class CameraClickListener implements View.OnClickListener   {
 				"method-execution",
 				factory.makeMethodSig("1",
 						"onClick",
-						"com.sylarel.enplus.ui.company_circle.adapter.CameraImgAdapter$CameraImgVH$1",
+						"com.sylarel.enplus.ui.company_circle.adapter.CameraClickListener",
 						"android.view.View",
 						"view",
 						"",

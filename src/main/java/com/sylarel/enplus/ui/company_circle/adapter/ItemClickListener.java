@@ -50,7 +50,7 @@ class ItemClickListener implements View.OnClickListener {
 				"method-execution",
 				factory.makeMethodSig("1",
 						"onClick",
-						"com.sylarel.enplus.ui.company_circle.adapter.NoReadAdapter$1",
+						"com.sylarel.enplus.ui.company_circle.adapter.ItemClickListener",
 						"android.view.View",
 						"view",
 						"",

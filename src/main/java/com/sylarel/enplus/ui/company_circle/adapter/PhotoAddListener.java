@@ -28,7 +28,7 @@ class PhotoAddListener implements View.OnClickListener{
         Factory factory;
         clickJoinPoint = (factory = new Factory("PhotoAdapter.java", PhotoAddListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.company_circle.adapter.PhotoAdapter$3",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.company_circle.adapter.PhotoAddListener",
                 "android.view.View", "v", "", "void"), 116);
     }
 

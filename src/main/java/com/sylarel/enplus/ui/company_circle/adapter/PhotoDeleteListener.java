@@ -28,7 +28,7 @@ class PhotoDeleteListener implements View.OnClickListener{
         Factory factory;
         clickJoinPoint = (factory = new Factory("PhotoAdapter.java", PhotoDeleteListener.class))
                 .makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.company_circle.adapter.PhotoAdapter$1",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.company_circle.adapter.PhotoDeleteListener",
                 "android.view.View", "view", "", "void"), 94);
     }
 

@@ -33,7 +33,7 @@ class ThemeNoticeClickListener implements View.OnClickListener{
     private static void initStaticParts() {
         Factory factory = new Factory("ThemeNoticeVH.java", ThemeNoticeClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.company_circle.view_holder.ThemeNoticeVH$1",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.company_circle.theme_holder.ThemeNoticeClickListener",
                         "android.view.View", "view", "", "void"), 45);
     }
 

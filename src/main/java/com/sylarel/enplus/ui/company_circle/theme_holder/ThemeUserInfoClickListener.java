@@ -26,7 +26,7 @@ class ThemeUserInfoClickListener implements View.OnClickListener {
         Factory factory = new Factory("ThemeUserInfoVH.java", ThemeUserInfoClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
-                        "com.sylarel.enplus.ui.company_circle.view_holder.ThemeUserInfoVH$1", "android.view.View", "v", "",
+                        "com.sylarel.enplus.ui.company_circle.theme_holder.ThemeUserInfoClickListener", "android.view.View", "v", "",
                         "void"), 42);
     }
 

@@ -31,7 +31,7 @@ class UserNameClickableSpan extends ColorClickableSpan {
 		// The join point signature names onClick with a single View parameter called widget. This
 		// static part is shared by every instance of the span.
 		onClickJoinPoint = factory.makeSJP("method-execution",
-				factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.company_circle.widget.UserNameTextView$1",
+				factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.company_circle.widget.UserNameClickableSpan",
 						"android.view.View", "widget", "", "void"), 77);
 	}
 

@@ -49,7 +49,7 @@ class CellClickHandler implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("VHTableAdapter.java", CellClickHandler.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.adapter.VHTableAdapter$3", "android.view.View", "v", "", "void"), 205);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.adapter.CellClickHandler", "android.view.View", "v", "", "void"), 205);
 
     }
 

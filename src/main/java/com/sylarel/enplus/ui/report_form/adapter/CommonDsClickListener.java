@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
     static {
         Factory factory = new Factory("CommonDsAdapter.java", CommonDsClickListener.class);
         // The join point metadata must match what the aspect expects for this onClick.
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.adapter.CommonDsAdapter$1", "android.view.View", "v", "", "void"), 131);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.adapter.CommonDsClickListener", "android.view.View", "v", "", "void"), 131);
     }
 
     CommonDsClickListener(CommonDsAdapter adapter, int position) {

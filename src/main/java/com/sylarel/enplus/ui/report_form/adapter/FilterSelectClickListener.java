@@ -21,7 +21,7 @@ import org.aspectj.runtime.reflect.Factory;
     static {
         Factory factory = new Factory("FilterSelectAdapter.java", FilterSelectClickListener.class);
         // The join point metadata must match what the aspect expects for this onClick.
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.adapter.FilterSelectAdapter$1", "android.view.View", "v", "", "void"), 173);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.adapter.FilterSelectClickListener", "android.view.View", "v", "", "void"), 173);
     }
 
     FilterSelectClickListener(FilterSelectAdapter adapter, UserTreeBean user) {

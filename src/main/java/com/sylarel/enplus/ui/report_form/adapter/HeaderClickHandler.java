@@ -46,7 +46,7 @@ class HeaderClickHandler implements View.OnClickListener {
         Factory factory = new Factory("VHTableAdapter.java", HeaderClickHandler.class);
         // This signature is the one the SingleClick aspect matches on, so it must stay in step
         // with the aspect's pointcut.
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.adapter.VHTableAdapter$1", "android.view.View", "view", "", "void"), 139);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.adapter.HeaderClickHandler", "android.view.View", "view", "", "void"), 139);
 
     }
 

@@ -45,7 +45,7 @@ class ReportClickHandler implements View.OnClickListener{
 
     private static void initJoinPoint() {
         Factory factory = new Factory("VHTableAdapter.java", ReportClickHandler.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.adapter.VHTableAdapter$4", "android.view.View", "v", "", "void"), 215);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.adapter.ReportClickHandler", "android.view.View", "v", "", "void"), 215);
 
     }
 

@@ -43,7 +43,7 @@ class RowClickHandler implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("VHTableAdapter.java", RowClickHandler.class);
-        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.adapter.VHTableAdapter$2", "android.view.View", "v", "", "void"), 188);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.report_form.adapter.RowClickHandler", "android.view.View", "v", "", "void"), 188);
 
     }
 

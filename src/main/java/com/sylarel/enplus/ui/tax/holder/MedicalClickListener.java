@@ -54,7 +54,7 @@ class MedicalClickListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("TaxRoseChartVH.java", MedicalClickListener.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.tax.holder.TaxRoseChartVH$3", "android.view.View", "view", "", "void"), 168);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.tax.holder.MedicalClickListener", "android.view.View", "view", "", "void"), 168);
     }
 
     // rethrows a checked throwable without declaring it

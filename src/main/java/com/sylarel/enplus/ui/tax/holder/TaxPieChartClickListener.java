@@ -27,7 +27,7 @@ class TaxPieChartClickListener implements View.OnClickListener{
         // reading of the signature is the only thing that depends on them.
         Factory factory = new Factory("TaxPieChartHolder.java", TaxPieChartClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
-                "com.sylarel.enplus.ui.tax.holder.TaxPieChartHolder$3", "android.view.View", "view", "", "void"),
+                "com.sylarel.enplus.ui.tax.holder.TaxPieChartClickListener", "android.view.View", "view", "", "void"),
                 190);
 
     }

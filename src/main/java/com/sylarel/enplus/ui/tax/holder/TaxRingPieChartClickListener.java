@@ -27,7 +27,7 @@ class TaxRingPieChartClickListener implements View.OnClickListener{
         // here differ from the holder's own class name.
         Factory factory = new Factory("TaxRingPieCharHolder.java", TaxRingPieChartClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
-                "com.sylarel.enplus.ui.tax.holder.TaxRingPieCharHolder$3", "android.view.View", "view", "", "void"),
+                "com.sylarel.enplus.ui.tax.holder.TaxRingPieChartClickListener", "android.view.View", "view", "", "void"),
                 185);
 
     }

@@ -48,7 +48,7 @@ class CabinChangeConfirmClickListener implements View.OnClickListener {
 	}
 	static {
 		Factory factory = new Factory("CabinChangeAdapter.java", CabinChangeConfirmClickListener.class);
-		onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.airplane.adapter.CabinChangeAdapter$2", "android.view.View", "v", "", "void"), 92);
+		onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.airplane.adapter.CabinChangeConfirmClickListener", "android.view.View", "v", "", "void"), 92);
 	}
 
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

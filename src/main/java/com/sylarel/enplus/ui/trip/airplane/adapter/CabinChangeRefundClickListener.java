@@ -48,7 +48,7 @@ class CabinChangeRefundClickListener implements View.OnClickListener {
 	}
 	static {
 		Factory factory = new Factory("CabinChangeAdapter.java", CabinChangeRefundClickListener.class);
-		onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.airplane.adapter.CabinChangeAdapter$1", "android.view.View", "v", "", "void"), 82);
+		onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.airplane.adapter.CabinChangeRefundClickListener", "android.view.View", "v", "", "void"), 82);
 	}
 
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

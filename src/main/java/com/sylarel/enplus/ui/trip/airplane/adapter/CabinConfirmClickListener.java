@@ -48,7 +48,7 @@ class CabinConfirmClickListener implements View.OnClickListener {
 	}
 	static {
 		Factory factory = new Factory("CabinAdapter.java", CabinConfirmClickListener.class);
-		onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.airplane.adapter.CabinAdapter$2", "android.view.View", "v", "", "void"), 90);
+		onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.airplane.adapter.CabinConfirmClickListener", "android.view.View", "v", "", "void"), 90);
 	}
 
 	/**

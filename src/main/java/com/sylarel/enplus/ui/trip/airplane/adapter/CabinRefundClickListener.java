@@ -50,7 +50,7 @@ class CabinRefundClickListener implements View.OnClickListener {
 	static {
 		Factory factory = new Factory("CabinAdapter.java", CabinRefundClickListener.class);
 		// The static part is built once per class and reused for every click's join point.
-		onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.airplane.adapter.CabinAdapter$1", "android.view.View", "v", "", "void"), 80);
+		onClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.airplane.adapter.CabinRefundClickListener", "android.view.View", "v", "", "void"), 80);
 	}
 
 	/**

@@ -53,7 +53,7 @@ class AbnormalRemindClickListener extends ClickableSpan{
 
     private static void initJoinPoint() {
         Factory factory = new Factory("AbnormalRemindActivity.java", AbnormalRemindClickListener.class);
-        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.hotel.activity.AbnormalRemindActivity$1", "android.view.View", "view", "", "void"), 67);
+        joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.hotel.activity.AbnormalRemindClickListener", "android.view.View", "view", "", "void"), 67);
     }
 
     static {

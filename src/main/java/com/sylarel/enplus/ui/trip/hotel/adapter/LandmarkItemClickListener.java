@@ -31,7 +31,7 @@ class LandmarkItemClickListener implements View.OnClickListener {
     private static void initStaticPart() {
         Factory factory = new Factory("LandmarkAdapter.java", LandmarkItemClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.hotel.adapter.LandmarkAdapter$1",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.hotel.adapter.LandmarkItemClickListener",
                         "android.view.View", "view", "", "void"), 66);
     }
 

@@ -56,7 +56,7 @@ class PassengerEditClickListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("TripSelectPassengerAdapter.java", PassengerEditClickListener.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.hotel.adapter.TripSelectPassengerAdapter$2", "android.view.View", "v", "", "void"), 158);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.hotel.adapter.PassengerEditClickListener", "android.view.View", "v", "", "void"), 158);
     }
 
     static {

@@ -57,7 +57,7 @@ class PassengerSelectClickListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("TripSelectPassengerAdapter.java", PassengerSelectClickListener.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.hotel.adapter.TripSelectPassengerAdapter$1", "android.view.View", "v", "", "void"), 113);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.hotel.adapter.PassengerSelectClickListener", "android.view.View", "v", "", "void"), 113);
     }
 
     static {

@@ -36,7 +36,7 @@ class RoomPictureClickListener implements View.OnClickListener {
     private static void initStaticPart() {
         Factory factory = new Factory("RoomAdapter.java", RoomPictureClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.hotel.adapter.RoomAdapter$RoomVH$2",
+                factory.makeMethodSig("1", "onClick", "com.sylarel.enplus.ui.trip.hotel.adapter.RoomPictureClickListener",
                         "android.view.View", "view", "", "void"), 115);
     }
 

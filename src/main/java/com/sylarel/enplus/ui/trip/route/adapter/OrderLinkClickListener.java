@@ -35,7 +35,7 @@ class OrderLinkClickListener extends ColorClickableSpan {
         Factory factory = new Factory("ChangeInfoAdapter.java", OrderLinkClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick",
-                        "com.sylarel.enplus.ui.trip.route.adapter.ChangeInfoAdapter$ViewHolder$1", "android.view.View", "widget",
+                        "com.sylarel.enplus.ui.trip.route.adapter.OrderLinkClickListener", "android.view.View", "widget",
                         "", "void"), 219);
     }
 
