@@ -121,7 +121,7 @@ public class NewSharingGroupActivity extends BaseActivity implements View.OnClic
         JoinPoint point = Factory.makeJP(onClickStaticPart, this, this, view);
         Object[] state = {this, view, point};
         try {
-            SingleClickAspect.aspectOf().arountJoinPoint(new ClickClosure(state).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new NewSharingGroupClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

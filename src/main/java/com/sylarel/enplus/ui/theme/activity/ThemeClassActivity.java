@@ -473,7 +473,7 @@ public class ThemeClassActivity extends BaseScreenActivity implements View.OnCli
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, view, joinPoint};
-            aspect.arountJoinPoint(new ClickAspectClosureInner(state).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new ThemeClassClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

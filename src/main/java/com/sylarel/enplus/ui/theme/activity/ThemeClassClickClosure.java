@@ -9,10 +9,10 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Matches the array built in ThemeClassActivity.onClick: activity, view, join point, in that
  * order.
  */
-public class ClickAspectClosureInner extends AroundClosure {
+public class ThemeClassClickClosure extends AroundClosure {
 
-    public ClickAspectClosureInner(Object[] arg1) {
-        super(arg1);
+    public ThemeClassClickClosure(Object[] state) {
+        super(state);
     }
 
     @Override

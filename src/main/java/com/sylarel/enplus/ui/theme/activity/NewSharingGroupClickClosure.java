@@ -8,10 +8,10 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * The state order must be activity, view, join point, or the casts below throw.
  */
-public class ClickClosure extends AroundClosure {
+public class NewSharingGroupClickClosure extends AroundClosure {
 
-    public ClickClosure(Object[] arg1) {
-        super(arg1);
+    public NewSharingGroupClickClosure(Object[] state) {
+        super(state);
     }
 
     @Override

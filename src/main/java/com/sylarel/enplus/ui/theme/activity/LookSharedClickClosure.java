@@ -8,10 +8,10 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * The state order must be activity, view, join point, matching the array built by the caller.
  */
-public class SingleClickClosure extends AroundClosure {
+public class LookSharedClickClosure extends AroundClosure {
 
-    public SingleClickClosure(Object[] arg1) {
-        super(arg1);
+    public LookSharedClickClosure(Object[] state) {
+        super(state);
     }
 
     @Override
