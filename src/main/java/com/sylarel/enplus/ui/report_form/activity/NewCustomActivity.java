@@ -1320,8 +1320,8 @@ public class NewCustomActivity extends BaseActivity implements OnChartValueSelec
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         public ImageView attachView(ViewGroup container, int position) {
