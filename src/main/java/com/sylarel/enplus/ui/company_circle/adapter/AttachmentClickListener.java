@@ -41,14 +41,14 @@ class AttachmentClickListener implements View.OnClickListener {
         }
     }
 
-    // The click is routed through SingleClickAspect, which runs handleClick via SingleClickClosure
+    // The click is routed through SingleClickAspect, which runs handleClick via AttachmentClickClosure
     @Override
     @SingleClick
     public void onClick(View v) {
         try {
             // The listener, the view and the join point are packed in this order;
-            // SingleClickClosure reads them back by these indices.
-            ProceedingJoinPoint linkClosure = new SingleClickClosure(new Object[]{AttachmentClickListener.this, v, Factory.makeJP(staticPart, AttachmentClickListener.this, AttachmentClickListener.this, v)}).linkClosureAndJoinPoint(69648);
+            // AttachmentClickClosure reads them back by these indices.
+            ProceedingJoinPoint linkClosure = new AttachmentClickClosure(new Object[]{AttachmentClickListener.this, v, Factory.makeJP(staticPart, AttachmentClickListener.this, AttachmentClickListener.this, v)}).linkClosureAndJoinPoint(69648);
             // The aspect decides whether handleClick runs, so repeated taps can be dropped before
             // any download starts.
             SingleClickAspect.aspectOf().arountJoinPoint(linkClosure);

@@ -501,7 +501,7 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
     private static void initJoinPoints() {
         Factory factory = new Factory( "FinanceFilterSelectView.java", FinanceFilterSelectView.class );
         // The static join point describes onClick so that SingleClickAspect can intercept it; the
-        // real click handling runs in handleFilterClick via AroundClickClosure.
+        // real click handling runs in handleFilterClick via FinanceFilterClickClosure.
         onClickJoinPoint = factory.makeSJP( "method-execution", factory.makeMethodSig( "1", "onClick", "com.sylarel.enplus.ui.finance.customview.FinanceFilterSelectView", "android.view.View", "v", "", "void" ), 194 );
     }
 
@@ -512,7 +512,7 @@ public class FinanceFilterSelectView extends BaseSelectView implements View.OnCl
             JoinPoint joinPoint = Factory.makeJP( onClickJoinPoint, this, this, view );
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] args = new Object[]{this, view,joinPoint};
-            AroundClickClosure closure = new AroundClickClosure( args );
+            FinanceFilterClickClosure closure = new FinanceFilterClickClosure( args );
             // The aspect decides whether the closure runs at all, so rapid repeat clicks may never
             // reach handleFilterClick.
             aspect.arountJoinPoint( closure.linkClosureAndJoinPoint( 69648 ) );

@@ -27,7 +27,7 @@ class IntervalDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(performClick_joinPoint, this, this, v);
         try {
-            SingleClickAspect.aspectOf().arountJoinPoint(new ClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new IntervalDialogClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw performClick_sneakyThrow(throwable);
         }

@@ -34,9 +34,9 @@ class ReportClickHandler implements View.OnClickListener{
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            // The closure state order (handler, view, join point) must match SingleClickClosure's
+            // The closure state order (handler, view, join point) must match ReportClickClosure's
             // expected casts.
-            ProceedingJoinPoint  ajcJoinPoint = new SingleClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint  ajcJoinPoint = new ReportClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648);
             aspect.arountJoinPoint(ajcJoinPoint);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

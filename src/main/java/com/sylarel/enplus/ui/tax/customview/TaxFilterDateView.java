@@ -186,7 +186,7 @@ public class TaxFilterDateView extends LinearLayout implements View.OnClickListe
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.arountJoinPoint(new ClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new TaxFilterDateClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows any throwable from the advice without wrapping it, so checked exceptions
             // surface unchanged.

@@ -39,7 +39,7 @@ class MedicalClickListener implements View.OnClickListener {
             state[1] = view;
             state[2] = joinPoint;
             // The flag value is passed through unchanged to link the closure with the join point.
-            aspectOf.arountJoinPoint(new SingleClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspectOf.arountJoinPoint(new MedicalClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any throwable from the advice leaves unchanged, including checked ones.
             throw rethrow(throwable);

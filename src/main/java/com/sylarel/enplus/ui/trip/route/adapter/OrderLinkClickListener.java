@@ -62,15 +62,15 @@ class OrderLinkClickListener extends ColorClickableSpan {
     @Override
     public void onClick(View widget) {
         // The click is handed to SingleClickAspect's around advice. handleOrderClick runs only
-        // when the advice proceeds through ClickClosure.
+        // when the advice proceeds through OrderLinkClickClosure.
         try {
             // the click is routed through the single-click aspect before the detail page is opened
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, widget);
             SingleClickAspect aspect = SingleClickAspect.aspectOf();
-            // The order must stay listener, widget, join point, because ClickClosure reads them by
+            // The order must stay listener, widget, join point, because OrderLinkClickClosure reads them by
             // these indices.
             Object[] args = {this, widget, joinPoint};
-            aspect.arountJoinPoint(new ClickClosure(args).linkClosureAndJoinPoint(69648));
+            aspect.arountJoinPoint(new OrderLinkClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

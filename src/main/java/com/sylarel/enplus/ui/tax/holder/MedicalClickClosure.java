@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SingleClickClosure extends AroundClosure {
-    public SingleClickClosure(Object[] state) {
+public class MedicalClickClosure extends AroundClosure {
+    public MedicalClickClosure(Object[] state) {
         super(state);
     }
     /**

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Carries the view, the clicked View and the JoinPoint, so the aspect can invoke the click logic
  * when it proceeds.
  */
-public class ClickClosure extends AroundClosure {
-    public ClickClosure(Object[] state) {
+public class TaxFilterDateClickClosure extends AroundClosure {
+    public TaxFilterDateClickClosure(Object[] state) {
         super(state);
     }
 

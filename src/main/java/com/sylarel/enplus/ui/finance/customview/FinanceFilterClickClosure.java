@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class AroundClickClosure extends AroundClosure {
-  public AroundClickClosure( Object[] args ) {
+public class FinanceFilterClickClosure extends AroundClosure {
+  public FinanceFilterClickClosure( Object[] args ) {
     super( args );
   }
 

@@ -8,11 +8,11 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * AspectJ 环绕闭包, 转发到 TrainTicketSupplementFragment 的处理方法
  */
-public class ViewClickClosure extends AroundClosure {
+public class TrainTicketSupplementClickClosure extends AroundClosure {
     /**
      * State holds the fragment, the clicked View and the JoinPoint, in that order.
      */
-    public ViewClickClosure(Object[] args) {
+    public TrainTicketSupplementClickClosure(Object[] args) {
         super(args);
     }
 

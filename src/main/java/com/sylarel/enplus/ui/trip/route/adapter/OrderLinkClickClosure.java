@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ClickClosure extends AroundClosure {
-    public ClickClosure(Object[] args) {
+public class OrderLinkClickClosure extends AroundClosure {
+    public OrderLinkClickClosure(Object[] args) {
         super(args);
     }
 

@@ -9,9 +9,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs MomentListActivity.onClick when SingleClickAspect proceeds. The state must hold the
  * activity, the view and the join point, in order.
  */
-public class OnClickClosure extends AroundClosure
+public class MomentListClickClosure extends AroundClosure
 {
-    public OnClickClosure(final Object[] _aspectLinkedInfo)
+    public MomentListClickClosure(final Object[] _aspectLinkedInfo)
     {
         super(_aspectLinkedInfo);
     }

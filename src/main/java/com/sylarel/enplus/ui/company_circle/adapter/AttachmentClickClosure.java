@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SingleClickClosure extends AroundClosure {
-    public SingleClickClosure(Object[] args) {
+public class AttachmentClickClosure extends AroundClosure {
+    public AttachmentClickClosure(Object[] args) {
         super(args);
     }
 

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure whose state holds the target, the clicked View and the JoinPoint, in that order.
  */
-public class ClickClosure extends AroundClosure {
-    public ClickClosure(Object[] args) {
+public class IntervalDialogClickClosure extends AroundClosure {
+    public IntervalDialogClickClosure(Object[] args) {
         super(args);
     }
     @Override

@@ -9,9 +9,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs MomentListActivity.onViewClicked when SingleClickAspect proceeds. The state must be
  * the activity, the view and the join point, in that order.
  */
-public class OnViewClickedClosure extends AroundClosure
+public class MomentListViewClickedClosure extends AroundClosure
 {
-    public OnViewClickedClosure(final Object[] _aspectLinkedInfo)
+    public MomentListViewClickedClosure(final Object[] _aspectLinkedInfo)
     {
         super(_aspectLinkedInfo);
     }

@@ -9,9 +9,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around closure that runs the advised click body of ReportClickHandler; state holds the
  * handler, the clicked View and the JoinPoint, in that order.
  */
-public class SingleClickClosure extends AroundClosure {
+public class ReportClickClosure extends AroundClosure {
 
-    public SingleClickClosure(Object[] state) {
+    public ReportClickClosure(Object[] state) {
         super(state);
     }
 

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure. The state holds the activity, the clicked view and the join point, and
  * run forwards the view to its onClick.
  */
-public class ClickClosure extends AroundClosure {
-	public ClickClosure(Object[] args) {
+public class RouteListClickClosure extends AroundClosure {
+	public RouteListClickClosure(Object[] args) {
 		super(args);
 	}
 
