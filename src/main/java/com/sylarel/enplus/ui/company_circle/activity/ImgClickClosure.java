@@ -11,13 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  */
 public class ImgClickClosure extends AroundClosure
 {
-    public ImgClickClosure(final Object[] _aspectLinkedInfo)
+    public ImgClickClosure(final Object[] state)
     {
-        super(_aspectLinkedInfo);
+        super(state);
     }
     
     @Override
-    public Object run(final Object[] _singleClickAspectLinkedInfo)
+    public Object run(final Object[] runArgs)
     {
         final Object[] args = this.state;
         ((View.OnClickListener)args[0]).onClick((View)args[1]);

@@ -11,13 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  */
 public class MomentListClickClosure extends AroundClosure
 {
-    public MomentListClickClosure(final Object[] _aspectLinkedInfo)
+    public MomentListClickClosure(final Object[] state)
     {
-        super(_aspectLinkedInfo);
+        super(state);
     }
     
     @Override
-    public Object run(final Object[] _singleClickAspectLinkedInfo)
+    public Object run(final Object[] runArgs)
     {
         final Object[] args = this.state;
         ((MomentListActivity)args[0]).onClick((View)args[1]);

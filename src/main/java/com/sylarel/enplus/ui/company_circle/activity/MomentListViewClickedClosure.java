@@ -11,13 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  */
 public class MomentListViewClickedClosure extends AroundClosure
 {
-    public MomentListViewClickedClosure(final Object[] _aspectLinkedInfo)
+    public MomentListViewClickedClosure(final Object[] state)
     {
-        super(_aspectLinkedInfo);
+        super(state);
     }
     
     @Override
-    public Object run(final Object[] _singleClickAspectLinkedInfo)
+    public Object run(final Object[] runArgs)
     {
         final Object[] args = this.state;
         ((MomentListActivity)args[0]).onViewClicked((View)args[1]);

@@ -11,13 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  */
 public class SendThemeClickClosure extends AroundClosure
 {
-    public SendThemeClickClosure(final Object[] _aspectLinkedInfo)
+    public SendThemeClickClosure(final Object[] state)
     {
-        super(_aspectLinkedInfo);
+        super(state);
     }
     
     @Override
-    public Object run(final Object[] _singleClickAspectLinkedInfo)
+    public Object run(final Object[] runArgs)
     {
         final Object[] args = this.state;
         ((SendThemeActivity)args[0]).onViewClicked((View)args[1]);

@@ -11,13 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  */
 public class ShowImgClickClosure extends AroundClosure
 {
-    public ShowImgClickClosure(final Object[] _aspectLinkedInfo)
+    public ShowImgClickClosure(final Object[] state)
     {
-        super(_aspectLinkedInfo);
+        super(state);
     }
     
     @Override
-    public Object run(final Object[] _singleClickAspectLinkedInfo)
+    public Object run(final Object[] runArgs)
     {
         final Object[] args = this.state;
         ((ShowImgActivity)args[0]).onViewClicked((View)args[1]);

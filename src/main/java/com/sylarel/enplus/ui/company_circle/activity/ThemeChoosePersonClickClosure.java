@@ -11,13 +11,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  */
 public class ThemeChoosePersonClickClosure extends AroundClosure
 {
-    public ThemeChoosePersonClickClosure(final Object[] _aspectLinkedInfo)
+    public ThemeChoosePersonClickClosure(final Object[] state)
     {
-        super(_aspectLinkedInfo);
+        super(state);
     }
     
     @Override
-    public Object run(final Object[] _singleClickAspectLinkedInfo)
+    public Object run(final Object[] runArgs)
     {
         final Object[] args = this.state;
         ThemeChoosePersonActivity.handleClick((ThemeChoosePersonActivity)args[0], (View)args[1], (JoinPoint)args[2]);

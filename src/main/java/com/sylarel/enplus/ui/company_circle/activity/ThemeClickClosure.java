@@ -12,13 +12,13 @@ import org.aspectj.runtime.internal.Conversions;
  */
 public class ThemeClickClosure extends AroundClosure
 {
-    public ThemeClickClosure(final Object[] _aspectLinkedInfo)
+    public ThemeClickClosure(final Object[] state)
     {
-        super(_aspectLinkedInfo);
+        super(state);
     }
     
     @Override
-    public Object run(final Object[] _singleClickAspectLinkedInfo)
+    public Object run(final Object[] runArgs)
     {
         final Object[] args = this.state;
         // Conversions.intValue unboxes entry 2, so that slot must hold a boxed number.
