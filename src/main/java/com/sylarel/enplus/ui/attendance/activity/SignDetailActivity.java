@@ -476,30 +476,30 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
                     // selection belongs to.
                     relationPosition = position;
                     RelationsBean relationsBean = relations.get(relationPosition);
-                    ReportIntent reportIntent2 = new ReportIntent();
-                    reportIntent2.setObjectDataType(relationsBean.getObjectDataType());
-                    reportIntent2.setObjectTypeId(relationsBean.getObjectTypeId());
-                    reportIntent2.setIds(relationsBean.getValue());
-                    reportIntent2.setIsdefaultByIds(false);
-                    reportIntent2.setFieldName(relationsBean.getObjectTypeName());
+                    ReportIntent requestIntent = new ReportIntent();
+                    requestIntent.setObjectDataType(relationsBean.getObjectDataType());
+                    requestIntent.setObjectTypeId(relationsBean.getObjectTypeId());
+                    requestIntent.setIds(relationsBean.getValue());
+                    requestIntent.setIsdefaultByIds(false);
+                    requestIntent.setFieldName(relationsBean.getObjectTypeName());
                     // Reuses the id from the previous selection result only when that result was
                     // made for this relation row.
                     if (reportIntent != null && reportIntent.getSelectId() != null && reportIntentPosition == position) {
-                        reportIntent2.setSelectId(reportIntent.getSelectId());
+                        requestIntent.setSelectId(reportIntent.getSelectId());
                     }
-                    reportIntent2.setSingle(true);
-                    if (reportIntent2.isPersonType()) {
+                    requestIntent.setSingle(true);
+                    if (requestIntent.isPersonType()) {
                         SelectPersonOptions personOptions = new SelectPersonOptions.Builder()
                                 .setSelectType(SelectPersonType.REPORT_PERSON)
                                 .setTitle("选择人员")
                                 .isSingleSelect(true)
-                                .setReportIntent(reportIntent2)
+                                .setReportIntent(requestIntent)
                                 .build();
                         // Both pickers share requestCodeSelectPerson, so one result branch handles
                         // persons and other objects.
                         ReportUserDsActivity.launch(SignDetailActivity.this, personOptions, requestCodeSelectPerson);
                     } else {
-                        ReportCommonDsActivity.start(SignDetailActivity.this, reportIntent2, requestCodeSelectPerson);
+                        ReportCommonDsActivity.start(SignDetailActivity.this, requestIntent, requestCodeSelectPerson);
                     }
                 }
             });
@@ -1218,13 +1218,13 @@ public class SignDetailActivity extends BaseActivity implements RemarkPhotoAdapt
      * 打开照相机
      */
     protected void openCamera() {
-        Intent intent0 = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         // The capture path is kept in a field because the camera result intent carries no file;
         // submitWithPhotoAndLocation reads photoPath after RESULT_OK, then overwrites that same
         // file with the watermarked image and uploads it.
         photoPath = FileUtils.getCompanyCircleDir() + System.currentTimeMillis() + ".jpeg";
-        intent0.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
-        startActivityForResult(intent0, requestCodeCapture);
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
+        startActivityForResult(captureIntent, requestCodeCapture);
     }
 
     /**

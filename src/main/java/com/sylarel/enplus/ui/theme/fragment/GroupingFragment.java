@@ -72,7 +72,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
     private View rootView;
     private LoadDialog progressDialog;
     private boolean showAddButton;
-    private String templateId5;
+    private String templateId;
     private String themeTabId;
     private ObjectHeaderBean headerBean;
     private List<ThemeSwitchData> switchDataList = new ArrayList<>();
@@ -112,7 +112,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
     public void initView() {
         if (getArguments() != null) {
             showAddButton = getArguments().getBoolean("is_show_add");
-            templateId5 = getArguments().getString("templateId");
+            templateId = getArguments().getString("templateId");
             themeTabId = getArguments().getString("theme_tab_id");
         }
         progressDialog = new LoadDialog(getActivity());
@@ -185,7 +185,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
     private void loadHeaderData() {
         progressDialog.show();
         ApiManager.getWidgetService()
-                .getThemeHeader(templateId5, themeTabId, shareUserId)
+                .getThemeHeader(templateId, themeTabId, shareUserId)
                 .compose(new BaseDataTransformer<ObjectHeaderBean>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override
@@ -295,7 +295,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
             }
         } else if ("compare".equals(bean.getBtnKey())) {
             Intent intent = new Intent();
-            intent.putExtra("templateId", templateId5);
+            intent.putExtra("templateId", templateId);
             intent.putExtra("dataRange", bean.getDataRange());
             intent.putExtra("viewId", themeTabId);
             // The compare flow starts SelectPersonActivity with request code 2004.
@@ -323,7 +323,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
      */
     private void loadGroupingData(String groupField) {
         ApiManager.getWidgetService()
-                .getGroupingList(templateId5, themeTabId, String.valueOf(page),
+                .getGroupingList(templateId, themeTabId, String.valueOf(page),
                 String.valueOf(pageSize), groupField, searchJson, shareUserId)
                 .compose(new BaseDataTransformer<List<GroupingItemBean>>())
                 .subscribe(getSubscriber(new ApiCallback() {
@@ -510,7 +510,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
 
         progressDialog.show();
         ApiManager.getWidgetService()
-                .getGroupingDataList(templateId5, themeTabId, String.valueOf(nextPage),
+                .getGroupingDataList(templateId, themeTabId, String.valueOf(nextPage),
                         String.valueOf(pageSize), headerBean.firstGroupField(),
                         itemBean.getId(), searchJson, shareUserId)
                 .compose(new BaseDataTransformer<List<Map<String, Object>>>())
@@ -604,7 +604,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
     private void processApproval(Map<String, Object> item, String type) {
         loadDialog.show();
         ApiManager.getWidgetService()
-                .approveData(templateId5, StrUtils.toStr(item.get("businessKey")),
+                .approveData(templateId, StrUtils.toStr(item.get("businessKey")),
                         StrUtils.toStr(item.get("refType")), type)
                 .compose(new BaseDataTransformer<BaseData>())
                 .subscribe(getSubscriber(new ApiCallback() {
@@ -645,7 +645,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
      */
     private void processRejection(Map<String, Object> item, String type) {
         ApiManager.getWidgetService()
-                .rejectData(templateId5, StrUtils.toStr(item.get("businessKey")),
+                .rejectData(templateId, StrUtils.toStr(item.get("businessKey")),
                         StrUtils.toStr(item.get("refType")), type)
                 .compose(new BaseDataTransformer<BaseData>())
                 .subscribe(getSubscriber(new ApiCallback() {
@@ -683,7 +683,7 @@ public class GroupingFragment extends FilterFragment implements OnOperaBtnSelect
      */
     private void deleteItem(Map<String, Object> item) {
         ApiManager.getWidgetService()
-                .deleteData(StrUtils.toStr(item.get("id")), templateId5)
+                .deleteData(StrUtils.toStr(item.get("id")), templateId)
                 .compose(new BaseDataTransformer<BaseData>())
                 .subscribe(getSubscriber(new ApiCallback() {
                     @Override
