@@ -24,12 +24,12 @@ import java.util.Map;
 public class CommonDsAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
-    private List<CommonDsBean> items2;
+    private List<CommonDsBean> items;
     /**
      * Row clicks are sent here. CommonDsClickListener reads this field directly, so it is
      * package-visible.
      */
-    public OnItemSelectListener items;
+    public OnItemSelectListener selectListener;
     private boolean hideArrow = false;
     private String selectedId;
     private Map<String, String> selectedIds = new HashMap<>();
@@ -41,7 +41,7 @@ public class CommonDsAdapter extends BaseAdapter {
 
     public CommonDsAdapter(Context context, List<CommonDsBean> items, String selectedId) {
         inflater = LayoutInflater.from(context);
-        this.items2 = items;
+        this.items = items;
         this.selectedId = selectedId;
     }
 
@@ -51,7 +51,7 @@ public class CommonDsAdapter extends BaseAdapter {
      */
     public CommonDsAdapter(Context context, List<CommonDsBean> items, String selectedId, Map<String, String> selecteds, boolean radioModel) {
         inflater = LayoutInflater.from(context);
-        this.items2 = items;
+        this.items = items;
         this.selectedId = selectedId;
         this.selectedIds = selecteds;
         this.checkMode = radioModel;
@@ -62,7 +62,7 @@ public class CommonDsAdapter extends BaseAdapter {
      * items.
      */
     public void setItems(List<CommonDsBean> items) {
-        this.items2 = items;
+        this.items = items;
     }
 
     public void setHideArrow(boolean hideArrow) {
@@ -73,12 +73,12 @@ public class CommonDsAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list counts as empty. getItem and getView still assume the list is non-null.
-        return items2 == null ? 0 : items2.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return items2.get(i);
+        return items.get(i);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class CommonDsAdapter extends BaseAdapter {
             itemHolder = (ItemHolder) view.getTag();
         }
 
-        CommonDsBean bean = items2.get(index);
+        CommonDsBean bean = items.get(index);
         itemHolder.contentTxt.setOriginalText(bean.getText());
 
         // 首条 前面没有横线
@@ -167,7 +167,7 @@ public class CommonDsAdapter extends BaseAdapter {
     }
 
     public void setOnItemSelectListener(OnItemSelectListener listener) {
-        this.items = listener;
+        this.selectListener = listener;
     }
 
     public interface OnItemSelectListener {

@@ -47,8 +47,8 @@ class CommonDsClickListener implements View.OnClickListener {
             ToastUtils.show("当前数据正在审批中,暂无法使用");
             return ;
         }
-        if(listener.adapter.items != null) {
-            listener.adapter.items.onItemSelect(listener.bean);
+        if(listener.adapter.selectListener != null) {
+            listener.adapter.selectListener.onItemSelect(listener.bean);
         }
     }
 
