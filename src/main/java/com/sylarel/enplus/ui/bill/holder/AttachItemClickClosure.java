@@ -17,7 +17,7 @@ public class AttachItemClickClosure extends AroundClosure {
     }
 
     @Override public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = ((Object[])this.state);
+        Object[] state = this.state;
         // Position and id come in boxed inside Object[]. Conversions turns them back into int and
         // long.
         ((BillAttachView.OtherItemClickListener) state[0]).handleItemClick((AdapterView<?>) state[1],(View) state[2],Conversions.intValue(state[3]),Conversions.longValue(state[4]),(JoinPoint) state[5]);

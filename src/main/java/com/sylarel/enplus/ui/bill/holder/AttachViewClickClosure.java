@@ -15,7 +15,7 @@ public class AttachViewClickClosure extends AroundClosure {
     }
 
     @Override public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = ((Object[])this.state);
+        Object[] state = this.state;
         BillAttachView.handleMoreClick((BillAttachView) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }

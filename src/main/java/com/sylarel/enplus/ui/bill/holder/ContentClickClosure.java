@@ -15,7 +15,7 @@ public class ContentClickClosure extends AroundClosure {
     }
 
     @Override public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = ((Object[])this.state);
+        Object[] state = this.state;
         ContentClickListener.notifyContentClick((ContentClickListener) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }

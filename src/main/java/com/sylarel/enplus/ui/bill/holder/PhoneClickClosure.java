@@ -15,7 +15,7 @@ public class PhoneClickClosure extends AroundClosure {
     }
 
     @Override public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = ((Object[])this.state);
+        Object[] state = this.state;
         PhoneClickListener.callMobile((PhoneClickListener) state[0],(View) state[1],(JoinPoint) state[2]);
         return null;
     }

@@ -13,7 +13,7 @@ public class AttachmentClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // The indices must match the array order built in AttachmentClickListener.onClick.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         AttachmentClickListener.handleClick((AttachmentClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -18,7 +18,7 @@ public class AirplaneBookClickClosure extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         // The casts fix the layout of state; any change in order or count gives a
         // ClassCastException here.
         ((AirplaneBookActivity) state[0]).onClick((View) state[1]);

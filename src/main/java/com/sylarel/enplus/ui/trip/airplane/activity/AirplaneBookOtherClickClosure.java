@@ -18,7 +18,7 @@ public class AirplaneBookOtherClickClosure extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         // Order must be activity, view, join point, matching how the state array was built.
         ((AirplaneBookActivity) state[0]).tripMoveClick((View) state[1]);
         return null;

@@ -18,7 +18,7 @@ public class CustomPassengerClickClosure extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         // Expects state as activity, view, join point; a different order fails with a
         // ClassCastException at these casts.
         ((CusttomPassengerActivity) state[0]).onClick((View) state[1]);

@@ -20,7 +20,7 @@ public class FlightChangeListItemClickClosure extends AroundClosure {
      */
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
         // Order is activity, adapter view, item view, position, id, join point; Conversions turns
         // the boxed numbers back into primitives.
         ((FlightChangeListActivity) state[0]).onItemClick((AdapterView) state[1], (View) state[2], Conversions.intValue(state[3]), Conversions.longValue(state[4]));

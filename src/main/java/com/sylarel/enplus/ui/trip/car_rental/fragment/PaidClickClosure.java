@@ -15,7 +15,7 @@ public class PaidClickClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     // state holds fragment, view and join point at indexes 0 to 2; the args passed in are ignored.
     ((PaidFragment) state[0]).onViewClicked((View) state[1]);
     return null;

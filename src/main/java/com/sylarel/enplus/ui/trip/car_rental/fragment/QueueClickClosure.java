@@ -15,7 +15,7 @@ public class QueueClickClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     // Index order fragment, view, join point matches the array built in onViewClicked; args are
     // unused.
     QueueFragment.onViewClickedAdvice((QueueFragment)state[0], (View)state[1], (JoinPoint) state[2]);

@@ -15,7 +15,7 @@ public class WaitComeClickClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     // Reads fragment, view and join point from state in onViewClicked's order and always returns
     // null.
     WaitComeFragment.onViewClickedAdvice((WaitComeFragment)state[0], (View)state[1], (JoinPoint) state[2]);

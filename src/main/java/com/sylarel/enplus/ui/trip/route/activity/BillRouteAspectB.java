@@ -16,7 +16,7 @@ public class BillRouteAspectB extends AroundClosure {
 
 	@Override
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		((BillRouteActivity) state[0]).tripMoveClick((View) state[1]);
 		return null;
 	}

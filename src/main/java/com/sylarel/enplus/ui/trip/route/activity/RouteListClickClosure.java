@@ -16,7 +16,7 @@ public class RouteListClickClosure extends AroundClosure {
 
 	@Override
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		((RouteListActivity) state[0]).onClick((View) state[1]);
 		return null;
 	}

@@ -13,7 +13,7 @@ public class OrderLinkClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // state holds listener, widget and join point, in the order onClick built them.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         OrderLinkClickListener.handleOrderClick((OrderLinkClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
