@@ -120,7 +120,7 @@ public class CarComplainDetailActivity extends BaseActivity implements View.OnCl
             JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
             // The SingleClick aspect drops a second tap that follows too quickly.
             SingleClickAspect.aspectOf().arountJoinPoint(
-                    new CarComplainAspect(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+                    new CarComplainClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

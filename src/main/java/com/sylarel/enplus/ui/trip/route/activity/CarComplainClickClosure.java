@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure. The state holds the CarComplainDetailActivity, the view and
  * the join point, and run forwards them to onClickBody.
  */
-public class CarComplainAspect extends AroundClosure {
-	public CarComplainAspect(Object[] args) {
+public class CarComplainClickClosure extends AroundClosure {
+	public CarComplainClickClosure(Object[] args) {
 		super(args);
 	}
 

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure. The state holds the activity, the clicked view and the join point, and
  * run forwards the view to its tripMoveClick.
  */
-public class BillRouteAspectB extends AroundClosure {
-	public BillRouteAspectB(Object[] args) {
+public class BillRouteMoveClickClosure extends AroundClosure {
+	public BillRouteMoveClickClosure(Object[] args) {
 		super(args);
 	}
 

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around-advice closure. The state holds the activity, the clicked view and the join point, and
  * run forwards the view to its onClick.
  */
-public class BillRouteAspectA extends AroundClosure {
-	public BillRouteAspectA(Object[] args) {
+public class BillRouteClickClosure extends AroundClosure {
+	public BillRouteClickClosure(Object[] args) {
 		super(args);
 	}
 
