@@ -107,7 +107,7 @@ public class AttachmentListActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             JoinPoint joinPoint = Factory.makeJP(imgItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             try {
-                SingleClickAspect.aspectOf().arountJoinPoint(new AttachmentListItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
+                SingleClickAspect.aspectOf().arountJoinPoint(new AttachmentListImgItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }
@@ -137,7 +137,7 @@ public class AttachmentListActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             JoinPoint joinPoint = Factory.makeJP(otherItemClickStaticPart, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
             try {
-                SingleClickAspect.aspectOf().arountJoinPoint(new AttachmentListAltItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
+                SingleClickAspect.aspectOf().arountJoinPoint(new AttachmentListOtherItemClickClosure(new Object[]{this, parent, view, Conversions.intObject(position), Conversions.longObject(id), joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }

@@ -777,7 +777,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
         public void onClick(View view) {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             try {
-                SingleClickAspect.aspectOf().arountJoinPoint(new BillActivityViewClickClosure(
+                SingleClickAspect.aspectOf().arountJoinPoint(new ProcessHeaderClickClosure(
                         new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
@@ -814,7 +814,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
         public void onClick(View view) {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             try {
-                SingleClickAspect.aspectOf().arountJoinPoint(new BillActivityAltViewClickClosure(
+                SingleClickAspect.aspectOf().arountJoinPoint(new RetryClickClosure(
                         new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);

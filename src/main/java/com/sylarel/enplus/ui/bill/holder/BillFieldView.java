@@ -540,7 +540,7 @@ public class BillFieldView extends LinearLayout{
         public void onClick(View view) {
             JoinPoint joinPoint = Factory.makeJP(budgetTagClickStaticPart, this, this, view);
             try {
-                SingleClickAspect.aspectOf().arountJoinPoint(new BillFieldViewFirstClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+                SingleClickAspect.aspectOf().arountJoinPoint(new BudgetTagClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }
@@ -563,7 +563,7 @@ public class BillFieldView extends LinearLayout{
         public void onClick(View v) {
             JoinPoint joinPoint = Factory.makeJP(fullTextClickStaticPart, this, this, v);
             try {
-                SingleClickAspect.aspectOf().arountJoinPoint(new BillFieldViewSecondClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+                SingleClickAspect.aspectOf().arountJoinPoint(new FullTextClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }

@@ -36,7 +36,7 @@ class AttendanceReportItemClickHandler implements View.OnClickListener {
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         try {
-            SingleClickAspect.aspectOf().arountJoinPoint(new AttendanceReportSecondClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new AttendanceReportItemClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -453,7 +453,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(openFilterOnClick_joinPoint, this, this, v);
         try {
-            SingleClickAspect.aspectOf().arountJoinPoint(new CustomFirstClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new CustomFilterClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw openFilterOnClick_sneakyThrow(throwable);
         }
@@ -707,7 +707,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     public void tripMoveClick(View v) {
         JoinPoint joinPoint = Factory.makeJP(loadMoreOnClick_joinPoint, this, this, v);
         try {
-            SingleClickAspect.aspectOf().arountJoinPoint(new CustomSecondClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new CustomLoadMoreClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw loadMoreOnClick_sneakyThrow(throwable);
         }

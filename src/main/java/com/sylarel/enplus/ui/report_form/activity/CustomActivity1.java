@@ -561,7 +561,7 @@ public class CustomActivity1 extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(openFilterOnClick_joinPoint, this, this, view);
         try {
-            SingleClickAspect.aspectOf().arountJoinPoint(new CustomActivity1FirstClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new CustomActivity1FilterClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw openFilterOnClick_sneakyThrow(throwable);
         }
@@ -811,7 +811,7 @@ public class CustomActivity1 extends BaseActivity implements View.OnClickListene
     public void tripMoveClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(loadMoreOnClick_joinPoint, this, this, view);
         try {
-            SingleClickAspect.aspectOf().arountJoinPoint(new CustomActivity1SecondClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+            SingleClickAspect.aspectOf().arountJoinPoint(new CustomActivity1LoadMoreClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw loadMoreOnClick_sneakyThrow(throwable);
         }

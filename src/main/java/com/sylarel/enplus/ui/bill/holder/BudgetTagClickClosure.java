@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ around closure: proceeds to the woven method body.
-public class BillFieldViewSecondClickClosure extends AroundClosure {
-    public BillFieldViewSecondClickClosure(Object[] args) {
+public class BudgetTagClickClosure extends AroundClosure {
+    public BudgetTagClickClosure(Object[] args) {
         super(args);
     }
 
@@ -16,7 +16,7 @@ public class BillFieldViewSecondClickClosure extends AroundClosure {
         Object[] state = this.state;
         // The state array holds the listener instance, the clicked view and the join point in that
         // order. It must match its call site.
-        ((BillFieldView.FullTextClickListener) state[0]).handleClick((View) state[1], (JoinPoint) state[2]);
+        ((BillFieldView.BudgetTagClickListener) state[0]).handleClick((View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * 单据页面 View 点击的切面闭包
  */
 
-public class BillActivityViewClickClosure extends AroundClosure {
-    public BillActivityViewClickClosure(Object[] state) {
+public class ProcessHeaderClickClosure extends AroundClosure {
+    public ProcessHeaderClickClosure(Object[] state) {
         super(state);
     }
 

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * 单据页面另一 View 点击的切面闭包
  */
 
-public class BillActivityAltViewClickClosure extends AroundClosure {
-    public BillActivityAltViewClickClosure(Object[] state) {
+public class RetryClickClosure extends AroundClosure {
+    public RetryClickClosure(Object[] state) {
         super(state);
     }
 

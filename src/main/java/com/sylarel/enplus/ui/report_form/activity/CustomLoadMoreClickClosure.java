@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs loadMoreOnClick; state holds the activity, the View and the JoinPoint in that order.
  */
-public class CustomSecondClickClosure extends AroundClosure {
-  public CustomSecondClickClosure(Object[] state) { super(state); }
+public class CustomLoadMoreClickClosure extends AroundClosure {
+  public CustomLoadMoreClickClosure(Object[] state) { super(state); }
 
   @Override
   public Object run(Object[] state) {

@@ -8,20 +8,20 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**
- * 附件列表条目点击的切面闭包
+ * 附件列表另一类条目点击的切面闭包
  */
 
-public class AttachmentListItemClickClosure extends AroundClosure {
-    public AttachmentListItemClickClosure(Object[] state) {
+public class AttachmentListOtherItemClickClosure extends AroundClosure {
+    public AttachmentListOtherItemClickClosure(Object[] state) {
         super(state);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        // The state layout is fixed: listener, parent, view, boxed position, boxed id, join point;
-        // changing the order breaks the casts.
-        ((AttachmentListActivity.ImgItemClickListener) state[0]).onItemClickAroundBody((AdapterView) state[1], (View) state[2],
+        // state[3] and state[4] are boxed, so they are unwrapped back into the int position and
+        // the long id.
+        ((AttachmentListActivity.OtherItemClickListener) state[0]).onItemClickAroundBody((AdapterView) state[1], (View) state[2],
                 Conversions.intValue(state[3]), Conversions.longValue(state[4]), (JoinPoint) state[5]);
         return null;
     }

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs openFilterOnClick; state holds the activity, the View and the JoinPoint in that order.
  */
-public class CustomFirstClickClosure extends AroundClosure {
-  public CustomFirstClickClosure(Object[] state) { super(state); }
+public class CustomFilterClickClosure extends AroundClosure {
+  public CustomFilterClickClosure(Object[] state) { super(state); }
 
   @Override
   public Object run(Object[] state) {

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the item click handler; state holds the handler, the View and the JoinPoint in that order.
  */
-public class AttendanceReportSecondClickClosure extends AroundClosure {
-  public AttendanceReportSecondClickClosure(Object[] state) { super(state); }
+public class AttendanceReportItemClickClosure extends AroundClosure {
+  public AttendanceReportItemClickClosure(Object[] state) { super(state); }
 
   @Override
   public Object run(Object[] state) {

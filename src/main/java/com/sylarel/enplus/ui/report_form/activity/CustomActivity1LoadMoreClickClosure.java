@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs loadMoreOnClick; state holds the CustomActivity1, the View and the JoinPoint in that order.
  */
-public class CustomActivity1SecondClickClosure extends AroundClosure {
-  public CustomActivity1SecondClickClosure(Object[] state) { super(state); }
+public class CustomActivity1LoadMoreClickClosure extends AroundClosure {
+  public CustomActivity1LoadMoreClickClosure(Object[] state) { super(state); }
 
   @Override
   public Object run(Object[] state) {

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs openFilterOnClick; state holds the CustomActivity1, the View and the JoinPoint in that
  * order.
  */
-public class CustomActivity1FirstClickClosure extends AroundClosure {
-  public CustomActivity1FirstClickClosure(Object[] state) { super(state); }
+public class CustomActivity1FilterClickClosure extends AroundClosure {
+  public CustomActivity1FilterClickClosure(Object[] state) { super(state); }
 
   @Override
   public Object run(Object[] state) {

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs tripMoveClick. state must hold the HotelBookActivity at 0, the View at 1 and the
  * JoinPoint at 2, in that order.
  */
-public class HotelBookSecondClickClosure extends AroundClosure{
-    public HotelBookSecondClickClosure(Object[] state) {
+public class HotelBookMoveClickClosure extends AroundClosure{
+    public HotelBookMoveClickClosure(Object[] state) {
         super(state);
     }
     @Override
