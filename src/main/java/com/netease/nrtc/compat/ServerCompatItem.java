@@ -19,7 +19,7 @@ import java.util.Map;
  * Loads a named config from a local cache file and merges it, then refreshes the cache from the
  * server on a background thread when it is stale.
  */
-public class CompatConfig2 extends CompatItem {
+public class ServerCompatItem extends CompatItem {
 
     private final String url;
     private final String cacheDir;
@@ -27,7 +27,7 @@ public class CompatConfig2 extends CompatItem {
     private final CompatParser parser;
     private final String configName;
 
-    CompatConfig2(String url, String cacheDir, long cacheInterval, BaseBoardHolder config) {
+    ServerCompatItem(String url, String cacheDir, long cacheInterval, BaseBoardHolder config) {
         super(config);
         this.url = url;
         this.cacheDir = cacheDir;
