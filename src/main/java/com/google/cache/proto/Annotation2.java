@@ -55,67 +55,66 @@ public final class Annotation2
      */
     public final Annotation2 copy() {
         try {
-            Annotation2 localAnnotation2 = (Annotation2) super.clone();
-            return localAnnotation2;
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
-            throw new AssertionError(localCloneNotSupportedException);
+            return (Annotation2) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
         }
     }
 
-    public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
+    public final void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.title != null) {
-            paramCodedOutputStream.writeString(1, this.title);
+            output.writeString(1, this.title);
         }
         if (this.author != null) {
-            paramCodedOutputStream.writeString(2, this.author);
+            output.writeString(2, this.author);
         }
         if (this.note != null) {
-            paramCodedOutputStream.writeString(3, this.note);
+            output.writeString(3, this.note);
         }
-        super.writeTo(paramCodedOutputStream);
+        super.writeTo(output);
     }
 
     /**
      * Must count the same fields writeTo writes, or an enclosing length prefix breaks.
      */
     protected final int computeSerializedSize() {
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.title != null) {
-            i += CodedOutputByteBufferNano.computeStringSize(1, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
         if (this.author != null) {
-            i += CodedOutputByteBufferNano.computeStringSize(2, this.author);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.author);
         }
         if (this.note != null) {
-            i += CodedOutputByteBufferNano.computeStringSize(3, this.note);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.note);
         }
-        return i;
+        return size;
     }
 
     /**
      * Each string field keeps the last value read; tag 0 or a refused unknown tag ends the read.
      */
-    public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.readTag();
-            switch (i) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.storeUnknownField(paramCodedInputStream, i)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 case 10:
-                    this.title = paramCodedInputStream.readString();
+                    this.title = input.readString();
                     break;
                 case 18:
-                    this.author = paramCodedInputStream.readString();
+                    this.author = input.readString();
                     break;
                 case 26:
-                    this.note = paramCodedInputStream.readString();
+                    this.note = input.readString();
             }
         }
     }

@@ -33,64 +33,63 @@ public final class Interval
      */
     public final Interval copy() {
         try {
-            Interval localInterval = (Interval) super.clone();
-            return localInterval;
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
-            throw new AssertionError(localCloneNotSupportedException);
+            return (Interval) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
         }
     }
 
-    public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
+    public final void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.start != null) {
-            paramCodedOutputStream.writeInt32(1, this.start.intValue());
+            output.writeInt32(1, this.start.intValue());
         }
         if (this.end != null) {
-            paramCodedOutputStream.writeInt32(2, this.end.intValue());
+            output.writeInt32(2, this.end.intValue());
         }
         if (this.enabled != null) {
-            paramCodedOutputStream.writeBool(3, this.enabled.booleanValue());
+            output.writeBool(3, this.enabled.booleanValue());
         }
-        super.writeTo(paramCodedOutputStream);
+        super.writeTo(output);
     }
 
     /**
      * Must stay in step with writeTo.
      */
     protected final int computeSerializedSize() {
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.start != null) {
-            i += CodedOutputByteBufferNano.computeInt32Size(1, this.start.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.start.intValue());
         }
         if (this.end != null) {
-            i += CodedOutputByteBufferNano.computeInt32Size(2, this.end.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.end.intValue());
         }
         if (this.enabled != null) {
-            i += CodedOutputByteBufferNano.computeBoolSize(3, this.enabled.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(3, this.enabled.booleanValue());
         }
-        return i;
+        return size;
     }
 
-    public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.readTag();
-            switch (i) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.storeUnknownField(paramCodedInputStream, i)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 case 8:
                     // values outside the known range are kept as unknown fields
-                    int j = paramCodedInputStream.getPosition();
-                    int k = paramCodedInputStream.readInt32();
+                    int j = input.getPosition();
+                    int k = input.readInt32();
                     switch (k) {
                         default:
-                            paramCodedInputStream.rewindToPosition(j);
-                            storeUnknownField(paramCodedInputStream, i);
+                            input.rewindToPosition(j);
+                            storeUnknownField(input, tag);
                             break;
                         case 0:
                         case 1:
@@ -103,12 +102,12 @@ public final class Interval
                     break;
                 case 16:
                     // Same rewind as field 1, but field 2 accepts only 0 to 3.
-                    int m = paramCodedInputStream.getPosition();
-                    int n = paramCodedInputStream.readInt32();
+                    int m = input.getPosition();
+                    int n = input.readInt32();
                     switch (n) {
                         default:
-                            paramCodedInputStream.rewindToPosition(m);
-                            storeUnknownField(paramCodedInputStream, i);
+                            input.rewindToPosition(m);
+                            storeUnknownField(input, tag);
                             break;
                         case 0:
                         case 1:
@@ -118,7 +117,7 @@ public final class Interval
                     }
                     break;
                 case 24:
-                    this.enabled = Boolean.valueOf(paramCodedInputStream.readBool());
+                    this.enabled = Boolean.valueOf(input.readBool());
             }
         }
     }

@@ -51,8 +51,7 @@ public final class Item extends ExtendableMessageNano<Item> implements Cloneable
     */
    public final Item copy() {
       try {
-         Item result = (Item)super.clone();
-         return result;
+         return (Item)super.clone();
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
       }

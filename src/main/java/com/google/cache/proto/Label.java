@@ -28,8 +28,7 @@ public final class Label extends ExtendableMessageNano<Label> implements Cloneab
     */
    public final Label copy() {
       try {
-         Label result = (Label)super.clone();
-         return result;
+         return (Label)super.clone();
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
       }

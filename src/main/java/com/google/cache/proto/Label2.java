@@ -27,48 +27,47 @@ public final class Label2
      */
     public final Label2 copy() {
         try {
-            Label2 localLabel2 = (Label2) super.clone();
-            return localLabel2;
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
-            throw new AssertionError(localCloneNotSupportedException);
+            return (Label2) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
         }
     }
 
-    public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
+    public final void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.text != null) {
-            paramCodedOutputStream.writeString(1, this.text);
+            output.writeString(1, this.text);
         }
-        super.writeTo(paramCodedOutputStream);
+        super.writeTo(output);
     }
 
     /**
      * Must stay in step with writeTo.
      */
     protected final int computeSerializedSize() {
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.text != null) {
-            i += CodedOutputByteBufferNano.computeStringSize(1, this.text);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.text);
         }
-        return i;
+        return size;
     }
 
-    public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.readTag();
-            switch (i) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.storeUnknownField(paramCodedInputStream, i)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 // Tag 10 is field 1 length-delimited (1 << 3 | 2); a later value replaces an
                 // earlier one.
                 case 10:
-                    this.text = paramCodedInputStream.readString();
+                    this.text = input.readString();
             }
         }
     }

@@ -76,76 +76,76 @@ public final class Options
      * immutable and shared.
      */
     public final Options copy() {
-        Options localOptions;
+        Options result;
         try {
-            localOptions = (Options) super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
-            throw new AssertionError(localCloneNotSupportedException);
+            result = (Options) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
         }
         if (this.window != null) {
-            localOptions.window = this.window.copy();
+            result.window = this.window.copy();
         }
         if (this.label != null) {
-            localOptions.label = this.label.copy();
+            result.label = this.label.copy();
         }
-        return localOptions;
+        return result;
     }
 
     /**
      * Fields are written in field-number order 1 to 16, whatever order they are declared in; keep
      * new fields in number order.
      */
-    public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
+    public final void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.visible != null) {
-            paramCodedOutputStream.writeBool(1, this.visible.booleanValue());
+            output.writeBool(1, this.visible.booleanValue());
         }
         if (this.active != null) {
-            paramCodedOutputStream.writeBool(2, this.active.booleanValue());
+            output.writeBool(2, this.active.booleanValue());
         }
         if (this.locked != null) {
-            paramCodedOutputStream.writeBool(3, this.locked.booleanValue());
+            output.writeBool(3, this.locked.booleanValue());
         }
         if (this.hidden != null) {
-            paramCodedOutputStream.writeBool(4, this.hidden.booleanValue());
+            output.writeBool(4, this.hidden.booleanValue());
         }
         if (this.pinned != null) {
-            paramCodedOutputStream.writeBool(5, this.pinned.booleanValue());
+            output.writeBool(5, this.pinned.booleanValue());
         }
         if (this.priority != null) {
-            paramCodedOutputStream.writeInt32(6, this.priority.intValue());
+            output.writeInt32(6, this.priority.intValue());
         }
         if (this.window != null) {
-            paramCodedOutputStream.writeMessage(7, this.window);
+            output.writeMessage(7, this.window);
         }
         if (this.archived != null) {
-            paramCodedOutputStream.writeBool(8, this.archived.booleanValue());
+            output.writeBool(8, this.archived.booleanValue());
         }
         if (this.starred != null) {
-            paramCodedOutputStream.writeBool(9, this.starred.booleanValue());
+            output.writeBool(9, this.starred.booleanValue());
         }
         if (this.shared != null) {
-            paramCodedOutputStream.writeBool(10, this.shared.booleanValue());
+            output.writeBool(10, this.shared.booleanValue());
         }
         if (this.deleted != null) {
-            paramCodedOutputStream.writeBool(11, this.deleted.booleanValue());
+            output.writeBool(11, this.deleted.booleanValue());
         }
         if (this.muted != null) {
-            paramCodedOutputStream.writeBool(12, this.muted.booleanValue());
+            output.writeBool(12, this.muted.booleanValue());
         }
         if (this.flagged != null) {
-            paramCodedOutputStream.writeBool(13, this.flagged.booleanValue());
+            output.writeBool(13, this.flagged.booleanValue());
         }
         if (this.verified != null) {
-            paramCodedOutputStream.writeBool(14, this.verified.booleanValue());
+            output.writeBool(14, this.verified.booleanValue());
         }
         if (this.label != null) {
-            paramCodedOutputStream.writeMessage(15, this.label);
+            output.writeMessage(15, this.label);
         }
         if (this.published != null) {
-            paramCodedOutputStream.writeBool(16, this.published.booleanValue());
+            output.writeBool(16, this.published.booleanValue());
         }
-        super.writeTo(paramCodedOutputStream);
+        super.writeTo(output);
     }
 
     /**
@@ -153,97 +153,97 @@ public final class Options
      * nested will be wrong.
      */
     protected final int computeSerializedSize() {
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.visible != null) {
-            i += CodedOutputByteBufferNano.computeBoolSize(1, this.visible.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(1, this.visible.booleanValue());
         }
         if (this.active != null) {
-            i += CodedOutputByteBufferNano.computeBoolSize(2, this.active.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.active.booleanValue());
         }
         if (this.locked != null) {
-            i += CodedOutputByteBufferNano.computeBoolSize(3, this.locked.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(3, this.locked.booleanValue());
         }
         if (this.hidden != null) {
-            i += CodedOutputByteBufferNano.computeBoolSize(4, this.hidden.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(4, this.hidden.booleanValue());
         }
         if (this.pinned != null) {
-            i += CodedOutputByteBufferNano.computeBoolSize(5, this.pinned.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(5, this.pinned.booleanValue());
         }
         if (this.priority != null) {
-            i += CodedOutputByteBufferNano.computeInt32Size(6, this.priority.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.priority.intValue());
         }
         if (this.window != null) {
-            i += CodedOutputByteBufferNano.computeMessageSize(7, this.window);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.window);
         }
         if (this.archived != null) {
-            i += CodedOutputByteBufferNano.computeBoolSize(8, this.archived.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(8, this.archived.booleanValue());
         }
         if (this.starred != null) {
-            i += CodedOutputByteBufferNano.computeBoolSize(9, this.starred.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(9, this.starred.booleanValue());
         }
         if (this.shared != null) {
-            i += CodedOutputByteBufferNano.computeBoolSize(10, this.shared.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(10, this.shared.booleanValue());
         }
         if (this.deleted != null) {
-            i += CodedOutputByteBufferNano.computeBoolSize(11, this.deleted.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(11, this.deleted.booleanValue());
         }
         if (this.muted != null) {
-            i += CodedOutputByteBufferNano.computeBoolSize(12, this.muted.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(12, this.muted.booleanValue());
         }
         if (this.flagged != null) {
-            i += CodedOutputByteBufferNano.computeBoolSize(13, this.flagged.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(13, this.flagged.booleanValue());
         }
         if (this.verified != null) {
-            i += CodedOutputByteBufferNano.computeBoolSize(14, this.verified.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(14, this.verified.booleanValue());
         }
         if (this.label != null) {
-            i += CodedOutputByteBufferNano.computeMessageSize(15, this.label);
+            size += CodedOutputByteBufferNano.computeMessageSize(15, this.label);
         }
         if (this.published != null) {
-            i += CodedOutputByteBufferNano.computeBoolSize(16, this.published.booleanValue());
+            size += CodedOutputByteBufferNano.computeBoolSize(16, this.published.booleanValue());
         }
-        return i;
+        return size;
     }
 
     /**
      * The tag holds field number << 3 plus wire type: 8 is field 1 varint, 58 is field 7
      * length-delimited (7 << 3 | 2), 122 is field 15 length-delimited.
      */
-    public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.readTag();
-            switch (i) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.storeUnknownField(paramCodedInputStream, i)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 case 8:
-                    this.visible = Boolean.valueOf(paramCodedInputStream.readBool());
+                    this.visible = Boolean.valueOf(input.readBool());
                     break;
                 case 16:
-                    this.active = Boolean.valueOf(paramCodedInputStream.readBool());
+                    this.active = Boolean.valueOf(input.readBool());
                     break;
                 case 24:
-                    this.locked = Boolean.valueOf(paramCodedInputStream.readBool());
+                    this.locked = Boolean.valueOf(input.readBool());
                     break;
                 case 32:
-                    this.hidden = Boolean.valueOf(paramCodedInputStream.readBool());
+                    this.hidden = Boolean.valueOf(input.readBool());
                     break;
                 case 40:
-                    this.pinned = Boolean.valueOf(paramCodedInputStream.readBool());
+                    this.pinned = Boolean.valueOf(input.readBool());
                     break;
                 case 48:
                     // values outside the known range are kept as unknown fields
-                    int j = paramCodedInputStream.getPosition();
-                    int k = paramCodedInputStream.readInt32();
+                    int j = input.getPosition();
+                    int k = input.readInt32();
                     switch (k) {
                         default:
-                            paramCodedInputStream.rewindToPosition(j);
-                            storeUnknownField(paramCodedInputStream, i);
+                            input.rewindToPosition(j);
+                            storeUnknownField(input, tag);
                             break;
                         case 0:
                         case 1:
@@ -259,39 +259,39 @@ public final class Options
                     if (this.window == null) {
                         this.window = new Timestamp2();
                     }
-                    paramCodedInputStream.readMessage(this.window);
+                    input.readMessage(this.window);
                     break;
                 case 64:
-                    this.archived = Boolean.valueOf(paramCodedInputStream.readBool());
+                    this.archived = Boolean.valueOf(input.readBool());
                     break;
                 case 72:
-                    this.starred = Boolean.valueOf(paramCodedInputStream.readBool());
+                    this.starred = Boolean.valueOf(input.readBool());
                     break;
                 case 80:
-                    this.shared = Boolean.valueOf(paramCodedInputStream.readBool());
+                    this.shared = Boolean.valueOf(input.readBool());
                     break;
                 case 88:
-                    this.deleted = Boolean.valueOf(paramCodedInputStream.readBool());
+                    this.deleted = Boolean.valueOf(input.readBool());
                     break;
                 case 96:
-                    this.muted = Boolean.valueOf(paramCodedInputStream.readBool());
+                    this.muted = Boolean.valueOf(input.readBool());
                     break;
                 case 104:
-                    this.flagged = Boolean.valueOf(paramCodedInputStream.readBool());
+                    this.flagged = Boolean.valueOf(input.readBool());
                     break;
                 case 112:
-                    this.verified = Boolean.valueOf(paramCodedInputStream.readBool());
+                    this.verified = Boolean.valueOf(input.readBool());
                     break;
                 case 122:
                     if (this.label == null) {
                         this.label = new Label2();
                     }
-                    paramCodedInputStream.readMessage(this.label);
+                    input.readMessage(this.label);
                     break;
                 // Tag 128 is field 16 varint (16 << 3 | 0); field 16 is the first to need a
                 // two-byte tag.
                 case 128:
-                    this.published = Boolean.valueOf(paramCodedInputStream.readBool());
+                    this.published = Boolean.valueOf(input.readBool());
             }
         }
     }

@@ -50,8 +50,7 @@ public final class Point2 extends ExtendableMessageNano<Point2> implements Clone
     */
    public final Point2 copy() {
       try {
-         Point2 result = (Point2)super.clone();
-         return result;
+         return (Point2)super.clone();
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
       }

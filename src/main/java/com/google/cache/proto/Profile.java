@@ -33,67 +33,66 @@ public final class Profile
      */
     public final Profile copy() {
         try {
-            Profile localProfile = (Profile) super.clone();
-            return localProfile;
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
-            throw new AssertionError(localCloneNotSupportedException);
+            return (Profile) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
         }
     }
 
-    public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
+    public final void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.host != null) {
-            paramCodedOutputStream.writeString(1, this.host);
+            output.writeString(1, this.host);
         }
         if (this.path != null) {
-            paramCodedOutputStream.writeString(2, this.path);
+            output.writeString(2, this.path);
         }
         if (this.query != null) {
-            paramCodedOutputStream.writeString(3, this.query);
+            output.writeString(3, this.query);
         }
-        super.writeTo(paramCodedOutputStream);
+        super.writeTo(output);
     }
 
     /**
      * Must count the same fields writeTo writes.
      */
     protected final int computeSerializedSize() {
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.host != null) {
-            i += CodedOutputByteBufferNano.computeStringSize(1, this.host);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.host);
         }
         if (this.path != null) {
-            i += CodedOutputByteBufferNano.computeStringSize(2, this.path);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.path);
         }
         if (this.query != null) {
-            i += CodedOutputByteBufferNano.computeStringSize(3, this.query);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.query);
         }
-        return i;
+        return size;
     }
 
     /**
      * The last value read wins for each field; tag 0 or a refused unknown tag ends the read.
      */
-    public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.readTag();
-            switch (i) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.storeUnknownField(paramCodedInputStream, i)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 case 10:
-                    this.host = paramCodedInputStream.readString();
+                    this.host = input.readString();
                     break;
                 case 18:
-                    this.path = paramCodedInputStream.readString();
+                    this.path = input.readString();
                     break;
                 case 26:
-                    this.query = paramCodedInputStream.readString();
+                    this.query = input.readString();
             }
         }
     }

@@ -29,8 +29,7 @@ public final class Range extends ExtendableMessageNano<Range> implements Cloneab
     */
    public final Range copy() {
       try {
-         Range result = (Range)super.clone();
-         return result;
+         return (Range)super.clone();
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
       }

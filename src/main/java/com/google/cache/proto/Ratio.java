@@ -27,48 +27,47 @@ public final class Ratio
      */
     public final Ratio copy() {
         try {
-            Ratio localRatio = (Ratio) super.clone();
-            return localRatio;
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
-            throw new AssertionError(localCloneNotSupportedException);
+            return (Ratio) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
         }
     }
 
-    public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
+    public final void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.scale != null) {
-            paramCodedOutputStream.writeFloat(1, this.scale.floatValue());
+            output.writeFloat(1, this.scale.floatValue());
         }
-        super.writeTo(paramCodedOutputStream);
+        super.writeTo(output);
     }
 
     /**
      * Must stay in step with writeTo.
      */
     protected final int computeSerializedSize() {
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.scale != null) {
-            i += CodedOutputByteBufferNano.computeFloatSize(1, this.scale.floatValue());
+            size += CodedOutputByteBufferNano.computeFloatSize(1, this.scale.floatValue());
         }
-        return i;
+        return size;
     }
 
-    public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.readTag();
-            switch (i) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.storeUnknownField(paramCodedInputStream, i)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 // Tag 13 is field 1 with the 32-bit fixed wire type (1 << 3 | 5); a later value
                 // replaces an earlier one.
                 case 13:
-                    this.scale = Float.valueOf(paramCodedInputStream.readFloat());
+                    this.scale = Float.valueOf(input.readFloat());
             }
         }
     }

@@ -31,8 +31,7 @@ public final class Sample extends ExtendableMessageNano<Sample> implements Clone
     */
    public final Sample copy() {
       try {
-         Sample result = (Sample)super.clone();
-         return result;
+         return (Sample)super.clone();
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
       }

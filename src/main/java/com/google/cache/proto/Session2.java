@@ -33,33 +33,33 @@ public final class Session2
      * changing the clone's parts leaves this one alone.
      */
     public final Session2 copy() {
-        Session2 localSession2;
+        Session2 result;
         try {
-            localSession2 = (Session2) super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
-            throw new AssertionError(localCloneNotSupportedException);
+            result = (Session2) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
         }
         if (this.interval != null) {
-            localSession2.interval = this.interval.copy();
+            result.interval = this.interval.copy();
         }
         if (this.ratio != null) {
-            localSession2.ratio = this.ratio.copy();
+            result.ratio = this.ratio.copy();
         }
-        return localSession2;
+        return result;
     }
 
-    public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
+    public final void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.count != null) {
-            paramCodedOutputStream.writeInt32(1, this.count.intValue());
+            output.writeInt32(1, this.count.intValue());
         }
         if (this.interval != null) {
-            paramCodedOutputStream.writeMessage(2, this.interval);
+            output.writeMessage(2, this.interval);
         }
         if (this.ratio != null) {
-            paramCodedOutputStream.writeMessage(3, this.ratio);
+            output.writeMessage(3, this.ratio);
         }
-        super.writeTo(paramCodedOutputStream);
+        super.writeTo(output);
     }
 
     /**
@@ -67,49 +67,49 @@ public final class Session2
      * wrong.
      */
     protected final int computeSerializedSize() {
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.count != null) {
-            i += CodedOutputByteBufferNano.computeInt32Size(1, this.count.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.count.intValue());
         }
         if (this.interval != null) {
-            i += CodedOutputByteBufferNano.computeMessageSize(2, this.interval);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.interval);
         }
         if (this.ratio != null) {
-            i += CodedOutputByteBufferNano.computeMessageSize(3, this.ratio);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.ratio);
         }
-        return i;
+        return size;
     }
 
     /**
      * A tag of 0 marks the end of input; a tag the parent will not keep also stops the read.
      */
-    public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.readTag();
-            switch (i) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.storeUnknownField(paramCodedInputStream, i)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 case 8:
-                    this.count = Integer.valueOf(paramCodedInputStream.readInt32());
+                    this.count = Integer.valueOf(input.readInt32());
                     break;
                 case 18:
                     // Repeated field 2 or 3 records merge into the message already there.
                     if (this.interval == null) {
                         this.interval = new Interval();
                     }
-                    paramCodedInputStream.readMessage(this.interval);
+                    input.readMessage(this.interval);
                     break;
                 case 26:
                     if (this.ratio == null) {
                         this.ratio = new Ratio();
                     }
-                    paramCodedInputStream.readMessage(this.ratio);
+                    input.readMessage(this.ratio);
             }
         }
     }

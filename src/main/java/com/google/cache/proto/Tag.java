@@ -30,58 +30,57 @@ public final class Tag
      */
     public final Tag copy() {
         try {
-            Tag localTag = (Tag) super.clone();
-            return localTag;
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
-            throw new AssertionError(localCloneNotSupportedException);
+            return (Tag) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
         }
     }
 
-    public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
+    public final void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.code != null) {
-            paramCodedOutputStream.writeInt32(1, this.code.intValue());
+            output.writeInt32(1, this.code.intValue());
         }
         if (this.message != null) {
-            paramCodedOutputStream.writeString(2, this.message);
+            output.writeString(2, this.message);
         }
-        super.writeTo(paramCodedOutputStream);
+        super.writeTo(output);
     }
 
     /**
      * Must stay in step with writeTo.
      */
     protected final int computeSerializedSize() {
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.code != null) {
-            i += CodedOutputByteBufferNano.computeInt32Size(1, this.code.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.code.intValue());
         }
         if (this.message != null) {
-            i += CodedOutputByteBufferNano.computeStringSize(2, this.message);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
         }
-        return i;
+        return size;
     }
 
-    public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.readTag();
-            switch (i) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.storeUnknownField(paramCodedInputStream, i)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 case 8:
                     // values outside the known range are kept as unknown fields
-                    int j = paramCodedInputStream.getPosition();
-                    int k = paramCodedInputStream.readInt32();
+                    int j = input.getPosition();
+                    int k = input.readInt32();
                     switch (k) {
                         default:
-                            paramCodedInputStream.rewindToPosition(j);
-                            storeUnknownField(paramCodedInputStream, i);
+                            input.rewindToPosition(j);
+                            storeUnknownField(input, tag);
                             break;
                         case 0:
                         case 1:
@@ -92,7 +91,7 @@ public final class Tag
                     }
                     break;
                 case 18:
-                    this.message = paramCodedInputStream.readString();
+                    this.message = input.readString();
             }
         }
     }

@@ -30,25 +30,24 @@ public final class Timestamp2
      */
     public final Timestamp2 copy() {
         try {
-            Timestamp2 localTimestamp2 = (Timestamp2) super.clone();
-            return localTimestamp2;
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
-            throw new AssertionError(localCloneNotSupportedException);
+            return (Timestamp2) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
         }
     }
 
     /**
      * Both fields use varint encoding, so a negative value takes ten bytes.
      */
-    public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
+    public final void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         if (this.startMillis != null) {
-            paramCodedOutputStream.writeInt64(1, this.startMillis.longValue());
+            output.writeInt64(1, this.startMillis.longValue());
         }
         if (this.endMillis != null) {
-            paramCodedOutputStream.writeInt64(2, this.endMillis.longValue());
+            output.writeInt64(2, this.endMillis.longValue());
         }
-        super.writeTo(paramCodedOutputStream);
+        super.writeTo(output);
     }
 
     /**
@@ -56,34 +55,34 @@ public final class Timestamp2
      * written.
      */
     protected final int computeSerializedSize() {
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.startMillis != null) {
-            i += CodedOutputByteBufferNano.computeInt64Size(1, this.startMillis.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.startMillis.longValue());
         }
         if (this.endMillis != null) {
-            i += CodedOutputByteBufferNano.computeInt64Size(2, this.endMillis.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.endMillis.longValue());
         }
-        return i;
+        return size;
     }
 
-    public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.readTag();
-            switch (i) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.storeUnknownField(paramCodedInputStream, i)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 // Tags 8 and 16 are fields 1 and 2 as varints; the last value read wins.
                 case 8:
-                    this.startMillis = Long.valueOf(paramCodedInputStream.readInt64());
+                    this.startMillis = Long.valueOf(input.readInt64());
                     break;
                 case 16:
-                    this.endMillis = Long.valueOf(paramCodedInputStream.readInt64());
+                    this.endMillis = Long.valueOf(input.readInt64());
             }
         }
     }

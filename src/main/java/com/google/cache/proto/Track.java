@@ -38,48 +38,48 @@ public final class Track
      * without touching this message.
      */
     public final Track copy() {
-        Track localTrack;
+        Track result;
         try {
-            localTrack = (Track) super.clone();
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
-            throw new AssertionError(localCloneNotSupportedException);
+            result = (Track) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
         }
         // An empty or null array is left as the shallow clone holds it; new entries are only added
         // by making a new array, so sharing is harmless.
         if ((this.items != null) && (this.items.length > 0)) {
-            localTrack.items = new FloatPairMessage[this.items.length];
+            result.items = new FloatPairMessage[this.items.length];
             for (int i = 0; i < this.items.length; i++) {
                 if (this.items[i] != null) {
-                    localTrack.items[i] = this.items[i].copy();
+                    result.items[i] = this.items[i].copy();
                 }
             }
         }
         if (this.detail != null) {
-            localTrack.detail = this.detail.copy();
+            result.detail = this.detail.copy();
         }
-        return localTrack;
+        return result;
     }
 
-    public final void writeTo(CodedOutputByteBufferNano paramCodedOutputStream)
+    public final void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         // Each non-null element becomes its own field 1 record; null slots are skipped, so they do
         // not survive a round trip.
         if ((this.items != null) && (this.items.length > 0)) {
             for (int i = 0; i < this.items.length; i++) {
-                FloatPairMessage localFloatPairMessage = this.items[i];
-                if (localFloatPairMessage != null) {
-                    paramCodedOutputStream.writeMessage(1, localFloatPairMessage);
+                FloatPairMessage item = this.items[i];
+                if (item != null) {
+                    output.writeMessage(1, item);
                 }
             }
         }
         if (this.detail != null) {
-            paramCodedOutputStream.writeMessage(2, this.detail);
+            output.writeMessage(2, this.detail);
         }
         if (this.weight != null) {
-            paramCodedOutputStream.writeFloat(3, this.weight.floatValue());
+            output.writeFloat(3, this.weight.floatValue());
         }
         // Unknown and extension fields come after the known ones.
-        super.writeTo(paramCodedOutputStream);
+        super.writeTo(output);
     }
 
     /**
@@ -87,65 +87,65 @@ public final class Track
      * not match the bytes.
      */
     protected final int computeSerializedSize() {
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if ((this.items != null) && (this.items.length > 0)) {
             for (int j = 0; j < this.items.length; j++) {
-                FloatPairMessage localFloatPairMessage = this.items[j];
-                if (localFloatPairMessage != null) {
-                    i += CodedOutputByteBufferNano.computeMessageSize(1, localFloatPairMessage);
+                FloatPairMessage item = this.items[j];
+                if (item != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, item);
                 }
             }
         }
         if (this.detail != null) {
-            i += CodedOutputByteBufferNano.computeMessageSize(2, this.detail);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.detail);
         }
         if (this.weight != null) {
-            i += CodedOutputByteBufferNano.computeFloatSize(3, this.weight.floatValue());
+            size += CodedOutputByteBufferNano.computeFloatSize(3, this.weight.floatValue());
         }
-        return i;
+        return size;
     }
 
     /**
      * Reads tags until end of input (tag 0) or until the parent declines a tag; a later value for
      * a single field replaces the earlier one.
      */
-    public final MessageNano mergeFrom(CodedInputByteBufferNano paramCodedInputStream)
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         for (; ; ) {
-            int i = paramCodedInputStream.readTag();
-            switch (i) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
                 default:
-                    if (!super.storeUnknownField(paramCodedInputStream, i)) {
+                    if (!super.storeUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 case 10:
                     // append all consecutive entries of the repeated field to the existing ones
-                    int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputStream, 10);
+                    int j = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int k;
                     if (this.items == null) {
                         k = 0;
                     } else {
                         k = this.items.length;
                     }
-                    FloatPairMessage[] arrayOfFloatPairMessage = new FloatPairMessage[k + j];
+                    FloatPairMessage[] newItems = new FloatPairMessage[k + j];
                     int m;
                     if (k != 0) {
-                        System.arraycopy(this.items, 0, arrayOfFloatPairMessage, 0, k);
+                        System.arraycopy(this.items, 0, newItems, 0, k);
                     }
                     // Every element but the last reads its body and then consumes the next tag,
                     // which the count above showed is another tag 10; the last is read apart so
                     // that the tag following it is left for the main loop.
-                    for (m = k; m < arrayOfFloatPairMessage.length - 1; m++) {
-                        arrayOfFloatPairMessage[m] = new FloatPairMessage();
-                        paramCodedInputStream.readMessage(arrayOfFloatPairMessage[m]);
-                        paramCodedInputStream.readTag();
+                    for (m = k; m < newItems.length - 1; m++) {
+                        newItems[m] = new FloatPairMessage();
+                        input.readMessage(newItems[m]);
+                        input.readTag();
                     }
-                    arrayOfFloatPairMessage[m] = new FloatPairMessage();
-                    paramCodedInputStream.readMessage(arrayOfFloatPairMessage[m]);
-                    this.items = arrayOfFloatPairMessage;
+                    newItems[m] = new FloatPairMessage();
+                    input.readMessage(newItems[m]);
+                    this.items = newItems;
                     break;
                 case 18:
                     // A second field 2 record merges into the existing message instead of
@@ -153,11 +153,11 @@ public final class Track
                     if (this.detail == null) {
                         this.detail = new FloatPairMessage();
                     }
-                    paramCodedInputStream.readMessage(this.detail);
+                    input.readMessage(this.detail);
                     break;
                 // Tag 29 is field 3 with the 32-bit fixed wire type (3 << 3 | 5).
                 case 29:
-                    this.weight = Float.valueOf(paramCodedInputStream.readFloat());
+                    this.weight = Float.valueOf(input.readFloat());
             }
         }
     }

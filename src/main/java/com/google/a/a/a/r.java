@@ -24,11 +24,11 @@ public final class r extends ExtendableMessageNano<r> implements Cloneable {
 
   public final r copy() {
     try {
-      r localRecord = (r)super.clone();
+      r result = (r)super.clone();
       if (this.d != null) {
-        localRecord.d = this.d.copy();
+        result.d = this.d.copy();
       }
-      return localRecord;
+      return result;
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

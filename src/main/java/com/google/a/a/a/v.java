@@ -31,11 +31,11 @@ public final class v extends ExtendableMessageNano<v>
    */
   public final v copy() {
     try {
-      v localRecord = (v)super.clone();
+      v result = (v)super.clone();
       if (this.b != null) {
-        localRecord.b = this.b.copy();
+        result.b = this.b.copy();
       }
-      return localRecord;
+      return result;
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

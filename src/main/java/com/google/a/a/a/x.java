@@ -30,14 +30,14 @@ public final class x extends ExtendableMessageNano<x> implements Cloneable {
    */
   public final x copy() {
     try {
-      x localRecord = (x) super.clone();
+      x result = (x) super.clone();
       if (this.b != null) {
-        localRecord.b = this.b.copy();
+        result.b = this.b.copy();
       }
       if (this.c != null) {
-        localRecord.c = this.c.copy();
+        result.c = this.c.copy();
       }
-      return localRecord;
+      return result;
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

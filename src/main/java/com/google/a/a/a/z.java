@@ -31,8 +31,7 @@ public final class z extends ExtendableMessageNano<z>
    */
   public final z copy() {
     try {
-      z localRecord = (z) super.clone();
-      return localRecord;
+      return (z) super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

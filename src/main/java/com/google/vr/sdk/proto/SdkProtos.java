@@ -106,8 +106,7 @@ public class SdkProtos {
     public final Point2 copy() {
       try {
         // Bitwise copy.
-        Point2 clone = (Point2) super.clone();
-        return clone;
+        return (Point2) super.clone();
       } catch (CloneNotSupportedException e) {
         throw new AssertionError(e); // Should not happen.
       }
