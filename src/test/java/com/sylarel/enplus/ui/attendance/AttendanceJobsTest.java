@@ -93,7 +93,7 @@ public class AttendanceJobsTest {
         return AppDriver.texts(activity.getWindow().getDecorView()).toString();
     }
 
-    /** Job 11: menu 006, a punch at the office Wi-Fi; then a legwork punch that needs a photo. */
+    /** Menu 006, a punch at the office Wi-Fi; then a legwork punch that needs a photo. */
     @Test
     public void signInWithLocationWifiAndPhoto() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -196,7 +196,7 @@ public class AttendanceJobsTest {
     }
 
     /**
-     * Job 12: the home's attendance widget shows today's shift and sign-ins, signs in with one
+     * The home's attendance widget shows today's shift and sign-ins, signs in with one
      * tap (the punch is stored with the device's position and Wi-Fi) and then shows that punch.
      */
     @Test
@@ -237,7 +237,7 @@ public class AttendanceJobsTest {
     }
 
     /**
-     * Job 15: where the attendance group asks for an explanation (李娜's: a remark, and the
+     * Where the attendance group asks for an explanation (李娜's: a remark, and the
      * related project), a punch opens the explanation screen; it is not sent without the remark;
      * the project is picked from the stand-in's list, and the punch is stored with both.
      */
@@ -342,9 +342,9 @@ public class AttendanceJobsTest {
     }
 
     /**
-     * Job 13: a punch shows in the sign history (the sign screen's calendar); a past day without
+     * A punch shows in the sign history (the sign screen's calendar); a past day without
      * punches is 旷工, and tapping it starts the make-up application (the configured form, new,
-     * linked to that work time). Job 15: the form's record row opens that record's detail; the
+     * linked to that work time). The form's record row opens that record's detail; the
      * submitted make-up is stored with the record's id.
      */
     @Test
@@ -411,7 +411,7 @@ public class AttendanceJobsTest {
         assertEquals("u10001", RecordStore.text(stored, "assignee"));   // at its approval node
     }
 
-    /** Job 13: paged back a year, the sign history shows that month of last year, not today's. */
+    /** Paged back a year, the sign history shows that month of last year, not today's. */
     @Test
     public void signHistoryPagedBackToLastYearsMonth() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -445,7 +445,7 @@ public class AttendanceJobsTest {
     }
 
     /**
-     * Job 14: the sign screen's statistics icon opens the totals of the attendance cycle (a pie of
+     * The sign screen's statistics icon opens the totals of the attendance cycle (a pie of
      * the statuses the stand-in counts from the punches); its 正常 slice lists those work times.
      */
     @Test

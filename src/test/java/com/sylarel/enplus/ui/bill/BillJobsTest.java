@@ -63,7 +63,7 @@ public class BillJobsTest {
     }
 
     /**
-     * Job 28: menu 003 lists the bill types; its settings make a type a common one; a type opens
+     * Menu 003 lists the bill types; its settings make a type a common one; a type opens
      * its form, which is filled and submitted.
      */
     @Test
@@ -103,7 +103,7 @@ public class BillJobsTest {
     }
 
     /**
-     * Jobs 31 and 32, the whole way: 张伟 submits an expense bill, it shows in his bills (menu
+     * The whole way: 张伟 submits an expense bill, it shows in his bills (menu
      * 014); 李娜 (the form's first approver) finds it among her pending items (menu 011), opens it
      * and agrees: it moves on to the next node, pending for 张伟.
      */
@@ -150,7 +150,7 @@ public class BillJobsTest {
     }
 
     /**
-     * Job 31: menu 014 lists my bills; a draft reopens as its form, and, for a user who has turned
+     * Menu 014 lists my bills; a draft reopens as its form, and, for a user who has turned
      * 左滑操作 on, is deleted by a finger's left swipe on its row.
      */
     @Test
@@ -183,7 +183,7 @@ public class BillJobsTest {
         }
     }
 
-    /** Job 31: a travel draft saved without detail rows reopens with 添加明细, which adds a row. */
+    /** A travel draft saved without detail rows reopens with 添加明细, which adds a row. */
     @Test
     public void aDraftWithoutDetailsAddsOne() throws Exception {
         RecordStore store = AppDriver.server().getStore();
@@ -211,7 +211,7 @@ public class BillJobsTest {
         AppDriver.waitFor("a detail row", () -> field(draft, "目的地") != null);
     }
 
-    /** Job 28: with a second-level template, its row deleted, 添加二级明细 adds one again. */
+    /** With a second-level template, its row deleted, 添加二级明细 adds one again. */
     @Test
     public void addsASecondLevelRowAfterDeletingIt() throws Exception {
         RecordStore store = AppDriver.server().getStore();
@@ -247,7 +247,7 @@ public class BillJobsTest {
         }
     }
 
-    /** Job 33: menu 016 lists the bills I have approved, each once; one opens read-only with its flow. */
+    /** Menu 016 lists the bills I have approved, each once; one opens read-only with its flow. */
     @Test
     public void itemsIApprovedOpenWithTheirFlow() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -271,7 +271,7 @@ public class BillJobsTest {
     }
 
     /**
-     * Job 29: fields of the expense form filled from their data sources: the fee type from the
+     * Fields of the expense form filled from their data sources: the fee type from the
      * common list, the handler from the person tree, the application from the approved ones, the
      * sub-project from the cascade under the project, the budget department, and a prior loan
      * offset. On the leave form any leave type can be picked, and the application is stored.
@@ -374,7 +374,7 @@ public class BillJobsTest {
         assertTrue(bill("家中有事请假一天").get("data").toString().contains("lt_personal"));
     }
 
-    /** Job 29: the person tree's root crumb, tapped inside a department, is the last crumb again, with no close button. */
+    /** The person tree's root crumb, tapped inside a department, is the last crumb again, with no close button. */
     @Test
     public void theRootCrumbTakesThePersonTreeBackToItsRoot() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -393,7 +393,7 @@ public class BillJobsTest {
     }
 
     /**
-     * Job 30: the payee field: a payee from the user's own history with the bank card on file; a
+     * The payee field: a payee from the user's own history with the bank card on file; a
      * supplier found by its name, paid on the next bill, is among the recent payees after it.
      */
     @Test
@@ -507,7 +507,7 @@ public class BillJobsTest {
     }
 
     /**
-     * Job 34: menu 009 lists the detail rows of approved applications; a chosen row is closed,
+     * Menu 009 lists the detail rows of approved applications; a chosen row is closed,
      * then all the others.
      */
     @Test
@@ -533,7 +533,7 @@ public class BillJobsTest {
         assertEquals("0", ((android.widget.TextView) over.findViewById(R.id.tv_select_count)).getText().toString().trim());
     }
 
-    /** Job 35: the approver adds a co-signer; the bill waits for the co-signer first. */
+    /** The approver adds a co-signer; the bill waits for the co-signer first. */
     @Test
     public void addsACoSigner() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -555,7 +555,7 @@ public class BillJobsTest {
         assertEquals("u10001", RecordStore.text(stored("b9003"), "signedBy"));
     }
 
-    /** Job 36: the approver circulates the bill to a reader, who finds it among the pending items. */
+    /** The approver circulates the bill to a reader, who finds it among the pending items. */
     @Test
     public void circulatesABillToAReader() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -586,7 +586,7 @@ public class BillJobsTest {
         AppDriver.waitFor("the circulated bill", () -> position(pending, "b9004") >= 0);
     }
 
-    /** Job 37: a bill's "view flow" button shows its flow; the drawer's header opens the whole flow. */
+    /** A bill's "view flow" button shows its flow; the drawer's header opens the whole flow. */
     @Test
     public void showsABillsApprovalFlow() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -610,7 +610,7 @@ public class BillJobsTest {
         return d != null && org.robolectric.Shadows.shadowOf(d).getCreatedFromResId() != R.mipmap.default_no_picture;
     }
 
-    /** Job 38: a read-only bill's attachment field opens the list of all its attachments and a file's detail. */
+    /** A read-only bill's attachment field opens the list of all its attachments and a file's detail. */
     @Test
     public void viewsABillsAttachments() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();

@@ -73,7 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 39-46 (chat), each from the start after login, the way a user reaches it.
+ * Chat, each from the start after login, the way a user reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -266,7 +266,7 @@ public class ChatJobsTest {
         return AppDriver.follow("the chat");
     }
 
-    /** Job 39: a message from a colleague shows in the recent conversations (menu 002); its row opens the chat. */
+    /** A message from a colleague shows in the recent conversations (menu 002); its row opens the chat. */
     @Test
     public void job39_recentConversations() throws Exception {
         String text = "明天上午开会 " + stamp;
@@ -284,7 +284,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * Job 39: a chat with more stored history than one page opens on the newest stored messages,
+     * A chat with more stored history than one page opens on the newest stored messages,
      * the ones just before the chat's latest message.
      */
     @Test
@@ -317,7 +317,7 @@ public class ChatJobsTest {
         }
     }
 
-    /** Job 40: contacts (menu 017) -> a department -> one person -> a one-to-one chat with that person. */
+    /** Contacts (menu 017) -> a department -> one person -> a one-to-one chat with that person. */
     @Test
     public void job40_contactsStartChat() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -327,7 +327,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * Job 41: a group chat of two colleagues made from the contacts; a text sent there shows in
+     * A group chat of two colleagues made from the contacts; a text sent there shows in
      * the chat and, with the group, in the recent conversations; a record a colleague shared
      * shows in his chat as a card.
      */
@@ -373,7 +373,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * Job 42: a form's chat group shows the bill's buttons to its approver; 同意 there approves the
+     * A form's chat group shows the bill's buttons to its approver; 同意 there approves the
      * bill (the last node: the bill is approved).
      */
     @Test
@@ -389,7 +389,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * Job 42: 驳回 in a form's chat group sends the bill back to the node chosen in the dialog
+     * 驳回 in a form's chat group sends the bill back to the node chosen in the dialog
      * (部门审批, not the proposer) with the reason written there.
      */
     @Test
@@ -418,7 +418,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * Jobs 42 and 26: "+" -> 创建任务 in a group chat and in a one-to-one chat saves a task that keeps
+     * "+" -> 创建任务 in a group chat and in a one-to-one chat saves a task that keeps
      * its chat; opened from 我的任务, its title's 沟通 offers 关联沟通, which goes back to that chat.
      */
     @Test
@@ -537,7 +537,7 @@ public class ChatJobsTest {
         return AppDriver.followTo(TeamInfoActivity.class);
     }
 
-    /** Job 43: the chat title opens the group's info: its members; renaming it renames the group. */
+    /** The chat title opens the group's info: its members; renaming it renames the group. */
     @Test
     public void job43_manageGroup() throws Exception {
         TeamInfoActivity info = openTeamInfo("本周例会改到周四 " + stamp);
@@ -559,7 +559,7 @@ public class ChatJobsTest {
         assertTrue(texts(card).toString(), texts(card).contains("手机") && !texts(card).contains("兼岗"));
     }
 
-    /** Job 44: group info -> 查找聊天记录 -> a search finds the group's older messages kept by the server. */
+    /** Group info -> 查找聊天记录 -> a search finds the group's older messages kept by the server. */
     @Test
     public void job44_searchHistory() throws Exception {
         TeamInfoActivity info = openTeamInfo("请大家查一下记录 " + stamp);
@@ -585,7 +585,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * Job 45: the team chat's "+" -> 语音通话 -> pick a member -> the call screen joins the room;
+     * The team chat's "+" -> 语音通话 -> pick a member -> the call screen joins the room;
      * hanging up leaves it.
      */
     @Test
@@ -610,7 +610,7 @@ public class ChatJobsTest {
     }
 
     /**
-     * Job 46: text shared into the app (a share intent) -> the contacts -> 已有联系人 -> a group:
+     * Text shared into the app (a share intent) -> the contacts -> 已有联系人 -> a group:
      * the text is sent into that group.
      */
     @Test

@@ -66,7 +66,7 @@ public class CommonJobsTest {
 
 
     /**
-     * Job 55: a rules document's attachment (home RULES widget / menu 007 -> the document) opens
+     * A rules document's attachment (home RULES widget / menu 007 -> the document) opens
      * in the viewer, which downloads it from the stand-in, tells the rules service of the download
      * and shows the file.
      */
@@ -90,7 +90,7 @@ public class CommonJobsTest {
         AppDriver.screen(show, "common-55-downloaded");
     }
 
-    /** Job 55: after a swipe to the next attachment, the title keeps its name when the viewer resumes. */
+    /** After a swipe to the next attachment, the title keeps its name when the viewer resumes. */
     @Test
     public void job55_titleFollowsTheSwipedAttachment() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -120,7 +120,7 @@ public class CommonJobsTest {
         assertEquals("报销管理制度.pdf", title.getText().toString());
     }
 
-    /** Job 55: a download the server refuses leaves the attachment to be downloaded again, with no file. */
+    /** A download the server refuses leaves the attachment to be downloaded again, with no file. */
     @Test
     public void job55_failedDownloadKeepsTheDownloadButton() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -137,7 +137,7 @@ public class CommonJobsTest {
         assertFalse(new File(FileUtils.getOtherImgDirFor(FileCodeUtils.toFolderName(code)) + "已删除制度.pdf").exists());
     }
 
-    /** Job 56: a link (a text field's "打开链接", a TYC website) opens in the in-app browser. */
+    /** A link (a text field's "打开链接", a TYC website) opens in the in-app browser. */
     @Test
     public void job56_opensAWebPage() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -171,7 +171,7 @@ public class CommonJobsTest {
     }
 
     /**
-     * Job 57: an attachment field's album pick: the picker lists the phone's pictures, two are
+     * An attachment field's album pick: the picker lists the phone's pictures, two are
      * picked, previewed in the order tapped and handed back in that order.
      */
     @Test
@@ -210,7 +210,7 @@ public class CommonJobsTest {
     }
 
     /**
-     * Job 58: the bug report. Nothing in the app shows its prompt (the screenshot watcher that
+     * The bug report. Nothing in the app shows its prompt (the screenshot watcher that
      * would is not in the code), so the test shows BugsDialog as that watcher would, with the
      * screenshot; its tap opens the report, which logs in to ZenTao (the stand-in, through the
      * bug_server_url setting), picks the build and module, uploads the screenshot and files the
@@ -273,7 +273,7 @@ public class CommonJobsTest {
     }
 
     /**
-     * Job 59: an enplus: link from outside resolves to ThirdLaunchActivity, which hands it to the
+     * An enplus: link from outside resolves to ThirdLaunchActivity, which hands it to the
      * main screen of the logged-in user.
      */
     @Test

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Jobs 47-50 (company moments: the feed with likes, comments and deleting; posting with a photo;
+ * Company moments (the feed with likes, comments and deleting; posting with a photo;
  * a post's detail, replies and read receipts; the custom camera with its preview and filter),
  * each from the start after login. The device camera is {@link FocusingCamera}.
  */
@@ -116,7 +116,7 @@ public class CircleJobsTest {
     }
 
     /**
-     * Job 47: voice "打开公司圈" -> the feed; like a colleague's post, comment on it; delete a post
+     * Voice "打开公司圈" -> the feed; like a colleague's post, comment on it; delete a post
      * of mine.
      */
     @Test
@@ -159,7 +159,7 @@ public class CircleJobsTest {
                 return !AppDriver.texts(feed).contains("周五下午团建，地点待定。");
             });
         } finally {
-            // my post, when the test stopped before deleting it, would be counted by job 49's my posts
+            // my post, when the test stopped before deleting it, would be counted by the my-posts test
             AppDriver.server().getStore().delete("circle_themes", java.util.Collections.singletonList(RecordStore.text(mine, "id")));
             ct1.add("likeList", new JsonArray());
             JsonArray replies = ct1.getAsJsonArray("themeReplyList");
@@ -170,7 +170,7 @@ public class CircleJobsTest {
     }
 
     /**
-     * Job 48: moments "+" -> text, two photos from the album and two receipt people -> published:
+     * Moments "+" -> text, two photos from the album and two receipt people -> published:
      * both photos load in the feed, and 查看回执 lists the people.
      */
     @Test
@@ -267,7 +267,7 @@ public class CircleJobsTest {
     }
 
     /**
-     * Job 49: the note asking a read receipt -> the post's detail -> receipt given.
+     * The note asking a read receipt -> the post's detail -> receipt given.
      */
     @Test
     public void job49_receiptsOfAPost() throws Exception {
@@ -306,7 +306,7 @@ public class CircleJobsTest {
     }
 
     /**
-     * Job 49 on a post of my own: my name over the feed -> my posts (each once) -> the post's
+     * A post of my own: my name over the feed -> my posts (each once) -> the post's
      * detail -> a comment on it -> stored, shown in the detail, and my posts reloaded (still each
      * post once).
      */
@@ -356,7 +356,7 @@ public class CircleJobsTest {
     }
 
     /**
-     * Job 49, a post of mine with three photos and a file named without an extension: my posts
+     * A post of mine with three photos and a file named without an extension: my posts
      * show all three photos, its attachment list and its detail show the file.
      */
     @Test
@@ -425,7 +425,7 @@ public class CircleJobsTest {
     }
 
     /**
-     * Job 50, from an attachment field: a new trip application's "附件" -> "扫描附件" -> a picture
+     * From an attachment field: a new trip application's "附件" -> "扫描附件" -> a picture
      * taken -> the preview -> the filter screen turns it -> saved on leaving -> "发送" hands the
      * edited picture back through the camera screen to the field, which uploads it.
      */
@@ -483,7 +483,7 @@ public class CircleJobsTest {
     }
 
     /**
-     * Job 50 with three pictures: the middle one deleted in the filter screen (the title follows
+     * With three pictures: the middle one deleted in the filter screen (the title follows
      * the page shown), then the filter applied, undone and applied again to the last one, which
      * keeps the filtered copy.
      */

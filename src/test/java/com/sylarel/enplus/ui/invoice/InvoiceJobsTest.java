@@ -219,7 +219,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 20: menu 049 with no pay-slip password opens its setting; a password without digits is
+     * Menu 049 with no pay-slip password opens its setting; a password without digits is
      * refused, a good one is stored by the stand-in, then checked, and my pay slips open.
      */
     @Test
@@ -255,7 +255,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 20, the lock: a wrong pay-slip password is refused each time; the third wrong one in a
+     * The lock: a wrong pay-slip password is refused each time; the third wrong one in a
      * row logs the user out to the login screen and locks the user's pay slips: logged in again,
      * the right password is refused while they are locked.
      */
@@ -304,7 +304,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 21: with the password given, menu 049 asks for it, then lists my sent pay slips (not
+     * With the password given, menu 049 asks for it, then lists my sent pay slips (not
      * the unsent December one); a slip opens with its items, is signed by hand under them and
      * confirmed with 确认签收: the stand-in holds it signed with the uploaded signature. 李娜 signs
      * and confirms her November slip alike.
@@ -328,7 +328,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 21: a slip that already holds the user's stored signature is confirmed with 确认签收
+     * A slip that already holds the user's stored signature is confirmed with 确认签收
      * without signing again.
      */
     @Test
@@ -396,7 +396,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 22: menu 050 asks for the pay-slip password, then lists the payroll archive by year and
+     * Menu 050 asks for the pay-slip password, then lists the payroll archive by year and
      * month; a month lists every employee's slip of it.
      */
     @Test
@@ -434,7 +434,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 64: menu 019 lists my invoices (not another user's); a used one can't be deleted, an
+     * Menu 019 lists my invoices (not another user's); a used one can't be deleted, an
      * unused one is deleted by the swipe action and leaves the stand-in and the list.
      */
     @Test
@@ -496,7 +496,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 64: a train ticket stored without an amount is listed in the wallet with its amount
+     * A train ticket stored without an amount is listed in the wallet with its amount
      * blank; the genuine invoice's row shows the genuine mark without a check state.
      */
     @Test
@@ -524,7 +524,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Jobs 65 and 66: the wallet's add button opens the scanner; the QR code read on the code tab
+     * The wallet's add button opens the scanner; the QR code read on the code tab
      * fills the review screen, the type is corrected from the picker, a picture is attached, the
      * total typed in gets its tax computed, the invoice is saved: the stand-in stores it as unused
      * and the wallet lists it. Reopened from its detail's 编辑, its amounts of 1,000 or more show
@@ -652,7 +652,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 66, an invoice edited from its detail: a new total typed in gets its tax computed from
+     * An invoice edited from its detail: a new total typed in gets its tax computed from
      * it, and saving while that total still has focus saves the invoice with the new amounts.
      */
     @Test
@@ -690,7 +690,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 65, photo OCR: on the scanner's OCR tab a picture of an invoice comes from the album; the
+     * Photo OCR: on the scanner's OCR tab a picture of an invoice comes from the album; the
      * crop screen's 识别 sends it to the OCR service, whose reading fills the review screen.
      */
     @Test
@@ -802,7 +802,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 67: an invoice of the wallet opens its detail; verifying it against the tax office's
+     * An invoice of the wallet opens its detail; verifying it against the tax office's
      * register marks it genuine, opens the result (the registered buyer, seller, totals and
      * goods; a section's header opens its details) and the detail shows it genuine; one the
      * register does not know shows 查无此票; the stationery invoice's result shows its seller.
@@ -903,7 +903,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 68: an unused invoice's detail offers its business processing; the one matching
+     * An unused invoice's detail offers its business processing; the one matching
      * template (the stand-in's invoice relation) opens a new record of it, carrying the invoice:
      * its amount, with its cents, on the record's cost row. Submitted, the record stores it, and
      * the wallet shows the invoice in use (使用中), no more unused; its approver agrees, and the
@@ -990,7 +990,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 23, the board: the first enabled main tax has board statements, so menu 063 opens the
+     * The board: the first enabled main tax has board statements, so menu 063 opens the
      * tax board, each statement a chart of its tables' amounts (a pie, a rose); a tap on a slice
      * opens its tax table.
      */
@@ -1015,7 +1015,7 @@ public class InvoiceJobsTest {
         AppDriver.screen(table, "tax-23-table");
     }
 
-    /** Job 23: a statement of a kind the board has no chart for leaves the board and its charts. */
+    /** A statement of a kind the board has no chart for leaves the board and its charts. */
     @Test
     public void taxBoardKeepsItsChartsBesideAStatementOfAnotherKind() throws Exception {
         RecordStore store = AppDriver.server().getStore();
@@ -1034,7 +1034,7 @@ public class InvoiceJobsTest {
         }
     }
 
-    /** Job 23: a saved subject since disabled gives way to the first enabled one, which the board's filter shows. */
+    /** A saved subject since disabled gives way to the first enabled one, which the board's filter shows. */
     @Test
     public void taxBoardTakesTheFirstSubjectWhenTheSavedOneIsDisabled() throws Exception {
         RecordStore store = AppDriver.server().getStore();
@@ -1070,7 +1070,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Jobs 23 and 24: the board's list view is the tax list of the first enabled main tax with its
+     * The board's list view is the tax list of the first enabled main tax with its
      * classifies and tables; a classify's health check shows its indices, the ones beyond their
      * limits counted as warnings and dangers.
      */
@@ -1101,7 +1101,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 25: the tax list's grid shows each classify's tax tables; one opens its report with the
+     * The tax list's grid shows each classify's tax tables; one opens its report with the
      * first area's table; another area is picked from the path; the report's period filter, set
      * a month earlier, reloads the table of that month.
      */
@@ -1151,7 +1151,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 25: the invoice list's invoice number shows as written (a text, not an amount); the
+     * The invoice list's invoice number shows as written (a text, not an amount); the
      * quarterly income-tax table shows its rows.
      */
     @Test
@@ -1171,7 +1171,7 @@ public class InvoiceJobsTest {
     }
 
     /**
-     * Job 129: a widget placed on the launcher shows the unread count the home's widgets count
+     * A widget placed on the launcher shows the unread count the home's widgets count
      * (hidden when nothing is unread): the sum over chat, notices, pending items and mail, "99+"
      * beyond 99; logging out sets it back to 0.
      */

@@ -83,7 +83,7 @@ public class MagicJobsTest {
     }
 
     /**
-     * Job 69: 柜子设置 lists the cabinets with their network state; a cabinet's detail shows its
+     * 柜子设置 lists the cabinets with their network state; a cabinet's detail shows its
      * settings, and its manager renames it: stored, and the list shows the new name.
      */
     @Test
@@ -116,7 +116,7 @@ public class MagicJobsTest {
     }
 
     /**
-     * Job 71: 魔匙申请 opens the goods chart of the day (the bookable goods); its "+" opens the
+     * 魔匙申请 opens the goods chart of the day (the bookable goods); its "+" opens the
      * goods application form, whose 申领物品 picks one of the goods in a cabinet and not faulty
      * (a second pick replaces the first), which is submitted and stored; my applications list
      * (the home widget's title) shows the caller's applications, the new one too, with their state
@@ -187,7 +187,7 @@ public class MagicJobsTest {
     }
 
     /**
-     * Job 72: 魔匙管理 lists the cabinets I manage; a cabinet shows its doors and goods, and its
+     * 魔匙管理 lists the cabinets I manage; a cabinet shows its doors and goods, and its
      * 日志 the open log under the month of each entry (a December entry under 12月).
      */
     @Test
@@ -244,7 +244,7 @@ public class MagicJobsTest {
     }
 
     /**
-     * Job 73: 物品清单 lists the goods I may use now (not the finished ones); a row opens its use
+     * 物品清单 lists the goods I may use now (not the finished ones); a row opens its use
      * record (applied, taken).
      */
     @Test
@@ -270,7 +270,7 @@ public class MagicJobsTest {
     }
 
     /**
-     * Job 73: in the batch selection a row's 还 button, touched, picks the row as the rest of the
+     * In the batch selection a row's 还 button, touched, picks the row as the rest of the
      * row does.
      */
     @Test
@@ -287,7 +287,7 @@ public class MagicJobsTest {
     }
 
     /**
-     * Job 75: 盘点看板 counts each cabinet's goods in and out; a stock-take of a chosen cabinet
+     * 盘点看板 counts each cabinet's goods in and out; a stock-take of a chosen cabinet
      * shows in the stock-take log.
      */
     @Test
@@ -329,7 +329,7 @@ public class MagicJobsTest {
     }
 
     /**
-     * Job 76: 智能印章 lists the seals; a seal's detail shows it (电子封条一号, its company and
+     * 智能印章 lists the seals; a seal's detail shows it (电子封条一号, its company and
      * keeper) and keeps its name on the server. 激活 makes it 空闲, as the list shows it again;
      * 定位 opens the map at the seal's own position, not the phone's.
      */
@@ -374,7 +374,7 @@ public class MagicJobsTest {
     }
 
     /**
-     * Job 76: 已归档魔封 lists the takes waiting for confirmation; a take is confirmed with a free
+     * 已归档魔封 lists the takes waiting for confirmation; a take is confirmed with a free
      * seal chosen for it: stored, and the seal is in use.
      */
     @Test
@@ -411,7 +411,7 @@ public class MagicJobsTest {
     }
 
     /**
-     * Job 70: a cabinet door is locked over Bluetooth. The cabinet's detail keeps its 开锁设置 row
+     * A cabinet door is locked over Bluetooth. The cabinet's detail keeps its 开锁设置 row
      * hidden (the code sets it GONE and gives it no listener), so the lock screen is opened as that
      * row would open it, with the phone linked to the cabinet's lock as the device list links it:
      * the tap writes the lock command to the lock, the server stores the door's state, and the
@@ -455,7 +455,7 @@ public class MagicJobsTest {
     }
 
     /**
-     * Job 74: 物品清单 shows the seal I hold with its stamps left; its 剩余用印次数 opens the seal
+     * 物品清单 shows the seal I hold with its stamps left; its 剩余用印次数 opens the seal
      * camera, whose shutter arms the seal, takes the photo, uploads it as the stamp's proof (stored
      * with the place, the bill has one stamp less) and, back on the list, the row shows the count
      * left.
@@ -524,7 +524,7 @@ public class MagicJobsTest {
     }
 
     /**
-     * Job 70: a tap on the lock before the phone is linked to it sends nothing and changes
+     * A tap on the lock before the phone is linked to it sends nothing and changes
      * nothing, so the tap once linked locks the door.
      */
     @Test

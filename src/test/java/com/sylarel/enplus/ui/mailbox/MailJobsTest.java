@@ -60,7 +60,7 @@ public class MailJobsTest {
     }
 
     /**
-     * Job 77: the mailbox home lists the inbox (new and read mail, not the sent ones); the folder
+     * The mailbox home lists the inbox (new and read mail, not the sent ones); the folder
      * menu switches to the sent folder and the drafts.
      */
     @Test
@@ -119,7 +119,7 @@ public class MailJobsTest {
     }
 
     /**
-     * Job 78: a mail that asks for a read receipt opens, is marked read, and the receipt sent
+     * A mail that asks for a read receipt opens, is marked read, and the receipt sent
      * from its dialog reaches the sender's inbox.
      */
     @Test
@@ -148,7 +148,7 @@ public class MailJobsTest {
     }
 
     /**
-     * Job 79: a new mail to 李娜 is sent from the sender's default account: it is stored in the
+     * A new mail to 李娜 is sent from the sender's default account: it is stored in the
      * sender's sent folder (which shows it) and in 李娜's inbox. 抄送's address book is left by
      * its close mark; opened again, the two contacts ticked in it are copied (抄送).
      */
@@ -264,7 +264,7 @@ public class MailJobsTest {
     }
 
     /**
-     * Job 81: when the mail server no longer takes the account's stored password, opening the
+     * When the mail server no longer takes the account's stored password, opening the
      * mailbox asks for it again; a wrong one is refused, the right one is kept.
      */
     @Test
@@ -293,7 +293,7 @@ public class MailJobsTest {
     }
 
     /**
-     * Job 80: a mail's 关联业务 (title action) opens the business record it is linked to; the
+     * A mail's 关联业务 (title action) opens the business record it is linked to; the
      * record's own 关联邮件 button (touched where it shows among the approved record's 14 operations
      * on the smallest phone page) lists the mails linked to the record, and one opens in the mail
      * detail.
@@ -332,7 +332,7 @@ public class MailJobsTest {
     }
 
     /**
-     * Job 80: a mail of the inbox, held down to select it, is linked to an application: the
+     * A mail of the inbox, held down to select it, is linked to an application: the
      * footer's 关联应用 offers the mail buttons' applications; the one tapped opens a new record
      * of it, which, once submitted, is linked to the mail (the mail's 关联业务 and the record's
      * related mails read the link).

@@ -91,7 +91,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 3: a forced update (isForceUp 000) shows the update dialog on the main screen without a
+     * A forced update (isForceUp 000) shows the update dialog on the main screen without a
      * cancel button; "立即更新" downloads the package through FileDownloader and hands it to the
      * installer.
      */
@@ -131,7 +131,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 3, a forced update whose package can't be fetched: the dialog gives "立即更新" back,
+     * A forced update whose package can't be fetched: the dialog gives "立即更新" back,
      * so the user can try again instead of facing a progress bar that never moves.
      */
     @Test
@@ -154,7 +154,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 3, optional: an update the user may put off (isForceUp 002) only puts a dot on the Me
+     * Optional: an update the user may put off (isForceUp 002) only puts a dot on the Me
      * tab; Me > 关于 > the QR code checks again and offers it with "以后再说", which puts it off.
      */
     @Test
@@ -191,7 +191,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 4: the home shows one widget per common menu, each with the stand-in's data for it:
+     * The home shows one widget per common menu, each with the stand-in's data for it:
      * the trip-booking widget its trip types and coming trips, the notice widget the unread
      * notices, the pending widget the tasks waiting for the user.
      */
@@ -224,7 +224,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 4, a second start of the same user: the widgets cached their data on the first start
+     * A second start of the same user: the widgets cached their data on the first start
      * (ui/main/voice/JsonCache) and read it back on the second, the sign-in widget its visibility
      * values as int; the second home shows every widget again: sign-in, pending and done tasks, my
      * bills, bill types, the report with its chart, the mail and the rules' rows.
@@ -259,7 +259,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 4's report widget holding a detail report whose settings have no filter conditions
+     * The home's report widget holding a detail report whose settings have no filter conditions
      * (费用明细表): the widget stops loading instead of spinning on.
      */
     @Test
@@ -285,7 +285,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 92, the home's "my resources" widget (a booking template's menu among the home menus):
+     * The home's "my resources" widget (a booking template's menu among the home menus):
      * it lists the user's own bookings of the template with the resource booked
      * (mdQueryResourceApply.app), not other users' nor drafts.
      */
@@ -324,7 +324,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 5: the centre "+" opens all the apps (MenuActivity) with the stand-in's menus; a tap on
+     * The centre "+" opens all the apps (MenuActivity) with the stand-in's menus; a tap on
      * one opens its module's screen. The page's guide shows on the user's first open only: not on
      * the next, nor after logging out and in again.
      */
@@ -374,7 +374,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 5: every system menu code of the stand-in's menus goes somewhere through MainMenuJumper,
+     * Every system menu code of the stand-in's menus goes somewhere through MainMenuJumper,
      * as a tap on the item does: a registered screen of the app starts, or its dialog shows (the
      * screens themselves are their modules' jobs).
      */
@@ -418,7 +418,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 6: a long press on a home widget opens the home settings; a tap in the list of all
+     * A long press on a home widget opens the home settings; a tap in the list of all
      * menus adds one to the home and a tap on a home one there takes it off; saving stores the
      * user's own home menus (setMenu.app) and the home shows them at once.
      */
@@ -477,7 +477,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 6, custom classifications: in all the apps the floating button names a new group, a tap
+     * Custom classifications: in all the apps the floating button names a new group, a tap
      * in the list adds an app to it and saving stores it (saveAppCustomMenu.app); the group's
      * menu renames it (saveAppCustomMenuSort.app) and deletes it (deleteAppCustomMenuSort.app).
      */
@@ -577,7 +577,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 7: the home's notice widget shows the unread notices; its title opens the message
+     * The home's notice widget shows the unread notices; its title opens the message
      * centre; a notice opens its target (a system announcement) and is read; a sweep deletes one,
      * marks one unread again, puts one off with a reminder; the receipt list confirms a receipt.
      */
@@ -641,7 +641,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 7, the receipt list in batch mode (batch operation on): a long press on a pending
+     * The receipt list in batch mode (batch operation on): a long press on a pending
      * receipt starts it; 全部回执 confirms them all and the list leaves it, its bottom bar gone.
      */
     @Test
@@ -686,7 +686,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 7: a notice put off to a day picked in the reminder's own time (a day of this year,
+     * A notice put off to a day picked in the reminder's own time (a day of this year,
      * labelled by month and day) comes back on that day.
      */
     @Test
@@ -716,7 +716,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 7, a notice's own button: tapped in the list, a notice inviting the user to a record
+     * A notice's own button: tapped in the list, a notice inviting the user to a record
      * offers "加入", which joins the theme record (ptJoin.app); one asking for a new record
      * offers "新增", which opens the new form filled from the linked record (noticeAddData.app).
      */
@@ -765,7 +765,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 8: the home's scan button opens the scanner (the scan modes the stand-in allows); in
+     * The home's scan button opens the scanner (the scan modes the stand-in allows); in
      * QR mode the camera's preview frame showing a web-login code is decoded, the login screen
      * opens, and confirming it logs the web page in as the user (saveLoginQrCode.app). On the
      * default 320x470dp screen the scan frame shows over the preview, and 轻触照亮 on the flash
@@ -812,7 +812,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 9: the scanner opens on invoice OCR; a picture of an invoice (from the album, the
+     * The scanner opens on invoice OCR; a picture of an invoice (from the album, the
      * device's part) is added, "识别" sends it for recognition: it is uploaded to the stand-in and
      * submitted as an OCR batch, whose recognised invoice the review screen polls for and then
      * opens as a record of the OCR invoice template.
@@ -836,7 +836,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 9, review and submit: two pictures open the batch's list with both recognised invoices
+     * Review and submit: two pictures open the batch's list with both recognised invoices
      * and the OCR invoice template's operations; one is chosen and deleted (删除, 是); a tap on the
      * other opens it as a record of that template, where a field is changed and 提交 stores the
      * submitted record at the stand-in. A picture read earlier as two invoices lists them under
@@ -951,7 +951,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 9, capture: the shutter button focuses the camera and takes a picture; the picture is
+     * Capture: the shutter button focuses the camera and takes a picture; the picture is
      * saved and queued for recognition (the list and its buttons show); "清空" empties the queue.
      */
     @Test
@@ -981,7 +981,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 9 on a phone with no back camera: the scanner opens with no preview, and a tap on the
+     * On a phone with no back camera: the scanner opens with no preview, and a tap on the
      * preview (to focus) has no camera to focus and is ignored; the scanner stays open.
      */
     @Test
@@ -1003,7 +1003,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 10: a long press on the centre "+" opens the voice assistant, which listens at once; the
+     * A long press on the centre "+" opens the voice assistant, which listens at once; the
      * words heard (given to the recogniser's stand-in) show in the conversation and VoiceCommands
      * opens the module they name (通知中心: the message centre with the stand-in's notices). The
      * microphone starts another command: a hotel is asked for step by step, each answer heard
@@ -1034,7 +1034,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 10's list commands on job 31's list: on my bills (menu 014) a long press on the title
+     * List commands by voice: on my bills (menu 014) a long press on the title
      * opens the screen's voice assistant; "删除第一条" is asked back for confirmation and, on "是",
      * the first bill is deleted at the stand-in and leaves the list.
      */
@@ -1070,7 +1070,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 10's sign-in (job 12 by voice): at the office, on its Wi-Fi, "打卡" said to the
+     * A sign-in by voice: at the office, on its Wi-Fi, "打卡" said to the
      * assistant checks the place at the stand-in and punches there; the main screen tells
      * "打卡成功".
      */
@@ -1106,7 +1106,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 12's sign-in by voice away from every attendance place: asked whether to go on, the
+     * A sign-in by voice away from every attendance place: asked whether to go on, the
      * answer "不是" declines, so no punch is sent to the stand-in.
      */
     @Test
@@ -1132,7 +1132,7 @@ public class MainJobsTest {
     }
 
     /**
-     * Job 10's flight booking: "订机票" is asked for the date, then for the cities; the flight
+     * A flight booking by voice: "订机票" is asked for the date, then for the cities; the flight
      * search opens with what was said (Beijing to Shanghai on that day) and lists the stand-in's
      * flights of that route.
      */

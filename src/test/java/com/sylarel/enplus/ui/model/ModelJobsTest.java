@@ -227,7 +227,7 @@ public class ModelJobsTest {
     // ------------------------------------------------------------------ jobs
 
     /**
-     * Jobs 85, 86 and 93: a new record from the template's list, filled and submitted, shows in
+     * A new record from the template's list, filled and submitted, shows in
      * the list; its approver opens it, writes an approval comment and agrees: the flow approves
      * it with the comment, and the record's log shows the comment; kept as a template (收藏), its
      * fields show on the template page and 确认 stores the template with the colour touched.
@@ -291,7 +291,7 @@ public class ModelJobsTest {
         assertTrue(RecordStore.text(kept, "collectData").contains("上海客户拜访"));
     }
 
-    /** Job 83: the search box narrows the list; a selected draft of the user's is deleted. */
+    /** The search box narrows the list; a selected draft of the user's is deleted. */
     @Test
     public void searchTheListAndDeleteARecord() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -319,7 +319,7 @@ public class ModelJobsTest {
     }
 
     /**
-     * Job 86: the approver rejects a record back to its proposer; the proposer recalls a record
+     * The approver rejects a record back to its proposer; the proposer recalls a record
      * still in the flow.
      */
     @Test
@@ -357,7 +357,7 @@ public class ModelJobsTest {
     }
 
     /**
-     * Job 88: a select field's picker (the template's data source) fills the field; the cascade
+     * A select field's picker (the template's data source) fills the field; the cascade
      * field below it offers the cities of the chosen province.
      */
     @Test
@@ -429,7 +429,7 @@ public class ModelJobsTest {
     }
 
     /**
-     * Job 90: the record's share button offers data sharing; the colleague chosen in the person
+     * The record's share button offers data sharing; the colleague chosen in the person
      * picker gets the record shared with her. Its 分享 → 权限设置 lists the record's fields; one
      * made editable with a touch is stored by 确定.
      */
@@ -477,7 +477,7 @@ public class ModelJobsTest {
     }
 
     /**
-     * Job 94: a custom operation button of the template runs on the record (结案); its repayment
+     * A custom operation button of the template runs on the record (结案); its repayment
      * plan is worked out from its amount (2000.00: 1015.00 first), its bank-payment sync opens
      * the sync form, and a button asking for a tag opens its process page and the template's
      * tags; a tag saved on the new-tag page is kept, picked and, confirmed, stored on the record,
@@ -553,7 +553,7 @@ public class ModelJobsTest {
     }
 
     /**
-     * Job 93: an approved record's flow and its operation log; the record is liked and commented
+     * An approved record's flow and its operation log; the record is liked and commented
      * on (stored, the comment shows under it), and its receipts list the seeded receipt.
      */
     @Test
@@ -613,7 +613,7 @@ public class ModelJobsTest {
     }
 
     /**
-     * Job 93: a sticker answering a colleague on a record reads "who 回复 whom: [贴图]", in the
+     * A sticker answering a colleague on a record reads "who 回复 whom: [贴图]", in the
      * order a text reply reads.
      */
     @Test
@@ -638,7 +638,7 @@ public class ModelJobsTest {
     }
 
     /**
-     * Jobs 86, 90, 93 and 94 on the round operation menu of a record with 13 operations, also on
+     * 93 and 94 on the round operation menu of a record with 13 operations, also on
      * phone pages down to the smallest (320x470 dp): each item shows whole inside the page (below
      * the title bar) and nothing else of the menu (another item, the centre button) lies over any
      * of it, so a finger where it shows meets it alone; a touch on 日志 opens the log.
@@ -678,7 +678,7 @@ public class ModelJobsTest {
     }
 
     /**
-     * Job 85, cost rows (费用明细): a saved trip with two cost rows opens with them numbered 01 and
+     * Cost rows (费用明细): a saved trip with two cost rows opens with them numbered 01 and
      * 02, each number over its row; on a new record, whose one row shows no number, 添加费用明细 adds a
      * second row and both are numbered.
      */

@@ -90,7 +90,7 @@ public class ModelMoreJobsTest {
     }
 
     /**
-     * Job 82: the categories (menu 004) show the common group above the categories; a category
+     * The categories (menu 004) show the common group above the categories; a category
      * opens its templates and a template its records; the group settings add a template to the
      * common group, which the stand-in keeps.
      */
@@ -125,7 +125,7 @@ public class ModelMoreJobsTest {
     }
 
     /**
-     * Job 87: base data (a supplier) from its category: a new one is saved and shows in the list
+     * Base data (a supplier) from its category: a new one is saved and shows in the list
      * (base data takes no approval); a saved one opens in the base-data form, and a trip record's
      * supplier field opens that supplier's base-data detail.
      */
@@ -175,7 +175,7 @@ public class ModelMoreJobsTest {
     }
 
     /**
-     * Job 91: an event's sign-in field: the user signs in at the event from its record, the
+     * An event's sign-in field: the user signs in at the event from its record, the
      * stand-in keeps the sign-in, the field shows it as signed, and the sign-in records list it.
      */
     @Test
@@ -206,7 +206,7 @@ public class ModelMoreJobsTest {
         waitText(records, RecordStore.text(signIn, "singinTime").substring(11, 16));   // its time, HH:mm
     }
 
-    /** Job 91's events, listed from 业务中心 > 行政办公 > 客户交流活动 after login. */
+    /** The events (with a sign-in field), listed from 业务中心 > 行政办公 > 客户交流活动 after login. */
     private static ModelListActivity openEvents() throws Exception {
         ModelClassifyActivity classify = (ModelClassifyActivity) AppDriver.openMenu(AppDriver.startLoggedIn(), "004");
         waitText(classify, "行政办公");
@@ -217,7 +217,7 @@ public class ModelMoreJobsTest {
         return AppDriver.followTo(ModelListActivity.class);
     }
 
-    /** Job 91's event 季度客户交流会, opened from the events' list. */
+    /** The event 季度客户交流会, opened from the events' list. */
     private static BusinessModelActivity openEvent() throws Exception {
         BusinessModelActivity event = ModelJobsTest.openRecord(openEvents(), "季度客户交流会");
         waitText(event, "现场签到");
@@ -225,7 +225,7 @@ public class ModelMoreJobsTest {
     }
 
     /**
-     * Job 91: a sign-in kept with its place, opened from the event's sign-in records, shows that
+     * A sign-in kept with its place, opened from the event's sign-in records, shows that
      * place on a phone that gets no location fix of its own.
      */
     @Test
@@ -253,7 +253,7 @@ public class ModelMoreJobsTest {
     }
 
     /**
-     * Job 84: a category with a board (经营分析) opens its board; the index card counts the trip
+     * A category with a board (经营分析) opens its board; the index card counts the trip
      * records by state, as the stand-in computes it from the records.
      */
     @Test
@@ -280,7 +280,7 @@ public class ModelMoreJobsTest {
     }
 
     /**
-     * Job 95: a photo from the album is attached to a new record: it is uploaded, and the
+     * A photo from the album is attached to a new record: it is uploaded, and the
      * submitted record keeps the uploaded file's code in its attachment field; a file template
      * picked for the report field is kept in that field.
      */
@@ -356,7 +356,7 @@ public class ModelMoreJobsTest {
     }
 
     /**
-     * Job 92: the room-booking menu opens the resources' chart of today: each room with its
+     * The room-booking menu opens the resources' chart of today: each room with its
      * available time (the stand-in's rooms). Its "+" opens the booking form: the room is picked,
      * the time dragged on the time axis (08:00-10:00) and the booking submitted; the stand-in keeps
      * it, and the room's ring shows it: a tap on the ring at 09:00 opens the booking. The calendar
@@ -423,7 +423,7 @@ public class ModelMoreJobsTest {
     }
 
     /**
-     * Job 92: a room picked in the booking form's main fields tells the form's time axis, which
+     * A room picked in the booking form's main fields tells the form's time axis, which
      * greys that room's booked time of the day (2号会议室 at 13:00-14:00): a range over it is
      * flagged as taken.
      */
@@ -498,7 +498,7 @@ public class ModelMoreJobsTest {
     }
 
     /**
-     * Job 89: a record's relation field: its picker lists the related template's records (the
+     * A record's relation field: its picker lists the related template's records (the
      * stand-in's customers); the customer tapped fills the field and, by the field's mapping rule,
      * the customer's contact and phone fields; all are saved with the record and the customer
      * shows again when the record is reopened.
@@ -540,7 +540,7 @@ public class ModelMoreJobsTest {
     }
 
     /**
-     * Job 89: the customer related on a new trip is found by search on the relation's look screen,
+     * The customer related on a new trip is found by search on the relation's look screen,
      * checked and deleted there; the form's field no longer holds it.
      */
     @Test
@@ -583,7 +583,7 @@ public class ModelMoreJobsTest {
     }
 
     /**
-     * Jobs 87 and 88: a new trip's base-data field (考察供应商): 添加关联数据 lists the suppliers
+     * A new trip's base-data field (考察供应商): 添加关联数据 lists the suppliers
      * (the supplier base data); the one tapped fills the field, is saved with the record and shows
      * again when the record is reopened.
      */
@@ -620,7 +620,7 @@ public class ModelMoreJobsTest {
     }
 
     /**
-     * Job 56: a customer's web address (a link field of the customer file, read-only once filed)
+     * A customer's web address (a link field of the customer file, read-only once filed)
      * opens in the web page when tapped.
      */
     @Test
@@ -658,7 +658,7 @@ public class ModelMoreJobsTest {
     }
 
     /**
-     * Job 85, a record's kept templates (收藏): one kept from a new record (创建模板) is listed under
+     * A record's kept templates (收藏): one kept from a new record (创建模板) is listed under
      * 编辑模板 and opens there with its name, colour and fields; renamed, the list shows the new
      * name; 引用模板 on another new record fills its fields from it; swept off its row and
      * confirmed, it is deleted.
@@ -868,7 +868,7 @@ public class ModelMoreJobsTest {
     }
 
     /**
-     * Job 91: a new event, not yet filed, offers no sign-in button, although its user may edit the
+     * A new event, not yet filed, offers no sign-in button, although its user may edit the
      * form: signing in needs the filed record.
      */
     @Test

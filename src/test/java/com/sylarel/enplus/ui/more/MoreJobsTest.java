@@ -63,7 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 96-107 (the Me tab: profile, company, cards, preferences, settings, account and password,
+ * The Me tab (profile, company, cards, preferences, settings, account and password,
  * app lock, switch account, authorised login, delegation, my services, test settings), each from
  * the start after login, the way a user reaches it.
  */
@@ -80,7 +80,7 @@ public class MoreJobsTest {
         MoreDriver.leave();
     }
 
-    /** Job 96: Me header -> profile -> ID number typed -> leaving saves it -> shows on reopening. */
+    /** Me header -> profile -> ID number typed -> leaving saves it -> shows on reopening. */
     @Test
     public void job96_profileFieldShowsAfterReopening() throws Exception {
         JsonObject user = MoreDriver.record("users", "account", AppDriver.ACCOUNT);
@@ -116,7 +116,7 @@ public class MoreJobsTest {
         }
     }
 
-    /** Job 100: Me -> settings -> log out -> the login screen, no session left. */
+    /** Me -> settings -> log out -> the login screen, no session left. */
     @Test
     public void job100_settingsLogOut() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -129,7 +129,7 @@ public class MoreJobsTest {
     }
 
     /**
-     * Job 101: settings -> account and password -> password -> code sent to the phone -> new
+     * Settings -> account and password -> password -> code sent to the phone -> new
      * password twice -> logged out; the new password logs in.
      */
     @Test
@@ -169,7 +169,7 @@ public class MoreJobsTest {
     }
 
     /**
-     * Job 102: the first login offers the app lock; a gesture drawn twice sets it and opens the
+     * The first login offers the app lock; a gesture drawn twice sets it and opens the
      * main screen; the lock screen then asks for it and the right gesture unlocks.
      */
     @Test
@@ -192,7 +192,7 @@ public class MoreJobsTest {
         assertTrue(verify.get().isFinishing());
     }
 
-    /** Job 97: profile -> company -> the other company -> the profile and session show it. */
+    /** Profile -> company -> the other company -> the profile and session show it. */
     @Test
     public void job97_switchCompany() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -211,7 +211,7 @@ public class MoreJobsTest {
     }
 
     /**
-     * Job 97, departments: profile -> department (财务部 marked) -> 行政部 -> the profile, session
+     * Departments: profile -> department (财务部 marked) -> 行政部 -> the profile, session
      * and Me tab show it; -> department -> 财务部 -> shown again.
      */
     @Test
@@ -241,7 +241,7 @@ public class MoreJobsTest {
     }
 
     /**
-     * Job 98: profile -> bank cards -> add: bank, city and branch picked from the server's lists,
+     * Profile -> bank cards -> add: bank, city and branch picked from the server's lists,
      * the number typed (the OCR service answers that it can't be reached) -> stored and listed.
      */
     @Test
@@ -300,7 +300,7 @@ public class MoreJobsTest {
         assertTrue(MoreDriver.listTexts(list).toString(), MoreDriver.listTexts(list).toString().contains("3445"));
     }
 
-    /** Job 99: Me -> preferences -> SMS settings -> approval SMS off -> stored; shown off on return. */
+    /** Me -> preferences -> SMS settings -> approval SMS off -> stored; shown off on return. */
     @Test
     public void job99_preferencesSmsSwitch() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -326,7 +326,7 @@ public class MoreJobsTest {
         MoreDriver.record("more_preferences", "userId", "u10001").addProperty("smsSet", "0");
     }
 
-    /** Job 99: Me -> preferences -> 操作按钮 -> 按钮样式 -> 仅图标 -> stored; shown on reopening. */
+    /** Me -> preferences -> 操作按钮 -> 按钮样式 -> 仅图标 -> stored; shown on reopening. */
     @Test
     public void job99_buttonStyle() throws Exception {
         JsonObject prefs = MoreDriver.record("more_preferences", "userId", "u10001");
@@ -354,7 +354,7 @@ public class MoreJobsTest {
         }
     }
 
-    /** Job 99: 按钮样式 saved by a user whose batch-approval row is hidden keeps that stored switch on. */
+    /** 按钮样式 saved by a user whose batch-approval row is hidden keeps that stored switch on. */
     @Test
     public void job99_buttonStyleKeepsAHiddenSwitch() throws Exception {
         JsonObject prefs = MoreDriver.record("more_preferences", "userId", "u10001");
@@ -382,7 +382,7 @@ public class MoreJobsTest {
     }
 
     /**
-     * Job 99, the skin: Me -> preferences -> 更换皮肤 -> 蓝色: checked, and the title bar takes the
+     * The skin: Me -> preferences -> 更换皮肤 -> 蓝色: checked, and the title bar takes the
      * blue skin's colour; 默认 takes the app's own colour back.
      */
     @Test
@@ -412,7 +412,7 @@ public class MoreJobsTest {
         }
     }
 
-    /** Job 99's new reminder: preferences -> 提醒设置 -> + after login. */
+    /** A new reminder: preferences -> 提醒设置 -> + after login. */
     private static AddRemindActivity openNewReminder() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
         MoreDriver.tap(main, R.id.main_me_preference_tv);
@@ -425,7 +425,7 @@ public class MoreJobsTest {
     }
 
     /**
-     * Job 99, a reminder's repeat: preferences -> 提醒设置 -> + -> 重复: the 重复周期 page, its
+     * A reminder's repeat: preferences -> 提醒设置 -> + -> 重复: the 重复周期 page, its
      * title bar on top; 每周一 and OK touched where they show give the reminder 周一; its time is
      * turned on the wheel and kept by 确定, and both are stored on 保存.
      */
@@ -477,7 +477,7 @@ public class MoreJobsTest {
         return dialog == null || !dialog.isShowing();
     }
 
-    /** Job 103: Me -> switch account (a scheme tenant's) -> the other account -> its main screen. */
+    /** Me -> switch account (a scheme tenant's) -> the other account -> its main screen. */
     @Test
     public void job103_switchAccount() throws Exception {
         JsonObject user = MoreDriver.record("users", "account", AppDriver.ACCOUNT);
@@ -499,7 +499,7 @@ public class MoreJobsTest {
         }
     }
 
-    /** Job 104: Me -> authorisation -> add one for an outside person -> listed under mine, live. */
+    /** Me -> authorisation -> add one for an outside person -> listed under mine, live. */
     @Test
     public void job104_authorisedLogin() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -521,7 +521,7 @@ public class MoreJobsTest {
     }
 
     /**
-     * Job 104, the grantor: Me -> authorisation -> 授权给我 -> 登录 on 李娜's -> 是 -> the app is
+     * The grantor: Me -> authorisation -> 授权给我 -> 登录 on 李娜's -> 是 -> the app is
      * hers (the stand-in takes her authorisation password, given to this user, for her account);
      * her grant's login log then shows 张伟's login of today.
      */
@@ -559,7 +559,7 @@ public class MoreJobsTest {
     }
 
     /**
-     * Job 105: Me -> authorisation -> 审批授权 -> my delegations -> 新增 -> a proxy picked -> the
+     * Me -> authorisation -> 审批授权 -> my delegations -> 新增 -> a proxy picked -> the
      * delegation of all approvals is stored and listed with its proxy.
      */
     @Test
@@ -597,7 +597,7 @@ public class MoreJobsTest {
         return null;
     }
 
-    /** Job 106: menu 038 -> my services: the business records I made. */
+    /** Menu 038 -> my services: the business records I made. */
     @Test
     public void job106_myServices() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -610,7 +610,7 @@ public class MoreJobsTest {
         assertNotNull(((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.avatar_iv)).getDrawable());
     }
 
-    /** Job 107: Me -> test settings (the item the Me tab keeps hidden) -> toggles the "+". */
+    /** Me -> test settings (the item the Me tab keeps hidden) -> toggles the "+". */
     @Test
     public void job107_testSettings() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -623,7 +623,7 @@ public class MoreJobsTest {
     }
 
     /**
-     * Job 99, a days-over-standard reminder: preferences -> 提醒设置 -> + -> 费用标准 -> its time:
+     * A days-over-standard reminder: preferences -> 提醒设置 -> + -> 费用标准 -> its time:
      * the wheel offers days, as the reminder shows and stores them.
      */
     @Test

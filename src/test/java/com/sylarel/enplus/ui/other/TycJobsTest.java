@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Jobs 108-109 (company data: search a company for a form field; its profile and data lists),
+ * Company data (search a company for a form field; its profile and data lists),
  * from the 客户档案 form (menu mt_customer): its 客户名称 opens the search, its 企业信息查询 field the
  * lookup or the profile; the lookups go through the company server.
  */
@@ -62,7 +62,7 @@ public class TycJobsTest {
     }
 
     /**
-     * Job 108: a new 客户档案: its 企业信息查询 asks for the 客户名称 while it is empty; a finger on
+     * A new 客户档案: its 企业信息查询 asks for the 客户名称 while it is empty; a finger on
      * 客户名称 opens 企业搜索, the picked company fills it, and 企业信息查询 then looks it up.
      */
     @Test
@@ -136,7 +136,7 @@ public class TycJobsTest {
     }
 
     /**
-     * Job 109: a filed customer's 企业信息查询 -> the company's profile -> each data class it lists opens its
+     * A filed customer's 企业信息查询 -> the company's profile -> each data class it lists opens its
      * screen with the company's record (a word of the record shown here).
      */
     @Test
@@ -195,7 +195,7 @@ public class TycJobsTest {
     }
 
     /**
-     * Job 109, 开庭公告: a notice that names no defendant opens its detail (as its row does) with
+     * 开庭公告: a notice that names no defendant opens its detail (as its row does) with
      * the plaintiff and a dash for the defendant.
      */
     @Test

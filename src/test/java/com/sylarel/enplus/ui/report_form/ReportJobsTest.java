@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportJobsTest {
 
-    /** Job 60: menu 040 lists the current period's vouchers; a voucher opens with its entries. */
+    /** Menu 040 lists the current period's vouchers; a voucher opens with its entries. */
     @Test
     public void listsVouchersAndOpensOne() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -58,7 +58,7 @@ public class ReportJobsTest {
     }
 
     /**
-     * Job 60: the voucher list's filter: the 凭证状态 row offers the states, the one picked shows in
+     * The voucher list's filter: the 凭证状态 row offers the states, the one picked shows in
      * the row, and confirming lists only the vouchers in that state (记-0002 awaits review). Then
      * 已记账, and the filter scrolled down to 凭证号: 摘要 货款 and 金额 up to 7000 list 记-0004 alone
      * (记-0003's 货款 is 8000; 记-0001 is 办公用品); reopened, it confirms again.
@@ -109,7 +109,7 @@ public class ReportJobsTest {
     }
 
     /**
-     * Job 60: the voucher filter's 科目 row opens the subject picker: the categories on the left,
+     * The voucher filter's 科目 row opens the subject picker: the categories on the left,
      * a category's leaf subjects beside them; 损益's 6001 主营业务收入, picked, shows in the row and
      * the list keeps the vouchers with an entry of it (记-0003 alone this period).
      */
@@ -136,7 +136,7 @@ public class ReportJobsTest {
                 && !shows(list, "记-0004") && !shows(list, "记-0001"));
     }
 
-    /** Job 60: the voucher filter's 凭证类型 手工凭证, confirmed, shows as 手工凭证 when the filter is reopened. */
+    /** The voucher filter's 凭证类型 手工凭证, confirmed, shows as 手工凭证 when the filter is reopened. */
     @Test
     public void keepsTheVoucherTypePicked() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -212,7 +212,7 @@ public class ReportJobsTest {
         AppDriver.idle(300);
     }
 
-    /** Job 61: menu 042 shows each subject's balances; a subject opens its detail ledger. */
+    /** Menu 042 shows each subject's balances; a subject opens its detail ledger. */
     @Test
     public void showsTheBalanceTableAndDrillsIntoALedger() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -280,7 +280,7 @@ public class ReportJobsTest {
         beside(ledger, "2025-12", "2,000.00");
     }
 
-    /** Job 61: the general ledger's November opens the detail ledger of November, not of the current period. */
+    /** The general ledger's November opens the detail ledger of November, not of the current period. */
     @Test
     public void opensTheDetailLedgerOfTheTappedPeriod() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -302,7 +302,7 @@ public class ReportJobsTest {
     }
 
     /**
-     * Job 61: the balance filter's 科目类别 opens the categories; 负债, picked, shows in the row and
+     * The balance filter's 科目类别 opens the categories; 负债, picked, shows in the row and
      * the balance table keeps the liabilities (2202 应付账款), not the assets.
      */
     @Test
@@ -324,7 +324,7 @@ public class ReportJobsTest {
         AppDriver.waitFor("the liabilities", () -> shows(balance, "2202应付账款") && !shows(balance, "1002银行存款"));
     }
 
-    /** Job 62: menus 045/046/047: auxiliary balances by department, their details, the multi-column ledger. */
+    /** Menus 045/046/047: auxiliary balances by department, their details, the multi-column ledger. */
     @Test
     public void showsAuxiliaryBalancesAndTheMultiColumnLedger() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -345,7 +345,7 @@ public class ReportJobsTest {
     }
 
     /**
-     * Job 62: the auxiliary balance filter's 会计科目 offers the subjects kept by its 辅助核算
+     * The auxiliary balance filter's 会计科目 offers the subjects kept by its 辅助核算
      * (部门): under 损益 the department-kept 660201 办公费, not 6001 (kept by customer).
      */
     @Test
@@ -365,7 +365,7 @@ public class ReportJobsTest {
     }
 
     /**
-     * Job 63: menu 058 lists the statement templates of the default book's accounting entity (the
+     * Menu 058 lists the statement templates of the default book's accounting entity (the
      * default of the 020 base data); a template opens the statement of each customer in the current
      * period, computed from the vouchers.
      */
@@ -408,7 +408,7 @@ public class ReportJobsTest {
         AppDriver.screen(table, "report-63-november");
     }
 
-    /** Job 110: menu 060 lists the user's projects. */
+    /** Menu 060 lists the user's projects. */
     @Test
     public void listsMyProjects() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -419,7 +419,7 @@ public class ReportJobsTest {
         assertTrue(!shows(list, "上海门店盘点项目"));
     }
 
-    /** Job 111: menu 061 shows the stock-take surplus/loss by project. */
+    /** Menu 061 shows the stock-take surplus/loss by project. */
     @Test
     public void showsTheStockTakeSummary() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -468,7 +468,7 @@ public class ReportJobsTest {
     }
 
     /**
-     * Job 112: menu 010 shows the report catalogue; its settings make 费用明细表 the common report,
+     * Menu 010 shows the report catalogue; its settings make 费用明细表 the common report,
      * saved for the user and shown first.
      */
     @Test
@@ -498,7 +498,7 @@ public class ReportJobsTest {
     }
 
     /**
-     * Job 113: a summary report from the catalogue: a bar chart of each department's bills added
+     * A summary report from the catalogue: a bar chart of each department's bills added
      * up; a bar drills down to that department's bills; the chart button turns to the next kind
      * of chart; the table under the chart (a swipe up) holds the totals.
      */
@@ -652,7 +652,7 @@ public class ReportJobsTest {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, at[0], at[1], 0));
     }
 
-    /** Job 114: a detail report from the catalogue lists the bills row by row; a bill's number opens the bill. */
+    /** A detail report from the catalogue lists the bills row by row; a bill's number opens the bill. */
     @Test
     public void showsADetailReport() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -670,7 +670,7 @@ public class ReportJobsTest {
         AppDriver.screen(bill, "report-114-bill");
     }
 
-    /** Job 115: a custom report from the catalogue: the bills added up by expense type. */
+    /** A custom report from the catalogue: the bills added up by expense type. */
     @Test
     public void showsACustomReport() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -685,7 +685,7 @@ public class ReportJobsTest {
     }
 
     /**
-     * Job 115, the budget report: the catalogue's 项目预算执行表 opens its filter; the plan picked
+     * The budget report: the catalogue's 项目预算执行表 opens its filter; the plan picked
      * brings its dimension (项目), the project picked narrows the report, which shows its
      * budget, actual and rate added up from the plan's budget lines.
      */
@@ -722,7 +722,7 @@ public class ReportJobsTest {
     }
 
     /**
-     * Job 115, the fixed and drill-through reports: the catalogue's 单据流程分析表 opens its filter;
+     * The fixed and drill-through reports: the catalogue's 单据流程分析表 opens its filter;
      * the forms picked as its scope give the fixed report of their bills by state (computed from
      * the bills); a count opens the drill-through report of those bills.
      */
@@ -810,7 +810,7 @@ public class ReportJobsTest {
     }
 
     /**
-     * Job 116: the catalogue's attendance report: today's department figures from the punches (the
+     * The catalogue's attendance report: today's department figures from the punches (the
      * user and 李娜 punched in late), and the 迟到 block opens the late records of both, which 筛选
      * by 姓名 narrows.
      */
@@ -879,8 +879,8 @@ public class ReportJobsTest {
     }
 
     /**
-     * Job 116 by date and by person, and its count type: with today a rest day of 张伟's shift and
-     * his punch then, 按工作日统计 does not count him as due (the day shows as 加班 in the date view,
+     * The attendance report by date and by person, and its count type: with today a rest day of
+     * 张伟's shift and his punch then, 按工作日统计 does not count him as due (the day shows as 加班 in the date view,
      * whose line chart lists the departments); 按实出勤统计, saved for the user, counts the day he
      * came, and his 实出勤 opens that punch.
      */

@@ -72,7 +72,7 @@ public class RulesJobsTest {
     }
 
     /**
-     * Job 18: the classifies the user may see (one without the permission is left out), down a
+     * The classifies the user may see (one without the permission is left out), down a
      * level, a classify's documents (pinned first; one without the view permission left out), a
      * document's attachments and the viewer; a search over every classify narrows the list, and
      * one without hits says so over the list.
@@ -137,7 +137,7 @@ public class RulesJobsTest {
     }
 
     /**
-     * Job 19: menu 062, the cloud folder: its folders and files, a folder opened, a photo taken
+     * Menu 062, the cloud folder: its folders and files, a folder opened, a photo taken
      * and uploaded into the folder (stored and listed), the file deleted (batch delete), another
      * file opened in the viewer.
      */

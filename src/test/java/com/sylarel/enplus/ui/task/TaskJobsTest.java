@@ -62,7 +62,7 @@ public class TaskJobsTest {
     }
 
     /**
-     * Job 26: menu 020 opens my tasks on today's calendar (the stand-in's tasks running today);
+     * Menu 020 opens my tasks on today's calendar (the stand-in's tasks running today);
      * tapping a task's mark completes it (stored, the row offers 标记未完成); the plus opens the
      * new-task form; the search finds a task by name; the list view shows only the unfinished.
      * A task touched on the calendar or the list opens with its name, times and people (its 沟通
@@ -185,7 +185,7 @@ public class TaskJobsTest {
     }
 
     /**
-     * Job 26: a task made from a record (任务 on the approved trip 成都项目验收) keeps the record as
+     * A task made from a record (任务 on the approved trip 成都项目验收) keeps the record as
      * its source; opened from my tasks its title offers 业务, which opens the record.
      */
     @Test
@@ -223,7 +223,7 @@ public class TaskJobsTest {
     }
 
     /**
-     * Job 27: the custom-group view lists my groups with their tasks (a group opens its own list);
+     * The custom-group view lists my groups with their tasks (a group opens its own list);
      * a new group is stored and shown, renamed, a task is moved into it, and the group is deleted.
      */
     @Test

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 51-54 (theme apps: the views of a theme, acting on its records, filtering, sharing), each
+ * Theme apps (the views of a theme, acting on its records, filtering, sharing), each
  * from the start after login, through the theme's menu item (data type 7).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +101,7 @@ public class ThemeJobsTest {
         return list[0];
     }
 
-    /** Job 51: menu "合同台账" (a theme) -> my records in the list view, its tabs narrowing them. */
+    /** Menu "合同台账" (a theme) -> my records in the list view, its tabs narrowing them. */
     @Test
     public void job51_themeListView() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -121,7 +121,7 @@ public class ThemeJobsTest {
     }
 
     /**
-     * Job 51: my list of exactly one full page (10 records) pulled up for more: the next page is
+     * My list of exactly one full page (10 records) pulled up for more: the next page is
      * empty, and the records shown stay on the screen.
      */
     @Test
@@ -175,7 +175,7 @@ public class ThemeJobsTest {
     }
 
     /**
-     * Job 51, the other views: "切换" -> "分组视图" shows my records under their customer, and
+     * The other views: "切换" -> "分组视图" shows my records under their customer, and
      * "日历视图" lists today's record of the month, 下一月 / 上一月 the records of the month moved to;
      * its day tab shows today's hours and its round menu where a finger reaches it.
      */
@@ -300,7 +300,7 @@ public class ThemeJobsTest {
     }
 
     /**
-     * Job 52: a row swiped right to its first action, "完成" -> the record is marked finished
+     * A row swiped right to its first action, "完成" -> the record is marked finished
      * (not made secret, the second action), the list reloads.
      */
     @Test
@@ -324,7 +324,7 @@ public class ThemeJobsTest {
     }
 
     /**
-     * Job 53: "筛选" -> finish state "完成" (its drop-down) -> confirmed: the list narrows to the
+     * "筛选" -> finish state "完成" (its drop-down) -> confirmed: the list narrows to the
      * finished record; its round menu's "对比" compares a picked person's records by the hour.
      */
     @Test
@@ -393,7 +393,7 @@ public class ThemeJobsTest {
         AppDriver.waitFor("the compared record's page", () -> AppDriver.texts(record.getWindow().getDecorView()).contains("北方机械制造厂"));
     }
 
-    /** Job 54: the title -> sharing -> "共享管理" -> a share group -> stopped, then deleted. */
+    /** The title -> sharing -> "共享管理" -> a share group -> stopped, then deleted. */
     @Test
     public void job54_manageSharing() throws Exception {
         JsonObject template = MoreDriver.record("theme_templates", "id", "qt_contract");

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 121-124 (cars and supplementary legs), from the start after login.
+ * Cars and supplementary legs, from the start after login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripCarTest {
@@ -57,7 +57,7 @@ public class TripCarTest {
     }
 
     /**
-     * Jobs 121 and 122: menu 001 -> 用车 -> 打车 -> the address search (left once by its close mark)
+     * Menu 001 -> 用车 -> 打车 -> the address search (left once by its close mark)
      * -> the start and the destination found by name ->
      * the estimated fare -> 开始用车: the ride is ordered (kept by the stand-in) and its follow-up
      * screen shows the driver who took it and the safety mark opening the safety centre; the
@@ -130,7 +130,7 @@ public class TripCarTest {
     }
 
     /**
-     * Job 121, airport pickup: menu 001 -> 用车 -> 接送机 (接机) -> 航班 -> tomorrow, the flight
+     * Airport pickup: menu 001 -> 用车 -> 接送机 (接机) -> 航班 -> tomorrow, the flight
      * looked up by its number -> the arrival airport fills the start -> the destination -> 预约用车
      * -> 新建行程: the pickup is kept in a new trip with its flight, due 15 minutes after landing.
      */
@@ -165,7 +165,7 @@ public class TripCarTest {
     }
 
     /**
-     * Job 121, airport drop-off: menu 001 -> 用车 -> 接送机 (送机) -> 航班 -> tomorrow, MU5102 (from
+     * Airport drop-off: menu 001 -> 用车 -> 接送机 (送机) -> 航班 -> tomorrow, MU5102 (from
      * PEK T3 at 11:30) -> the departure airport fills the destination -> 乘车人 (its contacts mark
      * opens the phone's contact picker) -> the start -> 预约用车 ->
      * 新建行程: the drop-off is kept with its own flight and airport, due 3 hours before take-off.
@@ -206,7 +206,7 @@ public class TripCarTest {
     }
 
     /**
-     * Job 121: in the address search a second keyword (国贸, then 首都国际机场) shows only its own
+     * In the address search a second keyword (国贸, then 首都国际机场) shows only its own
      * hits, not the first keyword's ahead of them.
      */
     @Test
@@ -303,7 +303,7 @@ public class TripCarTest {
     }
 
     /**
-     * Job 124: menu 001 -> 补录行程 -> 其他 -> a day, the amount and what it was for -> 确定 ->
+     * Menu 001 -> 补录行程 -> 其他 -> a day, the amount and what it was for -> 确定 ->
      * (within the travel standard) 新建行程: the self-booked leg is kept in a new trip, which opens.
      */
     @Test
@@ -341,7 +341,7 @@ public class TripCarTest {
     }
 
     /**
-     * Job 124 over the travel standard: 补录行程 -> 机票 (CA1501 in 公务舱, above the seed user's
+     * A supplementary leg over the travel standard: 补录行程 -> 机票 (CA1501 in 公务舱, above the seed user's
      * economy standard; the flight check answers per flight) and 酒店 (two nights for 1200, above
      * 500 a night; the other legs' check answers one result) -> 确定: each asks for the reason
      * (超标事由) and keeps the leg, in a new trip, marked over the standard with that reason.
@@ -434,7 +434,7 @@ public class TripCarTest {
     }
 
     /**
-     * Job 123: a car booked for tomorrow waits for approval; the approver opens it from his notice
+     * A car booked for tomorrow waits for approval; the approver opens it from his notice
      * (003, 用车审批) and agrees: the stand-in books the car.
      */
     @Test
@@ -448,7 +448,7 @@ public class TripCarTest {
     }
 
     /**
-     * Job 123: the approver opens a car order waiting for approval from his notice (用车审批) and
+     * The approver opens a car order waiting for approval from his notice (用车审批) and
      * rejects it (驳回) to its proposer with a reason: the order is back with the proposer, who is
      * told (014) and opens it from that notice unsubmitted (未提交), and submits it again (提交): the
      * approver's notice names its route.
@@ -491,7 +491,7 @@ public class TripCarTest {
     }
 
     /**
-     * Job 123: the seeded finished ride (国贸 -> 北京南站, 已使用) opens from 我的行程 (menu 015) with
+     * The seeded finished ride (国贸 -> 北京南站, 已使用) opens from 我的行程 (menu 015) with
      * the driver's call mark (dials him), 评价 and 投诉: the passenger rates it (four stars, a tag,
      * a comment) and complains about it (司机服务, 绕路); the stand-in keeps both.
      */
@@ -539,7 +539,7 @@ public class TripCarTest {
     }
 
     /**
-     * Job 123: the finished ride (国贸 -> 北京南站), not complained about, is a page of the leg
+     * The finished ride (国贸 -> 北京南站), not complained about, is a page of the leg
      * details opened on a hotel of the same search; its 投诉 opens the form, which the passenger
      * leaves by back without sending: 投诉 opens the form again, not the details of a complaint.
      */

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 117-128 (travel), each from the start after login, the way a user reaches it.
+ * Travel, each from the start after login, the way a user reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripJobsTest {
@@ -69,7 +69,7 @@ public class TripJobsTest {
         AppDriver.idle(500);
     }
 
-    /** Job 117: menu 001 -> 机票 -> search -> a flight -> a cabin -> confirm -> a new trip. */
+    /** Menu 001 -> 机票 -> search -> a flight -> a cabin -> confirm -> a new trip. */
     @Test
     public void job117_bookFlight() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
@@ -134,7 +134,7 @@ public class TripJobsTest {
     }
 
     /**
-     * Job 117: a round trip (full fare out, discount cabin back) shows on the confirmation each
+     * A round trip (full fare out, discount cabin back) shows on the confirmation each
      * leg's own refund and change rules: the return leg's discount cabin may not be endorsed.
      */
     @Test
@@ -170,7 +170,7 @@ public class TripJobsTest {
     }
 
     /**
-     * Job 120: menu 001 -> 酒店 -> (position found, city picked) -> search -> a hotel -> a room's
+     * Menu 001 -> 酒店 -> (position found, city picked) -> search -> a hotel -> a room's
      * rate plan -> submit -> a new trip, shown in my orders and opening in the trip-leg detail.
      */
     @Test
@@ -238,7 +238,7 @@ public class TripJobsTest {
     }
 
     /**
-     * Job 118: a ticketed flight of an approved trip is refunded from its detail (my orders ->
+     * A ticketed flight of an approved trip is refunded from its detail (my orders ->
      * 退票 -> reason); the stand-in keeps it refunded less the refund fee.
      */
     @Test
@@ -266,7 +266,7 @@ public class TripJobsTest {
     }
 
     /**
-     * Job 118: a ticketed flight is changed to another flight of the same day (改签 -> reason ->
+     * A ticketed flight is changed to another flight of the same day (改签 -> reason ->
      * the route's flights -> a cabin -> confirm): the old ticket shows changed, the new one
      * ticketed and endorsed from it.
      */
@@ -303,7 +303,7 @@ public class TripJobsTest {
     }
 
     /**
-     * Job 125: a new trip plan from my trips' "+" (dates, reason) is submitted for approval: the
+     * A new trip plan from my trips' "+" (dates, reason) is submitted for approval: the
      * stand-in keeps it in approval with a bill pending for the approver, who is notified.
      */
     @Test
@@ -351,7 +351,7 @@ public class TripJobsTest {
     }
 
     /**
-     * Job 125: the approver opens the submitted plan from his notice (010) and agrees: the trip is
+     * The approver opens the submitted plan from his notice (010) and agrees: the trip is
      * approved and its flight ticketed.
      */
     @Test
@@ -373,7 +373,7 @@ public class TripJobsTest {
     }
 
     /**
-     * Job 125: the approver opens the submitted plan from his notice (010) and rejects it (驳回) to
+     * The approver opens the submitted plan from his notice (010) and rejects it (驳回) to
      * its proposer with a reason: the bill is back with the proposer, the reason in its flow, and
      * the plan, opened again, waits for him (002); he is told (010).
      */
@@ -400,7 +400,7 @@ public class TripJobsTest {
     }
 
     /**
-     * Job 125: on his approved plan 张伟 takes new dates in 改期日期 and submits them with the reason
+     * On his approved plan 张伟 takes new dates in 改期日期 and submits them with the reason
      * for the change: the plan, opened again, shows and keeps them. Swept to 移动 toward another
      * plan of his that takes up two budget lines, its leg offers them in 预算占用, each row's name
      * and amount under their labels, and the sheet's close mark closes it.
@@ -484,7 +484,7 @@ public class TripJobsTest {
     }
 
     /**
-     * Job 125: on a new trip plan the user takes other dates (three to five days on) and a reason,
+     * On a new trip plan the user takes other dates (three to five days on) and a reason,
      * goes back and answers 是 to 是否保存当前行程信息: the plan is kept with the dates he took.
      */
     @Test
@@ -539,7 +539,7 @@ public class TripJobsTest {
     }
 
     /**
-     * Job 126: in my trips an unsubmitted trip is opened and deleted (删除 -> 确定); an approved trip
+     * In my trips an unsubmitted trip is opened and deleted (删除 -> 确定); an approved trip
      * whose legs are done is ended (结束). My orders list the user's bookings.
      */
     @Test
@@ -575,7 +575,7 @@ public class TripJobsTest {
     }
 
     /**
-     * Job 127: a trip leg's detail opens from my orders and is shared with a colleague (share ->
+     * A trip leg's detail opens from my orders and is shared with a colleague (share ->
      * 数据共享 -> a person); the colleague is named on the leg and notified. A hotel leg, searched
      * for with the finished ride (国贸-北京南站) beside it, shows its hotel; the ride's page shows
      * its state and details.
@@ -626,7 +626,7 @@ public class TripJobsTest {
     }
 
     /**
-     * Job 124: a hotel stay recorded by hand (补录, in 上海) is opened again from its trip (swept
+     * A hotel stay recorded by hand (补录, in 上海) is opened again from its trip (swept
      * right: 编辑) while the phone is in Beijing, and saved unchanged: it keeps its city.
      */
     @Test
@@ -665,7 +665,7 @@ public class TripJobsTest {
         AppDriver.answered();
     }
 
-    /** Job 128: an abnormal-itinerary notice (046) opens the reminder with its link. */
+    /** An abnormal-itinerary notice (046) opens the reminder with its link. */
     @Test
     public void job128_abnormalReminder() throws Exception {
         String[] ids = seedTrip("003", "011", "异常测试");
@@ -680,7 +680,7 @@ public class TripJobsTest {
         assertTrue(shown, shown.contains(RecordStore.text(record("trip_trips", ids[0]), "tripNo")));
     }
 
-    /** Job 128 with a short reminder: the screen opens and shows the whole notice. */
+    /** A short abnormal-itinerary reminder: the screen opens and shows the whole notice. */
     @Test
     public void job128_shortAbnormalReminder() throws Exception {
         RecordStore store = AppDriver.server().getStore();
@@ -710,7 +710,7 @@ public class TripJobsTest {
     }
 
     /**
-     * Job 119: on the flight confirmation the passenger picker lists the user's passengers; a new
+     * On the flight confirmation the passenger picker lists the user's passengers; a new
      * passenger is added (name, ID card, phone) and kept by the stand-in, and found by search.
      */
     @Test

@@ -41,7 +41,7 @@ public class VacationJobsTest {
     }
 
     /**
-     * Job 16: 人事信息 -> 假期: each leave type with its balance (granted less taken, in days and
+     * 人事信息 -> 假期: each leave type with its balance (granted less taken, in days and
      * hours of the type's day length), a type's changes, and the leave records.
      */
     @Test
@@ -69,7 +69,7 @@ public class VacationJobsTest {
         AppDriver.waitFor("the leave records", () -> screenText(records).contains("家中有事") && screenText(records).contains("调休半天"));
     }
 
-    /** Job 16: a leave record that came without its hours lists with the others, not a crash. */
+    /** A leave record that came without its hours lists with the others, not a crash. */
     @Test
     public void leaveRecordWithoutHoursIsListed() throws Exception {
         JsonObject noHours = MoreDriver.record("vac_details", "id", "vd4").deepCopy();
@@ -95,7 +95,7 @@ public class VacationJobsTest {
         }
     }
 
-    /** Job 17: 人事信息 -> 加班: the overtime records; a record opens its overtime form. */
+    /** 人事信息 -> 加班: the overtime records; a record opens its overtime form. */
     @Test
     public void overtimeRecordsOpenTheirForm() throws Exception {
         MainActivity main = AppDriver.startLoggedIn();
