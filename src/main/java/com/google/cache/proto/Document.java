@@ -104,33 +104,33 @@ public final class Document extends ExtendableMessageNano<Document> implements C
         }
         if (this.pages != null && this.pages.length > 0) {
             for (i = 0; i < this.pages.length; i++) {
-                Point2 point2 = this.pages[i];
-                if (point2 != null) {
-                    codedOutputStream.writeMessage(4, point2);
+                Point2 element = this.pages[i];
+                if (element != null) {
+                    codedOutputStream.writeMessage(4, element);
                 }
             }
         }
         if (this.images != null && this.images.length > 0) {
             for (i = 0; i < this.images.length; i++) {
-                Point2 point2 = this.images[i];
-                if (point2 != null) {
-                    codedOutputStream.writeMessage(5, point2);
+                Point2 element = this.images[i];
+                if (element != null) {
+                    codedOutputStream.writeMessage(5, element);
                 }
             }
         }
         if (this.links != null && this.links.length > 0) {
             for (i = 0; i < this.links.length; i++) {
-                Point2 point2 = this.links[i];
-                if (point2 != null) {
-                    codedOutputStream.writeMessage(6, point2);
+                Point2 element = this.links[i];
+                if (element != null) {
+                    codedOutputStream.writeMessage(6, element);
                 }
             }
         }
         if (this.tags != null && this.tags.length > 0) {
             for (i = 0; i < this.tags.length; i++) {
-                Point2 point2 = this.tags[i];
-                if (point2 != null) {
-                    codedOutputStream.writeMessage(7, point2);
+                Point2 element = this.tags[i];
+                if (element != null) {
+                    codedOutputStream.writeMessage(7, element);
                 }
             }
         }
@@ -153,9 +153,9 @@ public final class Document extends ExtendableMessageNano<Document> implements C
         if (this.pages != null && this.pages.length > 0) {
             i = 0;
             while (i < this.pages.length) {
-                Point2 point2 = this.pages[i];
-                if (point2 != null) {
-                    size += CodedOutputByteBufferNano.computeMessageSize(4, point2);
+                Point2 element = this.pages[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                 }
                 i++;
             }
@@ -163,9 +163,9 @@ public final class Document extends ExtendableMessageNano<Document> implements C
         if (this.images != null && this.images.length > 0) {
             i = 0;
             while (i < this.images.length) {
-                Point2 point2 = this.images[i];
-                if (point2 != null) {
-                    size += CodedOutputByteBufferNano.computeMessageSize(5, point2);
+                Point2 element = this.images[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, element);
                 }
                 i++;
             }
@@ -173,9 +173,9 @@ public final class Document extends ExtendableMessageNano<Document> implements C
         if (this.links != null && this.links.length > 0) {
             i = 0;
             while (i < this.links.length) {
-                Point2 point2 = this.links[i];
-                if (point2 != null) {
-                    size += CodedOutputByteBufferNano.computeMessageSize(6, point2);
+                Point2 element = this.links[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(6, element);
                 }
                 i++;
             }
@@ -186,9 +186,9 @@ public final class Document extends ExtendableMessageNano<Document> implements C
         }
         i = 0;
         while (i < this.tags.length) {
-            Point2 point2 = this.tags[i];
-            if (point2 != null) {
-                size += CodedOutputByteBufferNano.computeMessageSize(7, point2);
+            Point2 element = this.tags[i];
+            if (element != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(7, element);
             }
             i++;
         }
@@ -202,7 +202,7 @@ public final class Document extends ExtendableMessageNano<Document> implements C
             int position;
             int value;
             int arrayLength;
-            Point2[] point2Arr;
+            Point2[] points;
             int length;
             switch (tag) {
                 case 0:
@@ -239,76 +239,76 @@ public final class Document extends ExtendableMessageNano<Document> implements C
                     // index 4 after it.
                     arrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 34);
                     length = this.pages == null ? 0 : this.pages.length;
-                    point2Arr = new Point2[(length + arrayLength)];
+                    points = new Point2[(length + arrayLength)];
                     if (length != 0) {
-                        System.arraycopy(this.pages, 0, point2Arr, 0, length);
+                        System.arraycopy(this.pages, 0, points, 0, length);
                     }
                     // Every element but the last is followed by the tag of the next one.
-                    while (length < point2Arr.length - 1) {
-                        point2Arr[length] = new Point2();
-                        codedInputStream.readMessage(point2Arr[length]);
+                    while (length < points.length - 1) {
+                        points[length] = new Point2();
+                        codedInputStream.readMessage(points[length]);
                         codedInputStream.readTag();
                         length++;
                     }
                     // The last element is read without consuming a following tag, so the outer
                     // loop reads the next tag itself.
-                    point2Arr[length] = new Point2();
-                    codedInputStream.readMessage(point2Arr[length]);
-                    this.pages = point2Arr;
+                    points[length] = new Point2();
+                    codedInputStream.readMessage(points[length]);
+                    this.pages = points;
                     break;
                 case 42:
                     // Same pattern as pages, for field 5 (images).
                     arrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 42);
                     length = this.images == null ? 0 : this.images.length;
-                    point2Arr = new Point2[(length + arrayLength)];
+                    points = new Point2[(length + arrayLength)];
                     if (length != 0) {
-                        System.arraycopy(this.images, 0, point2Arr, 0, length);
+                        System.arraycopy(this.images, 0, points, 0, length);
                     }
-                    while (length < point2Arr.length - 1) {
-                        point2Arr[length] = new Point2();
-                        codedInputStream.readMessage(point2Arr[length]);
+                    while (length < points.length - 1) {
+                        points[length] = new Point2();
+                        codedInputStream.readMessage(points[length]);
                         codedInputStream.readTag();
                         length++;
                     }
-                    point2Arr[length] = new Point2();
-                    codedInputStream.readMessage(point2Arr[length]);
-                    this.images = point2Arr;
+                    points[length] = new Point2();
+                    codedInputStream.readMessage(points[length]);
+                    this.images = points;
                     break;
                 case 50:
                     // Same pattern, for field 6 (links).
                     arrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 50);
                     length = this.links == null ? 0 : this.links.length;
-                    point2Arr = new Point2[(length + arrayLength)];
+                    points = new Point2[(length + arrayLength)];
                     if (length != 0) {
-                        System.arraycopy(this.links, 0, point2Arr, 0, length);
+                        System.arraycopy(this.links, 0, points, 0, length);
                     }
-                    while (length < point2Arr.length - 1) {
-                        point2Arr[length] = new Point2();
-                        codedInputStream.readMessage(point2Arr[length]);
+                    while (length < points.length - 1) {
+                        points[length] = new Point2();
+                        codedInputStream.readMessage(points[length]);
                         codedInputStream.readTag();
                         length++;
                     }
-                    point2Arr[length] = new Point2();
-                    codedInputStream.readMessage(point2Arr[length]);
-                    this.links = point2Arr;
+                    points[length] = new Point2();
+                    codedInputStream.readMessage(points[length]);
+                    this.links = points;
                     break;
                 case 58:
                     // Same pattern, for field 7 (tags).
                     arrayLength = WireFormatNano.getRepeatedFieldArrayLength(codedInputStream, 58);
                     length = this.tags == null ? 0 : this.tags.length;
-                    point2Arr = new Point2[(length + arrayLength)];
+                    points = new Point2[(length + arrayLength)];
                     if (length != 0) {
-                        System.arraycopy(this.tags, 0, point2Arr, 0, length);
+                        System.arraycopy(this.tags, 0, points, 0, length);
                     }
-                    while (length < point2Arr.length - 1) {
-                        point2Arr[length] = new Point2();
-                        codedInputStream.readMessage(point2Arr[length]);
+                    while (length < points.length - 1) {
+                        points[length] = new Point2();
+                        codedInputStream.readMessage(points[length]);
                         codedInputStream.readTag();
                         length++;
                     }
-                    point2Arr[length] = new Point2();
-                    codedInputStream.readMessage(point2Arr[length]);
-                    this.tags = point2Arr;
+                    points[length] = new Point2();
+                    codedInputStream.readMessage(points[length]);
+                    this.tags = points;
                     break;
                 default:
                     if (super.storeUnknownField(codedInputStream, tag)) {
