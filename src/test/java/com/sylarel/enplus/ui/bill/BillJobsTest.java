@@ -127,8 +127,8 @@ public class BillJobsTest {
         AppDriver.screen(mine, "bill-31-my-bills");
         listPortrait(mine, R.id.avatar_iv);
 
-        MainActivity main2 = loginAs(APPROVER);
-        final Activity pending = AppDriver.openMenu(main2, "011");
+        MainActivity approverMain = loginAs(APPROVER);
+        final Activity pending = AppDriver.openMenu(approverMain, "011");
         AppDriver.waitFor("the pending item", () -> position(pending, id) >= 0);
         AppDriver.screen(pending, "bill-32-pending");
         listPortrait(pending, R.id.avatar_iv);
@@ -581,8 +581,8 @@ public class BillJobsTest {
         tapAction1(edit);
         AppDriver.waitFor("the readers sent again", () -> edit.isFinishing());
         assertTrue(AppDriver.server().getLastParams("flProposeAgain.app").get("userList").contains("u10002"));
-        MainActivity main2 = loginAs(APPROVER);
-        final Activity pending = AppDriver.openMenu(main2, "011");
+        MainActivity approverMain = loginAs(APPROVER);
+        final Activity pending = AppDriver.openMenu(approverMain, "011");
         AppDriver.waitFor("the circulated bill", () -> position(pending, "b9004") >= 0);
     }
 

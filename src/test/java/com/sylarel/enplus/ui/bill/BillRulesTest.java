@@ -131,19 +131,19 @@ public class BillRulesTest {
         AppDriver.waitFor("the first node again", () -> "n_expense_1".equals(nodeOf("b9006")));
         assertEquals("[\"u10002\"]", stored("b9006").get("assignees").toString());
 
-        MainActivity main2 = loginAs(APPROVER);
-        final Activity pending2 = AppDriver.openMenu(main2, "011");
-        AppDriver.waitFor("the item sent back", () -> position(pending2, "b9006") >= 0);
-        swipe(pending2, "b9006", OperaProcessBtn.REJECT, "驳回");
+        MainActivity approverMain = loginAs(APPROVER);
+        final Activity approverPending = AppDriver.openMenu(approverMain, "011");
+        AppDriver.waitFor("the item sent back", () -> position(approverPending, "b9006") >= 0);
+        swipe(approverPending, "b9006", OperaProcessBtn.REJECT, "驳回");
         AppDriver.waitFor("the nodes to send it back to", () -> dialogView() != null
                 && AppDriver.findText(dialogView(), "发起人(李娜)") != null);
         tapListItem(dialogView(), R.id.reject_dialog_note_lv, "发起人(李娜)");
         tapInDialog("确定");
         AppDriver.waitFor("the bill back with its proposer", () -> "001".equals(RecordStore.text(stored("b9006"), "billStatus")));
 
-        final Activity pending3 = AppDriver.openMenu(main2, "011");
-        AppDriver.waitFor("the item to submit again", () -> position(pending3, "b9006") >= 0);
-        swipe(pending3, "b9006", OperaProcessBtn.SUBMIT, "提交");
+        final Activity approverPendingAgain = AppDriver.openMenu(approverMain, "011");
+        AppDriver.waitFor("the item to submit again", () -> position(approverPendingAgain, "b9006") >= 0);
+        swipe(approverPendingAgain, "b9006", OperaProcessBtn.SUBMIT, "提交");
         AppDriver.waitFor("the flow started again", () -> "002".equals(RecordStore.text(stored("b9006"), "billStatus")));
         assertEquals("n_expense_1", nodeOf("b9006"));
     }
