@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.google.protobuf.nano.MessageNano;
 import com.google.vr.sdk.proto.SdkProtos.Capture;
-import com.google.vr.sdk.proto.messages.ClickAspectClosure.Vector3Proto;
+import com.google.vr.sdk.proto.messages.DeviceParamsProtos.Vector3Proto;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

@@ -4,7 +4,7 @@ package com.google.vr.cardboard;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import com.google.vr.sdk.proto.messages.ClickAspectClosure.Vector3Proto;
+import com.google.vr.sdk.proto.messages.DeviceParamsProtos.Vector3Proto;
 
 public final class ScreenParamsUtils {
 

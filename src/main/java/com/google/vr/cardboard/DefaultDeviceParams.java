@@ -1,9 +1,9 @@
 package com.google.vr.cardboard;
 
 import com.google.vr.sdk.proto.SdkProtos.Capture;
-import com.google.vr.sdk.proto.messages.ClickAspectClosure.FeatureFlagsProto;
-import com.google.vr.sdk.proto.messages.ClickAspectClosure.Vector3Proto;
-import com.google.vr.sdk.proto.messages.ClickAspectClosure.WrapperProto;
+import com.google.vr.sdk.proto.messages.DeviceParamsProtos.FeatureFlagsProto;
+import com.google.vr.sdk.proto.messages.DeviceParamsProtos.Vector3Proto;
+import com.google.vr.sdk.proto.messages.DeviceParamsProtos.WrapperProto;
 import com.google.vr.vrcore.b.a_2;
 
 public final class DefaultDeviceParams implements DeviceParamsSource

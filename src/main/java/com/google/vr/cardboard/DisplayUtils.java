@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
-import com.google.vr.sdk.proto.messages.ClickAspectClosure.Vector3Proto;
+import com.google.vr.sdk.proto.messages.DeviceParamsProtos.Vector3Proto;
 
 public class DisplayUtils
 {

@@ -10,8 +10,8 @@ import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-public class ClickAspectClosure {
-  private ClickAspectClosure() {
+public class DeviceParamsProtos {
+  private DeviceParamsProtos() {
   }
 
   /**
@@ -363,7 +363,7 @@ public class ClickAspectClosure {
       implements Cloneable {
     private static volatile FeatureFlagsProto[] _emptyArray;
     private int bitField0_;
-    public ClickAspectClosure.Vector3Proto position;
+    public DeviceParamsProtos.Vector3Proto position;
     private boolean enabled_;
     private boolean visible_;
     private boolean locked_;
@@ -768,7 +768,7 @@ public class ClickAspectClosure {
       implements Cloneable {
     private static volatile WrapperProto[] _emptyArray;
     private int bitField0_;
-    public ClickAspectClosure.FeatureFlagsProto flags;
+    public DeviceParamsProtos.FeatureFlagsProto flags;
     private int mode_;
 
     public static WrapperProto[] emptyArray() {
