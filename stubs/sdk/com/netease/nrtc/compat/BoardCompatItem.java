@@ -12,7 +12,7 @@ public class BoardCompatItem extends CompatItem {
     private final String bootloader;
     private final long revision;
 
-    BoardCompatItem(String board, String bootloader, long revision, BaseBoardHolder target) {
+    BoardCompatItem(String board, String bootloader, long revision, CompatInfo target) {
         super(target);
         this.board = board;
         this.bootloader = bootloader;

@@ -5,7 +5,7 @@
  */
 package com.netease.nrtc.config;
 
-import com.netease.nrtc.compat.BaseBoardHolder;
+import com.netease.nrtc.compat.CompatInfo;
 import com.netease.nrtc.compat.BuiltinCompat;
 import com.netease.nrtc.config.compat.ConfigRegistry;
 
@@ -22,7 +22,7 @@ public final class ConfigStore {
     public static synchronized ConfigRegistry getRegistry() {
         if (registry == null) {
             registry = new ConfigRegistry();
-            BuiltinCompat builtin = new BuiltinCompat(new BaseBoardHolder("builtin", null, BUILTIN_RANK));
+            BuiltinCompat builtin = new BuiltinCompat(new CompatInfo("builtin", null, BUILTIN_RANK));
             builtin.reload(false);
             registry.addSource(builtin);
         }

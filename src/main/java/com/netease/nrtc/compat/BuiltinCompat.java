@@ -19,7 +19,7 @@ public class BuiltinCompat extends CompatItem {
      * Defaults are computed once, in the constructor, from the Build fields of the running device;
      * they land in the defaults map, so they become visible only after reload.
      */
-    public BuiltinCompat(BaseBoardHolder info) {
+    public BuiltinCompat(CompatInfo info) {
         super(info);
         loadDefaults();
     }

@@ -17,19 +17,19 @@ public abstract class CompatItem implements Comparable {
     private final Map<String, Object> values = new ConcurrentHashMap<>();
     private final Map<String, Object> defaults = new ConcurrentHashMap<>();
     private final Map<String, Object> extras = new ConcurrentHashMap<>();
-    private final BaseBoardHolder info;
+    private final CompatInfo info;
 
     /**
      * super runs before the check, so a null info still throws before any subclass uses it.
      */
-    CompatItem(BaseBoardHolder info) {
+    CompatItem(CompatInfo info) {
         this.info = info;
         if (this.info == null) {
             throw new NullPointerException("Illegal compat with null compat info");
         }
     }
 
-    public BaseBoardHolder getInfo() {
+    public CompatInfo getInfo() {
         return info;
     }
 

@@ -10,7 +10,7 @@ public class CompatItemFactory {
      * @param info      phone info
      * @return compat item
      */
-    public static CompatItem create(String filename, BaseBoardHolder info) {
+    public static CompatItem create(String filename, CompatInfo info) {
         // Construction reads the file, or its cache, at once and on the calling thread.
         return new FileCompatItem(filename, info);
     }
@@ -19,7 +19,7 @@ public class CompatItemFactory {
      * Create a {@link BoardCompatItem}
      * @return compat item
      */
-    public static CompatItem create(String board, String bootloader, long revision, BaseBoardHolder target) {
+    public static CompatItem create(String board, String bootloader, long revision, CompatInfo target) {
         return new BoardCompatItem(board, bootloader, revision, target);
     }
 }

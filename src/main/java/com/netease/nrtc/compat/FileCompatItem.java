@@ -26,7 +26,7 @@ public class FileCompatItem extends CompatItem {
     /**
      * parser and configName are copied before prepare runs, because prepare needs both.
      */
-    FileCompatItem(String filePath, BaseBoardHolder info) {
+    FileCompatItem(String filePath, CompatInfo info) {
         super(info);
         this.filePath = filePath;
         parser = info.parser;

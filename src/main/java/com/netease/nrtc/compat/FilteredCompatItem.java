@@ -15,7 +15,7 @@ public class FilteredCompatItem extends CompatItem {
     /**
      * The base values map is never filled here; lookups are answered by the filter instead.
      */
-    public FilteredCompatItem(BaseBoardHolder info) {
+    public FilteredCompatItem(CompatInfo info) {
         super(info);
         // filter
         reset();

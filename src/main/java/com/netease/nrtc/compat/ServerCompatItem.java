@@ -27,7 +27,7 @@ public class ServerCompatItem extends CompatItem {
     private final CompatParser parser;
     private final String configName;
 
-    ServerCompatItem(String url, String cacheDir, long cacheInterval, BaseBoardHolder config) {
+    ServerCompatItem(String url, String cacheDir, long cacheInterval, CompatInfo config) {
         super(config);
         this.url = url;
         this.cacheDir = cacheDir;

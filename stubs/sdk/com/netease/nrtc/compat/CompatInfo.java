@@ -8,13 +8,13 @@ package com.netease.nrtc.compat;
 
 import com.netease.nrtc.json.CompatParser;
 
-public class BaseBoardHolder implements Comparable<BaseBoardHolder> {
+public class CompatInfo implements Comparable<CompatInfo> {
 
     public final String name;
     public final CompatParser parser;
     public final int rank;
 
-    public BaseBoardHolder(String name, CompatParser parser, int rank) {
+    public CompatInfo(String name, CompatParser parser, int rank) {
         if (name == null) throw new NullPointerException("name");
         this.name = name;
         this.parser = parser;
@@ -22,14 +22,14 @@ public class BaseBoardHolder implements Comparable<BaseBoardHolder> {
     }
 
     @Override
-    public int compareTo(BaseBoardHolder other) {
+    public int compareTo(CompatInfo other) {
         if (rank != other.rank) return rank < other.rank ? -1 : 1;
         return name.compareTo(other.name);
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BaseBoardHolder && name.equals(((BaseBoardHolder) o).name);
+        return o instanceof CompatInfo && name.equals(((CompatInfo) o).name);
     }
 
     @Override
