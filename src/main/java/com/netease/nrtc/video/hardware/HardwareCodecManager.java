@@ -41,7 +41,7 @@ public class HardwareCodecManager {
     public static int resolutionLevel(int width, int height) {
         int pixels = width * height;
         // Width times height must be a positive int.
-        com.netease.nrtc.base.BaseBoardHolder.check(pixels > 0);
+        com.netease.nrtc.base.ArgumentCheck.check(pixels > 0);
         long samples = pixels;
         if (samples <= 38400L) {
             return 1;

@@ -1,9 +1,9 @@
-/* Stand-in for the NRTC SDK's argument check (not served; the callers name it BaseBoardHolder). */
+/* Stand-in for the NRTC SDK's argument check (not served). */
 package com.netease.nrtc.base;
 
-public final class BaseBoardHolder {
+public final class ArgumentCheck {
 
-    private BaseBoardHolder() {
+    private ArgumentCheck() {
     }
 
     /** @throws IllegalArgumentException when the condition is false */
