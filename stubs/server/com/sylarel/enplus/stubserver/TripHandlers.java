@@ -1947,7 +1947,7 @@ public final class TripHandlers {
             if (drivers.isEmpty()) {
                 return;
             }
-            JsonObject driver = drivers.get((int) (Math.abs(text(node, "id").hashCode()) % drivers.size()));
+            JsonObject driver = drivers.get(Math.abs(text(node, "id").hashCode()) % drivers.size());
             for (String key : new String[]{"driverName", "driverPhone", "driverCarType", "driverCarColor", "driverCard", "driverAvatar", "driverLevel"}) {
                 node.addProperty(key, text(driver, key));
             }

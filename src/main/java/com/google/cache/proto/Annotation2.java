@@ -55,7 +55,7 @@ public final class Annotation2
      */
     public final Annotation2 copy() {
         try {
-            return (Annotation2) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -30,7 +30,7 @@ public final class Attributes extends ExtendableMessageNano<Attributes> implemen
      */
     public final Attributes copy() {
         try {
-            Attributes cloned = (Attributes) super.clone();
+            Attributes cloned = super.clone();
             if (this.options != null) {
                 cloned.options = this.options.copy();
             }

@@ -31,7 +31,7 @@ public final class Attributes2 extends ExtendableMessageNano<Attributes2> implem
      */
     public final Attributes2 copy() {
         try {
-            Attributes2 attributes2 = (Attributes2) super.clone();
+            Attributes2 attributes2 = super.clone();
             if (this.dimensions != null) {
                 attributes2.dimensions = this.dimensions.copy();
             }

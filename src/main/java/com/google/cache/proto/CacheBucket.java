@@ -55,7 +55,7 @@ public final class CacheBucket extends ExtendableMessageNano<CacheBucket>
   public final CacheBucket copy() {
     CacheBucket clone = null;
     try {
-      clone = (CacheBucket) super.clone();
+      clone = super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

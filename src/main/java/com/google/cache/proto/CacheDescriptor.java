@@ -36,7 +36,7 @@ public final class CacheDescriptor extends ExtendableMessageNano<CacheDescriptor
   public final CacheDescriptor copy() {
     CacheDescriptor clone = null;
     try {
-      clone = (CacheDescriptor) super.clone();
+      clone = super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

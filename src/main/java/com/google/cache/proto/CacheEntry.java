@@ -51,7 +51,7 @@ public final class CacheEntry extends ExtendableMessageNano<CacheEntry>
   public final CacheEntry copy() {
     CacheEntry clone = null;
     try {
-      clone = (CacheEntry) super.clone();
+      clone = super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

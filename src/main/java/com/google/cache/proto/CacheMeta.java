@@ -31,7 +31,7 @@ public final class CacheMeta extends ExtendableMessageNano<CacheMeta>
   public final CacheMeta copy() {
     CacheMeta clone = null;
     try {
-      clone = (CacheMeta) super.clone();
+      clone = super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

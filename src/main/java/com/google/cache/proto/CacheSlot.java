@@ -54,7 +54,7 @@ public final class CacheSlot extends ExtendableMessageNano<CacheSlot>
   public final CacheSlot copy() {
     CacheSlot clone = null;
     try {
-      clone = (CacheSlot) super.clone();
+      clone = super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

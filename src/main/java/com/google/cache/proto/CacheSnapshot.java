@@ -72,7 +72,7 @@ public final class CacheSnapshot extends ExtendableMessageNano<CacheSnapshot>
     try {
       // The shallow clone already shares scalars and unknown field data; only message references
       // are replaced below.
-      clone = (CacheSnapshot) super.clone();
+      clone = super.clone();
     } catch (CloneNotSupportedException e) {
       // Cannot happen because the class implements Cloneable.
       throw new AssertionError(e);

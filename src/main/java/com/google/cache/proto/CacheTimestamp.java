@@ -30,7 +30,7 @@ public final class CacheTimestamp extends ExtendableMessageNano<CacheTimestamp>
   public final CacheTimestamp copy() {
     CacheTimestamp clone = null;
     try {
-      clone = (CacheTimestamp) super.clone();
+      clone = super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

@@ -39,7 +39,7 @@ public final class ClientContext extends ExtendableMessageNano<ClientContext> im
      */
     public final ClientContext copy() {
         try {
-            ClientContext clientContext = (ClientContext) super.clone();
+            ClientContext clientContext = super.clone();
             if (this.attributes != null) {
                 clientContext.attributes = this.attributes.copy();
             }

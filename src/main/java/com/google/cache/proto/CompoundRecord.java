@@ -47,7 +47,7 @@ public final class CompoundRecord extends ExtendableMessageNano<CompoundRecord> 
     public final CompoundRecord copy() {
         CompoundRecord copy;
         try {
-            copy = (CompoundRecord) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -37,7 +37,7 @@ public final class Container extends ExtendableMessageNano<Container> implements
      */
     public final Container copy() {
         try {
-            Container container = (Container) super.clone();
+            Container container = super.clone();
             if (this.header != null) {
                 container.header = this.header.copy();
             }

@@ -36,7 +36,7 @@ public final class Container2 extends ExtendableMessageNano<Container2> implemen
     public final Container2 copy() {
         Container2 clone;
         try {
-            clone = (Container2) super.clone();
+            clone = super.clone();
             if (this.measurement != null) {
                 clone.measurement = this.measurement.copy();
             }

@@ -33,7 +33,7 @@ public final class Coordinates extends ExtendableMessageNano<Coordinates> implem
      */
     public final Coordinates copy() {
         try {
-            return (Coordinates) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

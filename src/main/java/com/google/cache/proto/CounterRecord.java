@@ -47,7 +47,7 @@ public final class CounterRecord extends ExtendableMessageNano<CounterRecord> im
     public final CounterRecord copy() {
         CounterRecord copy;
         try {
-            copy = (CounterRecord) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

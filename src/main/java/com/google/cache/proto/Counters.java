@@ -32,7 +32,7 @@ public final class Counters extends ExtendableMessageNano<Counters> implements C
    */
   public final Counters copy() {
     try {
-      return (Counters) super.clone();
+      return super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

@@ -34,7 +34,7 @@ public final class Dimensions extends ExtendableMessageNano<Dimensions> implemen
      */
     public final Dimensions copy() {
         try {
-            return (Dimensions) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -34,7 +34,7 @@ public final class DisplayOptions extends ExtendableMessageNano<DisplayOptions> 
      */
     public final DisplayOptions copy() {
         try {
-            return (DisplayOptions) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

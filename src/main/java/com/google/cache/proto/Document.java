@@ -46,7 +46,7 @@ public final class Document extends ExtendableMessageNano<Document> implements C
      */
     public final Document copy() {
         try {
-            Document document = (Document) super.clone();
+            Document document = super.clone();
             int i;
             if (this.pages != null && this.pages.length > 0) {
                 document.pages = new Point2[this.pages.length];

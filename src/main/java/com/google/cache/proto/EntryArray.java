@@ -45,7 +45,7 @@ public final class EntryArray extends ExtendableMessageNano<EntryArray> implemen
     public final EntryArray copy() {
         EntryArray copy;
         try {
-            copy = (EntryArray) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

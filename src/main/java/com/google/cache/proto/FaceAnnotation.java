@@ -34,7 +34,7 @@ public final class FaceAnnotation extends ExtendableMessageNano<FaceAnnotation> 
      */
     public final FaceAnnotation copy() {
         try {
-            FaceAnnotation cloned = (FaceAnnotation) super.clone();
+            FaceAnnotation cloned = super.clone();
             if (this.keypoints != null) {
                 cloned.keypoints = this.keypoints.copy();
             }

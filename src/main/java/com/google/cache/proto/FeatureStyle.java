@@ -60,7 +60,7 @@ public final class FeatureStyle extends ExtendableMessageNano<FeatureStyle> impl
   public final FeatureStyle copy() {
     FeatureStyle c;
     try {
-      c = (FeatureStyle) super.clone();
+      c = super.clone();
     } catch (CloneNotSupportedException cnse) {
       throw new AssertionError(cnse);
     }

@@ -30,7 +30,7 @@ public final class Flag extends ExtendableMessageNano<Flag> implements Cloneable
      */
     public final Flag copy() {
         try {
-            return (Flag) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -30,7 +30,7 @@ public final class Flags extends ExtendableMessageNano<Flags> implements Cloneab
      */
     public final Flags copy() {
         try {
-            return (Flags) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

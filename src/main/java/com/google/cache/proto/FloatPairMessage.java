@@ -47,7 +47,7 @@ public final class FloatPairMessage extends ExtendableMessageNano<FloatPairMessa
     public final FloatPairMessage copy() {
         FloatPairMessage copy;
         try {
-            copy = (FloatPairMessage) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

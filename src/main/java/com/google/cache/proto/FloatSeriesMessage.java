@@ -45,7 +45,7 @@ public final class FloatSeriesMessage extends ExtendableMessageNano<FloatSeriesM
     public final FloatSeriesMessage copy() {
         FloatSeriesMessage copy;
         try {
-            copy = (FloatSeriesMessage) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

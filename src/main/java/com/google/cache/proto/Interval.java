@@ -33,7 +33,7 @@ public final class Interval
      */
     public final Interval copy() {
         try {
-            return (Interval) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

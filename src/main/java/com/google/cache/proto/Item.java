@@ -51,7 +51,7 @@ public final class Item extends ExtendableMessageNano<Item> implements Cloneable
     */
    public final Item copy() {
       try {
-         return (Item)super.clone();
+         return super.clone();
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
       }

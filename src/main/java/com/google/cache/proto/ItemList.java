@@ -45,7 +45,7 @@ public final class ItemList extends ExtendableMessageNano<ItemList> implements C
     public final ItemList copy() {
         ItemList copy;
         try {
-            copy = (ItemList) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -35,7 +35,7 @@ public final class Keypoints extends ExtendableMessageNano<Keypoints> implements
      */
     public final Keypoints copy() {
         try {
-            Keypoints cloned = (Keypoints) super.clone();
+            Keypoints cloned = super.clone();
             if (this.topLeft != null) {
                 cloned.topLeft = this.topLeft.copy();
             }

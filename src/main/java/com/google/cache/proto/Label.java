@@ -28,7 +28,7 @@ public final class Label extends ExtendableMessageNano<Label> implements Cloneab
     */
    public final Label copy() {
       try {
-         return (Label)super.clone();
+         return super.clone();
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
       }

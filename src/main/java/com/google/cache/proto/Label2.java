@@ -27,7 +27,7 @@ public final class Label2
      */
     public final Label2 copy() {
         try {
-            return (Label2) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -31,7 +31,7 @@ public final class Label3 extends ExtendableMessageNano<Label3> implements Clone
      */
     public final Label3 copy() {
         try {
-            return (Label3) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

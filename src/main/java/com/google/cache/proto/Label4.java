@@ -28,7 +28,7 @@ public final class Label4 extends ExtendableMessageNano<Label4> implements Clone
      */
     public final Label4 copy() {
         try {
-            return (Label4) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -47,7 +47,7 @@ public final class LabeledValue extends ExtendableMessageNano<LabeledValue> impl
     public final LabeledValue copy() {
         LabeledValue copy;
         try {
-            copy = (LabeledValue) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

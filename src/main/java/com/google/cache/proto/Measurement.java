@@ -34,7 +34,7 @@ public final class Measurement extends ExtendableMessageNano<Measurement> implem
      */
     public final Measurement copy() {
         try {
-            return (Measurement) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -54,7 +54,7 @@ public final class MixedRecord extends ExtendableMessageNano<MixedRecord> implem
     public final MixedRecord copy() {
         MixedRecord copy;
         try {
-            copy = (MixedRecord) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

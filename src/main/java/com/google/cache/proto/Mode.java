@@ -28,7 +28,7 @@ public final class Mode extends ExtendableMessageNano<Mode> implements Cloneable
    */
   public final Mode copy() {
     try {
-      return (Mode) super.clone();
+      return super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

@@ -47,7 +47,7 @@ public final class ModeConfig extends ExtendableMessageNano<ModeConfig> implemen
     public final ModeConfig copy() {
         ModeConfig copy;
         try {
-            copy = (ModeConfig) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -47,7 +47,7 @@ public final class ModeSettings extends ExtendableMessageNano<ModeSettings> impl
     public final ModeSettings copy() {
         ModeSettings copy;
         try {
-            copy = (ModeSettings) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

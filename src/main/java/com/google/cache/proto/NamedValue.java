@@ -47,7 +47,7 @@ public final class NamedValue extends ExtendableMessageNano<NamedValue> implemen
     public final NamedValue copy() {
         NamedValue copy;
         try {
-            copy = (NamedValue) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -47,7 +47,7 @@ public final class NestedRecord extends ExtendableMessageNano<NestedRecord> impl
     public final NestedRecord copy() {
         NestedRecord copy;
         try {
-            copy = (NestedRecord) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

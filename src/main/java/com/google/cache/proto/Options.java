@@ -78,7 +78,7 @@ public final class Options
     public final Options copy() {
         Options result;
         try {
-            result = (Options) super.clone();
+            result = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -46,7 +46,7 @@ public final class Options2 extends ExtendableMessageNano<Options2> implements C
      */
     public final Options2 copy() {
         try {
-            return (Options2) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -29,7 +29,7 @@ public final class Pair2 extends ExtendableMessageNano<Pair2> implements Cloneab
    */
   public final Pair2 copy() {
     try {
-      return (Pair2) super.clone();
+      return super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

@@ -28,7 +28,7 @@ public final class Pair3 extends ExtendableMessageNano<Pair3> implements Cloneab
      */
     public final Pair3 copy() {
         try {
-            return (Pair3) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -50,7 +50,7 @@ public final class Point2 extends ExtendableMessageNano<Point2> implements Clone
     */
    public final Point2 copy() {
       try {
-         return (Point2)super.clone();
+         return super.clone();
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
       }

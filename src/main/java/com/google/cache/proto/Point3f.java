@@ -34,7 +34,7 @@ public final class Point3f extends ExtendableMessageNano<Point3f> implements Clo
      */
     public final Point3f copy() {
         try {
-            return (Point3f) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

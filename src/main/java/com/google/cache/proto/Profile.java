@@ -33,7 +33,7 @@ public final class Profile
      */
     public final Profile copy() {
         try {
-            return (Profile) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

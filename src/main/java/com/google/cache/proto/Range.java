@@ -29,7 +29,7 @@ public final class Range extends ExtendableMessageNano<Range> implements Cloneab
     */
    public final Range copy() {
       try {
-         return (Range)super.clone();
+         return super.clone();
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
       }

@@ -29,7 +29,7 @@ public final class Range2 extends ExtendableMessageNano<Range2> implements Clone
    */
   public final Range2 copy() {
     try {
-      return (Range2) super.clone();
+      return super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

@@ -27,7 +27,7 @@ public final class Ratio
      */
     public final Ratio copy() {
         try {
-            return (Ratio) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

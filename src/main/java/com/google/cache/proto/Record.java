@@ -30,7 +30,7 @@ public final class Record extends ExtendableMessageNano<Record> implements Clone
     try {
       // The name needs no copy because String is immutable; each nested message is copied so the
       // copy shares no mutable state.
-      Record copy = (Record) super.clone();
+      Record copy = super.clone();
       if (detail != null) {
         copy.detail = detail.copy();
       }

@@ -47,7 +47,7 @@ public final class ResourceUsage extends ExtendableMessageNano<ResourceUsage> im
     public final ResourceUsage copy() {
         ResourceUsage copy;
         try {
-            copy = (ResourceUsage) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -31,7 +31,7 @@ public final class Sample extends ExtendableMessageNano<Sample> implements Clone
     */
    public final Sample copy() {
       try {
-         return (Sample)super.clone();
+         return super.clone();
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
       }

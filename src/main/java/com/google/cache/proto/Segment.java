@@ -68,15 +68,15 @@ public final class Segment extends ExtendableMessageNano<Segment> implements Clo
      */
     public final Segment copy() {
         try {
-            Segment cloned = (Segment) super.clone();
+            Segment cloned = super.clone();
             if (this.xCoords != null && this.xCoords.length > 0) {
-                cloned.xCoords = (float[]) this.xCoords.clone();
+                cloned.xCoords = this.xCoords.clone();
             }
             if (this.yCoords != null && this.yCoords.length > 0) {
-                cloned.yCoords = (float[]) this.yCoords.clone();
+                cloned.yCoords = this.yCoords.clone();
             }
             if (this.zCoords != null && this.zCoords.length > 0) {
-                cloned.zCoords = (float[]) this.zCoords.clone();
+                cloned.zCoords = this.zCoords.clone();
             }
             return cloned;
         } catch (CloneNotSupportedException e) {

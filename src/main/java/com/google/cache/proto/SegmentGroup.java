@@ -37,7 +37,7 @@ public final class SegmentGroup extends ExtendableMessageNano<SegmentGroup> impl
      */
     public final SegmentGroup copy() {
         try {
-            SegmentGroup cloned = (SegmentGroup) super.clone();
+            SegmentGroup cloned = super.clone();
             if (this.segments != null && this.segments.length > 0) {
                 cloned.segments = new Segment[this.segments.length];
                 for (int i = 0; i < this.segments.length; i++) {

@@ -31,7 +31,7 @@ public final class Session extends ExtendableMessageNano<Session> implements Clo
   public final Session copy() {
     try {
       // Only extra and mode are mutable, so only they are deep-copied.
-      Session copy = (Session) super.clone();
+      Session copy = super.clone();
       if (extra != null) {
         copy.extra = extra.copy();
       }

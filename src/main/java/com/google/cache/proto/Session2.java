@@ -35,7 +35,7 @@ public final class Session2
     public final Session2 copy() {
         Session2 result;
         try {
-            result = (Session2) super.clone();
+            result = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

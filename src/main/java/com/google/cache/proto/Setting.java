@@ -29,7 +29,7 @@ public final class Setting extends ExtendableMessageNano<Setting> implements Clo
      */
     public final Setting copy() {
         try {
-            return (Setting) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

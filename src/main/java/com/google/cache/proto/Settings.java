@@ -36,7 +36,7 @@ public final class Settings extends ExtendableMessageNano<Settings> implements C
      */
     public final Settings copy() {
         try {
-            return (Settings) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -75,7 +75,7 @@ public final class Snapshot extends ExtendableMessageNano<Snapshot> implements C
    private Snapshot copy() {
       Snapshot result;
       try {
-         result = (Snapshot)super.clone();
+         result = super.clone();
       } catch (CloneNotSupportedException e) {
          // This class implements Cloneable, so the superclass clone is not expected to throw here;
          // an AssertionError signals a broken invariant.

@@ -31,7 +31,7 @@ public final class Snapshot2 extends ExtendableMessageNano<Snapshot2> implements
    */
   public final Snapshot2 copy() {
     try {
-      Snapshot2 copy = (Snapshot2) super.clone();
+      Snapshot2 copy = super.clone();
       if (record != null) {
         copy.record = record.copy();
       }

@@ -29,7 +29,7 @@ public final class Status extends ExtendableMessageNano<Status> implements Clone
    */
   public final Status copy() {
     try {
-      Status copy = (Status) super.clone();
+      Status copy = super.clone();
       if (details != null) {
         copy.details = details.copy();
       }

@@ -30,7 +30,7 @@ public final class Tag
      */
     public final Tag copy() {
         try {
-            return (Tag) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

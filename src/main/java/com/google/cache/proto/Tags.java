@@ -34,7 +34,7 @@ public final class Tags extends ExtendableMessageNano<Tags> implements Cloneable
    public final Tags copy() {
       Tags result;
       try {
-         result = (Tags)super.clone();
+         result = super.clone();
       } catch (CloneNotSupportedException e) {
          throw new AssertionError(e);
       }

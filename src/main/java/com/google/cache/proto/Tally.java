@@ -30,7 +30,7 @@ public final class Tally extends ExtendableMessageNano<Tally> implements Cloneab
    */
   public final Tally copy() {
     try {
-      return (Tally) super.clone();
+      return super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

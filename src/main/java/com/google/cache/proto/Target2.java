@@ -47,7 +47,7 @@ public final class Target2 extends ExtendableMessageNano<Target2> implements Clo
     public final Target2 copy() {
         Target2 copy;
         try {
-            copy = (Target2) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

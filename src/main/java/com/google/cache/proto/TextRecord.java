@@ -44,7 +44,7 @@ public final class TextRecord extends ExtendableMessageNano<TextRecord> implemen
     public final TextRecord copy() {
         TextRecord copy;
         try {
-            copy = (TextRecord) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

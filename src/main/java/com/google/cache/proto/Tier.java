@@ -47,7 +47,7 @@ public final class Tier extends ExtendableMessageNano<Tier> implements Cloneable
     public final Tier copy() {
         Tier copy;
         try {
-            copy = (Tier) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -30,7 +30,7 @@ public final class Timestamp2
      */
     public final Timestamp2 copy() {
         try {
-            return (Timestamp2) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

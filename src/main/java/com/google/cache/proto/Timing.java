@@ -50,7 +50,7 @@ public final class Timing extends ExtendableMessageNano<Timing> implements Clone
      */
     public final Timing copy() {
         try {
-            return (Timing) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

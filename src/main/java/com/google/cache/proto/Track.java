@@ -40,7 +40,7 @@ public final class Track
     public final Track copy() {
         Track result;
         try {
-            result = (Track) super.clone();
+            result = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

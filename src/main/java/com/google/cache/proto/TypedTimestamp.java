@@ -28,7 +28,7 @@ public final class TypedTimestamp extends ExtendableMessageNano<TypedTimestamp> 
 
   public final TypedTimestamp copy() {
     try {
-      return (TypedTimestamp) super.clone();
+      return super.clone();
     } catch (CloneNotSupportedException cnse) {
       // Cloning is expected to succeed on this Cloneable class, so a failure is treated as
       // impossible.

@@ -52,7 +52,7 @@ public final class a_2 {
         public final a_3 copy() {
             a_3 copy;
             try {
-                copy = (a_3) super.clone();
+                copy = super.clone();
             } catch (CloneNotSupportedException e) {
                 throw new AssertionError(e);
             }

@@ -42,7 +42,7 @@ public final class an extends ExtendableMessageNano<an> implements Cloneable {
     public final an copy() {
         an copy;
         try {
-            copy = (an) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -42,7 +42,7 @@ public final class ao extends ExtendableMessageNano<ao> implements Cloneable {
     public final ao copy() {
         ao copy;
         try {
-            copy = (ao) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

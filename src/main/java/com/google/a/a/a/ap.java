@@ -49,7 +49,7 @@ public final class ap
   {
     try
     {
-      ap copy = (ap)super.clone();
+      ap copy = super.clone();
       if (b != null) {
         copy.b = b.copy();
       }

@@ -34,7 +34,7 @@ public final class aq
   {
     try
     {
-      return (aq)super.clone();
+      return super.clone();
     }
     catch (CloneNotSupportedException ex)
     {

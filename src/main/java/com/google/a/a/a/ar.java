@@ -33,7 +33,7 @@ public final class ar
   {
     try
     {
-      ar copy = (ar)super.clone();
+      ar copy = super.clone();
       // An empty array is kept shared in the copy, while a non-empty one is copied element by
       // element.
       if ((a != null) && (a.length > 0))

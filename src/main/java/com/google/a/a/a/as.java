@@ -65,7 +65,7 @@ public final class as
   {
     try
     {
-      as copy = (as)super.clone();
+      as copy = super.clone();
       if (d != null) {
         copy.d = d.copy();
       }
@@ -73,10 +73,10 @@ public final class as
         copy.e = e.copy();
       }
       if ((f != null) && (f.length > 0)) {
-        copy.f = ((String[])f.clone());
+        copy.f = f.clone();
       }
       if ((g_3 != null) && (g_3.length > 0)) {
-        copy.g_3 = ((String[])g_3.clone());
+        copy.g_3 = g_3.clone();
       }
       return copy;
     }

@@ -38,7 +38,7 @@ public final class at
   {
     try
     {
-      return (at)super.clone();
+      return super.clone();
     }
     catch (CloneNotSupportedException ex)
     {

@@ -33,7 +33,7 @@ public final class au
     try
     {
       // The only field is an immutable Integer, so the shallow clone is enough.
-      return (au)super.clone();
+      return super.clone();
     }
     catch (CloneNotSupportedException ex)
     {

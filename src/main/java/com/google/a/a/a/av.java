@@ -36,7 +36,7 @@ public final class av
     try
     {
       // Only the nested aw message needs its own copy, since the other fields are immutable.
-      av copy = (av)super.clone();
+      av copy = super.clone();
       if (d != null) {
         copy.d = d.copy();
       }

@@ -42,7 +42,7 @@ public final class aw extends ExtendableMessageNano<aw> implements Cloneable {
     public final aw copy() {
         aw copy;
         try {
-            copy = (aw) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -43,7 +43,7 @@ public final class b_2 extends ExtendableMessageNano<b_2> implements Cloneable {
     public final b_2 copy() {
         b_2 copy;
         try {
-            copy = (b_2) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

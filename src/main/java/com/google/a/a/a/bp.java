@@ -30,7 +30,7 @@ public final class bp extends ExtendableMessageNano<bp> implements Cloneable {
      */
     public final bp copy() {
         try {
-            return (bp) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
             // This class implements Cloneable, so the clone should not fail; if it does, that is
             // an internal error.

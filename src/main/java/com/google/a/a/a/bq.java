@@ -28,7 +28,7 @@ public final class bq extends ExtendableMessageNano<bq> implements Cloneable {
      */
     public final bq copy() {
         try {
-            return (bq) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
             // This cannot happen while the class implements Cloneable.
             throw new AssertionError(cloneNotSupportedException);

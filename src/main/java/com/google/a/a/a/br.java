@@ -34,7 +34,7 @@ public final class br extends ExtendableMessageNano<br> implements Cloneable {
     public final br copy() {
         br result;
         try {
-            result = (br) super.clone();
+            result = super.clone();
             if (this.c != null) {
                 result.c = this.c.copy();
             }

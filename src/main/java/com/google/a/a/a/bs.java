@@ -22,7 +22,7 @@ public final class bs extends ExtendableMessageNano<bs> implements Cloneable {
      */
     public final bs copy() {
         try {
-            return (bs) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
             // This cannot happen while the class implements Cloneable.
             throw new AssertionError(cloneNotSupportedException);

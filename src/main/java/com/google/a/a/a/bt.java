@@ -38,7 +38,7 @@ public final class bt extends ExtendableMessageNano<bt> implements Cloneable {
      */
     public final bt copy() {
         try {
-            return (bt) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
             throw new AssertionError(cloneNotSupportedException);
         }

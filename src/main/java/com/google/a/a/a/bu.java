@@ -30,7 +30,7 @@ public final class bu extends ExtendableMessageNano<bu> implements Cloneable {
     public final bu copy() {
         bu result;
         try {
-            result = (bu) super.clone();
+            result = super.clone();
             if (this.d != null) {
                 result.d = this.d.copy();
             }

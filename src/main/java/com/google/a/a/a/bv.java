@@ -23,7 +23,7 @@ public final class bv extends ExtendableMessageNano<bv> implements Cloneable {
      */
     public final bv copy() {
         try {
-            return (bv) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException cloneNotSupportedException) {
             // This cannot happen while the class implements Cloneable.
             throw new AssertionError(cloneNotSupportedException);

@@ -42,7 +42,7 @@ public final class i extends ExtendableMessageNano<i> implements Cloneable {
     public final i copy() {
         i copy;
         try {
-            copy = (i) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -33,7 +33,7 @@ public final class q extends ExtendableMessageNano<q> implements Cloneable {
    */
   public final q copy() {
     try {
-      return (q) super.clone();
+      return super.clone();
     } catch (CloneNotSupportedException e) {
       // This class implements Cloneable, so the base clone is not expected to throw here.
       throw new AssertionError(e);

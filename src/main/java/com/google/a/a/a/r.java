@@ -24,7 +24,7 @@ public final class r extends ExtendableMessageNano<r> implements Cloneable {
 
   public final r copy() {
     try {
-      r result = (r)super.clone();
+      r result = super.clone();
       if (this.d != null) {
         result.d = this.d.copy();
       }

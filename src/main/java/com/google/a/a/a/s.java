@@ -30,7 +30,7 @@ public final class s extends ExtendableMessageNano<s> implements Cloneable {
    */
   public final s copy() {
     try {
-      return (s) super.clone();
+      return super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

@@ -28,7 +28,7 @@ public final class t extends ExtendableMessageNano<t> implements Cloneable {
    */
   public final t copy() {
     try {
-      return (t) super.clone();
+      return super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

@@ -28,7 +28,7 @@ public final class u extends ExtendableMessageNano<u> implements Cloneable {
    */
   public final u copy() {
     try {
-      return (u) super.clone();
+      return super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

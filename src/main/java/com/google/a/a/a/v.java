@@ -31,7 +31,7 @@ public final class v extends ExtendableMessageNano<v>
    */
   public final v copy() {
     try {
-      v result = (v)super.clone();
+      v result = super.clone();
       if (this.b != null) {
         result.b = this.b.copy();
       }

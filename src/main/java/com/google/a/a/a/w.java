@@ -35,7 +35,7 @@ public final class w extends ExtendableMessageNano<w> implements Cloneable {
    */
   public final w copy() {
     try {
-      return (w) super.clone();
+      return super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

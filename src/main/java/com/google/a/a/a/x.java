@@ -30,7 +30,7 @@ public final class x extends ExtendableMessageNano<x> implements Cloneable {
    */
   public final x copy() {
     try {
-      x result = (x) super.clone();
+      x result = super.clone();
       if (this.b != null) {
         result.b = this.b.copy();
       }

@@ -30,7 +30,7 @@ public final class y extends ExtendableMessageNano<y>
    */
   public final y copy() {
     try {
-      return (y) super.clone();
+      return super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

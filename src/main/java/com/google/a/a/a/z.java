@@ -31,7 +31,7 @@ public final class z extends ExtendableMessageNano<z>
    */
   public final z copy() {
     try {
-      return (z) super.clone();
+      return super.clone();
     } catch (CloneNotSupportedException e) {
       throw new AssertionError(e);
     }

@@ -106,7 +106,7 @@ public class SdkProtos {
     public final Point2 copy() {
       try {
         // Bitwise copy.
-        return (Point2) super.clone();
+        return super.clone();
       } catch (CloneNotSupportedException e) {
         throw new AssertionError(e); // Should not happen.
       }
@@ -248,7 +248,7 @@ public class SdkProtos {
       PointPath clone;
       try {
         // Bitwise copy.
-        clone = (PointPath) super.clone();
+        clone = super.clone();
       } catch (CloneNotSupportedException e) {
         throw new AssertionError(e); // Should not happen.
       }
@@ -526,13 +526,13 @@ public class SdkProtos {
       DeviceInfo clone;
       try {
         // Bitwise copy.
-        clone = (DeviceInfo) super.clone();
+        clone = super.clone();
       } catch (CloneNotSupportedException e) {
         throw new AssertionError(e); // Should not happen.
       }
       // Only a non-empty array is cloned. An empty array stays shared, and it cannot be changed.
       if (this.kinds != null && this.kinds.length > 0) {
-        clone.kinds = (int[]) this.kinds.clone();
+        clone.kinds = this.kinds.clone();
       }
       return clone;
     }
@@ -1020,23 +1020,23 @@ public class SdkProtos {
       Capture clone;
       try {
         // Bitwise copy.
-        clone = (Capture) super.clone();
+        clone = super.clone();
       } catch (CloneNotSupportedException e) {
         throw new AssertionError(e); // Should not happen.
       }
       // Primitive arrays and nested messages are copied, so changing the clone does not affect
       // this object.
       if (this.valuesA != null && this.valuesA.length > 0) {
-        clone.valuesA = (float[]) this.valuesA.clone();
+        clone.valuesA = this.valuesA.clone();
       }
       if (this.valuesB != null && this.valuesB.length > 0) {
-        clone.valuesB = (float[]) this.valuesB.clone();
+        clone.valuesB = this.valuesB.clone();
       }
       if (this.valuesC != null && this.valuesC.length > 0) {
-        clone.valuesC = (float[]) this.valuesC.clone();
+        clone.valuesC = this.valuesC.clone();
       }
       if (this.valuesD != null && this.valuesD.length > 0) {
-        clone.valuesD = (float[]) this.valuesD.clone();
+        clone.valuesD = this.valuesD.clone();
       }
       if (this.deviceInfo != null) {
         // Deep copy.

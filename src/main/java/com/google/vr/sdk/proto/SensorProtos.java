@@ -79,7 +79,7 @@ public class SensorProtos {
          */
         public final Trace2 deepCopy() {
             try {
-                Trace2 result = (Trace2) super.clone();
+                Trace2 result = super.clone();
                 // An empty array is left shared with the original. This is harmless because a
                 // zero-length array cannot be changed.
                 if (this.samples != null && this.samples.length > 0) {
@@ -297,7 +297,7 @@ public class SensorProtos {
 
             public final Reading deepCopy() {
                 try {
-                    return (Reading) super.clone();
+                    return super.clone();
                 } catch (CloneNotSupportedException e) {
                     throw new AssertionError(e);
                 }
@@ -460,7 +460,7 @@ public class SensorProtos {
          */
         public final Snapshot deepCopy() {
             try {
-                Snapshot result = (Snapshot) super.clone();
+                Snapshot result = super.clone();
                 if (this.updates != null && this.updates.length > 0) {
                     result.updates = new Update[this.updates.length];
                     for (int i = 0; i < this.updates.length; i++) {
@@ -732,7 +732,7 @@ public class SensorProtos {
              */
             public final Update deepCopy() {
                 try {
-                    Update result = (Update) super.clone();
+                    Update result = super.clone();
                     if (this.ping_ != null) {
                         result.ping_ = this.ping_.deepCopy();
                     }
@@ -889,7 +889,7 @@ public class SensorProtos {
 
                 public final Marker2 deepCopy() {
                     try {
-                        return (Marker2) super.clone();
+                        return super.clone();
                     } catch (CloneNotSupportedException e) {
                         throw new AssertionError(e);
                     }
@@ -999,7 +999,7 @@ public class SensorProtos {
 
                 public final Ping deepCopy() {
                     try {
-                        return (Ping) super.clone();
+                        return super.clone();
                     } catch (CloneNotSupportedException e) {
                         throw new AssertionError(e);
                     }
@@ -1125,7 +1125,7 @@ public class SensorProtos {
 
                 public final Tick deepCopy() {
                     try {
-                        return (Tick) super.clone();
+                        return super.clone();
                     } catch (CloneNotSupportedException e) {
                         throw new AssertionError(e);
                     }
@@ -1250,7 +1250,7 @@ public class SensorProtos {
          */
         public final Record deepCopy() {
             try {
-                Record result = (Record) super.clone();
+                Record result = super.clone();
                 if (this.snapshot != null) {
                     result.snapshot = this.snapshot.deepCopy();
                 }
@@ -1406,7 +1406,7 @@ public class SensorProtos {
 
         public final Timestamp2 deepCopy() {
             try {
-                return (Timestamp2) super.clone();
+                return super.clone();
             } catch (CloneNotSupportedException e) {
                 throw new AssertionError(e);
             }

@@ -149,7 +149,7 @@ public class Tracking {
     public final Sample copy() {
       Sample cloned;
       try {
-        cloned = (Sample) super.clone();
+        cloned = super.clone();
       } catch (CloneNotSupportedException e) {
         // Sample implements Cloneable, so this catch is not expected to run. An AssertionError
         // turns it into an unchecked failure.
@@ -341,7 +341,7 @@ public class Tracking {
       float[] value;
       Floats cloned;
       try {
-        cloned = (Floats) super.clone();
+        cloned = super.clone();
       } catch (CloneNotSupportedException e) {
         throw new AssertionError(e);
       }
@@ -701,7 +701,7 @@ public class Tracking {
       double[] dvalue;
       Record cloned;
       try {
-        cloned = (Record) super.clone();
+        cloned = super.clone();
       } catch (CloneNotSupportedException e) {
         throw new AssertionError(e);
       }

@@ -46,7 +46,7 @@ public final class a_2 extends ExtendableMessageNano<a_2> implements Cloneable {
     public final a_2 copy() {
         a_2 copy;
         try {
-            copy = (a_2) super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

@@ -133,14 +133,14 @@ public class DeviceParamsProtos {
     @Override
     public final Vector3Proto clone() {
       try {
-        Vector3Proto cloned = (Vector3Proto) super.clone();
+        Vector3Proto cloned = super.clone();
         // Empty arrays are left shared with the original; non-empty arrays get their own copy so
         // edits to one clone do not reach the other.
         if ((this.values != null) && (this.values.length > 0)) {
-          cloned.values = ((float[]) this.values.clone());
+          cloned.values = this.values.clone();
         }
         if ((this.otherValues != null) && (this.otherValues.length > 0)) {
-          cloned.otherValues = ((float[]) this.otherValues.clone());
+          cloned.otherValues = this.otherValues.clone();
         }
         return cloned;
       } catch (CloneNotSupportedException e) {
@@ -601,7 +601,7 @@ public class DeviceParamsProtos {
     @Override
     public final FeatureFlagsProto clone() {
       try {
-        FeatureFlagsProto cloned = (FeatureFlagsProto) super.clone();
+        FeatureFlagsProto cloned = super.clone();
         if (this.position != null) {
           // The nested message is cloned as well, so the copy does not share a mutable position
           // with the original.
@@ -819,7 +819,7 @@ public class DeviceParamsProtos {
     @Override
     public final WrapperProto clone() {
       try {
-        WrapperProto cloned = (WrapperProto) super.clone();
+        WrapperProto cloned = super.clone();
         if (this.flags != null) {
           cloned.flags = this.flags.clone();
         }
