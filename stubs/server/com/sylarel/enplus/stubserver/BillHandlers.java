@@ -1297,8 +1297,7 @@ public class BillHandlers {
                         out.add(r);
                     }
                 }
-                JsonObject page = page(out, params);
-                return page;
+                return page(out, params);
             }
         }
 

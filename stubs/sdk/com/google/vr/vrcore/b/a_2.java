@@ -66,8 +66,7 @@ public final class a_2 {
 
         @Override
         protected final int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
+            return super.computeSerializedSize();
         }
 
         @Override

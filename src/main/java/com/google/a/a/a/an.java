@@ -56,8 +56,7 @@ public final class an extends ExtendableMessageNano<an> implements Cloneable {
 
     @Override
     protected final int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     @Override

@@ -56,8 +56,7 @@ public final class ao extends ExtendableMessageNano<ao> implements Cloneable {
 
     @Override
     protected final int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     @Override

@@ -57,8 +57,7 @@ public final class b_2 extends ExtendableMessageNano<b_2> implements Cloneable {
 
     @Override
     protected final int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     @Override

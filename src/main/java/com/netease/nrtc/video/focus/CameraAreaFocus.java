@@ -118,8 +118,7 @@ public class CameraAreaFocus {
         // Without a context, the rotation falls back to ROTATION_0.
         if (context == null) return 0;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int rotation = wm.getDefaultDisplay().getRotation();
-        return rotation;
+        return wm.getDefaultDisplay().getRotation();
     }
 
 

@@ -420,8 +420,7 @@ public class MoreJobsTest {
         MoreDriver.tapText(pref.get().getWindow().getDecorView(), "提醒设置");
         RemindSettingActivity reminds = MoreDriver.open(RemindSettingActivity.class).get();
         AppDriver.touch(reminds, reminds.findViewById(R.id.title_sure_iv));
-        AddRemindActivity add = MoreDriver.open(AddRemindActivity.class).get();
-        return add;
+        return MoreDriver.open(AddRemindActivity.class).get();
     }
 
     /**

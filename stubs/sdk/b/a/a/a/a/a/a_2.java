@@ -60,8 +60,7 @@ public final class a_2 extends ExtendableMessageNano<a_2> implements Cloneable {
 
     @Override
     protected final int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
+        return super.computeSerializedSize();
     }
 
     @Override

@@ -98,8 +98,7 @@ public class AreaFocusController {
             return 0;
         }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int rotation = wm.getDefaultDisplay().getRotation();
-        return rotation;
+        return wm.getDefaultDisplay().getRotation();
     }
 
     /**
