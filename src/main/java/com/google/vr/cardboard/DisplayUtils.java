@@ -21,7 +21,7 @@ public class DisplayUtils
     
     public static DisplayMetrics getRealDisplayMetrics(final Display display) {
         final DisplayMetrics displayMetrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(displayMetrics);
         }
         else {
@@ -85,7 +85,7 @@ public class DisplayUtils
     
     public static boolean isHdmiDisplayConnected(final Context context) {
         // DisplayManager.getDisplays needs API 17, so older releases report no HDMI display.
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             return false;
         }
         final String hdmiDisplayName = getHdmiDisplayName(context);

@@ -25,15 +25,15 @@ public class SystemUiHelper
             final Handler handler = new Handler();
             this.window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 public void onSystemUiVisibilityChange(final int n) {
-                    // Bit 0x2 is the hide-navigation flag; once it clears, the UI is hidden again
-                    // after HIDE_UI_DELAY_MS.
-                    if ((n & 0x2) == 0) {
+                    // Once the hide-navigation flag clears, the UI is hidden again after
+                    // HIDE_UI_DELAY_MS.
+                    if ((n & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 hideSystemUi();
                             }
-                        }, 2000L);
+                        }, HIDE_UI_DELAY_MS);
                     }
                 }
             });
@@ -50,8 +50,9 @@ public class SystemUiHelper
     
     // Immersive sticky fullscreen with hidden navigation and stable layout flags.
     private void hideSystemUi() {
-        // 5894 is 0x1706: layout stable, hide navigation, fullscreen, the layout flags and
-        // immersive sticky.
-        this.window.getDecorView().setSystemUiVisibility(5894);
+        this.window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 }

@@ -1,12 +1,14 @@
 /* Stand-in for the AMap map SDK's CircleOptions: how a circle to be added looks. */
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 public final class CircleOptions {
 
     private LatLng center;
     private double radius;
     private int fillColor;
-    private int strokeColor = 0xff000000;
+    private int strokeColor = Color.BLACK;
     private float strokeWidth = 10f;
     private boolean visible = true;
 

@@ -1,6 +1,8 @@
 /* Stand-in for the AMap map SDK's PolylineOptions: how a line to be added looks. */
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +10,7 @@ public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10f;
-    private int color = 0xff000000;
+    private int color = Color.BLACK;
     private boolean visible = true;
     private boolean dottedLine;
     private float zIndex;

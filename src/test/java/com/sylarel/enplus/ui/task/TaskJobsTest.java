@@ -278,7 +278,7 @@ public class TaskJobsTest {
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();   // the groups show on a white sheet
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         sheet.draw(new android.graphics.Canvas(drawn));
-        assertEquals("the sheet behind the rows", 0xFFFFFFFF, drawn.getPixel(sheet.getWidth() - 2, sheet.getHeight() - 2));
+        assertEquals("the sheet behind the rows", android.graphics.Color.WHITE, drawn.getPixel(sheet.getWidth() - 2, sheet.getHeight() - 2));
         tapInDialog("季度结账跟进");
         AppDriver.waitFor("the task moved", () -> groupsOf("task1002").contains("\"" + groupId + "\"")
                 && !groupsOf("task1002").contains("\"tg1\""));

@@ -167,7 +167,7 @@ public class ThemeJobsTest {
         View sheet = row.getRootView();   // the views show on a white sheet
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         sheet.draw(new android.graphics.Canvas(drawn));
-        assertEquals("the sheet behind the rows", 0xFFFFFFFF, drawn.getPixel(sheet.getWidth() - 2, sheet.getHeight() - 2));
+        assertEquals("the sheet behind the rows", android.graphics.Color.WHITE, drawn.getPixel(sheet.getWidth() - 2, sheet.getHeight() - 2));
         while (!(row.getParent() instanceof android.widget.AdapterView)) {
             row = (View) row.getParent();
         }
