@@ -220,7 +220,7 @@ public class LoginJobsTest {
         try (OutputStream out = other.getOutputStream()) {
             out.write(("password=" + password).getBytes(StandardCharsets.UTF_8));
         }
-        assertEquals(200, other.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, other.getResponseCode());
 
         MainMenuJumper.openMenuData(main, notices);
         Activity screen = AppDriver.follow("menu 012");
