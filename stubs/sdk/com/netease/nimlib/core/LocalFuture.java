@@ -2,6 +2,7 @@ package com.netease.nimlib.core;
 
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 
 /*
  * Part of the NetEase IM stand-in: the result of a call that the local service has already worked
@@ -20,7 +21,7 @@ public class LocalFuture<T> implements AbortableFuture<T> {
     }
 
     public static <T> LocalFuture<T> success(T result) {
-        return new LocalFuture<>(result, 200, null);
+        return new LocalFuture<>(result, ResponseCode.RES_SUCCESS, null);
     }
 
     public static <T> LocalFuture<T> failed(int code) {
@@ -28,7 +29,7 @@ public class LocalFuture<T> implements AbortableFuture<T> {
     }
 
     public static <T> LocalFuture<T> exception(Throwable exception) {
-        return new LocalFuture<>(null, 1000, exception);
+        return new LocalFuture<>(null, ResponseCode.RES_EXCEPTION, exception);
     }
 
     @Override
@@ -44,7 +45,7 @@ public class LocalFuture<T> implements AbortableFuture<T> {
                 }
                 if (exception != null) {
                     callback.onException(exception);
-                } else if (code == 200) {
+                } else if (code == ResponseCode.RES_SUCCESS) {
                     callback.onSuccess(result);
                 } else {
                     callback.onFailed(code);

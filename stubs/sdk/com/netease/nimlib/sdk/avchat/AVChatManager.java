@@ -2,6 +2,7 @@ package com.netease.nimlib.sdk.avchat;
 
 import com.netease.nimlib.core.NimCore;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
@@ -67,7 +68,7 @@ public class AVChatManager {
 
     public synchronized void joinRoom2(String roomName, AVChatType type, AVChatCallback<AVChatData> callback) {
         if (roomName == null) {
-            fail(callback, 404);
+            fail(callback, ResponseCode.RES_ENONEXIST);
             return;
         }
         rooms.add(roomName);
@@ -83,7 +84,7 @@ public class AVChatManager {
     /** Calls an account; the call stays ringing until this side hangs up. */
     public synchronized void call2(String account, AVChatType type, AVChatCallback<AVChatData> callback) {
         if (account == null) {
-            fail(callback, 404);
+            fail(callback, ResponseCode.RES_ENONEXIST);
             return;
         }
         current = new AVChatData(nextChatId++, account, type, null, System.currentTimeMillis());
