@@ -62,13 +62,13 @@ public class DisplayUtils
     /**
      * Converts a pixels-per-inch density to meters per pixel; 0.0254 / 400 dpi gives 0.0000635 m.
      */
-    public static float getMetersPerUnit(final float n) {
-        return 0.0254f / n;
+    public static float getMetersPerUnit(final float pixelsPerInch) {
+        return METERS_PER_INCH / pixelsPerInch;
     }
     
     public static float getDeviceOffset(final Vector3Proto screenParams) {
         // Falls back to 3 mm when no screen params are given or they carry no offset.
-        return (screenParams != null && screenParams.hasZ()) ? screenParams.getZ() : 0.003f;
+        return (screenParams != null && screenParams.hasZ()) ? screenParams.getZ() : DEFAULT_OFFSET_METERS;
     }
     
     public static String getHdmiDisplayName(final Context context) {

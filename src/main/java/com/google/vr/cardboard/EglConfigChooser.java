@@ -25,28 +25,30 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser
     @Override
     public EGLConfig chooseConfig(final EGL10 egl10, final EGLDisplay eglDisplay) {
         // EGL attribute/value pairs: RGB888, no alpha, depth or stencil; index 15 holds the surface type.
-        final int[] array = { 12324, 8, 12323, 8, 12322, 8, 12321, 0, 12325, 0, 12326, 0, 12352, 64, 12339, 4100, 12344 };
-        final int[] array2 = new int[1];
+        final int[] configSpec = { EGL10.EGL_RED_SIZE, 8, EGL10.EGL_GREEN_SIZE, 8, EGL10.EGL_BLUE_SIZE, 8,
+                EGL10.EGL_ALPHA_SIZE, 0, EGL10.EGL_DEPTH_SIZE, 0, EGL10.EGL_STENCIL_SIZE, 0,
+                EGL10.EGL_RENDERABLE_TYPE, GLES2_RENDERABLE_BIT, EGL10.EGL_SURFACE_TYPE, 4100, EGL10.EGL_NONE };
+        final int[] configCount = new int[1];
         // The first query only fails hard when strictDepth is set; otherwise it is retried with
         // the relaxed surface type.
-        if (!egl10.eglChooseConfig(eglDisplay, array, null, 0, array2) && this.strictDepth) {
+        if (!egl10.eglChooseConfig(eglDisplay, configSpec, null, 0, configCount) && this.strictDepth) {
             throw new IllegalArgumentException("eglChooseConfig failed");
         }
         // Index 15 is the surface type value; it is set to 4 for the second query whatever the
         // first one returned.
-        array[15] = 4;
-        if (!egl10.eglChooseConfig(eglDisplay, array, null, 0, array2)) {
+        configSpec[15] = EGL10.EGL_WINDOW_BIT;
+        if (!egl10.eglChooseConfig(eglDisplay, configSpec, null, 0, configCount)) {
             throw new IllegalArgumentException("eglChooseConfig failed");
         }
-        // The first two queries pass no output array and only count matching configs in array2[0].
-        final int n = array2[0];
-        if (n <= 0) {
+        // The first two queries pass no output array and only count matching configs in configCount[0].
+        final int count = configCount[0];
+        if (count <= 0) {
             throw new IllegalArgumentException("No configs match configSpec");
         }
-        final EGLConfig[] array3 = new EGLConfig[n];
+        final EGLConfig[] configs = new EGLConfig[count];
         // The third query fills an array sized to that count.
-        if (egl10.eglChooseConfig(eglDisplay, array, array3, n, array2)) {
-            final EGLConfig bestConfig = selectBestConfig(egl10, eglDisplay, array3, this.strictDepth);
+        if (egl10.eglChooseConfig(eglDisplay, configSpec, configs, count, configCount)) {
+            final EGLConfig bestConfig = selectBestConfig(egl10, eglDisplay, configs, this.strictDepth);
             if (bestConfig != null) {
                 return bestConfig;
             }
@@ -57,25 +59,25 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser
         }
     }
     
-    private static EGLConfig selectBestConfig(final EGL10 egl10, final EGLDisplay eglDisplay, final EGLConfig[] array, final boolean b) {
-        final int length = array.length;
+    private static EGLConfig selectBestConfig(final EGL10 egl10, final EGLDisplay eglDisplay, final EGLConfig[] configs, final boolean strictDepth) {
+        final int length = configs.length;
         for (int i = 0; i < length; ++i) {
-            final EGLConfig eglConfig = array[i];
-            final int configAttrib = getConfigAttrib(egl10, eglDisplay, eglConfig, 12325, 0);
-            final int configAttrib2 = getConfigAttrib(egl10, eglDisplay, eglConfig, 12326, 0);
-            final int configAttrib3 = getConfigAttrib(egl10, eglDisplay, eglConfig, 12324, 0);
-            final int configAttrib4 = getConfigAttrib(egl10, eglDisplay, eglConfig, 12323, 0);
-            final int configAttrib5 = getConfigAttrib(egl10, eglDisplay, eglConfig, 12322, 0);
-            final int configAttrib6 = getConfigAttrib(egl10, eglDisplay, eglConfig, 12339, 0);
+            final EGLConfig eglConfig = configs[i];
+            final int depthSize = getConfigAttrib(egl10, eglDisplay, eglConfig, EGL10.EGL_DEPTH_SIZE, 0);
+            final int stencilSize = getConfigAttrib(egl10, eglDisplay, eglConfig, EGL10.EGL_STENCIL_SIZE, 0);
+            final int redSize = getConfigAttrib(egl10, eglDisplay, eglConfig, EGL10.EGL_RED_SIZE, 0);
+            final int greenSize = getConfigAttrib(egl10, eglDisplay, eglConfig, EGL10.EGL_GREEN_SIZE, 0);
+            final int blueSize = getConfigAttrib(egl10, eglDisplay, eglConfig, EGL10.EGL_BLUE_SIZE, 0);
+            final int surfaceType = getConfigAttrib(egl10, eglDisplay, eglConfig, EGL10.EGL_SURFACE_TYPE, 0);
             // Configs are filtered again because eglChooseConfig may return configs that exceed
             // the requested sizes.
-            if (configAttrib3 == 8 && configAttrib4 == 8 && configAttrib5 == 8 && configAttrib == 0 && configAttrib2 == 0) {
+            if (redSize == 8 && greenSize == 8 && blueSize == 8 && depthSize == 0 && stencilSize == 0) {
                 // Without strictDepth the first RGB888 config with no depth or stencil is taken;
                 // with it, the surface type must also have bit 0x1000.
-                if (!b) {
+                if (!strictDepth) {
                     return eglConfig;
                 }
-                if ((configAttrib6 & 0x1000) != 0x0) {
+                if ((surfaceType & 0x1000) != 0x0) {
                     return eglConfig;
                 }
             }
@@ -83,9 +85,9 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser
         return null;
     }
     
-    private static int getConfigAttrib(final EGL10 egl10, final EGLDisplay eglDisplay, final EGLConfig eglConfig, final int n, final int n2) {
-        final int[] array = new int[1];
+    private static int getConfigAttrib(final EGL10 egl10, final EGLDisplay eglDisplay, final EGLConfig eglConfig, final int attribute, final int defaultValue) {
+        final int[] value = new int[1];
         // Falls back to the given default when the attribute cannot be read.
-        return egl10.eglGetConfigAttrib(eglDisplay, eglConfig, n, array) ? array[0] : n2;
+        return egl10.eglGetConfigAttrib(eglDisplay, eglConfig, attribute, value) ? value[0] : defaultValue;
     }
 }

@@ -24,10 +24,10 @@ public class SystemUiHelper
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             final Handler handler = new Handler();
             this.window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
-                public void onSystemUiVisibilityChange(final int n) {
+                public void onSystemUiVisibilityChange(final int visibility) {
                     // Once the hide-navigation flag clears, the UI is hidden again after
                     // HIDE_UI_DELAY_MS.
-                    if ((n & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
+                    if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -40,9 +40,9 @@ public class SystemUiHelper
         }
     }
     
-    public void onFocusChanged(final boolean b) {
+    public void onFocusChanged(final boolean hasFocus) {
         // Only gaining focus re-hides the system UI; losing focus does nothing.
-        if (!b) {
+        if (!hasFocus) {
             return;
         }
         this.hideSystemUi();
